@@ -1,0 +1,57 @@
+package com.melsavik.helper.onboarding;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Gson model of the user's onboarding choices. Fields stay null when their keys are absent, and
+ * the role is an Integer so that a missing role can be told apart from 0.
+ */
+public class UserExt {
+
+
+    /**
+     * This holds the numeric code that OnboardingHelper's getNameFromRole and getIndexFromRole
+     * match against.
+     */
+    @SerializedName("role")
+    private Integer role = null;
+    @SerializedName("onboardingStages")
+    private ArrayList<OnboardingStage> onboardingStages = null;
+    @SerializedName("onboardingSubjects")
+    private ArrayList<OnboardingSubject> onboardingSubjects = null;
+
+    public Integer getRole() {
+        return role;
+    }
+
+
+    public void setRole(Integer role) {
+        this.role = role;
+    }
+
+
+    public ArrayList<OnboardingStage> getOnboardingStages() {
+        return onboardingStages;
+    }
+
+
+    public void setOnboardingStages(ArrayList<OnboardingStage> onboardingStages) {
+        this.onboardingStages = onboardingStages;
+    }
+
+
+    public ArrayList<OnboardingSubject> getOnboardingSubjects() {
+        return onboardingSubjects;
+    }
+
+
+    public void setOnboardingSubjects(ArrayList<OnboardingSubject> onboardingSubjects) {
+        this.onboardingSubjects = onboardingSubjects;
+    }
+
+
+
+
+}

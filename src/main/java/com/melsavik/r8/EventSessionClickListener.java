@@ -1,0 +1,54 @@
+package com.melsavik.r8;
+
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+public final class EventSessionClickListener extends DebouncedClickListener {
+
+    public final byte kind;
+    public final EventSessionDialog dialog;
+
+    /**
+     * This constructor fixes kind to 1, the confirm action, and adds a 999 ms debounce. The other
+     * constructor uses the base default.
+     */
+    public EventSessionClickListener(EventSessionDialog dialog) {
+        super(999L);
+        this.kind = 1;
+        this.dialog = dialog;
+    }
+
+    public EventSessionClickListener(EventSessionDialog dialog, byte kind) {
+        this.kind = kind;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+        final EventSessionDialog self = dialog;
+        switch (kind) {
+            case 0 -> {
+                final CompoundButton checkBox = (CheckBox) self.binding.hideWarningCheckBox;
+                checkBox.setChecked(!checkBox.isChecked());
+            }
+            case 1 -> {
+                // Ticking the box stores a flag so the AI session warning is hidden from then on.
+                if (((CheckBox) self.binding.hideWarningCheckBox).isChecked()) {
+                    PreferenceManager.getDefaultSharedPreferences(self.l())
+                            .edit().putBoolean("HideAISessionWarning", true).apply();
+                }
+                // The planning fragment is opened before this dialog is dismissed.
+                AiGeneratePlanningFragment.newInstance(
+                        self.planningGroup, self.planningSession, self.planningDate, self.planningOptions)
+                        .w0(self.p());
+                self.d0(false, false);
+            }
+            default -> {
+                self.d0(false, false);
+            }
+        }
+    }
+}

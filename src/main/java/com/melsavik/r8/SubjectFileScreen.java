@@ -1,0 +1,627 @@
+package com.melsavik.r8;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.Group;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentDao;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.model.StudentGroupDao;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Objects;
+
+public class SubjectFileScreen extends BaseDialogFragment {
+    public Context context;
+
+    public FragmentStudentBinding binding;
+    public RelativeLayout rootView;
+
+    public ts0 hostActivity;
+    public AppFlags appFlags;
+    public AccountInfo accountInfo;
+
+    public Group group;
+
+    public Student student;
+
+    public StudentDao studentDao;
+    public StudentGroupDao studentGroupDao;
+
+    public StudentPersonalFragment personalFragment;
+    public StudentGroupsFragment groupsFragment;
+    public AnnotationsFragment annotationsFragment;
+    public StudentEventsFragment eventsFragment;
+    public StudentFilesFragment filesFragment;
+    public StudentGuidanceFragment guidanceFragment;
+
+    public int groupColor;
+
+    public final SubjectFileScreen self = this;
+
+    public Boolean studentChanged = false;
+
+    public String photoPath;
+
+    public final StudentActionClickListener clickListener = new StudentActionClickListener(this, (byte) 4);
+
+    public static SubjectFileScreen newInstance(Student student, Group group) {
+        final SubjectFileScreen subjectFileScreen = new SubjectFileScreen();
+        final Bundle args = new Bundle();
+        if (student != null) {
+            args.putSerializable("Student", student);
+        } else {
+            args.putSerializable("Student", new Student());
+        }
+        if (group != null) {
+            group.prepareSerialization();
+            args.putSerializable("Group", group);
+        }
+        subjectFileScreen.Y(args);
+        return subjectFileScreen;
+    }
+
+    /**
+     * Construye la URL de la vista web para este estudiante en este grupo.
+     *
+     * @param typeBase tipo de seguimiento; las incidencias usan su propia ruta
+     * @return URL web completa del acceso al seguimiento del estudiante
+     */
+    public final String buildWebUrl(Integer typeBase) {
+        final String groupGuid = group.getGuid();
+        final String studentGuid = student.getGuid();
+        final String guidance = Objects.equals(typeBase, ErrorCodes.INCIDENTS) ? "incidents" : "follow-ups";
+        final String route = "/groups/" + groupGuid + "/students/" + studentGuid + "/" + guidance;
+
+        final int authType;
+        final String authToken;
+        if (this.appFlags.hasSocialLogin()) {
+            authType = 1;
+            authToken = this.appFlags.getSocialAccountToken();
+        } else {
+            authType = 0;
+            byte[] base64 = (this.appFlags.getUserEmail() + ":" + this.appFlags.getPassword()).getBytes(StandardCharsets.UTF_8);
+            authToken = Base64.encodeToString(base64, Base64.DEFAULT).replace(System.lineSeparator(), "");
+        }
+        return "https://web.school-app.example/access/device?appid=" + authToken + "&auth_type=" + authType + "&r=" + route;
+    }
+
+    @Override
+    public final void C(int requestCode, int resultCode, @Nullable Intent data) {
+        Bundle bundle;
+        Uri uri;
+        switch (requestCode) {
+            case 32:
+                if (eventsFragment != null) {
+                    eventsFragment.refresh();
+                }
+                return;
+            case 37:
+                if (annotationsFragment != null && annotationsFragment.x() && annotationsFragment.e0 != null && annotationsFragment.binding != null) {
+                    new BackgroundLoader(annotationsFragment).execute();
+                }
+                return;
+            case 79:
+                if (data != null && data.getExtras().containsKey("value") && data.getExtras().containsKey("isEditing")) {
+                    com.melsavik.model.File f = (com.melsavik.model.File) data.getExtras().getSerializable("value");
+                    Boolean isEditing = data.getExtras().getBoolean("isEditing");
+
+                    if (resultCode == Activity.RESULT_OK) {
+                        new BackgroundTask3(this, isEditing, f).execute();
+                        return;
+                    } else {
+                        if (!isEditing) {
+                            FileAttachHelper.discardFile(f);
+                        }
+                    }
+                }
+                return;
+
+            case 19:
+                if (resultCode == Activity.RESULT_OK) {
+                    if (data != null && data.getExtras() != null && data.getExtras().containsKey("Student")) {
+                        Student s = (Student) data.getExtras().get("Student");
+
+                        student.setPhoto(s.getPhoto());
+                        studentChanged = true;
+
+                        hostActivity.runOnUiThread(new SubjectClickHandler(this, (byte) 1));
+                    }
+                }
+                break;
+
+            case 86:
+                if (resultCode == Activity.RESULT_OK && data != null) {
+                    uri = Uri.parse(data.getStringExtra("FileUriString"));
+                    if (uri != null) {
+                        FileAttachHelper.attachFile(context, this, uri);
+                    }
+                }
+                break;
+
+            case 81:
+                if (resultCode == Activity.RESULT_OK && photoPath != null) {
+                    Uri cameraUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(photoPath));
+                    if (cameraUri != null) {
+                        FileAttachHelper.attachFile(context, this, cameraUri);
+                    } else {
+                        break;
+                    }
+
+                    CollectionUtils.deleteFile(photoPath);
+                }
+                break;
+
+            case 85:
+            case 111:
+                if (data != null) {
+                    uri = data.getData();
+                    if (uri != null) {
+                        FileAttachHelper.attachFile(context, this, uri);
+                    }
+                }
+                break;
+
+            case 122:
+                if (data != null) {
+                    if (data.getExtras() != null){
+                        bundle = data.getExtras();
+                    } else {
+                        bundle = new Bundle();
+                    }
+
+                    bundle.putInt("ResultCode", resultCode);
+                    bundle.putInt("RequestCode", requestCode);
+                    p().e0(bundle, "RequestKeyStudent");
+                    self.confirmClose();
+                }
+                break;
+        }
+    }
+
+    public final void updateBadge() {
+        int totalGroups = countGroups();
+
+        if (totalGroups > 0) {
+            binding.tvBadge.setVisibility(View.VISIBLE);
+            binding.tvBadge.setText(String.valueOf(countGroups()));
+            binding.tvBadge.getBackground().setTint(groupColor);
+        } else {
+            binding.tvBadge.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public final void D(@NonNull Activity activity) {
+        final qs0 fragmentState = this;
+        fragmentState.c0 = true;
+
+        hostActivity = (ts0) activity;
+    }
+
+    public final void showMessage(String message) {
+        new AlertDialogBuilder(self, null).showMessage(message);
+    }
+
+    @Override
+    public final void F(@Nullable Bundle savedInstanceState) {
+        super.F(savedInstanceState);
+
+        this.g0(0, 0);
+
+        final qs0 fragmentState = this;
+        if (fragmentState.u != null && fragmentState.u.containsKey("Student")) {
+            student = (Student) fragmentState.u.getSerializable("Student");
+            if (student != null) {
+                try {
+                    student.refresh();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+
+        if (fragmentState.u != null && fragmentState.u.containsKey("Group")) {
+            group = (Group) fragmentState.u.getSerializable("Group");
+        }
+
+        if (savedInstanceState == null) {
+            final StudentGroup studentGroup = student.getStudentGroup(group);
+            personalFragment = StudentPersonalFragment.newInstance(student, group);
+            groupsFragment = StudentGroupsFragment.newInstance(student, group);
+            annotationsFragment = AnnotationsFragment.newInstance(student, group);
+            eventsFragment = StudentEventsFragment.newInstance(student, group);
+            boolean onlyHistoricalGroup = (studentGroup == null);
+            filesFragment = StudentFilesFragment.newInstance(studentGroup, group, onlyHistoricalGroup);
+            final String groupGuid = group.getGuid();
+            final String studentGuid = student.getGuid();
+            final StudentGuidanceFragment guidance = new StudentGuidanceFragment();
+            final Bundle guidanceArgs = new Bundle();
+            guidanceArgs.putString("studentGuid", studentGuid);
+            guidanceArgs.putString("groupGuid", groupGuid);
+            guidance.Y(guidanceArgs);
+            guidanceFragment = guidance;
+        } else {
+            m().c.n();
+            if (!m().c.n().isEmpty()) {
+                personalFragment = (StudentPersonalFragment) m().H(savedInstanceState, StudentPersonalFragment.class.getName());
+                groupsFragment = (StudentGroupsFragment) m().H(savedInstanceState, StudentGroupsFragment.class.getName());
+                annotationsFragment = (AnnotationsFragment) m().H(savedInstanceState, AnnotationsFragment.class.getName());
+                eventsFragment = (StudentEventsFragment) m().H(savedInstanceState, StudentEventsFragment.class.getName());
+                filesFragment = (StudentFilesFragment) m().H(savedInstanceState, StudentFilesFragment.class.getName());
+                guidanceFragment = (StudentGuidanceFragment) m().H(savedInstanceState, StudentGuidanceFragment.class.getName());
+            } else {
+                d0(false, false);
+            }
+        }
+
+        if (personalFragment == null) {
+            personalFragment = StudentPersonalFragment.newInstance(student, group);
+        }
+
+        if (groupsFragment == null) {
+            groupsFragment = StudentGroupsFragment.newInstance(student, group);
+        }
+
+        if (annotationsFragment == null) {
+            annotationsFragment = AnnotationsFragment.newInstance(student, group);
+        }
+
+        if (eventsFragment == null) {
+            eventsFragment = StudentEventsFragment.newInstance(student, group);
+        }
+
+        if (filesFragment == null) {
+            final StudentGroup studentGroup = student.getStudentGroup(group);
+            boolean onlyHistoricalGroup = (student.getStudentGroup(group) == null);
+            filesFragment = StudentFilesFragment.newInstance(studentGroup, group, onlyHistoricalGroup);
+        }
+    }
+
+    @Override
+    public final View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        F0.setCanceledOnTouchOutside(false);
+        BundleUtils.setWindowBackground(0, F0.getWindow());
+
+        View view = inflater.inflate(R.layout.dlgfragment_student, container, false);
+
+        int id = R.id.fl_groups;
+        FrameLayout flGroups = st1.f(view, R.id.fl_groups);
+        if (flGroups != null) {
+            final RelativeLayout bindingRoot = (RelativeLayout) view;
+            id = R.id.img_annotations;
+            ImageView imgAnnotations = st1.f(view, R.id.img_annotations);
+            if (imgAnnotations != null) {
+                id = R.id.img_circle;
+                ImageView imgCircle = st1.f(view, R.id.img_circle);
+                if (imgCircle != null) {
+                    id = R.id.img_events;
+                    ImageView imgEvents = st1.f(view, R.id.img_events);
+                    if (imgEvents != null) {
+                        id = R.id.img_files;
+                        ImageView imgFiles = st1.f(view, R.id.img_files);
+                        if (imgFiles != null) {
+                            id = R.id.img_groups;
+                            ImageView imgGroups = st1.f(view, R.id.img_groups);
+                            if (imgGroups != null) {
+                                id = R.id.img_guidance;
+                                ImageView imgGuidance = st1.f(view, R.id.img_guidance);
+                                if (imgGuidance != null) {
+                                    id = R.id.img_personal;
+                                    ImageView imgPersonal = st1.f(view, R.id.img_personal);
+                                    if (imgPersonal != null) {
+                                        id = R.id.img_photo;
+                                        ImageView imgPhoto = st1.f(view, R.id.img_photo);
+                                        if (imgPhoto != null) {
+                                            id = R.id.layout_annotations;
+                                            RelativeLayout layoutAnnotations = st1.f(view, R.id.layout_annotations);
+                                            if (layoutAnnotations != null) {
+                                                id = R.id.layout_buttons;
+                                                LinearLayout layoutButtons = st1.f(view, R.id.layout_buttons);
+                                                if (layoutButtons != null) {
+                                                    id = R.id.layout_events;
+                                                    RelativeLayout layoutEvents = st1.f(view, R.id.layout_events);
+                                                    if (layoutEvents != null) {
+                                                        id = R.id.layout_files;
+                                                        RelativeLayout layoutFiles = st1.f(view, R.id.layout_files);
+                                                        if (layoutFiles != null) {
+                                                            id = R.id.layout_groups;
+                                                            RelativeLayout layoutGroups = st1.f(view, R.id.layout_groups);
+                                                            if (layoutGroups != null) {
+                                                                id = R.id.layout_guidance;
+                                                                RelativeLayout layoutGuidance = st1.f(view, R.id.layout_guidance);
+                                                                if (layoutGuidance != null) {
+                                                                    id = R.id.layout_personal;
+                                                                    RelativeLayout layoutPersonal = st1.f(view, R.id.layout_personal);
+                                                                    if (layoutPersonal != null) {
+                                                                        id = R.id.layout_photo;
+                                                                        FrameLayout layoutPhoto = st1.f(view, R.id.layout_photo);
+                                                                        if (layoutPhoto != null) {
+                                                                            id = R.id.layout_title;
+                                                                            RelativeLayout layoutTitle = st1.f(view, R.id.layout_title);
+                                                                            if (layoutTitle != null) {
+                                                                                id = R.id.line;
+                                                                                View line = st1.f(view, R.id.line);
+                                                                                if (line != null) {
+                                                                                    id = R.id.pager;
+                                                                                    ViewPager2 pager = st1.f(view, R.id.pager);
+                                                                                    if (pager != null) {
+                                                                                        id = R.id.tv_badge;
+                                                                                        TextView tvBadge = st1.f(view, R.id.tv_badge);
+                                                                                        if (tvBadge != null) {
+                                                                                            id = R.id.txt_actions;
+                                                                                            TypefaceTextView txtActions = st1.f(view, R.id.txt_actions);
+                                                                                            if (txtActions != null) {
+                                                                                                id = R.id.txt_annotations;
+                                                                                                TypefaceTextView txtAnnotations = st1.f(view, R.id.txt_annotations);
+                                                                                                if (txtAnnotations != null) {
+                                                                                                    id = R.id.txt_cancel;
+                                                                                                    TypefaceTextView txtCancel = st1.f(view, R.id.txt_cancel);
+                                                                                                    if (txtCancel != null) {
+                                                                                                        id = R.id.txt_events;
+                                                                                                        TypefaceTextView txtEvents = st1.f(view, R.id.txt_events);
+                                                                                                        if (txtEvents != null) {
+                                                                                                            id = R.id.txt_files;
+                                                                                                            TypefaceTextView txtFiles = st1.f(view, R.id.txt_files);
+                                                                                                            if (txtFiles != null) {
+                                                                                                                id = R.id.txt_groups;
+                                                                                                                TypefaceTextView txtGroups = st1.f(view, R.id.txt_groups);
+                                                                                                                if (txtGroups != null) {
+                                                                                                                    id = R.id.txt_guidance;
+                                                                                                                    TypefaceTextView txtGuidance = st1.f(view, R.id.txt_guidance);
+                                                                                                                    if (txtGuidance != null) {
+                                                                                                                        id = R.id.txt_personal;
+                                                                                                                        TypefaceTextView txtPersonal = st1.f(view, R.id.txt_personal);
+                                                                                                                        if (txtPersonal != null) {
+                                                                                                                            id = R.id.txt_save;
+                                                                                                                            TypefaceTextView txtSave = st1.f(view, R.id.txt_save);
+                                                                                                                            if (txtSave != null) {
+                                                                                                                                id = R.id.txt_title;
+                                                                                                                                TypefaceTextView txtTitle = st1.f(view, R.id.txt_title);
+                                                                                                                                if (txtTitle != null) {
+                                                                                                                                    binding = new FragmentStudentBinding(bindingRoot, bindingRoot, imgAnnotations, imgCircle, imgEvents, imgFiles, imgGroups, imgGuidance, imgPersonal, imgPhoto, layoutAnnotations, layoutEvents, layoutFiles, layoutGroups, layoutGuidance, layoutPersonal, pager, tvBadge, txtActions, txtAnnotations, txtCancel, txtEvents, txtFiles, txtGroups, txtGuidance, txtPersonal, txtSave, txtTitle);
+                                                                                                                                    rootView = bindingRoot;
+                                                                                                                                    if (hostActivity == null) hostActivity = T();
+                                                                                                                                    context = hostActivity.getApplicationContext();
+
+                                                                                                                                    appFlags = AppFlags.getInstance2();
+
+                                                                                                                                    accountInfo = ((AppCommons) context.getApplicationContext()).accountInfo;
+
+                                                                                                                                    if (student.getId() != null) {
+                                                                                                                                        binding.txtTitle.setText(R.string.title_student);
+                                                                                                                                    }
+
+                                                                                                                                    studentDao = ((AppCommons) context).getDaoSession().getStudentDao();
+                                                                                                                                    studentGroupDao = ((AppCommons) context).getDaoSession().getStudentGroupDao();
+
+                                                                                                                                    // Each tab button carries its page index as tag
+                                                                                                                                    binding.layoutPersonal.setTag(0);
+                                                                                                                                    binding.layoutPersonal.setOnClickListener(clickListener);
+                                                                                                                                    binding.layoutGroups.setTag(1);
+                                                                                                                                    binding.layoutGroups.setOnClickListener(clickListener);
+
+                                                                                                                                    if (accountInfo == null || accountInfo.hasFullAccess()) {
+                                                                                                                                        binding.layoutAnnotations.setTag(2);
+                                                                                                                                        binding.layoutAnnotations.setOnClickListener(clickListener);
+                                                                                                                                        binding.layoutEvents.setTag(3);
+                                                                                                                                        binding.layoutEvents.setOnClickListener(clickListener);
+                                                                                                                                        binding.layoutFiles.setTag(4);
+                                                                                                                                        binding.layoutFiles.setOnClickListener(clickListener);
+                                                                                                                                        if (student != null && student.getStudentGroup(group) != null && (student.getStudentGroup(group).getGuidance() != null || group.getDefaultGuidance() != null) && student.getStudentGroup(group).getGuidanceData() != null) {
+                                                                                                                                            binding.layoutGuidance.setTag(5);
+                                                                                                                                            binding.layoutGuidance.setOnClickListener(clickListener);
+                                                                                                                                        } else {
+                                                                                                                                            binding.layoutGuidance.setVisibility(View.GONE);
+                                                                                                                                        }
+                                                                                                                                    } else {
+                                                                                                                                        binding.layoutAnnotations.setVisibility(View.GONE);
+                                                                                                                                        binding.layoutEvents.setVisibility(View.GONE);
+                                                                                                                                        binding.layoutFiles.setVisibility(View.GONE);
+                                                                                                                                        binding.layoutGuidance.setVisibility(View.GONE);
+                                                                                                                                    }
+
+                                                                                                                                    binding.imgPhoto.setOnClickListener(new StudentActionClickListener(this, (byte) 0));
+
+                                                                                                                                    groupColor = group.getGroupColor();
+                                                                                                                                    binding.imgCircle.setColorFilter(new PorterDuffColorFilter(groupColor, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgPersonal.setColorFilter(new PorterDuffColorFilter(groupColor, PorterDuff.Mode.MULTIPLY));
+
+                                                                                                                                    updateBadge();
+
+                                                                                                                                    int colorBlack = n().getColor(R.color.additio_new_black);
+
+                                                                                                                                    binding.imgPersonal.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgGroups.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgAnnotations.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgFiles.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgEvents.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgGuidance.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+                                                                                                                                    binding.imgPhoto.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
+
+
+                                                                                                                                    binding.txtPersonal.setTextColor(groupColor);
+                                                                                                                                    binding.txtGroups.setTextColor(groupColor);
+                                                                                                                                    binding.txtAnnotations.setTextColor(groupColor);
+                                                                                                                                    binding.txtFiles.setTextColor(groupColor);
+                                                                                                                                    binding.txtEvents.setTextColor(groupColor);
+                                                                                                                                    binding.txtGuidance.setTextColor(groupColor);
+                                                                                                                                    binding.txtSave.setTextColor(groupColor);
+
+                                                                                                                                    binding.txtSave.setOnClickListener(new StudentActionClickListener(this, (byte) 1));
+                                                                                                                                    binding.txtCancel.setOnClickListener(new StudentActionClickListener(this, (byte) 2));
+
+                                                                                                                                    binding.txtActions.setOnClickListener(new StudentActionClickListener(this, (byte) 3));
+
+                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(m(), m0);
+                                                                                                                                    pagerAdapter.addFragment(personalFragment);
+                                                                                                                                    pagerAdapter.addFragment(groupsFragment);
+
+                                                                                                                                    binding.pager.setUserInputEnabled(false);
+
+                                                                                                                                    if (accountInfo == null || accountInfo.hasFullAccess()) {
+                                                                                                                                        pagerAdapter.addFragment(annotationsFragment);
+                                                                                                                                        pagerAdapter.addFragment(eventsFragment);
+                                                                                                                                        pagerAdapter.addFragment(filesFragment);
+                                                                                                                                        pagerAdapter.addFragment(guidanceFragment);
+                                                                                                                                    }
+
+                                                                                                                                    binding.pager.setAdapter(pagerAdapter);
+                                                                                                                                    binding.pager.setOffscreenPageLimit(pagerAdapter.fragments.size());
+
+                                                                                                                                    if (student != null && student.getPhoto() != null) {
+                                                                                                                                        int photoSize = DimensionUtils.scaleSize(q(), Math.round(context.getResources().getDimension(R.dimen.photo_student_big_size)));
+                                                                                                                                        new BitmapLoadTask(binding.imgPhoto, student.getPhoto(), photoSize, photoSize, groupColor).execute();
+
+                                                                                                                                        binding.imgPhoto.clearColorFilter();
+                                                                                                                                    }
+
+                                                                                                                                    return view;
+                                                                                                                                }
+                                                                                                                            }
+                                                                                                                        }
+                                                                                                                    }
+                                                                                                                }
+                                                                                                            }
+                                                                                                        }
+                                                                                                    }
+                                                                                                }
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = view.getResources().getResourceName(id);
+        ErrorLog.fail("Missing required view with ID: ".concat(missingId));
+        return null;
+    }
+
+    @Override
+    public final void H() {
+        if (F0 != null && r()) {
+            F0.setDismissMessage(null);
+        }
+        super.H();
+    }
+
+    @Override
+    public final void M(@NonNull Bundle savedInstanceState) {
+        super.M(savedInstanceState);
+
+        if (personalFragment != null && personalFragment.x()) {
+            m().X(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
+        }
+        if (groupsFragment != null && groupsFragment.x()) {
+            m().X(savedInstanceState, StudentGroupsFragment.class.getName(), groupsFragment);
+        }
+        if (annotationsFragment != null && annotationsFragment.x()) {
+            m().X(savedInstanceState, AnnotationsFragment.class.getName(), annotationsFragment);
+        }
+        if (eventsFragment != null && eventsFragment.x()) {
+            m().X(savedInstanceState, StudentEventsFragment.class.getName(), eventsFragment);
+        }
+        if (filesFragment != null && filesFragment.x()) {
+            m().X(savedInstanceState, StudentFilesFragment.class.getName(), filesFragment);
+        }
+        if (guidanceFragment != null && guidanceFragment.x()) {
+            m().X(savedInstanceState, StudentGuidanceFragment.class.getName(), guidanceFragment);
+        }
+    }
+
+    @Override
+    public final void m0() {
+        l0();
+    }
+
+    @Override
+    public final void onConfigurationChanged(@NonNull Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        binding.rootLayout.post(new ConfigChangeRunnable(this, (byte) 2));
+    }
+
+    public final void confirmClose() {
+        RequestContext.hideKeyboard(context, F0);
+
+        if (personalFragment != null && personalFragment.hasChanges()) {
+            ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
+            new AlertDialogBuilder(self, confirmCloseListener)
+                    .showConfirmation(s(R.string.alert), s(R.string.close_without_save_message));
+        } else {
+            Bundle bundle = BundleUtils.createIntBundle(0, "ResultCode");
+            p().e0(bundle, "RequestKeyStudent");
+            d0(false, false);
+        }
+    }
+
+    public final int countGroups() {
+        boolean isIncludedCurrentGroup = false;
+        int totalGroups = 0;
+
+        ArrayList<StudentGroup> studentGroups = student.getStudentGroups(((AppCommons) context).getDaoSession());
+
+        if (student == null || student.getId() == null) {
+            return 1;
+        }
+
+        for (StudentGroup studentGroup : studentGroups) {
+            Group groupInGroups = studentGroup.getGroup();
+            if (group != null && group.getId() != null && groupInGroups != null && groupInGroups.getId() != null && group.getId().equals(groupInGroups.getId())) {
+                isIncludedCurrentGroup = true;
+            }
+
+            totalGroups++;
+        }
+
+        if (!isIncludedCurrentGroup && group.getIsActive()) {
+            totalGroups += 1;
+        }
+
+        return totalGroups;
+    }
+}

@@ -1,0 +1,173 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.logging.Level;
+
+/**
+ * Base for backends that keep one shared store object; which methods work depends on the runtime
+ * type of that store, since each one casts it to what it expects.
+ */
+public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
+
+    public final Object store;
+
+    /**
+     * Kind 1 gives an insertion-ordered map, kind 6 a concurrent map for getOrCreate, and any
+     * other value a single-thread executor for scheduleTask.
+     */
+    public AbstractAndroidBackend(byte kind) {
+        switch (kind) {
+            case 1:
+                store = new LinkedHashMap<>();
+                return;
+            case 6:
+                store = new ConcurrentHashMap<>();
+                return;
+            default:
+                store = Executors.newSingleThreadExecutor();
+                return;
+        }
+    }
+
+    @Override
+    public SkillSelectHelper getSkillSelectHelper() {
+        throw null;
+    }
+
+    @Override
+    public ClockSource getClockSource() {
+        throw null;
+    }
+
+    @Override
+    public BackendTask getBackendTask() {
+        throw null;
+    }
+
+    @Override
+    public Context getContext() {
+        throw null;
+    }
+
+    @Override
+    public Variant getVariant() {
+        throw null;
+    }
+
+    /**
+     * Returns false only when the visibility last dispatched from the fragment's view differs from
+     * the target and one of the two is VISIBLE; a null view counts as a null state.
+     */
+    public boolean isVisibilityCompatible() {
+        final ViewHolder holder = ((ViewHolder) store);
+
+        View view = holder.fragment.e0;
+        Visibility lastDispatchedVisibility =
+                (view != null)
+                        ? VisibilityResolver.fromView(view)
+                        : null;
+
+        Visibility targetVisibility = holder.targetVisibility;
+        // A change is only incompatible when one of the two states is visible.
+        if (lastDispatchedVisibility != targetVisibility) {
+            if (lastDispatchedVisibility == Visibility.VISIBLE || targetVisibility == Visibility.VISIBLE) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public void stop() {
+    }
+
+    public void onPrepareTask() {
+    }
+
+    /**
+     * The prepare hook runs on the calling thread before the task is queued, so anything it sets
+     * up is in place when the executor picks the task up.
+     */
+    public void scheduleTask() {
+        onPrepareTask();
+        ((ExecutorService) store)
+                .execute(new TaskRunner(this, (byte) 7));
+    }
+
+    /**
+     * Requires the store to be a ConcurrentHashMap; a value may be created and then dropped when
+     * another thread wins the race.
+     */
+    public Object getOrCreate(CacheKey key, EntryMetadata metadata) {
+        @SuppressWarnings("unchecked")
+        ConcurrentHashMap<Object, Object> map = (ConcurrentHashMap<Object, Object>) store;
+        Object other = map.get(key);
+        if (other != null) {
+            return other;
+        }
+
+        // createValue may run more than once for the same key under contention; only the value
+        // that putIfAbsent actually stored is returned.
+        Object value = createValue();
+        Object result = map.putIfAbsent(key, value);
+        // The metadata scan runs only for the thread whose value was inserted, never on a cache
+        // hit or a lost race.
+        if (result == null) {
+            int count = metadata.size();
+            for (int index = 0; index < count; index++) {
+                if (MetadataKeys.HOOK_KEY.equals(metadata.getKey(index))) {
+                    metadata.getValue(index);
+                }
+            }
+            return value;
+        }
+        return result;
+    }
+
+    public boolean isLoggable(Level level) {
+        return true;
+    }
+
+    /**
+     * Errors raised while logging are written to the platform log and not rethrown, so a failing
+     * handler cannot break the caller.
+     */
+    public void handleError(RuntimeException error, LogEvent event) {
+        Log.e("AbstractAndroidBackend", "Internal logging error", error);
+    }
+
+    /**
+     * Requires the store to be a BackendWrapper; initialization is checked before each execute
+     * call.
+     */
+    public void runTask() {
+        BackendTask task = ((BackendWrapper) store).task;
+        BackendWrapper.ensureInitialized(task);
+        task.execute();
+    }
+
+    public AbstractAndroidBackend(BackendWrapper store) {
+        Checks.checkNotNull(store);
+        this.store = store;
+    }
+
+    public AbstractAndroidBackend(Object store) {
+        this.store = store;
+    }
+
+    public AbstractAndroidBackend(ViewHolder store) {
+        this.store = store;
+    }
+
+    public abstract void start();
+
+    public abstract Object createValue();
+
+    public abstract void handleEvent(LogEvent event);
+}

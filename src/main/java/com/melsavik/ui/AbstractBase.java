@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Empty abstract base.
+ */
+public abstract class AbstractBase {
+}

@@ -1,0 +1,3 @@
+package com.melsavik.ui;
+
+public abstract class AbstractBase4 {}

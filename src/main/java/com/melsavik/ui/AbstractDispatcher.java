@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+/**
+ * Subclasses handle each dispatch event.
+ */
+public abstract class AbstractDispatcher {
+
+	public abstract void dispatch(DispatchEvent dispatch);
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Base type with no members.
+ */
+public abstract class AbstractMarker {}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Empty marker base type.
+ */
+public abstract class AbstractMarker {}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+import java.util.RandomAccess;
+
+public abstract class AbstractRandomList extends AbstractListBase implements RandomAccess {
+
+}

@@ -1,0 +1,856 @@
+package com.melsavik.ui;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.gridlayout.widget.GridLayout;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.ColumnConfigSkill;
+import com.melsavik.model.ColumnConfigStandard;
+import com.melsavik.model.GroupSkillDao;
+import com.melsavik.model.GroupStandardDao;
+import com.melsavik.model.Skill;
+import com.melsavik.model.SkillGroup;
+import com.melsavik.model.Standard;
+import com.melsavik.model.StandardGroup;
+import com.android.billingclient.api.Purchase;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.lang.ref.SoftReference;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Stack;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Holder that serves several unrelated roles; the role in use is selected by {@code kind}.
+ */
+public final class AccountInfo
+implements ResultHandler,
+MarkerInterface9,
+ResultListener3,
+ItemSource,
+PurchasesResponseHandler,
+ValueMapper3,
+ResultListener4,
+ContinuationHandler {
+    public final byte kind;
+    public Object first;
+    public Object second;
+
+    public AccountInfo(byte kind) {
+        this.kind = kind;
+    }
+
+    /**
+     * Pool-backed kind 10: first is the per-thread pool holder, second supplies new objects when
+     * the pool is empty.
+     */
+    public AccountInfo(Supplier supplier) {
+        this.kind = 10;
+        this.second = supplier;
+        this.first = ThreadLocal.withInitial(new InitialValueFactory((byte)3));
+    }
+
+    public AccountInfo() {
+        this.kind = 25;
+        this.first = new PendingCallbacks(0);
+        this.second = new LongObjectMap();
+    }
+
+    /**
+     * The flags object is reused by every bounds check, so this instance must not be shared across
+     * threads.
+     */
+    public AccountInfo(ViewBoundsCallback callback) {
+        this.kind = 21;
+        this.first = callback;
+        ViewBoundFlags boundFlags = new ViewBoundFlags();
+        boundFlags.flags = 0;
+        this.second = boundFlags;
+    }
+
+    public AccountInfo(SolverGoalRow solverGoalRow) {
+        this.kind = 1;
+        this.second = solverGoalRow;
+    }
+
+    public AccountInfo(ImageView imageView, TextView textView, GridLayout gridLayout) {
+        this.kind = 26;
+        this.first = textView;
+        this.second = gridLayout;
+    }
+
+    public AccountInfo(Context context, byte kind) {
+        this.kind = kind;
+        switch (kind) {
+            default: {
+                this.first = context;
+                this.second = AppFlags.getInstance2();
+                break;
+            }
+            // The context is checked before getResources. The package searched by getStringByName
+            // is the one that owns this common string resource.
+            case 18: {
+                Checks.checkNotNull(context);
+                Resources resources = context.getResources();
+                this.first = resources;
+                this.second = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue);
+            }
+        }
+    }
+
+    public static void showFeatureUnavailableDialog(BaseFragment2 baseFragment2) {
+        // The two dialogs differ only in the listener variant, 1 here and 2 below.
+        FeatureUnavailableDialogListener listener = new FeatureUnavailableDialogListener(baseFragment2, (byte)1);
+        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.resolveString(R.string.alert), baseFragment2.resolveString(R.string.feature_not_available), baseFragment2.resolveString(R.string.ok), baseFragment2.resolveString(R.string.subscription_more_info_button));
+    }
+
+    public static void showFeatureUnavailableAlert(BaseFragment2 baseFragment2) {
+        FeatureUnavailableDialogListener listener = new FeatureUnavailableDialogListener(baseFragment2, (byte)2);
+        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.resolveString(R.string.alert), baseFragment2.resolveString(R.string.feature_not_available), baseFragment2.resolveString(R.string.ok), baseFragment2.resolveString(R.string.subscription_more_info_button));
+    }
+
+    /**
+     * first holds a lone appended string, and second holds a pooled builder once a second piece
+     * arrives. Taking the string returns the builder to the pool and keeps the result in first, so
+     * calling again gives the same text. Nothing appended yields "".
+     */
+    public String takeString() {
+        String string;
+        if (this.second != null) {
+            this.first = ((StringBuilder)this.second).toString();
+            StringUtil.releaseBuilder((StringBuilder)this.second);
+            this.second = null;
+        }
+        if ((string = (String)this.first) == null) {
+            string = "";
+        }
+        return string;
+    }
+
+    public AccountInfo(Object firstValue, Object secondValue, byte kind) {
+        this.kind = kind;
+        this.first = firstValue;
+        this.second = secondValue;
+    }
+
+    public AccountInfo(Object secondValue, Object firstValue, byte kind, boolean swapped) {
+        this.kind = kind;
+        this.second = secondValue;
+        this.first = firstValue;
+    }
+
+    @Override
+    public void putLoginResult(Bundle bundle, String string) {
+        androidx.fragment.app.a resultHost = (androidx.fragment.app.a)this.first;
+        resultHost.e("RequestKeyLogin");
+        resultHost.e0(bundle, ((SignUpClickListener)this.second).fragment.resultKey);
+    }
+
+    @Override
+    public void readIntoBuffer(ReadableSource source, int length) throws IOException {
+        int[] offset = (int[])this.second;
+        try {
+            source.read((byte[])this.first, offset[0], length);
+            offset[0] = offset[0] + length;
+        }
+        finally {
+            source.close();
+        }
+    }
+
+    @Override
+    public void onResult(ResponseStatus responseStatus, List list) {
+        SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog)this.second;
+        ArrayList purchaseItems = subscriptionPaymentDialog.purchaseItems;
+        // A dialog with no host activity ignores the result, because the UI task could not be
+        // posted.
+        if (subscriptionPaymentDialog.getHostActivity() == null) {
+            return;
+        }
+        purchaseItems.clear();
+        subscriptionPaymentDialog.oldSku = null;
+        subscriptionPaymentDialog.oldPurchaseToken = null;
+        // Only response code 0 (OK) fills the list. On any other code the list and old purchase
+        // stay cleared, but the UI task still runs.
+        if (responseStatus.responseCode == 0) {
+            for (Purchase purchase : (List<Purchase>)list) {
+                purchaseItems.addAll(purchase.b());
+                // The first purchase with a non-empty b() list supplies oldSku, and the first
+                // element of that list becomes the token. Later purchases only add their items.
+                if (subscriptionPaymentDialog.oldSku != null || purchase.b().isEmpty()) continue;
+                subscriptionPaymentDialog.oldSku = purchase.a();
+                subscriptionPaymentDialog.oldPurchaseToken = (String)purchase.b().get(0);
+            }
+        }
+        subscriptionPaymentDialog.getHostActivity().runOnUiThread((UiTask)this.first);
+    }
+
+    public void putCallback(ListItemHolder holder, ImageSize imageSize) {
+        PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
+        RecyclableHolder recyclableHolder = (RecyclableHolder)pendingCallbacks.get(holder);
+        if (recyclableHolder == null) {
+            recyclableHolder = RecyclableHolder.obtain();
+            pendingCallbacks.put(holder, recyclableHolder);
+        }
+        recyclableHolder.tail = imageSize;
+        recyclableHolder.count |= 8;
+    }
+
+    public void appendChar(char c) {
+        if (this.second != null) {
+            ((StringBuilder)this.second).append(c);
+            return;
+        }
+        // The second append moves the held string into a borrowed builder, so single appends never
+        // touch the pool.
+        if ((String)this.first != null) {
+            this.second = StringUtil.borrowBuilder();
+            ((StringBuilder)this.second).append((String)this.first);
+            this.first = null;
+            ((StringBuilder)this.second).append(c);
+            return;
+        }
+        this.first = String.valueOf(c);
+    }
+
+    @Override
+    public Source2 cacheSettings(Object object) throws InterruptedException, ExecutionException, JSONException {
+        AsyncDataTask asyncDataTask = (AsyncDataTask)this.second;
+        // Blocks until the executor finishes fetching. A failure in the task surfaces as
+        // ExecutionException. A null result skips caching and returns an empty completed result.
+        JSONObject settingsJson = (JSONObject)((EventDispatcher)((ExecutorHolder)this.first).tertiary).executor.submit(new FetchSettingsTask(this, (byte)1)).get();
+        FileWriter writer = null;
+        if (settingsJson != null) {
+            JsonModel jsonModel = ((SettingsParser)asyncDataTask.settingsParser).parseSettings(settingsJson);
+            CameraResultCallback cameraResultCallback = (CameraResultCallback)asyncDataTask.cacheStore;
+            long expiresAt = jsonModel.expiresAtMillis;
+            // Level 2 is Log.VERBOSE.
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
+            }
+            try {
+                // The expiry is stored inside the JSON before writing, so the cached file carries
+                // its own expiry. A write failure is only logged; the settings are still applied
+                // below.
+                settingsJson.put("expires_at", expiresAt);
+                writer = new FileWriter((File)cameraResultCallback.target);
+                writer.write(settingsJson.toString());
+                writer.flush();
+            }
+            catch (Exception exception) {
+                Log.e("FirebaseCrashlytics", "Failed to cache settings", exception);
+            }
+            finally {
+                CloseQuietly.closeOrLog(writer, "Failed to close settings writer.");
+            }
+            AsyncDataTask.logJson(settingsJson, "Loaded settings: ");
+            String instanceIdentifier = ((InstanceIdHolder)asyncDataTask.idHolder).instanceIdentifier;
+            SharedPreferences.Editor editor = ((Context)asyncDataTask.appContext).getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
+            editor.putString("existing_instance_identifier", instanceIdentifier);
+            editor.apply();
+            ((AtomicReference)asyncDataTask.settingsRef).set(jsonModel);
+            ((ResultSource)((AtomicReference)asyncDataTask.taskSourceRef).get()).trySetResult(jsonModel);
+        }
+        return ViewBinder.forResult(null);
+    }
+
+    @Override
+    public void removeEntry(Source2 source2) {
+        ((Map)((AnalyticsHolder)this.second).entries).remove((ResultSource)this.first);
+    }
+
+    public void appendString(String string) {
+        if (this.second != null) {
+            ((StringBuilder)this.second).append(string);
+            return;
+        }
+        if ((String)this.first != null) {
+            this.second = StringUtil.borrowBuilder();
+            ((StringBuilder)this.second).append((String)this.first);
+            this.first = null;
+            ((StringBuilder)this.second).append(string);
+            return;
+        }
+        this.first = string;
+    }
+
+    /**
+     * Each call builds a new Callback, and the first source is queried again every time.
+     */
+    @Override
+    public Object get() {
+        ConfigHolder configHolder = new ConfigHolder((byte)8);
+        AuthConfig authConfig = new AuthConfig((byte)8);
+        Object value = ((ItemSource)this.first).get();
+        ItemSource itemSource = (ItemSource)this.second;
+        NotesHost notesHost = (NotesHost)value;
+        DefaultProvider defaultProvider = DefaultProvider.DEFAULT;
+        return new Callback(configHolder, authConfig, defaultProvider, notesHost, itemSource);
+    }
+
+    @Override
+    public ChipItem mapItem(Object object) {
+        byte kind = this.kind;
+        ColumnConfigSkill columnConfigSkill = null;
+        ColumnConfigStandard columnConfigStandard = null;
+        ChipItem matchedItem = null;
+        switch (kind) {
+            case 12: {
+                Standard standard = (Standard)object;
+                ChipItem item = new ChipItem();
+                item.id = standard.getId();
+                item.code = standard.getCode();
+                item.description = standard.getDescription();
+                item.color = null;
+                item.groupName = standard.getStandardGroup() != null ? standard.getStandardGroup().getName() : null;
+                OptionalResult result = CollectionUtils2.findFirst((List)this.first, new StandardMatchPredicate(standard, (byte)0));
+                if (result.isPresent()) {
+                    columnConfigStandard = (ColumnConfigStandard)result.get();
+                }
+                // A matching column config marks the chip selected and keeps its value. Otherwise
+                // the chip is unselected with the default value "1".
+                if (columnConfigStandard != null) {
+                    item.setValue(columnConfigStandard.getValue());
+                    item.selected = Boolean.TRUE;
+                } else {
+                    item.selected = Boolean.FALSE;
+                    item.setValue("1");
+                }
+                return item;
+            }
+            case 13: {
+                Skill skill = (Skill)object;
+                ChipItem item = new ChipItem();
+                item.id = skill.getId();
+                item.code = skill.getCode();
+                item.description = skill.getDescription();
+                // Color.parseColor throws IllegalArgumentException for a color string it cannot
+                // parse.
+                item.color = Color.parseColor(skill.getColor());
+                item.groupDisplayInfo = skill.getSkillGroup().getDisplayInfo();
+                item.groupName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
+                OptionalResult result = CollectionUtils2.findFirst((List)this.first, new SkillMatchPredicate(skill, (byte)0));
+                if (result.isPresent()) {
+                    columnConfigSkill = (ColumnConfigSkill)result.get();
+                }
+                if (columnConfigSkill != null) {
+                    item.setValue(columnConfigSkill.getValue());
+                    item.selected = Boolean.TRUE;
+                } else {
+                    item.selected = Boolean.FALSE;
+                    item.setValue("1");
+                }
+                return item;
+            }
+            case 14: {
+                Standard standard = (Standard)object;
+                ChipItem item = new ChipItem();
+                item.id = standard.getId();
+                item.code = standard.getCode();
+                item.description = standard.getDescription();
+                item.color = null;
+                item.groupName = ((StandardGroup)this.first).getName();
+                ScreenHolder screenHolder = (ScreenHolder)((SettingsParser)this.second).holder;
+                StandardGroupScreen screen = ((StandardGroupScreen)screenHolder.owner).selfRef;
+                // Selected means a link row exists for this group and this standard.
+                item.selected = !screen.groupStandardDao.queryBuilder()
+                        .where(GroupStandardDao.Properties.GroupId.eq(screen.group.getId()),
+                        GroupStandardDao.Properties.StandardId.eq(standard.getId())).build().list().isEmpty();
+                // Only the copy is added to the selection list; the returned item is a separate
+                // object.
+                ChipItem copy = ChipItem.copy(item);
+                if (copy.selected) {
+                    ((StandardGroupScreen)screenHolder.owner).selectedStandards.add(copy);
+                }
+                return item;
+            }
+            case 15: {
+                Skill skill = (Skill)object;
+                ChipItem item = new ChipItem();
+                item.id = skill.getId();
+                item.code = skill.getCode();
+                item.description = skill.getDescription();
+                item.color = Color.parseColor(skill.getColor());
+                item.groupName = ((SkillGroup)this.first).getName();
+                SkillScreenHolder screenHolder = (SkillScreenHolder)((ParentHolder)this.second).holder;
+                StandardGroupScreen screen = ((StandardGroupScreen)screenHolder.owner).selfRef;
+                item.selected = !screen.groupSkillDao.queryBuilder()
+                        .where(GroupSkillDao.Properties.GroupId.eq(screen.group.getId()),
+                        GroupSkillDao.Properties.SkillId.eq(skill.getId())).build().list().isEmpty();
+                ChipItem copy = ChipItem.copy(item);
+                if (copy.selected) {
+                    ((StandardGroupScreen)screenHolder.owner).selectedStandards.add(copy);
+                }
+                return item;
+            }
+            case 16: {
+                Standard standard = (Standard)object;
+                ChipItem item = new ChipItem();
+                item.id = standard.getId();
+                item.code = standard.getCode();
+                item.description = standard.getDescription();
+                item.color = null;
+                item.groupName = ((StandardGroup)this.first).getName();
+                // Existing chip items decide the selection here: a match keeps its value, and no
+                // match falls back to "1".
+                OptionalResult result = CollectionUtils2.findFirst(((StandardsScreen)((ScreenHolder)((SettingsParser)this.second).holder).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
+                if (result.isPresent()) {
+                    matchedItem = (ChipItem)result.get();
+                }
+                if (matchedItem != null) {
+                    item.setValue(matchedItem.value);
+                    item.selected = Boolean.TRUE;
+                } else {
+                    item.selected = Boolean.FALSE;
+                    item.setValue("1");
+                }
+                return item;
+            }
+            default: {
+                Skill skill = (Skill)object;
+                ChipItem item = new ChipItem();
+                item.id = skill.getId();
+                item.code = skill.getCode();
+                item.description = skill.getDescription();
+                item.color = Color.parseColor(skill.getColor());
+                item.groupName = ((SkillGroup)this.first).getName();
+                OptionalResult result = CollectionUtils2.findFirst(((StandardsScreen)((SkillScreenHolder)((ParentHolder)this.second).holder).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
+                if (result.isPresent()) {
+                    matchedItem = (ChipItem)result.get();
+                }
+                if (matchedItem != null) {
+                    item.setValue(matchedItem.value);
+                    item.selected = Boolean.TRUE;
+                } else {
+                    item.selected = Boolean.FALSE;
+                    item.setValue("1");
+                }
+                return item;
+            }
+        }
+    }
+
+    /**
+     * Each thread has its own deque behind a SoftReference. The garbage collector may clear it, in
+     * which case a fresh deque is installed. An empty pool falls back to the supplier, so every
+     * call returns an object.
+     */
+    public Object obtainPooled() {
+        ThreadLocal threadLocal = (ThreadLocal)this.first;
+        ArrayDeque arrayDeque = (ArrayDeque)((SoftReference)threadLocal.get()).get();
+        if (arrayDeque == null) {
+            arrayDeque = new ArrayDeque<Object>();
+            threadLocal.set(new SoftReference(arrayDeque));
+        }
+        if (!arrayDeque.isEmpty()) {
+            return arrayDeque.pop();
+        }
+        return ((Supplier)this.second).get();
+    }
+
+    /**
+     * Each token pushes onto the shared stack, and the value left on top is the result. An empty
+     * token list makes pop throw EmptyStackException.
+     */
+    public double evaluateStack() {
+        Map variables = (Map)this.second;
+        variables.size();
+        variables.size();
+        Stack stack = new Stack();
+        Iterator iterator = ((ArrayList)this.first).iterator();
+        while (iterator.hasNext()) {
+            ((TreeNode2)((Token)iterator.next())).pushValue(stack, variables);
+        }
+        return (Double)stack.pop();
+    }
+
+    /**
+     * The array keeps its size, with every slot reset to -1, and the route list is dropped.
+     */
+    public void clearPositions() {
+        int[] positions = (int[])this.first;
+        if (positions != null) {
+            Arrays.fill(positions, -1);
+        }
+        this.second = null;
+    }
+
+    /**
+     * Slots hold -1 when unset. The first allocation gets max(position, 10) + 1 entries, so
+     * position 5 gives 11 slots and position 40 gives 41. Later growth doubles the old length
+     * until position fits: 11 slots and position 30 grow to 22, then 44.
+     */
+    public void ensureCapacity(int position) {
+        if (this.first == null) {
+            this.first = new int[Math.max(position, 10) + 1];
+            Arrays.fill((int[])this.first, -1);
+            return;
+        }
+        int[] oldPositions = (int[])this.first;
+        if (position >= oldPositions.length) {
+            // Grow by doubling until the position fits.
+            int newLength;
+            int length = newLength = oldPositions.length;
+            while (length <= position) {
+                length = newLength * 2;
+                newLength = length;
+            }
+            int[] newPositions = new int[newLength];
+            System.arraycopy(oldPositions, 0, newPositions, 0, oldPositions.length);
+            this.first = newPositions;
+            Arrays.fill(newPositions, oldPositions.length, newPositions.length, -1);
+        }
+    }
+
+    /**
+     * Scans children from index from toward to, with to excluded. The first child matching
+     * preferredFlags is returned at once. Otherwise the last child matching acceptableFlags is
+     * returned, or null. A flags value of 0 disables that check, and from == to returns null.
+     */
+    public View findChildView(int from, int to, int preferredFlags, int acceptableFlags) {
+        ViewBoundFlags boundFlags = (ViewBoundFlags)this.second;
+        ViewBoundsCallback callback = (ViewBoundsCallback)this.first;
+        View acceptableView = null;
+        int parentStart = callback.getParentStart();
+        int parentEnd = callback.getParentEnd();
+        int step = to > from ? 1 : -1;
+        while (from != to) {
+            View child = callback.getChildAt(from);
+            int childStart = callback.getChildStart(child);
+            int childEnd = callback.getChildEnd(child);
+            boundFlags.parentStart = parentStart;
+            boundFlags.parentEnd = parentEnd;
+            boundFlags.childStart = childStart;
+            boundFlags.childEnd = childEnd;
+            if (preferredFlags != 0) {
+                boundFlags.flags = preferredFlags;
+                if (boundFlags.boundsMatch()) {
+                    return child;
+                }
+            }
+            if (acceptableFlags != 0) {
+                boundFlags.flags = acceptableFlags;
+                if (boundFlags.boundsMatch()) {
+                    acceptableView = child;
+                }
+            }
+            from += step;
+        }
+        return acceptableView;
+    }
+
+    /**
+     * Returns null when the cursor has no row or a null name, or when the query throws. A null
+     * cursor fails at moveToFirst and also ends up returning null.
+     */
+    public String queryDisplayName() {
+        Context context = (Context)this.first;
+        Uri uri = (Uri)this.second;
+        ContentResolver contentResolver = context.getContentResolver();
+        Cursor cursor = null;
+        try {
+            cursor = contentResolver.query(uri, new String[]{"_display_name"}, null, null, null);
+            if (cursor.moveToFirst() && !cursor.isNull(0)) {
+                return cursor.getString(0);
+            }
+            return null;
+        }
+        catch (Exception exception) {
+            Log.w("DocumentFile", "Failed query: " + exception);
+            return null;
+        }
+        finally {
+            if (cursor != null) {
+                try {
+                    CommonHelpers.closeQuietly(cursor);
+                }
+                catch (RuntimeException runtimeException) {
+                    // Runtime failures while closing propagate; only checked exceptions are
+                    // swallowed.
+                    throw runtimeException;
+                }
+                catch (Exception exception) {
+                    // checked failures while closing are ignored
+                }
+            }
+        }
+    }
+
+    public String getStringByName(String name) {
+        String packageName = (String)this.second;
+        Resources resources = (Resources)this.first;
+        // getIdentifier returns 0 when no such string exists in the package, so null is returned
+        // instead of letting getString throw.
+        int identifier = resources.getIdentifier(name, "string", packageName);
+        if (identifier == 0) {
+            return null;
+        }
+        return resources.getString(identifier);
+    }
+
+    /**
+     * Appending an empty string still counts as content because first becomes "".
+     */
+    public boolean hasContent() {
+        boolean hasContent = this.second != null || this.first != null;
+        return hasContent;
+    }
+
+    public Boolean isPremiumUser() {
+        AppFlags appFlags = (AppFlags)this.second;
+        if (appFlags == null) {
+            return Boolean.FALSE;
+        }
+        Integer plan = appFlags.getLicensePlan();
+        if (plan == null) {
+            return Boolean.TRUE;
+        }
+        // Plans 1, 3, 4, 5, 6, 8 and 9 count as paid. A missing plan counts as premium, while
+        // missing flags do not. && binds tighter than ||, so the override only grants access to
+        // logged-out users.
+        boolean paidPlan = plan.intValue() == 1 || plan.intValue() == 5 || plan.intValue() == 3 || plan.intValue() == 4
+                || plan.intValue() == 8 || plan.intValue() == 9 || plan.intValue() == 6;
+        return ((AppCommons)((Context)this.first).getApplicationContext()).accessOverride && !appFlags.isLoggedIn() || paidPlan;
+    }
+
+    public boolean isFullyVisible(View view) {
+        ViewBoundFlags boundFlags = (ViewBoundFlags)this.second;
+        ViewBoundsCallback callback = (ViewBoundsCallback)this.first;
+        int parentStart = callback.getParentStart();
+        int parentEnd = callback.getParentEnd();
+        int childStart = callback.getChildStart(view);
+        int childEnd = callback.getChildEnd(view);
+        boundFlags.parentStart = parentStart;
+        boundFlags.parentEnd = parentEnd;
+        boundFlags.childStart = childStart;
+        boundFlags.childEnd = childEnd;
+        // Flag combination requiring the child to lie within the parent bounds.
+        boundFlags.flags = 24579;
+        return boundFlags.boundsMatch();
+    }
+
+    /**
+     * Opens a gap of count slots at start. Entries from start move right by count, the gap is
+     * filled with -1, and RouteOptions at or after start are shifted up by count. Entries pushed
+     * past the array end are dropped. A start at or beyond the current length, or an unallocated
+     * array, leaves everything untouched.
+     */
+    public void removePositions(int start, int count) {
+        if (this.first != null) {
+            if (start >= ((int[])this.first).length) {
+                return;
+            }
+            // Growing first keeps positions.length - start - count non-negative for the arraycopy
+            // below. For example, start 2 and count 3 on 11 slots move entries 2..7 to 5..10.
+            this.ensureCapacity(start + count);
+            int[] positions = (int[])this.first;
+            System.arraycopy(positions, start, positions, start + count, positions.length - start - count);
+            Arrays.fill((int[])this.first, start, start + count, -1);
+            ArrayList arrayList = (ArrayList)this.second;
+            if (arrayList != null) {
+                for (int index = arrayList.size() - 1; index >= 0; --index) {
+                    RouteOptions routeOptions = (RouteOptions)((ArrayList)this.second).get(index);
+                    int position = routeOptions.position;
+                    if (position < start) continue;
+                    routeOptions.position = position + count;
+                }
+            }
+        }
+    }
+
+    /**
+     * Closes a gap of count slots at start. Later entries move left, the freed tail is set to -1,
+     * RouteOptions inside the gap are removed, and those after it drop by count. For example,
+     * start 2 and count 3 remove positions 2..4 and turn position 7 into 4.
+     */
+    public void collapsePositions(int start, int count) {
+        if (this.first != null) {
+            if (start >= ((int[])this.first).length) {
+                return;
+            }
+            this.ensureCapacity(start + count);
+            int[] positions = (int[])this.first;
+            System.arraycopy(positions, start + count, positions, start, positions.length - start - count);
+            positions = (int[])this.first;
+            Arrays.fill(positions, positions.length - count, positions.length, -1);
+            ArrayList arrayList = (ArrayList)this.second;
+            if (arrayList != null) {
+                // Walking from the end keeps remove(index) from skipping the element that slides
+                // into the removed slot.
+                for (int index = arrayList.size() - 1; index >= 0; --index) {
+                    RouteOptions routeOptions = (RouteOptions)((ArrayList)this.second).get(index);
+                    int position = routeOptions.position;
+                    if (position < start) continue;
+                    if (position < start + count) {
+                        ((ArrayList)this.second).remove(index);
+                        continue;
+                    }
+                    routeOptions.position = position - count;
+                }
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            default: {
+                return super.toString();
+            }
+            case 20: {
+                // Unlike takeString, this reads the builder without releasing it.
+                CharSequence charSequence = (StringBuilder)this.second;
+                if (charSequence != null) {
+                    return ((StringBuilder)this.second).toString();
+                }
+                charSequence = (String)this.first;
+                String string = "";
+                if (charSequence != null) {
+                    string = (String)this.first;
+                }
+                return string;
+            }
+            // The nine strengthVector entries are printed only when first is set.
+            case 1: {
+                SolverVariable variable = (SolverVariable)this.first;
+                String text = "[ ";
+                if (variable != null) {
+                    for (int index = 0; index < 9; index++) {
+                        text = new StringBuilder(text).append(((SolverVariable)this.first).strengthVector[index]).append(" ").toString();
+                    }
+                }
+                return WindowUtils.concat(text, "] ").append((SolverVariable)this.first).toString();
+            }
+        }
+    }
+
+    /**
+     * Bit 4 pairs with head and bit 8 with tail; putCallback sets bit 8 together with tail. Only
+     * these two flags are accepted. The call returns null when the holder has no record or the
+     * flag is not set.
+     */
+    public ImageSize removeFlagged(ListItemHolder holder, int flag) {
+        PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
+        int index = pendingCallbacks.indexOfKey(holder);
+        if (index >= 0) {
+            RecyclableHolder record = (RecyclableHolder)pendingCallbacks.valueAt(index);
+            if (record != null) {
+                int oldFlags = record.count;
+                if ((oldFlags & flag) != 0) {
+                    int newFlags = record.count = oldFlags & ~flag;
+                    ImageSize info;
+                    if (flag == 4) {
+                        // info is captured before the record may be cleared and pooled below, so
+                        // the caller still gets the value.
+                        info = record.head;
+                    } else {
+                        if (flag != 8) {
+                            ExceptionThrower.throwIllegalArgument("Must provide flag PRE or POST");
+                            return null;
+                        }
+                        info = record.tail;
+                    }
+                    // Neither PRE nor POST remains: drop the record and return it to the pool.
+                    if ((newFlags & 12) == 0) {
+                        pendingCallbacks.removeAt(index);
+                        record.count = 0;
+                        record.head = null;
+                        record.tail = null;
+                        RecyclableHolder.POOL.release(record);
+                    }
+                    return info;
+                }
+            }
+        }
+        return null;
+    }
+
+    public void recycle(Object object) {
+        ThreadLocal threadLocal = (ThreadLocal)this.first;
+        ArrayDeque arrayDeque = (ArrayDeque)((SoftReference)threadLocal.get()).get();
+        if (arrayDeque == null) {
+            arrayDeque = new ArrayDeque<Object>();
+            threadLocal.set(new SoftReference(arrayDeque));
+        }
+        // At most 12 objects are kept per thread; extra recycled objects are left for the garbage
+        // collector.
+        if (arrayDeque.size() < 12) {
+            arrayDeque.push(object);
+        }
+    }
+
+    public void clearFlag(ListItemHolder holder) {
+        RecyclableHolder record = (RecyclableHolder)((PendingCallbacks)this.first).get(holder);
+        if (record == null) {
+            return;
+        }
+        // -2 is ~1, so only bit 0 is cleared; the PRE and POST bits stay.
+        record.count &= -2;
+    }
+
+    /**
+     * Only the last matching slot in the map is marked deleted. The pending record is then removed
+     * and returned to the pool with its flags and both references cleared.
+     */
+    public void removeKey(ListItemHolder holder) {
+        LongObjectMap map = (LongObjectMap)this.second;
+        for (int index = map.size2() - 1; index >= 0; --index) {
+            if (holder != map.valueAt(index)) continue;
+            // Mark the slot as deleted instead of compacting right away.
+            Object[] values = map.values;
+            Object current = values[index];
+            Object deleted = CollectionSentinels.DELETED;
+            if (current != deleted) {
+                values[index] = deleted;
+                map.garbage = true;
+            }
+            break;
+        }
+        RecyclableHolder record = (RecyclableHolder)((PendingCallbacks)this.first).remove(holder);
+        if (record != null) {
+            record.count = 0;
+            record.head = null;
+            record.tail = null;
+            RecyclableHolder.POOL.release(record);
+        }
+    }
+
+    public void reset() {
+        StringBuilder builder = (StringBuilder)this.second;
+        if (builder != null) {
+            // Builders longer than 8192 characters are not recycled, so large buffers do not stay
+            // in the pool. Either way, second is cleared.
+            if (builder.length() <= 8192) {
+                builder.delete(0, builder.length());
+                StringUtil.builderPool.recycle(builder);
+            }
+            this.second = null;
+        }
+        this.first = null;
+    }
+}

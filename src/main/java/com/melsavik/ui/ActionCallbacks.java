@@ -1,0 +1,4 @@
+package com.melsavik.ui;
+
+public interface ActionCallbacks extends BaseCallbacks {
+}

@@ -1,0 +1,321 @@
+package com.melsavik.ui;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Click handler for the planning form that dispatches on a fixed action code given at
+ * construction.
+ */
+public final class ActionClickListener6 extends DebouncedClickListener {
+    public final byte action;
+    public final AiGeneratePlanningFragment owner;
+
+    public ActionClickListener6(AiGeneratePlanningFragment owner, byte action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        byte actionType = this.action;
+
+        switch (actionType) {
+            // Clearing the course empties its filter so every option shows again. It also resets
+            // the dependent subject selector. Once a submit attempt has set isLoaded, the emptied
+            // field is marked red at once.
+            case (byte) 0:
+                if (!this.owner.binding.z.getText().toString().isEmpty()) {
+                    this.owner.binding.z.f("");
+                    this.owner.binding.z.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.z.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                    this.owner.selectedCourse = null;
+                    this.owner.resetSubjectSelector();
+                    if (this.owner.isLoaded) {
+                        int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
+                        this.owner.binding.z.setMandatoryHighlight(true);
+                        this.owner.binding.z.setHintTextColor(missingDataColor);
+                        this.owner.binding.Q.setBackgroundColor(missingDataColor);
+                    }
+                }
+                return;
+            // Subject clear: same as the course clear, but has no dependent selector to reset.
+            case (byte) 1:
+                if (!this.owner.binding.C.getText().toString().isEmpty()) {
+                    this.owner.binding.C.f("");
+                    this.owner.binding.C.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.C.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                    if (this.owner.isLoaded) {
+                        int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
+                        this.owner.binding.C.setMandatoryHighlight(true);
+                        this.owner.binding.C.setHintTextColor(missingDataColor);
+                        this.owner.binding.X.setBackgroundColor(missingDataColor);
+                    }
+                }
+                return;
+            case (byte) 2:
+                this.owner.binding.B.showDropDown();
+                this.owner.binding.n.setImageResource(R.drawable.filled_arrow_up);
+                return;
+            // Cancel closes straight away only when every field still matches its preset or its
+            // empty initial state. Null presets compare as the empty string, and fields are
+            // trimmed first. Otherwise a confirmation dialog is shown.
+            case (byte) 3:
+                String originalStageValue = this.owner.presetStageName == null ? "" : this.owner.presetStageName;
+                String originalCourseValue = this.owner.presetCourseName == null ? "" : this.owner.presetCourseName;
+                String originalSubjectValue = this.owner.presetSubjectName == null ? "" : this.owner.presetSubjectName;
+                boolean noChanges = this.owner.binding.A.getText().toString().trim().equals(originalStageValue)
+                        && this.owner.binding.z.getText().toString().trim().equals(originalCourseValue)
+                        && this.owner.binding.C.getText().toString().trim().equals(originalSubjectValue)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e)
+                        && this.owner.binding.g.getText().toString().trim().equals(this.owner.sessionCountText)
+                        && (this.owner.methodologyName == null || this.owner.methodologyName.equals(this.owner.selectedMethodology))
+                        && this.owner.initialItemsType0.isEmpty()
+                        && this.owner.initialItemsType1.isEmpty()
+                        && this.owner.initialItemsType2.isEmpty();
+                boolean originalHasNeeds = this.owner.accommodationNeeds != null && !this.owner.accommodationNeeds.isEmpty();
+                String originalNeedsValue = this.owner.accommodationNeeds != null ? this.owner.accommodationNeeds : "";
+                // Accommodation state is unchanged only if the checkbox matches whether needs were
+                // preset and the trimmed text equals the preset.
+                boolean noChanges2 = (this.owner.binding.a.isChecked() ? 1 : 0) == (originalHasNeeds ? 1 : 0)
+                        && this.owner.binding.c.getText().toString().trim().equals(originalNeedsValue)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.d)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.f);
+                if (noChanges && noChanges2) {
+                    this.owner.c0();
+                } else {
+                    final AlertDialogBuilder confirmExit = new AlertDialogBuilder(this.owner.owner, new DialogClickListener6(this, (byte) 0));
+                    confirmExit.v(this.owner.s(R.string.alert),
+                            this.owner.s(R.string.planning_cancel));
+                }
+                return;
+            case (byte) 4:
+                this.owner.binding.B.showDropDown();
+                this.owner.binding.n.setImageResource(R.drawable.filled_arrow_up);
+                return;
+            case (byte) 5:
+                this.owner.openItemsSelector(0);
+                return;
+            case (byte) 6:
+                this.owner.openItemsSelector(1);
+                return;
+            case (byte) 7:
+                this.owner.openItemsSelector(2);
+                return;
+            case (byte) 8:
+                // Submit needs stage, course, subject, topic and objective. The lesson count is
+                // required only outside session mode.
+                if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A) &&
+                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z) &&
+                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C) &&
+                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b) &&
+                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e) &&
+                        (this.owner.isSessionMode || !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.g))) {
+                    // Form choices are merged into the group's stored JSON under ai_generate_form,
+                    // so other keys are preserved. Malformed or empty stored text restarts from an
+                    // empty object. A JSON failure is only logged, and submission continues.
+                    try {
+                        String existingFormat = this.owner.group.V();
+                        JSONObject existingJson;
+                        if (existingFormat != null && !existingFormat.isEmpty()) {
+                            try {
+                                existingJson = new JSONObject(existingFormat);
+                            } catch (JSONException e) {
+                                existingJson = new JSONObject();
+                            }
+                        } else {
+                            existingJson = new JSONObject();
+                        }
+
+                        JSONObject formData = new JSONObject();
+                        formData.put("stage", this.owner.binding.A.getText().toString().trim());
+                        formData.put("course", this.owner.binding.z.getText().toString().trim());
+                        formData.put("subject", this.owner.binding.C.getText().toString().trim());
+                        if (this.owner.binding.a.isChecked()) {
+                            formData.put("accommodation_needs", this.owner.binding.c.getText().toString().trim());
+                        }
+
+                        existingJson.put("ai_generate_form", formData);
+                        this.owner.group.g2(existingJson.toString());
+                        ((AppCommons) this.owner.activityContext.getApplicationContext()).c().n().update(this.owner.group);
+                    } catch (JSONException e) {
+                        ErrorLogger.a().c(e);
+                    }
+
+                    JsonObject jsonObject = new JsonObject();
+                    jsonObject.addProperty("stage", this.owner.binding.A.getText().toString().trim());
+                    jsonObject.addProperty("course", this.owner.binding.z.getText().toString().trim());
+                    jsonObject.addProperty("subject", this.owner.binding.C.getText().toString().trim());
+                    jsonObject.addProperty("topic", this.owner.binding.b.getText().toString().trim());
+                    jsonObject.addProperty("objective", this.owner.binding.e.getText().toString().trim());
+
+                    if (!this.owner.isSessionMode) {
+                        int numLessons = 1;
+
+                        try {
+                            // A non-numeric lesson count silently falls back to 1.
+                            numLessons = Integer.parseInt(this.owner.binding.g.getText().toString().trim());
+                        } catch (NumberFormatException e) {
+                        }
+                        jsonObject.addProperty("num_lessons", numLessons);
+                    }
+                    String[] methodologies = new String[]{"traditional", "cooperative", "project-based", "flipped-class"};
+
+                    // sessionCounter indexes this array directly, so it must stay in 0..3.
+                    jsonObject.addProperty("methodology", methodologies[this.owner.sessionCounter]);
+                    jsonObject.addProperty("grouping_type", this.owner.binding.d.getText().toString().trim());
+                    jsonObject.addProperty("resources_and_facilities_available", this.owner.binding.f.getText().toString().trim());
+                    jsonObject.addProperty("inclusive_activities", this.owner.binding.a.isChecked());
+                    // accommodation_needs is sent only while the checkbox is ticked. An unticked
+                    // box omits the key instead of sending an empty value.
+                    if (this.owner.binding.a.isChecked()) {
+                        jsonObject.addProperty("accommodation_needs", this.owner.binding.c.getText().toString().trim());
+                    }
+
+                    jsonObject.add("key_skills", AiGeneratePlanningFragment.toJsonArray(this.owner.initialItemsType0));
+                    jsonObject.add("specific_skills", AiGeneratePlanningFragment.toJsonArray(this.owner.initialItemsType1));
+                    List standards = this.owner.initialItemsType2;
+                    JsonArray standardsArray = new JsonArray();
+                    Iterator standardsIterator = standards.iterator();
+
+                    // Standards are sent as objects with a code and a description, unlike the
+                    // skills arrays.
+                    while (standardsIterator.hasNext()) {
+                        ChipItem standard = (ChipItem) standardsIterator.next();
+                        JsonObject standardObj = new JsonObject();
+                        standardObj.addProperty("code", standard.i);
+                        standardObj.addProperty("description", standard.r);
+                        standardsArray.add(standardObj);
+                    }
+
+                    jsonObject.add("standards", standardsArray);
+                    // Any old progress dialog is closed before a new one is made, so only one
+                    // remains. Nothing is shown if the activity is gone or finishing, but the task
+                    // still starts.
+                    if (this.owner.l() != null && !this.owner.l().isFinishing()) {
+                        DialogUtils.i(this.owner.progressDialog);
+                        this.owner.progressDialog = null;
+                        this.owner.progressDialog = new ProgressDialog(this.owner.l(), R.style.ProgressDialog);
+                        this.owner.progressDialog.setMessage(this.owner.s(R.string.loading));
+                        this.owner.progressDialog.setCancelable(false);
+                        this.owner.progressDialog.show();
+                    }
+
+                    CreateWorkGroupTask task = new CreateWorkGroupTask(this.owner, jsonObject, (byte) 0);
+                    task.k();
+                } else {
+                    // A failed submit sets isLoaded, which makes later field clears highlight at
+                    // once. Each blank required field is then marked red.
+                    this.owner.isLoaded = true;
+                    int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A)) {
+                        this.owner.binding.A.setMandatoryHighlight(true);
+                        this.owner.binding.A.setHintTextColor(missingDataColor);
+                        this.owner.binding.R.setBackgroundColor(missingDataColor);
+                    }
+
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z)) {
+                        this.owner.binding.z.setMandatoryHighlight(true);
+                        this.owner.binding.z.setHintTextColor(missingDataColor);
+                        this.owner.binding.Q.setBackgroundColor(missingDataColor);
+                    }
+
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C)) {
+                        this.owner.binding.C.setMandatoryHighlight(true);
+                        this.owner.binding.C.setHintTextColor(missingDataColor);
+                        this.owner.binding.X.setBackgroundColor(missingDataColor);
+                    }
+
+                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b)) {
+                        this.owner.binding.K.setTextColor(missingDataColor);
+                        this.owner.binding.P.setBackgroundColor(missingDataColor);
+                    }
+
+                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e)) {
+                        this.owner.binding.L.setTextColor(missingDataColor);
+                        this.owner.binding.U.setBackgroundColor(missingDataColor);
+                    }
+
+                    if (!this.owner.isSessionMode && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.g)) {
+                        this.owner.binding.M.setTextColor(missingDataColor);
+                        this.owner.binding.W.setBackgroundColor(missingDataColor);
+                    }
+                }
+                return;
+            case (byte) 9:
+                CompoundButton checkbox = this.owner.binding.a;
+                checkbox.setChecked(!checkbox.isChecked());
+                return;
+            case (byte) 10:
+                // Toggles the preset selection panel; it is locked when a preset is in use and
+                // free selection is off.
+                if (this.owner.isPresetSelection && !this.owner.isFreeSelection) {
+                    return;
+                } else {
+                    // On collapse, the breadcrumb summary appears only when all three levels are
+                    // filled.
+                    if (this.owner.isFreeSelection) {
+                        this.owner.binding.p.setVisibility(View.GONE);
+                        this.owner.binding.l.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_down));
+                        if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C)) {
+                            this.owner.binding.F.setVisibility(View.VISIBLE);
+                            this.owner.binding.F.setText(this.owner.binding.A.getText().toString().trim() + " > " + this.owner.binding.z.getText().toString().trim() + " > " + this.owner.binding.C.getText().toString().trim());
+                        }
+                    } else {
+                        this.owner.binding.p.setVisibility(View.VISIBLE);
+                        this.owner.binding.F.setVisibility(View.INVISIBLE);
+                        this.owner.binding.l.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_up));
+                        float density = this.owner.activityContext.getResources().getDisplayMetrics().density;
+                        // 3 dp in pixels, e.g. 9 px at density 3. The margins are posted so they
+                        // apply after layout.
+                        int marginInPy = (int) (3.0F * density);
+                        this.owner.binding.R.post(new MarginRunnable(this.owner, marginInPy, (byte) 0));
+                        this.owner.binding.Q.post(new MarginRunnable(this.owner, marginInPy, (byte) 1));
+                        this.owner.binding.X.post(new MarginRunnable(this.owner, marginInPy, (byte) 2));
+                    }
+
+                    // The flag flips after the branch that read it.
+                    this.owner.isFreeSelection = !this.owner.isFreeSelection;
+                    this.owner.binding.l.invalidate();
+                }
+                return;
+            default:
+                // Any other code clears the stage. Course and subject depend on it, so both are
+                // reset, and the course options are emptied.
+                if (!this.owner.binding.A.getText().toString().isEmpty()) {
+                    this.owner.binding.A.f("");
+                    this.owner.binding.A.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.A.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                    this.owner.selectedStage = null;
+                    this.owner.binding.z.f("");
+                    this.owner.binding.z.setEnable(true);
+                    this.owner.selectedCourse = null;
+                    this.owner.setupDropdown(this.owner.binding.z, this.owner.binding.Q, new ArrayList<>());
+                    this.owner.resetSubjectSelector();
+                    if (this.owner.isLoaded) {
+                        int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
+                        this.owner.binding.A.setMandatoryHighlight(true);
+                        this.owner.binding.A.setHintTextColor(missingDataColor);
+                        this.owner.binding.R.setBackgroundColor(missingDataColor);
+                    }
+                }
+
+        }
+
+    }
+}

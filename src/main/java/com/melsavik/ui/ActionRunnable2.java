@@ -1,0 +1,38 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+/**
+ * A generic Runnable implementation for common view operations.
+ */
+public final class ActionRunnable2 implements Runnable {
+
+    public final byte action;
+    public final GroupTabGridView owner;
+
+    public ActionRunnable2(GroupTabGridView owner, byte action) {
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.action) {
+            case 0:
+                owner.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+                break;
+            case 1:
+                owner.refresh(false);
+                break;
+            case 2:
+                owner.refresh(true);
+                break;
+            case 3:
+                new TabLoadTask(owner, owner.tab).execute();
+                break;
+            default:
+                owner.refreshColumnValues();
+                break;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class ActivityResultListener implements ResultListener3 {
+    public final byte kind;
+    public final GestureListener listener;
+
+    public ActivityResultListener(GestureListener gestureListener, byte b) {
+        this.kind = b;
+        this.listener = gestureListener;
+    }
+
+    @Override
+    public final void onResult(Bundle bundle, String str) {
+        // Both kinds forward the same way. target must be a SlidingLayout, which receives request
+        // code 26 and the bundle's "ResultCode". That code reads as 0 when absent.
+        int i = this.kind;
+        GestureListener gestureListener = this.listener;
+        switch (i) {
+            case 0:
+                Intent intent = WindowUtils.getResultIntent(bundle);
+                SlidingLayout slidingLayout = (SlidingLayout) gestureListener.target;
+                slidingLayout.resultHandler.onActivityResult(26, bundle.getInt("ResultCode"), intent);
+                return;
+            default:
+                Intent intent2 = WindowUtils.getResultIntent(bundle);
+                SlidingLayout slidingLayout2 = (SlidingLayout) gestureListener.target;
+                slidingLayout2.resultHandler.onActivityResult(26, bundle.getInt("ResultCode"), intent2);
+                return;
+        }
+    }
+}

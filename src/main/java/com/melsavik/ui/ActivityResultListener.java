@@ -1,0 +1,53 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Forwards results to {@link RelatedFilesFragment}.
+ *
+ * <p>Kind 0 delivers a bundled result with request code 78, any other kind with request code 147.
+ * A positive boolean result attaches the pending video URI, if there is one.
+ */
+public final class ActivityResultListener implements ResultListener3, ResultCallback2 {
+
+    public final byte kind;
+    public final RelatedFilesFragment fragment;
+
+    public ActivityResultListener(RelatedFilesFragment fragment, byte kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onActivityResultBundle(Bundle data, String key) {
+        switch (kind) {
+            default: {
+                Intent intent = BundleUtils.resultIntent(data);
+                // The result code travels inside the bundle; a missing key reads as 0.
+                fragment.onActivityResult(147, data.getInt("ResultCode"), intent);
+                break;
+            }
+            case 0: {
+                Intent intent = BundleUtils.resultIntent(data);
+                fragment.onActivityResult(78, data.getInt("ResultCode"), intent);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void onPurchaseResult(Object result) {
+        // Throws if result is null or not a Boolean.
+        if (!(Boolean) result) return;
+
+        // Without a pending video there is nothing to attach.
+        if (fragment.videoUri != null) {
+            FileAttachHelper.attach(
+                    fragment.context,
+                    fragment.fragment,
+                    fragment.videoUri
+            );
+        }
+    }
+}

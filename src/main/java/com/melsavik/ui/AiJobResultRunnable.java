@@ -1,0 +1,158 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.AdditioSuperClass;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Event;
+import com.melsavik.model.Group;
+import com.melsavik.model.PlanningUnit;
+
+import java.util.Objects;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * One Runnable for three jobs, chosen by the kind set in the constructor. 0 opens a group from a
+ * unit or event, 1 records a screen, and 2 runs a task and then reschedules itself.
+ */
+public final class AiJobResultRunnable implements Runnable {
+    public final long id;
+    public final byte kind;
+    public final Object target;
+    public final Object payload;
+
+    public AiJobResultRunnable(ScreenTracker activity, ScreenRecord fragment, long annotationId) {
+        super();
+        this.kind = 1;
+        this.payload = fragment;
+        this.id = annotationId;
+        // Only this constructor rejects a null target.
+        this.target = Objects.requireNonNull(activity);
+    }
+
+
+    public AiJobResultRunnable(MainActivity activity, String unitGuid, long eventId) {
+        super();
+        this.kind = 0;
+        this.target = activity;
+        this.payload = unitGuid;
+        this.id = eventId;
+    }
+
+    public AiJobResultRunnable(ScheduledRefresher scheduledRefresher, ConfigChangeRunnable r, DelegatingScheduledExecutor executor, long delayMinutes) {
+        super();
+        this.kind = 2;
+        this.payload = r;
+        this.target = executor;
+        // id is a delay in minutes for kind 2, an event id for kind 0, and an annotation id for
+        // kind 1.
+        this.id = delayMinutes;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0:
+                MainActivity activity = (MainActivity) target;
+                String unitGuid = (String) payload;
+                long eventId = id;
+
+                int defaultIndex = MainActivity.defaultIndex;
+
+                try {
+                    DaoSession session = ((AppCommons) activity.getApplicationContext()).getDaoSession();
+                    Group group = null;
+
+                    // The planning unit is tried first. The event is consulted only if that yields
+                    // no group and eventId is not negative.
+                    if (unitGuid != null) {
+                        PlanningUnit pu = (PlanningUnit) AdditioSuperClass.findByGuid(session, new PlanningUnit(), unitGuid, false);
+                        if (pu != null) {
+                            group = pu.getGroup();
+                        }
+                    }
+
+                    if (group == null && eventId >= 0) {
+                        Event event = session.getEventDao().load(eventId);
+                        if (event != null) {
+                            group = event.getGroup();
+                        }
+                    }
+
+                    // If no group is found, nothing is shown.
+                    if (group != null) {
+                        BaseFragment groupDetailsFragment = new GroupDetailsFragment();
+                        Bundle args = new Bundle();
+                        args.putSerializable("Group", group);
+                        args.putInt("selectedTabPosition", 1002);
+                        if (unitGuid != null) {
+                            args.putString("selectUnitGuid", unitGuid);
+                        }
+                        // selectEventId is always put, even when it is negative.
+                        args.putLong("selectEventId", eventId);
+                        groupDetailsFragment.setArguments(args);
+
+                        try {
+                            // The back stack is cleared first. A failure here is only reported, so
+                            // the replace still runs.
+                            activity.getFragmentStack().popBackStack(-1, 1);
+                        } catch (java.lang.IllegalStateException ex) {
+                            int reportMode = CrashReportSettings.mode;
+                            ErrorReporter.getInstance().recordException(ex);
+                        }
+
+                        FragmentStack fragmentManager = activity.getFragmentStack();
+                        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
+
+                        try {
+                            fragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "GroupDetails");
+                            fragmentTransaction.commit();
+                        } catch (java.lang.IllegalStateException ex) {
+                            FragmentStack fm = activity.getFragmentStack();
+                            FragmentTransactionRecord newFragmentTransaction = new FragmentTransactionRecord(fm);
+                            newFragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "GroupDetails");
+                            newFragmentTransaction.commitWithOptions(true, true);
+                        }
+                    }
+                } catch (Exception ex) {
+                    int reportMode = CrashReportSettings.mode;
+                    ErrorReporter.getInstance().recordException(ex);
+                }
+
+                break;
+            case 1:
+                ScreenTracker activity2 = (ScreenTracker) target;
+                ScreenRecord fragment = (ScreenRecord) payload;
+                long annotationId = id;
+                activity2.recordScreen(fragment, false, annotationId);
+                // pendingScreen is cleared only after recordScreen returns.
+                activity2.pendingScreen = null;
+
+                ScreenReporter reporter = ((BackendWrapper) activity2.host).getReporter();
+                reporter.prepareCall();
+                reporter.verifyCall();
+                reporter.enqueue(new StandardClickHandler(reporter, null));
+                break;
+            default:
+                ConfigChangeRunnable r = (ConfigChangeRunnable) payload;
+
+                // The task runs before the next run is scheduled. If it throws, no further run is
+                // scheduled.
+                r.run();
+
+                DelegatingScheduledExecutor executor = (DelegatingScheduledExecutor) target;
+                CallableFutureTask taskFuture = new CallableFutureTask(Executors.callable(this, null));
+                // This same runnable is rescheduled after id minutes. With id 15, runs start 15
+                // minutes after the previous one finishes.
+                ScheduledFuture scheduled = executor.scheduler.schedule(taskFuture, id, TimeUnit.MINUTES);
+                DelegatingScheduledFuture delegatingFuture = new DelegatingScheduledFuture(taskFuture, scheduled);
+                delegatingFuture.addListener(new SurfaceRenderTask(delegatingFuture, (byte) 18), InlineExecutor.INSTANCE);
+                break;
+        }
+    }
+}

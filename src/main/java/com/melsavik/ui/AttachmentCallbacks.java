@@ -1,0 +1,57 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.Map;
+
+/**
+ * Callback for fragment results and permission results, chosen by mode.
+ */
+public final class AttachmentCallbacks implements BundleResultListener, ActivityResultHandler {
+
+    public final byte mode;
+    public final AttachmentFragment fragment;
+
+    public AttachmentCallbacks(AttachmentFragment fragment, byte mode){
+        this.mode=mode;
+        this.fragment=fragment;
+    }
+    @Override
+    public void onFragmentResult(Bundle result, String info) {
+        Intent data= BundleUtils.getIntent(result);
+        int resultCode= result.getInt("ResultCode");
+        // Forwards the fragment result as activity request code 78.
+        fragment.onActivityResult(78,resultCode,data);
+    }
+    @Override
+    public void onResult(Object result) {
+        switch (mode){
+            // Any mode other than 1 handles the camera and audio permission result; video capture
+            // starts only when both are granted.
+            default:
+                Map<String, Boolean> permissions = (Map<String, Boolean>) result;
+                Boolean camera= permissions.getOrDefault("android.permission.CAMERA", false);
+                Boolean audio= permissions.getOrDefault("android.permission.RECORD_AUDIO", false);
+                if (Boolean.TRUE.equals(camera) && Boolean.TRUE.equals(audio))
+                    fragment.startVideoCapture();
+                else{
+                    // If the request result did not grant both, the current permission state is
+                    // checked again before showing the denied message.
+                    camera=fragment.hasPermission("android.permission.CAMERA");
+                    audio=fragment.hasPermission("android.permission.RECORD_AUDIO");
+                    if (!(camera && audio))
+                        RequestContext.showDeniedMessage(fragment.resourceContext, fragment.fragment);
+                }
+                break;
+            case 1:
+                // Mode 1 receives a single boolean result.
+                boolean fileSelected= (boolean) result;
+                if (fileSelected) {
+                    fragment.selectedName=FileAttachHelper.launch(fragment.resourceContext, fragment.fragment);
+                }else
+                    RequestContext.showDeniedMessage(fragment.resourceContext, fragment.fragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Handles the fragment result and the record-audio permission for the file list.
+ */
+public final class AudioPermissionCallback implements ResultCallback2, ResultListener3 {
+  public final FileListFragment2 fragment;
+
+  public AudioPermissionCallback(FileListFragment2 fragment2) {
+    fragment = fragment2;
+  }
+
+
+  @Override
+  public void onFragmentResult(Bundle bundle, String key) {
+    Intent data = WindowUtils.getResultIntent(bundle);
+    int resultCode = bundle.getInt("ResultCode");
+    // The result is forwarded under request code 146, so it is handled the same way as that
+    // request.
+    fragment.onActivityResult(146, resultCode, data);
+  }
+
+  @Override
+  public void onPermissionResult(Object p1) {
+    boolean granted = (Boolean) p1;
+    FileListFragment2 ctx = fragment.
+        self;
+    if (granted)
+    {
+      MediaHelper.startRecording(ctx);
+      return;
+    } else if (!fragment.shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
+      NetworkUtils.showPermissionDialog(fragment.appContext, ctx);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Bridges a fragment-result bundle and the audio permission result back to the owning student file
+ * screen.
+ */
+public final class AudioPermissionListener implements ResultCallback2, ResultListener3 {
+    public final StudentFileScreen owner;
+
+    public AudioPermissionListener(StudentFileScreen owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onActivityResult(Bundle result, String requestKey) {
+        Intent data = BundleUtils.intentFromBundle(result);
+        int resultCode = result.getInt("ResultCode");
+        // Request code 147 is hardcoded so the screen handles this bundle as if it came from a
+        // classic activity result.
+        owner.onActivityResult(147, resultCode, data);
+    }
+
+    @Override
+    public void onPermissionResult(Object arg) {
+        if ((Boolean) arg) {
+            FileAttachHelper.recordAudio(owner.self);
+        } else if (!owner.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            RequestContext.showPermissionDenied(owner.permissionNotice, owner.self);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.melsavik.ui;
+
+public abstract class BaseColorRange extends Base {
+}

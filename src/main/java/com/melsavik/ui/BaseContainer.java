@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Abstract base for component containers; it adds nothing itself.
+ */
+public abstract class BaseContainer implements ComponentContainer {}

@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Empty abstract base; declares no members of its own.
+ */
+public abstract class BaseEntity
+{
+}

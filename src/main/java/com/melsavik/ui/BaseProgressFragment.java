@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+public abstract class BaseProgressFragment extends ContextMenuFragment {
+
+    public StateListener controller = null;
+}

@@ -1,0 +1,15 @@
+package com.melsavik.ui;
+
+import android.widget.LinearLayout;
+
+public final class BindingViewHolder extends BaseViewHolder {
+    public final ActionBarOptionsBinding binding;
+
+    public BindingViewHolder(ActionBarOptionsBinding bindings) {
+        // The root must be a LinearLayout; any other root throws ClassCastException.
+        super((LinearLayout) bindings.root);
+        binding = bindings;
+
+
+    }
+}

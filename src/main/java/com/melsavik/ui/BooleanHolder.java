@@ -1,0 +1,15 @@
+package com.melsavik.ui;
+
+/**
+ * Immutable boolean box.
+ */
+public final class BooleanHolder
+{
+
+	public final boolean value;
+
+	public BooleanHolder(boolean b)
+	{
+		value = b;
+	}
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Abstract and declares no members of its own.
+ */
+public abstract class BundleProvider { }

@@ -1,0 +1,213 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.melsavik.additio.R;
+import com.melsavik.model.MarkTypeValue;
+
+import java.util.ArrayList;
+
+/**
+ * Click handler for MarkTypeDialogFragment. The action byte picks which dialog or save step runs.
+ */
+public final class ButtonClickListener extends DebouncedClickListener {
+
+    public final MarkTypeDialogFragment markTypeFragment;
+    public final FragmentManager fragmentManager;
+    public final byte action;
+
+    /**
+     * Uses action 1 and the superclass default. The other constructor passes 999L to the
+     * superclass and takes the action explicitly.
+     */
+    public ButtonClickListener(MarkTypeDialogFragment markTypeFragment, FragmentManager fragmentManager) {
+        this.action = 1;
+        this.markTypeFragment = markTypeFragment;
+        this.fragmentManager = fragmentManager;
+    }
+
+    public ButtonClickListener(MarkTypeDialogFragment markTypeFragment, FragmentManager fragmentManager, byte action) {
+        super(999L);
+        this.action = action;
+        this.markTypeFragment = markTypeFragment;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        switch (action) {
+            case 0: {
+                // Pulls the list edits into values first, so the checks below see the current
+                // entries.
+                this.markTypeFragment.syncValuesFromLists();
+                if (!this.markTypeFragment.values.isEmpty()) {
+                    ArrayList<String> iconList = new ArrayList<>();
+                    for (int i = 0; i < this.markTypeFragment.values.size(); i++) {
+                        String icon = ((MarkTypeValue) this.markTypeFragment.values.get(i)).getIcon();
+                        // Only icons that name an existing drawable are offered, since
+                        // getIdentifier returns 0 for an unknown name. If a lookup throws, the
+                        // error is logged and that icon is skipped.
+                        if (!TextUtils.isEmpty(icon)) {
+                            try {
+                                if (this.markTypeFragment.context.getResources().getIdentifier(icon, "drawable", this.markTypeFragment.context.getPackageName()) > 0) {
+                                    iconList.add(icon);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    String[] icons = new String[iconList.size()];
+                    for (int i2 = 0; i2 < iconList.size(); i2++) {
+                        icons[i2] = (String) iconList.get(i2);
+                    }
+                    IconPickerDialog iconPickerDialog = new IconPickerDialog();
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("Icons", icons);
+                    iconPickerDialog.setArguments(bundle);
+                    // Registers the result listener, tied to the fragment's lifecycle, before the
+                    // picker is shown.
+                    this.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", this.markTypeFragment.self, new DragHost(this, (byte) 11));
+                    iconPickerDialog.showSafely(this.fragmentManager);
+                    return;
+                }
+                // With no values there is nothing to pick from, so the selection is cleared and no
+                // dialog opens.
+                this.markTypeFragment.selectedValueIndex = null;
+                return;
+            }
+            case 1: {
+                BaseDialogFragment2 dlgFolderSelector = FolderSelectorFragment.newInstance(this.markTypeFragment.folder, 1, null);
+                this.fragmentManager.setFragmentResultListener("RequestKeyFolderSelector", this.markTypeFragment.self, new CallbackListener(this, (byte) 28));
+                dlgFolderSelector.showSafely(this.fragmentManager);
+                return;
+            }
+            case 2: {
+                // save returns a negative code for each validation failure. -8 shows nothing, and
+                // any other non-negative result opens the color range dialog.
+                int errorCode = this.markTypeFragment.save();
+                AlertDialogBuilder errDlg = new AlertDialogBuilder(markTypeFragment.self, null);
+                switch (errorCode) {
+                    case -9:
+                        errDlg.showMessage(markTypeFragment.getString(R.string.mark_type_too_many_numeric_values));
+                        return;
+                    case -8:
+                        return;
+                    case -7:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_option_values_without_icon));
+                        return;
+                    case -6:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_option_values_without_name));
+                        return;
+                    case -5:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_option_values_with_same_icon));
+                        return;
+                    case -4:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_option_values_with_same_name));
+                        return;
+                    case -3:
+                        errDlg.showMessage(markTypeFragment.getString(R.string.mark_type_numeric_values_are_incorrect));
+                        return;
+                    case -2:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_required_fields_required_one_option));
+                        return;
+                    case -1:
+                        errDlg.showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_required_fields));
+                        return;
+                    default:
+                        // Copies the color ranges into a new list, so the dialog argument is
+                        // separate from the mark type's own list.
+                        ArrayList colorRanges = new ArrayList<>(markTypeFragment.markType.getColorRanges());
+                        int red = markTypeFragment.n().getColor(R.color.additio_red);
+                        ColorRangeDialogFragment dlgColorRange = new ColorRangeDialogFragment();
+                        Bundle bundle2 = new Bundle();
+                        bundle2.putSerializable("ColorRangeList", colorRanges);
+                        bundle2.putInt("color", red);
+                        dlgColorRange.setArguments(bundle2);
+                        this.fragmentManager.setFragmentResultListener("RequestKeyColorRange", this.markTypeFragment.self, new CallbackAdapter(this, (byte) 22));
+                        dlgColorRange.showSafely(this.fragmentManager);
+                        return;
+                }
+            }
+            case 3: {
+                MarkTypeDialogFragment fragment = markTypeFragment.self;
+                // All three fields must be filled in; otherwise only the incorrect-values alert is
+                // shown.
+                if (!EditTextUtils.isEmpty(this.markTypeFragment.binding.firstValue) && !EditTextUtils.isEmpty(this.markTypeFragment.binding.secondValue) && !EditTextUtils.isEmpty(this.markTypeFragment.binding.thirdValue)) {
+                    double minValue = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.firstValue.getText().toString());
+                    double maxValue = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.secondValue.getText().toString());
+                    double accuracy = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.thirdValue.getText().toString());
+                    
+                    // -9 gets its own message. Any other non-zero code gets the generic
+                    // incorrect-values message.
+                    int errorCode2 = MarkTypeDialogFragment.validateRange(minValue, maxValue, accuracy);
+                    
+                    if (errorCode2 != 0) {
+                        AlertDialogBuilder errDlg2 = new AlertDialogBuilder(fragment, null);
+                        if (errorCode2 == -9) {
+                            errDlg2.showMessage(markTypeFragment.getString(R.string.mark_type_too_many_numeric_values));
+                            return;
+                        } else {
+                            errDlg2.showMessage(markTypeFragment.getString(R.string.mark_type_numeric_values_are_incorrect));
+                            return;
+                        }
+                    }
+                    
+                    // The mark type is modified only after the range passes validation.
+                    this.markTypeFragment.markType.setTypeCode((int) this.markTypeFragment.typeCode);
+                    this.markTypeFragment.markType.setFirstNumeric(minValue);
+                    this.markTypeFragment.markType.setSecondNumeric(maxValue);
+                    this.markTypeFragment.markType.setThirdNumeric(accuracy);
+                    BaseDialogFragment2 dlgPicker = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                    fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new DragHost(this, (byte) 13));
+                    dlgPicker.showSafely(fragmentManager);
+                    return;
+                }
+                new AlertDialogBuilder(fragment, null).showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_numeric_values_are_incorrect));
+                return;
+            }
+            default: {
+                MarkTypeDialogFragment fragment = markTypeFragment.self;
+                this.markTypeFragment.syncValuesFromLists();
+                // Same empty check as action 0, but here an empty list also shows an alert.
+                if (!this.markTypeFragment.values.isEmpty()) {
+                    try {
+                        Long id = this.markTypeFragment.markType.getId();
+                        // A stored mark type (non-null id) has its value list replaced in place
+                        // and is passed alone. A new one gets the type code and carries the values
+                        // as a separate argument.
+                        if (id != null) {
+                            this.markTypeFragment.markType.getValues().clear();
+                            for (Object value : this.markTypeFragment.values) {
+                                this.markTypeFragment.markType.getValues().add((MarkTypeValue) value);
+                            }
+                            BaseDialogFragment2 dialog = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                            this.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new PlanningCallbacks(this, (byte) 0));
+                            dialog.showSafely(this.fragmentManager);
+                            return;
+                        }
+                        this.markTypeFragment.markType.setTypeCode((int) this.markTypeFragment.typeCode);
+                        MarkTypePickerDialog2 dialog2 = new MarkTypePickerDialog2();
+                        Bundle bundle3 = new Bundle();
+                        bundle3.putSerializable("MarkType", this.markTypeFragment.markType);
+                        bundle3.putSerializable("MarkTypeValuesList", this.markTypeFragment.values);
+                        dialog2.setArguments(bundle3);
+                        this.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new PlanningCallbacks(this, (byte) 0));
+                        dialog2.showSafely(this.fragmentManager);
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                }
+                this.markTypeFragment.selectedValueIndex = null;
+                new AlertDialogBuilder(fragment, null).showTwoLineMessage(markTypeFragment.getString(R.string.alert), markTypeFragment.getString(R.string.mark_type_numeric_values_are_incorrect));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+/**
+ * Adds nothing to DocumentBase.
+ */
+public final  class CDataDocument extends  DocumentBase
+{
+
+}

@@ -1,0 +1,379 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.melsavik.domain.AppCommons;
+import com.melsavik.widget.TypefaceTextView;
+import com.android.billingclient.api.Purchase;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.Currency;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.json.JSONObject;
+
+import retrofit.RetrofitError;
+
+// One shared callback class; "type" selects which target object "value" is and how it is served.
+public final class CallbackAdapter implements ResultListener3, PlanningListener, ValueProvider, ItemSource, ResultCallback3, NumpadKeyListener {
+    public final byte type;
+    public final Object value;
+
+    /**
+     * Type 19 has no case of its own in deliverResult or setText, so calling either on this
+     * instance falls through to the default branch and casts the map to that branch's target type.
+     */
+    public CallbackAdapter() {
+        this.type = (byte) 19;
+        // The map is created with access order true, so each get moves an entry to the end and
+        // iteration runs from least to most recently used.
+        this.value = new LinkedHashMap<>(0, 0.75f, true);
+    }
+
+    /**
+     * The byte must match one of the switch cases for the interface method that will be called,
+     * and obj must be of the type that case casts to, or a ClassCastException follows.
+     */
+    public CallbackAdapter(Object obj, byte b) {
+        this.type = b;
+        this.value = obj;
+    }
+
+    /**
+     * Every branch rebuilds the Intent from the bundle and forwards the int under "ResultCode"
+     * with a fixed request code chosen by type; a missing "ResultCode" key is read as 0.
+     */
+    @Override
+    public void deliverResult(Bundle bundle, String str) {
+        byte type = this.type;
+        Object value = this.value;
+        switch (type) {
+            case 0:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultRelay) value).host.receiver.onActivityResult(6, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 1:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultRelay) value).host.receiver.onActivityResult(21, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 2:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultRelay) value).host.receiver.onActivityResult(151, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 3:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    // When the bundle has no "RequestCode" key, 2 is used, so a sender can
+                    // override the request code only for this type.
+                    int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 2;
+                    ((ResultRelay) value).host.receiver.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 4:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultRelay) value).host.receiver.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 5:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    // Same override rule as type 3, but the fallback is 27 and the target is a
+                    // CodedResultRelay rather than a ResultRelay.
+                    int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 27;
+                    ((CodedResultRelay) value).host.receiver.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 6:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultRelay) value).host.receiver.onActivityResult(25, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 8:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((NestedResultRelay) ((MenuItemAdapter) value).target).host.nestedReceiver.onActivityResult(114, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 9:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultAwareFragment) ((ActionAdapter) value).target).onActivityResult(149, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 10:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultAwareFragment) ((PendingResult) value).target).onActivityResult(1, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 11:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((DirectResultRelay) value).receiver.onActivityResult(14, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 12:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultFormFragment) ((ActionAdapter) value).target).onActivityResult(114, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 13:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultDialogFragment) value).onActivityResult(31, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 18:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ScreenResultRelay) value).receiver.onActivityResult(90, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 22:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((PanelResultRelay) value).receiver.onActivityResult(49, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 23:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultEditorFragment) ((DialogAdapter) value).target).onActivityResult(22, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 24:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultEditorFragment) ((DeferredAction) value).target).onActivityResult(106, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 26:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((SheetResultRelay) ((PairedAdapter) value).target).receiver.onActivityResult(75, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 27:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ListResultRelay) value).receiver.onActivityResult(70, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            // Any type without its own case, including 7, 14 to 17, 19 to 21 and 25, lands here
+            // and must wrap a ResultPickerFragment inside an ActionAdapter.
+            default:
+                {
+                    Intent intent = ResultIntents.fromBundle(bundle);
+                    ((ResultPickerFragment) ((ActionAdapter) value).target).onActivityResult(148, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+        }
+    }
+
+    /**
+     * This and setFailure both write into the same RequestOutcome, so a caller reads the error and
+     * the failure separately.
+     */
+    @Override
+    public void setError(Exception exc) {
+        ((RequestOutcome) this.value).error = exc;
+    }
+
+    /**
+     * Nothing happens unless the helper still has a service; a null inventory, or no details for
+     * subscription_03, leaves the price fields unchanged.
+     */
+    @Override
+    public void onInventoryLoaded(BillingResult billingResult, Inventory inventory) {
+        BillingHelper helper = (BillingHelper) this.value;
+        if ((BillingService) helper.service != null) {
+            // A response code other than 0 is logged, but processing still goes on with whatever
+            // inventory arrived.
+            if ((billingResult.responseCode == 0 ? 1 : 0) == 0) {
+                CrashLogger.getInstance().log("InAppBillingHelper: queryInventoryFinished with failure");
+            }
+            if (inventory != null) {
+                HashMap details = inventory.productDetails;
+                if ((SubscriptionProduct) details.get("com.melsavik.subscription_03") != null) {
+                    try {
+                        // Only the first offer and its first pricing phase are read; an empty list
+                        // throws and is recorded by the catch below instead of escaping.
+                        PricePhase phase = (PricePhase) ((ArrayList) ((SubscriptionOffer) ((SubscriptionProduct) details.get("com.melsavik.subscription_03")).offers.get(0)).pricing.phases)
+                                .get(0);
+                        long micros = phase.priceMicros;
+                        helper.currencySymbol = Currency.getInstance(phase.currencyCode).getSymbol();
+                        // Micros become units with two decimals rounded half up, for example
+                        // 4990000 becomes 4.99 and 1234567 becomes 1.23.
+                        helper.priceText = new BigDecimal(micros).divide(new BigDecimal(1000000), 2, RoundingMode.HALF_UP).toString();
+                        return;
+                    } catch (Exception e) {
+                        int level = DebugFlags.level;
+                        CrashLogger.getInstance().recordException(e);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void setFailure(RetrofitError retrofitError) {
+        ((RequestOutcome) this.value).failure = retrofitError;
+    }
+
+    /**
+     * Text is written to both fields only while input is active, so updates that arrive after
+     * input ends are dropped.
+     */
+    @Override
+    public void setText(String str) {
+        byte type = this.type;
+        Object value = this.value;
+        switch (type) {
+            case 20:
+                {
+                    MarkInputDialog dialog = (MarkInputDialog) value;
+                    if (dialog.inputActive) {
+                        dialog.binding.valueText.setText(str);
+                        dialog.binding.displayText.setText(str);
+                    }
+                    return;
+                }
+            default:
+                {
+                    MarkInputFragment fragment = (MarkInputFragment) value;
+                    if (fragment.inputActive) {
+                        fragment.binding.valueText.setText(str);
+                        fragment.binding.displayText.setText(str);
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * A null or empty list, a logged-out user or a missing billing manager means nothing is
+     * registered.
+     */
+    @Override
+    public void onPurchasesUpdated(List list) {
+        BillingHelper helper = (BillingHelper) this.value;
+        if (list != null && !list.isEmpty()) {
+            AppFlags appFlags = AppFlags.getInstance();
+            if (appFlags != null && appFlags.isUserLoggedIn()) {
+                BillingManager billingManager = ((AppCommons) (Context) helper.context).billingManager;
+                if (billingManager != null) {
+                    Integer currentType = appFlags.getSubscriptionType();
+                    for (Purchase purchase : (List<Purchase>) list) {
+                        JSONObject state = purchase.c;
+                        JSONObject details = purchase.c;
+                        // purchaseState 4 is a pending purchase
+                        if (state.optInt("purchaseState", 1) != 4) {
+                            // Only the first product id is used; a purchase with no ids gets "",
+                            // which matches no known sku and is skipped.
+                            String sku = purchase.b().isEmpty() ? "" : (String) purchase.b().get(0);
+                            Integer subscriptionType;
+                            if ("com.melsavik.subscription_04".equals(sku)) {
+                                subscriptionType = 9;
+                            } else if ("com.melsavik.subscription_03".equals(sku)) {
+                                subscriptionType = 8;
+                            } else if ("com.melsavik.subscription_01".equals(sku)) {
+                                subscriptionType = 5;
+                            } else {
+                                subscriptionType = null;
+                            }
+                            // Unknown skus, and purchases whose type equals the current
+                            // subscription type, are skipped so the same plan is not registered
+                            // again.
+                            if (subscriptionType == null || subscriptionType.equals(currentType)) {
+                                continue;
+                            }
+                            String orderId = details.optString("orderId");
+                            // An empty orderId is passed on as null, not as "".
+                            String orderIdOrNull = TextUtils.isEmpty(orderId) ? null : orderId;
+                            // A missing purchaseTime reads as 0, which gives the epoch date.
+                            Date date = new Date(details.optLong("purchaseTime"));
+                            int intValue = subscriptionType;
+                            String token = purchase.a();
+                            // The registration is sent with amount 0.0 and currency "EUR" whatever
+                            // the real price was.
+                            new PurchaseRegistrationTask(appFlags, billingManager, 0.0, "EUR", orderIdOrNull, date, intValue, token, sku, null, null).execute();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * An IdentityMeasurer is returned unwrapped; any other measurer is shifted by the negated
+     * float from value.
+     */
+    public RectMeasurer wrap(RectMeasurer other) {
+        if (other instanceof IdentityMeasurer) {
+            return other;
+        }
+        return new AdjustedCornerSize(-((FloatSupplier) this.value).getFloat(), other);
+    }
+
+    @Override
+    public Object get() {
+        return this.value;
+    }
+
+    /**
+     * State 0 expands and shows all four views, 1 collapses, and any other value does nothing. In
+     * both handled cases the icon ends up visible.
+     */
+    @Override
+    public void setVisibilityState(int state) {
+        CollapsiblePanel panel = (CollapsiblePanel) this.value;
+        CollapsiblePanel root = panel.root;
+        PanelBinding binding = panel.binding;
+        if (state != 0) {
+            if (state == 1) {
+                panel.expanded = Boolean.FALSE;
+                ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(4);
+                ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(4);
+                ((ImageView) ((ViewSet) binding.views).icon).setVisibility(0);
+                ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(8);
+                panel.refresh();
+                Runnable onToggle = root.onToggle;
+                if (onToggle != null) {
+                    onToggle.run();
+                    return;
+                }
+            }
+        } else {
+            panel.expanded = Boolean.TRUE;
+            ((LinearLayout) ((ViewSet) binding.views).primaryRow).setVisibility(0);
+            ((LinearLayout) ((ViewSet) binding.views).secondaryRow).setVisibility(0);
+            ((ImageView) ((ViewSet) binding.views).icon).setVisibility(0);
+            ((TypefaceTextView) ((ViewSet) binding.views).label).setVisibility(0);
+            panel.refresh();
+            Runnable onToggle = root.onToggle;
+            if (onToggle != null) {
+                onToggle.run();
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Serves two roles: it forwards a fragment result into the owning fragment's onActivityResult, and
+ * it reacts to the outcome of the camera permission request.
+ */
+public final class CameraPermissionListener implements ResultListener3, ResultCallback2 {
+    public final StudentFilesFragment fragment;
+
+    public CameraPermissionListener(StudentFilesFragment studentFilesFragment) {
+        this.fragment = studentFilesFragment;
+    }
+
+    @Override
+    public final void onResult(Bundle bundle, String str) {
+        Intent intent = WindowUtils.intentFromBundle(bundle);
+        // Request code 79 is passed unchanged, so the fragment has to handle 79 as the camera or
+        // file result.
+        this.fragment.onActivityResult(79, bundle.getInt("ResultCode"), intent);
+    }
+
+    @Override
+    public final void onPermissionResult(Object obj) {
+        StudentFilesFragment studentFilesFragment = this.fragment;
+        BaseFragment owner = studentFilesFragment.onActivityCreated;
+        // A denied permission opens the settings prompt only when the system will no longer show a
+        // rationale; otherwise it returns silently.
+        if (!((Boolean) obj).booleanValue()) {
+            if (!studentFilesFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
+                RequestContext.showPermissionSettings(studentFilesFragment.context, owner);
+                return;
+            }
+            return;
+        }
+        // The photo path is kept on the fragment and also copied to a SubjectFileScreen parent, so
+        // either one can find the file once the camera returns.
+        studentFilesFragment.searchText = FileAttachHelper.startCamera(studentFilesFragment.context, owner.parentFragment);
+        BaseFragment baseFragment = owner.parentFragment;
+        // An exact class match is used, so subclasses of SubjectFileScreen do not receive the
+        // path.
+        if (baseFragment != null && baseFragment.getClass().equals(SubjectFileScreen.class)) {
+            ((SubjectFileScreen) owner.parentFragment).photoPath = studentFilesFragment.searchText;
+        }
+    }
+}

@@ -1,0 +1,380 @@
+package com.melsavik.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.CalendarMonthViewController;
+import com.melsavik.controller.CalendarPlannerViewController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.SerializableContainer;
+import com.melsavik.model.Event;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.nio.charset.Charset;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.json.JSONObject;
+
+/**
+ * One class plays many callback roles. type selects the role, and target holds the object that
+ * role casts to, so calling a method of the wrong role throws ClassCastException.
+ */
+public final class CameraResultCallback implements ResultListener, MenuCallback, ValueCallback, StateListener, ItemClickListener, ItemActionListener, OptionListener {
+    public static volatile CameraResultCallback instance;
+    public static final CameraResultCallback DEFAULT_INSTANCE = new CameraResultCallback((byte) 1);
+    public static final FlagValueSupplier lockHolder = new FlagValueSupplier((byte) 27);
+    public static final ColumnCallbackParser parser = new ColumnCallbackParser();
+    public final byte type;
+    public Object target;
+
+    /**
+     * Type 1 leaves target null, and DEFAULT_INSTANCE uses it. Type 2 builds a delegating callback
+     * over two factories, type 23 a plain DelegatingCallback, and any other type an empty HashSet.
+     */
+    public CameraResultCallback(byte b) {
+        this.type = b;
+        if (b != 1) {
+            if (b != 2) {
+                if (b == 23) {
+                    this.target = new DelegatingCallback((byte) 13);
+                    return;
+                } else {
+                    this.target = new HashSet();
+                    return;
+                }
+            }
+            int marker = RuntimeInit.marker;
+            this.target = new DelegatingCallback(new InfoFactory[]{ExecutorHolder.FACTORY, lockHolder}, (byte) 16);
+            Charset charset = InternalCharsets.CHARSET;
+        }
+    }
+
+    public CameraResultCallback(CodedOutput output) {
+        this.type = (byte) 24;
+        Charset charset = CodedCharsets.CHARSET;
+        this.target = output;
+        // Links the output back to this object. writeGroupField writes nested messages through
+        // output.wrapper.
+        output.wrapper = this;
+    }
+
+    public CameraResultCallback(ClientSettings obj) {
+        this.type = (byte) 19;
+        // This file is what readCachedSettings reads.
+        this.target = new File((File) obj.filesDir, "com.crashlytics.settings.json");
+    }
+
+    public CameraResultCallback(BottomSheetBehavior behavior) {
+        this.type = (byte) 18;
+        this.target = behavior;
+        new BehaviorCallback(this, (byte) 15);
+    }
+
+    public CameraResultCallback(Object obj, byte b) {
+        this.type = b;
+        this.target = obj;
+    }
+
+    public CameraResultCallback(boolean obj) {
+        this.type = (byte) 17;
+        this.target = new AtomicBoolean(obj);
+    }
+
+    public static void printLogError(String str, LogEvent logEvent) {
+        StringBuilder sb = new StringBuilder();
+        // Nanoseconds are divided by 1,000,000 to get milliseconds, so 1,500,000,000 ns gives 1500
+        // ms. The date is formatted in the default time zone with its offset.
+        Date date = new Date(logEvent.timestampNanos / 1000000L);
+        sb.append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(date));
+        sb.append(": logging error [");
+        LogSite logSite = logEvent.logSite;
+        // Without a log site nothing is printed and the helper is called instead.
+        if (logSite != null) {
+            DialogUtils.appendLocation(1, logSite, sb);
+            System.err.println(sb.append("]: ").append(str));
+            System.err.flush();
+        } else {
+            ExceptionThrower.throwIllegalStateMessage("cannot request log site information prior to postProcess()");
+        }
+    }
+
+    @Override
+    public void onConfirmed(Object obj) {
+        // A permission missing from the map counts as denied. Capture starts only when both CAMERA
+        // and RECORD_AUDIO are granted.
+        Map map = (Map) obj;
+        VideoCaptureFragment videoCaptureFragment = (VideoCaptureFragment) this.target;
+        String str = "android.permission.CAMERA";
+        Boolean bool = Boolean.FALSE;
+        Boolean bool2 = (Boolean) map.getOrDefault("android.permission.CAMERA", bool);
+        Boolean bool3 = (Boolean) map.getOrDefault("android.permission.RECORD_AUDIO", bool);
+        Boolean bool4 = Boolean.TRUE;
+        if (bool4.equals(bool2) && bool4.equals(bool3)) {
+            videoCaptureFragment.launchVideoCapture();
+            return;
+        }
+        // shouldShowRequestPermissionRationale is false once a permission can no longer be
+        // requested normally. The dialog is shown only when at least one of the two is in that
+        // state.
+        boolean zZ = videoCaptureFragment.shouldShowRequestPermissionRationale(str);
+        String str2 = "android.permission.RECORD_AUDIO";
+        boolean zZ2 = videoCaptureFragment.shouldShowRequestPermissionRationale(str2);
+        if (zZ && zZ2) {
+            return;
+        }
+        RequestContext.showPermissionDialog(videoCaptureFragment.host, videoCaptureFragment.self);
+    }
+
+    @Override
+    public void onDataChanged(Bundle bundle) {
+        // Refreshes the content and returns the pager to the first page.
+        GroupScreen groupScreen = (GroupScreen) this.target;
+        groupScreen.contentAdapter.refresh();
+        ((ViewPager2) groupScreen.binding.viewPager).setCurrentItem(0);
+    }
+
+    @Override
+    public void onResultReceived(Bundle bundle, String str) {
+        String str2 = "ResultCode";
+        String str3 = "ResultSelectedItems";
+        switch (this.type) {
+            case 4:
+                // Only ResultCode -1 (RESULT_OK) is handled. A missing container gives an empty
+                // list, and a ResultType outside 0 to 2 is ignored.
+                if (bundle.getInt(str2) == -1) {
+                    SerializableContainer serializableContainer = (SerializableContainer) bundle.getSerializable(str3);
+                    List list = serializableContainer != null ? serializableContainer.getItems() : new ArrayList();
+                    SubjectTaskScreen fragment = (SubjectTaskScreen) this.target;
+                    int i = bundle.getInt("ResultType");
+                    if (i == 0) {
+                        fragment.initialItemsType0 = list;
+                        SubjectBinding subjectBinding = fragment.binding;
+                        fragment.renderChips(subjectBinding.chipsType0, subjectBinding.labelType0, list);
+                    } else if (i == 1) {
+                        fragment.initialItemsType1 = list;
+                        SubjectBinding subjectBinding2 = fragment.binding;
+                        fragment.renderChips(subjectBinding2.chipsType1, subjectBinding2.labelType1, list);
+                    } else if (i == 2) {
+                        fragment.initialItemsType2 = list;
+                        SubjectBinding subjectBinding3 = fragment.binding;
+                        fragment.renderChips(subjectBinding3.chipsType2, subjectBinding3.labelType2, list);
+                    }
+                }
+                break;
+            case 5:
+                if (bundle.getInt(str2) == -1) {
+                    ((PerformanceLevelsScreen) this.target).performanceLevels = (ArrayList) bundle.getSerializable("Levels");
+                }
+                break;
+            case 7:
+                // Each remaining type forwards the bundle as an Intent with its own fixed request
+                // code, such as 7 to 147 and 14 to 148. Unlisted types fall to the default and use
+                // 24.
+                Intent intentF = BundleUtils.toIntent(bundle);
+                ((EditorToolbarListener) this.target).fragment.onActivityResult(147, bundle.getInt(str2), intentF);
+                break;
+            case 14:
+                Intent intentF2 = BundleUtils.toIntent(bundle);
+                ((FoldersFragment) ((ToolbarMenuCallback) this.target).host).onActivityResult(148, bundle.getInt(str2), intentF2);
+                break;
+            case 15:
+                Intent intentF3 = BundleUtils.toIntent(bundle);
+                ((NotesHost) this.target).onActivityResult(1, bundle.getInt(str2), intentF3);
+                break;
+            case 20:
+                Intent intentF4 = BundleUtils.toIntent(bundle);
+                ((CalendarFragment) ((ToolbarMenuCallback) this.target).host).onActivityResult(38, bundle.getInt(str2), intentF4);
+                break;
+            case 22:
+                Intent intentF5 = BundleUtils.toIntent(bundle);
+                ((CalendarPlannerViewController) ((BackgroundLoader) this.target).target).fragment.onActivityResult(37, bundle.getInt(str2), intentF5);
+                break;
+            case 26:
+                Intent intentF6 = BundleUtils.toIntent(bundle);
+                ((ColorRangeDialogFragment) ((ColorRangeClickListener) this.target).holder.fragment).onActivityResult(15, bundle.getInt(str2), intentF6);
+                break;
+            case 28:
+                Intent intentF7 = BundleUtils.toIntent(bundle);
+                ((MarkTypeClickListener) this.target).listView.onActivityResult(120, bundle.getInt(str2), intentF7);
+                break;
+            default:
+                Intent intentF8 = BundleUtils.toIntent(bundle);
+                ((MarkTypeClickListener) this.target).listView.onActivityResult(24, bundle.getInt(str2), intentF8);
+                break;
+        }
+    }
+
+    @Override
+    public boolean onSubMenuOpened(ActionMenu menu) {
+        MenuPresenterBase presenter = (MenuPresenterBase) this.target;
+        // Events for the presenter's own root menu are not forwarded and report false.
+        if (menu != presenter.menu) {
+            MenuEntry item = ((NestedMenu) menu).item;
+            MenuCallback callback = presenter.callback;
+            if (callback != null) {
+                return callback.onSubMenuOpened(menu);
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onDataChanged() {
+        GroupScreen groupScreen = (GroupScreen) this.target;
+        groupScreen.contentAdapter.refresh();
+        ((ViewPager2) groupScreen.binding.viewPager).setCurrentItem(0);
+    }
+
+    @Override
+    public void onNoChange() {
+    }
+
+    @Override
+    public void onMenuClosed(ActionMenu menu, boolean z) {
+        // Closing a submenu closes the whole tree from its root before the callback is told.
+        if (menu instanceof NestedMenu) {
+            ((NestedMenu) menu).parentMenu.getRootMenu().close(false);
+        }
+        MenuCallback callback = ((MenuPresenterBase) this.target).callback;
+        if (callback != null) {
+            callback.onMenuClosed(menu, z);
+        }
+    }
+
+    @Override
+    public void onOptionSelected(Item option) {
+        ((ColumnConfigScreen) this.target).binding.sizeText.setText(option.value + 75 + " px");
+    }
+
+    public void openDayEvents(View v) {
+        CalendarMonthViewController controller = (CalendarMonthViewController) this.target;
+        // Only cells tagged with a day string open the day view. The fragment is added under the
+        // tag "Today" and pushed onto the back stack so Back returns here.
+        if (v.getTag(R.id.events_day_cell_tag) != null) {
+            String str = (String) v.getTag(R.id.events_day_cell_tag);
+            TodayFragment todayFragment = new TodayFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("Today", str);
+            todayFragment.setArguments(bundle);
+            androidx.fragment.app.a manager = controller.host.fragment.getParentFragmentManager();
+            BackStackEntry backStackEntry = new BackStackEntry(manager);
+            backStackEntry.add(R.id.frame_container, todayFragment, "Today", 1);
+            backStackEntry.addToBackStack("Today");
+            backStackEntry.commit();
+        }
+    }
+
+    public void openEventDetail(View v) {
+        CalendarMonthViewController controller = (CalendarMonthViewController) this.target;
+        if (v.getTag() != null) {
+            // The view tag must be the Long id of an event. A value on the parent item overrides
+            // the event's value.
+            Event eventLoad = (Event) ((AppCommons) controller.context.getApplicationContext()).getDaoSession().getEventDao().load((Long) v.getTag());
+            if (eventLoad.getParentItem() != null && eventLoad.getParentItem().getValue() != null) {
+                eventLoad.setInheritedValue(eventLoad.getParentItem().getValue());
+            }
+            BaseDialogFragment eventDialogFragmentNewInstance = EventDialogFragment.newInstance(eventLoad);
+            androidx.fragment.app.a manager = controller.fragment.getParentFragmentManager();
+            // The result listener is registered before the dialog is shown, so the
+            // "RequestKeyEvent" result is received.
+            manager.f0("RequestKeyEvent", controller.fragment, new GalleryResultCallback(controller, (byte) 16));
+            eventDialogFragmentNewInstance.showSafely(manager);
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, Long l) {
+    }
+
+    @Override
+    public void onItemClick(View view, Long l) {
+        StudentFileScreen studentFileScreen = (StudentFileScreen) this.target;
+        // An unknown file id does nothing. Delete and edvoice are hidden in this menu.
+        com.melsavik.model.File file = (com.melsavik.model.File) studentFileScreen.daoSession.getFileDao().load(l);
+        if (file != null) {
+            PopupMenu popupMenu = new PopupMenu(studentFileScreen.getActivity(), view);
+            popupMenu.setOnMenuItemClickListener(new FileMenuClickListener(this, file, (byte) 0));
+            popupMenu.inflate(R.menu.file_actions);
+            popupMenu.getMenu().findItem(R.id.action_file_delete).setVisible(false);
+            popupMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(false);
+            popupMenu.show();
+        }
+    }
+
+    /**
+     * Returns null if the file is absent, unreadable or not valid JSON. The stream is closed on
+     * every path, and a Throwable that is not an Exception is rethrown after closing.
+     */
+    public JSONObject readCachedSettings() {
+        FileInputStream fileInputStream = null;
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
+        }
+        try {
+            try {
+                File file = (File) this.target;
+                if (file.exists()) {
+                    fileInputStream = new FileInputStream(file);
+                    JSONObject jSONObject = new JSONObject(CloseQuietly.readToString(fileInputStream));
+                    CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+                    return jSONObject;
+                }
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
+                }
+                CloseQuietly.closeOrLog(null, "Error while closing settings cache file.");
+                return null;
+            } catch (Exception e) {
+                Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
+                CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+                return null;
+            }
+        } catch (Throwable th) {
+            CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
+            throw th;
+        }
+    }
+
+    public void setActivity(Activity activity) {
+        WeakReference weakReference = (WeakReference) this.target;
+        // The reference is replaced only when the activity changes, so repeated calls with the
+        // same activity keep the existing WeakReference.
+        if (weakReference == null || weakReference.get() != activity) {
+            this.target = new WeakReference(activity);
+        }
+    }
+
+    /**
+     * Delegates to the wrapped output with the given field number.
+     */
+    public void writeMessageField(int i, ByteSequence bytes) throws IOException {
+        ((CodedOutput) this.target).writeBytes(i, bytes);
+    }
+
+    public void writeGroupField(int i, Object obj, MessageSchema schema) throws IOException {
+        CodedOutput output = (CodedOutput) this.target;
+        MessageBase message = (MessageBase) obj;
+        // Protocol buffers group encoding puts a start-group tag (wire type 3) and an end-group
+        // tag (wire type 4) with the same field number around the message body.
+        output.writeTag(i, 3);
+        schema.writeTo(message, output.wrapper);
+        output.writeTag(i, 4);
+    }
+}

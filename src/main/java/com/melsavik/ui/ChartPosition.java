@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+/**
+ * Where a chart element is drawn relative to the chart area.
+ */
+public enum ChartPosition {
+   OUTSIDE_CHART,
+   INSIDE_CHART
+}

@@ -1,0 +1,23 @@
+package com.melsavik.ui;
+
+/**
+ * Holds the views of one folder row together with the adapter that created it.
+ */
+public final class ChildViewHolder extends BaseViewHolder {
+    public static final int VIEW_KIND;
+    public final ContactGroupsAdapter parent;
+    public final FolderItemViews views;
+
+    static {
+        VIEW_KIND = 0;
+    }
+
+    /**
+     * params.root becomes the holder's item view.
+     */
+    public ChildViewHolder(ContactGroupsAdapter parent, FolderItemViews params) {
+        super(params.root);
+        this.parent = parent;
+        this.views = params;
+    }
+}

@@ -1,0 +1,584 @@
+package com.melsavik.ui;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.CalendarMonthViewController;
+import com.melsavik.controller.CalendarPlannerViewController;
+import com.melsavik.model.AdditioSuperClass;
+import com.melsavik.model.Event;
+import com.melsavik.model.Group;
+import com.melsavik.model.Note;
+import com.melsavik.model.Planning;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.widget.AIAttachmentsView;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * One holder that serves many listener roles; kind picks the branch, and target must have the type
+ * that the chosen branch casts to.
+ */
+public final class ClipboardHolder implements ResultListener3, ResultCallback2, StateListener, SessionListener, PlannerItemListener {
+
+  public static final StyleSpec defaultStyle = new StyleSpec(0, 0, 0, false,
+      false);
+  public static final ChipCreator
+      defaultEncoder = new ChipCreator((byte) 12);
+
+  public static ClipboardHolder instance;
+
+  /**
+   * Lazily creates a kind-0 holder; synchronized so concurrent callers share one instance.
+   */
+  public static synchronized ClipboardHolder getInstance() {
+    if (instance == null) {
+        instance = new ClipboardHolder((byte) 0, false);
+    }
+    return instance;
+  }
+  public final byte kind;
+
+  public Object target;
+
+  public ClipboardHolder(byte kind, boolean enabled) {
+    this.kind = kind;
+  }
+
+  public ClipboardHolder(Object target, byte kind) {
+    this.kind = kind;
+    this.target = target;
+  }
+
+  public ClipboardHolder(LinearLayout layout, RatingBar target) {
+    kind = 11;
+    this.target = target;
+  }
+
+  public ClipboardHolder(CrashHandler target, String name) {
+    kind = 29;
+    this.target = target;
+  }
+
+  /**
+   * Deep-copies the target through Java serialization, so everything reachable from it must be
+   * Serializable; a null target returns null.
+   */
+  public Serializable cloneSerializable() {
+
+    Serializable obj = (Serializable) target;
+    if (obj == null) {
+      return null;
+    }
+
+    ByteArrayOutputStream high = new ByteArrayOutputStream(512);
+    try (ObjectOutputStream out = new ObjectOutputStream(high)) {
+      out.writeObject(obj);
+    } catch (IOException e) {
+      throw new AppRuntimeException(e);
+    }
+
+    byte[] data = high.toByteArray();
+    ByteArrayInputStream in = new ByteArrayInputStream(data);
+
+    Class<?> cl = obj.getClass();
+
+    // Reading back with the object's own class loader lets classes be resolved that the default
+    // loader might not find.
+    try {
+      ClassLoader l = cl.getClassLoader();
+      try (LoaderObjectInputStream str = new LoaderObjectInputStream(in, l)) {
+        return (Serializable) str.readObject();
+      }
+    } catch (ClassNotFoundException | IOException ex) {
+      String message = ex.getClass().getSimpleName() + " while reading cloned object data";
+      throw new AppRuntimeException(message, ex);
+    }
+  }
+
+  /**
+   * Kind 12 holds a list, kind 27 a connection holder, and any other kind a delegating callback
+   * over the primitive and default encoders.
+   */
+  public ClipboardHolder(byte kind) {
+    this.kind = kind;
+    if (kind == 12) {
+
+      target = new LinkedList<>();
+    }
+    else if (kind == 27) {
+
+      target =
+          new ConnectionHolder(TaskRunnerHolder.INSTANCE);
+
+    }
+    else {
+
+      // Reading the field makes sure the encoder configuration is initialized first.
+      int version = EncoderConfig.version;
+      ClassResolver[] encoders = new ClassResolver[] {PrimitiveEncoder
+          .INSTANCE, defaultEncoder};
+      target = new DelegatingCallback(encoders, (byte)12);
+    }
+  }
+
+  /**
+   * A null color shows the empty container and returns without dismissing the dialog; any other
+   * color is routed to the parent or callback fragment, and the dialog is then dismissed.
+   */
+  public void applyColor(Integer color) {
+
+    ColorPickerDialog glv = (ColorPickerDialog)target;
+
+    if (color == null) {
+      ((RelativeLayout)glv.binding.pickerContainer)
+          .setVisibility(View.GONE);
+      ((RelativeLayout)glv.binding.emptyContainer)
+          .setVisibility(View.VISIBLE);
+      return;
+    }
+    else {
+
+        if (glv.parentFragment != null) {
+            if (glv.parentFragment instanceof GroupDialogFragment2) {
+                ((GroupDialogFragment2) glv.parentFragment).setGroupColor(color);
+            } else if (glv.parentFragment instanceof ColumnConfigDialog) {
+                ((ColumnConfigDialog) glv.parentFragment).setCustomColor(color);
+            } else if (glv.parentFragment instanceof ColorRangeDialogFragment) {
+                if (glv.arguments.containsKey("position")) {
+                    int position =
+                            glv.arguments.getInt("position");
+                    // Page 0 updates the on page and page 1 the off page; any other page index
+                    // changes nothing.
+                    switch (((ColorRangeDialogFragment) glv.parentFragment)
+                            .activePage) {
+                        case 0:
+                            ((ColorRangeDialogFragment) glv
+                                    .parentFragment)
+                                    .onPage
+                                    .setItemColor(
+                                            position,
+                                            String
+                                                    .format(
+                                                            "#%06X",
+                                                            (0xFFFFFF & color)));
+                            break;
+                        case 1:
+                            ((ColorRangeDialogFragment) glv
+                                    .parentFragment)
+                                    .offPage
+                                    .setItemColor(
+                                            position,
+                                            String
+                                                    .format(
+                                                            "#%06X",
+                                                            (0xFFFFFF & color)));
+                            break;
+                    }
+                }
+            }
+        }
+        else if (glv.callbackFragment != null){
+            if (glv.callbackFragment instanceof TextEditorDialog) {
+                if (glv.arguments.containsKey("editorBackgroundColor")) {
+                    ((TextEditorDialog) glv.callbackFragment).editor.setTextBackgroundColor(String
+                            .format("#%06X", (0xFFFFFF & color)));
+                } else if (glv.arguments.containsKey("editorForegroundColor")) {
+                    ((TextEditorDialog) glv.callbackFragment).editor.setTextColor(String
+                            .format("#%06X", (0xFFFFFF & color)));
+                }
+            }
+        }
+
+
+    }
+
+    ((ColorPickerDialog)target).d0(false, false);
+  }
+
+  @Override
+  public void onResume() {
+    ((ViewPager2)((GroupScreen)target).binding.pager)
+        .setCurrentItem(0);
+  }
+
+  @Override
+  public void onPause() {
+    ((GroupScreen)target).groupState
+        .setStudentGroup(null);
+    ((GroupScreen)target).listAdapter
+        .refresh();
+    ((ViewPager2)((GroupScreen)target).binding.pager)
+        .setCurrentItem(0);
+  }
+
+  @Override
+  public ResultTask sendReports(Object appSettingsData) {
+    final JsonModel appSettings = (JsonModel) appSettingsData;
+    final CrashReporter2 crashlyticsReportDataCapture =
+        ((CrashHandler) target).controller;
+
+    // Without settings no reports are sent, and an already completed task is returned so callers
+    // can still chain on it.
+    if (appSettings == null) {
+      Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", (Throwable) null);
+      return ViewFinder.completed(null);
+    }
+
+    final ReportExecutor priorityExecutorService = CrashReporter2.reportExecutor;
+    // The returned task completes once both report collection and submission have finished.
+    return
+            ViewFinder.allOf((List) Arrays.asList(new ResultTask[] {crashlyticsReportDataCapture
+                    .collectReports(), crashlyticsReportDataCapture
+                    .reportManager
+                    .submit(null, (EventDispatcher) crashlyticsReportDataCapture.worker.executor)}));
+  }
+
+  /**
+   * Kind 4 targets an Activity and uses the action bar's themed context when the bar exists; other
+   * kinds delegate to the target.
+   */
+  public Context getContext() {
+    switch (kind) {
+
+      case 4:
+        Activity sup = ((Activity) target);
+        ActionBar bar = sup.getActionBar();
+        Context context;
+        if (bar != null) {
+          context = bar.getThemedContext();
+        }
+        else {
+          context = sup;
+        }
+
+        return context;
+      default:
+
+        return ((ActionBarDelegate)target).getActionBarThemedContext();
+        }
+  }
+
+  /**
+   * Returns null and reports the missing view when rootView is null; otherwise the view must be a
+   * TextView.
+   */
+  public static ClipboardHolder wrapView(View rootView) {
+    if (rootView != null) {
+      return new ClipboardHolder((TextView) rootView, (byte) 5);
+    }
+
+    ErrorLog
+        .reportMissingView("rootView");
+    return null;
+  }
+
+  public Drawable getHomeIndicator() {
+
+    Drawable homeAsUpIndicator;
+
+    switch (kind) {
+
+      case 4:
+        Context context = getContext();
+        // The attributes array must be recycled after reading, so the drawable is taken out first.
+        TypedArray a = context
+            .obtainStyledAttributes(null, new int[] {android.R.attr.homeAsUpIndicator},
+                android.R.attr.actionBarStyle, 0);
+        homeAsUpIndicator = a.getDrawable(0);
+        a.recycle();
+        break;
+      default:
+
+        StyledAttributes arrayStyled = StyledAttributes
+            .obtain(((ActionBarDelegate)target).getActionBarThemedContext(), null,
+                new int[] {R.attr.homeAsUpIndicator});
+        homeAsUpIndicator = arrayStyled.getDrawable(0);
+        arrayStyled.recycle();
+        }
+
+    return homeAsUpIndicator;
+  }
+
+  @Override
+  public void onStudentSelected(EventItem item) {
+
+    BaseFragment2 newFragment = new GroupDetailsFragment();
+    CalendarPlannerViewController cpvc = (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
+
+    Group group = (Group) cpvc.groupDao.load(item.groupId);
+    Student student = (Student) cpvc.studentDao.load(item.studentId);
+
+    Bundle b = new Bundle();
+    b.putSerializable("Group", group);
+    b.putSerializable("Student", student);
+
+    newFragment.Y(b);
+
+    androidx.fragment.app.a manager =
+        cpvc.container.fragment.p();
+    TransactionRecord ft = new TransactionRecord(manager);
+    ft.add(R.id.frame_container, newFragment, "Group", 1);
+    ft.addToBackStack("Group");
+
+    ft.commit();
+  }
+
+  @Override
+  public void onStarted(EventItem item) {
+
+    BackgroundLoader cd = (BackgroundLoader)this.target;
+    CalendarPlannerViewController cpvc = (CalendarPlannerViewController)cd.target;
+
+    Note note = null;
+    if (item.noteId != null) {
+      note = (Note) cpvc.noteDao.load(item.noteId);
+    }
+
+    if (note == null) {
+      note = new Note();
+      Event event = (Event) cpvc.eventDao.load(item.eventId);
+      if (event != null) {
+        note.setEvent(event);
+      }
+
+      Group group = (Group) cpvc.groupDao.load(item.groupId);
+
+      if (group != null) {
+        note.setGroup(group);
+      }
+
+      // Sets the event again even when it is null, so a note whose event failed to load ends up
+      // with a null event.
+      note.setEvent(event);
+    }
+
+    BaseDialogFragment2 dialog = GroupScreen.newInstance(note, true, true);
+    androidx.fragment.app.a ft = cpvc.fragment.p();
+    // The result listener is registered before the dialog is shown so its result is delivered to
+    // the planner.
+    ft.f0("RequestKeyAnnotation", cpvc.fragment,
+        new CameraResultCallback(cd, (byte) 22));
+    dialog.showIn(ft);
+  }
+
+  @Override
+  public void onPaused(EventItem item) {
+
+    BaseFragment2 newFragment = new GroupDetailsFragment();
+    CalendarPlannerViewController cpvc = (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
+
+    // Finds the group in the full loaded list instead of by a direct load; a missing id leaves
+    // group null in the bundle.
+    Group group = (Group) AdditioSuperClass.findById(cpvc.groupDao.loadAll(), item.groupId);
+
+    Bundle b = new Bundle();
+    b.putSerializable("Group", group);
+
+    newFragment.Y(b);
+
+    androidx.fragment.app.a manager =
+        cpvc.container.fragment.p();
+    TransactionRecord ft = new TransactionRecord(manager);
+    ft.add(R.id.frame_container, newFragment, "Group", 1);
+    ft.addToBackStack("Group");
+
+    ft.commit();
+  }
+
+  @Override
+  public void onPlanningSelected(EventItem item) {
+
+    CalendarPlannerViewController cpvc =
+        (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
+
+    PlanningDialogFragment
+        .newInstance((Planning) cpvc.planningDao.load(item.planningId), null)
+        .showIn(cpvc.container.fragment.p());
+  }
+
+  /**
+   * Each kind forwards the result bundle to its fragment's result handler with a fixed request
+   * code; only kind 2 ignores the bundle.
+   */
+  @Override
+  public void dispatchActivityResult(Bundle bundle, String resultKey) {
+
+    Intent data;
+
+    switch (kind) {
+
+      case 2:
+        AIAttachmentsView view = (AIAttachmentsView)target;
+        String[] values = AIAttachmentsView.VALUES;
+        view.onAttachmentResult();
+        break;
+      case 3:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((EditorToolbarListener)target).fragment.C(15,
+            bundle.getInt("ResultCode"), data);
+        break;
+      case 8:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((FoldersFragment)target).C(37,
+            bundle.getInt("ResultCode"), data);
+        break;
+      case 9:
+        data = WindowUtils.getResultIntent(bundle);
+        ((TextEditorDialog)target).C(0,
+            bundle.getInt("ResultCode"), data);
+        break;
+      case 13:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DatePickerClickListener)target).pickerFragment.C(70, bundle.getInt("ResultCode"), data);
+        break;
+      case 14:
+        data = WindowUtils.getResultIntent(bundle);
+        // Uses the request code in the bundle when there is one and falls back to 32.
+        int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
+        ((CalendarMonthViewController) ((CameraResultCallback) target).target).fragment.C(requestCode,
+                bundle.getInt("ResultCode"), data);
+        break;
+      case 18:
+        data = WindowUtils.getResultIntent(bundle);
+        ((ColorRangeDialogFragment) ((ColorRangeClickListener)target).holder.fragment
+                ).C(51, bundle.getInt("ResultCode"), data);
+        break;
+      case 19:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DialogOpenListener)target).dialog
+            .C(15, bundle.getInt("ResultCode"), data);
+        break;
+      case 20:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DialogOpenListener)target).dialog
+                .C(119, bundle.getInt("ResultCode"), data);
+        break;
+      case 21:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DialogOpenListener)target).dialog
+                .C(24, bundle.getInt("ResultCode"), data);
+        break;
+      case 22:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DialogOpenListener) target).dialog
+                .C(24, bundle.getInt("ResultCode"), data);
+        break;
+      case 23:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ColumnConfigDialog v =
+            (ColumnConfigDialog)((BackgroundTask3)target).owner;
+        if (v.callback != null) {
+          v.callback.C(3,
+              bundle.getInt("ResultCode"), data);
+        }
+        // The dialog is dismissed whether or not a callback was set.
+        v.d0(false, false);
+        break;
+      case 24:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((DialogOpenListener)target).dialog
+            .C(71, bundle.getInt("ResultCode"), data);
+        break;
+      case 25:
+        data = WindowUtils.getResultIntent(bundle);
+
+        ((ImportResultListener)target).fragment
+                .C(147, bundle.getInt("ResultCode"), data);
+        break;
+        default:
+            data = WindowUtils.getResultIntent(bundle);
+
+            ((ConditionalValuesFragment)((SequentialTask)target).target)
+                    .C(67, bundle.getInt("ResultCode"), data);
+    }
+  }
+
+  @Override
+  public void onCreate(Bundle bundle) {
+    StudentGroup studentGroup =
+        (StudentGroup)bundle.getSerializable("StudentGroup");
+
+    ((GroupScreen)target).groupState
+        .setStudentGroup(studentGroup);
+    ((GroupScreen)target).listAdapter
+        .refresh();
+    ((ViewPager2)((GroupScreen)target).binding.pager)
+        .setCurrentItem(0);
+  }
+
+  @Override
+  public void onFailed(EventItem item) {
+
+    CalendarPlannerViewController cpvc =
+        (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
+
+    BaseDialogFragment2 dialog = EventDialogFragment
+        .newInstance((Event) cpvc.eventDao.load(item.eventId));
+
+    androidx.fragment.app.a ft = cpvc.fragment.p();
+
+    ft.f0("RequestKeyEvent", cpvc.fragment, new GalleryResultCallback(cpvc, (byte) 17));
+    dialog.showIn(ft);
+  }
+
+  /**
+   * True while the process-wide lifecycle is at least STARTED.
+   */
+  public boolean isStarted() {
+    return
+        ForegroundLifecycleOwner.INSTANCE
+            .lifecycleRegistry
+            .state
+            .isAtLeast(LifecycleState.STARTED);
+  }
+
+  @Override
+  public void onPermissionResult(Object pluginResult) {
+
+    // Unboxing fails if the result is null; processing also needs a video uri that is already set.
+    boolean isPermissionGranted =
+        (Boolean) pluginResult;
+
+    if (isPermissionGranted) {
+
+      VideoCaptureFragment vcf = (VideoCaptureFragment)target;
+      if (vcf.videoUri != null) {
+        MediaHelper.processUri(
+            vcf.host, vcf.self,
+            vcf.videoUri);
+      }
+    }
+  }
+}

@@ -1,0 +1,77 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.melsavik.model.ColorRange;
+
+public final class ColorRangeClickListener extends DebouncedClickListener {
+    public final MarkRangeAdapter holder;
+    public final int position;
+    public final ColorRange range;
+    public final androidx.fragment.app.a activity;
+    public final byte actionType;
+
+    public ColorRangeClickListener(MarkRangeAdapter holder, final int position,
+                                   final ColorRange aRange, androidx.fragment.app.a activity,
+                                   byte actionType) {
+        this.actionType = actionType;
+        this.holder = holder;
+        this.position = position;
+        range = aRange;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (actionType) {
+            case 0: {
+                if (holder.dialogFragment != null) {
+                    Bundle arguments = new Bundle();
+                    arguments.putInt("position", position);
+                    BaseDialogFragment2 markInputFragment = MarkInputFragment.newInstance(arguments,
+                            range.getMinValue());
+
+                    activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                            new GalleryResultCallback(this, (byte) 20));
+                    markInputFragment.show(activity);
+                }
+                return;
+            }
+            case 1: {
+                if (holder.dialogFragment != null) {
+                    Bundle arguments = new Bundle();
+                    arguments.putInt("position", position);
+                    BaseDialogFragment2 multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
+                            range.getMaxValue());
+
+                    activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                            new MultiTypeDelegate(this, (byte) 18));
+                    multiTypeValueFragment.show(activity);
+                }
+                return;
+            }
+            default: {
+                if (holder.dialogFragment != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("position", position);
+
+                    if (range.getColor() != null) {
+                        bundle.putInt("initialColor", range.getColorValue());
+                    }
+                    String[] colors = range.getUseAlternateColors()
+                            ? AppConstants.alternateColors : AppConstants.defaultColors;
+                    ColorPickerDialog colorPicker = new ColorPickerDialog();
+                    bundle.putSerializable("Colors", colors);
+                    colorPicker.setArguments(bundle);
+                    ColorRangeDialogFragment rangeDialogFragment = (ColorRangeDialogFragment) holder.dialogFragment;
+                    colorPicker.self.parentFragment = rangeDialogFragment;
+                    activity.f0("RequestKeyColorPicker",
+                            rangeDialogFragment, new CameraResultCallback(this, (byte) 26));
+                    colorPicker.show(activity);
+                }
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,234 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.view.View;
+
+import com.melsavik.additio.R;
+import com.melsavik.model.MarkType;
+
+import java.util.Objects;
+
+/**
+ * One listener class serves every button on the column settings screen; actionId picks the action.
+ */
+public final class ColumnConfigClickListener extends DebouncedClickListener {
+    public final byte actionId;
+    public final ColumnConfigScreen host;
+
+    public ColumnConfigClickListener(ColumnConfigScreen ColumnConfigScreen, byte actionId) {
+        super();
+        this.actionId = actionId;
+        this.host = ColumnConfigScreen;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        int id = actionId;
+        ColumnConfigScreen columnConfigScreen = this.host;
+        switch (id) {
+            case 0:
+                columnConfigScreen.updateLockDateFields(true);
+                return;
+            case 1: {
+                ColumnConfigScreen hostFragment = columnConfigScreen.hostFragment;
+                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                // calculated columns with children skip the field validation
+                if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getChildSkills().isEmpty())) {
+                    if (!StringUtils.isEmpty(columnConfigScreen.binding.notesInput)) {
+                        columnConfigScreen.binding.notesInput.setText(columnConfigScreen.binding.notesInput.getText().toString().trim());
+                    }
+                    boolean valid;
+                    // The labelled block lets each failed check show its error and leave with
+                    // valid false in one step.
+                    validation:
+                    {
+                        if (StringUtils.isEmpty(columnConfigScreen.binding.notesInput) || columnConfigScreen.binding.label5.getText().toString().isEmpty()) {
+                            columnConfigScreen.showErrorForCode(-1);
+                            valid = false;
+                            break validation;
+                        }
+                        MarkType markType = columnConfigScreen.markType;
+                        if (markType != null) {
+                            switch (markType.getKind()) {
+                                case 6:
+                                    // Kind 6 needs a non-zero number; text that cannot be parsed
+                                    // counts as zero and is rejected.
+                                    if (columnConfigScreen.binding.phoneInput.getTextString().isEmpty() || DialogUtils.parseDoubleOrZero(columnConfigScreen.binding.phoneInput.getTextString()) == 0.0) {
+                                        columnConfigScreen.showErrorForCode(-2);
+                                        valid = false;
+                                        break validation;
+                                    }
+                                    break;
+                                case 7:
+                                    // Kind 7 needs the full rubric path down to the skills; kinds
+                                    // 8 and 9 only need the rubric and the tab.
+                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getRubricId() == null || columnConfigScreen.columnConfig.getTabId() == null || columnConfigScreen.columnConfig.getGroupId() == null || columnConfigScreen.columnConfig.getSkillId() == null || columnConfigScreen.columnConfig.getSkillsId() == null) {
+                                        columnConfigScreen.showErrorForCode(-3);
+                                        valid = false;
+                                        break validation;
+                                    }
+                                    break;
+                                case 8:
+                                case 9:
+                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getRubricId() == null || columnConfigScreen.columnConfig.getTabId() == null) {
+                                        columnConfigScreen.showErrorForCode(-3);
+                                        valid = false;
+                                        break validation;
+                                    }
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                        if (columnConfigScreen.binding.row7.getVisibility() == View.VISIBLE) {
+                            if (StringUtils.isEmpty(columnConfigScreen.binding.nameInput)) {
+                                columnConfigScreen.showErrorForCode(-4);
+                                valid = false;
+                                break validation;
+                            }
+                            // A parse failure shows the same error as empty input (-4); only a
+                            // parsed zero gets -5.
+                            try {
+                                if (Double.valueOf(columnConfigScreen.binding.nameInput.getText().toString()).equals(0.0)) {
+                                    columnConfigScreen.showErrorForCode(-5);
+                                    valid = false;
+                                    break validation;
+                                }
+                            } catch (Exception ignore) {
+                                columnConfigScreen.showErrorForCode(-4);
+                                valid = false;
+                                break validation;
+                            }
+                        }
+                        valid = true;
+                    }
+                    if (!valid) {
+                        return;
+                    }
+                }
+                // The views are copied into the config before the change check, so the check sees
+                // what was edited.
+                columnConfigScreen.applyViewsToConfig(columnConfigScreen.columnConfig);
+                if (!columnConfigScreen.hasUnsavedChanges()) {
+                    columnConfigScreen.refreshAndSave();
+                } else {
+                    // A locked-date flag with no lock dates left is cleared before saving.
+                    if (columnConfigScreen.columnConfig.isLockedDate() != null && columnConfigScreen.columnConfig.isLockedDate() && columnConfigScreen.lockDates.isEmpty()) {
+                        columnConfigScreen.columnConfig.setLockedDate(false);
+                    }
+                    if (columnConfigScreen.skipConfirmations) {
+                        columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
+                    } else if (columnConfigScreen.columnConfig.getRubric() != null && !Objects.equals(columnConfigScreen.columnConfig.getRubric(), columnConfigScreen.originalColumnConfig.getRubric())) {
+                        ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
+                        new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.s(R.string.alert), columnConfigScreen.s(R.string.rubric_ask_for_change_to_rubric));
+                    } else if (columnConfigScreen.columnConfig.isFormula() && (!columnConfigScreen.originalColumnConfig.isFormula() || !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId()) || !Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule()))) {
+                        if (!Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule())) {
+                            // A changed calculation rule is cleared before asking for
+                            // confirmation, so the rule must be set up again afterwards.
+                            columnConfigScreen.columnConfig.setCalculationRule(null);
+                        }
+                        ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 3);
+                        new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.s(R.string.alert), columnConfigScreen.s(R.string.column_config_ask_for_change_from_or_to_calculated_column));
+                    } else {
+                        if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getIconId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                            MarkType initialMarkType = columnConfigScreen.initialMarkType;
+                            // Switching the mark type to or from kind 4 needs its own
+                            // confirmation; markType is read without a null check here.
+                            if (initialMarkType != null && (initialMarkType.getKind().intValue() == 4 || columnConfigScreen.markType.getKind().intValue() == 4)) {
+                                ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
+                                new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.s(R.string.alert), columnConfigScreen.s(R.string.mark_type_ask_for_change_to_icon));
+                                return;
+                            }
+                        }
+                        if (columnConfigScreen.columnConfig.getIconId() != null && WindowUtils.getKind(columnConfigScreen.columnConfig) == 4 && !columnConfigScreen.columnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                            ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
+                            new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.s(R.string.alert), columnConfigScreen.s(R.string.mark_type_ask_for_change_to_icon));
+                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.isFormula()) {
+                            // Moving away from a formula, a rubric or another icon drops the old
+                            // values, so the user is asked before they are deleted.
+                            columnConfigScreen.confirmDeleteOldValues();
+                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getRubric() != null) {
+                            columnConfigScreen.confirmDeleteOldValues();
+                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getIconId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                            columnConfigScreen.confirmDeleteOldValues();
+                        } else {
+                            columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
+                        }
+                    }
+                }
+                return;
+            }
+            case 2:
+                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                columnConfigScreen.saveAndClose();
+                return;
+            case 3:
+                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                if (columnConfigScreen.columnConfig.getPlanningActivityId() != null) {
+                    ConfirmListener confirmCallback2 = new ConfirmListener(this, (byte) 9);
+                    new AlertDialogBuilder(columnConfigScreen.hostFragment, confirmCallback2).showConfirm(columnConfigScreen.s(R.string.alert), columnConfigScreen.s(R.string.planning_section_activity_column_config_delete_message));
+                    return;
+                }
+                columnConfigScreen.onDeleteClicked();
+                return;
+            case 4:
+                columnConfigScreen.setChildColumnViews(columnConfigScreen.binding.row18.getVisibility() != View.VISIBLE);
+                return;
+            case 5:
+                DatePickerDialog fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
+                androidx.fragment.app.a childFragmentManager = columnConfigScreen.p();
+                // Both date buttons register under the same request key; each registration
+                // replaces the last, so only the most recent handler gets the picked date.
+                childFragmentManager.f0("RequestKeyDatePicker", columnConfigScreen.hostFragment, new ResultWrapper(this, (byte) 0));
+                fragmentDialog.show(childFragmentManager);
+                return;
+            case 6:
+                fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
+                childFragmentManager = columnConfigScreen.p();
+                childFragmentManager.f0("RequestKeyDatePicker", columnConfigScreen.hostFragment, new GalleryResultCallback(this, (byte) 25));
+                fragmentDialog.show(childFragmentManager);
+                return;
+            case 7:
+                // Extra values 1, 5 and 9 hold links, opened only when they are present and not
+                // empty.
+                if (!(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(1)) == null || columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(1)).isEmpty())) {
+                    columnConfigScreen.a0(new Intent("android.intent.action.VIEW", Uri.parse(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(1)))));
+                    return;
+                }
+                return;
+            case 8:
+                if (!(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(5)) == null || columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(5)).isEmpty())) {
+                    columnConfigScreen.a0(new Intent("android.intent.action.VIEW", Uri.parse(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(5)))));
+                    return;
+                }
+                return;
+            case 9:
+                if (!(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(9)) == null || columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(9)).isEmpty())) {
+                    columnConfigScreen.a0(new Intent("android.intent.action.VIEW", Uri.parse(columnConfigScreen.columnConfig.getExtraValue(Integer.valueOf(9)))));
+                    return;
+                }
+                return;
+            default:
+                if (columnConfigScreen.binding.advancedLayout.getVisibility() == View.VISIBLE) {
+                    columnConfigScreen.binding.advancedLayout.setVisibility(View.GONE);
+                    columnConfigScreen.binding.advancedCaret.setImageResource(R.drawable.ic_caret_white);
+                } else {
+                    columnConfigScreen.binding.advancedLayout.setVisibility(View.VISIBLE);
+                    columnConfigScreen.binding.advancedCaret.setImageResource(R.drawable.ic_caret_down_white);
+                }
+                // The caret is tinted with the group colour again after its image is changed.
+                columnConfigScreen.binding.advancedCaret.setColorFilter(columnConfigScreen.group.getColorIndex(), PorterDuff.Mode.MULTIPLY);
+                return;
+        }
+    }
+
+    public ColumnConfigClickListener(ColumnConfigScreen ColumnConfigScreen, byte b, boolean z) {
+        // This constructor sets a 999 ms debounce interval; the other one uses the parent's
+        // default.
+        super(999L);
+        this.actionId = b;
+        this.host = ColumnConfigScreen;
+    }
+}

@@ -1,0 +1,31 @@
+package com.melsavik.ui;
+
+import com.melsavik.model.ColumnValue;
+
+public final class ColumnValuePredicate implements FilterPredicate {
+   public final GroupTabGridView owner;
+   public final byte mode;
+
+   public ColumnValuePredicate(GroupTabGridView owner, byte mode) {
+      this.mode = mode;
+      this.owner = owner;
+   }
+
+   @Override
+   public final boolean apply(Object input) {
+      boolean apply;
+      switch(this.mode) {
+      case 0: {
+         ColumnValue x = (ColumnValue)input;
+         apply = this.owner.studentGroups.contains(x.getStudentGroup());
+         break;
+      }
+      default: {
+         ColumnValue x = (ColumnValue)input;
+         apply = this.owner.studentGroups.contains(x.getStudentGroup());
+      }
+      }
+
+      return apply;
+   }
+}

@@ -1,0 +1,5 @@
+package com.melsavik.ui;
+
+public interface CompatMarker extends BaseCallbacks {
+
+}

@@ -1,0 +1,28 @@
+package com.melsavik.ui;
+
+public final class CompositeMessageInfoFactory2 implements MessageInfoFactory {
+    public MessageInfoFactory[] factories;
+
+    @Override
+    public MessageInfo2 getFactory(Class cls) {
+        MessageInfoFactory[] arr = this.factories;
+        for (MessageInfoFactory factory : arr) {
+            if (factory.isSupported(cls)) {
+                return factory.getFactory(cls);
+            }
+        }
+        String name = cls.getName();
+        throw new UnsupportedOperationException(
+                name.length() != 0 ? "No factory is available for message type: ".concat(name)
+                        : new String("No factory is available for message type: "));
+    }
+
+    @Override
+    public boolean isSupported(Class cls) {
+        MessageInfoFactory[] arr = this.factories;
+        for (MessageInfoFactory factory : arr) {
+            if (factory.isSupported(cls)) return true;
+        }
+        return false;
+    }
+}

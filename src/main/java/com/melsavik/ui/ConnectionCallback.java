@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+/**
+ * Receives the outcome of a connection attempt.
+ */
+public interface ConnectionCallback {
+
+    void onConnectionResult(ConnectionOutcome result);
+}

@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+/**
+ * Callbacks for a connection being made or suspended.
+ */
+public interface ConnectionCallbacks {
+    void onConnected2();
+    void onConnectionSuspended(int cause);
+}

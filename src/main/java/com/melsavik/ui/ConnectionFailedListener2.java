@@ -1,0 +1,5 @@
+package com.melsavik.ui;
+
+public interface ConnectionFailedListener2 {
+    void onConnectionFailed(ConnectionResult result);
+}

@@ -1,0 +1,13 @@
+package com.melsavik.ui;
+
+/**
+ * Holds a constant that is always 0.
+ */
+public abstract class ConstantsHolder {
+    public static final int VALUE;
+
+    static {
+        VALUE = 0;
+        int i = MemoryConstants.DEFAULT_VALUE;
+    }
+}

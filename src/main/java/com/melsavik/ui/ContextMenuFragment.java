@@ -1,0 +1,17 @@
+package com.melsavik.ui;
+
+import android.content.res.Configuration;
+import android.preference.PreferenceManager;
+
+public class ContextMenuFragment extends FragmentBase {
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        this.called = true;
+        String[] languageCodes = LocaleHelper.getLanguageCodes();
+        int language = PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("language", -1);
+        // A negative index means no language was chosen.
+        if (language >= 0) {
+            LocaleHelper.applyLanguage(requireContext().getResources(), languageCodes[language]);
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+import com.melsavik.widget.FloatLabeledEditText;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public final class DatePickerClickListener extends DebouncedClickListener {
+
+    public final CalculatedAttendanceDialog pickerFragment;
+    public final androidx.fragment.app.a fragmentManager;
+    public final byte pickerType;
+
+    public DatePickerClickListener(CalculatedAttendanceDialog pickerFragment, androidx.fragment.app.a fragmentManager, byte pickerType) {
+        super(999L);
+        this.pickerType = pickerType;
+        this.pickerFragment = pickerFragment;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        byte convertedType = pickerType;
+        CalculatedAttendanceDialog convertedFragment = pickerFragment;
+        androidx.fragment.app.a manager = fragmentManager;
+        switch (convertedType) {
+            case 0:
+                java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(convertedFragment.l());
+                Date minDate = null;
+                Date maxDate = null;
+                try {
+                    minDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (!((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString().isEmpty())
+                        maxDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                Date selectedDate;
+
+                if (minDate == null && maxDate != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(maxDate);
+                    calendar.add(Calendar.DATE,-1);
+                    selectedDate = calendar.getTime();
+                } else if(minDate == null){
+                    selectedDate = new Date();
+                } else {
+                    selectedDate = minDate;
+                }
+
+                BaseDialogFragment picker = DatePickerDialog.newInstance(selectedDate,null,maxDate, false);
+
+                manager.f0("RequestKeyDatePicker",
+                        convertedFragment.self, new GalleryResultCallback(this, (byte) 14));
+
+                picker.show(manager);
+                break;
+            default:
+                java.text.DateFormat df1 = android.text.format.DateFormat.getDateFormat(convertedFragment.l());
+                Date minDate1 = null;
+                Date maxDate1 = null;
+                try {
+                    minDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                try {
+                    if (!((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString().isEmpty())
+                        maxDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                Date selectedDate1;
+                if (minDate1 == null && maxDate1 != null) {
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.setTime(maxDate1);
+                    calendar.add(Calendar.DATE,1);
+                    selectedDate1 = calendar.getTime();
+                } else if(minDate1 == null){
+                    selectedDate1 = new Date();
+                }  else {
+                    selectedDate1 = minDate1;
+                }
+
+                BaseDialogFragment picker1 = DatePickerDialog.newInstance(selectedDate1,maxDate1,null, false);
+
+                manager.f0("RequestKeyDatePicker",
+                        convertedFragment.self, new ClipboardHolder(this, (byte) 13));
+
+                picker1.show(manager);
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+import com.melsavik.widget.TypefaceEditText;
+
+public final class DebouncedClickListener3 extends ClickListenerBase {
+    public final byte action;
+    public final MarkTypesFragment fragment;
+
+    public DebouncedClickListener3(MarkTypesFragment xh, byte b) {
+        // Passes 999 to ClickListenerBase, which decides how that value is used.
+        super(999L);
+        this.action = b;
+        this.fragment = xh;
+    }
+
+    @Override // com.melsavik.ui.ClickListenerBase
+    public final void onClick(View view) {
+        // Action 0 calls d0(false, false) on the fragment. Every other action value clears focus
+        // from the edit text.
+        switch (this.action) {
+            case 0:
+                this.fragment.d0(false, false);
+                return;
+            default:
+                ((TypefaceEditText) this.fragment.binding.editText).clearFocus();
+                return;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.melsavik.ui;
+
+public abstract class DefaultFlags {
+    public static final int DEFAULT;
+
+    static {
+        DEFAULT = 0;
+        DefaultFlags.class.getClassLoader();
+    }
+}

@@ -1,0 +1,79 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.Group;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final byte kind;
+    public final Object contextOrItems;
+    public final Object fragmentOrSelection;
+    public final Group group;
+    public final Object configOrCallback;
+    public final Serializable targetConfigOrItems;
+    public final Object progressOrHost;
+
+    public DialogClickListener(Context context, qs0 fragment, Group group, ColumnConfig config,
+                               ColumnConfig targetConfig, Progress progress) {
+        super();
+        this.kind = (byte)0;
+        this.contextOrItems = context;
+        this.fragmentOrSelection = fragment;
+        this.group = group;
+        this.configOrCallback = config;
+        this.targetConfigOrItems = targetConfig;
+        this.progressOrHost = progress;
+    }
+
+    public DialogClickListener(ScreenHost host, Group group, ArrayList items, ArrayList selection, ConfirmCallback callback,
+                               ArrayList updatedItems) {
+        super();
+        this.kind = (byte)1;
+        this.progressOrHost = host;
+        this.group = group;
+        this.contextOrItems = items;
+        this.fragmentOrSelection = selection;
+        this.configOrCallback = callback;
+        this.targetConfigOrItems = updatedItems;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        byte kind = this.kind;
+        switch (kind) {
+            case 0:
+                if (which == -3) {
+                    DialogUtils.show((Context) contextOrItems, (qs0) fragmentOrSelection, this.group,
+                            (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
+                            (Progress) progressOrHost);
+                }
+                break;
+            default:
+                ConfirmCallback callback = (ConfirmCallback) configOrCallback;
+                ArrayList selection = (ArrayList) fragmentOrSelection;
+                ArrayList items = (ArrayList) contextOrItems;
+                ArrayList updatedItems = (ArrayList) targetConfigOrItems;
+                ScreenHost host = (ScreenHost) progressOrHost;
+                ScreenHost adapter = host.adapter;
+                Group group = this.group;
+                if (which != -2) {
+                    if (which == -1) {
+                        Context context = host.context;
+                        host.l();
+                        group.applySelection(context, items, selection, true, callback);
+                        adapter.updateItems(updatedItems);
+                    }
+                } else {
+                    Context context = host.context;
+                    host.l();
+                    group.applySelection(context, items, selection, false, callback);
+                    adapter.updateItems(updatedItems);
+                }
+        }
+    }
+}

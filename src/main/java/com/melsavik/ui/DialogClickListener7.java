@@ -1,0 +1,37 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+public final class DialogClickListener7 extends ClickListenerBase {
+
+    public final byte type;
+    public final AiAttachWarningDialogFragment target;
+
+    public DialogClickListener7(AiAttachWarningDialogFragment target, byte type) {
+        super();
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        byte type = this.type;
+        AiAttachWarningDialogFragment target = this.target;
+        switch (type) {
+            case 0:
+                target.dismissDialog(false, false);
+                break;
+            default:
+                String userId = AppFlags.getInstance2().getUserLoggedId();
+                PreferenceManager.getDefaultSharedPreferences(target.requireContext())
+                        .edit()
+                        .putBoolean("AIAttachWarningShown-" + userId, true)
+                        .apply();
+                target.getParentFragmentManager().setFragmentResult(new Bundle(), "RequestKeyAIAttachWarning");
+                target.dismissDialog(false, false);
+                break;
+        }
+    }
+}

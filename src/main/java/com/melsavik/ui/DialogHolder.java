@@ -1,0 +1,25 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+public final class DialogHolder implements ResultListener3, DismissListener {
+    public final DialogClickHandler2 owner;
+
+    public DialogHolder(DialogClickHandler2 owner) {
+        this.owner = owner;
+    }
+
+    // Forwards the dialog result with request code 25.
+    @Override
+    public void onFragmentResult(Bundle result, String resultId) {
+        int resultCode = result.getInt("ResultCode");
+        Intent intent = WindowUtils.extractIntent(result);
+        ((ViewActionListener)this.owner.third).presenter.resultHandler.handleActivityResult(25, resultCode, intent);
+    }
+
+    @Override
+    public void onDismiss() {
+        ((ViewActionListener)this.owner.third).presenter.onDialogDismissed();
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+public interface Dismissible {
+    boolean canDismiss();
+
+    boolean isDismissed();
+}

@@ -1,0 +1,229 @@
+package com.melsavik.ui;
+
+import android.app.SearchManager;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.StrictMode;
+import android.util.Log;
+import android.webkit.WebView;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicMarkableReference;
+
+// Runs one of several small tasks, chosen by kind.
+public final class DispatchRunnable implements Runnable {
+    /**
+     * Selects which branch of run() executes and how target and argument are cast.
+     */
+    public final byte kind;
+    public final Object target;
+    public final Object argument;
+
+    /**
+     * This constructor always makes a kind 7 task that records a non-fatal throwable.
+     */
+    public DispatchRunnable(ErrorTask target, Throwable argument) {
+        kind = 7;
+        Map emptyMap = Collections.EMPTY_MAP;
+        this.target = target;
+        this.argument = argument;
+    }
+
+    public DispatchRunnable(Object obj, Object obj2, byte b) {
+        this.kind = b;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ThreadRunnable threadRunnable = (ThreadRunnable) target;
+                Runnable runnable = (Runnable) argument;
+                try {
+                    runnable.run();
+                    return;
+                } finally {
+                    // The next queued runnable is scheduled even when this one throws.
+                    threadRunnable.scheduleNext();
+                }
+            }
+            case 1: {
+                ReadyTask readyTask = (ReadyTask) target;
+                BackInvokedDispatcher backInvokedDispatcher = (BackInvokedDispatcher) argument;
+                readyTask.executor.execute(new ResultTask(backInvokedDispatcher, readyTask));
+                return;
+            }
+            case 2:
+                ProviderHolder providerHolder = (ProviderHolder) target;
+                ObjectSupplier objectSupplier = (ObjectSupplier) argument;
+                // provide() may run only once; a second call reaches the illegal-state report.
+                if (providerHolder.delegate == ProviderHolder.EMPTY) {
+                    ResultCallback7 resultCallback7;
+                    // Handler swap and delegate set happen under one lock so a concurrent caller
+                    // cannot observe half the update.
+                    synchronized (providerHolder) {
+                        resultCallback7 = providerHolder.handler;
+                        providerHolder.handler = null;
+                        providerHolder.delegate = objectSupplier;
+                    }
+                    resultCallback7.handle(objectSupplier);
+                    return;
+                }
+                ExceptionThrower.throwIllegalStateMessage("provide() can be called only once.");
+                return;
+            case 3:
+                PendingResults pendingResults = (PendingResults) target;
+                ObjectSupplier objectSupplier2 = (ObjectSupplier) argument;
+                synchronized (pendingResults) {
+                    // While values is null, suppliers are queued; afterwards each is resolved
+                    // right away.
+                    if (pendingResults.values == null) {
+                        pendingResults.providers.add(objectSupplier2);
+                    } else {
+                        pendingResults.values.add(objectSupplier2.get());
+                    }
+                }
+                return;
+            case 4:
+                WebViewHolder webViewHolder = (WebViewHolder) target;
+                WebView webView = (WebView) argument;
+                // Once the holder is marked finished, no further readiness probe is sent.
+                if (!webViewHolder.finished.get()) {
+                    // The script answers LOADING while a stylesheet or script is still loading,
+                    // otherwise READY.
+                    webView.evaluateJavascript("(function(){var links=document.querySelectorAll('link[rel=\"stylesheet\"]');for(var i=0;i<links.length;i++){try{if(!links[i].sheet)return 'LOADING';}catch(e){}}var scripts=document.querySelectorAll('script[src]');for(var i=0;i<scripts.length;i++){try{if(performance.getEntriesByName(scripts[i].src).length===0)return 'LOADING';}catch(e){}}return 'READY';})()", new ScriptCallback(webViewHolder, webView));
+                    return;
+                }
+                return;
+            case 5:
+                ((CrashReporter2) target).updateState((String) argument, Boolean.valueOf(false));
+                return;
+            case 6:
+                ErrorTask errorTask = (ErrorTask) target;
+                String str = (String) argument;
+                PlanningWeekViews planningWeekViews = errorTask.reporter.metadata;
+                // The value is capped at 1024 characters before being stored.
+                String limited = StringLimiter.truncate(1024, str);
+                synchronized (((AtomicMarkableReference) planningWeekViews.reference)) {
+                    String current = (String) ((AtomicMarkableReference) planningWeekViews.reference).getReference();
+                    // An unchanged value returns early, so no persist task is submitted.
+                    if ((limited != null ? limited.equals(current) : current == null)) {
+                        return;
+                    }
+                    ((AtomicMarkableReference) planningWeekViews.reference).set(limited, true);
+                }
+                ((EventDispatcher) ((ProductDetailsRequest) planningWeekViews.source).dispatcher).submit(new TaskItem(planningWeekViews, (byte) 17));
+                return;
+            case 7:
+                ErrorTask errorTask2 = (ErrorTask) target;
+                Throwable th = (Throwable) argument;
+                Map emptyMap = Collections.EMPTY_MAP;
+                CrashReporter2 crashReporter2 = errorTask2.reporter;
+                Thread thread = Thread.currentThread();
+                crashReporter2.getClass();
+                // Event time is in whole seconds.
+                long currentTimeMillis = System.currentTimeMillis() / 1000;
+                SessionHolder sessionHolder = crashReporter2.session;
+                // Non-fatal events are dropped while a crash is being handled.
+                if (sessionHolder == null || !sessionHolder.handlingCrash.get()) {
+                    String sessionId = crashReporter2.getCurrentSessionId();
+                    if (sessionId == null) {
+                        Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null);
+                        return;
+                    }
+                    CrashEvent customMessageEvent = new CrashEvent(sessionId, currentTimeMillis, emptyMap);
+                    CategoryItemBinding categoryItemBinding = crashReporter2.eventWriter;
+                    String concat = "Persisting non-fatal event for session ".concat(sessionId);
+                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                        Log.v("FirebaseCrashlytics", concat, null);
+                    }
+                    categoryItemBinding.persistEvent(th, thread, "error", customMessageEvent, false);
+                    return;
+                }
+                return;
+            case 8: {
+                ThreadConfig threadConfig = (ThreadConfig) target;
+                Runnable runnable3 = (Runnable) argument;
+                // Priority and StrictMode policy apply to the running thread before the task runs.
+                android.os.Process.setThreadPriority(threadConfig.priority);
+                StrictMode.ThreadPolicy threadPolicy = threadConfig.threadPolicy;
+                if (threadPolicy != null) {
+                    StrictMode.setThreadPolicy(threadPolicy);
+                }
+                runnable3.run();
+                return;
+            }
+            case 9:
+                Callable callable = (Callable) target;
+                ResultSetter resultSetter = (ResultTarget) ((ResultWrapper) argument).target;
+                try {
+                    // Any Exception from the callable is routed to the result instead of thrown.
+                    resultSetter.setResult(callable.call());
+                    return;
+                } catch (Exception exception) {
+                    resultSetter.setException(exception);
+                    return;
+                }
+            case 10: {
+                FileAttachScreen fileAttachScreen = (FileAttachScreen) target;
+                Context context = (Context) argument;
+                // Throws NullPointerException if the package has no launch intent.
+                fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService("search")).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
+                return;
+            }
+            case 11:
+                JobService jobService = (JobInfoSchedulerService) target;
+                JobParameters jobParameters = (JobParameters) argument;
+                int i = JobInfoSchedulerService.f;
+                // false means the job is not rescheduled.
+                jobService.jobFinished(jobParameters, false);
+                return;
+            case 12: {
+                ModuleContentLoader moduleContentLoader = (ModuleContentLoader) target;
+                HashMap hashMap = (HashMap) argument;
+                // State flags are set before delivery so they hold even when content is only
+                // buffered.
+                moduleContentLoader.fetching = false;
+                moduleContentLoader.fetched = true;
+                moduleContentLoader.fetchFailed = false;
+                if (moduleContentLoader.activity == null || moduleContentLoader.activity.isFinishing()) {
+                    EventLogger eventLogger = moduleContentLoader.logger;
+                    eventLogger.getClass();
+                    EventLogger.log("[ModuleContent] fetchContentsInternal, no active activity, buffering content");
+                    // Buffered content is kept here when no live activity can receive it.
+                    moduleContentLoader.bufferedContent = hashMap;
+                    return;
+                }
+                moduleContentLoader.deliverContents(moduleContentLoader.activity, hashMap);
+                return;
+            }
+            case 13: {
+                LatchTask latchTask = (LatchTask) target;
+                CountDownLatch countDownLatch = (CountDownLatch) argument;
+                try {
+                    ConfigValue2 prioritized = ((ConfigValue2) latchTask.source.config).withPriority(Priority.HIGHEST);
+                    TransportHolder transportHolder = DataTransportHolder.getInstance().transport;
+                    // Upload failures are swallowed so the latch is always counted down.
+                    transportHolder.upload(prioritized, 1);
+                } catch (Exception unused) {
+                }
+                // Always reached, so a waiting thread is never left blocked by a failed upload.
+                countDownLatch.countDown();
+                return;
+            }
+            default:
+                ((FontResultCallback) target).onFontRetrieved((Typeface) argument);
+                return;
+        }
+    }
+}

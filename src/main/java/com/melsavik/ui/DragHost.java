@@ -1,0 +1,418 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.controller.planning.PlanningWeekViewController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.Event;
+import com.melsavik.model.Group;
+import com.melsavik.model.Planning;
+import com.melsavik.model.PlanningSection;
+import com.melsavik.widget.planning.PlanningEditView;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.util.ArrayList;
+
+// Shared callback implementation; kind selects the behaviour and the type of target.
+public final class DragHost implements ResultListener3, ModelFactory, WindowInsetsListener, ItemsListener, PlanningSectionListener, PlanningItemListener {
+    /**
+     * kind is fixed at construction. It picks the branch each interface method takes and the type
+     * target is cast to, so a target of the wrong type throws ClassCastException.
+     */
+    public final byte kind;
+
+    public final Object target;
+
+    public DragHost(Object obj, byte kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override // com.melsavik.ui.ResultListener3
+    public void onFragmentResult(Bundle bundle, String str) {
+        // Routes a fragment result to the activity-result handler behind target, with a request
+        // code chosen by kind. Kinds 6 and 10 share 68, and kinds 13 and 25 share 18. ResultCode
+        // reads as 0 when absent.
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 0: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((HolidaysFragment) ((ToolbarMenuCallback) obj).host).onActivityResult(115, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 1: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                DialogResultController controller = (DialogResultController) obj;
+                controller.fragment.onActivityResult(8, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 3: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((AuthNavigationClickListener) obj).owner.onActivityResult(90, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 6: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((AuthTabClickListener) obj).fragment.onActivityResult(68, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 8: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((SlidingLayout) ((GestureListener) obj).sliding).fragment.onActivityResult(26, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 10: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((MainActivity) ((DialogClickListener3) obj).owner).onActivityResult(68, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 11: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((ButtonClickListener) obj).sliding.onActivityResult(22, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 13: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((ButtonClickListener) obj).sliding.onActivityResult(18, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 14: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((MarkTypeListDialog) obj).onActivityResult(76, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 15: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((AddActionClickListener) obj).fragment.onActivityResult(75, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 16: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ActionMenuListener actionMenuListener = (ActionMenuListener) obj;
+                ActionMenuController controller = (ActionMenuController) actionMenuListener.target;
+                controller.fragment.onActivityResult(10, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 17: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((MarkListFragment) ((ToolbarMenuCallback) obj).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 24: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ResultHost resultHost = (ResultHost) obj;
+                resultHost.fragment.onActivityResult(123, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 25: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((ResultHost) obj).fragment.onActivityResult(18, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 26: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                ((PlanningSectionView) obj).fragment.onActivityResult(128, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            // This is the only branch where the bundle can choose the request code. Without a
+            // RequestCode entry it falls back to 32.
+            default: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
+                int resultCode = bundle.getInt("ResultCode");
+                GroupDetailFragment groupDetailFragment = (GroupDetailFragment) ((MultiTypeHolder) obj).tertiary;
+                groupDetailFragment.onActivityResult(requestCode, resultCode, intent);
+                return;
+            }
+        }
+    }
+
+    @Override // com.melsavik.ui.PlanningSectionListener
+    public void onDone() {
+        // Kind 23 works on a PlanningEditView and saves its itemView. Any other kind works on a
+        // PlanningItemView and saves self.
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 23: {
+                PlanningEditView planningEditView = (PlanningEditView) obj;
+                // The flag is set before saving, and getPlanning returns null until it has been
+                // set.
+                planningEditView.isFlagged = true;
+                PlanningItemListener listener = planningEditView.planningCallback;
+                if (listener != null) {
+                    listener.onSave(planningEditView.itemView);
+                }
+                break;
+            }
+            default: {
+                PlanningItemView planningItemView = (PlanningItemView) obj;
+                planningItemView.isFlagged = true;
+                PlanningItemListener listener = planningItemView.planningCallback;
+                if (listener != null) {
+                    listener.onSave(planningItemView.self);
+                }
+                break;
+            }
+        }
+    }
+
+    @Override // com.melsavik.ui.WindowInsetsListener
+    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+        // Pads the view by the insets for this type mask before switching the bars to a light
+        // appearance.
+        InsetValues values = insets.impl.getInsets(519);
+        view.setPadding(values.left, values.top, values.right, values.bottom);
+        Window window = (Window) this.target;
+        int sdkInt = Build.VERSION.SDK_INT;
+        SystemBarsController controller;
+        // API 35 and up, 30 to 34, and older each get their own controller over the same window.
+        if (sdkInt >= 35) {
+            controller = new SystemBarsControllerApi35(window);
+        } else if (sdkInt >= 30) {
+            controller = new SystemBarsControllerApi30(window);
+        } else {
+            controller = new SystemBarsControllerLegacy(window);
+        }
+        controller.setLightStatusBars(true);
+        controller.setLightNavigationBars(true);
+        // The insets are returned exactly as received.
+        return insets;
+    }
+
+    @Override // com.melsavik.ui.PlanningSectionListener
+    public void onItemSelected(PlanningSectionView planningSectionView, Integer num) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 23:
+                PlanningItemView planningItemView = ((PlanningEditView) obj).itemView;
+                // Read-only items ignore selection. The default kind also needs a callback, but
+                // kind 23 does not check for one.
+                if (!planningItemView.readOnly) {
+                    planningSectionView.openResourcesOrDispatch(planningItemView, num);
+                    break;
+                }
+                break;
+            default:
+                PlanningItemView planningItemView2 = (PlanningItemView) obj;
+                if (planningItemView2.planningCallback != null && !planningItemView2.readOnly) {
+                    planningSectionView.openResourcesOrDispatch(planningItemView2.self, num);
+                    break;
+                }
+                break;
+        }
+    }
+
+    @Override // com.melsavik.ui.ModelFactory
+    public ManagedModel create(Class modelClass, CreationParams params) {
+        ModelInitializer[] initializers = (ModelInitializer[]) this.target;
+        InitializedModel model = null;
+        for (ModelInitializer initializer : initializers) {
+            if (initializer.type.equals(modelClass)) {
+                model = new InitializedModel();
+            }
+        }
+        // When no initializer's type equals modelClass, this ends in throwIllegalArgument with the
+        // class name.
+        if (model == null) {
+            ExceptionThrower.throwIllegalArgument("No initializer set for given class ".concat(modelClass.getName()));
+            return null;
+        }
+        return model;
+    }
+
+    public void attemptToSendStoredRequests() {
+        // Everything runs under the core lock, so the forced send, the queue tick and the upload
+        // flush are not interleaved with other code holding that lock.
+        synchronized (((RequestQueueModule) this.target).core) {
+            ((RequestQueueModule) this.target).log.getClass();
+            EventLogger.logVerbose("[RequestQueue] Calling 'attemptToSendStoredRequestsInternal'");
+            RequestQueueModule requestQueueModule = (RequestQueueModule) this.target;
+            requestQueueModule.log.getClass();
+            EventLogger.logDebug("[ModuleRequestQueue] Calling attemptToSendStoredRequests");
+            // forceSendEvents runs before the connection queue ticks, and the uploader flushes
+            // last.
+            requestQueueModule.forceSendEvents(true, false);
+            requestQueueModule.core.connectionQueue.tick();
+            requestQueueModule.uploader.flush();
+        }
+    }
+
+    @Override // com.melsavik.ui.PlanningSectionListener
+    public Planning getPlanning(PlanningSectionView planningSectionView) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 23:
+                PlanningEditView planningEditView = (PlanningEditView) obj;
+                ArrayList arrayList = planningEditView.planningSections;
+                // The section view's title and content are first copied into the section at its
+                // tag's viewType index. A null view skips this step and an index past the end is
+                // ignored. The tag must be a SectionTag.
+                if (planningSectionView != null) {
+                    SectionTag tag = (SectionTag) planningSectionView.getTag();
+                    if (tag.viewType < arrayList.size()) {
+                        PlanningSection planningSection = (PlanningSection) arrayList.get(tag.viewType);
+                        planningSection.setTitle(planningSectionView.getTitle());
+                        planningSection.setContent(planningSectionView.getContent());
+                    }
+                }
+                // Returns null until onDone has set the flag, and also when no callback is set.
+                if (!planningEditView.isFlagged) {
+                    return null;
+                }
+                PlanningItemListener listener = planningEditView.planningCallback;
+                if (listener != null) {
+                    Planning planning = listener.resolvePlanning(planningEditView.itemView);
+                    // Sections are refreshed only after the callback has resolved the planning.
+                    planningEditView.refreshSections();
+                    return planning;
+                }
+                return null;
+            default:
+                PlanningItemView planningItemView = (PlanningItemView) obj;
+                ArrayList arrayList2 = planningItemView.planningSections;
+                if (planningSectionView != null) {
+                    SectionTag tag2 = (SectionTag) planningSectionView.getTag();
+                    if (tag2.viewType < arrayList2.size()) {
+                        PlanningSection planningSection2 = (PlanningSection) arrayList2.get(tag2.viewType);
+                        planningSection2.setTitle(planningSectionView.getTitle());
+                        planningSection2.setContent(planningSectionView.getContent());
+                    }
+                }
+                if (!planningItemView.isFlagged) {
+                    return null;
+                }
+                PlanningItemListener listener2 = planningItemView.planningCallback;
+                if (listener2 != null) {
+                    Planning planning2 = listener2.resolvePlanning(planningItemView.self);
+                    planningItemView.refreshSections();
+                    return planning2;
+                }
+                return null;
+        }
+    }
+
+    @Override // com.melsavik.ui.PlanningItemListener
+    public Planning resolvePlanning(PlanningItemView planningItemView) {
+        // planningItemView must be a PlanningSessionFragment.
+        PlanningSessionFragment sessionView = (PlanningSessionFragment) planningItemView;
+        PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
+        Planning planning = null;
+        try {
+            Context context = planningWeekViewController.context;
+            ((AppCommons) context.getApplicationContext()).getDataSession().clear();
+            Event session = sessionView.getSession();
+            Planning currentPlanning = session.getPlanning(context);
+            planningWeekViewController.fragment.p();
+            planning = Planning.saveForSession(context, session, currentPlanning, sessionView);
+            sessionView.setVirtual(planning.isVirtual());
+            sessionView.setPlanningSections(planning.getPlanningSections());
+            return planning;
+        } catch (Exception e) {
+            UiContext uiContext = planningWeekViewController.uiContext;
+            new AlertDialogHelper(uiContext.activity, null)
+                    .showAlert(uiContext.resources.getString(R.string.alert), uiContext.resources.getString(R.string.planning_error_on_save_planning));
+            return planning;
+        }
+    }
+
+    @Override // com.melsavik.ui.PlanningItemListener
+    public void onAttach(PlanningItemView planningItemView) {
+        Event session = ((PlanningSessionFragment) planningItemView).getSession();
+        PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
+        // The second argument is true only when the controller has a group.
+        EventDialogFragment dialog = EventDialogs.newInstanceFromGroup(session, planningWeekViewController.group != null);
+        androidx.fragment.app.a manager = planningWeekViewController.fragment.p();
+        // The RequestKeyEvent listener is registered before the dialog is shown, so its result
+        // reaches a CallbackHolder of kind 9.
+        manager.f0("RequestKeyEvent", planningWeekViewController.fragment, new CallbackHolder(this, (byte) 9));
+        dialog.showSafely(manager);
+    }
+
+    @Override // com.melsavik.ui.PlanningItemListener
+    public void onDetach(PlanningItemView planningItemView) {
+        PlanningSessionFragment planningSessionFragment = (PlanningSessionFragment) planningItemView;
+        PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
+        Group group = planningWeekViewController.group;
+        // Sessions are refreshed only when a group is set; day headers are always updated.
+        if (group != null) {
+            group.refreshSessions();
+        }
+        planningWeekViewController.updateDayHeaders();
+    }
+
+    @Override // com.melsavik.ui.PlanningSectionListener
+    public void onItemDeleted(PlanningSectionView planningSectionView, Integer num) {
+        byte b = this.kind;
+        Object obj = this.target;
+        switch (b) {
+            case 23:
+                planningSectionView.handleMenuAction(((PlanningEditView) obj).itemView, num);
+                break;
+            default:
+                planningSectionView.handleMenuAction(((PlanningItemView) obj).self, num);
+                break;
+        }
+    }
+
+    @Override // com.melsavik.ui.PlanningItemListener
+    public void onSave(PlanningItemView planningItemView) {
+        PlanningSessionFragment planningSessionFragment = (PlanningSessionFragment) planningItemView;
+    }
+
+    public String serialize(Object obj) {
+        StringWriter stringWriter = new StringWriter();
+        // An IOException stops encoding early, and the text written so far is returned.
+        try {
+            EncoderConfig config = (EncoderConfig) this.target;
+            JsonValueWriter writer = new JsonValueWriter(stringWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
+            writer.encodeValue(obj);
+            writer.finish();
+            writer.jsonWriter.flush();
+        } catch (IOException e) {
+        }
+        return stringWriter.toString();
+    }
+
+    @Override // com.melsavik.ui.ItemsListener
+    public void onItemsLoaded(ArrayList arrayList) {
+        // The icon is visible (0) for a non-empty list and gone (8) for an empty one.
+        OnboardingDialogFragment onboardingDialogFragment = (OnboardingDialogFragment) this.target;
+        ((AppCompatImageView) onboardingDialogFragment.binding.icon).setVisibility(!arrayList.isEmpty() ? 0 : 8);
+        boolean z = !arrayList.isEmpty();
+        // Colours are set only for a non-empty list; an empty list keeps the previous colours.
+        if (z) {
+            EditBinding editBinding = onboardingDialogFragment.binding;
+            View view = editBinding.divider;
+            TextView textView = editBinding.label;
+            int color = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
+            int color2 = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
+            textView.setTextColor(color);
+            view.setBackgroundColor(color2);
+        }
+        // The label is animated in both cases, with z giving its target visibility.
+        OnboardingDialogFragment.animateVisibility(z, onboardingDialogFragment.binding.label);
+    }
+
+    public DragHost(RelativeLayout relativeLayout, ImageView imageView) {
+        // This constructor always uses kind 21, with the image view as target.
+        this.kind = (byte) 21;
+        this.target = imageView;
+    }
+}

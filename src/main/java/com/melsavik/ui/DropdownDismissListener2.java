@@ -1,0 +1,28 @@
+package com.melsavik.ui;
+
+import android.widget.AutoCompleteTextView;
+
+import com.melsavik.additio.R;
+
+public final class DropdownDismissListener2 implements AutoCompleteTextView.OnDismissListener {
+
+    // Selects which dialog's dropdown arrow is reset on dismiss.
+    public final byte kind;
+
+    public final BaseDialogFragment2 owner;
+
+    public DropdownDismissListener2(BaseDialogFragment2 owner, byte kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onDismiss() {
+        switch (kind) {
+            case 0:
+                ((AiGeneratePlanningFragment)this.owner).binding.dropdownArrow.setImageResource(R.drawable.filled_arrow_down);
+                break;
+            default: ((AiRubricGenerateDialog)this.owner).binding.dropdownArrow.setImageResource(R.drawable.filled_arrow_down);
+        }
+    }
+}

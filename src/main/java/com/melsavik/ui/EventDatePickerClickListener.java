@@ -1,0 +1,52 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+import com.melsavik.model.Event;
+
+import java.util.Calendar;
+
+public final class EventDatePickerClickListener extends DebouncedClickListener {
+
+    public final FileAttachScreen host;
+    public final androidx.fragment.app.a fragmentManager;
+    // 0 opens the event editor, any other value the date picker
+    public final byte mode;
+
+    public EventDatePickerClickListener(
+            FileAttachScreen host, androidx.fragment.app.a fragmentManager, byte mode) {
+        this.mode = mode;
+        this.host = host;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FileAttachScreen host = this.host;
+        androidx.fragment.app.a fragmentManager = this.fragmentManager;
+        switch (mode) {
+            case 0:
+                if (host.group.canAddEvents()) {
+                    Event event = new Event();
+                    event.setGroupId(host.group.getId());
+                    Event.applyDefaults(event);
+                    BaseDialogFragment eventEditDialogFragment =
+                            EventDialogFragment.newInstance(event, Boolean.TRUE);
+                    fragmentManager.f0(
+                            "RequestKeyEvent",
+                            host.self,
+                            new ResultWrapper(this, (byte) 28));
+                    eventEditDialogFragment.showDialog(fragmentManager);
+                }
+                break;
+            default:
+                BaseDialogFragment datePickerDialog =
+                        DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
+                fragmentManager.f0(
+                        "RequestKeyDatePicker",
+                        host.self,
+                        new DialogPhotoPreviewBinding(this, (byte) 21));
+                datePickerDialog.showDialog(fragmentManager);
+        }
+    }
+}

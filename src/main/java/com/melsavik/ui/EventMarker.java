@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Has no methods. It only marks types.
+ */
+public interface EventMarker {}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Common type for expressions; it declares nothing.
+ */
+public abstract class ExpressionBase {
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+import javax.xml.stream.XMLEventReader;
+
+public interface ExtendedXmlEventReader extends XMLEventReader {
+}

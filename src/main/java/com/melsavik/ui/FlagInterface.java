@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Declares no members and serves only as a type tag.
+ */
+public interface FlagInterface {
+}

@@ -1,0 +1,583 @@
+package com.melsavik.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.SparseArray;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.ConditionalValueListItems;
+import com.melsavik.model.AdditioSuperClass;
+import com.melsavik.model.ConditionalValue;
+import com.melsavik.model.Event;
+import com.melsavik.model.File;
+import com.melsavik.model.Folder;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupDao;
+import com.melsavik.model.MarkType;
+import com.melsavik.model.Note;
+import com.melsavik.model.PlanningUnit;
+import com.melsavik.model.Rubric;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.widget.planning.PlanningListView;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.logging.Level;
+
+/**
+ * Runnable whose behaviour is chosen by kind; target and remove hold the objects each kind casts
+ * to, so a mismatched kind and argument pair fails with ClassCastException at run time.
+ */
+public final class FolderClickHandler implements Runnable {
+    /**
+     * Kind 28 is the sequential executor worker; remove starts null and later holds the task
+     * currently running.
+     */
+    public FolderClickHandler(SequentialExecutor executor) {
+        this.kind = (byte)28;
+        this.target = executor;
+    }
+
+    public FolderClickHandler(Object remove, Object target, byte kind) {
+        this.kind = kind;
+        this.remove = remove;
+        this.target = target;
+    }
+
+    /**
+     * The targetFirst flag is ignored; this overload only differs from the other in argument
+     * order.
+     */
+    public FolderClickHandler(Object target, Object remove, byte kind, boolean targetFirst) {
+        this.kind = kind;
+        this.target = target;
+        this.remove = remove;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 28:
+                // If an Error escapes a task, the executor is put back to IDLE before rethrowing,
+                // so a later submit can start a new worker instead of finding it stuck RUNNING.
+                try {
+                    drainQueue();
+                    return;
+                } catch (Error e) {
+                    synchronized (((SequentialExecutor) this.target).queue) {
+                        ((SequentialExecutor) this.target).state = WorkerState.IDLE;
+                    }
+                    throw e;
+                }
+            case 0:
+                TriggerUriRegistration registration = (TriggerUriRegistration)this.target;
+                FutureResult future = (FutureResult)this.remove;
+                // A future that exposes its failure directly is reported without going through
+                // getDone and its wrapping.
+                if ((future instanceof InternalFuture)) {
+                    Throwable failure = ((InternalFuture)future).tryGetFailure();
+                    if (failure != null) {
+                        registration.onFailure(failure);
+                        return;
+                    }
+                }
+                try {
+                    FutureUtils.getDone(future);
+                } catch (ExecutionException e) {
+                    registration.onFailure(e.getCause());
+                    return;
+                } catch (Throwable e2) {
+                    registration.onFailure(e2);
+                    return;
+                }
+                AnalyticsComponent component = (AnalyticsComponent) registration.service;
+                component.checkInitialized();
+                BackendWrapper backendWrapper = (BackendWrapper) component.host;
+                TriggerStorage storage = backendWrapper.storage;
+                BackendWrapper.requireStorage(storage);
+                SparseArray triggers = storage.getTriggerUriTimestamps();
+                TriggerUri triggerUri = (TriggerUri) registration.triggerUri;
+                // Stores this trigger's timestamp keyed by source, replacing any earlier timestamp
+                // for the same source.
+                triggers.put(triggerUri.source, triggerUri.timestamp);
+                TriggerStorage storage2 = backendWrapper.storage;
+                BackendWrapper.requireStorage(storage2);
+                // The sparse array is flattened into two parallel arrays of equal length, where
+                // index i pairs a source with its timestamp; for example sources {3, 7} with
+                // timestamps {100, 250}.
+                int[] sources = new int[triggers.size()];
+                long[] timestamps = new long[triggers.size()];
+                for (int i = 0; i < triggers.size(); i++) {
+                    sources[i] = triggers.keyAt(i);
+                    timestamps[i] = ((Long) triggers.valueAt(i)).longValue();
+                }
+                Bundle bundle = new Bundle();
+                bundle.putIntArray("uriSources", sources);
+                bundle.putLongArray("uriTimestamps", timestamps);
+                // The whole set is written back at once, so every previously stored source is kept
+                // alongside the new one.
+                storage2.triggerUris.set(bundle);
+                // Clears the in-progress flag and resets the backoff to 1 before moving on, so the
+                // next registration starts without accumulated delay.
+                component.registeringTrigger = false;
+                component.triggerBackoff = 1;
+                ClockSource clockSource = backendWrapper.clock;
+                BackendWrapper.requireClock(clockSource);
+                clockSource.info.logValue(triggerUri.uri, "Successfully registered trigger URI");
+                component.registerNextTrigger();
+                return;
+            case 1:
+                AiPlanningScreen aiPlanningScreen = (AiPlanningScreen) this.target;
+                // Does nothing when the selection dialog reference is gone or the group has no
+                // items.
+                if (aiPlanningScreen.selectItemsRef != null) {
+                    StandardGroupItem findById = StandardGroupItem.findById(aiPlanningScreen.groups, ((StandardGroupItem) this.remove).itemId);
+                    if (findById != null && !findById.items.isEmpty()) {
+                        ((AiSelectItemsDialog) aiPlanningScreen.selectItemsRef.dialog).showStep(1, findById);
+                    }
+                }
+                return;
+            case 2:
+                ((ProgressDialog) this.remove).setMessage(((String[]) this.target)[0]);
+                return;
+            case 3:
+                FoldersFragment foldersFragment = (FoldersFragment) ((OwnerHolder)this.target).owner;
+                foldersFragment.showNote((Note) foldersFragment.noteDao.load(((NoteItem) this.remove).noteId));
+                return;
+            case 4:
+                FoldersFragment foldersFragment2 = (FoldersFragment) ((BackgroundLoader)this.target).target;
+                foldersFragment2.showNote((Note) foldersFragment2.noteDao.load(((NoteItem) this.remove).noteId));
+                return;
+            case 5:
+                ((FileListFragment3) this.target).showFile((File) this.remove);
+                return;
+            case 6:
+                FileListFragment3 fileListFragment3 = (FileListFragment3) ((OwnerHolder)this.target).owner;
+                File file = (File) fileListFragment3.daoSession.getFileDao().load(((FileItem) this.remove).id);
+                fileListFragment3.showFile(file);
+                return;
+            case 7:
+                ConditionalValuesFragment conditionalValuesFragment = (ConditionalValuesFragment) this.target;
+                ConditionalValue conditionalValue = (ConditionalValue) AdditioSuperClass.loadEntity(conditionalValuesFragment.conditionalValueDao, new ConditionalValue(), ((ConditionalValueListItems) this.remove).getItemId(), Boolean.FALSE);
+                if (conditionalValue != null) {
+                    ConditionalValueDialog conditionalValueDialog = new ConditionalValueDialog();
+                    Bundle bundle2 = new Bundle();
+                    bundle2.putSerializable("ConditionalValue", conditionalValue);
+                    conditionalValueDialog.Y(bundle2);
+                    androidx.fragment.app.a fragmentManager = conditionalValuesFragment.p();
+                    fragmentManager.f0("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
+                    conditionalValueDialog.w0(fragmentManager);
+                }
+                return;
+            case 8:
+                RelatedFilesFragment relatedFilesFragment = (RelatedFilesFragment) this.target;
+                File file2 = (File) relatedFilesFragment.daoSession.getFileDao().load(((FileItem) this.remove).id);
+                relatedFilesFragment.showFile(file2);
+                return;
+            case 9:
+                FileListFragment2 fileListFragment2 = (FileListFragment2) this.target;
+                File file3 = (File) fileListFragment2.fileDao.load(((FileItem) this.remove).id);
+                // An unknown id gives a null file, and then no task is started.
+                if (file3 != null) {
+                    new ButtonScrollTask(fileListFragment2, file3, (byte)11, false).run();
+                }
+                return;
+            case 10:
+                ContactGroupsAdapter contactGroupsAdapter = (ContactGroupsAdapter) this.target;
+                File file4 = (File) ((AppCommons) contactGroupsAdapter.context.getApplicationContext()).getDaoSession().getFileDao().load(((FileItem) this.remove).id);
+                new ButtonScrollTask(contactGroupsAdapter, file4, (byte)12, false).run();
+                return;
+            case 11:
+                FolderSelectorFragment folderSelectorFragment = (FolderSelectorFragment) this.target;
+                TreeNode treeNode = folderSelectorFragment.pendingHelper;
+                // Only one tree node stays enabled: the previously selected one is turned off
+                // before the new one is marked.
+                if (treeNode != null) {
+                    treeNode.enabled = Boolean.FALSE;
+                }
+                TreeNode treeNode2 = (TreeNode) this.remove;
+                folderSelectorFragment.pendingHelper = treeNode2;
+                // The same TRUE value both marks the node and is passed as hideArrow on the new
+                // adapter.
+                Boolean enabled = treeNode2.enabled = Boolean.TRUE;
+                folderSelectorFragment.currentFolder = (Folder) treeNode2.payload;
+                ContactGroupsAdapter contactGroupsAdapter2 = new ContactGroupsAdapter(folderSelectorFragment.items, new HashMap(), folderSelectorFragment.self);
+                folderSelectorFragment.adapter = contactGroupsAdapter2;
+                contactGroupsAdapter2.hideArrow = enabled;
+                contactGroupsAdapter2.tintColor = folderSelectorFragment.color;
+                ((RecyclerView) folderSelectorFragment.layoutBinding.recyclerView).setAdapter(folderSelectorFragment.adapter);
+                return;
+            case 12:
+                GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
+                Group group = (Group) AdditioSuperClass.findEntity(groupCopyListFragment.groupDao, ((GroupSummary) this.remove).id);
+                ((CopyStructureDialog) groupCopyListFragment.u0.Q).selectGroup(1, group, null);
+                return;
+            case 13:
+                TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3)this.target).target;
+                Group group2 = tabMenuController.owner.group;
+                RandomStudentDialogFragment randomStudentDialogFragment = new RandomStudentDialogFragment();
+                Bundle bundle3 = new Bundle();
+                bundle3.putSerializable("Group", group2);
+                randomStudentDialogFragment.Y(bundle3);
+                androidx.fragment.app.a resultManager = (androidx.fragment.app.a) this.remove;
+                resultManager.f0("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
+                randomStudentDialogFragment.w0(resultManager);
+                return;
+            case 14:
+                GroupDetailsFragment groupDetailsFragment = (GroupDetailsFragment) this.target;
+                File file5 = (File) groupDetailsFragment.daoSession.getFileDao().load(((FileItem) this.remove).id);
+                GroupDetailsFragment groupDetailsFragment2 = groupDetailsFragment.self;
+                // A local file opens only if its path is non-empty and the file exists; an empty
+                // path shows the not-found alert, while a non-empty path to a missing file returns
+                // silently.
+                if (file5.isLocal()) {
+                    if (file5.getLocalPath() != null && !file5.getLocalPath().isEmpty()) {
+                        java.io.File localFile = CollectionUtils.getLocalFile(file5.getLocalPath());
+                        if (localFile != null && localFile.exists()) {
+                            CollectionUtils.openLocalFile(groupDetailsFragment.context, groupDetailsFragment2, localFile, file5.getFileName(), file5.getMimeType());
+                            return;
+                        }
+                        return;
+                    }
+                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.s(R.string.alert), groupDetailsFragment.s(R.string.file_not_exists));
+                } else if (file5.getUrl() != null) {
+                    Intent intent = new Intent();
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the viewer activity gets started in
+                    // a new task.
+                    intent.addFlags(268435456);
+                    intent.setAction("android.intent.action.VIEW");
+                    intent.setData(Uri.parse(file5.getUrl()));
+                    groupDetailsFragment.a0(intent);
+                } else {
+                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.s(R.string.alert), groupDetailsFragment.s(R.string.file_not_exists));
+                }
+                return;
+            case 15:
+                TabPresenter tabPresenter = (TabPresenter) this.target;
+                StudentGroup studentGroup = (StudentGroup) this.remove;
+                // Inactive students are not highlighted, but the follow-up post to the list still
+                // runs.
+                if (studentGroup.isActive()) {
+                    tabPresenter.highlightRow(tabPresenter.indexOfStudent(studentGroup), -1, false, false, false);
+                }
+                tabPresenter.binding.studentList.post(new ActionRunnable3(this, (byte)20));
+                return;
+            case 16:
+                ((Continuation2) this.remove).resume((TaskOutcome) this.target);
+                return;
+            case 17:
+                AttachmentFragment attachmentFragment = (AttachmentFragment) this.target;
+                File file6 = (File) attachmentFragment.daoSession.getFileDao().load(((FileItem) this.remove).id);
+                AttachmentFragment attachmentFragment2 = attachmentFragment.fragment;
+                // Unlike the other file openers, there is no empty-path check here, and a missing
+                // local file returns without any alert.
+                if (file6.isLocal()) {
+                    java.io.File localFile2 = CollectionUtils.getLocalFile(file6.getLocalPath());
+                    if (localFile2 == null || !localFile2.exists()) {
+                        return;
+                    }
+                    CollectionUtils.openLocalFile(attachmentFragment.resourceContext, attachmentFragment2, localFile2, file6.getFileName(), file6.getMimeType());
+                    return;
+                } else if (file6.getUrl() != null) {
+                    Intent intent2 = new Intent();
+                    intent2.addFlags(268435456);
+                    intent2.setAction("android.intent.action.VIEW");
+                    intent2.setData(Uri.parse(file6.getUrl()));
+                    attachmentFragment.a0(intent2);
+                    return;
+                } else {
+                    new AlertDialogBuilder(attachmentFragment2, null).show(attachmentFragment.s(R.string.alert), attachmentFragment.s(R.string.file_not_exists));
+                    return;
+                }
+            case 18:
+                MarkTypesFragment markTypesFragment = (MarkTypesFragment) this.target;
+                androidx.fragment.app.a fragmentManager2 = markTypesFragment.p();
+                markTypesFragment.hideKeyboard(markTypesFragment.rootLayout);
+                Bundle bundle4 = new Bundle();
+                bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(markTypesFragment.rubricDao, (long) ((RubricItem) this.remove).id));
+                bundle4.putInt("ResultCode", -1);
+                fragmentManager2.e0(bundle4, "RequestKeyMagicBoxMarkTypeAndRubricSelector");
+                markTypesFragment.self.d0(false, false);
+                return;
+            case 19:
+                MarkTypeItem markTypeItem = (MarkTypeItem) this.remove;
+                Bundle bundle5 = WindowUtils.intBundle(-1, "ResultCode");
+                MarkTypeListDialog markTypeListDialog = (MarkTypeListDialog) this.target;
+                androidx.fragment.app.a fragmentManager3 = markTypeListDialog.p();
+                int option = markTypeListDialog.optionSelected;
+                // Option 0 looks the id up in markTypes and option 2 in filteredRubrics; any other
+                // option does nothing and leaves the dialog open.
+                if (option != 0) {
+                    if (option == 2) {
+                        bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.filteredRubrics, markTypeItem.id));
+                        fragmentManager3.e0(bundle5, "RequestKeyMarkTypePicker");
+                        markTypeListDialog.d0(false, false);
+                        return;
+                    }
+                    return;
+                }
+                bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.markTypes, markTypeItem.id));
+                fragmentManager3.e0(bundle5, "RequestKeyMarkTypePicker");
+                markTypeListDialog.d0(false, false);
+                return;
+            case 20:
+                GroupListFragment groupListFragment = (GroupListFragment) this.target;
+                GroupDao groupDao = ((AppCommons) groupListFragment.appContext).getDaoSession().getGroupDao();
+                GroupSummary groupSummary = (GroupSummary) this.remove;
+                Group group3 = (Group) groupDao.load(groupSummary.id);
+                // The group is refreshed so that the membership check compares the current entity
+                // state.
+                groupDao.refresh(group3);
+                // Toggles selection: a selected group is removed, an unselected one is added, and
+                // the summary flag is kept in step.
+                if (groupListFragment.selectedGroups.contains(group3)) {
+                    groupListFragment.selectedGroups.remove(group3);
+                    groupSummary.selected = Boolean.FALSE;
+                } else {
+                    groupListFragment.selectedGroups.add(group3);
+                    groupSummary.selected = Boolean.TRUE;
+                }
+                // The adapter is rebuilt instead of notified, so the list redraws with the new
+                // selection.
+                groupListFragment.adapter = new ContactGroupsAdapter(groupListFragment.items, groupListFragment.groupMap, groupListFragment.self, Boolean.TRUE);
+                ((RecyclerView) groupListFragment.layoutBinding.recyclerView).setAdapter(groupListFragment.adapter);
+                return;
+            case 21:
+                GacSignInLoader gacSignInLoader = (GacSignInLoader) this.target;
+                Object obj = this.remove;
+                boolean started = gacSignInLoader.started.get();
+                LoadContext loadContext = gacSignInLoader.loader;
+                // For a task that was started and is now the one being cancelled, the slot is
+                // cleared and the next pending task can run.
+                if (started) {
+                    if (loadContext.cancellingTask == gacSignInLoader) {
+                        SystemClock.uptimeMillis();
+                        loadContext.cancellingTask = null;
+                        loadContext.executePendingTask();
+                    }
+                } else if (loadContext.currentTask != gacSignInLoader) {
+                    if (loadContext.cancellingTask == gacSignInLoader) {
+                        SystemClock.uptimeMillis();
+                        loadContext.cancellingTask = null;
+                        loadContext.executePendingTask();
+                    }
+                } else if (!loadContext.abandoned) {
+                    SystemClock.uptimeMillis();
+                    loadContext.currentTask = null;
+                    androidx.lifecycle.b listener = loadContext.listener;
+                    if (listener != null) {
+                        // On the main thread the value is set directly; on any other thread it is
+                        // stored under the lock and posted.
+                        if (Looper.myLooper() == Looper.getMainLooper()) {
+                            listener.i(obj);
+                        } else {
+                            boolean postNeeded;
+                            synchronized (listener.a) {
+                                // A post is needed only if no value was already pending; when a
+                                // post is already queued, only the stored value is replaced and
+                                // the earlier post delivers the newest value.
+                                postNeeded = listener.f == androidx.lifecycle.b.k;
+                                listener.f = obj;
+                            }
+                            if (postNeeded) {
+                                MainTaskExecutor mainTaskExecutor = MainTaskExecutor.getInstance();
+                                ActionRunnable3 postRunnable = listener.j;
+                                DefaultMainExecutor delegate = mainTaskExecutor.delegate;
+                                // Lazily create the main-thread handler under the executor's lock
+                                if (delegate.mainHandler == null) {
+                                    synchronized (delegate.lock) {
+                                        if (delegate.mainHandler == null) {
+                                            delegate.mainHandler = Handler.createAsync(Looper.getMainLooper());
+                                        }
+                                    }
+                                }
+                                delegate.mainHandler.post(postRunnable);
+                            }
+                        }
+                    }
+                }
+                // Marked FINISHED on every path, including those where the result was dropped.
+                gacSignInLoader.state = LoadState.FINISHED;
+                return;
+            case 22:
+                PlanningListView planningListView = (PlanningListView) this.target;
+                // An empty list and a list with no matching units both lead to the empty state.
+                if (!planningListView.planningUnits.isEmpty()) {
+                    ArrayList arrayList = new ArrayList(CollectionUtils.filter(planningListView.planningUnits, new ValueMatcher(this, (byte)7)));
+                    if (!arrayList.isEmpty()) {
+                        planningListView.scrollToPlanningUnit((PlanningUnit) arrayList.get(0));
+                        return;
+                    } else {
+                        planningListView.showEmptyState();
+                        return;
+                    }
+                }
+                planningListView.showEmptyState();
+                return;
+            case 23:
+                PlanningListView planningListView2 = (PlanningListView) this.target;
+                // When events are present but none match, the first event is used; the
+                // click-listener branch cannot be reached because the list was just checked
+                // non-empty.
+                if (!planningListView2.events.isEmpty()) {
+                    ArrayList arrayList2 = new ArrayList(CollectionUtils.filter(planningListView2.events, new ValueMatcher(this, (byte)9)));
+                    if (!arrayList2.isEmpty()) {
+                        planningListView2.scrollToEvent((Event) arrayList2.get(0));
+                        return;
+                    } else if (!planningListView2.events.isEmpty()) {
+                        planningListView2.scrollToEvent((Event) planningListView2.events.get(0));
+                        return;
+                    } else {
+                        EmptyStateClickListener onClickListener = planningListView2.listConfig.onEmptyClick;
+                        if (onClickListener != null) {
+                            onClickListener.onClick(null);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                // With no events yet, a scroll to the date is posted for later instead of being
+                // done now.
+                planningListView2.postScroll(new ButtonScrollTask(planningListView2, (Date) this.remove, (byte)27, false));
+                return;
+            case 24:
+                PlanningListView scrollPlanningList = (PlanningListView) ((GroupDetailFragment)this.target).binding.planningList;
+                Event event = (Event) this.remove;
+                scrollPlanningList.postScroll(new ButtonScrollTask(scrollPlanningList, event, (byte)26, false));
+                return;
+            case 25:
+                ((DispatchingCallback) this.remove).accept(this.target);
+                return;
+            case 26:
+                RubricsListFragment rubricsListFragment = (RubricsListFragment) this.target;
+                Rubric rubric = (Rubric) AdditioSuperClass.loadEntity(rubricsListFragment.rubricDao, new Rubric(), (long) ((RubricItem) this.remove).id, Boolean.FALSE);
+                if (rubric != null) {
+                    RubricGridDialog rubricGridDialog = new RubricGridDialog();
+                    Bundle bundle6 = new Bundle();
+                    bundle6.putSerializable("Rubric", rubric);
+                    rubricGridDialog.Y(bundle6);
+                    androidx.fragment.app.a fragmentManager4 = rubricsListFragment.p();
+                    fragmentManager4.f0("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
+                    rubricGridDialog.w0(fragmentManager4);
+                    return;
+                }
+                return;
+            case 27:
+                MarkTypeDialog markTypeDialog = ((MarkTypeHandler) this.target).dialog;
+                ((FrameLayout) markTypeDialog.binding.progressContainer).setVisibility(8);
+                ((Handler) this.remove).removeCallbacks(this);
+                return;
+            default:
+                Context context = ((FileOpenHelper) this.target).context;
+                File file7 = (File) this.remove;
+                ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao().refresh(file7);
+                BaseFragment fragment = ((FileOpenHelper) this.target).fragment;
+                if (file7.isLocal()) {
+                    if (file7.getLocalPath() != null && !file7.getLocalPath().isEmpty()) {
+                        java.io.File localFile3 = CollectionUtils.getLocalFile(file7.getLocalPath());
+                        if (localFile3 != null && localFile3.exists()) {
+                            CollectionUtils.openLocalFile(context, fragment, localFile3, file7.getFileName(), file7.getMimeType());
+                            return;
+                        }
+                        return;
+                    }
+                    new AlertDialogBuilder(fragment, null).show(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
+                } else if (file7.getUrl() != null) {
+                    Intent intent3 = new Intent();
+                    intent3.addFlags(268435456);
+                    intent3.setAction("android.intent.action.VIEW");
+                    intent3.setData(Uri.parse(file7.getUrl()));
+                    fragment.a0(intent3);
+                } else {
+                    new AlertDialogBuilder(fragment, null).show(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
+                }
+                return;
+        }
+    }
+    /**
+     * Runs queued tasks one at a time until the queue is empty; only one worker may be RUNNING,
+     * and a second one returns at once.
+     */
+    public void drainQueue() {
+        boolean hasSetRunning = false;
+        boolean interruptedDuringTask = false;
+        try {
+            while (true) {
+                ArrayDeque queue = ((SequentialExecutor) this.target).queue;
+                synchronized (queue) {
+                    if (!hasSetRunning) {
+                        if (((SequentialExecutor) this.target).state == WorkerState.RUNNING) {
+                            return;
+                        }
+                        ((SequentialExecutor) this.target).runCount++;
+                        ((SequentialExecutor) this.target).state = WorkerState.RUNNING;
+                        hasSetRunning = true;
+                    }
+                    // remove holds the running task so toString can report it while it is
+                    // executing.
+                    this.remove = (Runnable) ((SequentialExecutor) this.target).queue.poll();
+                    // An empty queue sets IDLE under the same lock as the poll, so a task added
+                    // concurrently either is seen here or starts a new worker.
+                    if (this.remove == null) {
+                        ((SequentialExecutor) this.target).state = WorkerState.IDLE;
+                        return;
+                    }
+                }
+                // Clears the interrupt before each task so that one task's interrupt does not leak
+                // into the next, while remembering it for the end.
+                interruptedDuringTask |= Thread.interrupted();
+                try {
+                    ((Runnable) this.remove).run();
+                } catch (RuntimeException e) {
+                    SequentialExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.remove, e);
+                } finally {
+                    this.remove = null;
+                }
+            }
+        } finally {
+            // Restore the interrupt flag that was cleared while running tasks
+            if (interruptedDuringTask) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            case 0:
+                // Builds a name{value} style string with the registration as its single value.
+                SyncContext helper = new SyncContext(FolderClickHandler.class.getSimpleName(), (byte) 0);
+                TriggerUriRegistration registration = (TriggerUriRegistration) this.target;
+                AttendanceBinding attendanceBinding = new AttendanceBinding((byte)21, false);
+                ((AttendanceBinding) helper.tail).next = attendanceBinding;
+                helper.tail = attendanceBinding;
+                attendanceBinding.value = registration;
+                return helper.toString();
+            case 28:
+                Runnable runnable = (Runnable) this.remove;
+                if (runnable != null) {
+                    return "SequentialExecutorWorker{running=" + runnable + "}";
+                }
+                return "SequentialExecutorWorker{state=" + ((SequentialExecutor) this.target).state + "}";
+            default:
+                return super.toString();
+        }
+    }
+    public final byte kind;
+
+    public final Object target;
+    public Object remove;
+}

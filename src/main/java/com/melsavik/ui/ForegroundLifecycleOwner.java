@@ -1,0 +1,23 @@
+package com.melsavik.ui;
+
+import android.os.Handler;
+
+public final class ForegroundLifecycleOwner implements LifecycleHolder {
+
+    public static final ForegroundLifecycleOwner INSTANCE = new ForegroundLifecycleOwner();
+
+    public final androidx.lifecycle.a lifecycleRegistry =
+            new androidx.lifecycle.a(this);
+
+    public int startedCount;
+    public int resumedCount;
+    public boolean firstRun = true;
+    public boolean dispatchEnabled = true;
+    public Handler handler;
+    public final TaskItem delayedStopTask = new TaskItem(this, (byte) 14);
+
+    @Override
+    public final androidx.lifecycle.a getLifecycle() {
+        return lifecycleRegistry;
+    }
+}

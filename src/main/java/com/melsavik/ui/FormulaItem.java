@@ -1,0 +1,33 @@
+package com.melsavik.ui;
+
+import com.melsavik.model.ColumnConfig;
+
+public final class FormulaItem {
+    public Long id;
+    public String name;
+    public String code;
+    public String guid;
+    public Boolean enabled;
+    public Boolean editable;
+    public Double weight;
+    public Integer position;
+    public int decimals;
+    public boolean selected;
+    public ColumnConfig column;
+
+    public static FormulaItem from(ColumnConfig columnConfig) {
+        FormulaItem formulaItem = new FormulaItem();
+        formulaItem.id = columnConfig.getId();
+        formulaItem.name = columnConfig.getName();
+        formulaItem.code = columnConfig.getCode();
+        formulaItem.enabled = columnConfig.getEnabled();
+        formulaItem.editable = columnConfig.getEditable();
+        formulaItem.position = ColumnConfig.getPosition(columnConfig);
+        formulaItem.weight = 0.0d;
+        formulaItem.decimals = columnConfig.getParent().getSettings().getDecimals();
+        formulaItem.column = columnConfig;
+        formulaItem.guid = columnConfig.getGuid();
+        formulaItem.selected = false;
+        return formulaItem;
+    }
+}

@@ -1,0 +1,395 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.webkit.ValueCallback;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.dto.TabConfiguration;
+import com.melsavik.model.Skill;
+import com.melsavik.model.SkillGroup;
+import com.melsavik.model.Tab;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import retrofit.RetrofitError;
+
+/**
+ * One callback object serving many listener interfaces. The type byte picks the branch, and target
+ * must be the class that branch casts it to, or a ClassCastException follows.
+ */
+public final class FragmentHost2 implements ResultListener5, ResultListener3, h02, ValueMapper3, h6, xm, StateListener {
+    public final byte type;
+    public final Object target;
+
+    public FragmentHost2(Object target, byte type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public void onFragmentResult(Bundle bundle, String str) {
+        // Each type forwards the bundle's "ResultCode", with an Intent built from the bundle, to
+        // its fragment's C under a fixed request code for that type.
+        switch (this.type) {
+            case 1:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((RubricRowClickListener) this.target).fragment.C(123, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 2:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((AddActionsClickListener) ((ToolbarMenuCallback) this.target).host).fragment.C(75, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 3:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((RubricsListFragment) ((RubricsMenuCallback) this.target).host).C(115, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 4:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((RubricsListFragment) this.target).C(76, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 5:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((MenuActionListener) this.target).fragment.C(56, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 6:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((SeatingPlanDialogFragment) this.target).C(26, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 7:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((ItemActionListener) this.target).fragment.C(88, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 8:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((SeatingPlanListDialog) ((CallbackHolder) this.target).target).C(89, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 11:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((SettingsFragment) ((DataLoadTask) this.target).target).C(91, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 12:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((ShareGroupDialogFragment) ((ShareGroupCallback) this.target).owner.fragment).C(53, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 13:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((DatePickerClickListener3) this.target).host.C(8, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 19:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((StudentActionClickListener) this.target).fragment.C(19, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 20:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((StudentDialogFragment) this.target).C(122, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            case 21:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    ((StudentEventsFragment) ((MultiCallback) this.target).target).C(37, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+            // Every type not listed above lands here, so such instances must wrap a
+            // PlanningTimetableFragment.
+            default:
+                {
+                    Intent intent = ResultBundles.toIntent(bundle);
+                    // Request code 32 is used when the result carries none
+                    int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
+                    ((PlanningTimetableFragment) this.target).C(requestCode, bundle.getInt("ResultCode"), intent);
+                    return;
+                }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Same steps as onResume: reload the event list, then return the pager to its first page.
+        NoteEditDialog dialog = (NoteEditDialog) this.target;
+        dialog.eventFragment.refresh();
+        ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
+    }
+
+    @Override
+    public void addItems(ArrayList arrayList) {
+        PlanningFragment planningFragment = (PlanningFragment) this.target;
+        // Both lists get the same incoming items, and originalSkills gets them through the
+        // mapping.
+        planningFragment.selectedSkills.addAll(arrayList);
+        planningFragment.originalSkills.addAll(new MappedIterable(arrayList, new ColumnComparator((byte) 22)));
+        planningFragment.standardsLoaded = true;
+        planningFragment.enableSelectionButtons();
+    }
+
+    @Override
+    public void c(bn result) {
+        // Only a result whose a is 0 goes on to query purchases; any other value returns silently.
+        if (result.a != 0) {
+            return;
+        }
+        SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.target;
+        UiTask task = new UiTask(this, (byte) 14);
+        wm billingClient = subscriptionPaymentDialog.billingClient;
+        n02 accountInfo = new AccountInfo(subscriptionPaymentDialog, task, (byte) 19, false);
+        // Queries the "subs" purchases; reports an error result when no future could be scheduled
+        if (wm.g(new th3(billingClient, accountInfo, "subs"), 30000L, new PostResultRunnable(billingClient, accountInfo, (byte) 9, false), billingClient.l(), billingClient.f()) == null) {
+            // The error is recorded through z and also delivered to accountInfo, so the listener
+            // hears back even though no query ran.
+            bn error = billingClient.o();
+            billingClient.z(v14.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, error);
+            tm3 ignored = wm3.i;
+            accountInfo.b(error, qn3.t);
+        }
+    }
+
+    @Override
+    public void d(Object obj) {
+        switch (this.type) {
+            case 22:
+                g6 result = (g6) obj;
+                StudentGuidanceFragment studentGuidanceFragment = (StudentGuidanceFragment) this.target;
+                // The pending-upload flag is cleared before anything else, including when no
+                // callback is waiting.
+                studentGuidanceFragment.hasPendingUpload = false;
+                Handler handler = studentGuidanceFragment.mainHandler;
+                UiTask pendingRequest = studentGuidanceFragment.fileChooserRequest;
+                // A delivery posted for an earlier result is cancelled, so only the latest pick is
+                // handled.
+                if (pendingRequest != null) {
+                    handler.removeCallbacks(pendingRequest);
+                }
+                ValueCallback valueCallback = studentGuidanceFragment.fileChooserCallback;
+                if (valueCallback != null) {
+                    Intent intent = result.i;
+                    // -1 is Activity.RESULT_OK. Any other code, or no data intent, answers the
+                    // WebView chooser with null and drops the callback so it is not left waiting.
+                    if (result.f != -1 || intent == null) {
+                        valueCallback.onReceiveValue(null);
+                        studentGuidanceFragment.fileChooserCallback = null;
+                        return;
+                    } else {
+                        studentGuidanceFragment.fileUri = intent.getData();
+                        UiTask request = new UiTask(this, (byte) 6);
+                        studentGuidanceFragment.fileChooserRequest = request;
+                        // The chosen Uri is handed over 100 ms later. The request is kept so that
+                        // a newer result can cancel it.
+                        handler.postDelayed(request, 100L);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            default:
+                // Here obj is the camera permission grant as a Boolean.
+                boolean granted = (Boolean) obj;
+                StudentPhotoDialog photoDialog = (StudentPhotoDialog) this.target;
+                StudentPhotoDialog self = photoDialog.self;
+                if (granted) {
+                    photoDialog.cameraOutput = CameraLauncher.launch(photoDialog.context, self);
+                } else if (!photoDialog.Z("android.permission.CAMERA")) {
+                    PermissionDialogs.showSettings(photoDialog.context, self);
+                }
+                return;
+        }
+    }
+
+    @Override
+    public void e() {}
+
+    @Override
+    public void f() {}
+
+    @Override
+    public void onResume() {
+        NoteEditDialog dialog = (NoteEditDialog) this.target;
+        dialog.eventFragment.refresh();
+        ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
+    }
+
+    @Override
+    public Object get() {
+        // The target must itself be an h02, whose value is wrapped in a new serializer on every
+        // call.
+        SessionFileSource source = (SessionFileSource) ((h02) this.target).get();
+        return new SessionFileSerializer(source);
+    }
+
+    @Override
+    public ChipItem map(Object obj) {
+        Skill skill = (Skill) obj;
+        ChipItem chipItem = new ChipItem();
+        chipItem.id = skill.getId();
+        chipItem.code = skill.getCode();
+        chipItem.title = skill.getTitle();
+        // Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
+        chipItem.color = Color.parseColor(skill.getColor());
+        // groupPosition stays null for a skill without a group.
+        chipItem.groupPosition = skill.getGroup() != null ? skill.getGroup().getPosition() : null;
+        SkillPicker skillPicker = (SkillPicker) this.target;
+        // An already selected chip with the same id, from either group list, keeps its value. The
+        // first match wins.
+        ArrayList items = SkillPicker.toChipItems(skillPicker.primaryGroups);
+        items.addAll(SkillPicker.toChipItems(skillPicker.secondaryGroups));
+        Iterator it = items.iterator();
+        while (it.hasNext()) {
+            ChipItem existing = (ChipItem) it.next();
+            if (chipItem.id.equals(existing.id) && existing.selected) {
+                chipItem.setValue(existing.value);
+                chipItem.selected = Boolean.TRUE;
+                return chipItem;
+            }
+        }
+        // A skill not selected in either list starts unselected with value "1".
+        chipItem.selected = Boolean.FALSE;
+        chipItem.setValue("1");
+        return chipItem;
+    }
+
+    /**
+     * Both branches are identical except for the AccountInfo type byte, 15 or 17.
+     */
+    public ItemGroup groupToItem(Object obj) {
+        switch (this.type) {
+            case 17:
+                SkillGroup skillGroup = (SkillGroup) obj;
+                ItemGroup itemGroup = new ItemGroup();
+                itemGroup.itemId = skillGroup.getId();
+                itemGroup.title = skillGroup.getTitle();
+                itemGroup.code = skillGroup.getCode();
+                itemGroup.position = skillGroup.getPosition();
+                List skills = skillGroup.getSkills();
+                // Sorts the list returned by getSkills in place before mapping.
+                Collections.sort(skills, Skill.SkillComparator);
+                itemGroup.addItems(new ArrayList(ChipItem.mapSkills(skills, new AccountInfo(this, skillGroup, (byte) 15, false))));
+                return itemGroup;
+            default:
+                SkillGroup skillGroup2 = (SkillGroup) obj;
+                ItemGroup itemGroup2 = new ItemGroup();
+                itemGroup2.itemId = skillGroup2.getId();
+                itemGroup2.title = skillGroup2.getTitle();
+                itemGroup2.code = skillGroup2.getCode();
+                itemGroup2.position = skillGroup2.getPosition();
+                List skills2 = skillGroup2.getSkills();
+                Collections.sort(skills2, Skill.SkillComparator);
+                itemGroup2.addItems(new ArrayList(ChipItem.mapSkills(skills2, new AccountInfo(this, skillGroup2, (byte) 17, false))));
+                return itemGroup2;
+        }
+    }
+
+    public Item skillToWeightItem(Object obj) {
+        Skill skill = (Skill) obj;
+        // The weight defaults to 0.0.
+        Double weight = 0.0;
+        Item item = new Item();
+        item.id = skill.getId();
+        item.code = skill.getCode();
+        item.title = skill.getTitle();
+        item.color = Color.parseColor(skill.getColor());
+        StandardSkillConfigFragment standardSkillConfigFragment = (StandardSkillConfigFragment) ((CalendarEventsTask) this.target).source;
+        TabConfiguration tabConfiguration = standardSkillConfigFragment.tabConfiguration;
+        Tab tab = standardSkillConfigFragment.tab;
+        Map findSkillItem = tabConfiguration.findSkillItem(skill.getGuid(), tab);
+        if (findSkillItem != null) {
+            // A missing or non-numeric "weight" throws inside the try and is only logged. The item
+            // is then still selected, with weight 0.0.
+            try {
+                weight = ((Number) findSkillItem.get("weight")).doubleValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            item.weight = weight;
+            item.selected = Boolean.TRUE;
+            return item;
+        }
+        item.selected = Boolean.FALSE;
+        item.weight = weight;
+        return item;
+    }
+
+    public void onError(Exception exc) {
+        switch (this.type) {
+            case 25:
+                // The error is stored even when it is a RetrofitError, unlike the default branch.
+                SyncTask syncTask = (SyncTask) ((BackgroundTask) ((UiTask) ((MultiCallback) this.target).target).target).payload;
+                syncTask.error = exc;
+                Boolean bool = Boolean.TRUE;
+                StudentPictureSync studentPictureSync = syncTask.pictureSync;
+                // Type 26 reaches the default branches of onError and onCancel, which cast target
+                // to SyncTask.
+                FragmentHost2 callback = new FragmentHost2(syncTask, (byte) 26);
+                new AsyncDataTask(bool, studentPictureSync, callback).execute();
+                return;
+            default:
+                Object obj = this.target;
+                // A Retrofit failure goes to its own field, and any other exception goes to error.
+                if (exc instanceof RetrofitError) {
+                    ((SyncTask) obj).retrofitError = (RetrofitError) exc;
+                } else {
+                    ((SyncTask) obj).error = exc;
+                }
+                ((SyncTask) this.target).onSyncFinished();
+                return;
+        }
+    }
+
+    public void onCancel() {
+        switch (this.type) {
+            case 25:
+                SyncTask syncTask = (SyncTask) ((BackgroundTask) ((UiTask) ((MultiCallback) this.target).target).target).payload;
+                // Same as onError's case 25 but passes FALSE and records no error.
+                Boolean bool = Boolean.FALSE;
+                StudentPictureSync studentPictureSync = syncTask.pictureSync;
+                FragmentHost2 callback = new FragmentHost2(syncTask, (byte) 26);
+                new AsyncDataTask(bool, studentPictureSync, callback).execute();
+                return;
+            default:
+                ((SyncTask) this.target).onSyncFinished();
+                return;
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.type) {
+            case 15:
+                // Type 15 instances wrap a CharSequence and print it directly.
+                return ((CharSequence) this.target).toString();
+            default:
+                return super.toString();
+        }
+    }
+}

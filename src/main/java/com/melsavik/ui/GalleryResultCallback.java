@@ -1,0 +1,486 @@
+package com.melsavik.ui;
+
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.CalendarMonthViewController;
+import com.melsavik.controller.CalendarPlannerViewController;
+import com.melsavik.model.Folder;
+import com.melsavik.widget.AIAttachmentsView;
+import com.melsavik.widget.AdditioLabelsTextView;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * One class serves many callback roles. The kind picks the behaviour, and each method casts target
+ * to the type that kind expects, so a mismatched target throws ClassCastException.
+ */
+public final class GalleryResultCallback implements ResultCallback2, ValueCallback3,
+        ResultListener3, TextConverter, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
+{
+	public static final InfoFactoryProvider defaultInfoFactory = new InfoFactoryProvider((byte) 1);
+	public static final LiteInfoFactoryProvider defaultInfoFactoryLite = new LiteInfoFactoryProvider((byte) 1);
+	public static volatile GalleryResultCallback instance;
+	public final byte kind;
+	public Object target;
+
+	/**
+	 * Kind 12 holds a counter starting at 0. Kinds 1 and 2 build composite info factories. Every
+	 * other kind gets a CopyOnWriteArrayList.
+	 */
+	public GalleryResultCallback( byte ib )
+	{
+		this.kind = ib;
+		switch (ib)
+		{
+			case 12:
+				this.target = new AtomicInteger( 0 );
+				return;
+			default:
+				this.target = new CopyOnWriteArrayList();
+				return;
+			case 1:
+			{
+				SchemaRegistry schemaRegistry = SchemaRegistry.instance;
+				InfoFactory infoFactory;
+				// Reflection avoids a hard dependency on the descriptor class. Any failure,
+				// including a missing class or method or a failed cast, falls back to the default
+				// factory.
+				try {
+					infoFactory = (InfoFactory) Class.forName( "androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory" ).getDeclaredMethod( "getInstance", null ).invoke( null, null );
+				} catch (Exception e) {
+					infoFactory = defaultInfoFactory;
+				}
+				// The composite is given the built-in factory first and the looked-up one second.
+				InfoFactory[] infoFactories = { InfoFactoryProvider.INSTANCE, infoFactory };
+				CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
+				compositeInfoFactory.factories = infoFactories;
+				Charset charset = ProtoInternal.CHARSET;
+				this.target = compositeInfoFactory;
+				return;
+			}
+			case 2:
+			{
+				LiteInfoFactory liteInfoFactory;
+				try {
+					liteInfoFactory = (LiteInfoFactory) Class.forName( "com.google.protobuf.DescriptorMessageInfoFactory" ).getDeclaredMethod( "getInstance", null ).invoke( null, null );
+				} catch (Exception e) {
+					liteInfoFactory = defaultInfoFactoryLite;
+				}
+				LiteInfoFactory[] liteInfoFactories = { LiteInfoFactoryProvider.INSTANCE, liteInfoFactory };
+				CompositeMessageInfoFactory2 compositeMessageInfoFactory2 = new CompositeMessageInfoFactory2();
+				compositeMessageInfoFactory2.factories = liteInfoFactories;
+				Charset charset2 = LiteProtoInternal.CHARSET;
+				this.target = compositeMessageInfoFactory2;
+			}
+		}
+	}
+
+	/**
+	 * Leaves target null until it is assigned later, for example by onRegistered.
+	 */
+	public GalleryResultCallback( byte ib, boolean z )
+	{
+		this.kind = ib;
+	}
+
+	public GalleryResultCallback( Object obj, byte ib )
+	{
+		this.kind = ib;
+		this.target = obj;
+	}
+
+	/**
+	 * Produces {"name": str, "parameters": {...}}. For example, a bundle {count=3} named "open"
+	 * gives {"name":"open","parameters":{"count":3}}. Bundle values are stored without conversion.
+	 */
+	public static String buildEventJson( Bundle bundle, String str ) throws JSONException
+	{
+		JSONObject jSONObject = new JSONObject();
+		JSONObject jSONObject2 = new JSONObject();
+		for (String str2 : bundle.keySet())
+		{
+			jSONObject2.put( str2, bundle.get( str2 ) );
+		}
+		jSONObject.put( "name", str );
+		jSONObject.put( "parameters", jSONObject2 );
+		return jSONObject.toString();
+	}
+
+	/**
+	 * Forwards a fragment result as onActivityResult(requestCode, ResultCode, intent). Each kind
+	 * has a fixed request code, except kinds 15 to 17. A missing "ResultCode" reads as 0.
+	 */
+	@Override
+	public void onFragmentResult( Bundle bundle, String str )
+	{
+		byte kind = this.kind;
+		int defaultRequestCode = 32;
+		switch (kind)
+		{
+			case 5:
+			{
+				SubjectTaskScreen2 s = ((SubjectTaskAction) target).screen;
+				// -1 is Activity.RESULT_OK. A result without "Folder", or any other result code,
+				// leaves the current selection unchanged.
+				if (bundle.getInt( "ResultCode" ) == -1 && bundle.containsKey( "Folder" ))
+				{
+					s.selectedFolder = (Folder) bundle.getSerializable( "Folder" );
+					Folder selected = s.selectedFolder;
+					SubjectBinding2 binding = s.binding;
+					// A null folder shows the "no folder" text instead of clearing the label.
+					if (selected != null) binding.folderName.setText( selected.getName() );
+					else binding.folderName.setText( R.string.ai_rubric_no_folder );
+				}
+				return;
+			}
+			case 6:
+			{  // EditorToolbarListener — request=15
+				Intent f = WindowUtils.toIntent( bundle );
+				((EditorToolbarListener) target).fragment.onActivityResult( 15, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 11:
+			{  // ActionMenuListener — request=146
+				Intent f = WindowUtils.toIntent( bundle );
+				((FragmentAction) ((ActionMenuListener) target).target).fragment.onActivityResult( 146, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 14:
+			{ // DatePickerClickListener — request=69
+				Intent f = WindowUtils.toIntent( bundle );
+				((DatePickerClickListener) target).pickerFragment.onActivityResult( 69, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			// Kinds 15 to 17 take "RequestCode" from the bundle when present, else 32.
+			case 15:
+			{  // CalendarToolbarClickListener — if ("RequestCode" in b) use it; else 32
+				Intent f = WindowUtils.toIntent( bundle );
+				int requestCode;
+				if (bundle.containsKey( "RequestCode" ))
+				{
+					requestCode = bundle.getInt( "RequestCode" );
+				} else
+				{
+					requestCode = defaultRequestCode;
+				}
+				((CalendarToolbarClickListener) target).fragment.onActivityResult( requestCode, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 16:
+			{  // CalendarMonthViewController — if ("RequestCode") use it; else 32
+				Intent f = WindowUtils.toIntent( bundle );
+				int requestCode;
+				if (bundle.containsKey( "RequestCode" ))
+				{
+					requestCode = bundle.getInt( "RequestCode" );
+				} else
+				{
+					requestCode = defaultRequestCode;
+				}
+				((CalendarMonthViewController) target).fragment.onActivityResult( requestCode, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 17:
+			{  // CalendarPlannerViewController — same pattern
+				Intent f = WindowUtils.toIntent( bundle );
+				int requestCode;
+				if (bundle.containsKey( "RequestCode" ))
+				{
+					requestCode = bundle.getInt( "RequestCode" );
+				} else
+				{
+					requestCode = defaultRequestCode;
+				}
+				((CalendarPlannerViewController) target).fragment.onActivityResult( requestCode, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 20:
+			{  // ColorRangeClickListener — request=50, holder.owner cast to ColorRangeDialogFragment
+				Intent f = WindowUtils.toIntent( bundle );
+				((ColorRangeDialogFragment) ((ColorRangeClickListener) target).holder.owner).onActivityResult( 50, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 21:
+			{  // MarkTypeClickListener variant — request=65
+				Intent f = WindowUtils.toIntent( bundle );
+				((MarkTypeClickListener) target).fragment.onActivityResult( 65, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 22:
+			{  // MarkTypeClickListener variant — request=49
+				Intent f = WindowUtils.toIntent( bundle );
+				((MarkTypeClickListener) target).fragment.onActivityResult( 49, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 23:
+			{  // MarkTypeClickListener variant — request=24
+				Intent f = WindowUtils.toIntent( bundle );
+				((MarkTypeClickListener) target).fragment.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 24:
+			{  // MarkTypeClickListener variant — same request=24
+				Intent f = WindowUtils.toIntent( bundle );
+				((MarkTypeClickListener) target).fragment.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 25:
+			{  // ColumnClickListener — request=44
+				Intent f = WindowUtils.toIntent( bundle );
+				((ColumnClickListener) target).host.onActivityResult( 44, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 26:
+			{  // MarkTypeClickListener variant — request=18
+				Intent f = WindowUtils.toIntent( bundle );
+				((MarkTypeClickListener) target).fragment.onActivityResult( 18, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 27:
+			{  // PlanItemListAdapter ItemClickListener2 callback — request=58, cast to PlanItemListAdapter
+				Intent f = WindowUtils.toIntent( bundle );
+				((PlanItemListAdapter) ((ItemClickListener2) target).adapter).selectionListener.onActivityResult( 58, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			case 28:
+			{  // ConditionalValuesFragment — request=149
+				Intent f = WindowUtils.toIntent( bundle );
+				((ConditionalValuesFragment) ((ToolbarMenuCallback) target).host).onActivityResult( 149, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+			// Every kind not listed lands here, so its target must hold this exact chain of
+			// wrappers around a ConditionalValuesFragment.
+			default:
+			{  // ConditionalValuesFragment — request=146
+				Intent f = WindowUtils.toIntent( bundle );
+				((ConditionalValuesFragment) ((ClickAction) ((ActionMenuListener) target).target).target).onActivityResult( 146, bundle.getInt( "ResultCode" ), f );
+				return;
+			}
+		}
+	}
+
+	public void setColor( Integer integer )
+	{
+		ColorPickerHolder colorPickerHolder = (ColorPickerHolder) target;
+		colorPickerHolder.color = integer;
+		colorPickerHolder.preview.setColor( integer );
+	}
+
+	/**
+	 * Cancels only callbacks posted with this menu as token, such as the hover task from
+	 * onSelectionChanged.
+	 */
+	@Override
+	public void onItemHoverExit( ActionMenu actionMenu, MenuItem menuItem )
+	{
+		((CascadingMenu) target).handler.removeCallbacksAndMessages( actionMenu );
+	}
+
+	/**
+	 * Returns a value only for text that does not already occur. null rejects the entry.
+	 */
+	@Override
+	public FragmentHost2 convert( CharSequence charSequence )
+	{
+		if (((AdditioLabelsTextView) target).countOccurrences( charSequence.toString() ) <= 0)
+		{
+			return new FragmentHost2( charSequence, (byte) 15 );
+		}
+		return null;
+	}
+
+	/**
+	 * The default kind expects a Boolean permission result. Kind 3 expects ActivityResultData.
+	 */
+	@Override
+	public void onConfirmed( Object obj )
+	{
+		switch (kind)
+		{
+			default:
+			{
+				boolean z = (Boolean) obj;
+				VideoCaptureFragment videoCaptureFragment = (VideoCaptureFragment) target;
+				VideoCaptureFragment fragment = videoCaptureFragment.self;
+				if (z)
+				{
+					videoCaptureFragment.lastPath = FileAttachHelper.startCapture( videoCaptureFragment.host, fragment );
+					return;
+				} else
+				{
+					// When denied and no rationale would be shown, the denial message appears.
+					// When a rationale would be shown, nothing happens.
+					if (!videoCaptureFragment.shouldShowRequestPermissionRationale( "android.permission.CAMERA" ))
+					{
+						RequestContext.showPermissionDenied( videoCaptureFragment.host, fragment );
+						return;
+					}
+					return;
+				}
+			}
+			case 3:
+			{
+				ActivityResultData result = (ActivityResultData) obj;
+				AIAttachmentsView self = (AIAttachmentsView) target;
+				String[] supportedMimeTypes = AIAttachmentsView.SUPPORTED_MIME_TYPES;
+				ArrayList uris = new ArrayList();
+
+				// ClipData carries a multi-selection and wins over getData(). Entries with a null
+				// Uri are skipped.
+				if (result != null && result.resultCode == -1 && result.data != null)
+				{
+					ClipData clipData = result.data.getClipData();
+					if (clipData != null)
+					{
+						int n = clipData.getItemCount();
+
+						for (int i = 0; i < n; ++i)
+						{
+							Uri uri = clipData.getItemAt( i ).getUri();
+							if (uri != null)
+								uris.add( uri );
+						}
+					}
+					else if (result.data.getData() != null)
+						uris.add( result.data.getData() );
+				}
+
+				// Called even when cancelled, with an empty list.
+				self.addUris( uris );
+			}
+		}
+	}
+
+	@Override
+	public void onAnalyticsEvent( Bundle bundle, String str )
+	{
+		// Events arriving before onRegistered sets target are dropped.
+		ProviderHolder2 providerHolder2 = (ProviderHolder2) target;
+		if (providerHolder2 != null)
+		{
+			try
+			{
+				String string = "$A$:" + buildEventJson( bundle, str );
+				ErrorTask errorTask = providerHolder2.provider;
+				// getClass() throws NullPointerException here if provider is null.
+				errorTask.getClass();
+				// The breadcrumb time is milliseconds since startTimeMillis, not wall-clock time.
+				long currentTimeMillis = System.currentTimeMillis() - errorTask.startTimeMillis;
+				((EventDispatcher) errorTask.workers.commonWorker).submitCallable( new BreadcrumbTask( errorTask, currentTimeMillis, string ) );
+			} catch (JSONException unused)
+			{
+				Log.w( "FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null );
+			}
+		}
+	}
+
+	@Override
+	public void onRegistered( ProviderHolder2 providerHolder2 )
+	{
+		target = providerHolder2;
+		// 3 is Log.DEBUG.
+		if (Log.isLoggable( "FirebaseCrashlytics", 3 ))
+		{
+			Log.d( "FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null );
+		}
+	}
+
+	@Override
+	public void onSelectionChanged( ActionMenu actionMenu, MenuEntry menuEntry )
+	{
+		// Clearing with a null token cancels every pending callback, including hover tasks for
+		// other menus.
+		CascadingMenu cascadingMenu = (CascadingMenu) target;
+		cascadingMenu.handler.removeCallbacksAndMessages( null );
+		ArrayList arrayList = cascadingMenu.shownMenus;
+		int size = arrayList.size();
+		int i = 0;
+		while (true)
+		{
+			if (i >= size)
+			{
+				i = -1;
+				break;
+			}
+			if (actionMenu == ((SelectionEntry) arrayList.get( i )).menu)
+			{
+				break;
+			}
+			i++;
+		}
+		if (i == -1)
+		{
+			return;
+		}
+		// The next entry is the menu shown after this one. It stays null when this menu is the
+		// last.
+		int i2 = i + 1;
+		SelectionEntry next = null;
+		int size2 = arrayList.size();
+		Handler handler = cascadingMenu.handler;
+		if (i2 < size2)
+		{
+			next = (SelectionEntry) arrayList.get( i2 );
+		}
+		// Runs 200 ms later, tokened by this menu so onItemHoverExit can cancel it.
+		handler.postAtTime( new MenuHoverTask( this, next, menuEntry, actionMenu, (byte) 0 ), actionMenu, SystemClock.uptimeMillis() + 200 );
+	}
+
+	@Override
+	public void accept2( Item item )
+	{
+		SubjectTaskScreen2 taskScreen = (SubjectTaskScreen2) target;
+		SubjectBinding2 binding = taskScreen.binding;
+		// The position is 0-based but shown 1-based: position 4 displays "5".
+		binding.positionText.setText( String.format( "%d", Integer.valueOf( item.position + 1 ) ) );
+	}
+
+	@Override
+	public boolean onItemSelected( ActionMenu actionMenu, MenuItem menuItem )
+	{
+		ActionMenuView menuView = (ActionMenuView) target;
+		MarkerInterface5 markerInterface5 = menuView.W;
+		if (markerInterface5 != null)
+		{
+			// The iterator is a snapshot, so handlers added or removed during dispatch do not
+			// affect this pass. The first handler returning true stops it.
+			Iterator it = ((CopyOnWriteArrayList) ((Toolbar) ((ListHolder) markerInterface5).target).g0.r).iterator();
+			while (it.hasNext())
+			{
+				if (((MenuActionHandler) it.next()).onMenuItemSelected( menuItem ))
+				{
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onClosed( ActionMenu actionMenu )
+	{
+		SkillItemBuilder skillItemBuilder = ((ActionMenuView) target).O;
+		if (skillItemBuilder != null)
+		{
+			skillItemBuilder.onClosed( actionMenu );
+		}
+	}
+}

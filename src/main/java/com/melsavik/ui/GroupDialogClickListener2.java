@@ -1,0 +1,113 @@
+package com.melsavik.ui;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.melsavik.additio.R;
+
+/**
+ * Handles the positive button of the group dialogs; the type selects the action.
+ */
+public final class GroupDialogClickListener2 implements DialogInterface.OnClickListener {
+
+    public final GroupDialogFragment2 owner;
+    public final byte type;
+
+    public GroupDialogClickListener2(GroupDialogFragment2 instance, final byte type) {
+        this.type = type;
+        owner = instance;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        // Type 0 asks for a safe delete, 1 marks the group deleted, 2 restores it, and any other
+        // value starts a BackgroundLoader.
+        switch (type) {
+            case 0:
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    final String message =
+                            String.format(owner.getString(R.string.safe_delete_group_message),
+                                    owner.group.getName());
+
+                    String title = owner.getString(R.string.delete_group);
+
+                    // Nothing is deleted here; the action is only handed to the dialog as
+                    // onDelete.
+                    ActionRunnable3 action =
+                            new ActionRunnable3(this,
+                                    (byte) 17);
+
+                    SafeDeleteDialog safeDeleteDialog = new SafeDeleteDialog();
+
+                    safeDeleteDialog.message = message;
+                    safeDeleteDialog.hint = title;
+                    safeDeleteDialog.onDelete = action;
+
+                    safeDeleteDialog.show(owner.getParentFragmentManager());
+                }
+                break;
+            case 1:
+                switch (which) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        // The delete is a flag. A group with no id is inserted so that the flag is
+                        // stored.
+                        owner.group.setDeleted(1);
+                        if (owner.group.getId() != null) {
+                            owner.groupDao.update(owner.group);
+                        } else {
+                            owner.groupDao.insert(owner.group);
+                        }
+
+                        // The listener under "RequestKeyGroup" receives the group, hasChanges and
+                        // RESULT_OK.
+                        Bundle result = new Bundle();
+
+                        result.putSerializable("Group", owner.group);
+
+                        result.putBoolean("hasChanges", true);
+                        result.putInt("ResultCode", Activity.RESULT_OK);
+
+                        owner.getParentFragmentManager()
+                                .setFragmentResult(result, "RequestKeyGroup");
+                        owner.refreshUi(false, false);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            case 2:
+                switch (which) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        // Restoring only updates, so the group is expected to be stored already.
+                        owner.group.setDeleted(0);
+                        owner.groupDao.update(owner.group);
+                        owner.refreshUi(false, false);
+
+                        Bundle result = new Bundle();
+
+                        result.putSerializable("Group", owner.group);
+
+                        result.putBoolean("hasChanges", true);
+                        result.putInt("ResultCode", Activity.RESULT_OK);
+
+                        owner.getParentFragmentManager()
+                                .setFragmentResult(result, "RequestKeyGroup");
+                        owner.refreshUi(false, false);
+                        break;
+                    default:
+                        break;
+                }
+                break;
+            default:
+                // Any other button does nothing.
+                switch (which) {
+                    case DialogInterface.BUTTON_POSITIVE:
+                        new BackgroundLoader(owner, null).execute();
+                        break;
+                }
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,166 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupSkillDao;
+import com.melsavik.model.GroupStandardDao;
+import com.melsavik.model.SkillGroup;
+import com.melsavik.model.SkillGroupDao;
+import com.melsavik.model.StandardGroupDao;
+import com.melsavik.widget.TypefaceTextView;
+
+import de.greenrobot.dao.query.Query;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+
+/**
+ * Lists skills or standards for one group. type 0 selects skills, 1 standards and 2 specific
+ * skills, going by the titles set for each.
+ */
+public class GroupItemsFragment extends BaseFragment {
+    public SkillItemBuilder skillItemBuilder;
+
+    public GroupStandardDao groupStandardDao;
+    public GroupSkillDao groupSkillDao;
+    public int type;
+    public Group group;
+    public final ArrayList selectedSkills = new ArrayList<>();
+    public final ArrayList selectedStandards = new ArrayList<>();
+    public final ArrayList items = new ArrayList<>();
+    public StandardGroupDao standardGroupDao;
+    public ContactGroupsAdapter itemAdapter;
+    public final HashMap itemsByGroup = new HashMap<>();
+
+    public Context appContext;
+    public SkillGroupDao skillGroupDao;
+    public final GroupItemsFragment selfRef = this;
+    public ListBinding binding;
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Both arguments are optional. Without "type" the list shows skills (0), and without
+        // "Group" the group stays null.
+        if (this.arguments != null && this.arguments.containsKey("type")) {
+            this.type = this.arguments.getInt("type");
+        }
+        if (this.arguments != null && this.arguments.containsKey("Group")) {
+            this.group = (Group) this.arguments.getSerializable("Group");
+        }
+    }
+
+    @Override
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle savedInstanceState) {
+        this.appContext = getActivity().getApplicationContext();
+        binding = ListBinding.inflate(layoutInflater, container);
+
+        final LinearLayout root = (LinearLayout) binding.root;
+
+        AppFlags.ensureLoaded();
+        final AppCommons applicationContext = (AppCommons) this.appContext.getApplicationContext();
+        final DaoSession session = applicationContext.getDaoSession();
+        this.standardGroupDao = session.getStandardGroupDao();
+        this.skillGroupDao = session.getSkillGroupDao();
+        this.groupStandardDao = session.getGroupStandardDao();
+        this.groupSkillDao = session.getGroupSkillDao();
+        this.itemAdapter = new ContactGroupsAdapter(this.items, this.itemsByGroup, this);
+        // With no group, the adapter keeps its own default group color.
+        if (this.group != null) {
+            this.itemAdapter.groupColor = this.group.getColorInt().intValue();
+        }
+        ((RecyclerItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).isRunning = false;
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 25));
+        ((RecyclerView) binding.recyclerView).setAdapter(this.itemAdapter);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(false);
+        // There is no default branch. A type outside 0–2 keeps the title and empty message from
+        // the layout.
+        switch (selfRef.type) {
+            case 2: {
+                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_specific_skills));
+                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_specific_skills_empty_message_apps));
+                break;
+            }
+            case 1: {
+                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_standards));
+                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_standards_empty_message_apps));
+                break;
+            }
+            case 0: {
+                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_skills));
+                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_skills_empty_message_apps));
+            }
+        }
+        int color;
+        // Without a group, the tint falls back to the app red.
+        if (this.group != null) {
+            color = Color.parseColor(this.group.getColorHex());
+        }
+        else {
+            color = this.appContext.getColor(R.color.additio_red);
+        }
+        this.itemAdapter.setTintColor(color);
+        return (View)root;
+    }
+
+    @Override
+    public final void loadItems() {
+        this.loaded = true;
+        // loaded is set before any task starts. A type outside 0–2 starts nothing but still counts
+        // as loaded.
+        switch (selfRef.type) {
+            case 2: {
+                new SyncErrorDialog(this, 1).execute();
+                break;
+            }
+            case 1: {
+                new SaveColumnTask(this).execute();
+                break;
+            }
+            case 0: {
+                new SyncErrorDialog(this, 0).execute();
+            }
+        }
+    }
+
+    /**
+     * Merges the shared skill groups (Role 0) of type n, ordered by position then guid, with the
+     * group's own skill groups of that type. The LinkedHashSet drops repeats as judged by equals
+     * and keeps each entry's first position. group must be non-null.
+     */
+    public final ArrayList getSkillsByType(final int n) {
+        final Query build = skillGroupDao.queryBuilder().where(SkillGroupDao.Properties.Role.eq(0)).where(SkillGroupDao.Properties.Type.eq(n)).orderAsc(SkillGroupDao.Properties.Position, SkillGroupDao.Properties.Guid).build();
+        final ArrayList list = new ArrayList<>(build.list());
+        for (final Object o : (ArrayList) this.group.getSkillGroupList()) {
+            final SkillGroup skillGroup = (SkillGroup) o;
+            if (skillGroup.getType().intValue() == n) {
+                list.add(skillGroup);
+            }
+        }
+        return new ArrayList<>(new LinkedHashSet(list));
+    }
+
+    /**
+     * Same merge for standards, but with no type filter: every standard group of the group is
+     * appended.
+     */
+    public final ArrayList getStandards() {
+        final Query build = standardGroupDao.queryBuilder().where(StandardGroupDao.Properties.Role.eq(0)).orderAsc(StandardGroupDao.Properties.Position, StandardGroupDao.Properties.Guid).build();
+        final ArrayList list = new ArrayList<>(build.list());
+        list.addAll(this.group.getStandardGroupList());
+        return new ArrayList<>(new LinkedHashSet(list));
+    }
+}

@@ -1,0 +1,98 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melsavik.model.Group;
+
+/**
+ * Runs one of four export variants for a group, chosen by the "Option" argument.
+ */
+public class GroupOptionsFragment extends ReportPresenter {
+
+    public Group group;
+    public int option;
+    public String splitter;
+    public String encoding;
+    public ExportContext2 loader;
+    public StandardGroupMapper callback;
+    public final GroupOptionsFragment self = this;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setDialogStyle(0, 0);
+
+        if (self.arguments != null) {
+            if (self.arguments.containsKey("Group")) {
+                group = (Group) self.arguments.getSerializable("Group");
+            }
+            if (self.arguments.containsKey("Option")) {
+                option = self.arguments.getInt("Option");
+            }
+            if (self.arguments.containsKey("Splitter")) {
+                splitter = self.arguments.getString("Splitter");
+            }
+            if (self.arguments.containsKey("Encoding")) {
+                encoding = self.arguments.getString("Encoding");
+            }
+        }
+
+        // Needs a "Group" argument; without one this throws NullPointerException.
+        group.refreshData();
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater,
+                                       ViewGroup container,
+                                       Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+
+        // Built here instead of onCreate because it needs the host context and the decoded
+        // encoding.
+        loader = new ExportContext2(hostContext, self, encoding);
+        callback = new StandardGroupMapper(this, (byte) 1);
+
+        return rootView;
+    }
+
+    @Override
+    public final void runOption(boolean confirm) {
+        // Options 0, 2 and 3 use the same task with a mode byte 0, 1 or 2; option 1 uses the
+        // single-group task. Other values do nothing.
+        switch (option) {
+
+            case 0:
+                new GroupExportTask(loader,
+                        group,
+                        confirm ? callback : null,
+                        splitter,
+                        (byte)0).start();
+                break;
+            case 1:
+                new SingleGroupExportTask(loader,
+                        group,
+                        confirm ? callback : null,
+                        splitter).start();
+                break;
+            case 2:
+                new GroupExportTask(loader,
+                        group,
+                        confirm ? callback : null,
+                        splitter,
+                        (byte)1).start();
+                break;
+            case 3:
+                new GroupExportTask(loader,
+                        group,
+                        confirm ? callback : null,
+                        splitter,
+                        (byte)2).start();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,69 @@
+package com.melsavik.ui;
+
+import java.util.ArrayList;
+
+public final class Headers implements Supplier {
+	public final ArrayList namesAndValues;
+
+    public Headers(byte b) {
+        switch (b) {
+            case 1:
+                this.namesAndValues = new ArrayList<>(20);
+                return;
+            case 2:
+                this.namesAndValues = new ArrayList<>();
+                return;
+            default:
+                this.namesAndValues = new ArrayList<>();
+                new ArrayList<>();
+                new ArrayList<>();
+                return;
+        }
+    }
+
+    public Headers(ArrayList namesAndValues) {
+        this.namesAndValues = namesAndValues;
+    }
+
+    public void addLine(String str) {
+        int index = Strings.indexOfFirstNonAsciiWhitespace(str, ':', 1, 4);
+        if (index != -1) {
+            ColorUtils.addLenient(this, str.substring(0, index), str.substring(index + 1));
+        } else if (str.charAt(0) == ':') {
+            ColorUtils.addLenient(this, "", str.substring(1));
+        } else {
+            ColorUtils.addLenient(this, "", str);
+        }
+    }
+
+    public String getValue(String str) {
+        str.getClass();
+        int size = this.namesAndValues.size() - 2;
+        int last = RequestContext.clamp(size, 0, -2);
+        for (; size >= last; size -= 2) {
+            if (str.equalsIgnoreCase((String) this.namesAndValues.get(size))) {
+                return (String) this.namesAndValues.get(size + 1);
+            }
+        }
+        return null;
+    }
+
+    public void removeAll(String str) {
+        str.getClass();
+        int i = 0;
+        while (i < this.namesAndValues.size()) {
+            if (str.equalsIgnoreCase((String) this.namesAndValues.get(i))) {
+                this.namesAndValues.remove(i);
+                this.namesAndValues.remove(i);
+                i -= 2;
+            }
+            i += 2;
+        }
+    }
+
+    @Override
+    public Object get() {
+        Object defaults = HolderDefaults.DEFAULT;
+        return new ListHolder(namesAndValues);
+    }
+}

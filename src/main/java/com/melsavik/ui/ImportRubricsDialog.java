@@ -1,0 +1,53 @@
+package com.melsavik.ui;
+
+import android.view.ViewGroup;
+
+import com.melsavik.additio.R;
+
+public class ImportRubricsDialog extends ImportStructureDialogBase {
+    @Override
+    public final String getTitleText() {
+        return "";
+    }
+
+    @Override
+    public final void setExtraContainer(ViewGroup container) {
+    }
+
+    @Override
+    public final String getSubtitleText() {
+        return getString(R.string.share_rubrics_import_error_structure_not_found_message);
+    }
+
+    @Override
+    public final String getInfoText() {
+        return getString(R.string.share_rubrics_import_school_no_items);
+    }
+
+    @Override
+    public final void setupContent() {
+        applyThemeColor(context.getColor(R.color.additio_red));
+    }
+
+    @Override
+    public final ShareTarget getStructureQuery() {
+        return ShareTarget.RUBRICS;
+    }
+
+    @Override
+    public final Boolean isItemSelectable(ImportRequest item) {
+        return Boolean.TRUE;
+    }
+
+    @Override
+    public final String getItemLabel(ImportRequest item) {
+        return getString(R.string.share_rubrics_import_confirm_message, item.prefix);
+    }
+
+    @Override
+    public final void loadStructures() {
+        binding.titleText.setText(getString(R.string.share_rubrics_import));
+        binding.schoolInfoText.setText(getString(R.string.share_rubrics_import_school_info));
+        binding.codeInfoText.setText(getString(R.string.share_rubrics_import_code_info));
+    }
+}

@@ -1,0 +1,5 @@
+package com.melsavik.ui;
+
+public interface IndexedItem extends BaseCallbacks {
+    int getIndex();
+}

@@ -1,0 +1,87 @@
+package com.melsavik.ui;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.melsavik.model.ColumnConfig;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class ItemSelectListener implements AdapterView.OnItemSelectedListener {
+    public final byte mode;
+    public final ColumnConfigScreen owner;
+
+    public ItemSelectListener(ColumnConfigScreen owner, byte mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        switch (this.mode) {
+            case 0: {
+                switch (position) {
+                    case 0:
+                        this.owner.columnConfig.setType(0);
+                        return;
+                    case 1:
+                        this.owner.columnConfig.setType(1);
+                        return;
+                    case 2:
+                        this.owner.columnConfig.setType(2);
+                        return;
+                    case 3:
+                        this.owner.columnConfig.setType(3);
+                        return;
+                    case 4:
+                        this.owner.columnConfig.setType(4);
+                        return;
+                    case 5:
+                        this.owner.columnConfig.setType(5);
+                        return;
+                    default: {
+                        ColumnConfig config = this.owner.columnConfig;
+                        config.setType(0);
+                    }
+                    return;
+                }
+            }
+            default: {
+                String auxTitleType = (String) adapterView.getItemAtPosition(position);
+                if (!auxTitleType.equals(this.owner.titleType)) {
+                    if (position != 0) {
+                        this.owner.binding.dateInput.setText("");
+                        this.owner.binding.dateInput.getEditText().setFocusable(true);
+                        this.owner.binding.dateInput.getEditText().setFocusableInTouchMode(true);
+                        this.owner.binding.dateInput.getEditText().setOnClickListener(null);
+                        this.owner.binding.dateInput.getEditText().invalidate();
+                        this.owner.columnConfig.setDate(null);
+                    } else {
+                        RequestContext.prepareDialog(this.owner.context, this.owner.dialog);
+                        SimpleDateFormat rateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
+                        Date actualDate = new Date();
+                        this.owner.binding.dateInput.setText(rateFormat.format(actualDate));
+                        this.owner.binding.dateText.setText(dateFormat.format(actualDate));
+                        this.owner.binding.dateInput.getEditText().setFocusable(false);
+                        this.owner.binding.dateInput.getEditText().setOnClickListener(this.owner.dateClickListener);
+                        this.owner.binding.dateInput.getEditText().invalidate();
+                        this.owner.columnConfig.setDate(actualDate);
+                    }
+                    this.owner.titleType = auxTitleType;
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView<?> parent) {
+        switch (this.mode) {
+            case 0:
+                return;
+            case 1:
+                return;
+        }
+    }
+}

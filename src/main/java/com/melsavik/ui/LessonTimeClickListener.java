@@ -1,0 +1,81 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.melsavik.model.GroupLessons;
+
+import java.util.Calendar;
+
+/**
+ * Click listener for a lesson row; {@code type} selects the action.
+ */
+public final class LessonTimeClickListener extends ClickListenerBase {
+
+    public final byte type;
+	public final GroupLessonsAdapter holder;
+	public final int position;
+	public final GroupLessons lessons;
+	public final androidx.fragment.app.a fragmentManager;
+
+    public LessonTimeClickListener(final GroupLessonsAdapter holder,
+                                    final int position,
+                                    final GroupLessons lessons,
+                                    final androidx.fragment.app.a fragmentManager,
+                                    final byte type) {
+        this.type = type;
+        this.holder = holder;
+        this.position = position;
+        this.lessons = lessons;
+        this.fragmentManager = fragmentManager;
+    }
+
+    @Override
+    public void onClick(View view) {
+        byte type = this.type;
+        androidx.fragment.app.a fm = this.fragmentManager;
+        GroupLessons lessons = this.lessons;
+        GroupLessonsAdapter holder = this.holder;
+        int position = this.position;
+        switch (type) {
+            case 0:
+                if (holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                    Bundle arguments = BundleUtils.createBundle(position, "position");
+                    BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getStartTime(), null, null, arguments);
+
+                    fm.f0("RequestKeyTimePicker", holder.parentFragment, new FormulaResultListener(this, (byte) 21));
+
+                    timePicker.showSafely(fm);
+                }
+                break;
+            case 1:
+                if (holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                    Bundle arguments = BundleUtils.createBundle(position, "position");
+
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(Calendar.HOUR_OF_DAY, 23);
+                    calendar.set(Calendar.MINUTE, 59);
+                    calendar.set(Calendar.SECOND, 59);
+                    BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getEndTime(), lessons.getStartTime(), calendar.getTime(), arguments);
+
+                    fm.f0("RequestKeyTimePicker", holder.parentFragment, new CallbackListener(this, (byte) 3));
+
+                    timePicker.showSafely(fm);
+                }
+                break;
+            default:
+                if (holder.editable && holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                    Bundle arguments = BundleUtils.createBundle(position, "position");
+                    GroupLessonsDialogFragment dialog = new GroupLessonsDialogFragment();
+
+                    arguments.putSerializable("GroupLessons", lessons);
+                    arguments.putInt("Position", position);
+                    dialog.setArguments(arguments);
+                    dialog.self.parentFragment = holder.parentFragment;
+
+                    dialog.showSafely(fm);
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Empty marker interface.
+ */
+public interface Listener {
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Holds no members.
+ */
+public abstract class ListenerBase extends ByteCoder {
+}

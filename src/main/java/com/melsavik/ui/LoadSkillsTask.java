@@ -1,0 +1,272 @@
+package com.melsavik.ui;
+
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.view.View;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.helper.ShareStructureHelper;
+import com.melsavik.model.ColumnConfigStandard;
+import com.melsavik.model.GroupSkill;
+import com.melsavik.model.Skill;
+import com.melsavik.model.Standard;
+import com.melsavik.model.StandardSkill;
+import com.melsavik.model.Tab;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.io.Serializable;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class LoadSkillsTask extends AsyncTaskBase {
+
+    public final byte kind;
+
+    public final BaseFragment2 host;
+    public final Serializable first;
+    public final Serializable second;
+    public final ProgressDialog progressDialog;
+    public Object result;
+    public boolean success;
+    public boolean structureIncompatible;
+
+    public LoadSkillsTask(SkillsScreen screen, boolean searchStandards, int importResult) {
+        super((byte) 0);
+        this.kind = 1;
+        this.host = screen;
+        this.success = searchStandards;
+        this.structureIncompatible = (importResult != 0);
+        ProgressDialog dialog = new ProgressDialog(screen.innerScreen.getActivity(), R.style.ProgressDialog);
+        this.progressDialog = dialog;
+        this.first = new ArrayList<>();
+        this.second = new ArrayList<>();
+        this.result = true;
+    }
+
+    public LoadSkillsTask(GroupDetailsFragment screen, Integer type, Tab tab, String filePath) {
+        super((byte) 0);
+        this.kind = 0;
+        this.host = screen;
+        this.first = type;
+        this.second = tab;
+        this.result = filePath;
+        ProgressDialog dialog = new ProgressDialog(screen.self.getActivity(), R.style.ProgressDialog);
+        this.progressDialog = dialog;
+        this.success = true;
+        this.structureIncompatible = false;
+    }
+
+    @Override
+    public final void onPrepareTask() {
+        switch (kind) {
+            case 0:
+                progressDialog.setMessage(((GroupDetailsFragment) host).getString(R.string.loading));
+                progressDialog.show();
+                break;
+            default: { // 1
+                SkillsScreen screen = (SkillsScreen) host;
+                screen.resultItems.clear();
+                screen.refreshAdapter();
+                if (!success) {
+                    screen.skillList.clear();
+                    screen.standardList.clear();
+                    screen.filteredItems.clear();
+                    progressDialog.setMessage(screen.getString(R.string.loading));
+                    progressDialog.show();
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void start() {
+        switch (kind) {
+            case 0: {
+                GroupDetailsFragment screen = (GroupDetailsFragment) host;
+                Integer resultType = (Integer) first;
+                String tabTitle;
+                Tab targetTab = null;
+
+                if (resultType.equals(AppConstants.TYPE_RECENT)) {
+                    tabTitle = screen.context.getString(R.string.share_tab_import_recently);
+                    Tab existingTab = screen.group.findTabByTitle(tabTitle);
+                    if (existingTab == null) {
+                        // Al crear un tab vacío debemos establecerlo como último
+                        // Obtenemos la posición mas alta y sumaos 1 para obtener la que debería ser la posición de la nueva columna.
+                        int lastPosition = Tab.getMaxPosition(screen.group.getTabs());
+                        lastPosition++;
+
+                        // Creamos una estructura vacía que sera rellenada al importar.
+                        existingTab = Tab.createDefault();
+                        existingTab.setTitle(tabTitle);
+                        existingTab.setGroup(screen.group);
+                        existingTab.setPosition(lastPosition);
+
+                        // Insertamos la estructura en BBDD.
+                        ((AppCommons) screen.context.getApplicationContext()).getDaoSession().getTabDao().insert(existingTab);
+                    }
+                    targetTab = existingTab;
+                } else if (resultType.equals(AppConstants.TYPE_TAB)) {
+                    targetTab = (Tab) second;
+                }
+
+                try {
+                    ShareStructureHelper.importVersionedStructure(screen.context, (String) result, screen.group, resultType, targetTab);
+                } catch (AppStateException e) {
+                    structureIncompatible = true;
+                } catch (Exception e) {
+                    success = false;
+                    e.printStackTrace();
+                }
+                break;
+            }
+            default: { // 1
+                ArrayList foundList = (ArrayList) first;
+                ArrayList additionalList = (ArrayList) second;
+                boolean v2 = structureIncompatible;
+                SkillsScreen screen = (SkillsScreen) host;
+                SkillsScreen inner = screen.innerScreen;
+                try {
+                    if (!success) {
+                        inner.resetSelection();
+                    }
+                    ArrayList stdItems = inner.loadItems(v2 ? 1 : 0);
+                    ArrayList skillItems = new ArrayList(ChipItem.mapSkills(stdItems, new FragmentHost2(inner, (byte) 16)));
+                    foundList.addAll(skillItems);
+                    for (Iterator<ChipItem> it = foundList.iterator(); it.hasNext(); ) {
+                        ChipItem item = it.next();
+                        ArrayList<ChipItem> parentList = SkillsScreen.copyOf(screen.skillList);
+                        parentList.addAll(SkillsScreen.copyOf(screen.standardList));
+                        boolean foundMatch = false;
+                        for (Iterator<ChipItem> it2 = parentList.iterator(); it2.hasNext(); ) {
+                            ChipItem other = it2.next();
+                            if (item.f.equals(other.f)) {
+                                foundMatch = true;
+                                item.s = true;
+                                item.setValue(item.u);
+                                break;
+                            }
+                        }
+                        if (!foundMatch) {
+                            item.s = false;
+                            item.setValue("1");
+                        }
+                    }
+                    List<ColumnConfigStandard> ccsList = inner.parentScreen.getColumnConfigStandards();
+                    ArrayList<ChipItem> extraItems = new ArrayList<>();
+                    ArrayList<GroupSkill> groupSkills = v2 ? inner.parentScreen.getSelectedTab().getGroup().getSkills() : inner.parentScreen.getSelectedTab().getGroup().getAllSkills();
+                    ArrayList<Skill> groupSkillList = new ArrayList<>();
+                    for (GroupSkill gs : groupSkills) {
+                        groupSkillList.add(gs.getSkill());
+                    }
+                    for (ColumnConfigStandard ccs : ccsList) {
+                        Standard std = ccs.getStandard();
+                        if (std != null) {
+                            for (StandardSkill ss : (List<StandardSkill>) std.getStandardSkills()) {
+                                Skill skill = ss.getSkill();
+                                if (skill != null && groupSkillList.contains(skill)) {
+                                    ChipItem chip = new SkillHeaderItem((byte) 0);
+                                    chip.f = skill.getId();
+                                    chip.i = skill.getAbbreviation();
+                                    chip.r = skill.getName();
+                                    chip.t = Color.parseColor(skill.getColor());
+                                    String groupTitle = null;
+                                    if (skill.getSkillGroup() != null) {
+                                        groupTitle = skill.getSkillGroup().getTitle();
+                                    }
+                                    chip.w = groupTitle;
+                                    try {
+                                        Object weight = ss.getWeight() != null ? ss.getWeight() : "1";
+                                        DecimalFormat df = new DecimalFormat("0.##");
+                                        chip.setValue(df.format(weight));
+                                    } catch (Exception e) {
+                                        chip.setValue("1");
+                                    }
+                                    chip.s = true;
+                                    extraItems.add(chip);
+                                }
+                            }
+                        }
+                    }
+                    if (!extraItems.isEmpty()) {
+                        ChipItem headerItem = new SkillHeaderItem((byte) 1);
+                        headerItem.i = screen.getString(R.string.standard_skill_skill_related);
+                        additionalList.add(headerItem);
+                        additionalList.addAll(extraItems);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    result = false;
+                }
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        switch (kind) {
+            case 0: {
+                GroupDetailsFragment screen = (GroupDetailsFragment) host;
+                screen.loadTabs(false);
+                DialogUtils.dismissDialogSafely(progressDialog);
+                AlertDialogBuilder alertDialog = new AlertDialogBuilder(screen.context, null);
+                if (structureIncompatible) {
+                    alertDialog.showMessage(screen.context.getString(R.string.structure_version_incompatible));
+                } else if (success) {
+                    alertDialog.showMessage(screen.context.getString(R.string.group_import_structure_confirmation));
+                } else {
+                    alertDialog.showMessage(screen.context.getString(R.string.unknown_error));
+                }
+                break;
+            }
+            default: { // 1
+                ArrayList loadedItems = (ArrayList) this.first;
+                SkillsScreen screen = (SkillsScreen) host;
+                ArrayList resultItems = screen.resultItems;
+                SkillsScreen inner = screen.innerScreen;
+                ArrayList standardList = screen.standardList;
+                ArrayList skillList = screen.skillList;
+                DialogUtils.dismissDialogSafely(progressDialog);
+                if ((Boolean) result) {
+                    if (!loadedItems.isEmpty()) {
+                        resultItems.addAll(loadedItems);
+                        resultItems.addAll((ArrayList) second);
+                        if (!screen.standardMode) {
+                            skillList.clear();
+                            skillList.addAll(loadedItems);
+                        } else {
+                            standardList.clear();
+                            standardList.addAll(loadedItems);
+                        }
+
+                        if (!success) {
+                            ArrayList merged = inner.loadItems(0);
+                            merged.addAll(inner.loadItems(1));
+                            ArrayList mapped = new ArrayList(ChipItem.mapSkills(merged, new FragmentHost2(inner, (byte) 16)));
+                            ArrayList<ChipItem> filteredItems = screen.filteredItems;
+                            MappedIterable selected = new MappedIterable(mapped, new ValueMapper2((byte) 3));
+                            filteredItems.addAll(selected);
+                        }
+                        screen.refreshAdapter();
+                        screen.updateCounts();
+                    } else if (!screen.standardMode && !skillList.isEmpty()) {
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                        emptyView.setVisibility(View.GONE);
+                    } else if (screen.standardMode && !standardList.isEmpty()) {
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                        emptyView.setVisibility(View.GONE);
+                    } else {
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                        emptyView.setVisibility(View.VISIBLE);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+public  enum LogLevel {
+
+    Verbose, Debug, Info, Warning, Error
+}

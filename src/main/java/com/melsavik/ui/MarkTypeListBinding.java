@@ -1,0 +1,315 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.widget.TypefaceEditText;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.SSLContext;
+
+public final class MarkTypeListBinding {
+
+    public Object executor;
+    public Object context;
+    public Object ongoingTask;
+    public Object deviceIdModule;
+    public Object sslContext;
+    public final Object timerService;
+    public final Object backedOff;
+    public Object config;
+    public Object requestTracker;
+    public Object logger;
+    public Object itemsView;
+    public Object metricProvider;
+    public Object storage;
+    public Object requestModule;
+    public Object jsonMapper;
+    public final Object callbacks;
+    public final Object listeners;
+
+    public MarkTypeListBinding() {
+        this.timerService = Executors.newSingleThreadScheduledExecutor();
+        this.backedOff = new AtomicBoolean(false);
+        this.metricProvider = null;
+        this.callbacks = new ConcurrentHashMap<>();
+        this.listeners = new CopyOnWriteArrayList<>();
+        ((ConcurrentHashMap) this.callbacks).put("global_request_callback", new GlobalRequestCallback(this));
+    }
+
+    public MarkTypeListBinding(RelativeLayout root, TypefaceEditText searchEdit, FloatingAddButtonController addButton, LinearLayout calculatedMarkTypesLayout, LinearLayout markTypesLayout, LinearLayout rubricsLayout, View calculatedMarkTypesLine, View markTypesLine, View rubricsLine, LinearLayout backLayout, RecyclerView itemsList, TypefaceTextView calculatedMarkTypesText, TypefaceTextView closeText, TypefaceTextView markTypesText, TypefaceTextView rubricsText, TypefaceTextView searchCancelText, TypefaceTextView titleText) {
+        this.executor = root;
+        this.context = searchEdit;
+        this.ongoingTask = addButton;
+        this.deviceIdModule = calculatedMarkTypesLayout;
+        this.sslContext = markTypesLayout;
+        this.timerService = rubricsLayout;
+        this.backedOff = calculatedMarkTypesLine;
+        this.config = markTypesLine;
+        this.requestTracker = rubricsLine;
+        this.logger = backLayout;
+        this.itemsView = itemsList;
+        this.metricProvider = calculatedMarkTypesText;
+        this.storage = closeText;
+        this.requestModule = markTypesText;
+        this.jsonMapper = rubricsText;
+        this.callbacks = searchCancelText;
+        this.listeners = titleText;
+    }
+
+    public MarkTypeListBinding(ViewGroup viewGroup, View view, View view2, ViewGroup viewGroup2, View view3, View view4, View view5, View view6, ViewGroup viewGroup3, ViewGroup viewGroup4, ViewGroup viewGroup5, View view7, View view8, TypefaceTextView typefaceTextView, TypefaceTextView typefaceTextView2, TypefaceTextView typefaceTextView3, TypefaceTextView typefaceTextView4, TypefaceTextView typefaceTextView5) {
+        this.executor = view;
+        this.context = view2;
+        this.ongoingTask = viewGroup2;
+        this.deviceIdModule = view3;
+        this.sslContext = view4;
+        this.timerService = view5;
+        this.backedOff = view6;
+        this.config = viewGroup3;
+        this.requestTracker = viewGroup4;
+        this.logger = viewGroup5;
+        this.itemsView = view7;
+        this.metricProvider = view8;
+        this.storage = typefaceTextView;
+        this.requestModule = typefaceTextView2;
+        this.jsonMapper = typefaceTextView3;
+        this.callbacks = typefaceTextView4;
+        this.listeners = typefaceTextView5;
+    }
+
+    public void addRequest(String str, boolean z, EventLoggerListener eventLoggerListener) {
+        if (eventLoggerListener == null) {
+            ((RequestStorage) this.storage).addRequest(str, z);
+            return;
+        }
+        String str2 = UUID.randomUUID().toString();
+        ((ConcurrentHashMap) this.callbacks).put(str2, eventLoggerListener);
+        ((RequestStorage) this.storage).addRequest(str.concat("&callback_id=" + UrlUtils.encode(str2)), z);
+    }
+
+    public String prepareRequestParams() {
+        String deviceId = ((DeviceIdModule) this.deviceIdModule).provider.getDeviceId();
+        TimeSnapshot timeSnapshot = TimeUtils.now();
+        return new StringBuilder(buildRequestParams(timeSnapshot, deviceId)).append("&hour=").append(timeSnapshot.hour).append("").append(timeSnapshot.dayOfWeek).append("")
+                .append(((MetricsProvider) this.metricProvider).source.getTimezoneOffset()).toString();
+    }
+
+    public String buildRequestParams(TimeSnapshot timeSnapshot, String str) {
+        String encodedAppKey = UrlUtils.encode(((RequestQueueModule) this.config).appKey);
+        String encodedDeviceId = UrlUtils.encode(str);
+        long j = timeSnapshot.timestamp;
+        SdkInstance.INSTANCE.getClass();
+        MetricsProvider metricProvider = (MetricsProvider) this.metricProvider;
+        Context context = (Context) this.context;
+        return "app_key=" + encodedAppKey + "&device_id=" + encodedDeviceId + "&timestamp=" + j + "&sdk_version=26.1.4&sdk_name=java-native-android&av=" + UrlUtils.encode(metricProvider.source.getAppVersion(context));
+    }
+
+    public void checkMetricOverride() {
+        ((EventLogger) this.logger).getClass();
+        if (SdkInstance.INSTANCE.noMetricOverride) {
+            ((EventLogger) this.logger).getClass();
+            EventLogger.logDebug("[Connection Queue] No metric override is provided");
+        }
+    }
+
+    public boolean isReady() {
+        if ((Context) this.context == null) {
+            EventLogger eventLogger2 = (EventLogger) this.logger;
+            if (eventLogger2 != null) {
+                eventLogger2.logError("[Connection Queue] context has not been set", null);
+            }
+            return false;
+        }
+        String str = ((RequestQueueModule) this.config).appKey;
+        if (str != null && str.length() != 0) {
+            if ((RequestStorage) this.storage == null) {
+                EventLogger eventLogger3 = (EventLogger) this.logger;
+                if (eventLogger3 != null) {
+                    eventLogger3.logError("[Connection Queue] countly storage provider has not been set", null);
+                }
+                return false;
+            }
+            String str2 = ((RequestQueueModule) this.config).serverUrl;
+            if (str2 != null && str2.length() > 0) {
+                try {
+                    new URL(str2);
+                    int i = SdkCore.initMarker;
+                    return true;
+                } catch (MalformedURLException e) {
+                    // an unparsable URL is reported below
+                }
+            }
+            EventLogger eventLogger4 = (EventLogger) this.logger;
+            if (eventLogger4 != null) {
+                eventLogger4.logError("[Connection Queue] server URL is not valid", null);
+            }
+            return false;
+        }
+        EventLogger eventLogger5 = (EventLogger) this.logger;
+        if (eventLogger5 != null) {
+            eventLogger5.logError("[Connection Queue] app key has not been set", null);
+        }
+        return false;
+    }
+
+    public void tick() {
+        boolean zIsDone;
+        if (((AtomicBoolean) this.backedOff).get()) {
+            ((EventLogger) this.logger).getClass();
+            EventLogger.logWarning("[ConnectionQueue] tick, currently backed off, skipping tick");
+            return;
+        }
+        RequestStorage requestStorage = (RequestStorage) this.storage;
+        String requests;
+        synchronized (requestStorage) {
+            requests = requestStorage.getRequests();
+        }
+        boolean zIsEmpty = requests.isEmpty();
+        Future future = (Future) this.ongoingTask;
+        if (future != null && future.isDone()) {
+            zIsDone = true;
+        } else {
+            zIsDone = false;
+        }
+        EventLogger eventLogger3 = (EventLogger) this.logger;
+        String message = new StringBuilder("[ConnectionQueue] tick, IsRQEmpty:[").append(zIsEmpty)
+                .append("], HasOngoingProcess:[").append(this.ongoingTask == null)
+                .append("], OngoingProcess_Done:[").append(zIsDone).append("]").toString();
+        eventLogger3.getClass();
+        EventLogger.logVerbose(message);
+        if (!SdkInstance.INSTANCE.initialized) {
+            ((EventLogger) this.logger).logError("[ConnectionQueue] tick, SDK is not initialized", null);
+            return;
+        }
+        if (!zIsEmpty && (this.ongoingTask == null || zIsDone)) {
+            ((EventLogger) this.logger).getClass();
+            EventLogger.logDebug("[ConnectionQueue] tick, Starting ConnectionProcessor");
+            ExecutorService executorService = (ExecutorService) this.executor;
+            if (executorService == null) {
+                if (this.logger != null) {
+                    EventLogger.logVerbose("[ConnectionQueue] ensureExecutor, Creating new executor");
+                }
+                executorService = Executors.newSingleThreadExecutor();
+                this.executor = executorService;
+            }
+            this.ongoingTask = executorService.submit(createProcessor());
+            return;
+        }
+        if (zIsEmpty) {
+            RequestListener requestListener = (RequestListener) ((ConcurrentHashMap) this.callbacks).get("global_request_callback");
+            if (requestListener != null) {
+                requestListener.onQueueEmpty();
+            }
+        }
+    }
+
+    public static MarkTypeListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        View viewInflate = layoutInflater.inflate(R.layout.dlgfragment_mark_type_picker, viewGroup, false);
+        int i = R.id.edt_search;
+        TypefaceEditText typefaceEditText = (TypefaceEditText) ViewBinder.findView(viewInflate, R.id.edt_search);
+        if (typefaceEditText != null) {
+            i = R.id.floating_add_button;
+            FloatingAddButtonController floatingAddButtonController = (FloatingAddButtonController) ViewBinder.findView(viewInflate, R.id.floating_add_button);
+            if (floatingAddButtonController != null) {
+                i = R.id.layout_calculated_marktypes;
+                LinearLayout linearLayout = (LinearLayout) ViewBinder.findView(viewInflate, R.id.layout_calculated_marktypes);
+                if (linearLayout != null) {
+                    i = R.id.layout_marktype_selector;
+                    if (ViewBinder.findView(viewInflate, R.id.layout_marktype_selector) != null) {
+                        i = R.id.layout_marktypes;
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBinder.findView(viewInflate, R.id.layout_marktypes);
+                        if (linearLayout3 != null) {
+                            i = R.id.layout_rubrics;
+                            LinearLayout linearLayout4 = (LinearLayout) ViewBinder.findView(viewInflate, R.id.layout_rubrics);
+                            if (linearLayout4 != null) {
+                                i = R.id.layout_search;
+                                if (ViewBinder.findView(viewInflate, R.id.layout_search) != null) {
+                                    i = R.id.layout_title;
+                                    if (ViewBinder.findView(viewInflate, R.id.layout_title) != null) {
+                                        i = R.id.line;
+                                        if (ViewBinder.findView(viewInflate, R.id.line) != null) {
+                                            i = R.id.line_calculated_marktypes;
+                                            View calculatedLine = ViewBinder.findView(viewInflate, R.id.line_calculated_marktypes);
+                                            if (calculatedLine != null) {
+                                                i = R.id.line_marktypes;
+                                                View markTypesLine = ViewBinder.findView(viewInflate, R.id.line_marktypes);
+                                                if (markTypesLine != null) {
+                                                    i = R.id.line_rubrics;
+                                                    View rubricsLine = ViewBinder.findView(viewInflate, R.id.line_rubrics);
+                                                    if (rubricsLine != null) {
+                                                        i = R.id.ll_back;
+                                                        LinearLayout linearLayout7 = (LinearLayout) ViewBinder.findView(viewInflate, R.id.ll_back);
+                                                        if (linearLayout7 != null) {
+                                                            i = R.id.rv_folder_list_items;
+                                                            RecyclerView recyclerView = (RecyclerView) ViewBinder.findView(viewInflate, R.id.rv_folder_list_items);
+                                                            if (recyclerView != null) {
+                                                                i = R.id.txt_calculated_marktypes;
+                                                                TypefaceTextView typefaceTextView = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_calculated_marktypes);
+                                                                if (typefaceTextView != null) {
+                                                                    i = R.id.txt_close;
+                                                                    TypefaceTextView typefaceTextView2 = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_close);
+                                                                    if (typefaceTextView2 != null) {
+                                                                        i = R.id.txt_marktypes;
+                                                                        TypefaceTextView typefaceTextView3 = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_marktypes);
+                                                                        if (typefaceTextView3 != null) {
+                                                                            i = R.id.txt_rubrics;
+                                                                            TypefaceTextView typefaceTextView4 = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_rubrics);
+                                                                            if (typefaceTextView4 != null) {
+                                                                                i = R.id.txt_search_cancel;
+                                                                                TypefaceTextView typefaceTextView5 = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_search_cancel);
+                                                                                if (typefaceTextView5 != null) {
+                                                                                    i = R.id.txt_title;
+                                                                                    TypefaceTextView typefaceTextView6 = (TypefaceTextView) ViewBinder.findView(viewInflate, R.id.txt_title);
+                                                                                    if (typefaceTextView6 != null) {
+                                                                                        return new MarkTypeListBinding((RelativeLayout) viewInflate, typefaceEditText, floatingAddButtonController, linearLayout, linearLayout3, linearLayout4, calculatedLine, markTypesLine, rubricsLine, linearLayout7, recyclerView, typefaceTextView, typefaceTextView2, typefaceTextView3, typefaceTextView4, typefaceTextView5, typefaceTextView6);
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        ErrorHelper.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        return null;
+    }
+
+    public ConnectionProcessor createProcessor() {
+        return new ConnectionProcessor(((RequestQueueModule) this.config).serverUrl, (RequestStorage) this.storage, (DeviceIdModule) this.deviceIdModule, (RequestModule) this.requestModule, (ColumnValueJsonMapper) this.jsonMapper, (SSLContext) this.sslContext, (EventLogger) this.logger, (RequestTracker) this.requestTracker, new TaskRunner(this, (byte) 25), (ConcurrentHashMap) this.callbacks);
+    }
+
+    public void clearSslContext() {
+        int i = SdkCore.initMarker;
+        this.sslContext = null;
+    }
+}

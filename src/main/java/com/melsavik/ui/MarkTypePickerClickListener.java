@@ -1,0 +1,62 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.ColumnValue;
+
+public final class MarkTypePickerClickListener extends DebouncedClickListener {
+   
+   public final byte kind;
+   public final MarkTypePickerDialog2 owner;
+   
+   public MarkTypePickerClickListener(MarkTypePickerDialog2 owner, byte kind) {
+      super(999L);
+         this.kind = kind;
+         this.owner = owner;
+   }
+
+   @Override
+   public final void onDebouncedClick(View view) {
+      MarkTypePickerDialog2 dialog = this.owner;
+      // Kind 0 sends the result and dismisses the dialog; any other kind only toggles the
+      // checkbox.
+      switch (this.kind) {
+         case 0: {
+            Bundle result = new Bundle();
+
+            ColumnValue columnValue = dialog.columnValue;
+            if (columnValue != null) {
+               result.putSerializable("ColumnValue", columnValue);
+            }
+
+            ColumnConfig columnConfig = dialog.columnConfig;
+            if (columnConfig != null) {
+                result.putSerializable("ColumnConfig", columnConfig);
+            }
+
+            // MarkTypeValue and MarkTypeIndex are put explicitly as null alongside ResultCode -1.
+            result.putSerializable("MarkTypeValue", null);
+            // The jump-to-next-student choice is read from the checkbox at click time.
+            result.putBoolean("jumpToNextStudent", ((CheckBox) dialog.binding.checkBox).isChecked());
+            result.putSerializable("MarkTypeIndex", null);
+            result.putInt("ResultCode", -1);
+            dialog.getParentManager().putResult(result, "RequestKeyMarkTypePickerType");
+            // Recorded before dismissInternal runs, so the dialog can tell that a result was
+            // already delivered.
+            dialog.resultSent = true;
+            dialog.dismissInternal(false, false);
+            break;
+         }
+        default: {
+           CompoundButton checkBox = (CheckBox) dialog.binding.checkBox;
+           checkBox.setChecked(!checkBox.isChecked());
+           break;
+        }
+
+      }
+   }
+}

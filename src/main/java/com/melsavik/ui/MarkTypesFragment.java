@@ -1,0 +1,203 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.Group;
+import com.melsavik.model.MarkType;
+import com.melsavik.model.MarkTypeDao;
+import com.melsavik.model.Rubric;
+import com.melsavik.model.RubricDao;
+import com.melsavik.widget.TypefaceEditText;
+import com.melsavik.widget.TypefaceTextView;
+
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * Dialog listing the visible mark types and rubrics for a group, with one tab for each.
+ */
+public class MarkTypesFragment extends BaseDialogFragment {
+    public Context appContext;
+    public ArrayList markTypeList;
+    public MarkType markType;
+    public MarkTypeListBinding binding;
+    public RelativeLayout rootLayout;
+    public ContactGroupsAdapter adapter;
+    public ArrayList listItems;
+    public Group group;
+    public ArrayList rubricRows;
+    public ArrayList markTypeRows;
+    public Boolean isRubricSelected;
+    public Rubric rubric;
+    public AccountInfo userPermissions;
+    public boolean showingRubrics;
+    public ArrayList groupRubrics;
+    public HashMap itemIndex;
+    public ArrayList pendingItems;
+    public final MarkTypesFragment self = this;
+
+    /**
+     * Collects visible, non-attendance mark types with role 0, adds the group's own, and sorts
+     * them. LinkedHashSet then drops duplicates and keeps the first position of each.
+     */
+    public static ArrayList queryMarkTypes(Context context, Group group) {
+        QueryBuilder queryBuilder = ((AppCommons) context.getApplicationContext()).getDaoSession().getMarkTypeDao().queryBuilder();
+        Property property = MarkTypeDao.Properties.Hidden;
+        Boolean bool = Boolean.FALSE;
+        WhereCondition hiddenCondition = property.eq(bool);
+        Property attendanceProperty = MarkTypeDao.Properties.IsAttendance;
+        // isNotNull is required together with eq(false), so rows whose IsAttendance is null are
+        // left out.
+        List listList = queryBuilder.where(hiddenCondition, attendanceProperty.isNotNull(), attendanceProperty.eq(bool), MarkTypeDao.Properties.Role.eq(0)).orderAsc(MarkTypeDao.Properties.Position, MarkTypeDao.Properties.Guid).build().list();
+        if (group != null) {
+            listList.addAll(group.getMarkTypes());
+        }
+        return new ArrayList(new LinkedHashSet(CollectionUtils.sorted(listList, new FolderFilterComparator((byte) 23))));
+    }
+
+    /**
+     * Unlike queryMarkTypes, group must not be null here. Duplicates are removed in insertion
+     * order with no further sorting.
+     */
+    public static ArrayList queryRubrics(Context context, Group group) {
+        List listList = ((AppCommons) context.getApplicationContext()).getDaoSession().getRubricDao().queryBuilder().where(RubricDao.Properties.Role.eq(0), new WhereCondition[0]).orderAsc(RubricDao.Properties.Position, RubricDao.Properties.Guid).build().list();
+        listList.addAll(group.getRubrics());
+        return new ArrayList(new LinkedHashSet(listList));
+    }
+
+    public final void hideKeyboard(View view) {
+        ((InputMethodManager) this.appContext.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    @Override
+    public final void B() {
+        ContactGroupsAdapter contactGroupsAdapter = new ContactGroupsAdapter(this.listItems, this.itemIndex, this.self);
+        this.adapter = contactGroupsAdapter;
+        // B() uses group.getColor() without a null check, so a Group argument must be supplied.
+        contactGroupsAdapter.tintColor = this.group.getColor();
+        ((RecyclerItemAnimator) ((RecyclerView) this.binding.recycler).getItemAnimator()).supportsChangeAnimations = false;
+        ((RecyclerView) this.binding.recycler).setLayoutManager(new ColumnLayoutManager((byte) 19));
+        ((RecyclerView) this.binding.recycler).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.recycler).setHasFixedSize(false);
+        // Shows the tab chosen by the isRubricSelected argument, which defaults to the mark types
+        // tab.
+        if (this.isRubricSelected.booleanValue()) {
+            showRubrics();
+        } else {
+            showMarkTypes();
+        }
+        this.c0 = true;
+    }
+
+    public final void showMarkTypes() {
+        ((TypefaceTextView) this.binding.title).setText(s(R.string.mark_types_list_title));
+        ((View) this.binding.markTypesView).setVisibility(0);
+        ((View) this.binding.rubricsView).setVisibility(4);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        this.showingRubrics = false;
+        // Byte 0 loads mark types into markTypeRows. showRubrics passes 1 to load rubrics into
+        // rubricRows.
+        new ListLoader(this, this.markTypeRows, this.appContext, this.group, (byte) 0).load();
+    }
+
+    public final void showRubrics() {
+        ((TypefaceTextView) this.binding.title).setText(s(R.string.rubrics_list_title));
+        ((View) this.binding.markTypesView).setVisibility(4);
+        ((View) this.binding.rubricsView).setVisibility(0);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        this.showingRubrics = true;
+        new ListLoader(this, this.rubricRows, this.appContext, this.group, (byte) 1).load();
+    }
+
+    @Override
+    public final void F(Bundle bundle) {
+        super.F(bundle);
+        g0(0, 0);
+        if (this.self.u != null && this.self.u.containsKey("Group")) {
+            this.group = (Group) this.self.u.getSerializable("Group");
+        }
+        if (this.self.u != null && this.self.u.containsKey("MarkType")) {
+            this.markType = (MarkType) this.self.u.getSerializable("MarkType");
+        }
+        if (this.self.u != null && this.self.u.containsKey("Rubric")) {
+            this.rubric = (Rubric) this.self.u.getSerializable("Rubric");
+        }
+        // A missing isRubricSelected argument is treated as false.
+        if (this.self.u == null || !this.self.u.containsKey("isRubricSelected")) {
+            this.isRubricSelected = Boolean.FALSE;
+        } else {
+            this.isRubricSelected = Boolean.valueOf(this.self.u.getBoolean("isRubricSelected"));
+        }
+        this.markTypeRows = new ArrayList();
+        this.rubricRows = new ArrayList();
+        this.markTypeList = new ArrayList();
+        this.listItems = new ArrayList();
+        this.pendingItems = new ArrayList();
+        this.groupRubrics = new ArrayList();
+        this.itemIndex = new HashMap();
+    }
+
+    @Override
+    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        F0.getWindow().requestFeature(1);
+        F0.setCanceledOnTouchOutside(false);
+        WindowUtils.applyBackground(0, F0.getWindow());
+        F0.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        this.showingRubrics = false;
+        this.appContext = l().getApplicationContext();
+        this.binding = MarkTypeListBinding.inflate(layoutInflater, viewGroup);
+        this.rootLayout = (RelativeLayout) this.binding.root;
+        this.userPermissions = ((AppCommons) this.appContext.getApplicationContext()).accountInfo;
+        TextChangeHandler textChangeHandler = new TextChangeHandler(this.self, (byte) 14);
+        ((LinearLayout) this.binding.contentLayout).setVisibility(4);
+        ((TypefaceTextView) this.binding.actionText).setVisibility(0);
+        ((TypefaceTextView) this.binding.actionText).setOnClickListener(new ModeClickListener(this.self, (byte) 0));
+        ((LinearLayout) this.binding.markTypeTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 0));
+        ((LinearLayout) this.binding.rubricTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 1));
+        ((LinearLayout) this.binding.extraLayout).setVisibility(8);
+        ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
+        AccountInfo accountInfo = this.userPermissions;
+        // Without an account, or without permission, both tabs are hidden.
+        if (accountInfo == null || !accountInfo.isPermitted()) {
+            ((LinearLayout) this.binding.markTypeTab).setVisibility(8);
+            ((LinearLayout) this.binding.rubricTab).setVisibility(8);
+        }
+        ((TypefaceEditText) this.binding.searchField).addTextChangedListener(textChangeHandler);
+        ((TypefaceEditText) this.binding.searchField).setOnFocusChangeListener(new FocusChangeListener(this.self, (byte) 13));
+        ((TypefaceTextView) this.binding.newButton).setOnClickListener(new ModeClickListener(this.self, (byte) 1));
+        // The red brand colour is used only when no group was passed.
+        int color = this.appContext.getColor(R.color.additio_red);
+        Group group = this.group;
+        if (group != null) {
+            color = group.getColor();
+        }
+        ((TypefaceTextView) this.binding.markTypeLabel).setTextColor(color);
+        ((View) this.binding.markTypesView).setBackgroundColor(color);
+        ((TypefaceTextView) this.binding.rubricLabel).setTextColor(color);
+        ((View) this.binding.rubricsView).setBackgroundColor(color);
+        return this.rootLayout;
+    }
+
+    @Override
+    public final void m0() {
+        l0();
+    }
+}

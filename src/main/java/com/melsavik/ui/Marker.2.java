@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Empty interface with no methods.
+ */
+public interface Marker {
+}

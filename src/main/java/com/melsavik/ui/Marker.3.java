@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Marker interface without members.
+ */
+public interface Marker {}

@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface Marker
+{
+}

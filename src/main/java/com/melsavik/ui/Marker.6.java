@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Has no members; types implement it only as a tag.
+ */
+public interface Marker {}

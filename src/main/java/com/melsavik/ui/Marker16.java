@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * A marker interface that declares no methods.
+ */
+public interface Marker16 {}

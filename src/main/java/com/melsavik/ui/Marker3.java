@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Marker annotation with no members.
+ */
+public @interface Marker3 {
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Marker8 {
+}

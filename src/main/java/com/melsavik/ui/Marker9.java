@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Marker interface.
+ */
+public interface Marker9 {
+
+}

@@ -1,0 +1,66 @@
+package com.melsavik.ui;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+/**
+ * Moves input from the name field to the surname field, then to the next row or, on the last row,
+ * finishes the entry.
+ */
+public final class NameFieldEditorActionListener implements
+            TextView.OnEditorActionListener {
+
+        public final int position;
+        public final StudentSelection model;
+        public final DelegateHolder holder;
+        public final StudentAdapter owner;
+
+        public NameFieldEditorActionListener(StudentAdapter container, StudentSelection model, DelegateHolder holder, int position) {
+            this.owner = container;
+            this.model = model;
+            this.holder = holder;
+            this.position = position;
+        }
+
+        @Override
+        public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            CheckableItemBinding item = this.holder.binding;
+            // Only the Next action is handled; the event is always reported as consumed.
+            switch (actionId) {
+                case EditorInfo.IME_ACTION_NEXT:
+                    // The field's tag, either "name" or "surname", tells which field raised the
+                    // action.
+                    final String tag = (String) v.getTag();
+                    if (tag != null) {
+                        if (!tag.isEmpty()) {
+                            if (tag.equals("name")) {
+                                final String name = ((EditText) item.secondView).getText().toString();
+                                model.name = name;
+                                ((EditText) item.thirdView).requestFocus();
+                                ((EditText) item.thirdView).post(new SyncCallback(this, (byte) 10));
+                            } else if (tag.equals("surname")) {
+                                model.surname = ((EditText) item.thirdView).getText().toString();
+                                StandardGroupMapper studentAdapter = (StandardGroupMapper) owner.callback;
+                                StudentImportDialogFragment fragment = (StudentImportDialogFragment) studentAdapter.target;
+
+                                // On the last row, pressing Next on the surname starts the
+                                // finishing loader instead of moving to another row.
+                                if (this.position == fragment.adapter.items.size() - 1) {
+                                    new StudentEntryFinishLoader(fragment, (byte) 26).execute();
+                                } else {
+                                    ((ListView) fragment.binding.firstView).clearFocus();
+                                    ((ListView) fragment.binding.firstView).post(new AnchorOffsetRunnable(studentAdapter, this.position, (byte) 5));
+                                }
+                            }
+                        }
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        }
+    }

@@ -1,0 +1,100 @@
+package com.melsavik.ui;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.melsavik.additio.R;
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.dto.onboarding.OnboardingData;
+import com.melsavik.dto.onboarding.OnboardingRegion;
+import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.synchronization.SyncClient;
+
+import retrofit.RetrofitError;
+
+public final class OnboardingTask extends AsyncTaskBase {
+
+    public ProgressDialog progressDialog;
+    public OnboardingData onboardingData;
+    public final OnboardingDialogFragment owner;
+
+    public RetrofitError networkError = null;
+    public Exception exception = null;
+    public EntityConnector connector;
+
+    public OnboardingTask(OnboardingDialogFragment owner) {
+        super((byte) 0);
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onPrepareTask() {
+        final OnboardingDialogFragment owner = this.owner;
+        progressDialog = new ProgressDialog(owner.activity, R.style.ProgressDialog);
+        progressDialog.setMessage(owner.activity.getString(R.string.loading));
+        progressDialog.show();
+
+        connector = SyncClient.getConnector();
+    }
+
+    @Override
+    public final void start() {
+        final OnboardingDialogFragment owner = this.owner;
+        try {
+
+            onboardingData = new OnboardingData();
+            onboardingData.setCountryId(owner.country.getId());
+            onboardingData.setCountry(owner.country);
+            if(owner.region != null){
+                onboardingData.setRegionId(owner.region.getId());
+            }else{
+                owner.region = (OnboardingRegion) owner.country.getRegions().get(0);
+            }
+            onboardingData.setRegion(owner.region);
+            onboardingData.setRegionId(owner.region.getId());
+
+            UserExt userExt = new UserExt();
+            userExt.setRole(owner.roleChoice.getValue());
+            userExt.setExperience(owner.experienceChoice.getValue());
+            userExt.setOnboardingStages(owner.selectionMapper.toStageList(owner.stageChoices.getSelected()));
+            userExt.setOnboardingSubjects(owner.selectionMapper.toSubjectList(owner.subjectChoices.getSelected()));
+
+            onboardingData.setUserExt(userExt);
+
+            connector.sendOnboardingData("userExt,userExt.onboardingStages,userExt.onboardingSubjects,country,region", onboardingData);
+
+        } catch (final RetrofitError retrofitError) {
+            networkError = retrofitError;
+        } catch (final Exception e) {
+            exception = e;
+        }
+    }
+
+    @Override
+    public final void onStart() {
+        DialogUtils.dismissDialogSafely(progressDialog);
+        final OnboardingDialogFragment owner = this.owner;
+        if (networkError != null) {
+            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.activity, (DialogInterface.OnClickListener) null);
+            if (networkError.getKind() == RetrofitError.Kind.NETWORK) {
+                builder.showTwoLineMessage(owner.activity.getString(R.string.alert), owner.activity.getString(R.string.no_internet_connection));
+            } else {
+                builder.showTwoLineMessage(owner.activity.getString(R.string.alert), owner.activity.getString(R.string.error_server));
+            }
+            owner.binding.sendButton.setVisibility(View.VISIBLE);
+        } else if (exception != null) {
+            String exceptionMessage = owner.activity.getString(R.string.error_server);
+            if ((exception.getMessage() != null) && !exception.getMessage().isEmpty()) {
+                exceptionMessage = exception.getMessage();
+            }
+            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.activity, (DialogInterface.OnClickListener) null);
+            builder.showTwoLineMessage(owner.activity.getString(R.string.alert), exceptionMessage);
+            owner.binding.sendButton.setVisibility(View.VISIBLE);
+        }else {
+            owner.onboardingManager.onOnboardingDataSent(onboardingData);
+            new FragmentHost().showDialog(owner.getHostFragmentManager());
+        }
+    }
+}

@@ -1,0 +1,620 @@
+package com.melsavik.ui;
+
+import android.accounts.Account;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.content.res.ColorStateList;
+import android.database.CursorWindow;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.versionedparcelable.ParcelImpl;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.Scope;
+import com.google.android.gms.common.data.DataHolder;
+
+import java.util.ArrayList;
+
+/**
+ * One Parcelable.Creator shared by many types; the byte chosen at construction selects which type
+ * createFromParcel builds and which array newArray allocates. The numbering in both switches must
+ * stay in step, and any value above 28 falls to the SimpleList branch.
+ */
+public final class ParcelCreatorRouter implements Parcelable.Creator {
+    public final byte type;
+
+    public ParcelCreatorRouter(byte b) {
+        this.type = b;
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        // The byte widens to int, so a negative byte never matches a case and takes the default
+        // SimpleList path.
+        int i = this.type;
+        Intent intent = null;
+        Bundle bundle = null;
+        ArrayList filterList = null;
+        int firstValue = 0;
+        int secondValue = 0;
+        ArrayList arrayList = null;
+        switch (i) {
+            case 0:
+                return new ConfigPayload(parcel);
+
+            case 1:
+                int readInt = parcel.readInt();
+                // The writer puts an int flag before the optional Intent; zero means no Intent
+                // follows, which leaves intent null.
+                if (parcel.readInt() != 0) {
+                    intent = Intent.CREATOR.createFromParcel(parcel);
+                }
+                return new ActivityResultData(readInt, intent);
+
+            case 2:
+                ToggleState toggleState = new ToggleState(parcel);
+                // The checked byte follows whatever the ToggleState constructor has already
+                // consumed, so the order must match the writer.
+                toggleState.checked = parcel.readByte() != 0;
+                return toggleState;
+
+            case 3:
+                return new ItemSummary(parcel);
+
+            case 4:
+                return new StringAndItemList(parcel);
+
+            case 5:
+                WeightedLayoutParams weightedLayoutParams = new WeightedLayoutParams();
+                weightedLayoutParams.weight = 0.0f;
+                weightedLayoutParams.extra = null;
+                weightedLayoutParams.offset = 0.0f;
+                // The defaults set just above are overwritten at once. Offset is read before
+                // weight, which is the reverse of the order the fields are declared in.
+                weightedLayoutParams.offset = parcel.readFloat();
+                weightedLayoutParams.weight = parcel.readFloat();
+                // Only a flag value of exactly 1 means a parcelable follows; any other value
+                // leaves extra null.
+                if (parcel.readInt() == 1) {
+                    weightedLayoutParams.extra = parcel.readParcelable(Object.class.getClassLoader());
+                }
+                return weightedLayoutParams;
+
+            case 6:
+                FlexLayoutParams flexLayoutParams = new FlexLayoutParams(0, 0);
+                flexLayoutParams.order = 1;
+                flexLayoutParams.flexGrow = 0.0f;
+                flexLayoutParams.flexShrink = 1.0f;
+                flexLayoutParams.alignSelf = -1;
+                flexLayoutParams.flexBasisPercent = -1.0f;
+                flexLayoutParams.minWidth = -1;
+                flexLayoutParams.minHeight = -1;
+                // These defaults are overwritten by the reads below; 16777215 is 0xFFFFFF, the
+                // value used here for an unbounded maximum size.
+                flexLayoutParams.maxWidth = 16777215;
+                flexLayoutParams.maxHeight = 16777215;
+                // Read order is fixed by the writer: nine flex fields, the wrap flag, then margins
+                // as bottom, left, right, top, and finally height and width.
+                flexLayoutParams.order = parcel.readInt();
+                flexLayoutParams.flexGrow = parcel.readFloat();
+                flexLayoutParams.flexShrink = parcel.readFloat();
+                flexLayoutParams.alignSelf = parcel.readInt();
+                flexLayoutParams.flexBasisPercent = parcel.readFloat();
+                flexLayoutParams.minWidth = parcel.readInt();
+                flexLayoutParams.minHeight = parcel.readInt();
+                flexLayoutParams.maxWidth = parcel.readInt();
+                flexLayoutParams.maxHeight = parcel.readInt();
+                flexLayoutParams.wrapBefore = parcel.readByte() != 0;
+                flexLayoutParams.bottomMargin = parcel.readInt();
+                flexLayoutParams.leftMargin = parcel.readInt();
+                flexLayoutParams.rightMargin = parcel.readInt();
+                flexLayoutParams.topMargin = parcel.readInt();
+                flexLayoutParams.height = parcel.readInt();
+                flexLayoutParams.width = parcel.readInt();
+                return flexLayoutParams;
+
+            case 7:
+                WeekEventLayoutParams weekEventLayoutParams = new WeekEventLayoutParams(-2, -2);
+                weekEventLayoutParams.startHour = 0.0f;
+                weekEventLayoutParams.endHour = 1.0f;
+                weekEventLayoutParams.column = -1;
+                weekEventLayoutParams.weight = -1.0f;
+                weekEventLayoutParams.span = 16777215;
+                weekEventLayoutParams.index = 16777215;
+                // As with the flex parameters, the defaults are overwritten and the field order
+                // must match the writer exactly, with margins read bottom, left, right, top.
+                weekEventLayoutParams.startHour = parcel.readFloat();
+                weekEventLayoutParams.endHour = parcel.readFloat();
+                weekEventLayoutParams.column = parcel.readInt();
+                weekEventLayoutParams.weight = parcel.readFloat();
+                weekEventLayoutParams.row = parcel.readInt();
+                weekEventLayoutParams.dayOfWeek = parcel.readInt();
+                weekEventLayoutParams.span = parcel.readInt();
+                weekEventLayoutParams.index = parcel.readInt();
+                weekEventLayoutParams.visible2 = parcel.readByte() != 0;
+                weekEventLayoutParams.bottomMargin = parcel.readInt();
+                weekEventLayoutParams.leftMargin = parcel.readInt();
+                weekEventLayoutParams.rightMargin = parcel.readInt();
+                weekEventLayoutParams.topMargin = parcel.readInt();
+                weekEventLayoutParams.height = parcel.readInt();
+                weekEventLayoutParams.width = parcel.readInt();
+                return weekEventLayoutParams;
+
+            case 8:
+                SavedState savedState = new SavedState();
+                savedState.anchorPosition = parcel.readInt();
+                savedState.anchorOffset = parcel.readInt();
+                return savedState;
+
+            case 9:
+                TextStyleState textStyleState = new TextStyleState(parcel);
+                textStyleState.text = parcel.readString();
+                textStyleState.hint = parcel.readString();
+                textStyleState.textSize = parcel.readInt();
+                textStyleState.lineSpacing = parcel.readInt();
+                textStyleState.gravity = parcel.readInt();
+                textStyleState.contentDescription = parcel.readString();
+                // A boolean is stored as an int, and only 1 counts as true.
+                textStyleState.checked = parcel.readInt() == 1;
+                textStyleState.maxLines = parcel.readInt();
+                textStyleState.textColor = (ColorStateList) parcel.readParcelable(ColorStateList.class.getClassLoader());
+                textStyleState.hintColor = (ColorStateList) parcel.readParcelable(ColorStateList.class.getClassLoader());
+                return textStyleState;
+
+            case 10:
+                // This branch reads exactly the same field sequence as the TextStyleState branch;
+                // a change to one layout usually needs the same change in the other.
+                ViewSavedState viewSavedState = new ViewSavedState(parcel);
+                viewSavedState.text = parcel.readString();
+                viewSavedState.hint = parcel.readString();
+                viewSavedState.textSize = parcel.readInt();
+                viewSavedState.lineSpacing = parcel.readInt();
+                viewSavedState.gravity = parcel.readInt();
+                viewSavedState.contentDescription = parcel.readString();
+                viewSavedState.checked = parcel.readInt() == 1;
+                viewSavedState.maxLines = parcel.readInt();
+                viewSavedState.textColor = (ColorStateList) parcel.readParcelable(ColorStateList.class.getClassLoader());
+                viewSavedState.hintColor = (ColorStateList) parcel.readParcelable(ColorStateList.class.getClassLoader());
+                return viewSavedState;
+
+            case 11:
+                LabelItem labelItem = new LabelItem();
+                labelItem.label = parcel.readString();
+                labelItem.value = parcel.readInt();
+                return labelItem;
+
+            case 12:
+                SectionList sectionList = new SectionList();
+                sectionList.name = null;
+                sectionList.stateKeys = new ArrayList();
+                sectionList.states = new ArrayList();
+                // Fields are filled in the order they appear on the wire. The earlier assignments
+                // of name, stateKeys and states are replaced by the reads that follow.
+                sectionList.keys = parcel.createStringArrayList();
+                sectionList.addedKeys = parcel.createStringArrayList();
+                sectionList.items = parcel.createTypedArray(ItemSummary.CREATOR);
+                sectionList.index = parcel.readInt();
+                sectionList.name = parcel.readString();
+                sectionList.stateKeys = parcel.createStringArrayList();
+                sectionList.states = parcel.createTypedArrayList(StringAndItemList.CREATOR);
+                sectionList.labels = parcel.createTypedArrayList(LabelItem.CREATOR);
+                return sectionList;
+
+            case 13:
+                return new ParcelableRecord2(parcel);
+
+            case 14:
+                // Both the IntentSender and the fill-in Intent may come back null when the writer
+                // stored null.
+                Parcelable parcelable = parcel.readParcelable(IntentSender.class.getClassLoader());
+                IntentSender intentSender = (IntentSender) parcelable;
+                Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
+                int flagsMask = parcel.readInt();
+                int flagsValues = parcel.readInt();
+                return new PendingIntentHolder(intentSender, fillInIntent, flagsMask, flagsValues);
+
+            case 15:
+                FilterState filterState = new FilterState();
+                filterState.primaryValue = parcel.readInt();
+                filterState.secondaryValue = parcel.readInt();
+                filterState.enabled = parcel.readInt() == 1;
+                return filterState;
+
+            case 16:
+                RangeValue rangeValue = new RangeValue();
+                // End is read before start, which reverses the usual pairing; the writer must use
+                // the same order.
+                rangeValue.end = parcel.readInt();
+                rangeValue.start = parcel.readInt();
+                return rangeValue;
+
+            case 17:
+                return new ListSavedState(parcel);
+
+            case 18:
+                IntegerValue integerValue = new IntegerValue(parcel);
+                // readValue can return null, so value is a nullable Integer rather than an int.
+                integerValue.value = (Integer) parcel.readValue(IntegerValue.class.getClassLoader());
+                return integerValue;
+
+            case 19:
+                CounterValue counterValue = new CounterValue(parcel);
+                counterValue.count = parcel.readInt();
+                return counterValue;
+
+            case 20:
+                return new ParcelImpl(parcel);
+
+            case 21:
+                RouteOptions routeOptions = new RouteOptions();
+                routeOptions.position = parcel.readInt();
+                routeOptions.direction = parcel.readInt();
+                routeOptions.enabled = parcel.readInt() == 1;
+                // A count of zero or less leaves values null rather than an empty array, and it
+                // means no array data follows the count.
+                int valueCount = parcel.readInt();
+                if (valueCount > 0) {
+                    int[] values = new int[valueCount];
+                    routeOptions.values = values;
+                    parcel.readIntArray(values);
+                }
+                return routeOptions;
+
+            case 22:
+                RouteOptionsFull routeOptionsFull = new RouteOptionsFull();
+                routeOptionsFull.anchorPosition = parcel.readInt();
+                routeOptionsFull.visibleAnchorPosition = parcel.readInt();
+                int offsetCount = parcel.readInt();
+                // The raw count is stored even when it is zero or negative; in that case offsets
+                // stays null. The lookup count below follows the same rule.
+                routeOptionsFull.offsetCount = offsetCount;
+                if (offsetCount > 0) {
+                    int[] offsets = new int[offsetCount];
+                    routeOptionsFull.offsets = offsets;
+                    parcel.readIntArray(offsets);
+                }
+                int lookupCount = parcel.readInt();
+                routeOptionsFull.lookupCount = lookupCount;
+                if (lookupCount > 0) {
+                    int[] lookup = new int[lookupCount];
+                    routeOptionsFull.lookup = lookup;
+                    parcel.readIntArray(lookup);
+                }
+                routeOptionsFull.reversed = parcel.readInt() == 1;
+                routeOptionsFull.fromEnd = parcel.readInt() == 1;
+                routeOptionsFull.rightToLeft = parcel.readInt() == 1;
+                ClassLoader classLoader = RouteOptions.class.getClassLoader();
+                ArrayList readArrayList = parcel.readArrayList(classLoader);
+                // Anything that is not an ArrayList, including null, is stored as null.
+                routeOptionsFull.options = readArrayList instanceof ArrayList ? readArrayList : null;
+                return routeOptionsFull;
+
+            case 23:
+                // From this branch on, objects use a tagged layout: an end position, then fields,
+                // each made of a header whose low 16 bits are the field id. Unknown ids are
+                // skipped, so readers built for different field sets stay compatible.
+                int reminderEnd = CloseQuietly.readObjectEnd(parcel);
+                // Read tagged fields until the end of the object
+                while (parcel.dataPosition() < reminderEnd) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == 1) {
+                        firstValue = CloseQuietly.readInt(parcel, header);
+                    } else if (c == 2) {
+                        secondValue = CloseQuietly.readInt(parcel, header);
+                    } else if (c != 3) {
+                        // Any id other than 1, 2 or 3 is skipped using the size encoded in its
+                        // header.
+                        CloseQuietly.skipField(parcel, header);
+                    } else {
+                        bundle = CloseQuietly.createBundle(parcel, header);
+                    }
+                }
+                // Reading must stop exactly at the object end; a field that overruns the recorded
+                // end is treated as corrupt input.
+                CloseQuietly.ensureAtEnd(parcel, reminderEnd);
+                // Fields that are absent keep their defaults: 0 for the ints and null for the
+                // bundle.
+                return new ReminderOptions(firstValue, secondValue, bundle);
+
+            case 24:
+                int filterEnd = CloseQuietly.readObjectEnd(parcel);
+                while (parcel.dataPosition() < filterEnd) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == 1) {
+                        firstValue = CloseQuietly.readInt(parcel, header);
+                    } else if (c != 2) {
+                        CloseQuietly.skipField(parcel, header);
+                    } else {
+                        filterList = CloseQuietly.createTypedList(parcel, header, FilterEntry.CREATOR);
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, filterEnd);
+                return new StudentFilterList(firstValue, filterList);
+
+            case 25:
+                int shareEnd = CloseQuietly.readObjectEnd(parcel);
+                Intent resultIntent = null;
+                while (parcel.dataPosition() < shareEnd) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == 1) {
+                        firstValue = CloseQuietly.readInt(parcel, header);
+                    } else if (c == 2) {
+                        secondValue = CloseQuietly.readInt(parcel, header);
+                    } else if (c != 3) {
+                        CloseQuietly.skipField(parcel, header);
+                    } else {
+                        resultIntent = (Intent) CloseQuietly.createParcelable(parcel, header, Intent.CREATOR);
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, shareEnd);
+                return new ShareTarget2(firstValue, secondValue, resultIntent);
+
+            case 26:
+                int accountEnd = CloseQuietly.readObjectEnd(parcel);
+                int versionCode = 0;
+                long expirationTime = 0;
+                String id = null;
+                String idToken = null;
+                String email = null;
+                String displayName = null;
+                Uri photoUrl = null;
+                String serverAuthCode = null;
+                String identifier = null;
+                ArrayList grantedScopes = null;
+                String givenName = null;
+                String familyName = null;
+                // Tags may come in any order or be missing entirely; missing fields stay null, or
+                // 0 for the version and the expiration time.
+                while (parcel.dataPosition() < accountEnd) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 1:
+                            versionCode = CloseQuietly.readInt(parcel, header);
+                            break;
+                        case 2:
+                            id = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 3:
+                            idToken = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 4:
+                            email = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 5:
+                            displayName = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 6:
+                            photoUrl = (Uri) CloseQuietly.createParcelable(parcel, header, Uri.CREATOR);
+                            break;
+                        case 7:
+                            serverAuthCode = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 8:
+                            expirationTime = CloseQuietly.readLong(parcel, header);
+                            break;
+                        case 9:
+                            identifier = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 10:
+                            grantedScopes = CloseQuietly.createTypedList(parcel, header, Scope.CREATOR);
+                            break;
+                        case 11:
+                            givenName = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 12:
+                            familyName = CloseQuietly.createString(parcel, header);
+                            break;
+                        default:
+                            CloseQuietly.skipField(parcel, header);
+                            break;
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, accountEnd);
+                return new GoogleSignInAccount(versionCode, id, idToken, email, displayName, photoUrl, serverAuthCode, expirationTime, identifier, grantedScopes, givenName, familyName);
+
+            case 27:
+                int optionsEnd = CloseQuietly.readObjectEnd(parcel);
+                int optionsVersion = 0;
+                ArrayList scopes = null;
+                Account account = null;
+                String serverClientId = null;
+                String hostedDomain = null;
+                String logSessionId = null;
+                boolean idTokenRequested = false;
+                boolean serverAuthCodeRequested = false;
+                boolean forceCodeForRefreshToken = false;
+                while (parcel.dataPosition() < optionsEnd) {
+                    int header = parcel.readInt();
+                    switch ((char) header) {
+                        case 1:
+                            optionsVersion = CloseQuietly.readInt(parcel, header);
+                            break;
+                        case 2:
+                            scopes = CloseQuietly.createTypedList(parcel, header, Scope.CREATOR);
+                            break;
+                        case 3:
+                            account = (Account) CloseQuietly.createParcelable(parcel, header, Account.CREATOR);
+                            break;
+                        case 4:
+                            idTokenRequested = CloseQuietly.readBoolean(parcel, header);
+                            break;
+                        case 5:
+                            serverAuthCodeRequested = CloseQuietly.readBoolean(parcel, header);
+                            break;
+                        case 6:
+                            forceCodeForRefreshToken = CloseQuietly.readBoolean(parcel, header);
+                            break;
+                        case 7:
+                            serverClientId = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 8:
+                            hostedDomain = CloseQuietly.createString(parcel, header);
+                            break;
+                        case 9:
+                            // Tag 9 is a typed list decoded with the ReminderOptions creator;
+                            // GoogleSignInOptions.I converts it when the object is built.
+                            arrayList = CloseQuietly.createTypedList(parcel, header, ReminderOptions.CREATOR);
+                            break;
+                        case 10:
+                            logSessionId = CloseQuietly.createString(parcel, header);
+                            break;
+                        default:
+                            CloseQuietly.skipField(parcel, header);
+                            break;
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, optionsEnd);
+                return new GoogleSignInOptions(optionsVersion, scopes, account, idTokenRequested, serverAuthCodeRequested, forceCodeForRefreshToken, serverClientId, hostedDomain, GoogleSignInOptions.I(arrayList), logSessionId);
+
+            case 28:
+                int holderEnd = CloseQuietly.readObjectEnd(parcel);
+                CursorWindow[] windows = null;
+                Bundle metadata = null;
+                String[] columns = null;
+                int statusCode = 0;
+                int holderVersion = 0;
+                while (parcel.dataPosition() < holderEnd) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == 1) {
+                        columns = CloseQuietly.createStringArray(parcel, header);
+                    } else if (c == 2) {
+                        windows = (CursorWindow[]) CloseQuietly.createTypedArray(parcel, header, CursorWindow.CREATOR);
+                    } else if (c == 3) {
+                        statusCode = CloseQuietly.readInt(parcel, header);
+                    } else if (c != 4) {
+                        // Tag 1000 carries the holder version and is checked only after the
+                        // regular ids 1 to 4.
+                        if (c != 1000) {
+                            CloseQuietly.skipField(parcel, header);
+                        } else {
+                            holderVersion = CloseQuietly.readInt(parcel, header);
+                        }
+                    } else {
+                        metadata = CloseQuietly.createBundle(parcel, header);
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, holderEnd);
+                DataHolder dataHolder = new DataHolder(holderVersion, columns, windows, statusCode, metadata);
+                // Map each column name to its index
+                dataHolder.r = new Bundle();
+                // This loop assumes columns were present in the parcel; if tag 1 was missing, the
+                // column array may be null.
+                for (int index = 0; index < dataHolder.i.length; index++) {
+                    dataHolder.r.putInt(dataHolder.i[index], index);
+                }
+                // Record the starting row offset of each window
+                CursorWindow[] holderWindows = dataHolder.s;
+                dataHolder.v = new int[holderWindows.length];
+                int rowOffset = 0;
+                for (int windowIndex = 0; windowIndex < holderWindows.length; windowIndex++) {
+                    dataHolder.v[windowIndex] = rowOffset;
+                    // The expression reduces to startPosition + numRows - 0 on the first pass. For
+                    // example, windows holding rows 0–49 and 50–79 give starting offsets 0 and 50.
+                    rowOffset += holderWindows[windowIndex].getNumRows() - (rowOffset - holderWindows[windowIndex].getStartPosition());
+                }
+                return dataHolder;
+
+            default:
+                int listEnd = CloseQuietly.readObjectEnd(parcel);
+                ArrayList strings = null;
+                String name = null;
+                while (parcel.dataPosition() < listEnd) {
+                    int header = parcel.readInt();
+                    char c = (char) header;
+                    if (c == 1) {
+                        // An empty field, one with size 0, gives null rather than an empty list.
+                        // Otherwise the position jumps to start+size, so reading ends exactly at
+                        // the field boundary however much the list read consumed.
+                        int size = CloseQuietly.readSize(parcel, header);
+                        int start = parcel.dataPosition();
+                        if (size == 0) {
+                            strings = null;
+                        } else {
+                            strings = parcel.createStringArrayList();
+                            parcel.setDataPosition(start + size);
+                        }
+                    } else if (c != 2) {
+                        CloseQuietly.skipField(parcel, header);
+                    } else {
+                        name = CloseQuietly.createString(parcel, header);
+                    }
+                }
+                CloseQuietly.ensureAtEnd(parcel, listEnd);
+                return new SimpleList(name, strings);
+        }
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        switch (this.type) {
+            case 0:
+                return new ConfigPayload[i];
+            case 1:
+                return new ActivityResultData[i];
+            case 2:
+                return new ToggleState[i];
+            case 3:
+                return new ItemSummary[i];
+            case 4:
+                return new StringAndItemList[i];
+            case 5:
+                return new WeightedLayoutParams[i];
+            case 6:
+                return new FlexLayoutParams[i];
+            case 7:
+                return new WeekEventLayoutParams[i];
+            case 8:
+                return new SavedState[i];
+            case 9:
+                return new TextStyleState[i];
+            case 10:
+                return new ViewSavedState[i];
+            case 11:
+                return new LabelItem[i];
+            case 12:
+                return new SectionList[i];
+            case 13:
+                return new ParcelableRecord2[i];
+            case 14:
+                return new PendingIntentHolder[i];
+            case 15:
+                return new FilterState[i];
+            case 16:
+                return new RangeValue[i];
+            case 17:
+                return new ListSavedState[i];
+            case 18:
+                return new IntegerValue[i];
+            case 19:
+                return new CounterValue[i];
+            case 20:
+                return new ParcelImpl[i];
+            case 21:
+                return new RouteOptions[i];
+            case 22:
+                return new RouteOptionsFull[i];
+            case 23:
+                return new ReminderOptions[i];
+            case 24:
+                return new StudentFilterList[i];
+            case 25:
+                return new ShareTarget2[i];
+            case 26:
+                return new GoogleSignInAccount[i];
+            case 27:
+                return new GoogleSignInOptions[i];
+            case 28:
+                return new DataHolder[i];
+            default:
+                return new SimpleList[i];
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.melsavik.ui;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.util.Date;
+
+import retrofit.RetrofitError;
+
+/**
+ * Background check that resends a stored pending subscription notification once online.
+ */
+public final class PendingSubscriptionNotifier extends AbstractAndroidBackend {
+    public final BaseActivity activity;
+    public RetrofitError error;
+    public Exception exception;
+    public final Runnable onDone;
+    public final SyncScreen activityProvider;
+    public final AppFlags settings;
+    public final AppFlags service;
+
+    public PendingSubscriptionNotifier(AppFlags appFlags, Activity activity, SyncScreen syncScreen, Runnable runnable) {
+        super((byte) 0);
+        this.service = appFlags;
+        this.activityProvider = syncScreen;
+        this.onDone = runnable;
+        this.activity = (BaseActivity) activity;
+        this.settings = AppFlags.getInstance();
+        this.error = null;
+        this.exception = null;
+    }
+
+    @Override // com.melsavik.ui.AbstractAndroidBackend
+    public void start() {
+        try {
+            this.settings.runIfOnline(new DeferredActionRunnable(this, (byte) 3), null, new CallbackAdapter(this, (byte) 17));
+        } catch (RetrofitError e) {
+            this.error = e;
+        } catch (Exception e2) {
+            this.exception = e2;
+        }
+    }
+
+    @Override // com.melsavik.ui.AbstractAndroidBackend
+    public void onPrepareTask() {
+        this.activity.dismissProgress();
+        AppFlags settings = this.settings;
+        SharedPreferences prefs = settings.prefs;
+        // Runs only when a notification is flagged pending and has not been sent this session.
+        if ((prefs != null && prefs.getBoolean("pendingNotifySubscription", false)) && !settings.subscriptionNotified) {
+            SyncScreen syncScreen = this.activityProvider;
+            if (syncScreen != null) {
+                // The amount is stored as a float, so widening to double keeps float precision
+                // only.
+                double amount = settings.prefs == null ? 0.0 : settings.prefs.getFloat("notifyAmount", 0.0F);
+                String currency = settings.prefs == null ? null : settings.prefs.getString("notifyCurrency", "");
+                // A missing date reads as 0, which becomes the epoch and not null.
+                Date date = settings.prefs == null ? null : new Date(settings.prefs.getLong("notifyDate", 0L));
+                String notifyId = settings.prefs != null ? settings.prefs.getString("notifyId", "") : null;
+                int plan = settings.prefs != null ? settings.prefs.getInt("notifyPlan", 0) : 0;
+                String token = settings.prefs == null ? "" : settings.prefs.getString("notifyToken", "");
+                String productId = settings.prefs != null ? settings.prefs.getString("notifyPlatformProductId", "") : "";
+                BaseActivity hostActivity = (BaseActivity) syncScreen.getHostActivity();
+                new SubscribeUserTask(this.service, hostActivity, amount, currency, notifyId, date, plan, token, productId, null, null).scheduleTask();
+            }
+        }
+    }
+}

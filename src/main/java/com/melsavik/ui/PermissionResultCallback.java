@@ -1,0 +1,55 @@
+package com.melsavik.ui;
+
+import android.Manifest;
+
+import java.util.Map;
+
+public final class PermissionResultCallback implements ResultCallback {
+    public final FileListFragment2 host;
+
+    public final byte requestType;
+
+    public PermissionResultCallback(FileListFragment2 host, byte requestType) {
+        this.requestType = requestType;
+        this.host = host;
+    }
+
+    @Override
+    public final void onResult(Object o) {
+        // Type 0 handles the single camera permission; any other type handles the
+        // camera-plus-audio request used for video.
+        switch (requestType) {
+            case 0: {
+                boolean isGranted = (Boolean) o;
+                FileListFragment2 self = host.self;
+
+                if (isGranted) {
+                    host.searchText = FileAttachHelper.launchCamera(host.appContext, self);
+                } else if (!host.Z(Manifest.permission.CAMERA)) {
+                    NetworkUtils.showPermissionRequired(host.appContext, self);
+                }
+
+                return;
+            }
+            default: {
+                Map<String,Boolean> result = (Map<String,Boolean>) o;
+                // A permission missing from the result map counts as denied.
+                Boolean isCameraAllowed = result.getOrDefault(Manifest.permission.CAMERA, Boolean.FALSE);
+                Boolean isVideoAllowed = result.getOrDefault(Manifest.permission.RECORD_AUDIO, Boolean.FALSE);
+
+                if (Boolean.TRUE.equals(isCameraAllowed) && Boolean.TRUE.equals(isVideoAllowed)) {
+                    host.startVideoCapture();
+                } else {
+                    boolean cameraAllowed = host.Z(Manifest.permission.CAMERA);
+                    boolean videoAllowed = host.Z(Manifest.permission.RECORD_AUDIO);
+
+                    // The notice is shown only if the rationale check comes back false for at
+                    // least one of the two permissions.
+                    if (!cameraAllowed || !videoAllowed) {
+                        NetworkUtils.showPermissionRequired(host.appContext, host.self);
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Empty class with no members.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public final class Placeholder2 {}

@@ -1,0 +1,3 @@
+package com.melsavik.ui;
+
+public final class PlaceholderDialogFragment extends DialogFragmentBase {}

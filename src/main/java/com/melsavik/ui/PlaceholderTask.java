@@ -1,0 +1,4 @@
+package com.melsavik.ui;
+
+public final class PlaceholderTask extends DialogUtils {
+}

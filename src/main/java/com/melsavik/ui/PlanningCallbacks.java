@@ -1,0 +1,394 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.planning.PlanningWeekViewController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.AdditioBaseDao;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Event;
+import com.melsavik.model.Planning;
+import com.melsavik.model.Skill;
+import com.melsavik.model.SkillGroup;
+import com.melsavik.widget.ObservableHorizontalScrollView;
+import com.melsavik.widget.planning.PlanningListView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.List;
+
+/**
+ * One class serves many callback roles; kind selects the behaviour and target must be the object
+ * type that role casts it to.
+ */
+public final class PlanningCallbacks implements ResultListener3, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, ValueCallback3, ScrollViewListener {
+
+	public static PlanningCallbacks instance;
+
+	public PlanningCallbacks() {
+		// This constructor sets kind 25 with a LinkedHashSet target, so role methods that cast
+		// target fail on this instance.
+		kind = 25;
+		target = new LinkedHashSet<>();
+	}
+
+	public static void logDebug(String msg) {
+		// Requires instance to be set and its target to be a DebugLogger; a null message is
+		// dropped.
+		if (msg != null && ((DebugLogger) PlanningCallbacks.instance.target).enabled) {
+			Log.d(DebugLogger.class.getSimpleName(), msg);
+		}
+	}
+
+	public static void logMessage(String classname, String message) {
+		logDebug(classname + " " + message);
+	}
+
+	public static void logColumnValue(String e, ColumnValue colValue) {
+		String value = colValue.getValue();
+		Double numericValue = colValue.getNumericValue();
+		String displayValue = colValue.getDisplayValue();
+		logMessage(e, "[" + value + ", " + numericValue + ", " + displayValue + "]");
+	}
+
+	public ItemGroup toSkillGroupItem(Object o) {
+		SkillGroup skillGroup = (SkillGroup) o;
+		ItemGroup group = new ItemGroup();
+		group.itemId = skillGroup.getId();
+		group.title = skillGroup.getTitle();
+		group.code = skillGroup.getCode();
+		group.position = skillGroup.getPosition();
+		List item = skillGroup.getSkillList();
+		// Sorts the group's own skill list in place before mapping, so the list keeps the new
+		// order afterwards.
+		Collections.sort(item, Skill.SkillComparator);
+		group.setItems(new ArrayList<>(ChipUtils.mapSkills(item, new PlanningCallbackAdapter(this, (byte) 7))));
+		return group;
+	}
+
+	public final byte kind;
+
+	public final Object target;
+
+	@Override
+	public void onIntegerResult(PageSelection selection) {
+		// Positions are zero-based, so selection position 0 is shown as "1".
+		String s = String.format("%d", Integer.valueOf(selection.position + 1));
+		((RubricDialogFragment) this.target).binding.counterText.setText(s);
+	}
+
+	@Override
+	public boolean fling(float velocity) {
+		// Zero velocity starts no fling and reports it was not handled.
+		if (velocity == 0.0F) {
+			return false;
+		} else {
+			// A running scroll animation is stopped before the new fling begins.
+			stopScroll();
+			((NestedScrollView) this.target).j((int) velocity);
+			return true;
+		}
+	}
+
+	@Override
+	public float getScrollFactor() {
+		// The factor is negated so that scroll input moves the content in the opposite direction.
+		return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+	}
+
+	@Override
+	public int getScrollableWidth() {
+		androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
+		// Width minus right padding gives the far edge available to children, e.g. 1080 - 16 =
+		// 1064.
+		int width = layoutManager.D;
+		width -= layoutManager.getPaddingRight();
+		return width;
+	}
+
+	@Override
+	public int getPaddingStart() {
+		androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
+		int padding = layoutManager.getPaddingLeft();
+		return padding;
+	}
+
+	@Override
+	public int getViewEndMargin(View view) {
+		ViewGroup.MarginLayoutParams layoutParams = (ExtendedMarginParams) view.getLayoutParams();
+		// The view's end edge is extended by its right margin, so spacing is part of the measured
+		// bounds.
+		return androidx.recyclerview.widget.a.O(view) + layoutParams.rightMargin;
+	}
+
+	@Override
+	public int getViewStartMargin(View view) {
+		ViewGroup.MarginLayoutParams layoutParams = (ExtendedMarginParams) view.getLayoutParams();
+		// The start edge is moved back by the left margin, matching getViewEndMargin.
+		return androidx.recyclerview.widget.a.L(view) - layoutParams.leftMargin;
+	}
+
+	@Override
+	public void onEventSelected(PlanningItemView itemView) {
+		// Kind 9 is the edit screen, where selecting an event does nothing.
+		switch (this.kind) {
+			case 9:
+				return;
+			default: {
+				Event session = ((PlanningSessionView) itemView).getSession();
+				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
+				// The queued dialog is removed before the session task starts.
+				fragment.dialogQueue.removeDialogFromUIQueue();
+				fragment.executeAsync(new SessionTask(fragment, session, (byte) 24, false));
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void markVirtual(PlanningItemView itemView) {
+		// Only kind 9 records a change; every other kind ignores this.
+		switch (this.kind) {
+			case 9: {
+				PlanningEditFragment fragment = (PlanningEditFragment) this.target;
+				fragment.planningChanged = Boolean.TRUE;
+				return;
+			}
+			default:
+				return;
+		}
+	}
+
+	@Override
+	public void update(int value) {
+		BaseFragment handleHelpFragment = (HelpFragment) this.target;
+		handleHelpFragment.l().invalidateOptionsMenu();
+		// Refreshing the options menu first, then running the deferred action on the UI thread.
+		handleHelpFragment.l().runOnUiThread(new DeferredActionRunnable(this, (byte) 20));
+	}
+
+	@Override
+	public Planning loadPlanning(PlanningItemView itemView) {
+		switch (this.kind) {
+			// In edit mode the change is only flagged and no planning is returned.
+			case 9: {
+				PlanningEditFragment fragment = (PlanningEditFragment) this.target;
+				fragment.planningChanged = Boolean.TRUE;
+				return null;
+			}
+			default: {
+				PlanningSessionView sessionView = (PlanningSessionView) itemView;
+				GroupDetailFragment target = (GroupDetailFragment) this.target;
+				Planning planningItem = null;
+				try {
+					DaoSession session = ((AppCommons) target.context.getApplicationContext()).getDaoSession();
+					// The session cache is cleared so the event is reloaded from storage, not
+					// served as a stale cached object.
+					session.clear();
+					AdditioBaseDao dao = session.getEventDao();
+					Long tag = (Long) sessionView.getTag();
+					Event eventValue = (Event) dao.load(tag);
+					Planning gearPlantValue = eventValue.getPlanning(target.context);
+					Context context = target.context;
+					target.p();
+					planningItem = Planning.createFromView(context, eventValue, gearPlantValue, sessionView);
+					// The view's virtual flag is updated only when the stored planning is virtual.
+					boolean isPlanningSectionVirtual = gearPlantValue.isVirtual();
+					if (isPlanningSectionVirtual) {
+						sessionView.setVirtual(planningItem.isVirtual());
+					}
+					sessionView.setPlanningSections(planningItem.getPlanningSections());
+					sessionView.refresh();
+					((PlanningListView) target.binding.planningList).updateEventItem(eventValue);
+				} catch (Exception e) {
+					// Any failure while loading or rebuilding shows a save error and returns null.
+					AlertDialogBuilder builder = new AlertDialogBuilder(target.activity, null);
+					String event = target.s(R.string.alert);
+					String sharedInfo = target.s(R.string.planning_error_on_save_planning);
+					builder.showAlert(event, sharedInfo);
+				}
+				return planningItem;
+			}
+		}
+	}
+
+	@Override
+	public void onScroll(ObservableHorizontalScrollView view, int x, int y) {
+		RubricGridBinding pc = ((RubricGridDialog) this.target).binding;
+		View pcp = (ObservableHorizontalScrollView) pc.headerScroll;
+		View pce = (ObservableHorizontalScrollView) pc.bodyScroll;
+		// Each scroll view mirrors the other so the header and body columns stay aligned, and
+		// scrolls from any other view are ignored.
+		if (view == pcp) {
+			pce.scrollTo(x, y);
+			return;
+		}
+		if (view == pce) {
+			pcp.scrollTo(x, y);
+		}
+	}
+
+	@Override
+	public void updateEmptyState(ArrayList list) {
+		boolean isVisible = !list.isEmpty();
+		OnboardingDialogFragment view = (OnboardingDialogFragment) this.target;
+		((AppCompatImageView) view.binding.statusIcon).setVisibility(isVisible ? 0 : 8);
+		if (isVisible) {
+			EditBinding binding = view.binding;
+			View divider = binding.divider;
+			TextView txtName = binding.titleText;
+			int textColor = view.context.getColor(R.color.additio_new_black);
+			int nColor = view.context.getColor(R.color.additio_new_black);
+			txtName.setTextColor(textColor);
+			divider.setBackgroundColor(nColor);
+		}
+		OnboardingDialogFragment.animateVisibility(isVisible, view.binding.titleText);
+	}
+
+	@Override
+	public void openEventDetails(PlanningItemView itemView) {
+		switch (this.kind) {
+			case 9:
+				return;
+			default: {
+				Event session = ((PlanningSessionView) itemView).getSession();
+				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
+				BaseDialogFragment dialog = EventDialogFragment.newInstance(session, fragment.group);
+				androidx.fragment.app.a fragmentManager = fragment.p();
+				// The result listener is registered before the dialog is shown, so a result from
+				// that dialog is not missed.
+				fragmentManager.f0("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));
+				dialog.showWith(fragmentManager);
+				return;
+			}
+		}
+	}
+
+	@Override
+	public void onFragmentResult(Bundle bundle, String requestKey) {
+		// Each kind forwards the dialog result to its owning fragment as an activity result with a
+		// fixed request code.
+		switch (this.kind) {
+			case 0: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((FragmentTransactionCallback) this.target).fragment.C(18, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 1: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((AddActionClickListener) this.target).fragment.C(10, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 2: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((FragmentResult) this.target).fragment.C(69, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 3: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((ActionMenuFragment) ((ActionMenuListener) this.target).target).fragment.C(146, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 4: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((MarkListFragment) ((ButtonScrollTask) this.target).target).C(10, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 10: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((FragmentResultHost) this.target).fragment.C(151, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 11: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((ResultForwardingListener) this.target).fragment.C(128, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 12: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((DialogResultListener) this.target).fragment.C(128, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 13: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((PlanningViewController) this.target).ownerFragment.C(116, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 14: {
+				Intent data = WindowUtils.getResultData(bundle);
+				// A request code supplied in the bundle takes priority; otherwise 32 is used.
+				int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
+				ControllerBase controller = ((WeekControllerListener) this.target).controller;
+				controller.fragment.C(requestCode, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 15: {
+				Intent data = WindowUtils.getResultData(bundle);
+				ControllerBase controller = (PlanningWeekViewController) this.target;
+				controller.fragment.C(37, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 16: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((GroupDetailFragment) ((SaveCallback) this.target).target).C(98, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			case 24: {
+				Intent data = WindowUtils.getResultData(bundle);
+				((FormulaEditSidePanel) this.target).fragment.C(8, bundle.getInt("ResultCode"), data);
+				return;
+			}
+			default: {
+				Intent data = WindowUtils.getResultData(bundle);
+				// Falls back to request code 83 when the bundle carries none.
+				int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 83;
+				((RubricClickHandler) this.target).fragment.C(requestCode, bundle.getInt("ResultCode"), data);
+				return;
+			}
+		}
+	}
+
+	@Override
+	public View getChildViewAt(int index) {
+		return ((androidx.recyclerview.widget.a) this.target).F(index);
+	}
+
+	@Override
+	public void stopScroll() {
+		((NestedScrollView) this.target).s.abortAnimation();
+	}
+
+	public PlanningCallbacks(Object target, byte kind) {
+		this.target = target;
+		this.kind = kind;
+	}
+
+	public final void removeRecyclerChild(int position) {
+		RecyclerView recyclerView = (RecyclerView) this.target;
+
+		// The child is looked up first because the index may have no view; detaching and clearing
+		// its animation happens only when one is present.
+		View view = recyclerView.getChildAt(position);
+		if (view != null) {
+			recyclerView.o(view);
+			view.clearAnimation();
+		}
+
+		// Removal at the index always runs, even when no child was found there.
+		recyclerView.removeViewAt(position);
+	}
+}

@@ -1,0 +1,91 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Planning;
+import com.melsavik.model.PlanningSection;
+import com.melsavik.widget.planning.PlanningEditView;
+
+import java.util.ArrayList;
+
+/**
+ * Save handler for the planning editor; action 0 cancels the edit, and any other value saves.
+ */
+public final class PlanningSaveClickListener extends DebouncedClickListener {
+    public final byte action;
+    public final PlanningEditDialogFragment owner;
+
+    public PlanningSaveClickListener(final PlanningEditDialogFragment owner, final byte action) {
+        super();
+        this.action = action;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onSingleClick(View view) {
+        ArrayList sections;
+        Planning originalPlanning;
+        Bundle result;
+        if(this.action != 0) {
+            RequestContext.hideKeyboard(this.owner.context, this.owner.fragment.dialog);
+            if(this.owner.isValid) {
+                sections = ((PlanningEditView)this.owner.binding.planningView).planningSections;
+                PlanningSectionView sectionView = null;
+                PlanningItemBinding itemBinding = ((PlanningEditView)this.owner.binding.planningView).binding;
+                // Section views are matched to model sections through the position in their tag,
+                // so reordered views still write to the right section.
+                for(int index = 0; true; ++index) {
+                    if(index >= itemBinding.sectionsLayout.getChildCount()) {
+                        break;
+                    }
+                    sectionView = (PlanningSectionView)itemBinding.sectionsLayout.getChildAt(index);
+                    SectionViewHolder holder = (SectionViewHolder)sectionView.getTag();
+                    // A view whose position is past the end of the list has no model section and
+                    // is skipped.
+                    if(holder.position >= sections.size()) {
+                        continue;
+                    }
+                    PlanningSection section = (PlanningSection)sections.get(holder.position);
+                    section.setTitle(sectionView.getTitle());
+                    section.setContent(sectionView.getContent());
+                }
+
+                // The copy is taken before the title and flags change, so the equality check below
+                // can detect a real edit.
+                originalPlanning = this.owner.planning.clone();
+                DaoSession session = ((AppCommons)this.owner.context.getApplicationContext()).getDaoSession();
+                // Clearing the session keeps stale cached entities from replacing the edited
+                // planning.
+                session.clear();
+                this.owner.planning.setTitle(((PlanningEditView)this.owner.binding.planningView).getTitle());
+                this.owner.planning.setModified(Boolean.TRUE);
+                this.owner.planning.setSyncedAt(null);
+                // The planning row is written only if it differs from the copy, but the sections
+                // are always saved after this.
+                if(!this.owner.planning.equals(originalPlanning)) {
+                    session.getPlanningDao().insertOrReplace(this.owner.planning);
+                }
+
+                this.owner.planning.saveSections(this.owner.context, ((PlanningEditView)this.owner.binding.planningView).getPlanningSections(), false);
+                this.owner.planning.update();
+                this.owner.parentCallback.onPlanningSaved();
+                result = new Bundle();
+                // -1 is Activity.RESULT_OK, which the listener for the template editor request key
+                // receives.
+                result.putInt("ResultCode", -1);
+                this.owner.getParentFragmentManager().e0(result, "RequestKeyPlanningGroupTemplateEditor");
+                this.owner.dismissDialog(false, false);
+                return;
+            }
+
+            // Invalid input closes the dialog without saving.
+            this.owner.dismissDialog(false, false);
+            return;
+        }
+
+        this.owner.cancelEdit();
+    }
+}

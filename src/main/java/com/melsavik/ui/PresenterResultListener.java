@@ -1,0 +1,39 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Forwards a fragment result to the presenter's fragment as an activity result. ResultCode is read
+ * with getInt, so a bundle without it forwards 0.
+ */
+public final class PresenterResultListener implements ResultListener3 {
+    public final byte kind;
+
+    public final ViewActionListener listener;
+
+    public PresenterResultListener(ViewActionListener listener, byte kind) {
+        this.kind = kind;
+        this.listener = listener;
+    }
+
+    @Override // com.melsavik.ui.ResultListener3
+    public final void onFragmentResult(Bundle bundle, String str) {
+        byte b = this.kind;
+        ViewActionListener listener = this.listener;
+        // kind selects the request code forwarded to the presenter's fragment
+        switch (b) {
+            case 0: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                listener.presenter.fragment.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+                break;
+            }
+            // Every kind other than 0 lands here.
+            default: {
+                Intent intent = BundleUtils.extractIntent(bundle);
+                listener.presenter.fragment.onActivityResult(3, bundle.getInt("ResultCode"), intent);
+                break;
+            }
+        }
+    }
+}

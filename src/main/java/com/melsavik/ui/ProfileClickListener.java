@@ -1,0 +1,362 @@
+package com.melsavik.ui;
+
+import android.app.Dialog;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.melsavik.additio.R;
+import com.melsavik.dto.SocialAccount;
+import com.melsavik.dto.onboarding.OnboardingCountry;
+import com.melsavik.dto.onboarding.OnboardingRegion;
+import com.melsavik.dto.onboarding.OnboardingSchoolType;
+import com.melsavik.dto.onboarding.OnboardingStage;
+import com.melsavik.dto.onboarding.OnboardingSubject;
+import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.synchronization.dto.SynchronizationUpdateUser;
+import com.microsoft.identity.client.MsalClientException;
+import com.microsoft.identity.client.MsalUtils;
+import com.microsoft.identity.client.PublicClientApplication;
+import com.microsoft.identity.client.User;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Mode selects the action in onClick. The three-argument constructor passes 999 ms to the
+ * superclass instead of using its default.
+ */
+public final class ProfileClickListener extends DebouncedClickListener {
+    public final byte mode;
+    public final SessionController name;
+
+    public ProfileClickListener(SessionController controller, byte b) {
+        super();
+        this.mode = b;
+        this.name = controller;
+    }
+
+    public ProfileClickListener(SessionController controller, byte b, boolean z) {
+        super(999L);
+        this.mode = b;
+        this.name = controller;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        byte mode = this.mode;
+        int i = 0;
+        String absent = null;
+        SessionController sessionController = this.name;
+        // Modes 0 and 5, and modes 1 and 6, open the same pickers.
+        switch (mode) {
+            case 0:
+                sessionController.stagePicker.open();
+                return;
+            case 1:
+                sessionController.subjectPicker.open();
+                return;
+            case 2:
+                new UpgradeToAiDialogFragment().show(sessionController.getFragmentManager());
+                return;
+            case 3:
+                sessionController.binding.roleSelector.open();
+                return;
+            case 4:
+                sessionController.binding.schoolTypeSelector.open();
+                return;
+            case 5:
+                sessionController.stagePicker.open();
+                return;
+            case 6:
+                sessionController.subjectPicker.open();
+                return;
+            case 7:
+                sessionController.binding.countrySelector.open();
+                return;
+            case 8:
+                sessionController.binding.languageSelector.open();
+                return;
+            case 9:
+                sessionController.binding.regionSelector.open();
+                return;
+            case 10:
+                {
+                    NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                    String firstName = sessionController.binding.firstNameInput.getText().toString();
+                    AppFlags appFlags = sessionController.appFlags;
+                    // leaving the block means something was edited and a confirmation is shown
+                    changed: {
+                        // A logged-out user or null preferences compares the typed name with null,
+                        // which never equals a String, so the code falls through to the
+                        // confirmation.
+                        if (firstName.equals(appFlags.preferences == null || !appFlags.isUserLoggedIn().booleanValue() ? null
+                                : appFlags.preferences.getString("userLoggedName", ""))) {
+                            String lastName = sessionController.binding.lastNameInput.getText().toString();
+                            AppFlags appFlags2 = sessionController.appFlags;
+                            if (lastName.equals(appFlags2.preferences != null && appFlags2.isUserLoggedIn().booleanValue()
+                                    ? appFlags2.preferences.getString("userLoggedSurname", "") : absent)) {
+                                // Without a saved onboarding profile, the dialog closes quietly
+                                // only when nothing at all has been selected.
+                                if (!sessionController.appFlags.hasOnboardingProfile()) {
+                                    if (sessionController.selectedRole == null && sessionController.selectedSchoolType == null
+                                            && sessionController.selectedRegion == null && sessionController.selectedCountry == null
+                                            && sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection()).isEmpty()
+                                            && sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection()).isEmpty()) {
+                                        sessionController.dismissDialog(false, false);
+                                        return;
+                                    }
+                                } else {
+                                    if (sessionController.currentUser.getExtension() != null) {
+                                        // A role or school type counts as changed only when both
+                                        // the saved and the selected value exist and their ids
+                                        // differ.
+                                        if (sessionController.selectedRole != null && sessionController.currentUser.getExtension().getRole() != null
+                                                && !sessionController.currentUser.getExtension().getRole().equals(sessionController.selectedRole.getId())
+                                                || sessionController.selectedSchoolType != null && sessionController.currentUser.getExtension().getSchoolType() != null
+                                                && !sessionController.currentUser.getExtension().getSchoolType().equals(sessionController.selectedSchoolType.getId())) {
+                                            break changed;
+                                        }
+                                        ArrayList savedStages = sessionController.currentUser.getExtension().getStages();
+                                        ArrayList selectedStages = sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection());
+                                        if (savedStages.size() != selectedStages.size()) {
+                                            break changed;
+                                        }
+                                        // Stages are compared by id position by position, so the
+                                        // same stages in a different order count as a change.
+                                        for (int index = 0; index < savedStages.size(); index++) {
+                                            if (!((OnboardingStage) savedStages.get(index)).getId()
+                                                    .equals(((OnboardingStage) selectedStages.get(index)).getId())) {
+                                                break changed;
+                                            }
+                                        }
+                                        ArrayList savedSubjects = sessionController.currentUser.getExtension().getSubjects();
+                                        ArrayList selectedSubjects = sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection());
+                                        if (savedSubjects.size() != selectedSubjects.size()) {
+                                            break changed;
+                                        }
+                                        for (int index = 0; index < savedSubjects.size(); index++) {
+                                            if (!((OnboardingSubject) savedSubjects.get(index)).getId()
+                                                    .equals(((OnboardingSubject) selectedSubjects.get(index)).getId())) {
+                                                break changed;
+                                            }
+                                        }
+                                    }
+                                    // A country change, where both values exist and differ, skips
+                                    // the quiet close and leads to the confirmation.
+                                    if (sessionController.selectedCountry == null || sessionController.currentUser.getCountry() == null
+                                            || sessionController.currentUser.getCountry().equals(sessionController.selectedCountry)) {
+                                        OnboardingRegion region;
+                                        // A saved region of null and a selected AllRegions are
+                                        // treated as equal, and so are saved AllRegions and a null
+                                        // selection.
+                                        if (sessionController.currentUser.getRegion() == null && (region = sessionController.selectedRegion) != null
+                                                && region.equals(OnboardingRegion.AllRegions)) {
+                                            sessionController.dismissDialog(false, false);
+                                            return;
+                                        }
+                                        if (sessionController.currentUser.getRegion() != null && sessionController.currentUser.getRegion().equals(OnboardingRegion.AllRegions)
+                                                && sessionController.selectedRegion == null) {
+                                            sessionController.dismissDialog(false, false);
+                                            return;
+                                        }
+                                        if (sessionController.currentUser.getRegion() == null || sessionController.currentUser.getRegion().equals(sessionController.selectedRegion)) {
+                                            if (sessionController.currentUser.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                                OnboardingRegion allRegions = OnboardingRegion.AllRegions;
+                                                // When the saved region is non-null, reaching this
+                                                // point means it equals the selected one, so
+                                                // selectedRegion is not null here.
+                                                if (savedRegion.equals(allRegions) && !sessionController.selectedRegion.equals(allRegions)) {
+                                                    break changed;
+                                                }
+                                            }
+                                            if (sessionController.currentUser.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                                OnboardingRegion allRegions = OnboardingRegion.AllRegions;
+                                                if (!savedRegion.equals(allRegions) && sessionController.selectedRegion.equals(allRegions)) {
+                                                    break changed;
+                                                }
+                                            }
+                                            if (sessionController.currentUser.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                                OnboardingRegion allRegions = OnboardingRegion.AllRegions;
+                                                if (!savedRegion.equals(allRegions) || !sessionController.selectedRegion.equals(allRegions)) {
+                                                    sessionController.currentUser.getClass();
+                                                }
+                                            } else {
+                                                sessionController.currentUser.getClass();
+                                            }
+                                            sessionController.dismissDialog(false, false);
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached when anything was changed, or when any check above was skipped; the
+                    // user is asked before the dialog closes without saving.
+                    ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
+                    new AlertDialogBuilder(sessionController.fragment, confirmCloseListener).showConfirm(sessionController.getString(R.string.alert), sessionController.getString(R.string.close_without_save_message));
+                    return;
+                }
+            case 11:
+                {
+                    SessionController fragment = sessionController.fragment;
+                    if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getHostActivity().getSystemService("connectivity"))) {
+                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
+                    } else {
+                        // Both names, role, school type, country, a region when the country has
+                        // regions, and at least one stage and one subject are required.
+                        if (!StringUtils.isEmpty(sessionController.binding.firstNameInput) && !StringUtils.isEmpty(sessionController.binding.lastNameInput)
+                                && sessionController.selectedRole != null && sessionController.selectedSchoolType != null) {
+                            OnboardingCountry country = sessionController.selectedCountry;
+                            if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagePicker.getSelection().isEmpty()
+                                    && !sessionController.subjectPicker.getSelection().isEmpty()) {
+                                NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                                // Connectivity is checked again after the permission request, so
+                                // the network may have been lost since the first check.
+                                if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                                    UserExt ext = new UserExt();
+                                    ext.setRole(sessionController.selectedRole.getId());
+                                    OnboardingSchoolType schoolType = sessionController.selectedSchoolType;
+                                    ext.setSchoolType(schoolType != null ? schoolType.getId() : absent);
+                                    ext.setStages(sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection()));
+                                    ext.setSubjects(sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection()));
+                                    if (sessionController.selectedRegion == null) {
+                                        // When none was chosen, the country's first region is
+                                        // stored back into selectedRegion before sending; a
+                                        // country with an empty region list would throw here.
+                                        sessionController.selectedRegion = (OnboardingRegion) sessionController.selectedCountry.getRegions().get(0);
+                                    }
+                                    SynchronizationUpdateUser synchronizationUpdateUser = new SynchronizationUpdateUser(sessionController.binding.firstNameInput.getText()
+                                            .toString(), sessionController.binding.lastNameInput.getText().toString(), sessionController.selectedCountry.getId(),
+                                            sessionController.selectedRegion.getId(), sessionController.selectedCountry, sessionController.selectedRegion, ext);
+                                    sessionController.appFlags.getClass();
+                                    new UpdateUserTask(fragment, synchronizationUpdateUser).execute();
+                                    CommonHelpers.putHashMap("profileEdit-Action", Analytics.buildBaseParams(sessionController.context, sessionController.appFlags));
+                                    return;
+                                }
+                                new AlertDialogBuilder(fragment, null).showMessage(sessionController.getString(R.string.no_internet_connection));
+                                return;
+                            }
+                        }
+                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.all_fields_are_compulsory));
+                    }
+                    return;
+                }
+            case 12:
+                {
+                    SessionController fragment = sessionController.fragment;
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                        sessionController.binding.googleButton.setEnabled(false);
+                        NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                        sessionController.googleLinked = false;
+                        // A result of 0 means Play Services is available at the required version;
+                        // any other value shows a generic error.
+                        if (PlayServicesAvailability.INSTANCE.isAvailable(sessionController.context, PlayServicesVersion.REQUIRED) == 0) {
+                            GoogleAuthClient client = AuthManager.getInstance().googleClient;
+                            if (sessionController.appFlags.hasSocialLogin()) {
+                                String provider = sessionController.appFlags.getLoginProvider();
+                                // a trailing 0 marks a login through Google
+                                if (Integer.parseInt(provider.substring(provider.length() - 1)) == 0) {
+                                    i = 1;
+                                }
+                            }
+                            sessionController.googleLinked = i != 0;
+                            // Signing out first makes the Google picker appear instead of reusing
+                            // the last account.
+                            client.signOut();
+                            sessionController.launchForResult(client.getSignInIntent(), 125);
+                        } else {
+                            new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
+                        }
+                    } else {
+                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    BaseDialogFragment baseFragment = sessionController.fragment;
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                        sessionController.binding.microsoftButton.setEnabled(false);
+                        NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                        sessionController.microsoftLinked = false;
+                        PublicClientApplication application = AuthManager.getInstance().msalApplication;
+                        // The Microsoft sign-in needs a Chrome package, with or without Custom
+                        // Tabs, and a non-null application; otherwise the button is enabled again
+                        // and an error is shown.
+                        if (MsalUtils.getChromePackageWithCustomTabSupport(sessionController.context.getApplicationContext()) == null
+                                && MsalUtils.getChromePackage(sessionController.context.getApplicationContext()) == null || application == null) {
+                            sessionController.binding.microsoftButton.setEnabled(true);
+                            new AlertDialogBuilder(baseFragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
+                        } else {
+                            String provider;
+                            boolean linked;
+                            // a trailing 1 marks a login through Microsoft
+                            if (sessionController.appFlags.hasSocialLogin() && Integer.parseInt((provider = sessionController.appFlags.getLoginProvider()).substring(provider.length() - 1)) == 1) {
+                                linked = true;
+                            } else {
+                                linked = false;
+                            }
+                            sessionController.microsoftLinked = linked;
+                            Dialog dialog;
+                            // Cached accounts are removed only when the dialog is not showing, so
+                            // the sign-in that follows starts without an earlier account.
+                            if (baseFragment == null || (dialog = baseFragment.dialog) == null || !dialog.isShowing()) {
+                                PublicClientApplication publicClientApplication = AuthManager.getInstance().msalApplication;
+                                try {
+                                    List<User> users = publicClientApplication.getUsers();
+                                    if (users != null) {
+                                        if (users.size() == 1) {
+                                            publicClientApplication.remove(users.get(0));
+                                        } else {
+                                            // i is still 0 here, so this loop starts at the first
+                                            // user.
+                                            for (; i < users.size(); i++) {
+                                                publicClientApplication.remove(users.get(i));
+                                            }
+                                        }
+                                    }
+                                } catch (MsalClientException | IndexOutOfBoundsException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                            ListHolder callback = new ListHolder(sessionController, (byte) 1);
+                            application.acquireToken(sessionController.getHostActivity(), SessionController.SCOPES, callback);
+                            HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.context, sessionController.appFlags);
+                            buildBaseParams.put("provider", "microsoft");
+                            Analytics.getInstance().getClass();
+                            Analytics.trackEvent("socialAccountLink-Action", buildBaseParams);
+                        }
+                    } else {
+                        new AlertDialogBuilder(baseFragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                    PopupMenu menu = new PopupMenu(sessionController.getHostActivity(), view);
+                    // Item clicks go back through this listener wrapped with type 24.
+                    menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));
+                    menu.inflate(R.menu.user_profile_actions);
+                    MenuItems.applyStyle(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.context);
+                    menu.show();
+                    return;
+                }
+            default:
+                {
+                    // The social account to unbind is taken from the view's tag, and the user is
+                    // asked to confirm first.
+                    SocialAccount tag = (SocialAccount) view.getTag();
+                    UnbindConfirmListener unbindListener = new UnbindConfirmListener(this, tag, (byte) 20);
+                    new AlertDialogBuilder(sessionController.fragment, unbindListener).showConfirm(sessionController.getString(R.string.alert), sessionController.getString(R.string.login_social_unbind_alert));
+                    return;
+                }
+        }
+    }
+}

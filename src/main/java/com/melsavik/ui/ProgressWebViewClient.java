@@ -1,0 +1,26 @@
+package com.melsavik.ui;
+
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+public final class ProgressWebViewClient extends BaseWebViewClient {
+    public final StudentGuidanceFragment host;
+
+    public ProgressWebViewClient(StudentGuidanceFragment studentGuidanceFragment, ProgressBar progressBar) {
+        super(progressBar);
+        this.host = studentGuidanceFragment;
+    }
+
+    @Override
+    public final void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
+        super.onReceivedError(view, webResourceRequest, webResourceError);
+        // Only main-frame failures hide the content view (8, GONE) and show the error view (0,
+        // VISIBLE). Subresource errors leave the page in view.
+        if (webResourceRequest.isForMainFrame()) {
+            this.host.binding.contentView.setVisibility(8);
+            this.host.binding.errorView.setVisibility(0);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.melsavik.ui;
+
+public final class ProtocolException2 extends XmlException {
+    /**
+     * Fixed message for a tag with an invalid wire type.
+     */
+    public ProtocolException2() {
+        super("Protocol message tag had invalid wire type.");
+    }
+}

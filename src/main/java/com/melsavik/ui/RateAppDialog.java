@@ -1,0 +1,21 @@
+package com.melsavik.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public final class RateAppDialog extends AlertDialog.Builder {
+    public RateListener listener;
+    public final Context context;
+    public String title;
+    public byte type;
+    public String message;
+    public final SharedPreferences preferences;
+
+    public RateAppDialog(Context context) {
+        super(context);
+        this.context = context;
+        // Mode 0 is MODE_PRIVATE. Every dialog reads the same "Additio App" preferences file.
+        this.preferences = context.getSharedPreferences("Additio App", 0);
+    }
+}

@@ -1,0 +1,40 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+/**
+ * Receives two kinds of callback for the host fragment: a relayed fragment result and the Boolean
+ * outcome of the RECORD_AUDIO permission request.
+ */
+public final class RecordAudioPermissionListener implements ResultListener3, ResultCallback2 {
+    public final AttachmentFragment host;
+
+    public RecordAudioPermissionListener(AttachmentFragment attachmentFragment) {
+        this.host = attachmentFragment;
+    }
+
+    @Override
+    public final void onFragmentResult(Bundle bundle, String str) {
+        Intent intent = WindowUtils.getResultIntent(bundle);
+        // 79 is the request code under which the host handles this relayed result. A missing
+        // ResultCode is read as 0.
+        this.host.onActivityResult(79, bundle.getInt("ResultCode"), intent);
+    }
+
+    @Override
+    public final void onConfirmed(Object obj) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        AttachmentFragment attachmentFragment = this.host;
+        AttachmentFragment attachmentFragment2 = attachmentFragment.fragment;
+        if (booleanValue) {
+            MediaHelper.startRecording(attachmentFragment2);
+            return;
+        }
+        // A denial for which no rationale may be shown leaves the settings screen as the only
+        // route.
+        if (!attachmentFragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            NetworkUtils.showPermissionSettingsDialog(attachmentFragment.resourceContext, attachmentFragment2);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Common base type for report classes.
+ */
+public abstract class ReportBase {
+
+}

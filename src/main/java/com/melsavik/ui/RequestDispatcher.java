@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+public interface RequestDispatcher {
+
+    void onResult(ResponseStatus status, PlanningCallbacks callback);
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+public enum RestorePolicy {
+    ALLOW,
+    PREVENT_WHEN_EMPTY,
+    PREVENT
+}

@@ -1,0 +1,24 @@
+package com.melsavik.ui;
+
+import android.window.OnBackInvokedDispatcher;
+
+public final class ResultTask implements LifecycleObserver{
+    public final BackInvokedDispatcher registration;
+    public final ReadyTask host;
+
+
+    public ResultTask(BackInvokedDispatcher registration, ReadyTask host) {
+        this.registration = registration;
+        this.host = host;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleHolder source,
+                                     LifecycleEvent event) {
+        if (event == LifecycleEvent.ON_CREATE) {
+            OnBackInvokedDispatcher dispatcher = host.getOnBackInvokedDispatcher();
+            registration.register(dispatcher);
+        }
+
+    }
+}

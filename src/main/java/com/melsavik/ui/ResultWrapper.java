@@ -1,0 +1,369 @@
+package com.melsavik.ui;
+
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.melsavik.additio.R;
+import com.melsavik.model.Student;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.util.Iterator;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * tag picks the behaviour, and every method casts target to the type that belongs to that tag. A
+ * method called on a wrapper with a different tag fails with a ClassCastException.
+ */
+public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, ResultBroadcaster, HeaderedItems, Transformer3, ValueReceiver, ResultHandler, ResultCallback2 {
+   public final byte tag;
+   public Object target;
+
+   public ResultWrapper() {
+      this.tag = (byte)6;
+   }
+
+   public ResultWrapper(ClipData data, int source) {
+      this.tag = (byte)5;
+      this.target = ContentInfoHelper.newBuilder(data, source);
+   }
+
+   public ResultWrapper(EditText editText) {
+      this.tag = (byte)13;
+      this.target = new AnalyticsLogger(editText, (byte)24);
+   }
+
+   /**
+    * Only the first image view is kept. The second image view and the text view are not stored.
+    */
+   public ResultWrapper(ImageView imageView, ImageView secondImageView, TypefaceTextView textView) {
+      this.tag = (byte)21;
+      this.target = imageView;
+   }
+
+   public ResultWrapper(Object target, byte tag) {
+      this.tag = tag;
+      this.target = target;
+   }
+
+   @Override
+   public void dispatchResult(Bundle bundle, String key) {
+      // Each case reads "ResultCode" from the bundle and forwards it to onActivityResult. The
+      // request code passed along is fixed for that tag.
+      switch(this.tag) {
+      case 0:
+         Intent intent = ResultBundles.intentFrom(bundle);
+         ((ColumnConfigClickListener)this.target).host.onActivityResult(44, bundle.getInt("ResultCode"), intent);
+         break;
+      case 1:
+         intent = ResultBundles.intentFrom(bundle);
+         ColumnConfigDialog dialog = (ColumnConfigDialog)((BackgroundTask3)this.target).owner;
+         if (dialog.callback != null) {
+            dialog.callback.onActivityResult(57, bundle.getInt("ResultCode"), intent);
+         }
+
+         dialog.dismissInternal(false, false);
+         break;
+      case 2:
+         intent = ResultBundles.intentFrom(bundle);
+         ((DialogOpenListener)this.target).host.onActivityResult(130, bundle.getInt("ResultCode"), intent);
+         break;
+      case 3:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ConditionalValuesFragment)((ToolbarMenuCallback)this.target).host).onActivityResult(148, bundle.getInt("ResultCode"), intent);
+         break;
+      case 4:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ConditionalValuesFragment)((ClickAction)((ActionMenuListener)this.target).target).target).onActivityResult(67, bundle.getInt("ResultCode"), intent);
+         break;
+      // default sits in the middle of the switch, but Java still sends every tag not listed to it,
+      // for example 5, 6 and 13.
+      default:
+         intent = ResultBundles.intentFrom(bundle);
+         int requestCode;
+         // Here, in case 15 and in case 28, a "RequestCode" in the bundle overrides the fallback.
+         // Without it, 32 is used here and in case 28, and 78 in case 15.
+         if (bundle.containsKey("RequestCode")) {
+            requestCode = bundle.getInt("RequestCode");
+         } else {
+            requestCode = 32;
+         }
+
+         ((LessonsLoadTask)((DialogPhotoPreviewBinding)this.target).target).presenter.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+         break;
+      case 14:
+         intent = ResultBundles.intentFrom(bundle);
+         ((EventClickListener)this.target).fragment.onActivityResult(62, bundle.getInt("ResultCode"), intent);
+         break;
+      case 15:
+         intent = ResultBundles.intentFrom(bundle);
+         if (bundle.containsKey("RequestCode")) {
+            requestCode = bundle.getInt("RequestCode");
+         } else {
+            requestCode = 78;
+         }
+
+         ((ActionClickListener7)this.target).host.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+         break;
+      case 16:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ActionClickListener7)this.target).host.onActivityResult(35, bundle.getInt("ResultCode"), intent);
+         break;
+      case 17:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ActionClickListener7)this.target).host.onActivityResult(156, bundle.getInt("ResultCode"), intent);
+         break;
+      case 19:
+         intent = ResultBundles.intentFrom(bundle);
+         ((FileListFragment2)((ToolbarMenuCallback)this.target).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
+         break;
+      case 20:
+         intent = ResultBundles.intentFrom(bundle);
+         ((DialogActionListener)this.target).host.onActivityResult(74, bundle.getInt("ResultCode"), intent);
+         break;
+      case 22:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ColumnPickerClickListener)this.target).owner.onActivityResult(56, bundle.getInt("ResultCode"), intent);
+         break;
+      case 23:
+         intent = ResultBundles.intentFrom(bundle);
+         ((FormulaKeypadListener)this.target).host.onActivityResult(57, bundle.getInt("ResultCode"), intent);
+         break;
+      case 25:
+         intent = ResultBundles.intentFrom(bundle);
+         ((ItemClickListener)this.target).target.onActivityResult(151, bundle.getInt("ResultCode"), intent);
+         break;
+      case 26:
+         intent = ResultBundles.intentFrom(bundle);
+         ((TabMenuController)((ActionRunnable3)((SequentialTask)this.target).target).target).fragment.onActivityResult(52, bundle.getInt("ResultCode"), intent);
+         break;
+      case 27:
+         intent = ResultBundles.intentFrom(bundle);
+         ((RefreshRunnable)((DialogClickListener6)this.target).target).target.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+         break;
+      case 28:
+         intent = ResultBundles.intentFrom(bundle);
+         if (bundle.containsKey("RequestCode")) {
+            requestCode = bundle.getInt("RequestCode");
+         } else {
+            requestCode = 32;
+         }
+
+         ((EventDatePickerClickListener)this.target).host.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+         break;
+      }
+
+   }
+
+   @Override
+   public String toLabel(Object item) {
+      Student student = (Student)item;
+      ExportTask task = (ExportTask)this.target;
+      String separator = task.tag;
+      // Fifteen fields, each followed by the separator except the last one. Null fields are
+      // appended as "null". That text is then removed from the whole line, which leaves an empty
+      // cell.
+      String line = (new StringBuilder(CommonHelpers.concat(student.getName(), separator))).append(student.getSurname()).append(separator).append(student.getIdentifier()).append(separator).append(student.getAddress()).append(separator).append(student.getPhone()).append(separator).append(student.getEmail()).append(separator).append(student.getBirthday()).append(separator).append(student.getResponsible1Name()).append(separator).append(student.getResponsible1Surname()).append(separator).append(student.getResponsible1Phone()).append(separator).append(student.getResponsible1Email()).append(separator).append(student.getResponsible2Name()).append(separator).append(student.getResponsible2Surname()).append(separator).append(student.getResponsible2Phone()).append(separator).append(student.getResponsible2Email()).toString().replace("null", "");
+      if (task.exporter.html) {
+         // Every separator in the line becomes a cell boundary, including any separator inside the
+         // field text.
+         line = StringUtils.concat("<tr><td>", line.replace(separator, "</td><td>"), "</td></tr>");
+      }
+
+      return line;
+   }
+
+   @Override
+   public void setUri(Uri uri) {
+      // Used with tag 5, where target is the ContentInfo.Builder made from the ClipData.
+      ContentInfoHelper.setLinkUri((ContentInfo.Builder)this.target, uri);
+   }
+
+   @Override
+   public CustomTabsIntent build() {
+      return new CustomTabsIntent(new DialogPhotoPreviewBinding(((ContentInfo.Builder)this.target).build()));
+   }
+
+   @Override
+   public void setToolbarColor(int flags) {
+      ContentInfoHelper.setFlags((ContentInfo.Builder)this.target, flags);
+   }
+
+   @Override
+   public void onConfirmed(Object result) {
+      ActivityResultData resultData = (ActivityResultData)result;
+      androidx.fragment.app.a manager = (androidx.fragment.app.a)this.target;
+      // pollLast takes the most recent pending record. On an empty queue it returns null, and the
+      // result is dropped with a warning.
+      LabelItem info = (LabelItem)manager.G.pollLast();
+      if (info == null) {
+         String message = "No Activities were started for result for " + this;
+         Log.w("FragmentManager", message);
+      } else {
+         String who = info.who;
+         int requestCode = info.requestCode;
+         BaseFragment2 fragment = manager.c.k(who);
+         // If no fragment matches the stored id, the result is dropped with only a warning.
+         if (fragment == null) {
+            String message = "Activity result delivered for unknown Fragment " + who;
+            Log.w("FragmentManager", message);
+         } else {
+            fragment.onActivityResult(requestCode, resultData.resultCode, resultData.data);
+         }
+      }
+   }
+
+   @Override
+   public Source2 applySettings(Object settings) {
+      JsonModel appSettings = (JsonModel)settings;
+      AnalyticsLogger logger = (AnalyticsLogger)this.target;
+      // With null settings, nothing is sent, yet the returned result still completes normally.
+      if (appSettings == null) {
+         Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+         return ViewFinder.forResult(null);
+      } else {
+         CrashReporter2 reporter = (CrashReporter2)logger.secondary;
+         MarkerFileFilter filter = CrashReporter2.markerFilter;
+         reporter.prepareReports();
+         // Reports are prepared, then sent. Only after that is reportsHandled completed, so
+         // anything waiting on it resumes after sending has started.
+         reporter.reportSender.sendReports(null, (EventDispatcher)reporter.worker.executor);
+         reporter.reportsHandled.trySetResult(null);
+         return ViewFinder.forResult(null);
+      }
+   }
+
+   @Override
+   public boolean closeDrawerOnTap(View view) {
+      DrawerLayout drawerLayout = (DrawerLayout)this.target;
+      if (DrawerLayout.k(view) && drawerLayout.g(view) != 2) {
+         drawerLayout.b(view);
+         return true;
+      } else {
+         return false;
+      }
+   }
+
+   @Override
+   public void receive(Object value) {
+      LifecycleHolder owner = (LifecycleHolder)value;
+      ActivityCallback fragment = (ActivityCallback)this.target;
+      if (owner != null && fragment.showsDialog) {
+         View view = fragment.requireView();
+         // A view that already has a parent cannot also become the dialog's content view, so that
+         // case takes the error path. A missing dialog leaves the view alone.
+         if (view.getParent() == null) {
+            if (fragment.dialog == null) {
+               return;
+            }
+
+            if (androidx.fragment.app.a.M(3)) {
+               Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + fragment.dialog);
+            }
+
+            fragment.dialog.setContentView(view);
+         } else {
+            ExceptionThrower.throwIllegalStateMessage("DialogFragment can not be attached to a container view");
+         }
+
+      }
+   }
+
+   @Override
+   public String getHeader() {
+      ExportTask task = (ExportTask)this.target;
+      ExportContext2 exporter = task.exporter;
+      String separator = task.tag;
+      // The column titles must stay in the same order as the fields in toLabel, or the exported
+      // cells will not line up with their titles.
+      String header = (new StringBuilder(CommonHelpers.concat(((Context)exporter.context).getString(R.string.title_name), separator))).append(((Context)exporter.context).getString(R.string.title_surname)).append(separator).append(((Context)exporter.context).getString(R.string.student_ident)).append(separator).append(((Context)exporter.context).getString(R.string.student_address)).append(separator).append(((Context)exporter.context).getString(R.string.student_phone)).append(separator).append(((Context)exporter.context).getString(R.string.email)).append(separator).append(((Context)exporter.context).getString(R.string.student_birthday)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible1_name)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible1_surname)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible1_phone)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible1_email)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible2_name)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible2_surname)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible2_phone)).append(separator).append(((Context)exporter.context).getString(R.string.export_students_report_responsible2_email)).toString();
+      if (exporter.html) {
+         header = StringUtils.concat("<th>", header.replace(separator, "</th><th>"), "</th>");
+      }
+
+      return header;
+   }
+
+   @Override
+   public Iterator items() {
+      return ((ExportTask)this.target).group.getStudentList().iterator();
+   }
+
+   @Override
+   public Object transform(ResultCallback6 collector, ReleasableHolder continuation) {
+      Object result = ((AttendanceBinding)this.target).collect(new CollectorAdapter(collector, (byte)0), continuation);
+      // COROUTINE_SUSPENDED is passed back unchanged so that the caller suspends. Any other result
+      // completes with Unit.
+      return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+   }
+
+   public void startTimer(long delay, long initialDelay, Runnable runnable, EventLogger logger) {
+      // delay comes in seconds and is turned into milliseconds, with a minimum of 1000 ms. For
+      // example, 0 gives 1000 ms and 5 gives 5000 ms. initialDelay is used as milliseconds without
+      // conversion.
+      delay *= 1000L;
+      DefaultEntry defaults = StaticDefaults.value;
+      if (delay < 1000L) {
+         delay = 1000L;
+      }
+
+      String message = "[CountlyTimer] startTimer, Starting timer timerDelay: [" + delay + " ms], initialDelay: [" + initialDelay + " ms]";
+      logger.getClass();
+      EventLogger.logVerbose(message);
+      // Any timer still running is stopped first, so at most one executor is ever kept in target.
+      if ((ScheduledExecutorService)this.target != null) {
+         EventLogger.logDebug("[CountlyTimer] startTimer, timer was running, stopping it");
+         this.stopTimer(logger);
+      }
+
+      // With a fixed delay, the next run starts delay ms after the previous one ends, so runs
+      // never overlap.
+      this.target = Executors.newSingleThreadScheduledExecutor();
+      ((ScheduledExecutorService)this.target).scheduleWithFixedDelay(runnable, initialDelay, delay, TimeUnit.MILLISECONDS);
+   }
+
+   public void stopTimer(EventLogger logger) {
+      if ((ScheduledExecutorService)this.target != null) {
+         logger.getClass();
+         EventLogger.logVerbose("[CountlyTimer] stopTimer, Stopping timer");
+
+         try {
+            ((ScheduledExecutorService)this.target).shutdown();
+            // The executor gets up to 1 s to finish on its own. After that, shutdownNow interrupts
+            // it and it gets one more second. If it still has not finished, only an error is
+            // logged.
+            if (!((ScheduledExecutorService)this.target).awaitTermination(1L, TimeUnit.SECONDS)) {
+               ((ScheduledExecutorService)this.target).shutdownNow();
+               if (!((ScheduledExecutorService)this.target).awaitTermination(1L, TimeUnit.SECONDS)) {
+                  logger.logError("[CountlyTimer] stopTimer, Global timer must be locked", null);
+               }
+            }
+         } catch (Exception e) {
+            logger.logError("[CountlyTimer] stopTimer, Error while stopping global timer " + e, null);
+         }
+
+         // target is cleared even when stopping failed, so the next startTimer always creates a
+         // new executor.
+         this.target = null;
+      } else {
+         logger.getClass();
+         EventLogger.logDebug("[CountlyTimer] stopTimer, Timer already stopped");
+      }
+   }
+
+   @Override
+   public void setExtras(Bundle extras) {
+      ContentInfoHelper.setExtras((ContentInfo.Builder)this.target, extras);
+   }
+}

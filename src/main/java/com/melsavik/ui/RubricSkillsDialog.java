@@ -1,0 +1,255 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.SerializableContainer;
+import com.melsavik.model.RubricRow;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class RubricSkillsDialog extends BaseDialogFragment {
+    public final RubricSkillsDialog self = this;
+    public RubricRow rubricRow;
+    public final ArrayList tagItems = new ArrayList<>();
+    public final ArrayList tagStandardItems = new ArrayList<>();
+    public StandardsScreen skillsFragment;
+    public SkillsScreen standardSkillsFragment;
+    public FragmentBinding pagerBinding;
+
+    /**
+     * The lists are wrapped in SerializableContainer because the bundle stores them under one
+     * serializable key each.
+     */
+    public static RubricSkillsDialog newInstance(int tagType, RubricRow row, ArrayList skills, ArrayList standards) {
+        RubricSkillsDialog dialogStandardSkillRubricRow = new RubricSkillsDialog();
+        Bundle bundle = BundleUtils.bundleOfInt(tagType, "tag_type");
+        bundle.putSerializable("tag_items", new SerializableContainer<>(skills));
+        bundle.putSerializable("tag_standard_items", new SerializableContainer<>(standards));
+        bundle.putSerializable("RubricRow", row);
+        dialogStandardSkillRubricRow.setArguments(bundle);
+        return dialogStandardSkillRubricRow;
+    }
+
+    @Override
+    public final void inflatePagerView(ViewGroup viewGroup) {
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        View v = layoutInflater.inflate(R.layout.dlgfragment_standardskill_rubric_row, null, false);
+        int i = R.id.pager;
+        ViewPager2 pager = (ViewPager2) ViewFinder.find(v, i);
+        if (pager == null) {
+            String name = v.getResources().getResourceName(i);
+            ErrorReporter.report("Missing required view with ID: " + name);
+            return;
+        }
+        pagerBinding = new FragmentBinding((RelativeLayout) v, pager);
+        viewGroup.addView(v);
+    }
+
+    @Override
+    public final void confirmClose() {
+        // Both lists are sorted in place before comparing, so order alone never counts as a
+        // change; initialItems itself is reordered.
+        final List selectedItems = this.self.self.collectSelectedItems();
+        final List initialItems = this.self.self.skillsFragment.selection.initialItems;
+        Collections.sort(selectedItems, SkillComparators.DEFAULT);
+        Collections.sort(initialItems, SkillComparators.DEFAULT);
+
+        // Unsaved changes prompt for confirmation; with none, the dialog closes at once.
+        if (!sameItems(selectedItems, initialItems, true)) {
+            DialogClickListener4 listener = new DialogClickListener4(this, (byte) 21);
+
+            new AlertDialogBuilder(this.self, listener)
+                    .show(this.self.getString(R.string.alert), this.self.getString(R.string.close_without_save_message));
+            return;
+        }
+
+        dismissInternal(false, false);
+    }
+
+    @Override
+    public final void saveAndClose() {
+        final List selectedItems = this.self.self.collectSelectedItems();
+        final List initialItems = this.self.self.skillsFragment.selection.initialItems;
+        Collections.sort(selectedItems, SkillComparators.DEFAULT);
+        Collections.sort(initialItems, SkillComparators.DEFAULT);
+
+        // A result is posted only when the selection changed, so listeners see nothing on an
+        // unchanged save.
+        if (!sameItems(selectedItems, initialItems, true)) {
+
+            final List result = this.collectSelectedItems();
+            Bundle b = new Bundle();
+            b.putSerializable("tag_type", this.tagType);
+            b.putSerializable("tag_items", new SerializableContainer<>(result));
+            b.putSerializable("RubricRow", this.rubricRow);
+            // -1 matches Activity.RESULT_OK.
+            b.putInt("ResultCode", -1);
+            this.getParentFragmentManager().setFragmentResult(b, "RequestKeyStandardSkillRubricRow");
+        }
+        this.dismissInternal(false, false);
+    }
+
+    @Override
+    public final void highlightError() {
+
+        int warningColor = this.appContext.getColor(R.color.additio_red);
+        ((TypefaceTextView) this.binding.warningText).setTextColor(warningColor);
+    }
+
+    public final void showPage(Integer page, ItemGroup group) {
+        // Page 0 rebuilds the folder adapter from the current selection each time it is shown;
+        // page 1 needs the chosen group set before switching.
+        switch (page) {
+            case 0:
+                ((LinearLayout) this.binding.firstPageHeader).setVisibility(0);
+                ((LinearLayout) this.binding.secondPageHeader).setVisibility(8);
+                this.pagerBinding.pager.setCurrentItem(0);
+
+                StandardsScreen screen = this.self.skillsFragment;
+                FolderTreeAdapter adapter = new FolderTreeAdapter(screen.folders, screen.selectedItems, screen);
+                screen.adapter = adapter;
+                ((RecyclerView) screen.binding.recyclerView).setAdapter(adapter);
+                break;
+            case 1:
+                this.self.standardSkillsFragment.selection.currentGroup = group;
+                ((LinearLayout) this.binding.firstPageHeader).setVisibility(8);
+                ((LinearLayout) this.binding.secondPageHeader).setVisibility(0);
+                this.pagerBinding.pager.setCurrentItem(1);
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
+            if (this.getArguments().containsKey("tag_type")) {
+                this.tagType = this.getArguments().getInt("tag_type");
+            }
+
+            if (this.getArguments().containsKey("tag_items")) {
+                SerializableContainer container = (SerializableContainer) this.getArguments().getSerializable("tag_items");
+                if (container != null) {
+                    this.tagItems.clear();
+                    this.tagItems.addAll(container.getItems());
+                }
+            }
+
+            if (this.getArguments().containsKey("tag_standard_items")) {
+                SerializableContainer container = (SerializableContainer) this.getArguments().getSerializable("tag_standard_items");
+                if (container != null) {
+                    this.tagStandardItems.clear();
+                    this.tagStandardItems.addAll(container.getItems());
+                }
+            }
+
+            // The row is read only when present and non-null; onViewCreated dereferences it, so
+            // callers must supply one.
+            if (this.getArguments().containsKey("RubricRow") && this.getArguments().getSerializable("RubricRow") != null) {
+                this.rubricRow = (RubricRow) this.getArguments().getSerializable("RubricRow");
+            }
+        }
+    }
+
+    public final List collectSelectedItems() {
+        StandardsScreen screen = this.self.skillsFragment;
+        ArrayList result = new ArrayList<>();
+
+        // Selection is gathered across every group, keeping only items that pass the filter.
+        for (Object group : screen.groups) {
+            result.addAll(CollectionUtils.filter(((ItemGroup) group).items, new FilterPredicate2((byte) 19)));
+        }
+
+        return result;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
+        AppCommons appCommons = (AppCommons) this.appContext.getApplicationContext();
+        appCommons.getComponent();
+        return v;
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Child fragments are saved only when attached, since putFragment rejects fragments not
+        // added to the manager.
+        if (this.skillsFragment.isAdded()) {
+            this.getChildFragmentManager().putFragment(outState, StandardsScreen.class.getName(), this.skillsFragment);
+        }
+
+        if (this.standardSkillsFragment.isAdded()) {
+            this.getChildFragmentManager().putFragment(outState, SkillsScreen.class.getName(), this.standardSkillsFragment);
+        }
+
+    }
+
+    @Override
+    public final void onBackPressed() {
+        this.confirmClose();
+    }
+
+    @Override
+    public final void onViewCreated(Bundle savedInstanceState) {
+        String title = this.getString(R.string.select_modal_rubric_row) + " " + this.rubricRow.getTitle();
+        ((TypefaceTextView) this.binding.subtitle).setText(title);
+        ((TypefaceTextView) this.binding.subtitle).setVisibility(View.GONE);
+        switch (this.self.tagType) {
+            case 0:
+                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_key_skills_title));
+                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_key_skills_title));
+                break;
+            case 1:
+                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_standards_title));
+                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_standards_title));
+                break;
+            case 2:
+                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_specific_skills_title));
+                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_specific_skills_title));
+        }
+
+        ((LinearLayout) this.binding.backButton).setOnClickListener(new ActionClickListener4(this, (byte) 18));
+        // After restore, saved child fragments are reused so their state survives; any missing one
+        // is built fresh from the arguments.
+        if (savedInstanceState == null) {
+            this.skillsFragment = StandardsScreen.newInstance(this.tagType, this.tagItems);
+            this.standardSkillsFragment = SkillsScreen.newInstance(this.tagType, this.tagStandardItems);
+        } else {
+            this.skillsFragment = (StandardsScreen) this.getChildFragmentManager().getFragment(savedInstanceState, StandardsScreen.class.getName());
+            this.standardSkillsFragment = (SkillsScreen) this.getChildFragmentManager().getFragment(savedInstanceState, SkillsScreen.class.getName());
+            if (this.skillsFragment == null) {
+                this.skillsFragment = StandardsScreen.newInstance(this.tagType, this.tagItems);
+            }
+
+            if (this.standardSkillsFragment == null) {
+                this.standardSkillsFragment = SkillsScreen.newInstance(this.tagType, this.tagStandardItems);
+            }
+        }
+
+        // Listeners are reattached on every creation because restored fragments do not keep them.
+        this.skillsFragment.groupListener = new MultiCallback(this, (byte) 5);
+        this.standardSkillsFragment.listener = new AuthConfig((byte) 4);
+        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), this.lifecycleRegistry);
+        adapter.addFragment(this.skillsFragment);
+        adapter.addFragment(this.standardSkillsFragment);
+        this.pagerBinding.pager.setAdapter(adapter);
+        // Swiping is disabled so page changes only come through showPage.
+        this.pagerBinding.pager.setUserInputEnabled(false);
+    }
+}

@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Adds nothing to DelegateBase.
+ */
+public final class SimpleDelegate extends DelegateBase {
+}

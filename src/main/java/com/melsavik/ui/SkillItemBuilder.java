@@ -1,0 +1,682 @@
+package com.melsavik.ui;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.ResultReceiver;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.model.AdditioSuperClass;
+import com.melsavik.model.Event;
+import com.melsavik.model.Group;
+import com.melsavik.model.Note;
+import com.melsavik.model.Planning;
+import com.melsavik.model.Skill;
+import com.melsavik.model.StandardSkill;
+import com.melsavik.model.Student;
+import com.melsavik.model.Tab;
+import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.android.billingclient.api.Purchase;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Currency;
+import java.util.Date;
+import java.util.EnumMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+/**
+ * One class serving many callback interfaces; kind selects which role an instance plays and how
+ * target is cast, so each method assumes target was set by the matching constructor.
+ */
+public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, BinderCall, ActionMenuListener2, PurchasesListener, ActivityResultHandler, ApiClientState, ViewCommand, ResultCallback2 {
+    public final byte kind;
+    public final Object target;
+
+    public SkillItemBuilder(Object obj, byte type) {
+        kind = type;
+        target = obj;
+    }
+
+    /**
+     * Kind 14 wraps an unbounded cached pool: no core threads, idle threads die after 60 seconds,
+     * and the SynchronousQueue hands each task straight to a thread, creating one when none is
+     * free.
+     */
+    public SkillItemBuilder(NamedThreadFactory threadFactory) {
+        kind = (byte) 14;
+        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
+    }
+
+    public SkillItemBuilder(ByteOutput byteOutput) {
+        kind = (byte) 27;
+        this.target = byteOutput;
+        // Links the output back to this instance so nested message writes in writeMessageField
+        // come back through here.
+        byteOutput.writer = this;
+    }
+
+    public SkillItemBuilder(EnumMap enumMap) {
+        kind = (byte) 28;
+        // Copies into a fresh map, so later changes to the caller's map do not reach this one.
+        EnumMap consentMap = new EnumMap(ConsentType.class);
+        this.target = consentMap;
+        consentMap.putAll(enumMap);
+    }
+
+    /**
+     * Throws any Throwable, checked ones included, without declaring it; the RuntimeException
+     * return type only lets callers write "throw rethrowUnchecked(th)".
+     */
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
+        throw (T) th;
+    }
+
+    private final void ignoreEvent(EventItem eventItem) {
+    }
+
+    private final void skipEvent(EventItem eventItem) {
+    }
+
+    private final void dropEvent(EventItem eventItem) {
+    }
+
+    private final void discardEvent(EventItem eventItem) {
+    }
+
+    public SkillItemBuilder(ImageProcessor imageProcessor, ProcessorListener listener) {
+        this.kind = (byte) 24;
+        this.target = imageProcessor;
+    }
+
+    public SkillItemBuilder() {
+        this.kind = (byte) 28;
+        this.target = new EnumMap(ConsentType.class);
+    }
+
+    @Override
+    public void onStopped(EventItem noteItem) {
+        // Kind 9 ignores this event; every other kind expects target to be a TodayFragment.
+        switch (this.kind) {
+            case 9:
+                break;
+            default:
+                BaseFragment2 groupDetailsFragment = new GroupDetailsFragment();
+                TodayFragment todayFragment = (TodayFragment) this.target;
+                Group group = (Group) todayFragment.groupDao.load(noteItem.groupId);
+                Student student = (Student) todayFragment.studentDao.load(noteItem.studentId);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("Group", group);
+                bundle.putSerializable("Student", student);
+                groupDetailsFragment.setArguments(bundle);
+                androidx.fragment.app.a manager = todayFragment.getParentManager();
+                BackStackEntry backStackEntry = new BackStackEntry(manager);
+                // The group details screen replaces the content frame and is put on the back
+                // stack, so Back returns to the list.
+                backStackEntry.addFragment(R.id.frame_container, groupDetailsFragment, "Group", 1);
+                backStackEntry.addToBackStack("Group");
+                backStackEntry.commit();
+                return;
+        }
+    }
+
+    public ChipItem buildSkillItem(Skill skill) {
+        StandardSkill standardSkill = (StandardSkill) this.target;
+        ChipItem skillHeaderItem = new SkillHeaderItem((byte) 0);
+        skillHeaderItem.id = skill.getId();
+        skillHeaderItem.title = skill.getTitle();
+        skillHeaderItem.description = skill.getDescription();
+        // Color.parseColor throws IllegalArgumentException on a malformed or null color string;
+        // that is not caught here.
+        skillHeaderItem.color = Color.parseColor(skill.getColor());
+        skillHeaderItem.categoryName = skill.getCategory() != null ? skill.getCategory().getName() : null;
+        try {
+            // A null weight falls back to "1"; any format failure also yields "1". The pattern
+            // keeps at most two decimals, so 2.5 shows as "2.5" and 1.0 as "1".
+            skillHeaderItem.setWeight(new DecimalFormat("0.##").format(standardSkill.getWeight() != null ? standardSkill.getWeight() : "1"));
+        } catch (Exception e) {
+            skillHeaderItem.setWeight("1");
+        }
+        skillHeaderItem.selected = Boolean.valueOf(true);
+        return skillHeaderItem;
+    }
+
+    public void hideKeyboard() {
+        FileListScreen fileListScreen = (FileListScreen) this.target;
+        ((InputMethodManager) fileListScreen.context.getSystemService("input_method")).hideSoftInputFromWindow(fileListScreen.editText.getWindowToken(), 0);
+    }
+
+    @Override
+    public void onActivityResultBundle(Bundle bundle, String str) {
+        byte type = this.kind;
+        Object obj = this.target;
+        // Each kind forwards the bundled result to a different screen with its own request code;
+        // the code must match what that screen checks in onActivityResult.
+        switch (type) {
+            case 2: {
+                Intent intent = WindowUtils.intentFrom(bundle);
+                ((WorkGroupsFragment) ((ChipItemClickListener) obj).owner).onActivityResult(139, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 7: {
+                Intent intent = WindowUtils.intentFrom(bundle);
+                ((StudentDialogFragment) obj).onActivityResult(37, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 8: {
+                Intent intent = WindowUtils.intentFrom(bundle);
+                ((AnnotationsFragment) ((OnItemClickDispatcher) obj).target).onActivityResult(12, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            case 10: {
+                Intent intent = WindowUtils.intentFrom(bundle);
+                ((ExpandCollapseAction) obj).panel.onActivityResult(7, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+            default: {
+                Intent intent = WindowUtils.intentFrom(bundle);
+                ((BaseDialogFragment2) ((DialogRequest) obj).launcher.dialog).onActivityResult(65, bundle.getInt("ResultCode"), intent);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Maps the numeric code to a consent source: -30 TCF, -20 and 0 API, -10 MANIFEST, 30
+     * INITIALIZATION, anything else UNSET.
+     */
+    public void setConsentStatusFromCode(ConsentType consentType, int code) {
+        ConsentSource source;
+        if (code == -30) {
+            source = ConsentSource.TCF;
+        } else if (code == -20) {
+            source = ConsentSource.API;
+        } else if (code != -10) {
+            if (code == 0) {
+                source = ConsentSource.API;
+            } else if (code != 30) {
+                source = ConsentSource.UNSET;
+            } else {
+                source = ConsentSource.INITIALIZATION;
+            }
+        } else {
+            source = ConsentSource.MANIFEST;
+        }
+        ((EnumMap) this.target).put(consentType, source);
+    }
+
+    public void setConsentStatus(ConsentType consentType, ConsentSource source) {
+        ((EnumMap) this.target).put(consentType, source);
+    }
+
+    public void writeMessageField(int fieldNumber, Object obj, MessageSchema schema) throws IOException {
+        ByteOutput byteOutput = (ByteOutput) this.target;
+        ProtoMessage message = (ProtoMessage) obj;
+        // Wire type 2 is length-delimited, so the size must be written as a varint before the
+        // message bytes.
+        byteOutput.writeTag(fieldNumber, 2);
+        byteOutput.writeVarint(message.getSerializedSize(schema));
+        schema.writeTo(message, this);
+    }
+
+    @Override
+    public void clearSets() {
+        ApiConnectionManager manager = (ApiConnectionManager) this.target;
+        for (ApiClient client : (Collection<ApiClient>) manager.clients.values()) {
+            client.disconnect();
+        }
+        // After every client disconnects, the required scopes are reset to an empty set.
+        manager.apiClient.requiredScopes = Collections.EMPTY_SET;
+    }
+
+    @Override
+    public void accept(Object obj, Object obj2) {
+        try {
+            ApiClientImpl apiClientImpl = (TelemetryServiceClient) obj;
+            TokenRepository taskCompletionSource = (TokenRepository) obj2;
+            BaseProxy proxy = (TelemetryServiceStub) apiClientImpl.getService();
+            StudentFilterList studentFilterList = (StudentFilterList) this.target;
+            Parcel obtain = Parcel.obtain();
+            obtain.writeInterfaceToken(proxy.descriptor);
+            int marker = ParcelUtils.marker;
+            // A leading 0 or 1 tells the reader whether a payload follows.
+            if (studentFilterList == null) {
+                obtain.writeInt(0);
+            } else {
+                obtain.writeInt(1);
+                studentFilterList.writeToParcel(obtain, 0);
+            }
+            try {
+                // Flag 1 makes the call one-way, so no reply parcel is read and the result is set
+                // as soon as the call is sent.
+                proxy.remote.transact(1, obtain, (Parcel) null, 1);
+            } finally {
+                // The parcel is recycled even when transact throws.
+                obtain.recycle();
+            }
+            taskCompletionSource.task.setResult((Object) null);
+        } catch (Throwable th) {
+            // Any failure, checked or not, propagates unchanged to the caller.
+            throw rethrowUnchecked(th);
+        }
+    }
+
+    @Override
+    public void confirmDeleteNote() {
+        FileListScreen fileListScreen = (FileListScreen) this.target;
+        if (fileListScreen.note.getId() != null) {
+            new AlertDialogBuilder(fileListScreen.dialogContext, new DialogClickListener4(this, (byte) 29)).showConfirm(fileListScreen.getString(R.string.alert), fileListScreen.getString(R.string.annotation_template_delete_message));
+        }
+    }
+
+    @Override
+    public void noop() {
+    }
+
+    @Override
+    public void onPurchaseResult(Object obj) {
+        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
+        ActivityResultData activityResultData = (ActivityResultData) obj;
+        Intent intent = activityResultData.data;
+        int responseCode = BillingLogger.getBillingResult(intent, "ProxyBillingActivityV2").responseCode;
+        ResultReceiver resultReceiver = proxyBillingActivityV2.Y;
+        // The receiver gets the billing response code even when the activity result itself failed.
+        if (resultReceiver != null) {
+            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
+        }
+        int resultCode = activityResultData.resultCode;
+        // Only a RESULT_OK activity result together with billing code 0 counts as clean; every
+        // other pair is logged before finishing.
+        if (!(resultCode == -1 && responseCode == 0)) {
+            BillingLogger.warn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
+        }
+        proxyBillingActivityV2.finish();
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+    }
+
+    @Override
+    public void onStateChanged(ConnectionStatus connectionStatus, ApiDescriptor api, boolean z) {
+    }
+
+    @Override
+    public boolean onPageSelected(View view) {
+        ViewPager2 viewPager2 = (ViewPager2) view;
+        CheckableItemBinding tabLayoutMediator = (CheckableItemBinding) this.target;
+        // Moves to the page after the current one, only when the target pager accepts user input.
+        int currentItem = viewPager2.getCurrentItem() + 1;
+        ViewPager2 targetPager = (ViewPager2) tabLayoutMediator.view;
+        if (targetPager.J) {
+            targetPager.e(currentItem, true);
+        }
+        return true;
+    }
+
+    @Override
+    public void connectAndSignal() {
+        ApiConnectionManager manager = (ApiConnectionManager) this.target;
+        // The state swap and the signal happen under the same lock so waiters woken by signalAll
+        // see the new state.
+        manager.lock.lock();
+        try {
+            manager.state = new ConnectingState(manager, manager.clientSettings, manager.apiOptions, manager.availability, manager.clientBuilder, manager.lock, manager.context);
+            manager.state.clearSets();
+            manager.connectedCondition.signalAll();
+        } finally {
+            manager.lock.unlock();
+        }
+    }
+
+    @Override
+    public ChipItem map(Object obj) {
+        return buildSkillItem((Skill) obj);
+    }
+
+    @Override
+    public boolean isEnabled() {
+        return true;
+    }
+
+    @Override
+    public void onIndex(int i) {
+    }
+
+    @Override
+    public void saveNoteThenRun(TaskRunner taskRunner) {
+        FileListScreen fileListScreen = (FileListScreen) this.target;
+        // A note with no position or position 0 is saved as position 1.
+        if (fileListScreen.note.getPosition() == null || fileListScreen.note.getPosition().intValue() == 0) {
+            fileListScreen.note.setPosition(1);
+        }
+        // Only notes that already have an id are updated; new notes are not inserted here.
+        if (fileListScreen.note.getId() != null) {
+            Note note = fileListScreen.note;
+            AppContext appContext = fileListScreen.context;
+            note.getClass();
+            Note.getDao(appContext).update(fileListScreen.note);
+        }
+        taskRunner.run();
+        hideKeyboard();
+        fileListScreen.dismissInternal(false, false);
+    }
+
+    @Override
+    public ApiPendingResult failIfNotConnected(ApiPendingResult apiPendingResult) {
+        // Any call made in this state fails at once instead of being queued.
+        throw new IllegalStateException("GoogleApiClient is not connected yet.");
+    }
+
+    @Override
+    public void onDisconnected() {
+    }
+
+    @Override
+    public ApiPendingResult addListener(PendingApiCall call) {
+        ((ApiConnectionManager) this.target).apiClient.pendingCalls.add(call);
+        return call;
+    }
+
+    @Override
+    public void accept2(SliderValue sliderValue) {
+        ((TabSettingsDialogFragment) this.target).binding.heightLabel.setText(String.format("%.0f px", new Object[]{Double.valueOf(((double) Tab.HEADER_HEIGHT_MIN) + sliderValue.value)}));
+    }
+
+    @Override
+    public void closeAndRefresh() {
+        hideKeyboard();
+        ((FileListScreen) this.target).closeEditor();
+    }
+
+    @Override
+    public void updateEmptyState(ArrayList arrayList) {
+        int visibility;
+        if (arrayList.isEmpty()) {
+            // 8 is View.GONE and 0 is View.VISIBLE; the header hides when the list is empty.
+            visibility = 8;
+        } else {
+            visibility = 0;
+        }
+        boolean z = !arrayList.isEmpty();
+        UserProfileDialog userProfileDialog = (UserProfileDialog) this.target;
+        userProfileDialog.binding.headerView.setVisibility(visibility);
+        UserProfileDialog.animateViewVisibility(z, userProfileDialog.binding.listView);
+    }
+
+    @Override
+    public boolean onItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
+        return false;
+    }
+
+    @Override
+    public void onStarted(EventItem noteItem) {
+        switch (this.kind) {
+            case 9: {
+                StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
+                // A missing note id or a note that no longer exists makes a new note bound to the
+                // group, student and event.
+                Note note = noteItem.noteId == null ? null : (Note) studentEventsFragment.noteDao.load(noteItem.noteId);
+                if (note == null) {
+                    note = new Note();
+                    note.setGroup(studentEventsFragment.group);
+                    // The group and student relations are reloaded before the group student is
+                    // looked up, so it is read from current data.
+                    studentEventsFragment.group.loadStudentGroups();
+                    studentEventsFragment.group.loadEvents();
+                    studentEventsFragment.group.loadTabs();
+                    studentEventsFragment.group.loadPlannings();
+                    studentEventsFragment.student.refresh();
+                    note.setGroupStudent(studentEventsFragment.student.getGroupStudent(studentEventsFragment.group));
+                    note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
+                }
+                BaseDialogFragment2 dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
+                androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
+                // The result listener is registered before the dialog is shown so its result is
+                // not missed.
+                manager.f0("RequestKeyAnnotation", studentEventsFragment.self, new FragmentHost2(this, (byte) 21));
+                dialog.showIn(manager);
+                return;
+            }
+            default: {
+                TodayFragment todayFragment = (TodayFragment) this.target;
+                Note note = noteItem.noteId == null ? null : (Note) todayFragment.noteDao.load(noteItem.noteId);
+                if (note == null) {
+                    note = new Note();
+                    Event event = (Event) todayFragment.eventDao.load(noteItem.eventId);
+                    if (event != null) {
+                        note.setEvent(event);
+                    }
+                    Group group = (Group) todayFragment.groupDao.load(noteItem.groupId);
+                    if (group != null) {
+                        note.setGroup(group);
+                    }
+                    Student student = (Student) todayFragment.studentDao.load(noteItem.studentId);
+                    if (!(student == null || group == null)) {
+                        note.setGroupStudent(student.getGroupStudent(group));
+                    }
+                    note.setEvent(event);
+                }
+                BaseDialogFragment2 dialog = GroupScreen.newNoteDialog(note, true, true);
+                androidx.fragment.app.a manager = todayFragment.getParentManager();
+                manager.f0("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
+                dialog.showIn(manager);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        switch (this.kind) {
+            default:
+                return super.toString();
+            case 28:
+                // The string starts with "1", followed by one code per consent type in enum order,
+                // with an unset type written as UNSET's code.
+                StringBuilder sb = new StringBuilder("1");
+                for (ConsentType consentType : ConsentType.values()) {
+                    ConsentSource source = (ConsentSource) ((EnumMap) this.target).get(consentType);
+                    if (source == null) {
+                        source = ConsentSource.UNSET;
+                    }
+                    sb.append(source.code());
+                }
+                return sb.toString();
+        }
+    }
+
+    @Override
+    public void onPaused(EventItem noteItem) {
+        switch (this.kind) {
+            case 9:
+                break;
+            default:
+                BaseFragment2 groupDetailsFragment = new GroupDetailsFragment();
+                TodayFragment todayFragment = (TodayFragment) this.target;
+                Group group = (Group) AdditioSuperClass.findById(todayFragment.groupDao.loadAll(), noteItem.groupId);
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("Group", group);
+                groupDetailsFragment.setArguments(bundle);
+                androidx.fragment.app.a manager = todayFragment.getParentManager();
+                BackStackEntry backStackEntry = new BackStackEntry(manager);
+                backStackEntry.addFragment(R.id.frame_container, groupDetailsFragment, "Group", 1);
+                backStackEntry.addToBackStack("Group");
+                backStackEntry.commit();
+                return;
+        }
+    }
+
+    @Override
+    public void onResumed(EventItem noteItem) {
+        switch (this.kind) {
+            case 9:
+                break;
+            default:
+                TodayFragment todayFragment = (TodayFragment) this.target;
+                PickerDialogFragment.newInstance((Planning) todayFragment.planningDao.load(noteItem.planningId), null).showIn(todayFragment.getParentManager());
+                return;
+        }
+    }
+
+    @Override
+    public void showSecondPage() {
+        ((ViewPager2) ((FileListScreen) this.target).pagerBinding.view).d(1, true);
+    }
+
+    @Override
+    public void onClosed(ActionMenu actionMenu) {
+        Toolbar toolbar = (Toolbar) this.target;
+        OverflowPresenter presenter = toolbar.f.M;
+        // Close listeners run only when the overflow menu is not still showing.
+        if (presenter == null || !presenter.isOverflowShowing()) {
+            for (MenuActionHandler handler : (CopyOnWriteArrayList<MenuActionHandler>) toolbar.g0.r) {
+                handler.onMenuClosed(actionMenu);
+            }
+        }
+    }
+
+    @Override
+    public void onItemsLoaded(ResponseStatus responseStatus, List list) {
+        double amount;
+        String currencyCode;
+        SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.target;
+        int i = responseStatus.responseCode;
+        if (i == 0 && list != null) {
+            for (Purchase next : (List<Purchase>) list) {
+                JSONObject jSONObject = next.c;
+                JSONObject jSONObject2 = next.c;
+                // Purchases in state 4 are skipped.
+                if (jSONObject.optInt("purchaseState", 1) == 4) {
+                    continue;
+                }
+                // On a bad signature the flow ends and the loop stops; without a host activity no
+                // message is shown but the loop goes on.
+                if (!PurchaseVerifier.verifyPurchase(next.a, next.b)) {
+                    ErrorLogger.getInstance().log("Subscription purchase signature verification failed for " + next.b());
+                    subscriptionPaymentDialog.trackSubscriptionEnd();
+                    if (subscriptionPaymentDialog.getHostActivity() != null) {
+                        new AlertDialogBuilder(subscriptionPaymentDialog.self, null).showMessage(subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));
+                        return;
+                    }
+                } else {
+                    // A missing acknowledged field counts as acknowledged, so only an explicit
+                    // false triggers acknowledgement.
+                    if (!jSONObject2.optBoolean("acknowledged", true)) {
+                        String token = next.a();
+                        if (token == null) {
+                            ExceptionThrower.throwIllegalArgument("Purchase token must be set");
+                            return;
+                        }
+                        AcknowledgeParams params = new AcknowledgeParams((byte) 0);
+                        params.purchaseToken = token;
+                        subscriptionPaymentDialog.billingClient.acknowledgePurchase(params, new ChipCreator((byte) 4));
+                    }
+                    String productId;
+                    if (next.b().isEmpty()) {
+                        productId = "";
+                    } else {
+                        productId = (String) next.b().get(0);
+                    }
+                    int planId;
+                    // Only the subscription_04 product maps to plan 9; every other product,
+                    // including none, maps to plan 8.
+                    if (productId.equals("com.melsavik.subscription_04")) {
+                        planId = 9;
+                    } else {
+                        planId = 8;
+                    }
+                    BigDecimal bigDecimal = subscriptionPaymentDialog.priceAmount;
+                    if (bigDecimal != null) {
+                        amount = bigDecimal.doubleValue();
+                    } else {
+                        // Missing price data falls back to amount 0 and currency EUR.
+                        amount = 0.0d;
+                    }
+                    Currency currency = subscriptionPaymentDialog.priceCurrency;
+                    if (currency != null) {
+                        currencyCode = currency.getCurrencyCode();
+                    } else {
+                        currencyCode = "EUR";
+                    }
+                    LicenseManager licenseManager = subscriptionPaymentDialog.session;
+                    BaseActivity baseActivity = (BaseActivity) subscriptionPaymentDialog.getHostActivity();
+                    String optString = jSONObject2.optString("orderId");
+                    String orderId = TextUtils.isEmpty(optString) ? null : optString;
+                    Date date = new Date(jSONObject2.optLong("purchaseTime"));
+                    String purchaseToken = next.a();
+                    AnchorOffsetRunnable anchorOffsetRunnable = new AnchorOffsetRunnable(subscriptionPaymentDialog, planId, (byte) 6);
+                    ConfigChangeRunnable configChangeRunnable = new ConfigChangeRunnable((byte) 4);
+                    licenseManager.getClass();
+                    new SubscribeUserTask(licenseManager, baseActivity, amount, currencyCode, orderId, date, planId, purchaseToken, productId, anchorOffsetRunnable, configChangeRunnable).start();
+                }
+                // Only the first purchase that is not skipped is handled.
+                break;
+            }
+        } else if (i == 1) {
+            subscriptionPaymentDialog.trackSubscriptionEnd();
+        } else {
+            BigDecimal bigDecimal = subscriptionPaymentDialog.priceAmount;
+            if (bigDecimal != null) {
+                amount = bigDecimal.doubleValue();
+            } else {
+                amount = 0.0d;
+            }
+            Currency currency = subscriptionPaymentDialog.priceCurrency;
+            if (currency != null) {
+                currencyCode = currency.getCurrencyCode();
+            } else {
+                currencyCode = "EUR";
+            }
+            LayoutSyncRunnable layoutSyncRunnable = new LayoutSyncRunnable(subscriptionPaymentDialog, (byte) 1);
+            // The failure is reported only when hosted by MainActivity; otherwise the flow ends
+            // and the layout runnable runs directly.
+            if (subscriptionPaymentDialog.getHostActivity() instanceof MainActivity) {
+                LicenseManager licenseManager = subscriptionPaymentDialog.session;
+                MainActivity mainActivity = (MainActivity) subscriptionPaymentDialog.getHostActivity();
+                Date date = new Date();
+                String debugMessage = responseStatus.debugMessage;
+                licenseManager.getClass();
+                new SubscriptionFailureTask(licenseManager, mainActivity, amount, currencyCode, date, debugMessage, layoutSyncRunnable).start();
+                return;
+            }
+            subscriptionPaymentDialog.trackSubscriptionEnd();
+            layoutSyncRunnable.run();
+        }
+    }
+
+    @Override
+    public void onEventSelected(EventItem eventItem) {
+        switch (this.kind) {
+            case 9:
+                StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
+                // Only kind 9 opens the event dialog; other kinds ignore the selection.
+                BaseDialogFragment2 dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
+                androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
+                manager.f0("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
+                dialog.showIn(manager);
+                return;
+            default:
+                return;
+        }
+    }
+}

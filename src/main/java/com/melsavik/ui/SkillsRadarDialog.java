@@ -1,0 +1,694 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupSkill;
+import com.melsavik.model.GroupStandard;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.model.Tab;
+import com.melsavik.widget.TypefaceTextView;
+import com.github.mikephil.charting.charts.RadarChart;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Radar dialog showing one student's values per skill, specific skill or standard in red, against
+ * the group average in blue.
+ */
+public class SkillsRadarDialog extends BaseDialogFragment
+{
+	public Context context;
+
+	public Group group;
+
+	public DaoSession daoSession;
+
+	public StudentGroup studentGroup;
+	public AlertDialogBuilder binding;
+	public RelativeLayout layout;
+
+	public Tab tab;
+	public Boolean isStandard;
+	public Boolean isSkill;
+	public Boolean isSpecificSkill;
+
+	public float maxValue = 0;
+	public float minValue = 0;
+
+	public final ArrayList<GroupSkill> skills = new ArrayList<GroupSkill>();
+	public final ArrayList<GroupSkill> specificSkills = new ArrayList<GroupSkill>();
+	public final ArrayList<GroupStandard> standards = new ArrayList<GroupStandard>();
+
+	public final SkillsRadarDialog self = this;
+	public final ArrayList<t12> skillPoints = new ArrayList<>();
+	public final ArrayList<t12> specificSkillPoints = new ArrayList<>();
+	public ActionRunnable2 chartHolder = null;
+
+	public SkillsRadarDialog()
+	{
+
+	}
+
+	// Shorten labels longer than 12 characters to 11 characters plus an ellipsis
+	public static String truncateLabel(String label)
+	{
+		return label.length() > 12 ? label.substring(0, 11).concat("…") : label;
+	}
+
+	public final void sortSkills(){
+		group.refreshSkills();
+		skills.clear();
+		skills.addAll(group.getSkills());
+		Collections.sort(skills, GroupSkill.GroupSkillComparator);
+	}
+
+	@Override
+	public final void F(Bundle savedInstanceState)
+	{
+		super.F(savedInstanceState);
+
+		Bundle arguments = self.u;
+
+		if (null != arguments)
+		{
+			if (arguments.containsKey("StudentGroup"))
+			{
+				studentGroup = (StudentGroup)arguments.getSerializable("StudentGroup");
+			}
+
+			if (arguments.containsKey("Tab"))
+			{
+				tab = (Tab)arguments.getSerializable("Tab");
+				group = tab.getGroup();
+			}
+
+			if (arguments.containsKey("isStandard"))
+			{
+				isStandard = arguments.getBoolean("isStandard", false);
+			}
+
+			if (arguments.containsKey("isSkill"))
+			{
+				isSkill = arguments.getBoolean("isSkill", false);
+			}
+
+			if (arguments.containsKey("isSpecificSkill"))
+			{
+				isSpecificSkill = arguments.getBoolean("isSpecificSkill", false);
+			}
+		}
+	}
+
+	@Override
+	public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		F0.setCanceledOnTouchOutside(false);
+		F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+
+
+		context = n();
+		daoSession = ((AppCommons)context.getApplicationContext()).getDaoSession();
+		View view = inflater.inflate(R.layout.dlgfragment_standards_skills_radar, container, false);
+
+		// Look up the required child views; the first missing one is reported
+		int missingId = 0;
+		RadarChart chart = null;
+		TypefaceTextView cancelText = null;
+		TypefaceTextView studentNameText = null;
+		TypefaceTextView titleText = null;
+		if (st1.f(view, R.id.btn_group_average) == null)
+		{
+			missingId = R.id.btn_group_average;
+		}
+		else if (st1.f(view, R.id.btn_student_average) == null)
+		{
+			missingId = R.id.btn_student_average;
+		}
+		else if (st1.f(view, R.id.layout_title) == null)
+		{
+			missingId = R.id.layout_title;
+		}
+		else if ((chart = (RadarChart) st1.f(view, R.id.radar_chart)) == null)
+		{
+			missingId = R.id.radar_chart;
+		}
+		else if ((cancelText = (TypefaceTextView) st1.f(view, R.id.txt_cancel)) == null)
+		{
+			missingId = R.id.txt_cancel;
+		}
+		else if (st1.f(view, R.id.txt_group_average) == null)
+		{
+			missingId = R.id.txt_group_average;
+		}
+		else if ((studentNameText = (TypefaceTextView) st1.f(view, R.id.txt_student_name)) == null)
+		{
+			missingId = R.id.txt_student_name;
+		}
+		else if ((titleText = (TypefaceTextView) st1.f(view, R.id.txt_title)) == null)
+		{
+			missingId = R.id.txt_title;
+		}
+
+		if (missingId != 0)
+		{
+			ViewBindingErrors.missingView("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+			return null;
+		}
+
+		RelativeLayout rootLayout = (RelativeLayout) view;
+		binding = new AlertDialogBuilder(rootLayout, chart, cancelText, studentNameText, titleText, (byte) 21);
+
+		layout = rootLayout;
+
+		if(isStandard != null && isStandard) {
+			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_standard_title));
+		}
+		if(isSkill != null && isSkill) {
+			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_skill_title));
+		}
+		if(isSpecificSkill != null && isSpecificSkill) {
+			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_specific_skill_title));
+		}
+
+		if(studentGroup != null) {
+			((TypefaceTextView) binding.studentNameText).setText(studentGroup.getStudent().getFullName(daoSession));
+		}
+
+		((TypefaceTextView) binding.cancelText).setOnClickListener(new ActionClickListener4(self, (byte) 19));
+
+
+		// Disable native legend
+		((RadarChart) binding.chart).getLegend().a = false;
+
+		((RadarChart) binding.chart).setDescription(null);
+		((RadarChart) binding.chart).setWebLineWidth(1f);
+		((RadarChart) binding.chart).setWebLineWidthInner(1f);
+		((RadarChart) binding.chart).setWebColor(Color.LTGRAY);
+		((RadarChart) binding.chart).setWebColorInner(Color.LTGRAY);
+		((RadarChart) binding.chart).setAlpha(1f);
+
+		ChartMarker marker = new ChartMarker(context);
+		((RadarChart) binding.chart).setMarker(marker);
+
+
+		String labelArray[];
+
+		ArrayList<String> labels = new ArrayList<>();
+
+		// Labels are built in the same sorted order as the points below, so label i names radar
+		// point i.
+		if(tab.isTypeTwo())
+		{
+			sortSkills();
+			for (GroupSkill skill : skills)
+			{
+				labels.add(truncateLabel(skill.getSkill().getName()));
+			}
+		}
+		else if(tab.isTypeFour())
+		{
+			group.refreshSpecificSkills();
+			specificSkills.clear();
+			specificSkills.addAll(group.getSpecificSkills());
+
+			Collections.sort(specificSkills, GroupSkill.GroupSkillComparator);
+
+			for (GroupSkill skill : specificSkills)
+			{
+				labels.add(truncateLabel(skill.getSkill().getName()));
+			}
+		}
+		else if(tab.isTypeThree())
+		{
+			group.refreshStandards();
+			standards.clear();
+			standards.addAll(group.getStandards());
+
+			Collections.sort(standards, GroupStandard.GroupStandardComparator);
+
+			for (GroupStandard standard : standards)
+			{
+				labels.add(truncateLabel(standard.getStandard().getName()));
+			}
+		}
+
+		labelArray = labels.toArray(new String[labels.size()]);
+
+		// Start the running max and min at opposite extremes so that the first point sets both.
+		// Float.MIN_VALUE is the smallest positive float, not the most negative one.
+		maxValue = Float.MIN_VALUE;
+		minValue = Float.MAX_VALUE;
+		// One ColumnValue is reused across iterations in the non-average branch. In the average
+		// branch it is replaced by what getColumnValue returns, so the null check below only
+		// matters on that path.
+		ColumnValue columnValue = new ColumnValue();
+		if (tab.isTypeTwo())
+		{
+			sortSkills();
+			for (GroupSkill skill : skills)
+			{
+				if(group.isAverageEnabled()) {
+
+					skill.getColumnConfig();
+					columnValue = skill.getColumnConfig().getColumnValue(studentGroup);
+				} else{
+					Double value = skill.calculateValue(daoSession, studentGroup, false);
+
+					DecimalFormat decimalFormat = new DecimalFormat("0.##");
+					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+
+					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setValue(value);
+				}
+
+				if (columnValue != null)
+				{
+					addSkillPoint(columnValue, skill);
+				}
+			}
+		}
+		else if (tab.isTypeFour())
+		{
+			// This refills skills but iterates specificSkills, which was already filled while the
+			// labels were built. The label loop and this loop must therefore see the same list and
+			// order.
+			sortSkills();
+			for (GroupSkill skill : specificSkills)
+			{
+				if(group.isAverageEnabled()) {
+					skill.getColumnConfig();
+					columnValue = skill.getColumnConfig().getColumnValue(studentGroup);
+				} else{
+					Double value = skill.calculateValue(daoSession, studentGroup, false);
+
+					DecimalFormat decimalFormat = new DecimalFormat("0.##");
+					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+
+					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setValue(value);
+				}
+
+				if (columnValue != null)
+				{
+					addSkillPoint(columnValue, skill);
+				}
+			}
+		}
+		else if(tab.isTypeThree())
+		{
+			group.refreshStandards();
+			standards.clear();
+			standards.addAll(group.getStandards());
+
+			Collections.sort(standards, GroupStandard.GroupStandardComparator);
+			for (GroupStandard standard : standards)
+			{
+				if(group.isAverageEnabled()) {
+					// When a standard has no column config, columnValue is not reassigned. The
+					// previous standard's value, or the empty initial one, is then plotted again
+					// for this axis.
+					if (standard.getColumnConfig() == null){
+						standard.getColumnConfig();
+					}else {
+						standard.getColumnConfig();
+						columnValue = standard.getColumnConfig().getColumnValue(studentGroup);
+					}
+
+				} else {
+					Double value = standard.calculateValue(studentGroup, false);
+
+					DecimalFormat decimalFormat = new DecimalFormat("0.##");
+					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setValue(value);
+				}
+
+				if (columnValue != null)
+				{
+					// A missing student value is plotted as 0 so that every axis still gets a
+					// point and the two data sets stay aligned with the labels.
+					Double studentValue = columnValue.getValue();
+					if (studentValue == null)
+					{
+						studentValue = 0d;
+					}
+
+					if (studentValue > maxValue)
+					{
+						maxValue = studentValue.floatValue();
+					}
+
+					if (studentValue < minValue)
+					{
+						minValue = studentValue.floatValue();
+					}
+
+					skillPoints.add(new t12(studentValue.floatValue()));
+
+					// Average of the group's students for this standard
+					float studentValueSum = 0f;
+					int cntStdAvg = 0;
+					for(StudentGroup element : group.getStudentGroups()){
+						Double value = standard.calculateValue(element, false);
+
+						DecimalFormat decimalFormat = new DecimalFormat("0.##");
+						decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+						ColumnValue elementValue = new ColumnValue();
+						elementValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
+						elementValue.setValue(value);
+
+						if(elementValue.getValue() != null){
+							studentValueSum += elementValue.getValue();
+							cntStdAvg++;
+						}
+					}
+					// With no graded students the sum stays 0, so the average point is plotted at
+					// 0 instead of dividing by zero.
+					if(cntStdAvg > 0) {
+						studentValueSum = studentValueSum/cntStdAvg;
+					}
+					// Going through Float.toString rounds the decimal that is shown, not the
+					// binary float. For example, 7.125 becomes 7.13.
+					BigDecimal bd = new BigDecimal(Float.toString(studentValueSum));
+					bd = bd.setScale(2, RoundingMode.HALF_UP);
+					studentValueSum = bd.floatValue();
+
+					if (studentValueSum > maxValue)
+					{
+						maxValue = studentValueSum;
+					}
+
+					if (studentValueSum < minValue)
+					{
+						minValue = studentValueSum;
+					}
+
+					specificSkillPoints.add(new t12(studentValueSum));
+				}
+			}
+		}
+
+		float max = (float) maxValue;
+		// No point was added, so the sentinels are still in place and the range collapses to 0.
+		// The float-to-double widening keeps Float.MIN_VALUE and Float.MAX_VALUE exact, so these
+		// comparisons match.
+		if (maxValue == Double.MIN_VALUE)
+		{
+			max = 0;
+			maxValue = 0;
+		}
+
+		float min = (float) minValue;
+		if (minValue == Double.MAX_VALUE)
+		{
+			min = 0;
+			minValue = 0;
+		}
+
+		// The radial axis always starts at zero or below. A negative minimum is kept so that
+		// negative values still fit inside the web.
+		if(min > 0){
+			min=0;
+			minValue=0;
+		}
+
+		// Round the maximum up to the next fixed scale step
+		if(max <= 1){
+			max = 1;
+			maxValue = 1;
+		}else if(max <= 5){
+			max = 5;
+			maxValue = 5;
+		}else if(max <= 10){
+			max = 10;
+			maxValue = 10;
+		}else if(max <= 20){
+			max = 20;
+			maxValue = 20;
+		}else if(max <= 30){
+			max = 30;
+			maxValue = 30;
+		}else if(max <= 40){
+			max = 40;
+			maxValue = 40;
+		}else  if(max <= 50){
+			max = 50;
+			maxValue = 50;
+		}else if(max <= 75){
+			max = 75;
+			maxValue = 75;
+		}else if(max <= 100){
+			max = 100;
+			maxValue = 100;
+		}else if(max <= 150){
+			max = 150;
+			maxValue = 150;
+		}else if(max <= 200){
+			max = 200;
+			maxValue = 200;
+		}
+
+
+		// Student values in red, group averages in blue
+		s12 set = new s12(skillPoints);
+		s12 set2 = new s12(specificSkillPoints);
+
+		if (set.a == null)
+		{
+			set.a = new ArrayList<Integer>();
+		}
+
+		set.a.clear();
+		set.a.add(Color.RED);
+		set.B = true;
+		set.y = Color.RED;
+		set.z = 50;
+		set.A = x03.b(2f);
+		set.C = true;
+		set.v = false;
+		set.w = false;
+
+		if (set2.a == null)
+		{
+			set2.a = new ArrayList<Integer>();
+		}
+
+		set2.a.clear();
+		set2.a.add(Color.BLUE);
+		set2.B = true;
+		set2.y = Color.BLUE;
+		set2.z = 50;
+		set2.A = x03.b(2f);
+		set2.C = true;
+		set2.v = false;
+		set2.w = false;
+
+		r12 data = new r12();
+		data.a = -Float.MAX_VALUE;
+		data.b = Float.MAX_VALUE;
+
+		data.c = -Float.MAX_VALUE;
+		data.d = Float.MAX_VALUE;
+
+		data.e = -Float.MAX_VALUE;
+		data.f = Float.MAX_VALUE;
+
+		data.g = -Float.MAX_VALUE;
+		data.h = Float.MAX_VALUE;
+
+		ArrayList dataSets = new ArrayList<>();
+		data.i = dataSets;
+
+		data.a(set);
+		data.a(set2);
+
+
+		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
+
+		for (Object iset : dataSets)
+		{
+			((s12)iset).g = tf;
+		}
+
+		// The dimension is converted from pixels back to dp-like units before it is passed to
+		// x03.b.
+		float textSize14 = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+		for (Object iDataSet : data.i)
+		{
+			((s12)iDataSet).n = x03.b(textSize14);
+		}
+
+		for (Object iDataSet : data.i)
+		{
+			((s12)iDataSet).k = false;
+		}
+
+		int greyColor = context.getColor(R.color.additio_new_black);
+		for (Object iDataSet : data.i)
+		{
+			s12 set0 = (s12)iDataSet;
+			ArrayList rgbValues = set0.b;
+			rgbValues.clear();
+			rgbValues.add(greyColor);
+		}
+
+		p83 xAxis = ((RadarChart) binding.chart).getXAxis();
+		e71 axisLabels = new e71();
+		axisLabels.a = new String[0];
+		axisLabels.b = 0;
+		if (labelArray != null)
+		{
+			axisLabels.a = labelArray;
+			axisLabels.b = labelArray.length;
+		}
+		xAxis.g = axisLabels;
+
+		Typeface axisTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
+		xAxis.d = axisTypeface;
+
+		float textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+
+		// Keep the label size between 6 and 24
+		textSize = textSize > 24 ? 24 : textSize;
+		textSize = textSize < 6 ? 6 : textSize;
+		xAxis.e = x03.b(textSize);
+		xAxis.b = x03.b(0f);
+		xAxis.c = x03.b(0f);
+
+		xAxis.f = context.getColor(R.color.additio_new_black);
+
+		l93 yAxis = ((RadarChart) binding.chart).getYAxis();
+
+		yAxis.d = axisTypeface;
+
+		textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+
+		textSize = textSize > 24 ? 24 : textSize;
+		textSize = textSize < 6 ? 6 : textSize;
+		yAxis.e = x03.b(textSize);
+
+		yAxis.k = 5;
+		yAxis.l = true;
+
+		// Fixed axis minimum and maximum
+		yAxis.n = true;
+		yAxis.q = minValue;
+		yAxis.r = Math.abs(yAxis.p - minValue);
+		yAxis.o = true;
+		yAxis.p = maxValue;
+		yAxis.r = Math.abs(maxValue - yAxis.q);
+
+
+		yAxis.t = false;
+
+		w90 decimalValueFormatter0 = new DecimalValueFormatter(0);
+		decimalValueFormatter0.a = new DecimalFormat("##.##");
+		yAxis.g = decimalValueFormatter0;
+
+		yAxis.f = context.getColor(R.color.additio_new_black);
+
+		((RadarChart) binding.chart).setData(data);
+
+		return layout;
+	}
+
+	/**
+	 * Clearing the dismiss message before the superclass tears the dialog down keeps a stale
+	 * message from being sent after the view is gone.
+	 */
+	@Override
+	public final void H(){
+		if(F0 != null && r()){
+			F0.setDismissMessage(null);
+		}
+		super.H();
+	}
+
+	@Override
+	public final void onDismissed(){
+		self.l0();
+	}
+
+	/**
+	 * Adds the student's point for this skill and the matching group-average point, widening
+	 * maxValue and minValue for both. It must be called in label order so that the two lists stay
+	 * index-aligned.
+	 */
+	public final void addSkillPoint(ColumnValue columnValue, GroupSkill skill){
+		Double studentValue = columnValue.getValue();
+		if (studentValue == null)
+		{
+			studentValue = 0d;
+		}
+
+		if (studentValue > maxValue)
+		{
+			maxValue = studentValue.floatValue();
+		}
+
+		if (studentValue < minValue)
+		{
+			minValue = studentValue.floatValue();
+		}
+
+		skillPoints.add(new t12(studentValue.floatValue()));
+
+		// Average of the group's students for this skill
+		float studentValueSum = 0f;
+		int cntStdAvg = 0;
+		// Every student group in the group is averaged, including the shown student. Students
+		// whose value is null are left out of both the sum and the count.
+		for(StudentGroup element : group.getStudentGroups()){
+			Double value = skill.calculateValue(daoSession, element, false);
+
+			DecimalFormat decimalFormat = new DecimalFormat("0.##");
+			decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
+			columnValue = new ColumnValue();
+			columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
+			columnValue.setValue(value);
+
+			if(columnValue.getValue() != null){
+				studentValueSum += columnValue.getValue();
+				cntStdAvg++;
+			}
+		}
+		if(cntStdAvg > 0) {
+			studentValueSum = studentValueSum/cntStdAvg;
+		}
+		BigDecimal bd = new BigDecimal(Float.toString(studentValueSum));
+		bd = bd.setScale(2, RoundingMode.HALF_UP);
+		studentValueSum = bd.floatValue();
+
+		if (studentValueSum > maxValue)
+		{
+			maxValue = studentValueSum;
+		}
+
+		if (studentValueSum < minValue)
+		{
+			minValue = studentValueSum;
+		}
+
+		specificSkillPoints.add(new t12(studentValueSum));
+	}
+
+}

@@ -1,0 +1,100 @@
+package com.melsavik.ui;
+
+import android.view.inputmethod.InputMethodManager;
+
+import com.melsavik.widget.planning.PlanningListView;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Objects;
+
+/**
+ * Runnable whose behaviour depends on kind; flag means show input in kinds 0 to 4 and the new
+ * default in kind 5.
+ */
+public final class SoftInputTask implements Runnable {
+
+    public final byte kind;
+    public final Object target;
+    public final boolean flag;
+
+    public SoftInputTask(final byte kind, final Object target, final boolean flag) {
+        this.kind = kind;
+        this.target = target;
+        this.flag = flag;
+    }
+
+    /**
+     * Kind 5 fixes the data-collection default and rejects a null component.
+     */
+    public SoftInputTask(final AnalyticsComponent target, final boolean flag) {
+        this.kind = 5;
+        this.flag = flag;
+        Objects.requireNonNull(target);
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            // Kind 0 only shows the keyboard; with a false flag it does nothing and never closes
+            // input.
+            case 0:                if(this.flag) {
+                ((InputMethodManager)((ColumnValueDialog)((FocusChangeListener)this.target).owner).context.getSystemService("input_method")).toggleSoftInput(1, 0);
+            }
+            return;
+            case 1:                MagicBoxCommentDialog magicBoxCommentDialog = (MagicBoxCommentDialog)((FocusChangeListener)this.target).owner;
+            if(this.flag) {
+                ((InputMethodManager)magicBoxCommentDialog.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                return;
+            }
+            magicBoxCommentDialog.closeInput();
+            return;
+            case 2:                CommentInputDialog commentInputDialog = (CommentInputDialog)((FocusChangeListener)this.target).owner;
+            if(this.flag) {
+                ((InputMethodManager)commentInputDialog.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+            }
+            else {
+                commentInputDialog.closeInput();
+            }
+            return;
+            case 3:                MarkInputFragment markInputFragment = ((MarkInputFocusListener)this.target).owner;
+            if(this.flag) {
+                ((InputMethodManager)markInputFragment.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                return;
+            }
+            markInputFragment.closeInput();
+            return;
+            case 4:                if(this.flag) {
+                    PlanningListView planningListView = (PlanningListView)(((GroupDetailFragment)this.target).binding.planningList);
+                    Date date = Calendar.getInstance().getTime();
+                    // Posts a scroll to today's date using kind 23 of FolderClickHandler.
+                    planningListView.postScroll(new FolderClickHandler(planningListView, date, (byte)23, false));
+                }
+                return;
+            default:                AnalyticsComponent component = (AnalyticsComponent)this.target;
+                BackendWrapper backendWrapper = (BackendWrapper)component.host;
+                boolean wasEnabled = backendWrapper.isDataCollectionEnabled();
+                // A null previous default counts as false.
+                boolean previousDefault = backendWrapper.defaultDataCollection != null && backendWrapper.defaultDataCollection;
+                boolean flag = this.flag;
+                backendWrapper.defaultDataCollection = flag;
+                // The debug log runs when the value is unchanged, but the update and the apply
+                // still happen.
+                if(previousDefault == flag) {
+                    ClockSource clock = backendWrapper.clock;
+                    BackendWrapper.requireClock(clock);
+                    clock.debug.logValue(flag, "Default data collection state already set to");
+                }
+                // Warns when the effective state did not change, or when it disagrees with the new
+                // default.
+                if(backendWrapper.isDataCollectionEnabled() == wasEnabled || backendWrapper.isDataCollectionEnabled() != (backendWrapper.defaultDataCollection != null && backendWrapper.defaultDataCollection.booleanValue())) {
+                    ClockSource clock2 = backendWrapper.clock;
+                    BackendWrapper.requireClock(clock2);
+                    clock2.warning.logValues("Default data collection is different than actual status", flag, wasEnabled);
+                }
+                // Always applied, whatever was logged.
+                component.applyDataCollection();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.melsavik.ui;
+
+public interface StackTraceFilter {
+
+     /**
+      * Takes a stack trace array and returns the transformed array.
+      */
+     StackTraceElement[] transform(StackTraceElement[] elements);
+
+}

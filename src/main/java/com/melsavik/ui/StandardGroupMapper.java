@@ -1,0 +1,668 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.profileinstaller.ProfileInstallReceiver;
+
+import com.melsavik.activity.SplashActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.TabConfiguration;
+import com.melsavik.model.RubricRowSkill;
+import com.melsavik.model.RubricRowSkillDao;
+import com.melsavik.model.Settings;
+import com.melsavik.model.Skill;
+import com.melsavik.model.Standard;
+import com.melsavik.model.StandardGroup;
+import com.melsavik.model.Tab;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.microsoft.identity.client.AuthenticationCallback;
+import com.microsoft.identity.client.AuthenticationResult;
+import com.microsoft.identity.client.MsalException;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.namespace.NamespaceContext;
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLEventReader;
+import javax.xml.stream.XMLEventWriter;
+import javax.xml.stream.XMLStreamConstants;
+import javax.xml.stream.XMLStreamException;
+import javax.xml.stream.events.Attribute;
+import javax.xml.stream.events.Characters;
+import javax.xml.stream.events.Comment;
+import javax.xml.stream.events.DTD;
+import javax.xml.stream.events.EntityReference;
+import javax.xml.stream.events.Namespace;
+import javax.xml.stream.events.ProcessingInstruction;
+import javax.xml.stream.events.StartDocument;
+import javax.xml.stream.events.StartElement;
+import javax.xml.stream.events.XMLEvent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit.RetrofitError;
+
+/**
+ * One class serves many unrelated callback interfaces; the type byte and the runtime class of
+ * delegate together pick the behaviour, so each method casts delegate to the type its callers
+ * supply.
+ */
+public final class StandardGroupMapper implements ResultListener3, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher {
+    // Selects which of the shared callback behaviours this instance performs.
+    public final byte type;
+    public final Object delegate;
+
+    /**
+     * Builds a group of chips from a StandardGroup, with its standards sorted by
+     * StandardComparator first. Type 8 attaches a CallbackHolder with code 22; type 19 and every
+     * other type attach an AccountInfo bound to the group, with codes 14 and 16.
+     */
+    public ItemGroup toStandardGroupItem(Object obj) {
+        switch (this.type) {
+            case 8:
+                StandardGroup standardGroup = (StandardGroup) obj;
+                ItemGroup itemGroup = new ItemGroup();
+                itemGroup.itemId = standardGroup.getId();
+                itemGroup.title = standardGroup.H();
+                itemGroup.code = standardGroup.E();
+                itemGroup.position = standardGroup.J();
+                List<Standard> L = standardGroup.L();
+                // Sorting happens in place, so the list returned by L() is reordered for every
+                // other holder of it.
+                Collections.sort(L, Standard.StandardComparator);
+                itemGroup.addItems(new ArrayList(ChipItem.mapSkills(L, new CallbackHolder(this, (byte) 22))));
+                return itemGroup;
+            case 19:
+                StandardGroup standardGroup2 = (StandardGroup) obj;
+                ItemGroup itemGroup2 = new ItemGroup();
+                itemGroup2.itemId = standardGroup2.getId();
+                itemGroup2.title = standardGroup2.H();
+                itemGroup2.code = standardGroup2.E();
+                itemGroup2.position = standardGroup2.J();
+                List<Standard> L2 = standardGroup2.L();
+                Collections.sort(L2, Standard.StandardComparator);
+                itemGroup2.addItems(new ArrayList(ChipItem.mapSkills(L2, new AccountInfo(this, standardGroup2, (byte) 14, false))));
+                return itemGroup2;
+            default:
+                StandardGroup standardGroup3 = (StandardGroup) obj;
+                ItemGroup itemGroup3 = new ItemGroup();
+                itemGroup3.itemId = standardGroup3.getId();
+                itemGroup3.title = standardGroup3.H();
+                itemGroup3.code = standardGroup3.E();
+                itemGroup3.position = standardGroup3.J();
+                List<Standard> L3 = standardGroup3.L();
+                Collections.sort(L3, Standard.StandardComparator);
+                itemGroup3.addItems(new ArrayList(ChipItem.mapSkills(L3, new AccountInfo(this, standardGroup3, (byte) 16, false))));
+                return itemGroup3;
+        }
+    }
+
+    public StandardGroupMapper(Object obj, byte b) {
+        this.type = b;
+        this.delegate = obj;
+    }
+
+    /**
+     * Maps a Standard to a TypedValue2. The flag records whether the tab configuration already
+     * holds this skill, and decimal carries its stored weight.
+     */
+    public TypedValue2 toStandardItem(Object obj) {
+        Standard standard = (Standard) obj;
+        // Weight stays 0.0 when there is no entry, or when the "weight" value is missing or not a
+        // Number; that failure is logged and not rethrown.
+        Double weight = 0.0d;
+        TypedValue2 typedValue2 = new TypedValue2();
+        typedValue2.id = standard.getId();
+        typedValue2.text = standard.E();
+        typedValue2.note = standard.H();
+        typedValue2.number = null;
+        TabScreen tabScreen = (TabScreen) ((AsyncDataTask) this.delegate).target;
+        TabScreen tabScreen2 = tabScreen.parent;
+        TabConfiguration tabConfiguration = tabScreen.tabConfiguration;
+        Tab tab = tabScreen.tab;
+        // This call only forces a null check on parent, so a TabScreen with no parent fails here.
+        tabScreen2.getClass();
+        Map findSkillItem = tabConfiguration.findSkillItem(standard.getGuid(), tab);
+        if (findSkillItem != null) {
+            try {
+                weight = ((Number) findSkillItem.get("weight")).doubleValue();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            typedValue2.decimal = weight;
+            typedValue2.flag = Boolean.TRUE;
+            return typedValue2;
+        }
+        typedValue2.flag = Boolean.FALSE;
+        typedValue2.decimal = weight;
+        return typedValue2;
+    }
+
+    /**
+     * Forwards a fragment result to the matching onActivityResult. Types 6, 10, 11 and 15 use a
+     * fixed request code (112, 124, 126 and 9). Type 0 defaults to 99 when "RequestCode" is
+     * absent, and types 22 and the default branch default to 32.
+     */
+    @Override
+    public void onFragmentResult(Bundle bundle, String str) {
+        byte b = this.type;
+        int i = 32;
+        Object obj = this.delegate;
+        switch (b) {
+            case 0:
+                Intent intent = BundleUtils.getIntent(bundle);
+                int i2 = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 99;
+                ((GroupDetailFragment) ((PlanningCallbacks) obj).target).onActivityResult(i2, bundle.getInt("ResultCode"), intent);
+                return;
+            case 6:
+                Intent intent6 = BundleUtils.getIntent(bundle);
+                ((RubricClickHandler) obj).fragment.onActivityResult(112, bundle.getInt("ResultCode"), intent6);
+                return;
+            case 10:
+                Intent intent10 = BundleUtils.getIntent(bundle);
+                ((RubricRowClickListener) obj).fragment.onActivityResult(124, bundle.getInt("ResultCode"), intent10);
+                return;
+            case 11:
+                Intent intent11 = BundleUtils.getIntent(bundle);
+                ((SkillClickHandler) obj).fragment.onActivityResult(126, bundle.getInt("ResultCode"), intent11);
+                return;
+            case 15:
+                Intent intent15 = BundleUtils.getIntent(bundle);
+                ((RubricListHandler) obj).fragment.onActivityResult(9, bundle.getInt("ResultCode"), intent15);
+                return;
+            case 22:
+                Intent intent2 = BundleUtils.getIntent(bundle);
+                if (bundle.containsKey("RequestCode")) {
+                    i = bundle.getInt("RequestCode");
+                }
+                ((SubjectFileScreen) obj).onActivityResult(i, bundle.getInt("ResultCode"), intent2);
+                return;
+            default:
+                Intent intent3 = BundleUtils.getIntent(bundle);
+                if (bundle.containsKey("RequestCode")) {
+                    i = bundle.getInt("RequestCode");
+                }
+                ((StudentEventsFragment) ((SkillItemBuilder) obj).target).onActivityResult(i, bundle.getInt("ResultCode"), intent3);
+                return;
+        }
+    }
+
+    @Override
+    public void onException(Exception exc) {
+        ((SyncTask) this.delegate).lastException = exc;
+    }
+
+    /**
+     * Copies every remaining event from the reader, in order, through add(XMLEvent).
+     */
+    @Override // javax.xml.stream.XMLEventWriter
+    public void add(XMLEventReader xMLEventReader) throws XMLStreamException {
+        while (xMLEventReader.hasNext()) {
+            add(xMLEventReader.nextEvent());
+        }
+    }
+
+    /**
+     * Converts one StAX event into the matching writer call. The case numbers are the
+     * XMLStreamConstants event types. Any kind not listed must be a WritableXmlEvent, or this
+     * throws XMLStreamException.
+     */
+    @Override // javax.xml.stream.XMLEventWriter
+    public void add(XMLEvent xMLEvent) throws XMLStreamException {
+        ExtendedXmlStreamWriter extendedXmlStreamWriter = (ExtendedXmlStreamWriter) this.delegate;
+        switch (xMLEvent.getEventType()) {
+            case 1:
+                StartElement asStartElement = xMLEvent.asStartElement();
+                QName name = asStartElement.getName();
+                extendedXmlStreamWriter.writeStartElement(name.getPrefix(), name.getLocalPart(), name.getNamespaceURI());
+                // Namespaces and attributes have to be written straight after the start element,
+                // before any child content.
+                Iterator namespaces = asStartElement.getNamespaces();
+                while (namespaces.hasNext()) {
+                    add((Namespace) namespaces.next());
+                }
+                Iterator attributes = asStartElement.getAttributes();
+                while (attributes.hasNext()) {
+                    add((Attribute) attributes.next());
+                }
+                return;
+            case 2:
+                extendedXmlStreamWriter.writeEndElement();
+                return;
+            case 3:
+                ProcessingInstruction processingInstruction = (ProcessingInstruction) xMLEvent;
+                extendedXmlStreamWriter.writeProcessingInstruction(processingInstruction.getTarget(), processingInstruction.getData());
+                return;
+            case 4:
+                Characters asCharacters = xMLEvent.asCharacters();
+                String data = asCharacters.getData();
+                if (asCharacters.isCData()) {
+                    extendedXmlStreamWriter.writeCData(data);
+                    return;
+                } else {
+                    extendedXmlStreamWriter.writeCharacters(data);
+                    return;
+                }
+            case 5:
+                extendedXmlStreamWriter.writeComment(((Comment) xMLEvent).getText());
+                return;
+            case 6:
+            default:
+                if (!(xMLEvent instanceof WritableXmlEvent)) {
+                    throw new XMLStreamException("Don't know how to output event " + xMLEvent);
+                }
+                ((WritableXmlEvent) xMLEvent).writeUsing(extendedXmlStreamWriter);
+                return;
+            case 7:
+                StartDocument startDocument = (StartDocument) xMLEvent;
+                // With no encoding, only the version is written. The standalone flag is passed
+                // only when an encoding is also set; otherwise it is dropped.
+                if (!startDocument.encodingSet()) {
+                    extendedXmlStreamWriter.writeStartDocument(startDocument.getVersion());
+                    return;
+                } else if (startDocument.standaloneSet()) {
+                    extendedXmlStreamWriter.writeStartDocument(startDocument.getVersion(), startDocument.getCharacterEncodingScheme(), startDocument.isStandalone());
+                    return;
+                } else {
+                    extendedXmlStreamWriter.writeStartDocument(startDocument.getCharacterEncodingScheme(), startDocument.getVersion());
+                    return;
+                }
+            case 8:
+                extendedXmlStreamWriter.writeEndDocument();
+                return;
+            case 9:
+                extendedXmlStreamWriter.writeEntityRef(((EntityReference) xMLEvent).getName());
+                return;
+            case 10:
+                Attribute attribute = (Attribute) xMLEvent;
+                QName name2 = attribute.getName();
+                extendedXmlStreamWriter.writeAttribute(name2.getPrefix(), name2.getNamespaceURI(), name2.getLocalPart(), attribute.getValue());
+                return;
+            case 11:
+                extendedXmlStreamWriter.writeDTD(((DTD) xMLEvent).getDocumentTypeDeclaration());
+                return;
+            case 12:
+                extendedXmlStreamWriter.writeCData(xMLEvent.asCharacters().getData());
+                return;
+            case 13:
+                Namespace namespace = (Namespace) xMLEvent;
+                extendedXmlStreamWriter.writeNamespace(namespace.getPrefix(), namespace.getNamespaceURI());
+                return;
+        }
+    }
+
+    /**
+     * Logs a profile installer result code and stores it on the receiver. Codes 6 to 8 are
+     * failures and are logged at error level with obj as the Throwable. Code 9 and unknown codes
+     * log an empty message.
+     */
+    @Override
+    public void onEvent(int i, Object obj) {
+        String str;
+        switch (i) {
+            case 1:
+                str = "RESULT_INSTALL_SUCCESS";
+                break;
+            case 2:
+                str = "RESULT_ALREADY_INSTALLED";
+                break;
+            case 3:
+                str = "RESULT_UNSUPPORTED_ART_VERSION";
+                break;
+            case 4:
+                str = "RESULT_NOT_WRITABLE";
+                break;
+            case 5:
+                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
+                break;
+            case 6:
+                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
+                break;
+            case 7:
+                str = "RESULT_IO_EXCEPTION";
+                break;
+            case 8:
+                str = "RESULT_PARSE_EXCEPTION";
+                break;
+            case 9:
+            default:
+                str = "";
+                break;
+            case 10:
+                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
+                break;
+            case 11:
+                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
+                break;
+        }
+        if (i == 6 || i == 7 || i == 8) {
+            Log.e("ProfileInstaller", str, (Throwable) obj);
+        } else {
+            Log.d("ProfileInstaller", str);
+        }
+        ((ProfileInstallReceiver) this.delegate).setResultCode(i);
+    }
+
+    @Override
+    public void onRetrofitError(RetrofitError retrofitError) {
+        ((SyncTask) this.delegate).lastRetrofitError = retrofitError;
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public void close() throws XMLStreamException {
+        ((ExtendedXmlStreamWriter) this.delegate).close();
+    }
+
+    /**
+     * Both calendar permissions must come back as granted. Otherwise permission is requested
+     * again, unless the fragment already holds both.
+     */
+    @Override
+    public void onPermissionsResult(Object obj) {
+        Map map = (Map) obj;
+        SettingsFragment settingsFragment = (SettingsFragment) this.delegate;
+        boolean z = map.containsKey("android.permission.WRITE_CALENDAR") && Boolean.TRUE.equals(map.get("android.permission.WRITE_CALENDAR"));
+        boolean z2 = map.containsKey("android.permission.READ_CALENDAR") && Boolean.TRUE.equals(map.get("android.permission.READ_CALENDAR"));
+        if (!z || !z2) {
+            if (settingsFragment.hasPermission("android.permission.WRITE_CALENDAR") && settingsFragment.hasPermission("android.permission.READ_CALENDAR")) {
+                return;
+            }
+            NetworkUtils.requestPermissions(settingsFragment.context, settingsFragment.self);
+            return;
+        }
+        Context hostContext = settingsFragment.getHostContext();
+        Settings load = Settings.load(((AppCommons) hostContext.getApplicationContext()).getSession());
+        // Toggles the stored setting: the value "true" becomes "false", and anything else,
+        // including null, becomes "true".
+        load.setValue("true".equals(load.getValue()) ? "false" : "true");
+        Settings.getDao(hostContext).update(load);
+        settingsFragment.goToMainScreen();
+    }
+
+    /**
+     * Keeps running steps until one succeeds, or until a failed step supplies no next step and no
+     * failure. The next step is queued at the front. IOExceptions are collected onto the first one
+     * as suppressed exceptions and rethrown once shouldRetry returns false.
+     */
+    @Override
+    public ResponseData drainResponse() {
+        try {
+            IOException firstException = null;
+            while (!((Interceptor) this.delegate).call.canceled) {
+                try {
+                    BackupStep proceed = ((Interceptor) this.delegate).proceed();
+                    if (!proceed.isSuccessful()) {
+                        ConnectPlan resultPlan = proceed.getResultPlan();
+                        if (resultPlan.next == null && resultPlan.failure == null) {
+                            resultPlan = proceed.getDefaultPlan();
+                        }
+                        BackupStep backupStep = resultPlan.next;
+                        Throwable failure = resultPlan.failure;
+                        if (failure != null) {
+                            throw failure;
+                        }
+                        if (backupStep != null) {
+                            ((Interceptor) this.delegate).pending.addFirst(backupStep);
+                            continue;
+                        }
+                    }
+                    return proceed.getResult();
+                } catch (IOException e) {
+                    if (firstException == null) {
+                        firstException = e;
+                    } else {
+                        SyncUrls.addSuppressed(firstException, e);
+                    }
+                    if (!((Interceptor) this.delegate).shouldRetry(null)) {
+                        throw firstException;
+                    }
+                }
+            }
+            // Reached only when the call was canceled while steps were still running.
+            Check.fail("Canceled");
+            return null;
+        } catch (Throwable thrown) {
+            // Checked exceptions escape even though drainResponse declares none.
+            throw rethrowUnchecked(thrown);
+        }
+    }
+
+    @Override
+    public void onTaskComplete(Source2 source2) {
+        Exception exception = source2.getException();
+        if (exception == null) {
+            if (source2.cancelled) {
+                ((Continuation2) this.delegate).completeWith(null);
+                return;
+            } else {
+                ((Continuation2) this.delegate).resolve(source2.getResult());
+                return;
+            }
+        }
+        ((Continuation2) this.delegate).resolve(new ExceptionWrapper(exception));
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public void flush() throws XMLStreamException {
+        ((ExtendedXmlStreamWriter) this.delegate).flush();
+    }
+
+    @Override
+    public Interceptor getCall() {
+        return (Interceptor) this.delegate;
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public NamespaceContext getNamespaceContext() {
+        return ((ExtendedXmlStreamWriter) this.delegate).getNamespaceContext();
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public String getPrefix(String str) throws XMLStreamException {
+        return ((ExtendedXmlStreamWriter) this.delegate).getPrefix(str);
+    }
+
+    /**
+     * Builds a chip for a skill. It is marked selected with the stored value when the rubric row
+     * already links this skill, and unselected with "1" otherwise. A copy of each selected chip is
+     * kept in loadedItems.
+     */
+    @Override
+    public ChipItem map(Object obj) {
+        Skill skill = (Skill) obj;
+        ChipItem chipItem = new ChipItem();
+        chipItem.id = skill.getId();
+        chipItem.code = skill.E();
+        chipItem.title = skill.I();
+        // parseColor throws if H() is not a valid colour string.
+        chipItem.color = Color.parseColor(skill.H());
+        RubricSkillLoader rubricSkillLoader = (RubricSkillLoader) ((PlanningCallbacks) this.delegate).target;
+        List list = rubricSkillLoader.rubricRowSkillDao.queryBuilder().where(RubricRowSkillDao.Properties.RubricRowId.eq(rubricSkillLoader.rubricRow.getId()), RubricRowSkillDao.Properties.SkillId.eq(skill.getId())).build().list();
+        RubricRowSkill rubricRowSkill = list.isEmpty() ? null : (RubricRowSkill) list.get(0);
+        if (rubricRowSkill != null) {
+            chipItem.setValue(rubricRowSkill.J());
+            chipItem.selected = Boolean.TRUE;
+        } else {
+            chipItem.selected = Boolean.FALSE;
+            chipItem.setValue("1");
+        }
+        ChipItem copy = ChipItem.copy(chipItem);
+        if (copy.selected) {
+            rubricSkillLoader.loadedItems.add(copy);
+        }
+        return chipItem;
+    }
+
+    /**
+     * Ignored when the dialog is detached or the billing response code is not 0. Users who already
+     * own subscription_01 or _03 get the upgrade offer token; everyone else gets the intro offer.
+     */
+    @Override
+    public void onPurchasesUpdated(ResponseStatus responseStatus, PlanningCallbacks planningCallbacks) {
+        SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.delegate;
+        if (subscriptionPaymentDialog.getActivity() == null || responseStatus.responseCode != 0) {
+            return;
+        }
+        for (ProductOffers productOffers : (List<ProductOffers>) planningCallbacks.target) {
+            if ("com.melsavik.subscription_03".equals(productOffers.sku)) {
+                subscriptionPaymentDialog.standardOffers = productOffers;
+            } else if ("com.melsavik.subscription_04".equals(productOffers.sku)) {
+                subscriptionPaymentDialog.aiOffers = productOffers;
+            }
+        }
+        ArrayList arrayList = subscriptionPaymentDialog.purchaseItems;
+        subscriptionPaymentDialog.selectedSkuToken = (arrayList.contains("com.melsavik.subscription_03") || arrayList.contains("com.melsavik.subscription_01")) ? "standard-license-upgrade-offer" : "new-user-intro-offer";
+        // UI changes must run on the main thread, because billing callbacks may arrive on another
+        // thread.
+        subscriptionPaymentDialog.getActivity().runOnUiThread(new SyncCallback(this, (byte) 13));
+    }
+
+    @Override
+    public void onSplashResult(SplashResult splashResult) {
+        boolean z;
+        // Code 0 shows the connection check; any other code records whether the key id matched.
+        if (splashResult.code == 0) {
+            z = true;
+        } else {
+            z = false;
+        }
+        SplashActivity splashActivity = (SplashActivity) this.delegate;
+        if (z) {
+            AttendanceBinding attendanceBinding = splashActivity.connectionChecker;
+            if (attendanceBinding == null) {
+                return;
+            }
+            attendanceBinding.show(null, splashActivity.splashHandler);
+            return;
+        }
+        ((AppCommons) splashActivity.appContext).keyIdMatched = splashActivity.isKeyIdMatched();
+    }
+
+    @Override
+    public void onComplete() {
+        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
+    }
+
+    public void onReportBuilt(StringBuilder sb) {
+        ReportPresenter reportPresenter = (ReportPresenter) this.delegate;
+        String sb2 = sb.toString();
+        reportPresenter.reportState.text = sb2;
+        reportPresenter.refresh();
+    }
+
+    /**
+     * Only settings_version 3 has a dedicated parser; every other version falls back to default
+     * settings values.
+     */
+    public JsonModel parseSettings(JSONObject jSONObject) throws JSONException {
+        JsonModelParser jsonModelParser;
+        // getInt throws JSONException when the key is missing.
+        int i = jSONObject.getInt("settings_version");
+        if (i != 3) {
+            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.", null);
+            jsonModelParser = new TypeDispatcher((byte) 24);
+        } else {
+            jsonModelParser = new SkillSelectHelper((byte) 1);
+        }
+        return jsonModelParser.parse((ChipCreator) this.delegate, jSONObject);
+    }
+
+    @Override
+    public void onCancel() {
+        ((RegisterFragment) this.delegate).binding.loginButton.setEnabled(true);
+        AppFlags.initialized = false;
+    }
+
+    /**
+     * Re-enables login and picks the error text. A missing browser or an io_error gets a dedicated
+     * message. The builder is only configured here and is never shown.
+     */
+    @Override
+    public void onError(MsalException msalException) {
+        RegisterFragment registerFragment = (RegisterFragment) this.delegate;
+        registerFragment.binding.loginButton.setEnabled(true);
+        AlertDialogBuilder alertDialogBuilder = null;
+        try {
+            alertDialogBuilder = new AlertDialogBuilder(registerFragment.hostFragment, null);
+        } catch (Exception unused) {
+            alertDialogBuilder = new AlertDialogBuilder((Context) registerFragment.context, (DialogInterface.OnClickListener) null);
+        }
+        if (msalException.getErrorCode().equals("chrome_not_installed") || msalException.getErrorCode().equals("io_error")) {
+            alertDialogBuilder.setMessage(registerFragment.context.getString(R.string.social_login_disabled_chrome_error));
+        } else {
+            alertDialogBuilder.setMessage(registerFragment.context.getString(R.string.social_login_error));
+        }
+        AppFlags.initialized = false;
+    }
+
+    /**
+     * A null result counts as a failed login. The login task starts only while the host activity
+     * is present and not finishing.
+     */
+    @Override
+    public void onSuccess(AuthenticationResult authenticationResult) {
+        RegisterFragment registerFragment = (RegisterFragment) this.delegate;
+        registerFragment.binding.loginButton.setEnabled(true);
+        if (authenticationResult != null) {
+            AppFlags.initialized = true;
+            AppFlags appFlags = registerFragment.appFlags;
+            RegisterFragment registerFragment2 = registerFragment.hostFragment;
+            DialogDismissListener dialogDismissListener = new DialogDismissListener((byte) 27);
+            DialogDismissListener dialogDismissListener2 = new DialogDismissListener((byte) 28);
+            appFlags.getClass();
+            if (registerFragment2.getActivity() != null && !registerFragment2.getActivity().isFinishing()) {
+                new MicrosoftLoginTask(appFlags, registerFragment2, authenticationResult, dialogDismissListener2, dialogDismissListener).execute();
+                return;
+            }
+            return;
+        }
+        AppFlags.initialized = false;
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public void setDefaultNamespace(String str) throws XMLStreamException {
+        ((ExtendedXmlStreamWriter) this.delegate).setDefaultNamespace(str);
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public void setNamespaceContext(NamespaceContext namespaceContext) throws XMLStreamException {
+        ((ExtendedXmlStreamWriter) this.delegate).setNamespaceContext(namespaceContext);
+    }
+
+    @Override // javax.xml.stream.XMLEventWriter
+    public void setPrefix(String str, String str2) throws XMLStreamException {
+        ((ExtendedXmlStreamWriter) this.delegate).setPrefix(str, str2);
+    }
+
+    /**
+     * Fixed to type 17. The TaskItem is built only for its constructor's side effects and is not
+     * kept.
+     */
+    public StandardGroupMapper(SideSheetBehavior sideSheetBehavior) {
+        this.type = (byte) 17;
+        this.delegate = sideSheetBehavior;
+        new TaskItem(this, (byte) 15);
+    }
+
+    public StandardGroupMapper(CallbackHolder callbackHolder) {
+        this.type = (byte) 3;
+        this.delegate = (ResultHolder) callbackHolder.target;
+    }
+
+    // Rethrows any throwable without the compiler requiring it to be declared.
+    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,162 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.SerializableContainer;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.SkillGroupDao;
+import com.melsavik.model.StandardGroupDao;
+import com.melsavik.widget.TypefaceTextView;
+
+import de.greenrobot.dao.query.Query;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lets the user pick skills, standards or specific skills, chosen by tagType from the arguments.
+ */
+public class StandardsScreen extends BaseFragment {
+
+    public final StandardsScreen self = this;
+    public Context context;
+    public ListBinding binding;
+    // 0 = skills, 1 = standards, 2 = specific skills
+    public int tagType;
+    /**
+     * Left untyped; elements come from the DAO queries and the passed tag items.
+     */
+    public final ArrayList selectedItems = new ArrayList();
+    public final ArrayList tagItems = new ArrayList();
+    public final ArrayList adapterItems = new ArrayList();
+    public final HashMap childrenMap = new HashMap();
+    public ContactGroupsAdapter adapter;
+    public StandardGroupDao standardGroupDao;
+    public SkillGroupDao skillGroupDao;
+    public SkillItemBuilder skillItemBuilder;
+
+    /**
+     * Tag items travel wrapped in a serializable container so the list fits in the arguments
+     * bundle.
+     */
+    public static StandardsScreen newInstance(int tagType, ArrayList tagItems) {
+        StandardsScreen screen = new StandardsScreen();
+        Bundle bundle = BundleUtils.bundleOf(tagType, "tag_type");
+        SerializableContainer tagItemsBox = new SerializableContainer(tagItems);
+        bundle.putSerializable("tag_items", tagItemsBox);
+        screen.setArguments(bundle);
+        return screen;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // Without the argument, tagType keeps 0 and the screen shows skills.
+        if (mArguments != null && mArguments.containsKey("tag_type")) {
+            tagType = mArguments.getInt("tag_type");
+        }
+
+        if (mArguments != null && mArguments.containsKey("tag_items")) {
+            SerializableContainer tagItemsBox = (SerializableContainer) mArguments.getSerializable("tag_items");
+            if (tagItemsBox != null) {
+                // Cleared first so recreating the fragment does not duplicate the tag items.
+                tagItems.clear();
+                tagItems.addAll(tagItemsBox.getItems());
+            }
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The application context is kept so it outlives this fragment.
+        context = l().getApplicationContext();
+        binding = ListBinding.inflate(inflater, container);
+        LinearLayout root = (LinearLayout) binding.root;
+        AppFlags.getInstance2();
+        DaoSession daoSession = ((AppCommons) context.getApplicationContext()).c();
+        standardGroupDao = daoSession.getStandardGroupDao();
+        skillGroupDao = daoSession.getSkillGroupDao();
+        // The adapter shares adapterItems and childrenMap, so filling those lists and notifying it
+        // updates the screen.
+        adapter = new ContactGroupsAdapter(adapterItems, childrenMap, this);
+        ((RecyclerItemAnimator) ((RecyclerView) binding.list).getItemAnimator()).supportsChangeAnimations = false;
+        ((RecyclerView) binding.list).setLayoutManager(new ColumnLayoutManager((byte) 26));
+        ((RecyclerView) binding.list).setAdapter(adapter);
+        ((RecyclerView) binding.list).setHasFixedSize(false);
+        // Any tagType other than 0, 1 or 2 leaves the title and empty message unset.
+        switch (self.tagType) {
+            case 0: {
+                ((TypefaceTextView) binding.title).setText(context.getString(R.string.select_modal_select_skills));
+                ((TypefaceTextView) binding.emptyMessage).setText(getString(R.string.select_modal_select_skills_empty_message_apps));
+                break;
+            }
+            case 1: {
+                ((TypefaceTextView) binding.title).setText(context.getString(R.string.select_modal_select_standards));
+                ((TypefaceTextView) binding.emptyMessage).setText(getString(R.string.select_modal_select_standards_empty_message_apps));
+                break;
+            }
+            case 2: {
+                ((TypefaceTextView) binding.title).setText(context.getString(R.string.select_modal_select_specific_skills));
+                ((TypefaceTextView) binding.emptyMessage).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
+                break;
+            }
+        }
+
+        return root;
+    }
+
+    // Loads the groups for the current tag type.
+    @Override
+    public final void N() {
+        // Marks the lifecycle call as handled, as the base fragment expects.
+        mCalled = true;
+        // Skills and specific skills share one loader, told apart by its second argument;
+        // standards use their own.
+        switch (tagType) {
+            case 0: {
+                new SyncErrorDialog(this, 0).start();
+                break;
+            }
+            case 1: {
+                new BackgroundTask3(this).start();
+                break;
+            }
+            case 2: {
+                new SyncErrorDialog(this, 1).start();
+                break;
+            }
+        }
+    }
+
+    /**
+     * Returns only role 0 groups, ordered by position with guid breaking ties for a stable order.
+     */
+    public final ArrayList getStandardGroups() {
+        Query qb = standardGroupDao.queryBuilder()
+                .where(StandardGroupDao.Properties.Role.eq(0))
+                .orderAsc(StandardGroupDao.Properties.Position, StandardGroupDao.Properties.Guid)
+                .build();
+        // Copied into a new list so callers may change it freely.
+        return new ArrayList(qb.list());
+    }
+
+    /**
+     * Same as the standard groups but also filtered by skill type.
+     */
+    public final ArrayList getSkillGroupsByType(int type) {
+        Query qb = skillGroupDao.queryBuilder()
+                .where(SkillGroupDao.Properties.Role.eq(0), SkillGroupDao.Properties.Type.eq(type))
+                .orderAsc(SkillGroupDao.Properties.Position, SkillGroupDao.Properties.Guid)
+                .build();
+        return new ArrayList(qb.list());
+    }
+}

@@ -1,0 +1,430 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import androidx.savedstate.Recreator;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.helper.ShareStructureHelper;
+import com.melsavik.magicbox.MagicBoxColumnValue;
+import com.melsavik.model.AdditioBaseDao;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.File;
+import com.melsavik.model.FileDao;
+import com.melsavik.model.FileRelation;
+import com.melsavik.model.Group;
+import com.melsavik.model.RubricMark;
+import com.google.gson.Gson;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Each constructor gives owner, payload and attached a different meaning: saved-state restarter,
+ * result with message and error, callback queue, or panel singleton. Call only the methods that
+ * match how the instance was built.
+ */
+public class StateHolder {
+	public static volatile StateHolder instance;
+	/**
+	 * Shared result that is attached and has no message and no error.
+	 */
+	public static final StateHolder DEFAULT = new StateHolder(true, null, null);
+	public boolean attached;
+	public Object owner;
+	public Object payload;
+
+	public StateHolder() {
+	}
+
+	public StateHolder(boolean flag, String message, Exception e) {
+		attached = flag;
+		owner = message;
+		payload = e;
+	}
+
+	/**
+	 * Saved-state mode: owner is the registry owner and payload is the registry that gets attached
+	 * and restored.
+	 */
+	public StateHolder(StateRegistryOwner owner) {
+		this.owner = owner;
+		payload = new SavedStateRegistry();
+	}
+
+	/**
+	 * attached ends up true only when deps is non-null and recomputing is set.
+	 */
+	public StateHolder(StateHolder owner, DependencyKey[] deps, boolean recomputing) {
+		payload = owner;
+		this.owner = deps;
+		attached = deps != null && recomputing;
+	}
+
+	/**
+	 * The copy takes this holder as its payload and reuses payload as the keys and attached as the
+	 * flag. The check throws when owner is null.
+	 */
+	public StateHolder copyWithParams() {
+		Checks.checkArgument("execute parameter required", (Supplier3) owner != null);
+		return new StateHolder(this, (DependencyKey[]) payload, attached);
+	}
+
+	/**
+	 * Must run while the lifecycle is still INITIALIZED. The registry callback is added once, and
+	 * a second attach of the same registry throws. Setting attached stops performRestore from
+	 * attaching again.
+	 */
+	public void performAttach() {
+		StateRegistryOwner registryOwner = (StateRegistryOwner) owner;
+		androidx.lifecycle.a lifecycle = registryOwner.getLifecycle();
+		if (lifecycle.b == LifecycleState.INITIALIZED) {
+			lifecycle.a(new Recreator(registryOwner));
+			SavedStateRegistry registry = (SavedStateRegistry) payload;
+			if (!registry.c) {
+				lifecycle.a(new LifecycleCallback(registry, (byte) 2));
+				registry.c = true;
+				attached = true;
+			} else {
+				ExceptionThrower.throwIllegalStateMessage("SavedStateRegistry was already attached.");
+			}
+		} else {
+			ExceptionThrower.throwIllegalStateMessage("Restarter must be created only during owner\'s initialization stage");
+		}
+	}
+
+	/**
+	 * Attaches first if needed. State may be read only before STARTED and only once per registry.
+	 * A null savedState still marks the registry as restored, with no restored bundle.
+	 */
+	public void performRestore(Bundle savedState) {
+		if (!attached) {
+			performAttach();
+		}
+
+		androidx.lifecycle.a lifecycle = ((StateRegistryOwner) owner).getLifecycle();
+		if (!lifecycle.b.isAtLeast(LifecycleState.STARTED)) {
+			SavedStateRegistry registry = (SavedStateRegistry) payload;
+			if (registry.c) {
+				if (!registry.d) {
+					Object restored;
+					if (savedState != null) {
+						// This key must match the one performSave writes.
+						restored = savedState.getBundle("androidx.lifecycle.BundlableSavedStateRegistry.key");
+					} else {
+						restored = null;
+					}
+
+					registry.a = (Bundle) restored;
+					registry.d = true;
+				} else {
+					ExceptionThrower.throwIllegalStateMessage("SavedStateRegistry was already restored.");
+				}
+			} else {
+				ExceptionThrower.throwIllegalStateMessage("You must call performAttach() before calling performRestore(Bundle).");
+			}
+		} else {
+			ErrorLog.failWithValue(lifecycle.b, "performRestore cannot be called when owner is ");
+		}
+	}
+
+	/**
+	 * Starts from any restored state not yet consumed, then adds a fresh bundle from each
+	 * registered source. A source key equal to a restored key replaces it.
+	 */
+	public void performSave(Bundle outState) {
+		SavedStateRegistry registry = (SavedStateRegistry) payload;
+		Bundle state = new Bundle();
+		Bundle restored = (Bundle) registry.a;
+		if (restored != null) {
+			state.putAll(restored);
+		}
+
+		WeakIterableMap components = (WeakIterableMap) registry.f;
+		MapEntryIterator iterator = new MapEntryIterator(components);
+		components.iterators.put(iterator, false);
+
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
+			state.putBundle((String) entry.getKey(), ((SavedStateSource) entry.getValue()).saveState());
+		}
+
+		// Nothing is written when there is nothing to save, so outState never gets an empty entry.
+		if (!state.isEmpty()) {
+			outState.putBundle("androidx.lifecycle.BundlableSavedStateRegistry.key", state);
+		}
+
+	}
+
+	/**
+	 * Does nothing for a null column value or an empty guid. Files already related to the guid are
+	 * skipped. New relations take consecutive orders after the current maximum.
+	 */
+	public static void insertFileRelations(
+			Context context,
+			ColumnValue columnvalue,
+			ArrayList files
+	) {
+		if (columnvalue != null) {
+			List fileRelations = new ArrayList();
+			String guid = columnvalue.getGuid();
+			if (!TextUtils.isEmpty(guid)) {
+				List relations = FileRelation.getRelationsByGuid(context, guid);
+				// Example: if the highest existing order is 4, three new files get 5, 6 and 7.
+				int maxOrder = FileRelation.getMaxOrder(relations).intValue() + 1;
+
+				FileRelation fr;
+				for (Iterator iterator = files.iterator(); iterator.hasNext(); ) {
+					Long id = ((File) iterator.next()).getId();
+					FileRelation alreadyRelation = FileRelation.findRelation(context, id, guid);
+					fr = null;
+					if (alreadyRelation == null) {
+						fr = FileRelation.create(id, guid, 3);
+					}
+
+					if (fr != null) {
+						fr.setOrder(maxOrder);
+						++maxOrder;
+						fileRelations.add(fr);
+					}
+				}
+
+				// Inserts start only after every relation has been built, and none happen when all
+				// files were already related.
+				if (!fileRelations.isEmpty()) {
+					AdditioBaseDao relationDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getFileRelationDao();
+
+					for (Iterator iterator = fileRelations.iterator(); iterator.hasNext(); relationDao.insert((FileRelation) iterator.next())) {
+
+					}
+				}
+
+			}
+		}
+	}
+
+	/**
+	 * Valid only when owner holds a String, as for holders from fromMessage or fromError.
+	 */
+	public String getName() {
+		return (String) owner;
+	}
+
+	public static StateHolder newAttached() {
+		StateHolder holder = new StateHolder();
+		holder.attached = true;
+		return holder;
+	}
+
+	public static StateHolder fromMessage(String message) {
+		return new StateHolder(false, message, null);
+	}
+
+	public static StateHolder fromError(String message, Exception e) {
+		return new StateHolder(false, message, e);
+	}
+
+	/**
+	 * The queue is created on first use, under the owner lock.
+	 */
+	public void enqueue(ResultCallback5 call) {
+		synchronized (owner) {
+			ArrayDeque<ResultCallback5> queue = (ArrayDeque<ResultCallback5>) payload;
+			if (queue == null) {
+				queue = new ArrayDeque<>();
+				payload = queue;
+			}
+			queue.add(call);
+		}
+	}
+
+	/**
+	 * attached serves as a "draining" flag, so only one thread runs callbacks at a time. Callbacks
+	 * run outside the lock, so other threads can enqueue meanwhile. The flag is cleared under the
+	 * lock once the queue is seen empty, so anything enqueued later is picked up by the next
+	 * drain.
+	 */
+	public void drain(Source2 request) {
+		ArrayDeque<ResultCallback5> queue;
+		synchronized (owner) {
+			queue = (ArrayDeque<ResultCallback5>) payload;
+			if (queue == null || attached) {
+				return;
+			}
+			attached = true;
+		}
+
+		while (true) {
+			ResultCallback5 next;
+			synchronized (owner) {
+				next = queue.poll();
+				if (next == null) {
+					attached = false;
+					return;
+				}
+			}
+			next.onResult(request);
+		}
+	}
+
+	/**
+	 * Removes the singleton's panel from its parent and forgets it. Does nothing when no panel is
+	 * held.
+	 */
+	public static void detachView() {
+		StateHolder holder = getInstance();
+		SlidingLayout panel = (SlidingLayout) holder.owner;
+		if (panel != null) {
+			ViewParent parent = panel.getParent();
+			if (parent != null) {
+				((ViewGroup) parent).removeView(panel);
+			}
+			holder.owner = null;
+		}
+	}
+
+	/**
+	 * Double-checked locking; it relies on instance being volatile.
+	 */
+	public static StateHolder getInstance() {
+		if (instance == null) {
+			synchronized (StateHolder.class) {
+				if (instance == null) {
+					StateHolder created = new StateHolder();
+					created.attached = false;
+					if (instance != null) {
+						throw new RuntimeException(
+								"Use getInstance() method to get the single instance of this class."
+						);
+					}
+					instance = created;
+				}
+			}
+		}
+		return instance;
+	}
+
+
+	/**
+	 * Copies the magic box value into columnvalue inside one database transaction. Returns false
+	 * when there is no column value, no panel value, or any exception. In those cases the
+	 * transaction is not marked successful and is rolled back.
+	 */
+	public static boolean applyColumnValue(
+			Context context,
+			ColumnValue columnvalue
+	) {
+		ColumnValue lastCv = null;
+		AppFlags.getInstance2();
+		((AppCommons) context.getApplicationContext()).getDaoSession();
+		SlidingLayout slidingPanel = (SlidingLayout) getInstance().owner;
+		MagicBoxColumnValue magicBoxColumnValue = null;
+		if (slidingPanel != null) {
+			magicBoxColumnValue = slidingPanel.getColumnValue();
+		}
+		if (columnvalue == null || magicBoxColumnValue == null) {
+			return false;
+		}
+		SQLiteDatabase db = ((AppCommons) context.getApplicationContext()).getDaoSession().getDatabase();
+		db.beginTransaction();
+		try {
+			// Snapshot taken before any edit. It supplies the old values for the change log and
+			// the notification.
+			lastCv = columnvalue.clone();
+			columnvalue.setValue(magicBoxColumnValue.getValue());
+			columnvalue.setNumericValue(magicBoxColumnValue.getNumericValue());
+			columnvalue.setMarkTypeId(magicBoxColumnValue.getMarkTypeId());
+			// Box comments are appended on a new line, not swapped in. For example, "a" plus "b"
+			// becomes "a\nb". The icon is overwritten only when the box has one.
+			if (magicBoxColumnValue.getComment() != null) {
+				String comment = columnvalue.getComment();
+				if (TextUtils.isEmpty(comment)) {
+					columnvalue.setComment(magicBoxColumnValue.getComment());
+				} else {
+					columnvalue.setComment(comment + "\n" + magicBoxColumnValue.getComment());
+				}
+			}
+			if (magicBoxColumnValue.getIconValue() != null) {
+				columnvalue.setIconValue(magicBoxColumnValue.getIconValue());
+			}
+			AdditioBaseDao rubricMarkDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getRubricMarkDao();
+			List removedRubricMarkGuids = new ArrayList();
+			// All existing rubric marks are deleted and replaced by clones of the box's marks
+			// pointing at this column value. The guids on both sides feed the change log.
+			Iterator markIterator = columnvalue.getRubricMarks().iterator();
+			while (markIterator.hasNext()) {
+				RubricMark rubricMark = (RubricMark) markIterator.next();
+				removedRubricMarkGuids.add(rubricMark.getGuid());
+				rubricMark.delete();
+			}
+			List addedRubricMarkGuids = new ArrayList();
+			markIterator = magicBoxColumnValue.getRubricMarks().iterator();
+			while (markIterator.hasNext()) {
+				RubricMark rubricMark = (RubricMark) markIterator.next();
+				RubricMark clonedMark = rubricMark.clone();
+				clonedMark.setColumnValueId(columnvalue.getId());
+				rubricMarkDao.insertOrReplace(clonedMark);
+				addedRubricMarkGuids.add(clonedMark.getGuid());
+			}
+			columnvalue.resetRubricMarks();
+			FileDao fileDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao();
+			List files = magicBoxColumnValue.getFiles();
+			SkillFilter fileFilter = new SkillFilter(fileDao, (byte) 1);
+			FilteredCollection filteredFiles = new FilteredCollection(files, fileFilter);
+			insertFileRelations(context, columnvalue, new ArrayList(filteredFiles));
+			columnvalue.resetFileRelations();
+			Gson gson = ShareStructureHelper.gson;
+			AppCommons appCommons = (AppCommons) context.getApplicationContext();
+			Group group = columnvalue.getColumnConfig().getTab().getGroup();
+			Map oldValues;
+			Map newValues;
+			// Rubric columns build their log maps with the removed and added mark guids.
+			if (columnvalue.getColumnConfig().isRubric()) {
+				oldValues = ColumnValueJsonMapper.buildRubricValueMap(gson, lastCv, removedRubricMarkGuids);
+				newValues = ColumnValueJsonMapper.buildRubricValueMap(gson, columnvalue, addedRubricMarkGuids);
+			} else {
+				oldValues = ColumnValueJsonMapper.columnValueToMap(gson, lastCv);
+				newValues = ColumnValueJsonMapper.columnValueToMap(gson, columnvalue);
+			}
+			appCommons.changeLogger.logChange(appCommons, group, 3, oldValues, newValues, columnvalue.getId().toString());
+			((MainActivity) context).invalidateOptionsMenu();
+			columnvalue.refreshDependentValues();
+			columnvalue.markAsModified();
+			EdvoiceNotificationSender notificationSender = new EdvoiceNotificationSender(context);
+			notificationSender.notifyMarkChange(columnvalue, lastCv);
+
+			// Reached only when every step above succeeded.
+			db.setTransactionSuccessful();
+			return true;
+		} catch (Exception exception) {
+			exception.printStackTrace();
+			return false;
+		} finally {
+			db.endTransaction();
+		}
+	}
+
+	/**
+	 * Ignored while attached is set. payload must hold a GalleryResultCallback whose target is a
+	 * TypefaceTarget. Refreshes only when applying the typeface reports a change.
+	 */
+	public void onTypefaceChanged(Typeface typeface) {
+		if (!attached) {
+			TypefaceTarget delegate = (TypefaceTarget) ((GalleryResultCallback) payload).target;
+			if (delegate.applyTypeface(typeface)) {
+				delegate.refresh(false);
+			}
+		}
+	}
+
+}

@@ -1,0 +1,188 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.EventDao;
+import com.melsavik.model.Group;
+import com.melsavik.model.NoteDao;
+import com.melsavik.model.Settings;
+import com.melsavik.model.Student;
+import com.melsavik.widget.TypefaceTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Lists a student's events; the student and group come from the fragment arguments under "Student"
+ * and "Group".
+ */
+public class StudentEventsFragment extends ContextMenuFragment
+{
+    public Resources resources;
+    public PlannerItemBinding binding;
+    public ArrayList events;
+    public ArrayList eventItems;
+    public Student student;
+    public EventDao eventDao;
+    public NoteDao noteDao;
+    public String dateFormat;
+    public LinearLayout rootLayout;
+    public Group group;
+    public MultiModeAdapter listAdapter;
+    public final StudentEventsFragment self;
+    public final MultiCallback refreshHandler;
+    public Context context;
+
+    public StudentEventsFragment() {
+        this.self = this;
+        // The self-reference is captured before the callback is built so the handler can reach
+        // this fragment.
+        this.refreshHandler = new MultiCallback(this, (byte) 9);
+    }
+
+    @Override
+    public final void E(final Context context) {
+        super.E(context);
+        this.context = context;
+    }
+
+    @Override
+    public final void F(final Bundle bundle) {
+        super.F(bundle);
+        final StudentEventsFragment self = this.self;
+        final BaseBundle arguments = self.u;
+        // Either key may be absent, in which case the field stays null.
+        if (arguments != null && arguments.containsKey("Student")) {
+            this.student = (Student)self.u.getSerializable("Student");
+        }
+        final BaseBundle groupArguments = self.u;
+        if (groupArguments != null && groupArguments.containsKey("Group")) {
+            this.group = (Group)self.u.getSerializable("Group");
+        }
+        // Loads later check that this list is non-null, so it must be created here.
+        this.events = new ArrayList<>();
+    }
+
+    @Override
+    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+        // The application context is preferred; the container's context is used only if it is
+        // null.
+        final Context applicationContext = this.T().getApplicationContext();
+        this.context = applicationContext;
+        if (applicationContext == null) {
+            this.context = viewGroup.getContext();
+        }
+        this.resources = this.context.getResources();
+        final View inflate = layoutInflater.inflate(R.layout.pager_student_events, viewGroup, false);
+        int id = android.R.id.list;
+        final ListView listView = (ListView)ViewFinder.f(inflate, android.R.id.list);
+        bindViews: {
+            if (listView != null) {
+                id = R.id.txt_no_items;
+                final TypefaceTextView typefaceTextView = (TypefaceTextView)ViewFinder.f(inflate, R.id.txt_no_items);
+                if (typefaceTextView != null) {
+                    this.binding = new PlannerItemBinding((LinearLayout)inflate, typefaceTextView);
+                    this.rootLayout = (LinearLayout)inflate;
+                    // The DAOs and date format are set only once both views are found, so they
+                    // stay null when inflation fails.
+                    this.eventDao = ((AppCommons)this.context.getApplicationContext()).c().j();
+                    this.noteDao = ((AppCommons)this.context.getApplicationContext()).c().w();
+                    this.dateFormat = Settings.n(((AppCommons)this.context.getApplicationContext()).c()).v();
+                    break bindViews;
+                }
+            }
+            // Reports the first missing view by resource name; id always holds the one whose
+            // lookup just failed.
+            ErrorLog.t("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+            return null;
+        }
+        return this.rootLayout;
+    }
+
+    @Override
+    public final void P(final View view, final Bundle bundle) {
+        this.c0();
+        // Loads only while the fragment is attached.
+        if (this.self.x()) {
+            new ContactGroupsLoader(this).k();
+        }
+    }
+
+    public final void loadEvents() {
+        try {
+            // Skips the reload when the list was never created, the flag is set, or the fragment
+            // is detached.
+            if (this.events != null && !this.self.Z && this.self.x()) {
+                new ContactGroupsLoader(this).k();
+            }
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void C(final int requestCode, final int resultCode, final Intent intent) {
+        super.C(requestCode, resultCode, intent);
+        final StudentEventsFragment self = this.self;
+        // Result 32 reloads only this list; -1 is the success result code.
+        if (requestCode == 32) {
+            if (resultCode == -1 && self.x()) {
+                new ContactGroupsLoader(this).k();
+            }
+        }
+        else if (requestCode == 37) {
+            // Result 37 also refreshes the parent's events fragment, because the change can show
+            // in both; 23 counts as success too.
+            if (resultCode == -1 || resultCode == 23) {
+                final AnnotationsFragment eventsFragment = ((SubjectFileScreen)self.Q).eventsFragment;
+                if (eventsFragment.x() && eventsFragment.e0 != null && eventsFragment.events != null) {
+                    new BackgroundLoader(eventsFragment).k();
+                }
+                if (self.x()) {
+                    new ContactGroupsLoader(this).k();
+                }
+            }
+        }
+        else if (requestCode == 122 && intent != null) {
+            // forwarded to the parent fragment
+            this.Q.C(requestCode, resultCode, intent);
+        }
+    }
+
+    @Override
+    public final void B() {
+        // Marks the flag that loadEvents checks before reloading.
+        this.c0 = true;
+    }
+
+    public static StudentEventsFragment newInstance(final Student student, final Group group) {
+        final StudentEventsFragment studentEventsFragment = new StudentEventsFragment();
+        final Bundle args = new Bundle();
+        if (student != null) {
+            args.putSerializable("Student", student);
+        }
+        else {
+            // Always supplies a student, so F finds the "Student" key even when the caller passes
+            // null.
+            args.putSerializable("Student", new Student());
+        }
+        if (group != null) {
+            // Runs on the group before it is serialized into the arguments.
+            group.c2();
+            args.putSerializable("Group", group);
+        }
+        studentEventsFragment.Y(args);
+        return studentEventsFragment;
+    }
+}

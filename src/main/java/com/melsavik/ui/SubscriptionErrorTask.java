@@ -1,0 +1,74 @@
+package com.melsavik.ui;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.connector.UserConnector;
+import com.melsavik.synchronization.SyncClient;
+import com.melsavik.synchronization.dto.SubscriptionUser;
+
+import java.util.Date;
+import java.util.HashMap;
+
+public final class SubscriptionErrorTask extends AbstractAndroidBackend {
+    public final LicenseManager licenseManager;
+    public final LicenseManager sharedLicenseManager;
+    public BaseActivity activity;
+    public final MainActivity mainActivity;
+    public final UserConnector userConnector;
+    public final double amount;
+    public final String planName;
+    public final Date date;
+    public final String transactionId;
+    public final LayoutSyncRunnable onFinished;
+
+    public SubscriptionErrorTask(LicenseManager licenseManager, MainActivity mainActivity, double d, String str, Date date, String str2, LayoutSyncRunnable layoutSyncRunnable) {
+        super((byte) 0);
+        this.licenseManager = licenseManager;
+        this.mainActivity = mainActivity;
+        this.amount = d;
+        this.planName = str;
+        this.date = date;
+        this.transactionId = str2;
+        this.onFinished = layoutSyncRunnable;
+        this.userConnector = SyncClient.getUserConnector();
+        // userConnector and sharedLicenseManager are fetched once, when the task is built.
+        this.sharedLicenseManager = LicenseManager.getInstance();
+    }
+
+    @Override
+    public final void doInBackground() {
+        LicenseManager licenseManager = this.licenseManager;
+        // If the package lookup fails, the report is sent with an empty version name.
+        String str = "";
+        try {
+            str = licenseManager.context.getPackageManager().getPackageInfo(licenseManager.context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            // the version name stays empty
+        }
+        try {
+            this.userConnector.notifyErrorSubscriptionUser(new SubscriptionUser(2, this.amount, this.planName, this.date, "", this.transactionId, 0, "", "", str));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onPostExecute() {
+        HashMap buildBaseParams = TypeDispatcher.buildBaseParams(this.activity, this.sharedLicenseManager);
+        TypeDispatcher.getInstance();
+        TypeDispatcher.logEvent("subscription-endAction", buildBaseParams);
+        TypeDispatcher.getInstance();
+        TypeDispatcher.endTimedEvent("subscription-duration");
+        // onFinished runs last, after both analytics calls.
+        this.onFinished.run();
+    }
+
+    @Override
+    public final void onPreExecute() {
+        MainActivity mainActivity = this.mainActivity;
+        // Without a MainActivity, activity keeps its earlier value, which may be null when
+        // onPostExecute passes it to buildBaseParams.
+        if (mainActivity != null) {
+            this.activity = mainActivity;
+        }
+    }
+}

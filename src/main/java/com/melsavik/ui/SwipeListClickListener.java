@@ -1,0 +1,49 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+import com.melsavik.custom.swipelist.SwipeListView;
+import com.melsavik.model.ValueRange;
+
+public final class SwipeListClickListener extends DebouncedClickListener {
+
+    public final byte type;
+
+    public final SwipeListFragment fragment;
+
+    public SwipeListClickListener(SwipeListFragment swipeListFragment, byte type) {
+        this.type = type;
+        this.fragment = swipeListFragment;
+    }
+
+    @Override
+    public final void onDebouncedClick(View view) {
+        SwipeListFragment swipeListFragment = this.fragment;
+        switch (this.type) {
+            case 0:
+                // Toggles edit mode and refreshes the list so rows redraw in the new mode.
+                swipeListFragment.editMode = !swipeListFragment.editMode;
+                ((SwipeListView) swipeListFragment.binding.swipeListView).refresh();
+                break;
+            default:
+                // Appends an empty range and scrolls to it
+                ValueRange range = new ValueRange();
+                range.setEnabled(Boolean.TRUE);
+                range.setDeleted(Boolean.FALSE);
+                // The new range's position equals the list size before adding, so it lands at the
+                // end.
+                range.setPosition(swipeListFragment.ranges.size());
+                range.setMinValue(Double.valueOf(0.0d));
+                range.setMaxValue(Double.valueOf(0.0d));
+                range.setOwner(swipeListFragment.owner);
+                range.setLabel("");
+                swipeListFragment.ranges.add(range);
+                ((SwipeListView) swipeListFragment.binding.swipeListView).reset();
+                // Adding a range always leaves edit mode, so the new row appears in normal mode.
+                swipeListFragment.editMode = false;
+                swipeListFragment.adapter.notifyDataSetChanged();
+                ((SwipeListView) swipeListFragment.binding.swipeListView).post(new SyncCallback(this, (byte) 24));
+                break;
+        }
+    }
+}

@@ -1,0 +1,775 @@
+package com.melsavik.ui;
+
+import android.accounts.Account;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.StrictMode;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.UserBasic;
+import com.melsavik.model.Group;
+import com.melsavik.synchronization.SyncClient;
+import com.microsoft.identity.client.AuthenticationCallback;
+import com.microsoft.identity.client.AuthenticationResult;
+import com.microsoft.identity.client.MsalException;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.AbstractCollection;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+import java.util.logging.Level;
+import java.util.regex.Pattern;
+
+import retrofit.RetrofitError;
+
+/**
+ * One class plays several roles, chosen by typeTag. The fields primary, secondary and tertiary
+ * hold different types in each role, and each method casts them for its own role. Calling a method
+ * on an instance built for another role throws ClassCastException.
+ */
+public final class SyncContext implements InstanceProvider, AuthenticationCallback, RemoteCall, ResponseHandler {
+    public static SyncContext instance;
+    /**
+     * Caches Process.isIsolated() on the first readSnapshot call. It is unsynchronized, but every
+     * thread computes the same per-process value.
+     */
+    public static Boolean isolatedProcess;
+    // Selects which of the merged roles this instance plays.
+    public final byte typeTag;
+    public Object primary;
+    public Object secondary;
+    public Object tertiary;
+
+    /**
+     * Role 13 makes tertiary the local snapshot URI in module "phenotype" with path "/" + name +
+     * ".pb", so "abc" gives "/abc.pb". The capacity adds 4 for those fixed characters, and
+     * readSnapshot reads this URI as its fallback.
+     */
+    public SyncContext(ExecutorHolder holder, String name) {
+        this.typeTag = 13;
+        this.secondary = holder;
+        this.primary = name;
+        Context context = holder.context;
+        Pattern modulePattern = UriPatterns.MODULE;
+        StorageUriBuilder uriBuilder = new StorageUriBuilder(context);
+        uriBuilder.setModule("phenotype");
+        int length = String.valueOf(name).length();
+        uriBuilder.setPath(new StringBuilder(length + 4).append("/").append(name).append(".pb").toString());
+        this.tertiary = uriBuilder.build();
+    }
+
+        /**
+         * Recursively walks the groups from index, saving the guid of the first user matching
+         * GroupPredicate(2) on each group that has one. onComplete runs once after the last group.
+         * index must be below list.size(): list.get is outside the try, so an empty list throws
+         * IndexOutOfBoundsException instead of reaching the callback.
+         */
+        public void assignGroupUsers(ArrayList<Group> list, int index, final Element callback) {
+            final Group group = list.get(index);
+            final int nextIndex = index + 1;
+
+            try {
+                Maybe optionalUser = StringUtils.findFirst(((EntityConnector) secondary).getGroupUsers(group.getGuid()), new GroupPredicate((byte) 2));
+                if (optionalUser.isPresent()) {
+                    group.setUserGuid(((UserBasic) optionalUser.get()).getGuid());
+                    group.save();
+                }
+
+                // An exception thrown by onComplete is caught below and reported through onError.
+                if (nextIndex == list.size()) {
+                    callback.onComplete();
+                    return;
+                }
+                assignGroupUsers(list, nextIndex, callback);
+            }  catch (RetrofitError error) {
+                // A 403 only skips this group; any other failure stops the walk with one onError
+                // and no onComplete.
+                if (error.getResponse() != null && error.getResponse().getStatus() == 403) {
+                    if (nextIndex == list.size()) {
+                        callback.onComplete();
+                    } else {
+                        assignGroupUsers(list, nextIndex, callback);
+                    }
+                } else {
+                    callback.onError(error);
+                }
+            } catch(Exception ex) {
+                callback.onError(ex);
+            }
+        }
+
+    @Override
+    public void accept(Object client, Object taskSource) {
+        // The name is written before the callback binder, and changing that order changes the
+        // parcel sent with code 28.
+        TaskSource source = (TaskSource) taskSource;
+        BaseProxy proxy = (ServiceProxy) ((ClientImpl) client).getService();
+        ResultCallbackStub callback = new ResultCallbackStub((ServiceClient) secondary, (ListenerHolder) tertiary);
+        String name = (String) primary;
+        Parcel parcel = proxy.obtainParcel();
+        parcel.writeString(name);
+        ParcelUtils.writeStrongInterface(parcel, callback);
+        proxy.transact(parcel, 28);
+    }
+
+    /**
+     * Splits an expression into tokens. primary is an optional set of variable names, secondary
+     * maps function names and tertiary maps operator symbols. Only the plain space is skipped, so
+     * a tab throws unless some operator contains it. Errors report pos + 1, the 1-based column
+     * where the offending token starts.
+     */
+    public ArrayList parseExpression(String expression) throws SchedulingException, ExpressionException {
+        Map functions = (Map) this.secondary;
+        Map operators = (Map) this.tertiary;
+        ArrayList tokens = new ArrayList<>();
+        char[] chars = expression.toCharArray();
+        int curlyDepth = 0;
+        int parenDepth = 0;
+        int squareDepth = 0;
+        for (int pos = 0; pos < chars.length; pos++) {
+            char c = chars[pos];
+            if (c != ' ') {
+                TreeNode2 token;
+                // A number starts only with a digit, so a leading '-' or '.' becomes a separate
+                // token. Dots are not counted and only one 'e'/'E' is allowed: "1.5e-3" is one
+                // token, while "3-4" splits at '-'.
+                if (Character.isDigit(c)) {
+                    StringBuilder sb = new StringBuilder(1);
+                    sb.append(c);
+                    int offset = 1;
+                    boolean afterExponent = false;
+                    boolean hasExponent = false;
+                    while (pos + offset < chars.length) {
+                        char next = chars[pos + offset];
+                        if (Character.isDigit(next) || next == '.') {
+                            sb.append(next);
+                            afterExponent = false;
+                        } else if (next == 'e' || next == 'E') {
+                            if (hasExponent) {
+                                throw new ExpressionException("Number can have only one notation separator 'e/E'");
+                            }
+                            sb.append(next);
+                            afterExponent = true;
+                            hasExponent = true;
+                        } else {
+                            // A sign is only accepted directly after the exponent separator.
+                            if (!afterExponent || next != '-' && next != '+') {
+                                break;
+                            }
+                            sb.append(next);
+                            afterExponent = false;
+                        }
+                        offset++;
+                    }
+                    // The for loop adds the last step, hence offset - 1. For "12e3" at pos 0,
+                    // offset ends at 4 and pos becomes 3.
+                    pos += offset - 1;
+                    token = new NumberToken(sb.toString());
+                } else if (Character.isLetter(c) || c == '_') {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(c);
+                    int offset = 1;
+                    while (pos + offset < chars.length
+                            && (Character.isLetter(chars[pos + offset]) || Character.isDigit(chars[pos + offset]) || chars[pos + offset] == '_')) {
+                        sb.append(chars[pos + offset]);
+                        offset++;
+                    }
+                    String name = sb.toString();
+                    Set variables = (Set) this.primary;
+                    boolean isVariable = false;
+                    if (variables != null) {
+                        for (Object variable : variables) {
+                            if (name.equals((String) variable)) {
+                                isVariable = true;
+                                break;
+                            }
+                        }
+                    }
+                    // A variable wins over a function of the same name, and a name that is neither
+                    // throws.
+                    if (isVariable) {
+                        pos += offset - 1;
+                        token = new VariableToken(name);
+                    } else {
+                        if (!functions.containsKey(name)) {
+                            throw new ExpressionException(expression, pos + 1, c);
+                        }
+                        pos += offset - 1;
+                        token = new FunctionToken(name, (FormulaFunction) functions.get(name));
+                    }
+                } else if (c == ',') {
+                    token = new SeparatorToken(",");
+                } else if (isOperatorChar(c)) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(c);
+                    int offset = 1;
+                    // Extends the operator while some known operator starts with the longer text.
+                    extend:
+                    while (pos + offset < chars.length && isOperatorChar(chars[pos + offset])) {
+                        String candidate = new StringBuilder(sb.toString()).append(chars[pos + offset]).toString();
+                        for (String key : (Set<String>) operators.keySet()) {
+                            if (key.startsWith(candidate)) {
+                                sb.append(chars[pos + offset]);
+                                offset++;
+                                continue extend;
+                            }
+                        }
+                        break;
+                    }
+                    // The extension never backtracks. With only "<" and "<=>" known, "<=" stops
+                    // there and then fails the exact lookup below.
+                    String symbol = sb.toString();
+                    if (!operators.containsKey(symbol)) {
+                        throw new ExpressionException(expression, pos + 1, c);
+                    }
+                    pos += offset - 1;
+                    OperatorToken operatorToken = new OperatorToken(symbol);
+                    operatorToken.operator = (FormulaOperator) operators.get(symbol);
+                    token = operatorToken;
+                } else if (c == '(') {
+                    parenDepth++;
+                    token = new BracketToken(String.valueOf(c));
+                } else if (c == '{') {
+                    curlyDepth++;
+                    token = new BracketToken(String.valueOf(c));
+                } else if (c == '[') {
+                    squareDepth++;
+                    token = new BracketToken(String.valueOf(c));
+                } else if (c == ')') {
+                    parenDepth--;
+                    token = new BracketToken(String.valueOf(c));
+                } else if (c == '}') {
+                    curlyDepth--;
+                    token = new BracketToken(String.valueOf(c));
+                } else {
+                    if (c != ']') {
+                        throw new ExpressionException(expression, pos + 1, c);
+                    }
+                    squareDepth--;
+                    token = new BracketToken(String.valueOf(c));
+                }
+                tokens.add(token);
+            }
+        }
+        // A negative depth means extra closing brackets, hence the absolute count. "((1)" reports
+        // 1 unmatched parantheses.
+        if (curlyDepth == 0 && parenDepth == 0 && squareDepth == 0) {
+            return tokens;
+        }
+        StringBuilder sb6 = new StringBuilder("There are ");
+        boolean first = true;
+        if (parenDepth != 0) {
+            sb6.append(Math.abs(parenDepth) + " unmatched parantheses ");
+            first = false;
+        }
+        if (curlyDepth != 0) {
+            if (!first) {
+                sb6.append(" and ");
+            }
+            sb6.append(Math.abs(curlyDepth) + " unmatched curly brackets ");
+            first = false;
+        }
+        if (squareDepth != 0) {
+            if (!first) {
+                sb6.append(" and ");
+            }
+            sb6.append(Math.abs(squareDepth) + " unmatched square brackets ");
+        }
+        String message = sb6.append("in expression '" + expression + "'").toString();
+        throw new ExpressionException(message);
+    }
+
+    /**
+     * True if the character appears anywhere inside any operator symbol, not only at its start.
+     * Each call scans all keys.
+     */
+    public boolean isOperatorChar(char c) {
+        for (String str : (Set<String>) ((Map) this.tertiary).keySet()) {
+            if (str.indexOf(c) != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        // Role 7 clones the root and each child. The copy's secondary is rebuilt from the cloned
+        // root by the TreeNode constructor, not copied from this instance. Other roles use
+        // Object.clone.
+        switch (typeTag) {
+            case 7: {
+                SyncContext copy = new SyncContext(((TreeNode) this.primary).clone());
+                ArrayList children = (ArrayList) this.tertiary;
+                int size = children.size();
+                int index = 0;
+                while (index < size) {
+                    Object child = children.get(index);
+                    index++;
+                    ((ArrayList) copy.tertiary).add(((TreeNode) child).clone());
+                }
+                return copy;
+            }
+            default:
+                return super.clone();
+        }
+    }
+
+    /**
+     * The url is not forwarded; primary is passed as the name and secondary as the list.
+     */
+    @Override
+    public void onResponse(String url, int errorCode, Throwable cause, byte[] data, Map map) {
+        ((AnalyticsContext) this.tertiary).handleResponse(true, errorCode, cause, data, (String) this.primary, (ArrayList) secondary, map);
+    }
+
+    // Reads the flag snapshot, preferring the copy in shared storage.
+    public PositionHolder readSnapshot() {
+        // Returns null when a name without '#' contains '@'. A non-null shared snapshot is
+        // returned directly, and a null one falls back to the local file at tertiary.
+        String name = (String) this.primary;
+        ExecutorHolder holder = (ExecutorHolder) this.secondary;
+        ValueSupplier storageSupplier = holder.storageSupplier;
+        if (!PlatformChecks.isSupported(holder.context)) {
+            FlagSnapshot defaults = FlagSnapshot.getDefaultInstance();
+            FlagStatus status = new FlagStatus(3, 17);
+            return new PositionHolder(defaults, status);
+        }
+        // An isolated process skips all file reads and gets defaults with status (3, 18).
+        Boolean isolated = SyncContext.isolatedProcess;
+        if (isolated == null) {
+            isolated = android.os.Process.isIsolated();
+            SyncContext.isolatedProcess = isolated;
+        }
+        if (!isolated) {
+            StorageConfig config = holder.configSource.getStorageConfig();
+            HashFunction hashFunction = config.hashFunction;
+            StorageType type = StorageType.FILE;
+            PackageDefaults packageDefaults = FlagStore.DEFAULTS;
+            // Only the text before the first '#' is checked against the allow and block lists, so
+            // "pkg#x" checks "pkg".
+            int hashIndex = name.indexOf("#");
+            String packageName;
+            if (hashIndex < 0) {
+                if (name.contains("@")) {
+                    ErrorLog.report("Invalid package name: ".concat(name));
+                    return null;
+                }
+                packageName = name;
+            } else {
+                packageName = name.substring(0, hashIndex);
+            }
+            type.getClass();
+            int unavailableReason;
+            // Reason 0 allows the shared read; otherwise the first failing check decides. The
+            // codes are 14 feature off, 3 storage off or FILE not listed, 4 hash value 0, 5
+            // missing from a non-empty allow list, and 6 blocked. An empty allow list admits every
+            // package.
+            if (config.featureEnabled) {
+                if (config.storageEnabled && config.storageTypes.contains(type)) {
+                    if (hashFunction.value() != 0) {
+                        List allowedPackages = config.allowedPackages;
+                        if (!allowedPackages.isEmpty() && !allowedPackages.contains(packageName)) {
+                            unavailableReason = 5;
+                        } else if (config.blockedPackages.contains(packageName)) {
+                            unavailableReason = 6;
+                        } else {
+                            unavailableReason = 0;
+                        }
+                    } else {
+                        unavailableReason = 4;
+                    }
+                } else {
+                    unavailableReason = 3;
+                }
+            } else {
+                unavailableReason = 14;
+            }
+            SnapshotResult result;
+            readShared: {
+                // A non-zero reason gives a null snapshot, so the local file is tried carrying
+                // that reason.
+                if (unavailableReason != 0) {
+                    FlagStatus status = new FlagStatus(unavailableReason);
+                    result = new SnapshotResult(null, status);
+                } else {
+                    try {
+                        String dataDirectory = config.dataDirectory;
+                        if (dataDirectory.isEmpty()) {
+                            Maybe appInfo = (Maybe) holder.appInfoSupplier.get();
+                            // ProtoHolder.EMPTY is non-null, so this result and the outer catch's
+                            // result are returned as is and skip the local file.
+                            if (!appInfo.isPresent()) {
+                                StringUtils.log(Level.WARNING, holder.getLogger(), null,
+                                        "Unable to get GMS application info, using defaults.");
+                                FlagStatus status = new FlagStatus(3, 7);
+                                result = new SnapshotResult(ProtoHolder.EMPTY, status);
+                                break readShared;
+                            }
+                            dataDirectory = ((ApplicationInfo) appInfo.get()).dataDir;
+                        }
+                        String separator = File.separator;
+                        String snapshotDirectory = config.snapshotDirectory;
+                        int baseLength = String.valueOf(dataDirectory).length() + String.valueOf(separator).length()
+                                + String.valueOf(snapshotDirectory).length();
+                        String basePath = new StringBuilder(baseLength).append(dataDirectory).append(separator)
+                                .append(snapshotDirectory).toString();
+                        // The path is separator + D + separator + S + separator + F. D is the data
+                        // directory, S the snapshot directory, and F the getSnapshotFile() of a
+                        // role-11 instance built from the hash function and name.
+                        SyncContext fileContext = new SyncContext(hashFunction, name);
+                        Uri.Builder builder = new Uri.Builder().scheme("file");
+                        String fileName = fileContext.getSnapshotFile().toString();
+                        int pathLength = String.valueOf(separator).length() + basePath.length()
+                                + String.valueOf(separator).length() + fileName.length();
+                        Uri uri = builder.appendEncodedPath(new StringBuilder(pathLength).append(separator).append(basePath)
+                                .append(separator).append(fileName).toString()).build();
+                        // Disk reads are permitted only for this read. The finally restores the
+                        // caller's policy even on failure, or the thread would keep the relaxed
+                        // policy.
+                        StrictMode.ThreadPolicy threadPolicy = StrictMode.getThreadPolicy();
+                        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(threadPolicy).permitDiskReads()
+                                .build());
+                        try {
+                            ItemReader itemReader = (ItemReader) storageSupplier.get();
+                            boolean enabled = config.parserSettings.isEnabled();
+                            ParserOptions parserOptions = new ParserOptions();
+                            parserOptions.enabled = enabled;
+                            ProtoHolder snapshot = (ProtoHolder) itemReader.read(uri, parserOptions);
+                            FlagStatus status = new FlagStatus(5, 2);
+                            result = new SnapshotResult(snapshot, status);
+                        } catch (FileNotFoundException e) {
+                            StringUtils.log(Level.INFO, holder.getLogger(), null,
+                                    "Shared storage file not found for %s", name);
+                            FlagStatus status = new FlagStatus(8);
+                            result = new SnapshotResult(null, status);
+                        } catch (XmlException e2) {
+                            StringUtils.log(Level.SEVERE, holder.getLogger(), e2,
+                                    "Failed to parse snapshot from shared storage for %s", name);
+                            FlagStatus status = new FlagStatus(9);
+                            result = new SnapshotResult(null, status);
+                        } finally {
+                            StrictMode.setThreadPolicy(threadPolicy);
+                        }
+                    } catch (Exception e) {
+                        StringUtils.log(Level.WARNING, holder.getLogger(), e,
+                                "Failed to read shared file for %s", name);
+                        FlagStatus status = new FlagStatus(3, 10);
+                        result = new SnapshotResult(ProtoHolder.EMPTY, status);
+                    }
+                }
+            }
+            FlagStatus sharedStatus = result.status;
+            ProtoHolder sharedSnapshot = result.snapshot;
+            if (sharedSnapshot != null) {
+                return new PositionHolder(sharedSnapshot, sharedStatus);
+            }
+            // The local result carries the shared-read reason as its second status value.
+            int reason = sharedStatus.reason;
+            PositionHolder positionHolder;
+            try {
+                ItemReader itemReader = (ItemReader) storageSupplier.get();
+                Uri localUri = (Uri) this.tertiary;
+                SnapshotParser parser = (SnapshotParser) FlagSnapshot.getDefaultInstance().dynamicMethod(7);
+                RegistryHolder emptyRegistry = RegistryHolder.EMPTY;
+                int recursionLimit = ParserDefaults.RECURSION_LIMIT;
+                RegistryHolder registry = RegistryHolder.GENERATED;
+                ParsedMessage message;
+                // The stream is closed even when parsing throws.
+                try (InputStream stream = StreamUtils.wrap(itemReader.open(localUri))) {
+                    message = ((BaseParser) parser).parseFrom(stream, registry);
+                }
+                FlagSnapshot snapshot = (FlagSnapshot) message;
+                FlagStatus status = new FlagStatus(4, reason);
+                positionHolder = new PositionHolder(snapshot, status);
+            } catch (IOException | RuntimeException e) {
+                StringUtils.log(Level.INFO, holder.getLogger(), null,
+                        "Unable to retrieve flag snapshot for %s, using defaults.", name);
+                // If the fallback config enables FILE storage, the empty holder is returned;
+                // otherwise the default FlagSnapshot.
+                if (isFileStorageEnabled()) {
+                    FlagStatus status = new FlagStatus(3, 16);
+                    positionHolder = new PositionHolder(ProtoHolder.EMPTY, status);
+                } else {
+                    FlagStatus status = new FlagStatus(3, 11);
+                    positionHolder = new PositionHolder(FlagSnapshot.getDefaultInstance(), status);
+                }
+            }
+            return positionHolder;
+        }
+        FlagSnapshot defaults = FlagSnapshot.getDefaultInstance();
+        FlagStatus status = new FlagStatus(3, 18);
+        return new PositionHolder(defaults, status);
+    }
+
+    /**
+     * Builds directory + "/" + fileName + ".pb"; the capacity adds 1 and 3 for the fixed parts.
+     */
+    public File getSnapshotFile() {
+        String directory = (String) ((ValueSupplier) this.secondary).get();
+        String fileName = (String) ((ValueSupplier) this.tertiary).get();
+        int length = String.valueOf(directory).length() + 1 + String.valueOf(fileName).length() + 3;
+        String path = PathBuilder.join(new StringBuilder(length), directory, "/", fileName, ".pb");
+        return new File(path);
+    }
+
+    public boolean isFileStorageEnabled() {
+        StorageConfigSource configSource = ((ExecutorHolder) this.secondary).configSource;
+        StorageType type = StorageType.FILE;
+        FallbackConfig fallbackConfig = configSource.getFallbackConfig();
+        return fallbackConfig.isEnabled() && ((AbstractCollection) fallbackConfig.getStorageTypes()).contains(type);
+    }
+
+    @Override
+    public Object get() {
+        Context context = (Context) ((InstanceProvider) this.primary).get();
+        EventStore eventStore = (EventStore) ((InstanceProvider) this.secondary).get();
+        Config config = (Config) ((ConfigHolder) this.tertiary).get();
+        return new ServiceBundle(context, eventStore, config, (byte) 24);
+    }
+
+    /**
+     * Cancel, error and success all end by running the primary action when present. A
+     * RetrofitError goes to onRetrofitError and any other exception to onError; without a
+     * callback, errors are only printed.
+     */
+    @Override
+    public void onCancel() {
+        LoginCallback callback = (LoginCallback) this.secondary;
+        try {
+            Callable action = (Callable) this.primary;
+            if (action != null) {
+                action.call();
+                return;
+            }
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onRetrofitError(e);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+            }
+        }
+    }
+
+    /**
+     * The MSAL exception is not inspected; the same follow-up runs as on cancel.
+     */
+    @Override
+    public void onError(MsalException exception) {
+        LoginCallback callback = (LoginCallback) this.secondary;
+        try {
+            Callable action = (Callable) this.primary;
+            if (action != null) {
+                action.call();
+                return;
+            }
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onRetrofitError(e);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+            }
+        }
+    }
+
+    @Override
+    public void onSuccess(AuthenticationResult authenticationResult) {
+        LoginCallback callback = (LoginCallback) this.secondary;
+        LoginHandler loginHandler = (LoginHandler) this.tertiary;
+        if (authenticationResult != null) {
+            AccountHelper accountHelper = loginHandler.accountHelper;
+            // "1" is appended, so "abc" is stored as "abc1". It is written only when an account
+            // manager exists, the user is logged in and an account is found.
+            String idToken = authenticationResult.getIdToken() + "1";
+            if (accountHelper.accountManager != null && accountHelper.isLoggedIn()) {
+                Account account = accountHelper.getAccount();
+                if (account != null) {
+                    accountHelper.accountManager.setUserData(account, "loginSocialAccountIdToken", idToken);
+                }
+            }
+        } else {
+            // A null result stores nothing but still runs the action below.
+            loginHandler.getClass();
+        }
+        try {
+            Callable action = (Callable) this.primary;
+            if (action != null) {
+                action.call();
+                return;
+            }
+        } catch (RetrofitError e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onRetrofitError(e);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            if (callback != null) {
+                callback.onError(e);
+            }
+        }
+    }
+
+    @Override
+    public String toString() {
+        byte typeTag = this.typeTag;
+        String separator = "";
+        switch (typeTag) {
+            // Roles 0 and 9 print primary and then the values after the head node at secondary,
+            // e.g. "name{1, [1, 2]}".
+            case 0: {
+                StringBuilder sb = new StringBuilder(32);
+                sb.append((String) this.primary);
+                sb.append('{');
+                Element next = (Element) ((Element) this.secondary).next;
+                while (next != null) {
+                    Object key = next.value;
+                    sb.append(separator);
+                    // Wrapping then trimming lets deepToString print primitive and nested arrays:
+                    // int[]{1, 2} gives "[[1, 2]]", trimmed to "[1, 2]".
+                    if (key != null && key.getClass().isArray()) {
+                        String arrays = Arrays.deepToString(new Object[] {key});
+                        sb.append(arrays, 1, arrays.length() - 1);
+                    } else {
+                        sb.append(key);
+                    }
+                    next = (Element) next.next;
+                    separator = ", ";
+                }
+                return sb.append('}').toString();
+            }
+            case 9: {
+                StringBuilder sb = new StringBuilder(32);
+                sb.append((String) this.primary);
+                sb.append('{');
+                TokenRepository next = (TokenRepository) ((TokenRepository) this.secondary).next;
+                while (next != null) {
+                    Object key = next.value;
+                    sb.append(separator);
+                    if (key != null && key.getClass().isArray()) {
+                        String arrays = Arrays.deepToString(new Object[] {key});
+                        sb.append(arrays, 1, arrays.length() - 1);
+                    } else {
+                        sb.append(key);
+                    }
+                    next = (TokenRepository) next.next;
+                    separator = ", ";
+                }
+                return sb.append('}').toString();
+            }
+            default:
+                return super.toString();
+        }
+    }
+
+    /**
+     * The boolean only selects this overload. Here obj goes to tertiary, task to primary and
+     * errorHandler to secondary.
+     */
+    public SyncContext(Object obj, Object task, Object errorHandler, byte typeTag, boolean unused) {
+        this.typeTag = typeTag;
+        this.tertiary = obj;
+        this.primary = task;
+        this.secondary = errorHandler;
+    }
+
+    /**
+     * Unlike the positional constructor below, target goes to secondary and name to primary.
+     */
+    public SyncContext(Object target, String name, Object extra, byte typeTag) {
+        this.typeTag = typeTag;
+        this.secondary = target;
+        this.primary = name;
+        this.tertiary = extra;
+    }
+
+    public SyncContext() {
+        this.typeTag = 7;
+        this.primary = new TreeNode("", 0L, null);
+        this.secondary = new TreeNode("", 0L, null);
+        this.tertiary = new ArrayList<>();
+    }
+
+    /**
+     * Role 11: getSnapshotFile reads secondary as the directory and tertiary as the file name.
+     */
+    public SyncContext(HashFunction hf, String str) {
+        this.typeTag = 11;
+        this.primary = Base64Tables.standardAlphabet;
+        this.secondary = Memoizer.memoize(new TokenRepository(this, hf, (byte) 15));
+        this.tertiary = Memoizer.memoize(new TokenRepository(this, str, (byte) 14));
+    }
+
+    public SyncContext(Object first, Object second, Object third, byte typeTag) {
+        this.typeTag = typeTag;
+        this.primary = first;
+        this.secondary = second;
+        this.tertiary = third;
+    }
+
+    /**
+     * secondary starts as a clone of the root, and clone() relies on this to rebuild it for the
+     * copy.
+     */
+    public SyncContext(TreeNode treeNode) {
+        this.typeTag = 7;
+        this.primary = treeNode;
+        this.secondary = treeNode.clone();
+        this.tertiary = new ArrayList<>();
+    }
+
+    /**
+     * The context must be an AppCommons, or the cast throws ClassCastException.
+     */
+    public SyncContext(Context context) {
+        this.typeTag = 1;
+        this.primary = context;
+        Object lock = SyncClient.LOCK;
+        this.secondary = SyncClient.getInstance();
+        this.tertiary = ((AppCommons) context).getPreferences();
+    }
+
+    public SyncContext(Context context, LocationManager locationManager) {
+        this.typeTag = 5;
+        this.tertiary = new FileListHolder();
+        this.primary = context;
+        this.secondary = locationManager;
+    }
+
+    /**
+     * Tag 9 uses a TokenRepository head and any other tag an Element head. secondary and tertiary
+     * start as that same node, and toString walks from secondary.next.
+     */
+    public SyncContext(String name, byte typeTag) {
+        this.typeTag = typeTag;
+        switch (typeTag) {
+            case 9:
+                this.tertiary = this.secondary = new TokenRepository((byte) 5, false);
+                this.primary = name;
+                return;
+            default:
+                this.tertiary = this.secondary = new Element((byte) 21, false);
+                this.primary = name;
+                return;
+        }
+    }
+}

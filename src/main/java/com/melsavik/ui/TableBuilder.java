@@ -1,0 +1,36 @@
+package com.melsavik.ui;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+public abstract class TableBuilder
+{
+    public static Table createTable(final TableCell... array) {
+        if (array.length == 0) {
+            return new Empty();
+        }
+        return new NonEmptyTable(array);
+    }
+    
+    public static Table createTableFromValues(final Object... array) {
+        return createTable(TableCell.fromValues(array));
+    }
+    
+    public static TableRow2 rowFromList(final ArrayList list) {
+        if (list.size() != 0) {
+            return new TableRow2(list, (byte) 1);
+        }
+        throw new IllegalTableException("There has to be at least one cell in a row");
+    }
+    
+    public static TableRow2 rowOfCells(final RowCell... array) {
+        if (array.length != 0) {
+            return new TableRow2(array, (byte) 0);
+        }
+        throw new IllegalTableException("There has to be at least one cell in a row");
+    }
+    
+    public void writeTo(final Appendable appendable) throws IOException {
+        appendable.append("");
+    }
+}

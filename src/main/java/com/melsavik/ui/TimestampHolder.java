@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Mutable timestamp holder.
+ */
+public final class TimestampHolder {
+    public long timestamp;
+}

@@ -1,0 +1,36 @@
+package com.melsavik.ui;
+
+import androidx.appcompat.widget.Toolbar;
+
+public final class ToolbarCollapseRunnable implements Runnable {
+    public final Toolbar toolbar;
+    public final byte kind;
+
+    public ToolbarCollapseRunnable(Toolbar toolbar, byte kind) {
+        this.kind = kind;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    public final void run() {
+        byte kind = this.kind;
+        Toolbar toolbar = this.toolbar;
+        switch (kind) {
+            case 0:
+                dw2 presenter = toolbar.l0;
+                sl1 expandedItem;
+                if (presenter == null) {
+                    expandedItem = null;
+                } else {
+                    expandedItem = presenter.i;
+                }
+
+                if (expandedItem != null) {
+                    expandedItem.collapseActionView();
+                }
+                break;
+            default:
+                toolbar.m();
+        }
+    }
+}

@@ -1,0 +1,925 @@
+package com.melsavik.ui;
+
+import android.app.SearchManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.ImageSpan;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.activity.EdvoiceYoutubeActivity;
+import com.melsavik.additio.R;
+import com.melsavik.controller.VideoTutorialController;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.dto.ConditionalValueListItems;
+import com.melsavik.model.Folder;
+import com.melsavik.model.Group;
+import com.melsavik.model.MarkType;
+import com.melsavik.model.Settings;
+import com.melsavik.model.WorkGroup;
+import com.melsavik.widget.AdditioSearchView;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+import java.util.Set;
+
+public final class ToolbarMenuCallback implements MenuActionHandler {
+
+	// Selects which kind of host fragment this callback builds and handles the menu for.
+	public final byte type;
+
+	public final BaseFragment2 host;
+
+	public ToolbarMenuCallback(BaseFragment2 host, byte type) {
+		this.type = type;
+		this.host = host;
+	}
+
+	@Override
+	public final boolean onMenuItemSelected(MenuItem item) {
+		switch (type) {
+			case 0 -> {
+				FolderListFragment folderListFragment = (FolderListFragment) host;
+				FolderListFragment thisFragment = folderListFragment.thisFragment;
+				if (item.getItemId() == R.id.action_edit) {
+					folderListFragment.editMode = !folderListFragment.editMode;
+					if (folderListFragment.editMode)
+						item.setTitle(folderListFragment.s(R.string.folders_finish_edit));
+					else
+						item.setTitle(folderListFragment.s(R.string.text_edit));
+					// A new adapter is built each time the mode toggles, then attached again, so
+					// every row rebinds in the new mode.
+					folderListFragment.adapter = new ContactGroupsAdapter(folderListFragment.adapterItems,
+							folderListFragment.folderItems, thisFragment);
+					folderListFragment.adapter.editMode = folderListFragment.editMode;
+					((RecyclerView) folderListFragment.binding.recyclerView)
+							.setAdapter(folderListFragment.adapter);
+					return true;
+				}
+				if (item.getItemId() != R.id.action_sort_folders)
+					return false;
+				androidx.fragment.app.a aa =
+						folderListFragment.p();
+				BaseDialogFragment dialog =
+						SortFoldersDialogFactory
+								.newInstance(folderListFragment.folders);
+				// The result listener is registered under this request key before the dialog is
+				// shown, so the sort result reaches this callback.
+				aa.f0("RequestKeySortFolders", thisFragment, new FragmentResultCallback(this,
+						(byte) 14));
+				dialog.show(aa);
+				return true;
+			}
+			case 1 -> {
+				DateSearchFragment dateSearchFragment = (DateSearchFragment) host;
+				if (item.getItemId() == R.id.action_search) {
+					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
+					androidx.fragment.app.a aa = dateSearchFragment.p();
+					aa.f0("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
+					dialogFragment.show(aa);
+					return true;
+				}
+				return false;
+			}
+			case 2 -> {
+				BaseDialogFragment dialogFragment;
+				androidx.fragment.app.a aa;
+				ConditionalValuesFragment conditionalValuesFragment = ((ConditionalValuesFragment) host);
+				HashMap folderItemsMappings = ((ConditionalValuesFragment) host).folderItems;
+				ConditionalValuesFragment conditionalValuesFragment2 = conditionalValuesFragment.thisFragment;
+				aa = conditionalValuesFragment.p();
+				if (item.getItemId() == R.id.action_edit) {
+					conditionalValuesFragment.editMode = !conditionalValuesFragment.editMode;
+					if (conditionalValuesFragment.editMode)
+						item.setTitle(conditionalValuesFragment.s(R.string.folders_finish_edit));
+					else
+						item.setTitle(conditionalValuesFragment.s(R.string.text_edit));
+					conditionalValuesFragment.adapter = new ContactGroupsAdapter(conditionalValuesFragment.adapterItems, folderItemsMappings,
+							conditionalValuesFragment2);
+					conditionalValuesFragment.adapter.editMode = conditionalValuesFragment.editMode;
+					((RecyclerView) conditionalValuesFragment.binding.content)
+							.setAdapter(conditionalValuesFragment.adapter);
+					return true;
+				}
+				if (item.getItemId() != R.id.action_sort_folders) {
+					if (item.getItemId() != R.id.action_sort_conditional_values ||
+							conditionalValuesFragment.conditionalValues.isEmpty() && conditionalValuesFragment.folders.isEmpty()) {
+						return false;
+					}
+					ArrayList d = new ArrayList();
+					ArrayList<ConditionalValueListItems> titles = ConditionalValueListItems.fromConditionalValues(conditionalValuesFragment.conditionalValues);
+					for (ConditionalValueListItems item1 : titles) {
+						TreeNode element = new TreeNode(7, item1);
+						element.clickHandler = new FolderClickHandler(conditionalValuesFragment, item1, (byte) 7, false);
+						d.add(element);
+					}
+					dialogFragment = SortItemsDialogFactory.newInstance(folderItemsMappings, d, 7);
+					aa.f0("RequestKeySortFolderItems", conditionalValuesFragment2, new GalleryResultCallback(this, (byte) 28));
+					dialogFragment.show(aa);
+					return true;
+				} else {
+					dialogFragment = SortFoldersDialogFactory.newInstance(conditionalValuesFragment.folders);
+					aa.f0("RequestKeySortFolders", conditionalValuesFragment2, new ResultWrapper(this, (byte) 3));
+					dialogFragment.show(aa);
+					return true;
+				}
+			}
+			case 3 -> {
+				FileListFragment2 fileListFragment2 = (FileListFragment2) host;
+				HashMap summaryMappings = ((FileListFragment2) host).folderItems;
+				FileListFragment2 fileListFragment = fileListFragment2.thisFragment;
+				androidx.fragment.app.a aa = fileListFragment2.p();
+				if (item.getItemId() == R.id.action_edit) {
+					fileListFragment2.editMode = !fileListFragment2.editMode;
+					if (fileListFragment2.editMode)
+						item.setTitle(fileListFragment2.s(R.string.folders_finish_edit));
+					else
+						item.setTitle(fileListFragment2.s(R.string.text_edit));
+					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.adapterItems,
+							summaryMappings, fileListFragment);
+					fileListFragment2.adapter.displayOption = fileListFragment2.displayOption;
+					fileListFragment2.adapter.editMode = fileListFragment2.editMode;
+					((RecyclerView) fileListFragment2.binding.recyclerView)
+							.setAdapter(fileListFragment2.adapter);
+					return true;
+				}
+				if (item.getItemId() != R.id.action_sort_folders) {
+					if (item.getItemId() == R.id.action_sort_files && (!fileListFragment2.files.isEmpty() || !fileListFragment2.folders.isEmpty())) {
+						ArrayList d = new ArrayList();
+						ArrayList<FileItem> fileItems = FileItem.fromFiles(fileListFragment2.files, Boolean.FALSE, fileListFragment2.getFileDetails(fileListFragment2.files), fileListFragment2.fileSource);
+						for (FileItem fileItem : fileItems) {
+							TreeNode element = new TreeNode(5, fileItem);
+							element.clickHandler = new FolderClickHandler(fileListFragment2, fileItem, (byte) 9, false);
+							d.add(element);
+						}
+						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(summaryMappings, d, 5);
+						aa.f0("RequestKeySortFolderItems", fileListFragment, new ResultWrapper(this, (byte) 19));
+						dialogFragment.show(aa);
+						return true;
+					}
+					return false;
+				} else {
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.folders);
+					aa.f0("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
+					dialogFragment.show(aa);
+					return true;
+				}
+			}
+			case 4 -> {
+				FileAttachScreen screen = (FileAttachScreen) host;
+				FileAttachScreen screenSelf = screen.self;
+				androidx.fragment.app.a aa = screen.p();
+				// Column values are refreshed before any action is dispatched, even for items this
+				// screen does not handle.
+				if (screen.tabsView != null)
+					screen.tabsView.refreshColumnValues();
+				if (item.getItemId() == R.id.action_edit_group) {
+					BaseDialogFragment dialog = GroupDialogFragment2.newInstance(screen.group);
+					aa.f0("RequestKeyGroup", screenSelf, new GroupResultListener(screen, (byte) 3));
+					dialog.show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_import_students) {
+					boolean bool = PreferenceManager.getDefaultSharedPreferences(screen.context.getApplicationContext()).getBoolean("IMPORT_INFO_MODAL", true);
+					// The import opens directly for a logged-in school account, or once the
+					// IMPORT_INFO_MODAL preference is false. Otherwise the info dialog opens
+					// first. The preference defaults to true, so a fresh install sees the dialog.
+					if (screen.userSession.isLoggedIn() && screen.userSession != null && screen.userSession.hasSchoolAccount() != false || !bool)
+						screen.openStudentImport();
+					else
+						screen.openImportInfoDialog();
+					return true;
+				} else if (item.getItemId() == R.id.action_show_hidden_columns) {
+					// The new state is taken from the item's current check mark, not from the
+					// field, so the menu and the screen setting stay in step even if they had
+					// drifted apart.
+					screen.showHiddenColumns = !item.isChecked();
+					item.setChecked(screen.showHiddenColumns);
+					screen.refreshTabsView();
+					return true;
+				}
+				if (item.getItemId() == R.id.action_show_hidden_tabs) {
+					screen.showAll = !item.isChecked();
+					item.setChecked(screen.showAll);
+					screen.loadTabs(Boolean.FALSE);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_show_hidden_students) {
+					screen.includeArchived = !item.isChecked();
+					// The choice is stored on the group as well as on the screen. The tabs are
+					// reloaded with TRUE here, where the other two toggles pass FALSE.
+					screen.group.setShowHiddenStudents(screen.includeArchived);
+					item.setChecked(screen.includeArchived);
+					screen.loadTabs(Boolean.TRUE);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_copy_tabs) {
+					Group group = screen.group;
+					CopyStructureDialog dialogFragment = new CopyStructureDialog();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("Group", group);
+					dialogFragment.Y(bundle);
+					aa.f0("RequestKeyGroupCopyStructure", screenSelf, new CopyStructureResultListener(screen, (byte) 5));
+					dialogFragment.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_share_group) {
+					if (screen.userSession.hasSchoolAccount()) {
+						Group group = screen.group;
+						ShareGroupDialogFragment dialogFragment = new ShareGroupDialogFragment();
+						Bundle bundle = new Bundle();
+						if (group != null) {
+							bundle.putSerializable("Group", group);
+						}
+						dialogFragment.Y(bundle);
+						aa.f0("RequestKeyShareGroup", screenSelf, new CopyStructureResultListener(screen, (byte) 6));
+						dialogFragment.show(aa);
+						return true;
+					}
+					new NoPermissionDialog().show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_share_structure) {
+					if (screen.userSession.isLoggedIn()) {
+						AppFlags userSession = screen.userSession;
+						boolean bool2 = userSession != null && userSession.hasSchoolAccount();
+						SharedPreferences defaultSharedPreferences =
+								PreferenceManager.getDefaultSharedPreferences(screen.context.getApplicationContext());
+						// The school info dialog is shown only while SCHOOL_INFO_MODAL is still
+						// true (its default) and the user has no school account. Every other
+						// logged-in user goes straight to sharing the structure.
+						if (defaultSharedPreferences.getBoolean("SCHOOL_INFO_MODAL", true) && !bool2) {
+							SchoolInfoDialogFragment dialogFragment = new SchoolInfoDialogFragment();
+							Bundle bundle = new Bundle();
+							bundle.putSerializable("Group", screen.group);
+							dialogFragment.Y(bundle);
+							aa = screen.p();
+							aa.f0("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
+							dialogFragment.show(aa);
+							return true;
+						}
+						screen.openShareStructure();
+						return true;
+					}
+					screen.accountInfo.showLoginRequired(screenSelf);
+					return true;
+				} else if (item.getItemId() == R.id.action_import_structure) {
+					if (screen.userSession.isLoggedIn()) {
+						ImportStructureFragment importStructureFragment = new ImportStructureFragment();
+						Bundle bundle = new Bundle();
+						bundle.putSerializable("Group", screen.group);
+						bundle.putSerializable("Tab", screen.selectedTab);
+						importStructureFragment.Y(bundle);
+						aa.f0("RequestKeyImportStructure", screenSelf, new ShareResultListener(screen, (byte) 5));
+						importStructureFragment.show(aa);
+						return true;
+					}
+					screen.accountInfo.showLoginRequired(screenSelf);
+					return true;
+				} else if (item.getItemId() == R.id.action_edvoice) {
+					if (!screen.group.isEdvoiceLinked()) {
+						Intent intent = new Intent(screen.context, EdvoiceYoutubeActivity.class);
+						Bundle bundle = new Bundle();
+						String string = AtomicHelper.getLocale(screen.context.getResources());
+						bundle.putString("locale", string);
+						intent.putExtras(bundle);
+						screen.l().startActivityForResult(intent, 138);
+					}
+					// The item is reported as unhandled even after the activity has started, and
+					// nothing starts at all for a group that is already linked.
+					return false;
+				} else if (item.getItemId() == R.id.action_edvoice_send_message) {
+					SendMessageFragment dialogFragment = new SendMessageFragment();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("Group", screen.group);
+					dialogFragment.Y(bundle);
+					aa.f0("RequestKeyEdvoiceSend", screenSelf, new GroupResultListener(screen, (byte) 5));
+					dialogFragment.show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_sort) {
+					Group group = screen.group;
+					GroupSortDialog dialogFragment = new GroupSortDialog();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("Group", group);
+					dialogFragment.Y(bundle);
+					aa.f0("RequestKeySort", screenSelf, new ShareResultListener(screen, (byte) 0));
+					dialogFragment.show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_export) {
+					Group group = screen.group;
+					ExportDialog dialogFragment = new ExportDialog();
+					Bundle bundle = new Bundle();
+					bundle.putSerializable("Group", group);
+					dialogFragment.Y(bundle);
+					dialogFragment.show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_contact) {
+					ContactDialog.newInstance(screen.group, null).show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_group_resetMagicWand) {
+					if (screen.tabsView != null) {
+						TabPresenter tabPresenter = screen.tabsView;
+						if (tabPresenter.selectedStudentGroup != null) {
+							tabPresenter.deselect(tabPresenter.selectedStudentGroup);
+						}
+						tabPresenter.selectedStudentGroup = null;
+						Context context = tabPresenter.context;
+						String guid = tabPresenter.group.getGuid();
+						// The stored magic-wand selection for this group is emptied and written
+						// back. Save is called even when the selection was null or already empty.
+						Set selection = ColorUtils.getSelection(context, guid);
+						if (selection != null && !selection.isEmpty()) {
+							selection.clear();
+						}
+						ColorUtils.saveSelection(context, selection, guid);
+						tabPresenter.refresh();
+						return true;
+					}
+				} else if (item.getItemId() == R.id.action_undo) {
+					// The busy flag keeps undo and redo from running at the same time.
+					if (!((Boolean) screen.structureHistory.busy).booleanValue()) {
+						screen.structureHistory.busy = Boolean.TRUE;
+						UndoRedoCallback listener = new UndoRedoCallback(screen, (byte) 0);
+						ColumnValueJsonMapper helper = screen.structureHistory;
+						Group group = screen.group;
+						new CreateWorkGroupTask(screenSelf, helper, group, listener).execute();
+						return true;
+					}
+				} else if (item.getItemId() == R.id.action_redo) {
+					if (!((Boolean) screen.structureHistory.busy).booleanValue()) {
+						screen.structureHistory.busy = Boolean.TRUE;
+						UndoRedoCallback listener = new UndoRedoCallback(screen, (byte) 1);
+						ColumnValueJsonMapper helper = screen.structureHistory;
+						Group group = screen.group;
+						new CreateWorkGroupTask(screenSelf, helper, group, listener, (byte) 0).execute();
+						return true;
+					}
+				} else if (item.getItemId() == R.id.action_show_work_groups) {
+					Group group = screen.group;
+					WorkGroupsFragment dialog = new WorkGroupsFragment();
+					Bundle bundle = new Bundle();
+					if (group != null) {
+						group.prepareWorkGroups();
+						bundle.putSerializable("Group", group);
+					}
+					dialog.Y(bundle);
+					aa.f0("RequestKeyShowWorkGroups", screenSelf, new GroupResultListener(screen, (byte) 0));
+					dialog.show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_enable_video_tutorial) {
+					((VideoTutorialController) screen.mainBinding.content).updateVisibility(Boolean.TRUE);
+					return true;
+				} else if (item.getItemId() == R.id.action_help) {
+					new HelpDialogFragment().show(aa);
+					return true;
+				} else {
+					return false;
+				}
+				// Only undo, redo and magic-wand reset fall through to here, when their guard
+				// fails: a busy history or a null tabsView still reports the item as handled.
+				return true;
+			}
+			case 5 -> {
+				GroupListFragment2 groupListFragment2 = (GroupListFragment2) host;
+				HashMap groupListMappings = ((GroupListFragment2) host).folderItems;
+
+				GroupListFragment2 groupListFragment = groupListFragment2.thisFragment;
+				androidx.fragment.app.a aa = groupListFragment2.p();
+				if (item.getItemId() == R.id.action_show) {
+					if (item.isChecked()) {
+						item.setChecked(false);
+						groupListFragment2.showHiddenGroups = Boolean.FALSE;
+					} else {
+						item.setChecked(true);
+						groupListFragment2.showHiddenGroups = Boolean.TRUE;
+					}
+					groupListFragment2.preferences.edit().putBoolean("show_hidden_groups",
+							groupListFragment2.showHiddenGroups).commit();
+					groupListFragment2.reloadGroups();
+					// The preference is committed synchronously before the reload. The item is
+					// still reported as unhandled.
+					return false;
+				}
+				if (item.getItemId() == R.id.action_sort_folders) {
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(
+							groupListFragment2.folders);
+
+					aa.f0("RequestKeySortFolders", groupListFragment, new CallbackListener(this,
+							(byte) 12));
+					dialogFragment.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_sort_groups) {
+					// Archived groups are left out of the sort list. A folder whose filtered
+					// contents come out empty is left out of the mapping too, so the dialog sees
+					// no empty folders.
+					if (groupListFragment2.groups.isEmpty() && groupListFragment2.folders.isEmpty()) {
+						return false;
+					}
+					ArrayList d = new ArrayList();
+					for (Object groupObject : groupListFragment2.groups) {
+						Group group = (Group) groupObject;
+						if (!group.isArchived()) {
+							GroupSummary itemToSort = GroupSummary.from(group);
+							TreeNode element = new TreeNode(0, itemToSort);
+							element.clickHandler = new ButtonScrollTask(groupListFragment2, itemToSort, (byte) 19, false);
+							d.add(element);
+						}
+					}
+					HashMap folderMappings = new HashMap();
+					for (Object folderObject : groupListFragment2.folders) {
+						Folder folder = (Folder) folderObject;
+						if (groupListMappings.get(folder) != null) {
+							// Each folder's contents are filtered before sorting, and the list is
+							// copied so the fragment's own mapping is not changed.
+							ArrayList values = new ArrayList(CollectionUtils.filter((Collection) groupListMappings.get(folder), new FolderFilterComparator((byte) 20)));
+							if (!values.isEmpty()) {
+								folderMappings.put(folder, values);
+							}
+						}
+					}
+					BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(folderMappings, d, 0);
+					aa.f0("RequestKeySortFolderItems", groupListFragment, new CallbackAdapter(this, (byte) 9));
+					dialogFragment.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_archiver) {
+					if (groupListFragment2.userSession.isLoggedIn()) {
+						new AlertDialogBuilder(groupListFragment, null).showAlert(
+								groupListFragment2.s(R.string.alert),
+								groupListFragment2.s(R.string.archive_to_cloud_disabled));
+					} else {
+						new AlertDialogBuilder(groupListFragment, null).showAlert(
+								groupListFragment2.s(R.string.alert),
+								groupListFragment2.s(R.string.feature_not_available));
+					}
+					return true;
+				} else if (item.getItemId() == R.id.action_edit) {
+					groupListFragment2.editMode = !groupListFragment2.editMode;
+					if (groupListFragment2.editMode)
+						item.setTitle(groupListFragment2.s(R.string.folders_finish_edit));
+					else
+						item.setTitle(groupListFragment2.s(R.string.text_edit));
+					groupListFragment2.adapter = new ContactGroupsAdapter(
+							groupListFragment2.adapterItems, groupListMappings, groupListFragment);
+
+					groupListFragment2.adapter.editMode = groupListFragment2.editMode;
+					((RecyclerView) groupListFragment2.binding.groupList)
+							.setAdapter(groupListFragment2.adapter);
+					return true;
+				}
+			}
+			case 6 -> {
+				HolidaysFragment holidaysFragment = (HolidaysFragment) host;
+				HolidaysFragment holidaysFragment1 = holidaysFragment.thisFragment;
+				androidx.fragment.app.a aa = holidaysFragment.p();
+				if (item.getItemId() == R.id.action_show_past_holidays) {
+					if (item.isChecked()) {
+						item.setChecked(false);
+						holidaysFragment.showPastHolidays = false;
+					} else {
+						item.setChecked(true);
+						holidaysFragment.showPastHolidays = true;
+					}
+					BackgroundLoader loadHolidays = new BackgroundLoader(holidaysFragment);
+					loadHolidays.execute();
+					return true;
+				}
+				if (item.getItemId() == R.id.action_settings_holidays_share) {
+					if (holidaysFragment.userSession != null && holidaysFragment.userSession.hasSchoolAccount()) {
+						ShareHolidaysDialog dialogFragment = new ShareHolidaysDialog();
+						Bundle bundle = new Bundle();
+						dialogFragment.Y(bundle);
+						aa.f0("RequestKeyShareStructure", holidaysFragment1, new CallbackAdapter(this, (byte) 12));
+						dialogFragment.show(aa);
+						return true;
+					}
+					new NoPermissionDialog().show(aa);
+					return true;
+				} else if (item.getItemId() == R.id.action_settings_holidays_import) {
+					ImportHolidaysDialog dialogFragment = new ImportHolidaysDialog();
+					Bundle bundle = new Bundle();
+					dialogFragment.Y(bundle);
+					aa.f0("RequestKeyImportStructure", holidaysFragment1, new DragHost(this, (byte) 0));
+					dialogFragment.show(aa);
+					return true;
+				}
+			}
+			case 7 -> {
+				MarkListFragment markListFragment2 = (MarkListFragment) host;
+
+				MarkListFragment markListFragment = markListFragment2.thisFragment;
+				androidx.fragment.app.a aa = markListFragment2.p();
+				if (item.getItemId() == R.id.action_edit) {
+					markListFragment2.editMode = !markListFragment2.editMode;
+					if (markListFragment2.editMode) {
+						item.setTitle(markListFragment2.s(R.string.folders_finish_edit));
+					} else {
+						item.setTitle(markListFragment2.s(R.string.text_edit));
+					}
+					// The adapter is kept and only its flag changes. It is set again on the list
+					// so the rows rebind. Other list branches build a new adapter instead.
+					markListFragment2.adapter.editMode = markListFragment2.editMode;
+					((RecyclerView) markListFragment2.binding.markTypeList).setAdapter(markListFragment2.adapter);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_sort_folders) {
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(markListFragment2.folders);
+
+					aa.f0("RequestKeySortFolders", markListFragment, new CallbackAdapter(this, (byte) 28));
+					dialogFragment.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_sort_marktypes) {
+					// When both lists are empty no dialog opens, but the item is still reported as
+					// handled. The rubrics branch behaves the same way.
+					if (!markListFragment2.markTypes.isEmpty() || !markListFragment2.folders.isEmpty()) {
+						ArrayList d = new ArrayList();
+						ArrayList listAdapterItems = markListFragment2.markTypes;
+						for (Object markType : listAdapterItems) {
+							MarkTypeItem markTypeItem = MarkTypeItem.from((MarkType) markType);
+							TreeNode element = new TreeNode(1, markTypeItem);
+							element.clickHandler = new ButtonScrollTask(markListFragment2, markTypeItem, (byte) 24, false);
+							d.add(element);
+						}
+						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.folderItems, d, 1);
+						aa.f0("RequestKeySortFolderItems", markListFragment, new DragHost(this, (byte) 17));
+						dialogFragment.show(aa);
+					}
+					return true;
+				} else {
+					return false;
+				}
+			}
+			case 8 -> {
+				HelpFragment helpFragment = (HelpFragment) host;
+				if (item.getItemId() == R.id.action_search) {
+					PlanningViewController planningViewController = (PlanningViewController) helpFragment.binding.planningController;
+					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
+					androidx.fragment.app.a aa = planningViewController.fragment.p();
+					aa.f0("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
+					dialogFragment.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_enable_planning_video_tutorial) {
+					((VideoTutorialController) helpFragment.binding.content).updateVisibility(Boolean.TRUE);
+					return true;
+				}
+			}
+			case 9 -> {
+				RubricsListFragment rubricsListFragment = (RubricsListFragment) host;
+				RubricsListFragment rubricsListFragment2 = rubricsListFragment.thisFragment;
+				androidx.fragment.app.a aa = rubricsListFragment.p();
+				if (item.getItemId() == R.id.action_edit) {
+					// In this branch the searchActive field serves as the edit-mode toggle.
+					rubricsListFragment.searchActive = !rubricsListFragment.searchActive;
+					if (rubricsListFragment.searchActive)
+						item.setTitle(rubricsListFragment.s(R.string.folders_finish_edit));
+					else
+						item.setTitle(rubricsListFragment.s(R.string.text_edit));
+					rubricsListFragment.rubricAdapter.editMode = rubricsListFragment.searchActive;
+					((RecyclerView) rubricsListFragment.binding.rubricList)
+							.setAdapter(rubricsListFragment.rubricAdapter);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_settings_rubrics_share) {
+					if (rubricsListFragment.isPremiumUser) {
+						ShareRubricsDialog dialog = new ShareRubricsDialog();
+						Bundle bundle = new Bundle();
+						dialog.Y(bundle);
+						aa.f0("RequestKeyShareStructure", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 0));
+						dialog.show(aa);
+						return true;
+					}
+					new NoPermissionDialog().show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_settings_rubrics_import) {
+					ImportRubricsDialog dialog = new ImportRubricsDialog();
+					Bundle bundle = new Bundle();
+					dialog.Y(bundle);
+					aa.f0("RequestKeyImportStructure", rubricsListFragment2, new FragmentHost2(this, (byte) 3));
+					dialog.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_sort_folders) {
+					BaseDialogFragment dialog = SortFoldersDialogFactory.newInstance(rubricsListFragment.folders);
+					aa.f0("RequestKeySortFolders", rubricsListFragment2, new SaveCallback(this,
+							(byte) 26));
+					dialog.show(aa);
+					return true;
+				}
+				if (item.getItemId() == R.id.action_sort_rubrics) {
+					if (!rubricsListFragment.rubrics.isEmpty() || !rubricsListFragment.folders.isEmpty()) {
+						ArrayList d = new ArrayList();
+						ArrayList<RubricItem> rubricItems =
+								RubricItem.fromRubrics(rubricsListFragment.rubrics);
+						for (RubricItem rubricItem : rubricItems) {
+							TreeNode element = new TreeNode(2, rubricItem);
+							element.clickHandler = new FolderClickHandler(rubricsListFragment, rubricItem, (byte) 26, false);
+							d.add(element);
+						}
+						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.folderItems, d, 2);
+						aa.f0("RequestKeySortFolderItems", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 1));
+						dialogFragment.show(aa);
+					}
+					return true;
+				} else {
+					return false;
+				}
+			}
+			case 10 -> {
+				PlanningTimetableFragment planningTimetableFragment = (PlanningTimetableFragment) host;
+				if (item.getItemId() == R.id.action_search) {
+					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
+					androidx.fragment.app.a aa = planningTimetableFragment.p();
+					aa.f0("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
+					dialogFragment.show(aa);
+					return true;
+				}
+			}
+			default -> {
+				TodayFragment todayFragment = (TodayFragment) host;
+				if (item.getItemId() == R.id.action_enable_video_tutorial) {
+					((VideoTutorialController) todayFragment.views.videoTutorialController).updateVisibility(Boolean.TRUE);
+					return true;
+				}
+				return false;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public final void onCreateMenu(Menu menu, MenuInflater inflater) {
+		switch (type) {
+			case 0 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+			}
+			case 1 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_search).setVisible(true);
+			}
+			case 2 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+				menu.findItem(R.id.action_sort_conditional_values).setVisible(true);
+			}
+			case 3 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+				menu.findItem(R.id.action_sort_files).setVisible(true);
+			}
+			case 4 -> {
+				HashMap map = new HashMap();
+				menu.clear();
+				inflater.inflate(R.menu.group_details_actions, menu);
+				// The magic-wand reset is shown only when the stored setting value is the exact
+				// string "true".
+				boolean bool = "true".equals(Settings.get(((FileAttachScreen) host).daoSession).getValue());
+				// bool1 is true for owned groups that are not read-only. It gates the editing
+				// actions: sort, copy tabs, import structure and import students.
+				boolean bool1 = !((FileAttachScreen) host).group.isReadOnly() && ((FileAttachScreen) host).group.isOwned();
+				boolean bool2 = !((FileAttachScreen) host).group.isShared() && !((FileAttachScreen) host).group.isSharedWithUser();
+				// Sharing a group needs ownership, a login, and a group that is neither shared nor
+				// shared with this user.
+				boolean bool3 = ((FileAttachScreen) host).group.isOwned() && ((FileAttachScreen) host).userSession.isLoggedIn() && bool2;
+				Boolean bool4 = Boolean.valueOf(true);
+				map.put(R.id.action_edit_group, bool4);
+				map.put(R.id.actions_undo_redo, bool4);
+				map.put(R.id.action_sort, Boolean.valueOf(bool1));
+				map.put(R.id.action_import_students, Boolean.valueOf(bool1 && !((FileAttachScreen) host).group.isSynced()));
+				map.put(R.id.action_copy_tabs, Boolean.valueOf(bool1));
+				map.put(R.id.action_share_group, Boolean.valueOf(bool3));
+				map.put(R.id.action_share_structure, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
+				map.put(R.id.action_import_structure, Boolean.valueOf(bool1));
+				map.put(R.id.action_export, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
+				map.put(R.id.action_contact, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
+				map.put(R.id.action_filter, ((FileAttachScreen) host).tabLoaded);
+				map.put(R.id.action_group_resetMagicWand, Boolean.valueOf(bool));
+				map.put(R.id.action_undo, bool4);
+				map.put(R.id.action_redo, bool4);
+				map.put(R.id.action_show_work_groups, bool4);
+				map.put(R.id.action_enable_video_tutorial, false);
+				map.put(R.id.action_help, bool4);
+				if (((FileAttachScreen) host).userSession.isLoggedIn() &&
+						((FileAttachScreen) host).userSession.isEdvoiceAvailable() &&
+						!((FileAttachScreen) host).userSession.isEdvoiceBlocked()) {
+					map.put(R.id.action_edvoice, bool4);
+					// A message can be sent only to a linked group whose Edvoice status is not 3.
+					if (((FileAttachScreen) host).group.isEdvoiceLinked() && ((FileAttachScreen) host).group.getEdvoiceStatus() != 3) {
+						map.put(R.id.action_edvoice_send_message, bool4);
+					}
+				}
+				// This is applied after the map is filled, so it overrides the import-students
+				// entry for external or locked groups.
+				if (((FileAttachScreen) host).group.isExternal() || ((FileAttachScreen) host).group.isLocked()) {
+					map.put(R.id.action_import_students, false);
+				}
+				Set entrySet = map.entrySet();
+				Iterator entryIterator = entrySet.iterator();
+				while (entryIterator.hasNext()) {
+					Map.Entry entry = (Map.Entry) entryIterator.next();
+					Integer id = (Integer) entry.getKey();
+					Boolean visible = (Boolean) entry.getValue();
+					MenuItem menuItem = menu.findItem(id);
+					// Ids missing from the inflated menu are skipped rather than failing.
+					if (menuItem != null) {
+						menuItem.setVisible(visible);
+					}
+				}
+				MenuItem showHiddenColumns = menu.findItem(R.id.action_show_hidden_columns);
+				showHiddenColumns.setVisible(true);
+				showHiddenColumns.setChecked(((FileAttachScreen) host).showHiddenColumns);
+				MenuItem showHiddenTabs = menu.findItem(R.id.action_show_hidden_tabs);
+				showHiddenTabs.setVisible(true);
+				showHiddenTabs.setChecked(((FileAttachScreen) host).showAll);
+				MenuItem showHiddenStudents = menu.findItem(R.id.action_show_hidden_students);
+				// The hidden-students toggle appears when the group has a hidden-students value or
+				// is synced.
+				showHiddenStudents.setVisible((((FileAttachScreen) host).group.getHiddenStudents() != null) || ((FileAttachScreen) host).group.isSynced());
+				showHiddenStudents.setChecked(((FileAttachScreen) host).includeArchived);
+				MenuItem undoMenuItem = menu.findItem(R.id.action_undo);
+				MenuItem redoMenuItem = menu.findItem(R.id.action_redo);
+				undoMenuItem.setEnabled(((FileAttachScreen) host).structureHistory.canUndo(((FileAttachScreen) host).group));
+				redoMenuItem.setEnabled(((FileAttachScreen) host).structureHistory.canRedo(((FileAttachScreen) host).group));
+				SearchManager searchManager = (SearchManager) ((FileAttachScreen) host).l().getSystemService(Context.SEARCH_SERVICE);
+				((FileAttachScreen) host).searchView = (AdditioSearchView) menu.findItem(R.id.action_filter).getActionView();
+				((FileAttachScreen) host).searchView.setImeOptions(3);
+				// Without search info yet, the searchable setup is retried 100 ms later on the
+				// view.
+				if (((FileAttachScreen) host).searchInfo != null) {
+					((FileAttachScreen) host).searchView.setSearchableInfo(((FileAttachScreen) host).searchInfo);
+				} else {
+					((FileAttachScreen) host).searchView.postDelayed(new FileClickHandler(((FileAttachScreen) host), (byte) 0), 100);
+				}
+				View searchView = ((FileAttachScreen) host).searchView;
+				if (searchView != null) {
+					Resources resources = searchView.getContext().getResources();
+					// These ids belong to the platform SearchView's internal views and are looked
+					// up by name. A lookup that finds no view returns null, and the calls that
+					// follow would then fail.
+					int identifier = resources.getIdentifier("android:id/search_plate", null, null);
+					View searchPlate = searchView.findViewById(identifier);
+					int identifier2 = resources.getIdentifier("android:id/submit_area", null, null);
+					View submitArea = searchView.findViewById(identifier2);
+					searchPlate.setBackgroundResource(R.drawable.texfield_searchview_holo_light);
+					submitArea.setBackgroundResource(R.drawable.texfield_searchview_holo_light);
+					int identifier3 = resources.getIdentifier("android:id/search_close_btn", null, null);
+					ImageView closeButton = searchView.findViewById(identifier3);
+					closeButton.setImageResource(2131165572);
+					LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) closeButton.getLayoutParams();
+					params.setMargins(0, 2, 0, 0);
+					closeButton.setLayoutParams(params);
+					int identifier4 = resources.getIdentifier("android:id/search_src_text", null,
+							null);
+					TextView searchTextView = searchView.findViewById(identifier4);
+					searchTextView.setTextColor(searchView.getContext().getColor(R.color.white));
+					searchTextView.setHintTextColor(searchView.getContext().getColor(R.color.additio_gray));
+					searchTextView.setInputType(176);
+					int identifier5 = resources.getIdentifier("android:id/search_mag_icon", null, null);
+					ImageView searchIconView = searchView.findViewById(identifier5);
+					Drawable searchIcon = searchView.getContext().getDrawable(2131165574);
+					// The icon is drawn at 1.25 times the text size; for example, 40px text gives
+					// a 50px square icon.
+					int textSize = (int) (searchTextView.getTextSize() * 1.25f);
+					searchIcon.setBounds(0, 0, textSize, textSize);
+					String hint = resources.getString(R.string.search_hint);
+					// The hint starts with three spaces. The span on character 1 turns the middle
+					// space into the search icon, so the icon sits one space in from each side.
+					SpannableStringBuilder hintBuilder = new SpannableStringBuilder("   ");
+					hintBuilder.append(hint);
+					hintBuilder.setSpan(new ImageSpan(searchIcon), 1, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					searchTextView.setHint(hintBuilder);
+					// The standalone magnifier is collapsed to zero size, since the icon now lives
+					// inside the hint.
+					searchIconView.setLayoutParams(new LinearLayout.LayoutParams(0, 0));
+					int identifier6 = resources.getIdentifier("android:id/search_button", null, null);
+					ImageView searchButton = searchView.findViewById(identifier6);
+					searchButton.setImageResource(2131165574);
+				}
+				WorkGroupChipEditText chipEditText = ((FileAttachScreen) host).searchView.getChipView();
+				ArrayList workGroupNames = new ArrayList();
+				ArrayList workGroups = WorkGroup.getWorkGroups(((FileAttachScreen) host).daoSession, ((FileAttachScreen) host).group);
+				for (Object workGroup : workGroups) {
+					workGroupNames.add(((WorkGroup) workGroup).getName());
+				}
+				ArrayAdapter arrayAdapter = new ArrayAdapter(((FileAttachScreen) host).context, R.layout.chips_dropdown_work_group, R.id.work_group_name, workGroupNames);
+				chipEditText.setAdapter(arrayAdapter);
+				chipEditText.setCreator(new ChipCreator((byte) 2));
+				chipEditText.setOnFocusShrinkChips(true);
+				// Starting with empty text clears any chips left over from a menu built earlier.
+				chipEditText.setText("");
+				ChipViewClickListener chipViewClickListener = new ChipViewClickListener(((FileAttachScreen) host), chipEditText, (byte) 0);
+				chipEditText.setOnClickListener(chipViewClickListener);
+				chipEditText.setOnChipDeleted(new ChipViewClickListener(((FileAttachScreen) host), chipEditText, (byte) 1));
+				((FileAttachScreen) host).searchView.setOnSearchClickListener(chipViewClickListener);
+				chipEditText.setOnItemClickListener(new ChipItemClickListener(((FileAttachScreen) host), chipEditText, (byte) 1));
+				chipEditText.setOnChipCreated(new ButtonScrollTask(((FileAttachScreen) host), chipEditText, (byte) 14, false));
+				Resources resources2 = ((FileAttachScreen) host).searchView.getContext().getResources();
+				int identifier7 = resources2.getIdentifier("android:id/search_close_btn", null, null);
+				ImageView closeSearch = ((FileAttachScreen) host).searchView.findViewById(identifier7);
+				closeSearch.setOnClickListener(new ClickActionListener(((FileAttachScreen) host), (byte) 0));
+			}
+			case 5 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+				menu.findItem(R.id.action_sort_groups).setVisible(true);
+				MenuItem showHiddenGroups = menu.findItem(R.id.action_show);
+				showHiddenGroups.setVisible(true);
+				Boolean bool1 = ((GroupListFragment2) host).showHiddenGroups;
+				// A null preference value counts as unchecked.
+				showHiddenGroups.setChecked(bool1 != null ? bool1.booleanValue() : false);
+				menu.findItem(R.id.action_archiver).setVisible(true);
+			}
+			case 6 -> {
+				menu.clear();
+				inflater.inflate(R.menu.settings_holidays, menu);
+				HolidaysFragment fragment = (HolidaysFragment) host;
+				// Import needs a school account, while share needs only a login. The click handler
+				// still checks share for a school account and shows a no-permission dialog
+				// otherwise.
+				boolean bool = fragment.userSession != null && fragment.userSession.hasSchoolAccount();
+				MenuItem shareHolidays = menu.findItem(R.id.action_settings_holidays_share);
+				shareHolidays.setVisible(fragment.userSession != null && fragment.userSession.isLoggedIn());
+				shareHolidays.setChecked(false);
+				MenuItem importHolidays = menu.findItem(R.id.action_settings_holidays_import);
+				importHolidays.setVisible(bool);
+				importHolidays.setChecked(false);
+				MenuItem showPastHolidays = menu.findItem(R.id.action_show_past_holidays);
+				showPastHolidays.setVisible(true);
+				showPastHolidays.setChecked(false);
+			}
+			case 7 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+				menu.findItem(R.id.action_sort_marktypes).setVisible(true);
+			}
+			case 8 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				HelpFragment parent = (HelpFragment) host;
+				PlanningViewController controller = (PlanningViewController) parent.binding.planningController;
+				// Search is shown in mode 0 and hidden in mode 1. Any other mode leaves the search
+				// item as the menu resource defines it.
+				switch (controller.getMode()) {
+					case 0 -> menu.findItem(R.id.action_search).setVisible(true);
+					case 1 -> menu.findItem(R.id.action_search).setVisible(false);
+				}
+				menu.findItem(R.id.action_enable_planning_video_tutorial).setVisible(true);
+			}
+			case 9 -> {
+				menu.clear();
+				inflater.inflate(R.menu.settings_rubrics, menu);
+				menu.findItem(R.id.action_edit).setVisible(true);
+				menu.findItem(R.id.action_sort_folders).setVisible(true);
+				menu.findItem(R.id.action_sort_rubrics).setVisible(true);
+				MenuItem shareRubrics = menu.findItem(R.id.action_settings_rubrics_share);
+				RubricsListFragment fragment = (RubricsListFragment) host;
+				shareRubrics.setVisible(fragment.userSession != null && fragment.userSession.isLoggedIn());
+				MenuItem importRubrics = menu.findItem(R.id.action_settings_rubrics_import);
+				// Import is offered only to premium users, while share is shown to anyone logged
+				// in and checks premium status on click.
+				importRubrics.setVisible(fragment.isPremiumUser);
+			}
+			case 10 -> {
+				menu.clear();
+				inflater.inflate(R.menu.main, menu);
+				menu.findItem(R.id.action_search).setVisible(true);
+			}
+			default -> {
+				menu.clear();
+				inflater.inflate(R.menu.today_actions, menu);
+			}
+		}
+	}
+}

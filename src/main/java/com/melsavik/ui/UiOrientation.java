@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Abstract class with no members; it serves only as a type.
+ */
+public abstract class UiOrientation {
+}

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/**
+ * Class with no members.
+ */
+public final class UnusedPlaceholder {}

@@ -1,0 +1,16 @@
+package com.melsavik.ui;
+
+public final class ValueHolder4 {
+    public long value;
+
+    /**
+     * The variant is only checked for null and is not stored; value starts at 0.
+     */
+    public ValueHolder4(Variant variant) {
+        super();
+        Preconditions.checkNotNull(variant);
+    }
+
+    public ValueHolder4() {
+    }
+}

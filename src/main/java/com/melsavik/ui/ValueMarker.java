@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/**
+ * Marker type with no members.
+ */
+public interface ValueMarker {
+}

@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+/**
+ * Consumer of a single value.
+ */
+public interface ValueReceiver {
+    void receive(Object obj);
+}

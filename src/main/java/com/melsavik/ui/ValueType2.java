@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+public enum ValueType2 {
+
+    INT_TYPE, FLOAT_TYPE, COLOR_TYPE, COLOR_DRAWABLE_TYPE, STRING_TYPE, BOOLEAN_TYPE, DIMENSION_TYPE, REFERENCE_TYPE
+
+}

@@ -1,0 +1,49 @@
+package com.melsavik.ui;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+public class VideoCaptureFragment extends BaseDialogFragment2 {
+    public final VideoCaptureFragment self = this;
+
+    public String lastPath;
+
+    public AppContext host;
+
+    public ActivityLauncher videoLauncher;
+    public ActivityLauncher photoLauncher;
+    public ActivityLauncher pickLauncher;
+
+    public Uri videoUri;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        pickLauncher  = (ActivityLauncher) registerForActivityResult(new GalleryResultCallback(this, (byte) 10), new ResultContract((byte) 2));
+        videoLauncher = (ActivityLauncher) registerForActivityResult(new MultiTypeDelegate(this, (byte) 6),                 new ResultContract((byte) 0));
+        photoLauncher = (ActivityLauncher) registerForActivityResult(new CameraResultCallback(this, (byte) 12), new ResultContract((byte) 1));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        host = self.getActivity();
+    }
+
+    /**
+     * Creates the output file for the recording and starts the video launcher with its uri.
+     */
+    public final void launchVideoCapture() {
+        final File parentDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        final File outputFile = new File(parentDir, "video_" + System.currentTimeMillis() + "");
+        final String authority = requireContext().getPackageName() + ".fileprovider";
+        videoUri = FileProvider.getUriForFile(requireContext(), authority, outputFile);
+        videoLauncher.launch(videoUri);
+    }
+}

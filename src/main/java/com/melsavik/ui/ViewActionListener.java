@@ -1,0 +1,750 @@
+package com.melsavik.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import com.melsavik.additio.R;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupSkill;
+import com.melsavik.model.GroupStandard;
+import com.melsavik.model.MarkType;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.model.Tab;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Dispatches a click on a tab-screen view to one of many actions, chosen by the action code fixed
+ * at construction. Every branch reads its state from the presenter, so one listener class serves
+ * the whole screen and the code alone decides what a click does.
+ */
+public final class ViewActionListener extends DebouncedClickListener {
+    public final byte action;
+    public final TabPresenter presenter;
+
+    /**
+     * Uses the debounce interval of the default superclass constructor.
+     */
+    public ViewActionListener(TabPresenter presenter, byte action) {
+        this.action = action;
+        this.presenter = presenter;
+    }
+
+    /**
+     * Passes a fixed debounce interval of 999 ms, so repeated taps within that window are dropped.
+     * The onlyClick flag is never read; only the choice of this overload changes the behaviour.
+     */
+    public ViewActionListener(TabPresenter presenter, byte action, boolean onlyClick) {
+        super(999L);
+        this.action = action;
+        this.presenter = presenter;
+    }
+
+    /**
+     * Runs once per accepted click after debouncing. Each case must end in break, because falling
+     * through would start a second action for the same tap.
+     */
+    @Override
+    public final void onDebouncedClick(View v) {
+        // Copied to a local so every case reads the same presenter reference.
+        TabPresenter presenter = this.presenter;
+        switch (action) {
+            // Opens the group link of type 1 in a viewing activity. Nothing is started when the
+            // link is null or an empty string.
+            case 0: {
+                Group group = presenter.group;
+                Integer linkType = 1;
+                // Both checks are needed, since Uri.parse on an empty string would still give a
+                // target with nothing to open.
+                if (group.getLink(linkType) != null && !presenter.group.getLink(linkType).isEmpty()) {
+                    presenter.host.l().startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse(presenter.group.getLink(linkType))));
+                }
+                break;
+            }
+            // Only tabs with assistance enabled get the attendance filter dialog; a null tab does
+            // nothing.
+            case 1: {
+                Tab tab = presenter.tab;
+                if (tab != null && tab.isAssistanceEnabled()) {
+                    AttendanceFilterDialogFragment dlgFilter = new AttendanceFilterDialogFragment();
+                    Bundle args = new Bundle();
+                    args.putSerializable("Tab", tab);
+                    dlgFilter.setArguments(args);
+                    // The result listener is registered on the manager before show so the result
+                    // of this dialog reaches the host.
+                    androidx.fragment.app.a fm = presenter.host.p();
+                    fm.f0("RequestKeyFilterAttendance", presenter.host, new DialogPhotoPreviewBinding(this, (byte) 29));
+                    dlgFilter.show(fm);
+                }
+                break;
+            }
+            // The send confirmation is offered only for groups with this feature enabled and only
+            // while a connection is present. Without a connection, a message is shown instead and
+            // nothing is sent.
+            case 2: {
+                Context context = presenter.context;
+                if (presenter.group.isEdvoiceEnabled()) {
+                    if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
+                        ConfirmationListener confirmListener = new ConfirmationListener(this, (byte) 24);
+                        // Picks the confirmation text by tab kind: attendance tabs and mark tabs
+                        // use different wording.
+                        String message = presenter.tab.isAssistanceEnabled().booleanValue()
+                                ? context.getString(R.string.send_pending_edvoice_notification_attendance_confirmation)
+                                : context.getString(R.string.send_pending_edvoice_notification_mark_confirmation);
+                        new AlertDialogBuilder(presenter.host, confirmListener)
+                                .showConfirm(context.getString(R.string.alert), message, context.getString(R.string.ok),
+                                        context.getString(R.string.cancel));
+                    } else {
+                        new AlertDialogBuilder(presenter.host, null)
+                                .showMessage(context.getString(R.string.no_internet_connection));
+                    }
+                }
+                break;
+            }
+            // Posting defers both tasks until the target views have been laid out, so their
+            // measurements are valid when the tasks run.
+            case 3: {
+                TabTutorialBinding binding = presenter.binding;
+                binding.primaryTarget.post(new ViewPostRunnable(this, (byte) 0));
+                binding.secondaryTarget.post(new ViewPostRunnable(this, (byte) 1));
+                break;
+            }
+            // Tabs of types two, three and four use the standard or skill editor; all other tabs
+            // use the general settings dialog.
+            case 4:
+                if (!presenter.tab.isTypeTwo() && !presenter.tab.isTypeFour() && !presenter.tab.isTypeThree()) {
+                    Tab tab = presenter.tab;
+                    TabSettingsDialogFragment tabDialog = new TabSettingsDialogFragment();
+                    Bundle args = new Bundle();
+                    args.putSerializable("Tab", tab);
+                    tabDialog.setArguments(args);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    fragmentManager.f0("RequestKeyTab", presenter.host, new CallbackListener(this, (byte) 4));
+                    tabDialog.show(fragmentManager);
+                } else {
+                    // Maps the tab kind to an editor type. Type two gives 0, type three gives 1
+                    // and type four keeps 2. When the type-four check is true, the else-if is
+                    // skipped and 2 stays.
+                    int editorType = 2;
+                    if (presenter.tab.isTypeTwo()) {
+                        editorType = 0;
+                    } else if (!presenter.tab.isTypeFour()) {
+                        editorType = 1;
+                    }
+                    Tab tab = presenter.tab;
+                    EditorListener editorListener = new EditorListener();
+                    Bundle args = new Bundle();
+                    args.putSerializable("Tab", tab);
+                    args.putInt("type", editorType);
+                    editorListener.setArguments(args);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    fragmentManager.f0("RequestKeyStandardSkill", presenter.host, new CallbackAdapter(this, (byte) 0));
+                    editorListener.show(fragmentManager);
+                }
+                break;
+            // Help needs network access, so the dialog opens only when online; offline users see a
+            // message instead.
+            case 5: {
+                Context context = presenter.context;
+                String url = context.getString(R.string.help_add_new_student_url);
+                if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
+                    BaseDialogFragment2 helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    fragmentManager.f0("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
+                    helpDialog.show(fragmentManager);
+                } else {
+                    new AlertDialogBuilder(presenter.host, null)
+                            .showMessage(context.getString(R.string.no_internet_connection));
+                }
+                break;
+            }
+            // Each tutorial step runs its action first and then marks itself done, both in the
+            // presenter state and on its step view. The flag and the view must be kept in
+            // agreement.
+            case 6: {
+                TabFragment host = presenter.host;
+                ActionBarView actionBarView = host.actionBarView;
+                new TabMenuController(host, actionBarView, (byte) 1).run();
+                presenter.stepTwoDone = true;
+                presenter.binding.stepTwoView.setStepDone(true);
+                break;
+            }
+            // Unfolds the floating add button as part of tutorial step three.
+            case 7:
+                ((FloatingAddButtonController) presenter.host.mainBinding.group).setFolded(Boolean.FALSE);
+                presenter.stepThreeDone = true;
+                presenter.binding.stepThreeView.setStepDone(true);
+                break;
+            case 8: {
+                TabFragment host = presenter.host;
+                ActionBarView actionBarView = host.actionBarView;
+                new TabMenuController(host, actionBarView, (byte) 2).run();
+                presenter.stepFourDone = true;
+                presenter.binding.stepFourView.setStepDone(true);
+                break;
+            }
+            case 9:
+                presenter.refreshColumnValues();
+                break;
+            // Opens the student dialog for a tapped row. The view tag must hold the student id as
+            // text; a tag that does not parse throws NumberFormatException.
+            case 10: {
+                presenter.refreshColumnValues();
+                Long studentId = Long.valueOf(v.getTag().toString());
+                Context context = presenter.context;
+                Student student = (Student) ((AppCommons) context.getApplicationContext()).getDaoSession()
+                        .getStudentDao().load(studentId);
+                // The chain of checks gives nothing for an unknown student, a student not in this
+                // group, an inactive membership or a read-only group.
+                if (student != null) {
+                    StudentGroup studentGroup = student.findStudentGroup(presenter.group);
+                    if (studentGroup != null && !studentGroup.isInactive() && !presenter.group.isReadOnly()) {
+                        presenter.highlightStudentRow(studentGroup);
+                        Activity activity = presenter.host.l();
+                        // Showing a dialog on a destroyed or finishing activity would fail, so
+                        // that case is skipped.
+                        if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
+                            androidx.fragment.app.a fragmentManager = presenter.host.p();
+                            // Looking up the tag first keeps a double tap from stacking two
+                            // student dialogs.
+                            if (fragmentManager.E(StudentDialogFragment.class.getSimpleName()) == null
+                                    && !presenter.group.isReadOnly()) {
+                                // Loads the student again rather than reusing the instance above,
+                                // so the dialog gets its own fetch from the DAO.
+                                BaseDialogFragment2 f = StudentDialogFragment.newInstance(
+                                        (Student) ((AppCommons) context.getApplicationContext()).getDaoSession()
+                                                .getStudentDao().load(studentId),
+                                        presenter.group);
+                                fragmentManager.f0("RequestKeyStudent", presenter.host, new GridScrollListener(presenter, (byte) 4));
+                                f.show(fragmentManager);
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            // Edits one cell. The view tag holds the ColumnValue; inactive values, non-editable
+            // columns and columns blocked by the feature check are ignored or only raise an alert.
+            case 11: {
+                Context context = presenter.context;
+                presenter.refreshColumnValues();
+                androidx.fragment.app.a fragmentManager = presenter.host.p();
+                ColumnValue columnValue = (ColumnValue) v.getTag();
+                if (columnValue != null && columnValue.getStatus().isActive()) {
+                    ColumnConfig columnConfig = columnValue.getColumnConfig();
+                    if (columnConfig.isEditable()) {
+                        if (!columnValue.getColumnConfig().isEdquizzBlocked()) {
+                            // A locked column only raises an alert and never opens an editor.
+                            if (columnValue.getColumnConfig().isLocked()) {
+                                new AlertDialogBuilder(presenter.host, null)
+                                        .showMessage(context.getString(R.string.alert),
+                                                context.getString(R.string.column_config_lock_alert));
+                            } else if (columnValue.getColumnConfig().isFormulaBased()) {
+                                if (columnValue.getStatus().isActive()) {
+                                    presenter.highlightColumn(columnConfig, 0, 0, 0);
+                                }
+                                // A formula counts only when it has formula text; a formula object
+                                // with null text falls through to the type-based editors.
+                                boolean hasFormula = columnValue.getFormula() != null
+                                        ? columnValue.getFormula().getFormulaText() != null
+                                        : false;
+                                // With a formula present, the user chooses whether it applies to
+                                // the whole column or to this student.
+                                if (hasFormula) {
+                                    FormulaChoiceListener clickListener =
+                                            new FormulaChoiceListener(this, columnValue, fragmentManager, (byte) 1);
+                                    new AlertDialogBuilder(presenter.host, clickListener)
+                                            .showConfirm(context.getString(R.string.alert),
+                                                    context.getString(R.string.group_formula_generator_question),
+                                                    context.getString(R.string.group_formula_generator_column),
+                                                    context.getString(R.string.group_formula_generator_student));
+                                } else if (WindowUtils.getFormulaType(columnValue) == 1) {
+                                    BaseDialogFragment2 fragment = FormulaGeneratorDlgFragment.newInstance(columnValue.getColumnConfig());
+                                    fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new FormulaResultListener(this, (byte) 23));
+                                    fragment.show(fragmentManager);
+                                } else {
+                                    // Maps the formula type to an editor mode: 10 to 0, 11 to 2,
+                                    // 12 to 4, 13 to 5, 14 to 3, 15 to 8 and 16 to 9. Any other
+                                    // type leaves the fragment null.
+                                    BaseDialogFragment2 fragment = null;
+                                    if (WindowUtils.getFormulaType(columnValue) == 10) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 0, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 11) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 2, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 14) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 3, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 13) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 5, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 12) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 4, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 16) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 9, columnValue.getColumnConfig().getFormulaText());
+                                    } else if (WindowUtils.getFormulaType(columnValue) == 15) {
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 8, columnValue.getColumnConfig().getFormulaText());
+                                    }
+                                    // The listener is registered even when no fragment is shown;
+                                    // it is just never triggered in that case.
+                                    fragmentManager.f0("RequestKeyFormulaFx", presenter.host, new CallbackListener(this, (byte) 5));
+                                    if (fragment != null) {
+                                        fragment.show(fragmentManager);
+                                    }
+                                }
+                            } else if (columnValue.getColumnConfig().getSkill() != null) {
+                                // Chooses the mark editor by skill type. Type 4 uses the picker on
+                                // attendance tabs and the icon picker otherwise. Unlisted types do
+                                // nothing.
+                                switch (columnValue.getColumnConfig().getSkill().getType()) {
+                                    case 1:
+                                    case 3:
+                                        presenter.showMarkTypePickerDialog(columnValue, Boolean.FALSE);
+                                        break;
+                                    case 2:
+                                    case 5:
+                                        presenter.showMarkTypeDialog(columnValue, Boolean.FALSE);
+                                        break;
+                                    case 4:
+                                        if (columnValue.getColumnConfig().getTab().isAssistanceEnabled()) {
+                                            presenter.showMarkTypePickerDialog(columnValue, Boolean.FALSE);
+                                            break;
+                                        }
+                                        presenter.showIconPicker(columnValue, Boolean.FALSE);
+                                        break;
+                                    case 6:
+                                        presenter.showPosNegDialog(columnValue, Boolean.FALSE);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            } else if (columnValue.getColumnConfig().getRubric() != null) {
+                                presenter.showRubricDialog(columnValue, Boolean.FALSE);
+                            }
+                        } else {
+                            new AlertDialogBuilder(presenter.host, null)
+                                    .showMessage(context.getString(R.string.alert),
+                                            context.getString(R.string.column_value_edquizz_blocked));
+                        }
+                    }
+                }
+                break;
+            }
+            case 12: {
+                presenter.refreshColumnValues();
+                BaseDialogFragment2 groupDialog = GroupDialogFragment.newInstance(presenter.group);
+                androidx.fragment.app.a fragmentManager = presenter.host.p();
+                fragmentManager.f0("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
+                groupDialog.show(fragmentManager);
+                break;
+            }
+            // Adds a column. The column count is checked first against presenter.maxColumns, and
+            // the cache is cleared so the count is current.
+            case 13: {
+                ArrayList filteredStudents = presenter.studentGroups;
+                Context context = presenter.context;
+                presenter.refreshColumnValues();
+                if (presenter.group.isEditable()) {
+                    Tab tab = presenter.tab;
+                    if (tab != null && tab.isAttached()) {
+                        tab.clearColumnConfigCache();
+                        androidx.fragment.app.a fragmentManager = presenter.host.p();
+                        if (tab.getColumnConfigs().size() >= presenter.maxColumns) {
+                            new AlertDialogBuilder(presenter.host, null)
+                                    .showMessage(context.getString(R.string.group_details_max_columns));
+                        } else if (tab.isAssistanceEnabled()) {
+                            // For attendance tabs, the new column is modelled on the first column
+                            // inside the date filter, or on the first column overall when the
+                            // filter covers none.
+                            ColumnConfig columnConfig;
+                            boolean hiddenByFilter;
+                            boolean restoreScroll = true;
+                            if (!tab.getColumnConfigs().isEmpty()) {
+                                if (tab.getFilterStartDate() != null && tab.getFilterEndDate() != null) {
+                                    ArrayList columnsInsideTheFilter = tab.getColumnConfigsInRange();
+                                    columnConfig = !columnsInsideTheFilter.isEmpty()
+                                            ? (ColumnConfig) CollectionUtils2.firstOf(columnsInsideTheFilter)
+                                            : (ColumnConfig) CollectionUtils2.firstOf((List) tab.getColumnConfigs());
+                                    Date currentDate = Calendar.getInstance().getTime();
+                                    // The user is warned when today lies outside the filter range,
+                                    // because the new column would not be visible. For example,
+                                    // with a filter from the 1st to the 10th and today being the
+                                    // 12th, the flag is true.
+                                    hiddenByFilter = !(currentDate.compareTo(tab.getFilterStartDate()) >= 0
+                                            && currentDate.compareTo(tab.getFilterEndDate()) <= 0);
+                                } else {
+                                    columnConfig = (ColumnConfig) CollectionUtils2.firstOf((List) tab.getColumnConfigs());
+                                    hiddenByFilter = false;
+                                    // With no date filter there is no scroll position to restore.
+                                    restoreScroll = false;
+                                }
+                            } else {
+                                hiddenByFilter = false;
+                                restoreScroll = false;
+                                columnConfig = null;
+                            }
+                            MarkType mt = presenter.group.getMarkType();
+                            // Nothing is created when the group has no mark type; the filter
+                            // warning can still appear.
+                            if (mt != null) {
+                                ColumnConfig newColumnConfig =
+                                        ColumnConfig.create(context, tab, columnConfig, mt, filteredStudents);
+                                // The action is recorded before the column is saved, using the id
+                                // of the new column.
+                                presenter.host.recordAction(0, null, null, newColumnConfig.getId().toString());
+                                presenter.tab.clearColumnConfigCache();
+                                presenter.addColumn(newColumnConfig);
+                                new ColumnConfigSaver(context).save(newColumnConfig);
+                                if (restoreScroll) {
+                                    presenter.saveAndRestoreScroll();
+                                }
+                            }
+                            if (hiddenByFilter) {
+                                String errorText = context.getString(R.string.attendance_not_visible_by_filter);
+                                new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
+                            }
+                            tab.clearColumnConfigCache();
+                        } else {
+                            // Quick tabs copy their first collected column, respecting whether
+                            // hidden columns are shown. An empty result adds nothing.
+                            if (tab.isQuick() && !tab.getColumnConfigs().isEmpty()) {
+                                ArrayList configs = Tab.collectColumnConfigs(tab, false, presenter.showHiddenColumns);
+                                tab.clearColumnConfigCache();
+                                ColumnConfig source;
+                                if (!configs.isEmpty()) {
+                                    source = (ColumnConfig) CollectionUtils2.firstOf(configs);
+                                } else {
+                                    source = null;
+                                }
+                                if (source != null) {
+                                    ColumnConfig newColumnConfig =
+                                            ColumnConfig.createFrom(context, source, filteredStudents);
+                                    presenter.host.recordAction(0, null, null, newColumnConfig.getId().toString());
+                                    presenter.tab.clearColumnConfigCache();
+                                    presenter.addColumn(newColumnConfig);
+                                    presenter.selfView.refresh();
+                                    // The formula and links are refreshed on the copy before it is
+                                    // saved, so the stored column matches its source.
+                                    if (newColumnConfig.isFormulaBased()) {
+                                        newColumnConfig.refreshFormula();
+                                    }
+                                    if (!newColumnConfig.getSkills().isEmpty()
+                                            || !newColumnConfig.getStandards().isEmpty()) {
+                                        newColumnConfig.updateLinks();
+                                    }
+                                    new ColumnConfigSaver(context).save(newColumnConfig);
+                                }
+                            } else if (tab.getType() != null && tab.getType().intValue() == 3) {
+                                BaseDialogFragment2 standardGroupDialog =
+                                        StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
+                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
+                                standardGroupDialog.show(fragmentManager);
+                            } else if (tab.getType() != null && tab.getType().intValue() == 2) {
+                                BaseDialogFragment2 skillGroupDialog =
+                                        StandardSkillGroupDialogFragment.newInstance(0, presenter.group);
+                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
+                                skillGroupDialog.show(fragmentManager);
+                            } else if (tab.getType() != null && tab.getType().intValue() == 4) {
+                                BaseDialogFragment2 skillGroupDialog =
+                                        StandardSkillGroupDialogFragment.newInstance(2, presenter.group);
+                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackAdapter(this, (byte) 2));
+                                skillGroupDialog.show(fragmentManager);
+                            } else {
+                                ColumnConfigDialog columnConfigDialog =
+                                        ColumnConfigDialog.newInstance(presenter.tab, null);
+                                // Reuses the dialog's own argument bundle, so the tab and column
+                                // set by newInstance stay alongside the filtered students.
+                                Bundle args = columnConfigDialog.u;
+                                args.putSerializable("FilteredStudents", filteredStudents);
+                                columnConfigDialog.setArguments(args);
+                                TabFragment host = presenter.host;
+                                if (host != null) {
+                                    columnConfigDialog.dialogState.caller = host;
+                                }
+                                fragmentManager.f0("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
+                                columnConfigDialog.show(fragmentManager);
+                            }
+                            // Cleared again after every path, since the branches above may have
+                            // added columns.
+                            tab.clearColumnConfigCache();
+                        }
+                    }
+                }
+                break;
+            }
+            // Shows the attendance summary of a student for the current filter range. The view tag
+            // must hold a StudentGroup; a null tag throws on isSelected.
+            case 14: {
+                presenter.refreshColumnValues();
+                StudentGroup studentGroup = (StudentGroup) v.getTag();
+                // The row count comes from the number of column configs, not the number of
+                // students.
+                int rows = presenter.columnConfigs.size();
+                int row = presenter.indexOfStudent(studentGroup);
+                presenter.refreshColumnValues();
+                if (studentGroup.isSelected()) {
+                    presenter.highlightRow(row, rows, false, true, false);
+                }
+                EventDate attendanceFilterStartDate = presenter.tab.getFilterStartDate();
+                EventDate attendanceFilterEndDate = presenter.tab.getFilterEndDate();
+                AttendanceSummaryDialog attendanceDialog = new AttendanceSummaryDialog();
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("StartDate", attendanceFilterStartDate);
+                arguments.putSerializable("EndDate", attendanceFilterEndDate);
+                arguments.putSerializable("StudentGroup", studentGroup);
+                attendanceDialog.setArguments(arguments);
+                androidx.fragment.app.a attendanceManager = presenter.host.p();
+                CallbackListener dismissListener = new CallbackListener(this, (byte) 7);
+                attendanceDialog.dialogState.dismissListener = dismissListener;
+                attendanceDialog.show(attendanceManager);
+                break;
+            }
+            // Adds a student only while the count query returns 0; otherwise the maximum of 300
+            // message is shown.
+            case 15: {
+                Context context = presenter.context;
+                presenter.refreshColumnValues();
+                if (presenter.group.isEditable()) {
+                    if (presenter.group.countStudents(null, Integer.valueOf(0), null).intValue() == 0) {
+                        BaseDialogFragment2 f = StudentDialogFragment.newInstance(null, presenter.group);
+                        androidx.fragment.app.a fm = presenter.host.p();
+                        fm.f0("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
+                        f.show(fm);
+                    } else {
+                        new AlertDialogBuilder(presenter.host, null)
+                                .showMessage(context.getString(R.string.alert),
+                                        String.format(context.getString(R.string.groupbase_view_students_max_reached),
+                                                Integer.valueOf(300)));
+                    }
+                }
+                break;
+            }
+            // The contextual menu is placed at the screen location of the tapped view, so it opens
+            // only when that view is visible on screen.
+            case 16: {
+                presenter.refreshColumnValues();
+                GroupSkill groupSkill = (GroupSkill) v.getTag();
+                if (groupSkill != null && groupSkill.getSkill() != null && groupSkill.getColumnConfig() != null
+                        && DimensionUtils.isVisibleOnScreen(v)) {
+                    if (!presenter.group.isReadOnly()) {
+                        presenter.highlightColumn(groupSkill.getColumnConfig(), 0, 0, 0);
+                    }
+                    Group g = presenter.group;
+                    int[] locations = DimensionUtils.getLocationOnScreen(v);
+                    SkillActionCallback skillActionCallback = presenter.skillActionCallback;
+                    ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
+                    Bundle args = new Bundle();
+                    args.putSerializable("Group", g);
+                    args.putSerializable("GroupSkill", groupSkill);
+                    args.putIntArray("locations", locations);
+                    f.skillActionCallback = skillActionCallback;
+                    f.setArguments(args);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    fragmentManager.f0("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
+                    f.show(fragmentManager);
+                }
+                break;
+            }
+            case 17: {
+                presenter.refreshColumnValues();
+                GroupStandard groupStandard = (GroupStandard) v.getTag();
+                if (groupStandard != null && groupStandard.getStandard() != null
+                        && groupStandard.getColumnConfig() != null && DimensionUtils.isVisibleOnScreen(v)) {
+                    presenter.highlightColumn(groupStandard.getColumnConfig(), 0, 0, 0);
+                    Group g = presenter.group;
+                    int[] locations = DimensionUtils.getLocationOnScreen(v);
+                    SkillActionCallback skillActionCallback = presenter.skillActionCallback;
+                    ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
+                    Bundle args = new Bundle();
+                    args.putSerializable("Group", g);
+                    args.putSerializable("GroupStandard", groupStandard);
+                    args.putIntArray("locations", locations);
+                    f.skillActionCallback = skillActionCallback;
+                    f.setArguments(args);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    fragmentManager.f0("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
+                    f.show(fragmentManager);
+                }
+                break;
+            }
+            case 18:
+                presenter.refreshColumnValues();
+                break;
+            // Codes 19 and 20 differ only in the kind of link: 1 for standards and 0 for skills.
+            // Both refuse linking to a text column, type 2.
+            case 19: {
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (presenter.group.getStandards() != null && !presenter.group.getStandards().isEmpty()
+                        && !presenter.group.isReadOnly()) {
+                    if (column.getSkill() != null && WindowUtils.getColumnType(column) == 2) {
+                        String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
+                        new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
+                    } else {
+                        androidx.fragment.app.a manager = presenter.host.p();
+                        if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                            presenter.highlightColumn(column, 0, 0, 0);
+                            Group g = presenter.group;
+                            BaseDialogFragment2 f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
+                                    g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
+                            manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
+                            f.show(manager);
+                        }
+                    }
+                } else if (presenter.onEmptyGroupStandardsCallback != null && !presenter.group.isReadOnly()) {
+                    presenter.onEmptyGroupStandardsCallback.run();
+                }
+                break;
+            }
+            case 20: {
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (presenter.group.getSkills() != null && !presenter.group.getSkills().isEmpty()
+                        && !presenter.group.isReadOnly()) {
+                    if (column.getSkill() != null && WindowUtils.getColumnType(column) == 2) {
+                        String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
+                        new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
+                    } else {
+                        androidx.fragment.app.a manager = presenter.host.p();
+                        if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                            presenter.highlightColumn(column, 0, 0, 0);
+                            Group g = presenter.group;
+                            BaseDialogFragment2 f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
+                                    g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
+                            manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
+                            f.show(manager);
+                        }
+                    }
+                } else if (presenter.onEmptyGroupSkillsCallback != null && !presenter.group.isReadOnly()) {
+                    presenter.onEmptyGroupSkillsCallback.run();
+                }
+                break;
+            }
+            case 21: {
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (column != null) {
+                    presenter.clearCutColumn(column);
+                    presenter.highlightColumn(column, 0, 0, 0);
+                    ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newInstance(presenter.tab, column);
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    TabFragment host = presenter.host;
+                    if (host != null) {
+                        columnConfigDialog.dialogState.caller = host;
+                    }
+                    fragmentManager.f0("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
+                    columnConfigDialog.show(fragmentManager);
+                }
+                break;
+            }
+            // Creating a child column is refused at 500 columns, a fixed limit that can differ
+            // from presenter.maxColumns.
+            case 22: {
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (column != null && column.isConfigurable()) {
+                    presenter.clearCutColumn(column);
+                    presenter.highlightColumn(column, 0, 0, 0);
+                    if (column.getTab().getColumnConfigs().size() >= 500) {
+                        new AlertDialogBuilder(presenter.host, null)
+                                .showMessage(presenter.context.getString(R.string.group_details_max_columns));
+                    } else {
+                        ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newChildInstance(column);
+                        androidx.fragment.app.a fragmentManager = presenter.host.p();
+                        TabFragment host = presenter.host;
+                        if (host != null) {
+                            columnConfigDialog.dialogState.caller = host;
+                        }
+                        fragmentManager.f0("RequestKeyColumnConfig", host, new CallbackListener(this, (byte) 10));
+                        columnConfigDialog.show(fragmentManager);
+                    }
+                }
+                break;
+            }
+            // The context menu is anchored at the column's x position and the clamped header
+            // height, both converted to pixels.
+            case 23: {
+                Context context = presenter.context;
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (column != null) {
+                    presenter.clearCutColumn(column);
+                    v.setOnCreateContextMenuListener(presenter.contextMenuListener);
+                    if (column.isConfigurable()) {
+                        v.showContextMenu(
+                                ColorUtils.toPixels(context.getResources(), (int) column.getX().doubleValue()),
+                                ColorUtils.toPixels(context.getResources(),
+                                        (int) column.getTab().getClampedHeaderHeight().doubleValue()));
+                    }
+                }
+                break;
+            }
+            case 24: {
+                presenter.refreshColumnValues();
+                ColumnConfig colConfig = (ColumnConfig) v.getTag();
+                if (colConfig != null && colConfig.isFormulaEditable()) {
+                    // Columns of formula type 2 are not highlighted, but the editor choice below
+                    // still applies.
+                    if (colConfig.getFormulaType().intValue() != 2) {
+                        presenter.highlightColumn(colConfig, 0, 0, 0);
+                    }
+                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    if (colConfig.getFormulaType().intValue() == 1) {
+                        BaseDialogFragment2 fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
+                        fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
+                        fragment.show(fragmentManager);
+                    } else {
+                        BaseDialogFragment2 fragment = null;
+                        // Uses the same type-to-mode mapping as cell editing; unknown types open
+                        // nothing and register no listener.
+                        if (colConfig.getFormulaType().intValue() == 10) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 0, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 11) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 2, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 14) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 3, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 13) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 5, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 12) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 4, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 16) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 9, colConfig.getFormulaText());
+                        } else if (colConfig.getFormulaType().intValue() == 15) {
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 8, colConfig.getFormulaText());
+                        }
+                        if (fragment != null) {
+                            fragmentManager.f0("RequestKeyFormulaFx", presenter.host, new FormulaResultListener(this, (byte) 27));
+                            fragment.show(fragmentManager);
+                        }
+                    }
+                }
+                break;
+            }
+            // Any code not listed above is treated as a skill item column and opens a picker
+            // titled with the skill item's definition.
+            default: {
+                presenter.refreshColumnValues();
+                ColumnConfig column = (ColumnConfig) v.getTag();
+                if (column != null) {
+                    presenter.highlightColumn(column, 0, 0, 0);
+                    if (column.getSkillItem() != null) {
+                        PickerDialogFragment.newInstance(column.getSkillItem().getDefinition().getTitle(),
+                                presenter.skillActionCallback).show(presenter.host.p());
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.melsavik.ui;
+
+public interface ViewCallbacks {
+    void reset();
+
+    void start();
+
+    void stop();
+}

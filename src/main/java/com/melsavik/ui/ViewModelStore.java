@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+public interface ViewModelStore {
+    /**
+     * The only accessor this store exposes.
+     */
+    ViewModelSource getSource();
+}

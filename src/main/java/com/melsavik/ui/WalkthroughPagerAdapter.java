@@ -1,0 +1,11 @@
+package com.melsavik.ui;
+
+/**
+ * Adds nothing to its parent. It only passes on the fragment manager and lifecycle.
+ */
+public final class WalkthroughPagerAdapter extends androidx.viewpager2.adapter.a {
+
+    public WalkthroughPagerAdapter(androidx.fragment.app.a manager, androidx.lifecycle.a lifecycle) {
+        super(manager, lifecycle);
+    }
+}

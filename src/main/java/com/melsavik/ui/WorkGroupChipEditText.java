@@ -1,0 +1,217 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.SpannableString;
+import android.text.TextPaint;
+import android.text.TextUtils;
+import android.text.method.QwertyKeyListener;
+import android.util.Log;
+import android.view.MotionEvent;
+
+import com.melsavik.additio.R;
+import com.melsavik.widget.AdditioLabelsTextView;
+
+/**
+ * Chip text field for work groups; each chip carries a delete icon drawn at its right end.
+ */
+public final class WorkGroupChipEditText
+extends AdditioLabelsTextView {
+    public final WorkGroupChipEditText self = this;
+    public Runnable chipCreatedListener;
+    public final int chipDeletePadding;
+
+    public WorkGroupChipEditText(Context context) {
+        super(context);
+        this.chipCreatedListener = null;
+        Resources res = this.getContext().getResources();
+        this.chipBackground = res.getDrawable(R.drawable.chip_rounded_background);
+        this.chipDeleteIcon = res.getDrawable(R.drawable.chip_rounded_delete);
+        this.chipPadding = (int)res.getDimension(R.dimen.work_group_chip_padding);
+        this.chipHeight = (int)res.getDimension(R.dimen.work_group_chip_height);
+        this.chipTextSize = (int)res.getDimension(R.dimen.work_group_chip_text_size);
+        this.chipDeletePadding = (int)res.getDimension(R.dimen.work_group_chip_delete_padding);
+    }
+
+    @Override
+    public final boolean commitToken(int start, int end, Editable editable) {
+        // A trailing comma or semicolon right after the token is taken into the committed range so
+        // the separator is consumed with it.
+        int tokenEnd = this.tokenizer.findTokenEnd((CharSequence)editable, start);
+        if (editable.length() > tokenEnd + 1) {
+            char t = editable.charAt(tokenEnd + 1);
+            if (t == ',' || t == ';') {
+                tokenEnd = tokenEnd + 1;
+            }
+        }
+        String id2 = editable.toString();
+        String myString = id2.substring(start, tokenEnd).trim();
+        this.clearComposingText();
+        // An empty or blank token is not committed and returns false, so the caller keeps the
+        // typed text.
+        if (myString.length() > 0) {
+            if (!myString.equals(" ")) {
+                if (!TextUtils.isEmpty((CharSequence)myString)) {
+                    if (this.validator != null && !this.validator.isValid((CharSequence)myString)) {
+                        myString = this.validator.fixText((CharSequence)myString).toString();
+                    }
+                } else {
+                    myString = null;
+                }
+                if (myString != null) {
+                    QwertyKeyListener.markAsReplaced(editable, (int)start, (int)end, (String)"");
+                    SpannableString span = this.createTokenSpannable(myString);
+                    // The replacement happens only when a span was built and both offsets are
+                    // non-negative; the dropdown is closed and the listener runs either way.
+                    if (span != null && start > -1 && end > -1) {
+                        editable.replace(start, end, (CharSequence)span);
+                    }
+                }
+                this.dismissDropDown();
+                this.updateChips();
+                if (this.chipCreatedListener != null) {
+                    this.chipCreatedListener.run();
+                }
+                return true;
+            }
+            return false;
+        }
+        return false;
+    }
+
+    @Override
+    public final ChipSpan createChip(FragmentHost2 fragment, boolean pressed) {
+        // Chips are always built in the pressed state, whatever the caller asks for.
+        return super.createChip(fragment, true);
+    }
+
+    @Override
+    public final boolean enoughToFilter() {
+        // Filtering starts from the first typed character.
+        return this.getText().length() >= 1;
+    }
+
+    @Override
+    public final Bitmap drawChip(FragmentHost2 viewData, TextPaint textPaint) {
+        int chipHeight = (int)this.chipHeight;
+        textPaint.getTextWidths(" ", new float[1]);
+        CharSequence text = (CharSequence)viewData.text;
+        int textWidth = (int)Math.floor(textPaint.measureText(text, 0, text.length()));
+        // Width is text plus one chip height for the delete icon plus padding on both sides, never
+        // below two heights; with height 40, padding 8 and text 30 it is 86.
+        int minWidth = chipHeight * 2;
+        int width = textWidth + chipHeight + this.chipPadding * 2;
+        width = Math.max(minWidth, width);
+        Bitmap bitmap = Bitmap.createBitmap((int)width, (int)chipHeight, (Bitmap.Config)Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (this.chipBackground != null) {
+            this.chipBackground.setBounds(0, 0, width, chipHeight);
+            this.chipBackground.draw(canvas);
+        } else {
+            // Without a background the bitmap is returned blank, with neither text nor delete
+            // icon.
+            Log.w((String)"WorkGroupChipEditText", (String)"Unable to draw a background for the chips as it was never set");
+            return bitmap;
+        }
+        textPaint.setColor(ThemeColors.CHIP_TEXT_COLOR);
+        int xTextStart = this.chipPadding;
+        // The text baseline sits a half padding below the vertical middle of the chip.
+        int yTextStart = chipHeight / 2 + this.chipPadding / 2;
+        canvas.drawText(text, 0, text.length(), (float)xTextStart, (float)yTextStart, textPaint);
+        Rect backgroundPadding = new Rect();
+        this.chipBackground.getPadding(backgroundPadding);
+        // The delete icon occupies the last square of the chip, inset by the delete padding on
+        // every side.
+        this.chipDeleteIcon.setBounds(width - chipHeight + this.chipDeletePadding, this.chipDeletePadding, width - this.chipDeletePadding, chipHeight - this.chipDeletePadding);
+        this.chipDeleteIcon.draw(canvas);
+        return bitmap;
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        // Chip selection is handled only while the field has focus; otherwise the touch goes
+        // straight to the default handling.
+        if (!this.isFocused()) {
+            return super.onTouchEvent(event);
+        }
+        boolean handled = super.onTouchEvent(event);
+        int action = event.getAction();
+        long eventTime = event.getEventTime() - event.getDownTime();
+        // Action 1 is ACTION_UP, so chips react on release.
+        if (1 == action) {
+            float eventX = event.getX();
+            float eventY = event.getY();
+            int offset = this.getOffsetAt(eventX, eventY);
+            ChipSpan touchedChip = this.findChipAt(offset);
+            ChipSpan currentChip = this.selectedChip;
+            if (touchedChip != null) {
+                if (currentChip != null && currentChip != touchedChip) {
+                    this.deselectChip();
+                    this.selectedChip = this.wrapChip(touchedChip);
+                } else if (currentChip == null) {
+                    this.setSelection(this.getText().length());
+                    this.dismissChipEditor();
+                    this.selectedChip = this.wrapChip(touchedChip);
+                } else if (eventTime < 150) {
+                    this.onChipClicked(currentChip, offset);
+                }
+                handled = true;
+            }
+        }
+        // Every release ends with the selection cleared, including one just made above.
+        if (1 == action) {
+            this.deselectChip();
+        }
+        return handled;
+    }
+
+    @Override
+    public final void onChipClicked(ChipSpan chip, int offset) {
+        // The click applies only when the touch falls exactly on the chip's start offset.
+        if (offset == this.getChipOffset(chip)) {
+            this.selectChip(chip);
+            if (this.onChipClickListener != null) {
+                this.onChipClickListener.onClick(this.self);
+            }
+        }
+    }
+
+    public void setOnChipCreated(Runnable chipCreatedListener) {
+        this.chipCreatedListener = chipCreatedListener;
+    }
+
+    @Override
+    public final boolean isChipPositionValid(int start, int end) {
+        if (this.suppressed || !this.hasFocus() || this.suppressed) {
+            return false;
+        }
+        ChipSpan[] spans = (ChipSpan[])this.getSpannable().getSpans(start, end, ChipSpan.class);
+        // A position is valid only when no chip span already covers the range.
+        return spans == null || 0 == spans.length;
+    }
+
+    @Override
+    public final void selectSuggestion(int position) {
+        CharSequence fullText = this.getFilter().convertResultToString((Object)this.getAdapter().getItem(position));
+        if (TextUtils.isEmpty((CharSequence)fullText)) {
+            return;
+        }
+        this.clearComposingText();
+        int startPosition = this.getSelectionEnd();
+        int estimatedStart = this.tokenizer.findTokenStart((CharSequence)this.getText(), startPosition);
+        Editable editable = this.getText();
+        QwertyKeyListener.markAsReplaced(editable, (int)estimatedStart, (int)startPosition, (String)"");
+        // The suggestion is inserted with the group label prefixed, separated by a colon and a
+        // space.
+        SpannableString spanNewText = this.createTokenSpannable(this.getContext().getResources().getText(R.string.text_group) + ": " + fullText);
+        if (spanNewText != null && estimatedStart >= 0 && startPosition >= 0) {
+            editable.replace(estimatedStart, startPosition, (CharSequence)spanNewText);
+        }
+        this.updateChips();
+    }
+}

@@ -1,0 +1,8 @@
+package com.melsavik.ui;
+
+public final class Wrapper extends TaskBase {
+
+    public Wrapper(final MessageSource protoMessage) {
+        super(protoMessage);
+    }
+}

@@ -1,0 +1,60 @@
+package com.melsavik.ui;
+
+import java.util.Map;
+
+/**
+ * A read-only map entry: setValue always throws.
+ */
+public final class v92 implements Map.Entry {
+    public v92 r;
+    public v92 s;
+    public final Object f;
+    public final Object i;
+
+    public v92(Object f, Object i) {
+        this.f = f;
+        this.i = i;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o != this) {
+            if (o instanceof v92) {
+                v92 other = (v92) o;
+                // A null key or value throws NullPointerException here and in hashCode.
+                if (f.equals(other.f) && i.equals(other.i)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final Object getKey() {
+        return f;
+    }
+
+    @Override
+    public final Object getValue() {
+        return i;
+    }
+
+    @Override
+    public final int hashCode() {
+        // Key hash XOR value hash, as Map.Entry specifies, so equal entries hash alike.
+        int hashCode = f.hashCode();
+        return i.hashCode() ^ hashCode;
+    }
+
+    @Override
+    public final Object setValue(Object o) {
+        throw new UnsupportedOperationException("An entry modification is not supported");
+    }
+
+    @Override
+    public final String toString() {
+        return f + "=" + i;
+    }
+}
