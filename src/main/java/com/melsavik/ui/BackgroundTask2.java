@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 import com.melsavik.activity.SplashActivity;
 import com.melsavik.domain.AppCommons;
@@ -10,12 +10,12 @@ import java.io.File;
 /**
  * Runs one of three background jobs, chosen by kind, against a target whose type depends on kind.
  */
-public final class BackgroundTask extends ResultTask {
+public final class BackgroundTask2 extends ResultTask {
 
     public final byte kind;
     public final Object target;
 
-    public BackgroundTask(Object target, byte kind) {
+    public BackgroundTask2(Object target, byte kind) {
         super((byte) 0);
         this.kind = kind;
         this.target = target;

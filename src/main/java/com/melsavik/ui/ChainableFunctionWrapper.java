@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 /**
  * A {@link ChainableFunction} that hands every call to a wrapped instance and keeps a throwable alongside it.

@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 /**
  * Binder stub for the Clearcut logger callbacks. It registers under that interface descriptor so

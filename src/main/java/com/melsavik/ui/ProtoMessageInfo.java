@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 /**
  * Holds a message with its encoded info string and the objects that go with it.

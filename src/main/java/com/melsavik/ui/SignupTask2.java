@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -16,7 +16,7 @@ import com.melsavik.synchronization.SyncClient;
 
 import retrofit.RetrofitError;
 
-public final class SignupTask extends AsyncTaskBase {
+public final class SignupTask2 extends AsyncTaskBase {
     public final SyncScreen screen;
     public final String firstName;
     public final String lastName;
@@ -30,7 +30,7 @@ public final class SignupTask extends AsyncTaskBase {
     public Exception error;
     public Boolean userMismatch;
 
-    public SignupTask(SyncScreen screen, String firstName, String lastName, String email, String password, String countryCode) {
+    public SignupTask2(SyncScreen screen, String firstName, String lastName, String email, String password, String countryCode) {
         super((byte) 0);
         this.screen = screen;
         this.firstName = firstName;

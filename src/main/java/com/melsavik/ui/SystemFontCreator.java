@@ -1,4 +1,4 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 import android.graphics.Typeface;
 import android.graphics.fonts.Font;

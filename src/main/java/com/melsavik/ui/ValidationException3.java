@@ -1,10 +1,10 @@
-package com.melsavik.r8;
+package com.melsavik.ui;
 
 /**
  * Checked exception that carries a validation failure message.
  */
-public final class ValidationException extends Exception {
-    public ValidationException(String message) {
+public final class ValidationException3 extends Exception {
+    public ValidationException3(String message) {
         super(message);
     }
 }
