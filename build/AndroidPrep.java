@@ -33,7 +33,7 @@ public class AndroidPrep {
         target = Paths.get(opts.get("target"));
         aapt = opts.get("aapt");
         framework = opts.get("framework");
-        linkSources();
+        linkSources(opts.getOrDefault("lists", "all"));
         Path stamp = target.resolve("android/prep.stamp");
         if (Files.exists(stamp) && newest(List.of(base.resolve("src/main/res"), base.resolve("src/main/AndroidManifest.xml"),
                 base.resolve("src/main/assets"), target.resolve("aar-files"), base.resolve("build/AndroidPrep.java")))
@@ -110,14 +110,17 @@ public class AndroidPrep {
 
     record Lib(String name, Path dir) {}
 
-    /** Links each path of build/sources/*.txt (a file, or a folder taken whole) into target/src. */
-    static void linkSources() throws IOException {
+    /** Links each path of build/sources/*.txt (a file, or a folder taken whole) into target/src; lists=a,b takes only those. */
+    static void linkSources(String only) throws IOException {
+        Set<String> wanted = new HashSet<>(Arrays.asList(only.split(",")));
         Path src = target.resolve("src");
         deleteTree(src);
         List<String> lines = new ArrayList<>();
         try (Stream<Path> lists = Files.list(base.resolve("build/sources"))) {
-            for (Path list : lists.filter(p -> p.toString().endsWith(".txt")).sorted().collect(Collectors.toList()))
+            for (Path list : lists.filter(p -> p.toString().endsWith(".txt")).sorted().collect(Collectors.toList())) {
+                if (!only.equals("all") && !wanted.contains(list.getFileName().toString().replaceAll("\\.txt$", ""))) continue;
                 lines.addAll(Files.readAllLines(list));
+            }
         }
         for (String line : lines) {
             line = line.strip();
