@@ -11,7 +11,7 @@ public final class ArithmeticToken extends Token {
     }
 
     @Override
-    public void appendOperators(Stack stack, StringBuilder stringBuilder) {
+    public void pushTo(Stack stack, StringBuilder stringBuilder) {
         while (!stack.isEmpty()) {
             StackItem obj = (StackItem) stack.peek();
             if (obj == null || !(obj instanceof ArithmeticToken) && !(obj instanceof OperandToken)) {
@@ -39,7 +39,7 @@ public final class ArithmeticToken extends Token {
     }
 
     @Override
-    public void evaluate(Stack stack, Map map) {
+    public void pushValue(Stack stack, Map map) {
         // Operands are popped in reverse, so dArr[0] is the left operand; for 8 2 / it gives 8 /
         // 2.
         double[] dArr = new double[this.operatorInfo.operandCount];

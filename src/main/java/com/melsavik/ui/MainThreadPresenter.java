@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import android.os.Looper;
 
-public final class MainThreadPresenter extends InitializableComponent {
+public final class MainThreadPresenter extends InitializableComponent2 {
 
     public MainThreadPresenter(BackendWrapper backendWrapper) {
         super(backendWrapper);

@@ -34,12 +34,12 @@ public final class NumberToken extends Token {
     }
 
     @Override
-    public void evaluate(final Stack stack, final Map variables) {
+    public void pushValue(final Stack stack, final Map variables) {
         stack.push(value);
     }
 
     @Override
-    public void appendTo(Stack stack, StringBuilder builder) {
+    public void pushTo(Stack stack, StringBuilder builder) {
 
         builder.append(text);
         builder.append(' ');

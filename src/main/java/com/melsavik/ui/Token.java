@@ -6,7 +6,7 @@ import java.util.Stack;
 public abstract class Token extends TreeNode2 {
     public void pushValue(Stack stack, Map map) {
         // A missing map entry for this token's value throws NullPointerException.
-        Double number = (Double) map.get(value);
+        Double number = (Double) map.get(text);
         number.getClass();
         stack.push(number);
     }

@@ -3,11 +3,11 @@ package com.melsavik.ui;
 /**
  * Base class for components that must be initialized exactly once.
  */
-public abstract class InitializableComponent extends BackendComponent {
+public abstract class InitializableComponent2 extends BackendComponent {
 
     public boolean initialized;
 
-    public InitializableComponent(BackendWrapper wrapper) {
+    public InitializableComponent2(BackendWrapper wrapper) {
         super(wrapper);
         ((BackendWrapper) backend).componentCount++;
     }
@@ -38,7 +38,7 @@ public abstract class InitializableComponent extends BackendComponent {
         return true;
     }
 
-    public InitializableComponent(BackendWrapper wrapper, int variant) {
+    public InitializableComponent2(BackendWrapper wrapper, int variant) {
         super(wrapper);
     }
 }
