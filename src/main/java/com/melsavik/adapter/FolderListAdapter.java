@@ -35,7 +35,7 @@ import com.melsavik.custom.AdditioLabelsTextView;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.DebouncedOnClickListener;
 import com.melsavik.custom.FolderItem;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.FolderEditorDlgFragment;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
@@ -57,6 +57,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.melsavik.ui.FileListItem;
+import com.melsavik.dto.ConditionalValueListItems;
 /**
  * Adapter whose rows are FolderItems from listParent. Type -1 is a folder header. Its children
  * come from mapChildren and are inflated into that row's sub_items container, so they are not

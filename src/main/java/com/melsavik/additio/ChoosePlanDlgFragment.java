@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.DebouncedOnClickListener;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.CannotUseStarterDlgFragment;
 import com.melsavik.dialog.SubscriptionPaymentDlgFragment;
 import com.melsavik.domain.AppCommons;

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.PlanFeatureView;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.HelpDlgFragment;
 import com.melsavik.dialog.SubscriptionPaymentDlgFragment;
 import com.melsavik.domain.AppCommons;
@@ -40,6 +40,7 @@ import com.melsavik.helper.Helper;
 import com.melsavik.widgets.subscription.VideoOverflowView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import com.melsavik.activity.MainActivity;
 /**
  * Final downgrade step: the user must tick the confirmation box before the switch to the starter
  * plan; renewal prices for the current plan are shown alongside.

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.PlanFeatureView;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.SubscriptionPaymentDlgFragment;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;

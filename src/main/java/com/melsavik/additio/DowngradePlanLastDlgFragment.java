@@ -21,6 +21,7 @@ import com.melsavik.domain.Constants;
 import com.melsavik.widgets.subscription.VideoOverflowView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import com.melsavik.activity.MainActivity;
 /**
  * Closing step of the downgrade flow; its single button closes the whole stack of downgrade
  * dialogs.

@@ -33,9 +33,9 @@ import butterknife.ButterKnife;
 
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
-import com.melsavik.custom.FloatLabeledAutoCompleteTextView;
+import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.custom.OnboardingChipEditText;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.OnboardingConfirmed;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
@@ -63,6 +63,7 @@ import java.util.Date;
 
 import retrofit.RetrofitError;
 
+import com.melsavik.activity.MainActivity;
 /**
  * Class that define the onboarding dialog that allow the users specify their
  * preferences to personalize the app experience

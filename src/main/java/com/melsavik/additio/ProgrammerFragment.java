@@ -14,15 +14,15 @@ import android.view.ViewGroup;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.melsavik.controllers.PlanningViewController;
-import com.melsavik.controllers.VideoTutorialController;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.VideoTutorialController;
 import com.melsavik.custom.AdditioFragment;
 import com.melsavik.custom.FloatingHelpLayout;
 import com.melsavik.helper.ViewAttachedToActivity;
 import com.melsavik.helper.ViewAttachedToFragment;
 import com.melsavik.helper.communications.SendEdvoiceEventCaller;
 import com.melsavik.model.Event;
-import com.melsavik.synchronization.EdvoiceSendEventBodyData;
+import com.melsavik.synchronization.edvoice.EdvoiceSendEventBodyData;
 
 /**
  * Hosts the planning view and a video tutorial; the options menu shown depends on the planning

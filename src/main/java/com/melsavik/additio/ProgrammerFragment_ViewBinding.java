@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melsavik.controllers.PlanningViewController;
-import com.melsavik.controllers.VideoTutorialController;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.VideoTutorialController;
 
 /**
  * Binds the three required views of ProgrammerFragment; a missing or wrongly typed view fails at

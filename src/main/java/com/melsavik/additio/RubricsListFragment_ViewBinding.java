@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 /**
  * Binds the search box, cancel label, folder list and container of RubricsListFragment; each view

@@ -1,8 +1,8 @@
 package com.melsavik.connector;
 
 import com.melsavik.dto.UserBasic;
-import com.melsavik.dto.onboarding.OnboardingData;
-import com.melsavik.dto.onboarding.OnboardingDependencies;
+import com.melsavik.helper.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.model.ColorRange;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnConfigExternal;

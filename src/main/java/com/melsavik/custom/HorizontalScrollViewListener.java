@@ -1,5 +1,6 @@
 package com.melsavik.custom;
 
+import com.melsavik.widget.ObservableHorizontalScrollView;
 /**
  * Receives scroll position changes from ObservableHorizontalScrollView, new and old offsets in
  * pixels.

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.melsavik.additio.R;
 
+import com.melsavik.widget.TypefaceTextView;
 public class PlanFeatureView extends LinearLayout {
     private final Context mContext;
     private Boolean featureChecked = false;

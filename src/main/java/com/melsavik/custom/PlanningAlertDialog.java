@@ -14,6 +14,8 @@ import butterknife.ButterKnife;
 
 import com.melsavik.additio.R;
 
+import com.melsavik.widget.TypefaceTextView;
+import com.melsavik.widget.ScaledImageView;
 /**
  * Chained builder over an AlertDialog with a custom layout of positive and negative rows plus a
  * cancel button.

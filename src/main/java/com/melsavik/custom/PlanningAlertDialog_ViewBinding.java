@@ -9,6 +9,8 @@ import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
 
+import com.melsavik.widget.TypefaceTextView;
+import com.melsavik.widget.ScaledImageView;
 public class PlanningAlertDialog_ViewBinding implements Unbinder {
     private PlanningAlertDialog target;
 

@@ -20,6 +20,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.Constants;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
+import com.melsavik.widget.TypefaceTextView;
 /**
  * Confirmation dialog that runs the action only when the typed text equals the expected word.
  */

@@ -9,6 +9,7 @@ import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
 
+import com.melsavik.widget.TypefaceTextView;
 public class SafeDeleteDialog_ViewBinding implements Unbinder {
     private SafeDeleteDialog target;
 

@@ -26,7 +26,7 @@ import com.melsavik.domain.Constants;
 import com.melsavik.domain.LoginAndLicenseManager;
 import com.melsavik.domain.PremiumManager;
 import com.melsavik.helper.ClipboardManager;
-import com.melsavik.helper.ColumnConfigHelper;
+import com.melsavik.ui.ColumnConfigHelper;
 import com.melsavik.helper.magicbox.GroupStudentsMultiSelection;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnValue;
@@ -52,6 +52,7 @@ import javax.annotation.Nullable;
 
 import org.json.simple.JSONObject;
 
+import com.melsavik.ui.FormulaGeneratorDlgFragment;
 public class DinamicContextualMenuHelper {
 
     private static Context context;

@@ -34,7 +34,7 @@ import com.melsavik.domain.LoginAndLicenseManager;
 import com.melsavik.domain.PremiumManager;
 import com.melsavik.helper.AdditioAsyncTask;
 import com.melsavik.helper.ClipboardManager;
-import com.melsavik.helper.ColumnConfigHelper;
+import com.melsavik.ui.ColumnConfigHelper;
 import com.melsavik.helper.StarterLimitationsHelper;
 import com.melsavik.helper.magicbox.GroupStudentsMultiSelection;
 import com.melsavik.model.ColumnConfig;
@@ -63,6 +63,7 @@ import javax.annotation.Nullable;
 
 import org.json.simple.JSONObject;
 
+import com.melsavik.ui.FormulaGeneratorDlgFragment;
 @SuppressWarnings("unchecked")
 public class DynamicContextualMenuHelper {
     private static Context context;

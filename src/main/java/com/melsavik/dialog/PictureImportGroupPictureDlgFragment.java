@@ -27,7 +27,7 @@ import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.DebouncedOnClickListener;
 import com.melsavik.custom.NonSwipeableViewPager;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
 import com.melsavik.model.Group;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 
 import com.melsavik.additio.R;
 import com.melsavik.custom.AdditioFragment;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.helper.ImageHelper;
 import com.melsavik.model.Group;
 

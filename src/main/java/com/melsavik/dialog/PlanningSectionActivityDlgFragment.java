@@ -36,7 +36,7 @@ import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.DebouncedOnClickListener;
 import com.melsavik.custom.FloatLabeledEditText;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.standardskill.StandardSkillColumnConfigDlgFragment;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;

@@ -29,7 +29,7 @@ import com.melsavik.adapter.StudentListItem;
 import com.melsavik.additio.R;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
 import com.melsavik.helper.AdditioAsyncTask;

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 /**
  * Connects the fragment's annotated view fields to views in the inflated layout and clears them on

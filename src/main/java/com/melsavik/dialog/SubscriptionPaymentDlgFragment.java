@@ -31,12 +31,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.melsavik.additio.ChoosePlanDlgFragment;
-import com.melsavik.additio.MainActivity;
+import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.additio.SendFeedbackDlgFragment;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
 import com.melsavik.domain.CountlyManager;

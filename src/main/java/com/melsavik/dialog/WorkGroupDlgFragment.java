@@ -32,7 +32,7 @@ import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.FloatLabeledEditText;
 import com.melsavik.custom.SwipeListView;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;
 import com.melsavik.helper.AdditioAsyncTask;

@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.melsavik.additio.R;
 import com.melsavik.custom.FloatLabeledEditText;
 import com.melsavik.custom.SwipeListView;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 public class WorkGroupDlgFragment_ViewBinding implements Unbinder {
   private WorkGroupDlgFragment target;

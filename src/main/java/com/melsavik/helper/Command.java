@@ -36,6 +36,7 @@ import java.util.Map;
 
 import javax.annotation.Nullable;
 
+import com.melsavik.dto.TabConfiguration;
 /**
  * An undo/redo step over stored entities: type picks the operation (0-12), oldValue is the state
  * restored by undo, newValue the state applied by redo, and idAffected is the database id of the

@@ -1,7 +1,7 @@
 package com.melsavik.synchronization;
 
 import com.melsavik.adapter.FloatingHelpListItem;
-import com.melsavik.custom.SyncStudentPictureUpload;
+import com.melsavik.synchronization.student.SyncStudentPictureUpload;
 import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.model.ColorRange;
@@ -72,6 +72,14 @@ import retrofit.http.Part;
 import retrofit.http.Path;
 import retrofit.http.Query;
 
+import com.melsavik.synchronization.dto.SynchronizationDevice;
+import com.melsavik.dto.UserBasic;
+import com.melsavik.synchronization.dto.SynchronizationServerCounter;
+import com.melsavik.synchronization.dto.SynchronizationCounters;
+import com.melsavik.synchronization.dto.SynchronizationUpdateUser;
+import com.melsavik.synchronization.dto.SynchronizationSignupUser;
+import com.melsavik.synchronization.dto.SynchronizationForgotPassword;
+import com.melsavik.dto.RequestInfo;
 /**
  * Retrofit 1 REST interface for the sync server. Every method returns its result type directly
  * instead of a Callback, so each one is a blocking call that must run off the main thread. Paths
@@ -145,7 +153,7 @@ public interface Synchronization {
      * the paged GETs below, so the client fetches only what changed since its last sync.
      */
     @GET("/sync")
-    List<com.melsavik.synchronization.SynchronizationServerCounter> getSyncList(@Query("platform") int platform, @Query("version") String version);
+    List<com.melsavik.synchronization.dto.SynchronizationServerCounter> getSyncList(@Query("platform") int platform, @Query("version") String version);
 
     /**
      * The request body and the response are untyped maps. Field names are not checked at compile
@@ -725,7 +733,7 @@ public interface Synchronization {
      * Fully qualified type, used to avoid a clash with any other SocialAccount class.
      */
     @POST("/socialaccounts")
-    com.melsavik.synchronization.SocialAccount linkUserSocialAccount(@Body com.melsavik.synchronization.SocialAccount socialAccount);
+    com.melsavik.dto.SocialAccount linkUserSocialAccount(@Body com.melsavik.dto.SocialAccount socialAccount);
 
     /**
      * Unlike archiveGroups, this acts on one group by guid and returns the updated Group.

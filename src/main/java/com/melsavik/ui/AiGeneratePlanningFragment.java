@@ -29,7 +29,7 @@ import com.melsavik.dto.SerializableContainer;
 import com.melsavik.dto.curriculum.Course;
 import com.melsavik.dto.curriculum.Stage;
 import com.melsavik.dto.curriculum.Subject;
-import com.melsavik.dto.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.Group;
 import com.melsavik.widget.AdditioAutoComplete;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;

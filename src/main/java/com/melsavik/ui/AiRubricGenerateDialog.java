@@ -26,7 +26,7 @@ import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.curriculum.Course;
 import com.melsavik.dto.curriculum.Stage;
 import com.melsavik.dto.curriculum.Subject;
-import com.melsavik.dto.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.Folder;
 import com.melsavik.model.Group;
 import com.melsavik.widget.AIAttachmentsView;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
-import com.melsavik.dto.onboarding.OnboardingDependencies;
+import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.model.ColumnValue;
 import com.melsavik.model.MarkTypeValue;
 import com.melsavik.synchronization.SyncClient;

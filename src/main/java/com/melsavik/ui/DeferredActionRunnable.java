@@ -26,7 +26,7 @@ import com.melsavik.connector.UserConnector;
 import com.melsavik.controller.planning.PlanningViewController;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.RestError;
-import com.melsavik.dto.onboarding.OnboardingDependencies;
+import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.model.Settings;
 import com.melsavik.synchronization.SyncClient;
 import com.melsavik.widget.TypefaceTextView;

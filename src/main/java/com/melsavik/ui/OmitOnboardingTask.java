@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
-import com.melsavik.dto.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.synchronization.SyncClient;
 
 import java.text.SimpleDateFormat;

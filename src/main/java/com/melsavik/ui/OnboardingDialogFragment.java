@@ -25,14 +25,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melsavik.additio.R;
 import com.melsavik.dto.onboarding.OnboardingCountry;
-import com.melsavik.dto.onboarding.OnboardingData;
-import com.melsavik.dto.onboarding.OnboardingDependencies;
+import com.melsavik.helper.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.dto.onboarding.OnboardingRegion;
 import com.melsavik.dto.onboarding.OnboardingRole;
 import com.melsavik.dto.onboarding.OnboardingSchoolType;
 import com.melsavik.dto.onboarding.OnboardingStage;
 import com.melsavik.dto.onboarding.OnboardingSubject;
-import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.widget.TypefaceTextView;
 import com.google.android.flexbox.FlexboxLayout;

@@ -7,9 +7,9 @@ import android.view.View;
 
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
-import com.melsavik.dto.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.dto.onboarding.OnboardingRegion;
-import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.synchronization.SyncClient;
 
 import retrofit.RetrofitError;

@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import java.io.IOException;
 
+import com.melsavik.dto.RequestInfo;
 /**
  * Encodes a request wrapper by writing only its RequestInfo under the "prequest" field. Other
  * argument types fail with a ClassCastException.

@@ -12,7 +12,7 @@ import com.melsavik.dto.onboarding.OnboardingRegion;
 import com.melsavik.dto.onboarding.OnboardingSchoolType;
 import com.melsavik.dto.onboarding.OnboardingStage;
 import com.melsavik.dto.onboarding.OnboardingSubject;
-import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.synchronization.dto.SynchronizationUpdateUser;
 import com.microsoft.identity.client.MsalClientException;
 import com.microsoft.identity.client.MsalUtils;

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.melsavik.additio.R;
 import com.melsavik.dto.onboarding.OnboardingCountry;
-import com.melsavik.dto.onboarding.OnboardingDependencies;
+import com.melsavik.helper.onboarding.OnboardingDependencies;
 import com.melsavik.dto.onboarding.OnboardingRegion;
 import com.melsavik.dto.onboarding.OnboardingRole;
 import com.melsavik.dto.onboarding.OnboardingSchoolType;

@@ -38,7 +38,7 @@ import com.melsavik.additio.R;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.DebouncedOnClickListener;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.DatePickerDlgFragment;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;

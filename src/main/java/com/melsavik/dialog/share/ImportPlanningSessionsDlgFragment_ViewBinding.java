@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 public class ImportPlanningSessionsDlgFragment_ViewBinding implements Unbinder {
     private ImportPlanningSessionsDlgFragment target;

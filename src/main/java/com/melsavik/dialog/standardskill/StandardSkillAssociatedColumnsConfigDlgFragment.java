@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.melsavik.adapter.AssociatedColumnsStandardSkillConfigAdapter;
 import com.melsavik.additio.R;
 import com.melsavik.custom.CustomAlertDialog;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.Constants;
 import com.melsavik.helper.AdditioAsyncTask;
 import com.melsavik.helper.AssociatedColumnsStandardSkillHelper;

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 public class StandardSkillAssociatedColumnsConfigDlgFragment_ViewBinding extends StandardSkillBaseDlgFragment_ViewBinding {
   private StandardSkillAssociatedColumnsConfigDlgFragment target;

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 
 /**
  * Binds the annotated views of the fragment to its inflated layout, and clears them again on

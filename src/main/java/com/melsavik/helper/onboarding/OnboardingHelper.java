@@ -15,9 +15,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.FloatLabeledAutoCompleteTextView;
+import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.custom.OnboardingChipEditText;
-import com.melsavik.custom.TypefaceTextView;
+import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.helper.Helper;
 
 import de.pecheur.chips.SimpleChipCreator;

@@ -2,7 +2,7 @@ package com.melsavik.synchronization.dto;
 
 import com.melsavik.dto.onboarding.OnboardingCountry;
 import com.melsavik.dto.onboarding.OnboardingRegion;
-import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.helper.onboarding.UserExt;
 import com.google.gson.annotations.SerializedName;
 
 /**
