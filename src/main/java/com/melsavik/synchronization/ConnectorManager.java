@@ -1,0 +1,151 @@
+package com.melsavik.synchronization;
+
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Collection;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * The JSON rules of the sync server: field names in lower case with underscores, dates as
+ * "yyyy-MM-dd HH:mm:ss" (in UTC, or in the device's zone for the non-UTC dates), booleans as 1 and 0,
+ * and entity relations left out, since the server links records by their guids.
+ */
+public final class ConnectorManager {
+
+    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
+    private ConnectorManager() {
+    }
+
+    static DateFormat dateFormat(TimeZone zone) {
+        SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT, Locale.US);
+        format.setTimeZone(zone);
+        return format;
+    }
+
+    static Date parse(JsonElement json, TimeZone zone) {
+        if (json == null || json.isJsonNull()) {
+            return null;
+        }
+        String text = json.getAsString();
+        if (text.isEmpty()) {
+            return null;
+        }
+        try {
+            return dateFormat(zone).parse(text);
+        } catch (ParseException e) {
+            throw new JsonParseException("Not a date: " + text, e);
+        }
+    }
+
+    /** Dates in UTC. */
+    public static class DateSerializer implements JsonSerializer<Date>, JsonDeserializer<Date> {
+
+        @Override
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+            return src == null ? JsonNull.INSTANCE : new JsonPrimitive(dateFormat(TimeZone.getTimeZone("UTC")).format(src));
+        }
+
+        @Override
+        public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            return parse(json, TimeZone.getTimeZone("UTC"));
+        }
+    }
+
+    /**
+     * Dates kept in the device's own zone (a day in the calendar, not an instant); a registered
+     * Date subclass is read back as that subclass.
+     */
+    public static class NonUTCDateSerializer implements JsonSerializer<Date>, JsonDeserializer<Date> {
+
+        @Override
+        public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+            return src == null ? JsonNull.INSTANCE : new JsonPrimitive(dateFormat(TimeZone.getDefault()).format(src));
+        }
+
+        @Override
+        public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            Date date = parse(json, TimeZone.getDefault());
+            if (date == null || !(typeOfT instanceof Class) || typeOfT == Date.class) {
+                return date;
+            }
+            try {
+                return (Date) ((Class<?>) typeOfT).getConstructor(long.class).newInstance(date.getTime());
+            } catch (ReflectiveOperationException e) {
+                throw new JsonParseException("Cannot create " + typeOfT, e);
+            }
+        }
+    }
+
+    /** Booleans as 1 and 0; reads 1/0, "1"/"0" and true/false. */
+    public static class BooleanSerializer implements JsonSerializer<Boolean>, JsonDeserializer<Boolean> {
+
+        @Override
+        public JsonElement serialize(Boolean src, Type typeOfSrc, JsonSerializationContext context) {
+            return src == null ? JsonNull.INSTANCE : new JsonPrimitive(src ? 1 : 0);
+        }
+
+        @Override
+        public Boolean deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            if (json == null || json.isJsonNull()) {
+                return null;
+            }
+            JsonPrimitive primitive = json.getAsJsonPrimitive();
+            if (primitive.isBoolean()) {
+                return primitive.getAsBoolean();
+            }
+            if (primitive.isNumber()) {
+                return primitive.getAsInt() != 0;
+            }
+            String text = primitive.getAsString();
+            return "1".equals(text) || "true".equalsIgnoreCase(text);
+        }
+    }
+
+    /**
+     * Leaves out what greenDAO adds for relations: the related entities and lists of them, the DAO
+     * and session, and the "__resolvedKey" caches.
+     */
+    public static class RelationsExclusionStrategy implements ExclusionStrategy {
+
+        static boolean isModelType(Type type) {
+            return type instanceof Class && ((Class<?>) type).getName().startsWith("com.melsavik.model.");
+        }
+
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            if (f.getName().endsWith("__resolvedKey")) {
+                return true;
+            }
+            if (isModelType(f.getDeclaredClass())) {
+                return true;
+            }
+            Type type = f.getDeclaredType();
+            if (Collection.class.isAssignableFrom(f.getDeclaredClass()) && type instanceof ParameterizedType) {
+                return isModelType(((ParameterizedType) type).getActualTypeArguments()[0]);
+            }
+            return false;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,409 @@
+package com.melsavik.stubs;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Pattern;
+
+/**
+ * Replaces the app's sync server: the REST service behind connector/UserConnector,
+ * SynchronizationConnector and EntityConnector (base URL AppConstants.syncUrl). A small working
+ * server on localhost, in memory, for runs and tests. It serves:
+ * <ul>
+ * <li>POST /users/signup: creates an account (e-mail, password, name); a taken e-mail, a missing
+ * field or a malformed e-mail is refused with HTTP 400 and the error codes the app reads (7, 10, 11);</li>
+ * <li>POST /users/login, /users/registerdevice, /devices/register and /users/license: with the
+ * account's e-mail and password (HTTP Basic), else HTTP 401 with code 1. The licence endpoint grants
+ * no licence: the user it returns has no plan, no end date and no subscription;</li>
+ * <li>GET /service/version: the app version this server offers (the "version" setting);</li>
+ * <li>the synchronisation: POST /users/startsynchronization and /users/getsynchronizationcounters
+ * (how many records of each kind changed since the device's counter, and the guids of the live
+ * groups, mark types, files, rubrics, skill groups and standard groups), /users/midsynchronization
+ * (the account's current counter), /users/endsynchronization; POST /{kind} stores the pushed
+ * records by guid, each under a new counter; GET /{kind}?counter_lastupdate=N&amp;page=P&amp;page_size=S
+ * returns the records stored after counter N, in counter order, page P (from 0).</li>
+ * </ul>
+ * Errors have the body {"code", "name", "message"} that dto/RestError reads.
+ * Start: java -cp GSON_JAR stubs/server/java/com/melsavik/stubs/SyncServer.java [PORT] [VERSION]
+ */
+public final class SyncServer {
+
+    /** Path of each kind of record, with its key in the sync counters and in their guid lists. */
+    static final String[][] KINDS = {
+            {"holidays", "holiday", null}, {"folders", "folder", null}, {"skillgroups", "skillGroup", "skillGroups"},
+            {"standardgroups", "standardGroup", "standardGroups"}, {"skills", "skill", null}, {"standards", "standard", null},
+            {"standardskills", "standardSkill", null}, {"marktypes", "markType", "markTypes"}, {"marktypevalues", "markTypeValue", null},
+            {"conditionalvalues", "conditionalValue", null}, {"rubrics", "rubric", "rubrics"}, {"rubriccolumns", "rubricColumn", null},
+            {"rubricrows", "rubricRow", null}, {"rubricvalues", "rubricValue", null}, {"groups", "group", "groups"},
+            {"grouplessons", "groupLesson", null}, {"tabs", "tab", null}, {"students", "student", null},
+            {"studentgroups", "studentGroup", null}, {"columnconfigs", "columnConfig", null}, {"columnvalues", "columnValue", null},
+            {"columnvalueexts", "columnValueExt", null}, {"rubricmarks", "rubricMark", null}, {"colorranges", "colorRange", null},
+            {"valueranges", "valueRange", null}, {"events", "event", null}, {"notes", "note", null}, {"files", "file", "files"},
+            {"seatingplans", "seatingPlan", null}, {"seats", "seat", null}, {"labels", "label", null},
+            {"planningunits", "planningUnit", null}, {"plannings", "planning", null}, {"planningsections", "planningSection", null},
+            {"planningsectionactivities", "planningSectionActivity", null}, {"filerelations", "fileRelation", null},
+            {"groupskills", "groupSkill", null}, {"columnconfigskills", "columnConfigSkill", null},
+            {"rubricrowskills", "rubricRowSkill", null}, {"groupstandards", "groupStandard", null},
+            {"columnconfigstandards", "columnConfigStandard", null}, {"rubricrowstandards", "rubricRowStandard", null},
+            {"workgroups", "workGroup", null}, {"workgroupstudentgroups", "workGroupStudentGroup", null},
+            {"groupexternals", "groupExternal", null}, {"studentgroupexternals", "studentGroupExternal", null},
+            {"columnconfigexternals", "columnConfigExternal", null}, {"school-custom-fields", "schoolCustomField", null},
+            {"student-group-school-custom-fields", "studentGroupSchoolCustomField", null},
+    };
+
+    static final Pattern EMAIL = Pattern.compile("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$");
+
+    static final class Failure extends Exception {
+        final int status;
+        final int code;
+        final String name;
+
+        Failure(int status, int code, String name, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+            this.name = name;
+        }
+    }
+
+    static final class Record {
+        final long counter;
+        final JsonObject data;
+
+        Record(long counter, JsonObject data) {
+            this.counter = counter;
+            this.data = data;
+        }
+    }
+
+    static final class Account {
+        long id;
+        String userId;
+        String email;
+        byte[] salt;
+        byte[] passwordHash;
+        String name;
+        String surname;
+        String language;
+        final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        long counter;
+        final Map<String, Map<String, Record>> records = new HashMap<>();
+    }
+
+    final Gson gson = new Gson();
+    final SecureRandom random = new SecureRandom();
+    final Map<String, Account> accounts = new HashMap<>();
+    final String version;
+    final HttpServer http;
+
+    public SyncServer(int port, String version) throws IOException {
+        this.version = version;
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts a server on localhost; port 0 takes a free port. */
+    public static SyncServer start(int port, String version) throws IOException {
+        SyncServer server = new SyncServer(port, version);
+        server.http.start();
+        return server;
+    }
+
+    /** The base URL to give the app (AppConstants.syncUrl / ServerConfig.serverInfo). */
+    public String baseUrl() {
+        return "http://localhost:" + http.getAddress().getPort() + "/v1/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        SyncServer server = start(port, args.length > 1 ? args[1] : "1.0");
+        System.out.println("Sync server at " + server.baseUrl());
+    }
+
+    void handle(HttpExchange exchange) throws IOException {
+        int status = 200;
+        JsonElement reply;
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("/+", "/");
+            if (path.startsWith("/v1/")) {
+                path = path.substring(3);
+            }
+            Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            String body = read(exchange.getRequestBody());
+            JsonElement json = body.isEmpty() ? JsonNull.INSTANCE : JsonParser.parseString(body);
+            synchronized (this) {
+                reply = route(exchange.getRequestMethod(), path, query, json, exchange.getRequestHeaders().getFirst("Authorization"));
+            }
+        } catch (Failure f) {
+            status = f.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("code", f.code);
+            error.addProperty("name", f.name);
+            error.addProperty("message", f.getMessage());
+            reply = error;
+        } catch (RuntimeException e) {
+            status = 400;
+            JsonObject error = new JsonObject();
+            error.addProperty("code", 0);
+            error.addProperty("name", "Bad Request");
+            error.addProperty("message", String.valueOf(e.getMessage()));
+            reply = error;
+        }
+        byte[] out = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    JsonElement route(String method, String path, Map<String, String> query, JsonElement body, String authorization) throws Failure {
+        switch (method + " " + path) {
+            case "POST /users/signup":
+                return user(signup(body.getAsJsonObject()));
+            case "GET /service/version":
+                return new JsonPrimitive(version);
+            default:
+                break;
+        }
+        Account account = authenticate(authorization);
+        switch (method + " " + path) {
+            case "POST /users/login":
+            case "POST /users/registerdevice":
+            case "POST /devices/register":
+            case "POST /users/license":
+                registerDevice(account, body);
+                return user(account);
+            case "POST /users/startsynchronization":
+            case "POST /users/getsynchronizationcounters":
+                return counters(account, counter(string(body.getAsJsonObject(), "counter_lastupdate")));
+            case "POST /users/midsynchronization": {
+                JsonObject counter = new JsonObject();
+                counter.addProperty("counter", String.valueOf(account.counter));
+                counter.addProperty("pictures_counter", "0");
+                return counter;
+            }
+            case "POST /users/endsynchronization":
+                return user(account);
+            default:
+                break;
+        }
+        String kind = path.substring(1);
+        for (String[] k : KINDS) {
+            if (k[0].equals(kind)) {
+                return "GET".equals(method) ? pull(account, kind, query) : push(account, kind, body.getAsJsonArray());
+            }
+        }
+        throw new Failure(404, 0, "Not Found", method + " " + path);
+    }
+
+    Account signup(JsonObject body) throws Failure {
+        String email = string(body, "email");
+        String password = string(body, "password");
+        String name = string(body, "name");
+        if (email == null || email.isEmpty() || password == null || password.isEmpty() || name == null || name.isEmpty()) {
+            throw new Failure(400, 10, "Validation Error", "All fields are compulsory");
+        }
+        if (!EMAIL.matcher(email).matches()) {
+            throw new Failure(400, 11, "Validation Error", "The e-mail is not valid");
+        }
+        String key = email.toLowerCase();
+        if (accounts.containsKey(key)) {
+            throw new Failure(400, 7, "Validation Error", "This e-mail is already registered");
+        }
+        Account account = new Account();
+        account.id = accounts.size() + 1;
+        account.userId = UUID.randomUUID().toString();
+        account.email = email;
+        account.salt = new byte[16];
+        random.nextBytes(account.salt);
+        account.passwordHash = hash(account.salt, password);
+        account.name = name;
+        account.surname = string(body, "surname");
+        account.language = string(body, "language");
+        accounts.put(key, account);
+        registerDevice(account, body);
+        return account;
+    }
+
+    Account authenticate(String authorization) throws Failure {
+        if (authorization != null && authorization.startsWith("Basic ")) {
+            String pair = new String(Base64.getDecoder().decode(authorization.substring(6).trim()), StandardCharsets.UTF_8);
+            int colon = pair.indexOf(':');
+            if (colon > 0) {
+                Account account = accounts.get(pair.substring(0, colon).toLowerCase());
+                if (account != null && MessageDigest.isEqual(account.passwordHash, hash(account.salt, pair.substring(colon + 1)))) {
+                    return account;
+                }
+            }
+        }
+        throw new Failure(401, 1, "Unauthorized", "Wrong e-mail or password");
+    }
+
+    void registerDevice(Account account, JsonElement body) {
+        if (body != null && body.isJsonObject()) {
+            String deviceId = string(body.getAsJsonObject(), "device_id");
+            if (deviceId != null) {
+                JsonObject device = new JsonObject();
+                device.addProperty("device_id", deviceId);
+                device.addProperty("device_name", string(body.getAsJsonObject(), "device_name"));
+                device.addProperty("version", string(body.getAsJsonObject(), "version"));
+                account.devices.put(deviceId, device);
+            }
+        }
+    }
+
+    /** The user as the app reads it; it never carries a licence plan, end date or subscription. */
+    JsonObject user(Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.id);
+        user.addProperty("server_id", account.id);
+        user.addProperty("user_id", account.userId);
+        user.addProperty("username", account.email);
+        user.addProperty("email", account.email);
+        user.addProperty("name", account.name);
+        user.addProperty("surname", account.surname);
+        user.addProperty("language", account.language);
+        JsonArray devices = new JsonArray();
+        account.devices.values().forEach(devices::add);
+        user.add("devices", devices);
+        user.add("subscriptions", new JsonArray());
+        user.add("social_accounts", new JsonArray());
+        return user;
+    }
+
+    JsonObject counters(Account account, long since) {
+        JsonObject counts = new JsonObject();
+        JsonObject data = new JsonObject();
+        for (String[] k : KINDS) {
+            Map<String, Record> stored = account.records.getOrDefault(k[0], new HashMap<>());
+            int changed = 0;
+            JsonArray live = new JsonArray();
+            for (Map.Entry<String, Record> e : stored.entrySet()) {
+                if (e.getValue().counter > since) {
+                    changed++;
+                }
+                JsonElement deleted = e.getValue().data.get("deleted");
+                if (deleted == null || deleted.isJsonNull() || deleted.getAsInt() == 0) {
+                    live.add(e.getKey());
+                }
+            }
+            counts.addProperty(k[1], changed);
+            if (k[2] != null) {
+                data.add(k[2], live);
+            }
+        }
+        data.add("archivedGroups", new JsonArray());
+        JsonObject reply = new JsonObject();
+        reply.addProperty("counter_lastupdate", String.valueOf(account.counter));
+        reply.add("counters", counts);
+        reply.add("data", data);
+        reply.addProperty("status", 0);
+        return reply;
+    }
+
+    JsonElement push(Account account, String kind, JsonArray items) throws Failure {
+        Map<String, Record> stored = account.records.computeIfAbsent(kind, x -> new LinkedHashMap<>());
+        for (JsonElement item : items) {
+            JsonObject record = item.getAsJsonObject().deepCopy();
+            String guid = string(record, "guid");
+            if (guid == null || guid.isEmpty()) {
+                throw new Failure(400, 0, "Validation Error", "A record of " + kind + " has no guid");
+            }
+            // The local id of the sending device means nothing to other devices.
+            record.remove("id");
+            account.counter++;
+            record.addProperty("counter_lastupdate", account.counter);
+            stored.put(guid, new Record(account.counter, record));
+        }
+        return new JsonPrimitive(true);
+    }
+
+    JsonElement pull(Account account, String kind, Map<String, String> query) {
+        long since = counter(query.get("counter_lastupdate"));
+        int page = query.containsKey("page") ? Integer.parseInt(query.get("page")) : 0;
+        int size = query.containsKey("page_size") ? Integer.parseInt(query.get("page_size")) : Integer.MAX_VALUE;
+        List<Record> changed = new ArrayList<>();
+        for (Record r : account.records.getOrDefault(kind, new HashMap<>()).values()) {
+            if (r.counter > since) {
+                changed.add(r);
+            }
+        }
+        changed.sort((a, b) -> Long.compare(a.counter, b.counter));
+        JsonArray reply = new JsonArray();
+        long from = (long) page * size;
+        for (int i = (int) Math.min(from, changed.size()); i < changed.size() && i < from + size; i++) {
+            reply.add(changed.get(i).data);
+        }
+        return reply;
+    }
+
+    static long counter(String value) {
+        try {
+            return value == null ? 0 : Math.max(0, Long.parseLong(value.trim()));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static String string(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    static byte[] hash(byte[] salt, String password) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(salt);
+            return digest.digest(password.getBytes(StandardCharsets.UTF_8));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> query = new HashMap<>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    query.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                            URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+        }
+        return query;
+    }
+
+    static String read(InputStream in) throws IOException {
+        return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
