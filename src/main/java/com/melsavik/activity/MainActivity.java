@@ -70,7 +70,7 @@ import com.melsavik.ui.BackStackEntry;
 import com.melsavik.ui.BackStackListener;
 import com.melsavik.ui.BackupsListFragment;
 import com.melsavik.ui.BaseActivity;
-import com.melsavik.ui.BaseDialogFragment2;
+import com.melsavik.ui.BaseDialogFragment;
 import com.melsavik.ui.BaseFragment;
 import com.melsavik.ui.ButtonScrollTask;
 import com.melsavik.ui.CalendarFragment;
@@ -1166,7 +1166,7 @@ public class MainActivity extends BaseActivity {
                 if (((AppCommons) appCommons
                         .getApplicationContext()).loginEnabled && !isUserLogged) {
                     String requestECKey = "RequestKeyLogin";
-                    BaseDialogFragment2 loginDialog = LoginDialog
+                    BaseDialogFragment loginDialog = LoginDialog
                             .newInstance(requestECKey);
                     fm.f0(requestECKey, activity, new CallbackListener(this, (byte) 27));
                     loginDialog

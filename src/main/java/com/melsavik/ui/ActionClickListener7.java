@@ -58,7 +58,7 @@ public final class ActionClickListener7
                     note.setDate(host.event.getDate());
                     note.setEvent(host.event);
                 }
-                final BaseDialogFragment2 noteFragment = GroupScreen.newInstance(note, Boolean.TRUE, Boolean.TRUE);
+                final BaseDialogFragment noteFragment = GroupScreen.newInstance(note, Boolean.TRUE, Boolean.TRUE);
                 // The listener is registered before the dialog is shown, so a result sent under
                 // this key has a receiver.
                 fragmentManager
@@ -76,7 +76,7 @@ public final class ActionClickListener7
                     AccountInfo.showFeatureUnavailableDialog(eventDialogFragment);
                 } else {
                     final Event event = host.event;
-                    final BaseDialogFragment2 relatedFiles = RelatedFilesFragment.newInstance(event, event.getGroup());
+                    final BaseDialogFragment relatedFiles = RelatedFilesFragment.newInstance(event, event.getGroup());
                     fragmentManager
                             .f0("RequestKeyFileRelationsList", eventDialogFragment, new ResultWrapper(this, (byte) 15));
                     relatedFiles.showSafely(fragmentManager);
@@ -94,7 +94,7 @@ public final class ActionClickListener7
                     e.printStackTrace();
                 }
 
-                final BaseDialogFragment2 picker = DatePickerDialog.newInstance(currentDate, null, null, false);
+                final BaseDialogFragment picker = DatePickerDialog.newInstance(currentDate, null, null, false);
                 fragmentManager.f0("RequestKeyDatePicker", host.self, new CallBatch(this, (byte) 10));
                 picker.showSafely(fragmentManager);
             }
@@ -108,7 +108,7 @@ public final class ActionClickListener7
                     e2.printStackTrace();
                 }
 
-                final BaseDialogFragment2 timePicker = TimePickerDialog.newInstance(currentTime, null, null, null);
+                final BaseDialogFragment timePicker = TimePickerDialog.newInstance(currentTime, null, null, null);
                 fragmentManager.f0("RequestKeyTimePicker", host.self, new FormulaResultListener(this, (byte) 5));
                 timePicker.showSafely(fragmentManager);
             }
@@ -132,7 +132,7 @@ public final class ActionClickListener7
                 maxTime.set(11, 23);
                 maxTime.set(12, 59);
                 maxTime.set(13, 59);
-                final BaseDialogFragment2 timePicker2 = TimePickerDialog
+                final BaseDialogFragment timePicker2 = TimePickerDialog
                         .newInstance(startTime, time, maxTime.getTime(), null);
                 fragmentManager.f0("RequestKeyTimePicker", host.self, new ResultWrapper(this, (byte) 16));
                 timePicker2.showSafely(fragmentManager);
@@ -144,7 +144,7 @@ public final class ActionClickListener7
                 args.putInt("width",
                         Math.round(host.activity.getApplicationContext().getResources()
                                 .getDimension(R.dimen.spinner_medium_width)));
-                final BaseDialogFragment2 mNumSpinnerDialog = SpinnerDialogFragment
+                final BaseDialogFragment mNumSpinnerDialog = SpinnerDialogFragment
                         .newInstance(new ArrayList<>(host.alarmLabels), DimensionUtils.getViewLocation(v),
                                 args);
                 fragmentManager.f0("RequestKeySpinner", host.self, new CallBatch(this, (byte) 11));
@@ -156,7 +156,7 @@ public final class ActionClickListener7
                 args.putInt("width",
                         Math.round(host.activity.getApplicationContext().getResources()
                                 .getDimension(R.dimen.spinner_medium_width)));
-                final BaseDialogFragment2 mNumSpinnerDialog = SpinnerDialogFragment
+                final BaseDialogFragment mNumSpinnerDialog = SpinnerDialogFragment
                         .newInstance(new ArrayList<>(host.repeatLabels),
                                 DimensionUtils.getViewLocation(v), args);
                 // All three spinner branches share "RequestKeySpinner" and differ only in the
@@ -172,7 +172,7 @@ public final class ActionClickListener7
                 args.putInt("width",
                         Math.round(host.activity.getApplicationContext().getResources()
                                 .getDimension(R.dimen.spinner_big_width)));
-                final BaseDialogFragment2 mNumSpinnerDialog = SpinnerDialogFragment
+                final BaseDialogFragment mNumSpinnerDialog = SpinnerDialogFragment
                         .newInstance(new ArrayList<>(host.visibilityLabels),
                                 DimensionUtils.getViewLocation(v), args);
                 fragmentManager.f0("RequestKeySpinner", host.self, new ResultWrapper(this, (byte) 17));

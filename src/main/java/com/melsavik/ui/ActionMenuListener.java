@@ -162,7 +162,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_add_element) {
                 ConditionalValue value = new ConditionalValue();
 
-                ConditionalValueDialog dialog = new ConditionalValueDialog();
+                ConditionalValueDialogFragment dialog = new ConditionalValueDialogFragment();
                 Bundle b = new Bundle();
                 b.putSerializable("ConditionalValue", value);
                 dialog.setArguments(b);
@@ -200,7 +200,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // for exactly these values.
                 group.setArchived(0);
                 group.setHidden(Boolean.FALSE);
-                BaseDialogFragment dialog = GroupEditFragment.newInstance(group);
+                BaseDialogFragment dialog = GroupDialogFragment2.newInstance(group);
                 String key = "RequestKeyGroup";
                 androidx.fragment.app.a transaction = t;
 
@@ -894,10 +894,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * non-null id.
      */
     private boolean handleDuplicateQuestion(GroupActionHolder owner, MenuItem item) {
-        GroupEditFragment fragment = owner.fragment;
+        GroupDialogFragment2 fragment = owner.fragment;
         if (item.getItemId() == R.id.action_group_archive) {
             NetworkUtils.hideKeyboard(fragment.context, fragment.extra);
-            GroupEditFragment self = fragment.self;
+            GroupDialogFragment2 self = fragment.self;
             if (fragment.group.getId() != null) {
                 // Archive is offered only for an unarchived group (0). With unsaved changes the
                 // user first confirms closing without saving, and that leads to the archive

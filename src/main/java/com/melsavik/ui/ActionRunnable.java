@@ -44,7 +44,7 @@ public final class ActionRunnable implements Runnable {
                         // shown on top of the rubrics list.
                         fragmentManager.A(true);
                         fragmentManager.F();
-                        RubricGridScreen rubricGridScreen = new RubricGridScreen();
+                        RubricGridDialog rubricGridScreen = new RubricGridDialog();
                         Bundle bundleArguments = new Bundle();
                         bundleArguments.putSerializable("Rubric", rubric);
                         rubricGridScreen.Y(bundleArguments);

@@ -173,7 +173,7 @@ public final class ActionRunnable3 implements Runnable {
                     return;
                 }
             case 14:
-                FileAttachScreen fileAttachScreen = ((TabMenuController) this.target).screen;
+                GroupDetailsFragment fileAttachScreen = ((TabMenuController) this.target).screen;
                 Group group = fileAttachScreen.group;
                 Tab tab = new Tab();
                 tab.setGroup(group);
@@ -195,7 +195,7 @@ public final class ActionRunnable3 implements Runnable {
                 // Only logged-in users with a subscription get the panel; everyone else gets the
                 // subscription-only message.
                 if (tabMenuController.screen.userSession.isLoggedIn() && tabMenuController.screen.userSession.hasSubscription()) {
-                    FileAttachScreen fileAttachScreen2 = tabMenuController.screen;
+                    GroupDetailsFragment fileAttachScreen2 = tabMenuController.screen;
                     BaseFragment2 baseFragment2 = fileAttachScreen2.self;
                     Group group2 = fileAttachScreen2.group;
                     LayoutType layoutType = LayoutType.GRID;
@@ -273,7 +273,7 @@ public final class ActionRunnable3 implements Runnable {
                 ArrayList arrayList = new ArrayList();
                 TabMenuController tabMenuController2 = (TabMenuController) this.target;
                 ActionBarView actionBarView = tabMenuController2.actionBar;
-                FileAttachScreen fileAttachScreen3 = tabMenuController2.screen;
+                GroupDetailsFragment fileAttachScreen3 = tabMenuController2.screen;
                 // Orientation 1 is Configuration.ORIENTATION_PORTRAIT; the extra entries appear
                 // only on phones in portrait.
                 if (fileAttachScreen3.resources.getConfiguration().orientation == 1) {

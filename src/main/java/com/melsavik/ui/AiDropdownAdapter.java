@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * AiRubricGenerateDialog.
  */
 public final class AiDropdownAdapter extends ArrayAdapter {
-    public final BaseDialogFragment2 owner;
+    public final BaseDialogFragment owner;
     public final byte kind;
 
     public AiDropdownAdapter(AiGeneratePlanningFragment fragment, AppContext context, ArrayList items) {
@@ -33,7 +33,7 @@ public final class AiDropdownAdapter extends ArrayAdapter {
     @Override
     public final View getView(int position, View view, ViewGroup parent) {
         byte kind = this.kind;
-        BaseDialogFragment2 owner = this.owner;
+        BaseDialogFragment owner = this.owner;
         switch (kind) {
             case 0:
                 AiGeneratePlanningFragment planningFragment = (AiGeneratePlanningFragment) owner;

@@ -46,7 +46,7 @@ import org.json.JSONObject;
 
 import retrofit.RetrofitError;
 
-public class AiGeneratePlanningFragment extends BaseDialogFragment2 {
+public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
     // region ===== CONSTANTES =====
 

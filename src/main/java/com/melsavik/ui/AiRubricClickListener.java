@@ -221,7 +221,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
             }
             case 9 -> {
                 androidx.fragment.app.a ft = self.p();
-                BaseDialogFragment2 selector =
+                BaseDialogFragment selector =
                         FolderSelectorFragment.newInstance(self.selectedFolder, 2, null);
                 ft.f0("RequestKeyFolderSelector", self.self, new GalleryResultCallback(this, (byte) 5));
                 selector.w0(ft);

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 import retrofit.RetrofitError;
 
-public class AiRubricGenerateDialog extends BaseDialogFragment2 {
+public class AiRubricGenerateDialog extends BaseDialogFragment {
 
     public final AiRubricGenerateDialog self = this;
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Fragment de diàleg per configurar els nivells de la rúbrica.
  */
-public class AiRubricLevelsDialog extends BaseDialogFragment2 {
+public class AiRubricLevelsDialog extends BaseDialogFragment {
 
     public RowViews binding;
     public LinearLayout rootLayout;

@@ -28,7 +28,7 @@ import java.util.List;
  * Two-page dialog: page 0 shows the chosen items, page 1 is a picker for adding to them. Swipe
  * paging is off, so only showStep and back navigation move between pages.
  */
-public class AiSelectItemsDialog extends BaseDialogFragment2 {
+public class AiSelectItemsDialog extends BaseDialogFragment {
     public final AiSelectItemsDialog self = this;
     public SelectItemsViews binding;
     public AiPlanningScreen itemsFragment;

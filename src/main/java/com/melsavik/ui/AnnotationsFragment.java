@@ -131,7 +131,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
         switch (requestCode) {
             case 12:
                 if (resultCode == Activity.RESULT_OK || resultCode == 23) {
-                    ((SubjectFileScreen) self.host).annotationsFragment.refresh();
+                    ((StudentDialogFragment) self.host).annotationsFragment.refresh();
                     BackgroundLoader backgroundLoader = new BackgroundLoader(self);
                     backgroundLoader.execute();
                 }

@@ -37,7 +37,7 @@ import java.util.List;
  * Dialog that lists and attaches files for a group or a magic box column value. Activity results
  * that arrive while it is not resumed are queued and replayed on the main looper in onResume.
  */
-public class AttachmentFragment extends BaseDialogFragment2 {
+public class AttachmentFragment extends BaseDialogFragment {
    public Group group;
    public MagicBoxColumnValue magicBoxColumnValue;
    public String searchQuery;

@@ -13,7 +13,7 @@ import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
  */
 public final class AutocompleteItemClickListener implements AdapterView.OnItemClickListener {
     public final byte hostKind;
-    public final BaseDialogFragment2 host;
+    public final BaseDialogFragment host;
     public final FloatLabeledAutoCompleteTextView textView;
     public final byte fieldCode;
 
@@ -22,7 +22,7 @@ public final class AutocompleteItemClickListener implements AdapterView.OnItemCl
      * below handle 0, 1, 4 and 5, and any other code only sets the text selection, disables the
      * field and hides the keyboard.
      */
-    public AutocompleteItemClickListener(BaseDialogFragment2 host, FloatLabeledAutoCompleteTextView textView, int fieldCode, byte hostKind) {
+    public AutocompleteItemClickListener(BaseDialogFragment host, FloatLabeledAutoCompleteTextView textView, int fieldCode, byte hostKind) {
         this.hostKind = hostKind;
         this.host = host;
         this.textView = textView;

@@ -8,7 +8,7 @@ import android.view.KeyEvent;
  * This class implements the DialogInterface.OnKeyListener interface and
  * responds to the release of the BACK key.
  * 
- * The BackKeyListener is associated with a specific BaseDialogFragment2 and
+ * The BackKeyListener is associated with a specific BaseDialogFragment and
  * consumes BACK key releases for that fragment.
  * 
  * Methods:
@@ -17,9 +17,9 @@ import android.view.KeyEvent;
 
 public final class BackKeyListener implements DialogInterface.OnKeyListener {
 
-    public final BaseDialogFragment2 fragment;
+    public final BaseDialogFragment fragment;
 
-    public BackKeyListener(final BaseDialogFragment2 fragment) {
+    public BackKeyListener(final BaseDialogFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -29,7 +29,7 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
         // Only the release is consumed. The dialog's own back handling acts on release, so it
         // never cancels the dialog; onConfirm runs instead.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-            final BaseDialogFragment2 fragment = this.fragment;
+            final BaseDialogFragment fragment = this.fragment;
             if (fragment.isAdded()) {
                 fragment.onConfirm();
             }

@@ -81,7 +81,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 return;
             }
             case 1: {
-                BaseDialogFragment2 dlgFolderSelector = FolderSelectorFragment.newInstance(this.markTypeFragment.folder, 1, null);
+                BaseDialogFragment dlgFolderSelector = FolderSelectorFragment.newInstance(this.markTypeFragment.folder, 1, null);
                 this.fragmentManager.setFragmentResultListener("RequestKeyFolderSelector", this.markTypeFragment.self, new CallbackListener(this, (byte) 28));
                 dlgFolderSelector.showSafely(this.fragmentManager);
                 return;
@@ -162,7 +162,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     this.markTypeFragment.markType.setFirstNumeric(minValue);
                     this.markTypeFragment.markType.setSecondNumeric(maxValue);
                     this.markTypeFragment.markType.setThirdNumeric(accuracy);
-                    BaseDialogFragment2 dlgPicker = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                    BaseDialogFragment dlgPicker = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
                     fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new DragHost(this, (byte) 13));
                     dlgPicker.showSafely(fragmentManager);
                     return;
@@ -185,7 +185,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                             for (Object value : this.markTypeFragment.values) {
                                 this.markTypeFragment.markType.getValues().add((MarkTypeValue) value);
                             }
-                            BaseDialogFragment2 dialog = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
+                            BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
                             this.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new PlanningCallbacks(this, (byte) 0));
                             dialog.showSafely(this.fragmentManager);
                             return;

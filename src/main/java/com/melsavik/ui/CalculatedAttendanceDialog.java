@@ -26,7 +26,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-public class CalculatedAttendanceDialog extends BaseDialogFragment2 {
+public class CalculatedAttendanceDialog extends BaseDialogFragment {
 
     public final CalculatedAttendanceDialog self = this;
 

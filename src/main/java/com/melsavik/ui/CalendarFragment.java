@@ -68,7 +68,7 @@ public class CalendarFragment extends BaseFragment {
                     if (group != null) {
                         // The group details screen goes into frame_container, tagged and
                         // back-stacked as "GroupDetails".
-                        FragmentState groupDetailsActivity = new FileAttachScreen();
+                        FragmentState groupDetailsActivity = new GroupDetailsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
@@ -97,7 +97,7 @@ public class CalendarFragment extends BaseFragment {
                 if (data.getExtras().containsKey("Group")) {
                     Group monthGroup = (Group) data.getExtras().get("Group");
                     if (monthGroup != null) {
-                        FragmentState monthGroupDetailsActivity = new FileAttachScreen();
+                        FragmentState monthGroupDetailsActivity = new GroupDetailsFragment();
                         Bundle monthBundle = new Bundle();
                         monthBundle.putSerializable("Group", monthGroup);
                         monthGroupDetailsActivity.setArguments(monthBundle);

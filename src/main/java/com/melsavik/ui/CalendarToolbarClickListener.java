@@ -55,7 +55,7 @@ public final class CalendarToolbarClickListener extends DebouncedClickListener {
             case 0:
                 final Event event = new Event();
                 Event.initialize(event);
-                BaseDialogFragment2 eventDialog = EventDialogFragment.newInstance(event);
+                BaseDialogFragment eventDialog = EventDialogFragment.newInstance(event);
                 final androidx.fragment.app.a fm = fragment.getChildFragmentManager();
                 // The result listener is registered before show, so a result delivered under
                 // "RequestKeyEvent" is not missed; it is bound to the view lifecycle owner.

@@ -35,14 +35,14 @@ public final class CameraPermissionListener implements ResultListener3, ResultCa
             }
             return;
         }
-        // The photo path is kept on the fragment and also copied to a SubjectFileScreen parent, so
+        // The photo path is kept on the fragment and also copied to a StudentDialogFragment parent, so
         // either one can find the file once the camera returns.
         studentFilesFragment.searchText = FileAttachHelper.startCamera(studentFilesFragment.context, owner.parentFragment);
         BaseFragment baseFragment = owner.parentFragment;
-        // An exact class match is used, so subclasses of SubjectFileScreen do not receive the
+        // An exact class match is used, so subclasses of StudentDialogFragment do not receive the
         // path.
-        if (baseFragment != null && baseFragment.getClass().equals(SubjectFileScreen.class)) {
-            ((SubjectFileScreen) owner.parentFragment).photoPath = studentFilesFragment.searchText;
+        if (baseFragment != null && baseFragment.getClass().equals(StudentDialogFragment.class)) {
+            ((StudentDialogFragment) owner.parentFragment).photoPath = studentFilesFragment.searchText;
         }
     }
 }

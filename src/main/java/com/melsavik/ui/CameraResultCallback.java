@@ -260,7 +260,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
 
     @Override
     public void onOptionSelected(Item option) {
-        ((ColumnConfigScreen) this.target).binding.sizeText.setText(option.value + 75 + " px");
+        ((ColumnConfigDialog) this.target).binding.sizeText.setText(option.value + 75 + " px");
     }
 
     public void openDayEvents(View v) {

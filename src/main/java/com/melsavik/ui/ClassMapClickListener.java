@@ -111,7 +111,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                     }
                                 }
                             } else if (fragment.columnConfig.getRubric() != null) {
-                                BaseDialogFragment dialog = RubricGridScreen.newInstance(columnValue, Boolean.FALSE);
+                                BaseDialogFragment dialog = RubricGridDialog.newInstance(columnValue, Boolean.FALSE);
                                 androidx.fragment.app.a manager = fragment.getParentFragmentManager();
                                 manager.f0("RequestKeyRubric", self, new ResultHandler(fragment, (byte) 1));
                                 dialog.showDialog(manager);

@@ -375,7 +375,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
       note.setEvent(event);
     }
 
-    BaseDialogFragment2 dialog = GroupScreen.newInstance(note, true, true);
+    BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
     androidx.fragment.app.a ft = cpvc.fragment.p();
     // The result listener is registered before the dialog is shown so its result is delivered to
     // the planner.
@@ -544,7 +544,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     CalendarPlannerViewController cpvc =
         (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
 
-    BaseDialogFragment2 dialog = EventDialogFragment
+    BaseDialogFragment dialog = EventDialogFragment
         .newInstance((Event) cpvc.eventDao.load(item.eventId));
 
     androidx.fragment.app.a ft = cpvc.fragment.p();

@@ -18,7 +18,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Dialog that shows a grid of preset colours and a custom colour picker; the chosen colour is
  * reported through dispatchers bound to this instance.
  */
-public class ColorPickerDialog extends BaseDialogFragment2 {
+public class ColorPickerDialog extends BaseDialogFragment {
 
 	public final ColorPickerDialog self = this;
 
@@ -26,7 +26,7 @@ public class ColorPickerDialog extends BaseDialogFragment2 {
     public String[]                    colors;
     public AlertDialogBuilder binding;
     public Bundle              arguments;
-    public BaseDialogFragment2 parentFragment   = null;
+    public BaseDialogFragment parentFragment   = null;
     public BaseFragment        callbackFragment = null;
     
     public static ColorPickerDialog newInstance(Bundle arguments) {

@@ -29,7 +29,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                 if (holder.dialogFragment != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
-                    BaseDialogFragment2 markInputFragment = MarkInputFragment.newInstance(arguments,
+                    BaseDialogFragment markInputFragment = MarkInputFragment.newInstance(arguments,
                             range.getMinValue());
 
                     activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
@@ -42,7 +42,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                 if (holder.dialogFragment != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
-                    BaseDialogFragment2 multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
+                    BaseDialogFragment multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
                             range.getMaxValue());
 
                     activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,

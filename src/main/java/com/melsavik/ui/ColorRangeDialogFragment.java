@@ -18,7 +18,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
 
-public class ColorRangeDialogFragment extends BaseDialogFragment2 {
+public class ColorRangeDialogFragment extends BaseDialogFragment {
 
     public AlertDialogBuilder binding;
     public int activePage = 0;

@@ -15,24 +15,24 @@ import java.util.Objects;
  */
 public final class ColumnConfigClickListener extends DebouncedClickListener {
     public final byte actionId;
-    public final ColumnConfigScreen host;
+    public final ColumnConfigDialog host;
 
-    public ColumnConfigClickListener(ColumnConfigScreen ColumnConfigScreen, byte actionId) {
+    public ColumnConfigClickListener(ColumnConfigDialog ColumnConfigDialog, byte actionId) {
         super();
         this.actionId = actionId;
-        this.host = ColumnConfigScreen;
+        this.host = ColumnConfigDialog;
     }
 
     @Override
     public final void onDebouncedClick(View view) {
         int id = actionId;
-        ColumnConfigScreen columnConfigScreen = this.host;
+        ColumnConfigDialog columnConfigScreen = this.host;
         switch (id) {
             case 0:
                 columnConfigScreen.updateLockDateFields(true);
                 return;
             case 1: {
-                ColumnConfigScreen hostFragment = columnConfigScreen.hostFragment;
+                ColumnConfigDialog hostFragment = columnConfigScreen.hostFragment;
                 RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
                 // calculated columns with children skip the field validation
                 if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getChildSkills().isEmpty())) {
@@ -224,11 +224,11 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
         }
     }
 
-    public ColumnConfigClickListener(ColumnConfigScreen ColumnConfigScreen, byte b, boolean z) {
+    public ColumnConfigClickListener(ColumnConfigDialog ColumnConfigDialog, byte b, boolean z) {
         // This constructor sets a 999 ms debounce interval; the other one uses the parent's
         // default.
         super(999L);
         this.actionId = b;
-        this.host = ColumnConfigScreen;
+        this.host = ColumnConfigDialog;
     }
 }

@@ -69,8 +69,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
     private final boolean sendStudentGroup(MenuItem item) {
         if (AppState.group.isEdvoiceEnabled()) {
             BaseFragment2 baseFragment2 = AppState.fragment;
-            if (baseFragment2 instanceof FileAttachScreen) {
-                ((FileAttachScreen) baseFragment2).refreshPending = true;
+            if (baseFragment2 instanceof GroupDetailsFragment) {
+                ((GroupDetailsFragment) baseFragment2).refreshPending = true;
             }
         }
         StudentGroup student = AppState.studentGroup;
@@ -93,7 +93,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         while (it.hasNext()) {
             currentGroup.add((StudentGroup) studentGroupDao.load(it.next()));
         }
-        BaseDialogFragment2 workGroupDialogFragment = WorkGroupDialogFragment.newInstance(currentGroup, AppState.group, new WorkGroup(), Boolean.TRUE);
+        BaseDialogFragment workGroupDialogFragment = WorkGroupDialogFragment.newInstance(currentGroup, AppState.group, new WorkGroup(), Boolean.TRUE);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyWorkGroup", AppState.fragment, new ChildRowTag((byte) 5));
         workGroupDialogFragment.showDialog(AppState.fragmentManager);
         GroupTabGridView gridView = AppState.gridView;
@@ -106,14 +106,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
     }
 
     private final boolean openGroupDialog(MenuItem item) {
-        BaseDialogFragment2 studentDialogFragment = GroupDialogFragment2.newInstance(AppState.group);
+        BaseDialogFragment studentDialogFragment = GroupDialogFragment2.newInstance(AppState.group);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyGroup", AppState.fragment, new ResultListenerTypeF((byte) 6));
         studentDialogFragment.showDialog(AppState.fragmentManager);
         return false;
     }
 
     private final boolean openStudentImport(MenuItem item) {
-        BaseDialogFragment2 studentImportDialogFragment = GroupDialogFragment.newInstance(AppState.group);
+        BaseDialogFragment studentImportDialogFragment = GroupDialogFragment.newInstance(AppState.group);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyStudentImport", AppState.fragment, new ChildRowTag((byte) 6));
         studentImportDialogFragment.showDialog(AppState.fragmentManager);
         return false;
@@ -399,8 +399,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // refreshPending is set before the dialog opens, so the file-attach screen knows
                 // to refresh when it regains control. The dialog is also given that screen as its
                 // target.
-                if (baseFragment29 instanceof FileAttachScreen) {
-                    FileAttachScreen fileAttachScreenFragment5 = (FileAttachScreen) baseFragment29;
+                if (baseFragment29 instanceof GroupDetailsFragment) {
+                    GroupDetailsFragment fileAttachScreenFragment5 = (GroupDetailsFragment) baseFragment29;
                     fileAttachScreenFragment5.refreshPending = true;
                     columnConfigDialogFragment5.holder.targetScreen = fileAttachScreenFragment5;
                 }
@@ -411,8 +411,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 6: {
                 ColumnConfigDialog columnConfigDialogFragment6 = ColumnConfigDialog.newCategoryInstance(AppState.columnConfig);
                 BaseFragment2 baseFragment210 = AppState.fragment;
-                if (baseFragment210 instanceof FileAttachScreen) {
-                    FileAttachScreen fileAttachScreenFragment6 = (FileAttachScreen) baseFragment210;
+                if (baseFragment210 instanceof GroupDetailsFragment) {
+                    GroupDetailsFragment fileAttachScreenFragment6 = (GroupDetailsFragment) baseFragment210;
                     fileAttachScreenFragment6.refreshPending = true;
                     columnConfigDialogFragment6.holder.targetScreen = fileAttachScreenFragment6;
                 }
@@ -422,10 +422,10 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             }
             case 7: {
                 BaseFragment2 baseFragment212 = AppState.fragment;
-                if (baseFragment212 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment212).refreshPending = true;
+                if (baseFragment212 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment212).refreshPending = true;
                 }
-                BaseDialogFragment2 formulaDialogFx = FormulaFxDialogFragment.newInstance(AppState.group, AppState.columnConfig, null, 2, AppState.columnConfig.getFormula());
+                BaseDialogFragment formulaDialogFx = FormulaFxDialogFragment.newInstance(AppState.group, AppState.columnConfig, null, 2, AppState.columnConfig.getFormula());
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", AppState.fragment, new ColumnCallback((byte) 29));
                 formulaDialogFx.showDialog(AppState.fragmentManager);
                 return false;
@@ -448,8 +448,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 10: {
                 MarkInputFragment markInputFragment10 = MarkInputFragment.newInstance(AppState.columnValue, Boolean.FALSE);
                 BaseFragment2 baseFragment217 = AppState.fragment;
-                if (baseFragment217 instanceof FileAttachScreen) {
-                    FileAttachScreen fileAttachScreenFragment10 = (FileAttachScreen) baseFragment217;
+                if (baseFragment217 instanceof GroupDetailsFragment) {
+                    GroupDetailsFragment fileAttachScreenFragment10 = (GroupDetailsFragment) baseFragment217;
                     fileAttachScreenFragment10.refreshPending = true;
                     markInputFragment10.holder.targetScreen = fileAttachScreenFragment10;
                 }
@@ -467,8 +467,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         new AlertDialogBuilder(AppState.fragment, null).showMessage(AppState.context.getString(R.string.alert), AppState.context.getString(R.string.column_config_lock_alert));
                     }
                     BaseFragment2 baseFragment218 = AppState.fragment;
-                    if (baseFragment218 instanceof FileAttachScreen) {
-                        ((FileAttachScreen) baseFragment218).refreshPending = true;
+                    if (baseFragment218 instanceof GroupDetailsFragment) {
+                        ((GroupDetailsFragment) baseFragment218).refreshPending = true;
                     }
                     // The editor opened depends on the column's mark type
                     switch (AppState.columnValue.getColumnConfig().getMarkType().getTypeCode()) {
@@ -476,8 +476,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         case 5: {
                             MarkInputFragment markInputFragment11 = MarkInputFragment.newInstance(AppState.columnValue, Boolean.FALSE);
                             BaseFragment2 baseFragment219 = AppState.fragment;
-                            if (baseFragment219 instanceof FileAttachScreen) {
-                                FileAttachScreen fileAttachScreenFragment11 = (FileAttachScreen) baseFragment219;
+                            if (baseFragment219 instanceof GroupDetailsFragment) {
+                                GroupDetailsFragment fileAttachScreenFragment11 = (GroupDetailsFragment) baseFragment219;
                                 markInputFragment11.holder.targetScreen = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypeOpenType", baseFragment219, new EdvoiceResultListener((byte) 0));
@@ -488,8 +488,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         case 3: {
                             MarkTypePickerDialog2 markTypePickerDialogFragment = MarkTypePickerDialog2.newInstance(AppState.columnValue, Boolean.FALSE);
                             BaseFragment2 baseFragment2111 = AppState.fragment;
-                            if (baseFragment2111 instanceof FileAttachScreen) {
-                                FileAttachScreen fileAttachScreenFragment11 = (FileAttachScreen) baseFragment2111;
+                            if (baseFragment2111 instanceof GroupDetailsFragment) {
+                                GroupDetailsFragment fileAttachScreenFragment11 = (GroupDetailsFragment) baseFragment2111;
                                 markTypePickerDialogFragment.holder.targetScreen = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2111, new ResultListenerTypeF((byte) 0));
@@ -500,8 +500,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             if (AppState.columnValue.getColumnConfig().getTab().isPickerEnabled()) {
                                 MarkTypePickerDialog2 markTypePickerDialogFragment4 = MarkTypePickerDialog2.newInstance(AppState.columnValue, Boolean.FALSE);
                                 BaseFragment2 baseFragment2114 = AppState.fragment;
-                                if (baseFragment2114 instanceof FileAttachScreen) {
-                                    FileAttachScreen fileAttachScreenFragment4 = (FileAttachScreen) baseFragment2114;
+                                if (baseFragment2114 instanceof GroupDetailsFragment) {
+                                    GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2114;
                                     markTypePickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2114, new ChildRowTag((byte) 0));
@@ -509,8 +509,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             } else {
                                 IconPickerDialog iconPickerDialogFragment4 = IconPickerDialog.newInstance(AppState.columnValue, 1);
                                 BaseFragment2 baseFragment2113 = AppState.fragment;
-                                if (baseFragment2113 instanceof FileAttachScreen) {
-                                    FileAttachScreen fileAttachScreenFragment4 = (FileAttachScreen) baseFragment2113;
+                                if (baseFragment2113 instanceof GroupDetailsFragment) {
+                                    GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2113;
                                     iconPickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2113, new ResultListenerTypeF((byte) 1));
@@ -520,8 +520,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     }
                 } else if (AppState.columnValue.getColumnConfig().getRubric() != null) {
                     BaseFragment2 baseFragment2122 = AppState.fragment;
-                    if (baseFragment2122 instanceof FileAttachScreen) {
-                        ((FileAttachScreen) baseFragment2122).refreshPending = true;
+                    if (baseFragment2122 instanceof GroupDetailsFragment) {
+                        ((GroupDetailsFragment) baseFragment2122).refreshPending = true;
                     }
                     // Unlike mark-type columns, a locked rubric column opens no editor at all.
                     if (!AppState.columnValue.getColumnConfig().isLocked()) {
@@ -533,14 +533,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 return false;
             case 12: {
                 BaseFragment2 baseFragment2121 = AppState.fragment;
-                if (baseFragment2121 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment2121).refreshPending = true;
+                if (baseFragment2121 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment2121).refreshPending = true;
                 }
                 // Formula kind 1 opens the formula generator below. Every other formula kind maps
                 // to a mode of the formula dialog. Non-formula values match no kind and open
                 // nothing.
                 if (!WindowUtils.isFormula(AppState.columnValue) || WindowUtils.getFormulaKind(AppState.columnValue) != 1) {
-                    BaseDialogFragment2 formulaDialogFx1 = null;
+                    BaseDialogFragment formulaDialogFx1 = null;
                     if (WindowUtils.isFormula(AppState.columnValue) && WindowUtils.getFormulaKind(AppState.columnValue) == 10) {
                         // Kind 10 maps to mode 0, 11 to 2, 14 to 3, 13 to 5, 12 to 4, 16 to 9 and
                         // 15 to 8. In each case the value's own formula is used when present,
@@ -566,7 +566,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     }
                     return false;
                 }
-                BaseDialogFragment2 formulaGeneratorDlgFragment = FormulaGeneratorDlgFragment.newInstance(AppState.columnValue.getColumnConfig(), AppState.columnValue);
+                BaseDialogFragment formulaGeneratorDlgFragment = FormulaGeneratorDlgFragment.newInstance(AppState.columnValue.getColumnConfig(), AppState.columnValue);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", AppState.fragment, new ChildRowTag((byte) 1));
                 formulaGeneratorDlgFragment.showDialog(AppState.fragmentManager);
                 return false;
@@ -574,9 +574,9 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 13: {
                 IconPickerDialog iconPickerDialogFragment13 = IconPickerDialog.newInstance(AppState.columnValue, 2);
                 BaseFragment2 baseFragment2125 = AppState.fragment;
-                if (baseFragment2125 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment2125).refreshPending = true;
-                    FileAttachScreen fileAttachScreenFragment13 = (FileAttachScreen) baseFragment2125;
+                if (baseFragment2125 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment2125).refreshPending = true;
+                    GroupDetailsFragment fileAttachScreenFragment13 = (GroupDetailsFragment) baseFragment2125;
                     iconPickerDialogFragment13.holder.targetScreen = fileAttachScreenFragment13;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2125, new EdvoiceResultListener((byte) 2));
@@ -585,8 +585,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             }
             case 14: {
                 BaseFragment2 baseFragment2126 = AppState.fragment;
-                if (baseFragment2126 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment2126).refreshPending = true;
+                if (baseFragment2126 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment2126).refreshPending = true;
                 }
                 ColumnValue columnValue = AppState.columnValue;
                 ColumnValueDialog columnValueDialogFragment = new ColumnValueDialog();
@@ -606,10 +606,10 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     return false;
                 }
                 BaseFragment2 baseFragment2129 = AppState.fragment;
-                if (baseFragment2129 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment2129).refreshPending = true;
+                if (baseFragment2129 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment2129).refreshPending = true;
                 }
-                BaseDialogFragment2 relatedFilesFragmentFragment = RelatedFilesFragment.newInstance(AppState.columnValue, AppState.group);
+                BaseDialogFragment relatedFilesFragmentFragment = RelatedFilesFragment.newInstance(AppState.columnValue, AppState.group);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFileRelationsList", AppState.fragment, new ResultListenerTypeF((byte) 3));
                 relatedFilesFragmentFragment.showDialog(AppState.fragmentManager);
                 return false;
@@ -619,8 +619,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // activity is started with request code 138 and the current locale code.
                 if (AppState.group.isEdvoiceEnabled()) {
                     BaseFragment2 baseFragment2130 = AppState.fragment;
-                    if (baseFragment2130 instanceof FileAttachScreen) {
-                        ((FileAttachScreen) baseFragment2130).refreshPending = true;
+                    if (baseFragment2130 instanceof GroupDetailsFragment) {
+                        ((GroupDetailsFragment) baseFragment2130).refreshPending = true;
                     }
                     ColumnValue columnValue2 = AppState.columnValue;
                     SendMessageFragment sendMessageFragment = new SendMessageFragment();
@@ -643,8 +643,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // Same gate as action 16, but the message also carries the column's rubric.
                 if (AppState.group.isEdvoiceEnabled()) {
                     BaseFragment2 baseFragment2132 = AppState.fragment;
-                    if (baseFragment2132 instanceof FileAttachScreen) {
-                        ((FileAttachScreen) baseFragment2132).refreshPending = true;
+                    if (baseFragment2132 instanceof GroupDetailsFragment) {
+                        ((GroupDetailsFragment) baseFragment2132).refreshPending = true;
                     }
                     Rubric selectedRubric = AppState.columnValue.getColumnConfig().getRubric();
                     ColumnValue columnValue4 = AppState.columnValue;
@@ -674,10 +674,10 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 return false;
             case 19: {
                 BaseFragment2 baseFragment2132 = AppState.fragment;
-                if (baseFragment2132 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment2132).refreshPending = true;
+                if (baseFragment2132 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment2132).refreshPending = true;
                 }
-                BaseDialogFragment2 spaceDialog = StudentDialogFragment.newInstance(AppState.studentGroup.getStudent(), AppState.studentGroup.getGroup());
+                BaseDialogFragment spaceDialog = StudentDialogFragment.newInstance(AppState.studentGroup.getStudent(), AppState.studentGroup.getGroup());
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyStudent", AppState.fragment, new EdvoiceResultListener((byte) 4));
                 spaceDialog.showDialog(AppState.fragmentManager);
                 return false;
@@ -690,9 +690,9 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 bundle20.putBoolean("jumpToNextStudentHide", false);
                 iconPickerDialogFragment.setArguments(bundle20);
                 BaseFragment2 baseFragment221 = AppState.fragment;
-                if (baseFragment221 instanceof FileAttachScreen) {
-                    ((FileAttachScreen) baseFragment221).refreshPending = true;
-                    FileAttachScreen fileAttachScreenFragment20 = (FileAttachScreen) baseFragment221;
+                if (baseFragment221 instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) baseFragment221).refreshPending = true;
+                    GroupDetailsFragment fileAttachScreenFragment20 = (GroupDetailsFragment) baseFragment221;
                     iconPickerDialogFragment.holder.targetScreen = fileAttachScreenFragment20;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment221, new ChildRowTag((byte) 4));

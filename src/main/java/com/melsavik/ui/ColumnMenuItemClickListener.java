@@ -29,7 +29,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
     public final boolean onMenuItemClick(MenuItem item) {
         // Only assigned by the formula branches; stays null when no formula type matches, which
         // suppresses showing a dialog.
-        BaseDialogFragment2 dialogFragment = null;
+        BaseDialogFragment dialogFragment = null;
         BaseFragment fragment;
         switch (action) {
             case 0: {
@@ -375,7 +375,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 // types map to FormulaFx modes (10→0, 11→2, 14→3, 13→5, 12→4, 16→9, 15→8).
                 if (AppState.columnConfig.isFormula() && AppState.columnConfig.getFormulaType() == 1 && !CollectionUtils2.isBlank(
                         AppState.columnConfig.getFormula())) {
-                    BaseDialogFragment2 generatorDialog = FormulaGeneratorDlgFragment.newInstance(
+                    BaseDialogFragment generatorDialog = FormulaGeneratorDlgFragment.newInstance(
                             AppState.columnConfig);
 
                     fragment = AppState.fragment;

@@ -25,7 +25,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
 
-public class ConditionalValueDialogFragment extends BaseDialogFragment2 {
+public class ConditionalValueDialogFragment extends BaseDialogFragment {
 
     public Context context;
     public ConditionalValue conditionalValue;

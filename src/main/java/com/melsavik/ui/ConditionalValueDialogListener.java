@@ -10,17 +10,17 @@ import com.melsavik.model.ConditionalValue;
 
 public final class ConditionalValueDialogListener implements DialogInterface.OnClickListener {
 
-    public final ConditionalValueDialog owner;
+    public final ConditionalValueDialogFragment owner;
     public final byte kind;
 
-    public ConditionalValueDialogListener(ConditionalValueDialog owner, byte kind) {
+    public ConditionalValueDialogListener(ConditionalValueDialogFragment owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        ConditionalValueDialog fragment;
+        ConditionalValueDialogFragment fragment;
         Bundle bundle;
 
         // Kind 0 closes a dialog for a possibly new value; any other kind deletes the existing

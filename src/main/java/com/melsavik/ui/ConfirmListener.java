@@ -351,7 +351,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     // Each of kinds 20 to 22 pairs a tab type with a dialog mode: 3 with 1, 2 with
                     // 0, and 4 with 2.
                     fragment.selectTabByType(3);
-                    BaseDialogFragment2 dialog = StandardSkillGroupDialogFragment
+                    BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                                     .newInstance(1, fragment.group);
                     androidx.fragment.app.a fm = fragment.getParentFragmentManager();
                     // The result listener is registered before the dialog is shown, so no result
@@ -364,7 +364,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 final GroupDetailsFragment fragment = ((RefreshRunnable) this.target).target;
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     fragment.selectTabByType(2);
-                    BaseDialogFragment2 dialog = StandardSkillGroupDialogFragment
+                    BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(0, fragment.group);
                     androidx.fragment.app.a fm = fragment.getParentFragmentManager();
                     fm.f0("RequestKeyStandardSkillGroup", fragment.self, new DialogPhotoPreviewBinding(this, (byte) 20));
@@ -376,7 +376,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 final GroupDetailsFragment fragment = ((RefreshRunnable) this.target).target;
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     fragment.selectTabByType(4);
-                    BaseDialogFragment2 dialog = StandardSkillGroupDialogFragment
+                    BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(2, fragment.group);
                     androidx.fragment.app.a fm = fragment.getParentFragmentManager();
                     fm.f0("RequestKeyStandardSkillGroup", fragment.self, new FormulaResultListener(this, (byte) 16));

@@ -22,7 +22,7 @@ import java.util.Objects;
 /**
  * Dialog that shows the incident report page in a web view.
  */
-public class ConfirmationFragment extends BaseDialogFragment2 {
+public class ConfirmationFragment extends BaseDialogFragment {
 
     /**
      * Alias of this, used for the argument and resource lookups below.

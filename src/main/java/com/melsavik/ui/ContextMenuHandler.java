@@ -387,7 +387,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // The 1 passed here and the 0 in kind 7 select different dialog modes; both
                     // dialogs report back under the same result key,
                     // "RequestKeyStandardSkillMenu".
-                    BaseDialogFragment2 dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, column, 1, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
+                    BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, column, 1, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
                     androidx.fragment.app.a ft = owner.host.getDialogTransaction();
                     // The result listener is registered on the transaction before the dialog is
                     // shown, so the result cannot arrive with nobody listening.
@@ -404,7 +404,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     if (!owner.group.isLocked()) {
                         owner.highlightColumn(subjectColumn, 0, 0, 0);
                     }
-                    BaseDialogFragment2 dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, subjectColumn, 0, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
+                    BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, subjectColumn, 0, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
                     androidx.fragment.app.a ft = owner.host.getDialogTransaction();
                     ft.f0("RequestKeyStandardSkillMenu", owner.host, new CallbackAdapter(this, (byte) 5));
                     dialog.showDialog(ft);

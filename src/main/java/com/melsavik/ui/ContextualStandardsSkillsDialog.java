@@ -37,7 +37,7 @@ import java.util.List;
  * Dialog that allows to edit skill on a skill-column. It also allows to
  * configure the weight of this skill on marks formula
  */
-public class ContextualStandardsSkillsDialog extends BaseDialogFragment2 {
+public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
     public AttachmentBinding binding;
     public Context context;

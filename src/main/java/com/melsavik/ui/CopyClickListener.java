@@ -166,11 +166,11 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
 
                 return false;
             default:
-                // Cut: highlights the column on FileAttachScreen before storing it with the cut
+                // Cut: highlights the column on GroupDetailsFragment before storing it with the cut
                 // flag on. Tree columns use highlightColumnTree.
                 FragmentState fragment = ColumnMenuState.fragment;
-                if (fragment instanceof FileAttachScreen) {
-                    FileAttachScreen sharedFileScreen = (FileAttachScreen) fragment;
+                if (fragment instanceof GroupDetailsFragment) {
+                    GroupDetailsFragment sharedFileScreen = (GroupDetailsFragment) fragment;
                     ColumnConfig column = ColumnMenuState.column;
 
                     sharedFileScreen.tabsView.refreshSelections();

@@ -26,7 +26,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public class CopyStructureDialog extends BaseDialogFragment2 {
+public class CopyStructureDialog extends BaseDialogFragment {
     public boolean enabled = true;
     public Context appContext;
     public FragmentFileListBinding binding;

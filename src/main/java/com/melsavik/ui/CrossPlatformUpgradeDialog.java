@@ -18,7 +18,7 @@ import com.melsavik.widget.TypefaceTextView;
 /**
  * Warning dialog that shows the HTML "message" argument, with back and continue buttons.
  */
-public class CrossPlatformUpgradeDialog extends BaseDialogFragment2 {
+public class CrossPlatformUpgradeDialog extends BaseDialogFragment {
     public Context appContext;
     public UpgradeWarningBinding binding;
     public UiTask dataHolder;

@@ -83,7 +83,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                     boundDate = max.getTime();
                 }
 
-                BaseDialogFragment2 dialog = DatePickerDialog.newInstance(from, minDate, boundDate, false);
+                BaseDialogFragment dialog = DatePickerDialog.newInstance(from, minDate, boundDate, false);
                 // The result listener is registered before the dialog is shown, so the chosen date
                 // can be delivered under "RequestKeyDatePicker".
                 fragmentManager.f0("RequestKeyDatePicker", host.K0, new CallbackListener(this, (byte) 14));
@@ -138,7 +138,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 }
 
                 // The start date, or its fallback, becomes the earliest date the picker allows.
-                BaseDialogFragment2 dialog = DatePickerDialog.newInstance(to, boundDate, max, false);
+                BaseDialogFragment dialog = DatePickerDialog.newInstance(to, boundDate, max, false);
                 fragmentManager.f0("RequestKeyDatePicker", host.K0, new CallbackAdapter(this, (byte) 11));
                 dialog.show(fragmentManager);
                 return;

@@ -192,12 +192,12 @@ public final class DelegatingCallback implements ResultListener3, ResultHandler,
   @Override
   public void onItemsChanged(ArrayList items) {
     boolean isEmpty = items.isEmpty();
-    SessionController sessionController = (SessionController) this.target;
+    UserProfileDialog sessionController = (UserProfileDialog) this.target;
       View emptyView = sessionController.binding.emptyView;
     int visibility = isEmpty ? View.GONE : View.VISIBLE;
       emptyView.setVisibility(visibility);
     final boolean otherVisibility = !isEmpty;
-      SessionController.animateViewVisibility(otherVisibility, sessionController.binding.statusView);
+      UserProfileDialog.animateViewVisibility(otherVisibility, sessionController.binding.statusView);
   }
 
   @Override
@@ -260,14 +260,14 @@ public final class DelegatingCallback implements ResultListener3, ResultHandler,
         case 4:
         {
           Intent data = WindowUtils.extractIntent(eventParams);
-            ((BaseDialogFragment2) ((DialogHolder) this.target).dialog.fragment)
+            ((BaseDialogFragment) ((DialogHolder) this.target).dialog.fragment)
                 .C(63, eventParams.getInt("ResultCode"), data);
             return;
         }
         case 5:
         {
           Intent data = WindowUtils.extractIntent(eventParams);
-            ((BaseDialogFragment2) ((DialogHolder2) this.target).dialog.fragment)
+            ((BaseDialogFragment) ((DialogHolder2) this.target).dialog.fragment)
                 .C(22, eventParams.getInt("ResultCode"), data);
             return;
         }

@@ -402,10 +402,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             }
             UserProfileFragment fragment = (UserProfileFragment) owner;
             SocialAccount account = (SocialAccount) payload;
-            SessionController controller = fragment.controller;
+            UserProfileDialog controller = fragment.controller;
             SyncCallback callback = new SyncCallback(this, (byte) 23);
 
-            SessionController controllerContext = controller.self;
+            UserProfileDialog controllerContext = controller.self;
             AppFlags session2 = controller.session;
             session2.getClass();
             new ProfileUpdateTask(controllerContext, account, callback).execute();

@@ -175,7 +175,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 10: {
-                FileAttachScreen fileAttachScreen = (FileAttachScreen) target;
+                GroupDetailsFragment fileAttachScreen = (GroupDetailsFragment) target;
                 Context context = (Context) argument;
                 // Throws NullPointerException if the package has no launch intent.
                 fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService("search")).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());

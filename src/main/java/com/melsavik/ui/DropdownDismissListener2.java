@@ -9,9 +9,9 @@ public final class DropdownDismissListener2 implements AutoCompleteTextView.OnDi
     // Selects which dialog's dropdown arrow is reset on dismiss.
     public final byte kind;
 
-    public final BaseDialogFragment2 owner;
+    public final BaseDialogFragment owner;
 
-    public DropdownDismissListener2(BaseDialogFragment2 owner, byte kind) {
+    public DropdownDismissListener2(BaseDialogFragment owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }

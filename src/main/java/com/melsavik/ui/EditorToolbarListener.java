@@ -153,7 +153,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           androidx.fragment.app.a ft = fragment.getParentManager();
           // Course is null when the note has no group.
           Integer course = fragment.group != null ? fragment.group.getCourseId() : null;
-          BaseDialogFragment2 dialog =
+          BaseDialogFragment dialog =
                   FolderSelectorFragment.newInstance(fragment.folder, 6, course);
           ft.f0("RequestKeyFolderSelector", fragment.self, new CameraResultCallback(this, (byte) 7));
           dialog.showDialog(ft);

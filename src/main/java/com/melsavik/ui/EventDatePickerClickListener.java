@@ -8,13 +8,13 @@ import java.util.Calendar;
 
 public final class EventDatePickerClickListener extends DebouncedClickListener {
 
-    public final FileAttachScreen host;
+    public final GroupDetailsFragment host;
     public final androidx.fragment.app.a fragmentManager;
     // 0 opens the event editor, any other value the date picker
     public final byte mode;
 
     public EventDatePickerClickListener(
-            FileAttachScreen host, androidx.fragment.app.a fragmentManager, byte mode) {
+            GroupDetailsFragment host, androidx.fragment.app.a fragmentManager, byte mode) {
         this.mode = mode;
         this.host = host;
         this.fragmentManager = fragmentManager;
@@ -22,7 +22,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
 
     @Override
     public final void onClick(View view) {
-        FileAttachScreen host = this.host;
+        GroupDetailsFragment host = this.host;
         androidx.fragment.app.a fragmentManager = this.fragmentManager;
         switch (mode) {
             case 0:

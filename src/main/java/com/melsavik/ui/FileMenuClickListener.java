@@ -61,7 +61,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_email)
                     CollectionUtils.emailFile(target.context, target.self, file);
                 else if (menuItem.getItemId() == R.id.action_file_rename) {
-                    BaseDialogFragment2 dialog = FileNameDialogFragment.newInstance(file, true);
+                    BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     // The result listener is registered on the same manager before the dialog is
                     // shown, so a fast result is not missed.
                     FragmentManager fragmentManager = target.p();
@@ -115,7 +115,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_email)
                     CollectionUtils.emailFile(gr.context, gr.fragment, file);
                 else if (menuItem.getItemId() == R.id.action_file_rename) {
-                    final BaseDialogFragment2 k = FileNameDialogFragment.newInstance(file, true);
+                    final BaseDialogFragment k = FileNameDialogFragment.newInstance(file, true);
                     FragmentManager keys = gr.p();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             gr.fragment,
@@ -170,7 +170,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_email) {
                     CollectionUtils.emailFile(op.appContext, op.self, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
-                    BaseDialogFragment2 dialog = FileNameDialogFragment.newInstance(file, true);
+                    BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     FragmentManager keys = op.p();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             op.self,
@@ -214,7 +214,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_email) {
                     CollectionUtils.emailFile(fb.context, fb.self, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
-                    BaseDialogFragment2 dialog = FileNameDialogFragment.newInstance(file, true);
+                    BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     FragmentManager keys = fb.p();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             fb.self,
@@ -265,7 +265,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_email) {
                     CollectionUtils.emailFile(he.resourceContext, he.fragment, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
-                    BaseDialogFragment2 dialog = FileNameDialogFragment.newInstance(file, true);
+                    BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     FragmentManager keys = he.p();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             he.fragment,
@@ -353,7 +353,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     CollectionUtils.emailFile(host.context, shareTarget, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
                     StudentFilesFragment studentFragment = fragmentHolder2.host;
-                    BaseDialogFragment2 dialog = FileNameDialogFragment.newInstance(file, true);
+                    BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     FragmentManager keys = studentFragment.p();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             studentFragment.self,

@@ -19,7 +19,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Dialog for entering or editing a file name; Save stays disabled while the name is empty or the
  * file is over the size limit.
  */
-public class FileNameDialogFragment extends BaseDialogFragment2{
+public class FileNameDialogFragment extends BaseDialogFragment{
 	
 		public final FileNameDialogFragment self = FileNameDialogFragment.this;
 	    public File file;

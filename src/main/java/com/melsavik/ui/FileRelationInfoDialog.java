@@ -22,7 +22,7 @@ import com.melsavik.model.Note;
 import com.melsavik.model.PlanningSection;
 import com.melsavik.model.StudentGroup;
 
-public class FileRelationInfoDialog extends BaseDialogFragment2 {
+public class FileRelationInfoDialog extends BaseDialogFragment {
 	public final FileRelationInfoDialog self = this;
 	public Long fileId;
 	public FileRelationInfoBinding binding;

@@ -173,7 +173,7 @@ public final class FolderClickHandler implements Runnable {
                 ConditionalValuesFragment conditionalValuesFragment = (ConditionalValuesFragment) this.target;
                 ConditionalValue conditionalValue = (ConditionalValue) AdditioSuperClass.loadEntity(conditionalValuesFragment.conditionalValueDao, new ConditionalValue(), ((ConditionalValueListItems) this.remove).getItemId(), Boolean.FALSE);
                 if (conditionalValue != null) {
-                    ConditionalValueDialog conditionalValueDialog = new ConditionalValueDialog();
+                    ConditionalValueDialogFragment conditionalValueDialog = new ConditionalValueDialogFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ConditionalValue", conditionalValue);
                     conditionalValueDialog.Y(bundle2);

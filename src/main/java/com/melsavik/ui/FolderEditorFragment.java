@@ -21,7 +21,7 @@ import com.melsavik.widget.TypefaceTextView;
 /**
  * Dialog for editing a folder name, with save and cancel actions.
  */
-public class FolderEditorFragment extends BaseDialogFragment2 {
+public class FolderEditorFragment extends BaseDialogFragment {
 
     public Context context;
     public Folder folder;

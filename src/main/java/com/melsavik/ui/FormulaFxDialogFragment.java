@@ -24,7 +24,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class FormulaFxDialogFragment extends BaseDialogFragment2
+public class FormulaFxDialogFragment extends BaseDialogFragment
 {
     public        FormulaFxBinding  binding    ;
     public        LinearLayout      rootLayout;

@@ -152,7 +152,7 @@ public final class FormulaKeypadListener
                 bundle.putInt("width", Math.round(this.host.context
                         .getResources().getDimension(R.dimen.spinner_medium_width)));
 
-                BaseDialogFragment2 dialog = SpinnerDialogFragment.newInstance(new ArrayList<>(this.host.functionNames), DimensionUtils.locationOf(view), bundle);
+                BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList<>(this.host.functionNames), DimensionUtils.locationOf(view), bundle);
 
                 androidx.fragment.app.a 
                         fragment_transaction = host.p();
@@ -169,7 +169,7 @@ public final class FormulaKeypadListener
                 Bundle bundle = new Bundle();
                 bundle.putInt("width", Math.round(this.host.context.getResources().getDimension(R.dimen.spinner_medium_width)));
 
-                BaseDialogFragment2 spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.comparatorSymbols), DimensionUtils.locationOf(view), bundle);
+                BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.comparatorSymbols), DimensionUtils.locationOf(view), bundle);
 
 
                 androidx.fragment.app.a 
@@ -519,7 +519,7 @@ public final class FormulaKeypadListener
                 }
 
                 Bundle bundle = new Bundle();
-                BaseDialogFragment2 spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.tabNames), DimensionUtils.locationOf(view), bundle);
+                BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.tabNames), DimensionUtils.locationOf(view), bundle);
 
                 androidx.fragment.app.a 
                         fragment_transaction = host.p();

@@ -107,7 +107,7 @@ public final class GestureListener
         if (slidingLayout.tapEnabled)
         {
           int type;
-          BaseDialogFragment2 fragment = null;
+          BaseDialogFragment fragment = null;
 
           // markType wins over rubric. Type codes other than 1 to 5 open no dialog but still
           // return true.

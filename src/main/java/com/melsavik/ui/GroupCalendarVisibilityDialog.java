@@ -21,7 +21,7 @@ import java.util.HashMap;
 /**
  * Dialog fragment for choosing the visibility of group calendars.
  */
-public class GroupCalendarVisibilityDialog extends BaseDialogFragment2 {
+public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
 
     public final ArrayList items;
     public final GroupCalendarVisibilityDialog self;

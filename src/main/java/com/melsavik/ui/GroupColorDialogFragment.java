@@ -31,7 +31,7 @@ import java.util.List;
  * Dialog tinted with the colour of the group behind the target object; accept stays disabled until
  * an item is checked.
  */
-public class GroupColorDialogFragment extends BaseDialogFragment2 {
+public class GroupColorDialogFragment extends BaseDialogFragment {
 	public final ArrayList firstList = new ArrayList();
 	public final ArrayList selectableList = new ArrayList();
 	public final HashMap itemMap = new HashMap();

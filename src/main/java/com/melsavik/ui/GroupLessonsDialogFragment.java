@@ -25,7 +25,7 @@ import java.util.Date;
 /**
  * Dialog for editing one group lesson: day, times, repetition, dates and classroom.
  */
-public class GroupLessonsDialogFragment extends BaseDialogFragment2{
+public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	public final GroupLessonsDialogFragment self = this;
 	public Context context;
 	public AttachmentBinding binding;

@@ -31,7 +31,7 @@ import java.util.Iterator;
  * Dialog for reordering one kind of group item. sortMode picks which: 0 reloads tabs, 1 student
  * groups, 2 the attendance slot at pendingIndex, 3 column configs.
  */
-public class GroupSortDialog extends BaseDialogFragment2 {
+public class GroupSortDialog extends BaseDialogFragment {
     public EditorViewHolder views;
     public Context context;
     public Group group;

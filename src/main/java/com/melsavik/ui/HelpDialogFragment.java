@@ -25,7 +25,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Help dialog that shows a URL in a WebView, with optional back/forward footer and an "open"
  * action whose visibility follows openBrowser.
  */
-public class HelpDialogFragment extends BaseDialogFragment2 {
+public class HelpDialogFragment extends BaseDialogFragment {
 
     public final HelpDialogFragment self = this;
 

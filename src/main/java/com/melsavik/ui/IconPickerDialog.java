@@ -27,7 +27,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Lets the user pick an icon for a column value, row or column; on dismiss the selection context
  * is posted as a fragment result.
  */
-public class IconPickerDialog extends BaseDialogFragment2 {
+public class IconPickerDialog extends BaseDialogFragment {
     /**
      * Static, so it is shared by every instance and reset on each onCreate.
      */

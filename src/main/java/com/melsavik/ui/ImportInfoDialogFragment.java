@@ -18,7 +18,7 @@ import com.melsavik.additio.R;
 import com.melsavik.model.Group;
 import com.melsavik.widget.TypefaceTextView;
 
-public class ImportInfoDialogFragment extends BaseDialogFragment2 {
+public class ImportInfoDialogFragment extends BaseDialogFragment {
     public SchoolInfoBinding binding;
     public Context context;
     public Group group;

@@ -18,7 +18,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.widget.TypefaceTextView;
 
-public class InviteSubscriptionDialog extends BaseDialogFragment2 {
+public class InviteSubscriptionDialog extends BaseDialogFragment {
     public final InviteSubscriptionDialog self = this;
 
     public Context context;

@@ -10,9 +10,9 @@ import java.util.Date;
 
 public final class ItemSelectListener implements AdapterView.OnItemSelectedListener {
     public final byte mode;
-    public final ColumnConfigScreen owner;
+    public final ColumnConfigDialog owner;
 
-    public ItemSelectListener(ColumnConfigScreen owner, byte mode) {
+    public ItemSelectListener(ColumnConfigDialog owner, byte mode) {
         this.mode = mode;
         this.owner = owner;
     }

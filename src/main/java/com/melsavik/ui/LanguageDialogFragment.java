@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Dialog for picking the app language from a fixed list.
  */
-public class LanguageDialogFragment extends BaseDialogFragment2 {
+public class LanguageDialogFragment extends BaseDialogFragment {
 
     public DialogChangeLanguageBinding binding;
     public Context appContext;

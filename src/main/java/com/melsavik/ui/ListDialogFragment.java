@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.WeakHashMap;
 
-public class ListDialogFragment extends BaseDialogFragment2 {
+public class ListDialogFragment extends BaseDialogFragment {
     public LayoutInflater layoutInflater;
     public Context context;
     public int columnsPerRow;

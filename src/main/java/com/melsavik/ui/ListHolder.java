@@ -603,7 +603,7 @@ public final class ListHolder
             case 3: {
                 Intent intent = WindowUtils.extractIntent(bundle);
 
-                BaseDialogFragment2 fragment = (BaseDialogFragment2) ((MarkTypeClickListener) this.target).holder.fragment;
+                BaseDialogFragment fragment = (BaseDialogFragment) ((MarkTypeClickListener) this.target).holder.fragment;
                 int requestCode = 64;
 
                 int resultCode = bundle.getInt("ResultCode");
@@ -614,7 +614,7 @@ public final class ListHolder
             default: {
                 Intent intent = WindowUtils.extractIntent(bundle);
 
-                BaseDialogFragment2 fragment2 = (BaseDialogFragment2) ((RangeClickListener) this.target).holder.fragment;
+                BaseDialogFragment fragment2 = (BaseDialogFragment) ((RangeClickListener) this.target).holder.fragment;
                 int requestCode = 22;
 
                 int resultCode2 = bundle.getInt("ResultCode");
@@ -646,7 +646,7 @@ public final class ListHolder
 
     @Override
     public void onCancel() {
-        SessionController sessionController = (SessionController) this.target;
+        UserProfileDialog sessionController = (UserProfileDialog) this.target;
         sessionController.binding.loginButton.setEnabled(true);
         sessionController.sendResultIfQ();
         AppFlags.initialized = false;
@@ -654,14 +654,14 @@ public final class ListHolder
 
     @Override
     public void onSuccess(AuthenticationResult authenticationResult) {
-        SessionController sessionController = (SessionController) this.target;
+        UserProfileDialog sessionController = (UserProfileDialog) this.target;
         sessionController.binding.loginButton.setEnabled(true);
         // A null result counts as failure: no sign-in task starts and the flag is cleared.
         if (authenticationResult != null) {
             // The flag is set before the sign-in task starts.
             AppFlags.initialized = true;
             AppFlags session = sessionController.session;
-            SessionController self = sessionController.self;
+            UserProfileDialog self = sessionController.self;
             DelayedActionRunnable delayedActionRunnable = new DelayedActionRunnable(sessionController, (byte) 2);
             ConfigChangeRunnable action = new ConfigChangeRunnable((byte) 9);
             session.getClass();
@@ -683,23 +683,23 @@ public final class ListHolder
      */
     @Override
     public void onError(MsalException msalException) {
-        ((SessionController) this.target).binding.loginButton.setEnabled(true);
-        AlertDialogBuilder builder = new AlertDialogBuilder(((SessionController) this.target).self, null);
+        ((UserProfileDialog) this.target).binding.loginButton.setEnabled(true);
+        AlertDialogBuilder builder = new AlertDialogBuilder(((UserProfileDialog) this.target).self, null);
         // Only chrome_not_installed and io_error get the browser-specific message; every other
         // code gets the generic one.
         if (!msalException.getErrorCode().equals("chrome_not_installed") && !msalException.getErrorCode().equals("io_error")) {
 
             int stringIncompleto = R.string.social_login_error;
 
-            String messageA = ((SessionController) this.target).activity.getString(stringIncompleto);
+            String messageA = ((UserProfileDialog) this.target).activity.getString(stringIncompleto);
 
             builder.showMessage(messageA);
         } else {
-            String stringIncompleto2 = ((SessionController) this.target).activity.getString(R.string.social_login_disabled_chrome_error);
+            String stringIncompleto2 = ((UserProfileDialog) this.target).activity.getString(R.string.social_login_disabled_chrome_error);
 
             builder.showMessage(stringIncompleto2);
         }
-        ((SessionController) this.target).sendResultIfQ();
+        ((UserProfileDialog) this.target).sendResultIfQ();
         AppFlags.initialized = false;
     }
 

@@ -24,7 +24,7 @@ import com.melsavik.model.MarkType;
  * Mark entry dialog in text mode or numpad mode. If nothing was sent before dismissal, it reports
  * under "RequestKeyMarkTypeOpenType".
  */
-public class MarkInputFragment extends BaseDialogFragment2 {
+public class MarkInputFragment extends BaseDialogFragment {
 
     public final MarkInputFragment self = this;
     public MarkTypeOpenBinding binding;

@@ -83,7 +83,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
     /**
      * Mode 4 rows are drawn by the value range branch, which casts extraData to
-     * BaseDialogFragment2; this constructor leaves extraData null, so extraData must be set before
+     * BaseDialogFragment; this constructor leaves extraData null, so extraData must be set before
      * the list draws.
      */
     public MarkRangeAdapter(Context context, ArrayList items, MultiCallback multiCallback) {
@@ -526,7 +526,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         case 1 -> textInput.setHint(R.string.mark_type_item_icon);
                     }
 
-                    androidx.fragment.app.a transaction = ((BaseDialogFragment2) extraData).beginTransaction();
+                    androidx.fragment.app.a transaction = ((BaseDialogFragment) extraData).beginTransaction();
 
                     DecimalFormat df = new DecimalFormat("0.##");
                     textView.setText(valueRange.getLowerValue() != null ? df.format(valueRange.getLowerValue()) : null);

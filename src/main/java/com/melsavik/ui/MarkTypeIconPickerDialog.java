@@ -25,7 +25,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Picker dialog for a mark type's icons. Whatever closes it, the parent fragment manager gets a
  * result under "RequestKeyMagicBoxIconPicker" holding the column value and result code 0.
  */
-public class MarkTypeIconPickerDialog extends BaseDialogFragment2 {
+public class MarkTypeIconPickerDialog extends BaseDialogFragment {
     public final MarkTypeIconPickerDialog self = this;
 
     public SelectItemsViews views;

@@ -27,7 +27,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public class MarkTypeListDialog extends BaseDialogFragment2 {
+public class MarkTypeListDialog extends BaseDialogFragment {
 
     public final MarkTypeListDialog self = this;
 

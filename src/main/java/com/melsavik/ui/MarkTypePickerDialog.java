@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Picker dialog for a mark type; if it closes without a result, it reports result code 0 to the
  * parent under the request key used in onDismiss.
  */
-public class MarkTypePickerDialog extends BaseDialogFragment2 {
+public class MarkTypePickerDialog extends BaseDialogFragment {
     public final MarkTypePickerDialog fragment = this;
 
     public Group group;

@@ -23,7 +23,7 @@ import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.List;
 
-public class PickerDialogFragment extends BaseDialogFragment2 {
+public class PickerDialogFragment extends BaseDialogFragment {
     public final PickerDialogFragment self = this;
     public Planning planning;
 

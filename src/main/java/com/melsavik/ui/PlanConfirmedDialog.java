@@ -16,7 +16,7 @@ import com.melsavik.additio.R;
  * Dialog shown after a plan is confirmed, with a single button that returns to the app; the button
  * turns the AI colour when "is_ai_plan" is set.
  */
-public class PlanConfirmedDialog extends BaseDialogFragment2 {
+public class PlanConfirmedDialog extends BaseDialogFragment {
 
     public LinearLayout rootView;
 

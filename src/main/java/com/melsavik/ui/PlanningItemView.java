@@ -430,8 +430,8 @@ public abstract class PlanningItemView extends RelativeLayout {
 
    public final void refreshGroupDetails() {
       // hostActivity must be set before this is called or it throws.
-      final FileAttachScreen fragment =
-            (FileAttachScreen) hostActivity.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+      final GroupDetailsFragment fragment =
+            (GroupDetailsFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("GroupDetails");
       if (fragment != null) {
          fragment.resetSelectedTab();
       }

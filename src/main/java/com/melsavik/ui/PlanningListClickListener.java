@@ -233,7 +233,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 // applied.
                 event.setGroupId(groupDetailFragment.group.getId());
                 event.setGroupName(groupDetailFragment.group.getName());
-                BaseDialogFragment2 dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
+                BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
                 androidx.fragment.app.a fragmentManager = (androidx.fragment.app.a) holder.primary;
                 fragmentManager.f0("RequestKeyEvent", groupDetailFragment.resultKey, new DragHost(holder, (byte) 29));
                 dialog.showSafely(fragmentManager);

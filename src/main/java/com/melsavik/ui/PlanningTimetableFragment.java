@@ -59,7 +59,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 						Group group = (Group)data.getExtras().get("Group");
 
 						if(group != null) {
-							FileAttachScreen fragment = new FileAttachScreen();
+							GroupDetailsFragment fragment = new GroupDetailsFragment();
 
 							Bundle arguments = new Bundle();
 							arguments.putSerializable("Group", group);

@@ -19,7 +19,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.Date;
 
-public class PlanningUnitEditorDialog extends BaseDialogFragment2 {
+public class PlanningUnitEditorDialog extends BaseDialogFragment {
   public final PlanningUnitEditorDialog self = this;
   public AttendanceSummaryBinding binding;
   public Context appContext;

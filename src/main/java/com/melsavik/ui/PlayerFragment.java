@@ -25,7 +25,7 @@ import java.util.Timer;
  * Dialog for recording and playing back one audio clip. Only recording is enabled at first; save
  * and play start disabled.
  */
-public class PlayerFragment extends BaseDialogFragment2 {
+public class PlayerFragment extends BaseDialogFragment {
 	public final PlayerFragment self = this;
 	public Context context;
 	public AiJobAlertViews binding;

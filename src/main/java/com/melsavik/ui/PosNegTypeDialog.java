@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
  * It reports back through a fragment result when dismissed.
  */
 public class PosNegTypeDialog
-    extends BaseDialogFragment2 {
+    extends BaseDialogFragment {
 
   public final PosNegTypeDialog dialog = this;
 

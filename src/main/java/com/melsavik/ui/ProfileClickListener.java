@@ -29,15 +29,15 @@ import java.util.List;
  */
 public final class ProfileClickListener extends DebouncedClickListener {
     public final byte mode;
-    public final SessionController name;
+    public final UserProfileDialog name;
 
-    public ProfileClickListener(SessionController controller, byte b) {
+    public ProfileClickListener(UserProfileDialog controller, byte b) {
         super();
         this.mode = b;
         this.name = controller;
     }
 
-    public ProfileClickListener(SessionController controller, byte b, boolean z) {
+    public ProfileClickListener(UserProfileDialog controller, byte b, boolean z) {
         super(999L);
         this.mode = b;
         this.name = controller;
@@ -48,7 +48,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
         byte mode = this.mode;
         int i = 0;
         String absent = null;
-        SessionController sessionController = this.name;
+        UserProfileDialog sessionController = this.name;
         // Modes 0 and 5, and modes 1 and 6, open the same pickers.
         switch (mode) {
             case 0:
@@ -204,7 +204,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 11:
                 {
-                    SessionController fragment = sessionController.fragment;
+                    UserProfileDialog fragment = sessionController.fragment;
                     if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getHostActivity().getSystemService("connectivity"))) {
                         new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
                     } else {
@@ -249,7 +249,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 12:
                 {
-                    SessionController fragment = sessionController.fragment;
+                    UserProfileDialog fragment = sessionController.fragment;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
                         sessionController.binding.googleButton.setEnabled(false);
                         NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
@@ -326,7 +326,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                 }
                             }
                             ListHolder callback = new ListHolder(sessionController, (byte) 1);
-                            application.acquireToken(sessionController.getHostActivity(), SessionController.SCOPES, callback);
+                            application.acquireToken(sessionController.getHostActivity(), UserProfileDialog.SCOPES, callback);
                             HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.context, sessionController.appFlags);
                             buildBaseParams.put("provider", "microsoft");
                             Analytics.getInstance().getClass();

@@ -42,7 +42,7 @@ import java.util.LinkedList;
  * Dialog that lists the files attached to one related object and reports back whether the
  * attachment count changed when it closes.
  */
-public class RelatedFilesFragment extends BaseDialogFragment2 {
+public class RelatedFilesFragment extends BaseDialogFragment {
     public Serializable		relatedObject;
     public Group				group;
 

@@ -27,7 +27,7 @@ import java.util.Date;
  * Report Generator Dialog fragment.
  *
  */
-public class ReportGeneratorDialog extends BaseDialogFragment2 {
+public class ReportGeneratorDialog extends BaseDialogFragment {
     public AttachmentBinding binding;
     public Context appContext;
     public RelativeLayout rootLayout;

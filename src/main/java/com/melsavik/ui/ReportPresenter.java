@@ -31,7 +31,7 @@ import java.util.UUID;
  * Dialog fragment that displays a report (HTML) in a WebView
  * and provides close and menu buttons.
  */
-public abstract class ReportPresenter extends BaseDialogFragment2 {
+public abstract class ReportPresenter extends BaseDialogFragment {
 
     public AlertDialogBuilder binding;
     public final ReportPresenter self = this;

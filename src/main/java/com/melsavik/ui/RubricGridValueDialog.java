@@ -27,7 +27,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Dialog fragment to edit a rubric grid value.
  *
  */
-public abstract class RubricGridValueDialog extends BaseDialogFragment2 {
+public abstract class RubricGridValueDialog extends BaseDialogFragment {
 
     public abstract Rubric getRubric();
 

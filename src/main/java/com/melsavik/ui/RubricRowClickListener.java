@@ -21,7 +21,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
             default: {
                 if (this.fragment.rubricRow != null) {
                     final androidx.fragment.app.a fragmentManager = this.fragment.getParentFragmentManager();
-                    final BaseDialogFragment2 baseDialogFragment2 = RubricSkillsDialog.newInstance(1, this.fragment.rubricRow, this.fragment.selectedSkills, new ArrayList<>());
+                    final BaseDialogFragment baseDialogFragment2 = RubricSkillsDialog.newInstance(1, this.fragment.rubricRow, this.fragment.selectedSkills, new ArrayList<>());
                     fragmentManager.f0("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new MultiCallbackHandler(this, (byte)10));
                     baseDialogFragment2.show(fragmentManager);
                     return;
@@ -30,7 +30,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
             }
             case 1: {
                 if (this.fragment.rubricRow != null) {
-                    final BaseDialogFragment2 baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
+                    final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
                     final androidx.fragment.app.a fragmentManager2 = this.fragment.getParentFragmentManager();
                     fragmentManager2.f0("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new CallbackHolder(this, (byte)24));
                     baseDialogFragment22.show(fragmentManager2);
@@ -40,7 +40,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
             }
             case 0: {
                 if (this.fragment.rubricRow != null) {
-                    final BaseDialogFragment2 baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
+                    final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
                     final androidx.fragment.app.a fragmentManager3 = this.fragment.getParentFragmentManager();
                     fragmentManager3.f0("RequestKeyStandardSkillRubricRow", this.fragment.lifecycleOwner, new FragmentHost2(this, (byte)1));
                     baseDialogFragment23.show(fragmentManager3);

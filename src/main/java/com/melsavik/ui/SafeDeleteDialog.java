@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
-public class SafeDeleteDialog extends BaseDialogFragment2 {
+public class SafeDeleteDialog extends BaseDialogFragment {
     public ActionBarOptionsBinding binding;
     public String message;
     public String hint;

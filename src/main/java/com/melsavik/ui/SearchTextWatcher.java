@@ -21,7 +21,7 @@ import java.util.List;
  */
 public final class SearchTextWatcher implements TextWatcher {
     public final byte kind;
-    public final FileAttachScreen owner;
+    public final GroupDetailsFragment owner;
     public final Integer selection;
 
     private final void handleBeforeText(int start, int count, int after, CharSequence s) {
@@ -36,7 +36,7 @@ public final class SearchTextWatcher implements TextWatcher {
     private final void handleTextChange(int start, int before, int count, CharSequence s) {
     }
 
-    public SearchTextWatcher(FileAttachScreen owner, Integer selection, byte kind) {
+    public SearchTextWatcher(GroupDetailsFragment owner, Integer selection, byte kind) {
         this.kind = kind;
         this.owner = owner;
         this.selection = selection;
@@ -54,8 +54,8 @@ public final class SearchTextWatcher implements TextWatcher {
         ContactGroupsAdapter adapter;
         switch (this.kind) {
             case 0: {
-                FileAttachScreen fileAttachScreen = this.owner;
-                FileAttachScreen delegate = fileAttachScreen.self;
+                GroupDetailsFragment fileAttachScreen = this.owner;
+                GroupDetailsFragment delegate = fileAttachScreen.self;
                 ((TypefaceTextView) fileAttachScreen.annotationsBinding.emptyView).setVisibility(s.length() > 0 ? 0 : 8);
                 // A non-empty query rebuilds a filtered tree on every keystroke; clearing the text
                 // falls back to the prebuilt unfiltered folder items and map.
@@ -113,8 +113,8 @@ public final class SearchTextWatcher implements TextWatcher {
                 break;
             }
             default: {
-                FileAttachScreen fileAttachScreen2 = this.owner;
-                FileAttachScreen delegate2 = fileAttachScreen2.self;
+                GroupDetailsFragment fileAttachScreen2 = this.owner;
+                GroupDetailsFragment delegate2 = fileAttachScreen2.self;
                 ((TypefaceTextView) fileAttachScreen2.resourcesBinding.emptyView).setVisibility(s.length() > 0 ? 0 : 8);
                 // Same shape as the notes branch: matching files grouped under their folder, then
                 // loose files after all folders.

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Dialog for picking a tab of the group and listing its columns; the outcome goes back to the
  * caller through the fragment result in sendResult.
  */
-public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment2 {
+public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
 
   public FormulaFxBinding binding;
   public LinearLayout rootLayout;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Dialog that lists a group's seating plans; when the group is read-only, the edit and add
  * controls are hidden.
  */
-public class SeatingPlanListDialog extends BaseDialogFragment2 {
+public class SeatingPlanListDialog extends BaseDialogFragment {
 
 	public final SeatingPlanListDialog fragment = this;
 	public AlertDialogBuilder binding;

@@ -39,7 +39,7 @@ import com.melsavik.widget.TypefaceTextView;
  * file, an event confirmation, a comment or a rubric. Which context it shows is decided only by
  * which arguments were supplied.
  */
-public class SendMessageFragment extends BaseDialogFragment2 {
+public class SendMessageFragment extends BaseDialogFragment {
 
     public final SendMessageFragment self = this;
     public EdvoiceSendBinding binding;

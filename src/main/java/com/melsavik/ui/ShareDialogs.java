@@ -19,7 +19,7 @@ import com.melsavik.widget.TypefaceTextView;
 /**
  * Dialog to share
  */
-public class ShareDialogs extends BaseDialogFragment2 {
+public class ShareDialogs extends BaseDialogFragment {
     public Context context;
     public AppFlags session;
     public PlanningWeekViews binding;

@@ -194,7 +194,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
             }
             default: {
                 Intent intent = WindowUtils.intentFrom(bundle);
-                ((BaseDialogFragment2) ((DialogRequest) obj).launcher.dialog).onActivityResult(65, bundle.getInt("ResultCode"), intent);
+                ((BaseDialogFragment) ((DialogRequest) obj).launcher.dialog).onActivityResult(65, bundle.getInt("ResultCode"), intent);
                 return;
             }
         }
@@ -449,7 +449,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setGroupStudent(studentEventsFragment.student.getGroupStudent(studentEventsFragment.group));
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
                 }
-                BaseDialogFragment2 dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
+                BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
                 androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
                 // The result listener is registered before the dialog is shown so its result is
                 // not missed.
@@ -476,7 +476,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     }
                     note.setEvent(event);
                 }
-                BaseDialogFragment2 dialog = GroupScreen.newNoteDialog(note, true, true);
+                BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, true);
                 androidx.fragment.app.a manager = todayFragment.getParentManager();
                 manager.f0("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
                 dialog.showIn(manager);
@@ -670,7 +670,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
             case 9:
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
                 // Only kind 9 opens the event dialog; other kinds ignore the selection.
-                BaseDialogFragment2 dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
+                BaseDialogFragment dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
                 androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
                 manager.f0("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
                 dialog.showIn(manager);

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * Dialog that lists folders for sorting. Create it through newInstance so that the Folders
  * argument is set.
  */
-public class SortFoldersDialogFactory extends BaseDialogFragment2 {
+public class SortFoldersDialogFactory extends BaseDialogFragment {
 
     public ArrayList folders;
     public AlertDialogBuilder binding;

@@ -36,7 +36,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                     Bundle extra = WindowUtils.bundleOf(this.position, "position");
                     extra.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_medium_width)));
                     // The items are copied so the dialog does not share the caller's list.
-                    BaseDialogFragment2 frag = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra);
+                    BaseDialogFragment frag = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra);
                     // The result listener is registered under the request key before the dialog is
                     // shown, so its result is not missed.
                     this.fragmentManager.f0("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 27));
@@ -47,7 +47,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                 if (this.spinnerHolder.requestKey != null && this.spinnerHolder.options != null && this.spinnerHolder.options.size() > this.position) {
                     Bundle extra2 = WindowUtils.bundleOf(this.position, "position");
                     extra2.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_max_width)));
-                    BaseDialogFragment2 frag2 = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra2);
+                    BaseDialogFragment frag2 = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra2);
                     this.fragmentManager.f0("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 28));
                     frag2.show(this.fragmentManager);
                 }

@@ -187,7 +187,7 @@ public final class StandardGroupMapper implements ResultListener3, ChangeListene
                 if (bundle.containsKey("RequestCode")) {
                     i = bundle.getInt("RequestCode");
                 }
-                ((SubjectFileScreen) obj).onActivityResult(i, bundle.getInt("ResultCode"), intent2);
+                ((StudentDialogFragment) obj).onActivityResult(i, bundle.getInt("ResultCode"), intent2);
                 return;
             default:
                 Intent intent3 = BundleUtils.getIntent(bundle);

@@ -14,9 +14,9 @@ import com.melsavik.widget.FloatLabeledEditText;
 
 public final class StudentActionClickListener extends DebouncedClickListener {
     public final byte action;
-    public final SubjectFileScreen fragment;
+    public final StudentDialogFragment fragment;
 
-    public StudentActionClickListener(SubjectFileScreen subjectFileScreen, byte b) {
+    public StudentActionClickListener(StudentDialogFragment subjectFileScreen, byte b) {
         // Clicks within 999 ms of the previous one are ignored.
         super(999L);
         this.action = b;
@@ -27,7 +27,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
     public final void onClick(View view) {
         // Each action code selects a separate handler. Any code above 3 is a tab selection.
         byte b = this.action;
-        SubjectFileScreen subjectFileScreen = this.fragment;
+        StudentDialogFragment subjectFileScreen = this.fragment;
         switch (b) {
             case 0:
                 Student student = subjectFileScreen.student;

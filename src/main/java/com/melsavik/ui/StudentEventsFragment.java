@@ -145,7 +145,7 @@ public class StudentEventsFragment extends ContextMenuFragment
             // Result 37 also refreshes the parent's events fragment, because the change can show
             // in both; 23 counts as success too.
             if (resultCode == -1 || resultCode == 23) {
-                final AnnotationsFragment eventsFragment = ((SubjectFileScreen)self.Q).eventsFragment;
+                final AnnotationsFragment eventsFragment = ((StudentDialogFragment)self.Q).eventsFragment;
                 if (eventsFragment.x() && eventsFragment.e0 != null && eventsFragment.events != null) {
                     new BackgroundLoader(eventsFragment).k();
                 }

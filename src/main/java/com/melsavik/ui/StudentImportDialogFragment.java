@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Dialog that lists students for quick import, optionally styled by the group passed in its
  * arguments.
  */
-public class StudentImportDialogFragment extends BaseDialogFragment2 {
+public class StudentImportDialogFragment extends BaseDialogFragment {
 
     public ArrayList selectedStudents;
     public ArrayList students;

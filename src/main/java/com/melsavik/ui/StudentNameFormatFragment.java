@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Dialog for picking how student full names are shown; it marks the option matching the format
  * held in the passed Settings.
  */
-public class StudentNameFormatFragment extends BaseDialogFragment2 {
+public class StudentNameFormatFragment extends BaseDialogFragment {
 
     public Context context;
     public Settings settings;

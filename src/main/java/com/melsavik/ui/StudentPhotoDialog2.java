@@ -17,7 +17,7 @@ import com.melsavik.widget.TypefaceTextView;
  * Full-screen-ish photo preview; the student comes from the arguments bundle, so it survives
  * recreation.
  */
-public class StudentPhotoDialog2 extends BaseDialogFragment2 {
+public class StudentPhotoDialog2 extends BaseDialogFragment {
 
     public final       StudentPhotoDialog2 self     = this;
     public             DialogPhotoPreviewBinding binding;

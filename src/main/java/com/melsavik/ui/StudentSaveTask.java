@@ -21,7 +21,7 @@ import java.util.Date;
 import java.util.List;
 
 public final class StudentSaveTask extends AbstractAndroidBackend {
-    public final SubjectFileScreen fragment;
+    public final StudentDialogFragment fragment;
     public final ProgressDialog progressDialog;
     public Boolean studentGroupCreated;
     public StudentGroup studentGroup;
@@ -29,7 +29,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
     public Boolean studentModified;
     public Boolean updateStudentGroup;
 
-    public StudentSaveTask(SubjectFileScreen fragment) {
+    public StudentSaveTask(StudentDialogFragment fragment) {
         super((byte) 0);
         this.fragment = fragment;
         this.progressDialog = new ProgressDialog(fragment.activity, R.style

@@ -185,8 +185,8 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				}
 			}
 			case 4 -> {
-				FileAttachScreen screen = (FileAttachScreen) host;
-				FileAttachScreen screenSelf = screen.self;
+				GroupDetailsFragment screen = (GroupDetailsFragment) host;
+				GroupDetailsFragment screenSelf = screen.self;
 				androidx.fragment.app.a aa = screen.p();
 				// Column values are refreshed before any action is dispatched, even for items this
 				// screen does not handle.
@@ -701,44 +701,44 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				inflater.inflate(R.menu.group_details_actions, menu);
 				// The magic-wand reset is shown only when the stored setting value is the exact
 				// string "true".
-				boolean bool = "true".equals(Settings.get(((FileAttachScreen) host).daoSession).getValue());
+				boolean bool = "true".equals(Settings.get(((GroupDetailsFragment) host).daoSession).getValue());
 				// bool1 is true for owned groups that are not read-only. It gates the editing
 				// actions: sort, copy tabs, import structure and import students.
-				boolean bool1 = !((FileAttachScreen) host).group.isReadOnly() && ((FileAttachScreen) host).group.isOwned();
-				boolean bool2 = !((FileAttachScreen) host).group.isShared() && !((FileAttachScreen) host).group.isSharedWithUser();
+				boolean bool1 = !((GroupDetailsFragment) host).group.isReadOnly() && ((GroupDetailsFragment) host).group.isOwned();
+				boolean bool2 = !((GroupDetailsFragment) host).group.isShared() && !((GroupDetailsFragment) host).group.isSharedWithUser();
 				// Sharing a group needs ownership, a login, and a group that is neither shared nor
 				// shared with this user.
-				boolean bool3 = ((FileAttachScreen) host).group.isOwned() && ((FileAttachScreen) host).userSession.isLoggedIn() && bool2;
+				boolean bool3 = ((GroupDetailsFragment) host).group.isOwned() && ((GroupDetailsFragment) host).userSession.isLoggedIn() && bool2;
 				Boolean bool4 = Boolean.valueOf(true);
 				map.put(R.id.action_edit_group, bool4);
 				map.put(R.id.actions_undo_redo, bool4);
 				map.put(R.id.action_sort, Boolean.valueOf(bool1));
-				map.put(R.id.action_import_students, Boolean.valueOf(bool1 && !((FileAttachScreen) host).group.isSynced()));
+				map.put(R.id.action_import_students, Boolean.valueOf(bool1 && !((GroupDetailsFragment) host).group.isSynced()));
 				map.put(R.id.action_copy_tabs, Boolean.valueOf(bool1));
 				map.put(R.id.action_share_group, Boolean.valueOf(bool3));
-				map.put(R.id.action_share_structure, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
+				map.put(R.id.action_share_structure, Boolean.valueOf(((GroupDetailsFragment) host).group.isOwned()));
 				map.put(R.id.action_import_structure, Boolean.valueOf(bool1));
-				map.put(R.id.action_export, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
-				map.put(R.id.action_contact, Boolean.valueOf(((FileAttachScreen) host).group.isOwned()));
-				map.put(R.id.action_filter, ((FileAttachScreen) host).tabLoaded);
+				map.put(R.id.action_export, Boolean.valueOf(((GroupDetailsFragment) host).group.isOwned()));
+				map.put(R.id.action_contact, Boolean.valueOf(((GroupDetailsFragment) host).group.isOwned()));
+				map.put(R.id.action_filter, ((GroupDetailsFragment) host).tabLoaded);
 				map.put(R.id.action_group_resetMagicWand, Boolean.valueOf(bool));
 				map.put(R.id.action_undo, bool4);
 				map.put(R.id.action_redo, bool4);
 				map.put(R.id.action_show_work_groups, bool4);
 				map.put(R.id.action_enable_video_tutorial, false);
 				map.put(R.id.action_help, bool4);
-				if (((FileAttachScreen) host).userSession.isLoggedIn() &&
-						((FileAttachScreen) host).userSession.isEdvoiceAvailable() &&
-						!((FileAttachScreen) host).userSession.isEdvoiceBlocked()) {
+				if (((GroupDetailsFragment) host).userSession.isLoggedIn() &&
+						((GroupDetailsFragment) host).userSession.isEdvoiceAvailable() &&
+						!((GroupDetailsFragment) host).userSession.isEdvoiceBlocked()) {
 					map.put(R.id.action_edvoice, bool4);
 					// A message can be sent only to a linked group whose Edvoice status is not 3.
-					if (((FileAttachScreen) host).group.isEdvoiceLinked() && ((FileAttachScreen) host).group.getEdvoiceStatus() != 3) {
+					if (((GroupDetailsFragment) host).group.isEdvoiceLinked() && ((GroupDetailsFragment) host).group.getEdvoiceStatus() != 3) {
 						map.put(R.id.action_edvoice_send_message, bool4);
 					}
 				}
 				// This is applied after the map is filled, so it overrides the import-students
 				// entry for external or locked groups.
-				if (((FileAttachScreen) host).group.isExternal() || ((FileAttachScreen) host).group.isLocked()) {
+				if (((GroupDetailsFragment) host).group.isExternal() || ((GroupDetailsFragment) host).group.isLocked()) {
 					map.put(R.id.action_import_students, false);
 				}
 				Set entrySet = map.entrySet();
@@ -755,30 +755,30 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				}
 				MenuItem showHiddenColumns = menu.findItem(R.id.action_show_hidden_columns);
 				showHiddenColumns.setVisible(true);
-				showHiddenColumns.setChecked(((FileAttachScreen) host).showHiddenColumns);
+				showHiddenColumns.setChecked(((GroupDetailsFragment) host).showHiddenColumns);
 				MenuItem showHiddenTabs = menu.findItem(R.id.action_show_hidden_tabs);
 				showHiddenTabs.setVisible(true);
-				showHiddenTabs.setChecked(((FileAttachScreen) host).showAll);
+				showHiddenTabs.setChecked(((GroupDetailsFragment) host).showAll);
 				MenuItem showHiddenStudents = menu.findItem(R.id.action_show_hidden_students);
 				// The hidden-students toggle appears when the group has a hidden-students value or
 				// is synced.
-				showHiddenStudents.setVisible((((FileAttachScreen) host).group.getHiddenStudents() != null) || ((FileAttachScreen) host).group.isSynced());
-				showHiddenStudents.setChecked(((FileAttachScreen) host).includeArchived);
+				showHiddenStudents.setVisible((((GroupDetailsFragment) host).group.getHiddenStudents() != null) || ((GroupDetailsFragment) host).group.isSynced());
+				showHiddenStudents.setChecked(((GroupDetailsFragment) host).includeArchived);
 				MenuItem undoMenuItem = menu.findItem(R.id.action_undo);
 				MenuItem redoMenuItem = menu.findItem(R.id.action_redo);
-				undoMenuItem.setEnabled(((FileAttachScreen) host).structureHistory.canUndo(((FileAttachScreen) host).group));
-				redoMenuItem.setEnabled(((FileAttachScreen) host).structureHistory.canRedo(((FileAttachScreen) host).group));
-				SearchManager searchManager = (SearchManager) ((FileAttachScreen) host).l().getSystemService(Context.SEARCH_SERVICE);
-				((FileAttachScreen) host).searchView = (AdditioSearchView) menu.findItem(R.id.action_filter).getActionView();
-				((FileAttachScreen) host).searchView.setImeOptions(3);
+				undoMenuItem.setEnabled(((GroupDetailsFragment) host).structureHistory.canUndo(((GroupDetailsFragment) host).group));
+				redoMenuItem.setEnabled(((GroupDetailsFragment) host).structureHistory.canRedo(((GroupDetailsFragment) host).group));
+				SearchManager searchManager = (SearchManager) ((GroupDetailsFragment) host).l().getSystemService(Context.SEARCH_SERVICE);
+				((GroupDetailsFragment) host).searchView = (AdditioSearchView) menu.findItem(R.id.action_filter).getActionView();
+				((GroupDetailsFragment) host).searchView.setImeOptions(3);
 				// Without search info yet, the searchable setup is retried 100 ms later on the
 				// view.
-				if (((FileAttachScreen) host).searchInfo != null) {
-					((FileAttachScreen) host).searchView.setSearchableInfo(((FileAttachScreen) host).searchInfo);
+				if (((GroupDetailsFragment) host).searchInfo != null) {
+					((GroupDetailsFragment) host).searchView.setSearchableInfo(((GroupDetailsFragment) host).searchInfo);
 				} else {
-					((FileAttachScreen) host).searchView.postDelayed(new FileClickHandler(((FileAttachScreen) host), (byte) 0), 100);
+					((GroupDetailsFragment) host).searchView.postDelayed(new FileClickHandler(((GroupDetailsFragment) host), (byte) 0), 100);
 				}
-				View searchView = ((FileAttachScreen) host).searchView;
+				View searchView = ((GroupDetailsFragment) host).searchView;
 				if (searchView != null) {
 					Resources resources = searchView.getContext().getResources();
 					// These ids belong to the platform SearchView's internal views and are looked
@@ -823,28 +823,28 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					ImageView searchButton = searchView.findViewById(identifier6);
 					searchButton.setImageResource(2131165574);
 				}
-				WorkGroupChipEditText chipEditText = ((FileAttachScreen) host).searchView.getChipView();
+				WorkGroupChipEditText chipEditText = ((GroupDetailsFragment) host).searchView.getChipView();
 				ArrayList workGroupNames = new ArrayList();
-				ArrayList workGroups = WorkGroup.getWorkGroups(((FileAttachScreen) host).daoSession, ((FileAttachScreen) host).group);
+				ArrayList workGroups = WorkGroup.getWorkGroups(((GroupDetailsFragment) host).daoSession, ((GroupDetailsFragment) host).group);
 				for (Object workGroup : workGroups) {
 					workGroupNames.add(((WorkGroup) workGroup).getName());
 				}
-				ArrayAdapter arrayAdapter = new ArrayAdapter(((FileAttachScreen) host).context, R.layout.chips_dropdown_work_group, R.id.work_group_name, workGroupNames);
+				ArrayAdapter arrayAdapter = new ArrayAdapter(((GroupDetailsFragment) host).context, R.layout.chips_dropdown_work_group, R.id.work_group_name, workGroupNames);
 				chipEditText.setAdapter(arrayAdapter);
 				chipEditText.setCreator(new ChipCreator((byte) 2));
 				chipEditText.setOnFocusShrinkChips(true);
 				// Starting with empty text clears any chips left over from a menu built earlier.
 				chipEditText.setText("");
-				ChipViewClickListener chipViewClickListener = new ChipViewClickListener(((FileAttachScreen) host), chipEditText, (byte) 0);
+				ChipViewClickListener chipViewClickListener = new ChipViewClickListener(((GroupDetailsFragment) host), chipEditText, (byte) 0);
 				chipEditText.setOnClickListener(chipViewClickListener);
-				chipEditText.setOnChipDeleted(new ChipViewClickListener(((FileAttachScreen) host), chipEditText, (byte) 1));
-				((FileAttachScreen) host).searchView.setOnSearchClickListener(chipViewClickListener);
-				chipEditText.setOnItemClickListener(new ChipItemClickListener(((FileAttachScreen) host), chipEditText, (byte) 1));
-				chipEditText.setOnChipCreated(new ButtonScrollTask(((FileAttachScreen) host), chipEditText, (byte) 14, false));
-				Resources resources2 = ((FileAttachScreen) host).searchView.getContext().getResources();
+				chipEditText.setOnChipDeleted(new ChipViewClickListener(((GroupDetailsFragment) host), chipEditText, (byte) 1));
+				((GroupDetailsFragment) host).searchView.setOnSearchClickListener(chipViewClickListener);
+				chipEditText.setOnItemClickListener(new ChipItemClickListener(((GroupDetailsFragment) host), chipEditText, (byte) 1));
+				chipEditText.setOnChipCreated(new ButtonScrollTask(((GroupDetailsFragment) host), chipEditText, (byte) 14, false));
+				Resources resources2 = ((GroupDetailsFragment) host).searchView.getContext().getResources();
 				int identifier7 = resources2.getIdentifier("android:id/search_close_btn", null, null);
-				ImageView closeSearch = ((FileAttachScreen) host).searchView.findViewById(identifier7);
-				closeSearch.setOnClickListener(new ClickActionListener(((FileAttachScreen) host), (byte) 0));
+				ImageView closeSearch = ((GroupDetailsFragment) host).searchView.findViewById(identifier7);
+				closeSearch.setOnClickListener(new ClickActionListener(((GroupDetailsFragment) host), (byte) 0));
 			}
 			case 5 -> {
 				menu.clear();

@@ -17,7 +17,7 @@ import com.melsavik.domain.AppCommons;
  * device type and orientation.
  */
 public class UpgradeToAiDialogFragment
-extends BaseDialogFragment2 {
+extends BaseDialogFragment {
     public FrameLayout rootLayout;
     public AnalyticsLogger binding;
 

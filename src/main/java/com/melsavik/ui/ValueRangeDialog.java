@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Dialog with a two-page pager: the value-range list and a selector page, both tinted with one
  * color.
  */
-public class ValueRangeDialog extends BaseDialogFragment2 {
+public class ValueRangeDialog extends BaseDialogFragment {
   public final ValueRangeDialog self;
 
   public SwipeListFragment valueRangeFragment;

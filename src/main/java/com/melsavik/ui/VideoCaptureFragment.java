@@ -8,7 +8,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 
-public class VideoCaptureFragment extends BaseDialogFragment2 {
+public class VideoCaptureFragment extends BaseDialogFragment {
     public final VideoCaptureFragment self = this;
 
     public String lastPath;

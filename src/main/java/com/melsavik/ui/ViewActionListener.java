@@ -162,7 +162,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 Context context = presenter.context;
                 String url = context.getString(R.string.help_add_new_student_url);
                 if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
-                    BaseDialogFragment2 helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
+                    BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
                     androidx.fragment.app.a fragmentManager = presenter.host.p();
                     fragmentManager.f0("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
                     helpDialog.show(fragmentManager);
@@ -225,7 +225,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     && !presenter.group.isReadOnly()) {
                                 // Loads the student again rather than reusing the instance above,
                                 // so the dialog gets its own fetch from the DAO.
-                                BaseDialogFragment2 f = StudentDialogFragment.newInstance(
+                                BaseDialogFragment f = StudentDialogFragment.newInstance(
                                         (Student) ((AppCommons) context.getApplicationContext()).getDaoSession()
                                                 .getStudentDao().load(studentId),
                                         presenter.group);
@@ -273,14 +273,14 @@ public final class ViewActionListener extends DebouncedClickListener {
                                                     context.getString(R.string.group_formula_generator_column),
                                                     context.getString(R.string.group_formula_generator_student));
                                 } else if (WindowUtils.getFormulaType(columnValue) == 1) {
-                                    BaseDialogFragment2 fragment = FormulaGeneratorDlgFragment.newInstance(columnValue.getColumnConfig());
+                                    BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(columnValue.getColumnConfig());
                                     fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new FormulaResultListener(this, (byte) 23));
                                     fragment.show(fragmentManager);
                                 } else {
                                     // Maps the formula type to an editor mode: 10 to 0, 11 to 2,
                                     // 12 to 4, 13 to 5, 14 to 3, 15 to 8 and 16 to 9. Any other
                                     // type leaves the fragment null.
-                                    BaseDialogFragment2 fragment = null;
+                                    BaseDialogFragment fragment = null;
                                     if (WindowUtils.getFormulaType(columnValue) == 10) {
                                         fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 0, columnValue.getColumnConfig().getFormulaText());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 11) {
@@ -343,7 +343,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             }
             case 12: {
                 presenter.refreshColumnValues();
-                BaseDialogFragment2 groupDialog = GroupDialogFragment.newInstance(presenter.group);
+                BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(presenter.group);
                 androidx.fragment.app.a fragmentManager = presenter.host.p();
                 fragmentManager.f0("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
                 groupDialog.show(fragmentManager);
@@ -446,17 +446,17 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     new ColumnConfigSaver(context).save(newColumnConfig);
                                 }
                             } else if (tab.getType() != null && tab.getType().intValue() == 3) {
-                                BaseDialogFragment2 standardGroupDialog =
+                                BaseDialogFragment standardGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
                                 fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
                                 standardGroupDialog.show(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 2) {
-                                BaseDialogFragment2 skillGroupDialog =
+                                BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(0, presenter.group);
                                 fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
                                 skillGroupDialog.show(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 4) {
-                                BaseDialogFragment2 skillGroupDialog =
+                                BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(2, presenter.group);
                                 fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackAdapter(this, (byte) 2));
                                 skillGroupDialog.show(fragmentManager);
@@ -517,7 +517,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 presenter.refreshColumnValues();
                 if (presenter.group.isEditable()) {
                     if (presenter.group.countStudents(null, Integer.valueOf(0), null).intValue() == 0) {
-                        BaseDialogFragment2 f = StudentDialogFragment.newInstance(null, presenter.group);
+                        BaseDialogFragment f = StudentDialogFragment.newInstance(null, presenter.group);
                         androidx.fragment.app.a fm = presenter.host.p();
                         fm.f0("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
                         f.show(fm);
@@ -596,7 +596,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
-                            BaseDialogFragment2 f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
+                            BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
                             f.show(manager);
@@ -620,7 +620,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
-                            BaseDialogFragment2 f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
+                            BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
                             f.show(manager);
@@ -701,11 +701,11 @@ public final class ViewActionListener extends DebouncedClickListener {
                     }
                     androidx.fragment.app.a fragmentManager = presenter.host.p();
                     if (colConfig.getFormulaType().intValue() == 1) {
-                        BaseDialogFragment2 fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
+                        BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
                         fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
                         fragment.show(fragmentManager);
                     } else {
-                        BaseDialogFragment2 fragment = null;
+                        BaseDialogFragment fragment = null;
                         // Uses the same type-to-mode mapping as cell editing; unknown types open
                         // nothing and register no listener.
                         if (colConfig.getFormulaType().intValue() == 10) {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 /**
  * Dialog that lists the work groups of the Group passed in the arguments under the key "Group".
  */
-public class WorkGroupsFragment extends BaseDialogFragment2 {
+public class WorkGroupsFragment extends BaseDialogFragment {
 
     public final WorkGroupsFragment self = this;
     public Context context;

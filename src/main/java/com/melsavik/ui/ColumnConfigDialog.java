@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Random;
 
-public class ColumnConfigScreen extends BaseDialogFragment {
+public class ColumnConfigDialog extends BaseDialogFragment {
 
     public ColumnConfigLayoutBinding binding;
     public Context context;
@@ -78,9 +78,9 @@ public class ColumnConfigScreen extends BaseDialogFragment {
     public Date lockStartDate;
     public Date lockStartTime;
 
-    public final ColumnConfigScreen self = this;
+    public final ColumnConfigDialog self = this;
 
-    public FileAttachScreen callback = null;
+    public GroupDetailsFragment callback = null;
 
     public Boolean isChildColumn = false;
     public Boolean colorRangeChanged = false;
@@ -108,12 +108,12 @@ public class ColumnConfigScreen extends BaseDialogFragment {
     /**
      * Creates a new instance of this fragment for adding a child column to the given parent column.
      *
-     * @return A new instance of fragment ColumnConfigScreen.
+     * @return A new instance of fragment ColumnConfigDialog.
      */
-    public static ColumnConfigScreen newChildInstance(ColumnConfig parentColumnConfig) {
+    public static ColumnConfigDialog newChildInstance(ColumnConfig parentColumnConfig) {
         // A fresh config on the parent's tab with defaults applied. The child and add-child flags
         // mark it for onCreate.
-        ColumnConfigScreen fragment = new ColumnConfigScreen();
+        ColumnConfigDialog fragment = new ColumnConfigDialog();
         Bundle args = new Bundle();
 
         args.putSerializable("Tab", parentColumnConfig.getTab());
@@ -131,10 +131,10 @@ public class ColumnConfigScreen extends BaseDialogFragment {
     }
 
     /**
-     * @return A new instance of fragment ColumnConfigScreen.
+     * @return A new instance of fragment ColumnConfigDialog.
      */
-    public static ColumnConfigScreen newInstance(Tab tab, ColumnConfig columnConfig) {
-        ColumnConfigScreen fragment = new ColumnConfigScreen();
+    public static ColumnConfigDialog newInstance(Tab tab, ColumnConfig columnConfig) {
+        ColumnConfigDialog fragment = new ColumnConfigDialog();
         Bundle args = new Bundle();
 
         args.putSerializable("Tab", tab);
@@ -156,9 +156,9 @@ public class ColumnConfigScreen extends BaseDialogFragment {
     }
 
     /**
-     * @return A new instance of fragment ColumnConfigScreen for an existing column
+     * @return A new instance of fragment ColumnConfigDialog for an existing column
      */
-    public static ColumnConfigScreen newInstanceForConfig(ColumnConfig columnConfig) {
+    public static ColumnConfigDialog newInstanceForConfig(ColumnConfig columnConfig) {
         return newInstance(columnConfig.getTab(), columnConfig);
     }
 

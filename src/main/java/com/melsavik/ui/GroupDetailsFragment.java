@@ -90,7 +90,7 @@ import org.json.JSONObject;
 
 import retrofit.RetrofitError;
 
-public class FileAttachScreen extends BaseFragment {
+public class GroupDetailsFragment extends BaseFragment {
 
     // Planning
     public AiPlanningScreen planningView;
@@ -168,7 +168,7 @@ public class FileAttachScreen extends BaseFragment {
     //Root layout
     public RelativeLayout rootLayout;
 
-    public final FileAttachScreen self = this;
+    public final GroupDetailsFragment self = this;
     public byte currentLayoutState = 0;
     public int selectedTabPosition = -1;
     public long selectEventId = -1L;

@@ -42,7 +42,7 @@ import java.util.Objects;
  * single-choice field has a value it is disabled, so restored or picked values cannot be changed
  * here.
  */
-public class SessionController extends BaseDialogFragment {
+public class UserProfileDialog extends BaseDialogFragment {
 
     public static final String[] SCOPES = new String[]{"User.Read"};
 
@@ -75,7 +75,7 @@ public class SessionController extends BaseDialogFragment {
 
     public final ChipSelectionListener subjectChangeListener = new ChipSelectionListener(this, (byte) 3);
 
-    public final SessionController self = this;
+    public final UserProfileDialog self = this;
     public boolean googleResultPending = false, socialResultPending = false;
 
     // ── Animación genérica ───────────────────────────────────────────────

@@ -47,12 +47,12 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RubricGridScreen extends BaseDialogFragment {
+public class RubricGridDialog extends BaseDialogFragment {
 
     public static Typeface boldTypeface;
     public static Typeface lightTypeface;
     public Boolean jumpToNextStudent;
-    public final RubricGridScreen self = this;
+    public final RubricGridDialog self = this;
     public DaoSession daoSession;
     public Context context;
     public AppContext host;
@@ -83,9 +83,9 @@ public class RubricGridScreen extends BaseDialogFragment {
     public final RubricClickHandler onEditClickListener = new RubricClickHandler(this);
 
 
-    public static RubricGridScreen newInstance(ColumnValue columnValue, Boolean jumpToNextStudent) {
+    public static RubricGridDialog newInstance(ColumnValue columnValue, Boolean jumpToNextStudent) {
 
-        RubricGridScreen f = new RubricGridScreen();
+        RubricGridDialog f = new RubricGridDialog();
 
         Bundle args = new Bundle();
         args.putSerializable("ColumnValue", columnValue);

@@ -38,7 +38,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Objects;
 
-public class SubjectFileScreen extends BaseDialogFragment {
+public class StudentDialogFragment extends BaseDialogFragment {
     public Context context;
 
     public FragmentStudentBinding binding;
@@ -64,7 +64,7 @@ public class SubjectFileScreen extends BaseDialogFragment {
 
     public int groupColor;
 
-    public final SubjectFileScreen self = this;
+    public final StudentDialogFragment self = this;
 
     public Boolean studentChanged = false;
 
@@ -72,8 +72,8 @@ public class SubjectFileScreen extends BaseDialogFragment {
 
     public final StudentActionClickListener clickListener = new StudentActionClickListener(this, (byte) 4);
 
-    public static SubjectFileScreen newInstance(Student student, Group group) {
-        final SubjectFileScreen subjectFileScreen = new SubjectFileScreen();
+    public static StudentDialogFragment newInstance(Student student, Group group) {
+        final StudentDialogFragment subjectFileScreen = new StudentDialogFragment();
         final Bundle args = new Bundle();
         if (student != null) {
             args.putSerializable("Student", student);
