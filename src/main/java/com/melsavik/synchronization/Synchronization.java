@@ -79,6 +79,9 @@ import com.melsavik.synchronization.dto.SynchronizationCounters;
 import com.melsavik.synchronization.dto.SynchronizationUpdateUser;
 import com.melsavik.synchronization.dto.SynchronizationSignupUser;
 import com.melsavik.synchronization.dto.SynchronizationForgotPassword;
+import com.melsavik.synchronization.dto.LicenseBodyData;
+import com.melsavik.synchronization.dto.SubscriptionCoupon;
+import com.melsavik.synchronization.dto.SubscriptionUser;
 import com.melsavik.dto.RequestInfo;
 /**
  * Retrofit 1 REST interface for the sync server. Every method returns its result type directly

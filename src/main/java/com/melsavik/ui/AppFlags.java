@@ -866,7 +866,7 @@ public final class AppFlags implements Serializable {
     public final void registerDevice() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) appCommons.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
-            UserConnector userConnector = SyncClient.getConnector();
+            UserConnector userConnector = SyncClient.getUserConnector();
             String versionName = "";
 
             try {
@@ -906,7 +906,7 @@ public final class AppFlags implements Serializable {
     public final void sendPremiumPostingData() {
         final ConnectivityManager connectivityManager = (ConnectivityManager) appCommons.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
-            UserConnector userConnector = SyncClient.getConnector();
+            UserConnector userConnector = SyncClient.getUserConnector();
             String versionName = "";
 
             try {

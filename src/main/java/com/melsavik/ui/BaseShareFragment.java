@@ -14,10 +14,7 @@ import android.widget.ListView;
 import com.melsavik.additio.R;
 import com.melsavik.helper.ShareStructureHelper;
 import com.melsavik.model.Rubric;
-import com.melsavik.synchronization.ConnectorManager$BooleanSerializer;
-import com.melsavik.synchronization.ConnectorManager$DateSerializer;
-import com.melsavik.synchronization.ConnectorManager$NonUTCDateSerializer;
-import com.melsavik.synchronization.ConnectorManager$RelationsExclusionStrategy;
+import com.melsavik.synchronization.ConnectorManager;
 import com.melsavik.widget.TypefaceTextView;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
@@ -206,17 +203,17 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     super.F(savedInstanceState);
     GsonBuilder builder = new GsonBuilder();
     FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
-    jsonGson = builder.setFieldNamingPolicy(policy).registerTypeAdapter(Date.class, new ConnectorManager$DateSerializer())
-        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager$NonUTCDateSerializer())
-        .registerTypeAdapter(Boolean.class, new ConnectorManager$BooleanSerializer())
-        .setExclusionStrategies(new ConnectorManager$RelationsExclusionStrategy()).create();
+    jsonGson = builder.setFieldNamingPolicy(policy).registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())
+        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager.NonUTCDateSerializer())
+        .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
+        .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy()).create();
     // The same as jsonGson, but numbers without a type are read as long when whole, so 3 stays 3
     // rather than 3.0.
     structureGson = new GsonBuilder().setFieldNamingPolicy(policy)
-        .registerTypeAdapter(Date.class, new ConnectorManager$DateSerializer())
-        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager$NonUTCDateSerializer())
-        .registerTypeAdapter(Boolean.class, new ConnectorManager$BooleanSerializer())
-        .setExclusionStrategies(new ConnectorManager$RelationsExclusionStrategy())
+        .registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())
+        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager.NonUTCDateSerializer())
+        .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
+        .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy())
         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
   }
 }

@@ -33,7 +33,7 @@ public final class SendDocumentTask extends ResultTask {
         // Only one of response, retrofitError or exception is set, so onStart can check them in
         // order.
         try {
-            response = SyncClient.getApi().sendDocumentToGroup(groupId, bodyData);
+            response = SyncClient.getEdvoiceConnector().sendDocumentToGroup(groupId, bodyData);
 
         } catch (RetrofitError ex) {
             retrofitError = ex;
