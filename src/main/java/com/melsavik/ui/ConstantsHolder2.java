@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.melsavik.domain.Constants;
+
 public abstract class ConstantsHolder2 {
    public static final ChipCreator instance = new ChipCreator((byte) 11);
 
