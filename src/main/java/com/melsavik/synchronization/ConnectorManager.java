@@ -1,7 +1,13 @@
 package com.melsavik.synchronization;
 
+import android.util.Base64;
+
+import com.melsavik.ui.ServerConfig;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -13,6 +19,7 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -21,16 +28,65 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.converter.GsonConverter;
+
 /**
  * The JSON rules of the sync server: field names in lower case with underscores, dates as
  * "yyyy-MM-dd HH:mm:ss" (in UTC, or in the device's zone for the non-UTC dates), booleans as 1 and 0,
- * and entity relations left out, since the server links records by their guids.
+ * and entity relations left out, since the server links records by their guids. It builds the
+ * Retrofit adapters that SyncClient hands out.
  */
 public final class ConnectorManager {
 
     public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
+    /**
+     * The adapters' Gson: plain dates in UTC, the app's non-UTC date types (Date subclasses such as
+     * EventDate) in the device's zone.
+     */
+    public static final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
+            .registerTypeAdapter(Date.class, new DateSerializer())
+            .registerTypeHierarchyAdapter(Date.class, new NonUTCDateSerializer())
+            .registerTypeAdapter(Boolean.class, new BooleanSerializer())
+            .setExclusionStrategies(new RelationsExclusionStrategy()).create();
+
     private ConnectorManager() {
+    }
+
+    /**
+     * An adapter of the sync server at ServerConfig.serverInfo (read now) that sends the given
+     * Authorization header, and the social log-in provider when there is one; null sends none.
+     */
+    public static RestAdapter createRestAdapter(final String authorization, final String provider) {
+        return new RestAdapter.Builder()
+                .setEndpoint(ServerConfig.serverInfo)
+                .setConverter(new GsonConverter(gson))
+                .setRequestInterceptor(new RequestInterceptor() {
+                    @Override
+                    public void intercept(RequestFacade request) {
+                        request.addHeader("Accept", "application/json");
+                        if (authorization != null) {
+                            request.addHeader("Authorization", authorization);
+                        }
+                        if (provider != null) {
+                            request.addHeader("X-Auth-Provider", provider);
+                        }
+                    }
+                })
+                .build();
+    }
+
+    /** The Authorization header of an e-mail and password. */
+    public static String basicAuthorization(String email, String password) {
+        String pair = email + ":" + password;
+        return "Basic " + Base64.encodeToString(pair.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The Authorization header of a social log-in id token. */
+    public static String tokenAuthorization(String idToken) {
+        return "Bearer " + idToken;
     }
 
     static DateFormat dateFormat(TimeZone zone) {

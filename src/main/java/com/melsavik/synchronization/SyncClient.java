@@ -1,24 +1,12 @@
 package com.melsavik.synchronization;
 
-import android.util.Base64;
-
 import com.melsavik.connector.EdvoiceConnector;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.connector.TeachersConnector;
 import com.melsavik.connector.UserConnector;
 import com.melsavik.ui.AppFlags;
-import com.melsavik.ui.EventDate;
-import com.melsavik.ui.ServerConfig;
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Date;
-
-import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
-import retrofit.converter.GsonConverter;
 
 /**
  * Builds the Retrofit adapters and connectors of the sync server. The endpoint is read from
@@ -39,37 +27,7 @@ public final class SyncClient {
     public static final int PROVIDER_GOOGLE = 0;
     public static final int PROVIDER_MICROSOFT = 1;
 
-    public static final Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
-            .registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())
-            .registerTypeAdapter(EventDate.class, new ConnectorManager.NonUTCDateSerializer())
-            .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
-            .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy()).create();
-
     private SyncClient() {
-    }
-
-    static RestAdapter build(final String authorization, final String provider) {
-        return new RestAdapter.Builder()
-                .setEndpoint(ServerConfig.serverInfo)
-                .setConverter(new GsonConverter(gson))
-                .setRequestInterceptor(new RequestInterceptor() {
-                    @Override
-                    public void intercept(RequestFacade request) {
-                        request.addHeader("Accept", "application/json");
-                        if (authorization != null) {
-                            request.addHeader("Authorization", authorization);
-                        }
-                        if (provider != null) {
-                            request.addHeader("X-Auth-Provider", provider);
-                        }
-                    }
-                })
-                .build();
-    }
-
-    static String basic(String email, String password) {
-        String pair = email + ":" + password;
-        return "Basic " + Base64.encodeToString(pair.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /**
@@ -77,12 +35,12 @@ public final class SyncClient {
      * without it, secret is the account's social log-in token.
      */
     public static RestAdapter createRestAdapter(String email, String secret, boolean passwordAuth) {
-        return passwordAuth ? build(basic(email, secret), null) : build("Bearer " + secret, null);
+        return ConnectorManager.createRestAdapter(passwordAuth ? ConnectorManager.basicAuthorization(email, secret) : ConnectorManager.tokenAuthorization(secret), null);
     }
 
     /** An adapter authenticated with a social log-in id token of the provider (0 Google, 1 Microsoft). */
     public static RestAdapter createRestAdapter(String idToken, int provider) {
-        return build("Bearer " + idToken, provider == PROVIDER_MICROSOFT ? "microsoft" : "google");
+        return ConnectorManager.createRestAdapter(ConnectorManager.tokenAuthorization(idToken), provider == PROVIDER_MICROSOFT ? "microsoft" : "google");
     }
 
     public static RestAdapter createAdapter(String idToken, int provider) {
@@ -99,11 +57,11 @@ public final class SyncClient {
         if (session.accountManager != null && session.isLoggedIn()) {
             String token = session.getSocialAccountToken();
             if (token != null && !token.isEmpty()) {
-                return build("Bearer " + token, null);
+                return ConnectorManager.createRestAdapter(ConnectorManager.tokenAuthorization(token), null);
             }
-            return build(basic(session.getUserEmail(), session.getPassword()), null);
+            return ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(session.getUserEmail(), session.getPassword()), null);
         }
-        return build(null, null);
+        return ConnectorManager.createRestAdapter(null, null);
     }
 
     public static UserConnector getUserConnector() {
