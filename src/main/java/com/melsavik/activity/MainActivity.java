@@ -38,7 +38,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentManager;
 
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
@@ -533,7 +533,7 @@ public class MainActivity extends BaseActivity {
                                                                                                             selectDrawerItem(defaultIndex);
 
                                                                                                         //Listener para los cambios en la pila de fragments
-                                                                                                        a fm = getSupportFragmentManager();
+                                                                                                        FragmentManager fm = getSupportFragmentManager();
                                                                                                         fm.o.add(new BackStackListener(activity));
 
                                                                                                         new Handler(Looper.getMainLooper())
@@ -568,7 +568,7 @@ public class MainActivity extends BaseActivity {
 
     public final void showGroupList() {
         AppFragment groupListFragment = new GroupListFragment2();
-        a fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         BackStackEntry fragmentTransaction = new BackStackEntry(fm);
         fragmentTransaction.replace(R.id.frame_container, groupListFragment, "GroupList");
         fragmentTransaction.commitInternal(true, true);
@@ -695,7 +695,7 @@ public class MainActivity extends BaseActivity {
         int appUsage = prefs.getInt("appUsage", 0) +1;
         prefs.edit().putInt("appUsage", appUsage).commit();
 
-        a fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         final Context ctx = activity;
 
         // check if has password
@@ -974,7 +974,7 @@ public class MainActivity extends BaseActivity {
         AppFragment fragment = null;
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-        a fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         String name = "Settings";
 
         switch (position) {
@@ -1168,7 +1168,7 @@ public class MainActivity extends BaseActivity {
                     String requestECKey = "RequestKeyLogin";
                     BaseDialogFragment loginDialog = LoginDialog
                             .newInstance(requestECKey);
-                    fm.f0(requestECKey, activity, new CallbackListener(this, (byte) 27));
+                    fm.setFragmentResultListener(requestECKey, activity, new CallbackListener(this, (byte) 27));
                     loginDialog
                             .show(fm);
                     binding.listSlidermenu.setItemChecked(position, true);
@@ -1209,7 +1209,7 @@ public class MainActivity extends BaseActivity {
         }
         if (fragment != null) {
             try {
-                getSupportFragmentManager().V(-1, 1);
+                getSupportFragmentManager().popBackStack(null, 1);
             } catch (IllegalStateException ise) {
                 ErrorLogger.getInstance().recordException(ise);
             }
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        a fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         BackStackListener listener = new BackStackListener(activity);
         fm.o.remove(listener);
     }
@@ -1258,7 +1258,7 @@ public class MainActivity extends BaseActivity {
 
     // Closes the open dialogs and rebuilds the drawer
     public final void popToRoot() {
-        a fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         List fragmentList = fm.c.n();
         // skip the first fragment
         for (int index = 1; index < fragmentList.size(); ++index) {
@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity {
         LicenseManager.initialized = false;
         buildDrawerItems();
 
-        AppFragment settingsFragment = fm.E("Settings");
+        AppFragment settingsFragment = fm.findFragmentByTag("Settings");
         if (settingsFragment != null) {
                 settingsFragment.onActivityResult(150, -1, new Intent());
         }
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseActivity {
             case 85:
             case 86:
             case 111: {
-                StudentDialogFragment studentDialog = (StudentDialogFragment) getSupportFragmentManager().E(StudentDialogFragment.class.getSimpleName());
+                StudentDialogFragment studentDialog = (StudentDialogFragment) getSupportFragmentManager().findFragmentByTag(StudentDialogFragment.class.getSimpleName());
                 if (studentDialog != null) {
                     studentDialog.onActivityResult(requestCode, resultCode, data);
                 }
@@ -1383,12 +1383,12 @@ public class MainActivity extends BaseActivity {
                     AppFragment groupDetailsFragment = new RubricsListFragment();
                     try {
                         getSupportFragmentManager()
-                                .V(-1, 1);
+                                .popBackStack(null, 1);
                     } catch (IllegalStateException ise) {
                         ErrorLogger.getInstance().recordException(ise);
                     }
 
-                    a fragmentManager = getSupportFragmentManager();
+                    FragmentManager fragmentManager = getSupportFragmentManager();
                     BackStackEntry fragmentTransaction = new BackStackEntry(fragmentManager);
                     try {
                         fragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "RubricsListFragment");

@@ -166,9 +166,9 @@ ContinuationHandler {
 
     @Override
     public void putLoginResult(Bundle bundle, String string) {
-        androidx.fragment.app.a resultHost = (androidx.fragment.app.a)this.first;
-        resultHost.e("RequestKeyLogin");
-        resultHost.e0(bundle, ((SignUpClickListener)this.second).fragment.resultKey);
+        androidx.fragment.app.FragmentManager resultHost = (androidx.fragment.app.FragmentManager)this.first;
+        resultHost.clearFragmentResult("RequestKeyLogin");
+        resultHost.setFragmentResult(((SignUpClickListener)this.second).fragment.resultKey, bundle);
     }
 
     @Override

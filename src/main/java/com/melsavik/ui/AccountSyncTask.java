@@ -291,17 +291,17 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 
 				if (hostFragment.x() && hostFragment.l() != null)
 				{
-					androidx.fragment.app.a transaction = hostFragment.p();
+					androidx.fragment.app.FragmentManager transaction = hostFragment.p();
 
 					// Only these two host types get a RESULT_OK bundle; any other host is just
 					// dismissed by c0().
 					if (hostFragment instanceof LoginDialog)
 					{
-						transaction.e0(result, "RequestKeyLogin");
+						transaction.setFragmentResult("RequestKeyLogin", result);
 					}
 					else if (hostFragment instanceof RegisterFragment)
 					{
-						transaction.e0(result, "RequestKeyRegister");
+						transaction.setFragmentResult("RequestKeyRegister", result);
 					}
 
 					hostFragment.c0();

@@ -96,7 +96,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 // so listeners can treat these as confirmed results.
                 result.putInt("ResultCode", -1);
 
-                fh.getParentFragmentManager().e0(result, "RequestKeyMagicBoxColumnValueComment");
+                fh.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxColumnValueComment", result);
 
                 // Hides the keyboard before dismissing, so the soft input does not stay up after
                 // the dialog window is gone.
@@ -116,7 +116,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 res.putBoolean("jumpToNextStudent", ((CheckBox) th.binding.jumpCheckBox).isChecked());
                 res.putInt("ResultCode", -1);
 
-                th.getParentFragmentManager().e0(res, "RequestKeyMagicBoxIconPicker");
+                th.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", res);
 
                 th.dialog.dismissDialog(false, false);
                 break;
@@ -133,7 +133,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 bundle.putBoolean("jumpToNextStudent", ((CheckBox) ai.binding.jumpCheckBox).isChecked());
                 bundle.putSerializable("MarkTypeIndex", null);
                 bundle.putInt("ResultCode", -1);
-                ai.getParentFragmentManager().e0(bundle, "RequestKeyMagicBoxMarkTypePickerType");
+                ai.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypePickerType", bundle);
                 // The flag is set before dismissing, so dismissal logic reading it sees that a
                 // result has already gone out.
                 ai.resultDelivered = Boolean.TRUE;
@@ -206,7 +206,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     Map.Entry entry = (Map.Entry) filteredColumns.get(selectedIndex);
                     int selectedColumn = (Integer) entry.getKey();
                     PlanningSectionView sectionView = (PlanningSectionView) listDialogFragment.binding.sectionView;
-                    sectionView.handleMenuItem((androidx.fragment.app.a) listDialogFragment.binding.fragmentManager, sectionView.sectionType, (PlanningItemView) listDialogFragment.binding.itemView, selectedColumn);
+                    sectionView.handleMenuItem((androidx.fragment.app.FragmentManager) listDialogFragment.binding.fragmentManager, sectionView.sectionType, (PlanningItemView) listDialogFragment.binding.itemView, selectedColumn);
                     listDialogFragment.dismissDialog(false, false);
                 }
                 break;}
@@ -245,14 +245,14 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     result.putSerializable("SeatingPlan", seatingPlanEditDialog.seatingPlan);
                 }
                 result.putInt("ResultCode", -1);
-                seatingPlanEditDialog.getParentFragmentManager().e0(result, "RequestKeySeatingPlanEdit");
+                seatingPlanEditDialog.getParentFragmentManager().setFragmentResult("RequestKeySeatingPlanEdit", result);
                 seatingPlanEditDialog.dismissDialog(false, false);
                 break;}
             case 14: {SettingsListAdapter2 adapter = (SettingsListAdapter2) target;
                 FragmentHost2 settingsListener = adapter.callback;
                 if (settingsListener != null) {
                     SettingsFragment settingsFragment = (SettingsFragment) settingsListener.fragment;
-                    androidx.fragment.app.a manager = settingsFragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager manager = settingsFragment.getParentFragmentManager();
                     SettingsFragment fragment = settingsFragment.self;
                     // Built for every settings click, but it is committed only by the holidays
                     // row, so the other rows leave it unused.
@@ -269,7 +269,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     loginDialog.self.devSelector = fragment;
                                     // The result listener is registered before show, so a result
                                     // the dialog sends cannot arrive before anything is listening.
-                                    manager.f0("RequestKeyLogin", fragment, new SettingsResultListener(settingsListener, (byte) 0));
+                                    manager.setFragmentResultListener("RequestKeyLogin", fragment, new SettingsResultListener(settingsListener, (byte) 0));
                                     loginDialog.show(manager);
                                     break;
                                 }
@@ -293,13 +293,13 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 Bundle arguments = new Bundle();
                                 arguments.putSerializable("Settings", settings);
                                 syncDaysDialog.setArguments(arguments);
-                                manager.f0("RequestKeySyncDays", fragment, new SettingsChangeListener(settingsListener, (byte) 0));
+                                manager.setFragmentResultListener("RequestKeySyncDays", fragment, new SettingsChangeListener(settingsListener, (byte) 0));
                                 syncDaysDialog.show(manager);
                                 break;
                             }
                             case 3: {
                                 BaseDialogFragment languageDialog = new LanguageDialogFragment();
-                                manager.f0("RequestKeyChangeLanguage", fragment, new SettingsReloadListener(settingsListener, (byte) 0));
+                                manager.setFragmentResultListener("RequestKeyChangeLanguage", fragment, new SettingsReloadListener(settingsListener, (byte) 0));
                                 languageDialog.show(manager);
                                 break;
                             }
@@ -312,8 +312,8 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 Bundle arguments = new Bundle();
                                 arguments.putSerializable("Settings", settings);
                                 fileStorageDialog.setArguments(arguments);
-                                androidx.fragment.app.a fileStorageManager = settingsFragment.getParentFragmentManager();
-                                fileStorageManager.f0("RequestKeyFileStorage", fragment, new FileStorageResultListener(settingsFragment));
+                                androidx.fragment.app.FragmentManager fileStorageManager = settingsFragment.getParentFragmentManager();
+                                fileStorageManager.setFragmentResultListener("RequestKeyFileStorage", fragment, new FileStorageResultListener(settingsFragment));
                                 fileStorageDialog.show(fileStorageManager);
                                 break;
                             }
@@ -323,7 +323,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 Bundle arguments = new Bundle();
                                 arguments.putSerializable("Settings", settingsData);
                                 nameFormatDialog.setArguments(arguments);
-                                manager.f0("RequestKeyStudentFullName", fragment, new SettingsResultListener(settingsListener, (byte) 1));
+                                manager.setFragmentResultListener("RequestKeyStudentFullName", fragment, new SettingsResultListener(settingsListener, (byte) 1));
                                 nameFormatDialog.show(manager);
                                 break;
                             }
@@ -402,7 +402,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // its own listener; all three need a connection before the
                                     // page opens.
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.version_history_url), Boolean.FALSE);
-                                    manager.f0("RequestKeyHelp", fragment, new SettingsChangeListener(settingsListener, (byte) 1));
+                                    manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsChangeListener(settingsListener, (byte) 1));
                                     result.show(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
@@ -413,7 +413,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                             case 13: {
                                 if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
-                                    manager.f0("RequestKeyHelp", fragment, new SettingsReloadListener(settingsListener, (byte) 1));
+                                    manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsReloadListener(settingsListener, (byte) 1));
                                     result.show(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
@@ -424,7 +424,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                             case 14: {
                                 if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.privacy_policy_link), Boolean.FALSE);
-                                    manager.f0("RequestKeyHelp", fragment, new SettingsResultListener(settingsListener, (byte) 2));
+                                    manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsResultListener(settingsListener, (byte) 2));
                                     result.show(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
@@ -452,7 +452,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     // Request code 139 travels inside the bundle, so the listener can tell this
                     // result from others on the same key.
                     result.putInt("RequestCode", 139);
-                    yh.getParentFragmentManager().e0(result, "RequestKeyShowWorkGroups");
+                    yh.getParentFragmentManager().setFragmentResult("RequestKeyShowWorkGroups", result);
                 }
                 yh.dismissDialog(false, false);
                 break;}

@@ -22,9 +22,9 @@ public final class ActionClickListener7
         extends DebouncedClickListener {
     public final byte kind;
     public final EventDialogFragment host;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public ActionClickListener7(final EventDialogFragment host, final androidx.fragment.app.a fragmentManager,
+    public ActionClickListener7(final EventDialogFragment host, final androidx.fragment.app.FragmentManager fragmentManager,
             final byte kind) {
         // Passes 999L to the base class. The other constructor uses the base class's no-argument
         // constructor instead.
@@ -34,7 +34,7 @@ public final class ActionClickListener7
         this.fragmentManager = fragmentManager;
     }
 
-    public ActionClickListener7(final EventDialogFragment host, final androidx.fragment.app.a fragmentManager,
+    public ActionClickListener7(final EventDialogFragment host, final androidx.fragment.app.FragmentManager fragmentManager,
             final byte kind, final boolean noDelay) {
         super();
         this.kind = kind;
@@ -45,7 +45,7 @@ public final class ActionClickListener7
     @Override
     public final void onDebouncedClick(final View v) {
         final byte kind = this.kind;
-        final androidx.fragment.app.a fragmentManager = this.fragmentManager;
+        final androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         final EventDialogFragment host = this.host;
         switch (kind) {
             case 0 -> {
@@ -62,7 +62,7 @@ public final class ActionClickListener7
                 // The listener is registered before the dialog is shown, so a result sent under
                 // this key has a receiver.
                 fragmentManager
-                        .f0("RequestKeyAnnotation", host.self, new FormulaResultListener(this, (byte) 4));
+                        .setFragmentResultListener("RequestKeyAnnotation", host.self, new FormulaResultListener(this, (byte) 4));
                 noteFragment.showSafely(fragmentManager);
             }
 
@@ -78,7 +78,7 @@ public final class ActionClickListener7
                     final Event event = host.event;
                     final BaseDialogFragment relatedFiles = RelatedFilesFragment.newInstance(event, event.getGroup());
                     fragmentManager
-                            .f0("RequestKeyFileRelationsList", eventDialogFragment, new ResultWrapper(this, (byte) 15));
+                            .setFragmentResultListener("RequestKeyFileRelationsList", eventDialogFragment, new ResultWrapper(this, (byte) 15));
                     relatedFiles.showSafely(fragmentManager);
                 }
             }
@@ -95,7 +95,7 @@ public final class ActionClickListener7
                 }
 
                 final BaseDialogFragment picker = DatePickerDialog.newInstance(currentDate, null, null, false);
-                fragmentManager.f0("RequestKeyDatePicker", host.self, new CallBatch(this, (byte) 10));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.self, new CallBatch(this, (byte) 10));
                 picker.showSafely(fragmentManager);
             }
 
@@ -109,7 +109,7 @@ public final class ActionClickListener7
                 }
 
                 final BaseDialogFragment timePicker = TimePickerDialog.newInstance(currentTime, null, null, null);
-                fragmentManager.f0("RequestKeyTimePicker", host.self, new FormulaResultListener(this, (byte) 5));
+                fragmentManager.setFragmentResultListener("RequestKeyTimePicker", host.self, new FormulaResultListener(this, (byte) 5));
                 timePicker.showSafely(fragmentManager);
             }
 
@@ -134,7 +134,7 @@ public final class ActionClickListener7
                 maxTime.set(13, 59);
                 final BaseDialogFragment timePicker2 = TimePickerDialog
                         .newInstance(startTime, time, maxTime.getTime(), null);
-                fragmentManager.f0("RequestKeyTimePicker", host.self, new ResultWrapper(this, (byte) 16));
+                fragmentManager.setFragmentResultListener("RequestKeyTimePicker", host.self, new ResultWrapper(this, (byte) 16));
                 timePicker2.showSafely(fragmentManager);
             }
 
@@ -147,7 +147,7 @@ public final class ActionClickListener7
                 final BaseDialogFragment mNumSpinnerDialog = SpinnerDialogFragment
                         .newInstance(new ArrayList<>(host.alarmLabels), DimensionUtils.getViewLocation(v),
                                 args);
-                fragmentManager.f0("RequestKeySpinner", host.self, new CallBatch(this, (byte) 11));
+                fragmentManager.setFragmentResultListener("RequestKeySpinner", host.self, new CallBatch(this, (byte) 11));
                 mNumSpinnerDialog.showSafely(fragmentManager);
             }
 
@@ -161,7 +161,7 @@ public final class ActionClickListener7
                                 DimensionUtils.getViewLocation(v), args);
                 // All three spinner branches share "RequestKeySpinner" and differ only in the
                 // listener and its byte.
-                fragmentManager.f0("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 6));
+                fragmentManager.setFragmentResultListener("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 6));
                 mNumSpinnerDialog.showSafely(fragmentManager);
             }
 
@@ -175,7 +175,7 @@ public final class ActionClickListener7
                 final BaseDialogFragment mNumSpinnerDialog = SpinnerDialogFragment
                         .newInstance(new ArrayList<>(host.visibilityLabels),
                                 DimensionUtils.getViewLocation(v), args);
-                fragmentManager.f0("RequestKeySpinner", host.self, new ResultWrapper(this, (byte) 17));
+                fragmentManager.setFragmentResultListener("RequestKeySpinner", host.self, new ResultWrapper(this, (byte) 17));
                 mNumSpinnerDialog.showSafely(fragmentManager);
             }
         }

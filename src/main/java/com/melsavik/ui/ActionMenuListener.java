@@ -158,7 +158,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      */
     private boolean handleTemplateClick3(ClickAction owner, MenuItem item) {
         ConditionalValuesFragment fragment = (ConditionalValuesFragment) owner.fragment;
-        androidx.fragment.app.a t = fragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 ConditionalValue value = new ConditionalValue();
 
@@ -167,22 +167,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 b.putSerializable("ConditionalValue", value);
                 dialog.setArguments(b);
                 String key = "RequestKeyConditionalValue";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 // Registration (f0) happens before show, so any result the dialog posts under this
                 // key reaches the listener.
                 ResultWrapper listener = new ResultWrapper(this, (byte) 4);
-                transaction.f0(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 // The current item count goes in as the first argument of the folder editor; 7 is
                 // the second argument this screen passes.
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.itemList.size(), 7);
                 String key = "RequestKeyFolderEditor";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 29);
 
-                transaction.f0(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
             }
         return true;
     }
@@ -193,7 +193,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      */
     private boolean handleMoreOptions11(ClickAction owner, MenuItem item) {
         GroupsFragment fragment = (GroupsFragment) owner.fragment;
-        androidx.fragment.app.a t = fragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 Group group = new Group();
                 // Archived uses 0 and 1 as flags; the archive and unarchive handlers below test
@@ -202,20 +202,20 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 group.setHidden(Boolean.FALSE);
                 BaseDialogFragment dialog = GroupDialogFragment2.newInstance(group);
                 String key = "RequestKeyGroup";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 GroupResultListener listener = new GroupResultListener(this, (byte) 28);
-                transaction.f0(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 // Same folder editor as the other lists, with 0 as the second argument for this
                 // screen.
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.items.size(), 0);
                 String key = "RequestKeyFolderEditor";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 CallbackListener listener = new CallbackListener(this, (byte) 13);
 
-                transaction.f0(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
             }
         return true;
     }
@@ -236,12 +236,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     Bundle b = new Bundle();
                     b.putSerializable("Event", model);
                     dialog.setArguments(b);
-                    androidx.fragment.app.a t = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
                     String key = "RequestKeyEdvoiceSend";
-                    androidx.fragment.app.a transaction = t;
+                    androidx.fragment.app.FragmentManager transaction = t;
 
                     EventSendResultListener listener = new EventSendResultListener(fragment, (byte) 9);
-                    transaction.f0(key, fragment.self, listener); dialog.show(transaction);
+                    transaction.setFragmentResultListener(key, fragment.self, listener); dialog.show(transaction);
                 }
             } else if (item.getItemId() == R.id.action_event_delete) {
                 EventDialogFragment self = fragment.self;
@@ -273,13 +273,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 Note note = new Note();
                 fragment.editNote(note);
             } else if (item.getItemId() == R.id.action_add_folder) {
-                androidx.fragment.app.a transaction = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.items.size(), 6);
                 String key = "RequestKeyFolderEditor";
-                androidx.fragment.app.a t = transaction;
+                androidx.fragment.app.FragmentManager t = transaction;
 
                 ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 11);
-                t.f0(key, fragment.owner, listener); dialog.show(t);
+                t.setFragmentResultListener(key, fragment.owner, listener); dialog.show(t);
             }
         return true;
     }
@@ -306,12 +306,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             Boolean readOnly = true;
             Boolean followUpAvailable = true;
             BaseDialogFragment fragment_new = GroupScreen.newInstance(model, readOnly, followUpAvailable);
-            androidx.fragment.app.a t2 = fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager t2 = fragment.getParentFragmentManager();
             String key = "RequestKeyAnnotation";
-            androidx.fragment.app.a t = t2;
+            androidx.fragment.app.FragmentManager t = t2;
 
             MultiCallback listener = new MultiCallback(fragment, (byte) 7);
-            t.f0(key, fragment.self, listener);
+            t.setFragmentResultListener(key, fragment.self, listener);
             fragment_new.show(t);
         } else if (item.getItemId() == R.id.action_student_new_event) {
             Event event = new Event();
@@ -326,13 +326,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // Initialization runs after group and membership are set, so it sees them.
             Event.initialize(event);
             BaseDialogFragment dialog = EventDialogFragment.newInstance(event, true);
-            androidx.fragment.app.a fManager = fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager fManager = fragment.getParentFragmentManager();
 
             String key = "RequestKeyEvent";
-            androidx.fragment.app.a t = fManager;
+            androidx.fragment.app.FragmentManager t = fManager;
 
             MultiCallbackHandler listener = new MultiCallbackHandler(fragment, (byte) 22);
-            t.f0(key, fragment.self, listener);
+            t.setFragmentResultListener(key, fragment.self, listener);
             dialog.show(t);
         } else if (item.getItemId() == R.id.action_student_generate_report) {
             StudentGroup studentGroup = fragment.student.getStudentGroup(fragment.group);
@@ -387,13 +387,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 Bundle b = new Bundle();
                 b.putSerializable("StudentGroup", studentGroup);
                 dialog.setArguments(b);
-                androidx.fragment.app.a fManager = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager fManager = fragment.getParentFragmentManager();
 
                 String key = "RequestKeyEdvoiceSend";
-                androidx.fragment.app.a t = fManager;
+                androidx.fragment.app.FragmentManager t = fManager;
 
                 FragmentResultDispatcher listener = new FragmentResultDispatcher(fragment, (byte) 20);
-                t.f0(key, fragment.self, listener);
+                t.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(t);
             }
         } else if (item.getItemId() == R.id.action_student_delete) {
@@ -614,12 +614,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 GroupColorDialogFragment dialog = new GroupColorDialogFragment();
                 dialog.target = model;
                 dialog.listItems = files;
-                androidx.fragment.app.a t = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
                 String key = "RequestKeyFileList";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 FileListResultListener listener = new FileListResultListener(fragment, (byte) 0);
-                transaction.f0(key, fragment.holder, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.holder, listener); dialog.show(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.holder;
@@ -703,12 +703,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 GroupColorDialogFragment dialog = new GroupColorDialogFragment();
                 dialog.target = model;
                 dialog.listItems = files;
-                androidx.fragment.app.a t = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
                 String key = "RequestKeyFileList";
-                androidx.fragment.app.a fManager = t;
+                androidx.fragment.app.FragmentManager fManager = t;
 
                 CopyStructureResultListener listener = new CopyStructureResultListener(fragment, (byte) 4);
-                fManager.f0(key, fragment.self, listener); dialog.show(fManager);
+                fManager.setFragmentResultListener(key, fragment.self, listener); dialog.show(fManager);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -752,12 +752,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("Group", model);
             b.putSerializable("fileArrayList", files);
             dialog.setArguments(b);
-            androidx.fragment.app.a fragmentManager = fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
             String key = "RequestKeyMagicBoxFileList";
-            androidx.fragment.app.a t = fragmentManager;
+            androidx.fragment.app.FragmentManager t = fragmentManager;
 
             AttachmentFilesResultListener listener = new AttachmentFilesResultListener(fragment, (byte) 0);
-            t.f0(key, fragment.self, listener); dialog.show(t);
+            t.setFragmentResultListener(key, fragment.self, listener); dialog.show(t);
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
@@ -824,11 +824,11 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 dialog.setArguments(bundle);
             }
             String key = "RequestKeyMagicBoxMarkTypeAndRubricSelector";
-            androidx.fragment.app.a fm = owner.fragmentManager;
-            androidx.fragment.app.a fm2 = fm;
+            androidx.fragment.app.FragmentManager fm = owner.fragmentManager;
+            androidx.fragment.app.FragmentManager fm2 = fm;
 
             CallbackListener listener = new CallbackListener(owner, (byte) 24);
-            fm2.f0(key, owner.owner, listener);
+            fm2.setFragmentResultListener(key, owner.owner, listener);
             dialog.show(fm);
         }
         return true;
@@ -842,12 +842,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         FileManagerFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_add_folder) {
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.files.size(), 5);
-                androidx.fragment.app.a fm = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                 String key = "RequestKeyFolderEditor";
-                androidx.fragment.app.a t = fm;
+                androidx.fragment.app.FragmentManager t = fm;
 
                 AudioPermissionCallback result = new AudioPermissionCallback(fragment);
-                t.f0(key, fragment.owner, result);
+                t.setFragmentResultListener(key, fragment.owner, result);
                 dialog.show(t);
             } else if (item.getItemId() == R.id.action_student_link_file) {
                 BaseFragment state = fragment.owner;
@@ -957,10 +957,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // The dialog stays open when there is no group or the activity has no column.
                 if (rootGroup != null && fragment.planningSectionActivity.getColumn() != null) {
                     Tab target = fragment.planningSectionActivity.getColumn().getTab();
-                    androidx.fragment.app.a t = fragment.self.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager t = fragment.self.getParentFragmentManager();
                     // An existing GroupDetails fragment is reused, so a second copy is not put on
                     // the back stack.
-                    GroupDetailsFragment targetFragment = (GroupDetailsFragment) t.E("GroupDetails");
+                    GroupDetailsFragment targetFragment = (GroupDetailsFragment) t.findFragmentByTag("GroupDetails");
                     if (targetFragment == null) {
                         String key = "GroupDetails";
                         BaseFragment dialog = new GroupDetailsFragment();
@@ -1023,15 +1023,15 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      */
     private boolean handleGroupMenu(PlanningHolder owner, MenuItem item) {
         PlanningView fragment = owner.fragment;
-        androidx.fragment.app.a t = fragment.host.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager t = fragment.host.getParentFragmentManager();
         if (item.getItemId() == R.id.action_planning_group_goToDate) {
             // The date picker opens on today.
             BaseDialogFragment dialog = DatePickerFragment.newInstance(Calendar.getInstance().getTime(), null, null, false);
             String key = "RequestKeyDatePicker";
-            androidx.fragment.app.a transaction = t;
+            androidx.fragment.app.FragmentManager transaction = t;
 
             PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 0);
-            transaction.f0(key, fragment.host, listener);
+            transaction.setFragmentResultListener(key, fragment.host, listener);
             dialog.show(transaction);
         } else if (item.getItemId() == R.id.action_planning_group_editTemplate) {
             Group model = fragment.group;
@@ -1041,10 +1041,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("Group", model);
             dialog.setArguments(b);
             String key = "RequestKeyPlanningGroupTemplateEditor";
-            androidx.fragment.app.a transaction = t;
+            androidx.fragment.app.FragmentManager transaction = t;
 
             CallbackListener listener = new CallbackListener(this, (byte) 11);
-            transaction.f0(key, fragment.host, listener); dialog.show(transaction);
+            transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
 
         } else if (item.getItemId() == R.id.action_settings_planning_share) {
             // Sharing needs a license manager with a pro or school license; otherwise the
@@ -1061,10 +1061,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 b.putSerializable("Group", model);
                 dialog.setArguments(b);
                 String key = "RequestKeyShareStructure";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 CallbackAdapter listener = new CallbackAdapter(this, (byte) 8);
-                transaction.f0(key, fragment.host, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
             }
         } else if (item.getItemId() == R.id.action_settings_planning_import) {
             // Import has the same date requirement as sharing, but no license check.
@@ -1078,10 +1078,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 b.putSerializable("Group", model);
                 dialog.setArguments(b);
                 String key = "RequestKeyImportStructure";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 1);
-                transaction.f0(key, fragment.host, listener);
+                transaction.setFragmentResultListener(key, fragment.host, listener);
                 dialog.show(transaction);
             }
         } else if (item.getItemId() == R.id.action_planning_group_showFollowUp) {
@@ -1108,12 +1108,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 GroupColorDialogFragment dialog = new GroupColorDialogFragment();
                 dialog.target = studentGroup;
                 dialog.listItems = files;
-                androidx.fragment.app.a t = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
                 String key = "RequestKeyFileList";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
 
                 StudentFilesResultListener listener = new StudentFilesResultListener(fragment);
-                transaction.f0(key, fragment.host, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.host;
@@ -1196,7 +1196,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      */
     private boolean handleRubricMenu(MenuItem item) {
         RubricsListFragment fragment = ((AddActionsClickListener) this.target).fragment;
-        androidx.fragment.app.a fM = fragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager fM = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element || item.getItemId() == R.id.action_create_manually) {
             Rubric model = new Rubric();
             RubricDialogFragment dialog = new RubricDialogFragment();
@@ -1204,18 +1204,18 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("Rubric", model);
             dialog.setArguments(b);
             String key = "RequestKeyRubric";
-            androidx.fragment.app.a fm = fM;
+            androidx.fragment.app.FragmentManager fm = fM;
 
             FragmentResultDispatcher listener = new FragmentResultDispatcher(this, (byte) 2);
-            fm.f0(key, fragment.owner, listener);
+            fm.setFragmentResultListener(key, fragment.owner, listener);
             dialog.show(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.filteredRubrics.size(), 2);
             String key = "RequestKeyFolderEditor";
-            androidx.fragment.app.a fm = fM;
+            androidx.fragment.app.FragmentManager fm = fM;
 
             CallbackHolder result = new CallbackHolder(this, (byte) 25);
-            fm.f0(key, fragment.owner, result);
+            fm.setFragmentResultListener(key, fragment.owner, result);
             dialog.show(fm);
         } else if (item.getItemId() == R.id.action_generate_with_ai) {
             LicenseManager userSession = fragment.userSession;
@@ -1234,7 +1234,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
     private boolean handleMarkList(MarkListHolder owner, MenuItem item) {
         MarkListFragment fragment = owner.fragment;
-        androidx.fragment.app.a fM = fragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager fM = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
             // New mark types start as non-default, visible and of type 0.
             MarkType model = new MarkType();
@@ -1246,18 +1246,18 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("MarkType", model);
             dialog.setArguments(b);
             String key = "RequestKeyMarkType";
-            androidx.fragment.app.a fm = fM;
+            androidx.fragment.app.FragmentManager fm = fM;
 
             DragHost listener = new DragHost(this, (byte) 16);
-            fm.f0(key, fragment.owner, listener);
+            fm.setFragmentResultListener(key, fragment.owner, listener);
             dialog.show(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.markItems.size(), 1);
             String key = "RequestKeyFolderEditor";
-            androidx.fragment.app.a fm = fM;
+            androidx.fragment.app.FragmentManager fm = fM;
 
             PlanningCallbacks result = new PlanningCallbacks(this, (byte) 3);
-            fm.f0(key, fragment.owner, result);
+            fm.setFragmentResultListener(key, fragment.owner, result);
             dialog.show(fm);
         }
         return true;
@@ -1275,21 +1275,21 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 new AlertDialogBuilder(fragment.self, listener).showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.annotation_template_have_related_objects));
             } else if (item.getItemId() == R.id.action_note_apply_template) {
                 TemplateListDialog dialog = new TemplateListDialog();
-                androidx.fragment.app.a transaction = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 String key = "RequestKeyTemplateList";
 
                 MultiTypeDelegate listener = new MultiTypeDelegate(fragment, (byte) 9);
 
-                transaction.f0(key, fragment.self, listener);
+                transaction.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_note_edit_template) {
                 TemplateListDialog dialog = new TemplateListDialog();
-                androidx.fragment.app.a transaction = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 String key = "RequestKeyTemplateList";
 
                 CameraResultCallback listener = new CameraResultCallback(fragment, (byte) 15);
 
-                transaction.f0(key, fragment.self, listener);
+                transaction.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_note_delete) {
                 // Delete does nothing while no template handle is set.
@@ -1315,11 +1315,11 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 dialog.target = target;
                 dialog.listItems = files;
 
-                androidx.fragment.app.a t = fragment.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
                 String key = "RequestKeyFileList";
-                androidx.fragment.app.a transaction = t;
+                androidx.fragment.app.FragmentManager transaction = t;
                 RelatedFilesResultListener listener = new RelatedFilesResultListener(fragment, (byte) 0);
-                transaction.f0(key, fragment.self, listener);
+                transaction.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {

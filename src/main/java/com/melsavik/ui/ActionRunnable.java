@@ -39,11 +39,10 @@ public final class ActionRunnable implements Runnable {
                     Rubric rubric = (Rubric) ((AppCommons) mainActivity.getApplicationContext()).getDaoSession().getRubricDao().load(id);
                     if (rubric != null) {
                         mainActivity.openRubricsList();
-                        androidx.fragment.app.a fragmentManager = mainActivity.k();
+                        androidx.fragment.app.FragmentManager fragmentManager = mainActivity.k();
                         // Pending fragment transactions are executed before the grid dialog is
                         // shown on top of the rubrics list.
-                        fragmentManager.A(true);
-                        fragmentManager.F();
+                        fragmentManager.executePendingTransactions();
                         RubricGridDialog rubricGridScreen = new RubricGridDialog();
                         Bundle bundleArguments = new Bundle();
                         bundleArguments.putSerializable("Rubric", rubric);

@@ -124,7 +124,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 return;
             case 10:
-                ((androidx.fragment.app.a) this.target).A(true);
+                ((androidx.fragment.app.FragmentManager) this.target).executePendingTransactions();
                 return;
             case 11:
                 androidx.viewpager2.adapter.a adapter = (androidx.viewpager2.adapter.a) this.target;
@@ -182,10 +182,10 @@ public final class ActionRunnable3 implements Runnable {
                 // The new tab only carries the group; the dialog receives it under the key "Tab".
                 bundle.putSerializable("Tab", tab);
                 tabSettingsDialogFragment.setArguments(bundle);
-                androidx.fragment.app.a fragmentManager = fileAttachScreen.getParentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = fileAttachScreen.getParentManager();
                 // The result listener is registered before show() so a result for "RequestKeyTab"
                 // is received; it wraps this runnable with code 15.
-                fragmentManager.f0("RequestKeyTab", fileAttachScreen.self, new FormulaResultListener(this, (byte) 15));
+                fragmentManager.setFragmentResultListener("RequestKeyTab", fileAttachScreen.self, new FormulaResultListener(this, (byte) 15));
                 tabSettingsDialogFragment.show(fragmentManager);
                 return;
             case 15:
@@ -306,7 +306,7 @@ public final class ActionRunnable3 implements Runnable {
                     ActionRunnable3 actionRunnable3 = new ActionRunnable3(this, (byte) 15);
                     arrayList.add(new Pair("Magic Box", actionRunnable3));
                 }
-                androidx.fragment.app.a fragmentManager2 = fileAttachScreen3.getParentManager();
+                androidx.fragment.app.FragmentManager fragmentManager2 = fileAttachScreen3.getParentManager();
                 FolderClickHandler folderClickHandler = new FolderClickHandler(this, fragmentManager2, (byte) 13, false);
                 String randomStudentLabel = fileAttachScreen3.getString(R.string.evaluate_coevaluate_random_student);
                 arrayList.add(new Pair(randomStudentLabel, folderClickHandler));
@@ -382,7 +382,7 @@ public final class ActionRunnable3 implements Runnable {
                 // The result is -1 under "ResultCode", sent before the fragment is dismissed.
                 Bundle resultBundle = WindowUtils.bundleOf(-1, "ResultCode");
                 ImportStructureHolder importStructureHolder = (ImportStructureHolder) ((ActionRunnable3) this.target).target;
-                importStructureHolder.fragment.getParentManager().e0(resultBundle, "RequestKeyImportPlanningSessions");
+                importStructureHolder.fragment.getParentManager().setFragmentResult("RequestKeyImportPlanningSessions", resultBundle);
                 importStructureHolder.fragment.dismiss();
                 return;
             case 25:
@@ -406,7 +406,7 @@ public final class ActionRunnable3 implements Runnable {
                         inviteSubscriptionDialog.dismissInternal(false, false);
                     }
                 } else if (AppCommons.loginPromptEnabled) {
-                    inviteSubscriptionDialog.session.b0((androidx.fragment.app.a) contactGroupsLoader.state, Boolean.FALSE);
+                    inviteSubscriptionDialog.session.b0((androidx.fragment.app.FragmentManager) contactGroupsLoader.state, Boolean.FALSE);
                 }
                 return;
             case 27:

@@ -36,7 +36,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View view) {
         final MarkTypeListDialog fragmentManager;
-        androidx.fragment.app.a fragmentManager2;
+        androidx.fragment.app.FragmentManager fragmentManager2;
         switch (this.kind) {
             case 0:
                 this.fragment.d0(false, false);
@@ -57,7 +57,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                     markTypeDialogFragment.Y(arguments);
                     // The result listener is registered before the dialog is shown, so no result
                     // is missed.
-                    fragmentManager2.f0("RequestKeyMarkType", fragmentManager, new PlanningCallbacks(this, (byte) 1));
+                    fragmentManager2.setFragmentResultListener("RequestKeyMarkType", fragmentManager, new PlanningCallbacks(this, (byte) 1));
                     markTypeDialogFragment.w0(fragmentManager2);
                 } else if (this.fragment.optionSelected == 1) {
                     // Users with AI access get a menu with a generate option; others go straight
@@ -91,7 +91,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                         final Bundle arguments2 = new Bundle();
                         arguments2.putSerializable("Rubric", rubricData);
                         rubricDialogFragment.Y(arguments2);
-                        fragmentManager2.f0("RequestKeyRubric", fragmentManager, new DragHost(this, (byte) 15));
+                        fragmentManager2.setFragmentResultListener("RequestKeyRubric", fragmentManager, new DragHost(this, (byte) 15));
                         rubricDialogFragment.w0(fragmentManager2);
                     }
                 }

@@ -382,10 +382,10 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         f0(false);
 
         // Resultado del selector de items
-        androidx.fragment.app.a fragmentManager = m();
+        androidx.fragment.app.FragmentManager fragmentManager = m();
         // The selection result is delivered under RESULT_KEY_SELECT_ITEMS and is tied to this
         // fragment's lifecycle through owner.
-        fragmentManager.f0(RESULT_KEY_SELECT_ITEMS, owner, new FragmentResultDispatcher(this, (byte) 4));
+        fragmentManager.setFragmentResultListener(RESULT_KEY_SELECT_ITEMS, owner, new FragmentResultDispatcher(this, (byte) 4));
 
         if (u != null) {
             // Missing arguments fall back to group 0 (no group is loaded), event -1 (no event) and

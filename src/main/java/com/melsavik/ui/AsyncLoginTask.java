@@ -268,13 +268,13 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
             Bundle bundle = new Bundle();
             bundle.putInt("ResultCode", Activity.RESULT_OK);
-            androidx.fragment.app.a mgr = source.p();
+            androidx.fragment.app.FragmentManager mgr = source.p();
 
             // The request key depends on the source type; any other source gets no result.
             if (source instanceof LoginDialog) {
-                mgr.e0(bundle, "RequestKeyLogin");
+                mgr.setFragmentResult("RequestKeyLogin", bundle);
             } else if (source instanceof RegisterFragment) {
-                mgr.e0(bundle, "RequestKeyRegister");
+                mgr.setFragmentResult("RequestKeyRegister", bundle);
             }
 
             // Dismiss the host dialog only once it has reached the resumed state

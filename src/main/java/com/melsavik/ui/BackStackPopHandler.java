@@ -7,18 +7,18 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 public final class BackStackPopHandler implements BackStackPrepareCallback {
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public BackStackPopHandler(androidx.fragment.app.a fm) {
+    public BackStackPopHandler(androidx.fragment.app.FragmentManager fm) {
         this.fragmentManager = fm;
     }
 
     @Override
     public boolean prepareBackStackState(ArrayList records, ArrayList isRecordPop) {
-        androidx.fragment.app.a fm = fragmentManager;
+        androidx.fragment.app.FragmentManager fm = fragmentManager;
         ArrayList backStackChangeListeners = fm.o;
         boolean handled = false;
-        if (androidx.fragment.app.a.M(2)) {
+        if (androidx.fragment.app.FragmentManager.isLoggingEnabled(2)) {
             Log.v("FragmentManager", "FragmentManager has the following pending actions inside of prepareBackStackState: " + fm.a);
         }
         if (fm.d.isEmpty()) {
@@ -37,7 +37,7 @@ public final class BackStackPopHandler implements BackStackPrepareCallback {
             ((Boolean) isRecordPop.get(records.size() - 1)).getClass();
             Set<BaseFragment2> fragments = new LinkedHashSet<>();
             for (Object record : records) {
-                fragments.addAll(androidx.fragment.app.a.G((BackStackEntry) record));
+                fragments.addAll(androidx.fragment.app.FragmentManager.G((BackStackEntry) record));
             }
             for (Object listener : backStackChangeListeners) {
                 for (BaseFragment2 ignored : fragments) {

@@ -849,11 +849,11 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 // The result is posted and the dialog removed only while its fragment is attached
                 // to a live activity.
                 if (fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-                    androidx.fragment.app.a fragmentManager = copyStructureDialog.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = copyStructureDialog.getParentFragmentManager();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Group", copyStructureDialog.group);
                     bundle.putInt("ResultCode", -1);
-                    fragmentManager.e0(bundle, "RequestKeyGroupCopyStructure");
+                    fragmentManager.setFragmentResult("RequestKeyGroupCopyStructure", bundle);
                     // This null check never fails here, because fragment was already used just
                     // above.
                     if (fragment != null) {
@@ -982,7 +982,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     bundle.putSerializable("MagicBoxColumnValue", magicBoxFragment.columnValue);
                     bundle.putBoolean("jumpToNextStudent", magicBoxFragment.binding.jumpCheckBox.isChecked());
                     bundle.putInt("ResultCode", -1);
-                    magicBoxFragment.getParentFragmentManager().e0(bundle, "RequestKeyMagicBoxRubricGrid");
+                    magicBoxFragment.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxRubricGrid", bundle);
                     magicBoxFragment.close(false, false);
                     return;
                 }
@@ -1133,7 +1133,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 bundle2.putSerializable("ColumnsSorted", (Boolean) this.state);
                 bundle2.putInt("ResultCode", -1);
                 SortCategoryDialog sortCategoryDialog = (SortCategoryDialog) this.target;
-                sortCategoryDialog.getParentFragmentManager().e0(bundle2, "RequestKeySortCategoryColumn");
+                sortCategoryDialog.getParentFragmentManager().setFragmentResult("RequestKeySortCategoryColumn", bundle2);
                 sortCategoryDialog.close(false, false);
                 return;
             case 14:

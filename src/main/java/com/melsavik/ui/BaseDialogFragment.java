@@ -291,7 +291,7 @@ public class BaseDialogFragment extends ActivityCallback {
         return ((AppCommons) requireContext().getApplicationContext()).isTablet();
     }
 
-    public final void showSafely(androidx.fragment.app.a manager) {
+    public final void showSafely(androidx.fragment.app.FragmentManager manager) {
 
         try {
             // An IllegalStateException from showing is logged instead of crashing; the tag is the
@@ -303,7 +303,7 @@ public class BaseDialogFragment extends ActivityCallback {
         }
     }
 
-    public final void showInternal(androidx.fragment.app.a manager, String tag) {
+    public final void showInternal(androidx.fragment.app.FragmentManager manager, String tag) {
         try {
             // The fragment is marked shown and not dismissed before the transaction is committed.
             this.dismissed = false;

@@ -72,7 +72,7 @@ public class CalendarFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
-                        androidx.fragment.app.a fragmentManager = calendarPlannerViewController.host.fragment.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.host.fragment.p();
                         TransactionRecord transaction = new TransactionRecord(fragmentManager);
                         transaction.addOperation(R.id.frame_container, groupDetailsActivity, "GroupDetails", 1);
                         transaction.addToBackStack("GroupDetails");
@@ -101,7 +101,7 @@ public class CalendarFragment extends BaseFragment {
                         Bundle monthBundle = new Bundle();
                         monthBundle.putSerializable("Group", monthGroup);
                         monthGroupDetailsActivity.setArguments(monthBundle);
-                        androidx.fragment.app.a monthFragmentManager = calendarMonthViewController.selfRef.fragment.p();
+                        androidx.fragment.app.FragmentManager monthFragmentManager = calendarMonthViewController.selfRef.fragment.p();
                         TransactionRecord monthTransaction = new TransactionRecord(monthFragmentManager);
                         monthTransaction.addOperation(R.id.frame_container, monthGroupDetailsActivity, "GroupDetails", 1);
                         monthTransaction.addToBackStack("GroupDetails");

@@ -56,10 +56,10 @@ public final class CalendarToolbarClickListener extends DebouncedClickListener {
                 final Event event = new Event();
                 Event.initialize(event);
                 BaseDialogFragment eventDialog = EventDialogFragment.newInstance(event);
-                final androidx.fragment.app.a fm = fragment.getChildFragmentManager();
+                final androidx.fragment.app.FragmentManager fm = fragment.getChildFragmentManager();
                 // The result listener is registered before show, so a result delivered under
                 // "RequestKeyEvent" is not missed; it is bound to the view lifecycle owner.
-                fm.f0("RequestKeyEvent", fragment.viewLifecycleOwner, new GalleryResultCallback(this, (byte) 15));
+                fm.setFragmentResultListener("RequestKeyEvent", fragment.viewLifecycleOwner, new GalleryResultCallback(this, (byte) 15));
                 eventDialog.show(fm);
                 break;
         }

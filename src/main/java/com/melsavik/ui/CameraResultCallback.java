@@ -273,7 +273,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
             Bundle bundle = new Bundle();
             bundle.putString("Today", str);
             todayFragment.setArguments(bundle);
-            androidx.fragment.app.a manager = controller.host.fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager manager = controller.host.fragment.getParentFragmentManager();
             BackStackEntry backStackEntry = new BackStackEntry(manager);
             backStackEntry.add(R.id.frame_container, todayFragment, "Today", 1);
             backStackEntry.addToBackStack("Today");
@@ -291,10 +291,10 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
                 eventLoad.setInheritedValue(eventLoad.getParentItem().getValue());
             }
             BaseDialogFragment eventDialogFragmentNewInstance = EventDialogFragment.newInstance(eventLoad);
-            androidx.fragment.app.a manager = controller.fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager manager = controller.fragment.getParentFragmentManager();
             // The result listener is registered before the dialog is shown, so the
             // "RequestKeyEvent" result is received.
-            manager.f0("RequestKeyEvent", controller.fragment, new GalleryResultCallback(controller, (byte) 16));
+            manager.setFragmentResultListener("RequestKeyEvent", controller.fragment, new GalleryResultCallback(controller, (byte) 16));
             eventDialogFragmentNewInstance.showSafely(manager);
         }
     }

@@ -66,10 +66,10 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                     case 2:
                                     case 5: {
                                         BaseDialogFragment dialog = MarkInputFragment.newInstance(columnValue, Boolean.FALSE);
-                                        androidx.fragment.app.a manager = fragment.getParentFragmentManager();
+                                        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                         // The result listener is registered before the dialog is
                                         // shown so its result is not missed.
-                                        manager.f0("RequestKeyMarkTypeOpenType", self, new FragmentHost2(fragment, (byte) 6));
+                                        manager.setFragmentResultListener("RequestKeyMarkTypeOpenType", self, new FragmentHost2(fragment, (byte) 6));
                                         dialog.showDialog(manager);
                                         break;
                                     }
@@ -78,21 +78,21 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         // the tab asks for it.
                                         if (tab.useMarkPicker()) {
                                             BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
-                                            androidx.fragment.app.a manager = fragment.getParentFragmentManager();
-                                            manager.f0("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
+                                            androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                                            manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
                                             dialog.showDialog(manager);
                                         } else {
                                             BaseDialogFragment dialog = IconPickerDialog.newInstance(columnValue, Boolean.FALSE);
-                                            androidx.fragment.app.a manager = fragment.getParentFragmentManager();
-                                            manager.f0("RequestKeyIconPicker", self, new MarkTypeHandler(fragment, (byte) 1));
+                                            androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                                            manager.setFragmentResultListener("RequestKeyIconPicker", self, new MarkTypeHandler(fragment, (byte) 1));
                                             dialog.showDialog(manager);
                                         }
                                         break;
                                     case 1:
                                     case 3: {
                                         BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
-                                        androidx.fragment.app.a manager = fragment.getParentFragmentManager();
-                                        manager.f0("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
+                                        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                                        manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
                                         dialog.showDialog(manager);
                                         break;
                                     }
@@ -104,16 +104,16 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         // student after saving.
                                         args.putBoolean("jumpToNextStudent", false);
                                         dialog.setArguments(args);
-                                        androidx.fragment.app.a manager = fragment.getParentFragmentManager();
-                                        manager.f0("RequestKeyMarkTypePosNegType", self, new ResultHandler(fragment, (byte) 0));
+                                        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                                        manager.setFragmentResultListener("RequestKeyMarkTypePosNegType", self, new ResultHandler(fragment, (byte) 0));
                                         dialog.showDialog(manager);
                                         break;
                                     }
                                 }
                             } else if (fragment.columnConfig.getRubric() != null) {
                                 BaseDialogFragment dialog = RubricGridDialog.newInstance(columnValue, Boolean.FALSE);
-                                androidx.fragment.app.a manager = fragment.getParentFragmentManager();
-                                manager.f0("RequestKeyRubric", self, new ResultHandler(fragment, (byte) 1));
+                                androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+                                manager.setFragmentResultListener("RequestKeyRubric", self, new ResultHandler(fragment, (byte) 1));
                                 dialog.showDialog(manager);
                             }
                         }

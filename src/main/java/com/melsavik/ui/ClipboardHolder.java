@@ -337,7 +337,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     newFragment.Y(b);
 
-    androidx.fragment.app.a manager =
+    androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.p();
     TransactionRecord ft = new TransactionRecord(manager);
     ft.add(R.id.frame_container, newFragment, "Group", 1);
@@ -376,10 +376,10 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     }
 
     BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
-    androidx.fragment.app.a ft = cpvc.fragment.p();
+    androidx.fragment.app.FragmentManager ft = cpvc.fragment.p();
     // The result listener is registered before the dialog is shown so its result is delivered to
     // the planner.
-    ft.f0("RequestKeyAnnotation", cpvc.fragment,
+    ft.setFragmentResultListener("RequestKeyAnnotation", cpvc.fragment,
         new CameraResultCallback(cd, (byte) 22));
     dialog.showIn(ft);
   }
@@ -399,7 +399,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     newFragment.Y(b);
 
-    androidx.fragment.app.a manager =
+    androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.p();
     TransactionRecord ft = new TransactionRecord(manager);
     ft.add(R.id.frame_container, newFragment, "Group", 1);
@@ -547,9 +547,9 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     BaseDialogFragment dialog = EventDialogFragment
         .newInstance((Event) cpvc.eventDao.load(item.eventId));
 
-    androidx.fragment.app.a ft = cpvc.fragment.p();
+    androidx.fragment.app.FragmentManager ft = cpvc.fragment.p();
 
-    ft.f0("RequestKeyEvent", cpvc.fragment, new GalleryResultCallback(cpvc, (byte) 17));
+    ft.setFragmentResultListener("RequestKeyEvent", cpvc.fragment, new GalleryResultCallback(cpvc, (byte) 17));
     dialog.showIn(ft);
   }
 

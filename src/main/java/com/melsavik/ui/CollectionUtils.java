@@ -104,7 +104,7 @@ public abstract class CollectionUtils {
 
     public static void openEdvoiceOrYoutube(Context context, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
         LicenseManager licenseManager = LicenseManager.getInstance();
-        androidx.fragment.app.a fragmentManager = baseFragment2.getParentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentManager();
         if (licenseManager.isEdvoiceEnabled() && group.isEdvoiceLinked()) {
             SendMessageFragment sendMessageFragment = studentGroup != null ? new SendMessageFragment() : new SendMessageFragment();
             Bundle bundle = new Bundle();
@@ -119,7 +119,7 @@ public abstract class CollectionUtils {
             sendMessageFragment.setArguments(bundle);
             // The result listener is registered before the dialog is shown, so a result sent under
             // this key is not missed.
-            fragmentManager.f0("RequestKeyEdvoiceSend", baseFragment22, new DialogPhotoPreviewBinding(baseFragment22, (byte) 12));
+            fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", baseFragment22, new DialogPhotoPreviewBinding(baseFragment22, (byte) 12));
             sendMessageFragment.show(fragmentManager);
             return;
         }
@@ -132,7 +132,7 @@ public abstract class CollectionUtils {
     }
 
     public static void openAttachmentInFragment(Context context, BaseFragment2 baseFragment2, com.melsavik.model.File file) {
-        androidx.fragment.app.a fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager;
         if (file != null) {
             fragmentManager = baseFragment2.getParentManager();
             if (file.getType().intValue() == com.melsavik.model.File.TYPE_DOCUMENT) {

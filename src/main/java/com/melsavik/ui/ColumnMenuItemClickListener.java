@@ -18,9 +18,9 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
     public final byte action;
 
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public ColumnMenuItemClickListener(androidx.fragment.app.a manager, byte action) {
+    public ColumnMenuItemClickListener(androidx.fragment.app.FragmentManager manager, byte action) {
         this.action = action;
         this.fragmentManager = manager;
     }
@@ -46,7 +46,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             AppState.group);
                     // The result listener is registered before the dialog is shown so no result is
                     // missed.
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyFileRelationsList",
                             AppState.fragment,
                             new Variant((byte) 25));
@@ -68,7 +68,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     data.putSerializable("ColumnConfig", columnConfig);
                     fragment1.Y(data);
 
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
                             new TypeDispatcher((byte) 26));
@@ -103,7 +103,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     data2.putSerializable("Rubric", rubric);
                     data2.putSerializable("SendRubric", true);
                     fragment1.Y(data2);
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
                             new ColumnCallback((byte) 26));
@@ -142,7 +142,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 fragment1.delegate.openTypeListener = act;
                             }
 
-                            fragmentManager.f0(
+                            fragmentManager.setFragmentResultListener(
                                     "RequestKeyMarkTypeOpenType",
                                     fragment,
                                     new ColumnCallback((byte) 27));
@@ -166,7 +166,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                     dialogFragment1.delegate.pickerListener = groupDetails2;
                                 }
 
-                                fragmentManager.f0(
+                                fragmentManager.setFragmentResultListener(
                                         "RequestKeyMarkTypePickerType",
                                         fragment,
                                         new Variant((byte) 27));
@@ -186,7 +186,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                     dialogFragment1.delegate.iconListener = act;
                                 }
 
-                                fragmentManager.f0(
+                                fragmentManager.setFragmentResultListener(
                                         "RequestKeyIconPicker",
                                         fragment,
                                         new TypeDispatcher((byte) 28));
@@ -208,7 +208,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 GroupDetailsFragment act = (GroupDetailsFragment) fragment;
                                 dialogFragment1.delegate.pickerListener = act;
                             }
-                            fragmentManager.f0(
+                            fragmentManager.setFragmentResultListener(
                                     "RequestKeyMarkTypePickerType",
                                     fragment,
                                     new TypeDispatcher((byte) 27));
@@ -232,7 +232,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                         fragment = AppState.fragment;
 
-                        fragmentManager.f0(
+                        fragmentManager.setFragmentResultListener(
                                 "RequestKeyRubricGrid",
                                 fragment,
                                 new ColumnCallback((byte) 28));
@@ -254,7 +254,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     dialog.delegate.configListener = groupDetails;
                 }
 
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyColumnConfig",
                         fragment,
                         new EdvoiceResultListener((byte) 3));
@@ -272,7 +272,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     dialog.delegate.configListener = groupDetails;
                 }
 
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyColumnConfig",
                         fragment,
                         new EdvoiceResultListener((byte) 6));
@@ -323,7 +323,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                     fragment = AppState.fragment;
 
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeySort",
                             fragment,
                             new ResultListenerTypeF((byte) 9));
@@ -358,7 +358,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                 fragment = AppState.fragment;
 
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeySortCategoryColumn",
                         fragment,
                         new ChildRowTag((byte) 8));
@@ -380,7 +380,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                     fragment = AppState.fragment;
 
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyFormulaGenerator",
                             fragment,
                             new ResultListenerTypeF((byte) 10));
@@ -419,7 +419,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 if(dialogFragment != null){
                     fragment = AppState.fragment;
 
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyFormulaFx",
                             fragment,
                             new EdvoiceResultListener((byte) 10));
@@ -440,7 +440,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         2, AppState.columnConfig.getFormula());
 
                 fragment = AppState.fragment;
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyFormulaFx",
                         fragment,
                         new ChildRowTag((byte) 10));

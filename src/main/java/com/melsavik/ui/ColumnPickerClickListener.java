@@ -29,10 +29,10 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
         switch (type) {
             case 0:
                 BaseDialogFragment f = SpinnerDialogFragment.newInstance(owner.groupColumns, DimensionUtils.locationOf(view), new Bundle());
-                androidx.fragment.app.a transaction = owner.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager transaction = owner.getParentFragmentManager();
                 // The result listener is registered before showing so the spinner's choice under
                 // "RequestKeySpinner" is not lost.
-                transaction.f0("RequestKeySpinner", owner.self, new ResultWrapper(this, (byte) 22));
+                transaction.setFragmentResultListener("RequestKeySpinner", owner.self, new ResultWrapper(this, (byte) 22));
                 f.show(transaction);
                 break;
             default:

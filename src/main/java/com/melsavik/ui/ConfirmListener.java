@@ -285,7 +285,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     Bundle result = new Bundle();
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     fragment.getParentFragmentManager()
-                            .e0(result, "RequestKeyFileList");
+                            .setFragmentResult("RequestKeyFileList", result);
                     fragment.dismissDialog(false, false);
                 }
                 break;
@@ -353,10 +353,10 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     fragment.selectTabByType(3);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                                     .newInstance(1, fragment.group);
-                    androidx.fragment.app.a fm = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                     // The result listener is registered before the dialog is shown, so no result
                     // can arrive unheard.
-                    fm.f0("RequestKeyStandardSkillGroup", fragment.self, new ResultWrapper(this, (byte) 27));
+                    fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new ResultWrapper(this, (byte) 27));
                     dialog.showDialog(fm);
                 }
                 break;
@@ -366,8 +366,8 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     fragment.selectTabByType(2);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(0, fragment.group);
-                    androidx.fragment.app.a fm = fragment.getParentFragmentManager();
-                    fm.f0("RequestKeyStandardSkillGroup", fragment.self, new DialogPhotoPreviewBinding(this, (byte) 20));
+                    androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
+                    fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new DialogPhotoPreviewBinding(this, (byte) 20));
                     dialog.showDialog(fm);
 
                 }
@@ -378,8 +378,8 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     fragment.selectTabByType(4);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(2, fragment.group);
-                    androidx.fragment.app.a fm = fragment.getParentFragmentManager();
-                    fm.f0("RequestKeyStandardSkillGroup", fragment.self, new FormulaResultListener(this, (byte) 16));
+                    androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
+                    fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new FormulaResultListener(this, (byte) 16));
                     dialog.showDialog(fm);
                 }
 
@@ -415,7 +415,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                         result.putSerializable("Holiday", fragment.holiday);
                         result.putInt("ResultCode", Activity.RESULT_OK);
                         fragment.getParentFragmentManager()
-                                .e0(result, "RequestKeyHoliday");
+                                .setFragmentResult("RequestKeyHoliday", result);
                         fragment.dismissDialog(false, false);
                     } else {
                         fragment.saveHoliday();

@@ -388,10 +388,10 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // dialogs report back under the same result key,
                     // "RequestKeyStandardSkillMenu".
                     BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, column, 1, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
-                    androidx.fragment.app.a ft = owner.host.getDialogTransaction();
+                    androidx.fragment.app.FragmentManager ft = owner.host.getDialogTransaction();
                     // The result listener is registered on the transaction before the dialog is
                     // shown, so the result cannot arrive with nobody listening.
-                    ft.f0("RequestKeyStandardSkillMenu", owner.host, new FormulaResultListener(this, (byte) 25));
+                    ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new FormulaResultListener(this, (byte) 25));
                     dialog.showDialog(ft);
                 }
                 break;
@@ -405,8 +405,8 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         owner.highlightColumn(subjectColumn, 0, 0, 0);
                     }
                     BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, subjectColumn, 0, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
-                    androidx.fragment.app.a ft = owner.host.getDialogTransaction();
-                    ft.f0("RequestKeyStandardSkillMenu", owner.host, new CallbackAdapter(this, (byte) 5));
+                    androidx.fragment.app.FragmentManager ft = owner.host.getDialogTransaction();
+                    ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new CallbackAdapter(this, (byte) 5));
                     dialog.showDialog(ft);
                 }
                 break;

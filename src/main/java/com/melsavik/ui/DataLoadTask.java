@@ -288,10 +288,10 @@ public final class DataLoadTask extends AbstractAndroidBackend {
           Bundle bundle = new Bundle();
           bundle.putSerializable("onboardingDependencies", onboardingDependencies);
           userProfileDialog.putArguments(bundle);
-          androidx.fragment.app.a fragmentManager = baseFragment2.getParentManager();
+          androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentManager();
           // The result listener is registered before the dialog is shown so its reply is not
           // missed.
-          fragmentManager.f0("RequestKeyUserProfile", baseFragment2, new FragmentHost2(this, (byte) 11));
+          fragmentManager.setFragmentResultListener("RequestKeyUserProfile", baseFragment2, new FragmentHost2(this, (byte) 11));
           userProfileDialog.showOn(fragmentManager);
         }
         return;

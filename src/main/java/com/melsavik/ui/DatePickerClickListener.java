@@ -10,10 +10,10 @@ import java.util.Date;
 public final class DatePickerClickListener extends DebouncedClickListener {
 
     public final CalculatedAttendanceDialog pickerFragment;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     public final byte pickerType;
 
-    public DatePickerClickListener(CalculatedAttendanceDialog pickerFragment, androidx.fragment.app.a fragmentManager, byte pickerType) {
+    public DatePickerClickListener(CalculatedAttendanceDialog pickerFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
         super(999L);
         this.pickerType = pickerType;
         this.pickerFragment = pickerFragment;
@@ -24,7 +24,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View view) {
         byte convertedType = pickerType;
         CalculatedAttendanceDialog convertedFragment = pickerFragment;
-        androidx.fragment.app.a manager = fragmentManager;
+        androidx.fragment.app.FragmentManager manager = fragmentManager;
         switch (convertedType) {
             case 0:
                 java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(convertedFragment.l());
@@ -58,7 +58,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
 
                 BaseDialogFragment picker = DatePickerDialog.newInstance(selectedDate,null,maxDate, false);
 
-                manager.f0("RequestKeyDatePicker",
+                manager.setFragmentResultListener("RequestKeyDatePicker",
                         convertedFragment.self, new GalleryResultCallback(this, (byte) 14));
 
                 picker.show(manager);
@@ -94,7 +94,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
 
                 BaseDialogFragment picker1 = DatePickerDialog.newInstance(selectedDate1,maxDate1,null, false);
 
-                manager.f0("RequestKeyDatePicker",
+                manager.setFragmentResultListener("RequestKeyDatePicker",
                         convertedFragment.self, new ClipboardHolder(this, (byte) 13));
 
                 picker1.show(manager);

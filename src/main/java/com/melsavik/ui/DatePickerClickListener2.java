@@ -15,9 +15,9 @@ import java.util.Date;
 public final class DatePickerClickListener2 extends DebouncedClickListener {
     public final byte mode;
     public final DateRangeFragment host;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerClickListener2(DateRangeFragment host, androidx.fragment.app.a manager, byte mode) {
+    public DatePickerClickListener2(DateRangeFragment host, androidx.fragment.app.FragmentManager manager, byte mode) {
         // The base debounce class receives 999 ms.
         super(999L);
         this.mode = mode;
@@ -31,7 +31,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
         byte mode = this.mode;
         DateRangeFragment host = this.host;
         Date boundDate = null;
-        androidx.fragment.app.a fragmentManager = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch(mode) {
             case 0: {
                 // Both fields are parsed with the device's short date format. Text that does not
@@ -86,7 +86,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 BaseDialogFragment dialog = DatePickerDialog.newInstance(from, minDate, boundDate, false);
                 // The result listener is registered before the dialog is shown, so the chosen date
                 // can be delivered under "RequestKeyDatePicker".
-                fragmentManager.f0("RequestKeyDatePicker", host.K0, new CallbackListener(this, (byte) 14));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackListener(this, (byte) 14));
                 dialog.show(fragmentManager);
                 return;
             }
@@ -139,7 +139,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
 
                 // The start date, or its fallback, becomes the earliest date the picker allows.
                 BaseDialogFragment dialog = DatePickerDialog.newInstance(to, boundDate, max, false);
-                fragmentManager.f0("RequestKeyDatePicker", host.K0, new CallbackAdapter(this, (byte) 11));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackAdapter(this, (byte) 11));
                 dialog.show(fragmentManager);
                 return;
             }

@@ -302,18 +302,18 @@ public final class DeferredActionRunnable implements Runnable {
                                                 && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.getDefaultSubscriptionCount().intValue() > 0
                                                 && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isCustomer()) {
                                             ButtonScrollTask target = (ButtonScrollTask) loader.target;
-                                            ((MainActivity) target.activity).prefsManager.showExpiredLicenseDialog((androidx.fragment.app.a) target.transaction, Boolean.FALSE);
+                                            ((MainActivity) target.activity).prefsManager.showExpiredLicenseDialog((androidx.fragment.app.FragmentManager) target.transaction, Boolean.FALSE);
                                         } else {
                                             // Setting state to TRUE before the new-license dialog
                                             // suppresses the automatic sync launched below.
                                             loader.state = Boolean.TRUE;
                                             ButtonScrollTask target = (ButtonScrollTask) loader.target;
-                                            ((MainActivity) target.activity).prefsManager.showNewLicenseDialog((androidx.fragment.app.a) target.transaction);
+                                            ((MainActivity) target.activity).prefsManager.showNewLicenseDialog((androidx.fragment.app.FragmentManager) target.transaction);
                                         }
                                     }
                                 } else if (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isForceChangePassword()) {
                                     ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.clearSession();
-                                    MainActivity.dismissAllDialogs((androidx.fragment.app.a) ((ButtonScrollTask) loader.target).transaction);
+                                    MainActivity.dismissAllDialogs((androidx.fragment.app.FragmentManager) ((ButtonScrollTask) loader.target).transaction);
                                     if (((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).activity).appCommons.getApplicationContext()).hasSession) {
                                         ((MainActivity) ((ButtonScrollTask) loader.target).activity).selectDrawerItem(21);
                                     } else {
@@ -628,7 +628,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // applies does the flow continue to the main screen.
                 if (!syncTask.service.sessionManager.isLicenseValid()) {
                     if (AppCommons.subscriptionsEnabled) {
-                        androidx.fragment.app.a transaction = syncTask.service.createTransaction();
+                        androidx.fragment.app.FragmentManager transaction = syncTask.service.createTransaction();
                         // Same expired-versus-new rule as case 5, but without setting any loader
                         // state.
                         if (syncTask.service.sessionManager.getDefaultSubscriptionCount() != null && syncTask.service.sessionManager.getDefaultSubscriptionCount().intValue() > 0 && syncTask.service.sessionManager.isCustomer()) {

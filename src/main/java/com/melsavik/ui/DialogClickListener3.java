@@ -151,8 +151,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // ResultCode -1 matches Activity.RESULT_OK, so the listener under "RequestKeyGroup"
             // reads this as success.
             Bundle result = BundleUtils.of(-1, "ResultCode");
-            androidx.fragment.app.a manager = (androidx.fragment.app.a) payload;
-            manager.e0(result, "RequestKeyGroup");
+            androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
+            manager.setFragmentResult("RequestKeyGroup", result);
             ((GroupDialogFragment2) owner).finishWithResult();
             return;
         }
@@ -192,7 +192,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            androidx.fragment.app.a transaction = fragment.beginTransaction();
+            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
             // The transaction is taken before this check, but when the item cannot be selected no
             // result is sent and the dialog stays open.
             if (!fragment.isItemSelectable(request)) {
@@ -209,7 +209,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             results.putInt("ResultCode", -1);
             // The result is posted before the dialogs close, so the listener under
             // "RequestKeyImportStructure" receives it.
-            transaction.e0(results, "RequestKeyImportStructure");
+            transaction.setFragmentResult("RequestKeyImportStructure", results);
             dialog.dismiss();
             fragment.dismissWithState(false, false);
             return;
@@ -228,13 +228,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             ArrayList positions = fragment.selectedFiles;
             results.putSerializable("selectedFiles", positions);
             results.putInt("ResultCode", -1);
-            androidx.fragment.app.a transaction = fragment.beginTransaction();
-            transaction.e0(results, "RequestKeyMagicBoxFileList");
+            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
+            transaction.setFragmentResult("RequestKeyMagicBoxFileList", results);
             fragment.dismissWithState(false, false);
             return;
         }
         case 12: {
-            androidx.fragment.app.a transaction = (androidx.fragment.app.a) payload;
+            androidx.fragment.app.FragmentManager transaction = (androidx.fragment.app.FragmentManager) payload;
 
             if (which != DialogInterface.BUTTON_NEGATIVE) {
                 return;
@@ -243,7 +243,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             MainActivity activity = (MainActivity) owner;
             // The login result is routed back through this listener, so the DragHost gets kind 10.
             DragHost dragHost = new DragHost(this, (byte) 10);
-            transaction.f0("RequestKeyLogin", activity.activity, dragHost);
+            transaction.setFragmentResultListener("RequestKeyLogin", activity.activity, dragHost);
             loginDialog.show(transaction);
             return;
         }
@@ -266,8 +266,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 }
             }
             Bundle result = BundleUtils.of(-1, "ResultCode");
-            androidx.fragment.app.a manager = (androidx.fragment.app.a) payload;
-            manager.e0(result, "RequestKeyMarkType");
+            androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
+            manager.setFragmentResult("RequestKeyMarkType", result);
             fragment.finishWithResult();
             return;
         }
@@ -305,13 +305,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         }
         case 16: {
             RubricDialogFragment fragment = (RubricDialogFragment) owner;
-            androidx.fragment.app.a transaction = (androidx.fragment.app.a) payload;
+            androidx.fragment.app.FragmentManager transaction = (androidx.fragment.app.FragmentManager) payload;
 
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
             Bundle result = BundleUtils.of(-1, "ResultCode");
-            transaction.e0(result, "RequestKeyRubric");
+            transaction.setFragmentResult("RequestKeyRubric", result);
             fragment.finishWithResult();
             return;
         }
@@ -351,8 +351,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // written into those arguments.
             Bundle result = fragment.fragment.arguments;
             result.putInt("ResultCode", -1);
-            androidx.fragment.app.a transaction = fragment.beginTransaction();
-            transaction.e0(result, "RequestKeyStudentImport");
+            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
+            transaction.setFragmentResult("RequestKeyStudentImport", result);
             fragment.dismissWithState(false, false);
             return;
         }

@@ -99,7 +99,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 3:
 			{
-				androidx.fragment.app.a fragment = ((androidx.fragment.app.a) target);
+				androidx.fragment.app.FragmentManager fragment = ((androidx.fragment.app.FragmentManager) target);
 
 				switch ( which )
 				{

@@ -117,7 +117,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         result.putSerializable(Note.class.getName(), note);
         // -1 equals Activity.RESULT_OK.
         result.putInt("ResultCode", -1);
-        p().e0(result, "RequestKeyTemplateList");
+        p().setFragmentResult("RequestKeyTemplateList", result);
         d0(false, false);
     }
 

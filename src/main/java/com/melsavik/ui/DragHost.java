@@ -338,10 +338,10 @@ public final class DragHost implements ResultListener3, ModelFactory, WindowInse
         PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
         // The second argument is true only when the controller has a group.
         EventDialogFragment dialog = EventDialogs.newInstanceFromGroup(session, planningWeekViewController.group != null);
-        androidx.fragment.app.a manager = planningWeekViewController.fragment.p();
+        androidx.fragment.app.FragmentManager manager = planningWeekViewController.fragment.p();
         // The RequestKeyEvent listener is registered before the dialog is shown, so its result
         // reaches a CallbackHolder of kind 9.
-        manager.f0("RequestKeyEvent", planningWeekViewController.fragment, new CallbackHolder(this, (byte) 9));
+        manager.setFragmentResultListener("RequestKeyEvent", planningWeekViewController.fragment, new CallbackHolder(this, (byte) 9));
         dialog.showSafely(manager);
     }
 

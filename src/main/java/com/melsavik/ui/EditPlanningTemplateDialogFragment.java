@@ -79,7 +79,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
                     ((DialogActionsBinding) this.binding.primary).saveText.setTextColor(Color.parseColor(this.group.getColorHex()));
                     ((DialogActionsBinding) this.binding.primary).saveText.setOnClickListener(new PlanningSaveClickListener(this, (byte) 1));
                     PlanningItemView planningItemView = (PlanningEditView) this.binding.secondary;
-                    androidx.fragment.app.a aVarP = getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager aVarP = getParentFragmentManager();
                     ActivityContext activityContext = this.self.getActivity();
                     // The edit view needs its fragment manager, callbacks and host before render()
                     // is called.

@@ -456,7 +456,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                 session = LicenseManager.getInstance2();
                                                                                                                                                 eventDao = ((AppCommons) activity.getApplicationContext()).getDaoSession().getEventDao();
 
-                                                                                                                                                androidx.fragment.app.a fragmentManager = getFragmentManager();
+                                                                                                                                                androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
 
                                                                                                                                                 if (isNewEvent) {
                                                                                                                                                     binding.txtTitle.setText(activity.getString(R.string.planning_new_session));
@@ -599,7 +599,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                     binding.editEndtime.setLayoutParams(otherWrapContent);
                                                                                                                                                 }
 
-                                                                                                                                                androidx.fragment.app.a fragmentManager2 = getFragmentManager();
+                                                                                                                                                androidx.fragment.app.FragmentManager fragmentManager2 = getFragmentManager();
 
                                                                                                                                                 // Annotation, resource and open-group rows start
                                                                                                                                                 // hidden and are shown below only when their

@@ -177,8 +177,8 @@ public final class FolderClickHandler implements Runnable {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ConditionalValue", conditionalValue);
                     conditionalValueDialog.Y(bundle2);
-                    androidx.fragment.app.a fragmentManager = conditionalValuesFragment.p();
-                    fragmentManager.f0("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
+                    androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
                     conditionalValueDialog.w0(fragmentManager);
                 }
                 return;
@@ -232,8 +232,8 @@ public final class FolderClickHandler implements Runnable {
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("Group", group2);
                 randomStudentDialogFragment.Y(bundle3);
-                androidx.fragment.app.a resultManager = (androidx.fragment.app.a) this.remove;
-                resultManager.f0("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
+                androidx.fragment.app.FragmentManager resultManager = (androidx.fragment.app.FragmentManager) this.remove;
+                resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
                 randomStudentDialogFragment.w0(resultManager);
                 return;
             case 14:
@@ -304,33 +304,33 @@ public final class FolderClickHandler implements Runnable {
                 }
             case 18:
                 MarkTypesFragment markTypesFragment = (MarkTypesFragment) this.target;
-                androidx.fragment.app.a fragmentManager2 = markTypesFragment.p();
+                androidx.fragment.app.FragmentManager fragmentManager2 = markTypesFragment.p();
                 markTypesFragment.hideKeyboard(markTypesFragment.rootLayout);
                 Bundle bundle4 = new Bundle();
                 bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(markTypesFragment.rubricDao, (long) ((RubricItem) this.remove).id));
                 bundle4.putInt("ResultCode", -1);
-                fragmentManager2.e0(bundle4, "RequestKeyMagicBoxMarkTypeAndRubricSelector");
+                fragmentManager2.setFragmentResult("RequestKeyMagicBoxMarkTypeAndRubricSelector", bundle4);
                 markTypesFragment.self.d0(false, false);
                 return;
             case 19:
                 MarkTypeItem markTypeItem = (MarkTypeItem) this.remove;
                 Bundle bundle5 = WindowUtils.intBundle(-1, "ResultCode");
                 MarkTypeListDialog markTypeListDialog = (MarkTypeListDialog) this.target;
-                androidx.fragment.app.a fragmentManager3 = markTypeListDialog.p();
+                androidx.fragment.app.FragmentManager fragmentManager3 = markTypeListDialog.p();
                 int option = markTypeListDialog.optionSelected;
                 // Option 0 looks the id up in markTypes and option 2 in filteredRubrics; any other
                 // option does nothing and leaves the dialog open.
                 if (option != 0) {
                     if (option == 2) {
                         bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.filteredRubrics, markTypeItem.id));
-                        fragmentManager3.e0(bundle5, "RequestKeyMarkTypePicker");
+                        fragmentManager3.setFragmentResult("RequestKeyMarkTypePicker", bundle5);
                         markTypeListDialog.d0(false, false);
                         return;
                     }
                     return;
                 }
                 bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.markTypes, markTypeItem.id));
-                fragmentManager3.e0(bundle5, "RequestKeyMarkTypePicker");
+                fragmentManager3.setFragmentResult("RequestKeyMarkTypePicker", bundle5);
                 markTypeListDialog.d0(false, false);
                 return;
             case 20:
@@ -469,8 +469,8 @@ public final class FolderClickHandler implements Runnable {
                     Bundle bundle6 = new Bundle();
                     bundle6.putSerializable("Rubric", rubric);
                     rubricGridDialog.Y(bundle6);
-                    androidx.fragment.app.a fragmentManager4 = rubricsListFragment.p();
-                    fragmentManager4.f0("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
+                    androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.p();
+                    fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
                     rubricGridDialog.w0(fragmentManager4);
                     return;
                 }

@@ -28,7 +28,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                 // just dismiss.
                 if (folderSelectorFragment.type == 5) {
                     Bundle bundle = WindowUtils.intBundle(-1, "ResultCode");
-                    folderSelectorFragment.p().e0(bundle, "RequestKeyFolderSelector");
+                    folderSelectorFragment.p().setFragmentResult("RequestKeyFolderSelector", bundle);
                 }
                 folderSelectorFragment.d0(false, false);
                 break;
@@ -42,7 +42,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                     bundleM.putSerializable("FolderItem", treeNode);
                 }
                 bundleM.putInt("ResultCode", -1);
-                folderSelectorFragment.p().e0(bundleM, "RequestKeyFolderSelector");
+                folderSelectorFragment.p().setFragmentResult("RequestKeyFolderSelector", bundleM);
                 folderSelectorFragment.d0(false, false);
                 break;
             default:
@@ -60,10 +60,10 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                     i = folder != null ? folder.getPosition().intValue() + 1 : 0;
                 }
                 BaseDialogFragment alertDialogFragmentNewInstance = FolderEditorFragment.newInstance(i, folderSelectorFragment.type);
-                androidx.fragment.app.a transactionP = folderSelectorFragment.p();
+                androidx.fragment.app.FragmentManager transactionP = folderSelectorFragment.p();
                 // The result listener must be registered before the editor is shown so its result
                 // is not missed.
-                transactionP.f0("RequestKeyFolderEditor", folderSelectorFragment.self, new FormulaResultListener(this, (byte) 9));
+                transactionP.setFragmentResultListener("RequestKeyFolderEditor", folderSelectorFragment.self, new FormulaResultListener(this, (byte) 9));
                 alertDialogFragmentNewInstance.w0(transactionP);
                 break;
         }

@@ -227,11 +227,11 @@ public class FoldersFragment extends BaseFragment {
 
     public final void openAnnotationDialog(Note annotation) {
         BaseDialogFragment dialogFragment = GroupScreen.newInstance(annotation, Boolean.valueOf(false), Boolean.valueOf(false));
-        androidx.fragment.app.a manager = p();
+        androidx.fragment.app.FragmentManager manager = p();
         // The listener is attached under "RequestKeyAnnotation" with owner before the dialog is
         // shown.
         ClipboardHolder resultListener = new ClipboardHolder(this, (byte)8);
-        manager.f0("RequestKeyAnnotation", owner, resultListener);
+        manager.setFragmentResultListener("RequestKeyAnnotation", owner, resultListener);
         dialogFragment.show(manager);
     }
 

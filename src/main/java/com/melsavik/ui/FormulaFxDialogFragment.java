@@ -95,7 +95,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         final Bundle bundle = new Bundle();
 
-        final androidx.fragment.app.a parentFragmentManager = self.p();
+        final androidx.fragment.app.FragmentManager parentFragmentManager = self.p();
 
         // A null original config means no result was prepared, so the caller receives
         // RESULT_CANCELED without any configs.
@@ -116,13 +116,13 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
             bundle.putInt("ResultCode", Activity.RESULT_OK);
 
-            parentFragmentManager.e0(bundle,"RequestKeyFormulaFx");
+            parentFragmentManager.setFragmentResult("RequestKeyFormulaFx", bundle);
 
         } else {
 
             bundle.putInt("ResultCode", Activity.RESULT_CANCELED);
 
-            parentFragmentManager.e0(bundle,"RequestKeyFormulaFx");
+            parentFragmentManager.setFragmentResult("RequestKeyFormulaFx", bundle);
 
         }
 

@@ -764,10 +764,10 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
                         fxDialog = FormulaFxDialogFragment.newInstance(this.group, this.columnConfig, this.columnValue, 9, null);
                     }
 
-                    final androidx.fragment.app.a transaction = getParentFragmentManager();
+                    final androidx.fragment.app.FragmentManager transaction = getParentFragmentManager();
                     // Registers the listener under this key before showing, so the editor's result
                     // reaches this fragment.
-                    transaction.f0("RequestKeyFormulaFx", self, new FormulaResultListener(this, (byte) 11));
+                    transaction.setFragmentResultListener("RequestKeyFormulaFx", self, new FormulaResultListener(this, (byte) 11));
                     fxDialog.show(transaction);
                     return;
                 }

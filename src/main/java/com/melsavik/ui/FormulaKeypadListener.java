@@ -154,12 +154,12 @@ public final class FormulaKeypadListener
 
                 BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList<>(this.host.functionNames), DimensionUtils.locationOf(view), bundle);
 
-                androidx.fragment.app.a 
+                androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.p();
                 // The spinner result comes back through the fragment result API under
                 // "RequestKeySpinner", so the listener must be registered before the dialog is
                 // shown.
-                fragment_transaction.f0("RequestKeySpinner", this.host.self, new DialogPhotoPreviewBinding(this, (byte) 14));
+                fragment_transaction.setFragmentResultListener("RequestKeySpinner", this.host.self, new DialogPhotoPreviewBinding(this, (byte) 14));
 
                 dialog.present(fragment_transaction);
 
@@ -172,11 +172,11 @@ public final class FormulaKeypadListener
                 BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.comparatorSymbols), DimensionUtils.locationOf(view), bundle);
 
 
-                androidx.fragment.app.a 
+                androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.p();
                 // This registration uses the same request key as the function spinner, so the most
                 // recently registered listener receives the choice.
-                fragment_transaction.f0("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 10));
+                fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 10));
 
 
                 spinner.present(fragment_transaction);
@@ -264,11 +264,11 @@ public final class FormulaKeypadListener
 
                 formula_fx_dialog_fragment.Y(bundle);
 
-                androidx.fragment.app.a 
+                androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.p();
                 // The edited function returns under "RequestKeyFormulaFx" to the listener
                 // registered here.
-                fragment_transaction.f0("RequestKeyFormulaFx", host.self, new ResultWrapper(this, (byte) 23));
+                fragment_transaction.setFragmentResultListener("RequestKeyFormulaFx", host.self, new ResultWrapper(this, (byte) 23));
 
                 formula_fx_dialog_fragment.present(fragment_transaction);
 
@@ -507,7 +507,7 @@ public final class FormulaKeypadListener
 
                 // Returns the edited and original column under "RequestKeyFormulaGenerator" with
                 // RESULT_OK, then closes the dialog.
-                host.p().e0(bundle, "RequestKeyFormulaGenerator");
+                host.p().setFragmentResult("RequestKeyFormulaGenerator", bundle);
                 host.d0(false, false);
 
                 return;
@@ -521,9 +521,9 @@ public final class FormulaKeypadListener
                 Bundle bundle = new Bundle();
                 BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.tabNames), DimensionUtils.locationOf(view), bundle);
 
-                androidx.fragment.app.a 
+                androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.p();
-                fragment_transaction.f0("RequestKeySpinner", host.self, new DialogPhotoPreviewBinding(this, (byte) 15));
+                fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new DialogPhotoPreviewBinding(this, (byte) 15));
 
                 spinner.present(fragment_transaction);
 

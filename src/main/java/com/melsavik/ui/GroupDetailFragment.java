@@ -78,7 +78,7 @@ public class GroupDetailFragment extends BaseFragment {
                         b.putSerializable("Group", group);
                         fragment.setArguments(b);
 
-                        androidx.fragment.app.a trasn = getParentFragmentManager();
+                        androidx.fragment.app.FragmentManager trasn = getParentFragmentManager();
                         BackStackEntry back = new BackStackEntry(trasn);
                         back.addOperation(R.id.frame_container, fragment, "Group", 1);
                         back.addToBackStack("Group");
@@ -196,7 +196,7 @@ public class GroupDetailFragment extends BaseFragment {
 
         context = getHostContext();
 
-        androidx.fragment.app.a fragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         PlanningCardAdapter adapter = new PlanningCardAdapter(context, self, planningItems, new CallbackHolder(this, (byte) 11)
                 , new PlanningCallbacks(this, (byte) 17), readOnly);
 

@@ -1265,7 +1265,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         ((TypefaceTextView) planningBinding.fifth).setTextColor(titleTextColor.intValue());
                         ((View) planningBinding.seventh).setBackgroundColor(titleTextColor);
                         ((TypefaceTextView) planningBinding.sixth).setTextColor(titleTextColor.intValue());
-                        androidx.fragment.app.a fragmentManager = this.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = this.p();
                         ((ImageView) planningBinding.eighth).setColorFilter(titleTextColor.intValue(), PorterDuff.Mode.MULTIPLY);
                         if (!this.group.isArchived() && this.group.isEditable()) {
                             ((ImageView) planningBinding.eighth).setOnClickListener(new DialogClickListener(this, fragmentManager, (byte) 0));
@@ -1685,9 +1685,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void showAnnotationDialog(Note annotation, Boolean canEdit, int targetId) {
         BaseDialogFragment annotationsDialog = GroupScreen.newInstance(annotation, Boolean.TRUE, canEdit);
-        androidx.fragment.app.a fragmentManager = p();
+        androidx.fragment.app.FragmentManager fragmentManager = p();
         FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 1);
-        fragmentManager.f0("RequestKeyAnnotation", self, listener);
+        fragmentManager.setFragmentResultListener("RequestKeyAnnotation", self, listener);
         annotationsDialog.show(fragmentManager);
     }
 
@@ -1697,9 +1697,9 @@ public class GroupDetailsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         importInfoDialog.Y(args);
-        androidx.fragment.app.a manager = p();
+        androidx.fragment.app.FragmentManager manager = p();
         ResultHandler listener = new ResultHandler(this, (byte) 3);
-        manager.f0("RequestKeyImportInfo", self, listener);
+        manager.setFragmentResultListener("RequestKeyImportInfo", self, listener);
         importInfoDialog.show(manager);
     }
 
@@ -1709,9 +1709,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void showStudentImportDialog() {
         BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(group);
-        androidx.fragment.app.a fragmentManager = p();
+        androidx.fragment.app.FragmentManager fragmentManager = p();
         ResultListenerUnit listener = new ResultListenerUnit(this, (byte) 3);
-        fragmentManager.f0("RequestKeyStudentImport", self, listener);
+        fragmentManager.setFragmentResultListener("RequestKeyStudentImport", self, listener);
         groupDialog.show(fragmentManager);
     }
 
@@ -1721,18 +1721,18 @@ public class GroupDetailsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         groupShareFragment.Y(args);
-        androidx.fragment.app.a manager = p();
+        androidx.fragment.app.FragmentManager manager = p();
         GroupResultListener listener = new GroupResultListener(this, (byte) 2);
-        manager.f0("RequestKeyShareStructure", self, listener);
+        manager.setFragmentResultListener("RequestKeyShareStructure", self, listener);
         groupShareFragment.show(manager);
     }
 
     public final void showStudentDialog(int targetId, Long studentId) {
-        androidx.fragment.app.a fragmentManager = p();
-        if (fragmentManager.E(StudentDialogFragment.class.getSimpleName()) == null) {
+        androidx.fragment.app.FragmentManager fragmentManager = p();
+        if (fragmentManager.findFragmentByTag(StudentDialogFragment.class.getSimpleName()) == null) {
             BaseDialogFragment studentsDialog = StudentDialogFragment.newInstance((Student) daoSession.getStudentDao().load(studentId), this.group);
             FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 0);
-            fragmentManager.f0("RequestKeyStudent", self, listener);
+            fragmentManager.setFragmentResultListener("RequestKeyStudent", self, listener);
             studentsDialog.show(fragmentManager);
         }
     }

@@ -487,7 +487,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     public final void closeDialog() {
-        androidx.fragment.app.a fm = null;
+        androidx.fragment.app.FragmentManager fm = null;
 
         // The result goes to the parent fragment manager when there is one, otherwise to the
         // activity manager.
@@ -504,7 +504,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         } else {
             Bundle result = new Bundle();
             result.putInt("ResultCode", Activity.RESULT_OK);
-            fm.e0(result, "RequestKeyGroup");
+            fm.setFragmentResult("RequestKeyGroup", result);
             d0(false, false);
 
         }
@@ -687,7 +687,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 result.putBoolean("refreshAll", false);
                 result.putBoolean("CreateMode", group.getId() == null);
                 result.putInt("ResultCode", Activity.RESULT_OK);
-                p().e0(result, "RequestKeyGroup");
+                p().setFragmentResult("RequestKeyGroup", result);
 
                 d0(false, false);
             } else {
@@ -917,7 +917,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         showSetting =
                 "true".equals(Settings.getSettings(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
 
-        final androidx.fragment.app.a fm = p();
+        final androidx.fragment.app.FragmentManager fm = p();
 
         binding.rlOtherOptions.setOnClickListener(new ButtonClickListener(this, (byte) 5));
 

@@ -135,7 +135,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 		  RelativeLayout rootLayout = (RelativeLayout) view;
 	  	  binding = new AttachmentBinding(rootLayout, classroomEdit, dayEdit, endDateEdit, endTimeEdit,
 	  			  frequencyEdit, startDateEdit, startTimeEdit, backButton, saveButton);
-		  final androidx.fragment.app.a localSupportFragmentManager = getFragmentManager();
+		  final androidx.fragment.app.FragmentManager localSupportFragmentManager = getFragmentManager();
 		  // Edits are collected into a fresh object; groupLessons keeps the incoming values.
 		  this.newGroupLessons = new GroupLessons();
 		  

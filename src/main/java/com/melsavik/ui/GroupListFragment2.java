@@ -155,8 +155,8 @@ public class GroupListFragment2 extends BaseFragment {
                                                                 fda.applyColor(requireResources().getColor(R.color.additio_red));
                                                                 fda.setFromList(true);
                                                                 fda.setListClickListener(clickListener);
-                                                                androidx.fragment.app.a fm = requireFragmentManager();
-                                                                NoPermissionDialog noDialog = (NoPermissionDialog) fm.E(NoPermissionDialog.class.getSimpleName());
+                                                                androidx.fragment.app.FragmentManager fm = requireFragmentManager();
+                                                                NoPermissionDialog noDialog = (NoPermissionDialog) fm.findFragmentByTag(NoPermissionDialog.class.getSimpleName());
                                                                 // A dialog already found under this tag in the
                                                                 // fragment manager is left alone, so re-creating the
                                                                 // view does not stack a second one.
@@ -312,7 +312,7 @@ public class GroupListFragment2 extends BaseFragment {
                 backStackEntry.setArguments(args);
                 // A null group still gets its arguments set, but no details screen is pushed.
                 if (group != null) {
-                    androidx.fragment.app.a manager = GroupListFragment2.this.requireFragmentManager();
+                    androidx.fragment.app.FragmentManager manager = GroupListFragment2.this.requireFragmentManager();
                     BackStackEntry entry = new BackStackEntry(manager);
                     entry.add(R.id.fragment_container, backStackEntry, "GroupDetails");
                     entry.addToBackStack("GroupDetails");

@@ -188,7 +188,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        androidx.fragment.app.a fragmentManager = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
         final DispatchingListener listener = new DispatchingListener(this, (byte) 2);
         fragmentManager.q.add(listener);
     }
@@ -243,7 +243,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         this.groupTabsFragment.listener = new MultiCallbackHandler(this, (byte) 16);
         this.shareStructureFragment.navigator = new FragmentHost2(this, (byte) 14);
 
-        androidx.fragment.app.a childFragmentManager = this.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager childFragmentManager = this.getChildFragmentManager();
 
         this.pagerAdapter = new StructurePagerAdapter(childFragmentManager, lifecycleRegistry);
         this.pagerAdapter.addFragment(this.groupTabsFragment);

@@ -58,7 +58,7 @@ public final class IconPickerClickListener extends DebouncedClickListener {
                 // -1 is the value of Activity.RESULT_OK.
                 bundle.putInt("ResultCode", -1);
 
-                fragment.getParentFragmentManager().e0(bundle, "RequestKeyIconPicker");
+                fragment.getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", bundle);
                 // The dialog is dismissed only after the result has been handed to the fragment
                 // manager.
                 fragment.dismiss();

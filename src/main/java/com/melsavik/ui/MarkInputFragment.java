@@ -287,7 +287,7 @@ public class MarkInputFragment extends BaseDialogFragment {
                 result.putSerializable("ColumnValue", this.columnValue);
             }
             result.putInt("ResultCode", 0);
-            this.p().e0(result, "RequestKeyMarkTypeOpenType");
+            this.p().setFragmentResult("RequestKeyMarkTypeOpenType", result);
         }
         super.onDismiss(dialog);
     }

@@ -401,7 +401,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 saveValues();
                 Bundle bundle = new Bundle();
                 bundle.putInt("ResultCode", Activity.RESULT_OK);
-                getParentFragmentManager().e0(bundle, REQUEST_MARK_TYPE_DIALOG);
+                getParentFragmentManager().setFragmentResult(REQUEST_MARK_TYPE_DIALOG, bundle);
                 dismissInternal(false, false);
                 break;
             }
@@ -763,7 +763,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
         DaoSession daoSession = appCommons.getDaoSession();
         markTypeDao = daoSession.getMarkTypeDao();
         AppFlags.getInstance();
-        final androidx.fragment.app.a fm = getParentFragmentManager();
+        final androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
         binding.editMinValue.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
         binding.editMaxValue.getEditText().setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_NUMBER_FLAG_SIGNED);
@@ -1136,7 +1136,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
     }
 
     public final void confirmClose() {
-        final androidx.fragment.app.a fm = self.isAdded() ? self.getParentFragmentManager() : requireActivity().getSupportFragmentManager();
+        final androidx.fragment.app.FragmentManager fm = self.isAdded() ? self.getParentFragmentManager() : requireActivity().getSupportFragmentManager();
         if (!hasUnsavedChanges() && !hasValuesToSave()) {
             // A new mark type that was inserted during this session, with nothing unsaved left, is
             // deleted on close.
@@ -1149,7 +1149,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
             }
             Bundle bundle = new Bundle();
             bundle.putInt("ResultCode", Activity.RESULT_OK);
-            fm.e0(bundle, REQUEST_MARK_TYPE_DIALOG);
+            fm.setFragmentResult(REQUEST_MARK_TYPE_DIALOG, bundle);
             dismiss();
         } else {
             // When there are unsaved changes the dialog asks for confirmation before closing.

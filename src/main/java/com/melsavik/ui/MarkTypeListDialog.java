@@ -310,9 +310,9 @@ public class MarkTypeListDialog extends BaseDialogFragment {
                         args.putSerializable("Rubric", rubricSelected);
                         args.putBoolean("hideEdit", true);
                         rubricGridDialog.setArguments(args);
-                        final androidx.fragment.app.a fragmentManager = getParentFragmentManager();
+                        final androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
                         final DragHost resultListener = new DragHost(this, (byte) 14);
-                        fragmentManager.f0("RequestKeyRubricGrid", self, resultListener);
+                        fragmentManager.setFragmentResultListener("RequestKeyRubricGrid", self, resultListener);
                         rubricGridDialog.showDialog(fragmentManager);
                     }
                 }

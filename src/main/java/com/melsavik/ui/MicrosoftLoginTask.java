@@ -306,12 +306,12 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         // fragment. Any other parent type gets no result.
         resultBundle.putInt("ResultCode", -1);
         builder = parentFragment;
-        androidx.fragment.app.a fragmentManager = builder.beginTransaction();
+        androidx.fragment.app.FragmentManager fragmentManager = builder.beginTransaction();
 
         if (builder instanceof LoginDialog) {
-            fragmentManager.e0(resultBundle, "RequestKeyLogin");
+            fragmentManager.setFragmentResult("RequestKeyLogin", resultBundle);
         } else if (builder instanceof RegisterFragment) {
-            fragmentManager.e0(resultBundle, "RequestKeyRegister");
+            fragmentManager.setFragmentResult("RequestKeyRegister", resultBundle);
         }
         // The dialog is closed only when it is still attached and its stack depth is at least 7.
         // The reference is then dropped so the dialog is not closed twice.

@@ -268,10 +268,10 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 				Event session = ((PlanningSessionView) itemView).getSession();
 				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
 				BaseDialogFragment dialog = EventDialogFragment.newInstance(session, fragment.group);
-				androidx.fragment.app.a fragmentManager = fragment.p();
+				androidx.fragment.app.FragmentManager fragmentManager = fragment.p();
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
-				fragmentManager.f0("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));
+				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));
 				dialog.showWith(fragmentManager);
 				return;
 			}

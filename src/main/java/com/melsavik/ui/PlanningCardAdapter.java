@@ -128,7 +128,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
             planningItemView = new PlanningUnitFragment(context);
         }
 
-        androidx.fragment.app.a childManager = fragmentCallbacks.getChildManager();
+        androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildManager();
         HostActivity hostActivity = fragmentCallbacks.getHostActivity();
         planningItemView.childManager = childManager;
         planningItemView.hostFragment = fragmentCallbacks;

@@ -58,7 +58,7 @@ public abstract class PlanningItemView extends RelativeLayout {
    public boolean isUpdatingSections = false;
    public boolean pending = false;
 
-   public androidx.fragment.app.a fragmentManager = null;
+   public androidx.fragment.app.FragmentManager fragmentManager = null;
    public FragmentCallbacks fragmentCallbacks = null;
    public HostActivity hostActivity = null;
 

@@ -76,7 +76,7 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
                 // -1 is Activity.RESULT_OK, which the listener for the template editor request key
                 // receives.
                 result.putInt("ResultCode", -1);
-                this.owner.getParentFragmentManager().e0(result, "RequestKeyPlanningGroupTemplateEditor");
+                this.owner.getParentFragmentManager().setFragmentResult("RequestKeyPlanningGroupTemplateEditor", result);
                 this.owner.dismissDialog(false, false);
                 return;
             }

@@ -290,7 +290,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 		}
 		binding.txtCancel.setOnClickListener(new PlanningSectionClickListener2(this, (byte) 0));
 
-		final androidx.fragment.app.a fm = getParentFragmentManager();
+		final androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
 		if (planningSectionActivity.getId()!=null){
 			binding.txtTitle.setText(R.string.planning_section_activity_editor_title);
@@ -542,7 +542,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 
 			Bundle resultBundle = WindowUtils.createBundle(Activity.RESULT_CANCELED, "ResultCode");
 
-			getParentFragmentManager().e0(resultBundle, "RequestKeyPlanningSectionActivity");
+			getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", resultBundle);
 			dismissInternal(false, false);
 		}
 	}

@@ -25,7 +25,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 	
 
 	public final PlanningSectionItemView itemView = this;
-	public androidx.fragment.app.a fragmentManager = null;
+	public androidx.fragment.app.FragmentManager fragmentManager = null;
 	public FragmentState section = null;
 	public ActivityContext resultKey = null;
 	public final Context context;
@@ -131,7 +131,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 			BaseDialogFragment planningSectionFragment = PlanningSectionFragment.newInstance(planningSectionActivity.getPlanningSection(), planningSectionActivity);
 			// The listener is registered before the dialog is shown. fragmentManager and resultKey
 			// must be set before any click.
-			fragmentManager.f0("RequestKeyPlanningSectionActivity", resultKey, (requestKey, result) ->
+			fragmentManager.setFragmentResultListener("RequestKeyPlanningSectionActivity", resultKey, (requestKey, result) ->
 			{
 				this.refreshIcon();
 			});

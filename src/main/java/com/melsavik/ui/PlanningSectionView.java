@@ -51,7 +51,7 @@ public final class PlanningSectionView extends RelativeLayout {
     public PlanningEditCallback callback;
     public boolean dirty = false;
     public boolean showDivider = true;
-    public androidx.fragment.app.a fragmentManager = null;
+    public androidx.fragment.app.FragmentManager fragmentManager = null;
     public FragmentState fragmentState = null;
     public AppContext appContext = null;
     public final Context context;
@@ -254,7 +254,7 @@ public final class PlanningSectionView extends RelativeLayout {
                 DialogFragmentBase dialog = PlanningSectionActivityDialog.newInstance(
                         section,
                         planningSectionActivity);
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyPlanningSectionActivity",
                         appContext,
                         new CouponScreen(this, (byte) 12));
@@ -279,7 +279,7 @@ public final class PlanningSectionView extends RelativeLayout {
                         PlanningSectionActivity planningSectionActivity = new PlanningSectionActivity();
                         planningSectionActivity.setType(PlanningSectionActivity.TYPE_EVALUATIVE);
                         DialogFragmentBase dialog = PlanningSectionActivityDialog.newInstance(section, planningSectionActivity);
-                        fragmentManager.f0(
+                        fragmentManager.setFragmentResultListener(
                                 "RequestKeyPlanningSectionActivity",
                                 appContext,
                                 new DragHost(this, (byte) 26));
@@ -290,7 +290,7 @@ public final class PlanningSectionView extends RelativeLayout {
         }
     }
 
-    public final void handleMenuItem(androidx.fragment.app.a fragmentManager, FragmentState host, PlanningItemView planningView, int actionId) {
+    public final void handleMenuItem(androidx.fragment.app.FragmentManager fragmentManager, FragmentState host, PlanningItemView planningView, int actionId) {
         int sectionPosition = getPlanningSectionPosition();
         PlanningSection planningSection = getPlanningSection();
         fragmentState.getHostFragmentManager();
@@ -312,7 +312,7 @@ public final class PlanningSectionView extends RelativeLayout {
                     planningSection = getPlanningSection();
                 }
                 DialogFragmentBase dialog = PlanningSectionRelationDialog.newInstance(planningSection, null);
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyFileRelationsList",
                         appContext,
                         new SaveCallback(this, (byte) 6));
@@ -387,7 +387,7 @@ public final class PlanningSectionView extends RelativeLayout {
     }
 
     public final void openResourcesOrDispatch(PlanningItemView view, Integer menuItemId) {
-        androidx.fragment.app.a fragmentManager = fragmentState.getHostFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = fragmentState.getHostFragmentManager();
         if (menuItemId != null) {
             handleMenuItem(fragmentManager, fragmentState, view, menuItemId);
         } else if (editable) {

@@ -65,7 +65,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 							arguments.putSerializable("Group", group);
 							fragment.setArguments(arguments);
 
-							androidx.fragment.app.a fragmentManager = getParentFragmentManager();
+							androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
 							BackStackEntry backStackEntry1 = new BackStackEntry(
 									fragmentManager);

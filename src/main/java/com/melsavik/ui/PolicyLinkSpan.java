@@ -47,7 +47,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                     // The link string resource is passed to the help dialog, shown through the
                     // parent fragment manager.
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.privacy_policy_link), Boolean.FALSE);
-                    androidx.fragment.app.a transaction = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                     dialog.show(transaction);
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.self, null);
@@ -59,7 +59,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 ConnectivityManager cm2 = (ConnectivityManager) fragment.self.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (RequestContext.isConnected(cm2)) {
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
-                    androidx.fragment.app.a transaction = fragment.getParentFragmentManager();
+                    androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                     dialog.show(transaction);
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.self, null);

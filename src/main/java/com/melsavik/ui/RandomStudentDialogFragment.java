@@ -327,7 +327,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
                 Bundle result = new Bundle();
                 result.putSerializable("StudentGroup", randomStudentGroup);
                 result.putInt("ResultCode", Activity.RESULT_OK);
-                getParentFragmentManager().e0(result, "RequestKeyStudentRandom");
+                getParentFragmentManager().setFragmentResult("RequestKeyStudentRandom", result);
             }
         }
     }

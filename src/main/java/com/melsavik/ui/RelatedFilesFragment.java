@@ -358,19 +358,19 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 			result.putLong("RelatedColumnConfigId", ((AdditioEntity)relatedObject).getId());
 		}
 		
-		androidx.fragment.app.a manager = p();
+		androidx.fragment.app.FragmentManager manager = p();
 
 		// Only the count is compared, so adding one file and removing another reads as no change
 		// and reports RESULT_CANCELED.
 		if(initialCount != currentCount) {
 			result.putInt("ResultCode", Activity.RESULT_OK);
 
-			manager.e0(result, "RequestKeyFileRelationsList");
+			manager.setFragmentResult("RequestKeyFileRelationsList", result);
 		}
 		else {
 			result.putInt("ResultCode", Activity.RESULT_CANCELED);
 			
-			manager.e0(result, "RequestKeyFileRelationsList");
+			manager.setFragmentResult("RequestKeyFileRelationsList", result);
 		}
 		
 		// The listener runs before the dialog is dismissed.

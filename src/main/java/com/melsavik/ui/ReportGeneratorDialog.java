@@ -120,7 +120,7 @@ public class ReportGeneratorDialog extends BaseDialogFragment {
             rootLayout = layout;
 
             // Shared by both date field listeners.
-            final androidx.fragment.app.a fragmentManager = getParentFragmentManager();
+            final androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
             Drawable drawable = ((CheckBox)binding.cbPersonalInfo).getBackground();
             // mutate gives this checkbox its own drawable state, so the tint does not spread to

@@ -203,7 +203,7 @@ public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, 
    @Override
    public void onConfirmed(Object result) {
       ActivityResultData resultData = (ActivityResultData)result;
-      androidx.fragment.app.a manager = (androidx.fragment.app.a)this.target;
+      androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager)this.target;
       // pollLast takes the most recent pending record. On an empty queue it returns null, and the
       // result is dropped with a warning.
       LabelItem info = (LabelItem)manager.G.pollLast();
@@ -268,7 +268,7 @@ public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, 
                return;
             }
 
-            if (androidx.fragment.app.a.M(3)) {
+            if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
                Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + fragment.dialog);
             }
 

@@ -71,12 +71,12 @@ public final class RowActionListener extends DebouncedClickListener {
           // In wrapWidth mode a click opens the folder editor instead of toggling the folder. The
           // result listener is registered before show so that the editor's result is not missed.
           if (treeAdapter.wrapWidth) {
-            androidx.fragment.app.a fragmentManager = fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
             FolderEditorFragment editorFragment = new FolderEditorFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("Folder", folder);
             editorFragment.setArguments(bundle);
-            fragmentManager.f0("RequestKeyFolderEditor", fragment, new DialogPhotoPreviewBinding(this, (byte)13));
+            fragmentManager.setFragmentResultListener("RequestKeyFolderEditor", fragment, new DialogPhotoPreviewBinding(this, (byte)13));
             editorFragment.show(fragmentManager);
           } else {
             // File child nodes are built only once, on the first expand: when the mapped list
@@ -355,7 +355,7 @@ public final class RowActionListener extends DebouncedClickListener {
             bundle.putSerializable("isSpecificSkill", isTypeTwo);
             dialog.chartHolder = callback;
             dialog.setArguments(bundle);
-            androidx.fragment.app.a fragmentManager = presenter.host.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
             dialog.show(fragmentManager);
           }
         }

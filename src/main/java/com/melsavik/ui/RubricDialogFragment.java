@@ -451,7 +451,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
     public final void confirmClose() {
         // When the dialog is no longer added, the parent fragment manager cannot be used, so the
         // activity's manager is used instead.
-        androidx.fragment.app.a fragmentManager = self.isAdded()
+        androidx.fragment.app.FragmentManager fragmentManager = self.isAdded()
                 ? self.getParentFragmentManager()
                 : requireActivity().getSupportFragmentManager();
         if (hasUnsavedChanges()) {
@@ -462,7 +462,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
         } else {
             Bundle result = new Bundle();
             result.putInt("ResultCode", -1);
-            fragmentManager.e0(result, "RequestKeyRubric");
+            fragmentManager.setFragmentResult("RequestKeyRubric", result);
             dismiss();
         }
     }

@@ -140,7 +140,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 		rootLayout = (RelativeLayout) binding.layoutRoot;
 
-		final androidx.fragment.app.a fragmentManager = self.getParentFragmentManager();
+		final androidx.fragment.app.FragmentManager fragmentManager = self.getParentFragmentManager();
 
 		((TypefaceTextView) binding.txtClose).setOnClickListener(new ClassMapClickListener(this, (byte) 1));
 		((LinearLayout) binding.llMenu).setOnClickListener(new ClassMapClickListener(this, (byte) 2));
@@ -256,7 +256,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 			case 89:
 			case 88: {
 				if (requestCode == 89) {
-					FragmentState currentFilterDialogDateFragment = self.getParentFragmentManager().E(
+					FragmentState currentFilterDialogDateFragment = self.getParentFragmentManager().findFragmentByTag(
 							"seatingPlanListDlgFragment"
 					);
 					if (currentFilterDialogDateFragment != null) {
@@ -1214,7 +1214,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 		result.putInt("ResultCode", Activity.RESULT_OK);
 		// The parent receives a refresh flag telling it whether any mark or column changed while
 		// the dialog was open.
-		getParentFragmentManager().e0(result, "RequestKeySeatingPlan");
+		getParentFragmentManager().setFragmentResult("RequestKeySeatingPlan", result);
 
 		dismissInternal(false, false);
 	}

@@ -73,7 +73,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 // The result bundle goes out through this manager under "RequestKeyEdvoiceSend",
                 // and the listener for that key has to read the same bundle keys.
-                androidx.fragment.app.a mgr = outer.p();
+                androidx.fragment.app.FragmentManager mgr = outer.p();
                 Bundle result;
                 // Order of precedence: file, then event, then group or student group, then column
                 // config or value. Only the first target that is present is sent.
@@ -94,7 +94,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putString("Message", message);
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
-                    mgr.e0(result, "RequestKeyEdvoiceSend");
+                    mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.d0(false, false);
                     break;
                 }
@@ -121,7 +121,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putBoolean("Confirmation", ((CheckBox) outer.binding.o).isChecked());
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
-                    mgr.e0(result, "RequestKeyEdvoiceSend");
+                    mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.d0(false, false);
                     break;
                 }
@@ -139,7 +139,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putString("Message", message);
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
-                    mgr.e0(result, "RequestKeyEdvoiceSend");
+                    mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.d0(false, false);
                     break;
                 }
@@ -166,7 +166,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putBoolean("Rubric", outer.sendRubric);
                 }
                 result.putInt("ResultCode", Activity.RESULT_OK);
-                mgr.e0(result, "RequestKeyEdvoiceSend");
+                mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                 outer.d0(false, false);
                 break;
             }

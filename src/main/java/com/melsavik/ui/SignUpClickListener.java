@@ -290,11 +290,11 @@ public final class SignUpClickListener extends DebouncedClickListener {
             default:
                 BaseDialogFragment loginFragment = LoginDialog.newInstance(fragment.requestKey);
 
-                androidx.fragment.app.a fragmentTransaction = fragment.p();
+                androidx.fragment.app.FragmentManager fragmentTransaction = fragment.p();
                 // The result listener is registered only when this screen was not itself opened
                 // for the login key.
                 if (!"RequestKeyLogin".equals(fragment.requestKey)) {
-                    fragmentTransaction.f0("RequestKeyLogin",
+                    fragmentTransaction.setFragmentResultListener("RequestKeyLogin",
                             fragment.T(),
                             new AccountInfo(this, fragmentTransaction, (byte) 5, false));
                 }

@@ -185,11 +185,11 @@ public final class SignupTask extends AbstractAndroidBackend {
                 // dismisses it. A screen of another type is dismissed without a result.
                 if (!isDestroyed) {
                     Bundle createBundle = WindowUtils.createBundle(-1, "ResultCode");
-                    androidx.fragment.app.a fragmentManager = this.syncForm.getFragmentManager();
+                    androidx.fragment.app.FragmentManager fragmentManager = this.syncForm.getFragmentManager();
                     if (this.syncForm instanceof LoginDialog) {
-                        fragmentManager.e0(createBundle, "RequestKeyLogin");
+                        fragmentManager.setFragmentResult("RequestKeyLogin", createBundle);
                     } else if (this.syncForm instanceof RegisterFragment) {
-                        fragmentManager.e0(createBundle, "RequestKeyRegister");
+                        fragmentManager.setFragmentResult("RequestKeyRegister", createBundle);
                     }
                     this.syncForm.dismissScreen();
                 }

@@ -128,7 +128,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 bundle.putSerializable("Group", group);
                 bundle.putSerializable("Student", student);
                 groupDetailsFragment.setArguments(bundle);
-                androidx.fragment.app.a manager = todayFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
                 BackStackEntry backStackEntry = new BackStackEntry(manager);
                 // The group details screen replaces the content frame and is put on the back
                 // stack, so Back returns to the list.
@@ -450,10 +450,10 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
                 }
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
-                androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentManager();
                 // The result listener is registered before the dialog is shown so its result is
                 // not missed.
-                manager.f0("RequestKeyAnnotation", studentEventsFragment.self, new FragmentHost2(this, (byte) 21));
+                manager.setFragmentResultListener("RequestKeyAnnotation", studentEventsFragment.self, new FragmentHost2(this, (byte) 21));
                 dialog.showIn(manager);
                 return;
             }
@@ -477,8 +477,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setEvent(event);
                 }
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, true);
-                androidx.fragment.app.a manager = todayFragment.getParentManager();
-                manager.f0("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
+                manager.setFragmentResultListener("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
                 dialog.showIn(manager);
                 return;
             }
@@ -517,7 +517,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Group", group);
                 groupDetailsFragment.setArguments(bundle);
-                androidx.fragment.app.a manager = todayFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
                 BackStackEntry backStackEntry = new BackStackEntry(manager);
                 backStackEntry.addFragment(R.id.frame_container, groupDetailsFragment, "Group", 1);
                 backStackEntry.addToBackStack("Group");
@@ -671,8 +671,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
                 // Only kind 9 opens the event dialog; other kinds ignore the selection.
                 BaseDialogFragment dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
-                androidx.fragment.app.a manager = studentEventsFragment.getParentManager();
-                manager.f0("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
+                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentManager();
+                manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
                 dialog.showIn(manager);
                 return;
             default:

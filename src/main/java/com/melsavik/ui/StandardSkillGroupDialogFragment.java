@@ -235,7 +235,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             if (!error) {
                 result.putInt("ResultCode", Activity.RESULT_OK);
 
-                self.getParentFragmentManager().e0(result, "RequestKeyStandardSkillGroup");
+                self.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillGroup", result);
 
                 //Cerramos el dialog
                 self.dismissDialog(false, false);
@@ -551,7 +551,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
 
-        androidx.fragment.app.a supportFragmentManager = self.getChildFragmentManager();
+        androidx.fragment.app.FragmentManager supportFragmentManager = self.getChildFragmentManager();
 
         DispatchingListener fragmentLifecycleCallbacks = new DispatchingListener(this, (byte) 3);
 

@@ -46,7 +46,7 @@ public final class StateProvider implements SavedStateSource {
                 appContext.lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
                 return new Bundle();
             default:
-                return ((androidx.fragment.app.a) value).b0();
+                return ((androidx.fragment.app.FragmentManager) value).b0();
         }
     }
 }

@@ -68,7 +68,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                     Bundle args = new Bundle();
                     args.putSerializable("Student", fragment.student);
                     args.putInt("ResultCode", Activity.RESULT_OK);
-                    fragment.getChildFragmentManager().e0(args, "RequestKeyStudentPicture");
+                    fragment.getChildFragmentManager().setFragmentResult("RequestKeyStudentPicture", args);
                     fragment.dismissDialog(false, false);
                 } else {
                     final AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.self, null);

@@ -736,7 +736,7 @@ public final class SyncTask extends AsyncJob
                     if (useFragment && ui.isActive()) {
                         FileSyncListDialog fileSyncListDialog = new FileSyncListDialog();
                         FragmentState fragmentState = ui.fragmentState;
-                        androidx.fragment.app.a t = fragmentState.isAdded() ? fragmentState.getTransaction() : ui.getSupportFragmentManager().beginTransaction();
+                        androidx.fragment.app.FragmentManager t = fragmentState.isAdded() ? fragmentState.getTransaction() : ui.getSupportFragmentManager().beginTransaction();
                         TransactionRecord record = new TransactionRecord(t);
                         record.addOperation(0, fileSyncListDialog, null, 1);
                         record.commit(true, true);

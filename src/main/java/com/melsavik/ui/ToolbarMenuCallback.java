@@ -77,14 +77,14 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				}
 				if (item.getItemId() != R.id.action_sort_folders)
 					return false;
-				androidx.fragment.app.a aa =
+				androidx.fragment.app.FragmentManager aa =
 						folderListFragment.p();
 				BaseDialogFragment dialog =
 						SortFoldersDialogFactory
 								.newInstance(folderListFragment.folders);
 				// The result listener is registered under this request key before the dialog is
 				// shown, so the sort result reaches this callback.
-				aa.f0("RequestKeySortFolders", thisFragment, new FragmentResultCallback(this,
+				aa.setFragmentResultListener("RequestKeySortFolders", thisFragment, new FragmentResultCallback(this,
 						(byte) 14));
 				dialog.show(aa);
 				return true;
@@ -93,8 +93,8 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				DateSearchFragment dateSearchFragment = (DateSearchFragment) host;
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.a aa = dateSearchFragment.p();
-					aa.f0("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
+					androidx.fragment.app.FragmentManager aa = dateSearchFragment.p();
+					aa.setFragmentResultListener("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -102,7 +102,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			}
 			case 2 -> {
 				BaseDialogFragment dialogFragment;
-				androidx.fragment.app.a aa;
+				androidx.fragment.app.FragmentManager aa;
 				ConditionalValuesFragment conditionalValuesFragment = ((ConditionalValuesFragment) host);
 				HashMap folderItemsMappings = ((ConditionalValuesFragment) host).folderItems;
 				ConditionalValuesFragment conditionalValuesFragment2 = conditionalValuesFragment.thisFragment;
@@ -133,12 +133,12 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						d.add(element);
 					}
 					dialogFragment = SortItemsDialogFactory.newInstance(folderItemsMappings, d, 7);
-					aa.f0("RequestKeySortFolderItems", conditionalValuesFragment2, new GalleryResultCallback(this, (byte) 28));
+					aa.setFragmentResultListener("RequestKeySortFolderItems", conditionalValuesFragment2, new GalleryResultCallback(this, (byte) 28));
 					dialogFragment.show(aa);
 					return true;
 				} else {
 					dialogFragment = SortFoldersDialogFactory.newInstance(conditionalValuesFragment.folders);
-					aa.f0("RequestKeySortFolders", conditionalValuesFragment2, new ResultWrapper(this, (byte) 3));
+					aa.setFragmentResultListener("RequestKeySortFolders", conditionalValuesFragment2, new ResultWrapper(this, (byte) 3));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -147,7 +147,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				FileListFragment2 fileListFragment2 = (FileListFragment2) host;
 				HashMap summaryMappings = ((FileListFragment2) host).folderItems;
 				FileListFragment2 fileListFragment = fileListFragment2.thisFragment;
-				androidx.fragment.app.a aa = fileListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = fileListFragment2.p();
 				if (item.getItemId() == R.id.action_edit) {
 					fileListFragment2.editMode = !fileListFragment2.editMode;
 					if (fileListFragment2.editMode)
@@ -172,14 +172,14 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(summaryMappings, d, 5);
-						aa.f0("RequestKeySortFolderItems", fileListFragment, new ResultWrapper(this, (byte) 19));
+						aa.setFragmentResultListener("RequestKeySortFolderItems", fileListFragment, new ResultWrapper(this, (byte) 19));
 						dialogFragment.show(aa);
 						return true;
 					}
 					return false;
 				} else {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.folders);
-					aa.f0("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
+					aa.setFragmentResultListener("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -187,14 +187,14 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 4 -> {
 				GroupDetailsFragment screen = (GroupDetailsFragment) host;
 				GroupDetailsFragment screenSelf = screen.self;
-				androidx.fragment.app.a aa = screen.p();
+				androidx.fragment.app.FragmentManager aa = screen.p();
 				// Column values are refreshed before any action is dispatched, even for items this
 				// screen does not handle.
 				if (screen.tabsView != null)
 					screen.tabsView.refreshColumnValues();
 				if (item.getItemId() == R.id.action_edit_group) {
 					BaseDialogFragment dialog = GroupDialogFragment2.newInstance(screen.group);
-					aa.f0("RequestKeyGroup", screenSelf, new GroupResultListener(screen, (byte) 3));
+					aa.setFragmentResultListener("RequestKeyGroup", screenSelf, new GroupResultListener(screen, (byte) 3));
 					dialog.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_import_students) {
@@ -237,7 +237,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", group);
 					dialogFragment.Y(bundle);
-					aa.f0("RequestKeyGroupCopyStructure", screenSelf, new CopyStructureResultListener(screen, (byte) 5));
+					aa.setFragmentResultListener("RequestKeyGroupCopyStructure", screenSelf, new CopyStructureResultListener(screen, (byte) 5));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -250,7 +250,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							bundle.putSerializable("Group", group);
 						}
 						dialogFragment.Y(bundle);
-						aa.f0("RequestKeyShareGroup", screenSelf, new CopyStructureResultListener(screen, (byte) 6));
+						aa.setFragmentResultListener("RequestKeyShareGroup", screenSelf, new CopyStructureResultListener(screen, (byte) 6));
 						dialogFragment.show(aa);
 						return true;
 					}
@@ -271,7 +271,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							bundle.putSerializable("Group", screen.group);
 							dialogFragment.Y(bundle);
 							aa = screen.p();
-							aa.f0("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
+							aa.setFragmentResultListener("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
 							dialogFragment.show(aa);
 							return true;
 						}
@@ -287,7 +287,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						bundle.putSerializable("Group", screen.group);
 						bundle.putSerializable("Tab", screen.selectedTab);
 						importStructureFragment.Y(bundle);
-						aa.f0("RequestKeyImportStructure", screenSelf, new ShareResultListener(screen, (byte) 5));
+						aa.setFragmentResultListener("RequestKeyImportStructure", screenSelf, new ShareResultListener(screen, (byte) 5));
 						importStructureFragment.show(aa);
 						return true;
 					}
@@ -310,7 +310,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", screen.group);
 					dialogFragment.Y(bundle);
-					aa.f0("RequestKeyEdvoiceSend", screenSelf, new GroupResultListener(screen, (byte) 5));
+					aa.setFragmentResultListener("RequestKeyEdvoiceSend", screenSelf, new GroupResultListener(screen, (byte) 5));
 					dialogFragment.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_sort) {
@@ -319,7 +319,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", group);
 					dialogFragment.Y(bundle);
-					aa.f0("RequestKeySort", screenSelf, new ShareResultListener(screen, (byte) 0));
+					aa.setFragmentResultListener("RequestKeySort", screenSelf, new ShareResultListener(screen, (byte) 0));
 					dialogFragment.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_export) {
@@ -380,7 +380,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						bundle.putSerializable("Group", group);
 					}
 					dialog.Y(bundle);
-					aa.f0("RequestKeyShowWorkGroups", screenSelf, new GroupResultListener(screen, (byte) 0));
+					aa.setFragmentResultListener("RequestKeyShowWorkGroups", screenSelf, new GroupResultListener(screen, (byte) 0));
 					dialog.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_enable_video_tutorial) {
@@ -401,7 +401,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				HashMap groupListMappings = ((GroupListFragment2) host).folderItems;
 
 				GroupListFragment2 groupListFragment = groupListFragment2.thisFragment;
-				androidx.fragment.app.a aa = groupListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = groupListFragment2.p();
 				if (item.getItemId() == R.id.action_show) {
 					if (item.isChecked()) {
 						item.setChecked(false);
@@ -421,7 +421,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(
 							groupListFragment2.folders);
 
-					aa.f0("RequestKeySortFolders", groupListFragment, new CallbackListener(this,
+					aa.setFragmentResultListener("RequestKeySortFolders", groupListFragment, new CallbackListener(this,
 							(byte) 12));
 					dialogFragment.show(aa);
 					return true;
@@ -456,7 +456,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						}
 					}
 					BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(folderMappings, d, 0);
-					aa.f0("RequestKeySortFolderItems", groupListFragment, new CallbackAdapter(this, (byte) 9));
+					aa.setFragmentResultListener("RequestKeySortFolderItems", groupListFragment, new CallbackAdapter(this, (byte) 9));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -489,7 +489,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 6 -> {
 				HolidaysFragment holidaysFragment = (HolidaysFragment) host;
 				HolidaysFragment holidaysFragment1 = holidaysFragment.thisFragment;
-				androidx.fragment.app.a aa = holidaysFragment.p();
+				androidx.fragment.app.FragmentManager aa = holidaysFragment.p();
 				if (item.getItemId() == R.id.action_show_past_holidays) {
 					if (item.isChecked()) {
 						item.setChecked(false);
@@ -507,7 +507,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						ShareHolidaysDialog dialogFragment = new ShareHolidaysDialog();
 						Bundle bundle = new Bundle();
 						dialogFragment.Y(bundle);
-						aa.f0("RequestKeyShareStructure", holidaysFragment1, new CallbackAdapter(this, (byte) 12));
+						aa.setFragmentResultListener("RequestKeyShareStructure", holidaysFragment1, new CallbackAdapter(this, (byte) 12));
 						dialogFragment.show(aa);
 						return true;
 					}
@@ -517,7 +517,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					ImportHolidaysDialog dialogFragment = new ImportHolidaysDialog();
 					Bundle bundle = new Bundle();
 					dialogFragment.Y(bundle);
-					aa.f0("RequestKeyImportStructure", holidaysFragment1, new DragHost(this, (byte) 0));
+					aa.setFragmentResultListener("RequestKeyImportStructure", holidaysFragment1, new DragHost(this, (byte) 0));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -526,7 +526,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				MarkListFragment markListFragment2 = (MarkListFragment) host;
 
 				MarkListFragment markListFragment = markListFragment2.thisFragment;
-				androidx.fragment.app.a aa = markListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = markListFragment2.p();
 				if (item.getItemId() == R.id.action_edit) {
 					markListFragment2.editMode = !markListFragment2.editMode;
 					if (markListFragment2.editMode) {
@@ -543,7 +543,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_sort_folders) {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(markListFragment2.folders);
 
-					aa.f0("RequestKeySortFolders", markListFragment, new CallbackAdapter(this, (byte) 28));
+					aa.setFragmentResultListener("RequestKeySortFolders", markListFragment, new CallbackAdapter(this, (byte) 28));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -560,7 +560,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.folderItems, d, 1);
-						aa.f0("RequestKeySortFolderItems", markListFragment, new DragHost(this, (byte) 17));
+						aa.setFragmentResultListener("RequestKeySortFolderItems", markListFragment, new DragHost(this, (byte) 17));
 						dialogFragment.show(aa);
 					}
 					return true;
@@ -573,8 +573,8 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_search) {
 					PlanningViewController planningViewController = (PlanningViewController) helpFragment.binding.planningController;
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.a aa = planningViewController.fragment.p();
-					aa.f0("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
+					androidx.fragment.app.FragmentManager aa = planningViewController.fragment.p();
+					aa.setFragmentResultListener("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
 					dialogFragment.show(aa);
 					return true;
 				}
@@ -586,7 +586,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 9 -> {
 				RubricsListFragment rubricsListFragment = (RubricsListFragment) host;
 				RubricsListFragment rubricsListFragment2 = rubricsListFragment.thisFragment;
-				androidx.fragment.app.a aa = rubricsListFragment.p();
+				androidx.fragment.app.FragmentManager aa = rubricsListFragment.p();
 				if (item.getItemId() == R.id.action_edit) {
 					// In this branch the searchActive field serves as the edit-mode toggle.
 					rubricsListFragment.searchActive = !rubricsListFragment.searchActive;
@@ -604,7 +604,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						ShareRubricsDialog dialog = new ShareRubricsDialog();
 						Bundle bundle = new Bundle();
 						dialog.Y(bundle);
-						aa.f0("RequestKeyShareStructure", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 0));
+						aa.setFragmentResultListener("RequestKeyShareStructure", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 0));
 						dialog.show(aa);
 						return true;
 					}
@@ -615,13 +615,13 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					ImportRubricsDialog dialog = new ImportRubricsDialog();
 					Bundle bundle = new Bundle();
 					dialog.Y(bundle);
-					aa.f0("RequestKeyImportStructure", rubricsListFragment2, new FragmentHost2(this, (byte) 3));
+					aa.setFragmentResultListener("RequestKeyImportStructure", rubricsListFragment2, new FragmentHost2(this, (byte) 3));
 					dialog.show(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_sort_folders) {
 					BaseDialogFragment dialog = SortFoldersDialogFactory.newInstance(rubricsListFragment.folders);
-					aa.f0("RequestKeySortFolders", rubricsListFragment2, new SaveCallback(this,
+					aa.setFragmentResultListener("RequestKeySortFolders", rubricsListFragment2, new SaveCallback(this,
 							(byte) 26));
 					dialog.show(aa);
 					return true;
@@ -637,7 +637,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.folderItems, d, 2);
-						aa.f0("RequestKeySortFolderItems", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 1));
+						aa.setFragmentResultListener("RequestKeySortFolderItems", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 1));
 						dialogFragment.show(aa);
 					}
 					return true;
@@ -649,8 +649,8 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				PlanningTimetableFragment planningTimetableFragment = (PlanningTimetableFragment) host;
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.a aa = planningTimetableFragment.p();
-					aa.f0("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
+					androidx.fragment.app.FragmentManager aa = planningTimetableFragment.p();
+					aa.setFragmentResultListener("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
 					dialogFragment.show(aa);
 					return true;
 				}

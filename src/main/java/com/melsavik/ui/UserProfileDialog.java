@@ -140,7 +140,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                     } else {
                         dismissInternal(false, false);
                         if (AppCommons.showLicenseDialogs) {
-                            androidx.fragment.app.a fm = getParentFragmentManager();
+                            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
                             // A null count is treated like zero, so the new-license dialog is
                             // shown unless the user is a customer with at least one default
                             // subscription.
@@ -606,7 +606,7 @@ public class UserProfileDialog extends BaseDialogFragment {
             session.clearSession();
             Bundle result = new Bundle();
             result.putInt("ResultCode", Activity.RESULT_OK);
-            getParentFragmentManager().e0(result, "RequestKeyUserProfile");
+            getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", result);
             dismissInternal(false, false);
         }
     }
@@ -619,7 +619,7 @@ public class UserProfileDialog extends BaseDialogFragment {
             session.clearSession();
             Bundle resultQ = new Bundle();
             resultQ.putInt("ResultCode", Activity.RESULT_OK);
-            getParentFragmentManager().e0(resultQ, "RequestKeyUserProfile");
+            getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", resultQ);
             dismissInternal(false, false);
         }
     }

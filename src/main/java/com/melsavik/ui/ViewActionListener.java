@@ -86,8 +86,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                     dlgFilter.setArguments(args);
                     // The result listener is registered on the manager before show so the result
                     // of this dialog reaches the host.
-                    androidx.fragment.app.a fm = presenter.host.p();
-                    fm.f0("RequestKeyFilterAttendance", presenter.host, new DialogPhotoPreviewBinding(this, (byte) 29));
+                    androidx.fragment.app.FragmentManager fm = presenter.host.p();
+                    fm.setFragmentResultListener("RequestKeyFilterAttendance", presenter.host, new DialogPhotoPreviewBinding(this, (byte) 29));
                     dlgFilter.show(fm);
                 }
                 break;
@@ -132,8 +132,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                     Bundle args = new Bundle();
                     args.putSerializable("Tab", tab);
                     tabDialog.setArguments(args);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
-                    fragmentManager.f0("RequestKeyTab", presenter.host, new CallbackListener(this, (byte) 4));
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyTab", presenter.host, new CallbackListener(this, (byte) 4));
                     tabDialog.show(fragmentManager);
                 } else {
                     // Maps the tab kind to an editor type. Type two gives 0, type three gives 1
@@ -151,8 +151,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putSerializable("Tab", tab);
                     args.putInt("type", editorType);
                     editorListener.setArguments(args);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
-                    fragmentManager.f0("RequestKeyStandardSkill", presenter.host, new CallbackAdapter(this, (byte) 0));
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkill", presenter.host, new CallbackAdapter(this, (byte) 0));
                     editorListener.show(fragmentManager);
                 }
                 break;
@@ -163,8 +163,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                 String url = context.getString(R.string.help_add_new_student_url);
                 if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
                     BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
-                    fragmentManager.f0("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
                     helpDialog.show(fragmentManager);
                 } else {
                     new AlertDialogBuilder(presenter.host, null)
@@ -218,10 +218,10 @@ public final class ViewActionListener extends DebouncedClickListener {
                         // Showing a dialog on a destroyed or finishing activity would fail, so
                         // that case is skipped.
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-                            androidx.fragment.app.a fragmentManager = presenter.host.p();
+                            androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                             // Looking up the tag first keeps a double tap from stacking two
                             // student dialogs.
-                            if (fragmentManager.E(StudentDialogFragment.class.getSimpleName()) == null
+                            if (fragmentManager.findFragmentByTag(StudentDialogFragment.class.getSimpleName()) == null
                                     && !presenter.group.isReadOnly()) {
                                 // Loads the student again rather than reusing the instance above,
                                 // so the dialog gets its own fetch from the DAO.
@@ -229,7 +229,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         (Student) ((AppCommons) context.getApplicationContext()).getDaoSession()
                                                 .getStudentDao().load(studentId),
                                         presenter.group);
-                                fragmentManager.f0("RequestKeyStudent", presenter.host, new GridScrollListener(presenter, (byte) 4));
+                                fragmentManager.setFragmentResultListener("RequestKeyStudent", presenter.host, new GridScrollListener(presenter, (byte) 4));
                                 f.show(fragmentManager);
                             }
                         }
@@ -242,7 +242,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 11: {
                 Context context = presenter.context;
                 presenter.refreshColumnValues();
-                androidx.fragment.app.a fragmentManager = presenter.host.p();
+                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                 ColumnValue columnValue = (ColumnValue) v.getTag();
                 if (columnValue != null && columnValue.getStatus().isActive()) {
                     ColumnConfig columnConfig = columnValue.getColumnConfig();
@@ -274,7 +274,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                                     context.getString(R.string.group_formula_generator_student));
                                 } else if (WindowUtils.getFormulaType(columnValue) == 1) {
                                     BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(columnValue.getColumnConfig());
-                                    fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new FormulaResultListener(this, (byte) 23));
+                                    fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", presenter.host, new FormulaResultListener(this, (byte) 23));
                                     fragment.show(fragmentManager);
                                 } else {
                                     // Maps the formula type to an editor mode: 10 to 0, 11 to 2,
@@ -298,7 +298,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     }
                                     // The listener is registered even when no fragment is shown;
                                     // it is just never triggered in that case.
-                                    fragmentManager.f0("RequestKeyFormulaFx", presenter.host, new CallbackListener(this, (byte) 5));
+                                    fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", presenter.host, new CallbackListener(this, (byte) 5));
                                     if (fragment != null) {
                                         fragment.show(fragmentManager);
                                     }
@@ -344,8 +344,8 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 12: {
                 presenter.refreshColumnValues();
                 BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(presenter.group);
-                androidx.fragment.app.a fragmentManager = presenter.host.p();
-                fragmentManager.f0("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
+                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                fragmentManager.setFragmentResultListener("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
                 groupDialog.show(fragmentManager);
                 break;
             }
@@ -359,7 +359,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     Tab tab = presenter.tab;
                     if (tab != null && tab.isAttached()) {
                         tab.clearColumnConfigCache();
-                        androidx.fragment.app.a fragmentManager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                         if (tab.getColumnConfigs().size() >= presenter.maxColumns) {
                             new AlertDialogBuilder(presenter.host, null)
                                     .showMessage(context.getString(R.string.group_details_max_columns));
@@ -448,17 +448,17 @@ public final class ViewActionListener extends DebouncedClickListener {
                             } else if (tab.getType() != null && tab.getType().intValue() == 3) {
                                 BaseDialogFragment standardGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
-                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
+                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
                                 standardGroupDialog.show(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 2) {
                                 BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(0, presenter.group);
-                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
+                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
                                 skillGroupDialog.show(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 4) {
                                 BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(2, presenter.group);
-                                fragmentManager.f0("RequestKeyStandardSkillGroup", presenter.host, new CallbackAdapter(this, (byte) 2));
+                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackAdapter(this, (byte) 2));
                                 skillGroupDialog.show(fragmentManager);
                             } else {
                                 ColumnConfigDialog columnConfigDialog =
@@ -472,7 +472,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 if (host != null) {
                                     columnConfigDialog.dialogState.caller = host;
                                 }
-                                fragmentManager.f0("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
+                                fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
                                 columnConfigDialog.show(fragmentManager);
                             }
                             // Cleared again after every path, since the branches above may have
@@ -504,7 +504,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 arguments.putSerializable("EndDate", attendanceFilterEndDate);
                 arguments.putSerializable("StudentGroup", studentGroup);
                 attendanceDialog.setArguments(arguments);
-                androidx.fragment.app.a attendanceManager = presenter.host.p();
+                androidx.fragment.app.FragmentManager attendanceManager = presenter.host.p();
                 CallbackListener dismissListener = new CallbackListener(this, (byte) 7);
                 attendanceDialog.dialogState.dismissListener = dismissListener;
                 attendanceDialog.show(attendanceManager);
@@ -518,8 +518,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                 if (presenter.group.isEditable()) {
                     if (presenter.group.countStudents(null, Integer.valueOf(0), null).intValue() == 0) {
                         BaseDialogFragment f = StudentDialogFragment.newInstance(null, presenter.group);
-                        androidx.fragment.app.a fm = presenter.host.p();
-                        fm.f0("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
+                        androidx.fragment.app.FragmentManager fm = presenter.host.p();
+                        fm.setFragmentResultListener("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
                         f.show(fm);
                     } else {
                         new AlertDialogBuilder(presenter.host, null)
@@ -550,8 +550,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putIntArray("locations", locations);
                     f.skillActionCallback = skillActionCallback;
                     f.setArguments(args);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
-                    fragmentManager.f0("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
                     f.show(fragmentManager);
                 }
                 break;
@@ -572,8 +572,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putIntArray("locations", locations);
                     f.skillActionCallback = skillActionCallback;
                     f.setArguments(args);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
-                    fragmentManager.f0("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
                     f.show(fragmentManager);
                 }
                 break;
@@ -592,13 +592,13 @@ public final class ViewActionListener extends DebouncedClickListener {
                         String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
-                        androidx.fragment.app.a manager = presenter.host.p();
-                        if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                        androidx.fragment.app.FragmentManager manager = presenter.host.p();
+                        if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
                             BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
-                            manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
+                            manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
                             f.show(manager);
                         }
                     }
@@ -616,13 +616,13 @@ public final class ViewActionListener extends DebouncedClickListener {
                         String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
-                        androidx.fragment.app.a manager = presenter.host.p();
-                        if (manager.E(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                        androidx.fragment.app.FragmentManager manager = presenter.host.p();
+                        if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
                             BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
-                            manager.f0("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
+                            manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
                             f.show(manager);
                         }
                     }
@@ -638,12 +638,12 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.clearCutColumn(column);
                     presenter.highlightColumn(column, 0, 0, 0);
                     ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newInstance(presenter.tab, column);
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                     TabFragment host = presenter.host;
                     if (host != null) {
                         columnConfigDialog.dialogState.caller = host;
                     }
-                    fragmentManager.f0("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
+                    fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
                     columnConfigDialog.show(fragmentManager);
                 }
                 break;
@@ -661,12 +661,12 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 .showMessage(presenter.context.getString(R.string.group_details_max_columns));
                     } else {
                         ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newChildInstance(column);
-                        androidx.fragment.app.a fragmentManager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                         TabFragment host = presenter.host;
                         if (host != null) {
                             columnConfigDialog.dialogState.caller = host;
                         }
-                        fragmentManager.f0("RequestKeyColumnConfig", host, new CallbackListener(this, (byte) 10));
+                        fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new CallbackListener(this, (byte) 10));
                         columnConfigDialog.show(fragmentManager);
                     }
                 }
@@ -699,10 +699,10 @@ public final class ViewActionListener extends DebouncedClickListener {
                     if (colConfig.getFormulaType().intValue() != 2) {
                         presenter.highlightColumn(colConfig, 0, 0, 0);
                     }
-                    androidx.fragment.app.a fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
                     if (colConfig.getFormulaType().intValue() == 1) {
                         BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
-                        fragmentManager.f0("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
+                        fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
                         fragment.show(fragmentManager);
                     } else {
                         BaseDialogFragment fragment = null;
@@ -724,7 +724,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 8, colConfig.getFormulaText());
                         }
                         if (fragment != null) {
-                            fragmentManager.f0("RequestKeyFormulaFx", presenter.host, new FormulaResultListener(this, (byte) 27));
+                            fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", presenter.host, new FormulaResultListener(this, (byte) 27));
                             fragment.show(fragmentManager);
                         }
                     }

@@ -55,7 +55,7 @@ public class WalkthroughFragment extends BaseFragment {
   @Override
   public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final String[] textSlide;
-    final androidx.fragment.app.a fm;
+    final androidx.fragment.app.FragmentManager fm;
 
     // Each required child is looked up in turn, and missingId tracks the last one tried, so a
     // failure names the exact view that was absent.

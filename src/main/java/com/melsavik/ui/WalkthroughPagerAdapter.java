@@ -5,7 +5,7 @@ package com.melsavik.ui;
  */
 public final class WalkthroughPagerAdapter extends androidx.viewpager2.adapter.a {
 
-    public WalkthroughPagerAdapter(androidx.fragment.app.a manager, androidx.lifecycle.a lifecycle) {
+    public WalkthroughPagerAdapter(androidx.fragment.app.FragmentManager manager, androidx.lifecycle.a lifecycle) {
         super(manager, lifecycle);
     }
 }

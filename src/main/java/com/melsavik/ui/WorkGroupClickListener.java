@@ -50,8 +50,8 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
 
                 studentsFragment.Y(args);
 
-                final androidx.fragment.app.a fragmentManager = fragment.p();
-                fragmentManager.f0("RequestKeyStudentsWorkGroup", fragment.self,
+                final androidx.fragment.app.FragmentManager fragmentManager = fragment.p();
+                fragmentManager.setFragmentResultListener("RequestKeyStudentsWorkGroup", fragment.self,
                         new FragmentResultHandler(this, (byte) 7));
 
                 studentsFragment.w0(fragmentManager);
@@ -111,8 +111,8 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                             final Bundle result = new Bundle();
                             result.putInt("ResultCode", Activity.RESULT_OK);
 
-                            final androidx.fragment.app.a fm = fragment.p();
-                            fm.e0(result, "RequestKeyWorkGroup");
+                            final androidx.fragment.app.FragmentManager fm = fragment.p();
+                            fm.setFragmentResult("RequestKeyWorkGroup", result);
                         }
                     }
                     fragment.d0(false, false);

@@ -129,10 +129,10 @@ public final class WeekViewGestureListener extends GestureDetector.SimpleOnGestu
                             WeekCalendarFragment calendarFragment = (WeekCalendarFragment) listener.host.fragment;
                             if (calendarFragment != null) {
                                 BaseDialogFragment dialog = EventDialogFragment.newInstance(clickedEvent);
-                                androidx.fragment.app.a manager = calendarFragment.getManager();
+                                androidx.fragment.app.FragmentManager manager = calendarFragment.getManager();
                                 // The result callback is registered on the manager before the
                                 // dialog is shown, so its result is not missed.
-                                manager.f0("RequestKeyEvent", calendarFragment.lifecycleOwner, new FragmentCallback(calendarFragment, (byte) 29));
+                                manager.setFragmentResultListener("RequestKeyEvent", calendarFragment.lifecycleOwner, new FragmentCallback(calendarFragment, (byte) 29));
                                 dialog.showDialog(manager);
                             }
                         }

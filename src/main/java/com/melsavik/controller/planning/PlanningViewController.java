@@ -13,7 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a;
+import androidx.fragment.app.FragmentManager;
 
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
@@ -184,7 +184,7 @@ public class PlanningViewController extends RelativeLayout {
 								fragment.setArguments(bundle);
 								// The details fragment replaces frame_container and is pushed on
 								// the back stack under "Group", so Back returns here.
-								a fragmentTransaction = planningWeekView2.fragment.beginTransaction();
+								FragmentManager fragmentTransaction = planningWeekView2.fragment.beginTransaction();
 								BackStackEntry backStackEntry = new BackStackEntry(fragmentTransaction);
 								backStackEntry.replace(R.id.frame_container, fragment, "Group", 1);
 								backStackEntry.addToBackStack("Group");
@@ -315,10 +315,10 @@ public class PlanningViewController extends RelativeLayout {
 						bundle.putString("StructureText", sharedStructure);
 						bundle.putSerializable("Group", group);
 						dialog.setArguments(bundle);
-						a fragmentTransaction = fragment.beginTransaction();
+						FragmentManager fragmentTransaction = fragment.beginTransaction();
 						// Registers a result listener under "RequestKeyImportPlanningSessions"
 						// before the dialog is shown, so its answer reaches this controller.
-						fragmentTransaction.f0("RequestKeyImportPlanningSessions", fragment, new PlanningCallbacks(this, (byte) 13));
+						fragmentTransaction.setFragmentResultListener("RequestKeyImportPlanningSessions", fragment, new PlanningCallbacks(this, (byte) 13));
 						dialog.show(fragmentTransaction);
 					}
 					// Claims code 115 even when the result carries no structure.
