@@ -29,7 +29,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         final AiRubricGenerateDialog self = dialog;
         switch (kind) {
             // Clearing the stage also clears the course and subject that depend on it. The course

@@ -29,7 +29,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
-public final class AlertActionListener extends ClickListenerBase {
+public final class AlertActionListener extends DebouncedClickListener {
     public final byte kind;
     public final Object owner;
     public final Object payload;
@@ -54,7 +54,7 @@ public final class AlertActionListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         switch (kind) {
             case 0:
                 AIAttachmentsView aiAttachmentsView = (AIAttachmentsView) owner;

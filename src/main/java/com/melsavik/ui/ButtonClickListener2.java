@@ -16,7 +16,7 @@ public final class ButtonClickListener2 extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
 
         switch (kind) {
                 case 0: host.dismiss(); break;

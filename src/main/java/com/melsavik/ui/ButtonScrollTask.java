@@ -406,7 +406,7 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 17: {
-            TabMenuController controller = (TabMenuController) ((ClickListenerBase) owner).target;
+            TabMenuController controller = (TabMenuController) ((DebouncedClickListener) owner).target;
             GroupDetailsFragment fragment = controller.fragment;
             Group group = fragment.group;
             SeatingPlanDialogFragment seatingPlanFragment = new SeatingPlanDialogFragment();

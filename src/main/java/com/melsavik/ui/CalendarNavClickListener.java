@@ -16,7 +16,7 @@ public final class CalendarNavClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte b = this.action;
         CalendarMonthViewController calendarMonthViewController = this.controller;
         switch (b) {

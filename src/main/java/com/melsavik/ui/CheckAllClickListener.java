@@ -10,7 +10,7 @@ import java.util.Iterator;
  * kind 0 drives the select-all box. Any other kind toggles the single chip whose position is held
  * in the view's tag.
  */
-public final class CheckAllClickListener extends ClickListenerBase {
+public final class CheckAllClickListener extends DebouncedClickListener {
     public final byte kind;
     public final TagItemsDialog fragment;
 
@@ -20,7 +20,7 @@ public final class CheckAllClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (this.kind) {
             case 0:
                 boolean checked = ((CheckBox) this.fragment.binding.selectAllCheckBox).isChecked();

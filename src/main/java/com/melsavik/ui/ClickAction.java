@@ -45,7 +45,7 @@ import java.util.Date;
  * Runs one action per click, chosen by kind. Each kind casts target to a fixed type, so kind and
  * target type must match or the cast throws ClassCastException.
  */
-public final class ClickAction extends ClickListenerBase {
+public final class ClickAction extends DebouncedClickListener {
     public final byte kind;
     public final Object target;
 
@@ -71,7 +71,7 @@ public final class ClickAction extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte kind = this.kind;
         Object target = this.target;
         switch (kind) {

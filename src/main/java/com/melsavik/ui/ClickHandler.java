@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * Click handler for the color range dialog. A type of 0 validates both pages and returns the
  * ranges; any other type switches the active page using the clicked view's tag.
  */
-public final class ClickHandler extends ClickListenerBase {
+public final class ClickHandler extends DebouncedClickListener {
     public final ColorRangeDialogFragment fragment;
     public final byte type;
 

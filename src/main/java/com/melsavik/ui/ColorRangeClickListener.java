@@ -23,7 +23,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onDebouncedClick(View v) {
         switch (actionType) {
             case 0: {
                 if (holder.dialogFragment != null) {

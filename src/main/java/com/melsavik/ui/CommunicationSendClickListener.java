@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Type 0 handles Cancel, and any other type handles Send.
  */
-public final class CommunicationSendClickListener extends ClickListenerBase
+public final class CommunicationSendClickListener extends DebouncedClickListener
 {
   public final SendMessageFragment fragment;
   public final byte type;

@@ -18,7 +18,7 @@ public final class ContactDialogClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         final ContactDialog self = dialog;
         switch (kind) {
             case 0 -> {

@@ -10,7 +10,7 @@ import java.util.Date;
  * Opens a date picker for the start date (mode 0) or the end date (any other mode) of a range,
  * seeded from what the two inputs hold.
  */
-public final class DatePickerClickListener3 extends ClickListenerBase {
+public final class DatePickerClickListener3 extends DebouncedClickListener {
     public final byte mode;
     public final DateFilterHost host;
     public final androidx.fragment.app.a fragmentManager;

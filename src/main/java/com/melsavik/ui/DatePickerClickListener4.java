@@ -8,7 +8,7 @@ import com.melsavik.widget.FloatLabeledEditText;
 import java.text.DateFormat;
 import java.util.Date;
 
-public final class DatePickerClickListener4 extends ClickListenerBase {
+public final class DatePickerClickListener4 extends DebouncedClickListener {
 	public final byte action;
 	public final GroupLessonsDialogFragment owner;
 	public final View anchor;
@@ -22,7 +22,7 @@ public final class DatePickerClickListener4 extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View view) {
+	public final void onDebouncedClick(View view) {
 		BaseDialogFragment baseDialogFragmentNewInstance;
 		byte action = this.action;
 		GroupLessonsDialogFragment owner = this.owner;

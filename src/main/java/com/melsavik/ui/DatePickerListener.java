@@ -11,7 +11,7 @@ import java.util.Date;
  * Opens a date picker for the owner's start date when mode is 0 and for its end date otherwise.
  * The date already shown in the chosen view is passed in as the preset.
  */
-public final class DatePickerListener extends ClickListenerBase {
+public final class DatePickerListener extends DebouncedClickListener {
     public final byte mode; // 0 reads the start date view, any other value the end date view
     public final GroupListFragment owner;
     public final androidx.fragment.app.a fragmentManager;
@@ -24,7 +24,7 @@ public final class DatePickerListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (mode) {
             case 0:
                 // Both branches move focus to the root view before the dialog is built.

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.melsavik.widget.TypefaceEditText;
 
-public final class DebouncedClickListener3 extends ClickListenerBase {
+public final class DebouncedClickListener3 extends DebouncedClickListener {
     public final byte action;
     public final MarkTypesFragment fragment;
 
     public DebouncedClickListener3(MarkTypesFragment xh, byte b) {
-        // Passes 999 to ClickListenerBase, which decides how that value is used.
+        // Passes 999 to DebouncedClickListener, which decides how that value is used.
         super(999L);
         this.action = b;
         this.fragment = xh;
     }
 
-    @Override // com.melsavik.ui.ClickListenerBase
-    public final void onClick(View view) {
+    @Override // com.melsavik.ui.DebouncedClickListener
+    public final void onDebouncedClick(View view) {
         // Action 0 calls d0(false, false) on the fragment. Every other action value clears focus
         // from the edit text.
         switch (this.action) {

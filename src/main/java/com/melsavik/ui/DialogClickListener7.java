@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 
-public final class DialogClickListener7 extends ClickListenerBase {
+public final class DialogClickListener7 extends DebouncedClickListener {
 
     public final byte type;
     public final AiAttachWarningDialogFragment target;
@@ -16,7 +16,7 @@ public final class DialogClickListener7 extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onDebouncedClick(View view) {
         byte type = this.type;
         AiAttachWarningDialogFragment target = this.target;
         switch (type) {

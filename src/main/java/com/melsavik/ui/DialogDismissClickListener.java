@@ -2,9 +2,9 @@ package com.melsavik.ui;
 
 import android.view.View;
 
-public final class DialogDismissClickListener extends ClickListenerBase {
+public final class DialogDismissClickListener extends DebouncedClickListener {
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
 
         // Kind 0 only calls d0; any other kind calls d0 and then runs dataHolder when it is set.
         switch (this.kind) {

@@ -16,7 +16,7 @@ public final class DropboxClickListener extends DebouncedClickListener {
         this.host = host;
     }
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         BackupsListFragment input = host;
         switch (kind) {
         // Kind 0 asks for confirmation before creating a Dropbox backup; every other kind only

@@ -9,7 +9,7 @@ import com.melsavik.custom.RichEditor;
 /**
  * Click listener for a text style button of the rich editor.
  */
-public final class EditorStyleClickListener extends ClickListenerBase {
+public final class EditorStyleClickListener extends DebouncedClickListener {
 
     public final ImageButton button;
     public final byte styleType;
@@ -22,7 +22,7 @@ public final class EditorStyleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         // 0 toggles bold, 1 italic and 2 strike-through; any other value toggles underline. In
         // read-only mode every case does nothing.
         switch (styleType) {

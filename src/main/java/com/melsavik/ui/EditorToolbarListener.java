@@ -14,7 +14,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
   public final BaseNoteEditorFragment fragment;
 
   @Override
-  public void onClick(View view) {
+  public void onDebouncedClick(View view) {
     switch (action) {
       case 15:
         if (!fragment.readOnly) {

@@ -25,7 +25,7 @@ public final class EmailClickListener extends DebouncedClickListener
 	}
 
 	@Override
-	public final void onClick(View v)
+	public final void onDebouncedClick(View v)
 	{
 		switch (mode)
 		{

@@ -28,7 +28,7 @@ public final class EventClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onDebouncedClick(View view) {
         byte action = this.action;
         EventDialogFragment eventDialogFragment = this.fragment;
         switch (action) {

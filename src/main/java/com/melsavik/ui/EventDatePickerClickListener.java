@@ -21,7 +21,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         GroupDetailsFragment host = this.host;
         androidx.fragment.app.a fragmentManager = this.fragmentManager;
         switch (mode) {

@@ -27,7 +27,7 @@ public final class EventSessionClickListener extends DebouncedClickListener {
 
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         final EventSessionDialog self = dialog;
         switch (kind) {
             case 0 -> {

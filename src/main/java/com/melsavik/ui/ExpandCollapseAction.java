@@ -43,7 +43,7 @@ public final class ExpandCollapseAction extends DebouncedClickListener {
 
 
     @Override
-    public void onClick(final View view) {
+    public void onDebouncedClick(final View view) {
         switch (state) {
             case 0: {
                 ((LinearLayout) panel.binding.customFieldsContent).setVisibility(View.VISIBLE);

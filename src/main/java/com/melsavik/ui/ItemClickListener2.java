@@ -12,7 +12,7 @@ import com.melsavik.dto.UserBasic;
  * Generic class to register as listener for the elements, differentiating between different kind of
  * data for each call.
  */
-public final class ItemClickListener2 extends ClickListenerBase {
+public final class ItemClickListener2 extends DebouncedClickListener {
     /**
      * Kind 0: the target is the row layout, and the owner supplies the timestamp used as the row
      * id.
@@ -35,7 +35,7 @@ public final class ItemClickListener2 extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte kind = this.kind;
         int position = this.position;
         Object owner = this.owner;

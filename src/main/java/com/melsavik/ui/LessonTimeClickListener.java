@@ -10,7 +10,7 @@ import java.util.Calendar;
 /**
  * Click listener for a lesson row; {@code type} selects the action.
  */
-public final class LessonTimeClickListener extends ClickListenerBase {
+public final class LessonTimeClickListener extends DebouncedClickListener {
 
     public final byte type;
 	public final GroupLessonsAdapter holder;
@@ -31,7 +31,7 @@ public final class LessonTimeClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onDebouncedClick(View view) {
         byte type = this.type;
         androidx.fragment.app.a fm = this.fragmentManager;
         GroupLessons lessons = this.lessons;

@@ -11,7 +11,7 @@ import com.melsavik.additio.R;
 /**
  * Type 0 confirms the entered value. Any other type clears it.
  */
-public final class MagicBoxClickListener extends ClickListenerBase {
+public final class MagicBoxClickListener extends DebouncedClickListener {
 	public final byte type;
 	public final MarkTypeOpenDialog dialog;
 

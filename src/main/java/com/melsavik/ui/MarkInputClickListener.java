@@ -31,7 +31,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte mode = this.mode;
         MarkInputFragment fragment = this.fragment;
         switch (mode) {

@@ -8,7 +8,7 @@ import com.melsavik.model.ValueRange;
 /**
  * Opens a mark input dialog for one row; markType picks which value the dialog edits.
  */
-public final class MarkTypeClickListener extends ClickListenerBase {
+public final class MarkTypeClickListener extends DebouncedClickListener {
 	public final ValueRange range;
 	public final int position;
 	public final androidx.fragment.app.a fm;
@@ -24,7 +24,7 @@ public final class MarkTypeClickListener extends ClickListenerBase {
 	}
 
 	@Override
-	public final void onClick(View v) {
+	public final void onDebouncedClick(View v) {
 		// Type 0 opens numeric input seeded with the range minimum, and type 1 with the maximum.
 		// Any other value opens input seeded with the range's text value.
 		switch (markType){

@@ -10,7 +10,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.math.BigDecimal;
 
-public final class MarkTypeClickListener2 extends ClickListenerBase {
+public final class MarkTypeClickListener2 extends DebouncedClickListener {
     public final byte action;
     public final PosNegTypeDialog dialog;
 
@@ -22,8 +22,8 @@ public final class MarkTypeClickListener2 extends ClickListenerBase {
         this.dialog = posNegTypeDialog;
     }
 
-    @Override // com.melsavik.ui.ClickListenerBase
-    public final void onClick(View view) {
+    @Override // com.melsavik.ui.DebouncedClickListener
+    public final void onDebouncedClick(View view) {
         // Action 0 confirms with a null value, 1 confirms with the current value, 2 subtracts the
         // factor, 3 adds it, and any other value toggles the check box.
         switch (this.action) {

@@ -11,7 +11,7 @@ import java.util.Calendar;
 /**
  * Each kind opens a different picker for the lessons dialog and passes it its own callback object.
  */
-public final class PickerClickListener extends ClickListenerBase {
+public final class PickerClickListener extends DebouncedClickListener {
     public final byte kind;
     public final GroupLessonsDialogFragment host;
     public final androidx.fragment.app.a fragmentManager;

@@ -44,7 +44,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (this.bit0) {
             case 0: {
                 PlanningListView logSource = view.listView;

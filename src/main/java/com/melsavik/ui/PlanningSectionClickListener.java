@@ -17,7 +17,7 @@ public final class PlanningSectionClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte kind = this.kind;
         PlanningSectionView sectionView = this.sectionView;
         switch (kind) {

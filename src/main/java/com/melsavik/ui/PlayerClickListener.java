@@ -7,7 +7,7 @@ import android.view.View;
 import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
-public final class PlayerClickListener extends ClickListenerBase {
+public final class PlayerClickListener extends DebouncedClickListener {
     public final byte type;
     public final PlayerFragment owner;
 

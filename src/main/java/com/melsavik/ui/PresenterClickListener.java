@@ -18,7 +18,7 @@ public final class PresenterClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         // Kinds 0 to 3 map to paused, stopped, failed and started; any other value, including
         // negatives, falls through to onResumed.
         switch (this.kind) {

@@ -44,7 +44,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte mode = this.mode;
         int i = 0;
         String absent = null;

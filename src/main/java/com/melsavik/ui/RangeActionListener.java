@@ -11,7 +11,7 @@ public final class RangeActionListener extends DebouncedClickListener {
   public final ColorRangePage owner;
 
   @Override
-  public final void onClick(View view) {
+  public final void onDebouncedClick(View view) {
     switch (kind) {
       case 0: {
         owner.pickerVisible = !owner.pickerVisible;

@@ -12,7 +12,7 @@ import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-public final class ReportOptionsClickListener extends ClickListenerBase {
+public final class ReportOptionsClickListener extends DebouncedClickListener {
     public ReportOptionsClickListener(ReportGeneratorDialog reportGeneratorDialog, byte kind) {
         super(999L);
         this.kind = kind;
@@ -20,7 +20,7 @@ public final class ReportOptionsClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
 
         switch (this.kind) {
             case 0:

@@ -38,7 +38,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
    }
 
    @Override
-   public final void onClick(View view) {
+   public final void onDebouncedClick(View view) {
       RubricGridDialog grid = this.fragment;
       byte kind = this.action;
       switch(kind) {

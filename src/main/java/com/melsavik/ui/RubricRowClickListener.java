@@ -16,7 +16,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
     }
 
     @Override
-    public final void onClick(final View view) {
+    public final void onDebouncedClick(final View view) {
         switch (this.action) {
             default: {
                 if (this.fragment.rubricRow != null) {

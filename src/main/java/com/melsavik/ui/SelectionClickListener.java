@@ -19,7 +19,7 @@ public final class SelectionClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (kind) {
             case 0: {
                 // New action check status

@@ -26,7 +26,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 	}
 
 	@Override
-	public final void onClick(View v)
+	public final void onDebouncedClick(View v)
 	{
 		final SyncCallback syncCompletedCallback;
 

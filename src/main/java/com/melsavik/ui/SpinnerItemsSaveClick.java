@@ -32,7 +32,7 @@ public final class SpinnerItemsSaveClick
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         Bundle result;
         switch (this.mode) {
             default: {

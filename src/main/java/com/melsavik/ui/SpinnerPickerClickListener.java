@@ -27,7 +27,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (this.kind) {
             case 0:
                 // The dialog opens only when a request key is set and position is within options;

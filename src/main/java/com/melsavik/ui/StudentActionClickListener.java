@@ -24,7 +24,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         // Each action code selects a separate handler. Any code above 3 is a tab selection.
         byte b = this.action;
         StudentDialogFragment subjectFileScreen = this.fragment;

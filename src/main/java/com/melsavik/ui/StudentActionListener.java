@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceEditText;
 
-public final class StudentActionListener extends ClickListenerBase {
+public final class StudentActionListener extends DebouncedClickListener {
     public final byte actionType;
     public final StudentFileScreen screen;
 
@@ -27,7 +27,7 @@ public final class StudentActionListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         TypefaceEditText typefaceEditText;
         // 0 clears focus from the search field, 1 opens the student actions popup anchored to the
         // clicked view, and any other value resumes the state listener.

@@ -28,7 +28,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onDebouncedClick(View view) {
         switch (this.action) {
             case 0:
                 ((TypefaceEditText) fragment.binding.searchInput).clearFocus();

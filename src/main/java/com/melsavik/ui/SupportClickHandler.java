@@ -15,7 +15,7 @@ import java.util.Locale;
  * Kind 0 composes a feedback email, kind 1 opens help when online, and any other kind asks the
  * support authorization question.
  */
-public final class SupportClickHandler extends ClickListenerBase {
+public final class SupportClickHandler extends DebouncedClickListener {
     public final ReleaseNotesFragment host;
     public final byte kind;
 
@@ -26,7 +26,7 @@ public final class SupportClickHandler extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View view) {
+    public final void onDebouncedClick(View view) {
         byte kind = this.kind;
         ReleaseNotesFragment host = this.host;
 

@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import android.view.View;
 
-public final class ToggleClickListener extends ClickListenerBase {
+public final class ToggleClickListener extends DebouncedClickListener {
 
     public final AnnotationGroupFragment host;
     public final byte action;
@@ -13,7 +13,7 @@ public final class ToggleClickListener extends ClickListenerBase {
     }
 
     @Override
-    public void onClick(View v) {
+    public void onDebouncedClick(View v) {
         // Action 0 shows the controller; any other value hides it.
         switch (action) {
             case 0:

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.melsavik.additio.R;
 
-public final class ViewClickListener extends ClickListenerBase {
+public final class ViewClickListener extends DebouncedClickListener {
     public final byte actionType;
     public final SchoolInfoDialogFragment fragment;
 
@@ -21,7 +21,7 @@ public final class ViewClickListener extends ClickListenerBase {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         String string;
         SchoolInfoDialogFragment schoolInfoDialogFragment;
         switch (this.actionType) {

@@ -17,7 +17,7 @@ public final class WeekStepClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onClick(View v) {
+    public final void onDebouncedClick(View v) {
         switch (direction) {
             case 0: // previous week
                 owner.weekStart.add(Calendar.WEEK_OF_YEAR, -1);

@@ -8,18 +8,18 @@ import java.util.WeakHashMap;
 /**
  * Drops repeat clicks on the same view within debounceInterval milliseconds, 500 by default.
  */
-public abstract class ClickListenerBase  implements View.OnClickListener {
+public abstract class DebouncedClickListener  implements View.OnClickListener {
     public final long debounceInterval;
     /**
      * Weak keys keep views from staying reachable through this map.
      */
     public final WeakHashMap<View, Long> lastClickTimes;
 
-    public ClickListenerBase() {
+    public DebouncedClickListener() {
         this(500L);
     }
 
-    public ClickListenerBase(long debounceInterval) {
+    public DebouncedClickListener(long debounceInterval) {
         this.debounceInterval = debounceInterval;
         this.lastClickTimes = new WeakHashMap<>();
     }
