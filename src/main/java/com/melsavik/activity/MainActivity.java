@@ -58,7 +58,6 @@ import com.melsavik.ui.AiJobManager;
 import com.melsavik.ui.AiJobResultRunnable;
 import com.melsavik.ui.AlertActionListener;
 import com.melsavik.ui.AlertDialogBuilder;
-import com.melsavik.ui.AnalyticsEvent;
 import com.melsavik.ui.AppBroadcastReceiver;
 import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.AppFragment;
@@ -86,7 +85,6 @@ import com.melsavik.ui.DrawerAdapter;
 import com.melsavik.ui.DrawerToggleHelper;
 import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
-import com.melsavik.ui.EventTracker;
 import com.melsavik.ui.FileListFragment2;
 import com.melsavik.ui.FoldersFragment;
 import com.melsavik.ui.FragmentFileListBinding;
@@ -658,8 +656,7 @@ public class MainActivity extends BaseActivity {
             analyticsTag = "check_internet_" + formatter.format(ratio);
         }
         if (analyticsTag != null) {
-            EventTracker tracker = activity.analytics.a;
-            tracker.enqueue(new AnalyticsEvent(tracker, null, analyticsTag, null, false));
+            activity.analytics.logEvent(analyticsTag, null);
             ph.resetConnectionStats();
         }
     }
@@ -705,8 +702,8 @@ public class MainActivity extends BaseActivity {
             // ask for the lock pattern unless it was already checked
             if (!lockPatternResult && !refreshRequested)
             {
-                Intent intent = new Intent(LockPatternActivity.p0, null, ctx.getApplicationContext(), LockPatternActivity.class);
-                intent.putExtra(LockPatternActivity.t0, user
+                Intent intent = new Intent(LockPatternActivity.ACTION_COMPARE_PATTERN, null, ctx.getApplicationContext(), LockPatternActivity.class);
+                intent.putExtra(LockPatternActivity.EXTRA_PATTERN, user
                                .getLockPattern().toCharArray());
                 startActivityForResult(intent, 41);
                 return;

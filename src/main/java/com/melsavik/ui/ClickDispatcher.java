@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
@@ -38,8 +39,8 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 3: {
                 LockPatternActivity lockPatternActivity = (LockPatternActivity) this.target;
-                String TAG = LockPatternActivity.o0;
-                lockPatternActivity.n(0);
+                String TAG = LockPatternActivity.CLASSNAME;
+                lockPatternActivity.finishWithNegativeResult(Activity.RESULT_CANCELED);
                 return;
             }
         }

@@ -121,7 +121,7 @@ public class SplashFragment extends BaseFragment {
                     params.putString("device_model", android.os.Build.MODEL);
                     params.putString("os_version", Build.VERSION.RELEASE);
                     // Log the security breach event
-                    analytics.a.enqueue(new AnalyticsEvent(analytics.a, null, "SECURITY_ERROR", params, false));
+                    analytics.logEvent("SECURITY_ERROR", params);
 
                     // Point the server addresses at an unreachable host
                     ServerConfig.serverInfo = "https://invalid.invalid/";
