@@ -8,7 +8,7 @@ import android.view.View;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.helper.onboarding.OnboardingData;
-import com.melsavik.dto.onboarding.OnboardingRegion;
+import com.melsavik.helper.onboarding.OnboardingRegion;
 import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.synchronization.SyncClient;
 

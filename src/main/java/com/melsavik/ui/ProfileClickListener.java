@@ -7,11 +7,11 @@ import android.widget.PopupMenu;
 
 import com.melsavik.additio.R;
 import com.melsavik.dto.SocialAccount;
-import com.melsavik.dto.onboarding.OnboardingCountry;
-import com.melsavik.dto.onboarding.OnboardingRegion;
-import com.melsavik.dto.onboarding.OnboardingSchoolType;
-import com.melsavik.dto.onboarding.OnboardingStage;
-import com.melsavik.dto.onboarding.OnboardingSubject;
+import com.melsavik.helper.onboarding.OnboardingCountry;
+import com.melsavik.helper.onboarding.OnboardingRegion;
+import com.melsavik.helper.onboarding.OnboardingSchoolType;
+import com.melsavik.helper.onboarding.OnboardingStage;
+import com.melsavik.helper.onboarding.OnboardingSubject;
 import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.synchronization.dto.SynchronizationUpdateUser;
 import com.microsoft.identity.client.MsalClientException;

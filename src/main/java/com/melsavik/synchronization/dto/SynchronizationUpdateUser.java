@@ -1,7 +1,7 @@
 package com.melsavik.synchronization.dto;
 
-import com.melsavik.dto.onboarding.OnboardingCountry;
-import com.melsavik.dto.onboarding.OnboardingRegion;
+import com.melsavik.helper.onboarding.OnboardingCountry;
+import com.melsavik.helper.onboarding.OnboardingRegion;
 import com.melsavik.helper.onboarding.UserExt;
 import com.google.gson.annotations.SerializedName;
 
