@@ -46,7 +46,7 @@ public final class ActivityHostCallbacks extends FragmentHost implements ViewMod
    }
 
    @Override
-   public final androidx.lifecycle.a getLifecycle() {
+   public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
       return this.host.lifecycle;
    }
 

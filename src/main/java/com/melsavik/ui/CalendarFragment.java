@@ -20,6 +20,7 @@ import com.melsavik.synchronization.edvoice.EdvoiceSendEventBodyData;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.util.Date;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Calendar screen with two tabs in selectedTab: 0 is the week planner and 1 is the month view.
@@ -233,7 +234,7 @@ public class CalendarFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // ToolbarMenuCallback is tied to the view lifecycle owner with the RESUMED state.
-        T().a(new ToolbarMenuCallback(this, (byte) 1), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        T().a(new ToolbarMenuCallback(this, (byte) 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     /**

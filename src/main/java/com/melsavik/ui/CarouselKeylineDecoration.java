@@ -57,11 +57,11 @@ public final class CarouselKeylineDecoration extends ItemDecorationBase {
                 int bottom;
                 switch (endHelper.orientation) {
                     case 0:
-                        bottom = endHelper.layoutManager.G;
+                        bottom = endHelper.layoutManager.getHeight();
                         break;
                     default: {
-                        androidx.recyclerview.widget.a layoutManager = endHelper.layoutManager;
-                        bottom = layoutManager.G - layoutManager.getPaddingBottom();
+                        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = endHelper.layoutManager;
+                        bottom = layoutManager.getHeight() - layoutManager.getPaddingBottom();
                         break;
                     }
                 }
@@ -80,12 +80,12 @@ public final class CarouselKeylineDecoration extends ItemDecorationBase {
                 int right;
                 switch (endHelper.orientation) {
                     case 0: {
-                        androidx.recyclerview.widget.a layoutManager = endHelper.layoutManager;
-                        right = layoutManager.D - layoutManager.getPaddingRight();
+                        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = endHelper.layoutManager;
+                        right = layoutManager.getWidth() - layoutManager.getPaddingRight();
                         break;
                     }
                     default:
-                        right = endHelper.layoutManager.D;
+                        right = endHelper.layoutManager.getWidth();
                         break;
                 }
                 c.drawLine(left, 0.0F, right, 0.0F, linePaint);

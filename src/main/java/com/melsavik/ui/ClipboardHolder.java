@@ -36,6 +36,7 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * One holder that serves many listener roles; kind picks the branch, and target must have the type
@@ -561,7 +562,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
         ForegroundLifecycleOwner.INSTANCE
             .lifecycleRegistry
             .state
-            .isAtLeast(LifecycleState.STARTED);
+            .isAtLeast(Lifecycle.State.STARTED);
   }
 
   @Override

@@ -40,6 +40,7 @@ import java.util.SortedSet;
 import java.util.concurrent.atomic.AtomicReference;
 
 import sun.misc.Unsafe;
+import androidx.lifecycle.Lifecycle;
 
 public abstract class CollectionUtils {
     public static File saveUriToFile(Context context, String str, Uri uri, String guid, String extension) {
@@ -626,7 +627,7 @@ public abstract class CollectionUtils {
         return task;
     }
 
-    public static final void attachSavedStateController(BaseListenerTask baseListenerTask, StateRegistry stateRegistry, androidx.lifecycle.a lifecycle) {
+    public static final void attachSavedStateController(BaseListenerTask baseListenerTask, StateRegistry stateRegistry, androidx.lifecycle.Lifecycle lifecycle) {
         Object obj;
         synchronized (baseListenerTask.tags) {
             obj = baseListenerTask.tags.get("androidx.lifecycle.savedstate.vm.tag");
@@ -640,16 +641,16 @@ public abstract class CollectionUtils {
             ExceptionThrower.throwIllegalState("Already attached to lifecycleOwner");
         } else {
             savedStateHandleController.f = true;
-            lifecycle.a(savedStateHandleController);
+            lifecycle.addObserver(savedStateHandleController);
             stateRegistry.registerProvider(null, null);
         }
-        LifecycleState state = lifecycle.b;
+        Lifecycle.State state = lifecycle.getCurrentState();
         // In INITIALIZED or at least STARTED, recreation is scheduled at once; otherwise an
         // observer waits for a later lifecycle state.
-        if (state == LifecycleState.INITIALIZED || state.isAtLeast(LifecycleState.STARTED)) {
+        if (state == Lifecycle.State.INITIALIZED || state.isAtLeast(Lifecycle.State.STARTED)) {
             stateRegistry.scheduleRecreation();
         } else {
-            lifecycle.a(new LegacySavedStateHandleController$tryToAddRecreator$1(lifecycle, stateRegistry));
+            lifecycle.addObserver(new LegacySavedStateHandleController$tryToAddRecreator$1(lifecycle, stateRegistry));
         }
     }
 

@@ -35,6 +35,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Fragment that lists files with a one-line content summary each, a search box and a floating add
@@ -405,7 +406,7 @@ public class FileListFragment2 extends BaseFragment {
 
         requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 3),
                 getViewLifecycleOwner(),
-                LifecycleState.RESUMED
+                Lifecycle.State.RESUMED
         );
 
     }

@@ -377,35 +377,14 @@ public final class FolderClickHandler implements Runnable {
                 } else if (!loadContext.abandoned) {
                     SystemClock.uptimeMillis();
                     loadContext.currentTask = null;
-                    androidx.lifecycle.b listener = loadContext.listener;
+                    androidx.lifecycle.MutableLiveData listener = loadContext.listener;
                     if (listener != null) {
                         // On the main thread the value is set directly; on any other thread it is
-                        // stored under the lock and posted.
+                        // posted, and a later post before delivery replaces the pending value.
                         if (Looper.myLooper() == Looper.getMainLooper()) {
-                            listener.i(obj);
+                            listener.setValue(obj);
                         } else {
-                            boolean postNeeded;
-                            synchronized (listener.a) {
-                                // A post is needed only if no value was already pending; when a
-                                // post is already queued, only the stored value is replaced and
-                                // the earlier post delivers the newest value.
-                                postNeeded = listener.f == androidx.lifecycle.b.k;
-                                listener.f = obj;
-                            }
-                            if (postNeeded) {
-                                MainTaskExecutor mainTaskExecutor = MainTaskExecutor.getInstance();
-                                ActionRunnable3 postRunnable = listener.j;
-                                DefaultMainExecutor delegate = mainTaskExecutor.delegate;
-                                // Lazily create the main-thread handler under the executor's lock
-                                if (delegate.mainHandler == null) {
-                                    synchronized (delegate.lock) {
-                                        if (delegate.mainHandler == null) {
-                                            delegate.mainHandler = Handler.createAsync(Looper.getMainLooper());
-                                        }
-                                    }
-                                }
-                                delegate.mainHandler.post(postRunnable);
-                            }
+                            listener.postValue(obj);
                         }
                     }
                 }

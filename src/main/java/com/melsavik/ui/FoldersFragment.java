@@ -29,6 +29,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Fragment showing the annotation folder list, a label-chip field and an add button; data reloads
@@ -191,7 +192,7 @@ public class FoldersFragment extends BaseFragment {
     public final void P(View view, Bundle savedInstanceState) {
         super.P(view, savedInstanceState);
         // Menu callback is tied to the view lifecycle and applies from the RESUMED state.
-        T().a(new ToolbarMenuCallback(this, (byte)0), v(), LifecycleState.RESUMED);
+        T().a(new ToolbarMenuCallback(this, (byte)0), v(), Lifecycle.State.RESUMED);
     }
 
     public final void showHintIfNeeded() {

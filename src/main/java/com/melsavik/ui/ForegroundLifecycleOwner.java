@@ -6,8 +6,8 @@ public final class ForegroundLifecycleOwner implements LifecycleHolder {
 
     public static final ForegroundLifecycleOwner INSTANCE = new ForegroundLifecycleOwner();
 
-    public final androidx.lifecycle.a lifecycleRegistry =
-            new androidx.lifecycle.a(this);
+    public final androidx.lifecycle.LifecycleRegistry lifecycleRegistry =
+            new androidx.lifecycle.LifecycleRegistry(this);
 
     public int startedCount;
     public int resumedCount;
@@ -17,7 +17,7 @@ public final class ForegroundLifecycleOwner implements LifecycleHolder {
     public final TaskItem delayedStopTask = new TaskItem(this, (byte) 14);
 
     @Override
-    public final androidx.lifecycle.a getLifecycle() {
+    public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
         return lifecycleRegistry;
     }
 }

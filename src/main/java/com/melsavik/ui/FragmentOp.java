@@ -1,4 +1,5 @@
 package com.melsavik.ui;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Plain holder of one fragment operation; every field is public and mutable.
@@ -12,8 +13,8 @@ public final class FragmentOp {
     public FragmentState fragment;
     public boolean placeholder;
 
-    public LifecycleState currentState;
-    public LifecycleState maxState;
+    public Lifecycle.State currentState;
+    public Lifecycle.State maxState;
 
     /**
      * Builds a non-placeholder op; currentState and maxState both start at RESUMED.
@@ -22,7 +23,7 @@ public final class FragmentOp {
         this.containerId = containerId;
         this.fragment = fragment;
         this.placeholder = false;
-        this.currentState = this.maxState = LifecycleState.RESUMED;
+        this.currentState = this.maxState = Lifecycle.State.RESUMED;
     }
 
     /**
@@ -32,7 +33,7 @@ public final class FragmentOp {
         this.containerId = containerId;
         this.fragment = fragment;
         this.placeholder = true;
-        this.currentState = this.maxState = LifecycleState.RESUMED;
+        this.currentState = this.maxState = Lifecycle.State.RESUMED;
     }
 
     /**

@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Hosts the lifecycle, saved state and view-model store of a fragment's view, all created lazily
@@ -27,7 +28,7 @@ public final class FragmentViewModelHost implements LifecycleOwnerHost, StateReg
         this.initializer = taskItem;
     }
 
-    public final void handleLifecycleEvent(LifecycleEvent event) {
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
         // Requires initialize to have run first; before that the registry is null.
         this.viewModelStore.handleLifecycleEvent(event);
     }

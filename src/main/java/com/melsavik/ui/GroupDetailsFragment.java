@@ -89,6 +89,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import retrofit.RetrofitError;
+import androidx.lifecycle.Lifecycle;
 
 public class GroupDetailsFragment extends BaseFragment {
 
@@ -1740,7 +1741,7 @@ public class GroupDetailsFragment extends BaseFragment {
     @Override
     public final void P(View view, Bundle savedInstanceState) {
         super.P(view, savedInstanceState);
-        T().a(new ToolbarMenuCallback(this, (byte) 4), v(), LifecycleState.RESUMED);
+        T().a(new ToolbarMenuCallback(this, (byte) 4), v(), Lifecycle.State.RESUMED);
     }
 
     public final void startVideoCapture() {

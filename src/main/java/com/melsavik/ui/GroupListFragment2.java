@@ -35,6 +35,7 @@ import de.greenrobot.dao.query.Query;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Fragment that lists the user's folders and groups, reloads them after returning from other
@@ -233,7 +234,7 @@ public class GroupListFragment2 extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLifecycle().addObserver(new ToolbarMenuCallback(this, (byte) 5), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        getLifecycle().addObserver(new ToolbarMenuCallback(this, (byte) 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * ViewPager2 adapter with one GroupDetailFragment page per group.
  */
-public final class GroupPagerAdapter extends androidx.viewpager2.adapter.a {
+public final class GroupPagerAdapter extends androidx.viewpager2.adapter.FragmentStateAdapter {
     public final ArrayList groups = new ArrayList();
     public String selectUnitGuid;
     public long selectEventId;
@@ -26,12 +26,12 @@ public final class GroupPagerAdapter extends androidx.viewpager2.adapter.a {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.groups.size();
     }
 
     @Override
-    public BaseFragment2 n(final int index) {
+    public BaseFragment2 createFragment(final int index) {
         // An out-of-range index yields an empty fragment rather than an exception.
         final BaseFragment2 fallbackFragment = new BaseFragment2();
         if (!this.groups.isEmpty() && index >= 0 && index < this.groups.size()) {

@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import android.app.Activity;
 import android.view.View;
 import android.view.Window;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * One listener class whose kind byte selects the behaviour and the expected type of target.
@@ -18,7 +19,7 @@ public final class LifecycleCallback implements LifecycleEventListener {
     }
 
     @Override
-    public final void onStateChanged(LifecycleHolder owner, LifecycleEvent event) {
+    public final void onStateChanged(LifecycleHolder owner, Lifecycle.Event event) {
 
         byte kind = this.kind;
         Object target = this.target;
@@ -27,7 +28,7 @@ public final class LifecycleCallback implements LifecycleEventListener {
                 // Kind 0: on stop, pending input events on the window's decor are cancelled, if a
                 // decor exists.
                 Activity t = (ReadyTask) target;
-                if (event == LifecycleEvent.ON_STOP) {
+                if (event == Lifecycle.Event.ON_STOP) {
                     Window wnd = t.getWindow();
                     if (wnd != null) {
                         View decor = wnd.peekDecorView();
@@ -43,7 +44,7 @@ public final class LifecycleCallback implements LifecycleEventListener {
                 // Kind 1: on destroy, the context is cleared and view models are kept only across
                 // a configuration change; the fully-drawn callbacks are removed from the decor
                 // view.
-                if (event == LifecycleEvent.ON_DESTROY) {
+                if (event == Lifecycle.Event.ON_DESTROY) {
                     readyTask.contextHelper.context = null;
                     if (!readyTask.isChangingConfigurations()) {
                         readyTask.getViewModelStore().clear();
@@ -59,9 +60,9 @@ public final class LifecycleCallback implements LifecycleEventListener {
             default: {
                 // Other kinds: state saving is allowed only between start and stop.
                 SavedStateRegistry r = (SavedStateRegistry) target;
-                if (event == LifecycleEvent.ON_START) {
+                if (event == Lifecycle.Event.ON_START) {
                     r.allowingSavingState = true;
-                } else if (event == LifecycleEvent.ON_STOP) {
+                } else if (event == Lifecycle.Event.ON_STOP) {
                     r.allowingSavingState = false;
                 }
             }

@@ -10,13 +10,14 @@ import android.view.Window;
 import android.window.OnBackInvokedDispatcher;
 
 import com.melsavik.additio.R;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * A Dialog that is its own lifecycle, saved-state and back-dispatch owner, so view-tree code can
  * find these owners from its views.
  */
 public class LifecycleDialog extends Dialog implements LifecycleHolder, StateRegistryOwner {
-   public androidx.lifecycle.a lifecycleRegistry;
+   public androidx.lifecycle.LifecycleRegistry lifecycleRegistry;
    public final LazyValue3 backPressedCallback;
    public final LazyValue3 backInvokedDispatcher;
    public final StateHolder stateHolder = new StateHolder(this);
@@ -85,11 +86,11 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, StateReg
     * fresh lifecycle.
     */
    @Override
-   public final androidx.lifecycle.a getLifecycle() {
-      androidx.lifecycle.a current = this.lifecycleRegistry;
-      androidx.lifecycle.a registry = current;
+   public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
+      androidx.lifecycle.LifecycleRegistry current = this.lifecycleRegistry;
+      androidx.lifecycle.LifecycleRegistry registry = current;
       if(current == null) {
-         registry = new androidx.lifecycle.a(this);
+         registry = new androidx.lifecycle.LifecycleRegistry(this);
          this.lifecycleRegistry = registry;
       }
 
@@ -115,14 +116,14 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, StateReg
 
       // Saved state must be restored before ON_CREATE is dispatched so observers find it ready.
       this.stateHolder.restore(savedInstanceState);
-      androidx.lifecycle.a current = this.lifecycleRegistry;
-      androidx.lifecycle.a registry = current;
+      androidx.lifecycle.LifecycleRegistry current = this.lifecycleRegistry;
+      androidx.lifecycle.LifecycleRegistry registry = current;
       if(current == null) {
-         registry = new androidx.lifecycle.a(this);
+         registry = new androidx.lifecycle.LifecycleRegistry(this);
          this.lifecycleRegistry = registry;
       }
 
-      registry.d(LifecycleEvent.ON_CREATE);
+      registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
    }
 
    @Override
@@ -137,28 +138,28 @@ public class LifecycleDialog extends Dialog implements LifecycleHolder, StateReg
    @Override
    public final void onStart() {
       super.onStart();
-      androidx.lifecycle.a current = this.lifecycleRegistry;
-      androidx.lifecycle.a registry = current;
+      androidx.lifecycle.LifecycleRegistry current = this.lifecycleRegistry;
+      androidx.lifecycle.LifecycleRegistry registry = current;
       if(current == null) {
-         registry = new androidx.lifecycle.a(this);
+         registry = new androidx.lifecycle.LifecycleRegistry(this);
          this.lifecycleRegistry = registry;
       }
 
       // Starting the dialog moves the lifecycle straight to resumed.
-      registry.d(LifecycleEvent.ON_RESUME);
+      registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
    }
 
    @Override
    public void onStop() {
-      androidx.lifecycle.a current = this.lifecycleRegistry;
-      androidx.lifecycle.a registry = current;
+      androidx.lifecycle.LifecycleRegistry current = this.lifecycleRegistry;
+      androidx.lifecycle.LifecycleRegistry registry = current;
       if(current == null) {
-         registry = new androidx.lifecycle.a(this);
+         registry = new androidx.lifecycle.LifecycleRegistry(this);
          this.lifecycleRegistry = registry;
       }
 
       // Stopping destroys the lifecycle and drops the registry before the platform stop runs.
-      registry.d(LifecycleEvent.ON_DESTROY);
+      registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
       this.lifecycleRegistry = null;
       super.onStop();
    }

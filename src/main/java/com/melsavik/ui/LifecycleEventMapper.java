@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Maps lifecycle states to the event that moves out of a state, into a state, or one step up from
@@ -13,14 +14,14 @@ public final class LifecycleEventMapper {
      * other state, so this returns null.
      */
     @Nullable
-    public static LifecycleEvent getDownEvent(@NonNull LifecycleState state) {
+    public static Lifecycle.Event getDownEvent(@NonNull Lifecycle.State state) {
         switch (state) {
             case CREATED:
-                return LifecycleEvent.ON_DESTROY;
+                return Lifecycle.Event.ON_DESTROY;
             case STARTED:
-                return LifecycleEvent.ON_STOP;
+                return Lifecycle.Event.ON_STOP;
             case RESUMED:
-                return LifecycleEvent.ON_PAUSE;
+                return Lifecycle.Event.ON_PAUSE;
             default:
                 return null;
         }
@@ -31,27 +32,27 @@ public final class LifecycleEventMapper {
      * RESUMED, which has nothing above it, and for any other unlisted state.
      */
     @Nullable
-    public static LifecycleEvent getUpEvent(@NonNull LifecycleState state) {
+    public static Lifecycle.Event getUpEvent(@NonNull Lifecycle.State state) {
         switch (state) {
             case CREATED:
-                return LifecycleEvent.ON_START;
+                return Lifecycle.Event.ON_START;
             case STARTED:
-                return LifecycleEvent.ON_RESUME;
+                return Lifecycle.Event.ON_RESUME;
             case INITIALIZED:
-                return LifecycleEvent.ON_CREATE;
+                return Lifecycle.Event.ON_CREATE;
             default:
                 return null;
         }
     }
 
-    public static LifecycleEvent getEnterEvent(@NonNull LifecycleState state){
+    public static Lifecycle.Event getEnterEvent(@NonNull Lifecycle.State state){
         switch (state){
             case CREATED:
-                return LifecycleEvent.ON_CREATE;
+                return Lifecycle.Event.ON_CREATE;
             case STARTED:
-                return LifecycleEvent.ON_START;
+                return Lifecycle.Event.ON_START;
             case RESUMED:
-                return LifecycleEvent.ON_RESUME;
+                return Lifecycle.Event.ON_RESUME;
             default:
                 return null;
         }

@@ -1,19 +1,20 @@
 package com.melsavik.ui;
+import androidx.lifecycle.Lifecycle;
 
 public abstract class LifecycleEventSwitchMap {
-  // Case labels indexed by LifecycleEvent ordinal.
+  // Case labels indexed by Lifecycle.Event ordinal.
   public static final int[] EVENT_CASES;
 
   static {
-    int[] cases = new int[LifecycleEvent.values().length];
+    int[] cases = new int[Lifecycle.Event.values().length];
     try {
-      cases[LifecycleEvent.ON_START.ordinal()] = 1;
+      cases[Lifecycle.Event.ON_START.ordinal()] = 1;
     } catch (NoSuchFieldError e) {}
     try {
-      cases[LifecycleEvent.ON_STOP.ordinal()] = 2;
+      cases[Lifecycle.Event.ON_STOP.ordinal()] = 2;
     } catch (NoSuchFieldError e) {}
     try {
-      cases[LifecycleEvent.ON_DESTROY.ordinal()] = 3;
+      cases[Lifecycle.Event.ON_DESTROY.ordinal()] = 3;
     } catch (NoSuchFieldError e) {}
     EVENT_CASES = cases;
   }

@@ -2,20 +2,21 @@ package com.melsavik.ui;
 
 import android.app.Activity;
 import android.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Helpers to attach lifecycle observers and the lifecycle report fragment.
  */
 public abstract class LifecycleHelper {
 
-    public static void addLifecycleObserver(Activity activity, LifecycleEvent event) {
+    public static void addLifecycleObserver(Activity activity, Lifecycle.Event event) {
         // Fails fast with NullPointerException on a null event.
         event.getClass();
         // Activities without a lifecycle are skipped without error.
         if(activity instanceof LifecycleHolder) {
-            androidx.lifecycle.a lifecycle = ((LifecycleHolder) activity).getLifecycle();
+            androidx.lifecycle.LifecycleRegistry lifecycle = ((LifecycleHolder) activity).getLifecycle();
             if(lifecycle != null) {
-                lifecycle.d(event);
+                lifecycle.handleLifecycleEvent(event);
             }
         }
 

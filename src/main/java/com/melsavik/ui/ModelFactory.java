@@ -5,7 +5,7 @@ package com.melsavik.ui;
  */
 public final class ModelFactory extends ObserverHolder {
 
-    public ModelFactory(androidx.lifecycle.b owner, ValueReceiver activity) {
+    public ModelFactory(androidx.lifecycle.LiveData owner, ValueReceiver activity) {
         super(owner, activity);
     }
 

@@ -6,23 +6,24 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.Lifecycle;
 
 /**
- * Registry of observer methods by {@link LifecycleEvent}.
+ * Registry of observer methods by {@link Lifecycle.Event}.
  */
 public final class ObserverRegistry {
 
-    public final HashMap<ObserverMethodInfo, LifecycleEvent>
+    public final HashMap<ObserverMethodInfo, Lifecycle.Event>
             observerStates;
 
-    public final HashMap<LifecycleEvent, List<ObserverMethodInfo>> stateObservers;
+    public final HashMap<Lifecycle.Event, List<ObserverMethodInfo>> stateObservers;
 
     public ObserverRegistry(
-            HashMap<ObserverMethodInfo, LifecycleEvent> observerStates) {
+            HashMap<ObserverMethodInfo, Lifecycle.Event> observerStates) {
         this.observerStates = observerStates;
         stateObservers = new HashMap<>();
-        for (Map.Entry<ObserverMethodInfo, LifecycleEvent> entry : observerStates.entrySet()) {
-            LifecycleEvent event = entry.getValue();
+        for (Map.Entry<ObserverMethodInfo, Lifecycle.Event> entry : observerStates.entrySet()) {
+            Lifecycle.Event event = entry.getValue();
             List<ObserverMethodInfo> infos = stateObservers.get(event);
             if (infos == null) {
                 infos = new ArrayList<>();
@@ -35,7 +36,7 @@ public final class ObserverRegistry {
     public static void dispatch(
             List<ObserverMethodInfo> infos,
             LifecycleHolder source,
-            LifecycleEvent event,
+            Lifecycle.Event event,
             Object target) {
         if (infos != null) {
             for (int i = infos.size() - 1; i >= 0; i--) {

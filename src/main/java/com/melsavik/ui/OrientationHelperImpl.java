@@ -11,7 +11,7 @@ public final class OrientationHelperImpl extends eb1 {
    // 0 for the horizontal axis, anything else for the vertical axis
    public final byte axis;
 
-   public OrientationHelperImpl(androidx.recyclerview.widget.a layoutManager, byte axis) {
+   public OrientationHelperImpl(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, byte axis) {
       super(layoutManager);
       this.axis = axis;
    }
@@ -25,15 +25,15 @@ public final class OrientationHelperImpl extends eb1 {
          // Child layout params must be ExtendedMarginParams; any other type throws
          // ClassCastException.
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         position = androidx.recyclerview.widget.a.O(view);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         position = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedRight(view);
          margin = params.rightMargin;
          break;
       }
       default: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         position = androidx.recyclerview.widget.a.J(view);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         position = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedBottom(view);
          margin = params.bottomMargin;
       }
       }
@@ -50,15 +50,15 @@ public final class OrientationHelperImpl extends eb1 {
       switch(this.axis) {
       case 0: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         size = androidx.recyclerview.widget.a.N(view) + params.leftMargin;
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedMeasuredWidth(view) + params.leftMargin;
          margin = params.rightMargin;
          break;
       }
       default: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         size = androidx.recyclerview.widget.a.M(view) + params.topMargin;
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedMeasuredHeight(view) + params.topMargin;
          margin = params.bottomMargin;
       }
       }
@@ -75,15 +75,15 @@ public final class OrientationHelperImpl extends eb1 {
       switch(this.axis) {
       case 0: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         size = androidx.recyclerview.widget.a.M(view) + params.topMargin;
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedMeasuredHeight(view) + params.topMargin;
          margin = params.bottomMargin;
          break;
       }
       default: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         size = androidx.recyclerview.widget.a.N(view) + params.leftMargin;
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         size = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedMeasuredWidth(view) + params.leftMargin;
          margin = params.rightMargin;
       }
       }
@@ -99,15 +99,15 @@ public final class OrientationHelperImpl extends eb1 {
       switch(this.axis) {
       case 0: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         position = androidx.recyclerview.widget.a.L(view);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         position = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedLeft(view);
          margin = params.leftMargin;
          break;
       }
       default: {
          ExtendedMarginParams params = (ExtendedMarginParams)view.getLayoutParams();
-         ((androidx.recyclerview.widget.a)this.c).getClass();
-         position = androidx.recyclerview.widget.a.P(view);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getClass();
+         position = ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.c).getDecoratedTop(view);
          margin = params.topMargin;
       }
       }
@@ -120,9 +120,9 @@ public final class OrientationHelperImpl extends eb1 {
    public final int g() {
       switch(this.axis) {
       case 0:
-         return ((androidx.recyclerview.widget.a)this.c).D;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getWidth();
       default:
-         return ((androidx.recyclerview.widget.a)this.c).G;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getHeight();
       }
    }
 
@@ -132,14 +132,14 @@ public final class OrientationHelperImpl extends eb1 {
       int padding;
       switch(this.axis) {
       case 0: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
-         size = layoutManager.D;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
+         size = layoutManager.getWidth();
          padding = layoutManager.getPaddingRight();
          break;
       }
       default: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
-         size = layoutManager.G;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
+         size = layoutManager.getHeight();
          padding = layoutManager.getPaddingBottom();
       }
       }
@@ -152,9 +152,9 @@ public final class OrientationHelperImpl extends eb1 {
    public final int i() {
       switch(this.axis) {
       case 0:
-         return ((androidx.recyclerview.widget.a)this.c).getPaddingRight();
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getPaddingRight();
       default:
-         return ((androidx.recyclerview.widget.a)this.c).getPaddingBottom();
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getPaddingBottom();
       }
    }
 
@@ -162,9 +162,9 @@ public final class OrientationHelperImpl extends eb1 {
    public final int j() {
       switch(this.axis) {
       case 0:
-         return ((androidx.recyclerview.widget.a)this.c).A;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getWidthMode();
       default:
-         return ((androidx.recyclerview.widget.a)this.c).C;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getHeightMode();
       }
    }
 
@@ -173,9 +173,9 @@ public final class OrientationHelperImpl extends eb1 {
       switch(this.axis) {
       case 0:
          // Swapped against j, so k always reads the field j uses for the other axis.
-         return ((androidx.recyclerview.widget.a)this.c).C;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getHeightMode();
       default:
-         return ((androidx.recyclerview.widget.a)this.c).A;
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getWidthMode();
       }
    }
 
@@ -183,9 +183,9 @@ public final class OrientationHelperImpl extends eb1 {
    public final int l() {
       switch(this.axis) {
       case 0:
-         return ((androidx.recyclerview.widget.a)this.c).getPaddingLeft();
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getPaddingLeft();
       default:
-         return ((androidx.recyclerview.widget.a)this.c).getPaddingTop();
+         return ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).getPaddingTop();
       }
    }
 
@@ -195,14 +195,14 @@ public final class OrientationHelperImpl extends eb1 {
       int padding;
       switch(this.axis) {
       case 0: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
-         space = layoutManager.D - layoutManager.getPaddingLeft();
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
+         space = layoutManager.getWidth() - layoutManager.getPaddingLeft();
          padding = layoutManager.getPaddingRight();
          break;
       }
       default: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
-         space = layoutManager.G - layoutManager.getPaddingTop();
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
+         space = layoutManager.getHeight() - layoutManager.getPaddingTop();
          padding = layoutManager.getPaddingBottom();
       }
       }
@@ -216,7 +216,7 @@ public final class OrientationHelperImpl extends eb1 {
    public final int o(View view) {
       switch(this.axis) {
       case 0: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          // The rect in d is shared and overwritten by U on every call. Read the edge before
          // measuring another view.
          Rect rect = (Rect)this.d;
@@ -224,7 +224,7 @@ public final class OrientationHelperImpl extends eb1 {
          return rect.right;
       }
       default: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
          layoutManager.U(view, rect);
          return rect.bottom;
@@ -236,13 +236,13 @@ public final class OrientationHelperImpl extends eb1 {
    public final int p(View view) {
       switch(this.axis) {
       case 0: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
          layoutManager.U(view, rect);
          return rect.left;
       }
       default: {
-         androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a)this.c;
+         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
          layoutManager.U(view, rect);
          return rect.top;
@@ -255,10 +255,10 @@ public final class OrientationHelperImpl extends eb1 {
       // The amount goes to Z on axis 0 and to a0 on any other axis.
       switch(this.axis) {
       case 0:
-         ((androidx.recyclerview.widget.a)this.c).Z(amount);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).Z(amount);
          break;
       default:
-         ((androidx.recyclerview.widget.a)this.c).a0(amount);
+         ((androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c).a0(amount);
       }
 
    }

@@ -112,17 +112,17 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 
 	@Override
 	public int getScrollableWidth() {
-		androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
+		androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target;
 		// Width minus right padding gives the far edge available to children, e.g. 1080 - 16 =
 		// 1064.
-		int width = layoutManager.D;
+		int width = layoutManager.getWidth();
 		width -= layoutManager.getPaddingRight();
 		return width;
 	}
 
 	@Override
 	public int getPaddingStart() {
-		androidx.recyclerview.widget.a layoutManager = (androidx.recyclerview.widget.a) this.target;
+		androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target;
 		int padding = layoutManager.getPaddingLeft();
 		return padding;
 	}
@@ -132,14 +132,14 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 		ViewGroup.MarginLayoutParams layoutParams = (ExtendedMarginParams) view.getLayoutParams();
 		// The view's end edge is extended by its right margin, so spacing is part of the measured
 		// bounds.
-		return androidx.recyclerview.widget.a.O(view) + layoutParams.rightMargin;
+		return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target).getDecoratedRight(view) + layoutParams.rightMargin;
 	}
 
 	@Override
 	public int getViewStartMargin(View view) {
 		ViewGroup.MarginLayoutParams layoutParams = (ExtendedMarginParams) view.getLayoutParams();
 		// The start edge is moved back by the left margin, matching getViewEndMargin.
-		return androidx.recyclerview.widget.a.L(view) - layoutParams.leftMargin;
+		return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target).getDecoratedLeft(view) - layoutParams.leftMargin;
 	}
 
 	@Override
@@ -364,7 +364,7 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 
 	@Override
 	public View getChildViewAt(int index) {
-		return ((androidx.recyclerview.widget.a) this.target).F(index);
+		return ((androidx.recyclerview.widget.RecyclerView.LayoutManager) this.target).getChildAt(index);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.melsavik.synchronization.edvoice.EdvoiceSendEventBodyData;
 import com.melsavik.widget.WeekView;
 
 import java.util.Date;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Timetable screen holding one week calendar page and handling results from the event, date and
@@ -172,7 +173,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// The toolbar menu is active only while the view lifecycle is at least RESUMED, and it is
 		// removed with the view.
-		requireActivity().addMenuProvider(new ToolbarMenuCallback(self, (byte) 10), getViewLifecycleOwner(), LifecycleState.RESUMED);
+		requireActivity().addMenuProvider(new ToolbarMenuCallback(self, (byte) 10), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 	}
 	
 	@Override

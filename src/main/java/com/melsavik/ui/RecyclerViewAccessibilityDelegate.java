@@ -23,10 +23,10 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityHelper
     @Override
     public void onInitializeAccessibilityEvent(View host, AccessibilityEvent event) {
         super.onInitializeAccessibilityEvent(host, event);
-        if (host instanceof RecyclerView && !this.recyclerView.M()) {
+        if (host instanceof RecyclerView && !this.recyclerView.hasPendingAdapterUpdates()) {
             RecyclerView rv = (RecyclerView) host;
             if (rv.getLayoutManager() != null) {
-                rv.getLayoutManager().f0(event);
+                rv.getLayoutManager().onInitializeAccessibilityEvent(event);
             }
         }
     }
@@ -35,8 +35,8 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityHelper
     public void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoWrapper info) {
         this.compatDelegate.onInitializeAccessibilityNodeInfo(host, info.nodeInfo);
         RecyclerView rv = this.recyclerView;
-        if (!rv.M() && rv.getLayoutManager() != null) {
-            androidx.recyclerview.widget.a lm = rv.getLayoutManager();
+        if (!rv.hasPendingAdapterUpdates() && rv.getLayoutManager() != null) {
+            androidx.recyclerview.widget.RecyclerView.LayoutManager lm = rv.getLayoutManager();
             lm.g0(lm.i.r, lm.i.E0, info);
         }
     }
@@ -47,7 +47,7 @@ public final class RecyclerViewAccessibilityDelegate extends AccessibilityHelper
             return true;
         }
         RecyclerView rv = this.recyclerView;
-        if (!rv.M()) {
+        if (!rv.hasPendingAdapterUpdates()) {
             if (rv.getLayoutManager() != null) {
                 return rv.getLayoutManager().u0(action, args);
             }

@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.window.OnBackInvokedDispatcher;
+import androidx.lifecycle.Lifecycle;
 
 public final class ResultTask implements LifecycleObserver{
     public final BackInvokedDispatcher registration;
@@ -14,8 +15,8 @@ public final class ResultTask implements LifecycleObserver{
 
     @Override
     public final void onStateChanged(LifecycleHolder source,
-                                     LifecycleEvent event) {
-        if (event == LifecycleEvent.ON_CREATE) {
+                                     Lifecycle.Event event) {
+        if (event == Lifecycle.Event.ON_CREATE) {
             OnBackInvokedDispatcher dispatcher = host.getOnBackInvokedDispatcher();
             registration.register(dispatcher);
         }

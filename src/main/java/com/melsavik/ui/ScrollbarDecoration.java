@@ -92,59 +92,18 @@ public final class ScrollbarDecoration extends RecyclerDecoration {
         {
             if (this.recyclerView != null) {
                 RecyclerView previous = this.recyclerView;
-                ArrayList itemDecorations = previous.H;
-                final androidx.recyclerview.widget.a layoutManager = previous.D;
-                if (layoutManager != null) {
-                    layoutManager.m("Cannot remove item decoration during a scroll  or layout");
-                }
-                itemDecorations.remove(this);
-                if (itemDecorations.isEmpty()) {
-                    previous.setWillNotDraw(previous.getOverScrollMode() == 2);
-                }
-                previous.P();
-                previous.requestLayout();
-                previous = this.recyclerView;
-                previous.I.remove(this);
-                if (previous.J == this) {
-                    previous.J = null;
-                }
-
-                ArrayList arrayList = this.recyclerView.G0;
-                if (arrayList != null) {
-                    arrayList.remove(scrollListener);
-                }
+                previous.removeItemDecoration(this);
+                previous.removeOnItemTouchListener(this);
+                previous.removeOnScrollListener(scrollListener);
 
                 this.recyclerView.removeCallbacks(this.hideRunnable);
             }
 
             this.recyclerView = recyclerView;
             RecyclerView current = this.recyclerView;
-            ArrayList itemDecorations = current.H;
-            final androidx.recyclerview.widget.a layoutManager = current.D;
-            if (layoutManager != null) {
-                layoutManager.m("Cannot add item decoration during a scroll  or layout");
-            }
-            // If the list is empty before this add, drawing is switched on. A view flagged
-            // willNotDraw would skip onDraw, and the bars would never appear.
-            if (itemDecorations.isEmpty()) {
-                current.setWillNotDraw(false);
-            }
-            itemDecorations.add(this);
-            current.P();
-            current.requestLayout();
-            current = this.recyclerView;
-            current.I.add(this);
-
-            recyclerView = this.recyclerView;
-            ArrayList list = recyclerView.G0;
-
-            // The listener list is created on first use.
-            if (list == null) {
-                list = new ArrayList();
-                recyclerView.G0 = list;
-            }
-
-            list.add(scrollListener);
+            current.addItemDecoration(this);
+            current.addOnItemTouchListener(this);
+            current.addOnScrollListener(scrollListener);
         }
     }
 

@@ -1,4 +1,5 @@
 package com.melsavik.ui;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Helper class for dispatching events flow through {@link StateObserver}.
@@ -8,14 +9,14 @@ public final class StateEventDispatcher {
 	/**
 	 * During a callback this holds the lower of the previous and target states.
 	 */
-	public LifecycleState currentState;
+	public Lifecycle.State currentState;
 
 	public StateObserver observer;
 
-	public final void handleEvent(LifecycleHolder lifecycleHolder, LifecycleEvent event) {
-		LifecycleState targetState = event.getTargetState();
+	public final void handleEvent(LifecycleHolder lifecycleHolder, Lifecycle.Event event) {
+		Lifecycle.State targetState = event.getTargetState();
 
-		LifecycleState state2 = currentState;
+		Lifecycle.State state2 = currentState;
 		// While the observer runs, the state is the smaller of old and target; for example going
 		// down from resumed to started shows started, going up from created to started still shows
 		// created.

@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * Each constructor gives owner, payload and attached a different meaning: saved-state restarter,
@@ -87,12 +88,12 @@ public class StateHolder {
 	 */
 	public void performAttach() {
 		StateRegistryOwner registryOwner = (StateRegistryOwner) owner;
-		androidx.lifecycle.a lifecycle = registryOwner.getLifecycle();
-		if (lifecycle.b == LifecycleState.INITIALIZED) {
-			lifecycle.a(new Recreator(registryOwner));
+		androidx.lifecycle.Lifecycle lifecycle = registryOwner.getLifecycle();
+		if (lifecycle.getCurrentState() == Lifecycle.State.INITIALIZED) {
+			lifecycle.addObserver(new Recreator(registryOwner));
 			SavedStateRegistry registry = (SavedStateRegistry) payload;
 			if (!registry.c) {
-				lifecycle.a(new LifecycleCallback(registry, (byte) 2));
+				lifecycle.addObserver(new LifecycleCallback(registry, (byte) 2));
 				registry.c = true;
 				attached = true;
 			} else {
@@ -112,8 +113,8 @@ public class StateHolder {
 			performAttach();
 		}
 
-		androidx.lifecycle.a lifecycle = ((StateRegistryOwner) owner).getLifecycle();
-		if (!lifecycle.b.isAtLeast(LifecycleState.STARTED)) {
+		androidx.lifecycle.Lifecycle lifecycle = ((StateRegistryOwner) owner).getLifecycle();
+		if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
 			SavedStateRegistry registry = (SavedStateRegistry) payload;
 			if (registry.c) {
 				if (!registry.d) {
@@ -134,7 +135,7 @@ public class StateHolder {
 				ExceptionThrower.throwIllegalStateMessage("You must call performAttach() before calling performRestore(Bundle).");
 			}
 		} else {
-			ErrorLog.failWithValue(lifecycle.b, "performRestore cannot be called when owner is ");
+			ErrorLog.failWithValue(lifecycle.getCurrentState(), "performRestore cannot be called when owner is ");
 		}
 	}
 

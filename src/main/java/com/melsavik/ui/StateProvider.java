@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import androidx.lifecycle.Lifecycle;
 
 /**
  * The kind picks the saving behaviour, and value must be of the type that kind casts to.
@@ -39,11 +40,11 @@ public final class StateProvider implements SavedStateSource {
             case 1:
                 AppContext appContext = (AppContext) value;
                 // repeat until no further state was marked as created
-                while (AppContext.markState(appContext.getManager(), LifecycleState.CREATED)) {
+                while (AppContext.markState(appContext.getManager(), Lifecycle.State.CREATED)) {
                 }
                 // The stop event is sent only after the loop has marked every state. The returned
                 // bundle is always empty.
-                appContext.lifecycleRegistry.handleEvent(LifecycleEvent.ON_STOP);
+                appContext.lifecycleRegistry.handleEvent(Lifecycle.Event.ON_STOP);
                 return new Bundle();
             default:
                 return ((androidx.fragment.app.FragmentManager) value).b0();

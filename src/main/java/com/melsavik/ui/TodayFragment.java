@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import androidx.lifecycle.Lifecycle;
 
 public class TodayFragment extends ContextMenuFragment {
     /**
@@ -368,7 +369,7 @@ public class TodayFragment extends ContextMenuFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         setUpView();
-        requireHostActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 11), getViewLifecycleOwner(), LifecycleState.RESUMED);
+        requireHostActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     /**
