@@ -88,7 +88,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 self.c0();
             }
             case 4 -> {
-                androidx.fragment.app.a ft = self.p();
+                androidx.fragment.app.FragmentManager ft = self.p();
                 // The seek bar starts at 0, so progress 3 means 4 columns.
                 int count = self.binding.columnsSeekBar.getProgress() + 1;
 
@@ -103,7 +103,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
 
                 // Registers for the levels result before the dialog is shown, so a result arriving
                 // early is not lost.
-                ft.f0("RequestKeyAIRubricLevels", self.self, new CameraResultCallback(self, (byte) 5));
+                ft.setFragmentResultListener("RequestKeyAIRubricLevels", self.self, new CameraResultCallback(self, (byte) 5));
 
                 dialog.w0(ft);
             }
@@ -220,10 +220,10 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 self.binding.generatorView.generate(new AiGenerationRequest(self));
             }
             case 9 -> {
-                androidx.fragment.app.a ft = self.p();
+                androidx.fragment.app.FragmentManager ft = self.p();
                 BaseDialogFragment selector =
                         FolderSelectorFragment.newInstance(self.selectedFolder, 2, null);
-                ft.f0("RequestKeyFolderSelector", self.self, new GalleryResultCallback(this, (byte) 5));
+                ft.setFragmentResultListener("RequestKeyFolderSelector", self.self, new GalleryResultCallback(this, (byte) 5));
                 selector.w0(ft);
             }
             case 10 -> {

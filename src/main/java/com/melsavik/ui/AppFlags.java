@@ -18,8 +18,8 @@ import com.melsavik.dto.Social;
 import com.melsavik.dto.SocialAccount;
 import com.melsavik.dto.UserModules;
 import com.melsavik.dto.UserStatistics;
-import com.melsavik.dto.onboarding.OnboardingData;
-import com.melsavik.dto.onboarding.UserExt;
+import com.melsavik.helper.onboarding.OnboardingData;
+import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.helper.ShareStructureHelper;
 import com.melsavik.model.AdditioSuperClass;
 import com.melsavik.model.ColumnConfig;
@@ -83,8 +83,8 @@ public final class AppFlags implements Serializable {
      */
     public static void showResetPasswordDialog(BaseFragment2 baseF) {
         ResetPasswordDialog resetDialog = new ResetPasswordDialog();
-        androidx.fragment.app.a transaction = baseF.beginTransaction();
-        transaction.f0("RequestKeyResetPassword", baseF, new ResetPasswordListener(baseF, (byte) 1));
+        androidx.fragment.app.FragmentManager transaction = baseF.beginTransaction();
+        transaction.setFragmentResultListener("RequestKeyResetPassword", baseF, new ResetPasswordListener(baseF, (byte) 1));
         resetDialog.setCancelable(false);
         resetDialog.show(transaction);
     }
@@ -725,7 +725,7 @@ public final class AppFlags implements Serializable {
      * Shows the dialog at most once per instance, through dialogShown. It is skipped when the user
      * chose to hide expiry alerts or when fm.K is true.
      */
-    public final void showExpiredLicenseDialog(androidx.fragment.app.a fm, Boolean fromBlock) {
+    public final void showExpiredLicenseDialog(androidx.fragment.app.FragmentManager fm, Boolean fromBlock) {
         if (this.preferences == null || this.preferences.getBoolean("expiredLicenseHideAlert", false) || fm.K || dialogShown) {
             return;
         }
@@ -746,7 +746,7 @@ public final class AppFlags implements Serializable {
      *
      * @param fm FragmentManager.
      */
-    public final void showNewLicenseDialog(androidx.fragment.app.a fm) {
+    public final void showNewLicenseDialog(androidx.fragment.app.FragmentManager fm) {
         // Shares the dialogShown flag with the expired-license dialog, so only one of them appears
         // per instance.
         if (fm.K || dialogShown) {

@@ -413,10 +413,10 @@ public final class ButtonScrollTask implements Runnable {
             Bundle args = new Bundle();
             args.putSerializable("Group", group);
             seatingPlanFragment.setArguments(args);
-            androidx.fragment.app.a manager = (androidx.fragment.app.a) arg;
+            androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) arg;
             // f0 runs with "RequestKeySeatingPlan" before show, so it is in place when the dialog
             // opens.
-            manager.f0("RequestKeySeatingPlan", controller.fragment.self, new CallBatch(this, (byte) 19));
+            manager.setFragmentResultListener("RequestKeySeatingPlan", controller.fragment.self, new CallBatch(this, (byte) 19));
             seatingPlanFragment.show(manager);
             break;
          }
@@ -439,16 +439,16 @@ public final class ButtonScrollTask implements Runnable {
                // screen replaces the container and goes on the back stack under "GroupDetails".
                if (visible) {
                   DialogFragmentBase dialogFragment = GroupDialogFragment2.newInstance(group);
-                  androidx.fragment.app.a manager = frag.getParentManager();
+                  androidx.fragment.app.FragmentManager manager = frag.getParentManager();
                   CallbackAdapter callback = new CallbackAdapter(this, (byte) 10);
-                  manager.f0("RequestKeyGroup", frag.fragment, callback);
+                  manager.setFragmentResultListener("RequestKeyGroup", frag.fragment, callback);
                   dialogFragment.show(manager);
                } else {
                   BaseFragment2 detailFragment = new GroupDetailsFragment();
                   Bundle args = new Bundle();
                   args.putSerializable("Group", group);
                   detailFragment.setArguments(args);
-                  androidx.fragment.app.a manager = frag.getParentManager();
+                  androidx.fragment.app.FragmentManager manager = frag.getParentManager();
                   BackStackEntry entry = new BackStackEntry(manager);
                   entry.replace(R.id.fragment_container, detailFragment, "GroupDetails");
                   entry.addToBackStack("GroupDetails");
@@ -504,11 +504,11 @@ public final class ButtonScrollTask implements Runnable {
             result.putSerializable("MarkType", markType);
             int resultCode = -1;
             result.putInt("ResultCode", resultCode);
-            androidx.fragment.app.a manager = frag.getParentManager();
+            androidx.fragment.app.FragmentManager manager = frag.getParentManager();
             String key = "RequestKeyMagicBoxMarkTypeAndRubricSelector";
             // The result is handed to the manager under the key before the dialog dismisses
             // itself.
-            manager.e0(result, key);
+            manager.setFragmentResult(key, result);
             frag.self.dismissWith(false, false);
             break;
          }
@@ -526,7 +526,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 23: {
             MarkTypeListDialog dialog = (MarkTypeListDialog) owner;
-            androidx.fragment.app.a manager = dialog.getParentManager();
+            androidx.fragment.app.FragmentManager manager = dialog.getParentManager();
             Bundle args = new Bundle();
             RubricItem item = (RubricItem) arg;
             long rubricId = (long) item.id;
@@ -536,7 +536,7 @@ public final class ButtonScrollTask implements Runnable {
             args.putInt("ResultCode", resultCode);
             String key = "RequestKeyMarkTypePicker";
             // The chosen rubric is sent under the key before the dialog closes.
-            manager.e0(args, key);
+            manager.setFragmentResult(key, args);
             boolean allowStateLoss = false;
             boolean fromOnDismiss = false;
             dialog.dismissWith(allowStateLoss, fromOnDismiss);
@@ -553,9 +553,9 @@ public final class ButtonScrollTask implements Runnable {
                Bundle args = new Bundle();
                args.putSerializable("MarkType", markType);
                dialog.setArguments(args);
-               androidx.fragment.app.a manager = frag.getParentManager();
+               androidx.fragment.app.FragmentManager manager = frag.getParentManager();
                CouponScreen callback = new CouponScreen(this, (byte) 4);
-               manager.f0("RequestKeyMarkType", frag.fragment, callback);
+               manager.setFragmentResultListener("RequestKeyMarkType", frag.fragment, callback);
                dialog.show(manager);
             }
             break;

@@ -191,7 +191,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 if (!dialog.isModified()) {
                     Bundle bundle = BundleUtils.withInt(0, "ResultCode");
-                    dialog.p().e0(bundle, "RequestKeyAttendance");
+                    dialog.p().setFragmentResult("RequestKeyAttendance", bundle);
                     dialog.d0(false, false);
                 }
                 // Dates are parsed with the device locale's date format, and text in any other
@@ -272,7 +272,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // ResultCode -1 goes with the updated config. The unchanged path above sends
                 // ResultCode 0 without a config.
                 bundle.putInt("ResultCode", -1);
-                dialog.p().e0(bundle, "RequestKeyAttendance");
+                dialog.p().setFragmentResult("RequestKeyAttendance", bundle);
                 dialog.d0(false, false);
                 break;
             }
@@ -324,7 +324,7 @@ public final class ClickAction extends DebouncedClickListener {
                     bundle.putSerializable("ColumnValue", columnValue);
                 }
                 bundle.putInt("ResultCode", -1);
-                commentDialog.p().e0(bundle, "RequestKeyColumnValueComment");
+                commentDialog.p().setFragmentResult("RequestKeyColumnValueComment", bundle);
                 commentDialog.d0(false, false);
                 break;
             }

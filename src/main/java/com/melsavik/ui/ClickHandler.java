@@ -63,7 +63,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     bundle.putInt("ResultCode", -1);
                     // ResultCode -1 matches Activity.RESULT_OK. The listener for
                     // "RequestKeyColorRange" must read the list from "ColorRangeList".
-                    colorRangeDialogFragment.getParentFragmentManager().e0(bundle, str);
+                    colorRangeDialogFragment.getParentFragmentManager().setFragmentResult(str, bundle);
                     colorRangeDialogFragment.dismissInternal(false, false);
                     return;
                 }

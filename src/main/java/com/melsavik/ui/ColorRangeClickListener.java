@@ -9,11 +9,11 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
     public final MarkRangeAdapter holder;
     public final int position;
     public final ColorRange range;
-    public final androidx.fragment.app.a activity;
+    public final androidx.fragment.app.FragmentManager activity;
     public final byte actionType;
 
     public ColorRangeClickListener(MarkRangeAdapter holder, final int position,
-                                   final ColorRange aRange, androidx.fragment.app.a activity,
+                                   final ColorRange aRange, androidx.fragment.app.FragmentManager activity,
                                    byte actionType) {
         this.actionType = actionType;
         this.holder = holder;
@@ -32,7 +32,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                     BaseDialogFragment markInputFragment = MarkInputFragment.newInstance(arguments,
                             range.getMinValue());
 
-                    activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
                             new GalleryResultCallback(this, (byte) 20));
                     markInputFragment.show(activity);
                 }
@@ -45,7 +45,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                     BaseDialogFragment multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
                             range.getMaxValue());
 
-                    activity.f0("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
                             new MultiTypeDelegate(this, (byte) 18));
                     multiTypeValueFragment.show(activity);
                 }
@@ -66,7 +66,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                     colorPicker.setArguments(bundle);
                     ColorRangeDialogFragment rangeDialogFragment = (ColorRangeDialogFragment) holder.dialogFragment;
                     colorPicker.self.parentFragment = rangeDialogFragment;
-                    activity.f0("RequestKeyColorPicker",
+                    activity.setFragmentResultListener("RequestKeyColorPicker",
                             rangeDialogFragment, new CameraResultCallback(this, (byte) 26));
                     colorPicker.show(activity);
                 }

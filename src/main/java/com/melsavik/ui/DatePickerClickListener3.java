@@ -13,9 +13,9 @@ import java.util.Date;
 public final class DatePickerClickListener3 extends DebouncedClickListener {
     public final byte mode;
     public final DateFilterHost host;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerClickListener3(DateFilterHost host, androidx.fragment.app.a fragmentManager, byte mode) {
+    public DatePickerClickListener3(DateFilterHost host, androidx.fragment.app.FragmentManager fragmentManager, byte mode) {
         super(999L);
         this.mode = mode;
         this.host = host;
@@ -25,7 +25,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
     @Override
     public final void handleClick(View view) {
         DateFilterHost dateFilterHost = host;
-        androidx.fragment.app.a fragmentManager = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch (mode) {
             case 0:
                 dateFilterHost.focusView.requestFocus();
@@ -64,7 +64,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
 
                 // The result listener is registered under the host's request key before the dialog
                 // is shown, so a picked date always has a receiver.
-                fragmentManager.f0("RequestKeyDatePicker", dateFilterHost.requestKey,
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.requestKey,
                         new StandardGroupMapper(this, (byte) 15));
                 dialog.showSafely(fragmentManager);
                 break;
@@ -104,7 +104,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 // the end date in the second.
                 BaseDialogFragment endDateDialog = DatePickerDialog.newInstance(initialDateEdit, null, startDateEdit, false);
 
-                fragmentManager.f0("RequestKeyDatePicker", dateFilterHost.requestKey, new FragmentHost2(this, (byte) 13));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.requestKey, new FragmentHost2(this, (byte) 13));
                 endDateDialog.showSafely(fragmentManager);
                 break;
         }

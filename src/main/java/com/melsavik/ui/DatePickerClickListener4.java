@@ -12,9 +12,9 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 	public final byte action;
 	public final GroupLessonsDialogFragment owner;
 	public final View anchor;
-	public final androidx.fragment.app.a manager;
+	public final androidx.fragment.app.FragmentManager manager;
 
-	public DatePickerClickListener4(GroupLessonsDialogFragment owner, RelativeLayout anchor, androidx.fragment.app.a manager, byte action) {
+	public DatePickerClickListener4(GroupLessonsDialogFragment owner, RelativeLayout anchor, androidx.fragment.app.FragmentManager manager, byte action) {
 		this.action = action;
 		this.owner = owner;
 		this.anchor = anchor;
@@ -27,7 +27,7 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 		byte action = this.action;
 		GroupLessonsDialogFragment owner = this.owner;
 		View anchor = this.anchor;
-		androidx.fragment.app.a manager = this.manager;
+		androidx.fragment.app.FragmentManager manager = this.manager;
 		switch (action) {
 			case 0:
 				anchor.requestFocus();
@@ -43,7 +43,7 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 				} else {
 					baseDialogFragmentNewInstance = DatePickerDialog.newInstance(date, null, null, false);
 				}
-				manager.f0("RequestKeyDatePicker", owner.self, new FormulaResultListener(this, (byte) 20));
+				manager.setFragmentResultListener("RequestKeyDatePicker", owner.self, new FormulaResultListener(this, (byte) 20));
 				baseDialogFragmentNewInstance.showSafely(manager);
 				break;
 			default:
@@ -60,7 +60,7 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 				} else {
 					baseDialogFragmentNewInstance = DatePickerDialog.newInstance(date2, null, null, false);
 				}
-				manager.f0("RequestKeyDatePicker", owner.self, new DateResultListener(this, (byte) 2));
+				manager.setFragmentResultListener("RequestKeyDatePicker", owner.self, new DateResultListener(this, (byte) 2));
 				baseDialogFragmentNewInstance.showSafely(manager);
 				break;
 		}

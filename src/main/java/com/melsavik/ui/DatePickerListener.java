@@ -14,9 +14,9 @@ import java.util.Date;
 public final class DatePickerListener extends DebouncedClickListener {
     public final byte mode; // 0 reads the start date view, any other value the end date view
     public final GroupListFragment owner;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerListener(GroupListFragment owner, androidx.fragment.app.a fragmentManager, byte mode) {
+    public DatePickerListener(GroupListFragment owner, androidx.fragment.app.FragmentManager fragmentManager, byte mode) {
         super(999L);
         this.mode = mode;
         this.owner = owner;
@@ -48,7 +48,7 @@ public final class DatePickerListener extends DebouncedClickListener {
 
                 // Both branches register under the same "RequestKeyDatePicker" key. Only the
                 // callback differs: PlanningCallbacks with 2 here, CallbackAdapter with 27 below.
-                fragmentManager.f0("RequestKeyDatePicker", owner.self, new PlanningCallbacks(this,(byte) 2));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", owner.self, new PlanningCallbacks(this,(byte) 2));
                 invoke.showSafely(fragmentManager);
 
                 break;
@@ -69,7 +69,7 @@ public final class DatePickerListener extends DebouncedClickListener {
 
                 BaseDialogFragment invoke2 = DatePickerDialog.newInstance(owner.startDate, ed, null, false);
 
-                fragmentManager.f0("RequestKeyDatePicker", owner.self, new CallbackAdapter(this, (byte) 27));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", owner.self, new CallbackAdapter(this, (byte) 27));
                 invoke2.showSafely(fragmentManager);
 
                 break;

@@ -78,8 +78,8 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           // The picker reports back to the editor fragment; the result arrives under
           // "RequestKeyColorPicker".
           dialog.self.callbackFragment = fragment.self;
-          androidx.fragment.app.a ft = fragment.getParentManager();
-          ft.f0("RequestKeyColorPicker", fragment.getViewOwner(), new GalleryResultCallback(this, (byte) 6));
+          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
+          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new GalleryResultCallback(this, (byte) 6));
 
           dialog.showDialog(ft);
         }
@@ -90,10 +90,10 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           args.putBoolean("editorBackgroundColor", true);
           ColorPickerDialog dialog = ColorPickerDialog.newInstance(args);
           dialog.self.callbackFragment = fragment.self;
-          androidx.fragment.app.a ft = fragment.getParentManager();
+          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
           // Same request key as the foreground picker, but with a different callback to handle the
           // result.
-          ft.f0("RequestKeyColorPicker", fragment.getViewOwner(), new ClipboardHolder(this, (byte) 3));
+          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new ClipboardHolder(this, (byte) 3));
           dialog.showDialog(ft);
         }
         break;
@@ -150,12 +150,12 @@ public final class EditorToolbarListener extends DebouncedClickListener {
         }
       case 14:
         {
-          androidx.fragment.app.a ft = fragment.getParentManager();
+          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
           // Course is null when the note has no group.
           Integer course = fragment.group != null ? fragment.group.getCourseId() : null;
           BaseDialogFragment dialog =
                   FolderSelectorFragment.newInstance(fragment.folder, 6, course);
-          ft.f0("RequestKeyFolderSelector", fragment.self, new CameraResultCallback(this, (byte) 7));
+          ft.setFragmentResultListener("RequestKeyFolderSelector", fragment.self, new CameraResultCallback(this, (byte) 7));
           dialog.showDialog(ft);
           break;
         }

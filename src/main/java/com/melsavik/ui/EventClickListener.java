@@ -63,17 +63,17 @@ public final class EventClickListener extends DebouncedClickListener {
                     e.printStackTrace();
                 }
                 DatePickerDialog datePickerDialog = DatePickerFactory.create(date, null, null, false);
-                androidx.fragment.app.a fragmentManager = eventDialogFragment.p();
+                androidx.fragment.app.FragmentManager fragmentManager = eventDialogFragment.p();
                 // The listener is registered before the picker is shown so its result is not
                 // missed.
-                fragmentManager.f0("RequestKeyDatePicker", eventDialogFragment.self, new ResultListener(this, (byte) 14));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", eventDialogFragment.self, new ResultListener(this, (byte) 14));
                 datePickerDialog.showDialog(fragmentManager);
                 break;
             case 2:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Group", (Group) eventDialogFragment.binding.groupSelector.getTag());
                 bundle.putInt("ResultCode", -1);
-                eventDialogFragment.p().e0(bundle, "RequestKeyEvent");
+                eventDialogFragment.p().setFragmentResult("RequestKeyEvent", bundle);
                 eventDialogFragment.d0(false, false);
                 break;
             case 3:

@@ -9,12 +9,12 @@ import java.util.Calendar;
 public final class EventDatePickerClickListener extends DebouncedClickListener {
 
     public final GroupDetailsFragment host;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
     // 0 opens the event editor, any other value the date picker
     public final byte mode;
 
     public EventDatePickerClickListener(
-            GroupDetailsFragment host, androidx.fragment.app.a fragmentManager, byte mode) {
+            GroupDetailsFragment host, androidx.fragment.app.FragmentManager fragmentManager, byte mode) {
         this.mode = mode;
         this.host = host;
         this.fragmentManager = fragmentManager;
@@ -23,7 +23,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
     @Override
     public final void onDebouncedClick(View view) {
         GroupDetailsFragment host = this.host;
-        androidx.fragment.app.a fragmentManager = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch (mode) {
             case 0:
                 if (host.group.canAddEvents()) {
@@ -32,7 +32,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
                     Event.applyDefaults(event);
                     BaseDialogFragment eventEditDialogFragment =
                             EventDialogFragment.newInstance(event, Boolean.TRUE);
-                    fragmentManager.f0(
+                    fragmentManager.setFragmentResultListener(
                             "RequestKeyEvent",
                             host.self,
                             new ResultWrapper(this, (byte) 28));
@@ -42,7 +42,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
             default:
                 BaseDialogFragment datePickerDialog =
                         DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyDatePicker",
                         host.self,
                         new DialogPhotoPreviewBinding(this, (byte) 21));

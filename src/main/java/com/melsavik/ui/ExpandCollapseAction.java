@@ -79,10 +79,10 @@ public final class ExpandCollapseAction extends DebouncedClickListener {
                 }
                 // The current date is passed as a bound next to the initial date.
                 final BaseDialogFragment dialog = DateSelectionDialog.newInstance(date, null, new Date(), false);
-                final androidx.fragment.app.a fragmentManager = panel.getFragmentManager();
+                final androidx.fragment.app.FragmentManager fragmentManager = panel.getFragmentManager();
 
                 // Listen for the date picked in the dialog
-                fragmentManager.f0(
+                fragmentManager.setFragmentResultListener(
                         "RequestKeyDatePicker",
                         panel.self,
                         new MultiCallback(this, (byte) 10));

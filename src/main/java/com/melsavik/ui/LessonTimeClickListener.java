@@ -16,12 +16,12 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
 	public final GroupLessonsAdapter holder;
 	public final int position;
 	public final GroupLessons lessons;
-	public final androidx.fragment.app.a fragmentManager;
+	public final androidx.fragment.app.FragmentManager fragmentManager;
 
     public LessonTimeClickListener(final GroupLessonsAdapter holder,
                                     final int position,
                                     final GroupLessons lessons,
-                                    final androidx.fragment.app.a fragmentManager,
+                                    final androidx.fragment.app.FragmentManager fragmentManager,
                                     final byte type) {
         this.type = type;
         this.holder = holder;
@@ -33,7 +33,7 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
     @Override
     public void onDebouncedClick(View view) {
         byte type = this.type;
-        androidx.fragment.app.a fm = this.fragmentManager;
+        androidx.fragment.app.FragmentManager fm = this.fragmentManager;
         GroupLessons lessons = this.lessons;
         GroupLessonsAdapter holder = this.holder;
         int position = this.position;
@@ -43,7 +43,7 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
                     Bundle arguments = BundleUtils.createBundle(position, "position");
                     BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getStartTime(), null, null, arguments);
 
-                    fm.f0("RequestKeyTimePicker", holder.parentFragment, new FormulaResultListener(this, (byte) 21));
+                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.parentFragment, new FormulaResultListener(this, (byte) 21));
 
                     timePicker.showSafely(fm);
                 }
@@ -58,7 +58,7 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
                     calendar.set(Calendar.SECOND, 59);
                     BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getEndTime(), lessons.getStartTime(), calendar.getTime(), arguments);
 
-                    fm.f0("RequestKeyTimePicker", holder.parentFragment, new CallbackListener(this, (byte) 3));
+                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.parentFragment, new CallbackListener(this, (byte) 3));
 
                     timePicker.showSafely(fm);
                 }

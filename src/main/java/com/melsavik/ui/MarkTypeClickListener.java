@@ -11,11 +11,11 @@ import com.melsavik.model.ValueRange;
 public final class MarkTypeClickListener extends DebouncedClickListener {
 	public final ValueRange range;
 	public final int position;
-	public final androidx.fragment.app.a fm;
+	public final androidx.fragment.app.FragmentManager fm;
 	public final MarkRangeAdapter holder;
 	public final byte markType;
 
-	public MarkTypeClickListener(MarkRangeAdapter holder, int pos, ValueRange range, androidx.fragment.app.a fm, byte MARK_TYPE) {
+	public MarkTypeClickListener(MarkRangeAdapter holder, int pos, ValueRange range, androidx.fragment.app.FragmentManager fm, byte MARK_TYPE) {
 		this.markType = MARK_TYPE;
 		this.holder = holder;
 		this.position = pos;
@@ -39,7 +39,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
 
                     // All cases register under the same request key, each with its own callback
                     // and byte tag.
-                    fm.f0("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new DelegatingCallback(this, (byte) 4));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new DelegatingCallback(this, (byte) 4));
                     markFragment.showSafely(fm);
                 }
 				break;
@@ -49,7 +49,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
                     arguments.putInt("position", position);
                     BaseDialogFragment markFragment = MarkInputFragment.newNumericInstance(arguments, range.getMaxValue());
 
-                    fm.f0("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new ListHolder(this, (byte) 3));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new ListHolder(this, (byte) 3));
                     markFragment.showSafely(fm);
                 }
 				break;
@@ -68,7 +68,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
                     }
 
                     markInputFragment.Y(arguments);
-                    fm.f0("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new MultiCallback(this, (byte) 20));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new MultiCallback(this, (byte) 20));
                     markInputFragment.showSafely(fm);
                 }
 				break;

@@ -14,9 +14,9 @@ import java.util.Calendar;
 public final class PickerClickListener extends DebouncedClickListener {
     public final byte kind;
     public final GroupLessonsDialogFragment host;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public PickerClickListener(GroupLessonsDialogFragment groupLessonsDialogFragment, androidx.fragment.app.a manager, byte kind) {
+    public PickerClickListener(GroupLessonsDialogFragment groupLessonsDialogFragment, androidx.fragment.app.FragmentManager manager, byte kind) {
         this.kind = kind;
         this.host = groupLessonsDialogFragment;
         this.fragmentManager = manager;
@@ -30,8 +30,8 @@ public final class PickerClickListener extends DebouncedClickListener {
                 Bundle arguments = new Bundle();
                 // The week days are copied, so the picker works on its own list.
                 BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.weekDays), Logger2.locationOf(view), arguments);
-                androidx.fragment.app.a manager = this.fragmentManager;
-                manager.f0("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 25));
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
+                manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 25));
                 dialog.show(manager);
                 break;
             }
@@ -39,10 +39,10 @@ public final class PickerClickListener extends DebouncedClickListener {
                 GroupLessonsDialogFragment fragment = this.host;
                 Bundle arguments = new Bundle();
                 BaseDialogFragment dialog = TimePickerFragment.newInstance(fragment.startTime, null, null, arguments);
-                androidx.fragment.app.a manager = this.fragmentManager;
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 // The start and end pickers share this request key; each passes a different
                 // callback object.
-                manager.f0("RequestKeyTimePicker", fragment.self, new CallbackHolder(this, (byte) 19));
+                manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackHolder(this, (byte) 19));
                 dialog.show(manager);
                 break;
             }
@@ -57,8 +57,8 @@ public final class PickerClickListener extends DebouncedClickListener {
                 calendar.set(12, 59);
                 calendar.set(13, 59);
                 BaseDialogFragment dialog = TimePickerFragment.newInstance(fragment.endTime, fragment.startTime, calendar.getTime(), arguments);
-                androidx.fragment.app.a manager = this.fragmentManager;
-                manager.f0("RequestKeyTimePicker", fragment.self, new CallbackListener(this, (byte) 1));
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
+                manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackListener(this, (byte) 1));
                 dialog.show(manager);
                 break;
             }
@@ -68,8 +68,8 @@ public final class PickerClickListener extends DebouncedClickListener {
                 // The spinner width is passed in pixels, rounded from the dimension resource.
                 arguments.putInt("width", Math.round(fragment.context.getResources().getDimension(R.dimen.spinner_max_width)));
                 BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.repetitions), Logger2.locationOf(view), arguments);
-                androidx.fragment.app.a manager = this.fragmentManager;
-                manager.f0("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 26));
+                androidx.fragment.app.FragmentManager manager = this.fragmentManager;
+                manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 26));
                 dialog.show(manager);
                 break;
             }

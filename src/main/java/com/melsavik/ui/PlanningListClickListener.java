@@ -218,8 +218,8 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 Bundle arguments = new Bundle();
                 arguments.putSerializable("PlanningUnit", unit);
                 dialog.setArguments(arguments);
-                androidx.fragment.app.a fragmentManager = (androidx.fragment.app.a) holder.primary;
-                fragmentManager.f0("RequestKeyPlanningUnit", groupDetailFragment.resultKey, new SaveCallback(holder, (byte) 10));
+                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) holder.primary;
+                fragmentManager.setFragmentResultListener("RequestKeyPlanningUnit", groupDetailFragment.resultKey, new SaveCallback(holder, (byte) 10));
                 dialog.showSafely(fragmentManager);
                 return;
             }
@@ -234,8 +234,8 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 event.setGroupId(groupDetailFragment.group.getId());
                 event.setGroupName(groupDetailFragment.group.getName());
                 BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
-                androidx.fragment.app.a fragmentManager = (androidx.fragment.app.a) holder.primary;
-                fragmentManager.f0("RequestKeyEvent", groupDetailFragment.resultKey, new DragHost(holder, (byte) 29));
+                androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) holder.primary;
+                fragmentManager.setFragmentResultListener("RequestKeyEvent", groupDetailFragment.resultKey, new DragHost(holder, (byte) 29));
                 dialog.showSafely(fragmentManager);
                 return;
             }

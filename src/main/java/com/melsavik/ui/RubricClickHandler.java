@@ -48,21 +48,21 @@ public final class RubricClickHandler extends DebouncedClickListener {
             if (grid.columnValue == null && grid.columnConfig == null) {
                RubricRow rubricRow = (RubricRow)view.getTag();
                if (rubricRow != null) {
-                  androidx.fragment.app.a manager = grid.p();
+                  androidx.fragment.app.FragmentManager manager = grid.p();
                   PlanningFragment planningFragment = new PlanningFragment();
                   Bundle newParams = new Bundle();
                   newParams.putSerializable("RubricRow", rubricRow);
                   planningFragment.Y(newParams);
                   // The result listener is registered before the fragment is shown so a result
                   // posted on dismiss is not lost.
-                  manager.f0("RequestKeyRubricGridValue", grid.self, new PlanningCallbacks(this, (byte)27));
+                  manager.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new PlanningCallbacks(this, (byte)27));
                   planningFragment.w0(manager);
                }
             }
             break;
          case 1: {
             BaseFragment2 activity = grid.self;
-            androidx.fragment.app.a transaction = null;
+            androidx.fragment.app.FragmentManager transaction = null;
             // Prefers the host's own fragment manager; if none is available and there is no
             // activity either, nothing opens.
             if (activity.x()) {
@@ -77,7 +77,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                Bundle args = new Bundle();
                args.putSerializable("RubricValue", rubricValue);
                newFragment.Y(args);
-               transaction.f0("RequestKeyRubricGridValue", activity, new CallbackHolder(this, (byte)20));
+               transaction.setFragmentResultListener("RequestKeyRubricGridValue", activity, new CallbackHolder(this, (byte)20));
                newFragment.w0(transaction);
             } else if ((grid.columnValue != null || grid.columnConfig != null) && rubricValue != null) {
                RubricMark existingMark = rubricValue.getRubricRow().findMark(grid.rubricMarks);
@@ -108,7 +108,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                // Without a column being evaluated, the grid just reports result code -1 and
                // closes.
                final Bundle params = WindowUtils.createIntBundle(-1, "ResultCode");
-               grid.p().e0(params, "RequestKeyRubricGrid");
+               grid.p().setFragmentResult("RequestKeyRubricGrid", params);
                grid.d0(false, false);
             } else {
                if (columnValue != null) {
@@ -142,7 +142,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   params.putSerializable("ColumnValue", grid.columnValue);
                   params.putBoolean("jumpToNextStudent", grid.binding.jumpToNextStudentSwitch.isChecked());
                   params.putInt("ResultCode", -1);
-                  grid.p().e0(params, "RequestKeyRubricGrid");
+                  grid.p().setFragmentResult("RequestKeyRubricGrid", params);
                   grid.d0(false, false);
                }
             }
@@ -157,10 +157,10 @@ public final class RubricClickHandler extends DebouncedClickListener {
             Bundle args = new Bundle();
             args.putSerializable("Rubric", rubric);
             dialog.Y(args);
-            androidx.fragment.app.a transaction = grid.p();
+            androidx.fragment.app.FragmentManager transaction = grid.p();
             // Listens on a separate request key so rubric-level edits are not mixed with value
             // edits.
-            transaction.f0("RequestKeyRubric", grid.self, new MultiCallbackHandler(this, (byte)6));
+            transaction.setFragmentResultListener("RequestKeyRubric", grid.self, new MultiCallbackHandler(this, (byte)6));
             dialog.w0(transaction);
             break;
          }
@@ -169,12 +169,12 @@ public final class RubricClickHandler extends DebouncedClickListener {
             if (grid.columnValue == null && grid.columnConfig == null) {
                RubricColumn rubricColumn = (RubricColumn)view.getTag();
                if (rubricColumn != null) {
-                  androidx.fragment.app.a transaction = grid.p();
+                  androidx.fragment.app.FragmentManager transaction = grid.p();
                   RubricEditFragment editFragment = new RubricEditFragment();
                   Bundle bundle = new Bundle();
                   bundle.putSerializable("RubricColumn", rubricColumn);
                   editFragment.Y(bundle);
-                  transaction.f0("RequestKeyRubricGridValue", grid.self, new CallbackHolder(this, (byte)21));
+                  transaction.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new CallbackHolder(this, (byte)21));
                   editFragment.w0(transaction);
                }
             }

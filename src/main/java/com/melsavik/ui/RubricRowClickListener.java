@@ -20,9 +20,9 @@ public final class RubricRowClickListener extends DebouncedClickListener
         switch (this.action) {
             default: {
                 if (this.fragment.rubricRow != null) {
-                    final androidx.fragment.app.a fragmentManager = this.fragment.getParentFragmentManager();
+                    final androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
                     final BaseDialogFragment baseDialogFragment2 = RubricSkillsDialog.newInstance(1, this.fragment.rubricRow, this.fragment.selectedSkills, new ArrayList<>());
-                    fragmentManager.f0("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new MultiCallbackHandler(this, (byte)10));
+                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new MultiCallbackHandler(this, (byte)10));
                     baseDialogFragment2.show(fragmentManager);
                     return;
                 }
@@ -31,8 +31,8 @@ public final class RubricRowClickListener extends DebouncedClickListener
             case 1: {
                 if (this.fragment.rubricRow != null) {
                     final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
-                    final androidx.fragment.app.a fragmentManager2 = this.fragment.getParentFragmentManager();
-                    fragmentManager2.f0("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new CallbackHolder(this, (byte)24));
+                    final androidx.fragment.app.FragmentManager fragmentManager2 = this.fragment.getParentFragmentManager();
+                    fragmentManager2.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new CallbackHolder(this, (byte)24));
                     baseDialogFragment22.show(fragmentManager2);
                     return;
                 }
@@ -41,8 +41,8 @@ public final class RubricRowClickListener extends DebouncedClickListener
             case 0: {
                 if (this.fragment.rubricRow != null) {
                     final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
-                    final androidx.fragment.app.a fragmentManager3 = this.fragment.getParentFragmentManager();
-                    fragmentManager3.f0("RequestKeyStandardSkillRubricRow", this.fragment.lifecycleOwner, new FragmentHost2(this, (byte)1));
+                    final androidx.fragment.app.FragmentManager fragmentManager3 = this.fragment.getParentFragmentManager();
+                    fragmentManager3.setFragmentResultListener("RequestKeyStandardSkillRubricRow", this.fragment.lifecycleOwner, new FragmentHost2(this, (byte)1));
                     baseDialogFragment23.show(fragmentManager3);
                     return;
                 }

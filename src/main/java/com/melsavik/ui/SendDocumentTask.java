@@ -18,10 +18,10 @@ public final class SendDocumentTask extends ResultTask {
     public Exception exception = null;
     public final String groupId;
     public final EdvoiceSendDocumentBodyData bodyData;
-    public final FileAttachScreen screen;
+    public final GroupDetailsFragment screen;
     public final int position;
 
-    public SendDocumentTask(FileAttachScreen screen, String groupId, EdvoiceSendDocumentBodyData bodyData, int position) {
+    public SendDocumentTask(GroupDetailsFragment screen, String groupId, EdvoiceSendDocumentBodyData bodyData, int position) {
         super((byte) 0);
         this.screen = screen;
         this.groupId = groupId;

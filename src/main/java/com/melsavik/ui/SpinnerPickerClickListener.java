@@ -16,9 +16,9 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
     public final GroupLessonsAdapter spinnerHolder;
     public final int position;
     public final ArrayList items;
-    public final androidx.fragment.app.a fragmentManager;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public SpinnerPickerClickListener(GroupLessonsAdapter groupLessonsAdapter, int position, ArrayList items, androidx.fragment.app.a fragmentManager, byte kind) {
+    public SpinnerPickerClickListener(GroupLessonsAdapter groupLessonsAdapter, int position, ArrayList items, androidx.fragment.app.FragmentManager fragmentManager, byte kind) {
         this.kind = kind;
         this.spinnerHolder = groupLessonsAdapter;
         this.position = position;
@@ -39,7 +39,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                     BaseDialogFragment frag = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra);
                     // The result listener is registered under the request key before the dialog is
                     // shown, so its result is not missed.
-                    this.fragmentManager.f0("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 27));
+                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 27));
                     frag.show(this.fragmentManager);
                 }
                 break;
@@ -48,7 +48,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                     Bundle extra2 = WindowUtils.bundleOf(this.position, "position");
                     extra2.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_max_width)));
                     BaseDialogFragment frag2 = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra2);
-                    this.fragmentManager.f0("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 28));
+                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 28));
                     frag2.show(this.fragmentManager);
                 }
                 break;

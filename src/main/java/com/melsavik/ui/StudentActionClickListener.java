@@ -39,10 +39,10 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     bundle.putSerializable("Student", student);
                 }
                 studentPhotoDialog.setArguments(bundle);
-                androidx.fragment.app.a fragmentManager = subjectFileScreen.getParentFragmentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = subjectFileScreen.getParentFragmentManager();
                 // Registers the result listener before the dialog is shown, so its result is not
                 // missed.
-                fragmentManager.f0("RequestKeyStudentPicture", subjectFileScreen.self, new FragmentHost2(this, (byte) 19));
+                fragmentManager.setFragmentResultListener("RequestKeyStudentPicture", subjectFileScreen.self, new FragmentHost2(this, (byte) 19));
                 studentPhotoDialog.show(fragmentManager);
                 break;
             case 1:
@@ -67,7 +67,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("Student", subjectFileScreen.student);
                     bundle2.putInt("ResultCode", -1);
-                    subjectFileScreen.getParentFragmentManager().e0(bundle2, "RequestKeyStudent");
+                    subjectFileScreen.getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle2);
                     subjectFileScreen.dismiss(false, false);
                 }
                 break;

@@ -46,7 +46,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 Bundle bundle = new Bundle();
-                androidx.fragment.app.a transaction = fragment.p();
+                androidx.fragment.app.FragmentManager transaction = fragment.p();
 
                 ColumnComparator columnComparator = new ColumnComparator((byte) 8);
                 List keys = fragment.magicBoxColumnValue.getFileRelations();
@@ -69,12 +69,12 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 // attachments are stored and sent with ResultCode -1.
                 if (!changed) {
                     bundle.putInt("ResultCode", 0);
-                    transaction.e0(bundle, "RequestKeyMagicBoxFileRelationsList");
+                    transaction.setFragmentResult("RequestKeyMagicBoxFileRelationsList", bundle);
                 } else {
                     fragment.magicBoxColumnValue.setFileRelations(fragment.attachments);
                     bundle.putSerializable("MagicBoxColumnValue", fragment.magicBoxColumnValue);
                     bundle.putInt("ResultCode", -1);
-                    transaction.e0(bundle, "RequestKeyMagicBoxFileRelationsList");
+                    transaction.setFragmentResult("RequestKeyMagicBoxFileRelationsList", bundle);
                 }
 
                 fragment.d0(false, false);
