@@ -17,20 +17,33 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
+import retrofit.client.Client;
+import retrofit.client.Header;
+import retrofit.client.Request;
+import retrofit.client.Response;
 import retrofit.converter.GsonConverter;
+import retrofit.mime.TypedByteArray;
 
 /**
  * The JSON rules of the sync server: field names in lower case with underscores, dates as
@@ -62,6 +75,7 @@ public final class ConnectorManager {
     public static RestAdapter createRestAdapter(final String authorization, final String provider) {
         return new RestAdapter.Builder()
                 .setEndpoint(ServerConfig.serverInfo)
+                .setClient(new OkClient())
                 .setConverter(new GsonConverter(gson))
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override
@@ -76,6 +90,45 @@ public final class ConnectorManager {
                     }
                 })
                 .build();
+    }
+
+    /**
+     * Retrofit's HTTP client on OkHttp, the client that Android's own HttpURLConnection runs on, so
+     * that an error's body (a RestError) reaches the app on every platform.
+     */
+    static final class OkClient implements Client {
+
+        static final OkHttpClient http = new OkHttpClient();
+
+        @Override
+        public Response execute(Request request) throws IOException {
+            okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(request.getUrl());
+            for (Header header : request.getHeaders()) {
+                builder.addHeader(header.getName(), header.getValue() == null ? "" : header.getValue());
+            }
+            RequestBody body = null;
+            if (request.getBody() != null) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                request.getBody().writeTo(bytes);
+                body = RequestBody.create(bytes.toByteArray(), MediaType.parse(request.getBody().mimeType()));
+            } else if (!request.getMethod().equals("GET") && !request.getMethod().equals("DELETE")) {
+                body = RequestBody.create(new byte[0], null);
+            }
+            builder.method(request.getMethod(), body);
+            try (okhttp3.Response response = http.newCall(builder.build()).execute()) {
+                List<Header> headers = new ArrayList<>();
+                for (int i = 0; i < response.headers().size(); i++) {
+                    headers.add(new Header(response.headers().name(i), response.headers().value(i)));
+                }
+                ResponseBody responseBody = response.body();
+                TypedByteArray typed = null;
+                if (responseBody != null) {
+                    MediaType type = responseBody.contentType();
+                    typed = new TypedByteArray(type == null ? "application/octet-stream" : type.toString(), responseBody.bytes());
+                }
+                return new Response(request.getUrl(), response.code(), response.message(), headers, typed);
+            }
+        }
     }
 
     /** The Authorization header of an e-mail and password. */
