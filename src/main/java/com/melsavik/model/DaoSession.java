@@ -498,6 +498,19 @@ public class DaoSession extends AbstractDaoSession {
      * The getters return the single DAO instance created in the constructor. They never create a
      * new DAO, so every caller of a given getter shares that DAO and its identity scope.
      */
+    /**
+     * The DAOs extend AbstractDao<Object, Object>, so each is registered for its entity class
+     * through this overload.
+     */
+    @SuppressWarnings("unchecked")
+    protected final void registerDao(Class<?> entityClass, AdditioBaseDao dao) {
+        super.registerDao((Class<Object>) entityClass, dao);
+    }
+
+    public final SchoolDao getSchoolDao() {
+        return schoolDao;
+    }
+
     public final UserDao getUserDao() {
         return userDao;
     }

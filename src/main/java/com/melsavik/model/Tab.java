@@ -648,6 +648,10 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         this.type = type;
     }
 
+    public Double getHeaderHeight() {
+        return headerHeight;
+    }
+
     public Boolean getHidden() {
         return hidden;
     }
@@ -666,7 +670,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     @Override
-    public void resolveGroupGuid(DaoSession daoSession) {
+    public void updateGuidsFromIds(DaoSession daoSession) {
         if (groupId != null) {
             List<Group> selectedGroups = daoSession.getGroupDao().newQueryBuilder()
                     .where(GroupDao.Properties.Id.eq(groupId)).list();
@@ -767,7 +771,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     @Override
-    public void resolveGroupId(DaoSession daoSession, AdditioSuperClass object) {
+    public void resolveIdsFromGuids(DaoSession daoSession, AdditioSuperClass object) {
         if (((Tab)object).groupGuid != null) {
             List<Group> listGroups = daoSession.getGroupDao().newQueryBuilder()
                     .where(GroupDao.Properties.Guid.eq(((Tab)object).groupGuid))
@@ -818,7 +822,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     @Override
-    public void upsert(DaoSession daoSession) {
+    public void save(DaoSession daoSession) {
         if (id != null) {
             daoSession.getTabDao().update(this);
         } else {
@@ -853,7 +857,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     @Override
-    public void normalizeAndUpdateTabs(EntityConnector connector, String start, String end, List list) {
+    public void updateOnServer(EntityConnector connector, String start, String end, List list) {
         // Fills nulls with defaults before handing the list on. The title falls back to the
         // subtitle, then to "Tab", and the header height is raised to at least the minimum.
         for (Tab tab : (List<Tab>) list) {
@@ -899,7 +903,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     @Override
-    public List fetchTabs(EntityConnector connector, String start, String end, int offset, int limit) {
+    public List fetchFromServer(EntityConnector connector, String start, String end, int offset, int limit) {
         return connector.getTabList(start, 2, end, offset, limit);
     }
 

@@ -1,0 +1,1086 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "COLUMN_CONFIG".
+ */
+public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Boolean addAverageRow;
+    private String color;
+    private String defaultValue;
+    private Double defaultNumericValue;
+    private String formula;
+    private Boolean hidden;
+    private Boolean isCalculatedColumn;
+    private Integer position;
+    private String subtitle1;
+    private String subtitle2;
+    private String title;
+    private Double width;
+    private Date assistanceDate;
+    private Long markTypeId;
+    private long tabId;
+    private Integer roundingMode;
+    private Integer roundingDecimal;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Boolean useRoundedValueInFormula;
+    private Double positiveNegativeInterval;
+    private Date calculatedAttendanceStartDate;
+    private Date calculatedAttendanceEndDate;
+    private Double calculatedAttendanceMinValue;
+    private Double calculatedAttendanceMaxValue;
+    private String calculatedAttendanceSelectedOptions;
+    private Boolean showMaxValue;
+    private Double maxValue;
+    private Boolean useConditionalValueInFormula;
+    private Long rubricId;
+    private Integer virtualMarkTypeType;
+    private Integer type;
+    private Boolean isLocked;
+    private Date lockStartDate;
+    private Long parentColumnConfigId;
+    private Boolean folded;
+    private Integer visibility;
+    private String quizGuid;
+    private transient MarkType markType;
+    private transient Long markType__resolvedKey;
+    private transient Tab tab;
+    private transient Long tab__resolvedKey;
+    private transient Rubric rubric;
+    private transient Long rubric__resolvedKey;
+    private transient ColumnConfig parentColumnConfig;
+    private transient Long parentColumnConfig__resolvedKey;
+    private transient List<ColumnValue> columnValueList;
+    private transient List<ColorRange> colorRangeList;
+    private transient List<ValueRange> valueRangeList;
+    private transient List<GroupSkill> groupSkillList;
+    private transient List<ColumnConfigSkill> columnConfigSkillList;
+    private transient List<GroupStandard> groupStandardList;
+    private transient List<ColumnConfigStandard> columnConfigStandardList;
+    private transient List<PlanningSectionActivity> planningSectionActivityList;
+    private transient List<ColumnConfigExternal> columnConfigExternalList;
+    private String markTypeGuid;
+    private String tabGuid;
+    private String rubricGuid;
+    private String parentColumnConfigGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient ColumnConfigDao myDao;
+
+    // KEEP METHODS
+    /** VIRTUAL_MARK_TYPE_TYPE of a calculated column whose formula the user wrote. */
+    public static final int VIRTUAL_MARK_TYPE_TYPE_CALCULATED = 1;
+
+    /** Orders columns by POSITION (unset last), then by GUID. */
+    public static final Comparator<ColumnConfig> ColumnConfigPositionComparator = new Comparator<ColumnConfig>() {
+        @Override
+        public int compare(ColumnConfig lhs, ColumnConfig rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null) {
+                if (l != r) {
+                    return l == null ? 1 : -1;
+                }
+            } else if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+            String lg = lhs.getGuid() != null ? lhs.getGuid() : "";
+            String rg = rhs.getGuid() != null ? rhs.getGuid() : "";
+            return lg.compareTo(rg);
+        }
+    };
+
+    /** A new, visible column of the given tab with the given title and position. */
+    public static ColumnConfig create(Tab tab, String title, int position) {
+        ColumnConfig column = new ColumnConfig();
+        column.setTab(tab);
+        column.setTitle(title);
+        column.setPosition(position);
+        column.setType(0);
+        column.setHidden(Boolean.FALSE);
+        column.setFolded(Boolean.FALSE);
+        column.setIsLocked(Boolean.FALSE);
+        column.setIsCalculatedColumn(Boolean.FALSE);
+        column.setVirtualMarkTypeType(0);
+        return column;
+    }
+
+    /** True for a calculated (formula) column. */
+    public boolean isCalculated() {
+        return isCalculatedColumn != null && isCalculatedColumn;
+    }
+
+    public boolean isFormula() {
+        return isCalculated();
+    }
+
+    /** Kind of calculation of a calculated column (VIRTUAL_MARK_TYPE_TYPE). */
+    public Integer getFormulaType() {
+        return virtualMarkTypeType;
+    }
+
+    /** An attendance column: it is dated by ASSISTANCE_DATE. */
+    public boolean isAssistance() {
+        return assistanceDate != null;
+    }
+
+    /** Column TYPE, 0 when unset. */
+    public int getColumnType() {
+        return type != null ? type : 0;
+    }
+
+    public String getIdentifier() {
+        return guid;
+    }
+
+    /** 0 for a live column, 1 for a deleted one. */
+    public Integer getStatus() {
+        return deleted != null ? deleted : 0;
+    }
+
+    /** The category column this column belongs to, or null at the top level. */
+    public ColumnConfig getParentColumn() {
+        return parentColumnConfigId == null ? null : getParentColumnConfig();
+    }
+
+    /** Columns of this category that are not deleted, by position. */
+    public List<ColumnConfig> getChildColumns() {
+        if (daoSession == null || id == null) {
+            return new ArrayList<ColumnConfig>();
+        }
+        List<ColumnConfig> children = new ArrayList<ColumnConfig>(daoSession.getColumnConfigDao().activeQueryBuilder()
+                .where(ColumnConfigDao.Properties.ParentColumnConfigId.eq(id)).list());
+        java.util.Collections.sort(children, ColumnConfigPositionComparator);
+        return children;
+    }
+
+    /**
+     * The column followed by its sub-columns, depth first, leaving out attendance columns when
+     * skipAssistance and calculated ones when skipEquation (a left-out category still lists its
+     * sub-columns).
+     */
+    public static List<ColumnConfig> flatten(ColumnConfig column, boolean skipAssistance, boolean skipEquation) {
+        List<ColumnConfig> result = new ArrayList<ColumnConfig>();
+        if (column == null) {
+            return result;
+        }
+        if (!(skipAssistance && column.isAssistance()) && !(skipEquation && column.isCalculated())) {
+            result.add(column);
+        }
+        for (ColumnConfig child : column.getChildColumns()) {
+            result.addAll(flatten(child, skipAssistance, skipEquation));
+        }
+        return result;
+    }
+
+    /** Resolves the tab, mark type, rubric and parent now, so they are at hand without a session. */
+    public void prepare() {
+        if (daoSession != null) {
+            getTab();
+            getMarkType();
+            getRubric();
+            getParentColumnConfig();
+        }
+    }
+
+    /** Deletes the sub-columns, the values and then the column itself. */
+    @Override
+    public void deleteWithColumns() {
+        if (myDao == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        for (ColumnConfig child : getChildColumns()) {
+            child.deleteWithColumns();
+        }
+        for (ColumnValue value : getColumnValueList()) {
+            value.delete();
+        }
+        myDao.delete(this);
+    }
+
+    // KEEP METHODS END
+
+    public ColumnConfig() {
+    }
+
+    public ColumnConfig(Long id) {
+        this.id = id;
+    }
+
+    public ColumnConfig(Long id, Boolean addAverageRow, String color, String defaultValue, Double defaultNumericValue, String formula, Boolean hidden, Boolean isCalculatedColumn, Integer position, String subtitle1, String subtitle2, String title, Double width, Date assistanceDate, Long markTypeId, long tabId, Integer roundingMode, Integer roundingDecimal, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Boolean useRoundedValueInFormula, Double positiveNegativeInterval, Date calculatedAttendanceStartDate, Date calculatedAttendanceEndDate, Double calculatedAttendanceMinValue, Double calculatedAttendanceMaxValue, String calculatedAttendanceSelectedOptions, Boolean showMaxValue, Double maxValue, Boolean useConditionalValueInFormula, Long rubricId, Integer virtualMarkTypeType, Integer type, Boolean isLocked, Date lockStartDate, Long parentColumnConfigId, Boolean folded, Integer visibility, String quizGuid) {
+        this.id = id;
+        this.addAverageRow = addAverageRow;
+        this.color = color;
+        this.defaultValue = defaultValue;
+        this.defaultNumericValue = defaultNumericValue;
+        this.formula = formula;
+        this.hidden = hidden;
+        this.isCalculatedColumn = isCalculatedColumn;
+        this.position = position;
+        this.subtitle1 = subtitle1;
+        this.subtitle2 = subtitle2;
+        this.title = title;
+        this.width = width;
+        this.assistanceDate = assistanceDate;
+        this.markTypeId = markTypeId;
+        this.tabId = tabId;
+        this.roundingMode = roundingMode;
+        this.roundingDecimal = roundingDecimal;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.useRoundedValueInFormula = useRoundedValueInFormula;
+        this.positiveNegativeInterval = positiveNegativeInterval;
+        this.calculatedAttendanceStartDate = calculatedAttendanceStartDate;
+        this.calculatedAttendanceEndDate = calculatedAttendanceEndDate;
+        this.calculatedAttendanceMinValue = calculatedAttendanceMinValue;
+        this.calculatedAttendanceMaxValue = calculatedAttendanceMaxValue;
+        this.calculatedAttendanceSelectedOptions = calculatedAttendanceSelectedOptions;
+        this.showMaxValue = showMaxValue;
+        this.maxValue = maxValue;
+        this.useConditionalValueInFormula = useConditionalValueInFormula;
+        this.rubricId = rubricId;
+        this.virtualMarkTypeType = virtualMarkTypeType;
+        this.type = type;
+        this.isLocked = isLocked;
+        this.lockStartDate = lockStartDate;
+        this.parentColumnConfigId = parentColumnConfigId;
+        this.folded = folded;
+        this.visibility = visibility;
+        this.quizGuid = quizGuid;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getColumnConfigDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Boolean getAddAverageRow() {
+        return addAverageRow;
+    }
+
+    public void setAddAverageRow(Boolean addAverageRow) {
+        this.addAverageRow = addAverageRow;
+    }
+
+    public boolean isAddAverageRow() {
+        return addAverageRow != null && addAverageRow;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public void setColor(String color) {
+        this.color = color;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public Double getDefaultNumericValue() {
+        return defaultNumericValue;
+    }
+
+    public void setDefaultNumericValue(Double defaultNumericValue) {
+        this.defaultNumericValue = defaultNumericValue;
+    }
+
+    public String getFormula() {
+        return formula;
+    }
+
+    public void setFormula(String formula) {
+        this.formula = formula;
+    }
+
+    public Boolean getHidden() {
+        return hidden;
+    }
+
+    public void setHidden(Boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public boolean isHidden() {
+        return hidden != null && hidden;
+    }
+
+    public Boolean getIsCalculatedColumn() {
+        return isCalculatedColumn;
+    }
+
+    public void setIsCalculatedColumn(Boolean isCalculatedColumn) {
+        this.isCalculatedColumn = isCalculatedColumn;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public String getSubtitle1() {
+        return subtitle1;
+    }
+
+    public void setSubtitle1(String subtitle1) {
+        this.subtitle1 = subtitle1;
+    }
+
+    public String getSubtitle2() {
+        return subtitle2;
+    }
+
+    public void setSubtitle2(String subtitle2) {
+        this.subtitle2 = subtitle2;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Double getWidth() {
+        return width;
+    }
+
+    public void setWidth(Double width) {
+        this.width = width;
+    }
+
+    public Date getAssistanceDate() {
+        return assistanceDate;
+    }
+
+    public void setAssistanceDate(Date assistanceDate) {
+        this.assistanceDate = assistanceDate;
+    }
+
+    public Long getMarkTypeId() {
+        return markTypeId;
+    }
+
+    public void setMarkTypeId(Long markTypeId) {
+        this.markTypeId = markTypeId;
+    }
+
+    public long getTabId() {
+        return tabId;
+    }
+
+    public void setTabId(long tabId) {
+        this.tabId = tabId;
+    }
+
+    public Integer getRoundingMode() {
+        return roundingMode;
+    }
+
+    public void setRoundingMode(Integer roundingMode) {
+        this.roundingMode = roundingMode;
+    }
+
+    public Integer getRoundingDecimal() {
+        return roundingDecimal;
+    }
+
+    public void setRoundingDecimal(Integer roundingDecimal) {
+        this.roundingDecimal = roundingDecimal;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Boolean getUseRoundedValueInFormula() {
+        return useRoundedValueInFormula;
+    }
+
+    public void setUseRoundedValueInFormula(Boolean useRoundedValueInFormula) {
+        this.useRoundedValueInFormula = useRoundedValueInFormula;
+    }
+
+    public Double getPositiveNegativeInterval() {
+        return positiveNegativeInterval;
+    }
+
+    public void setPositiveNegativeInterval(Double positiveNegativeInterval) {
+        this.positiveNegativeInterval = positiveNegativeInterval;
+    }
+
+    public Date getCalculatedAttendanceStartDate() {
+        return calculatedAttendanceStartDate;
+    }
+
+    public void setCalculatedAttendanceStartDate(Date calculatedAttendanceStartDate) {
+        this.calculatedAttendanceStartDate = calculatedAttendanceStartDate;
+    }
+
+    public Date getCalculatedAttendanceEndDate() {
+        return calculatedAttendanceEndDate;
+    }
+
+    public void setCalculatedAttendanceEndDate(Date calculatedAttendanceEndDate) {
+        this.calculatedAttendanceEndDate = calculatedAttendanceEndDate;
+    }
+
+    public Double getCalculatedAttendanceMinValue() {
+        return calculatedAttendanceMinValue;
+    }
+
+    public void setCalculatedAttendanceMinValue(Double calculatedAttendanceMinValue) {
+        this.calculatedAttendanceMinValue = calculatedAttendanceMinValue;
+    }
+
+    public Double getCalculatedAttendanceMaxValue() {
+        return calculatedAttendanceMaxValue;
+    }
+
+    public void setCalculatedAttendanceMaxValue(Double calculatedAttendanceMaxValue) {
+        this.calculatedAttendanceMaxValue = calculatedAttendanceMaxValue;
+    }
+
+    public String getCalculatedAttendanceSelectedOptions() {
+        return calculatedAttendanceSelectedOptions;
+    }
+
+    public void setCalculatedAttendanceSelectedOptions(String calculatedAttendanceSelectedOptions) {
+        this.calculatedAttendanceSelectedOptions = calculatedAttendanceSelectedOptions;
+    }
+
+    public Boolean getShowMaxValue() {
+        return showMaxValue;
+    }
+
+    public void setShowMaxValue(Boolean showMaxValue) {
+        this.showMaxValue = showMaxValue;
+    }
+
+    public boolean isShowMaxValue() {
+        return showMaxValue != null && showMaxValue;
+    }
+
+    public Double getMaxValue() {
+        return maxValue;
+    }
+
+    public void setMaxValue(Double maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public Boolean getUseConditionalValueInFormula() {
+        return useConditionalValueInFormula;
+    }
+
+    public void setUseConditionalValueInFormula(Boolean useConditionalValueInFormula) {
+        this.useConditionalValueInFormula = useConditionalValueInFormula;
+    }
+
+    public Long getRubricId() {
+        return rubricId;
+    }
+
+    public void setRubricId(Long rubricId) {
+        this.rubricId = rubricId;
+    }
+
+    public Integer getVirtualMarkTypeType() {
+        return virtualMarkTypeType;
+    }
+
+    public void setVirtualMarkTypeType(Integer virtualMarkTypeType) {
+        this.virtualMarkTypeType = virtualMarkTypeType;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Boolean getIsLocked() {
+        return isLocked;
+    }
+
+    public void setIsLocked(Boolean isLocked) {
+        this.isLocked = isLocked;
+    }
+
+    public boolean isLocked() {
+        return isLocked != null && isLocked;
+    }
+
+    public Date getLockStartDate() {
+        return lockStartDate;
+    }
+
+    public void setLockStartDate(Date lockStartDate) {
+        this.lockStartDate = lockStartDate;
+    }
+
+    public Long getParentColumnConfigId() {
+        return parentColumnConfigId;
+    }
+
+    public void setParentColumnConfigId(Long parentColumnConfigId) {
+        this.parentColumnConfigId = parentColumnConfigId;
+    }
+
+    public Boolean getFolded() {
+        return folded;
+    }
+
+    public void setFolded(Boolean folded) {
+        this.folded = folded;
+    }
+
+    public boolean isFolded() {
+        return folded != null && folded;
+    }
+
+    public Integer getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(Integer visibility) {
+        this.visibility = visibility;
+    }
+
+    public String getQuizGuid() {
+        return quizGuid;
+    }
+
+    public void setQuizGuid(String quizGuid) {
+        this.quizGuid = quizGuid;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when markTypeId changes. */
+    public MarkType getMarkType() {
+        Long __key = this.markTypeId;
+        if (markType__resolvedKey == null || !markType__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            MarkType markTypeNew = __key == null ? null : daoSession.getMarkTypeDao().load(__key);
+            synchronized (this) {
+                markType = markTypeNew;
+                markType__resolvedKey = __key;
+            }
+        }
+        return markType;
+    }
+
+    public void setMarkType(MarkType markType) {
+        synchronized (this) {
+            this.markType = markType;
+            markTypeId = markType == null ? null : markType.getId();
+            markType__resolvedKey = markTypeId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when tabId changes. */
+    public Tab getTab() {
+        Long __key = this.tabId;
+        if (tab__resolvedKey == null || !tab__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Tab tabNew = __key == null ? null : daoSession.getTabDao().load(__key);
+            synchronized (this) {
+                tab = tabNew;
+                tab__resolvedKey = __key;
+            }
+        }
+        return tab;
+    }
+
+    public void setTab(Tab tab) {
+        synchronized (this) {
+            this.tab = tab;
+            tabId = tab == null ? 0L : tab.getId();
+            tab__resolvedKey = Long.valueOf(tabId);
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when rubricId changes. */
+    public Rubric getRubric() {
+        Long __key = this.rubricId;
+        if (rubric__resolvedKey == null || !rubric__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Rubric rubricNew = __key == null ? null : daoSession.getRubricDao().load(__key);
+            synchronized (this) {
+                rubric = rubricNew;
+                rubric__resolvedKey = __key;
+            }
+        }
+        return rubric;
+    }
+
+    public void setRubric(Rubric rubric) {
+        synchronized (this) {
+            this.rubric = rubric;
+            rubricId = rubric == null ? null : rubric.getId();
+            rubric__resolvedKey = rubricId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when parentColumnConfigId changes. */
+    public ColumnConfig getParentColumnConfig() {
+        Long __key = this.parentColumnConfigId;
+        if (parentColumnConfig__resolvedKey == null || !parentColumnConfig__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            ColumnConfig parentColumnConfigNew = __key == null ? null : daoSession.getColumnConfigDao().load(__key);
+            synchronized (this) {
+                parentColumnConfig = parentColumnConfigNew;
+                parentColumnConfig__resolvedKey = __key;
+            }
+        }
+        return parentColumnConfig;
+    }
+
+    public void setParentColumnConfig(ColumnConfig parentColumnConfig) {
+        synchronized (this) {
+            this.parentColumnConfig = parentColumnConfig;
+            parentColumnConfigId = parentColumnConfig == null ? null : parentColumnConfig.getId();
+            parentColumnConfig__resolvedKey = parentColumnConfigId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnValueList(). */
+    public List<ColumnValue> getColumnValueList() {
+        if (columnValueList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnValue> columnValueListNew = daoSession.getColumnValueDao().queryColumnConfigColumnValueList(id);
+            synchronized (this) {
+                if (columnValueList == null) {
+                    columnValueList = columnValueListNew;
+                }
+            }
+        }
+        return columnValueList;
+    }
+
+    /** Drops the cached list, so the next getColumnValueList() queries the database again. */
+    public synchronized void resetColumnValueList() {
+        columnValueList = null;
+    }
+
+    public List<ColumnValue> getColumnValues() {
+        return getColumnValueList();
+    }
+
+    public void resetColumnValues() {
+        resetColumnValueList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColorRangeList(). */
+    public List<ColorRange> getColorRangeList() {
+        if (colorRangeList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColorRange> colorRangeListNew = daoSession.getColorRangeDao().queryColumnConfigColorRangeList(id);
+            synchronized (this) {
+                if (colorRangeList == null) {
+                    colorRangeList = colorRangeListNew;
+                }
+            }
+        }
+        return colorRangeList;
+    }
+
+    /** Drops the cached list, so the next getColorRangeList() queries the database again. */
+    public synchronized void resetColorRangeList() {
+        colorRangeList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetValueRangeList(). */
+    public List<ValueRange> getValueRangeList() {
+        if (valueRangeList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ValueRange> valueRangeListNew = daoSession.getValueRangeDao().queryColumnConfigValueRangeList(id);
+            synchronized (this) {
+                if (valueRangeList == null) {
+                    valueRangeList = valueRangeListNew;
+                }
+            }
+        }
+        return valueRangeList;
+    }
+
+    /** Drops the cached list, so the next getValueRangeList() queries the database again. */
+    public synchronized void resetValueRangeList() {
+        valueRangeList = null;
+    }
+
+    public List<ValueRange> getValueRanges() {
+        return getValueRangeList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupSkillList(). */
+    public List<GroupSkill> getGroupSkillList() {
+        if (groupSkillList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupSkill> groupSkillListNew = daoSession.getGroupSkillDao().queryColumnConfigGroupSkillList(id);
+            synchronized (this) {
+                if (groupSkillList == null) {
+                    groupSkillList = groupSkillListNew;
+                }
+            }
+        }
+        return groupSkillList;
+    }
+
+    /** Drops the cached list, so the next getGroupSkillList() queries the database again. */
+    public synchronized void resetGroupSkillList() {
+        groupSkillList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnConfigSkillList(). */
+    public List<ColumnConfigSkill> getColumnConfigSkillList() {
+        if (columnConfigSkillList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnConfigSkill> columnConfigSkillListNew = daoSession.getColumnConfigSkillDao().queryColumnConfigColumnConfigSkillList(id);
+            synchronized (this) {
+                if (columnConfigSkillList == null) {
+                    columnConfigSkillList = columnConfigSkillListNew;
+                }
+            }
+        }
+        return columnConfigSkillList;
+    }
+
+    /** Drops the cached list, so the next getColumnConfigSkillList() queries the database again. */
+    public synchronized void resetColumnConfigSkillList() {
+        columnConfigSkillList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupStandardList(). */
+    public List<GroupStandard> getGroupStandardList() {
+        if (groupStandardList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupStandard> groupStandardListNew = daoSession.getGroupStandardDao().queryColumnConfigGroupStandardList(id);
+            synchronized (this) {
+                if (groupStandardList == null) {
+                    groupStandardList = groupStandardListNew;
+                }
+            }
+        }
+        return groupStandardList;
+    }
+
+    /** Drops the cached list, so the next getGroupStandardList() queries the database again. */
+    public synchronized void resetGroupStandardList() {
+        groupStandardList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnConfigStandardList(). */
+    public List<ColumnConfigStandard> getColumnConfigStandardList() {
+        if (columnConfigStandardList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnConfigStandard> columnConfigStandardListNew = daoSession.getColumnConfigStandardDao().queryColumnConfigColumnConfigStandardList(id);
+            synchronized (this) {
+                if (columnConfigStandardList == null) {
+                    columnConfigStandardList = columnConfigStandardListNew;
+                }
+            }
+        }
+        return columnConfigStandardList;
+    }
+
+    /** Drops the cached list, so the next getColumnConfigStandardList() queries the database again. */
+    public synchronized void resetColumnConfigStandardList() {
+        columnConfigStandardList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetPlanningSectionActivityList(). */
+    public List<PlanningSectionActivity> getPlanningSectionActivityList() {
+        if (planningSectionActivityList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<PlanningSectionActivity> planningSectionActivityListNew = daoSession.getPlanningSectionActivityDao().queryColumnConfigPlanningSectionActivityList(id);
+            synchronized (this) {
+                if (planningSectionActivityList == null) {
+                    planningSectionActivityList = planningSectionActivityListNew;
+                }
+            }
+        }
+        return planningSectionActivityList;
+    }
+
+    /** Drops the cached list, so the next getPlanningSectionActivityList() queries the database again. */
+    public synchronized void resetPlanningSectionActivityList() {
+        planningSectionActivityList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnConfigExternalList(). */
+    public List<ColumnConfigExternal> getColumnConfigExternalList() {
+        if (columnConfigExternalList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnConfigExternal> columnConfigExternalListNew = daoSession.getColumnConfigExternalDao().queryColumnConfigColumnConfigExternalList(id);
+            synchronized (this) {
+                if (columnConfigExternalList == null) {
+                    columnConfigExternalList = columnConfigExternalListNew;
+                }
+            }
+        }
+        return columnConfigExternalList;
+    }
+
+    /** Drops the cached list, so the next getColumnConfigExternalList() queries the database again. */
+    public synchronized void resetColumnConfigExternalList() {
+        columnConfigExternalList = null;
+    }
+
+    @Override
+    public void copyFrom(ColumnConfig other) {
+        addAverageRow = other.addAverageRow;
+        color = other.color;
+        defaultValue = other.defaultValue;
+        defaultNumericValue = other.defaultNumericValue;
+        formula = other.formula;
+        hidden = other.hidden;
+        isCalculatedColumn = other.isCalculatedColumn;
+        position = other.position;
+        subtitle1 = other.subtitle1;
+        subtitle2 = other.subtitle2;
+        title = other.title;
+        width = other.width;
+        assistanceDate = other.assistanceDate;
+        roundingMode = other.roundingMode;
+        roundingDecimal = other.roundingDecimal;
+        deleted = other.deleted;
+        useRoundedValueInFormula = other.useRoundedValueInFormula;
+        positiveNegativeInterval = other.positiveNegativeInterval;
+        calculatedAttendanceStartDate = other.calculatedAttendanceStartDate;
+        calculatedAttendanceEndDate = other.calculatedAttendanceEndDate;
+        calculatedAttendanceMinValue = other.calculatedAttendanceMinValue;
+        calculatedAttendanceMaxValue = other.calculatedAttendanceMaxValue;
+        calculatedAttendanceSelectedOptions = other.calculatedAttendanceSelectedOptions;
+        showMaxValue = other.showMaxValue;
+        maxValue = other.maxValue;
+        useConditionalValueInFormula = other.useConditionalValueInFormula;
+        virtualMarkTypeType = other.virtualMarkTypeType;
+        type = other.type;
+        isLocked = other.isLocked;
+        lockStartDate = other.lockStartDate;
+        folded = other.folded;
+        visibility = other.visibility;
+        quizGuid = other.quizGuid;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (markTypeId != null) {
+            List<MarkType> entityList = session.getMarkTypeDao().newQueryBuilder().where(MarkTypeDao.Properties.Id.eq(markTypeId)).list();
+            if (!entityList.isEmpty()) {
+                this.markTypeGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (true) {
+            List<Tab> entityList = session.getTabDao().newQueryBuilder().where(TabDao.Properties.Id.eq(tabId)).list();
+            if (!entityList.isEmpty()) {
+                this.tabGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (rubricId != null) {
+            List<Rubric> entityList = session.getRubricDao().newQueryBuilder().where(RubricDao.Properties.Id.eq(rubricId)).list();
+            if (!entityList.isEmpty()) {
+                this.rubricGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (parentColumnConfigId != null) {
+            List<ColumnConfig> entityList = session.getColumnConfigDao().newQueryBuilder().where(ColumnConfigDao.Properties.Id.eq(parentColumnConfigId)).list();
+            if (!entityList.isEmpty()) {
+                this.parentColumnConfigGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        ColumnConfig entityActual = (ColumnConfig) entity;
+        if (entityActual.markTypeGuid != null) {
+            List<MarkType> entityList = session.getMarkTypeDao().newQueryBuilder().where(MarkTypeDao.Properties.Guid.eq(entityActual.markTypeGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.markTypeId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.tabGuid != null) {
+            List<Tab> entityList = session.getTabDao().newQueryBuilder().where(TabDao.Properties.Guid.eq(entityActual.tabGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.tabId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.rubricGuid != null) {
+            List<Rubric> entityList = session.getRubricDao().newQueryBuilder().where(RubricDao.Properties.Guid.eq(entityActual.rubricGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.rubricId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.parentColumnConfigGuid != null) {
+            List<ColumnConfig> entityList = session.getColumnConfigDao().newQueryBuilder().where(ColumnConfigDao.Properties.Guid.eq(entityActual.parentColumnConfigGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.parentColumnConfigId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateColumnConfigList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getColumnConfigList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getColumnConfigDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

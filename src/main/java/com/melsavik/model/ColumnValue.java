@@ -1,0 +1,467 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "COLUMN_VALUE".
+ */
+public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private long columnConfigId;
+    private long studentGroupId;
+    private long rubricMarkId;
+    private String accessoryIconName;
+    private String comment;
+    private String iconNameValue;
+    private String textValue;
+    private Double numericValue;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private String textOldValue;
+    private Double numericOldValue;
+    private Boolean migrated30;
+    private transient ColumnConfig columnConfig;
+    private transient Long columnConfig__resolvedKey;
+    private transient StudentGroup studentGroup;
+    private transient Long studentGroup__resolvedKey;
+    private transient RubricMark rubricMark;
+    private transient Long rubricMark__resolvedKey;
+    private transient List<RubricMark> rubricMarkList;
+    private transient List<ColumnValueExt> columnValueExtList;
+    private String columnConfigGuid;
+    private String studentGroupGuid;
+    private String rubricMarkGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient ColumnValueDao myDao;
+
+    // KEEP METHODS
+    /**
+     * Keeps the first value of each (column, student) pair and drops later duplicates, keeping the
+     * order of the list.
+     */
+    public static List<ColumnValue> normalize(List<ColumnValue> values) {
+        List<ColumnValue> result = new ArrayList<ColumnValue>();
+        Set<String> seen = new HashSet<String>();
+        for (ColumnValue value : values) {
+            if (seen.add(value.columnConfigId + ":" + value.studentGroupId)) {
+                result.add(value);
+            }
+        }
+        return result;
+    }
+
+    // KEEP METHODS END
+
+    public ColumnValue() {
+    }
+
+    public ColumnValue(Long id) {
+        this.id = id;
+    }
+
+    public ColumnValue(Long id, long columnConfigId, long studentGroupId, long rubricMarkId, String accessoryIconName, String comment, String iconNameValue, String textValue, Double numericValue, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, String textOldValue, Double numericOldValue, Boolean migrated30) {
+        this.id = id;
+        this.columnConfigId = columnConfigId;
+        this.studentGroupId = studentGroupId;
+        this.rubricMarkId = rubricMarkId;
+        this.accessoryIconName = accessoryIconName;
+        this.comment = comment;
+        this.iconNameValue = iconNameValue;
+        this.textValue = textValue;
+        this.numericValue = numericValue;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.textOldValue = textOldValue;
+        this.numericOldValue = numericOldValue;
+        this.migrated30 = migrated30;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getColumnValueDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getColumnConfigId() {
+        return columnConfigId;
+    }
+
+    public void setColumnConfigId(long columnConfigId) {
+        this.columnConfigId = columnConfigId;
+    }
+
+    public long getStudentGroupId() {
+        return studentGroupId;
+    }
+
+    public void setStudentGroupId(long studentGroupId) {
+        this.studentGroupId = studentGroupId;
+    }
+
+    public long getRubricMarkId() {
+        return rubricMarkId;
+    }
+
+    public void setRubricMarkId(long rubricMarkId) {
+        this.rubricMarkId = rubricMarkId;
+    }
+
+    public String getAccessoryIconName() {
+        return accessoryIconName;
+    }
+
+    public void setAccessoryIconName(String accessoryIconName) {
+        this.accessoryIconName = accessoryIconName;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public String getIconNameValue() {
+        return iconNameValue;
+    }
+
+    public void setIconNameValue(String iconNameValue) {
+        this.iconNameValue = iconNameValue;
+    }
+
+    public String getTextValue() {
+        return textValue;
+    }
+
+    public void setTextValue(String textValue) {
+        this.textValue = textValue;
+    }
+
+    public Double getNumericValue() {
+        return numericValue;
+    }
+
+    public void setNumericValue(Double numericValue) {
+        this.numericValue = numericValue;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getTextOldValue() {
+        return textOldValue;
+    }
+
+    public void setTextOldValue(String textOldValue) {
+        this.textOldValue = textOldValue;
+    }
+
+    public Double getNumericOldValue() {
+        return numericOldValue;
+    }
+
+    public void setNumericOldValue(Double numericOldValue) {
+        this.numericOldValue = numericOldValue;
+    }
+
+    public Boolean getMigrated30() {
+        return migrated30;
+    }
+
+    public void setMigrated30(Boolean migrated30) {
+        this.migrated30 = migrated30;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when columnConfigId changes. */
+    public ColumnConfig getColumnConfig() {
+        Long __key = this.columnConfigId;
+        if (columnConfig__resolvedKey == null || !columnConfig__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            ColumnConfig columnConfigNew = __key == null ? null : daoSession.getColumnConfigDao().load(__key);
+            synchronized (this) {
+                columnConfig = columnConfigNew;
+                columnConfig__resolvedKey = __key;
+            }
+        }
+        return columnConfig;
+    }
+
+    public void setColumnConfig(ColumnConfig columnConfig) {
+        synchronized (this) {
+            this.columnConfig = columnConfig;
+            columnConfigId = columnConfig == null ? 0L : columnConfig.getId();
+            columnConfig__resolvedKey = Long.valueOf(columnConfigId);
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when studentGroupId changes. */
+    public StudentGroup getStudentGroup() {
+        Long __key = this.studentGroupId;
+        if (studentGroup__resolvedKey == null || !studentGroup__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            StudentGroup studentGroupNew = __key == null ? null : daoSession.getStudentGroupDao().load(__key);
+            synchronized (this) {
+                studentGroup = studentGroupNew;
+                studentGroup__resolvedKey = __key;
+            }
+        }
+        return studentGroup;
+    }
+
+    public void setStudentGroup(StudentGroup studentGroup) {
+        synchronized (this) {
+            this.studentGroup = studentGroup;
+            studentGroupId = studentGroup == null ? 0L : studentGroup.getId();
+            studentGroup__resolvedKey = Long.valueOf(studentGroupId);
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when rubricMarkId changes. */
+    public RubricMark getRubricMark() {
+        Long __key = this.rubricMarkId;
+        if (rubricMark__resolvedKey == null || !rubricMark__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            RubricMark rubricMarkNew = __key == null ? null : daoSession.getRubricMarkDao().load(__key);
+            synchronized (this) {
+                rubricMark = rubricMarkNew;
+                rubricMark__resolvedKey = __key;
+            }
+        }
+        return rubricMark;
+    }
+
+    public void setRubricMark(RubricMark rubricMark) {
+        synchronized (this) {
+            this.rubricMark = rubricMark;
+            rubricMarkId = rubricMark == null ? 0L : rubricMark.getId();
+            rubricMark__resolvedKey = Long.valueOf(rubricMarkId);
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetRubricMarkList(). */
+    public List<RubricMark> getRubricMarkList() {
+        if (rubricMarkList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<RubricMark> rubricMarkListNew = daoSession.getRubricMarkDao().queryColumnValueRubricMarkList(id);
+            synchronized (this) {
+                if (rubricMarkList == null) {
+                    rubricMarkList = rubricMarkListNew;
+                }
+            }
+        }
+        return rubricMarkList;
+    }
+
+    /** Drops the cached list, so the next getRubricMarkList() queries the database again. */
+    public synchronized void resetRubricMarkList() {
+        rubricMarkList = null;
+    }
+
+    public List<RubricMark> getRubricMarks() {
+        return getRubricMarkList();
+    }
+
+    public void resetRubricMarks() {
+        resetRubricMarkList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnValueExtList(). */
+    public List<ColumnValueExt> getColumnValueExtList() {
+        if (columnValueExtList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnValueExt> columnValueExtListNew = daoSession.getColumnValueExtDao().queryColumnValueColumnValueExtList(id);
+            synchronized (this) {
+                if (columnValueExtList == null) {
+                    columnValueExtList = columnValueExtListNew;
+                }
+            }
+        }
+        return columnValueExtList;
+    }
+
+    /** Drops the cached list, so the next getColumnValueExtList() queries the database again. */
+    public synchronized void resetColumnValueExtList() {
+        columnValueExtList = null;
+    }
+
+    @Override
+    public void copyFrom(ColumnValue other) {
+        accessoryIconName = other.accessoryIconName;
+        comment = other.comment;
+        iconNameValue = other.iconNameValue;
+        textValue = other.textValue;
+        numericValue = other.numericValue;
+        deleted = other.deleted;
+        textOldValue = other.textOldValue;
+        numericOldValue = other.numericOldValue;
+        migrated30 = other.migrated30;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (true) {
+            List<ColumnConfig> entityList = session.getColumnConfigDao().newQueryBuilder().where(ColumnConfigDao.Properties.Id.eq(columnConfigId)).list();
+            if (!entityList.isEmpty()) {
+                this.columnConfigGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (true) {
+            List<StudentGroup> entityList = session.getStudentGroupDao().newQueryBuilder().where(StudentGroupDao.Properties.Id.eq(studentGroupId)).list();
+            if (!entityList.isEmpty()) {
+                this.studentGroupGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (true) {
+            List<RubricMark> entityList = session.getRubricMarkDao().newQueryBuilder().where(RubricMarkDao.Properties.Id.eq(rubricMarkId)).list();
+            if (!entityList.isEmpty()) {
+                this.rubricMarkGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        ColumnValue entityActual = (ColumnValue) entity;
+        if (entityActual.columnConfigGuid != null) {
+            List<ColumnConfig> entityList = session.getColumnConfigDao().newQueryBuilder().where(ColumnConfigDao.Properties.Guid.eq(entityActual.columnConfigGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.columnConfigId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.studentGroupGuid != null) {
+            List<StudentGroup> entityList = session.getStudentGroupDao().newQueryBuilder().where(StudentGroupDao.Properties.Guid.eq(entityActual.studentGroupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.studentGroupId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.rubricMarkGuid != null) {
+            List<RubricMark> entityList = session.getRubricMarkDao().newQueryBuilder().where(RubricMarkDao.Properties.Guid.eq(entityActual.rubricMarkGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.rubricMarkId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateColumnValueList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getColumnValueList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getColumnValueDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

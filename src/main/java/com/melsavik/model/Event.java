@@ -1,0 +1,493 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import de.greenrobot.dao.query.QueryBuilder;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "EVENT".
+ */
+public class Event extends AdditioSuperClass<Event> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Integer alarmMinutesOffest;
+    private String deviceEventIdent;
+    private Date endDate;
+    private Boolean haveAlarm;
+    private String ident;
+    private Date startDate;
+    private String summary;
+    private String title;
+    private Long groupId;
+    private Long studentGroupId;
+    private Long groupLessonsId;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private String repetitionGroupIdent;
+    private Integer visibility;
+    private transient Group group;
+    private transient Long group__resolvedKey;
+    private transient StudentGroup studentGroup;
+    private transient Long studentGroup__resolvedKey;
+    private transient GroupLessons groupLessons;
+    private transient Long groupLessons__resolvedKey;
+    private transient List<Note> noteList;
+    private transient List<Planning> planningList;
+    private String groupGuid;
+    private String studentGroupGuid;
+    private String groupLessonsGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient EventDao myDao;
+
+    // KEEP METHODS
+    /**
+     * Events that are not deleted and overlap [start, end): they start before end and end at or
+     * after start. Ordered by start date.
+     */
+    public static QueryBuilder queryBetween(AdditioBaseDao eventDao, Date start, Date end) {
+        QueryBuilder builder = eventDao.activeQueryBuilder();
+        builder.where(EventDao.Properties.StartDate.lt(end), EventDao.Properties.EndDate.ge(start));
+        builder.orderAsc(EventDao.Properties.StartDate);
+        return builder;
+    }
+
+    public static QueryBuilder queryBetween(DaoSession session, Date start, Date end) {
+        return queryBetween(session.getEventDao(), start, end);
+    }
+
+    /** The events of queryBetween as a list. */
+    public static List<Event> getAllBetween(DaoSession session, Date start, Date end) {
+        return queryBetween(session, start, end).list();
+    }
+
+    // KEEP METHODS END
+
+    public Event() {
+    }
+
+    public Event(Long id) {
+        this.id = id;
+    }
+
+    public Event(Long id, Integer alarmMinutesOffest, String deviceEventIdent, Date endDate, Boolean haveAlarm, String ident, Date startDate, String summary, String title, Long groupId, Long studentGroupId, Long groupLessonsId, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, String repetitionGroupIdent, Integer visibility) {
+        this.id = id;
+        this.alarmMinutesOffest = alarmMinutesOffest;
+        this.deviceEventIdent = deviceEventIdent;
+        this.endDate = endDate;
+        this.haveAlarm = haveAlarm;
+        this.ident = ident;
+        this.startDate = startDate;
+        this.summary = summary;
+        this.title = title;
+        this.groupId = groupId;
+        this.studentGroupId = studentGroupId;
+        this.groupLessonsId = groupLessonsId;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.repetitionGroupIdent = repetitionGroupIdent;
+        this.visibility = visibility;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getEventDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getAlarmMinutesOffest() {
+        return alarmMinutesOffest;
+    }
+
+    public void setAlarmMinutesOffest(Integer alarmMinutesOffest) {
+        this.alarmMinutesOffest = alarmMinutesOffest;
+    }
+
+    public String getDeviceEventIdent() {
+        return deviceEventIdent;
+    }
+
+    public void setDeviceEventIdent(String deviceEventIdent) {
+        this.deviceEventIdent = deviceEventIdent;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Boolean getHaveAlarm() {
+        return haveAlarm;
+    }
+
+    public void setHaveAlarm(Boolean haveAlarm) {
+        this.haveAlarm = haveAlarm;
+    }
+
+    public String getIdent() {
+        return ident;
+    }
+
+    public void setIdent(String ident) {
+        this.ident = ident;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public String getSummary() {
+        return summary;
+    }
+
+    public void setSummary(String summary) {
+        this.summary = summary;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public Long getStudentGroupId() {
+        return studentGroupId;
+    }
+
+    public void setStudentGroupId(Long studentGroupId) {
+        this.studentGroupId = studentGroupId;
+    }
+
+    public Long getGroupLessonsId() {
+        return groupLessonsId;
+    }
+
+    public void setGroupLessonsId(Long groupLessonsId) {
+        this.groupLessonsId = groupLessonsId;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getRepetitionGroupIdent() {
+        return repetitionGroupIdent;
+    }
+
+    public void setRepetitionGroupIdent(String repetitionGroupIdent) {
+        this.repetitionGroupIdent = repetitionGroupIdent;
+    }
+
+    public Integer getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(Integer visibility) {
+        this.visibility = visibility;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when groupId changes. */
+    public Group getGroup() {
+        Long __key = this.groupId;
+        if (group__resolvedKey == null || !group__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Group groupNew = __key == null ? null : daoSession.getGroupDao().load(__key);
+            synchronized (this) {
+                group = groupNew;
+                group__resolvedKey = __key;
+            }
+        }
+        return group;
+    }
+
+    public void setGroup(Group group) {
+        synchronized (this) {
+            this.group = group;
+            groupId = group == null ? null : group.getId();
+            group__resolvedKey = groupId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when studentGroupId changes. */
+    public StudentGroup getStudentGroup() {
+        Long __key = this.studentGroupId;
+        if (studentGroup__resolvedKey == null || !studentGroup__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            StudentGroup studentGroupNew = __key == null ? null : daoSession.getStudentGroupDao().load(__key);
+            synchronized (this) {
+                studentGroup = studentGroupNew;
+                studentGroup__resolvedKey = __key;
+            }
+        }
+        return studentGroup;
+    }
+
+    public void setStudentGroup(StudentGroup studentGroup) {
+        synchronized (this) {
+            this.studentGroup = studentGroup;
+            studentGroupId = studentGroup == null ? null : studentGroup.getId();
+            studentGroup__resolvedKey = studentGroupId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when groupLessonsId changes. */
+    public GroupLessons getGroupLessons() {
+        Long __key = this.groupLessonsId;
+        if (groupLessons__resolvedKey == null || !groupLessons__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            GroupLessons groupLessonsNew = __key == null ? null : daoSession.getGroupLessonsDao().load(__key);
+            synchronized (this) {
+                groupLessons = groupLessonsNew;
+                groupLessons__resolvedKey = __key;
+            }
+        }
+        return groupLessons;
+    }
+
+    public void setGroupLessons(GroupLessons groupLessons) {
+        synchronized (this) {
+            this.groupLessons = groupLessons;
+            groupLessonsId = groupLessons == null ? null : groupLessons.getId();
+            groupLessons__resolvedKey = groupLessonsId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetNoteList(). */
+    public List<Note> getNoteList() {
+        if (noteList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Note> noteListNew = daoSession.getNoteDao().queryEventNoteList(id);
+            synchronized (this) {
+                if (noteList == null) {
+                    noteList = noteListNew;
+                }
+            }
+        }
+        return noteList;
+    }
+
+    /** Drops the cached list, so the next getNoteList() queries the database again. */
+    public synchronized void resetNoteList() {
+        noteList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetPlanningList(). */
+    public List<Planning> getPlanningList() {
+        if (planningList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Planning> planningListNew = daoSession.getPlanningDao().queryEventPlanningList(id);
+            synchronized (this) {
+                if (planningList == null) {
+                    planningList = planningListNew;
+                }
+            }
+        }
+        return planningList;
+    }
+
+    /** Drops the cached list, so the next getPlanningList() queries the database again. */
+    public synchronized void resetPlanningList() {
+        planningList = null;
+    }
+
+    public void resetPlannings() {
+        resetPlanningList();
+    }
+
+    @Override
+    public void copyFrom(Event other) {
+        alarmMinutesOffest = other.alarmMinutesOffest;
+        deviceEventIdent = other.deviceEventIdent;
+        endDate = other.endDate;
+        haveAlarm = other.haveAlarm;
+        ident = other.ident;
+        startDate = other.startDate;
+        summary = other.summary;
+        title = other.title;
+        deleted = other.deleted;
+        repetitionGroupIdent = other.repetitionGroupIdent;
+        visibility = other.visibility;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (groupId != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Id.eq(groupId)).list();
+            if (!entityList.isEmpty()) {
+                this.groupGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (studentGroupId != null) {
+            List<StudentGroup> entityList = session.getStudentGroupDao().newQueryBuilder().where(StudentGroupDao.Properties.Id.eq(studentGroupId)).list();
+            if (!entityList.isEmpty()) {
+                this.studentGroupGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (groupLessonsId != null) {
+            List<GroupLessons> entityList = session.getGroupLessonsDao().newQueryBuilder().where(GroupLessonsDao.Properties.Id.eq(groupLessonsId)).list();
+            if (!entityList.isEmpty()) {
+                this.groupLessonsGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Event entityActual = (Event) entity;
+        if (entityActual.groupGuid != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Guid.eq(entityActual.groupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.groupId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.studentGroupGuid != null) {
+            List<StudentGroup> entityList = session.getStudentGroupDao().newQueryBuilder().where(StudentGroupDao.Properties.Guid.eq(entityActual.studentGroupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.studentGroupId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.groupLessonsGuid != null) {
+            List<GroupLessons> entityList = session.getGroupLessonsDao().newQueryBuilder().where(GroupLessonsDao.Properties.Guid.eq(entityActual.groupLessonsGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.groupLessonsId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateEventList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getEventList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getEventDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

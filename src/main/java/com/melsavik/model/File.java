@@ -1,0 +1,334 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "FILE".
+ */
+public class File extends AdditioSuperClass<File> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String extension;
+    private String name;
+    private String path;
+    private Integer position;
+    private Integer type;
+    private String url;
+    private Long size;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Integer role;
+    private String amazonS3BasePath;
+    private Long folderId;
+    private transient Folder folder;
+    private transient Long folder__resolvedKey;
+    private transient List<FileRelation> fileRelationList;
+    private String folderGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient FileDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public File() {
+    }
+
+    public File(Long id) {
+        this.id = id;
+    }
+
+    public File(Long id, String extension, String name, String path, Integer position, Integer type, String url, Long size, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Integer role, String amazonS3BasePath, Long folderId) {
+        this.id = id;
+        this.extension = extension;
+        this.name = name;
+        this.path = path;
+        this.position = position;
+        this.type = type;
+        this.url = url;
+        this.size = size;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.role = role;
+        this.amazonS3BasePath = amazonS3BasePath;
+        this.folderId = folderId;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getFileDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public void setExtension(String extension) {
+        this.extension = extension;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public Long getSize() {
+        return size;
+    }
+
+    public void setSize(Long size) {
+        this.size = size;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getRole() {
+        return role;
+    }
+
+    public void setRole(Integer role) {
+        this.role = role;
+    }
+
+    public String getAmazonS3BasePath() {
+        return amazonS3BasePath;
+    }
+
+    public void setAmazonS3BasePath(String amazonS3BasePath) {
+        this.amazonS3BasePath = amazonS3BasePath;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when folderId changes. */
+    public Folder getFolder() {
+        Long __key = this.folderId;
+        if (folder__resolvedKey == null || !folder__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Folder folderNew = __key == null ? null : daoSession.getFolderDao().load(__key);
+            synchronized (this) {
+                folder = folderNew;
+                folder__resolvedKey = __key;
+            }
+        }
+        return folder;
+    }
+
+    public void setFolder(Folder folder) {
+        synchronized (this) {
+            this.folder = folder;
+            folderId = folder == null ? null : folder.getId();
+            folder__resolvedKey = folderId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetFileRelationList(). */
+    public List<FileRelation> getFileRelationList() {
+        if (fileRelationList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<FileRelation> fileRelationListNew = daoSession.getFileRelationDao().queryFileFileRelationList(id);
+            synchronized (this) {
+                if (fileRelationList == null) {
+                    fileRelationList = fileRelationListNew;
+                }
+            }
+        }
+        return fileRelationList;
+    }
+
+    /** Drops the cached list, so the next getFileRelationList() queries the database again. */
+    public synchronized void resetFileRelationList() {
+        fileRelationList = null;
+    }
+
+    @Override
+    public void copyFrom(File other) {
+        extension = other.extension;
+        name = other.name;
+        path = other.path;
+        position = other.position;
+        type = other.type;
+        url = other.url;
+        size = other.size;
+        deleted = other.deleted;
+        role = other.role;
+        amazonS3BasePath = other.amazonS3BasePath;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (folderId != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Id.eq(folderId)).list();
+            if (!entityList.isEmpty()) {
+                this.folderGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        File entityActual = (File) entity;
+        if (entityActual.folderGuid != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Guid.eq(entityActual.folderGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.folderId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateFileList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getFileList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getFileDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

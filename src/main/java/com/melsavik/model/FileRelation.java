@@ -1,0 +1,240 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "FILE_RELATION".
+ */
+public class FileRelation extends AdditioSuperClass<FileRelation> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String relatedObjectGuid;
+    private Integer type;
+    private Integer position;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Long fileId;
+    private transient File file;
+    private transient Long file__resolvedKey;
+    private String fileGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient FileRelationDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public FileRelation() {
+    }
+
+    public FileRelation(Long id) {
+        this.id = id;
+    }
+
+    public FileRelation(Long id, String relatedObjectGuid, Integer type, Integer position, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Long fileId) {
+        this.id = id;
+        this.relatedObjectGuid = relatedObjectGuid;
+        this.type = type;
+        this.position = position;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.fileId = fileId;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getFileRelationDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getRelatedObjectGuid() {
+        return relatedObjectGuid;
+    }
+
+    public void setRelatedObjectGuid(String relatedObjectGuid) {
+        this.relatedObjectGuid = relatedObjectGuid;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Long getFileId() {
+        return fileId;
+    }
+
+    public void setFileId(Long fileId) {
+        this.fileId = fileId;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when fileId changes. */
+    public File getFile() {
+        Long __key = this.fileId;
+        if (file__resolvedKey == null || !file__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            File fileNew = __key == null ? null : daoSession.getFileDao().load(__key);
+            synchronized (this) {
+                file = fileNew;
+                file__resolvedKey = __key;
+            }
+        }
+        return file;
+    }
+
+    public void setFile(File file) {
+        synchronized (this) {
+            this.file = file;
+            fileId = file == null ? null : file.getId();
+            file__resolvedKey = fileId;
+        }
+    }
+
+    @Override
+    public void copyFrom(FileRelation other) {
+        relatedObjectGuid = other.relatedObjectGuid;
+        type = other.type;
+        position = other.position;
+        deleted = other.deleted;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (fileId != null) {
+            List<File> entityList = session.getFileDao().newQueryBuilder().where(FileDao.Properties.Id.eq(fileId)).list();
+            if (!entityList.isEmpty()) {
+                this.fileGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        FileRelation entityActual = (FileRelation) entity;
+        if (entityActual.fileGuid != null) {
+            List<File> entityList = session.getFileDao().newQueryBuilder().where(FileDao.Properties.Guid.eq(entityActual.fileGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.fileId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateFileRelationList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getFileRelationList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getFileRelationDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

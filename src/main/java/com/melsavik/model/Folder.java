@@ -1,0 +1,484 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "FOLDER".
+ */
+public class Folder extends AdditioSuperClass<Folder> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+    private Boolean open;
+    private Integer position;
+    private Integer type;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Long folderId;
+    private transient Folder folder;
+    private transient Long folder__resolvedKey;
+    private transient List<MarkType> markTypeList;
+    private transient List<Rubric> rubricList;
+    private transient List<ConditionalValue> conditionalValueList;
+    private transient List<Group> groupList;
+    private transient List<Note> noteList;
+    private transient List<File> fileList;
+    private transient List<SkillGroup> skillGroupList;
+    private transient List<StandardGroup> standardGroupList;
+    private String folderGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient FolderDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public Folder() {
+    }
+
+    public Folder(Long id) {
+        this.id = id;
+    }
+
+    public Folder(Long id, String name, Boolean open, Integer position, Integer type, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Long folderId) {
+        this.id = id;
+        this.name = name;
+        this.open = open;
+        this.position = position;
+        this.type = type;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.folderId = folderId;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getFolderDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Boolean getOpen() {
+        return open;
+    }
+
+    public void setOpen(Boolean open) {
+        this.open = open;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when folderId changes. */
+    public Folder getFolder() {
+        Long __key = this.folderId;
+        if (folder__resolvedKey == null || !folder__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Folder folderNew = __key == null ? null : daoSession.getFolderDao().load(__key);
+            synchronized (this) {
+                folder = folderNew;
+                folder__resolvedKey = __key;
+            }
+        }
+        return folder;
+    }
+
+    public void setFolder(Folder folder) {
+        synchronized (this) {
+            this.folder = folder;
+            folderId = folder == null ? null : folder.getId();
+            folder__resolvedKey = folderId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetMarkTypeList(). */
+    public List<MarkType> getMarkTypeList() {
+        if (markTypeList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<MarkType> markTypeListNew = daoSession.getMarkTypeDao().queryFolderMarkTypeList(id);
+            synchronized (this) {
+                if (markTypeList == null) {
+                    markTypeList = markTypeListNew;
+                }
+            }
+        }
+        return markTypeList;
+    }
+
+    /** Drops the cached list, so the next getMarkTypeList() queries the database again. */
+    public synchronized void resetMarkTypeList() {
+        markTypeList = null;
+    }
+
+    public List<MarkType> getMarkTypes() {
+        return getMarkTypeList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetRubricList(). */
+    public List<Rubric> getRubricList() {
+        if (rubricList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Rubric> rubricListNew = daoSession.getRubricDao().queryFolderRubricList(id);
+            synchronized (this) {
+                if (rubricList == null) {
+                    rubricList = rubricListNew;
+                }
+            }
+        }
+        return rubricList;
+    }
+
+    /** Drops the cached list, so the next getRubricList() queries the database again. */
+    public synchronized void resetRubricList() {
+        rubricList = null;
+    }
+
+    public List<Rubric> getRubrics() {
+        return getRubricList();
+    }
+
+    public void resetRubrics() {
+        resetRubricList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetConditionalValueList(). */
+    public List<ConditionalValue> getConditionalValueList() {
+        if (conditionalValueList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ConditionalValue> conditionalValueListNew = daoSession.getConditionalValueDao().queryFolderConditionalValueList(id);
+            synchronized (this) {
+                if (conditionalValueList == null) {
+                    conditionalValueList = conditionalValueListNew;
+                }
+            }
+        }
+        return conditionalValueList;
+    }
+
+    /** Drops the cached list, so the next getConditionalValueList() queries the database again. */
+    public synchronized void resetConditionalValueList() {
+        conditionalValueList = null;
+    }
+
+    public List<ConditionalValue> getConditionalValues() {
+        return getConditionalValueList();
+    }
+
+    public void resetConditionalValues() {
+        resetConditionalValueList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupList(). */
+    public List<Group> getGroupList() {
+        if (groupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Group> groupListNew = daoSession.getGroupDao().queryFolderGroupList(id);
+            synchronized (this) {
+                if (groupList == null) {
+                    groupList = groupListNew;
+                }
+            }
+        }
+        return groupList;
+    }
+
+    /** Drops the cached list, so the next getGroupList() queries the database again. */
+    public synchronized void resetGroupList() {
+        groupList = null;
+    }
+
+    public List<Group> getGroups() {
+        return getGroupList();
+    }
+
+    public void resetGroups() {
+        resetGroupList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetNoteList(). */
+    public List<Note> getNoteList() {
+        if (noteList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Note> noteListNew = daoSession.getNoteDao().queryFolderNoteList(id);
+            synchronized (this) {
+                if (noteList == null) {
+                    noteList = noteListNew;
+                }
+            }
+        }
+        return noteList;
+    }
+
+    /** Drops the cached list, so the next getNoteList() queries the database again. */
+    public synchronized void resetNoteList() {
+        noteList = null;
+    }
+
+    public List<Note> getNotes() {
+        return getNoteList();
+    }
+
+    public void resetNotes() {
+        resetNoteList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetFileList(). */
+    public List<File> getFileList() {
+        if (fileList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<File> fileListNew = daoSession.getFileDao().queryFolderFileList(id);
+            synchronized (this) {
+                if (fileList == null) {
+                    fileList = fileListNew;
+                }
+            }
+        }
+        return fileList;
+    }
+
+    /** Drops the cached list, so the next getFileList() queries the database again. */
+    public synchronized void resetFileList() {
+        fileList = null;
+    }
+
+    public List<File> getFiles() {
+        return getFileList();
+    }
+
+    public void resetFiles() {
+        resetFileList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetSkillGroupList(). */
+    public List<SkillGroup> getSkillGroupList() {
+        if (skillGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<SkillGroup> skillGroupListNew = daoSession.getSkillGroupDao().queryFolderSkillGroupList(id);
+            synchronized (this) {
+                if (skillGroupList == null) {
+                    skillGroupList = skillGroupListNew;
+                }
+            }
+        }
+        return skillGroupList;
+    }
+
+    /** Drops the cached list, so the next getSkillGroupList() queries the database again. */
+    public synchronized void resetSkillGroupList() {
+        skillGroupList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetStandardGroupList(). */
+    public List<StandardGroup> getStandardGroupList() {
+        if (standardGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<StandardGroup> standardGroupListNew = daoSession.getStandardGroupDao().queryFolderStandardGroupList(id);
+            synchronized (this) {
+                if (standardGroupList == null) {
+                    standardGroupList = standardGroupListNew;
+                }
+            }
+        }
+        return standardGroupList;
+    }
+
+    /** Drops the cached list, so the next getStandardGroupList() queries the database again. */
+    public synchronized void resetStandardGroupList() {
+        standardGroupList = null;
+    }
+
+    @Override
+    public void copyFrom(Folder other) {
+        name = other.name;
+        open = other.open;
+        position = other.position;
+        type = other.type;
+        deleted = other.deleted;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (folderId != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Id.eq(folderId)).list();
+            if (!entityList.isEmpty()) {
+                this.folderGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Folder entityActual = (Folder) entity;
+        if (entityActual.folderGuid != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Guid.eq(entityActual.folderGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.folderId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateFolderList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getFolderList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getFolderDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

@@ -1,0 +1,1108 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import android.content.Context;
+import com.melsavik.domain.AppCommons;
+import java.util.Calendar;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "Groups".
+ */
+public class Group extends AdditioSuperClass<Group> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String color;
+    private Date endDate;
+    private Date lastOpened;
+    private Integer position;
+    private Date startDate;
+    private Integer status;
+    private String subtitle;
+    private String title;
+    private String classroom;
+    private Boolean highlight;
+    private Boolean showStudentsPicture;
+    private Boolean isSample;
+    private Double rowHeight;
+    private Double rowWidth;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Boolean showStudentsSubgroup;
+    private Integer role;
+    private Boolean showInCalendar;
+    private Boolean isShared;
+    private Long attendanceMarkTypeId;
+    private Integer communicationsStatus;
+    private Boolean skillsEnabled;
+    private Boolean standardsEnabled;
+    private String communicationsConfig;
+    private String ownerGuid;
+    private Boolean treatEmptyAsZero;
+    private Boolean migrated60;
+    private String skillsAndStandardsConfig;
+    private Integer communicationsAttendanceMode;
+    private Integer communicationsAttendanceVisibility;
+    private Long groupBaseId;
+    private Long folderId;
+    private Boolean specificSkillsEnabled;
+    private String type;
+    private String autofillData;
+    private transient MarkType attendanceMarkType;
+    private transient Long attendanceMarkType__resolvedKey;
+    private transient Folder folder;
+    private transient Long folder__resolvedKey;
+    private transient List<GroupLessons> groupLessonsList;
+    private transient List<StudentGroup> studentGroupList;
+    private transient List<Tab> tabList;
+    private transient List<Event> eventList;
+    private transient List<Note> noteList;
+    private transient List<SeatingPlan> seatingPlanList;
+    private transient List<PlanningUnit> planningUnitList;
+    private transient List<Planning> planningList;
+    private transient List<GroupSkill> groupSkillList;
+    private transient List<GroupStandard> groupStandardList;
+    private transient List<WorkGroup> workGroupList;
+    private transient List<GroupExternal> groupExternalList;
+    private String attendanceMarkTypeGuid;
+    private String folderGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient GroupDao myDao;
+
+    // KEEP METHODS
+    /** STATUS of a group in use; 3 marks an archived group. */
+    public static final int STATUS_ENABLED = 0;
+    public static final int STATUS_ARCHIVED = 3;
+
+    /** Colour used when the group has none (or an unreadable one): opaque blue. */
+    public static final int DEFAULT_COLOR = 0xFF1E88E5;
+
+    /**
+     * The stored colour as an ARGB int. The COLOR column holds "#RRGGBB", "#AARRGGBB" (hex, the
+     * '#' optional) or a decimal int; null when unset or unreadable.
+     */
+    public Integer getColor() {
+        return parseColor(color);
+    }
+
+    /** The colour as an ARGB int, DEFAULT_COLOR when unset. */
+    public Integer getColorInt() {
+        Integer value = parseColor(color);
+        return value != null ? value : DEFAULT_COLOR;
+    }
+
+    /** Stores an ARGB colour as "#AARRGGBB"; null clears it. */
+    public void setColor(Integer value) {
+        color = value == null ? null : String.format("#%08X", value);
+    }
+
+    static Integer parseColor(String text) {
+        if (text == null) {
+            return null;
+        }
+        String s = text.trim();
+        try {
+            if (s.startsWith("#") || s.length() == 6 || s.length() == 8) {
+                String hex = s.startsWith("#") ? s.substring(1) : s;
+                if (hex.length() == 6) {
+                    return (int) (0xFF000000L | Long.parseLong(hex, 16));
+                }
+                if (hex.length() == 8) {
+                    return (int) Long.parseLong(hex, 16);
+                }
+                return null;
+            }
+            return (int) Long.parseLong(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    public Boolean isArchived() {
+        return status != null && status == STATUS_ARCHIVED;
+    }
+
+    /**
+     * A group that holds a skills-and-standards configuration shares it with its tabs: they read
+     * and write the group's value instead of their own.
+     */
+    public boolean isSkillsAndStandardsConfigShared() {
+        return skillsAndStandardsConfig != null;
+    }
+
+    /** Builds the sample group in the application's session (see createSample(DaoSession, Rubric)). */
+    public static Group createSample(Context context, Rubric rubric) {
+        return createSample(((AppCommons) context.getApplicationContext()).getDaoSession(), rubric);
+    }
+
+    /**
+     * Creates and stores the sample group: a group flagged IS_SAMPLE with four students, one tab
+     * and a numeric column, plus a column evaluated with the given rubric when there is one. The
+     * group runs from today for one year.
+     */
+    public static Group createSample(DaoSession session, Rubric rubric) {
+        Calendar calendar = Calendar.getInstance();
+        Group group = new Group();
+        group.setTitle("Sample group");
+        group.setSubtitle("");
+        group.setColor(DEFAULT_COLOR);
+        group.setStatus(STATUS_ENABLED);
+        group.setIsSample(Boolean.TRUE);
+        group.setPosition(0);
+        group.setHighlight(Boolean.FALSE);
+        group.setShowStudentsPicture(Boolean.TRUE);
+        group.setShowStudentsSubgroup(Boolean.FALSE);
+        group.setSkillsEnabled(Boolean.FALSE);
+        group.setStandardsEnabled(Boolean.FALSE);
+        group.setSpecificSkillsEnabled(Boolean.FALSE);
+        group.setStartDate(calendar.getTime());
+        calendar.add(Calendar.YEAR, 1);
+        group.setEndDate(calendar.getTime());
+        group.setRole(0);
+        session.getGroupDao().insert(group);
+
+        String[][] names = {{"Anna", "Smith"}, {"David", "Brown"}, {"Laura", "Jones"}, {"Mark", "Wilson"}};
+        for (int i = 0; i < names.length; i++) {
+            Student student = new Student();
+            student.setName(names[i][0]);
+            student.setSurname(names[i][1]);
+            session.getStudentDao().insert(student);
+            StudentGroup studentGroup = new StudentGroup();
+            studentGroup.setGroup(group);
+            studentGroup.setStudent(student);
+            studentGroup.setPosition(i);
+            studentGroup.setHidden(Boolean.FALSE);
+            session.getStudentGroupDao().insert(studentGroup);
+        }
+
+        Tab tab = Tab.createDefault();
+        tab.setTitle("Evaluation");
+        tab.setPosition(0);
+        tab.setType(0);
+        tab.setGroup(group);
+        session.getTabDao().insert(tab);
+
+        ColumnConfig exam = ColumnConfig.create(tab, "Exam", 0);
+        session.getColumnConfigDao().insert(exam);
+        if (rubric != null) {
+            ColumnConfig rubricColumn = ColumnConfig.create(tab, rubric.getName(), 1);
+            rubricColumn.setRubric(rubric);
+            session.getColumnConfigDao().insert(rubricColumn);
+        }
+        group.resetStudentGroupList();
+        group.resetTabList();
+        return group;
+    }
+
+    /** Words a search matches the group by: its title, subtitle and classroom. */
+    public java.util.ArrayList<String> getSearchTokens() {
+        java.util.ArrayList<String> tokens = new java.util.ArrayList<String>();
+        for (String text : new String[] {title, subtitle, classroom}) {
+            if (text != null && !text.isEmpty()) {
+                tokens.add(text);
+            }
+        }
+        return tokens;
+    }
+
+    // KEEP METHODS END
+
+    public Group() {
+    }
+
+    public Group(Long id) {
+        this.id = id;
+    }
+
+    public Group(Long id, String color, Date endDate, Date lastOpened, Integer position, Date startDate, Integer status, String subtitle, String title, String classroom, Boolean highlight, Boolean showStudentsPicture, Boolean isSample, Double rowHeight, Double rowWidth, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Boolean showStudentsSubgroup, Integer role, Boolean showInCalendar, Boolean isShared, Long attendanceMarkTypeId, Integer communicationsStatus, Boolean skillsEnabled, Boolean standardsEnabled, String communicationsConfig, String ownerGuid, Boolean treatEmptyAsZero, Boolean migrated60, String skillsAndStandardsConfig, Integer communicationsAttendanceMode, Integer communicationsAttendanceVisibility, Long groupBaseId, Long folderId, Boolean specificSkillsEnabled, String type, String autofillData) {
+        this.id = id;
+        this.color = color;
+        this.endDate = endDate;
+        this.lastOpened = lastOpened;
+        this.position = position;
+        this.startDate = startDate;
+        this.status = status;
+        this.subtitle = subtitle;
+        this.title = title;
+        this.classroom = classroom;
+        this.highlight = highlight;
+        this.showStudentsPicture = showStudentsPicture;
+        this.isSample = isSample;
+        this.rowHeight = rowHeight;
+        this.rowWidth = rowWidth;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.showStudentsSubgroup = showStudentsSubgroup;
+        this.role = role;
+        this.showInCalendar = showInCalendar;
+        this.isShared = isShared;
+        this.attendanceMarkTypeId = attendanceMarkTypeId;
+        this.communicationsStatus = communicationsStatus;
+        this.skillsEnabled = skillsEnabled;
+        this.standardsEnabled = standardsEnabled;
+        this.communicationsConfig = communicationsConfig;
+        this.ownerGuid = ownerGuid;
+        this.treatEmptyAsZero = treatEmptyAsZero;
+        this.migrated60 = migrated60;
+        this.skillsAndStandardsConfig = skillsAndStandardsConfig;
+        this.communicationsAttendanceMode = communicationsAttendanceMode;
+        this.communicationsAttendanceVisibility = communicationsAttendanceVisibility;
+        this.groupBaseId = groupBaseId;
+        this.folderId = folderId;
+        this.specificSkillsEnabled = specificSkillsEnabled;
+        this.type = type;
+        this.autofillData = autofillData;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getGroupDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getColorString() {
+        return color;
+    }
+
+    public void setColorString(String color) {
+        this.color = color;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public Date getLastOpened() {
+        return lastOpened;
+    }
+
+    public void setLastOpened(Date lastOpened) {
+        this.lastOpened = lastOpened;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Integer getStatus() {
+        return status;
+    }
+
+    public void setStatus(Integer status) {
+        this.status = status;
+    }
+
+    public String getSubtitle() {
+        return subtitle;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getClassroom() {
+        return classroom;
+    }
+
+    public void setClassroom(String classroom) {
+        this.classroom = classroom;
+    }
+
+    public Boolean getHighlight() {
+        return highlight;
+    }
+
+    public void setHighlight(Boolean highlight) {
+        this.highlight = highlight;
+    }
+
+    public Boolean getShowStudentsPicture() {
+        return showStudentsPicture;
+    }
+
+    public void setShowStudentsPicture(Boolean showStudentsPicture) {
+        this.showStudentsPicture = showStudentsPicture;
+    }
+
+    public Boolean getIsSample() {
+        return isSample;
+    }
+
+    public void setIsSample(Boolean isSample) {
+        this.isSample = isSample;
+    }
+
+    public boolean isSample() {
+        return isSample != null && isSample;
+    }
+
+    public Double getRowHeight() {
+        return rowHeight;
+    }
+
+    public void setRowHeight(Double rowHeight) {
+        this.rowHeight = rowHeight;
+    }
+
+    public Double getRowWidth() {
+        return rowWidth;
+    }
+
+    public void setRowWidth(Double rowWidth) {
+        this.rowWidth = rowWidth;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Boolean getShowStudentsSubgroup() {
+        return showStudentsSubgroup;
+    }
+
+    public void setShowStudentsSubgroup(Boolean showStudentsSubgroup) {
+        this.showStudentsSubgroup = showStudentsSubgroup;
+    }
+
+    public Integer getRole() {
+        return role;
+    }
+
+    public void setRole(Integer role) {
+        this.role = role;
+    }
+
+    public Boolean getShowInCalendar() {
+        return showInCalendar;
+    }
+
+    public void setShowInCalendar(Boolean showInCalendar) {
+        this.showInCalendar = showInCalendar;
+    }
+
+    public Boolean getIsShared() {
+        return isShared;
+    }
+
+    public void setIsShared(Boolean isShared) {
+        this.isShared = isShared;
+    }
+
+    public boolean isShared() {
+        return isShared != null && isShared;
+    }
+
+    public Long getAttendanceMarkTypeId() {
+        return attendanceMarkTypeId;
+    }
+
+    public void setAttendanceMarkTypeId(Long attendanceMarkTypeId) {
+        this.attendanceMarkTypeId = attendanceMarkTypeId;
+    }
+
+    public Integer getCommunicationsStatus() {
+        return communicationsStatus;
+    }
+
+    public void setCommunicationsStatus(Integer communicationsStatus) {
+        this.communicationsStatus = communicationsStatus;
+    }
+
+    public Boolean getSkillsEnabled() {
+        return skillsEnabled;
+    }
+
+    public void setSkillsEnabled(Boolean skillsEnabled) {
+        this.skillsEnabled = skillsEnabled;
+    }
+
+    public boolean isSkillsEnabled() {
+        return skillsEnabled != null && skillsEnabled;
+    }
+
+    public Boolean getStandardsEnabled() {
+        return standardsEnabled;
+    }
+
+    public void setStandardsEnabled(Boolean standardsEnabled) {
+        this.standardsEnabled = standardsEnabled;
+    }
+
+    public boolean isStandardsEnabled() {
+        return standardsEnabled != null && standardsEnabled;
+    }
+
+    public String getCommunicationsConfig() {
+        return communicationsConfig;
+    }
+
+    public void setCommunicationsConfig(String communicationsConfig) {
+        this.communicationsConfig = communicationsConfig;
+    }
+
+    public String getOwnerGuid() {
+        return ownerGuid;
+    }
+
+    public void setOwnerGuid(String ownerGuid) {
+        this.ownerGuid = ownerGuid;
+    }
+
+    public Boolean getTreatEmptyAsZero() {
+        return treatEmptyAsZero;
+    }
+
+    public void setTreatEmptyAsZero(Boolean treatEmptyAsZero) {
+        this.treatEmptyAsZero = treatEmptyAsZero;
+    }
+
+    public Boolean getMigrated60() {
+        return migrated60;
+    }
+
+    public void setMigrated60(Boolean migrated60) {
+        this.migrated60 = migrated60;
+    }
+
+    public String getSkillsAndStandardsConfig() {
+        return skillsAndStandardsConfig;
+    }
+
+    public void setSkillsAndStandardsConfig(String skillsAndStandardsConfig) {
+        this.skillsAndStandardsConfig = skillsAndStandardsConfig;
+    }
+
+    public Integer getCommunicationsAttendanceMode() {
+        return communicationsAttendanceMode;
+    }
+
+    public void setCommunicationsAttendanceMode(Integer communicationsAttendanceMode) {
+        this.communicationsAttendanceMode = communicationsAttendanceMode;
+    }
+
+    public Integer getCommunicationsAttendanceVisibility() {
+        return communicationsAttendanceVisibility;
+    }
+
+    public void setCommunicationsAttendanceVisibility(Integer communicationsAttendanceVisibility) {
+        this.communicationsAttendanceVisibility = communicationsAttendanceVisibility;
+    }
+
+    public Long getGroupBaseId() {
+        return groupBaseId;
+    }
+
+    public void setGroupBaseId(Long groupBaseId) {
+        this.groupBaseId = groupBaseId;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
+    }
+
+    public Boolean getSpecificSkillsEnabled() {
+        return specificSkillsEnabled;
+    }
+
+    public void setSpecificSkillsEnabled(Boolean specificSkillsEnabled) {
+        this.specificSkillsEnabled = specificSkillsEnabled;
+    }
+
+    public boolean isSpecificSkillsEnabled() {
+        return specificSkillsEnabled != null && specificSkillsEnabled;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getAutofillData() {
+        return autofillData;
+    }
+
+    public void setAutofillData(String autofillData) {
+        this.autofillData = autofillData;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when attendanceMarkTypeId changes. */
+    public MarkType getAttendanceMarkType() {
+        Long __key = this.attendanceMarkTypeId;
+        if (attendanceMarkType__resolvedKey == null || !attendanceMarkType__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            MarkType attendanceMarkTypeNew = __key == null ? null : daoSession.getMarkTypeDao().load(__key);
+            synchronized (this) {
+                attendanceMarkType = attendanceMarkTypeNew;
+                attendanceMarkType__resolvedKey = __key;
+            }
+        }
+        return attendanceMarkType;
+    }
+
+    public void setAttendanceMarkType(MarkType attendanceMarkType) {
+        synchronized (this) {
+            this.attendanceMarkType = attendanceMarkType;
+            attendanceMarkTypeId = attendanceMarkType == null ? null : attendanceMarkType.getId();
+            attendanceMarkType__resolvedKey = attendanceMarkTypeId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when folderId changes. */
+    public Folder getFolder() {
+        Long __key = this.folderId;
+        if (folder__resolvedKey == null || !folder__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Folder folderNew = __key == null ? null : daoSession.getFolderDao().load(__key);
+            synchronized (this) {
+                folder = folderNew;
+                folder__resolvedKey = __key;
+            }
+        }
+        return folder;
+    }
+
+    public void setFolder(Folder folder) {
+        synchronized (this) {
+            this.folder = folder;
+            folderId = folder == null ? null : folder.getId();
+            folder__resolvedKey = folderId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupLessonsList(). */
+    public List<GroupLessons> getGroupLessonsList() {
+        if (groupLessonsList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupLessons> groupLessonsListNew = daoSession.getGroupLessonsDao().queryGroupGroupLessonsList(id);
+            synchronized (this) {
+                if (groupLessonsList == null) {
+                    groupLessonsList = groupLessonsListNew;
+                }
+            }
+        }
+        return groupLessonsList;
+    }
+
+    /** Drops the cached list, so the next getGroupLessonsList() queries the database again. */
+    public synchronized void resetGroupLessonsList() {
+        groupLessonsList = null;
+    }
+
+    public void resetGroupLessons() {
+        resetGroupLessonsList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetStudentGroupList(). */
+    public List<StudentGroup> getStudentGroupList() {
+        if (studentGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<StudentGroup> studentGroupListNew = daoSession.getStudentGroupDao().queryGroupStudentGroupList(id);
+            synchronized (this) {
+                if (studentGroupList == null) {
+                    studentGroupList = studentGroupListNew;
+                }
+            }
+        }
+        return studentGroupList;
+    }
+
+    /** Drops the cached list, so the next getStudentGroupList() queries the database again. */
+    public synchronized void resetStudentGroupList() {
+        studentGroupList = null;
+    }
+
+    public List<StudentGroup> getStudentGroups() {
+        return getStudentGroupList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetTabList(). */
+    public List<Tab> getTabList() {
+        if (tabList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Tab> tabListNew = daoSession.getTabDao().queryGroupTabList(id);
+            synchronized (this) {
+                if (tabList == null) {
+                    tabList = tabListNew;
+                }
+            }
+        }
+        return tabList;
+    }
+
+    /** Drops the cached list, so the next getTabList() queries the database again. */
+    public synchronized void resetTabList() {
+        tabList = null;
+    }
+
+    public List<Tab> getTabs() {
+        return getTabList();
+    }
+
+    public void resetTabs() {
+        resetTabList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetEventList(). */
+    public List<Event> getEventList() {
+        if (eventList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Event> eventListNew = daoSession.getEventDao().queryGroupEventList(id);
+            synchronized (this) {
+                if (eventList == null) {
+                    eventList = eventListNew;
+                }
+            }
+        }
+        return eventList;
+    }
+
+    /** Drops the cached list, so the next getEventList() queries the database again. */
+    public synchronized void resetEventList() {
+        eventList = null;
+    }
+
+    public List<Event> getEvents() {
+        return getEventList();
+    }
+
+    public void resetEvents() {
+        resetEventList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetNoteList(). */
+    public List<Note> getNoteList() {
+        if (noteList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Note> noteListNew = daoSession.getNoteDao().queryGroupNoteList(id);
+            synchronized (this) {
+                if (noteList == null) {
+                    noteList = noteListNew;
+                }
+            }
+        }
+        return noteList;
+    }
+
+    /** Drops the cached list, so the next getNoteList() queries the database again. */
+    public synchronized void resetNoteList() {
+        noteList = null;
+    }
+
+    public List<Note> getNotes() {
+        return getNoteList();
+    }
+
+    public void resetNotes() {
+        resetNoteList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetSeatingPlanList(). */
+    public List<SeatingPlan> getSeatingPlanList() {
+        if (seatingPlanList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<SeatingPlan> seatingPlanListNew = daoSession.getSeatingPlanDao().queryGroupSeatingPlanList(id);
+            synchronized (this) {
+                if (seatingPlanList == null) {
+                    seatingPlanList = seatingPlanListNew;
+                }
+            }
+        }
+        return seatingPlanList;
+    }
+
+    /** Drops the cached list, so the next getSeatingPlanList() queries the database again. */
+    public synchronized void resetSeatingPlanList() {
+        seatingPlanList = null;
+    }
+
+    public List<SeatingPlan> getSeatingPlans() {
+        return getSeatingPlanList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetPlanningUnitList(). */
+    public List<PlanningUnit> getPlanningUnitList() {
+        if (planningUnitList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<PlanningUnit> planningUnitListNew = daoSession.getPlanningUnitDao().queryGroupPlanningUnitList(id);
+            synchronized (this) {
+                if (planningUnitList == null) {
+                    planningUnitList = planningUnitListNew;
+                }
+            }
+        }
+        return planningUnitList;
+    }
+
+    /** Drops the cached list, so the next getPlanningUnitList() queries the database again. */
+    public synchronized void resetPlanningUnitList() {
+        planningUnitList = null;
+    }
+
+    public List<PlanningUnit> getPlanningUnits() {
+        return getPlanningUnitList();
+    }
+
+    public void resetPlanningUnits() {
+        resetPlanningUnitList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetPlanningList(). */
+    public List<Planning> getPlanningList() {
+        if (planningList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Planning> planningListNew = daoSession.getPlanningDao().queryGroupPlanningList(id);
+            synchronized (this) {
+                if (planningList == null) {
+                    planningList = planningListNew;
+                }
+            }
+        }
+        return planningList;
+    }
+
+    /** Drops the cached list, so the next getPlanningList() queries the database again. */
+    public synchronized void resetPlanningList() {
+        planningList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupSkillList(). */
+    public List<GroupSkill> getGroupSkillList() {
+        if (groupSkillList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupSkill> groupSkillListNew = daoSession.getGroupSkillDao().queryGroupGroupSkillList(id);
+            synchronized (this) {
+                if (groupSkillList == null) {
+                    groupSkillList = groupSkillListNew;
+                }
+            }
+        }
+        return groupSkillList;
+    }
+
+    /** Drops the cached list, so the next getGroupSkillList() queries the database again. */
+    public synchronized void resetGroupSkillList() {
+        groupSkillList = null;
+    }
+
+    public List<GroupSkill> getGroupSkills() {
+        return getGroupSkillList();
+    }
+
+    public void resetGroupSkills() {
+        resetGroupSkillList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupStandardList(). */
+    public List<GroupStandard> getGroupStandardList() {
+        if (groupStandardList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupStandard> groupStandardListNew = daoSession.getGroupStandardDao().queryGroupGroupStandardList(id);
+            synchronized (this) {
+                if (groupStandardList == null) {
+                    groupStandardList = groupStandardListNew;
+                }
+            }
+        }
+        return groupStandardList;
+    }
+
+    /** Drops the cached list, so the next getGroupStandardList() queries the database again. */
+    public synchronized void resetGroupStandardList() {
+        groupStandardList = null;
+    }
+
+    public List<GroupStandard> getGroupStandards() {
+        return getGroupStandardList();
+    }
+
+    public void resetGroupStandards() {
+        resetGroupStandardList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetWorkGroupList(). */
+    public List<WorkGroup> getWorkGroupList() {
+        if (workGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<WorkGroup> workGroupListNew = daoSession.getWorkGroupDao().loadRootWorkGroups(id);
+            synchronized (this) {
+                if (workGroupList == null) {
+                    workGroupList = workGroupListNew;
+                }
+            }
+        }
+        return workGroupList;
+    }
+
+    /** Drops the cached list, so the next getWorkGroupList() queries the database again. */
+    public synchronized void resetWorkGroupList() {
+        workGroupList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetGroupExternalList(). */
+    public List<GroupExternal> getGroupExternalList() {
+        if (groupExternalList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<GroupExternal> groupExternalListNew = daoSession.getGroupExternalDao().queryGroupGroupExternalList(id);
+            synchronized (this) {
+                if (groupExternalList == null) {
+                    groupExternalList = groupExternalListNew;
+                }
+            }
+        }
+        return groupExternalList;
+    }
+
+    /** Drops the cached list, so the next getGroupExternalList() queries the database again. */
+    public synchronized void resetGroupExternalList() {
+        groupExternalList = null;
+    }
+
+    @Override
+    public void copyFrom(Group other) {
+        color = other.color;
+        endDate = other.endDate;
+        lastOpened = other.lastOpened;
+        position = other.position;
+        startDate = other.startDate;
+        status = other.status;
+        subtitle = other.subtitle;
+        title = other.title;
+        classroom = other.classroom;
+        highlight = other.highlight;
+        showStudentsPicture = other.showStudentsPicture;
+        isSample = other.isSample;
+        rowHeight = other.rowHeight;
+        rowWidth = other.rowWidth;
+        deleted = other.deleted;
+        showStudentsSubgroup = other.showStudentsSubgroup;
+        role = other.role;
+        showInCalendar = other.showInCalendar;
+        isShared = other.isShared;
+        communicationsStatus = other.communicationsStatus;
+        skillsEnabled = other.skillsEnabled;
+        standardsEnabled = other.standardsEnabled;
+        communicationsConfig = other.communicationsConfig;
+        ownerGuid = other.ownerGuid;
+        treatEmptyAsZero = other.treatEmptyAsZero;
+        migrated60 = other.migrated60;
+        skillsAndStandardsConfig = other.skillsAndStandardsConfig;
+        communicationsAttendanceMode = other.communicationsAttendanceMode;
+        communicationsAttendanceVisibility = other.communicationsAttendanceVisibility;
+        groupBaseId = other.groupBaseId;
+        specificSkillsEnabled = other.specificSkillsEnabled;
+        type = other.type;
+        autofillData = other.autofillData;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (attendanceMarkTypeId != null) {
+            List<MarkType> entityList = session.getMarkTypeDao().newQueryBuilder().where(MarkTypeDao.Properties.Id.eq(attendanceMarkTypeId)).list();
+            if (!entityList.isEmpty()) {
+                this.attendanceMarkTypeGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (folderId != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Id.eq(folderId)).list();
+            if (!entityList.isEmpty()) {
+                this.folderGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Group entityActual = (Group) entity;
+        if (entityActual.attendanceMarkTypeGuid != null) {
+            List<MarkType> entityList = session.getMarkTypeDao().newQueryBuilder().where(MarkTypeDao.Properties.Guid.eq(entityActual.attendanceMarkTypeGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.attendanceMarkTypeId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.folderGuid != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Guid.eq(entityActual.folderGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.folderId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateGroupList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getGroupList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getGroupDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "GROUP_LESSONS".
+ */
+public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Integer day;
+    private Date endTime;
+    private Integer position;
+    private Integer repeat;
+    private Date startTime;
+    private Long groupId;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Date startDate;
+    private Date endDate;
+    private String classroom;
+    private transient Group group;
+    private transient Long group__resolvedKey;
+    private transient List<Event> eventList;
+    private String groupGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient GroupLessonsDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public GroupLessons() {
+    }
+
+    public GroupLessons(Long id) {
+        this.id = id;
+    }
+
+    public GroupLessons(Long id, Integer day, Date endTime, Integer position, Integer repeat, Date startTime, Long groupId, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Date startDate, Date endDate, String classroom) {
+        this.id = id;
+        this.day = day;
+        this.endTime = endTime;
+        this.position = position;
+        this.repeat = repeat;
+        this.startTime = startTime;
+        this.groupId = groupId;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.startDate = startDate;
+        this.endDate = endDate;
+        this.classroom = classroom;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getGroupLessonsDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getDay() {
+        return day;
+    }
+
+    public void setDay(Integer day) {
+        this.day = day;
+    }
+
+    public Date getEndTime() {
+        return endTime;
+    }
+
+    public void setEndTime(Date endTime) {
+        this.endTime = endTime;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getRepeat() {
+        return repeat;
+    }
+
+    public void setRepeat(Integer repeat) {
+        this.repeat = repeat;
+    }
+
+    public Date getStartTime() {
+        return startTime;
+    }
+
+    public void setStartTime(Date startTime) {
+        this.startTime = startTime;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Date getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(Date startDate) {
+        this.startDate = startDate;
+    }
+
+    public Date getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(Date endDate) {
+        this.endDate = endDate;
+    }
+
+    public String getClassroom() {
+        return classroom;
+    }
+
+    public void setClassroom(String classroom) {
+        this.classroom = classroom;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when groupId changes. */
+    public Group getGroup() {
+        Long __key = this.groupId;
+        if (group__resolvedKey == null || !group__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Group groupNew = __key == null ? null : daoSession.getGroupDao().load(__key);
+            synchronized (this) {
+                group = groupNew;
+                group__resolvedKey = __key;
+            }
+        }
+        return group;
+    }
+
+    public void setGroup(Group group) {
+        synchronized (this) {
+            this.group = group;
+            groupId = group == null ? null : group.getId();
+            group__resolvedKey = groupId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetEventList(). */
+    public List<Event> getEventList() {
+        if (eventList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Event> eventListNew = daoSession.getEventDao().queryGroupLessonsEventList(id);
+            synchronized (this) {
+                if (eventList == null) {
+                    eventList = eventListNew;
+                }
+            }
+        }
+        return eventList;
+    }
+
+    /** Drops the cached list, so the next getEventList() queries the database again. */
+    public synchronized void resetEventList() {
+        eventList = null;
+    }
+
+    public List<Event> getEvents() {
+        return getEventList();
+    }
+
+    public void resetEvents() {
+        resetEventList();
+    }
+
+    @Override
+    public void copyFrom(GroupLessons other) {
+        day = other.day;
+        endTime = other.endTime;
+        position = other.position;
+        repeat = other.repeat;
+        startTime = other.startTime;
+        deleted = other.deleted;
+        startDate = other.startDate;
+        endDate = other.endDate;
+        classroom = other.classroom;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (groupId != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Id.eq(groupId)).list();
+            if (!entityList.isEmpty()) {
+                this.groupGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        GroupLessons entityActual = (GroupLessons) entity;
+        if (entityActual.groupGuid != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Guid.eq(entityActual.groupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.groupId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateGroupLessonsList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getGroupLessonList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getGroupLessonsDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

@@ -1,0 +1,459 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "MARK_TYPE".
+ */
+public class MarkType extends AdditioSuperClass<MarkType> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String defaultValue;
+    private Double defaultNumericValue;
+    private Boolean hidden;
+    private Integer keyboardType;
+    private String name;
+    private Double numericInterval;
+    private Double numericMaxValue;
+    private Double numericMinValue;
+    private Integer position;
+    private Integer type;
+    private Boolean isAttendance;
+    private Integer defaultTypeIdentifier;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Integer role;
+    private Long folderId;
+    private transient Folder folder;
+    private transient Long folder__resolvedKey;
+    private transient List<MarkTypeValue> markTypeValueList;
+    private transient List<ColumnConfig> columnConfigList;
+    private transient List<ColorRange> colorRangeList;
+    private transient List<ValueRange> valueRangeList;
+    private String folderGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient MarkTypeDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public MarkType() {
+    }
+
+    public MarkType(Long id) {
+        this.id = id;
+    }
+
+    public MarkType(Long id, String defaultValue, Double defaultNumericValue, Boolean hidden, Integer keyboardType, String name, Double numericInterval, Double numericMaxValue, Double numericMinValue, Integer position, Integer type, Boolean isAttendance, Integer defaultTypeIdentifier, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Integer role, Long folderId) {
+        this.id = id;
+        this.defaultValue = defaultValue;
+        this.defaultNumericValue = defaultNumericValue;
+        this.hidden = hidden;
+        this.keyboardType = keyboardType;
+        this.name = name;
+        this.numericInterval = numericInterval;
+        this.numericMaxValue = numericMaxValue;
+        this.numericMinValue = numericMinValue;
+        this.position = position;
+        this.type = type;
+        this.isAttendance = isAttendance;
+        this.defaultTypeIdentifier = defaultTypeIdentifier;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.role = role;
+        this.folderId = folderId;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getMarkTypeDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getDefaultValue() {
+        return defaultValue;
+    }
+
+    public void setDefaultValue(String defaultValue) {
+        this.defaultValue = defaultValue;
+    }
+
+    public Double getDefaultNumericValue() {
+        return defaultNumericValue;
+    }
+
+    public void setDefaultNumericValue(Double defaultNumericValue) {
+        this.defaultNumericValue = defaultNumericValue;
+    }
+
+    public Boolean getHidden() {
+        return hidden;
+    }
+
+    public void setHidden(Boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    public Integer getKeyboardType() {
+        return keyboardType;
+    }
+
+    public void setKeyboardType(Integer keyboardType) {
+        this.keyboardType = keyboardType;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Double getNumericInterval() {
+        return numericInterval;
+    }
+
+    public void setNumericInterval(Double numericInterval) {
+        this.numericInterval = numericInterval;
+    }
+
+    public Double getNumericMaxValue() {
+        return numericMaxValue;
+    }
+
+    public void setNumericMaxValue(Double numericMaxValue) {
+        this.numericMaxValue = numericMaxValue;
+    }
+
+    public Double getNumericMinValue() {
+        return numericMinValue;
+    }
+
+    public void setNumericMinValue(Double numericMinValue) {
+        this.numericMinValue = numericMinValue;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
+    }
+
+    public Boolean getIsAttendance() {
+        return isAttendance;
+    }
+
+    public void setIsAttendance(Boolean isAttendance) {
+        this.isAttendance = isAttendance;
+    }
+
+    public boolean isAttendance() {
+        return isAttendance != null && isAttendance;
+    }
+
+    public Integer getDefaultTypeIdentifier() {
+        return defaultTypeIdentifier;
+    }
+
+    public void setDefaultTypeIdentifier(Integer defaultTypeIdentifier) {
+        this.defaultTypeIdentifier = defaultTypeIdentifier;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getRole() {
+        return role;
+    }
+
+    public void setRole(Integer role) {
+        this.role = role;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when folderId changes. */
+    public Folder getFolder() {
+        Long __key = this.folderId;
+        if (folder__resolvedKey == null || !folder__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Folder folderNew = __key == null ? null : daoSession.getFolderDao().load(__key);
+            synchronized (this) {
+                folder = folderNew;
+                folder__resolvedKey = __key;
+            }
+        }
+        return folder;
+    }
+
+    public void setFolder(Folder folder) {
+        synchronized (this) {
+            this.folder = folder;
+            folderId = folder == null ? null : folder.getId();
+            folder__resolvedKey = folderId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetMarkTypeValueList(). */
+    public List<MarkTypeValue> getMarkTypeValueList() {
+        if (markTypeValueList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<MarkTypeValue> markTypeValueListNew = daoSession.getMarkTypeValueDao().queryMarkTypeMarkTypeValueList(id);
+            synchronized (this) {
+                if (markTypeValueList == null) {
+                    markTypeValueList = markTypeValueListNew;
+                }
+            }
+        }
+        return markTypeValueList;
+    }
+
+    /** Drops the cached list, so the next getMarkTypeValueList() queries the database again. */
+    public synchronized void resetMarkTypeValueList() {
+        markTypeValueList = null;
+    }
+
+    public List<MarkTypeValue> getMarkTypeValues() {
+        return getMarkTypeValueList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnConfigList(). */
+    public List<ColumnConfig> getColumnConfigList() {
+        if (columnConfigList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnConfig> columnConfigListNew = daoSession.getColumnConfigDao().queryMarkTypeColumnConfigList(id);
+            synchronized (this) {
+                if (columnConfigList == null) {
+                    columnConfigList = columnConfigListNew;
+                }
+            }
+        }
+        return columnConfigList;
+    }
+
+    /** Drops the cached list, so the next getColumnConfigList() queries the database again. */
+    public synchronized void resetColumnConfigList() {
+        columnConfigList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColorRangeList(). */
+    public List<ColorRange> getColorRangeList() {
+        if (colorRangeList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColorRange> colorRangeListNew = daoSession.getColorRangeDao().queryMarkTypeColorRangeList(id);
+            synchronized (this) {
+                if (colorRangeList == null) {
+                    colorRangeList = colorRangeListNew;
+                }
+            }
+        }
+        return colorRangeList;
+    }
+
+    /** Drops the cached list, so the next getColorRangeList() queries the database again. */
+    public synchronized void resetColorRangeList() {
+        colorRangeList = null;
+    }
+
+    public List<ColorRange> getColorRanges() {
+        return getColorRangeList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetValueRangeList(). */
+    public List<ValueRange> getValueRangeList() {
+        if (valueRangeList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ValueRange> valueRangeListNew = daoSession.getValueRangeDao().queryMarkTypeValueRangeList(id);
+            synchronized (this) {
+                if (valueRangeList == null) {
+                    valueRangeList = valueRangeListNew;
+                }
+            }
+        }
+        return valueRangeList;
+    }
+
+    /** Drops the cached list, so the next getValueRangeList() queries the database again. */
+    public synchronized void resetValueRangeList() {
+        valueRangeList = null;
+    }
+
+    @Override
+    public void copyFrom(MarkType other) {
+        defaultValue = other.defaultValue;
+        defaultNumericValue = other.defaultNumericValue;
+        hidden = other.hidden;
+        keyboardType = other.keyboardType;
+        name = other.name;
+        numericInterval = other.numericInterval;
+        numericMaxValue = other.numericMaxValue;
+        numericMinValue = other.numericMinValue;
+        position = other.position;
+        type = other.type;
+        isAttendance = other.isAttendance;
+        defaultTypeIdentifier = other.defaultTypeIdentifier;
+        deleted = other.deleted;
+        role = other.role;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (folderId != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Id.eq(folderId)).list();
+            if (!entityList.isEmpty()) {
+                this.folderGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        MarkType entityActual = (MarkType) entity;
+        if (entityActual.folderGuid != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Guid.eq(entityActual.folderGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.folderId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateMarkTypeList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getMarkTypeList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getMarkTypeDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

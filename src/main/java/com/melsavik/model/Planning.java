@@ -1,0 +1,376 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "PLANNING".
+ */
+public class Planning extends AdditioSuperClass<Planning> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String title;
+    private Boolean isTemplate;
+    private Boolean aiGenerated;
+    private Long groupId;
+    private Long eventId;
+    private Long planningUnitId;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private transient Group group;
+    private transient Long group__resolvedKey;
+    private transient Event event;
+    private transient Long event__resolvedKey;
+    private transient PlanningUnit planningUnit;
+    private transient Long planningUnit__resolvedKey;
+    private transient List<PlanningSection> planningSectionList;
+    private String groupGuid;
+    private String eventGuid;
+    private String planningUnitGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient PlanningDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public Planning() {
+    }
+
+    public Planning(Long id) {
+        this.id = id;
+    }
+
+    public Planning(Long id, String title, Boolean isTemplate, Boolean aiGenerated, Long groupId, Long eventId, Long planningUnitId, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt) {
+        this.id = id;
+        this.title = title;
+        this.isTemplate = isTemplate;
+        this.aiGenerated = aiGenerated;
+        this.groupId = groupId;
+        this.eventId = eventId;
+        this.planningUnitId = planningUnitId;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getPlanningDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public Boolean getIsTemplate() {
+        return isTemplate;
+    }
+
+    public void setIsTemplate(Boolean isTemplate) {
+        this.isTemplate = isTemplate;
+    }
+
+    public boolean isTemplate() {
+        return isTemplate != null && isTemplate;
+    }
+
+    public Boolean getAiGenerated() {
+        return aiGenerated;
+    }
+
+    public void setAiGenerated(Boolean aiGenerated) {
+        this.aiGenerated = aiGenerated;
+    }
+
+    public Long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(Long groupId) {
+        this.groupId = groupId;
+    }
+
+    public Long getEventId() {
+        return eventId;
+    }
+
+    public void setEventId(Long eventId) {
+        this.eventId = eventId;
+    }
+
+    public Long getPlanningUnitId() {
+        return planningUnitId;
+    }
+
+    public void setPlanningUnitId(Long planningUnitId) {
+        this.planningUnitId = planningUnitId;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when groupId changes. */
+    public Group getGroup() {
+        Long __key = this.groupId;
+        if (group__resolvedKey == null || !group__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Group groupNew = __key == null ? null : daoSession.getGroupDao().load(__key);
+            synchronized (this) {
+                group = groupNew;
+                group__resolvedKey = __key;
+            }
+        }
+        return group;
+    }
+
+    public void setGroup(Group group) {
+        synchronized (this) {
+            this.group = group;
+            groupId = group == null ? null : group.getId();
+            group__resolvedKey = groupId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when eventId changes. */
+    public Event getEvent() {
+        Long __key = this.eventId;
+        if (event__resolvedKey == null || !event__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Event eventNew = __key == null ? null : daoSession.getEventDao().load(__key);
+            synchronized (this) {
+                event = eventNew;
+                event__resolvedKey = __key;
+            }
+        }
+        return event;
+    }
+
+    public void setEvent(Event event) {
+        synchronized (this) {
+            this.event = event;
+            eventId = event == null ? null : event.getId();
+            event__resolvedKey = eventId;
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when planningUnitId changes. */
+    public PlanningUnit getPlanningUnit() {
+        Long __key = this.planningUnitId;
+        if (planningUnit__resolvedKey == null || !planningUnit__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            PlanningUnit planningUnitNew = __key == null ? null : daoSession.getPlanningUnitDao().load(__key);
+            synchronized (this) {
+                planningUnit = planningUnitNew;
+                planningUnit__resolvedKey = __key;
+            }
+        }
+        return planningUnit;
+    }
+
+    public void setPlanningUnit(PlanningUnit planningUnit) {
+        synchronized (this) {
+            this.planningUnit = planningUnit;
+            planningUnitId = planningUnit == null ? null : planningUnit.getId();
+            planningUnit__resolvedKey = planningUnitId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetPlanningSectionList(). */
+    public List<PlanningSection> getPlanningSectionList() {
+        if (planningSectionList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<PlanningSection> planningSectionListNew = daoSession.getPlanningSectionDao().queryPlanningPlanningSectionList(id);
+            synchronized (this) {
+                if (planningSectionList == null) {
+                    planningSectionList = planningSectionListNew;
+                }
+            }
+        }
+        return planningSectionList;
+    }
+
+    /** Drops the cached list, so the next getPlanningSectionList() queries the database again. */
+    public synchronized void resetPlanningSectionList() {
+        planningSectionList = null;
+    }
+
+    public List<PlanningSection> getPlanningSections() {
+        return getPlanningSectionList();
+    }
+
+    @Override
+    public void copyFrom(Planning other) {
+        title = other.title;
+        isTemplate = other.isTemplate;
+        aiGenerated = other.aiGenerated;
+        deleted = other.deleted;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (groupId != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Id.eq(groupId)).list();
+            if (!entityList.isEmpty()) {
+                this.groupGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (eventId != null) {
+            List<Event> entityList = session.getEventDao().newQueryBuilder().where(EventDao.Properties.Id.eq(eventId)).list();
+            if (!entityList.isEmpty()) {
+                this.eventGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (planningUnitId != null) {
+            List<PlanningUnit> entityList = session.getPlanningUnitDao().newQueryBuilder().where(PlanningUnitDao.Properties.Id.eq(planningUnitId)).list();
+            if (!entityList.isEmpty()) {
+                this.planningUnitGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Planning entityActual = (Planning) entity;
+        if (entityActual.groupGuid != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Guid.eq(entityActual.groupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.groupId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.eventGuid != null) {
+            List<Event> entityList = session.getEventDao().newQueryBuilder().where(EventDao.Properties.Guid.eq(entityActual.eventGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.eventId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.planningUnitGuid != null) {
+            List<PlanningUnit> entityList = session.getPlanningUnitDao().newQueryBuilder().where(PlanningUnitDao.Properties.Guid.eq(entityActual.planningUnitGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.planningUnitId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updatePlanningList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getPlanningList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return title;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getPlanningDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

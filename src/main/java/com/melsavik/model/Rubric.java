@@ -1,0 +1,488 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import android.content.Context;
+import com.melsavik.domain.AppCommons;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "RUBRIC".
+ */
+public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private Integer columnsCount;
+    private Integer columnsWidth;
+    private Double maxValue;
+    private String name;
+    private Integer position;
+    private Integer resultType;
+    private Integer rowsCount;
+    private Integer rowsHeight;
+    private Boolean useEqualWeightInRows;
+    private Boolean useMaxValue;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Integer role;
+    private Boolean aiGenerated;
+    private Long folderId;
+    private transient Folder folder;
+    private transient Long folder__resolvedKey;
+    private transient List<RubricColumn> rubricColumnList;
+    private transient List<RubricRow> rubricRowList;
+    private transient List<ColumnConfig> columnConfigList;
+    private String folderGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient RubricDao myDao;
+
+    // KEEP METHODS
+    /** Creates the default rubric in the application's session (see createDefault(DaoSession)). */
+    public static Rubric createDefault(Context context) {
+        return createDefault(((AppCommons) context.getApplicationContext()).getDaoSession());
+    }
+
+    /**
+     * Creates and stores a 4 x 3 rubric: four levels scored 1 to 4 and three equally weighted
+     * criteria, with an empty description in each cell. Its result is scaled to a maximum of 10,
+     * and it goes after the existing rubrics.
+     */
+    public static Rubric createDefault(DaoSession session) {
+        String[] levels = {"Insufficient", "Sufficient", "Good", "Excellent"};
+        String[] criteria = {"Criterion 1", "Criterion 2", "Criterion 3"};
+        Rubric rubric = new Rubric();
+        rubric.setName("Rubric");
+        rubric.setColumnsCount(levels.length);
+        rubric.setRowsCount(criteria.length);
+        rubric.setResultType(0);
+        rubric.setMaxValue(10.0);
+        rubric.setUseMaxValue(Boolean.TRUE);
+        rubric.setUseEqualWeightInRows(Boolean.TRUE);
+        rubric.setRole(0);
+        rubric.setAiGenerated(Boolean.FALSE);
+        rubric.setPosition(getMaxPosition(session) + 1);
+        session.getRubricDao().insert(rubric);
+
+        RubricColumn[] columns = new RubricColumn[levels.length];
+        for (int i = 0; i < levels.length; i++) {
+            columns[i] = new RubricColumn();
+            columns[i].setTitle(levels[i]);
+            columns[i].setNumericValue((double) (i + 1));
+            columns[i].setPosition(i);
+            columns[i].setRubric(rubric);
+            session.getRubricColumnDao().insert(columns[i]);
+        }
+        for (int r = 0; r < criteria.length; r++) {
+            RubricRow row = new RubricRow();
+            row.setTitle(criteria[r]);
+            row.setNumericValue(100.0 / criteria.length);
+            row.setPosition(r);
+            row.setRubric(rubric);
+            session.getRubricRowDao().insert(row);
+            for (RubricColumn column : columns) {
+                RubricValue value = new RubricValue();
+                value.setDetail("");
+                value.setRubricRow(row);
+                value.setRubricColumn(column);
+                session.getRubricValueDao().insert(value);
+            }
+        }
+        return rubric;
+    }
+
+    /** Highest POSITION among the rubrics that are not deleted, -1 when there are none. */
+    public static int getMaxPosition(DaoSession session) {
+        int max = -1;
+        for (Object item : session.getRubricDao().activeQueryBuilder().list()) {
+            Integer position = ((Rubric) item).getPosition();
+            if (position != null && position > max) {
+                max = position;
+            }
+        }
+        return max;
+    }
+
+    // KEEP METHODS END
+
+    public Rubric() {
+    }
+
+    public Rubric(Long id) {
+        this.id = id;
+    }
+
+    public Rubric(Long id, Integer columnsCount, Integer columnsWidth, Double maxValue, String name, Integer position, Integer resultType, Integer rowsCount, Integer rowsHeight, Boolean useEqualWeightInRows, Boolean useMaxValue, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Integer role, Boolean aiGenerated, Long folderId) {
+        this.id = id;
+        this.columnsCount = columnsCount;
+        this.columnsWidth = columnsWidth;
+        this.maxValue = maxValue;
+        this.name = name;
+        this.position = position;
+        this.resultType = resultType;
+        this.rowsCount = rowsCount;
+        this.rowsHeight = rowsHeight;
+        this.useEqualWeightInRows = useEqualWeightInRows;
+        this.useMaxValue = useMaxValue;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.role = role;
+        this.aiGenerated = aiGenerated;
+        this.folderId = folderId;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getRubricDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public Integer getColumnsCount() {
+        return columnsCount;
+    }
+
+    public void setColumnsCount(Integer columnsCount) {
+        this.columnsCount = columnsCount;
+    }
+
+    public Integer getColumnsWidth() {
+        return columnsWidth;
+    }
+
+    public void setColumnsWidth(Integer columnsWidth) {
+        this.columnsWidth = columnsWidth;
+    }
+
+    public Double getMaxValue() {
+        return maxValue;
+    }
+
+    public void setMaxValue(Double maxValue) {
+        this.maxValue = maxValue;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public Integer getResultType() {
+        return resultType;
+    }
+
+    public void setResultType(Integer resultType) {
+        this.resultType = resultType;
+    }
+
+    public Integer getRowsCount() {
+        return rowsCount;
+    }
+
+    public void setRowsCount(Integer rowsCount) {
+        this.rowsCount = rowsCount;
+    }
+
+    public Integer getRowsHeight() {
+        return rowsHeight;
+    }
+
+    public void setRowsHeight(Integer rowsHeight) {
+        this.rowsHeight = rowsHeight;
+    }
+
+    public Boolean getUseEqualWeightInRows() {
+        return useEqualWeightInRows;
+    }
+
+    public void setUseEqualWeightInRows(Boolean useEqualWeightInRows) {
+        this.useEqualWeightInRows = useEqualWeightInRows;
+    }
+
+    public Boolean getUseMaxValue() {
+        return useMaxValue;
+    }
+
+    public void setUseMaxValue(Boolean useMaxValue) {
+        this.useMaxValue = useMaxValue;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Integer getRole() {
+        return role;
+    }
+
+    public void setRole(Integer role) {
+        this.role = role;
+    }
+
+    public Boolean getAiGenerated() {
+        return aiGenerated;
+    }
+
+    public void setAiGenerated(Boolean aiGenerated) {
+        this.aiGenerated = aiGenerated;
+    }
+
+    public Long getFolderId() {
+        return folderId;
+    }
+
+    public void setFolderId(Long folderId) {
+        this.folderId = folderId;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when folderId changes. */
+    public Folder getFolder() {
+        Long __key = this.folderId;
+        if (folder__resolvedKey == null || !folder__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Folder folderNew = __key == null ? null : daoSession.getFolderDao().load(__key);
+            synchronized (this) {
+                folder = folderNew;
+                folder__resolvedKey = __key;
+            }
+        }
+        return folder;
+    }
+
+    public void setFolder(Folder folder) {
+        synchronized (this) {
+            this.folder = folder;
+            folderId = folder == null ? null : folder.getId();
+            folder__resolvedKey = folderId;
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetRubricColumnList(). */
+    public List<RubricColumn> getRubricColumnList() {
+        if (rubricColumnList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<RubricColumn> rubricColumnListNew = daoSession.getRubricColumnDao().queryRubricRubricColumnList(id);
+            synchronized (this) {
+                if (rubricColumnList == null) {
+                    rubricColumnList = rubricColumnListNew;
+                }
+            }
+        }
+        return rubricColumnList;
+    }
+
+    /** Drops the cached list, so the next getRubricColumnList() queries the database again. */
+    public synchronized void resetRubricColumnList() {
+        rubricColumnList = null;
+    }
+
+    public List<RubricColumn> getRubricColumns() {
+        return getRubricColumnList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetRubricRowList(). */
+    public List<RubricRow> getRubricRowList() {
+        if (rubricRowList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<RubricRow> rubricRowListNew = daoSession.getRubricRowDao().queryRubricRubricRowList(id);
+            synchronized (this) {
+                if (rubricRowList == null) {
+                    rubricRowList = rubricRowListNew;
+                }
+            }
+        }
+        return rubricRowList;
+    }
+
+    /** Drops the cached list, so the next getRubricRowList() queries the database again. */
+    public synchronized void resetRubricRowList() {
+        rubricRowList = null;
+    }
+
+    public List<RubricRow> getRubricRows() {
+        return getRubricRowList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnConfigList(). */
+    public List<ColumnConfig> getColumnConfigList() {
+        if (columnConfigList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnConfig> columnConfigListNew = daoSession.getColumnConfigDao().queryRubricColumnConfigList(id);
+            synchronized (this) {
+                if (columnConfigList == null) {
+                    columnConfigList = columnConfigListNew;
+                }
+            }
+        }
+        return columnConfigList;
+    }
+
+    /** Drops the cached list, so the next getColumnConfigList() queries the database again. */
+    public synchronized void resetColumnConfigList() {
+        columnConfigList = null;
+    }
+
+    @Override
+    public void copyFrom(Rubric other) {
+        columnsCount = other.columnsCount;
+        columnsWidth = other.columnsWidth;
+        maxValue = other.maxValue;
+        name = other.name;
+        position = other.position;
+        resultType = other.resultType;
+        rowsCount = other.rowsCount;
+        rowsHeight = other.rowsHeight;
+        useEqualWeightInRows = other.useEqualWeightInRows;
+        useMaxValue = other.useMaxValue;
+        deleted = other.deleted;
+        role = other.role;
+        aiGenerated = other.aiGenerated;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (folderId != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Id.eq(folderId)).list();
+            if (!entityList.isEmpty()) {
+                this.folderGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Rubric entityActual = (Rubric) entity;
+        if (entityActual.folderGuid != null) {
+            List<Folder> entityList = session.getFolderDao().newQueryBuilder().where(FolderDao.Properties.Guid.eq(entityActual.folderGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.folderId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateRubricList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getRubricList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public String getDisplayName() {
+        return name;
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getRubricDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

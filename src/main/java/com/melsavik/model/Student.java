@@ -1,0 +1,422 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "STUDENT".
+ */
+public class Student extends AdditioSuperClass<Student> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String address1;
+    private Date birthday;
+    private String comments;
+    private String email;
+    private String name;
+    private String surname;
+    private String ident;
+    private String phone;
+    private byte[] picture;
+    private String responsible1Email;
+    private String responsible1Name;
+    private String responsible1Surname;
+    private String responsible1Phone;
+    private String responsible2Email;
+    private String responsible2Surname;
+    private String responsible2Name;
+    private String responsible2Phone;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer counterPictureLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private Date pictureUpdatedAt;
+    private transient List<StudentGroup> studentGroupList;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient StudentDao myDao;
+
+    // KEEP METHODS
+    /**
+     * Name and surname, in the order the STUDENT_FULL_NAME_FORMAT setting chooses: "2" (the
+     * default) puts the first name first, any other value the surname first. Missing parts are
+     * left out.
+     */
+    public String getFullName() {
+        boolean firstNameFirst = true;
+        if (daoSession != null) {
+            firstNameFirst = "2".equals(Settings.getValue(daoSession, Settings.STUDENT_FULL_NAME_FORMAT));
+        }
+        String first = firstNameFirst ? name : surname;
+        String second = firstNameFirst ? surname : name;
+        StringBuilder builder = new StringBuilder();
+        if (first != null && !first.trim().isEmpty()) {
+            builder.append(first.trim());
+        }
+        if (second != null && !second.trim().isEmpty()) {
+            if (builder.length() > 0) {
+                builder.append(' ');
+            }
+            builder.append(second.trim());
+        }
+        return builder.toString();
+    }
+
+    @Override
+    public String getDisplayName() {
+        return getFullName();
+    }
+
+    // KEEP METHODS END
+
+    public Student() {
+    }
+
+    public Student(Long id) {
+        this.id = id;
+    }
+
+    public Student(Long id, String address1, Date birthday, String comments, String email, String name, String surname, String ident, String phone, byte[] picture, String responsible1Email, String responsible1Name, String responsible1Surname, String responsible1Phone, String responsible2Email, String responsible2Surname, String responsible2Name, String responsible2Phone, String guid, Integer counterLastupdate, Integer counterPictureLastupdate, Integer deleted, Date updatedAt, Date pictureUpdatedAt) {
+        this.id = id;
+        this.address1 = address1;
+        this.birthday = birthday;
+        this.comments = comments;
+        this.email = email;
+        this.name = name;
+        this.surname = surname;
+        this.ident = ident;
+        this.phone = phone;
+        this.picture = picture;
+        this.responsible1Email = responsible1Email;
+        this.responsible1Name = responsible1Name;
+        this.responsible1Surname = responsible1Surname;
+        this.responsible1Phone = responsible1Phone;
+        this.responsible2Email = responsible2Email;
+        this.responsible2Surname = responsible2Surname;
+        this.responsible2Name = responsible2Name;
+        this.responsible2Phone = responsible2Phone;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.counterPictureLastupdate = counterPictureLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.pictureUpdatedAt = pictureUpdatedAt;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getStudentDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getAddress1() {
+        return address1;
+    }
+
+    public void setAddress1(String address1) {
+        this.address1 = address1;
+    }
+
+    public Date getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(Date birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getComments() {
+        return comments;
+    }
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getSurname() {
+        return surname;
+    }
+
+    public void setSurname(String surname) {
+        this.surname = surname;
+    }
+
+    public String getIdent() {
+        return ident;
+    }
+
+    public void setIdent(String ident) {
+        this.ident = ident;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public byte[] getPicture() {
+        return picture;
+    }
+
+    public void setPicture(byte[] picture) {
+        this.picture = picture;
+    }
+
+    public String getResponsible1Email() {
+        return responsible1Email;
+    }
+
+    public void setResponsible1Email(String responsible1Email) {
+        this.responsible1Email = responsible1Email;
+    }
+
+    public String getResponsible1Name() {
+        return responsible1Name;
+    }
+
+    public void setResponsible1Name(String responsible1Name) {
+        this.responsible1Name = responsible1Name;
+    }
+
+    public String getResponsible1Surname() {
+        return responsible1Surname;
+    }
+
+    public void setResponsible1Surname(String responsible1Surname) {
+        this.responsible1Surname = responsible1Surname;
+    }
+
+    public String getResponsible1Phone() {
+        return responsible1Phone;
+    }
+
+    public void setResponsible1Phone(String responsible1Phone) {
+        this.responsible1Phone = responsible1Phone;
+    }
+
+    public String getResponsible2Email() {
+        return responsible2Email;
+    }
+
+    public void setResponsible2Email(String responsible2Email) {
+        this.responsible2Email = responsible2Email;
+    }
+
+    public String getResponsible2Surname() {
+        return responsible2Surname;
+    }
+
+    public void setResponsible2Surname(String responsible2Surname) {
+        this.responsible2Surname = responsible2Surname;
+    }
+
+    public String getResponsible2Name() {
+        return responsible2Name;
+    }
+
+    public void setResponsible2Name(String responsible2Name) {
+        this.responsible2Name = responsible2Name;
+    }
+
+    public String getResponsible2Phone() {
+        return responsible2Phone;
+    }
+
+    public void setResponsible2Phone(String responsible2Phone) {
+        this.responsible2Phone = responsible2Phone;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    public Integer getCounterPictureLastupdate() {
+        return counterPictureLastupdate;
+    }
+
+    public void setCounterPictureLastupdate(Integer counterPictureLastupdate) {
+        this.counterPictureLastupdate = counterPictureLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public Date getPictureUpdatedAt() {
+        return pictureUpdatedAt;
+    }
+
+    public void setPictureUpdatedAt(Date pictureUpdatedAt) {
+        this.pictureUpdatedAt = pictureUpdatedAt;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetStudentGroupList(). */
+    public List<StudentGroup> getStudentGroupList() {
+        if (studentGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<StudentGroup> studentGroupListNew = daoSession.getStudentGroupDao().queryStudentStudentGroupList(id);
+            synchronized (this) {
+                if (studentGroupList == null) {
+                    studentGroupList = studentGroupListNew;
+                }
+            }
+        }
+        return studentGroupList;
+    }
+
+    /** Drops the cached list, so the next getStudentGroupList() queries the database again. */
+    public synchronized void resetStudentGroupList() {
+        studentGroupList = null;
+    }
+
+    public List<StudentGroup> getStudentGroups() {
+        return getStudentGroupList();
+    }
+
+    @Override
+    public void copyFrom(Student other) {
+        address1 = other.address1;
+        birthday = other.birthday;
+        comments = other.comments;
+        email = other.email;
+        name = other.name;
+        surname = other.surname;
+        ident = other.ident;
+        phone = other.phone;
+        picture = other.picture;
+        responsible1Email = other.responsible1Email;
+        responsible1Name = other.responsible1Name;
+        responsible1Surname = other.responsible1Surname;
+        responsible1Phone = other.responsible1Phone;
+        responsible2Email = other.responsible2Email;
+        responsible2Surname = other.responsible2Surname;
+        responsible2Name = other.responsible2Name;
+        responsible2Phone = other.responsible2Phone;
+        counterPictureLastupdate = other.counterPictureLastupdate;
+        deleted = other.deleted;
+        pictureUpdatedAt = other.pictureUpdatedAt;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        Student entityActual = (Student) entity;
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateStudentList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getStudentList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getStudentDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}

@@ -1,0 +1,500 @@
+package com.melsavik.model;
+
+import com.melsavik.connector.EntityConnector;
+import com.melsavik.ui.ErrorReporter;
+
+import java.io.Serializable;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Entity mapped to table "STUDENT_GROUP".
+ */
+public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private long groupId;
+    private long studentId;
+    private Integer position;
+    private String iconName;
+    private String guid;
+    private Integer counterLastupdate;
+    private Integer deleted;
+    private Date updatedAt;
+    private String subgroup;
+    private Long studentGroupBaseId;
+    private Long groupBaseId;
+    private Boolean hidden;
+    private transient Group group;
+    private transient Long group__resolvedKey;
+    private transient Student student;
+    private transient Long student__resolvedKey;
+    private transient List<ColumnValue> columnValueList;
+    private transient List<Event> eventList;
+    private transient List<Note> noteList;
+    private transient List<Seat> seatList;
+    private transient List<WorkGroupStudentGroup> workGroupStudentGroupList;
+    private transient List<StudentGroupExternal> studentGroupExternalList;
+    private transient List<StudentGroupSchoolCustomField> studentGroupSchoolCustomFieldList;
+    private String groupGuid;
+    private String studentGuid;
+
+    /** Used to resolve relations. */
+    private transient DaoSession daoSession;
+
+    /** Used for active entity operations. */
+    private transient StudentGroupDao myDao;
+
+    // KEEP METHODS
+
+    // KEEP METHODS END
+
+    public StudentGroup() {
+    }
+
+    public StudentGroup(Long id) {
+        this.id = id;
+    }
+
+    public StudentGroup(Long id, long groupId, long studentId, Integer position, String iconName, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, String subgroup, Long studentGroupBaseId, Long groupBaseId, Boolean hidden) {
+        this.id = id;
+        this.groupId = groupId;
+        this.studentId = studentId;
+        this.position = position;
+        this.iconName = iconName;
+        this.guid = guid;
+        this.counterLastupdate = counterLastupdate;
+        this.deleted = deleted;
+        this.updatedAt = updatedAt;
+        this.subgroup = subgroup;
+        this.studentGroupBaseId = studentGroupBaseId;
+        this.groupBaseId = groupBaseId;
+        this.hidden = hidden;
+    }
+
+    /** Called by the DAO when the entity is loaded or inserted. */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        myDao = daoSession != null ? daoSession.getStudentGroupDao() : null;
+    }
+
+    @Override
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public long getGroupId() {
+        return groupId;
+    }
+
+    public void setGroupId(long groupId) {
+        this.groupId = groupId;
+    }
+
+    public long getStudentId() {
+        return studentId;
+    }
+
+    public void setStudentId(long studentId) {
+        this.studentId = studentId;
+    }
+
+    public Integer getPosition() {
+        return position;
+    }
+
+    public void setPosition(Integer position) {
+        this.position = position;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    @Override
+    public String getGuid() {
+        return guid;
+    }
+
+    @Override
+    public void setGuid(String guid) {
+        this.guid = guid;
+    }
+
+    @Override
+    public Integer getCounterLastupdate() {
+        return counterLastupdate;
+    }
+
+    @Override
+    public void setCounterLastupdate(Integer counterLastupdate) {
+        this.counterLastupdate = counterLastupdate;
+    }
+
+    @Override
+    public Integer getDeleted() {
+        return deleted;
+    }
+
+    @Override
+    public void setDeleted(Integer deleted) {
+        this.deleted = deleted;
+    }
+
+    @Override
+    public Date getUpdatedAt() {
+        return updatedAt;
+    }
+
+    @Override
+    public void setUpdatedAt(Date updatedAt) {
+        this.updatedAt = updatedAt;
+    }
+
+    public String getSubgroup() {
+        return subgroup;
+    }
+
+    public void setSubgroup(String subgroup) {
+        this.subgroup = subgroup;
+    }
+
+    public Long getStudentGroupBaseId() {
+        return studentGroupBaseId;
+    }
+
+    public void setStudentGroupBaseId(Long studentGroupBaseId) {
+        this.studentGroupBaseId = studentGroupBaseId;
+    }
+
+    public Long getGroupBaseId() {
+        return groupBaseId;
+    }
+
+    public void setGroupBaseId(Long groupBaseId) {
+        this.groupBaseId = groupBaseId;
+    }
+
+    public Boolean getHidden() {
+        return hidden;
+    }
+
+    public void setHidden(Boolean hidden) {
+        this.hidden = hidden;
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when groupId changes. */
+    public Group getGroup() {
+        Long __key = this.groupId;
+        if (group__resolvedKey == null || !group__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Group groupNew = __key == null ? null : daoSession.getGroupDao().load(__key);
+            synchronized (this) {
+                group = groupNew;
+                group__resolvedKey = __key;
+            }
+        }
+        return group;
+    }
+
+    public void setGroup(Group group) {
+        synchronized (this) {
+            this.group = group;
+            groupId = group == null ? 0L : group.getId();
+            group__resolvedKey = Long.valueOf(groupId);
+        }
+    }
+
+    /** To-one relationship, resolved on first access and reloaded when studentId changes. */
+    public Student getStudent() {
+        Long __key = this.studentId;
+        if (student__resolvedKey == null || !student__resolvedKey.equals(__key)) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            Student studentNew = __key == null ? null : daoSession.getStudentDao().load(__key);
+            synchronized (this) {
+                student = studentNew;
+                student__resolvedKey = __key;
+            }
+        }
+        return student;
+    }
+
+    public void setStudent(Student student) {
+        synchronized (this) {
+            this.student = student;
+            studentId = student == null ? 0L : student.getId();
+            student__resolvedKey = Long.valueOf(studentId);
+        }
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetColumnValueList(). */
+    public List<ColumnValue> getColumnValueList() {
+        if (columnValueList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<ColumnValue> columnValueListNew = daoSession.getColumnValueDao().queryStudentGroupColumnValueList(id);
+            synchronized (this) {
+                if (columnValueList == null) {
+                    columnValueList = columnValueListNew;
+                }
+            }
+        }
+        return columnValueList;
+    }
+
+    /** Drops the cached list, so the next getColumnValueList() queries the database again. */
+    public synchronized void resetColumnValueList() {
+        columnValueList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetEventList(). */
+    public List<Event> getEventList() {
+        if (eventList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Event> eventListNew = daoSession.getEventDao().queryStudentGroupEventList(id);
+            synchronized (this) {
+                if (eventList == null) {
+                    eventList = eventListNew;
+                }
+            }
+        }
+        return eventList;
+    }
+
+    /** Drops the cached list, so the next getEventList() queries the database again. */
+    public synchronized void resetEventList() {
+        eventList = null;
+    }
+
+    public List<Event> getEvents() {
+        return getEventList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetNoteList(). */
+    public List<Note> getNoteList() {
+        if (noteList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Note> noteListNew = daoSession.getNoteDao().queryStudentGroupNoteList(id);
+            synchronized (this) {
+                if (noteList == null) {
+                    noteList = noteListNew;
+                }
+            }
+        }
+        return noteList;
+    }
+
+    /** Drops the cached list, so the next getNoteList() queries the database again. */
+    public synchronized void resetNoteList() {
+        noteList = null;
+    }
+
+    public List<Note> getNotes() {
+        return getNoteList();
+    }
+
+    public void resetNotes() {
+        resetNoteList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetSeatList(). */
+    public List<Seat> getSeatList() {
+        if (seatList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<Seat> seatListNew = daoSession.getSeatDao().queryStudentGroupSeatList(id);
+            synchronized (this) {
+                if (seatList == null) {
+                    seatList = seatListNew;
+                }
+            }
+        }
+        return seatList;
+    }
+
+    /** Drops the cached list, so the next getSeatList() queries the database again. */
+    public synchronized void resetSeatList() {
+        seatList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetWorkGroupStudentGroupList(). */
+    public List<WorkGroupStudentGroup> getWorkGroupStudentGroupList() {
+        if (workGroupStudentGroupList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<WorkGroupStudentGroup> workGroupStudentGroupListNew = daoSession.getWorkGroupStudentGroupDao().loadByStudentGroup(id);
+            synchronized (this) {
+                if (workGroupStudentGroupList == null) {
+                    workGroupStudentGroupList = workGroupStudentGroupListNew;
+                }
+            }
+        }
+        return workGroupStudentGroupList;
+    }
+
+    /** Drops the cached list, so the next getWorkGroupStudentGroupList() queries the database again. */
+    public synchronized void resetWorkGroupStudentGroupList() {
+        workGroupStudentGroupList = null;
+    }
+
+    public List<WorkGroupStudentGroup> getWorkGroupStudentGroups() {
+        return getWorkGroupStudentGroupList();
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetStudentGroupExternalList(). */
+    public List<StudentGroupExternal> getStudentGroupExternalList() {
+        if (studentGroupExternalList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<StudentGroupExternal> studentGroupExternalListNew = daoSession.getStudentGroupExternalDao().queryStudentGroupStudentGroupExternalList(id);
+            synchronized (this) {
+                if (studentGroupExternalList == null) {
+                    studentGroupExternalList = studentGroupExternalListNew;
+                }
+            }
+        }
+        return studentGroupExternalList;
+    }
+
+    /** Drops the cached list, so the next getStudentGroupExternalList() queries the database again. */
+    public synchronized void resetStudentGroupExternalList() {
+        studentGroupExternalList = null;
+    }
+
+    /** To-many relationship, resolved on first access and cached until resetStudentGroupSchoolCustomFieldList(). */
+    public List<StudentGroupSchoolCustomField> getStudentGroupSchoolCustomFieldList() {
+        if (studentGroupSchoolCustomFieldList == null) {
+            if (daoSession == null) {
+                ErrorReporter.log("Entity is detached from DAO context");
+                return null;
+            }
+            List<StudentGroupSchoolCustomField> studentGroupSchoolCustomFieldListNew = daoSession.getStudentGroupSchoolCustomFieldDao().findByStudentGroupId(id);
+            synchronized (this) {
+                if (studentGroupSchoolCustomFieldList == null) {
+                    studentGroupSchoolCustomFieldList = studentGroupSchoolCustomFieldListNew;
+                }
+            }
+        }
+        return studentGroupSchoolCustomFieldList;
+    }
+
+    /** Drops the cached list, so the next getStudentGroupSchoolCustomFieldList() queries the database again. */
+    public synchronized void resetStudentGroupSchoolCustomFieldList() {
+        studentGroupSchoolCustomFieldList = null;
+    }
+
+    @Override
+    public void copyFrom(StudentGroup other) {
+        position = other.position;
+        iconName = other.iconName;
+        deleted = other.deleted;
+        subgroup = other.subgroup;
+        studentGroupBaseId = other.studentGroupBaseId;
+        groupBaseId = other.groupBaseId;
+        hidden = other.hidden;
+    }
+
+    @Override
+    public void updateGuidsFromIds(DaoSession session) {
+        if (true) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Id.eq(groupId)).list();
+            if (!entityList.isEmpty()) {
+                this.groupGuid = entityList.get(0).getGuid();
+            }
+        }
+        if (true) {
+            List<Student> entityList = session.getStudentDao().newQueryBuilder().where(StudentDao.Properties.Id.eq(studentId)).list();
+            if (!entityList.isEmpty()) {
+                this.studentGuid = entityList.get(0).getGuid();
+            }
+        }
+    }
+
+    @Override
+    public void resolveIdsFromGuids(DaoSession session, AdditioSuperClass entity) {
+        StudentGroup entityActual = (StudentGroup) entity;
+        if (entityActual.groupGuid != null) {
+            List<Group> entityList = session.getGroupDao().newQueryBuilder().where(GroupDao.Properties.Guid.eq(entityActual.groupGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.groupId = entityList.get(0).getId();
+            }
+        }
+        if (entityActual.studentGuid != null) {
+            List<Student> entityList = session.getStudentDao().newQueryBuilder().where(StudentDao.Properties.Guid.eq(entityActual.studentGuid)).list();
+            if (!entityList.isEmpty()) {
+                this.studentId = entityList.get(0).getId();
+            }
+        }
+    }
+
+    @Override
+    public void updateOnServer(EntityConnector entityConnector, String productKey, String session, List entityList) {
+        entityConnector.updateStudentGroupList(2, productKey, session, entityList);
+    }
+
+    @Override
+    public List fetchFromServer(EntityConnector entityConnector, String productKey, String session, int offset, int limit) {
+        return entityConnector.getStudentGroupList(productKey, 2, session, offset, limit);
+    }
+
+    @Override
+    public AdditioBaseDao getDao(DaoSession session) {
+        return session.getStudentGroupDao();
+    }
+
+    @Override
+    public void delete() {
+        if (myDao != null) {
+            myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    public void update() {
+        if (myDao != null) {
+            myDao.update(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    @Override
+    public void refresh() {
+        if (myDao != null) {
+            myDao.refresh(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+}
