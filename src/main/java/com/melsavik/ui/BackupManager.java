@@ -12,6 +12,7 @@ import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
+import com.melsavik.stubs.dropbox.LocalDropboxRequestor;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -130,8 +131,11 @@ public final class BackupManager {
 
         if (client == null && accessToken != null) {
             // Create Dropbox client
+            // The "local-folder" setting points the backups at the local replacement of the Dropbox servers.
+            String localFolder = sharedPreferences.getString("local-folder", null);
             DbxRequestConfig requestConfig = DbxRequestConfig.newBuilder("SampleApp")
-                    .withHttpRequestor(new OkHttp3Requestor(new HttpClientFactory(new HttpInterceptor()))).build();
+                    .withHttpRequestor(localFolder != null ? new LocalDropboxRequestor(new File(localFolder))
+                            : new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient())).build();
             client = new DbxClientV2(requestConfig, accessToken);
         }
     }

@@ -11,7 +11,7 @@ import com.melsavik.model.AdditioOpenHelper;
 import com.melsavik.model.DaoMaster;
 import com.melsavik.model.SyncStatus;
 import com.melsavik.model.SyncStatusDao;
-import com.dropbox.client2.exception.DropboxException;
+import com.dropbox.core.DbxException;
 
 import de.greenrobot.dao.AbstractDao;
 
@@ -155,7 +155,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                 this.resultCode = 0;
             }
 
-        } catch (DropboxException dbe) {
+        } catch (DbxException dbe) {
             // Result codes: 0 restored, -2 Dropbox failure, -3 file or other failure, -4 backup
             // from another user; only Dropbox and missing-file errors are recorded by ErrorLogger.
             this.errorMessage = dbe.getLocalizedMessage();

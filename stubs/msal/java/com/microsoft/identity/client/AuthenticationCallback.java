@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Microsoft Authentication Library for Android, 0.x API
+ * (com.microsoft.identity.client:msal 0.2.x, whose User, getUsers and getErrorCode the app calls).
+ * 0.2.2 would bring the old com.android.support tree (appcompat-v7 and more), whose resources and
+ * attributes clash with AndroidX's, and sign-in needs Microsoft's servers, which these machines
+ * cannot reach. Only the calls the app makes;
+ * a token request fails as it does offline.
+ */
+package com.microsoft.identity.client;
+
+public interface AuthenticationCallback {
+    void onSuccess(AuthenticationResult authenticationResult);
+
+    void onError(MsalException exception);
+
+    void onCancel();
+}

@@ -1,0 +1,18 @@
+/*
+ * Plain stand-in for the Microsoft Authentication Library for Android, 0.x API
+ * (com.microsoft.identity.client:msal 0.2.x, whose User, getUsers and getErrorCode the app calls).
+ * 0.2.2 would bring the old com.android.support tree (appcompat-v7 and more), whose resources and
+ * attributes clash with AndroidX's, and sign-in needs Microsoft's servers, which these machines
+ * cannot reach. Only the calls the app makes;
+ * a token request fails as it does offline.
+ */
+package com.microsoft.identity.client;
+
+public final class MsalClientException extends MsalException {
+    public static final String DEVICE_NETWORK_NOT_AVAILABLE = "device_network_not_available";
+    public static final String CHROME_NOT_INSTALLED = "chrome_not_installed";
+
+    public MsalClientException(String errorCode, String errorMessage) {
+        super(errorCode, errorMessage);
+    }
+}
