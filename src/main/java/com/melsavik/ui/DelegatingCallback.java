@@ -204,8 +204,8 @@ public final class DelegatingCallback implements ResultListener3, ResultHandler,
   public boolean f(View view) {
     int currentItem = ((ViewPager2) view).getCurrentItem() - 1;
     ViewPager2 pager = (ViewPager2) ((ud1) this.target).s;
-    if (pager.J) {
-      pager.e(currentItem, true);
+    if (pager.isUserInputEnabled()) {
+      pager.setCurrentItem(currentItem, true);
     }
     return true;
   }

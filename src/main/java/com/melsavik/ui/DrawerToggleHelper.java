@@ -80,18 +80,12 @@ public final class DrawerToggleHelper implements DrawerToggleListener {
      * Synchronizes the arrow and the navigation icon with the drawer state.
      */
     public final void syncState() {
-        // The arrow goes to 1 only when d returns a view and k is true for it. A null view counts
-        // as closed and gives 0.
-        View drawer = drawerLayout.d(GravityCompat.START);
-        if (drawer != null ? DrawerLayout.k(drawer) : false) {
+        // The arrow goes to 1 only when the start drawer is open; no start drawer counts as closed
+        // and gives 0.
+        if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             setPosition(1);
         } else {
             setPosition(0);
-        }
-
-        View drawerView = drawerLayout.d(GravityCompat.START);
-        if (drawerView != null) {
-            DrawerLayout.k(drawerView);
         }
 
         // The warning is logged at most once per helper, because loggedWarning is set only when

@@ -202,7 +202,7 @@ public class GroupDetailFragment extends BaseFragment {
 
         RecyclerView recyclerViewPlannings = ((RecyclerView) binding.tertiary);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
-        linearLayoutManager.o1(1);
+        linearLayoutManager.setOrientation(1);
         recyclerViewPlannings.setLayoutManager(linearLayoutManager);
         recyclerViewPlannings.setAdapter(adapter);
 

@@ -25,9 +25,8 @@ public final class NotificationActionBuilder {
         this.autoCancel = true;
         this.icon = icon;
         if (icon != null) {
-            int type = icon.a;
-            if ((type == -1 ? ((Icon) icon.b).getType() : type) == 2) {
-                this.iconRes = icon.b();
+            if (icon.getType() == 2) {
+                this.iconRes = icon.getResId();
             }
         }
         // The title is passed through a length limiter before storing.

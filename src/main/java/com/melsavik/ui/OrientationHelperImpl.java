@@ -217,16 +217,16 @@ public final class OrientationHelperImpl extends eb1 {
       switch(this.axis) {
       case 0: {
          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
-         // The rect in d is shared and overwritten by U on every call. Read the edge before
+         // The rect in d is shared and overwritten on every call. Read the edge before
          // measuring another view.
          Rect rect = (Rect)this.d;
-         layoutManager.U(view, rect);
+         layoutManager.getTransformedBoundingBox(view, true, rect);
          return rect.right;
       }
       default: {
          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
-         layoutManager.U(view, rect);
+         layoutManager.getTransformedBoundingBox(view, true, rect);
          return rect.bottom;
       }
       }
@@ -238,13 +238,13 @@ public final class OrientationHelperImpl extends eb1 {
       case 0: {
          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
-         layoutManager.U(view, rect);
+         layoutManager.getTransformedBoundingBox(view, true, rect);
          return rect.left;
       }
       default: {
          androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = (androidx.recyclerview.widget.RecyclerView.LayoutManager)this.c;
          Rect rect = (Rect)this.d;
-         layoutManager.U(view, rect);
+         layoutManager.getTransformedBoundingBox(view, true, rect);
          return rect.top;
       }
       }

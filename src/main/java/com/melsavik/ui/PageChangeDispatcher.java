@@ -11,7 +11,7 @@ import java.util.ConcurrentModificationException;
  * Page change callback whose behaviour is picked by kind; the no-argument constructor makes kind
  * 1, a fan-out to a list of callbacks.
  */
-public final class PageChangeDispatcher extends PageChangeCallback {
+public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
     public final byte kind;
     public final Object target;
 

@@ -247,8 +247,8 @@ public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, 
    @Override
    public boolean closeDrawerOnTap(View view) {
       DrawerLayout drawerLayout = (DrawerLayout)this.target;
-      if (DrawerLayout.k(view) && drawerLayout.g(view) != 2) {
-         drawerLayout.b(view);
+      if (drawerLayout.isDrawerOpen(view) && drawerLayout.getDrawerLockMode(view) != 2) {
+         drawerLayout.closeDrawer(view);
          return true;
       } else {
          return false;

@@ -327,8 +327,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         // Moves to the page after the current one, only when the target pager accepts user input.
         int currentItem = viewPager2.getCurrentItem() + 1;
         ViewPager2 targetPager = (ViewPager2) tabLayoutMediator.view;
-        if (targetPager.J) {
-            targetPager.e(currentItem, true);
+        if (targetPager.isUserInputEnabled()) {
+            targetPager.setCurrentItem(currentItem, true);
         }
         return true;
     }

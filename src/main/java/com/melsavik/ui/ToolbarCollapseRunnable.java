@@ -17,20 +17,10 @@ public final class ToolbarCollapseRunnable implements Runnable {
         Toolbar toolbar = this.toolbar;
         switch (kind) {
             case 0:
-                dw2 presenter = toolbar.l0;
-                sl1 expandedItem;
-                if (presenter == null) {
-                    expandedItem = null;
-                } else {
-                    expandedItem = presenter.i;
-                }
-
-                if (expandedItem != null) {
-                    expandedItem.collapseActionView();
-                }
+                toolbar.collapseActionView();
                 break;
             default:
-                toolbar.m();
+                toolbar.showOverflowMenu();
         }
     }
 }

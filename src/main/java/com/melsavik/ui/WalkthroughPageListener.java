@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.melsavik.widget.TypefaceTextView;
 
-public final class WalkthroughPageListener extends PageChangeCallback {
+public final class WalkthroughPageListener extends androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback {
 
     public final WalkthroughFragment binding;
     public final String[] titles;

@@ -629,7 +629,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		for (RecyclerView recycler : dayRecyclerViews)
 		{
 			LinearLayoutManager llm = new LinearLayoutManager();
-			llm.o1(LinearLayoutManager.VERTICAL);
+			llm.setOrientation(LinearLayoutManager.VERTICAL);
 			recycler.setLayoutManager(llm);
 			recycler.setHasFixedSize(true);
 		}

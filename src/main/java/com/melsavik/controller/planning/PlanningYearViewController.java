@@ -118,7 +118,7 @@ public class PlanningYearViewController extends PlanningWeekView {
 		pendingId = -1L;
 		final ViewPager2 pager = (ViewPager2) views.pager;
 		// The page callback is handled before the adapter is attached.
-		pager.b(pageChangeCallback);
+		pager.registerOnPageChangeCallback(pageChangeCallback);
 		pager.setAdapter(adapter);
 
 		new AsyncDataTask(this, currentActivity).execute();

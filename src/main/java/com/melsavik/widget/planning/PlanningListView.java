@@ -236,7 +236,7 @@ public class PlanningListView extends LinearLayout {
     public final void scrollToPosition(int position) {
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) binding.recyclerView).getLayoutManager();
         if (layoutManager != null) {
-            layoutManager.D0(position);
+            layoutManager.scrollToPosition(position);
         }
 
         new Handler(context.getMainLooper())
@@ -389,7 +389,7 @@ public class PlanningListView extends LinearLayout {
 
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) adapter.planningListView.binding.recyclerView).getLayoutManager();
         // The lookup is done before the found check, so selectedIndex may still be -1 here.
-        View visibleView = ( layoutManager ).B(selectedIndex);
+        View visibleView = ( layoutManager ).findViewByPosition(selectedIndex);
 
         if (!found) {
             return;
@@ -433,7 +433,7 @@ public class PlanningListView extends LinearLayout {
         }
 
         RecyclerView.LayoutManager layoutManager = ((RecyclerView) adapter.planningListView.binding.recyclerView).getLayoutManager();
-        View visibleView = ( layoutManager ).B(selectedIndex);
+        View visibleView = ( layoutManager ).findViewByPosition(selectedIndex);
 
         if (!updated) {
             return;
