@@ -1,0 +1,160 @@
+package com.melsavik.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+/** The rules the entities' own logic holds. */
+@RunWith(RobolectricTestRunner.class)
+public class EntityRulesTest {
+
+    SQLiteDatabase db;
+    DaoSession session;
+
+    @Before
+    public void open() {
+        db = new AdditioOpenHelper(RuntimeEnvironment.getApplication(), "additio-db", null).getWritableDatabase();
+        session = new DaoMaster(db).newSession();
+    }
+
+    @After
+    public void close() {
+        db.close();
+    }
+
+    @Test
+    public void sampleGroupWithDefaultRubric() {
+        Rubric rubric = Rubric.createDefault(session);
+        assertEquals(12, session.getRubricValueDao().count());
+        assertEquals(4, rubric.getRubricColumnList().size());
+
+        Group group = Group.createSample(session, rubric);
+        List<?> samples = session.getGroupDao().queryBuilder().where(GroupDao.Properties.IsSample.eq(1)).list();
+        assertEquals(Arrays.asList(group), samples);
+        assertEquals(4, group.getStudentGroupList().size());
+        List<ColumnConfig> columns = group.getTabList().get(0).getColumnConfigs();
+        assertEquals(2, columns.size());
+        assertEquals(rubric, columns.get(1).getRubric());
+        // The next default rubric goes after this one.
+        assertEquals(rubric.getPosition() + 1, (int) Rubric.createDefault(session).getPosition());
+    }
+
+    @Test
+    public void groupColour() {
+        Group group = new Group();
+        assertNull(group.getColor());
+        assertEquals(Group.DEFAULT_COLOR, (int) group.getColorInt());
+        group.setColorString("#336699");
+        assertEquals(0xFF336699, (int) group.getColor());
+        group.setColorString("80336699");
+        assertEquals(0x80336699, (int) group.getColorInt());
+        group.setColorString("-16776961");
+        assertEquals(0xFF0000FF, (int) group.getColor());
+        group.setColorString("blue");
+        assertEquals(Group.DEFAULT_COLOR, (int) group.getColorInt());
+        group.setColor(0xFF00FF00);
+        assertEquals("#FF00FF00", group.getColorString());
+    }
+
+    @Test
+    public void studentFullNameFollowsTheNameFormatSetting() {
+        Student student = new Student();
+        student.setName("Ada");
+        student.setSurname("Lovelace");
+        assertEquals("Ada Lovelace", student.getFullName());
+        session.getStudentDao().insert(student);
+        assertEquals("2", Settings.loadOrCreate(session).getStudentFullNameFormat());
+        Settings.setValue(session, Settings.STUDENT_FULL_NAME_FORMAT, "1");
+        assertEquals("Lovelace Ada", student.getFullName());
+        student.setName(null);
+        assertEquals("Lovelace", student.getFullName());
+    }
+
+    @Test
+    public void settingsRowsAndKeyedValues() {
+        Settings help = Settings.getInstance(session);
+        assertEquals("false", help.getValue());
+        assertEquals("true", help.getStartOnMonday());
+        help.getCalendarSync();
+        assertEquals(1, session.getSettingsDao().count());
+        help.setCalendarSync("true");
+        assertEquals("true", Settings.getCalendarSyncSetting(session).getValue());
+        assertEquals(2, session.getSettingsDao().count());
+    }
+
+    @Test
+    public void columnFlatteningAndCalculation() {
+        Tab tab = Tab.createDefault();
+        session.getTabDao().insert(tab);
+        ColumnConfig category = ColumnConfig.create(tab, "Term", 0);
+        session.getColumnConfigDao().insert(category);
+        ColumnConfig average = ColumnConfig.create(tab, "Average", 1);
+        average.setIsCalculatedColumn(true);
+        average.setVirtualMarkTypeType(ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED);
+        average.setParentColumnConfig(category);
+        ColumnConfig attendance = ColumnConfig.create(tab, "Monday", 0);
+        attendance.setAssistanceDate(new Date());
+        attendance.setParentColumnConfig(category);
+        session.getColumnConfigDao().insert(average);
+        session.getColumnConfigDao().insert(attendance);
+
+        assertTrue(average.isCalculated());
+        assertEquals(Integer.valueOf(1), average.getFormulaType());
+        assertFalse(category.isCalculated());
+        assertEquals(Arrays.asList(category, attendance, average), ColumnConfig.flatten(category, false, false));
+        assertEquals(Arrays.asList(category, average), ColumnConfig.flatten(category, true, false));
+        assertEquals(Arrays.asList(category), ColumnConfig.flatten(category, true, true));
+        assertEquals(Arrays.asList(category), Tab.collectColumnConfigs(tab, true, true));
+        assertEquals(category, average.getParentColumn());
+    }
+
+    @Test
+    public void normalizeKeepsTheFirstValueOfEachStudentAndColumn() {
+        ColumnValue first = value(1L, 1L);
+        ColumnValue other = value(1L, 2L);
+        assertEquals(Arrays.asList(first, other), ColumnValue.normalize(Arrays.asList(first, other, value(1L, 1L))));
+    }
+
+    ColumnValue value(Long column, Long studentGroup) {
+        ColumnValue value = new ColumnValue();
+        value.setColumnConfigId(column);
+        value.setStudentGroupId(studentGroup);
+        return value;
+    }
+
+    @Test
+    public void eventsBetweenOverlapTheWindow() {
+        Event before = event(0, 10);
+        Event overlapping = event(15, 25);
+        Event inside = event(21, 22);
+        Event deleted = event(21, 22);
+        deleted.setDeleted(1);
+        deleted.update();
+        event(30, 40);
+        List<?> found = Event.queryBetween(session, new Date(20), new Date(30)).list();
+        assertEquals(Arrays.asList(overlapping, inside), found);
+        assertFalse(found.contains(before));
+    }
+
+    Event event(long start, long end) {
+        Event event = new Event();
+        event.setStartDate(new Date(start));
+        event.setEndDate(new Date(end));
+        session.getEventDao().insert(event);
+        return event;
+    }
+}
