@@ -65,7 +65,7 @@ import com.melsavik.ui.AsyncDataTask;
 import com.melsavik.ui.AttendanceBinding;
 import com.melsavik.ui.AuthManager;
 import com.melsavik.ui.BackPressCallback;
-import com.melsavik.ui.BackStackEntry;
+import androidx.fragment.app.FragmentTransaction;
 import com.melsavik.ui.BackStackListener;
 import com.melsavik.ui.BackupsListFragment;
 import com.melsavik.ui.BaseActivity;
@@ -532,7 +532,7 @@ public class MainActivity extends BaseActivity {
 
                                                                                                         //Listener para los cambios en la pila de fragments
                                                                                                         FragmentManager fm = getSupportFragmentManager();
-                                                                                                        fm.o.add(new BackStackListener(activity));
+                                                                                                        fm.addOnBackStackChangedListener(new BackStackListener(activity));
 
                                                                                                         new Handler(Looper.getMainLooper())
                                                                                                                 .postDelayed(new DeferredActionRunnable(this, (byte) 8), 5000);
@@ -567,9 +567,9 @@ public class MainActivity extends BaseActivity {
     public final void showGroupList() {
         AppFragment groupListFragment = new GroupListFragment2();
         FragmentManager fm = getSupportFragmentManager();
-        BackStackEntry fragmentTransaction = new BackStackEntry(fm);
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, groupListFragment, "GroupList");
-        fragmentTransaction.commitInternal(true, true);
+        fragmentTransaction.commitAllowingStateLoss();
         binding.listSlidermenu.setItemChecked(1, true);
         binding.listSlidermenu.setSelection(1);
     }
@@ -1211,15 +1211,15 @@ public class MainActivity extends BaseActivity {
                 ErrorLogger.getInstance().recordException(ise);
             }
             fm = getSupportFragmentManager();
-            BackStackEntry fragmentTransaction = new BackStackEntry(fm);
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
             try {
                 fragmentTransaction.replace(R.id.frame_container, fragment, name);
                 fragmentTransaction.commit();
             } catch (IllegalStateException ise) {
                 fm = getSupportFragmentManager();
-                fragmentTransaction = new BackStackEntry(fm);
+                fragmentTransaction = fm.beginTransaction();
                 fragmentTransaction.replace(R.id.frame_container, fragment, name);
-                fragmentTransaction.commitInternal(true, true);
+                fragmentTransaction.commitAllowingStateLoss();
             }
             System.gc();
 
@@ -1235,7 +1235,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         FragmentManager fm = getSupportFragmentManager();
         BackStackListener listener = new BackStackListener(activity);
-        fm.o.remove(listener);
+        fm.removeOnBackStackChangedListener(listener);
     }
 
 
@@ -1243,7 +1243,7 @@ public class MainActivity extends BaseActivity {
 
     /** Dismisses all ActivityCallback dialogs recursively. */
     public static void dismissAllDialogs(a fm) {
-        for (AppFragment fragment : (List<AppFragment>) fm.c.n()) {
+        for (AppFragment fragment : (List<AppFragment>) (List) fm.getFragments()) {
             if (fragment != null) {
                 if (fragment instanceof ActivityCallback) {
                     ((ActivityCallback) fragment).dismiss();
@@ -1256,7 +1256,7 @@ public class MainActivity extends BaseActivity {
     // Closes the open dialogs and rebuilds the drawer
     public final void popToRoot() {
         FragmentManager fm = getSupportFragmentManager();
-        List fragmentList = fm.c.n();
+        List fragmentList = fm.getFragments();
         // skip the first fragment
         for (int index = 1; index < fragmentList.size(); ++index) {
             try {
@@ -1348,7 +1348,7 @@ public class MainActivity extends BaseActivity {
                 break;
             }
             case 138: {
-                for (AppFragment fragment : (List<AppFragment>) getSupportFragmentManager().c.n()) {
+                for (AppFragment fragment : (List<AppFragment>) (List) getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof GroupDetailsFragment) {
                         ((GroupDetailsFragment) fragment).reloadData();
                         break;
@@ -1386,15 +1386,15 @@ public class MainActivity extends BaseActivity {
                     }
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
-                    BackStackEntry fragmentTransaction = new BackStackEntry(fragmentManager);
+                    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     try {
                         fragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "RubricsListFragment");
                         fragmentTransaction.commit();
                     } catch (IllegalStateException ise){
                         fragmentManager = getSupportFragmentManager();
-                        fragmentTransaction = new BackStackEntry(fragmentManager);
+                        fragmentTransaction = fragmentManager.beginTransaction();
                         fragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "RubricsListFragment");
-                        fragmentTransaction.commitInternal(true, true);
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
                     applyBarStyle();
             }

@@ -256,7 +256,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     SettingsFragment fragment = settingsFragment.self;
                     // Built for every settings click, but it is committed only by the holidays
                     // row, so the other rows leave it unused.
-                    BackStackEntry transaction = new BackStackEntry(manager);
+                    androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
                     // The row's SettingsItem is read from the view tag; a null tag does nothing.
                     SettingsItem item = (SettingsItem) view.getTag();
                     if (item != null) {

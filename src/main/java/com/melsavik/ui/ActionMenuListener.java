@@ -968,8 +968,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                         b.putSerializable("Group", rootGroup);
                         b.putSerializable("selectedTab", target);
                         dialog.setArguments(b);
-                        BackStackTransaction transaction = new BackStackTransaction(t);
-                        transaction.doAddOp(R.id.frame_container, dialog, key, 1);
+                        androidx.fragment.app.FragmentTransaction transaction = t.beginTransaction();
+                        transaction.add(R.id.frame_container, dialog, key);
                         transaction.addToBackStack(key);
                         transaction.commit();
                     } else {

@@ -245,7 +245,7 @@ public final class ActionRunnable3 implements Runnable {
                             // The fragment tag gets the class-wide suffix appended.
                             String tag = "TAG_MAGIC_BOX_FRAGMENT" + SlidingLayout.tagSuffix;
                             FragmentManagerStore fragmentManagerStore = slidingLayout2.fragmentStore;
-                            BackStackEntry backStackEntry = new BackStackEntry(fragmentManagerStore);
+                            androidx.fragment.app.FragmentTransaction backStackEntry = fragmentManagerStore.beginTransaction();
                             backStackEntry.replace(R.id.fragment, slidingLayout2.fragment, tag);
                             backStackEntry.commit();
                             slidingLayout2.fragment.host = slidingLayout2;

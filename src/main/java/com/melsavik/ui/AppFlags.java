@@ -723,10 +723,10 @@ public final class AppFlags implements Serializable {
 
     /**
      * Shows the dialog at most once per instance, through dialogShown. It is skipped when the user
-     * chose to hide expiry alerts or when fm.K is true.
+     * chose to hide expiry alerts or when the manager has saved its state.
      */
     public final void showExpiredLicenseDialog(androidx.fragment.app.FragmentManager fm, Boolean fromBlock) {
-        if (this.preferences == null || this.preferences.getBoolean("expiredLicenseHideAlert", false) || fm.K || dialogShown) {
+        if (this.preferences == null || this.preferences.getBoolean("expiredLicenseHideAlert", false) || fm.isStateSaved() || dialogShown) {
             return;
         }
 
@@ -749,7 +749,7 @@ public final class AppFlags implements Serializable {
     public final void showNewLicenseDialog(androidx.fragment.app.FragmentManager fm) {
         // Shares the dialogShown flag with the expired-license dialog, so only one of them appears
         // per instance.
-        if (fm.K || dialogShown) {
+        if (fm.isStateSaved() || dialogShown) {
             return;
         }
 

@@ -308,16 +308,16 @@ public class BaseDialogFragment extends ActivityCallback {
             // The fragment is marked shown and not dismissed before the transaction is committed.
             this.dismissed = false;
             this.shownByMe = true;
-            BackStackEntry ft = new BackStackEntry(manager);
-            ft.reorderingAllowed = true;
-            ft.addFragment(0, this, tag, 1);
+            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+            ft.setReorderingAllowed(true);
+            ft.add(this, tag);
             ft.commit();
         } catch (Exception e) {
             // If the first commit throws, a fresh transaction without reordering is committed
-            // through commitInternal(true, true).
-            BackStackEntry ft = new BackStackEntry(manager);
-            ft.addFragment(0, this, tag, 1);
-            ft.commitInternal(true, true);
+            // allowing state loss.
+            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         }
     }
 

@@ -449,7 +449,7 @@ public final class ButtonScrollTask implements Runnable {
                   args.putSerializable("Group", group);
                   detailFragment.setArguments(args);
                   androidx.fragment.app.FragmentManager manager = frag.getParentManager();
-                  BackStackEntry entry = new BackStackEntry(manager);
+                  androidx.fragment.app.FragmentTransaction entry = manager.beginTransaction();
                   entry.replace(R.id.fragment_container, detailFragment, "GroupDetails");
                   entry.addToBackStack("GroupDetails");
                   entry.commit();

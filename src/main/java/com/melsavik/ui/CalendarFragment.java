@@ -74,8 +74,8 @@ public class CalendarFragment extends BaseFragment {
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
                         androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.host.fragment.p();
-                        TransactionRecord transaction = new TransactionRecord(fragmentManager);
-                        transaction.addOperation(R.id.frame_container, groupDetailsActivity, "GroupDetails", 1);
+                        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.add(R.id.frame_container, groupDetailsActivity, "GroupDetails");
                         transaction.addToBackStack("GroupDetails");
                         transaction.commit();
                     }
@@ -103,8 +103,8 @@ public class CalendarFragment extends BaseFragment {
                         monthBundle.putSerializable("Group", monthGroup);
                         monthGroupDetailsActivity.setArguments(monthBundle);
                         androidx.fragment.app.FragmentManager monthFragmentManager = calendarMonthViewController.selfRef.fragment.p();
-                        TransactionRecord monthTransaction = new TransactionRecord(monthFragmentManager);
-                        monthTransaction.addOperation(R.id.frame_container, monthGroupDetailsActivity, "GroupDetails", 1);
+                        androidx.fragment.app.FragmentTransaction monthTransaction = monthFragmentManager.beginTransaction();
+                        monthTransaction.add(R.id.frame_container, monthGroupDetailsActivity, "GroupDetails");
                         monthTransaction.addToBackStack("GroupDetails");
                         monthTransaction.commit();
                     }

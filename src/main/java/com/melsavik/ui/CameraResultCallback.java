@@ -274,8 +274,8 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
             bundle.putString("Today", str);
             todayFragment.setArguments(bundle);
             androidx.fragment.app.FragmentManager manager = controller.host.fragment.getParentFragmentManager();
-            BackStackEntry backStackEntry = new BackStackEntry(manager);
-            backStackEntry.add(R.id.frame_container, todayFragment, "Today", 1);
+            androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
+            backStackEntry.add(R.id.frame_container, todayFragment, "Today");
             backStackEntry.addToBackStack("Today");
             backStackEntry.commit();
         }

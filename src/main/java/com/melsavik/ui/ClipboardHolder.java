@@ -340,8 +340,8 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.p();
-    TransactionRecord ft = new TransactionRecord(manager);
-    ft.add(R.id.frame_container, newFragment, "Group", 1);
+    androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+    ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
 
     ft.commit();
@@ -402,8 +402,8 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.p();
-    TransactionRecord ft = new TransactionRecord(manager);
-    ft.add(R.id.frame_container, newFragment, "Group", 1);
+    androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
+    ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
 
     ft.commit();

@@ -377,7 +377,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
                 FormulaFxTabsFragment imageTextValue = null;
 
-                for (BaseFragment2 fragment : (List<BaseFragment2>) m().c.n()) {
+                for (BaseFragment2 fragment : (List<BaseFragment2>) (List) m().getFragments()) {
 
                     if (fragment instanceof FormulaFxColumnsFragment) {
 

@@ -79,8 +79,8 @@ public class GroupDetailFragment extends BaseFragment {
                         fragment.setArguments(b);
 
                         androidx.fragment.app.FragmentManager trasn = getParentFragmentManager();
-                        BackStackEntry back = new BackStackEntry(trasn);
-                        back.addOperation(R.id.frame_container, fragment, "Group", 1);
+                        androidx.fragment.app.FragmentTransaction back = trasn.beginTransaction();
+                        back.add(R.id.frame_container, fragment, "Group");
                         back.addToBackStack("Group");
                         back.commit();
                     } else {

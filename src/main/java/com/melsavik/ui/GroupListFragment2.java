@@ -314,7 +314,7 @@ public class GroupListFragment2 extends BaseFragment {
                 // A null group still gets its arguments set, but no details screen is pushed.
                 if (group != null) {
                     androidx.fragment.app.FragmentManager manager = GroupListFragment2.this.requireFragmentManager();
-                    BackStackEntry entry = new BackStackEntry(manager);
+                    androidx.fragment.app.FragmentTransaction entry = manager.beginTransaction();
                     entry.add(R.id.fragment_container, backStackEntry, "GroupDetails");
                     entry.addToBackStack("GroupDetails");
                     entry.commit();

@@ -190,7 +190,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         super.onAttach(context);
         androidx.fragment.app.FragmentManager fragmentManager = this.getChildFragmentManager();
         final DispatchingListener listener = new DispatchingListener(this, (byte) 2);
-        fragmentManager.q.add(listener);
+        fragmentManager.addFragmentOnAttachListener(listener);
     }
 
     @Override

@@ -68,12 +68,11 @@ public class PlanningTimetableFragment extends BaseFragment {
 
 							androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
-							BackStackEntry backStackEntry1 = new BackStackEntry(
-									fragmentManager);
+							androidx.fragment.app.FragmentTransaction backStackEntry1 = fragmentManager.beginTransaction();
 							// The details fragment is added on top and put on the back stack, so
 							// Back returns to the timetable.
 							backStackEntry1.add(R.id.frame_container, fragment,
-									"GroupDetails", 1);
+									"GroupDetails");
 							backStackEntry1.addToBackStack("GroupDetails");
 							backStackEntry1.commit();
 						}

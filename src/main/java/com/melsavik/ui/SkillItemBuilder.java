@@ -129,10 +129,10 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 bundle.putSerializable("Student", student);
                 groupDetailsFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
-                BackStackEntry backStackEntry = new BackStackEntry(manager);
+                androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
                 // The group details screen replaces the content frame and is put on the back
                 // stack, so Back returns to the list.
-                backStackEntry.addFragment(R.id.frame_container, groupDetailsFragment, "Group", 1);
+                backStackEntry.add(R.id.frame_container, groupDetailsFragment, "Group");
                 backStackEntry.addToBackStack("Group");
                 backStackEntry.commit();
                 return;
@@ -518,8 +518,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 bundle.putSerializable("Group", group);
                 groupDetailsFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
-                BackStackEntry backStackEntry = new BackStackEntry(manager);
-                backStackEntry.addFragment(R.id.frame_container, groupDetailsFragment, "Group", 1);
+                androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
+                backStackEntry.add(R.id.frame_container, groupDetailsFragment, "Group");
                 backStackEntry.addToBackStack("Group");
                 backStackEntry.commit();
                 return;

@@ -557,7 +557,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
         // Registers lifecycle callbacks on the child manager on attach, before any child page
         // fragment is created.
-        supportFragmentManager.q.add(fragmentLifecycleCallbacks);
+        supportFragmentManager.addFragmentOnAttachListener(fragmentLifecycleCallbacks);
     }
 
     @Override

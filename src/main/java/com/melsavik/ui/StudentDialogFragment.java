@@ -269,8 +269,8 @@ public class StudentDialogFragment extends BaseDialogFragment {
             guidance.Y(guidanceArgs);
             guidanceFragment = guidance;
         } else {
-            m().c.n();
-            if (!m().c.n().isEmpty()) {
+            m().getFragments();
+            if (!m().getFragments().isEmpty()) {
                 personalFragment = (StudentPersonalFragment) m().H(savedInstanceState, StudentPersonalFragment.class.getName());
                 groupsFragment = (StudentGroupsFragment) m().H(savedInstanceState, StudentGroupsFragment.class.getName());
                 annotationsFragment = (AnnotationsFragment) m().H(savedInstanceState, AnnotationsFragment.class.getName());

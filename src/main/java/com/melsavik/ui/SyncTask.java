@@ -736,10 +736,10 @@ public final class SyncTask extends AsyncJob
                     if (useFragment && ui.isActive()) {
                         FileSyncListDialog fileSyncListDialog = new FileSyncListDialog();
                         FragmentState fragmentState = ui.fragmentState;
-                        androidx.fragment.app.FragmentManager t = fragmentState.isAdded() ? fragmentState.getTransaction() : ui.getSupportFragmentManager().beginTransaction();
-                        TransactionRecord record = new TransactionRecord(t);
-                        record.addOperation(0, fileSyncListDialog, null, 1);
-                        record.commit(true, true);
+                        androidx.fragment.app.FragmentManager t = fragmentState.isAdded() ? fragmentState.getTransaction() : ui.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction record = t.beginTransaction();
+                        record.add(fileSyncListDialog, null);
+                        record.commitAllowingStateLoss();
                     } else {
                         HashMap params = Analytics.buildBaseParams(context, session);
 

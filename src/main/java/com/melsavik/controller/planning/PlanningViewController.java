@@ -22,7 +22,7 @@ import com.melsavik.ui.ActionBarOptionsBinding;
 import com.melsavik.ui.ActionClickListener;
 import com.melsavik.ui.ActivityNotAttachedException;
 import com.melsavik.ui.AlertDialogBuilder;
-import com.melsavik.ui.BackStackEntry;
+import androidx.fragment.app.FragmentTransaction;
 import com.melsavik.ui.BaseFragment2;
 import com.melsavik.ui.ErrorCodes;
 import com.melsavik.ui.ErrorLogger;
@@ -185,8 +185,8 @@ public class PlanningViewController extends RelativeLayout {
 								// The details fragment replaces frame_container and is pushed on
 								// the back stack under "Group", so Back returns here.
 								FragmentManager fragmentTransaction = planningWeekView2.fragment.beginTransaction();
-								BackStackEntry backStackEntry = new BackStackEntry(fragmentTransaction);
-								backStackEntry.replace(R.id.frame_container, fragment, "Group", 1);
+								FragmentTransaction backStackEntry = fragmentTransaction.beginTransaction();
+								backStackEntry.replace(R.id.frame_container, fragment, "Group");
 								backStackEntry.addToBackStack("Group");
 								backStackEntry.commit();
 							} else {
