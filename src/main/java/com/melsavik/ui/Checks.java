@@ -8,6 +8,7 @@ import android.graphics.Path;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.os.Trace;
 import android.text.TextUtils;
 import android.util.Log;
@@ -15,9 +16,11 @@ import android.util.TypedValue;
 import android.view.animation.AnimationUtils;
 import android.view.animation.PathInterpolator;
 
+import com.amazonaws.auth.BasicAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 
 import java.io.Closeable;
 import java.io.File;
@@ -793,6 +796,14 @@ public abstract class Checks {
             // The application context is stored, so the long-lived client never holds on to an
             // Activity.
             Context applicationContext = context.getApplicationContext();
+            // The "s3-endpoint" setting points file storage at the local replacement of the S3 servers.
+            String endpoint = PreferenceManager.getDefaultSharedPreferences(applicationContext).getString("s3-endpoint", null);
+            if (endpoint != null) {
+                s3Client = new AmazonS3Client(new BasicAWSCredentials("local", "local"));
+                s3Client.setEndpoint(endpoint);
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+                return s3Client;
+            }
             if (credentialsProvider == null) {
                 Context applicationContext2 = applicationContext.getApplicationContext();
                 CognitoCachingCredentialsProvider cognitoCachingCredentialsProvider = new CognitoCachingCredentialsProvider(applicationContext2, "YOUR_COGNITO_IDENTITY_POOL_ID", AwsConfig.REGION);
