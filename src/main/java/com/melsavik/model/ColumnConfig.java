@@ -218,6 +218,21 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         myDao.delete(this);
     }
 
+    public void updateInDatabase() {
+        update();
+    }
+
+    /** This column's value for the student-group row that is not deleted, or null. */
+    public ColumnValue getColumnValue(StudentGroup studentGroup) {
+        if (daoSession == null || studentGroup == null) {
+            return null;
+        }
+        List rows = daoSession.getColumnValueDao().activeQueryBuilder()
+                .where(ColumnValueDao.Properties.ColumnConfigId.eq(id), ColumnValueDao.Properties.StudentGroupId.eq(studentGroup.getId()))
+                .limit(1).list();
+        return rows.isEmpty() ? null : (ColumnValue) rows.get(0);
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -68,6 +68,47 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return result;
     }
 
+    public StudentGroup getGroupStudent() {
+        return getStudentGroup();
+    }
+
+    /** The text of the mark (TEXT_VALUE). */
+    public String getValue() {
+        return textValue;
+    }
+
+    public void setValue(String value) {
+        textValue = value;
+    }
+
+    /** Name of the mark's icon (ICON_NAME_VALUE). */
+    public String getIcon() {
+        return iconNameValue;
+    }
+
+    public void setIcon(String icon) {
+        iconNameValue = icon;
+    }
+
+    /** The value's own extension row that is not deleted, or null. */
+    public ColumnValueExt getColumnValueExt() {
+        List<ColumnValueExt> exts = getColumnValueExtList();
+        if (exts != null) {
+            for (ColumnValueExt ext : exts) {
+                if (!ext.isDeleted()) {
+                    return ext;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The formula this value overrides its column's with, or null. */
+    public String getFormula() {
+        ColumnValueExt ext = getColumnValueExt();
+        return ext != null ? ext.getFormula() : null;
+    }
+
     // KEEP METHODS END
 
     public ColumnValue() {

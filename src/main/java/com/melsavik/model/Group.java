@@ -218,6 +218,52 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return tokens;
     }
 
+    // Names the callers use for the title, subtitle and colour.
+
+    public String getName() {
+        return title;
+    }
+
+    public void setName(String name) {
+        title = name;
+    }
+
+    public String getDescription() {
+        return subtitle;
+    }
+
+    public void setDescription(String description) {
+        subtitle = description;
+    }
+
+    /** The colour as an ARGB int (DEFAULT_COLOR when unset). */
+    public Integer getRGBColor() {
+        return getColorInt();
+    }
+
+    public Integer getGroupColor() {
+        return getColorInt();
+    }
+
+    /** The colour as "#RRGGBB". */
+    public String getColorHex() {
+        return String.format("#%06X", getColorInt() & 0xFFFFFF);
+    }
+
+    /** Students of the group's student-group rows that are not deleted, in row order. */
+    public List<Student> getStudents() {
+        List<Student> students = new java.util.ArrayList<Student>();
+        List<StudentGroup> rows = getStudentGroupList();
+        if (rows != null) {
+            for (StudentGroup row : rows) {
+                if (!row.isDeleted() && row.getStudent() != null) {
+                    students.add(row.getStudent());
+                }
+            }
+        }
+        return students;
+    }
+
     // KEEP METHODS END
 
     public Group() {

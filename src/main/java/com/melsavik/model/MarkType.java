@@ -3,6 +3,10 @@ package com.melsavik.model;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.ui.ErrorReporter;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -48,6 +52,27 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     private transient MarkTypeDao myDao;
 
     // KEEP METHODS
+    /** The values of the mark type that are not deleted, by position. */
+    public List<MarkTypeValue> getValues() {
+        List<MarkTypeValue> values = new ArrayList<MarkTypeValue>();
+        List<MarkTypeValue> all = getMarkTypeValueList();
+        if (all != null) {
+            for (MarkTypeValue value : all) {
+                if (!value.isDeleted()) {
+                    values.add(value);
+                }
+            }
+        }
+        Collections.sort(values, new Comparator<MarkTypeValue>() {
+            @Override
+            public int compare(MarkTypeValue lhs, MarkTypeValue rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return l < r ? -1 : (l == r ? 0 : 1);
+            }
+        });
+        return values;
+    }
 
     // KEEP METHODS END
 

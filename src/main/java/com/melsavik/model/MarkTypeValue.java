@@ -35,6 +35,27 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
     private transient MarkTypeValueDao myDao;
 
     // KEEP METHODS
+    /** The text of the value (NAME). */
+    public String getValue() {
+        return name;
+    }
+
+    public void setValue(String value) {
+        name = value;
+    }
+
+    public String getTitle() {
+        return name;
+    }
+
+    /** Name of the value's icon (ICON_IMAGE). */
+    public String getIcon() {
+        return iconImage;
+    }
+
+    public void setIcon(String icon) {
+        iconImage = icon;
+    }
 
     // KEEP METHODS END
 

@@ -77,6 +77,37 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return getFullName();
     }
 
+    /** This student's row in the group that is not deleted, or null. */
+    public StudentGroup getStudentGroup(Group group) {
+        if (group == null || daoSession == null) {
+            return null;
+        }
+        List rows = daoSession.getStudentGroupDao().activeQueryBuilder()
+                .where(StudentGroupDao.Properties.StudentId.eq(id), StudentGroupDao.Properties.GroupId.eq(group.getId()))
+                .limit(1).list();
+        return rows.isEmpty() ? null : (StudentGroup) rows.get(0);
+    }
+
+    public StudentGroup findStudentGroup(Group group) {
+        return getStudentGroup(group);
+    }
+
+    public String getFirstName() {
+        return name;
+    }
+
+    public String getLastName() {
+        return surname;
+    }
+
+    public String getFirstResponsibleEmail() {
+        return responsible1Email;
+    }
+
+    public String getSecondResponsibleEmail() {
+        return responsible2Email;
+    }
+
     // KEEP METHODS END
 
     public Student() {

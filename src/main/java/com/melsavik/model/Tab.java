@@ -290,6 +290,19 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         columnConfigList = null;
     }
 
+    /** greenDAO's names for the to-many relation to the tab's columns. */
+    public void resetColumnConfigList() {
+        clearColumnConfigCache();
+    }
+
+    public void resetColumnConfigs() {
+        clearColumnConfigCache();
+    }
+
+    public List<ColumnConfig> getColumnConfigList() {
+        return getColumnConfigs();
+    }
+
     /**
      * Copies only display fields and the group. The id, guid, type and configs are not copied, so
      * the clone is a new entity.
