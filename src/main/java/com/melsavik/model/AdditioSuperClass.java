@@ -1,8 +1,11 @@
 package com.melsavik.model;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melsavik.connector.EntityConnector;
+import com.melsavik.domain.AppCommons;
 
 import de.greenrobot.dao.Property;
 import de.greenrobot.dao.query.QueryBuilder;
@@ -64,6 +67,26 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
 
     public boolean isPreventIncrementLocalCounterLastupdate() {
         return preventIncrementLocalCounterLastupdate;
+    }
+
+    /** True when the entity changed after the last data sync (see isPendingSync(DaoSession)). */
+    public boolean isPendingSync(Context context) {
+        return isPendingSync(((AppCommons) context.getApplicationContext()).getDaoSession());
+    }
+
+    /**
+     * True when the entity changed after the last data sync: its COUNTER_LASTUPDATE is above the
+     * counter recorded by that sync, or no data sync has been recorded yet.
+     */
+    public boolean isPendingSync(DaoSession session) {
+        List<?> statuses = session.getSyncStatusDao().queryBuilder()
+                .where(SyncStatusDao.Properties.Type.eq(SyncStatus.DATA_TYPE)).limit(1).list();
+        Integer lastSync = statuses.isEmpty() ? null : ((SyncStatus) statuses.get(0)).getCounterLastsync();
+        if (lastSync == null) {
+            return true;
+        }
+        Integer counter = getCounterLastupdate();
+        return counter != null && counter > lastSync;
     }
 
     /** Copies the synchronised fields of another instance of the same type (not its key). */

@@ -157,4 +157,59 @@ public class EntityRulesTest {
         session.getEventDao().insert(event);
         return event;
     }
+
+    @Test
+    public void pendingSyncComparesWithTheLastDataSync() {
+        Student student = new Student();
+        session.getStudentDao().insert(student);
+        assertTrue(student.isPendingSync(session));
+        session.getSyncStatusDao().insert(new SyncStatus(null, SyncStatus.DATA_TYPE, student.getCounterLastupdate(), "0"));
+        assertFalse(student.isPendingSync(session));
+        student.update();
+        assertTrue(student.isPendingSync(session));
+    }
+
+    @Test
+    public void relationLookupsSkipDeletedRows() {
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        Student[] students = new Student[2];
+        for (int i = 0; i < 2; i++) {
+            students[i] = new Student();
+            session.getStudentDao().insert(students[i]);
+            StudentGroup row = new StudentGroup();
+            row.setGroup(group);
+            row.setStudent(students[i]);
+            row.setDeleted(i);
+            session.getStudentGroupDao().insert(row);
+        }
+        assertEquals(Arrays.asList(students[0]), group.getStudents());
+        assertEquals(group, students[0].getStudentGroup(group).getGroup());
+        assertNull(students[1].getStudentGroup(group));
+
+        MarkType markType = new MarkType();
+        session.getMarkTypeDao().insert(markType);
+        MarkTypeValue[] values = new MarkTypeValue[3];
+        for (int i = 0; i < 3; i++) {
+            values[i] = new MarkTypeValue();
+            values[i].setMarkType(markType);
+            values[i].setPosition(2 - i);
+            values[i].setDeleted(i == 2 ? 1 : 0);
+            session.getMarkTypeValueDao().insert(values[i]);
+        }
+        assertEquals(Arrays.asList(values[1], values[0]), markType.getValues());
+
+        ColumnValue value = new ColumnValue();
+        session.getColumnValueDao().insert(value);
+        assertNull(value.getFormula());
+        for (int i = 0; i < 2; i++) {
+            ColumnValueExt ext = new ColumnValueExt();
+            ext.setColumnValue(value);
+            ext.setFormula("f" + i);
+            ext.setDeleted(1 - i);
+            session.getColumnValueExtDao().insert(ext);
+        }
+        value.resetColumnValueExtList();
+        assertEquals("f1", value.getFormula());
+    }
 }
