@@ -66,6 +66,7 @@ public final class AiPlanningBinding {
     public View underlineResourcesAndFacilities;
     public View underlineSessions;
     public View underlineSubject;
+    public CheckBox a;
     public FloatLabeledAutoCompleteTextView stageSelector;
     public FloatLabeledAutoCompleteTextView courseSelector;
     public AppCompatImageView dropdownArrow;
@@ -123,6 +124,7 @@ public final class AiPlanningBinding {
         this.underlineResourcesAndFacilities = underlineResourcesAndFacilities;
         this.underlineSessions = underlineSessions;
         this.underlineSubject = underlineSubject;
+        this.a = cbDiversity;
         this.stageSelector = selectorEducationalStage;
         this.courseSelector = selectorCourse;
         this.dropdownArrow = ivCurriculumConfigurationArrow;

@@ -58,10 +58,18 @@ public final class AiRubricGenerateBinding {
     public View underlineResultType;
     public View underlineSubject;
     public View underlineTopic;
+    public FloatLabeledAutoCompleteTextView stageSelector;
+    public FloatLabeledAutoCompleteTextView courseSelector;
+    public View courseUnderline;
+    public View stageUnderline;
+    public FloatLabeledAutoCompleteTextView subjectSelector;
+    public View subjectUnderline;
+    public FloatLabeledEditText extraField;
+    public AppCompatImageView expandArrow;
     public AppCompatImageView dropdownArrow;
-    public AppCompatImageView arrow;
     public FloatLabeledAutoCompleteTextView courseInput;
     public FloatLabeledAutoCompleteTextView subjectInput;
+    public AppCompatImageView arrow;
     public FloatLabeledAutoCompleteTextView stageInput;
 
     /** Built by AiRubricGenerateDialog from the views it has found. */
@@ -107,10 +115,18 @@ public final class AiRubricGenerateBinding {
         this.underlineResultType = underlineResultType;
         this.underlineSubject = underlineSubject;
         this.underlineTopic = underlineTopic;
+        this.stageSelector = selectorEducationalStage;
+        this.courseSelector = selectorCourse;
+        this.courseUnderline = underlineCourse;
+        this.stageUnderline = underlineEducationalStage;
+        this.subjectSelector = selectorSubject;
+        this.subjectUnderline = underlineSubject;
+        this.extraField = editMaxValue;
+        this.expandArrow = ivCurriculumConfigurationArrow;
         this.dropdownArrow = ivCurriculumConfigurationArrow;
-        this.arrow = ivCurriculumConfigurationArrow;
         this.courseInput = selectorCourse;
         this.subjectInput = selectorSubject;
+        this.arrow = ivCurriculumConfigurationArrow;
         this.stageInput = selectorEducationalStage;
     }
 

@@ -125,9 +125,7 @@ public final class ColumnConfigLayoutBinding {
     public TypefaceTextView valueRangeConfig;
     public View viewCategoryColumnColor;
     public View viewColumnColor;
-    public RelativeLayout rootContainer;
     public FloatLabeledEditText dateInput;
-    public FloatLabeledEditText dateText;
     public FloatLabeledEditText notesInput;
     public LinearLayout advancedLayout;
     public ImageView advancedCaret;
@@ -136,6 +134,8 @@ public final class ColumnConfigLayoutBinding {
     public TypefaceTextView sizeText;
     public TypefaceTextView label5;
     public LinearLayout row7;
+    public RelativeLayout rootContainer;
+    public FloatLabeledEditText dateText;
 
     /** Built by ColumnConfigScreen from the views it has found. */
     public ColumnConfigLayoutBinding(RelativeLayout rootView, AppCompatImageView btnClearLockStartdate, CheckBox categoryCbColor, CheckBox cbAddAverageRow, CheckBox cbColor, CheckBox cbCompulsoryShowMaxMark, CheckBox cbHideColumn, CheckBox cbLockColumn, CheckBox cbShowMaxMark, CheckBox cbUseFormulaConditionalValue, CheckBox cbUseFormulaRoundedValue, TypefaceTextView colorRangeConfig, FloatLabeledEditText editCompulsoryMaxMark, FloatLabeledEditText editDefaultValue, EditText editLockStartdate, EditText editLockStarttime, FloatLabeledEditText editMaxMark, FloatLabeledEditText editPositivenegativeInterval, FloatLabeledEditText editSubtitle, FloatLabeledEditText editTitle, RelativeLayout arg20, ImageView ivAttendanceCaret, ImageView ivButtonDown, ImageView ivButtonUp, ImageView ivCaret, ImageView ivCategoryCaret, ImageView ivGoogleClassroom, ImageView ivIcon, ImageView ivMarktypeCaret, ImageView ivMoodle, ImageView ivRoundingCaret, ImageView ivValueCaret, View line, LinearLayout llAverageRow, LinearLayout llCategory, LinearLayout llCategoryColumnColor, LinearLayout llColorRange, LinearLayout llColumnColor, LinearLayout llColumnVisibility, LinearLayout llCompulsoryMaxMark, LinearLayout llDefault, LinearLayout llDefaultIcon, LinearLayout llGoogleClassroomWrapper, LinearLayout llHideColumn, LinearLayout llLockColumn, LinearLayout llLockStartdate, LinearLayout llMarkType, LinearLayout llMarktypeAttendance, LinearLayout llMaxMark, LinearLayout llMoodleWrapper, LinearLayout llOptions, LinearLayout llRounding, LinearLayout llRoundingSpinner, LinearLayout llTeamsWrapper, LinearLayout llUseFormulaConditionalvalueContainer, LinearLayout llValueRange, TypefaceTextView marktypeAttendanceConfig, RelativeLayout rlCategory, RelativeLayout rlColorRange, RelativeLayout rlMarktype, RelativeLayout rlOtherOptions, RelativeLayout rlRoundingStatus, RelativeLayout rlUseFormulaRoundedValue, AdditioSeekBar sbColumnWidth, ScrollView scrollView, View separator1, View separator2, Spinner spRoundingDecimal, Spinner spRoundingMode, Spinner spTitleType, Spinner spVisibility, TypefaceTextView tvCategory, TypefaceTextView tvCategoryConfig, TypefaceTextView tvColorRangeTitle, TypefaceTextView tvDefualtIcon, TypefaceTextView tvMarktype, TypefaceTextView tvMarktypeAttendanceTitle, TypefaceTextView tvMarktypeConfig, TypefaceTextView tvRoundingStatus, TypefaceTextView tvValueRangeTitle, TypefaceTextView txtAddAverageRow, TypefaceTextView txtBasicConfiguration, TypefaceTextView txtCancel, TypefaceTextView txtCategoryGroupColor, TypefaceTextView txtCategoryType, TypefaceTextView txtColumnMarkType, TypefaceTextView txtColumnVisibility, TypefaceTextView txtColumnWidth, TypefaceTextView txtColumnWidthValue, TypefaceTextView txtCompulsoryShowMaxMark, TypefaceTextView txtDelete, TypefaceTextView txtGroupColor, TypefaceTextView txtHideColumn, TypefaceTextView txtIconHint, TypefaceTextView txtLockColumn, TypefaceTextView txtLockStartDate, TypefaceTextView txtRound, TypefaceTextView txtSave, TypefaceTextView txtShowMaxMark, TypefaceTextView txtTitle, TypefaceTextView txtUseFormulaConditionalValue, TypefaceTextView txtUseFormulaRoundedValue, View vColorRangeDivider, View vMarktypeDivider, View vPosnegDivider, TypefaceTextView valueRangeConfig, View viewCategoryColumnColor, View viewColumnColor) {
@@ -247,9 +247,7 @@ public final class ColumnConfigLayoutBinding {
         this.valueRangeConfig = valueRangeConfig;
         this.viewCategoryColumnColor = viewCategoryColumnColor;
         this.viewColumnColor = viewColumnColor;
-        this.rootContainer = rootView;
         this.dateInput = editTitle;
-        this.dateText = editSubtitle;
         this.notesInput = editTitle;
         this.advancedLayout = llOptions;
         this.advancedCaret = ivCaret;
@@ -258,6 +256,8 @@ public final class ColumnConfigLayoutBinding {
         this.sizeText = txtColumnWidthValue;
         this.label5 = tvMarktype;
         this.row7 = llMaxMark;
+        this.rootContainer = rootView;
+        this.dateText = editSubtitle;
     }
 
     public RelativeLayout getRoot() {

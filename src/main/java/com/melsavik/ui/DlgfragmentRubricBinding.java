@@ -41,10 +41,10 @@ public final class DlgfragmentRubricBinding {
     public TypefaceTextView txtFolderConfig;
     public TypefaceTextView txtSave;
     public TypefaceTextView txtTitle;
-    public ScrollView scrollView;
-    public TypefaceTextView counterText;
     public TypefaceTextView valueLabel;
     public TypefaceTextView offsetLabel;
+    public ScrollView scrollView;
+    public TypefaceTextView counterText;
 
     /** Built by RubricDialogFragment from the views it has found. */
     public DlgfragmentRubricBinding(RelativeLayout rootView, CheckBox cbUseMaxValue, CheckBox cbUseSamePonderation, FloatLabeledEditText editMaxValue, FloatLabeledEditText editName, ImageView ivFolderConfig, LinearLayout llAiTry, LinearLayout llFolder, LinearLayout llMaxValue, LinearLayout llUseMaxValue, AdditioSeekBar sbColumnWidth, AdditioSeekBar sbColumns, AdditioSeekBar sbRowHeight, AdditioSeekBar sbRows, ScrollView scrollview, Spinner spinnerType, TypefaceTextView tvAiTryText, TypefaceTextView tvColumnWidthValue, TypefaceTextView tvColumnsValue, TypefaceTextView tvRowHeightValue, TypefaceTextView tvRowsValue, TypefaceTextView txtCancel, TypefaceTextView txtDelete, TypefaceTextView txtDuplicate, TypefaceTextView txtFolderConfig, TypefaceTextView txtSave, TypefaceTextView txtTitle) {
@@ -75,10 +75,10 @@ public final class DlgfragmentRubricBinding {
         this.txtFolderConfig = txtFolderConfig;
         this.txtSave = txtSave;
         this.txtTitle = txtTitle;
-        this.scrollView = scrollview;
-        this.counterText = tvAiTryText;
         this.valueLabel = tvRowsValue;
         this.offsetLabel = tvRowHeightValue;
+        this.scrollView = scrollview;
+        this.counterText = tvAiTryText;
     }
 
     public RelativeLayout getRoot() {

@@ -37,9 +37,9 @@ public final class EdvoiceSendBinding {
     public TypefaceTextView txtSubject;
     public TypefaceTextView txtTitle;
     public TypefaceTextView txtTitleMessage;
+    public EditText messageInput;
     public LinearLayout root;
     public AppCompatImageView aiIconView;
-    public EditText messageInput;
     public CheckBox rubricCheckBox;
 
     /** Built by SendMessageFragment from the views it has found. */
@@ -68,9 +68,9 @@ public final class EdvoiceSendBinding {
         this.txtSubject = txtSubject;
         this.txtTitle = txtTitle;
         this.txtTitleMessage = txtTitleMessage;
+        this.messageInput = etMessage;
         this.root = rootView;
         this.aiIconView = ivMessageFile;
-        this.messageInput = etMessage;
         this.rubricCheckBox = cbAttachRubric;
     }
 

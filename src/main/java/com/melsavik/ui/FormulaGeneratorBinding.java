@@ -51,10 +51,10 @@ public final class FormulaGeneratorBinding {
     public TypefaceTextView titleText;
     public ScrollView scrollView;
     public RelativeLayout rootView;
-    public TypefaceTextView deleteButtonIcon;
     public TypefaceTextView deleteButton;
-    public TypefaceTextView cancelButton;
     public TypefaceTextView conditionLegend;
+    public TypefaceTextView deleteButtonIcon;
+    public TypefaceTextView cancelButton;
 
     /** Built by FormulaGeneratorDlgFragment from the views it has found. */
     public FormulaGeneratorBinding(RelativeLayout rootLayout, Button btn0, Button btn1, Button btn2, Button btn3, Button btn4, Button btn5, Button btn6, Button btn7, Button btn8, Button btn9, Button btnAddFilled, Button btnAsPercent, ImageButton btnConditional, Button btnDecimalPoint, ImageButton btnDel, Button btnDivide, Button btnFormulaSeparator, ImageButton btnFx, Button btnLeftBracket, Button btnMultiply, Button btnRightBracket, Button btnSubtract, EditText tabNameField, RelativeLayout arg24, ScrollView formulaScroll, ImageView arrowImage, LinearLayout columnsLayout, FlexboxLayout formulaLayout, TypefaceTextView txtCancel, TypefaceTextView conditionalHelpText, TypefaceTextView txtDelete, TypefaceTextView saveText, TypefaceTextView studentNameText, TypefaceTextView titleText) {
@@ -95,9 +95,9 @@ public final class FormulaGeneratorBinding {
         this.titleText = titleText;
         this.scrollView = formulaScroll;
         this.rootView = rootLayout;
-        this.deleteButtonIcon = txtDelete;
         this.deleteButton = txtDelete;
-        this.cancelButton = txtCancel;
         this.conditionLegend = conditionalHelpText;
+        this.deleteButtonIcon = txtDelete;
+        this.cancelButton = txtCancel;
     }
 }

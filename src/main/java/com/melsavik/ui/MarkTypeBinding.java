@@ -53,10 +53,10 @@ public final class MarkTypeBinding {
     public TypefaceTextView txtIconHint;
     public TypefaceTextView txtSave;
     public TypefaceTextView txtTitle;
-    public ScrollView scrollView;
     public FloatLabeledEditText firstValue;
     public FloatLabeledEditText secondValue;
     public FloatLabeledEditText thirdValue;
+    public ScrollView scrollView;
     public SwipeListView valueList;
     public SwipeListView secondaryList;
 
@@ -101,10 +101,10 @@ public final class MarkTypeBinding {
         this.txtIconHint = txtIconHint;
         this.txtSave = txtSave;
         this.txtTitle = txtTitle;
-        this.scrollView = sv;
         this.firstValue = editMinValue;
         this.secondValue = editMaxValue;
         this.thirdValue = editInterval;
+        this.scrollView = sv;
         this.valueList = lvPickerValues;
         this.secondaryList = lvPickerIcons;
     }

@@ -30,9 +30,9 @@ public final class PlanningItemBinding {
     public TypefaceTextView tvPlanningGroup;
     public TypefaceTextView tvPlanningUnit;
     public TypefaceTextView txtProjectLinked;
-    public EditText textInput;
     public LinearLayout sectionsLayout;
     public View auxiliaryView;
+    public EditText textInput;
 
     /** Built by PlanningItemView from the views it has found. */
     public PlanningItemBinding(ImageView btnConfig, AppCompatImageView btnShowItems, EditText etPlanningTitle, LinearLayout llAiGenerated, LinearLayout llGenerateWithAI, LinearLayout llPlanningHeader, LinearLayout llPlanningSections, View planningHeaderDivider, View planningNewSectionDivider, View planningSectionHandlerFake, RelativeLayout rlAddPlanningSection, RelativeLayout rlPlanningLayout, RelativeLayout rlProjectLinked, TypefaceTextView tvGenerateTitle, TypefaceTextView tvPlanningDate, TypefaceTextView tvPlanningGroup, TypefaceTextView tvPlanningUnit, TypefaceTextView txtProjectLinked) {
@@ -54,8 +54,8 @@ public final class PlanningItemBinding {
         this.tvPlanningGroup = tvPlanningGroup;
         this.tvPlanningUnit = tvPlanningUnit;
         this.txtProjectLinked = txtProjectLinked;
-        this.textInput = etPlanningTitle;
         this.sectionsLayout = llPlanningSections;
         this.auxiliaryView = planningSectionHandlerFake;
+        this.textInput = etPlanningTitle;
     }
 }

@@ -1,0 +1,117 @@
+package com.melsavik.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import com.melsavik.controller.VideoTutorialController;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.widget.TypefaceTextView;
+
+/**
+ * Views that several screens find and hand over in one of the constructors; each field holds
+ * the view that plays that part on the screen that built the instance (null where it has none).
+ */
+public final class ActionBarOptionsBinding {
+    public Object rootView;
+    public View listView;
+    public View firstView;
+    public PlanningViewController weekController;
+    public PlanningViewController yearController;
+    public View optionList;
+    public View recyclerView;
+    public TypefaceTextView addButton;
+    public View inputView;
+    public View studentList;
+    public View bannerContainer;
+    public View secondView;
+    public View titleView;
+    public View primaryView;
+    public View addOptionLayout;
+    public TypefaceTextView backButton;
+    public View cancelView;
+    public View deleteView;
+    public View secondaryView;
+    public View autoCompleteView;
+
+    /** Built by MarkTypePickerFragment. */
+    public ActionBarOptionsBinding(byte view0, ListView lvMarkTypes, TypefaceTextView txtTitle, RelativeLayout viewInflate, LinearLayout llBack) {
+        this.firstView = viewInflate;
+        this.optionList = lvMarkTypes;
+        this.recyclerView = viewInflate;
+        this.addButton = txtTitle;
+        this.rootView = viewInflate;
+        this.inputView = viewInflate;
+        this.studentList = lvMarkTypes;
+        this.bannerContainer = llBack;
+        this.secondView = viewInflate;
+        this.primaryView = viewInflate;
+        this.addOptionLayout = llBack;
+        this.cancelView = viewInflate;
+        this.deleteView = viewInflate;
+        this.secondaryView = viewInflate;
+        this.autoCompleteView = viewInflate;
+    }
+
+    /** Built by HelpFragment. */
+    public ActionBarOptionsBinding(byte view0, PlanningViewController planningViewController, VideoTutorialController videoTutorialView, RelativeLayout layout, RelativeLayout layout2) {
+        this.bannerContainer = layout;
+        this.addOptionLayout = layout;
+        this.weekController = planningViewController;
+        this.yearController = planningViewController;
+    }
+
+    /** Built by ActionBarOptionsDialog. */
+    public ActionBarOptionsBinding(byte view0, LinearLayout v1, ListView v2, LinearLayout view, ImageView v) {
+        this.firstView = view;
+        this.recyclerView = view;
+        this.rootView = view;
+        this.inputView = view;
+        this.secondView = view;
+        this.primaryView = view;
+        this.cancelView = view;
+        this.deleteView = view;
+        this.secondaryView = view;
+        this.autoCompleteView = view;
+        this.listView = view;
+        this.titleView = view;
+    }
+
+    /** Built by SafeDeleteDialog. */
+    public ActionBarOptionsBinding(LinearLayout rootView, Button btnCancel, Button btnDelete, EditText input, TypefaceTextView txtMessage) {
+        this.rootView = rootView;
+        this.inputView = input;
+        this.cancelView = btnCancel;
+        this.deleteView = btnDelete;
+    }
+
+    /** Built by SettingsFragment. */
+    public ActionBarOptionsBinding(byte view0, RecyclerView rvSettingsList, TypefaceTextView txtTitle, RelativeLayout layout, RelativeLayout layout2) {
+        this.optionList = rvSettingsList;
+        this.addButton = txtTitle;
+        this.studentList = rvSettingsList;
+        this.bannerContainer = layout;
+        this.addOptionLayout = layout;
+        this.listView = rvSettingsList;
+        this.titleView = txtTitle;
+        this.backButton = txtTitle;
+    }
+
+    /** Built by StudentImportDialogFragment. */
+    public ActionBarOptionsBinding(byte view0, TypefaceTextView txtCancel, TypefaceTextView txtImport, RelativeLayout rootView1, ListView lvStudents) {
+        this.optionList = lvStudents;
+        this.rootView = rootView1;
+        this.studentList = lvStudents;
+        this.cancelView = txtCancel;
+        this.listView = lvStudents;
+    }
+
+    /** Built by PreferenceSynchronizer. */
+    public ActionBarOptionsBinding(CategoryItemBinding rootView) {
+        this.rootView = rootView;
+    }
+}

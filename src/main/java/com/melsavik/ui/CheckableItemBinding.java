@@ -1,0 +1,64 @@
+package com.melsavik.ui;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import com.melsavik.widget.TypefaceEditText;
+import com.melsavik.widget.TypefaceTextView;
+import com.melsavik.widget.WeekView;
+
+/**
+ * Views that several screens find and hand over in one of the constructors; each field holds
+ * the view that plays that part on the screen that built the instance (null where it has none).
+ */
+public final class CheckableItemBinding {
+    public View rootView;
+    public WeekView mainView;
+    public CheckBox checkBox;
+    public WeekView thirdView;
+    public TypefaceTextView cancelButton;
+    public WeekView viewMap;
+    public WeekView sparseViewMap;
+    public WeekView idViewMap;
+    public TypefaceTextView titleView;
+    public WeekView sectionView;
+    public WeekView itemView;
+    public WeekView secondView;
+    public TypefaceTextView title;
+    public CheckBox check;
+    public WeekView view;
+    public WeekView recyclerView;
+
+    /** Built by WeekCalendarFragment. */
+    public CheckableItemBinding(RelativeLayout rootView, RelativeLayout layoutNext, RelativeLayout layoutPrevious, TypefaceTextView title, WeekView weekView) {
+        this.mainView = weekView;
+        this.thirdView = weekView;
+        this.viewMap = weekView;
+        this.sparseViewMap = weekView;
+        this.idViewMap = weekView;
+        this.sectionView = weekView;
+        this.itemView = weekView;
+        this.secondView = weekView;
+        this.title = title;
+        this.view = weekView;
+        this.recyclerView = weekView;
+        this.rootView = rootView;
+    }
+
+    /** Built by StudentFilesFragment. */
+    public CheckableItemBinding(RelativeLayout rootView, TypefaceEditText edtSearch, ImageView imgAdd, TypefaceTextView txtNoItems, TypefaceTextView txtSearchCancel) {
+        this.cancelButton = txtSearchCancel;
+        this.rootView = rootView;
+    }
+
+    /** Built by CheckableListAdapter. */
+    public CheckableItemBinding(FrameLayout rootView, CheckBox checkBox, TypefaceTextView titleView, View colorView) {
+        this.title = titleView;
+        this.checkBox = checkBox;
+        this.titleView = titleView;
+        this.check = checkBox;
+        this.rootView = rootView;
+    }
+}

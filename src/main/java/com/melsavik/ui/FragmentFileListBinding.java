@@ -1,0 +1,124 @@
+package com.melsavik.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.widget.FloatLabeledEditText;
+import com.melsavik.widget.TypefaceEditText;
+import com.melsavik.widget.TypefaceTextView;
+
+/**
+ * Views that several screens find and hand over in one of the constructors; each field holds
+ * the view that plays that part on the screen that built the instance (null where it has none).
+ */
+public final class FragmentFileListBinding {
+    public View rootView;
+    public ViewPager2 pager;
+    public RelativeLayout recyclerView;
+    public View titleView;
+    public View iconView;
+    public TypefaceTextView txtOk;
+    public TypefaceTextView txtTitle;
+    public RelativeLayout emptyView;
+    public View backView;
+    public TypefaceTextView selectFileButton;
+    public LinearLayout optionsLayout;
+    public RecyclerView listView;
+    public TypefaceTextView selectAllCheck;
+    public LinearLayout rootLayout;
+    public TypefaceTextView txtWarningSelect;
+    public TypefaceTextView txtWarningUnselect;
+    public LinearLayout llBack;
+    public TypefaceTextView txtCancel;
+    public FloatingAddButtonController floatingAddButton;
+    public TypefaceTextView titleText;
+    public View emptyLayout;
+    public TypefaceTextView selectAllCheckBox;
+    public RelativeLayout frontView;
+    public FloatLabeledEditText searchEdit;
+    public LinearLayout rootContainer;
+    public LinearLayout contentLayout;
+    public TypefaceTextView deleteButton;
+    public RelativeLayout rootContent;
+    public TypefaceTextView cancelSearchText;
+    public FloatingAddButtonController addButton;
+    public ImageView iconImage;
+    public LinearLayout selectAllLayout;
+    public RecyclerView groupList;
+
+    /** Built by CopyStructureDialog. */
+    public FragmentFileListBinding(RelativeLayout rootView, RelativeLayout relativeLayout, LinearLayout llBack, ViewPager2 pager, TypefaceTextView txtCancel, TypefaceTextView txtOk, TypefaceTextView txtTitle, TypefaceTextView txtWarningSelect, TypefaceTextView txtWarningUnselect) {
+        this.pager = pager;
+        this.titleView = txtTitle;
+        this.txtOk = txtOk;
+        this.txtTitle = txtTitle;
+        this.backView = llBack;
+        this.selectFileButton = txtWarningSelect;
+        this.rootView = rootView;
+        this.selectAllCheck = txtWarningSelect;
+        this.txtWarningSelect = txtWarningSelect;
+        this.txtWarningUnselect = txtWarningUnselect;
+        this.llBack = llBack;
+        this.txtCancel = txtCancel;
+        this.titleText = txtTitle;
+        this.selectAllCheckBox = txtWarningSelect;
+        this.cancelSearchText = txtCancel;
+    }
+
+    /** Built by FileListFragment2. */
+    public FragmentFileListBinding(RelativeLayout rootView, TypefaceEditText edtSearch, FloatingAddButtonController floatingAddButton, RelativeLayout root, RelativeLayout layoutEmpty, LinearLayout layoutSearch, RecyclerView rvFolderListItems, TypefaceTextView txtSearchCancel, TypefaceTextView txtTitle) {
+        this.titleView = txtTitle;
+        this.txtTitle = txtTitle;
+        this.rootView = rootView;
+        this.txtCancel = txtSearchCancel;
+        this.titleText = txtTitle;
+        this.cancelSearchText = txtSearchCancel;
+        this.emptyView = layoutEmpty;
+        this.listView = rvFolderListItems;
+        this.floatingAddButton = floatingAddButton;
+        this.emptyLayout = layoutEmpty;
+        this.rootContent = root;
+        this.addButton = floatingAddButton;
+        this.groupList = rvFolderListItems;
+    }
+
+    /** Built by GroupListFragment2. */
+    public FragmentFileListBinding(RelativeLayout rootView, FrameLayout flArchiveCloud, FloatingAddButtonController floatingAddButton, RelativeLayout view, RelativeLayout layoutEmpty, RecyclerView recycleList, TypefaceTextView tvArchiveCloud, TypefaceTextView txtArchiveMsg, TypefaceTextView txtTitle) {
+        this.txtTitle = txtTitle;
+        this.backView = view;
+        this.rootView = rootView;
+        this.titleText = txtTitle;
+        this.floatingAddButton = floatingAddButton;
+        this.emptyLayout = layoutEmpty;
+        this.addButton = floatingAddButton;
+        this.groupList = recycleList;
+        this.recyclerView = view;
+        this.iconView = view;
+        this.frontView = view;
+    }
+
+    /** Built by ConditionalValueDialogFragment. */
+    public FragmentFileListBinding(LinearLayout rootView, FloatLabeledEditText editTitle, ImageView ivFolderConfig, LinearLayout llFolder, ViewPager2 pager, TypefaceTextView txtCancel, TypefaceTextView txtDelete, TypefaceTextView txtFolderConfig, TypefaceTextView txtSave) {
+        this.pager = pager;
+        this.titleView = editTitle;
+        this.rootView = rootView;
+        this.llBack = llFolder;
+        this.txtCancel = txtCancel;
+        this.cancelSearchText = txtCancel;
+        this.emptyLayout = llFolder;
+        this.iconView = ivFolderConfig;
+        this.optionsLayout = llFolder;
+        this.rootLayout = llFolder;
+        this.searchEdit = editTitle;
+        this.rootContainer = llFolder;
+        this.contentLayout = llFolder;
+        this.deleteButton = txtDelete;
+        this.iconImage = ivFolderConfig;
+        this.selectAllLayout = llFolder;
+    }
+}

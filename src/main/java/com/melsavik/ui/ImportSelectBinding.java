@@ -1,0 +1,242 @@
+package com.melsavik.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.TabHost;
+import android.widget.TextView;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.melsavik.custom.swipelist.SwipeListView;
+import com.melsavik.widget.TypefaceEditText;
+import com.melsavik.widget.TypefaceTextView;
+
+/**
+ * Views that several screens find and hand over in one of the constructors; each field holds
+ * the view that plays that part on the screen that built the instance (null where it has none).
+ */
+public final class ImportSelectBinding {
+    public View rootView;
+    public View ninth;
+    public LinearLayout recommenderLine;
+    public View eighth;
+    public View tenth;
+    public View fourth;
+    public SwipeListView lvColumns;
+    public View second;
+    public View seventh;
+    public View third;
+    public TypefaceTextView privacyText;
+    public LinearLayout recommenderLayout;
+    public View cbAvoidWhites;
+    public Spinner spMaxMinPosition;
+    public TypefaceTextView txtRecoverPassword;
+    public TypefaceTextView txtSignup;
+    public View fifth;
+    public View sixth;
+    public View first;
+    public View backgroundImage;
+    public TextView contactUsText;
+    public View titlesCheckBox;
+    public Spinner dateFormatSpinner;
+    public TypefaceTextView txtNoColumnsSelected;
+    public ImageView ivEditColumns;
+    public TypefaceTextView txtMaxMinValuePositionTitle;
+    public View ivAdd;
+    public View btnLoginGoogle;
+    public TypefaceTextView closeText;
+    public Button requestInfoButton;
+    public TypefaceTextView titleText;
+    public CheckBox privacyCheckBox;
+    public View listView;
+    public View swipeList;
+    public TypefaceTextView titlesFirstRowText;
+    public TypefaceTextView rowsText;
+    public TypefaceTextView dateFormatText;
+    public TypefaceTextView previewTitleText;
+    public TypefaceTextView sheetsTitleText;
+    public LinearLayout layoutTop;
+    public RelativeLayout rlAvoidWhites;
+    public View txtAddColumns;
+    public LinearLayout llMaxMinValuePosition;
+    public EditText etEmail;
+    public EditText etPassword;
+    public TypefaceTextView txtClose;
+    public FrameLayout flPasswordVisibility;
+    public Button btnLogin;
+    public View btnLoginMicrosoft;
+    public LinearLayout devSelector;
+    public View swipeListView;
+
+    /** Built by ExcelImportFragment. */
+    public ImportSelectBinding(LinearLayout rootView, CheckBox cbTitlesFirstRow, NumberPicker np, TabHost sheets, Spinner spinnerDateFormat, TypefaceTextView txtDateFormat, TypefaceTextView txtOmitFirstRows, TypefaceTextView txtPreviewTitle, TypefaceTextView txtRows, TypefaceTextView txtSheetsTitle, TypefaceTextView txtStep2, TypefaceTextView txtTitlesFirstRow) {
+        this.ninth = txtRows;
+        this.eighth = txtPreviewTitle;
+        this.tenth = txtSheetsTitle;
+        this.fourth = sheets;
+        this.second = cbTitlesFirstRow;
+        this.seventh = txtOmitFirstRows;
+        this.third = np;
+        this.cbAvoidWhites = cbTitlesFirstRow;
+        this.fifth = spinnerDateFormat;
+        this.sixth = txtDateFormat;
+        this.first = rootView;
+        this.dateFormatSpinner = spinnerDateFormat;
+        this.privacyCheckBox = cbTitlesFirstRow;
+        this.titlesFirstRowText = txtTitlesFirstRow;
+        this.rowsText = txtTitlesFirstRow;
+        this.dateFormatText = txtDateFormat;
+        this.previewTitleText = txtPreviewTitle;
+        this.rootView = rootView;
+    }
+
+    /** Built by AboutFragment. */
+    public ImportSelectBinding(RelativeLayout rootView, Button btnRecommenderRequestInformation, CheckBox cbRecommenderPrivacy, EditText etRecommenderCenterName, EditText etRecommenderResponsible, ImageView ivRecommenderBackground, LinearLayout llRecommenderLayout, LinearLayout llRecommenderLine, TextView tvRecommenderContactUs, TypefaceTextView tvRecommenderTitle, TypefaceTextView txtClose, TypefaceTextView txtRecommenderPrivacy) {
+        this.ninth = tvRecommenderContactUs;
+        this.eighth = llRecommenderLine;
+        this.tenth = tvRecommenderTitle;
+        this.fourth = etRecommenderCenterName;
+        this.second = btnRecommenderRequestInformation;
+        this.seventh = llRecommenderLayout;
+        this.third = cbRecommenderPrivacy;
+        this.cbAvoidWhites = cbRecommenderPrivacy;
+        this.fifth = etRecommenderResponsible;
+        this.sixth = ivRecommenderBackground;
+        this.first = rootView;
+        this.privacyCheckBox = cbRecommenderPrivacy;
+        this.titlesFirstRowText = tvRecommenderTitle;
+        this.previewTitleText = tvRecommenderTitle;
+        this.recommenderLine = llRecommenderLine;
+        this.privacyText = txtRecommenderPrivacy;
+        this.recommenderLayout = llRecommenderLayout;
+        this.backgroundImage = ivRecommenderBackground;
+        this.contactUsText = tvRecommenderContactUs;
+        this.ivAdd = ivRecommenderBackground;
+        this.btnLoginGoogle = btnRecommenderRequestInformation;
+        this.closeText = txtClose;
+        this.requestInfoButton = btnRecommenderRequestInformation;
+        this.titleText = tvRecommenderTitle;
+        this.sheetsTitleText = tvRecommenderTitle;
+        this.layoutTop = llRecommenderLayout;
+        this.txtClose = txtClose;
+        this.btnLogin = btnRecommenderRequestInformation;
+        this.btnLoginMicrosoft = btnRecommenderRequestInformation;
+        this.rootView = rootView;
+    }
+
+    /** Built by LoginDialog. */
+    public ImportSelectBinding(RelativeLayout rootView, Button btnLogin, LinearLayout btnLoginGoogle, LinearLayout btnLoginMicrosoft, EditText etEmail, EditText etPassword, FrameLayout flPasswordVisibility, AppCompatImageView ivPasswordVisibility, LinearLayout llDevSelector, Spinner spinnerDevs, TypefaceTextView txtClose, TypefaceTextView txtRecoverPassword, TypefaceTextView txtSignup) {
+        this.ninth = llDevSelector;
+        this.eighth = ivPasswordVisibility;
+        this.tenth = spinnerDevs;
+        this.fourth = btnLoginMicrosoft;
+        this.second = btnLogin;
+        this.seventh = flPasswordVisibility;
+        this.third = btnLoginGoogle;
+        this.fifth = etEmail;
+        this.sixth = etPassword;
+        this.first = rootView;
+        this.dateFormatSpinner = spinnerDevs;
+        this.backgroundImage = ivPasswordVisibility;
+        this.ivAdd = ivPasswordVisibility;
+        this.btnLoginGoogle = btnLoginGoogle;
+        this.closeText = txtClose;
+        this.txtClose = txtClose;
+        this.btnLogin = btnLogin;
+        this.btnLoginMicrosoft = btnLoginMicrosoft;
+        this.txtRecoverPassword = txtRecoverPassword;
+        this.txtSignup = txtSignup;
+        this.llMaxMinValuePosition = llDevSelector;
+        this.etEmail = etEmail;
+        this.etPassword = etPassword;
+        this.flPasswordVisibility = flPasswordVisibility;
+        this.devSelector = llDevSelector;
+        this.rootView = rootView;
+    }
+
+    /** Built by FileAttachScreen. */
+    public ImportSelectBinding(RelativeLayout rootView, ImageView addEvent, ImageView gotoDate, ImageView imgRandomBackground, RelativeLayout layoutMain, LinearLayout layoutNext, LinearLayout layoutPrevious, RecyclerView listview, TypefaceTextView title, TypefaceTextView titleDate, View vHeaderDivider) {
+        this.ninth = title;
+        this.eighth = listview;
+        this.tenth = titleDate;
+        this.fourth = imgRandomBackground;
+        this.second = addEvent;
+        this.seventh = layoutPrevious;
+        this.third = gotoDate;
+        this.fifth = layoutMain;
+        this.sixth = layoutNext;
+        this.first = rootView;
+        this.backgroundImage = imgRandomBackground;
+        this.ivAdd = addEvent;
+        this.txtAddColumns = addEvent;
+        this.rootView = rootView;
+    }
+
+    /** Built by FileAttachScreen. */
+    public ImportSelectBinding(RelativeLayout rootView, TypefaceEditText edtSearch, ImageView imgAdd, ImageView imgRandomBackground, RelativeLayout layoutEmptyMessage, RelativeLayout layoutMain, RecyclerView rvFolderListItems, TypefaceTextView tvGroupTitle, TypefaceTextView txtNoResources, TypefaceTextView txtSearchCancel, View vHeaderDivider) {
+        this.ninth = txtNoResources;
+        this.eighth = tvGroupTitle;
+        this.tenth = txtSearchCancel;
+        this.fourth = imgRandomBackground;
+        this.second = edtSearch;
+        this.seventh = rvFolderListItems;
+        this.third = imgAdd;
+        this.fifth = layoutEmptyMessage;
+        this.sixth = layoutMain;
+        this.first = rootView;
+        this.titlesFirstRowText = tvGroupTitle;
+        this.previewTitleText = tvGroupTitle;
+        this.backgroundImage = imgRandomBackground;
+        this.ivAdd = imgAdd;
+        this.titleText = tvGroupTitle;
+        this.sheetsTitleText = tvGroupTitle;
+        this.titlesCheckBox = tvGroupTitle;
+        this.txtNoColumnsSelected = txtNoResources;
+        this.listView = rvFolderListItems;
+        this.swipeList = rvFolderListItems;
+        this.swipeListView = rvFolderListItems;
+        this.rootView = rootView;
+    }
+
+    /** Built by FormulaFxColumnsFragment. */
+    public ImportSelectBinding(LinearLayout rootView, CheckBox checkBox, ImageView ivAdd, ImageView ivEditColumns, LinearLayout layoutTop, LinearLayout llMaxMinValuePosition, SwipeListView lvColumns, RelativeLayout rlAvoidWhites, Spinner spMaxMinPosition, TypefaceTextView txtAddColumns, TypefaceTextView txtMaxMinValuePositionTitle, TypefaceTextView txtNoColumnsSelected) {
+        this.ninth = spMaxMinPosition;
+        this.eighth = rlAvoidWhites;
+        this.tenth = txtAddColumns;
+        this.fourth = ivEditColumns;
+        this.second = checkBox;
+        this.seventh = lvColumns;
+        this.third = ivAdd;
+        this.cbAvoidWhites = rlAvoidWhites;
+        this.fifth = layoutTop;
+        this.sixth = llMaxMinValuePosition;
+        this.first = rootView;
+        this.privacyCheckBox = checkBox;
+        this.titlesFirstRowText = txtMaxMinValuePositionTitle;
+        this.previewTitleText = txtMaxMinValuePositionTitle;
+        this.ivAdd = ivAdd;
+        this.titleText = txtMaxMinValuePositionTitle;
+        this.sheetsTitleText = txtMaxMinValuePositionTitle;
+        this.layoutTop = layoutTop;
+        this.llMaxMinValuePosition = llMaxMinValuePosition;
+        this.txtAddColumns = txtAddColumns;
+        this.titlesCheckBox = checkBox;
+        this.txtNoColumnsSelected = txtNoColumnsSelected;
+        this.listView = lvColumns;
+        this.swipeList = lvColumns;
+        this.swipeListView = lvColumns;
+        this.lvColumns = lvColumns;
+        this.spMaxMinPosition = spMaxMinPosition;
+        this.ivEditColumns = ivEditColumns;
+        this.txtMaxMinValuePositionTitle = txtMaxMinValuePositionTitle;
+        this.rlAvoidWhites = rlAvoidWhites;
+        this.rootView = rootView;
+    }
+}
