@@ -658,7 +658,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         if (resultCode == -1 && cameraImagePath != null) {
                             Context context = this.context;
                             String authority = this.context.getApplicationContext().getPackageName() + ".fileprovider";
-                            Uri photo = FileProvider.c(context, authority, new java.io.File(cameraImagePath));
+                            Uri photo = FileProvider.getUriForFile(context, authority, new java.io.File(cameraImagePath));
                             if (photo != null) {
                                 FileAttachHelper.importFile(this.context, self, photo);
                                 FileUtils.deleteFile(cameraImagePath);

@@ -17,7 +17,7 @@ public final class LayoutHelper {
     }
 
     /**
-     * Mode 0 always gives 0. Any other mode gives the manager's D when S0() is true, else 0.
+     * Mode 0 always gives 0. Any other mode gives the manager's width when it lays out right to left, else 0.
      */
     public final int getOffset() {
         switch (this.mode) {
@@ -25,7 +25,7 @@ public final class LayoutHelper {
                 return 0;
             default:
                 CarouselLayoutManager manager = this.layoutManager;
-                return manager.S0() ? manager.D : 0;
+                return manager.isHorizontal() && manager.getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL ? manager.getWidth() : 0;
         }
     }
 

@@ -99,7 +99,7 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 		} else {
 			// A running scroll animation is stopped before the new fling begins.
 			stopScroll();
-			((NestedScrollView) this.target).j((int) velocity);
+			((NestedScrollView) this.target).fling((int) velocity);
 			return true;
 		}
 	}
