@@ -44,7 +44,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
             case 1:
                 final Integer generateWithAiResId = R.id.action_generate_with_ai;
                 fragmentManager = this.fragment.self;
-                fragmentManager2 = this.fragment.p();
+                fragmentManager2 = this.fragment.getParentFragmentManager();
                 // Tab 0 adds a mark type and tab 1 adds a rubric; other tabs do nothing.
                 if (this.fragment.optionSelected == 0) {
                     final MarkType markTypeData = new MarkType();

@@ -88,7 +88,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 self.c0();
             }
             case 4 -> {
-                androidx.fragment.app.FragmentManager ft = self.p();
+                androidx.fragment.app.FragmentManager ft = self.getParentFragmentManager();
                 // The seek bar starts at 0, so progress 3 means 4 columns.
                 int count = self.binding.columnsSeekBar.getProgress() + 1;
 
@@ -220,7 +220,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 self.binding.generatorView.generate(new AiGenerationRequest(self));
             }
             case 9 -> {
-                androidx.fragment.app.FragmentManager ft = self.p();
+                androidx.fragment.app.FragmentManager ft = self.getParentFragmentManager();
                 BaseDialogFragment selector =
                         FolderSelectorFragment.newInstance(self.selectedFolder, 2, null);
                 ft.setFragmentResultListener("RequestKeyFolderSelector", self.self, new GalleryResultCallback(this, (byte) 5));

@@ -1610,7 +1610,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Event", fragment.event);
                     bundle.putInt("ResultCode", -1);
-                    fragment.p().setFragmentResult("RequestKeyEvent", bundle);
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
                     DialogUtils.dismiss((ProgressDialog) this.resultHolder);
                     fragment.d0(false, false);
                     return;
@@ -1818,7 +1818,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     DialogUtils.dismiss((ProgressDialog) this.resultHolder);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ResultCode", -1);
-                    fragment.p().setFragmentResult("RequestKeyMarkTypeUpdateValues", bundle);
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeUpdateValues", bundle);
                     fragment.d0(false, false);
                     return;
                 }
@@ -1933,7 +1933,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     bundle.putSerializable("StudentsSorted", (Boolean) this.secondArg);
                     bundle.putInt("ResultCode", -1);
                     GroupSortDialog dialog = (GroupSortDialog) owner;
-                    dialog.p().setFragmentResult("RequestKeySort", bundle);
+                    dialog.getParentFragmentManager().setFragmentResult("RequestKeySort", bundle);
                     dialog.d0(false, false);
                     return;
                 }
@@ -1971,7 +1971,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if ((Boolean) this.secondArg) {
                         Bundle bundle = BundleFactory.withInt(-1, "ResultCode");
                         bundle.putSerializable("ColumnConfig", fragment.columnConfig);
-                        (parent.x() ? parent.p() : fragment.T().k()).setFragmentResult("RequestKeyStandardSkillColumnConfig", bundle);
+                        (parent.x() ? parent.getParentFragmentManager() : fragment.T().k()).setFragmentResult("RequestKeyStandardSkillColumnConfig", bundle);
                         try {
                             fragment.c0();
                         } catch (Exception e) {

@@ -73,7 +73,7 @@ public class CalendarFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
-                        androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.host.fragment.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.host.fragment.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.frame_container, groupDetailsActivity, "GroupDetails");
                         transaction.addToBackStack("GroupDetails");
@@ -102,7 +102,7 @@ public class CalendarFragment extends BaseFragment {
                         Bundle monthBundle = new Bundle();
                         monthBundle.putSerializable("Group", monthGroup);
                         monthGroupDetailsActivity.setArguments(monthBundle);
-                        androidx.fragment.app.FragmentManager monthFragmentManager = calendarMonthViewController.selfRef.fragment.p();
+                        androidx.fragment.app.FragmentManager monthFragmentManager = calendarMonthViewController.selfRef.fragment.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction monthTransaction = monthFragmentManager.beginTransaction();
                         monthTransaction.add(R.id.frame_container, monthGroupDetailsActivity, "GroupDetails");
                         monthTransaction.addToBackStack("GroupDetails");

@@ -191,7 +191,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 if (!dialog.isModified()) {
                     Bundle bundle = BundleUtils.withInt(0, "ResultCode");
-                    dialog.p().setFragmentResult("RequestKeyAttendance", bundle);
+                    dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
                     dialog.d0(false, false);
                 }
                 // Dates are parsed with the device locale's date format, and text in any other
@@ -272,7 +272,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // ResultCode -1 goes with the updated config. The unchanged path above sends
                 // ResultCode 0 without a config.
                 bundle.putInt("ResultCode", -1);
-                dialog.p().setFragmentResult("RequestKeyAttendance", bundle);
+                dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
                 dialog.d0(false, false);
                 break;
             }
@@ -324,7 +324,7 @@ public final class ClickAction extends DebouncedClickListener {
                     bundle.putSerializable("ColumnValue", columnValue);
                 }
                 bundle.putInt("ResultCode", -1);
-                commentDialog.p().setFragmentResult("RequestKeyColumnValueComment", bundle);
+                commentDialog.getParentFragmentManager().setFragmentResult("RequestKeyColumnValueComment", bundle);
                 commentDialog.d0(false, false);
                 break;
             }
@@ -457,7 +457,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 20: {
-                new HelpDialogFragment().showSafely(((HelpLinkView) target).fragment.p());
+                new HelpDialogFragment().showSafely(((HelpLinkView) target).fragment.getParentFragmentManager());
                 break;
             }
             case 21: {

@@ -339,7 +339,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     newFragment.Y(b);
 
     androidx.fragment.app.FragmentManager manager =
-        cpvc.container.fragment.p();
+        cpvc.container.fragment.getParentFragmentManager();
     androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
     ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
@@ -377,7 +377,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     }
 
     BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
-    androidx.fragment.app.FragmentManager ft = cpvc.fragment.p();
+    androidx.fragment.app.FragmentManager ft = cpvc.fragment.getParentFragmentManager();
     // The result listener is registered before the dialog is shown so its result is delivered to
     // the planner.
     ft.setFragmentResultListener("RequestKeyAnnotation", cpvc.fragment,
@@ -401,7 +401,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     newFragment.Y(b);
 
     androidx.fragment.app.FragmentManager manager =
-        cpvc.container.fragment.p();
+        cpvc.container.fragment.getParentFragmentManager();
     androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
     ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
@@ -417,7 +417,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     PlanningDialogFragment
         .newInstance((Planning) cpvc.planningDao.load(item.planningId), null)
-        .showIn(cpvc.container.fragment.p());
+        .showIn(cpvc.container.fragment.getParentFragmentManager());
   }
 
   /**
@@ -548,7 +548,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     BaseDialogFragment dialog = EventDialogFragment
         .newInstance((Event) cpvc.eventDao.load(item.eventId));
 
-    androidx.fragment.app.FragmentManager ft = cpvc.fragment.p();
+    androidx.fragment.app.FragmentManager ft = cpvc.fragment.getParentFragmentManager();
 
     ft.setFragmentResultListener("RequestKeyEvent", cpvc.fragment, new GalleryResultCallback(cpvc, (byte) 17));
     dialog.showIn(ft);

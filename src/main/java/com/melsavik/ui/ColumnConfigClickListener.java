@@ -178,7 +178,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 return;
             case 5:
                 DatePickerDialog fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
-                androidx.fragment.app.FragmentManager childFragmentManager = columnConfigScreen.p();
+                androidx.fragment.app.FragmentManager childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 // Both date buttons register under the same request key; each registration
                 // replaces the last, so only the most recent handler gets the picked date.
                 childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new ResultWrapper(this, (byte) 0));
@@ -186,7 +186,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 return;
             case 6:
                 fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
-                childFragmentManager = columnConfigScreen.p();
+                childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new GalleryResultCallback(this, (byte) 25));
                 fragmentDialog.show(childFragmentManager);
                 return;

@@ -189,7 +189,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // refresh apart by the code.
         bundle.putInt("ResultCode", 0);
 
-        p().setFragmentResult("RequestKeyColumnConfig", bundle);
+        getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
 
         c0();
     }
@@ -1594,7 +1594,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             binding.llColumnVisibility.setVisibility(View.GONE);
         }
 
-        androidx.fragment.app.FragmentManager fm = p();
+        androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
         binding.rlMarktype.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 10));
         binding.marktypeAttendanceConfig.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 11));
@@ -2045,7 +2045,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     public final void updateValueField(ColumnConfig config, Boolean fromConfig) {
         // With no mark type, or a type without a case, the default field is left untouched.
         if (markType != null) {
-            androidx.fragment.app.FragmentManager fm = p();
+            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
             Format decimalFormat = new DecimalFormat("0.##");
 
@@ -2412,7 +2412,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         bundle.putSerializable("ColumnConfig", columnConfig);
         bundle.putInt("ResultCode", 0);
 
-        p().setFragmentResult("RequestKeyColumnConfig", bundle);
+        getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
         c0();
     }
 

@@ -189,7 +189,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                      // Positive opens a group list with the mark type, groups and previous values
                      // as serializable arguments, so all three must be Serializable.
                      fragmentGroupList.Y(args);
-                     androidx.fragment.app.FragmentManager fragmentTransaction = dialog1.p();
+                     androidx.fragment.app.FragmentManager fragmentTransaction = dialog1.getParentFragmentManager();
                      fragmentTransaction.setFragmentResultListener("RequestKeyMarkTypeUpdateValues", dialog1.self, new CallbackAdapter(this, (byte)24));
 
                      fragmentGroupList.w0(fragmentTransaction);
@@ -199,7 +199,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                      dialog1.saveValues();
                      Bundle result = new Bundle();
                      result.putInt("ResultCode", Activity.RESULT_OK);
-                     dialog1.p().setFragmentResult("RequestKeyMarkType", result);
+                     dialog1.getParentFragmentManager().setFragmentResult("RequestKeyMarkType", result);
                      dialog1.d0(false, false);
                  }
                  break;

@@ -19,7 +19,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 
 /**
- * Dialog listing templates; a tapped row's Note is passed to p().e0 under RequestKeyTemplateList
+ * Dialog listing templates; a tapped row's Note is passed to getParentFragmentManager().setFragmentResult under RequestKeyTemplateList
  * with ResultCode -1.
  */
 public class DialogFragmentC extends BaseDialogFragment implements AdapterView.OnItemClickListener {
@@ -117,7 +117,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         result.putSerializable(Note.class.getName(), note);
         // -1 equals Activity.RESULT_OK.
         result.putInt("ResultCode", -1);
-        p().setFragmentResult("RequestKeyTemplateList", result);
+        getParentFragmentManager().setFragmentResult("RequestKeyTemplateList", result);
         d0(false, false);
     }
 

@@ -319,7 +319,7 @@ public final class DragHost implements ResultListener3, ModelFactory, WindowInse
             ((AppCommons) context.getApplicationContext()).getDataSession().clear();
             Event session = sessionView.getSession();
             Planning currentPlanning = session.getPlanning(context);
-            planningWeekViewController.fragment.p();
+            planningWeekViewController.fragment.getParentFragmentManager();
             planning = Planning.saveForSession(context, session, currentPlanning, sessionView);
             sessionView.setVirtual(planning.isVirtual());
             sessionView.setPlanningSections(planning.getPlanningSections());
@@ -338,7 +338,7 @@ public final class DragHost implements ResultListener3, ModelFactory, WindowInse
         PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
         // The second argument is true only when the controller has a group.
         EventDialogFragment dialog = EventDialogs.newInstanceFromGroup(session, planningWeekViewController.group != null);
-        androidx.fragment.app.FragmentManager manager = planningWeekViewController.fragment.p();
+        androidx.fragment.app.FragmentManager manager = planningWeekViewController.fragment.getParentFragmentManager();
         // The RequestKeyEvent listener is registered before the dialog is shown, so its result
         // reaches a CallbackHolder of kind 9.
         manager.setFragmentResultListener("RequestKeyEvent", planningWeekViewController.fragment, new CallbackHolder(this, (byte) 9));

@@ -63,7 +63,7 @@ public final class EventClickListener extends DebouncedClickListener {
                     e.printStackTrace();
                 }
                 DatePickerDialog datePickerDialog = DatePickerFactory.create(date, null, null, false);
-                androidx.fragment.app.FragmentManager fragmentManager = eventDialogFragment.p();
+                androidx.fragment.app.FragmentManager fragmentManager = eventDialogFragment.getParentFragmentManager();
                 // The listener is registered before the picker is shown so its result is not
                 // missed.
                 fragmentManager.setFragmentResultListener("RequestKeyDatePicker", eventDialogFragment.self, new ResultListener(this, (byte) 14));
@@ -73,7 +73,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Group", (Group) eventDialogFragment.binding.groupSelector.getTag());
                 bundle.putInt("ResultCode", -1);
-                eventDialogFragment.p().setFragmentResult("RequestKeyEvent", bundle);
+                eventDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
                 eventDialogFragment.d0(false, false);
                 break;
             case 3:

@@ -43,7 +43,7 @@ public final class EventSessionClickListener extends DebouncedClickListener {
                 // The planning fragment is opened before this dialog is dismissed.
                 AiGeneratePlanningFragment.newInstance(
                         self.planningGroup, self.planningSession, self.planningDate, self.planningOptions)
-                        .w0(self.p());
+                        .w0(self.getParentFragmentManager());
                 self.d0(false, false);
             }
             default -> {

@@ -64,7 +64,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
                     // The result listener is registered on the same manager before the dialog is
                     // shown, so a fast result is not missed.
-                    FragmentManager fragmentManager = target.p();
+                    FragmentManager fragmentManager = target.getParentFragmentManager();
                     // The request key must equal the one the rename dialog posts its result under,
                     // or the rename is never applied.
                     fragmentManager.setFragmentResultListener("RequestKeyFileNameRecord",
@@ -89,7 +89,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // The pending holder is stored on the picker's controller so the chosen folder
                     // can be applied to this file through onSelected.
                     r.controller.pendingItem = h;
-                    FragmentManager r2 = target.p();
+                    FragmentManager r2 = target.getParentFragmentManager();
                     r2.setFragmentResultListener("RequestKeyFolderSelector", target.self,
                             new AttachResultListener(target));
                     r.show(r2);
@@ -116,7 +116,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     CollectionUtils.emailFile(gr.context, gr.fragment, file);
                 else if (menuItem.getItemId() == R.id.action_file_rename) {
                     final BaseDialogFragment k = FileNameDialogFragment.newInstance(file, true);
-                    FragmentManager keys = gr.p();
+                    FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             gr.fragment,
                             new RelatedFileRenameListener(gr));
@@ -144,7 +144,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     ValueHolder3 h = new ValueHolder3(5, file);
                     h.onSelected = new ButtonScrollTask(gr, file, (byte) 9, false);
                     r.controller.pendingItem = h;
-                    FragmentManager keys = gr.p();
+                    FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", gr.fragment,
                             new RelatedFolderResultListener(gr, (byte) 2));
                     r.show(keys);
@@ -171,7 +171,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     CollectionUtils.emailFile(op.appContext, op.self, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
                     BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
-                    FragmentManager keys = op.p();
+                    FragmentManager keys = op.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             op.self,
                             new FileActionsCallback(op, (byte) 0));
@@ -182,7 +182,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     ValueHolder3 h = new ValueHolder3(5, file);
                     h.onSelected = new ButtonScrollTask(op, file, (byte) 11, false);
                     r.controller.pendingItem = h;
-                    FragmentManager keys = op.p();
+                    FragmentManager keys = op.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", op.self,
                             new FileActionsCallback(op, (byte) 3));
                     r.show(keys);
@@ -215,7 +215,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     CollectionUtils.emailFile(fb.context, fb.self, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
                     BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
-                    FragmentManager keys = fb.p();
+                    FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             fb.self,
                             new ShareResultListener(fb, (byte) 4));
@@ -238,7 +238,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // GroupResultListener.
                     ValueHolder3 h = new ValueHolder3(5, file);
                     r.controller.pendingItem = h;
-                    FragmentManager keys = fb.p();
+                    FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", fb.self,
                             new GroupResultListener(fb, (byte) 4));
                     r.show(keys);
@@ -266,7 +266,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     CollectionUtils.emailFile(he.resourceContext, he.fragment, file);
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
                     BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
-                    FragmentManager keys = he.p();
+                    FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             he.fragment,
                             new AttachmentRenameListener(he));
@@ -284,7 +284,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // the folder result.
                     ValueHolder3 h = new ValueHolder3(5, file);
                     r.controller.pendingItem = h;
-                    FragmentManager keys = he.p();
+                    FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", he.fragment,
                             new FileActionsHandler(he));
                     r.show(keys);
@@ -309,7 +309,7 @@ implements PopupMenu.OnMenuItemClickListener {
                         dialog.setArguments(args);
                         // The AI dialog is shown on the fragment's own manager, while the upgrade
                         // and manual dialogs use the passed-in manager.
-                        dialog.show(mf.p());
+                        dialog.show(mf.getParentFragmentManager());
                     } else {
                         UpgradeToAiDialogFragment dialog = new UpgradeToAiDialogFragment();
                         dialog.show(fragmentManager);
@@ -354,7 +354,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_rename) {
                     StudentFilesFragment studentFragment = fragmentHolder2.host;
                     BaseDialogFragment dialog = FileNameDialogFragment.newInstance(file, true);
-                    FragmentManager keys = studentFragment.p();
+                    FragmentManager keys = studentFragment.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             studentFragment.self,
                             new CameraPermissionListener(studentFragment));

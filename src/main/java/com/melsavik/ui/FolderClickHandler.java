@@ -177,7 +177,7 @@ public final class FolderClickHandler implements Runnable {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ConditionalValue", conditionalValue);
                     conditionalValueDialog.Y(bundle2);
-                    androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
                     conditionalValueDialog.w0(fragmentManager);
                 }
@@ -304,7 +304,7 @@ public final class FolderClickHandler implements Runnable {
                 }
             case 18:
                 MarkTypesFragment markTypesFragment = (MarkTypesFragment) this.target;
-                androidx.fragment.app.FragmentManager fragmentManager2 = markTypesFragment.p();
+                androidx.fragment.app.FragmentManager fragmentManager2 = markTypesFragment.getParentFragmentManager();
                 markTypesFragment.hideKeyboard(markTypesFragment.rootLayout);
                 Bundle bundle4 = new Bundle();
                 bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(markTypesFragment.rubricDao, (long) ((RubricItem) this.remove).id));
@@ -316,7 +316,7 @@ public final class FolderClickHandler implements Runnable {
                 MarkTypeItem markTypeItem = (MarkTypeItem) this.remove;
                 Bundle bundle5 = WindowUtils.intBundle(-1, "ResultCode");
                 MarkTypeListDialog markTypeListDialog = (MarkTypeListDialog) this.target;
-                androidx.fragment.app.FragmentManager fragmentManager3 = markTypeListDialog.p();
+                androidx.fragment.app.FragmentManager fragmentManager3 = markTypeListDialog.getParentFragmentManager();
                 int option = markTypeListDialog.optionSelected;
                 // Option 0 looks the id up in markTypes and option 2 in filteredRubrics; any other
                 // option does nothing and leaves the dialog open.
@@ -448,7 +448,7 @@ public final class FolderClickHandler implements Runnable {
                     Bundle bundle6 = new Bundle();
                     bundle6.putSerializable("Rubric", rubric);
                     rubricGridDialog.Y(bundle6);
-                    androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.p();
+                    androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.getParentFragmentManager();
                     fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
                     rubricGridDialog.w0(fragmentManager4);
                     return;

@@ -28,7 +28,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                 // just dismiss.
                 if (folderSelectorFragment.type == 5) {
                     Bundle bundle = WindowUtils.intBundle(-1, "ResultCode");
-                    folderSelectorFragment.p().setFragmentResult("RequestKeyFolderSelector", bundle);
+                    folderSelectorFragment.getParentFragmentManager().setFragmentResult("RequestKeyFolderSelector", bundle);
                 }
                 folderSelectorFragment.d0(false, false);
                 break;
@@ -42,7 +42,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                     bundleM.putSerializable("FolderItem", treeNode);
                 }
                 bundleM.putInt("ResultCode", -1);
-                folderSelectorFragment.p().setFragmentResult("RequestKeyFolderSelector", bundleM);
+                folderSelectorFragment.getParentFragmentManager().setFragmentResult("RequestKeyFolderSelector", bundleM);
                 folderSelectorFragment.d0(false, false);
                 break;
             default:
@@ -60,7 +60,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                     i = folder != null ? folder.getPosition().intValue() + 1 : 0;
                 }
                 BaseDialogFragment alertDialogFragmentNewInstance = FolderEditorFragment.newInstance(i, folderSelectorFragment.type);
-                androidx.fragment.app.FragmentManager transactionP = folderSelectorFragment.p();
+                androidx.fragment.app.FragmentManager transactionP = folderSelectorFragment.getParentFragmentManager();
                 // The result listener must be registered before the editor is shown so its result
                 // is not missed.
                 transactionP.setFragmentResultListener("RequestKeyFolderEditor", folderSelectorFragment.self, new FormulaResultListener(this, (byte) 9));

@@ -228,7 +228,7 @@ public class FoldersFragment extends BaseFragment {
 
     public final void openAnnotationDialog(Note annotation) {
         BaseDialogFragment dialogFragment = GroupScreen.newInstance(annotation, Boolean.valueOf(false), Boolean.valueOf(false));
-        androidx.fragment.app.FragmentManager manager = p();
+        androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         // The listener is attached under "RequestKeyAnnotation" with owner before the dialog is
         // shown.
         ClipboardHolder resultListener = new ClipboardHolder(this, (byte)8);

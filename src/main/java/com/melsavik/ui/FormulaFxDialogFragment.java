@@ -95,7 +95,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         final Bundle bundle = new Bundle();
 
-        final androidx.fragment.app.FragmentManager parentFragmentManager = self.p();
+        final androidx.fragment.app.FragmentManager parentFragmentManager = self.getParentFragmentManager();
 
         // A null original config means no result was prepared, so the caller receives
         // RESULT_CANCELED without any configs.

@@ -155,7 +155,7 @@ public final class FormulaKeypadListener
                 BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList<>(this.host.functionNames), DimensionUtils.locationOf(view), bundle);
 
                 androidx.fragment.app.FragmentManager 
-                        fragment_transaction = host.p();
+                        fragment_transaction = host.getParentFragmentManager();
                 // The spinner result comes back through the fragment result API under
                 // "RequestKeySpinner", so the listener must be registered before the dialog is
                 // shown.
@@ -173,7 +173,7 @@ public final class FormulaKeypadListener
 
 
                 androidx.fragment.app.FragmentManager 
-                        fragment_transaction = host.p();
+                        fragment_transaction = host.getParentFragmentManager();
                 // This registration uses the same request key as the function spinner, so the most
                 // recently registered listener receives the choice.
                 fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 10));
@@ -265,7 +265,7 @@ public final class FormulaKeypadListener
                 formula_fx_dialog_fragment.Y(bundle);
 
                 androidx.fragment.app.FragmentManager 
-                        fragment_transaction = host.p();
+                        fragment_transaction = host.getParentFragmentManager();
                 // The edited function returns under "RequestKeyFormulaFx" to the listener
                 // registered here.
                 fragment_transaction.setFragmentResultListener("RequestKeyFormulaFx", host.self, new ResultWrapper(this, (byte) 23));
@@ -507,7 +507,7 @@ public final class FormulaKeypadListener
 
                 // Returns the edited and original column under "RequestKeyFormulaGenerator" with
                 // RESULT_OK, then closes the dialog.
-                host.p().setFragmentResult("RequestKeyFormulaGenerator", bundle);
+                host.getParentFragmentManager().setFragmentResult("RequestKeyFormulaGenerator", bundle);
                 host.d0(false, false);
 
                 return;
@@ -522,7 +522,7 @@ public final class FormulaKeypadListener
                 BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(new ArrayList<>(host.tabNames), DimensionUtils.locationOf(view), bundle);
 
                 androidx.fragment.app.FragmentManager 
-                        fragment_transaction = host.p();
+                        fragment_transaction = host.getParentFragmentManager();
                 fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new DialogPhotoPreviewBinding(this, (byte) 15));
 
                 spinner.present(fragment_transaction);

@@ -697,7 +697,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             ShareCodeDialog.newInstance(resultData.getExtras().getString("Code"), this.s(R.string.group_structure_share),
                                     this.s(R.string.group_structure_share_code_info),
                                     this.s(R.string.group_structure_share_code_email_subject),
-                                    this.s(R.string.group_structure_share_code_email_body), group).show(p());
+                                    this.s(R.string.group_structure_share_code_email_body), group).show(getParentFragmentManager());
                             return;
                         }
                         break;
@@ -1266,7 +1266,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         ((TypefaceTextView) planningBinding.fifth).setTextColor(titleTextColor.intValue());
                         ((View) planningBinding.seventh).setBackgroundColor(titleTextColor);
                         ((TypefaceTextView) planningBinding.sixth).setTextColor(titleTextColor.intValue());
-                        androidx.fragment.app.FragmentManager fragmentManager = this.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = this.getParentFragmentManager();
                         ((ImageView) planningBinding.eighth).setColorFilter(titleTextColor.intValue(), PorterDuff.Mode.MULTIPLY);
                         if (!this.group.isArchived() && this.group.isEditable()) {
                             ((ImageView) planningBinding.eighth).setOnClickListener(new DialogClickListener(this, fragmentManager, (byte) 0));
@@ -1686,7 +1686,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void showAnnotationDialog(Note annotation, Boolean canEdit, int targetId) {
         BaseDialogFragment annotationsDialog = GroupScreen.newInstance(annotation, Boolean.TRUE, canEdit);
-        androidx.fragment.app.FragmentManager fragmentManager = p();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 1);
         fragmentManager.setFragmentResultListener("RequestKeyAnnotation", self, listener);
         annotationsDialog.show(fragmentManager);
@@ -1698,7 +1698,7 @@ public class GroupDetailsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         importInfoDialog.Y(args);
-        androidx.fragment.app.FragmentManager manager = p();
+        androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         ResultHandler listener = new ResultHandler(this, (byte) 3);
         manager.setFragmentResultListener("RequestKeyImportInfo", self, listener);
         importInfoDialog.show(manager);
@@ -1710,7 +1710,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void showStudentImportDialog() {
         BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(group);
-        androidx.fragment.app.FragmentManager fragmentManager = p();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         ResultListenerUnit listener = new ResultListenerUnit(this, (byte) 3);
         fragmentManager.setFragmentResultListener("RequestKeyStudentImport", self, listener);
         groupDialog.show(fragmentManager);
@@ -1722,14 +1722,14 @@ public class GroupDetailsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         groupShareFragment.Y(args);
-        androidx.fragment.app.FragmentManager manager = p();
+        androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         GroupResultListener listener = new GroupResultListener(this, (byte) 2);
         manager.setFragmentResultListener("RequestKeyShareStructure", self, listener);
         groupShareFragment.show(manager);
     }
 
     public final void showStudentDialog(int targetId, Long studentId) {
-        androidx.fragment.app.FragmentManager fragmentManager = p();
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         if (fragmentManager.findFragmentByTag(StudentDialogFragment.class.getSimpleName()) == null) {
             BaseDialogFragment studentsDialog = StudentDialogFragment.newInstance((Student) daoSession.getStudentDao().load(studentId), this.group);
             FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 0);

@@ -492,7 +492,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         // The result goes to the parent fragment manager when there is one, otherwise to the
         // activity manager.
         if (self.x()) {
-            fm = self.p();
+            fm = self.getParentFragmentManager();
         } else {
             fm = T().k();
         }
@@ -687,7 +687,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 result.putBoolean("refreshAll", false);
                 result.putBoolean("CreateMode", group.getId() == null);
                 result.putInt("ResultCode", Activity.RESULT_OK);
-                p().setFragmentResult("RequestKeyGroup", result);
+                getParentFragmentManager().setFragmentResult("RequestKeyGroup", result);
 
                 d0(false, false);
             } else {
@@ -917,7 +917,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         showSetting =
                 "true".equals(Settings.getSettings(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
 
-        final androidx.fragment.app.FragmentManager fm = p();
+        final androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
         binding.rlOtherOptions.setOnClickListener(new ButtonClickListener(this, (byte) 5));
 

@@ -238,7 +238,7 @@ public class GroupListFragment extends BaseDialogFragment {
 
 																			// Both pickers share one fragment manager. Code 0
 																			// selects the start date and code 1 the end date.
-																			androidx.fragment.app.FragmentManager manager = this.p();
+																			androidx.fragment.app.FragmentManager manager = this.getParentFragmentManager();
 																			((TypefaceTextView)this.binding.startDateView).setOnClickListener(new DatePickerListener(this, manager, (byte)0));
 																			((TypefaceTextView)this.binding.endDateView).setOnClickListener(new DatePickerListener(this, manager, (byte)1));
 																		} else {

@@ -168,7 +168,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                         if (titleTextView != null) {
                                             RelativeLayout layout = (RelativeLayout) view;
                                             this.binding = new PlanningWeekViews(layout, endDateText, startDateText, titleText, cancelText, deleteText, saveText, titleTextView);
-                                            androidx.fragment.app.FragmentManager manager = p();
+                                            androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
                                             this.holidayDao = ((AppCommons) this.context).getDaoSession().getHolidayDao();
                                             // Only a holiday with an id gets the holidays title.
                                             if (this.holiday.getId() != null) {
@@ -301,6 +301,6 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putSerializable("Holiday", this.holiday);
         bundle.putInt("ResultCode", -1);
-        p().setFragmentResult("RequestKeyHoliday", bundle);
+        getParentFragmentManager().setFragmentResult("RequestKeyHoliday", bundle);
     }
 }

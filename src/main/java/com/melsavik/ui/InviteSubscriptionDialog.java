@@ -59,7 +59,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
 
                                 // The same manager is shared by the register and login listeners.
                                 // Type 0 and type 1 select the two destinations.
-                                final FragmentManager fragmentManager = p();
+                                final FragmentManager fragmentManager = getParentFragmentManager();
 
                                 binding.txtClose.setOnClickListener(new ActionClickListener4(this, (byte) 0));
 
@@ -114,7 +114,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
             case 68:
                 if (resultCode == Activity.RESULT_OK) {
                     ((AppCommons) context.getApplicationContext()).reloadSession();
-                    FragmentManager fragmentManager = self.p();
+                    FragmentManager fragmentManager = self.getParentFragmentManager();
                     if (session != null && session.isLoggedIn()) {
                         ((AppCommons) context.getApplicationContext()).onLoggedIn();
 
@@ -147,7 +147,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
         ((MainActivity) l()).buildDrawerItems();
         // Returns null when no Settings fragment is attached, and in that case nothing is
         // reloaded.
-        SettingsFragment settingsFragment = (SettingsFragment) p().findFragmentByTag("Settings");
+        SettingsFragment settingsFragment = (SettingsFragment) getParentFragmentManager().findFragmentByTag("Settings");
         if (settingsFragment != null) {
             settingsFragment.reloadSettings();
         }

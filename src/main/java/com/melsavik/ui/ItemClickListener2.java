@@ -57,7 +57,7 @@ public final class ItemClickListener2 extends DebouncedClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
                     BaseDialogFragment fragment = MarkInputFragment.newNumericInstance(bundle, ((FormulaItem) target).markType);
-                    androidx.fragment.app.FragmentManager transaction = adapter.selectionListener.p();
+                    androidx.fragment.app.FragmentManager transaction = adapter.selectionListener.getParentFragmentManager();
                     // The result listener is set on the same transaction that then shows the
                     // dialog.
                     transaction.setFragmentResultListener("RequestKeyMarkTypeOpenType", adapter.selectionListener, new GalleryResultCallback(this, (byte) 27));

@@ -88,7 +88,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                 if (!hasError) {
                     bundle.putBoolean("jumpToNextStudent", fragment.binding.jumpToNextCheck.isChecked());
                     bundle.putInt("ResultCode", -1);
-                    fragment.p().setFragmentResult("RequestKeyMarkTypeOpenType", bundle);
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeOpenType", bundle);
                     // resultSent records that a result has already gone out before the dialog is
                     // dismissed.
                     fragment.resultSent = Boolean.TRUE;
@@ -134,7 +134,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
 
                 bundleClear.putBoolean("jumpToNextStudent", fragment.binding.jumpToNextCheck.isChecked());
                 bundleClear.putInt("ResultCode", -1);
-                fragment.p().setFragmentResult("RequestKeyMarkTypeOpenType", bundleClear);
+                fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeOpenType", bundleClear);
                 fragment.resultSent = Boolean.TRUE;
                 fragment.d0(false, false);
                 break;

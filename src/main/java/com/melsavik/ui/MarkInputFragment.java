@@ -287,7 +287,7 @@ public class MarkInputFragment extends BaseDialogFragment {
                 result.putSerializable("ColumnValue", this.columnValue);
             }
             result.putInt("ResultCode", 0);
-            this.p().setFragmentResult("RequestKeyMarkTypeOpenType", result);
+            this.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeOpenType", result);
         }
         super.onDismiss(dialog);
     }

@@ -41,7 +41,7 @@ public final class MarkTypeClickListener2 extends DebouncedClickListener {
                 // Both confirm paths send -1 as the result code.
                 bundle.putInt("ResultCode", -1);
                 // The result is sent under this request key before d0 is called.
-                posNegTypeDialog.p().setFragmentResult("RequestKeyMarkTypePosNegType", bundle);
+                posNegTypeDialog.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePosNegType", bundle);
                 posNegTypeDialog.d0(false, false);
                 return;
             case 1:
@@ -53,7 +53,7 @@ public final class MarkTypeClickListener2 extends DebouncedClickListener {
                 }
                 bundle2.putBoolean("jumpToNextStudent", ((CheckBox) posNegTypeDialog2.views.checkBox).isChecked());
                 bundle2.putInt("ResultCode", -1);
-                posNegTypeDialog2.p().setFragmentResult("RequestKeyMarkTypePosNegType", bundle2);
+                posNegTypeDialog2.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePosNegType", bundle2);
                 posNegTypeDialog2.d0(false, false);
                 return;
             case 2:

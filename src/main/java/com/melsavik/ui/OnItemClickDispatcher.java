@@ -221,7 +221,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 arguments6.putInt("ResultCode", Activity.RESULT_OK);
                 // The result is sent before the dialog is dismissed so the listener under this
                 // request key gets it.
-                categoryPickerFragment.p().setFragmentResult("RequestKeyCategoryPicker", arguments6);
+                categoryPickerFragment.getParentFragmentManager().setFragmentResult("RequestKeyCategoryPicker", arguments6);
 
                 // close dialog
                 categoryPickerFragment.d0(false, false);
@@ -247,7 +247,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // close dialog
                 Bundle bundle = new Bundle();
                 bundle.putInt("ResultCode", Activity.RESULT_OK);
-                languageDialogFragment.p().setFragmentResult("RequestKeyChangeLanguage", bundle);
+                languageDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyChangeLanguage", bundle);
                 languageDialogFragment.d0(false, false);
                 break;
             case 8:
@@ -257,7 +257,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // store.
                 colorPickerDialog.arguments.putSerializable("ColorIndex", pos);
                 colorPickerDialog.arguments.putInt("ResultCode", Activity.RESULT_OK);
-                colorPickerDialog.p().setFragmentResult("RequestKeyColorPicker", colorPickerDialog.arguments);
+                colorPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyColorPicker", colorPickerDialog.arguments);
 
                 // close dialog
                 colorPickerDialog.d0(false, false);
@@ -336,7 +336,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                                 fileStorageDialogFragment.settings);
 
                 bundle10.putInt("ResultCode", Activity.RESULT_OK);
-                fileStorageDialogFragment.p().setFragmentResult("RequestKeyFileStorage", bundle10);
+                fileStorageDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyFileStorage", bundle10);
 
                 // close dialog
                 fileStorageDialogFragment.d0(false, false);
@@ -450,7 +450,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 boolean jumpToNextCell = ((CheckBox) iconPickerDialog.binding.jumpToNextCheckBox).isChecked();
                 arguments13.putBoolean("jumpToNextStudent", jumpToNextCell);
                 arguments13.putInt("ResultCode", Activity.RESULT_OK);
-                iconPickerDialog.p().setFragmentResult("RequestKeyIconPicker", arguments13);
+                iconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", arguments13);
 
                 // close dialog
                 iconPickerDialog.c0();
@@ -477,7 +477,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 arguments15.putBoolean("jumpToNextStudent", jumpToNextCell15);
 
                 arguments15.putInt("ResultCode", Activity.RESULT_OK);
-                markTypeIconPickerDialog.p().setFragmentResult("RequestKeyMagicBoxIconPicker", arguments15);
+                markTypeIconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", arguments15);
 
                 // close DialogFragment
                 markTypeIconPickerDialog.fragment.d0(false, false);
@@ -510,7 +510,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     arguments16.putSerializable("MarkTypeIndex", pos);
 
                     arguments16.putInt("ResultCode", Activity.RESULT_OK);
-                    markTypePickerDialog.p().setFragmentResult("RequestKeyMagicBoxMarkTypePickerType", arguments16);
+                    markTypePickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypePickerType", arguments16);
 
                     // Set after sending so the dialog can tell a delivered choice from a plain
                     // dismiss.
@@ -654,7 +654,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     arguments18.putSerializable("MarkTypeIndex", pos);
 
                     arguments18.putInt("ResultCode", Activity.RESULT_OK);
-                    markTypePickerDialog18.p().setFragmentResult("RequestKeyMarkTypePickerType", arguments18);
+                    markTypePickerDialog18.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePickerType", arguments18);
 
                     markTypePickerDialog18.resultDelivered = true;
 
@@ -716,7 +716,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // Tells the receiver whether the seating plan needs a refresh.
                 arguments21.putBoolean("refresh", columnSelectorDialog.refreshNeeded);
                 arguments21.putInt("ResultCode", Activity.RESULT_OK);
-                columnSelectorDialog.p().setFragmentResult("RequestKeySeatingPlanColumnSelector", arguments21);
+                columnSelectorDialog.getParentFragmentManager().setFragmentResult("RequestKeySeatingPlanColumnSelector", arguments21);
 
                 // dismiss dialog
                 columnSelectorDialog.closeDialog();
@@ -796,7 +796,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // The choice is sent back as a plain list position.
                 spinnerDialogFragment.arguments.putInt("itemPosition", pos);
                 spinnerDialogFragment.arguments.putInt("ResultCode", Activity.RESULT_OK);
-                spinnerDialogFragment.p().setFragmentResult("RequestKeySpinner", spinnerDialogFragment.arguments);
+                spinnerDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeySpinner", spinnerDialogFragment.arguments);
 
                 // close dialog
                 spinnerDialogFragment.d0(false, false);
@@ -814,7 +814,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 annotationsFragment.noteDao.refresh(note);
 
                 BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
-                androidx.fragment.app.FragmentManager fragmentTransaction = annotationsFragment.p();
+                androidx.fragment.app.FragmentManager fragmentTransaction = annotationsFragment.getParentFragmentManager();
                 MultiCallback resultListener = new MultiCallback(this, (byte) 8);
                 // The result listener is registered before the dialog is shown, so its result
                 // can't be missed.
@@ -1014,7 +1014,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
 
                 Bundle resultBundle = new Bundle();
                 resultBundle.putInt("ResultCode", Activity.RESULT_OK);
-                studentNameFormatFragment.p().setFragmentResult("RequestKeyStudentFullName", resultBundle);
+                studentNameFormatFragment.getParentFragmentManager().setFragmentResult("RequestKeyStudentFullName", resultBundle);
                 studentNameFormatFragment.d0(false, false);
                 break;
         }

@@ -268,7 +268,7 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 				Event session = ((PlanningSessionView) itemView).getSession();
 				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
 				BaseDialogFragment dialog = EventDialogFragment.newInstance(session, fragment.group);
-				androidx.fragment.app.FragmentManager fragmentManager = fragment.p();
+				androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
 				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));

@@ -67,7 +67,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                      result.putInt("ResultCode", Activity.RESULT_OK);
                      // The result is posted before dismissing so the listener for
                      // "RequestKeyPlanningUnit" receives the saved unit.
-                     fragment.p().setFragmentResult("RequestKeyPlanningUnit", result);
+                     fragment.getParentFragmentManager().setFragmentResult("RequestKeyPlanningUnit", result);
     
                      fragment.d0(false, false);
                  }
@@ -95,7 +95,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  // The picker is limited to the course's start and end dates, so the unit's course
                  // must be non-null here.
                  BaseDialogFragment f = DatePickerDialog.newInstance(date, fragment.planningUnit.getCourse().getStartDate(), fragment.planningUnit.getCourse().getEndDate(), false);
-                 androidx.fragment.app.FragmentManager ft2 = fragment.p();
+                 androidx.fragment.app.FragmentManager ft2 = fragment.getParentFragmentManager();
                  ft2.setFragmentResultListener("RequestKeyDatePicker", fragment.self, new FragmentResultHandler(this,(byte)7));
                  f.w0(ft2);
 

@@ -358,7 +358,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 			result.putLong("RelatedColumnConfigId", ((AdditioEntity)relatedObject).getId());
 		}
 		
-		androidx.fragment.app.FragmentManager manager = p();
+		androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
 
 		// Only the count is compared, so adding one file and removing another reads as no change
 		// and reports RESULT_CANCELED.

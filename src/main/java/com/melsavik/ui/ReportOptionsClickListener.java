@@ -86,7 +86,7 @@ public final class ReportOptionsClickListener extends DebouncedClickListener {
                     bundle.putBoolean("Notes", isChecked4);
                     bundle.putBoolean("AllGroups", isChecked5);
                     reportFragment.Y(bundle);
-                    reportFragment.w0(owner.p());
+                    reportFragment.w0(owner.getParentFragmentManager());
                     // Returning here skips the dismiss path.
                     return;
                 }

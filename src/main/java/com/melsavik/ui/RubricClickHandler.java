@@ -48,7 +48,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             if (grid.columnValue == null && grid.columnConfig == null) {
                RubricRow rubricRow = (RubricRow)view.getTag();
                if (rubricRow != null) {
-                  androidx.fragment.app.FragmentManager manager = grid.p();
+                  androidx.fragment.app.FragmentManager manager = grid.getParentFragmentManager();
                   PlanningFragment planningFragment = new PlanningFragment();
                   Bundle newParams = new Bundle();
                   newParams.putSerializable("RubricRow", rubricRow);
@@ -66,7 +66,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             // Prefers the host's own fragment manager; if none is available and there is no
             // activity either, nothing opens.
             if (activity.x()) {
-               transaction = activity.p();
+               transaction = activity.getParentFragmentManager();
             } else if (activity.l() != null) {
                transaction = activity.l().k();
             }
@@ -108,7 +108,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                // Without a column being evaluated, the grid just reports result code -1 and
                // closes.
                final Bundle params = WindowUtils.createIntBundle(-1, "ResultCode");
-               grid.p().setFragmentResult("RequestKeyRubricGrid", params);
+               grid.getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", params);
                grid.d0(false, false);
             } else {
                if (columnValue != null) {
@@ -142,7 +142,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   params.putSerializable("ColumnValue", grid.columnValue);
                   params.putBoolean("jumpToNextStudent", grid.binding.jumpToNextStudentSwitch.isChecked());
                   params.putInt("ResultCode", -1);
-                  grid.p().setFragmentResult("RequestKeyRubricGrid", params);
+                  grid.getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", params);
                   grid.d0(false, false);
                }
             }
@@ -157,7 +157,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             Bundle args = new Bundle();
             args.putSerializable("Rubric", rubric);
             dialog.Y(args);
-            androidx.fragment.app.FragmentManager transaction = grid.p();
+            androidx.fragment.app.FragmentManager transaction = grid.getParentFragmentManager();
             // Listens on a separate request key so rubric-level edits are not mixed with value
             // edits.
             transaction.setFragmentResultListener("RequestKeyRubric", grid.self, new MultiCallbackHandler(this, (byte)6));
@@ -169,7 +169,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             if (grid.columnValue == null && grid.columnConfig == null) {
                RubricColumn rubricColumn = (RubricColumn)view.getTag();
                if (rubricColumn != null) {
-                  androidx.fragment.app.FragmentManager transaction = grid.p();
+                  androidx.fragment.app.FragmentManager transaction = grid.getParentFragmentManager();
                   RubricEditFragment editFragment = new RubricEditFragment();
                   Bundle bundle = new Bundle();
                   bundle.putSerializable("RubricColumn", rubricColumn);

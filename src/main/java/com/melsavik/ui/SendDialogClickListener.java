@@ -73,7 +73,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 // The result bundle goes out through this manager under "RequestKeyEdvoiceSend",
                 // and the listener for that key has to read the same bundle keys.
-                androidx.fragment.app.FragmentManager mgr = outer.p();
+                androidx.fragment.app.FragmentManager mgr = outer.getParentFragmentManager();
                 Bundle result;
                 // Order of precedence: file, then event, then group or student group, then column
                 // config or value. Only the first target that is present is sent.

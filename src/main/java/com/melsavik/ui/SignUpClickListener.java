@@ -290,7 +290,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
             default:
                 BaseDialogFragment loginFragment = LoginDialog.newInstance(fragment.requestKey);
 
-                androidx.fragment.app.FragmentManager fragmentTransaction = fragment.p();
+                androidx.fragment.app.FragmentManager fragmentTransaction = fragment.getParentFragmentManager();
                 // The result listener is registered only when this screen was not itself opened
                 // for the login key.
                 if (!"RequestKeyLogin".equals(fragment.requestKey)) {

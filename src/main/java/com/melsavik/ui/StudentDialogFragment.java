@@ -199,7 +199,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
                     bundle.putInt("ResultCode", resultCode);
                     bundle.putInt("RequestCode", requestCode);
-                    p().setFragmentResult("RequestKeyStudent", bundle);
+                    getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle);
                     self.confirmClose();
                 }
                 break;
@@ -594,7 +594,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                     .showConfirmation(s(R.string.alert), s(R.string.close_without_save_message));
         } else {
             Bundle bundle = BundleUtils.createIntBundle(0, "ResultCode");
-            p().setFragmentResult("RequestKeyStudent", bundle);
+            getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle);
             d0(false, false);
         }
     }

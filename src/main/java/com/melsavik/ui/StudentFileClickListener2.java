@@ -46,7 +46,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
                 Bundle bundle = new Bundle();
-                androidx.fragment.app.FragmentManager transaction = fragment.p();
+                androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
 
                 ColumnComparator columnComparator = new ColumnComparator((byte) 8);
                 List keys = fragment.magicBoxColumnValue.getFileRelations();

@@ -46,7 +46,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         // The dialog is dismissed before the result is posted and the screen is left.
         DialogUtils.dismiss(progressDialog);
         result.putInt("ResultCode", Activity.RESULT_OK);
-        fragment.p().setFragmentResult("RequestKeyStudent", result);
+        fragment.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
         fragment.c0();
     }
 

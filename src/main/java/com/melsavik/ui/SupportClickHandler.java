@@ -84,7 +84,7 @@ public final class SupportClickHandler extends DebouncedClickListener {
                 boolean connected = RequestContext.isConnected((ConnectivityManager) host.l().getSystemService("connectivity"));
                 // Help opens only with a connection; otherwise a message is shown.
                 if (connected) {
-                    new HelpDialogFragment().showSafely(host.p());
+                    new HelpDialogFragment().showSafely(host.getParentFragmentManager());
                 } else {
                     (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.s(R.string.no_internet_connection));
                 }

@@ -71,7 +71,7 @@ public final class TabMenuController implements Runnable {
 				}
 				actionBarOptionsDialog2.showAddButton = Boolean.TRUE;
 				actionBarOptionsDialog2.addOptionListener = new ActionRunnable3(this, (byte) 14);
-				actionBarOptionsDialog.showSafely(owner.p());
+				actionBarOptionsDialog.showSafely(owner.getParentFragmentManager());
 				break;
 			default:
 				actionBarView.post(new ActionRunnable3(this, (byte) 16));

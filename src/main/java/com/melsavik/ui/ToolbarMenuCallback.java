@@ -78,7 +78,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() != R.id.action_sort_folders)
 					return false;
 				androidx.fragment.app.FragmentManager aa =
-						folderListFragment.p();
+						folderListFragment.getParentFragmentManager();
 				BaseDialogFragment dialog =
 						SortFoldersDialogFactory
 								.newInstance(folderListFragment.folders);
@@ -93,7 +93,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				DateSearchFragment dateSearchFragment = (DateSearchFragment) host;
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.FragmentManager aa = dateSearchFragment.p();
+					androidx.fragment.app.FragmentManager aa = dateSearchFragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
 					dialogFragment.show(aa);
 					return true;
@@ -106,7 +106,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				ConditionalValuesFragment conditionalValuesFragment = ((ConditionalValuesFragment) host);
 				HashMap folderItemsMappings = ((ConditionalValuesFragment) host).folderItems;
 				ConditionalValuesFragment conditionalValuesFragment2 = conditionalValuesFragment.thisFragment;
-				aa = conditionalValuesFragment.p();
+				aa = conditionalValuesFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					conditionalValuesFragment.editMode = !conditionalValuesFragment.editMode;
 					if (conditionalValuesFragment.editMode)
@@ -147,7 +147,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				FileListFragment2 fileListFragment2 = (FileListFragment2) host;
 				HashMap summaryMappings = ((FileListFragment2) host).folderItems;
 				FileListFragment2 fileListFragment = fileListFragment2.thisFragment;
-				androidx.fragment.app.FragmentManager aa = fileListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = fileListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					fileListFragment2.editMode = !fileListFragment2.editMode;
 					if (fileListFragment2.editMode)
@@ -187,7 +187,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 4 -> {
 				GroupDetailsFragment screen = (GroupDetailsFragment) host;
 				GroupDetailsFragment screenSelf = screen.self;
-				androidx.fragment.app.FragmentManager aa = screen.p();
+				androidx.fragment.app.FragmentManager aa = screen.getParentFragmentManager();
 				// Column values are refreshed before any action is dispatched, even for items this
 				// screen does not handle.
 				if (screen.tabsView != null)
@@ -270,7 +270,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("Group", screen.group);
 							dialogFragment.Y(bundle);
-							aa = screen.p();
+							aa = screen.getParentFragmentManager();
 							aa.setFragmentResultListener("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
 							dialogFragment.show(aa);
 							return true;
@@ -401,7 +401,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				HashMap groupListMappings = ((GroupListFragment2) host).folderItems;
 
 				GroupListFragment2 groupListFragment = groupListFragment2.thisFragment;
-				androidx.fragment.app.FragmentManager aa = groupListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = groupListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_show) {
 					if (item.isChecked()) {
 						item.setChecked(false);
@@ -489,7 +489,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 6 -> {
 				HolidaysFragment holidaysFragment = (HolidaysFragment) host;
 				HolidaysFragment holidaysFragment1 = holidaysFragment.thisFragment;
-				androidx.fragment.app.FragmentManager aa = holidaysFragment.p();
+				androidx.fragment.app.FragmentManager aa = holidaysFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_show_past_holidays) {
 					if (item.isChecked()) {
 						item.setChecked(false);
@@ -526,7 +526,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				MarkListFragment markListFragment2 = (MarkListFragment) host;
 
 				MarkListFragment markListFragment = markListFragment2.thisFragment;
-				androidx.fragment.app.FragmentManager aa = markListFragment2.p();
+				androidx.fragment.app.FragmentManager aa = markListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					markListFragment2.editMode = !markListFragment2.editMode;
 					if (markListFragment2.editMode) {
@@ -573,7 +573,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_search) {
 					PlanningViewController planningViewController = (PlanningViewController) helpFragment.binding.planningController;
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.FragmentManager aa = planningViewController.fragment.p();
+					androidx.fragment.app.FragmentManager aa = planningViewController.fragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
 					dialogFragment.show(aa);
 					return true;
@@ -586,7 +586,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 			case 9 -> {
 				RubricsListFragment rubricsListFragment = (RubricsListFragment) host;
 				RubricsListFragment rubricsListFragment2 = rubricsListFragment.thisFragment;
-				androidx.fragment.app.FragmentManager aa = rubricsListFragment.p();
+				androidx.fragment.app.FragmentManager aa = rubricsListFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					// In this branch the searchActive field serves as the edit-mode toggle.
 					rubricsListFragment.searchActive = !rubricsListFragment.searchActive;
@@ -649,7 +649,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				PlanningTimetableFragment planningTimetableFragment = (PlanningTimetableFragment) host;
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
-					androidx.fragment.app.FragmentManager aa = planningTimetableFragment.p();
+					androidx.fragment.app.FragmentManager aa = planningTimetableFragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
 					dialogFragment.show(aa);
 					return true;

@@ -124,7 +124,7 @@ public final class UiTask implements Runnable {
 				result.putSerializable("DeletedStudentGroup", deletedStudentGroup);
 				// -1 is the value of Activity.RESULT_OK.
 				result.putInt("ResultCode", -1);
-				dialog.p().setFragmentResult("RequestKeyStudent", result);
+				dialog.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
 				dialog.d0(false, false);
 				return;
 			}
@@ -507,7 +507,7 @@ public final class UiTask implements Runnable {
 						TypeDispatcher.trackEvent("socialAccountUnlink-Action", extraParams);
 						final Bundle result = new Bundle();
 						result.putInt("ResultCode", -1);
-						fragment2.p().setFragmentResult("RequestKeyUserProfile", result);
+						fragment2.getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", result);
 						fragment2.d0(false, false);
 					}
 				}

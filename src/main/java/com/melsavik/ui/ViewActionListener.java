@@ -86,7 +86,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     dlgFilter.setArguments(args);
                     // The result listener is registered on the manager before show so the result
                     // of this dialog reaches the host.
-                    androidx.fragment.app.FragmentManager fm = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fm = presenter.host.getParentFragmentManager();
                     fm.setFragmentResultListener("RequestKeyFilterAttendance", presenter.host, new DialogPhotoPreviewBinding(this, (byte) 29));
                     dlgFilter.show(fm);
                 }
@@ -132,7 +132,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     Bundle args = new Bundle();
                     args.putSerializable("Tab", tab);
                     tabDialog.setArguments(args);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyTab", presenter.host, new CallbackListener(this, (byte) 4));
                     tabDialog.show(fragmentManager);
                 } else {
@@ -151,7 +151,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putSerializable("Tab", tab);
                     args.putInt("type", editorType);
                     editorListener.setArguments(args);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkill", presenter.host, new CallbackAdapter(this, (byte) 0));
                     editorListener.show(fragmentManager);
                 }
@@ -163,7 +163,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 String url = context.getString(R.string.help_add_new_student_url);
                 if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
                     BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
                     helpDialog.show(fragmentManager);
                 } else {
@@ -218,7 +218,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         // Showing a dialog on a destroyed or finishing activity would fail, so
                         // that case is skipped.
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {
-                            androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                            androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                             // Looking up the tag first keeps a double tap from stacking two
                             // student dialogs.
                             if (fragmentManager.findFragmentByTag(StudentDialogFragment.class.getSimpleName()) == null
@@ -242,7 +242,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 11: {
                 Context context = presenter.context;
                 presenter.refreshColumnValues();
-                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                 ColumnValue columnValue = (ColumnValue) v.getTag();
                 if (columnValue != null && columnValue.getStatus().isActive()) {
                     ColumnConfig columnConfig = columnValue.getColumnConfig();
@@ -344,7 +344,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             case 12: {
                 presenter.refreshColumnValues();
                 BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(presenter.group);
-                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                 fragmentManager.setFragmentResultListener("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
                 groupDialog.show(fragmentManager);
                 break;
@@ -359,7 +359,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     Tab tab = presenter.tab;
                     if (tab != null && tab.isAttached()) {
                         tab.clearColumnConfigCache();
-                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                         if (tab.getColumnConfigs().size() >= presenter.maxColumns) {
                             new AlertDialogBuilder(presenter.host, null)
                                     .showMessage(context.getString(R.string.group_details_max_columns));
@@ -504,7 +504,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 arguments.putSerializable("EndDate", attendanceFilterEndDate);
                 arguments.putSerializable("StudentGroup", studentGroup);
                 attendanceDialog.setArguments(arguments);
-                androidx.fragment.app.FragmentManager attendanceManager = presenter.host.p();
+                androidx.fragment.app.FragmentManager attendanceManager = presenter.host.getParentFragmentManager();
                 CallbackListener dismissListener = new CallbackListener(this, (byte) 7);
                 attendanceDialog.dialogState.dismissListener = dismissListener;
                 attendanceDialog.show(attendanceManager);
@@ -518,7 +518,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 if (presenter.group.isEditable()) {
                     if (presenter.group.countStudents(null, Integer.valueOf(0), null).intValue() == 0) {
                         BaseDialogFragment f = StudentDialogFragment.newInstance(null, presenter.group);
-                        androidx.fragment.app.FragmentManager fm = presenter.host.p();
+                        androidx.fragment.app.FragmentManager fm = presenter.host.getParentFragmentManager();
                         fm.setFragmentResultListener("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
                         f.show(fm);
                     } else {
@@ -550,7 +550,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putIntArray("locations", locations);
                     f.skillActionCallback = skillActionCallback;
                     f.setArguments(args);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
                     f.show(fragmentManager);
                 }
@@ -572,7 +572,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putIntArray("locations", locations);
                     f.skillActionCallback = skillActionCallback;
                     f.setArguments(args);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
                     f.show(fragmentManager);
                 }
@@ -592,7 +592,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
-                        androidx.fragment.app.FragmentManager manager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager manager = presenter.host.getParentFragmentManager();
                         if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
@@ -616,7 +616,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         String errorText = presenter.context.getString(R.string.column_config_error_linking_skills_to_a_text_column_config);
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
-                        androidx.fragment.app.FragmentManager manager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager manager = presenter.host.getParentFragmentManager();
                         if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
@@ -638,7 +638,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.clearCutColumn(column);
                     presenter.highlightColumn(column, 0, 0, 0);
                     ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newInstance(presenter.tab, column);
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     TabFragment host = presenter.host;
                     if (host != null) {
                         columnConfigDialog.dialogState.caller = host;
@@ -661,7 +661,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 .showMessage(presenter.context.getString(R.string.group_details_max_columns));
                     } else {
                         ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newChildInstance(column);
-                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                        androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                         TabFragment host = presenter.host;
                         if (host != null) {
                             columnConfigDialog.dialogState.caller = host;
@@ -699,7 +699,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     if (colConfig.getFormulaType().intValue() != 2) {
                         presenter.highlightColumn(colConfig, 0, 0, 0);
                     }
-                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.p();
+                    androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     if (colConfig.getFormulaType().intValue() == 1) {
                         BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
                         fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
@@ -740,7 +740,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.highlightColumn(column, 0, 0, 0);
                     if (column.getSkillItem() != null) {
                         PickerDialogFragment.newInstance(column.getSkillItem().getDefinition().getTitle(),
-                                presenter.skillActionCallback).show(presenter.host.p());
+                                presenter.skillActionCallback).show(presenter.host.getParentFragmentManager());
                     }
                 }
                 break;

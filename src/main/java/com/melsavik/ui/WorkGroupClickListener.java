@@ -50,7 +50,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
 
                 studentsFragment.Y(args);
 
-                final androidx.fragment.app.FragmentManager fragmentManager = fragment.p();
+                final androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 fragmentManager.setFragmentResultListener("RequestKeyStudentsWorkGroup", fragment.self,
                         new FragmentResultHandler(this, (byte) 7));
 
@@ -111,7 +111,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                             final Bundle result = new Bundle();
                             result.putInt("ResultCode", Activity.RESULT_OK);
 
-                            final androidx.fragment.app.FragmentManager fm = fragment.p();
+                            final androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                             fm.setFragmentResult("RequestKeyWorkGroup", result);
                         }
                     }
