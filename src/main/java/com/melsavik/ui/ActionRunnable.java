@@ -39,7 +39,7 @@ public final class ActionRunnable implements Runnable {
                     Rubric rubric = (Rubric) ((AppCommons) mainActivity.getApplicationContext()).getDaoSession().getRubricDao().load(id);
                     if (rubric != null) {
                         mainActivity.openRubricsList();
-                        androidx.fragment.app.FragmentManager fragmentManager = mainActivity.k();
+                        androidx.fragment.app.FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
                         // Pending fragment transactions are executed before the grid dialog is
                         // shown on top of the rubrics list.
                         fragmentManager.executePendingTransactions();
@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                         Bundle bundleArguments = new Bundle();
                         bundleArguments.putSerializable("Rubric", rubric);
                         rubricGridScreen.Y(bundleArguments);
-                        rubricGridScreen.showDialog(mainActivity.k());
+                        rubricGridScreen.showDialog(mainActivity.getSupportFragmentManager());
                     } else {
                         mainActivity.openRubricsList();
                     }

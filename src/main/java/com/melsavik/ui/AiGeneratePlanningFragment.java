@@ -382,7 +382,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         f0(false);
 
         // Resultado del selector de items
-        androidx.fragment.app.FragmentManager fragmentManager = m();
+        androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // The selection result is delivered under RESULT_KEY_SELECT_ITEMS and is tied to this
         // fragment's lifecycle through owner.
         fragmentManager.setFragmentResultListener(RESULT_KEY_SELECT_ITEMS, owner, new FragmentResultDispatcher(this, (byte) 4));

@@ -377,7 +377,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
                 FormulaFxTabsFragment imageTextValue = null;
 
-                for (BaseFragment2 fragment : (List<BaseFragment2>) (List) m().getFragments()) {
+                for (BaseFragment2 fragment : (List<BaseFragment2>) (List) getChildFragmentManager().getFragments()) {
 
                     if (fragment instanceof FormulaFxColumnsFragment) {
 

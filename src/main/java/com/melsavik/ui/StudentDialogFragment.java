@@ -269,14 +269,14 @@ public class StudentDialogFragment extends BaseDialogFragment {
             guidance.Y(guidanceArgs);
             guidanceFragment = guidance;
         } else {
-            m().getFragments();
-            if (!m().getFragments().isEmpty()) {
-                personalFragment = (StudentPersonalFragment) m().H(savedInstanceState, StudentPersonalFragment.class.getName());
-                groupsFragment = (StudentGroupsFragment) m().H(savedInstanceState, StudentGroupsFragment.class.getName());
-                annotationsFragment = (AnnotationsFragment) m().H(savedInstanceState, AnnotationsFragment.class.getName());
-                eventsFragment = (StudentEventsFragment) m().H(savedInstanceState, StudentEventsFragment.class.getName());
-                filesFragment = (StudentFilesFragment) m().H(savedInstanceState, StudentFilesFragment.class.getName());
-                guidanceFragment = (StudentGuidanceFragment) m().H(savedInstanceState, StudentGuidanceFragment.class.getName());
+            getChildFragmentManager().getFragments();
+            if (!getChildFragmentManager().getFragments().isEmpty()) {
+                personalFragment = (StudentPersonalFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentPersonalFragment.class.getName());
+                groupsFragment = (StudentGroupsFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentGroupsFragment.class.getName());
+                annotationsFragment = (AnnotationsFragment) getChildFragmentManager().getFragment(savedInstanceState, AnnotationsFragment.class.getName());
+                eventsFragment = (StudentEventsFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentEventsFragment.class.getName());
+                filesFragment = (StudentFilesFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentFilesFragment.class.getName());
+                guidanceFragment = (StudentGuidanceFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentGuidanceFragment.class.getName());
             } else {
                 d0(false, false);
             }
