@@ -10,25 +10,25 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.core.view.WindowCompat;
+
+import com.android.billingclient.api.BillingClient;
+
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.AppContextHolder;
 import com.melsavik.ui.AppFlags;
-import com.melsavik.ui.AttendanceBinding;
-import com.melsavik.ui.BackStackEntry;
+import com.melsavik.ui.BackgroundTask2;
 import com.melsavik.ui.BaseActivity;
 import com.melsavik.ui.BaseFragment2;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
-import com.melsavik.ui.FragmentManagerStore;
-import com.melsavik.ui.LazyFactory;
 import com.melsavik.ui.SplashFragment;
 import com.melsavik.ui.SplashHandler;
-import com.melsavik.ui.SplashLoader;
 import com.melsavik.ui.StandardGroupMapper;
-import com.melsavik.ui.SyncCallback;
+import com.melsavik.ui.UiTask;
 import com.melsavik.ui.WindowHelper;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -41,11 +41,11 @@ public class SplashActivity extends BaseActivity {
     public Context appContext;
     public ScheduledExecutorService scheduler;
     public Boolean isSmallScreen = false;
-    public SyncCallback splashTask;
+    public UiTask splashTask;
     public boolean skipNavigation;
     public Boolean createSampleGroup;
     public final SplashHandler splashHandler = new SplashHandler(this);
-    public AttendanceBinding connectionChecker;
+    public BillingClient connectionChecker;
 
 
     public static String capitalize(String value) {
@@ -65,7 +65,7 @@ public class SplashActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        LazyFactory.setFitsSystemWindows(
+        WindowCompat.setDecorFitsSystemWindows(
                 getWindow(),
                 false
         );
@@ -83,22 +83,22 @@ public class SplashActivity extends BaseActivity {
 
         appContext = activity.getApplicationContext();
 
-        AppFlags.getInstance().getErrorCodes();
+        AppFlags.getInstance().attach(appContext);
 
         WindowHelper.initialize(activity);
 
-        ErrorLogger errorLogger = ErrorLogger.getInstance();
-        errorLogger.bool("Is premium", ((AppCommons) appContext).isPremium);
-        errorLogger.setString("Language:", Locale.getDefault().getDisplayLanguage());
+        FirebaseCrashlytics errorLogger = FirebaseCrashlytics.getInstance();
+        errorLogger.setCustomKey("Is premium", ((AppCommons) appContext).isPremium);
+        errorLogger.setCustomKey("Language:", Locale.getDefault().getDisplayLanguage());
 
         String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
         String device = !model.startsWith(manufacturer) ? capitalize(manufacturer) + " " + model : capitalize(model);
 
-        errorLogger.setString("Device", device);
+        errorLogger.setCustomKey("Device", device);
 
         if (AppFlags.getInstance() != null && AppFlags.getInstance().isLoggedIn() && AppFlags.getInstance().getUserLoggedId() != null) {
-            errorLogger.setString("Guid", AppFlags.getInstance().getUserLoggedId());
+            errorLogger.setCustomKey("Guid", AppFlags.getInstance().getUserLoggedId());
             errorLogger.setUserId(AppFlags.getInstance().getUserLoggedId());
         }
 
@@ -127,11 +127,10 @@ public class SplashActivity extends BaseActivity {
         Bundle arguments = new Bundle();
         arguments.putBoolean("isSmallScreen", isSmallScreen);
         arguments.putBoolean("createSampleGroup", createSampleGroup);
-        splashFragment.setFragmentArguments(arguments);
-        FragmentManagerStore fragmentManager = getFragmentManagerStore();
-        BackStackEntry transaction = new BackStackEntry(fragmentManager);
-        transaction.addOperation(R.id.fragment_container, splashFragment, null, 1);
-        transaction.commitTransaction();
+        splashFragment.setArguments(arguments);
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.fragment_container, splashFragment, null)
+                .commit();
 
         if (!isSmallScreen && !skipNavigation) {
             // Create and store account information
@@ -142,16 +141,16 @@ public class SplashActivity extends BaseActivity {
 
             boolean keyIdCorrect = isKeyIdMatched();
             if(!keyIdCorrect) {
-                connectionChecker = new AttendanceBinding((byte) 9, appContext, false);
-                connectionChecker.checkConnection(new StandardGroupMapper(this));
+                connectionChecker = BillingClient.newBuilder(appContext).setListener(splashHandler).enablePendingPurchases().build();
+                connectionChecker.startConnection(new StandardGroupMapper(this, (byte) 0));
             }
             else {
                 ((AppCommons) appContext).isPremium = true;
             }
         }
 
-        SplashLoader sl = new SplashLoader(this);
-        sl.start();
+        BackgroundTask2 sl = new BackgroundTask2(this, (byte) 2);
+        sl.scheduleTask();
     }
 
 
@@ -166,7 +165,7 @@ public class SplashActivity extends BaseActivity {
     @Override
     public final void onResume() {
         if (!isSmallScreen && !skipNavigation && scheduler == null) {
-            splashTask = new SyncCallback(this);
+            splashTask = new UiTask(this, (byte) 2);
             scheduler = Executors.newSingleThreadScheduledExecutor();
             scheduler.schedule(splashTask, 1, TimeUnit.SECONDS);
         }

@@ -1,6 +1,8 @@
 package com.melsavik.ui;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
@@ -90,14 +92,22 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
     public void onPrepareTask() {
     }
 
+    /** Runs on the main thread once start() has finished on the task's worker thread. */
+    public void onStart() {
+    }
+
     /**
      * The prepare hook runs on the calling thread before the task is queued, so anything it sets
-     * up is in place when the executor picks the task up.
+     * up is in place when the executor picks the task up; start() then runs on the executor and
+     * onStart() after it on the main thread.
      */
     public void scheduleTask() {
         onPrepareTask();
         ((ExecutorService) store)
-                .execute(new TaskRunner(this, (byte) 7));
+                .execute(() -> {
+                    start();
+                    new Handler(Looper.getMainLooper()).post(this::onStart);
+                });
     }
 
     /**
@@ -167,7 +177,13 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
 
     public abstract void start();
 
-    public abstract Object createValue();
+    /** Only the cache role calls this; a task has no value to create. */
+    public Object createValue() {
+        throw new UnsupportedOperationException();
+    }
 
-    public abstract void handleEvent(LogEvent event);
+    /** Only the logging role calls this; a task handles no log events. */
+    public void handleEvent(LogEvent event) {
+        throw new UnsupportedOperationException();
+    }
 }

@@ -10,7 +10,7 @@ import java.io.File;
 /**
  * Runs one of three background jobs, chosen by kind, against a target whose type depends on kind.
  */
-public final class BackgroundTask2 extends ResultTask {
+public final class BackgroundTask2 extends AbstractAndroidBackend {
 
     public final byte kind;
     public final Object target;

@@ -25,7 +25,7 @@ public final class LoginTask extends AbstractAndroidBackend
   public final ActivityCallback callback;
   public final SettingsFragment fragment;
   public final BaseActivity activity;
-  public final LicenseManager licenseManager;
+  public final AppFlags licenseManager;
   public final String email;
   public final String password;
   public final UserConnector connector;
@@ -41,7 +41,7 @@ public final class LoginTask extends AbstractAndroidBackend
     password = aPassword;
     fragment = aBaseFragment2;
     activity = (BaseActivity) aActivityCallback2.getActivity();
-    licenseManager = LicenseManager.getInstance2();
+    licenseManager = AppFlags.getInstance();
     // The connector authenticates with the credentials just entered.
     connector = SyncClient.createRestAdapter(aEmail, aPassword, true).create(UserConnector.class);
     retrofitError = null;
@@ -58,7 +58,7 @@ public final class LoginTask extends AbstractAndroidBackend
   @Override
   public final void start()
   {
-    LicenseManager licenseManager = this.licenseManager;
+    AppFlags licenseManager = this.licenseManager;
     try
     {
       User user = connector.loginUser(licenseManager.buildDevice(), "statistics");
@@ -80,10 +80,10 @@ public final class LoginTask extends AbstractAndroidBackend
         // stored only for a newly added account.
         if (licenseManager.accountManager.addAccountExplicitly(account, password, null))
         {
-          licenseManager.storeLicenseData(account, user.getSubscriptionType(), user.getSubscriptionEndDate(),
-              user.getDevices().size(), user.getCenterName(), user.getCenterId(), user.getCenterGuid(),
-              user.getMaxDevices(), String.valueOf(user.getServerId()), user.getRole(), user.getLanguage(),
-              user.getCountry(), user.getCity());
+          licenseManager.storeLicenseData(account, user.getLicensePlan(), user.getLicenseEndDate(), user.getSubscriptions().size(),
+              user.getDefaultPremiumPlan(), user.getDefaultFreePlan(), user.getAdditioCustomer(), user.getUserStatistics(),
+              String.valueOf(user.getMaxSpace()), user.getPartnerId(), user.getUserModules(), user.getCanSeeAi(),
+              user.getCanUseAi());
         }
 
         // Social login tokens are cleared for this account in both cases.
@@ -217,8 +217,8 @@ public final class LoginTask extends AbstractAndroidBackend
     {
       AlertDialogBuilder dialog = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
 
-      String	alertMessage	= LicenseManager.getInstance2().getLastSyncUser();
-      String	email			= LicenseManager.getInstance2().getLastSyncUserEmail();
+      String	alertMessage	= AppFlags.getInstance().getLastSyncUser();
+      String	email			= AppFlags.getInstance().getLastSyncUserEmail();
 
       errorMessage	= activity.getString(R.string.login_error_login_not_same_user);
 
@@ -250,7 +250,7 @@ public final class LoginTask extends AbstractAndroidBackend
 
       // Delivers the result under "RequestKeyLogin" to the fragment, or to callback when there is
       // none. Failures are only printed.
-      BaseFragment2 fragment	= this.fragment;
+      androidx.fragment.app.Fragment fragment	= this.fragment;
       if (fragment == null)
       {
         fragment	= this.callback;
@@ -261,11 +261,11 @@ public final class LoginTask extends AbstractAndroidBackend
         try {
           if (fragment.isAdded())
           {
-            fragment.getParentManager().setResult(data, "RequestKeyLogin");
+            fragment.getParentFragmentManager().setFragmentResult("RequestKeyLogin", data);
           }
           else if (fragment.getActivity() != null)
           {
-            fragment.getActivity().getManager().setResult(data, "RequestKeyLogin");
+            fragment.getActivity().getSupportFragmentManager().setFragmentResult("RequestKeyLogin", data);
           }
         } catch (Exception e) {
           e.printStackTrace();

@@ -15,8 +15,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melsavik.additio.R;
+import androidx.fragment.app.Fragment;
+
 import com.melsavik.widget.TypefaceTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Startup screen. It shows a blocking message when one of the startup checks fails, or a notice
@@ -48,13 +51,13 @@ public class SplashFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        HostFragment fragment = self;
+        Fragment fragment = self;
         // Each flag keeps its default of false unless its argument key is present.
-        if (fragment.arguments != null && fragment.arguments.containsKey("isSmallScreen")) {
-            isSmallScreen = fragment.arguments.getBoolean("isSmallScreen");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("isSmallScreen")) {
+            isSmallScreen = fragment.getArguments().getBoolean("isSmallScreen");
         }
-        if (fragment.arguments != null && fragment.arguments.containsKey("createSampleGroup")) {
-            createSampleGroup = fragment.arguments.getBoolean("createSampleGroup");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("createSampleGroup")) {
+            createSampleGroup = fragment.getArguments().getBoolean("createSampleGroup");
         }
 
     }
@@ -104,16 +107,13 @@ public class SplashFragment extends BaseFragment {
                     Log.e(TAG, alertMsg);
 
                     // Report the breach as a custom key, a log line and a non-fatal error
-                    ErrorLogger errorLogger = ErrorLogger.getInstance();
-                    // The custom key is written through the core's disk-write worker, while
-                    // breach_type goes through the public setter.
-                    ErrorLoggerCore core = errorLogger.core;
+                    FirebaseCrashlytics errorLogger = FirebaseCrashlytics.getInstance();
                     String flagValue = Boolean.toString(true);
-                    ((SerialWorker) core.workers.diskWriteWorker).submit(new CustomKeyTask(core, "security_breach", flagValue, (byte) 0));
+                    errorLogger.setCustomKey("security_breach", flagValue);
                     errorLogger.setCustomKey("breach_type", breachType);
                     errorLogger.log(alertMsg);
-                    errorLogger.recordException(new ErrorCode(breachType));
-                    core.controller.unsentReports.trySet(Boolean.TRUE);
+                    errorLogger.recordException(new SecurityException(breachType));
+                    errorLogger.sendUnsentReports();
 
                     FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
                     Bundle params = new Bundle();
@@ -132,10 +132,10 @@ public class SplashFragment extends BaseFragment {
                     // The unknown-source case has its own message; every other case uses the
                     // generic blocked text.
                     if (installedFromUnknownSource) {
-                        binding.textView.setText(getStringValue(R.string.message_unknown_installation_source));
+                        binding.textView.setText(getString(R.string.message_unknown_installation_source));
                     }
                     else {
-                        binding.textView.setText(getStringValue(R.string.security_blocked_message));
+                        binding.textView.setText(getString(R.string.security_blocked_message));
                     }
 
                     binding.layout.setOnClickListener((new SplashClickListener(this, (byte) 0)));
@@ -150,8 +150,8 @@ public class SplashFragment extends BaseFragment {
                 if (isSmallScreen || createSampleGroup) {
                     binding.textView.setText("");
                     if (isSmallScreen) {
-                        String str1 = CommonHelpers.concat(getStringValue(R.string.message_screen_size), " ");
-                        String str2 = getStringValue(R.string.message_screen_size_web);
+                        String str1 = CommonHelpers.concat(getString(R.string.message_screen_size), " ");
+                        String str2 = getString(R.string.message_screen_size_web);
 
                         SpannableStringBuilder ssb = new SpannableStringBuilder(str1);
                         ssb.append(str2);
@@ -164,14 +164,14 @@ public class SplashFragment extends BaseFragment {
                         // before str2 is appended.
                         ssb.setSpan(us, str1.length(), str1.length() + str2.length(), 0);
 
-                        ForegroundColorSpan fcs = new ForegroundColorSpan(getHostContext().getColor(R.color.white));
+                        ForegroundColorSpan fcs = new ForegroundColorSpan(requireContext().getColor(R.color.white));
                         ssb.setSpan(fcs, str1.length(), str1.length() + str2.length(), 0);
 
                         // Without LinkMovementMethod, taps on the link span would not reach it.
                         binding.textView.setMovementMethod(LinkMovementMethod.getInstance());
                         binding.textView.setText(ssb, TextView.BufferType.SPANNABLE);
                     } else if (createSampleGroup) {
-                        binding.textView.setText(getStringValue(R.string.message_first_create_sample_group));
+                        binding.textView.setText(getString(R.string.message_first_create_sample_group));
                     }
 
                     binding.layout.setOnClickListener((new SplashClickListener(this, (byte) 1)));

@@ -9,6 +9,10 @@ import android.util.Log;
 
 import androidx.profileinstaller.ProfileInstallReceiver;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.melsavik.activity.SplashActivity;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
@@ -59,7 +63,7 @@ import retrofit.RetrofitError;
  * delegate together pick the behaviour, so each method casts delegate to the type its callers
  * supply.
  */
-public final class StandardGroupMapper implements ResultListener3, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher {
+public final class StandardGroupMapper implements ResultListener3, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher, BillingClientStateListener {
     // Selects which of the shared callback behaviours this instance performs.
     public final byte type;
     public final Object delegate;
@@ -530,23 +534,30 @@ public final class StandardGroupMapper implements ResultListener3, ChangeListene
     }
 
     @Override
-    public void onSplashResult(SplashResult splashResult) {
+    public void onBillingSetupFinished(BillingResult splashResult) {
         boolean z;
-        // Code 0 shows the connection check; any other code records whether the key id matched.
-        if (splashResult.code == 0) {
+        // Code 0 (OK) queries the user's subscriptions; any other code records whether the key id matched.
+        if (splashResult.getResponseCode() == 0) {
             z = true;
         } else {
             z = false;
         }
         SplashActivity splashActivity = (SplashActivity) this.delegate;
         if (z) {
-            AttendanceBinding attendanceBinding = splashActivity.connectionChecker;
+            BillingClient attendanceBinding = splashActivity.connectionChecker;
             if (attendanceBinding == null) {
                 return;
             }
-            attendanceBinding.show(null, splashActivity.splashHandler);
+            attendanceBinding.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build(), splashActivity.splashHandler);
             return;
         }
+        ((AppCommons) splashActivity.appContext).keyIdMatched = splashActivity.isKeyIdMatched();
+    }
+
+    // A lost billing connection is handled like a failed setup.
+    @Override
+    public void onBillingServiceDisconnected() {
+        SplashActivity splashActivity = (SplashActivity) this.delegate;
         ((AppCommons) splashActivity.appContext).keyIdMatched = splashActivity.isKeyIdMatched();
     }
 

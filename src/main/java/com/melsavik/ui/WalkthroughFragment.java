@@ -38,22 +38,21 @@ public class WalkthroughFragment extends BaseFragment {
   }
 
   @Override
-  public final void D(Activity activity) {
-    // Sets the flag the base class checks, so the superclass attach step counts as called.
-    c0 = true;
+  public final void onAttach(Activity activity) {
+    super.onAttach(activity);
     this.activity = activity;
   }
 
   @Override
-  public final void E(Context context) {
-    super.E(context);
+  public final void onAttach(Context context) {
+    super.onAttach(context);
     // Keeps the activity reference current when attached through a Context rather than an
     // Activity.
-    this.activity = this.l();
+    this.activity = this.getActivity();
   }
 
   @Override
-  public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     final String[] textSlide;
     final androidx.fragment.app.FragmentManager fm;
 
@@ -102,14 +101,14 @@ public class WalkthroughFragment extends BaseFragment {
                                 // non-null container.
                                 this.context = container.getContext();
                                 this.aiManager = AppFlags.getInstance();
-                                fm = this.p();
+                                fm = this.getParentFragmentManager();
 
                                 ((TypefaceTextView) binding.registerOrIconPaddings).setOnClickListener(new AuthTabClickListener(this,fm, (byte)0));
 
                                 ((TypefaceTextView) binding.loginText).setOnClickListener(new AuthTabClickListener(this,fm, (byte)1));
 
                                 // Only phones are locked to portrait; tablets keep rotating, and
-                                // H() undoes this lock.
+                                // onDestroy() undoes this lock.
                                 if(!(((AppCommons) this.context.getApplicationContext()).isTablet())){
                                   // Bloqueamos el giro de orientación
                                   this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -133,7 +132,7 @@ public class WalkthroughFragment extends BaseFragment {
                                 // One description string per slide; the listener swaps the text by
                                 // page index, so this array must match the adapter's page count of
                                 // three.
-                                textSlide = new String[]{s(R.string.walkthrough_slide1_content), s(R.string.walkthrough_slide2_content), s(R.string.walkthrough_slide3_content)};
+                                textSlide = new String[]{getString(R.string.walkthrough_slide1_content), getString(R.string.walkthrough_slide2_content), getString(R.string.walkthrough_slide3_content)};
                                 ((TypefaceTextView) binding.descriptionOrIcons).setText(textSlide[0]);
 
                                 // On phones the card fills the screen, so its rounded corners are
@@ -147,7 +146,7 @@ public class WalkthroughFragment extends BaseFragment {
 
                                 // An offscreen limit of 3 keeps all slides alive, so swiping back
                                 // never rebuilds them.
-                                WalkthroughPagerAdapter mAdapter = new WalkthroughPagerAdapter(this.m(), m0);
+                                WalkthroughPagerAdapter mAdapter = new WalkthroughPagerAdapter(this.getChildFragmentManager(), getLifecycle());
                                 ((ViewPager2) binding.pagerOrClickListener).setAdapter(mAdapter);
                                 ((ViewPager2) binding.pagerOrClickListener).setOffscreenPageLimit(3);
 
@@ -173,14 +172,14 @@ public class WalkthroughFragment extends BaseFragment {
   }
 
   @Override
-  public final void C(int requestCode, int resultCode, Intent intent) {
+  public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
     // A result code of -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
     if (resultCode == -1) {
       // Request 68 is the only path that checks for a forced password reset before entering the
       // app.
       if (requestCode == 68) {
 
-        if(this.aiManager.needsPasswordReset()) {
+        if(this.aiManager.isForceChangePassword()) {
           AppFlags.showResetPasswordDialog(this.self);
         }else {
           // Marks the session as logged in before MainActivity starts, so it sees the new state.
@@ -224,18 +223,18 @@ public class WalkthroughFragment extends BaseFragment {
   }
 
   @Override
-  public final void H() {
-    c0 = true;
-    // l() can be null after detach, so it is checked before the orientation lock is lifted.
-    if(l()!=null && !((AppCommons) l().getApplicationContext()).isTablet()){
+  public final void onDestroy() {
+    super.onDestroy();
+    // getActivity() can be null after detach, so it is checked before the orientation lock is lifted.
+    if(getActivity()!=null && !((AppCommons) getActivity().getApplicationContext()).isTablet()){
       // Desbloqueamos el giro de orientación
-      l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+      getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
     }
   }
 
   @Override
-  public final void I() {
-    c0 = true;
+  public final void onDetach() {
+    super.onDetach();
     // Drops the activity so a detached fragment does not hold on to it.
     this.activity = null;
   }

@@ -1,0 +1,32 @@
+package com.melsavik.activity;
+
+import android.os.Bundle;
+import android.widget.FrameLayout;
+
+import com.melsavik.additio.R;
+import com.melsavik.ui.BaseActivity;
+import com.melsavik.ui.WalkthroughFragment;
+
+/**
+ * Log-in screen, opened by the splash screen and whenever the session ends. It hosts the
+ * walkthrough with its log-in and register tabs; the walkthrough starts MainActivity once the
+ * user has logged in or signed up, and finishes this activity.
+ */
+public class LoginActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.fragment_container);
+        setContentView(container);
+
+        // After a configuration change the fragment manager restores the walkthrough itself.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new WalkthroughFragment(), WalkthroughFragment.class.getSimpleName())
+                    .commit();
+        }
+    }
+}

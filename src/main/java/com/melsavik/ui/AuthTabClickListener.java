@@ -1,0 +1,46 @@
+package com.melsavik.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentResultListener;
+
+/**
+ * The walkthrough's tabs. Kind 0 opens the register form and kind 1 the log-in dialog; the
+ * dialog's result comes back to the walkthrough as the request code it handles: 113 after a
+ * sign-up, 68 after a log-in (which checks for a forced password change first).
+ */
+public final class AuthTabClickListener implements View.OnClickListener, FragmentResultListener {
+
+    public static final String REQUEST_KEY_REGISTER = "RequestKeyRegister";
+    public static final String REQUEST_KEY_LOGIN = "RequestKeyLogin";
+
+    public final WalkthroughFragment fragment;
+    public final FragmentManager manager;
+    public final byte kind;
+
+    public AuthTabClickListener(WalkthroughFragment fragment, FragmentManager manager, byte kind) {
+        this.fragment = fragment;
+        this.manager = manager;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (kind == 0) {
+            manager.setFragmentResultListener(REQUEST_KEY_REGISTER, fragment, this);
+            RegisterFragment.newInstance(REQUEST_KEY_REGISTER).showSafely(manager);
+        } else {
+            manager.setFragmentResultListener(REQUEST_KEY_LOGIN, fragment, this);
+            LoginDialog.newInstance(REQUEST_KEY_LOGIN).showSafely(manager);
+        }
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
+        int resultCode = result.getInt("ResultCode", Activity.RESULT_CANCELED);
+        fragment.onActivityResult(REQUEST_KEY_REGISTER.equals(requestKey) ? 113 : 68, resultCode, null);
+    }
+}
