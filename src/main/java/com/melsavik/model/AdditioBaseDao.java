@@ -131,23 +131,39 @@ public abstract class AdditioBaseDao extends AbstractDao<Object, Object> {
 
     @Override
     public long insert(Object entity) {
-        stamp(entity, true);
+        stamp(entity);
         return super.insert(entity);
     }
 
     @Override
     public long insertOrReplace(Object entity) {
-        stamp(entity, true);
+        stamp(entity);
         return super.insertOrReplace(entity);
     }
 
     @Override
     public void update(Object entity) {
-        stamp(entity, false);
+        stamp(entity);
         super.update(entity);
     }
 
-    private void stamp(Object entity, boolean inserting) {
+    @Override
+    public void insertInTx(Iterable entities) {
+        for (Object entity : entities) {
+            stamp(entity);
+        }
+        super.insertInTx(entities);
+    }
+
+    @Override
+    public void updateInTx(Iterable entities) {
+        for (Object entity : entities) {
+            stamp(entity);
+        }
+        super.updateInTx(entities);
+    }
+
+    private void stamp(Object entity) {
         if (!(entity instanceof AdditioSuperClass)) {
             return;
         }

@@ -233,6 +233,23 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return rows.isEmpty() ? null : (ColumnValue) rows.get(0);
     }
 
+    /** Date of an attendance column (ASSISTANCE_DATE). */
+    public Date getDate() {
+        return assistanceDate;
+    }
+
+    /**
+     * Number of columns in use outside attendance tabs and sample groups: not deleted, in a tab
+     * that is neither deleted nor an attendance tab, of a group that is neither deleted nor a
+     * sample.
+     */
+    public static int getNonAssistColumnConfigCount(DaoSession session) {
+        String where = " INNER JOIN TAB TB ON T.TAB_ID = TB._id INNER JOIN Groups G ON TB.GROUP_ID = G._id"
+                + " WHERE T.DELETED = 0 AND TB.DELETED = 0 AND G.DELETED = 0"
+                + " AND (TB.IS_ASSISTANCE IS NULL OR TB.IS_ASSISTANCE = 0) AND (G.IS_SAMPLE IS NULL OR G.IS_SAMPLE = 0)";
+        return session.getColumnConfigDao().queryRawCreate(where).list().size();
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

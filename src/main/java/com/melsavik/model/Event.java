@@ -73,6 +73,15 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return queryBetween(session, start, end).list();
     }
 
+    /** Start of the event. */
+    public Date getDate() {
+        return startDate;
+    }
+
+    public Boolean getHasAlarm() {
+        return haveAlarm;
+    }
+
     // KEEP METHODS END
 
     public Event() {

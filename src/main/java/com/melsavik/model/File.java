@@ -41,6 +41,9 @@ public class File extends AdditioSuperClass<File> implements Serializable {
     private transient FileDao myDao;
 
     // KEEP METHODS
+    public String getFileName() {
+        return name;
+    }
 
     // KEEP METHODS END
 

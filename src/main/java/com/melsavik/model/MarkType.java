@@ -74,6 +74,14 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return values;
     }
 
+    public Double getMinValue() {
+        return numericMinValue;
+    }
+
+    public Double getMaxValue() {
+        return numericMaxValue;
+    }
+
     // KEEP METHODS END
 
     public MarkType() {

@@ -57,6 +57,10 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
         iconImage = icon;
     }
 
+    public String getText() {
+        return name;
+    }
+
     // KEEP METHODS END
 
     public MarkTypeValue() {

@@ -114,6 +114,46 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         return max;
     }
 
+    public String getTitle() {
+        return name;
+    }
+
+    /** Rows that are not deleted, by position. */
+    public List<RubricRow> getRows() {
+        List<RubricRow> rows = new java.util.ArrayList<RubricRow>();
+        List<RubricRow> all = getRubricRowList();
+        if (all != null) {
+            for (RubricRow row : all) {
+                if (!row.isDeleted()) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Columns (levels) that are not deleted, by position. */
+    public List<RubricColumn> getColumns() {
+        List<RubricColumn> columns = new java.util.ArrayList<RubricColumn>();
+        List<RubricColumn> all = getRubricColumnList();
+        if (all != null) {
+            for (RubricColumn column : all) {
+                if (!column.isDeleted()) {
+                    columns.add(column);
+                }
+            }
+        }
+        return columns;
+    }
+
+    public Integer getColumnWidth() {
+        return columnsWidth;
+    }
+
+    public Integer getRowHeight() {
+        return rowsHeight;
+    }
+
     // KEEP METHODS END
 
     public Rubric() {

@@ -39,6 +39,15 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     private transient RubricRowDao myDao;
 
     // KEEP METHODS
+    /** Description of the criterion (DETAIL). */
+    public String getDescription() {
+        return detail;
+    }
+
+    /** Weight of the criterion in percent (NUMERIC_VALUE). */
+    public Double getPercentage() {
+        return numericValue;
+    }
 
     // KEEP METHODS END
 

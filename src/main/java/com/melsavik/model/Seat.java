@@ -39,6 +39,9 @@ public class Seat extends AdditioSuperClass<Seat> implements Serializable {
     private transient SeatDao myDao;
 
     // KEEP METHODS
+    public StudentGroup getGroupStudent() {
+        return getStudentGroup();
+    }
 
     // KEEP METHODS END
 

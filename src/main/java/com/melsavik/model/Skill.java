@@ -40,6 +40,10 @@ public class Skill extends AdditioSuperClass<Skill> implements Serializable {
     private transient SkillDao myDao;
 
     // KEEP METHODS
+    /** Short code of the skill (ACRONYM). */
+    public String getCode() {
+        return acronym;
+    }
 
     // KEEP METHODS END
 

@@ -973,6 +973,10 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return counterLastupdate;
     }
 
+    public Boolean isAssistance() {
+        return isAssistanceEnabled();
+    }
+
     public Boolean isAssistanceEnabled() {
         return isAssistance != null ? isAssistance : false;
     }

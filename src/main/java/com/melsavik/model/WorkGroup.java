@@ -34,6 +34,9 @@ public class WorkGroup extends AdditioSuperClass<WorkGroup> implements Serializa
     private transient WorkGroupDao myDao;
 
     // KEEP METHODS
+    public String getName() {
+        return title;
+    }
 
     // KEEP METHODS END
 

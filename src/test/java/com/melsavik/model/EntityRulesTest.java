@@ -212,4 +212,24 @@ public class EntityRulesTest {
         value.resetColumnValueExtList();
         assertEquals("f1", value.getFormula());
     }
+
+    @Test
+    public void columnCountForThePlanLimitLeavesOutAttendanceSampleAndDeletedColumns() {
+        Group.createSample(session, null);
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        Tab marks = Tab.createDefault();
+        marks.setGroup(group);
+        Tab attendance = Tab.createDefault();
+        attendance.setGroup(group);
+        attendance.setIsAssistance(true);
+        session.getTabDao().insert(marks);
+        session.getTabDao().insert(attendance);
+        session.getColumnConfigDao().insert(ColumnConfig.create(marks, "a", 0));
+        session.getColumnConfigDao().insert(ColumnConfig.create(attendance, "b", 0));
+        ColumnConfig deleted = ColumnConfig.create(marks, "c", 1);
+        deleted.setDeleted(1);
+        session.getColumnConfigDao().insert(deleted);
+        assertEquals(1, ColumnConfig.getNonAssistColumnConfigCount(session));
+    }
 }
