@@ -199,12 +199,12 @@ ContinuationHandler {
         // stay cleared, but the UI task still runs.
         if (responseStatus.responseCode == 0) {
             for (Purchase purchase : (List<Purchase>)list) {
-                purchaseItems.addAll(purchase.b());
+                purchaseItems.addAll(purchase.getProducts());
                 // The first purchase with a non-empty b() list supplies oldSku, and the first
                 // element of that list becomes the token. Later purchases only add their items.
-                if (subscriptionPaymentDialog.oldSku != null || purchase.b().isEmpty()) continue;
-                subscriptionPaymentDialog.oldSku = purchase.a();
-                subscriptionPaymentDialog.oldPurchaseToken = (String)purchase.b().get(0);
+                if (subscriptionPaymentDialog.oldSku != null || purchase.getProducts().isEmpty()) continue;
+                subscriptionPaymentDialog.oldSku = purchase.getPurchaseToken();
+                subscriptionPaymentDialog.oldPurchaseToken = (String)purchase.getProducts().get(0);
             }
         }
         subscriptionPaymentDialog.getHostActivity().runOnUiThread((UiTask)this.first);

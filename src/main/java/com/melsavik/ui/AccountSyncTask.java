@@ -39,8 +39,8 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		activity = (BaseActivity) fb.T();
 		session = LicenseManager.getInstance();
 		googleAccount = s;
-		// The REST adapter is authenticated with the Google ID token from googleAccount.r.
-		userConnector = SyncClient.createRestAdapter(googleAccount.r, 0).create(UserConnector.class);
+		// The REST adapter is authenticated with the Google ID token from googleAccount.getIdToken().
+		userConnector = SyncClient.createRestAdapter(googleAccount.getIdToken(), 0).create(UserConnector.class);
 		networkError = null;
 		exception = null;
 		sameUserMismatch = false;
@@ -54,8 +54,8 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 
 	@Override
     public final void start() {
-		String socialIdToken = googleAccount.r;
-		String socialExternalId = googleAccount.i;
+		String socialIdToken = googleAccount.getIdToken();
+		String socialExternalId = googleAccount.getId();
         User receivedUser;
 		socialIdToken += 0;
 
@@ -86,7 +86,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 
 			// AccountManager returns false when the account already exists, so license data and
 			// social IDs are then left unchanged.
-			boolean addAccountExplicitly = accountManager.addAccountExplicitly(account, googleAccount.s, null);
+			boolean addAccountExplicitly = accountManager.addAccountExplicitly(account, googleAccount.getEmail(), null);
 
 			if (!addAccountExplicitly)
 			{

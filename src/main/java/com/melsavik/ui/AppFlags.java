@@ -260,13 +260,13 @@ public final class AppFlags implements Serializable {
     }
 
     public final SynchronizationSignupUser buildGoogleSignupUser(GoogleSignInAccount account) {
-        String username = getFirstName(account.z);
+        String username = getFirstName(account.getGivenName());
         // The last space-separated word becomes the surname, and "-" is used when the name is null
         // or a single word. For example, "Ana Maria Lopez" gives "Lopez", and getFirstName gives
         // "Ana Maria".
-        String lastName = account.A == null || account.A.split(" ").length == 1 ? "-" : TextUtils.join(" ", Arrays.copyOfRange(account.A.split(" "), account.A.split(" ").length - 1, account.A.split(" ").length));
-        String email = account.s;
-        String token = account.i;
+        String lastName = account.getFamilyName() == null || account.getFamilyName().split(" ").length == 1 ? "-" : TextUtils.join(" ", Arrays.copyOfRange(account.getFamilyName().split(" "), account.getFamilyName().split(" ").length - 1, account.getFamilyName().split(" ").length));
+        String email = account.getEmail();
+        String token = account.getId();
 
         SynchronizationSignupUser signupUser = buildSignupUser(username, lastName, email, null, null);
 

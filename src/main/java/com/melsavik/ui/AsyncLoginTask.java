@@ -53,7 +53,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
         this.hostFragment = source;
         Object syncClient = SyncClient.INSTANCE;
         // The REST adapter is built from the account's id token (r).
-        this.userConnector = SyncClient.createRestAdapter(googleAccount.r, 0).create(UserConnector.class);
+        this.userConnector = SyncClient.createRestAdapter(googleAccount.getIdToken(), 0).create(UserConnector.class);
         this.session = AppFlags.getInstance();
         this.activity = (ProgressController) source.l();
 
@@ -66,7 +66,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
     @Override
     public final void start() {
-        String idToken = googleAccount.r;
+        String idToken = googleAccount.getIdToken();
         try {
             User user = userConnector.loginUser(session.buildDevice(), null);
 
@@ -104,7 +104,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                             user.getLanguage());
 
                     session.accountManager.setUserData(account, "loginSocialAccountIdToken", socialToken);
-                    session.accountManager.setUserData(account, "loginSocialAccountExternalId", googleAccount.i);
+                    session.accountManager.setUserData(account, "loginSocialAccountExternalId", googleAccount.getId());
                 }
             }
         } catch (RetrofitError e) {
@@ -162,10 +162,10 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                             // account sync; onFailure still runs afterwards.
                             case 0:
                                 HashMap<String, String> params = new HashMap<>();
-                                params.put("token_id", googleAccount.r);
-                                params.put("email", googleAccount.s);
-                                params.put("given_name", googleAccount.z);
-                                params.put("family_name", googleAccount.A);
+                                params.put("token_id", googleAccount.getIdToken());
+                                params.put("email", googleAccount.getEmail());
+                                params.put("given_name", googleAccount.getGivenName());
+                                params.put("family_name", googleAccount.getFamilyName());
 
                                 // The composite token exists only if the account was created
                                 // during this attempt.

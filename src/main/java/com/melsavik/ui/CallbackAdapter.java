@@ -284,13 +284,11 @@ public final class CallbackAdapter implements ResultListener3, PlanningListener,
                 if (billingManager != null) {
                     Integer currentType = appFlags.getSubscriptionType();
                     for (Purchase purchase : (List<Purchase>) list) {
-                        JSONObject state = purchase.c;
-                        JSONObject details = purchase.c;
                         // purchaseState 4 is a pending purchase
-                        if (state.optInt("purchaseState", 1) != 4) {
+                        if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
                             // Only the first product id is used; a purchase with no ids gets "",
                             // which matches no known sku and is skipped.
-                            String sku = purchase.b().isEmpty() ? "" : (String) purchase.b().get(0);
+                            String sku = purchase.getProducts().isEmpty() ? "" : (String) purchase.getProducts().get(0);
                             Integer subscriptionType;
                             if ("com.melsavik.subscription_04".equals(sku)) {
                                 subscriptionType = 9;
@@ -307,13 +305,13 @@ public final class CallbackAdapter implements ResultListener3, PlanningListener,
                             if (subscriptionType == null || subscriptionType.equals(currentType)) {
                                 continue;
                             }
-                            String orderId = details.optString("orderId");
+                            String orderId = purchase.getOrderId();
                             // An empty orderId is passed on as null, not as "".
                             String orderIdOrNull = TextUtils.isEmpty(orderId) ? null : orderId;
                             // A missing purchaseTime reads as 0, which gives the epoch date.
-                            Date date = new Date(details.optLong("purchaseTime"));
+                            Date date = new Date(purchase.getPurchaseTime());
                             int intValue = subscriptionType;
-                            String token = purchase.a();
+                            String token = purchase.getPurchaseToken();
                             // The registration is sent with amount 0.0 and currency "EUR" whatever
                             // the real price was.
                             new PurchaseRegistrationTask(appFlags, billingManager, 0.0, "EUR", orderIdOrNull, date, intValue, token, sku, null, null).execute();

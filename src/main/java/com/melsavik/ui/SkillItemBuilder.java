@@ -563,16 +563,14 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         int i = responseStatus.responseCode;
         if (i == 0 && list != null) {
             for (Purchase next : (List<Purchase>) list) {
-                JSONObject jSONObject = next.c;
-                JSONObject jSONObject2 = next.c;
                 // Purchases in state 4 are skipped.
-                if (jSONObject.optInt("purchaseState", 1) == 4) {
+                if (next.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     continue;
                 }
                 // On a bad signature the flow ends and the loop stops; without a host activity no
                 // message is shown but the loop goes on.
-                if (!PurchaseVerifier.verifyPurchase(next.a, next.b)) {
-                    ErrorLogger.getInstance().log("Subscription purchase signature verification failed for " + next.b());
+                if (!PurchaseVerifier.verifyPurchase(next.getOriginalJson(), next.getSignature())) {
+                    ErrorLogger.getInstance().log("Subscription purchase signature verification failed for " + next.getProducts());
                     subscriptionPaymentDialog.trackSubscriptionEnd();
                     if (subscriptionPaymentDialog.getHostActivity() != null) {
                         new AlertDialogBuilder(subscriptionPaymentDialog.self, null).showMessage(subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));
@@ -581,8 +579,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 } else {
                     // A missing acknowledged field counts as acknowledged, so only an explicit
                     // false triggers acknowledgement.
-                    if (!jSONObject2.optBoolean("acknowledged", true)) {
-                        String token = next.a();
+                    if (!next.isAcknowledged()) {
+                        String token = next.getPurchaseToken();
                         if (token == null) {
                             ExceptionThrower.throwIllegalArgument("Purchase token must be set");
                             return;
@@ -592,10 +590,10 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                         subscriptionPaymentDialog.billingClient.acknowledgePurchase(params, new ChipCreator((byte) 4));
                     }
                     String productId;
-                    if (next.b().isEmpty()) {
+                    if (next.getProducts().isEmpty()) {
                         productId = "";
                     } else {
-                        productId = (String) next.b().get(0);
+                        productId = (String) next.getProducts().get(0);
                     }
                     int planId;
                     // Only the subscription_04 product maps to plan 9; every other product,
@@ -620,10 +618,10 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     }
                     LicenseManager licenseManager = subscriptionPaymentDialog.session;
                     BaseActivity baseActivity = (BaseActivity) subscriptionPaymentDialog.getHostActivity();
-                    String optString = jSONObject2.optString("orderId");
+                    String optString = next.getOrderId();
                     String orderId = TextUtils.isEmpty(optString) ? null : optString;
-                    Date date = new Date(jSONObject2.optLong("purchaseTime"));
-                    String purchaseToken = next.a();
+                    Date date = new Date(next.getPurchaseTime());
+                    String purchaseToken = next.getPurchaseToken();
                     AnchorOffsetRunnable anchorOffsetRunnable = new AnchorOffsetRunnable(subscriptionPaymentDialog, planId, (byte) 6);
                     ConfigChangeRunnable configChangeRunnable = new ConfigChangeRunnable((byte) 4);
                     licenseManager.getClass();

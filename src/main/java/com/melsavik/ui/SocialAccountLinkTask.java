@@ -51,13 +51,13 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
 
         try {
             // The server's returned account, not the one sent, is what gets stored.
-            SocialAccount createdSocialAccount = userConnector.linkUserSocialAccount(new SocialAccount(account.s, account.t, 0, account.i));
+            SocialAccount createdSocialAccount = userConnector.linkUserSocialAccount(new SocialAccount(account.getEmail(), account.getDisplayName(), 0, account.getId()));
 
             ArrayList<SocialAccount> socialAccounts = accountStore.getSocialAccounts();
             socialAccounts.add(createdSocialAccount);
             accountStore.storeSocialAccounts(socialAccounts);
 
-            String userData = account.r + "0";
+            String userData = account.getIdToken() + "0";
             Account currentAccount = accountStore.getAccount();
             AccountManager accountManager = accountStore.accountManager;
             // If this step throws, the updated social account list has already been saved.
