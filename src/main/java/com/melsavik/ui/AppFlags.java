@@ -1371,6 +1371,16 @@ public final class AppFlags implements Serializable {
      * object is published to other threads. appCommons, preferences and accountManager are not set
      * here and stay null until assigned elsewhere.
      */
+    /**
+     * Binds the session to the application before its first use: the "User" preferences (the same
+     * file MainActivity counts app usage in) and the system's account manager.
+     */
+    public final void attach(Context context) {
+        appCommons = (AppCommons) context.getApplicationContext();
+        preferences = appCommons.getSharedPreferences("User", Context.MODE_PRIVATE);
+        accountManager = AccountManager.get(appCommons);
+    }
+
     public static AppFlags getInstance() {
         if (instance == null) {
             synchronized (AppFlags.class) {

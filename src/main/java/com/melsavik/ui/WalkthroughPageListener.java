@@ -22,15 +22,15 @@ public final class WalkthroughPageListener extends androidx.viewpager2.widget.Vi
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // On the current page the title fades out as positionOffset goes from 0 to 1; offset 0.25
         // gives alpha 0.75. For a page behind the current item it fades in instead.
-        float value = (position >= ((ViewPager2) binding.views.pager).getCurrentItem()) ? (1 - positionOffset)
+        float value = (position >= ((ViewPager2) binding.binding.pagerOrClickListener).getCurrentItem()) ? (1 - positionOffset)
               : positionOffset;
-        ((TypefaceTextView) binding.views.titleView).setAlpha(value);
+        ((TypefaceTextView) binding.binding.descriptionOrIcons).setAlpha(value);
     }
 
     @Override
     public final void onPageSelected(int position) {
 
-        ((TypefaceTextView) binding.views.titleView).setText(titles[position]);
+        ((TypefaceTextView) binding.binding.descriptionOrIcons).setText(titles[position]);
 
         // This loop assumes exactly three dots. Null slots are skipped, and position must index
         // into dots.
@@ -52,6 +52,6 @@ public final class WalkthroughPageListener extends androidx.viewpager2.widget.Vi
      */
     @Override
     public final void onPageScrollStateChanged(int state) {
-        ((TypefaceTextView) binding.views.titleView).setAlpha(1);
+        ((TypefaceTextView) binding.binding.descriptionOrIcons).setAlpha(1);
     }
 }
