@@ -859,7 +859,7 @@ public class FolderListAdapter extends
 
                     List<String> data2 = data.getItemLabels();
 
-                    ArrayAdapter<String> adapter = new ArrayAdapter<>(context, de.pecheur.chips.R.layout.chips_dropdown_item_1, data2);
+                    ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.chips_dropdown_item_1, data2);
                     holder.etLabels.setAdapter(adapter);
 
                     holder.etLabels.setCreator(new SimpleChipCreator(false));

@@ -37,12 +37,12 @@ public class OnboardingChipEditText extends AdditioLabelsTextView {
 
         Resources res = context.getResources();
         mChipBackgroundPressed = res.getDrawable(R.drawable.onboarding_chip_rounded_background);
-        mChipDelete = res.getDrawable(de.pecheur.chips.R.drawable.chip_rounded_delete);
+        mChipDelete = res.getDrawable(R.drawable.chip_rounded_delete);
         sSelectedTextColor = res.getColor(R.color.additio_new_black);
-        mChipPadding = (int) res.getDimension(de.pecheur.chips.R.dimen.work_group_chip_padding);
+        mChipPadding = (int) res.getDimension(R.dimen.work_group_chip_padding);
         mChipHeight = (int) res.getDimension(R.dimen.onboarding_selector_min_height);
         mChipFontSize = (int) res.getDimension(R.dimen.onboarding_chip_text_size);
-        mChipDeletePadding = (int) res.getDimension(de.pecheur.chips.R.dimen.work_group_chip_delete_padding);
+        mChipDeletePadding = (int) res.getDimension(R.dimen.work_group_chip_delete_padding);
         super.setTokenizer(new OnboardingChipTokenizer());
 
         addTextChangedListener(new TextWatcher() {
