@@ -291,7 +291,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 
 				if (hostFragment.x() && hostFragment.l() != null)
 				{
-					androidx.fragment.app.FragmentManager transaction = hostFragment.p();
+					androidx.fragment.app.FragmentManager transaction = hostFragment.getParentFragmentManager();
 
 					// Only these two host types get a RESULT_OK bundle; any other host is just
 					// dismissed by c0().

@@ -268,7 +268,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
             Bundle bundle = new Bundle();
             bundle.putInt("ResultCode", Activity.RESULT_OK);
-            androidx.fragment.app.FragmentManager mgr = source.p();
+            androidx.fragment.app.FragmentManager mgr = source.getParentFragmentManager();
 
             // The request key depends on the source type; any other source gets no result.
             if (source instanceof LoginDialog) {
