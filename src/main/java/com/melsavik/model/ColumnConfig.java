@@ -110,7 +110,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     };
 
     /** A new, visible column of the given tab with the given title and position. */
-    public static ColumnConfig create(Tab tab, String title, int position) {
+    public static ColumnConfig newColumn(Tab tab, String title, int position) {
         ColumnConfig column = new ColumnConfig();
         column.setTab(tab);
         column.setTitle(title);
@@ -1094,6 +1094,15 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     public void delete() {
         if (myDao != null) {
             myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    /** Inserts or updates the entity through the DAO it is attached to. */
+    public void save() {
+        if (myDao != null) {
+            myDao.save(this);
         } else {
             ErrorReporter.log("Entity is detached from DAO context");
         }

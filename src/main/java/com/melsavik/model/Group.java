@@ -195,10 +195,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         tab.setGroup(group);
         session.getTabDao().insert(tab);
 
-        ColumnConfig exam = ColumnConfig.create(tab, "Exam", 0);
+        ColumnConfig exam = ColumnConfig.newColumn(tab, "Exam", 0);
         session.getColumnConfigDao().insert(exam);
         if (rubric != null) {
-            ColumnConfig rubricColumn = ColumnConfig.create(tab, rubric.getName(), 1);
+            ColumnConfig rubricColumn = ColumnConfig.newColumn(tab, rubric.getName(), 1);
             rubricColumn.setRubric(rubric);
             session.getColumnConfigDao().insert(rubricColumn);
         }
@@ -262,6 +262,20 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
             }
         }
         return students;
+    }
+
+    /** Tabs that are not deleted, by position; hidden tabs only when includeHidden. */
+    public java.util.ArrayList<Tab> getTabs(boolean includeHidden) {
+        java.util.ArrayList<Tab> tabs = new java.util.ArrayList<Tab>();
+        List<Tab> all = getTabList();
+        if (all != null) {
+            for (Tab tab : all) {
+                if (!tab.isDeleted() && (includeHidden || !tab.isHidden())) {
+                    tabs.add(tab);
+                }
+            }
+        }
+        return tabs;
     }
 
     // KEEP METHODS END
@@ -1130,6 +1144,15 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public void delete() {
         if (myDao != null) {
             myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    /** Inserts or updates the entity through the DAO it is attached to. */
+    public void save() {
+        if (myDao != null) {
+            myDao.save(this);
         } else {
             ErrorReporter.log("Entity is detached from DAO context");
         }

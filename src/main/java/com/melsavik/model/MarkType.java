@@ -473,6 +473,15 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         }
     }
 
+    /** Inserts or updates the entity through the DAO it is attached to. */
+    public void save() {
+        if (myDao != null) {
+            myDao.save(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
     public void update() {
         if (myDao != null) {
             myDao.update(this);

@@ -44,6 +44,7 @@ public class Settings implements Serializable {
     public static final String RANDOM_BACKGROUND = "RANDOM_BACKGROUND";
     public static final String POSTPONE_VALUE = "POSTPONE_VALUE";
     public static final String SYNC_DAYS = "SYNC_DAYS";
+    public static final String WEEKENDS_ENABLED = "WEEKENDS_ENABLED";
 
     /** Value of a setting whose row does not exist yet; "false" for the codes not listed. */
     private static final Map<String, String> DEFAULTS = new HashMap<String, String>();
@@ -54,6 +55,7 @@ public class Settings implements Serializable {
         DEFAULTS.put(STORAGE_TYPE, "1");
         DEFAULTS.put(POSTPONE_VALUE, "1");
         DEFAULTS.put(SYNC_DAYS, "7");
+        DEFAULTS.put(WEEKENDS_ENABLED, "true");
     }
 
     /** Session of the loaded row, used to read the other settings through it. */
@@ -163,6 +165,34 @@ public class Settings implements Serializable {
         return find(session, CALENDAR_WITH_TASKS);
     }
 
+    public static Settings getHideWeekends(DaoSession session) {
+        return find(session, HIDE_WEEKENDS);
+    }
+
+    public static Settings getWeekendsEnabled(DaoSession session) {
+        return find(session, WEEKENDS_ENABLED);
+    }
+
+    public static Settings getShowWeekNumbers(DaoSession session) {
+        return find(session, SHOW_WEEK_NUMBERS);
+    }
+
+    public static Settings getStartOnMonday(DaoSession session) {
+        return find(session, START_ON_MONDAY);
+    }
+
+    public static Settings getMondayFirstDay(DaoSession session) {
+        return find(session, START_ON_MONDAY);
+    }
+
+    public static Settings getRandomBackground(DaoSession session) {
+        return find(session, RANDOM_BACKGROUND);
+    }
+
+    public static Settings getShowFollowUp(android.content.Context context) {
+        return find(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession(), TODAY_FOLLOWINGS);
+    }
+
     public static Settings findHiddenColumns(DaoSession session) {
         return find(session, HIDDEN_COLUMNS);
     }
@@ -195,25 +225,10 @@ public class Settings implements Serializable {
         return keyed(CALENDAR_INTEGRATION);
     }
 
-    public String getHideWeekends() {
-        return keyed(HIDE_WEEKENDS);
-    }
 
-    public String getWeekendsEnabled() {
-        return String.valueOf(!"true".equals(keyed(HIDE_WEEKENDS)));
-    }
 
-    public String getShowWeekNumbers() {
-        return keyed(SHOW_WEEK_NUMBERS);
-    }
 
-    public String getStartOnMonday() {
-        return keyed(START_ON_MONDAY);
-    }
 
-    public String getMondayFirstDay() {
-        return keyed(START_ON_MONDAY);
-    }
 
     public String getTutorialShown() {
         return keyed(TUTORIAL_SHOWN);
@@ -243,13 +258,7 @@ public class Settings implements Serializable {
         return keyed(RANDOM_WITHOUT_REPETITION);
     }
 
-    public String getRandomBackground() {
-        return keyed(RANDOM_BACKGROUND);
-    }
 
-    public String getShowFollowUp() {
-        return keyed(TODAY_FOLLOWINGS);
-    }
 
     public String getPostponeValue() {
         return keyed(POSTPONE_VALUE);

@@ -108,6 +108,28 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return responsible2Email;
     }
 
+    /** getFullName() with the name format of the given session. */
+    public String getFullName(DaoSession session) {
+        DaoSession own = daoSession;
+        daoSession = session;
+        try {
+            return getFullName();
+        } finally {
+            daoSession = own;
+        }
+    }
+
+    /** This student's rows in groups that are not deleted. */
+    public List<StudentGroup> getStudentGroups(DaoSession session) {
+        return session.getStudentGroupDao().activeQueryBuilder()
+                .where(StudentGroupDao.Properties.StudentId.eq(id)).list();
+    }
+
+    /** The student with this GUID that is not deleted, or null. */
+    public static Student findByGuid(DaoSession session, String guid) {
+        return findByGuid(session, new Student(), guid, false);
+    }
+
     // KEEP METHODS END
 
     public Student() {
@@ -429,6 +451,15 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     public void delete() {
         if (myDao != null) {
             myDao.delete(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
+    /** Inserts or updates the entity through the DAO it is attached to. */
+    public void save() {
+        if (myDao != null) {
+            myDao.save(this);
         } else {
             ErrorReporter.log("Entity is detached from DAO context");
         }

@@ -88,25 +88,27 @@ public class EntityRulesTest {
     public void settingsRowsAndKeyedValues() {
         Settings help = Settings.getInstance(session);
         assertEquals("false", help.getValue());
-        assertEquals("true", help.getStartOnMonday());
-        help.getCalendarSync();
+        // Another setting is read through the row's session, without creating its row.
+        assertEquals("1", help.getStorageType());
         assertEquals(1, session.getSettingsDao().count());
         help.setCalendarSync("true");
+        assertEquals("true", help.getCalendarSync());
         assertEquals("true", Settings.getCalendarSyncSetting(session).getValue());
-        assertEquals(2, session.getSettingsDao().count());
+        assertEquals("true", Settings.getStartOnMonday(session).getValue());
+        assertEquals(3, session.getSettingsDao().count());
     }
 
     @Test
     public void columnFlatteningAndCalculation() {
         Tab tab = Tab.createDefault();
         session.getTabDao().insert(tab);
-        ColumnConfig category = ColumnConfig.create(tab, "Term", 0);
+        ColumnConfig category = ColumnConfig.newColumn(tab, "Term", 0);
         session.getColumnConfigDao().insert(category);
-        ColumnConfig average = ColumnConfig.create(tab, "Average", 1);
+        ColumnConfig average = ColumnConfig.newColumn(tab, "Average", 1);
         average.setIsCalculatedColumn(true);
         average.setVirtualMarkTypeType(ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED);
         average.setParentColumnConfig(category);
-        ColumnConfig attendance = ColumnConfig.create(tab, "Monday", 0);
+        ColumnConfig attendance = ColumnConfig.newColumn(tab, "Monday", 0);
         attendance.setAssistanceDate(new Date());
         attendance.setParentColumnConfig(category);
         session.getColumnConfigDao().insert(average);
@@ -225,9 +227,9 @@ public class EntityRulesTest {
         attendance.setIsAssistance(true);
         session.getTabDao().insert(marks);
         session.getTabDao().insert(attendance);
-        session.getColumnConfigDao().insert(ColumnConfig.create(marks, "a", 0));
-        session.getColumnConfigDao().insert(ColumnConfig.create(attendance, "b", 0));
-        ColumnConfig deleted = ColumnConfig.create(marks, "c", 1);
+        session.getColumnConfigDao().insert(ColumnConfig.newColumn(marks, "a", 0));
+        session.getColumnConfigDao().insert(ColumnConfig.newColumn(attendance, "b", 0));
+        ColumnConfig deleted = ColumnConfig.newColumn(marks, "c", 1);
         deleted.setDeleted(1);
         session.getColumnConfigDao().insert(deleted);
         assertEquals(1, ColumnConfig.getNonAssistColumnConfigCount(session));

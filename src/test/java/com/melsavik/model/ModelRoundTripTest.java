@@ -61,7 +61,7 @@ public class ModelRoundTripTest {
         tab.setTitle("Marks");
         tab.setGroup(group);
         session.getTabDao().insert(tab);
-        ColumnConfig column = ColumnConfig.create(tab, "Exam", 0);
+        ColumnConfig column = ColumnConfig.newColumn(tab, "Exam", 0);
         session.getColumnConfigDao().insert(column);
         for (int i = 0; i < 2; i++) {
             ColumnValue mark = new ColumnValue();
