@@ -36,7 +36,11 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentManager;
 
@@ -82,7 +86,6 @@ import com.melsavik.ui.DeferredActionRunnable;
 import com.melsavik.ui.DialogClickListener3;
 import com.melsavik.ui.DialogUtils;
 import com.melsavik.ui.DrawerAdapter;
-import com.melsavik.ui.DrawerToggleHelper;
 import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FileListFragment2;
@@ -92,8 +95,6 @@ import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.HelpFragment;
-import com.melsavik.ui.LazyFactory;
-import com.melsavik.ui.LegacyWindowInsetsController;
 import com.melsavik.ui.LicenseManager;
 import com.melsavik.ui.LocaleHelper;
 import com.melsavik.ui.LoginDialog;
@@ -112,13 +113,9 @@ import com.melsavik.ui.RubricsListFragment;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
-import com.melsavik.ui.SystemBarsController;
 import com.melsavik.ui.TodayFragment;
 import com.melsavik.ui.VersionCheckTask;
 import com.melsavik.ui.ViewBinder;
-import com.melsavik.ui.ViewCompatHelper;
-import com.melsavik.ui.WindowInsetsControllerApi30;
-import com.melsavik.ui.WindowInsetsControllerApi35;
 import com.melsavik.widget.TypefaceTextView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bratania.android.lockpattern.LockPatternActivity;
@@ -140,7 +137,7 @@ public class MainActivity extends BaseActivity {
     public final MainActivity activity = this;
     public MainLayoutBinding binding;
     public ActionBar actionBar;
-    public DrawerToggleHelper drawerHelper;
+    public ActionBarDrawerToggle drawerHelper;
     public ArrayList drawerItems;
     public ArrayList visibleDrawerItems;
     public DrawerAdapter drawerAdapter;
@@ -186,14 +183,12 @@ public class MainActivity extends BaseActivity {
         Window window = activity.getWindow();
         window.getDecorView();
         int sdk = Build.VERSION.SDK_INT;
-        SystemBarsController statusBarsController = sdk >= 35 ? new WindowInsetsControllerApi35(window)
-                : sdk >= 30 ? new WindowInsetsControllerApi30(window) : new LegacyWindowInsetsController(window);
-        statusBarsController.setLightStatusBars(true);
+        WindowInsetsControllerCompat statusBarsController = WindowCompat.getInsetsController(window, window.getDecorView());
+        statusBarsController.setAppearanceLightStatusBars(true);
         Window window1 = activity.getWindow();
         window1.getDecorView();
-        SystemBarsController navigationBarsController = sdk >= 35 ? new WindowInsetsControllerApi35(window1)
-                : sdk >= 30 ? new WindowInsetsControllerApi30(window1) : new LegacyWindowInsetsController(window1);
-        navigationBarsController.setLightNavigationBars(true);
+        WindowInsetsControllerCompat navigationBarsController = WindowCompat.getInsetsController(window1, window1.getDecorView());
+        navigationBarsController.setAppearanceLightNavigationBars(true);
     }
 
     //endregion
@@ -338,17 +333,17 @@ public class MainActivity extends BaseActivity {
                                                                                                         setContentView(root);
                                                                                                         // --- EDGE-TO-EDGE ---
                                                                                                         getWindow().setNavigationBarContrastEnforced(false);
-                                                                                                        LazyFactory.setDecorFitsSystemWindows(getWindow(), false);
+                                                                                                        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
                                                                                                         if (Build.VERSION.SDK_INT >= 35) {
                                                                                                             Window win = getWindow();
                                                                                                             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                                                                                                             win.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
                                                                                                             win.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                                                                                                            LazyFactory.setDecorFitsSystemWindows(win, false);
+                                                                                                            WindowCompat.setDecorFitsSystemWindows(win, false);
                                                                                                             win.setNavigationBarColor(Color.TRANSPARENT);
                                                                                                             win.setStatusBarColor(Color.TRANSPARENT);
                                                                                                             View contentRoot = findViewById(android.R.id.content);
-                                                                                                            ViewCompatHelper.setOnApplyWindowInsetsListener(contentRoot, new ResultListenerTypeF((byte) 23));
+                                                                                                            ViewCompat.setOnApplyWindowInsetsListener(contentRoot, new ResultListenerTypeF((byte) 23));
                                                                                                             contentRoot.requestApplyInsets();
                                                                                                         } else {
                                                                                                             Window win = getWindow();
@@ -386,27 +381,20 @@ public class MainActivity extends BaseActivity {
                                                                                                                 win.setNavigationBarColor(navColor);
                                                                                                             } catch (Exception ignored) {
                                                                                                             }
-                                                                                                            LazyFactory.setDecorFitsSystemWindows(win, true);
+                                                                                                            WindowCompat.setDecorFitsSystemWindows(win, true);
                                                                                                             // Quitar cualquier padding residual del content
                                                                                                             View contentRoot = findViewById(android.R.id.content);
                                                                                                             if (contentRoot != null) {
-                                                                                                                ViewCompatHelper.setOnApplyWindowInsetsListener(contentRoot, null);
+                                                                                                                ViewCompat.setOnApplyWindowInsetsListener(contentRoot, null);
                                                                                                                 contentRoot.setPadding(0, 0, 0, 0);
                                                                                                                 contentRoot.requestApplyInsets();
                                                                                                             }
                                                                                                             try {
                                                                                                                 win.getDecorView();
                                                                                                                 int sdk = Build.VERSION.SDK_INT;
-                                                                                                                SystemBarsController c;
-                                                                                                                if (sdk >= 35) {
-                                                                                                                    c = new WindowInsetsControllerApi35(win);
-                                                                                                                } else if (sdk >= 30) {
-                                                                                                                    c = new WindowInsetsControllerApi30(win);
-                                                                                                                } else {
-                                                                                                                    c = new LegacyWindowInsetsController(win);
-                                                                                                                }
-                                                                                                                c.setLightStatusBars(isLight);
-                                                                                                                c.setLightNavigationBars(false);
+                                                                                                                WindowInsetsControllerCompat c = WindowCompat.getInsetsController(win, win.getDecorView());
+                                                                                                                c.setAppearanceLightStatusBars(isLight);
+                                                                                                                c.setAppearanceLightNavigationBars(false);
                                                                                                             } catch (Exception ignored) {
                                                                                                             }
                                                                                                         }
@@ -524,7 +512,7 @@ public class MainActivity extends BaseActivity {
                                                                                                         actionBar = getActionBar();
                                                                                                         actionBar.setHomeButtonEnabled(true);
                                                                                                         actionBar.setDisplayShowHomeEnabled(true);
-                                                                                                        drawerHelper = new DrawerToggleHelper(this, activity, binding.drawerLayout);
+                                                                                                        drawerHelper = new ActionBarDrawerToggle(activity, binding.drawerLayout, 0, 0);
 
                                                                                                         binding.drawerLayout.setDrawerListener(drawerHelper);
                                                                                                         if (!skipDefaultSelection)
@@ -585,9 +573,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        DrawerToggleHelper drawerHelper = this.drawerHelper;
-        drawerHelper.toggleState.refresh();
-        drawerHelper.syncState();
+        ActionBarDrawerToggle drawerHelper = this.drawerHelper;
+        drawerHelper.onConfigurationChanged(newConfig);
         // Reaplica el idioma de configuración
         final String[] shortLaguageList = {"en", "es", "ca", "gl", "eu", "fr", "pt", "it", "de"};
         SharedPreferences sharedPreferences = PreferenceManager
@@ -937,28 +924,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        DrawerToggleHelper drawerHelper = this.drawerHelper;
+        ActionBarDrawerToggle drawerHelper = this.drawerHelper;
         // Toggle the drawer from the home button
-        if (item != null && item.getItemId() == android.R.id.home) {
-            DrawerLayout drawerLayout = drawerHelper.drawerLayout;
-            int lockMode = drawerLayout.getDrawerLockMode(Gravity.START);
-            View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-            // 2: locked open, 1: locked closed
-            if ((drawer != null ? DrawerLayout.m(drawer) : false) && lockMode != 2) {
-                View startDrawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-                if (startDrawer == null) {
-                    ErrorReporter.throwIllegalArgument(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
-                    return false;
-                }
-                drawerLayout.closeDrawer(startDrawer);
-            } else if (lockMode != 1) {
-                View startDrawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-                if (startDrawer == null) {
-                    ErrorReporter.throwIllegalArgument(DrawerLayout.gravityToString(Gravity.START), "No drawer view found with gravity ");
-                    return false;
-                }
-                drawerLayout.openDrawer(startDrawer);
-            }
+        if (drawerHelper.onOptionsItemSelected(item)) {
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -38,12 +38,12 @@ public class WalkthroughPageFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 
         // Recover arguments.
-        final Bundle arguments = self.arguments;
+        final Bundle arguments = self.getArguments();
 
         // Position
         if (arguments != null && arguments.containsKey("Position")) {
             // The argument must be an Integer. position stays 0 when it is absent.
-            position = (Integer) self.arguments.getSerializable(
+            position = (Integer) self.getArguments().getSerializable(
                     "Position");
         }
 
@@ -71,7 +71,7 @@ public class WalkthroughPageFragment extends BaseFragment {
             this.context = self.getActivity().getApplicationContext();
 
             // Listen before the slide image is drawn.
-            ((ImageView) binding.content).getViewTreeObserver().addOnPreDrawListener(new BackgroundPreDrawListener(self, (byte) 2));
+            ((ImageView) binding.target).getViewTreeObserver().addOnPreDrawListener(new BackgroundPreDrawListener(self, (byte) 2));
             return layout;
         }
         Failures.missing("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.img_slide)));
