@@ -9,7 +9,7 @@ public interface SyncCallback {
 
     void onStateChanged(TransferState state, PictureSyncTask task);
 
-    void onProgress(FileTransferBase pictureSynchronizer);
+    void onProgress(PictureSyncTask pictureSynchronizer);
 
     /** Called when a failure occurs during the transfer. */
     void onError(PictureSyncTask task, Exception e);

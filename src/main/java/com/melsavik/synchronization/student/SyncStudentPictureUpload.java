@@ -1,7 +1,6 @@
 package com.melsavik.synchronization.student;
 
 import com.melsavik.model.Student;
-import com.melsavik.ui.Decoder;
 import com.melsavik.ui.SyncCallback;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -32,8 +31,7 @@ public class SyncStudentPictureUpload extends SyncStudentPicture {
 	}
 
 	/**
-	 * With no picture bytes, completion is reported with false and nothing is uploaded; the
-	 * callback must then be a Decoder or the cast throws.
+	 * With no picture bytes, completion is reported with false and nothing is uploaded.
 	 */
 	public final void startUpload(TransferUtility transferUtility, final SyncCallback callback) {
 		byte[] mBytes = getStudent().getPicture();
@@ -78,7 +76,7 @@ public class SyncStudentPictureUpload extends SyncStudentPicture {
 				}
 			}
 		} else {
-			((Decoder) callback).onCompleted(this, Boolean.FALSE);
+			callback.onCompleted(this, Boolean.FALSE);
 		}
 	}
 
