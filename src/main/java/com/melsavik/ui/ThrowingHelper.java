@@ -7,7 +7,7 @@ import com.google.firebase.datatransport.TransportRegistrar;
 import java.io.IOException;
 import java.util.NoSuchElementException;
 
-import org.apache.poi.POIXMLException;
+import org.apache.poi.ooxml.POIXMLException;
 
 public final class ThrowingHelper implements ErrorListener, ResultCallback4, ValueTransformer {
     public final byte kind;
