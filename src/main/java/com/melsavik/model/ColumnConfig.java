@@ -250,6 +250,58 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return session.getColumnConfigDao().queryRawCreate(where).list().size();
     }
 
+    /** A column evaluated with a rubric. */
+    public boolean isRubricColumn() {
+        return rubricId != null;
+    }
+
+    /** Maximum mark of the column (MAX_VALUE). */
+    public Double getMaxMark() {
+        return maxValue;
+    }
+
+    public Boolean getShowMaxMark() {
+        return showMaxValue;
+    }
+
+    /** First day counted by a calculated attendance column. */
+    public Date getStartDate() {
+        return calculatedAttendanceStartDate;
+    }
+
+    /** Last day counted by a calculated attendance column. */
+    public Date getEndDate() {
+        return calculatedAttendanceEndDate;
+    }
+
+    /** Skills linked to the column through its links that are not deleted. */
+    public List<Skill> getSkills() {
+        List<Skill> skills = new ArrayList<Skill>();
+        List<ColumnConfigSkill> links = getColumnConfigSkillList();
+        if (links != null) {
+            for (ColumnConfigSkill link : links) {
+                if (!link.isDeleted() && link.getSkill() != null) {
+                    skills.add(link.getSkill());
+                }
+            }
+        }
+        return skills;
+    }
+
+    /** Standards linked to the column through its links that are not deleted. */
+    public List<Standard> getStandards() {
+        List<Standard> standards = new ArrayList<Standard>();
+        List<ColumnConfigStandard> links = getColumnConfigStandardList();
+        if (links != null) {
+            for (ColumnConfigStandard link : links) {
+                if (!link.isDeleted() && link.getStandard() != null) {
+                    standards.add(link.getStandard());
+                }
+            }
+        }
+        return standards;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

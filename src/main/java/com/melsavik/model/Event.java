@@ -82,6 +82,19 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return haveAlarm;
     }
 
+    /** The event's planning that is not deleted, or null. */
+    public Planning getPlanning() {
+        List<Planning> plannings = getPlanningList();
+        if (plannings != null) {
+            for (Planning planning : plannings) {
+                if (!planning.isDeleted()) {
+                    return planning;
+                }
+            }
+        }
+        return null;
+    }
+
     // KEEP METHODS END
 
     public Event() {

@@ -278,6 +278,34 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return tabs;
     }
 
+    /** Skills linked to the group through its links that are not deleted. */
+    public List<Skill> getSkills() {
+        List<Skill> skills = new java.util.ArrayList<Skill>();
+        List<GroupSkill> links = getGroupSkillList();
+        if (links != null) {
+            for (GroupSkill link : links) {
+                if (!link.isDeleted() && link.getSkill() != null) {
+                    skills.add(link.getSkill());
+                }
+            }
+        }
+        return skills;
+    }
+
+    /** Standards linked to the group through its links that are not deleted. */
+    public List<Standard> getStandards() {
+        List<Standard> standards = new java.util.ArrayList<Standard>();
+        List<GroupStandard> links = getGroupStandardList();
+        if (links != null) {
+            for (GroupStandard link : links) {
+                if (!link.isDeleted() && link.getStandard() != null) {
+                    standards.add(link.getStandard());
+                }
+            }
+        }
+        return standards;
+    }
+
     // KEEP METHODS END
 
     public Group() {

@@ -130,6 +130,17 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return findByGuid(session, new Student(), guid, false);
     }
 
+    /** Groups of this student's rows that are not deleted. */
+    public List<Group> getGroups(DaoSession session) {
+        List<Group> groups = new java.util.ArrayList<Group>();
+        for (StudentGroup row : getStudentGroups(session)) {
+            if (row.getGroup() != null) {
+                groups.add(row.getGroup());
+            }
+        }
+        return groups;
+    }
+
     // KEEP METHODS END
 
     public Student() {

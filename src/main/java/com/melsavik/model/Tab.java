@@ -161,6 +161,10 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return columnConfigArrayList;
     }
 
+    public static ArrayList<ColumnConfig> getColumnConfigs(Tab tab, boolean skipAssistance, boolean skipEquation) {
+        return collectColumnConfigs(tab, skipAssistance, skipEquation);
+    }
+
     // Static: get max position
     public static Integer getMaxPosition(List<Tab> tabs) {
         Integer maxPosition = -1;
