@@ -177,6 +177,11 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
 
     public abstract void start();
 
+    /** Starts the task: the same as scheduleTask(), under the name most callers use. */
+    public void execute() {
+        scheduleTask();
+    }
+
     /** Only the cache role calls this; a task has no value to create. */
     public Object createValue() {
         throw new UnsupportedOperationException();

@@ -19,10 +19,14 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentActivity;
 
 import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 public class LoginDialog extends BaseDialogFragment {
 
@@ -39,14 +43,14 @@ public class LoginDialog extends BaseDialogFragment {
         return fragment;
     }
 
-    public HostActivity context;
+    public FragmentActivity context;
     public String forwardRequestKey;
     public RelativeLayout rootView;
     public ImportSelectBinding binding;
     public SettingsFragment devSelector;
 
     public final LoginDialog self = this;
-    public LicenseManager loginManager;
+    public AppFlags loginManager;
     public boolean signingIn = false;
 
     @Override
@@ -54,8 +58,8 @@ public class LoginDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.LoginDefaultDialog);
         // Falls back to RequestKeyLogin when there are no arguments or the key was not given.
-        this.forwardRequestKey = (self.arguments != null) && self.arguments.containsKey("ForwardRequestKey")
-                ? self.arguments.getString("ForwardRequestKey")
+        this.forwardRequestKey = (self.getArguments() != null) && self.getArguments().containsKey("ForwardRequestKey")
+                ? self.getArguments().getString("ForwardRequestKey")
                 : "RequestKeyLogin";
 
     }
@@ -137,7 +141,7 @@ public class LoginDialog extends BaseDialogFragment {
         this.rootView = root;
         // Activity context, used for the font asset and the drawables below.
         this.context = this.getActivity();
-        loginManager = LicenseManager.getInstance2();
+        loginManager = AppFlags.getInstance();
         // Children are clipped to the root's outline.
         rootView.setClipToOutline(true);
 
@@ -242,28 +246,28 @@ public class LoginDialog extends BaseDialogFragment {
 
             // The Google button is re-enabled before the result is read, so failures also leave it
             // usable.
-            Source2 source = AppUtils.signInResultFromIntent(data);
+            Task<GoogleSignInAccount> source = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 if (false) {
-                    throw (StatusException) null;
+                    throw (ApiException) null;
                 }
-                // A StatusException from reading the result is only logged with its status code. A
+                // An ApiException from reading the result is only logged with its status code. A
                 // null account does nothing.
-                GoogleSignInAccount account = (GoogleSignInAccount) source.getResult();
+                GoogleSignInAccount account = source.getResult(ApiException.class);
                 if(account != null) {
                     // Set before the activity check, so it stays true even when the login task is
                     // not started.
-                    LicenseManager.initialized = true;
+                    AppFlags.initialized = true;
                     if (self.getActivity() != null && !self.getActivity().isFinishing()) {
                         // The task starts only while the activity exists and is not finishing.
-                        new GoogleLoginTask(loginManager, self, account,
+                        new AsyncLoginTask(loginManager, self, account,
                                 new LoginCallback((byte) 22), new LoginCallback((byte) 21)).execute();
                     }
                 }
-            } catch (StatusException e) {
+            } catch (ApiException e) {
                 Log.w("TAG_LOGIN_GOOGLE",
                         "signInResult:failed code="
-                                + e.status.statusCode);
+                                + e.getStatusCode());
             }
         }
 
