@@ -90,18 +90,18 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                     // "abc0".
                     socialToken = idToken + "0";
                     session.storeLicenseData(account,
-                            user.getLicenseType(),
-                            user.getLicenseExpiration(),
-                            user.getDevices().size(),
-                            user.getFirstName(),
-                            user.getLastName(),
-                            user.getEmail(),
-                            user.getRole(),
-                            String.valueOf(user.getCenterId()),
-                            user.getCenterName(),
-                            null,
-                            user.getAvatarUrl(),
-                            user.getLanguage());
+                            user.getLicensePlan(),
+                            user.getLicenseEndDate(),
+                            user.getSubscriptions().size(),
+                            user.getDefaultPremiumPlan(),
+                            user.getDefaultFreePlan(),
+                            user.getAdditioCustomer(),
+                            user.getUserStatistics(),
+                            String.valueOf(user.getMaxSpace()),
+                            user.getPartnerId(),
+                            user.getUserModules(),
+                            user.getCanSeeAi(),
+                            user.getCanUseAi());
 
                     session.accountManager.setUserData(account, "loginSocialAccountIdToken", socialToken);
                     session.accountManager.setUserData(account, "loginSocialAccountExternalId", googleAccount.getId());
