@@ -412,6 +412,7 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
 
     @Override
     public void copyFrom(Student other) {
+        // The picture is not copied: it travels through its own sync, not with the row.
         address1 = other.address1;
         birthday = other.birthday;
         comments = other.comments;
@@ -420,7 +421,6 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         surname = other.surname;
         ident = other.ident;
         phone = other.phone;
-        picture = other.picture;
         responsible1Email = other.responsible1Email;
         responsible1Name = other.responsible1Name;
         responsible1Surname = other.responsible1Surname;
@@ -429,9 +429,7 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         responsible2Surname = other.responsible2Surname;
         responsible2Name = other.responsible2Name;
         responsible2Phone = other.responsible2Phone;
-        counterPictureLastupdate = other.counterPictureLastupdate;
         deleted = other.deleted;
-        pictureUpdatedAt = other.pictureUpdatedAt;
     }
 
     @Override

@@ -234,4 +234,32 @@ public class EntityRulesTest {
         session.getColumnConfigDao().insert(deleted);
         assertEquals(1, ColumnConfig.getNonAssistColumnConfigCount(session));
     }
+
+    @Test
+    public void syncCopiesRowsAndTranslatesReferencesThroughGuids() {
+        Student local = new Student();
+        local.setName("Ada");
+        local.setPicture(new byte[] {1});
+        session.getStudentDao().insert(local);
+        Student remote = new Student();
+        remote.setName("Ada B.");
+        remote.setGuid("server-guid");
+        remote.setDeleted(1);
+        local.copyFrom(remote);
+        assertEquals("Ada B.", local.getName());
+        assertEquals(Integer.valueOf(1), local.getDeleted());
+        assertEquals(1, local.getPicture().length);
+        assertFalse("server-guid".equals(local.getGuid()));
+
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        StudentGroup sent = new StudentGroup();
+        sent.setGroup(group);
+        sent.setStudent(local);
+        sent.updateGuidsFromIds(session);
+        StudentGroup received = new StudentGroup();
+        received.resolveIdsFromGuids(session, sent);
+        assertEquals((long) group.getId(), received.getGroupId());
+        assertEquals((long) local.getId(), received.getStudentId());
+    }
 }
