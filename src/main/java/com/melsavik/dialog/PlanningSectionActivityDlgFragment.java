@@ -35,7 +35,7 @@ import com.melsavik.additio.R;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.custom.DebouncedOnClickListener;
-import com.melsavik.custom.FloatLabeledEditText;
+import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.dialog.standardskill.StandardSkillColumnConfigDlgFragment;
 import com.melsavik.domain.AppCommons;

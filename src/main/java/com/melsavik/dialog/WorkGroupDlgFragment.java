@@ -30,7 +30,7 @@ import com.melsavik.additio.R;
 import com.melsavik.custom.BaseSwipeListViewListener;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
-import com.melsavik.custom.FloatLabeledEditText;
+import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.custom.SwipeListView;
 import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
-import com.melsavik.custom.FloatLabeledEditText;
+import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.custom.SwipeListView;
 import com.melsavik.widget.TypefaceTextView;
 
