@@ -1,6 +1,5 @@
 package com.melsavik.synchronization.dto;
 
-import com.melsavik.ui.CodecUtils;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -819,5 +818,12 @@ public class SynchronizationCounters implements Serializable {
         }
     }
 
+    /** The one helper of the R8-merged ui.CodecUtils that the counters use. */
+    private static final class CodecUtils {
 
+        /** Divides count by value and rounds up: count 10 and value 4 give 3.0. */
+        static double ceilQuotient(Double value, double count) {
+            return Math.ceil(count / value);
+        }
+    }
 }
