@@ -41,9 +41,6 @@ public class ColorRange extends AdditioSuperClass<ColorRange> implements Seriali
     /** Used for active entity operations. */
     private transient ColorRangeDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ColorRange() {
     }

@@ -301,7 +301,6 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return standards;
     }
-
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -35,9 +35,6 @@ public class ColumnConfigExternal extends AdditioSuperClass<ColumnConfigExternal
     /** Used for active entity operations. */
     private transient ColumnConfigExternalDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ColumnConfigExternal() {
     }

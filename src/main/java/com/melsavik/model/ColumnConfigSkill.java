@@ -36,9 +36,6 @@ public class ColumnConfigSkill extends AdditioSuperClass<ColumnConfigSkill> impl
     /** Used for active entity operations. */
     private transient ColumnConfigSkillDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ColumnConfigSkill() {
     }

@@ -36,9 +36,6 @@ public class ColumnConfigStandard extends AdditioSuperClass<ColumnConfigStandard
     /** Used for active entity operations. */
     private transient ColumnConfigStandardDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ColumnConfigStandard() {
     }

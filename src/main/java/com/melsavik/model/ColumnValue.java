@@ -108,7 +108,6 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         ColumnValueExt ext = getColumnValueExt();
         return ext != null ? ext.getFormula() : null;
     }
-
     // KEEP METHODS END
 
     public ColumnValue() {

@@ -31,9 +31,6 @@ public class ColumnValueExt extends AdditioSuperClass<ColumnValueExt> implements
     /** Used for active entity operations. */
     private transient ColumnValueExtDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ColumnValueExt() {
     }

@@ -33,9 +33,6 @@ public class ConditionalValue extends AdditioSuperClass<ConditionalValue> implem
     /** Used for active entity operations. */
     private transient ConditionalValueDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ConditionalValue() {
     }

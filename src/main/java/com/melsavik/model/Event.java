@@ -94,7 +94,6 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         }
         return null;
     }
-
     // KEEP METHODS END
 
     public Event() {

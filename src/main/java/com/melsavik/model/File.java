@@ -44,7 +44,6 @@ public class File extends AdditioSuperClass<File> implements Serializable {
     public String getFileName() {
         return name;
     }
-
     // KEEP METHODS END
 
     public File() {

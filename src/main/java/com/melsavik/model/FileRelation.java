@@ -33,9 +33,6 @@ public class FileRelation extends AdditioSuperClass<FileRelation> implements Ser
     /** Used for active entity operations. */
     private transient FileRelationDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public FileRelation() {
     }

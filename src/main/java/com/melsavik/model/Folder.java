@@ -42,9 +42,6 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
     /** Used for active entity operations. */
     private transient FolderDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Folder() {
     }

@@ -305,7 +305,6 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return standards;
     }
-
     // KEEP METHODS END
 
     public Group() {

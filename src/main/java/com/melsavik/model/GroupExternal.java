@@ -33,9 +33,6 @@ public class GroupExternal extends AdditioSuperClass<GroupExternal> implements S
     /** Used for active entity operations. */
     private transient GroupExternalDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public GroupExternal() {
     }

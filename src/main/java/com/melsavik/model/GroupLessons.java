@@ -39,9 +39,6 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
     /** Used for active entity operations. */
     private transient GroupLessonsDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public GroupLessons() {
     }

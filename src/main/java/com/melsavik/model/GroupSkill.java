@@ -38,9 +38,6 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
     /** Used for active entity operations. */
     private transient GroupSkillDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public GroupSkill() {
     }

@@ -38,9 +38,6 @@ public class GroupStandard extends AdditioSuperClass<GroupStandard> implements S
     /** Used for active entity operations. */
     private transient GroupStandardDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public GroupStandard() {
     }

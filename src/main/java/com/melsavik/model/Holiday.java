@@ -29,9 +29,6 @@ public class Holiday extends AdditioSuperClass<Holiday> implements Serializable 
     /** Used for active entity operations. */
     private transient HolidayDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Holiday() {
     }

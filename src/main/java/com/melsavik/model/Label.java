@@ -31,9 +31,6 @@ public class Label extends AdditioSuperClass<Label> implements Serializable {
     /** Used for active entity operations. */
     private transient LabelDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Label() {
     }

@@ -81,7 +81,6 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     public Double getMaxValue() {
         return numericMaxValue;
     }
-
     // KEEP METHODS END
 
     public MarkType() {

@@ -60,7 +60,6 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
     public String getText() {
         return name;
     }
-
     // KEEP METHODS END
 
     public MarkTypeValue() {

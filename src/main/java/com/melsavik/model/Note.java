@@ -52,9 +52,6 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
     /** Used for active entity operations. */
     private transient NoteDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Note() {
     }

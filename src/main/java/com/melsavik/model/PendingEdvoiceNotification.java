@@ -21,9 +21,6 @@ public class PendingEdvoiceNotification implements Serializable {
     private String title;
     private Integer type;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public PendingEdvoiceNotification() {
     }

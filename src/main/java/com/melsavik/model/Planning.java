@@ -42,9 +42,6 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
     /** Used for active entity operations. */
     private transient PlanningDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Planning() {
     }

@@ -36,9 +36,6 @@ public class PlanningSection extends AdditioSuperClass<PlanningSection> implemen
     /** Used for active entity operations. */
     private transient PlanningSectionDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public PlanningSection() {
     }

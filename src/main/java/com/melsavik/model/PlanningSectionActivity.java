@@ -38,9 +38,6 @@ public class PlanningSectionActivity extends AdditioSuperClass<PlanningSectionAc
     /** Used for active entity operations. */
     private transient PlanningSectionActivityDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public PlanningSectionActivity() {
     }

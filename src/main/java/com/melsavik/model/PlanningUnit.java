@@ -33,9 +33,6 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
     /** Used for active entity operations. */
     private transient PlanningUnitDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public PlanningUnit() {
     }

@@ -153,7 +153,6 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
     public Integer getRowHeight() {
         return rowsHeight;
     }
-
     // KEEP METHODS END
 
     public Rubric() {

@@ -35,9 +35,6 @@ public class RubricColumn extends AdditioSuperClass<RubricColumn> implements Ser
     /** Used for active entity operations. */
     private transient RubricColumnDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public RubricColumn() {
     }

@@ -35,9 +35,6 @@ public class RubricMark extends AdditioSuperClass<RubricMark> implements Seriali
     /** Used for active entity operations. */
     private transient RubricMarkDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public RubricMark() {
     }

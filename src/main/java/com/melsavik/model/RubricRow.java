@@ -48,7 +48,6 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     public Double getPercentage() {
         return numericValue;
     }
-
     // KEEP METHODS END
 
     public RubricRow() {

@@ -36,9 +36,6 @@ public class RubricRowSkill extends AdditioSuperClass<RubricRowSkill> implements
     /** Used for active entity operations. */
     private transient RubricRowSkillDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public RubricRowSkill() {
     }

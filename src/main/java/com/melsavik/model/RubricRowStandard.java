@@ -36,9 +36,6 @@ public class RubricRowStandard extends AdditioSuperClass<RubricRowStandard> impl
     /** Used for active entity operations. */
     private transient RubricRowStandardDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public RubricRowStandard() {
     }

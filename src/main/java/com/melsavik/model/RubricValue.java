@@ -36,9 +36,6 @@ public class RubricValue extends AdditioSuperClass<RubricValue> implements Seria
     /** Used for active entity operations. */
     private transient RubricValueDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public RubricValue() {
     }

@@ -21,9 +21,6 @@ public class School implements Serializable {
     private Integer productType;
     private Long countryId;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public School() {
     }

@@ -31,9 +31,6 @@ public class SchoolCustomField extends AdditioSuperClass<SchoolCustomField> impl
     /** Used for active entity operations. */
     private transient SchoolCustomFieldDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public SchoolCustomField() {
     }

@@ -42,7 +42,6 @@ public class Seat extends AdditioSuperClass<Seat> implements Serializable {
     public StudentGroup getGroupStudent() {
         return getStudentGroup();
     }
-
     // KEEP METHODS END
 
     public Seat() {

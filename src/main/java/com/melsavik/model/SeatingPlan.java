@@ -38,9 +38,6 @@ public class SeatingPlan extends AdditioSuperClass<SeatingPlan> implements Seria
     /** Used for active entity operations. */
     private transient SeatingPlanDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public SeatingPlan() {
     }

@@ -267,7 +267,6 @@ public class Settings implements Serializable {
     public String getSyncDays() {
         return keyed(SYNC_DAYS);
     }
-
     // KEEP METHODS END
 
     public Settings() {

@@ -44,7 +44,6 @@ public class Skill extends AdditioSuperClass<Skill> implements Serializable {
     public String getCode() {
         return acronym;
     }
-
     // KEEP METHODS END
 
     public Skill() {

@@ -36,9 +36,6 @@ public class SkillGroup extends AdditioSuperClass<SkillGroup> implements Seriali
     /** Used for active entity operations. */
     private transient SkillGroupDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public SkillGroup() {
     }

@@ -37,9 +37,6 @@ public class Standard extends AdditioSuperClass<Standard> implements Serializabl
     /** Used for active entity operations. */
     private transient StandardDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public Standard() {
     }

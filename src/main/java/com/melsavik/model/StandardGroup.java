@@ -35,9 +35,6 @@ public class StandardGroup extends AdditioSuperClass<StandardGroup> implements S
     /** Used for active entity operations. */
     private transient StandardGroupDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public StandardGroup() {
     }

@@ -35,9 +35,6 @@ public class StandardSkill extends AdditioSuperClass<StandardSkill> implements S
     /** Used for active entity operations. */
     private transient StandardSkillDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public StandardSkill() {
     }

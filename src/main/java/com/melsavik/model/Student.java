@@ -140,7 +140,6 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         }
         return groups;
     }
-
     // KEEP METHODS END
 
     public Student() {

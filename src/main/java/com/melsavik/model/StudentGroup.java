@@ -47,9 +47,6 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
     /** Used for active entity operations. */
     private transient StudentGroupDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public StudentGroup() {
     }

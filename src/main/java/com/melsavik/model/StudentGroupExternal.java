@@ -33,9 +33,6 @@ public class StudentGroupExternal extends AdditioSuperClass<StudentGroupExternal
     /** Used for active entity operations. */
     private transient StudentGroupExternalDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public StudentGroupExternal() {
     }

@@ -36,9 +36,6 @@ public class StudentGroupSchoolCustomField extends AdditioSuperClass<StudentGrou
     /** Used for active entity operations. */
     private transient StudentGroupSchoolCustomFieldDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public StudentGroupSchoolCustomField() {
     }

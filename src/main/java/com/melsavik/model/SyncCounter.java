@@ -15,9 +15,6 @@ public class SyncCounter implements Serializable {
     private Integer type;
     private Integer counter;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public SyncCounter() {
     }

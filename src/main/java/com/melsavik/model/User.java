@@ -19,9 +19,6 @@ public class User implements Serializable {
     private Date featuredImageEndDate;
     private Boolean forceChangePassword;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public User() {
     }

@@ -45,9 +45,6 @@ public class ValueRange extends AdditioSuperClass<ValueRange> implements Seriali
     /** Used for active entity operations. */
     private transient ValueRangeDao myDao;
 
-    // KEEP METHODS
-
-    // KEEP METHODS END
 
     public ValueRange() {
     }

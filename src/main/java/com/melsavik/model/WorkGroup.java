@@ -37,7 +37,6 @@ public class WorkGroup extends AdditioSuperClass<WorkGroup> implements Serializa
     public String getName() {
         return title;
     }
-
     // KEEP METHODS END
 
     public WorkGroup() {
