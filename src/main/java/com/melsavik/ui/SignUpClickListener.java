@@ -144,7 +144,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                 // The task only starts while the host activity exists and is not
                                 // finishing.
                                 if (self.l() != null && !self.l().isFinishing()) {
-                                    new SignUpTask(self, name2, surname2, email, password2, couponCode).execute();
+                                    new SignupTask2(self, name2, surname2, email, password2, couponCode).execute();
                                 }
                             }
                         } else {

@@ -16,7 +16,7 @@ import com.melsavik.synchronization.SyncClient;
 
 import retrofit.RetrofitError;
 
-public final class SignupTask2 extends AsyncTaskBase {
+public final class SignupTask2 extends AbstractAndroidBackend {
     public final SyncScreen screen;
     public final String firstName;
     public final String lastName;
