@@ -1054,16 +1054,6 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return isTypeThree();
     }
 
-    /** The tab's key; the fixed tabs of the group screen are made with ids from 1000 up. */
-    public Long getTabId() {
-        return id;
-    }
-
-    /** getTabId() as an int, which the group screen switches on to tell its fixed tabs apart. */
-    public Integer getPlatform() {
-        return id != null ? id.intValue() : null;
-    }
-
     /**
      * Types 2, 3 and 4 are the ones pruneConfiguration treats as skill or standard tabs.
      */
