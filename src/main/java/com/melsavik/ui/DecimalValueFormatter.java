@@ -1,11 +1,13 @@
 package com.melsavik.ui;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.text.DecimalFormat;
 
 /**
  * Formats values with a fixed number of digits after the decimal point.
  */
-public class DecimalValueFormatter extends ChartValueFormatter
+public class DecimalValueFormatter extends ValueFormatter
 {
     public DecimalFormat decimalFormat;
 

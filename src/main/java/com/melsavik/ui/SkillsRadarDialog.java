@@ -22,12 +22,19 @@ import com.melsavik.model.StudentGroup;
 import com.melsavik.model.Tab;
 import com.melsavik.widget.TypefaceTextView;
 import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
+import com.github.mikephil.charting.data.RadarEntry;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Radar dialog showing one student's values per skill, specific skill or standard in red, against
@@ -58,8 +65,8 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	public final ArrayList<GroupStandard> standards = new ArrayList<GroupStandard>();
 
 	public final SkillsRadarDialog self = this;
-	public final ArrayList<t12> skillPoints = new ArrayList<>();
-	public final ArrayList<t12> specificSkillPoints = new ArrayList<>();
+	public final ArrayList<RadarEntry> skillPoints = new ArrayList<>();
+	public final ArrayList<RadarEntry> specificSkillPoints = new ArrayList<>();
 	public ActionRunnable2 chartHolder = null;
 
 	public SkillsRadarDialog()
@@ -197,7 +204,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 
 		// Disable native legend
-		((RadarChart) binding.chart).getLegend().a = false;
+		((RadarChart) binding.chart).getLegend().setEnabled(false);
 
 		((RadarChart) binding.chart).setDescription(null);
 		((RadarChart) binding.chart).setWebLineWidth(1f);
@@ -362,7 +369,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 						minValue = studentValue.floatValue();
 					}
 
-					skillPoints.add(new t12(studentValue.floatValue()));
+					skillPoints.add(new RadarEntry(studentValue.floatValue()));
 
 					// Average of the group's students for this standard
 					float studentValueSum = 0f;
@@ -402,7 +409,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 						minValue = studentValueSum;
 					}
 
-					specificSkillPoints.add(new t12(studentValueSum));
+					specificSkillPoints.add(new RadarEntry(studentValueSum));
 				}
 			}
 		}
@@ -469,142 +476,100 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 
 		// Student values in red, group averages in blue
-		s12 set = new s12(skillPoints);
-		s12 set2 = new s12(specificSkillPoints);
+		RadarDataSet set = new RadarDataSet(skillPoints, "");
+		RadarDataSet set2 = new RadarDataSet(specificSkillPoints, "");
 
-		if (set.a == null)
-		{
-			set.a = new ArrayList<Integer>();
-		}
+		set.setColor(Color.RED);
+		set.setDrawFilled(true);
+		set.setFillColor(Color.RED);
+		set.setFillAlpha(50);
+		set.setLineWidth(2f);
+		set.setDrawHighlightCircleEnabled(true);
+		set.setDrawHighlightIndicators(false);
 
-		set.a.clear();
-		set.a.add(Color.RED);
-		set.B = true;
-		set.y = Color.RED;
-		set.z = 50;
-		set.A = x03.b(2f);
-		set.C = true;
-		set.v = false;
-		set.w = false;
+		set2.setColor(Color.BLUE);
+		set2.setDrawFilled(true);
+		set2.setFillColor(Color.BLUE);
+		set2.setFillAlpha(50);
+		set2.setLineWidth(2f);
+		set2.setDrawHighlightCircleEnabled(true);
+		set2.setDrawHighlightIndicators(false);
 
-		if (set2.a == null)
-		{
-			set2.a = new ArrayList<Integer>();
-		}
+		RadarData data = new RadarData();
+		List<RadarDataSet> dataSets = data.getDataSets();
 
-		set2.a.clear();
-		set2.a.add(Color.BLUE);
-		set2.B = true;
-		set2.y = Color.BLUE;
-		set2.z = 50;
-		set2.A = x03.b(2f);
-		set2.C = true;
-		set2.v = false;
-		set2.w = false;
-
-		r12 data = new r12();
-		data.a = -Float.MAX_VALUE;
-		data.b = Float.MAX_VALUE;
-
-		data.c = -Float.MAX_VALUE;
-		data.d = Float.MAX_VALUE;
-
-		data.e = -Float.MAX_VALUE;
-		data.f = Float.MAX_VALUE;
-
-		data.g = -Float.MAX_VALUE;
-		data.h = Float.MAX_VALUE;
-
-		ArrayList dataSets = new ArrayList<>();
-		data.i = dataSets;
-
-		data.a(set);
-		data.a(set2);
+		data.addDataSet(set);
+		data.addDataSet(set2);
 
 
 		Typeface tf = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
 
 		for (Object iset : dataSets)
 		{
-			((s12)iset).g = tf;
+			((RadarDataSet) iset).setValueTypeface(tf);
 		}
 
-		// The dimension is converted from pixels back to dp-like units before it is passed to
-		// x03.b.
+		// The dimension is converted from pixels back to dp, the unit that setValueTextSize takes.
 		float textSize14 = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
-		for (Object iDataSet : data.i)
+		for (Object iDataSet : data.getDataSets())
 		{
-			((s12)iDataSet).n = x03.b(textSize14);
+			((RadarDataSet) iDataSet).setValueTextSize(textSize14);
 		}
 
-		for (Object iDataSet : data.i)
+		for (Object iDataSet : data.getDataSets())
 		{
-			((s12)iDataSet).k = false;
+			((RadarDataSet) iDataSet).setDrawValues(false);
 		}
 
 		int greyColor = context.getColor(R.color.additio_new_black);
-		for (Object iDataSet : data.i)
+		for (Object iDataSet : data.getDataSets())
 		{
-			s12 set0 = (s12)iDataSet;
-			ArrayList rgbValues = set0.b;
-			rgbValues.clear();
-			rgbValues.add(greyColor);
+			RadarDataSet set0 = (RadarDataSet) iDataSet;
+			set0.setValueTextColor(greyColor);
 		}
 
-		p83 xAxis = ((RadarChart) binding.chart).getXAxis();
-		e71 axisLabels = new e71();
-		axisLabels.a = new String[0];
-		axisLabels.b = 0;
-		if (labelArray != null)
-		{
-			axisLabels.a = labelArray;
-			axisLabels.b = labelArray.length;
-		}
-		xAxis.g = axisLabels;
+		XAxis xAxis = ((RadarChart) binding.chart).getXAxis();
+		IndexAxisValueFormatter axisLabels = new IndexAxisValueFormatter(labelArray);
+		xAxis.setValueFormatter(axisLabels);
 
 		Typeface axisTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
-		xAxis.d = axisTypeface;
+		xAxis.setTypeface(axisTypeface);
 
 		float textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
 
 		// Keep the label size between 6 and 24
 		textSize = textSize > 24 ? 24 : textSize;
 		textSize = textSize < 6 ? 6 : textSize;
-		xAxis.e = x03.b(textSize);
-		xAxis.b = x03.b(0f);
-		xAxis.c = x03.b(0f);
+		xAxis.setTextSize(textSize);
+		xAxis.setXOffset(0f);
+		xAxis.setYOffset(0f);
 
-		xAxis.f = context.getColor(R.color.additio_new_black);
+		xAxis.setTextColor(context.getColor(R.color.additio_new_black));
 
-		l93 yAxis = ((RadarChart) binding.chart).getYAxis();
+		YAxis yAxis = ((RadarChart) binding.chart).getYAxis();
 
-		yAxis.d = axisTypeface;
+		yAxis.setTypeface(axisTypeface);
 
 		textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
 
 		textSize = textSize > 24 ? 24 : textSize;
 		textSize = textSize < 6 ? 6 : textSize;
-		yAxis.e = x03.b(textSize);
+		yAxis.setTextSize(textSize);
 
-		yAxis.k = 5;
-		yAxis.l = true;
+		yAxis.setLabelCount(5, true);
 
 		// Fixed axis minimum and maximum
-		yAxis.n = true;
-		yAxis.q = minValue;
-		yAxis.r = Math.abs(yAxis.p - minValue);
-		yAxis.o = true;
-		yAxis.p = maxValue;
-		yAxis.r = Math.abs(maxValue - yAxis.q);
+		yAxis.setAxisMinimum(minValue);
+		yAxis.setAxisMaximum(maxValue);
 
 
-		yAxis.t = false;
+		yAxis.setDrawLabels(false);
 
-		w90 decimalValueFormatter0 = new DecimalValueFormatter(0);
-		decimalValueFormatter0.a = new DecimalFormat("##.##");
-		yAxis.g = decimalValueFormatter0;
+		DecimalValueFormatter decimalValueFormatter0 = new DecimalValueFormatter(0);
+		decimalValueFormatter0.decimalFormat = new DecimalFormat("##.##");
+		yAxis.setValueFormatter(decimalValueFormatter0);
 
-		yAxis.f = context.getColor(R.color.additio_new_black);
+		yAxis.setTextColor(context.getColor(R.color.additio_new_black));
 
 		((RadarChart) binding.chart).setData(data);
 
@@ -650,7 +615,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			minValue = studentValue.floatValue();
 		}
 
-		skillPoints.add(new t12(studentValue.floatValue()));
+		skillPoints.add(new RadarEntry(studentValue.floatValue()));
 
 		// Average of the group's students for this skill
 		float studentValueSum = 0f;
@@ -688,7 +653,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			minValue = studentValueSum;
 		}
 
-		specificSkillPoints.add(new t12(studentValueSum));
+		specificSkillPoints.add(new RadarEntry(studentValueSum));
 	}
 
 }
