@@ -530,7 +530,7 @@ public final class StandardGroupMapper implements ResultListener3, ChangeListene
         subscriptionPaymentDialog.selectedSkuToken = (arrayList.contains("com.melsavik.subscription_03") || arrayList.contains("com.melsavik.subscription_01")) ? "standard-license-upgrade-offer" : "new-user-intro-offer";
         // UI changes must run on the main thread, because billing callbacks may arrive on another
         // thread.
-        subscriptionPaymentDialog.getActivity().runOnUiThread(new SyncCallback(this, (byte) 13));
+        subscriptionPaymentDialog.getActivity().runOnUiThread(new UiTask(this, (byte) 13));
     }
 
     @Override
