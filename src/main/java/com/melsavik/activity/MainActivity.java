@@ -95,7 +95,7 @@ import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.HelpFragment;
-import com.melsavik.ui.LicenseManager;
+import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.LocaleHelper;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.MainLayoutBinding;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity {
     public AppCommons appCommons;
     public BackPressCallback backPressCallback;
     public ProgressDialog progressDialog = null;
-    public LicenseManager prefsManager;
+    public AppFlags prefsManager;
     public Boolean lockPatternResult = false;
     public Boolean skipLockPattern = false;
     public Boolean alternateFlag = false;
@@ -420,7 +420,7 @@ public class MainActivity extends BaseActivity {
                                                                                                             dialogBuilder.appVersion = appVersion;
                                                                                                             new VersionCheckTask(dialogBuilder).start();
                                                                                                         }
-                                                                                                        prefsManager = LicenseManager.getInstance2();
+                                                                                                        prefsManager = AppFlags.getInstance2();
                                                                                                         subscription = ((AppCommons) appCommons.getApplicationContext()).accountInfo;
 
                                                                                                         analytics = FirebaseAnalytics.getInstance(activity);
@@ -612,7 +612,7 @@ public class MainActivity extends BaseActivity {
             Settings.getDao(activity).update(user);
         }
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        LicenseManager ph = LicenseManager.getInstance2();
+        AppFlags ph = AppFlags.getInstance2();
         boolean isOnline = NetworkUtils.isConnected(cm);
         boolean isFirstCheckDate = false;
         float checkCount = ph.preferences.getFloat("CHECK_INTERNET_ANALYTICS_COUNT", 0);
@@ -699,12 +699,12 @@ public class MainActivity extends BaseActivity {
             // reset the lock pattern flags
             lockPatternResult = false;
             refreshRequested = false;
-            if(LicenseManager.initialized){
+            if(AppFlags.initialized){
             return;
             }
         }
         else {
-            if (lockPatternResult == true || LicenseManager.initialized == true) {
+            if (lockPatternResult == true || AppFlags.initialized == true) {
                 return;
             }
         }
@@ -812,7 +812,7 @@ public class MainActivity extends BaseActivity {
                 -1, -1, DrawerItem.TYPE_CALENDAR_AND_RESOURCES, getString(R.string.coachmarks_menu_schedule)));
         drawerItems.add(new DrawerItem(15, drawerTitles[15],
                 -1, -1, DrawerItem.TYPE_CALENDAR_AND_RESOURCES, getString(R.string.coachmarks_menu_calendar)));
-        if (subscription==null || subscription.isPremium()) {
+        if (subscription==null || subscription.isPremiumUser()) {
             drawerItems.add(new DrawerItem(16, drawerTitles[16],
                     -1, -1, DrawerItem.TYPE_CALENDAR_AND_RESOURCES, getString(R.string.coachmarks_menu_notes)));
             drawerItems.add(new DrawerItem(17, drawerTitles[17],
@@ -828,7 +828,7 @@ public class MainActivity extends BaseActivity {
         drawerItems.add(new DrawerItem(21, drawerTitles[21],
                 R.drawable.menu_settings, -1, DrawerItem.TYPE_DEFAULT, getString(R.string.coachmarks_menu_settings)));
 
-        LicenseManager prefsManager = this.prefsManager;
+        AppFlags prefsManager = this.prefsManager;
         boolean isUserLogged = prefsManager != null && prefsManager.isUserLogged();
         if (((AppCommons) appCommons
                 .getApplicationContext()).loginEnabled) {
@@ -837,7 +837,7 @@ public class MainActivity extends BaseActivity {
                         R.drawable.menu_premium_cloud, -1,
                         DrawerItem.TYPE_DEFAULT, ""));
             } else {
-                if (!subscription.isPremium() && prefsManager.getSchoolId() < 0) {
+                if (!subscription.isPremiumUser() && prefsManager.getSchoolId() < 0) {
                     drawerItems.add(new DrawerItem(22,
                             drawerTitles[22], R.drawable.menu_premium_cloud,
                             -1, DrawerItem.TYPE_DEFAULT, ""));
@@ -845,7 +845,7 @@ public class MainActivity extends BaseActivity {
             }
         } else {
             if (isUserLogged) {
-                if (!subscription.isPremium()) {
+                if (!subscription.isPremiumUser()) {
                     drawerItems.add(new DrawerItem(22, drawerTitles[22],
                             R.drawable.menu_premium_cloud, -1, DrawerItem.TYPE_DEFAULT, ""));
                 }
@@ -1007,7 +1007,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 7:
                 applyBarStyle();
-                    if (subscription!=null && subscription.isPremium()) {
+                    if (subscription!=null && subscription.isPremiumUser()) {
                         fragment = new RubricsListFragment();
                         name = "RubricsListFragment";
                     } else {
@@ -1034,7 +1034,7 @@ public class MainActivity extends BaseActivity {
                 applyBarStyle();
                 AlertDialogBuilder alertStandardsSkills = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
                 boolean isUserLogged = prefsManager.isUserLogged();
-                boolean isVisible = isUserLogged && (subscription==null||subscription.isPremium());
+                boolean isVisible = isUserLogged && (subscription==null||subscription.isPremiumUser());
                 if (isVisible) {
                     alertStandardsSkills.showAlert(
                             getString(R.string.alert),
@@ -1125,7 +1125,7 @@ public class MainActivity extends BaseActivity {
                 fragment = new SettingsFragment();
                 break;
             case 22: {
-                LicenseManager prefsManager = this.prefsManager;
+                AppFlags prefsManager = this.prefsManager;
                 boolean isUserLogged = prefsManager != null
                         && prefsManager.isUserLogged();
                 if (((AppCommons) appCommons
@@ -1139,7 +1139,7 @@ public class MainActivity extends BaseActivity {
                     binding.listSlidermenu.setItemChecked(position, true);
                     binding.drawerLayout.closeDrawer(binding.rlContent);
                 } else if (isUserLogged
-                        && !subscription.isPremium()) {
+                        && !subscription.isPremiumUser()) {
                     SubscriptionPaymentDialog.newInstance(true, SubscriptionPaymentDialog.UserType.UPGRADE)
                             .show(getSupportFragmentManager());
                     binding.listSlidermenu.setItemChecked(position, true);
@@ -1235,7 +1235,7 @@ public class MainActivity extends BaseActivity {
             } catch (Exception e) {
             }
         }
-        LicenseManager.initialized = false;
+        AppFlags.initialized = false;
         buildDrawerItems();
 
         AppFragment settingsFragment = fm.findFragmentByTag("Settings");
@@ -1329,7 +1329,7 @@ public class MainActivity extends BaseActivity {
                 PublicClientApplication clientApplication = AuthManager.getInstance().clientApplication;
                 if (clientApplication != null) {
                     clientApplication.handleInteractiveRequestRedirect(requestCode, resultCode, data);
-                    LicenseManager.initialized = true;
+                    AppFlags.initialized = true;
                 }
                 break;
             }
@@ -1344,7 +1344,7 @@ public class MainActivity extends BaseActivity {
     public final void openRubricsList() {
         //Adds the fragment to the backstack
         try {
-            if (subscription!=null && subscription.isPremium()) {
+            if (subscription!=null && subscription.isPremiumUser()) {
                     AppFragment groupDetailsFragment = new RubricsListFragment();
                     try {
                         getSupportFragmentManager()

@@ -136,7 +136,7 @@ public class SplashActivity extends BaseActivity {
             // Create and store account information
             if(((AppCommons) appContext).accountInfo ==null) {
                 ((AppCommons) appContext).accountInfo = null;
-                ((AppCommons) appContext).accountInfo = new AccountInfo(activity);
+                ((AppCommons) appContext).accountInfo = new AccountInfo(activity, (byte) 0);
             }
 
             boolean keyIdCorrect = isKeyIdMatched();
