@@ -61,7 +61,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
 
         super.onCreate(savedInstanceState);
 
-        g0(DialogFragment.STYLE_NO_TITLE, R.style.GridDefaultDialog);
+        setStyle(DialogFragment.STYLE_NO_TITLE, R.style.GridDefaultDialog);
     }
 
     @Override
@@ -78,7 +78,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        appContext = l().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         // Inflate the layout to use as dialog or embedded fragment
         View view = inflater.inflate(R.layout.list_action_bar_tabs,
@@ -137,7 +137,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
                     // mode is on.
                     if (!autoWidth && setManyLines) {
                         ViewGroup.LayoutParams layoutParams = ((ListView) binding.optionList).getLayoutParams();
-                        layoutParams.width = q()
+                        layoutParams.width = getResources()
                                 .getDimensionPixelSize(R.dimen.dropdown_menu_width);
 
                         ((ListView) binding.optionList).setLayoutParams(layoutParams);
@@ -147,7 +147,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
                     // and the list scrolls.
                     if (maxVisibleOptions != null && options.size() > maxVisibleOptions) {
                         ViewGroup.LayoutParams layoutParams = ((ListView) binding.optionList).getLayoutParams();
-                        layoutParams.height = q()
+                        layoutParams.height = getResources()
                                 .getDimensionPixelSize(R.dimen.action_bar_option_height) * maxVisibleOptions;
 
                         ((ListView) binding.optionList).setLayoutParams(layoutParams);

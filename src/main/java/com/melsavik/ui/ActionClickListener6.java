@@ -97,11 +97,11 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                         && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.d)
                         && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.f);
                 if (noChanges && noChanges2) {
-                    this.owner.c0();
+                    this.owner.dismiss();
                 } else {
                     final AlertDialogBuilder confirmExit = new AlertDialogBuilder(this.owner.owner, new DialogClickListener6(this, (byte) 0));
-                    confirmExit.v(this.owner.s(R.string.alert),
-                            this.owner.s(R.string.planning_cancel));
+                    confirmExit.v(this.owner.getString(R.string.alert),
+                            this.owner.getString(R.string.planning_cancel));
                 }
                 return;
             case (byte) 4:
@@ -207,11 +207,11 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     // Any old progress dialog is closed before a new one is made, so only one
                     // remains. Nothing is shown if the activity is gone or finishing, but the task
                     // still starts.
-                    if (this.owner.l() != null && !this.owner.l().isFinishing()) {
+                    if (this.owner.getActivity() != null && !this.owner.getActivity().isFinishing()) {
                         DialogUtils.i(this.owner.progressDialog);
                         this.owner.progressDialog = null;
-                        this.owner.progressDialog = new ProgressDialog(this.owner.l(), R.style.ProgressDialog);
-                        this.owner.progressDialog.setMessage(this.owner.s(R.string.loading));
+                        this.owner.progressDialog = new ProgressDialog(this.owner.getActivity(), R.style.ProgressDialog);
+                        this.owner.progressDialog.setMessage(this.owner.getString(R.string.loading));
                         this.owner.progressDialog.setCancelable(false);
                         this.owner.progressDialog.show();
                     }

@@ -85,7 +85,7 @@ public final class ActionClickListener7
 
             case 2 -> {
                 Date currentDate = new Date();
-                final DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(host.l());
+                final DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(host.getActivity());
                 // If the date text does not parse, the trace is printed and currentDate keeps the
                 // current date and time.
                 try {

@@ -46,7 +46,7 @@ public final class ActionRunnable implements Runnable {
                         RubricGridDialog rubricGridScreen = new RubricGridDialog();
                         Bundle bundleArguments = new Bundle();
                         bundleArguments.putSerializable("Rubric", rubric);
-                        rubricGridScreen.Y(bundleArguments);
+                        rubricGridScreen.setArguments(bundleArguments);
                         rubricGridScreen.showDialog(mainActivity.getSupportFragmentManager());
                     } else {
                         mainActivity.openRubricsList();

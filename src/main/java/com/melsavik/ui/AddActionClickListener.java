@@ -39,7 +39,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
         androidx.fragment.app.FragmentManager fragmentManager2;
         switch (this.kind) {
             case 0:
-                this.fragment.d0(false, false);
+                this.fragment.dismiss();
                 return;
             case 1:
                 final Integer generateWithAiResId = R.id.action_generate_with_ai;
@@ -54,7 +54,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                     final MarkTypeDialogFragment markTypeDialogFragment = new MarkTypeDialogFragment();
                     final Bundle arguments = new Bundle();
                     arguments.putSerializable("MarkType", markTypeData);
-                    markTypeDialogFragment.Y(arguments);
+                    markTypeDialogFragment.setArguments(arguments);
                     // The result listener is registered before the dialog is shown, so no result
                     // is missed.
                     fragmentManager2.setFragmentResultListener("RequestKeyMarkType", fragmentManager, new PlanningCallbacks(this, (byte) 1));
@@ -67,7 +67,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                         binder.inflateMenu(R.menu.rubric_add_actions_ai);
                         ((PopupMenu) binder.popupMenu).getMenu().findItem(R.id.action_add_folder).setVisible(false);
                         // The icon is 24dp tall; for example, a density of 2.0 gives 48 px.
-                        final int pixelSize = (int) (this.fragment.q().getDisplayMetrics().density * 24.0f);
+                        final int pixelSize = (int) (this.fragment.getResources().getDisplayMetrics().density * 24.0f);
                         final Drawable drawable = this.fragment.appContext.getDrawable(R.drawable.ai_icon);
                         if (drawable != null) {
                             final int intrinsicHeight = drawable.getIntrinsicHeight();
@@ -82,7 +82,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                             drawable.setBounds(0, 0, intrinsicWidth, pixelSize);
                         }
                         ((HashMap) binder.descriptionOrIcons).put(generateWithAiResId, drawable);
-                        ((HashMap) binder.registerOrIconPaddings).put(generateWithAiResId, Integer.valueOf((int) (this.fragment.q().getDisplayMetrics().density * 4.0f)));
+                        ((HashMap) binder.registerOrIconPaddings).put(generateWithAiResId, Integer.valueOf((int) (this.fragment.getResources().getDisplayMetrics().density * 4.0f)));
                         binder.pagerOrClickListener = new FileMenuClickListener(this, fragmentManager2, (byte) 5);
                         binder.show();
                     } else {
@@ -90,7 +90,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                         final RubricDialogFragment rubricDialogFragment = new RubricDialogFragment();
                         final Bundle arguments2 = new Bundle();
                         arguments2.putSerializable("Rubric", rubricData);
-                        rubricDialogFragment.Y(arguments2);
+                        rubricDialogFragment.setArguments(arguments2);
                         fragmentManager2.setFragmentResultListener("RequestKeyRubric", fragmentManager, new DragHost(this, (byte) 15));
                         rubricDialogFragment.w0(fragmentManager2);
                     }

@@ -34,7 +34,7 @@ public final class AddActionsClickListener extends DebouncedClickListener {
                     actionRubrics.inflate(R.menu.rubric_add_actions_ai);
                     // Icon height is 24dp converted to pixels. For example, density 2.0 gives 48
                     // px.
-                    final int iconSize = (int) (fragment.q().getDisplayMetrics().density * 24.0F);
+                    final int iconSize = (int) (fragment.getResources().getDisplayMetrics().density * 24.0F);
                     final Drawable drawable = fragment.context.getDrawable(R.drawable.ai_icon);
                     if (drawable != null) {
                         // Width keeps the aspect ratio at that height. A 100x50 drawable at 48 px
@@ -47,7 +47,7 @@ public final class AddActionsClickListener extends DebouncedClickListener {
                     }
                     ((HashMap) actionRubrics.icons).put(manageScalesId, drawable);
                     ((HashMap) actionRubrics.iconPaddings).put(manageScalesId,
-                            (int) (fragment.q().getDisplayMetrics().density * 4.0F));
+                            (int) (fragment.getResources().getDisplayMetrics().density * 4.0F));
                 } else {
                     actionRubrics.inflate(R.menu.folder_add_actions);
                 }

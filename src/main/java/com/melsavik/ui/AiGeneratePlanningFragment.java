@@ -371,15 +371,15 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         // default is false.
         args.putBoolean(ARG_IS_SESSION_MODE, true);
         args.putLong(ARG_EVENT_ID, eventId);
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        g0(1, R.style.LoginDefaultDialog);
-        f0(false);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, R.style.LoginDefaultDialog);
+        setCancelable(false);
 
         // Resultado del selector de items
         androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
@@ -406,7 +406,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflar layout y bindear vistas
         View view = inflater.inflate(R.layout.dlgfragment_ai_generate_planning, container, false);
         // Each lookup assigns id before it runs, so that when a view is missing, the break leaves
@@ -640,7 +640,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
             rootView = (LinearLayout) view;
 
-            activityContext = l();
+            activityContext = getActivity();
             sessionManager = AppFlags.getInstance2();
 
             // Cargar datos del grupo y configurar campos precargados
@@ -652,7 +652,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             // With no group (id 0 or not found), the presets, diversity needs and onboarding text
             // stay null. The form is still built and returned after this call.
             if (group == null) {
-                c0();
+                dismiss();
             } else {
                 // Leer datos de preselección desde ai_generate_form del grupo.
                 // Cuando están presentes, se preseleccionan el stage/course/subject y se bloquean los selectores.
@@ -846,7 +846,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         k0();
     }
 
@@ -857,14 +857,14 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         progressDialog = null;
         // On phones this undoes the portrait lock set when the dialog resumes. Tablets were never
         // locked.
-        if (l() != null && !q().getBoolean(R.bool.isTablet)) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
     @Override
-    public final Dialog e0(Bundle savedInstanceState) {
-        Dialog dialog = super.e0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         Window window = dialog.getWindow();
         // Resize keeps the form fields visible above the keyboard, and the keyboard starts hidden.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
@@ -973,7 +973,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         Bundle args = BundleUtils.withInt(type, ARG_DIALOG_TYPE);
         // The list is wrapped so it can be stored as a single Serializable in the Bundle.
         args.putSerializable(ARG_INITIAL_ITEMS, new SerializableContainer<>(initialItems));
-        dialog.Y(args);
+        dialog.setArguments(args);
         dialog.x0(m(), "select_items");
     }
 
@@ -1013,15 +1013,15 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
     // ─────────────────────────────────────────────────────────────────
 
     @Override
-    public final void L() {
-        super.L();
-        if (l() != null) {
-            if (q().getBoolean(R.bool.isTablet)) {
+    public final void onResume() {
+        super.onResume();
+        if (getActivity() != null) {
+            if (getResources().getBoolean(R.bool.isTablet)) {
                 // En tablets no se fuerza la orientación
             } else {
                 // Phones are locked to portrait while the dialog is shown, and this is released on
                 // dismiss.
-                l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }

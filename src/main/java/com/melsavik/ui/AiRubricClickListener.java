@@ -85,7 +85,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 }
             }
             case 3 -> {
-                self.c0();
+                self.dismiss();
             }
             case 4 -> {
                 androidx.fragment.app.FragmentManager ft = self.getParentFragmentManager();
@@ -99,7 +99,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 if (currentLevels != null) {
                     args.putSerializable("saved_levels", currentLevels);
                 }
-                dialog.Y(args);
+                dialog.setArguments(args);
 
                 // Registers for the levels result before the dialog is shown, so a result arriving
                 // early is not lost.
@@ -209,11 +209,11 @@ public final class AiRubricClickListener extends DebouncedClickListener {
 
                 // A progress dialog can be shown only while the activity is alive. Any earlier
                 // dialog is dismissed first, so none is left behind.
-                if (null != self.l() && !self.l().isFinishing()) {
+                if (null != self.getActivity() && !self.getActivity().isFinishing()) {
                     DialogUtils.dismissSafely(self.progressDialog);
                     self.progressDialog = null;
-                    self.progressDialog = new ProgressDialog(self.l(), R.style.ProgressDialog);
-                    self.progressDialog.setMessage(self.s(R.string.loading));
+                    self.progressDialog = new ProgressDialog(self.getActivity(), R.style.ProgressDialog);
+                    self.progressDialog.setMessage(self.getString(R.string.loading));
                     self.progressDialog.setCancelable(false);
                     self.progressDialog.show();
                 }

@@ -43,19 +43,19 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
     public List initialItems = new ArrayList();
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // Registers a listener on m().q when the dialog is attached to its context.
         m().q.add(new DispatchingListener(this, (byte) 0));
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Style 1 with the login dialog theme; cancelable is off, so closing goes through onCancel
         // and confirmClose.
-        g0(1, R.style.LoginDefaultDialog);
-        f0(false);
+        setStyle(1, R.style.LoginDefaultDialog);
+        setCancelable(false);
         Bundle args = this.u;
         if (args != null) {
             // dialogType picks the titles and is passed on to both child fragments; a missing
@@ -72,7 +72,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dlgfragment_ai_select_items, container, false);
         // id always holds the view being looked up, so a failed lookup reports the resource name
         // of exactly that missing view.
@@ -143,14 +143,14 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                     Bundle args = BundleFactory.withInt(dialogType, "type");
                                                     args.putSerializable("InitialSelectedItems",
                                                             new SerializableContainer<>(initialItems));
-                                                    planningScreen.Y(args);
+                                                    planningScreen.setArguments(args);
                                                     itemsFragment = planningScreen;
                                                 }
                                                 if (pickerFragment == null) {
                                                     AiSelectItemsFragment picker = new AiSelectItemsFragment();
                                                     Bundle args = new Bundle();
                                                     args.putInt("type", dialogType);
-                                                    picker.Y(args);
+                                                    picker.setArguments(args);
                                                     pickerFragment = picker;
                                                 }
                                                 // Callbacks are attached on every inflation, even
@@ -180,18 +180,18 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // On phones the activity is locked to portrait while the dialog is open; onDismiss lifts
         // the lock again.
-        if (l() != null && !q().getBoolean(R.bool.isTablet)) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public final Dialog e0(Bundle savedInstanceState) {
-        Dialog dlg = super.e0(savedInstanceState);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dlg = super.onCreateDialog(savedInstanceState);
         Window window = dlg.getWindow();
         // Keyboard starts hidden and the window resizes for it when it opens.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
@@ -224,8 +224,8 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (l() != null && !q().getBoolean(R.bool.isTablet)) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -285,13 +285,13 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                 }
             }
             if (!changed) {
-                c0();
+                dismiss();
                 return;
             }
         }
         // Reached when the size differs or some id is new; the click listener decides what happens
         // after the alert.
-        new AlertDialogBuilder(self, new DialogClickListener6(this, (byte) 1)).show(s(R.string.alert), s(R.string.planning_cancel));
+        new AlertDialogBuilder(self, new DialogClickListener6(this, (byte) 1)).show(getString(R.string.alert), getString(R.string.planning_cancel));
 
 
     }

@@ -61,7 +61,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // Held only in a field, not in the arguments. A fragment rebuilt from its arguments has
         // null here, which onDismiss tolerates.
         instance.dismissCallback = dismissCallback;
-        instance.Y(args);
+        instance.setArguments(args);
 
         return instance;
     }
@@ -79,13 +79,13 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         args.putInt("type", 1);
         args.putSerializable("GroupStandard", groupStandard);
         instance.dismissCallback = dismissCallback;
-        instance.Y(args);
+        instance.setArguments(args);
         return instance;
     }
 
     @Override
     public final void inflateContent(ViewGroup container) {
-        LayoutInflater layoutInflater = (LayoutInflater) n().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View rootView = layoutInflater.inflate(R.layout.dlgfragment_standardskill_associated_columns_config, null, false);
         // id always names the view looked up next, so the error below reports the first missing
         // one.
@@ -132,12 +132,12 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // Pending edits are confirmed through a question dialog before the dialog closes.
         if (activity.hasUnsavedChanges()) {
             oi1 discardListener = new oi1(this, (byte) 18);
-            new AlertDialogBuilder(activity, discardListener).showQuestion(s(R.string.alert), s(R.string.close_without_save_message));
+            new AlertDialogBuilder(activity, discardListener).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
             return;
         }
         // With nothing unsaved, the adapter's pending changes are still applied before closing.
         adapter.applyPendingChanges();
-        d0(false, false);
+        dismiss();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         }
 
         // Cerrar directamente cuando no hay cambios pendientes.
-        d0(false, false);
+        dismiss();
     }
 
     @Override
@@ -218,8 +218,8 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void F(Bundle boundState) {
-        super.F(boundState);
+    public final void onCreate(Bundle boundState) {
+        super.onCreate(boundState);
 
         // Each argument is read only when present. An instance from either factory sets type plus
         // exactly one of the two models, and the other stays null.
@@ -239,8 +239,8 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
-        View rootView = super.G(inflater, group, savedInstanceState);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, group, savedInstanceState);
 
         // In read-only mode the save text and the select-all row are hidden.
         if (readOnly) {
@@ -288,7 +288,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         ((TypefaceTextView) dialogBinding.messageText).setVisibility(View.GONE);
         ((LinearLayout) dialogBinding.contentLayout).setVisibility(View.VISIBLE);
         ((LinearLayout) dialogBinding.buttonsLayout).setVisibility(View.GONE);
-        ((TypefaceTextView) dialogBinding.titleText).setText(s(R.string.standard_skill_column_config_associated_columns));
+        ((TypefaceTextView) dialogBinding.titleText).setText(getString(R.string.standard_skill_column_config_associated_columns));
 
         String titleText;
         if (self.type == 1) {

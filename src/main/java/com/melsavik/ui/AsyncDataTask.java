@@ -135,7 +135,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         super((byte) 0);
         taskType = 14;
         target = fragment;
-        resultHolder = new ProgressDialog(fragment.l(), R.style.ProgressDialog);
+        resultHolder = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
         firstArg = ((AppCommons) fragment.context).getDaoSession();
         secondArg = Boolean.TRUE;
     }
@@ -711,7 +711,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             ((ArrayList) resultHolder).addAll(Event.queryBetween(fragment.eventDao, dayStart, dayEnd).build().list());
             if (fragment.showDeviceCalendar) {
                 Context context = fragment.context;
-                fragment.l();
+                fragment.getActivity();
                 HashMap calendarEvents = CalendarReader.readEvents(context, dayStart, dayEnd);
                 Iterator keys = calendarEvents.keySet().iterator();
                 while (keys.hasNext()) {
@@ -1563,9 +1563,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 ContactStudentsBinding binding = fragment.binding;
                                 if (responsibles) {
                                     ((TypefaceTextView) binding.emptyText)
-                                            .setText(fragment.s(R.string.contact_with_no_student_with_responsible_email));
+                                            .setText(fragment.getString(R.string.contact_with_no_student_with_responsible_email));
                                 } else {
-                                    ((TypefaceTextView) binding.emptyText).setText(fragment.s(R.string.contact_with_no_student_with_email));
+                                    ((TypefaceTextView) binding.emptyText).setText(fragment.getString(R.string.contact_with_no_student_with_email));
                                 }
                             }
                             if (!fragment.withoutEmail.isEmpty()) {
@@ -1612,7 +1612,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     bundle.putInt("ResultCode", -1);
                     fragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
                     DialogUtils.dismiss((ProgressDialog) this.resultHolder);
-                    fragment.d0(false, false);
+                    fragment.dismiss();
                     return;
                 }
             case 5:
@@ -1625,7 +1625,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!success) {
                         DialogUtils.dismiss(fragment.progressDialog);
                         file.discard();
-                        new AlertDialogBuilder(activityContext, null).show(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        new AlertDialogBuilder(activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved(!isExisting);
                     }
@@ -1645,7 +1645,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!success) {
                         DialogUtils.dismiss(fragment.progressDialog);
                         ((File) this.secondArg).discard();
-                        new AlertDialogBuilder(fragment.activityContext, null).show(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.reloadFiles();
                     }
@@ -1755,7 +1755,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!(Boolean) this.resultHolder) {
                         DialogUtils.dismiss(fragment.progressDialog);
                         file.discard();
-                        new AlertDialogBuilder(fragment.activityContext, null).show(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved();
                     }
@@ -1812,14 +1812,14 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     GroupListFragment fragment = (GroupListFragment) owner;
                     if (!(Boolean) this.secondArg) {
-                        new AlertDialogBuilder((Context) fragment.l(), (DialogInterface.OnClickListener) null)
-                                .show(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        new AlertDialogBuilder((Context) fragment.getActivity(), (DialogInterface.OnClickListener) null)
+                                .show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismiss((ProgressDialog) this.resultHolder);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ResultCode", -1);
                     fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeUpdateValues", bundle);
-                    fragment.d0(false, false);
+                    fragment.dismiss();
                     return;
                 }
             case 15:
@@ -1934,7 +1934,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     bundle.putInt("ResultCode", -1);
                     GroupSortDialog dialog = (GroupSortDialog) owner;
                     dialog.getParentFragmentManager().setFragmentResult("RequestKeySort", bundle);
-                    dialog.d0(false, false);
+                    dialog.dismiss();
                     return;
                 }
             case 19:
@@ -1971,12 +1971,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if ((Boolean) this.secondArg) {
                         Bundle bundle = BundleFactory.withInt(-1, "ResultCode");
                         bundle.putSerializable("ColumnConfig", fragment.columnConfig);
-                        (parent.x() ? parent.getParentFragmentManager() : fragment.T().k()).setFragmentResult("RequestKeyStandardSkillColumnConfig", bundle);
+                        (parent.isAdded() ? parent.getParentFragmentManager() : fragment.requireActivity().getSupportFragmentManager()).setFragmentResult("RequestKeyStandardSkillColumnConfig", bundle);
                         try {
-                            fragment.c0();
+                            fragment.dismiss();
                         } catch (Exception e) {
                             e.printStackTrace();
-                            fragment.d0(false, false);
+                            fragment.dismiss();
                         }
                     }
                     DialogUtils.dismiss((ProgressDialog) this.resultHolder);
@@ -2160,7 +2160,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (dialog != null && !dialog.isShowing()) {
                         fragment.progressDialog.setCanceledOnTouchOutside(false);
                         fragment.progressDialog.setCancelable(false);
-                        fragment.progressDialog.setMessage(fragment.s(R.string.loading));
+                        fragment.progressDialog.setMessage(fragment.getString(R.string.loading));
                         fragment.progressDialog.show();
                     }
                     return;
@@ -2172,7 +2172,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (dialog != null && !dialog.isShowing()) {
                         fragment.progressDialog.setCanceledOnTouchOutside(false);
                         fragment.progressDialog.setCancelable(false);
-                        fragment.progressDialog.setMessage(fragment.s(R.string.loading));
+                        fragment.progressDialog.setMessage(fragment.getString(R.string.loading));
                         fragment.progressDialog.show();
                     }
                     return;
@@ -2193,7 +2193,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     TabPickerFragment fragment = (TabPickerFragment) owner;
-                    dialog.setMessage(fragment.s(R.string.loading));
+                    dialog.setMessage(fragment.getString(R.string.loading));
                     fragment.tabItems.clear();
                     return;
                 }
@@ -2201,7 +2201,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     GroupSelectFragment fragment = (GroupSelectFragment) owner;
-                    dialog.setMessage(fragment.s(R.string.loading));
+                    dialog.setMessage(fragment.getString(R.string.loading));
                     fragment.items.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {
@@ -2231,7 +2231,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (dialog != null && !dialog.isShowing()) {
                         fragment.progressDialog.setCanceledOnTouchOutside(false);
                         fragment.progressDialog.setCancelable(false);
-                        fragment.progressDialog.setMessage(fragment.s(R.string.loading));
+                        fragment.progressDialog.setMessage(fragment.getString(R.string.loading));
                         fragment.progressDialog.show();
                     }
                     return;
@@ -2246,7 +2246,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    dialog.setMessage(((GroupListFragment) owner).s(R.string.loading));
+                    dialog.setMessage(((GroupListFragment) owner).getString(R.string.loading));
                     dialog.show();
                     break;
                 }
@@ -2285,7 +2285,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     fragment.items.clear();
                     fragment.mappedItems.clear();
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
-                    dialog.setMessage(fragment.s(R.string.loading));
+                    dialog.setMessage(fragment.getString(R.string.loading));
                     dialog.show();
                     return;
                 }
@@ -2311,7 +2311,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 22:
                 {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
-                    dialog.setMessage(((StudentsFragment) owner).s(R.string.loading));
+                    dialog.setMessage(((StudentsFragment) owner).getString(R.string.loading));
                     dialog.show();
                     return;
                 }
@@ -2321,7 +2321,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     fragment.items.clear();
                     fragment.mappedItems.clear();
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
-                    dialog.setMessage(fragment.s(R.string.loading));
+                    dialog.setMessage(fragment.getString(R.string.loading));
                     dialog.show();
                 }
             case 23:
@@ -2330,7 +2330,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     TrimesterTabsFragment fragment = (TrimesterTabsFragment) owner;
-                    dialog.setMessage(fragment.s(R.string.loading));
+                    dialog.setMessage(fragment.getString(R.string.loading));
                     fragment.items.clear();
                     fragment.mappedItems.clear();
                     return;

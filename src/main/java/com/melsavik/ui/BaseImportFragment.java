@@ -66,14 +66,14 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     public void onExtraCreate(Bundle savedInstanceState) {}
 
     @Override
-    public void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Called in the create step so the style is set before the view is built.
-        this.g0(0, 0);
+        this.setStyle(0, 0);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The window feature must be requested before any content is added to the dialog window,
         // so this runs before inflation.
@@ -82,7 +82,7 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
         // Touches outside the dialog do not close it; only the cancel and back paths do.
         F0.setCanceledOnTouchOutside(false);
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        context = this.l().getApplicationContext();
+        context = this.getActivity().getApplicationContext();
         View v = inflater.inflate(R.layout.dlgfragment_import_structure, container, false);
         // Holds the ID of the view being looked up, so after a break it names the first missing
         // view in the error.
@@ -281,13 +281,13 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // The dismiss message is cleared so the dialog does not send it while the fragment is torn
         // down with its view.
-        if (F0 != null && r()) {
+        if (F0 != null && getRetainInstance()) {
             F0.setDismissMessage(null);
         }
-        super.H();
+        super.onDestroyView();
     }
 
     /**
@@ -316,8 +316,8 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         // Structures for the list are fetched on every resume, but only on a full plan, matching
         // the tabs shown in the create step.
         if (session != null && session.isFullPlan()) {
@@ -342,7 +342,7 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     @Override
     public final void onBackPressed() {
         // Back press dismisses the dialog through the same call with both flags false.
-        d0(false, false);
+        dismiss();
     }
 
     @Override

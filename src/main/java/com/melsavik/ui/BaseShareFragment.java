@@ -63,9 +63,9 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
   public abstract String getEmptyMessage();
 
   @Override
-  public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // The load is started only after the views exist, because the task fills them in.
-    View view = super.G(inflater, container, savedInstanceState);
+    View view = super.onCreateView(inflater, container, savedInstanceState);
 
     AsyncDataTask asyncDataTask = new AsyncDataTask(this);
     asyncDataTask.execute();
@@ -79,7 +79,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
 
   @Override
   public final void inflateExtraContent(ViewGroup contentView) {
-    LayoutInflater inflater = (LayoutInflater) n().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     View v = inflater.inflate(R.layout.dlgfragment_share_structure_items, null, false);
     // missingId tracks the last lookup, so a failure names the absent view.
     int missingId = R.id.cb_select_all;
@@ -117,7 +117,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     binding2.selectStudentsText.setText(textTitle);
     binding2.noTabsText.setText("");
 
-    adapter = new CheckableListAdapter(self2.l(), this.selectedItems);
+    adapter = new CheckableListAdapter(self2.getActivity(), this.selectedItems);
     adapter.showCheckboxes = Boolean.TRUE;
     binding2.tabList.setAdapter(adapter);
     adapter.selectionListener = itemSelectListener;
@@ -136,7 +136,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     if (CollectionUtils.filter(this.selectedItems, new FilterPredicate2((byte)5)).isEmpty()) {
       String emptyMessage = this.getEmptyMessage();
 
-      new AlertDialogBuilder(this.self2, null).showAlert(this.s(R.string.alert), emptyMessage);
+      new AlertDialogBuilder(this.self2, null).showAlert(this.getString(R.string.alert), emptyMessage);
 
       return null;
     }
@@ -199,8 +199,8 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
   }
 
   @Override
-  public final void F(Bundle savedInstanceState) {
-    super.F(savedInstanceState);
+  public final void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     GsonBuilder builder = new GsonBuilder();
     FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
     jsonGson = builder.setFieldNamingPolicy(policy).registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())

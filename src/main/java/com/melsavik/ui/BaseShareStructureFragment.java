@@ -61,7 +61,7 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         // Style and theme are both 0 here.
-        g0(0, 0);
+        setStyle(0, 0);
     }
 
     @Override
@@ -74,7 +74,7 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The application context is kept rather than the activity.
-        appContext = l().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
 
         View view = i.inflate(R.layout.dlgfragment_share_structure, p, false);
         int id;
@@ -218,7 +218,7 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
     public void onDestroyView() {
         // Clears the dismiss message before the view is torn down, but only when the dialog exists
         // and r() is true.
-        if (F0 != null && r()) {
+        if (F0 != null && getRetainInstance()) {
             F0.setDismissMessage(null);
         }
         super.onDestroyView();
@@ -226,7 +226,7 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
 
     @Override
     public void onCancel() {
-        d0(false, false);
+        dismiss();
     }
 
     @Override

@@ -122,7 +122,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                         // Copies the color ranges into a new list, so the dialog argument is
                         // separate from the mark type's own list.
                         ArrayList colorRanges = new ArrayList<>(markTypeFragment.markType.getColorRanges());
-                        int red = markTypeFragment.n().getColor(R.color.additio_red);
+                        int red = markTypeFragment.getContext().getColor(R.color.additio_red);
                         ColorRangeDialogFragment dlgColorRange = new ColorRangeDialogFragment();
                         Bundle bundle2 = new Bundle();
                         bundle2.putSerializable("ColorRangeList", colorRanges);

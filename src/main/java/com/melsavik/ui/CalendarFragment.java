@@ -127,9 +127,9 @@ public class CalendarFragment extends BaseFragment {
             if (event != null && event.getEdvoiceReference() != null) {
                 EdvoiceSendEventBodyData edvoiceSendEventParams = new EdvoiceSendEventBodyData(message, title, sendTarget, event, confirmation, "ANDROID");
                 if (event.getLinkedItemId() != null) {
-                    new EdvoiceSendLinkedEventTask(l(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), event.getLinkedItem().getGuid(), sendTarget).start();
+                    new EdvoiceSendLinkedEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), event.getLinkedItem().getGuid(), sendTarget).start();
                 } else {
-                    new EdvoiceSendEventTask(l(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), sendTarget).start();
+                    new EdvoiceSendEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), sendTarget).start();
                 }
             }
         }
@@ -180,12 +180,12 @@ public class CalendarFragment extends BaseFragment {
                                                 CalendarPlannerViewController calendarPlannerViewController2 = (CalendarPlannerViewController) this.binding.plannerController;
                                                 // Both controllers get their activity and fragment
                                                 // before selectTab makes one visible.
-                                                calendarPlannerViewController2.activityContext = l();
+                                                calendarPlannerViewController2.activityContext = getActivity();
                                                 CalendarFragment calendarFragment = this.fragment;
                                                 SelectItemsViews selectItemsViews = this.binding;
                                                 calendarPlannerViewController2.fragment = calendarFragment;
                                                 CalendarMonthViewController calendarMonthViewController2 = (CalendarMonthViewController) selectItemsViews.monthController;
-                                                calendarMonthViewController2.activityContext = l();
+                                                calendarMonthViewController2.activityContext = getActivity();
                                                 CalendarFragment calendarFragment2 = this.fragment;
                                                 SelectItemsViews selectItemsViews2 = this.binding;
                                                 calendarMonthViewController2.fragment = calendarFragment2;
@@ -195,7 +195,7 @@ public class CalendarFragment extends BaseFragment {
                                                 ((LinearLayout) this.binding.plannerTab).setOnClickListener(this.tabClickListener);
                                                 ((LinearLayout) this.binding.monthTab).setTag(1);
                                                 ((LinearLayout) this.binding.monthTab).setOnClickListener(this.tabClickListener);
-                                                ((FloatingAddButtonController) this.binding.floatingButton).applyColor(n().getColor(R.color.additio_red));
+                                                ((FloatingAddButtonController) this.binding.floatingButton).applyColor(getContext().getColor(R.color.additio_red));
                                                 ((FloatingAddButtonController) this.binding.floatingButton).setFromList(Boolean.TRUE);
                                                 ((FloatingAddButtonController) this.binding.floatingButton).setListClickListener(new CalendarToolbarClickListener(this, (byte) 0));
                                                 // Defaults to the planner tab. Bundle.getInt gives 0
@@ -234,7 +234,7 @@ public class CalendarFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // ToolbarMenuCallback is tied to the view lifecycle owner with the RESUMED state.
-        T().a(new ToolbarMenuCallback(this, (byte) 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 1), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     /**

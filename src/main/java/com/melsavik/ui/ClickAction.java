@@ -149,7 +149,7 @@ public final class ClickAction extends DebouncedClickListener {
                                 && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.endDateField);
                 if (!allFilled) {
                     new AlertDialogBuilder(alertOwner, null)
-                            .showTitledMessage(dialog.s(R.string.alert), dialog.s(R.string.all_fields_are_compulsory));
+                            .showTitledMessage(dialog.getString(R.string.alert), dialog.getString(R.string.all_fields_are_compulsory));
                     break;
                 }
                 // Types 8 and 9 also need at least one checked mark type.
@@ -164,8 +164,8 @@ public final class ClickAction extends DebouncedClickListener {
                     }
                     if (!anySelected) {
                         new AlertDialogBuilder(alertOwner, null)
-                                .showTitledMessage(dialog.s(R.string.alert),
-                                        dialog.s(R.string.calculated_attendance_select_min_one_attendance_mark_type));
+                                .showTitledMessage(dialog.getString(R.string.alert),
+                                        dialog.getString(R.string.calculated_attendance_select_min_one_attendance_mark_type));
                         return;
                     }
                 }
@@ -185,18 +185,18 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 if (!valid) {
                     new AlertDialogBuilder(alertOwner, null)
-                            .showTitledMessage(dialog.s(R.string.alert),
-                                    dialog.s(R.string.calculated_attendance_values_are_incorrect));
+                            .showTitledMessage(dialog.getString(R.string.alert),
+                                    dialog.getString(R.string.calculated_attendance_values_are_incorrect));
                     break;
                 }
                 if (!dialog.isModified()) {
                     Bundle bundle = BundleUtils.withInt(0, "ResultCode");
                     dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
-                    dialog.d0(false, false);
+                    dialog.dismiss();
                 }
                 // Dates are parsed with the device locale's date format, and text in any other
                 // format fails to parse.
-                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(dialog.l());
+                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(dialog.getActivity());
                 // Stays null if the text does not parse, and null is then stored as the start
                 // date.
                 Date startDate = null;
@@ -273,7 +273,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // ResultCode 0 without a config.
                 bundle.putInt("ResultCode", -1);
                 dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
-                dialog.d0(false, false);
+                dialog.dismiss();
                 break;
             }
             case 7: {
@@ -325,7 +325,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 bundle.putInt("ResultCode", -1);
                 commentDialog.getParentFragmentManager().setFragmentResult("RequestKeyColumnValueComment", bundle);
-                commentDialog.d0(false, false);
+                commentDialog.dismiss();
                 break;
             }
             case 12: {
@@ -511,7 +511,7 @@ public final class ClickAction extends DebouncedClickListener {
                     fragment.lessons.remove(position);
                     // The list height shrinks by one row increment per removed lesson.
                     ViewGroup.LayoutParams layoutParams = fragment.binding.lessonsList.getLayoutParams();
-                    layoutParams.height -= (int) fragment.q().getDimension(R.dimen.group_lessons_list_increment_height);
+                    layoutParams.height -= (int) fragment.getResources().getDimension(R.dimen.group_lessons_list_increment_height);
                     fragment.binding.lessonsList.setLayoutParams(layoutParams);
                     // Renumber the remaining lessons
                     int index = 0;
@@ -546,10 +546,10 @@ public final class ClickAction extends DebouncedClickListener {
                 // cases.
                 if (fragment.userLicense.isPremium()) {
                     new AlertDialogBuilder(fragment.ownFragment, null)
-                            .showTitledMessage(fragment.s(R.string.alert), fragment.s(R.string.archive_to_cloud_disabled));
+                            .showTitledMessage(fragment.getString(R.string.alert), fragment.getString(R.string.archive_to_cloud_disabled));
                 } else {
                     new AlertDialogBuilder(fragment.ownFragment, null)
-                            .showTitledMessage(fragment.s(R.string.alert), fragment.s(R.string.feature_not_available));
+                            .showTitledMessage(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available));
                 }
                 ((FrameLayout) fragment.binding.archiveBanner).setVisibility(8);
                 fragment.refresh();

@@ -216,7 +216,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
 
     }
 
-    ((ColorPickerDialog)target).d0(false, false);
+    ((ColorPickerDialog)target).dismiss();
   }
 
   @Override
@@ -336,7 +336,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     b.putSerializable("Group", group);
     b.putSerializable("Student", student);
 
-    newFragment.Y(b);
+    newFragment.setArguments(b);
 
     androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.getParentFragmentManager();
@@ -398,7 +398,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
     Bundle b = new Bundle();
     b.putSerializable("Group", group);
 
-    newFragment.Y(b);
+    newFragment.setArguments(b);
 
     androidx.fragment.app.FragmentManager manager =
         cpvc.container.fragment.getParentFragmentManager();
@@ -504,7 +504,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
               bundle.getInt("ResultCode"), data);
         }
         // The dialog is dismissed whether or not a callback was set.
-        v.d0(false, false);
+        v.dismiss();
         break;
       case 24:
         data = WindowUtils.getResultIntent(bundle);

@@ -126,7 +126,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         args.putSerializable("ColumnConfig", columnConfig);
         args.putBoolean("isChildColumn", true);
 
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -151,7 +151,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         args.putSerializable("ColumnConfig", columnConfig);
 
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -174,7 +174,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 0);
 
             new AlertDialogBuilder(self, listener)
-                    .showQuestion(s(R.string.alert), s(R.string.close_without_save_message));
+                    .showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
             return;
         }
 
@@ -191,7 +191,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
 
-        c0();
+        dismiss();
     }
 
     public final void setOptionsVisible(Boolean visible) {
@@ -423,7 +423,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
                 // Weekday, day, abbreviated month and two-digit year in the device locale, the
                 // same pattern used when the title is saved.
-                DateFormat df = new SimpleDateFormat("EEE d MMM yy", q().getConfiguration().locale);
+                DateFormat df = new SimpleDateFormat("EEE d MMM yy", getResources().getConfiguration().locale);
 
                 binding.editTitle.setText(df.format(columnConfig.getTitleDate()));
             }
@@ -484,14 +484,14 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // A column used in a formula cannot be deleted. A category with children cannot either.
         // Only otherwise is the confirmation shown.
         if (columnConfig.isUsedInFormula()) {
-            String message = s(R.string.column_config_no_delete_is_in_formula);
+            String message = getString(R.string.column_config_no_delete_is_in_formula);
 
             new AlertDialogBuilder(self, null).showMessage(message);
             return;
         }
 
         if (columnConfig.isCategory() && !columnConfig.getChildColumns().isEmpty()) {
-            String message = s(R.string.column_config_category_can_not_delete);
+            String message = getString(R.string.column_config_category_can_not_delete);
 
             new AlertDialogBuilder(self, null).showMessage(message);
             return;
@@ -500,7 +500,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 5);
 
         new AlertDialogBuilder(self, listener)
-                .showQuestion(s(R.string.alert), s(R.string.column_config_delete_message));
+                .showQuestion(getString(R.string.alert), getString(R.string.column_config_delete_message));
     }
 
     /**
@@ -539,7 +539,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // A date-titled column stores the formatted title date, or today when no date was picked.
         // Typed title text is ignored.
         if (c.hasTab() && c.isDateTitle()) {
-            DateFormat df = new SimpleDateFormat("EEE d MMM yy", q().getConfiguration().locale);
+            DateFormat df = new SimpleDateFormat("EEE d MMM yy", getResources().getConfiguration().locale);
 
             Date d = new Date();
 
@@ -885,7 +885,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g0(0, 0);
+        setStyle(0, 0);
 
         // Extract dialog parameters from the arguments
         Bundle arguments = self.u;
@@ -986,7 +986,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         // The application context is kept, and refreshAndClose casts it to AppCommons. Those
         // methods must therefore run after this one.
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         appFlags = AppFlags.getInstance();
         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
 
@@ -1369,7 +1369,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
             rootLayout = binding.rootView;
 
-            dateFormat = android.text.format.DateFormat.getMediumDateFormat(l());
+            dateFormat = android.text.format.DateFormat.getMediumDateFormat(getActivity());
             timeFormat = new SimpleDateFormat("HH:mm");
 
             // Lock start date and time both come from the stored lock date
@@ -1549,7 +1549,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (columnConfig.hasGoogleClassroom()) {
             binding.llGoogleClassroomWrapper.setVisibility(View.VISIBLE);
             if (columnConfig.isGoogleClassroomInactive()) {
-                binding.ivGoogleClassroom.setImageDrawable(n().getDrawable(R.drawable.ic_google_classroom_gray));
+                binding.ivGoogleClassroom.setImageDrawable(getContext().getDrawable(R.drawable.ic_google_classroom_gray));
             }
             binding.llGoogleClassroomWrapper.setOnClickListener(new ColumnClickListener(this, (byte) 7));
         } else {
@@ -1559,7 +1559,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (columnConfig.hasMoodle()) {
             binding.llMoodleWrapper.setVisibility(View.VISIBLE);
             if (columnConfig.isMoodleInactive()) {
-                binding.ivMoodle.setImageDrawable(n().getDrawable(R.drawable.ic_moodle_gray));
+                binding.ivMoodle.setImageDrawable(getContext().getDrawable(R.drawable.ic_moodle_gray));
             }
             binding.llMoodleWrapper.setOnClickListener(new ColumnClickListener(this, (byte) 8));
         } else {
@@ -1603,7 +1603,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         ArrayList roundingModes = buildRoundingModes();
 
-        ArrayAdapter roundingModeAdapter = new StringSpinnerAdapter(l(), roundingModes);
+        ArrayAdapter roundingModeAdapter = new StringSpinnerAdapter(getActivity(), roundingModes);
         roundingModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spRoundingMode.setAdapter(roundingModeAdapter);
@@ -1618,7 +1618,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         for (int i = 0; i < 5; i++)
             decimalLabels.add(Float.toString(Float.parseFloat(decimals[i])));
 
-        ArrayAdapter decimalAdapter = new StringSpinnerAdapter(l(), decimalLabels);
+        ArrayAdapter decimalAdapter = new StringSpinnerAdapter(getActivity(), decimalLabels);
         decimalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spRoundingDecimal.setAdapter(decimalAdapter);
@@ -1628,17 +1628,17 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // The stored visibility is used directly as the spinner position, so the label order must
         // match the stored values 0 to 5.
         String[] visibilityLabels = {
-                s(R.string.column_config_visibility_private),
-                s(R.string.column_config_visibility_supervisor),
-                s(R.string.column_config_visibility_user_chats_students),
-                s(R.string.column_config_visibility_user_chats_parents),
-                s(R.string.column_config_visibility_user_chats_all),
-                s(R.string.column_config_visibility_all)
+                getString(R.string.column_config_visibility_private),
+                getString(R.string.column_config_visibility_supervisor),
+                getString(R.string.column_config_visibility_user_chats_students),
+                getString(R.string.column_config_visibility_user_chats_parents),
+                getString(R.string.column_config_visibility_user_chats_all),
+                getString(R.string.column_config_visibility_all)
         };
 
         ArrayList visibilityList = new ArrayList<>(Arrays.asList(visibilityLabels));
 
-        ArrayAdapter visibilityAdapter = new StringSpinnerAdapter(l(), visibilityList);
+        ArrayAdapter visibilityAdapter = new StringSpinnerAdapter(getActivity(), visibilityList);
         visibilityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spVisibility.setAdapter(visibilityAdapter);
@@ -1769,7 +1769,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             if ((columnConfig.isAssignment() || columnConfig.isQuiz()) && columnConfig.getMarkType() == null) {
                 markType = new MarkType();
                 markType.setType(5);
-                markType.setName(s(R.string.default_mark_type_open_number));
+                markType.setName(getString(R.string.default_mark_type_open_number));
             } else if ((columnConfig.isAssignment() || columnConfig.isQuiz()) && columnConfig.getMarkType() != null) {
                 markType = columnConfig.getMarkType();
             }
@@ -1978,10 +1978,10 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (currentTab != null && currentTab.isDateTab() && !isChildColumn) {
             ArrayList titleTypes = new ArrayList<>();
 
-            titleTypes.add(s(R.string.column_config_title_type_date));
-            titleTypes.add(s(R.string.text));
+            titleTypes.add(getString(R.string.column_config_title_type_date));
+            titleTypes.add(getString(R.string.text));
 
-            ArrayAdapter titleTypeAdapter = new StringSpinnerAdapter(l(), titleTypes);
+            ArrayAdapter titleTypeAdapter = new StringSpinnerAdapter(getActivity(), titleTypes);
             titleTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             binding.spTitleType.setAdapter(titleTypeAdapter);
@@ -1996,8 +1996,8 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
                 columnConfig.setTitleDate(new Date());
 
-                DateFormat df = new SimpleDateFormat("EEE d MMM yy", q().getConfiguration().locale);
-                DateFormat tf = new SimpleDateFormat("HH:mm", q().getConfiguration().locale);
+                DateFormat df = new SimpleDateFormat("EEE d MMM yy", getResources().getConfiguration().locale);
+                DateFormat tf = new SimpleDateFormat("HH:mm", getResources().getConfiguration().locale);
 
                 Date d = new Date();
 
@@ -2031,10 +2031,10 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     public final ArrayList buildRoundingModes() {
         // Position 0 must stay "none": applyViewsToConfig treats mode 0 as no rounding.
         ArrayList list = new ArrayList<>();
-        list.add(s(R.string.rounding_mode_none));
-        list.add(s(R.string.rounding_mode_up));
-        list.add(s(R.string.rounding_mode_down));
-        list.add(s(R.string.rounding_mode_near));
+        list.add(getString(R.string.rounding_mode_none));
+        list.add(getString(R.string.rounding_mode_up));
+        list.add(getString(R.string.rounding_mode_down));
+        list.add(getString(R.string.rounding_mode_near));
         return list;
     }
 
@@ -2349,22 +2349,22 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (markType != null) {
             switch (markType.getType()) {
                 case 20:
-                    categoryLabel = s(R.string.formula_generator_avg_diff_base);
+                    categoryLabel = getString(R.string.formula_generator_avg_diff_base);
                     break;
                 case 10:
-                    categoryLabel = s(R.string.rubric_result_average);
+                    categoryLabel = getString(R.string.rubric_result_average);
                     break;
                 case 11:
-                    categoryLabel = s(R.string.category_type_average_avoid_whites);
+                    categoryLabel = getString(R.string.category_type_average_avoid_whites);
                     break;
                 case 12:
-                    categoryLabel = s(R.string.formula_generator_w_average);
+                    categoryLabel = getString(R.string.formula_generator_w_average);
                     break;
                 case 13:
-                    categoryLabel = s(R.string.formula_generator_sum);
+                    categoryLabel = getString(R.string.formula_generator_sum);
                     break;
                 case 14:
-                    categoryLabel = s(R.string.title_annotation_nothing);
+                    categoryLabel = getString(R.string.title_annotation_nothing);
                     break;
                 default:
                     categoryLabel = "";
@@ -2413,7 +2413,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         bundle.putInt("ResultCode", 0);
 
         getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
-        c0();
+        dismiss();
     }
 
     public final void setCustomColor(int color) {
@@ -2500,7 +2500,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     public final void updateDialogSize() {
         // Tablets use fractions 0.8 and 0.7 in portrait and 0.6 and 0.9 in landscape. Phones use
         // 1.0 and 0.9.
-        boolean isPortrait = q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
         if (isTablet()) {
             setDialogSize(isPortrait ? 0.8F : 0.6F, isPortrait ? 0.7F : 0.9F);
@@ -2527,20 +2527,20 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // markType's name, so markType must be set for it.
         switch (returnCode) {
             case -1:
-                new AlertDialogBuilder(self, null).showTwoLineMessage(s(R.string.alert), s(R.string.tab_required_fields_for_column_config));
+                new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.tab_required_fields_for_column_config));
                 break;
             case -2:
-                new AlertDialogBuilder(self, null).showTwoLineMessage(s(R.string.alert), s(R.string.column_config_positive_negative_interval_cannot_be_zero));
+                new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.column_config_positive_negative_interval_cannot_be_zero));
                 break;
             case -3:
-                new AlertDialogBuilder(self, null).showTwoLineMessage(s(R.string.alert),
-                        String.format(s(R.string.column_config_calculated_attendance_incomplete), markType.getName()));
+                new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert),
+                        String.format(getString(R.string.column_config_calculated_attendance_incomplete), markType.getName()));
                 break;
             case -4:
-                new AlertDialogBuilder(self, null).showTwoLineMessage(s(R.string.alert), s(R.string.column_config_required_max_value));
+                new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.column_config_required_max_value));
                 break;
             case -5:
-                new AlertDialogBuilder(self, null).showTwoLineMessage(s(R.string.alert), s(R.string.column_config_required_max_value_non_zero));
+                new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.column_config_required_max_value_non_zero));
                 break;
             default:
                 break;
@@ -2554,6 +2554,6 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 4);
 
         new AlertDialogBuilder(self, listener)
-                .showYesNoDialog(s(R.string.alert), s(R.string.mark_type_question_delete_old_values_after_changing_column_type));
+                .showYesNoDialog(getString(R.string.alert), getString(R.string.mark_type_question_delete_old_values_after_changing_column_type));
     }
 }

@@ -66,7 +66,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     SendMessageFragment fragment1 = new SendMessageFragment();
                     Bundle data = new Bundle();
                     data.putSerializable("ColumnConfig", columnConfig);
-                    fragment1.Y(data);
+                    fragment1.setArguments(data);
 
                     fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
@@ -81,7 +81,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     intent.putExtras(data);
                     // Request code 138 is used by both Edvoice branches; the result handler must
                     // match it.
-                    AppState.fragment.l().startActivityForResult(intent, 138);
+                    AppState.fragment.getActivity().startActivityForResult(intent, 138);
                 }
                 return false;
             }
@@ -95,14 +95,14 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     SendMessageFragment fragment1 = new SendMessageFragment();
                     Bundle data = new Bundle();
                     data.putSerializable("ColumnConfig", columnConfig);
-                    fragment1.Y(data);
+                    fragment1.setArguments(data);
 
                     // Reuses the arguments bundle already set on the fragment, adding the rubric
                     // and the send-rubric flag to it.
                     Bundle data2 = fragment1.u;
                     data2.putSerializable("Rubric", rubric);
                     data2.putSerializable("SendRubric", true);
-                    fragment1.Y(data2);
+                    fragment1.setArguments(data2);
                     fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
@@ -114,7 +114,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     Bundle data = new Bundle();
                     data.putString("locale", LocaleHelper.getLocale(AppState.context.getResources()));
                     intent.putExtras(data);
-                    AppState.fragment.l().startActivityForResult(intent, 138);
+                    AppState.fragment.getActivity().startActivityForResult(intent, 138);
                 }
                 return false;
             }
@@ -134,7 +134,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             MarkInputFragment fragment1 = new MarkInputFragment();
                             Bundle data = new Bundle();
                             data.putSerializable("ColumnConfig", columnConfig);
-                            fragment1.Y(data);
+                            fragment1.setArguments(data);
 
                             fragment = AppState.fragment;
                             if (fragment instanceof GroupDetailsFragment) {
@@ -158,7 +158,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 MarkTypePickerDialog2 dialogFragment1 = new MarkTypePickerDialog2();
                                 Bundle data = new Bundle();
                                 data.putSerializable("ColumnConfig", columnConfig);
-                                dialogFragment1.Y(data);
+                                dialogFragment1.setArguments(data);
                                 fragment = AppState.fragment;
                                 if (fragment instanceof GroupDetailsFragment) {
 
@@ -178,7 +178,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 IconPickerDialog dialogFragment1 = new IconPickerDialog();
                                 Bundle data = new Bundle();
                                 data.putSerializable("ColumnConfig", columnConfig);
-                                dialogFragment1.Y(data);
+                                dialogFragment1.setArguments(data);
 
                                 fragment = AppState.fragment;
                                 if (fragment instanceof GroupDetailsFragment) {
@@ -201,7 +201,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             MarkTypePickerDialog2 dialogFragment1 = new MarkTypePickerDialog2();
                             Bundle data = new Bundle();
                             data.putSerializable("ColumnConfig", columnConfig);
-                            dialogFragment1.Y(data);
+                            dialogFragment1.setArguments(data);
 
                             fragment = AppState.fragment;
                             if (fragment instanceof GroupDetailsFragment) {
@@ -228,7 +228,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         Bundle data = new Bundle();
                         data.putSerializable("ColumnConfig", columnConfig);
                         data.putSerializable("Rubric", columnConfig.getRubric());
-                        dialogFragment1.Y(data);
+                        dialogFragment1.setArguments(data);
 
                         fragment = AppState.fragment;
 
@@ -319,7 +319,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     // Preselects the dialog's section 2; initialSubSelect picks the tab inside it.
                     data.putInt("initialSelect", 2);
                     data.putInt("initialSubSelect", selectedTab);
-                    dialog.Y(data);
+                    dialog.setArguments(data);
 
                     fragment = AppState.fragment;
 
@@ -348,12 +348,12 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     dialog = new SortCategoryDialog();
                     Bundle data = new Bundle();
                     data.putSerializable("ColumnConfig", AppState.columnConfig);
-                    dialog.Y(data);
+                    dialog.setArguments(data);
                 } else {
                     dialog = new SortCategoryDialog();
                     Bundle data = new Bundle();
                     data.putSerializable("ColumnConfig", AppState.columnConfig.getCategory());
-                    dialog.Y(data);
+                    dialog.setArguments(data);
                 }
 
                 fragment = AppState.fragment;

@@ -27,7 +27,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
         androidx.fragment.app.FragmentManager manager = fragmentManager;
         switch (convertedType) {
             case 0:
-                java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(convertedFragment.l());
+                java.text.DateFormat df = android.text.format.DateFormat.getDateFormat(convertedFragment.getActivity());
                 Date minDate = null;
                 Date maxDate = null;
                 try {
@@ -64,7 +64,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
                 picker.show(manager);
                 break;
             default:
-                java.text.DateFormat df1 = android.text.format.DateFormat.getDateFormat(convertedFragment.l());
+                java.text.DateFormat df1 = android.text.format.DateFormat.getDateFormat(convertedFragment.getActivity());
                 Date minDate1 = null;
                 Date maxDate1 = null;
                 try {

@@ -31,7 +31,7 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 		switch (action) {
 			case 0:
 				anchor.requestFocus();
-				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(owner.l());
+				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(owner.getActivity());
 				Date date = null;
 				try {
 					date = dateFormat.parse(((FloatLabeledEditText) owner.binding.startDateEdit).getTextString());
@@ -48,7 +48,7 @@ public final class DatePickerClickListener4 extends DebouncedClickListener {
 				break;
 			default:
 				anchor.requestFocus();
-				DateFormat dateFormat2 = android.text.format.DateFormat.getDateFormat(owner.l());
+				DateFormat dateFormat2 = android.text.format.DateFormat.getDateFormat(owner.getActivity());
 				Date date2 = null;
 				try {
 					date2 = dateFormat2.parse(((FloatLabeledEditText) owner.binding.endDateEdit).getTextString());

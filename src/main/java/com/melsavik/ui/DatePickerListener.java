@@ -29,7 +29,7 @@ public final class DatePickerListener extends DebouncedClickListener {
             case 0:
                 // Both branches move focus to the root view before the dialog is built.
                 owner.root.requestFocus();
-                DateFormat df0 = android.text.format.DateFormat.getDateFormat(owner.l());
+                DateFormat df0 = android.text.format.DateFormat.getDateFormat(owner.getActivity());
                 Date sd = null;
                 try {
 
@@ -56,7 +56,7 @@ public final class DatePickerListener extends DebouncedClickListener {
 
                 owner.root.requestFocus();
 
-                DateFormat df1 = android.text.format.DateFormat.getDateFormat(owner.l());
+                DateFormat df1 = android.text.format.DateFormat.getDateFormat(owner.getActivity());
                 Date ed = null;
                 try {
 

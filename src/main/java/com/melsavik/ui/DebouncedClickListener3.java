@@ -21,7 +21,7 @@ public final class DebouncedClickListener3 extends DebouncedClickListener {
         // from the edit text.
         switch (this.action) {
             case 0:
-                this.fragment.d0(false, false);
+                this.fragment.dismiss();
                 return;
             default:
                 ((TypefaceEditText) this.fragment.binding.editText).clearFocus();

@@ -188,7 +188,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                      args.putSerializable("MarkTypeValues", previousMarkValues);
                      // Positive opens a group list with the mark type, groups and previous values
                      // as serializable arguments, so all three must be Serializable.
-                     fragmentGroupList.Y(args);
+                     fragmentGroupList.setArguments(args);
                      androidx.fragment.app.FragmentManager fragmentTransaction = dialog1.getParentFragmentManager();
                      fragmentTransaction.setFragmentResultListener("RequestKeyMarkTypeUpdateValues", dialog1.self, new CallbackAdapter(this, (byte)24));
 
@@ -200,7 +200,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                      Bundle result = new Bundle();
                      result.putInt("ResultCode", Activity.RESULT_OK);
                      dialog1.getParentFragmentManager().setFragmentResult("RequestKeyMarkType", result);
-                     dialog1.d0(false, false);
+                     dialog1.dismiss();
                  }
                  break;
              case 3:

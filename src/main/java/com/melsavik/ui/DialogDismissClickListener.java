@@ -9,11 +9,11 @@ public final class DialogDismissClickListener extends DebouncedClickListener {
         // Kind 0 only calls d0; any other kind calls d0 and then runs dataHolder when it is set.
         switch (this.kind) {
             case 0:
-                owner.d0(false, false);
+                owner.dismiss();
                 break;
             default:
 
-                owner.d0(false, false);
+                owner.dismiss();
                 if (owner.dataHolder != null) {
                     owner.dataHolder.run();
                 }

@@ -36,7 +36,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
     public ArrayList pendingTemplates;
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // Adapter and list are created once and reused on later calls, so the loader runs only on
         // the first call.
         if (adapter == null){
@@ -53,13 +53,13 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
     }
 
     @Override
-    public final void F(Bundle savedInstanceState){
-        super.F(savedInstanceState);
-        g0(0, 0);
+    public final void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
+        setStyle(0, 0);
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // requestFeature must be called before any content is added to the window, so the window
         // is set up first.
@@ -67,7 +67,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         F0.setCanceledOnTouchOutside(true);
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        this.context = l().getApplicationContext();
+        this.context = getActivity().getApplicationContext();
         int id;
 
         View rootView = inflater.inflate(R.layout.dlgfragment_template_list, container, false);
@@ -101,7 +101,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
     }
 
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         setSmallDialogSize();
     }
 
@@ -118,7 +118,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         // -1 equals Activity.RESULT_OK.
         result.putInt("ResultCode", -1);
         getParentFragmentManager().setFragmentResult("RequestKeyTemplateList", result);
-        d0(false, false);
+        dismiss();
     }
 
 

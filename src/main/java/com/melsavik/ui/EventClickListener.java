@@ -34,7 +34,7 @@ public final class EventClickListener extends DebouncedClickListener {
         switch (action) {
             case 0:
                 KeyboardHelper.hideKeyboard(eventDialogFragment.activity, eventDialogFragment.F0);
-                PopupMenu popupMenu = new PopupMenu(eventDialogFragment.l(), view);
+                PopupMenu popupMenu = new PopupMenu(eventDialogFragment.getActivity(), view);
                 popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 5));
                 popupMenu.inflate(R.menu.event_actions);
                 boolean canSend = false;
@@ -55,7 +55,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 // Falls back to now when the date field cannot be parsed in the locale's date
                 // format.
                 Date date = new Date();
-                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(eventDialogFragment.l());
+                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(eventDialogFragment.getActivity());
                 try {
                     String text = ((EditText) eventDialogFragment.binding.dateInput).getText().toString();
                     date = dateFormat.parse(text);
@@ -74,7 +74,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 bundle.putSerializable("Group", (Group) eventDialogFragment.binding.groupSelector.getTag());
                 bundle.putInt("ResultCode", -1);
                 eventDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
-                eventDialogFragment.d0(false, false);
+                eventDialogFragment.dismiss();
                 break;
             case 3:
                 EventDialogFragment parentFragment = eventDialogFragment.self;

@@ -37,17 +37,17 @@ public final class EventSessionClickListener extends DebouncedClickListener {
             case 1 -> {
                 // Ticking the box stores a flag so the AI session warning is hidden from then on.
                 if (((CheckBox) self.binding.hideWarningCheckBox).isChecked()) {
-                    PreferenceManager.getDefaultSharedPreferences(self.l())
+                    PreferenceManager.getDefaultSharedPreferences(self.getActivity())
                             .edit().putBoolean("HideAISessionWarning", true).apply();
                 }
                 // The planning fragment is opened before this dialog is dismissed.
                 AiGeneratePlanningFragment.newInstance(
                         self.planningGroup, self.planningSession, self.planningDate, self.planningOptions)
                         .w0(self.getParentFragmentManager());
-                self.d0(false, false);
+                self.dismiss();
             }
             default -> {
-                self.d0(false, false);
+                self.dismiss();
             }
         }
     }

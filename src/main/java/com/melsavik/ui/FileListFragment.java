@@ -68,7 +68,7 @@ public class FileListFragment extends BaseDialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Only the dialog's own buttons close it; outside taps do not.
         getDialog().setCanceledOnTouchOutside(false);
-        this.context = l().getApplicationContext();
+        this.context = getActivity().getApplicationContext();
         fileDao = ((AppCommons) this.context.getApplicationContext()).getDaoSession().getFileDao();
 
         // The null check on getGroupType comes first so that the comparison with 3 never unboxes
@@ -110,8 +110,8 @@ public class FileListFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
 
         // Files are loaded asynchronously here rather than while the view is built.
         new FileListLoader(this).execute();

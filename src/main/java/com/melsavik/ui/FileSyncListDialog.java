@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -31,7 +32,6 @@ import com.melsavik.model.File;
 import com.melsavik.model.FileDao;
 import com.melsavik.ui.qs0;
 import com.melsavik.ui.st1;
-import com.melsavik.ui.ts0;
 import com.melsavik.ui.vn0;
 import com.melsavik.widget.TypefaceTextView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
@@ -83,7 +83,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
      * replaces them.
      */
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         this.c0 = true;
         downloadFilesList = new ArrayList();
         uploadFilesList = new ArrayList();
@@ -91,13 +91,13 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         F0.setCanceledOnTouchOutside(false);
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         fileDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao();
 
         // Gets the layout view
@@ -151,7 +151,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                                             // and the download and upload transfer lists.
                                             transferHelper = new FormulaFxBinding(context, self, self);
                                             bytesPending = 0;
-                                            progressDialog = new ProgressDialog(self.l(),
+                                            progressDialog = new ProgressDialog(self.getActivity(),
                                                     R.style.ProgressDialog);
 
                                             ((TypefaceTextView) binding.downloadsOrCancelText)
@@ -178,13 +178,13 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        g0(0, 0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, 0);
     }
 
     @Override
-    public final void M(Bundle savedInstanceState) {
+    public final void onSaveInstanceState(Bundle savedInstanceState) {
     }
 
     /**
@@ -192,7 +192,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
      * resumeTransfer once transferNext reaches an IN_PROGRESS item.
      */
     @Override
-    public final void K() {
+    public final void onPause() {
         this.c0 = true;
         Context transferContext = (Context) transferHelper.contextOrLayout;
         Preconditions.getTransferUtility(transferContext).pauseAllWithType(TransferType.UPLOAD);
@@ -204,8 +204,8 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
      * startSync.
      */
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
         FileSyncLoader collectFileSyncInfo = new FileSyncLoader(this);
         collectFileSyncInfo.execute();
     }
@@ -602,7 +602,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             }
 
             // Check activity is available
-            if (l() == null || l().isFinishing()) {
+            if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
 
@@ -680,10 +680,10 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
                 }
             }
-        } else if (x() && !T().isFinishing()) {
-            ts0 appContext = T();
+        } else if (isAdded() && !requireActivity().isFinishing()) {
+            FragmentActivity appContext = requireActivity();
             new AlertDialogBuilder((Context) appContext, (DialogInterface.OnClickListener) null)
-                    .showMessage(s(R.string.no_internet_connection));
+                    .showMessage(getString(R.string.no_internet_connection));
         }
 
     }
@@ -765,7 +765,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         String alertTitle = context.getString(R.string.alert);
         String alertMessage = String.format(context.getString(R.string.sync_finish_success));
 
-        if (l() == null || l().isFinishing() || l().isDestroyed()) {
+        if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed()) {
             return;
         }
 

@@ -176,7 +176,7 @@ public final class FolderClickHandler implements Runnable {
                     ConditionalValueDialogFragment conditionalValueDialog = new ConditionalValueDialogFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ConditionalValue", conditionalValue);
-                    conditionalValueDialog.Y(bundle2);
+                    conditionalValueDialog.setArguments(bundle2);
                     androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
                     conditionalValueDialog.w0(fragmentManager);
@@ -231,7 +231,7 @@ public final class FolderClickHandler implements Runnable {
                 RandomStudentDialogFragment randomStudentDialogFragment = new RandomStudentDialogFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("Group", group2);
-                randomStudentDialogFragment.Y(bundle3);
+                randomStudentDialogFragment.setArguments(bundle3);
                 androidx.fragment.app.FragmentManager resultManager = (androidx.fragment.app.FragmentManager) this.remove;
                 resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
                 randomStudentDialogFragment.w0(resultManager);
@@ -252,7 +252,7 @@ public final class FolderClickHandler implements Runnable {
                         }
                         return;
                     }
-                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.s(R.string.alert), groupDetailsFragment.s(R.string.file_not_exists));
+                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
                 } else if (file5.getUrl() != null) {
                     Intent intent = new Intent();
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the viewer activity gets started in
@@ -260,9 +260,9 @@ public final class FolderClickHandler implements Runnable {
                     intent.addFlags(268435456);
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(file5.getUrl()));
-                    groupDetailsFragment.a0(intent);
+                    groupDetailsFragment.startActivity(intent);
                 } else {
-                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.s(R.string.alert), groupDetailsFragment.s(R.string.file_not_exists));
+                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
                 }
                 return;
             case 15:
@@ -296,10 +296,10 @@ public final class FolderClickHandler implements Runnable {
                     intent2.addFlags(268435456);
                     intent2.setAction("android.intent.action.VIEW");
                     intent2.setData(Uri.parse(file6.getUrl()));
-                    attachmentFragment.a0(intent2);
+                    attachmentFragment.startActivity(intent2);
                     return;
                 } else {
-                    new AlertDialogBuilder(attachmentFragment2, null).show(attachmentFragment.s(R.string.alert), attachmentFragment.s(R.string.file_not_exists));
+                    new AlertDialogBuilder(attachmentFragment2, null).show(attachmentFragment.getString(R.string.alert), attachmentFragment.getString(R.string.file_not_exists));
                     return;
                 }
             case 18:
@@ -324,14 +324,14 @@ public final class FolderClickHandler implements Runnable {
                     if (option == 2) {
                         bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.filteredRubrics, markTypeItem.id));
                         fragmentManager3.setFragmentResult("RequestKeyMarkTypePicker", bundle5);
-                        markTypeListDialog.d0(false, false);
+                        markTypeListDialog.dismiss();
                         return;
                     }
                     return;
                 }
                 bundle5.putSerializable("MarkType", (MarkType) AdditioSuperClass.findEntity(markTypeListDialog.markTypes, markTypeItem.id));
                 fragmentManager3.setFragmentResult("RequestKeyMarkTypePicker", bundle5);
-                markTypeListDialog.d0(false, false);
+                markTypeListDialog.dismiss();
                 return;
             case 20:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
@@ -447,7 +447,7 @@ public final class FolderClickHandler implements Runnable {
                     RubricGridDialog rubricGridDialog = new RubricGridDialog();
                     Bundle bundle6 = new Bundle();
                     bundle6.putSerializable("Rubric", rubric);
-                    rubricGridDialog.Y(bundle6);
+                    rubricGridDialog.setArguments(bundle6);
                     androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.getParentFragmentManager();
                     fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
                     rubricGridDialog.w0(fragmentManager4);
@@ -479,7 +479,7 @@ public final class FolderClickHandler implements Runnable {
                     intent3.addFlags(268435456);
                     intent3.setAction("android.intent.action.VIEW");
                     intent3.setData(Uri.parse(file7.getUrl()));
-                    fragment.a0(intent3);
+                    fragment.startActivity(intent3);
                 } else {
                     new AlertDialogBuilder(fragment, null).show(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
                 }

@@ -30,7 +30,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                     Bundle bundle = WindowUtils.intBundle(-1, "ResultCode");
                     folderSelectorFragment.getParentFragmentManager().setFragmentResult("RequestKeyFolderSelector", bundle);
                 }
-                folderSelectorFragment.d0(false, false);
+                folderSelectorFragment.dismiss();
                 break;
             case 1:
                 Bundle bundleM = new Bundle();
@@ -43,7 +43,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                 }
                 bundleM.putInt("ResultCode", -1);
                 folderSelectorFragment.getParentFragmentManager().setFragmentResult("RequestKeyFolderSelector", bundleM);
-                folderSelectorFragment.d0(false, false);
+                folderSelectorFragment.dismiss();
                 break;
             default:
                 // With an empty list, or when the last node has no folder, the editor gets

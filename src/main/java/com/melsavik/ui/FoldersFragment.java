@@ -60,7 +60,7 @@ public class FoldersFragment extends BaseFragment {
     public final ClickHandler listClickListener = new ClickHandler(this, (byte)1);
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // Needs binding from G to exist; the adapter shares items and itemMap by reference, so
         // later changes to them show through it.
         adapter = new ContactGroupsAdapter(items, itemMap, owner);
@@ -74,7 +74,7 @@ public class FoldersFragment extends BaseFragment {
     }
 
     @Override
-    public final void C(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Reloads only for these four request codes, and only on -1 (Activity.RESULT_OK) or 23;
         // any other result leaves the list as is.
         if ((requestCode == 37 || requestCode == 146 || requestCode == 148 || requestCode == 149) && (resultCode == -1 || resultCode == 23)) {
@@ -88,8 +88,8 @@ public class FoldersFragment extends BaseFragment {
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // host is set only for an Activity context; otherwise it stays null until G falls back to
         // l().
         boolean flag = context instanceof Activity;
@@ -98,7 +98,7 @@ public class FoldersFragment extends BaseFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_annotations, container, false);
         // Required views are looked up in turn; the id of the first missing one is reported.
         int missingId = R.id.chipView;
@@ -143,7 +143,7 @@ public class FoldersFragment extends BaseFragment {
                                                                         searchLayout, folderList, searchCancel, title);
                                                                 rootLayout = root;
                                                                 if(host == null)
-                                                                    host = l();
+                                                                    host = getActivity();
 
                                                                 // container must be non-null here, or this line
                                                                 // throws.
@@ -156,7 +156,7 @@ public class FoldersFragment extends BaseFragment {
                                                                 // Applies the starting configuration;
                                                                 // onConfigurationChanged repeats this for later
                                                                 // changes.
-                                                                applyConfiguration(rootLayout, q().getConfiguration());
+                                                                applyConfiguration(rootLayout, getResources().getConfiguration());
                                                                 ((AdditioLabelsTextView) binding.rootView).addTextChangedListener(new TextChangeHandler(this, (byte)1));
                                                                 ((AdditioLabelsTextView) binding.rootView).setOnFocusChangeListener(new FocusChangeListener(this, (byte)0));
                                                                 ((TypefaceTextView) binding.settingsRef).setOnClickListener(new ClickHandler(this, (byte)0));
@@ -164,7 +164,7 @@ public class FoldersFragment extends BaseFragment {
                                                                 // it must stay after the lines above.
                                                                 refreshLabelChips();
                                                                 showHintIfNeeded();
-                                                                ((FloatingAddButtonController) binding.backView).applyColor(n().getColor(R.color.additio_red));
+                                                                ((FloatingAddButtonController) binding.backView).applyColor(getContext().getColor(R.color.additio_red));
                                                                 ((FloatingAddButtonController) binding.backView).setFromList(Boolean.valueOf(true));
                                                                 ((FloatingAddButtonController) binding.backView).setListClickListener(listClickListener);
                                                                 return rootLayout;
@@ -189,10 +189,10 @@ public class FoldersFragment extends BaseFragment {
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
-        super.P(view, savedInstanceState);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Menu callback is tied to the view lifecycle and applies from the RESUMED state.
-        T().a(new ToolbarMenuCallback(this, (byte)0), v(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte)0), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     public final void showHintIfNeeded() {

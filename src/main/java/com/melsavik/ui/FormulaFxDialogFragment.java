@@ -53,7 +53,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         args.putSerializable("ColumnConfigOriginal", original);
 
-        dialogFragment.Y(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
@@ -84,7 +84,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         }
 
-        dialogFragment.Y(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
 
@@ -126,17 +126,17 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         }
 
-        c0();
+        dismiss();
     }
 
 
 
     @Override
-    public final void F(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
 
-        super.F(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        g0(0 , 0);
+        setStyle(0 , 0);
 
         if (self.u != null && self.u.containsKey("mode")){
 
@@ -177,7 +177,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
         if (self.u != null && self.u.containsKey("formula")){
 
             // The localized decimal separator is replaced with a dot before the formula is parsed.
-            formula = self.u.getString("formula").replace(self.s(R.string.formula_generator_decimalpoint),".");
+            formula = self.u.getString("formula").replace(self.getString(R.string.formula_generator_decimalpoint),".");
 
         }
 
@@ -185,7 +185,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
 
     @Override
-    public final View G(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         // request a window without the title
         F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -252,7 +252,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
             binding = new FormulaFxBinding(rootLayout, backButton, cancelButton, deleteButton, okButton, pager, titleView, (byte) 4);
 
-            appContext = l().getApplicationContext();
+            appContext = getActivity().getApplicationContext();
 
             // The mode is taken from the formula text and overrides the value from the arguments.
             if (!CollectionUtils2.isEmpty(formula)){
@@ -306,7 +306,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
                 case 3:
 
-                    ((TypefaceTextView) binding.titleView).setText(self.s(R.string.formula_generator_sum));
+                    ((TypefaceTextView) binding.titleView).setText(self.getString(R.string.formula_generator_sum));
 
                     break;
 
@@ -324,25 +324,25 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
                 case 2:
 
-                    ((TypefaceTextView) binding.titleView).setText(self.s(R.string.formula_generator_w_average));
+                    ((TypefaceTextView) binding.titleView).setText(self.getString(R.string.formula_generator_w_average));
 
                     break;
 
                 case 0:
 
-                    ((TypefaceTextView) binding.titleView).setText(self.s(R.string.formula_generator_average));
+                    ((TypefaceTextView) binding.titleView).setText(self.getString(R.string.formula_generator_average));
 
                     break;
 
                 case 8:
 
-                    ((TypefaceTextView) binding.titleView).setText(self.s(R.string.formula_generator_max_per_position));
+                    ((TypefaceTextView) binding.titleView).setText(self.getString(R.string.formula_generator_max_per_position));
 
                     break;
 
                 case 9:
 
-                    ((TypefaceTextView) binding.titleView).setText(self.s(R.string.formula_generator_min_per_position));
+                    ((TypefaceTextView) binding.titleView).setText(self.getString(R.string.formula_generator_min_per_position));
 
                     break;
 
@@ -434,15 +434,15 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
 
-        if (F0 != null && r()) {
+        if (F0 != null && getRetainInstance()) {
 
             F0.setDismissMessage(null);
 
         }
 
-        super.H();
+        super.onDestroyView();
 
     }
 
@@ -527,7 +527,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
             DialogClickListener6 listener = new DialogClickListener6(self, (byte) 16);
 
-            new AlertDialogBuilder(self, listener).show(self.s(R.string.alert), self.s(R.string.close_without_save_message));
+            new AlertDialogBuilder(self, listener).show(self.getString(R.string.alert), self.getString(R.string.close_without_save_message));
 
         }
 

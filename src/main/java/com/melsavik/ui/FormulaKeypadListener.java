@@ -216,7 +216,7 @@ public final class FormulaKeypadListener
                         button.setSelected(true);
 
                         button.setPadding(20, 5, 20, 5);
-                        button.setMinimumWidth((int) dialog.q()
+                        button.setMinimumWidth((int) dialog.getResources()
                                 .getDimension(R.dimen.keys_min_width));
                     }
                     for (Button button : true_buttons) {
@@ -224,7 +224,7 @@ public final class FormulaKeypadListener
                         button.setSelected(true);
 
                         button.setPadding(20, 5, 20, 5);
-                        button.setMinimumWidth((int) dialog.q()
+                        button.setMinimumWidth((int) dialog.getResources()
                                 .getDimension(R.dimen.keys_min_width));
                     }
                     for (Button button : false_buttons) {
@@ -232,7 +232,7 @@ public final class FormulaKeypadListener
                         button.setSelected(true);
 
                         button.setPadding(20, 5, 20, 5);
-                        button.setMinimumWidth((int) dialog.q()
+                        button.setMinimumWidth((int) dialog.getResources()
                                 .getDimension(R.dimen.keys_min_width));
                     }
                 }
@@ -262,7 +262,7 @@ public final class FormulaKeypadListener
                 bundle.putInt("mode", 1);
                 bundle.putString("formula", formula);
 
-                formula_fx_dialog_fragment.Y(bundle);
+                formula_fx_dialog_fragment.setArguments(bundle);
 
                 androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.getParentFragmentManager();
@@ -300,7 +300,7 @@ public final class FormulaKeypadListener
                 // The display "x" becomes "*", the localized decimal point becomes ".", "%" is
                 // expanded to a multiply by 1/100, and "$" becomes ",".
                 formula = formula.replace("x", "*")
-                          .replace(dialog.s(R.string.formula_generator_decimalpoint), ".")
+                          .replace(dialog.getString(R.string.formula_generator_decimalpoint), ".")
                           .replace("%", "[%*1/100]")
                           .replace("$", ",").trim();
 
@@ -442,7 +442,7 @@ public final class FormulaKeypadListener
 
                 } else {
                     new AlertDialogBuilder(host.self, null)
-                            .showMessage(host.s(R.string.formula_generator_incorrect_formula));
+                            .showMessage(host.getString(R.string.formula_generator_incorrect_formula));
                 }
 
 
@@ -488,13 +488,13 @@ public final class FormulaKeypadListener
                 // Expects columnValue to be set, since it reads the student of the value being
                 // edited.
                 String 
-                        message = String.format(host.s(R.string.formula_generator_remove_overwrite_question), host.columnValue.getStudentGroup()
+                        message = String.format(host.getString(R.string.formula_generator_remove_overwrite_question), host.columnValue.getStudentGroup()
                         .getStudent().getFullName(((AppCommons) host.context
                                 .getApplicationContext()).getDataAccessLayer()));
                 ConfirmListener listener = new ConfirmListener(this, (byte) 17);
 
                 new AlertDialogBuilder(host.self, listener)
-                        .showConfirm(host.s(R.string.alert), message, host.s(R.string.yes), host.s(R.string.no));
+                        .showConfirm(host.getString(R.string.alert), message, host.getString(R.string.yes), host.getString(R.string.no));
 
                 return;
             }
@@ -508,7 +508,7 @@ public final class FormulaKeypadListener
                 // Returns the edited and original column under "RequestKeyFormulaGenerator" with
                 // RESULT_OK, then closes the dialog.
                 host.getParentFragmentManager().setFragmentResult("RequestKeyFormulaGenerator", bundle);
-                host.d0(false, false);
+                host.dismiss();
 
                 return;
             }
@@ -532,7 +532,7 @@ public final class FormulaKeypadListener
         }
         int size_2 = ((FlexboxLayout) host.binding.formulaLayout).getChildCount();
         String key = view.getTag().toString();
-        String decimalPoint = host.s(R.string.formula_generator_decimalpoint);
+        String decimalPoint = host.getString(R.string.formula_generator_decimalpoint);
         String[] key_list = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "0", decimalPoint};
 
         // The first selected button is the edit target; index 0 is used when none is selected.

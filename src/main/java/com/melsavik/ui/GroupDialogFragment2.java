@@ -86,7 +86,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         GroupDialogFragment2 fragment = new GroupDialogFragment2();
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -133,7 +133,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // Only a stored group has lessons to load; a copy of each lesson is edited, so the stored
         // lessons remain for the change checks.
         if (group.getId() != null) {
@@ -155,7 +155,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         // The adapter is created once; later calls only refresh it with the current list.
         if (lessonsAdapter == null) {
             // Lessons are editable only outside read-only mode and when the group allows it.
-            lessonsAdapter = new GroupLessonsAdapter(l(), lessons, !readOnlyMode && group.canEditLessons(), new FormulaResultListener(this, (byte) 17));
+            lessonsAdapter = new GroupLessonsAdapter(getActivity(), lessons, !readOnlyMode && group.canEditLessons(), new FormulaResultListener(this, (byte) 17));
             lessonsAdapter.owner = self;
             binding.lvLessons.setAdapter(lessonsAdapter);
         }
@@ -202,7 +202,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final void C(int requestCode, int resultCode, Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         ErrorLogger.getInstance().log("GroupDlgFragment:onActivityResult");
 
         switch (requestCode) {
@@ -356,7 +356,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                         if (folder != null) {
                             binding.txtFolderConfig.setText(folder.getName());
                         } else {
-                            binding.txtFolderConfig.setText(s(R.string.folders_folder_none));
+                            binding.txtFolderConfig.setText(getString(R.string.folders_folder_none));
                         }
                     }
                 }
@@ -398,8 +398,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public final Boolean hasPendingChanges() {
         DateFormat format = null;
         // Without an attached activity the application context supplies the date format.
-        if (l() != null) {
-            format = android.text.format.DateFormat.getDateFormat(l());
+        if (getActivity() != null) {
+            format = android.text.format.DateFormat.getDateFormat(getActivity());
         } else {
             format = android.text.format.DateFormat.getDateFormat(context);
         }
@@ -471,7 +471,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public final void onCancel() {
         // Tablets get a smaller dialog, sized to the orientation; phones take the full width and
         // 90% of the height.
-        boolean isPortrait = q().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
+        boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isTablet()) {
             setDialogSize(isPortrait ? 0.85f : 0.6f, isPortrait ? 0.75f : 0.9f);
         } else {
@@ -491,21 +491,21 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
         // The result goes to the parent fragment manager when there is one, otherwise to the
         // activity manager.
-        if (self.x()) {
+        if (self.isAdded()) {
             fm = self.getParentFragmentManager();
         } else {
-            fm = T().k();
+            fm = requireActivity().getSupportFragmentManager();
         }
 
         // A locked group cannot be edited, so it closes without asking about unsaved changes.
         if (!group.isLocked() && hasPendingChanges().booleanValue()) {
             DialogActionListener closeDialogListener = new DialogActionListener(this, fm, (byte) 7);
-            new AlertDialogBuilder(self, closeDialogListener).showQuestion(s(R.string.alert), s(R.string.close_without_save_message));
+            new AlertDialogBuilder(self, closeDialogListener).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             Bundle result = new Bundle();
             result.putInt("ResultCode", Activity.RESULT_OK);
             fm.setFragmentResult("RequestKeyGroup", result);
-            d0(false, false);
+            dismiss();
 
         }
     }
@@ -589,7 +589,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             group.setSubtitle(binding.editSubtitle.getText().toString());
             group.setClassroom(binding.editClassroom.getText().toString());
 
-            DateFormat format = android.text.format.DateFormat.getDateFormat(l());
+            DateFormat format = android.text.format.DateFormat.getDateFormat(getActivity());
             // A blank or unreadable date becomes null in the group.
             try {
                 Date startDate = format.parse(binding.editStartdate.getTextString());
@@ -656,13 +656,13 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final void H() {
+    public final void onDestroyView() {
         // The dismiss message is cleared before the view goes, so the dialog is not dismissed
         // again later.
-        if (F0 != null && r()) {
+        if (F0 != null && getRetainInstance()) {
             F0.setDismissMessage(null);
         }
-        super.H();
+        super.onDestroyView();
     }
 
     public final void saveGroup(final Boolean enableLegacyMode, final Boolean shouldRemoveSchedule, final Boolean canCreateSkills) {
@@ -674,7 +674,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
 
         if (StringUtils.isTextEmpty(binding.editTitle)) {
-            new AlertDialogBuilder(self, null).showAlert(s(R.string.alert), s(R.string.group_editor_required_fields));
+            new AlertDialogBuilder(self, null).showAlert(getString(R.string.alert), getString(R.string.group_editor_required_fields));
         } else if (lessons.isEmpty() && StringUtils.isTextEmpty(binding.editStartdate) && StringUtils.isTextEmpty(binding.editEnddate) || !StringUtils.isTextEmpty(binding.editStartdate) && !StringUtils.isTextEmpty(binding.editEnddate)) {
             boolean hasChanges = hasPendingChanges();
             if (!hasChanges) {
@@ -689,7 +689,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 result.putInt("ResultCode", Activity.RESULT_OK);
                 getParentFragmentManager().setFragmentResult("RequestKeyGroup", result);
 
-                d0(false, false);
+                dismiss();
             } else {
                 // A null stored flag counts as off, so ticking the box on a group with no stored
                 // value still counts as a change.
@@ -725,17 +725,17 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 // locale short format from the activity; both must parse the same text for the two
                 // checks to agree on the dates.
                 if (startDate != null && endDate != null && startDate.after(endDate)) {
-                    new AlertDialogBuilder(self, null).showMessage(s(R.string.group_wrong_dates_message));
+                    new AlertDialogBuilder(self, null).showMessage(getString(R.string.group_wrong_dates_message));
                 } else if (startDate != null && endDate != null
                         && (int) (endDate.getTime() / 86400000L - startDate.getTime() / 86400000L) > 732) {
-                    new AlertDialogBuilder(self, null).showMessage(s(R.string.group_max_duration_message));
+                    new AlertDialogBuilder(self, null).showMessage(getString(R.string.group_max_duration_message));
                 } else {
                     // Whether the planned events have to be checked against the new lessons
                     boolean updateLessons = false;
                     if (group != null && group.getId() != null) {
                         updateLessons = true;
                         Calendar calendar = Calendar.getInstance();
-                        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(l());
+                        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
                         Date startDateToCrop;
                         try {
                             Date parsed = dateFormat.parse(binding.editStartdate.getTextString());
@@ -862,11 +862,11 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                     // returns without starting the task.
                     if (updateLessons && group.hasEventChanges(events, lessons)) {
                         ConfirmDialogClickListener confirmListener = new ConfirmDialogClickListener(this, enableLegacyMode, shouldRemoveSchedule, canCreateSkills, hasChangedEmptyAsZero);
-                        new AlertDialogBuilder(self, confirmListener).showWithButtons(s(R.string.alert),
-                                s(R.string.group_recreate_events_planning_question),
-                                s(R.string.delete),
-                                s(R.string.cancel),
-                                s(R.string.holidays_preserve_events));
+                        new AlertDialogBuilder(self, confirmListener).showWithButtons(getString(R.string.alert),
+                                getString(R.string.group_recreate_events_planning_question),
+                                getString(R.string.delete),
+                                getString(R.string.cancel),
+                                getString(R.string.holidays_preserve_events));
                         return;
                     }
 
@@ -876,15 +876,15 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 }
             }
         } else {
-            new AlertDialogBuilder(self, null).showAlert(s(R.string.alert), s(R.string.group_editor_group_lesson_create_without_dates_error));
+            new AlertDialogBuilder(self, null).showAlert(getString(R.string.alert), getString(R.string.group_editor_group_lesson_create_without_dates_error));
         }
     }
 
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        g0(0, 0);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, 0);
 
         // The group must be in the arguments; every later step reads it without a null check.
         Bundle arguments = self.u;
@@ -900,11 +900,11 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         F0.setCanceledOnTouchOutside(false);
         F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         View v = inflater.inflate(R.layout.dlgfragment_group, container, false);
         binding = GroupDialogBinding.bind(v);
 
@@ -981,7 +981,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         binding.sbRowHeight.setProgress(0);
         binding.sbRowHeight.setOnSeekChangeListener(new SeekBarListener(this, (byte) 0));
 
-        int color = group.getId() != null ? group.getColor() : n().getColor(R.color.additio_red);
+        int color = group.getId() != null ? group.getColor() : getContext().getColor(R.color.additio_red);
         binding.ivEditLessons.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
 
         binding.ivEditLessons.setOnClickListener(new ButtonClickListener(this, (byte) 0));
@@ -989,7 +989,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         if (group.getId() != null && group.getFolder() != null) {
             binding.txtFolderConfig.setText(group.getFolder().getName());
         } else {
-            binding.txtFolderConfig.setText(s(R.string.folders_folder_none));
+            binding.txtFolderConfig.setText(getString(R.string.folders_folder_none));
         }
         binding.llFolder.setOnClickListener(new DatePickerClickListener(this, fm));
 
@@ -1053,14 +1053,14 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             final ViewGroup.LayoutParams params = binding.lvLessons.getLayoutParams();
             try {
                 int height = params.height;
-                params.height = height + (int) q().getDimension(R.dimen.group_lessons_list_increment_height) * group.getLessons().size();
+                params.height = height + (int) getResources().getDimension(R.dimen.group_lessons_list_increment_height) * group.getLessons().size();
             } catch (DaoException dao) {
                 Long groupId = group.getId();
 
                 if (groupId != null && groupId > 0) {
                     group = daoSession.getGroupDao().load(groupId);
                     int height = params.height;
-                    int increment = (int) q().getDimension(R.dimen.group_lessons_list_increment_height);
+                    int increment = (int) getResources().getDimension(R.dimen.group_lessons_list_increment_height);
                     params.height = height + increment * group.getLessons().size();
                 }
             }
@@ -1197,7 +1197,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
             WindowUtils.applyGroupColor(group, binding.txtSave);
         } else {
-            int defaultColor = n().getColor(R.color.light_red);
+            int defaultColor = getContext().getColor(R.color.light_red);
             binding.ivMarkTypeCaret.setColorFilter(defaultColor, PorterDuff.Mode.MULTIPLY);
             bg_highlight.setColorFilter(defaultColor, PorterDuff.Mode.MULTIPLY);
             bg_show_students_picture.setColorFilter(defaultColor, PorterDuff.Mode.MULTIPLY);

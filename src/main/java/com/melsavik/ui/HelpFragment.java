@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -80,11 +82,11 @@ public class HelpFragment extends BaseFragment {
                             // GUIDs; otherwise only the primary GUID is passed.
                             if (event.getSecondaryTargetId() != null) {
                                 new EdvoiceSendTargetedEventTask(
-                                        l(), self,
+                                        getActivity(), self,
                                         context, edvoiceSendEventBodyData, event.getPrimaryTarget().getGuid(), event.getSecondaryTarget().getGuid(), sendTarget).start();
                             } else {
                                 new EdvoiceSendEventTask(
-                                        l(), self,
+                                        getActivity(), self,
                                         context, edvoiceSendEventBodyData, event.getPrimaryTarget().getGuid(), sendTarget).start();
                             }
 
@@ -114,10 +116,10 @@ public class HelpFragment extends BaseFragment {
                 rootLayout = layout;
 
                 // The context is stored for the send tasks started from onActivityResult.
-                context = n();
+                context = getContext();
 
                 // Initialize the PlanningViewController
-                ts0 activity = l();
+                FragmentActivity activity = getActivity();
                 ((PlanningViewController) planningBinding.firstView).activity = activity;
                 // The nested week and year controllers need the activity and fragment set as well,
                 // not only their parent.
@@ -166,7 +168,7 @@ public class HelpFragment extends BaseFragment {
 
         // The toolbar menu callback is registered against the view's lifecycle with the RESUMED
         // state.
-        T().a(new ToolbarMenuCallback(this, (byte) 8), v(), qc1.RESUMED);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 8), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
 
     }
 

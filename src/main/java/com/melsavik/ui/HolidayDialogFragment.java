@@ -47,7 +47,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
      */
     public final void resolveGroupEvents(ArrayList<Group> groups) {
         if (groups.isEmpty()) {
-            d0(false, false);
+            dismiss();
             return;
         }
         final Group group = groups.get(0);
@@ -76,20 +76,20 @@ public class HolidayDialogFragment extends BaseDialogFragment {
             DialogClickListener dialogClickListener = new DialogClickListener(this, group, lessonsList, events, contextHolder, groups);
             try {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.self, dialogClickListener);
-                String s = s(R.string.alert);
+                String s = getString(R.string.alert);
                 int i = R.string.group_edit_events_ask_to_preserve;
                 Object[] args = new Object[1];
                 args[0] = group.getTitle();
-                alertDialogBuilder.showChoice(s, t(i, args), s(R.string.holidays_preserve_events), s(R.string.delete));
+                alertDialogBuilder.showChoice(s, getString(i, args), getString(R.string.holidays_preserve_events), getString(R.string.delete));
                 return;
             } catch (Exception unused) {
                 // falls back to building the dialog from the application context
-                new AlertDialogBuilder(this.context, dialogClickListener).showChoice(s(R.string.alert), t(R.string.group_edit_events_ask_to_preserve, group.getTitle()), s(R.string.holidays_preserve_events), s(R.string.delete));
+                new AlertDialogBuilder(this.context, dialogClickListener).showChoice(getString(R.string.alert), getString(R.string.group_edit_events_ask_to_preserve, group.getTitle()), getString(R.string.holidays_preserve_events), getString(R.string.delete));
                 return;
             }
         }
         Context context = this.context;
-        l();
+        getActivity();
         // No events in the periods, so the events update directly and the next group follows.
         group.updateEvents(context, lessonsList, events, Boolean.TRUE, contextHolder);
         resolveGroupEvents(groups);
@@ -104,14 +104,14 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                 return;
             }
             Date date = (Date) intent.getExtras().get("Date");
-            ((FloatLabeledEditText) this.binding.endDateView).setText(android.text.format.DateFormat.getDateFormat(l()).format(date));
+            ((FloatLabeledEditText) this.binding.endDateView).setText(android.text.format.DateFormat.getDateFormat(getActivity()).format(date));
             return;
         }
         if (i2 != -1 || intent == null || intent.getExtras() == null || !intent.getExtras().containsKey("Date")) {
             return;
         }
         Date date = (Date) intent.getExtras().get("Date");
-        ((FloatLabeledEditText) this.binding.startDateView).setText(android.text.format.DateFormat.getDateFormat(l()).format(date));
+        ((FloatLabeledEditText) this.binding.startDateView).setText(android.text.format.DateFormat.getDateFormat(getActivity()).format(date));
     }
 
     @Override
@@ -122,7 +122,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        g0(0, 0);
+        setStyle(0, 0);
         // Without a "Holiday" argument, holiday stays null.
         if (this.self.u == null || !this.self.u.containsKey("Holiday")) {
             return;
@@ -138,7 +138,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         this.F0.setCanceledOnTouchOutside(false);
         this.F0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Application context: the AppCommons cast below depends on it.
-        this.context = l().getApplicationContext();
+        this.context = getActivity().getApplicationContext();
         View view = layoutInflater.inflate(R.layout.dlgfragment_holiday, viewGroup, false);
         // holds the id being looked up so a missing view can be reported by name
         int i = R.id.edit_enddate;
@@ -183,7 +183,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             // restored text.
                                             if (bundle == null && this.holiday != null) {
                                                 ((FloatLabeledEditText) this.binding.titleEditView).setText(this.holiday.getTitle());
-                                                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(l());
+                                                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
                                                 ((FloatLabeledEditText) this.binding.startDateView).setText(this.holiday.getStartDate() != null ? dateFormat.format(this.holiday.getStartDate()) : null);
                                                 ((FloatLabeledEditText) this.binding.endDateView).setText(this.holiday.getEndDate() != null ? dateFormat.format(this.holiday.getEndDate()) : null);
                                             }
@@ -218,15 +218,15 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     public final void confirmClose() {
         // Unsaved edits need confirmation before closing. Otherwise the dialog closes at once.
         if (hasChanges().booleanValue()) {
-            new AlertDialogBuilder(this.self, new CloseConfirmListener(this, (byte) 0)).showConfirm(s(R.string.alert), s(R.string.close_without_save_message));
+            new AlertDialogBuilder(this.self, new CloseConfirmListener(this, (byte) 0)).showConfirm(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
-            d0(false, false);
+            dismiss();
         }
     }
 
     public final Boolean hasChanges() {
         // A field that does not parse gives a null date here instead of throwing.
-        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(l());
+        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
         Date endDate = null;
         Date startDate;
         try {
@@ -253,7 +253,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         Date startDate = this.holiday.getStartDate();
         endDate = this.holiday.getEndDate();
         this.holiday.setTitle(((FloatLabeledEditText) this.binding.titleEditView).getText().toString());
-        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(l());
+        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(getActivity());
         Calendar calendar = Calendar.getInstance();
         try {
             Date parsedStart = dateFormat.parse(((FloatLabeledEditText) this.binding.startDateView).getTextString());

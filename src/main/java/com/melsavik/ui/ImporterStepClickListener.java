@@ -55,7 +55,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                 for (int index = 0; index < spinners.size(); index++) {
                     View firstSpinnerStep = (Spinner) ((Pair) spinners.get(index)).first;
                     if (firstSpinnerStep.getTag() != null
-                            && firstSpinnerStep.getTag() != excelColumnMapperFragment.s(R.string.student_importer_excel_step3_default_field)) {
+                            && firstSpinnerStep.getTag() != excelColumnMapperFragment.getString(R.string.student_importer_excel_step3_default_field)) {
                         columns.add(new Pair(firstSpinnerStep.getTag().toString(), Integer.valueOf(index)));
                     }
                 }
@@ -103,12 +103,12 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                         // Rows to skip are confirmed with the user before the import runs.
                         if (!studentImportFragment.ignoredRows.isEmpty()) {
                             DialogClickListener2 onPositiveClickListener = new DialogClickListener2(studentImportFragment, (byte) 24);
-                            new AlertDialogBuilder(hostFragment, onPositiveClickListener).showConfirmation(studentImportFragment.s(R.string.alert), studentImportFragment.s(R.string.student_importer_excel_step3_alert_wrong_file));
+                            new AlertDialogBuilder(hostFragment, onPositiveClickListener).showConfirmation(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_alert_wrong_file));
                         } else {
                             studentImportFragment.startImport();
                         }
                     } else {
-                        new AlertDialogBuilder(hostFragment, null).showMessage(studentImportFragment.s(R.string.alert), studentImportFragment.s(R.string.student_importer_excel_step3_error_mandatory_fields));
+                        new AlertDialogBuilder(hostFragment, null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_error_mandatory_fields));
                     }
                 }
                 return;
@@ -141,8 +141,8 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                                 String str2 = UUID.randomUUID().toString();
                                 Uri uri3 = studentImportFragment.mediaFileUri;
                                 String str3 = SystemBarsController.getExtension(uri3.getPath());
-                                Context context = studentImportFragment.n();
-                                File copiedFile = CollectionUtils.copyUriToFile(context, CollectionUtils.buildPath(context, studentImportFragment.l().getCacheDir().getPath()), uri3, str2, str3);
+                                Context context = studentImportFragment.getContext();
+                                File copiedFile = CollectionUtils.copyUriToFile(context, CollectionUtils.buildPath(context, studentImportFragment.getActivity().getCacheDir().getPath()), uri3, str2, str3);
                                 Uri copiedUri;
                                 if (copiedFile != null) {
                                     copiedUri = Uri.fromFile(copiedFile);
@@ -159,7 +159,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                             // known non-Excel type is rejected.
                             if (str != null && !str.equals("application/vnd.ms-excel") && !str.equals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
                                 try {
-                                    new AlertDialogBuilder(studentImportFragment.dialogOwner, null).showMessage(studentImportFragment.s(R.string.alert), studentImportFragment.s(R.string.student_importer_excel_step1_wrong_format));
+                                    new AlertDialogBuilder(studentImportFragment.dialogOwner, null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step1_wrong_format));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -201,19 +201,19 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                             }
                         }
                         if (isEmpty) {
-                            new AlertDialogBuilder(studentImportFragment.n(), null).showMessage(studentImportFragment.s(R.string.alert), studentImportFragment.s(R.string.student_importer_excel_step2_empty_sheet));
+                            new AlertDialogBuilder(studentImportFragment.getContext(), null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_empty_sheet));
                         } else {
                             studentImportFragment.helpFragment.populateColumns(studentImportFragment.sheet, studentImportFragment.hasHeader, studentImportFragment.headerRows);
                             studentImportFragment.showPage(currentItem + 2);
                         }
                     } catch (Exception e2) {
-                        new AlertDialogBuilder(studentImportFragment.n(), null).showMessage(studentImportFragment.s(R.string.alert), studentImportFragment.s(R.string.student_importer_excel_step2_wrong_content));
+                        new AlertDialogBuilder(studentImportFragment.getContext(), null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_wrong_content));
                     }
                 }
                 return;
             }
             default:
-                studentImportFragment.d0(false, false);
+                studentImportFragment.dismiss();
         }
     }
 }

@@ -54,7 +54,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
                                 binding = new InviteSubscriptionBinding((RelativeLayout) view, txtClose, txtLogin, txtRegister);
 
                                 // Initialize attributes
-                                context = l().getApplicationContext();
+                                context = getActivity().getApplicationContext();
                                 session = AppFlags.getInstance2();
 
                                 // The same manager is shared by the register and login listeners.
@@ -85,13 +85,13 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
         int style = 0;
         int theme = 0;
         // Both style and theme are passed as 0.
-        g0(style, theme);
+        setStyle(style, theme);
     }
 
     @Override
     public final void updateDialogSize() {
         // Obtén la configuración actual de orientación
-        int orientation = q().getConfiguration().orientation;
+        int orientation = getResources().getConfiguration().orientation;
 
         // Determina si la orientación es vertical u horizontal
         boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
@@ -130,21 +130,21 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
                     // For 90 the settings are refreshed only on success. For 113 below they are
                     // refreshed on every result, and the dialog is closed only on success.
                     closeSettings();
-                    d0(false, false);
+                    dismiss();
                 }
                 break;
 
             case 113:
                 closeSettings();
                 if (resultCode == Activity.RESULT_OK) {
-                    d0(false, false);
+                    dismiss();
                 }
                 break;
         }
     }
 
     public final void closeSettings() {
-        ((MainActivity) l()).buildDrawerItems();
+        ((MainActivity) getActivity()).buildDrawerItems();
         // Returns null when no Settings fragment is attached, and in that case nothing is
         // reloaded.
         SettingsFragment settingsFragment = (SettingsFragment) getParentFragmentManager().findFragmentByTag("Settings");

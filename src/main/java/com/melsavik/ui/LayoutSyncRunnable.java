@@ -18,7 +18,7 @@ public final class LayoutSyncRunnable implements Runnable {
             case 0:
                 // Skips the work when the fragment is no longer attached, since the run may happen
                 // after detach.
-                if (subscriptionPaymentDialog.l() != null) {
+                if (subscriptionPaymentDialog.getActivity() != null) {
                     // give both views the height of the taller one
                     int iMax = Math.max(
                             subscriptionPaymentDialog.binding.firstOption.getHeight(),
@@ -32,11 +32,11 @@ public final class LayoutSyncRunnable implements Runnable {
                 }
                 break;
             default:
-                if (subscriptionPaymentDialog.l() != null) {
+                if (subscriptionPaymentDialog.getActivity() != null) {
                     AlertDialogBuilder alertDialogBuilder =
                             new AlertDialogBuilder(subscriptionPaymentDialog.self, null);
                     alertDialogBuilder.A(
-                            subscriptionPaymentDialog.s(R.string.subscription_transaction_canceled));
+                            subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));
                 }
                 break;
         }

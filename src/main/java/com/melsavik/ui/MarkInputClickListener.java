@@ -92,11 +92,11 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                     // resultSent records that a result has already gone out before the dialog is
                     // dismissed.
                     fragment.resultSent = Boolean.TRUE;
-                    fragment.d0(false, false);
+                    fragment.dismiss();
                 } else {
                     AlertDialogBuilder alert = new AlertDialogBuilder(fragment.host, null);
-                    alert.showMessage(fragment.s(R.string.alert),
-                            fragment.s(R.string.mark_type_value_incorrect));
+                    alert.showMessage(fragment.getString(R.string.alert),
+                            fragment.getString(R.string.mark_type_value_incorrect));
                 }
                 break;
             case 1:
@@ -136,7 +136,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                 bundleClear.putInt("ResultCode", -1);
                 fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeOpenType", bundleClear);
                 fragment.resultSent = Boolean.TRUE;
-                fragment.d0(false, false);
+                fragment.dismiss();
                 break;
             default:
                 CompoundButton checkBox = fragment.binding.jumpToNextCheck;

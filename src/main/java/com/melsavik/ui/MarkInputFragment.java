@@ -46,7 +46,7 @@ public class MarkInputFragment extends BaseDialogFragment {
         final Bundle args = new Bundle();
         args.putSerializable("ColumnValue", columnValue);
         args.putBoolean("jumpToNextStudent", jumpToNextStudent);
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -58,14 +58,14 @@ public class MarkInputFragment extends BaseDialogFragment {
         if (numericValue != null) {
             args.putDouble("numericValue", numericValue);
         }
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void F(final Bundle savedInstanceState) {
-        super.F(savedInstanceState);
-        g0(0, 0);
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, 0);
         final MarkInputFragment self2 = this.self;
         // Keys are read in a fixed order, so later ones win. ColumnConfig overrides ColumnValue,
         // which overrides MarkType, "value" and "numericValue".
@@ -102,10 +102,10 @@ public class MarkInputFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         this.F0.getWindow().requestFeature(1);
         this.F0.getWindow().setBackgroundDrawable((Drawable) new ColorDrawable(0));
-        this.appContext = this.l().getApplicationContext();
+        this.appContext = this.getActivity().getApplicationContext();
         this.binding = MarkTypeOpenBinding.inflate(layoutInflater, viewGroup);
         this.rootView = this.binding.root;
         if (this.columnValue != null && this.columnValue.getGroupStudent() != null
@@ -299,8 +299,8 @@ public class MarkInputFragment extends BaseDialogFragment {
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
         }
-        if (this.l() != null) {
-            this.l().getWindow().setSoftInputMode(3);
+        if (this.getActivity() != null) {
+            this.getActivity().getWindow().setSoftInputMode(3);
         }
     }
 }

@@ -67,7 +67,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
                         arguments.putString("value", value);
                     }
 
-                    markInputFragment.Y(arguments);
+                    markInputFragment.setArguments(arguments);
                     fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new MultiCallback(this, (byte) 20));
                     markInputFragment.showSafely(fm);
                 }

@@ -88,7 +88,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         ContactGroupsAdapter contactGroupsAdapter = new ContactGroupsAdapter(this.listItems, this.itemIndex, this.self);
         this.adapter = contactGroupsAdapter;
         // B() uses group.getColor() without a null check, so a Group argument must be supplied.
@@ -108,7 +108,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     public final void showMarkTypes() {
-        ((TypefaceTextView) this.binding.title).setText(s(R.string.mark_types_list_title));
+        ((TypefaceTextView) this.binding.title).setText(getString(R.string.mark_types_list_title));
         ((View) this.binding.markTypesView).setVisibility(0);
         ((View) this.binding.rubricsView).setVisibility(4);
         ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
@@ -119,7 +119,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     public final void showRubrics() {
-        ((TypefaceTextView) this.binding.title).setText(s(R.string.rubrics_list_title));
+        ((TypefaceTextView) this.binding.title).setText(getString(R.string.rubrics_list_title));
         ((View) this.binding.markTypesView).setVisibility(4);
         ((View) this.binding.rubricsView).setVisibility(0);
         ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
@@ -128,9 +128,9 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void F(Bundle bundle) {
-        super.F(bundle);
-        g0(0, 0);
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setStyle(0, 0);
         if (this.self.u != null && this.self.u.containsKey("Group")) {
             this.group = (Group) this.self.u.getSerializable("Group");
         }
@@ -156,13 +156,13 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         F0.getWindow().requestFeature(1);
         F0.setCanceledOnTouchOutside(false);
         WindowUtils.applyBackground(0, F0.getWindow());
         F0.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
         this.showingRubrics = false;
-        this.appContext = l().getApplicationContext();
+        this.appContext = getActivity().getApplicationContext();
         this.binding = MarkTypeListBinding.inflate(layoutInflater, viewGroup);
         this.rootLayout = (RelativeLayout) this.binding.root;
         this.userPermissions = ((AppCommons) this.appContext.getApplicationContext()).accountInfo;
@@ -197,7 +197,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         l0();
     }
 }

@@ -72,7 +72,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 // The dialog is dismissed whether or not the option had an action, so an entry
                 // with a null Runnable just closes it.
-                actionBarOptionsDialog.d0(false, false);
+                actionBarOptionsDialog.dismiss();
                 break;
             case 1:
                 GroupListFragment groupListFragment = (GroupListFragment) target;
@@ -154,8 +154,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     if (firstSyncDone) {
                         // After the first synchronization the restore is confirmed with a warning
                         alertDialogBuilder.showConfirmation(
-                                backupsListFragment.s(R.string.alert),
-                                backupsListFragment.s(R.string.dropbox_confirm_restoring_after_sync));
+                                backupsListFragment.getString(R.string.alert),
+                                backupsListFragment.getString(R.string.dropbox_confirm_restoring_after_sync));
                     } else {
                         backupsListFragment.confirmRestore(pos);
                     }
@@ -224,7 +224,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 categoryPickerFragment.getParentFragmentManager().setFragmentResult("RequestKeyCategoryPicker", arguments6);
 
                 // close dialog
-                categoryPickerFragment.d0(false, false);
+                categoryPickerFragment.dismiss();
                 break;
             case 7:
                 ScriptHolder scriptHolder = (ScriptHolder) v.getTag();
@@ -241,14 +241,14 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // commit() writes synchronously, so the value is stored before the locale changes.
                 editor.commit();
                 LocaleHelper.applyLocale(
-                        languageDialogFragment.l().getBaseContext().getResources(),
+                        languageDialogFragment.getActivity().getBaseContext().getResources(),
                         languageDialogFragment.languages.get(pos).localeCode);
 
                 // close dialog
                 Bundle bundle = new Bundle();
                 bundle.putInt("ResultCode", Activity.RESULT_OK);
                 languageDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyChangeLanguage", bundle);
-                languageDialogFragment.d0(false, false);
+                languageDialogFragment.dismiss();
                 break;
             case 8:
                 ColorPickerDialog colorPickerDialog = (ColorPickerDialog) target;
@@ -260,7 +260,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 colorPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyColorPicker", colorPickerDialog.arguments);
 
                 // close dialog
-                colorPickerDialog.d0(false, false);
+                colorPickerDialog.dismiss();
                 break;
             case 9:
                 ContactStudentsFragment contactStudentsFragment = (ContactStudentsFragment) target;
@@ -339,7 +339,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 fileStorageDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyFileStorage", bundle10);
 
                 // close dialog
-                fileStorageDialogFragment.d0(false, false);
+                fileStorageDialogFragment.dismiss();
                 break;
             case 11:
                 FormulaFxTabsFragment formulaFxTabsFragment = (FormulaFxTabsFragment) target;
@@ -453,7 +453,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 iconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", arguments13);
 
                 // close dialog
-                iconPickerDialog.c0();
+                iconPickerDialog.dismiss();
                 break;
             case 14:
                 ImportItemHolder importItemHolder = (ImportItemHolder) v.getTag();
@@ -765,9 +765,9 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     new AlertDialogBuilder(shareGroupFragment.dialog,
                             new MessageProvider((byte) 5))
                             .showAlertWithButton(
-                                    shareGroupFragment.s(R.string.alert),
-                                    shareGroupFragment.s(R.string.group_share_user_already_exists),
-                                    shareGroupFragment.s(R.string.ok));
+                                    shareGroupFragment.getString(R.string.alert),
+                                    shareGroupFragment.getString(R.string.group_share_user_already_exists),
+                                    shareGroupFragment.getString(R.string.ok));
                 }
 
                 ((AutoCompleteTextView) shareGroupFragment.binding.emailInput).setText("");
@@ -1015,7 +1015,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 Bundle resultBundle = new Bundle();
                 resultBundle.putInt("ResultCode", Activity.RESULT_OK);
                 studentNameFormatFragment.getParentFragmentManager().setFragmentResult("RequestKeyStudentFullName", resultBundle);
-                studentNameFormatFragment.d0(false, false);
+                studentNameFormatFragment.dismiss();
                 break;
         }
     }

@@ -44,7 +44,7 @@ public class PagerTemplateEditorFragment extends BaseNoteEditorFragment {
         super.onCreateView(layoutInflater, viewGroup, bundle);
         View l = LocaleHelper.inflate(layoutInflater, R.layout.pager_template_editor, viewGroup);
         if (l == null) {
-            return LocaleHelper.fallbackView(U());
+            return LocaleHelper.fallbackView(requireContext());
         }
         int i = R.id.action_align_center;
         if (((ImageButton) ViewFinder.findChildViewById(l, R.id.action_align_center)) != null) {

@@ -176,9 +176,9 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 	@Override
 	public void update(int value) {
 		BaseFragment handleHelpFragment = (HelpFragment) this.target;
-		handleHelpFragment.l().invalidateOptionsMenu();
+		handleHelpFragment.getActivity().invalidateOptionsMenu();
 		// Refreshing the options menu first, then running the deferred action on the UI thread.
-		handleHelpFragment.l().runOnUiThread(new DeferredActionRunnable(this, (byte) 20));
+		handleHelpFragment.getActivity().runOnUiThread(new DeferredActionRunnable(this, (byte) 20));
 	}
 
 	@Override
@@ -217,8 +217,8 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 				} catch (Exception e) {
 					// Any failure while loading or rebuilding shows a save error and returns null.
 					AlertDialogBuilder builder = new AlertDialogBuilder(target.activity, null);
-					String event = target.s(R.string.alert);
-					String sharedInfo = target.s(R.string.planning_error_on_save_planning);
+					String event = target.getString(R.string.alert);
+					String sharedInfo = target.getString(R.string.planning_error_on_save_planning);
 					builder.showAlert(event, sharedInfo);
 				}
 				return planningItem;

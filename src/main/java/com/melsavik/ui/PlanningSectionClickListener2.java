@@ -53,13 +53,13 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 				if (!allFieldsFilled)
 				{
 					if (editor.planningSectionActivity.isActivity())
-						new AlertDialogBuilder(_this, null).showAlert(editor.s(R.string.alert), editor.s(R.string.planning_section_activity_editor_required_fields));
+						new AlertDialogBuilder(_this, null).showAlert(editor.getString(R.string.alert), editor.getString(R.string.planning_section_activity_editor_required_fields));
 					if (editor.planningSectionActivity.isAnnotation())
-						new AlertDialogBuilder(_this, null).showAlert(editor.s(R.string.alert), editor.s(R.string.annotation_required_fields));
+						new AlertDialogBuilder(_this, null).showAlert(editor.getString(R.string.alert), editor.getString(R.string.annotation_required_fields));
 				}
 				else
 					if (!editor.hasChanges())
-						editor.d0(false, false);
+						editor.dismiss();
 					else
 					{
 						final String title = editor.binding.titleEditText.getTextString().trim();
@@ -71,7 +71,7 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 			// activities, not annotations.
 			default:
 				RequestContext.hideKeyboard(editor.context, editor.inputView);
-				final PopupMenu popup = new PopupMenu(editor.l(), v);
+				final PopupMenu popup = new PopupMenu(editor.getActivity(), v);
 				popup.setOnMenuItemClickListener(new ActionMenuListener(this, (byte)15));
 
 				popup.inflate(R.menu.planning_section_activity_actions);

@@ -50,7 +50,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  // Save happens only when the date field is non-empty; an empty field leaves the
                  // dialog open and saves nothing.
                  if (!TextUtils.isEmpty(((EditText) fragment.binding.dateText).getText())) {
-                     DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(fragment.l());
+                     DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(fragment.getActivity());
                      try {
                          Date date = dateFormat.parse(((EditText) fragment.binding.dateText).getText().toString());
                          // An unparsable date is only logged, and the unit is still saved with
@@ -69,13 +69,13 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                      // "RequestKeyPlanningUnit" receives the saved unit.
                      fragment.getParentFragmentManager().setFragmentResult("RequestKeyPlanningUnit", result);
     
-                     fragment.d0(false, false);
+                     fragment.dismiss();
                  }
                  break;
              case 2:
                  ConfirmClickListener deleteExpositionCancel = new ConfirmClickListener(this, (byte)4);
-                 new AlertDialogBuilder(fragment.self, deleteExpositionCancel).show(fragment.s(R.string.alert),
-                         fragment.s(R.string.planning_section_delete_message));
+                 new AlertDialogBuilder(fragment.self, deleteExpositionCancel).show(fragment.getString(R.string.alert),
+                         fragment.getString(R.string.planning_section_delete_message));
     
                  break;
              default:
@@ -84,7 +84,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  Date date = new Date();
 
                  DateFormat dateFormat = android.text.format.DateFormat
-                         .getDateFormat(fragment.l());
+                         .getDateFormat(fragment.getActivity());
 
                  try {
                      date = dateFormat.parse(((EditText) fragment.binding.dateText).getText()

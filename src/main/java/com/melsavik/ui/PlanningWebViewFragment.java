@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -25,16 +26,16 @@ public class PlanningWebViewFragment extends MyFragment
 
     public android.content.Context appContext;
 
-    public ts0 hostActivity;
+    public FragmentActivity hostActivity;
 
     public ValueCallback fileChooserCallback;
 
     private static final int FILE_CHOOSER_RESULT_CODE = 100;
 
     @Override
-    public final void F(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.F(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         if (self.u != null)
         {
@@ -46,10 +47,10 @@ public class PlanningWebViewFragment extends MyFragment
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         // Inflate the layout for this fragment
-        hostActivity = l();
+        hostActivity = getActivity();
         appContext = hostActivity.getApplicationContext();
 
         rootView = LocaleHelper.inflate(inflater, R.layout.planning_web_view_inflate, container);
@@ -91,7 +92,7 @@ public class PlanningWebViewFragment extends MyFragment
     }
 
     @Override
-    public final void C(int requestCode, int resultCode, Intent data)
+    public final void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         if(requestCode == FILE_CHOOSER_RESULT_CODE)
         {

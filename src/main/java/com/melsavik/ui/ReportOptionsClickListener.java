@@ -43,7 +43,7 @@ public final class ReportOptionsClickListener extends DebouncedClickListener {
                     if (!((EditText) owner.binding.fromDateEditText).getText().toString().isEmpty()) {
                         // Dates are read in the device's short date format, so text in another
                         // format fails to parse.
-                        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(owner.l());
+                        DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(owner.getActivity());
                         try {
                             str = ((EditText) owner.binding.fromDateEditText).getText().toString();
                             date = dateFormat.parse(str);
@@ -55,7 +55,7 @@ public final class ReportOptionsClickListener extends DebouncedClickListener {
                         date = null;
                     }
                     if (!((EditText) owner.binding.toDateEditText).getText().toString().isEmpty()) {
-                        DateFormat dateFormat2 = android.text.format.DateFormat.getDateFormat(owner.l());
+                        DateFormat dateFormat2 = android.text.format.DateFormat.getDateFormat(owner.getActivity());
                         try {
                             str = ((EditText) owner.binding.toDateEditText).getText().toString();
                             Calendar instance = Calendar.getInstance();
@@ -85,17 +85,17 @@ public final class ReportOptionsClickListener extends DebouncedClickListener {
                     bundle.putBoolean("Attendance", isChecked);
                     bundle.putBoolean("Notes", isChecked4);
                     bundle.putBoolean("AllGroups", isChecked5);
-                    reportFragment.Y(bundle);
+                    reportFragment.setArguments(bundle);
                     reportFragment.w0(owner.getParentFragmentManager());
                     // Returning here skips the dismiss path.
                     return;
                 }
                 // With nothing ticked only an alert is shown and the dialog stays open.
-                new AlertDialogBuilder(owner.self, null).showTwoLineMessage(owner.s(R.string.alert), owner.s(R.string.report_student_any_option_selected));
+                new AlertDialogBuilder(owner.self, null).showTwoLineMessage(owner.getString(R.string.alert), owner.getString(R.string.report_student_any_option_selected));
                 break;
             default:
 
-                owner.d0(false, false);
+                owner.dismiss();
                 break;
         }
     }

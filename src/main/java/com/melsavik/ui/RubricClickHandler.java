@@ -65,10 +65,10 @@ public final class RubricClickHandler extends DebouncedClickListener {
             androidx.fragment.app.FragmentManager transaction = null;
             // Prefers the host's own fragment manager; if none is available and there is no
             // activity either, nothing opens.
-            if (activity.x()) {
+            if (activity.isAdded()) {
                transaction = activity.getParentFragmentManager();
-            } else if (activity.l() != null) {
-               transaction = activity.l().k();
+            } else if (activity.getActivity() != null) {
+               transaction = activity.getActivity().getSupportFragmentManager();
             }
 
             RubricValue rubricValue = (RubricValue)view.getTag();
@@ -109,7 +109,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                // closes.
                final Bundle params = WindowUtils.createIntBundle(-1, "ResultCode");
                grid.getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", params);
-               grid.d0(false, false);
+               grid.dismiss();
             } else {
                if (columnValue != null) {
                   columnValue.refresh();
@@ -120,7 +120,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                      // rubric; no marks at all or every row marked saves directly.
                      if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
                         UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)0);
-                        new AlertDialogBuilder(self, confirmAction).show(grid.s(R.string.alert), grid.s(R.string.rubric_unevaluated_rows_warning));
+                        new AlertDialogBuilder(self, confirmAction).show(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                         // Returns here so the dialog stays open until the user answers the
                         // warning.
                         return;
@@ -133,7 +133,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                if (grid.columnConfig != null) {
                   if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
                      UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)1);
-                     new AlertDialogBuilder(self, confirmAction).show(grid.s(R.string.alert), grid.s(R.string.rubric_unevaluated_rows_warning));
+                     new AlertDialogBuilder(self, confirmAction).show(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                   } else {
                      grid.returnMarksAndDismiss();
                   }
@@ -143,7 +143,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   params.putBoolean("jumpToNextStudent", grid.binding.jumpToNextStudentSwitch.isChecked());
                   params.putInt("ResultCode", -1);
                   grid.getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", params);
-                  grid.d0(false, false);
+                  grid.dismiss();
                }
             }
             break;
@@ -156,7 +156,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             RubricDialogFragment dialog = new RubricDialogFragment();
             Bundle args = new Bundle();
             args.putSerializable("Rubric", rubric);
-            dialog.Y(args);
+            dialog.setArguments(args);
             androidx.fragment.app.FragmentManager transaction = grid.getParentFragmentManager();
             // Listens on a separate request key so rubric-level edits are not mixed with value
             // edits.

@@ -43,8 +43,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 if (r != null) {
                     r.run();
                 }
-                ((MainActivity) outer.l()).selectDrawerItem(23);
-                outer.d0(false, false);
+                ((MainActivity) outer.getActivity()).selectDrawerItem(23);
+                outer.dismiss();
                 break;
             }
             // Every mode other than 0 takes the sending path.
@@ -66,8 +66,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 if (!Logger.isNetworkAvailable(cm)) {
                     new AlertDialogBuilder(outer.self, null)
                             .showAlert(
-                                    outer.s(R.string.alert),
-                                    outer.s(R.string.no_internet_connection)
+                                    outer.getString(R.string.alert),
+                                    outer.getString(R.string.no_internet_connection)
                             );
                     break;
                 }
@@ -95,7 +95,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
-                    outer.d0(false, false);
+                    outer.dismiss();
                     break;
                 }
                 Event event = outer.event;
@@ -122,7 +122,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
-                    outer.d0(false, false);
+                    outer.dismiss();
                     break;
                 }
                 String title = ((FloatLabeledEditText) outer.binding.p).getText().toString();
@@ -140,7 +140,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putInt("SendTarget", outer.sendMode);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
-                    outer.d0(false, false);
+                    outer.dismiss();
                     break;
                 }
                 // With no target at all, the dialog neither sends nor dismisses.
@@ -167,7 +167,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 result.putInt("ResultCode", Activity.RESULT_OK);
                 mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
-                outer.d0(false, false);
+                outer.dismiss();
                 break;
             }
         }

@@ -38,11 +38,11 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
                 RequestContext.hideKeyboard(this.fragment.appContext, this.fragment.contentView);
 
                 if (!RequestContext.isConnected((ConnectivityManager) this.fragment.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))) {
-                    new AlertDialogBuilder(alertDialogBuilder, null).showMessage(this.fragment.s(R.string.no_internet_connection));
+                    new AlertDialogBuilder(alertDialogBuilder, null).showMessage(this.fragment.getString(R.string.no_internet_connection));
                 } else {
                     // The title is required; the description may be empty.
                     if (StringUtils.isEmpty((FloatLabeledEditText) this.fragment.binding.titleField)) {
-                        new AlertDialogBuilder(alertDialogBuilder, null).showAlert(this.fragment.s(R.string.alert), (this.fragment.s(R.string.rubric_required_fields)));
+                        new AlertDialogBuilder(alertDialogBuilder, null).showAlert(this.fragment.getString(R.string.alert), (this.fragment.getString(R.string.rubric_required_fields)));
                     } else {
                         String subtitleText = this.fragment.getSubtitleText();
 

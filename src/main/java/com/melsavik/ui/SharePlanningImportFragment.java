@@ -22,13 +22,13 @@ public class SharePlanningImportFragment extends BaseImportFragment {
 
     @Override
     public final String getSubtitleText() {
-        return s(R.string.share_planning_import_error_structure_not_found_message);
+        return getString(R.string.share_planning_import_error_structure_not_found_message);
     }
 
 
     @Override
     public final String getInfoText() {
-        return s(R.string.share_planning_import_school_no_items);
+        return getString(R.string.share_planning_import_school_no_items);
     }
 
     @Override
@@ -41,8 +41,8 @@ public class SharePlanningImportFragment extends BaseImportFragment {
      * and the default color is used.
      */
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (u != null) {
             if (u.containsKey("Group") && u.getSerializable("Group") != null) {
@@ -53,14 +53,14 @@ public class SharePlanningImportFragment extends BaseImportFragment {
 
     @Override
     public final void loadStructures() {
-        binding.titleView.setText(s(R.string.share_planning_import));
-        binding.schoolInfoView.setText(s(R.string.share_planning_import_school_info));
-        binding.codeInfoView.setText(s(R.string.share_planning_import_code_info));
+        binding.titleView.setText(getString(R.string.share_planning_import));
+        binding.schoolInfoView.setText(getString(R.string.share_planning_import_school_info));
+        binding.codeInfoView.setText(getString(R.string.share_planning_import_code_info));
     }
 
     @Override
     public final String getItemLabel(ImportRequest item) {
-        return t(R.string.share_planning_import_confirm_message, item.name);
+        return getString(R.string.share_planning_import_confirm_message, item.name);
     }
 
     @Override

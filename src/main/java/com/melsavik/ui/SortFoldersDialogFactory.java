@@ -63,7 +63,7 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
 
         // Reads the DAO session from the application context, which must be an AppCommons
         // instance.
-        AppCommons appCommons = (AppCommons) this.l().getApplicationContext();
+        AppCommons appCommons = (AppCommons) this.getActivity().getApplicationContext();
         this.daoSession = appCommons.getDaoSession();
 
         final View view = inflater.inflate(R.layout.dlgfragment_sort_folders
@@ -119,7 +119,7 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
                                             sortItems.add(sortItem);
                                         }
 
-                                        SortListAdapter adapter = new SortListAdapter(l().getApplicationContext(), sortItems);
+                                        SortListAdapter adapter = new SortListAdapter(getActivity().getApplicationContext(), sortItems);
 
                                         ((SortListView) binding.holder).setAdapter(adapter);
                                         ((SortListView) binding.holder).setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);

@@ -66,7 +66,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		g0(0, 0);
+		setStyle(0, 0);
 
 		// Each argument is read only if present; a missing one leaves its field at the default.
 		if (u != null && u.containsKey("MapItemsFolded")) {
@@ -91,7 +91,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 		F0.setCanceledOnTouchOutside(false);
 		F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-		appContext = l().getApplicationContext();
+		appContext = getActivity().getApplicationContext();
 
 		daoSession = ((AppCommons) appContext).getDaoSession();
 
@@ -232,7 +232,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 															folderNames.add(appContext.getString(R.string.folders_folder_none));
 														}
 
-														SimpleSpinnerAdapter adapter = new SimpleSpinnerAdapter(l(), folderNames);
+														SimpleSpinnerAdapter adapter = new SimpleSpinnerAdapter(getActivity(), folderNames);
 														((Spinner) binding.spinnerItems).setAdapter(adapter);
 														((Spinner) binding.spinnerItems)
 																.setOnItemSelectedListener(new ItemSelectedHandler(this, (byte) 5));
@@ -261,7 +261,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void m0() {
+	public final void applyDialogSize() {
 		l0();
 	}
 }

@@ -79,7 +79,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		args.putBoolean("showOnlyOneTab", showOnlyOneTab);
 
 		fragment.onDismiss = runnable2;
-		fragment.Y(args);
+		fragment.setArguments(args);
 
 		return fragment;
 	}
@@ -91,12 +91,12 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		if (self.hasUnsavedChanges()) {
 			final DialogClickListener4 onCloseListener = new DialogClickListener4(this, (byte) 19);
 
-			new AlertDialogBuilder(self, onCloseListener).show(s(R.string.alert), s(R.string.close_without_save_message));
+			new AlertDialogBuilder(self, onCloseListener).show(getString(R.string.alert), getString(R.string.close_without_save_message));
 		} else {
 			if ( onDismiss != null ) {
 				onDismiss.run();
 			}
-			d0(false, false);
+			dismiss();
 		}
 	}
 
@@ -109,7 +109,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			if ( onDismiss != null ) {
 				onDismiss.run();
 			}
-			d0(false, false);
+			dismiss();
 		}
 	}
 
@@ -117,7 +117,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	public final void inflateContent(final ViewGroup parent) {
 		// Inflated with a null parent and no attach, so root is added to parent by hand once every
 		// view is found.
-		LayoutInflater layoutInflater = (LayoutInflater) n().getSystemService("layout_inflater");
+		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
 		View myView = layoutInflater.inflate(R.layout.dlgfragment_standardskill_column, null, false);
 
 		// Every required child view is looked up; the first missing one is reported below
@@ -232,7 +232,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	public final void setupViews(final Bundle bundle) {
 		((TypefaceTextView) headerBinding.txtSubtitle).setVisibility(View.GONE);
 
-		final String pattern = s(R.string.select_modal_column_config);
+		final String pattern = getString(R.string.select_modal_column_config);
 
 		// columnConfig must not be null here, because its name is appended to the label.
 		final String message = pattern + " " + columnConfig.getName();
@@ -267,24 +267,24 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		switch (self.dialogType) {
 			case 0:
 				if (skillsOfType(0).isEmpty()) {
-					((TypefaceTextView) headerBinding.txtTitle).setText(s(R.string.select_modal_select_specific_skills_title));
-					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(s(R.string.select_modal_select_specific_skills_title));
-					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(s(R.string.select_modal_select_specific_skills_empty_message_apps));
+					((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
+					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_specific_skills_title));
+					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
 				} else {
-					((TypefaceTextView) headerBinding.txtTitle).setText(s(R.string.select_modal_select_skills_title));
-					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(s(R.string.select_modal_select_skills_title));
-					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(s(R.string.select_modal_select_skills_empty_message_apps));
+					((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_skills_title));
+					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_skills_title));
+					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_skills_empty_message_apps));
 				}
 				break;
 			case 1:
-				((TypefaceTextView) headerBinding.txtTitle).setText(s(R.string.select_modal_select_standards_title));
-				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(s(R.string.select_modal_select_standards_title));
-				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(s(R.string.select_modal_select_standards_empty_message_apps));
+				((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_standards_title));
+				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_standards_title));
+				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_standards_empty_message_apps));
 				break;
 			case 2:
-				((TypefaceTextView) headerBinding.txtTitle).setText(s(R.string.select_modal_select_specific_skills_title));
-				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(s(R.string.select_modal_select_specific_skills_title));
-				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(s(R.string.select_modal_select_specific_skills_empty_message_apps));
+				((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
+				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_specific_skills_title));
+				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
 				break;
 		}
 	}
@@ -383,8 +383,8 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final View G(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-		View rootView = super.G(inflater, container, savedInstanceState);
+	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
 		standardDao = daoProvider.getStandardDao();
 		skillDao = daoProvider.getSkillDao();
@@ -446,8 +446,8 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void F(final Bundle savedInstanceState) {
-		super.F(savedInstanceState);
+	public final void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		int intType;
 
@@ -540,8 +540,8 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void N() {
-		super.N();
+	public final void onStart() {
+		super.onStart();
 
 		// Types 0 and 2 load skills of type 0 or 1 and switch lists to match; type 1 loads through
 		// AsyncDataTask.

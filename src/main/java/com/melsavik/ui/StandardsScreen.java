@@ -78,7 +78,7 @@ public class StandardsScreen extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context is kept so it outlives this fragment.
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         binding = ListBinding.inflate(inflater, container);
         LinearLayout root = (LinearLayout) binding.root;
         AppFlags.getInstance2();
@@ -116,7 +116,7 @@ public class StandardsScreen extends BaseFragment {
 
     // Loads the groups for the current tag type.
     @Override
-    public final void N() {
+    public final void onStart() {
         // Marks the lifecycle call as handled, as the base fragment expects.
         mCalled = true;
         // Skills and specific skills share one loader, told apart by its second argument;

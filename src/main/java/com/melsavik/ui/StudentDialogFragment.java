@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +45,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     public FragmentStudentBinding binding;
     public RelativeLayout rootView;
 
-    public ts0 hostActivity;
+    public FragmentActivity hostActivity;
     public AppFlags appFlags;
     public AccountInfo accountInfo;
 
@@ -84,7 +85,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
             group.prepareSerialization();
             args.putSerializable("Group", group);
         }
-        subjectFileScreen.Y(args);
+        subjectFileScreen.setArguments(args);
         return subjectFileScreen;
     }
 
@@ -114,7 +115,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void C(int requestCode, int resultCode, @Nullable Intent data) {
+    public final void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         Bundle bundle;
         Uri uri;
         switch (requestCode) {
@@ -124,7 +125,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 }
                 return;
             case 37:
-                if (annotationsFragment != null && annotationsFragment.x() && annotationsFragment.e0 != null && annotationsFragment.binding != null) {
+                if (annotationsFragment != null && annotationsFragment.isAdded() && annotationsFragment.e0 != null && annotationsFragment.binding != null) {
                     new BackgroundLoader(annotationsFragment).execute();
                 }
                 return;
@@ -219,11 +220,11 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void D(@NonNull Activity activity) {
+    public final void onAttach(@NonNull Activity activity) {
         final qs0 fragmentState = this;
         fragmentState.c0 = true;
 
-        hostActivity = (ts0) activity;
+        hostActivity = (FragmentActivity) activity;
     }
 
     public final void showMessage(String message) {
@@ -231,10 +232,10 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void F(@Nullable Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.g0(0, 0);
+        this.setStyle(0, 0);
 
         final qs0 fragmentState = this;
         if (fragmentState.u != null && fragmentState.u.containsKey("Student")) {
@@ -266,7 +267,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
             final Bundle guidanceArgs = new Bundle();
             guidanceArgs.putString("studentGuid", studentGuid);
             guidanceArgs.putString("groupGuid", groupGuid);
-            guidance.Y(guidanceArgs);
+            guidance.setArguments(guidanceArgs);
             guidanceFragment = guidance;
         } else {
             getChildFragmentManager().getFragments();
@@ -278,7 +279,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 filesFragment = (StudentFilesFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentFilesFragment.class.getName());
                 guidanceFragment = (StudentGuidanceFragment) getChildFragmentManager().getFragment(savedInstanceState, StudentGuidanceFragment.class.getName());
             } else {
-                d0(false, false);
+                dismiss();
             }
         }
 
@@ -306,7 +307,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final View G(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+    public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         F0.setCanceledOnTouchOutside(false);
@@ -410,7 +411,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                                                                                                                                 if (txtTitle != null) {
                                                                                                                                     binding = new FragmentStudentBinding(bindingRoot, bindingRoot, imgAnnotations, imgCircle, imgEvents, imgFiles, imgGroups, imgGuidance, imgPersonal, imgPhoto, layoutAnnotations, layoutEvents, layoutFiles, layoutGroups, layoutGuidance, layoutPersonal, pager, tvBadge, txtActions, txtAnnotations, txtCancel, txtEvents, txtFiles, txtGroups, txtGuidance, txtPersonal, txtSave, txtTitle);
                                                                                                                                     rootView = bindingRoot;
-                                                                                                                                    if (hostActivity == null) hostActivity = T();
+                                                                                                                                    if (hostActivity == null) hostActivity = requireActivity();
                                                                                                                                     context = hostActivity.getApplicationContext();
 
                                                                                                                                     appFlags = AppFlags.getInstance2();
@@ -458,7 +459,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
                                                                                                                                     updateBadge();
 
-                                                                                                                                    int colorBlack = n().getColor(R.color.additio_new_black);
+                                                                                                                                    int colorBlack = getContext().getColor(R.color.additio_new_black);
 
                                                                                                                                     binding.imgPersonal.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
                                                                                                                                     binding.imgGroups.setColorFilter(new PorterDuffColorFilter(colorBlack, PorterDuff.Mode.MULTIPLY));
@@ -499,7 +500,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                                                                                                                                     binding.pager.setOffscreenPageLimit(pagerAdapter.fragments.size());
 
                                                                                                                                     if (student != null && student.getPhoto() != null) {
-                                                                                                                                        int photoSize = DimensionUtils.scaleSize(q(), Math.round(context.getResources().getDimension(R.dimen.photo_student_big_size)));
+                                                                                                                                        int photoSize = DimensionUtils.scaleSize(getResources(), Math.round(context.getResources().getDimension(R.dimen.photo_student_big_size)));
                                                                                                                                         new BitmapLoadTask(binding.imgPhoto, student.getPhoto(), photoSize, photoSize, groupColor).execute();
 
                                                                                                                                         binding.imgPhoto.clearColorFilter();
@@ -543,39 +544,39 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void H() {
-        if (F0 != null && r()) {
+    public final void onDestroyView() {
+        if (F0 != null && getRetainInstance()) {
             F0.setDismissMessage(null);
         }
-        super.H();
+        super.onDestroyView();
     }
 
     @Override
-    public final void M(@NonNull Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public final void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
 
         if (personalFragment != null && personalFragment.x()) {
             m().X(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
         }
-        if (groupsFragment != null && groupsFragment.x()) {
+        if (groupsFragment != null && groupsFragment.isAdded()) {
             m().X(savedInstanceState, StudentGroupsFragment.class.getName(), groupsFragment);
         }
-        if (annotationsFragment != null && annotationsFragment.x()) {
+        if (annotationsFragment != null && annotationsFragment.isAdded()) {
             m().X(savedInstanceState, AnnotationsFragment.class.getName(), annotationsFragment);
         }
-        if (eventsFragment != null && eventsFragment.x()) {
+        if (eventsFragment != null && eventsFragment.isAdded()) {
             m().X(savedInstanceState, StudentEventsFragment.class.getName(), eventsFragment);
         }
         if (filesFragment != null && filesFragment.x()) {
             m().X(savedInstanceState, StudentFilesFragment.class.getName(), filesFragment);
         }
-        if (guidanceFragment != null && guidanceFragment.x()) {
+        if (guidanceFragment != null && guidanceFragment.isAdded()) {
             m().X(savedInstanceState, StudentGuidanceFragment.class.getName(), guidanceFragment);
         }
     }
 
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         l0();
     }
 
@@ -591,11 +592,11 @@ public class StudentDialogFragment extends BaseDialogFragment {
         if (personalFragment != null && personalFragment.hasChanges()) {
             ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
             new AlertDialogBuilder(self, confirmCloseListener)
-                    .showConfirmation(s(R.string.alert), s(R.string.close_without_save_message));
+                    .showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             Bundle bundle = BundleUtils.createIntBundle(0, "ResultCode");
             getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle);
-            d0(false, false);
+            dismiss();
         }
     }
 

@@ -51,14 +51,14 @@ public class StudentEventsFragment extends ContextMenuFragment
     }
 
     @Override
-    public final void E(final Context context) {
-        super.E(context);
+    public final void onAttach(final Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public final void F(final Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         final StudentEventsFragment self = this.self;
         final BaseBundle arguments = self.u;
         // Either key may be absent, in which case the field stays null.
@@ -74,10 +74,10 @@ public class StudentEventsFragment extends ContextMenuFragment
     }
 
     @Override
-    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         // The application context is preferred; the container's context is used only if it is
         // null.
-        final Context applicationContext = this.T().getApplicationContext();
+        final Context applicationContext = this.requireActivity().getApplicationContext();
         this.context = applicationContext;
         if (applicationContext == null) {
             this.context = viewGroup.getContext();
@@ -110,10 +110,10 @@ public class StudentEventsFragment extends ContextMenuFragment
     }
 
     @Override
-    public final void P(final View view, final Bundle bundle) {
+    public final void onViewCreated(final View view, final Bundle bundle) {
         this.c0();
         // Loads only while the fragment is attached.
-        if (this.self.x()) {
+        if (this.self.isAdded()) {
             new ContactGroupsLoader(this).k();
         }
     }
@@ -122,7 +122,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         try {
             // Skips the reload when the list was never created, the flag is set, or the fragment
             // is detached.
-            if (this.events != null && !this.self.Z && this.self.x()) {
+            if (this.events != null && !this.self.Z && this.self.isAdded()) {
                 new ContactGroupsLoader(this).k();
             }
         }
@@ -132,12 +132,12 @@ public class StudentEventsFragment extends ContextMenuFragment
     }
 
     @Override
-    public final void C(final int requestCode, final int resultCode, final Intent intent) {
-        super.C(requestCode, resultCode, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         final StudentEventsFragment self = this.self;
         // Result 32 reloads only this list; -1 is the success result code.
         if (requestCode == 32) {
-            if (resultCode == -1 && self.x()) {
+            if (resultCode == -1 && self.isAdded()) {
                 new ContactGroupsLoader(this).k();
             }
         }
@@ -146,10 +146,10 @@ public class StudentEventsFragment extends ContextMenuFragment
             // in both; 23 counts as success too.
             if (resultCode == -1 || resultCode == 23) {
                 final AnnotationsFragment eventsFragment = ((StudentDialogFragment)self.Q).eventsFragment;
-                if (eventsFragment.x() && eventsFragment.e0 != null && eventsFragment.events != null) {
+                if (eventsFragment.isAdded() && eventsFragment.e0 != null && eventsFragment.events != null) {
                     new BackgroundLoader(eventsFragment).k();
                 }
-                if (self.x()) {
+                if (self.isAdded()) {
                     new ContactGroupsLoader(this).k();
                 }
             }
@@ -161,7 +161,7 @@ public class StudentEventsFragment extends ContextMenuFragment
     }
 
     @Override
-    public final void B() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // Marks the flag that loadEvents checks before reloading.
         this.c0 = true;
     }
@@ -182,7 +182,7 @@ public class StudentEventsFragment extends ContextMenuFragment
             group.c2();
             args.putSerializable("Group", group);
         }
-        studentEventsFragment.Y(args);
+        studentEventsFragment.setArguments(args);
         return studentEventsFragment;
     }
 }

@@ -27,12 +27,12 @@ public final class StudentFileClickListener extends DebouncedClickListener
 			// Kind 0 opens the file actions menu. Its link item is retitled as "add file", and the
 			// add-folder entry is forced visible.
 			case 0:
-				CategoryItemBinding popupMenu = new CategoryItemBinding(host.l(), v);
+				CategoryItemBinding popupMenu = new CategoryItemBinding(host.getActivity(), v);
 				popupMenu.menuItemClickListener = new ActionMenuListener(this, (byte) 7);
 				popupMenu.inflate(R.menu.student_file_actions);
 
 				PopupMenu menu = (PopupMenu) popupMenu.popup;
-				menu.getMenu().findItem(R.id.action_student_link_file).setTitle(host.s(R.string.files_list_add_file));
+				menu.getMenu().findItem(R.id.action_student_link_file).setTitle(host.getString(R.string.files_list_add_file));
 				menu.getMenu().findItem(R.id.action_add_folder).setVisible(true);
 				popupMenu.show();
 				break;

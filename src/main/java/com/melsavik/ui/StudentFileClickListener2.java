@@ -35,7 +35,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 break;
 
             case 1:
-                PopupMenu popupMenu = new PopupMenu(fragment.l(), view);
+                PopupMenu popupMenu = new PopupMenu(fragment.getActivity(), view);
                 popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 13));
                 popupMenu.inflate(R.menu.student_file_actions);
                 popupMenu.show();
@@ -77,7 +77,7 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                     transaction.setFragmentResult("RequestKeyMagicBoxFileRelationsList", bundle);
                 }
 
-                fragment.d0(false, false);
+                fragment.dismiss();
                 break;
         }
     }

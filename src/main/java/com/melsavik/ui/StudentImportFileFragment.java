@@ -42,8 +42,8 @@ public class StudentImportFileFragment extends BaseFragment
     }
 
     @Override
-    public final void F(final Bundle bundle) {
-        super.F(bundle);
+    public final void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         final StudentImportFileFragment self = this.self;
         final BaseBundle arguments = self.u;
         if (arguments != null && arguments.containsKey("Group")) {
@@ -52,7 +52,7 @@ public class StudentImportFileFragment extends BaseFragment
     }
 
     @Override
-    public final View G(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
+    public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.pager_student_import_select_file, viewGroup, false);
         int id = R.id.ll_file;
         final LinearLayout linearLayout = (LinearLayout)ViewFinder.f(inflate, R.id.ll_file);
@@ -92,7 +92,7 @@ public class StudentImportFileFragment extends BaseFragment
         this.rootLayout = (LinearLayout)inflate;
         // mutate() keeps the tint from spreading to other views that share the same drawable.
         final Drawable mutate = linearLayout.getBackground().mutate();
-        mutate.setColorFilter(this.n().getColor(R.color.additio_gray), PorterDuff.Mode.MULTIPLY);
+        mutate.setColorFilter(this.getContext().getColor(R.color.additio_gray), PorterDuff.Mode.MULTIPLY);
         final Group group = this.group;
         // The group colour replaces the gray tint and text colour only when the group defines one.
         if (group != null && group.N0() != null) {
@@ -115,12 +115,12 @@ public class StudentImportFileFragment extends BaseFragment
     }
 
     @Override
-    public final void C(final int requestCode, final int resultCode, final Intent intent) {
-        super.C(requestCode, resultCode, intent);
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         final StudentImportFileFragment self = this.self;
         // 132 is the picker request; the parent is told with 133 before the copy, so it hears of
         // the pick even if copying fails.
-        if (self.l() != null && resultCode == -1 && requestCode == 132 && intent != null && intent.getData() != null) {
+        if (self.getActivity() != null && resultCode == -1 && requestCode == 132 && intent != null && intent.getData() != null) {
             this.fileUri = intent.getData();
             self.Q.C(133, -1, intent);
             this.hasFile = true;
@@ -131,7 +131,7 @@ public class StudentImportFileFragment extends BaseFragment
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                new AlertDialogBuilder(this.self.n(), null).B(this.self.s(R.string.alert), this.self.s(R.string.student_importer_excel_step1_unexpected_problem));
+                new AlertDialogBuilder(this.self.getContext(), null).B(this.self.getString(R.string.alert), this.self.getString(R.string.student_importer_excel_step1_unexpected_problem));
             }
             // fileName and fileSize are filled in by copyUriToCache, so they are null if that
             // failed early.
@@ -161,7 +161,7 @@ public class StudentImportFileFragment extends BaseFragment
      */
     public final Uri copyUriToCache(final Uri uri) {
         final Integer unusedFormatArg = 2;
-        final Cursor cursor = this.l().getContentResolver().query(uri, null, null, null, null);
+        final Cursor cursor = this.getActivity().getContentResolver().query(uri, null, null, null, null);
         // With provider metadata, name and size come from the cursor; otherwise both come from the
         // URI path and the copied file.
         if (cursor != null && cursor.moveToFirst()) {
@@ -192,8 +192,8 @@ public class StudentImportFileFragment extends BaseFragment
                     this.fileSize = String.format("%.2f", Double.valueOf(size / 1000000.0), unusedFormatArg).concat(" MB");
                 }
             }
-            final Context context = this.n();
-            final String cachePath = this.l().getCacheDir().getPath();
+            final Context context = this.getContext();
+            final String cachePath = this.getActivity().getCacheDir().getPath();
             final String displayName = this.fileName;
             // strip any directory part
             String nameOnly;
@@ -273,8 +273,8 @@ public class StudentImportFileFragment extends BaseFragment
             }
         }
         final String extension = by2.k(uri.getPath());
-        final Context context = this.n();
-        final Uri cachedUri = Uri.fromFile(CollectionUtils.A(context, CollectionUtils.s(context, this.l().getCacheDir().getPath()), uri, name, extension));
+        final Context context = this.getContext();
+        final Uri cachedUri = Uri.fromFile(CollectionUtils.A(context, CollectionUtils.s(context, this.getActivity().getCacheDir().getPath()), uri, name, extension));
         final String cachedPath = cachedUri.getPath();
         String cachedName;
         if (cachedPath == null) {

@@ -47,14 +47,14 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         DialogUtils.dismiss(progressDialog);
         result.putInt("ResultCode", Activity.RESULT_OK);
         fragment.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
-        fragment.c0();
+        fragment.dismiss();
     }
 
     @Override
     public final void onPrepareTask() {
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(fragment.s(R.string.saving));
+        progressDialog.setMessage(fragment.getString(R.string.saving));
         progressDialog.show();
         // Modification flags are read before the form values are copied onto the student, so they
         // reflect the edits made in the form.

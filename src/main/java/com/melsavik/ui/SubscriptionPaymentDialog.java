@@ -88,7 +88,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         arguments.putSerializable("canClose", canClose);
         arguments.putInt("userType", userType.ordinal());
 
-        subscriptionPaymentDialog.Y(arguments);
+        subscriptionPaymentDialog.setArguments(arguments);
         return subscriptionPaymentDialog;
     }
 
@@ -96,8 +96,8 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        g0(1, R.style.LoginDefaultDialog);
-        f0(false);
+        setStyle(1, R.style.LoginDefaultDialog);
+        setCancelable(false);
 
         if (self.u != null && self.u.containsKey("canClose")) {
             canClose = (Boolean) self.u.getBoolean("canClose");
@@ -114,9 +114,9 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
      */
     public final GradientDrawable createHeaderBackground(int colorResId) {
         float radiusDp = 22f;
-        float radiusPx = radiusDp * q().getDisplayMetrics().density;
+        float radiusPx = radiusDp * getResources().getDisplayMetrics().density;
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(n().getColor(colorResId));
+        drawable.setColor(getContext().getColor(colorResId));
         // The radii come in (x,y) pairs, ordered top-left, top-right, bottom-right, bottom-left.
         // Only the top corners are rounded, at 22dp converted to px.
         drawable.setCornerRadii(new float[]{radiusPx, radiusPx, radiusPx, radiusPx, 0, 0, 0, 0});
@@ -147,12 +147,12 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         binding = SubscriptionPaymentBinding.bind(view);
         rootView = binding.getRoot();
 
-        appContext = l().getApplicationContext();
+        appContext = getActivity().getApplicationContext();
         session = AppFlags.getInstance();
 
         rootView.setClipToOutline(true);
         // 8dp converted to pixels. For example, on a density of 2.0 this gives 16px.
-        float cornerRadius = 8.0f * q().getDisplayMetrics().density;
+        float cornerRadius = 8.0f * getResources().getDisplayMetrics().density;
         ((RelativeLayout) binding.rlPaymentHeader).setOutlineProvider(new RoundedOutlineProvider(cornerRadius, (byte) 2));
         ((RelativeLayout) binding.rlPaymentHeader).setClipToOutline(true);
 
@@ -161,7 +161,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         binding.txtSubscriptionPriceRegular.setPaintFlags(
                 binding.txtSubscriptionPriceRegular.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        Context context = U();
+        Context context = requireContext();
 
         BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
         billingClientBuilder.c = new SkillItemBuilder(this, (byte) 11);
@@ -169,8 +169,8 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         billingClient = billingClientBuilder.a();
 
         // GDPR text
-        String policyText = s(R.string.alert_gdpr_privacy_policy_text);
-        String termsText = s(R.string.alert_gdpr_terms_and_conditions_text);
+        String policyText = getString(R.string.alert_gdpr_privacy_policy_text);
+        String termsText = getString(R.string.alert_gdpr_terms_and_conditions_text);
         SpannableStringBuilder gdpr = new SpannableStringBuilder(policyText);
 
         CommonStrategyImplementation customSpan = new CommonStrategyImplementation(this, (byte) 0);
@@ -205,14 +205,14 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         if (prefix == null) prefix = "";
         if (standardAnnualPrice == null) standardAnnualPrice = "";
         annualPriceTotal = prefix + standardAnnualPrice;
-        annualBilledText = String.format(s(R.string.payment_billed_annually), annualPriceTotal);
+        annualBilledText = String.format(getString(R.string.payment_billed_annually), annualPriceTotal);
 
         String prefix2 = (String) ((AppCommons) appContext.getApplicationContext()).subscriptionPrices.aiPrefix;
         String aiAnnualPrice = (String) ((AppCommons) appContext.getApplicationContext()).subscriptionPrices.aiPrice;
         if (prefix2 == null) prefix2 = "";
         if (aiAnnualPrice == null) aiAnnualPrice = "";
         aiAnnualPriceTotal = prefix2 + aiAnnualPrice;
-        aiAnnualBilledText = String.format(s(R.string.payment_billed_annually), aiAnnualPriceTotal);
+        aiAnnualBilledText = String.format(getString(R.string.payment_billed_annually), aiAnnualPriceTotal);
 
         // Each plan parses its price in its own try block, so a bad standard price still leaves
         // the AI monthly price computed, and the reverse.
@@ -224,7 +224,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 // non-numeric price throws NumberFormatException; it is logged and the monthly
                 // text stays "".
                 BigDecimal monthlyVal = annualVal.divide(new BigDecimal("12"), 2, RoundingMode.HALF_UP);
-                standardMonthlyPrice = String.format(s(R.string.payment_per_month), prefix + monthlyVal.toPlainString());
+                standardMonthlyPrice = String.format(getString(R.string.payment_per_month), prefix + monthlyVal.toPlainString());
             }
         } catch (Exception ex) {
             ErrorLogger.a().c(ex);
@@ -233,7 +233,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
             if (!aiAnnualPrice.isEmpty()) {
                 BigDecimal annualVal = new BigDecimal(aiAnnualPrice);
                 BigDecimal monthlyVal = annualVal.divide(new BigDecimal("12"), 2, RoundingMode.HALF_UP);
-                aiMonthlyPrice = String.format(s(R.string.payment_per_month), prefix2 + monthlyVal.toPlainString());
+                aiMonthlyPrice = String.format(getString(R.string.payment_per_month), prefix2 + monthlyVal.toPlainString());
             }
         } catch (Exception ex) {
             ErrorLogger.a().c(ex);
@@ -252,9 +252,9 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
 
         // Set initial pill text
         binding.btnPillStandard.setText(
-                s(R.string.payment_plan_teachers_prefix) + " " + s(R.string.payment_plan_standard_title));
+                getString(R.string.payment_plan_teachers_prefix) + " " + getString(R.string.payment_plan_standard_title));
         binding.btnPillAi.setText(
-                s(R.string.payment_plan_teachers_prefix) + " " + s(R.string.payment_plan_pro_ai_title));
+                getString(R.string.payment_plan_teachers_prefix) + " " + getString(R.string.payment_plan_pro_ai_title));
 
         // Default selection: AI plan
         updatePlanSelection(false);
@@ -273,23 +273,23 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         standardSelected = isStandard;
         if (isStandard) {
             // Pill A: standard selected
-            binding.btnPillStandard.setBackground(n().getDrawable(R.drawable.btn_pill_standard_selected));
-            binding.btnPillStandard.setText(s(R.string.payment_plan_teachers_prefix) + " " + s(R.string.payment_plan_standard_title));
-            binding.btnPillStandard.setTextColor(n().getColor(R.color.white));
+            binding.btnPillStandard.setBackground(getContext().getDrawable(R.drawable.btn_pill_standard_selected));
+            binding.btnPillStandard.setText(getString(R.string.payment_plan_teachers_prefix) + " " + getString(R.string.payment_plan_standard_title));
+            binding.btnPillStandard.setTextColor(getContext().getColor(R.color.white));
             // Pill B: unselected
-            binding.btnPillAi.setBackground(n().getDrawable(R.drawable.btn_pill_ai_unselected));
-            String leftPart = s(R.string.payment_plan_teachers_prefix);
-            String proAi = s(R.string.payment_plan_pro_ai_title);
+            binding.btnPillAi.setBackground(getContext().getDrawable(R.drawable.btn_pill_ai_unselected));
+            String leftPart = getString(R.string.payment_plan_teachers_prefix);
+            String proAi = getString(R.string.payment_plan_pro_ai_title);
             SpannableString colored = new SpannableString(StringUtils.concat(leftPart, " ", proAi));
             // The offset is the length of the prefix plus one for the space, so the prefix and
             // space take the black color and the plan title takes the plan color.
             int blackEnd = leftPart.length() + 1;
-            colored.setSpan(new ForegroundColorSpan(n().getColor(R.color.additio_new_black)), 0, blackEnd, 0);
-            colored.setSpan(new ForegroundColorSpan(n().getColor(R.color.ai_old_primary_color)), blackEnd, colored.length(), 0);
+            colored.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.additio_new_black)), 0, blackEnd, 0);
+            colored.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.ai_old_primary_color)), blackEnd, colored.length(), 0);
             binding.btnPillAi.setText(colored);
             // Card
             binding.imgPillAiBadge.setImageResource(R.drawable.ai_short_tag_rounded_blue);
-            binding.llPaymentCard.setBackground(n().getDrawable(R.drawable.bg_payment_card_red));
+            binding.llPaymentCard.setBackground(getContext().getDrawable(R.drawable.bg_payment_card_red));
             binding.llPaymentBadgeRecommended.setVisibility(View.GONE); // Hide "Recommended" badge
             // Standard card: remove AI-only features, keep all standard features
             ((PaymentFeatureView) binding.llFeatureAi1).setVisibility(View.GONE);
@@ -301,12 +301,12 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
             ((PaymentFeatureView) binding.llFeatureStd10).setVisibility(View.VISIBLE);
             // Titles and colors
             binding.txtPaymentPlanName.setText(R.string.payment_plan_standard_title);
-            binding.txtPaymentPlanName.setTextColor(n().getColor(R.color.additio_red));
+            binding.txtPaymentPlanName.setTextColor(getContext().getColor(R.color.additio_red));
             binding.txtPaymentPlanSubtitle.setText(R.string.plan_standard_subtitle);
-            binding.txtSubscriptionPriceOffer.setTextColor(n().getColor(R.color.additio_red));
+            binding.txtSubscriptionPriceOffer.setTextColor(getContext().getColor(R.color.additio_red));
             // Price display with toggle
             if (annualBilling) {
-                binding.txtSubscriptionPriceOffer.setText(String.format(s(R.string.payment_per_year), annualPriceTotal));
+                binding.txtSubscriptionPriceOffer.setText(String.format(getString(R.string.payment_per_year), annualPriceTotal));
                 binding.txtSubscriptionPriceRegular.setVisibility(View.INVISIBLE);
                 ((TypefaceTextView) binding.txtSubscriptionPriceYear).setVisibility(View.GONE);
             } else {
@@ -316,12 +316,12 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 ((TypefaceTextView) binding.txtSubscriptionPriceYear).setText(annualBilledText);
             }
             // Continue button
-            binding.btnContinuePayment.setBackground(n().getDrawable(R.drawable.btn_payment_continue_red));
+            binding.btnContinuePayment.setBackground(getContext().getDrawable(R.drawable.btn_payment_continue_red));
             setFeatureCheckColor(false);
             // Upgrade header
             if (userType == UserType.UPGRADE) {
                 binding.tvPaymentCardHeader.setBackground(createHeaderBackground(R.color.payment_upgrade_std_header_bg));
-                binding.tvPaymentCardHeader.setTextColor(n().getColor(R.color.payment_upgrade_std_header_text));
+                binding.tvPaymentCardHeader.setTextColor(getContext().getColor(R.color.payment_upgrade_std_header_text));
                 binding.tvPaymentCardHeader.setText(R.string.payment_upgrade_standard_header);
                 binding.tvPaymentCardHeader.setVisibility(View.VISIBLE);
                 binding.vCardTopSpacer.setVisibility(View.GONE);
@@ -329,10 +329,10 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 binding.txtSubscriptionPriceRegular.setVisibility(View.GONE);
                 ((TypefaceTextView) binding.txtSubscriptionPriceYear).setVisibility(View.GONE);
                 // Active plan button
-                binding.btnContinuePayment.setBackground(n().getDrawable(R.drawable.btn_payment_continue_active));
+                binding.btnContinuePayment.setBackground(getContext().getDrawable(R.drawable.btn_payment_continue_active));
                 binding.btnContinuePayment.setClickable(false);
                 binding.btnContinuePayment.setFocusable(false);
-                binding.txtBtnContinue.setTextColor(n().getColor(R.color.payment_active_btn_stroke));
+                binding.txtBtnContinue.setTextColor(getContext().getColor(R.color.payment_active_btn_stroke));
                 binding.txtBtnContinue.setText(R.string.payment_plan_active);
             } else {
                 binding.tvPaymentCardHeader.setVisibility(View.GONE);
@@ -341,28 +341,28 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 // standard view may have disabled the button.
                 binding.btnContinuePayment.setClickable(true);
                 binding.btnContinuePayment.setFocusable(true);
-                binding.txtBtnContinue.setTextColor(n().getColor(R.color.white));
+                binding.txtBtnContinue.setTextColor(getContext().getColor(R.color.white));
                 binding.txtBtnContinue.setText(userType == UserType.EXPIRED ? R.string.payment_renew_cta : R.string.showcase_next);
             }
         } else {
             // Pill B: AI selected (default)
-            binding.btnPillStandard.setBackground(n().getDrawable(R.drawable.btn_pill_standard_unselected));
-            String leftPart = s(R.string.payment_plan_teachers_prefix);
-            String standard = s(R.string.payment_plan_standard_title);
+            binding.btnPillStandard.setBackground(getContext().getDrawable(R.drawable.btn_pill_standard_unselected));
+            String leftPart = getString(R.string.payment_plan_teachers_prefix);
+            String standard = getString(R.string.payment_plan_standard_title);
             SpannableString colored = new SpannableString(StringUtils.concat(leftPart, " ", standard));
             int blackEnd = leftPart.length() + 1;
-            colored.setSpan(new ForegroundColorSpan(n().getColor(R.color.additio_new_black)), 0, blackEnd, 0);
-            colored.setSpan(new ForegroundColorSpan(n().getColor(R.color.additio_red)), blackEnd, colored.length(), 0);
+            colored.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.additio_new_black)), 0, blackEnd, 0);
+            colored.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.additio_red)), blackEnd, colored.length(), 0);
             binding.btnPillStandard.setText(colored);
-            binding.btnPillAi.setBackground(n().getDrawable(R.drawable.btn_pill_ai_selected));
-            binding.btnPillAi.setText(s(R.string.payment_plan_teachers_prefix) + " " + s(R.string.payment_plan_pro_ai_title));
-            binding.btnPillAi.setTextColor(n().getColor(R.color.white));
+            binding.btnPillAi.setBackground(getContext().getDrawable(R.drawable.btn_pill_ai_selected));
+            binding.btnPillAi.setText(getString(R.string.payment_plan_teachers_prefix) + " " + getString(R.string.payment_plan_pro_ai_title));
+            binding.btnPillAi.setTextColor(getContext().getColor(R.color.white));
             // Card
             binding.imgPillAiBadge.setImageResource(R.drawable.ai_short_tag_rounded);
-            float density = q().getDisplayMetrics().density;
+            float density = getResources().getDisplayMetrics().density;
             int[] gradientColors = new int[]{
-                    n().getColor(R.color.ai_old_primary_color),
-                    n().getColor(R.color.ai_old_secondary_color)};
+                    getContext().getColor(R.color.ai_old_primary_color),
+                    getContext().getColor(R.color.ai_old_secondary_color)};
             AiGradientDrawable gradientDrawable = new AiGradientDrawable(gradientColors, 2f * density, 24f * density);
             binding.llPaymentCard.setBackground(gradientDrawable);
             binding.llPaymentBadgeRecommended.setVisibility(View.VISIBLE); // Show "Recommended" badge
@@ -376,14 +376,14 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
             ((PaymentFeatureView) binding.llFeatureStd10).setVisibility(View.GONE);
             // Titles and colors
             binding.txtPaymentPlanName.setText(R.string.payment_plan_pro_ai_title);
-            binding.txtPaymentPlanName.setTextColor(n().getColor(R.color.ai_old_primary_color));
+            binding.txtPaymentPlanName.setTextColor(getContext().getColor(R.color.ai_old_primary_color));
             binding.txtPaymentPlanSubtitle.setText(R.string.plan_ai_subtitle);
             // Makes the price visible again after the UPGRADE standard branch set it to INVISIBLE.
             binding.txtSubscriptionPriceOffer.setVisibility(View.VISIBLE);
-            binding.txtSubscriptionPriceOffer.setTextColor(n().getColor(R.color.ai_old_primary_color));
+            binding.txtSubscriptionPriceOffer.setTextColor(getContext().getColor(R.color.ai_old_primary_color));
             // Price display with toggle
             if (annualBilling) {
-                binding.txtSubscriptionPriceOffer.setText(String.format(s(R.string.payment_per_year), aiAnnualPriceTotal));
+                binding.txtSubscriptionPriceOffer.setText(String.format(getString(R.string.payment_per_year), aiAnnualPriceTotal));
                 // aiAnnualMonthlyPrice is never assigned in this class, so it stays "" unless set
                 // from outside.
                 binding.txtSubscriptionPriceRegular.setText(aiAnnualMonthlyPrice);
@@ -396,21 +396,21 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 ((TypefaceTextView) binding.txtSubscriptionPriceYear).setText(aiAnnualBilledText);
             }
             // Continue button
-            binding.btnContinuePayment.setBackground(n().getDrawable(R.drawable.btn_payment_continue_blue));
+            binding.btnContinuePayment.setBackground(getContext().getDrawable(R.drawable.btn_payment_continue_blue));
             setFeatureCheckColor(true);
             // Upgrade header
             if (userType == UserType.UPGRADE) {
                 binding.tvPaymentCardHeader.setBackground(createHeaderBackground(R.color.payment_upgrade_ai_header_bg));
-                binding.tvPaymentCardHeader.setTextColor(n().getColor(R.color.additio_new_black));
-                String fullText = s(R.string.payment_upgrade_ai_header);
-                String highlighted = s(R.string.payment_upgrade_ai_header_highlight);
+                binding.tvPaymentCardHeader.setTextColor(getContext().getColor(R.color.additio_new_black));
+                String fullText = getString(R.string.payment_upgrade_ai_header);
+                String highlighted = getString(R.string.payment_upgrade_ai_header_highlight);
                 int startIex = fullText.indexOf(highlighted);
                 // When the highlight text is not found in the header, the header is shown plain
                 // instead of calling setSpan with a negative index.
                 if (startIex >= 0) {
-                    Typeface bold = Typeface.createFromAsset(n().getAssets(), "fonts/inter_bold.ttf");
+                    Typeface bold = Typeface.createFromAsset(getContext().getAssets(), "fonts/inter_bold.ttf");
                     SpannableString upgradeText = new SpannableString(fullText);
-                    upgradeText.setSpan(new ForegroundColorSpan(n().getColor(R.color.ai_old_primary_color)), startIex, startIex + highlighted.length(), 0);
+                    upgradeText.setSpan(new ForegroundColorSpan(getContext().getColor(R.color.ai_old_primary_color)), startIex, startIex + highlighted.length(), 0);
                     upgradeText.setSpan(new CustomTypefaceSpan(bold), startIex, startIex + highlighted.length(), 0);
                     binding.tvPaymentCardHeader.setText(upgradeText);
                 } else {
@@ -426,7 +426,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
             }
             binding.btnContinuePayment.setClickable(true);
             binding.btnContinuePayment.setFocusable(true);
-            binding.txtBtnContinue.setTextColor(n().getColor(R.color.white));
+            binding.txtBtnContinue.setTextColor(getContext().getColor(R.color.white));
         }
 
         // Clears the minimum height so the pills can size to their text before the posted runnable
@@ -442,7 +442,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public final void launchBillingFlow(boolean isStandard) {
         ProductOffers offers = isStandard ? standardOffers : aiOffers;
         if (offers == null) {
-            new AlertDialogBuilder(self, null).showMessage(s(R.string.error_server));
+            new AlertDialogBuilder(self, null).showMessage(getString(R.string.error_server));
             return;
         }
 
@@ -533,7 +533,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         Analytics.startEvent("subscription-duration");
 
         BillingConnection billingClient = this.billingClient;
-        HostActivity activity = T();
+        HostActivity activity = requireActivity();
         List<ProductParams> products =
                 Collections.singletonList(new ProductParams(detailsRequest));
         ArrayList<ProductParams> productParamsList = new ArrayList<>(products);
@@ -619,9 +619,9 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         super.onStart();
         // Phones are locked to portrait while the dialog is shown, and onDismiss releases the
         // lock. Tablets keep free rotation.
-        if (l() != null && !q().getBoolean(R.bool.isTablet)) {
+        if (getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
             //lock rotation to portrait.
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         AppFlags.getInstance().dialogShown = true;
 
@@ -637,7 +637,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public final void onCancel() {
         // Cancelling dismisses the dialog only when closing is allowed.
         if (canClose) {
-            d0(false, false);
+            dismiss();
         }
     }
 
@@ -660,8 +660,8 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (l() != null && !q().getBoolean(R.bool.isTablet)) {
-            l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -678,6 +678,6 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         // Currency.getInstance throws IllegalArgumentException for a code that is not ISO 4217.
         NumberFormat formatter = NumberFormat.getCurrencyInstance();
         formatter.setCurrency(Currency.getInstance(currencyCode));
-        return String.format(s(R.string.payment_per_month), formatter.format(monthlyMicros));
+        return String.format(getString(R.string.payment_per_month), formatter.format(monthlyMicros));
     }
 }

@@ -61,7 +61,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         // A transparent window background lets the layout's own background and shape show through.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         View view = inflater.inflate(R.layout.dlgfragment_tab, container, false);
 

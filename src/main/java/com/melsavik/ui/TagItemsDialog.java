@@ -65,13 +65,13 @@ public class TagItemsDialog extends BaseFragment {
         // F unwraps this same key back into standardItems.
         args.putSerializable("tag_standard_items", new SerializableContainer<>(checkedItems));
 
-        fragment.Y(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (u != null && u.containsKey("tag_type")) {
             tagType = u.getInt("tag_type");
@@ -90,9 +90,9 @@ public class TagItemsDialog extends BaseFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context is kept, and AppCommons is reached through it to get the DAOs.
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         FragmentFileListBinding viewBinding = FragmentFileListBinding.bindStandardSkillItems(inflater, container);
         binding = viewBinding;
         LinearLayout rootView = (LinearLayout) binding.rootView;
@@ -118,16 +118,16 @@ public class TagItemsDialog extends BaseFragment {
         switch (self.tagType) {
             case 0:
                 ((TypefaceTextView) binding.titleView).setText(context.getString(R.string.select_modal_select_skills));
-                ((TypefaceTextView) binding.settingsHolder).setText(s(R.string.select_modal_select_skills_empty_message_apps));
+                ((TypefaceTextView) binding.settingsHolder).setText(getString(R.string.select_modal_select_skills_empty_message_apps));
                 break;
 
             case 1:
                 ((TypefaceTextView) binding.titleView).setText(context.getString(R.string.select_modal_select_standards));
-                ((TypefaceTextView) binding.settingsHolder).setText(s(R.string.select_modal_select_standards_empty_message_apps));
+                ((TypefaceTextView) binding.settingsHolder).setText(getString(R.string.select_modal_select_standards_empty_message_apps));
                 break;
             case 2:
                 ((TypefaceTextView) binding.titleView).setText(context.getString(R.string.select_modal_select_specific_skills));
-                ((TypefaceTextView) binding.settingsHolder).setText(s(R.string.select_modal_select_specific_skills_empty_message_apps));
+                ((TypefaceTextView) binding.settingsHolder).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
                 break;
         }
 

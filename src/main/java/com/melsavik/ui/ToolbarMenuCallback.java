@@ -110,9 +110,9 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_edit) {
 					conditionalValuesFragment.editMode = !conditionalValuesFragment.editMode;
 					if (conditionalValuesFragment.editMode)
-						item.setTitle(conditionalValuesFragment.s(R.string.folders_finish_edit));
+						item.setTitle(conditionalValuesFragment.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(conditionalValuesFragment.s(R.string.text_edit));
+						item.setTitle(conditionalValuesFragment.getString(R.string.text_edit));
 					conditionalValuesFragment.adapter = new ContactGroupsAdapter(conditionalValuesFragment.adapterItems, folderItemsMappings,
 							conditionalValuesFragment2);
 					conditionalValuesFragment.adapter.editMode = conditionalValuesFragment.editMode;
@@ -151,9 +151,9 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_edit) {
 					fileListFragment2.editMode = !fileListFragment2.editMode;
 					if (fileListFragment2.editMode)
-						item.setTitle(fileListFragment2.s(R.string.folders_finish_edit));
+						item.setTitle(fileListFragment2.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(fileListFragment2.s(R.string.text_edit));
+						item.setTitle(fileListFragment2.getString(R.string.text_edit));
 					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.adapterItems,
 							summaryMappings, fileListFragment);
 					fileListFragment2.adapter.displayOption = fileListFragment2.displayOption;
@@ -236,7 +236,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					CopyStructureDialog dialogFragment = new CopyStructureDialog();
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", group);
-					dialogFragment.Y(bundle);
+					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyGroupCopyStructure", screenSelf, new CopyStructureResultListener(screen, (byte) 5));
 					dialogFragment.show(aa);
 					return true;
@@ -249,7 +249,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						if (group != null) {
 							bundle.putSerializable("Group", group);
 						}
-						dialogFragment.Y(bundle);
+						dialogFragment.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyShareGroup", screenSelf, new CopyStructureResultListener(screen, (byte) 6));
 						dialogFragment.show(aa);
 						return true;
@@ -269,7 +269,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							SchoolInfoDialogFragment dialogFragment = new SchoolInfoDialogFragment();
 							Bundle bundle = new Bundle();
 							bundle.putSerializable("Group", screen.group);
-							dialogFragment.Y(bundle);
+							dialogFragment.setArguments(bundle);
 							aa = screen.getParentFragmentManager();
 							aa.setFragmentResultListener("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
 							dialogFragment.show(aa);
@@ -286,7 +286,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("Group", screen.group);
 						bundle.putSerializable("Tab", screen.selectedTab);
-						importStructureFragment.Y(bundle);
+						importStructureFragment.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyImportStructure", screenSelf, new ShareResultListener(screen, (byte) 5));
 						importStructureFragment.show(aa);
 						return true;
@@ -300,7 +300,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						String string = AtomicHelper.getLocale(screen.context.getResources());
 						bundle.putString("locale", string);
 						intent.putExtras(bundle);
-						screen.l().startActivityForResult(intent, 138);
+						screen.getActivity().startActivityForResult(intent, 138);
 					}
 					// The item is reported as unhandled even after the activity has started, and
 					// nothing starts at all for a group that is already linked.
@@ -309,7 +309,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					SendMessageFragment dialogFragment = new SendMessageFragment();
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", screen.group);
-					dialogFragment.Y(bundle);
+					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyEdvoiceSend", screenSelf, new GroupResultListener(screen, (byte) 5));
 					dialogFragment.show(aa);
 					return true;
@@ -318,7 +318,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					GroupSortDialog dialogFragment = new GroupSortDialog();
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", group);
-					dialogFragment.Y(bundle);
+					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeySort", screenSelf, new ShareResultListener(screen, (byte) 0));
 					dialogFragment.show(aa);
 					return true;
@@ -327,7 +327,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					ExportDialog dialogFragment = new ExportDialog();
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Group", group);
-					dialogFragment.Y(bundle);
+					dialogFragment.setArguments(bundle);
 					dialogFragment.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_contact) {
@@ -379,7 +379,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						group.prepareWorkGroups();
 						bundle.putSerializable("Group", group);
 					}
-					dialog.Y(bundle);
+					dialog.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyShowWorkGroups", screenSelf, new GroupResultListener(screen, (byte) 0));
 					dialog.show(aa);
 					return true;
@@ -463,20 +463,20 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_archiver) {
 					if (groupListFragment2.userSession.isLoggedIn()) {
 						new AlertDialogBuilder(groupListFragment, null).showAlert(
-								groupListFragment2.s(R.string.alert),
-								groupListFragment2.s(R.string.archive_to_cloud_disabled));
+								groupListFragment2.getString(R.string.alert),
+								groupListFragment2.getString(R.string.archive_to_cloud_disabled));
 					} else {
 						new AlertDialogBuilder(groupListFragment, null).showAlert(
-								groupListFragment2.s(R.string.alert),
-								groupListFragment2.s(R.string.feature_not_available));
+								groupListFragment2.getString(R.string.alert),
+								groupListFragment2.getString(R.string.feature_not_available));
 					}
 					return true;
 				} else if (item.getItemId() == R.id.action_edit) {
 					groupListFragment2.editMode = !groupListFragment2.editMode;
 					if (groupListFragment2.editMode)
-						item.setTitle(groupListFragment2.s(R.string.folders_finish_edit));
+						item.setTitle(groupListFragment2.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(groupListFragment2.s(R.string.text_edit));
+						item.setTitle(groupListFragment2.getString(R.string.text_edit));
 					groupListFragment2.adapter = new ContactGroupsAdapter(
 							groupListFragment2.adapterItems, groupListMappings, groupListFragment);
 
@@ -506,7 +506,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					if (holidaysFragment.userSession != null && holidaysFragment.userSession.hasSchoolAccount()) {
 						ShareHolidaysDialog dialogFragment = new ShareHolidaysDialog();
 						Bundle bundle = new Bundle();
-						dialogFragment.Y(bundle);
+						dialogFragment.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyShareStructure", holidaysFragment1, new CallbackAdapter(this, (byte) 12));
 						dialogFragment.show(aa);
 						return true;
@@ -516,7 +516,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				} else if (item.getItemId() == R.id.action_settings_holidays_import) {
 					ImportHolidaysDialog dialogFragment = new ImportHolidaysDialog();
 					Bundle bundle = new Bundle();
-					dialogFragment.Y(bundle);
+					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyImportStructure", holidaysFragment1, new DragHost(this, (byte) 0));
 					dialogFragment.show(aa);
 					return true;
@@ -530,9 +530,9 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_edit) {
 					markListFragment2.editMode = !markListFragment2.editMode;
 					if (markListFragment2.editMode) {
-						item.setTitle(markListFragment2.s(R.string.folders_finish_edit));
+						item.setTitle(markListFragment2.getString(R.string.folders_finish_edit));
 					} else {
-						item.setTitle(markListFragment2.s(R.string.text_edit));
+						item.setTitle(markListFragment2.getString(R.string.text_edit));
 					}
 					// The adapter is kept and only its flag changes. It is set again on the list
 					// so the rows rebind. Other list branches build a new adapter instead.
@@ -591,9 +591,9 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					// In this branch the searchActive field serves as the edit-mode toggle.
 					rubricsListFragment.searchActive = !rubricsListFragment.searchActive;
 					if (rubricsListFragment.searchActive)
-						item.setTitle(rubricsListFragment.s(R.string.folders_finish_edit));
+						item.setTitle(rubricsListFragment.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(rubricsListFragment.s(R.string.text_edit));
+						item.setTitle(rubricsListFragment.getString(R.string.text_edit));
 					rubricsListFragment.rubricAdapter.editMode = rubricsListFragment.searchActive;
 					((RecyclerView) rubricsListFragment.binding.rubricList)
 							.setAdapter(rubricsListFragment.rubricAdapter);
@@ -603,7 +603,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					if (rubricsListFragment.isPremiumUser) {
 						ShareRubricsDialog dialog = new ShareRubricsDialog();
 						Bundle bundle = new Bundle();
-						dialog.Y(bundle);
+						dialog.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyShareStructure", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 0));
 						dialog.show(aa);
 						return true;
@@ -614,7 +614,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_settings_rubrics_import) {
 					ImportRubricsDialog dialog = new ImportRubricsDialog();
 					Bundle bundle = new Bundle();
-					dialog.Y(bundle);
+					dialog.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyImportStructure", rubricsListFragment2, new FragmentHost2(this, (byte) 3));
 					dialog.show(aa);
 					return true;
@@ -768,7 +768,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				MenuItem redoMenuItem = menu.findItem(R.id.action_redo);
 				undoMenuItem.setEnabled(((GroupDetailsFragment) host).structureHistory.canUndo(((GroupDetailsFragment) host).group));
 				redoMenuItem.setEnabled(((GroupDetailsFragment) host).structureHistory.canRedo(((GroupDetailsFragment) host).group));
-				SearchManager searchManager = (SearchManager) ((GroupDetailsFragment) host).l().getSystemService(Context.SEARCH_SERVICE);
+				SearchManager searchManager = (SearchManager) ((GroupDetailsFragment) host).getActivity().getSystemService(Context.SEARCH_SERVICE);
 				((GroupDetailsFragment) host).searchView = (AdditioSearchView) menu.findItem(R.id.action_filter).getActionView();
 				((GroupDetailsFragment) host).searchView.setImeOptions(3);
 				// Without search info yet, the searchable setup is retried 100 ms later on the

@@ -48,7 +48,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                     args.putSerializable("StudentsID", students);
                 }
 
-                studentsFragment.Y(args);
+                studentsFragment.setArguments(args);
 
                 final androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 fragmentManager.setFragmentResultListener("RequestKeyStudentsWorkGroup", fragment.self,
