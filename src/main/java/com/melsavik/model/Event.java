@@ -94,6 +94,17 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         }
         return null;
     }
+
+    /** The student of the event's student-group row, or null. */
+    public Student getStudent() {
+        StudentGroup row = getStudentGroup();
+        return row != null ? row.getStudent() : null;
+    }
+
+    public Long getStudentId() {
+        Student student = getStudent();
+        return student != null ? student.getId() : null;
+    }
     // KEEP METHODS END
 
     public Event() {

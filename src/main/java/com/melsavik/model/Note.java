@@ -52,6 +52,13 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
     /** Used for active entity operations. */
     private transient NoteDao myDao;
 
+    // KEEP METHODS
+    /** The student of the note's student-group row, or null. */
+    public Student getStudent() {
+        StudentGroup row = getStudentGroup();
+        return row != null ? row.getStudent() : null;
+    }
+    // KEEP METHODS END
 
     public Note() {
     }
