@@ -238,7 +238,7 @@ public class AboutFragment extends BaseDialogFragment {
 
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         // Relies on context having been set in onCreateView. Tablets pass 0.8 and 0.9, all other
         // devices pass 1 and 0.95.
         if (((AppCommons)context.getApplicationContext()).isTablet()) {

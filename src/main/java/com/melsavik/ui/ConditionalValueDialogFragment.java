@@ -245,7 +245,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         setWideDialogSize();
     }
 

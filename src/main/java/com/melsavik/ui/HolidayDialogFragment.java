@@ -211,7 +211,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         l0();
     }
 

@@ -92,7 +92,7 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
 
     // Portrait uses the wider ratio; tablets use smaller ratios than phones.
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         int orientation = getResources().getConfiguration().orientation;
         int i = 1;
         if (orientation != 1) {

@@ -257,7 +257,7 @@ public class MarkInputFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         if (!this.numericInput) {
             applyTextInputLayout();
             return;

@@ -304,7 +304,7 @@ public class PosNegTypeDialog
   }
 
   @Override
-  public final void onDestroyView() {
+  public final void applyDialogSize() {
     int orientation = getFragmentResources().getConfiguration().orientation;
     boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
     if (!isTablet()) {

@@ -152,7 +152,7 @@ public abstract class ReportPresenter extends BaseDialogFragment {
     public abstract void onDataReady(final boolean firstTime);
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         final float widthPercentage = 0.95f;
         final float heightPercentage = 0.95f;
         setDialogSize(widthPercentage, heightPercentage);

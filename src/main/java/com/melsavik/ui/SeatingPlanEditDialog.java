@@ -104,7 +104,7 @@ public class SeatingPlanEditDialog extends BaseDialogFragment {
 
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
 
         setWideSplitDialogSize();
     }

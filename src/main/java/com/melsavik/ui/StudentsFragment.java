@@ -164,7 +164,7 @@ public class StudentsFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void onDestroyView()
+    public final void applyDialogSize()
     {
         setWideDialogSize();
     }

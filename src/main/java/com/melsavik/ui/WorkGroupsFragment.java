@@ -123,7 +123,7 @@ public class WorkGroupsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
         setWideDialogSize();
     }
 
