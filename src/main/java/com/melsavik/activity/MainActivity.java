@@ -1,5 +1,6 @@
 package com.melsavik.activity;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.Manifest;
 import android.app.ActionBar;
 import android.app.Activity;
@@ -86,7 +87,6 @@ import com.melsavik.ui.DeferredActionRunnable;
 import com.melsavik.ui.DialogClickListener3;
 import com.melsavik.ui.DialogUtils;
 import com.melsavik.ui.DrawerAdapter;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FileListFragment2;
 import com.melsavik.ui.FoldersFragment;
@@ -1176,7 +1176,7 @@ public class MainActivity extends BaseActivity {
             try {
                 getSupportFragmentManager().popBackStack(null, 1);
             } catch (IllegalStateException ise) {
-                ErrorLogger.getInstance().recordException(ise);
+                FirebaseCrashlytics.getInstance().recordException(ise);
             }
             fm = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fm.beginTransaction();
@@ -1350,7 +1350,7 @@ public class MainActivity extends BaseActivity {
                         getSupportFragmentManager()
                                 .popBackStack(null, 1);
                     } catch (IllegalStateException ise) {
-                        ErrorLogger.getInstance().recordException(ise);
+                        FirebaseCrashlytics.getInstance().recordException(ise);
                     }
 
                     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1367,7 +1367,7 @@ public class MainActivity extends BaseActivity {
                     applyBarStyle();
             }
         } catch (Exception e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
     //endregion
@@ -1397,7 +1397,7 @@ public class MainActivity extends BaseActivity {
             manager.result = null;
             manager.rubricId = -1L;
         } catch (Exception e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melsavik.controller;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -29,7 +30,6 @@ import com.melsavik.ui.AttendanceSummaryBinding;
 import com.melsavik.ui.BackgroundLoader;
 import com.melsavik.ui.ChipStyler;
 import com.melsavik.ui.DimensionUtils;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FragmentNotAttachedException;
 import com.melsavik.ui.LinearLayoutManagerFactory;
@@ -258,7 +258,7 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 			int logLevel = AppConstants.logLevel;
 			// A failure while building the title is only recorded and leaves the previous title in
 			// place.
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 
 	}

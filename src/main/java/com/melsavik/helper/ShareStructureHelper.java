@@ -1,5 +1,6 @@
 package com.melsavik.helper;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -47,7 +48,6 @@ import com.melsavik.ui.CollectionUtils;
 import com.melsavik.ui.ColumnComparator;
 import com.melsavik.ui.ContextHolder;
 import com.melsavik.ui.EmptyOptional;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.EventDate;
 import com.melsavik.ui.FilteredList;
 import com.melsavik.ui.FormulaPatterns;
@@ -334,7 +334,7 @@ public abstract class ShareStructureHelper {
         }
 
         if (!safe) {
-            ErrorLogger.getInstance().log("ShareStructureHelper: imported column formula rejected");
+            FirebaseCrashlytics.getInstance().log("ShareStructureHelper: imported column formula rejected");
             cc.setFormula(null);
         }
     }

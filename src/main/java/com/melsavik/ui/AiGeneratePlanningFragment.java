@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -672,7 +673,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                             accommodationNeeds = CommonUtils.optStringOrNull(aiForm, "accommodation_needs");
                         }
                     } catch (JSONException e) {
-                        ErrorLogger.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.View;
@@ -203,7 +204,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                         ((AppCommons) self.activity.getApplicationContext())
                                 .getDaoSession().getGroupDao().update(self.group);
                     } catch (JSONException ex) {
-                        ErrorLogger.getInstance().recordError(ex);
+                        FirebaseCrashlytics.getInstance().recordException(ex);
                     }
                 }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -380,7 +381,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
                             }
                         }
                     } catch (JSONException e) {
-                        ErrorLogger.getInstance().logException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 }
             }

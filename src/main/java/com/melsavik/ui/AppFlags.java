@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import static com.melsavik.ui.PreferenceUtils.removePreference;
 
 import android.accounts.Account;
@@ -812,7 +813,7 @@ public final class AppFlags implements Serializable {
                 accountManager.removeAccount(account, null, null);
             }
         } catch(Exception e) {
-            ErrorLogger.getInstance().log(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         removePreference(preferences, "userLoggedId");

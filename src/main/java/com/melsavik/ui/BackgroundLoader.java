@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -463,7 +464,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         } catch (Exception e) {
             this.state = Boolean.FALSE;
             int environment = AppConstants.ENVIRONMENT;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return;
         } finally {
             database.endTransaction();
@@ -483,7 +484,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         } catch (Exception e) {
             int environment = AppConstants.ENVIRONMENT;
             Boolean failed = Boolean.FALSE;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.state = failed;
             return;
         }
@@ -811,7 +812,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         } catch (Exception e) {
             this.state = Boolean.FALSE;
             int environment = AppConstants.ENVIRONMENT;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             return;
         } finally {
             database.endTransaction();
@@ -967,7 +968,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             succeeded = true;
         } catch (Exception e) {
             int environment = AppConstants.ENVIRONMENT;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         database.endTransaction();
         // This kind starts with the flag TRUE and writes it only here. It ends TRUE only when the
@@ -1248,7 +1249,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } catch (Exception e) {
                         this.state = Boolean.FALSE;
                         int environment = AppConstants.ENVIRONMENT;
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();
                     }
@@ -1315,7 +1316,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } catch (Exception e) {
                         int environment = AppConstants.ENVIRONMENT;
                         Boolean failed = Boolean.FALSE;
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                         this.state = failed;
                     }
                     return;
@@ -1325,7 +1326,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     FolderSelectorFragment fragment = (FolderSelectorFragment) owner;
                     fragment.folders = Folder.listByType(fragment.daoSession, fragment.folderType);
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     this.state = Boolean.FALSE;
                 }
                 return;
@@ -1473,7 +1474,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } catch (Exception e) {
                         this.state = Boolean.FALSE;
                         int environment = AppConstants.ENVIRONMENT;
-                        ErrorLogger.getInstance().recordException(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();
                     }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ public class BaseDialogFragment extends ActivityCallback {
         super.onCreate(savedInstanceState);
         int unusedValue = InitMarker.value;
         // Records the simple class name of every dialog that is created.
-        ErrorLogger.getInstance().log(this.getClass().getSimpleName());
+        FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName());
     }
     public void onConfirm() {
         dismissInternal(false, false);
@@ -31,9 +32,9 @@ public class BaseDialogFragment extends ActivityCallback {
     @Override
     public void onStart() {
         called = true;
-        // applyDialogSize is a hook that is empty here; it runs on start and again on every
+        // onDestroyView is a hook that is empty here; it runs on start and again on every
         // configuration change.
-        this.applyDialogSize();
+        this.onDestroyView();
     }
 
     /** Configura la ventana del diálogo y el manejo del botón atrás. */
@@ -73,12 +74,12 @@ public class BaseDialogFragment extends ActivityCallback {
         }
     }
 
-    public void applyDialogSize() {
+    public void onDestroyView() {
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         called = true;
-        applyDialogSize();
+        onDestroyView();
     }
 
     /**
@@ -299,7 +300,7 @@ public class BaseDialogFragment extends ActivityCallback {
             this.showInternal(manager, this.getClass().getSimpleName());
 
         } catch (IllegalStateException e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -71,7 +72,7 @@ public abstract class CollectionUtils {
             bufferedOutputStream.close();
             return file2;
         } catch (IOException e) {
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             // Any IOException yields null, which callers treat as a missing file.
             return null;
         }

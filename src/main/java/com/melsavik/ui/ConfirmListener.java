@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
@@ -164,7 +165,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                             DimensionUtils.zipFiles(zipFileName, filesToZip);
                         } catch (IOException e) {
                             int i1 = ErrorCodes.code;
-                            ErrorLogger.getInstance().log(e);
+                            FirebaseCrashlytics.getInstance().recordException(e);
                             break sendFeedback;
                         }
                         java.io.File zipFile = new java.io.File(zipFileName);
@@ -255,7 +256,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                         }
                 } catch (Exception e) {
                     int i2 = ErrorCodes.code;
-                    ErrorLogger.getInstance().log(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 }
                 parentFragment.dismissDialog(false, false);

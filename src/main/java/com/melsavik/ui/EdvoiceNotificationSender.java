@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -497,7 +498,7 @@ public final class EdvoiceNotificationSender {
                 sendBatch(connector, batch);
             } catch (Exception e) {
                 if (!(e instanceof RetrofitError) || RetrofitErrors.isRecoverable((RetrofitError) e)) {
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 lastErrorMessage = e.getMessage();
             }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -234,7 +235,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             {
                 // Both parses finish before either date is set, so a failure leaves both dates
                 // unchanged and is only logged.
-                ErrorLogger.getInstance().recordException(exception);
+                FirebaseCrashlytics.getInstance().recordException(exception);
             }
         }
 
@@ -335,7 +336,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                 this.repeatUntil = instance.getTime();
             } catch (Exception exception) {
                 {
-                    ErrorLogger.getInstance().recordException(exception);
+                    FirebaseCrashlytics.getInstance().recordException(exception);
                 }
 
             }

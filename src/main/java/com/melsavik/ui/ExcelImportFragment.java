@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.os.Bundle;
@@ -257,7 +258,7 @@ public class ExcelImportFragment extends BaseFragment {
                 } catch (Exception e) {
                     // A file that cannot be read is logged, and whatever tabs were added before
                     // the error stay.
-                    ErrorLogger.getInstance().log(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
 
                 break;
@@ -288,7 +289,7 @@ public class ExcelImportFragment extends BaseFragment {
                         ((TabHost) binding.sheetsHost).setCurrentTab(idxSheet);
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().log(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -50,8 +51,8 @@ public final class ExportReportTask extends AbstractAndroidBackend {
         try {
             reportData.buildReport(group, flag1, flag2, flag3, flag4, flag5, startDate, endDate);
         } catch (Exception e) {
-            final ErrorLogger logger = ErrorLogger.getInstance();
-            logger.logException(e);
+            final FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
+            logger.recordException(e);
             success = false;
         }
     }
@@ -67,8 +68,8 @@ public final class ExportReportTask extends AbstractAndroidBackend {
             try {
                 reportData.writeReport(flag1, flag2, flag3, flag4);
             } catch (Exception e) {
-                final ErrorLogger logger = ErrorLogger.getInstance();
-                logger.logException(e);
+                final FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
+                logger.recordException(e);
             }
 
             // Send file

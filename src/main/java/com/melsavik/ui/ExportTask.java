@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.content.Context;
 
@@ -119,7 +120,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                     // afterwards.
                     exporter.writeCsv(fileName, new ResultWrapper(this, (byte) 8));
                 } catch (IOException e) {
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
                 // When text is returned, nothing is zipped and the files list stays empty.
@@ -133,7 +134,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 try {
                     exporter.writeCsv(fileName, new AnalyticsLogger(this, tab1, (byte) 20));
                 } catch (IOException e) {
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
                 if (!exporter.returnText) {
@@ -170,7 +171,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 try {
                     exporter.writeCsv(fileName, new AttendanceSummaryBinding(this, tab, students, (byte) 11, false));
                 } catch (IOException e) {
-                    ErrorLogger.getInstance().logException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
 
                 }
                 if (!exporter.returnText) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -262,7 +263,7 @@ public class GroupDetailFragment extends BaseFragment {
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.SearchableInfo;
@@ -222,7 +223,7 @@ public class GroupDetailsFragment extends BaseFragment {
             handler.postDelayed(new HideAlertRunnable(alert, handler, (byte) 0), 5000L);
         } catch (Exception e) {
             int mode = AppConstants.MODE;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -300,7 +301,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         } catch (Exception e) {
             int mode = AppConstants.MODE;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 
@@ -310,7 +311,7 @@ public class GroupDetailsFragment extends BaseFragment {
         int mode = AppConstants.MODE;
         Boolean force = Boolean.FALSE;
 
-        ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult");
+        FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult");
 
         if (l() != null && context != null) {
             boolean handledByPlanningAI;
@@ -449,7 +450,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                     case 5: {//TAB_DIALOG_FRAGMENT
                         if (resultCode == Activity.RESULT_OK && resultData.getExtras().containsKey("Tab")) {
-                            ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult:TAB_DIALOG_FRAGMENT");
+                            FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:TAB_DIALOG_FRAGMENT");
                             Tab tab = (Tab) resultData.getExtras().get("Tab");
                             if (tab != null) {
                                 reloadTabs();
@@ -473,7 +474,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                     case 6: {//TAB_DIALOG_FRAGMENT_UPDATE
                         if (resultCode == Activity.RESULT_OK && resultData.getExtras().containsKey("Tab")) {
-                            ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult:TAB_DIALOG_FRAGMENT_UPDATE");
+                            FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:TAB_DIALOG_FRAGMENT_UPDATE");
                             Tab tab = (Tab) resultData.getExtras().get("Tab");
                             if (tab == null) {
 
@@ -500,7 +501,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                     } catch (Exception e) {
                                         int errorMode = AppConstants.MODE;
-                                        ErrorLogger.getInstance().recordException(e);
+                                        FirebaseCrashlytics.getInstance().recordException(e);
                                     }
                                 }
 
@@ -552,7 +553,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         break;
                     case 28: {//SORT_DIALOG_FRAGMENT
                         if (resultData != null && resultData.getExtras() != null) {
-                            ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult:SORT_DIALOG_FRAGMENT");
+                            FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:SORT_DIALOG_FRAGMENT");
                             if (resultData.getExtras().containsKey("TabsSorted") && resultData.getExtras().getBoolean("TabsSorted")) {
                                 reloadTabs();
                                 selectTab(getDefaultTabId(), Boolean.TRUE);
@@ -693,7 +694,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         break;
                     case 102: // GROUP_DETAILS_SHARE_STRUCTURE
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Code")) {
-                            ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_SHARE_STRUCTURE");
+                            FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_SHARE_STRUCTURE");
                             ShareCodeDialog.newInstance(resultData.getExtras().getString("Code"), this.s(R.string.group_structure_share),
                                     this.s(R.string.group_structure_share_code_info),
                                     this.s(R.string.group_structure_share_code_email_subject),
@@ -704,7 +705,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     case 103: // GROUP_DETAILS_IMPORT_STRUCTURE
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("SharedStructure")
                                 && resultData.getExtras().getSerializable("SharedStructure") != null) {
-                            ErrorLogger.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_IMPORT_STRUCTURE");
+                            FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_IMPORT_STRUCTURE");
                             Integer tabModeImport = resultData.getExtras().getInt("tabModeImport", AppConstants.DEFAULT_TAB_IMPORT_MODE.intValue());
                             String shareStructure = resultData.getExtras().getString("SharedStructure");
                             Tab currentTab = this.selectedTab;
@@ -920,7 +921,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     group = (Group) arguments.getSerializable("Group");
                 }
             } catch (Exception e) {
-                ErrorLogger.getInstance().recordException(e);
+                FirebaseCrashlytics.getInstance().recordException(e);
                 if (l() != null) {
                     l().finish();
                 }
@@ -1570,7 +1571,7 @@ public class GroupDetailsFragment extends BaseFragment {
             }
         } catch (Exception e) {
             int mode = AppConstants.MODE;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
 
         setupActionBar();

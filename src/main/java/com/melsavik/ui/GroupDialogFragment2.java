@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -203,7 +204,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ErrorLogger.getInstance().log("GroupDlgFragment:onActivityResult");
+        FirebaseCrashlytics.getInstance().log("GroupDlgFragment:onActivityResult");
 
         switch (requestCode) {
             case 8:

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -248,7 +249,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                             catch (IOException e)
                             {
                                 int error = ErrorCodes.GENERIC;
-                                ErrorLogger.getInstance().logException(e);
+                                FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
                             if (!exportContext.loading)
@@ -309,7 +310,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                                 }
                                 catch (IOException mex) {
                                     final int generic2 = ErrorCodes.GENERIC;
-                                    ErrorLogger.getInstance().logException(mex);
+                                    FirebaseCrashlytics.getInstance().recordException(mex);
                                 }
                                 if (!exportContext.loading) {
                                     this.items.add(concat3);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +53,7 @@ public final class MarkLoader extends AbstractAndroidBackend {
                 } catch (Exception e) {
                     // A failed query is logged, not thrown; success false makes onStart leave the
                     // current list untouched.
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     this.success = Boolean.FALSE;
                 }
                 break;
@@ -60,7 +61,7 @@ public final class MarkLoader extends AbstractAndroidBackend {
                 try {
                     this.items.addAll(MarkTypesFragment.queryRubrics(context, group));
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                     this.success = Boolean.FALSE;
                 }
                 break;

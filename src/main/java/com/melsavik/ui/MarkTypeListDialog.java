@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -286,7 +287,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
         try {
             appContext.unregisterReceiver(aiJobReceiver);
         } catch (Exception e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -32,7 +33,7 @@ public final class PlaceholderLoadTask extends AsyncTaskBase {
             this.bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_student_photo, null), this.width, this.height);
         } catch (Exception e) {
             int i = AppConstants.logLevel;
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             this.bitmap = null;
         } catch (Throwable th) {
             this.bitmap = null;

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -338,7 +339,7 @@ public class PlanningFragment
             db.setTransactionSuccessful();
         } catch (Exception e) {
             int logLevel = LogSettings.level;
-            ErrorLogger.getInstance().logException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
         db.endTransaction();
     }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.os.StrictMode;
 import android.view.WindowManager;
@@ -159,11 +160,11 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
             // Result codes: 0 restored, -2 Dropbox failure, -3 file or other failure, -4 backup
             // from another user; only Dropbox and missing-file errors are recorded by ErrorLogger.
             this.errorMessage = dbe.getLocalizedMessage();
-            ErrorLogger.getInstance().recordException(dbe);
+            FirebaseCrashlytics.getInstance().recordException(dbe);
             resultCode = -2;
         } catch (FileNotFoundException e) {
             this.errorMessage = e.getLocalizedMessage();
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
             resultCode = -3;
         } catch (Exception e) {
             this.errorMessage = e.getLocalizedMessage();

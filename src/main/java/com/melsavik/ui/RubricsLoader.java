@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavik.domain.AppCommons;
@@ -44,7 +45,7 @@ public final class RubricsLoader extends AbstractAndroidBackend {
             owner.filteredMarkTypes = new ArrayList<>(new LinkedHashSet<>(owner.filteredMarkTypes));
             owner.selectedItems = Folder.getFoldersOfType(((AppCommons) owner.appContext).getDaoSession(), 2);
         } catch (Exception e) {
-            ErrorLogger.getInstance().recordException(e);
+            FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -51,11 +52,11 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
          this.success = Boolean.TRUE;
       } catch (RetrofitError e) {
          this.error = e;
-         ErrorLogger logger = ErrorLogger.getInstance();
+         FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
          logger.recordException(e);
          this.success = Boolean.FALSE;
       } catch (Exception e) {
-         ErrorLogger logger = ErrorLogger.getInstance();
+         FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
          logger.recordException(e);
          this.success = Boolean.FALSE;
       }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -570,7 +571,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 // On a bad signature the flow ends and the loop stops; without a host activity no
                 // message is shown but the loop goes on.
                 if (!PurchaseVerifier.verifyPurchase(next.getOriginalJson(), next.getSignature())) {
-                    ErrorLogger.getInstance().log("Subscription purchase signature verification failed for " + next.getProducts());
+                    FirebaseCrashlytics.getInstance().log("Subscription purchase signature verification failed for " + next.getProducts());
                     subscriptionPaymentDialog.trackSubscriptionEnd();
                     if (subscriptionPaymentDialog.getHostActivity() != null) {
                         new AlertDialogBuilder(subscriptionPaymentDialog.self, null).showMessage(subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));

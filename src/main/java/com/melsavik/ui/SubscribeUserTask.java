@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.accounts.Account;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -123,7 +124,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
             mainActivity.buildDrawerItems();
          }
       } catch (Exception e) {
-         ErrorLogger logger = ErrorLogger.getInstance();
+         FirebaseCrashlytics logger = FirebaseCrashlytics.getInstance();
          logger.recordException(e);
       }
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsavik.model.AdditioSuperClass;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnConfigDao;
@@ -523,7 +524,7 @@ public abstract class SyncDeduplicator {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.getInstance().recordException(e);
+                    FirebaseCrashlytics.getInstance().recordException(e);
                 }
             }
         }

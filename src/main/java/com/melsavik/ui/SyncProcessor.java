@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
@@ -304,7 +305,7 @@ public final class SyncProcessor {
                 ((AppCommons) context.getApplicationContext()).getDaoSession().getSettingsDao().update(configuredPathSetting);
             }
         } catch (Exception ex) {
-            ErrorLogger.getInstance().report(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
         // Initial mark type role inference

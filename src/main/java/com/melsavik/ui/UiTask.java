@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -296,7 +297,7 @@ public final class UiTask implements Runnable {
 					}
 				}
 				catch (final Exception ex2) {
-					ErrorLogger.getInstance().record(ex2);
+					FirebaseCrashlytics.getInstance().recordException(ex2);
 				}
 				// The plan view is refreshed even when price parsing failed.
 				this$3.updatePlanSelection(this$3.standardSelected);

@@ -1,5 +1,6 @@
 package com.melsavik.controller.planning;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +26,6 @@ import com.melsavik.ui.AlertDialogBuilder;
 import androidx.fragment.app.FragmentTransaction;
 import com.melsavik.ui.BaseFragment2;
 import com.melsavik.ui.ErrorCodes;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FragmentNotAttachedException;
 import com.melsavik.ui.GroupDetailsFragment;
@@ -288,7 +288,7 @@ public class PlanningViewController extends RelativeLayout {
 			switch (request) {
 				case 114: {
 					int planningCode = ErrorCodes.PLANNING;
-					ErrorLogger.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_SHARE_STRUCTURE");
+					FirebaseCrashlytics.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_SHARE_STRUCTURE");
 
 					if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
 							&& data.getExtras().containsKey("Code")) {
@@ -304,7 +304,7 @@ public class PlanningViewController extends RelativeLayout {
 				}
 				case 115: {
 					int planningCode = ErrorCodes.PLANNING;
-					ErrorLogger.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_IMPORT_STRUCTURE");
+					FirebaseCrashlytics.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_IMPORT_STRUCTURE");
 
 					if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
 							&& data.getExtras().containsKey("SharedStructure")) {

@@ -1,5 +1,6 @@
 package com.melsavik.controller.planning;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.text.format.DateFormat;
@@ -27,7 +28,6 @@ import com.melsavik.ui.ClickListener4;
 import com.melsavik.ui.DeferredActionRunnable;
 import com.melsavik.ui.DialogUtils;
 import com.melsavik.ui.DragHost;
-import com.melsavik.ui.ErrorLogger;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.ErrorThrower;
 import com.melsavik.ui.EventSummary;
@@ -799,7 +799,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		catch (Exception e)
 		{
 			int reporterState = ErrorReporter.state;
-			ErrorLogger.getInstance().recordException(e);
+			FirebaseCrashlytics.getInstance().recordException(e);
 		}
 		
 		loadWeekEvents();
