@@ -70,13 +70,13 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
                               ViewGroup container,
                               Bundle savedInstanceState) {
 
-        Window window = F0.getWindow();
+        Window window = getDialog().getWindow();
         // Requested before the content view is set, since window features cannot change
         // afterwards.
         window.requestFeature(Window.FEATURE_NO_TITLE);
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         appContext = getActivity().getApplicationContext();
 
@@ -174,7 +174,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
         super.onConfigurationChanged(newConfig);
 
         // Repositions after rotation because the anchor's location changes.
-        positionWindow(F0.getWindow());
+        positionWindow(getDialog().getWindow());
     }
 
     public final void positionWindow(Window window) {

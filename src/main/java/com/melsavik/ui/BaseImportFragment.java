@@ -77,11 +77,11 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
         // The window feature must be requested before any content is added to the dialog window,
         // so this runs before inflation.
-        Window window = F0.getWindow();
+        Window window = getDialog().getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         // Touches outside the dialog do not close it; only the cancel and back paths do.
-        F0.setCanceledOnTouchOutside(false);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         context = this.getActivity().getApplicationContext();
         View v = inflater.inflate(R.layout.dlgfragment_import_structure, container, false);
         // Holds the ID of the view being looked up, so after a break it names the first missing
@@ -284,8 +284,8 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     public final void onDestroyView() {
         // The dismiss message is cleared so the dialog does not send it while the fragment is torn
         // down with its view.
-        if (F0 != null && getRetainInstance()) {
-            F0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

@@ -68,10 +68,10 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
     public View onCreateView(LayoutInflater i, ViewGroup p, Bundle b) {
         // Window feature 1 hides the dialog title bar. A window feature must be requested before
         // content is set, so this comes before the inflate.
-        F0.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         // Touching outside does not dismiss the dialog, so unsaved form input is kept.
-        F0.setCanceledOnTouchOutside(false);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The application context is kept rather than the activity.
         appContext = getActivity().getApplicationContext();
@@ -218,8 +218,8 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
     public void onDestroyView() {
         // Clears the dismiss message before the view is torn down, but only when the dialog exists
         // and r() is true.
-        if (F0 != null && getRetainInstance()) {
-            F0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

@@ -977,12 +977,12 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        Dialog dialog = F0;
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        Dialog dialog = getDialog();
         // Touching outside does not dismiss the dialog, so edits can only leave through save,
         // cancel or back, which run the unsaved-changes check.
         dialog.setCanceledOnTouchOutside(false);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The application context is kept, and refreshAndClose casts it to AppCommons. Those
         // methods must therefore run after this one.

@@ -63,9 +63,9 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
 
         // requestFeature must be called before any content is added to the window, so the window
         // is set up first.
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(true);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         this.context = getActivity().getApplicationContext();
         int id;

@@ -33,7 +33,7 @@ public final class EventClickListener extends DebouncedClickListener {
         EventDialogFragment eventDialogFragment = this.fragment;
         switch (action) {
             case 0:
-                KeyboardHelper.hideKeyboard(eventDialogFragment.activity, eventDialogFragment.F0);
+                KeyboardHelper.hideKeyboard(eventDialogFragment.activity, eventDialogFragment.getDialog());
                 PopupMenu popupMenu = new PopupMenu(eventDialogFragment.getActivity(), view);
                 popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 5));
                 popupMenu.inflate(R.menu.event_actions);

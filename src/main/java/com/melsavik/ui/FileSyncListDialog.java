@@ -93,9 +93,9 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(false);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         context = getActivity().getApplicationContext();
         fileDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao();

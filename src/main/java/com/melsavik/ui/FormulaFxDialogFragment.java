@@ -188,11 +188,11 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
         // request a window without the title
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        F0.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        WindowUtils.setWindowBackground(0, F0.getWindow());
+        WindowUtils.setWindowBackground(0, getDialog().getWindow());
 
         View root = inflater.inflate(R.layout.dlgfragment_formula_fx, container, false);
 
@@ -436,9 +436,9 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
     @Override
     public final void onDestroyView() {
 
-        if (F0 != null && getRetainInstance()) {
+        if (getDialog() != null && getRetainInstance()) {
 
-            F0.setDismissMessage(null);
+            getDialog().setDismissMessage(null);
 
         }
 

@@ -660,8 +660,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public final void onDestroyView() {
         // The dismiss message is cleared before the view goes, so the dialog is not dismissed
         // again later.
-        if (F0 != null && getRetainInstance()) {
-            F0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }
@@ -902,9 +902,9 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(false);
-        F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         context = getActivity().getApplicationContext();
         View v = inflater.inflate(R.layout.dlgfragment_group, container, false);
         binding = GroupDialogBinding.bind(v);

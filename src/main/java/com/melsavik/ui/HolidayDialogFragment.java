@@ -134,9 +134,9 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // Feature 1 is FEATURE_NO_TITLE, which must be requested before the content is set. The
         // transparent background lets the layout draw its own frame.
-        this.F0.getWindow().requestFeature(1);
-        this.F0.setCanceledOnTouchOutside(false);
-        this.F0.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Application context: the AppCommons cast below depends on it.
         this.context = getActivity().getApplicationContext();
         View view = layoutInflater.inflate(R.layout.dlgfragment_holiday, viewGroup, false);

@@ -103,8 +103,8 @@ public class MarkInputFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, final Bundle bundle) {
-        this.F0.getWindow().requestFeature(1);
-        this.F0.getWindow().setBackgroundDrawable((Drawable) new ColorDrawable(0));
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().getWindow().setBackgroundDrawable((Drawable) new ColorDrawable(0));
         this.appContext = this.getActivity().getApplicationContext();
         this.binding = MarkTypeOpenBinding.inflate(layoutInflater, viewGroup);
         this.rootView = this.binding.root;

@@ -157,10 +157,10 @@ public class MarkTypesFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        F0.getWindow().requestFeature(1);
-        F0.setCanceledOnTouchOutside(false);
-        WindowUtils.applyBackground(0, F0.getWindow());
-        F0.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.applyBackground(0, getDialog().getWindow());
+        getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
         this.showingRubrics = false;
         this.appContext = getActivity().getApplicationContext();
         this.binding = MarkTypeListBinding.inflate(layoutInflater, viewGroup);

@@ -21,10 +21,10 @@ public class SafeDeleteDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         
-        F0.setCanceledOnTouchOutside(false);
-        WindowUtils.setBackgroundColor(0, F0.getWindow());
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.alert_safe_delete_dialog, container, false);
 

@@ -49,7 +49,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
 
         switch (this.actionType) {
             case 0:
-                NetworkUtils.hideKeyboard(fragment.context, fragment.F0);
+                NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
                 fragment.d0(false, false);
 
                 break;
@@ -59,7 +59,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                 ConnectivityManager cm =
                         (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (NetworkUtils.isConnected(cm)) {
-                    NetworkUtils.hideKeyboard(fragment.context, fragment.F0);
+                    NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
 
                     EditText editText = (EditText) fragment.binding.emailField;
                     // Trimming is written back to the field so later reads and validation see the
@@ -177,7 +177,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                             (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
                     if (NetworkUtils.isConnected(cm2)) {
-                        NetworkUtils.hideKeyboard(fragment.context, fragment.F0);
+                        NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
 
                         AppFlags appFlags = fragment.appFlags;
 
@@ -203,7 +203,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                     // Disabled to block repeat sign-in while the Google flow runs.
                     fragment.binding.googleButton.setEnabled(false);
 
-                    NetworkUtils.hideKeyboard(fragment.context, fragment.F0);
+                    NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
 
                     PlayServicesAvailability googleApiAvailability = PlayServicesAvailability.instance;
 
@@ -236,10 +236,10 @@ public final class SignUpClickListener extends DebouncedClickListener {
                 if (NetworkUtils.isConnected(cm4)) {
                     fragment.binding.microsoftButton.setEnabled(false);
 
-                    NetworkUtils.hideKeyboard(fragment.context, fragment.F0);
+                    NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
 
                     // Cached accounts are removed only when no dialog is showing.
-                    if (self4 == null || self4.F0 == null || !self4.F0.isShowing()) {
+                    if (self4 == null || self4.getDialog() == null || !self4.getDialog().isShowing()) {
                         PublicClientApplication pca = AuthManager.getInstance().msalApplication;
 
                         List<User> users;

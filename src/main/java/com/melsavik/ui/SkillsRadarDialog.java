@@ -88,9 +88,9 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	}
 
 	@Override
-	public final void F(Bundle savedInstanceState)
+	public final void onCreate(Bundle savedInstanceState)
 	{
-		super.F(savedInstanceState);
+		super.onCreate(savedInstanceState);
 
 		Bundle arguments = self.u;
 
@@ -125,14 +125,14 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	}
 
 	@Override
-	public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		F0.setCanceledOnTouchOutside(false);
-		F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(false);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 
-		context = n();
+		context = getContext();
 		daoSession = ((AppCommons)context.getApplicationContext()).getDaoSession();
 		View view = inflater.inflate(R.layout.dlgfragment_standards_skills_radar, container, false);
 
@@ -510,7 +510,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		}
 
 		// The dimension is converted from pixels back to dp, the unit that setValueTextSize takes.
-		float textSize14 = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+		float textSize14 = getResources().getDimension(R.dimen.text_size_14) / getResources().getDisplayMetrics().density;
 		for (Object iDataSet : data.getDataSets())
 		{
 			((RadarDataSet) iDataSet).setValueTextSize(textSize14);
@@ -535,7 +535,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		Typeface axisTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
 		xAxis.setTypeface(axisTypeface);
 
-		float textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+		float textSize = getResources().getDimension(R.dimen.text_size_14) / getResources().getDisplayMetrics().density;
 
 		// Keep the label size between 6 and 24
 		textSize = textSize > 24 ? 24 : textSize;
@@ -550,7 +550,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 		yAxis.setTypeface(axisTypeface);
 
-		textSize = q().getDimension(R.dimen.text_size_14) / q().getDisplayMetrics().density;
+		textSize = getResources().getDimension(R.dimen.text_size_14) / getResources().getDisplayMetrics().density;
 
 		textSize = textSize > 24 ? 24 : textSize;
 		textSize = textSize < 6 ? 6 : textSize;
@@ -581,11 +581,11 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	 * message from being sent after the view is gone.
 	 */
 	@Override
-	public final void H(){
-		if(F0 != null && r()){
-			F0.setDismissMessage(null);
+	public final void onDestroyView(){
+		if(getDialog() != null && getRetainInstance()){
+			getDialog().setDismissMessage(null);
 		}
-		super.H();
+		super.onDestroyView();
 	}
 
 	@Override

@@ -87,9 +87,9 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		F0.setCanceledOnTouchOutside(false);
-		F0.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(false);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		appContext = getActivity().getApplicationContext();
 

@@ -309,9 +309,9 @@ public class StudentDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(false);
-        BundleUtils.setWindowBackground(0, F0.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        BundleUtils.setWindowBackground(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.dlgfragment_student, container, false);
 
@@ -545,8 +545,8 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (F0 != null && getRetainInstance()) {
-            F0.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }
@@ -587,7 +587,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     public final void confirmClose() {
-        RequestContext.hideKeyboard(context, F0);
+        RequestContext.hideKeyboard(context, getDialog());
 
         if (personalFragment != null && personalFragment.hasChanges()) {
             ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);

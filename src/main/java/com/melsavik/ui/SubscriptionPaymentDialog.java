@@ -137,11 +137,11 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(false);
-        F0.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        WindowUtils.applyColor(0, F0.getWindow());
+        WindowUtils.applyColor(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.dlgfragment_subscription_payment, container, false);
         binding = SubscriptionPaymentBinding.bind(view);
