@@ -305,6 +305,50 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return standards;
     }
+
+    public String getGroupName() {
+        return title;
+    }
+
+    /** When the group was last opened (LAST_OPENED). */
+    public Date getLastAccessDate() {
+        return lastOpened;
+    }
+
+    /**
+     * Groups that are not deleted: without the excluded one, shared groups only when
+     * includeShared, archived ones only when includeArchived; the most recently opened first when
+     * byLastOpened, else by position and title.
+     */
+    public static java.util.ArrayList<Group> queryGroups(DaoSession session, Boolean byLastOpened, Long excludedGroupId,
+            Boolean includeShared, Boolean includeArchived) {
+        de.greenrobot.dao.query.QueryBuilder builder = session.getGroupDao().activeQueryBuilder();
+        if (excludedGroupId != null) {
+            builder.where(GroupDao.Properties.Id.notEq(excludedGroupId));
+        }
+        if (!Boolean.TRUE.equals(includeShared)) {
+            builder.whereOr(GroupDao.Properties.IsShared.isNull(), GroupDao.Properties.IsShared.eq(false));
+        }
+        if (!Boolean.TRUE.equals(includeArchived)) {
+            builder.whereOr(GroupDao.Properties.Status.isNull(), GroupDao.Properties.Status.notEq(STATUS_ARCHIVED));
+        }
+        if (Boolean.TRUE.equals(byLastOpened)) {
+            builder.orderDesc(GroupDao.Properties.LastOpened);
+        } else {
+            builder.orderAsc(GroupDao.Properties.Position, GroupDao.Properties.Title);
+        }
+        return new java.util.ArrayList<Group>(builder.list());
+    }
+
+    public static java.util.ArrayList<Group> getGroupList(DaoSession session, Boolean byLastOpened, Long excludedGroupId,
+            Boolean includeShared, Boolean includeArchived) {
+        return queryGroups(session, byLastOpened, excludedGroupId, includeShared, includeArchived);
+    }
+
+    public static java.util.ArrayList<Group> getGroups(DaoSession session, Boolean byLastOpened, Long excludedGroupId,
+            Boolean includeShared, Boolean includeArchived) {
+        return queryGroups(session, byLastOpened, excludedGroupId, includeShared, includeArchived);
+    }
     // KEEP METHODS END
 
     public Group() {

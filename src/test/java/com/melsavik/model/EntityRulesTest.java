@@ -262,4 +262,26 @@ public class EntityRulesTest {
         assertEquals((long) group.getId(), received.getGroupId());
         assertEquals((long) local.getId(), received.getStudentId());
     }
+
+    @Test
+    public void groupQueriesFilterArchivedSharedAndDeletedGroups() {
+        Group a = group(1, 2, Group.STATUS_ENABLED, false, 0);
+        Group b = group(0, 1, Group.STATUS_ENABLED, false, 0);
+        Group archived = group(2, 3, Group.STATUS_ARCHIVED, false, 0);
+        Group shared = group(3, 4, Group.STATUS_ENABLED, true, 0);
+        group(4, 5, Group.STATUS_ENABLED, false, 1);
+        assertEquals(Arrays.asList(b, a), Group.queryGroups(session, null, null, false, false));
+        assertEquals(Arrays.asList(shared, archived, b), Group.queryGroups(session, true, a.getId(), true, true));
+    }
+
+    Group group(int position, long lastOpened, int status, boolean shared, int deleted) {
+        Group group = new Group();
+        group.setPosition(position);
+        group.setLastOpened(new Date(lastOpened));
+        group.setStatus(status);
+        group.setIsShared(shared);
+        group.setDeleted(deleted);
+        session.getGroupDao().insert(group);
+        return group;
+    }
 }
