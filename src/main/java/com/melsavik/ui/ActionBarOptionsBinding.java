@@ -24,7 +24,7 @@ public final class ActionBarOptionsBinding {
     public PlanningViewController yearController;
     public View optionList;
     public View recyclerView;
-    public TypefaceTextView addButton;
+    public View addButton;
     public View inputView;
     public View studentList;
     public View bannerContainer;
@@ -32,7 +32,9 @@ public final class ActionBarOptionsBinding {
     public View titleView;
     public View primaryView;
     public View addOptionLayout;
-    public TypefaceTextView backButton;
+    public ListView listeners;
+    public ListView removeListener;
+    public View backButton;
     public View cancelView;
     public View deleteView;
     public View secondaryView;
@@ -40,6 +42,7 @@ public final class ActionBarOptionsBinding {
 
     /** Built by MarkTypePickerFragment. */
     public ActionBarOptionsBinding(byte view0, ListView lvMarkTypes, TypefaceTextView txtTitle, RelativeLayout viewInflate, LinearLayout llBack) {
+        this.listView = lvMarkTypes;
         this.firstView = viewInflate;
         this.optionList = lvMarkTypes;
         this.recyclerView = viewInflate;
@@ -51,6 +54,8 @@ public final class ActionBarOptionsBinding {
         this.secondView = viewInflate;
         this.primaryView = viewInflate;
         this.addOptionLayout = llBack;
+        this.listeners = lvMarkTypes;
+        this.removeListener = lvMarkTypes;
         this.cancelView = viewInflate;
         this.deleteView = viewInflate;
         this.secondaryView = viewInflate;
@@ -66,19 +71,27 @@ public final class ActionBarOptionsBinding {
     }
 
     /** Built by ActionBarOptionsDialog. */
-    public ActionBarOptionsBinding(byte view0, LinearLayout v1, ListView v2, LinearLayout view, ImageView v) {
+    public ActionBarOptionsBinding(byte view0, LinearLayout llAddOption, ListView lvOption, LinearLayout view, ImageView ivAddButton) {
+        this.listView = lvOption;
         this.firstView = view;
+        this.optionList = lvOption;
         this.recyclerView = view;
+        this.addButton = ivAddButton;
         this.rootView = view;
         this.inputView = view;
+        this.studentList = lvOption;
+        this.bannerContainer = llAddOption;
         this.secondView = view;
         this.primaryView = view;
+        this.addOptionLayout = llAddOption;
+        this.listeners = lvOption;
+        this.removeListener = lvOption;
         this.cancelView = view;
         this.deleteView = view;
         this.secondaryView = view;
         this.autoCompleteView = view;
-        this.listView = view;
         this.titleView = view;
+        this.backButton = ivAddButton;
     }
 
     /** Built by SafeDeleteDialog. */
@@ -91,23 +104,26 @@ public final class ActionBarOptionsBinding {
 
     /** Built by SettingsFragment. */
     public ActionBarOptionsBinding(byte view0, RecyclerView rvSettingsList, TypefaceTextView txtTitle, RelativeLayout layout, RelativeLayout layout2) {
+        this.listView = rvSettingsList;
         this.optionList = rvSettingsList;
+        this.recyclerView = rvSettingsList;
         this.addButton = txtTitle;
         this.studentList = rvSettingsList;
         this.bannerContainer = layout;
         this.addOptionLayout = layout;
-        this.listView = rvSettingsList;
         this.titleView = txtTitle;
         this.backButton = txtTitle;
     }
 
     /** Built by StudentImportDialogFragment. */
     public ActionBarOptionsBinding(byte view0, TypefaceTextView txtCancel, TypefaceTextView txtImport, RelativeLayout rootView1, ListView lvStudents) {
+        this.listView = lvStudents;
         this.optionList = lvStudents;
         this.rootView = rootView1;
         this.studentList = lvStudents;
+        this.listeners = lvStudents;
+        this.removeListener = lvStudents;
         this.cancelView = txtCancel;
-        this.listView = lvStudents;
     }
 
     /** Built by PreferenceSynchronizer. */

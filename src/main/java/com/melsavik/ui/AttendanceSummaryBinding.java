@@ -23,13 +23,13 @@ public final class AttendanceSummaryBinding {
     public RelativeLayout rootView;
     public View second;
     public View third;
-    public VideoTutorialController primaryView;
+    public View primaryView;
     public View planningList;
-    public VideoTutorialController firstView;
+    public View firstView;
     public ViewPager2 pager;
     public TypefaceTextView selectAll;
     public Object title;
-    public EditText dateText;
+    public TypefaceTextView dateText;
     public View container;
     public View first;
     public View closeView;
@@ -37,10 +37,14 @@ public final class AttendanceSummaryBinding {
     public EditText editText;
     public View studentView;
     public View listView;
-    public VideoTutorialController thirdView;
-    public VideoTutorialController secondView;
+    public View thirdView;
+    public View secondView;
     public View recyclerView;
     public View labelView;
+    public View listener;
+    public FrameLayout content;
+    public View floatingAddButton;
+    public View addButtonController;
 
     /** Built by FileAttachScreen. */
     public AttendanceSummaryBinding(byte view0, FloatingAddButtonController floatingAddButton, VideoTutorialController videoTutorialView, RelativeLayout root, FrameLayout rlContent) {
@@ -58,18 +62,23 @@ public final class AttendanceSummaryBinding {
         this.secondView = videoTutorialView;
         this.recyclerView = videoTutorialView;
         this.labelView = videoTutorialView;
+        this.content = rlContent;
+        this.floatingAddButton = floatingAddButton;
+        this.addButtonController = floatingAddButton;
     }
 
     /** Built by PlanningUnitEditorDialog. */
-    public AttendanceSummaryBinding(byte view0, EditText startDateText, TypefaceTextView startDateLabel, LinearLayout root, TitleBarBinding titleBar) {
-        this.second = startDateLabel;
+    public AttendanceSummaryBinding(byte view0, EditText etStartdate, TypefaceTextView txtStartdate, LinearLayout root, TitleBarBinding titleBar) {
+        this.second = txtStartdate;
         this.third = root;
-        this.first = startDateText;
+        this.first = etStartdate;
         this.titleView = titleBar;
-        this.labelView = startDateLabel;
+        this.labelView = txtStartdate;
+        this.floatingAddButton = txtStartdate;
+        this.addButtonController = txtStartdate;
         this.title = titleBar;
-        this.dateText = startDateText;
-        this.editText = startDateText;
+        this.dateText = txtStartdate;
+        this.editText = etStartdate;
     }
 
     /** Built by AttendanceSummaryDialog. */
@@ -81,30 +90,40 @@ public final class AttendanceSummaryBinding {
         this.studentView = txtStudent;
         this.listView = lvAttendance;
         this.planningList = lvAttendance;
+        this.listener = lvAttendance;
     }
 
     /** Built by ValueRangeDialog. */
-    public AttendanceSummaryBinding(RelativeLayout rootView, LinearLayout llBack, ViewPager2 pager, TypefaceTextView title, TypefaceTextView selectAll) {
+    public AttendanceSummaryBinding(RelativeLayout rootView, LinearLayout llBack, ViewPager2 pager, TypefaceTextView tvTitle, TypefaceTextView txtSelectAll) {
         this.second = llBack;
         this.third = pager;
         this.container = llBack;
         this.first = rootView;
-        this.titleView = title;
-        this.title = title;
+        this.titleView = tvTitle;
+        this.title = tvTitle;
         this.pager = pager;
-        this.selectAll = selectAll;
+        this.selectAll = txtSelectAll;
         this.rootView = rootView;
     }
 
     /** Built by GroupDetailFragment. */
-    public AttendanceSummaryBinding(byte view0, LinearLayout layout, RecyclerView recyclerView, LinearLayout layout2, PlanningListView planningListView) {
-        this.second = recyclerView;
+    public AttendanceSummaryBinding(byte view0, LinearLayout layout, RecyclerView rvPlanningDetail, LinearLayout layout2, PlanningListView planningListView) {
+        this.second = rvPlanningDetail;
         this.third = layout2;
+        this.primaryView = planningListView;
+        this.firstView = planningListView;
         this.container = layout;
         this.first = layout;
+        this.closeView = planningListView;
+        this.titleView = planningListView;
+        this.studentView = planningListView;
         this.listView = planningListView;
-        this.recyclerView = recyclerView;
+        this.thirdView = planningListView;
+        this.secondView = planningListView;
+        this.recyclerView = planningListView;
+        this.labelView = planningListView;
         this.planningList = planningListView;
+        this.listener = planningListView;
     }
 
     /** Built by FolderEditorFragment. */
@@ -113,6 +132,7 @@ public final class AttendanceSummaryBinding {
         this.third = layout;
         this.container = layout;
         this.first = etComment;
+        this.editText = etComment;
     }
 
     /** Built by CalendarPlannerViewController. */
@@ -122,6 +142,7 @@ public final class AttendanceSummaryBinding {
         this.first = imgRandomBackground;
         this.titleView = title;
         this.listView = lvCalendarPlanner;
+        this.recyclerView = lvCalendarPlanner;
         this.title = title;
         this.planningList = lvCalendarPlanner;
     }

@@ -29,6 +29,7 @@ public final class CheckableItemBinding {
     public TypefaceTextView title;
     public CheckBox check;
     public WeekView view;
+    public TypefaceEditText searchEdit;
     public WeekView recyclerView;
 
     /** Built by WeekCalendarFragment. */
@@ -50,6 +51,7 @@ public final class CheckableItemBinding {
     /** Built by StudentFilesFragment. */
     public CheckableItemBinding(RelativeLayout rootView, TypefaceEditText edtSearch, ImageView imgAdd, TypefaceTextView txtNoItems, TypefaceTextView txtSearchCancel) {
         this.cancelButton = txtSearchCancel;
+        this.searchEdit = edtSearch;
         this.rootView = rootView;
     }
 

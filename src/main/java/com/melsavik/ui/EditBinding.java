@@ -39,6 +39,7 @@ public final class EditBinding {
     public TypefaceTextView startTimeInput;
     public TypefaceTextView repeatEndLabel;
     public AppCompatImageView regionArrow;
+    public LinearLayout regionLayout;
     public TypefaceTextView txtTitle;
     public EditText etRepeat;
     public LinearLayout llVisibility;
@@ -52,14 +53,10 @@ public final class EditBinding {
     public TypefaceTextView alarmText;
     public LinearLayout portraitImages;
     public LinearLayout landscapeImages;
+    public View rootLayout;
     public TypefaceTextView closeText;
-    public RelativeLayout stagesSelector;
-    public AppCompatImageView stagesClean;
-    public RelativeLayout subjectsSelector;
-    public AppCompatImageView subjectsClean;
     public EditText alarmInput;
     public EditText visibilityInput;
-    public FloatLabeledAutoCompleteTextView regionInput;
     public FloatLabeledEditText titleInput;
     public LinearLayout llRepeat;
     public TypefaceTextView txtCancel;
@@ -73,45 +70,32 @@ public final class EditBinding {
     public View schoolTypeDivider;
     public View countryDivider;
     public AppCompatImageView countryArrow;
-    public AppCompatImageView stagesArrow;
-    public AppCompatImageView subjectsArrow;
     public AppCompatImageView roleArrow;
     public AppCompatImageView schoolTypeArrow;
-    public TypefaceTextView stagesHint;
-    public TypefaceTextView subjectsHint;
     public View regionDivider;
-    public LinearLayout regionSelector;
 
     /** Built by OnboardingDialogFragment. */
-    public EditBinding(LinearLayout rootView, FloatLabeledAutoCompleteTextView countryInput, FloatLabeledAutoCompleteTextView regionInput, FloatLabeledAutoCompleteTextView roleInput, FloatLabeledAutoCompleteTextView schoolTypeInput, Button sendButton, View countryDivider, View regionDivider, View roleDivider, View schoolTypeDivider, View stagesDivider, View subjectsDivider, FlexboxLayout stagesChipsLayout, FlexboxLayout subjectsChipsLayout, AppCompatImageView countryArrow, AppCompatImageView regionArrow, AppCompatImageView roleArrow, AppCompatImageView schoolTypeArrow, AppCompatImageView stagesArrow, AppCompatImageView stagesClean, AppCompatImageView subjectsArrow, AppCompatImageView subjectsClean, LinearLayout landscapeImages, LinearLayout portraitImages, LinearLayout regionSelector, RelativeLayout stagesSelector, RelativeLayout subjectsSelector, TypefaceTextView closeText, TypefaceTextView titleText, TypefaceTextView stagesHint, TypefaceTextView subjectsHint) {
-        this.editTitle = titleText;
-        this.titleText = titleText;
-        this.sendButton = sendButton;
-        this.regionArrow = regionArrow;
-        this.txtTitle = titleText;
-        this.titleStartDate = titleText;
-        this.titleStartTime = titleText;
-        this.titleEndTime = titleText;
-        this.portraitImages = portraitImages;
-        this.landscapeImages = landscapeImages;
-        this.closeText = closeText;
-        this.stagesSelector = stagesSelector;
-        this.stagesClean = stagesClean;
-        this.subjectsSelector = subjectsSelector;
-        this.subjectsClean = subjectsClean;
-        this.regionInput = regionInput;
-        this.roleDivider = roleDivider;
-        this.schoolTypeDivider = schoolTypeDivider;
-        this.countryDivider = countryDivider;
-        this.countryArrow = countryArrow;
-        this.stagesArrow = stagesArrow;
-        this.subjectsArrow = subjectsArrow;
-        this.roleArrow = roleArrow;
-        this.schoolTypeArrow = schoolTypeArrow;
-        this.stagesHint = stagesHint;
-        this.subjectsHint = subjectsHint;
-        this.regionDivider = regionDivider;
-        this.regionSelector = regionSelector;
+    public EditBinding(LinearLayout rootView, FloatLabeledAutoCompleteTextView actvCountry, FloatLabeledAutoCompleteTextView actvRegion, FloatLabeledAutoCompleteTextView actvRole, FloatLabeledAutoCompleteTextView actvSchoolType, Button btnSendOnboarding, View dividerCountry, View dividerRegion, View dividerRole, View dividerSchoolType, View dividerStages, View dividerSubjects, FlexboxLayout flStagesChips, FlexboxLayout flSubjectsChips, AppCompatImageView ivCountrySelectorArrow, AppCompatImageView ivRegionSelectorArrow, AppCompatImageView ivRoleSelectorArrow, AppCompatImageView ivSchoolTypeSelectorArrow, AppCompatImageView ivStagesSelectorArrow, AppCompatImageView ivStagesSelectorClean, AppCompatImageView ivSubjectsSelectorArrow, AppCompatImageView ivSubjectsSelectorClean, LinearLayout llOnboardingLandscapeImg, LinearLayout llOnboardingPortraitImg, LinearLayout llRegionSelector, RelativeLayout rlOnboardingSelectorStages, RelativeLayout rlOnboardingSelectorSubjects, TypefaceTextView tvOnboardingClose, TypefaceTextView tvOnboardingTitle, TypefaceTextView tvStagesHint, TypefaceTextView tvSubjectsHint) {
+        this.editTitle = tvOnboardingTitle;
+        this.titleText = tvOnboardingTitle;
+        this.sendButton = btnSendOnboarding;
+        this.regionArrow = ivRegionSelectorArrow;
+        this.regionLayout = llRegionSelector;
+        this.txtTitle = tvOnboardingTitle;
+        this.titleStartDate = tvOnboardingTitle;
+        this.titleStartTime = tvOnboardingTitle;
+        this.titleEndTime = tvOnboardingTitle;
+        this.portraitImages = llOnboardingPortraitImg;
+        this.landscapeImages = llOnboardingLandscapeImg;
+        this.rootLayout = rootView;
+        this.closeText = tvOnboardingClose;
+        this.roleDivider = dividerRole;
+        this.schoolTypeDivider = dividerSchoolType;
+        this.countryDivider = dividerCountry;
+        this.countryArrow = ivCountrySelectorArrow;
+        this.roleArrow = ivRoleSelectorArrow;
+        this.schoolTypeArrow = ivSchoolTypeSelectorArrow;
+        this.regionDivider = dividerRegion;
         this.rootView = rootView;
     }
 
@@ -123,6 +107,7 @@ public final class EditBinding {
         this.titleStartDate = titleStartDate;
         this.titleStartTime = titleStartTime;
         this.titleEndTime = titleEndTime;
+        this.rootLayout = rootView;
         this.editStartdate = editStartdate;
         this.repeatEndInput = etRepeatEndDate;
         this.editStarttime = editStarttime;

@@ -37,28 +37,26 @@ public final class FormulaFxBinding {
     public View listView;
     public View emptyView;
     public TypefaceTextView cancelButton;
-    public View okButton;
+    public TypefaceTextView okButton;
     public View webView;
-    public EditText t;
-    public View labelView;
-    public View backButton;
-    public View deleteButton;
+    public TypefaceTextView labelView;
+    public LinearLayout backButton;
+    public TypefaceTextView deleteButton;
     public TypefaceTextView openText;
     public TypefaceTextView titleText;
     public View addLayout;
     public View tabsEditText;
-    public ListView sharedUsersList;
+    public View sharedUsersList;
     public View footerLayout;
     public View backView;
-    public View forwardView;
+    public VideoTutorialController forwardView;
     public CheckBox selectAllBox;
     public View studentList;
     public TypefaceTextView fullNameText;
-    public View removeButton;
     public View secondView;
     public View sixthView;
     public View recyclerView;
-    public ListView columnsList;
+    public View columnsList;
     public TypefaceTextView cancelText;
     public View searchField;
     public View selectAllLayout;
@@ -72,91 +70,95 @@ public final class FormulaFxBinding {
     public View colorContainer;
     public View archivedContainer;
     public TypefaceTextView codeText;
-    public View accessButton;
     public View firstView;
     public View fourthView;
     public View fifthView;
     public View studentLayout;
-    public View actionButton;
     public View addIcon;
     public TypefaceTextView saveText;
     public TypefaceTextView inviteText;
     public TypefaceTextView accessText;
-    public ListView rubricList;
+    public View rubricList;
 
     /** Built by FormulaFxDialogFragment. */
-    public FormulaFxBinding(LinearLayout rootView, LinearLayout backButton, TypefaceTextView cancelButton, TypefaceTextView deleteButton, TypefaceTextView okButton, ViewPager2 pager, TypefaceTextView titleView, byte view7) {
-        this.titleView = titleView;
-        this.downloadsOrCancelText = cancelButton;
+    public FormulaFxBinding(LinearLayout rootView, LinearLayout btnBack, TypefaceTextView btnCancel, TypefaceTextView btnDelete, TypefaceTextView btnOk, ViewPager2 pager, TypefaceTextView txtTitle, byte view7) {
+        this.titleView = txtTitle;
+        this.uploadsOrNoSpaceText = txtTitle;
         this.pager = pager;
-        this.thirdView = titleView;
-        this.listView = titleView;
-        this.emptyView = titleView;
-        this.cancelButton = cancelButton;
-        this.okButton = okButton;
-        this.webView = titleView;
-        this.labelView = titleView;
-        this.backButton = backButton;
-        this.deleteButton = deleteButton;
-        this.titleText = titleView;
-        this.forwardView = titleView;
-        this.secondView = titleView;
-        this.sixthView = titleView;
-        this.recyclerView = titleView;
-        this.cancelText = cancelButton;
-        this.firstView = titleView;
-        this.fourthView = titleView;
-        this.fifthView = titleView;
+        this.cancelButton = btnCancel;
+        this.okButton = btnOk;
+        this.labelView = txtTitle;
+        this.backButton = btnBack;
+        this.deleteButton = btnDelete;
+        this.openText = txtTitle;
+        this.titleText = txtTitle;
+        this.tabsEditText = txtTitle;
+        this.backView = btnBack;
+        this.fullNameText = txtTitle;
+        this.selectAllText = txtTitle;
+        this.sizeText = txtTitle;
+        this.percentText = txtTitle;
+        this.footerText = txtTitle;
+        this.noStudentsText = txtTitle;
+        this.codeText = txtTitle;
+        this.saveText = txtTitle;
+        this.inviteText = txtTitle;
+        this.accessText = txtTitle;
         this.rootView = rootView;
     }
 
     /** Built by SeatingPlanColumnSelectorFragment. */
-    public FormulaFxBinding(LinearLayout rootView, TypefaceTextView btn, EditText t, ImageView iv, RelativeLayout ll, ListView listView, TypefaceTextView noCol, byte view7) {
-        this.titleView = listView;
-        this.thirdView = listView;
-        this.listView = listView;
-        this.emptyView = listView;
-        this.cancelButton = btn;
-        this.okButton = btn;
-        this.webView = listView;
-        this.labelView = listView;
-        this.backButton = btn;
-        this.deleteButton = btn;
-        this.forwardView = listView;
-        this.secondView = listView;
-        this.sixthView = listView;
-        this.recyclerView = listView;
-        this.firstView = listView;
-        this.fourthView = listView;
-        this.fifthView = listView;
-        this.uploadsOrNoSpaceText = noCol;
-        this.contextOrLayout = ll;
-        this.t = t;
-        this.addLayout = ll;
-        this.sharedUsersList = listView;
-        this.footerLayout = ll;
-        this.backView = listView;
-        this.studentList = listView;
-        this.removeButton = btn;
-        this.columnsList = listView;
-        this.selectAllLayout = ll;
-        this.tutorialContainer = ll;
-        this.noStudentsText = noCol;
-        this.colorContainer = ll;
-        this.archivedContainer = ll;
-        this.accessButton = btn;
-        this.studentLayout = ll;
-        this.actionButton = btn;
-        this.addIcon = iv;
-        this.rubricList = listView;
+    public FormulaFxBinding(LinearLayout rootView, TypefaceTextView btnCancel, EditText editTabs, ImageView ivAdd, RelativeLayout layoutAdd, ListView lvColumns, TypefaceTextView txtNoColumns, byte view7) {
+        this.uploadsOrNoSpaceText = txtNoColumns;
+        this.cancelButton = btnCancel;
+        this.labelView = txtNoColumns;
+        this.openText = txtNoColumns;
+        this.titleText = txtNoColumns;
+        this.tabsEditText = editTabs;
+        this.fullNameText = txtNoColumns;
+        this.selectAllText = txtNoColumns;
+        this.sizeText = txtNoColumns;
+        this.percentText = txtNoColumns;
+        this.footerText = txtNoColumns;
+        this.noStudentsText = txtNoColumns;
+        this.codeText = txtNoColumns;
+        this.saveText = txtNoColumns;
+        this.inviteText = txtNoColumns;
+        this.accessText = txtNoColumns;
+        this.emailInput = editTabs;
+        this.contextOrLayout = layoutAdd;
+        this.listView = lvColumns;
+        this.addLayout = layoutAdd;
+        this.sharedUsersList = lvColumns;
+        this.footerLayout = layoutAdd;
+        this.studentList = lvColumns;
+        this.columnsList = lvColumns;
+        this.searchField = editTabs;
+        this.selectAllLayout = layoutAdd;
+        this.tutorialContainer = layoutAdd;
+        this.colorContainer = layoutAdd;
+        this.archivedContainer = layoutAdd;
+        this.studentLayout = layoutAdd;
+        this.addIcon = ivAdd;
+        this.rubricList = lvColumns;
         this.rootView = rootView;
     }
 
     /** Built by HelpDialogFragment. */
     public FormulaFxBinding(ImageView ivBack, ImageView ivForward, RelativeLayout layoutFooter, TypefaceTextView txtClose, TypefaceTextView txtFooter, TypefaceTextView txtOpen, WebView webView) {
         this.titleView = webView;
-        this.thirdView = webView;
+        this.openText = txtOpen;
+        this.footerText = txtFooter;
+        this.contextOrLayout = layoutFooter;
         this.listView = webView;
+        this.addLayout = layoutFooter;
+        this.footerLayout = layoutFooter;
+        this.selectAllLayout = layoutFooter;
+        this.tutorialContainer = layoutFooter;
+        this.colorContainer = layoutFooter;
+        this.archivedContainer = layoutFooter;
+        this.studentLayout = layoutFooter;
+        this.thirdView = webView;
         this.emptyView = webView;
         this.webView = webView;
         this.secondView = webView;
@@ -165,155 +167,158 @@ public final class FormulaFxBinding {
         this.firstView = webView;
         this.fourthView = webView;
         this.fifthView = webView;
-        this.contextOrLayout = layoutFooter;
-        this.addLayout = layoutFooter;
-        this.footerLayout = layoutFooter;
-        this.selectAllLayout = layoutFooter;
-        this.tutorialContainer = layoutFooter;
-        this.colorContainer = layoutFooter;
-        this.archivedContainer = layoutFooter;
-        this.studentLayout = layoutFooter;
-        this.openText = txtOpen;
-        this.footerText = txtFooter;
     }
 
     /** Built by ShareGroupDialogFragment. */
     public FormulaFxBinding(RelativeLayout rootView, AutoCompleteTextView etEmails, ListView lvShareGroup, TypefaceTextView txtAccess, TypefaceTextView txtCancel, TypefaceTextView txtInvite, TypefaceTextView txtSave, byte view7) {
-        this.downloadsOrCancelText = txtCancel;
-        this.listView = lvShareGroup;
         this.cancelButton = txtCancel;
-        this.cancelText = txtCancel;
+        this.saveText = txtSave;
+        this.inviteText = txtInvite;
+        this.emailInput = etEmails;
+        this.listView = lvShareGroup;
         this.sharedUsersList = lvShareGroup;
         this.studentList = lvShareGroup;
         this.columnsList = lvShareGroup;
-        this.rubricList = lvShareGroup;
-        this.emailInput = etEmails;
         this.searchField = etEmails;
-        this.saveText = txtSave;
-        this.inviteText = txtInvite;
+        this.rubricList = lvShareGroup;
+        this.downloadsOrCancelText = txtCancel;
+        this.cancelText = txtCancel;
         this.rootView = rootView;
     }
 
     /** Built by AiSelectItemsFragment. */
-    public FormulaFxBinding(LinearLayout rootView, CheckBox checkBox, LinearLayout linearLayout, ListView listView, TypefaceTextView typefaceTextView, TypefaceTextView typefaceTextView2, TypefaceTextView typefaceTextView3, byte view7) {
-        this.listView = listView;
-        this.contextOrLayout = linearLayout;
-        this.addLayout = linearLayout;
-        this.sharedUsersList = listView;
-        this.footerLayout = linearLayout;
-        this.studentList = listView;
-        this.columnsList = listView;
-        this.selectAllLayout = linearLayout;
-        this.tutorialContainer = linearLayout;
-        this.colorContainer = linearLayout;
-        this.archivedContainer = linearLayout;
-        this.studentLayout = linearLayout;
-        this.rubricList = listView;
-        this.selectAllCheckBox = checkBox;
-        this.selectAllBox = checkBox;
+    public FormulaFxBinding(LinearLayout rootView, CheckBox cbSelectAll, LinearLayout llSelectAll, ListView lvStandardSkill, TypefaceTextView tvStandardSkillSelectorLabel, TypefaceTextView txtNoStandardSkillItems, TypefaceTextView txtSelectAll, byte view7) {
+        this.uploadsOrNoSpaceText = txtNoStandardSkillItems;
+        this.labelView = tvStandardSkillSelectorLabel;
+        this.selectAllText = txtSelectAll;
+        this.noStudentsText = txtNoStandardSkillItems;
+        this.emailInput = tvStandardSkillSelectorLabel;
+        this.contextOrLayout = llSelectAll;
+        this.listView = lvStandardSkill;
+        this.addLayout = llSelectAll;
+        this.sharedUsersList = lvStandardSkill;
+        this.footerLayout = llSelectAll;
+        this.studentList = lvStandardSkill;
+        this.columnsList = lvStandardSkill;
+        this.selectAllLayout = llSelectAll;
+        this.tutorialContainer = llSelectAll;
+        this.colorContainer = llSelectAll;
+        this.archivedContainer = llSelectAll;
+        this.studentLayout = llSelectAll;
+        this.rubricList = lvStandardSkill;
+        this.selectAllCheckBox = cbSelectAll;
         this.rootView = rootView;
     }
 
     /** Built by RubricsListFragment. */
-    public FormulaFxBinding(RelativeLayout rootView, TypefaceEditText searchEditText, FloatingAddButtonController floatingAddButton, RelativeLayout relativeLayout, RecyclerView recyclerView, TypefaceTextView searchCancelText, VideoTutorialController videoTutorial, byte view7) {
-        this.titleView = recyclerView;
-        this.downloadsOrCancelText = searchCancelText;
-        this.thirdView = recyclerView;
-        this.listView = recyclerView;
-        this.emptyView = recyclerView;
-        this.okButton = floatingAddButton;
-        this.webView = recyclerView;
-        this.labelView = recyclerView;
-        this.backButton = floatingAddButton;
-        this.deleteButton = floatingAddButton;
-        this.forwardView = recyclerView;
-        this.secondView = recyclerView;
-        this.sixthView = recyclerView;
-        this.recyclerView = recyclerView;
-        this.cancelText = searchCancelText;
-        this.firstView = recyclerView;
-        this.fourthView = recyclerView;
-        this.fifthView = recyclerView;
+    public FormulaFxBinding(RelativeLayout rootView, TypefaceEditText edtSearch, FloatingAddButtonController floatingAddButton, RelativeLayout relativeLayout, RecyclerView rvFolderListItems, TypefaceTextView txtSearchCancel, VideoTutorialController videoTutorialViewRubrics, byte view7) {
+        this.titleView = videoTutorialViewRubrics;
+        this.uploadsOrNoSpaceText = txtSearchCancel;
+        this.cancelButton = txtSearchCancel;
+        this.openText = txtSearchCancel;
+        this.titleText = txtSearchCancel;
+        this.tabsEditText = txtSearchCancel;
+        this.backView = videoTutorialViewRubrics;
+        this.fullNameText = txtSearchCancel;
+        this.selectAllText = txtSearchCancel;
+        this.sizeText = txtSearchCancel;
+        this.percentText = txtSearchCancel;
+        this.footerText = txtSearchCancel;
+        this.noStudentsText = txtSearchCancel;
+        this.codeText = txtSearchCancel;
+        this.saveText = txtSearchCancel;
+        this.inviteText = txtSearchCancel;
+        this.accessText = txtSearchCancel;
+        this.emailInput = edtSearch;
         this.contextOrLayout = relativeLayout;
+        this.listView = rvFolderListItems;
+        this.sharedUsersList = rvFolderListItems;
         this.footerLayout = relativeLayout;
-        this.backView = recyclerView;
-        this.removeButton = floatingAddButton;
+        this.studentList = rvFolderListItems;
+        this.columnsList = rvFolderListItems;
         this.selectAllLayout = relativeLayout;
         this.colorContainer = relativeLayout;
         this.archivedContainer = relativeLayout;
-        this.accessButton = floatingAddButton;
         this.studentLayout = relativeLayout;
-        this.actionButton = floatingAddButton;
         this.addIcon = floatingAddButton;
-        this.emailInput = searchEditText;
-        this.searchField = searchEditText;
-        this.tabsEditText = searchEditText;
+        this.rubricList = rvFolderListItems;
+        this.thirdView = videoTutorialViewRubrics;
+        this.emptyView = videoTutorialViewRubrics;
+        this.webView = videoTutorialViewRubrics;
+        this.secondView = videoTutorialViewRubrics;
+        this.sixthView = videoTutorialViewRubrics;
+        this.recyclerView = videoTutorialViewRubrics;
+        this.firstView = videoTutorialViewRubrics;
+        this.fourthView = videoTutorialViewRubrics;
+        this.fifthView = videoTutorialViewRubrics;
+        this.downloadsOrCancelText = txtSearchCancel;
+        this.cancelText = txtSearchCancel;
+        this.forwardView = videoTutorialViewRubrics;
         this.rootView = rootView;
     }
 
     /** Built by RandomStudentDialogFragment. */
     public FormulaFxBinding(LinearLayout rootView, AppCompatImageView btnClose, ImageView btnRefresh, ImageView imgPhoto, FrameLayout layoutPhoto, LinearLayout layoutStudent, TypefaceTextView txtName, byte view7) {
-        this.downloadsOrCancelText = txtName;
-        this.labelView = txtName;
-        this.titleText = txtName;
-        this.cancelText = txtName;
         this.uploadsOrNoSpaceText = txtName;
-        this.studentList = layoutStudent;
-        this.studentLayout = layoutStudent;
-        this.addIcon = imgPhoto;
+        this.labelView = txtName;
         this.openText = txtName;
-        this.footerText = txtName;
-        this.saveText = txtName;
-        this.inviteText = txtName;
+        this.titleText = txtName;
         this.tabsEditText = txtName;
         this.fullNameText = txtName;
         this.selectAllText = txtName;
         this.sizeText = txtName;
         this.percentText = txtName;
+        this.footerText = txtName;
         this.codeText = txtName;
+        this.saveText = txtName;
+        this.inviteText = txtName;
         this.accessText = txtName;
+        this.studentList = layoutStudent;
+        this.studentLayout = layoutStudent;
+        this.addIcon = imgPhoto;
+        this.downloadsOrCancelText = txtName;
+        this.cancelText = txtName;
         this.rootView = rootView;
     }
 
     /** Built by ImportStudentsFragment. */
-    public FormulaFxBinding(LinearLayout rootView, CheckBox selectAllBox, ListView studentList, RelativeLayout archivedContainer, RelativeLayout colorContainer, TypefaceTextView titleText, TypefaceTextView noStudentsText, byte view7) {
-        this.titleView = titleText;
-        this.listView = studentList;
-        this.titleText = titleText;
-        this.uploadsOrNoSpaceText = noStudentsText;
-        this.sharedUsersList = studentList;
-        this.studentList = studentList;
-        this.columnsList = studentList;
-        this.selectAllLayout = selectAllBox;
-        this.noStudentsText = noStudentsText;
-        this.colorContainer = colorContainer;
-        this.archivedContainer = archivedContainer;
-        this.studentLayout = studentList;
-        this.rubricList = studentList;
-        this.selectAllCheckBox = selectAllBox;
-        this.selectAllBox = selectAllBox;
-        this.selectAllText = selectAllBox;
-        this.getAll = selectAllBox;
+    public FormulaFxBinding(LinearLayout rootView, CheckBox cbSelectAll, ListView lvStudents, RelativeLayout rlArchived, RelativeLayout rlGroupColor, TypefaceTextView txtGroupSelectedTitle, TypefaceTextView txtNoStudents, byte view7) {
+        this.titleView = txtGroupSelectedTitle;
+        this.uploadsOrNoSpaceText = txtNoStudents;
+        this.titleText = txtGroupSelectedTitle;
+        this.selectAllText = cbSelectAll;
+        this.noStudentsText = txtNoStudents;
+        this.listView = lvStudents;
+        this.sharedUsersList = lvStudents;
+        this.studentList = lvStudents;
+        this.columnsList = lvStudents;
+        this.selectAllLayout = cbSelectAll;
+        this.colorContainer = rlGroupColor;
+        this.archivedContainer = rlArchived;
+        this.rubricList = lvStudents;
+        this.selectAllCheckBox = cbSelectAll;
+        this.selectAllBox = cbSelectAll;
+        this.getAll = cbSelectAll;
         this.rootView = rootView;
     }
 
     /** Built by FileSyncListDialog. */
     public FormulaFxBinding(RelativeLayout rootView, LinearLayout layoutNoSpace, ProgressBar progressBarSpace, TypefaceTextView txtCancel, TypefaceTextView txtNoSpace, TypefaceTextView txtSpacePercent, TypefaceTextView txtSpaceSize, byte view7) {
-        this.downloadsOrCancelText = txtCancel;
-        this.cancelButton = txtCancel;
-        this.cancelText = txtCancel;
         this.uploadsOrNoSpaceText = txtNoSpace;
+        this.cancelButton = txtCancel;
+        this.sizeText = txtSpaceSize;
+        this.percentText = txtSpacePercent;
+        this.noStudentsText = txtNoSpace;
         this.contextOrLayout = layoutNoSpace;
         this.addLayout = layoutNoSpace;
         this.footerLayout = layoutNoSpace;
         this.selectAllLayout = layoutNoSpace;
         this.tutorialContainer = layoutNoSpace;
-        this.noStudentsText = txtNoSpace;
         this.colorContainer = layoutNoSpace;
         this.archivedContainer = layoutNoSpace;
         this.studentLayout = layoutNoSpace;
-        this.sizeText = txtSpaceSize;
-        this.percentText = txtSpacePercent;
+        this.downloadsOrCancelText = txtCancel;
+        this.cancelText = txtCancel;
         this.prefixOrProgressBar = progressBarSpace;
         this.rootView = rootView;
     }

@@ -9,9 +9,11 @@ import androidx.viewpager2.widget.ViewPager2;
  */
 public final class FragmentBinding {
     public RelativeLayout rootView;
+    public ViewPager2 pager;
 
     /** Built by GroupStructureShareFragment. */
-    public FragmentBinding(RelativeLayout rootView, ViewPager2 viewPager2) {
+    public FragmentBinding(RelativeLayout rootView, ViewPager2 pager) {
+        this.pager = pager;
         this.rootView = rootView;
     }
 }

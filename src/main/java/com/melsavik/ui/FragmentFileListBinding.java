@@ -19,18 +19,19 @@ import com.melsavik.widget.TypefaceTextView;
 public final class FragmentFileListBinding {
     public View rootView;
     public ViewPager2 pager;
-    public RelativeLayout recyclerView;
+    public View recyclerView;
     public View titleView;
     public View iconView;
     public TypefaceTextView txtOk;
     public TypefaceTextView txtTitle;
     public RelativeLayout emptyView;
+    public RelativeLayout emptyText;
     public View backView;
     public TypefaceTextView selectFileButton;
     public LinearLayout optionsLayout;
     public RecyclerView listView;
     public TypefaceTextView selectAllCheck;
-    public LinearLayout rootLayout;
+    public View rootLayout;
     public TypefaceTextView txtWarningSelect;
     public TypefaceTextView txtWarningUnselect;
     public LinearLayout llBack;
@@ -40,8 +41,8 @@ public final class FragmentFileListBinding {
     public View emptyLayout;
     public TypefaceTextView selectAllCheckBox;
     public RelativeLayout frontView;
-    public FloatLabeledEditText searchEdit;
-    public LinearLayout rootContainer;
+    public View searchEdit;
+    public View rootContainer;
     public LinearLayout contentLayout;
     public TypefaceTextView deleteButton;
     public RelativeLayout rootContent;
@@ -49,6 +50,7 @@ public final class FragmentFileListBinding {
     public FloatingAddButtonController addButton;
     public ImageView iconImage;
     public LinearLayout selectAllLayout;
+    public View editText;
     public RecyclerView groupList;
 
     /** Built by CopyStructureDialog. */
@@ -61,12 +63,14 @@ public final class FragmentFileListBinding {
         this.selectFileButton = txtWarningSelect;
         this.rootView = rootView;
         this.selectAllCheck = txtWarningSelect;
+        this.rootLayout = rootView;
         this.txtWarningSelect = txtWarningSelect;
         this.txtWarningUnselect = txtWarningUnselect;
         this.llBack = llBack;
         this.txtCancel = txtCancel;
         this.titleText = txtTitle;
         this.selectAllCheckBox = txtWarningSelect;
+        this.rootContainer = rootView;
         this.cancelSearchText = txtCancel;
     }
 
@@ -75,29 +79,40 @@ public final class FragmentFileListBinding {
         this.titleView = txtTitle;
         this.txtTitle = txtTitle;
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.txtCancel = txtSearchCancel;
         this.titleText = txtTitle;
+        this.rootContainer = rootView;
         this.cancelSearchText = txtSearchCancel;
+        this.recyclerView = rvFolderListItems;
         this.emptyView = layoutEmpty;
+        this.emptyText = layoutEmpty;
         this.listView = rvFolderListItems;
         this.floatingAddButton = floatingAddButton;
         this.emptyLayout = layoutEmpty;
+        this.searchEdit = edtSearch;
         this.rootContent = root;
         this.addButton = floatingAddButton;
+        this.editText = edtSearch;
         this.groupList = rvFolderListItems;
     }
 
     /** Built by GroupListFragment2. */
-    public FragmentFileListBinding(RelativeLayout rootView, FrameLayout flArchiveCloud, FloatingAddButtonController floatingAddButton, RelativeLayout view, RelativeLayout layoutEmpty, RecyclerView recycleList, TypefaceTextView tvArchiveCloud, TypefaceTextView txtArchiveMsg, TypefaceTextView txtTitle) {
+    public FragmentFileListBinding(RelativeLayout rootView, FrameLayout flArchiveCloud, FloatingAddButtonController floatingAddButton, RelativeLayout view, RelativeLayout layoutEmpty, RecyclerView rvFolderListItems, TypefaceTextView tvArchiveCloud, TypefaceTextView txtArchiveMsg, TypefaceTextView txtTitle) {
         this.txtTitle = txtTitle;
         this.backView = view;
         this.rootView = rootView;
+        this.rootLayout = rootView;
         this.titleText = txtTitle;
+        this.rootContainer = rootView;
+        this.recyclerView = view;
+        this.emptyView = layoutEmpty;
+        this.emptyText = layoutEmpty;
+        this.listView = rvFolderListItems;
         this.floatingAddButton = floatingAddButton;
         this.emptyLayout = layoutEmpty;
         this.addButton = floatingAddButton;
-        this.groupList = recycleList;
-        this.recyclerView = view;
+        this.groupList = rvFolderListItems;
         this.iconView = view;
         this.frontView = view;
     }
@@ -107,15 +122,16 @@ public final class FragmentFileListBinding {
         this.pager = pager;
         this.titleView = editTitle;
         this.rootView = rootView;
+        this.rootLayout = llFolder;
         this.llBack = llFolder;
         this.txtCancel = txtCancel;
+        this.rootContainer = llFolder;
         this.cancelSearchText = txtCancel;
         this.emptyLayout = llFolder;
+        this.searchEdit = editTitle;
+        this.editText = editTitle;
         this.iconView = ivFolderConfig;
         this.optionsLayout = llFolder;
-        this.rootLayout = llFolder;
-        this.searchEdit = editTitle;
-        this.rootContainer = llFolder;
         this.contentLayout = llFolder;
         this.deleteButton = txtDelete;
         this.iconImage = ivFolderConfig;

@@ -12,11 +12,14 @@ import com.melsavik.widget.TypefaceTextView;
  */
 public final class GroupImportBinding {
     public View rootView;
+    public RecyclerView recyclerView;
+    public TypefaceTextView emptyView;
     public RecyclerView list;
     public TypefaceTextView infoText;
 
     /** Built by ValueRangePagerListFragment. */
     public GroupImportBinding(RelativeLayout rootView, RecyclerView rvFolderListItems, TypefaceTextView txtSettingsInfo) {
+        this.recyclerView = rvFolderListItems;
         this.list = rvFolderListItems;
         this.infoText = txtSettingsInfo;
         this.rootView = rootView;
@@ -24,8 +27,10 @@ public final class GroupImportBinding {
 
     /** Built by GroupCopyListFragment. */
     public GroupImportBinding(LinearLayout rootView, RecyclerView rvFolderListItems, TypefaceTextView txtNoGroups) {
+        this.recyclerView = rvFolderListItems;
         this.list = rvFolderListItems;
         this.infoText = txtNoGroups;
+        this.emptyView = txtNoGroups;
         this.rootView = rootView;
     }
 }

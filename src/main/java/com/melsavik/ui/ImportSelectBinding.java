@@ -29,13 +29,14 @@ public final class ImportSelectBinding {
     public View eighth;
     public View tenth;
     public View fourth;
+    public NumberPicker rowsPicker;
     public SwipeListView lvColumns;
     public View second;
     public View seventh;
     public View third;
     public TypefaceTextView privacyText;
     public LinearLayout recommenderLayout;
-    public View cbAvoidWhites;
+    public CheckBox cbAvoidWhites;
     public Spinner spMaxMinPosition;
     public TypefaceTextView txtRecoverPassword;
     public TypefaceTextView txtSignup;
@@ -44,10 +45,11 @@ public final class ImportSelectBinding {
     public View first;
     public View backgroundImage;
     public TextView contactUsText;
+    public TabHost tabHost;
     public View titlesCheckBox;
     public Spinner dateFormatSpinner;
     public TypefaceTextView txtNoColumnsSelected;
-    public ImageView ivEditColumns;
+    public View ivEditColumns;
     public TypefaceTextView txtMaxMinValuePositionTitle;
     public View ivAdd;
     public View btnLoginGoogle;
@@ -74,6 +76,10 @@ public final class ImportSelectBinding {
     public View btnLoginMicrosoft;
     public LinearLayout devSelector;
     public View swipeListView;
+    public TypefaceEditText editText;
+    public View ivPasswordVisibility;
+    public RelativeLayout emptyView;
+    public View list;
 
     /** Built by ExcelImportFragment. */
     public ImportSelectBinding(LinearLayout rootView, CheckBox cbTitlesFirstRow, NumberPicker np, TabHost sheets, Spinner spinnerDateFormat, TypefaceTextView txtDateFormat, TypefaceTextView txtOmitFirstRows, TypefaceTextView txtPreviewTitle, TypefaceTextView txtRows, TypefaceTextView txtSheetsTitle, TypefaceTextView txtStep2, TypefaceTextView txtTitlesFirstRow) {
@@ -81,6 +87,7 @@ public final class ImportSelectBinding {
         this.eighth = txtPreviewTitle;
         this.tenth = txtSheetsTitle;
         this.fourth = sheets;
+        this.rowsPicker = np;
         this.second = cbTitlesFirstRow;
         this.seventh = txtOmitFirstRows;
         this.third = np;
@@ -88,6 +95,8 @@ public final class ImportSelectBinding {
         this.fifth = spinnerDateFormat;
         this.sixth = txtDateFormat;
         this.first = rootView;
+        this.tabHost = sheets;
+        this.titlesCheckBox = cbTitlesFirstRow;
         this.dateFormatSpinner = spinnerDateFormat;
         this.privacyCheckBox = cbTitlesFirstRow;
         this.titlesFirstRowText = txtTitlesFirstRow;
@@ -110,6 +119,7 @@ public final class ImportSelectBinding {
         this.fifth = etRecommenderResponsible;
         this.sixth = ivRecommenderBackground;
         this.first = rootView;
+        this.titlesCheckBox = cbRecommenderPrivacy;
         this.privacyCheckBox = cbRecommenderPrivacy;
         this.titlesFirstRowText = tvRecommenderTitle;
         this.previewTitleText = tvRecommenderTitle;
@@ -128,6 +138,7 @@ public final class ImportSelectBinding {
         this.txtClose = txtClose;
         this.btnLogin = btnRecommenderRequestInformation;
         this.btnLoginMicrosoft = btnRecommenderRequestInformation;
+        this.ivPasswordVisibility = ivRecommenderBackground;
         this.rootView = rootView;
     }
 
@@ -151,6 +162,7 @@ public final class ImportSelectBinding {
         this.txtClose = txtClose;
         this.btnLogin = btnLogin;
         this.btnLoginMicrosoft = btnLoginMicrosoft;
+        this.ivPasswordVisibility = ivPasswordVisibility;
         this.txtRecoverPassword = txtRecoverPassword;
         this.txtSignup = txtSignup;
         this.llMaxMinValuePosition = llDevSelector;
@@ -191,34 +203,40 @@ public final class ImportSelectBinding {
         this.fifth = layoutEmptyMessage;
         this.sixth = layoutMain;
         this.first = rootView;
+        this.titlesCheckBox = tvGroupTitle;
         this.titlesFirstRowText = tvGroupTitle;
         this.previewTitleText = tvGroupTitle;
         this.backgroundImage = imgRandomBackground;
         this.ivAdd = imgAdd;
         this.titleText = tvGroupTitle;
         this.sheetsTitleText = tvGroupTitle;
-        this.titlesCheckBox = tvGroupTitle;
         this.txtNoColumnsSelected = txtNoResources;
+        this.ivEditColumns = edtSearch;
         this.listView = rvFolderListItems;
         this.swipeList = rvFolderListItems;
         this.swipeListView = rvFolderListItems;
+        this.editText = edtSearch;
+        this.emptyView = layoutEmptyMessage;
+        this.list = rvFolderListItems;
         this.rootView = rootView;
     }
 
     /** Built by FormulaFxColumnsFragment. */
-    public ImportSelectBinding(LinearLayout rootView, CheckBox checkBox, ImageView ivAdd, ImageView ivEditColumns, LinearLayout layoutTop, LinearLayout llMaxMinValuePosition, SwipeListView lvColumns, RelativeLayout rlAvoidWhites, Spinner spMaxMinPosition, TypefaceTextView txtAddColumns, TypefaceTextView txtMaxMinValuePositionTitle, TypefaceTextView txtNoColumnsSelected) {
+    public ImportSelectBinding(LinearLayout rootView, CheckBox cbAvoidWhites, ImageView ivAdd, ImageView ivEditColumns, LinearLayout layoutTop, LinearLayout llMaxMinValuePosition, SwipeListView lvColumns, RelativeLayout rlAvoidWhites, Spinner spMaxMinPosition, TypefaceTextView txtAddColumns, TypefaceTextView txtMaxMinValuePositionTitle, TypefaceTextView txtNoColumnsSelected) {
         this.ninth = spMaxMinPosition;
         this.eighth = rlAvoidWhites;
         this.tenth = txtAddColumns;
         this.fourth = ivEditColumns;
-        this.second = checkBox;
+        this.second = cbAvoidWhites;
         this.seventh = lvColumns;
         this.third = ivAdd;
-        this.cbAvoidWhites = rlAvoidWhites;
+        this.cbAvoidWhites = cbAvoidWhites;
         this.fifth = layoutTop;
         this.sixth = llMaxMinValuePosition;
         this.first = rootView;
-        this.privacyCheckBox = checkBox;
+        this.titlesCheckBox = cbAvoidWhites;
+        this.dateFormatSpinner = spMaxMinPosition;
+        this.privacyCheckBox = cbAvoidWhites;
         this.titlesFirstRowText = txtMaxMinValuePositionTitle;
         this.previewTitleText = txtMaxMinValuePositionTitle;
         this.ivAdd = ivAdd;
@@ -227,14 +245,14 @@ public final class ImportSelectBinding {
         this.layoutTop = layoutTop;
         this.llMaxMinValuePosition = llMaxMinValuePosition;
         this.txtAddColumns = txtAddColumns;
-        this.titlesCheckBox = checkBox;
         this.txtNoColumnsSelected = txtNoColumnsSelected;
+        this.ivEditColumns = ivEditColumns;
         this.listView = lvColumns;
         this.swipeList = lvColumns;
         this.swipeListView = lvColumns;
+        this.list = lvColumns;
         this.lvColumns = lvColumns;
         this.spMaxMinPosition = spMaxMinPosition;
-        this.ivEditColumns = ivEditColumns;
         this.txtMaxMinValuePositionTitle = txtMaxMinValuePositionTitle;
         this.rlAvoidWhites = rlAvoidWhites;
         this.rootView = rootView;

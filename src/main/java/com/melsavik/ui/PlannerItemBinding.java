@@ -11,7 +11,7 @@ public final class PlannerItemBinding {
     public LinearLayout rootView;
 
     /** Built by StudentEventsFragment. */
-    public PlannerItemBinding(LinearLayout rootView, TypefaceTextView typefaceTextView) {
+    public PlannerItemBinding(LinearLayout rootView, TypefaceTextView txtNoItems) {
         this.rootView = rootView;
     }
 }

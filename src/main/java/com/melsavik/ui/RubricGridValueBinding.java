@@ -1,53 +1,84 @@
 package com.melsavik.ui;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import com.melsavik.widget.FloatLabeledEditText;
+import com.melsavik.widget.IconFilesView;
 import com.melsavik.widget.TypefaceTextView;
+import com.melsavik.widget.planning.PlanningSectionActivitySubitemView;
 
 /**
  * Views that several screens find and hand over in one of the constructors; each field holds
  * the view that plays that part on the screen that built the instance (null where it has none).
  */
 public final class RubricGridValueBinding {
-    public RelativeLayout rootView;
+    public View rootView;
     public FloatLabeledEditText descriptionEdit;
     public TypefaceTextView titleText;
-    public FloatLabeledEditText titleEdit;
+    public LinearLayout standardsButton;
+    public View titleEdit;
+    public RelativeLayout addActivityButton;
     public FloatLabeledEditText valueInput;
     public TypefaceTextView txtDelete;
     public FloatLabeledEditText editNumericValue;
+    public LinearLayout textContainer;
     public LinearLayout activityContainer;
+    public LinearLayout notEvaluableList;
+    public View divider;
+    public RelativeLayout selectionLayout;
+    public RelativeLayout addActivityAnchor;
     public LinearLayout notEvaluableContainer;
     public LinearLayout standardSkillsContainer;
     public LinearLayout evaluableContainer;
     public LinearLayout skillsView;
+    public LinearLayout standardsView;
     public TypefaceTextView txtCancel;
     public View dividerDescription;
     public ImageView ivKeySkillsCaret;
     public ImageView ivSpecificSkillsCaret;
-    public FloatLabeledEditText editTitle;
+    public LinearLayout ivStandardsCaret;
+    public View editTitle;
+
+    /** Built by PlanningSectionView. */
+    public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
+        this.standardsButton = planningSectionActivityStandardSkillsContainer;
+        this.titleEdit = etPlanningSectionTitle;
+        this.addActivityButton = rlAddPlanningSectionActivity;
+        this.textContainer = planningSectionTextContainer;
+        this.notEvaluableList = planningSectionActivityNotEvaluableList;
+        this.divider = planningSectionDivider;
+        this.selectionLayout = rlAddPlanningSectionActivity;
+        this.addActivityAnchor = rlAddPlanningSectionActivity;
+        this.notEvaluableContainer = planningSectionActivityNotEvaluableContainer;
+        this.standardSkillsContainer = planningSectionActivityStandardSkillsContainer;
+        this.standardsView = planningSectionActivityStandardSkillsContainer;
+        this.dividerDescription = planningSectionDivider;
+        this.ivStandardsCaret = planningSectionActivityStandardSkillsContainer;
+        this.editTitle = etPlanningSectionTitle;
+        this.rootView = rootView;
+    }
 
     /** Built by RubricGridValueDialog. */
     public RubricGridValueBinding(RelativeLayout rootView, View dividerDescription, View dividerTitle, FloatLabeledEditText editDescription, FloatLabeledEditText editNumericValue, FloatLabeledEditText editTitle, ImageView ivRubricRowKeySkillsCaret, ImageView ivRubricRowSpecificSkillsCaret, ImageView ivRubricRowStandardsCaret, LinearLayout rubricRowSkillContainer, TypefaceTextView tvRubricRowKeySkills, TypefaceTextView tvRubricRowSpecificSkills, TypefaceTextView tvRubricRowStandards, TypefaceTextView txtCancel, TypefaceTextView txtDelete, TypefaceTextView txtSave, TypefaceTextView txtTitle) {
+        this.titleEdit = editTitle;
+        this.notEvaluableContainer = rubricRowSkillContainer;
+        this.standardSkillsContainer = rubricRowSkillContainer;
+        this.dividerDescription = dividerDescription;
+        this.editTitle = editTitle;
         this.descriptionEdit = editDescription;
         this.titleText = txtTitle;
-        this.titleEdit = editTitle;
         this.valueInput = editNumericValue;
         this.txtDelete = txtDelete;
         this.editNumericValue = editNumericValue;
         this.activityContainer = rubricRowSkillContainer;
-        this.notEvaluableContainer = rubricRowSkillContainer;
-        this.standardSkillsContainer = rubricRowSkillContainer;
         this.evaluableContainer = rubricRowSkillContainer;
         this.skillsView = rubricRowSkillContainer;
         this.txtCancel = txtCancel;
-        this.dividerDescription = dividerDescription;
         this.ivKeySkillsCaret = ivRubricRowKeySkillsCaret;
         this.ivSpecificSkillsCaret = ivRubricRowSpecificSkillsCaret;
-        this.editTitle = editTitle;
         this.rootView = rootView;
     }
 }

@@ -15,6 +15,7 @@ public final class SchoolInfoBinding {
     public TypefaceTextView txtCancel;
     public CheckBox cbNoShowMore;
     public TypefaceTextView txtCbNoShowMore;
+    public CheckBox checkbox;
 
     /** Built by SchoolInfoDialogFragment. */
     public SchoolInfoBinding(RelativeLayout rootView, Button btnMoreInfo, CheckBox cbNoShowMore, TypefaceTextView txtCancel, TypefaceTextView txtCbNoShowMore) {
@@ -23,6 +24,7 @@ public final class SchoolInfoBinding {
         this.cbNoShowMore = cbNoShowMore;
         this.txtCbNoShowMore = txtCbNoShowMore;
         this.rootView = rootView;
+        this.checkbox = cbNoShowMore;
     }
 
     /** Built by ImportInfoDialogFragment. */
@@ -32,5 +34,6 @@ public final class SchoolInfoBinding {
         this.cbNoShowMore = cbNoShowMore;
         this.txtCbNoShowMore = txtCbNoShowMore;
         this.rootView = rootView;
+        this.checkbox = cbNoShowMore;
     }
 }
