@@ -158,7 +158,7 @@ public class AiPlanningScreen extends BaseFragment {
 
 	@Override
 	public void onStart() {
-		called = true;
+		super.onStart();
 
 		// A new task is started on every onStart, not only the first. Types 0 and 1 pass their
 		// value to the same task class.

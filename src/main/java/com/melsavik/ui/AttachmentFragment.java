@@ -191,7 +191,7 @@ public class AttachmentFragment extends BaseDialogFragment {
    public final void onPause() {
       // Marks the super call as done without invoking it. onPause only clears the resumed flag so
       // that new results are queued.
-      mCalled = true;
+      super.onPause();
       this.isResumed = false;
    }
 

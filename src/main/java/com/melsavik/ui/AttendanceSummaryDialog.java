@@ -116,7 +116,7 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 			((ListView) binding.listView).setAdapter(this.adapter);
 		}
 		new BackgroundTask6(this).execute();
-		called = true;
+		super.onStart();
 	}
 
     @Override

@@ -132,7 +132,7 @@ public class BackupsListFragment extends BaseFragment {
             ((RelativeLayout) binding.listLayout).setVisibility(View.GONE);
             ((RelativeLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
         }
-        called = true;
+        super.onStart();
     }
 
     /**

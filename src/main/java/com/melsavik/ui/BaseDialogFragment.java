@@ -31,10 +31,10 @@ public class BaseDialogFragment extends ActivityCallback {
 
     @Override
     public void onStart() {
-        called = true;
-        // onDestroyView is a hook that is empty here; it runs on start and again on every
+        super.onStart();
+        // applyDialogSize is a hook that is empty here; it runs on start and again on every
         // configuration change.
-        this.onDestroyView();
+        this.applyDialogSize();
     }
 
     /** Configura la ventana del diálogo y el manejo del botón atrás. */
@@ -74,12 +74,12 @@ public class BaseDialogFragment extends ActivityCallback {
         }
     }
 
-    public void onDestroyView() {
+    public void applyDialogSize() {
     }
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        called = true;
-        onDestroyView();
+        super.onConfigurationChanged(newConfig);
+        applyDialogSize();
     }
 
     /**

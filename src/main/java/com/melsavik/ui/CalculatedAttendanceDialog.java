@@ -56,7 +56,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
             new BackgroundTask6(self).load();
             ((ListView) binding.attendanceList).setOnItemClickListener(itemClickListener);
         }
-        called = true;
+        super.onStart();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 public class ContextMenuFragment extends FragmentBase {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
-        this.called = true;
+        super.onConfigurationChanged(configuration);
         String[] languageCodes = LocaleHelper.getLanguageCodes();
         int language = PreferenceManager.getDefaultSharedPreferences(requireContext()).getInt("language", -1);
         // A negative index means no language was chosen.

@@ -49,7 +49,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
 
         ((ListView) binding.content).setAdapter(adapter);
         ((ListView) binding.content).setOnItemClickListener(self);
-        c0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class EventDialogFragment extends BaseDialogFragment {
 
     public EditBinding binding;
     public AppContext activity;
-    public LicenseManager session;
+    public AppFlags session;
     public EventDao eventDao;
 
     /**
@@ -453,7 +453,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                 // after onCreateView has run this far. Methods that
                                                                                                                                                 // use them assume the view was created.
                                                                                                                                                 activity = getActivity();
-                                                                                                                                                session = LicenseManager.getInstance2();
+                                                                                                                                                session = AppFlags.getInstance2();
                                                                                                                                                 eventDao = ((AppCommons) activity.getApplicationContext()).getDaoSession().getEventDao();
 
                                                                                                                                                 androidx.fragment.app.FragmentManager fragmentManager = getFragmentManager();
@@ -781,7 +781,7 @@ public class EventDialogFragment extends BaseDialogFragment {
      */
     @Override
     public final void onPause() {
-        mCalled = true;
+        super.onPause();
         isResumed = false;
     }
 

@@ -84,7 +84,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        this.c0 = true;
+        super.onActivityCreated(savedInstanceState);
         downloadFilesList = new ArrayList();
         uploadFilesList = new ArrayList();
         sectionAdapter = new SectionAdapter(context, (byte) 1);
@@ -193,7 +193,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
      */
     @Override
     public final void onPause() {
-        this.c0 = true;
+        super.onPause();
         Context transferContext = (Context) transferHelper.contextOrLayout;
         Preconditions.getTransferUtility(transferContext).pauseAllWithType(TransferType.UPLOAD);
         Preconditions.getTransferUtility(transferContext).pauseAllWithType(TransferType.DOWNLOAD);

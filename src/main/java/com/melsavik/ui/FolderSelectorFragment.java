@@ -166,7 +166,7 @@ public class FolderSelectorFragment extends BaseDialogFragment {
         BackgroundLoader loader = new BackgroundLoader(self);
         loader.execute();
 
-        this.called = true;
+        super.onResume();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class FoldersFragment extends BaseFragment {
         // Needs binding from G to exist; the adapter shares items and itemMap by reference, so
         // later changes to them show through it.
         adapter = new ContactGroupsAdapter(items, itemMap, owner);
-        c0 = true;
+        super.onActivityCreated(savedInstanceState);
         ((ItemAnimatorBase) ((RecyclerView) binding.settingsHolder).getItemAnimator()).supportsChangeAnimations = false;
         ((RecyclerView) binding.settingsHolder).setLayoutManager(new ColumnLayoutManager((byte)1));
         ((RecyclerView) binding.settingsHolder).setAdapter(adapter);

@@ -75,7 +75,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
 
         ((SwipeListView) binding.lvColumns).setSwipeListViewListener(new DefaultSwipeListener((byte) 1));
         // marks the lifecycle callback as handled
-        called = true;
+        super.onStart();
     }
 
     @Override

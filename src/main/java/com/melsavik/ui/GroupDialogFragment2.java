@@ -162,7 +162,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
         binding.lvLessons.setSwipeListViewListener(new DefaultSwipeListener((byte) 2));
         lessonsAdapter.notifyDataSetChanged();
-        c0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**

@@ -60,7 +60,7 @@ public class GroupListFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void onActivityCreated() {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		GroupListFragment fragment = this.self;
 		Boolean enabled = Boolean.TRUE;
 		ArrayList items = this.adapterItems;
@@ -76,7 +76,7 @@ public class GroupListFragment extends BaseDialogFragment {
 		((RecyclerView)this.binding.recyclerView).setAdapter(this.adapter);
 		((RecyclerView)this.binding.recyclerView).setHasFixedSize(false);
 		(new LoadItemsTask(this)).start();
-		this.c0 = true;
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

@@ -225,7 +225,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
         }
 
         // Set on every start, after the list setup.
-        called = true;
+        super.onStart();
     }
 
     // Método para verificar si hay valores para guardar

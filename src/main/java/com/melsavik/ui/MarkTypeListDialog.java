@@ -41,7 +41,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public boolean hideMarkTypeText = false;
 
     public MarkTypeListBinding binding;
-    public LicenseManager manager = null;
+    public AppFlags manager = null;
     public Context appContext = null;
     public Group group;
     public ColumnConfig columnConfig;
@@ -189,7 +189,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
         dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
         appContext = getActivity().getApplicationContext();
-        manager = LicenseManager.getInstance();
+        manager = AppFlags.getInstance();
         AccountInfo accountInfo = ((AppCommons) appContext.getApplicationContext()).accountInfo;
 
         binding = MarkTypeListBinding.inflate(inflater, container);
@@ -260,7 +260,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
         } else {
             showMarkTypes();
         }
-        called = true;
+        super.onStart();
     }
 
     @Override
@@ -283,7 +283,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
      */
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         try {
             appContext.unregisterReceiver(aiJobReceiver);
         } catch (Exception e) {

@@ -79,7 +79,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
         ((ListView)binding.dependencies).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 16));
 
         // Marks the lifecycle callback as handled
-        called = true;
+        super.onStart();
     }
 
     /**

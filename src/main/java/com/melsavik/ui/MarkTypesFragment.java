@@ -104,7 +104,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
         } else {
             showMarkTypes();
         }
-        this.c0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     public final void showMarkTypes() {

@@ -269,7 +269,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // Rebuilt from the tab on every resume, so it reflects edits made while paused.
         this.tabConfiguration = TabConfiguration.fromTab(this.tab);
         // Skills and specific skills both use CalendarEventsTask, told apart by 0 and 1. Standards

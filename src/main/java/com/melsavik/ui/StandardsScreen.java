@@ -118,7 +118,7 @@ public class StandardsScreen extends BaseFragment {
     @Override
     public final void onStart() {
         // Marks the lifecycle call as handled, as the base fragment expects.
-        mCalled = true;
+        super.onStart();
         // Skills and specific skills share one loader, told apart by its second argument;
         // standards use their own.
         switch (tagType) {

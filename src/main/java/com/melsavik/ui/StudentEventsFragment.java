@@ -163,7 +163,7 @@ public class StudentEventsFragment extends ContextMenuFragment
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         // Marks the flag that loadEvents checks before reloading.
-        this.c0 = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     public static StudentEventsFragment newInstance(final Student student, final Group group) {

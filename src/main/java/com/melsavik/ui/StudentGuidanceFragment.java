@@ -121,12 +121,12 @@ public class StudentGuidanceFragment extends BaseFragment {
             binding.webView.destroy();
             binding = null;
         }
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         if (binding != null) {
             binding.webView.onPause();
         }
@@ -134,7 +134,7 @@ public class StudentGuidanceFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         if (binding != null) {
             binding.webView.onResume();
         }
@@ -146,7 +146,7 @@ public class StudentGuidanceFragment extends BaseFragment {
         int mode = RuntimeConfig.mode;
         int auth_type = 0;
         String appId = null;
-        LicenseManager licenseManager = LicenseManager.getInstance2();
+        AppFlags licenseManager = AppFlags.getInstance2();
         if (licenseManager.hasSocialLogin()) {
             auth_type = 1;
             appId = licenseManager.getSocialAccountToken();

@@ -56,7 +56,7 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
 
         // The adapter is reused if already built, so re-running this keeps the same list data and
         // callbacks.
@@ -73,7 +73,7 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
         dataLoadingProgressDialog.execute();
 
         // Marks that the superclass lifecycle requirement was met, since super is not called here.
-        called = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

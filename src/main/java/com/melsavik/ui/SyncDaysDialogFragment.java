@@ -62,7 +62,7 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
     ItemClickHandler binder2 = new ItemClickHandler(this, (byte) 2);
     binding.listView.setOnItemClickListener(binder2);
 
-    called = true;
+    super.onResume();
   }
 
   @Override

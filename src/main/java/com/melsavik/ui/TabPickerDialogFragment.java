@@ -106,7 +106,7 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
     ItemClickHandler binder1 = new ItemClickHandler(this, (byte) 3);
     binding.listView.setOnItemClickListener(binder1);
 
-    called = true;
+    super.onResume();
   }
 
   @Override

@@ -47,7 +47,7 @@ public class TabPickerFragment extends BaseFragment {
         binding.tabList.setOnItemClickListener(itemClickListener);
 
         // Marks that the fragment's resume step ran.
-        called = true;
+        super.onResume();
     }
 
     @Override

@@ -149,7 +149,7 @@ public class TrimesterTabsFragment extends BaseFragment {
 
     @Override
     public void onResume() {
-        called = true;
+        super.onResume();
         tabConfiguration = TabConfiguration.fromTab(tab);
         new AsyncDataTask(this).start();
     }
