@@ -267,6 +267,11 @@ public class Settings implements Serializable {
     public String getSyncDays() {
         return keyed(SYNC_DAYS);
     }
+
+    /** The settings DAO of the application's session. */
+    public static SettingsDao getDao(android.content.Context context) {
+        return ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession().getSettingsDao();
+    }
     // KEEP METHODS END
 
     public Settings() {

@@ -19,6 +19,12 @@ public class User implements Serializable {
     private Date featuredImageEndDate;
     private Boolean forceChangePassword;
 
+    // KEEP METHODS
+    /** The lock pattern that protects the app (PIN). */
+    public String getLockPattern() {
+        return pin;
+    }
+    // KEEP METHODS END
 
     public User() {
     }
