@@ -644,7 +644,7 @@ public class MainActivity extends BaseActivity {
         }
         if (analyticsTag != null) {
             activity.analytics.logEvent(analyticsTag, null);
-            ph.resetConnectionStats();
+            ph.clearInternetAnalytics();
         }
     }
 
@@ -818,7 +818,7 @@ public class MainActivity extends BaseActivity {
             drawerItems.add(new DrawerItem(17, drawerTitles[17],
                     -1, -1, DrawerItem.TYPE_CALENDAR_AND_RESOURCES, getString(R.string.coachmarks_menu_files)));
         }
-        if (!prefsManager.usesCloudSync()) {
+        if (!prefsManager.isLoggedIn()) {
             drawerItems.add(new DrawerItem(19, drawerTitles[19],
                     R.drawable.ic_sync, -1, DrawerItem.TYPE_DEFAULT,
                     getString(R.string.coachmarks_menu_backups)));
@@ -829,7 +829,7 @@ public class MainActivity extends BaseActivity {
                 R.drawable.menu_settings, -1, DrawerItem.TYPE_DEFAULT, getString(R.string.coachmarks_menu_settings)));
 
         AppFlags prefsManager = this.prefsManager;
-        boolean isUserLogged = prefsManager != null && prefsManager.isUserLogged();
+        boolean isUserLogged = prefsManager != null && prefsManager.isLoggedIn();
         if (((AppCommons) appCommons
                 .getApplicationContext()).loginEnabled) {
             if (!isUserLogged) {
@@ -851,7 +851,7 @@ public class MainActivity extends BaseActivity {
                 }
             }
         }
-        if(this.prefsManager.usesCloudSync()){
+        if(this.prefsManager.isLoggedIn()){
             drawerItems.add(new DrawerItem(23,
                     drawerTitles[23], R.drawable.ic_sync, -1, DrawerItem.TYPE_DEFAULT,
                     ""));
@@ -955,8 +955,8 @@ public class MainActivity extends BaseActivity {
                 break;
             case 2: {
                 applyBarStyle();
-                boolean USE_SSO = prefsManager.usesSso();
-                String credential = USE_SSO ? prefsManager.getSsoToken() : prefsManager.getLogin() + ':' + prefsManager.getPassword();
+                boolean USE_SSO = prefsManager.hasSocialLogin();
+                String credential = USE_SSO ? prefsManager.getSocialAccountToken() : prefsManager.getUserEmail() + ':' + prefsManager.getPassword();
                 String basicToken = USE_SSO ? credential :
                         Base64.encodeToString(credential.getBytes(StandardCharsets.UTF_8), Base64.DEFAULT).replace(System.lineSeparator(), "");
                 String plannerUrl = "https://web.planner.example/access/device?appid=" + basicToken + "&auth_type=" + (USE_SSO ? 1 : 0) +
@@ -1033,7 +1033,7 @@ public class MainActivity extends BaseActivity {
             case 12: {
                 applyBarStyle();
                 AlertDialogBuilder alertStandardsSkills = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-                boolean isUserLogged = prefsManager.isUserLogged();
+                boolean isUserLogged = prefsManager.isLoggedIn();
                 boolean isVisible = isUserLogged && (subscription==null||subscription.isPremiumUser());
                 if (isVisible) {
                     alertStandardsSkills.showAlert(
@@ -1082,7 +1082,7 @@ public class MainActivity extends BaseActivity {
                 name = "";
                 break;
             case 17:
-                if (prefsManager.isUserLogged()) {
+                if (prefsManager.isLoggedIn()) {
                     applyBarStyle();
                     fragment = new FileListFragment2();
                     name = "";
@@ -1127,7 +1127,7 @@ public class MainActivity extends BaseActivity {
             case 22: {
                 AppFlags prefsManager = this.prefsManager;
                 boolean isUserLogged = prefsManager != null
-                        && prefsManager.isUserLogged();
+                        && prefsManager.isLoggedIn();
                 if (((AppCommons) appCommons
                         .getApplicationContext()).loginEnabled && !isUserLogged) {
                     String requestECKey = "RequestKeyLogin";
@@ -1151,7 +1151,7 @@ public class MainActivity extends BaseActivity {
             case 23:
                 applyBarStyle();
                 fragment = new SettingsFragment();
-                if(prefsManager.usesCloudSync()) {
+                if(prefsManager.isLoggedIn()) {
                     ActivityHost activityHostFragment;
                     activityHostFragment = new ActivityHost();
                     activityHostFragment.show(getSupportFragmentManager());

@@ -52,7 +52,7 @@ import com.melsavik.ui.EventDate;
 import com.melsavik.ui.FilteredList;
 import com.melsavik.ui.FormulaPatterns;
 import com.melsavik.ui.GuidPredicate;
-import com.melsavik.ui.LicenseManager;
+import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.MappedIterable;
 import com.melsavik.ui.Optional;
 import com.melsavik.ui.TabItem;
@@ -1045,7 +1045,7 @@ public abstract class ShareStructureHelper {
                         }
                     }
 
-                    LicenseManager.checkLicense();
+                    AppFlags.checkLicense();
                     ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                     if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                         for (Object obj_c2 : auxValueRanges) {
@@ -2169,7 +2169,7 @@ public abstract class ShareStructureHelper {
                             }
                         }
 
-                        LicenseManager.checkLicense();
+                        AppFlags.checkLicense();
                         ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                         if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                             for (Object obj_c2 : auxValueRanges) {
@@ -2306,7 +2306,7 @@ public abstract class ShareStructureHelper {
                                     }
                                 }
 
-                                LicenseManager.checkLicense();
+                                AppFlags.checkLicense();
                                 ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                                 if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                                     for (Object obj_c2 : auxValueRanges) {

@@ -23,7 +23,7 @@ import retrofit.RetrofitError;
 public final class AccountSyncTask extends AbstractAndroidBackend
 {
 	public final UserConnector userConnector;
-	public final LicenseManager session;
+	public final AppFlags session;
 	public final GoogleSignInAccount googleAccount;
 	public final ActivityCallback hostFragment;
 	public BaseActivity activity;
@@ -37,7 +37,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		super((byte) 0);
 		this.hostFragment = fb;
 		activity = (BaseActivity) fb.T();
-		session = LicenseManager.getInstance();
+		session = AppFlags.getInstance();
 		googleAccount = s;
 		// The REST adapter is authenticated with the Google ID token from googleAccount.getIdToken().
 		userConnector = SyncClient.createRestAdapter(googleAccount.getIdToken(), 0).create(UserConnector.class);
@@ -65,7 +65,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		{
 			// A RetrofitError thrown here is kept apart from other exceptions so onStart() can
 			// explain it by kind and HTTP status.
-			receivedUser = userConnector.signupUser(session.getUserDeviceData(googleAccount));
+			receivedUser = userConnector.signupUser(session.buildGoogleSignupUser(googleAccount));
 
 			lastSyncServer = session.getLastSyncServer();
 			server = receivedUser.getServer();
@@ -77,7 +77,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 			}
 
 			// save user data in session
-			session.saveUser(receivedUser);
+			session.storeUserData(receivedUser);
 
 			Account account = new Account(receivedUser.getAccountName(), "com.melsavik.additio");
 
@@ -262,8 +262,8 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		else if (sameUserMismatch)
 		{
 			AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-			String lastSyncServer = LicenseManager.getInstance().getLastSyncServer();
-			String lastSyncEmail = LicenseManager.getInstance().getLastSyncEmail();
+			String lastSyncServer = AppFlags.getInstance().getLastSyncServer();
+			String lastSyncEmail = AppFlags.getInstance().getLastSyncUserEmail();
 			String notSameUser = activity.getString(R.string.login_error_login_not_same_user);
 			String message;
 			// Example: with no stored email the message ends in "<more info>: <server>", otherwise

@@ -359,7 +359,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                         break;
                                     }
                                     // Expired license: offer renewal
-                                    LicenseManager licenseManager = settingsFragment.licenseManager;
+                                    AppFlags licenseManager = settingsFragment.licenseManager;
                                     RenewLicenseListener renewListener = new RenewLicenseListener(fragment, (byte) 0);
                                     Calendar expiryCalendar = Calendar.getInstance();
                                     Date expiryDate = ((SessionManager) licenseManager.sessionManager).getLicenseEndDate();

@@ -1171,7 +1171,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_user_profile_check_license) {
             UserProfileDialog fragment2 = fragment.self;
             if (NetworkUtils.isConnected((ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE))) {
-                LicenseManager licenseManager = fragment.session;
+                AppFlags licenseManager = fragment.session;
                 HostActivity hostActivity = fragment2.getActivity();
                 DelayedActionRunnable listener = new DelayedActionRunnable(fragment, (byte) 3);
                 // Bare getClass call whose result is discarded; it throws NullPointerException if
@@ -1218,10 +1218,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             fm.setFragmentResultListener(key, fragment.owner, result);
             dialog.show(fm);
         } else if (item.getItemId() == R.id.action_generate_with_ai) {
-            LicenseManager userSession = fragment.userSession;
+            AppFlags userSession = fragment.userSession;
             // The upgrade dialog appears only when a session exists and AI is unavailable. With no
             // session the generate dialog opens.
-            if (userSession != null && !userSession.isAiAvailable()) {
+            if (userSession != null && !userSession.canUseAi()) {
                 UpgradeToAiDialogFragment upgradeDialog = new UpgradeToAiDialogFragment();
                 upgradeDialog.show(fM);
             } else {

@@ -54,7 +54,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
     public LinearLayout rootLayout;
     public AppContext activity;
 
-    public LicenseManager sessionManager;
+    public AppFlags sessionManager;
     public ProgressDialog progressDialog;
 
     public Group group;
@@ -328,7 +328,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
                     underlineTopic);
             rootLayout = (LinearLayout) view;
             activity = l();
-            sessionManager = LicenseManager.getInstance2();
+            sessionManager = AppFlags.getInstance2();
 
             // Id 0 is the default when no "group_id" argument was passed, so no group is loaded
             // and nothing is restored.

@@ -1382,6 +1382,32 @@ public final class AppFlags implements Serializable {
         accountManager = AccountManager.get(appCommons);
     }
 
+    public static AppFlags getInstance2() {
+        return getInstance();
+    }
+
+    /**
+     * A user of a school (center): logged in with a school id, which storeUserData keeps and
+     * getSchoolId gives as -1 for none.
+     */
+    public final boolean isCenterUser() {
+        return isLoggedIn() && getSchoolId() >= 0;
+    }
+
+    /**
+     * The center administrator flag that storeUserData keeps from the server user.
+     */
+    public final boolean isAdmin() {
+        return preferences != null && isLoggedIn() && preferences.getInt("userCenterAdministrator", 0) == 1;
+    }
+
+    /**
+     * The onboarding counts as completed once its data is stored on the account.
+     */
+    public final boolean isOnboardingCompleted() {
+        return getOnboardingData() != null;
+    }
+
     public static AppFlags getInstance() {
         if (instance == null) {
             synchronized (AppFlags.class) {

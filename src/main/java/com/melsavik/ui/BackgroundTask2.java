@@ -52,14 +52,14 @@ public final class BackgroundTask2 extends AbstractAndroidBackend {
             case 1 -> {
                 // Failures are only printed, so a licence or auth error does not stop the task.
                 try {
-                    if (LicenseManager.getInstance2().isLoggedIn()) {
+                    if (AppFlags.getInstance2().isLoggedIn()) {
 
-                        LicenseManager.getInstance2().runIfOnline(null, null, null);
+                        AppFlags.getInstance2().runIfOnline(null, null, null);
 
                         AuthManager.getInstance().start(null, null);
                     } else {
 
-                        LicenseManager.getInstance2().sendPremiumPostingData();
+                        AppFlags.getInstance2().sendPremiumPostingData();
                     }
                 } catch (Exception ex) {
 
@@ -84,8 +84,8 @@ public final class BackgroundTask2 extends AbstractAndroidBackend {
         switch (kind) {
             case 1 -> {
                 // For kind 1 the target must be a TaskRunner whose target is the AppCommons.
-                if (LicenseManager.getInstance2().isLoggedIn())
-                    LicenseManager.getInstance2().checkPendingSubscriptionNotify(((AppCommons) ((TaskRunner) target).target).subscriptionData);
+                if (AppFlags.getInstance2().isLoggedIn())
+                    AppFlags.getInstance2().checkPendingSubscriptionNotify(((AppCommons) ((TaskRunner) target).target).subscriptionData);
             }
         }
     }

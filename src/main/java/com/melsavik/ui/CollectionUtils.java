@@ -105,7 +105,7 @@ public abstract class CollectionUtils {
     }
 
     public static void openEdvoiceOrYoutube(Context context, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
-        LicenseManager licenseManager = LicenseManager.getInstance();
+        AppFlags licenseManager = AppFlags.getInstance();
         androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentManager();
         if (licenseManager.isEdvoiceEnabled() && group.isEdvoiceLinked()) {
             SendMessageFragment sendMessageFragment = studentGroup != null ? new SendMessageFragment() : new SendMessageFragment();

@@ -73,11 +73,11 @@ public final class DeferredActionRunnable implements Runnable {
                 Object syncInstance = SyncClient.instance;
                 UserConnector userInstance = SyncClient.getUserConnector();
                 LicenseCheckRequest request = (LicenseCheckRequest) this.owner;
-                LicenseManager licenseManager = (LicenseManager) request.licenseManager;
+                AppFlags licenseManager = (AppFlags) request.licenseManager;
                 ResultCallback3 resultCallback = (ResultCallback3) request.resultCallback;
                 Runnable finallyCallback = (Runnable) request.finallyCallback;
                 Runnable runnable = (Runnable) request.unauthorizedCallback;
-                LicenseManager licenseInstance = LicenseManager.instance;
+                AppFlags licenseInstance = AppFlags.instance;
 
                 // checkLicense errors are reported either to resultCallback or to the unauthorized
                 // runnable, never both. The finally block runs finallyCallback on success and on
@@ -138,7 +138,7 @@ public final class DeferredActionRunnable implements Runnable {
                             // otherwise login is opened and this activity finishes. No dialog is
                             // shown, because errMessage becomes null.
                             case 401:
-                                LicenseManager prefsManager = LicenseManager.getInstance2();
+                                AppFlags prefsManager = AppFlags.getInstance2();
                                 prefsManager.clearSession();
                                 ((AppCommons) notifier.activity.getApplicationContext()).resetSession();
                                 if (((AppCommons) notifier.activity.getApplicationContext()).hasSession) {
@@ -158,7 +158,7 @@ public final class DeferredActionRunnable implements Runnable {
                                     errMessage = notifier.activity.getString(R.string.error_server);
                                     break;
                                 } else {
-                                    LicenseManager prefsManager2 = LicenseManager.getInstance2();
+                                    AppFlags prefsManager2 = AppFlags.getInstance2();
                                     prefsManager2.clearSession();
                                     ((AppCommons) notifier.activity.getApplicationContext()).resetSession();
                                     notifier.activity.startActivity(new Intent(notifier.activity, LoginActivity.class));
@@ -228,9 +228,9 @@ public final class DeferredActionRunnable implements Runnable {
                         // (set by case 6 on logout) only reloads an open Settings fragment.
                         if (!((Boolean) loader.result).booleanValue()) {
                             MainActivity mainActivity = (MainActivity) ((ButtonScrollTask) loader.target).activity;
-                            LicenseManager licenseManager = mainActivity.prefsManager;
+                            AppFlags licenseManager = mainActivity.prefsManager;
                             MainActivity context = mainActivity.activity;
-                            Date licenseCheckDate = licenseManager.getLicenseCheckDate();
+                            Date licenseCheckDate = licenseManager.getLastCheckLicenseDate();
                             boolean showedLicenseDialog;
                             // A license dialog is shown only when the check date exists and is 30+
                             // days old, and the last reminder is absent or 12+ hours old.
@@ -239,16 +239,16 @@ public final class DeferredActionRunnable implements Runnable {
                                 Date now = new Date();
                                 // at least 30 days since the license check date
                                 if (now.getTime() - licenseCheckDate.getTime() >= 2.592E09) {
-                                    Date reminderDate = licenseManager.getLicenseReminderDate();
+                                    Date reminderDate = licenseManager.getCheckLicenseRemindDate();
                                     // at least 12 hours since the last reminder
                                     if (reminderDate == null || now.getTime() - reminderDate.getTime() >= 4.32E07) {
-                                        Date lastReminderDate = licenseManager.getLicenseReminderDate();
+                                        Date lastReminderDate = licenseManager.getCheckLicenseRemindDate();
                                         boolean mustCheckNow;
                                         // Only a second or later reminder can force the check. On
                                         // the first reminder (no previous date) the user may still
                                         // choose "remind me later".
                                         if (lastReminderDate != null) {
-                                            Date firstReminderDate = licenseManager.getFirstLicenseReminderDate();
+                                            Date firstReminderDate = licenseManager.getCheckLicenseRemindDateFirstTime();
                                             // reminders shown for at least 3 days
                                             mustCheckNow = lastReminderDate.getTime() - firstReminderDate.getTime() >= 2.592E08;
                                         } else {
@@ -300,7 +300,7 @@ public final class DeferredActionRunnable implements Runnable {
                                         // new-license dialog.
                                         if (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.getDefaultSubscriptionCount() != null
                                                 && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.getDefaultSubscriptionCount().intValue() > 0
-                                                && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isCustomer()) {
+                                                && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isAdditioCustomer()) {
                                             ButtonScrollTask target = (ButtonScrollTask) loader.target;
                                             ((MainActivity) target.activity).prefsManager.showExpiredLicenseDialog((androidx.fragment.app.FragmentManager) target.transaction, Boolean.FALSE);
                                         } else {
@@ -337,7 +337,7 @@ public final class DeferredActionRunnable implements Runnable {
                     if (!((Boolean) loader.state).booleanValue()
                             && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isLoggedIn()
                             && !((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isRestricted()
-                            && (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isPaidPlan()
+                            && (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.hasPaidPlan()
                             || ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isPlanNine())
                             && NetworkUtils.isConnected((ConnectivityManager) ((MainActivity) ((ButtonScrollTask) loader.target).activity).activity.getSystemService("connectivity"))) {
                         MainActivity syncActivity = (MainActivity) ((ButtonScrollTask) loader.target).activity;
@@ -631,7 +631,7 @@ public final class DeferredActionRunnable implements Runnable {
                         androidx.fragment.app.FragmentManager transaction = syncTask.service.createTransaction();
                         // Same expired-versus-new rule as case 5, but without setting any loader
                         // state.
-                        if (syncTask.service.sessionManager.getDefaultSubscriptionCount() != null && syncTask.service.sessionManager.getDefaultSubscriptionCount().intValue() > 0 && syncTask.service.sessionManager.isCustomer()) {
+                        if (syncTask.service.sessionManager.getDefaultSubscriptionCount() != null && syncTask.service.sessionManager.getDefaultSubscriptionCount().intValue() > 0 && syncTask.service.sessionManager.isAdditioCustomer()) {
                             syncTask.service.sessionManager.showExpiredLicenseDialog(transaction, Boolean.FALSE);
                         } else {
                             syncTask.service.sessionManager.showNewLicenseDialog(transaction);
@@ -639,7 +639,7 @@ public final class DeferredActionRunnable implements Runnable {
                     }
                 } else if (syncTask.service.sessionManager.isForceChangePassword()) {
                     SettingsFragment settingsFragment = syncTask.service;
-                    LicenseManager.showResetPasswordDialog(settingsFragment.self);
+                    AppFlags.showResetPasswordDialog(settingsFragment.self);
                 } else {
                     syncTask.service.goToMainScreen();
                 }

@@ -358,7 +358,7 @@ public class FileListFragment2 extends BaseFragment {
                                                                 this.daoSession = ((AppCommons) appContext.getApplicationContext()).getDaoSession();
                                                                 this.fileDao = this.daoSession.getFileDao();
 
-                                                                LicenseManager.getBusinessLine();
+                                                                AppFlags.getBusinessLine();
 
                                                                 // The layout depends on the current configuration
                                                                 // and is applied again in onConfigurationChanged.

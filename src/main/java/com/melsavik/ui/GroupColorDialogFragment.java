@@ -69,7 +69,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		dialog.setCanceledOnTouchOutside(false);
 		context = requireActivity().getApplicationContext();
-		LicenseManager.getInstance2();
+		AppFlags.getInstance2();
 		AppCommons appCommons = (AppCommons) context.getApplicationContext();
 		fileDao = appCommons.getDaoSession().getFileDao();
 		AttachmentBinding inflatedBinding = AttachmentBinding.inflate(inflater, container);

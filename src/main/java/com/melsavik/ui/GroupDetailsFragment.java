@@ -116,7 +116,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public Uri videoUri;
 
-    public LicenseManager userSession;
+    public AppFlags userSession;
     public DaoSession daoSession;
     public AccountInfo accountInfo;
 
@@ -984,7 +984,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
             Tab selected = Tab.findById(tabId, finalTabs);
 
-            if ((group.isExternalLinked() || group.isExternalSynced()) && selected != null && LicenseManager.getInstance().isRestricted() && selected.getPlatform().intValue() == 1001) {
+            if ((group.isExternalLinked() || group.isExternalSynced()) && selected != null && AppFlags.getInstance().isRestricted() && selected.getPlatform().intValue() == 1001) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
                 alertDialog.showMessage(s(R.string.educamos_action_only_for_educamos));
                 return;
@@ -1487,7 +1487,7 @@ public class GroupDetailsFragment extends BaseFragment {
         resources = q();
 
         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
-        userSession = LicenseManager.getInstance();
+        userSession = AppFlags.getInstance();
         accountInfo = ((AppCommons) context.getApplicationContext()).accountInfo;
 
         weekStartsMonday = "true".equals(Settings.findWeekStartsMonday(daoSession).getValue());
@@ -2309,11 +2309,11 @@ public class GroupDetailsFragment extends BaseFragment {
 
             String authParams;
             int authType;
-            if (this.userSession.usesTokenAuth()) {
-                authParams = this.userSession.getAccessToken();
+            if (this.userSession.hasSocialLogin()) {
+                authParams = this.userSession.getSocialAccountToken();
                 authType = 1;
             } else {
-                authParams = Base64.encodeToString((this.userSession.getUsername() + ":" + this.userSession.getPassword()).getBytes(StandardCharsets.UTF_8), 0).replace(System.lineSeparator(), "");
+                authParams = Base64.encodeToString((this.userSession.getUserEmail() + ":" + this.userSession.getPassword()).getBytes(StandardCharsets.UTF_8), 0).replace(System.lineSeparator(), "");
                 authType = 0;
             }
             String attendanceUrl = StringUtils.buildQuery(authType, "https://portal.example/access/device?appid=", authParams, "&auth_type=", "&r=")

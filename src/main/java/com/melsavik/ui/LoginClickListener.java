@@ -135,7 +135,7 @@ public final class LoginClickListener implements View.OnClickListener, Authentic
             return;
         }
         Runnable enableButton = () -> ((View) dialog.binding.btnLoginMicrosoft).setEnabled(true);
-        new MicrosoftLoginTask(LicenseManager.getInstance2(), dialog, authenticationResult, enableButton, enableButton).scheduleTask();
+        new MicrosoftLoginTask(AppFlags.getInstance2(), dialog, authenticationResult, enableButton, enableButton).scheduleTask();
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
 
     public final Runnable onSuccess;
     public final Runnable onFailure;
-    public final LicenseManager session;
+    public final AppFlags session;
 
     public final BaseActivity activity;
     public final UserConnector connector;
@@ -38,19 +38,19 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
     public Exception unexpectedError;
     public Boolean notSameUser;
 
-    public MicrosoftLoginTask(LicenseManager session,
+    public MicrosoftLoginTask(AppFlags session,
                        ActivityCallback fragment,
                        AuthenticationResult authResult,
                        Runnable onSuccess,
                        Runnable onFailure) {
-        // The constructor ignores the session argument and always uses the LicenseManager
+        // The constructor ignores the session argument and always uses the AppFlags
         // singleton.
         super((byte) 0);
         this.parentFragment = fragment;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
         this.activity = (BaseActivity) fragment.getHostActivity();
-        this.session = LicenseManager.getInstance2();
+        this.session = AppFlags.getInstance2();
         this.fragment = fragment;
 
         this.authResult = authResult;
@@ -66,7 +66,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
     @Override
     public final void start() {
         AuthenticationResult authResult = this.authResult;
-        LicenseManager session = this.session;
+        AppFlags session = this.session;
         User user;
         try {
             // Any RetrofitError or other exception thrown from here is stored rather than
@@ -148,7 +148,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
 
         RetrofitError res;
         Runnable onSuccess;
-        LicenseManager session;
+        AppFlags session;
         HashMap authParams;
         AuthenticationResult authResult;
         BaseFragment2 builder;
@@ -267,8 +267,8 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
 
         if (notSameUser) {
             final AlertDialogBuilder builder3 = new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null);
-            String userName = LicenseManager.getInstance2().getLastSyncUser();
-            String userEmail = LicenseManager.getInstance2().getLastSyncUserEmail();
+            String userName = AppFlags.getInstance2().getLastSyncUser();
+            String userEmail = AppFlags.getInstance2().getLastSyncUserEmail();
             String title = context.getString(R.string.alert);
             // Sometimes the email is empty
             if (userEmail.isEmpty()) {

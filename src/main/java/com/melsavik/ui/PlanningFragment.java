@@ -404,7 +404,7 @@ public class PlanningFragment
     @Override
     public final void onStart() {
         super.onStart();
-        LicenseManager.getInstance2();
+        AppFlags.getInstance2();
         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
         standardDao = daoSession.getStandardDao();
         skillDao = daoSession.getSkillDao();

@@ -78,7 +78,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 
     public Context				context;
     public DaoSession			daoSession;
-    public LicenseManager		session;
+    public AppFlags		session;
 
     public final ArrayList items = new ArrayList<>();
     public final HashMap itemsById = new HashMap<>();
@@ -164,7 +164,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         
         context = l().getApplicationContext();
         daoSession = ((AppCommons)context.getApplicationContext()).getDaoSession();
-        session = LicenseManager.getInstance2();
+        session = AppFlags.getInstance2();
         
         binding = AttachmentBinding.inflate(inflater, container);
         rootLayout = (LinearLayout) binding.root;

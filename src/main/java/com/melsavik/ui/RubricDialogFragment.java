@@ -43,7 +43,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
 
 	public boolean isEditing = false;
 
-	public LicenseManager aiHelper;
+	public AppFlags aiHelper;
 
 	/**
 	 * Selected result type, in the order of the spinner items:
@@ -235,7 +235,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
                     txtTitle);
             rootLayout = root;
 
-            aiHelper = LicenseManager.getInstance();
+            aiHelper = AppFlags.getInstance();
 
             int sliderProgressColor = context.getColor(R.color.light_red);
             int sliderBackgroundColor = context.getColor(R.color.additio_gray);

@@ -43,7 +43,7 @@ public class SettingsFragment extends BaseFragment {
     public Boolean dropboxEnabled;
 
     public EditorViewHolder settingsHolder;
-    public LicenseManager sessionManager;
+    public AppFlags sessionManager;
     //A manager class to handle dropbox actions
     public BackupManager dropboxHelper;
     public AccountInfo licenseManager;
@@ -129,7 +129,7 @@ public class SettingsFragment extends BaseFragment {
                             Configuration conf = new Configuration(res.getConfiguration());
                             conf.locale = myLocale;
                             res.updateConfiguration(conf, res.getDisplayMetrics());
-                            sessionManager = LicenseManager.getInstance2();
+                            sessionManager = AppFlags.getInstance2();
                             licenseManager = ((AppCommons) context.getApplicationContext()).accountInfo;
                             daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
                             ((RecyclerItemAnimator) ((RecyclerView) binding.listView).getItemAnimator()).supportsChangeAnimations = false;
@@ -353,7 +353,7 @@ public class SettingsFragment extends BaseFragment {
 
 
         //sync
-        if (!sessionManager.isSyncEnabled()) {
+        if (!sessionManager.isLoggedIn()) {
             // Whether sync is on or off, the counter ends this block at 3. With sync off, it is
             // bumped here and again in the else branch below. With sync on, the sync row takes 1
             // and the alert-days row takes 2.
@@ -377,7 +377,7 @@ public class SettingsFragment extends BaseFragment {
         sections2.addSection(titles[0], adapter);
         ((RecyclerView) binding.listView).setAdapter(sections2);
 
-        if (sessionManager.isSyncEnabled()) {
+        if (sessionManager.isLoggedIn()) {
             //Sync options
             titlesA = getSectionStrings(10);
             listItems = new ArrayList<>();

@@ -29,7 +29,7 @@ public final class SignupTask extends AbstractAndroidBackend {
 
     public final AuthenticationResult authData;
 
-    public final LicenseManager session;
+    public final AppFlags session;
 
     public final UserConnector userConnector;
 
@@ -37,7 +37,7 @@ public final class SignupTask extends AbstractAndroidBackend {
         super((byte) 0);
         this.syncForm = syncForm2;
         this.activity = (BaseActivity) syncForm2.getActivity();
-        this.session = LicenseManager.getInstance2();
+        this.session = AppFlags.getInstance2();
         this.authData = userLoginSocialData;
         Object syncClientInstance = SyncClient.instance;
         this.userConnector = SyncClient.createAdapter(userLoginSocialData.getIdToken(), 1).create(UserConnector.class);
@@ -64,7 +64,7 @@ public final class SignupTask extends AbstractAndroidBackend {
                 // License and social login data are written only when the account is newly added.
                 // If it already exists they are skipped silently.
                 if (accountManager.addAccountExplicitly(wrapper, this.authData.getIdToken(), null)) {
-                    this.session.persistLicenseData(wrapper, user.getLicenseId(), user.getLicenseLabel(),
+                    this.session.storeLicenseData(wrapper, user.getLicenseId(), user.getLicenseLabel(),
                             user.getLicenseQueries().size(), user.getLicenseCreationTime(),
                             user.getLicenseModificationTime(), user.getLicenseExportTime(), user.getLicenseSpec(),
                             String.valueOf(user.getLicenseTotp()), user.getLicenseDeletionTime(),
@@ -168,8 +168,8 @@ public final class SignupTask extends AbstractAndroidBackend {
                 new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null).showAlert(baseActivity.getString(R.string.alert), string2);
             } else if (this.differentUser) {
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null);
-                String lastSyncUser = LicenseManager.getInstance2().getLastSyncUser();
-                String lastSyncUserEmail = LicenseManager.getInstance2().getLastSyncUserEmail();
+                String lastSyncUser = AppFlags.getInstance2().getLastSyncUser();
+                String lastSyncUserEmail = AppFlags.getInstance2().getLastSyncUserEmail();
                 String string5 = baseActivity.getString(R.string.login_error_login_not_same_user);
                 // With no stored email the dialog shows only the last sync user. Otherwise that
                 // user is joined with " / " before the message text.

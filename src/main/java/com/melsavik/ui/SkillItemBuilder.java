@@ -617,7 +617,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     } else {
                         currencyCode = "EUR";
                     }
-                    LicenseManager licenseManager = subscriptionPaymentDialog.session;
+                    AppFlags licenseManager = subscriptionPaymentDialog.session;
                     BaseActivity baseActivity = (BaseActivity) subscriptionPaymentDialog.getHostActivity();
                     String optString = next.getOrderId();
                     String orderId = TextUtils.isEmpty(optString) ? null : optString;
@@ -650,7 +650,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
             // The failure is reported only when hosted by MainActivity; otherwise the flow ends
             // and the layout runnable runs directly.
             if (subscriptionPaymentDialog.getHostActivity() instanceof MainActivity) {
-                LicenseManager licenseManager = subscriptionPaymentDialog.session;
+                AppFlags licenseManager = subscriptionPaymentDialog.session;
                 MainActivity mainActivity = (MainActivity) subscriptionPaymentDialog.getHostActivity();
                 Date date = new Date();
                 String debugMessage = responseStatus.debugMessage;

@@ -26,7 +26,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
     public final DelayedActionRunnable failureCallback;
     public final DelayedActionRunnable successCallback;
     public RetrofitError networkError;
-    public final LicenseManager accountStore;
+    public final AppFlags accountStore;
     public Exception exception;
 
     public SocialAccountLinkTask(ActivityCallback activityCallback, GoogleSignInAccount account, DelayedActionRunnable failureCallback, DelayedActionRunnable successCallback) {
@@ -37,7 +37,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
         this.activity = (BaseActivity) activityCallback.getActivity();
         Object syncClient = SyncClient.INSTANCE;
         this.userConnector = SyncClient.getUserConnector();
-        this.accountStore = LicenseManager.getInstance2();
+        this.accountStore = AppFlags.getInstance2();
         // A non-null value in either field means failure in onPostExecute. At most one is set,
         // since only one catch block runs.
         this.networkError = null;
@@ -47,7 +47,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
     @Override
     public final void doInBackground() {
         GoogleSignInAccount account = this.account;
-        LicenseManager accountStore = this.accountStore;
+        AppFlags accountStore = this.accountStore;
 
         try {
             // The server's returned account, not the one sent, is what gets stored.

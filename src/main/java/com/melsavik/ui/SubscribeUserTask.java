@@ -29,16 +29,16 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
    public final Date date;
    public Exception exception;
    public RetrofitError httpError;
-   public final LicenseManager model;
+   public final AppFlags model;
    public final Runnable onFailure;
    public final Runnable onSuccess;
    public final int plan;
    public final String platformProductId;
-   public final LicenseManager state;
+   public final AppFlags state;
    public final String notifyId;
    public final String token;
 
-   public SubscribeUserTask(LicenseManager model, BaseActivity activity, double amount, String currency, String notifyId, Date date, int plan, String token, String platformProductId, Runnable onSuccess, Runnable onFailure) {
+   public SubscribeUserTask(AppFlags model, BaseActivity activity, double amount, String currency, String notifyId, Date date, int plan, String token, String platformProductId, Runnable onSuccess, Runnable onFailure) {
       super((byte) 0);
       this.model = model;
       this.amount = amount;
@@ -51,9 +51,9 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
       this.onSuccess = onSuccess;
       this.onFailure = onFailure;
       this.activity = activity;
-      // state and model are different instances: state is the shared LicenseManager, while model
+      // state and model are different instances: state is the shared AppFlags, while model
       // only supplies the package info.
-      this.state = LicenseManager.getInstance2();
+      this.state = AppFlags.getInstance2();
       UserConnector connector = SyncClient.getUserConnector();
       this.connector = connector;
       this.httpError = null;
@@ -63,7 +63,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
    @Override
    public final void onStart() {
       RetrofitError httpError = this.httpError;
-      LicenseManager state = this.state;
+      AppFlags state = this.state;
       BaseActivity activity = this.activity;
       if (httpError == null && this.exception == null) {
          // The pending flag and stored notify data are cleared only on success or on the
@@ -133,7 +133,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
    @Override
    public final void onPrepareTask() {
       Boolean pending = Boolean.TRUE;
-      LicenseManager state = this.state;
+      AppFlags state = this.state;
       state.setPendingNotifySubscription(pending);
       // Each value is committed separately, so every field is written synchronously before the
       // request starts.
@@ -155,8 +155,8 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
 
    @Override
    public final void start() {
-      LicenseManager state = this.state;
-      LicenseManager model = this.model;
+      AppFlags state = this.state;
+      AppFlags model = this.model;
       String versionName = "";
 
       // A failed lookup leaves the version as an empty string instead of aborting the

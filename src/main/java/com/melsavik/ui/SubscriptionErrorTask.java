@@ -9,8 +9,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 public final class SubscriptionErrorTask extends AbstractAndroidBackend {
-    public final LicenseManager licenseManager;
-    public final LicenseManager sharedLicenseManager;
+    public final AppFlags licenseManager;
+    public final AppFlags sharedLicenseManager;
     public BaseActivity activity;
     public final MainActivity mainActivity;
     public final UserConnector userConnector;
@@ -20,7 +20,7 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
     public final String transactionId;
     public final LayoutSyncRunnable onFinished;
 
-    public SubscriptionErrorTask(LicenseManager licenseManager, MainActivity mainActivity, double d, String str, Date date, String str2, LayoutSyncRunnable layoutSyncRunnable) {
+    public SubscriptionErrorTask(AppFlags licenseManager, MainActivity mainActivity, double d, String str, Date date, String str2, LayoutSyncRunnable layoutSyncRunnable) {
         super((byte) 0);
         this.licenseManager = licenseManager;
         this.mainActivity = mainActivity;
@@ -31,12 +31,12 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
         this.onFinished = layoutSyncRunnable;
         this.userConnector = SyncClient.getUserConnector();
         // userConnector and sharedLicenseManager are fetched once, when the task is built.
-        this.sharedLicenseManager = LicenseManager.getInstance();
+        this.sharedLicenseManager = AppFlags.getInstance();
     }
 
     @Override
     public final void doInBackground() {
-        LicenseManager licenseManager = this.licenseManager;
+        AppFlags licenseManager = this.licenseManager;
         // If the package lookup fails, the report is sent with an empty version name.
         String str = "";
         try {

@@ -25,7 +25,7 @@ public final class SyncTaskLauncher extends AbstractAndroidBackend {
     public final void start() {
         final MainActivity activity = this.activity;
         try {
-            final LicenseManager licenseManager = activity.prefsManager;
+            final AppFlags licenseManager = activity.prefsManager;
             licenseManager.getClass();
             final Object instance = SyncClient.INSTANCE;
             licenseManager.storeOnboardingData(

@@ -476,7 +476,7 @@ public final class UiTask implements Runnable {
 				final ProfileClickListener profileClickListener = (ProfileClickListener) dialogClickListener3.owner;
 				profileClickListener.fragment.populateSocialAccounts();
 				final UserProfileDialog fragment2 = profileClickListener.fragment;
-				final LicenseManager session = fragment2.session;
+				final AppFlags session = fragment2.session;
 				final SocialAccount socialAccount = (SocialAccount) dialogClickListener3.payload;
 				final AppContext activity2 = fragment2.activity;
 				final String socialAccountToken = session.getSocialAccountToken();

@@ -144,7 +144,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                             // A null count is treated like zero, so the new-license dialog is
                             // shown unless the user is a customer with at least one default
                             // subscription.
-                            if (session.getDefaultSubscriptionCount() != null && session.getDefaultSubscriptionCount() > 0 && session.isCustomer()) {
+                            if (session.getDefaultSubscriptionCount() != null && session.getDefaultSubscriptionCount() > 0 && session.isAdditioCustomer()) {
                                 session.showExpiredLicenseDialog(fm, Boolean.FALSE);
                             } else {
                                 session.showNewLicenseDialog(fm);

@@ -109,7 +109,7 @@ public class ValueRangePagerListFragment extends BaseFragment {
                 binding = new GroupImportBinding(layout, recyclerView, infoText);
                 rootLayout = layout;
 
-                LicenseManager.getInstance2();
+                AppFlags.getInstance2();
                 session = ((AppCommons) context.getApplicationContext()).getDaoSession();
                 // The DAO session is cleared so the loader reads fresh entities rather than cached
                 // ones.
