@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.content.Context;
+
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Patterns;
@@ -9,6 +10,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.melsavik.additio.R;
 import com.microsoft.identity.client.MsalClientException;
 import com.microsoft.identity.client.MsalUtils;
@@ -205,15 +208,15 @@ public final class SignUpClickListener extends DebouncedClickListener {
 
                     NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
 
-                    PlayServicesAvailability googleApiAvailability = PlayServicesAvailability.instance;
+                    GoogleApiAvailability googleApiAvailability = GoogleApiAvailability.getInstance();
 
-                    int play = googleApiAvailability.checkAvailability(fragment.context, PlayServicesVersion.required);
+                    int play = googleApiAvailability.isGooglePlayServicesAvailable(fragment.context);
                     // Zero means Play services is available at the required version.
                     if (play == 0) {
-                        GoogleAuthClient oAuthProvider = AuthManager.getInstance().googleClient;
+                        GoogleSignInClient oAuthProvider = AuthManager.getInstance().googleClient;
 
                         // Reset before signing in so a previously signed-in account is not reused.
-                        oAuthProvider.reset();
+                        oAuthProvider.signOut();
 
                         // Request code 125 identifies the Google sign-in result.
                         fragment.b0(oAuthProvider.getSignInIntent(), 125);
@@ -269,8 +272,8 @@ public final class SignUpClickListener extends DebouncedClickListener {
                     if ((MsalUtils.getChromePackageWithCustomTabSupport(fragment.context.getApplicationContext()) != null
                             || MsalUtils.getChromePackage(fragment.context.getApplicationContext()) != null)
                             && publicClientApplication != null) {
-                        MultiCallbackHandler multiCallbackHandler =
-                                new MultiCallbackHandler(fragment, (byte) 4);
+                        StandardGroupMapper multiCallbackHandler =
+                                new StandardGroupMapper(fragment, (byte) 4);
 
                         publicClientApplication.acquireToken(fragment.l(),
                                 RegisterFragment.SCOPES,
