@@ -125,7 +125,6 @@ public final class ProductDetailsRequest implements LabelProvider, HeaderedItems
     public static Object[] scatterByIndex(Object[] array, int[] indexes) {
         int length = array.length;
         Class<?> componentType = array.getClass().getComponentType();
-        LogPrinter logPrinter = GridLayout.x;
         // Starting at -1 makes empty input produce a zero-length array rather than one null slot.
         int maxIndex = -1;
         for (int index : indexes) {

@@ -541,7 +541,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
 
     @Override
     public void showSecondPage() {
-        ((ViewPager2) ((FileListScreen) this.target).pagerBinding.view).d(1, true);
+        ((ViewPager2) ((FileListScreen) this.target).pagerBinding.view).setCurrentItem(1, true);
     }
 
     @Override
