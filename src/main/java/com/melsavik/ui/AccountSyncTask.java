@@ -36,7 +36,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 	{
 		super((byte) 0);
 		this.hostFragment = fb;
-		activity = (BaseActivity) fb.T();
+		activity = (BaseActivity) fb.requireActivity();
 		session = AppFlags.getInstance();
 		googleAccount = s;
 		// The REST adapter is authenticated with the Google ID token from googleAccount.getIdToken().
@@ -149,11 +149,11 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		// Networking error response
 		if (networkError != null)
 		{
-			if (hostFragment.x() && hostFragment.l() != null)
+			if (hostFragment.isAdded() && hostFragment.getActivity() != null)
 			{
 
 				// Takes the host's current activity before building the dialog.
-				this.activity = (BaseActivity) hostFragment.T();
+				this.activity = (BaseActivity) hostFragment.requireActivity();
 
 				String alertTitle;
 				String alertMessage = null;
@@ -289,7 +289,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 			{
 				Bundle result = PopUpsListener.createBundle(Activity.RESULT_OK, "ResultCode");
 
-				if (hostFragment.x() && hostFragment.l() != null)
+				if (hostFragment.isAdded() && hostFragment.getActivity() != null)
 				{
 					androidx.fragment.app.FragmentManager transaction = hostFragment.getParentFragmentManager();
 
@@ -304,7 +304,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 						transaction.setFragmentResult("RequestKeyRegister", result);
 					}
 
-					hostFragment.c0();
+					hostFragment.dismiss();
 				}
 			}
 		}

@@ -81,10 +81,10 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
     public boolean rubricFormFound = false;
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setStyle(STYLE_NO_TITLE, R.style.LoginDefaultDialog);
-        this.f0(false);
+        this.setCancelable(false);
 
         // Arguments may be absent; groupId then stays 0.
         if (u != null) {
@@ -327,7 +327,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
                     underlineCourse, underlineEducationalStage, underlineMaxValue, underlineResultType, underlineSubject,
                     underlineTopic);
             rootLayout = (LinearLayout) view;
-            activity = l();
+            activity = getActivity();
             sessionManager = AppFlags.getInstance2();
 
             // Id 0 is the default when no "group_id" argument was passed, so no group is loaded
@@ -467,9 +467,9 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             // Result type dropdown setup
             ArrayList resultOptions = new ArrayList();
-            resultOptions.add(s(R.string.rubric_result_type_sum));
-            resultOptions.add(s(R.string.rubric_result_type_percent));
-            resultOptions.add(s(R.string.rubric_result_type_mean));
+            resultOptions.add(getString(R.string.rubric_result_type_sum));
+            resultOptions.add(getString(R.string.rubric_result_type_percent));
+            resultOptions.add(getString(R.string.rubric_result_type_mean));
             AiDropdownAdapter resultAdapter = new AiDropdownAdapter(this, activity, resultOptions);
             binding.selectorResultType.setEnabled(true);
             binding.selectorResultType.setModernDropDown(true);
@@ -570,17 +570,17 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onResume() {
+        super.onResume();
         // Phones are locked to portrait while the dialog shows; tablets keep rotating. onDismiss
         // releases the lock.
-        if (this.l() != null && !q().getBoolean(R.bool.isTablet)) {
-            this.l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (this.getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         k0();
     }
 
@@ -590,8 +590,8 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         // The progress dialog is closed and dropped here so it does not outlive this dialog.
         DialogUtils.dismissSafely(progressDialog);
         progressDialog = null;
-        if (this.l() != null && !q().getBoolean(R.bool.isTablet)) {
-            this.l().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (this.getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

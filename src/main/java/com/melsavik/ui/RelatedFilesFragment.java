@@ -114,17 +114,17 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
         args.putSerializable("relatedObject", relatedObject);
-        frag.Y(args);
+        frag.setArguments(args);
 
         return frag;
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
 		// Both arguments zero; this runs before the arguments are read.
-		g0(0, 0);
+		setStyle(0, 0);
 
         // A missing or null entry leaves the field untouched, so relatedObject stays null and
         // resolveGroup falls back to the group field.
@@ -148,21 +148,21 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         
         // Launchers are registered here, during creation, because they must exist before the
         // fragment starts; registering them later would fail.
-        galleryLauncher = (ActivityLauncher) S(new FragmentHolder(this, (byte) 0), new ResultContract((byte) 2));
+        galleryLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 2), new FragmentHolder(this, (byte) 0));
         
-        openFileLauncher = (ActivityLauncher) S(new OpenFileResultHandler(this), new ResultContract((byte) 2));
+        openFileLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 2), new OpenFileResultHandler(this));
         
-        videoCaptureLauncher = (ActivityLauncher) S(new CaptureResultHandler(this, (byte) 1), new ResultContract((byte) 0));
+        videoCaptureLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 0), new CaptureResultHandler(this, (byte) 1));
         
-        documentPickerLauncher = (ActivityLauncher) S(new FragmentHolder(this, (byte) 1), new ResultContract((byte) 1));
+        documentPickerLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 1), new FragmentHolder(this, (byte) 1));
     }
     
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        F0.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        F0.setCanceledOnTouchOutside(false);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         
-        context = l().getApplicationContext();
+        context = getActivity().getApplicationContext();
         daoSession = ((AppCommons)context.getApplicationContext()).getDaoSession();
         session = AppFlags.getInstance2();
         
@@ -172,7 +172,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         // A group color of 0, or no group at all, falls back to light_red so the header never
         // takes a transparent background.
         groupColor = (resolveGroup() != null ? resolveGroup().getColor() : 0) != 0 ? 
-        		(resolveGroup() != null ? resolveGroup().getColor() : 0) : n().getColor(R.color.light_red);
+        		(resolveGroup() != null ? resolveGroup().getColor() : 0) : getContext().getColor(R.color.light_red);
 
         ((RelativeLayout)binding.headerLayout).setBackgroundColor(groupColor);
         
@@ -190,8 +190,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     }
     
     @Override
-    public final void N() {
-        super.N();
+    public final void onStart() {
+        super.onStart();
     	
     	isResumed = true;
     }
@@ -201,8 +201,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
      * view.
      */
     @Override
-    public final void K() {
-        c0 = true;
+    public final void onPause() {
+        super.onPause();
 
         isResumed = false;
     }
@@ -211,8 +211,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 	 * Ejecuta en el hilo principal las acciones que quedaron pendientes.
 	 */
     @Override
-    public final void L() {
-    	super.L();
+    public final void onResume() {
+    	super.onResume();
     	
     	isResumed = true;
 
@@ -226,14 +226,14 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 	}
     
     @Override
-    public final void O() {
-        super.O();
+    public final void onStop() {
+        super.onStop();
 
         isResumed = false;
     }
     
     @Override
-    public final void m0() {
+    public final void applyDialogSize() {
         p0();
     }
     
@@ -244,7 +244,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 		
 		// The progress dialog is created only once and reused by later loads.
 		if(progressDialog == null) {
-	        progressDialog = new ProgressDialog(fragment.l(), R.style.ProgressDialog);
+	        progressDialog = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
 		}
         
 		// The flag "more" is passed through, telling the load task whether to extend the current
@@ -256,8 +256,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 	 * Establece los datos en la vista del fragment.
 	 */  
     @Override
-    public final void B() {
-        c0 = true;
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 		selectionListener = new FragmentHolder(this, (byte) 2);
 
         adapter = new FolderTreeAdapter(items, itemsById, fragment);
@@ -276,8 +276,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
      * Trata el resultado recibido, o lo aplaza hasta que el fragment vuelva a estar activo.
      */
     @Override
-    public final void C(int requestCode, int resultCode, Intent data) {
-    	super.C(requestCode, resultCode, data);
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+    	super.onActivityResult(requestCode, resultCode, data);
 
 		AdditioRunnable r = new AdditioRunnable(this, requestCode, data, resultCode);
 
@@ -317,13 +317,13 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(file.getRemoteUrl()));
 
-            a0(intent);
+            startActivity(intent);
 
 			return;
 		}
 
 		// Reached only when the file is neither local nor has a remote URL.
-		new AlertDialogBuilder(fragment, null).show(s(R.string.alert), s(R.string.file_not_exists));
+		new AlertDialogBuilder(fragment, null).show(getString(R.string.alert), getString(R.string.file_not_exists));
 	}
 	
 	/**
@@ -333,12 +333,12 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 		// The target file is made in the app's external movies folder and shared through the
 		// FileProvider, so the camera app can write to it. The timestamp keeps names unique
 		// between captures.
-		java.io.File dir = U().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+		java.io.File dir = requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
 		java.io.File file = new java.io.File(dir, "video_" + System.currentTimeMillis() + ".mp4");
 
 		// The authority must match the provider declared for this package, or getUriForFile
 		// throws.
-		videoUri = FileProvider.getUriForFile(U(), U().getPackageName() + ".fileprovider", file);
+		videoUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", file);
 
 		videoCaptureLauncher.launch(videoUri);
 	}
@@ -378,7 +378,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 			onFinished.run();
 		}
 		
-		d0(false, false);
+		dismiss();
 	}
 
 	/**
