@@ -72,46 +72,46 @@ public class LoginDialog extends BaseDialogFragment {
         int missingId = R.id.btn_login;
         RelativeLayout root = null;
         // missingId is updated before each lookup, so the error names the first absent view.
-        Button btnLogin = (Button) ViewUtils.findChildViewById(view, R.id.btn_login);
+        Button btnLogin = (Button) ViewLookup.findChildViewById(view, R.id.btn_login);
         if (btnLogin != null) {
             missingId = R.id.btn_login_google;
-            LinearLayout btnLoginGoogle = (LinearLayout) ViewUtils.findChildViewById(view, R.id.btn_login_google);
+            LinearLayout btnLoginGoogle = (LinearLayout) ViewLookup.findChildViewById(view, R.id.btn_login_google);
             if (btnLoginGoogle != null) {
                 missingId = R.id.btn_login_microsoft;
-                LinearLayout btnLoginMicrosoft = (LinearLayout) ViewUtils.findChildViewById(view, R.id.btn_login_microsoft);
+                LinearLayout btnLoginMicrosoft = (LinearLayout) ViewLookup.findChildViewById(view, R.id.btn_login_microsoft);
                 if (btnLoginMicrosoft != null) {
                     missingId = R.id.et_email;
-                    EditText etEmail = (EditText) ViewUtils.findChildViewById(view, R.id.et_email);
+                    EditText etEmail = (EditText) ViewLookup.findChildViewById(view, R.id.et_email);
                     if (etEmail != null) {
                         missingId = R.id.et_password;
-                        EditText etPassword = (EditText) ViewUtils.findChildViewById(view, R.id.et_password);
+                        EditText etPassword = (EditText) ViewLookup.findChildViewById(view, R.id.et_password);
                         if (etPassword != null) {
                             missingId = R.id.fl_password_visibility;
-                            FrameLayout flPasswordVisibility = (FrameLayout) ViewUtils.findChildViewById(view, R.id.fl_password_visibility);
+                            FrameLayout flPasswordVisibility = (FrameLayout) ViewLookup.findChildViewById(view, R.id.fl_password_visibility);
                             if (flPasswordVisibility != null) {
                                 missingId = R.id.iv_password_visibility;
-                                AppCompatImageView ivPasswordVisibility = (AppCompatImageView) ViewUtils.findChildViewById(view, R.id.iv_password_visibility);
+                                AppCompatImageView ivPasswordVisibility = (AppCompatImageView) ViewLookup.findChildViewById(view, R.id.iv_password_visibility);
                                 if (ivPasswordVisibility != null) {
                                     missingId = R.id.ll_dev_selector;
-                                    LinearLayout llDevSelector = (LinearLayout) ViewUtils.findChildViewById(view, R.id.ll_dev_selector);
+                                    LinearLayout llDevSelector = (LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_dev_selector);
                                     if (llDevSelector != null) {
                                         missingId = R.id.ll_signup;
                                         // The signup and social-login containers are only checked
                                         // for presence, not bound.
-                                        if ((LinearLayout) ViewUtils.findChildViewById(view, R.id.ll_signup) != null) {
+                                        if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_signup) != null) {
                                             missingId = R.id.ll_social_logins;
-                                            if ((LinearLayout) ViewUtils.findChildViewById(view, R.id.ll_social_logins) != null) {
+                                            if ((LinearLayout) ViewLookup.findChildViewById(view, R.id.ll_social_logins) != null) {
                                                 missingId = R.id.spinner_devs;
-                                                Spinner spinnerDevs = (Spinner) ViewUtils.findChildViewById(view, R.id.spinner_devs);
+                                                Spinner spinnerDevs = (Spinner) ViewLookup.findChildViewById(view, R.id.spinner_devs);
                                                 if (spinnerDevs != null) {
                                                     missingId = R.id.txt_close;
-                                                    TypefaceTextView txtClose = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_close);
+                                                    TypefaceTextView txtClose = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_close);
                                                     if (txtClose != null) {
                                                         missingId = R.id.txt_recover_password;
-                                                        TypefaceTextView txtRecoverPassword = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_recover_password);
+                                                        TypefaceTextView txtRecoverPassword = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_recover_password);
                                                         if (txtRecoverPassword != null) {
                                                             missingId = R.id.txt_signup;
-                                                            TypefaceTextView txtSignup = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_signup);
+                                                            TypefaceTextView txtSignup = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_signup);
                                                             if (txtSignup != null) {
                                                                 // The inflated root itself must be a RelativeLayout
                                                                 // for this cast.

@@ -167,7 +167,7 @@ public class WalkthroughFragment extends BaseFragment {
     }
     // Reached only when some required view is missing; the name of missingId comes from the last
     // lookup that failed.
-    ExceptionUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     return null;
   }
 

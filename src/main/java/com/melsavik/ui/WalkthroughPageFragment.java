@@ -74,7 +74,7 @@ public class WalkthroughPageFragment extends BaseFragment {
             ((ImageView) binding.target).getViewTreeObserver().addOnPreDrawListener(new BackgroundPreDrawListener(self, (byte) 2));
             return layout;
         }
-        Failures.missing("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.img_slide)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.img_slide)));
         return null;
     }
 }
