@@ -277,7 +277,7 @@ public final class LoginTask extends AbstractAndroidBackend
         callback.dismiss();
       }
 
-      CommonHelpers.putHashMap("login-Action", TypeDispatcher.buildParamsWithMethod(activity, licenseManager, "email"));
+      CommonHelpers.putHashMap("login-Action", Analytics.buildParamsWithMethod(activity, licenseManager, "email"));
     }
 
     // The drawer is rebuilt after every outcome, but only when the class is exactly MainActivity,
