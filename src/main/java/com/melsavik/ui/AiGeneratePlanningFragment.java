@@ -388,17 +388,17 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         // fragment's lifecycle through owner.
         fragmentManager.setFragmentResultListener(RESULT_KEY_SELECT_ITEMS, owner, new FragmentResultDispatcher(this, (byte) 4));
 
-        if (u != null) {
+        if (getArguments() != null) {
             // Missing arguments fall back to group 0 (no group is loaded), event -1 (no event) and
             // 0 sessions.
-            groupId = u.getLong(ARG_GROUP_ID, 0L);
-            unitGuid = u.getString(ARG_UNIT_GUID);
-            isSessionMode = u.getBoolean(ARG_IS_SESSION_MODE, false);
-            eventId = u.getLong(ARG_EVENT_ID, -1L);
+            groupId = getArguments().getLong(ARG_GROUP_ID, 0L);
+            unitGuid = getArguments().getString(ARG_UNIT_GUID);
+            isSessionMode = getArguments().getBoolean(ARG_IS_SESSION_MODE, false);
+            eventId = getArguments().getLong(ARG_EVENT_ID, -1L);
             // Intensive plans are capped at MAX_SESSIONS_ALLOWED, and normal ones pass through
             // unchanged. For example, 3 stays 3, 10 stays 10 and 20 becomes 15. There is no lower
             // bound, so a missing argument gives 0 and a negative count stays negative.
-            int sessionCount = u.getInt(ARG_SESSION_COUNT, 0);
+            int sessionCount = getArguments().getInt(ARG_SESSION_COUNT, 0);
             // Si hay más de 4, es un plan intensivo: aplicar tope de seguridad (15)
             maxSessions = sessionCount > MAX_SESSIONS_NORMAL
                     ? Math.min(sessionCount, MAX_SESSIONS_ALLOWED)

@@ -87,8 +87,8 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         this.setCancelable(false);
 
         // Arguments may be absent; groupId then stays 0.
-        if (u != null) {
-            groupId = u.getLong("group_id", 0L);
+        if (getArguments() != null) {
+            groupId = getArguments().getLong("group_id", 0L);
         }
     }
 

@@ -56,12 +56,12 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
         // and confirmClose.
         setStyle(1, R.style.LoginDefaultDialog);
         setCancelable(false);
-        Bundle args = this.u;
+        Bundle args = this.getArguments();
         if (args != null) {
             // dialogType picks the titles and is passed on to both child fragments; a missing
             // value falls back to 0 (key skills).
             dialogType = args.getInt("type", 0);
-            SerializableContainer<ChipItem> serializableContainer  = (SerializableContainer<ChipItem>) this.u
+            SerializableContainer<ChipItem> serializableContainer  = (SerializableContainer<ChipItem>) this.getArguments()
                     .getSerializable("InitialItems");
             if (serializableContainer != null) {
                 // initialItems is kept as the baseline that confirmClose compares the current
@@ -157,7 +157,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 // when the fragments are reused.
                                                 itemsFragment.selectionCallback = new CameraResultCallback(this, (byte) 6);
                                                 pickerFragment.itemsOwner = new TypeDispatcher((byte) 11);
-                                                PagerAdapter adapter = new PagerAdapter(m(), m0);
+                                                PagerAdapter adapter = new PagerAdapter(m(), getLifecycle());
                                                 adapter.addFragment(itemsFragment);
                                                 adapter.addFragment(pickerFragment);
                                                 ((ViewPager2) binding.selectedCountry).setAdapter(adapter);

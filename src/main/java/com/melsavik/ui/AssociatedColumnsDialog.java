@@ -223,18 +223,18 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
 
         // Each argument is read only when present. An instance from either factory sets type plus
         // exactly one of the two models, and the other stays null.
-        if (u != null && u.containsKey("type")) {
-            type = u.getInt("type");
+        if (getArguments() != null && getArguments().containsKey("type")) {
+            type = getArguments().getInt("type");
         }
 
-        if (u != null && u.containsKey("GroupStandard") && u.getSerializable("GroupStandard") != null) {
+        if (getArguments() != null && getArguments().containsKey("GroupStandard") && getArguments().getSerializable("GroupStandard") != null) {
             //INIT VARS
-            groupStandard = (GroupStandard) u.getSerializable("GroupStandard");
+            groupStandard = (GroupStandard) getArguments().getSerializable("GroupStandard");
         }
 
-        if (u != null && u.containsKey("GroupSkill") && u.getSerializable("GroupSkill") != null) {
+        if (getArguments() != null && getArguments().containsKey("GroupSkill") && getArguments().getSerializable("GroupSkill") != null) {
             //INIT VARS
-            groupSkill = (GroupSkill) u.getSerializable("GroupSkill");
+            groupSkill = (GroupSkill) getArguments().getSerializable("GroupSkill");
         }
     }
 

@@ -888,10 +888,10 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         setStyle(0, 0);
 
         // Extract dialog parameters from the arguments
-        Bundle arguments = self.u;
+        Bundle arguments = self.getArguments();
 
         if (arguments != null && arguments.containsKey("ColumnConfig")) {
-            columnConfig = (ColumnConfig) self.u.getSerializable("ColumnConfig");
+            columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
 
             // Visibility and mark type kind are defaulted to 0 before the clone below. That way
             // the snapshot carries the same defaults and a null-to-0 fill does not show up as an
@@ -950,14 +950,14 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             }
         }
 
-        if (self.u != null && self.u.containsKey("Tab"))
-            tab = (Tab) self.u.getSerializable("Tab");
+        if (self.getArguments() != null && self.getArguments().containsKey("Tab"))
+            tab = (Tab) self.getArguments().getSerializable("Tab");
 
-        if (self.u != null && self.u.containsKey("ParentColumnConfig"))
-            parentColumnConfig = (ColumnConfig) self.u.getSerializable("ParentColumnConfig");
+        if (self.getArguments() != null && self.getArguments().containsKey("ParentColumnConfig"))
+            parentColumnConfig = (ColumnConfig) self.getArguments().getSerializable("ParentColumnConfig");
 
-        if (self.u != null && self.u.containsKey("isChildColumn"))
-            isChildColumn = self.u.getBoolean("isChildColumn");
+        if (self.getArguments() != null && self.getArguments().containsKey("isChildColumn"))
+            isChildColumn = self.getArguments().getBoolean("isChildColumn");
     }
 
     /**

@@ -99,7 +99,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                     // Reuses the arguments bundle already set on the fragment, adding the rubric
                     // and the send-rubric flag to it.
-                    Bundle data2 = fragment1.u;
+                    Bundle data2 = fragment1.getArguments();
                     data2.putSerializable("Rubric", rubric);
                     data2.putSerializable("SendRubric", true);
                     fragment1.setArguments(data2);

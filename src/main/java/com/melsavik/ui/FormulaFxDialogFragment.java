@@ -49,7 +49,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         FormulaFxDialogFragment dialogFragment = newInstance(group, columnConfig,  null, fxMode,null);
 
-        Bundle args = dialogFragment.u;
+        Bundle args = dialogFragment.getArguments();
 
         args.putSerializable("ColumnConfigOriginal", original);
 
@@ -138,46 +138,46 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         setStyle(0 , 0);
 
-        if (self.u != null && self.u.containsKey("mode")){
+        if (self.getArguments() != null && self.getArguments().containsKey("mode")){
 
-            mode = self.u.getInt("mode");
-
-        }
-
-        if (self.u != null && self.u.containsKey("fxMode")){
-
-            fxMode = self.u.getInt("fxMode");
+            mode = self.getArguments().getInt("mode");
 
         }
 
-        if (self.u != null && self.u.containsKey("Group")){
+        if (self.getArguments() != null && self.getArguments().containsKey("fxMode")){
 
-            group = (Group) self.u.getSerializable("Group");
-
-        }
-
-        if (self.u != null && self.u.containsKey("ColumnConfig")){
-
-            columnConfig = (ColumnConfig) self.u.getSerializable("ColumnConfig");
+            fxMode = self.getArguments().getInt("fxMode");
 
         }
 
-        if (self.u != null && self.u.containsKey("ColumnConfigOriginal")){
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")){
 
-            originalColumnConfig = (ColumnConfig) self.u.getSerializable("ColumnConfigOriginal");
-
-        }
-
-        if (self.u != null && self.u.containsKey("ColumnValue")){
-
-            columnValue = (ColumnValue) self.u.getSerializable("ColumnValue");
+            group = (Group) self.getArguments().getSerializable("Group");
 
         }
 
-        if (self.u != null && self.u.containsKey("formula")){
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")){
+
+            columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
+
+        }
+
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfigOriginal")){
+
+            originalColumnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfigOriginal");
+
+        }
+
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnValue")){
+
+            columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
+
+        }
+
+        if (self.getArguments() != null && self.getArguments().containsKey("formula")){
 
             // The localized decimal separator is replaced with a dot before the formula is parsed.
-            formula = self.u.getString("formula").replace(self.getString(R.string.formula_generator_decimalpoint),".");
+            formula = self.getArguments().getString("formula").replace(self.getString(R.string.formula_generator_decimalpoint),".");
 
         }
 
@@ -406,7 +406,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
             if (extraPage == null)
                 extraPage = new FormulaFxTabsFragment();
 
-            FragmentPagesAdapter myAdapterTabs = new FragmentPagesAdapter(m(), m0);
+            FragmentPagesAdapter myAdapterTabs = new FragmentPagesAdapter(m(), getLifecycle());
 
             myAdapterTabs.addFragment(generalPage);
 
@@ -481,7 +481,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         FormulaFxColumnsFragment columnsPage = generalPage;
 
-        BaseFragment2 parent = columnsPage.Q;
+        BaseFragment2 parent = (BaseFragment2) columnsPage.getParentFragment();
 
         boolean hasChanges = true;
 

@@ -888,9 +888,9 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         setStyle(0, 0);
 
         // The group must be in the arguments; every later step reads it without a null check.
-        Bundle arguments = self.u;
+        Bundle arguments = self.getArguments();
         if (arguments != null && arguments.containsKey("Group")) {
-            group = (Group) self.u.getSerializable("Group");
+            group = (Group) self.getArguments().getSerializable("Group");
             folder = group.getId() == null ? null : group.getFolder();
         }
 

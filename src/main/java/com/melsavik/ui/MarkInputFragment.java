@@ -69,31 +69,31 @@ public class MarkInputFragment extends BaseDialogFragment {
         final MarkInputFragment self2 = this.self;
         // Keys are read in a fixed order, so later ones win. ColumnConfig overrides ColumnValue,
         // which overrides MarkType, "value" and "numericValue".
-        if (self2.u != null && self2.u.containsKey("MarkType")) {
-            this.markType = (MarkType) self2.u.getSerializable("MarkType");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("MarkType")) {
+            this.markType = (MarkType) self2.getArguments().getSerializable("MarkType");
         }
-        if (self2.u != null && self2.u.containsKey("value")) {
-            this.textValue = self2.u.getString("value");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("value")) {
+            this.textValue = self2.getArguments().getString("value");
         }
-        if (self2.u != null && self2.u.containsKey("numericValue")) {
-            this.numericValue = self2.u.getDouble("numericValue");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("numericValue")) {
+            this.numericValue = self2.getArguments().getDouble("numericValue");
         }
-        if (self2.u != null && self2.u.containsKey("ColumnValue")) {
-            this.columnValue = (ColumnValue) self2.u.getSerializable("ColumnValue");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("ColumnValue")) {
+            this.columnValue = (ColumnValue) self2.getArguments().getSerializable("ColumnValue");
             this.markType = this.columnValue.getColumnConfig().getMarkType();
             this.textValue = this.columnValue.getValue();
             this.numericValue = this.columnValue.getNumericValue();
         }
-        if (self2.u != null && self2.u.containsKey("jumpToNextStudent")) {
-            this.jumpToNextStudent = self2.u.getBoolean("jumpToNextStudent");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("jumpToNextStudent")) {
+            this.jumpToNextStudent = self2.getArguments().getBoolean("jumpToNextStudent");
         }
-        if (self2.u != null && self2.u.containsKey("ColumnConfig")) {
-            this.columnConfig = (ColumnConfig) self2.u.getSerializable("ColumnConfig");
+        if (self2.getArguments() != null && self2.getArguments().containsKey("ColumnConfig")) {
+            this.columnConfig = (ColumnConfig) self2.getArguments().getSerializable("ColumnConfig");
             this.markType = this.columnConfig.getMarkType();
             this.textValue = this.columnConfig.getDefaultValue();
             this.numericValue = this.columnConfig.getDefaultNumericValue();
         }
-        Bundle arguments = self2.u;
+        Bundle arguments = self2.getArguments();
         // Keeps a non-null bundle so onDismiss can always copy it.
         if (arguments == null) {
             arguments = new Bundle();

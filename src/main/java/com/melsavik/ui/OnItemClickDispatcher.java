@@ -381,7 +381,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
 
                     // The dialog fragment is reached through the owner's Q field, which must be a
                     // FormulaFxDialogFragment.
-                    FormulaFxDialogFragment formulaFxDialogFragment = (FormulaFxDialogFragment) ownerFragment.Q;
+                    FormulaFxDialogFragment formulaFxDialogFragment = (FormulaFxDialogFragment) ownerFragment.getParentFragment();
 
                     // add column to list
                     FormulaItem formulaItem = formulaFxTabsFragment.columns.get(pos);

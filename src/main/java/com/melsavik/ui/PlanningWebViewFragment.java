@@ -37,11 +37,11 @@ public class PlanningWebViewFragment extends MyFragment
     {
         super.onCreate(savedInstanceState);
 
-        if (self.u != null)
+        if (self.getArguments() != null)
         {
-            if (self.u.containsKey("url"))
+            if (self.getArguments().containsKey("url"))
             {
-                url = self.u.getString("url");
+                url = self.getArguments().getString("url");
             }
         }
     }

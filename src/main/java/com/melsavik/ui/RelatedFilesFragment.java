@@ -128,15 +128,15 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 
         // A missing or null entry leaves the field untouched, so relatedObject stays null and
         // resolveGroup falls back to the group field.
-        if(u != null && u.containsKey("relatedObject")) {
-            if(u.getSerializable("relatedObject") != null) {
-            	fragment.relatedObject = u.getSerializable("relatedObject");
+        if(getArguments() != null && getArguments().containsKey("relatedObject")) {
+            if(getArguments().getSerializable("relatedObject") != null) {
+            	fragment.relatedObject = getArguments().getSerializable("relatedObject");
             }
         }
 
-        if(u != null && u.containsKey("Group")) {
-            if(u.getSerializable("Group") != null) {
-                fragment.group = (Group)u.getSerializable("Group");
+        if(getArguments() != null && getArguments().containsKey("Group")) {
+            if(getArguments().getSerializable("Group") != null) {
+                fragment.group = (Group)getArguments().getSerializable("Group");
             }
         }
 

@@ -44,9 +44,9 @@ public class SharePlanningImportFragment extends BaseImportFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (u != null) {
-            if (u.containsKey("Group") && u.getSerializable("Group") != null) {
-                group = (Group) u.getSerializable("Group");
+        if (getArguments() != null) {
+            if (getArguments().containsKey("Group") && getArguments().getSerializable("Group") != null) {
+                group = (Group) getArguments().getSerializable("Group");
             }
         }
     }

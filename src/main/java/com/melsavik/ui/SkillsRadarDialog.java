@@ -92,7 +92,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	{
 		super.onCreate(savedInstanceState);
 
-		Bundle arguments = self.u;
+		Bundle arguments = self.getArguments();
 
 		if (null != arguments)
 		{

@@ -69,16 +69,16 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 		setStyle(0, 0);
 
 		// Each argument is read only if present; a missing one leaves its field at the default.
-		if (u != null && u.containsKey("MapItemsFolded")) {
-			foldedItems = (Map) u.getSerializable("MapItemsFolded");
+		if (getArguments() != null && getArguments().containsKey("MapItemsFolded")) {
+			foldedItems = (Map) getArguments().getSerializable("MapItemsFolded");
 		}
 
-		if (u != null && u.containsKey("ItemsWithoutFolder")) {
-			itemsWithoutFolder = (ArrayList) u.getSerializable("ItemsWithoutFolder");
+		if (getArguments() != null && getArguments().containsKey("ItemsWithoutFolder")) {
+			itemsWithoutFolder = (ArrayList) getArguments().getSerializable("ItemsWithoutFolder");
 		}
 
-		if (u != null && u.containsKey("Type")) {
-			sortType = u.getInt("Type");
+		if (getArguments() != null && getArguments().containsKey("Type")) {
+			sortType = getArguments().getInt("Type");
 		}
 
 		itemViews = new ArrayList<>();

@@ -453,16 +453,16 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 		// u holds the fragment arguments set through Y() in newInstance; keys that are missing
 		// keep the field's current value.
-		Bundle args = u;
+		Bundle args = getArguments();
 
 		if (args != null) {
-			if (u.containsKey("type")) {
-				intType = u.getInt("type");
+			if (getArguments().containsKey("type")) {
+				intType = getArguments().getInt("type");
 				dialogType = intType;
 			}
 		}
 
-		Bundle args2 = u;
+		Bundle args2 = getArguments();
 
 		if (args2 != null) {
 
@@ -470,19 +470,19 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 			if (args2.containsKey(paramString)) {
 
-				Group value = (Group) u.getSerializable(paramString);
+				Group value = (Group) getArguments().getSerializable(paramString);
 				if (value != null) {
 					group = value;
 				}
 			}
 		}
 
-		args2 = u;
+		args2 = getArguments();
 		if (args2 != null) {
 			String paramString2 = "ColumnConfig";
 			if (args2.containsKey(paramString2)) {
 
-				ColumnConfig value2 = (ColumnConfig) u
+				ColumnConfig value2 = (ColumnConfig) getArguments()
 						.getSerializable(paramString2);
 				if (value2 != null) {
 					columnConfig = value2;
@@ -490,17 +490,17 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			}
 		}
 
-		args2 = u;
+		args2 = getArguments();
 		if (args2 != null) {
 			String paramString3 = "readOnly";
 			if (args2.containsKey(paramString3))
-				readOnly = u.getBoolean(paramString3);
+				readOnly = getArguments().getBoolean(paramString3);
 		}
-		args2 = u;
+		args2 = getArguments();
 		if (args2 != null) {
 			String paramString4 = "showOnlyOneTab";
 			if (args2.containsKey(paramString4))
-				showOnlyOneTab = u.getBoolean(paramString4);
+				showOnlyOneTab = getArguments().getBoolean(paramString4);
 		}
 	}
 

@@ -125,7 +125,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 }
                 return;
             case 37:
-                if (annotationsFragment != null && annotationsFragment.isAdded() && annotationsFragment.e0 != null && annotationsFragment.binding != null) {
+                if (annotationsFragment != null && annotationsFragment.isAdded() && annotationsFragment.getView() != null && annotationsFragment.binding != null) {
                     new BackgroundLoader(annotationsFragment).execute();
                 }
                 return;
@@ -221,8 +221,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onAttach(@NonNull Activity activity) {
-        final qs0 fragmentState = this;
-        fragmentState.c0 = true;
+        super.onAttach(activity);
 
         hostActivity = (FragmentActivity) activity;
     }
@@ -483,7 +482,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
                                                                                                                                     binding.txtActions.setOnClickListener(new StudentActionClickListener(this, (byte) 3));
 
-                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(m(), m0);
+                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(m(), getLifecycle());
                                                                                                                                     pagerAdapter.addFragment(personalFragment);
                                                                                                                                     pagerAdapter.addFragment(groupsFragment);
 

@@ -60,14 +60,14 @@ public class StudentEventsFragment extends ContextMenuFragment
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final StudentEventsFragment self = this.self;
-        final BaseBundle arguments = self.u;
+        final BaseBundle arguments = self.getArguments();
         // Either key may be absent, in which case the field stays null.
         if (arguments != null && arguments.containsKey("Student")) {
-            this.student = (Student)self.u.getSerializable("Student");
+            this.student = (Student)self.getArguments().getSerializable("Student");
         }
-        final BaseBundle groupArguments = self.u;
+        final BaseBundle groupArguments = self.getArguments();
         if (groupArguments != null && groupArguments.containsKey("Group")) {
-            this.group = (Group)self.u.getSerializable("Group");
+            this.group = (Group)self.getArguments().getSerializable("Group");
         }
         // Loads later check that this list is non-null, so it must be created here.
         this.events = new ArrayList<>();
@@ -145,8 +145,8 @@ public class StudentEventsFragment extends ContextMenuFragment
             // Result 37 also refreshes the parent's events fragment, because the change can show
             // in both; 23 counts as success too.
             if (resultCode == -1 || resultCode == 23) {
-                final AnnotationsFragment eventsFragment = ((StudentDialogFragment)self.Q).eventsFragment;
-                if (eventsFragment.isAdded() && eventsFragment.e0 != null && eventsFragment.events != null) {
+                final AnnotationsFragment eventsFragment = ((StudentDialogFragment)self.getParentFragment()).eventsFragment;
+                if (eventsFragment.isAdded() && eventsFragment.getView() != null && eventsFragment.events != null) {
                     new BackgroundLoader(eventsFragment).k();
                 }
                 if (self.isAdded()) {
@@ -156,7 +156,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         }
         else if (requestCode == 122 && intent != null) {
             // forwarded to the parent fragment
-            this.Q.C(requestCode, resultCode, intent);
+            this.getParentFragment().onActivityResult(requestCode, resultCode, intent);
         }
     }
 

@@ -45,9 +45,9 @@ public class StudentImportFileFragment extends BaseFragment
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         final StudentImportFileFragment self = this.self;
-        final BaseBundle arguments = self.u;
+        final BaseBundle arguments = self.getArguments();
         if (arguments != null && arguments.containsKey("Group")) {
-            this.group = (Group)self.u.getSerializable("Group");
+            this.group = (Group)self.getArguments().getSerializable("Group");
         }
     }
 
@@ -122,7 +122,7 @@ public class StudentImportFileFragment extends BaseFragment
         // the pick even if copying fails.
         if (self.getActivity() != null && resultCode == -1 && requestCode == 132 && intent != null && intent.getData() != null) {
             this.fileUri = intent.getData();
-            self.Q.C(133, -1, intent);
+            self.getParentFragment().onActivityResult(133, -1, intent);
             this.hasFile = true;
             try {
                 // fileUri is replaced by the cached copy; on failure it keeps the picker URI and

@@ -99,13 +99,13 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         setStyle(1, R.style.LoginDefaultDialog);
         setCancelable(false);
 
-        if (self.u != null && self.u.containsKey("canClose")) {
-            canClose = (Boolean) self.u.getBoolean("canClose");
+        if (self.getArguments() != null && self.getArguments().containsKey("canClose")) {
+            canClose = (Boolean) self.getArguments().getBoolean("canClose");
         }
-        if (self.u != null && self.u.containsKey("userType")) {
+        if (self.getArguments() != null && self.getArguments().containsKey("userType")) {
             // The user type is stored as its ordinal, so reordering the UserType constants would
             // change how saved arguments are read back.
-            userType = UserType.values()[self.u.getInt("userType", UserType.NEW.ordinal())];
+            userType = UserType.values()[self.getArguments().getInt("userType", UserType.NEW.ordinal())];
         }
     }
 

@@ -73,14 +73,14 @@ public class TagItemsDialog extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (u != null && u.containsKey("tag_type")) {
-            tagType = u.getInt("tag_type");
+        if (getArguments() != null && getArguments().containsKey("tag_type")) {
+            tagType = getArguments().getInt("tag_type");
         }
 
         // standardItems is replaced only when the container is non-null; otherwise it keeps its
         // current contents.
-        if (u != null && u.containsKey("tag_standard_items")) {
-            SerializableContainer checkedItemsContainer = (SerializableContainer) u.getSerializable("tag_standard_items");
+        if (getArguments() != null && getArguments().containsKey("tag_standard_items")) {
+            SerializableContainer checkedItemsContainer = (SerializableContainer) getArguments().getSerializable("tag_standard_items");
             if (checkedItemsContainer != null) {
                 standardItems.clear();
                 standardItems.addAll(checkedItemsContainer.getItems());

@@ -465,7 +465,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         ColumnConfigDialog.newInstance(presenter.tab, null);
                                 // Reuses the dialog's own argument bundle, so the tab and column
                                 // set by newInstance stay alongside the filtered students.
-                                Bundle args = columnConfigDialog.u;
+                                Bundle args = columnConfigDialog.getArguments();
                                 args.putSerializable("FilteredStudents", filteredStudents);
                                 columnConfigDialog.setArguments(args);
                                 TabFragment host = presenter.host;
