@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -18,7 +19,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Serializable targetConfigOrItems;
     public final Object progressOrHost;
 
-    public DialogClickListener(Context context, qs0 fragment, Group group, ColumnConfig config,
+    public DialogClickListener(Context context, Fragment fragment, Group group, ColumnConfig config,
                                ColumnConfig targetConfig, Progress progress) {
         super();
         this.kind = (byte)0;
@@ -48,7 +49,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 if (which == -3) {
-                    DialogUtils.show((Context) contextOrItems, (qs0) fragmentOrSelection, this.group,
+                    DialogUtils.show((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
                             (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
                             (Progress) progressOrHost);
                 }

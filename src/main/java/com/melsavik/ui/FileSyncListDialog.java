@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -30,7 +31,6 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.File;
 import com.melsavik.model.FileDao;
-import com.melsavik.ui.qs0;
 import com.melsavik.ui.st1;
 import com.melsavik.ui.vn0;
 import com.melsavik.widget.TypefaceTextView;
@@ -358,7 +358,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         }
 
         String dialogMessage = String.format(context.getString(R.string.sync_finish_fail), message);
-        qs0 fragment = self;
+        Fragment fragment = self;
         if (fragment != null) {
             try {
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import android.app.Activity;
 import android.content.Context;
@@ -236,9 +237,9 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
         this.setStyle(0, 0);
 
-        final qs0 fragmentState = this;
-        if (fragmentState.u != null && fragmentState.u.containsKey("Student")) {
-            student = (Student) fragmentState.u.getSerializable("Student");
+        final Fragment fragmentState = this;
+        if (fragmentState.getArguments() != null && fragmentState.getArguments().containsKey("Student")) {
+            student = (Student) fragmentState.getArguments().getSerializable("Student");
             if (student != null) {
                 try {
                     student.refresh();
@@ -248,8 +249,8 @@ public class StudentDialogFragment extends BaseDialogFragment {
             }
         }
 
-        if (fragmentState.u != null && fragmentState.u.containsKey("Group")) {
-            group = (Group) fragmentState.u.getSerializable("Group");
+        if (fragmentState.getArguments() != null && fragmentState.getArguments().containsKey("Group")) {
+            group = (Group) fragmentState.getArguments().getSerializable("Group");
         }
 
         if (savedInstanceState == null) {
