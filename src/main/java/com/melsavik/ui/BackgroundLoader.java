@@ -518,7 +518,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             // detached or its view is gone.
             if (fragment.isAttached() && fragment.rootView != null) {
                 fragment.refreshHeader();
-                fragment.contentView.post(new SyncCallback(this, (byte) 5));
+                fragment.contentView.post(new UiTask(this, (byte) 5));
             }
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when no annotation was
@@ -608,7 +608,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         // Only after a successful add, and posted so it runs once the list has laid out the new
         // row.
         if ((Boolean) this.state && !fragment.rows.isEmpty()) {
-            ((ListView) fragment.binding.studentList).post(new SyncCallback(this, (byte) 9));
+            ((ListView) fragment.binding.studentList).post(new UiTask(this, (byte) 9));
         }
     }
 

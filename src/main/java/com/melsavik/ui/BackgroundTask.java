@@ -225,7 +225,7 @@ public final class BackgroundTask implements Runnable {
             // thread.
             syncTask.endSynchronization();
             syncTask.daoSession.clear();
-            (new Handler(Looper.getMainLooper())).post(new SyncCallback(this, (byte) 18));
+            (new Handler(Looper.getMainLooper())).post(new UiTask(this, (byte) 18));
          }
 
          return;

@@ -403,7 +403,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             UserProfileFragment fragment = (UserProfileFragment) owner;
             SocialAccount account = (SocialAccount) payload;
             UserProfileDialog controller = fragment.controller;
-            SyncCallback callback = new SyncCallback(this, (byte) 23);
+            UiTask callback = new UiTask(this, (byte) 23);
 
             UserProfileDialog controllerContext = controller.self;
             AppFlags session2 = controller.session;

@@ -443,7 +443,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 25:
 			{
-				StudentImportDialogFragment fragment = (StudentImportDialogFragment) ((SyncCallback) target).target;
+				StudentImportDialogFragment fragment = (StudentImportDialogFragment) ((UiTask) target).target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:

@@ -97,7 +97,7 @@ public class GroupSelectFragment2 extends BaseFragment {
             // does not toggle all items.
             this.binding.selectAllBox.setChecked(CategoryItem.countSelected(items) == this.selection.tabs.size());
             this.binding.selectAllBox.setOnCheckedChangeListener(this.checkedListener);
-            new Handler(Looper.getMainLooper()).post(new SyncCallback(this, (byte) 0));
+            new Handler(Looper.getMainLooper()).post(new UiTask(this, (byte) 0));
         }
     }
 }

@@ -27,7 +27,7 @@ public final class HelpWebViewClient extends WebViewClient {
     /**
      * Posted 20 s after each page start, and removed again when the page finishes or fails.
      */
-    public final SyncCallback timeoutRunnable = new SyncCallback(this, (byte) 29);
+    public final UiTask timeoutRunnable = new UiTask(this, (byte) 29);
     public ImageView backButton = null;
     public ImageView forwardButton = null;
     public final Handler handler = new Handler();

@@ -40,7 +40,7 @@ public final class NameFieldEditorActionListener implements
                                 final String name = ((EditText) item.secondView).getText().toString();
                                 model.name = name;
                                 ((EditText) item.thirdView).requestFocus();
-                                ((EditText) item.thirdView).post(new SyncCallback(this, (byte) 10));
+                                ((EditText) item.thirdView).post(new UiTask(this, (byte) 10));
                             } else if (tag.equals("surname")) {
                                 model.surname = ((EditText) item.thirdView).getText().toString();
                                 StandardGroupMapper studentAdapter = (StandardGroupMapper) owner.callback;

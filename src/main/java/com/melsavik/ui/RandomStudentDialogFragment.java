@@ -47,7 +47,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
     public FormulaFxBinding binding;
     public StudentGroup randomStudentGroup;
     public Handler handler;
-    public SyncCallback pickRunnable;
+    public UiTask pickRunnable;
     public ArrayList studentGroups; //StudentGroup lista
     public Context context;
     public final RandomStudentDialogFragment hostFragment = this;
@@ -287,7 +287,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
         studentGroups = getAvailableStudentGroups();
         try {
             handler = new Handler();
-            pickRunnable = new SyncCallback(this, (byte) 12);
+            pickRunnable = new UiTask(this, (byte) 12);
             int size = studentGroups.size();
             // With several candidates, one is picked and the runnable is posted 150 ms later.
             if (size > 1) {

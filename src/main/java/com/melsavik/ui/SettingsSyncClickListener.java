@@ -28,7 +28,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 	@Override
 	public final void onDebouncedClick(View v)
 	{
-		final SyncCallback syncCompletedCallback;
+		final UiTask syncCompletedCallback;
 
 		switch (mode)
 		{
@@ -52,7 +52,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 					}
 					else
 					{
-						syncCompletedCallback = new SyncCallback(this, (byte) 17);
+						syncCompletedCallback = new UiTask(this, (byte) 17);
 
 						Context context = settingsFragment.context;
 						SyncContext syncContext = new SyncContext(context);

@@ -59,7 +59,7 @@ public class SpinnerDialogFragment
         // The window stays hidden while it is being sized and positioned, and the posted callback
         // acts on it 150 ms later.
         window.getDecorView().setVisibility(View.INVISIBLE);
-        window.getDecorView().postDelayed(new SyncCallback(window, (byte) 1), 150);
+        window.getDecorView().postDelayed(new UiTask(window, (byte) 1), 150);
 
         window.setLayout(widthPx, heightPix);
     }

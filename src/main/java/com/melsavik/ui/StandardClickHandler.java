@@ -797,7 +797,7 @@ public final class StandardClickHandler implements Runnable {
                             alertDialogBuilder.show(fragment.context.getString(R.string.import_conditional_values_error));
                         }
                         fragment.adapter.notifyDataSetChanged();
-                        ((SwipeListView) fragment.binding.swipeList).post(new SyncCallback(fragment, (byte) 25));
+                        ((SwipeListView) fragment.binding.swipeList).post(new UiTask(fragment, (byte) 25));
                         // Switches back to the first page after import.
                         valueRangeDialog.selectPage(0);
                     }

@@ -62,7 +62,7 @@ public final class SubscriptionWarningClickListener extends DebouncedClickListen
                     Bundle bundle = new Bundle();
                     bundle.putString("message", message);
                     fragment.setArguments(bundle);
-                    fragment.listener = new SyncCallback(this, (byte) 15);
+                    fragment.listener = new UiTask(this, (byte) 15);
                     fragment.show(subscriptionPaymentDialog.getFragmentManager());
                 } else {
                     // No conflicting subscription, so billing starts directly for the currently

@@ -42,7 +42,7 @@ public final class SwipeListClickListener extends DebouncedClickListener {
                 // Adding a range always leaves edit mode, so the new row appears in normal mode.
                 swipeListFragment.editMode = false;
                 swipeListFragment.adapter.notifyDataSetChanged();
-                ((SwipeListView) swipeListFragment.binding.swipeListView).post(new SyncCallback(this, (byte) 24));
+                ((SwipeListView) swipeListFragment.binding.swipeListView).post(new UiTask(this, (byte) 24));
                 break;
         }
     }
