@@ -331,7 +331,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             String key = "RequestKeyEvent";
             androidx.fragment.app.FragmentManager t = fManager;
 
-            MultiCallbackHandler listener = new MultiCallbackHandler(fragment, (byte) 22);
+            StandardGroupMapper listener = new StandardGroupMapper(fragment, (byte) 22);
             t.setFragmentResultListener(key, fragment.self, listener);
             dialog.show(t);
         } else if (item.getItemId() == R.id.action_student_generate_report) {

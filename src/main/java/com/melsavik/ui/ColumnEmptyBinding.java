@@ -54,11 +54,11 @@ public final class ColumnEmptyBinding {
     /**
      * This is the only constructor that makes settingsRef an AtomicReference, which
      * getCachedSettings needs. It also puts a CameraResultCallback in iconView and a
-     * MultiCallbackHandler in frontView, which loadCachedSettings needs. settingsCacheClient is
+     * StandardGroupMapper in frontView, which loadCachedSettings needs. settingsCacheClient is
      * not kept; it only feeds the policy that seeds settingsRef.
      */
     public ColumnEmptyBinding(Context context, CacheStore cacheStore,
-            ChipCreator settingsCacheClient, MultiCallbackHandler firebaseInstallations,
+            ChipCreator settingsCacheClient, StandardGroupMapper firebaseInstallations,
             CameraResultCallback backgroundExecutor, OldPurchaseInfo limits,
             CrashReport throttlePolicy) {
         this.settingsRef = new AtomicReference<>();
@@ -145,7 +145,7 @@ public final class ColumnEmptyBinding {
 
             // Parsing comes before the blob is logged, so a parse failure returns null without
             // logging the data.
-            JsonModel value = ((MultiCallbackHandler) frontView).parseSettings(cachedSettings);
+            JsonModel value = ((StandardGroupMapper) frontView).parseSettings(cachedSettings);
 
             logJson(cachedSettings, "Loaded cached settings: ");
 

@@ -240,7 +240,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         }
         // The listener and navigator are reassigned on every call, so callbacks reach this
         // instance.
-        this.groupTabsFragment.listener = new MultiCallbackHandler(this, (byte) 16);
+        this.groupTabsFragment.listener = new StandardGroupMapper(this, (byte) 16);
         this.shareStructureFragment.navigator = new FragmentHost2(this, (byte) 14);
 
         androidx.fragment.app.FragmentManager childFragmentManager = this.getChildFragmentManager();

@@ -120,7 +120,7 @@ public final class ImportStructureTask extends AsyncTaskBase
      * Mode 0: primary is the group, secondary an optional callback handler. name is set later to
      * the archive path.
      */
-    public ImportStructureTask(ExportContext2 exportContext, Group exportCore, MultiCallbackHandler callbackHandler, String group)
+    public ImportStructureTask(ExportContext2 exportContext, Group exportCore, StandardGroupMapper callbackHandler, String group)
     {
         super((byte) 0);
         this.mode = 0;
@@ -449,7 +449,7 @@ public final class ImportStructureTask extends AsyncTaskBase
             case 0: {
                 DialogUtils.dismissDialogSafely(progressDialog);
                 final ExportContext2 exportContext = (ExportContext2) owner;
-                final MultiCallbackHandler multiCallbackHandler = (MultiCallbackHandler) secondary;
+                final StandardGroupMapper multiCallbackHandler = (StandardGroupMapper) secondary;
                 // In loading mode with a handler, the built report is passed on; otherwise the
                 // archive path in name is delivered.
                 if (exportContext.loading && multiCallbackHandler != null) {

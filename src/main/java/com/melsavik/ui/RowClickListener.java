@@ -379,7 +379,7 @@ public final void run() {
 			}
 			case 8: {
 				// The owner is passed last here, after the two argument slots.
-				ListenerRouter.routeCallback((ListenerRouter) this.first, (MultiCallbackHandler) this.second, (RequestDispatcher) this.owner);
+				ListenerRouter.routeCallback((ListenerRouter) this.first, (StandardGroupMapper) this.second, (RequestDispatcher) this.owner);
 				return;
 			}
 			case 9: {

@@ -160,7 +160,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             androidx.fragment.app.FragmentManager transaction = grid.getParentFragmentManager();
             // Listens on a separate request key so rubric-level edits are not mixed with value
             // edits.
-            transaction.setFragmentResultListener("RequestKeyRubric", grid.self, new MultiCallbackHandler(this, (byte)6));
+            transaction.setFragmentResultListener("RequestKeyRubric", grid.self, new StandardGroupMapper(this, (byte)6));
             dialog.w0(transaction);
             break;
          }

@@ -62,7 +62,7 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
         // callbacks.
         StudentAdapter a = adapter;
         if(a == null) {
-            a = new StudentAdapter(this.context, getActivity(), students, new MultiCallbackHandler(this, (byte) 24));
+            a = new StudentAdapter(this.context, getActivity(), students, new StandardGroupMapper(this, (byte) 24));
             adapter = a;
         }
         ((ListView)binding.listView).setAdapter(a);
