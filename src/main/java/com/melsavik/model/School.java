@@ -1,5 +1,7 @@
 package com.melsavik.model;
 
+import com.melsavik.dto.SchoolIntegration;
+
 import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
@@ -21,6 +23,19 @@ public class School implements Serializable {
     private Integer productType;
     private Long countryId;
 
+    // KEEP METHODS
+    // Sent with the user by the server; not columns of the SCHOOL table.
+    private Integer category;
+    private List<SchoolIntegration> integrations;
+
+    public Integer getCategory() {
+        return category;
+    }
+
+    public List<SchoolIntegration> getIntegrations() {
+        return integrations;
+    }
+    // KEEP METHODS END
 
     public School() {
     }

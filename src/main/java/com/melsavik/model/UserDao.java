@@ -23,7 +23,7 @@ public class UserDao extends AdditioBaseDao {
      * of the columns, in the order of the CREATE TABLE statement.
      */
     public static class Properties {
-        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, String.class, "id", true, "_id");
         public final static Property Email = new Property(1, String.class, "email", false, "EMAIL");
         public final static Property FullName = new Property(2, String.class, "fullName", false, "FULL_NAME");
         public final static Property Pin = new Property(3, String.class, "pin", false, "PIN");
@@ -51,9 +51,9 @@ public class UserDao extends AdditioBaseDao {
     public static void bindUser(SQLiteStatement stmt, User entity) {
         stmt.clearBindings();
 
-        Long id = entity.getId();
+        String id = entity.getId();
         if (id != null) {
-            stmt.bindLong(1, id);
+            stmt.bindString(1, id);
         }
 
         String email = entity.getEmail();
@@ -89,7 +89,7 @@ public class UserDao extends AdditioBaseDao {
 
     @Override
     public final Object readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 0) ? null : cursor.getString(offset + 0);
     }
 
     @Override
@@ -104,8 +104,8 @@ public class UserDao extends AdditioBaseDao {
 
     @Override
     public final Object updateKeyAfterInsert(Object entity, long rowId) {
-        ((User) entity).setId(rowId);
-        return rowId;
+        ((User) entity).setId(String.valueOf(rowId));
+        return String.valueOf(rowId);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class UserDao extends AdditioBaseDao {
     }
 
     public static User readUser(Cursor cursor, int offset) {
-        return new User((cursor.isNull(offset + 0)) ? null : cursor.getLong(offset + 0),
+        return new User((cursor.isNull(offset + 0)) ? null : cursor.getString(offset + 0),
                 (cursor.isNull(offset + 1)) ? null : cursor.getString(offset + 1),
                 (cursor.isNull(offset + 2)) ? null : cursor.getString(offset + 2),
                 (cursor.isNull(offset + 3)) ? null : cursor.getString(offset + 3),
@@ -142,7 +142,7 @@ public class UserDao extends AdditioBaseDao {
 
     /** Reads the cursor row at the given offset into the passed instance. */
     public static void readUserFields(Cursor cursor, User entity, int offset) {
-        entity.setId((cursor.isNull(offset + 0)) ? null : cursor.getLong(offset + 0));
+        entity.setId((cursor.isNull(offset + 0)) ? null : cursor.getString(offset + 0));
         entity.setEmail((cursor.isNull(offset + 1)) ? null : cursor.getString(offset + 1));
         entity.setFullName((cursor.isNull(offset + 2)) ? null : cursor.getString(offset + 2));
         entity.setPin((cursor.isNull(offset + 3)) ? null : cursor.getString(offset + 3));

@@ -284,4 +284,17 @@ public class EntityRulesTest {
         session.getGroupDao().insert(group);
         return group;
     }
+
+    @Test
+    public void userReadFromTheServersLoginAnswer() {
+        User user = com.melsavik.synchronization.ConnectorManager.gson.fromJson("{\"id\":5,\"user_id\":\"u-1\","
+                + "\"username\":\"ada@school.org\",\"name\":\"Ada\",\"pin\":\"1234\",\"devices\":[],\"subscriptions\":[]}", User.class);
+        assertEquals("5", user.getId());
+        assertEquals("u-1", user.getUserId());
+        assertEquals("ada@school.org", user.getAccountName());
+        assertEquals("Ada", user.getName());
+        assertEquals("1234", user.getLockPattern());
+        assertTrue(user.getSubscriptions().isEmpty());
+        assertNull(user.getLicensePlan());
+    }
 }
