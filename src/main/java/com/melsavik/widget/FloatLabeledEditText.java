@@ -3,13 +3,13 @@ package com.melsavik.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
+import android.text.TextWatcher;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.melsavik.ui.EditTextHolder;
-import com.melsavik.ui.TextChangeHandler;
 
 /**
  * Text field with a floating label: views.valueView is the TypefaceTextView label above,
@@ -64,7 +64,20 @@ public class FloatLabeledEditText extends LinearLayout {
             }
         }
         label.setVisibility(INVISIBLE);
-        editText.addTextChangedListener(new TextChangeHandler(this, (byte) 10));
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                applyShowHint(FloatLabeledEditText.this, s.length() != 0);
+            }
+        });
     }
 
     public EditText getEditText() {
