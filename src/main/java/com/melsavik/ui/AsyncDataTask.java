@@ -2294,7 +2294,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    dialog.setMessage(((SkillsStandardsFragment) owner).s(R.string.skills_and_standards_alert_recalculating));
+                    dialog.setMessage(((SkillsStandardsFragment) owner).getString(R.string.skills_and_standards_alert_recalculating));
                     dialog.show();
                     return;
                 }

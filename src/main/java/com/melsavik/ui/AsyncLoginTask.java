@@ -55,7 +55,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
         // The REST adapter is built from the account's id token (r).
         this.userConnector = SyncClient.createRestAdapter(googleAccount.getIdToken(), 0).create(UserConnector.class);
         this.session = AppFlags.getInstance();
-        this.activity = (ProgressController) source.l();
+        this.activity = (ProgressController) source.getActivity();
 
         networkError = null;
         unexpectedError = null;
@@ -278,8 +278,8 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
             }
 
             // Dismiss the host dialog only once it has reached the resumed state
-            if (hostFragment != null && hostFragment.x() && hostFragment.f >= 7) {
-                hostFragment.d0(false, false);
+            if (hostFragment != null && hostFragment.isAdded() && hostFragment.f >= 7) {
+                hostFragment.dismiss();
                 hostFragment = null;
             }
         }

@@ -94,7 +94,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 1: {
-                ((InfoDialogFragment) target).d0(false, false);
+                ((InfoDialogFragment) target).dismiss();
                 break;
             }
             case 2: {
@@ -105,14 +105,14 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 3: {
-                ((NoticeDialogFragment) target).d0(false, false);
+                ((NoticeDialogFragment) target).dismiss();
                 break;
             }
             case 4: {
                 NoteEditFragment noteFragment = (NoteEditFragment) target;
                 ((InputMethodManager) noteFragment.context.getSystemService("input_method"))
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
-                PopupMenu menu = new PopupMenu(noteFragment.l(), view);
+                PopupMenu menu = new PopupMenu(noteFragment.getActivity(), view);
                 menu.setOnMenuItemClickListener(new MenuActionListener(this, view));
                 menu.inflate(R.menu.notes_actions);
                 MenuItem deleteItem = menu.getMenu().findItem(R.id.action_note_delete);
@@ -123,7 +123,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 5: {
-                ((MessageDialogFragment) target).d0(false, false);
+                ((MessageDialogFragment) target).dismiss();
                 break;
             }
             case 6: {
@@ -277,11 +277,11 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 7: {
-                ((HintDialogFragment) target).d0(false, false);
+                ((HintDialogFragment) target).dismiss();
                 break;
             }
             case 8: {
-                ((TipDialogFragment) target).d0(false, false);
+                ((TipDialogFragment) target).dismiss();
                 break;
             }
             case 9: {
@@ -329,7 +329,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 12: {
-                PopupMenuHelper popupMenu = new PopupMenuHelper(((FolderListFragment) target).l(), view);
+                PopupMenuHelper popupMenu = new PopupMenuHelper(((FolderListFragment) target).getActivity(), view);
                 // Same menu as kind 28, but handled by MenuActionListener kind 3 instead of 11.
                 popupMenu.listener = new MenuActionListener(this, (byte) 3);
                 popupMenu.inflate(R.menu.folder_add_actions);
@@ -429,7 +429,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 16: {
-                ((PromptDialogFragment) target).d0(false, false);
+                ((PromptDialogFragment) target).dismiss();
                 break;
             }
             case 17: {

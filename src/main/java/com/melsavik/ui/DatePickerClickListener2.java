@@ -36,7 +36,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
             case 0: {
                 // Both fields are parsed with the device's short date format. Text that does not
                 // parse leaves the date null instead of failing the click.
-                DateFormat style0 = android.text.format.DateFormat.getDateFormat(host.l());
+                DateFormat style0 = android.text.format.DateFormat.getDateFormat(host.getActivity());
                 Date from;
 
                 try {
@@ -91,7 +91,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 return;
             }
             default: {
-                DateFormat style = android.text.format.DateFormat.getDateFormat(host.l());
+                DateFormat style = android.text.format.DateFormat.getDateFormat(host.getActivity());
                 Date to;
 
                 try {

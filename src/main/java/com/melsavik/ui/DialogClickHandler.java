@@ -22,7 +22,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // -1 is DialogInterface.BUTTON_POSITIVE, so only the positive button acts. Any
                 // other button does nothing.
                 if (which == -1) {
-                    fragment.d0(false, false);
+                    fragment.dismiss();
                     break;
                 }
                 break;

@@ -65,13 +65,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (which != -2) {
                     if (which == -1) {
                         Context context = host.context;
-                        host.l();
+                        host.getActivity();
                         group.applySelection(context, items, selection, true, callback);
                         adapter.updateItems(updatedItems);
                     }
                 } else {
                     Context context = host.context;
-                    host.l();
+                    host.getActivity();
                     group.applySelection(context, items, selection, false, callback);
                     adapter.updateItems(updatedItems);
                 }

@@ -31,7 +31,7 @@ public final class FetchSchoolsInfoTask extends AbstractAndroidBackend {
         this.userName = userName;
         this.schoolCode = schoolCode;
         // Captured at construction, so the fragment must already be attached to an activity.
-        this.activity = (BaseActivity) fragment.l();
+        this.activity = (BaseActivity) fragment.getActivity();
         this.connector = SyncClient.getUserConnector();
         this.networkError = null;
         this.error = null;

@@ -364,10 +364,10 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
                 // The fragment's own host is tried first. If it is gone or throws, the dialog
                 // falls back to the context, but only when that context is an Activity.
-                if (fragment.x()
-                        && fragment.l() != null
-                        && !fragment.l().isFinishing()
-                        && !fragment.l().isDestroyed()) {
+                if (fragment.isAdded()
+                        && fragment.getActivity() != null
+                        && !fragment.getActivity().isFinishing()
+                        && !fragment.getActivity().isDestroyed()) {
                     new AlertDialogBuilder(fragment, null)
                             .showMessage(dialogMessage);
                     return;

@@ -76,7 +76,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                RubricEditFragment newFragment = new RubricEditFragment();
                Bundle args = new Bundle();
                args.putSerializable("RubricValue", rubricValue);
-               newFragment.Y(args);
+               newFragment.setArguments(args);
                transaction.setFragmentResultListener("RequestKeyRubricGridValue", activity, new CallbackHolder(this, (byte)20));
                newFragment.w0(transaction);
             } else if ((grid.columnValue != null || grid.columnConfig != null) && rubricValue != null) {
@@ -173,7 +173,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   RubricEditFragment editFragment = new RubricEditFragment();
                   Bundle bundle = new Bundle();
                   bundle.putSerializable("RubricColumn", rubricColumn);
-                  editFragment.Y(bundle);
+                  editFragment.setArguments(bundle);
                   transaction.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new CallbackHolder(this, (byte)21));
                   editFragment.w0(transaction);
                }

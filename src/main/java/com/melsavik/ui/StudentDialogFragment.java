@@ -555,7 +555,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     public final void onSaveInstanceState(@NonNull Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
 
-        if (personalFragment != null && personalFragment.x()) {
+        if (personalFragment != null && personalFragment.isAdded()) {
             m().X(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
         }
         if (groupsFragment != null && groupsFragment.isAdded()) {

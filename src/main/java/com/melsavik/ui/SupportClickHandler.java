@@ -72,27 +72,27 @@ public final class SupportClickHandler extends DebouncedClickListener {
                 intent.putExtra("android.intent.extra.TEXT", body);
 
                 try {
-                    host.a0(Intent.createChooser(intent, host.s(R.string.email)));
+                    host.startActivity(Intent.createChooser(intent, host.s(R.string.email)));
                 } catch (ActivityNotFoundException e) {
-                    (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.s(R.string.no_email_in_device));
+                    (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.getString(R.string.no_email_in_device));
                 }
 
                 // Reached whether the chooser opened or the no-email message was shown.
-                host.d0(false, false);
+                host.dismiss();
                 break;
             case 1:
-                boolean connected = RequestContext.isConnected((ConnectivityManager) host.l().getSystemService("connectivity"));
+                boolean connected = RequestContext.isConnected((ConnectivityManager) host.getActivity().getSystemService("connectivity"));
                 // Help opens only with a connection; otherwise a message is shown.
                 if (connected) {
                     new HelpDialogFragment().showSafely(host.getParentFragmentManager());
                 } else {
-                    (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.s(R.string.no_internet_connection));
+                    (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.getString(R.string.no_internet_connection));
                 }
 
-                host.d0(false, false);
+                host.dismiss();
                 break;
             default:
-                (new AlertDialogBuilder(host.ownFragment, new ConfirmListener(this, (byte) 10))).showQuestion(host.s(R.string.alert), host.s(R.string.settings_support_auth));
+                (new AlertDialogBuilder(host.ownFragment, new ConfirmListener(this, (byte) 10))).showQuestion(host.getString(R.string.alert), host.getString(R.string.settings_support_auth));
         }
     }
 }

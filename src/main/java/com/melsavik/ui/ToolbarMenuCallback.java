@@ -63,9 +63,9 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_edit) {
 					folderListFragment.editMode = !folderListFragment.editMode;
 					if (folderListFragment.editMode)
-						item.setTitle(folderListFragment.s(R.string.folders_finish_edit));
+						item.setTitle(folderListFragment.getString(R.string.folders_finish_edit));
 					else
-						item.setTitle(folderListFragment.s(R.string.text_edit));
+						item.setTitle(folderListFragment.getString(R.string.text_edit));
 					// A new adapter is built each time the mode toggles, then attached again, so
 					// every row rebinds in the new mode.
 					folderListFragment.adapter = new ContactGroupsAdapter(folderListFragment.adapterItems,

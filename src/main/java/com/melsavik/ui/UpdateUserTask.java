@@ -32,7 +32,7 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
         super((byte) 0);
         this.fragment = contactGroupsFragment;
         this.user = user;
-        this.activity = (ProgressController) contactGroupsFragment.l();
+        this.activity = (ProgressController) contactGroupsFragment.getActivity();
         this.session = AppFlags.getInstance2();
         this.error = null;
         this.exception = null;

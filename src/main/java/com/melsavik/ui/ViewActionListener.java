@@ -70,7 +70,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 // Both checks are needed, since Uri.parse on an empty string would still give a
                 // target with nothing to open.
                 if (group.getLink(linkType) != null && !presenter.group.getLink(linkType).isEmpty()) {
-                    presenter.host.l().startActivity(new Intent("android.intent.action.VIEW",
+                    presenter.host.getActivity().startActivity(new Intent("android.intent.action.VIEW",
                             Uri.parse(presenter.group.getLink(linkType))));
                 }
                 break;
@@ -214,7 +214,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     StudentGroup studentGroup = student.findStudentGroup(presenter.group);
                     if (studentGroup != null && !studentGroup.isInactive() && !presenter.group.isReadOnly()) {
                         presenter.highlightStudentRow(studentGroup);
-                        Activity activity = presenter.host.l();
+                        Activity activity = presenter.host.getActivity();
                         // Showing a dialog on a destroyed or finishing activity would fail, so
                         // that case is skipped.
                         if (activity != null && !activity.isDestroyed() && !activity.isFinishing()) {

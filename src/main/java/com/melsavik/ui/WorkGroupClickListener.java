@@ -65,8 +65,8 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                             new DialogClickHandler(fragment, (byte) 1);
                     new AlertDialogBuilder(fragment.self, dialogClickHandler)
                             .showConfirm(
-                                    fragment.s(R.string.alert),
-                                    fragment.s(R.string.workgroup_delete_message));
+                                    fragment.getString(R.string.alert),
+                                    fragment.getString(R.string.workgroup_delete_message));
                 }
                 break;
 
@@ -84,8 +84,8 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                     final MessageProvider dialogCallback = new MessageProvider((byte) 9);
                     new AlertDialogBuilder(self, dialogCallback)
                             .showWarning(
-                                    fragment.s(R.string.alert),
-                                    fragment.s(R.string.workgroup_warning_empty_name));
+                                    fragment.getString(R.string.alert),
+                                    fragment.getString(R.string.workgroup_warning_empty_name));
                 } else if (!fragment.students.isEmpty()) {
                     if (fragment.createMode) {
                         final CreateWorkGroupTask createWorkGroupTask =
@@ -115,13 +115,13 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                             fm.setFragmentResult("RequestKeyWorkGroup", result);
                         }
                     }
-                    fragment.d0(false, false);
+                    fragment.dismiss();
                 } else {
                     final MessageProvider dialogCallback = new MessageProvider((byte) 10);
                     new AlertDialogBuilder(self, dialogCallback)
                             .showWarning(
-                                    fragment.s(R.string.alert),
-                                    fragment.s(R.string.import_students_no_selected_any_student));
+                                    fragment.getString(R.string.alert),
+                                    fragment.getString(R.string.import_students_no_selected_any_student));
                 }
                 break;
 
