@@ -278,7 +278,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
             }
 
             // Dismiss the host dialog only once it has reached the resumed state
-            if (hostFragment != null && hostFragment.isAdded() && hostFragment.f >= 7) {
+            if (hostFragment != null && hostFragment.isAdded() && hostFragment.isResumed()) {
                 hostFragment.dismiss();
                 hostFragment = null;
             }
