@@ -866,7 +866,7 @@ public class MainActivity extends BaseActivity {
                     .hasNext();) {
                 DrawerItem drawerItem = (DrawerItem) iterator
                         .next();
-                if (!drawerItem.isEvaluationToolsChild() && !drawerItem.isCalendarChild()) {
+                if (!drawerItem.isEvaluationTools() && !drawerItem.isCalendarAndResources()) {
                     visibleDrawerItems.add(drawerItem);
                 }
             }
@@ -877,11 +877,11 @@ public class MainActivity extends BaseActivity {
                     .hasNext();) {
                 DrawerItem drawerItem = (DrawerItem) iterator
                         .next();
-                if (drawerItem.isEvaluationToolsChild() && drawerAdapter.evaluationToolsExpanded) {
+                if (drawerItem.isEvaluationTools() && drawerAdapter.evaluationToolsExpanded) {
                     visibleDrawerItems.add(drawerItem);
-                } else if (drawerItem.isCalendarChild() && drawerAdapter.calendarExpanded) {
+                } else if (drawerItem.isCalendarAndResources() && drawerAdapter.calendarExpanded) {
                     visibleDrawerItems.add(drawerItem);
-                } else if (!drawerItem.isEvaluationToolsChild() && !drawerItem.isCalendarChild()) {
+                } else if (!drawerItem.isEvaluationTools() && !drawerItem.isCalendarAndResources()) {
                     visibleDrawerItems.add(drawerItem);
                 }
             }
@@ -989,11 +989,11 @@ public class MainActivity extends BaseActivity {
                         .hasNext();) {
                     DrawerItem drawerItem = (DrawerItem) iterator
                             .next();
-                    if (drawerItem.isEvaluationToolsChild() && drawerAdapter.evaluationToolsExpanded) {
+                    if (drawerItem.isEvaluationTools() && drawerAdapter.evaluationToolsExpanded) {
                         visibleDrawerItems.add(drawerItem);
-                    } else if (drawerItem.isCalendarChild() && drawerAdapter.calendarExpanded) {
+                    } else if (drawerItem.isCalendarAndResources() && drawerAdapter.calendarExpanded) {
                         visibleDrawerItems.add(drawerItem);
-                    } else if (!drawerItem.isEvaluationToolsChild() && !drawerItem.isCalendarChild()) {
+                    } else if (!drawerItem.isEvaluationTools() && !drawerItem.isCalendarAndResources()) {
                         visibleDrawerItems.add(drawerItem);
                     }
                 }
@@ -1055,11 +1055,11 @@ public class MainActivity extends BaseActivity {
                         .hasNext();) {
                     DrawerItem drawerItem = (DrawerItem) iterator
                             .next();
-                    if (drawerItem.isEvaluationToolsChild() && drawerAdapter.evaluationToolsExpanded) {
+                    if (drawerItem.isEvaluationTools() && drawerAdapter.evaluationToolsExpanded) {
                         visibleDrawerItems.add(drawerItem);
-                    } else if (drawerItem.isCalendarChild() && drawerAdapter.calendarExpanded) {
+                    } else if (drawerItem.isCalendarAndResources() && drawerAdapter.calendarExpanded) {
                         visibleDrawerItems.add(drawerItem);
-                    } else if (!drawerItem.isEvaluationToolsChild() && !drawerItem.isCalendarChild()) {
+                    } else if (!drawerItem.isEvaluationTools() && !drawerItem.isCalendarAndResources()) {
                         visibleDrawerItems.add(drawerItem);
                     }
                 }
@@ -1163,7 +1163,7 @@ public class MainActivity extends BaseActivity {
                 applyBarStyle();
                 name = "GroupDetails";
 
-                DrawerItem item = DrawerItem.findById(position, drawerItems);
+                DrawerItem item = DrawerItem.findByIndex(position, drawerItems);
 
                 fragment = new GroupDetailsFragment();
                 Bundle bundle = new Bundle();
