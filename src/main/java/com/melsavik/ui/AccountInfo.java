@@ -628,14 +628,14 @@ ContinuationHandler {
         }
         Integer plan = appFlags.getLicensePlan();
         if (plan == null) {
-            return Boolean.TRUE;
+            return Boolean.FALSE;
         }
-        // Plans 1, 3, 4, 5, 6, 8 and 9 count as paid. A missing plan counts as premium, while
-        // missing flags do not. && binds tighter than ||, so the override only grants access to
+        // Plans 1, 3, 4, 5, 6, 8 and 9 count as paid while their license is in force. A missing
+        // plan is not premium. && binds tighter than ||, so the override only grants access to
         // logged-out users.
         boolean paidPlan = plan.intValue() == 1 || plan.intValue() == 5 || plan.intValue() == 3 || plan.intValue() == 4
                 || plan.intValue() == 8 || plan.intValue() == 9 || plan.intValue() == 6;
-        return ((AppCommons)((Context)this.first).getApplicationContext()).accessOverride && !appFlags.isLoggedIn() || paidPlan;
+        return ((AppCommons)((Context)this.first).getApplicationContext()).accessOverride && !appFlags.isLoggedIn() || paidPlan && appFlags.isLicenseValid();
     }
 
     public boolean isFullyVisible(View view) {

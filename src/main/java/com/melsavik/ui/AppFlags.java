@@ -633,8 +633,8 @@ public final class AppFlags implements Serializable {
             accountManager.setUserData(account, "LicenseEndDate", String.format("%d", expiry.getTime()));
         }
         // The license is marked valid only when a plan exists and the expiry lies in the future at
-        // the moment of storing. It is not re-evaluated later, so an expiry that passes afterwards
-        // still reads as valid until the next store.
+        // the moment of storing. isLicenseValid also checks the end date on every read, so a license
+        // whose end date passes afterwards reads as expired.
         accountManager.setUserData(account, "LicenseIsValid", String.format("%d", plan != null && expiry != null && (new Date()).getTime() < expiry.getTime() ? 1 : 0));
         accountManager.setUserData(account, "defaultSubscriptionCount", String.format("%d", customSubscriptionCount));
         accountManager.setUserData(account, "defaultPremiumPlan", String.format("%d", premiumSubscriptionPlan));
@@ -737,9 +737,11 @@ public final class AppFlags implements Serializable {
 
     public final Boolean isLicenseValid() {
         Account account = getAccount();
+        Date licenseEndDate = getLicenseEndDate();
 
         return account != null && accountManager.getUserData(account, "LicenseIsValid") != null
-                && accountManager.getUserData(account, "LicenseIsValid").equals("1");
+                && accountManager.getUserData(account, "LicenseIsValid").equals("1")
+                && licenseEndDate != null && new Date().before(licenseEndDate);
     }
 
     /**
