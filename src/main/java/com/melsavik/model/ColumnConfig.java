@@ -301,6 +301,19 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return standards;
     }
+
+    /**
+     * Columns with more sub-columns first, so that a category reaches the server before the
+     * columns that name it as their parent.
+     */
+    public static final Comparator<ColumnConfig> ColumnConfigChildrenCountComparator = new Comparator<ColumnConfig>() {
+        @Override
+        public int compare(ColumnConfig lhs, ColumnConfig rhs) {
+            int l = lhs.getChildColumns().size();
+            int r = rhs.getChildColumns().size();
+            return l > r ? -1 : (l == r ? 0 : 1);
+        }
+    };
     // KEEP METHODS END
 
     public ColumnConfig() {

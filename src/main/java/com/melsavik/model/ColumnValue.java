@@ -108,6 +108,17 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         ColumnValueExt ext = getColumnValueExt();
         return ext != null ? ext.getFormula() : null;
     }
+
+    /** Takes the mark of another value (numbers, texts, icons and comment), not its keys. */
+    public void copyValueFrom(ColumnValue other) {
+        numericValue = other.numericValue;
+        textValue = other.textValue;
+        iconNameValue = other.iconNameValue;
+        accessoryIconName = other.accessoryIconName;
+        comment = other.comment;
+        numericOldValue = other.numericOldValue;
+        textOldValue = other.textOldValue;
+    }
     // KEEP METHODS END
 
     public ColumnValue() {

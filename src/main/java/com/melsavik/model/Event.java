@@ -105,6 +105,11 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         Student student = getStudent();
         return student != null ? student.getId() : null;
     }
+
+    /** Events that are not deleted. */
+    public static List<Event> findAll(DaoSession session) {
+        return session.getEventDao().activeQueryBuilder().list();
+    }
     // KEEP METHODS END
 
     public Event() {

@@ -349,6 +349,15 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
             Boolean includeShared, Boolean includeArchived) {
         return queryGroups(session, byLastOpened, excludedGroupId, includeShared, includeArchived);
     }
+
+    public void updateInDatabase() {
+        update();
+    }
+
+    /** STATUS, which tells archived groups (STATUS_ARCHIVED) apart. */
+    public Integer getArchiveState() {
+        return status;
+    }
     // KEEP METHODS END
 
     public Group() {

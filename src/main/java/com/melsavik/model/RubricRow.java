@@ -48,6 +48,21 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     public Double getPercentage() {
         return numericValue;
     }
+
+    /** The marks of the value given with this row's levels, deleted ones left out. */
+    public List<RubricMark> findMarks(ColumnValue columnValue) {
+        List<RubricMark> marks = new java.util.ArrayList<RubricMark>();
+        List<RubricMark> all = columnValue.getRubricMarkList();
+        if (all != null) {
+            for (RubricMark mark : all) {
+                RubricValue value = mark.getRubricValue();
+                if (!mark.isDeleted() && value != null && id != null && id.equals(value.getRubricRowId())) {
+                    marks.add(mark);
+                }
+            }
+        }
+        return marks;
+    }
     // KEEP METHODS END
 
     public RubricRow() {

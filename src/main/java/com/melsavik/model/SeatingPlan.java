@@ -38,6 +38,21 @@ public class SeatingPlan extends AdditioSuperClass<SeatingPlan> implements Seria
     /** Used for active entity operations. */
     private transient SeatingPlanDao myDao;
 
+    // KEEP METHODS
+    /** The plan's seats that are not deleted. */
+    public List<Seat> getSeats() {
+        List<Seat> seats = new java.util.ArrayList<Seat>();
+        List<Seat> all = getSeatList();
+        if (all != null) {
+            for (Seat seat : all) {
+                if (!seat.isDeleted()) {
+                    seats.add(seat);
+                }
+            }
+        }
+        return seats;
+    }
+    // KEEP METHODS END
 
     public SeatingPlan() {
     }

@@ -47,6 +47,12 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
     /** Used for active entity operations. */
     private transient StudentGroupDao myDao;
 
+    // KEEP METHODS
+    /** Stores the row's changes (update through its DAO). */
+    public void refreshStudentGroup() {
+        update();
+    }
+    // KEEP METHODS END
 
     public StudentGroup() {
     }

@@ -297,4 +297,20 @@ public class EntityRulesTest {
         assertTrue(user.getSubscriptions().isEmpty());
         assertNull(user.getLicensePlan());
     }
+
+    @Test
+    public void uploadSendsCategoriesBeforeTheirColumns() {
+        Tab tab = Tab.createDefault();
+        session.getTabDao().insert(tab);
+        ColumnConfig plain = ColumnConfig.newColumn(tab, "a", 0);
+        ColumnConfig category = ColumnConfig.newColumn(tab, "b", 1);
+        session.getColumnConfigDao().insert(plain);
+        session.getColumnConfigDao().insert(category);
+        ColumnConfig child = ColumnConfig.newColumn(tab, "c", 0);
+        child.setParentColumnConfig(category);
+        session.getColumnConfigDao().insert(child);
+        List<ColumnConfig> upload = new java.util.ArrayList<ColumnConfig>(Arrays.asList(plain, child, category));
+        java.util.Collections.sort(upload, ColumnConfig.ColumnConfigChildrenCountComparator);
+        assertEquals(category, upload.get(0));
+    }
 }
