@@ -975,7 +975,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         // The list is wrapped so it can be stored as a single Serializable in the Bundle.
         args.putSerializable(ARG_INITIAL_ITEMS, new SerializableContainer<>(initialItems));
         dialog.setArguments(args);
-        dialog.x0(m(), "select_items");
+        dialog.show(getChildFragmentManager(), "select_items");
     }
 
     // ─────────────────────────────────────────────────────────────────

@@ -45,8 +45,8 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        // Registers a listener on m().q when the dialog is attached to its context.
-        m().q.add(new DispatchingListener(this, (byte) 0));
+        // Registers a fragment-attach listener on the child fragment manager when the dialog is attached to its context.
+        getChildFragmentManager().addFragmentOnAttachListener(new DispatchingListener(this, (byte) 0));
     }
 
     @Override
@@ -157,7 +157,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 // when the fragments are reused.
                                                 itemsFragment.selectionCallback = new CameraResultCallback(this, (byte) 6);
                                                 pickerFragment.itemsOwner = new TypeDispatcher((byte) 11);
-                                                PagerAdapter adapter = new PagerAdapter(m(), getLifecycle());
+                                                PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), getLifecycle());
                                                 adapter.addFragment(itemsFragment);
                                                 adapter.addFragment(pickerFragment);
                                                 ((ViewPager2) binding.selectedCountry).setAdapter(adapter);

@@ -406,7 +406,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
             if (extraPage == null)
                 extraPage = new FormulaFxTabsFragment();
 
-            FragmentPagesAdapter myAdapterTabs = new FragmentPagesAdapter(m(), getLifecycle());
+            FragmentPagesAdapter myAdapterTabs = new FragmentPagesAdapter(getChildFragmentManager(), getLifecycle());
 
             myAdapterTabs.addFragment(generalPage);
 

@@ -483,7 +483,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
                                                                                                                                     binding.txtActions.setOnClickListener(new StudentActionClickListener(this, (byte) 3));
 
-                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(m(), getLifecycle());
+                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), getLifecycle());
                                                                                                                                     pagerAdapter.addFragment(personalFragment);
                                                                                                                                     pagerAdapter.addFragment(groupsFragment);
 
@@ -556,22 +556,22 @@ public class StudentDialogFragment extends BaseDialogFragment {
         super.onSaveInstanceState(savedInstanceState);
 
         if (personalFragment != null && personalFragment.isAdded()) {
-            m().X(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, StudentPersonalFragment.class.getName(), personalFragment);
         }
         if (groupsFragment != null && groupsFragment.isAdded()) {
-            m().X(savedInstanceState, StudentGroupsFragment.class.getName(), groupsFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, StudentGroupsFragment.class.getName(), groupsFragment);
         }
         if (annotationsFragment != null && annotationsFragment.isAdded()) {
-            m().X(savedInstanceState, AnnotationsFragment.class.getName(), annotationsFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, AnnotationsFragment.class.getName(), annotationsFragment);
         }
         if (eventsFragment != null && eventsFragment.isAdded()) {
-            m().X(savedInstanceState, StudentEventsFragment.class.getName(), eventsFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, StudentEventsFragment.class.getName(), eventsFragment);
         }
         if (filesFragment != null && filesFragment.x()) {
-            m().X(savedInstanceState, StudentFilesFragment.class.getName(), filesFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, StudentFilesFragment.class.getName(), filesFragment);
         }
         if (guidanceFragment != null && guidanceFragment.isAdded()) {
-            m().X(savedInstanceState, StudentGuidanceFragment.class.getName(), guidanceFragment);
+            getChildFragmentManager().putFragment(savedInstanceState, StudentGuidanceFragment.class.getName(), guidanceFragment);
         }
     }
 
