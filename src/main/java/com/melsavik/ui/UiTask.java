@@ -126,7 +126,7 @@ public final class UiTask implements Runnable {
 				// -1 is the value of Activity.RESULT_OK.
 				result.putInt("ResultCode", -1);
 				dialog.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
-				dialog.d0(false, false);
+				dialog.dismiss();
 				return;
 			}
 			case 5: {
@@ -173,7 +173,7 @@ public final class UiTask implements Runnable {
 						}
 						fileOutputStream.flush();
 					}
-					fileUri = FileProvider.getUriForFile(this$.context, this$.U().getPackageName() + ".fileprovider", file2);
+					fileUri = FileProvider.getUriForFile(this$.context, this$.requireContext().getPackageName() + ".fileprovider", file2);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}
@@ -211,7 +211,7 @@ public final class UiTask implements Runnable {
 				// 300-student limit.
 				if (studentImportDialogFragment.group.validateStudentCount(studentImportDialogFragment.selectedStudents, Integer.valueOf(0), null).intValue() == 0) {
 					final DialogClickListener4 dialogClickListener4 = new DialogClickListener4(this, (byte) 25);
-					new AlertDialogBuilder(self, dialogClickListener4).showQuestion(studentImportDialogFragment.s(R.string.alert), String.format(studentImportDialogFragment.s(R.string.import_students_confirm_message), Integer.valueOf(studentImportDialogFragment.selectedStudents.size()), studentImportDialogFragment.group.getDisplayName()));
+					new AlertDialogBuilder(self, dialogClickListener4).showQuestion(studentImportDialogFragment.getString(R.string.alert), String.format(studentImportDialogFragment.getString(R.string.import_students_confirm_message), Integer.valueOf(studentImportDialogFragment.selectedStudents.size()), studentImportDialogFragment.group.getDisplayName()));
 				}
 				else {
 					new AlertDialogBuilder(self, null).showTwoLineMessage(studentImportDialogFragment.context.getString(R.string.alert), String.format(studentImportDialogFragment.context.getString(R.string.groupbase_view_students_max_reached), Integer.valueOf(300)));
@@ -241,7 +241,7 @@ public final class UiTask implements Runnable {
 			case 12: {
 				final RandomStudentDialogFragment this$2 = (RandomStudentDialogFragment) this.target;
 				// If any check fails, the spin stops quietly and no result is recorded.
-				if (this$2.x() && this$2.l() != null && this$2.randomStudentGroup != null && this$2.randomStudentGroup.getStudent() != null) {
+				if (this$2.isAdded() && this$2.getActivity() != null && this$2.randomStudentGroup != null && this$2.randomStudentGroup.getStudent() != null) {
 					++this$2.spinCount;
 					this$2.showStudentPhoto(this$2.randomStudentGroup.getStudent());
 					// The branch re-posts itself every 150 ms until ten photos have been shown.
@@ -268,7 +268,7 @@ public final class UiTask implements Runnable {
 						if (!priceInfoList.isEmpty()) {
 							final PriceInfo priceInfo = (PriceInfo) priceInfoList.get(priceInfoList.size() - 1);
 							this$3.annualPriceTotal = priceInfo.formattedPrice;
-							this$3.annualBilledText = String.format(this$3.s(R.string.payment_billed_annually), this$3.annualPriceTotal);
+							this$3.annualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.annualPriceTotal);
 							// Play Billing gives priceMicros in millionths of the currency unit.
 							// For example, 29990000 means 29.99.
 							this$3.standardMonthlyPrice = this$3.formatMonthlyPrice(priceInfo.priceMicros, priceInfo.currencyCode);
@@ -285,13 +285,13 @@ public final class UiTask implements Runnable {
 							final PriceInfo priceInfo3 = (PriceInfo) priceInfoList2.get(priceInfoList2.size() - 1);
 							this$3.aiAnnualPriceTotal = priceInfo3.formattedPrice;
 							this$3.aiAnnualMonthlyPrice = priceInfo2.formattedPrice;
-							this$3.aiAnnualBilledText = String.format(this$3.s(R.string.payment_billed_annually), this$3.aiAnnualPriceTotal);
+							this$3.aiAnnualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.aiAnnualPriceTotal);
 							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(priceInfo3.priceMicros, priceInfo3.currencyCode);
 						}
 						else if (priceInfoList2.size() == 1) {
 							this$3.annualBilling = false;
 							this$3.aiAnnualMonthlyPrice = ((PriceInfo) priceInfoList2.get(0)).formattedPrice;
-							this$3.aiAnnualBilledText = String.format(this$3.s(R.string.payment_billed_annually), this$3.aiAnnualMonthlyPrice);
+							this$3.aiAnnualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.aiAnnualMonthlyPrice);
 							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(((PriceInfo) priceInfoList2.get(0)).priceMicros, ((PriceInfo) priceInfoList2.get(0)).currencyCode);
 						}
 					}
@@ -454,21 +454,13 @@ public final class UiTask implements Runnable {
 				}
 			}
 			case 21: {
-				final View v3 = ((TextInputLayout) this.target).r.v;
-				v3.performClick();
-				// Skips the press animation, so the view shows its final state at once.
-				v3.jumpDrawablesToCurrentState();
+				// Clicks the end icon, skipping the press animation, so the view shows its final state at once.
+				((TextInputLayout) this.target).passwordVisibilityToggleRequested(true);
 				return;
 			}
 			case 22: {
 				final Toolbar this$7 = (Toolbar) this.target;
-				final ActionMenuView menuView = this$7.f;
-				if (menuView != null) {
-					final ActionMenuPresenter m = menuView.M;
-					if (m != null) {
-						m.l();
-					}
-				}
+				this$7.showOverflowMenu();
 				return;
 			}
 			case 23: {
@@ -509,7 +501,7 @@ public final class UiTask implements Runnable {
 						final Bundle result = new Bundle();
 						result.putInt("ResultCode", -1);
 						fragment2.getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", result);
-						fragment2.d0(false, false);
+						fragment2.dismiss();
 					}
 				}
 				return;
