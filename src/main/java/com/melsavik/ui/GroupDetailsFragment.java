@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import androidx.fragment.app.FragmentActivity;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.SearchableInfo;
@@ -204,7 +205,7 @@ public class GroupDetailsFragment extends BaseFragment {
     public final ClickActionListener addFabListener = new ClickActionListener(this, (byte) 7, false);
     public final ClickActionListener addFabListenerAlt = new ClickActionListener(this, (byte) 8, false);
 
-    public static void showAlert(ts0 activity, String title, String message, Drawable backgroundResource) {
+    public static void showAlert(FragmentActivity activity, String title, String message, Drawable backgroundResource) {
         try {
             FrameLayout alert = (FrameLayout) activity.findViewById(R.id.fl_alert);
             alert.setBackground(backgroundResource);
@@ -228,8 +229,8 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     public final void invalidateMenu() {
-        if (this.self.l() != null) {
-            this.self.l().invalidateOptionsMenu();
+        if (this.self.getActivity() != null) {
+            this.self.getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -307,13 +308,13 @@ public class GroupDetailsFragment extends BaseFragment {
 
     @Override
     @SuppressWarnings("unchecked")
-    public final void C(int requestCode, int resultCode, Intent resultData) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent resultData) {
         int mode = AppConstants.MODE;
         Boolean force = Boolean.FALSE;
 
         FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult");
 
-        if (l() != null && context != null) {
+        if (getActivity() != null && context != null) {
             boolean handledByPlanningAI;
             if (this.selectedTab != null) {
                 switch (this.selectedTab.getPlatform()) {
@@ -342,8 +343,8 @@ public class GroupDetailsFragment extends BaseFragment {
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Group")) {
                             Group resultGroup = (Group) resultData.getExtras().getSerializable("Group");
                             if (resultGroup != null && resultGroup.isDeleted()) {
-                                ((MainActivity) l()).refreshGroups();
-                                ((MainActivity) l()).closeGroup();
+                                ((MainActivity) getActivity()).refreshGroups();
+                                ((MainActivity) getActivity()).closeGroup();
                                 return;
                             }
                             if (resultGroup != null) {
@@ -440,11 +441,11 @@ public class GroupDetailsFragment extends BaseFragment {
                                 boolean finalSkillsEnabled = resultData.getExtras().containsKey("skillsEnabled") && resultData.getExtras().getBoolean("skillsEnabled");
                                 boolean finalSpecificSkillsEnabled = resultData.getExtras().containsKey("specificSkillsEnabled") && resultData.getExtras().getBoolean("specificSkillsEnabled");
                                 promptSkillsConfiguration(finalStandardsEnabled, finalSkillsEnabled, finalSpecificSkillsEnabled);
-                                ((MainActivity) l()).refreshGroups();
+                                ((MainActivity) getActivity()).refreshGroups();
                                 return;
                             }
-                            ((MainActivity) l()).refreshGroups();
-                            ((MainActivity) l()).closeGroup();
+                            ((MainActivity) getActivity()).refreshGroups();
+                            ((MainActivity) getActivity()).closeGroup();
                         }
                         break;
                     }
@@ -695,10 +696,10 @@ public class GroupDetailsFragment extends BaseFragment {
                     case 102: // GROUP_DETAILS_SHARE_STRUCTURE
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Code")) {
                             FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_SHARE_STRUCTURE");
-                            ShareCodeDialog.newInstance(resultData.getExtras().getString("Code"), this.s(R.string.group_structure_share),
-                                    this.s(R.string.group_structure_share_code_info),
-                                    this.s(R.string.group_structure_share_code_email_subject),
-                                    this.s(R.string.group_structure_share_code_email_body), group).show(getParentFragmentManager());
+                            ShareCodeDialog.newInstance(resultData.getExtras().getString("Code"), this.getString(R.string.group_structure_share),
+                                    this.getString(R.string.group_structure_share_code_info),
+                                    this.getString(R.string.group_structure_share_code_email_subject),
+                                    this.getString(R.string.group_structure_share_code_email_body), group).show(getParentFragmentManager());
                             return;
                         }
                         break;
@@ -719,8 +720,8 @@ public class GroupDetailsFragment extends BaseFragment {
                     case 118:
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("ShareNotPermission")
                                 && resultData.getExtras().getBoolean("ShareNotPermission")) {
-                            ((MainActivity) l()).refreshGroups();
-                            ((MainActivity) l()).closeGroup();
+                            ((MainActivity) getActivity()).refreshGroups();
+                            ((MainActivity) getActivity()).closeGroup();
                             return;
                         }
                         break;
@@ -759,10 +760,10 @@ public class GroupDetailsFragment extends BaseFragment {
                                 if (event.getDate() != null) {
                                     EdvoiceSendEventBodyData data2 = new EdvoiceSendEventBodyData(msg, title, requestCodeEdvoice, event, confirmation, "ANDROID");
                                     if (event.getUnitId() != null) {
-                                        new SendUnitEventTask(l(), self, context, data2, event.getGroup().getGuid(), event.getUnit().getGuid(), requestCodeEdvoice).execute();
+                                        new SendUnitEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), event.getUnit().getGuid(), requestCodeEdvoice).execute();
                                         return;
                                     }
-                                    new SendEventTask(l(), self, context, data2, event.getGroup().getGuid(), requestCodeEdvoice).execute();
+                                    new SendEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), requestCodeEdvoice).execute();
                                     return;
                                 }
                                 break;
@@ -856,8 +857,8 @@ public class GroupDetailsFragment extends BaseFragment {
         if (this.attendanceBinding != null && ((RelativeLayout) this.attendanceBinding.first).isShown()) {
             showAttendance();
         }
-        if (l() != null) {
-            l().invalidateOptionsMenu();
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
         }
     }
 
@@ -870,7 +871,7 @@ public class GroupDetailsFragment extends BaseFragment {
             tabsView.setOnEmptyGroupStandardsCallback(new RefreshRunnable(this, (byte) 3));
             tabsView.setOnEmptyGroupSkillsCallback(new RefreshRunnable(this, (byte) 4));
             tabsView.setOnEmptyGroupSkillsCallback(new RefreshRunnable(this, (byte) 5));
-            l();
+            getActivity();
             tabsView.host = this.self;
             tabsView.setGroup(group);
         }
@@ -901,8 +902,8 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         Thread thread = new Thread(new RunnableTask(this, context, (byte) 10));
         thread.start();
     }
@@ -912,8 +913,8 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void F(Bundle savedInstanceState) {
-        super.F(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = this.self.u;
         if (arguments != null) {
             try {
@@ -922,8 +923,8 @@ public class GroupDetailsFragment extends BaseFragment {
                 }
             } catch (Exception e) {
                 FirebaseCrashlytics.getInstance().recordException(e);
-                if (l() != null) {
-                    l().finish();
+                if (getActivity() != null) {
+                    getActivity().finish();
                 }
                 return;
             }
@@ -952,16 +953,16 @@ public class GroupDetailsFragment extends BaseFragment {
         }
 
         ResultContract createContract = new ResultContract((byte) 2);
-        this.pickDocumentLauncher = (ActivityLauncher) S(new ResultHandler(this, (byte) 0), createContract);
+        this.pickDocumentLauncher = (ActivityLauncher) registerForActivityResult(createContract, new ResultHandler(this, (byte) 0));
 
         ResultContract pickContract = new ResultContract((byte) 2);
-        this.pickFileLauncher = (ActivityLauncher) S(new ResultListenerUnit(this, (byte) 1), pickContract);
+        this.pickFileLauncher = (ActivityLauncher) registerForActivityResult(pickContract, new ResultListenerUnit(this, (byte) 1));
 
         ResultContract validateContract = new ResultContract((byte) 0);
-        this.recordVideoLauncher = (ActivityLauncher) S(new GroupResultListener(this, (byte) 1), validateContract);
+        this.recordVideoLauncher = (ActivityLauncher) registerForActivityResult(validateContract, new GroupResultListener(this, (byte) 1));
 
         ResultContract captureContract = new ResultContract((byte) 1);
-        this.videoCaptureLauncher = (ActivityLauncher) S(new ResultHandler(this, (byte) 1), captureContract);
+        this.videoCaptureLauncher = (ActivityLauncher) registerForActivityResult(captureContract, new ResultHandler(this, (byte) 1));
     }
 
     public final void loadTab(Integer tabId, Boolean forceUpdate, Boolean loadTabForced) {
@@ -986,7 +987,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
             if ((group.isExternalLinked() || group.isExternalSynced()) && selected != null && AppFlags.getInstance().isRestricted() && selected.getPlatform().intValue() == 1001) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
-                alertDialog.showMessage(s(R.string.educamos_action_only_for_educamos));
+                alertDialog.showMessage(getString(R.string.educamos_action_only_for_educamos));
                 return;
             }
 
@@ -1012,7 +1013,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             this.planningView = planning;
                         }
 
-                        ts0 activity = l();
+                        FragmentActivity activity = getActivity();
                         PlanningViewController controller = (PlanningViewController) planning.views.controller;
                         controller.activity = activity;
                         PlanningControllers subControllers = controller.subControllers;
@@ -1137,9 +1138,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ViewGroup.LayoutParams layoutParams = ((RelativeLayout) annotationsBinding.mainLayout).getLayoutParams();
 
-                        if (((AppCommons) l().getApplicationContext()).isTablet()) {
+                        if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                             layoutParams.width = (int) (screenWidth * 0.95f); // 95% en tablet
-                        } else if (q().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             layoutParams.width = (int) (screenWidth * 1.2f); // 120% en móvil en modo horizontal
                         } else {
                             layoutParams.width = screenWidth; // Ancho original en móvil en modo vertical
@@ -1253,9 +1254,9 @@ public class GroupDetailsFragment extends BaseFragment {
                         int screenWidth2 = DimensionUtils.getScreenWidth(context);
                         contentLayoutParams = (LinearLayout.LayoutParams) ((RelativeLayout) planningBinding.ninth).getLayoutParams();
 
-                        if (((AppCommons) l().getApplicationContext()).isTablet()) {
+                        if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                             contentLayoutParams.width = (int) (screenWidth2 * 0.95f); // 95% en tablet
-                        } else if (q().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             contentLayoutParams.width = (int) (screenWidth2 * 1.2f); // 120% en móvil en modo horizontal
                         } else {
                             contentLayoutParams.width = screenWidth2; // Ancho original en móvil en modo vertical
@@ -1388,9 +1389,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ViewGroup.LayoutParams layoutParams2 = ((RelativeLayout) resourcesBinding.second).getLayoutParams();
 
-                        if (((AppCommons) l().getApplicationContext()).isTablet()) {
+                        if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                             layoutParams2.width = (int) (screenWidth3 * 0.95f); // 95% en tablet
-                        } else if (q().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                        } else if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                             layoutParams2.width = (int) (screenWidth3 * 1.2f); // 120% en móvil en modo horizontal
                         } else {
                             layoutParams2.width = screenWidth3; // Ancho original en móvil en modo vertical
@@ -1441,8 +1442,8 @@ public class GroupDetailsFragment extends BaseFragment {
             }
         }
 
-        if (this.self.l() != null) {
-            this.self.l().invalidateOptionsMenu();
+        if (this.self.getActivity() != null) {
+            this.self.getActivity().invalidateOptionsMenu();
         }
         if (!this.plainTabSelected) {
             StateHolder stateHolder = StateHolder.getInstance();
@@ -1457,7 +1458,7 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final View G(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
         View group_details = inflater.inflate(R.layout.fragment_group_details, container, false);
 
@@ -1483,8 +1484,8 @@ public class GroupDetailsFragment extends BaseFragment {
             return null;
         }
 
-        context = n();
-        resources = q();
+        context = getContext();
+        resources = getResources();
 
         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
         userSession = AppFlags.getInstance();
@@ -1515,7 +1516,7 @@ public class GroupDetailsFragment extends BaseFragment {
         Integer groupColor = group.getColor();
 
         //Attendance
-        FloatingOptionView fabOption = new FloatingOptionView(context, context.getString(R.string.group_attendance), n().getDrawable(R.drawable.ic_attendance), groupColor);
+        FloatingOptionView fabOption = new FloatingOptionView(context, context.getString(R.string.group_attendance), getContext().getDrawable(R.drawable.ic_attendance), groupColor);
         if (group.isAttendanceEnabled()) {
             fabOption.setOnClickListener(addFabListenerAlt);
         } else {
@@ -1528,7 +1529,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         if (accountInfo == null || accountInfo.isFullAccess()) {
             //Notes
-            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_notes), n().getDrawable(R.drawable.ic_annotations), groupColor);
+            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_notes), getContext().getDrawable(R.drawable.ic_annotations), groupColor);
             fabOption.setOnClickListener(addFabListener);
             floatingButton.options.add(fabOption);
             tabTemp = new Tab();
@@ -1537,7 +1538,7 @@ public class GroupDetailsFragment extends BaseFragment {
             fixedTabs.add(tabTemp);
 
             //Calendar
-            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_calendar), n().getDrawable(R.drawable.ic_calendar), groupColor);
+            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_calendar), getContext().getDrawable(R.drawable.ic_calendar), groupColor);
             fabOption.setOnClickListener(addFabListener);
             floatingButton.options.add(fabOption);
             tabTemp = new Tab();
@@ -1546,7 +1547,7 @@ public class GroupDetailsFragment extends BaseFragment {
             fixedTabs.add(tabTemp);
 
             //Resources
-            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_files), n().getDrawable(R.drawable.ic_resources), groupColor);
+            fabOption = new FloatingOptionView(context, context.getString(R.string.menu_files), getContext().getDrawable(R.drawable.ic_resources), groupColor);
             fabOption.setOnClickListener(addFabListener);
             floatingButton.options.add(fabOption);
             tabTemp = new Tab();
@@ -1567,7 +1568,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 group.setLastOpened(new Date());
                 group.setOpened(Boolean.TRUE);
                 group.save();
-                ((MainActivity) l()).refreshGroups();
+                ((MainActivity) getActivity()).refreshGroups();
             }
         } catch (Exception e) {
             int mode = AppConstants.MODE;
@@ -1586,7 +1587,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         rootLayout.post(new RefreshRunnable(this, (byte) 1));
 
-        TelemetryQueue telemetryQueue = ((MainActivity) this.l()).telemetry.queue;
+        TelemetryQueue telemetryQueue = ((MainActivity) this.getActivity()).telemetry.queue;
         telemetryQueue.enqueue(new TelemetryEvent(telemetryQueue, null, "group_open", null, false));
         return rootLayout;
     }
@@ -1698,7 +1699,7 @@ public class GroupDetailsFragment extends BaseFragment {
         ImportInfoDialogFragment importInfoDialog = new ImportInfoDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
-        importInfoDialog.Y(args);
+        importInfoDialog.setArguments(args);
         androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         ResultHandler listener = new ResultHandler(this, (byte) 3);
         manager.setFragmentResultListener("RequestKeyImportInfo", self, listener);
@@ -1706,7 +1707,7 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void M(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
     }
 
     public final void showStudentImportDialog() {
@@ -1722,7 +1723,7 @@ public class GroupDetailsFragment extends BaseFragment {
         GroupStructureShareFragment groupShareFragment = new GroupStructureShareFragment();
         Bundle args = new Bundle();
         args.putSerializable("Group", group);
-        groupShareFragment.Y(args);
+        groupShareFragment.setArguments(args);
         androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         GroupResultListener listener = new GroupResultListener(this, (byte) 2);
         manager.setFragmentResultListener("RequestKeyShareStructure", self, listener);
@@ -1740,21 +1741,21 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void P(View view, Bundle savedInstanceState) {
-        super.P(view, savedInstanceState);
-        T().a(new ToolbarMenuCallback(this, (byte) 4), v(), Lifecycle.State.RESUMED);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 4), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     public final void startVideoCapture() {
-        java.io.File moviesDir = U().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
+        java.io.File moviesDir = requireContext().getExternalFilesDir(Environment.DIRECTORY_MOVIES);
         java.io.File videoFile = new java.io.File(moviesDir, "video_" + System.currentTimeMillis() + ".mp4");
-        Uri uri = this.videoUri = FileProvider.c(U(), U().getPackageName() + ".fileprovider", videoFile);
+        Uri uri = this.videoUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", videoFile);
         this.recordVideoLauncher.launch(uri);
     }
 
     public final void setupActionBar() {
-        if (l() != null) {
-            ActionBar actionBar = l().getActionBar();
+        if (getActivity() != null) {
+            ActionBar actionBar = getActivity().getActionBar();
             if (((AppCommons) context.getApplicationContext()).isTablet()) {
                 actionBar.setIcon(context.getDrawable(R.drawable.menu_logo_white));
             } else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1763,8 +1764,8 @@ public class GroupDetailsFragment extends BaseFragment {
                 actionBar.setIcon(context.getDrawable(R.drawable.menu_logo_square));
             }
 
-            Activity activity = l();
-            int color = n().getColor(R.color.white);
+            Activity activity = getActivity();
+            int color = getContext().getColor(R.color.white);
             View rootView = activity.getWindow().getDecorView();
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new OverflowButtonTinter(rootView, activity, color));
 
@@ -1842,7 +1843,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                                     double normalizedLuminance = luminance / 255.0;
                                                     useDarkIcons = normalizedLuminance > 0.5;
                                                 }
-                                                Activity statusActivity = l();
+                                                Activity statusActivity = getActivity();
                                                 if (statusActivity != null) {
                                                     Window window = statusActivity.getWindow();
                                                     window.getDecorView();
@@ -1853,7 +1854,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                                             : new WindowInsetsControllerBase(window)).setLightStatusBars(useDarkIcons);
                                                 }
 
-                                                Activity navigationActivity = l();
+                                                Activity navigationActivity = getActivity();
                                                 if (navigationActivity == null) {
                                                     return;
                                                 }
@@ -1979,7 +1980,7 @@ public class GroupDetailsFragment extends BaseFragment {
         if (isException) {
             if (edvoiceConnectorResponse.getInvalidStudents().isEmpty() && edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
                 String alertMessage = this.context.getString(R.string.communications_messages_common_sent_web_content);
-                showAlert(this.l(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_green));
+                showAlert(this.getActivity(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_green));
                 return;
             }
             String alertMessage = CommonHelpers.concat(this.context.getString(R.string.communications_messages_error_common_web), ": ");
@@ -1996,7 +1997,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_invitation_parents_title, builder, ")");
             }
 
-            showAlert(this.l(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_blue));
+            showAlert(this.getActivity(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_blue));
             return;
         }
 
@@ -2073,10 +2074,10 @@ public class GroupDetailsFragment extends BaseFragment {
             return;
         }
         if (sent != 0) {
-            showAlert(this.l(), title, alertMessage, n().getDrawable(R.drawable.layout_round_all_green));
+            showAlert(this.getActivity(), title, alertMessage, getContext().getDrawable(R.drawable.layout_round_all_green));
             return;
         }
-        showAlert(this.l(), title, alertMessage, n().getDrawable(R.drawable.layout_round_all_blue));
+        showAlert(this.getActivity(), title, alertMessage, getContext().getDrawable(R.drawable.layout_round_all_blue));
     }
 
     public final void setupWorkGroupChips(WorkGroupChipEditText chipsView) {
@@ -2106,8 +2107,8 @@ public class GroupDetailsFragment extends BaseFragment {
         structureHistory.addChange(context.getApplicationContext(), group, type, objects, columns, tab);
 
         if (linkEnable != structureHistory.isRedoEnabled(group) || unlinkEnable != structureHistory.isUndoEnabled(group)) {
-            if (this.self.l() != null) {
-                this.self.l().invalidateOptionsMenu();
+            if (this.self.getActivity() != null) {
+                this.self.getActivity().invalidateOptionsMenu();
             }
         }
     }
@@ -2140,8 +2141,8 @@ public class GroupDetailsFragment extends BaseFragment {
         }
 
         if (linkEnable != this.structureHistory.isRedoEnabled(group) || unlinkEnable != this.structureHistory.isUndoEnabled(group)) {
-            if (this.self.l() != null) {
-                this.self.l().invalidateOptionsMenu();
+            if (this.self.getActivity() != null) {
+                this.self.getActivity().invalidateOptionsMenu();
             }
         }
     }
@@ -2160,11 +2161,11 @@ public class GroupDetailsFragment extends BaseFragment {
             Tab tab = new Tab();
             String tabTitle = "";
             if (extraTab == 3) {
-                tabTitle = s(R.string.standards_title);
+                tabTitle = getString(R.string.standards_title);
             } else if (extraTab == 2) {
-                tabTitle = s(R.string.key_skills_title);
+                tabTitle = getString(R.string.key_skills_title);
             } else if (extraTab == 4) {
-                tabTitle = s(R.string.specific_skills_title);
+                tabTitle = getString(R.string.specific_skills_title);
             }
             tab.setTitle(tabTitle);
             tab.setExtraType(extraTab);
@@ -2246,7 +2247,7 @@ public class GroupDetailsFragment extends BaseFragment {
     public final void showAttendance() {
 
         ConnectivityManager connectivityManager
-                = (ConnectivityManager) this.l().getSystemService(Context.CONNECTIVITY_SERVICE);
+                = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
             alertDialog.showTitledMessage(this.context.getString(R.string.alert), this.context.getString(R.string.error_server));
@@ -2348,7 +2349,7 @@ public class GroupDetailsFragment extends BaseFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        View fragmentView = this.e0;
+        View fragmentView = this.getView();
         if (fragmentView != null) {
             fragmentView.post(new RefreshRunnable(this, (byte) 2));
         }
@@ -2485,24 +2486,24 @@ public class GroupDetailsFragment extends BaseFragment {
         if (skillsEnabled) {
             TabNavigationListener moveToSkillsTabListener = new TabNavigationListener(this, (byte) 0);
 
-            stringResources = s(R.string.alert);
-            message = s(R.string.group_skills_configure);
+            stringResources = getString(R.string.alert);
+            message = getString(R.string.group_skills_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToSkillsTabListener);
             alertDialog.showConfirmation(stringResources, message);
         } else if (specificSkillsEnabled) {
             TabNavigationListener moveToSpecificSkillsTabListener = new TabNavigationListener(this, (byte) 1);
 
-            stringResources = s(R.string.alert);
-            message = s(R.string.group_specific_skills_configure);
+            stringResources = getString(R.string.alert);
+            message = getString(R.string.group_specific_skills_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToSpecificSkillsTabListener);
             alertDialog.showConfirmation(stringResources, message);
         } else if (standardsEnabled) {
             TabNavigationListener moveToStandardsTabListener = new TabNavigationListener(this, (byte) 2);
 
-            stringResources = s(R.string.alert);
-            message = s(R.string.group_standards_configure);
+            stringResources = getString(R.string.alert);
+            message = getString(R.string.group_standards_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToStandardsTabListener);
             alertDialog.showConfirmation(stringResources, message);
@@ -2644,7 +2645,7 @@ public class GroupDetailsFragment extends BaseFragment {
         if (this.calendar == null) {
             return;
         }
-        ts0 activity = this.l();
+        FragmentActivity activity = this.getActivity();
         new EventsLoader(this, activity).execute();
 
         int weekOfYear = this.calendar.get(Calendar.WEEK_OF_YEAR);
