@@ -251,8 +251,8 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /** Students of the group's student-group rows that are not deleted, in row order. */
-    public List<Student> getStudents() {
-        List<Student> students = new java.util.ArrayList<Student>();
+    public java.util.ArrayList<Student> getStudents() {
+        java.util.ArrayList<Student> students = new java.util.ArrayList<Student>();
         List<StudentGroup> rows = getStudentGroupList();
         if (rows != null) {
             for (StudentGroup row : rows) {
