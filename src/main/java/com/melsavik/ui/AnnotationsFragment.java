@@ -109,7 +109,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
     }
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         if (adapter == null) {
             adapter = new AnnotationAdapter(context, items);
             setListAdapter(adapter);

@@ -189,7 +189,7 @@ public class AttachmentFragment extends BaseDialogFragment {
 
    @Override
    public final void onPause() {
-      // Marks the super call as done without invoking it. onPause only clears the resumed flag so
+      // onPause only clears the resumed flag so
       // that new results are queued.
       super.onPause();
       this.isResumed = false;

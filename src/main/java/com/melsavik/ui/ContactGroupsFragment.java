@@ -28,7 +28,7 @@ public class ContactGroupsFragment extends BaseFragment {
     public GroupImportBinding binding;
 
     @Override
-    public final void onViewCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         adapter = new FolderTreeAdapter(groupItems, groupIndex, fragment);
         ((RecyclerItemAnimator) binding.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 5));
@@ -36,7 +36,7 @@ public class ContactGroupsFragment extends BaseFragment {
         binding.recyclerView.setHasFixedSize(false);
         new BackgroundTask6(fragment).execute();
         // marks the lifecycle callback as handled
-        called = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class FileListFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         this.calledSuper = true;
         adapterListener = new FileActionsCallback(this, (byte) 2);
         adapter = new FolderTreeAdapter(files, fileSummaries, this);

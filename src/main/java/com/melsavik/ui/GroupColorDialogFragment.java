@@ -158,9 +158,8 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void setupRecyclerView() {
-		// Sets the flag that records this setup has run.
-		called = true;
+	public final void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		adapter = new FolderTreeAdapter(selectableList, itemMap, self,
 				Boolean.TRUE);
 		adapter.setTintColor(color);

@@ -32,7 +32,7 @@ public class GroupImportFragment extends BaseFragment {
     public final HashMap selectionMap = new HashMap<>();
 
     @Override
-    public final void setupList() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         adapter = new ContactGroupsAdapter(groupItems, selectionMap, self);
 
         adapter.tintColor = group.getColor();
@@ -46,7 +46,7 @@ public class GroupImportFragment extends BaseFragment {
         cgLoader.load();
         // The loader is started only after the adapter is attached, so the results have a list to
         // fill.
-        called = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -248,7 +248,7 @@ public class GroupListFragment2 extends BaseFragment {
     }
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         this.adapter = new FolderTreeAdapter(this.groupItems, this.itemsById, this.fragment);
         ((BaseItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 15));

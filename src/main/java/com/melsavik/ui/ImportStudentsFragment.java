@@ -44,7 +44,6 @@ public class ImportStudentsFragment extends BaseFragment {
         }
         ((ListView) this.viewBindings.studentList).setAdapter(this.adapter);
         ((ListView) this.viewBindings.studentList).setOnItemClickListener(this.itemClickListener);
-        // Sets the flag that BaseFragment checks to confirm onStart ran.
         super.onStart();
     }
 

@@ -30,7 +30,7 @@ public class LanguageDialogFragment extends BaseDialogFragment {
     public ArrayList<LanguageItem> languages;
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         MultiTypeListAdapter adapter = this.adapter;
         // The adapter is built only once, so items keep their selection when the view is
         // recreated.

@@ -189,7 +189,7 @@ public class MarkListFragment extends BaseFragment  {
 
 
     @Override
-    public final void onActivityCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // The adapter keeps the markItems and itemsById collections, so the loader must fill these
         // same instances and not swap in new ones.
         adapter = new FolderTreeAdapter(markItems, itemsById, self);

@@ -162,7 +162,6 @@ public class StudentEventsFragment extends ContextMenuFragment
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        // Marks the flag that loadEvents checks before reloading.
         super.onActivityCreated(savedInstanceState);
     }
 

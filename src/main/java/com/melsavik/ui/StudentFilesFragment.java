@@ -73,7 +73,7 @@ public class StudentFilesFragment
 	}
 
 	@Override
-	public final void onActivityCreated() {
+	public final void onActivityCreated(Bundle savedInstanceState) {
 		// group is dereferenced without a null check, so this fragment needs a "Group" argument
 		// before the activity is created.
 		this.adapter = new ItemListAdapter(this.context, this.files, this.group.getColor().intValue(), new FragmentHolder2(this, (byte) 1));

@@ -72,7 +72,6 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
         BackgroundLoader dataLoadingProgressDialog = new BackgroundLoader(this, (byte) 26);
         dataLoadingProgressDialog.execute();
 
-        // Marks that the superclass lifecycle requirement was met, since super is not called here.
         super.onActivityCreated(savedInstanceState);
     }
 

@@ -89,7 +89,7 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void setupList() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         // The adapter is built once and reused, so calling this again only rebinds the list and
         // its click handler.
         if (adapter == null) {
@@ -123,7 +123,7 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
         }
         binding.listView.setAdapter(adapter);
         binding.listView.setOnItemClickListener(new ItemClickHandler(this, (byte) 29));
-        called = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
