@@ -36,7 +36,7 @@ public class GroupCopyListFragment extends BaseFragment {
     }
 
     @Override
-    public final void onViewCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
 
         adapter = new FolderTreeAdapter(selectedItems, selectionMap, self);
 

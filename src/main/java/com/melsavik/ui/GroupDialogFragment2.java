@@ -469,7 +469,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCancel() {
+    public final void applyDialogSize() {
         // Tablets get a smaller dialog, sized to the orientation; phones take the full width and
         // 90% of the height.
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

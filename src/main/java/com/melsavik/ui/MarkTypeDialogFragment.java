@@ -1109,7 +1109,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onConfigurationChanged() {
+    public final void applyDialogSize() {
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         int size = DimensionUtils.getScreenWidth(requireContext());
         if (isTablet()) {

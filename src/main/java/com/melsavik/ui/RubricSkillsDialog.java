@@ -206,7 +206,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         String title = this.getString(R.string.select_modal_rubric_row) + " " + this.rubricRow.getTitle();
         ((TypefaceTextView) this.binding.subtitle).setText(title);
         ((TypefaceTextView) this.binding.subtitle).setVisibility(View.GONE);

@@ -464,7 +464,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewCreated(Bundle savedInstanceState) {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         String title = getString(R.string.select_modal_group) + " " + this.group.getName();
 
         ((TypefaceTextView) views.groupTitle).setText(title);

@@ -35,7 +35,7 @@ public class StudentSelectionFragment extends BaseListFragment {
 	public StudentSelectionBinding binding;
 
 	@Override
-	public final void onViewCreated() {
+	public final void onActivityCreated(Bundle savedInstanceState) {
 		adapter = new StudentAdapter(context, students);
 		setListAdapter(adapter);
 		refreshEmptyView();

@@ -41,7 +41,7 @@ public class ValueRangePagerListFragment extends BaseFragment {
      * Sets up the folder list with its adapter and starts loading the items.
      */
     @Override
-    public final void onViewCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         adapter = new FolderTreeAdapter(itemList, itemMap, self);
         adapter.tintColor = color;
 
