@@ -13,6 +13,8 @@ import com.melsavik.widget.TypefaceTextView;
 public final class CategoryItemBinding {
     public RelativeLayout rootView;
     public ViewPager2 pagerOrClickListener;
+    public TypefaceTextView descriptionOrIcons;
+    public TypefaceTextView registerOrIconPaddings;
     public ImageView backgroundImage;
     public ImageView icons;
     public ImageView iconPaddings;
@@ -25,11 +27,13 @@ public final class CategoryItemBinding {
     public ImageView parentIcon;
     public ImageView folderIcon;
     public TypefaceTextView loginText;
-    public ImageView cardView;
+    public CardView cardView;
 
     /** Built by WalkthroughFragment. */
     public CategoryItemBinding(RelativeLayout rootView, CardView cvWalkthrough, ImageView imgBackgroundCard, RelativeLayout layoutMain, ViewPager2 pager, TypefaceTextView txtDescription, TypefaceTextView txtLogin, TypefaceTextView txtRegister) {
         this.pagerOrClickListener = pager;
+        this.descriptionOrIcons = txtDescription;
+        this.registerOrIconPaddings = txtRegister;
         this.backgroundImage = imgBackgroundCard;
         this.icons = imgBackgroundCard;
         this.iconPaddings = imgBackgroundCard;
@@ -42,7 +46,7 @@ public final class CategoryItemBinding {
         this.parentIcon = imgBackgroundCard;
         this.folderIcon = imgBackgroundCard;
         this.loginText = txtLogin;
-        this.cardView = imgBackgroundCard;
+        this.cardView = cvWalkthrough;
         this.rootView = rootView;
     }
 }
