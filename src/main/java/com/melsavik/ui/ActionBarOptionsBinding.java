@@ -10,6 +10,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import com.melsavik.controller.VideoTutorialController;
 import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.planning.PlanningWeekViewController;
+import com.melsavik.controller.planning.PlanningYearViewController;
 import com.melsavik.widget.TypefaceTextView;
 
 /**
@@ -20,8 +22,9 @@ public final class ActionBarOptionsBinding {
     public Object rootView;
     public View listView;
     public View firstView;
-    public PlanningViewController weekController;
-    public PlanningViewController yearController;
+    public View weekController;
+    public AlertDialogBuilder tabIndicators;
+    public View yearController;
     public View optionList;
     public View recyclerView;
     public View addButton;
@@ -129,5 +132,13 @@ public final class ActionBarOptionsBinding {
     /** Built by PreferenceSynchronizer. */
     public ActionBarOptionsBinding(CategoryItemBinding rootView) {
         this.rootView = rootView;
+    }
+
+    /** Built by PlanningViewController. */
+    public ActionBarOptionsBinding(byte view0, PlanningWeekViewController planningWeekViewController, PlanningYearViewController planningYearViewController, PlanningViewController rootView, AlertDialogBuilder tabIndicators) {
+        this.rootView = rootView;
+        this.weekController = planningWeekViewController;
+        this.yearController = planningYearViewController;
+        this.tabIndicators = tabIndicators;
     }
 }

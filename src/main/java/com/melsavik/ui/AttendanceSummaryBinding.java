@@ -42,9 +42,6 @@ public final class AttendanceSummaryBinding {
     public View recyclerView;
     public View labelView;
     public View listener;
-    public FrameLayout content;
-    public View floatingAddButton;
-    public View addButtonController;
 
     /** Built by FileAttachScreen. */
     public AttendanceSummaryBinding(byte view0, FloatingAddButtonController floatingAddButton, VideoTutorialController videoTutorialView, RelativeLayout root, FrameLayout rlContent) {
@@ -62,9 +59,6 @@ public final class AttendanceSummaryBinding {
         this.secondView = videoTutorialView;
         this.recyclerView = videoTutorialView;
         this.labelView = videoTutorialView;
-        this.content = rlContent;
-        this.floatingAddButton = floatingAddButton;
-        this.addButtonController = floatingAddButton;
     }
 
     /** Built by PlanningUnitEditorDialog. */
@@ -74,8 +68,6 @@ public final class AttendanceSummaryBinding {
         this.first = etStartdate;
         this.titleView = titleBar;
         this.labelView = txtStartdate;
-        this.floatingAddButton = txtStartdate;
-        this.addButtonController = txtStartdate;
         this.title = titleBar;
         this.dateText = txtStartdate;
         this.editText = etStartdate;

@@ -27,9 +27,39 @@ public final class DialogPhotoPreviewBinding {
         this.rootView = rootView;
     }
 
+    /** Built by FormulaKeypadListener. */
+    public DialogPhotoPreviewBinding(FormulaKeypadListener rootView, byte view1) {
+        this.rootView = rootView;
+    }
+
+    /** Built by ConfirmListener. */
+    public DialogPhotoPreviewBinding(ConfirmListener rootView, byte view1) {
+        this.rootView = rootView;
+    }
+
+    /** Built by RowActionListener. */
+    public DialogPhotoPreviewBinding(RowActionListener rootView, byte view1) {
+        this.rootView = rootView;
+    }
+
+    /** Built by EventDatePickerClickListener. */
+    public DialogPhotoPreviewBinding(EventDatePickerClickListener rootView, byte view1) {
+        this.rootView = rootView;
+    }
+
     /** Built by StandardSkillGroupDialogFragment. */
     public DialogPhotoPreviewBinding(RelativeLayout rootView, ViewPager2 pager) {
         this.pager = pager;
+        this.rootView = rootView;
+    }
+
+    /** Built by SpinnerPickerClickListener. */
+    public DialogPhotoPreviewBinding(SpinnerPickerClickListener rootView, byte view1) {
+        this.rootView = rootView;
+    }
+
+    /** Built by ViewActionListener. */
+    public DialogPhotoPreviewBinding(ViewActionListener rootView, byte view1) {
         this.rootView = rootView;
     }
 }

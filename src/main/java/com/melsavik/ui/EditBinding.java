@@ -29,6 +29,7 @@ public final class EditBinding {
     public LinearLayout layoutOpenGroup;
     public TypefaceTextView dateText;
     public TypefaceTextView startTimeText;
+    public EditText endTimeInput;
     public EditText etRepeatEndDate;
     public TypefaceTextView txtSave;
     public TypefaceTextView txtActions;
@@ -36,7 +37,6 @@ public final class EditBinding {
     public TypefaceTextView titleText;
     public Button sendButton;
     public EditText dateInput;
-    public TypefaceTextView startTimeInput;
     public TypefaceTextView repeatEndLabel;
     public AppCompatImageView regionArrow;
     public LinearLayout regionLayout;
@@ -57,6 +57,7 @@ public final class EditBinding {
     public TypefaceTextView closeText;
     public EditText alarmInput;
     public EditText visibilityInput;
+    public FloatLabeledAutoCompleteTextView regionInput;
     public FloatLabeledEditText titleInput;
     public LinearLayout llRepeat;
     public TypefaceTextView txtCancel;
@@ -89,6 +90,7 @@ public final class EditBinding {
         this.landscapeImages = llOnboardingLandscapeImg;
         this.rootLayout = rootView;
         this.closeText = tvOnboardingClose;
+        this.regionInput = actvRegion;
         this.roleDivider = dividerRole;
         this.schoolTypeDivider = dividerSchoolType;
         this.countryDivider = dividerCountry;
@@ -118,12 +120,12 @@ public final class EditBinding {
         this.layoutOpenGroup = layoutOpenGroup;
         this.dateText = txtRepeatEndDate;
         this.startTimeText = titleStartTime;
+        this.endTimeInput = etRepeatEndDate;
         this.etRepeatEndDate = etRepeatEndDate;
         this.txtSave = txtSave;
         this.txtActions = txtActions;
         this.layoutEditResource = layoutEditResource;
         this.dateInput = etRepeatEndDate;
-        this.startTimeInput = titleStartTime;
         this.repeatEndLabel = txtRepeatEndDate;
         this.etRepeat = etRepeat;
         this.llVisibility = llVisibility;

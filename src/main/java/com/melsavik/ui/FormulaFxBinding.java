@@ -60,7 +60,7 @@ public final class FormulaFxBinding {
     public TypefaceTextView cancelText;
     public View searchField;
     public View selectAllLayout;
-    public View selectAllText;
+    public TypefaceTextView selectAllText;
     public View tutorialContainer;
     public CheckBox getAll;
     public TypefaceTextView sizeText;
@@ -192,7 +192,6 @@ public final class FormulaFxBinding {
         this.labelView = tvStandardSkillSelectorLabel;
         this.selectAllText = txtSelectAll;
         this.noStudentsText = txtNoStandardSkillItems;
-        this.emailInput = tvStandardSkillSelectorLabel;
         this.contextOrLayout = llSelectAll;
         this.listView = lvStandardSkill;
         this.addLayout = llSelectAll;
@@ -236,6 +235,7 @@ public final class FormulaFxBinding {
         this.footerLayout = relativeLayout;
         this.studentList = rvFolderListItems;
         this.columnsList = rvFolderListItems;
+        this.searchField = edtSearch;
         this.selectAllLayout = relativeLayout;
         this.colorContainer = relativeLayout;
         this.archivedContainer = relativeLayout;
@@ -269,6 +269,7 @@ public final class FormulaFxBinding {
         this.sizeText = txtName;
         this.percentText = txtName;
         this.footerText = txtName;
+        this.noStudentsText = txtName;
         this.codeText = txtName;
         this.saveText = txtName;
         this.inviteText = txtName;
@@ -286,13 +287,11 @@ public final class FormulaFxBinding {
         this.titleView = txtGroupSelectedTitle;
         this.uploadsOrNoSpaceText = txtNoStudents;
         this.titleText = txtGroupSelectedTitle;
-        this.selectAllText = cbSelectAll;
         this.noStudentsText = txtNoStudents;
         this.listView = lvStudents;
         this.sharedUsersList = lvStudents;
         this.studentList = lvStudents;
         this.columnsList = lvStudents;
-        this.selectAllLayout = cbSelectAll;
         this.colorContainer = rlGroupColor;
         this.archivedContainer = rlArchived;
         this.rubricList = lvStudents;

@@ -30,7 +30,6 @@ public final class FragmentFileListBinding {
     public TypefaceTextView selectFileButton;
     public LinearLayout optionsLayout;
     public RecyclerView listView;
-    public TypefaceTextView selectAllCheck;
     public View rootLayout;
     public TypefaceTextView txtWarningSelect;
     public TypefaceTextView txtWarningUnselect;
@@ -39,7 +38,6 @@ public final class FragmentFileListBinding {
     public FloatingAddButtonController floatingAddButton;
     public TypefaceTextView titleText;
     public View emptyLayout;
-    public TypefaceTextView selectAllCheckBox;
     public RelativeLayout frontView;
     public View searchEdit;
     public View rootContainer;
@@ -62,14 +60,12 @@ public final class FragmentFileListBinding {
         this.backView = llBack;
         this.selectFileButton = txtWarningSelect;
         this.rootView = rootView;
-        this.selectAllCheck = txtWarningSelect;
         this.rootLayout = rootView;
         this.txtWarningSelect = txtWarningSelect;
         this.txtWarningUnselect = txtWarningUnselect;
         this.llBack = llBack;
         this.txtCancel = txtCancel;
         this.titleText = txtTitle;
-        this.selectAllCheckBox = txtWarningSelect;
         this.rootContainer = rootView;
         this.cancelSearchText = txtCancel;
     }

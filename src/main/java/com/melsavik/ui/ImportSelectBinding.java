@@ -46,7 +46,7 @@ public final class ImportSelectBinding {
     public View backgroundImage;
     public TextView contactUsText;
     public TabHost tabHost;
-    public View titlesCheckBox;
+    public CheckBox titlesCheckBox;
     public Spinner dateFormatSpinner;
     public TypefaceTextView txtNoColumnsSelected;
     public View ivEditColumns;
@@ -76,10 +76,6 @@ public final class ImportSelectBinding {
     public View btnLoginMicrosoft;
     public LinearLayout devSelector;
     public View swipeListView;
-    public TypefaceEditText editText;
-    public View ivPasswordVisibility;
-    public RelativeLayout emptyView;
-    public View list;
 
     /** Built by ExcelImportFragment. */
     public ImportSelectBinding(LinearLayout rootView, CheckBox cbTitlesFirstRow, NumberPicker np, TabHost sheets, Spinner spinnerDateFormat, TypefaceTextView txtDateFormat, TypefaceTextView txtOmitFirstRows, TypefaceTextView txtPreviewTitle, TypefaceTextView txtRows, TypefaceTextView txtSheetsTitle, TypefaceTextView txtStep2, TypefaceTextView txtTitlesFirstRow) {
@@ -138,7 +134,6 @@ public final class ImportSelectBinding {
         this.txtClose = txtClose;
         this.btnLogin = btnRecommenderRequestInformation;
         this.btnLoginMicrosoft = btnRecommenderRequestInformation;
-        this.ivPasswordVisibility = ivRecommenderBackground;
         this.rootView = rootView;
     }
 
@@ -162,7 +157,6 @@ public final class ImportSelectBinding {
         this.txtClose = txtClose;
         this.btnLogin = btnLogin;
         this.btnLoginMicrosoft = btnLoginMicrosoft;
-        this.ivPasswordVisibility = ivPasswordVisibility;
         this.txtRecoverPassword = txtRecoverPassword;
         this.txtSignup = txtSignup;
         this.llMaxMinValuePosition = llDevSelector;
@@ -185,6 +179,7 @@ public final class ImportSelectBinding {
         this.fifth = layoutMain;
         this.sixth = layoutNext;
         this.first = rootView;
+        this.dateFormatText = titleDate;
         this.backgroundImage = imgRandomBackground;
         this.ivAdd = addEvent;
         this.txtAddColumns = addEvent;
@@ -203,7 +198,6 @@ public final class ImportSelectBinding {
         this.fifth = layoutEmptyMessage;
         this.sixth = layoutMain;
         this.first = rootView;
-        this.titlesCheckBox = tvGroupTitle;
         this.titlesFirstRowText = tvGroupTitle;
         this.previewTitleText = tvGroupTitle;
         this.backgroundImage = imgRandomBackground;
@@ -215,9 +209,6 @@ public final class ImportSelectBinding {
         this.listView = rvFolderListItems;
         this.swipeList = rvFolderListItems;
         this.swipeListView = rvFolderListItems;
-        this.editText = edtSearch;
-        this.emptyView = layoutEmptyMessage;
-        this.list = rvFolderListItems;
         this.rootView = rootView;
     }
 
@@ -250,7 +241,6 @@ public final class ImportSelectBinding {
         this.listView = lvColumns;
         this.swipeList = lvColumns;
         this.swipeListView = lvColumns;
-        this.list = lvColumns;
         this.lvColumns = lvColumns;
         this.spMaxMinPosition = spMaxMinPosition;
         this.txtMaxMinValuePositionTitle = txtMaxMinValuePositionTitle;

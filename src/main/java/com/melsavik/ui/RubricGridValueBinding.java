@@ -17,11 +17,12 @@ import com.melsavik.widget.planning.PlanningSectionActivitySubitemView;
 public final class RubricGridValueBinding {
     public View rootView;
     public FloatLabeledEditText descriptionEdit;
-    public TypefaceTextView titleText;
+    public View titleText;
     public LinearLayout standardsButton;
     public View titleEdit;
     public RelativeLayout addActivityButton;
     public FloatLabeledEditText valueInput;
+    public EditText contentText;
     public TypefaceTextView txtDelete;
     public FloatLabeledEditText editNumericValue;
     public LinearLayout textContainer;
@@ -44,9 +45,11 @@ public final class RubricGridValueBinding {
 
     /** Built by PlanningSectionView. */
     public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
+        this.titleText = etPlanningSectionTitle;
         this.standardsButton = planningSectionActivityStandardSkillsContainer;
         this.titleEdit = etPlanningSectionTitle;
         this.addActivityButton = rlAddPlanningSectionActivity;
+        this.contentText = etPlanningSectionContent;
         this.textContainer = planningSectionTextContainer;
         this.notEvaluableList = planningSectionActivityNotEvaluableList;
         this.divider = planningSectionDivider;
@@ -63,13 +66,13 @@ public final class RubricGridValueBinding {
 
     /** Built by RubricGridValueDialog. */
     public RubricGridValueBinding(RelativeLayout rootView, View dividerDescription, View dividerTitle, FloatLabeledEditText editDescription, FloatLabeledEditText editNumericValue, FloatLabeledEditText editTitle, ImageView ivRubricRowKeySkillsCaret, ImageView ivRubricRowSpecificSkillsCaret, ImageView ivRubricRowStandardsCaret, LinearLayout rubricRowSkillContainer, TypefaceTextView tvRubricRowKeySkills, TypefaceTextView tvRubricRowSpecificSkills, TypefaceTextView tvRubricRowStandards, TypefaceTextView txtCancel, TypefaceTextView txtDelete, TypefaceTextView txtSave, TypefaceTextView txtTitle) {
+        this.titleText = txtTitle;
         this.titleEdit = editTitle;
         this.notEvaluableContainer = rubricRowSkillContainer;
         this.standardSkillsContainer = rubricRowSkillContainer;
         this.dividerDescription = dividerDescription;
         this.editTitle = editTitle;
         this.descriptionEdit = editDescription;
-        this.titleText = txtTitle;
         this.valueInput = editNumericValue;
         this.txtDelete = txtDelete;
         this.editNumericValue = editNumericValue;
