@@ -26,6 +26,11 @@ public abstract class AdditioEntity implements Serializable {
 
     public abstract void setDeleted(Integer deleted);
 
+    /** Sets DELETED to 1 (true) or 0 (false). */
+    public void setDeleted(boolean deleted) {
+        setDeleted(Integer.valueOf(deleted ? 1 : 0));
+    }
+
     public abstract Date getUpdatedAt();
 
     public abstract void setUpdatedAt(Date updatedAt);

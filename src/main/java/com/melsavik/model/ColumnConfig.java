@@ -852,8 +852,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         columnValueList = null;
     }
 
-    public List<ColumnValue> getColumnValues() {
-        return getColumnValueList();
+    /** getColumnValueList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<ColumnValue> getColumnValues() {
+        List<ColumnValue> list = getColumnValueList();
+        return list != null ? new java.util.ArrayList<ColumnValue>(list) : null;
     }
 
     public void resetColumnValues() {
@@ -904,8 +906,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         valueRangeList = null;
     }
 
-    public List<ValueRange> getValueRanges() {
-        return getValueRangeList();
+    /** getValueRangeList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<ValueRange> getValueRanges() {
+        List<ValueRange> list = getValueRangeList();
+        return list != null ? new java.util.ArrayList<ValueRange>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetGroupSkillList(). */

@@ -387,8 +387,10 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         rubricMarkList = null;
     }
 
-    public List<RubricMark> getRubricMarks() {
-        return getRubricMarkList();
+    /** getRubricMarkList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<RubricMark> getRubricMarks() {
+        List<RubricMark> list = getRubricMarkList();
+        return list != null ? new java.util.ArrayList<RubricMark>(list) : null;
     }
 
     public void resetRubricMarks() {

@@ -178,8 +178,10 @@ public class ConditionalValue extends AdditioSuperClass<ConditionalValue> implem
         valueRangeList = null;
     }
 
-    public List<ValueRange> getValueRanges() {
-        return getValueRangeList();
+    /** getValueRangeList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<ValueRange> getValueRanges() {
+        List<ValueRange> list = getValueRangeList();
+        return list != null ? new java.util.ArrayList<ValueRange>(list) : null;
     }
 
     @Override

@@ -205,8 +205,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         markTypeList = null;
     }
 
-    public List<MarkType> getMarkTypes() {
-        return getMarkTypeList();
+    /** getMarkTypeList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<MarkType> getMarkTypes() {
+        List<MarkType> list = getMarkTypeList();
+        return list != null ? new java.util.ArrayList<MarkType>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetRubricList(). */
@@ -231,8 +233,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         rubricList = null;
     }
 
-    public List<Rubric> getRubrics() {
-        return getRubricList();
+    /** getRubricList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Rubric> getRubrics() {
+        List<Rubric> list = getRubricList();
+        return list != null ? new java.util.ArrayList<Rubric>(list) : null;
     }
 
     public void resetRubrics() {
@@ -261,8 +265,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         conditionalValueList = null;
     }
 
-    public List<ConditionalValue> getConditionalValues() {
-        return getConditionalValueList();
+    /** getConditionalValueList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<ConditionalValue> getConditionalValues() {
+        List<ConditionalValue> list = getConditionalValueList();
+        return list != null ? new java.util.ArrayList<ConditionalValue>(list) : null;
     }
 
     public void resetConditionalValues() {
@@ -291,8 +297,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         groupList = null;
     }
 
-    public List<Group> getGroups() {
-        return getGroupList();
+    /** getGroupList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Group> getGroups() {
+        List<Group> list = getGroupList();
+        return list != null ? new java.util.ArrayList<Group>(list) : null;
     }
 
     public void resetGroups() {
@@ -321,8 +329,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         noteList = null;
     }
 
-    public List<Note> getNotes() {
-        return getNoteList();
+    /** getNoteList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Note> getNotes() {
+        List<Note> list = getNoteList();
+        return list != null ? new java.util.ArrayList<Note>(list) : null;
     }
 
     public void resetNotes() {
@@ -351,8 +361,10 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         fileList = null;
     }
 
-    public List<File> getFiles() {
-        return getFileList();
+    /** getFileList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<File> getFiles() {
+        List<File> list = getFileList();
+        return list != null ? new java.util.ArrayList<File>(list) : null;
     }
 
     public void resetFiles() {

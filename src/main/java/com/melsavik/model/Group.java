@@ -854,8 +854,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         studentGroupList = null;
     }
 
-    public List<StudentGroup> getStudentGroups() {
-        return getStudentGroupList();
+    /** getStudentGroupList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<StudentGroup> getStudentGroups() {
+        List<StudentGroup> list = getStudentGroupList();
+        return list != null ? new java.util.ArrayList<StudentGroup>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetTabList(). */
@@ -880,8 +882,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         tabList = null;
     }
 
-    public List<Tab> getTabs() {
-        return getTabList();
+    /** getTabList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Tab> getTabs() {
+        List<Tab> list = getTabList();
+        return list != null ? new java.util.ArrayList<Tab>(list) : null;
     }
 
     public void resetTabs() {
@@ -910,8 +914,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         eventList = null;
     }
 
-    public List<Event> getEvents() {
-        return getEventList();
+    /** getEventList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Event> getEvents() {
+        List<Event> list = getEventList();
+        return list != null ? new java.util.ArrayList<Event>(list) : null;
     }
 
     public void resetEvents() {
@@ -940,8 +946,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         noteList = null;
     }
 
-    public List<Note> getNotes() {
-        return getNoteList();
+    /** getNoteList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Note> getNotes() {
+        List<Note> list = getNoteList();
+        return list != null ? new java.util.ArrayList<Note>(list) : null;
     }
 
     public void resetNotes() {
@@ -970,8 +978,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         seatingPlanList = null;
     }
 
-    public List<SeatingPlan> getSeatingPlans() {
-        return getSeatingPlanList();
+    /** getSeatingPlanList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<SeatingPlan> getSeatingPlans() {
+        List<SeatingPlan> list = getSeatingPlanList();
+        return list != null ? new java.util.ArrayList<SeatingPlan>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetPlanningUnitList(). */
@@ -996,8 +1006,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         planningUnitList = null;
     }
 
-    public List<PlanningUnit> getPlanningUnits() {
-        return getPlanningUnitList();
+    /** getPlanningUnitList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<PlanningUnit> getPlanningUnits() {
+        List<PlanningUnit> list = getPlanningUnitList();
+        return list != null ? new java.util.ArrayList<PlanningUnit>(list) : null;
     }
 
     public void resetPlanningUnits() {
@@ -1048,8 +1060,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         groupSkillList = null;
     }
 
-    public List<GroupSkill> getGroupSkills() {
-        return getGroupSkillList();
+    /** getGroupSkillList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<GroupSkill> getGroupSkills() {
+        List<GroupSkill> list = getGroupSkillList();
+        return list != null ? new java.util.ArrayList<GroupSkill>(list) : null;
     }
 
     public void resetGroupSkills() {
@@ -1078,8 +1092,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         groupStandardList = null;
     }
 
-    public List<GroupStandard> getGroupStandards() {
-        return getGroupStandardList();
+    /** getGroupStandardList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<GroupStandard> getGroupStandards() {
+        List<GroupStandard> list = getGroupStandardList();
+        return list != null ? new java.util.ArrayList<GroupStandard>(list) : null;
     }
 
     public void resetGroupStandards() {

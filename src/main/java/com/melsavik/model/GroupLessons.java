@@ -238,8 +238,10 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         eventList = null;
     }
 
-    public List<Event> getEvents() {
-        return getEventList();
+    /** getEventList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Event> getEvents() {
+        List<Event> list = getEventList();
+        return list != null ? new java.util.ArrayList<Event>(list) : null;
     }
 
     public void resetEvents() {

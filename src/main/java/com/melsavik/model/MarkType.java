@@ -330,8 +330,10 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         markTypeValueList = null;
     }
 
-    public List<MarkTypeValue> getMarkTypeValues() {
-        return getMarkTypeValueList();
+    /** getMarkTypeValueList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<MarkTypeValue> getMarkTypeValues() {
+        List<MarkTypeValue> list = getMarkTypeValueList();
+        return list != null ? new java.util.ArrayList<MarkTypeValue>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetColumnConfigList(). */
@@ -378,8 +380,10 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         colorRangeList = null;
     }
 
-    public List<ColorRange> getColorRanges() {
-        return getColorRangeList();
+    /** getColorRangeList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<ColorRange> getColorRanges() {
+        List<ColorRange> list = getColorRangeList();
+        return list != null ? new java.util.ArrayList<ColorRange>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetValueRangeList(). */

@@ -373,8 +373,10 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
         labelList = null;
     }
 
-    public List<Label> getLabels() {
-        return getLabelList();
+    /** getLabelList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Label> getLabels() {
+        List<Label> list = getLabelList();
+        return list != null ? new java.util.ArrayList<Label>(list) : null;
     }
 
     @Override

@@ -268,8 +268,10 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         planningSectionList = null;
     }
 
-    public List<PlanningSection> getPlanningSections() {
-        return getPlanningSectionList();
+    /** getPlanningSectionList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<PlanningSection> getPlanningSections() {
+        List<PlanningSection> list = getPlanningSectionList();
+        return list != null ? new java.util.ArrayList<PlanningSection>(list) : null;
     }
 
     @Override

@@ -178,8 +178,10 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
         planningList = null;
     }
 
-    public List<Planning> getPlannings() {
-        return getPlanningList();
+    /** getPlanningList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Planning> getPlannings() {
+        List<Planning> list = getPlanningList();
+        return list != null ? new java.util.ArrayList<Planning>(list) : null;
     }
 
     @Override

@@ -72,7 +72,7 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         rubric.setUseEqualWeightInRows(Boolean.TRUE);
         rubric.setRole(0);
         rubric.setAiGenerated(Boolean.FALSE);
-        rubric.setPosition(getMaxPosition(session) + 1);
+        rubric.setPosition(getMaxPosition(session.getRubricDao().loadAll()) + 1);
         session.getRubricDao().insert(rubric);
 
         RubricColumn[] columns = new RubricColumn[levels.length];
@@ -102,10 +102,10 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         return rubric;
     }
 
-    /** Highest POSITION among the rubrics that are not deleted, -1 when there are none. */
-    public static int getMaxPosition(DaoSession session) {
+    /** Highest POSITION among the given rubrics (deleted ones too), -1 when there is none. */
+    public static Integer getMaxPosition(List rubrics) {
         int max = -1;
-        for (Object item : session.getRubricDao().activeQueryBuilder().list()) {
+        for (Object item : rubrics) {
             Integer position = ((Rubric) item).getPosition();
             if (position != null && position > max) {
                 max = position;
@@ -389,8 +389,10 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         rubricColumnList = null;
     }
 
-    public List<RubricColumn> getRubricColumns() {
-        return getRubricColumnList();
+    /** getRubricColumnList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<RubricColumn> getRubricColumns() {
+        List<RubricColumn> list = getRubricColumnList();
+        return list != null ? new java.util.ArrayList<RubricColumn>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetRubricRowList(). */
@@ -415,8 +417,10 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         rubricRowList = null;
     }
 
-    public List<RubricRow> getRubricRows() {
-        return getRubricRowList();
+    /** getRubricRowList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<RubricRow> getRubricRows() {
+        List<RubricRow> list = getRubricRowList();
+        return list != null ? new java.util.ArrayList<RubricRow>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetColumnConfigList(). */

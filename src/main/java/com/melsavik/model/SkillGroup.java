@@ -208,8 +208,10 @@ public class SkillGroup extends AdditioSuperClass<SkillGroup> implements Seriali
         skillList = null;
     }
 
-    public List<Skill> getSkills() {
-        return getSkillList();
+    /** getSkillList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Skill> getSkills() {
+        List<Skill> list = getSkillList();
+        return list != null ? new java.util.ArrayList<Skill>(list) : null;
     }
 
     @Override

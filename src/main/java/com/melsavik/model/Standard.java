@@ -191,8 +191,10 @@ public class Standard extends AdditioSuperClass<Standard> implements Serializabl
         standardSkillList = null;
     }
 
-    public List<StandardSkill> getStandardSkills() {
-        return getStandardSkillList();
+    /** getStandardSkillList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<StandardSkill> getStandardSkills() {
+        List<StandardSkill> list = getStandardSkillList();
+        return list != null ? new java.util.ArrayList<StandardSkill>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetGroupStandardList(). */

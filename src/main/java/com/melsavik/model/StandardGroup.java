@@ -198,8 +198,10 @@ public class StandardGroup extends AdditioSuperClass<StandardGroup> implements S
         standardList = null;
     }
 
-    public List<Standard> getStandards() {
-        return getStandardList();
+    /** getStandardList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Standard> getStandards() {
+        List<Standard> list = getStandardList();
+        return list != null ? new java.util.ArrayList<Standard>(list) : null;
     }
 
     @Override

@@ -120,9 +120,9 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     }
 
     /** This student's rows in groups that are not deleted. */
-    public List<StudentGroup> getStudentGroups(DaoSession session) {
-        return session.getStudentGroupDao().activeQueryBuilder()
-                .where(StudentGroupDao.Properties.StudentId.eq(id)).list();
+    public java.util.ArrayList<StudentGroup> getStudentGroups(DaoSession session) {
+        return new java.util.ArrayList<StudentGroup>(session.getStudentGroupDao().activeQueryBuilder()
+                .where(StudentGroupDao.Properties.StudentId.eq(id)).list());
     }
 
     /** The student with this GUID that is not deleted, or null. */
@@ -131,8 +131,8 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     }
 
     /** Groups of this student's rows that are not deleted. */
-    public List<Group> getGroups(DaoSession session) {
-        List<Group> groups = new java.util.ArrayList<Group>();
+    public java.util.ArrayList<Group> getGroups(DaoSession session) {
+        java.util.ArrayList<Group> groups = new java.util.ArrayList<Group>();
         for (StudentGroup row : getStudentGroups(session)) {
             if (row.getGroup() != null) {
                 groups.add(row.getGroup());
@@ -405,8 +405,10 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         studentGroupList = null;
     }
 
-    public List<StudentGroup> getStudentGroups() {
-        return getStudentGroupList();
+    /** getStudentGroupList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<StudentGroup> getStudentGroups() {
+        List<StudentGroup> list = getStudentGroupList();
+        return list != null ? new java.util.ArrayList<StudentGroup>(list) : null;
     }
 
     @Override

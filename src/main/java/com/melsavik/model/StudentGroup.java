@@ -290,8 +290,10 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         eventList = null;
     }
 
-    public List<Event> getEvents() {
-        return getEventList();
+    /** getEventList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Event> getEvents() {
+        List<Event> list = getEventList();
+        return list != null ? new java.util.ArrayList<Event>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetNoteList(). */
@@ -316,8 +318,10 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         noteList = null;
     }
 
-    public List<Note> getNotes() {
-        return getNoteList();
+    /** getNoteList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<Note> getNotes() {
+        List<Note> list = getNoteList();
+        return list != null ? new java.util.ArrayList<Note>(list) : null;
     }
 
     public void resetNotes() {
@@ -368,8 +372,10 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         workGroupStudentGroupList = null;
     }
 
-    public List<WorkGroupStudentGroup> getWorkGroupStudentGroups() {
-        return getWorkGroupStudentGroupList();
+    /** getWorkGroupStudentGroupList() as a new ArrayList (null when detached). */
+    public java.util.ArrayList<WorkGroupStudentGroup> getWorkGroupStudentGroups() {
+        List<WorkGroupStudentGroup> list = getWorkGroupStudentGroupList();
+        return list != null ? new java.util.ArrayList<WorkGroupStudentGroup>(list) : null;
     }
 
     /** To-many relationship, resolved on first access and cached until resetStudentGroupExternalList(). */
