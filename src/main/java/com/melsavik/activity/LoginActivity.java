@@ -1,11 +1,15 @@
 package com.melsavik.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import com.melsavik.additio.R;
+import com.melsavik.ui.AppFlags;
+import com.melsavik.ui.AuthManager;
 import com.melsavik.ui.BaseActivity;
 import com.melsavik.ui.WalkthroughFragment;
+import com.microsoft.identity.client.PublicClientApplication;
 
 /**
  * Log-in screen, opened by the splash screen and whenever the session ends. It hosts the
@@ -27,6 +31,20 @@ public class LoginActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new WalkthroughFragment(), WalkthroughFragment.class.getSimpleName())
                     .commit();
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A Microsoft sign-in from the log-in or register form answers here (request 1001), as it
+        // does on the main screen.
+        if (requestCode == 1001) {
+            PublicClientApplication clientApplication = AuthManager.getInstance().clientApplication;
+            if (clientApplication != null) {
+                clientApplication.handleInteractiveRequestRedirect(requestCode, resultCode, data);
+                AppFlags.initialized = true;
+            }
         }
     }
 }
