@@ -1,5 +1,6 @@
 package com.melsavik.controller;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -36,7 +37,6 @@ import com.melsavik.ui.LinearLayoutManagerFactory;
 import com.melsavik.ui.MultiModeAdapter;
 import com.melsavik.ui.PlannerNavigationListener;
 import com.melsavik.ui.PlanningWeekView;
-import com.melsavik.ui.RecyclerItemAnimator;
 import com.melsavik.ui.ViewFinder;
 import com.melsavik.widget.TypefaceTextView;
 
@@ -176,7 +176,7 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 		/* Posem el títol de l'actual setmana */
 		updateTitle();
 
-		((RecyclerItemAnimator) lv_calendar_planner.getItemAnimator()).supportsChangeAnimations = false;
+		((SimpleItemAnimator) lv_calendar_planner.getItemAnimator()).setSupportsChangeAnimations(false);
 		// The byte selects the layout manager variant the factory builds.
 		lv_calendar_planner.setLayoutManager(new LinearLayoutManagerFactory((byte) 3));
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -103,7 +104,7 @@ public class AiPlanningScreen extends BaseFragment {
 				adapter.setTintColor(context.getColor(R.color.ai_primary_color));
 				adapter.aiEnabled = true;
 
-				((RecyclerItemAnimator) binding.rvFolderListItems.getItemAnimator()).animateChanges = false;
+				((SimpleItemAnimator) binding.rvFolderListItems.getItemAnimator()).setSupportsChangeAnimations(false);
 
 				binding.rvFolderListItems.setLayoutManager(new ColumnLayoutManager((byte) 0));
 				binding.rvFolderListItems.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -174,7 +175,7 @@ public class AttachmentFragment extends BaseDialogFragment {
       adapter.itemClickListener = itemListener;
       adapter.setTintColor(getThemeColor());
 
-      ((RecyclerItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
+      ((SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
       ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 18));
       ((RecyclerView) binding.recyclerView).setAdapter(adapter);
       ((RecyclerView) binding.recyclerView).setHasFixedSize(false);

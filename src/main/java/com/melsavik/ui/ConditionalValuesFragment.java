@@ -82,9 +82,9 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
     public final void setupList() {
         adapter = new com.melsavik.ui.FolderTreeAdapter(itemList, itemMap, owner);
 
-        final com.melsavik.ui.RecyclerItemAnimator animator = (com.melsavik.ui.RecyclerItemAnimator) ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).getItemAnimator();
+        final androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).getItemAnimator();
         // Change animations are off so rebinding a row does not cross-fade it.
-        animator.supportsChangeAnimations = false;
+        animator.setSupportsChangeAnimations(false);
 
         ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).setLayoutManager(
                 new com.melsavik.ui.LinearLayoutManagerFactory((byte) 4));

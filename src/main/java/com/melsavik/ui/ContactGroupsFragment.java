@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class ContactGroupsFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         adapter = new FolderTreeAdapter(groupItems, groupIndex, fragment);
-        ((RecyclerItemAnimator) binding.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 5));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(false);

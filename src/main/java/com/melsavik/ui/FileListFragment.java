@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -85,7 +86,7 @@ public class FileListFragment extends BaseDialogFragment {
         }
         adapter = new ContactGroupsAdapter(allItems, itemIndex, self, true);
         adapter.setTintColor(groupColor);
-        ((RecyclerItemAnimator) ((RecyclerView) binding.documentBody).getItemAnimator()).isRunning = false;
+        ((SimpleItemAnimator) ((RecyclerView) binding.documentBody).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.documentBody).setLayoutManager(new LinearLayoutManagerFactory((byte) 17));
         ((RecyclerView) binding.documentBody).setAdapter(adapter);
         ((RecyclerView) binding.documentBody).setHasFixedSize(false);

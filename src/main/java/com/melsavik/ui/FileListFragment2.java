@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +99,7 @@ public class FileListFragment2 extends BaseFragment {
         adapter = new FolderTreeAdapter(files, fileSummaries, this);
         adapter.setItemClickListener(this.adapterListener);
         adapter.setWrapWidth(selectionMode);
-        ((RecyclerItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 8));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -157,7 +158,7 @@ public class FolderSelectorFragment extends BaseDialogFragment {
         adapter.tintColor = Objects.requireNonNull(colorSelected);
         adapter.hideArrow = true;
 
-        ((RecyclerItemAnimator) ((RecyclerView) layoutBinding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) layoutBinding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) layoutBinding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 9));
         ((RecyclerView) layoutBinding.recyclerView).setAdapter(adapter);
         ((RecyclerView) layoutBinding.recyclerView).setHasFixedSize(false);

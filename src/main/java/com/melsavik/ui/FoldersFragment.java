@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -65,7 +66,7 @@ public class FoldersFragment extends BaseFragment {
         // later changes to them show through it.
         adapter = new ContactGroupsAdapter(items, itemMap, owner);
         super.onActivityCreated(savedInstanceState);
-        ((ItemAnimatorBase) ((RecyclerView) binding.settingsHolder).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) binding.settingsHolder).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.settingsHolder).setLayoutManager(new ColumnLayoutManager((byte)1));
         ((RecyclerView) binding.settingsHolder).setAdapter(adapter);
         ((RecyclerView) binding.settingsHolder).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
         Boolean trueValue = Boolean.TRUE;
         this.adapter = new ContactGroupsAdapter(this.itemList, this.itemMap, this.self, trueValue);
         ((ContactGroupsAdapter) this.adapter).hideArrow = trueValue;
-        ((RecyclerItemAnimator) ((RecyclerView) binding.first).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) binding.first).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.first).setLayoutManager(new LinearLayoutManagerFactory((byte) 10));
         ((RecyclerView) binding.first).setAdapter(this.adapter);
         ((RecyclerView) binding.first).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class GroupCopyListFragment extends BaseFragment {
 
         adapter = new FolderTreeAdapter(selectedItems, selectionMap, self);
 
-        ((RecyclerItemAnimator) binding.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 11));
         binding.recyclerView.setAdapter(adapter);
         binding.recyclerView.setHasFixedSize(false);

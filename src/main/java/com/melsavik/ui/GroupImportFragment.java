@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,7 +38,7 @@ public class GroupImportFragment extends BaseFragment {
 
         adapter.tintColor = group.getColor();
 
-        ((RecyclerItemAnimator) binding.list.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) binding.list.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.list.setLayoutManager(new ColumnLayoutManager((byte) 28));
         binding.list.setAdapter(adapter);
         binding.list.setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -82,7 +83,7 @@ public class GroupItemsFragment extends BaseFragment {
         if (this.group != null) {
             this.itemAdapter.groupColor = this.group.getColorInt().intValue();
         }
-        ((RecyclerItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).isRunning = false;
+        ((SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 25));
         ((RecyclerView) binding.recyclerView).setAdapter(this.itemAdapter);
         ((RecyclerView) binding.recyclerView).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -68,7 +69,7 @@ public class GroupListFragment extends BaseDialogFragment {
 		// The adapter wraps the final list and map created in the constructor, so it keeps the
 		// same instances for the life of the dialog.
 		this.adapter = new ContactGroupsAdapter(items, itemMap, fragment, enabled);
-		((RecyclerItemAnimator)((RecyclerView)this.binding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
+		((SimpleItemAnimator)((RecyclerView)this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
 		// The recycler view gets its animator setting, layout manager and adapter before
 		// LoadItemsTask is started.
 		ColumnLayoutManager layoutManager = new ColumnLayoutManager((byte)21);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -93,7 +94,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
         this.adapter = contactGroupsAdapter;
         // B() uses group.getColor() without a null check, so a Group argument must be supplied.
         contactGroupsAdapter.tintColor = this.group.getColor();
-        ((RecyclerItemAnimator) ((RecyclerView) this.binding.recycler).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) this.binding.recycler).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) this.binding.recycler).setLayoutManager(new ColumnLayoutManager((byte) 19));
         ((RecyclerView) this.binding.recycler).setAdapter(this.adapter);
         ((RecyclerView) this.binding.recycler).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -264,7 +265,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         adapter.itemClickListener = selectionListener;
         adapter.setTintColor(groupColor);
 
-        ((RecyclerItemAnimator)((RecyclerView)binding.recyclerView).getItemAnimator()).animateChanges = false;
+        ((SimpleItemAnimator)((RecyclerView)binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView)binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte)7));
         ((RecyclerView)binding.recyclerView).setAdapter(adapter);
         ((RecyclerView)binding.recyclerView).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -132,7 +133,7 @@ public class SettingsFragment extends BaseFragment {
                             sessionManager = AppFlags.getInstance2();
                             licenseManager = ((AppCommons) context.getApplicationContext()).accountInfo;
                             daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
-                            ((RecyclerItemAnimator) ((RecyclerView) binding.listView).getItemAnimator()).supportsChangeAnimations = false;
+                            ((SimpleItemAnimator) ((RecyclerView) binding.listView).getItemAnimator()).setSupportsChangeAnimations(false);
                             ((RecyclerView) binding.listView).setLayoutManager(new ColumnLayoutManager((byte) 24));
                             ((RecyclerView) binding.listView).setHasFixedSize(false);
                             updateLayout(this.rootLayout, getResources().getConfiguration());

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -88,7 +89,7 @@ public class StandardsScreen extends BaseFragment {
         // The adapter shares adapterItems and childrenMap, so filling those lists and notifying it
         // updates the screen.
         adapter = new ContactGroupsAdapter(adapterItems, childrenMap, this);
-        ((RecyclerItemAnimator) ((RecyclerView) binding.list).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) binding.list).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.list).setLayoutManager(new ColumnLayoutManager((byte) 26));
         ((RecyclerView) binding.list).setAdapter(adapter);
         ((RecyclerView) binding.list).setHasFixedSize(false);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -45,7 +46,7 @@ public class ValueRangePagerListFragment extends BaseFragment {
         adapter = new FolderTreeAdapter(itemList, itemMap, self);
         adapter.tintColor = color;
 
-        ((RecyclerItemAnimator) binding.recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Change animations are turned off so item refreshes do not cross-fade.
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 29));
         binding.recyclerView.setAdapter(adapter);
