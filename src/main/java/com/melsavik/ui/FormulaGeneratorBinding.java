@@ -53,7 +53,7 @@ public final class FormulaGeneratorBinding {
     public RelativeLayout rootView;
     public TypefaceTextView deleteButton;
     public TypefaceTextView conditionLegend;
-    public TypefaceTextView deleteButtonIcon;
+    public ImageButton deleteButtonIcon;
     public TypefaceTextView cancelButton;
 
     /** Built by FormulaGeneratorDlgFragment from the views it has found. */
@@ -97,7 +97,7 @@ public final class FormulaGeneratorBinding {
         this.rootView = rootLayout;
         this.deleteButton = txtDelete;
         this.conditionLegend = conditionalHelpText;
-        this.deleteButtonIcon = txtDelete;
+        this.deleteButtonIcon = btnDel;
         this.cancelButton = txtCancel;
     }
 }
