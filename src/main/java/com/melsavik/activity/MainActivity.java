@@ -56,7 +56,6 @@ import com.melsavik.model.User;
 import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.ActionRunnable;
 import com.melsavik.ui.ActivityCallback;
-import com.melsavik.ui.ActivityHost;
 import com.melsavik.ui.AiJobAlertViews;
 import com.melsavik.ui.AiJobCloseListener;
 import com.melsavik.ui.AiJobManager;
@@ -112,6 +111,7 @@ import com.melsavik.ui.ResultListenerTypeF;
 import com.melsavik.ui.RubricsListFragment;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.StudentDialogFragment;
+import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.TodayFragment;
 import com.melsavik.ui.VersionCheckTask;
@@ -1152,8 +1152,8 @@ public class MainActivity extends BaseActivity {
                 applyBarStyle();
                 fragment = new SettingsFragment();
                 if(prefsManager.isLoggedIn()) {
-                    ActivityHost activityHostFragment;
-                    activityHostFragment = new ActivityHost();
+                    SyncResultScreen activityHostFragment;
+                    activityHostFragment = new SyncResultScreen();
                     activityHostFragment.show(getSupportFragmentManager());
                 }
                 binding.listSlidermenu.setItemChecked(position, true);

@@ -339,7 +339,7 @@ public final class UiTask implements Runnable {
 			}
 			case 17: {
 				final SettingsSyncClickListener settingsSyncClickListener = (SettingsSyncClickListener) this.target;
-				final SettingsFragment7 settingsFragment = settingsSyncClickListener.settingsFragment;
+				final SyncResultScreen settingsFragment = settingsSyncClickListener.settingsFragment;
 				final SyncTask syncTask = new SyncTask(settingsFragment.activity);
 				final Boolean isChecked = ((CheckBox) settingsFragment.binding.secondCheckBox).isChecked();
 				syncTask.useFragment = ((CheckBox) settingsFragment.binding.firstCheckBox).isChecked();
