@@ -45,7 +45,8 @@ import java.util.regex.Pattern;
  * groups, mark types, files, rubrics, skill groups and standard groups), /users/midsynchronization
  * (the account's current counter), /users/endsynchronization; POST /{kind} stores the pushed
  * records by guid, each under a new counter; GET /{kind}?counter_lastupdate=N&amp;page=P&amp;page_size=S
- * returns the records stored after counter N, in counter order, page P (from 0).</li>
+ * returns the records stored after counter N, in counter order, page P (from 0); POST
+ * /groups/set-last-opened stores when the listed groups were last opened (SyncTask, after a sync).</li>
  * </ul>
  * Errors have the body {"code", "name", "message"} that dto/RestError reads.
  * Start: java -cp GSON_JAR stubs/server/java/com/melsavik/stubs/SyncServer.java [PORT] [VERSION]
@@ -213,6 +214,8 @@ public final class SyncServer {
             }
             case "POST /users/endsynchronization":
                 return user(account);
+            case "POST /groups/set-last-opened":
+                return lastOpened(account, body.getAsJsonArray());
             default:
                 break;
         }
@@ -343,6 +346,23 @@ public final class SyncServer {
             account.counter++;
             record.addProperty("counter_lastupdate", account.counter);
             stored.put(guid, new Record(account.counter, record));
+        }
+        return new JsonPrimitive(true);
+    }
+
+    /** Each known group takes the "last_opened" sent for it, as a change under a new counter. */
+    JsonElement lastOpened(Account account, JsonArray groups) {
+        Map<String, Record> stored = account.records.computeIfAbsent("groups", x -> new LinkedHashMap<>());
+        for (JsonElement item : groups) {
+            String guid = string(item.getAsJsonObject(), "guid");
+            Record known = guid == null ? null : stored.get(guid);
+            if (known != null) {
+                JsonObject record = known.data.deepCopy();
+                record.add("last_opened", item.getAsJsonObject().get("last_opened"));
+                account.counter++;
+                record.addProperty("counter_lastupdate", account.counter);
+                stored.put(guid, new Record(account.counter, record));
+            }
         }
         return new JsonPrimitive(true);
     }
