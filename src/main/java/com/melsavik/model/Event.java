@@ -110,6 +110,10 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
     public static List<Event> findAll(DaoSession session) {
         return session.getEventDao().activeQueryBuilder().list();
     }
+
+    public Planning getPlanning(android.content.Context context) {
+        return getPlanning();
+    }
     // KEEP METHODS END
 
     public Event() {

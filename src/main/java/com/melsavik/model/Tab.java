@@ -197,6 +197,10 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return selectedTab;
     }
 
+    public static Tab findById(Integer index, ArrayList<Tab> tabs) {
+        return findByIndex(index, tabs);
+    }
+
     // Static: Tabs count in non-sample groups
     public static int countTabsInRealGroups(DaoSession daoSession) {
         // The raw clause is appended after greenDAO's "SELECT ... FROM TAB T", so the alias T
@@ -288,6 +292,23 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         isDefault = true;
         this.background = background;
         setSelected(isSelected = false);
+    }
+
+    /**
+     * Ties the tab to the view that shows it, under an index: the group screen gives its fixed
+     * tabs indexes from 1000 up, and findById/getTabId/getPlatform read it back.
+     */
+    public void attachView(View background, int index) {
+        this.background = background;
+        this.index = index;
+    }
+
+    public Integer getTabId() {
+        return index;
+    }
+
+    public Integer getPlatform() {
+        return index;
     }
 
     public synchronized void clearColumnConfigCache() {
