@@ -1230,7 +1230,7 @@ public class MainActivity extends BaseActivity {
             try {
                 ActivityCallback alertDialogFragment = (ActivityCallback) fragmentList.get(index);
                 if (alertDialogFragment != null) {
-                    alertDialogFragment.dismissInternal(false, false);
+                    alertDialogFragment.dismiss();
                 }
             } catch (Exception e) {
             }

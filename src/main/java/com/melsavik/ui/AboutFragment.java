@@ -63,7 +63,7 @@ public class AboutFragment extends BaseDialogFragment {
         if (resultCode == Activity.RESULT_OK) {
             AlertDialogBuilder alertBuilder = new AlertDialogBuilder(this, null);
             alertBuilder.showMessage(getString(R.string.recommender_modal_success));
-            dismissInternal(false, false);
+            dismiss();
         }
 
     }

@@ -980,7 +980,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                             targetFragment.selectTab(((Tab) optional.get()).getPosition(), Boolean.TRUE);
                         }
                     }
-                    fragment.dismissInternal(false, false);
+                    fragment.dismiss();
                 }
             } else if (item.getItemId() == R.id.action_planning_section_activity_delete) {
                 boolean evaluable = fragment.planningSectionActivity.isEvaluable();

@@ -403,7 +403,7 @@ public final class ActionRunnable3 implements Runnable {
                         AppFlags.showResetPasswordDialog(inviteSubscriptionDialog.self);
                     } else {
                         inviteSubscriptionDialog.closeSettings();
-                        inviteSubscriptionDialog.dismissInternal(false, false);
+                        inviteSubscriptionDialog.dismiss();
                     }
                 } else if (AppCommons.loginPromptEnabled) {
                     inviteSubscriptionDialog.session.b0((androidx.fragment.app.FragmentManager) contactGroupsLoader.state, Boolean.FALSE);

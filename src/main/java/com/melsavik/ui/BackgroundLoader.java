@@ -629,7 +629,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             (host.isAttached() ? host.getParentResultManager() : fragment.requireHost().getResultManager())
                     .deliverResult(bundle, "RequestKeyStudentImportQuick");
             NetworkUtils.hideKeyboard(fragment.appContext, host.inputView);
-            fragment.dismissInternal(false, false);
+            fragment.dismiss();
         } else {
             new AlertDialogBuilder(host, null).showAlert(fragment.getStringRes(R.string.alert), fragment.getStringRes(R.string.unknown_error));
         }
@@ -2000,7 +2000,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         }
                         // The dialog is dismissed only while its host is active.
                         if (host.isActive()) {
-                            fragment.dismissInternal(false, false);
+                            fragment.dismiss();
                         }
                     }
                     return;
@@ -2252,7 +2252,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // Delivers result code 23 to the caller.
                         Bundle bundle = BundleUtils.of(23, "ResultCode");
                         fragment.getParentResultManager().deliverResult(bundle, "RequestKeyRubric");
-                        fragment.dismissInternal(false, false);
+                        fragment.dismiss();
                     }
                     DialogUtils.dismiss((ProgressDialog) this.result);
                     return;
@@ -2319,7 +2319,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putBoolean("modified", true);
                         bundle.putInt("ResultCode", -1);
                         fragment.getParentResultManager().deliverResult(bundle, "RequestKeyStandardSkillAssociatedColumnConfigs");
-                        fragment.dismissInternal(false, false);
+                        fragment.dismiss();
                     }
                     return;
                 }

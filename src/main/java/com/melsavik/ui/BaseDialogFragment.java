@@ -26,7 +26,7 @@ public class BaseDialogFragment extends ActivityCallback {
         FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName());
     }
     public void onConfirm() {
-        dismissInternal(false, false);
+        dismiss();
     }
 
     @Override

@@ -297,7 +297,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
             AlertDialogBuilder alertDialogHelper = new AlertDialogBuilder(self, confirmListener);
             alertDialogHelper.showAlert(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

@@ -101,7 +101,7 @@ public final class ClickAction extends DebouncedClickListener {
                 ConfirmActionDialog actionDialog = (ConfirmActionDialog) target;
                 // The pending action runs before d0, so if it throws, d0 is not reached.
                 actionDialog.pendingAction.run();
-                actionDialog.d0(false, false);
+                actionDialog.dismiss();
                 break;
             }
             case 3: {

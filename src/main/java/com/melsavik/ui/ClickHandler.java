@@ -64,7 +64,7 @@ public final class ClickHandler extends DebouncedClickListener {
                     // ResultCode -1 matches Activity.RESULT_OK. The listener for
                     // "RequestKeyColorRange" must read the list from "ColorRangeList".
                     colorRangeDialogFragment.getParentFragmentManager().setFragmentResult(str, bundle);
-                    colorRangeDialogFragment.dismissInternal(false, false);
+                    colorRangeDialogFragment.dismiss();
                     return;
                 }
             default:

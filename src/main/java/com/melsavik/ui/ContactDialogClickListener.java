@@ -25,7 +25,7 @@ public final class ContactDialogClickListener extends DebouncedClickListener {
                 self.y0(self.target, null);
             }
             default -> {
-                self.hostDialog.d0(false, false);
+                self.hostDialog.dismiss();
             }
         }
     }

@@ -209,7 +209,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
         if (group != null) {
             new AlertDialogBuilder(this.self, new TabDialogClickListener(this, (byte) 1)).showQuestion(getString(R.string.alert), getString(R.string.student_import_dialog_changes_without_import));
         } else {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

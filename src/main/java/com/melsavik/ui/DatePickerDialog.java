@@ -183,7 +183,7 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
             result.putSerializable("Date", null);
             result.putInt("ResultCode", Activity.RESULT_OK);
             getParentFragmentManager().setFragmentResult(result, "RequestKeyDatePicker");
-            dismissInternal(false, false);
+            dismiss();
         }
 
     }
@@ -199,6 +199,6 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
         result.putSerializable("Date", c.getTime());
         result.putInt("ResultCode", Activity.RESULT_OK);
         getParentFragmentManager().setFragmentResult(result, "RequestKeyDatePicker");
-        dismissInternal(false, false);
+        dismiss();
     }
 }

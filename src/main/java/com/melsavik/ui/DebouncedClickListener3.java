@@ -17,7 +17,7 @@ public final class DebouncedClickListener3 extends DebouncedClickListener {
 
     @Override // com.melsavik.ui.DebouncedClickListener
     public final void onDebouncedClick(View view) {
-        // Action 0 calls d0(false, false) on the fragment. Every other action value clears focus
+        // Action 0 dismisses the fragment. Every other action value clears focus
         // from the edit text.
         switch (this.action) {
             case 0:

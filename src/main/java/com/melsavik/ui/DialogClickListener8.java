@@ -22,7 +22,7 @@ public final class DialogClickListener8 implements DialogInterface.OnClickListen
          if (which == -1) {
             Bundle result = ResultBundles.bundleOf(0, "ResultCode");
             this.dialog.getParentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
-            this.dialog.dismissInternal(false, false);
+            this.dialog.dismiss();
          }
          break;
       default:

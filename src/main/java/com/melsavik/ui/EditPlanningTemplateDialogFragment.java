@@ -137,7 +137,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
         if (this.hasChanges.booleanValue()) {
             new AlertDialogBuilder(this.self, new DialogChoiceListener(this, (byte) 2)).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 }

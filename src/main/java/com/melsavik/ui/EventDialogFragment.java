@@ -921,7 +921,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                     activity.getString(R.string.close_without_save_message));
         } else {
             // Nothing changed, so the dialog closes without asking.
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

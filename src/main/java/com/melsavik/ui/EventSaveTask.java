@@ -197,7 +197,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         // -1 is the value of Activity.RESULT_OK.
         bundle.putInt("ResultCode", -1);
         eventDialogFragment.getParentFragmentManager().sendResult(bundle, "RequestKeyEvent");
-        eventDialogFragment.dismissInternal(false, false);
+        eventDialogFragment.dismiss();
         DialogUtils.dismissDialogSafely(this.progressDialog);
         if (NetworkUtils.isChromeOs(eventDialogFragment.activity) && eventDialogFragment.alarmLabels != null) {
             int index = eventDialogFragment.alarmLabels.indexOf(((EditText) eventDialogFragment.binding.alarmText).getText().toString());

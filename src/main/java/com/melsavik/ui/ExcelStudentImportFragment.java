@@ -284,7 +284,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
 
     @Override
     public final void dismiss() {
-        dismissInternal(false, false);
+        dismiss();
     }
 
     @Override

@@ -310,7 +310,7 @@ public final class FolderClickHandler implements Runnable {
                 bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(markTypesFragment.rubricDao, (long) ((RubricItem) this.remove).id));
                 bundle4.putInt("ResultCode", -1);
                 fragmentManager2.setFragmentResult("RequestKeyMagicBoxMarkTypeAndRubricSelector", bundle4);
-                markTypesFragment.self.d0(false, false);
+                markTypesFragment.self.dismiss();
                 return;
             case 19:
                 MarkTypeItem markTypeItem = (MarkTypeItem) this.remove;

@@ -171,7 +171,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
                     .show(getString(R.string.alert), getString(R.string.student_import_dialog_changes_without_import));
         }
         else {
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 

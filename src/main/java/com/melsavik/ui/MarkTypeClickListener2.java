@@ -42,7 +42,7 @@ public final class MarkTypeClickListener2 extends DebouncedClickListener {
                 bundle.putInt("ResultCode", -1);
                 // The result is sent under this request key before d0 is called.
                 posNegTypeDialog.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePosNegType", bundle);
-                posNegTypeDialog.d0(false, false);
+                posNegTypeDialog.dismiss();
                 return;
             case 1:
                 PosNegTypeDialog posNegTypeDialog2 = this.dialog;
@@ -54,7 +54,7 @@ public final class MarkTypeClickListener2 extends DebouncedClickListener {
                 bundle2.putBoolean("jumpToNextStudent", ((CheckBox) posNegTypeDialog2.views.checkBox).isChecked());
                 bundle2.putInt("ResultCode", -1);
                 posNegTypeDialog2.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePosNegType", bundle2);
-                posNegTypeDialog2.d0(false, false);
+                posNegTypeDialog2.dismiss();
                 return;
             case 2:
                 PosNegTypeDialog posNegTypeDialog3 = this.dialog;

@@ -402,7 +402,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 Bundle bundle = new Bundle();
                 bundle.putInt("ResultCode", Activity.RESULT_OK);
                 getParentFragmentManager().setFragmentResult(REQUEST_MARK_TYPE_DIALOG, bundle);
-                dismissInternal(false, false);
+                dismiss();
                 break;
             }
             case 147:

@@ -45,10 +45,10 @@ public final class MarkTypePickerClickListener extends DebouncedClickListener {
             result.putSerializable("MarkTypeIndex", null);
             result.putInt("ResultCode", -1);
             dialog.getParentManager().putResult(result, "RequestKeyMarkTypePickerType");
-            // Recorded before dismissInternal runs, so the dialog can tell that a result was
+            // Recorded before the dialog is dismissed, so the dialog can tell that a result was
             // already delivered.
             dialog.resultSent = true;
-            dialog.dismissInternal(false, false);
+            dialog.dismiss();
             break;
          }
         default: {

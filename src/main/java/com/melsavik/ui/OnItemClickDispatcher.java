@@ -480,7 +480,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 markTypeIconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", arguments15);
 
                 // close DialogFragment
-                markTypeIconPickerDialog.fragment.d0(false, false);
+                markTypeIconPickerDialog.fragment.dismiss();
                 break;
             case 16:
                 MarkTypeHolder markTypeHolder = (MarkTypeHolder) v.getTag();
@@ -517,7 +517,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     markTypePickerDialog.resultDelivered = true;
 
                     // close DialogFragment
-                    markTypePickerDialog.fragment.d0(false, false);
+                    markTypePickerDialog.fragment.dismiss();
                 }
                 break;
             case 17:
@@ -659,7 +659,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     markTypePickerDialog18.resultDelivered = true;
 
                     // close DialogFragment
-                    markTypePickerDialog18.d0(false, false);
+                    markTypePickerDialog18.dismiss();
                 }
                 break;
             case 19:
@@ -799,7 +799,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 spinnerDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeySpinner", spinnerDialogFragment.arguments);
 
                 // close dialog
-                spinnerDialogFragment.d0(false, false);
+                spinnerDialogFragment.dismiss();
                 break;
             case 26:
                 TimestampHolder timestampHolder = (TimestampHolder) v.getTag();

@@ -543,7 +543,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 			Bundle resultBundle = WindowUtils.createBundle(Activity.RESULT_CANCELED, "ResultCode");
 
 			getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", resultBundle);
-			dismissInternal(false, false);
+			dismiss();
 		}
 	}
 

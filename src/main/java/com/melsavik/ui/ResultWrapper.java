@@ -73,7 +73,7 @@ public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, 
             dialog.callback.onActivityResult(57, bundle.getInt("ResultCode"), intent);
          }
 
-         dialog.dismissInternal(false, false);
+         dialog.dismiss();
          break;
       case 2:
          intent = ResultBundles.intentFrom(bundle);

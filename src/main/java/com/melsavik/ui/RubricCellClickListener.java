@@ -96,7 +96,7 @@ public final class RubricCellClickListener extends DebouncedClickListener {
             bundle.putBoolean("jumpToNextStudent", jumpToNextStudent);
             bundle.putInt("ResultCode", -1);
             owner.getParentManager().publishResult(bundle, "RequestKeyMagicBoxRubricGrid");
-            owner.dismissInternal(false, false);
+            owner.dismiss();
          }
          break;
       default:

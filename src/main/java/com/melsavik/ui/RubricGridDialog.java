@@ -108,7 +108,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         bundle.putSerializable("RubricMarkList", (Serializable) rubricMarks);
         bundle.putInt("ResultCode", Activity.RESULT_OK);
         getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
-        dismissInternal(false, false);
+        dismiss();
     }
 
     public final void removeMark(RubricMark mark) {
@@ -222,7 +222,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                 } else if (resultCode == 23) {
                     Bundle bundle = WindowUtils.createIntBundle(Activity.RESULT_OK, "ResultCode");
                     getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
-                    dismissInternal(false, false);
+                    dismiss();
                 }
                 break;
         }
@@ -399,7 +399,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         }
         getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
 
-        dismissInternal(false, false);
+        dismiss();
     }
 
     @Override

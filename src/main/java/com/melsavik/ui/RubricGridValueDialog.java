@@ -279,7 +279,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
         bundle.putInt("ResultCode", 0);
         putResult(bundle);
         getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGridValue");
-        dismissInternal(false, false);
+        dismiss();
 
     }
 

@@ -77,7 +77,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
             return;
         }
 
-        dismissInternal(false, false);
+        dismiss();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
             b.putInt("ResultCode", -1);
             this.getParentFragmentManager().setFragmentResult(b, "RequestKeyStandardSkillRubricRow");
         }
-        this.dismissInternal(false, false);
+        this.dismiss();
     }
 
     @Override

@@ -145,7 +145,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 				bundle.putSerializable("PlanningSectionActivity", this.host.planningSectionActivity);
 				bundle.putInt("ResultCode", 23);
 				this.host.getParentFragmentManager().setFragmentResult(bundle, "RequestKeyPlanningSectionActivity");
-				this.host.dismissInternal(false, false);
+				this.host.dismiss();
 			} else {
 				new AlertDialogBuilder( this.host.self, null).showTwoLineMessage( this.host.getString(R.string.alert),  this.host.getString(R.string.unknown_error));
 			}

@@ -1216,7 +1216,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 		// the dialog was open.
 		getParentFragmentManager().setFragmentResult("RequestKeySeatingPlan", result);
 
-		dismissInternal(false, false);
+		dismiss();
 	}
 
 	public final void highlightSeat(@NonNull Seat seat, int duration) {

@@ -28,7 +28,7 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         switch (this.kind){
            case 0:
-              this.fragment.self.d0(false, false);
+              this.fragment.self.dismiss();
                break;
             default:
                 final BaseShareStructureFragment alertDialogBuilder = this.fragment.self;

@@ -99,7 +99,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
          }
 
          // The dialog closes on success whether or not permission was lost.
-         hostDialog.dismissInternal(false, false);
+         hostDialog.dismiss();
       } else {
          RetrofitError error = this.error;
          // A non-Retrofit failure shows nothing and leaves the dialog open.

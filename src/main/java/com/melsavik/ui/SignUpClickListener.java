@@ -53,7 +53,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
         switch (this.actionType) {
             case 0:
                 NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
-                fragment.d0(false, false);
+                fragment.dismiss();
 
                 break;
             case 1:
@@ -303,7 +303,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                 }
                 loginFragment.w0(fragmentTransaction);
 
-                fragment.d0(false, false);
+                fragment.dismiss();
         }
     }
 }

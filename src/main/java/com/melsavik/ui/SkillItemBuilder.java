@@ -379,7 +379,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         }
         taskRunner.run();
         hideKeyboard();
-        fileListScreen.dismissInternal(false, false);
+        fileListScreen.dismiss();
     }
 
     @Override

@@ -33,7 +33,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 // The dismiss callback is cleared before dismissing, so it does not run for a
                 // dismissal that has already sent a result.
                 optimizacionSuspension.dismissCallback = null;
-                optimizacionSuspension.dismissInternal(false, false);
+                optimizacionSuspension.dismiss();
                 break;
             case 1:
                 Bundle bundle2 = new Bundle();
@@ -42,7 +42,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle2.putInt("RequestCode", 137);
                 optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle2, "RequestKeyStandardSkillMenu");
                 optimizacionSuspension.dismissCallback = null;
-                optimizacionSuspension.dismissInternal(false, false);
+                optimizacionSuspension.dismiss();
                 break;
             case 2:
                 Bundle bundle3 = new Bundle();
@@ -51,7 +51,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle3.putInt("RequestCode", 152);
                 optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle3, "RequestKeyStandardSkillMenu");
                 optimizacionSuspension.dismissCallback = null;
-                optimizacionSuspension.dismissInternal(false, false);
+                optimizacionSuspension.dismiss();
                 break;
             default:
                 Bundle bundle4 = new Bundle();
@@ -60,7 +60,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle4.putInt("RequestCode", 153);
                 optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle4, "RequestKeyStandardSkillMenu");
                 optimizacionSuspension.dismissCallback = null;
-                optimizacionSuspension.dismissInternal(false, false);
+                optimizacionSuspension.dismiss();
                 break;
         }
     }

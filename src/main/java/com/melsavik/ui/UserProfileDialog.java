@@ -119,7 +119,7 @@ public class UserProfileDialog extends BaseDialogFragment {
             switch (requestCode) {
                 // Any RESULT_OK with this code closes the dialog without further handling.
                 case 92:
-                    dismissInternal(false, false);
+                    dismiss();
                     break;
                 // A valid license only refreshes the fields and shows its end date. An invalid one
                 // closes this dialog first and then, if license dialogs are enabled, opens a
@@ -138,7 +138,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(self, null);
                         alertDialog.showMessage(getString(R.string.title_subscription), getString(R.string.settings_license_info, licenseEndDateText));
                     } else {
-                        dismissInternal(false, false);
+                        dismiss();
                         if (AppCommons.showLicenseDialogs) {
                             androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
                             // A null count is treated like zero, so the new-license dialog is
@@ -607,7 +607,7 @@ public class UserProfileDialog extends BaseDialogFragment {
             Bundle result = new Bundle();
             result.putInt("ResultCode", Activity.RESULT_OK);
             getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", result);
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 
@@ -620,7 +620,7 @@ public class UserProfileDialog extends BaseDialogFragment {
             Bundle resultQ = new Bundle();
             resultQ.putInt("ResultCode", Activity.RESULT_OK);
             getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", resultQ);
-            dismissInternal(false, false);
+            dismiss();
         }
     }
 }
