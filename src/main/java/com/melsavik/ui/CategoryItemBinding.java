@@ -21,7 +21,6 @@ public final class CategoryItemBinding {
     public RelativeLayout countLayout;
     public ImageView imageView;
     public ImageView actionIcon;
-    public ImageView iconHint;
     public ImageView iconFrame;
     public ImageView iconImage;
     public ImageView parentIcon;
@@ -40,7 +39,6 @@ public final class CategoryItemBinding {
         this.countLayout = layoutMain;
         this.imageView = imgBackgroundCard;
         this.actionIcon = imgBackgroundCard;
-        this.iconHint = imgBackgroundCard;
         this.iconFrame = imgBackgroundCard;
         this.iconImage = imgBackgroundCard;
         this.parentIcon = imgBackgroundCard;

@@ -24,7 +24,7 @@ public final class CheckableItemBinding {
     public WeekView idViewMap;
     public TypefaceTextView titleView;
     public WeekView sectionView;
-    public WeekView itemView;
+    public View itemView;
     public WeekView secondView;
     public TypefaceTextView title;
     public CheckBox check;
@@ -50,6 +50,7 @@ public final class CheckableItemBinding {
 
     /** Built by StudentFilesFragment. */
     public CheckableItemBinding(RelativeLayout rootView, TypefaceEditText edtSearch, ImageView imgAdd, TypefaceTextView txtNoItems, TypefaceTextView txtSearchCancel) {
+        this.itemView = txtNoItems;
         this.cancelButton = txtSearchCancel;
         this.searchEdit = edtSearch;
         this.rootView = rootView;

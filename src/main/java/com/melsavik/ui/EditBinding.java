@@ -28,7 +28,6 @@ public final class EditBinding {
     public LinearLayout layoutEditAnnotation;
     public LinearLayout layoutOpenGroup;
     public TypefaceTextView dateText;
-    public TypefaceTextView startTimeText;
     public EditText endTimeInput;
     public EditText etRepeatEndDate;
     public TypefaceTextView txtSave;
@@ -36,7 +35,12 @@ public final class EditBinding {
     public LinearLayout layoutEditResource;
     public TypefaceTextView titleText;
     public Button sendButton;
+    public FloatLabeledAutoCompleteTextView roleAutoComplete;
+    public FloatLabeledAutoCompleteTextView schoolTypeAutoComplete;
+    public FloatLabeledAutoCompleteTextView countryAutoComplete;
+    public FloatLabeledAutoCompleteTextView regionAutoComplete;
     public EditText dateInput;
+    public EditText startTimeInput;
     public TypefaceTextView repeatEndLabel;
     public AppCompatImageView regionArrow;
     public LinearLayout regionLayout;
@@ -55,9 +59,14 @@ public final class EditBinding {
     public LinearLayout landscapeImages;
     public View rootLayout;
     public TypefaceTextView closeText;
+    public RelativeLayout stagesSelector;
+    public AppCompatImageView stagesClean;
+    public RelativeLayout subjectsSelector;
+    public AppCompatImageView subjectsClean;
     public EditText alarmInput;
     public EditText visibilityInput;
     public FloatLabeledAutoCompleteTextView regionInput;
+    public LinearLayout groupSelector;
     public FloatLabeledEditText titleInput;
     public LinearLayout llRepeat;
     public TypefaceTextView txtCancel;
@@ -69,17 +78,28 @@ public final class EditBinding {
     public TypefaceTextView txtGroup;
     public View roleDivider;
     public View schoolTypeDivider;
+    public FlexboxLayout stagesChips;
+    public FlexboxLayout subjectsChips;
     public View countryDivider;
     public AppCompatImageView countryArrow;
+    public AppCompatImageView stagesArrow;
+    public AppCompatImageView subjectsArrow;
     public AppCompatImageView roleArrow;
     public AppCompatImageView schoolTypeArrow;
+    public TypefaceTextView stagesHint;
+    public TypefaceTextView subjectsHint;
     public View regionDivider;
+    public LinearLayout regionSelector;
 
     /** Built by OnboardingDialogFragment. */
     public EditBinding(LinearLayout rootView, FloatLabeledAutoCompleteTextView actvCountry, FloatLabeledAutoCompleteTextView actvRegion, FloatLabeledAutoCompleteTextView actvRole, FloatLabeledAutoCompleteTextView actvSchoolType, Button btnSendOnboarding, View dividerCountry, View dividerRegion, View dividerRole, View dividerSchoolType, View dividerStages, View dividerSubjects, FlexboxLayout flStagesChips, FlexboxLayout flSubjectsChips, AppCompatImageView ivCountrySelectorArrow, AppCompatImageView ivRegionSelectorArrow, AppCompatImageView ivRoleSelectorArrow, AppCompatImageView ivSchoolTypeSelectorArrow, AppCompatImageView ivStagesSelectorArrow, AppCompatImageView ivStagesSelectorClean, AppCompatImageView ivSubjectsSelectorArrow, AppCompatImageView ivSubjectsSelectorClean, LinearLayout llOnboardingLandscapeImg, LinearLayout llOnboardingPortraitImg, LinearLayout llRegionSelector, RelativeLayout rlOnboardingSelectorStages, RelativeLayout rlOnboardingSelectorSubjects, TypefaceTextView tvOnboardingClose, TypefaceTextView tvOnboardingTitle, TypefaceTextView tvStagesHint, TypefaceTextView tvSubjectsHint) {
         this.editTitle = tvOnboardingTitle;
         this.titleText = tvOnboardingTitle;
         this.sendButton = btnSendOnboarding;
+        this.roleAutoComplete = actvRole;
+        this.schoolTypeAutoComplete = actvSchoolType;
+        this.countryAutoComplete = actvCountry;
+        this.regionAutoComplete = actvRegion;
         this.regionArrow = ivRegionSelectorArrow;
         this.regionLayout = llRegionSelector;
         this.txtTitle = tvOnboardingTitle;
@@ -90,14 +110,25 @@ public final class EditBinding {
         this.landscapeImages = llOnboardingLandscapeImg;
         this.rootLayout = rootView;
         this.closeText = tvOnboardingClose;
+        this.stagesSelector = rlOnboardingSelectorStages;
+        this.stagesClean = ivStagesSelectorClean;
+        this.subjectsSelector = rlOnboardingSelectorSubjects;
+        this.subjectsClean = ivSubjectsSelectorClean;
         this.regionInput = actvRegion;
         this.roleDivider = dividerRole;
         this.schoolTypeDivider = dividerSchoolType;
+        this.stagesChips = flStagesChips;
+        this.subjectsChips = flSubjectsChips;
         this.countryDivider = dividerCountry;
         this.countryArrow = ivCountrySelectorArrow;
+        this.stagesArrow = ivStagesSelectorArrow;
+        this.subjectsArrow = ivSubjectsSelectorArrow;
         this.roleArrow = ivRoleSelectorArrow;
         this.schoolTypeArrow = ivSchoolTypeSelectorArrow;
+        this.stagesHint = tvStagesHint;
+        this.subjectsHint = tvSubjectsHint;
         this.regionDivider = dividerRegion;
+        this.regionSelector = llRegionSelector;
         this.rootView = rootView;
     }
 
@@ -119,13 +150,13 @@ public final class EditBinding {
         this.layoutEditAnnotation = layoutEditAnnotation;
         this.layoutOpenGroup = layoutOpenGroup;
         this.dateText = txtRepeatEndDate;
-        this.startTimeText = titleStartTime;
-        this.endTimeInput = etRepeatEndDate;
+        this.endTimeInput = editEndtime;
         this.etRepeatEndDate = etRepeatEndDate;
         this.txtSave = txtSave;
         this.txtActions = txtActions;
         this.layoutEditResource = layoutEditResource;
         this.dateInput = etRepeatEndDate;
+        this.startTimeInput = editStarttime;
         this.repeatEndLabel = txtRepeatEndDate;
         this.etRepeat = etRepeat;
         this.llVisibility = llVisibility;
@@ -136,6 +167,7 @@ public final class EditBinding {
         this.alarmText = txtAlarm;
         this.alarmInput = etAlarm;
         this.visibilityInput = etVisibility;
+        this.groupSelector = layoutOpenGroup;
         this.titleInput = editTitle;
         this.llRepeat = llRepeat;
         this.txtCancel = txtCancel;

@@ -70,6 +70,7 @@ public final class FormulaFxBinding {
     public View colorContainer;
     public View archivedContainer;
     public TypefaceTextView codeText;
+    public TypefaceTextView accessButton;
     public View firstView;
     public View fourthView;
     public View fifthView;
@@ -174,6 +175,7 @@ public final class FormulaFxBinding {
         this.cancelButton = txtCancel;
         this.saveText = txtSave;
         this.inviteText = txtInvite;
+        this.accessText = txtAccess;
         this.emailInput = etEmails;
         this.listView = lvShareGroup;
         this.sharedUsersList = lvShareGroup;
@@ -183,6 +185,7 @@ public final class FormulaFxBinding {
         this.rubricList = lvShareGroup;
         this.downloadsOrCancelText = txtCancel;
         this.cancelText = txtCancel;
+        this.accessButton = txtAccess;
         this.rootView = rootView;
     }
 

@@ -43,6 +43,7 @@ public final class FragmentFileListBinding {
     public View rootContainer;
     public LinearLayout contentLayout;
     public TypefaceTextView deleteButton;
+    public RecyclerView bindStandardSkillItems;
     public RelativeLayout rootContent;
     public TypefaceTextView cancelSearchText;
     public FloatingAddButtonController addButton;
@@ -87,6 +88,7 @@ public final class FragmentFileListBinding {
         this.floatingAddButton = floatingAddButton;
         this.emptyLayout = layoutEmpty;
         this.searchEdit = edtSearch;
+        this.bindStandardSkillItems = rvFolderListItems;
         this.rootContent = root;
         this.addButton = floatingAddButton;
         this.editText = edtSearch;
@@ -107,6 +109,7 @@ public final class FragmentFileListBinding {
         this.listView = rvFolderListItems;
         this.floatingAddButton = floatingAddButton;
         this.emptyLayout = layoutEmpty;
+        this.bindStandardSkillItems = rvFolderListItems;
         this.addButton = floatingAddButton;
         this.groupList = rvFolderListItems;
         this.iconView = view;

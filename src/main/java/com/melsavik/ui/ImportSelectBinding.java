@@ -59,8 +59,8 @@ public final class ImportSelectBinding {
     public CheckBox privacyCheckBox;
     public View listView;
     public View swipeList;
+    public TypefaceTextView omitFirstRowsText;
     public TypefaceTextView titlesFirstRowText;
-    public TypefaceTextView rowsText;
     public TypefaceTextView dateFormatText;
     public TypefaceTextView previewTitleText;
     public TypefaceTextView sheetsTitleText;
@@ -95,10 +95,11 @@ public final class ImportSelectBinding {
         this.titlesCheckBox = cbTitlesFirstRow;
         this.dateFormatSpinner = spinnerDateFormat;
         this.privacyCheckBox = cbTitlesFirstRow;
+        this.omitFirstRowsText = txtOmitFirstRows;
         this.titlesFirstRowText = txtTitlesFirstRow;
-        this.rowsText = txtTitlesFirstRow;
         this.dateFormatText = txtDateFormat;
         this.previewTitleText = txtPreviewTitle;
+        this.sheetsTitleText = txtSheetsTitle;
         this.rootView = rootView;
     }
 
@@ -119,6 +120,7 @@ public final class ImportSelectBinding {
         this.privacyCheckBox = cbRecommenderPrivacy;
         this.titlesFirstRowText = tvRecommenderTitle;
         this.previewTitleText = tvRecommenderTitle;
+        this.sheetsTitleText = tvRecommenderTitle;
         this.recommenderLine = llRecommenderLine;
         this.privacyText = txtRecommenderPrivacy;
         this.recommenderLayout = llRecommenderLayout;
@@ -129,7 +131,6 @@ public final class ImportSelectBinding {
         this.closeText = txtClose;
         this.requestInfoButton = btnRecommenderRequestInformation;
         this.titleText = tvRecommenderTitle;
-        this.sheetsTitleText = tvRecommenderTitle;
         this.layoutTop = llRecommenderLayout;
         this.txtClose = txtClose;
         this.btnLogin = btnRecommenderRequestInformation;
@@ -182,7 +183,9 @@ public final class ImportSelectBinding {
         this.dateFormatText = titleDate;
         this.backgroundImage = imgRandomBackground;
         this.ivAdd = addEvent;
+        this.listView = listview;
         this.txtAddColumns = addEvent;
+        this.swipeListView = listview;
         this.rootView = rootView;
     }
 
@@ -200,15 +203,15 @@ public final class ImportSelectBinding {
         this.first = rootView;
         this.titlesFirstRowText = tvGroupTitle;
         this.previewTitleText = tvGroupTitle;
+        this.sheetsTitleText = tvGroupTitle;
         this.backgroundImage = imgRandomBackground;
         this.ivAdd = imgAdd;
         this.titleText = tvGroupTitle;
-        this.sheetsTitleText = tvGroupTitle;
+        this.listView = rvFolderListItems;
+        this.swipeListView = rvFolderListItems;
         this.txtNoColumnsSelected = txtNoResources;
         this.ivEditColumns = edtSearch;
-        this.listView = rvFolderListItems;
         this.swipeList = rvFolderListItems;
-        this.swipeListView = rvFolderListItems;
         this.rootView = rootView;
     }
 
@@ -230,17 +233,17 @@ public final class ImportSelectBinding {
         this.privacyCheckBox = cbAvoidWhites;
         this.titlesFirstRowText = txtMaxMinValuePositionTitle;
         this.previewTitleText = txtMaxMinValuePositionTitle;
+        this.sheetsTitleText = txtMaxMinValuePositionTitle;
         this.ivAdd = ivAdd;
         this.titleText = txtMaxMinValuePositionTitle;
-        this.sheetsTitleText = txtMaxMinValuePositionTitle;
         this.layoutTop = layoutTop;
         this.llMaxMinValuePosition = llMaxMinValuePosition;
+        this.listView = lvColumns;
         this.txtAddColumns = txtAddColumns;
+        this.swipeListView = lvColumns;
         this.txtNoColumnsSelected = txtNoColumnsSelected;
         this.ivEditColumns = ivEditColumns;
-        this.listView = lvColumns;
         this.swipeList = lvColumns;
-        this.swipeListView = lvColumns;
         this.lvColumns = lvColumns;
         this.spMaxMinPosition = spMaxMinPosition;
         this.txtMaxMinValuePositionTitle = txtMaxMinValuePositionTitle;

@@ -16,9 +16,10 @@ import com.melsavik.widget.planning.PlanningSectionActivitySubitemView;
  */
 public final class RubricGridValueBinding {
     public View rootView;
+    public IconFilesView filesView;
     public FloatLabeledEditText descriptionEdit;
     public View titleText;
-    public LinearLayout standardsButton;
+    public TypefaceTextView standardsButton;
     public View titleEdit;
     public RelativeLayout addActivityButton;
     public FloatLabeledEditText valueInput;
@@ -34,19 +35,17 @@ public final class RubricGridValueBinding {
     public LinearLayout notEvaluableContainer;
     public LinearLayout standardSkillsContainer;
     public LinearLayout evaluableContainer;
-    public LinearLayout skillsView;
-    public LinearLayout standardsView;
     public TypefaceTextView txtCancel;
     public View dividerDescription;
     public ImageView ivKeySkillsCaret;
     public ImageView ivSpecificSkillsCaret;
-    public LinearLayout ivStandardsCaret;
+    public ImageView ivStandardsCaret;
     public View editTitle;
 
     /** Built by PlanningSectionView. */
     public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
+        this.filesView = planningSectionFiles;
         this.titleText = etPlanningSectionTitle;
-        this.standardsButton = planningSectionActivityStandardSkillsContainer;
         this.titleEdit = etPlanningSectionTitle;
         this.addActivityButton = rlAddPlanningSectionActivity;
         this.contentText = etPlanningSectionContent;
@@ -57,9 +56,7 @@ public final class RubricGridValueBinding {
         this.addActivityAnchor = rlAddPlanningSectionActivity;
         this.notEvaluableContainer = planningSectionActivityNotEvaluableContainer;
         this.standardSkillsContainer = planningSectionActivityStandardSkillsContainer;
-        this.standardsView = planningSectionActivityStandardSkillsContainer;
         this.dividerDescription = planningSectionDivider;
-        this.ivStandardsCaret = planningSectionActivityStandardSkillsContainer;
         this.editTitle = etPlanningSectionTitle;
         this.rootView = rootView;
     }
@@ -73,15 +70,16 @@ public final class RubricGridValueBinding {
         this.dividerDescription = dividerDescription;
         this.editTitle = editTitle;
         this.descriptionEdit = editDescription;
+        this.standardsButton = tvRubricRowStandards;
         this.valueInput = editNumericValue;
         this.txtDelete = txtDelete;
         this.editNumericValue = editNumericValue;
         this.activityContainer = rubricRowSkillContainer;
         this.evaluableContainer = rubricRowSkillContainer;
-        this.skillsView = rubricRowSkillContainer;
         this.txtCancel = txtCancel;
         this.ivKeySkillsCaret = ivRubricRowKeySkillsCaret;
         this.ivSpecificSkillsCaret = ivRubricRowSpecificSkillsCaret;
+        this.ivStandardsCaret = ivRubricRowStandardsCaret;
         this.rootView = rootView;
     }
 }
