@@ -341,7 +341,7 @@ public final class ClickAction extends DebouncedClickListener {
                 StudentEmailDialog alertOwner = emailDialog.ownFragment;
                 if (emailDialog.getSelectedStudents().isEmpty()) {
                     new AlertDialogBuilder(alertOwner, null)
-                            .showMessage(emailDialog.s(R.string.import_students_no_selected_any_student));
+                            .showMessage(emailDialog.getString(R.string.import_students_no_selected_any_student));
                     break;
                 }
                 ArrayList students = emailDialog.getSelectedStudents();
@@ -375,8 +375,8 @@ public final class ClickAction extends DebouncedClickListener {
                 // If nobody has an address, nothing is sent, and the message depends on the mode.
                 if (addresses.isEmpty()) {
                     String message = emailDialog.responsiblesMode.booleanValue()
-                            ? emailDialog.s(R.string.contact_with_no_responsible_email_selected)
-                            : emailDialog.s(R.string.contact_with_no_student_email_selected);
+                            ? emailDialog.getString(R.string.contact_with_no_responsible_email_selected)
+                            : emailDialog.getString(R.string.contact_with_no_student_email_selected);
                     new AlertDialogBuilder(alertOwner, null).showMessage(message);
                     break;
                 }
@@ -415,9 +415,9 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 // If no app handles the chooser intent, a message is shown instead.
                 try {
-                    emailDialog.a0(Intent.createChooser(intent, emailDialog.s(R.string.email)));
+                    emailDialog.startActivity(Intent.createChooser(intent, emailDialog.s(R.string.email)));
                 } catch (ActivityNotFoundException e) {
-                    new AlertDialogBuilder(alertOwner, null).showMessage(emailDialog.s(R.string.no_email_in_device));
+                    new AlertDialogBuilder(alertOwner, null).showMessage(emailDialog.getString(R.string.no_email_in_device));
                 }
                 break;
             }

@@ -848,8 +848,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         } else {
                             new AlertDialogBuilder(fileFragmentParent,
                                     null).showAlert(
-                                    studentFilesFragment.s(R.string.alert),
-                                    studentFilesFragment.s(R.string.file_not_exists));
+                                    studentFilesFragment.getString(R.string.alert),
+                                    studentFilesFragment.getString(R.string.file_not_exists));
                         }
                     } else {
 
@@ -860,12 +860,12 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.setData(Uri.parse(openingFile.getUrl()));
-                            studentFilesFragment.a0(intent);
+                            studentFilesFragment.startActivity(intent);
                         } else {
                             new AlertDialogBuilder(fileFragmentParent,
                                     null).showAlert(
-                                    studentFilesFragment.s(R.string.alert),
-                                    studentFilesFragment.s(R.string.file_not_exists));
+                                    studentFilesFragment.getString(R.string.alert),
+                                    studentFilesFragment.getString(R.string.file_not_exists));
                         }
                     }
                 }

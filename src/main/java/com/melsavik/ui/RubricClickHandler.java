@@ -52,7 +52,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   PlanningFragment planningFragment = new PlanningFragment();
                   Bundle newParams = new Bundle();
                   newParams.putSerializable("RubricRow", rubricRow);
-                  planningFragment.Y(newParams);
+                  planningFragment.setArguments(newParams);
                   // The result listener is registered before the fragment is shown so a result
                   // posted on dismiss is not lost.
                   manager.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new PlanningCallbacks(this, (byte)27));

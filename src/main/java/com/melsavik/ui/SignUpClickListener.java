@@ -84,7 +84,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         if (name.length() >= 2 && surname.length() >= 2) {
                             if (TextUtils.isEmpty(((EditText) fragment.binding.emailField).getText().toString())
                                     || !Patterns.EMAIL_ADDRESS.matcher(((EditText) fragment.binding.emailField).getText().toString()).matches()) {
-                                fragment.showError(fragment.s(R.string.validation_error_field_email));
+                                fragment.showError(fragment.getString(R.string.validation_error_field_email));
 
                                 return;
                             }
@@ -95,7 +95,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                     || ((EditText) fragment.binding.passwordField).getText().toString().length() < 8
                                     || TextUtils.isEmpty(((EditText) fragment.binding.passwordField).getText().toString())
                                     || TextUtils.isEmpty(((EditText) fragment.binding.passwordConfirmField).getText().toString())) {
-                                fragment.showError(fragment.s(R.string.validation_error_field_regex));
+                                fragment.showError(fragment.getString(R.string.validation_error_field_regex));
 
                                 return;
                             }
@@ -109,7 +109,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                     || password.matches("(.*[A-Z].*)")
                                     || password.matches("(.*[@#$%^&+=.,\"!?\u00a1\u00bf\u00c7\u00e7*/].*)"))
                                     || password.matches(".*\\S+\\s+.*")) {
-                                fragment.showError(fragment.s(R.string.validation_error_field_regex));
+                                fragment.showError(fragment.getString(R.string.validation_error_field_regex));
 
                                 return;
                             }
@@ -123,7 +123,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                             }
 
                             if (!isSamePassword) {
-                                fragment.showError(fragment.s(R.string.signup_password) + " - " + fragment.s(R.string.validation_error_field_compare_to));
+                                fragment.showError(fragment.getString(R.string.signup_password) + " - " + fragment.getString(R.string.validation_error_field_compare_to));
 
                                 return;
                             }
@@ -131,7 +131,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                             // The terms box is checked last, so its error only shows once every
                             // field is valid.
                             if (!fragment.binding.termsCheckBox.isChecked()) {
-                                fragment.showError(fragment.s(R.string.signup_error_agree));
+                                fragment.showError(fragment.getString(R.string.signup_error_agree));
                             } else {
                                 String couponCode = fragment.coupon != null ? fragment.coupon.getCode() : null;
 
@@ -146,20 +146,20 @@ public final class SignUpClickListener extends DebouncedClickListener {
 
                                 // The task only starts while the host activity exists and is not
                                 // finishing.
-                                if (self.l() != null && !self.l().isFinishing()) {
+                                if (self.getActivity() != null && !self.getActivity().isFinishing()) {
                                     new SignupTask2(self, name2, surname2, email, password2, couponCode).execute();
                                 }
                             }
                         } else {
                             // The argument 2 fills the minimum length into the localized message.
-                            fragment.showError(String.format(fragment.s(R.string.name_or_surname_not_long_enough), 2));
+                            fragment.showError(String.format(fragment.getString(R.string.name_or_surname_not_long_enough), 2));
                         }
                     } else {
-                        fragment.showError(fragment.s(R.string.all_fields_are_compulsory));
+                        fragment.showError(fragment.getString(R.string.all_fields_are_compulsory));
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self, null);
-                    builder.showAlert(fragment.s(R.string.alert), fragment.s(R.string.no_internet_connection));
+                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;
@@ -192,7 +192,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         new CouponValidationTask(self2, coupon, screen).execute();
                     } else {
                         AlertDialogBuilder alertBuilder = new AlertDialogBuilder(self2, null);
-                        alertBuilder.showMessage(fragment.s(R.string.no_internet_connection));
+                        alertBuilder.showMessage(fragment.getString(R.string.no_internet_connection));
                     }
                 }
 
@@ -222,11 +222,11 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         fragment.b0(oAuthProvider.getSignInIntent(), 125);
                     } else {
                         AlertDialogBuilder builder = new AlertDialogBuilder(self3, null);
-                        builder.showAlert(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self3, null);
-                    builder.showAlert(fragment.s(R.string.alert), fragment.s(R.string.no_internet_connection));
+                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;
@@ -282,11 +282,11 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         fragment.binding.microsoftButton.setEnabled(true);
 
                         AlertDialogBuilder builder = new AlertDialogBuilder(self4, null);
-                        builder.showAlert(fragment.s(R.string.alert), fragment.s(R.string.unknown_error));
+                        builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self4, null);
-                    builder.showAlert(fragment.s(R.string.alert), fragment.s(R.string.no_internet_connection));
+                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;
@@ -298,7 +298,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                 // for the login key.
                 if (!"RequestKeyLogin".equals(fragment.requestKey)) {
                     fragmentTransaction.setFragmentResultListener("RequestKeyLogin",
-                            fragment.T(),
+                            fragment.requireActivity(),
                             new AccountInfo(this, fragmentTransaction, (byte) 5, false));
                 }
                 loginFragment.w0(fragmentTransaction);

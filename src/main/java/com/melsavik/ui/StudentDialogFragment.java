@@ -567,7 +567,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
         if (eventsFragment != null && eventsFragment.isAdded()) {
             getChildFragmentManager().putFragment(savedInstanceState, StudentEventsFragment.class.getName(), eventsFragment);
         }
-        if (filesFragment != null && filesFragment.x()) {
+        if (filesFragment != null && filesFragment.isAdded()) {
             getChildFragmentManager().putFragment(savedInstanceState, StudentFilesFragment.class.getName(), filesFragment);
         }
         if (guidanceFragment != null && guidanceFragment.isAdded()) {

@@ -72,7 +72,7 @@ public final class SupportClickHandler extends DebouncedClickListener {
                 intent.putExtra("android.intent.extra.TEXT", body);
 
                 try {
-                    host.startActivity(Intent.createChooser(intent, host.s(R.string.email)));
+                    host.startActivity(Intent.createChooser(intent, host.getString(R.string.email)));
                 } catch (ActivityNotFoundException e) {
                     (new AlertDialogBuilder(host.ownFragment, null)).showMessage(host.getString(R.string.no_email_in_device));
                 }
