@@ -1,0 +1,184 @@
+package com.melsavik.domain;
+
+import android.app.Application;
+import android.content.res.Configuration;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.melsavik.model.AdditioOpenHelper;
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.DaoMaster;
+import com.melsavik.model.DaoSession;
+
+/**
+ * The application: it opens the local database (additio-db) and holds its DaoSession for every
+ * screen, knows whether the device is a tablet, keeps the copied column between screens and answers
+ * whether the user is premium from the licence the server gave (LoginAndLicenseManager).
+ */
+public class AppCommons extends Application {
+
+    /** True while one of the app's activities is on screen (MainActivity keeps it). */
+    public static boolean isInForeground = false;
+    /** The licence and subscription prompts are on: an expired licence brings its dialog. */
+    public static boolean subscriptionsEnabled = true;
+    public static boolean showLicenseDialogs = true;
+    public static boolean loginPromptEnabled = true;
+
+    public AdditioOpenHelper helper;
+    public SQLiteDatabase db;
+    public DaoMaster daoMaster;
+    public DaoSession daoSession;
+
+    /** Set from the configuration at start and by the activities from R.bool.isTablet. */
+    public boolean isTablet;
+
+    /** The column the user copied or cut in a group's grid, ready to paste. */
+    public ColumnConfig copiedColumn;
+    public boolean copiedColumnIsCut;
+
+    /** Nothing grants premium access besides a licence; kept off. */
+    public boolean accessOverride = false;
+
+    /** The splash screen creates the sample group on the first start. */
+    public Boolean createSampleGroup = Boolean.FALSE;
+    public Boolean sampleGroupPending = Boolean.FALSE;
+
+    /** Store prices of the current (new) and old-price subscriptions, once billing read them. */
+    private String newCurrency = "";
+    private String newPrice = "";
+    private String oldCurrency = "";
+    private String oldPrice = "";
+
+    private PremiumManager premiumManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        LoginAndLicenseManager.applicationContext = this;
+        isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        openDatabase();
+    }
+
+    private void openDatabase() {
+        helper = new AdditioOpenHelper(this, AdditioOpenHelper.DATABASE_NAME, null);
+        db = helper.getWritableDatabase();
+        daoMaster = new DaoMaster(db);
+        daoSession = daoMaster.newSession();
+    }
+
+    public DaoSession getDaoSession() {
+        if (daoSession == null) {
+            openDatabase();
+        }
+        return daoSession;
+    }
+
+    /** The same session under the names other screens use. */
+    public DaoSession getSession() {
+        return getDaoSession();
+    }
+
+    public DaoSession getDataSession() {
+        return getDaoSession();
+    }
+
+    public DaoSession getDataAccessLayer() {
+        return getDaoSession();
+    }
+
+    public DaoSession getComponent() {
+        return getDaoSession();
+    }
+
+    public DaoSession getDaoFactory() {
+        return getDaoSession();
+    }
+
+    /**
+     * A fresh session over the same database: entities cached by the old one are read again, as
+     * after a synchronisation or a change of user.
+     */
+    public void resetSession() {
+        if (daoMaster == null) {
+            openDatabase();
+        } else {
+            daoSession = daoMaster.newSession();
+        }
+    }
+
+    public void refresh() {
+        resetSession();
+    }
+
+    /** Closes the database file (before a backup replaces it); getDaoSession opens it again. */
+    public void closeDatabase() {
+        if (helper != null) {
+            helper.close();
+        }
+        helper = null;
+        db = null;
+        daoMaster = null;
+        daoSession = null;
+    }
+
+    public boolean isTablet() {
+        return isTablet;
+    }
+
+    public Boolean getIsTablet() {
+        return isTablet;
+    }
+
+    public boolean isTabletDevice() {
+        return isTablet;
+    }
+
+    /** The wide (two pane) layouts: a tablet held in landscape. */
+    public boolean isWideLayout() {
+        return isTablet && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
+    public void setCopyColumnConfig(ColumnConfig columnConfig) {
+        copiedColumn = columnConfig;
+        copiedColumnIsCut = false;
+    }
+
+    public ColumnConfig getCopyColumnConfig() {
+        return copiedColumn;
+    }
+
+    public Boolean canPasteColumnConfig() {
+        return copiedColumn != null;
+    }
+
+    /** A user with a licence in force on a paid plan; see LoginAndLicenseManager. */
+    public boolean isPremium() {
+        return LoginAndLicenseManager.getInstance().userIsPremium();
+    }
+
+    public boolean isPaid() {
+        return isPremium();
+    }
+
+    public PremiumManager getPremiumManager() {
+        if (premiumManager == null) {
+            premiumManager = new PremiumManager();
+        }
+        return premiumManager;
+    }
+
+    public String getNewCurrency() {
+        return newCurrency;
+    }
+
+    public String getNewPrice() {
+        return newPrice;
+    }
+
+    public String getOldCurrency() {
+        return oldCurrency;
+    }
+
+    public String getOldPrice() {
+        return oldPrice;
+    }
+}
