@@ -88,7 +88,7 @@ public class SplashActivity extends BaseActivity {
         WindowHelper.initialize(activity);
 
         FirebaseCrashlytics errorLogger = FirebaseCrashlytics.getInstance();
-        errorLogger.setCustomKey("Is premium", ((AppCommons) appContext).isPremium);
+        errorLogger.setCustomKey("Is premium", ((AppCommons) appContext).isPremium());
         errorLogger.setCustomKey("Language:", Locale.getDefault().getDisplayLanguage());
 
         String manufacturer = Build.MANUFACTURER;

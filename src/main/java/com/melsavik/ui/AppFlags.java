@@ -224,7 +224,7 @@ public final class AppFlags implements Serializable {
         }
         // The platform code sent for this client is always 2.
         final Integer devicePlatform = 2;
-        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).premium;
+        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
 
         return new SynchronizationDevice(deviceId, deviceDescription, devicePlatform, premium, versionName);
     }
@@ -253,7 +253,7 @@ public final class AppFlags implements Serializable {
         final Integer devicePlatform = 2;
         // Requires preferences to be non-null; a missing sourceApp is sent as an empty string.
         final String sourceApp = this.preferences.getString("sourceApp", "");
-        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).premium;
+        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
 
         String locale = AtomicHelper.getLocale(appCommons.getResources());
 
@@ -584,7 +584,7 @@ public final class AppFlags implements Serializable {
             }
         }
 
-        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).premium;
+        final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
         DaoSession daoSession = ((AppCommons) appCommons.getApplicationContext()).getDaoSession();
         licenseBodyData.setAppUsage(preferences.getInt("appUsage", 0));
 
@@ -889,7 +889,7 @@ public final class AppFlags implements Serializable {
                 }
             }
 
-            final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).premium;
+            final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
             final String deviceId = this.getDeviceIdentifier();
             final LicenseBodyData licenseBodyData = new LicenseBodyData(deviceId);
             licenseBodyData.setDeviceName(device);
@@ -929,7 +929,7 @@ public final class AppFlags implements Serializable {
                 }
             }
 
-            final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).premium;
+            final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
             final String deviceId = this.getDeviceIdentifier();
             final LicenseBodyData licenseBodyData = new LicenseBodyData(deviceId);
             DaoSession daoSession = ((AppCommons) appCommons.getApplicationContext()).getDaoSession();
