@@ -376,7 +376,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // reference.
                     CollectionUtils.attachVoice(studentFragment.context,
                             self,
-                            self.Q, file,
+                            self.getParentFragment(), file,
                             self.group, self.studentGroup);
                 }
                 return true;

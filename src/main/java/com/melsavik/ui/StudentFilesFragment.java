@@ -83,7 +83,7 @@ public class StudentFilesFragment
 		ensureList();
 		listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 27));
 		reloadFiles();
-		called = true;
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
