@@ -372,7 +372,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_edvoice) {
                     StudentFilesFragment studentFragment = fragmentHolder2.host;
                     StudentFilesFragment self = studentFragment.self;
-                    // Both the student group and the Q value come from the fragment's own self
+                    // Both the student group and the parent fragment come from the fragment's own self
                     // reference.
                     CollectionUtils.attachVoice(studentFragment.context,
                             self,
