@@ -108,7 +108,7 @@ public class WalkthroughFragment extends BaseFragment {
                                 ((TypefaceTextView) binding.loginText).setOnClickListener(new AuthTabClickListener(this,fm, (byte)1));
 
                                 // Only phones are locked to portrait; tablets keep rotating, and
-                                // onDestroy() undoes this lock.
+                                // onDestroyView() undoes this lock.
                                 if(!(((AppCommons) this.context.getApplicationContext()).isTablet())){
                                   // Bloqueamos el giro de orientación
                                   this.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -223,8 +223,8 @@ public class WalkthroughFragment extends BaseFragment {
   }
 
   @Override
-  public final void onDestroy() {
-    super.onDestroy();
+  public final void onDestroyView() {
+    super.onDestroyView();
     // getActivity() can be null after detach, so it is checked before the orientation lock is lifted.
     if(getActivity()!=null && !((AppCommons) getActivity().getApplicationContext()).isTablet()){
       // Desbloqueamos el giro de orientación
