@@ -119,6 +119,15 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         numericOldValue = other.numericOldValue;
         textOldValue = other.textOldValue;
     }
+
+    public String getText() {
+        return textValue;
+    }
+
+    /** True when the value belongs to a column that exists. */
+    public boolean hasColumnConfig() {
+        return getColumnConfig() != null;
+    }
     // KEEP METHODS END
 
     public ColumnValue() {

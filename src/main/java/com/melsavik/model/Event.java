@@ -114,6 +114,23 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
     public Planning getPlanning(android.content.Context context) {
         return getPlanning();
     }
+
+    /** By start date (unset first), then by title. */
+    public static final java.util.Comparator<Event> EventComparator = new java.util.Comparator<Event>() {
+        @Override
+        public int compare(Event lhs, Event rhs) {
+            if (lhs.startDate == null || rhs.startDate == null) {
+                if (lhs.startDate != rhs.startDate) {
+                    return lhs.startDate == null ? -1 : 1;
+                }
+            } else if (!lhs.startDate.equals(rhs.startDate)) {
+                return lhs.startDate.compareTo(rhs.startDate);
+            }
+            String l = lhs.title != null ? lhs.title : "";
+            String r = rhs.title != null ? rhs.title : "";
+            return l.compareTo(r);
+        }
+    };
     // KEEP METHODS END
 
     public Event() {

@@ -358,6 +358,25 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public Integer getArchiveState() {
         return status;
     }
+
+    /** Empty marks count as zero in calculations (TREAT_EMPTY_AS_ZERO). */
+    public Boolean getEmptyAsZero() {
+        return treatEmptyAsZero;
+    }
+
+    /** The group's lessons that are not deleted. */
+    public java.util.ArrayList<GroupLessons> getLessons() {
+        java.util.ArrayList<GroupLessons> lessons = new java.util.ArrayList<GroupLessons>();
+        List<GroupLessons> all = getGroupLessonsList();
+        if (all != null) {
+            for (GroupLessons lesson : all) {
+                if (!lesson.isDeleted()) {
+                    lessons.add(lesson);
+                }
+            }
+        }
+        return lessons;
+    }
     // KEEP METHODS END
 
     public Group() {

@@ -38,6 +38,19 @@ public class PlanningSectionActivity extends AdditioSuperClass<PlanningSectionAc
     /** Used for active entity operations. */
     private transient PlanningSectionActivityDao myDao;
 
+    // KEEP METHODS
+    /** TYPE of an activity that is not evaluated, and of one that is (linked to a column). */
+    public static final int TYPE_NOT_EVALUATIVE = 0;
+    public static final int TYPE_EVALUATIVE = 1;
+
+    public boolean isEvaluative() {
+        return type != null && type == TYPE_EVALUATIVE;
+    }
+
+    public boolean isNotEvaluative() {
+        return !isEvaluative();
+    }
+    // KEEP METHODS END
 
     public PlanningSectionActivity() {
     }

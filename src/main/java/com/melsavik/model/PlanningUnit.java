@@ -33,6 +33,12 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
     /** Used for active entity operations. */
     private transient PlanningUnitDao myDao;
 
+    // KEEP METHODS
+    /** Start of the unit (START_DATE). */
+    public Date getDate() {
+        return startDate;
+    }
+    // KEEP METHODS END
 
     public PlanningUnit() {
     }

@@ -140,6 +140,11 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         }
         return groups;
     }
+
+    /** The student's identification (IDENT). */
+    public String getIdentifier() {
+        return ident;
+    }
     // KEEP METHODS END
 
     public Student() {

@@ -52,6 +52,11 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
     public void refreshStudentGroup() {
         update();
     }
+
+    /** A student kept in the group but no longer active in it (HIDDEN). */
+    public boolean isInactive() {
+        return hidden != null && hidden;
+    }
     // KEEP METHODS END
 
     public StudentGroup() {
