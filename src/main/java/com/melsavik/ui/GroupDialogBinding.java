@@ -2,7 +2,6 @@ package com.melsavik.ui;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -19,7 +18,7 @@ import com.melsavik.additio.R;
 public final class GroupDialogBinding {
     private final View rootView;
     public final FloatLabeledEditText editEnddate;
-    public final EditText editStartdate;
+    public final FloatLabeledEditText editStartdate;
     public final AdditioSeekBar sbRowHeight;
     public final AdditioSeekBar sbRowWidth;
     public final FloatLabeledEditText editTitle;

@@ -6,9 +6,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import com.google.android.flexbox.FlexboxLayout;
-import com.melsavik.custom.FloatLabeledAutoCompleteTextView;
-import com.melsavik.widget.FloatLabeledEditText;
+import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.widget.TypefaceTextView;
 
 import com.melsavik.additio.R;
@@ -18,10 +18,10 @@ import com.melsavik.additio.R;
  */
 public final class UserProfileBinding {
     private final View rootView;
-    public final FloatLabeledEditText actvRegionTablet;
-    public final FloatLabeledEditText actvRegionMobile;
+    public final FloatLabeledAutoCompleteTextView actvRegionTablet;
+    public final FloatLabeledAutoCompleteTextView actvRegionMobile;
     public final FloatLabeledAutoCompleteTextView actvRole;
-    public final FloatLabeledEditText actvSchoolType;
+    public final FloatLabeledAutoCompleteTextView actvSchoolType;
     public final FloatLabeledAutoCompleteTextView actvCountry;
     public final EditText editLicensePaymentSource;
     public final EditText editLicenseType;
@@ -34,9 +34,9 @@ public final class UserProfileBinding {
     public final EditText editUserSurname;
     public final LinearLayout llAiUpgradeCard;
     public final RelativeLayout rlOnboardingSelectorStages;
-    public final ImageView ivStagesSelectorClean;
+    public final AppCompatImageView ivStagesSelectorClean;
     public final RelativeLayout rlOnboardingSelectorSubjects;
-    public final ImageView ivSubjectsSelectorClean;
+    public final AppCompatImageView ivSubjectsSelectorClean;
     public final TypefaceTextView tvStagesHint;
     public final LinearLayout llUserProfileRegionLayoutTablet;
     public final LinearLayout llUserProfileRegionLayoutMobile;
@@ -50,17 +50,23 @@ public final class UserProfileBinding {
     public final FlexboxLayout flStagesChips;
     public final FlexboxLayout flSubjectsChips;
     public final View dividerCountry;
-    public final ImageView ivRoleSelectorArrow;
-    public final ImageView ivSchoolTypeSelectorArrow;
-    public final ImageView ivStagesSelectorArrow;
-    public final ImageView ivSubjectsSelectorArrow;
-    public final ImageView ivCountrySelectorArrow;
+    public final AppCompatImageView ivRoleSelectorArrow;
+    public final AppCompatImageView ivSchoolTypeSelectorArrow;
+    public final AppCompatImageView ivStagesSelectorArrow;
+    public final AppCompatImageView ivSubjectsSelectorArrow;
+    public final AppCompatImageView ivCountrySelectorArrow;
     public final ImageView ivRegionSelectorTabletArrow;
     public final ImageView ivRegionSelectorMobileArrow;
     public final LinearLayout btnLoginMicrosoft;
     public final TypefaceTextView txtActions;
     public final View dividerRegionTablet;
     public final View dividerRegionMobile;
+    public final FloatLabeledAutoCompleteTextView roleInput;
+    public final FloatLabeledAutoCompleteTextView schoolTypeInput;
+    public final EditText firstNameInput;
+    public final EditText lastNameInput;
+    public final LinearLayout googleButton;
+    public final LinearLayout microsoftButton;
 
     private UserProfileBinding(View rootView) {
         this.rootView = rootView;
@@ -107,6 +113,12 @@ public final class UserProfileBinding {
         this.txtActions = required(rootView, R.id.txt_actions);
         this.dividerRegionTablet = required(rootView, R.id.divider_region_tablet);
         this.dividerRegionMobile = required(rootView, R.id.divider_region_mobile);
+        this.roleInput = actvRole;
+        this.schoolTypeInput = actvSchoolType;
+        this.firstNameInput = editUserName;
+        this.lastNameInput = editUserSurname;
+        this.googleButton = btnLoginGoogle;
+        this.microsoftButton = btnLoginMicrosoft;
     }
 
     public View getRoot() {
