@@ -24,12 +24,6 @@ public class DebouncedOnClickListenerTest {
     public void aSecondTapWithinTheIntervalIsDropped() {
         View button = new View(RuntimeEnvironment.getApplication());
         View other = new View(RuntimeEnvironment.getApplication());
-        button.setOnClickListener(new DebouncedOnClickListener(Constants.GROUP_DETAILS_TIME_BETWEEN_CLICKS) {
-            @Override
-            public void onDebouncedClick(View view) {
-                runs++;
-            }
-        });
         View.OnClickListener listener = new DebouncedOnClickListener(Constants.GROUP_DETAILS_TIME_BETWEEN_CLICKS) {
             @Override
             public void onDebouncedClick(View view) {
