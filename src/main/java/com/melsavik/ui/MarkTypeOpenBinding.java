@@ -42,6 +42,16 @@ public final class MarkTypeOpenBinding {
 	public final TypefaceTextView studentText;
 
 	public final View commentDivider;
+	// The same views under the names the mark input screens use for them.
+	public final RelativeLayout root;
+	public final EditText openInput;
+	public final EditText input;
+	public final NumpadView numpad;
+	public final TextView openNumpadLabel;
+	public final TextView alternateInput;
+	public final RelativeLayout jumpToNextLayout;
+	public final CheckBox jumpToNextCheckBox;
+	public final CheckBox jumpToNextCheck;
 
 	public MarkTypeOpenBinding(RelativeLayout rootView, CheckBox jumpToNextStudentCheckBox, EditText openEditText, RelativeLayout openNumpadLayout, NumpadView numpadView, RelativeLayout commentLayout, RelativeLayout jumpToNextStudentLayout, TextView openNumpadTextView, TypefaceTextView columnText, TypefaceTextView commentText, TypefaceTextView nothingText, TypefaceTextView okText, TypefaceTextView studentText, View commentDivider) {
 		this.rootView = rootView;
@@ -58,6 +68,15 @@ public final class MarkTypeOpenBinding {
 		this.okText = okText;
 		this.studentText = studentText;
 		this.commentDivider = commentDivider;
+		this.root = rootView;
+		this.openInput = openEditText;
+		this.input = openEditText;
+		this.numpad = numpadView;
+		this.openNumpadLabel = openNumpadTextView;
+		this.alternateInput = openNumpadTextView;
+		this.jumpToNextLayout = jumpToNextStudentLayout;
+		this.jumpToNextCheckBox = jumpToNextStudentCheckBox;
+		this.jumpToNextCheck = jumpToNextStudentCheckBox;
 	}
 
 	/**
