@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
 public final class AccountInfo
 implements ResultHandler,
 MarkerInterface9,
-ResultListener3,
+FragmentResultListener,
 ItemSource,
 PurchasesResponseHandler,
 ValueMapper3,
@@ -165,7 +166,7 @@ ContinuationHandler {
     }
 
     @Override
-    public void putLoginResult(Bundle bundle, String string) {
+    public void onFragmentResult(String string, Bundle bundle) {
         androidx.fragment.app.FragmentManager resultHost = (androidx.fragment.app.FragmentManager)this.first;
         resultHost.clearFragmentResult("RequestKeyLogin");
         resultHost.setFragmentResult(((SignUpClickListener)this.second).fragment.resultKey, bundle);

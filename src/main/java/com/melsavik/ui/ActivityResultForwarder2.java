@@ -1,9 +1,10 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ActivityResultForwarder2 implements ResultListener3 {
+public final class ActivityResultForwarder2 implements FragmentResultListener {
 
     public final byte kind;
 
@@ -19,7 +20,7 @@ public final class ActivityResultForwarder2 implements ResultListener3 {
      * The result code is read from the "ResultCode" key of the bundle.
      */
     @Override
-    public final void onResult(Bundle result, String str) {
+    public final void onFragmentResult(String str, Bundle result) {
         byte b2 = this.kind;
         FragmentHost2 hostVar = this.host;
         switch (b2) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -9,7 +10,7 @@ import android.os.Bundle;
  * <p>Kind 0 delivers a bundled result with request code 78, any other kind with request code 147.
  * A positive boolean result attaches the pending video URI, if there is one.
  */
-public final class ActivityResultListener implements ResultListener3, ResultCallback2 {
+public final class ActivityResultListener implements FragmentResultListener, ResultCallback2 {
 
     public final byte kind;
     public final RelatedFilesFragment fragment;
@@ -20,7 +21,7 @@ public final class ActivityResultListener implements ResultListener3, ResultCall
     }
 
     @Override
-    public void onActivityResultBundle(Bundle data, String key) {
+    public void onFragmentResult(String key, Bundle data) {
         switch (kind) {
             default: {
                 Intent intent = BundleUtils.resultIntent(data);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -24,7 +25,7 @@ import org.json.JSONObject;
  * One class serves several unrelated interfaces, and the byte `type` picks the behaviour in each
  * switch. Any type without its own case falls to `default`.
  */
-public final class Analytics implements ValueTransformer, Scheduler, ContextKey, ch3, pu0, em1, no, ef2, ResultListener3 {
+public final class Analytics implements ValueTransformer, Scheduler, ContextKey, ch3, pu0, em1, no, ef2, FragmentResultListener {
 
     /**
      * Shared instances, one for each type code. Methods that switch on `type` rely on these codes.
@@ -194,7 +195,7 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
     }
 
     @Override
-    public void handleResult(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         switch(this.type) {
             case 26:
                 Intent data26 = BundleUtils.toIntent(result);

@@ -1,12 +1,13 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
 /**
  * Handles the fragment result and the record-audio permission for the file list.
  */
-public final class AudioPermissionCallback implements ResultCallback2, ResultListener3 {
+public final class AudioPermissionCallback implements ResultCallback2, FragmentResultListener {
   public final FileListFragment2 fragment;
 
   public AudioPermissionCallback(FileListFragment2 fragment2) {
@@ -15,7 +16,7 @@ public final class AudioPermissionCallback implements ResultCallback2, ResultLis
 
 
   @Override
-  public void onFragmentResult(Bundle bundle, String key) {
+  public void onFragmentResult(String key, Bundle bundle) {
     Intent data = WindowUtils.getResultIntent(bundle);
     int resultCode = bundle.getInt("ResultCode");
     // The result is forwarded under request code 146, so it is handled the same way as that

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,7 @@ import android.os.Bundle;
  * Bridges a fragment-result bundle and the audio permission result back to the owning student file
  * screen.
  */
-public final class AudioPermissionListener implements ResultCallback2, ResultListener3 {
+public final class AudioPermissionListener implements ResultCallback2, FragmentResultListener {
     public final StudentFileScreen owner;
 
     public AudioPermissionListener(StudentFileScreen owner) {
@@ -15,7 +16,7 @@ public final class AudioPermissionListener implements ResultCallback2, ResultLis
     }
 
     @Override
-    public void onActivityResult(Bundle result, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle result) {
         Intent data = BundleUtils.intentFromBundle(result);
         int resultCode = result.getInt("ResultCode");
         // Request code 147 is hardcoded so the screen handles this bundle as if it came from a

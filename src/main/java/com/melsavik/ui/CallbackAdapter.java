@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 import retrofit.RetrofitError;
 
 // One shared callback class; "type" selects which target object "value" is and how it is served.
-public final class CallbackAdapter implements ResultListener3, PlanningListener, ValueProvider, ItemSource, ResultCallback3, NumpadKeyListener {
+public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ValueProvider, ItemSource, ResultCallback3, NumpadKeyListener {
     public final byte type;
     public final Object value;
 
@@ -54,7 +55,7 @@ public final class CallbackAdapter implements ResultListener3, PlanningListener,
      * with a fixed request code chosen by type; a missing "ResultCode" key is read as 0.
      */
     @Override
-    public void deliverResult(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         byte type = this.type;
         Object value = this.value;
         switch (type) {

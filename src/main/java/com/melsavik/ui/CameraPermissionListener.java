@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,7 @@ import android.os.Bundle;
  * Serves two roles: it forwards a fragment result into the owning fragment's onActivityResult, and
  * it reacts to the outcome of the camera permission request.
  */
-public final class CameraPermissionListener implements ResultListener3, ResultCallback2 {
+public final class CameraPermissionListener implements FragmentResultListener, ResultCallback2 {
     public final StudentFilesFragment fragment;
 
     public CameraPermissionListener(StudentFilesFragment studentFilesFragment) {
@@ -15,7 +16,7 @@ public final class CameraPermissionListener implements ResultListener3, ResultCa
     }
 
     @Override
-    public final void onResult(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Intent intent = WindowUtils.intentFromBundle(bundle);
         // Request code 79 is passed unchanged, so the fragment has to handle 79 as the camera or
         // file result.

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.content.Context;
@@ -42,7 +43,7 @@ import androidx.lifecycle.Lifecycle;
  * One holder that serves many listener roles; kind picks the branch, and target must have the type
  * that the chosen branch casts to.
  */
-public final class ClipboardHolder implements ResultListener3, ResultCallback2, StateListener, SessionListener, PlannerItemListener {
+public final class ClipboardHolder implements FragmentResultListener, ResultCallback2, StateListener, SessionListener, PlannerItemListener {
 
   public static final StyleSpec defaultStyle = new StyleSpec(0, 0, 0, false,
       false);
@@ -425,7 +426,7 @@ public final class ClipboardHolder implements ResultListener3, ResultCallback2, 
    * code; only kind 2 ignores the bundle.
    */
   @Override
-  public void dispatchActivityResult(Bundle bundle, String resultKey) {
+  public void onFragmentResult(String resultKey, Bundle bundle) {
 
     Intent data;
 

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Lock;
 
-public final class DelegatingCallback implements ResultListener3, ResultHandler, a5,
+public final class DelegatingCallback implements FragmentResultListener, ResultHandler, a5,
     im, xa3, ms1, ch3, h6,
     fx3, ea4, fr2 {
   public final byte type;
@@ -242,7 +243,7 @@ public final class DelegatingCallback implements ResultListener3, ResultHandler,
   }
 
   @Override
-  public void onResultReceived(Bundle eventParams, String eventName) {
+  public void onFragmentResult(String eventName, Bundle eventParams) {
     switch (this.type) {
         case 0:
         {

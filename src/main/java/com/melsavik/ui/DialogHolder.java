@@ -1,9 +1,10 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class DialogHolder implements ResultListener3, DismissListener {
+public final class DialogHolder implements FragmentResultListener, DismissListener {
     public final DialogClickHandler2 owner;
 
     public DialogHolder(DialogClickHandler2 owner) {
@@ -12,7 +13,7 @@ public final class DialogHolder implements ResultListener3, DismissListener {
 
     // Forwards the dialog result with request code 25.
     @Override
-    public void onFragmentResult(Bundle result, String resultId) {
+    public void onFragmentResult(String resultId, Bundle result) {
         int resultCode = result.getInt("ResultCode");
         Intent intent = WindowUtils.extractIntent(result);
         ((ViewActionListener)this.owner.third).presenter.resultHandler.handleActivityResult(25, resultCode, intent);

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -27,7 +28,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 
 // Shared callback implementation; kind selects the behaviour and the type of target.
-public final class DragHost implements ResultListener3, ModelFactory, WindowInsetsListener, ItemsListener, PlanningSectionListener, PlanningItemListener {
+public final class DragHost implements FragmentResultListener, ModelFactory, WindowInsetsListener, ItemsListener, PlanningSectionListener, PlanningItemListener {
     /**
      * kind is fixed at construction. It picks the branch each interface method takes and the type
      * target is cast to, so a target of the wrong type throws ClassCastException.
@@ -41,8 +42,8 @@ public final class DragHost implements ResultListener3, ModelFactory, WindowInse
         this.target = obj;
     }
 
-    @Override // com.melsavik.ui.ResultListener3
-    public void onFragmentResult(Bundle bundle, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public void onFragmentResult(String str, Bundle bundle) {
         // Routes a fragment result to the activity-result handler behind target, with a request
         // code chosen by kind. Kinds 6 and 10 share 68, and kinds 13 and 25 share 18. ResultCode
         // reads as 0 when absent.

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import com.melsavik.model.File;
  * The type byte chooses the request code used to forward results to the host: 0 gives 79, anything
  * else gives 147.
  */
-public final class FileActionsCallback implements ResultListener3, ResultCallback2, ItemClickListener {
+public final class FileActionsCallback implements FragmentResultListener, ResultCallback2, ItemClickListener {
     public final FileListFragment2 host;
     public final byte type;
 
@@ -23,7 +24,7 @@ public final class FileActionsCallback implements ResultListener3, ResultCallbac
     }
 
     @Override
-    public void onResultReceived(final Bundle bundle, final String key) {
+    public void onFragmentResult(final String key, final Bundle bundle) {
         switch (type) {
             case 0:
                 Intent intent = BundleUtils.extractIntent(bundle);

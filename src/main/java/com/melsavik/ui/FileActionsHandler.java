@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.melsavik.model.File;
 /**
  * Classe que implementa les accions disponibles sobre un fitxer.
  */
-public final class FileActionsHandler implements ItemClickListener, ResultListener3, ResultCallback2 {
+public final class FileActionsHandler implements ItemClickListener, FragmentResultListener, ResultCallback2 {
 	
 	public final AttachmentFragment fragment;
 	
@@ -43,7 +44,7 @@ public final class FileActionsHandler implements ItemClickListener, ResultListen
 	}
 
 	@Override
-	public void onFragmentResult(Bundle arg0, String arg1) {
+	public void onFragmentResult(String arg1, Bundle arg0) {
 		Intent f= WindowUtils.intentFromBundle(arg0);
 		// Bundle.getInt yields 0 when ResultCode is absent. The result is replayed to the fragment
 		// as request code 147.

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ import retrofit.RetrofitError;
  * One callback object serving many listener interfaces. The type byte picks the branch, and target
  * must be the class that branch casts it to, or a ClassCastException follows.
  */
-public final class FragmentHost2 implements ResultListener5, ResultListener3, h02, ValueMapper3, h6, xm, StateListener {
+public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, h6, xm, StateListener {
     public final byte type;
     public final Object target;
 
@@ -35,7 +36,7 @@ public final class FragmentHost2 implements ResultListener5, ResultListener3, h0
     }
 
     @Override
-    public void onFragmentResult(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         // Each type forwards the bundle's "ResultCode", with an Intent built from the bundle, to
         // its fragment's C under a fixed request code for that type.
         switch (this.type) {
@@ -220,7 +221,7 @@ public final class FragmentHost2 implements ResultListener5, ResultListener3, h0
                 StudentPhotoDialog self = photoDialog.self;
                 if (granted) {
                     photoDialog.cameraOutput = CameraLauncher.launch(photoDialog.context, self);
-                } else if (!photoDialog.Z("android.permission.CAMERA")) {
+                } else if (!photoDialog.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     PermissionDialogs.showSettings(photoDialog.context, self);
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
 public final class GalleryResultCallback implements ResultCallback2, ValueCallback3,
-        ResultListener3, TextConverter, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
+        FragmentResultListener, TextConverter, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
 {
 	public static final InfoFactoryProvider defaultInfoFactory = new InfoFactoryProvider((byte) 1);
 	public static final LiteInfoFactoryProvider defaultInfoFactoryLite = new LiteInfoFactoryProvider((byte) 1);
@@ -129,7 +130,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	 * has a fixed request code, except kinds 15 to 17. A missing "ResultCode" reads as 0.
 	 */
 	@Override
-	public void onFragmentResult( Bundle bundle, String str )
+	public void onFragmentResult( String str, Bundle bundle )
 	{
 		byte kind = this.kind;
 		int defaultRequestCode = 32;

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,7 +11,7 @@ import com.melsavik.widget.ObservableHorizontalScrollView;
  * Routes fragment results to the host with a request code chosen by kind, and keeps two scroll
  * views in step.
  */
-public final class GroupTabListener implements ScrollViewListener, RadarClickListener, ResultListener3 {
+public final class GroupTabListener implements ScrollViewListener, RadarClickListener, FragmentResultListener {
 
     public final byte kind;
     public final GroupTabGridView tab;
@@ -21,7 +22,7 @@ public final class GroupTabListener implements ScrollViewListener, RadarClickLis
     }
 
     @Override
-    public void onResult(Bundle bundle, String requestKey) {
+    public void onFragmentResult(String requestKey, Bundle bundle) {
         final GroupTabGridView self = tab;
         switch (kind) {
             case 2 -> {

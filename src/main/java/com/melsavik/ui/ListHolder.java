@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
@@ -35,7 +36,7 @@ import java.util.concurrent.locks.Lock;
 public final class ListHolder
         implements MarkerInterface5,
         AuthenticationCallback,
-        ResultListener3,
+        FragmentResultListener,
         ConnectionFailedListener, TabListener,
         CancelCallback,
         ErrorCallback,
@@ -598,7 +599,7 @@ public final class ListHolder
      * forwards 22 to the RangeClickListener's. A missing "ResultCode" reads as 0.
      */
     @Override
-    public void onReferrerResult(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         switch (this.type) {
             case 3: {
                 Intent intent = WindowUtils.extractIntent(bundle);

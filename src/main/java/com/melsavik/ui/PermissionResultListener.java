@@ -6,7 +6,7 @@ import android.os.Bundle;
 /**
  * Forwards a fragment result and the audio permission result to RelatedFilesFragment.
  */
-public final class PermissionResultListener implements h6, mt0 {
+public final class PermissionResultListener implements androidx.fragment.app.FragmentResultListener, androidx.activity.result.ActivityResultCallback {
 
     public final RelatedFilesFragment host;
 
@@ -15,16 +15,16 @@ public final class PermissionResultListener implements h6, mt0 {
     }
 
     @Override
-    public void H(Bundle args, String id) {
-        Intent intent = b01.f(args);
+    public void onFragmentResult(String id, Bundle args) {
+        Intent intent = BundleUtils.extractIntent(args);
         // Bundle.getInt returns 0 when "ResultCode" is absent.
         int resultCode = args.getInt("ResultCode");
 
-        host.C(79, resultCode, intent);
+        host.onActivityResult(79, resultCode, intent);
     }
 
     @Override
-    public void d(Object payload) {
+    public void onActivityResult(Object payload) {
         // The payload must be a non-null Boolean; a null here throws NullPointerException on
         // unboxing.
         boolean hasRecordAudioPermission = (Boolean) payload;
@@ -36,7 +36,7 @@ public final class PermissionResultListener implements h6, mt0 {
         if (hasRecordAudioPermission) {
             FileAttachHelper.recordAudio(hostFragment);
         } else {
-            if (!host.Z("android.permission.RECORD_AUDIO")) {
+            if (!host.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
                 RequestContext.onPermissionDenied(host.context, hostFragment);
             }
         }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -35,7 +36,7 @@ import java.util.List;
  * One class serves many callback roles; kind selects the behaviour and target must be the object
  * type that role casts it to.
  */
-public final class PlanningCallbacks implements ResultListener3, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, ValueCallback3, ScrollViewListener {
+public final class PlanningCallbacks implements FragmentResultListener, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, ValueCallback3, ScrollViewListener {
 
 	public static PlanningCallbacks instance;
 
@@ -279,7 +280,7 @@ public final class PlanningCallbacks implements ResultListener3, ChildBoundsCall
 	}
 
 	@Override
-	public void onFragmentResult(Bundle bundle, String requestKey) {
+	public void onFragmentResult(String requestKey, Bundle bundle) {
 		// Each kind forwards the dialog result to its owning fragment as an activity result with a
 		// fixed request code.
 		switch (this.kind) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,7 @@ import android.os.Bundle;
  * Forwards a fragment result to the presenter's fragment as an activity result. ResultCode is read
  * with getInt, so a bundle without it forwards 0.
  */
-public final class PresenterResultListener implements ResultListener3 {
+public final class PresenterResultListener implements FragmentResultListener {
     public final byte kind;
 
     public final ViewActionListener listener;
@@ -17,8 +18,8 @@ public final class PresenterResultListener implements ResultListener3 {
         this.listener = listener;
     }
 
-    @Override // com.melsavik.ui.ResultListener3
-    public final void onFragmentResult(Bundle bundle, String str) {
+    @Override // androidx.fragment.app.FragmentResultListener
+    public final void onFragmentResult(String str, Bundle bundle) {
         byte b = this.kind;
         ViewActionListener listener = this.listener;
         // kind selects the request code forwarded to the presenter's fragment

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -7,7 +8,7 @@ import android.os.Bundle;
  * Receives two kinds of callback for the host fragment: a relayed fragment result and the Boolean
  * outcome of the RECORD_AUDIO permission request.
  */
-public final class RecordAudioPermissionListener implements ResultListener3, ResultCallback2 {
+public final class RecordAudioPermissionListener implements FragmentResultListener, ResultCallback2 {
     public final AttachmentFragment host;
 
     public RecordAudioPermissionListener(AttachmentFragment attachmentFragment) {
@@ -15,7 +16,7 @@ public final class RecordAudioPermissionListener implements ResultListener3, Res
     }
 
     @Override
-    public final void onFragmentResult(Bundle bundle, String str) {
+    public final void onFragmentResult(String str, Bundle bundle) {
         Intent intent = WindowUtils.getResultIntent(bundle);
         // 79 is the request code under which the host handles this relayed result. A missing
         // ResultCode is read as 0.

@@ -1,9 +1,10 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ResultForwarder implements ResultListener3 {
+public final class ResultForwarder implements FragmentResultListener {
     /**
      * 请求类型
      */
@@ -25,7 +26,7 @@ public final class ResultForwarder implements ResultListener3 {
      * @param requestBundle 结果参数
      */
     @Override
-    public final void onResult(Bundle requestBundle, String str) {
+    public final void onFragmentResult(String str, Bundle requestBundle) {
         // Kind 0 dispatches request code 86; any other kind dispatches 113.
         switch (this.kind) {
             case 0: {

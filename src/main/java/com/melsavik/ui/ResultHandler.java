@@ -1,9 +1,10 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ResultHandler implements ResultListener3 {
+public final class ResultHandler implements FragmentResultListener {
     public final byte actionType;
     public final SeatingPlanDialogFragment host;
 
@@ -13,7 +14,7 @@ public final class ResultHandler implements ResultListener3 {
     }
 
     @Override
-    public final void onFragmentResult(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // Both action types do the same thing. They forward request code 26, the bundle's
         // "ResultCode" (0 if absent) and the extracted intent.
         switch (this.actionType) {

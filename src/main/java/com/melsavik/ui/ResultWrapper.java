@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -26,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * tag picks the behaviour, and every method casts target to the type that belongs to that tag. A
  * method called on a wrapper with a different tag fails with a ClassCastException.
  */
-public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, ResultBroadcaster, HeaderedItems, Transformer3, ValueReceiver, ResultHandler, ResultCallback2 {
+public final class ResultWrapper implements FragmentResultListener, CustomTabsBuilder, ResultBroadcaster, HeaderedItems, Transformer3, ValueReceiver, ResultHandler, ResultCallback2 {
    public final byte tag;
    public Object target;
 
@@ -58,7 +59,7 @@ public final class ResultWrapper implements ResultListener3, CustomTabsBuilder, 
    }
 
    @Override
-   public void dispatchResult(Bundle bundle, String key) {
+   public void onFragmentResult(String key, Bundle bundle) {
       // Each case reads "ResultCode" from the bundle and forwards it to onActivityResult. The
       // request code passed along is fixed for that tag.
       switch(this.tag) {

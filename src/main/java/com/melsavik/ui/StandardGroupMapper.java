@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentResultListener;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,7 +64,7 @@ import retrofit.RetrofitError;
  * delegate together pick the behaviour, so each method casts delegate to the type its callers
  * supply.
  */
-public final class StandardGroupMapper implements ResultListener3, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher, BillingClientStateListener {
+public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher, BillingClientStateListener {
     // Selects which of the shared callback behaviours this instance performs.
     public final byte type;
     public final Object delegate;
@@ -160,7 +161,7 @@ public final class StandardGroupMapper implements ResultListener3, ChangeListene
      * absent, and types 22 and the default branch default to 32.
      */
     @Override
-    public void onFragmentResult(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         byte b = this.type;
         int i = 32;
         Object obj = this.delegate;

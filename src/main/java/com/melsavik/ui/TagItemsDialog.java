@@ -61,7 +61,7 @@ public class TagItemsDialog extends BaseFragment {
      */
     public static TagItemsDialog newInstance(int tagType, ArrayList checkedItems) {
         TagItemsDialog fragment = new TagItemsDialog();
-        Bundle args = b01.g(tagType, "tag_type");
+        Bundle args = BundleUtils.withInt(tagType, "tag_type");
         // F unwraps this same key back into standardItems.
         args.putSerializable("tag_standard_items", new SerializableContainer<>(checkedItems));
 
