@@ -36,7 +36,7 @@ public final class SortListAnimatorListener extends AnimatorListenerAdapter {
                 // The ids go back to -1 and hoverCell is cleared before invalidate(), so the
                 // redraw no longer shows the dragged cell. The hidden row is made visible again.
                 sortListView.aboveItemId = -1L;
-                sortListView.draggedItemId = -1L;
+                sortListView.sortedItemId = -1L;
                 sortListView.belowItemId = -1;
                 ((View) this.target).setVisibility(View.VISIBLE);
                 sortListView.hoverCell = null;
