@@ -19,6 +19,12 @@ public final class PagerGroupCopyBinding {
    public final ListView tabList;
    public final TypefaceTextView noTabsText;
    public final TypefaceTextView selectAllText;
+   // The same views under the names the group and tab lists use for them.
+   public final CheckBox selectAll;
+   public final CheckBox selectAllCheckBox;
+   public final ListView list;
+   public final ListView listView;
+   public final TypefaceTextView emptyText;
 
    /**
     * The group argument is not stored; only the views are kept.
@@ -29,6 +35,11 @@ public final class PagerGroupCopyBinding {
       this.tabList = tabList;
       this.noTabsText = noTabsText;
       this.selectAllText = selectAllText;
+      this.selectAll = selectAllBox;
+      this.selectAllCheckBox = selectAllBox;
+      this.list = tabList;
+      this.listView = tabList;
+      this.emptyText = noTabsText;
    }
 
    public PagerGroupCopyBinding(LinearLayout root, CheckBox selectAllBox, ListView tabList, TypefaceTextView noTabsText, TypefaceTextView selectAllText) {
@@ -37,6 +48,11 @@ public final class PagerGroupCopyBinding {
       this.tabList = tabList;
       this.noTabsText = noTabsText;
       this.selectAllText = selectAllText;
+      this.selectAll = selectAllBox;
+      this.selectAllCheckBox = selectAllBox;
+      this.list = tabList;
+      this.listView = tabList;
+      this.emptyText = noTabsText;
    }
 
    /**
