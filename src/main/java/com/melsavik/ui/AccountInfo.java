@@ -127,12 +127,12 @@ ContinuationHandler {
     public static void showFeatureUnavailableDialog(BaseFragment2 baseFragment2) {
         // The two dialogs differ only in the listener variant, 1 here and 2 below.
         FeatureUnavailableDialogListener listener = new FeatureUnavailableDialogListener(baseFragment2, (byte)1);
-        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.resolveString(R.string.alert), baseFragment2.resolveString(R.string.feature_not_available), baseFragment2.resolveString(R.string.ok), baseFragment2.resolveString(R.string.subscription_more_info_button));
+        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
     public static void showFeatureUnavailableAlert(BaseFragment2 baseFragment2) {
         FeatureUnavailableDialogListener listener = new FeatureUnavailableDialogListener(baseFragment2, (byte)2);
-        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.resolveString(R.string.alert), baseFragment2.resolveString(R.string.feature_not_available), baseFragment2.resolveString(R.string.ok), baseFragment2.resolveString(R.string.subscription_more_info_button));
+        new DialogPresenter(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
     /**
@@ -190,7 +190,7 @@ ContinuationHandler {
         ArrayList purchaseItems = subscriptionPaymentDialog.purchaseItems;
         // A dialog with no host activity ignores the result, because the UI task could not be
         // posted.
-        if (subscriptionPaymentDialog.getHostActivity() == null) {
+        if (subscriptionPaymentDialog.getActivity() == null) {
             return;
         }
         purchaseItems.clear();
@@ -208,7 +208,7 @@ ContinuationHandler {
                 subscriptionPaymentDialog.oldPurchaseToken = (String)purchase.getProducts().get(0);
             }
         }
-        subscriptionPaymentDialog.getHostActivity().runOnUiThread((UiTask)this.first);
+        subscriptionPaymentDialog.getActivity().runOnUiThread((UiTask)this.first);
     }
 
     public void putCallback(ListItemHolder holder, ImageSize imageSize) {

@@ -161,11 +161,11 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 ((ImagePickerFragment) target).startActivityForResult(chooser, 134);
                 break;}
             case 6: {PlanConfirmedDialog planConfirmedDialog = (PlanConfirmedDialog) target;
-                ((MainActivity) planConfirmedDialog.getHostActivity()).popToRoot();
+                ((MainActivity) planConfirmedDialog.getActivity()).popToRoot();
 
-                if (AppUtils.isOnline((ConnectivityManager) planConfirmedDialog.getHostActivity().
+                if (AppUtils.isOnline((ConnectivityManager) planConfirmedDialog.getActivity().
                         getSystemService(Context.CONNECTIVITY_SERVICE))) {
-                    MainActivity mainActivity = (MainActivity) planConfirmedDialog.getHostActivity();
+                    MainActivity mainActivity = (MainActivity) planConfirmedDialog.getActivity();
                     new SyncTask(mainActivity, false).start();
                 }
                 break;}
@@ -347,7 +347,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 if (settingsFragment.sessionManager.isLoggedIn()) {
                                     Calendar calendar = Calendar.getInstance();
                                     Date edtEndLicenseDate = settingsFragment.sessionManager.getLicenseEndDate();
-                                    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(settingsFragment.getHostActivity());
+                                    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(settingsFragment.getActivity());
                                     // With no stored end date the current date is shown in its
                                     // place, so the text always has a date in it.
                                     String formatedDate = edtEndLicenseDate != null ? dateFormat.format(edtEndLicenseDate) : dateFormat.format(calendar.getTime());
@@ -367,7 +367,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // newline, and the subtitle; it also falls back to today when
                                     // the end date is null.
                                     String message = StringUtils.concat(fragment.getStr(R.string.expired_license_title,
-                                            android.text.format.DateFormat.getDateFormat(fragment.getHostActivity())
+                                            android.text.format.DateFormat.getDateFormat(fragment.getActivity())
                                                     .format(expiryDate == null ? expiryCalendar.getTime() : expiryDate)), "\n",
                                             fragment.getStr(R.string.expired_license_subtitle));
                                     new AlertDialogBuilder(fragment, renewListener).showTitledWithAction(fragment.getStr(R.string.alert), message, fragment.getStr(R.string.settings_title_renew));

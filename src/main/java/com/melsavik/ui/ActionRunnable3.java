@@ -182,7 +182,7 @@ public final class ActionRunnable3 implements Runnable {
                 // The new tab only carries the group; the dialog receives it under the key "Tab".
                 bundle.putSerializable("Tab", tab);
                 tabSettingsDialogFragment.setArguments(bundle);
-                androidx.fragment.app.FragmentManager fragmentManager = fileAttachScreen.getParentManager();
+                androidx.fragment.app.FragmentManager fragmentManager = fileAttachScreen.getParentFragmentManager();
                 // The result listener is registered before show() so a result for "RequestKeyTab"
                 // is received; it wraps this runnable with code 15.
                 fragmentManager.setFragmentResultListener("RequestKeyTab", fileAttachScreen.self, new FormulaResultListener(this, (byte) 15));
@@ -199,7 +199,7 @@ public final class ActionRunnable3 implements Runnable {
                     BaseFragment2 baseFragment2 = fileAttachScreen2.self;
                     Group group2 = fileAttachScreen2.group;
                     LayoutType layoutType = LayoutType.GRID;
-                    AppContext activity = baseFragment2.getHostActivity();
+                    AppContext activity = baseFragment2.getActivity();
                     ViewGroup viewGroup = (ViewGroup) baseFragment2.rootView;
                     Context context = baseFragment2.getHostContext();
                     // Toggle: a visible panel is closed and hidden; a hidden one is shown.
@@ -306,7 +306,7 @@ public final class ActionRunnable3 implements Runnable {
                     ActionRunnable3 actionRunnable3 = new ActionRunnable3(this, (byte) 15);
                     arrayList.add(new Pair("Magic Box", actionRunnable3));
                 }
-                androidx.fragment.app.FragmentManager fragmentManager2 = fileAttachScreen3.getParentManager();
+                androidx.fragment.app.FragmentManager fragmentManager2 = fileAttachScreen3.getParentFragmentManager();
                 FolderClickHandler folderClickHandler = new FolderClickHandler(this, fragmentManager2, (byte) 13, false);
                 String randomStudentLabel = fileAttachScreen3.getString(R.string.evaluate_coevaluate_random_student);
                 arrayList.add(new Pair(randomStudentLabel, folderClickHandler));
@@ -326,7 +326,7 @@ public final class ActionRunnable3 implements Runnable {
                 // Options keep insertion order: sort, planner, Magic Box, random student, seating
                 // plan, each present only if its condition held.
                 actionBarOptionsDialog2.optionPairs = arrayList;
-                actionBarOptionsDialog.show(fileAttachScreen3.getParentManager());
+                actionBarOptionsDialog.show(fileAttachScreen3.getParentFragmentManager());
                 return;
             case 17:
                 GroupDialogHolder groupDialogHolder = (GroupDialogHolder) this.target;

@@ -516,7 +516,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             fragment.annotations.addAll(((StudentGroup) this.result).getAnnotations());
             // Header and scroll updates touch views, so they are skipped if the fragment is
             // detached or its view is gone.
-            if (fragment.isAttached() && fragment.rootView != null) {
+            if (fragment.isAdded() && fragment.rootView != null) {
                 fragment.refreshHeader();
                 fragment.contentView.post(new UiTask(this, (byte) 5));
             }
@@ -549,7 +549,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (fragment.isAttached() && fragment.rootView != null) {
+            if (fragment.isAdded() && fragment.rootView != null) {
                 ((TypefaceTextView) fragment.binding.emptyText).setVisibility(!fragment.items.isEmpty() ? 8 : 0);
             }
         }
@@ -626,12 +626,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             bundle.putBoolean("refreshStudents", imported != null && !imported.isEmpty());
             // -1 is Activity.RESULT_OK.
             bundle.putInt("ResultCode", -1);
-            (host.isAttached() ? host.getParentResultManager() : fragment.requireHost().getResultManager())
+            (host.isAdded() ? host.getParentFragmentManager() : fragment.requireHost().getResultManager())
                     .deliverResult(bundle, "RequestKeyStudentImportQuick");
             NetworkUtils.hideKeyboard(fragment.appContext, host.inputView);
             fragment.dismiss();
         } else {
-            new AlertDialogBuilder(host, null).showAlert(fragment.getStringRes(R.string.alert), fragment.getStringRes(R.string.unknown_error));
+            new AlertDialogBuilder(host, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
         }
         DialogUtils.dismiss((ProgressDialog) this.result);
     }
@@ -1813,13 +1813,13 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         Bundle bundle = BundleUtils.of(2, "operation");
                         bundle.putSerializable("ColumnConfig", dialog.columnConfig);
                         bundle.putInt("ResultCode", -1);
-                        dialog.getParentResultManager().deliverResult(bundle, "RequestKeyColumnConfig");
+                        dialog.getParentFragmentManager().deliverResult(bundle, "RequestKeyColumnConfig");
                         dialog.close();
                     } else {
                         // On failure the in-memory config is rolled back so it matches the
                         // database again.
                         dialog.columnConfig.rollback();
-                        new AlertDialogBuilder(dialog.hostFragment, null).showAlert(dialog.getStringRes(R.string.alert), dialog.getStringRes(R.string.unknown_error));
+                        new AlertDialogBuilder(dialog.hostFragment, null).showAlert(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismiss((ProgressDialog) this.result);
                     return;
@@ -1966,7 +1966,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putSerializable("Group", null);
                         bundle.putBoolean("hasChanges", true);
                         bundle.putInt("ResultCode", -1);
-                        fragment.getParentResultManager().deliverResult(bundle, "RequestKeyGroup");
+                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyGroup");
                         fragment.close();
                         AnalyticsLogger groupCache = ((AppCommons) fragment.context.getApplicationContext()).groupCache;
                         Group group = fragment.group;
@@ -1996,7 +1996,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             bundle.putBoolean("skillsEnabled", host.skillsEnabled);
                             bundle.putBoolean("specificSkillsEnabled", host.specificSkillsEnabled);
                             bundle.putInt("ResultCode", -1);
-                            fragment.getParentResultManager().deliverResult(bundle, "RequestKeyGroup");
+                            fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyGroup");
                         }
                         // The dialog is dismissed only while its host is active.
                         if (host.isActive()) {
@@ -2251,7 +2251,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if ((Boolean) this.state) {
                         // Delivers result code 23 to the caller.
                         Bundle bundle = BundleUtils.of(23, "ResultCode");
-                        fragment.getParentResultManager().deliverResult(bundle, "RequestKeyRubric");
+                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyRubric");
                         fragment.dismiss();
                     }
                     DialogUtils.dismiss((ProgressDialog) this.result);
@@ -2314,11 +2314,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     BaseFragment2 host = fragment.hostFragment;
                     // Results are delivered only while the host is attached and its activity is
                     // not finishing, so nothing reaches a screen that is going away.
-                    if (host.isAttached() && host.getHostActivity() != null && !host.getHostActivity().isFinishing() && (Boolean) this.state) {
+                    if (host.isAdded() && host.getActivity() != null && !host.getActivity().isFinishing() && (Boolean) this.state) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("modified", true);
                         bundle.putInt("ResultCode", -1);
-                        fragment.getParentResultManager().deliverResult(bundle, "RequestKeyStandardSkillAssociatedColumnConfigs");
+                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyStandardSkillAssociatedColumnConfigs");
                         fragment.dismiss();
                     }
                     return;
@@ -2356,7 +2356,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (fragment.tab.isModified()) {
                             fragment.tab.revertChanges();
                         }
-                        new AlertDialogBuilder(fragment.hostFragment, null).showAlert(fragment.getStringRes(R.string.alert), fragment.getStringRes(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.hostFragment, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismiss((ProgressDialog) this.result);
                     return;
@@ -2396,7 +2396,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         adapter.reset();
                     }
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
-                    progressDialog.setMessage(fragment.getStringRes(R.string.loading));
+                    progressDialog.setMessage(fragment.getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
@@ -2417,7 +2417,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if (activity != null && !activity.isFinishing()) {
                         ProgressDialog dialog = new ProgressDialog(activity, R.style.ProgressDialog);
                         this.result = dialog;
-                        dialog.setMessage(fragment.getStringRes(R.string.loading));
+                        dialog.setMessage(fragment.getString(R.string.loading));
                         ((ProgressDialog) this.result).show();
                     }
                     return;
@@ -2427,7 +2427,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     AttendanceFragment fragment = (AttendanceFragment) owner;
                     if (fragment.items.isEmpty()) {
-                        progressDialog.setMessage(fragment.getStringRes(R.string.loading));
+                        progressDialog.setMessage(fragment.getString(R.string.loading));
                         BaseFragment2 host = fragment.hostFragment;
                         if (!host.removing && host.isActive()) {
                             progressDialog.show();
@@ -2455,12 +2455,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ColumnConfigDialog columnConfigDialog = (ColumnConfigDialog) owner;
                     BaseFragment2 host = columnConfigDialog.hostFragment;
                     BaseFragment2 sameHost = columnConfigDialog.hostFragment;
-                    if (host.getHostActivity() != null && !sameHost.getHostActivity().isFinishing()) {
-                        Dialog dialog = new ProgressDialog(sameHost.getHostActivity(), R.style.ProgressDialog);
+                    if (host.getActivity() != null && !sameHost.getActivity().isFinishing()) {
+                        Dialog dialog = new ProgressDialog(sameHost.getActivity(), R.style.ProgressDialog);
                         this.result = dialog;
                         dialog.setCanceledOnTouchOutside(false);
                         ((ProgressDialog) this.result).setCancelable(false);
-                        ((ProgressDialog) this.result).setMessage(columnConfigDialog.getStringRes(R.string.loading));
+                        ((ProgressDialog) this.result).setMessage(columnConfigDialog.getString(R.string.loading));
                         ((ProgressDialog) this.result).show();
                     }
                     return;
@@ -2471,7 +2471,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     BaseFragment2 fragment = (FolderSelectorFragment) owner;
-                    progressDialog.setMessage(fragment.getStringRes(R.string.loading));
+                    progressDialog.setMessage(fragment.getString(R.string.loading));
                     // Shown only while the fragment is active and not being removed.
                     if (!fragment.removing && fragment.isActive()) {
                         progressDialog.show();
@@ -2484,7 +2484,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((GroupDetailsFragment) owner).getStringRes(R.string.loading));
+                    progressDialog.setMessage(((GroupDetailsFragment) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
@@ -2493,7 +2493,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((GroupDialogFragment2) owner).getStringRes(R.string.loading));
+                    progressDialog.setMessage(((GroupDialogFragment2) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
@@ -2506,17 +2506,17 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     // The recalculation dialog is reused across runs; if it is already showing,
                     // the follow-up runs on the UI thread instead.
                     if (recalcDialog == null) {
-                        (fragment.recalcDialog = new ProgressDialog(host.getHostActivity(), R.style.ProgressDialog)).setCanceledOnTouchOutside(false);
+                        (fragment.recalcDialog = new ProgressDialog(host.getActivity(), R.style.ProgressDialog)).setCanceledOnTouchOutside(false);
                         fragment.recalcDialog.setCancelable(false);
-                        fragment.recalcDialog.setMessage(fragment.getStringRes(R.string.group_recalculating));
+                        fragment.recalcDialog.setMessage(fragment.getString(R.string.group_recalculating));
                         fragment.recalcDialog.show();
                     } else if (!recalcDialog.isShowing()) {
                         fragment.recalcDialog.setCanceledOnTouchOutside(false);
                         fragment.recalcDialog.setCancelable(false);
-                        fragment.recalcDialog.setMessage(fragment.getStringRes(R.string.group_recalculating));
+                        fragment.recalcDialog.setMessage(fragment.getString(R.string.group_recalculating));
                         fragment.recalcDialog.show();
-                    } else if (host.getHostActivity() != null) {
-                        host.getHostActivity().runOnUiThread(new ActionRunnable3(this, (byte) 19));
+                    } else if (host.getActivity() != null) {
+                        host.getActivity().runOnUiThread(new ActionRunnable3(this, (byte) 19));
                     }
                     return;
                 }
@@ -2535,7 +2535,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     BaseFragment2 fragment = (GroupListFragment2) owner;
-                    progressDialog.setMessage(fragment.getStringRes(R.string.loading));
+                    progressDialog.setMessage(fragment.getString(R.string.loading));
                     if (!fragment.removing && fragment.isActive()) {
                         progressDialog.show();
                     }
@@ -2555,7 +2555,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     MagicBoxFragment fragment = (MagicBoxFragment) owner;
-                    progressDialog.setMessage(fragment.getStringRes(R.string.loading));
+                    progressDialog.setMessage(fragment.getString(R.string.loading));
                     BaseFragment2 host = fragment.hostFragment;
                     if (!host.removing && host.isActive()) {
                         progressDialog.show();
@@ -2584,14 +2584,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((RubricDialogFragment) owner).getStringRes(R.string.loading));
+                    progressDialog.setMessage(((RubricDialogFragment) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
             case 19:
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
-                    progressDialog.setMessage(((RubricsListFragment) owner).getStringRes(R.string.loading));
+                    progressDialog.setMessage(((RubricsListFragment) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
@@ -2617,7 +2617,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((StandardSkillAssociationFragment) owner).getStringRes(R.string.skills_and_standards_alert_recalculating));
+                    progressDialog.setMessage(((StandardSkillAssociationFragment) owner).getString(R.string.skills_and_standards_alert_recalculating));
                     progressDialog.show();
                     return;
                 }
@@ -2661,7 +2661,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((StudentImportDialogFragment) owner).getStringRes(R.string.loading));
+                    progressDialog.setMessage(((StudentImportDialogFragment) owner).getString(R.string.loading));
                     progressDialog.show();
                     return;
                 }
@@ -2674,7 +2674,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((TabStandardSkillFragment) owner).getStringRes(R.string.group_recalculating));
+                    progressDialog.setMessage(((TabStandardSkillFragment) owner).getString(R.string.group_recalculating));
                     progressDialog.show();
                     return;
                 }

@@ -439,7 +439,7 @@ public final class ButtonScrollTask implements Runnable {
                // screen replaces the container and goes on the back stack under "GroupDetails".
                if (visible) {
                   DialogFragmentBase dialogFragment = GroupDialogFragment2.newInstance(group);
-                  androidx.fragment.app.FragmentManager manager = frag.getParentManager();
+                  androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                   CallbackAdapter callback = new CallbackAdapter(this, (byte) 10);
                   manager.setFragmentResultListener("RequestKeyGroup", frag.fragment, callback);
                   dialogFragment.show(manager);
@@ -448,7 +448,7 @@ public final class ButtonScrollTask implements Runnable {
                   Bundle args = new Bundle();
                   args.putSerializable("Group", group);
                   detailFragment.setArguments(args);
-                  androidx.fragment.app.FragmentManager manager = frag.getParentManager();
+                  androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                   androidx.fragment.app.FragmentTransaction entry = manager.beginTransaction();
                   entry.replace(R.id.fragment_container, detailFragment, "GroupDetails");
                   entry.addToBackStack("GroupDetails");
@@ -504,7 +504,7 @@ public final class ButtonScrollTask implements Runnable {
             result.putSerializable("MarkType", markType);
             int resultCode = -1;
             result.putInt("ResultCode", resultCode);
-            androidx.fragment.app.FragmentManager manager = frag.getParentManager();
+            androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
             String key = "RequestKeyMagicBoxMarkTypeAndRubricSelector";
             // The result is handed to the manager under the key before the dialog dismisses
             // itself.
@@ -526,7 +526,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 23: {
             MarkTypeListDialog dialog = (MarkTypeListDialog) owner;
-            androidx.fragment.app.FragmentManager manager = dialog.getParentManager();
+            androidx.fragment.app.FragmentManager manager = dialog.getParentFragmentManager();
             Bundle args = new Bundle();
             RubricItem item = (RubricItem) arg;
             long rubricId = (long) item.id;
@@ -553,7 +553,7 @@ public final class ButtonScrollTask implements Runnable {
                Bundle args = new Bundle();
                args.putSerializable("MarkType", markType);
                dialog.setArguments(args);
-               androidx.fragment.app.FragmentManager manager = frag.getParentManager();
+               androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                CouponScreen callback = new CouponScreen(this, (byte) 4);
                manager.setFragmentResultListener("RequestKeyMarkType", frag.fragment, callback);
                dialog.show(manager);

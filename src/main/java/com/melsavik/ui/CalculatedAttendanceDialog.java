@@ -188,7 +188,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                                                                                 holder.titleText = titleText;
                                                                                 binding = holder;
 
-                                                                                androidx.fragment.app.FragmentManager fragmentManager = getParentManager();
+                                                                                androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
 
                                                                                 if (columnConfig.getId() != null) {
                                                                                     if (markType != null) {

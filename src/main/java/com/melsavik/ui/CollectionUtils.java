@@ -106,7 +106,7 @@ public abstract class CollectionUtils {
 
     public static void openEdvoiceOrYoutube(Context context, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
         AppFlags licenseManager = AppFlags.getInstance();
-        androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentFragmentManager();
         if (licenseManager.isEdvoiceEnabled() && group.isEdvoiceLinked()) {
             SendMessageFragment sendMessageFragment = studentGroup != null ? new SendMessageFragment() : new SendMessageFragment();
             Bundle bundle = new Bundle();
@@ -130,13 +130,13 @@ public abstract class CollectionUtils {
         bundle2.putString("locale", LocaleHelper.getLanguageCode(context.getResources()));
         intent.putExtras(bundle2);
         // The result handler must check request code 138.
-        baseFragment2.getHostActivity().startActivityForResult(intent, 138);
+        baseFragment2.getActivity().startActivityForResult(intent, 138);
     }
 
     public static void openAttachmentInFragment(Context context, BaseFragment2 baseFragment2, com.melsavik.model.File file) {
         androidx.fragment.app.FragmentManager fragmentManager;
         if (file != null) {
-            fragmentManager = baseFragment2.getParentManager();
+            fragmentManager = baseFragment2.getParentFragmentManager();
             if (file.getType().intValue() == com.melsavik.model.File.TYPE_DOCUMENT) {
                 File fileFromPath = fileFromPath(file.getFilePath());
                 if (fileFromPath == null || !fileFromPath.exists()) {

@@ -46,7 +46,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
         // A transparent window background lets the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
         binding = AiJobAlertViews.inflate(inflater, container);
         rootView = (LinearLayout) binding.root;
         ((EditText) binding.input).setInputType(InputType.TYPE_CLASS_TEXT
@@ -123,9 +123,9 @@ public class ColumnValueDialog extends BaseDialogFragment {
         if (inputMethodManager.isActive()) {
             inputMethodManager.hideSoftInputFromWindow(this.rootView.getWindowToken(), 0);
         }
-        if (this.getHostActivity() != null) {
+        if (this.getActivity() != null) {
             // Mode 3 is stateAlwaysHidden, keeping the keyboard from reopening on the host.
-            this.getHostActivity().getWindow().setSoftInputMode(3);
+            this.getActivity().getWindow().setSoftInputMode(3);
         }
 
         DialogDismissListener listener = this.dismissCallback;

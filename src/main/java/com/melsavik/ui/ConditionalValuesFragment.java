@@ -58,7 +58,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
                                 // instead of returning cached entities.
                                 daoSession.clearIdentityScopes();
                                 // Needs rootLayout and context set above.
-                                adjustLayout(rootLayout, getFragmentResources().getConfiguration());
+                                adjustLayout(rootLayout, getResources().getConfiguration());
                                 // Reads settings through daoSession, so it must follow the session
                                 // setup.
                                 showIntroHint();
@@ -103,7 +103,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The menu provider is tied to the view lifecycle and active only while RESUMED, so it is
         // removed when the view is destroyed.
-        requireHostActivity().addMenuProvider(new com.melsavik.ui.ToolbarMenuCallback(this, (byte) 2), viewLifecycleOwner(), com.melsavik.ui.LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new com.melsavik.ui.ToolbarMenuCallback(this, (byte) 2), viewLifecycleOwner(), com.melsavik.ui.LifecycleState.RESUMED);
     }
 
     public final void showIntroHint() {

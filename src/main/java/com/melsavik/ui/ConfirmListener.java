@@ -128,7 +128,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                  final String backupUri = item.rawValue;
                  // Keeps the screen on while the restore runs so the device does not sleep partway
                  // through.
-                 fragment.requireHostActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+                 fragment.requireActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                  new RestoreBackupTask(fragment, backupUri).execute();
                  break;
              }
@@ -252,7 +252,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                                 parentFragment.startChooser(Intent.createChooser(emailIntent, "Send mail..."));
                         } catch (ActivityNotFoundException ex) {
                                 //catch situation that there is no email application available
-                                Toast.makeText(parentFragment.getHostActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(parentFragment.getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         }
                 } catch (Exception e) {
                     int i2 = ErrorCodes.code;

@@ -90,7 +90,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
         dialog.getWindow().requestFeature(1);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        Context applicationContext = getHostActivity().getApplicationContext();
+        Context applicationContext = getActivity().getApplicationContext();
         this.appContext = applicationContext;
         View viewInflate = inflater.inflate(R.layout.dlgfragment_group_copy_structure, container, false);
         RelativeLayout relativeLayout = (RelativeLayout) viewInflate;
@@ -133,9 +133,9 @@ public class CopyStructureDialog extends BaseDialogFragment {
                                                 this.secondPage = new GroupSelectFragment();
                                                 this.thirdPage = new TabPickerFragment();
                                             } else {
-                                                this.firstPage = (GroupCopyListFragment) getChildManager().getFragment(savedInstanceState, GroupCopyListFragment.class.getName());
-                                                this.secondPage = (GroupSelectFragment) getChildManager().getFragment(savedInstanceState, GroupSelectFragment.class.getName());
-                                                this.thirdPage = (TabPickerFragment) getChildManager().getFragment(savedInstanceState, TabPickerFragment.class.getName());
+                                                this.firstPage = (GroupCopyListFragment) getChildFragmentManager().getFragment(savedInstanceState, GroupCopyListFragment.class.getName());
+                                                this.secondPage = (GroupSelectFragment) getChildFragmentManager().getFragment(savedInstanceState, GroupSelectFragment.class.getName());
+                                                this.thirdPage = (TabPickerFragment) getChildFragmentManager().getFragment(savedInstanceState, TabPickerFragment.class.getName());
                                             }
                                             if (this.firstPage == null) {
                                                 this.firstPage = new GroupCopyListFragment();
@@ -147,7 +147,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
                                                 this.thirdPage = new TabPickerFragment();
                                             }
                                             ((ViewPager2) this.binding.pager).b(new PageChangeDispatcher(this, (byte) 3));
-                                            FragmentPagesAdapter pagerAdapter = new FragmentPagesAdapter(getChildManager(), lifecycle);
+                                            FragmentPagesAdapter pagerAdapter = new FragmentPagesAdapter(getChildFragmentManager(), lifecycle);
                                             pagerAdapter.addFragment(this.firstPage);
                                             pagerAdapter.addFragment(this.secondPage);
                                             pagerAdapter.addFragment(this.thirdPage);
@@ -170,7 +170,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView3() {
-        if (dialog != null && isRetained()) {
+        if (dialog != null && getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
         super.onDestroyView3();
@@ -180,9 +180,9 @@ public class CopyStructureDialog extends BaseDialogFragment {
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            getChildManager().putFragment(outState, GroupCopyListFragment.class.getName(), this.firstPage);
-            getChildManager().putFragment(outState, GroupSelectFragment.class.getName(), this.secondPage);
-            getChildManager().putFragment(outState, TabPickerFragment.class.getName(), this.thirdPage);
+            getChildFragmentManager().putFragment(outState, GroupCopyListFragment.class.getName(), this.firstPage);
+            getChildFragmentManager().putFragment(outState, GroupSelectFragment.class.getName(), this.secondPage);
+            getChildFragmentManager().putFragment(outState, TabPickerFragment.class.getName(), this.thirdPage);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -218,7 +218,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
         if (args.intValue() != 1) {
             if (args.intValue() == 2) {
                 this.thirdPage.applyTab(tabItem);
-                if (!((AppCommons) getHostActivity().getApplicationContext()).isWideLayout()) {
+                if (!((AppCommons) getActivity().getApplicationContext()).isWideLayout()) {
                     ((TypefaceTextView) this.binding.txtTitle).setVisibility(4);
                 }
                 ((TypefaceTextView) this.binding.txtOk).setVisibility(8);
@@ -255,7 +255,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
             groupSelectFragment.binding.checkGroup.setChecked(true);
             groupSelectFragment.binding.checkGroup.setOnCheckedChangeListener(groupSelectFragment.checkedListener);
             new PageDataTask(groupSelectFragment).start();
-            if (((AppCommons) getHostActivity().getApplicationContext()).isWideLayout()) {
+            if (((AppCommons) getActivity().getApplicationContext()).isWideLayout()) {
                 layoutParams.addRule(14);
                 ((TypefaceTextView) this.binding.txtTitle).setLayoutParams(layoutParams);
             } else {

@@ -191,8 +191,8 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         // On failure the dialog is dismissed and an error shown only while a host activity exists.
         if (i < 0) {
           DialogUtils.dismiss(progressDialog);
-          if (parentFragment.getHostActivity() != null) {
-            new AlertDialogBuilder((Context) parentFragment.getHostActivity(), (DialogInterface.OnClickListener) null).showMessage(backupsListFragment.resolveString(R.string.unknown_error));
+          if (parentFragment.getActivity() != null) {
+            new AlertDialogBuilder((Context) parentFragment.getActivity(), (DialogInterface.OnClickListener) null).showMessage(backupsListFragment.getString(R.string.unknown_error));
             return;
           }
           return;
@@ -282,13 +282,13 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         DialogUtils.dismiss(settingsFragment.progressDialog);
         // The dialog is shown only when the fragment is still attached and its activity is alive
         // and not finishing.
-        if (this.status == 0 && baseFragment2.isAttached() && baseFragment2.getHostActivity() != null && !baseFragment2.getHostActivity().isFinishing()) {
+        if (this.status == 0 && baseFragment2.isAdded() && baseFragment2.getActivity() != null && !baseFragment2.getActivity().isFinishing()) {
           OnboardingDependencies onboardingDependencies = (OnboardingDependencies) this.result;
           UserProfileDialog userProfileDialog = new UserProfileDialog();
           Bundle bundle = new Bundle();
           bundle.putSerializable("onboardingDependencies", onboardingDependencies);
           userProfileDialog.putArguments(bundle);
-          androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentManager();
+          androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentFragmentManager();
           // The result listener is registered before the dialog is shown so its reply is not
           // missed.
           fragmentManager.setFragmentResultListener("RequestKeyUserProfile", baseFragment2, new FragmentHost2(this, (byte) 11));
@@ -308,7 +308,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         // Clears old entries so a reload does not duplicate backups.
         backupsListFragment.backups.clear();
         ProgressDialog progressDialog = (ProgressDialog) this.result;
-        progressDialog.setMessage(backupsListFragment.resolveString(R.string.loading));
+        progressDialog.setMessage(backupsListFragment.getString(R.string.loading));
         // The dialog is shown only while the fragment is active and not being removed.
         if (!backupsListFragment.self.removing && backupsListFragment.self.isActive()) {
           progressDialog.show();

@@ -94,7 +94,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             }
             // startActivity on a detached fragment would throw, so the chooser is skipped then.
-            if (!fragment.isAttached()) {
+            if (!fragment.isAdded()) {
                 return;
             }
             fragment.startActivity(Intent.createChooser(emailIntent, "Email:"));

@@ -21,7 +21,7 @@ public final class DialogClickListener8 implements DialogInterface.OnClickListen
       case 0:
          if (which == -1) {
             Bundle result = ResultBundles.bundleOf(0, "ResultCode");
-            this.dialog.getParentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
+            this.dialog.getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
             this.dialog.dismiss();
          }
          break;

@@ -78,7 +78,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           // The picker reports back to the editor fragment; the result arrives under
           // "RequestKeyColorPicker".
           dialog.self.callbackFragment = fragment.self;
-          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
+          androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
           ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new GalleryResultCallback(this, (byte) 6));
 
           dialog.showDialog(ft);
@@ -90,7 +90,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           args.putBoolean("editorBackgroundColor", true);
           ColorPickerDialog dialog = ColorPickerDialog.newInstance(args);
           dialog.self.callbackFragment = fragment.self;
-          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
+          androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
           // Same request key as the foreground picker, but with a different callback to handle the
           // result.
           ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new ClipboardHolder(this, (byte) 3));
@@ -150,7 +150,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
         }
       case 14:
         {
-          androidx.fragment.app.FragmentManager ft = fragment.getParentManager();
+          androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
           // Course is null when the note has no group.
           Integer course = fragment.group != null ? fragment.group.getCourseId() : null;
           BaseDialogFragment dialog =

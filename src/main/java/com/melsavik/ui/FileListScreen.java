@@ -84,7 +84,7 @@ public class FileListScreen extends VideoCaptureFragment {
         super.onCreate(bundle);
         setStyle(0, 0);
         this.note = (Note) host2.arguments.getSerializable(Note.class.getName());
-        List n = getChildManager().store.getFragments();
+        List n = getChildFragmentManager().store.getFragments();
         if (!n.isEmpty()) {
             this.eventFragment = (PagerTemplateEditorFragment) n.get(0);
             this.groupFragment = (StudentFileScreen) n.get(1);
@@ -121,10 +121,10 @@ public class FileListScreen extends VideoCaptureFragment {
         this.dialog.getWindow().setSoftInputMode(34);
         WindowUtils.configure(0, this.dialog.getWindow());
         FileListScreen filesScreen = host2;
-        this.sharedState = filesScreen.getHostActivity();
+        this.sharedState = filesScreen.getActivity();
         this.binding = AutoCompleteItemBinding.inflate(layoutInflater, viewGroup);
         this.rootLayout = (RelativeLayout) this.binding.root;
-        FragmentListAdapter adapter = new FragmentListAdapter(filesScreen.getChildManager(), filesScreen.lifecycleRegistry);
+        FragmentListAdapter adapter = new FragmentListAdapter(filesScreen.getChildFragmentManager(), filesScreen.lifecycleRegistry);
         adapter.addFragment(this.eventFragment);
         adapter.addFragment(this.groupFragment);
         ((ViewPager2) this.binding.pager).setAdapter(adapter);
@@ -135,7 +135,7 @@ public class FileListScreen extends VideoCaptureFragment {
 
     @Override
     public final void onDestroyView() {
-        if (this.dialog != null && isRetained()) {
+        if (this.dialog != null && getRetainInstance()) {
             this.dialog.setDismissMessage(null);
         }
         super.onDestroyView();

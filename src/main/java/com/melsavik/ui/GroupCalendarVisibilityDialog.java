@@ -88,7 +88,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
                             RelativeLayout root = (RelativeLayout) inflate;
                             this.binding = new AutoCompleteItemBinding((byte) 14, tvCancel, tvSave, root, rv_list_items);
 
-                            this.host = this.getHostActivity();
+                            this.host = this.getActivity();
                             AppCommons application = (AppCommons) this.host.getApplicationContext();
                             this.component = application.getDaoSession();
                             ((TypefaceTextView) this.binding.second).setOnClickListener(new ActionClickListener(this, (byte) 0));

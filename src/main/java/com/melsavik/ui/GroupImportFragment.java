@@ -64,7 +64,7 @@ public class GroupImportFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         View v = inflater.inflate(R.layout.pager_student_import_groups, container, false);
         LinearLayout layout = (LinearLayout) v;

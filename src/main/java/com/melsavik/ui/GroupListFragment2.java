@@ -150,7 +150,7 @@ public class GroupListFragment2 extends BaseFragment {
                                                                 this.showHiddenGroups = Boolean.valueOf(this.prefs.getBoolean("show_hidden_groups", false));
 
                                                                 applyConfiguration(this.rootLayout, getResources().getConfiguration());
-                                                                ((MainActivity) requireHostActivity()).applyBarStyle();
+                                                                ((MainActivity) requireActivity()).applyBarStyle();
                                                                 showPromo();
                                                                 FloatingAddButtonController fda = (FloatingAddButtonController) binding.addButton;
                                                                 fda.applyColor(requireResources().getColor(R.color.additio_red));
@@ -163,7 +163,7 @@ public class GroupListFragment2 extends BaseFragment {
                                                                 // view does not stack a second one.
                                                                 if (noDialog == null) {
                                                                     noDialog = new NoPermissionDialog();
-                                                                    Context ctx = requireHostActivity()
+                                                                    Context ctx = requireActivity()
                                                                             .getApplicationContext();
                                                                     // The column count query runs only for logged-in
                                                                     // users not on a limited plan, so other users never
@@ -280,7 +280,7 @@ public class GroupListFragment2 extends BaseFragment {
         // list, and then only on RESULT_OK (-1).
         if (requestCode != 1) {
             if ((requestCode == 96 || requestCode == 146 || requestCode == 148 || requestCode == 149) && resultCode == -1) {
-                ((MainActivity) requireHostActivity()).buildDrawerItems();
+                ((MainActivity) requireActivity()).buildDrawerItems();
                 this.reloadGroups();
                 return;
             }
@@ -320,7 +320,7 @@ public class GroupListFragment2 extends BaseFragment {
                     entry.commit();
                 }
             }
-            ((MainActivity) requireHostActivity()).buildDrawerItems();
+            ((MainActivity) requireActivity()).buildDrawerItems();
             this.reloadGroups();
         }
     }

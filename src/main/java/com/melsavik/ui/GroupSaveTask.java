@@ -264,7 +264,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             } else {
                 DialogUtils.dismiss(fragment.progressDialog);
                 sendResult();
-                if (self.isAttached()) {
+                if (self.isAdded()) {
                     fragment.closeDialog(false, false);
                 }
             }

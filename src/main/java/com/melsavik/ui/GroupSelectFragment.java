@@ -27,7 +27,7 @@ public class GroupSelectFragment extends com.melsavik.ui.BaseFragment {
 
     @Override
     public final android.view.View onCreateView(android.view.LayoutInflater inflater, android.view.ViewGroup container, android.os.Bundle savedInstanceState) {
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
         binding = com.melsavik.ui.PagerGroupCopyBinding.inflateTabs(inflater, container);
         rootLayout = binding.root;
         binding.selectAllBox.setOnCheckedChangeListener(checkedListener);

@@ -286,7 +286,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
     @Override
     public final void onDestroyView() {
         if (dialog != null) {
-            boolean dialogShowing = this.isDialogShowing();
+            boolean dialogShowing = this.getRetainInstance();
             if (dialogShowing) {
                 // Clearing the dismiss message keeps the dialog from sending it while the view is
                 // torn down.

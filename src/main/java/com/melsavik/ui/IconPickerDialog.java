@@ -139,7 +139,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         RelativeLayout rootView = (RelativeLayout) binding.context;
 
         // The application context is kept so the adapter and views do not hold the activity.
-        context = self.getHostActivity().getApplicationContext();
+        context = self.getActivity().getApplicationContext();
 
         // Colour comes from the first non-null source: column value, then column config, then
         // student group.
@@ -232,7 +232,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         result.putInt("ResultCode", 0);
         // ResultCode is always 0; receivers tell cases apart by which of the three keys are
         // present.
-        getParentManager().setResult(result, "RequestKeyIconPicker");
+        getParentFragmentManager().setResult(result, "RequestKeyIconPicker");
 
         super.onDismiss(dialog);
     }

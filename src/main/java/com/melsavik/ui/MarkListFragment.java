@@ -103,7 +103,7 @@ public class MarkListFragment extends BaseFragment  {
                                             SessionManager.getInstance2();
                                             // The same call runs again in onConfigurationChanged,
                                             // so both paths lay out rootLayout the same way.
-                                            applyConfiguration(rootLayout, getHostResources().getConfiguration());
+                                            applyConfiguration(rootLayout, getResources().getConfiguration());
                                             ((FloatingAddButtonController)binding.actionView).applyColor(getHostContext().getColor(R.color.additio_red));
                                             ((FloatingAddButtonController)binding.actionView).setFromList(true);
                                             ((FloatingAddButtonController)binding.actionView).setListClickListener(new MenuClickListener(this, (byte) 0));

@@ -49,7 +49,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         this.parentFragment = fragment;
         this.onSuccess = onSuccess;
         this.onFailure = onFailure;
-        this.activity = (BaseActivity) fragment.getHostActivity();
+        this.activity = (BaseActivity) fragment.getActivity();
         this.session = AppFlags.getInstance2();
         this.fragment = fragment;
 

@@ -60,7 +60,7 @@ public final class PendingSubscriptionNotifier extends AbstractAndroidBackend {
                 int plan = settings.prefs != null ? settings.prefs.getInt("notifyPlan", 0) : 0;
                 String token = settings.prefs == null ? "" : settings.prefs.getString("notifyToken", "");
                 String productId = settings.prefs != null ? settings.prefs.getString("notifyPlatformProductId", "") : "";
-                BaseActivity hostActivity = (BaseActivity) syncScreen.getHostActivity();
+                BaseActivity hostActivity = (BaseActivity) syncScreen.getActivity();
                 new SubscribeUserTask(this.service, hostActivity, amount, currency, notifyId, date, plan, token, productId, null, null).scheduleTask();
             }
         }

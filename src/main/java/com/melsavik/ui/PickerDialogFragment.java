@@ -47,7 +47,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setDialogStyle(0, 0);
-        requireHostActivity().getBackDispatcher().addCallback(new BackPressCallback( this, (byte) 3 ), this);
+        requireActivity().getBackDispatcher().addCallback(new BackPressCallback( this, (byte) 3 ), this);
         planning = (Planning) self.arguments.getSerializable("Planning");
     }
 
@@ -80,7 +80,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         }
 
         PlanningBaseView planningView = (PlanningEditView) binding.primaryView;
-        planningView.fragmentManager = getChildManager();
+        planningView.fragmentManager = getChildFragmentManager();
         planningView.hostFragment = self;
         planningView.hostContext = getAppContext();
 
@@ -143,7 +143,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (dialog != null && isRetained())
+        if (dialog != null && getRetainInstance())
             dialog.setDismissMessage(null);
 
         super.onDestroyView();

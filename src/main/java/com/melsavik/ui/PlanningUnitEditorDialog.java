@@ -45,7 +45,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
     dialog.setCanceledOnTouchOutside(false);
     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-    appContext = getHostActivity().getApplicationContext();
+    appContext = getActivity().getApplicationContext();
 
     View view = inflater.inflate(R.layout.dlgfragment_planningunit_editor, container, false);
 
@@ -76,7 +76,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
               bindListeners();
 
               java.text.DateFormat localeDate =
-                  android.text.format.DateFormat.getDateFormat(getHostActivity());
+                  android.text.format.DateFormat.getDateFormat(getActivity());
               Date startDate = planningUnit.getStartDate();
               ((EditText) binding.primaryView).setText(localeDate.format(startDate));
             }
@@ -94,7 +94,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
 
   @Override
   public final void onDestroyView() {
-    if (dialog != null && isRetained()) {
+    if (dialog != null && getRetainInstance()) {
       dialog.setDismissMessage(null);
     }
     super.onDestroyView();
@@ -121,7 +121,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
         && data.getExtras().containsKey("Date")) {
       Date newDate = (Date) data.getExtras().get("Date");
       java.text.DateFormat localeDate =
-          android.text.format.DateFormat.getDateFormat(getHostActivity());
+          android.text.format.DateFormat.getDateFormat(getActivity());
 
       ((EditText) binding.primaryView).setText(localeDate.format(newDate));
       dirty = true;

@@ -305,7 +305,7 @@ public class PosNegTypeDialog
 
   @Override
   public final void applyDialogSize() {
-    int orientation = getFragmentResources().getConfiguration().orientation;
+    int orientation = getResources().getConfiguration().orientation;
     boolean isPortrait = orientation == Configuration.ORIENTATION_PORTRAIT;
     if (!isTablet()) {
 

@@ -205,7 +205,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 11:
                 {
                     UserProfileDialog fragment = sessionController.fragment;
-                    if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getHostActivity().getSystemService("connectivity"))) {
+                    if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))) {
                         new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
                     } else {
                         // Both names, role, school type, country, a region when the country has
@@ -326,7 +326,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                 }
                             }
                             ListHolder callback = new ListHolder(sessionController, (byte) 1);
-                            application.acquireToken(sessionController.getHostActivity(), UserProfileDialog.SCOPES, callback);
+                            application.acquireToken(sessionController.getActivity(), UserProfileDialog.SCOPES, callback);
                             HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.context, sessionController.appFlags);
                             buildBaseParams.put("provider", "microsoft");
                             Analytics.getInstance().getClass();
@@ -340,7 +340,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 14:
                 {
                     NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
-                    PopupMenu menu = new PopupMenu(sessionController.getHostActivity(), view);
+                    PopupMenu menu = new PopupMenu(sessionController.getActivity(), view);
                     // Item clicks go back through this listener wrapped with type 24.
                     menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));
                     menu.inflate(R.menu.user_profile_actions);

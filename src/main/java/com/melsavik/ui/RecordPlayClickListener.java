@@ -56,9 +56,9 @@ public final class RecordPlayClickListener implements View.OnClickListener {
                 ((ImageView) playerFragment.binding.recordButton).setEnabled(true);
             }
             if (playerFragment.shouldPlay) {
-                ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getHostResources().getDrawable(R.drawable.btn_pause_selector));
+                ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_pause_selector));
             } else {
-                ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getHostResources().getDrawable(R.drawable.btn_play_selector));
+                ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_play_selector));
             }
             playerFragment.shouldPlay = !playerFragment.shouldPlay;
             return;
@@ -103,9 +103,9 @@ public final class RecordPlayClickListener implements View.OnClickListener {
             typefaceTextView.setEnabled(true);
         }
         if (playerFragment.shouldRecord) {
-            ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getHostResources().getDrawable(R.drawable.btn_stop_selector));
+            ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_stop_selector));
         } else {
-            ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getHostResources().getDrawable(R.drawable.btn_record_selector));
+            ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_record_selector));
         }
         // Flipping after the icon update means the icon shows the action the next click will
         // perform.

@@ -38,7 +38,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
         this.fragment = fragment;
         this.newPassword = newPassword;
         this.confirmPassword = confirmPassword;
-        this.activity = (ProgressController) fragment.getHostActivity();
+        this.activity = (ProgressController) fragment.getActivity();
         this.userConnector = SyncClient.getUserConnector();
         this.sessionManager = AppFlags.getInstance2();
         this.networkError = null;

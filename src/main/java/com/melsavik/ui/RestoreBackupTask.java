@@ -178,7 +178,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         DialogUtils.dismiss(this.progressDialog);
         BackupsListFragment owner = this.owner;
         // The keep-screen-on flag is cleared here whatever the result is.
-        owner.getHostActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        owner.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AlertDialogBuilder alert = new AlertDialogBuilder(owner.self, null);
 
         switch (this.resultCode) {
@@ -198,7 +198,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                 dir.delete();
                 zipFile.delete();
 
-                MainActivity activity = (MainActivity) owner.getHostActivity();
+                MainActivity activity = (MainActivity) owner.getActivity();
                 activity.buildDrawerItems();
 
                 AbstractDao syncStatusDao = ((AppCommons) owner.context.getApplicationContext()).getDaoSession().getSyncStatusDao();
@@ -239,7 +239,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         BaseFragment2 self = this.owner.self;
         // The dialog is shown only while the fragment is attached and not being removed; it is
         // dismissed in onStart either way.
-        if (!self.removing && self.isAttached()) {
+        if (!self.removing && self.isAdded()) {
             progressDialog.show();
         }
 

@@ -185,7 +185,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
 
   @Override
   public final void onDestroyView() {
-    if (dialog != null && isDialogShowing()) {
+    if (dialog != null && getRetainInstance()) {
       dialog.setDismissMessage(null);
     }
     super.onDestroyView();

@@ -46,7 +46,7 @@ public class SeatingPlanEditDialog extends BaseDialogFragment {
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         View view = inflater.inflate(R.layout.dlgfragment_seating_plan_edit, container, false);
         int id = R.id.et_comment;

@@ -50,7 +50,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                     // Checking the box starts Dropbox OAuth. Unchecking it removes the stored
                     // access token and clears the whole "dropbox" preference file.
                     if (z) {
-                        AppContext ctx = settingsFragment.getHostActivity();
+                        AppContext ctx = settingsFragment.getActivity();
                         backupManager.getClass();
                         Auth.startOAuth2Authentication(ctx, "YOUR_DROPBOX_APP_KEY");
                     } else {

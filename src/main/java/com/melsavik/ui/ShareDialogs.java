@@ -107,7 +107,7 @@ public class ShareDialogs extends BaseDialogFragment {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The application context is used below for the default color and for the
         // "structureShare-Action" parameters.
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
         View view = inflater.inflate(R.layout.dlgfragment_share_structure_code, container,
                 false);
 

@@ -137,7 +137,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
         Window window = dialogInstance.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         final View view = inflater
                 .inflate( R.layout.dlgfragment_share_group, container, false );
@@ -240,7 +240,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     public final void clearDismissMessage()
     {
         // Clear the dialog's dismiss message before the view is destroyed
-        if ( dialogInstance != null && isDialogShowing() )
+        if ( dialogInstance != null && getRetainInstance() )
         {
             dialogInstance.setDismissMessage( null );
         }
@@ -287,10 +287,10 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
             inputMethodManager.hideSoftInputFromWindow( rootLayout.getWindowToken(), 0 );
         }
 
-        if ( getHostActivity() != null )
+        if ( getActivity() != null )
         {
             // Keep the soft keyboard hidden when the window regains focus
-            getHostActivity().getWindow()
+            getActivity().getWindow()
                     .setSoftInputMode( WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN );
         }
     }

@@ -39,7 +39,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
         this.password = password;
         this.countryCode = countryCode;
         // The host activity must implement ProgressController, or this cast throws.
-        progress = (ProgressController) screen.getHostActivity();
+        progress = (ProgressController) screen.getActivity();
         flags = AppFlags.getInstance2();
         Object lock = SyncClient.lock;
         userConnector = SyncClient.getUserConnector();

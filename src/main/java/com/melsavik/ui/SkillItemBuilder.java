@@ -129,7 +129,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 bundle.putSerializable("Group", group);
                 bundle.putSerializable("Student", student);
                 groupDetailsFragment.setArguments(bundle);
-                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
                 // The group details screen replaces the content frame and is put on the back
                 // stack, so Back returns to the list.
@@ -451,7 +451,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
                 }
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
-                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
                 // The result listener is registered before the dialog is shown so its result is
                 // not missed.
                 manager.setFragmentResultListener("RequestKeyAnnotation", studentEventsFragment.self, new FragmentHost2(this, (byte) 21));
@@ -478,7 +478,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setEvent(event);
                 }
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, true);
-                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
                 dialog.showIn(manager);
                 return;
@@ -518,7 +518,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Group", group);
                 groupDetailsFragment.setArguments(bundle);
-                androidx.fragment.app.FragmentManager manager = todayFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = todayFragment.getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
                 backStackEntry.add(R.id.frame_container, groupDetailsFragment, "Group");
                 backStackEntry.addToBackStack("Group");
@@ -534,7 +534,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 break;
             default:
                 TodayFragment todayFragment = (TodayFragment) this.target;
-                PickerDialogFragment.newInstance((Planning) todayFragment.planningDao.load(noteItem.planningId), null).showIn(todayFragment.getParentManager());
+                PickerDialogFragment.newInstance((Planning) todayFragment.planningDao.load(noteItem.planningId), null).showIn(todayFragment.getParentFragmentManager());
                 return;
         }
     }
@@ -573,7 +573,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 if (!PurchaseVerifier.verifyPurchase(next.getOriginalJson(), next.getSignature())) {
                     FirebaseCrashlytics.getInstance().log("Subscription purchase signature verification failed for " + next.getProducts());
                     subscriptionPaymentDialog.trackSubscriptionEnd();
-                    if (subscriptionPaymentDialog.getHostActivity() != null) {
+                    if (subscriptionPaymentDialog.getActivity() != null) {
                         new AlertDialogBuilder(subscriptionPaymentDialog.self, null).showMessage(subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));
                         return;
                     }
@@ -618,7 +618,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                         currencyCode = "EUR";
                     }
                     AppFlags licenseManager = subscriptionPaymentDialog.session;
-                    BaseActivity baseActivity = (BaseActivity) subscriptionPaymentDialog.getHostActivity();
+                    BaseActivity baseActivity = (BaseActivity) subscriptionPaymentDialog.getActivity();
                     String optString = next.getOrderId();
                     String orderId = TextUtils.isEmpty(optString) ? null : optString;
                     Date date = new Date(next.getPurchaseTime());
@@ -649,9 +649,9 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
             LayoutSyncRunnable layoutSyncRunnable = new LayoutSyncRunnable(subscriptionPaymentDialog, (byte) 1);
             // The failure is reported only when hosted by MainActivity; otherwise the flow ends
             // and the layout runnable runs directly.
-            if (subscriptionPaymentDialog.getHostActivity() instanceof MainActivity) {
+            if (subscriptionPaymentDialog.getActivity() instanceof MainActivity) {
                 AppFlags licenseManager = subscriptionPaymentDialog.session;
-                MainActivity mainActivity = (MainActivity) subscriptionPaymentDialog.getHostActivity();
+                MainActivity mainActivity = (MainActivity) subscriptionPaymentDialog.getActivity();
                 Date date = new Date();
                 String debugMessage = responseStatus.debugMessage;
                 licenseManager.getClass();
@@ -670,7 +670,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
                 // Only kind 9 opens the event dialog; other kinds ignore the selection.
                 BaseDialogFragment dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
-                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentManager();
+                androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
                 dialog.showIn(manager);
                 return;

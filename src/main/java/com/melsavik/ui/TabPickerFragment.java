@@ -68,7 +68,7 @@ public class TabPickerFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater,
                                        ViewGroup container,
                                        Bundle savedInstanceState) {
-        context = getHostActivity().getApplicationContext();
+        context = getActivity().getApplicationContext();
 
         binding = PagerGroupCopyBinding.inflateColumns(inflater, container);
         rootView = binding.root;

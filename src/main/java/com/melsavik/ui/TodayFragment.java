@@ -208,7 +208,7 @@ public class TodayFragment extends ContextMenuFragment {
 
                                                                                                         // Tablets use 95% of the screen width and always
                                                                                                         // show the quote; phones depend on orientation.
-                                                                                                        if (((AppCommons) getHostActivity().getApplicationContext()).isTablet()) {
+                                                                                                        if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                                                                                                             params.width = (int) (0.95f * screenWidth);
                                                                                                             views.txtQuote.setVisibility(View.VISIBLE);
                                                                                                             views.txtAuthor.setVisibility(View.VISIBLE);
@@ -332,9 +332,9 @@ public class TodayFragment extends ContextMenuFragment {
                         EdvoiceSendEventBodyData requestBodyData = new EdvoiceSendEventBodyData(message, title, sendTarget, event, confirmation, "ANDROID");
 
                         if (event.getStudentId() != null) {
-                            new SendEventWithGroupTask(getHostActivity(), self, context, requestBodyData, event.getGroup().getGuid(), event.getStudent().getGuid(), sendTarget).execute();
+                            new SendEventWithGroupTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), event.getStudent().getGuid(), sendTarget).execute();
                         } else {
-                            new SendEventTask(getHostActivity(), self, context, requestBodyData, event.getGroup().getGuid(), sendTarget).execute();
+                            new SendEventTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), sendTarget).execute();
                         }
 
                     }
@@ -369,7 +369,7 @@ public class TodayFragment extends ContextMenuFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         setUpView();
-        requireHostActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     /**

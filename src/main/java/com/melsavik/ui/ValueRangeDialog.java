@@ -77,7 +77,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
   @Override
   public View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    getHostActivity().getApplicationContext();
+    getActivity().getApplicationContext();
 
     dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog.setCanceledOnTouchOutside(false);
@@ -114,7 +114,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
                 llBack.setOnClickListener(new ValueRangeDialogClickListener(this, (byte) 0));
 
                 EnrollmentATPagerAdapter adapter =
-                    new EnrollmentATPagerAdapter(getChildManager(), lifecycleRegistry);
+                    new EnrollmentATPagerAdapter(getChildFragmentManager(), lifecycleRegistry);
 
                 adapter.addFragment(valueRangeFragment);
                 adapter.addFragment(selectorFragment);

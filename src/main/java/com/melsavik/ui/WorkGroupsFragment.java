@@ -115,7 +115,7 @@ public class WorkGroupsFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView9() {
-        if (dialog != null && self.isAttached()) {
+        if (dialog != null && self.isAdded()) {
             dialog.setDismissMessage(null);
         }
 
