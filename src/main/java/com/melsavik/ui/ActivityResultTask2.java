@@ -211,7 +211,7 @@ public final class ActivityResultTask2 implements Runnable {
                             }
                             extras.putInt("ResultCode", resultCode);
                             extras.putInt("RequestCode", requestCode2);
-                            target4.getParentFragmentManager().setFragmentResult(extras, "RequestKeyFileRelationsList");
+                            target4.getParentFragmentManager().setFragmentResult("RequestKeyFileRelationsList", extras);
                             targetFragment2.close();
                             break;
                         } else {

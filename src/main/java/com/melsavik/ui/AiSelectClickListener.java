@@ -52,7 +52,7 @@ public final class AiSelectClickListener extends DebouncedClickListener {
             Bundle result = WindowUtils.createBundle(-1, "ResultCode");
             result.putInt("ResultType", this.fragment.itemType);
             result.putSerializable("ResultSelectedItems", new SerializableContainer(selectedItems));
-            this.fragment.getParentFragmentManager().setResult(result, "RequestKeyAISelectItems");
+            this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyAISelectItems", result);
             this.fragment.dismiss();
          }
       }

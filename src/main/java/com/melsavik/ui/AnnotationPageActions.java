@@ -90,11 +90,11 @@ public final class AnnotationPageActions implements StateListener, PageActions {
 		// Publishing the result is best effort; any failure is printed and the panel still closes.
 		try {
 			if (owner.isShownInActivity()) {
-				owner.getSupportFragmentManager().setFragmentResult(result, "RequestKeyAnnotation");
+				owner.getSupportFragmentManager().setFragmentResult("RequestKeyAnnotation", result);
 			} else {
 				// Without an activity or a parent fragment no result is delivered at all.
 				if (owner.getParentFragment() != null) {
-					owner.getParentFragment().getChildFragmentManager().setFragmentResult(result, "RequestKeyAnnotation");
+					owner.getParentFragment().getChildFragmentManager().setFragmentResult("RequestKeyAnnotation", result);
 				}
 			}
 		} catch (Exception e) {

@@ -1813,7 +1813,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         Bundle bundle = BundleUtils.of(2, "operation");
                         bundle.putSerializable("ColumnConfig", dialog.columnConfig);
                         bundle.putInt("ResultCode", -1);
-                        dialog.getParentFragmentManager().deliverResult(bundle, "RequestKeyColumnConfig");
+                        dialog.getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
                         dialog.close();
                     } else {
                         // On failure the in-memory config is rolled back so it matches the
@@ -1966,7 +1966,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putSerializable("Group", null);
                         bundle.putBoolean("hasChanges", true);
                         bundle.putInt("ResultCode", -1);
-                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyGroup");
+                        fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
                         fragment.close();
                         AnalyticsLogger groupCache = ((AppCommons) fragment.context.getApplicationContext()).groupCache;
                         Group group = fragment.group;
@@ -1996,7 +1996,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             bundle.putBoolean("skillsEnabled", host.skillsEnabled);
                             bundle.putBoolean("specificSkillsEnabled", host.specificSkillsEnabled);
                             bundle.putInt("ResultCode", -1);
-                            fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyGroup");
+                            fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
                         }
                         // The dialog is dismissed only while its host is active.
                         if (host.isActive()) {
@@ -2251,7 +2251,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if ((Boolean) this.state) {
                         // Delivers result code 23 to the caller.
                         Bundle bundle = BundleUtils.of(23, "ResultCode");
-                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyRubric");
+                        fragment.getParentFragmentManager().setFragmentResult("RequestKeyRubric", bundle);
                         fragment.dismiss();
                     }
                     DialogUtils.dismiss((ProgressDialog) this.result);
@@ -2318,7 +2318,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("modified", true);
                         bundle.putInt("ResultCode", -1);
-                        fragment.getParentFragmentManager().deliverResult(bundle, "RequestKeyStandardSkillAssociatedColumnConfigs");
+                        fragment.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillAssociatedColumnConfigs", bundle);
                         fragment.dismiss();
                     }
                     return;

@@ -36,7 +36,7 @@ public final class ButtonClickListener2 extends DebouncedClickListener {
                                     ((EditText) levelItem.container).getText().toString().trim()));
                         }
                         resultBundle.putSerializable("Levels", levels);
-                        host.getParentFragmentManager().setFragmentResult(resultBundle, "RequestKeyAIRubricLevels");
+                        host.getParentFragmentManager().setFragmentResult("RequestKeyAIRubricLevels", resultBundle);
                         host.dismiss();
                     }
         }

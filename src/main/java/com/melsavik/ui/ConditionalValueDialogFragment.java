@@ -262,7 +262,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
             );
         } else {
             Bundle result = WindowUtils.createResultBundle(Activity.RESULT_OK, "ResultCode");
-            self.getParentFragmentManager().setFragmentResult(result, "RequestKeyConditionalValue");
+            self.getParentFragmentManager().setFragmentResult("RequestKeyConditionalValue", result);
 
             this.dismissDialog(false, false);
         }

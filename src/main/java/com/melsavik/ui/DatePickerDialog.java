@@ -182,7 +182,7 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
 
             result.putSerializable("Date", null);
             result.putInt("ResultCode", Activity.RESULT_OK);
-            getParentFragmentManager().setFragmentResult(result, "RequestKeyDatePicker");
+            getParentFragmentManager().setFragmentResult("RequestKeyDatePicker", result);
             dismiss();
         }
 
@@ -198,7 +198,7 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
 
         result.putSerializable("Date", c.getTime());
         result.putInt("ResultCode", Activity.RESULT_OK);
-        getParentFragmentManager().setFragmentResult(result, "RequestKeyDatePicker");
+        getParentFragmentManager().setFragmentResult("RequestKeyDatePicker", result);
         dismiss();
     }
 }

@@ -29,7 +29,7 @@ public final class DialogClickListener7 extends DebouncedClickListener {
                         .edit()
                         .putBoolean("AIAttachWarningShown-" + userId, true)
                         .apply();
-                target.getParentFragmentManager().setFragmentResult(new Bundle(), "RequestKeyAIAttachWarning");
+                target.getParentFragmentManager().setFragmentResult("RequestKeyAIAttachWarning", new Bundle());
                 target.dismissDialog(false, false);
                 break;
         }

@@ -69,7 +69,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
                         result.putInt("ResultCode", Activity.RESULT_OK);
 
                         owner.getParentFragmentManager()
-                                .setFragmentResult(result, "RequestKeyGroup");
+                                .setFragmentResult("RequestKeyGroup", result);
                         owner.refreshUi(false, false);
                         break;
                     default:
@@ -92,7 +92,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
                         result.putInt("ResultCode", Activity.RESULT_OK);
 
                         owner.getParentFragmentManager()
-                                .setFragmentResult(result, "RequestKeyGroup");
+                                .setFragmentResult("RequestKeyGroup", result);
                         owner.refreshUi(false, false);
                         break;
                     default:

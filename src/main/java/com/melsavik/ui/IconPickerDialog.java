@@ -232,7 +232,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         result.putInt("ResultCode", 0);
         // ResultCode is always 0; receivers tell cases apart by which of the three keys are
         // present.
-        getParentFragmentManager().setResult(result, "RequestKeyIconPicker");
+        getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", result);
 
         super.onDismiss(dialog);
     }

@@ -100,7 +100,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // -1 as ResultCode is the value the listener for this request key receives on a
                 // successful pick.
                 result.putInt("ResultCode", -1);
-                fragment.getParentFragmentManager().setFragmentResult(result, "RequestKeySyncDays");
+                fragment.getParentFragmentManager().setFragmentResult("RequestKeySyncDays", result);
                 fragment.dismissDialog(false, false);
                 break;
             }
@@ -111,7 +111,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 Bundle result = new Bundle();
                 result.putSerializable("Tab", tab);
                 result.putInt("ResultCode", -1);
-                fragment.getParentFragmentManager().setFragmentResult(result, "RequestKeyTabPicker");
+                fragment.getParentFragmentManager().setFragmentResult("RequestKeyTabPicker", result);
                 fragment.dismissDialog(false, false);
                 break;
             }

@@ -139,7 +139,7 @@ public class MarkTypeIconPickerDialog extends BaseDialogFragment {
         final Bundle resultBundle = new Bundle();
         resultBundle.putSerializable("MagicBoxColumnValue", magicBoxColumnValue);
         resultBundle.putInt("ResultCode", 0);
-        getParentFragmentManager().setFragmentResult(resultBundle, "RequestKeyMagicBoxIconPicker");
+        getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", resultBundle);
         super.onDismiss(dialog);
     }
 }

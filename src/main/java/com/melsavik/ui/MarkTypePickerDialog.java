@@ -172,7 +172,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
             Bundle bundle = new Bundle();
             bundle.putSerializable("MagicBoxColumnValue", columnValue);
             bundle.putInt("ResultCode", 0);
-            getParentFragmentManager().setFragmentResult(bundle, "RequestKeyMagicBoxMarkTypePickerType");
+            getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypePickerType", bundle);
         }
 
         super.onDismiss(dialog);

@@ -330,7 +330,7 @@ public class PosNegTypeDialog
     bundle.putInt("ResultCode", 0);
 
     // Posted on every dismissal under this key, before the base class finishes the dismissal.
-    getParentFragmentManager().setFragmentResult(bundle, "RequestKeyMarkTypePosNegType");
+    getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePosNegType", bundle);
     super.onDismiss(dialog);
   }
 }

@@ -194,7 +194,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
             // The result is posted before closing so the parent fragment receives RESULT_OK under
             // "RequestKeyResetPassword".
             final Bundle result = BundleUtils.createResultBundle(Activity.RESULT_OK, "ResultCode");
-            fragment.getParentFragmentManager().setFragmentResult(result, "RequestKeyResetPassword");
+            fragment.getParentFragmentManager().setFragmentResult("RequestKeyResetPassword", result);
             fragment.closeScreen( false, false );
         }
 

@@ -95,7 +95,7 @@ public final class RubricCellClickListener extends DebouncedClickListener {
             boolean jumpToNextStudent = owner.binding.jumpToNextStudentCheckBox.isChecked();
             bundle.putBoolean("jumpToNextStudent", jumpToNextStudent);
             bundle.putInt("ResultCode", -1);
-            owner.getParentFragmentManager().publishResult(bundle, "RequestKeyMagicBoxRubricGrid");
+            owner.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxRubricGrid", bundle);
             owner.dismiss();
          }
          break;

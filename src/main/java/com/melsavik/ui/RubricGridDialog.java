@@ -107,7 +107,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         bundle.putSerializable("ColumnConfig", columnConfig);
         bundle.putSerializable("RubricMarkList", (Serializable) rubricMarks);
         bundle.putInt("ResultCode", Activity.RESULT_OK);
-        getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
+        getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", bundle);
         dismiss();
     }
 
@@ -221,7 +221,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                     new ContactGroupsLoader(this, (byte) 12).start();
                 } else if (resultCode == 23) {
                     Bundle bundle = WindowUtils.createIntBundle(Activity.RESULT_OK, "ResultCode");
-                    getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
+                    getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", bundle);
                     dismiss();
                 }
                 break;
@@ -397,7 +397,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                 bundle.putInt("ResultCode", 0);
             }
         }
-        getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGrid");
+        getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", bundle);
 
         dismiss();
     }

@@ -278,7 +278,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("ResultCode", 0);
         putResult(bundle);
-        getParentFragmentManager().setFragmentResult(bundle, "RequestKeyRubricGridValue");
+        getParentFragmentManager().setFragmentResult("RequestKeyRubricGridValue", bundle);
         dismiss();
 
     }

@@ -98,7 +98,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
             b.putSerializable("RubricRow", this.rubricRow);
             // -1 matches Activity.RESULT_OK.
             b.putInt("ResultCode", -1);
-            this.getParentFragmentManager().setFragmentResult(b, "RequestKeyStandardSkillRubricRow");
+            this.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillRubricRow", b);
         }
         this.dismiss();
     }

@@ -131,7 +131,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 				result.putSerializable("PlanningSection", this.host.planningSection);
 				result.putSerializable("PlanningSectionActivity", this.host.planningSectionActivity);
 				result.putInt("ResultCode", -1);
-				this.host.getParentFragmentManager().setFragmentResult(result, "RequestKeyPlanningSectionActivity");
+				this.host.getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
 				p.dismiss();
 			} else {
 				new AlertDialogBuilder( p, null).showTwoLineMessage( this.host.getString(R.string.alert),  this.host.getString(R.string.unknown_error));
@@ -144,7 +144,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 				bundle.putSerializable("PlanningSection", this.host.planningSection);
 				bundle.putSerializable("PlanningSectionActivity", this.host.planningSectionActivity);
 				bundle.putInt("ResultCode", 23);
-				this.host.getParentFragmentManager().setFragmentResult(bundle, "RequestKeyPlanningSectionActivity");
+				this.host.getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", bundle);
 				this.host.dismiss();
 			} else {
 				new AlertDialogBuilder( this.host.self, null).showTwoLineMessage( this.host.getString(R.string.alert),  this.host.getString(R.string.unknown_error));

@@ -95,7 +95,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
             Bundle bundle = new Bundle();
             bundle.putBoolean("ShareNotPermission", true);
             bundle.putInt("ResultCode", -1);
-            host.getParentFragmentManager().publishResult(bundle, "RequestKeyShareGroup");
+            host.getParentFragmentManager().setFragmentResult("RequestKeyShareGroup", bundle);
          }
 
          // The dialog closes on success whether or not permission was lost.

@@ -114,7 +114,7 @@ public final class SpinnerItemsSaveClick
                 // The result is posted even if nothing changed, so the parent always gets -1 under
                 // "ResultCode" before the dialog closes.
                 result = BundleUtils.createResult(-1, "ResultCode");
-                this.fragment.getParentFragmentManager().setFragmentResult(result, "RequestKeySortFolderItems");
+                this.fragment.getParentFragmentManager().setFragmentResult("RequestKeySortFolderItems", result);
                 this.fragment.dismissDialog(false, false);
             }
         }

@@ -29,7 +29,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle.putSerializable("groupSkill", optimizacionSuspension.groupSkill);
                 bundle.putInt("ResultCode", -1);
                 bundle.putInt("RequestCode", 136);
-                optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle, "RequestKeyStandardSkillMenu");
+                optimizacionSuspension.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillMenu", bundle);
                 // The dismiss callback is cleared before dismissing, so it does not run for a
                 // dismissal that has already sent a result.
                 optimizacionSuspension.dismissCallback = null;
@@ -40,7 +40,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle2.putSerializable("groupStandard", optimizacionSuspension.groupStandard);
                 bundle2.putInt("ResultCode", -1);
                 bundle2.putInt("RequestCode", 137);
-                optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle2, "RequestKeyStandardSkillMenu");
+                optimizacionSuspension.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillMenu", bundle2);
                 optimizacionSuspension.dismissCallback = null;
                 optimizacionSuspension.dismiss();
                 break;
@@ -49,7 +49,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle3.putSerializable("groupSkill", optimizacionSuspension.groupSkill);
                 bundle3.putInt("ResultCode", -1);
                 bundle3.putInt("RequestCode", 152);
-                optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle3, "RequestKeyStandardSkillMenu");
+                optimizacionSuspension.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillMenu", bundle3);
                 optimizacionSuspension.dismissCallback = null;
                 optimizacionSuspension.dismiss();
                 break;
@@ -58,7 +58,7 @@ public final class StandardSkillMenuClickListener extends DebouncedClickListener
                 bundle4.putSerializable("groupStandard", optimizacionSuspension.groupStandard);
                 bundle4.putInt("ResultCode", -1);
                 bundle4.putInt("RequestCode", 153);
-                optimizacionSuspension.getParentFragmentManager().setFragmentResult(bundle4, "RequestKeyStandardSkillMenu");
+                optimizacionSuspension.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillMenu", bundle4);
                 optimizacionSuspension.dismissCallback = null;
                 optimizacionSuspension.dismiss();
                 break;

@@ -213,7 +213,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 			// Result is posted before dismissing so the listener under "RequestKeyStudentPicture"
 			// gets the student with ResultCode RESULT_OK.
-			getParentFragmentManager().setFragmentResult(resultBundle, "RequestKeyStudentPicture");
+			getParentFragmentManager().setFragmentResult("RequestKeyStudentPicture", resultBundle);
 
 			dismissWithFlags(false, false);
 		}

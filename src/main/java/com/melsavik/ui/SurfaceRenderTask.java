@@ -61,7 +61,7 @@ public final class SurfaceRenderTask implements Runnable {
                 // goes away right after.
                 Bundle result = WindowUtils.createResultBundle(-1, "ResultCode");
                 WorkGroupDialogFragment fragment = ((DialogClickHandler) this.target).host;
-                fragment.getChildFragmentManager().setFragmentResult(result, "RequestKeyWorkGroup");
+                fragment.getChildFragmentManager().setFragmentResult("RequestKeyWorkGroup", result);
                 fragment.dismissWithState(false, false);
                 return;
             }

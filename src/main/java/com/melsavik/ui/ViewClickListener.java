@@ -44,7 +44,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                 // -1 is Activity.RESULT_OK. The result is posted to "RequestKeySchoolInfo" before
                 // the dialog is dismissed.
                 bundle.putInt("ResultCode", -1);
-                this.fragment.getParentFragmentManager().setFragmentResult(bundle, "RequestKeySchoolInfo");
+                this.fragment.getParentFragmentManager().setFragmentResult("RequestKeySchoolInfo", bundle);
                 this.fragment.dismissDialog(false, false);
                 break;
         }
