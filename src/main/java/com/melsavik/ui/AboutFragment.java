@@ -79,11 +79,11 @@ public class AboutFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Feature requests must come before the window receives content, so this stays ahead of
         // the inflate below.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
 
 
-        WindowUtils.configureWindow(0, dialog.getWindow());
+        WindowUtils.configureWindow(0, getDialog().getWindow());
 
         View rootView = inflater.inflate(R.layout.dlgfragment_recommend_additio_for_schools, container, false);
 

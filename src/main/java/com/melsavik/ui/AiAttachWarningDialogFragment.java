@@ -21,9 +21,9 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        dialog.getWindow().requestFeature(1);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.setWindowBackground(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setWindowBackground(0, getDialog().getWindow());
 
         View view =
                 layoutInflater.inflate(R.layout.dlgfragment_ai_attach_warning, viewGroup, false);

@@ -62,14 +62,14 @@ public class AiPlanningScreen extends BaseFragment {
 
 		// Only 0, 1 and 2 are handled anywhere below. With no "type" argument viewType stays 0.
 		// Any other value sets no empty message and starts no task.
-		if (arguments != null && arguments.containsKey("type")) {
-			viewType = arguments.getInt("type");
+		if (getArguments() != null && getArguments().containsKey("type")) {
+			viewType = getArguments().getInt("type");
 		}
 
 		// The list is replaced only when the container is present. Otherwise it stays the empty
 		// ArrayList created above.
-		if (arguments != null && arguments.containsKey("InitialSelectedItems")) {
-			SerializableContainer container = (SerializableContainer) arguments.getSerializable("InitialSelectedItems");
+		if (getArguments() != null && getArguments().containsKey("InitialSelectedItems")) {
+			SerializableContainer container = (SerializableContainer) getArguments().getSerializable("InitialSelectedItems");
 
 			if (container != null) {
 				selectedItems = container.getItems();

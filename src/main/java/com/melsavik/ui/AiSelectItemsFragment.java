@@ -66,10 +66,10 @@ public class AiSelectItemsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = this.arguments;
+        Bundle bundle2 = this.getArguments();
         // Type stays 0 when the arguments lack a "type" key.
         if (bundle2 != null && bundle2.containsKey("type")) {
-            this.type = this.arguments.getInt("type");
+            this.type = this.getArguments().getInt("type");
         }
     }
 

@@ -116,12 +116,12 @@ public class AttachmentFragment extends BaseDialogFragment {
 
       // Both arguments are optional. A key that is present but maps to null leaves the field
       // untouched.
-      Bundle args = this.mArguments;
+      Bundle args = this.getArguments();
       if (args != null && args.containsKey("Group") && args.getSerializable("Group") != null) {
          group = (Group) args.getSerializable("Group");
       }
 
-      Bundle magicArgs = this.mArguments;
+      Bundle magicArgs = this.getArguments();
       if (magicArgs != null && magicArgs.containsKey("MagicBoxColumnValue") && magicArgs.getSerializable("MagicBoxColumnValue") != null) {
          magicBoxColumnValue = (MagicBoxColumnValue) magicArgs.getSerializable("MagicBoxColumnValue");
       }
@@ -142,8 +142,8 @@ public class AttachmentFragment extends BaseDialogFragment {
 
    @Override
    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-      mDialog.getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
-      mDialog.setCanceledOnTouchOutside(false);
+      getDialog().getWindow().requestFeature(android.view.Window.FEATURE_NO_TITLE);
+      getDialog().setCanceledOnTouchOutside(false);
       // daoSession and resourceContext are set here, so getThemeColor and addFileRelations must
       // not run before onCreateView.
       this.resourceContext = this.getActivity();

@@ -60,10 +60,10 @@ public class AttendanceFilterDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle bundle) {
-        dialog.getWindow().requestFeature(1);
+        getDialog().getWindow().requestFeature(1);
         // Touches outside do not dismiss the dialog. It closes through its own buttons.
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         appContext = getActivity().getApplicationContext();
         final View inflate = layoutInflater.inflate(R.layout.dlgfragment_filter_attendance, container, false);
         // n follows the view being checked, so the log names the first missing view. Then null is

@@ -42,8 +42,8 @@ public class BaseDialogFragment extends ActivityCallback {
     public void onResume() {
         super.onResume();
 
-        if (dialog != null ) {
-            Window dialogWindow = dialog.getWindow();
+        if (getDialog() != null ) {
+            Window dialogWindow = getDialog().getWindow();
 
             if(dialogWindow != null){
                 LazyFactory.setupWindow( dialogWindow, true);
@@ -52,9 +52,9 @@ public class BaseDialogFragment extends ActivityCallback {
                 // a key listener.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
 
-                    if (dialog != null) {
+                    if (getDialog() != null) {
                         BackInvokeCompat.registerDefaultBackCallback(
-                                dialog.getOnBackInvokedDispatcher(),
+                                getDialog().getOnBackInvokedDispatcher(),
                                 new DialogBackInvokedCallback(this)
                         );
                     } else {
@@ -62,9 +62,9 @@ public class BaseDialogFragment extends ActivityCallback {
                     }
                 } else  {
 
-                    if (dialog != null) {
+                    if (getDialog() != null) {
 
-                        dialog.setOnKeyListener(new BackKeyListener(this));
+                        getDialog().setOnKeyListener(new BackKeyListener(this));
 
                     } else {
                         ThrowingHelper.throwIllegalStateWithDetails("DialogFragment ", this, " does not have a Dialog.");
@@ -107,7 +107,7 @@ public class BaseDialogFragment extends ActivityCallback {
         // Unlike setDialogSize, this does not check the dialog or its window for null, so it needs
         // a dialog whose window exists.
         if(isTablet()) {
-            Window dialogWindow = dialog.getWindow();
+            Window dialogWindow = getDialog().getWindow();
             int totalWidth = getWindowWidth(dialogWindow);
 
             int width = getResources().getDimensionPixelSize(R.dimen.keyboard_width);
@@ -223,8 +223,8 @@ public class BaseDialogFragment extends ActivityCallback {
     }
 
     public final void setDialogWidthRatio(float widthRatio){
-        if (dialog != null) {
-            Window dialogWindow = dialog.getWindow();
+        if (getDialog() != null) {
+            Window dialogWindow = getDialog().getWindow();
 
             if(dialogWindow != null){
 
@@ -239,8 +239,8 @@ public class BaseDialogFragment extends ActivityCallback {
     }
 
     public final void setDialogSize(float widthRatio, float heightRatio) {
-        if (dialog != null) {
-            Window dialogWindow = dialog.getWindow();
+        if (getDialog() != null) {
+            Window dialogWindow = getDialog().getWindow();
 
             if(dialogWindow != null){
 
@@ -306,13 +306,9 @@ public class BaseDialogFragment extends ActivityCallback {
 
     public final void showInternal(androidx.fragment.app.FragmentManager manager, String tag) {
         try {
-            // The fragment is marked shown and not dismissed before the transaction is committed.
-            this.dismissed = false;
-            this.shownByMe = true;
-            androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
-            ft.setReorderingAllowed(true);
-            ft.add(this, tag);
-            ft.commit();
+            // DialogFragment.show marks the fragment shown and not dismissed, then commits a
+            // reordering-allowed transaction that adds it.
+            this.show(manager, tag);
         } catch (Exception e) {
             // If the first commit throws, a fresh transaction without reordering is committed
             // allowing state loss.

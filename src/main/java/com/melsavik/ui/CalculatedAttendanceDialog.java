@@ -107,10 +107,10 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.applyStyle(0, dialog.getWindow());
-        dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.applyStyle(0, getDialog().getWindow());
+        getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
         context = getContext().getApplicationContext();
 
         View root = inflater.inflate(R.layout.dlgfragment_calculated_attendance, container, false);

@@ -32,12 +32,12 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         getActivity().getApplicationContext();
 
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        WindowUtils.setupWindow(0, dialog.getWindow());
+        WindowUtils.setupWindow(0, getDialog().getWindow());
 
-        dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
         final View rootView = inflater.inflate(R.layout.dlgfragment_color_range, container, false);
 

@@ -40,11 +40,11 @@ public class ColumnValueDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        Window window = dialog.getWindow();
+        Window window = getDialog().getWindow();
         // Must run before content is set, as Window.requestFeature is not allowed after that.
         window.requestFeature(Window.FEATURE_NO_TITLE);
         // A transparent window background lets the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         context = getActivity().getApplicationContext();
         binding = AiJobAlertViews.inflate(inflater, container);

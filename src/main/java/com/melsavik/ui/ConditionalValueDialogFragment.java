@@ -135,9 +135,9 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container,
             final Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.applyWindowFlags(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.applyWindowFlags(0, getDialog().getWindow());
 
         final View rootView = inflater.inflate(R.layout.dlgfragment_conditionalvalue, container,
                 false);

@@ -83,10 +83,10 @@ public class ConfirmationFragment extends BaseDialogFragment {
 
         // Window features must be requested before the dialog's content is set, so this has to run
         // before the view is built.
-        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        this.dialog.setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().setCanceledOnTouchOutside(false);
         // A transparent window lets only the inflated layout's own background show.
-        this.dialog.getWindow().setBackgroundDrawable(
+        this.getDialog().getWindow().setBackgroundDrawable(
                 new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         // Inflate and create holder.

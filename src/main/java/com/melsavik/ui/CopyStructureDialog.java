@@ -87,9 +87,9 @@ public class CopyStructureDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(1);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         Context applicationContext = getActivity().getApplicationContext();
         this.appContext = applicationContext;
         View viewInflate = inflater.inflate(R.layout.dlgfragment_group_copy_structure, container, false);
@@ -170,8 +170,8 @@ public class CopyStructureDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView3() {
-        if (dialog != null && getRetainInstance()) {
-            dialog.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView3();
     }

@@ -33,7 +33,7 @@ public class CrossPlatformUpgradeDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
 
-        BaseBundle args = arguments;
+        BaseBundle args = getArguments();
         if (args != null) {
             // Without arguments, message stays null.
             message = args.getString("message");
@@ -42,10 +42,10 @@ public class CrossPlatformUpgradeDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.dlgfragment_crossplatform_upgrade_warning, container, false);
 

@@ -264,8 +264,8 @@ public class DateFilterHost extends BaseShareStructureFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (arguments!=null && arguments.containsKey("Group")){
-            planningGroup= (Group) arguments.getSerializable("Group");
+        if (getArguments()!=null && getArguments().containsKey("Group")){
+            planningGroup= (Group) getArguments().getSerializable("Group");
         }
         // A missing group start or end date falls back to now, so both fields always show a date.
         startDate = planningGroup.getStartDate()!=null?planningGroup.getStartDate():new Date();

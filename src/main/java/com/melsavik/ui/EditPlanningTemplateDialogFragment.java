@@ -43,10 +43,10 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
         // FEATURE_NO_TITLE (1) must be requested before any content is set. Soft input mode 34 is
         // ADJUST_PAN (32) plus STATE_HIDDEN (2).
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setSoftInputMode(34);
-        BundleUtils.configureWindow(0, this.dialog.getWindow());
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setSoftInputMode(34);
+        BundleUtils.configureWindow(0, this.getDialog().getWindow());
         this.session = this.self.getActivity();
         View viewInflate = layoutinflater.inflate(R.layout.dlgfragment_editplanningtemplate, viewgroup, false);
         LinearLayout layout = (LinearLayout) viewInflate;
@@ -112,8 +112,8 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
     public final void onDestroyView() {
         // The dismiss message is cleared only when a dialog exists and the fragment is still
         // added.
-        if (this.dialog != null && isAdded()) {
-            this.dialog.setDismissMessage(null);
+        if (this.getDialog() != null && isAdded()) {
+            this.getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

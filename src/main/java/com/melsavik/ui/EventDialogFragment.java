@@ -333,11 +333,11 @@ public class EventDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title bar must be removed before the content is attached, so this runs before
         // inflation.
-        mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Tapping outside does not close the dialog. Closing goes through cancel, save or back, so
         // unsaved changes can be confirmed.
-        mDialog.setCanceledOnTouchOutside(false);
-        WindowUtils.applyWindowStyle(0, mDialog.getWindow());
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.applyWindowStyle(0, getDialog().getWindow());
 
         View inflate = inflater.inflate(R.layout.dlgfragment_event, container, false);
 
@@ -769,8 +769,8 @@ public class EventDialogFragment extends BaseDialogFragment {
      */
     @Override
     public final void onDestroyView() {
-        if (mDialog != null && getRetainInstance()) {
-            mDialog.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

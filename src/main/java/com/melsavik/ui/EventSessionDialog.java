@@ -31,11 +31,11 @@ public class EventSessionDialog extends BaseDialogFragment {
 
         // With no arguments bundle, the fields keep Java defaults (groupId 0, sessionCount 0,
         // unitGuid null, eventId 0). With a bundle that lacks event_id, eventId is -1 instead.
-        if (arguments != null) {
-            groupId = arguments.getLong("group_id", 0L);
-            sessionCount = arguments.getInt("session_count", 0);
-            unitGuid = arguments.getString("unit_guid");
-            eventId = arguments.getLong("event_id", -1L);
+        if (getArguments() != null) {
+            groupId = getArguments().getLong("group_id", 0L);
+            sessionCount = getArguments().getInt("session_count", 0);
+            unitGuid = getArguments().getString("unit_guid");
+            eventId = getArguments().getLong("event_id", -1L);
         }
     }
 
@@ -43,9 +43,9 @@ public class EventSessionDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature is removed while the window still has no content, because
         // requestFeature only works before that.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.dlgfragment_ai_session_warning, container, false);
 

@@ -234,9 +234,9 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.context = getActivity().getApplicationContext();
         // The inflated root is returned as the dialog view, and the binding is kept for the later
         // showPage calls.
@@ -274,10 +274,10 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (this.dialog != null && isAdded()) {
+        if (this.getDialog() != null && isAdded()) {
             // Clearing the dismiss message prevents a message from being sent when the dialog goes
             // away with the view.
-            this.dialog.setDismissMessage(null);
+            this.getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

@@ -116,10 +116,10 @@ public class FileListScreen extends VideoCaptureFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setSoftInputMode(34);
-        WindowUtils.configure(0, this.dialog.getWindow());
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setSoftInputMode(34);
+        WindowUtils.configure(0, this.getDialog().getWindow());
         FileListScreen filesScreen = host2;
         this.sharedState = filesScreen.getActivity();
         this.binding = AutoCompleteItemBinding.inflate(layoutInflater, viewGroup);
@@ -135,8 +135,8 @@ public class FileListScreen extends VideoCaptureFragment {
 
     @Override
     public final void onDestroyView() {
-        if (this.dialog != null && getRetainInstance()) {
-            this.dialog.setDismissMessage(null);
+        if (this.getDialog() != null && getRetainInstance()) {
+            this.getDialog().setDismissMessage(null);
         }
         super.onDestroyView();
     }

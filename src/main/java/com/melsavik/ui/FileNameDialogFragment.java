@@ -70,11 +70,11 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 	    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			 // The no-title window feature is requested before the view is returned, so it is set
 			 // before the dialog content is added.
-			 dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-			 WindowUtils.setBackground(0, dialog.getWindow());
+			 getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			 WindowUtils.setBackground(0, getDialog().getWindow());
 		     // Touching outside does not dismiss the dialog; only the cancel and save buttons
 		     // close it.
-		     dialog.setCanceledOnTouchOutside(false);
+		     getDialog().setCanceledOnTouchOutside(false);
 	        
 		     context = getActivity().getApplicationContext();
 		    

@@ -79,9 +79,9 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
     public final View onCreateView(final LayoutInflater layoutInflater, final ViewGroup container, final Bundle bundle) {
         // Feature 1 is FEATURE_NO_TITLE, and it must be requested before content is added.
         // ColorDrawable(0) makes the window background transparent.
-        dialog.getWindow().requestFeature(1);
-        dialog.setCanceledOnTouchOutside(true);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(true);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         appContext = getActivity().getApplicationContext();
         final View inflate = layoutInflater.inflate(R.layout.dlgfragment_file_storage, container, false);
         // n follows the view being checked, so the log names the first missing view. In that case

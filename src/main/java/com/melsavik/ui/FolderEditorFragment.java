@@ -77,10 +77,10 @@ public class FolderEditorFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
 
         // Hide dialog title
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // Establecemos el fondo como transparente
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
 
         this.context = this.getActivity().getApplicationContext();

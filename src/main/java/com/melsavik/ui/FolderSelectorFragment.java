@@ -83,10 +83,10 @@ public class FolderSelectorFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before the content view is set, which is why it
         // comes first.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(Boolean.FALSE);
-        WindowUtils.applyWindowStyle(0, dialog.getWindow());
-        dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(Boolean.FALSE);
+        WindowUtils.applyWindowStyle(0, getDialog().getWindow());
+        getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
         context = requireContext();
 

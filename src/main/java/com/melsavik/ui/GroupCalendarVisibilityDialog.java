@@ -68,9 +68,9 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(1);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.configure(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.configure(0, getDialog().getWindow());
         View inflate = inflater.inflate(R.layout.dlgfragment_group_calendar_visibility, container, false);
         int missingId = R.id.expandable_list;
         if ((FolderListView) ViewLookup.findChildViewById(inflate, R.id.expandable_list) != null) {

@@ -66,8 +66,8 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setCanceledOnTouchOutside(false);
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(false);
 		context = requireActivity().getApplicationContext();
 		AppFlags.getInstance2();
 		AppCommons appCommons = (AppCommons) context.getApplicationContext();

@@ -190,9 +190,9 @@ public class GroupDetailFragment extends BaseFragment {
         binding = new AttendanceSummaryBinding((byte) 20, layout, recyclerView, layout, planningListView);
         rootLayout = layout;
 
-        group = (Group) arguments.getSerializable("Group");
+        group = (Group) getArguments().getSerializable("Group");
 
-        fromGroup = arguments.getBoolean("isFromGroup");
+        fromGroup = getArguments().getBoolean("isFromGroup");
         readOnly = group.getPermissionType() != null && group.getPermissionType() == 3;
 
         context = getHostContext();
@@ -226,8 +226,8 @@ public class GroupDetailFragment extends BaseFragment {
         Event eventToOpen = null;
         PlanningUnit planningUnitToOpen = null;
 
-        long eventId = arguments.getLong("selectEventId", -1L);
-        String planningUnitGuid = arguments.getString("selectUnitGuid",
+        long eventId = getArguments().getLong("selectEventId", -1L);
+        String planningUnitGuid = getArguments().getString("selectUnitGuid",
                 null);
 
         if (eventId >= 0) {

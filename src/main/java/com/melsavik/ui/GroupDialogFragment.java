@@ -99,12 +99,12 @@ public class GroupDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestFeature has to run before the dialog's content is set, and onCreateView runs
         // before that happens.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The dialog is not cancelled by touches outside of it
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // A transparent window background lets the layout's own shape show instead of the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         context = getActivity().getApplicationContext();
 
         binding = ColumnEmptyBinding.inflate(inflater, container);
@@ -137,8 +137,8 @@ public class GroupDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDestroyView() {
         // A retained dialog drops its dismiss message before its view is destroyed
-        if ((dialog != null) && getRetainInstance())
-            dialog.setDismissMessage(null);
+        if ((getDialog() != null) && getRetainInstance())
+            getDialog().setDismissMessage(null);
         super.onDestroyView();
     }
 

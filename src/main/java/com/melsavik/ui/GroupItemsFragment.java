@@ -56,11 +56,11 @@ public class GroupItemsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Both arguments are optional. Without "type" the list shows skills (0), and without
         // "Group" the group stays null.
-        if (this.arguments != null && this.arguments.containsKey("type")) {
-            this.type = this.arguments.getInt("type");
+        if (this.getArguments() != null && this.getArguments().containsKey("type")) {
+            this.type = this.getArguments().getInt("type");
         }
-        if (this.arguments != null && this.arguments.containsKey("Group")) {
-            this.group = (Group) this.arguments.getSerializable("Group");
+        if (this.getArguments() != null && this.getArguments().containsKey("Group")) {
+            this.group = (Group) this.getArguments().getSerializable("Group");
         }
     }
 

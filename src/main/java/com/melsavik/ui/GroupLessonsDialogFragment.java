@@ -67,9 +67,9 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		  // Requesting no title must happen before the content view is attached, so it comes first
 		  // here.
-		  dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		  dialog.setCanceledOnTouchOutside(false);
-		  dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		  getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		  getDialog().setCanceledOnTouchOutside(false);
+		  getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		  // The application context is kept so formatting does not hold the activity.
 		  context = getActivity().getApplicationContext();
 		  View view = inflater.inflate(R.layout.dlgfragment_group_lessons, container, false);

@@ -56,17 +56,17 @@ public class GroupSortDialog extends BaseDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        Bundle arguments = this.mArguments;
+        Bundle arguments = this.getArguments();
         if (arguments != null && arguments.containsKey("Group")) {
-            this.group = (Group) this.mArguments.getSerializable("Group");
+            this.group = (Group) this.getArguments().getSerializable("Group");
         }
-        Bundle arguments2 = this.mArguments;
+        Bundle arguments2 = this.getArguments();
         if (arguments2 != null && arguments2.containsKey("initialSelect")) {
-            this.initialSelect = this.mArguments.getInt("initialSelect");
+            this.initialSelect = this.getArguments().getInt("initialSelect");
         }
-        Bundle arguments3 = this.mArguments;
+        Bundle arguments3 = this.getArguments();
         if (arguments3 != null && arguments3.containsKey("initialSubSelect")) {
-            this.initialSubSelect = this.mArguments.getInt("initialSubSelect");
+            this.initialSubSelect = this.getArguments().getInt("initialSubSelect");
         }
     }
 
@@ -74,10 +74,10 @@ public class GroupSortDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         // Window feature 1 is FEATURE_NO_TITLE. It must be requested before the dialog's content
         // is set, hence it comes first in this method.
-        this.mDialog.getWindow().requestFeature(1);
-        this.mDialog.setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
         // A transparent window background lets the inflated layout draw its own shape.
-        this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // The application context must be an AppCommons, since the DAO session comes from it.
         this.context = getActivity().getApplicationContext();
         this.daoSession = ((AppCommons) this.context).getDaoSession();

@@ -285,12 +285,12 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
 
     @Override
     public final void onDestroyView() {
-        if (dialog != null) {
+        if (getDialog() != null) {
             boolean dialogShowing = this.getRetainInstance();
             if (dialogShowing) {
                 // Clearing the dismiss message keeps the dialog from sending it while the view is
                 // torn down.
-                dialog.setDismissMessage(null);
+                getDialog().setDismissMessage(null);
             }
         }
         super.onDestroyView();

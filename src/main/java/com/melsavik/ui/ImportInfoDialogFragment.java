@@ -36,9 +36,9 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.setCanceledOnTouchOutside(false);
-        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.context = requireActivity().getApplicationContext();
         View inflate = layoutInflater.inflate(R.layout.dlgfragment_import_info, viewGroup, false);
         int i = R.id.btn_more_info;

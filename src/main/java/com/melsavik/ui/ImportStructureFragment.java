@@ -33,9 +33,9 @@ public class ImportStructureFragment extends BaseImportFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (arguments != null && arguments.containsKey("Group") && arguments.getSerializable("Group") != null) {
-            group = (Group) arguments.getSerializable("Group");
-            tab = (Tab) arguments.getSerializable("Tab");
+        if (getArguments() != null && getArguments().containsKey("Group") && getArguments().getSerializable("Group") != null) {
+            group = (Group) getArguments().getSerializable("Group");
+            tab = (Tab) getArguments().getSerializable("Tab");
         }
     }
 

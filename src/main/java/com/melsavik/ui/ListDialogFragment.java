@@ -80,9 +80,9 @@ public class ListDialogFragment extends BaseDialogFragment {
         Boolean bool;
         Integer num = R.id.action_planningsection_paste;
         Integer num2 = R.id.action_planningsection_resources;
-        dialog.getWindow().requestFeature(1);
-        dialog.getWindow().clearFlags(2);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().requestFeature(1);
+        getDialog().getWindow().clearFlags(2);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         context = requireActivity().getApplicationContext();
         this.layoutInflater = layoutInflater;
         View inflate = layoutInflater.inflate(R.layout.dlgfragment_planningsection_contextual_menu, viewGroup,

@@ -745,9 +745,9 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(
                 R.layout.dlgfragment_marktype, container, false);

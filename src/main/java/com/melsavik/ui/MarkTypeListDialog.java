@@ -142,28 +142,28 @@ public class MarkTypeListDialog extends BaseDialogFragment {
 
         // Each value is read only when its key exists, so any missing key keeps the field default.
         // A missing optionSelected falls back to tab 0, which is mark types.
-        if (arguments != null && arguments.containsKey("Group")) {
-            group = (Group) arguments.getSerializable("Group");
+        if (getArguments() != null && getArguments().containsKey("Group")) {
+            group = (Group) getArguments().getSerializable("Group");
         }
-        if (arguments != null && arguments.containsKey("ColumnConfig")) {
-            columnConfig = (ColumnConfig) arguments.getSerializable("ColumnConfig");
+        if (getArguments() != null && getArguments().containsKey("ColumnConfig")) {
+            columnConfig = (ColumnConfig) getArguments().getSerializable("ColumnConfig");
         }
-        if (arguments != null && arguments.containsKey("optionSelected")) {
-            optionSelected = arguments.getInt("optionSelected");
+        if (getArguments() != null && getArguments().containsKey("optionSelected")) {
+            optionSelected = getArguments().getInt("optionSelected");
         } else {
             optionSelected = 0;
         }
-        if (arguments != null && arguments.containsKey("useOnlyBasicMarkTypes")) {
-            useOnlyBasicMarkTypes = arguments.getBoolean("useOnlyBasicMarkTypes");
+        if (getArguments() != null && getArguments().containsKey("useOnlyBasicMarkTypes")) {
+            useOnlyBasicMarkTypes = getArguments().getBoolean("useOnlyBasicMarkTypes");
         }
-        if (arguments != null && arguments.containsKey("isFromPlanningSectionActivity")) {
-            isFromPlanningSection = arguments.getBoolean("isFromPlanningSectionActivity");
+        if (getArguments() != null && getArguments().containsKey("isFromPlanningSectionActivity")) {
+            isFromPlanningSection = getArguments().getBoolean("isFromPlanningSectionActivity");
         }
-        if (arguments != null && arguments.containsKey("parentColumnConfig")) {
-            parentColumnConfig = (ColumnConfig) arguments.getSerializable("parentColumnConfig");
+        if (getArguments() != null && getArguments().containsKey("parentColumnConfig")) {
+            parentColumnConfig = (ColumnConfig) getArguments().getSerializable("parentColumnConfig");
         }
-        if (arguments != null && arguments.containsKey("hideMarkTypeText")) {
-            hideMarkTypeText = arguments.getBoolean("hideMarkTypeText");
+        if (getArguments() != null && getArguments().containsKey("hideMarkTypeText")) {
+            hideMarkTypeText = getArguments().getBoolean("hideMarkTypeText");
         }
 
         // The lists are created here, before onStart builds the adapter over allItems and
@@ -183,10 +183,10 @@ public class MarkTypeListDialog extends BaseDialogFragment {
                                    final Bundle savedInstanceState) {
         // requestFeature has to run before any content is attached to the window, which is why it
         // comes first in this method.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.applyWindowStyle(0, dialog.getWindow());
-        dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.applyWindowStyle(0, getDialog().getWindow());
+        getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
         appContext = getActivity().getApplicationContext();
         manager = AppFlags.getInstance();

@@ -70,10 +70,10 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.dialog.getWindow().requestFeature(1);
-        this.dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.setWindowBackground(0, this.dialog.getWindow());
-        this.dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+        this.getDialog().getWindow().requestFeature(1);
+        this.getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setWindowBackground(0, this.getDialog().getWindow());
+        this.getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
         this.context = getActivity().getApplicationContext();
         View viewInflate = layoutInflater.inflate(R.layout.dlgfragment_category_type_picker, viewGroup, false);
         // i always holds the ID currently being checked, so the failure message names the first

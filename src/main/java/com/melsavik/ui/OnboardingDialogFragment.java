@@ -181,10 +181,10 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         setCancelable(false);
 
         // Retrieve dependencies from arguments
-        if (arguments != null && arguments.containsKey("onboardingDependencies")) {
+        if (getArguments() != null && getArguments().containsKey("onboardingDependencies")) {
             // Dependencies are optional; when absent the field stays null and is still passed on
             // to the helper below.
-            dependencies = (OnboardingDependencies) arguments.getSerializable("onboardingDependencies");
+            dependencies = (OnboardingDependencies) getArguments().getSerializable("onboardingDependencies");
         }
     }
 

@@ -53,11 +53,11 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        WindowUtils.configureWindow(0, dialog.getWindow());
+        WindowUtils.configureWindow(0, getDialog().getWindow());
 
         database = getAppContext();
 
@@ -143,8 +143,8 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (dialog != null && getRetainInstance())
-            dialog.setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance())
+            getDialog().setDismissMessage(null);
 
         super.onDestroyView();
     }

@@ -39,11 +39,11 @@ public class PlanConfirmedDialog extends BaseDialogFragment {
                              Bundle savedInstanceState) {
         // The window feature has to be requested before any content is added, which is why it
         // comes first in onCreateView.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        WindowUtils.setWindowFeatures(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        WindowUtils.setWindowFeatures(0, getDialog().getWindow());
 
         // Only the return button closes the dialog; a touch outside it is ignored.
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.plan_confirmed_dialog, container, false);

@@ -31,8 +31,8 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
     super.onCreate(savedInstanceState);
     setStyle(0, 0);
 
-    if (arguments != null && arguments.containsKey("PlanningUnit")) {
-      planningUnit = (PlanningUnit) arguments.getSerializable("PlanningUnit");
+    if (getArguments() != null && getArguments().containsKey("PlanningUnit")) {
+      planningUnit = (PlanningUnit) getArguments().getSerializable("PlanningUnit");
     } else throw new Error("PlanningUnit not defined");
   }
 
@@ -41,9 +41,9 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
       LayoutInflater inflater,
       ViewGroup container,
       Bundle savedInstanceState) {
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.setCanceledOnTouchOutside(false);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(false);
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
     appContext = getActivity().getApplicationContext();
 
@@ -94,8 +94,8 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
 
   @Override
   public final void onDestroyView() {
-    if (dialog != null && getRetainInstance()) {
-      dialog.setDismissMessage(null);
+    if (getDialog() != null && getRetainInstance()) {
+      getDialog().setDismissMessage(null);
     }
     super.onDestroyView();
   }

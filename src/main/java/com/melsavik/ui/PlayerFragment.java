@@ -46,8 +46,8 @@ public class PlayerFragment extends BaseDialogFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Window.requestFeature must run before any content is added to the window, so it comes
 		// ahead of inflating and returning the layout.
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// The application context supplies the files directory and outlives the hosting activity.
 		context = getActivity().getApplicationContext();

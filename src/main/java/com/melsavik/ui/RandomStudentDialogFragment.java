@@ -77,9 +77,9 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The window feature has to be requested before the dialog content is set, and that
         // happens once the view is returned.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         context = getActivity().getApplicationContext();
         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
 

@@ -64,8 +64,8 @@ public abstract class ReportPresenter extends BaseDialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A window feature has to be requested before the window gets content, so this comes
         // before the inflation below.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         activity = getActivity();
 
         View rootView = InflateUtils.inflate(inflater, R.layout.dlgfragment_report_preview, container);

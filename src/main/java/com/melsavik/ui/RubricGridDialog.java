@@ -407,10 +407,10 @@ public class RubricGridDialog extends BaseDialogFragment {
 
         // The no-title feature is requested before the layout is inflated, since window features
         // must be set before content is added.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        Window w = dialog.getWindow();
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        Window w = getDialog().getWindow();
         WindowUtils.setWindowBackground(0, w);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         binding = EdvoiceSendBinding.inflate(inflater, container);
         View v = (RelativeLayout) binding.root;

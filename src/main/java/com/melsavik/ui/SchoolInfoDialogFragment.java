@@ -57,12 +57,12 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
 
         // Must run before the dialog's content is added, or requesting the feature fails.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // Transparent window background lets the layout's own tinted background show as the dialog
         // shape.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The application context is kept so this field does not hold onto the activity.
         context = getContext().getApplicationContext();

@@ -99,8 +99,8 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
     setDialogStyle(0, 0);
 
     // The "Group" argument is required, because group is used just below without a null check.
-    if (arguments != null && arguments.containsKey("Group")) {
-      group = (Group) arguments.getSerializable("Group");
+    if (getArguments() != null && getArguments().containsKey("Group")) {
+      group = (Group) getArguments().getSerializable("Group");
     }
 
     columns = new ArrayList();
@@ -119,9 +119,9 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // requestFeature has to run before the dialog's content is set, which is why it is done here.
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.setCanceledOnTouchOutside(false);
-    WindowUtils.configureWindow(0, dialog.getWindow());
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(false);
+    WindowUtils.configureWindow(0, getDialog().getWindow());
     View view = inflater.inflate(R.layout.dlgfragment_seating_plan_column_selector, container, false);
     // i always holds the id being looked up, so the error report names the first view missing from
     // the layout.
@@ -185,8 +185,8 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
 
   @Override
   public final void onDestroyView() {
-    if (dialog != null && getRetainInstance()) {
-      dialog.setDismissMessage(null);
+    if (getDialog() != null && getRetainInstance()) {
+      getDialog().setDismissMessage(null);
     }
     super.onDestroyView();
   }

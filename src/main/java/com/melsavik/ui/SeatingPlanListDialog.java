@@ -70,9 +70,9 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 
 	@Override
 	public final View createDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setCanceledOnTouchOutside(true);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(true);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		context = getActivity().getApplicationContext();
 

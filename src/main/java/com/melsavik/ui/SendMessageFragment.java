@@ -119,13 +119,13 @@ public class SendMessageFragment extends BaseDialogFragment {
 
         // requestFeature has to run before the dialog's content is set, so it comes ahead of the
         // inflate below.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        WindowUtils.setWindowBackground(0, dialog.getWindow());
+        WindowUtils.setWindowBackground(0, getDialog().getWindow());
 
         // Taps outside the dialog are ignored, so a half-typed message is not lost. Closing goes
         // through the cancel action.
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         appContext = getActivity().getApplicationContext();
 
         View view = inflater.inflate(R.layout.dlgfragment_edvoice_sendmessage, container, false);

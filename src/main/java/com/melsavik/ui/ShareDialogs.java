@@ -99,12 +99,12 @@ public class ShareDialogs extends BaseDialogFragment {
                                    Bundle savedInstanceState) {
         final ShareDialogs dialogFragment = self;
         // The Window only accepts FEATURE_NO_TITLE before any content is added to it.
-        dialog
+        getDialog()
                 .getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Touching outside the dialog does not cancel it.
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
         // With a transparent window background, only the inflated layout draws one.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The application context is used below for the default color and for the
         // "structureShare-Action" parameters.
         context = getActivity().getApplicationContext();

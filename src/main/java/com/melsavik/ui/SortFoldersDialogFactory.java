@@ -48,18 +48,18 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
         setStyle(0, 0);
 
         // Without the Folders argument, folders stays null and onCreateView fails at isEmpty.
-        if (this.mArguments != null && this.mArguments.containsKey("Folders"))
-            this.folders = (ArrayList) this.mArguments.getSerializable("Folders");
+        if (this.getArguments() != null && this.getArguments().containsKey("Folders"))
+            this.folders = (ArrayList) this.getArguments().getSerializable("Folders");
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // requestFeature must run before the dialog content is set, so it comes first here.
-        this.mDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // Taps outside the dialog do not dismiss it.
-        this.mDialog.setCanceledOnTouchOutside(false);
-        this.mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.getDialog().setCanceledOnTouchOutside(false);
+        this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Reads the DAO session from the application context, which must be an AppCommons
         // instance.

@@ -55,7 +55,7 @@ public class SpinnerDialogFragment
         // 204. Ten or more, or a null list, caps the height at 10 rows.
         int heightPix = (items != null && items.size() < 10) ? ((int) (((float) custom_item + 3f) * items.size())) : (custom_item * 10);
 
-        Window window = this.dialog.getWindow();
+        Window window = this.getDialog().getWindow();
         // The window stays hidden while it is being sized and positioned, and the posted callback
         // acts on it 150 ms later.
         window.getDecorView().setVisibility(View.INVISIBLE);
@@ -116,7 +116,7 @@ public class SpinnerDialogFragment
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         this.context = this.requireActivity().getApplicationContext();
         View view = inflater.inflate(R.layout.dlgfragment_spinner, container, false);

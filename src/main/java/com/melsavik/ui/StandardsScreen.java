@@ -62,12 +62,12 @@ public class StandardsScreen extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         // Without the argument, tagType keeps 0 and the screen shows skills.
-        if (mArguments != null && mArguments.containsKey("tag_type")) {
-            tagType = mArguments.getInt("tag_type");
+        if (getArguments() != null && getArguments().containsKey("tag_type")) {
+            tagType = getArguments().getInt("tag_type");
         }
 
-        if (mArguments != null && mArguments.containsKey("tag_items")) {
-            SerializableContainer tagItemsBox = (SerializableContainer) mArguments.getSerializable("tag_items");
+        if (getArguments() != null && getArguments().containsKey("tag_items")) {
+            SerializableContainer tagItemsBox = (SerializableContainer) getArguments().getSerializable("tag_items");
             if (tagItemsBox != null) {
                 // Cleared first so recreating the fragment does not duplicate the tag items.
                 tagItems.clear();

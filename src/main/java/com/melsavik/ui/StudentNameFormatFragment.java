@@ -49,12 +49,12 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
                              Bundle savedInstanceState) {
 
         // Hide dialog title
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         // Establecemos el fondo como transparente y cuando se toca cualquier punto de la pantalla se oculta
-        dialog.setCanceledOnTouchOutside(true);
+        getDialog().setCanceledOnTouchOutside(true);
 
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
 
         // The application context is kept so later string lookups in setupList do not hold on to

@@ -127,9 +127,9 @@ public class StudentPhotoDialog extends BaseDialogFragment
 	{
 		// requestFeature must run before the window content is set, so this stays ahead of the
 		// inflate.
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setCanceledOnTouchOutside(true);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(true);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
 		activity = getAppContext();
 
@@ -187,9 +187,9 @@ public class StudentPhotoDialog extends BaseDialogFragment
 	{
 		// A retained dialog would otherwise send its dismiss message when the view is torn down on
 		// recreation.
-		if(dialog != null && getRetainInstance())
+		if(getDialog() != null && getRetainInstance())
 		{
-			dialog.setDismissMessage(null);
+			getDialog().setDismissMessage(null);
 		}
 
 		super.onDestroyView();

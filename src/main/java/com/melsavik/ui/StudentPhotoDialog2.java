@@ -64,9 +64,9 @@ public class StudentPhotoDialog2 extends BaseDialogFragment {
 
         // Requesting the no-title feature must happen before the view is inflated and shown, or
         // the window rejects it.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(true);
-        WindowUtils.applyStyle(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
+        WindowUtils.applyStyle(0, getDialog().getWindow());
 
         final View view = inflater.inflate(R.layout.dlgfragment_student_photo_preview, container, false);
 

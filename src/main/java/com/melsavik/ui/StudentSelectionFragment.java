@@ -88,8 +88,8 @@ public class StudentSelectionFragment extends BaseListFragment {
 		((AppCommons) context.getApplicationContext()).initialize();
 
 		// The note is only replaced when the argument is present and non-null.
-		if (arguments != null && arguments.containsKey("Note") && arguments.getSerializable("Note") != null) {
-			note = (Note) arguments.getSerializable("Note");
+		if (getArguments() != null && getArguments().containsKey("Note") && getArguments().getSerializable("Note") != null) {
+			note = (Note) getArguments().getSerializable("Note");
 		}
 
 		((ImageView) binding.clearButton).setColorFilter(context.getColor(R.color.additio_new_black), PorterDuff.Mode.MULTIPLY);

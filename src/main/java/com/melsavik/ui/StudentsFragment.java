@@ -59,11 +59,11 @@ public class StudentsFragment extends BaseDialogFragment
     {
         // Window features can only be requested before content is added, so this has to run before
         // anything else touches the dialog window.
-        dialog.getWindow().requestFeature(1);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(1);
+        getDialog().setCanceledOnTouchOutside(false);
         // A zero ARGB colour is fully transparent, so only the inflated layout's own background
         // shows.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
         context = getContext();
         View view = inflater.inflate(R.layout.dlgfragment_addstudent_workgroup, container, false);
         // i always holds the id being looked up, so the failure message below names the first view
@@ -147,9 +147,9 @@ public class StudentsFragment extends BaseDialogFragment
     @Override
     public final void onDestroyDialogView()
     {
-        if (dialog != null && getRetainInstance())
+        if (getDialog() != null && getRetainInstance())
         {
-            dialog.setDismissMessage(null);
+            getDialog().setDismissMessage(null);
         }
         super.onDestroyDialogView();
     }
@@ -172,7 +172,7 @@ public class StudentsFragment extends BaseDialogFragment
     public final void showExitConfirmation()
     {
         // The soft keyboard is hidden before the confirmation dialog appears.
-        RequestContext.hideKeyboard(context, dialog);
+        RequestContext.hideKeyboard(context, getDialog());
         DialogClickListener dialogClickListener = new DialogClickListener(this, (byte) 26);
         new AlertDialogBuilder(self, dialogClickListener).showConfirmDialog(getString(R.string.alert), getString(R.string.workgroup_add_student_exit_without_saving));
     }

@@ -85,9 +85,9 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
   public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.setCanceledOnTouchOutside(true);
-    dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(true);
+    getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
     context = getActivity().getApplicationContext();
 

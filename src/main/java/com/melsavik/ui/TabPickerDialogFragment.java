@@ -37,10 +37,10 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
   public final View onCreateView(
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.setCanceledOnTouchOutside(false);
-    WindowUtils.setBackgroundColor(0, dialog.getWindow());
-    dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(false);
+    WindowUtils.setBackgroundColor(0, getDialog().getWindow());
+    getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
     activity = getActivity();
 

@@ -54,9 +54,9 @@ public class TabPickerFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (arguments != null) {
-            if (arguments.containsKey("selectedTab")) {
-                selectedTab = (TabItem) arguments.getSerializable("selectedTab");
+        if (getArguments() != null) {
+            if (getArguments().containsKey("selectedTab")) {
+                selectedTab = (TabItem) getArguments().getSerializable("selectedTab");
             }
         }
 

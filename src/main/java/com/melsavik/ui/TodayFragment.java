@@ -173,8 +173,8 @@ public class TodayFragment extends ContextMenuFragment {
 
                                                                                                         // A "Today" argument pins the screen to one date and
                                                                                                         // hides the title and day buttons.
-                                                                                                        if (arguments != null && arguments.containsKey("Today")) {
-                                                                                                            dateArgument = arguments.getString("Today");
+                                                                                                        if (getArguments() != null && getArguments().containsKey("Today")) {
+                                                                                                            dateArgument = getArguments().getString("Today");
                                                                                                         }
 
                                                                                                         this.dayItems = new ArrayList();

@@ -191,13 +191,13 @@ public class UserProfileDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // requestFeature must run before the window content is set, which is why it comes before
         // inflating the layout.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
         // Clearing these flags lets the dialog's text fields take focus and show the soft
         // keyboard.
-        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-        WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
 
         View view = inflater.inflate(R.layout.dlgfragment_user_profile, container, false);
         binding = UserProfileBinding.bind(view);

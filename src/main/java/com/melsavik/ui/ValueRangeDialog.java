@@ -79,11 +79,11 @@ public class ValueRangeDialog extends BaseDialogFragment {
       LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     getActivity().getApplicationContext();
 
-    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    dialog.setCanceledOnTouchOutside(false);
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().setCanceledOnTouchOutside(false);
 
-    WindowUtils.configure(0, dialog.getWindow());
-    dialog.getWindow().setWindowAnimations(R.style.DialogNoAnimation);
+    WindowUtils.configure(0, getDialog().getWindow());
+    getDialog().getWindow().setWindowAnimations(R.style.DialogNoAnimation);
 
     View rootView = inflater.inflate(R.layout.dlgfragment_value_range, container, false);
 

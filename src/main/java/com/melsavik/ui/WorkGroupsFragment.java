@@ -74,9 +74,9 @@ public class WorkGroupsFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature has to be requested before the dialog window gets its content, so
         // this runs first.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         context = self.getHostContext();
         View view = inflater.inflate(R.layout.dlgfragment_show_work_groups, container, false);
@@ -115,8 +115,8 @@ public class WorkGroupsFragment extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView9() {
-        if (dialog != null && self.isAdded()) {
-            dialog.setDismissMessage(null);
+        if (getDialog() != null && self.isAdded()) {
+            getDialog().setDismissMessage(null);
         }
 
         super.onDestroyView9();
