@@ -1,5 +1,6 @@
 package com.melsavik.activity;
 
+import androidx.fragment.app.DialogFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.Manifest;
 import android.app.ActionBar;
@@ -55,7 +56,6 @@ import com.melsavik.model.Settings;
 import com.melsavik.model.User;
 import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.ActionRunnable;
-import com.melsavik.ui.ActivityCallback;
 import com.melsavik.ui.AiJobAlertViews;
 import com.melsavik.ui.AiJobCloseListener;
 import com.melsavik.ui.AiJobManager;
@@ -1209,12 +1209,12 @@ public class MainActivity extends BaseActivity {
 
     //endregion
 
-    /** Dismisses all ActivityCallback dialogs recursively. */
+    /** Dismisses all DialogFragment dialogs recursively. */
     public static void dismissAllDialogs(a fm) {
         for (AppFragment fragment : (List<AppFragment>) (List) fm.getFragments()) {
             if (fragment != null) {
-                if (fragment instanceof ActivityCallback) {
-                    ((ActivityCallback) fragment).dismiss();
+                if (fragment instanceof DialogFragment) {
+                    ((DialogFragment) fragment).dismiss();
                 }
                 dismissAllDialogs(fragment.getChildFragmentManager());
             }
@@ -1228,7 +1228,7 @@ public class MainActivity extends BaseActivity {
         // skip the first fragment
         for (int index = 1; index < fragmentList.size(); ++index) {
             try {
-                ActivityCallback alertDialogFragment = (ActivityCallback) fragmentList.get(index);
+                DialogFragment alertDialogFragment = (DialogFragment) fragmentList.get(index);
                 if (alertDialogFragment != null) {
                     alertDialogFragment.dismiss();
                 }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -25,14 +26,14 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 	public final UserConnector userConnector;
 	public final AppFlags session;
 	public final GoogleSignInAccount googleAccount;
-	public final ActivityCallback hostFragment;
+	public final DialogFragment hostFragment;
 	public BaseActivity activity;
 
 	public RetrofitError networkError;
 	public Exception exception;
 	public Boolean sameUserMismatch;
 
-	public AccountSyncTask(ActivityCallback fb, GoogleSignInAccount s)
+	public AccountSyncTask(DialogFragment fb, GoogleSignInAccount s)
 	{
 		super((byte) 0);
 		this.hostFragment = fb;

@@ -54,8 +54,8 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 	@Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
 
-		this.dialog.getWindow().requestFeature(1);
-		this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		this.getDialog().getWindow().requestFeature(1);
+		this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		// Application context. It is later cast to AppCommons for the name format and passed to
 		// the adapter.
 		context = this.getActivity().getApplicationContext();

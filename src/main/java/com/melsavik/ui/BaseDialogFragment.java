@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -16,7 +17,7 @@ import com.melsavik.domain.AppCommons;
 /**
  * Base for DialogFragment's.
  */
-public class BaseDialogFragment extends ActivityCallback {
+public class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -9,7 +10,7 @@ import android.os.Bundle;
 /**
  * Serves either a preset dialog or a lazily created, cached AlertDialog.
  */
-public class CancelableDialogFragment extends ActivityCallback {
+public class CancelableDialogFragment extends DialogFragment {
     public Dialog presetDialog;
     public DialogInterface.OnCancelListener cancelListener;
     public AlertDialog alertDialog;
@@ -19,7 +20,7 @@ public class CancelableDialogFragment extends ActivityCallback {
         Dialog dialog;
         if (this.presetDialog == null) {
             // Without a preset, the fragment's own dialog display is turned off.
-            showsDialog = false;
+            setShowsDialog(false);
             dialog = this.alertDialog;
             if (dialog == null) {
                 Context context = getContext();

@@ -141,11 +141,11 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
     public final View createDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Remove the background and the force the window to be the same size
         // than the content
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        dialog.getWindow().getDecorView().setVisibility(View.INVISIBLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        getDialog().getWindow().getDecorView().setVisibility(View.INVISIBLE);
 
         context = getActivity().getApplicationContext();
 

@@ -147,10 +147,10 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        this.dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.configureWindow(0, this.dialog.getWindow());
+        this.getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.configureWindow(0, this.getDialog().getWindow());
         // Cargar las vistas
         View view = inflater.inflate(R.layout.dlgfragment_formulagenerator, container, false);
         FormulaGeneratorBinding viewBinding = null;

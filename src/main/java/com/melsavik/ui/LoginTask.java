@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +23,7 @@ import retrofit.RetrofitError;
  */
 public final class LoginTask extends AbstractAndroidBackend
 {
-  public final ActivityCallback callback;
+  public final DialogFragment callback;
   public final SettingsFragment fragment;
   public final BaseActivity activity;
   public final AppFlags licenseManager;
@@ -33,7 +34,7 @@ public final class LoginTask extends AbstractAndroidBackend
   public Exception exception;
   public Boolean notSameUser;
 
-  public LoginTask(ActivityCallback aActivityCallback2, String aEmail, String aPassword, SettingsFragment aBaseFragment2)
+  public LoginTask(DialogFragment aActivityCallback2, String aEmail, String aPassword, SettingsFragment aBaseFragment2)
   {
     super((byte) 0);
     callback = aActivityCallback2;

@@ -88,8 +88,8 @@ public class MarkTypeIconPickerDialog extends BaseDialogFragment {
     public final View onCreateView(final LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         // The no-title feature has to be requested before the view is returned and the window
         // shows content, or it has no effect.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         views = SelectItemsViews.inflateIconPicker(inflater, container);
         rootView = (RelativeLayout) views.context;

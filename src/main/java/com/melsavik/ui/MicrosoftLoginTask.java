@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -32,14 +33,14 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
     public final BaseActivity activity;
     public final UserConnector connector;
     public final AuthenticationResult authResult;
-    public ActivityCallback fragment;
-    public final ActivityCallback parentFragment;
+    public DialogFragment fragment;
+    public final DialogFragment parentFragment;
     public RetrofitError networkError;
     public Exception unexpectedError;
     public Boolean notSameUser;
 
     public MicrosoftLoginTask(AppFlags session,
-                       ActivityCallback fragment,
+                       DialogFragment fragment,
                        AuthenticationResult authResult,
                        Runnable onSuccess,
                        Runnable onFailure) {
@@ -194,7 +195,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                                 // cleared and a signup is started with the same Microsoft token,
                                 // which is why message stays null and no dialog appears.
                                 session.clearSession();
-                                final ActivityCallback fragment = this.fragment;
+                                final DialogFragment fragment = this.fragment;
                                 final SignupTask signupTask = new SignupTask(fragment, authResult);
                                 signupTask.execute();
                                 break;

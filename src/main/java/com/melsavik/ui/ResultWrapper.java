@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentResultListener;
 import android.content.ClipData;
 import android.content.Context;
@@ -259,7 +260,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
    @Override
    public void receive(Object value) {
       LifecycleHolder owner = (LifecycleHolder)value;
-      ActivityCallback fragment = (ActivityCallback)this.target;
+      DialogFragment fragment = (DialogFragment)this.target;
       if (owner != null && fragment.showsDialog) {
          View view = fragment.requireView();
          // A view that already has a parent cannot also become the dialog's content view, so that

@@ -73,9 +73,9 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstance) {
 
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         context = requireActivity().getApplicationContext();
 
         // Binding

@@ -121,9 +121,9 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
-		dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-		dialog.setCanceledOnTouchOutside(false);
-		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		getDialog().setCanceledOnTouchOutside(false);
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 		
 		context = getActivity().getApplicationContext();
 		tracker = AppFlags.getInstance();
@@ -191,9 +191,9 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 	@Override
 	public void onStart() {
 		// safety check
-		if (dialog != null && dialog.getWindow() != null) {
-			dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
-			dialog.getWindow().setLayout(
+		if (getDialog() != null && getDialog().getWindow() != null) {
+			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+			getDialog().getWindow().setLayout(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT
 			);

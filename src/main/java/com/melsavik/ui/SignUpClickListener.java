@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.content.Context;
 
 import android.net.ConnectivityManager;
@@ -231,7 +232,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
 
                 break;
             case 5:
-                ActivityCallback self4 = fragment.self;
+                DialogFragment self4 = fragment.self;
 
                 ConnectivityManager cm4 =
                         (ConnectivityManager) fragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);

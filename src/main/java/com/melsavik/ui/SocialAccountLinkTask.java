@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.DialogInterface;
@@ -29,7 +30,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
     public final AppFlags accountStore;
     public Exception exception;
 
-    public SocialAccountLinkTask(ActivityCallback activityCallback, GoogleSignInAccount account, DelayedActionRunnable failureCallback, DelayedActionRunnable successCallback) {
+    public SocialAccountLinkTask(DialogFragment activityCallback, GoogleSignInAccount account, DelayedActionRunnable failureCallback, DelayedActionRunnable successCallback) {
         super((byte) 0);
         this.account = account;
         this.failureCallback = failureCallback;
