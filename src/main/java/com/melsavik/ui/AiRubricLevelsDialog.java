@@ -104,7 +104,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         Context context = requireAppContext().getApplicationContext();
         boolean tablet = ((AppCommons) context.getApplicationContext()).isTabletLayout();
         if (tablet) {

@@ -149,7 +149,7 @@ public class AttendanceFilterDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         // Orientation 1 is portrait. Phones get 1.0 or 0.7 by 0.95, and tablets 0.5 by 0.25 in
         // portrait or 0.3 by 0.4 in landscape.
         final int orientation = getResources().getConfiguration().orientation;

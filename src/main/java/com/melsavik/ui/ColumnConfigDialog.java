@@ -2497,7 +2497,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         // Tablets use fractions 0.8 and 0.7 in portrait and 0.6 and 0.9 in landscape. Phones use
         // 1.0 and 0.9.
         boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

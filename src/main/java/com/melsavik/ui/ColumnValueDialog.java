@@ -106,7 +106,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         if (isLargeScreen()) {
             // Large screens take a smaller share: 85% by 30% in portrait, 50% by 45% in landscape.

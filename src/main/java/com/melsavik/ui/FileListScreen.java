@@ -171,7 +171,7 @@ public class FileListScreen extends VideoCaptureFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         int i = requireResources().getConfiguration().orientation;
         boolean z = true;
         if (i != 1) {

@@ -124,7 +124,7 @@ public class FileRelationInfoDialog extends BaseDialogFragment {
 	}
 	
 	@Override
-	public final void updateDialogSize() {
+	public final void applyDialogSize() {
         int myOrientation = getResources().getConfiguration().orientation;
         boolean isPortrait = myOrientation == Configuration.ORIENTATION_PORTRAIT;
         if(this.isTablet()) {

@@ -108,7 +108,7 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         final int orientation = getResources().getConfiguration().orientation;
         boolean portrait;
         // Orientation 1 is portrait. Phones use full width, and tablets use 0.6 in portrait and

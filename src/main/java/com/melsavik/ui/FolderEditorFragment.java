@@ -146,7 +146,7 @@ public class FolderEditorFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         // The flag is true in portrait despite its name.
         boolean landscapeFormat = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 

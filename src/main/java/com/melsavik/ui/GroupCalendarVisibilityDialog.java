@@ -104,7 +104,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         Configuration config = getResources().getConfiguration();
         boolean b = config.orientation == 1;
         if (isTablet()) {

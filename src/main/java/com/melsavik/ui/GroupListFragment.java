@@ -280,7 +280,7 @@ public class GroupListFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public void updateDialogSize() {
+	public void applyDialogSize() {
 		this.setWideDialogSize();
 	}
 }

@@ -89,7 +89,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         // Obtén la configuración actual de orientación
         int orientation = getResources().getConfiguration().orientation;
 

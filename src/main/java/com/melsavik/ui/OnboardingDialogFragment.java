@@ -146,7 +146,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
      * Tablets get a scaled dialog and the image strip that fits the orientation; other devices
      * take almost the full screen.
      */
-    @Override public void updateDialogSize() {
+    @Override public void applyDialogSize() {
         if (isTabletLayout()) {
             Resources res = getResources();
             Configuration config = res.getConfiguration();

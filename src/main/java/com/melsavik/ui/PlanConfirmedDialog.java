@@ -23,7 +23,7 @@ public class PlanConfirmedDialog extends BaseDialogFragment {
     public CallbackHolder binding;
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         boolean isPortrait = getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT;
 

@@ -147,7 +147,7 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void adjustDialogSize() {
+    public final void applyDialogSize() {
 
         // Any orientation other than portrait, including undefined, is treated as landscape.
         boolean isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);

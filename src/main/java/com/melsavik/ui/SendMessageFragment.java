@@ -555,7 +555,7 @@ public class SendMessageFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateDialogSize() {
+    public final void applyDialogSize() {
         // Any orientation other than portrait, including undefined, is treated as landscape.
         int orientation = getResources().getConfiguration().orientation;
         boolean isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT);

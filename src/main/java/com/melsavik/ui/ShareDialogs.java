@@ -202,7 +202,7 @@ public class ShareDialogs extends BaseDialogFragment {
      * Method to set wide size dialog
      */
     @Override
-    public final void adjustDialogSize() {
+    public final void applyDialogSize() {
         setWideDialogSize();
     }
 }

@@ -126,7 +126,7 @@ public class SortCategoryDialog extends BaseDialogFragment {
    }
 
    @Override
-   public void updateDialogSize() {
+   public void applyDialogSize() {
       this.setWideDialogSize();
    }
 

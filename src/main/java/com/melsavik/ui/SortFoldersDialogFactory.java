@@ -144,7 +144,7 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
     }
 
     @Override
-    public final void adjustDialogSize() {
+    public final void applyDialogSize() {
         // Uses the wide dialog size.
         setWideDialogSize();
     }

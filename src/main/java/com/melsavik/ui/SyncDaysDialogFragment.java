@@ -123,7 +123,7 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
 
   @Override
 
-  public final void updateDialogSize() {
+  public final void applyDialogSize() {
 
     int orientation = getResources().getConfiguration().orientation;
     boolean currentLandscape = orientation != Configuration.ORIENTATION_PORTRAIT;

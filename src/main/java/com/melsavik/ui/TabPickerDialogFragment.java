@@ -111,7 +111,7 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
 
   @Override
 
-  public final void updateDialogSize() {
+  public final void applyDialogSize() {
 
     applyDefaultSize();
   }

@@ -58,7 +58,7 @@ extends BaseDialogFragment {
     }
 
     @Override
-    public final void adjustDialogSize() {
+    public final void applyDialogSize() {
         boolean isTablet = ((AppCommons)this.requireActivity().getApplicationContext()).isTablet();
         // Orientation value 2 is landscape in the Android configuration constants.
         boolean isLandscape = this.getResources().getConfiguration().orientation == 2;
