@@ -81,7 +81,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
         switch (this.actionType)
         {
             case 0: {InviteSubscriptionDialog inviteSubscriptionDialog = (InviteSubscriptionDialog) target;
-                inviteSubscriptionDialog.dismissDialog(false, false);
+                inviteSubscriptionDialog.dismiss();
                 break;}
             case 1: {MagicBoxCommentDialog fh = (MagicBoxCommentDialog) target;
                 fh.prepareResult();
@@ -137,7 +137,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 // The flag is set before dismissing, so dismissal logic reading it sees that a
                 // result has already gone out.
                 ai.resultDelivered = Boolean.TRUE;
-                ai.fragment.dismissDialog(false, false);
+                ai.fragment.dismiss();
                 break;
             }
             case 4: {
@@ -189,7 +189,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 }
                 break;}
             case 8: {PickerDialogFragment pickerDialogFragment = (PickerDialogFragment) target;
-                pickerDialogFragment.dismissDialog(false, false);
+                pickerDialogFragment.dismiss();
                 break;}
             case 9: {ListDialogFragment listDialogFragment = (ListDialogFragment) target;
                 // A null binding means the dialog's view is already torn down; the click then does
@@ -207,7 +207,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     int selectedColumn = (Integer) entry.getKey();
                     PlanningSectionView sectionView = (PlanningSectionView) listDialogFragment.binding.sectionView;
                     sectionView.handleMenuItem((androidx.fragment.app.FragmentManager) listDialogFragment.binding.fragmentManager, sectionView.sectionType, (PlanningItemView) listDialogFragment.binding.itemView, selectedColumn);
-                    listDialogFragment.dismissDialog(false, false);
+                    listDialogFragment.dismiss();
                 }
                 break;}
             // The tag holds the mode number; choosing the mode already active skips changeMode so
@@ -220,10 +220,10 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 }
                 break;}
             case 11: {PopupDialogFragment popupDialogFragment = (PopupDialogFragment) target;
-                popupDialogFragment.dismissDialog(false, false);
+                popupDialogFragment.dismiss();
                 break;}
             case 12: {ConfirmationFragment confirmationFragment = (ConfirmationFragment) target;
-                confirmationFragment.dismissDialog(false, false);
+                confirmationFragment.dismiss();
                 break;}
             case 13: {SeatingPlanEditDialog seatingPlanEditDialog = (SeatingPlanEditDialog) target;
                 InputMethodManager imm = (InputMethodManager) seatingPlanEditDialog.context.getApplicationContext()
@@ -246,7 +246,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 }
                 result.putInt("ResultCode", -1);
                 seatingPlanEditDialog.getParentFragmentManager().setFragmentResult("RequestKeySeatingPlanEdit", result);
-                seatingPlanEditDialog.dismissDialog(false, false);
+                seatingPlanEditDialog.dismiss();
                 break;}
             case 14: {SettingsListAdapter2 adapter = (SettingsListAdapter2) target;
                 FragmentHost2 settingsListener = adapter.callback;
@@ -454,7 +454,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     result.putInt("RequestCode", 139);
                     yh.getParentFragmentManager().setFragmentResult("RequestKeyShowWorkGroups", result);
                 }
-                yh.dismissDialog(false, false);
+                yh.dismiss();
                 break;}
             case 17: {StandardSkillGroupDialogFragment standardSkillGroupDialogFragment = (StandardSkillGroupDialogFragment) target;
                 int currentPage = ((ViewPager2) standardSkillGroupDialogFragment.binding.pager).getCurrentItem() - 1;
@@ -469,7 +469,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 if (skillsRadarDialog.chartHolder != null) {
                     skillsRadarDialog.chartHolder.run();
                 }
-                skillsRadarDialog.dismissDialog(false, false);
+                skillsRadarDialog.dismiss();
                 break;}
             case 20: {StudentImportFileFragment studentImportFileFragment = (StudentImportFileFragment) target;
                 String[] mimeTypes = {"application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", "application/vnd.ms-excel"};
@@ -504,13 +504,13 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 }
                 break;}
             case 22: {StudentPhotoDialog2 studentPhotoDialog2 = (StudentPhotoDialog2) target;
-                studentPhotoDialog2.dismissDialog(false, false);
+                studentPhotoDialog2.dismiss();
                 break;}
             case 23: {SyncDaysDialogFragment syncDaysDialogFragment = (SyncDaysDialogFragment) target;
-                syncDaysDialogFragment.dismissDialog(false, false);
+                syncDaysDialogFragment.dismiss();
                 break;}
             case 24: {TabPickerDialogFragment tabPickerDialogFragment = (TabPickerDialogFragment) target;
-                tabPickerDialogFragment.dismissDialog(false, false);
+                tabPickerDialogFragment.dismiss();
                 break;}
             case 25: {TrimesterTabsFragment ht = (TrimesterTabsFragment) target;
                 TrimesterTabsFragment fragment = ht.fragment;

@@ -201,7 +201,7 @@ public final class ActionRunnable3 implements Runnable {
                     LayoutType layoutType = LayoutType.GRID;
                     AppContext activity = baseFragment2.getActivity();
                     ViewGroup viewGroup = (ViewGroup) baseFragment2.rootView;
-                    Context context = baseFragment2.getHostContext();
+                    Context context = baseFragment2.getContext();
                     // Toggle: a visible panel is closed and hidden; a hidden one is shown.
                     if (StateHolder.getInstance().visible) {
                         StateHolder stateHolder = StateHolder.getInstance();

@@ -16,7 +16,7 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setDialogStyle(0, 0);
+        setStyle(0, 0);
     }
 
     @Override
@@ -59,10 +59,10 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        if (!isLargeScreen()) {
-            setWidthPercent(0.95f);
+        if (!isTablet()) {
+            setDialogWidthRatio(0.95f);
         } else {
-            setWidthPercent(requireResources().getConfiguration().orientation == 1 ? 0.7f : 0.5f);
+            setDialogWidthRatio(requireResources().getConfiguration().orientation == 1 ? 0.7f : 0.5f);
         }
     }
 }

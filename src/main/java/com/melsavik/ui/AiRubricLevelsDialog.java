@@ -66,7 +66,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
                             if ((TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_title) != null) {
                                 binding = new RowViews((LinearLayout) view, levelsContainer, cancelView, resetView, saveView);
                                 rootLayout = (LinearLayout) view;
-                                hostContext = requireAppContext();
+                                hostContext = requireContext();
 
                                 ArrayList savedLevels = null;
                                 if (getArguments() != null && getArguments().containsKey("saved_levels")) {
@@ -105,7 +105,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        Context context = requireAppContext().getApplicationContext();
+        Context context = requireContext().getApplicationContext();
         boolean tablet = ((AppCommons) context.getApplicationContext()).isTabletLayout();
         if (tablet) {
             boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

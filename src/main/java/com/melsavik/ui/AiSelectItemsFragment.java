@@ -138,8 +138,8 @@ public class AiSelectItemsFragment extends BaseFragment {
                                 ViewGroup.LayoutParams layoutParams = ((CheckBox) this.binding.selectAllCheckBox).getLayoutParams();
                                 // Sizes the checkbox to 26 dp; for example, a density of 2.0 gives
                                 // 52 pixels.
-                                layoutParams.width = (int) (requireResources().getDisplayMetrics().density * 26.0f);
-                                layoutParams.height = (int) (requireResources().getDisplayMetrics().density * 26.0f);
+                                layoutParams.width = (int) (getResources().getDisplayMetrics().density * 26.0f);
+                                layoutParams.height = (int) (getResources().getDisplayMetrics().density * 26.0f);
                                 Drawable background = ((CheckBox) this.binding.selectAllCheckBox).getBackground();
                                 if (background != null) {
                                     // The background is mutated first so the tint affects only

@@ -133,10 +133,10 @@ public class AttachmentFragment extends BaseDialogFragment {
          attachments.addAll(new CollectionView(childFileRelations, new RelationSelector((byte) 9)));
       }
       // Modern ActivityResult launchers
-      pickFileLauncher = (ActivityLauncher) this.registerForResult(new PickResultHandler(this, (byte) 1), new LaunchContract((byte) 2));
-      pickImageLauncher = (ActivityLauncher) this.registerForResult(new ImagePickHandler(this), new LaunchContract((byte) 2));
-      captureVideoLauncher = (ActivityLauncher) this.registerForResult(new FileActionsHandler(this), new LaunchContract((byte) 0));
-      cameraLauncher = (ActivityLauncher) this.registerForResult(new PickResultHandler(this, (byte) 2), new LaunchContract((byte) 1));
+      pickFileLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new PickResultHandler(this, (byte) 1));
+      pickImageLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new ImagePickHandler(this));
+      captureVideoLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 0), new FileActionsHandler(this));
+      cameraLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 1), new PickResultHandler(this, (byte) 2));
 
    }
 

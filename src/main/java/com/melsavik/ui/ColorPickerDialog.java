@@ -140,11 +140,11 @@ public class ColorPickerDialog extends BaseDialogFragment {
     public final void onStart() {
 		// Sizes are fractions of the screen, e.g. 0.55F width on a large portrait screen.
 		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-    	if(isLargeScreen()) {
-    		setSize(isPortrait ? 0.55F : 0.40F, isPortrait ? 0.50F : 0.85F);
+    	if(isTablet()) {
+    		setDialogSize(isPortrait ? 0.55F : 0.40F, isPortrait ? 0.50F : 0.85F);
     	}
     	else {
-    		setSize(isPortrait ? 0.95F : 0.80F, isPortrait ? 0.80F : 0.95F);
+    		setDialogSize(isPortrait ? 0.95F : 0.80F, isPortrait ? 0.80F : 0.95F);
     	}
     }
 }

@@ -108,7 +108,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
     @Override
     public final void applyDialogSize() {
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        if (isLargeScreen()) {
+        if (isTablet()) {
             // Large screens take a smaller share: 85% by 30% in portrait, 50% by 45% in landscape.
             setDialogSize(portrait ? 0.85F : 0.5F, portrait ? 0.3F : 0.45F);
             return;

@@ -264,7 +264,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
             Bundle result = WindowUtils.createResultBundle(Activity.RESULT_OK, "ResultCode");
             self.getParentFragmentManager().setFragmentResult("RequestKeyConditionalValue", result);
 
-            this.dismissDialog(false, false);
+            this.dismiss();
         }
     }
 

@@ -46,7 +46,7 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
                     // "RequestKeyConditionalValue" request.
                     bundle = WindowUtils.bundleWithInt(Activity.RESULT_OK, "ResultCode");
                     fragment.getResultManager().setResult(bundle, "RequestKeyConditionalValue");
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
@@ -73,7 +73,7 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
                     bundle.putInt("ResultCode", Activity.RESULT_OK);
                     fragment.getResultManager().setResult(bundle, "RequestKeyConditionalValue");
 
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }

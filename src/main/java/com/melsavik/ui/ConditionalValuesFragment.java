@@ -62,7 +62,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
                                 // Reads settings through daoSession, so it must follow the session
                                 // setup.
                                 showIntroHint();
-                                ((com.melsavik.controller.FloatingAddButtonController) binding.addButton).applyColor(getHostContext().getColor(com.melsavik.additio.R.color.additio_red));
+                                ((com.melsavik.controller.FloatingAddButtonController) binding.addButton).applyColor(getContext().getColor(com.melsavik.additio.R.color.additio_red));
                                 ((com.melsavik.controller.FloatingAddButtonController) binding.addButton).setFromList(true);
                                 ((com.melsavik.controller.FloatingAddButtonController) binding.addButton).setListClickListener(new com.melsavik.ui.ClickAction(this, (byte) 12));
                                 return rootLayout;

@@ -259,7 +259,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 }
-                parentFragment.dismissDialog(false, false);
+                parentFragment.dismiss();
                 break;
             }
             case 11: {
@@ -270,7 +270,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     if(fragment.pendingAction != null) {
                         fragment.pendingAction.run();
                     }
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
             }
@@ -287,7 +287,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     fragment.getParentFragmentManager()
                             .setFragmentResult("RequestKeyFileList", result);
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
             } case 13: {
@@ -338,12 +338,12 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 break;
             } case 18: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((ActionClickListener) this.target).dialog.dismissDialog(false, false);
+                    ((ActionClickListener) this.target).dialog.dismiss();
                 }
                 break;
             }  case 19: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((DismissClickListener) this.target).dialog.dismissDialog(false, false);
+                    ((DismissClickListener) this.target).dialog.dismiss();
                 }
                 break;
             } case 20: {
@@ -417,7 +417,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                         result.putInt("ResultCode", Activity.RESULT_OK);
                         fragment.getParentFragmentManager()
                                 .setFragmentResult("RequestKeyHoliday", result);
-                        fragment.dismissDialog(false, false);
+                        fragment.dismiss();
                     } else {
                         fragment.saveHoliday();
                     }

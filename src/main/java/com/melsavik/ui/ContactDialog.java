@@ -167,7 +167,7 @@ public class ContactDialog extends BaseDialogFragment {
 
     @Override
     public final void onConfirm() {
-        dismissDialog(false, false);
+        dismiss();
     }
 
     @Override

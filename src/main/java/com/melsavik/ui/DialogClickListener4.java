@@ -74,7 +74,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						// Listeners of "RequestKeyMarkType" receive RESULT_OK only after the
 						// delete has run.
 						fragment.getResultOwner().sendResult(result, "RequestKeyMarkType");
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -92,7 +92,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						((AppCommons) fragment.context.getApplicationContext()).getDaoSession().clear();
 						fragment.syncCallback.clear();
 
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -130,7 +130,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						// this delete.
 						result.putInt("ResultCode", 23);
 						fragment.getResultOwner().sendResult(result, "RequestKeyPlanningUnit");
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -142,7 +142,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -242,7 +242,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				BaseDialogFragment3 fragment = ((BaseDialogFragment3) target);
 
 				// Closes on any button.
-				fragment.closeDialog(false, false);
+				fragment.dismiss();
 			}
 			break;
 			case 13:
@@ -338,7 +338,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					case DialogInterface.BUTTON_POSITIVE:
 					{
 						dialog1.listener.confirm();
-						dialog1.closeDialog(false, false);
+						dialog1.dismiss();
 					}
 				}
 			}
@@ -358,7 +358,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 							onConfirm.run();
 						}
 
-						dialog1.closeDialog(false, false);
+						dialog1.dismiss();
 					}
 					break;
 				}
@@ -371,7 +371,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -384,7 +384,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -422,7 +422,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -463,7 +463,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}
@@ -518,7 +518,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						// The keyboard is hidden before the dialog closes.
 						target1.hideKeyboard();
 
-						fragment.closeDialog(false, false);
+						fragment.dismiss();
 					}
 				}
 			}

@@ -21,7 +21,7 @@ public final class DialogClickListener7 extends DebouncedClickListener {
         AiAttachWarningDialogFragment target = this.target;
         switch (type) {
             case 0:
-                target.dismissDialog(false, false);
+                target.dismiss();
                 break;
             default:
                 String userId = AppFlags.getInstance2().getUserLoggedId();
@@ -30,7 +30,7 @@ public final class DialogClickListener7 extends DebouncedClickListener {
                         .putBoolean("AIAttachWarningShown-" + userId, true)
                         .apply();
                 target.getParentFragmentManager().setFragmentResult("RequestKeyAIAttachWarning", new Bundle());
-                target.dismissDialog(false, false);
+                target.dismiss();
                 break;
         }
     }

@@ -55,12 +55,12 @@ public class FileListScreen extends VideoCaptureFragment {
                 }
             }
             if (this.note.getContent() != null) {
-                dismissDialog(false, false);
+                dismiss();
                 return;
             }
             PagerTemplateEditorFragment editor = this.eventFragment;
             if ((editor.rootView != null ? editor.richEditor.getHtml() : str).isEmpty()) {
-                dismissDialog(false, false);
+                dismiss();
                 return;
             }
         }
@@ -172,7 +172,7 @@ public class FileListScreen extends VideoCaptureFragment {
 
     @Override
     public final void applyDialogSize() {
-        int i = requireResources().getConfiguration().orientation;
+        int i = getResources().getConfiguration().orientation;
         boolean z = true;
         if (i != 1) {
             z = false;

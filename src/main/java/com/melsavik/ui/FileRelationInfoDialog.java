@@ -130,9 +130,9 @@ public class FileRelationInfoDialog extends BaseDialogFragment {
         if(this.isTablet()) {
             // Size ratios differ by device and orientation; tablets in landscape use the smallest
             // share of the screen.
-            setSizeRatio(isPortrait?(float)0.55:(float)0.30, isPortrait?(float)0.2:(float)0.3);            
+            setDialogSize(isPortrait?(float)0.55:(float)0.30, isPortrait?(float)0.2:(float)0.3);            
         } else {
-            setSizeRatio(isPortrait?(float)0.7:(float)0.4, isPortrait?(float)0.25:(float)0.45);
+            setDialogSize(isPortrait?(float)0.7:(float)0.4, isPortrait?(float)0.25:(float)0.45);
         }	
 	}
 

@@ -152,11 +152,11 @@ public class FolderEditorFragment extends BaseDialogFragment {
 
         // Large screens use 0.85 of the width in portrait and 0.5 otherwise; small screens use 1.0
         // in portrait and 0.7 otherwise.
-        if (this.isLargeScreen()) {
-            this.setWidthRatio(landscapeFormat ? 0.85F
+        if (this.isTablet()) {
+            this.setDialogWidthRatio(landscapeFormat ? 0.85F
                     : 0.5F);
         } else {
-            this.setWidthRatio(landscapeFormat ? 1.0F
+            this.setDialogWidthRatio(landscapeFormat ? 1.0F
                     : 0.7F);
         }
     }

@@ -133,9 +133,9 @@ public class GroupDetailFragment extends BaseFragment {
                         EdvoiceSendEventBodyData edvoiceData = new EdvoiceSendEventBodyData(body, title, target, event, confirmation, "ANDROID");
 
                         if (event.getPlanningUnitId() != null) {
-                            new EdvoiceSendEventWithUnitTask(getAppContext(), self, context, edvoiceData, event.getGroup().getGuid(), event.getPlanningUnit().getGuid(), target).execute();
+                            new EdvoiceSendEventWithUnitTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), event.getPlanningUnit().getGuid(), target).execute();
                         } else {
-                            new EdvoiceSendEventTask(getAppContext(), self, context, edvoiceData, event.getGroup().getGuid(), target).execute();
+                            new EdvoiceSendEventTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), target).execute();
                         }
 
                     }
@@ -195,7 +195,7 @@ public class GroupDetailFragment extends BaseFragment {
         fromGroup = getArguments().getBoolean("isFromGroup");
         readOnly = group.getPermissionType() != null && group.getPermissionType() == 3;
 
-        context = getHostContext();
+        context = getContext();
 
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         PlanningCardAdapter adapter = new PlanningCardAdapter(context, self, planningItems, new CallbackHolder(this, (byte) 11)
@@ -285,7 +285,7 @@ public class GroupDetailFragment extends BaseFragment {
         pendingEvents.clear();
         pendingUnits.clear();
 
-        AppContext aContext = getAppContext();
+        AppContext aContext = getContext();
         new AsyncDataTask(this, aContext, runnable).execute();
     }
 

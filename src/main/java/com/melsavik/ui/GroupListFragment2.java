@@ -153,7 +153,7 @@ public class GroupListFragment2 extends BaseFragment {
                                                                 ((MainActivity) requireActivity()).applyBarStyle();
                                                                 showPromo();
                                                                 FloatingAddButtonController fda = (FloatingAddButtonController) binding.addButton;
-                                                                fda.applyColor(requireResources().getColor(R.color.additio_red));
+                                                                fda.applyColor(getResources().getColor(R.color.additio_red));
                                                                 fda.setFromList(true);
                                                                 fda.setListClickListener(clickListener);
                                                                 androidx.fragment.app.FragmentManager fm = requireFragmentManager();

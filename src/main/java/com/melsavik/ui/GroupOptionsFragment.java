@@ -24,7 +24,7 @@ public class GroupOptionsFragment extends ReportPresenter {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setDialogStyle(0, 0);
+        setStyle(0, 0);
 
         if (self.arguments != null) {
             if (self.arguments.containsKey("Group")) {

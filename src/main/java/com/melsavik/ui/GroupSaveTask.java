@@ -265,7 +265,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 DialogUtils.dismiss(fragment.progressDialog);
                 sendResult();
                 if (self.isAdded()) {
-                    fragment.closeDialog(false, false);
+                    fragment.dismiss();
                 }
             }
         } else {

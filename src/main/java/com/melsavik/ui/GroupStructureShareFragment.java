@@ -182,7 +182,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
 
     @Override
     public final void onCancel() {
-        closeDialog(false, false);
+        dismiss();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class IconPickerDialog extends BaseDialogFragment {
 
         // Later argument keys override earlier ones: ColumnConfig's icon set wins over
         // ColumnValue's defaults, and StudentGroup resets to the defaults again.
-        String[] default_icons = NetworkUtils.getDefaultIcons(getHostContext());
+        String[] default_icons = NetworkUtils.getDefaultIcons(getContext());
 
         if (self.arguments != null && self.arguments.containsKey("RowIndex")) {
             rowIndex = (Integer) self.arguments.getSerializable("RowIndex");

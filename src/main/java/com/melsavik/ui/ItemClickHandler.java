@@ -101,7 +101,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // successful pick.
                 result.putInt("ResultCode", -1);
                 fragment.getParentFragmentManager().setFragmentResult("RequestKeySyncDays", result);
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 break;
             }
             case 3: {
@@ -112,7 +112,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 result.putSerializable("Tab", tab);
                 result.putInt("ResultCode", -1);
                 fragment.getParentFragmentManager().setFragmentResult("RequestKeyTabPicker", result);
-                fragment.dismissDialog(false, false);
+                fragment.dismiss();
                 break;
             }
             default: {

@@ -144,7 +144,7 @@ public class LanguageDialogFragment extends BaseDialogFragment {
         final boolean isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT);
         if (hasDimBackground()) {
             // The dim is lighter in landscape: 0.5 in portrait, 0.3 otherwise.
-            setDimAmount(isPortrait ? 0.5f : 0.3f);
+            setDialogWidthRatio(isPortrait ? 0.5f : 0.3f);
         } else {
             Dialog dialog = this.dialog;
             if (dialog != null) {

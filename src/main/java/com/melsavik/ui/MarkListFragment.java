@@ -104,7 +104,7 @@ public class MarkListFragment extends BaseFragment  {
                                             // The same call runs again in onConfigurationChanged,
                                             // so both paths lay out rootLayout the same way.
                                             applyConfiguration(rootLayout, getResources().getConfiguration());
-                                            ((FloatingAddButtonController)binding.actionView).applyColor(getHostContext().getColor(R.color.additio_red));
+                                            ((FloatingAddButtonController)binding.actionView).applyColor(getContext().getColor(R.color.additio_red));
                                             ((FloatingAddButtonController)binding.actionView).setFromList(true);
                                             ((FloatingAddButtonController)binding.actionView).setListClickListener(new MenuClickListener(this, (byte) 0));
                                             ((TypefaceEditText)binding.primaryView).addTextChangedListener(new SelectionWatcher(this, (byte) 16));

@@ -317,7 +317,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         // The dialog is closed only when it is still attached and its stack depth is at least 7.
         // The reference is then dropped so the dialog is not closed twice.
         if (fragment != null && fragment.isAdded() && fragment.stackDepth >= 7) {
-            fragment.closeDialog(false, false);
+            fragment.dismiss();
             fragment = null;
         }
     }

@@ -137,8 +137,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
 
         // Phones are locked to portrait while the dialog is visible; onDismiss releases the lock,
         // so the two checks must stay matched.
-        if (getAppContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
-            getAppContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        if (getContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -147,26 +147,26 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
      * take almost the full screen.
      */
     @Override public void applyDialogSize() {
-        if (isTabletLayout()) {
+        if (isTablet()) {
             Resources res = getResources();
             Configuration config = res.getConfiguration();
             if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 // Landscape uses 90% of both dimensions and moves content to the left beside the
                 // landscape images.
-                setDialogScale(0.9f, 0.9f);
+                setDialogSize(0.9f, 0.9f);
                 binding.portraitImages.setVisibility(View.GONE);
                 binding.landscapeImages.setVisibility(View.VISIBLE);
                 binding.rootLayout.setGravity(Gravity.LEFT);
             } else {
                 // Portrait uses 80% width and 85% height with content centred under the portrait
                 // images.
-                setDialogScale(0.8f, 0.85f);
+                setDialogSize(0.8f, 0.85f);
                 binding.landscapeImages.setVisibility(View.GONE);
                 binding.portraitImages.setVisibility(View.VISIBLE);
                 binding.rootLayout.setGravity(Gravity.CENTER);
             }
         } else {
-            setDialogScale(1f, 0.95f);
+            setDialogSize(1f, 0.95f);
         }
     }
 
@@ -312,7 +312,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         binding = viewBinding;
         rootLayout = (LinearLayout) rootView;
 
-        appContext = getAppContext();
+        appContext = getContext();
 
         // Initialize the managers and helpers
         onboardingManager = AppFlags.getInstance();
@@ -508,8 +508,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
 
         // Undoes the portrait lock set in onResume on phones so the host activity follows the
         // device again.
-        if (getAppContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
-            getAppContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        if (getContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
+            getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

@@ -35,7 +35,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     public static PickerDialogFragment newInstance(Planning p, ActionRunnable2 dismiss) {
         PickerDialogFragment f = new PickerDialogFragment();
-        f.setDialogStyle(0, 0);
+        f.setStyle(0, 0);
         Bundle args = new Bundle();
         args.putSerializable("Planning", p);
         f.dismissCallback = dismiss;
@@ -46,7 +46,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogStyle(0, 0);
+        setStyle(0, 0);
         requireActivity().getBackDispatcher().addCallback(new BackPressCallback( this, (byte) 3 ), this);
         planning = (Planning) self.arguments.getSerializable("Planning");
     }
@@ -59,7 +59,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         WindowUtils.configureWindow(0, getDialog().getWindow());
 
-        database = getAppContext();
+        database = getContext();
 
         View view = inflater.inflate(R.layout.dlgfragment_planningpreview, container, false);
         int i = R.id.planningPreview;
@@ -82,7 +82,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         PlanningBaseView planningView = (PlanningEditView) binding.primaryView;
         planningView.fragmentManager = getChildFragmentManager();
         planningView.hostFragment = self;
-        planningView.hostContext = getAppContext();
+        planningView.hostContext = getContext();
 
         if (this.planning != null && planning.hasSections()) {
             List sections = planning.getSections();

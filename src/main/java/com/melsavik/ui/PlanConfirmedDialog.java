@@ -27,11 +27,11 @@ public class PlanConfirmedDialog extends BaseDialogFragment {
         boolean isPortrait = getResources().getConfiguration().orientation
                 == Configuration.ORIENTATION_PORTRAIT;
 
-        if (isTabletLayout()) {
-            setDimAmount(isPortrait ? 0.8f : 0.7f);
+        if (isTablet()) {
+            setDialogWidthRatio(isPortrait ? 0.8f : 0.7f);
             return;
         }
-        setDimAmount(isPortrait ? 0.9f : 0.55f);
+        setDialogWidthRatio(isPortrait ? 0.9f : 0.55f);
     }
 
     @Override

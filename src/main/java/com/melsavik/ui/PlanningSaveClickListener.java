@@ -77,12 +77,12 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
                 // receives.
                 result.putInt("ResultCode", -1);
                 this.owner.getParentFragmentManager().setFragmentResult("RequestKeyPlanningGroupTemplateEditor", result);
-                this.owner.dismissDialog(false, false);
+                this.owner.dismiss();
                 return;
             }
 
             // Invalid input closes the dialog without saving.
-            this.owner.dismissDialog(false, false);
+            this.owner.dismiss();
             return;
         }
 

@@ -107,9 +107,9 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
     final boolean isTablet = isTablet();
 
     if (isTablet) {
-      setWindowSize(isPortraitPlanning ? 0.7f : 0.4f, isPortraitPlanning ? 0.25f : 0.35f);
+      setDialogSize(isPortraitPlanning ? 0.7f : 0.4f, isPortraitPlanning ? 0.25f : 0.35f);
     } else {
-      setWindowSize(isPortraitPlanning ? 1.0f : 0.7f, isPortraitPlanning ? 0.5f : 0.6f);
+      setDialogSize(isPortraitPlanning ? 1.0f : 0.7f, isPortraitPlanning ? 0.5f : 0.6f);
     }
   }
 
@@ -140,7 +140,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
 
       new AlertDialogBuilder(self, clickListener)
           .showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
-    } else dismissDialog(false, false);
+    } else dismiss();
   }
 
   public final void bindListeners() {

@@ -79,7 +79,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
             // A new rubric, one with no id, gets layout-dependent defaults before anything reads
             // its counts or sizes.
             if (rubric.getId() == null) {
-                rubric.initDefaults(isLargeLayout());
+                rubric.initDefaults(isTablet());
             }
 
             isEditing = rubric.getId() != null;
@@ -488,7 +488,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
             // The width slider is offset by 160, so position 80 means a width of 240. With no
             // stored width the baseline is position 240 on a large layout and 170 otherwise.
             boolean columnWidthChanged = rubric.getColumnWidth() == null
-                    ? ((AdditioSeekBar) binding.sbColumnWidth).getProgress() != (isLargeLayout() ? 240 : 170)
+                    ? ((AdditioSeekBar) binding.sbColumnWidth).getProgress() != (isTablet() ? 240 : 170)
                     : rubric.getColumnWidth() != ((AdditioSeekBar) binding.sbColumnWidth).getProgress() + 160;
             // The height slider is offset by 80, so position 28 means a height of 108. With no
             // stored height the baseline is position 108.

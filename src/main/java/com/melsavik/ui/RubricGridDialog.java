@@ -366,7 +366,7 @@ public class RubricGridDialog extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        if (isLargeScreen()) {
+        if (isTablet()) {
             setDialogSize(0.95f, 0.95f);
         } else {
             setDialogSize(1.0f, 0.95f);

@@ -256,13 +256,13 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
 
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        if (isLargeScreen()) {
-            setWindowSize(
+        if (isTablet()) {
+            setDialogSize(
                     portrait ? 0.85f : 0.5f,
                     portrait ? 0.35f : 0.55f
             );
         } else {
-            setWindowSize(1f, 0.95f);
+            setDialogSize(1f, 0.95f);
         }
 
     }

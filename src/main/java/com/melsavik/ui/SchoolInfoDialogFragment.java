@@ -152,13 +152,13 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
         // Any orientation other than portrait, including undefined, is treated as landscape.
         boolean isPortrait = (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
 
-        if(isLargeScreen()) {
+        if(isTablet()) {
 
             // Large screens use 85% in portrait and 50% in landscape; others 100% and 70%.
-            setSizeFraction(isPortrait ? 0.85f : 0.5f);
+            setDialogWidthRatio(isPortrait ? 0.85f : 0.5f);
         } else {
 
-            setSizeFraction(isPortrait ? 1.0f : 0.7f);
+            setDialogWidthRatio(isPortrait ? 1.0f : 0.7f);
         }
     }
 }

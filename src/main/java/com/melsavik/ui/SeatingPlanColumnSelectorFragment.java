@@ -96,7 +96,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
   @Override
   public final void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setDialogStyle(0, 0);
+    setStyle(0, 0);
 
     // The "Group" argument is required, because group is used just below without a null check.
     if (getArguments() != null && getArguments().containsKey("Group")) {
@@ -214,7 +214,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
     result.putBoolean("refresh", refreshNeeded);
     result.putInt("ResultCode", Activity.RESULT_OK);
     getResultHost().setFragmentResult(result, "RequestKeyMarkTypeUpdateValues");
-    dismissDialog(false, false);
+    dismiss();
   }
 
   public final void loadColumns(DeferredActionRunnable afterLoad) {

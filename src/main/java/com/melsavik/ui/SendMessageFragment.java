@@ -562,7 +562,7 @@ public class SendMessageFragment extends BaseDialogFragment {
 
         // The fractions are of the screen width and height. For example, a large screen in
         // portrait gets 0.85 of the width and 0.4 of the height.
-        if (isLargeScreen()) {
+        if (isTablet()) {
             setDialogSize(isPortrait ? 0.85f : 0.5f, isPortrait ? 0.4f : 0.65f);
         } else {
             // On smaller screens the dialog uses the full width in portrait and 0.7 of the width

@@ -27,7 +27,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
       super((byte) 0);
       this.host = host;
       ShareGroupDialogFragment hostDialog = host.dialog;
-      ProgressDialog progressDialog = new ProgressDialog(hostDialog.getHostContext(), R.style.ProgressDialog);
+      ProgressDialog progressDialog = new ProgressDialog(hostDialog.getContext(), R.style.ProgressDialog);
       this.dialog = progressDialog;
       // success starts TRUE and is set on every path in start, so onStart never unboxes null.
       this.success = Boolean.TRUE;
@@ -145,7 +145,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
                message = host.getString(R.string.error_server);
             }
 
-            AlertDialogBuilder builder = new AlertDialogBuilder(hostDialog.getHostContext(), null);
+            AlertDialogBuilder builder = new AlertDialogBuilder(hostDialog.getContext(), null);
             builder.showMessage(title, message);
          }
       }

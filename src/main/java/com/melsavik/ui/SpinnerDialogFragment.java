@@ -95,7 +95,7 @@ public class SpinnerDialogFragment
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // The dialog is closed on any configuration change rather than relaid out.
-        this.dismissDialog(false, false);
+        this.dismiss();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class SpinnerItemsSaveClick
         Bundle result;
         switch (this.mode) {
             default: {
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 return;
             }
             case 0: {
@@ -115,7 +115,7 @@ public final class SpinnerItemsSaveClick
                 // "ResultCode" before the dialog closes.
                 result = BundleUtils.createResult(-1, "ResultCode");
                 this.fragment.getParentFragmentManager().setFragmentResult("RequestKeySortFolderItems", result);
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
             }
         }
     }

@@ -387,7 +387,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
             NetworkUtils.requestPermissions(settingsFragment.context, settingsFragment.self);
             return;
         }
-        Context hostContext = settingsFragment.getHostContext();
+        Context hostContext = settingsFragment.getContext();
         Settings load = Settings.load(((AppCommons) hostContext.getApplicationContext()).getSession());
         // Toggles the stored setting: the value "true" becomes "false", and anything else,
         // including null, becomes "true".

@@ -94,7 +94,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             new AlertDialogBuilder(self, clickListener).showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             //Cerramos el dialog
-            this.dismissDialog(false, false);
+            this.dismiss();
         }
     }
 
@@ -238,11 +238,11 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                 self.getParentFragmentManager().setFragmentResult("RequestKeyStandardSkillGroup", result);
 
                 //Cerramos el dialog
-                self.dismissDialog(false, false);
+                self.dismiss();
             }
         } else {
             //Cerramos el dialog
-            self.dismissDialog(false, false);
+            self.dismiss();
         }
     }
 

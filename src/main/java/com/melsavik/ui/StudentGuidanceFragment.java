@@ -52,7 +52,7 @@ public class StudentGuidanceFragment extends BaseFragment {
         }
 
         LauncherContract contract = new LauncherContract((byte) 3);
-        launcher = (ActivityLauncher) registerForResult(new FragmentHost2(self, (byte) 22), contract);
+        launcher = (ActivityLauncher) registerForActivityResult(contract, new FragmentHost2(self, (byte) 22));
 
     }
 

@@ -131,13 +131,13 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
         // The flag is true in portrait despite its name.
         boolean landscapeFormat = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
-        if (this.isLargeScreen()) {
+        if (this.isTablet()) {
             // On large screens the dialog takes 0.6 of the width in portrait and 0.4 otherwise;
             // small screens always use the full width.
-            this.setWidthRatio(landscapeFormat ? 0.6F
+            this.setDialogWidthRatio(landscapeFormat ? 0.6F
                     : 0.4F);
         } else {
-            this.setWidthRatio(1.0F);
+            this.setDialogWidthRatio(1.0F);
         }
     }
 }

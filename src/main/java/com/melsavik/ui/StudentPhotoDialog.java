@@ -131,7 +131,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-		activity = getAppContext();
+		activity = getContext();
 
 		View v = inflater.inflate(R.layout.dlgfragment_student_photo, container, false);
 

@@ -69,7 +69,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                     args.putSerializable("Student", fragment.student);
                     args.putInt("ResultCode", Activity.RESULT_OK);
                     fragment.getChildFragmentManager().setFragmentResult("RequestKeyStudentPicture", args);
-                    fragment.dismissDialog(false, false);
+                    fragment.dismiss();
                 } else {
                     final AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.self, null);
                     dialog.showMessage(fragment.getString(R.string.student_picture_group_base_message));

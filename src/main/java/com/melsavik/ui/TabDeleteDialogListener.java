@@ -88,12 +88,12 @@ public final class TabDeleteDialogListener implements DialogInterface.OnClickLis
                     bundle.putInt("ResultCode", Activity.RESULT_OK);
                     fragment.getResultHost().publishResult(bundle, "RequestKeyTab");
 
-                    fragment.closeDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
             case 0:
                 if (which == DialogInterface.BUTTON_POSITIVE) {
-                    fragment.closeDialog(false, false);
+                    fragment.dismiss();
                 }
                 break;
         }

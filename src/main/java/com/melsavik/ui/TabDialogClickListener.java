@@ -55,7 +55,7 @@ public final class TabDialogClickListener implements DialogInterface.OnClickList
             default: // Positive button: dismiss the dialog
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // Both flags are false on this path.
-                    outer.dismissDialog(false, false);
+                    outer.dismiss();
                 }
                 break;
 

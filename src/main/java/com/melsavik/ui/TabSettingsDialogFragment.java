@@ -428,7 +428,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
             b.show(getString(R.string.alert), getString(R.string.close_without_save_message));
 
         } else {
-            closeDialog(false, false);
+            dismiss();
         }
     }
 
@@ -492,7 +492,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         }
 
         public void onContinueClick() {
-            dialogFragment.closeDialog(false, false);
+            dialogFragment.dismiss();
         }
 
         public void onDeleteClick() {

@@ -63,9 +63,9 @@ extends BaseDialogFragment {
         // Orientation value 2 is landscape in the Android configuration constants.
         boolean isLandscape = this.getResources().getConfiguration().orientation == 2;
         if (isTablet) {
-            this.setDimAmount(isLandscape ? 0.5f : 0.6f);
+            this.setDialogWidthRatio(isLandscape ? 0.5f : 0.6f);
         } else {
-            this.setDimAmount(0.9f);
+            this.setDialogWidthRatio(0.9f);
         }
     }
 }

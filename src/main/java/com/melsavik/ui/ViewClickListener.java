@@ -45,7 +45,7 @@ public final class ViewClickListener extends DebouncedClickListener {
                 // the dialog is dismissed.
                 bundle.putInt("ResultCode", -1);
                 this.fragment.getParentFragmentManager().setFragmentResult("RequestKeySchoolInfo", bundle);
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
                 break;
         }
     }

@@ -78,7 +78,7 @@ public class WorkGroupsFragment extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        context = self.getHostContext();
+        context = self.getContext();
         View view = inflater.inflate(R.layout.dlgfragment_show_work_groups, container, false);
         RelativeLayout layout = (RelativeLayout) view;
         // missingId moves to the next ID after each lookup succeeds, so the failure message names
