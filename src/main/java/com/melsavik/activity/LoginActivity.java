@@ -40,7 +40,7 @@ public class LoginActivity extends BaseActivity {
         // A Microsoft sign-in from the log-in or register form answers here (request 1001), as it
         // does on the main screen.
         if (requestCode == 1001) {
-            PublicClientApplication clientApplication = AuthManager.getInstance().clientApplication;
+            PublicClientApplication clientApplication = AuthManager.getInstance().msalApplication;
             if (clientApplication != null) {
                 clientApplication.handleInteractiveRequestRedirect(requestCode, resultCode, data);
                 AppFlags.initialized = true;

@@ -1326,7 +1326,7 @@ public class MainActivity extends BaseActivity {
                 break;
             }
             case 1001: {
-                PublicClientApplication clientApplication = AuthManager.getInstance().clientApplication;
+                PublicClientApplication clientApplication = AuthManager.getInstance().msalApplication;
                 if (clientApplication != null) {
                     clientApplication.handleInteractiveRequestRedirect(requestCode, resultCode, data);
                     AppFlags.initialized = true;

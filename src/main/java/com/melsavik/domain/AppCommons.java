@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.melsavik.model.AdditioOpenHelper;
+import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.DaoMaster;
 import com.melsavik.model.DaoSession;
@@ -56,6 +57,7 @@ public class AppCommons extends Application {
         LoginAndLicenseManager.applicationContext = this;
         isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         openDatabase();
+        AuthManager.initialize(this);
     }
 
     private void openDatabase() {

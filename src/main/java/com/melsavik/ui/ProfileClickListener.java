@@ -5,6 +5,8 @@ import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.melsavik.additio.R;
 import com.melsavik.dto.SocialAccount;
 import com.melsavik.helper.onboarding.OnboardingCountry;
@@ -104,7 +106,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                             && sessionController.selectedRegion == null && sessionController.selectedCountry == null
                                             && sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection()).isEmpty()
                                             && sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection()).isEmpty()) {
-                                        sessionController.dismissDialog(false, false);
+                                        sessionController.dismiss();
                                         return;
                                     }
                                 } else {
@@ -153,12 +155,12 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                         // selection.
                                         if (sessionController.currentUser.getRegion() == null && (region = sessionController.selectedRegion) != null
                                                 && region.equals(OnboardingRegion.AllRegions)) {
-                                            sessionController.dismissDialog(false, false);
+                                            sessionController.dismiss();
                                             return;
                                         }
                                         if (sessionController.currentUser.getRegion() != null && sessionController.currentUser.getRegion().equals(OnboardingRegion.AllRegions)
                                                 && sessionController.selectedRegion == null) {
-                                            sessionController.dismissDialog(false, false);
+                                            sessionController.dismiss();
                                             return;
                                         }
                                         if (sessionController.currentUser.getRegion() == null || sessionController.currentUser.getRegion().equals(sessionController.selectedRegion)) {
@@ -188,7 +190,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                             } else {
                                                 sessionController.currentUser.getClass();
                                             }
-                                            sessionController.dismissDialog(false, false);
+                                            sessionController.dismiss();
                                             return;
                                         }
                                     }
@@ -256,8 +258,8 @@ public final class ProfileClickListener extends DebouncedClickListener {
                         sessionController.googleLinked = false;
                         // A result of 0 means Play Services is available at the required version;
                         // any other value shows a generic error.
-                        if (PlayServicesAvailability.INSTANCE.isAvailable(sessionController.context, PlayServicesVersion.REQUIRED) == 0) {
-                            GoogleAuthClient client = AuthManager.getInstance().googleClient;
+                        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionController.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+                            GoogleSignInClient client = AuthManager.getInstance().googleClient;
                             if (sessionController.appFlags.hasSocialLogin()) {
                                 String provider = sessionController.appFlags.getLoginProvider();
                                 // a trailing 0 marks a login through Google

@@ -11,6 +11,8 @@ package com.microsoft.identity.client;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +22,23 @@ import java.util.List;
 public final class PublicClientApplication {
     /** Users signed in through this client; a sign-in never completes here, so it stays empty. */
     private final List<User> users = new ArrayList<>();
+
+    /** As 0.2.x: the client id is the manifest's meta-data com.microsoft.identity.client.ClientId. */
+    public PublicClientApplication(Context context) {
+        this(context, readClientId(context));
+    }
+
+    private static String readClientId(Context context) {
+        if (context == null) throw new IllegalArgumentException("context is null");
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            Object clientId = info.metaData == null ? null : info.metaData.get("com.microsoft.identity.client.ClientId");
+            if (clientId == null) throw new IllegalArgumentException("client id is not set in the manifest");
+            return clientId.toString();
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException("No application info for " + context.getPackageName(), e);
+        }
+    }
 
     public PublicClientApplication(Context context, String clientId) {
         if (context == null) throw new IllegalArgumentException("context is null");
