@@ -141,7 +141,7 @@ public class BackupsListFragment extends BaseFragment {
     public final void confirmRestore(int selected) {
         final RestoreConfirmListener listener = new RestoreConfirmListener(self, selected);
         new AlertDialogBuilder(self, listener).showConfirm(getString(R.string.alert),
-                getFormattedString(R.string.dropbox_confirm_restoring1, ((ParsedEntry) backups.get(selected)).name));
+                getString(R.string.dropbox_confirm_restoring1, ((ParsedEntry) backups.get(selected)).name));
     }
 
     public final void showDropboxError(final String errorBody) {

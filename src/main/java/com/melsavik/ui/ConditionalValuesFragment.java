@@ -58,7 +58,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
                                 // instead of returning cached entities.
                                 daoSession.clearIdentityScopes();
                                 // Needs rootLayout and context set above.
-                                adjustLayout(rootLayout, getResources().getConfiguration());
+                                applyConfiguration(rootLayout, getResources().getConfiguration());
                                 // Reads settings through daoSession, so it must follow the session
                                 // setup.
                                 showIntroHint();
@@ -126,7 +126,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         super.onConfigurationChanged(newConfig);
         // The layout is adjusted for the new configuration first; the posted task runs 100 ms
         // later, after the views have been laid out again.
-        adjustLayout(rootLayout, newConfig);
+        applyConfiguration(rootLayout, newConfig);
         ((android.widget.RelativeLayout) binding.root).postDelayed(new com.melsavik.ui.TaskRunner(this, (byte) 23), 100L);
     }
 }

@@ -363,7 +363,7 @@ public class FileListFragment2 extends BaseFragment {
 
                                                                 // The layout depends on the current configuration
                                                                 // and is applied again in onConfigurationChanged.
-                                                                this.applyLayoutConfiguration(rootLayout, getResources().getConfiguration());
+                                                                this.applyConfiguration(rootLayout, getResources().getConfiguration());
 
                                                                 /* Search */
                                                                 this.binding.searchEdit.addTextChangedListener(new TextChangeHandler(this, (byte) 8));
@@ -429,7 +429,7 @@ public class FileListFragment2 extends BaseFragment {
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        applyLayoutConfiguration(rootLayout, newConfig);
+        applyConfiguration(rootLayout, newConfig);
         ((RelativeLayout) binding.rootContainer).post(new ActionRunnable3(this, (byte) 2));
     }
 

@@ -411,7 +411,7 @@ public class SendMessageFragment extends BaseDialogFragment {
                 columnReference = columnValue.getColumnConfig().getTitle();
             }
 
-            ((EditText) binding.etMessage).setText(getFormattedString(R.string.communications_messages_marks_placeholder, columnReference));
+            ((EditText) binding.etMessage).setText(getString(R.string.communications_messages_marks_placeholder, columnReference));
         }
 
         // The target group is chosen in the order group, event, columnConfig, columnValue.

@@ -136,7 +136,7 @@ public class SettingsFragment extends BaseFragment {
                             ((SimpleItemAnimator) ((RecyclerView) binding.listView).getItemAnimator()).setSupportsChangeAnimations(false);
                             ((RecyclerView) binding.listView).setLayoutManager(new ColumnLayoutManager((byte) 24));
                             ((RecyclerView) binding.listView).setHasFixedSize(false);
-                            updateLayout(this.rootLayout, getResources().getConfiguration());
+                            applyConfiguration(this.rootLayout, getResources().getConfiguration());
 
 
                             dropboxHelper = BackupManager.getInstance(context);
@@ -822,7 +822,7 @@ public class SettingsFragment extends BaseFragment {
         super.onConfigurationChanged(newConfig);
         // The layout is updated for the new configuration first. The list is rebuilt only while
         // attached, because populateSettings uses getString and context.
-        updateLayout(this.rootLayout, newConfig);
+        applyConfiguration(this.rootLayout, newConfig);
         if (this.isAdded()) {
             populateSettings();
         }
