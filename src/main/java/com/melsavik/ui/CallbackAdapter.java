@@ -191,11 +191,11 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     /**
-     * This and setFailure both write into the same RequestOutcome, so a caller reads the error and
+     * This and onRetrofitError both write into the same RequestOutcome, so a caller reads the error and
      * the failure separately.
      */
     @Override
-    public void setError(Exception exc) {
+    public void onException(Exception exc) {
         ((RequestOutcome) this.value).error = exc;
     }
 
@@ -237,7 +237,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     @Override
-    public void setFailure(RetrofitError retrofitError) {
+    public void onRetrofitError(RetrofitError retrofitError) {
         ((RequestOutcome) this.value).failure = retrofitError;
     }
 
