@@ -211,7 +211,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     }
 
     @Override
-    public final void onCancelled() {
+    public final void applyDialogSize() {
         p0();
     }
 
