@@ -589,7 +589,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	}
 
 	@Override
-	public final void onDismissed(){
+	public final void applyDialogSize(){
 		self.l0();
 	}
 
