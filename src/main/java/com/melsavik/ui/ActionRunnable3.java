@@ -398,15 +398,15 @@ public final class ActionRunnable3 implements Runnable {
                 AppCommons appCommons4 = (AppCommons) inviteSubscriptionDialog.context.getApplicationContext();
                 // Shared app state is refreshed before the session is checked.
                 appCommons4.refresh();
-                if (inviteSubscriptionDialog.session.c()) {
-                    if (inviteSubscriptionDialog.session.j()) {
+                if (inviteSubscriptionDialog.session.isLoggedIn()) {
+                    if (inviteSubscriptionDialog.session.isForceChangePassword()) {
                         AppFlags.showResetPasswordDialog(inviteSubscriptionDialog.self);
                     } else {
                         inviteSubscriptionDialog.closeSettings();
                         inviteSubscriptionDialog.dismiss();
                     }
                 } else if (AppCommons.loginPromptEnabled) {
-                    inviteSubscriptionDialog.session.b0((androidx.fragment.app.FragmentManager) contactGroupsLoader.state, Boolean.FALSE);
+                    inviteSubscriptionDialog.session.showExpiredLicenseDialog((androidx.fragment.app.FragmentManager) contactGroupsLoader.state, Boolean.FALSE);
                 }
                 return;
             case 27:

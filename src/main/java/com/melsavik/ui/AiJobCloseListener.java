@@ -94,12 +94,12 @@ public final class AiJobCloseListener extends DebouncedClickListener {
             }
             // Actions 6 and 7 run identical steps.
             case 6: {
-                this.activity.prefsManager.setFlag(this.activity.getSupportFragmentManager(), Boolean.TRUE);
+                this.activity.prefsManager.showExpiredLicenseDialog(this.activity.getSupportFragmentManager(), Boolean.TRUE);
                 this.activity.binding.navigation.select(this.activity.binding.navigationTarget);
                 return;
             }
             case 7: {
-                this.activity.prefsManager.setFlag(this.activity.getSupportFragmentManager(), Boolean.TRUE);
+                this.activity.prefsManager.showExpiredLicenseDialog(this.activity.getSupportFragmentManager(), Boolean.TRUE);
                 this.activity.binding.navigation.select(this.activity.binding.navigationTarget);
                 return;
             }

@@ -1,7 +1,7 @@
 package com.melsavik.ui;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import static com.melsavik.ui.PreferenceUtils.removePreference;
+import static com.melsavik.ui.WindowUtils.removePreference;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -1392,7 +1392,7 @@ public final class AppFlags implements Serializable {
      * A user of a school (center): logged in with a school id, which storeUserData keeps and
      * getSchoolId gives as -1 for none.
      */
-    public final boolean isCenterUser() {
+    public final Boolean isCenterUser() {
         return isLoggedIn() && getSchoolId() >= 0;
     }
 

@@ -280,7 +280,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
         BillingHelper helper = (BillingHelper) this.value;
         if (list != null && !list.isEmpty()) {
             AppFlags appFlags = AppFlags.getInstance();
-            if (appFlags != null && appFlags.isUserLoggedIn()) {
+            if (appFlags != null && appFlags.isLoggedIn()) {
                 BillingManager billingManager = ((AppCommons) (Context) helper.context).billingManager;
                 if (billingManager != null) {
                     Integer currentType = appFlags.getSubscriptionType();

@@ -1582,9 +1582,9 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         AppFlags flags = appFlags;
         // The visibility row is hidden for school users with role 6, and for other school users
         // whose stored schoolType is 2. Non-school users read -1 and keep the row.
-        if (!flags.isSchoolUser() || flags.getUserRole() == null || flags.getUserRole().intValue() != 6) {
+        if (!flags.isCenterUser() || flags.getUserRole() == null || flags.getUserRole().intValue() != 6) {
             Integer noSchoolType = -1;
-            Integer schoolType = flags.preferences != null && flags.isSchoolUser().booleanValue()
+            Integer schoolType = flags.preferences != null && flags.isCenterUser().booleanValue()
                     ? Integer.valueOf(flags.preferences.getInt("schoolType", -1)) : noSchoolType;
 
             if (schoolType.intValue() == 2) {

@@ -293,7 +293,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				// Action 16 runs on every button: it logs out and resets the session before
 				// reading sessionActive.
 				SettingsFragment fragment = ((OnboardingSyncTask) target).fragment;
-				fragment.sessionManager.logout();
+				fragment.sessionManager.clearSession();
 				((AppCommons) fragment.context.getApplicationContext()).resetSession();
 
 				// If the

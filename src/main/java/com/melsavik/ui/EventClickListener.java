@@ -42,7 +42,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 // while sync is on.
                 if (!eventDialogFragment.isNewEvent && eventDialogFragment.event.getCurrentGroup() != null) {
                     Group group = eventDialogFragment.event.getCurrentGroup();
-                    if (eventDialogFragment.session.isSyncEnabled() && group.isShared()) {
+                    if (eventDialogFragment.session.isLoggedIn() && group.isShared()) {
                         canSend = true;
                     }
                 }

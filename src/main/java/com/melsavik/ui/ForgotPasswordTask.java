@@ -53,7 +53,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
             User user = connector.forgotPassword(new SynchronizationForgotPassword(email));
 
             // Guarda o nome e o sobrenome do usuário nas preferências
-            SharedPreferences sharedPreferences = preferences.sharedPreferences;
+            SharedPreferences sharedPreferences = preferences.preferences;
             // commit() writes synchronously. Each field is stored with its own editor.
             sharedPreferences.edit().putString("userLoggedName", user.getName()).commit();
             sharedPreferences.edit().putString("userLoggedSurname", user.getSurname()).commit();

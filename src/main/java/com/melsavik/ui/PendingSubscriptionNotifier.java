@@ -45,21 +45,21 @@ public final class PendingSubscriptionNotifier extends AbstractAndroidBackend {
     public void onPrepareTask() {
         this.activity.dismissProgress();
         AppFlags settings = this.settings;
-        SharedPreferences prefs = settings.prefs;
+        SharedPreferences prefs = settings.preferences;
         // Runs only when a notification is flagged pending and has not been sent this session.
         if ((prefs != null && prefs.getBoolean("pendingNotifySubscription", false)) && !settings.subscriptionNotified) {
             SyncScreen syncScreen = this.activityProvider;
             if (syncScreen != null) {
                 // The amount is stored as a float, so widening to double keeps float precision
                 // only.
-                double amount = settings.prefs == null ? 0.0 : settings.prefs.getFloat("notifyAmount", 0.0F);
-                String currency = settings.prefs == null ? null : settings.prefs.getString("notifyCurrency", "");
+                double amount = settings.preferences == null ? 0.0 : settings.preferences.getFloat("notifyAmount", 0.0F);
+                String currency = settings.preferences == null ? null : settings.preferences.getString("notifyCurrency", "");
                 // A missing date reads as 0, which becomes the epoch and not null.
-                Date date = settings.prefs == null ? null : new Date(settings.prefs.getLong("notifyDate", 0L));
-                String notifyId = settings.prefs != null ? settings.prefs.getString("notifyId", "") : null;
-                int plan = settings.prefs != null ? settings.prefs.getInt("notifyPlan", 0) : 0;
-                String token = settings.prefs == null ? "" : settings.prefs.getString("notifyToken", "");
-                String productId = settings.prefs != null ? settings.prefs.getString("notifyPlatformProductId", "") : "";
+                Date date = settings.preferences == null ? null : new Date(settings.preferences.getLong("notifyDate", 0L));
+                String notifyId = settings.preferences != null ? settings.preferences.getString("notifyId", "") : null;
+                int plan = settings.preferences != null ? settings.preferences.getInt("notifyPlan", 0) : 0;
+                String token = settings.preferences == null ? "" : settings.preferences.getString("notifyToken", "");
+                String productId = settings.preferences != null ? settings.preferences.getString("notifyPlatformProductId", "") : "";
                 BaseActivity hostActivity = (BaseActivity) syncScreen.getActivity();
                 new SubscribeUserTask(this.service, hostActivity, amount, currency, notifyId, date, plan, token, productId, null, null).scheduleTask();
             }

@@ -28,7 +28,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                 {
                     // Users without AI access only ever see the upgrade dialog, whatever the view
                     // type.
-                    if (!h.permissions.hasAiAccess()) {
+                    if (!h.permissions.canUseAi()) {
                         new UpgradeToAiDialogFragment().showDialog(h.fragmentCallbacks.getDialogManager());
                     } else if (h.viewType == 1 || h.viewType == -1) {
                         // The warning shows unless the preference has been set to true; a missing

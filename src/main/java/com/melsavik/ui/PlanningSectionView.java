@@ -295,7 +295,7 @@ public final class PlanningSectionView extends RelativeLayout {
         PlanningSection planningSection = getPlanningSection();
         fragmentState.getHostFragmentManager();
         if (actionId == R.id.action_planningsection_resources) {
-            if (!flags.isPremium()) {
+            if (!flags.isPaidUser()) {
                 DialogClickListener4 b = new DialogClickListener4(fragmentManager, (byte) 3);
                 new AlertDialogBuilder(context, b).showWithButtons(host.getString(
                         R.string.alert),

@@ -93,11 +93,11 @@ public final class ProfileClickListener extends DebouncedClickListener {
                         // A logged-out user or null preferences compares the typed name with null,
                         // which never equals a String, so the code falls through to the
                         // confirmation.
-                        if (firstName.equals(appFlags.preferences == null || !appFlags.isUserLoggedIn().booleanValue() ? null
+                        if (firstName.equals(appFlags.preferences == null || !appFlags.isLoggedIn().booleanValue() ? null
                                 : appFlags.preferences.getString("userLoggedName", ""))) {
                             String lastName = sessionController.binding.lastNameInput.getText().toString();
                             AppFlags appFlags2 = sessionController.appFlags;
-                            if (lastName.equals(appFlags2.preferences != null && appFlags2.isUserLoggedIn().booleanValue()
+                            if (lastName.equals(appFlags2.preferences != null && appFlags2.isLoggedIn().booleanValue()
                                     ? appFlags2.preferences.getString("userLoggedSurname", "") : absent)) {
                                 // Without a saved onboarding profile, the dialog closes quietly
                                 // only when nothing at all has been selected.

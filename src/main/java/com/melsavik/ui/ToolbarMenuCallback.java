@@ -202,7 +202,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					// The import opens directly for a logged-in school account, or once the
 					// IMPORT_INFO_MODAL preference is false. Otherwise the info dialog opens
 					// first. The preference defaults to true, so a fresh install sees the dialog.
-					if (screen.userSession.isLoggedIn() && screen.userSession != null && screen.userSession.hasSchoolAccount() != false || !bool)
+					if (screen.userSession.isLoggedIn() && screen.userSession != null && screen.userSession.isCenterUser() != false || !bool)
 						screen.openStudentImport();
 					else
 						screen.openImportInfoDialog();
@@ -242,7 +242,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					return true;
 				}
 				if (item.getItemId() == R.id.action_share_group) {
-					if (screen.userSession.hasSchoolAccount()) {
+					if (screen.userSession.isCenterUser()) {
 						Group group = screen.group;
 						ShareGroupDialogFragment dialogFragment = new ShareGroupDialogFragment();
 						Bundle bundle = new Bundle();
@@ -259,7 +259,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				} else if (item.getItemId() == R.id.action_share_structure) {
 					if (screen.userSession.isLoggedIn()) {
 						AppFlags userSession = screen.userSession;
-						boolean bool2 = userSession != null && userSession.hasSchoolAccount();
+						boolean bool2 = userSession != null && userSession.isCenterUser();
 						SharedPreferences defaultSharedPreferences =
 								PreferenceManager.getDefaultSharedPreferences(screen.context.getApplicationContext());
 						// The school info dialog is shown only while SCHOOL_INFO_MODAL is still
@@ -503,7 +503,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					return true;
 				}
 				if (item.getItemId() == R.id.action_settings_holidays_share) {
-					if (holidaysFragment.userSession != null && holidaysFragment.userSession.hasSchoolAccount()) {
+					if (holidaysFragment.userSession != null && holidaysFragment.userSession.isCenterUser()) {
 						ShareHolidaysDialog dialogFragment = new ShareHolidaysDialog();
 						Bundle bundle = new Bundle();
 						dialogFragment.setArguments(bundle);
@@ -866,7 +866,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				// Import needs a school account, while share needs only a login. The click handler
 				// still checks share for a school account and shows a no-permission dialog
 				// otherwise.
-				boolean bool = fragment.userSession != null && fragment.userSession.hasSchoolAccount();
+				boolean bool = fragment.userSession != null && fragment.userSession.isCenterUser();
 				MenuItem shareHolidays = menu.findItem(R.id.action_settings_holidays_share);
 				shareHolidays.setVisible(fragment.userSession != null && fragment.userSession.isLoggedIn());
 				shareHolidays.setChecked(false);
