@@ -127,7 +127,7 @@ public class PlayerFragment extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void resizeDialog() {
+	public final void applyDialogSize() {
 		// Tablets get a smaller share than phones in both orientations, for example 0.55 against 1
 		// in portrait.
 		boolean isPortrait = (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);

@@ -252,7 +252,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
      * Adjusts the window size to the orientation and the screen type.
      */
     @Override
-    public final void adjustWindowSize() {
+    public final void applyDialogSize() {
 
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
 
