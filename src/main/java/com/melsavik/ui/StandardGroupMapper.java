@@ -13,6 +13,8 @@ import androidx.profileinstaller.ProfileInstallReceiver;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.QueryPurchasesParams;
 import com.melsavik.activity.SplashActivity;
 import com.melsavik.additio.R;
@@ -64,7 +66,7 @@ import retrofit.RetrofitError;
  * delegate together pick the behaviour, so each method casts delegate to the type its callers
  * supply.
  */
-public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, RequestDispatcher, ResultCallback3, ResultDispatcher, BillingClientStateListener {
+public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, ProductDetailsResponseListener, ResultCallback3, ResultDispatcher, BillingClientStateListener {
     // Selects which of the shared callback behaviours this instance performs.
     public final byte type;
     public final Object delegate;
@@ -515,15 +517,15 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
      * own subscription_01 or _03 get the upgrade offer token; everyone else gets the intro offer.
      */
     @Override
-    public void onPurchasesUpdated(ResponseStatus responseStatus, PlanningCallbacks planningCallbacks) {
+    public void onProductDetailsResponse(BillingResult responseStatus, List<ProductDetails> productDetailsList) {
         SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.delegate;
-        if (subscriptionPaymentDialog.getActivity() == null || responseStatus.responseCode != 0) {
+        if (subscriptionPaymentDialog.getActivity() == null || responseStatus.getResponseCode() != 0) {
             return;
         }
-        for (ProductOffers productOffers : (List<ProductOffers>) planningCallbacks.target) {
-            if ("com.melsavik.subscription_03".equals(productOffers.sku)) {
+        for (ProductDetails productOffers : productDetailsList) {
+            if ("com.melsavik.subscription_03".equals(productOffers.getProductId())) {
                 subscriptionPaymentDialog.standardOffers = productOffers;
-            } else if ("com.melsavik.subscription_04".equals(productOffers.sku)) {
+            } else if ("com.melsavik.subscription_04".equals(productOffers.getProductId())) {
                 subscriptionPaymentDialog.aiOffers = productOffers;
             }
         }

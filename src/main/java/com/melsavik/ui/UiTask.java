@@ -1,6 +1,8 @@
 package com.melsavik.ui;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.QueryProductDetailsParams;
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.ContentResolver;
@@ -44,6 +46,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Random;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -261,38 +264,38 @@ public final class UiTask implements Runnable {
 			case 13: {
 				final SubscriptionPaymentDialog this$3 = (SubscriptionPaymentDialog) ((StandardGroupMapper) this.target).delegate;
 				try {
-					if (this$3.standardOffers != null && this$3.standardOffers.offerDetails != null && !this$3.standardOffers.offerDetails.isEmpty()) {
-						final OfferDetails offerDetails = (OfferDetails) this$3.standardOffers.offerDetails.get(0);
+					if (this$3.standardOffers != null && this$3.standardOffers.getSubscriptionOfferDetails() != null && !this$3.standardOffers.getSubscriptionOfferDetails().isEmpty()) {
+						final ProductDetails.SubscriptionOfferDetails offerDetails = this$3.standardOffers.getSubscriptionOfferDetails().get(0);
 						// The standard offer takes its annual price from the last pricing phase.
-						final ArrayList priceInfoList = (ArrayList) offerDetails.pricing.phases;
+						final List priceInfoList = offerDetails.getPricingPhases().getPricingPhaseList();
 						if (!priceInfoList.isEmpty()) {
-							final PriceInfo priceInfo = (PriceInfo) priceInfoList.get(priceInfoList.size() - 1);
-							this$3.annualPriceTotal = priceInfo.formattedPrice;
+							final ProductDetails.PricingPhase priceInfo = (ProductDetails.PricingPhase) priceInfoList.get(priceInfoList.size() - 1);
+							this$3.annualPriceTotal = priceInfo.getFormattedPrice();
 							this$3.annualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.annualPriceTotal);
 							// Play Billing gives priceMicros in millionths of the currency unit.
 							// For example, 29990000 means 29.99.
-							this$3.standardMonthlyPrice = this$3.formatMonthlyPrice(priceInfo.priceMicros, priceInfo.currencyCode);
+							this$3.standardMonthlyPrice = this$3.formatMonthlyPrice(priceInfo.getPriceAmountMicros(), priceInfo.getPriceCurrencyCode());
 						}
 					}
-					final OfferDetails selectedOffer = this$3.findSelectedOffer();
+					final ProductDetails.SubscriptionOfferDetails selectedOffer = this$3.findSelectedOffer();
 					if (selectedOffer != null) {
-						final ArrayList priceInfoList2 = (ArrayList) selectedOffer.pricing.phases;
+						final List priceInfoList2 = selectedOffer.getPricingPhases().getPricingPhaseList();
 						// With two or more phases, the first phase gives the monthly figure and
 						// the last gives the annual total.
 						if (priceInfoList2.size() >= 2) {
 							this$3.annualBilling = true;
-							final PriceInfo priceInfo2 = (PriceInfo) priceInfoList2.get(0);
-							final PriceInfo priceInfo3 = (PriceInfo) priceInfoList2.get(priceInfoList2.size() - 1);
-							this$3.aiAnnualPriceTotal = priceInfo3.formattedPrice;
-							this$3.aiAnnualMonthlyPrice = priceInfo2.formattedPrice;
+							final ProductDetails.PricingPhase priceInfo2 = (ProductDetails.PricingPhase) priceInfoList2.get(0);
+							final ProductDetails.PricingPhase priceInfo3 = (ProductDetails.PricingPhase) priceInfoList2.get(priceInfoList2.size() - 1);
+							this$3.aiAnnualPriceTotal = priceInfo3.getFormattedPrice();
+							this$3.aiAnnualMonthlyPrice = priceInfo2.getFormattedPrice();
 							this$3.aiAnnualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.aiAnnualPriceTotal);
-							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(priceInfo3.priceMicros, priceInfo3.currencyCode);
+							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(priceInfo3.getPriceAmountMicros(), priceInfo3.getPriceCurrencyCode());
 						}
 						else if (priceInfoList2.size() == 1) {
 							this$3.annualBilling = false;
-							this$3.aiAnnualMonthlyPrice = ((PriceInfo) priceInfoList2.get(0)).formattedPrice;
+							this$3.aiAnnualMonthlyPrice = ((ProductDetails.PricingPhase) priceInfoList2.get(0)).getFormattedPrice();
 							this$3.aiAnnualBilledText = String.format(this$3.getString(R.string.payment_billed_annually), this$3.aiAnnualMonthlyPrice);
-							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(((PriceInfo) priceInfoList2.get(0)).priceMicros, ((PriceInfo) priceInfoList2.get(0)).currencyCode);
+							this$3.aiMonthlyPrice = this$3.formatMonthlyPrice(((ProductDetails.PricingPhase) priceInfoList2.get(0)).getPriceAmountMicros(), ((ProductDetails.PricingPhase) priceInfoList2.get(0)).getPriceCurrencyCode());
 						}
 					}
 				}
@@ -305,26 +308,21 @@ public final class UiTask implements Runnable {
 			}
 			case 14: {
 				final SubscriptionPaymentDialog this$4 = (SubscriptionPaymentDialog) ((FragmentHost2) this.target).target;
-				final SaveCallback saveCallback = new SaveCallback();
-				final ProductDetail[] products = new ProductDetail[2];
-				final ProductBuilder productBuilder = new ProductBuilder();
-				productBuilder.productId = "com.melsavik.subscription_03";
+				final QueryProductDetailsParams.Builder saveCallback = QueryProductDetailsParams.newBuilder();
+				final QueryProductDetailsParams.Product[] products = new QueryProductDetailsParams.Product[2];
+				final QueryProductDetailsParams.Product.Builder productBuilder = QueryProductDetailsParams.Product.newBuilder();
+				productBuilder.setProductId("com.melsavik.subscription_03");
 				// "subs" is the Play Billing product type for subscriptions.
-				productBuilder.productType = "subs";
+				productBuilder.setProductType("subs");
 				products[0] = productBuilder.build();
-				final ProductBuilder productBuilder2 = new ProductBuilder();
-				productBuilder2.productId = "com.melsavik.subscription_04";
-				productBuilder2.productType = "subs";
+				final QueryProductDetailsParams.Product.Builder productBuilder2 = QueryProductDetailsParams.Product.newBuilder();
+				productBuilder2.setProductId("com.melsavik.subscription_04");
+				productBuilder2.setProductType("subs");
 				products[1] = productBuilder2.build();
+				// The builder refuses an empty product list ("Product list must be set to a non empty list.").
 				saveCallback.setProductList(Arrays.asList(products));
-				if (saveCallback.productList != null) {
-					final StandardGroupMapper standardGroupMapper = new StandardGroupMapper(saveCallback);
-					final StandardGroupMapper standardGroupMapper2 = new StandardGroupMapper(this$4, (byte) 25);
-					this$4.billingClient.d(standardGroupMapper, standardGroupMapper2);
-				}
-				else {
-					ExceptionThrower.illegalArgument("Product list must be set to a non empty list.");
-				}
+				final StandardGroupMapper standardGroupMapper2 = new StandardGroupMapper(this$4, (byte) 25);
+				this$4.billingClient.queryProductDetailsAsync(saveCallback.build(), standardGroupMapper2);
 				return;
 			}
 			case 15: {
