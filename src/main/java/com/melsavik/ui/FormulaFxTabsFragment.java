@@ -58,7 +58,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
         // Manejador de evento para clics de celda
         ((ListView) binding.lvColumns).setOnItemClickListener(onItemClickListener);
 
-        superCalled = true;
+        super.onStart();
     }
 
     @Override

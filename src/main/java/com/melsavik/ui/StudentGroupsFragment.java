@@ -95,7 +95,6 @@ public class StudentGroupsFragment extends ContextMenuFragment {
 			contactsLoader.start();
 		}
 
-		// Sets the flag itself instead of calling super.onResume().
-		superCalled = true;
+		super.onResume();
 	}
 }

@@ -104,7 +104,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 
 	@Override
 	public final void onStart() {
-		superCalled = true;
+		super.onStart();
 
 		configureWeekView();
 
