@@ -44,6 +44,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.melsavik.additio.R;
@@ -64,7 +65,6 @@ import com.melsavik.ui.AlertActionListener;
 import com.melsavik.ui.AlertDialogBuilder;
 import com.melsavik.ui.AppBroadcastReceiver;
 import com.melsavik.ui.AppConstants;
-import com.melsavik.ui.AppFragment;
 import com.melsavik.ui.AsyncDataTask;
 import com.melsavik.ui.AttendanceBinding;
 import com.melsavik.ui.AuthManager;
@@ -553,7 +553,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public final void showGroupList() {
-        AppFragment groupListFragment = new GroupListFragment2();
+        Fragment groupListFragment = new GroupListFragment2();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(R.id.frame_container, groupListFragment, "GroupList");
@@ -936,7 +936,7 @@ public class MainActivity extends BaseActivity {
      * Swaps fragments in the main content view
      **/
 	public final void selectDrawerItem(int position) {
-        AppFragment fragment = null;
+        Fragment fragment = null;
 
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
         FragmentManager fm = getSupportFragmentManager();
@@ -1211,7 +1211,7 @@ public class MainActivity extends BaseActivity {
 
     /** Dismisses all DialogFragment dialogs recursively. */
     public static void dismissAllDialogs(a fm) {
-        for (AppFragment fragment : (List<AppFragment>) (List) fm.getFragments()) {
+        for (Fragment fragment : (List<Fragment>) (List) fm.getFragments()) {
             if (fragment != null) {
                 if (fragment instanceof DialogFragment) {
                     ((DialogFragment) fragment).dismiss();
@@ -1238,7 +1238,7 @@ public class MainActivity extends BaseActivity {
         AppFlags.initialized = false;
         buildDrawerItems();
 
-        AppFragment settingsFragment = fm.findFragmentByTag("Settings");
+        Fragment settingsFragment = fm.findFragmentByTag("Settings");
         if (settingsFragment != null) {
                 settingsFragment.onActivityResult(150, -1, new Intent());
         }
@@ -1316,7 +1316,7 @@ public class MainActivity extends BaseActivity {
                 break;
             }
             case 138: {
-                for (AppFragment fragment : (List<AppFragment>) (List) getSupportFragmentManager().getFragments()) {
+                for (Fragment fragment : (List<Fragment>) (List) getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof GroupDetailsFragment) {
                         ((GroupDetailsFragment) fragment).reloadData();
                         break;
@@ -1345,7 +1345,7 @@ public class MainActivity extends BaseActivity {
         //Adds the fragment to the backstack
         try {
             if (subscription!=null && subscription.isPremiumUser()) {
-                    AppFragment groupDetailsFragment = new RubricsListFragment();
+                    Fragment groupDetailsFragment = new RubricsListFragment();
                     try {
                         getSupportFragmentManager()
                                 .popBackStack(null, 1);
