@@ -62,7 +62,7 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
         if (!isTablet()) {
             setDialogWidthRatio(0.95f);
         } else {
-            setDialogWidthRatio(requireResources().getConfiguration().orientation == 1 ? 0.7f : 0.5f);
+            setDialogWidthRatio(getResources().getConfiguration().orientation == 1 ? 0.7f : 0.5f);
         }
     }
 }

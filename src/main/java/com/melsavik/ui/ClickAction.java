@@ -415,7 +415,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 // If no app handles the chooser intent, a message is shown instead.
                 try {
-                    emailDialog.startActivity(Intent.createChooser(intent, emailDialog.s(R.string.email)));
+                    emailDialog.startActivity(Intent.createChooser(intent, emailDialog.getString(R.string.email)));
                 } catch (ActivityNotFoundException e) {
                     new AlertDialogBuilder(alertOwner, null).showMessage(emailDialog.getString(R.string.no_email_in_device));
                 }
