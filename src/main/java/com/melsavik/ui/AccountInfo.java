@@ -26,7 +26,9 @@ import com.melsavik.model.Skill;
 import com.melsavik.model.SkillGroup;
 import com.melsavik.model.Standard;
 import com.melsavik.model.StandardGroup;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -54,7 +56,7 @@ implements ResultHandler,
 MarkerInterface9,
 FragmentResultListener,
 ItemSource,
-PurchasesResponseHandler,
+PurchasesResponseListener,
 ValueMapper3,
 ResultListener4,
 ContinuationHandler {
@@ -185,7 +187,7 @@ ContinuationHandler {
     }
 
     @Override
-    public void onResult(ResponseStatus responseStatus, List list) {
+    public void onQueryPurchasesResponse(BillingResult responseStatus, List<Purchase> list) {
         SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog)this.second;
         ArrayList purchaseItems = subscriptionPaymentDialog.purchaseItems;
         // A dialog with no host activity ignores the result, because the UI task could not be
@@ -198,8 +200,8 @@ ContinuationHandler {
         subscriptionPaymentDialog.oldPurchaseToken = null;
         // Only response code 0 (OK) fills the list. On any other code the list and old purchase
         // stay cleared, but the UI task still runs.
-        if (responseStatus.responseCode == 0) {
-            for (Purchase purchase : (List<Purchase>)list) {
+        if (responseStatus.getResponseCode() == 0) {
+            for (Purchase purchase : list) {
                 purchaseItems.addAll(purchase.getProducts());
                 // The first purchase with a non-empty b() list supplies oldSku, and the first
                 // element of that list becomes the token. Later purchases only add their items.

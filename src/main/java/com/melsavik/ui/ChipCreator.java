@@ -1,5 +1,8 @@
 package com.melsavik.ui;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingResult;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -19,7 +22,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * One class serves many interfaces. kind changes only toString and getFlagValue, and the other
  * methods ignore it.
  */
-public class ChipCreator implements TextConverter, NameResolver, RequestHandler, Defaults5, LocationConstants, ClassResolver, SupportCheck, ByteTransform, ValueSupplier {
+public class ChipCreator implements TextConverter, NameResolver, RequestHandler, Defaults5, LocationConstants, ClassResolver, SupportCheck, ByteTransform, ValueSupplier, AcknowledgePurchaseResponseListener {
     /**
      * Shared instances, one per kind. Kinds without a case in getFlagValue, such as 10 and 13,
      * read the default flag there.
@@ -124,10 +127,10 @@ public class ChipCreator implements TextConverter, NameResolver, RequestHandler,
     }
 
     @Override
-    public void onAcknowledge(ResponseStatus responseStatus) {
+    public void onAcknowledgePurchaseResponse(BillingResult responseStatus) {
         // Only a nonzero response code is reported; zero passes silently.
-        if (responseStatus.responseCode != 0) {
-            ErrorReporter.getInstance().report("Client-side acknowledgePurchase failed: " + responseStatus.debugMessage);
+        if (responseStatus.getResponseCode() != 0) {
+            ErrorReporter.getInstance().report("Client-side acknowledgePurchase failed: " + responseStatus.getDebugMessage());
         }
     }
 

@@ -1,6 +1,11 @@
 package com.melsavik.ui;
 
 import androidx.fragment.app.FragmentResultListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesResponseListener;
+import com.android.billingclient.api.QueryPurchasesParams;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -26,7 +31,7 @@ import retrofit.RetrofitError;
  * One callback object serving many listener interfaces. The type byte picks the branch, and target
  * must be the class that branch casts it to, or a ClassCastException follows.
  */
-public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, h6, xm, StateListener {
+public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, h6, BillingClientStateListener, StateListener {
     public final byte type;
     public final Object target;
 
@@ -157,25 +162,23 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     }
 
     @Override
-    public void c(bn result) {
-        // Only a result whose a is 0 goes on to query purchases; any other value returns silently.
-        if (result.a != 0) {
+    public void onBillingSetupFinished(BillingResult result) {
+        // Only a result whose code is 0 (OK) goes on to query purchases; any other value returns silently.
+        if (result.getResponseCode() != 0) {
             return;
         }
         SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.target;
         UiTask task = new UiTask(this, (byte) 14);
-        wm billingClient = subscriptionPaymentDialog.billingClient;
-        n02 accountInfo = new AccountInfo(subscriptionPaymentDialog, task, (byte) 19, false);
-        // Queries the "subs" purchases; reports an error result when no future could be scheduled
-        if (wm.g(new th3(billingClient, accountInfo, "subs"), 30000L, new PostResultRunnable(billingClient, accountInfo, (byte) 9, false), billingClient.l(), billingClient.f()) == null) {
-            // The error is recorded through z and also delivered to accountInfo, so the listener
-            // hears back even though no query ran.
-            bn error = billingClient.o();
-            billingClient.z(v14.MISSING_RESULT_FROM_EXECUTE_ASYNC, 9, error);
-            tm3 ignored = wm3.i;
-            accountInfo.b(error, qn3.t);
-        }
+        BillingClient billingClient = subscriptionPaymentDialog.billingClient;
+        PurchasesResponseListener accountInfo = new AccountInfo(subscriptionPaymentDialog, task, (byte) 19, false);
+        // Queries the "subs" purchases; the client answers the listener with an error result when
+        // the query cannot run.
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), accountInfo);
     }
+
+    // The dialog's next start connects again (onStart), so a lost connection needs nothing here.
+    @Override
+    public void onBillingServiceDisconnected() {}
 
     @Override
     public void d(Object obj) {

@@ -26,7 +26,10 @@ import com.melsavik.model.StandardSkill;
 import com.melsavik.model.Student;
 import com.melsavik.model.Tab;
 import com.android.billingclient.api.ProxyBillingActivityV2;
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.io.IOException;
 import java.math.BigDecimal;
@@ -49,7 +52,7 @@ import org.json.JSONObject;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, BinderCall, ActionMenuListener2, PurchasesListener, ActivityResultHandler, ApiClientState, ViewCommand, ResultCallback2 {
+public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, BinderCall, ActionMenuListener2, PurchasesUpdatedListener, ActivityResultHandler, ApiClientState, ViewCommand, ResultCallback2 {
     public final byte kind;
     public final Object target;
 
@@ -557,13 +560,13 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public void onItemsLoaded(ResponseStatus responseStatus, List list) {
+    public void onPurchasesUpdated(BillingResult responseStatus, List<Purchase> list) {
         double amount;
         String currencyCode;
         SubscriptionPaymentDialog subscriptionPaymentDialog = (SubscriptionPaymentDialog) this.target;
-        int i = responseStatus.responseCode;
+        int i = responseStatus.getResponseCode();
         if (i == 0 && list != null) {
-            for (Purchase next : (List<Purchase>) list) {
+            for (Purchase next : list) {
                 // Purchases in state 4 are skipped.
                 if (next.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                     continue;
@@ -581,13 +584,8 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     // A missing acknowledged field counts as acknowledged, so only an explicit
                     // false triggers acknowledgement.
                     if (!next.isAcknowledged()) {
-                        String token = next.getPurchaseToken();
-                        if (token == null) {
-                            ExceptionThrower.throwIllegalArgument("Purchase token must be set");
-                            return;
-                        }
-                        AcknowledgeParams params = new AcknowledgeParams((byte) 0);
-                        params.purchaseToken = token;
+                        // The builder refuses a missing token ("Purchase token must be set").
+                        AcknowledgePurchaseParams params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(next.getPurchaseToken()).build();
                         subscriptionPaymentDialog.billingClient.acknowledgePurchase(params, new ChipCreator((byte) 4));
                     }
                     String productId;
@@ -653,7 +651,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 AppFlags licenseManager = subscriptionPaymentDialog.session;
                 MainActivity mainActivity = (MainActivity) subscriptionPaymentDialog.getActivity();
                 Date date = new Date();
-                String debugMessage = responseStatus.debugMessage;
+                String debugMessage = responseStatus.getDebugMessage();
                 licenseManager.getClass();
                 new SubscriptionFailureTask(licenseManager, mainActivity, amount, currencyCode, date, debugMessage, layoutSyncRunnable).start();
                 return;

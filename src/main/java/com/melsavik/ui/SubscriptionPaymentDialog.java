@@ -24,6 +24,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.ProductDetails;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.widget.PaymentFeatureView;
@@ -53,15 +57,15 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public Boolean canClose;
     public UserType userType = UserType.NEW;
 
-    public BillingConnection billingClient;
+    public BillingClient billingClient;
     public Context appContext;
     public AppFlags session;
 
     public FrameLayout rootView;
 
     // Offer management
-    public ProductOffers standardOffers;
-    public ProductOffers aiOffers;
+    public ProductDetails standardOffers;
+    public ProductDetails aiOffers;
     public boolean standardSelected = false;
     public String annualPriceTotal = "";
     public String annualBilledText = "";
@@ -163,10 +167,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
 
         Context context = requireContext();
 
-        BillingClientBuilder billingClientBuilder = new BillingClientBuilder(context);
-        billingClientBuilder.c = new SkillItemBuilder(this, (byte) 11);
-        billingClientBuilder.a = new EdvoiceResultListener((byte) 25);
-        billingClient = billingClientBuilder.a();
+        billingClient = BillingClient.newBuilder(context).setListener(new SkillItemBuilder(this, (byte) 11)).enablePendingPurchases().build();
 
         // GDPR text
         String policyText = getString(R.string.alert_gdpr_privacy_policy_text);
@@ -227,7 +228,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 standardMonthlyPrice = String.format(getString(R.string.payment_per_month), prefix + monthlyVal.toPlainString());
             }
         } catch (Exception ex) {
-            ErrorLogger.a().c(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
         try {
             if (!aiAnnualPrice.isEmpty()) {
@@ -236,7 +237,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
                 aiMonthlyPrice = String.format(getString(R.string.payment_per_month), prefix2 + monthlyVal.toPlainString());
             }
         } catch (Exception ex) {
-            ErrorLogger.a().c(ex);
+            FirebaseCrashlytics.getInstance().recordException(ex);
         }
 
         // Additio for schools link underline
@@ -440,13 +441,13 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
      * Launches the billing flow for the selected plan.
      */
     public final void launchBillingFlow(boolean isStandard) {
-        ProductOffers offers = isStandard ? standardOffers : aiOffers;
+        ProductDetails offers = isStandard ? standardOffers : aiOffers;
         if (offers == null) {
             new AlertDialogBuilder(self, null).showMessage(getString(R.string.error_server));
             return;
         }
 
-        List<OfferDetails> offerList = offers.h;
+        List<ProductDetails.SubscriptionOfferDetails> offerList = offers.getSubscriptionOfferDetails();
         // With no offers the method returns without any message. Only a null offers object shows
         // the server error.
         if (offerList == null || offerList.isEmpty()) {
@@ -454,74 +455,42 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         }
 
         // Standard plan uses its first offer
-        OfferDetails selectedOffer = isStandard ? offerList.get(0) : findSelectedOffer();
+        ProductDetails.SubscriptionOfferDetails selectedOffer = isStandard ? offerList.get(0) : findSelectedOffer();
         if (selectedOffer == null) {
             return;
         }
-        String offerToken = selectedOffer.b;
+        String offerToken = selectedOffer.getOfferToken();
 
-        ArrayList<PriceInfo> priceInfo = (ArrayList<PriceInfo>) selectedOffer.c.i;
+        List<ProductDetails.PricingPhase> priceInfo = selectedOffer.getPricingPhases().getPricingPhaseList();
         if (!priceInfo.isEmpty()) {
             try {
-                PriceInfo selectedPrice = priceInfo.get(0);
-                priceCurrency = Currency.getInstance(selectedPrice.c);
+                ProductDetails.PricingPhase selectedPrice = priceInfo.get(0);
+                priceCurrency = Currency.getInstance(selectedPrice.getPriceCurrencyCode());
                 // Price amounts arrive in micros (millionths of a unit), so dividing by 1,000,000
                 // gives the value to two decimals. For example, 4,990,000 gives 4.99. A bad
                 // currency code or amount is logged, and the earlier priceAmount and priceCurrency
                 // values stay in place.
-                priceAmount = new BigDecimal(selectedPrice.b)
+                priceAmount = new BigDecimal(selectedPrice.getPriceAmountMicros())
                         .divide(new BigDecimal("1000000"), 2, RoundingMode.HALF_UP);
             } catch (Exception ex) {
-                ErrorLogger.a().c(ex);
+                FirebaseCrashlytics.getInstance().recordException(ex);
             }
         }
 
-        ProductDetailsRequest detailsRequest = new ProductDetailsRequest((byte) 6);
-        detailsRequest.s = offers;
-
-        // detailsRequest.r is set to the product id here, but the offer token check below
-        // overwrites it. A non-empty offer token is required, otherwise the flow stops.
-        String productId = offers.a() != null ? offers.a().a : null;
-        if (productId != null) {
-            detailsRequest.r = productId;
-        }
-
-        if (!TextUtils.isEmpty(offerToken)) {
-            detailsRequest.r = offerToken;
-        } else {
-            BillingErrors.r("offerToken can not be empty");
-            return;
-        }
-
-        PurchaseRequest purchaseRequest = new PurchaseRequest((byte) 1);
-        purchaseRequest.c = true;
-        // Only the AI plan can carry the replaced subscription's sku and token. Purchasing the
-        // standard plan always goes ahead with no old-purchase data.
+        // The product and its offer; setOfferToken throws on an empty token ("offerToken can not be empty").
+        BillingFlowParams.ProductDetailsParams productParams = BillingFlowParams.ProductDetailsParams.newBuilder()
+                .setProductDetails(offers)
+                .setOfferToken(offerToken)
+                .build();
+        BillingFlowParams.Builder builder = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(Collections.singletonList(productParams));
+        // Only the AI plan can carry the replaced subscription's purchase token (kept in oldSku).
+        // Purchasing the standard plan always goes ahead with no old-purchase data.
         String sku = isStandard ? null : oldSku;
         if (sku != null) {
-            String purchaseToken = oldPurchaseToken;
-            PurchaseUpdateParams updateParams = new PurchaseUpdateParams((byte) 1);
-            updateParams.i = purchaseToken;
-            detailsRequest.i = updateParams;
-            // The external transaction id is always empty here, so hasOrigTx is always true. That
-            // means the first check fails whenever a sku is present, and the second check never
-            // fires.
-            boolean hasId = !TextUtils.isEmpty(sku) || !TextUtils.isEmpty(null);
-            boolean hasOrigTx = TextUtils.isEmpty(null);
-            if (hasId && !hasOrigTx) {
-                BillingErrors.r("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-                return;
-            }
-            if (!hasId && hasOrigTx) {
-                BillingErrors.r("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-                return;
-            }
-            OldPurchaseInfo info = new OldPurchaseInfo();
-            info.f = sku;
-            // A new request is created so that only the old sku is carried into the flow params.
-            // The flag c set earlier is therefore not set on this new request.
-            purchaseRequest = new PurchaseRequest((byte) 1);
-            purchaseRequest.b = info.f;
+            builder.setSubscriptionUpdateParams(BillingFlowParams.SubscriptionUpdateParams.newBuilder()
+                    .setOldPurchaseToken(sku)
+                    .build());
         }
 
         HashMap paramIab = Analytics.buildBaseParams(appContext, session);
@@ -532,57 +501,23 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         Analytics.getInstance().getClass();
         Analytics.startEvent("subscription-duration");
 
-        BillingConnection billingClient = this.billingClient;
-        HostActivity activity = requireActivity();
-        List<ProductParams> products =
-                Collections.singletonList(new ProductParams(detailsRequest));
-        ArrayList<ProductParams> productParamsList = new ArrayList<>(products);
-        if (productParamsList.isEmpty()) {
-            BillingErrors.r("Details of the products must be provided.");
-            return;
-        }
-        for (ProductParams productParams : productParamsList) {
-            if (productParams == null) {
-                BillingErrors.r("ProductDetailsParams cannot be null.");
-                return;
-            }
-        }
-        BillingFlowParamsBuilder builder = new BillingFlowParamsBuilder();
-        // Flag a is true only when the first product's details JSON has a non-empty "packageName".
-        builder.a = !productParamsList.isEmpty() && !productParamsList.get(0).b.b.optString("packageName").isEmpty();
-        boolean hasOldSku = !TextUtils.isEmpty(purchaseRequest.b) || !TextUtils.isEmpty(null);
-        boolean hasOrigTx = TextUtils.isEmpty(null);
-        OldPurchaseInfo oldInfo = null;
-        // With hasOrigTx always true, a request carrying an old sku only logs an error and leaves
-        // oldInfo null. Requests without an old sku get an OldPurchaseInfo with a null sku.
-        if (hasOldSku && !hasOrigTx) {
-            BillingErrors.r("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
-        } else if (!purchaseRequest.c && !hasOldSku && hasOrigTx) {
-            BillingErrors.r("Old SKU purchase information(token/id) or original external transaction id must be provided.");
-        } else {
-            oldInfo = new OldPurchaseInfo();
-            oldInfo.f = purchaseRequest.b;
-        }
-        builder.b = oldInfo;
-        builder.d = new ArrayList<>();
-        builder.c = ImmutableLists.r(productParamsList);
-        billingClient.c(activity, builder);
+        billingClient.launchBillingFlow(requireActivity(), builder.build());
     }
 
     /**
      * Finds the AI plan offer matching the selected token, or its first offer.
      */
-    public final OfferDetails findSelectedOffer() {
-        ProductOffers offers = aiOffers;
+    public final ProductDetails.SubscriptionOfferDetails findSelectedOffer() {
+        ProductDetails offers = aiOffers;
         if (offers == null) return null;
-        List<OfferDetails> offerList = offers.h;
+        List<ProductDetails.SubscriptionOfferDetails> offerList = offers.getSubscriptionOfferDetails();
         if (offerList == null || offerList.isEmpty()) return null;
 
         // A null token, or one that matches no offer, falls back to the first offer, so a
         // non-empty list always yields an offer.
         if (selectedSkuToken != null) {
-            for (OfferDetails offer : offerList) {
-                if (selectedSkuToken.equals(offer.a)) return offer;
+            for (ProductDetails.SubscriptionOfferDetails offer : offerList) {
+                if (selectedSkuToken.equals(offer.getOfferId())) return offer;
             }
         }
         return offerList.get(0);
@@ -603,7 +538,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         if (billingClient != null) {
-            billingClient.b();
+            billingClient.endConnection();
         }
         AppFlags.getInstance().dialogShown = false;
     }
@@ -625,11 +560,11 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         }
         AppFlags.getInstance().dialogShown = true;
 
-        BillingConnection client = billingClient;
+        BillingClient client = billingClient;
         // Reconnects billing on each start when it is not already connected. onDestroyView ends
         // the connection.
-        if (client != null && !client.w()) {
-            billingClient.e(new BillingSetupListener(self, (byte) 24));
+        if (client != null && !client.isReady()) {
+            billingClient.startConnection(new FragmentHost2(self, (byte) 24));
         }
     }
 
