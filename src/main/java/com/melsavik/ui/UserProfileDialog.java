@@ -28,7 +28,10 @@ import com.melsavik.helper.onboarding.UserExt;
 import com.melsavik.synchronization.dto.SubscriptionInfo;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.widget.TypefaceTextView;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.tasks.Task;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -156,9 +159,9 @@ public class UserProfileDialog extends BaseDialogFragment {
                 // user can retry.
                 case 125:
                     binding.btnLoginGoogle.setEnabled(true);
-                    Source task = FileAttachHelper.getSignInResultTask(data);
+                    Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                     try {
-                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult();
+                        GoogleSignInAccount account = task.getResult(ApiException.class);
                         if (account != null) {
                             // This flag is set before the link task starts. Both callbacks come
                             // from this fragment through DelayedActionRunnable.
@@ -171,8 +174,8 @@ public class UserProfileDialog extends BaseDialogFragment {
                             // session is cleared and the dialog closes.
                             sendResultIfGooglePending();
                         }
-                    } catch (SignInFailureException e) {
-                        Log.w("TAG_LOGIN_GOOGLE", "signInResult:failed code=" + e.status.statusCode);
+                    } catch (ApiException e) {
+                        Log.w("TAG_LOGIN_GOOGLE", "signInResult:failed code=" + e.getStatusCode());
                     }
                     // The link event is tracked whenever RESULT_OK arrives, even if the sign-in
                     // threw or returned no account.
