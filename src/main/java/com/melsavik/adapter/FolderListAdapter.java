@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 
 import com.melsavik.additio.FilesListFragment;
 import com.melsavik.additio.R;
-import com.melsavik.custom.AdditioLabelsTextView;
+import com.melsavik.widget.AdditioLabelsTextView;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.DebouncedOnClickListener;
 import com.melsavik.custom.FolderItem;

@@ -18,6 +18,7 @@ import android.widget.MultiAutoCompleteTextView;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.helper.Helper;
+import com.melsavik.widget.AdditioLabelsTextView;
 
 import de.pecheur.chips.BaseChip;
 import de.pecheur.chips.DrawableChip;
