@@ -59,7 +59,7 @@ import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.ActionRunnable;
 import com.melsavik.ui.AiJobAlertViews;
 import com.melsavik.ui.AiJobCloseListener;
-import com.melsavik.ui.AiJobManager;
+import com.melsavik.ui.AiJobScreen;
 import com.melsavik.ui.AiJobResultRunnable;
 import com.melsavik.ui.AlertActionListener;
 import com.melsavik.ui.AlertDialogBuilder;
@@ -102,7 +102,7 @@ import com.melsavik.ui.MarkListFragment;
 import com.melsavik.ui.NetworkUtils;
 import com.melsavik.ui.OnItemClickDispatcher;
 import com.melsavik.ui.OverflowButtonTinter;
-import com.melsavik.ui.PermissionChecker;
+import androidx.core.content.PermissionChecker;
 import com.melsavik.ui.PlanningTimetableFragment;
 import com.melsavik.ui.PlanningWebViewFragment;
 import com.melsavik.ui.RateAppClickListener;
@@ -661,7 +661,7 @@ public class MainActivity extends BaseActivity {
         }
 
         // Show a pending IA job result that has not been consumed yet
-        AiJobManager mgr = AiJobManager.getInstance4();
+        AiJobScreen mgr = AiJobScreen.getInstance();
         if (!mgr.polling && mgr.result != null) {
             String status = mgr.result.has("status") ? mgr.result.get("status").getAsString() : "error";
             if (mgr.jobType == 2) {
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity {
             case 20: {
                 final ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (NetworkUtils.isConnected(cm)) {
-                    new HelpDialogFragment().show(getSupportFragmentManager());
+                    new HelpDialogFragment().showSafely(getSupportFragmentManager());
                 } else {
                     alertDialogBuilder
                             .showMessage(getString(R.string.no_internet_connection));
@@ -1135,13 +1135,13 @@ public class MainActivity extends BaseActivity {
                             .newInstance(requestECKey);
                     fm.setFragmentResultListener(requestECKey, activity, new CallbackListener(this, (byte) 27));
                     loginDialog
-                            .show(fm);
+                            .showSafely(fm);
                     binding.listSlidermenu.setItemChecked(position, true);
                     binding.drawerLayout.closeDrawer(binding.rlContent);
                 } else if (isUserLogged
                         && !subscription.isPremiumUser()) {
                     SubscriptionPaymentDialog.newInstance(true, SubscriptionPaymentDialog.UserType.UPGRADE)
-                            .show(getSupportFragmentManager());
+                            .showSafely(getSupportFragmentManager());
                     binding.listSlidermenu.setItemChecked(position, true);
                     binding.drawerLayout.closeDrawer(binding.rlContent);
                 }
@@ -1154,7 +1154,7 @@ public class MainActivity extends BaseActivity {
                 if(prefsManager.isLoggedIn()) {
                     SyncResultScreen activityHostFragment;
                     activityHostFragment = new SyncResultScreen();
-                    activityHostFragment.show(getSupportFragmentManager());
+                    activityHostFragment.showSafely(getSupportFragmentManager());
                 }
                 binding.listSlidermenu.setItemChecked(position, true);
                 binding.drawerLayout.closeDrawer(binding.rlContent);
@@ -1393,7 +1393,7 @@ public class MainActivity extends BaseActivity {
             ((TypefaceTextView) binding.flAiJobAlert.seeButton).setOnClickListener(new AlertActionListener(this, action, (byte) 4));
 
             // Consume the result so it doesn't show again on resume
-            AiJobManager manager = AiJobManager.getInstance4();
+            AiJobScreen manager = AiJobScreen.getInstance();
             manager.result = null;
             manager.rubricId = -1L;
         } catch (Exception e) {

@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
  */
 public final class SaveResultJob extends AbstractAndroidBackend {
 
-    public final AiJobManager jobManager;
+    public final AiJobScreen jobManager;
     public final int resultType;
     public final JsonObject payload;
     public final String jobId;
@@ -18,7 +18,7 @@ public final class SaveResultJob extends AbstractAndroidBackend {
     public final boolean trackable;
     public boolean succeeded = false;
 
-    public SaveResultJob(AiJobManager jobManager, int resultType, JsonObject payload, String jobId, long startTime, String jobName, boolean trackable) {
+    public SaveResultJob(AiJobScreen jobManager, int resultType, JsonObject payload, String jobId, long startTime, String jobName, boolean trackable) {
         super((byte) 0);
         this.jobManager = jobManager;
         this.resultType = resultType;
@@ -39,7 +39,7 @@ public final class SaveResultJob extends AbstractAndroidBackend {
         // planning result.
         int result = this.resultType;
         JsonObject payload = this.payload;
-        AiJobManager manager = this.jobManager;
+        AiJobScreen manager = this.jobManager;
 
         try {
             if (result == 2) {
@@ -60,7 +60,7 @@ public final class SaveResultJob extends AbstractAndroidBackend {
     @Override
     public final void onStart() {
         boolean success = this.succeeded;
-        AiJobManager manager = this.jobManager;
+        AiJobScreen manager = this.jobManager;
         String id = this.jobId;
         // On success the rubric id stored on the manager is sent, which may be left over from an
         // earlier job. On error it is -1.

@@ -41,8 +41,8 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 
 				if (RequestContext.isNetworkAvailable(cm))
 				{
-					final String currentUsername = settingsFragment.syncSettings.getCurrentUsername();
-					final String lastUsername = settingsFragment.syncSettings.getLastSyncUsername();
+					final String currentUsername = settingsFragment.syncSettings.getUserLoggedId();
+					final String lastUsername = settingsFragment.syncSettings.getLastSyncUser();
 
 					// Sync is refused when a non-empty current user differs from the last synced
 					// user, so data is not synced under the wrong account.
@@ -62,7 +62,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 						// progress shown; otherwise sync starts at once.
 						if (PreferenceManager.getDefaultSharedPreferences(context).getBoolean("NEED_MIGRATE_SYSTEM_DATA_4.6", false))
 						{
-							((ProgressController) settingsFragment.getActivity()).showProgress();
+							((BaseActivity) settingsFragment.getActivity()).showProgress();
 
 							new BackgroundTask3(settingsFragment, syncContext, syncCompletedCallback).start();
 						}

@@ -420,7 +420,7 @@ public final class SyncTask extends AsyncJob
      * other kind falls back to the generic failure text with a report option.
      */
     public final void showRestError(final RetrofitError e) {
-        ProgressController ui = (ProgressController)this.host.getHostContext();
+        BaseActivity ui = (BaseActivity)this.host.getHostContext();
 
         RestError restError = null;
         final Context context = this.context;
@@ -735,8 +735,8 @@ public final class SyncTask extends AsyncJob
                     // the duration event is not ended.
                     if (useFragment && ui.isActive()) {
                         FileSyncListDialog fileSyncListDialog = new FileSyncListDialog();
-                        FragmentState fragmentState = ui.fragmentState;
-                        androidx.fragment.app.FragmentManager t = fragmentState.isAdded() ? fragmentState.getTransaction() : ui.getSupportFragmentManager();
+                        SyncResultScreen fragmentState = ui;
+                        androidx.fragment.app.FragmentManager t = fragmentState.isAdded() ? fragmentState.getParentFragmentManager() : ui.getSupportFragmentManager();
                         androidx.fragment.app.FragmentTransaction record = t.beginTransaction();
                         record.add(fileSyncListDialog, null);
                         record.commitAllowingStateLoss();

@@ -1,0 +1,50 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+/**
+ * Five views of one screen part, handed over together; kind tells which part built it.
+ * Kind 1 is MainActivity's AI job banner (fl_ai_job_alert: the frame, its close icon, message,
+ * title and "see" action); kind 4 is the planning year header (arrows, header, pager, title).
+ */
+public final class AiJobAlertViews {
+    public final byte kind;
+    public final View first;
+    public final View second;
+    public final View third;
+    public final View fourth;
+    public final View fifth;
+    // kind 1: the AI job banner
+    public final View root;
+    public final View primary;
+    public final View closeButton;
+    public final View messageView;
+    public final View titleView;
+    public final View seeButton;
+    // kind 4: the planning year header
+    public final View arrowNext;
+    public final View arrowPrevious;
+    public final View layoutHeader;
+    public final View pager;
+    public final View title;
+
+    public AiJobAlertViews(View first, View second, View third, View fourth, View fifth, byte kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.root = first;
+        this.primary = first;
+        this.closeButton = second;
+        this.messageView = third;
+        this.titleView = fourth;
+        this.seeButton = fifth;
+        this.arrowNext = first;
+        this.arrowPrevious = second;
+        this.layoutHeader = third;
+        this.pager = fourth;
+        this.title = fifth;
+    }
+}
