@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -154,7 +156,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                         this.owner.group.g2(existingJson.toString());
                         ((AppCommons) this.owner.activityContext.getApplicationContext()).c().n().update(this.owner.group);
                     } catch (JSONException e) {
-                        ErrorLogger.a().c(e);
+                        FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                     JsonObject jsonObject = new JsonObject();
