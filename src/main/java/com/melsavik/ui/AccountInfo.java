@@ -56,9 +56,9 @@ implements ResultHandler,
 MarkerInterface9,
 FragmentResultListener,
 ItemSource,
-PurchasesResponseListener,
+PurchasesResponseHandler,
 ValueMapper3,
-ResultListener4,
+PurchasesResponseListener,
 ContinuationHandler {
     public final byte kind;
     public Object first;
