@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.melsavik.helper.ClipboardManager;
 import com.melsavik.model.AdditioOpenHelper;
 import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
@@ -50,6 +51,7 @@ public class AppCommons extends Application {
     private String oldPrice = "";
 
     private PremiumManager premiumManager;
+    private final ClipboardManager clipboardManager = new ClipboardManager();
 
     @Override
     public void onCreate() {
@@ -159,6 +161,11 @@ public class AppCommons extends Application {
 
     public boolean isPaid() {
         return isPremium();
+    }
+
+    /** The copied skill, standard or average column data, for the paste on another screen. */
+    public ClipboardManager getClipboardManager() {
+        return clipboardManager;
     }
 
     public PremiumManager getPremiumManager() {
