@@ -17,4 +17,8 @@ public class UserStatistics {
     public UserStatistics(ArrayList<String> devicesNames) {
         this.devicesNames = devicesNames;
     }
+
+    public ArrayList<String> getDevicesNames() {
+        return devicesNames;
+    }
 }
