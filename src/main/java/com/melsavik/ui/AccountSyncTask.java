@@ -68,7 +68,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 			// explain it by kind and HTTP status.
 			receivedUser = userConnector.signupUser(session.buildGoogleSignupUser(googleAccount));
 
-			lastSyncServer = session.getLastSyncServer();
+			lastSyncServer = session.getLastSyncUser();
 			server = receivedUser.getServer();
 			// Check sync
 			if (lastSyncServer != null && !lastSyncServer.isEmpty() && !lastSyncServer.equals(server))
@@ -263,7 +263,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		else if (sameUserMismatch)
 		{
 			AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-			String lastSyncServer = AppFlags.getInstance().getLastSyncServer();
+			String lastSyncServer = AppFlags.getInstance().getLastSyncUser();
 			String lastSyncEmail = AppFlags.getInstance().getLastSyncUserEmail();
 			String notSameUser = activity.getString(R.string.login_error_login_not_same_user);
 			String message;
