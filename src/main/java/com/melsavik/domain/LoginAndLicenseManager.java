@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 import com.melsavik.dto.UserStatistics;
 import com.melsavik.helper.onboarding.OnboardingData;
 
+import java.util.ArrayList;
 import java.util.Date;
 
 /**
@@ -182,7 +183,7 @@ public class LoginAndLicenseManager {
     public UserStatistics getCurrentUserStatistics() {
         String json = getUserData("userStatistics");
         UserStatistics statistics = json == null ? null : new Gson().fromJson(json, UserStatistics.class);
-        return statistics != null ? statistics : new UserStatistics();
+        return statistics != null ? statistics : new UserStatistics(new ArrayList<String>());
     }
 
     /** Null when nobody is logged in or the stored data can't be read. */
