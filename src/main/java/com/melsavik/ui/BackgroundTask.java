@@ -181,7 +181,7 @@ public final class BackgroundTask implements Runnable {
             if (syncTask.lastRetrofitError == null && syncTask.lastException == null) {
                // An invalid session aborts with the expired-license text, which is then recorded
                // as lastException.
-               if (!syncTask.session.isValid()) {
+               if (!syncTask.session.isLicenseValid()) {
                   String message = "" + context.getString(R.string.expired_license_subtitle);
                   throw new Exception(message);
                }

@@ -283,7 +283,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             if (appFlags != null && appFlags.isLoggedIn()) {
                 BillingManager billingManager = ((AppCommons) (Context) helper.context).billingManager;
                 if (billingManager != null) {
-                    Integer currentType = appFlags.getSubscriptionType();
+                    Integer currentType = appFlags.getLicensePlan();
                     for (Purchase purchase : (List<Purchase>) list) {
                         // purchaseState 4 is a pending purchase
                         if (purchase.getPurchaseState() != Purchase.PurchaseState.PENDING) {
