@@ -10,6 +10,7 @@ import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.DaoMaster;
 import com.melsavik.model.DaoSession;
+import com.melsavik.model.User;
 
 /**
  * The application: it opens the local database (additio-db) and holds its DaoSession for every
@@ -122,6 +123,11 @@ public class AppCommons extends Application {
         db = null;
         daoMaster = null;
         daoSession = null;
+    }
+
+    /** The device's user: row 1 of the USER table, which holds the lock pattern; null before it exists. */
+    public User getCurrentUser() {
+        return (User) getDaoSession().getUserDao().loadByRowId(1);
     }
 
     public boolean isTablet() {
