@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInClient;
@@ -41,7 +42,7 @@ public final class AuthManager {
         try {
             application = new PublicClientApplication(context);
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            Log.w("AuthManager", "No Microsoft sign-in: " + e.getMessage());
             application = null;
         }
         msalApplication = application;
