@@ -130,7 +130,7 @@ public class ChipCreator implements TextConverter, NameResolver, RequestHandler,
     public void onAcknowledgePurchaseResponse(BillingResult responseStatus) {
         // Only a nonzero response code is reported; zero passes silently.
         if (responseStatus.getResponseCode() != 0) {
-            ErrorReporter.getInstance().report("Client-side acknowledgePurchase failed: " + responseStatus.getDebugMessage());
+            ErrorReporter.getInstance().b("Client-side acknowledgePurchase failed: " + responseStatus.getDebugMessage());
         }
     }
 
