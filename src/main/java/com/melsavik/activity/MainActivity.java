@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity {
                                                                                                         }
                                                                                                         // --- FIN EDGE-TO-EDGE ---
                                                                                                         backPressCallback = new BackPressCallback(this, (byte) 2);
-                                                                                                        getOnBackPressedDispatcher().addCallback(backPressCallback, this);
+                                                                                                        getOnBackPressedDispatcher().addCallback(this, backPressCallback);
                                                                                                         appCommons = ((AppCommons) activity.getApplicationContext());
 
                                                                                                         AppCommons application = (AppCommons) appCommons.getApplicationContext();
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity {
                                                                                                             Long launches1 = activity.getSharedPreferences("apprater.prefs", 0).getLong("apprater.launches", 0L);
                                                                                                             if (launches1 >= 40 && (launches1 - 40) % 20 == 0 && activity.getSharedPreferences("apprater.prefs", 0).getBoolean("apprater.show", true)) {
                                                                                                                 RateAppDialog dialog = new RateAppDialog(activity);
-                                                                                                                dialog.appName = Apprater_ptAppName;
+                                                                                                                dialog.packageName = Apprater_ptAppName;
                                                                                                                 if (Apprater_ptTitle != null) dialog.setTitle(Apprater_ptTitle);
 
                                                                                                                 if (Apprater_ptMessage != null) dialog.setMessage(Apprater_ptMessage);
@@ -477,18 +477,18 @@ public class MainActivity extends BaseActivity {
                                                                                                                 if (Apprater_ptNegativeButton != null)
                                                                                                                     dialog.setNegativeButton(Apprater_ptNegativeButton, new RateAppClickListener(dialog, (byte) 1));
 
-                                                                                                                dialog.starCount = 5;
+                                                                                                                dialog.minRating = 5;
 
                                                                                                                 View contentView = LayoutInflater.from(dialog.context).inflate(R.layout.apprater_stars_layout, null, false);
                                                                                                                 int i2 = R.id.ratingBar;
                                                                                                                 RatingBar ratingBar = (RatingBar) ViewBinder.findChildViewById(contentView, i2);
                                                                                                                 if (ratingBar != null) {
                                                                                                                     LinearLayout ratingLayout = (LinearLayout) contentView;
-                                                                                                                    dialog.starsBinding = new ClipboardHolder(ratingLayout, ratingBar);
+                                                                                                                    dialog.ratingHolder = new ClipboardHolder(ratingLayout, ratingBar);
 
                                                                                                                     dialog.setView(ratingLayout);
 
-                                                                                                                    dialog.supportEmail = "feedback@mail.example";
+                                                                                                                    dialog.email = "feedback@mail.example";
                                                                                                                     dialog.show();
 
                                                                                                                     Long launches2 = activity.getSharedPreferences("apprater.prefs", 0).getLong("apprater.launches", 0L);
@@ -1210,7 +1210,7 @@ public class MainActivity extends BaseActivity {
     //endregion
 
     /** Dismisses all DialogFragment dialogs recursively. */
-    public static void dismissAllDialogs(a fm) {
+    public static void dismissAllDialogs(FragmentManager fm) {
         for (Fragment fragment : (List<Fragment>) (List) fm.getFragments()) {
             if (fragment != null) {
                 if (fragment instanceof DialogFragment) {

@@ -255,7 +255,7 @@ public final class AppFlags implements Serializable {
         final String sourceApp = this.preferences.getString("sourceApp", "");
         final Boolean premium = ((AppCommons) (appCommons.getApplicationContext())).isPremium();
 
-        String locale = AtomicHelper.getLocale(appCommons.getResources());
+        String locale = LocaleHelper.getLocale(appCommons.getResources());
 
         return new SynchronizationSignupUser(name, lastName, email, password, locale, deviceId, deviceDescription, devicePlatform, premium, versionName, sourceApp, token);
     }
@@ -290,7 +290,7 @@ public final class AppFlags implements Serializable {
                 return TextUtils.join(" ", Arrays.copyOfRange(parts, 0, parts.length - 1));
             }
         } else {
-            ExceptionThrower.throwIllegalArgument("Parameter name must be valid");
+            ExceptionThrower.throwIllegalArgumentMessage("Parameter name must be valid");
             return null;
         }
     }
@@ -346,7 +346,7 @@ public final class AppFlags implements Serializable {
             OnboardingData onboardingData = getOnboardingData();
             if (onboardingData != null && onboardingData.getCountry() != null) {
                 try {
-                    countryId = Integer.valueOf(onboardingData.getCountry());
+                    countryId = Integer.valueOf(onboardingData.getCountryId());
                 } catch (NumberFormatException nfe) {
                     return false;
                 }
@@ -417,9 +417,9 @@ public final class AppFlags implements Serializable {
                 preferences.edit().putInt("schoolType", schoolType).commit();
 
 
-                Integer schoolPartnerId = school.getPartnerId();
+                Long schoolPartnerId = school.getPartnerId();
                 if (schoolPartnerId != null) {
-                    preferences.edit().putInt("partnerId", schoolPartnerId).commit();
+                    preferences.edit().putInt("partnerId", schoolPartnerId.intValue()).commit();
                 } else {
                     removePreference(preferences, "partnerId");
                 }
@@ -431,9 +431,9 @@ public final class AppFlags implements Serializable {
                     removePreference(preferences, "schoolType");
                 }
 
-                Integer schoolCountryId = school.getCountryId();
+                Long schoolCountryId = school.getCountryId();
                 if (schoolCountryId != null) {
-                    preferences.edit().putInt("countryId", schoolCountryId).commit();
+                    preferences.edit().putInt("countryId", schoolCountryId.intValue()).commit();
                 } else {
                     removePreference(preferences, "countryId");
                 }
@@ -732,7 +732,7 @@ public final class AppFlags implements Serializable {
         }
 
         dialogShown = true;
-        SubscriptionPaymentDialog.newInstance(fromBlock, SubscriptionPaymentDialog.UserType.EXPIRED).show(fm);
+        SubscriptionPaymentDialog.newInstance(fromBlock, SubscriptionPaymentDialog.UserType.EXPIRED).showSafely(fm);
     }
 
     public final Boolean isLicenseValid() {
@@ -757,7 +757,7 @@ public final class AppFlags implements Serializable {
         }
 
         dialogShown = true;
-        SubscriptionPaymentDialog.newInstance(false, SubscriptionPaymentDialog.UserType.NEW).show(fm);
+        SubscriptionPaymentDialog.newInstance(false, SubscriptionPaymentDialog.UserType.NEW).showSafely(fm);
     }
 
     /**
@@ -980,7 +980,7 @@ public final class AppFlags implements Serializable {
      * subscriptionNotified. Missing values fall back to 0 or empty strings; a missing date becomes
      * the epoch.
      */
-    public final void checkPendingSubscriptionNotify(final ProgressController progressController) {
+    public final void checkPendingSubscriptionNotify(final BaseActivity progressController) {
         final boolean pendingNotifySubscription = this.preferences == null ? false : preferences.getBoolean("pendingNotifySubscription", false);
 
         if (pendingNotifySubscription && !this.subscriptionNotified) {

@@ -35,7 +35,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
     public SyncScreen hostFragment;
 
-    public final ProgressController activity;
+    public final BaseActivity activity;
     public String socialToken;
     public Boolean userMismatch;
 
@@ -55,7 +55,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
         // The REST adapter is built from the account's id token (r).
         this.userConnector = SyncClient.createRestAdapter(googleAccount.getIdToken(), 0).create(UserConnector.class);
         this.session = AppFlags.getInstance();
-        this.activity = (ProgressController) source.getActivity();
+        this.activity = (BaseActivity) source.getActivity();
 
         networkError = null;
         unexpectedError = null;

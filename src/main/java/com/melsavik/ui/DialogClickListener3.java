@@ -357,7 +357,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             return;
         }
         case 18: {
-            ProgressController context = (ProgressController) payload;
+            BaseActivity context = (BaseActivity) payload;
             // The session is cleared whatever button was pressed; the app then either rebuilds the
             // main screen or returns to login.
             AppFlags session = AppFlags.getInstance2();

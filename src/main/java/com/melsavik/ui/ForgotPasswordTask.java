@@ -21,7 +21,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
     public final String email;
     public final UserConnector connector;
     public final SyncScreen callback;
-    public final ProgressController activity;
+    public final BaseActivity activity;
     public final AppFlags preferences;
     public Exception exception;
     public RetrofitError networkError;
@@ -30,7 +30,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
         super((byte) 0);
         callback = delegate;
         this.email = email;
-        activity = (ProgressController) delegate.getActivity();
+        activity = (BaseActivity) delegate.getActivity();
         // The preferences here receive the returned user's name and surname on success.
         preferences = AppFlags.getInstance();
         Object companion = SyncClient.Companion;

@@ -82,7 +82,7 @@ public final class RateAppClickListener implements DialogInterface.OnClickListen
                         openStore(rateAppDialog.packageName);
                         return;
                     }
-                    if (rateAppDialog.feedbackHandler != null) {
+                    if (rateAppDialog.email != null) {
                         new AlertDialog.Builder(context3).setTitle(R.string.title_improve_app).setMessage(R.string.message_improve_app).setPositiveButton(R.string.yes, new ConfirmListener(this, (byte) 4)).setNegativeButton(R.string.no, new MessageProvider((byte) 1)).show();
                         return;
                     }

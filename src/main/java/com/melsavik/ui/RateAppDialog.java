@@ -11,6 +11,13 @@ public final class RateAppDialog extends AlertDialog.Builder {
     public byte type;
     public String message;
     public final SharedPreferences preferences;
+    /** The app's package, opened in the store. */
+    public String packageName;
+    /** The stars of the dialog's view; a rating of minRating or more opens the store. */
+    public ClipboardHolder ratingHolder;
+    public int minRating;
+    /** Where a lower rating's feedback is sent; without it no feedback is asked. */
+    public String email;
 
     public RateAppDialog(Context context) {
         super(context);

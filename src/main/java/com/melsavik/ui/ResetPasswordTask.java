@@ -25,7 +25,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
     public final SyncScreen fragment;
     public final String newPassword;
     public final String confirmPassword;
-    public final ProgressController activity;
+    public final BaseActivity activity;
     public final UserConnector userConnector;
     public RetrofitError networkError;
     public Exception unexpectedError;
@@ -38,7 +38,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
         this.fragment = fragment;
         this.newPassword = newPassword;
         this.confirmPassword = confirmPassword;
-        this.activity = (ProgressController) fragment.getActivity();
+        this.activity = (BaseActivity) fragment.getActivity();
         this.userConnector = SyncClient.getUserConnector();
         this.sessionManager = AppFlags.getInstance2();
         this.networkError = null;

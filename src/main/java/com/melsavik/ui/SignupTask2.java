@@ -23,7 +23,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
     public final String email;
     public final String password;
     public final String countryCode;
-    public final ProgressController progress;
+    public final BaseActivity progress;
     public final AppFlags flags;
     public final UserConnector userConnector;
     public RetrofitError networkError;
@@ -38,8 +38,8 @@ public final class SignupTask2 extends AbstractAndroidBackend {
         this.email = email;
         this.password = password;
         this.countryCode = countryCode;
-        // The host activity must implement ProgressController, or this cast throws.
-        progress = (ProgressController) screen.getActivity();
+        // The host activity must be a BaseActivity, or this cast throws.
+        progress = (BaseActivity) screen.getActivity();
         flags = AppFlags.getInstance2();
         Object lock = SyncClient.lock;
         userConnector = SyncClient.getUserConnector();
@@ -98,7 +98,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
-        ProgressController progressFrm = progress;
+        BaseActivity progressFrm = progress;
         SyncScreen screen = this.screen;
         boolean destroyed;
         // A null screen counts as destroyed: progress is not hidden and the success path is

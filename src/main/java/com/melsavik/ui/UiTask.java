@@ -112,7 +112,7 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 3: {
-				((StaggeredGridLayoutManager) this.target).Q0();
+				((StaggeredGridLayoutManager) this.target).invalidateSpanAssignments();
 				return;
 			}
 			case 4: {
@@ -252,7 +252,7 @@ public final class UiTask implements Runnable {
 					if (this$2.spinCount < 10) {
 						// The student drawn here is the one shown on the next run. After the tenth
 						// run, that last shown student is recorded.
-						this$2.randomStudentGroup = this$2.studentGroups.get(new Random().nextInt(this$2.studentGroups.size()));
+						this$2.randomStudentGroup = (StudentGroup) this$2.studentGroups.get(new Random().nextInt(this$2.studentGroups.size()));
 						this$2.handler.postDelayed(this, 150L);
 					}
 					else {
@@ -487,15 +487,15 @@ public final class UiTask implements Runnable {
 					final boolean equals = socialAccount.getExternalId().equals(s2);
 					if (b3 && equals) {
 						session.clearSession();
-						final HashMap extraParams = TypeDispatcher.buildBaseParams(activity2, session);
+						final HashMap extraParams = Analytics.buildBaseParams(activity2, session);
 						if (int1 == 0) {
 							extraParams.put("provider", "google");
 						}
 						else {
 							extraParams.put("provider", "microsoft");
 						}
-						TypeDispatcher.getInstance();
-						TypeDispatcher.trackEvent("socialAccountUnlink-Action", extraParams);
+						Analytics.getInstance3();
+						Analytics.trackEvent("socialAccountUnlink-Action", extraParams);
 						final Bundle result = new Bundle();
 						result.putInt("ResultCode", -1);
 						fragment2.getParentFragmentManager().setFragmentResult("RequestKeyUserProfile", result);

@@ -20,7 +20,7 @@ import retrofit.RetrofitError;
  * alert.
  */
 public final class UpdateUserTask extends AbstractAndroidBackend {
-    public final ProgressController activity;
+    public final BaseActivity activity;
     public UserConnector userConnector;
     public final AppFlags session;
     public final SyncScreen fragment;
@@ -32,7 +32,7 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
         super((byte) 0);
         this.fragment = contactGroupsFragment;
         this.user = user;
-        this.activity = (ProgressController) contactGroupsFragment.getActivity();
+        this.activity = (BaseActivity) contactGroupsFragment.getActivity();
         this.session = AppFlags.getInstance2();
         this.error = null;
         this.exception = null;
