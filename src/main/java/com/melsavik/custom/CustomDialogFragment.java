@@ -7,9 +7,11 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.melsavik.additio.R;
+
 /**
  * Base of the plan, onboarding and work group dialogs: a DialogFragment that sizes its window as a
- * fraction of the screen. Tablets (smallest width 600dp or more) get a window of 65% x 90% in
+ * fraction of the screen. Tablets (R.bool.isTablet) get a window of 65% x 90% in
  * landscape and 80% x 90% in portrait; phones fill the screen.
  */
 public class CustomDialogFragment extends DialogFragment {
@@ -27,7 +29,7 @@ public class CustomDialogFragment extends DialogFragment {
     /** The default size for the device and the current orientation. */
     public void setDialogDimensions() {
         Configuration configuration = getResources().getConfiguration();
-        if (configuration.smallestScreenWidthDp >= 600) {
+        if (getResources().getBoolean(R.bool.isTablet)) {
             if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 setPlanDialogDimensions(0.65, 0.9);
             } else {

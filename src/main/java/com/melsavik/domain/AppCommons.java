@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.melsavik.additio.R;
 import com.melsavik.helper.ClipboardManager;
 import com.melsavik.model.AdditioOpenHelper;
 import com.melsavik.ui.AuthManager;
@@ -31,7 +32,7 @@ public class AppCommons extends Application {
     public DaoMaster daoMaster;
     public DaoSession daoSession;
 
-    /** Set from the configuration at start and by the activities from R.bool.isTablet. */
+    /** R.bool.isTablet: true from 600dp of smallest width (values-sw600dp). */
     public boolean isTablet;
 
     /** The column the user copied or cut in a group's grid, ready to paste. */
@@ -58,7 +59,7 @@ public class AppCommons extends Application {
     public void onCreate() {
         super.onCreate();
         LoginAndLicenseManager.applicationContext = this;
-        isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        isTablet = getResources().getBoolean(R.bool.isTablet);
         openDatabase();
         AuthManager.initialize(this);
     }
