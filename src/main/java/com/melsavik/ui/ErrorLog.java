@@ -19,6 +19,13 @@ public abstract class ErrorLog {
         throw new NullPointerException();
     }
 
+    /**
+     * A change to a list of callbacks while they are being called.
+     */
+    public static void raise(String message, Throwable cause) {
+        throw new IllegalStateException(message, cause);
+    }
+
     public static void fail(String message) {
         throw new NullPointerException(message);
     }
