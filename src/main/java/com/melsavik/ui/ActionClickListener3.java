@@ -14,7 +14,7 @@ public final class ActionClickListener3 extends DebouncedClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onDebouncedClick(View view) {
         switch (actionType) {
             case 0:
                 ((SessionListener) holder.listener).showItem(item);

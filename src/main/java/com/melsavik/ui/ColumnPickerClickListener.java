@@ -25,7 +25,7 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onDebouncedClick(View view) {
         switch (type) {
             case 0:
                 BaseDialogFragment f = SpinnerDialogFragment.newInstance(owner.groupColumns, DimensionUtils.locationOf(view), new Bundle());

@@ -30,7 +30,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
   }
 
   @Override
-  public final void onSingleClick(View aView)
+  public final void onDebouncedClick(View aView)
   {
     SendMessageFragment self = fragment;
     switch (type)

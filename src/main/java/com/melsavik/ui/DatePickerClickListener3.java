@@ -23,7 +23,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onDebouncedClick(View view) {
         DateFilterHost dateFilterHost = host;
         androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch (mode) {

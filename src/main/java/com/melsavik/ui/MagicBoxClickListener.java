@@ -22,7 +22,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 	}
 
 	@Override
-	public final void handleClick(View v) {
+	public final void onDebouncedClick(View v) {
 		final MarkTypeOpenDialog dialog = this.dialog;
 		switch (this.type) {
 		case 0: {

@@ -23,7 +23,7 @@ public final class PickerClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void handleClick(View view) {
+    public final void onDebouncedClick(View view) {
         switch (this.kind) {
             case 0: {
                 GroupLessonsDialogFragment fragment = this.host;

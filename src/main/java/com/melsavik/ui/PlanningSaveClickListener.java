@@ -25,7 +25,7 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
     }
 
     @Override
-    public final void onSingleClick(View view) {
+    public final void onDebouncedClick(View view) {
         ArrayList sections;
         Planning originalPlanning;
         Bundle result;
