@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import com.melsavik.custom.FloatLabeledEditText;
+import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.widget.TypefaceTextView;
 
 import com.melsavik.additio.R;
