@@ -231,7 +231,7 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 10: {
-				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).binding.nameInput.editText;
+				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).holder.binding.thirdView;
 				// Puts the cursor after the last character.
 				editText.setSelection(editText.getText().length());
 				return;
@@ -358,7 +358,7 @@ public final class UiTask implements Runnable {
 					if (groupArchiver != null) {
 						final ArrayList pictureDownloads = groupArchiver.pictureDownloads;
 						final MultiCallback multiCallback = new MultiCallback(this, (byte) 12);
-						groupArchiver.downloadNext(TransferClients.forContext(groupArchiver.context.getApplicationContext()), 0, pictureDownloads, null, multiCallback);
+						groupArchiver.onDownloadNext(Preconditions.createTransferUtility(groupArchiver.context.getApplicationContext()), 0, pictureDownloads, null, multiCallback);
 					}
 					else {
 						syncTask2.onSyncFinished();
@@ -464,8 +464,8 @@ public final class UiTask implements Runnable {
 			case 23: {
 				final DialogClickListener3 dialogClickListener3 = ((DialogClickListener3) this.target);
 				final ProfileClickListener profileClickListener = (ProfileClickListener) dialogClickListener3.owner;
-				profileClickListener.fragment.populateSocialAccounts();
-				final UserProfileDialog fragment2 = profileClickListener.fragment;
+				profileClickListener.name.populateSocialAccounts();
+				final UserProfileDialog fragment2 = profileClickListener.name;
 				final AppFlags session = fragment2.session;
 				final SocialAccount socialAccount = (SocialAccount) dialogClickListener3.payload;
 				final AppContext activity2 = fragment2.activity;
@@ -505,7 +505,7 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 24: {
-				final SwipeListFragment owner = ((SwipeListClickListener) this.target).owner;
+				final SwipeListFragment owner = ((SwipeListClickListener) this.target).fragment;
 				((SwipeListView) owner.viewBinding.swipeList).setSelection(owner.valueRanges.size());
 				return;
 			}
