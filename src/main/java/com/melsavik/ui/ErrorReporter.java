@@ -56,6 +56,13 @@ public final class ErrorReporter {
     }
 
     /**
+     * A key and value sent along with the next reports.
+     */
+    public void addAttribute(String key, String value) {
+        FirebaseCrashlytics.getInstance().setCustomKey(key, value);
+    }
+
+    /**
      * A greenDAO entity used without a DaoSession.
      */
     public static void log(String message) {

@@ -103,23 +103,22 @@ public final class SyncTask extends AsyncJob
     {
         ErrorReporter er = ErrorReporter.getInstance();
         er.addAttribute("group_archiving_operation", operation);
-        ReporterCore core = er.core;
         String groupCountValue = Integer.toString(groupCount);
-        ((TaskWorker) core.workers.commonWorker).submit(new CustomKeyTask(core, "group_archiving_group_count", groupCountValue, (byte) 0));
+        er.addAttribute("group_archiving_group_count", groupCountValue);
         Response response = error.getResponse();
         String httpStatus = Integer.toString(response != null ? error.getResponse().getStatus() : -1);
-        ((TaskWorker) core.workers.commonWorker).submit(new CustomKeyTask(core, "group_archiving_http_status", httpStatus, (byte) 0));
+        er.addAttribute("group_archiving_http_status", httpStatus);
         RestError restError;
         try {
             // Error bodies may be any shape. A parse failure is logged and treated as having no
             // RestError, rather than being thrown.
             restError = (RestError) error.getBodyAs(RestError.class);
         } catch (Exception e) {
-            ErrorReporter.getInstance().log("Group " + operation + " error body is not a RestError");
+            ErrorReporter.getInstance().b("Group " + operation + " error body is not a RestError");
             restError = null;
         }
         String restErrorCode = Integer.toString(restError != null ? restError.getCode() : -1);
-        ((TaskWorker) core.workers.commonWorker).submit(new CustomKeyTask(core, "group_archiving_rest_error_code", restErrorCode, (byte) 0));
+        er.addAttribute("group_archiving_rest_error_code", restErrorCode);
         er.addAttribute("group_archiving_rest_error_name", restError != null && restError.getName() != null ? restError.getName() : "");
     }
 
