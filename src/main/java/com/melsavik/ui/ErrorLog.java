@@ -30,6 +30,17 @@ public abstract class ErrorLog {
         throw new NullPointerException(message);
     }
 
+    /**
+     * A requested capacity below the current size.
+     */
+    public static void fail() {
+        throw new IllegalArgumentException();
+    }
+
+    public static void reportMissingView(String message) {
+        throw new NullPointerException(message);
+    }
+
     public static void report(String message) {
         throw new NullPointerException(message);
     }
