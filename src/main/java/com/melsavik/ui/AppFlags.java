@@ -313,11 +313,12 @@ public final class AppFlags implements Serializable {
     }
 
     /**
-     * Plans 1, 3, 4, 5, 6, 8 and 9 count as paid. A null plan, and any other value, gives false.
+     * Plans 1, 3, 4, 5, 6, 8 and 9 count as paid while the license is in force (isLicenseValid). A
+     * null plan, any other value, or a license past its end date gives false.
      */
     public final boolean hasPaidPlan() {
         Integer plan = this.getLicensePlan();
-        if (plan == null) {
+        if (plan == null || !isLicenseValid()) {
             return false;
         }
 
