@@ -27,7 +27,7 @@ public final class NameFieldEditorActionListener implements
 
         @Override
         public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            CheckableItemBinding item = this.holder.binding;
+            CheckableItemBinding item = this.holder.delegate;
             // Only the Next action is handled; the event is always reported as consumed.
             switch (actionId) {
                 case EditorInfo.IME_ACTION_NEXT:

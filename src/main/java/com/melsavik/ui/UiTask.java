@@ -38,6 +38,7 @@ import com.melsavik.model.GroupDao;
 import com.melsavik.model.Rubric;
 import com.melsavik.model.StudentGroup;
 import com.google.android.material.textfield.TextInputLayout;
+import com.nineoldandroids.view.ViewPropertyAnimator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -231,7 +232,7 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 10: {
-				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).holder.binding.thirdView;
+				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).holder.delegate.thirdView;
 				// Puts the cursor after the last character.
 				editText.setSelection(editText.getText().length());
 				return;
@@ -373,7 +374,7 @@ public final class UiTask implements Runnable {
 			case 20: {
 				final TaskRunnerHolder this$6 = (TaskRunnerHolder) this.target;
 				BackgroundTask5 nextTask;
-				// The counter and the queue are read under the same lock that finishTask and
+				// The counter and the queue are read under the same lock that afterRun and
 				// nextTask use below.
 				synchronized (this$6) {
 					++this$6.maxWorkers;
@@ -420,7 +421,7 @@ public final class UiTask implements Runnable {
 							synchronized (runner) {
 								// The next task is taken under the same lock as the finish, so no
 								// other worker can claim it in between.
-								runner.finishTask(task, delay, true);
+								runner.afterRun(task, delay, true);
 								nextTask = runner.nextTask();
 							}
 						}
@@ -429,7 +430,7 @@ public final class UiTask implements Runnable {
 							synchronized (runner) {
 								// The runner's bookkeeping runs before anything leaves this loop.
 								// A failed run is reported with delay -1 and false.
-								runner.finishTask(task, -1L, false);
+								runner.afterRun(task, -1L, false);
 							}
 							// Errors other than interruption are rethrown and end this worker.
 							if (!(exception3 instanceof InterruptedException)) {
@@ -519,66 +520,14 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 27: {
-				final ChartBuilder this$8 = (ChartBuilder) this.target;
-				final AnimatorDispatcher f = this$8.dispatcher;
-				final ValueAnimator2 animator = new ValueAnimator2();
-				animator.setFloatValues(new float[] { 1.0f });
-				final ArrayList<DataPoint> g = this$8.pending;
-				// The pending list is copied and then cleared, so items queued later start a new
-				// animation.
-				final ArrayList<DataPoint> list2 = (ArrayList<DataPoint>) g.clone();
-				g.clear();
-				int n2 = 0;
-				for (int size2 = list2.size(), j = 0; j < size2; ++j) {
-					// The kinds are OR-ed together. For example, items of kind 1 and 4 give 5.
-					n2 |= list2.get(j).kind;
-				}
-				IndexedList indexedList = new IndexedList();
-				indexedList.count = n2;
-				indexedList.items = list2;
-				this$8.running.put(animator, indexedList);
-				ArrayList updateListeners = animator.updateListeners;
-				// The listener list is created on first use.
-				if (updateListeners == null) {
-					updateListeners = new ArrayList<>();
-					animator.updateListeners = updateListeners;
-				}
-				updateListeners.add(f);
-				animator.addListener(f);
-				// Without hasDuration, the animator keeps its own default duration.
-				if (this$8.hasDuration) {
-					animator.setDuration(this$8.duration);
-				}
-				animator.start();
+				// NineOldAndroids' view animator (Honeycomb and later) starts the property animations
+				// queued on it: one animator for all of them, reporting to the animator's listener.
+				((ViewPropertyAnimator) this.target).start();
 				return;
 			}
 			case 28: {
-				final ChartBuilderSecondary this$9 = (ChartBuilderSecondary) this.target;
-				final AnimatorDispatcher g2 = this$9.dispatcher;
-				final ValueAnimator2 animator2 = new ValueAnimator2();
-				animator2.setFloatValues(new float[] { 1.0f });
-				final ArrayList<ChartItem2> h2 = this$9.pending;
-				final ArrayList<ChartItem2> list3 = (ArrayList<ChartItem2>) h2.clone();
-				h2.clear();
-				int n3 = 0;
-				for (int size3 = list3.size(), k = 0; k < size3; ++k) {
-					n3 |= list3.get(k).kind;
-				}
-				ChartGroup2 chartGroup = new ChartGroup2();
-				chartGroup.count = n3;
-				chartGroup.items = list3;
-				this$9.running.put(animator2, chartGroup);
-				ArrayList updateListeners2 = animator2.updateListeners;
-				if (updateListeners2 == null) {
-					updateListeners2 = new ArrayList<>();
-					animator2.updateListeners = updateListeners2;
-				}
-				updateListeners2.add(g2);
-				animator2.addListener(g2);
-				if (this$9.hasDuration) {
-					animator2.setDuration(this$9.duration);
-				}
-				animator2.start();
+				// The same for NineOldAndroids' animator of the older platforms.
+				((ViewPropertyAnimator) this.target).start();
 				return;
 			}
 			default: {
