@@ -49,6 +49,21 @@ public class AdditioSeekBar extends AppCompatSeekBar {
         });
     }
 
+    /**
+     * Whole steps only: a fractional maximum or progress is rounded to the nearest step.
+     */
+    public void setMax(float max) {
+        setMax(Math.round(max));
+    }
+
+    public void setProgress(float progress) {
+        setProgress(Math.round(progress));
+    }
+
+    public void setProgress(double progress) {
+        setProgress((int) Math.round(progress));
+    }
+
     public void setThumbColor(int color) {
         setThumbTintList(ColorStateList.valueOf(color));
     }
