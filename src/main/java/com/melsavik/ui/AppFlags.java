@@ -328,7 +328,7 @@ public final class AppFlags implements Serializable {
 
     public final boolean isPlanNine() {
         Integer plan = this.getLicensePlan();
-        return plan != null && plan == 9;
+        return plan != null && plan == 9 && isLicenseValid();
     }
 
     /**
