@@ -151,6 +151,8 @@ public class MainActivity extends BaseActivity {
     public Boolean refreshRequested = false;
     public Boolean extraFlag = false;
     public Boolean extraFlag2 = false;
+    /** When set before onCreate ends, the drawer opens no screen of its own (none selects it yet). */
+    public boolean skipDefaultSelection = false;
     public AccountInfo subscription;
 
     public FirebaseAnalytics analytics;

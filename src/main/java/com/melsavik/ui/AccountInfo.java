@@ -773,7 +773,7 @@ ContinuationHandler {
                         info = record.head;
                     } else {
                         if (flag != 8) {
-                            ExceptionThrower.throwIllegalArgument("Must provide flag PRE or POST");
+                            ExceptionThrower.throwIllegalArgumentMessage("Must provide flag PRE or POST");
                             return null;
                         }
                         info = record.tail;

@@ -22,11 +22,11 @@ public final class Alphabet {
             // Non-ASCII and repeated characters are rejected, so each character decodes to exactly
             // one index.
             if (c >= 128) {
-                ExceptionThrower.throwIllegalArgument(StringFormatter.format("Non-ASCII character: %s", c));
+                ExceptionThrower.throwIllegalArgumentMessage(StringFormatter.format("Non-ASCII character: %s", c));
                 throw null;
             }
             if (bArr[c] != -1) {
-                ExceptionThrower.throwIllegalArgument(StringFormatter.format("Duplicate character: %s", c));
+                ExceptionThrower.throwIllegalArgumentMessage(StringFormatter.format("Duplicate character: %s", c));
                 throw null;
             }
             bArr[c] = (byte) i;

@@ -236,7 +236,7 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
                         return null;
                     }
                 } else {
-                    ExceptionThrower.throwIllegalArgument("Unsupported message type: ".concat(messageClass.getName()));
+                    ExceptionThrower.throwIllegalArgumentMessage("Unsupported message type: ".concat(messageClass.getName()));
                     return null;
                 }
         }

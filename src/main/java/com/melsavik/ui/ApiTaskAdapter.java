@@ -19,7 +19,7 @@ public final class ApiTaskAdapter extends AbstractResolver {
         this.errorHandler = analytics;
         // Rejects mode 2 combined with attached auto-resolution at construction time.
         if (i == 2 && stateHolder.attached) {
-            ExceptionThrower.throwIllegalArgument("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
+            ExceptionThrower.throwIllegalArgumentMessage("Best-effort write calls cannot pass methods that should auto-resolve missing features.");
             throw null;
         }
     }

@@ -63,7 +63,7 @@ public abstract class ArrayUtils extends CollectionUtils2 {
         if (length == 0) {
             throw new NoSuchElementException("Array is empty.");
         } else if (length != 1) {
-            ExceptionThrower.throwIllegalArgument("Array has more than one element.");
+            ExceptionThrower.throwIllegalArgumentMessage("Array has more than one element.");
             return '\u0000';
         } else {
             return cArr[0];

@@ -28,7 +28,7 @@ public abstract class BaseSavedState implements Parcelable {
      */
     public BaseSavedState(Parcelable superState) {
         if (superState == null) {
-            ExceptionThrower.throwIllegalArgument("superState must not be null");
+            ExceptionThrower.throwIllegalArgumentMessage("superState must not be null");
             throw null;
         }
         // Passing the emptyState sentinel is stored as null, so the sentinel never gets written

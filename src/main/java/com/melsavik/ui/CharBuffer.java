@@ -291,7 +291,7 @@ public final class CharBuffer {
             return;
         }
 
-        ExceptionThrower.throwIllegalArgument("Failed requirement.");
+        ExceptionThrower.throwIllegalArgumentMessage("Failed requirement.");
     }
 
     /**

@@ -142,7 +142,7 @@ public abstract class Checks {
         // holding the resource path, which is why plain strings fall through to loadInterpolator
         // using resourceId.
         if (typedValue.type != 3) {
-            ExceptionThrower.throwIllegalArgument("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
+            ExceptionThrower.throwIllegalArgumentMessage("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
         String valueOf = String.valueOf(typedValue.string);
@@ -171,7 +171,7 @@ public abstract class Checks {
                 return null;
             }
         }
-        ExceptionThrower.throwIllegalArgument("Invalid motion easing type: ".concat(valueOf));
+        ExceptionThrower.throwIllegalArgumentMessage("Invalid motion easing type: ".concat(valueOf));
         return null;
     }
 
@@ -255,7 +255,7 @@ public abstract class Checks {
             if (i < 0) {
                 message = AtomicHelper.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(i));
             } else if (i2 < 0) {
-                ExceptionThrower.throwIllegalArgument(CodecUtils.concatIntString(i2, "negative size: "));
+                ExceptionThrower.throwIllegalArgumentMessage(CodecUtils.concatIntString(i2, "negative size: "));
                 return;
             } else {
                 message = AtomicHelper.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i2));
@@ -324,7 +324,7 @@ public abstract class Checks {
         if (commandType != null) {
             return commandType;
         }
-        ExceptionThrower.throwIllegalArgument(EditTextUtils.concat("Unsupported commandId ", str));
+        ExceptionThrower.throwIllegalArgumentMessage(EditTextUtils.concat("Unsupported commandId ", str));
         return null;
     }
 
@@ -335,7 +335,7 @@ public abstract class Checks {
         if (i2 >= 0) {
             return AtomicHelper.lenientFormat("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i2));
         }
-        ExceptionThrower.throwIllegalArgument(CodecUtils.concatIntString(i2, "negative size: "));
+        ExceptionThrower.throwIllegalArgumentMessage(CodecUtils.concatIntString(i2, "negative size: "));
         return null;
     }
 
@@ -464,7 +464,7 @@ public abstract class Checks {
 
     public static void checkArgument(String str, boolean z) {
         if (!z) {
-            ExceptionThrower.throwIllegalArgument(str);
+            ExceptionThrower.throwIllegalArgumentMessage(str);
         }
     }
 
@@ -490,13 +490,13 @@ public abstract class Checks {
 
     public static void checkNotEmptyString(String str) {
         if (TextUtils.isEmpty(str)) {
-            ExceptionThrower.throwIllegalArgument("Given String is empty or null");
+            ExceptionThrower.throwIllegalArgumentMessage("Given String is empty or null");
         }
     }
 
     public static void checkNotEmptyMessage(String str, String str2) {
         if (TextUtils.isEmpty(str)) {
-            ExceptionThrower.throwIllegalArgument(str2);
+            ExceptionThrower.throwIllegalArgumentMessage(str2);
         }
     }
 

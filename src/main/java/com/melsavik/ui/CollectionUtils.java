@@ -363,7 +363,7 @@ public abstract class CollectionUtils {
         if (i2 == 8) {
             return "uninitialized";
         }
-        ExceptionThrower.throwIllegalArgument("bad type");
+        ExceptionThrower.throwIllegalArgumentMessage("bad type");
         return null;
     }
 
@@ -773,7 +773,7 @@ public abstract class CollectionUtils {
                     }
                     if (charAt != 'B' && charAt != 'C') {
                         if (charAt != 'D') {
-                            ExceptionThrower.throwIllegalArgument("bad type");
+                            ExceptionThrower.throwIllegalArgumentMessage("bad type");
                             return 0;
                         } else {
                             return 3;
@@ -846,7 +846,7 @@ public abstract class CollectionUtils {
             // Reverses encodeObjectType: 775 >>> 8 gives index 3.
             return (String) typeTable.types.getObject(i >>> 8);
         }
-        ExceptionThrower.throwIllegalArgument("expecting object type");
+        ExceptionThrower.throwIllegalArgumentMessage("expecting object type");
         return null;
     }
 
@@ -899,7 +899,7 @@ public abstract class CollectionUtils {
         }
         if (i != 256) {
             if (i != 512) {
-                ExceptionThrower.throwIllegalArgument(MessageFormatter.appendInt(i, "type needs to be >= FIRST and <= LAST, type="));
+                ExceptionThrower.throwIllegalArgumentMessage(MessageFormatter.appendInt(i, "type needs to be >= FIRST and <= LAST, type="));
                 return 0;
             }
             return 9;

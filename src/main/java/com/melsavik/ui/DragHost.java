@@ -231,7 +231,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         // When no initializer's type equals modelClass, this ends in throwIllegalArgument with the
         // class name.
         if (model == null) {
-            ExceptionThrower.throwIllegalArgument("No initializer set for given class ".concat(modelClass.getName()));
+            ExceptionThrower.throwIllegalArgumentMessage("No initializer set for given class ".concat(modelClass.getName()));
             return null;
         }
         return model;

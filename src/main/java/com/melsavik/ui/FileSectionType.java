@@ -30,7 +30,7 @@ public enum FileSectionType {
                 return values()[i];
             }
         }
-        ExceptionThrower.throwIllegalArgument(CommonHelpers.concatLong(value, "Unsupported FileSection Type "));
+        ExceptionThrower.throwIllegalArgumentMessage(CommonHelpers.concatLong(value, "Unsupported FileSection Type "));
         return null;
     }
 

@@ -13,7 +13,7 @@ public abstract class GeneratedMessageBuilder implements Cloneable {
         // The default instance is shared as a template, so it has to be frozen already. Otherwise
         // builders could change it through their copies.
         if (defaultInstance.isMutable()) {
-            ExceptionThrower.throwIllegalArgument("Default instance must be immutable.");
+            ExceptionThrower.throwIllegalArgumentMessage("Default instance must be immutable.");
             throw null;
         }
         this.instance = defaultInstance.newMutableInstance();

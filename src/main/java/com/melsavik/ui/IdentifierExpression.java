@@ -17,7 +17,7 @@ public abstract class IdentifierExpression extends ExpressionNode {
                 for (int i = 1; i < str.length(); i++) {
                     char charAt2 = str.charAt(i);
                     if (charAt2 == ',' || charAt2 == '(' || charAt2 == ')' || charAt2 == '^' || charAt2 == '*' || charAt2 == '/' || charAt2 == '+' || charAt2 == '-' || charAt2 == ' ' || charAt2 == '\t' || charAt2 == '\n') {
-                        ExceptionThrower.throwIllegalArgument("invalid name: ".concat(str));
+                        ExceptionThrower.throwIllegalArgumentMessage("invalid name: ".concat(str));
                         // The helper always throws, so this throw is never reached; it only tells
                         // the compiler the method ends here.
                         throw null;
@@ -29,7 +29,7 @@ public abstract class IdentifierExpression extends ExpressionNode {
             }
         }
         // Empty names and names with a forbidden first character are rejected here.
-        ExceptionThrower.throwIllegalArgument("invalid name: ".concat(str));
+        ExceptionThrower.throwIllegalArgumentMessage("invalid name: ".concat(str));
         throw null;
     }
 }

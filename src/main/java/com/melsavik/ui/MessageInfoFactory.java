@@ -39,7 +39,7 @@ public final class MessageInfoFactory implements MessageInfoProvider {
                             ErrorReporter.report("Unable to get message info for ".concat(messageType.getName()), e);
                         }
                     } else {
-                        ExceptionThrower.throwIllegalArgument("Unsupported message type: ".concat(messageType.getName()));
+                        ExceptionThrower.throwIllegalArgumentMessage("Unsupported message type: ".concat(messageType.getName()));
                     }
                     return messageInfo;
                 }

@@ -35,7 +35,7 @@ public final class MessageSchemaCache {
     if (!LiteMessage.class.isAssignableFrom(messageType)) {
       Class generatedMessageClass = SchemaUtil.GENERATED_MESSAGE_CLASS;
       if (generatedMessageClass != null && !generatedMessageClass.isAssignableFrom(messageType)) {
-        ExceptionThrower.throwIllegalArgument("Message classes must extend GeneratedMessage or GeneratedMessageLite");
+        ExceptionThrower.throwIllegalArgumentMessage("Message classes must extend GeneratedMessage or GeneratedMessageLite");
         return null;
       }
     }

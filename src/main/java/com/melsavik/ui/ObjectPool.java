@@ -62,7 +62,7 @@ public final class
 
             String message = StringUtils.appendSize(")",  this.size,   localStringBuilder);
 
-            ExceptionThrower.throwIllegalArgument(message);
+            ExceptionThrower.throwIllegalArgumentMessage(message);
             return null;
         }
 
@@ -78,7 +78,7 @@ public final class
             StringBuilder localStringBuilder = StringUtils.buildIndexMessage(index ,
                     "required: (index >= 0 && index <= size) but: (index = ",
                     ", size = ");
-            ExceptionThrower.throwIllegalArgument(StringUtils.appendSize(")",  this.size , localStringBuilder));
+            ExceptionThrower.throwIllegalArgumentMessage(StringUtils.appendSize(")",  this.size , localStringBuilder));
             return;
         }
 
@@ -162,7 +162,7 @@ public final class
             this.elements = new Object[max_size];
         }
         else{
-            ExceptionThrower.throwIllegalArgument("The max pool size must be > 0");
+            ExceptionThrower.throwIllegalArgumentMessage("The max pool size must be > 0");
         }
 
 

@@ -192,7 +192,7 @@ public abstract class PathUtil {
         if (b == 92) {
             return BACKSLASH;
         }
-        ExceptionThrower.throwIllegalArgument(CodecUtils.concatIntString(b, "not a directory separator: "));
+        ExceptionThrower.throwIllegalArgumentMessage(CodecUtils.concatIntString(b, "not a directory separator: "));
         return null;
     }
 
@@ -203,7 +203,7 @@ public abstract class PathUtil {
         if (CollectionUtils.isSame(str, "\\")) {
             return BACKSLASH;
         }
-        ExceptionThrower.throwIllegalArgument(StringUtils.concat("not a directory separator: ", str));
+        ExceptionThrower.throwIllegalArgumentMessage(StringUtils.concat("not a directory separator: ", str));
         return null;
     }
 

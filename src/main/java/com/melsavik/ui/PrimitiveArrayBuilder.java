@@ -35,7 +35,7 @@ public final class PrimitiveArrayBuilder extends StringMatcher {
     public PrimitiveArrayBuilder(int offset, int capacity) {
         this.offset = offset;
         if (capacity < 1) {
-            ExceptionThrower.throwIllegalArgument("Number of elements to read can not be less than 1");
+            ExceptionThrower.throwIllegalArgumentMessage("Number of elements to read can not be less than 1");
             throw null;
         }
 

@@ -50,7 +50,7 @@ public abstract class ProtoUtil {
             builder.merge((ProtoWriter) other);
             return builder.build();
         }
-        ExceptionThrower.throwIllegalArgument("mergeFrom(MessageLite) can only merge messages of the same type.");
+        ExceptionThrower.throwIllegalArgumentMessage("mergeFrom(MessageLite) can only merge messages of the same type.");
         return null;
     }
 

@@ -74,7 +74,7 @@ public abstract class ScheduledTask2 implements Runnable, Comparable, Disposable
     if (this.heap != FontResultCallback.CLOSED) {
       this.heap = heap;
     } else {
-      ExceptionThrower.throwIllegalArgument("Failed requirement.");
+      ExceptionThrower.throwIllegalArgumentMessage("Failed requirement.");
     }
   }
 

@@ -8,7 +8,7 @@ public final class SeekableDataInputStream extends ExifDataInputStream {
    public SeekableDataInputStream(BufferedInputStream source) {
       super(source);
       if (!source.markSupported()) {
-         ExceptionThrower.throwIllegalArgument("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
+         ExceptionThrower.throwIllegalArgumentMessage("Cannot create SeekableByteOrderedDataInputStream with stream that does not support mark/reset");
          throw null;
       } else {
          // A mark limit of Integer.MAX_VALUE lets seek rewind to the start with reset.

@@ -205,7 +205,7 @@ public class StudentImportFileFragment extends BaseFragment
                     // A NUL character rejects the whole name; the helper throws, so the return
                     // after it is a fallback.
                     if (displayName.charAt(i) == '\0') {
-                        ExceptionThrower.throwIllegalArgument("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
+                        ExceptionThrower.throwIllegalArgumentMessage("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                         return null;
                     }
                 }
@@ -221,7 +221,7 @@ public class StudentImportFileFragment extends BaseFragment
             else {
                 for (int length = nameOnly.length(), i = 0; i < length; ++i) {
                     if (nameOnly.charAt(i) == '\0') {
-                        ExceptionThrower.throwIllegalArgument("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
+                        ExceptionThrower.throwIllegalArgumentMessage("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                         return null;
                     }
                 }
@@ -248,7 +248,7 @@ public class StudentImportFileFragment extends BaseFragment
         else {
             for (int length = path.length(), i = 0; i < length; ++i) {
                 if (path.charAt(i) == '\0') {
-                    ExceptionThrower.throwIllegalArgument("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
+                    ExceptionThrower.throwIllegalArgumentMessage("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                     return null;
                 }
             }
@@ -260,7 +260,7 @@ public class StudentImportFileFragment extends BaseFragment
         if (name != null) {
             for (int length = name.length(), i = 0; i < length; ++i) {
                 if (name.charAt(i) == '\0') {
-                    ExceptionThrower.throwIllegalArgument("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
+                    ExceptionThrower.throwIllegalArgumentMessage("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                     return null;
                 }
             }
@@ -283,7 +283,7 @@ public class StudentImportFileFragment extends BaseFragment
         else {
             for (int length = cachedPath.length(), i = 0; i < length; ++i) {
                 if (cachedPath.charAt(i) == '\0') {
-                    ExceptionThrower.throwIllegalArgument("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
+                    ExceptionThrower.throwIllegalArgumentMessage("Null byte present in file/path name. There are no known legitimate use cases for such data, but several injection attacks may use it");
                     return null;
                 }
             }

@@ -394,7 +394,7 @@ abstract public class SwipeCallback implements ICallback, IListener {
         String format;
         if (index >= 0) {
             if (size < 0) {
-                ExceptionThrower.throwIllegalArgument(CommonHelpers.appendStringAndInt("negative size: ", size, new StringBuilder(String.valueOf(size).length() + 15)));
+                ExceptionThrower.throwIllegalArgumentMessage(CommonHelpers.appendStringAndInt("negative size: ", size, new StringBuilder(String.valueOf(size).length() + 15)));
                 return;
             }
             format = SystemBarsController.format("%s (%s) must be less than size (%s)", "index", index, size);
@@ -419,7 +419,7 @@ abstract public class SwipeCallback implements ICallback, IListener {
         if (size >= 0) {
             return SystemBarsController.format("%s (%s) must not be greater than size (%s)", description, index, size);
         }
-        ExceptionThrower.throwIllegalArgument(CommonHelpers.appendStringAndInt("negative size: ", size, new StringBuilder(String.valueOf(size).length() + 15)));
+        ExceptionThrower.throwIllegalArgumentMessage(CommonHelpers.appendStringAndInt("negative size: ", size, new StringBuilder(String.valueOf(size).length() + 15)));
         return null;
     }
 

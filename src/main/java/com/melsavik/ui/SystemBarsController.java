@@ -93,7 +93,7 @@ public abstract class SystemBarsController {
                 String name = itemMessage.getName();
                 return new TypedList(name, items2);
             default:
-                ExceptionThrower.throwIllegalArgument("Unknown type found. Cannot convert entity");
+                ExceptionThrower.throwIllegalArgumentMessage("Unknown type found. Cannot convert entity");
                 return null;
         }
 
@@ -151,14 +151,14 @@ public abstract class SystemBarsController {
         if (startIndex < 0 || endIndex > size)
             throw new IndexOutOfBoundsException("startIndex: " + startIndex + ", endIndex: " + endIndex + ", size: " + size);
         if (startIndex > endIndex)
-            ExceptionThrower.throwIllegalArgument(StringUtils.formatIndexRange(startIndex, endIndex, "startIndex: ", " > endIndex: "));
+            ExceptionThrower.throwIllegalArgumentMessage(StringUtils.formatIndexRange(startIndex, endIndex, "startIndex: ", " > endIndex: "));
     }
 
     public static void checkFromToIndex(int fromIndex, int toIndex, int size) {
         if (fromIndex < 0 || toIndex > size)
             throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         if (fromIndex > toIndex)
-            ExceptionThrower.throwIllegalArgument(StringUtils.formatIndexRange(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
+            ExceptionThrower.throwIllegalArgumentMessage(StringUtils.formatIndexRange(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
     }
 
     public static ComponentDescriptor buildStringComponent(String version, String date) {
@@ -689,7 +689,7 @@ public abstract class SystemBarsController {
             }
             return array;
         }
-        ExceptionThrower.throwIllegalArgument("Invalid value type");
+        ExceptionThrower.throwIllegalArgumentMessage("Invalid value type");
         return null;
     }
 

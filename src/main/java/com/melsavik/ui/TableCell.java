@@ -28,7 +28,7 @@ public class TableCell {
 
     public static TableCell fontSized(int fontSize, Object cell) {
         if (fontSize < 0) {
-            ExceptionThrower.throwIllegalArgument("Font size can't be negative");
+            ExceptionThrower.throwIllegalArgumentMessage("Font size can't be negative");
             return null;
         }
         CharSequence cellContent = concat(cell).content;

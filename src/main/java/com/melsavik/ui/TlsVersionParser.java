@@ -48,7 +48,7 @@ public final class TlsVersionParser {
             case 4:
                 return TlsVersion.TLS_1_0;
             default:
-                ExceptionThrower.throwIllegalArgument("Unexpected TLS version: ".concat(str));
+                ExceptionThrower.throwIllegalArgumentMessage("Unexpected TLS version: ".concat(str));
                 return null;
         }
     }

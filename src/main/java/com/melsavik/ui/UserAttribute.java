@@ -50,7 +50,7 @@ public final class UserAttribute extends AbstractSafeParcelable {
                 this.doubleValue = (Double) value;
                 this.stringValue = null;
             } else {
-                ExceptionThrower.throwIllegalArgument("User attribute given of un-supported type");
+                ExceptionThrower.throwIllegalArgumentMessage("User attribute given of un-supported type");
                 // Marks this branch as ending, which the final fields need for definite
                 // assignment.
                 throw null;

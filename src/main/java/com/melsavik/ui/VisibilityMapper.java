@@ -30,7 +30,7 @@ public final class VisibilityMapper {
             if(code == 8) {
                visibility = Visibility.GONE;
             } else {
-               ExceptionThrower.throwIllegalArgument(CodecUtils.concatIntString(code, "Unknown visibility "));
+               ExceptionThrower.throwIllegalArgumentMessage(CodecUtils.concatIntString(code, "Unknown visibility "));
                visibility = null;
             }
          } else {
