@@ -484,13 +484,13 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                             || (!AppState.selectedColumn.isInFolder());
                                     pasteAsLink = false;
                                 } else if (!columnAux.getTab().getGroup().equals(AppState.currentGroup)
-                                        && ((AppCommons) AppState.appContext.getApplicationContext()).isCut) {
+                                        && ((AppCommons) AppState.appContext.getApplicationContext()).copiedColumnIsCut) {
                                     validatePath = false;
                                     pasteAsLink = false;
                                 } else if (columnAux.getTab().getGroup().equals(AppState.currentGroup)) {
                                     // A link is offered only for a copy within the same group; a
                                     // cut never yields a link.
-                                    pasteAsLink = !((AppCommons) AppState.appContext.getApplicationContext()).isCut;
+                                    pasteAsLink = !((AppCommons) AppState.appContext.getApplicationContext()).copiedColumnIsCut;
                                     if (AppState.selectedColumn.isInFolder()) {
                                         // Pasting into the copied column's own folder is a plain
                                         // paste only.
