@@ -11,6 +11,7 @@ import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.DaoMaster;
 import com.melsavik.model.DaoSession;
+import com.melsavik.model.Settings;
 import com.melsavik.model.User;
 
 /**
@@ -129,6 +130,12 @@ public class AppCommons extends Application {
     /** The device's user: row 1 of the USER table, which holds the lock pattern; null before it exists. */
     public User getCurrentUser() {
         return (User) getDaoSession().getUserDao().loadByRowId(1);
+    }
+
+    /** How student names are shown: the stored STUDENT_FULL_NAME_FORMAT ("2" first name first); null before set. */
+    public String getNameFormat() {
+        Settings settings = Settings.getSettings(getDaoSession());
+        return settings != null ? settings.getStudentFullNameFormat() : null;
     }
 
     public boolean isTablet() {
