@@ -7,7 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.text.Editable;
-import android.text.SpannableString;
+import de.pecheur.chips.BaseChip;
+import de.pecheur.chips.DrawableChip;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.QwertyKeyListener;
@@ -30,19 +31,19 @@ extends AdditioLabelsTextView {
         super(context);
         this.chipCreatedListener = null;
         Resources res = this.getContext().getResources();
-        this.chipBackground = res.getDrawable(R.drawable.chip_rounded_background);
-        this.chipDeleteIcon = res.getDrawable(R.drawable.chip_rounded_delete);
-        this.chipPadding = (int)res.getDimension(R.dimen.work_group_chip_padding);
-        this.chipHeight = (int)res.getDimension(R.dimen.work_group_chip_height);
-        this.chipTextSize = (int)res.getDimension(R.dimen.work_group_chip_text_size);
+        this.mChipBackgroundPressed = res.getDrawable(R.drawable.chip_rounded_background);
+        this.mChipDelete = res.getDrawable(R.drawable.chip_rounded_delete);
+        this.mChipPadding = (int)res.getDimension(R.dimen.work_group_chip_padding);
+        this.mChipHeight = (int)res.getDimension(R.dimen.work_group_chip_height);
+        this.mChipFontSize = (int)res.getDimension(R.dimen.work_group_chip_text_size);
         this.chipDeletePadding = (int)res.getDimension(R.dimen.work_group_chip_delete_padding);
     }
 
     @Override
-    public final boolean commitToken(int start, int end, Editable editable) {
+    public final boolean commitChip(int start, int end, Editable editable) {
         // A trailing comma or semicolon right after the token is taken into the committed range so
         // the separator is consumed with it.
-        int tokenEnd = this.tokenizer.findTokenEnd((CharSequence)editable, start);
+        int tokenEnd = this.mTokenizer.findTokenEnd((CharSequence)editable, start);
         if (editable.length() > tokenEnd + 1) {
             char t = editable.charAt(tokenEnd + 1);
             if (t == ',' || t == ';') {
@@ -57,15 +58,15 @@ extends AdditioLabelsTextView {
         if (myString.length() > 0) {
             if (!myString.equals(" ")) {
                 if (!TextUtils.isEmpty((CharSequence)myString)) {
-                    if (this.validator != null && !this.validator.isValid((CharSequence)myString)) {
-                        myString = this.validator.fixText((CharSequence)myString).toString();
+                    if (this.getValidator() != null && !this.getValidator().isValid((CharSequence)myString)) {
+                        myString = this.getValidator().fixText((CharSequence)myString).toString();
                     }
                 } else {
                     myString = null;
                 }
                 if (myString != null) {
                     QwertyKeyListener.markAsReplaced(editable, (int)start, (int)end, (String)"");
-                    SpannableString span = this.createTokenSpannable(myString);
+                    CharSequence span = this.createChip(myString, false);
                     // The replacement happens only when a span was built and both offsets are
                     // non-negative; the dropdown is closed and the listener runs either way.
                     if (span != null && start > -1 && end > -1) {
@@ -73,7 +74,7 @@ extends AdditioLabelsTextView {
                     }
                 }
                 this.dismissDropDown();
-                this.updateChips();
+                this.sanitizeBetween();
                 if (this.chipCreatedListener != null) {
                     this.chipCreatedListener.run();
                 }
@@ -85,9 +86,9 @@ extends AdditioLabelsTextView {
     }
 
     @Override
-    public final ChipSpan createChip(FragmentHost2 fragment, boolean pressed) {
+    public final DrawableChip constructChipSpan(BaseChip fragment, boolean pressed) {
         // Chips are always built in the pressed state, whatever the caller asks for.
-        return super.createChip(fragment, true);
+        return super.constructChipSpan(fragment, true);
     }
 
     @Override
@@ -97,38 +98,38 @@ extends AdditioLabelsTextView {
     }
 
     @Override
-    public final Bitmap drawChip(FragmentHost2 viewData, TextPaint textPaint) {
-        int chipHeight = (int)this.chipHeight;
+    public final Bitmap createSelectedChip(BaseChip viewData, TextPaint textPaint) {
+        int chipHeight = (int)this.mChipHeight;
         textPaint.getTextWidths(" ", new float[1]);
-        CharSequence text = (CharSequence)viewData.text;
+        CharSequence text = viewData.getText();
         int textWidth = (int)Math.floor(textPaint.measureText(text, 0, text.length()));
         // Width is text plus one chip height for the delete icon plus padding on both sides, never
         // below two heights; with height 40, padding 8 and text 30 it is 86.
         int minWidth = chipHeight * 2;
-        int width = textWidth + chipHeight + this.chipPadding * 2;
+        int width = textWidth + chipHeight + this.mChipPadding * 2;
         width = Math.max(minWidth, width);
         Bitmap bitmap = Bitmap.createBitmap((int)width, (int)chipHeight, (Bitmap.Config)Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        if (this.chipBackground != null) {
-            this.chipBackground.setBounds(0, 0, width, chipHeight);
-            this.chipBackground.draw(canvas);
+        if (this.mChipBackgroundPressed != null) {
+            this.mChipBackgroundPressed.setBounds(0, 0, width, chipHeight);
+            this.mChipBackgroundPressed.draw(canvas);
         } else {
             // Without a background the bitmap is returned blank, with neither text nor delete
             // icon.
             Log.w((String)"WorkGroupChipEditText", (String)"Unable to draw a background for the chips as it was never set");
             return bitmap;
         }
-        textPaint.setColor(ThemeColors.CHIP_TEXT_COLOR);
-        int xTextStart = this.chipPadding;
+        textPaint.setColor(sSelectedTextColor);
+        int xTextStart = this.mChipPadding;
         // The text baseline sits a half padding below the vertical middle of the chip.
-        int yTextStart = chipHeight / 2 + this.chipPadding / 2;
+        int yTextStart = chipHeight / 2 + this.mChipPadding / 2;
         canvas.drawText(text, 0, text.length(), (float)xTextStart, (float)yTextStart, textPaint);
         Rect backgroundPadding = new Rect();
-        this.chipBackground.getPadding(backgroundPadding);
+        this.mChipBackgroundPressed.getPadding(backgroundPadding);
         // The delete icon occupies the last square of the chip, inset by the delete padding on
         // every side.
-        this.chipDeleteIcon.setBounds(width - chipHeight + this.chipDeletePadding, this.chipDeletePadding, width - this.chipDeletePadding, chipHeight - this.chipDeletePadding);
-        this.chipDeleteIcon.draw(canvas);
+        this.mChipDelete.setBounds(width - chipHeight + this.chipDeletePadding, this.chipDeletePadding, width - this.chipDeletePadding, chipHeight - this.chipDeletePadding);
+        this.mChipDelete.draw(canvas);
         return bitmap;
     }
 
@@ -146,37 +147,37 @@ extends AdditioLabelsTextView {
         if (1 == action) {
             float eventX = event.getX();
             float eventY = event.getY();
-            int offset = this.getOffsetAt(eventX, eventY);
-            ChipSpan touchedChip = this.findChipAt(offset);
-            ChipSpan currentChip = this.selectedChip;
+            int offset = this.putOffsetInRange(eventX, eventY);
+            DrawableChip touchedChip = this.findChip(offset);
+            DrawableChip currentChip = this.mSelectedChip;
             if (touchedChip != null) {
                 if (currentChip != null && currentChip != touchedChip) {
-                    this.deselectChip();
-                    this.selectedChip = this.wrapChip(touchedChip);
+                    this.clearSelectedChip();
+                    this.mSelectedChip = this.selectChip(touchedChip);
                 } else if (currentChip == null) {
                     this.setSelection(this.getText().length());
-                    this.dismissChipEditor();
-                    this.selectedChip = this.wrapChip(touchedChip);
+                    this.commitDefault();
+                    this.mSelectedChip = this.selectChip(touchedChip);
                 } else if (eventTime < 150) {
-                    this.onChipClicked(currentChip, offset);
+                    this.onClick(currentChip, offset, eventX, eventY);
                 }
                 handled = true;
             }
         }
         // Every release ends with the selection cleared, including one just made above.
         if (1 == action) {
-            this.deselectChip();
+            this.clearSelectedChip();
         }
         return handled;
     }
 
     @Override
-    public final void onChipClicked(ChipSpan chip, int offset) {
+    public final void onClick(DrawableChip chip, int offset, float x, float y) {
         // The click applies only when the touch falls exactly on the chip's start offset.
-        if (offset == this.getChipOffset(chip)) {
-            this.selectChip(chip);
-            if (this.onChipClickListener != null) {
-                this.onChipClickListener.onClick(this.self);
+        if (offset == this.getChipEnd(chip)) {
+            this.removeChip(chip);
+            if (this.onChipDeleted != null) {
+                this.onChipDeleted.onClick(this.self);
             }
         }
     }
@@ -186,32 +187,32 @@ extends AdditioLabelsTextView {
     }
 
     @Override
-    public final boolean isChipPositionValid(int start, int end) {
-        if (this.suppressed || !this.hasFocus() || this.suppressed) {
+    public final boolean shouldCreateChip(int start, int end) {
+        if (this.mNoChips || !this.hasFocus() || this.mNoChips) {
             return false;
         }
-        ChipSpan[] spans = (ChipSpan[])this.getSpannable().getSpans(start, end, ChipSpan.class);
+        DrawableChip[] spans = (DrawableChip[])this.getSpannable().getSpans(start, end, DrawableChip.class);
         // A position is valid only when no chip span already covers the range.
         return spans == null || 0 == spans.length;
     }
 
     @Override
-    public final void selectSuggestion(int position) {
+    public final void submitItemAtPosition(int position) {
         CharSequence fullText = this.getFilter().convertResultToString((Object)this.getAdapter().getItem(position));
         if (TextUtils.isEmpty((CharSequence)fullText)) {
             return;
         }
         this.clearComposingText();
         int startPosition = this.getSelectionEnd();
-        int estimatedStart = this.tokenizer.findTokenStart((CharSequence)this.getText(), startPosition);
+        int estimatedStart = this.mTokenizer.findTokenStart((CharSequence)this.getText(), startPosition);
         Editable editable = this.getText();
         QwertyKeyListener.markAsReplaced(editable, (int)estimatedStart, (int)startPosition, (String)"");
         // The suggestion is inserted with the group label prefixed, separated by a colon and a
         // space.
-        SpannableString spanNewText = this.createTokenSpannable(this.getContext().getResources().getText(R.string.text_group) + ": " + fullText);
+        CharSequence spanNewText = this.createChip(this.getContext().getResources().getText(R.string.text_group) + ": " + fullText, false);
         if (spanNewText != null && estimatedStart >= 0 && startPosition >= 0) {
             editable.replace(estimatedStart, startPosition, (CharSequence)spanNewText);
         }
-        this.updateChips();
+        this.sanitizeBetween();
     }
 }
