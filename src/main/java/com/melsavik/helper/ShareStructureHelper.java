@@ -1,5 +1,7 @@
 package com.melsavik.helper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -160,7 +162,7 @@ public abstract class ShareStructureHelper {
      * This saves imported plannings against the selected events inside one transaction. An
      * exception is printed and everything is rolled back.
      */
-    public static void savePlannings(AppContext ctx,
+    public static void savePlannings(FragmentActivity ctx,
                                      ArrayList<Event> selectedEvents, LinkedHashMap<Planning, Map<PlanningSection, List<ActivityPair>>> plannings,
                                      Integer targetPlanningMode,
                                      HashMap<String, ColumnConfig> configs
@@ -1070,7 +1072,7 @@ public abstract class ShareStructureHelper {
      * through importSharedStructure. The combined exported-guid to new column map is returned, for
      * use when linking planning activities.
      */
-    public static HashMap<String, ColumnConfig> importStructureJson(DaoSession daoSession, AppContext ctx, String jsonInputString, Group selectedGroup, Integer targetMode) {
+    public static HashMap<String, ColumnConfig> importStructureJson(DaoSession daoSession, FragmentActivity ctx, String jsonInputString, Group selectedGroup, Integer targetMode) {
         HashMap<String, ColumnConfig> configs = new HashMap<>();
         Tab tab = null;
 

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -199,7 +201,7 @@ public final class ActionRunnable3 implements Runnable {
                     BaseFragment2 baseFragment2 = fileAttachScreen2.self;
                     Group group2 = fileAttachScreen2.group;
                     LayoutType layoutType = LayoutType.GRID;
-                    AppContext activity = baseFragment2.getActivity();
+                    FragmentActivity activity = baseFragment2.getActivity();
                     ViewGroup viewGroup = (ViewGroup) baseFragment2.rootView;
                     Context context = baseFragment2.getContext();
                     // Toggle: a visible panel is closed and hidden; a hidden one is shown.

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,13 +20,13 @@ public final class AiDropdownAdapter extends ArrayAdapter {
     public final BaseDialogFragment owner;
     public final byte kind;
 
-    public AiDropdownAdapter(AiGeneratePlanningFragment fragment, AppContext context, ArrayList items) {
+    public AiDropdownAdapter(AiGeneratePlanningFragment fragment, FragmentActivity context, ArrayList items) {
         super(context, R.layout.ai_dropdown, R.id.dropdown_ai_item_title, items);
         this.kind = 0;
         this.owner = fragment;
     }
 
-    public AiDropdownAdapter(AiRubricGenerateDialog dialog, AppContext context, ArrayList items) {
+    public AiDropdownAdapter(AiRubricGenerateDialog dialog, FragmentActivity context, ArrayList items) {
         super(context, R.layout.ai_dropdown, R.id.dropdown_ai_item_title, items);
         this.kind = 1;
         this.owner = dialog;

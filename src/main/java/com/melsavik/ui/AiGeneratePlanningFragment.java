@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -111,7 +113,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
     /**
      * Actividad contenedora, usada como contexto.
      */
-    public AppContext activityContext;
+    public FragmentActivity activityContext;
 
     /**
      * Vista raíz del fragment.

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -52,7 +54,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
     public AiRubricGenerateBinding binding;
     public LinearLayout rootLayout;
-    public AppContext activity;
+    public FragmentActivity activity;
 
     public AppFlags sessionManager;
     public ProgressDialog progressDialog;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
@@ -29,7 +31,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
 
     public RowViews binding;
     public LinearLayout rootLayout;
-    public AppContext hostContext;
+    public FragmentActivity hostContext;
     public int columnsCount = 1;
     public ArrayList levels = new ArrayList<>();
     public boolean levelsValid = true;
@@ -119,7 +121,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
         }
     }
 
-    public static ArrayList copyLevels(AppContext context, ArrayList source, int columnsCount) {
+    public static ArrayList copyLevels(FragmentActivity context, ArrayList source, int columnsCount) {
         if (source != null && !source.isEmpty() && source.size() == columnsCount) {
             ArrayList copy = new ArrayList<>();
             for (int i = 0; i < columnsCount; i++) {

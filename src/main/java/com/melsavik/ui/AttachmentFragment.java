@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -44,7 +46,7 @@ public class AttachmentFragment extends BaseDialogFragment {
    public String searchQuery;
    public boolean isReadOnly;
    public DaoSession daoSession;
-   public AppContext resourceContext;
+   public FragmentActivity resourceContext;
 
    public FolderTreeAdapter adapter;
    public FileActionsHandler itemListener;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.app.Dialog;
@@ -297,7 +299,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      * Kind 12 has no success flag. onPrepareTask puts an ErrorState in state, start runs it, and
      * onStart shows its message if one was set.
      */
-    public BackgroundLoader(AppContext target) {
+    public BackgroundLoader(FragmentActivity target) {
         super((byte) 0);
         this.kind = 12;
         this.target = target;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
@@ -28,7 +30,7 @@ public final class CheckableListAdapter extends BaseCheckableAdapter {
     public Boolean checkboxVisible = Boolean.FALSE;
 
     // constructor
-    public CheckableListAdapter(AppContext context, ArrayList items) {
+    public CheckableListAdapter(FragmentActivity context, ArrayList items) {
         super(context, items);
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.items = items;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -401,7 +403,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 break;
             } case 24: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    AppContext appContext = ((ViewActionListener) this.target).presenter.host.getAppContext();
+                    FragmentActivity appContext = ((ViewActionListener) this.target).presenter.host.getAppContext();
                     new BackgroundLoader(appContext)
                             .execute();
                 }

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -89,7 +91,7 @@ public class EventDialogFragment extends BaseDialogFragment {
     public final LinkedList<Runnable> listActions = new LinkedList<>();
 
     public EditBinding binding;
-    public AppContext activity;
+    public FragmentActivity activity;
     public AppFlags session;
     public EventDao eventDao;
 

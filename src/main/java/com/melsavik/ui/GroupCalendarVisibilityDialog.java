@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -27,7 +29,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
     public final ArrayList items;
     public final GroupCalendarVisibilityDialog self;
     public final Boolean defaultFlag;
-    public AppContext host;
+    public FragmentActivity host;
     public DaoSession component;
     public ArrayList folders;
     public ContactGroupsAdapter adapter;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.app.Activity;
 import android.content.Context;
@@ -285,7 +287,7 @@ public class GroupDetailFragment extends BaseFragment {
         pendingEvents.clear();
         pendingUnits.clear();
 
-        AppContext aContext = getContext();
+        FragmentActivity aContext = getActivity();
         new AsyncDataTask(this, aContext, runnable).execute();
     }
 

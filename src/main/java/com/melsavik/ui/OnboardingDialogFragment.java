@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +51,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
 
     public EditBinding binding;
     public LinearLayout rootLayout;
-    public AppContext appContext;
+    public FragmentActivity appContext;
     public AppFlags onboardingManager;
     public SelectItemsViews onboardingHelper;
 
@@ -312,7 +314,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         binding = viewBinding;
         rootLayout = (LinearLayout) rootView;
 
-        appContext = getContext();
+        appContext = getActivity();
 
         // Initialize the managers and helpers
         onboardingManager = AppFlags.getInstance();

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -27,7 +29,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
     public final PickerDialogFragment self = this;
     public Planning planning;
 
-    public AppContext database;
+    public FragmentActivity database;
 
     public DialogPhotoPreviewBinding2 binding;
 
@@ -47,7 +49,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
-        requireActivity().getBackDispatcher().addCallback(new BackPressCallback( this, (byte) 3 ), this);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressCallback( this, (byte) 3 ));
         planning = (Planning) self.arguments.getSerializable("Planning");
     }
 
@@ -59,7 +61,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         WindowUtils.configureWindow(0, getDialog().getWindow());
 
-        database = getContext();
+        database = getActivity();
 
         View view = inflater.inflate(R.layout.dlgfragment_planningpreview, container, false);
         int i = R.id.planningPreview;

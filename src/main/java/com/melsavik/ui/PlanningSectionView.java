@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.database.sqlite.SQLiteDatabase;
@@ -53,7 +55,7 @@ public final class PlanningSectionView extends RelativeLayout {
     public boolean showDivider = true;
     public androidx.fragment.app.FragmentManager fragmentManager = null;
     public FragmentState fragmentState = null;
-    public AppContext appContext = null;
+    public FragmentActivity appContext = null;
     public final Context context;
     public final AppFlags flags;
     public final TextWatcher inputWatcher;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -36,7 +38,7 @@ public abstract class ReportPresenter extends BaseDialogFragment {
     public AlertDialogBuilder binding;
     public final ReportPresenter self = this;
     public String reportHtml;
-    public AppContext activity;
+    public FragmentActivity activity;
     public Group group;
     public Boolean dataLoaded = false;
 

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -55,7 +57,7 @@ public class RubricGridDialog extends BaseDialogFragment {
     public final RubricGridDialog self = this;
     public DaoSession daoSession;
     public Context context;
-    public AppContext host;
+    public FragmentActivity host;
     public Resources resources;
     public Rubric rubric;
     public ColumnValue columnValue;
@@ -314,7 +316,7 @@ public class RubricGridDialog extends BaseDialogFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        this.host = (AppContext) activity;
+        this.host = (FragmentActivity) activity;
     }
 
     @Override
@@ -416,7 +418,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         View v = (RelativeLayout) binding.root;
 
         if (host == null) {
-            host = (AppContext) getActivity();
+            host = (FragmentActivity) getActivity();
         }
         context = host.getApplicationContext();
         resources = context.getResources();

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +26,7 @@ public final class SelectableListAdapter extends ArrayAdapter
   public final List allItems;
   public Integer selectedIndex;
 
-  public SelectableListAdapter(AppContext context, ArrayList values, ArrayList selections) 
+  public SelectableListAdapter(FragmentActivity context, ArrayList values, ArrayList selections) 
   {
     super(context, R.layout.spinner_item_center, values);
     this.context = context.getApplicationContext();

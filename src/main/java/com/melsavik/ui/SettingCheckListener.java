@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.widget.CompoundButton;
@@ -50,7 +52,7 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
                     // Checking the box starts Dropbox OAuth. Unchecking it removes the stored
                     // access token and clears the whole "dropbox" preference file.
                     if (z) {
-                        AppContext ctx = settingsFragment.getActivity();
+                        FragmentActivity ctx = settingsFragment.getActivity();
                         backupManager.getClass();
                         Auth.startOAuth2Authentication(ctx, "YOUR_DROPBOX_APP_KEY");
                     } else {

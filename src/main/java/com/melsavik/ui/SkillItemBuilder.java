@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Intent;
 import android.graphics.Color;
@@ -376,7 +378,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         // Only notes that already have an id are updated; new notes are not inserted here.
         if (fileListScreen.note.getId() != null) {
             Note note = fileListScreen.note;
-            AppContext appContext = fileListScreen.context;
+            FragmentActivity appContext = fileListScreen.context;
             note.getClass();
             Note.getDao(appContext).update(fileListScreen.note);
         }

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -34,7 +36,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 	public Student						student;
 
-	public AppContext					activity;
+	public FragmentActivity					activity;
 
 	public ActivityLauncher				pictureLauncher;
 

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.connector.SynchronizationConnector;
@@ -37,7 +39,7 @@ import retrofit.RetrofitError;
  */
 public final class StudentPictureSync {
 
-	public final AppContext context;
+	public final FragmentActivity context;
 	public final SyncTask syncTask;
 	public final DaoSession daoSession;
 	public final SynchronizationConnector syncConnector;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -104,7 +106,7 @@ public final class SyncProcessor {
     public final SyncTask syncSession;
     public final EntityConnector entityConnector;
     public final SynchronizationConnector synchronizationConnector;
-    public final AppContext context;
+    public final FragmentActivity context;
     public final SyncStatus syncStatus;
     public final DaoSession daoSession;
     public final String appVersion;

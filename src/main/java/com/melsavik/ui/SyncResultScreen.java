@@ -1,6 +1,5 @@
 package com.melsavik.ui;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -11,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.melsavik.additio.R;
@@ -80,7 +80,7 @@ public final class SyncResultScreen extends BaseDialogFragment {
     }
 
     /** The activity that shows the sync's progress and results. */
-    public final Activity getHostContext() {
+    public final FragmentActivity getHostContext() {
         return getActivity();
     }
 

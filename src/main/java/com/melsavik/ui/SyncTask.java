@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -57,7 +59,7 @@ public final class SyncTask extends AsyncJob
 {
     public final SyncResultScreen host;
     
-    public final AppContext context;
+    public final FragmentActivity context;
     public final AppFlags session;
     
     public final ProgressDialog progressDialog;
@@ -140,7 +142,7 @@ public final class SyncTask extends AsyncJob
         this.unarchivedGroups = new ArrayList();
         this.archivedGroups = new ArrayList();
         
-        AppContext appContext = context;
+        FragmentActivity appContext = context;
 
         // Archived groups sync (unarchive)
         {

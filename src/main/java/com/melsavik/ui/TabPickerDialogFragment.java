@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -26,7 +28,7 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
   public ArrayList tabs;
   public ArrayList selectedTabs;
 
-  public AppContext activity;
+  public FragmentActivity activity;
 
   public DialogBinding binding;
 

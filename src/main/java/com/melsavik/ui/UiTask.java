@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.QueryProductDetailsParams;
@@ -469,7 +471,7 @@ public final class UiTask implements Runnable {
 				final UserProfileDialog fragment2 = profileClickListener.name;
 				final AppFlags session = fragment2.session;
 				final SocialAccount socialAccount = (SocialAccount) dialogClickListener3.payload;
-				final AppContext activity2 = fragment2.activity;
+				final FragmentActivity activity2 = fragment2.activity;
 				final String socialAccountToken = session.getSocialAccountToken();
 				String s2 = null;
 				if (session.accountManager != null && session.isLoggedIn()) {

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -50,7 +52,7 @@ public class UserProfileDialog extends BaseDialogFragment {
     public static final String[] SCOPES = new String[]{"User.Read"};
 
     // ── UI pre-existente ──────────────────────────────────────────────────
-    public AppContext activity;
+    public FragmentActivity activity;
     public LayoutInflater layoutInflater;
     public AppFlags session;
     public RelativeLayout rootLayout;

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.FragmentActivity;
+
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -13,7 +15,7 @@ public class VideoCaptureFragment extends BaseDialogFragment {
 
     public String lastPath;
 
-    public AppContext host;
+    public FragmentActivity host;
 
     public ActivityLauncher videoLauncher;
     public ActivityLauncher photoLauncher;
