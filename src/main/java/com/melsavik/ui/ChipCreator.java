@@ -16,13 +16,16 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.List;
 import java.util.Objects;
+
+import de.pecheur.chips.BaseChip;
+import de.pecheur.chips.SimpleChip;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One class serves many interfaces. kind changes only toString and getFlagValue, and the other
  * methods ignore it.
  */
-public class ChipCreator implements TextConverter, NameResolver, RequestHandler, Defaults5, LocationConstants, ClassResolver, SupportCheck, ByteTransform, ValueSupplier, AcknowledgePurchaseResponseListener {
+public class ChipCreator implements de.pecheur.chips.ChipCreator, NameResolver, RequestHandler, Defaults5, LocationConstants, ClassResolver, SupportCheck, ByteTransform, ValueSupplier, AcknowledgePurchaseResponseListener {
     /**
      * Shared instances, one per kind. Kinds without a case in getFlagValue, such as 10 and 13,
      * read the default flag there.
@@ -115,8 +118,8 @@ public class ChipCreator implements TextConverter, NameResolver, RequestHandler,
     }
 
     @Override
-    public FragmentHost2 convert(CharSequence charSequence) {
-        return new FragmentHost2(charSequence, (byte) 15);
+    public BaseChip createChip(CharSequence charSequence) {
+        return new SimpleChip(charSequence, false);
     }
 
     @Override

@@ -29,12 +29,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import de.pecheur.chips.BaseChip;
+import de.pecheur.chips.SimpleChip;
+
 /**
  * One class serves many callback roles. The kind picks the behaviour, and each method casts target
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
 public final class GalleryResultCallback implements ResultCallback2, ValueCallback3,
-        FragmentResultListener, TextConverter, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
+        FragmentResultListener, de.pecheur.chips.ChipCreator, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
 {
 	public static final InfoFactoryProvider defaultInfoFactory = new InfoFactoryProvider((byte) 1);
 	public static final LiteInfoFactoryProvider defaultInfoFactoryLite = new LiteInfoFactoryProvider((byte) 1);
@@ -299,11 +302,11 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	 * Returns a value only for text that does not already occur. null rejects the entry.
 	 */
 	@Override
-	public FragmentHost2 convert( CharSequence charSequence )
+	public BaseChip createChip( CharSequence charSequence )
 	{
 		if (((AdditioLabelsTextView) target).countOccurrences( charSequence.toString() ) <= 0)
 		{
-			return new FragmentHost2( charSequence, (byte) 15 );
+			return new SimpleChip( charSequence, false );
 		}
 		return null;
 	}
