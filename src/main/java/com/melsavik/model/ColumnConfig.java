@@ -174,20 +174,20 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     }
 
     /**
-     * The column followed by its sub-columns, depth first, leaving out attendance columns when
-     * skipAssistance and calculated ones when skipEquation (a left-out category still lists its
-     * sub-columns).
+     * The column followed by its sub-columns, depth first. The sub-columns of a folded category
+     * are left out unless includeFolded, and a hidden column (with its sub-columns) unless
+     * includeHidden.
      */
-    public static List<ColumnConfig> flatten(ColumnConfig column, boolean skipAssistance, boolean skipEquation) {
+    public static List<ColumnConfig> flatten(ColumnConfig column, boolean includeFolded, boolean includeHidden) {
         List<ColumnConfig> result = new ArrayList<ColumnConfig>();
-        if (column == null) {
+        if (column == null || (!includeHidden && column.hidden != null && column.hidden)) {
             return result;
         }
-        if (!(skipAssistance && column.isAssistance()) && !(skipEquation && column.isCalculated())) {
-            result.add(column);
-        }
-        for (ColumnConfig child : column.getChildColumns()) {
-            result.addAll(flatten(child, skipAssistance, skipEquation));
+        result.add(column);
+        if (includeFolded || column.folded == null || !column.folded) {
+            for (ColumnConfig child : column.getChildColumns()) {
+                result.addAll(flatten(child, includeFolded, includeHidden));
+            }
         }
         return result;
     }

@@ -153,16 +153,16 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     // Static: get array of column configs
-    public static ArrayList<ColumnConfig> collectColumnConfigs(Tab tab, boolean skipAssistance, boolean skipEquation) {
+    public static ArrayList<ColumnConfig> collectColumnConfigs(Tab tab, boolean includeFolded, boolean includeHidden) {
         ArrayList<ColumnConfig> columnConfigArrayList = new ArrayList<>();
         for (ColumnConfig c : tab.getSortedColumns()) {
-            columnConfigArrayList.addAll(ColumnConfig.flatten(c, skipAssistance, skipEquation));
+            columnConfigArrayList.addAll(ColumnConfig.flatten(c, includeFolded, includeHidden));
         }
         return columnConfigArrayList;
     }
 
-    public static ArrayList<ColumnConfig> getColumnConfigs(Tab tab, boolean skipAssistance, boolean skipEquation) {
-        return collectColumnConfigs(tab, skipAssistance, skipEquation);
+    public static ArrayList<ColumnConfig> getColumnConfigs(Tab tab, boolean includeFolded, boolean includeHidden) {
+        return collectColumnConfigs(tab, includeFolded, includeHidden);
     }
 
     // Static: get max position

@@ -104,24 +104,25 @@ public class EntityRulesTest {
         session.getTabDao().insert(tab);
         ColumnConfig category = ColumnConfig.newColumn(tab, "Term", 0);
         session.getColumnConfigDao().insert(category);
+        ColumnConfig hidden = ColumnConfig.newColumn(tab, "Draft", 0);
+        hidden.setHidden(true);
         ColumnConfig average = ColumnConfig.newColumn(tab, "Average", 1);
         average.setIsCalculatedColumn(true);
         average.setVirtualMarkTypeType(ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED);
-        average.setParentColumnConfig(category);
-        ColumnConfig attendance = ColumnConfig.newColumn(tab, "Monday", 0);
-        attendance.setAssistanceDate(new Date());
-        attendance.setParentColumnConfig(category);
-        session.getColumnConfigDao().insert(average);
-        session.getColumnConfigDao().insert(attendance);
+        for (ColumnConfig child : Arrays.asList(hidden, average)) {
+            child.setParentColumnConfig(category);
+            session.getColumnConfigDao().insert(child);
+        }
 
         assertTrue(average.isCalculated());
         assertEquals(Integer.valueOf(1), average.getFormulaType());
         assertFalse(category.isCalculated());
-        assertEquals(Arrays.asList(category, attendance, average), ColumnConfig.flatten(category, false, false));
-        assertEquals(Arrays.asList(category, average), ColumnConfig.flatten(category, true, false));
-        assertEquals(Arrays.asList(category), ColumnConfig.flatten(category, true, true));
-        assertEquals(Arrays.asList(category), Tab.collectColumnConfigs(tab, true, true));
         assertEquals(category, average.getParentColumn());
+        assertEquals(Arrays.asList(category, hidden, average), ColumnConfig.flatten(category, false, true));
+        assertEquals(Arrays.asList(category, average), Tab.collectColumnConfigs(tab, false, false));
+        category.setFolded(true);
+        assertEquals(Arrays.asList(category), ColumnConfig.flatten(category, false, true));
+        assertEquals(Arrays.asList(category, average), ColumnConfig.flatten(category, true, false));
     }
 
     @Test
