@@ -3,7 +3,9 @@ package com.melsavik.ui;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
 
-public class ContextMenuFragment extends FragmentBase {
+import androidx.fragment.app.ListFragment;
+
+public class ContextMenuFragment extends ListFragment {
     @Override
     public void onConfigurationChanged(Configuration configuration) {
         super.onConfigurationChanged(configuration);

@@ -1,7 +1,12 @@
 package com.melsavik.ui;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -9,7 +14,8 @@ import java.util.Locale;
 
 /**
  * The app's own language choice: the "language" preference stores a position in
- * {@link #getLanguages()}, and the chosen code is applied to the resources' configuration.
+ * {@link #getLanguages()}, and the chosen code is applied to the resources' configuration. Also
+ * the inflation of screens whose layout can fail to inflate, with their empty fallback view.
  */
 public class LocaleHelper {
     /** The languages the settings list offers, in the order of the stored positions. */
@@ -64,5 +70,32 @@ public class LocaleHelper {
         int month = pattern.indexOf('M');
         int day = pattern.indexOf('d');
         return month >= 0 && day >= 0 && month < day;
+    }
+
+    /**
+     * Inflates a screen's layout without attaching it; null when inflating fails (a layout with a
+     * WebView fails while the system WebView is missing or being updated), so the screen can fall
+     * back to an empty view.
+     */
+    public static View inflate(LayoutInflater inflater, int layout, ViewGroup container) {
+        try {
+            return inflater.inflate(layout, container, false);
+        } catch (RuntimeException e) {
+            Log.e("LocaleHelper", "Failed to inflate layout " + layout, e);
+            return null;
+        }
+    }
+
+    /** The empty view a screen shows when its layout could not be inflated. */
+    public static View getFallbackView(Context context) {
+        return new View(context);
+    }
+
+    public static View fallbackView(Context context) {
+        return getFallbackView(context);
+    }
+
+    public static View createFallbackView(Context context) {
+        return getFallbackView(context);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.melsavik.additio.R;
 
-public class PlanningWebViewFragment extends MyFragment
+public class PlanningWebViewFragment extends BaseFragment
 {
     public final PlanningWebViewFragment self = this;
 
@@ -60,7 +60,7 @@ public class PlanningWebViewFragment extends MyFragment
             return LocaleHelper.getFallbackView(appContext);
         }
 
-        WebView webView = (WebView) st1.f(rootView, R.id.webView);
+        WebView webView = (WebView) ViewFinder.f(rootView, R.id.webView);
         if (webView != null)
         {
             RelativeLayout rootLayout = (RelativeLayout) rootView;
@@ -84,7 +84,7 @@ public class PlanningWebViewFragment extends MyFragment
         webViewHolder.webView.getSettings().setDisplayZoomControls(false);
         webViewHolder.webView.getSettings().setLoadWithOverviewMode(true);
         webViewHolder.webView.getSettings().setUseWideViewPort(true);
-        webViewHolder.webView.setWebViewClient(new PlanningWebViewClient(this, (byte) 1));
+        webViewHolder.webView.setWebViewClient(new LoadingWebViewClient(this, (byte) 1));
 
         webViewHolder.webView.loadUrl(url);
 

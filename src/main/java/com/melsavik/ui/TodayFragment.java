@@ -368,7 +368,7 @@ public class TodayFragment extends ContextMenuFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        setUpView();
+        super.onViewCreated(view, savedInstanceState);
         requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 11), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
