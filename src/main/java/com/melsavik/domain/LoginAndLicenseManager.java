@@ -122,9 +122,13 @@ public class LoginAndLicenseManager {
         return getIntegerUserData("LicensePlan");
     }
 
+    /**
+     * On that plan, whether or not its licence is still in force: the limits of a plan stay when
+     * its licence lapses.
+     */
     private boolean userHasPlan(int plan) {
         Integer current = getCurrentUserLicensePlan();
-        return userIsLogged() && userHasValidLicense() && current != null && current == plan;
+        return userIsLogged() && current != null && current == plan;
     }
 
     /**

@@ -90,6 +90,10 @@ public class LicenseRulesTest {
 
         assertTrue(manager.userIsStarter());
         assertFalse(manager.userIsPremium());
+
+        // The starter limits stay when the starter licence lapses.
+        storeLicense(7, System.currentTimeMillis() - DAY, true);
+        assertTrue(manager.userIsStarter());
     }
 
     @Test
