@@ -377,6 +377,38 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return lessons;
     }
+
+    /** The group's attendance tab that is not deleted, or null. */
+    private Tab findAttendanceTab() {
+        List<Tab> tabs = getTabList();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                if (!tab.isDeleted() && tab.isAssistanceEnabled()) {
+                    return tab;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** True when the group has an attendance tab. */
+    public boolean isAttendanceEnabled() {
+        return findAttendanceTab() != null;
+    }
+
+    /**
+     * The group's attendance tab; a group without one gets a new, unsaved attendance tab, so the
+     * callers always have a tab to show.
+     */
+    public Tab getAttendanceTab() {
+        Tab tab = findAttendanceTab();
+        if (tab == null) {
+            tab = Tab.createDefault();
+            tab.setIsAssistance(Boolean.TRUE);
+            tab.setGroup(this);
+        }
+        return tab;
+    }
     // KEEP METHODS END
 
     public Group() {

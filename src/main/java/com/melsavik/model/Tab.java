@@ -303,6 +303,18 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         this.index = index;
     }
 
+    public Boolean isDefault() {
+        return isDefault != null && isDefault;
+    }
+
+    public Boolean getIsDefault() {
+        return isDefault();
+    }
+
+    public Boolean getSelected() {
+        return isSelected != null && isSelected;
+    }
+
     public Integer getTabId() {
         return index;
     }
