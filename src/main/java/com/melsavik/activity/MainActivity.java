@@ -1320,7 +1320,7 @@ public class MainActivity extends BaseActivity {
             case 138: {
                 for (Fragment fragment : (List<Fragment>) (List) getSupportFragmentManager().getFragments()) {
                     if (fragment instanceof GroupDetailsFragment) {
-                        ((GroupDetailsFragment) fragment).reloadData();
+                        ((GroupDetailsFragment) fragment).refresh(Boolean.FALSE);
                         break;
                     }
                 }

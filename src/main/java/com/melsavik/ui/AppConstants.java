@@ -12,6 +12,9 @@ public final class AppConstants {
      */
     public static String syncUrl = System.getProperty("sync.url", "https://sync.company.example/v1/");
 
+    /** How long MainActivity waits before it asks the server for the app's version again (one day). */
+    public static final long VERSION_CHECK_INTERVAL = 24L * 60L * 60L * 1000L;
+
     private AppConstants() {
     }
 }
