@@ -145,6 +145,11 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     public String getIdentifier() {
         return ident;
     }
+
+    /** The student's picture (PICTURE), as stored. */
+    public byte[] getPhoto() {
+        return picture;
+    }
     // KEEP METHODS END
 
     public Student() {
