@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -24,7 +26,7 @@ import retrofit.RetrofitError;
 public final class AsyncLoginTask extends AbstractAndroidBackend {
     public final AppFlags session;
     public final UserConnector userConnector;
-    public final SyncScreen source;
+    public final DialogFragment source;
     public final GoogleSignInAccount googleAccount;
 
     public RetrofitError networkError;
@@ -33,13 +35,13 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
     public final Runnable onSuccess;
     public final Runnable onFailure;
 
-    public SyncScreen hostFragment;
+    public DialogFragment hostFragment;
 
     public final BaseActivity activity;
     public String socialToken;
     public Boolean userMismatch;
 
-    public AsyncLoginTask(AppFlags session, SyncScreen source,
+    public AsyncLoginTask(AppFlags session, DialogFragment source,
                           GoogleSignInAccount googleAccount,
                           Runnable onFailure,
                           Runnable onSuccess) {
@@ -263,8 +265,8 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
             // Analytics
             HashMap<String, String> eventParams = Analytics.buildParamsWithMethod(activity, session, "google");
-            Analytics.getInstance();
-            Analytics.logEvent("login-Action", eventParams);
+            Analytics.getInstance3();
+            Analytics.trackEvent("login-Action", eventParams);
 
             Bundle bundle = new Bundle();
             bundle.putInt("ResultCode", Activity.RESULT_OK);

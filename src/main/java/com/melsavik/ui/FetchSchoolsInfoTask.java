@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -18,14 +20,14 @@ import retrofit.RetrofitError;
 public final class FetchSchoolsInfoTask extends AbstractAndroidBackend {
 
     public final BaseActivity activity;
-    public final SyncScreen fragment;
+    public final DialogFragment fragment;
     public final UserConnector connector;
     public final String userName;
     public final String schoolCode;
     public RetrofitError networkError;
     public Exception error;
 
-    public FetchSchoolsInfoTask(SyncScreen fragment, String userName, String schoolCode) {
+    public FetchSchoolsInfoTask(DialogFragment fragment, String userName, String schoolCode) {
         super((byte) 0);
         this.fragment = fragment;
         this.userName = userName;
@@ -95,7 +97,7 @@ public final class FetchSchoolsInfoTask extends AbstractAndroidBackend {
                     message);
         } else {
             // Success only: reports RESULT_OK with request code 95 to the fragment.
-            fragment.C(95, Activity.RESULT_OK, null);
+            fragment.onActivityResult(95, Activity.RESULT_OK, null);
         }
     }
 

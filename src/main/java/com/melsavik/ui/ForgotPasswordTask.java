@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -20,13 +22,13 @@ import retrofit.RetrofitError;
 public final class ForgotPasswordTask extends AbstractAndroidBackend {
     public final String email;
     public final UserConnector connector;
-    public final SyncScreen callback;
+    public final DialogFragment callback;
     public final BaseActivity activity;
     public final AppFlags preferences;
     public Exception exception;
     public RetrofitError networkError;
 
-    public ForgotPasswordTask(SyncScreen delegate, String email) {
+    public ForgotPasswordTask(DialogFragment delegate, String email) {
         super((byte) 0);
         callback = delegate;
         this.email = email;
@@ -42,7 +44,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
     @Override
     public final void onPrepareTask() {
         // The progress indicator shown here is hidden at the start of onStart.
-        activity.show();
+        activity.showProgress();
     }
 
     @Override
@@ -67,7 +69,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
-        activity.hide();
+        activity.hideProgress();
 
         // Verifica se houve erro de rede
         if (networkError != null) {
@@ -152,7 +154,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
         }
 
         // Sucesso! Redefinição de senha efetuada com sucesso
-        callback.setResult(93, -1, null);
+        callback.onActivityResult(93, -1, null);
 
     }
 

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.app.Activity;
 import android.content.SharedPreferences;
 
@@ -15,11 +17,11 @@ public final class PendingSubscriptionNotifier extends AbstractAndroidBackend {
     public RetrofitError error;
     public Exception exception;
     public final Runnable onDone;
-    public final SyncScreen activityProvider;
+    public final DialogFragment activityProvider;
     public final AppFlags settings;
     public final AppFlags service;
 
-    public PendingSubscriptionNotifier(AppFlags appFlags, Activity activity, SyncScreen syncScreen, Runnable runnable) {
+    public PendingSubscriptionNotifier(AppFlags appFlags, Activity activity, DialogFragment syncScreen, Runnable runnable) {
         super((byte) 0);
         this.service = appFlags;
         this.activityProvider = syncScreen;
@@ -48,7 +50,7 @@ public final class PendingSubscriptionNotifier extends AbstractAndroidBackend {
         SharedPreferences prefs = settings.preferences;
         // Runs only when a notification is flagged pending and has not been sent this session.
         if ((prefs != null && prefs.getBoolean("pendingNotifySubscription", false)) && !settings.subscriptionNotified) {
-            SyncScreen syncScreen = this.activityProvider;
+            DialogFragment syncScreen = this.activityProvider;
             if (syncScreen != null) {
                 // The amount is stored as a float, so widening to double keeps float precision
                 // only.

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.accounts.Account;
 import android.app.Activity;
 import android.content.Context;
@@ -22,7 +24,7 @@ import retrofit.RetrofitError;
  */
 public final class ResetPasswordTask extends AbstractAndroidBackend
 {
-    public final SyncScreen fragment;
+    public final DialogFragment fragment;
     public final String newPassword;
     public final String confirmPassword;
     public final BaseActivity activity;
@@ -31,7 +33,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
     public Exception unexpectedError;
     public final AppFlags sessionManager;
 
-    public ResetPasswordTask( final SyncScreen fragment, final String newPassword
+    public ResetPasswordTask( final DialogFragment fragment, final String newPassword
             , final String confirmPassword )
     {
         super( (byte) 0 );
@@ -49,7 +51,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
     @Override
     public final void onPrepareTask()
     {
-        activity.show();
+        activity.showProgress();
     }
 
     @Override
@@ -87,7 +89,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
     public final void onStart()
     {
         // The progress indicator is hidden before any outcome, success or failure.
-        activity.hide();
+        activity.hideProgress();
         if ( networkError != null )
         {
             AlertDialogBuilder ddBuilder = new AlertDialogBuilder( (Context) activity
@@ -195,7 +197,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
             // "RequestKeyResetPassword".
             final Bundle result = BundleUtils.createResultBundle(Activity.RESULT_OK, "ResultCode");
             fragment.getParentFragmentManager().setFragmentResult("RequestKeyResetPassword", result);
-            fragment.closeScreen( false, false );
+            fragment.dismiss();
         }
 
         // Runs for every outcome; the exact class is compared, so subclasses of MainActivity are

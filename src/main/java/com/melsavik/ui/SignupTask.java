@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -25,7 +27,7 @@ public final class SignupTask extends AbstractAndroidBackend {
 
     public Boolean differentUser;
 
-    public final SyncScreen syncForm;
+    public final DialogFragment syncForm;
 
     public final AuthenticationResult authData;
 
@@ -33,7 +35,7 @@ public final class SignupTask extends AbstractAndroidBackend {
 
     public final UserConnector userConnector;
 
-    public SignupTask(SyncScreen syncForm2, AuthenticationResult userLoginSocialData) {
+    public SignupTask(DialogFragment syncForm2, AuthenticationResult userLoginSocialData) {
         super((byte) 0);
         this.syncForm = syncForm2;
         this.activity = (BaseActivity) syncForm2.getActivity();
@@ -89,7 +91,7 @@ public final class SignupTask extends AbstractAndroidBackend {
         String string2;
         BaseActivity baseActivity = this.activity;
         baseActivity.getClass();
-        SyncScreen syncScreen = this.syncForm;
+        DialogFragment syncScreen = this.syncForm;
         // A missing sync screen counts as destroyed, so no progress hiding or result delivery is
         // tried.
         if (syncScreen != null) {
@@ -191,7 +193,7 @@ public final class SignupTask extends AbstractAndroidBackend {
                     } else if (this.syncForm instanceof RegisterFragment) {
                         fragmentManager.setFragmentResult("RequestKeyRegister", createBundle);
                     }
-                    this.syncForm.dismissScreen();
+                    this.syncForm.dismiss();
                 }
             }
         }

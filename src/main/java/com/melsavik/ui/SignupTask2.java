@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
@@ -17,7 +19,7 @@ import com.melsavik.synchronization.SyncClient;
 import retrofit.RetrofitError;
 
 public final class SignupTask2 extends AbstractAndroidBackend {
-    public final SyncScreen screen;
+    public final DialogFragment screen;
     public final String firstName;
     public final String lastName;
     public final String email;
@@ -30,7 +32,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
     public Exception error;
     public Boolean userMismatch;
 
-    public SignupTask2(SyncScreen screen, String firstName, String lastName, String email, String password, String countryCode) {
+    public SignupTask2(DialogFragment screen, String firstName, String lastName, String email, String password, String countryCode) {
         super((byte) 0);
         this.screen = screen;
         this.firstName = firstName;
@@ -99,7 +101,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
     @Override
     public final void onStart() {
         BaseActivity progressFrm = progress;
-        SyncScreen screen = this.screen;
+        DialogFragment screen = this.screen;
         boolean destroyed;
         // A null screen counts as destroyed: progress is not hidden and the success path is
         // skipped.
@@ -195,8 +197,8 @@ public final class SignupTask2 extends AbstractAndroidBackend {
                     autofillManager.commit();
                 }
                 Bundle resultBundle = BundleUtils.createBundle(Activity.RESULT_OK, "ResultCode");
-                screen.getCallbacks().publishResult(resultBundle, "RequestKeyRegister");
-                screen.finishScreen();
+                screen.getParentFragmentManager().setFragmentResult("RequestKeyRegister", resultBundle);
+                screen.dismiss();
             }
             // Analytics is recorded on success even when the screen is already destroyed.
             CommonHelpers.putHashMap("signup-Action", Analytics.buildParamsWithMethod(progressFrm, flags, "email"));
@@ -211,6 +213,6 @@ public final class SignupTask2 extends AbstractAndroidBackend {
 
     @Override
     public final void onPrepareTask() {
-        progress.onPrepare();
+        progress.showProgress();
     }
 }

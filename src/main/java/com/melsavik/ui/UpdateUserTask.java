@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.DialogFragment;
+
 import android.content.Context;
 import android.content.DialogInterface;
 
@@ -23,12 +25,12 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
     public final BaseActivity activity;
     public UserConnector userConnector;
     public final AppFlags session;
-    public final SyncScreen fragment;
+    public final DialogFragment fragment;
     public RetrofitError error;
     public Exception exception;
     public final SynchronizationUpdateUser user;
 
-    public UpdateUserTask(SyncScreen contactGroupsFragment, SynchronizationUpdateUser user) {
+    public UpdateUserTask(DialogFragment contactGroupsFragment, SynchronizationUpdateUser user) {
         super((byte) 0);
         this.fragment = contactGroupsFragment;
         this.user = user;
@@ -111,7 +113,7 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
             onboardingData.setUserExt(userExt);
             this.session.storeOnboardingData(onboardingData);
             // Reports success to the fragment with code 92 and result -1.
-            this.fragment.C(92, -1, null);
+            this.fragment.onActivityResult(92, -1, null);
         }
     }
 
