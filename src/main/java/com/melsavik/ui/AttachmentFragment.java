@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dialog that lists and attaches files for a group or a magic box column value. Activity results
@@ -51,10 +52,10 @@ public class AttachmentFragment extends BaseDialogFragment {
    public FolderTreeAdapter adapter;
    public FileActionsHandler itemListener;
    // Modern ActivityResult launchers
-   public ActivityLauncher pickFileLauncher;
-   public ActivityLauncher pickImageLauncher;
-   public ActivityLauncher captureVideoLauncher;
-   public ActivityLauncher cameraLauncher;
+   public ActivityResultLauncher pickFileLauncher;
+   public ActivityResultLauncher pickImageLauncher;
+   public ActivityResultLauncher captureVideoLauncher;
+   public ActivityResultLauncher cameraLauncher;
    public Uri videoUri;
    public final ArrayList attachments = new ArrayList();
    public final ArrayList extraList = new ArrayList();
@@ -135,10 +136,10 @@ public class AttachmentFragment extends BaseDialogFragment {
          attachments.addAll(new CollectionView(childFileRelations, new RelationSelector((byte) 9)));
       }
       // Modern ActivityResult launchers
-      pickFileLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new PickResultHandler(this, (byte) 1));
-      pickImageLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new ImagePickHandler(this));
-      captureVideoLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 0), new FileActionsHandler(this));
-      cameraLauncher = (ActivityLauncher) this.registerForActivityResult(new LaunchContract((byte) 1), new PickResultHandler(this, (byte) 2));
+      pickFileLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new PickResultHandler(this, (byte) 1));
+      pickImageLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new ImagePickHandler(this));
+      captureVideoLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 0), new FileActionsHandler(this));
+      cameraLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 1), new PickResultHandler(this, (byte) 2));
 
    }
 

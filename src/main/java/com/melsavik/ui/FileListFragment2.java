@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import androidx.lifecycle.Lifecycle;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Fragment that lists files with a one-line content summary each, a search box and a floating add
@@ -71,11 +72,11 @@ public class FileListFragment2 extends BaseFragment {
     public ArrayList fileItems;
 
     // ------ LAUNCHERS ------
-    public ActivityLauncher videoLauncher;
+    public ActivityResultLauncher videoLauncher;
     public Uri videoUri;
-    public ActivityLauncher fileLauncher;
-    public ActivityLauncher documentLauncher;
-    public ActivityLauncher galleryLauncher;
+    public ActivityResultLauncher fileLauncher;
+    public ActivityResultLauncher documentLauncher;
+    public ActivityResultLauncher galleryLauncher;
 
     // ------ VIEWS ------
     public FragmentFileListBinding binding;
@@ -281,22 +282,22 @@ public class FileListFragment2 extends BaseFragment {
 
         // Activity-result launchers are registered in onCreate, because registering after the
         // fragment is created throws.
-        fileLauncher = (ActivityLauncher) registerForActivityResult(
+        fileLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new ResultContract((byte) 2),
                 new PermissionResultCallback(this, (byte) 0)
         );
 
-        documentLauncher = (ActivityLauncher) registerForActivityResult(
+        documentLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new ResultContract((byte) 2),
                 new AudioPermissionCallback(this)
         );
 
-        videoLauncher = (ActivityLauncher) registerForActivityResult(
+        videoLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new ResultContract((byte) 0),
                 new FileActionsCallback(this, (byte) 1)
         );
 
-        galleryLauncher = (ActivityLauncher) registerForActivityResult(
+        galleryLauncher = (ActivityResultLauncher) registerForActivityResult(
                 new ResultContract((byte) 1),
                 new PermissionResultCallback(this, (byte) 1)
         );

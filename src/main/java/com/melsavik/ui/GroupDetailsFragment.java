@@ -92,6 +92,7 @@ import org.json.JSONObject;
 
 import retrofit.RetrofitError;
 import androidx.lifecycle.Lifecycle;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class GroupDetailsFragment extends BaseFragment {
 
@@ -104,10 +105,10 @@ public class GroupDetailsFragment extends BaseFragment {
     // tabs
     public TabPresenter tabsView;
 
-    public ActivityLauncher videoCaptureLauncher;
-    public ActivityLauncher pickDocumentLauncher;
-    public ActivityLauncher pickFileLauncher;
-    public ActivityLauncher recordVideoLauncher;
+    public ActivityResultLauncher videoCaptureLauncher;
+    public ActivityResultLauncher pickDocumentLauncher;
+    public ActivityResultLauncher pickFileLauncher;
+    public ActivityResultLauncher recordVideoLauncher;
 
     public Context context;
     public Resources resources;
@@ -953,16 +954,16 @@ public class GroupDetailsFragment extends BaseFragment {
         }
 
         ResultContract createContract = new ResultContract((byte) 2);
-        this.pickDocumentLauncher = (ActivityLauncher) registerForActivityResult(createContract, new ResultHandler(this, (byte) 0));
+        this.pickDocumentLauncher = (ActivityResultLauncher) registerForActivityResult(createContract, new ResultHandler(this, (byte) 0));
 
         ResultContract pickContract = new ResultContract((byte) 2);
-        this.pickFileLauncher = (ActivityLauncher) registerForActivityResult(pickContract, new ResultListenerUnit(this, (byte) 1));
+        this.pickFileLauncher = (ActivityResultLauncher) registerForActivityResult(pickContract, new ResultListenerUnit(this, (byte) 1));
 
         ResultContract validateContract = new ResultContract((byte) 0);
-        this.recordVideoLauncher = (ActivityLauncher) registerForActivityResult(validateContract, new GroupResultListener(this, (byte) 1));
+        this.recordVideoLauncher = (ActivityResultLauncher) registerForActivityResult(validateContract, new GroupResultListener(this, (byte) 1));
 
         ResultContract captureContract = new ResultContract((byte) 1);
-        this.videoCaptureLauncher = (ActivityLauncher) registerForActivityResult(captureContract, new ResultHandler(this, (byte) 1));
+        this.videoCaptureLauncher = (ActivityResultLauncher) registerForActivityResult(captureContract, new ResultHandler(this, (byte) 1));
     }
 
     public final void loadTab(Integer tabId, Boolean forceUpdate, Boolean loadTabForced) {

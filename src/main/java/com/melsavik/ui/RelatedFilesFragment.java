@@ -38,6 +38,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dialog that lists the files attached to one related object and reports back whether the
@@ -49,10 +50,10 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 
     public final RelatedFilesFragment	fragment	= this;
 
-    public ActivityLauncher     galleryLauncher;
-    public ActivityLauncher     openFileLauncher;
-    public ActivityLauncher     videoCaptureLauncher;
-    public ActivityLauncher     documentPickerLauncher;
+    public ActivityResultLauncher     galleryLauncher;
+    public ActivityResultLauncher     openFileLauncher;
+    public ActivityResultLauncher     videoCaptureLauncher;
+    public ActivityResultLauncher     documentPickerLauncher;
     public Uri					videoUri;
 
     public boolean				isResumed	= false;
@@ -149,13 +150,13 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         
         // Launchers are registered here, during creation, because they must exist before the
         // fragment starts; registering them later would fail.
-        galleryLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 2), new FragmentHolder(this, (byte) 0));
+        galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 2), new FragmentHolder(this, (byte) 0));
         
-        openFileLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 2), new OpenFileResultHandler(this));
+        openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 2), new OpenFileResultHandler(this));
         
-        videoCaptureLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 0), new CaptureResultHandler(this, (byte) 1));
+        videoCaptureLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 0), new CaptureResultHandler(this, (byte) 1));
         
-        documentPickerLauncher = (ActivityLauncher) registerForActivityResult(new ResultContract((byte) 1), new FragmentHolder(this, (byte) 1));
+        documentPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 1), new FragmentHolder(this, (byte) 1));
     }
     
     @Override

@@ -36,6 +36,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class SettingsFragment extends BaseFragment {
     public ActionBarOptionsBinding binding;
@@ -64,9 +65,9 @@ public class SettingsFragment extends BaseFragment {
     public ConnectivityManager connectivityManager;
     public String appVersion;
 
-    public ActivityLauncher<Intent> firstResultLauncher;
+    public ActivityResultLauncher<Intent> firstResultLauncher;
 
-    public ActivityLauncher<Intent> secondResultLauncher;
+    public ActivityResultLauncher<Intent> secondResultLauncher;
 
 
     @Override
@@ -84,11 +85,11 @@ public class SettingsFragment extends BaseFragment {
         // Result launchers are registered in onCreate because AndroidX only allows
         // registerForActivityResult before the fragment is started.
         ResultContract firstContract = new ResultContract((byte) 1);
-        firstResultLauncher = (ActivityLauncher<Intent>) registerForActivityResult(
+        firstResultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
                 new CalendarPermissionCallback(self), firstContract
         );
         ResultContract secondContract = new ResultContract((byte) 1);
-        secondResultLauncher = (ActivityLauncher<Intent>) registerForActivityResult(
+        secondResultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
                 new StandardGroupMapper(self, (byte) 13), secondContract
         );
     }

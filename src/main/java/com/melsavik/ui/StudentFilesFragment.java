@@ -25,6 +25,7 @@ import com.melsavik.widget.TypefaceEditText;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Lists, searches and adds files attached to a student within a group.
@@ -44,10 +45,10 @@ public class StudentFilesFragment
 	public String searchQuery;
 	public ArrayList<File> files;
 	public ArrayList<File> filteredFiles;
-	public ActivityLauncher cameraPermissionLauncher;
-	public ActivityLauncher permissionLauncher;
-	public ActivityLauncher videoLauncher;
-	public ActivityLauncher contentLauncher;
+	public ActivityResultLauncher cameraPermissionLauncher;
+	public ActivityResultLauncher permissionLauncher;
+	public ActivityResultLauncher videoLauncher;
+	public ActivityResultLauncher contentLauncher;
 	public Uri videoUri;
 	public final StudentFilesFragment self = this;
 
@@ -143,13 +144,13 @@ public class StudentFilesFragment
 
 		// Launchers are registered in onCreate because result registration has to happen before
 		// the fragment is started.
-		this.cameraPermissionLauncher = (ActivityLauncher) registerForActivityResult(new CameraPermissionListener(this), new ActivityResultContract((byte) 2));
+		this.cameraPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new CameraPermissionListener(this), new ActivityResultContract((byte) 2));
 
-		this.permissionLauncher = (ActivityLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 2), new ActivityResultContract((byte) 2));
+		this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 2), new ActivityResultContract((byte) 2));
 
-		this.videoLauncher = (ActivityLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 0), new ActivityResultContract((byte) 0));
+		this.videoLauncher = (ActivityResultLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 0), new ActivityResultContract((byte) 0));
 
-		this.contentLauncher = (ActivityLauncher) registerForActivityResult(new ContentResultCallback(this), new ActivityResultContract((byte) 1));
+		this.contentLauncher = (ActivityResultLauncher) registerForActivityResult(new ContentResultCallback(this), new ActivityResultContract((byte) 1));
 	}
 
 	@Override
@@ -220,7 +221,7 @@ public class StudentFilesFragment
 		// The authority must equal the package name plus ".fileprovider", matching the provider
 		// declared for the app.
 		this.videoUri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".fileprovider", videoFile);
-		ActivityLauncher activityLauncher = this.videoLauncher;
+		ActivityResultLauncher activityLauncher = this.videoLauncher;
 		activityLauncher.launch(this.videoUri);
 	}
 

@@ -19,6 +19,7 @@ import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.nio.charset.StandardCharsets;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class StudentGuidanceFragment extends BaseFragment {
 
@@ -39,7 +40,7 @@ public class StudentGuidanceFragment extends BaseFragment {
     public Uri fileUri = null;
     public SyncCallback fileChooserRequest = null;
     public boolean urlLoaded = false;
-    public ActivityLauncher launcher;
+    public ActivityResultLauncher launcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -52,7 +53,7 @@ public class StudentGuidanceFragment extends BaseFragment {
         }
 
         LauncherContract contract = new LauncherContract((byte) 3);
-        launcher = (ActivityLauncher) registerForActivityResult(contract, new FragmentHost2(self, (byte) 22));
+        launcher = (ActivityResultLauncher) registerForActivityResult(contract, new FragmentHost2(self, (byte) 22));
 
     }
 

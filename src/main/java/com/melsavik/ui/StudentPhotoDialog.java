@@ -20,6 +20,7 @@ import com.melsavik.model.Student;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.io.File;
+import androidx.activity.result.ActivityResultLauncher;
 
 /**
  * Dialog that sets a student's picture from the camera or gallery and hands the updated student
@@ -38,7 +39,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 	public FragmentActivity					activity;
 
-	public ActivityLauncher				pictureLauncher;
+	public ActivityResultLauncher				pictureLauncher;
 
 	public final StudentPhotoDialog		self						= this;
 
@@ -121,7 +122,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		}
 
 		ResultContract contract = new ResultContract((byte) 2);
-		pictureLauncher = (ActivityLauncher) registerLauncher(new ResultCallback(this, (byte) 23), contract);
+		pictureLauncher = (ActivityResultLauncher) registerLauncher(new ResultCallback(this, (byte) 23), contract);
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import android.os.Environment;
 import androidx.core.content.FileProvider;
 
 import java.io.File;
+import androidx.activity.result.ActivityResultLauncher;
 
 public class VideoCaptureFragment extends BaseDialogFragment {
     public final VideoCaptureFragment self = this;
@@ -17,9 +18,9 @@ public class VideoCaptureFragment extends BaseDialogFragment {
 
     public FragmentActivity host;
 
-    public ActivityLauncher videoLauncher;
-    public ActivityLauncher photoLauncher;
-    public ActivityLauncher pickLauncher;
+    public ActivityResultLauncher videoLauncher;
+    public ActivityResultLauncher photoLauncher;
+    public ActivityResultLauncher pickLauncher;
 
     public Uri videoUri;
 
@@ -27,9 +28,9 @@ public class VideoCaptureFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pickLauncher  = (ActivityLauncher) registerForActivityResult(new GalleryResultCallback(this, (byte) 10), new ResultContract((byte) 2));
-        videoLauncher = (ActivityLauncher) registerForActivityResult(new MultiTypeDelegate(this, (byte) 6),                 new ResultContract((byte) 0));
-        photoLauncher = (ActivityLauncher) registerForActivityResult(new CameraResultCallback(this, (byte) 12), new ResultContract((byte) 1));
+        pickLauncher  = (ActivityResultLauncher) registerForActivityResult(new GalleryResultCallback(this, (byte) 10), new ResultContract((byte) 2));
+        videoLauncher = (ActivityResultLauncher) registerForActivityResult(new MultiTypeDelegate(this, (byte) 6),                 new ResultContract((byte) 0));
+        photoLauncher = (ActivityResultLauncher) registerForActivityResult(new CameraResultCallback(this, (byte) 12), new ResultContract((byte) 1));
     }
 
     @Override
