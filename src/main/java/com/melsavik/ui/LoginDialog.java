@@ -275,7 +275,7 @@ public class LoginDialog extends BaseDialogFragment {
 
     @Override
     public void onDestroyView() {
-        closeDialog();
+        super.onDestroyView();
     }
 
 }

@@ -220,7 +220,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         oAuthProvider.signOut();
 
                         // Request code 125 identifies the Google sign-in result.
-                        fragment.b0(oAuthProvider.getSignInIntent(), 125);
+                        fragment.startActivityForResult(oAuthProvider.getSignInIntent(), 125);
                     } else {
                         AlertDialogBuilder builder = new AlertDialogBuilder(self3, null);
                         builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
@@ -276,7 +276,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         StandardGroupMapper multiCallbackHandler =
                                 new StandardGroupMapper(fragment, (byte) 4);
 
-                        publicClientApplication.acquireToken(fragment.l(),
+                        publicClientApplication.acquireToken(fragment.requireActivity(),
                                 RegisterFragment.SCOPES,
                                 multiCallbackHandler);
                     } else {
@@ -302,7 +302,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                             fragment.requireActivity(),
                             new AccountInfo(this, fragmentTransaction, (byte) 5, false));
                 }
-                loginFragment.w0(fragmentTransaction);
+                loginFragment.showSafely(fragmentTransaction);
 
                 fragment.dismiss();
         }

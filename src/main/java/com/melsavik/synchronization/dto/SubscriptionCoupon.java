@@ -11,4 +11,9 @@ public class SubscriptionCoupon implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String key;
+
+    /** The coupon's code (its key), sent with the sign-up. */
+    public String getCode() {
+        return key;
+    }
 }
