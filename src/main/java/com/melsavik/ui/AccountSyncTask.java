@@ -145,7 +145,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 		}
 
 		// Log the signup action
-		CommonHelpers.putHashMap("signup-Action", TypeDispatcher.buildParamsWithMethod(activity, session, "google"));
+		CommonHelpers.putHashMap("signup-Action", Analytics.buildParamsWithMethod(activity, session, "google"));
 
 		// Networking error response
 		if (networkError != null)

@@ -93,7 +93,7 @@ public final class ClickActionListener extends DebouncedClickListener {
                             Integer num = (Integer) backgroundView.getTag();
                             Boolean bool = Boolean.FALSE;
                             groupDetailsFragment.setSelectedTab(num, bool, bool);
-                            CommonHelpers.putHashMap("attendance-Interaction", TypeDispatcher.buildBaseParams(groupDetailsFragment.context, groupDetailsFragment.userSession));
+                            CommonHelpers.putHashMap("attendance-Interaction", Analytics.buildBaseParams(groupDetailsFragment.context, groupDetailsFragment.userSession));
                         }
                         break;
                 }

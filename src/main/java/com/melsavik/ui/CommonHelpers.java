@@ -34,8 +34,8 @@ public abstract class CommonHelpers {
     public static void putHashMap(String event, HashMap parameters) {
         // getClass() on the instance only throws if it is null; the event is sent through the
         // static call.
-        TypeDispatcher.getInstance().getClass();
-        TypeDispatcher.trackEvent(event, parameters);
+        Analytics.getInstance3().getClass();
+        Analytics.trackEvent(event, parameters);
     }
 
     public static void appendFields(StringBuilder s,int i,String s2,int i1,String s3) {

@@ -1578,7 +1578,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         setupActionBar();
 
-        CommonHelpers.putHashMap("gradebook-Interaction", TypeDispatcher.buildBaseParams(this.context, this.userSession));
+        CommonHelpers.putHashMap("gradebook-Interaction", Analytics.buildBaseParams(this.context, this.userSession));
 
         Bundle bundle = this.self.u;
         if (bundle != null && bundle.containsKey("Student")) {
@@ -2337,7 +2337,7 @@ public class GroupDetailsFragment extends BaseFragment {
             ((FrameLayout) this.mainBinding.second).addView((RelativeLayout) this.attendanceBinding.first);
             this.currentLayoutState = 5;
             ((WebView) this.attendanceBinding.second).loadUrl(attendanceUrl);
-            CommonHelpers.putHashMap("attendance-Interaction", TypeDispatcher.buildBaseParams(this.context, this.userSession));
+            CommonHelpers.putHashMap("attendance-Interaction", Analytics.buildBaseParams(this.context, this.userSession));
             ((VideoTutorialController) this.mainBinding.third).setType(2);
             if (this.group.getStudents().isEmpty()) {
                 ((VideoTutorialController) this.mainBinding.third).show();

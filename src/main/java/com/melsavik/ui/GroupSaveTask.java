@@ -69,7 +69,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         if (fragment.group.getId() == null) {
             fragment.groupDao.insert(fragment.group);
             CommonHelpers.putHashMap("group-endAction",
-                    TypeDispatcher.buildBaseParams(fragment.context, fragment.sessionManager));
+                    Analytics.buildBaseParams(fragment.context, fragment.sessionManager));
 
             // Every new group gets two tabs. The attendance tab goes at position 0 and the first
             // regular tab at position 1.

@@ -300,8 +300,9 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         // fragment result come after the caller's runnable.
         onFailure.run();
 
-        authParams = TypeDispatcher.buildParamsWithMethod(context, session, authTypeMicrosoft);
-        TypeDispatcher.getInstance3().registerEvent("login-Action", authParams);
+        authParams = Analytics.buildParamsWithMethod(context, session, authTypeMicrosoft);
+        Analytics.getInstance3();
+        Analytics.trackEvent("login-Action", authParams);
         Bundle resultBundle = new Bundle();
         // The result code -1 is sent under a request key chosen by the type of the parent
         // fragment. Any other parent type gets no result.

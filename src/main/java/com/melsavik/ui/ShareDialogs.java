@@ -178,7 +178,7 @@ public class ShareDialogs extends BaseDialogFragment {
 
                                             // Stored each time the view is built, not once per
                                             // dialog instance.
-                                            CommonHelpers.putHashMap("structureShare-Action", TypeDispatcher.buildBaseParams(context, session));
+                                            CommonHelpers.putHashMap("structureShare-Action", Analytics.buildBaseParams(context, session));
 
                                             return layout;
                                         }

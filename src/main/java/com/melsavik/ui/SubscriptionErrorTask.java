@@ -53,11 +53,11 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
 
     @Override
     public final void onPostExecute() {
-        HashMap buildBaseParams = TypeDispatcher.buildBaseParams(this.activity, this.sharedLicenseManager);
-        TypeDispatcher.getInstance();
-        TypeDispatcher.logEvent("subscription-endAction", buildBaseParams);
-        TypeDispatcher.getInstance();
-        TypeDispatcher.endTimedEvent("subscription-duration");
+        HashMap buildBaseParams = Analytics.buildBaseParams(this.activity, this.sharedLicenseManager);
+        Analytics.getInstance3();
+        Analytics.trackEvent("subscription-endAction", buildBaseParams);
+        Analytics.getInstance3();
+        Analytics.endEvent("subscription-duration", null);
         // onFinished runs last, after both analytics calls.
         this.onFinished.run();
     }
