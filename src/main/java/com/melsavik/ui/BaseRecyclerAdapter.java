@@ -6,19 +6,19 @@ import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class BaseRecyclerAdapter {
+public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
    public final AdapterDataObservable cache;
    public boolean hasStableIds;
-   public final RestorationPolicy restorationPolicy;
+   public final StateRestorationPolicy restorationPolicy;
 
    public BaseRecyclerAdapter() {
       this.cache = new AdapterDataObservable();
-      this.restorationPolicy = RestorationPolicy.ALLOW;
+      this.restorationPolicy = StateRestorationPolicy.ALLOW;
       this.hasStableIds = false;
    }
 
    public final void clearCache() {
-      this.cache.notifyChanged();
+      notifyDataSetChanged();
    }
 
    public int getItemCount() {
@@ -36,28 +36,28 @@ public abstract class BaseRecyclerAdapter {
    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
    }
 
-   public abstract void onBindViewHolder(BaseViewHolder holder, int position);
+   public abstract void onBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
-   public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       int flags = SimpleViewHolder.DEFAULT_FLAGS;
       FrameLayout itemView = new FrameLayout(parent.getContext());
       itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
       itemView.setId(View.generateViewId());
       itemView.setSaveEnabled(false);
-      BaseViewHolder holder = new SimpleViewHolder(itemView);
+      RecyclerView.ViewHolder holder = new SimpleViewHolder(itemView);
       return holder;
    }
 
    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
    }
 
-   public boolean onFailedToRecycleView(BaseViewHolder holder) {
+   public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
       return false;
    }
 
-   public void onViewAttachedToWindow(BaseViewHolder holder) {
+   public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
    }
 
-   public void onViewDetachedFromWindow(BaseViewHolder holder) {
+   public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
    }
 }

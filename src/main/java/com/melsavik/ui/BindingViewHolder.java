@@ -1,8 +1,9 @@
 package com.melsavik.ui;
 
 import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class BindingViewHolder extends BaseViewHolder {
+public final class BindingViewHolder extends RecyclerView.ViewHolder {
     public final ActionBarOptionsBinding binding;
 
     public BindingViewHolder(ActionBarOptionsBinding bindings) {

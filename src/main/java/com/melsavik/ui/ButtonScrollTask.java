@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import androidx.recyclerview.widget.RecyclerView;
 
 // Deferred action; kind selects which of the bundled actions runs on owner with arg.
 public final class ButtonScrollTask implements Runnable {
@@ -227,7 +228,7 @@ public final class ButtonScrollTask implements Runnable {
                AnimationHolder moveData = (AnimationHolder) next;
                List running = animator.changeAnimations;
                long duration = animator.changeDuration;
-               BaseViewHolder key = moveData.oldHolder;
+               RecyclerView.ViewHolder key = moveData.oldHolder;
                View first = key == null ? null : key.itemView;
                key = moveData.newHolder;
                View second = key == null ? null : key.itemView;

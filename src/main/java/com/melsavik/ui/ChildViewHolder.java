@@ -1,9 +1,10 @@
 package com.melsavik.ui;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one folder row together with the adapter that created it.
  */
-public final class ChildViewHolder extends BaseViewHolder {
+public final class ChildViewHolder extends RecyclerView.ViewHolder {
     public static final int VIEW_KIND;
     public final ContactGroupsAdapter parent;
     public final FolderItemViews views;

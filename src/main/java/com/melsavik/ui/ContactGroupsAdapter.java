@@ -30,6 +30,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
 import java.util.Map;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for a tree of rows. A folder row (version -1) draws its children in its own sub-items
@@ -82,7 +83,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	 * child row gets its own click action.
 	 */
 	@Override
-	public final void onBindViewHolder(BaseViewHolder holder, final int position) {
+	public final void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
 		ChildViewHolder viewHolder = (ChildViewHolder) holder;
 		final TreeNode node = (TreeNode) this.items.get(position);
 		int flags = ChildViewHolder.NO_FLAGS;
@@ -380,7 +381,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	}
 
 	@Override
-	public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// The context is taken from the RecyclerView parent. All the item builders use this field,
 		// so they depend on a holder having been created first.
 		context = parent.getContext();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Margin parameters that also carry a rect, visibility and dirty flags, and an anchor holder.
@@ -16,7 +17,7 @@ public class ExtendedMarginParams extends ViewGroup.MarginLayoutParams {
 
   public boolean dirty = false;
 
-  public BaseViewHolder anchor;
+  public RecyclerView.ViewHolder anchor;
 
   public ExtendedMarginParams(int width, int height) {
     super(width, height);

@@ -4,12 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class FadeAnimatorListener extends AnimatorListenerAdapter {
     // 0 = remove animation, 1 = add animation
     public final byte type;
     public final RecyclerItemAnimator itemAnimator;
-    public final BaseViewHolder holder;
+    public final RecyclerView.ViewHolder holder;
     public final ViewPropertyAnimator animator;
     public final View view;
 
@@ -17,7 +18,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
      * Passing the view before the animator selects type 1 (add); swapping those two arguments
      * selects type 0 (remove).
      */
-    public FadeAnimatorListener(RecyclerItemAnimator itemAnimator, BaseViewHolder holder, View view, ViewPropertyAnimator animator) {
+    public FadeAnimatorListener(RecyclerItemAnimator itemAnimator, RecyclerView.ViewHolder holder, View view, ViewPropertyAnimator animator) {
         this.type = 1;
         this.itemAnimator = itemAnimator;
         this.holder = holder;
@@ -25,7 +26,7 @@ public final class FadeAnimatorListener extends AnimatorListenerAdapter {
         this.animator = animator;
     }
 
-    public FadeAnimatorListener(RecyclerItemAnimator itemAnimator, BaseViewHolder holder, ViewPropertyAnimator animator, View view) {
+    public FadeAnimatorListener(RecyclerItemAnimator itemAnimator, RecyclerView.ViewHolder holder, ViewPropertyAnimator animator, View view) {
         this.type = 0;
         this.itemAnimator = itemAnimator;
         this.holder = holder;

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 /**
  * Fragment that lists the user's folders and groups, reloads them after returning from other
@@ -250,7 +251,7 @@ public class GroupListFragment2 extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         this.adapter = new FolderTreeAdapter(this.groupItems, this.itemsById, this.fragment);
-        ((BaseItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 15));
         ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
         ((RecyclerView) this.binding.recyclerView).setHasFixedSize(false);

@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class ImageSize {
 
@@ -27,7 +28,7 @@ public final class ImageSize {
         this.length = length;
     }
 
-    public void captureBounds(BaseViewHolder holder) {
+    public void captureBounds(RecyclerView.ViewHolder holder) {
         final View view = holder.itemView;
         // The left and top edges are stored in position and length. The right and bottom edges are
         // read but not kept.

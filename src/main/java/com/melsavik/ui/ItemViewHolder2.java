@@ -4,8 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class ItemViewHolder2 extends BaseViewHolder {
+public final class ItemViewHolder2 extends RecyclerView.ViewHolder {
 
     public final PlanningListAdapter parentAdapter;
     public final CategoryItemBinding binding;

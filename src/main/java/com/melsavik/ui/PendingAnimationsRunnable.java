@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewPropertyAnimator;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 public final class PendingAnimationsRunnable implements Runnable {
     public PendingAnimationsRunnable(RecyclerItemAnimator animator, ArrayList items, byte type) {
@@ -26,7 +27,7 @@ public final class PendingAnimationsRunnable implements Runnable {
             case 0:
                 for (Object item : items) {
                     ChangeInfo changes = (ChangeInfo) item;
-                    BaseViewHolder holder = changes.holder;
+                    RecyclerView.ViewHolder holder = changes.holder;
                     int fromX = changes.fromX;
                     int fromY = changes.fromY;
                     int toX = changes.toX;
@@ -57,7 +58,7 @@ public final class PendingAnimationsRunnable implements Runnable {
                 break;
             default:
                 for (Object item : items) {
-                    BaseViewHolder holder = (BaseViewHolder) item;
+                    RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) item;
                     View view = holder.itemView;
                     ViewPropertyAnimator animation = view.animate();
                     animator.fadeInAnimations.add(holder);

@@ -9,6 +9,7 @@ import com.melsavik.model.Settings;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for displaying a list of planning cards.
@@ -78,7 +79,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         EventSummary item = (EventSummary) this.items.get(position);
         PlanningItemView planningItemView = (PlanningItemView) holder.itemView;
 
@@ -120,7 +121,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Session card is the default; only view type 0 swaps in the unit card, so -1 and 1 both
         // build session cards.
         PlanningItemView planningItemView = new PlanningSessionFragment(context, null);

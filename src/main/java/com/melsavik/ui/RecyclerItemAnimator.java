@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Item animator that keeps pending and running add, remove, move and change animations
@@ -13,29 +14,29 @@ import java.util.ArrayList;
 public final class RecyclerItemAnimator extends BaseItemAnimator {
 
     public static TimeInterpolator defaultInterpolator;
-    public ArrayList<BaseViewHolder> pendingRemovals;
-    public ArrayList<BaseViewHolder> pendingAdditions;
+    public ArrayList<RecyclerView.ViewHolder> pendingRemovals;
+    public ArrayList<RecyclerView.ViewHolder> pendingAdditions;
     public boolean isRunning;
     public ArrayList<ChangeInfo> pendingMoves;
     public ArrayList<AnimationHolder> pendingChanges;
-    public ArrayList<ArrayList<BaseViewHolder>> additionLists;
+    public ArrayList<ArrayList<RecyclerView.ViewHolder>> additionLists;
     public ArrayList<ArrayList<ChangeInfo>> moveLists;
     public ArrayList<ArrayList<AnimationHolder>> changeLists;
-    public ArrayList<BaseViewHolder> addAnimations;
-    public ArrayList<BaseViewHolder> moveAnimations;
-    public ArrayList<BaseViewHolder> removeAnimations;
-    public ArrayList<BaseViewHolder> changeAnimations;
+    public ArrayList<RecyclerView.ViewHolder> addAnimations;
+    public ArrayList<RecyclerView.ViewHolder> moveAnimations;
+    public ArrayList<RecyclerView.ViewHolder> removeAnimations;
+    public ArrayList<RecyclerView.ViewHolder> changeAnimations;
 
     public RecyclerItemAnimator() {
-        pendingRemovals = new ArrayList<BaseViewHolder>();
-        pendingAdditions = new ArrayList<BaseViewHolder>();
+        pendingRemovals = new ArrayList<RecyclerView.ViewHolder>();
+        pendingAdditions = new ArrayList<RecyclerView.ViewHolder>();
         pendingMoves = new ArrayList<ChangeInfo>();
         pendingChanges = new ArrayList<AnimationHolder>();
-        addAnimations = new ArrayList<BaseViewHolder>();
-        removeAnimations = new ArrayList<BaseViewHolder>();
-        moveAnimations = new ArrayList<BaseViewHolder>();
-        changeAnimations = new ArrayList<BaseViewHolder>();
-        additionLists = new ArrayList<ArrayList<BaseViewHolder>>();
+        addAnimations = new ArrayList<RecyclerView.ViewHolder>();
+        removeAnimations = new ArrayList<RecyclerView.ViewHolder>();
+        moveAnimations = new ArrayList<RecyclerView.ViewHolder>();
+        changeAnimations = new ArrayList<RecyclerView.ViewHolder>();
+        additionLists = new ArrayList<ArrayList<RecyclerView.ViewHolder>>();
         moveLists = new ArrayList<ArrayList<ChangeInfo>>();
         changeLists = new ArrayList<ArrayList<AnimationHolder>>();
     }
@@ -44,7 +45,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * Walks from the end, so if cancelling drops a holder from this list, the entries not yet
      * visited keep their indices.
      */
-    public static void cancelAll(ArrayList<BaseViewHolder> viewHolders) {
+    public static void cancelAll(ArrayList<RecyclerView.ViewHolder> viewHolders) {
         for (int i = viewHolders.size() - 1; i >= 0; --i) {
             viewHolders.get(i).itemView.animate().cancel();
         }
@@ -55,7 +56,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * recorded. If the new holder is ignored, its target is the old position, so nothing moves.
      */
     @Override
-    public final boolean animateChange(BaseViewHolder oldHolder, BaseViewHolder newHolder, ItemRange preInfo, ItemRange postInfo) {
+    public final boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, ItemRange preInfo, ItemRange postInfo) {
         int fromLeft = preInfo.left;
         int fromTop = preInfo.top;
         int toLeft;
@@ -112,10 +113,10 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * resets the view to translation 0 and alpha 1 and dispatches one finished event.
      */
     @Override
-    public final void endAnimation(BaseViewHolder item) {
+    public final void endAnimation(RecyclerView.ViewHolder item) {
         final ArrayList<ArrayList<AnimationHolder>> changes = this.changeLists;
         ArrayList<ArrayList<ChangeInfo>> moves = this.moveLists;
-        ArrayList<ArrayList<BaseViewHolder>> additions = this.additionLists;
+        ArrayList<ArrayList<RecyclerView.ViewHolder>> additions = this.additionLists;
         final View view = item.itemView;
         view.animate().cancel();
         ArrayList<ChangeInfo> pending = this.pendingMoves;
@@ -179,7 +180,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
         }
 
         for (i = additions.size() - 1; i >= 0; --i) {
-            ArrayList<BaseViewHolder> additionList = additions.get(i);
+            ArrayList<RecyclerView.ViewHolder> additionList = additions.get(i);
             if (additionList.remove(item)) {
                 view.setAlpha(1.0F);
                 this.dispatchAnimationFinished(item);
@@ -212,15 +213,15 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
             moves.remove(i);
         }
 
-        ArrayList<BaseViewHolder> removals = this.pendingRemovals;
+        ArrayList<RecyclerView.ViewHolder> removals = this.pendingRemovals;
         for (int i = removals.size() - 1; i >= 0; --i) {
             this.dispatchAnimationFinished(removals.get(i));
             removals.remove(i);
         }
 
-        ArrayList<BaseViewHolder> additions = this.pendingAdditions;
+        ArrayList<RecyclerView.ViewHolder> additions = this.pendingAdditions;
         for (int i = additions.size() - 1; i >= 0; --i) {
-            BaseViewHolder holder = additions.get(i);
+            RecyclerView.ViewHolder holder = additions.get(i);
             holder.itemView.setAlpha(1.0F);
             this.dispatchAnimationFinished(holder);
             additions.remove(i);
@@ -261,9 +262,9 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
         }
 
         for (int i = this.additionLists.size() - 1; i >= 0; --i) {
-            ArrayList<BaseViewHolder> additionList = this.additionLists.get(i);
+            ArrayList<RecyclerView.ViewHolder> additionList = this.additionLists.get(i);
             for (int j = additionList.size() - 1; j >= 0; --j) {
-                BaseViewHolder holder = additionList.get(j);
+                RecyclerView.ViewHolder holder = additionList.get(j);
                 holder.itemView.setAlpha(1.0F);
                 this.dispatchAnimationFinished(holder);
                 additionList.remove(j);
@@ -328,7 +329,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * view is drawn. Example: fromX 0, translationX 20, toX 100 gives startX 20, deltaX 80,
      * translationX -80.
      */
-    public final boolean animateMove(BaseViewHolder holder, int fromX, int fromY, int toX, int toY) {
+    public final boolean animateMove(RecyclerView.ViewHolder holder, int fromX, int fromY, int toX, int toY) {
         View view = holder.itemView;
         int startX = fromX + (int) view.getTranslationX();
         int startY = fromY + (int) holder.itemView.getTranslationY();
@@ -380,7 +381,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
     /**
      * An entry is dropped only after both its old and new holder have been ended.
      */
-    public final void endChangesFor(ArrayList<AnimationHolder> list, BaseViewHolder item) {
+    public final void endChangesFor(ArrayList<AnimationHolder> list, RecyclerView.ViewHolder item) {
         for (int i = list.size() - 1; i >= 0; --i) {
             AnimationHolder changeInfo = list.get(i);
             if (this.endChangeAnimation(changeInfo, item)) {
@@ -395,7 +396,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * Returns false if the item belongs to neither side. Otherwise it clears that side, resets the
      * view and dispatches finished. The new holder is checked first.
      */
-    public final boolean endChangeAnimation(AnimationHolder animationHolder, BaseViewHolder item) {
+    public final boolean endChangeAnimation(AnimationHolder animationHolder, RecyclerView.ViewHolder item) {
         if (animationHolder.newHolder == item) {
             animationHolder.newHolder = null;
         } else {
@@ -416,7 +417,7 @@ public final class RecyclerItemAnimator extends BaseItemAnimator {
      * The interpolator is taken once from a fresh ValueAnimator and shared by all instances.
      * Ending the holder's earlier animation means each new animation starts from a settled view.
      */
-    public final void prepareForAnimation(BaseViewHolder holder) {
+    public final void prepareForAnimation(RecyclerView.ViewHolder holder) {
         if (defaultInterpolator == null) {
             ValueAnimator animator = new ValueAnimator();
             defaultInterpolator = animator.getInterpolator();

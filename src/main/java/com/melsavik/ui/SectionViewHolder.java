@@ -1,8 +1,9 @@
 package com.melsavik.ui;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class SectionViewHolder extends BaseViewHolder {
+public final class SectionViewHolder extends RecyclerView.ViewHolder {
 
     /**
      * stableId may be null. viewType starts at 0.

@@ -18,6 +18,7 @@ import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.util.LinkedHashMap;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Flattens the sections into one list. Each section contributes a header row followed by its
@@ -107,12 +108,12 @@ public final class SettingsListAdapter2
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         // Kept for onBindViewHolder, which needs it for the tint color.
         context = parent.getContext();
 
-        BaseViewHolder viewHolder = null;
+        RecyclerView.ViewHolder viewHolder = null;
 
         LayoutInflater inflater = LayoutInflater.from(context);
         // Every non-zero type inflates the same item layout.
@@ -137,7 +138,7 @@ public final class SettingsListAdapter2
     }
 
     @Override
-    public void onBindViewHolder(final BaseViewHolder viewHolder, final int position) {
+    public void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
 
         Adapter adaptera, adapterb;
         int adapterCount;
