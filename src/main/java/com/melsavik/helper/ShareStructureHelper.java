@@ -41,7 +41,7 @@ import com.melsavik.model.StandardSkill;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.model.Tab;
 import com.melsavik.model.ValueRange;
-import com.melsavik.ui.ActivityPair;
+import androidx.core.util.Pair;
 import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.AppContext;
 import com.melsavik.ui.AppStateException;
@@ -125,12 +125,12 @@ public abstract class ShareStructureHelper {
         }
     }
 
-    public static void saveSectionActivities(DaoSession s, PlanningSection ps, List<ActivityPair> activities, HashMap<String, ColumnConfig> configs) {
+    public static void saveSectionActivities(DaoSession s, PlanningSection ps, List<Pair> activities, HashMap<String, ColumnConfig> configs) {
         AdditioBaseDao psaDao = s.getPlanningSectionActivityDao();
         ColumnConfig cc;
         int position = 0;
 
-        for (ActivityPair pair : activities) {
+        for (Pair pair : activities) {
             PlanningSectionActivity psa = (PlanningSectionActivity) pair.first;
 
             psa.setPlanningSection(ps);
@@ -163,7 +163,7 @@ public abstract class ShareStructureHelper {
      * exception is printed and everything is rolled back.
      */
     public static void savePlannings(FragmentActivity ctx,
-                                     ArrayList<Event> selectedEvents, LinkedHashMap<Planning, Map<PlanningSection, List<ActivityPair>>> plannings,
+                                     ArrayList<Event> selectedEvents, LinkedHashMap<Planning, Map<PlanningSection, List<Pair>>> plannings,
                                      Integer targetPlanningMode,
                                      HashMap<String, ColumnConfig> configs
                                      ) {
@@ -175,12 +175,12 @@ public abstract class ShareStructureHelper {
         try {
             //Map plannings to events
             Iterator<Event> eit = selectedEvents.iterator();
-            Iterator<Map.Entry<Planning, Map<PlanningSection, List<ActivityPair>>>>
+            Iterator<Map.Entry<Planning, Map<PlanningSection, List<Pair>>>>
                     timetableEntryIterator = plannings.entrySet().iterator();
-            Map.Entry<Planning, Map<PlanningSection, List<ActivityPair>>> entry;
+            Map.Entry<Planning, Map<PlanningSection, List<Pair>>> entry;
             Event e;
             Planning p;
-            Map<PlanningSection, List<ActivityPair>> sections;
+            Map<PlanningSection, List<Pair>> sections;
 
             PlanningUnit pu;
             PlanningSection ps;
@@ -217,8 +217,8 @@ public abstract class ShareStructureHelper {
                     p.setGroupId(e.getGroupId());
                     pDao.insert(p);
 
-                    Iterator<Map.Entry<PlanningSection, List<ActivityPair>>> sit = sections.entrySet().iterator();
-                    Map.Entry<PlanningSection, List<ActivityPair>> se;
+                    Iterator<Map.Entry<PlanningSection, List<Pair>>> sit = sections.entrySet().iterator();
+                    Map.Entry<PlanningSection, List<Pair>> se;
                     int sPosition = 0;
                     while (sit.hasNext()) {
                         se = sit.next();
@@ -235,7 +235,7 @@ public abstract class ShareStructureHelper {
                         // activities. Their configs then stay in configs and are deleted at the
                         // end.
                         if (!targetPlanningMode.equals(AppConstants.PLANNING_MODE_NO_ACTIVITIES)) {
-                            List<ActivityPair> rawActivities = se.getValue();
+                            List<Pair> rawActivities = se.getValue();
                             saveSectionActivities(daoSession, ps, rawActivities, configs);
                             ps.resetPlanningSectionActivityList();
                         }
@@ -2932,12 +2932,12 @@ public abstract class ShareStructureHelper {
      * markImportExtra is set. Sections are read only with forceImportExtra. Order is kept because
      * savePlannings relies on it.
      */
-    public static LinkedHashMap<Planning, Map<PlanningSection, List<ActivityPair>>> parsePlannings(String json, boolean forceImportExtra, boolean markImportExtra) {
-        Map<PlanningSection, List<ActivityPair>> sections;
+    public static LinkedHashMap<Planning, Map<PlanningSection, List<Pair>>> parsePlannings(String json, boolean forceImportExtra, boolean markImportExtra) {
+        Map<PlanningSection, List<Pair>> sections;
 
-        LinkedHashMap<Planning, Map<PlanningSection, List<ActivityPair>>> plannings;
+        LinkedHashMap<Planning, Map<PlanningSection, List<Pair>>> plannings;
 
-        AbstractMap.SimpleEntry<PlanningSection, List<ActivityPair>> sectionEntry;
+        AbstractMap.SimpleEntry<PlanningSection, List<Pair>> sectionEntry;
 
         if (json.contains("plannings")) {
             Type typeMap = new TypeToken<Map<String, Object>>() {
@@ -3054,10 +3054,10 @@ public abstract class ShareStructureHelper {
      * This parses one section and its activities into new unsaved entities. Each activity is
      * paired with the exported guid of its column config, which may be null.
      */
-    public static AbstractMap.SimpleEntry<PlanningSection, List<ActivityPair>> parsePlanningSection(Object u) {
-        List<ActivityPair> activities = new ArrayList<>();
+    public static AbstractMap.SimpleEntry<PlanningSection, List<Pair>> parsePlanningSection(Object u) {
+        List<Pair> activities = new ArrayList<>();
 
-        ActivityPair activityPair;
+        Pair activityPair;
         Map sa;
         PlanningSectionActivity psa;
         PlanningSectionActivity psa2;
@@ -3088,7 +3088,7 @@ public abstract class ShareStructureHelper {
                 String configGuid = (String) sa.get("column_config_guid");
                 psa2 = new PlanningSectionActivity();
                 psa2.copyFrom(psa);
-                activityPair = new ActivityPair(psa2, configGuid);
+                activityPair = new Pair(psa2, configGuid);
                 activities.add(activityPair);
 
             }

@@ -67,6 +67,7 @@ import java.util.Random;
 import java.util.TreeMap;
 
 import retrofit.RetrofitError;
+import androidx.core.util.Pair;
 
 /**
  * One task object serves many screens: taskType selects the branch in onPrepareTask (UI thread,
@@ -585,7 +586,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             index++;
                             ChipItem chipItem = (ChipItem) item;
                             Standard standard = (Standard) fragment.standardDao.load(chipItem.id);
-                            map.put(standard.getId(), new ActivityPair(standard, chipItem));
+                            map.put(standard.getId(), new Pair(standard, chipItem));
                         }
                         fragment.columnConfig.saveStandards(fragment.daoSession, map);
                         break persist;
@@ -602,7 +603,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     index++;
                     ChipItem chipItem = (ChipItem) item;
                     Skill skill = (Skill) fragment.skillDao.load(chipItem.id);
-                    map.put(skill.getId(), new ActivityPair(skill, chipItem));
+                    map.put(skill.getId(), new Pair(skill, chipItem));
                 }
                 fragment.columnConfig.saveSkills(fragment.daoSession, map);
             }

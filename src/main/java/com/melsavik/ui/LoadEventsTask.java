@@ -20,6 +20,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import androidx.core.util.Pair;
 
 /**
  * Fetches the events and notes for seven days starting at startDate. It then splits them into
@@ -30,7 +31,7 @@ public final class LoadEventsTask extends AsyncTaskBase {
    public final Date startDate;
    public final Date endDate;
 
-   public ActivityPair planningData;
+   public Pair planningData;
    public ProgressDialog progressDialog;
 
    public LoadEventsTask(PlanningWeekViewController controller, Date startDate, Date endDate) {
@@ -69,7 +70,7 @@ public final class LoadEventsTask extends AsyncTaskBase {
       }
 
       List events = eventQuery.build().list();
-      this.planningData = new ActivityPair(events, notes);
+      this.planningData = new Pair(events, notes);
    }
 
    @Override

@@ -25,6 +25,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.TreeMap;
+import androidx.core.util.Pair;
 
 /**
  * Edits a rubric row together with its skills, standards and tags. state 1 is set only when a
@@ -323,7 +324,7 @@ public class PlanningFragment
                     TreeMap skillsMap = new TreeMap<>();
                     for (ChipItem chipItem : elementList) {
                         Skill skillDB = skillDao.load(chipItem.id);
-                        skillsMap.put(skillDB.getId(), new ActivityPair(skillDB, chipItem));
+                        skillsMap.put(skillDB.getId(), new Pair(skillDB, chipItem));
                     }
                     rubricRow.updateSkills(daoSession, skillsMap);
                     break;
@@ -331,7 +332,7 @@ public class PlanningFragment
                     TreeMap standardsMap = new TreeMap<>();
                     for (ChipItem chipItem : elementList) {
                         Standard standardDB = standardDao.load(chipItem.id);
-                        standardsMap.put(standardDB.getId(), new ActivityPair(standardDB, chipItem));
+                        standardsMap.put(standardDB.getId(), new Pair(standardDB, chipItem));
                     }
                     rubricRow.updateStandards(daoSession, standardsMap);
                     break;
