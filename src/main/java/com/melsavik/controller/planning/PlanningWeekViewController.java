@@ -677,7 +677,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		
 		final ScrollSynchronizer scrollSynchronizer = new ScrollSynchronizer();
 		SyncedScrollView horizontalScrollView = (SyncedScrollView) views.horizontalScrollView;
-		ArrayList scrollViews = scrollSynchronizer.scrollViews;
+		ArrayList scrollViews = scrollSynchronizer.views;
 		scrollViews.add(horizontalScrollView);
 		horizontalScrollView.setScrollListener(scrollSynchronizer);
 		SyncedScrollView headerScrollView = (SyncedScrollView) views.headerScrollView;
