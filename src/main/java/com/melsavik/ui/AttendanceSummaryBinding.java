@@ -7,9 +7,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.melsavik.additio.R;
 import com.melsavik.controller.FloatingAddButtonController;
 import com.melsavik.controller.VideoTutorialController;
 import com.melsavik.widget.TypefaceTextView;
@@ -42,35 +44,45 @@ public final class AttendanceSummaryBinding {
     public View recyclerView;
     public View labelView;
     public View listener;
-
-    /** Built by FileAttachScreen. */
-    public AttendanceSummaryBinding(byte view0, FloatingAddButtonController floatingAddButton, VideoTutorialController videoTutorialView, RelativeLayout root, FrameLayout rlContent) {
-        this.second = videoTutorialView;
-        this.third = root;
-        this.primaryView = videoTutorialView;
-        this.firstView = videoTutorialView;
-        this.container = rlContent;
-        this.first = floatingAddButton;
-        this.closeView = videoTutorialView;
-        this.titleView = videoTutorialView;
-        this.studentView = videoTutorialView;
-        this.listView = videoTutorialView;
-        this.thirdView = videoTutorialView;
-        this.secondView = videoTutorialView;
-        this.recyclerView = videoTutorialView;
-        this.labelView = videoTutorialView;
-    }
+    public FrameLayout content;
+    public View floatingAddButton;
+    public View addButtonController;
+    public View root;
+    public Spinner spinner;
 
     /** Built by PlanningUnitEditorDialog. */
     public AttendanceSummaryBinding(byte view0, EditText etStartdate, TypefaceTextView txtStartdate, LinearLayout root, TitleBarBinding titleBar) {
         this.second = txtStartdate;
         this.third = root;
-        this.first = etStartdate;
-        this.titleView = titleBar;
-        this.labelView = txtStartdate;
         this.title = titleBar;
         this.dateText = txtStartdate;
+        this.first = etStartdate;
+        this.titleView = titleBar;
         this.editText = etStartdate;
+        this.labelView = txtStartdate;
+        this.floatingAddButton = txtStartdate;
+        this.addButtonController = txtStartdate;
+    }
+
+    /** Built by GroupDetailsFragment. */
+    public AttendanceSummaryBinding(byte view0, FloatingAddButtonController floatingAddButton, VideoTutorialController videoTutorialView, RelativeLayout root, FrameLayout rlContent) {
+        this.second = videoTutorialView;
+        this.third = root;
+        this.first = floatingAddButton;
+        this.titleView = videoTutorialView;
+        this.labelView = videoTutorialView;
+        this.floatingAddButton = floatingAddButton;
+        this.addButtonController = floatingAddButton;
+        this.primaryView = videoTutorialView;
+        this.firstView = videoTutorialView;
+        this.container = rlContent;
+        this.closeView = videoTutorialView;
+        this.studentView = videoTutorialView;
+        this.listView = videoTutorialView;
+        this.thirdView = videoTutorialView;
+        this.secondView = videoTutorialView;
+        this.recyclerView = videoTutorialView;
+        this.content = rlContent;
     }
 
     /** Built by AttendanceSummaryDialog. */
@@ -89,10 +101,10 @@ public final class AttendanceSummaryBinding {
     public AttendanceSummaryBinding(RelativeLayout rootView, LinearLayout llBack, ViewPager2 pager, TypefaceTextView tvTitle, TypefaceTextView txtSelectAll) {
         this.second = llBack;
         this.third = pager;
-        this.container = llBack;
+        this.title = tvTitle;
         this.first = rootView;
         this.titleView = tvTitle;
-        this.title = tvTitle;
+        this.container = llBack;
         this.pager = pager;
         this.selectAll = txtSelectAll;
         this.rootView = rootView;
@@ -102,18 +114,18 @@ public final class AttendanceSummaryBinding {
     public AttendanceSummaryBinding(byte view0, LinearLayout layout, RecyclerView rvPlanningDetail, LinearLayout layout2, PlanningListView planningListView) {
         this.second = rvPlanningDetail;
         this.third = layout2;
+        this.first = layout;
+        this.titleView = planningListView;
+        this.labelView = planningListView;
         this.primaryView = planningListView;
         this.firstView = planningListView;
         this.container = layout;
-        this.first = layout;
         this.closeView = planningListView;
-        this.titleView = planningListView;
         this.studentView = planningListView;
         this.listView = planningListView;
         this.thirdView = planningListView;
         this.secondView = planningListView;
         this.recyclerView = planningListView;
-        this.labelView = planningListView;
         this.planningList = planningListView;
         this.listener = planningListView;
     }
@@ -122,20 +134,37 @@ public final class AttendanceSummaryBinding {
     public AttendanceSummaryBinding(byte view0, EditText etComment, TypefaceTextView txtSave, LinearLayout layout, TypefaceTextView txtCancel) {
         this.second = txtSave;
         this.third = layout;
-        this.container = layout;
         this.first = etComment;
         this.editText = etComment;
+        this.container = layout;
     }
 
     /** Built by CalendarPlannerViewController. */
     public AttendanceSummaryBinding(ImageView imgRandomBackground, RelativeLayout layoutMain, RelativeLayout layoutNext, RelativeLayout layoutPrevious, RecyclerView lvCalendarPlanner, TypefaceTextView title) {
         this.second = layoutMain;
         this.third = layoutNext;
+        this.title = title;
         this.first = imgRandomBackground;
         this.titleView = title;
         this.listView = lvCalendarPlanner;
         this.recyclerView = lvCalendarPlanner;
-        this.title = title;
         this.planningList = lvCalendarPlanner;
+    }
+
+    private AttendanceSummaryBinding(View root, Spinner spinner, TypefaceTextView titleView) {
+        this.root = root;
+        this.spinner = spinner;
+        this.titleView = titleView;
+    }
+
+    /** Binds the planning import options (layout dlgfragment_import_structure_planning): their title and mode spinner. */
+    public static AttendanceSummaryBinding bind(View root) {
+        Spinner spinner = root.findViewById(R.id.sp_import_planning_mode);
+        TypefaceTextView titleView = root.findViewById(R.id.txt_import_planning_title);
+        if (spinner == null || titleView == null) {
+            int missing = spinner == null ? R.id.sp_import_planning_mode : R.id.txt_import_planning_title;
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missing));
+        }
+        return new AttendanceSummaryBinding(root, spinner, titleView);
     }
 }
