@@ -270,7 +270,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // The result listener is registered before show, so a result
                                     // the dialog sends cannot arrive before anything is listening.
                                     manager.setFragmentResultListener("RequestKeyLogin", fragment, new SettingsResultListener(settingsListener, (byte) 0));
-                                    loginDialog.show(manager);
+                                    loginDialog.showSafely(manager);
                                     break;
                                 }
                                 if (!AppUtils.isOnline(settingsFragment.connectivityManager)) {
@@ -283,7 +283,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                             }
                             case 1: {
                                 if (settingsFragment.sessionManager.isLoggedIn()) {
-                                    new SyncResultScreen().show(manager);
+                                    new SyncResultScreen().showSafely(manager);
                                 }
                                 break;
                             }
@@ -294,13 +294,13 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 arguments.putSerializable("Settings", settings);
                                 syncDaysDialog.setArguments(arguments);
                                 manager.setFragmentResultListener("RequestKeySyncDays", fragment, new SettingsChangeListener(settingsListener, (byte) 0));
-                                syncDaysDialog.show(manager);
+                                syncDaysDialog.showSafely(manager);
                                 break;
                             }
                             case 3: {
                                 BaseDialogFragment languageDialog = new LanguageDialogFragment();
                                 manager.setFragmentResultListener("RequestKeyChangeLanguage", fragment, new SettingsReloadListener(settingsListener, (byte) 0));
-                                languageDialog.show(manager);
+                                languageDialog.showSafely(manager);
                                 break;
                             }
                             case 4: {
@@ -314,7 +314,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 fileStorageDialog.setArguments(arguments);
                                 androidx.fragment.app.FragmentManager fileStorageManager = settingsFragment.getParentFragmentManager();
                                 fileStorageManager.setFragmentResultListener("RequestKeyFileStorage", fragment, new FileStorageResultListener(settingsFragment));
-                                fileStorageDialog.show(fileStorageManager);
+                                fileStorageDialog.showSafely(fileStorageManager);
                                 break;
                             }
                             case 5: {
@@ -324,11 +324,11 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 arguments.putSerializable("Settings", settingsData);
                                 nameFormatDialog.setArguments(arguments);
                                 manager.setFragmentResultListener("RequestKeyStudentFullName", fragment, new SettingsResultListener(settingsListener, (byte) 1));
-                                nameFormatDialog.show(manager);
+                                nameFormatDialog.showSafely(manager);
                                 break;
                             }
                             case 6: {
-                                new GroupCalendarVisibilityDialog().show(manager);
+                                new GroupCalendarVisibilityDialog().showSafely(manager);
                                 break;
                             }
                             case 7: {
@@ -340,7 +340,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 break;
                             }
                             case 8: {
-                                new AboutFragment().show(manager);
+                                new AboutFragment().showSafely(manager);
                                 break;
                             }
                             case 9: {
@@ -403,7 +403,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // page opens.
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.version_history_url), Boolean.FALSE);
                                     manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsChangeListener(settingsListener, (byte) 1));
-                                    result.show(manager);
+                                    result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
                                     noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));
@@ -414,7 +414,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
                                     manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsReloadListener(settingsListener, (byte) 1));
-                                    result.show(manager);
+                                    result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
                                     noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));
@@ -425,7 +425,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.privacy_policy_link), Boolean.FALSE);
                                     manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsResultListener(settingsListener, (byte) 2));
-                                    result.show(manager);
+                                    result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
                                     noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));

@@ -172,7 +172,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // Registration (f0) happens before show, so any result the dialog posts under this
                 // key reaches the listener.
                 ResultWrapper listener = new ResultWrapper(this, (byte) 4);
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 // The current item count goes in as the first argument of the folder editor; 7 is
                 // the second argument this screen passes.
@@ -182,7 +182,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 29);
 
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
             }
         return true;
     }
@@ -205,7 +205,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 GroupResultListener listener = new GroupResultListener(this, (byte) 28);
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 // Same folder editor as the other lists, with 0 as the second argument for this
                 // screen.
@@ -215,7 +215,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 CallbackListener listener = new CallbackListener(this, (byte) 13);
 
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
             }
         return true;
     }
@@ -241,7 +241,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     androidx.fragment.app.FragmentManager transaction = t;
 
                     EventSendResultListener listener = new EventSendResultListener(fragment, (byte) 9);
-                    transaction.setFragmentResultListener(key, fragment.self, listener); dialog.show(transaction);
+                    transaction.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(transaction);
                 }
             } else if (item.getItemId() == R.id.action_event_delete) {
                 EventDialogFragment self = fragment.self;
@@ -279,7 +279,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager t = transaction;
 
                 ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 11);
-                t.setFragmentResultListener(key, fragment.owner, listener); dialog.show(t);
+                t.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(t);
             }
         return true;
     }
@@ -312,7 +312,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             MultiCallback listener = new MultiCallback(fragment, (byte) 7);
             t.setFragmentResultListener(key, fragment.self, listener);
-            fragment_new.show(t);
+            fragment_new.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_new_event) {
             Event event = new Event();
             event.setGroup(fragment.group);
@@ -333,7 +333,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             StandardGroupMapper listener = new StandardGroupMapper(fragment, (byte) 22);
             t.setFragmentResultListener(key, fragment.self, listener);
-            dialog.show(t);
+            dialog.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_generate_report) {
             StudentGroup studentGroup = fragment.student.getStudentGroup(fragment.group);
             if (studentGroup != null) {
@@ -394,7 +394,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 FragmentResultDispatcher listener = new FragmentResultDispatcher(fragment, (byte) 20);
                 t.setFragmentResultListener(key, fragment.self, listener);
-                dialog.show(t);
+                dialog.showSafely(t);
             }
         } else if (item.getItemId() == R.id.action_student_delete) {
             StudentDialogFragment owner = fragment.self;
@@ -417,7 +417,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("url", reportUrl);
             b.putInt("type", reportType);
             dialog.setArguments(b);
-            dialog.show(fragment.getParentFragmentManager());
+            dialog.showSafely(fragment.getParentFragmentManager());
         } else if (item.getItemId() == R.id.action_student_report_followUp) {
             Integer reportType = AppConstants.FOLLOW_UP_TYPE;
             String reportUrl = fragment.buildWebUrl(reportType);
@@ -426,7 +426,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             b.putSerializable("url", reportUrl);
             b.putInt("type", reportType);
             dialog.setArguments(b);
-            dialog.show(fragment.getParentFragmentManager());
+            dialog.showSafely(fragment.getParentFragmentManager());
         }
         return true;
     }
@@ -619,7 +619,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 FileListResultListener listener = new FileListResultListener(fragment, (byte) 0);
-                transaction.setFragmentResultListener(key, fragment.holder, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.holder, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.holder;
@@ -708,7 +708,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager fManager = t;
 
                 CopyStructureResultListener listener = new CopyStructureResultListener(fragment, (byte) 4);
-                fManager.setFragmentResultListener(key, fragment.self, listener); dialog.show(fManager);
+                fManager.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(fManager);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -757,7 +757,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager t = fragmentManager;
 
             AttachmentFilesResultListener listener = new AttachmentFilesResultListener(fragment, (byte) 0);
-            t.setFragmentResultListener(key, fragment.self, listener); dialog.show(t);
+            t.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
@@ -829,7 +829,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             CallbackListener listener = new CallbackListener(owner, (byte) 24);
             fm2.setFragmentResultListener(key, owner.owner, listener);
-            dialog.show(fm);
+            dialog.showSafely(fm);
         }
         return true;
     }
@@ -848,7 +848,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 AudioPermissionCallback result = new AudioPermissionCallback(fragment);
                 t.setFragmentResultListener(key, fragment.owner, result);
-                dialog.show(t);
+                dialog.showSafely(t);
             } else if (item.getItemId() == R.id.action_student_link_file) {
                 BaseFragment state = fragment.owner;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -1032,7 +1032,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 0);
             transaction.setFragmentResultListener(key, fragment.host, listener);
-            dialog.show(transaction);
+            dialog.showSafely(transaction);
         } else if (item.getItemId() == R.id.action_planning_group_editTemplate) {
             Group model = fragment.group;
             GroupTemplateEditorFragment dialog = new GroupTemplateEditorFragment();
@@ -1064,7 +1064,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 CallbackAdapter listener = new CallbackAdapter(this, (byte) 8);
-                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_settings_planning_import) {
             // Import has the same date requirement as sharing, but no license check.
@@ -1082,7 +1082,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 1);
                 transaction.setFragmentResultListener(key, fragment.host, listener);
-                dialog.show(transaction);
+                dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_planning_group_showFollowUp) {
             // The toggle is kept in settings as the string "true" or "false", and the host is
@@ -1113,7 +1113,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 StudentFilesResultListener listener = new StudentFilesResultListener(fragment);
-                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
+                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.host;
@@ -1208,7 +1208,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             FragmentResultDispatcher listener = new FragmentResultDispatcher(this, (byte) 2);
             fm.setFragmentResultListener(key, fragment.owner, listener);
-            dialog.show(fm);
+            dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.filteredRubrics.size(), 2);
             String key = "RequestKeyFolderEditor";
@@ -1216,17 +1216,17 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             CallbackHolder result = new CallbackHolder(this, (byte) 25);
             fm.setFragmentResultListener(key, fragment.owner, result);
-            dialog.show(fm);
+            dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_generate_with_ai) {
             AppFlags userSession = fragment.userSession;
             // The upgrade dialog appears only when a session exists and AI is unavailable. With no
             // session the generate dialog opens.
             if (userSession != null && !userSession.canUseAi()) {
                 UpgradeToAiDialogFragment upgradeDialog = new UpgradeToAiDialogFragment();
-                upgradeDialog.show(fM);
+                upgradeDialog.showSafely(fM);
             } else {
                 AiRubricGenerateDialog aiDialog = new AiRubricGenerateDialog();
-                aiDialog.show(fM);
+                aiDialog.showSafely(fM);
             }
         }
         return true;
@@ -1250,7 +1250,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             DragHost listener = new DragHost(this, (byte) 16);
             fm.setFragmentResultListener(key, fragment.owner, listener);
-            dialog.show(fm);
+            dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.markItems.size(), 1);
             String key = "RequestKeyFolderEditor";
@@ -1258,7 +1258,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
             PlanningCallbacks result = new PlanningCallbacks(this, (byte) 3);
             fm.setFragmentResultListener(key, fragment.owner, result);
-            dialog.show(fm);
+            dialog.showSafely(fm);
         }
         return true;
     }
@@ -1320,7 +1320,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
                 RelatedFilesResultListener listener = new RelatedFilesResultListener(fragment, (byte) 0);
                 transaction.setFragmentResultListener(key, fragment.self, listener);
-                dialog.show(transaction);
+                dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;

@@ -188,7 +188,7 @@ public final class ActionRunnable3 implements Runnable {
                 // The result listener is registered before show() so a result for "RequestKeyTab"
                 // is received; it wraps this runnable with code 15.
                 fragmentManager.setFragmentResultListener("RequestKeyTab", fileAttachScreen.self, new FormulaResultListener(this, (byte) 15));
-                tabSettingsDialogFragment.show(fragmentManager);
+                tabSettingsDialogFragment.showSafely(fragmentManager);
                 return;
             case 15:
                 // Here the target is another ActionRunnable3 whose own target is the
@@ -328,7 +328,7 @@ public final class ActionRunnable3 implements Runnable {
                 // Options keep insertion order: sort, planner, Magic Box, random student, seating
                 // plan, each present only if its condition held.
                 actionBarOptionsDialog2.optionPairs = arrayList;
-                actionBarOptionsDialog.show(fileAttachScreen3.getParentFragmentManager());
+                actionBarOptionsDialog.showSafely(fileAttachScreen3.getParentFragmentManager());
                 return;
             case 17:
                 GroupDialogHolder groupDialogHolder = (GroupDialogHolder) this.target;

@@ -418,7 +418,7 @@ public final class ButtonScrollTask implements Runnable {
             // f0 runs with "RequestKeySeatingPlan" before show, so it is in place when the dialog
             // opens.
             manager.setFragmentResultListener("RequestKeySeatingPlan", controller.fragment.self, new CallBatch(this, (byte) 19));
-            seatingPlanFragment.show(manager);
+            seatingPlanFragment.showSafely(manager);
             break;
          }
          case 18: {
@@ -557,7 +557,7 @@ public final class ButtonScrollTask implements Runnable {
                androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                CouponScreen callback = new CouponScreen(this, (byte) 4);
                manager.setFragmentResultListener("RequestKeyMarkType", frag.fragment, callback);
-               dialog.show(manager);
+               dialog.showSafely(manager);
             }
             break;
          }

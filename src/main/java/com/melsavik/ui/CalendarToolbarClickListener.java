@@ -60,7 +60,7 @@ public final class CalendarToolbarClickListener extends DebouncedClickListener {
                 // The result listener is registered before show, so a result delivered under
                 // "RequestKeyEvent" is not missed; it is bound to the view lifecycle owner.
                 fm.setFragmentResultListener("RequestKeyEvent", fragment.viewLifecycleOwner, new GalleryResultCallback(this, (byte) 15));
-                eventDialog.show(fm);
+                eventDialog.showSafely(fm);
                 break;
         }
     }

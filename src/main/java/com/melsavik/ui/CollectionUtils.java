@@ -122,7 +122,7 @@ public abstract class CollectionUtils {
             // The result listener is registered before the dialog is shown, so a result sent under
             // this key is not missed.
             fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", baseFragment22, new DialogPhotoPreviewBinding(baseFragment22, (byte) 12));
-            sendMessageFragment.show(fragmentManager);
+            sendMessageFragment.showSafely(fragmentManager);
             return;
         }
         Intent intent = new Intent(context, (Class<?>) EdvoiceYoutubeActivity.class);
@@ -144,7 +144,7 @@ public abstract class CollectionUtils {
                     return;
                 }
                 try {
-                    ContactDialog.newInstance(null, file).show(fragmentManager);
+                    ContactDialog.newInstance(null, file).showSafely(fragmentManager);
                     return;
                 } catch (Exception unused) {
                     new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
@@ -153,7 +153,7 @@ public abstract class CollectionUtils {
             }
             if (file.getType().intValue() == com.melsavik.model.File.TYPE_LINK || file.getType().intValue() == com.melsavik.model.File.TYPE_GOOGLE_DRIVE) {
                 try {
-                    ContactDialog.newInstance(null, file).show(fragmentManager);
+                    ContactDialog.newInstance(null, file).showSafely(fragmentManager);
                 } catch (Exception unused2) {
                     new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
                 }

@@ -34,7 +34,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
 
                     activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
                             new GalleryResultCallback(this, (byte) 20));
-                    markInputFragment.show(activity);
+                    markInputFragment.showSafely(activity);
                 }
                 return;
             }
@@ -47,7 +47,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
 
                     activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
                             new MultiTypeDelegate(this, (byte) 18));
-                    multiTypeValueFragment.show(activity);
+                    multiTypeValueFragment.showSafely(activity);
                 }
                 return;
             }
@@ -68,7 +68,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                     colorPicker.self.parentFragment = rangeDialogFragment;
                     activity.setFragmentResultListener("RequestKeyColorPicker",
                             rangeDialogFragment, new CameraResultCallback(this, (byte) 26));
-                    colorPicker.show(activity);
+                    colorPicker.showSafely(activity);
                 }
                 return;
             }

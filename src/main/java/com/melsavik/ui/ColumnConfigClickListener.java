@@ -182,13 +182,13 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 // Both date buttons register under the same request key; each registration
                 // replaces the last, so only the most recent handler gets the picked date.
                 childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new ResultWrapper(this, (byte) 0));
-                fragmentDialog.show(childFragmentManager);
+                fragmentDialog.showSafely(childFragmentManager);
                 return;
             case 6:
                 fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
                 childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new GalleryResultCallback(this, (byte) 25));
-                fragmentDialog.show(childFragmentManager);
+                fragmentDialog.showSafely(childFragmentManager);
                 return;
             case 7:
                 // Extra values 1, 5 and 9 hold links, opened only when they are present and not

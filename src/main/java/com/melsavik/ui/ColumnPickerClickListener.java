@@ -33,7 +33,7 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
                 // The result listener is registered before showing so the spinner's choice under
                 // "RequestKeySpinner" is not lost.
                 transaction.setFragmentResultListener("RequestKeySpinner", owner.self, new ResultWrapper(this, (byte) 22));
-                f.show(transaction);
+                f.showSafely(transaction);
                 break;
             default:
                 ArrayList<FormulaItem> missingColumns = new ArrayList<>();

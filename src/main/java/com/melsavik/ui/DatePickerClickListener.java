@@ -61,7 +61,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
                 manager.setFragmentResultListener("RequestKeyDatePicker",
                         convertedFragment.self, new GalleryResultCallback(this, (byte) 14));
 
-                picker.show(manager);
+                picker.showSafely(manager);
                 break;
             default:
                 java.text.DateFormat df1 = android.text.format.DateFormat.getDateFormat(convertedFragment.getActivity());
@@ -97,7 +97,7 @@ public final class DatePickerClickListener extends DebouncedClickListener {
                 manager.setFragmentResultListener("RequestKeyDatePicker",
                         convertedFragment.self, new ClipboardHolder(this, (byte) 13));
 
-                picker1.show(manager);
+                picker1.showSafely(manager);
                 break;
         }
     }

@@ -87,7 +87,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 // The result listener is registered before the dialog is shown, so the chosen date
                 // can be delivered under "RequestKeyDatePicker".
                 fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackListener(this, (byte) 14));
-                dialog.show(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 return;
             }
             default: {
@@ -140,7 +140,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 // The start date, or its fallback, becomes the earliest date the picker allows.
                 BaseDialogFragment dialog = DatePickerDialog.newInstance(to, boundDate, max, false);
                 fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackAdapter(this, (byte) 11));
-                dialog.show(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 return;
             }
         }

@@ -244,7 +244,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // The login result is routed back through this listener, so the DragHost gets kind 10.
             DragHost dragHost = new DragHost(this, (byte) 10);
             transaction.setFragmentResultListener("RequestKeyLogin", activity.activity, dragHost);
-            loginDialog.show(transaction);
+            loginDialog.showSafely(transaction);
             return;
         }
         case 13: {

@@ -108,7 +108,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					case DialogInterface.BUTTON_NEGATIVE:
 					{
 						InviteSubscriptionDialog dialog1 = new InviteSubscriptionDialog();
-						dialog1.show(fragment);
+						dialog1.showSafely(fragment);
 					}
 					break;
 				}

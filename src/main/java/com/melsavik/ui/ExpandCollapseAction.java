@@ -88,7 +88,7 @@ public final class ExpandCollapseAction extends DebouncedClickListener {
                         new MultiCallback(this, (byte) 10));
 
                 // Display the dialog
-                dialog.show(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 break;
             }
         }

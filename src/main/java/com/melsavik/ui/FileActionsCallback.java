@@ -87,7 +87,7 @@ public final class FileActionsCallback implements FragmentResultListener, Result
         bundle.putIntArray("locations", xyPosition);
         bundle.putLong("fileId", fileId);
         dialog.setArguments(bundle);
-        dialog.show(host.getFragmentManager());
+        dialog.showSafely(host.getFragmentManager());
     }
 
 

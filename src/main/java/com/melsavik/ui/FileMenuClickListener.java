@@ -70,7 +70,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     fragmentManager.setFragmentResultListener("RequestKeyFileNameRecord",
                             target.self,
                             new FileRenameListener(target, (byte) 1));
-                    dialog.show(fragmentManager);
+                    dialog.showSafely(fragmentManager);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     // The confirm handler gets this listener plus a code, so it can read the file
                     // back from payload when the user agrees.
@@ -92,7 +92,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager r2 = target.getParentFragmentManager();
                     r2.setFragmentResultListener("RequestKeyFolderSelector", target.self,
                             new AttachResultListener(target));
-                    r.show(r2);
+                    r.showSafely(r2);
                 }
                 return true;
             }
@@ -120,7 +120,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             gr.fragment,
                             new RelatedFileRenameListener(gr));
-                    k.show(keys);
+                    k.showSafely(keys);
 
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 13);
@@ -147,7 +147,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", gr.fragment,
                             new RelatedFolderResultListener(gr, (byte) 2));
-                    r.show(keys);
+                    r.showSafely(keys);
                 }
                 return true;
             }
@@ -175,7 +175,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             op.self,
                             new FileActionsCallback(op, (byte) 0));
-                    dialog.show(keys);
+                    dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // No group id is given, so the folder picker here is never group filtered.
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, null);
@@ -185,7 +185,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = op.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", op.self,
                             new FileActionsCallback(op, (byte) 3));
-                    r.show(keys);
+                    r.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_delete) {
                     // Code 15 marks a delete confirmation, unlike the unlink codes used by the
                     // other kinds.
@@ -219,7 +219,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             fb.self,
                             new ShareResultListener(fb, (byte) 4));
-                    dialog.show(keys);
+                    dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 23);
                     String str = (file.getType().intValue() == 1) ? file.getName()
@@ -241,7 +241,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", fb.self,
                             new GroupResultListener(fb, (byte) 4));
-                    r.show(keys);
+                    r.showSafely(keys);
                 }
                 return true;
             }
@@ -270,7 +270,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             he.fragment,
                             new AttachmentRenameListener(he));
-                    dialog.show(keys);
+                    dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 28);
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
@@ -287,7 +287,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", he.fragment,
                             new FileActionsHandler(he));
-                    r.show(keys);
+                    r.showSafely(keys);
                 }
                 return true;
             }
@@ -309,10 +309,10 @@ implements PopupMenu.OnMenuItemClickListener {
                         dialog.setArguments(args);
                         // The AI dialog is shown on the fragment's own manager, while the upgrade
                         // and manual dialogs use the passed-in manager.
-                        dialog.show(mf.getParentFragmentManager());
+                        dialog.showSafely(mf.getParentFragmentManager());
                     } else {
                         UpgradeToAiDialogFragment dialog = new UpgradeToAiDialogFragment();
-                        dialog.show(fragmentManager);
+                        dialog.showSafely(fragmentManager);
                     }
                 } else if (menuItem.getItemId() == R.id.action_create_manually) {
                     // A new, empty Rubric is handed to the dialog through its arguments so it
@@ -326,7 +326,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // under code 26.
                     fragmentManager.setFragmentResultListener("RequestKeyRubric", mf.self,
                             new CallbackAdapter(this, (byte) 26));
-                    dialog.show(fragmentManager);
+                    dialog.showSafely(fragmentManager);
                 }
                 return true;
             }
@@ -358,7 +358,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             studentFragment.self,
                             new CameraPermissionListener(studentFragment));
-                    dialog.show(keys);
+                    dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     // This case uses DialogClickListener4 with code 22, unlike the
                     // DialogClickListener6 used by the other unlink confirmations.

@@ -234,7 +234,7 @@ public class FoldersFragment extends BaseFragment {
         // shown.
         ClipboardHolder resultListener = new ClipboardHolder(this, (byte)8);
         manager.setFragmentResultListener("RequestKeyAnnotation", owner, resultListener);
-        dialogFragment.show(manager);
+        dialogFragment.showSafely(manager);
     }
 
     @Override

@@ -768,7 +768,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
                     // Registers the listener under this key before showing, so the editor's result
                     // reaches this fragment.
                     transaction.setFragmentResultListener("RequestKeyFormulaFx", self, new FormulaResultListener(this, (byte) 11));
-                    fxDialog.show(transaction);
+                    fxDialog.showSafely(transaction);
                     return;
                 }
 

@@ -1692,7 +1692,7 @@ public class GroupDetailsFragment extends BaseFragment {
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 1);
         fragmentManager.setFragmentResultListener("RequestKeyAnnotation", self, listener);
-        annotationsDialog.show(fragmentManager);
+        annotationsDialog.showSafely(fragmentManager);
     }
 
     public final void showImportInfoDialog() {
@@ -1704,7 +1704,7 @@ public class GroupDetailsFragment extends BaseFragment {
         androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         ResultHandler listener = new ResultHandler(this, (byte) 3);
         manager.setFragmentResultListener("RequestKeyImportInfo", self, listener);
-        importInfoDialog.show(manager);
+        importInfoDialog.showSafely(manager);
     }
 
     @Override
@@ -1716,7 +1716,7 @@ public class GroupDetailsFragment extends BaseFragment {
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         ResultListenerUnit listener = new ResultListenerUnit(this, (byte) 3);
         fragmentManager.setFragmentResultListener("RequestKeyStudentImport", self, listener);
-        groupDialog.show(fragmentManager);
+        groupDialog.showSafely(fragmentManager);
     }
 
     public final void showShareStructureDialog() {
@@ -1728,7 +1728,7 @@ public class GroupDetailsFragment extends BaseFragment {
         androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
         GroupResultListener listener = new GroupResultListener(this, (byte) 2);
         manager.setFragmentResultListener("RequestKeyShareStructure", self, listener);
-        groupShareFragment.show(manager);
+        groupShareFragment.showSafely(manager);
     }
 
     public final void showStudentDialog(int targetId, Long studentId) {
@@ -1737,7 +1737,7 @@ public class GroupDetailsFragment extends BaseFragment {
             BaseDialogFragment studentsDialog = StudentDialogFragment.newInstance((Student) daoSession.getStudentDao().load(studentId), this.group);
             FragmentResultHandler listener = new FragmentResultHandler(this, targetId, (byte) 0);
             fragmentManager.setFragmentResultListener("RequestKeyStudent", self, listener);
-            studentsDialog.show(fragmentManager);
+            studentsDialog.showSafely(fragmentManager);
         }
     }
 

@@ -44,7 +44,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
                     safeDeleteDialog.hint = title;
                     safeDeleteDialog.onDelete = action;
 
-                    safeDeleteDialog.show(owner.getParentFragmentManager());
+                    safeDeleteDialog.showSafely(owner.getParentFragmentManager());
                 }
                 break;
             case 1:

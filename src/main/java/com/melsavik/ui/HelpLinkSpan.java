@@ -37,7 +37,7 @@ public final class HelpLinkSpan extends ClickableSpan {
           HelpDialogFragment.newInstance(
 
                   about.context.getString(R.string.privacy_policy_link), Boolean.FALSE)
-              .show(about.getFragmentManager());
+              .showSafely(about.getFragmentManager());
 
         } else {
           new AlertDialogBuilder(fragmentX, null)

@@ -32,7 +32,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.weekDays), Logger2.locationOf(view), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 25));
-                dialog.show(manager);
+                dialog.showSafely(manager);
                 break;
             }
             case 1: {
@@ -43,7 +43,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 // The start and end pickers share this request key; each passes a different
                 // callback object.
                 manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackHolder(this, (byte) 19));
-                dialog.show(manager);
+                dialog.showSafely(manager);
                 break;
             }
             case 2: {
@@ -59,7 +59,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 BaseDialogFragment dialog = TimePickerFragment.newInstance(fragment.endTime, fragment.startTime, calendar.getTime(), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackListener(this, (byte) 1));
-                dialog.show(manager);
+                dialog.showSafely(manager);
                 break;
             }
             default: {
@@ -70,7 +70,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.repetitions), Logger2.locationOf(view), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 26));
-                dialog.show(manager);
+                dialog.showSafely(manager);
                 break;
             }
         }

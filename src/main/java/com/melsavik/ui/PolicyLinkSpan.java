@@ -48,7 +48,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                     // parent fragment manager.
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.privacy_policy_link), Boolean.FALSE);
                     androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
-                    dialog.show(transaction);
+                    dialog.showSafely(transaction);
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.self, null);
                     builder.showMessage(fragment.getString(R.string.no_internet_connection));
@@ -60,7 +60,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 if (RequestContext.isConnected(cm2)) {
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
                     androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
-                    dialog.show(transaction);
+                    dialog.showSafely(transaction);
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragment.self, null);
                     builder.showMessage(fragment.getString(R.string.no_internet_connection));

@@ -60,7 +60,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 sessionController.subjectPicker.open();
                 return;
             case 2:
-                new UpgradeToAiDialogFragment().show(sessionController.getFragmentManager());
+                new UpgradeToAiDialogFragment().showSafely(sessionController.getFragmentManager());
                 return;
             case 3:
                 sessionController.binding.roleSelector.open();

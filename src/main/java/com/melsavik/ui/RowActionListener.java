@@ -77,7 +77,7 @@ public final class RowActionListener extends DebouncedClickListener {
             bundle.putSerializable("Folder", folder);
             editorFragment.setArguments(bundle);
             fragmentManager.setFragmentResultListener("RequestKeyFolderEditor", fragment, new DialogPhotoPreviewBinding(this, (byte)13));
-            editorFragment.show(fragmentManager);
+            editorFragment.showSafely(fragmentManager);
           } else {
             // File child nodes are built only once, on the first expand: when the mapped list
             // exists but is empty and the folder has files. Later clicks reuse the cached list.
@@ -356,7 +356,7 @@ public final class RowActionListener extends DebouncedClickListener {
             dialog.chartHolder = callback;
             dialog.setArguments(bundle);
             androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
-            dialog.show(fragmentManager);
+            dialog.showSafely(fragmentManager);
           }
         }
     }

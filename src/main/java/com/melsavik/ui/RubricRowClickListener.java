@@ -23,7 +23,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                     final androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
                     final BaseDialogFragment baseDialogFragment2 = RubricSkillsDialog.newInstance(1, this.fragment.rubricRow, this.fragment.selectedSkills, new ArrayList<>());
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new MultiCallbackHandler(this, (byte)10));
-                    baseDialogFragment2.show(fragmentManager);
+                    baseDialogFragment2.showSafely(fragmentManager);
                     return;
                 }
                 return;
@@ -33,7 +33,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                     final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager2 = this.fragment.getParentFragmentManager();
                     fragmentManager2.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new CallbackHolder(this, (byte)24));
-                    baseDialogFragment22.show(fragmentManager2);
+                    baseDialogFragment22.showSafely(fragmentManager2);
                     return;
                 }
                 return;
@@ -43,7 +43,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                     final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager3 = this.fragment.getParentFragmentManager();
                     fragmentManager3.setFragmentResultListener("RequestKeyStandardSkillRubricRow", this.fragment.lifecycleOwner, new FragmentHost2(this, (byte)1));
-                    baseDialogFragment23.show(fragmentManager3);
+                    baseDialogFragment23.showSafely(fragmentManager3);
                     return;
                 }
             }

@@ -40,7 +40,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                     // The result listener is registered under the request key before the dialog is
                     // shown, so its result is not missed.
                     this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 27));
-                    frag.show(this.fragmentManager);
+                    frag.showSafely(this.fragmentManager);
                 }
                 break;
             default:
@@ -49,7 +49,7 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
                     extra2.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_max_width)));
                     BaseDialogFragment frag2 = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra2);
                     this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 28));
-                    frag2.show(this.fragmentManager);
+                    frag2.showSafely(this.fragmentManager);
                 }
                 break;
         }

@@ -43,7 +43,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                 // Registers the result listener before the dialog is shown, so its result is not
                 // missed.
                 fragmentManager.setFragmentResultListener("RequestKeyStudentPicture", subjectFileScreen.self, new FragmentHost2(this, (byte) 19));
-                studentPhotoDialog.show(fragmentManager);
+                studentPhotoDialog.showSafely(fragmentManager);
                 break;
             case 1:
                 // The keyboard is hidden first, so the text in the fields is committed before they

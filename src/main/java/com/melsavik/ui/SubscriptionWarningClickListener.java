@@ -77,7 +77,7 @@ public final class SubscriptionWarningClickListener extends DebouncedClickListen
                 // The help page is opened only when online; otherwise a message tells the user
                 // there is no connection.
                 if (RequestContext.isConnected((ConnectivityManager) subscriptionPaymentDialog.self.getActivity().getSystemService("connectivity"))) {
-                    HelpDialogFragment.newInstance(subscriptionPaymentDialog.appContext.getString(R.string.additio_for_schools_link), Boolean.FALSE).show(subscriptionPaymentDialog.getFragmentManager());
+                    HelpDialogFragment.newInstance(subscriptionPaymentDialog.appContext.getString(R.string.additio_for_schools_link), Boolean.FALSE).showSafely(subscriptionPaymentDialog.getFragmentManager());
                 } else {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(subscriptionPaymentDialog.self, null);
                     alertDialogBuilder.showMessage(subscriptionPaymentDialog.getString(R.string.no_internet_connection));

@@ -33,7 +33,7 @@ public final class TermsLinkSpan extends ClickableSpan
                 // of the help dialog.
                 if (NetworkUtils.isConnected((ConnectivityManager) this.fragment.hostFragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)))
                 {
-                    HelpDialogFragment.newInstance(this.fragment.context.getString(R.string.privacy_policy_link), false).show(this.fragment.getChildFragmentManager());
+                    HelpDialogFragment.newInstance(this.fragment.context.getString(R.string.privacy_policy_link), false).showSafely(this.fragment.getChildFragmentManager());
                 }
                 else
                 {
@@ -45,7 +45,7 @@ public final class TermsLinkSpan extends ClickableSpan
             case 1:
                 if (NetworkUtils.isConnected((ConnectivityManager) this.fragment.hostFragment.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE)))
                 {
-                    HelpDialogFragment.newInstance(this.fragment.context.getString(R.string.terms_and_conditions_link), false).show(this.fragment.getChildFragmentManager());
+                    HelpDialogFragment.newInstance(this.fragment.context.getString(R.string.terms_and_conditions_link), false).showSafely(this.fragment.getChildFragmentManager());
                 }
                 else
                 {

@@ -86,7 +86,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				// shown, so the sort result reaches this callback.
 				aa.setFragmentResultListener("RequestKeySortFolders", thisFragment, new FragmentResultCallback(this,
 						(byte) 14));
-				dialog.show(aa);
+				dialog.showSafely(aa);
 				return true;
 			}
 			case 1 -> {
@@ -95,7 +95,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = dateSearchFragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				return false;
@@ -134,12 +134,12 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					}
 					dialogFragment = SortItemsDialogFactory.newInstance(folderItemsMappings, d, 7);
 					aa.setFragmentResultListener("RequestKeySortFolderItems", conditionalValuesFragment2, new GalleryResultCallback(this, (byte) 28));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				} else {
 					dialogFragment = SortFoldersDialogFactory.newInstance(conditionalValuesFragment.folders);
 					aa.setFragmentResultListener("RequestKeySortFolders", conditionalValuesFragment2, new ResultWrapper(this, (byte) 3));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 			}
@@ -173,14 +173,14 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(summaryMappings, d, 5);
 						aa.setFragmentResultListener("RequestKeySortFolderItems", fileListFragment, new ResultWrapper(this, (byte) 19));
-						dialogFragment.show(aa);
+						dialogFragment.showSafely(aa);
 						return true;
 					}
 					return false;
 				} else {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.folders);
 					aa.setFragmentResultListener("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 			}
@@ -195,7 +195,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 				if (item.getItemId() == R.id.action_edit_group) {
 					BaseDialogFragment dialog = GroupDialogFragment2.newInstance(screen.group);
 					aa.setFragmentResultListener("RequestKeyGroup", screenSelf, new GroupResultListener(screen, (byte) 3));
-					dialog.show(aa);
+					dialog.showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_import_students) {
 					boolean bool = PreferenceManager.getDefaultSharedPreferences(screen.context.getApplicationContext()).getBoolean("IMPORT_INFO_MODAL", true);
@@ -238,7 +238,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					bundle.putSerializable("Group", group);
 					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyGroupCopyStructure", screenSelf, new CopyStructureResultListener(screen, (byte) 5));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_share_group) {
@@ -251,7 +251,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						}
 						dialogFragment.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyShareGroup", screenSelf, new CopyStructureResultListener(screen, (byte) 6));
-						dialogFragment.show(aa);
+						dialogFragment.showSafely(aa);
 						return true;
 					}
 					new NoPermissionDialog().show(aa);
@@ -272,7 +272,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 							dialogFragment.setArguments(bundle);
 							aa = screen.getParentFragmentManager();
 							aa.setFragmentResultListener("RequestKeySchoolInfo", screenSelf, new ShareResultListener(screen, (byte) 2));
-							dialogFragment.show(aa);
+							dialogFragment.showSafely(aa);
 							return true;
 						}
 						screen.openShareStructure();
@@ -288,7 +288,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						bundle.putSerializable("Tab", screen.selectedTab);
 						importStructureFragment.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyImportStructure", screenSelf, new ShareResultListener(screen, (byte) 5));
-						importStructureFragment.show(aa);
+						importStructureFragment.showSafely(aa);
 						return true;
 					}
 					screen.accountInfo.showLoginRequired(screenSelf);
@@ -311,7 +311,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					bundle.putSerializable("Group", screen.group);
 					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyEdvoiceSend", screenSelf, new GroupResultListener(screen, (byte) 5));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_sort) {
 					Group group = screen.group;
@@ -320,7 +320,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					bundle.putSerializable("Group", group);
 					dialogFragment.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeySort", screenSelf, new ShareResultListener(screen, (byte) 0));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_export) {
 					Group group = screen.group;
@@ -331,7 +331,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					dialogFragment.show(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_contact) {
-					ContactDialog.newInstance(screen.group, null).show(aa);
+					ContactDialog.newInstance(screen.group, null).showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_group_resetMagicWand) {
 					if (screen.tabsView != null) {
@@ -381,13 +381,13 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					}
 					dialog.setArguments(bundle);
 					aa.setFragmentResultListener("RequestKeyShowWorkGroups", screenSelf, new GroupResultListener(screen, (byte) 0));
-					dialog.show(aa);
+					dialog.showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_enable_video_tutorial) {
 					((VideoTutorialController) screen.mainBinding.content).updateVisibility(Boolean.TRUE);
 					return true;
 				} else if (item.getItemId() == R.id.action_help) {
-					new HelpDialogFragment().show(aa);
+					new HelpDialogFragment().showSafely(aa);
 					return true;
 				} else {
 					return false;
@@ -423,7 +423,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 
 					aa.setFragmentResultListener("RequestKeySortFolders", groupListFragment, new CallbackListener(this,
 							(byte) 12));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_sort_groups) {
@@ -457,7 +457,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					}
 					BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(folderMappings, d, 0);
 					aa.setFragmentResultListener("RequestKeySortFolderItems", groupListFragment, new CallbackAdapter(this, (byte) 9));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_archiver) {
@@ -544,7 +544,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(markListFragment2.folders);
 
 					aa.setFragmentResultListener("RequestKeySortFolders", markListFragment, new CallbackAdapter(this, (byte) 28));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_sort_marktypes) {
@@ -561,7 +561,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.folderItems, d, 1);
 						aa.setFragmentResultListener("RequestKeySortFolderItems", markListFragment, new DragHost(this, (byte) 17));
-						dialogFragment.show(aa);
+						dialogFragment.showSafely(aa);
 					}
 					return true;
 				} else {
@@ -575,7 +575,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = planningViewController.fragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_enable_planning_video_tutorial) {
@@ -605,7 +605,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						Bundle bundle = new Bundle();
 						dialog.setArguments(bundle);
 						aa.setFragmentResultListener("RequestKeyShareStructure", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 0));
-						dialog.show(aa);
+						dialog.showSafely(aa);
 						return true;
 					}
 					new NoPermissionDialog().show(aa);
@@ -623,7 +623,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialog = SortFoldersDialogFactory.newInstance(rubricsListFragment.folders);
 					aa.setFragmentResultListener("RequestKeySortFolders", rubricsListFragment2, new SaveCallback(this,
 							(byte) 26));
-					dialog.show(aa);
+					dialog.showSafely(aa);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_sort_rubrics) {
@@ -638,7 +638,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.folderItems, d, 2);
 						aa.setFragmentResultListener("RequestKeySortFolderItems", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 1));
-						dialogFragment.show(aa);
+						dialogFragment.showSafely(aa);
 					}
 					return true;
 				} else {
@@ -651,7 +651,7 @@ public final class ToolbarMenuCallback implements MenuActionHandler {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = planningTimetableFragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
-					dialogFragment.show(aa);
+					dialogFragment.showSafely(aa);
 					return true;
 				}
 			}

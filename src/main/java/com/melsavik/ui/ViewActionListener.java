@@ -88,7 +88,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     // of this dialog reaches the host.
                     androidx.fragment.app.FragmentManager fm = presenter.host.getParentFragmentManager();
                     fm.setFragmentResultListener("RequestKeyFilterAttendance", presenter.host, new DialogPhotoPreviewBinding(this, (byte) 29));
-                    dlgFilter.show(fm);
+                    dlgFilter.showSafely(fm);
                 }
                 break;
             }
@@ -134,7 +134,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     tabDialog.setArguments(args);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyTab", presenter.host, new CallbackListener(this, (byte) 4));
-                    tabDialog.show(fragmentManager);
+                    tabDialog.showSafely(fragmentManager);
                 } else {
                     // Maps the tab kind to an editor type. Type two gives 0, type three gives 1
                     // and type four keeps 2. When the type-four check is true, the else-if is
@@ -165,7 +165,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
-                    helpDialog.show(fragmentManager);
+                    helpDialog.showSafely(fragmentManager);
                 } else {
                     new AlertDialogBuilder(presenter.host, null)
                             .showMessage(context.getString(R.string.no_internet_connection));
@@ -230,7 +230,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                                 .getStudentDao().load(studentId),
                                         presenter.group);
                                 fragmentManager.setFragmentResultListener("RequestKeyStudent", presenter.host, new GridScrollListener(presenter, (byte) 4));
-                                f.show(fragmentManager);
+                                f.showSafely(fragmentManager);
                             }
                         }
                     }
@@ -275,7 +275,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 } else if (WindowUtils.getFormulaType(columnValue) == 1) {
                                     BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(columnValue.getColumnConfig());
                                     fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", presenter.host, new FormulaResultListener(this, (byte) 23));
-                                    fragment.show(fragmentManager);
+                                    fragment.showSafely(fragmentManager);
                                 } else {
                                     // Maps the formula type to an editor mode: 10 to 0, 11 to 2,
                                     // 12 to 4, 13 to 5, 14 to 3, 15 to 8 and 16 to 9. Any other
@@ -300,7 +300,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     // it is just never triggered in that case.
                                     fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", presenter.host, new CallbackListener(this, (byte) 5));
                                     if (fragment != null) {
-                                        fragment.show(fragmentManager);
+                                        fragment.showSafely(fragmentManager);
                                     }
                                 }
                             } else if (columnValue.getColumnConfig().getSkill() != null) {
@@ -346,7 +346,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 BaseDialogFragment groupDialog = GroupDialogFragment.newInstance(presenter.group);
                 androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                 fragmentManager.setFragmentResultListener("RequestKeyStudentImport", presenter.host, new CallbackAdapter(this, (byte) 1));
-                groupDialog.show(fragmentManager);
+                groupDialog.showSafely(fragmentManager);
                 break;
             }
             // Adds a column. The column count is checked first against presenter.maxColumns, and
@@ -449,17 +449,17 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 BaseDialogFragment standardGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
                                 fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
-                                standardGroupDialog.show(fragmentManager);
+                                standardGroupDialog.showSafely(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 2) {
                                 BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(0, presenter.group);
                                 fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
-                                skillGroupDialog.show(fragmentManager);
+                                skillGroupDialog.showSafely(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 4) {
                                 BaseDialogFragment skillGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(2, presenter.group);
                                 fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackAdapter(this, (byte) 2));
-                                skillGroupDialog.show(fragmentManager);
+                                skillGroupDialog.showSafely(fragmentManager);
                             } else {
                                 ColumnConfigDialog columnConfigDialog =
                                         ColumnConfigDialog.newInstance(presenter.tab, null);
@@ -473,7 +473,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     columnConfigDialog.dialogState.caller = host;
                                 }
                                 fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
-                                columnConfigDialog.show(fragmentManager);
+                                columnConfigDialog.showSafely(fragmentManager);
                             }
                             // Cleared again after every path, since the branches above may have
                             // added columns.
@@ -507,7 +507,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 androidx.fragment.app.FragmentManager attendanceManager = presenter.host.getParentFragmentManager();
                 CallbackListener dismissListener = new CallbackListener(this, (byte) 7);
                 attendanceDialog.dialogState.dismissListener = dismissListener;
-                attendanceDialog.show(attendanceManager);
+                attendanceDialog.showSafely(attendanceManager);
                 break;
             }
             // Adds a student only while the count query returns 0; otherwise the maximum of 300
@@ -520,7 +520,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         BaseDialogFragment f = StudentDialogFragment.newInstance(null, presenter.group);
                         androidx.fragment.app.FragmentManager fm = presenter.host.getParentFragmentManager();
                         fm.setFragmentResultListener("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
-                        f.show(fm);
+                        f.showSafely(fm);
                     } else {
                         new AlertDialogBuilder(presenter.host, null)
                                 .showMessage(context.getString(R.string.alert),
@@ -552,7 +552,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     f.setArguments(args);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
-                    f.show(fragmentManager);
+                    f.showSafely(fragmentManager);
                 }
                 break;
             }
@@ -574,7 +574,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     f.setArguments(args);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
-                    f.show(fragmentManager);
+                    f.showSafely(fragmentManager);
                 }
                 break;
             }
@@ -599,7 +599,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
-                            f.show(manager);
+                            f.showSafely(manager);
                         }
                     }
                 } else if (presenter.onEmptyGroupStandardsCallback != null && !presenter.group.isReadOnly()) {
@@ -623,7 +623,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
-                            f.show(manager);
+                            f.showSafely(manager);
                         }
                     }
                 } else if (presenter.onEmptyGroupSkillsCallback != null && !presenter.group.isReadOnly()) {
@@ -644,7 +644,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         columnConfigDialog.dialogState.caller = host;
                     }
                     fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
-                    columnConfigDialog.show(fragmentManager);
+                    columnConfigDialog.showSafely(fragmentManager);
                 }
                 break;
             }
@@ -667,7 +667,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             columnConfigDialog.dialogState.caller = host;
                         }
                         fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new CallbackListener(this, (byte) 10));
-                        columnConfigDialog.show(fragmentManager);
+                        columnConfigDialog.showSafely(fragmentManager);
                     }
                 }
                 break;
@@ -703,7 +703,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     if (colConfig.getFormulaType().intValue() == 1) {
                         BaseDialogFragment fragment = FormulaGeneratorDlgFragment.newInstance(colConfig);
                         fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", presenter.host, new CallbackAdapter(this, (byte) 6));
-                        fragment.show(fragmentManager);
+                        fragment.showSafely(fragmentManager);
                     } else {
                         BaseDialogFragment fragment = null;
                         // Uses the same type-to-mode mapping as cell editing; unknown types open
@@ -725,7 +725,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         }
                         if (fragment != null) {
                             fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", presenter.host, new FormulaResultListener(this, (byte) 27));
-                            fragment.show(fragmentManager);
+                            fragment.showSafely(fragmentManager);
                         }
                     }
                 }
