@@ -246,7 +246,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                 int tintColor = planningScreen.context.getColor(R.color.ai_primary_color);
                 // A new adapter is created each time rather than refreshing the old one, so tint
                 // and the ai flag must be set again below.
-                planningScreen.adapter = new FolderTreeAdapter(planningScreen.items, planningScreen.selectedItems, planningScreen);
+                planningScreen.adapter = new ContactGroupsAdapter(planningScreen.items, planningScreen.selectedItems, planningScreen);
                 planningScreen.adapter.setTintColor(tintColor);
                 planningScreen.adapter.aiEnabled = true;
                 planningScreen.binding.recyclerView.setAdapter(planningScreen.adapter);

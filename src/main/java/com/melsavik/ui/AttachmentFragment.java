@@ -49,7 +49,7 @@ public class AttachmentFragment extends BaseDialogFragment {
    public DaoSession daoSession;
    public FragmentActivity resourceContext;
 
-   public FolderTreeAdapter adapter;
+   public ContactGroupsAdapter adapter;
    public FileActionsHandler itemListener;
    // Modern ActivityResult launchers
    public ActivityResultLauncher pickFileLauncher;
@@ -174,7 +174,7 @@ public class AttachmentFragment extends BaseDialogFragment {
       ((TypefaceTextView) binding.primaryButton).setOnClickListener(new StudentFileClickListener2(this, (byte) 0));
 
       itemListener = new FileActionsHandler(this);
-      adapter = new FolderTreeAdapter(itemNames, itemNameMap, fragment);
+      adapter = new ContactGroupsAdapter(itemNames, itemNameMap, fragment);
       adapter.itemClickListener = itemListener;
       adapter.setTintColor(getThemeColor());
 

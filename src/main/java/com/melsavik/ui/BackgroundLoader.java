@@ -1605,7 +1605,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             holder.action = new SequentialTask(this, noteItem, (byte) 4, false);
                             items.add(holder);
                         }
-                        (fragment.adapter = new FolderTreeAdapter(items, folderItems, fragment.hostFragment)).listener = fragment.itemListener;
+                        (fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment)).listener = fragment.itemListener;
                         ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
                         View view = fragment.actionView;
                         if (view != null) {
@@ -1664,7 +1664,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             // order.
                             Collections.sort(items, comparator);
                             items.addAll(looseItems);
-                            FolderTreeAdapter adapter = new FolderTreeAdapter(items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment);
                             fragment.adapter = adapter;
                             adapter.actionListener = fragment.actionListener;
                             int accentColor = fragment.accentColor;
@@ -1872,7 +1872,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 fragment.items.add(holder);
                             }
                             HashMap folderItems = new HashMap<>();
-                            FolderTreeAdapter adapter = new FolderTreeAdapter(fragment.items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment.hostFragment);
                             fragment.adapter = adapter;
                             adapter.selectable = Boolean.TRUE;
                             Integer accentColor = fragment.accentColor;
@@ -1948,11 +1948,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             ((RelativeLayout) binding.emptyLayout).setVisibility(0);
                             ((TypefaceTextView) fragment.binding.emptyHint).setVisibility(fragment.group.isReadOnly() ? 8 : 0);
                         }
-                        FolderTreeAdapter adapter = fragment.adapter = new FolderTreeAdapter(items, folderItems, fragment.hostFragment);
+                        ContactGroupsAdapter adapter = fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment);
                         Integer color = fragment.group.getColor();
                         color.getClass();
                         adapter.accentColor = color;
-                        FolderTreeAdapter treeAdapter = fragment.adapter;
+                        ContactGroupsAdapter treeAdapter = fragment.adapter;
                         treeAdapter.actionListener = fragment.actionListener;
                         ((RecyclerView) fragment.binding.filesList).setAdapter(treeAdapter);
                     } else {
@@ -2075,7 +2075,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 holder.action = new ButtonScrollTask(fragment, summary, (byte) 19, false);
                                 fragment.items.add(holder);
                             }
-                            FolderTreeAdapter adapter = new FolderTreeAdapter(fragment.items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment.hostFragment);
                             fragment.adapter = adapter;
                             adapter.listener = fragment.itemListener;
                             ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);

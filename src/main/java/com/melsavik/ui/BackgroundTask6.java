@@ -835,7 +835,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         // in load order, so they always come after the folders.
                         Collections.sort(contactItems, comparator);
                         contactItems.addAll(ungroupedItems);
-                        FolderTreeAdapter contactAdapter = contactGroupsFragment.adapter = new FolderTreeAdapter(contactItems, contactFolderItems, contactGroupsFragment.fragment);
+                        ContactGroupsAdapter contactAdapter = contactGroupsFragment.adapter = new ContactGroupsAdapter(contactItems, contactFolderItems, contactGroupsFragment.fragment);
                         contactGroupsFragment.binding.recyclerView.setAdapter(contactAdapter);
                     } else {
                         contactGroupsFragment.binding.emptyView.setVisibility(0);
@@ -894,7 +894,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         }
                         Collections.sort(copyItems, comparator);
                         copyItems.addAll(ungroupedItems);
-                        FolderTreeAdapter copyAdapter = groupCopyListFragment.adapter = new FolderTreeAdapter(copyItems, copyFolderItems, groupCopyListFragment.fragment);
+                        ContactGroupsAdapter copyAdapter = groupCopyListFragment.adapter = new ContactGroupsAdapter(copyItems, copyFolderItems, groupCopyListFragment.fragment);
                         groupCopyListFragment.binding.recyclerView.setAdapter(copyAdapter);
                     } else {
                         groupCopyListFragment.binding.emptyView.setVisibility(0);
@@ -950,7 +950,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         }
                         Collections.sort(arrayList2, comparator);
                         arrayList2.addAll(arrayList3);
-                        FolderTreeAdapter folderTreeAdapter = new FolderTreeAdapter(arrayList2, hashMap, attachmentFragment.fragment);
+                        ContactGroupsAdapter folderTreeAdapter = new ContactGroupsAdapter(arrayList2, hashMap, attachmentFragment.fragment);
                         attachmentFragment.adapter = folderTreeAdapter;
                         folderTreeAdapter.itemClickListener = attachmentFragment.itemListener;
                         folderTreeAdapter.setTintColor(attachmentFragment.getThemeColor());
@@ -1024,7 +1024,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         }
                         Collections.sort(arrayList5, comparator);
                         arrayList5.addAll(arrayList6);
-                        groupListFragment.adapter = new FolderTreeAdapter(arrayList5, hashMap2, groupListFragment.fragment, Boolean.TRUE);
+                        groupListFragment.adapter = new ContactGroupsAdapter(arrayList5, hashMap2, groupListFragment.fragment, Boolean.TRUE);
                         ((RecyclerView) groupListFragment.binding.recyclerView).setAdapter(groupListFragment.adapter);
                     } else {
                         ((CheckBox) groupListFragment.binding.selectAllCheckBox).setChecked(false);
@@ -1278,7 +1278,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         Collections.sort(arrayList8, comparator);
                         arrayList8.addAll(arrayList9);
                         // The import adapter also takes the current group's color.
-                        FolderTreeAdapter importAdapter = groupImportFragment.adapter = new FolderTreeAdapter(arrayList8, hashMap3, groupImportFragment.self);
+                        ContactGroupsAdapter importAdapter = groupImportFragment.adapter = new ContactGroupsAdapter(arrayList8, hashMap3, groupImportFragment.self);
                         importAdapter.groupColor = groupImportFragment.group.getColor();
                         groupImportFragment.binding.recyclerView.setAdapter(groupImportFragment.adapter);
                     } else {

@@ -8,7 +8,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
     public final com.melsavik.ui.ConditionalValuesFragment owner = this;
     public com.melsavik.ui.ActionBarOptionsBinding binding;
     public android.content.Context context;
-    public com.melsavik.ui.FolderTreeAdapter adapter;
+    public com.melsavik.ui.ContactGroupsAdapter adapter;
     public com.melsavik.ui.TutorialHelper hintHelper;
     public java.util.ArrayList items = new java.util.ArrayList();
     public boolean loading = false;
@@ -80,7 +80,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
 
     @Override
     public final void setupList() {
-        adapter = new com.melsavik.ui.FolderTreeAdapter(itemList, itemMap, owner);
+        adapter = new com.melsavik.ui.ContactGroupsAdapter(itemList, itemMap, owner);
 
         final androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).getItemAnimator();
         // Change animations are off so rebinding a row does not cross-fade it.

@@ -106,7 +106,7 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
                     list.add(holder3);
                 }
 
-            fragment.adapter = new FolderTreeAdapter(list, map, fragment.owner);
+            fragment.adapter = new ContactGroupsAdapter(list, map, fragment.owner);
             fragment.adapter.wrapWidth = fragment.loading;
             ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
         } else {

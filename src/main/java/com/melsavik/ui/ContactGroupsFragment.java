@@ -23,14 +23,14 @@ public class ContactGroupsFragment extends BaseFragment {
     public ArrayList contactGroups;
     public File folder;
     public final ContactGroupsFragment fragment = this;
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
     public final ArrayList groupItems = new ArrayList();
     public final HashMap groupIndex = new HashMap();
     public GroupImportBinding binding;
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        adapter = new FolderTreeAdapter(groupItems, groupIndex, fragment);
+        adapter = new ContactGroupsAdapter(groupItems, groupIndex, fragment);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 5));
         binding.recyclerView.setAdapter(adapter);

@@ -59,7 +59,7 @@ public class FileListFragment2 extends BaseFragment {
      * oldest first.
      */
     public final LinkedList<Runnable> pendingActions = new LinkedList();
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
 
     public boolean selectionMode = false;
 
@@ -97,7 +97,7 @@ public class FileListFragment2 extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         this.calledSuper = true;
         adapterListener = new FileActionsCallback(this, (byte) 2);
-        adapter = new FolderTreeAdapter(files, fileSummaries, this);
+        adapter = new ContactGroupsAdapter(files, fileSummaries, this);
         adapter.setItemClickListener(this.adapterListener);
         adapter.setWrapWidth(selectionMode);
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);

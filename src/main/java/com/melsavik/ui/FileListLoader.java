@@ -144,7 +144,7 @@ public final class FileListLoader extends AbstractAndroidBackend {
             }
             FileListFragment fileListFragment = this.fragment;
             // A new adapter is built on every successful load instead of reusing the old one.
-            FolderTreeAdapter folderTreeAdapter = new FolderTreeAdapter(arrayList2, hashMap, fileListFragment.host, Boolean.TRUE);
+            ContactGroupsAdapter folderTreeAdapter = new ContactGroupsAdapter(arrayList2, hashMap, fileListFragment.host, Boolean.TRUE);
             fileListFragment.adapter = folderTreeAdapter;
             folderTreeAdapter.setTintColor(fileListFragment.tintColor);
             ((RecyclerView) this.fragment.binding.recyclerView).setAdapter(this.fragment.adapter);

@@ -39,7 +39,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 	public Object target;
 	public Context context;
 	public AttachmentBinding binding;
-	public FolderTreeAdapter adapter;
+	public ContactGroupsAdapter adapter;
 	public FileDao fileDao;
 	public Group group;
 	public int color;
@@ -160,7 +160,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 	@Override
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		adapter = new FolderTreeAdapter(selectableList, itemMap, self,
+		adapter = new ContactGroupsAdapter(selectableList, itemMap, self,
 				Boolean.TRUE);
 		adapter.setTintColor(color);
 		((ListItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).changeAnimationsEnabled = false;

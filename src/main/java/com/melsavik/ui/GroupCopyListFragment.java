@@ -24,7 +24,7 @@ public class GroupCopyListFragment extends BaseFragment {
     public GroupImportBinding binding;
     public Context context;
     public ArrayList items;
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
     public final GroupCopyListFragment self;
     public final ArrayList selectedItems;
     public final HashMap selectionMap;
@@ -39,7 +39,7 @@ public class GroupCopyListFragment extends BaseFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
 
-        adapter = new FolderTreeAdapter(selectedItems, selectionMap, self);
+        adapter = new ContactGroupsAdapter(selectedItems, selectionMap, self);
 
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 11));

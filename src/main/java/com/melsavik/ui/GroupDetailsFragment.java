@@ -132,8 +132,8 @@ public class GroupDetailsFragment extends BaseFragment {
     // Annotations tab
     public AdditioLabelsTextView labelsView;
 
-    public FolderTreeAdapter notesAdapter;
-    public FolderTreeAdapter resourcesAdapter;
+    public ContactGroupsAdapter notesAdapter;
+    public ContactGroupsAdapter resourcesAdapter;
     public ArrayList notesList;
     public ArrayList calendarItems;
     public GregorianCalendar calendar;
@@ -1940,7 +1940,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         folderItems.addAll(notesWithoutFolderItems);
 
-        FolderTreeAdapter adapter = notesAdapter = new FolderTreeAdapter(folderItems, notesByFolder, this.self);
+        ContactGroupsAdapter adapter = notesAdapter = new ContactGroupsAdapter(folderItems, notesByFolder, this.self);
         Integer color = group.getColor();
         adapter.color = color;
         ((ListItemAnimator) ((RecyclerView) annotationsBinding.itemsList).getItemAnimator()).supportsChangeAnimations = false;

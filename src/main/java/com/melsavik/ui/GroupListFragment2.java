@@ -49,7 +49,7 @@ public class GroupListFragment2 extends BaseFragment {
     public Boolean showHiddenGroups;
     public TutorialHelper promoPopup;
     public final GroupListFragment2 fragment = this;
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
     public ArrayList filteredItems;
     public ArrayList folderItems;
     public final HashMap itemsById = new HashMap<>();
@@ -250,7 +250,7 @@ public class GroupListFragment2 extends BaseFragment {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        this.adapter = new FolderTreeAdapter(this.groupItems, this.itemsById, this.fragment);
+        this.adapter = new ContactGroupsAdapter(this.groupItems, this.itemsById, this.fragment);
         ((SimpleItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 15));
         ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);

@@ -45,7 +45,7 @@ public class MarkListFragment extends BaseFragment  {
     public AiJobAlertViews binding;
 
     //Adapter
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
 
     public RelativeLayout rootLayout;
 
@@ -192,7 +192,7 @@ public class MarkListFragment extends BaseFragment  {
     public final void onActivityCreated(Bundle savedInstanceState) {
         // The adapter keeps the markItems and itemsById collections, so the loader must fill these
         // same instances and not swap in new ones.
-        adapter = new FolderTreeAdapter(markItems, itemsById, self);
+        adapter = new ContactGroupsAdapter(markItems, itemsById, self);
         ((ListItemAnimator)((RecyclerView)binding.contentView).getItemAnimator()).supportsChangeAnimations = false;
         ((RecyclerView)binding.contentView).setLayoutManager(new FixedLayoutManager((byte) 22));
         ((RecyclerView)binding.contentView).setAdapter(adapter);

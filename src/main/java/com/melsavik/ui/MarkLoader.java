@@ -117,8 +117,8 @@ public final class MarkLoader extends AbstractAndroidBackend {
                 fragment.listItems.addAll(pending);
                 // A new adapter is built on each load; the fragment's current mark type and rubric
                 // are handed over after construction.
-                fragment.adapter = new FolderTreeAdapter(fragment.listItems, fragment.itemIndex, fragment.self);
-                FolderTreeAdapter adapter = fragment.adapter;
+                fragment.adapter = new ContactGroupsAdapter(fragment.listItems, fragment.itemIndex, fragment.self);
+                ContactGroupsAdapter adapter = fragment.adapter;
                 adapter.markType = fragment.markType;
                 adapter.rubric = fragment.rubric;
                 adapter.tintColor = group.getColor();
@@ -158,8 +158,8 @@ public final class MarkLoader extends AbstractAndroidBackend {
 
                     Collections.sort(fragment.listItems, TreeNode.EMPTY);
                     fragment.listItems.addAll(pending);
-                    fragment.adapter = new FolderTreeAdapter(fragment.listItems, fragment.itemIndex, fragment.self);
-                    FolderTreeAdapter adapter = fragment.adapter;
+                    fragment.adapter = new ContactGroupsAdapter(fragment.listItems, fragment.itemIndex, fragment.self);
+                    ContactGroupsAdapter adapter = fragment.adapter;
                     adapter.markType = fragment.markType;
                     adapter.rubric = fragment.rubric;
                     adapter.tintColor = this.group.getColor();

@@ -51,7 +51,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public ArrayList rubrics;
     public ArrayList calculations;
 
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
     public ArrayList allItems;
     public HashMap itemsById;
     public boolean ignoreTextChange = false;
@@ -240,7 +240,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public final void onStart() {
         // The adapter is rebuilt on every start and receives the current markType and rubric
         // selection.
-        adapter = new FolderTreeAdapter(allItems, itemsById, self);
+        adapter = new ContactGroupsAdapter(allItems, itemsById, self);
         adapter.tintColor = group.getGroupColor();
         adapter.markType = markType;
         adapter.rubric = rubric;

@@ -85,7 +85,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     public final ArrayList items = new ArrayList<>();
     public final HashMap itemsById = new HashMap<>();
 
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
 
     public int groupColor;
     public LinearLayout rootLayout;
@@ -262,7 +262,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         super.onActivityCreated(savedInstanceState);
 		selectionListener = new FragmentHolder(this, (byte) 2);
 
-        adapter = new FolderTreeAdapter(items, itemsById, fragment);
+        adapter = new ContactGroupsAdapter(items, itemsById, fragment);
         adapter.itemClickListener = selectionListener;
         adapter.setTintColor(groupColor);
 

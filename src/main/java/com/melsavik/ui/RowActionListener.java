@@ -56,7 +56,7 @@ public final class RowActionListener extends DebouncedClickListener {
     Object extra = this.extra;
     switch (variant) {
       case 0:
-        FolderTreeAdapter treeAdapter = (FolderTreeAdapter)target;
+        ContactGroupsAdapter treeAdapter = (ContactGroupsAdapter)target;
         Map childrenMap = treeAdapter.childrenMap;
         FragmentState fragment = treeAdapter.callbacks;
         TreeNode node = (TreeNode)item;
@@ -366,7 +366,7 @@ public final class RowActionListener extends DebouncedClickListener {
    * Folder-row form: variant 0. The 999 passed to super sets the debounce value of
    * DebouncedClickListener.
    */
-  public RowActionListener(FolderTreeAdapter adapter, TreeNode node, ChildViewHolder viewHolder, int position) {
+  public RowActionListener(ContactGroupsAdapter adapter, TreeNode node, ChildViewHolder viewHolder, int position) {
     super(999L);
     this.variant = (byte)0;
     this.target = adapter;

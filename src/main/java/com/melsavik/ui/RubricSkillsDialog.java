@@ -120,7 +120,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
                 this.pagerBinding.pager.setCurrentItem(0);
 
                 StandardsScreen screen = this.self.skillsFragment;
-                FolderTreeAdapter adapter = new FolderTreeAdapter(screen.folders, screen.selectedItems, screen);
+                ContactGroupsAdapter adapter = new ContactGroupsAdapter(screen.folders, screen.selectedItems, screen);
                 screen.adapter = adapter;
                 ((RecyclerView) screen.binding.recyclerView).setAdapter(adapter);
                 break;

@@ -98,7 +98,7 @@ public final class RubricsLoader extends AbstractAndroidBackend {
         // order.
         Collections.sort(owner.allItems, TreeItem.EMPTY);
         owner.allItems.addAll(itemsWithoutFolder);
-        owner.adapter = new FolderTreeAdapter(owner.allItems, owner.itemsById, owner.self);
+        owner.adapter = new ContactGroupsAdapter(owner.allItems, owner.itemsById, owner.self);
         owner.adapter.tintColor = owner.group.getTintColor();
         owner.adapter.markType = owner.markType;
         owner.adapter.rubric = owner.rubric;

@@ -36,14 +36,14 @@ public class ValueRangePagerListFragment extends BaseFragment {
     public RelativeLayout rootLayout;
     public final ArrayList itemList = new ArrayList<>();
     public final HashMap itemMap = new HashMap<>();
-    public FolderTreeAdapter adapter;
+    public ContactGroupsAdapter adapter;
 
     /**
      * Sets up the folder list with its adapter and starts loading the items.
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        adapter = new FolderTreeAdapter(itemList, itemMap, self);
+        adapter = new ContactGroupsAdapter(itemList, itemMap, self);
         adapter.tintColor = color;
 
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
