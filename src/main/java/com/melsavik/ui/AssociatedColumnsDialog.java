@@ -90,22 +90,22 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // id always names the view looked up next, so the error below reports the first missing
         // one.
         int id = R.id.cb_select_all_associated_columns;
-        CheckBox checkbox = (CheckBox) st1.f(rootView, R.id.cb_select_all_associated_columns);
+        CheckBox checkbox = (CheckBox) ViewFinder.f(rootView, R.id.cb_select_all_associated_columns);
         if (checkbox != null) {
             id = R.id.ll_select_all_associated_columns;
-            LinearLayout linearLayout = (LinearLayout) st1.f(rootView, R.id.ll_select_all_associated_columns);
+            LinearLayout linearLayout = (LinearLayout) ViewFinder.f(rootView, R.id.ll_select_all_associated_columns);
             if (linearLayout != null) {
                 id = R.id.lv_standard_skill_associated_columns;
-                ListView listView = (ListView) st1.f(rootView, R.id.lv_standard_skill_associated_columns);
+                ListView listView = (ListView) ViewFinder.f(rootView, R.id.lv_standard_skill_associated_columns);
                 if (listView != null) {
                     id = R.id.tv_standard_skill_title;
-                    TypefaceTextView typefaceTextView = (TypefaceTextView) st1.f(rootView, R.id.tv_standard_skill_title);
+                    TypefaceTextView typefaceTextView = (TypefaceTextView) ViewFinder.f(rootView, R.id.tv_standard_skill_title);
                     if (typefaceTextView != null) {
                         id = R.id.txt_no_standard_skill_associated_columns_items;
-                        TypefaceTextView typefaceTextView2 = (TypefaceTextView) st1.f(rootView, R.id.txt_no_standard_skill_associated_columns_items);
+                        TypefaceTextView typefaceTextView2 = (TypefaceTextView) ViewFinder.f(rootView, R.id.txt_no_standard_skill_associated_columns_items);
                         if (typefaceTextView2 != null) {
                             id = R.id.txt_select_all_associated_columns;
-                            TypefaceTextView typefaceTextView3 = (TypefaceTextView) st1.f(rootView, R.id.txt_select_all_associated_columns);
+                            TypefaceTextView typefaceTextView3 = (TypefaceTextView) ViewFinder.f(rootView, R.id.txt_select_all_associated_columns);
                             if (typefaceTextView3 != null) {
                                 // The inflated root itself is the LinearLayout that gets added to
                                 // the container.

@@ -91,26 +91,26 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
         bind:
         {
             missingId = R.id.btn_import_code;
-            Button importCodeButton = (Button) st1.f(v, R.id.btn_import_code);
+            Button importCodeButton = (Button) ViewFinder.f(v, R.id.btn_import_code);
             if (importCodeButton == null) {
                 break bind;
             }
             missingId = R.id.btn_send;
-            if ((TypefaceTextView) st1.f(v, R.id.btn_send) == null) {
+            if ((TypefaceTextView) ViewFinder.f(v, R.id.btn_send) == null) {
                 break bind;
             }
             missingId = R.id.container_import_structure_extra;
-            FrameLayout extraContainer = (FrameLayout) st1.f(v, R.id.container_import_structure_extra);
+            FrameLayout extraContainer = (FrameLayout) ViewFinder.f(v, R.id.container_import_structure_extra);
             if (extraContainer == null) {
                 break bind;
             }
             missingId = R.id.edt_search;
-            TypefaceEditText searchEditText = (TypefaceEditText) st1.f(v, R.id.edt_search);
+            TypefaceEditText searchEditText = (TypefaceEditText) ViewFinder.f(v, R.id.edt_search);
             if (searchEditText == null) {
                 break bind;
             }
             missingId = R.id.et_code;
-            EditText codeEditText = (EditText) st1.f(v, R.id.et_code);
+            EditText codeEditText = (EditText) ViewFinder.f(v, R.id.et_code);
             if (codeEditText == null) {
                 break bind;
             }
@@ -118,110 +118,110 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
             // below.
             RelativeLayout rootView = (RelativeLayout) v;
             missingId = R.id.import_structure_body;
-            if ((LinearLayout) st1.f(v, R.id.import_structure_body) == null) {
+            if ((LinearLayout) ViewFinder.f(v, R.id.import_structure_body) == null) {
                 break bind;
             }
             missingId = R.id.import_structure_footer;
-            if ((LinearLayout) st1.f(v, R.id.import_structure_footer) == null) {
+            if ((LinearLayout) ViewFinder.f(v, R.id.import_structure_footer) == null) {
                 break bind;
             }
             missingId = R.id.import_structure_header;
-            if ((RelativeLayout) st1.f(v, R.id.import_structure_header) == null) {
+            if ((RelativeLayout) ViewFinder.f(v, R.id.import_structure_header) == null) {
                 break bind;
             }
             missingId = R.id.layout_search;
-            if ((LinearLayout) st1.f(v, R.id.layout_search) == null) {
+            if ((LinearLayout) ViewFinder.f(v, R.id.layout_search) == null) {
                 break bind;
             }
             missingId = R.id.line;
-            if (st1.f(v, R.id.line) == null) {
+            if (ViewFinder.f(v, R.id.line) == null) {
                 break bind;
             }
             missingId = R.id.line_school_structures;
-            View schoolStructuresLine = st1.f(v, R.id.line_school_structures);
+            View schoolStructuresLine = ViewFinder.f(v, R.id.line_school_structures);
             if (schoolStructuresLine == null) {
                 break bind;
             }
             missingId = R.id.line_structure_code;
-            View structureCodeLine = st1.f(v, R.id.line_structure_code);
+            View structureCodeLine = ViewFinder.f(v, R.id.line_structure_code);
             if (structureCodeLine == null) {
                 break bind;
             }
             missingId = R.id.ll_back;
-            if ((LinearLayout) st1.f(v, R.id.ll_back) == null) {
+            if ((LinearLayout) ViewFinder.f(v, R.id.ll_back) == null) {
                 break bind;
             }
             missingId = R.id.lv_structures;
-            ListView structuresList = (ListView) st1.f(v, R.id.lv_structures);
+            ListView structuresList = (ListView) ViewFinder.f(v, R.id.lv_structures);
             if (structuresList == null) {
                 break bind;
             }
             missingId = R.id.tab_content_import_structure_code;
-            LinearLayout codeTabContent = (LinearLayout) st1.f(v, R.id.tab_content_import_structure_code);
+            LinearLayout codeTabContent = (LinearLayout) ViewFinder.f(v, R.id.tab_content_import_structure_code);
             if (codeTabContent == null) {
                 break bind;
             }
             missingId = R.id.tab_content_structure_list;
-            LinearLayout listTabContent = (LinearLayout) st1.f(v, R.id.tab_content_structure_list);
+            LinearLayout listTabContent = (LinearLayout) ViewFinder.f(v, R.id.tab_content_structure_list);
             if (listTabContent == null) {
                 break bind;
             }
             missingId = R.id.tab_school_structures;
-            LinearLayout schoolStructuresTab = (LinearLayout) st1.f(v, R.id.tab_school_structures);
+            LinearLayout schoolStructuresTab = (LinearLayout) ViewFinder.f(v, R.id.tab_school_structures);
             if (schoolStructuresTab == null) {
                 break bind;
             }
             missingId = R.id.tab_structure_code;
-            LinearLayout structureCodeTab = (LinearLayout) st1.f(v, R.id.tab_structure_code);
+            LinearLayout structureCodeTab = (LinearLayout) ViewFinder.f(v, R.id.tab_structure_code);
             if (structureCodeTab == null) {
                 break bind;
             }
             missingId = R.id.tabs_import_structure;
-            LinearLayout tabsLayout = (LinearLayout) st1.f(v, R.id.tabs_import_structure);
+            LinearLayout tabsLayout = (LinearLayout) ViewFinder.f(v, R.id.tabs_import_structure);
             if (tabsLayout == null) {
                 break bind;
             }
             missingId = R.id.tv_import_structure_info_code;
-            TypefaceTextView infoCodeText = (TypefaceTextView) st1.f(v, R.id.tv_import_structure_info_code);
+            TypefaceTextView infoCodeText = (TypefaceTextView) ViewFinder.f(v, R.id.tv_import_structure_info_code);
             if (infoCodeText == null) {
                 break bind;
             }
             missingId = R.id.tv_import_structure_info_list;
-            TypefaceTextView infoListText = (TypefaceTextView) st1.f(v, R.id.tv_import_structure_info_list);
+            TypefaceTextView infoListText = (TypefaceTextView) ViewFinder.f(v, R.id.tv_import_structure_info_list);
             if (infoListText == null) {
                 break bind;
             }
             missingId = R.id.txt_cancel;
-            TypefaceTextView cancelText = (TypefaceTextView) st1.f(v, R.id.txt_cancel);
+            TypefaceTextView cancelText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_cancel);
             if (cancelText == null) {
                 break bind;
             }
             missingId = R.id.txt_no_share_structure_items;
-            TypefaceTextView noShareItemsText = (TypefaceTextView) st1.f(v, R.id.txt_no_share_structure_items);
+            TypefaceTextView noShareItemsText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_no_share_structure_items);
             if (noShareItemsText == null) {
                 break bind;
             }
             missingId = R.id.txt_ok;
-            if ((TypefaceTextView) st1.f(v, R.id.txt_ok) == null) {
+            if ((TypefaceTextView) ViewFinder.f(v, R.id.txt_ok) == null) {
                 break bind;
             }
             missingId = R.id.txt_school_structures;
-            TypefaceTextView schoolStructuresText = (TypefaceTextView) st1.f(v, R.id.txt_school_structures);
+            TypefaceTextView schoolStructuresText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_school_structures);
             if (schoolStructuresText == null) {
                 break bind;
             }
             missingId = R.id.txt_search_cancel;
-            TypefaceTextView searchCancelText = (TypefaceTextView) st1.f(v, R.id.txt_search_cancel);
+            TypefaceTextView searchCancelText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_search_cancel);
             if (searchCancelText == null) {
                 break bind;
             }
             missingId = R.id.txt_structure_code;
-            TypefaceTextView structureCodeText = (TypefaceTextView) st1.f(v, R.id.txt_structure_code);
+            TypefaceTextView structureCodeText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_structure_code);
             if (structureCodeText == null) {
                 break bind;
             }
             missingId = R.id.txt_title;
-            TypefaceTextView titleText = (TypefaceTextView) st1.f(v, R.id.txt_title);
+            TypefaceTextView titleText = (TypefaceTextView) ViewFinder.f(v, R.id.txt_title);
             if (titleText == null) {
                 break bind;
             }

@@ -105,30 +105,30 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         // missingId follows each lookup, so the error names the first view the layout lacks. If
         // any view is missing, the method reports it and returns null.
         int missingId = R.id.layout_no_space;
-        LinearLayout layoutNoSpace = (LinearLayout) st1.f(root, R.id.layout_no_space);
+        LinearLayout layoutNoSpace = (LinearLayout) ViewFinder.f(root, R.id.layout_no_space);
         if (layoutNoSpace != null) {
             missingId = R.id.layout_progress_bar;
-            if (st1.f(root, R.id.layout_progress_bar) != null) {
+            if (ViewFinder.f(root, R.id.layout_progress_bar) != null) {
                 missingId = R.id.layout_title;
-                if (st1.f(root, R.id.layout_title) != null) {
+                if (ViewFinder.f(root, R.id.layout_title) != null) {
                     missingId = android.R.id.list;
-                    if (st1.f(root, android.R.id.list) != null) {
+                    if (ViewFinder.f(root, android.R.id.list) != null) {
                         missingId = R.id.progress_bar_space;
-                        ProgressBar progressBarSpace = (ProgressBar) st1.f(root, R.id.progress_bar_space);
+                        ProgressBar progressBarSpace = (ProgressBar) ViewFinder.f(root, R.id.progress_bar_space);
                         if (progressBarSpace != null) {
                             missingId = R.id.txt_cancel;
-                            TypefaceTextView txtCancel = (TypefaceTextView) st1.f(root, R.id.txt_cancel);
+                            TypefaceTextView txtCancel = (TypefaceTextView) ViewFinder.f(root, R.id.txt_cancel);
                             if (txtCancel != null) {
                                 missingId = R.id.txt_no_space;
-                                TypefaceTextView txtNoSpace = (TypefaceTextView) st1.f(root, R.id.txt_no_space);
+                                TypefaceTextView txtNoSpace = (TypefaceTextView) ViewFinder.f(root, R.id.txt_no_space);
                                 if (txtNoSpace != null) {
                                     missingId = R.id.txt_space_percent;
                                     TypefaceTextView txtSpacePercent =
-                                            (TypefaceTextView) st1.f(root, R.id.txt_space_percent);
+                                            (TypefaceTextView) ViewFinder.f(root, R.id.txt_space_percent);
                                     if (txtSpacePercent != null) {
                                         missingId = R.id.txt_space_size;
                                         TypefaceTextView txtSpaceSize =
-                                                (TypefaceTextView) st1.f(root, R.id.txt_space_size);
+                                                (TypefaceTextView) ViewFinder.f(root, R.id.txt_space_size);
                                         if (txtSpaceSize != null) {
                                             RelativeLayout layout = (RelativeLayout) root;
                                             binding =

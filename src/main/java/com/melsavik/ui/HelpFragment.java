@@ -107,10 +107,10 @@ public class HelpFragment extends BaseFragment {
         // id always names the view being looked up, so the error message below reports the first
         // view that is missing.
         int id = R.id.planning_view_controller;
-        PlanningViewController planningViewController = (PlanningViewController) st1.f(view, R.id.planning_view_controller);
+        PlanningViewController planningViewController = (PlanningViewController) ViewFinder.f(view, R.id.planning_view_controller);
         if (planningViewController != null) {
             id = R.id.video_tutorial_view;
-            VideoTutorialController videoTutorialView = (VideoTutorialController) st1.f(view, R.id.video_tutorial_view);
+            VideoTutorialController videoTutorialView = (VideoTutorialController) ViewFinder.f(view, R.id.video_tutorial_view);
             if (videoTutorialView != null) {
                 planningBinding = new ActionBarOptionsBinding((byte) 20, planningViewController, videoTutorialView, layout, layout);
                 rootLayout = layout;

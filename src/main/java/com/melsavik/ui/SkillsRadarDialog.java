@@ -142,35 +142,35 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		TypefaceTextView cancelText = null;
 		TypefaceTextView studentNameText = null;
 		TypefaceTextView titleText = null;
-		if (st1.f(view, R.id.btn_group_average) == null)
+		if (ViewFinder.f(view, R.id.btn_group_average) == null)
 		{
 			missingId = R.id.btn_group_average;
 		}
-		else if (st1.f(view, R.id.btn_student_average) == null)
+		else if (ViewFinder.f(view, R.id.btn_student_average) == null)
 		{
 			missingId = R.id.btn_student_average;
 		}
-		else if (st1.f(view, R.id.layout_title) == null)
+		else if (ViewFinder.f(view, R.id.layout_title) == null)
 		{
 			missingId = R.id.layout_title;
 		}
-		else if ((chart = (RadarChart) st1.f(view, R.id.radar_chart)) == null)
+		else if ((chart = (RadarChart) ViewFinder.f(view, R.id.radar_chart)) == null)
 		{
 			missingId = R.id.radar_chart;
 		}
-		else if ((cancelText = (TypefaceTextView) st1.f(view, R.id.txt_cancel)) == null)
+		else if ((cancelText = (TypefaceTextView) ViewFinder.f(view, R.id.txt_cancel)) == null)
 		{
 			missingId = R.id.txt_cancel;
 		}
-		else if (st1.f(view, R.id.txt_group_average) == null)
+		else if (ViewFinder.f(view, R.id.txt_group_average) == null)
 		{
 			missingId = R.id.txt_group_average;
 		}
-		else if ((studentNameText = (TypefaceTextView) st1.f(view, R.id.txt_student_name)) == null)
+		else if ((studentNameText = (TypefaceTextView) ViewFinder.f(view, R.id.txt_student_name)) == null)
 		{
 			missingId = R.id.txt_student_name;
 		}
-		else if ((titleText = (TypefaceTextView) st1.f(view, R.id.txt_title)) == null)
+		else if ((titleText = (TypefaceTextView) ViewFinder.f(view, R.id.txt_title)) == null)
 		{
 			missingId = R.id.txt_title;
 		}
