@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class TagItemsDialog extends BaseFragment {
     public int tagType;
-    public FragmentFileListBinding binding;
+    public ColumnEmptyBinding binding;
     public ca2 settings;
     public Context context;
     public SkillListAdapter adapter;
@@ -93,7 +93,7 @@ public class TagItemsDialog extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The application context is kept, and AppCommons is reached through it to get the DAOs.
         context = getActivity().getApplicationContext();
-        FragmentFileListBinding viewBinding = FragmentFileListBinding.bindStandardSkillItems(inflater, container);
+        ColumnEmptyBinding viewBinding = ColumnEmptyBinding.bindStandardSkillItems(inflater, container);
         binding = viewBinding;
         LinearLayout rootView = (LinearLayout) binding.rootView;
         AppCommons appContext = (AppCommons) context.getApplicationContext();
