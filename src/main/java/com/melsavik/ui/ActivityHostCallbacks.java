@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import androidx.fragment.app.Fragment;
 
 /**
  * Fragment host for an activity. Activity and context both refer to the host, and lookups,
@@ -32,7 +33,7 @@ public final class ActivityHostCallbacks extends FragmentHost implements ViewMod
     * Fragment notifications are deliberately ignored.
     */
    @Override
-   public final void onFragment(FragmentState fragment) {
+   public final void onFragment(Fragment fragment) {
    }
 
    @Override

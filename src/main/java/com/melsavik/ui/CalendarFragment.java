@@ -21,6 +21,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.Date;
 import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.Fragment;
 
 /**
  * Calendar screen with two tabs in selectedTab: 0 is the week planner and 1 is the month view.
@@ -69,7 +70,7 @@ public class CalendarFragment extends BaseFragment {
                     if (group != null) {
                         // The group details screen goes into frame_container, tagged and
                         // back-stacked as "GroupDetails".
-                        FragmentState groupDetailsActivity = new GroupDetailsFragment();
+                        Fragment groupDetailsActivity = new GroupDetailsFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
@@ -98,7 +99,7 @@ public class CalendarFragment extends BaseFragment {
                 if (data.getExtras().containsKey("Group")) {
                     Group monthGroup = (Group) data.getExtras().get("Group");
                     if (monthGroup != null) {
-                        FragmentState monthGroupDetailsActivity = new GroupDetailsFragment();
+                        Fragment monthGroupDetailsActivity = new GroupDetailsFragment();
                         Bundle monthBundle = new Bundle();
                         monthBundle.putSerializable("Group", monthGroup);
                         monthGroupDetailsActivity.setArguments(monthBundle);

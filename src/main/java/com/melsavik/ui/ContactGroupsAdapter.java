@@ -31,6 +31,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.Map;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adapter for a tree of rows. A folder row (version -1) draws its children in its own sub-items
@@ -40,7 +41,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	public final Boolean showSubtitle;
 	public final ArrayList items;
-	public final FragmentState callbacks;
+	public final Fragment callbacks;
 	public final Boolean checkable;
 	public Boolean wrapWidth;
 	public Boolean hideArrow;
@@ -57,7 +58,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	 * Same as the four-argument constructor, with rows not checkable.
 	 */
 	public ContactGroupsAdapter(ArrayList items, Map childrenMap,
-			FragmentState fragment) {
+			Fragment fragment) {
 		this(items, childrenMap, fragment, false);
 	}
 
@@ -66,7 +67,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	 * wrapWidth, hideArrow and aiEnabled start false and can be changed before binding.
 	 */
 	public ContactGroupsAdapter(ArrayList items, Map childrenMap,
-			FragmentState fragment, Boolean isCheckable) {
+			Fragment fragment, Boolean isCheckable) {
 		this.wrapWidth = false;
 		this.aiEnabled = false;
 		this.hideArrow = false;

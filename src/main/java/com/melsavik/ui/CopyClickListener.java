@@ -13,6 +13,7 @@ import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.Group;
 
 import org.json.simple.JSONObject;
+import androidx.fragment.app.Fragment;
 
 /**
  * Menu click handler whose behavior is chosen by the action code. It reads all its input from
@@ -137,7 +138,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                 // Attachments require a premium license. Otherwise the feature-unavailable dialog
                 // is shown.
                 if (!ColumnMenuState.license.isPremium()) {
-                    final FragmentState fragment = ColumnMenuState.fragment;
+                    final Fragment fragment = ColumnMenuState.fragment;
                     accountInfo.showFeatureUnavailableDialog(fragment);
                 } else {
                     final Group group2 = ColumnMenuState.group;
@@ -168,7 +169,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             default:
                 // Cut: highlights the column on GroupDetailsFragment before storing it with the cut
                 // flag on. Tree columns use highlightColumnTree.
-                FragmentState fragment = ColumnMenuState.fragment;
+                Fragment fragment = ColumnMenuState.fragment;
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment sharedFileScreen = (GroupDetailsFragment) fragment;
                     ColumnConfig column = ColumnMenuState.column;

@@ -28,6 +28,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import androidx.fragment.app.Fragment;
 
 /**
  * Page of the formula dialog that lists the columns a formula uses, reading them from the parent
@@ -43,7 +44,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
     public Boolean isSelected = Boolean.FALSE;
     public int selectedPosition = 0;
     public boolean hasSelection = false;
-    public FragmentState hostFragment;
+    public Fragment hostFragment;
     public ColumnConfig columnConfig;
     public ArrayList originalColumns = new ArrayList<>();
     public PlanItemListAdapter columnAdapter;
@@ -350,7 +351,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
      */
     public final String getFormula() {
         String formula;
-        FragmentState isExamFx = this.self.parentFragment;
+        Fragment isExamFx = this.self.parentFragment;
         int isSimpleVirtual = ((FormulaFxDialogFragment) isExamFx).fxMode;
         // Outside modes 0, 1, 2 and 6 the avoid-whites flag is always passed as false, whatever
         // the hidden checkbox holds.

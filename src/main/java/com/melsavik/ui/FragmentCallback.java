@@ -1,8 +1,9 @@
 package com.melsavik.ui;
+import androidx.fragment.app.Fragment;
 
 /**
  * Called with a fragment's state.
  */
 public interface FragmentCallback {
-    void onFragment(FragmentState fragmentState);
+    void onFragment(Fragment fragmentState);
 }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.Fragment;
 
 /**
  * Plain holder of one fragment operation; every field is public and mutable.
@@ -10,7 +11,7 @@ public final class FragmentOp {
     public int popEnterAnim;
     public int popExitAnim;
     public int containerId;
-    public FragmentState fragment;
+    public Fragment fragment;
     public boolean placeholder;
 
     public Lifecycle.State currentState;
@@ -19,7 +20,7 @@ public final class FragmentOp {
     /**
      * Builds a non-placeholder op; currentState and maxState both start at RESUMED.
      */
-    public FragmentOp(int containerId, FragmentState fragment) {
+    public FragmentOp(int containerId, Fragment fragment) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.placeholder = false;
@@ -29,7 +30,7 @@ public final class FragmentOp {
     /**
      * The int argument is never read; this overload differs only in setting placeholder to true.
      */
-    public FragmentOp(int containerId, FragmentState fragment, int unused) {
+    public FragmentOp(int containerId, Fragment fragment, int unused) {
         this.containerId = containerId;
         this.fragment = fragment;
         this.placeholder = true;

@@ -10,19 +10,20 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import androidx.lifecycle.Lifecycle;
+import androidx.fragment.app.Fragment;
 
 /**
  * Hosts the lifecycle, saved state and view-model store of a fragment's view, all created lazily
  * on first access.
  */
 public final class FragmentViewModelHost implements LifecycleOwnerHost, StateRegistryOwner, ViewModelStore {
-    public final FragmentState host;
+    public final Fragment host;
     public final ViewModelStoreObject store;
     public final TaskItem initializer;
     public LifecycleRegistry viewModelStore = null;
     public StateHolder savedStateRegistryController = null;
 
-    public FragmentViewModelHost(FragmentState fragmentState, ViewModelStoreObject viewModelStoreObject, TaskItem taskItem) {
+    public FragmentViewModelHost(Fragment fragmentState, ViewModelStoreObject viewModelStoreObject, TaskItem taskItem) {
         this.host = fragmentState;
         this.store = viewModelStoreObject;
         this.initializer = taskItem;

@@ -1,21 +1,22 @@
 package com.melsavik.ui;
 
 import android.view.View;
+import androidx.fragment.app.Fragment;
 
 /**
  * Resolves views inside a fragment's current view.
  */
 public final class FragmentViewProvider extends Predicate2 {
 
-    public final FragmentState fragment;
+    public final Fragment fragment;
 
-    public FragmentViewProvider(FragmentState fragmentState) {
+    public FragmentViewProvider(Fragment fragmentState) {
         this.fragment = fragmentState;
     }
 
     @Override
     public final View findViewById(int i) {
-        FragmentState fragmentState = this.fragment;
+        Fragment fragmentState = this.fragment;
         View view = fragmentState.view;
         if (view != null) {
             return view.findViewById(i);

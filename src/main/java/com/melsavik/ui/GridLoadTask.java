@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 
 /**
  * Runs one of two jobs picked by taskType: 0 rebuilds a tab's grid for a TabPresenter, 1 lists
@@ -343,7 +344,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                     tabPresenter.updateWalkthrough();
                     // Clears the busy flag so the next load can proceed.
                     tabPresenter.hiddenColumnsDefault = false;
-                    FragmentState activity = tabPresenter.host;
+                    Fragment activity = tabPresenter.host;
                     Activity activity1 = activity.getActivity();
                     // The dialog is dismissed and the callback run only while the activity still
                     // exists.

@@ -11,12 +11,13 @@ import com.melsavik.model.Settings;
 import com.melsavik.model.Tab;
 
 import java.util.Iterator;
+import androidx.fragment.app.Fragment;
 
 public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final byte kind;
-    public final FragmentState owner;
+    public final Fragment owner;
 
-    public ItemClickHandler(FragmentState owner, byte kind) {
+    public ItemClickHandler(Fragment owner, byte kind) {
         this.kind = kind;
         this.owner = owner;
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import androidx.fragment.app.Fragment;
 
 /**
  * Parcelable snapshot of a back stack entry. The Parcel constructor reads fields in exactly the
@@ -70,7 +71,7 @@ public final class ItemSummary implements Parcelable {
             // enter and pop exit animation. Op 2 starts at index 12.
             int nextPos = pos + 1;
             this.opCodes[pos] = op.containerId;
-            FragmentState fragmentState = op.fragment;
+            Fragment fragmentState = op.fragment;
             // A null fragment stores a null tag, so the tags stay index-aligned with the ops.
             this.fragmentTags.add(fragmentState != null ? fragmentState.tag : null);
             int[] codes = this.opCodes;

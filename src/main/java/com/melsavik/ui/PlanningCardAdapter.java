@@ -10,6 +10,7 @@ import com.melsavik.model.Settings;
 import java.util.ArrayList;
 import java.util.List;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 /**
  * Adapter for displaying a list of planning cards.
@@ -21,7 +22,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
      * Every element is cast to EventSummary when bound, so the list must hold only that type.
      */
     public final List items;
-    public final FragmentState fragmentCallbacks;
+    public final Fragment fragmentCallbacks;
     public final SaveCallback planningCallback;
     public final CouponScreen eventCallback;
     public final Context context;
@@ -45,7 +46,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
      */
     public PlanningCardAdapter(
             Context context,
-            FragmentState fragmentCallbacks,
+            Fragment fragmentCallbacks,
             ArrayList items,
             SaveCallback planningCallback,
             CouponScreen eventCallback,

@@ -13,6 +13,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.PlanningSectionActivity;
 import com.melsavik.widget.TypefaceTextView;
+import androidx.fragment.app.Fragment;
 
 /**
  * Row for one planning-section activity. Its id is kept in the view tag and loaded from the DAO on
@@ -26,7 +27,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 
 	public final PlanningSectionItemView itemView = this;
 	public androidx.fragment.app.FragmentManager fragmentManager = null;
-	public FragmentState section = null;
+	public Fragment section = null;
 	public ActivityContext resultKey = null;
 	public final Context context;
 	public int groupColor;

@@ -41,6 +41,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.UUID;
+import androidx.fragment.app.Fragment;
 
 public final class PlanningSectionView extends RelativeLayout {
     public final PlanningSectionView self = this;
@@ -54,7 +55,7 @@ public final class PlanningSectionView extends RelativeLayout {
     public boolean dirty = false;
     public boolean showDivider = true;
     public androidx.fragment.app.FragmentManager fragmentManager = null;
-    public FragmentState fragmentState = null;
+    public Fragment fragmentState = null;
     public FragmentActivity appContext = null;
     public final Context context;
     public final AppFlags flags;
@@ -292,7 +293,7 @@ public final class PlanningSectionView extends RelativeLayout {
         }
     }
 
-    public final void handleMenuItem(androidx.fragment.app.FragmentManager fragmentManager, FragmentState host, PlanningItemView planningView, int actionId) {
+    public final void handleMenuItem(androidx.fragment.app.FragmentManager fragmentManager, Fragment host, PlanningItemView planningView, int actionId) {
         int sectionPosition = getPlanningSectionPosition();
         PlanningSection planningSection = getPlanningSection();
         fragmentState.getHostFragmentManager();

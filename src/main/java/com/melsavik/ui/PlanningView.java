@@ -14,6 +14,7 @@ import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.widget.TypefaceTextView;
+import androidx.fragment.app.Fragment;
 
 /**
  * Vertical layout that inflates the planning tab into itself and binds its toolbar and controller.
@@ -23,7 +24,7 @@ public final class PlanningView extends LinearLayout {
    public final PlanningView self = this;
    public final Context context;
 
-   public FragmentState controllerListener;
+   public Fragment controllerListener;
 
    public Group group;
 

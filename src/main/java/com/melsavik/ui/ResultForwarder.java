@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 
 public final class ResultForwarder implements FragmentResultListener {
     /**
@@ -13,9 +14,9 @@ public final class ResultForwarder implements FragmentResultListener {
     /**
      * 接收结果的对象
      */
-    public final FragmentState listener;
+    public final Fragment listener;
 
-    public ResultForwarder(FragmentState listener, byte kind) {
+    public ResultForwarder(Fragment listener, byte kind) {
         this.kind = kind;
         this.listener = listener;
     }

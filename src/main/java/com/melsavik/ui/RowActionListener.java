@@ -17,6 +17,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import androidx.fragment.app.Fragment;
 
 /**
  * Click handler that serves two roles chosen by variant: 0 expands, collapses or edits a folder
@@ -58,7 +59,7 @@ public final class RowActionListener extends DebouncedClickListener {
       case 0:
         ContactGroupsAdapter treeAdapter = (ContactGroupsAdapter)target;
         Map childrenMap = treeAdapter.childrenMap;
-        FragmentState fragment = treeAdapter.callbacks;
+        Fragment fragment = treeAdapter.callbacks;
         TreeNode node = (TreeNode)item;
         Object payload = node.payload;
         Runnable onSave = node.onSave;

@@ -13,6 +13,7 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.PlanningSectionActivity;
 
 import java.util.HashMap;
+import androidx.fragment.app.Fragment;
 
 public final class SaveSectionTask extends AsyncTaskBase {
 
@@ -121,7 +122,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 
 	@Override
 	public final void onStart() {
-		FragmentState p;
+		Fragment p;
 		Bundle bundle;
 		switch (this.mode) {
 		case 0:

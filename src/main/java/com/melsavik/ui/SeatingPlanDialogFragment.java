@@ -58,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import androidx.fragment.app.Fragment;
 
 public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
@@ -256,7 +257,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 			case 89:
 			case 88: {
 				if (requestCode == 89) {
-					FragmentState currentFilterDialogDateFragment = self.getParentFragmentManager().findFragmentByTag(
+					Fragment currentFilterDialogDateFragment = self.getParentFragmentManager().findFragmentByTag(
 							"seatingPlanListDlgFragment"
 					);
 					if (currentFilterDialogDateFragment != null) {

@@ -17,6 +17,7 @@ import com.bratania.android.lockpattern.LockPatternActivity;
 
 import java.util.ArrayList;
 import java.util.Set;
+import androidx.fragment.app.Fragment;
 
 /**
  * Shared checked-change listener for the settings switches; {@code kind} selects the branch.
@@ -124,7 +125,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
             }
             default: {
                 User user = (User) this.target;
-                FragmentState fragmentState = this.fragment.self;
+                Fragment fragmentState = this.fragment.self;
                 ((MainActivity) fragmentState.getActivity()).activity.skipLockPattern = Boolean.TRUE;
 
                 this.holder.checked = isChecked;

@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.view.View;
 import android.view.ViewGroup;
+import androidx.fragment.app.Fragment;
 
 /**
  * When the fragment's view is attached, completes all pending effects on its parent container.
@@ -19,7 +20,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
     @Override
     public final void onViewAttachedToWindow(View attachedView) {
         androidx.fragment.app.b mainFragment = fragment;
-        FragmentState mainFragmentObj = mainFragment.c;
+        Fragment mainFragmentObj = mainFragment.c;
         mainFragment.k();
         // Reads the parent after the k() call on the same fragment; getParent is null if the view
         // has no parent, and the cast then fails.
