@@ -47,7 +47,7 @@ public final class ActionRunnable implements Runnable {
                         Bundle bundleArguments = new Bundle();
                         bundleArguments.putSerializable("Rubric", rubric);
                         rubricGridScreen.setArguments(bundleArguments);
-                        rubricGridScreen.showDialog(mainActivity.getSupportFragmentManager());
+                        rubricGridScreen.showSafely(mainActivity.getSupportFragmentManager());
                     } else {
                         mainActivity.openRubricsList();
                     }

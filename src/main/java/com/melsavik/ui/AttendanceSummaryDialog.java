@@ -122,7 +122,7 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
     @Override
     public void onDestroyView() {
         
-        dismissDialog();
+        super.onDestroyView();
     }
 
 	@Override

@@ -510,7 +510,7 @@ public final class ButtonScrollTask implements Runnable {
             // The result is handed to the manager under the key before the dialog dismisses
             // itself.
             manager.setFragmentResult(key, result);
-            frag.self.dismissWith(false, false);
+            frag.self.dismiss();
             break;
          }
          case 22: {

@@ -70,7 +70,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         // The result listener is registered before the dialog is
                                         // shown so its result is not missed.
                                         manager.setFragmentResultListener("RequestKeyMarkTypeOpenType", self, new FragmentHost2(fragment, (byte) 6));
-                                        dialog.showDialog(manager);
+                                        dialog.showSafely(manager);
                                         break;
                                     }
                                     case 4:
@@ -80,12 +80,12 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                             BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                             manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
-                                            dialog.showDialog(manager);
+                                            dialog.showSafely(manager);
                                         } else {
                                             BaseDialogFragment dialog = IconPickerDialog.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                             manager.setFragmentResultListener("RequestKeyIconPicker", self, new MarkTypeHandler(fragment, (byte) 1));
-                                            dialog.showDialog(manager);
+                                            dialog.showSafely(manager);
                                         }
                                         break;
                                     case 1:
@@ -93,7 +93,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
                                         androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                         manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
-                                        dialog.showDialog(manager);
+                                        dialog.showSafely(manager);
                                         break;
                                     }
                                     case 6: {
@@ -106,7 +106,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         dialog.setArguments(args);
                                         androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                         manager.setFragmentResultListener("RequestKeyMarkTypePosNegType", self, new ResultHandler(fragment, (byte) 0));
-                                        dialog.showDialog(manager);
+                                        dialog.showSafely(manager);
                                         break;
                                     }
                                 }
@@ -114,7 +114,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                 BaseDialogFragment dialog = RubricGridDialog.newInstance(columnValue, Boolean.FALSE);
                                 androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                 manager.setFragmentResultListener("RequestKeyRubric", self, new ResultHandler(fragment, (byte) 1));
-                                dialog.showDialog(manager);
+                                dialog.showSafely(manager);
                             }
                         }
                     }

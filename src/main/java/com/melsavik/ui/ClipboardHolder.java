@@ -383,7 +383,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     // the planner.
     ft.setFragmentResultListener("RequestKeyAnnotation", cpvc.fragment,
         new CameraResultCallback(cd, (byte) 22));
-    dialog.showIn(ft);
+    dialog.showSafely(ft);
   }
 
   @Override
@@ -552,7 +552,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     androidx.fragment.app.FragmentManager ft = cpvc.fragment.getParentFragmentManager();
 
     ft.setFragmentResultListener("RequestKeyEvent", cpvc.fragment, new GalleryResultCallback(cpvc, (byte) 17));
-    dialog.showIn(ft);
+    dialog.showSafely(ft);
   }
 
   /**

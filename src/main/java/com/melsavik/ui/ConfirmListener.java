@@ -360,7 +360,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     // The result listener is registered before the dialog is shown, so no result
                     // can arrive unheard.
                     fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new ResultWrapper(this, (byte) 27));
-                    dialog.showDialog(fm);
+                    dialog.showSafely(fm);
                 }
                 break;
             } case 21: {
@@ -371,7 +371,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                             .newInstance(0, fragment.group);
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                     fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new DialogPhotoPreviewBinding(this, (byte) 20));
-                    dialog.showDialog(fm);
+                    dialog.showSafely(fm);
 
                 }
                 break;
@@ -383,7 +383,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                             .newInstance(2, fragment.group);
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
                     fm.setFragmentResultListener("RequestKeyStandardSkillGroup", fragment.self, new FormulaResultListener(this, (byte) 16));
-                    dialog.showDialog(fm);
+                    dialog.showSafely(fm);
                 }
 
                 break;

@@ -392,7 +392,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // The result listener is registered on the transaction before the dialog is
                     // shown, so the result cannot arrive with nobody listening.
                     ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new FormulaResultListener(this, (byte) 25));
-                    dialog.showDialog(ft);
+                    dialog.showSafely(ft);
                 }
                 break;
             case 7:
@@ -407,7 +407,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, subjectColumn, 0, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
                     androidx.fragment.app.FragmentManager ft = owner.host.getDialogTransaction();
                     ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new CallbackAdapter(this, (byte) 5));
-                    dialog.showDialog(ft);
+                    dialog.showSafely(ft);
                 }
                 break;
             case 8:

@@ -141,7 +141,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 fragment.postFinish(Boolean.FALSE);
                 return;
             }
-            fragment.dismissWithState(false, false);
+            fragment.dismiss();
             return;
         }
         case 7: {
@@ -211,7 +211,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // "RequestKeyImportStructure" receives it.
             transaction.setFragmentResult("RequestKeyImportStructure", results);
             dialog.dismiss();
-            fragment.dismissWithState(false, false);
+            fragment.dismiss();
             return;
         }
         case 11: {
@@ -230,7 +230,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             results.putInt("ResultCode", -1);
             androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
             transaction.setFragmentResult("RequestKeyMagicBoxFileList", results);
-            fragment.dismissWithState(false, false);
+            fragment.dismiss();
             return;
         }
         case 12: {
@@ -353,7 +353,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             result.putInt("ResultCode", -1);
             androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
             transaction.setFragmentResult("RequestKeyStudentImport", result);
-            fragment.dismissWithState(false, false);
+            fragment.dismiss();
             return;
         }
         case 18: {

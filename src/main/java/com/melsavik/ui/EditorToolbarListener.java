@@ -81,7 +81,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
           ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new GalleryResultCallback(this, (byte) 6));
 
-          dialog.showDialog(ft);
+          dialog.showSafely(ft);
         }
         break;
       case 4:
@@ -94,7 +94,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           // Same request key as the foreground picker, but with a different callback to handle the
           // result.
           ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new ClipboardHolder(this, (byte) 3));
-          dialog.showDialog(ft);
+          dialog.showSafely(ft);
         }
         break;
       case 6:
@@ -156,7 +156,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           BaseDialogFragment dialog =
                   FolderSelectorFragment.newInstance(fragment.folder, 6, course);
           ft.setFragmentResultListener("RequestKeyFolderSelector", fragment.self, new CameraResultCallback(this, (byte) 7));
-          dialog.showDialog(ft);
+          dialog.showSafely(ft);
           break;
         }
     }

@@ -67,7 +67,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 // The listener is registered before the picker is shown so its result is not
                 // missed.
                 fragmentManager.setFragmentResultListener("RequestKeyDatePicker", eventDialogFragment.self, new ResultListener(this, (byte) 14));
-                datePickerDialog.showDialog(fragmentManager);
+                datePickerDialog.showSafely(fragmentManager);
                 break;
             case 2:
                 Bundle bundle = new Bundle();

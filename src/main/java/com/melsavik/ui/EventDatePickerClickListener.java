@@ -36,7 +36,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
                             "RequestKeyEvent",
                             host.self,
                             new ResultWrapper(this, (byte) 28));
-                    eventEditDialogFragment.showDialog(fragmentManager);
+                    eventEditDialogFragment.showSafely(fragmentManager);
                 }
                 break;
             default:
@@ -46,7 +46,7 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
                         "RequestKeyDatePicker",
                         host.self,
                         new DialogPhotoPreviewBinding(this, (byte) 21));
-                datePickerDialog.showDialog(fragmentManager);
+                datePickerDialog.showSafely(fragmentManager);
         }
     }
 }

@@ -149,7 +149,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismissRequest() {
-        dismissDialog();
+        dismiss();
     }
 
     @Override

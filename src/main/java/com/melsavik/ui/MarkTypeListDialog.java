@@ -314,7 +314,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
                         final androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
                         final DragHost resultListener = new DragHost(this, (byte) 14);
                         fragmentManager.setFragmentResultListener("RequestKeyRubricGrid", self, resultListener);
-                        rubricGridDialog.showDialog(fragmentManager);
+                        rubricGridDialog.showSafely(fragmentManager);
                     }
                 }
             } else if (requestCode == 76) {

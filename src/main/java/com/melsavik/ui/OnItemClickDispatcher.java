@@ -819,7 +819,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // The result listener is registered before the dialog is shown, so its result
                 // can't be missed.
                 fragmentTransaction.setFragmentResultListener("RequestKeyAnnotation", annotationsFragment.self, resultListener);
-                dialog.showDialog(fragmentTransaction);
+                dialog.showSafely(fragmentTransaction);
                 break;
             case 27:
                 StudentFilesFragment studentFilesFragment = (StudentFilesFragment) target;

@@ -153,7 +153,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onCloseRequested() {
-        dismissDialog();
+        dismiss();
     }
 
     @Override

@@ -273,7 +273,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
 				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));
-				dialog.showWith(fragmentManager);
+				dialog.showSafely(fragmentManager);
 				return;
 			}
 		}

@@ -507,7 +507,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 	@Override
 	public final void onCancel() {
 
-		dismissDialog();
+		dismiss();
 	}
 
 	/**

@@ -32,7 +32,7 @@ public final class PlayerClickListener extends DebouncedClickListener {
                     String question = playerFrm.getString(R.string.close_without_save_message);
                     new AlertDialogBuilder(playerFrm.activityContext, listener).showQuestion(title, question);
                 } else {
-                    playerFrm.dismissPlayer(false, false);
+                    playerFrm.dismiss();
                 }
                 return;
             }
@@ -44,7 +44,7 @@ public final class PlayerClickListener extends DebouncedClickListener {
                 result.putString("FileUriString", fileUri.toString());
                 result.putInt("ResultCode", -1);
                 playerFrm.getCallbacks().publishResult(result, "RequestKeyAudioRecord");
-                playerFrm.dismissPlayer(false, false);
+                playerFrm.dismiss();
                 return;
             }
         }

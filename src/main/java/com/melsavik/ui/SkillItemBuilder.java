@@ -460,7 +460,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 // The result listener is registered before the dialog is shown so its result is
                 // not missed.
                 manager.setFragmentResultListener("RequestKeyAnnotation", studentEventsFragment.self, new FragmentHost2(this, (byte) 21));
-                dialog.showIn(manager);
+                dialog.showSafely(manager);
                 return;
             }
             default: {
@@ -485,7 +485,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, true);
                 androidx.fragment.app.FragmentManager manager = todayFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
-                dialog.showIn(manager);
+                dialog.showSafely(manager);
                 return;
             }
         }
@@ -539,7 +539,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 break;
             default:
                 TodayFragment todayFragment = (TodayFragment) this.target;
-                PickerDialogFragment.newInstance((Planning) todayFragment.planningDao.load(noteItem.planningId), null).showIn(todayFragment.getParentFragmentManager());
+                PickerDialogFragment.newInstance((Planning) todayFragment.planningDao.load(noteItem.planningId), null).showSafely(todayFragment.getParentFragmentManager());
                 return;
         }
     }
@@ -672,7 +672,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                 BaseDialogFragment dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
                 androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
-                dialog.showIn(manager);
+                dialog.showSafely(manager);
                 return;
             default:
                 return;

@@ -36,7 +36,7 @@ public final class WebLinkDialogListener implements DialogInterface.OnClickListe
                 if (which == DialogInterface.BUTTON_NEGATIVE && outer != null) {
                     InviteSubscriptionDialog mInviteSubscriptionDialog =
                             new InviteSubscriptionDialog();
-                    mInviteSubscriptionDialog.showDialog(outer.getDialogManager());
+                    mInviteSubscriptionDialog.showSafely(outer.getDialogManager());
                 }
                 break;
 
@@ -44,7 +44,7 @@ public final class WebLinkDialogListener implements DialogInterface.OnClickListe
                 if (which == DialogInterface.BUTTON_NEGATIVE && outer != null) {
                     InviteSubscriptionDialog mInviteSubscriptionDialogAlert =
                             new InviteSubscriptionDialog();
-                    mInviteSubscriptionDialogAlert.showDialog(outer.getDialogManager());
+                    mInviteSubscriptionDialogAlert.showSafely(outer.getDialogManager());
                 }
                 break;
         }

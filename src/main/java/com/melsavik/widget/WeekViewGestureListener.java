@@ -133,7 +133,7 @@ public final class WeekViewGestureListener extends GestureDetector.SimpleOnGestu
                                 // The result callback is registered on the manager before the
                                 // dialog is shown, so its result is not missed.
                                 manager.setFragmentResultListener("RequestKeyEvent", calendarFragment.lifecycleOwner, new FragmentCallback(calendarFragment, (byte) 29));
-                                dialog.showDialog(manager);
+                                dialog.showSafely(manager);
                             }
                         }
                     }
