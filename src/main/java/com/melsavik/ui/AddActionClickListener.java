@@ -58,7 +58,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                     // The result listener is registered before the dialog is shown, so no result
                     // is missed.
                     fragmentManager2.setFragmentResultListener("RequestKeyMarkType", fragmentManager, new PlanningCallbacks(this, (byte) 1));
-                    markTypeDialogFragment.w0(fragmentManager2);
+                    markTypeDialogFragment.showSafely(fragmentManager2);
                 } else if (this.fragment.optionSelected == 1) {
                     // Users with AI access get a menu with a generate option; others go straight
                     // to a new rubric.
@@ -92,7 +92,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                         arguments2.putSerializable("Rubric", rubricData);
                         rubricDialogFragment.setArguments(arguments2);
                         fragmentManager2.setFragmentResultListener("RequestKeyRubric", fragmentManager, new DragHost(this, (byte) 15));
-                        rubricDialogFragment.w0(fragmentManager2);
+                        rubricDialogFragment.showSafely(fragmentManager2);
                     }
                 }
                 return;

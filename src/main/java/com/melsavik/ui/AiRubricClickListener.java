@@ -106,7 +106,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 // early is not lost.
                 ft.setFragmentResultListener("RequestKeyAIRubricLevels", self.self, new CameraResultCallback(self, (byte) 5));
 
-                dialog.w0(ft);
+                dialog.showSafely(ft);
             }
             case 5 -> {
                 self.binding.rubricCheckBox.setChecked(!self.binding.rubricCheckBox.isChecked());
@@ -225,7 +225,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 BaseDialogFragment selector =
                         FolderSelectorFragment.newInstance(self.selectedFolder, 2, null);
                 ft.setFragmentResultListener("RequestKeyFolderSelector", self.self, new GalleryResultCallback(this, (byte) 5));
-                selector.w0(ft);
+                selector.showSafely(ft);
             }
             case 10 -> {
                 self.binding.optionCheckBox.setChecked(!self.binding.optionCheckBox.isChecked());

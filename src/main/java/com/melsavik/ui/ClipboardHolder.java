@@ -440,13 +440,13 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
       case 3:
         data = WindowUtils.getResultIntent(bundle);
 
-        ((EditorToolbarListener)target).fragment.C(15,
+        ((EditorToolbarListener)target).fragment.onActivityResult(15,
             bundle.getInt("ResultCode"), data);
         break;
       case 8:
         data = WindowUtils.getResultIntent(bundle);
 
-        ((FoldersFragment)target).C(37,
+        ((FoldersFragment)target).onActivityResult(37,
             bundle.getInt("ResultCode"), data);
         break;
       case 9:
@@ -457,19 +457,19 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
       case 13:
         data = WindowUtils.getResultIntent(bundle);
 
-        ((DatePickerClickListener)target).pickerFragment.C(70, bundle.getInt("ResultCode"), data);
+        ((DatePickerClickListener)target).pickerFragment.onActivityResult(70, bundle.getInt("ResultCode"), data);
         break;
       case 14:
         data = WindowUtils.getResultIntent(bundle);
         // Uses the request code in the bundle when there is one and falls back to 32.
         int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
-        ((CalendarMonthViewController) ((CameraResultCallback) target).target).fragment.C(requestCode,
+        ((CalendarMonthViewController) ((CameraResultCallback) target).target).fragment.onActivityResult(requestCode,
                 bundle.getInt("ResultCode"), data);
         break;
       case 18:
         data = WindowUtils.getResultIntent(bundle);
         ((ColorRangeDialogFragment) ((ColorRangeClickListener)target).holder.fragment
-                ).C(51, bundle.getInt("ResultCode"), data);
+                ).onActivityResult(51, bundle.getInt("ResultCode"), data);
         break;
       case 19:
         data = WindowUtils.getResultIntent(bundle);
@@ -501,7 +501,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         ColumnConfigDialog v =
             (ColumnConfigDialog)((BackgroundTask3)target).owner;
         if (v.callback != null) {
-          v.callback.C(3,
+          v.callback.onActivityResult(3,
               bundle.getInt("ResultCode"), data);
         }
         // The dialog is dismissed whether or not a callback was set.
@@ -523,7 +523,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
             data = WindowUtils.getResultIntent(bundle);
 
             ((ConditionalValuesFragment)((SequentialTask)target).target)
-                    .C(67, bundle.getInt("ResultCode"), data);
+                    .onActivityResult(67, bundle.getInt("ResultCode"), data);
     }
   }
 

@@ -50,7 +50,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             "RequestKeyFileRelationsList",
                             AppState.fragment,
                             new Variant((byte) 25));
-                    dialog.w0(fragmentManager);
+                    dialog.showSafely(fragmentManager);
                     dialog.onFinished = new DialogDismissListener((byte) 6);
                 }
                 return false;
@@ -72,7 +72,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
                             new TypeDispatcher((byte) 26));
-                    fragment1.w0(fragmentManager);
+                    fragment1.showSafely(fragmentManager);
                     fragment1.onFinished = new DialogDismissListener((byte) 7);
                 } else {
                     Intent intent = new Intent(AppState.context, EdvoiceYoutubeActivity.class);
@@ -107,7 +107,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
                             new ColumnCallback((byte) 26));
-                    fragment1.w0(fragmentManager);
+                    fragment1.showSafely(fragmentManager);
                     fragment1.onFinished = new DialogDismissListener((byte) 8);
                 } else {
                     Intent intent = new Intent(AppState.context, EdvoiceYoutubeActivity.class);
@@ -147,7 +147,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                     fragment,
                                     new ColumnCallback((byte) 27));
 
-                            fragment1.w0(fragmentManager);
+                            fragment1.showSafely(fragmentManager);
                             break;
                         }
                         case 4: {
@@ -191,7 +191,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                         fragment,
                                         new TypeDispatcher((byte) 28));
 
-                                dialogFragment1.w0(fragmentManager);
+                                dialogFragment1.showSafely(fragmentManager);
                             }
                             break;
                         }
@@ -237,7 +237,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 fragment,
                                 new ColumnCallback((byte) 28));
 
-                        dialogFragment1.w0(fragmentManager);
+                        dialogFragment1.showSafely(fragmentManager);
 
                     }
                 }
@@ -259,7 +259,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         fragment,
                         new EdvoiceResultListener((byte) 3));
 
-                dialog.w0(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 return false;
             }
             case 5: {
@@ -277,7 +277,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         fragment,
                         new EdvoiceResultListener((byte) 6));
 
-                dialog.w0(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 return false;
             }
             case 6: {
@@ -328,7 +328,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragment,
                             new ResultListenerTypeF((byte) 9));
 
-                    dialog.w0(fragmentManager);
+                    dialog.showSafely(fragmentManager);
                     dialog.sortListener = new DialogDismissListener((byte) 14);
                     return false;
                 }
@@ -362,7 +362,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         "RequestKeySortCategoryColumn",
                         fragment,
                         new ChildRowTag((byte) 8));
-                dialog.w0(fragmentManager);
+                dialog.showSafely(fragmentManager);
                 dialog.categorySortListener = new DialogDismissListener((byte) 13);
                 return false;
             }
@@ -385,7 +385,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragment,
                             new ResultListenerTypeF((byte) 10));
 
-                    generatorDialog.w0(fragmentManager);
+                    generatorDialog.showSafely(fragmentManager);
                 } else if (AppState.columnConfig.isFormula() && AppState.columnConfig.getFormulaType() == 10) {
                     dialogFragment = FormulaFxDialogFragment.newInstance(
                             AppState.columnConfig.getTab().getGroup(), AppState.columnConfig, null,
@@ -424,7 +424,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragment,
                             new EdvoiceResultListener((byte) 10));
 
-                    dialogFragment.w0(fragmentManager);
+                    dialogFragment.showSafely(fragmentManager);
                 }
                 return false;
             }
@@ -445,7 +445,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         fragment,
                         new ChildRowTag((byte) 10));
 
-                dialogFragment.w0(fragmentManager);
+                dialogFragment.showSafely(fragmentManager);
                 return false;
             }
         }

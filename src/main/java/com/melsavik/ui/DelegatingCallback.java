@@ -249,27 +249,27 @@ public final class DelegatingCallback implements FragmentResultListener, ResultH
         {
           Intent data = WindowUtils.extractIntent(eventParams);
             ((PlanningTimetableFragment) ((ToolbarMenuCallback) this.target).host)
-                .C(38, eventParams.getInt("ResultCode"), data);
+                .onActivityResult(38, eventParams.getInt("ResultCode"), data);
             return;
         }
         case 1:
         {
           Intent data = WindowUtils.extractIntent(eventParams);
-            ((TodayFragment) this.target).C(37, eventParams.getInt("ResultCode"), data);
+            ((TodayFragment) this.target).onActivityResult(37, eventParams.getInt("ResultCode"), data);
             return;
         }
         case 4:
         {
           Intent data = WindowUtils.extractIntent(eventParams);
             ((BaseDialogFragment) ((DialogHolder) this.target).dialog.fragment)
-                .C(63, eventParams.getInt("ResultCode"), data);
+                .onActivityResult(63, eventParams.getInt("ResultCode"), data);
             return;
         }
         case 5:
         {
           Intent data = WindowUtils.extractIntent(eventParams);
             ((BaseDialogFragment) ((DialogHolder2) this.target).dialog.fragment)
-                .C(22, eventParams.getInt("ResultCode"), data);
+                .onActivityResult(22, eventParams.getInt("ResultCode"), data);
             return;
         }
       default:

@@ -82,7 +82,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              // dialog is shown with it, so the result can be delivered when the
                              // dialog finishes.
                              fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.parentFragment, new DialogHolder(this));
-                             generator.w0(fragTransaction2);
+                             generator.showSafely(fragTransaction2);
                          } else {
                              // Formula types 10, 11, 14, 13, 12, 16 and 15 map to editor modes 0,
                              // 2, 3, 5, 4, 9 and 8 respectively; changing one side without the
@@ -106,7 +106,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              // f1 stays null and no dialog is shown.
                              fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.parentFragment, new FxCallback(this));
                              if (f1 != null) {
-                                 f1.w0(fragTransaction2);
+                                 f1.showSafely(fragTransaction2);
                              }
                          }
                          break;
@@ -125,7 +125,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              // result listener registered above.
                              generator.self.dialogHolder = new DialogHolder(this);
 
-                             generator.w0(fragTransaction2);
+                             generator.showSafely(fragTransaction2);
 
                          } else {
 
@@ -166,7 +166,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.parentFragment, new FormulaResultListener(this, (byte) 1));
                              if (f1 != null) {
                                  f1.self.dismissListener = new DialogHolder(this);
-                                 f1.w0(fragTransaction2);
+                                 f1.showSafely(fragTransaction2);
 
                              }
                          }
@@ -192,7 +192,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                      androidx.fragment.app.FragmentManager fragmentTransaction = dialog1.getParentFragmentManager();
                      fragmentTransaction.setFragmentResultListener("RequestKeyMarkTypeUpdateValues", dialog1.self, new CallbackAdapter(this, (byte)24));
 
-                     fragmentGroupList.w0(fragmentTransaction);
+                     fragmentGroupList.showSafely(fragmentTransaction);
                  } else if (buttonId == DialogInterface.BUTTON_NEGATIVE) {
                      // Negative saves the values before posting RESULT_OK under
                      // "RequestKeyMarkType" and then dismisses the dialog.

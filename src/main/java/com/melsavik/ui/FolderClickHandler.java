@@ -179,7 +179,7 @@ public final class FolderClickHandler implements Runnable {
                     conditionalValueDialog.setArguments(bundle2);
                     androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
-                    conditionalValueDialog.w0(fragmentManager);
+                    conditionalValueDialog.showSafely(fragmentManager);
                 }
                 return;
             case 8:
@@ -234,7 +234,7 @@ public final class FolderClickHandler implements Runnable {
                 randomStudentDialogFragment.setArguments(bundle3);
                 androidx.fragment.app.FragmentManager resultManager = (androidx.fragment.app.FragmentManager) this.remove;
                 resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
-                randomStudentDialogFragment.w0(resultManager);
+                randomStudentDialogFragment.showSafely(resultManager);
                 return;
             case 14:
                 GroupDetailsFragment groupDetailsFragment = (GroupDetailsFragment) this.target;
@@ -450,7 +450,7 @@ public final class FolderClickHandler implements Runnable {
                     rubricGridDialog.setArguments(bundle6);
                     androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.getParentFragmentManager();
                     fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
-                    rubricGridDialog.w0(fragmentManager4);
+                    rubricGridDialog.showSafely(fragmentManager4);
                     return;
                 }
                 return;

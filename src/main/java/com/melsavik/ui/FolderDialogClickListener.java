@@ -64,7 +64,7 @@ public final class FolderDialogClickListener extends DebouncedClickListener {
                 // The result listener must be registered before the editor is shown so its result
                 // is not missed.
                 transactionP.setFragmentResultListener("RequestKeyFolderEditor", folderSelectorFragment.self, new FormulaResultListener(this, (byte) 9));
-                alertDialogFragmentNewInstance.w0(transactionP);
+                alertDialogFragmentNewInstance.showSafely(transactionP);
                 break;
         }
     }

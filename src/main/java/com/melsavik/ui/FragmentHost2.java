@@ -48,7 +48,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 1:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((RubricRowClickListener) this.target).fragment.C(123, bundle.getInt("ResultCode"), intent);
+                    ((RubricRowClickListener) this.target).fragment.onActivityResult(123, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 2:
@@ -60,13 +60,13 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 3:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((RubricsListFragment) ((RubricsMenuCallback) this.target).host).C(115, bundle.getInt("ResultCode"), intent);
+                    ((RubricsListFragment) ((RubricsMenuCallback) this.target).host).onActivityResult(115, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 4:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((RubricsListFragment) this.target).C(76, bundle.getInt("ResultCode"), intent);
+                    ((RubricsListFragment) this.target).onActivityResult(76, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 5:
@@ -78,7 +78,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 6:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((SeatingPlanDialogFragment) this.target).C(26, bundle.getInt("ResultCode"), intent);
+                    ((SeatingPlanDialogFragment) this.target).onActivityResult(26, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 7:
@@ -90,43 +90,43 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 8:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((SeatingPlanListDialog) ((CallbackHolder) this.target).target).C(89, bundle.getInt("ResultCode"), intent);
+                    ((SeatingPlanListDialog) ((CallbackHolder) this.target).target).onActivityResult(89, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 11:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((SettingsFragment) ((DataLoadTask) this.target).target).C(91, bundle.getInt("ResultCode"), intent);
+                    ((SettingsFragment) ((DataLoadTask) this.target).target).onActivityResult(91, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 12:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((ShareGroupDialogFragment) ((ShareGroupCallback) this.target).owner.fragment).C(53, bundle.getInt("ResultCode"), intent);
+                    ((ShareGroupDialogFragment) ((ShareGroupCallback) this.target).owner.fragment).onActivityResult(53, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 13:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((DatePickerClickListener3) this.target).host.C(8, bundle.getInt("ResultCode"), intent);
+                    ((DatePickerClickListener3) this.target).host.onActivityResult(8, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 19:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((StudentActionClickListener) this.target).fragment.C(19, bundle.getInt("ResultCode"), intent);
+                    ((StudentActionClickListener) this.target).fragment.onActivityResult(19, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 20:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((StudentDialogFragment) this.target).C(122, bundle.getInt("ResultCode"), intent);
+                    ((StudentDialogFragment) this.target).onActivityResult(122, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 21:
                 {
                     Intent intent = ResultBundles.toIntent(bundle);
-                    ((StudentEventsFragment) ((MultiCallback) this.target).target).C(37, bundle.getInt("ResultCode"), intent);
+                    ((StudentEventsFragment) ((MultiCallback) this.target).target).onActivityResult(37, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             // Every type not listed above lands here, so such instances must wrap a
@@ -136,7 +136,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                     Intent intent = ResultBundles.toIntent(bundle);
                     // Request code 32 is used when the result carries none
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
-                    ((PlanningTimetableFragment) this.target).C(requestCode, bundle.getInt("ResultCode"), intent);
+                    ((PlanningTimetableFragment) this.target).onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
                     return;
                 }
         }

@@ -291,7 +291,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 1: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((AddActionClickListener) this.target).fragment.C(10, bundle.getInt("ResultCode"), data);
+				((AddActionClickListener) this.target).fragment.onActivityResult(10, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 2: {
@@ -306,7 +306,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 4: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((MarkListFragment) ((ButtonScrollTask) this.target).target).C(10, bundle.getInt("ResultCode"), data);
+				((MarkListFragment) ((ButtonScrollTask) this.target).target).onActivityResult(10, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 10: {
@@ -345,7 +345,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 16: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((GroupDetailFragment) ((SaveCallback) this.target).target).C(98, bundle.getInt("ResultCode"), data);
+				((GroupDetailFragment) ((SaveCallback) this.target).target).onActivityResult(98, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 24: {
@@ -357,7 +357,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				Intent data = WindowUtils.getResultData(bundle);
 				// Falls back to request code 83 when the bundle carries none.
 				int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 83;
-				((RubricClickHandler) this.target).fragment.C(requestCode, bundle.getInt("ResultCode"), data);
+				((RubricClickHandler) this.target).fragment.onActivityResult(requestCode, bundle.getInt("ResultCode"), data);
 				return;
 			}
 		}

@@ -97,7 +97,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  BaseDialogFragment f = DatePickerDialog.newInstance(date, fragment.planningUnit.getCourse().getStartDate(), fragment.planningUnit.getCourse().getEndDate(), false);
                  androidx.fragment.app.FragmentManager ft2 = fragment.getParentFragmentManager();
                  ft2.setFragmentResultListener("RequestKeyDatePicker", fragment.self, new FragmentResultHandler(this,(byte)7));
-                 f.w0(ft2);
+                 f.showSafely(ft2);
 
          }
      }

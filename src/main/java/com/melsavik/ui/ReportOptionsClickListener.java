@@ -86,7 +86,7 @@ public final class ReportOptionsClickListener extends DebouncedClickListener {
                     bundle.putBoolean("Notes", isChecked4);
                     bundle.putBoolean("AllGroups", isChecked5);
                     reportFragment.setArguments(bundle);
-                    reportFragment.w0(owner.getParentFragmentManager());
+                    reportFragment.showSafely(owner.getParentFragmentManager());
                     // Returning here skips the dismiss path.
                     return;
                 }

@@ -56,7 +56,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   // The result listener is registered before the fragment is shown so a result
                   // posted on dismiss is not lost.
                   manager.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new PlanningCallbacks(this, (byte)27));
-                  planningFragment.w0(manager);
+                  planningFragment.showSafely(manager);
                }
             }
             break;
@@ -161,7 +161,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             // Listens on a separate request key so rubric-level edits are not mixed with value
             // edits.
             transaction.setFragmentResultListener("RequestKeyRubric", grid.self, new StandardGroupMapper(this, (byte)6));
-            dialog.w0(transaction);
+            dialog.showSafely(transaction);
             break;
          }
          default:

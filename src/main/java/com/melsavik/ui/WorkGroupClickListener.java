@@ -54,7 +54,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                 fragmentManager.setFragmentResultListener("RequestKeyStudentsWorkGroup", fragment.self,
                         new FragmentResultHandler(this, (byte) 7));
 
-                studentsFragment.w0(fragmentManager);
+                studentsFragment.showSafely(fragmentManager);
                 break;
             }
 
