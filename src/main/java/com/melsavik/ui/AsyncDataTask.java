@@ -1901,7 +1901,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                         colorItem.id = holiday.getId();
                                         colorItem.name = holiday.getName();
                                         colorItem.selected = Boolean.FALSE;
-                                        colorItem.color = ((ShareHolidaysDialog) dataSource.owner).context.getColor(R.color.additio_red);
+                                        colorItem.color = ((ShareHolidaysDialog) dataSource.target).context.getColor(R.color.additio_red);
                                         break;
                                     }
                                 default:
@@ -1911,7 +1911,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                         colorItem.id = rubric.getId();
                                         colorItem.name = rubric.getTitle();
                                         colorItem.selected = Boolean.FALSE;
-                                        colorItem.color = ((ShareRubricsDialog) dataSource.owner).context.getColor(R.color.additio_red);
+                                        colorItem.color = ((ShareRubricsDialog) dataSource.target).context.getColor(R.color.additio_red);
                                         break;
                                     }
                             }

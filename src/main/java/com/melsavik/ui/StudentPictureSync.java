@@ -156,19 +156,19 @@ public final class StudentPictureSync {
 			clearTempPictures();
 
 			if(previousException != null) {
-				// Assumes the callback chain was built as MultiCallback -> ParentCallback ->
-				// CallbackClosure holding a SyncTask; other shapes fail the casts.
-				CallbackClosure closure = (CallbackClosure) ((ParentCallback) downloadFinishedCallback.parent).source;
+				// Assumes the callback chain was built as MultiCallback -> UiTask (kind 18) ->
+				// BackgroundTask holding a SyncTask; other shapes fail the casts.
+				BackgroundTask closure = (BackgroundTask) ((UiTask) downloadFinishedCallback.target).target;
 				if(previousException instanceof RetrofitError) {
-					((SyncTask) closure.task).lastRetrofitError = (RetrofitError) previousException;
+					((SyncTask) closure.payload).lastRetrofitError = (RetrofitError) previousException;
 				} else {
-					((SyncTask) closure.task).lastException = previousException;
+					((SyncTask) closure.payload).lastException = previousException;
 				}
-				SyncTask ownerTask = (SyncTask) closure.task;
+				SyncTask ownerTask = (SyncTask) closure.payload;
 				new AsyncDataTask(true, ownerTask.groupArchiver, new FragmentHost2(ownerTask, (byte) 26)).execute();
 			}
 			else {
-				StudentPictureSync pictureSync = ((SyncTask) ((CallbackClosure) ((ParentCallback) downloadFinishedCallback.parent).source).task).groupArchiver;
+				StudentPictureSync pictureSync = ((SyncTask) ((BackgroundTask) ((UiTask) downloadFinishedCallback.target).target).payload).groupArchiver;
 				pictureSync.uploadNext(0, pictureSync.pictureUploads, null, new FragmentHost2(downloadFinishedCallback, (byte) 25));
 			}
 		}
