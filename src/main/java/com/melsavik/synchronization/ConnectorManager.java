@@ -228,13 +228,27 @@ public final class ConnectorManager {
     }
 
     /**
-     * Leaves out what greenDAO adds for relations: the related entities and lists of them, the DAO
-     * and session, and the "__resolvedKey" caches.
+     * Leaves out what greenDAO adds to an entity for its relations: a related entity (the field
+     * that has a "__resolvedKey" companion), the lists of related entities, and the
+     * "__resolvedKey" caches. Entity-typed fields of an answer that is no table's relation (the
+     * user's school) stay.
      */
     public static class RelationsExclusionStrategy implements ExclusionStrategy {
 
         static boolean isModelType(Type type) {
             return type instanceof Class && ((Class<?>) type).getName().startsWith("com.melsavik.model.");
+        }
+
+        static boolean hasField(Class<?> owner, String name) {
+            for (Class<?> c = owner; c != null; c = c.getSuperclass()) {
+                try {
+                    c.getDeclaredField(name);
+                    return true;
+                } catch (NoSuchFieldException e) {
+                    // look in the superclass
+                }
+            }
+            return false;
         }
 
         @Override
@@ -243,11 +257,11 @@ public final class ConnectorManager {
                 return true;
             }
             if (isModelType(f.getDeclaredClass())) {
-                return true;
+                return hasField(f.getDeclaringClass(), f.getName() + "__resolvedKey");
             }
             Type type = f.getDeclaredType();
             if (Collection.class.isAssignableFrom(f.getDeclaredClass()) && type instanceof ParameterizedType) {
-                return isModelType(((ParameterizedType) type).getActualTypeArguments()[0]);
+                return isModelType(((ParameterizedType) type).getActualTypeArguments()[0]) && hasField(f.getDeclaringClass(), "myDao");
             }
             return false;
         }
