@@ -31,7 +31,7 @@ import com.melsavik.custom.BaseSwipeListViewListener;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.CustomDialogFragment;
 import com.melsavik.widget.FloatLabeledEditText;
-import com.melsavik.custom.SwipeListView;
+import com.melsavik.custom.swipelist.SwipeListView;
 import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.domain.Constants;

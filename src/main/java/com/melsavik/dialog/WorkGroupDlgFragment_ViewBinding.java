@@ -8,7 +8,7 @@ import butterknife.internal.Utils;
 
 import com.melsavik.additio.R;
 import com.melsavik.widget.FloatLabeledEditText;
-import com.melsavik.custom.SwipeListView;
+import com.melsavik.custom.swipelist.SwipeListView;
 import com.melsavik.widget.TypefaceTextView;
 
 public class WorkGroupDlgFragment_ViewBinding implements Unbinder {
