@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import androidx.core.view.MenuProvider;
+
 import android.app.SearchManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,7 +44,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
 
-public final class ToolbarMenuCallback implements MenuActionHandler {
+public final class ToolbarMenuCallback implements MenuProvider {
 
 	// Selects which kind of host fragment this callback builds and handles the menu for.
 	public final byte type;
