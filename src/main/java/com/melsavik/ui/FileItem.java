@@ -131,7 +131,7 @@ public final class FileItem implements NoteSummary {
     }
 
     @Override
-    public final String getTitle() {
+    public final String getLabel() {
         return title;
     }
 

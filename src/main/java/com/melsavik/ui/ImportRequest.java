@@ -9,7 +9,7 @@ public final class ImportRequest implements NoteSummary {
     public Integer number;
 
     @Override
-    public final String getDisplayName() {
+    public final String getLabel() {
         // Only prefix and suffix are joined; a null one appears as the text null.
         StringBuilder name = new StringBuilder();
         name.append(prefix);

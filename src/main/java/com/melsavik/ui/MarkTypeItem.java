@@ -33,7 +33,7 @@ public final class MarkTypeItem implements NoteSummary {
 
 
     @Override
-    public final String getName() {
+    public final String getLabel() {
         return name;
     }
 

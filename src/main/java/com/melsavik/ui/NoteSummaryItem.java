@@ -7,7 +7,7 @@ public final class NoteSummaryItem implements NoteSummary {
     public int position;
 
     @Override
-    public final String getText() {
+    public final String getLabel() {
         return text;
     }
 }

@@ -1,0 +1,21 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.widget.BaseAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Base of the checkable list adapters: the context and the list of rows that the search filter (ItemFilter3)
+ * replaces in place.
+ */
+public abstract class BaseCheckableAdapter extends BaseAdapter {
+
+    public Context context;
+    public ArrayList items;
+
+    public BaseCheckableAdapter(Context context, ArrayList items) {
+        this.context = context;
+        this.items = items;
+    }
+}
