@@ -344,8 +344,8 @@ public class GroupDetailsFragment extends BaseFragment {
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Group")) {
                             Group resultGroup = (Group) resultData.getExtras().getSerializable("Group");
                             if (resultGroup != null && resultGroup.isDeleted()) {
-                                ((MainActivity) getActivity()).refreshGroups();
-                                ((MainActivity) getActivity()).closeGroup();
+                                ((MainActivity) getActivity()).buildDrawerItems();
+                                ((MainActivity) getActivity()).showGroupList();
                                 return;
                             }
                             if (resultGroup != null) {
@@ -442,11 +442,11 @@ public class GroupDetailsFragment extends BaseFragment {
                                 boolean finalSkillsEnabled = resultData.getExtras().containsKey("skillsEnabled") && resultData.getExtras().getBoolean("skillsEnabled");
                                 boolean finalSpecificSkillsEnabled = resultData.getExtras().containsKey("specificSkillsEnabled") && resultData.getExtras().getBoolean("specificSkillsEnabled");
                                 promptSkillsConfiguration(finalStandardsEnabled, finalSkillsEnabled, finalSpecificSkillsEnabled);
-                                ((MainActivity) getActivity()).refreshGroups();
+                                ((MainActivity) getActivity()).buildDrawerItems();
                                 return;
                             }
-                            ((MainActivity) getActivity()).refreshGroups();
-                            ((MainActivity) getActivity()).closeGroup();
+                            ((MainActivity) getActivity()).buildDrawerItems();
+                            ((MainActivity) getActivity()).showGroupList();
                         }
                         break;
                     }
@@ -721,8 +721,8 @@ public class GroupDetailsFragment extends BaseFragment {
                     case 118:
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("ShareNotPermission")
                                 && resultData.getExtras().getBoolean("ShareNotPermission")) {
-                            ((MainActivity) getActivity()).refreshGroups();
-                            ((MainActivity) getActivity()).closeGroup();
+                            ((MainActivity) getActivity()).buildDrawerItems();
+                            ((MainActivity) getActivity()).showGroupList();
                             return;
                         }
                         break;
@@ -1569,7 +1569,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 group.setLastOpened(new Date());
                 group.setOpened(Boolean.TRUE);
                 group.save();
-                ((MainActivity) getActivity()).refreshGroups();
+                ((MainActivity) getActivity()).buildDrawerItems();
             }
         } catch (Exception e) {
             int mode = AppConstants.MODE;
