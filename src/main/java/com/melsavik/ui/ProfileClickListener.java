@@ -331,7 +331,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             application.acquireToken(sessionController.getActivity(), UserProfileDialog.SCOPES, callback);
                             HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.context, sessionController.appFlags);
                             buildBaseParams.put("provider", "microsoft");
-                            Analytics.getInstance().getClass();
+                            Analytics.getInstance3().getClass();
                             Analytics.trackEvent("socialAccountLink-Action", buildBaseParams);
                         }
                     } else {

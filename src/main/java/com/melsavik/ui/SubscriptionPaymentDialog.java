@@ -494,11 +494,11 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         }
 
         HashMap paramIab = Analytics.buildBaseParams(appContext, session);
-        Analytics.getInstance().getClass();
+        Analytics.getInstance3().getClass();
         // Starts the timed "subscription-duration" event. trackSubscriptionEnd ends it, so the two
         // calls must stay paired.
         Analytics.trackEvent("subscription-startAction", paramIab);
-        Analytics.getInstance().getClass();
+        Analytics.getInstance3().getClass();
         Analytics.startEvent("subscription-duration");
 
         billingClient.launchBillingFlow(requireActivity(), builder.build());
@@ -528,9 +528,9 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
      */
     public final void trackSubscriptionEnd() {
         HashMap paramIab = Analytics.buildBaseParams(appContext, session);
-        Analytics.getInstance().getClass();
+        Analytics.getInstance3().getClass();
         Analytics.trackEvent("subscription-endAction", paramIab);
-        Analytics.getInstance().getClass();
+        Analytics.getInstance3().getClass();
         Analytics.endEvent("subscription-duration");
     }
 

@@ -324,11 +324,11 @@ public final class SyncTask extends AsyncJob
 
         HashMap params = Analytics.buildBaseParams(context, session);
 
-        Analytics.getInstance().trackEvent("synchro-Interaction", params);
+        Analytics.getInstance3().trackEvent("synchro-Interaction", params);
         
         // The duration event is closed in onSyncFinished, but only on the success path that shows
         // the alert.
-        Analytics.getInstance().startEvent("synchro-duration");
+        Analytics.getInstance3().startEvent("synchro-duration");
         
         pendingGroups = new ArrayList();
     }
@@ -744,7 +744,7 @@ public final class SyncTask extends AsyncJob
                     } else {
                         HashMap params = Analytics.buildBaseParams(context, session);
 
-                        Analytics.getInstance().endEvent("synchro-duration", params);
+                        Analytics.getInstance3().endEvent("synchro-duration", params);
                         
                         AlertDialogBuilder builder = new AlertDialogBuilder(context, null);
                         String title = context.getString(R.string.alert);
