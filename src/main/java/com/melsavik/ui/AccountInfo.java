@@ -47,6 +47,7 @@ import java.util.function.Supplier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder that serves several unrelated roles; the role in use is selected by {@code kind}.
@@ -213,7 +214,7 @@ ContinuationHandler {
         subscriptionPaymentDialog.getActivity().runOnUiThread((UiTask)this.first);
     }
 
-    public void putCallback(ListItemHolder holder, ImageSize imageSize) {
+    public void putCallback(RecyclerView.ViewHolder holder, ImageSize imageSize) {
         PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
         RecyclableHolder recyclableHolder = (RecyclableHolder)pendingCallbacks.get(holder);
         if (recyclableHolder == null) {
@@ -757,7 +758,7 @@ ContinuationHandler {
      * these two flags are accepted. The call returns null when the holder has no record or the
      * flag is not set.
      */
-    public ImageSize removeFlagged(ListItemHolder holder, int flag) {
+    public ImageSize removeFlagged(RecyclerView.ViewHolder holder, int flag) {
         PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
         int index = pendingCallbacks.indexOfKey(holder);
         if (index >= 0) {
@@ -807,7 +808,7 @@ ContinuationHandler {
         }
     }
 
-    public void clearFlag(ListItemHolder holder) {
+    public void clearFlag(RecyclerView.ViewHolder holder) {
         RecyclableHolder record = (RecyclableHolder)((PendingCallbacks)this.first).get(holder);
         if (record == null) {
             return;
@@ -820,7 +821,7 @@ ContinuationHandler {
      * Only the last matching slot in the map is marked deleted. The pending record is then removed
      * and returned to the pool with its flags and both references cleared.
      */
-    public void removeKey(ListItemHolder holder) {
+    public void removeKey(RecyclerView.ViewHolder holder) {
         LongObjectMap map = (LongObjectMap)this.second;
         for (int index = map.size2() - 1; index >= 0; --index) {
             if (holder != map.valueAt(index)) continue;
