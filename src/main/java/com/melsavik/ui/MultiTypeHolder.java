@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Holds up to three values whose meaning depends on the role selected by "type".
-public final class MultiTypeHolder implements ObjectHolder, InstanceProvider, InstanceFactory, UploadCallback, NetworkCallback {
+public final class MultiTypeHolder implements ObjectHolder, InstanceProvider, InstanceFactory, UploadCallback, NetworkCallback, PlanningListCallback {
     public static MultiTypeHolder instance;
     /**
      * Picks which role the three fields play. Constructors set 13, 11, 9, 6, 5, 3 or 1; the other
