@@ -1,11 +1,12 @@
 package com.melsavik.ui;
 
 import android.view.MenuItem;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
- * Callbacks for an ActionMenu closing and for an item being chosen in it.
+ * Callbacks for an MenuBuilder closing and for an item being chosen in it.
  */
 public interface ActionMenuListener2 {
-    void onClosed(ActionMenu menu);
-    boolean onItemSelected(ActionMenu menu, MenuItem item);
+    void onClosed(MenuBuilder menu);
+    boolean onItemSelected(MenuBuilder menu, MenuItem item);
 }

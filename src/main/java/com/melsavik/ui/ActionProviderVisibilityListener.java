@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import android.view.ActionProvider;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public final class ActionProviderVisibilityListener implements ActionProvider.  VisibilityListener{
     public final ActionProvider provider;
@@ -12,7 +13,7 @@ public final class ActionProviderVisibilityListener implements ActionProvider.  
         // Nothing happens until an owner has been assigned.
         if(owner != null
         ) {
-            ActionMenu actionMenu = ((MenuEntry) owner.target).actionMenu;
+            MenuBuilder actionMenu = ((MenuEntry) owner.target).actionMenu;
 
             // The visibility argument is ignored; the menu is always forced visible.
             final boolean forceVisible = true;

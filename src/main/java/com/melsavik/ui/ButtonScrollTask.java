@@ -33,6 +33,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 // Deferred action; kind selects which of the bundled actions runs on owner with arg.
 public final class ButtonScrollTask implements Runnable {
@@ -134,7 +135,7 @@ public final class ButtonScrollTask implements Runnable {
          case 1: {
             PopupHelper popup = (PopupHelper) arg;
             OverflowMenuPresenter presenter = (OverflowMenuPresenter) owner;
-            ActionMenu menu = presenter.menu;
+            MenuBuilder menu = presenter.menu;
             // The menu callback is told about the mode change before the popup is shown.
             if (menu != null) {
                ActionMenuListener2 cb = menu.callback;

@@ -31,6 +31,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * One class plays many callback roles. type selects the role, and target holds the object that
@@ -222,7 +223,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
     }
 
     @Override
-    public boolean onSubMenuOpened(ActionMenu menu) {
+    public boolean onSubMenuOpened(MenuBuilder menu) {
         MenuPresenterBase presenter = (MenuPresenterBase) this.target;
         // Events for the presenter's own root menu are not forwarded and report false.
         if (menu != presenter.menu) {
@@ -247,7 +248,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
     }
 
     @Override
-    public void onMenuClosed(ActionMenu menu, boolean z) {
+    public void onMenuClosed(MenuBuilder menu, boolean z) {
         // Closing a submenu closes the whole tree from its root before the callback is told.
         if (menu instanceof NestedMenu) {
             ((NestedMenu) menu).parentMenu.getRootMenu().close(false);

@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.os.Bundle;
 import android.view.View;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Mutable per-cell state holder; it has no logic, and callers own the consistency of its fields.
@@ -15,7 +16,7 @@ public final class CellState {
    public ColumnValue2 pane;
    public int span;
    public View headerView;
-   public ActionMenu indicator;
+   public MenuBuilder indicator;
    public byte kind;
    public Bundle savedState;
    public boolean enabled;

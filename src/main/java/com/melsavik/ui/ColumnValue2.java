@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import android.widget.AdapterView;
 
 import androidx.appcompat.view.menu.ExpandedMenuView;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Shows a menu through a list adapter. A click on a row runs that row's item with this presenter
@@ -15,7 +16,7 @@ import androidx.appcompat.view.menu.ExpandedMenuView;
  */
 public final class ColumnValue2 implements MenuPresenter2, AdapterView.OnItemClickListener {
 
-    public ActionMenu menu;
+    public MenuBuilder menu;
     public ExpandedMenuView menuView;
     public MenuCallback callback;
     public MenuListAdapter adapter;
@@ -36,7 +37,7 @@ public final class ColumnValue2 implements MenuPresenter2, AdapterView.OnItemCli
     }
 
     @Override
-    public void onCloseMenu(ActionMenu menu, boolean allMenusAreClosing) {
+    public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (callback != null) {
             callback.setSelected(menu, allMenusAreClosing);
         }
@@ -58,7 +59,7 @@ public final class ColumnValue2 implements MenuPresenter2, AdapterView.OnItemCli
     }
 
     @Override
-    public void initForMenu(Context context, ActionMenu menu) {
+    public void initForMenu(Context context, MenuBuilder menu) {
         if (this.context != null) {
             this.context = context;
             if (inflater == null) {

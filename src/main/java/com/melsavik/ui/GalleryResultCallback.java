@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import de.pecheur.chips.BaseChip;
 import de.pecheur.chips.SimpleChip;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * One class serves many callback roles. The kind picks the behaviour, and each method casts target
@@ -293,7 +294,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	 * onSelectionChanged.
 	 */
 	@Override
-	public void onItemHoverExit( ActionMenu actionMenu, MenuItem menuItem )
+	public void onItemHoverExit( MenuBuilder actionMenu, MenuItem menuItem )
 	{
 		((CascadingMenu) target).handler.removeCallbacksAndMessages( actionMenu );
 	}
@@ -408,7 +409,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	@Override
-	public void onSelectionChanged( ActionMenu actionMenu, MenuEntry menuEntry )
+	public void onSelectionChanged( MenuBuilder actionMenu, MenuEntry menuEntry )
 	{
 		// Clearing with a null token cancels every pending callback, including hover tasks for
 		// other menus.
@@ -458,7 +459,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	@Override
-	public boolean onItemSelected( ActionMenu actionMenu, MenuItem menuItem )
+	public boolean onItemSelected( MenuBuilder actionMenu, MenuItem menuItem )
 	{
 		ActionMenuView menuView = (ActionMenuView) target;
 		MarkerInterface5 markerInterface5 = menuView.W;
@@ -479,7 +480,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	@Override
-	public void onClosed( ActionMenu actionMenu )
+	public void onClosed( MenuBuilder actionMenu )
 	{
 		SkillItemBuilder skillItemBuilder = ((ActionMenuView) target).O;
 		if (skillItemBuilder != null)

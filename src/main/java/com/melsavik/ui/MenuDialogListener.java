@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Shows an action menu as a dialog and routes clicks, key presses and dismissal back to that menu
  * and its adapter owner.
  */
 public final class MenuDialogListener implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener, DialogInterface.OnDismissListener, MenuPresenter {
-    public ActionMenu menu;
+    public MenuBuilder menu;
     public AlertDialog2 dialog;
     public ColumnValue2 adapterOwner;
 
     @Override
-    public final void onMenuClosed(ActionMenu closedMenu, boolean allMenusAreClosing) {
+    public final void onMenuClosed(MenuBuilder closedMenu, boolean allMenusAreClosing) {
         // A close of some other submenu is ignored unless every menu is closing; only then, or
         // when this menu itself closes, is the dialog dismissed.
         if (!allMenusAreClosing) {
@@ -30,13 +31,13 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
     }
 
     @Override // com.melsavik.ui.MenuPresenter
-    public final boolean onSubMenuSelected(ActionMenu subMenu) {
+    public final boolean onSubMenuSelected(MenuBuilder subMenu) {
         return false;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int position) {
-        ActionMenu menu = this.menu;
+        MenuBuilder menu = this.menu;
         ColumnValue2 adapterOwner = this.adapterOwner;
         // The adapter is created lazily and stored on the owner, so later clicks reuse the same
         // instance.
@@ -56,7 +57,7 @@ public final class MenuDialogListener implements DialogInterface.OnKeyListener, 
 
     @Override // android.content.DialogInterface.OnKeyListener
     public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        ActionMenu menu = this.menu;
+        MenuBuilder menu = this.menu;
         // Key codes 82 and 4 are Menu and Back; the first unrepeated press is tracked so that only
         // a matching release closes the menu.
         if (keyCode == 82 || keyCode == 4) {

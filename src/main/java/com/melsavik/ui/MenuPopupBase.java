@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.PopupWindow;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /** Base for menus shown as a list in a popup. */
 public abstract class MenuPopupBase implements ShowableMenu, MenuPresenter2, AdapterView.OnItemClickListener {
@@ -18,7 +19,7 @@ public abstract class MenuPopupBase implements ShowableMenu, MenuPresenter2, Ada
     public abstract void setForceShowIcon(boolean forceShowIcon);
 
     @Override
-    public final void initialize(Context context, ActionMenu actionMenu) {
+    public final void initialize(Context context, MenuBuilder actionMenu) {
     }
 
     public abstract void setAnchorView(View view);
@@ -85,7 +86,7 @@ public abstract class MenuPopupBase implements ShowableMenu, MenuPresenter2, Ada
         return false;
     }
 
-    public void updateMenu(ActionMenu actionMenu) {}
+    public void updateMenu(MenuBuilder actionMenu) {}
 
     @Override
     public final boolean flagItemsVisible(MenuEntry menuEntry) {

@@ -1,8 +1,9 @@
 package com.melsavik.ui;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
- * Receives an ActionMenu result.
+ * Receives an MenuBuilder result.
  */
 public interface ResultListener2 {
-    void onResult(ActionMenu result);
+    void onResult(MenuBuilder result);
 }

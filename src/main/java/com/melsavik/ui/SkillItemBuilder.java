@@ -49,6 +49,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * One class serving many callback interfaces; kind selects which role an instance plays and how
@@ -430,7 +431,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public boolean onItemSelected(ActionMenu actionMenu, MenuItem menuItem) {
+    public boolean onItemSelected(MenuBuilder actionMenu, MenuItem menuItem) {
         return false;
     }
 
@@ -550,7 +551,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public void onClosed(ActionMenu actionMenu) {
+    public void onClosed(MenuBuilder actionMenu) {
         Toolbar toolbar = (Toolbar) this.target;
         OverflowPresenter presenter = toolbar.f.M;
         // Close listeners run only when the overflow menu is not still showing.

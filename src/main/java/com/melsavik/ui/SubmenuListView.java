@@ -8,6 +8,7 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.view.menu.ListMenuItemView;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Drop-down list for menus. Hovering reports the items entered and left to the hover listener,
@@ -72,7 +73,7 @@ public final class SubmenuListView extends BaseDropDownListView {
 
             MenuEntry oldItem = hoveredItem;
             if (oldItem != selectedItem) {
-                ActionMenu menu = wrappedAdapter.menu;
+                MenuBuilder menu = wrappedAdapter.menu;
                 if (oldItem != null) {
                     hoverListener.onItemSelected(menu, oldItem);
                 }

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import com.melsavik.additio.R;
 
 import java.util.WeakHashMap;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 public final class ToolbarCallbacks
         implements WindowInsetsListener, MenuPresenter {
@@ -23,13 +24,13 @@ public final class ToolbarCallbacks
     }
 
     @Override
-    public void setSelected(ActionMenu menu, boolean selected) {
+    public void setSelected(MenuBuilder menu, boolean selected) {
         // Closes the menu whatever the selected flag is.
         host.closeMenu(menu);
     }
 
     @Override
-    public boolean isSelected(ActionMenu menu) {
+    public boolean isSelected(MenuBuilder menu) {
         Window.Callback cb = host.window.getCallback();
         if (cb != null) {
             // Notifies the window callback that the menu opened; returns true even when there is

@@ -8,6 +8,7 @@ import android.view.ViewParent;
 import androidx.appcompat.widget.Toolbar;
 
 import java.util.ArrayList;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Shows one menu item's action view inside the toolbar while that item is expanded, and restores
@@ -16,7 +17,7 @@ import java.util.ArrayList;
 public final class ToolbarMenuPresenter implements MenuPresenter2 {
     public final Toolbar toolbar;
     public MenuItemImpl expandedItem;
-    public ActionMenu menu;
+    public MenuBuilder menu;
 
     public ToolbarMenuPresenter(Toolbar toolbar) {
         super();
@@ -24,14 +25,14 @@ public final class ToolbarMenuPresenter implements MenuPresenter2 {
     }
 
     @Override
-    public final void onCloseMenu(ActionMenu menu, boolean allMenusAreClosing) {
+    public final void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
     }
 
     @Override
-    public final void initForMenu(Context context, ActionMenu menu) {
+    public final void initForMenu(Context context, MenuBuilder menu) {
         // An item expanded from the previous menu is collapsed through that menu before the
         // reference is replaced, so it never stays expanded under a menu that no longer tracks it.
-        ActionMenu currentMenu = this.menu;
+        MenuBuilder currentMenu = this.menu;
         if(currentMenu != null) {
             MenuItemImpl expandedMenuItem = this.expandedItem;
             if(expandedMenuItem != null) {
@@ -46,7 +47,7 @@ public final class ToolbarMenuPresenter implements MenuPresenter2 {
     public final void updateMenuView() {
         MenuItemImpl expandedMenuItem = this.expandedItem;
         if(expandedMenuItem != null) {
-            ActionMenu menu = this.menu;
+            MenuBuilder menu = this.menu;
             if(menu != null) {
                 // A null menu also falls through to the collapse below, as does an item not found
                 // by identity.

@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MenuItem;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 /**
  * Forwards hover and selection events to listener. While listener is null, they are dropped.
@@ -23,14 +24,14 @@ public final class ToolbarMenuView extends DropdownPopupWindow implements MenuLi
     }
 
     @Override
-    public final void onItemSelected(ActionMenu menu, MenuItem menuItem) {
+    public final void onItemSelected(MenuBuilder menu, MenuItem menuItem) {
         if (this.listener != null) {
             this.listener.onItemSelected(menu, menuItem);
         }
     }
 
     @Override
-    public final void onSelectionChanged(ActionMenu menu, SelectionInfo selectionInfo) {
+    public final void onSelectionChanged(MenuBuilder menu, SelectionInfo selectionInfo) {
         if (this.listener != null) {
             this.listener.onSelectionChanged(menu, selectionInfo);
         }
