@@ -1,13 +1,13 @@
 package com.melsavik.dto;
 
-import com.melsavik.ui.FilterPredicate;
+import com.google.common.base.Predicate;
 
 import java.util.Map;
 
 /**
  * Matches a configuration item map whose "guid" equals the given guid.
  */
-class StandardSkillGuidFilter implements FilterPredicate {
+class StandardSkillGuidFilter implements Predicate {
 
     final TabConfiguration tabConfiguration;
     final String standardSkillGuid;

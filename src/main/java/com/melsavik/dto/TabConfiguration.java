@@ -1,9 +1,9 @@
 package com.melsavik.dto;
 
 import com.melsavik.model.Tab;
-import com.melsavik.ui.CloseQuietly;
-import com.melsavik.ui.FilteredCollection;
-import com.melsavik.ui.Optional;
+import com.google.common.collect.Iterators;
+import java.util.Collection;
+import com.google.common.base.Optional;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class TabConfiguration {
 
     public final Map findSkillItem(String skillGuid, Tab tab) {
         Map skillItem;
-        Optional optional = CloseQuietly.findFirst(getAverageColumnItems(tab).iterator(), new StandardSkillGuidFilter(this, skillGuid));
+        Optional optional = Iterators.tryFind(getAverageColumnItems(tab).iterator(), new StandardSkillGuidFilter(this, skillGuid));
         if (optional.isPresent()) {
             skillItem = (Map) optional.get();
         } else {
@@ -176,7 +176,7 @@ public class TabConfiguration {
 
     public final Map findTab(String tabGuid) {
         Map tab;
-        Optional optional = CloseQuietly.findFirst(getTabs().iterator(), new TabGuidFilter(this, tabGuid));
+        Optional optional = Iterators.tryFind(getTabs().iterator(), new TabGuidFilter(this, tabGuid));
         if (optional.isPresent()) {
             tab = (Map) optional.get();
         } else {
@@ -237,7 +237,7 @@ public class TabConfiguration {
 
     // Keeps tabs in their current order and marks the configuration as non-empty even if nothing
     // was removed.
-    public final void retainTabsByGuids(FilteredCollection tabsGuids) {
+    public final void retainTabsByGuids(Collection tabsGuids) {
         ArrayList<Map> tabs;
         ArrayList<Map> tmp;
 

@@ -1,13 +1,13 @@
 package com.melsavik.dto;
 
-import com.melsavik.ui.FilterPredicate;
+import com.google.common.base.Predicate;
 
 import java.util.Map;
 
 /**
  * Matches a tab map whose "guid" equals the given guid; the configuration is held but unused.
  */
-class TabGuidFilter implements FilterPredicate {
+class TabGuidFilter implements Predicate {
 
     final TabConfiguration tabConfiguration;
     final String tabGuid;

@@ -49,14 +49,12 @@ import com.melsavik.ui.CategoryItem;
 import com.melsavik.ui.CollectionUtils;
 import com.melsavik.ui.ColumnComparator;
 import com.melsavik.ui.ContextHolder;
-import com.melsavik.ui.EmptyOptional;
 import com.melsavik.ui.EventDate;
-import com.melsavik.ui.FilteredList;
+import com.google.common.collect.Collections2;
 import com.melsavik.ui.FormulaPatterns;
 import com.melsavik.ui.GuidPredicate;
 import com.melsavik.ui.AppFlags;
-import com.melsavik.ui.MappedIterable;
-import com.melsavik.ui.Optional;
+import com.google.common.base.Optional;
 import com.melsavik.ui.TabItem;
 import com.melsavik.ui.WindowUtils;
 import com.melsavik.synchronization.ConnectorManager;
@@ -71,6 +69,7 @@ import de.greenrobot.dao.AbstractDao;
 import java.lang.reflect.Type;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -813,7 +812,7 @@ public abstract class ShareStructureHelper {
             // Point formulas at the guids of the newly inserted columns
             for (String guid : columnConfigs.keySet()) {
 
-                FilteredList sColumns = CollectionUtils.filter(insertedColumns, new GuidPredicate(guid, (byte) 3));
+                Collection sColumns = Collections2.filter(insertedColumns, new GuidPredicate(guid, (byte) 3));
                 ColumnConfig replacementColumn = columnConfigs.get(guid);
                 if (replacementColumn != null) {
                     Iterator it = sColumns.iterator();
@@ -1355,7 +1354,7 @@ public abstract class ShareStructureHelper {
             // columns just inserted. It runs only after importColumnConfigs has filled
             // columnConfigs with every column of the structure.
             for (String guid : columnConfigs.keySet()) {
-                FilteredList sColumns = CollectionUtils.filter(insertedColumns, new GuidPredicate(guid, (byte) 5));
+                Collection sColumns = Collections2.filter(insertedColumns, new GuidPredicate(guid, (byte) 5));
                 ColumnConfig replacementColumn = columnConfigs.get(guid);
 
                 Iterator it = sColumns.iterator();
@@ -1962,7 +1961,7 @@ public abstract class ShareStructureHelper {
                 // it, so every old guid in a formula is swapped for the new column's guid. This
                 // must run after importTabs, because cc and columnConfigs are only filled there.
                 for (String guid : cc.keySet()) {
-                    FilteredList sColumns = CollectionUtils.filter(columnConfigs, new GuidPredicate(guid, (byte) 4));
+                    Collection sColumns = Collections2.filter(columnConfigs, new GuidPredicate(guid, (byte) 4));
                     ColumnConfig replacementColumn = cc.get(guid);
 
                     if (replacementColumn != null) {
@@ -2529,7 +2528,7 @@ public abstract class ShareStructureHelper {
                         // Look up the category item of each formula child
                         for (Object zc : cc.getFormulaChildren()) {
                             ColumnConfig child = (ColumnConfig) zc;
-                            Optional oci = EmptyOptional.INSTANCE;
+                            Optional oci = Optional.absent();
                             Iterator iterator = tab.getCategoryItems().iterator();
                             while (iterator.hasNext()) {
                                 Object candidate = iterator.next();
@@ -2544,7 +2543,7 @@ public abstract class ShareStructureHelper {
                         }
 
                         ColumnComparator comparator = new ColumnComparator((byte) 29);
-                        MappedIterable al = new MappedIterable(subList, comparator);
+                        Collection al = Collections2.transform(subList, comparator);
                         jsonObject.put("formula", cc.buildFormula(new ArrayList<>(al)));
                     }
 

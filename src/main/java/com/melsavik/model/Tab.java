@@ -10,12 +10,12 @@ import com.melsavik.dto.TabConfiguration;
 import com.melsavik.ui.CollectionUtils;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.EventDate;
-import com.melsavik.ui.FilterPredicate;
-import com.melsavik.ui.MappedIterable;
+import com.google.common.base.Predicate;
+import com.google.common.collect.Collections2;
 import com.melsavik.ui.Mapper;
 import com.melsavik.ui.SelectableItem;
 import com.melsavik.ui.StringUtils;
-import com.melsavik.ui.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 import com.melsavik.ui.WindowUtils;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
@@ -234,7 +234,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
 
             if (isTypeTwo() || (isTypeFour())) {
                 List<GroupSkill> groupSkillList = group.getGroupSkillList();
-                itemGuidsList.addAll(new MappedIterable(groupSkillList, new Mapper() {
+                itemGuidsList.addAll(Collections2.transform(groupSkillList, new Mapper() {
                     @Override
                     public Object apply(Object input) {
                         return ((GroupSkill) input).getSkill().getGuid();
@@ -243,7 +243,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
             }
             if (isTypeThree()) {
                 List<GroupStandard> groupStandardList = group.getGroupStandardList();
-                itemGuidsList.addAll(new MappedIterable(groupStandardList, new Mapper() {
+                itemGuidsList.addAll(Collections2.transform(groupStandardList, new Mapper() {
                     @Override
                     public Object apply(Object input) {
                         return ((GroupStandard) input).getStandard().getGuid();
@@ -495,7 +495,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     public ArrayList<ColumnConfig> getSortedColumns() {
-        ArrayList<ColumnConfig> filteredColumns = new ArrayList<>(CollectionUtils.filter(getColumnConfigs(), new FilterPredicate() {
+        ArrayList<ColumnConfig> filteredColumns = new ArrayList<>(Collections2.filter(getColumnConfigs(), new Predicate() {
             @Override
             public boolean apply(Object input) {
                 return ((ColumnConfig) input).getParentColumn() == null;
@@ -939,7 +939,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
 
     @Override
     public Map toMap(Gson gson, Map mapEntity) {
-        Type stringObjectMapType = new TypeCapture<Map<String, Object>>() {
+        Type stringObjectMapType = new TypeToken<Map<String, Object>>() {
         }.getType();
         // Serializes through JSON so that @SerializedName keys apply, for example "is_attendance".
         // The listed keys are then removed before the map is sent.

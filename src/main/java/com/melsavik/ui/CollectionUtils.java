@@ -13,7 +13,7 @@ import android.util.AttributeSet;
 import android.window.BackEvent;
 
 import androidx.core.content.FileProvider;
-import androidx.lifecycle.LegacySavedStateHandleController$tryToAddRecreator$1;
+import androidx.lifecycle.LegacySavedStateHandleController;
 import androidx.lifecycle.SavedStateHandleController;
 
 import com.melsavik.activity.EdvoiceYoutubeActivity;
@@ -371,76 +371,9 @@ public abstract class CollectionUtils {
         return b == 1 ? "quotation mark '\"'" : b == 2 ? "string escape sequence '\\'" : b == 4 ? "comma ','" : b == 5 ? "colon ':'" : b == 6 ? "start of the object '{'" : b == 7 ? "end of the object '}'" : b == 8 ? "start of the array '['" : b == 9 ? "end of the array ']'" : b == 10 ? "end of the input" : b == 127 ? "invalid token" : "valid token";
     }
 
-    public static final Object startCoroutineInternal(ExecutionContext newContext, SuspendBlock block, ResumeCallback callback) {
-        Object obj;
-        ExecutionContext context = callback.getContext();
-        // The fold over newContext decides between a plain combine and a full merge with the
-        // caller's context.
-        ExecutionContext context2 = !((Boolean) newContext.apply(Boolean.FALSE, new ContextFolder((byte) 2))).booleanValue() ? context.andThen(newContext) : ContextMerger.merge(context, newContext, false);
-        TaskHandle taskHandle = (TaskHandle) context2.createOperator(Variant.JOB_KEY);
-        // A job already cancelled in the combined context aborts before the block runs, rethrowing
-        // its cancellation cause.
-        if (taskHandle != null && !taskHandle.isActive()) {
-            throw sneakyThrow(taskHandle.getCancellationCause());
-        }
-        // Same context: the block runs on the current thread with no dispatch.
-        if (context2 == context) {
-            ScopedCoroutine scope = new ScopedCoroutine(callback, context2);
-            obj = ColorUtils.startUndispatched(scope, scope, block);
-        } else {
-            Variant variant = Variant.VARIANT_1;
-            // The VARIANT_1 elements match, so the block can still run undispatched, but
-            // thread-local context values must be switched for its duration.
-            if (areEqual(context2.createOperator(variant), context.createOperator(variant))) {
-                ThreadLocalContextScope threadLocalContextScope = new ThreadLocalContextScope(context2, callback);
-                ExecutionContext coroutineContext = threadLocalContextScope.coroutineContext;
-                Object resolveIndexElement = Checks.resolveIndexElement(coroutineContext, null);
-                try {
-                    obj = ColorUtils.startUndispatched(threadLocalContextScope, threadLocalContextScope, block);
-                } finally {
-                    // Restores the thread-local state captured before the block ran, even when the
-                    // block throws.
-                    Checks.processResult(coroutineContext, resolveIndexElement);
-                }
-            } else {
-                SuspendingDispatch dispatch = new SuspendingDispatch(callback, context2);
-                try {
-                    ResumeHelper.resumeCancellable(Predicate2.intercepted(Predicate2.createCoroutine(block, dispatch, dispatch)), UnitValue.INSTANCE);
-                } catch (Throwable th) {
-                    // A failure while dispatching is first reported to the continuation, then
-                    // rethrown to the caller.
-                    dispatch.resumeWith(new FailureResult(th));
-                    throw th;
-                }
-                // 0 = undecided, 1 = suspended, 2 = already resumed
-                Unsafe unsafe;
-                long offset;
-                do {
-                    unsafe = UnsafeHolder.UNSAFE;
-                    offset = SuspendingDispatch.decisionOffset;
-                    // Volatile read of the decision flag shared with the resume path; the loop
-                    // retries only when the compare-and-swap from 0 to 1 loses a race with a
-                    // concurrent resume.
-                    int decision = unsafe.getIntVolatile(dispatch, offset);
-                    if (decision != 0) {
-                        // A resume that arrived during dispatch left a finished state, so the
-                        // result is returned synchronously instead of suspending; a failure state
-                        // is rethrown unchanged.
-                        if (decision == 2) {
-                            obj = CompletionStates.unboxState(dispatch.getState());
-                            if (obj instanceof HandledThrowable) {
-                                throw sneakyThrow(((HandledThrowable) obj).cause);
-                            }
-                            return obj;
-                        }
-                        ExceptionThrower.throwIllegalState("Already suspended");
-                        return null;
-                    }
-                } while (!unsafe.compareAndSwapInt(dispatch, offset, 0, 1));
-                obj = CoroutineState.COROUTINE_SUSPENDED;
-            }
-        }
-        return obj;
+    public static final Object startCoroutineInternal(kotlin.coroutines.CoroutineContext newContext, kotlin.jvm.functions.Function2 block, kotlin.coroutines.Continuation callback) {
+        // kotlinx.coroutines withContext: the block runs in the context of the caller merged with newContext.
+        return kotlinx.coroutines.BuildersKt.withContext(newContext, block, callback);
     }
 
     public static Context wrapWithThemeOverlay(Context context, AttributeSet attributeSet, int i, int i2, int[] iArr) {
@@ -546,7 +479,7 @@ public abstract class CollectionUtils {
         return sb.toString();
     }
 
-    public static void requireNonNullEntry(String str, EntryValue value) {
+    public static void requireNonNullEntry(String str, Object value) {
         if (value == null) {
             ErrorReporter.throwNullPointer(StringUtils.concat("null value in entry: ", str.toString(), "=null"));
         }
@@ -599,14 +532,12 @@ public abstract class CollectionUtils {
         file.delete();
     }
 
-    public static final BackEventInfo toBackEventCompat(BackEvent backEvent) {
+    public static final androidx.activity.BackEventCompat toBackEventCompat(BackEvent backEvent) {
         float touchX = backEvent.getTouchX();
         float touchY = backEvent.getTouchY();
         float progress = backEvent.getProgress();
         int swipeEdge = backEvent.getSwipeEdge();
-        // The frame time exists only on API 36 and above; older versions report 0.
-        long frameTimeMillis = Build.VERSION.SDK_INT >= 36 ? backEvent.getFrameTimeMillis() : 0L;
-        return new BackEventInfo(swipeEdge, progress, touchX, touchY, frameTimeMillis);
+        return new androidx.activity.BackEventCompat(touchX, touchY, progress, swipeEdge);
     }
 
     public static final int encodeObjectType(int i) {
@@ -619,40 +550,14 @@ public abstract class CollectionUtils {
         return obj == null ? obj2 == null : obj.equals(obj2);
     }
 
-    public static DeferredTask startAsync(ExportContext exportContext, SuspendBlock block) {
-        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-        ExecutionContext context = ContextMerger.newContext(exportContext, EmptyContext.INSTANCE);
-        // CoroutineStart.DEFAULT is not lazy, so the eager task is always created here.
-        DeferredTask task = coroutineStart.isLazy() ? new LazyDeferredTask(context, block) : new DeferredTask(context, true);
-        coroutineStart.invoke(block, task, task);
-        return task;
+    public static kotlinx.coroutines.Deferred startAsync(kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function2 block) {
+        // kotlinx.coroutines async, started at once (CoroutineStart.DEFAULT is not lazy).
+        return kotlinx.coroutines.BuildersKt.async(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
 
-    public static final void attachSavedStateController(BaseListenerTask baseListenerTask, StateRegistry stateRegistry, androidx.lifecycle.Lifecycle lifecycle) {
-        Object obj;
-        synchronized (baseListenerTask.tags) {
-            obj = baseListenerTask.tags.get("androidx.lifecycle.savedstate.vm.tag");
-        }
-        SavedStateHandleController savedStateHandleController = (SavedStateHandleController) obj;
-        // Returns when no controller is stored under the tag, or when it is already attached.
-        if (savedStateHandleController == null || savedStateHandleController.f) {
-            return;
-        }
-        if (savedStateHandleController.f) {
-            ExceptionThrower.throwIllegalState("Already attached to lifecycleOwner");
-        } else {
-            savedStateHandleController.f = true;
-            lifecycle.addObserver(savedStateHandleController);
-            stateRegistry.registerProvider(null, null);
-        }
-        Lifecycle.State state = lifecycle.getCurrentState();
-        // In INITIALIZED or at least STARTED, recreation is scheduled at once; otherwise an
-        // observer waits for a later lifecycle state.
-        if (state == Lifecycle.State.INITIALIZED || state.isAtLeast(Lifecycle.State.STARTED)) {
-            stateRegistry.scheduleRecreation();
-        } else {
-            lifecycle.addObserver(new LegacySavedStateHandleController$tryToAddRecreator$1(lifecycle, stateRegistry));
-        }
+    public static final void attachSavedStateController(androidx.lifecycle.ViewModel viewModel, androidx.savedstate.SavedStateRegistry stateRegistry, androidx.lifecycle.Lifecycle lifecycle) {
+        // androidx.lifecycle attaches the view model's SavedStateHandleController once and schedules recreation.
+        LegacySavedStateHandleController.attachHandleIfNeeded(viewModel, stateRegistry, lifecycle);
     }
 
     public static final byte charToTableByte(char c) {
@@ -740,22 +645,10 @@ public abstract class CollectionUtils {
         return fileFromPath != null ? Boolean.valueOf(fileFromPath.delete()) : Boolean.FALSE;
     }
 
-    public static FilteredCollection filteredCollectionAnd(Collection collection, FilterPredicate filterPredicate) {
-        // Wrapping an already filtered collection again would nest wrappers, so both predicates
-        // are ANDed over the original collection, with the existing predicate first.
-        if (!(collection instanceof FilteredCollection)) {
-            // The getClass() calls throw NullPointerException for null arguments.
-            collection.getClass();
-            filterPredicate.getClass();
-            return new FilteredCollection(collection, filterPredicate);
-        }
-        FilteredCollection filteredCollection = (FilteredCollection) collection;
-        Collection collection2 = filteredCollection.unfiltered;
-        FilterPredicate predicate = filteredCollection.predicate;
-        predicate.getClass();
-        filterPredicate.getClass();
-        List asList = Arrays.asList(new FilterPredicate[]{predicate, filterPredicate});
-        return new FilteredCollection(collection2, new AndPredicate(asList));
+    public static Collection filteredCollectionAnd(Collection collection, com.google.common.base.Predicate filterPredicate) {
+        // Guava's Collections2.filter: a collection that is already a filtered view is filtered again
+        // over the original collection with both predicates ANDed, the existing predicate first.
+        return com.google.common.collect.Collections2.filter(collection, filterPredicate);
     }
 
     /**
@@ -911,13 +804,9 @@ public abstract class CollectionUtils {
         return i == 3 || i == 4;
     }
 
-    public static LaunchedTask startDeferred(Supplier2 supplier2, SuspendBlock block) {
-        CoroutineStart coroutineStart = CoroutineStart.DEFAULT;
-        ExecutionContext context = ContextMerger.newContext(supplier2, EmptyContext.INSTANCE);
-        // CoroutineStart.DEFAULT is not lazy, so the eager task is always created here.
-        LaunchedTask task = coroutineStart.isLazy() ? new LazyLaunchedTask(context, block) : new LaunchedTask(context, true);
-        coroutineStart.invoke(block, task, task);
-        return task;
+    public static kotlinx.coroutines.Job startDeferred(kotlinx.coroutines.CoroutineScope scope, kotlin.jvm.functions.Function2 block) {
+        // kotlinx.coroutines launch, started at once (CoroutineStart.DEFAULT is not lazy).
+        return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
 
     public static int getPaddingAdjustedLength(int i, int i2, int i3) {
@@ -953,7 +842,7 @@ public abstract class CollectionUtils {
         throw (T) thrown;
     }
 
-    public static final ApiFeature CLIENT_TELEMETRY_FEATURE = new ApiFeature("CLIENT_TELEMETRY", -1, 1L, false);
-    public static final ApiFeature[] FEATURES = {CLIENT_TELEMETRY_FEATURE};
+    public static final com.google.android.gms.common.Feature CLIENT_TELEMETRY_FEATURE = new com.google.android.gms.common.Feature("CLIENT_TELEMETRY", -1, 1L);
+    public static final com.google.android.gms.common.Feature[] FEATURES = {CLIENT_TELEMETRY_FEATURE};
     public static final int[] MATERIAL_THEME_OVERLAY_ATTRS = {R.attr.materialThemeOverlay};
 }

@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * Builds a custom-tabs intent from the uri, toolbar color and extras that were set.
+ * Builds an androidx ContentInfoCompat from the link uri, flags and extras that were set.
  */
 public interface CustomTabsBuilder {
     void setUri(Uri uri);
-    CustomTabsIntent build();
+    androidx.core.view.ContentInfoCompat build();
     void setToolbarColor(int color);
     void setExtras(Bundle extras);
 }

@@ -10,7 +10,7 @@ import java.util.Map;
  * One predicate class covers many filters; the byte picked in the constructor decides which rule
  * apply uses, and unknown values behave like case 3.
  */
-public final class FilterPredicate2 implements FilterPredicate {
+public final class FilterPredicate2 implements com.google.common.base.Predicate {
 
     public final byte type;
 

@@ -1,8 +1,8 @@
 package com.melsavik.ui;
 
 /**
- * Maps one object to another. Callers cast the result themselves.
+ * Maps one object to another (a Guava Function). Callers cast the result themselves.
  */
-public interface Mapper {
+public interface Mapper extends com.google.common.base.Function {
     Object apply(Object obj);
 }

@@ -38,7 +38,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
 
    public ResultWrapper(ClipData data, int source) {
       this.tag = (byte)5;
-      this.target = ContentInfoHelper.newBuilder(data, source);
+      this.target = new ContentInfo.Builder(data, source);
    }
 
    public ResultWrapper(EditText editText) {
@@ -189,17 +189,17 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
    @Override
    public void setUri(Uri uri) {
       // Used with tag 5, where target is the ContentInfo.Builder made from the ClipData.
-      ContentInfoHelper.setLinkUri((ContentInfo.Builder)this.target, uri);
+      ((ContentInfo.Builder)this.target).setLinkUri(uri);
    }
 
    @Override
-   public CustomTabsIntent build() {
-      return new CustomTabsIntent(new DialogPhotoPreviewBinding(((ContentInfo.Builder)this.target).build()));
+   public androidx.core.view.ContentInfoCompat build() {
+      return androidx.core.view.ContentInfoCompat.toContentInfoCompat(((ContentInfo.Builder)this.target).build());
    }
 
    @Override
    public void setToolbarColor(int flags) {
-      ContentInfoHelper.setFlags((ContentInfo.Builder)this.target, flags);
+      ((ContentInfo.Builder)this.target).setFlags(flags);
    }
 
    @Override
@@ -366,6 +366,6 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
 
    @Override
    public void setExtras(Bundle extras) {
-      ContentInfoHelper.setExtras((ContentInfo.Builder)this.target, extras);
+      ((ContentInfo.Builder)this.target).setExtras(extras);
    }
 }

@@ -1,8 +1,8 @@
 package com.melsavik.ui;
 
 /**
- * Returns a changed custom tabs intent built from the given one.
+ * Returns a changed content info built from the given one.
  */
 public interface Transformer {
-    CustomTabsIntent transform(CustomTabsIntent intent);
+    androidx.core.view.ContentInfoCompat transform(androidx.core.view.ContentInfoCompat intent);
 }
