@@ -318,7 +318,7 @@ ContinuationHandler {
     }
 
     @Override
-    public ChipItem mapItem(Object object) {
+    public ChipItem map(Object object) {
         byte kind = this.kind;
         ColumnConfigSkill columnConfigSkill = null;
         ColumnConfigStandard columnConfigStandard = null;

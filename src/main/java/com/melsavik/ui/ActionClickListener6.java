@@ -200,8 +200,8 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     while (standardsIterator.hasNext()) {
                         ChipItem standard = (ChipItem) standardsIterator.next();
                         JsonObject standardObj = new JsonObject();
-                        standardObj.addProperty("code", standard.i);
-                        standardObj.addProperty("description", standard.r);
+                        standardObj.addProperty("code", standard.code);
+                        standardObj.addProperty("description", standard.description);
                         standardsArray.add(standardObj);
                     }
 

@@ -144,15 +144,15 @@ public final class LoadSkillsTask extends AsyncTaskBase {
                         boolean foundMatch = false;
                         for (Iterator<ChipItem> it2 = parentList.iterator(); it2.hasNext(); ) {
                             ChipItem other = it2.next();
-                            if (item.f.equals(other.f)) {
+                            if (item.id.equals(other.id)) {
                                 foundMatch = true;
-                                item.s = true;
-                                item.setValue(item.u);
+                                item.selected = true;
+                                item.setValue(item.value);
                                 break;
                             }
                         }
                         if (!foundMatch) {
-                            item.s = false;
+                            item.selected = false;
                             item.setValue("1");
                         }
                     }
@@ -170,15 +170,15 @@ public final class LoadSkillsTask extends AsyncTaskBase {
                                 Skill skill = ss.getSkill();
                                 if (skill != null && groupSkillList.contains(skill)) {
                                     ChipItem chip = new SkillHeaderItem((byte) 0);
-                                    chip.f = skill.getId();
-                                    chip.i = skill.getAbbreviation();
-                                    chip.r = skill.getName();
-                                    chip.t = Color.parseColor(skill.getColor());
+                                    chip.id = skill.getId();
+                                    chip.code = skill.getAbbreviation();
+                                    chip.description = skill.getName();
+                                    chip.color = Color.parseColor(skill.getColor());
                                     String groupTitle = null;
                                     if (skill.getSkillGroup() != null) {
                                         groupTitle = skill.getSkillGroup().getTitle();
                                     }
-                                    chip.w = groupTitle;
+                                    chip.groupName = groupTitle;
                                     try {
                                         Object weight = ss.getWeight() != null ? ss.getWeight() : "1";
                                         DecimalFormat df = new DecimalFormat("0.##");
@@ -186,7 +186,7 @@ public final class LoadSkillsTask extends AsyncTaskBase {
                                     } catch (Exception e) {
                                         chip.setValue("1");
                                     }
-                                    chip.s = true;
+                                    chip.selected = true;
                                     extraItems.add(chip);
                                 }
                             }
@@ -194,7 +194,7 @@ public final class LoadSkillsTask extends AsyncTaskBase {
                     }
                     if (!extraItems.isEmpty()) {
                         ChipItem headerItem = new SkillHeaderItem((byte) 1);
-                        headerItem.i = screen.getString(R.string.standard_skill_skill_related);
+                        headerItem.code = screen.getString(R.string.standard_skill_skill_related);
                         additionalList.add(headerItem);
                         additionalList.addAll(extraItems);
                     }

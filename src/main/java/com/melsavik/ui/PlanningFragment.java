@@ -241,7 +241,7 @@ public class PlanningFragment
                     ChipItem originalItem = originalItems.get(i);
                     ChipItem selectedItem = selectedItems.get(i);
                     boolean skillEquals = selectedItem.id.equals(originalItem.id);
-                    boolean textEquals = selectedItem.text.equals(originalItem.text);
+                    boolean textEquals = selectedItem.value.equals(originalItem.value);
                     if (!skillEquals || !textEquals) {
                         result = false;
                         break;

@@ -125,7 +125,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         ChipItem item;
                         for (Object selItem : selectedItems) {
                             item = (ChipItem) selItem;
-                            standards.add(standardDao.load(item.entityId));
+                            standards.add(standardDao.load(item.id));
                         }
 
                         List<ColumnConfigStandard> generatedColumnsStandard = findStandardColumnConfigs(standards);
@@ -152,7 +152,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         ChipItem item2;
                         for (Object selItem : selectedItems) {
                             item2 = (ChipItem) selItem;
-                            skills.add(skillDao.load(item2.entityId));
+                            skills.add(skillDao.load(item2.id));
                         }
 
                         List<ColumnConfigSkill> generatedColumnsSkill = findSkillColumnConfigs(skills);
@@ -186,7 +186,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         ChipItem item3;
                         for (Object selItem : selectedItems) {
                             item3 = (ChipItem) selItem;
-                            skills2.add(skillDao.load(item3.entityId));
+                            skills2.add(skillDao.load(item3.id));
                         }
 
                         List<ColumnConfigSkill> generatedColumnsSkill2 = findSkillColumnConfigs(skills2);
@@ -631,7 +631,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
         List originalItems = dialog.skillsFragment.selectionState.initialItems;
 
-        ItemComparator2 itemComparator = ChipItem.SkillNameComparator;
+        java.util.Comparator itemComparator = ChipItem.SkillNameComparator;
 
         Collections.sort(currentItems, itemComparator);
         Collections.sort(originalItems, itemComparator);

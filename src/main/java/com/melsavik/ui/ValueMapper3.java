@@ -4,7 +4,7 @@ public interface
         ValueMapper3 {
 
     /**
-     * Maps one value to a MappingResult.
+     * Maps one value to a ChipItem.
      */
-    MappingResult map(Object o ) ;
+    ChipItem map(Object o ) ;
 }
