@@ -18,6 +18,7 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import androidx.fragment.app.Fragment;
 
 /**
  * Checked-change listener shared by several screens; {@code type} selects the target.
@@ -25,9 +26,9 @@ import java.util.List;
 public final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     public final byte type;
-    public final BaseFragment2 target;
+    public final Fragment target;
 
-    public CheckedChangeListener(final BaseFragment2 target, final byte type) {
+    public CheckedChangeListener(final Fragment target, final byte type) {
         this.type = type;
         this.target = target;
     }
@@ -35,7 +36,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         byte type = this.type;
-        BaseFragment2 target = this.target;
+        Fragment target = this.target;
         switch (type) {
             case 0: // SubjectTaskScreen
                 SubjectBinding bind = ((SubjectTaskScreen) target).binding;

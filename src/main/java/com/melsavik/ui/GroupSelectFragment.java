@@ -14,9 +14,9 @@ public class GroupSelectFragment extends com.melsavik.ui.BaseFragment {
     public com.melsavik.model.Group group;
     public android.widget.LinearLayout rootLayout;
 
-    public final com.melsavik.ui.CheckedChangeHandler checkedListener = new com.melsavik.ui.CheckedChangeHandler(this, (byte) 0);
+    public final com.melsavik.ui.GroupSelectCheckListener checkedListener = new com.melsavik.ui.GroupSelectCheckListener(this, (byte) 0);
     public final com.melsavik.ui.OnItemClickDispatcher itemClickListener = new com.melsavik.ui.OnItemClickDispatcher(this, (byte) 12);
-    public final com.melsavik.ui.CheckedChangeHandler selectionListener = new com.melsavik.ui.CheckedChangeHandler(this, (byte) 1);
+    public final com.melsavik.ui.GroupSelectCheckListener selectionListener = new com.melsavik.ui.GroupSelectCheckListener(this, (byte) 1);
 
     @Override
     public final void onCreate(android.os.Bundle savedInstanceState) {

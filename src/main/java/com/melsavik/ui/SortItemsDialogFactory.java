@@ -180,7 +180,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 														if (sortType == 0) {
 															((LinearLayout) binding.layoutSortRecents).setVisibility(View.VISIBLE);
 															((CheckBox) binding.cbSortRecents)
-																	.setOnCheckedChangeListener(new CheckedChangeHandler(this, (byte) 8));
+																	.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 8));
 															Drawable background = ((CheckBox) binding.cbSortRecents).getBackground();
 															if (background != null) {
 																// mutate() keeps the tint from reaching other users
