@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.melsavik.domain.AppCommons;
+import com.melsavik.domain.CountlyManager;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
  * One class serves several unrelated interfaces, and the byte `type` picks the behaviour in each
  * switch. Any type without its own case falls to `default`.
  */
-public final class Analytics implements ValueTransformer, Scheduler, ContextKey, ch3, pu0, em1, no, ef2, FragmentResultListener {
+public final class Analytics implements ValueTransformer, Scheduler, kotlin.coroutines.CoroutineContext.Key, ch3, pu0, em1, no, ef2, FragmentResultListener {
 
     /**
      * Shared instances, one for each type code. Methods that switch on `type` rely on these codes.
@@ -105,18 +106,8 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
      * lock.
      */
     public static void cancelEvent(String eventName) {
-        int i = q20.F;
-        on1 events = p20.a.a();
-        synchronized (((pn1) events.i).a) {
-            String message = "[Events] Calling cancelEvent: [" + eventName + "]";
-            un1.c(message);
-            fn1 module = (pn1) events.i;
-            if (eventName.length() == 0) {
-                module.b.b("[ModuleEvents] Can't cancel event with a null or empty key", null);
-            } else {
-                ji0 removed = (ji0) pn1.p.remove(eventName);
-            }
-        }
+        // Countly's events().cancelEvent, through the app's Countly manager.
+        CountlyManager.getInstance().cancelEvent(eventName);
     }
 
     /**
@@ -132,13 +123,8 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
     }
 
     public static void endEvent(String name, HashMap params) {
-        int i = q20.F;
-        on1 events = p20.a.a();
-        synchronized (((pn1) events.i).a) {
-            String message = "[Events] Calling endEvent: [" + name + "]";
-            un1.c(message);
-            ((pn1) events.i).e(name, params);
-        }
+        // Countly's events().endEvent(name, segmentation), through the app's Countly manager.
+        CountlyManager.getInstance().endEvent(name, params);
     }
 
     /**
@@ -163,27 +149,20 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
     }
 
     /**
-     * Registering a name that already exists replaces the earlier suite in the shared map.
+     * OkHttp's cipher suite registry: CipherSuite.forJavaName registers a name it does not know yet.
      */
-    public static bt registerCipherSuite(String name) {
-        bt cipherSuite = new bt(name);
-        bt.d.put(name, cipherSuite);
-        return cipherSuite;
+    public static okhttp3.CipherSuite registerCipherSuite(String name) {
+        return okhttp3.CipherSuite.forJavaName(name);
     }
 
     public static void startEvent(String name) {
-        int i = q20.F;
-        on1 events = p20.a.a();
-        synchronized (((pn1) events.i).a) {
-            String message = "[Events] Calling startEvent: [" + name + "]";
-            un1.c(message);
-            ((pn1) events.i).g(name);
-        }
+        // Countly's events().startEvent, through the app's Countly manager.
+        CountlyManager.getInstance().startEvent(name);
     }
 
     public static void trackEvent(String method, HashMap params) {
-        int i = q20.F;
-        p20.a.a().r(method, params);
+        // Countly's events().recordEvent(key, segmentation), through the app's Countly manager.
+        CountlyManager.getInstance().trackEvent(method, params);
     }
 
     @Override
@@ -506,20 +485,10 @@ public final class Analytics implements ValueTransformer, Scheduler, ContextKey,
      * A miss is stored under the requested name, so the next lookup of that name succeeds
      * directly.
      */
-    public synchronized bt getCipherSuite(String name) {
-        LinkedHashMap suites = bt.d;
-        bt cipherSuite = (bt) suites.get(name);
-        if (cipherSuite == null) {
-            // fall back to the same suite under the other TLS_/SSL_ prefix
-            cipherSuite = (bt) suites.get(io2.e0(name, "TLS_", false) ? "SSL_".concat(name.substring(4))
-                    : io2.e0(name, "SSL_", false) ? "TLS_".concat(name.substring(4)) : name);
-            if (cipherSuite == null) {
-                cipherSuite = new bt(name);
-            }
-            suites.put(name, cipherSuite);
-        }
-
-        return cipherSuite;
+    public synchronized okhttp3.CipherSuite getCipherSuite(String name) {
+        // OkHttp's CipherSuite.forJavaName: a miss under one of the TLS_/SSL_ prefixes finds the suite under
+        // the other, and a new name is stored so that the next lookup finds it.
+        return okhttp3.CipherSuite.forJavaName(name);
     }
 
     @Override

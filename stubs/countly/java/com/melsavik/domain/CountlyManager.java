@@ -32,6 +32,12 @@ public class CountlyManager {
         Log.d(TAG, key);
     }
 
+    /** Records an event with its segmentation, as the SDK's recordEvent(key, segmentation). */
+    public synchronized void trackEvent(String key, Map<String, ?> segmentation) {
+        trackEvent(key);
+        Log.d(TAG, key + " " + segmentation);
+    }
+
     /** Starts a timed event; a second start of the same key before its end is ignored. */
     public synchronized void startEvent(String key) {
         if (!startedAt.containsKey(key)) {
@@ -44,6 +50,15 @@ public class CountlyManager {
         Long start = startedAt.remove(key);
         if (start != null) {
             trackEvent(key);
+            Log.d(TAG, key + " took " + (SystemClock.elapsedRealtime() - start) + " ms");
+        }
+    }
+
+    /** Ends a timed event and records it with its segmentation; an event never started is ignored. */
+    public synchronized void endEvent(String key, Map<String, ?> segmentation) {
+        Long start = startedAt.remove(key);
+        if (start != null) {
+            trackEvent(key, segmentation);
             Log.d(TAG, key + " took " + (SystemClock.elapsedRealtime() - start) + " ms");
         }
     }
