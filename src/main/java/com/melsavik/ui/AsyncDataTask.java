@@ -2020,7 +2020,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         while (index < count) {
                             Object item = selections.get(index);
                             index++;
-                            ((StudentSelection) item).checked = unchecked;
+                            ((StudentSelection) item).selected = unchecked;
                         }
                         fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
                         fragment.adapter.notifyDataSetChanged();

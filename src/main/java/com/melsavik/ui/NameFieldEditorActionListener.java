@@ -38,11 +38,11 @@ public final class NameFieldEditorActionListener implements
                         if (!tag.isEmpty()) {
                             if (tag.equals("name")) {
                                 final String name = ((EditText) item.secondView).getText().toString();
-                                model.name = name;
+                                model.firstName = name;
                                 ((EditText) item.thirdView).requestFocus();
                                 ((EditText) item.thirdView).post(new UiTask(this, (byte) 10));
                             } else if (tag.equals("surname")) {
-                                model.surname = ((EditText) item.thirdView).getText().toString();
+                                model.lastName = ((EditText) item.thirdView).getText().toString();
                                 StandardGroupMapper studentAdapter = (StandardGroupMapper) owner.callback;
                                 StudentImportDialogFragment fragment = (StudentImportDialogFragment) studentAdapter.target;
 

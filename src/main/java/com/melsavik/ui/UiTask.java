@@ -205,7 +205,7 @@ public final class UiTask implements Runnable {
 				// The rest are silently dropped.
 				for (int size = list.size(), i = 0; i < size; ++i) {
 					final StudentSelection elem = list.get(i);
-					final String name = elem.name;
+					final String name = elem.firstName;
 					if (name != null && !name.isEmpty()) {
 						final String lastName = elem.lastName;
 						if (lastName != null && !lastName.isEmpty()) {
