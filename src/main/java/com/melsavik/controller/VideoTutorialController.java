@@ -14,7 +14,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Settings;
-import com.melsavik.ui.ActionClickListener;
+import com.melsavik.ui.ActionClickListener4;
 import com.melsavik.ui.AlertActionListener;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.NoopClickListener;
@@ -61,7 +61,7 @@ public class VideoTutorialController extends FrameLayout {
 						LinearLayout youtubeLayout = (LinearLayout) ViewFinder.find(this, R.id.ll_youtube_video);
 						if (youtubeLayout != null) {
 							this.context = getContext();
-							closeButton.setOnClickListener(new ActionClickListener(this, (byte) 29));
+							closeButton.setOnClickListener(new ActionClickListener4(this, (byte) 29));
 							// Consumes taps on the backdrop so they do not reach views underneath.
 							backgroundView.setOnClickListener(new NoopClickListener());
 							youtubeLayout.setOnClickListener(new AlertActionListener(this, context, (byte) 11));

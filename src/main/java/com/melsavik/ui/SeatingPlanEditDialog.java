@@ -74,7 +74,7 @@ public class SeatingPlanEditDialog extends BaseDialogFragment {
 
                                 et_name.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
-                                binding.valueView.setOnClickListener(new ActionClickListener(this, (byte) 13));
+                                binding.valueView.setOnClickListener(new ActionClickListener4(this, (byte) 13));
 
                                 if(seatingPlan!=null) {
                                     binding.editText.setText(seatingPlan.getName());

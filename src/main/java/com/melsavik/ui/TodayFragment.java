@@ -364,7 +364,7 @@ public class TodayFragment extends ContextMenuFragment {
         }
     }
 
-    public final ActionClickListener clickListener = new ActionClickListener(this, (byte) 27);
+    public final ActionClickListener4 clickListener = new ActionClickListener4(this, (byte) 27);
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {

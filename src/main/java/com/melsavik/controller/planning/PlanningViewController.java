@@ -20,7 +20,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.Group;
 import com.melsavik.ui.ActionBarOptionsBinding;
-import com.melsavik.ui.ActionClickListener;
+import com.melsavik.ui.ActionClickListener4;
 import com.melsavik.ui.ActivityNotAttachedException;
 import com.melsavik.ui.AlertDialogBuilder;
 import androidx.fragment.app.FragmentTransaction;
@@ -69,7 +69,7 @@ public class PlanningViewController extends RelativeLayout {
 	public PlanningViewController(Context context, AttributeSet attrs) {
 		super(context, attrs, 0);
 		// One listener is shared by both tabs; the tags set below tell them apart.
-		ActionClickListener clickListener = new ActionClickListener(this, (byte) 10);
+		ActionClickListener4 clickListener = new ActionClickListener4(this, (byte) 10);
 		setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -1));
 		LayoutInflater.from(context).inflate(R.layout.controller_planning, this);
 		int missingId = R.id.layout_buttons;
