@@ -114,7 +114,7 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
      * Requires the store to be a ConcurrentHashMap; a value may be created and then dropped when
      * another thread wins the race.
      */
-    public Object getOrCreate(CacheKey key, EntryMetadata metadata) {
+    public Object getOrCreate(com.google.android.gms.common.api.internal.ApiKey key, EntryMetadata metadata) {
         @SuppressWarnings("unchecked")
         ConcurrentHashMap<Object, Object> map = (ConcurrentHashMap<Object, Object>) store;
         Object other = map.get(key);

@@ -12,6 +12,7 @@ import android.graphics.fonts.FontStyle;
 import android.os.ParcelFileDescriptor;
 import android.text.TextUtils;
 import android.util.Log;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.IOException;
 import java.util.List;
@@ -150,13 +151,13 @@ public class ChipCreator implements de.pecheur.chips.ChipCreator, NameResolver, 
     public Typeface createTypeface(Context context, List list, int i) {
         ContentResolver contentResolver = context.getContentResolver();
         try {
-            FontFamily buildFontFamily = buildFontFamily((FontSpec[]) list.get(0), contentResolver);
+            FontFamily buildFontFamily = buildFontFamily((FontsContractCompat.FontInfo[]) list.get(0), contentResolver);
             if (buildFontFamily == null) {
                 return null;
             }
             Typeface.CustomFallbackBuilder customFallbackBuilder = new Typeface.CustomFallbackBuilder(buildFontFamily);
             for (int i2 = 1; i2 < list.size(); i2++) {
-                FontFamily buildFontFamily2 = buildFontFamily((FontSpec[]) list.get(i2), contentResolver);
+                FontFamily buildFontFamily2 = buildFontFamily((FontsContractCompat.FontInfo[]) list.get(i2), contentResolver);
                 if (buildFontFamily2 != null) {
                     customFallbackBuilder.addCustomFallback(buildFontFamily2);
                 }
@@ -205,21 +206,21 @@ public class ChipCreator implements de.pecheur.chips.ChipCreator, NameResolver, 
      * The first font that loads starts the builder, and specs that fail are skipped. The result is
      * null when none load.
      */
-    public FontFamily buildFontFamily(FontSpec[] fontSpecArr, ContentResolver contentResolver) {
+    public FontFamily buildFontFamily(FontsContractCompat.FontInfo[] fontSpecArr, ContentResolver contentResolver) {
         FontFamily.Builder builder = null;
-        for (FontSpec fontSpec : fontSpecArr) {
+        for (FontsContractCompat.FontInfo fontSpec : fontSpecArr) {
             Font font = null;
-            if (Objects.equals(fontSpec.uri.getScheme(), "systemfont")) {
+            if (Objects.equals(fontSpec.getUri().getScheme(), "systemfont")) {
                 // loadSystemFont always throws here. The exception is not an IOException, so it
                 // leaves this method and reaches the catch in createTypeface.
                 font = loadSystemFont(fontSpec);
             } else {
                 // try-with-resources closes the descriptor once the font is built. A null
                 // descriptor skips the spec.
-                try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontSpec.uri, "r", null)) {
+                try (ParcelFileDescriptor openFileDescriptor = contentResolver.openFileDescriptor(fontSpec.getUri(), "r", null)) {
                     if (openFileDescriptor != null) {
-                        Font.Builder ttcIndex = new Font.Builder(openFileDescriptor).setWeight(fontSpec.weight).setSlant(fontSpec.italic ? 1 : 0).setTtcIndex(fontSpec.ttcIndex);
-                        String str = fontSpec.variationSettings;
+                        Font.Builder ttcIndex = new Font.Builder(openFileDescriptor).setWeight(fontSpec.getWeight()).setSlant(fontSpec.isItalic() ? 1 : 0).setTtcIndex(fontSpec.getTtcIndex());
+                        String str = null; // androidx.core 1.13's FontInfo carries no variation settings
                         if (!TextUtils.isEmpty(str)) {
                             ttcIndex.setFontVariationSettings(str);
                         }
@@ -243,7 +244,7 @@ public class ChipCreator implements de.pecheur.chips.ChipCreator, NameResolver, 
         return builder.build();
     }
 
-    public Font loadSystemFont(FontSpec fontSpec) {
+    public Font loadSystemFont(FontsContractCompat.FontInfo fontSpec) {
         throw new UnsupportedOperationException("Getting font from Typeface is not supported before API31");
     }
 
