@@ -42,7 +42,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
     public ArrayList attendanceItems;
     public ArrayList selectedItems;
 
-    public final FragmentCheckedListener selectAllListener = new FragmentCheckedListener(this, (byte) 3);
+    public final CheckedChangeListener selectAllListener = new CheckedChangeListener(this, (byte) 3);
     public final FragmentItemClickListener itemClickListener = new FragmentItemClickListener(this, (byte) 5);
 
     @Override
