@@ -4,8 +4,11 @@ import android.app.Application;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.fragment.app.Fragment;
+
 import com.melsavik.additio.R;
 import com.melsavik.helper.ClipboardManager;
+import com.melsavik.ui.BaseActivity;
 import com.melsavik.model.AdditioOpenHelper;
 import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
@@ -13,6 +16,9 @@ import com.melsavik.model.DaoMaster;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Settings;
 import com.melsavik.model.User;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The application: it opens the local database (additio-db) and holds its DaoSession for every
@@ -42,6 +48,27 @@ public class AppCommons extends Application {
 
     /** Nothing grants premium access besides a licence; kept off. */
     public boolean accessOverride = false;
+
+    /**
+     * What the store said on the splash: a subscription purchase in state PURCHASED (SplashHandler).
+     * It is recorded only; premium access is the licence's (isPremium()).
+     */
+    public boolean isPremium;
+    /** The splash's record of the KeyId preference check when billing is unavailable; nothing reads it as a licence. */
+    public Boolean keyIdMatched = Boolean.FALSE;
+
+    /** The drawer offers the log-in (and the cloud items) to a user who is not logged in. */
+    public boolean loginEnabled = true;
+
+    /** The main screen while it exists (MainActivity sets itself); the progress host of the pending subscription notice. */
+    public BaseActivity mainActivity;
+
+    /** Entries that a synchronisation makes stale; the settings' sync clears them. */
+    public final Cache cache = new Cache();
+
+    public static final class Cache {
+        public final Map<Object, Object> entries = new HashMap<>();
+    }
 
     /** The splash screen creates the sample group on the first start. */
     public Boolean createSampleGroup = Boolean.FALSE;
@@ -130,6 +157,24 @@ public class AppCommons extends Application {
     /** The device's user: row 1 of the USER table, which holds the lock pattern; null before it exists. */
     public User getCurrentUser() {
         return (User) getDaoSession().getUserDao().loadByRowId(1);
+    }
+
+    /** The fragment on the main screen's content frame, or null when the main screen is not up. */
+    public Fragment getCurrentFragment() {
+        BaseActivity activity = mainActivity;
+        if (activity == null || activity.isFinishing()) {
+            return null;
+        }
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /**
+     * After a log-in, before the main screen starts: the data the log-in brought (the user's synced
+     * groups) is read afresh by a new session, and the stale entries go.
+     */
+    public void onUserLoggedIn() {
+        resetSession();
+        cache.entries.clear();
     }
 
     /** How student names are shown: the stored STUDENT_FULL_NAME_FORMAT ("2" first name first); null before set. */

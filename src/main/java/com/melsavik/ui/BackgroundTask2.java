@@ -85,7 +85,7 @@ public final class BackgroundTask2 extends AbstractAndroidBackend {
             case 1 -> {
                 // For kind 1 the target must be a TaskRunner whose target is the AppCommons.
                 if (AppFlags.getInstance2().isLoggedIn())
-                    AppFlags.getInstance2().checkPendingSubscriptionNotify(((AppCommons) ((TaskRunner) target).target).subscriptionData);
+                    AppFlags.getInstance2().checkPendingSubscriptionNotify(((AppCommons) ((TaskRunner) target).target).mainActivity);
             }
         }
     }

@@ -38,7 +38,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                     data.put("group_id", ColumnMenuState.group.getId());
                     data.put("data", ColumnMenuState.standardAverageData);
 
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).columnClipboard.averageColumnData = data;
+                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().copyItem(data);
                     ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = null;
 
                     Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
@@ -51,7 +51,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                     data.put("group_id", ColumnMenuState.group.getId());
                     data.put("data", ColumnMenuState.skillAverageData);
 
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).columnClipboard.averageColumnData = data;
+                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().copyItem(data);
                     ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = null;
 
                     Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
@@ -161,7 +161,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             case 8:
                 ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = ColumnMenuState.column;
                 ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumnIsCut = false;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).columnClipboard.averageColumnData = null;
+                ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().clearItem();
 
                 Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
 
@@ -184,7 +184,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                 }
                 ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = ColumnMenuState.column;
                 ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumnIsCut = true;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).columnClipboard.averageColumnData = null;
+                ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().clearItem();
 
                 Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_cut_column), Toast.LENGTH_SHORT).show();
                 return false;
