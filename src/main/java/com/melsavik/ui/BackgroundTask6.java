@@ -1279,7 +1279,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         arrayList8.addAll(arrayList9);
                         // The import adapter also takes the current group's color.
                         ContactGroupsAdapter importAdapter = groupImportFragment.adapter = new ContactGroupsAdapter(arrayList8, hashMap3, groupImportFragment.self);
-                        importAdapter.groupColor = groupImportFragment.group.getColor();
+                        importAdapter.tintColor = groupImportFragment.group.getColor();
                         groupImportFragment.binding.recyclerView.setAdapter(groupImportFragment.adapter);
                     } else {
                         groupImportFragment.binding.emptyView.setVisibility(0);

@@ -99,7 +99,7 @@ public class FileListFragment2 extends BaseFragment {
         adapterListener = new FileActionsCallback(this, (byte) 2);
         adapter = new ContactGroupsAdapter(files, fileSummaries, this);
         adapter.setItemClickListener(this.adapterListener);
-        adapter.setWrapWidth(selectionMode);
+        adapter.wrapWidth = selectionMode;
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 8));
         binding.recyclerView.setAdapter(adapter);

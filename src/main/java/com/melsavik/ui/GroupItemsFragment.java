@@ -81,7 +81,7 @@ public class GroupItemsFragment extends BaseFragment {
         this.itemAdapter = new ContactGroupsAdapter(this.items, this.itemsByGroup, this);
         // With no group, the adapter keeps its own default group color.
         if (this.group != null) {
-            this.itemAdapter.groupColor = this.group.getColorInt().intValue();
+            this.itemAdapter.tintColor = this.group.getColorInt().intValue();
         }
         ((SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) binding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 25));

@@ -885,7 +885,7 @@ public final class TextChangeHandler implements TextWatcher {
                         markTypesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, markTypesFragment.self);
                         // The filtered adapter copies group color, pencil visibility and
                         // selection, so it looks like the unfiltered list.
-                        markTypesFragment.adapter.groupColor = markTypesFragment.group.getColor();
+                        markTypesFragment.adapter.tintColor = markTypesFragment.group.getColor();
                         markTypesFragment.adapter.hideEditionPencil = markTypesFragment.hideEditionPencil;
                         markTypesFragment.adapter.selectedItem = markTypesFragment.selectedItem;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
@@ -928,7 +928,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
 
                         markTypesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, markTypesFragment.self);
-                        markTypesFragment.adapter.groupColor = markTypesFragment.group.getColor();
+                        markTypesFragment.adapter.tintColor = markTypesFragment.group.getColor();
                         markTypesFragment.adapter.hideEditionPencil = markTypesFragment.hideEditionPencil;
                         markTypesFragment.adapter.selectedItem = markTypesFragment.selectedItem;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);

@@ -72,7 +72,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					// every row rebinds in the new mode.
 					folderListFragment.adapter = new ContactGroupsAdapter(folderListFragment.adapterItems,
 							folderListFragment.folderItems, thisFragment);
-					folderListFragment.adapter.editMode = folderListFragment.editMode;
+					folderListFragment.adapter.wrapWidth = folderListFragment.editMode;
 					((RecyclerView) folderListFragment.binding.recyclerView)
 							.setAdapter(folderListFragment.adapter);
 					return true;
@@ -117,7 +117,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						item.setTitle(conditionalValuesFragment.getString(R.string.text_edit));
 					conditionalValuesFragment.adapter = new ContactGroupsAdapter(conditionalValuesFragment.adapterItems, folderItemsMappings,
 							conditionalValuesFragment2);
-					conditionalValuesFragment.adapter.editMode = conditionalValuesFragment.editMode;
+					conditionalValuesFragment.adapter.wrapWidth = conditionalValuesFragment.editMode;
 					((RecyclerView) conditionalValuesFragment.binding.content)
 							.setAdapter(conditionalValuesFragment.adapter);
 					return true;
@@ -159,7 +159,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.adapterItems,
 							summaryMappings, fileListFragment);
 					fileListFragment2.adapter.displayOption = fileListFragment2.displayOption;
-					fileListFragment2.adapter.editMode = fileListFragment2.editMode;
+					fileListFragment2.adapter.wrapWidth = fileListFragment2.editMode;
 					((RecyclerView) fileListFragment2.binding.recyclerView)
 							.setAdapter(fileListFragment2.adapter);
 					return true;
@@ -482,7 +482,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					groupListFragment2.adapter = new ContactGroupsAdapter(
 							groupListFragment2.adapterItems, groupListMappings, groupListFragment);
 
-					groupListFragment2.adapter.editMode = groupListFragment2.editMode;
+					groupListFragment2.adapter.wrapWidth = groupListFragment2.editMode;
 					((RecyclerView) groupListFragment2.binding.groupList)
 							.setAdapter(groupListFragment2.adapter);
 					return true;
@@ -538,7 +538,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					}
 					// The adapter is kept and only its flag changes. It is set again on the list
 					// so the rows rebind. Other list branches build a new adapter instead.
-					markListFragment2.adapter.editMode = markListFragment2.editMode;
+					markListFragment2.adapter.wrapWidth = markListFragment2.editMode;
 					((RecyclerView) markListFragment2.binding.markTypeList).setAdapter(markListFragment2.adapter);
 					return true;
 				}
