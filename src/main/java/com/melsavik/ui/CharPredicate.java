@@ -3,7 +3,7 @@ package com.melsavik.ui;
 /**
  * Filter over characters; subclasses override accepts, which otherwise rejects all.
  */
-public abstract class CharPredicate implements FilterPredicate {
+public abstract class CharPredicate implements com.google.common.base.Predicate {
     public boolean accepts(char c) {
         return false;
     }

@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import com.melsavik.model.ColumnValue;
 
-public final class ColumnValuePredicate implements FilterPredicate {
+public final class ColumnValuePredicate implements com.google.common.base.Predicate {
    public final GroupTabGridView owner;
    public final byte mode;
 

@@ -12,7 +12,7 @@ import java.util.Date;
  * group exists and is not deleted, and, unless ignoreRange is set, its date lies strictly inside
  * the range.
  */
-public final class DateRangeFilter implements FilterPredicate {
+public final class DateRangeFilter implements com.google.common.base.Predicate {
     public final boolean ignoreRange;
     public final byte mode;
     public final DateFilterHost host;

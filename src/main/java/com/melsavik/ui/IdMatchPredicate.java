@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import java.util.Objects;
 
-public final class IdMatchPredicate implements FilterPredicate {
+public final class IdMatchPredicate implements com.google.common.base.Predicate {
     public final byte kind;
     public final FileTransferBase holder;
 

@@ -44,7 +44,7 @@ public final class IntentStackBuilder implements Iterable
             }
             case 0: {
                 final Iterator iterator = ((Iterable)items).iterator();
-                final FilterPredicate filterPredicate = (FilterPredicate)owner;
+                final com.google.common.base.Predicate filterPredicate = (com.google.common.base.Predicate)owner;
                 iterator.getClass();
                 filterPredicate.getClass();
                 return new IteratorAdapter(iterator, filterPredicate);
@@ -84,7 +84,7 @@ public final class IntentStackBuilder implements Iterable
         }
     }
 
-    public IntentStackBuilder(final Iterable items, final FilterPredicate owner) {
+    public IntentStackBuilder(final Iterable items, final com.google.common.base.Predicate owner) {
         this.kind = 0;
         this.items = items;
         this.owner = owner;

@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class LongIdPredicate implements FilterPredicate {
+public final class LongIdPredicate implements com.google.common.base.Predicate {
   public final byte type;
 
   public final long id;

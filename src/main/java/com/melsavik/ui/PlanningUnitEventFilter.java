@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import com.melsavik.model.Event;
 import com.melsavik.model.PlanningUnit;
 
-public final class PlanningUnitEventFilter implements FilterPredicate {
+public final class PlanningUnitEventFilter implements com.google.common.base.Predicate {
     public final byte mode;
     public final PlanningUnit unit;
 
@@ -13,7 +13,7 @@ public final class PlanningUnitEventFilter implements FilterPredicate {
     }
 
     @Override
-    // com.melsavik.ui.FilterPredicate
+    // com.google.common.base.Predicate
     public final boolean apply(Object obj) {
         byte b = this.mode;
         boolean z = false;

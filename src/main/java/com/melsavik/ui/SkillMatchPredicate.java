@@ -7,7 +7,7 @@ import com.melsavik.model.Skill;
  * Matches either a column skill (mode 0) or a chip (any other mode) against the id of the given
  * skill.
  */
-public final class SkillMatchPredicate implements FilterPredicate {
+public final class SkillMatchPredicate implements com.google.common.base.Predicate {
     public final byte mode;
     public final Skill skill;
 

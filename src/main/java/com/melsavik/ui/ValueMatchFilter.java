@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class ValueMatchFilter implements FilterPredicate {
+public final class ValueMatchFilter implements com.google.common.base.Predicate {
     public final int expectedType;
 
     public ValueMatchFilter(int i) {
