@@ -25,7 +25,7 @@ public final class LinkClickListener extends ClickableSpan {
 
     @Override
     public final void onClick(View view) {
-        // Kind 0 needs a DialogDismissListener target. Any other kind needs an
+        // Kind 0 needs the SendMessageFragment whose message holds the link. Any other kind needs an
         // EdvoiceYoutubeActivity, and a mismatched target throws ClassCastException on click.
         switch (this.kind) {
             case 0:
@@ -36,7 +36,7 @@ public final class LinkClickListener extends ClickableSpan {
                 if (urlSpan.getURL() != null && urlSpan.getURL().contains("http")) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(urlSpan.getURL()));
-                    ((DialogDismissListener) obj).self.startActivity(intent);
+                    ((SendMessageFragment) obj).self.startActivity(intent);
                 }
                 return;
             default:
