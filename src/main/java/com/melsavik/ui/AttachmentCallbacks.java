@@ -41,7 +41,7 @@ public final class AttachmentCallbacks implements BundleResultListener, Activity
                     camera=fragment.hasPermission("android.permission.CAMERA");
                     audio=fragment.hasPermission("android.permission.RECORD_AUDIO");
                     if (!(camera && audio))
-                        RequestContext.showDeniedMessage(fragment.resourceContext, fragment.fragment);
+                        NetworkUtils.showPermissionSettingsDialog(fragment.resourceContext, fragment.fragment);
                 }
                 break;
             case 1:
@@ -50,7 +50,7 @@ public final class AttachmentCallbacks implements BundleResultListener, Activity
                 if (fileSelected) {
                     fragment.selectedName=FileAttachHelper.launch(fragment.resourceContext, fragment.fragment);
                 }else
-                    RequestContext.showDeniedMessage(fragment.resourceContext, fragment.fragment);
+                    NetworkUtils.showPermissionSettingsDialog(fragment.resourceContext, fragment.fragment);
                 break;
         }
     }

@@ -34,7 +34,7 @@ public final class AudioPermissionCallback implements ResultCallback2, FragmentR
       MediaHelper.startRecording(ctx);
       return;
     } else if (!fragment.shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
-      NetworkUtils.showPermissionDialog(fragment.appContext, ctx);
+      NetworkUtils.showPermissionSettingsDialog(fragment.appContext, ctx);
     }
   }
 }

@@ -29,7 +29,7 @@ public final class AudioPermissionListener implements ResultCallback2, FragmentR
         if ((Boolean) arg) {
             FileAttachHelper.recordAudio(owner.self);
         } else if (!owner.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-            RequestContext.showPermissionDenied(owner.permissionNotice, owner.self);
+            NetworkUtils.showPermissionSettingsDialog(owner.permissionNotice, owner.self);
         }
     }
 }

@@ -117,7 +117,7 @@ public class BackupsListFragment extends BaseFragment {
 
         if (backupManager.isLinked()) {
             final ConnectivityManager connectivityManager = (ConnectivityManager) self.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (RequestContext.isNetworkAvailable(connectivityManager)) {
+            if (NetworkUtils.isNetworkAvailable(connectivityManager)) {
                 // The backups list is replaced before the load task starts, so the task fills a
                 // fresh list.
                 backups = new ArrayList<ParsedEntry>();

@@ -63,7 +63,7 @@ public final class CalendarPermissionCallback implements FragmentResultCallback,
             // If the system will not show the rationale for either permission, a dialog is shown
             // instead of asking again.
             if (!systemWrite || !systemRead) {
-                NetworkUtils.showPermissionDialog(screen.context, screen.self);
+                NetworkUtils.showPermissionSettingsDialog(screen.context, screen.self);
             }
         }
     }

@@ -31,7 +31,7 @@ public final class CameraPermissionListener implements FragmentResultListener, R
         // rationale; otherwise it returns silently.
         if (!((Boolean) obj).booleanValue()) {
             if (!studentFilesFragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                RequestContext.showPermissionSettings(studentFilesFragment.context, owner);
+                NetworkUtils.showPermissionSettingsDialog(studentFilesFragment.context, owner);
                 return;
             }
             return;

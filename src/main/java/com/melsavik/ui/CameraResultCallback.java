@@ -140,7 +140,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
         if (zZ && zZ2) {
             return;
         }
-        RequestContext.showPermissionDialog(videoCaptureFragment.host, videoCaptureFragment.self);
+        NetworkUtils.showPermissionSettingsDialog(videoCaptureFragment.host, videoCaptureFragment.self);
     }
 
     @Override

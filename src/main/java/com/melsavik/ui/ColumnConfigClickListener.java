@@ -33,7 +33,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 return;
             case 1: {
                 ColumnConfigDialog hostFragment = columnConfigScreen.hostFragment;
-                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
                 // calculated columns with children skip the field validation
                 if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getChildSkills().isEmpty())) {
                     if (!StringUtils.isEmpty(columnConfigScreen.binding.notesInput)) {
@@ -161,11 +161,11 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 return;
             }
             case 2:
-                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
                 columnConfigScreen.saveAndClose();
                 return;
             case 3:
-                RequestContext.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
                 if (columnConfigScreen.columnConfig.getPlanningActivityId() != null) {
                     ConfirmListener confirmCallback2 = new ConfirmListener(this, (byte) 9);
                     new AlertDialogBuilder(columnConfigScreen.hostFragment, confirmCallback2).showConfirm(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.planning_section_activity_column_config_delete_message));

@@ -39,7 +39,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
        * Cancel button
        */
       case 0:
-        RequestContext.hideKeyboard(self.context, self.focusedView);
+        NetworkUtils.hideKeyboard(self.context, self.focusedView);
 
         // Asks before closing only when subject or message holds non-blank text. Otherwise the
         // pending action runs, then the screen closes.
@@ -67,7 +67,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
       default:
       {
         final SendMessageFragment fragment = self.self;
-        RequestContext.hideKeyboard(self.context, self.focusedView);
+        NetworkUtils.hideKeyboard(self.context, self.focusedView);
 
         Boolean needSync = Boolean.FALSE;
 

@@ -173,7 +173,7 @@ public final class ConstraintMeasurer {
 
             // Keep the previous measure while the child's size, baseline and specs still match
             final boolean useCurrent = widget.referenceWidget != null
-                    && NetworkUtils.hasFlag(layout.getOptimizationLevel(), 256)
+                    && androidx.constraintlayout.solver.widgets.Optimizer.enabled(layout.getOptimizationLevel(), 256)
                     && child.getMeasuredWidth() == widget.getWidth()
                     && child.getMeasuredWidth() < widget.referenceWidget.getWidth()
                     && child.getMeasuredHeight() == widget.getHeight()
@@ -260,7 +260,7 @@ public final class ConstraintMeasurer {
                 }
 
                 // Flag 1 on the layout turns off the ratio adjustment.
-                boolean preventAdjustment = NetworkUtils.hasFlag(layout.getOptimizationLevel(), 1);
+                boolean preventAdjustment = androidx.constraintlayout.solver.widgets.Optimizer.enabled(layout.getOptimizationLevel(), 1);
                 if (!preventAdjustment) {
                     // The ratio is width over height, rounded half up. Example: height 100, ratio
                     // 1.5 gives width 150. Width 100, ratio 1.5 gives height (int)(66.67 + 0.5) =

@@ -335,7 +335,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 					// When a rationale would be shown, nothing happens.
 					if (!videoCaptureFragment.shouldShowRequestPermissionRationale( "android.permission.CAMERA" ))
 					{
-						RequestContext.showPermissionDenied( videoCaptureFragment.host, fragment );
+						NetworkUtils.showPermissionSettingsDialog( videoCaptureFragment.host, fragment );
 						return;
 					}
 					return;

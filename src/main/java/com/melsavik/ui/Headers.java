@@ -39,7 +39,7 @@ public final class Headers implements Supplier {
     public String getValue(String str) {
         str.getClass();
         int size = this.namesAndValues.size() - 2;
-        int last = RequestContext.clamp(size, 0, -2);
+        int last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(size, 0, -2);
         for (; size >= last; size -= 2) {
             if (str.equalsIgnoreCase((String) this.namesAndValues.get(size))) {
                 return (String) this.namesAndValues.get(size + 1);

@@ -32,7 +32,7 @@ public final class HelpLinkSpan extends ClickableSpan {
         BaseFragment2 fragmentX = about.self;
         ConnectivityManager cm =
             (ConnectivityManager) fragmentX.getActivity().getSystemService("connectivity");
-        if (RequestContext.isConnected(cm)) {
+        if (NetworkUtils.isConnected(cm)) {
 
           HelpDialogFragment.newInstance(
 

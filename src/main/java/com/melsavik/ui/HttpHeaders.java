@@ -26,7 +26,7 @@ public final class HttpHeaders implements Iterable, MappedMarker {
         String[] namesAndValues = this.namesAndValues;
         namesAndValues.getClass();
 
-        for (int i = namesAndValues.length - 2, last = NetworkUtils.getProgressionLastElement(i, 0, -2); i >= last; i -= 2) {
+        for (int i = namesAndValues.length - 2, last = kotlin.internal.ProgressionUtilKt.getProgressionLastElement(i, 0, -2); i >= last; i -= 2) {
             if (name.equalsIgnoreCase(namesAndValues[i])) {
                 return namesAndValues[i + 1];
             }

@@ -26,7 +26,7 @@ public final class PermissionResultCallback implements ResultCallback {
                 if (isGranted) {
                     host.searchText = FileAttachHelper.launchCamera(host.appContext, self);
                 } else if (!host.Z(Manifest.permission.CAMERA)) {
-                    NetworkUtils.showPermissionRequired(host.appContext, self);
+                    NetworkUtils.showPermissionSettingsDialog(host.appContext, self);
                 }
 
                 return;
@@ -46,7 +46,7 @@ public final class PermissionResultCallback implements ResultCallback {
                     // The notice is shown only if the rationale check comes back false for at
                     // least one of the two permissions.
                     if (!cameraAllowed || !videoAllowed) {
-                        NetworkUtils.showPermissionRequired(host.appContext, host.self);
+                        NetworkUtils.showPermissionSettingsDialog(host.appContext, host.self);
                     }
                 }
             }

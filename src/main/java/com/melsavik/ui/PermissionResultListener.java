@@ -37,7 +37,7 @@ public final class PermissionResultListener implements androidx.fragment.app.Fra
             FileAttachHelper.recordAudio(hostFragment);
         } else {
             if (!host.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-                RequestContext.onPermissionDenied(host.context, hostFragment);
+                NetworkUtils.showPermissionSettingsDialog(host.context, hostFragment);
             }
         }
     }

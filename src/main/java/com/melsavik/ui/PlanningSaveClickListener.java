@@ -30,7 +30,7 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
         Planning originalPlanning;
         Bundle result;
         if(this.action != 0) {
-            RequestContext.hideKeyboard(this.owner.context, this.owner.fragment.dialog);
+            NetworkUtils.hideKeyboard(this.owner.context, this.owner.fragment.dialog);
             if(this.owner.isValid) {
                 sections = ((PlanningEditView)this.owner.binding.planningView).planningSections;
                 PlanningSectionView sectionView = null;

@@ -32,13 +32,13 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 		{
 			// Mode 0 only hides the keyboard and then hands control to the editor.
 			case 0:
-				RequestContext.hideKeyboard(editor.context, editor.inputView);
+				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
 				editor.y0();
 				break;
 			// Mode 1 is save: it validates the required fields, closes without saving when nothing
 			// changed, and otherwise saves in the background.
 			case 1:
-				RequestContext.hideKeyboard(editor.context, editor.inputView);
+				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
 				final PlanningSectionActivityDialog _this = editor.self;
 
 				// the title is always required; activities also need a tab and a mark type or rubric
@@ -70,7 +70,7 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 			// Any other mode opens the actions menu; the view-column item is shown only for
 			// activities, not annotations.
 			default:
-				RequestContext.hideKeyboard(editor.context, editor.inputView);
+				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
 				final PopupMenu popup = new PopupMenu(editor.getActivity(), v);
 				popup.setOnMenuItemClickListener(new ActionMenuListener(this, (byte)15));
 

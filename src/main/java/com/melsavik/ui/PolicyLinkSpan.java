@@ -43,7 +43,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
                 // The page is only opened with a connection; without one, a message is shown
                 // instead of an empty help dialog.
                 ConnectivityManager cm = (ConnectivityManager) fragment.self.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (RequestContext.isConnected(cm)) {
+                if (NetworkUtils.isConnected(cm)) {
                     // The link string resource is passed to the help dialog, shown through the
                     // parent fragment manager.
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.privacy_policy_link), Boolean.FALSE);
@@ -57,7 +57,7 @@ public final class PolicyLinkSpan extends ClickableSpan {
             default:
                 // Same flow as the privacy case, but for the terms and conditions link.
                 ConnectivityManager cm2 = (ConnectivityManager) fragment.self.requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (RequestContext.isConnected(cm2)) {
+                if (NetworkUtils.isConnected(cm2)) {
                     HelpDialogFragment dialog = HelpDialogFragment.newInstance(fragment.appContext.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
                     androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                     dialog.showSafely(transaction);

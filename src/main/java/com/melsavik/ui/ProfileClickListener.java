@@ -85,7 +85,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 return;
             case 10:
                 {
-                    NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
                     String firstName = sessionController.binding.firstNameInput.getText().toString();
                     AppFlags appFlags = sessionController.appFlags;
                     // leaving the block means something was edited and a confirmation is shown
@@ -217,7 +217,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             OnboardingCountry country = sessionController.selectedCountry;
                             if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagePicker.getSelection().isEmpty()
                                     && !sessionController.subjectPicker.getSelection().isEmpty()) {
-                                NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                                NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
                                 // Connectivity is checked again after the permission request, so
                                 // the network may have been lost since the first check.
                                 if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
@@ -254,7 +254,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     UserProfileDialog fragment = sessionController.fragment;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
                         sessionController.binding.googleButton.setEnabled(false);
-                        NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
                         sessionController.googleLinked = false;
                         // A result of 0 means Play Services is available at the required version;
                         // any other value shows a generic error.
@@ -285,7 +285,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     BaseDialogFragment baseFragment = sessionController.fragment;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
                         sessionController.binding.microsoftButton.setEnabled(false);
-                        NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
                         sessionController.microsoftLinked = false;
                         PublicClientApplication application = AuthManager.getInstance().msalApplication;
                         // The Microsoft sign-in needs a Chrome package, with or without Custom
@@ -341,7 +341,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 14:
                 {
-                    NetworkUtils.requestPermission(sessionController.context, sessionController.dialog);
+                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
                     PopupMenu menu = new PopupMenu(sessionController.getActivity(), view);
                     // Item clicks go back through this listener wrapped with type 24.
                     menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));

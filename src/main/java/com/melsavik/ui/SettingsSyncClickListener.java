@@ -39,7 +39,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 				final SyncResultScreen parent = settingsFragment.self;
 				ConnectivityManager cm = (ConnectivityManager) settingsFragment.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-				if (RequestContext.isNetworkAvailable(cm))
+				if (NetworkUtils.isNetworkAvailable(cm))
 				{
 					final String currentUsername = settingsFragment.syncSettings.getUserLoggedId();
 					final String lastUsername = settingsFragment.syncSettings.getLastSyncUser();

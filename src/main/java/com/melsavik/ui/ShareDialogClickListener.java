@@ -35,9 +35,9 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
 
                 // The keyboard is hidden first, so the alert dialogs that may follow are not
                 // covered.
-                RequestContext.hideKeyboard(this.fragment.appContext, this.fragment.contentView);
+                NetworkUtils.hideKeyboard(this.fragment.appContext, this.fragment.contentView);
 
-                if (!RequestContext.isConnected((ConnectivityManager) this.fragment.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))) {
+                if (!NetworkUtils.isConnected((ConnectivityManager) this.fragment.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     new AlertDialogBuilder(alertDialogBuilder, null).showMessage(this.fragment.getString(R.string.no_internet_connection));
                 } else {
                     // The title is required; the description may be empty.

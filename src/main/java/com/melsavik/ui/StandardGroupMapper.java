@@ -386,7 +386,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
             if (settingsFragment.hasPermission("android.permission.WRITE_CALENDAR") && settingsFragment.hasPermission("android.permission.READ_CALENDAR")) {
                 return;
             }
-            NetworkUtils.requestPermissions(settingsFragment.context, settingsFragment.self);
+            NetworkUtils.showPermissionSettingsDialog(settingsFragment.context, settingsFragment.self);
             return;
         }
         Context hostContext = settingsFragment.getContext();

@@ -48,7 +48,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
             case 1:
                 // The keyboard is hidden first, so the text in the fields is committed before they
                 // are read.
-                RequestContext.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
+                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
                 StudentPersonalFragment studentPersonalFragment = subjectFileScreen.personalFragment;
                 boolean requiredFieldsFilled;
                 try {
@@ -75,7 +75,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                 subjectFileScreen.confirmClose();
                 break;
             case 3:
-                RequestContext.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
+                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
                 // The archived-group message does not stop the flow. The checks below still run.
                 if (subjectFileScreen.group.isArchived()) {
                     subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_no_show_settings_for_archived_groups));

@@ -587,7 +587,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     }
 
     public final void confirmClose() {
-        RequestContext.hideKeyboard(context, getDialog());
+        NetworkUtils.hideKeyboard(context, getDialog());
 
         if (personalFragment != null && personalFragment.hasChanges()) {
             ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);

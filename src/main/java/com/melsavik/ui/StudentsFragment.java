@@ -172,7 +172,7 @@ public class StudentsFragment extends BaseDialogFragment
     public final void showExitConfirmation()
     {
         // The soft keyboard is hidden before the confirmation dialog appears.
-        RequestContext.hideKeyboard(context, getDialog());
+        NetworkUtils.hideKeyboard(context, getDialog());
         DialogClickListener dialogClickListener = new DialogClickListener(this, (byte) 26);
         new AlertDialogBuilder(self, dialogClickListener).showConfirmDialog(getString(R.string.alert), getString(R.string.workgroup_add_student_exit_without_saving));
     }

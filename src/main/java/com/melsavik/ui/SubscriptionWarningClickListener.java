@@ -76,7 +76,7 @@ public final class SubscriptionWarningClickListener extends DebouncedClickListen
             case 2:
                 // The help page is opened only when online; otherwise a message tells the user
                 // there is no connection.
-                if (RequestContext.isConnected((ConnectivityManager) subscriptionPaymentDialog.self.getActivity().getSystemService("connectivity"))) {
+                if (NetworkUtils.isConnected((ConnectivityManager) subscriptionPaymentDialog.self.getActivity().getSystemService("connectivity"))) {
                     HelpDialogFragment.newInstance(subscriptionPaymentDialog.appContext.getString(R.string.additio_for_schools_link), Boolean.FALSE).showSafely(subscriptionPaymentDialog.getFragmentManager());
                 } else {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(subscriptionPaymentDialog.self, null);

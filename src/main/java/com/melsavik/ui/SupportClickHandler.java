@@ -81,7 +81,7 @@ public final class SupportClickHandler extends DebouncedClickListener {
                 host.dismiss();
                 break;
             case 1:
-                boolean connected = RequestContext.isConnected((ConnectivityManager) host.getActivity().getSystemService("connectivity"));
+                boolean connected = NetworkUtils.isConnected((ConnectivityManager) host.getActivity().getSystemService("connectivity"));
                 // Help opens only with a connection; otherwise a message is shown.
                 if (connected) {
                     new HelpDialogFragment().showSafely(host.getParentFragmentManager());

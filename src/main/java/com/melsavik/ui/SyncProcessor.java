@@ -972,7 +972,7 @@ public final class SyncProcessor {
                         String keepGuid = mt.getGuid();
                         GuidPredicate guidPredicate = new GuidPredicate();
                         guidPredicate.guid = keepGuid;
-                        ArrayList toDelete = RequestContext.toArrayList(
+                        ArrayList toDelete = com.google.common.collect.Lists.newArrayList(
                                 CollectionUtils2.filter(dupList, new PredicateAdapter(guidPredicate)));
 
                         // Column configs, and for attendance types the groups as well, are
