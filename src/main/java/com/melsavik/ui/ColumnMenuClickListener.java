@@ -81,7 +81,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new EdvoiceResultListener((byte) 5));
         sendMessageFragment.showDialog(AppState.fragmentManager);
         // The dismiss listener is assigned after showDialog.
-        sendMessageFragment.onDismissListener = new DialogDismissListener((byte) 12);
+        sendMessageFragment.onFinished = new DialogDismissListener((byte) 12);
         return false;
     }
 
@@ -594,7 +594,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 bundle14.putSerializable("ColumnValue", columnValue);
                 columnValueDialogFragment.setArguments(bundle14);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnValueComment", AppState.fragment, new ChildRowTag((byte) 2));
-                columnValueDialogFragment.onDismissListener = new DialogDismissListener((byte) 9);
+                columnValueDialogFragment.dismissCallback = new DialogDismissListener((byte) 9);
                 columnValueDialogFragment.showDialog(AppState.fragmentManager);
                 return false;
             }
@@ -629,7 +629,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     sendMessageFragment.setArguments(args);
                     AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new ChildRowTag((byte) 3));
                     sendMessageFragment.showDialog(AppState.fragmentManager);
-                    sendMessageFragment.onDismissListener = new DialogDismissListener((byte) 10);
+                    sendMessageFragment.onFinished = new DialogDismissListener((byte) 10);
                     return false;
                 }
                 Intent intent2 = new Intent(AppState.context, EdvoiceYoutubeActivity.class);
@@ -660,7 +660,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     sendMessageFragment.setArguments(bundle42);
                     AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new ResultListenerTypeF((byte) 4));
                     sendMessageFragment.showDialog(AppState.fragmentManager);
-                    sendMessageFragment.onDismissListener = new DialogDismissListener((byte) 11);
+                    sendMessageFragment.onFinished = new DialogDismissListener((byte) 11);
                     return false;
                 }
                 Intent intent3 = new Intent(AppState.context, EdvoiceYoutubeActivity.class);

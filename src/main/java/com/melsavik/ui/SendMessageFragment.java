@@ -33,6 +33,7 @@ import com.melsavik.model.Rubric;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.widget.TypefaceTextView;
+import android.content.DialogInterface;
 
 /**
  * Dialog for composing a message to a group, a student or a column's recipients, optionally with a
@@ -42,6 +43,8 @@ import com.melsavik.widget.TypefaceTextView;
 public class SendMessageFragment extends BaseDialogFragment {
 
     public final SendMessageFragment self = this;
+    /** Run once when the dialog goes away (the grid menus that open it set it). */
+    public DialogDismissListener onFinished;
     public EdvoiceSendBinding binding;
     public Context appContext;
     public LinearLayout rootView;
@@ -568,6 +571,16 @@ public class SendMessageFragment extends BaseDialogFragment {
             // On smaller screens the dialog uses the full width in portrait and 0.7 of the width
             // in landscape, with 0.95 of the height in both.
             setDialogSize(isPortrait ? 1f : 0.7f, .95f);
+        }
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        DialogDismissListener listener = onFinished;
+        if (listener != null) {
+            onFinished = null;
+            listener.run();
         }
     }
 }
