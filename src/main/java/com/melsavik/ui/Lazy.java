@@ -6,7 +6,7 @@ import java.util.Objects;
 /**
  * Wraps one fixed instance that get() returns every time.
  */
-public final class Lazy implements Supplier, Serializable {
+public final class Lazy implements com.google.common.base.Supplier, Serializable {
   private static final long serialVersionUID = 0;
   public final Object instance;
 

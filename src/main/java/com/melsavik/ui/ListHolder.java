@@ -41,7 +41,7 @@ public final class ListHolder
         CancelCallback,
         ErrorCallback,
         SignalCallback,
-        ReadyCallback, Supplier3, Supplier, LogSink {
+        ReadyCallback, Supplier3, com.google.common.base.Supplier, LogSink {
 
     /**
      * get() and onReferrerResult() branch on this code; every other method relies only on the
@@ -569,7 +569,7 @@ public final class ListHolder
     public Object get() {
         switch (this.type) {
             case 17: {
-                Supplier wrap = (Supplier) ((FormulaFxBinding) this.target).supplier;
+                com.google.common.base.Supplier wrap = (com.google.common.base.Supplier) ((FormulaFxBinding) this.target).supplier;
                 ScheduledRefresher nalConstraints = new ScheduledRefresher(wrap);
                 return new ProviderWrapper(nalConstraints);
             }
@@ -580,7 +580,7 @@ public final class ListHolder
                 return tokenClientWrapper;
             }
             default: {
-                Object destroyUpdateReceiver = ((Supplier) this.target).get();
+                Object destroyUpdateReceiver = ((com.google.common.base.Supplier) this.target).get();
                 ScheduledExecutor scheduledExecutor = (ScheduledExecutor) destroyUpdateReceiver;
                 scheduledExecutor.getClass();
                 ScheduleTask mutableObservers = ScheduleTask.DEFAULT;

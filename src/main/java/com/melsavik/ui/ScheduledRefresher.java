@@ -6,10 +6,10 @@ import java.util.concurrent.TimeUnit;
 
 public final class ScheduledRefresher implements RefreshTask {
     public static boolean refreshScheduled;
-    public final Supplier provider;
+    public final com.google.common.base.Supplier provider;
     public final int delayMinutes;
 
-    public ScheduledRefresher(Supplier supplier) {
+    public ScheduledRefresher(com.google.common.base.Supplier supplier) {
         this.provider = supplier;
         // Always 10. The max sets 5 as the floor.
         this.delayMinutes = Math.max(5, 10);

@@ -4,7 +4,7 @@ package com.melsavik.ui;
  * Process-wide supplier that hands out the same SharedState wrapped in the single INSTANCE.
  */
 public final class SharedHolder
-        implements Supplier {
+        implements com.google.common.base.Supplier {
     public static final SharedHolder INSTANCE = new SharedHolder();
     public final Lazy holder;
 

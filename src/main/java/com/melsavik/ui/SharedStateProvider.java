@@ -3,7 +3,7 @@ package com.melsavik.ui;
 /**
  * Single shared instance handing out the SharedState held by its Lazy.
  */
-public final class SharedStateProvider implements Supplier {
+public final class SharedStateProvider implements com.google.common.base.Supplier {
 
     public static final SharedStateProvider instance = new SharedStateProvider();
 
