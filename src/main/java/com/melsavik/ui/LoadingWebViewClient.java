@@ -6,14 +6,16 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.fragment.app.Fragment;
+
 import com.melsavik.additio.R;
 
 public final class LoadingWebViewClient extends WebViewClient {
 	public final byte variant;
 
-	public final HostFragment host;
+	public final Fragment host;
 	public ProgressDialog progressDialog;
-	public LoadingWebViewClient(HostFragment host, byte variant) {
+	public LoadingWebViewClient(Fragment host, byte variant) {
 		this.variant = variant;
 		this.host = host;
 	}
@@ -21,7 +23,7 @@ public final class LoadingWebViewClient extends WebViewClient {
 	public final void onPageFinished(WebView view, String url) {
 		switch (variant) {
 			case 0: { // GroupDetailsFragment
-				HostFragment self = ((GroupDetailsFragment) host).self;
+				Fragment self = ((GroupDetailsFragment) host).self;
 				if (self == null || !self.isAdded() || self.getActivity() == null || self.getActivity().isFinishing() || self.getActivity().isDestroyed()) {
 					return;
 				}
@@ -80,7 +82,7 @@ public final class LoadingWebViewClient extends WebViewClient {
 				break;
 			}
 			default: { // PopupDialogFragment
-				HostFragment popupFragment = ((PopupDialogFragment) host);
+				Fragment popupFragment = ((PopupDialogFragment) host);
 				Activity activity = popupFragment.getActivity();
 
 				if (activity == null || !popupFragment.isAdded() || activity.isFinishing()) {
