@@ -115,7 +115,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 		// Scroll the week view to three hours before the current hour.
 		WeekView weekView = (WeekView) binding.mainView;
 		weekView.scroller.forceFinished(true);
-		weekView.flingDirection = weekView.scrollDirection = WeekView.Direction.VERTICAL;
+		weekView.flingDirection = weekView.scrollDirection = WeekView.ScrollType.VERTICAL;
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		// Scrolling upward by (hour - 3) hour heights; before 3 a.m. the value turns positive.
 		weekView.scroller.startScroll(0, 0, 0, -((hour - 3) * weekView.hourHeight));

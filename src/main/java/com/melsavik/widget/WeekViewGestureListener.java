@@ -10,13 +10,12 @@ import com.melsavik.model.Event;
 import com.melsavik.ui.BaseDialogFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
-import com.melsavik.ui.FragmentCallback;
-import com.melsavik.ui.PlanningTimetableFragment;
 import com.melsavik.ui.WeekCalendarFragment;
 import com.melsavik.ui.WeekViewEvent;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import com.melsavik.ui.WindowUtils;
 
 /**
  * Gesture handling for WeekView: vertical scrolling and flinging only, and tapping an event to
@@ -115,24 +114,24 @@ public final class WeekViewGestureListener extends GestureDetector.SimpleOnGestu
                 if (eventRect.rect != null && e.getX() > eventRect.rect.left && e.getX() < eventRect.rect.right
                         && e.getY() > eventRect.rect.top && e.getY() < eventRect.rect.bottom) {
                     WeekViewEvent weekViewEvent = eventRect.event;
-                    PlanningTimetableFragment listener = (PlanningTimetableFragment) wv.monthChangeListener;
+                    WeekCalendarFragment listener = (WeekCalendarFragment) wv.monthChangeListener;
                     // Only events with a positive id are loaded from the database and opened; the
                     // click sound and the stop still happen for any hit.
                     if (weekViewEvent != null && weekViewEvent.id > 0L) {
-                        Event clickedEvent = (Event) (listener.eventDao = ((AppCommons) listener.context.getApplicationContext()).getDaoSession().getEventDao()).load(weekViewEvent.id);
+                        Event clickedEvent = (Event) (listener.eventDao = ((AppCommons) listener.appContext.getApplicationContext()).getDaoSession().getEventDao()).load(weekViewEvent.id);
                         if (clickedEvent != null) {
                             // The linked item's value is copied onto the event before it is shown
                             // in the dialog.
                             if (clickedEvent.getLinkedItem() != null && clickedEvent.getLinkedItem().getLinkedValue() != null) {
                                 clickedEvent.setLinkedValue(clickedEvent.getLinkedItem().getLinkedValue());
                             }
-                            WeekCalendarFragment calendarFragment = (WeekCalendarFragment) listener.host.fragment;
+                            WeekCalendarFragment calendarFragment = listener;
                             if (calendarFragment != null) {
                                 BaseDialogFragment dialog = EventDialogFragment.newInstance(clickedEvent);
-                                androidx.fragment.app.FragmentManager manager = calendarFragment.getManager();
+                                androidx.fragment.app.FragmentManager manager = calendarFragment.getParentFragmentManager();
                                 // The result callback is registered on the manager before the
                                 // dialog is shown, so its result is not missed.
-                                manager.setFragmentResultListener("RequestKeyEvent", calendarFragment.lifecycleOwner, new FragmentCallback(calendarFragment, (byte) 29));
+                                manager.setFragmentResultListener("RequestKeyEvent", calendarFragment, (key, result) -> calendarFragment.onActivityResult(32, result.getInt("ResultCode"), WindowUtils.getResultIntent(result)));
                                 dialog.showSafely(manager);
                             }
                         }
