@@ -1,5 +1,8 @@
 package com.melsavik.ui;
 
+import com.google.common.base.Optional;
+import com.google.common.collect.Iterables;
+
 import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.CheckBox;
@@ -50,7 +53,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 1: // ItemPickerFragment
                 long itemId = (long) button.getTag();
-                Optional<Item> selectedItem = StringUtils.findFirst(((ItemPickerFragment) target).items, new LongIdPredicate(itemId, (byte)0));
+                Optional<Item> selectedItem = Iterables.tryFind(((ItemPickerFragment) target).items, new LongIdPredicate(itemId, (byte)0));
 
                 if (selectedItem.isPresent()) {
                     Item currentItem = selectedItem.get();
@@ -125,7 +128,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 9: // AssociatedColumnsDialog
                 if (!((AssociatedColumnsDialog) target).readOnly) {
                     itemId = (int) button.getTag();
-                    Optional<AssociatedColumnItem> itemOptional = StringUtils.findFirst(((AssociatedColumnsDialog) target).standardItems, new ValueMatchFilter((int) itemId));
+                    Optional<AssociatedColumnItem> itemOptional = Iterables.tryFind(((AssociatedColumnsDialog) target).standardItems, new ValueMatchFilter((int) itemId));
                     if (itemOptional.isPresent()) {
                         AssociatedColumnItem item = itemOptional.get();
                         if (item.active != isChecked) {
@@ -145,7 +148,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                     if (((SkillColumnsDialog) target).isPrimary) {
                         // Find the matching item using findFirst
-                        Optional<Item> itemOptional = StringUtils.findFirst(((SkillColumnsDialog) target).primaryItems, new LongIdPredicate(itemId, (byte)2));
+                        Optional<Item> itemOptional = Iterables.tryFind(((SkillColumnsDialog) target).primaryItems, new LongIdPredicate(itemId, (byte)2));
 
                         if (itemOptional.isPresent()) {
                             Item item = itemOptional.get();
@@ -161,7 +164,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         }
                     } else {
                         // Find the matching item using findFirst
-                        Optional<Item> itemOptional = StringUtils.findFirst(((SkillColumnsDialog) target).secondaryItems, new LongIdPredicate(itemId, (byte)3));
+                        Optional<Item> itemOptional = Iterables.tryFind(((SkillColumnsDialog) target).secondaryItems, new LongIdPredicate(itemId, (byte)3));
 
                         if (itemOptional.isPresent()) {
                             Item item = itemOptional.get();
@@ -183,7 +186,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                 // Use findFirst with the predicate
                 ArrayList<Item> allItems = ((SkillSelectFragment) target).items;
-                Optional<Item> selectedItem2 = StringUtils.findFirst(allItems, new LongIdPredicate(itemId, (byte)4));
+                Optional<Item> selectedItem2 = Iterables.tryFind(allItems, new LongIdPredicate(itemId, (byte)4));
 
                 if (selectedItem2.isPresent()) {
                     Item currentItem = selectedItem2.get();
@@ -206,7 +209,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 12: // SkillsScreen
                 itemId = (long) button.getTag();
-                Optional<Item> selectedItem3 = StringUtils.findFirst(((SkillsScreen) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
+                Optional<Item> selectedItem3 = Iterables.tryFind(((SkillsScreen) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
 
                 if (selectedItem3.isPresent()) {
                     Item currentItem = selectedItem3.get();
@@ -253,7 +256,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 16: // StandardSkillConfigFragment
                 itemId = (long) button.getTag();
-                Optional<TypedValue2> selectedItemOptional = StringUtils.findFirst(((StandardSkillConfigFragment) target).skillItems, new LongIdPredicate(itemId, (byte)6));
+                Optional<TypedValue2> selectedItemOptional = Iterables.tryFind(((StandardSkillConfigFragment) target).skillItems, new LongIdPredicate(itemId, (byte)6));
 
                 if (selectedItemOptional.isPresent()) {
                     TypedValue2 item = selectedItemOptional.get();

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.google.common.base.Optional;
+
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -64,7 +66,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
 
                     if (item != null) {
                         long id = item.id;
-                        Optional found = Absent.INSTANCE;
+                        Optional found = Optional.absent();
                         // Ordinal 0 is resolved against view.events and ordinal 1 against
                         // view.units. Other item types are ignored.
                         switch (item.type.ordinal()) {

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import com.google.common.base.Optional;
+
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -956,7 +958,7 @@ public final class SyncProcessor {
                     Optional matched;
                     while (true) {
                         if (!iter.hasNext()) {
-                            matched = EmptyOptional.EMPTY;
+                            matched = Optional.absent();
                             break;
                         }
                         Object obj = iter.next();
