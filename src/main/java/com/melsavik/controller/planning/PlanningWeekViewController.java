@@ -29,7 +29,6 @@ import com.melsavik.ui.DeferredActionRunnable;
 import com.melsavik.ui.DialogUtils;
 import com.melsavik.ui.DragHost;
 import com.melsavik.ui.ErrorReporter;
-import com.melsavik.ui.ErrorThrower;
 import com.melsavik.ui.EventSummary;
 import com.melsavik.ui.FragmentNotAttachedException;
 import com.melsavik.ui.LayoutListener2;
@@ -118,43 +117,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		RelativeLayout nextArrow = (RelativeLayout) ViewFinder.findChildView(this, R.id.arrow_next);
 		if (nextArrow == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.arrow_next)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.arrow_next)));
 			throw null;
 		}
 		RelativeLayout previousArrow = (RelativeLayout) ViewFinder.findChildView(this, R.id.arrow_previous);
 		if (previousArrow == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.arrow_previous)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.arrow_previous)));
 			throw null;
 		}
 		SyncedScrollView horizontalScrollView = (SyncedScrollView) ViewFinder.findChildView(this, R.id.horiz_scrollview_planning_week);
 		if (horizontalScrollView == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.horiz_scrollview_planning_week)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.horiz_scrollview_planning_week)));
 			throw null;
 		}
 		SyncedScrollView headerScrollView = (SyncedScrollView) ViewFinder.findChildView(this, R.id.horiz_scrollview_planning_week_header);
 		if (headerScrollView == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.horiz_scrollview_planning_week_header)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.horiz_scrollview_planning_week_header)));
 			throw null;
 		}
 		RelativeLayout layoutHeader = (RelativeLayout) ViewFinder.findChildView(this, R.id.layout_header);
 		if (layoutHeader == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.layout_header)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.layout_header)));
 			throw null;
 		}
 		LinearLayout weekContentLayout = (LinearLayout) ViewFinder.findChildView(this, R.id.layout_week_content_view);
 		if (weekContentLayout == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.layout_week_content_view)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.layout_week_content_view)));
 			throw null;
 		}
 		View daysContentView = ViewFinder.findChildView(this, R.id.ll_week_days_content);
 		if (daysContentView == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.ll_week_days_content)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.ll_week_days_content)));
 			throw null;
 		}
 		
@@ -162,43 +161,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		RecyclerView dayRecycler1 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday1);
 		if (dayRecycler1 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday1)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday1)));
 			throw null;
 		}
 		RecyclerView dayRecycler2 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday2);
 		if (dayRecycler2 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday2)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday2)));
 			throw null;
 		}
 		RecyclerView dayRecycler3 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday3);
 		if (dayRecycler3 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday3)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday3)));
 			throw null;
 		}
 		RecyclerView dayRecycler4 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday4);
 		if (dayRecycler4 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday4)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday4)));
 			throw null;
 		}
 		RecyclerView dayRecycler5 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday5);
 		if (dayRecycler5 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday5)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday5)));
 			throw null;
 		}
 		RecyclerView dayRecycler6 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday6);
 		if (dayRecycler6 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday6)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday6)));
 			throw null;
 		}
 		RecyclerView dayRecycler7 = (RecyclerView) ViewFinder.findChildView(daysContentView, R.id.ll_weekday7);
 		if (dayRecycler7 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday7)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysContentView.getResources().getResourceName(R.id.ll_weekday7)));
 			throw null;
 		}
 		
@@ -209,7 +208,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		View daysHeaderView = ViewFinder.findChildView(this, R.id.ll_week_days_header);
 		if (daysHeaderView == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.ll_week_days_header)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.ll_week_days_header)));
 			throw null;
 		}
 		
@@ -217,43 +216,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		ImageView addEventButton1 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event1);
 		if (addEventButton1 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event1)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event1)));
 			throw null;
 		}
 		ImageView addEventButton2 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event2);
 		if (addEventButton2 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event2)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event2)));
 			throw null;
 		}
 		ImageView addEventButton3 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event3);
 		if (addEventButton3 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event3)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event3)));
 			throw null;
 		}
 		ImageView addEventButton4 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event4);
 		if (addEventButton4 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event4)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event4)));
 			throw null;
 		}
 		ImageView addEventButton5 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event5);
 		if (addEventButton5 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event5)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event5)));
 			throw null;
 		}
 		ImageView addEventButton6 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event6);
 		if (addEventButton6 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event6)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event6)));
 			throw null;
 		}
 		ImageView addEventButton7 = (ImageView) ViewFinder.findChildView(daysHeaderView, R.id.btn_planning_add_event7);
 		if (addEventButton7 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event7)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.btn_planning_add_event7)));
 			throw null;
 		}
 		
@@ -261,43 +260,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		LinearLayout dayHeader1 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header1);
 		if (dayHeader1 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header1)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header1)));
 			throw null;
 		}
 		LinearLayout dayHeader2 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header2);
 		if (dayHeader2 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header2)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header2)));
 			throw null;
 		}
 		LinearLayout dayHeader3 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header3);
 		if (dayHeader3 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header3)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header3)));
 			throw null;
 		}
 		LinearLayout dayHeader4 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header4);
 		if (dayHeader4 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header4)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header4)));
 			throw null;
 		}
 		LinearLayout dayHeader5 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header5);
 		if (dayHeader5 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header5)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header5)));
 			throw null;
 		}
 		LinearLayout dayHeader6 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header6);
 		if (dayHeader6 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header6)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header6)));
 			throw null;
 		}
 		LinearLayout dayHeader7 = (LinearLayout) ViewFinder.findChildView(daysHeaderView, R.id.planning_weekday_header7);
 		if (dayHeader7 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header7)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.planning_weekday_header7)));
 			throw null;
 		}
 		
@@ -305,43 +304,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		TypefaceTextView dayText1 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day1);
 		if (dayText1 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day1)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day1)));
 			throw null;
 		}
 		TypefaceTextView dayText2 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day2);
 		if (dayText2 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day2)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day2)));
 			throw null;
 		}
 		TypefaceTextView dayText3 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day3);
 		if (dayText3 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day3)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day3)));
 			throw null;
 		}
 		TypefaceTextView dayText4 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day4);
 		if (dayText4 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day4)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day4)));
 			throw null;
 		}
 		TypefaceTextView dayText5 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day5);
 		if (dayText5 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day5)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day5)));
 			throw null;
 		}
 		TypefaceTextView dayText6 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day6);
 		if (dayText6 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day6)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day6)));
 			throw null;
 		}
 		TypefaceTextView dayText7 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_day7);
 		if (dayText7 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day7)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_day7)));
 			throw null;
 		}
 		
@@ -349,43 +348,43 @@ public class PlanningWeekViewController extends PlanningWeekView
 		TypefaceTextView weekdayText1 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday1);
 		if (weekdayText1 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday1)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday1)));
 			throw null;
 		}
 		TypefaceTextView weekdayText2 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday2);
 		if (weekdayText2 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday2)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday2)));
 			throw null;
 		}
 		TypefaceTextView weekdayText3 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday3);
 		if (weekdayText3 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday3)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday3)));
 			throw null;
 		}
 		TypefaceTextView weekdayText4 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday4);
 		if (weekdayText4 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday4)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday4)));
 			throw null;
 		}
 		TypefaceTextView weekdayText5 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday5);
 		if (weekdayText5 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday5)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday5)));
 			throw null;
 		}
 		TypefaceTextView weekdayText6 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday6);
 		if (weekdayText6 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday6)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday6)));
 			throw null;
 		}
 		TypefaceTextView weekdayText7 = (TypefaceTextView) ViewFinder.findChildView(daysHeaderView, R.id.tv_weekday7);
 		if (weekdayText7 == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday7)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(daysHeaderView.getResources().getResourceName(R.id.tv_weekday7)));
 			throw null;
 		}
 		
@@ -395,7 +394,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		TypefaceTextView titleView = (TypefaceTextView) ViewFinder.findChildView(this, R.id.title);
 		if (titleView == null)
 		{
-			ErrorThrower.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.title)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(R.id.title)));
 			throw null;
 		}
 		
