@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import retrofit.RetrofitError;
 
 /**
- * Sign-up, log-in and the licence check through the app's UserConnector against the server's
+ * Sign-up, log-in, the licence check and the version check through the app's UserConnector against the server's
  * replacement (stubs/server), which runs on localhost and is reached through ServerConfig.serverInfo.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -117,5 +117,11 @@ public class UserConnectorServerTest {
         assertNull(user.getLicensePlan());
         assertNull(user.getLicenseEndDate());
         assertTrue(user.getSubscriptions().isEmpty());
+    }
+
+    @Test
+    public void versionCheckReadsTheVersionTheServerOffers() {
+        // VersionCheckTask stores this as "serverVersion" and compares it with the app's own.
+        assertEquals("2.0", connector(null, null).getAndroidVersion(2));
     }
 }
