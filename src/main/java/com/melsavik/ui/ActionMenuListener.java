@@ -1172,7 +1172,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             UserProfileDialog fragment2 = fragment.self;
             if (NetworkUtils.isConnected((ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                 AppFlags licenseManager = fragment.session;
-                HostActivity hostActivity = fragment2.getActivity();
+                androidx.fragment.app.FragmentActivity hostActivity = fragment2.getActivity();
                 DelayedActionRunnable listener = new DelayedActionRunnable(fragment, (byte) 3);
                 // Bare getClass call whose result is discarded; it throws NullPointerException if
                 // licenseManager is null.

@@ -54,7 +54,7 @@ public final class ActionRunnable implements Runnable {
 
                 } catch (Exception e) {
                     int level = LogConfig.level;
-                    CrashLogger.getInstance().recordException(e);
+                    ErrorReporter.getInstance().recordException(e);
                 }
                 break;
             case 1:

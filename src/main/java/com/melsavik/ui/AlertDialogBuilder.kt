@@ -13,8 +13,9 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStateManager
 import com.melsavik.additio.R
 import com.melsavik.domain.AppCommons
 import com.melsavik.model.AdditioSuperClass
@@ -24,7 +25,7 @@ import com.melsavik.model.DaoSession
 import com.melsavik.model.Group
 import com.melsavik.model.StudentGroup
 import com.melsavik.model.Tab
-import com.melsavik.synchronization.SyncCoordinator
+import com.melsavik.synchronization.SyncClient
 import com.melsavik.widget.TypefaceTextView
 import com.melsavik.widget.grid.AdditioGridView
 import java.io.Closeable
@@ -92,7 +93,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         this.kind = 1
         this.secondary = "0"
         this.tertiary = "0"
-        this.primary = SyncCoordinator.currentToken()
+        this.primary = SyncClient.getUserConnector()
         val prefs = context.getSharedPreferences("Additio", Context.MODE_PRIVATE)
         this.holder = prefs
     }
@@ -107,7 +108,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
             val txtTitle: TypefaceTextView? = if (txtMessage != null) {
                 ViewFinder.findChildViewById(alertDialogView, R.id.txt_title) as TypefaceTextView?
             } else {
-                ErrorUtils.throwNpe("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.txt_message))
+                ErrorReporter.throwNullPointer("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.txt_message))
                 // Ends the branch even if throwNpe returns. Missing views are checked in the order
                 // message, title, divider.
                 throw NullPointerException()
@@ -115,11 +116,11 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
             val viewDivider: View? = if (txtTitle != null) {
                 ViewFinder.findChildViewById(alertDialogView, R.id.view_divider)
             } else {
-                ErrorUtils.throwNpe("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.txt_title))
+                ErrorReporter.throwNullPointer("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.txt_title))
                 throw NullPointerException()
             }
             if (viewDivider == null) {
-                ErrorUtils.throwNpe("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.view_divider))
+                ErrorReporter.throwNullPointer("Missing required view with ID: " + alertDialogView.resources.getResourceName(R.id.view_divider))
                 throw NullPointerException()
             }
             val layout = alertDialogView as LinearLayout
@@ -156,9 +157,9 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
     /**
      * A null fragment gives a null context and therefore no dialog.
      */
-    constructor(fragment: HostedFragment?, listener: DialogInterface.OnClickListener?) : this(fragment?.getHostContext(), listener)
+    constructor(fragment: Fragment?, listener: DialogInterface.OnClickListener?) : this(fragment?.context, listener)
 
-    constructor(activity: HostActivity, fragment: HostedFragment?) {
+    constructor(activity: FragmentActivity, fragment: Fragment?) {
         this.kind = 28
         this.primary = activity
         this.secondary = fragment
@@ -337,7 +338,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         // A fragment already in the list is passed to StateErrors.fail instead of being added
         // again.
         if (fragments.contains(fragment)) {
-            StateErrors.fail(fragment, "Fragment already added: ")
+            ExceptionThrower.throwIllegalStateConcat("Fragment already added: ", fragment, "")
         } else {
             synchronized(fragments) {
                 fragments.add(fragment)
@@ -410,7 +411,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
     fun canShowDialog(): Boolean {
         val alertDialog = this.secondary as AlertDialog?
         if (alertDialog == null) {
-            CrashLogger.getInstance().log("AdditioAlertDialog skipped: no activity")
+            ErrorReporter.getInstance().b("AdditioAlertDialog skipped: no activity")
             return false
         }
         var context = this.primary as Context?
@@ -425,7 +426,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
             context = context.baseContext
         }
         if (activity != null && (activity.isFinishing || activity.isDestroyed)) {
-            CrashLogger.getInstance().log("AdditioAlertDialog skipped: activity finishing or destroyed")
+            ErrorReporter.getInstance().b("AdditioAlertDialog skipped: activity finishing or destroyed")
             return false
         }
         return true
@@ -879,7 +880,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
                     }
                 }
             }
-            ErrorUtils.throwNpe("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            ErrorReporter.throwNullPointer("Missing required view with ID: " + view.resources.getResourceName(missingId))
             return null
         }
     }

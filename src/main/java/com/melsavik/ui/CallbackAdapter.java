@@ -210,7 +210,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             // A response code other than 0 is logged, but processing still goes on with whatever
             // inventory arrived.
             if ((billingResult.responseCode == 0 ? 1 : 0) == 0) {
-                CrashLogger.getInstance().log("InAppBillingHelper: queryInventoryFinished with failure");
+                ErrorReporter.getInstance().b("InAppBillingHelper: queryInventoryFinished with failure");
             }
             if (inventory != null) {
                 HashMap details = inventory.productDetails;
@@ -228,7 +228,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                         return;
                     } catch (Exception e) {
                         int level = DebugFlags.level;
-                        CrashLogger.getInstance().recordException(e);
+                        ErrorReporter.getInstance().recordException(e);
                         return;
                     }
                 }

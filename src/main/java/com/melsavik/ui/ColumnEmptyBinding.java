@@ -280,9 +280,9 @@ public final class ColumnEmptyBinding {
             }
         }
 
-        // Reached only when a lookup returned null. Null is returned if ErrorUtils.fail returns
+        // Reached only when a lookup returned null. Null is returned if ErrorReporter.fail returns
         // normally.
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -343,7 +343,7 @@ public final class ColumnEmptyBinding {
             }
         }
 
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -406,7 +406,7 @@ public final class ColumnEmptyBinding {
             }
         }
 
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 
@@ -457,7 +457,7 @@ public final class ColumnEmptyBinding {
             }
         }
 
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
         return null;
     }
 }

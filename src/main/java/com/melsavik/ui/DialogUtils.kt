@@ -1033,7 +1033,7 @@ abstract class DialogUtils {
             // its index.
             for (i in 0 until length) {
                 if (array[i] == null) {
-                    Failures.nullElement(MessageFormats.withIndex(i, "at index "))
+                    ErrorReporter.throwNullPointer("at index " + i)
                     break
                 }
             }

@@ -43,13 +43,13 @@ public class ListenerRegistry extends BaseListenerTask
         {
           // Reaching here means the load context names another listener. The return leaves the
           // array uncleared.
-          ErrorUtils.throwIllegalArgument("Attempting to unregister the wrong listener");
+          ExceptionThrower.throwIllegalArgumentMessage("Attempting to unregister the wrong listener");
           return;
         }
       }
       else
       {
-        ErrorUtils.throwIllegalState("No listener register");
+        ExceptionThrower.throwIllegalStateMessage("No listener register");
         return;
       }
     }

@@ -131,7 +131,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
         }
 
         androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildManager();
-        HostActivity hostActivity = fragmentCallbacks.getHostActivity();
+        androidx.fragment.app.FragmentActivity hostActivity = fragmentCallbacks.getHostActivity();
         planningItemView.childManager = childManager;
         planningItemView.hostFragment = fragmentCallbacks;
         planningItemView.hostActivity = hostActivity;

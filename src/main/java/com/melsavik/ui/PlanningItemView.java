@@ -60,7 +60,7 @@ public abstract class PlanningItemView extends RelativeLayout {
 
    public androidx.fragment.app.FragmentManager fragmentManager = null;
    public FragmentCallbacks fragmentCallbacks = null;
-   public HostActivity hostActivity = null;
+   public androidx.fragment.app.FragmentActivity hostActivity = null;
 
    public final TextWatcher titleWatcher;
    public AppFlags permissions;

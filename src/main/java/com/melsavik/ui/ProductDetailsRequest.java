@@ -379,7 +379,7 @@ public final class ProductDetailsRequest implements LabelProvider, HeaderedItems
                     queryBuilder.setProductList(productList);
                     // Stops the whole loop, so later batches are not queried either.
                     if ((BaseFrozenList) queryBuilder.productList == null) {
-                        Failures.throwIllegalArgument("Product list must be set to a non empty list.");
+                        ExceptionThrower.throwIllegalArgumentMessage("Product list must be set to a non empty list.");
                         return;
                     }
                     MultiCallbackHandler query = new MultiCallbackHandler(queryBuilder);
@@ -406,7 +406,7 @@ public final class ProductDetailsRequest implements LabelProvider, HeaderedItems
         if ("".isEmpty()) {
             return new RequestRecord((String) this.secondary, (Long) this.primary, (RecordPayload) this.tertiary);
         }
-        Failures.throwIllegalState("Missing required properties:".concat(""));
+        ExceptionThrower.throwIllegalStateMessage("Missing required properties:".concat(""));
         return null;
     }
 

@@ -46,7 +46,7 @@ public final class StorageTask extends FunctionImpl implements CallableTask {
                     absoluteFile = file.getAbsoluteFile();
                 } else {
                     // Returns null only if failWithValue comes back without throwing.
-                    ErrorUtils.failWithValue("File extension for file: ", file,
+                    ExceptionThrower.throwIllegalStateConcat("File extension for file: ", file,
                             " does not match required extension for Preferences file: preferences_pb");
                     absoluteFile = null;
                 }

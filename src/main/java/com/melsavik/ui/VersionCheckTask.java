@@ -26,7 +26,7 @@ public final class VersionCheckTask extends AbstractAndroidBackend {
 		try {
 			// Any failure fetching the server version sets status to -1, and onStart then writes
 			// nothing.
-			state.serverVersion = ((UserConnector) state.connector).getAndroidVersion(2);
+			state.secondary = ((UserConnector) state.primary).getAndroidVersion(2);
 			status = 0;
 		} catch (Exception e) {
 			status = -1;
@@ -36,15 +36,15 @@ public final class VersionCheckTask extends AbstractAndroidBackend {
 	@Override
 	public final void onStart() {
 
-		SharedPreferences sharedPreferences = ((SharedPreferences) state.preferences);
+		SharedPreferences sharedPreferences = ((SharedPreferences) state.holder);
 
 		if (status == 0) {
 			Log.i("AppVersionControl",
-					"DeviceVersion: " + (String) state.deviceVersion);
+					"DeviceVersion: " + (String) state.tertiary);
 			Log.i("AppVersionControl",
-					"ServerVersion: " + (String) state.serverVersion);
+					"ServerVersion: " + (String) state.secondary);
 
-			String newVersion = (String) state.serverVersion;
+			String newVersion = (String) state.secondary;
 
 			// The server version and the time of the check are saved only after a successful
 			// fetch.
