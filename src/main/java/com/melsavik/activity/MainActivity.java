@@ -413,13 +413,13 @@ public class MainActivity extends BaseActivity {
                                                                                                         AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(context);
                                                                                                         Date now = new Date();
                                                                                                         Date lastCheckLimit = new Date(now.getTime() - AppConstants.VERSION_CHECK_INTERVAL);
-                                                                                                        if (new Date(((SharedPreferences) dialogBuilder.preferences).getLong("lastVersionCheckKey", 0L)).before(lastCheckLimit)) {
+                                                                                                        if (new Date(((SharedPreferences) dialogBuilder.holder).getLong("lastVersionCheckKey", 0L)).before(lastCheckLimit)) {
                                                                                                             String appVersion = "0";
                                                                                                             try {
                                                                                                                 appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
                                                                                                             } catch (Exception e) {
                                                                                                             }
-                                                                                                            dialogBuilder.appVersion = appVersion;
+                                                                                                            dialogBuilder.tertiary = appVersion;
                                                                                                             new VersionCheckTask(dialogBuilder).start();
                                                                                                         }
                                                                                                         prefsManager = AppFlags.getInstance2();

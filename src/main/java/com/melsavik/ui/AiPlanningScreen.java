@@ -131,7 +131,7 @@ public class AiPlanningScreen extends BaseFragment {
 		}
 		// Reached when either required view is absent. The method returns null only if fail
 		// returns.
-		ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+		ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 		return null;
 	}
 

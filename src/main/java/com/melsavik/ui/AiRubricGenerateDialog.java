@@ -548,7 +548,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         }
         // Reached only through a break, i.e. when some required view is missing; the message names
         // that view's resource.
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

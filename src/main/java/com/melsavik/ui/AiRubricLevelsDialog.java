@@ -89,7 +89,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
                 }
             }
         }
-        ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -278,7 +278,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         return null;
     }
 

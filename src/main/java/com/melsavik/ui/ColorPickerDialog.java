@@ -132,7 +132,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
 			}
 		}
 		// Reached only when a required child is absent from the inflated layout.
-		ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+		ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 		return null;
     }
     

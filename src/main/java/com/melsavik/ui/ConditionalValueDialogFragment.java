@@ -235,7 +235,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                 }
             }
         }
-        ErrorUtils.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -159,7 +159,7 @@ public class ConfirmationFragment extends BaseDialogFragment {
                 }
             }
         }
-        Failures.missing("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

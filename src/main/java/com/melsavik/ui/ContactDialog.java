@@ -149,7 +149,7 @@ public class ContactDialog extends BaseDialogFragment {
             }
         }
         // Reached only when one of the lookups above returned null.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -14,6 +14,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         this.fragment = fragment;
     }
 
+    /** A button that only closes the alert (the alert's "No"): kind 0 acts on the positive button alone. */
+    public DialogClickHandler(final byte action) {
+        this(null, action);
+    }
+
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         switch ((int) action) {

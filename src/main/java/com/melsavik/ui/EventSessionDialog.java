@@ -97,7 +97,7 @@ public class EventSessionDialog extends BaseDialogFragment {
         }
         // Reached only when one of the lookups returned null. The null return follows only if fail
         // returns.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

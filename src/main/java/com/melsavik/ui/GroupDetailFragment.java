@@ -185,7 +185,7 @@ public class GroupDetailFragment extends BaseFragment {
             recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, R.id.rv_planning_detail);
         }
         if (recyclerView == null) {
-            ErrorUtils.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingViewId)));
+            ErrorReporter.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingViewId)));
             return null;
         }
 

@@ -85,7 +85,7 @@ public class GroupImportFragment extends BaseFragment {
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
         return null;
     }
 }

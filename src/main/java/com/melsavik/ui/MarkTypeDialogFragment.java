@@ -1099,7 +1099,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     txtCancel, txtDefaultNumericValue, txtDefaultValue, txtDelete, txtFolderConfig,
                     txtIconHint, txtSave, txtTitle);
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -87,7 +87,7 @@ public final class PagerGroupCopyBinding {
 
       // Failures.fail is expected to throw; the null return is reached only if it does not.
       String resourceName = rootView.getResources().getResourceName(missingId);
-      Failures.fail("Missing required view with ID: ".concat(resourceName));
+      ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(resourceName));
       return null;
    }
 
@@ -121,7 +121,7 @@ public final class PagerGroupCopyBinding {
       }
 
       String resourceName = rootView.getResources().getResourceName(missingId);
-      Failures.fail("Missing required view with ID: ".concat(resourceName));
+      ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(resourceName));
       return null;
    }
 }

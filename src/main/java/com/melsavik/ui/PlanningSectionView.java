@@ -175,7 +175,7 @@ public final class PlanningSectionView extends RelativeLayout {
                 }
             }
         }
-        Failures.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
         throw null;
     }
 

@@ -163,7 +163,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 		
 			return layout;
 		}
-		ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.pager)));
+		ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.pager)));
 		return null;
 	}
 

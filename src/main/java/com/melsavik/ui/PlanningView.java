@@ -93,7 +93,7 @@ public final class PlanningView extends LinearLayout {
                                     missingId = R.id.planning_view_controller;
                                     PlanningViewController viewController = (PlanningViewController) ViewBinder.findChildViewById(this, R.id.planning_view_controller);
                                     if (viewController == null) {
-                                       ErrorUtils.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+                                       ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
                                        // throw null raises a NullPointerException, so the
                                        // constructor never completes with final fields unset, even
                                        // if fail returns.
@@ -129,11 +129,11 @@ public final class PlanningView extends LinearLayout {
                   }
                }
             }
-            ErrorUtils.fail("Missing required view with ID: ".concat(toolbarView.getResources().getResourceName(missingToolbarId)));
+            ErrorReporter.fail("Missing required view with ID: ".concat(toolbarView.getResources().getResourceName(missingToolbarId)));
             throw null;
          }
       }
-      ErrorUtils.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+      ErrorReporter.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
       throw null;
    }
 

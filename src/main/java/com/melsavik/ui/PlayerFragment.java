@@ -106,7 +106,7 @@ public class PlayerFragment extends BaseDialogFragment {
 			}
 		}
 		// id still holds the view whose lookup returned null, so the message names that view.
-		ErrorUtils.fail("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
+		ErrorReporter.fail("Missing required view with ID: ".concat(layout.getResources().getResourceName(id)));
 		// Reached only when one of the lookups above failed.
 		return null;
 	}

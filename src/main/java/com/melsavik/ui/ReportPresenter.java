@@ -130,7 +130,7 @@ public abstract class ReportPresenter extends BaseDialogFragment {
             }
         }
         // This is reached only when one of the lookups above returned null.
-        Failures.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
         return null;
     }
 

@@ -176,7 +176,7 @@ public final class SelectItemsViews {
                 }
             }
         }
-        Failures.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -287,7 +287,7 @@ public final class SelectItemsViews {
                 }
             }
         }
-        Failures.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -341,7 +341,7 @@ public final class SelectItemsViews {
                 }
             }
         }
-        Failures.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -406,7 +406,7 @@ public final class SelectItemsViews {
                 }
             }
         }
-        Failures.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -471,7 +471,7 @@ public final class SelectItemsViews {
                 }
             }
         }
-        Failures.report("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 

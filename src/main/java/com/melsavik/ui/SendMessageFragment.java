@@ -254,7 +254,7 @@ public class SendMessageFragment extends BaseDialogFragment {
         // viewBinding stays null only when a break left the block early.
         if (viewBinding == null) {
             // Once the error is raised, null is returned in place of a view.
-            ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+            ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             return null;
         }
 

@@ -263,7 +263,7 @@ public class SettingsFragment extends BaseFragment {
         }
         // This is reached only when a required view is missing. The return value of null follows
         // the error report.
-        ErrorUtils.nullPointer("Missing required view with ID: ".concat(rootLayout.getResources().getResourceName(id)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootLayout.getResources().getResourceName(id)));
         return null;
     }
 

@@ -231,7 +231,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
             }
         }
         // Reached only when a required child view is absent from the inflated layout.
-        ErrorUtils.fail( "Missing required view with ID: "
+        ErrorReporter.fail( "Missing required view with ID: "
                 .concat( view.getResources().getResourceName( missingId ) ) );
         return null;
     }

@@ -190,7 +190,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			return;
 		}
 		// Reached only when a lookup breaks; a successful lookup returns before this point.
-		ErrorUtils.fail("Missing required view with ID: ".concat(myView.getResources().getResourceName(missingId)));
+		ErrorReporter.fail("Missing required view with ID: ".concat(myView.getResources().getResourceName(missingId)));
 	}
 
 	@Override

@@ -100,7 +100,7 @@ public class StudentGuidanceFragment extends BaseFragment {
                 }
             }
         }
-        ErrorUtils.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         return null;
     }
 

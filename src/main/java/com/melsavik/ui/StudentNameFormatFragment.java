@@ -84,7 +84,7 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
         }
         // Reached only when a required child is missing; the null return follows the failure
         // report.
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 

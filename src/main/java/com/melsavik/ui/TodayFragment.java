@@ -287,7 +287,7 @@ public class TodayFragment extends ContextMenuFragment {
             }
         }
         // Reached only when a required child is missing; the message names that view's resource.
-        ErrorUtils.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -109,7 +109,7 @@ public class WorkGroupsFragment extends BaseDialogFragment {
         }
         // A layout without these views reaches this point, and onCreateView returns null after the
         // failure.
-        ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
