@@ -237,7 +237,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
   }
 
   @Override
-  public ResultTask sendReports(Object appSettingsData) {
+  public com.google.android.gms.tasks.Task sendReports(Object appSettingsData) {
     final JsonModel appSettings = (JsonModel) appSettingsData;
     final CrashReporter2 crashlyticsReportDataCapture =
         ((CrashHandler) target).controller;
@@ -246,13 +246,13 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     // can still chain on it.
     if (appSettings == null) {
       Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", (Throwable) null);
-      return ViewFinder.completed(null);
+      return com.google.android.gms.tasks.Tasks.forResult(null);
     }
 
     final ReportExecutor priorityExecutorService = CrashReporter2.reportExecutor;
     // The returned task completes once both report collection and submission have finished.
     return
-            ViewFinder.allOf((List) Arrays.asList(new ResultTask[] {crashlyticsReportDataCapture
+            com.google.android.gms.tasks.Tasks.whenAll((List) Arrays.asList(new com.google.android.gms.tasks.Task[] {crashlyticsReportDataCapture
                     .collectReports(), crashlyticsReportDataCapture
                     .reportManager
                     .submit(null, (EventDispatcher) crashlyticsReportDataCapture.worker.executor)}));
