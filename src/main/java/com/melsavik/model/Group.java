@@ -135,6 +135,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return status != null && status == STATUS_ARCHIVED;
     }
 
+    public boolean hasSkillsAndStandards() {
+        return isSkillsEnabled() || isStandardsEnabled() || Boolean.TRUE.equals(specificSkillsEnabled);
+    }
+
     /**
      * A group that holds a skills-and-standards configuration shares it with its tabs: they read
      * and write the group's value instead of their own.

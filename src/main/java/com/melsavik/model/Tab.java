@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.dto.TabConfiguration;
-import com.melsavik.ui.CollectionUtils;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.EventDate;
 import com.google.common.base.Predicate;
