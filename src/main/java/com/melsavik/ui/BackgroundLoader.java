@@ -875,7 +875,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         || tab.isSpecificSkillsTab() || tab.isSummaryTab()) {
                     continue;
                 }
-                ((ArrayList) this.result).add(TabItem.fromTab(tab));
+                ((ArrayList) this.result).add(TabItem.from(tab));
             }
             return;
         } catch (Exception e) {

@@ -114,7 +114,7 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                     // The listener is removed while setting the state, so filling a recycled row
                     // does not fire a change event.
                     value.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-                    value.setChecked(categoryItem.checked);
+                    value.setChecked(categoryItem.selected);
                     value.setOnCheckedChangeListener(this.checkedChangeListener);
                 }
 
@@ -125,7 +125,7 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                     background.mutate().setColorFilter(categoryItem.color, PorterDuff.Mode.MULTIPLY);
                 }
 
-                int n2 = SelectionUtils.countSelected(categoryItem.columns);
+                int n2 = CategoryItem.countSelected(categoryItem.columns);
                 boolean b = categoryItem.columns.isEmpty();
 
                 // The count text covers, in order: no columns, none selected, all selected,
@@ -148,7 +148,7 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                     imageView.setVisibility(0);
                 }
 
-                if (categoryItem.checked) {
+                if (categoryItem.selected) {
                     typefaceTextView2.setTextColor(this.baseContext.getColor(R.color.additio_new_black));
                     imageView.setColorFilter(categoryItem.color, PorterDuff.Mode.MULTIPLY);
                 } else {

@@ -24,7 +24,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
             case 0:
                 if (owner.selection != null) {
                     if (owner.navigator != null) {
-                        for (Object o : owner.selection.items) {
+                        for (Object o : owner.selection.columns) {
                                CategoryItem categoryItem = (CategoryItem) o;
                                // Only items whose state differs are updated, so unchanged items
                                // are not written again.
@@ -43,7 +43,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
                 owner.adapter.notifyDataSetChanged();
                 break;
             default:
-                CategoryItem item = CategoryItem.findById(owner.selection.items, (Long)button.getTag());
+                CategoryItem item = CategoryItem.findById(owner.selection.columns, (Long)button.getTag());
                 if (item != null) {
                     if (item.selected != isChecked && owner.navigator != null) {
                         GroupStructureShareFragment fragment = (GroupStructureShareFragment) owner.navigator.target;
@@ -57,7 +57,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
                 if (item != null && item.selected) {
                     // The header box is only checked once every item is selected
                     boolean allSelected = true;
-                    for (Object o : owner.selection.items) {
+                    for (Object o : owner.selection.columns) {
                         if (!((CategoryItem) o).selected) {
                             allSelected = false;
                             break;

@@ -25,13 +25,13 @@ public final class GroupSelectCheckListener implements CompoundButton.OnCheckedC
             case 0:
                 for (Object group : fragment.groups) {
                     TabItem groupItem = (TabItem) group;
-                    groupItem.checked = isChecked;
-                    for (Object category : groupItem.categories) {
+                    groupItem.selected = isChecked;
+                    for (Object category : groupItem.columns) {
                         CategoryItem categoryItem = (CategoryItem) category;
                         // Only categories whose state differs are changed, which avoids redundant
                         // setChecked calls.
-                        if (categoryItem.checked.booleanValue() != isChecked) {
-                            categoryItem.setChecked(((AppCommons) fragment.context).getDaoSession(), isChecked, fragment.groups);
+                        if (categoryItem.selected.booleanValue() != isChecked) {
+                            categoryItem.setSelected(((AppCommons) fragment.context).getDaoSession(), isChecked, fragment.groups);
                         }
                     }
                 }
@@ -42,21 +42,21 @@ public final class GroupSelectCheckListener implements CompoundButton.OnCheckedC
                 // everything unchanged.
                 TabItem tabItem = TabItem.find(fragment.groups, (Long) button.getTag());
                 if (tabItem != null) {
-                    tabItem.checked = isChecked;
+                    tabItem.selected = isChecked;
                     if (isChecked) {
-                        tabItem.checkAll(((AppCommons) fragment.context).getDaoSession(), fragment.groups);
+                        tabItem.select(((AppCommons) fragment.context).getDaoSession(), fragment.groups);
                     } else {
-                        tabItem.uncheckAll(((AppCommons) fragment.context).getDaoSession(), fragment.groups);
+                        tabItem.deselect(((AppCommons) fragment.context).getDaoSession(), fragment.groups);
                     }
                     fragment.adapter.notifyDataSetChanged();
                     // Detached while the select-all box is set from code, so its own handler does
                     // not run. It is reattached below.
                     fragment.binding.selectAllCheckBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
-                    if (tabItem.checked) {
+                    if (tabItem.selected) {
                         // tick the "select all" box only once every group is checked
                         boolean allChecked = true;
                         for (Object group : fragment.groups) {
-                            if (!((TabItem) group).checked) {
+                            if (!((TabItem) group).selected) {
                                 allChecked = false;
                                 break;
                             }

@@ -90,12 +90,12 @@ public class GroupSelectFragment2 extends BaseFragment {
     public final void refreshItems() {
         items.clear();
         if (this.selection != null) {
-            items.addAll(this.selection.tabs);
+            items.addAll(this.selection.columns);
             this.adapter.notifyDataSetChanged();
             this.binding.selectAllBox.setOnCheckedChangeListener(null);
             // The box is checked only when every tab is selected. The listener is detached so this
             // does not toggle all items.
-            this.binding.selectAllBox.setChecked(CategoryItem.countSelected(items) == this.selection.tabs.size());
+            this.binding.selectAllBox.setChecked(CategoryItem.countSelected(items) == this.selection.columns.size());
             this.binding.selectAllBox.setOnCheckedChangeListener(this.checkedListener);
             new Handler(Looper.getMainLooper()).post(new UiTask(this, (byte) 0));
         }

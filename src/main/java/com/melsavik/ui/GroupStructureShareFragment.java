@@ -118,7 +118,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
                     tab.clearColumnConfigCache();
 
                     for (CategoryItem item : tabItem.getColumns()) {
-                        final ColumnConfig config = item.config;
+                        final ColumnConfig config = item.columnConfig;
                         // Only the first importable column is kept. Its name is shown in the
                         // alert, and sharing is blocked.
                         found = hasImportableColumn(config, session);

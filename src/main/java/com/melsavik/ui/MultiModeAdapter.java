@@ -269,7 +269,7 @@ public final class MultiModeAdapter extends BaseListAdapter {
                             // The listener is detached before setting the state, so restoring a
                             // recycled row's check does not fire a spurious change.
                             checkBox.setOnCheckedChangeListener(null);
-                            checkBox.setChecked(item.checked);
+                            checkBox.setChecked(item.selected);
                             checkBox.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) secondary);
                         }
                         // Both icons are reset first, so a recycled row never keeps a stale icon.

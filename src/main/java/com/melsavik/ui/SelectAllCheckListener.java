@@ -30,8 +30,8 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     TabItem tabItem = (TabItem) arrayList.get(i);
-                    tabItem.checked = z;
-                    ArrayList arrayList2 = tabItem.children;
+                    tabItem.selected = z;
+                    ArrayList arrayList2 = tabItem.columns;
                     int size2 = arrayList2.size();
                     for (int i2 = 0; i2 < size2; i2++) {
                         CategoryItem categoryItem = (CategoryItem) arrayList2.get(i2);
@@ -46,9 +46,9 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                 return;
             default:
                 ArrayList arrayList3 = groupTabsFragment.tabs;
-                TabItem findByTag = TabItem.findByTag(arrayList3, (Long) compoundButton.getTag());
+                TabItem findByTag = TabItem.find(arrayList3, (Long) compoundButton.getTag());
                 if (findByTag != null) {
-                    findByTag.checked = z;
+                    findByTag.selected = z;
                     Context context = groupTabsFragment.context;
                     if (z) {
                         findByTag.select(((AppCommons) context).getDaoSession(), arrayList3);
@@ -62,11 +62,11 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                     groupTabsFragment.selectAllHolder.checkBox.setOnCheckedChangeListener(null);
                     // Checking a tab ticks select-all only when every tab is then checked.
                     // Unchecking any tab always unticks it.
-                    if (findByTag.checked) {
+                    if (findByTag.selected) {
                         boolean allChecked = true;
                         int size3 = arrayList3.size();
                         for (int i3 = 0; i3 < size3; i3++) {
-                            if (!((TabItem) arrayList3.get(i3)).checked) {
+                            if (!((TabItem) arrayList3.get(i3)).selected) {
                                 allChecked = false;
                                 break;
                             }

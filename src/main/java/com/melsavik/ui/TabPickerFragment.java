@@ -85,11 +85,11 @@ public class TabPickerFragment extends BaseFragment {
         selectedTab = tabItem;
 
         if (selectedTab != null) {
-            binding.selectAllText.setTextColor(selectedTab.owner.getStyle().getColor().intValue());
+            binding.selectAllText.setTextColor(selectedTab.color);
             Drawable wrappedDrawable = binding.selectAllBox.getBackground();
             if (wrappedDrawable != null) {
                 // mutate() keeps the tint from spreading to other views sharing the same drawable.
-                wrappedDrawable.mutate().setColorFilter(selectedTab.owner.getStyle().getColor().intValue(), PorterDuff.Mode.MULTIPLY);
+                wrappedDrawable.mutate().setColorFilter(selectedTab.color, PorterDuff.Mode.MULTIPLY);
             }
 
             // The listener is detached and reattached before the async load.

@@ -159,7 +159,7 @@ public class TrimesterTabsFragment extends BaseFragment {
 
         boolean allChecked = true;
         for (Object item : tabs) {
-            if (!((TabItem) item).checked) {
+            if (!((TabItem) item).selected) {
                 allChecked = false;
                 break;
             }
