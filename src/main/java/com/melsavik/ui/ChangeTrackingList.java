@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import java.util.List;
 
 /**
- * A List marked with CollectionMarker.
+ * A List marked as a Kotlin collection (KMappedMarker).
  */
-public interface ChangeTrackingList extends List, CollectionMarker {
+public interface ChangeTrackingList extends List, kotlin.jvm.internal.markers.KMappedMarker {
 }

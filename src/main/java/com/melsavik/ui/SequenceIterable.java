@@ -5,7 +5,7 @@ import java.util.Iterator;
 /**
  * Each call to iterator starts a new SequenceIterator over the same source.
  */
-public final class SequenceIterable implements Iterable, CollectionMarker {
+public final class SequenceIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
     public final SequenceSource source;
 
     public SequenceIterable(SequenceSource source) {
