@@ -45,12 +45,20 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
+import javax.inject.Provider
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.sync.Mutex
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.buffer
+import okio.sink
+import okio.source
 
 /**
  * What each of the four slots holds depends on kind, and each method casts the slots for the kind
  * it expects.
  */
-class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
+class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
     @JvmField
     var kind: Byte = 0
     @JvmField
@@ -170,11 +178,10 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
     constructor(loader: DataLoader, items: List<*>) {
         this.kind = 7
         this.tertiary = loader
-        this.holder = SuspendMutex()
-        val job: JobHandle = CompletionJob(true)
-        job.attachParent(null)
+        this.holder = Mutex()
+        val job = CompletableDeferred<Unit>()
         this.primary = job
-        this.secondary = CollectionUtils.toList(items)
+        this.secondary = items.toList()
     }
 
     constructor(grid: AdditioGridView?, header: RelativeLayout?, footer: RelativeLayout?, layout: LinearLayout?, label: TypefaceTextView?) {
@@ -190,7 +197,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         this.holder = entry
     }
 
-    constructor(dispatcher: Any?, task: AdditioSuperClass?, invoker: AdditioSuperClass?, sequence: Any?, id: Byte) {
+    constructor(dispatcher: Any?, task: AdditioSuperClass<*>?, invoker: AdditioSuperClass<*>?, sequence: Any?, id: Byte) {
         this.kind = id
         this.tertiary = dispatcher
         this.holder = task
@@ -211,8 +218,8 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         this.kind = 8
         this.holder = socket
         this.primary = AtomicInteger()
-        this.secondary = SocketDataSource(this)
-        this.tertiary = SocketDataSink(this)
+        this.secondary = socket.source().buffer()
+        this.tertiary = socket.sink().buffer()
     }
 
     fun showMessage(message: String?) {
@@ -286,13 +293,13 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
      */
     override fun formatRow(item: Any?): String {
         val group = item as StudentGroup
-        val values = this.secondary as ValueGrid
+        val values = this.secondary as ColumnValueGrid
         val tab = this.holder as Tab
         val name = group.getStudent().getName()
         val exporter = this.tertiary as TableExporter
         val separator = exporter.separator as String
         val config = exporter.config as ExportConfig
-        val start = TextJoiner.concat(name, separator)
+        val start = StringUtils.concat(name, separator)
         var row = StringBuilder(start).append(group.getStudent().getSurname() + separator)
                 .append("" + (if (group.getStudent().getIdentifier() != null) group.getStudent().getIdentifier() else "")).toString()
         val columns = Tab.getColumnConfigs(tab, true, true)
@@ -328,7 +335,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         if (config.asHtml) {
             // Every separator becomes a cell boundary, and the text "null" is dropped, so null
             // parts print empty.
-            return TextConcat.concatThree("<tr><td>", row.replace(separator, "</td><td>").replace("null", ""), "</td></tr>")
+            return StringUtils.concatThree("<tr><td>", row.replace(separator, "</td><td>").replace("null", ""), "</td></tr>")
         }
         return row
     }
@@ -347,8 +354,8 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         }
     }
 
-    override fun getSink(): DataSink {
-        return this.tertiary as SocketDataSink
+    override fun getSink(): BufferedSink {
+        return this.tertiary as BufferedSink
     }
 
     fun isEditable(): Boolean {
@@ -461,10 +468,10 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
      * Builds a new bundle on every call from the constant config and the three providers.
      */
     override fun get(): Any {
-        val config = (this.holder as ConstantProvider).instance as ServiceConfig
-        val store = (this.primary as InstanceProvider).get() as ServiceStore
-        val client = (this.secondary as InstanceProvider).get() as ServiceClient
-        val scheduler = (this.tertiary as InstanceProvider).get() as ServiceScheduler
+        val config = (this.holder as ConstantProvider).value as ServiceConfig
+        val store = (this.primary as Provider<*>).get() as ServiceStore
+        val client = (this.secondary as Provider<*>).get() as ServiceClient
+        val scheduler = (this.tertiary as Provider<*>).get() as ServiceScheduler
         return ServiceBundle(config, store, client, scheduler)
     }
 
@@ -472,7 +479,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         val exporter = this.tertiary as TableExporter
         val config = exporter.config as ExportConfig
         val separator = exporter.separator as String
-        var header = StringBuilder(TextJoiner.concat((config.context as Context).getString(R.string.title_name), separator))
+        var header = StringBuilder(StringUtils.concat((config.context as Context).getString(R.string.title_name), separator))
                 .append((config.context as Context).getString(R.string.title_surname) + separator)
                 .append("" + (config.context as Context).getString(R.string.student_ident)).toString()
         val tab = this.holder as Tab
@@ -482,13 +489,13 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         while (index < size) {
             val column = columns[index] as ColumnConfig
             index++
-            val suffix = if (column.getDescription() != null && !column.getDescription().isEmpty()) TextConcat.concat(" - ", column.getDescription()) else ""
+            val suffix = if (column.getDescription() != null && !column.getDescription().isEmpty()) StringUtils.concat(" - ", column.getDescription()) else ""
             header = header + (separator + column.getTitle() + suffix)
         }
         val result = if (config.asHtml) {
             // The title row spans the columns plus 3, for name, surname and identifier. With 2
             // columns the colspan is 5.
-            TextJoiner.concatFour("<tr><td colspan='" + (Tab.getColumnConfigs(tab, true, true).size + 3) + "'><b>" + tab.getTitle() + "</b></td></tr>",
+            StringUtils.concat("<tr><td colspan='" + (Tab.getColumnConfigs(tab, true, true).size + 3) + "'><b>" + tab.getTitle() + "</b></td></tr>",
                     "<th>", header.replace(separator, "</th><th>"), "</th>")
         } else {
             header
@@ -497,8 +504,8 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
         return result
     }
 
-    override fun getSource(): DataSource {
-        return this.secondary as SocketDataSource
+    override fun getSource(): BufferedSource {
+        return this.secondary as BufferedSource
     }
 
     override fun rowIterator(): Iterator<*> {
@@ -652,18 +659,18 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
     suspend fun loadOnce() {
         // Unlocked fast path: once the job has left the incomplete state, callers return without
         // taking the mutex.
-        if ((this.primary as CompletionJob).currentState() !is IncompleteState) {
+        if ((this.primary as CompletableDeferred<*>).isCompleted) {
             return
         }
-        val mutex = this.holder as SuspendMutex
+        val mutex = this.holder as Mutex
         mutex.lock()
         try {
             // Checked again under the mutex, so callers that queued up behind the first one do not
             // load a second time. If the load throws, the job stays incomplete and the finally
             // block unlocks, so a later call tries again.
-            if ((this.primary as CompletionJob).currentState() is IncompleteState) {
+            if (!(this.primary as CompletableDeferred<*>).isCompleted) {
                 loadAndPublish()
-                (this.primary as CompletionJob).complete(Unit)
+                (this.primary as CompletableDeferred<Unit>).complete(Unit)
             }
         } finally {
             mutex.unlock(null)
@@ -794,7 +801,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, InstanceProvider {
                 }
                 ValueHolder(executable, 5.toByte())
             } else {
-                val pending = CollectionUtils.toList(this.primary as ArrayDeque<*>)
+                val pending = (this.primary as ArrayDeque<*>).toList()
                 (this.primary as ArrayDeque<*>).clear()
                 ValueHolder(pending, 5.toByte())
             }

@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
 // Holds up to three values whose meaning depends on the role selected by "type".
-public final class MultiTypeHolder implements ObjectHolder, InstanceProvider, InstanceFactory, UploadCallback, NetworkCallback, PlanningListCallback {
+public final class MultiTypeHolder implements ObjectHolder, javax.inject.Provider, InstanceFactory, UploadCallback, NetworkCallback, PlanningListCallback {
     public static MultiTypeHolder instance;
     /**
      * Picks which role the three fields play. Constructors set 13, 11, 9, 6, 5, 3 or 1; the other
@@ -292,9 +292,9 @@ public final class MultiTypeHolder implements ObjectHolder, InstanceProvider, In
         switch (type) {
             case 2:
                 {
-                    ServiceConfig config = (ServiceConfig) ((InstanceProvider) first).get();
-                    ServiceStore store = (ServiceStore) ((InstanceProvider) second).get();
-                    ServiceClock clock = (ServiceClock) ((InstanceProvider) tertiary).get();
+                    ServiceConfig config = (ServiceConfig) ((javax.inject.Provider) first).get();
+                    ServiceStore store = (ServiceStore) ((javax.inject.Provider) second).get();
+                    ServiceClock clock = (ServiceClock) ((javax.inject.Provider) tertiary).get();
                     return new CompositeService(config, store, clock);
                 }
             default:

@@ -38,7 +38,7 @@ import retrofit.RetrofitError;
  * hold different types in each role, and each method casts them for its own role. Calling a method
  * on an instance built for another role throws ClassCastException.
  */
-public final class SyncContext implements InstanceProvider, AuthenticationCallback, RemoteCall, ResponseHandler {
+public final class SyncContext implements javax.inject.Provider, AuthenticationCallback, RemoteCall, ResponseHandler {
     public static SyncContext instance;
     /**
      * Caches Process.isIsolated() on the first readSnapshot call. It is unsynchronized, but every
@@ -533,8 +533,8 @@ public final class SyncContext implements InstanceProvider, AuthenticationCallba
 
     @Override
     public Object get() {
-        Context context = (Context) ((InstanceProvider) this.primary).get();
-        EventStore eventStore = (EventStore) ((InstanceProvider) this.secondary).get();
+        Context context = (Context) ((javax.inject.Provider) this.primary).get();
+        EventStore eventStore = (EventStore) ((javax.inject.Provider) this.secondary).get();
         Config config = (Config) ((ConfigHolder) this.tertiary).get();
         return new ServiceBundle(context, eventStore, config, (byte) 24);
     }
