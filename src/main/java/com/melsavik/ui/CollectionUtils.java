@@ -384,13 +384,13 @@ public abstract class CollectionUtils {
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, MATERIAL_THEME_OVERLAY_ATTRS, i, i2);
         int resourceId = obtainStyledAttributes.getResourceId(0, 0);
         obtainStyledAttributes.recycle();
-        if ((context instanceof CellContent) && ((CellContent) context).themeResId == resourceId) {
+        if ((context instanceof androidx.appcompat.view.ContextThemeWrapper) && ((androidx.appcompat.view.ContextThemeWrapper) context).getThemeResId() == resourceId) {
             z = true;
         }
         if (resourceId == 0 || z) {
             return context;
         }
-        CellContent cellContent = new CellContent(context, resourceId);
+        androidx.appcompat.view.ContextThemeWrapper cellContent = new androidx.appcompat.view.ContextThemeWrapper(context, resourceId);
         int length = iArr.length;
         int[] iArr3 = new int[length];
         if (iArr.length > 0) {
@@ -752,13 +752,13 @@ public abstract class CollectionUtils {
             // A SortedSet with a null comparator uses natural ordering, so that ordering is
             // compared instead.
             if (comparator2 == null) {
-                comparator2 = NaturalOrdering.INSTANCE;
+                comparator2 = com.google.common.collect.Ordering.natural();
             }
         } else {
-            if (!(collection instanceof ImmutableSortedSets)) {
+            if (!(collection instanceof com.google.common.collect.ImmutableSortedSet)) {
                 return false;
             }
-            comparator2 = ((ImmutableSortedSets) collection).comparator;
+            comparator2 = ((com.google.common.collect.ImmutableSortedSet) collection).comparator();
         }
         return comparator.equals(comparator2);
     }
@@ -792,7 +792,7 @@ public abstract class CollectionUtils {
         }
         if (i != 256) {
             if (i != 512) {
-                ExceptionThrower.throwIllegalArgumentMessage(MessageFormatter.appendInt(i, "type needs to be >= FIRST and <= LAST, type="));
+                ExceptionThrower.throwIllegalArgumentMessage("type needs to be >= FIRST and <= LAST, type=" + i);
                 return 0;
             }
             return 9;
@@ -809,7 +809,7 @@ public abstract class CollectionUtils {
         return kotlinx.coroutines.BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, block);
     }
 
-    public static int getPaddingAdjustedLength(int i, int i2, int i3) {
+    public static int getPaddingAdjustedLength(int i, int i2, int i3) throws IOException {
         // Flag bit 8 means one byte of the frame length holds the pad length. Example: length 10,
         // flagged, padding 3 leaves 9 - 3 = 6.
         if ((i2 & 8) != 0) {
@@ -818,8 +818,7 @@ public abstract class CollectionUtils {
         if (i3 <= i) {
             return i - i3;
         }
-        IoErrors.throwIOException(StringUtils.concatInts(i3, i, "PROTOCOL_ERROR padding ", " > remaining length "));
-        return 0;
+        throw new IOException("PROTOCOL_ERROR padding " + i3 + " > remaining length " + i);
     }
 
     public static void trimStackTrace(RuntimeException runtimeException, String str) {
