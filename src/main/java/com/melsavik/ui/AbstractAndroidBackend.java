@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import androidx.fragment.app.SpecialEffectsController;
+
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -68,18 +70,19 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
      * the target and one of the two is VISIBLE; a null view counts as a null state.
      */
     public boolean isVisibilityCompatible() {
-        final ViewHolder holder = ((ViewHolder) store);
+        // androidx.fragment's special-effects check: the store is the fragment operation.
+        final SpecialEffectsController.Operation holder = ((SpecialEffectsController.Operation) store);
 
-        View view = holder.fragment.e0;
-        Visibility lastDispatchedVisibility =
+        View view = holder.getFragment().getView();
+        SpecialEffectsController.Operation.State lastDispatchedVisibility =
                 (view != null)
-                        ? VisibilityResolver.fromView(view)
+                        ? SpecialEffectsController.Operation.State.Companion.asOperationState(view)
                         : null;
 
-        Visibility targetVisibility = holder.targetVisibility;
+        SpecialEffectsController.Operation.State targetVisibility = holder.getFinalState();
         // A change is only incompatible when one of the two states is visible.
         if (lastDispatchedVisibility != targetVisibility) {
-            if (lastDispatchedVisibility == Visibility.VISIBLE || targetVisibility == Visibility.VISIBLE) {
+            if (lastDispatchedVisibility == SpecialEffectsController.Operation.State.VISIBLE || targetVisibility == SpecialEffectsController.Operation.State.VISIBLE) {
                 return false;
             }
         }
