@@ -46,6 +46,8 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 import javax.inject.Provider
+import okhttp3.HttpUrl
+import okhttp3.internal.threadFactory
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.sync.Mutex
 import okio.BufferedSink
@@ -331,7 +333,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
             }
             row = row + (separator + text)
         }
-        tab.resetCache()
+        tab.clearColumnConfigCache()
         if (config.asHtml) {
             // Every separator becomes a cell boundary, and the text "null" is dropped, so null
             // parts print empty.
@@ -378,7 +380,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
             val column = this.primary as ColumnConfig?
             val evaluationState = EvaluationState.getInstance()
             if (column != null && (evaluationState.target as EvaluationTarget?) != null && !column.isCalculated() && !column.isLocked() && !column.isHidden() && inFilter) {
-                if (column.isRubric()) {
+                if (column.isRubricColumn()) {
                     if ((evaluationState.target as EvaluationTarget).rubric == null || !column.getRubricId().equals((evaluationState.target as EvaluationTarget).rubric.id)) {
                         return false
                     }
@@ -458,7 +460,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
             // and hands each task straight to a thread through the SynchronousQueue. The limits of
             // 64 and 5 come only from finishAndPromote.
             executor = ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
-                    SynchronousQueue<Runnable>(), NamedThreadFactory(HttpUtils.clientName + " Dispatcher", false))
+                    SynchronousQueue<Runnable>(), threadFactory("OkHttp Dispatcher", false))
             this.holder = executor
         }
         return executor
@@ -500,7 +502,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
         } else {
             header
         }
-        tab.resetCache()
+        tab.clearColumnConfigCache()
         return result
     }
 
@@ -524,7 +526,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
         val running = (this.secondary as ArrayDeque<*>).iterator()
         while (running.hasNext()) {
             val element = running.next() as QueuedCall
-            if (Equality.areEqual((element.call.request.url as UrlInfo).host, host)) {
+            if ((element.call.request.url as HttpUrl).host == host) {
                 return element
             }
         }
@@ -532,7 +534,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
         val ready = (this.primary as ArrayDeque<*>).iterator()
         while (ready.hasNext()) {
             val element = ready.next() as QueuedCall
-            if (Equality.areEqual((element.call.request.url as UrlInfo).host, host)) {
+            if ((element.call.request.url as HttpUrl).host == host) {
                 return element
             }
         }
@@ -772,7 +774,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
                 // A new ready call shares the AtomicInteger of any running or ready call to the
                 // same host. This makes the limit of 5 count every call to that host, not just
                 // this one.
-                val existing = findCall((readyCall.call.request.url as UrlInfo).host)
+                val existing = findCall((readyCall.call.request.url as HttpUrl).host)
                 if (existing != null) {
                     readyCall.callsPerHost = existing.callsPerHost
                 }
@@ -799,14 +801,14 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
                         (this.secondary as ArrayDeque<QueuedCall>).add(queuedCall)
                     }
                 }
-                ValueHolder(executable, 5.toByte())
+                executable
             } else {
                 val pending = (this.primary as ArrayDeque<*>).toList()
                 (this.primary as ArrayDeque<*>).clear()
-                ValueHolder(pending, 5.toByte())
+                pending
             }
         }
-        val calls = promoted.value as List<*>
+        val calls = promoted as List<*>
         val size = calls.size
         for (index in 0 until size) {
             val queuedCall = calls[index] as QueuedCall
