@@ -36,6 +36,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Dialog that lists and attaches files for a group or a magic box column value. Activity results
@@ -136,10 +138,10 @@ public class AttachmentFragment extends BaseDialogFragment {
          attachments.addAll(new CollectionView(childFileRelations, new RelationSelector((byte) 9)));
       }
       // Modern ActivityResult launchers
-      pickFileLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new PickResultHandler(this, (byte) 1));
-      pickImageLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 2), new ImagePickHandler(this));
-      captureVideoLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 0), new FileActionsHandler(this));
-      cameraLauncher = (ActivityResultLauncher) this.registerForActivityResult(new LaunchContract((byte) 1), new PickResultHandler(this, (byte) 2));
+      pickFileLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PickResultHandler(this, (byte) 1));
+      pickImageLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ImagePickHandler(this));
+      captureVideoLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new FileActionsHandler(this));
+      cameraLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new PickResultHandler(this, (byte) 2));
 
    }
 

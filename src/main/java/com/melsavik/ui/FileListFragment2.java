@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import androidx.lifecycle.Lifecycle;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Fragment that lists files with a one-line content summary each, a search box and a floating add
@@ -283,22 +285,22 @@ public class FileListFragment2 extends BaseFragment {
         // Activity-result launchers are registered in onCreate, because registering after the
         // fragment is created throws.
         fileLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ResultContract((byte) 2),
+                new ActivityResultContracts.RequestPermission(),
                 new PermissionResultCallback(this, (byte) 0)
         );
 
         documentLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ResultContract((byte) 2),
+                new ActivityResultContracts.RequestPermission(),
                 new AudioPermissionCallback(this)
         );
 
         videoLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ResultContract((byte) 0),
+                new ActivityResultContracts.CaptureVideo(),
                 new FileActionsCallback(this, (byte) 1)
         );
 
         galleryLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ResultContract((byte) 1),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new PermissionResultCallback(this, (byte) 1)
         );
     }

@@ -93,6 +93,8 @@ import org.json.JSONObject;
 import retrofit.RetrofitError;
 import androidx.lifecycle.Lifecycle;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class GroupDetailsFragment extends BaseFragment {
 
@@ -953,16 +955,16 @@ public class GroupDetailsFragment extends BaseFragment {
             group = new Group();
         }
 
-        ResultContract createContract = new ResultContract((byte) 2);
+        ActivityResultContract createContract = new ActivityResultContracts.RequestPermission();
         this.pickDocumentLauncher = (ActivityResultLauncher) registerForActivityResult(createContract, new ResultHandler(this, (byte) 0));
 
-        ResultContract pickContract = new ResultContract((byte) 2);
+        ActivityResultContract pickContract = new ActivityResultContracts.RequestPermission();
         this.pickFileLauncher = (ActivityResultLauncher) registerForActivityResult(pickContract, new ResultListenerUnit(this, (byte) 1));
 
-        ResultContract validateContract = new ResultContract((byte) 0);
+        ActivityResultContract validateContract = new ActivityResultContracts.CaptureVideo();
         this.recordVideoLauncher = (ActivityResultLauncher) registerForActivityResult(validateContract, new GroupResultListener(this, (byte) 1));
 
-        ResultContract captureContract = new ResultContract((byte) 1);
+        ActivityResultContract captureContract = new ActivityResultContracts.RequestMultiplePermissions();
         this.videoCaptureLauncher = (ActivityResultLauncher) registerForActivityResult(captureContract, new ResultHandler(this, (byte) 1));
     }
 

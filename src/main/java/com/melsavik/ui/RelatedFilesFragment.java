@@ -39,6 +39,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Dialog that lists the files attached to one related object and reports back whether the
@@ -150,13 +152,13 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         
         // Launchers are registered here, during creation, because they must exist before the
         // fragment starts; registering them later would fail.
-        galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 2), new FragmentHolder(this, (byte) 0));
+        galleryLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentHolder(this, (byte) 0));
         
-        openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 2), new OpenFileResultHandler(this));
+        openFileLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new OpenFileResultHandler(this));
         
-        videoCaptureLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 0), new CaptureResultHandler(this, (byte) 1));
+        videoCaptureLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new CaptureResultHandler(this, (byte) 1));
         
-        documentPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultContract((byte) 1), new FragmentHolder(this, (byte) 1));
+        documentPickerLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new FragmentHolder(this, (byte) 1));
     }
     
     @Override

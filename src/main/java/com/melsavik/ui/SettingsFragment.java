@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class SettingsFragment extends BaseFragment {
     public ActionBarOptionsBinding binding;
@@ -84,13 +86,13 @@ public class SettingsFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Result launchers are registered in onCreate because AndroidX only allows
         // registerForActivityResult before the fragment is started.
-        ResultContract firstContract = new ResultContract((byte) 1);
+        ActivityResultContract firstContract = new ActivityResultContracts.RequestMultiplePermissions();
         firstResultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
-                new CalendarPermissionCallback(self), firstContract
+                firstContract, new CalendarPermissionCallback(self)
         );
-        ResultContract secondContract = new ResultContract((byte) 1);
+        ActivityResultContract secondContract = new ActivityResultContracts.RequestMultiplePermissions();
         secondResultLauncher = (ActivityResultLauncher<Intent>) registerForActivityResult(
-                new StandardGroupMapper(self, (byte) 13), secondContract
+                secondContract, new StandardGroupMapper(self, (byte) 13)
         );
     }
 

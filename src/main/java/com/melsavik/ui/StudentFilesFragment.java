@@ -26,6 +26,8 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Lists, searches and adds files attached to a student within a group.
@@ -144,13 +146,13 @@ public class StudentFilesFragment
 
 		// Launchers are registered in onCreate because result registration has to happen before
 		// the fragment is started.
-		this.cameraPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new CameraPermissionListener(this), new ActivityResultContract((byte) 2));
+		this.cameraPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new CameraPermissionListener(this));
 
-		this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 2), new ActivityResultContract((byte) 2));
+		this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new FragmentHolder2(this, (byte) 2));
 
-		this.videoLauncher = (ActivityResultLauncher) registerForActivityResult(new FragmentHolder2(this, (byte) 0), new ActivityResultContract((byte) 0));
+		this.videoLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.CaptureVideo(), new FragmentHolder2(this, (byte) 0));
 
-		this.contentLauncher = (ActivityResultLauncher) registerForActivityResult(new ContentResultCallback(this), new ActivityResultContract((byte) 1));
+		this.contentLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new ContentResultCallback(this));
 	}
 
 	@Override

@@ -21,6 +21,8 @@ import com.melsavik.widget.TypefaceTextView;
 
 import java.io.File;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 /**
  * Dialog that sets a student's picture from the camera or gallery and hands the updated student
@@ -121,8 +123,8 @@ public class StudentPhotoDialog extends BaseDialogFragment
 			}
 		}
 
-		ResultContract contract = new ResultContract((byte) 2);
-		pictureLauncher = (ActivityResultLauncher) registerLauncher(new ResultCallback(this, (byte) 23), contract);
+		ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
+		pictureLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new ResultCallback(this, (byte) 23));
 	}
 
 	@Override
