@@ -10,6 +10,7 @@ import androidx.core.content.FileProvider;
 
 import java.io.File;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 public class VideoCaptureFragment extends BaseDialogFragment {
     public final VideoCaptureFragment self = this;
@@ -28,9 +29,9 @@ public class VideoCaptureFragment extends BaseDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        pickLauncher  = (ActivityResultLauncher) registerForActivityResult(new GalleryResultCallback(this, (byte) 10), new ResultContract((byte) 2));
-        videoLauncher = (ActivityResultLauncher) registerForActivityResult(new MultiTypeDelegate(this, (byte) 6),                 new ResultContract((byte) 0));
-        photoLauncher = (ActivityResultLauncher) registerForActivityResult(new CameraResultCallback(this, (byte) 12), new ResultContract((byte) 1));
+        pickLauncher  = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new GalleryResultCallback(this, (byte) 10));
+        videoLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.CaptureVideo(),                 new MultiTypeDelegate(this, (byte) 6));
+        photoLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), new CameraResultCallback(this, (byte) 12));
     }
 
     @Override
