@@ -45,6 +45,8 @@ public class AppCommons extends Application {
     /** The column the user copied or cut in a group's grid, ready to paste. */
     public ColumnConfig copiedColumn;
     public boolean copiedColumnIsCut;
+    /** A column pasted within its own group takes its values without asking; off, the user is asked. */
+    public boolean autoCopyValues;
 
     /** Nothing grants premium access besides a licence; kept off. */
     public boolean accessOverride = false;

@@ -31,6 +31,10 @@ import java.util.Locale
 import java.util.TreeSet
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.ProducerScope
+import kotlin.coroutines.resume
+import androidx.dynamicanimation.animation.FloatValueHolder
 
 abstract class DialogUtils {
     companion object {
@@ -42,28 +46,26 @@ abstract class DialogUtils {
 
         @JvmStatic
         suspend fun awaitClose2(
-            job: DeferredCancelJob,
-            provider: ProviderFactory,
+            job: ProducerScope<*>,
+            provider: () -> Unit,
         ) {
             // Must be called from the producer's own coroutine: the job stored under
-            // Variant.VARIANT_5 in the current context has to be this same instance, otherwise
+            // Job in the current context has to be this same instance, otherwise
             // this throws before suspending.
-            if (coroutineContext[Variant.VARIANT_5] !== job) {
+            if (coroutineContext[Job] !== job) {
                 ExceptionThrower.throwIllegalStateMessage("awaitClose() can only be invoked from the producer context")
             }
             try {
                 // Suspends until the handler installed on the job resumes the continuation.
                 suspendCancellableCoroutine<Unit> { cont ->
-                    job.installHandler(
-                        CloseResumeHandler(
-                            cont
-                        )
-                    )
+                    job.invokeOnClose {
+                        cont.resume(Unit)
+                    }
                 }
             } finally {
-                // Runs on normal resume and on cancellation alike, so provider.produce() is called
+                // Runs on normal resume and on cancellation alike, so provider() is called
                 // whenever the wait ends.
-                provider.produce()
+                provider()
             }
         }
 
@@ -80,7 +82,7 @@ abstract class DialogUtils {
                 // example, weight 400 with adjustment 300 gives 700, and 900 with 300 gives 1000.
                 return Typeface.create(
                     typeface,
-                    CloseQuietly.clamp(typeface.weight + configuration.fontWeightAdjustment, 1, 1000),
+                    (typeface.weight + configuration.fontWeightAdjustment).coerceIn(1, 1000),
                     typeface.isItalic
                 )
             }
@@ -146,7 +148,7 @@ abstract class DialogUtils {
                         tab.clearColumnConfigCache()
                         column?.apply {
                             prepareAsCopy()
-                            NotificationSender(context).notifyGroupMarks(this)
+                            EdvoiceNotificationSender(context).notifyGroupMarks(this)
                         }
                         app.copiedColumn = null
                     }
@@ -156,7 +158,7 @@ abstract class DialogUtils {
                     column.setTab(tab)
                     column.setCounted(false)
                     column.setWidth(120.0)
-                    NotificationSender(context).notifyGroupMarks(column)
+                    EdvoiceNotificationSender(context).notifyGroupMarks(column)
                     (context.applicationContext as AppCommons).copiedColumn = null
                 }
 
@@ -265,7 +267,7 @@ abstract class DialogUtils {
                         tab.clearColumnConfigCache()
                         column?.apply {
                             prepareAsCopy()
-                            NotificationSender(context).notifyGroupMarks(this)
+                            EdvoiceNotificationSender(context).notifyGroupMarks(this)
                         }
                         app.copiedColumn = null
                     }
@@ -275,7 +277,7 @@ abstract class DialogUtils {
                     column.setTab(tab)
                     column.setCounted(false)
                     column.setWidth(120.0)
-                    NotificationSender(context).notifyGroupMarks(column)
+                    EdvoiceNotificationSender(context).notifyGroupMarks(column)
                     (context.applicationContext as AppCommons).copiedColumn = null
                 }
 
@@ -584,7 +586,7 @@ abstract class DialogUtils {
         }
 
         @JvmStatic
-        fun arrayToString(array: Array<Any?>, offset: Int, length: Int, self: ArrayBackedList): String {
+        fun arrayToString(array: Array<Any?>, offset: Int, length: Int, self: Any?): String {
             // The capacity guesses two brackets plus three characters per element; the builder
             // grows if needed.
             val builder = StringBuilder(2 + 3 * length).append("[")
@@ -1041,9 +1043,8 @@ abstract class DialogUtils {
     }
 
     open fun setFloatValue(value: FloatValueHolder, f: Float) {
-        // The holder must be a FloatValueStore, or the cast fails.
-        FloatValueStore.storeValue(value as FloatValueStore, f)
+        value.value = f
     }
 
-    open fun getFloatValue(value: FloatValueHolder): Float = FloatValueStore.readValue(value as FloatValueStore)
+    open fun getFloatValue(value: FloatValueHolder): Float = value.value
 }
