@@ -426,7 +426,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     ((GroupDetailsFragment) baseFragment212).refreshPending = true;
                 }
                 BaseDialogFragment formulaDialogFx = FormulaFxDialogFragment.newInstance(AppState.group, AppState.columnConfig, null, 2, AppState.columnConfig.getFormula());
-                AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", AppState.fragment, new ColumnCallback((byte) 29));
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", AppState.fragment, new Analytics((byte) 29));
                 formulaDialogFx.showDialog(AppState.fragmentManager);
                 return false;
             }

@@ -106,7 +106,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
-                            new ColumnCallback((byte) 26));
+                            new Analytics((byte) 26));
                     fragment1.showSafely(fragmentManager);
                     fragment1.onFinished = new DialogDismissListener((byte) 8);
                 } else {
@@ -145,7 +145,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragmentManager.setFragmentResultListener(
                                     "RequestKeyMarkTypeOpenType",
                                     fragment,
-                                    new ColumnCallback((byte) 27));
+                                    new Analytics((byte) 27));
 
                             fragment1.showSafely(fragmentManager);
                             break;
@@ -235,7 +235,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         fragmentManager.setFragmentResultListener(
                                 "RequestKeyRubricGrid",
                                 fragment,
-                                new ColumnCallback((byte) 28));
+                                new Analytics((byte) 28));
 
                         dialogFragment1.showSafely(fragmentManager);
 
