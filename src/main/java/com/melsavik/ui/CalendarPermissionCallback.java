@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Handles the calendar permission results for the settings screen.
  */
-public final class CalendarPermissionCallback implements FragmentResultCallback, ResultListener {
+public final class CalendarPermissionCallback implements FragmentResultCallback, ResultListener, androidx.activity.result.ActivityResultCallback {
 
     public final SettingsFragment screen;
 
@@ -30,7 +30,7 @@ public final class CalendarPermissionCallback implements FragmentResultCallback,
     }
 
     @Override
-    public void onPermissionsResult(Object result) {
+    public void onActivityResult(Object result) {
         Map map = (Map) result;
         // The permission counts as granted only when the key is present and its value is
         // Boolean.TRUE; a missing key or any other value means denied.

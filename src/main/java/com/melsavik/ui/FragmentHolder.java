@@ -14,7 +14,7 @@ import java.util.Map;
  * kind picks how onConfirmed reads its result: 0 expects a single camera Boolean, and any other
  * value expects a map of camera and audio grants.
  */
-public final class FragmentHolder implements ResultCallback, ItemClickListener {
+public final class FragmentHolder implements ResultCallback2, ItemClickListener {
     public final byte kind;
     public final RelatedFilesFragment fragment;
 

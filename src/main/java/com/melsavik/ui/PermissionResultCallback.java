@@ -4,7 +4,7 @@ import android.Manifest;
 
 import java.util.Map;
 
-public final class PermissionResultCallback implements ResultCallback {
+public final class PermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final FileListFragment2 host;
 
     public final byte requestType;
@@ -15,7 +15,7 @@ public final class PermissionResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object o) {
+    public final void onActivityResult(Object o) {
         // Type 0 handles the single camera permission; any other type handles the
         // camera-plus-audio request used for video.
         switch (requestType) {
