@@ -21,26 +21,31 @@ public class ClipboardManager {
         }
     }
 
-    private Object item;
+    /** The copied item (the column menu reads and replaces it directly); null when nothing is copied. */
+    public Object content;
 
     public void copyItem(Object item) {
-        this.item = item;
+        this.content = item;
     }
 
     public void clearItem() {
-        item = null;
+        content = null;
     }
 
     /** Whether the clipboard holds an item the validator accepts. */
     public boolean hasClipboard(TypeValidator<?> validator) {
-        return item != null && validator.isValid(item);
+        return content != null && validator.isValid(content);
     }
 
     /** The held item; a JSON item comes as a copy, so changing it leaves the clipboard as it was. */
     public Object cloneItem() {
-        if (item instanceof JSONObject) {
-            return new JSONObject((JSONObject) item);
+        if (content instanceof JSONObject) {
+            return new JSONObject((JSONObject) content);
         }
-        return item;
+        return content;
+    }
+
+    public Object getContent() {
+        return content;
     }
 }

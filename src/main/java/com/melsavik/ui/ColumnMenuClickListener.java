@@ -165,7 +165,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     }
                 } else {
                     DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
-                    ClipboardHolder clipboardXml = ((AppCommons) context.getApplicationContext()).clipboard;
+                    com.melsavik.helper.ClipboardManager clipboardXml = ((AppCommons) context.getApplicationContext()).getClipboardManager();
                     boolean mIsType = clipboardXml.content != null;
                     if (mIsType && clipboardXml.content != null) {
                         try {
@@ -732,12 +732,12 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // cleared so the next paste (action 0) reads the clipboard instead of a stale
                 // column.
                 if (AppState.copiedItem != null) {
-                    ((AppCommons) AppState.context.getApplicationContext()).clipboard.content = AppState.copiedItem;
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.copiedItem;
                     ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
                     Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
                     return false;
                 } else if (AppState.copiedData != null) {
-                    ((AppCommons) AppState.context.getApplicationContext()).clipboard.content = AppState.copiedData;
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.copiedData;
                     ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
                     Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
                     return false;

@@ -447,7 +447,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         ColumnConfig copiedColumn = ((AppCommons) AppState.appContext.getApplicationContext()).copiedColumn;
                         boolean ableToPaste = copiedColumn != null && copiedColumn.getColumnType().intValue() == 0;
                         if (!ableToPaste) {
-                            ClipboardHolder clipboard = ((AppCommons) AppState.appContext.getApplicationContext()).clipboard;
+                            com.melsavik.helper.ClipboardManager clipboard = ((AppCommons) AppState.appContext.getApplicationContext()).getClipboardManager();
                             if (isContentOf((Serializable) clipboard.content, GroupStandard.class)
                                     || isContentOf((Serializable) clipboard.content, GroupSkill.class)) {
                                 // Both checks only repeat the outer condition, so reaching this

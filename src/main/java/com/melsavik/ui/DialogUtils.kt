@@ -14,6 +14,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.melsavik.additio.R
 import com.melsavik.domain.AppCommons
+import com.melsavik.helper.ClipboardManager
 import com.melsavik.dto.TabConfiguration
 import com.melsavik.model.ColumnConfig
 import com.melsavik.model.DaoSession
@@ -124,7 +125,7 @@ abstract class DialogUtils {
             columnConfig: ColumnConfig,
             groupSkill: GroupSkill,
             daoSession: DaoSession,
-            delegate: MultiTypeDelegate,
+            delegate: ClipboardManager,
             callback: ColumnCallback,
             isMassiveImport: Boolean
         ) {
@@ -229,7 +230,7 @@ abstract class DialogUtils {
             }
 
             // Cleared whether or not the insert succeeded.
-            delegate.target = null
+            delegate.clearItem()
 
             // Fired after the transaction has ended, so listeners read committed data.
             column?.let { callback.onColumnChanged(it) }
@@ -246,7 +247,7 @@ abstract class DialogUtils {
             columnConfig: ColumnConfig,
             groupStandard: GroupStandard,
             daoSession: DaoSession,
-            delegate: MultiTypeDelegate,
+            delegate: ClipboardManager,
             callback: ColumnCallback,
             isMassiveImport: Boolean
         ) {
@@ -335,7 +336,7 @@ abstract class DialogUtils {
                 db.endTransaction()
             }
 
-            delegate.target = null
+            delegate.clearItem()
 
             column?.let { callback.onColumnChanged(it) }
         }

@@ -17,7 +17,7 @@ import com.melsavik.model.GroupStandard;
  */
 public final class StandardPasteHandler implements DialogInterface.OnClickListener {
     public final DaoSession session;
-    public final ClipboardHolder dataCallback;
+    public final com.melsavik.helper.ClipboardManager dataCallback;
     public final Progress resultCallback;
     public final Context context;
     public final Group group;
@@ -25,7 +25,7 @@ public final class StandardPasteHandler implements DialogInterface.OnClickListen
     public final AdditioSuperClass item;
     public final byte type;
 
-    public StandardPasteHandler(Context context, Group group, ColumnConfig config, AdditioSuperClass item, DaoSession session, ClipboardHolder dataCallback, Progress resultCallback, byte type) {
+    public StandardPasteHandler(Context context, Group group, ColumnConfig config, AdditioSuperClass item, DaoSession session, com.melsavik.helper.ClipboardManager dataCallback, Progress resultCallback, byte type) {
         this.type = type;
         this.context = context;
         this.group = group;
@@ -43,7 +43,7 @@ public final class StandardPasteHandler implements DialogInterface.OnClickListen
         ColumnConfig columnConfig = this.config;
         AdditioSuperClass additioSuperClass = this.item;
         DaoSession daoSession = this.session;
-        ClipboardHolder dialogClipboardItem = this.dataCallback;
+        com.melsavik.helper.ClipboardManager dialogClipboardItem = this.dataCallback;
         Progress progress = this.resultCallback;
         switch (this.type) {
             case 0:
