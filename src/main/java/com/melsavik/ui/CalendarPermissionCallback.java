@@ -12,7 +12,7 @@ import java.util.Map;
 /**
  * Handles the calendar permission results for the settings screen.
  */
-public final class CalendarPermissionCallback implements FragmentResultCallback, ResultListener, androidx.activity.result.ActivityResultCallback {
+public final class CalendarPermissionCallback implements androidx.fragment.app.FragmentResultListener, androidx.activity.result.ActivityResultCallback {
 
     public final SettingsFragment screen;
 
@@ -21,7 +21,7 @@ public final class CalendarPermissionCallback implements FragmentResultCallback,
     }
 
     @Override
-    public void onFragmentResult(Bundle bundle, String key) {
+    public void onFragmentResult(String key, Bundle bundle) {
         Intent intent = WindowUtils.toIntent(bundle);
         int resultCode = bundle.getInt("ResultCode");
         // Request code 80 is what the screen's onActivityResult sees for results sent back through
