@@ -26,10 +26,6 @@ public final class ExceptionThrower implements ValueMapper {
         throw new IllegalStateException();
     }
 
-    public static void throwIllegalStateMessage(String message) {
-        throw new IllegalStateException(message);
-    }
-
     /**
      * The message is followed by the value and then the character; for example "x", 5 and ';' give
      * "x5;".
