@@ -210,7 +210,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     // remains. Nothing is shown if the activity is gone or finishing, but the task
                     // still starts.
                     if (this.owner.getActivity() != null && !this.owner.getActivity().isFinishing()) {
-                        DialogUtils.i(this.owner.progressDialog);
+                        DialogUtils.dismissDialogSafely(this.owner.progressDialog);
                         this.owner.progressDialog = null;
                         this.owner.progressDialog = new ProgressDialog(this.owner.getActivity(), R.style.ProgressDialog);
                         this.owner.progressDialog.setMessage(this.owner.getString(R.string.loading));

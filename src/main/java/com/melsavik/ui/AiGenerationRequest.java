@@ -28,7 +28,7 @@ public final class AiGenerationRequest implements ValueCallback3, LifecycleListe
         SubjectTaskScreen2 owner = this.owner;
         // If the screen is gone, only the progress dialog is dismissed and nothing is sent.
         if (!owner.isAttached()) {
-            DialogUtils.dismissQuietly(owner.progressDialog);
+            DialogUtils.dismissDialogSafely(owner.progressDialog);
             owner.progressDialog = null;
             return;
         }
@@ -53,7 +53,7 @@ public final class AiGenerationRequest implements ValueCallback3, LifecycleListe
             for (Object level : levels) {
                 PerformanceLevel performanceLevel = (PerformanceLevel) level;
                 JsonObject levelObject = new JsonObject();
-                double value = DialogUtils.parseNumber(performanceLevel.value);
+                double value = DialogUtils.parseDoubleOrZero(performanceLevel.value);
                 // Whole numbers are sent as integers
                 levelObject.add("value", value == Math.floor(value) && !Double.isInfinite(value)
                         ? new JsonPrimitive(Long.valueOf((long) value))
@@ -67,7 +67,7 @@ public final class AiGenerationRequest implements ValueCallback3, LifecycleListe
         if (owner.resultType == 2 && owner.binding.maxValueCheckBox.isChecked()) {
             String maxInputText = owner.binding.maxValueInput.getTextString().trim();
             if (!maxInputText.isEmpty()) {
-                object.addProperty("max_value", Double.valueOf(DialogUtils.parseNumber(maxInputText)));
+                object.addProperty("max_value", Double.valueOf(DialogUtils.parseDoubleOrZero(maxInputText)));
             }
         }
 
@@ -89,7 +89,7 @@ public final class AiGenerationRequest implements ValueCallback3, LifecycleListe
 
     @Override
     public void onDetach() {
-        DialogUtils.dismissQuietly(owner.progressDialog);
+        DialogUtils.dismissDialogSafely(owner.progressDialog);
         owner.progressDialog = null;
     }
 

@@ -211,7 +211,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                 // A progress dialog can be shown only while the activity is alive. Any earlier
                 // dialog is dismissed first, so none is left behind.
                 if (null != self.getActivity() && !self.getActivity().isFinishing()) {
-                    DialogUtils.dismissSafely(self.progressDialog);
+                    DialogUtils.dismissDialogSafely(self.progressDialog);
                     self.progressDialog = null;
                     self.progressDialog = new ProgressDialog(self.getActivity(), R.style.ProgressDialog);
                     self.progressDialog.setMessage(self.getString(R.string.loading));

@@ -347,9 +347,9 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
                         JSONObject json = new JSONObject(aiFormJson);
                         JSONObject aiGenerateForm = json.optJSONObject("ai_generate_form");
                         if (aiGenerateForm != null) {
-                            String selectedStage = DialogUtils.optStringOrNull(aiGenerateForm, "stage");
-                            String selectedCourse = DialogUtils.optStringOrNull(aiGenerateForm, "course");
-                            String selectedSubject = DialogUtils.optStringOrNull(aiGenerateForm, "subject");
+                            String selectedStage = DialogUtils.getStringOrNull(aiGenerateForm, "stage");
+                            String selectedCourse = DialogUtils.getStringOrNull(aiGenerateForm, "course");
+                            String selectedSubject = DialogUtils.getStringOrNull(aiGenerateForm, "subject");
                             presetStageName = selectedStage;
                             presetCourseName = selectedCourse;
                             presetSubjectName = selectedSubject;
@@ -590,7 +590,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         // The progress dialog is closed and dropped here so it does not outlive this dialog.
-        DialogUtils.dismissSafely(progressDialog);
+        DialogUtils.dismissDialogSafely(progressDialog);
         progressDialog = null;
         if (this.getActivity() != null && !getResources().getBoolean(R.bool.isTablet)) {
             this.getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);

@@ -249,10 +249,10 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
         }
 
         if (numericRating) {
-            if (!DialogUtils.isNumber(value)) {
+            if (!DialogUtils.isValidNumber(value)) {
                 return getString(R.string.ai_rubric_levels_invalid_value);
             }
-            double numero = DialogUtils.parseNumber(value);
+            double numero = DialogUtils.parseDoubleOrZero(value);
             if (!(numero >= 0)) {
                 return getString(R.string.ai_rubric_levels_invalid_value);
             }

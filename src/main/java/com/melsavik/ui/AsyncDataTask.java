@@ -1612,7 +1612,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     bundle.putSerializable("Event", fragment.event);
                     bundle.putInt("ResultCode", -1);
                     fragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     fragment.dismiss();
                     return;
                 }
@@ -1624,7 +1624,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     RelatedFilesFragment fragment = (RelatedFilesFragment) owner;
                     RelatedFilesFragment activityContext = fragment.activityContext;
                     if (!success) {
-                        DialogUtils.dismiss(fragment.progressDialog);
+                        DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         file.discard();
                         new AlertDialogBuilder(activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
@@ -1644,7 +1644,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     boolean success = (Boolean) this.resultHolder;
                     FileListFragment2 fragment = (FileListFragment2) owner;
                     if (!success) {
-                        DialogUtils.dismiss(fragment.progressDialog);
+                        DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         ((File) this.secondArg).discard();
                         new AlertDialogBuilder(fragment.activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
@@ -1697,7 +1697,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             binding.emptyText.setVisibility(0);
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 9:
@@ -1726,7 +1726,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 10:
@@ -1754,7 +1754,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         fragment.uploadAttachments(files);
                     }
                     if (!(Boolean) this.resultHolder) {
-                        DialogUtils.dismiss(fragment.progressDialog);
+                        DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         file.discard();
                         new AlertDialogBuilder(fragment.activityContext, null).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
@@ -1816,7 +1816,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         new AlertDialogBuilder((Context) fragment.getActivity(), (DialogInterface.OnClickListener) null)
                                 .show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     Bundle bundle = new Bundle();
                     bundle.putInt("ResultCode", -1);
                     fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeUpdateValues", bundle);
@@ -1844,7 +1844,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     }
                     // The callback runs 50 ms later, after the list has refreshed.
                     new Handler().postDelayed((Runnable) this.secondArg, 50L);
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((ProgressDialog) this.resultHolder != null) {
                         this.resultHolder = null;
                     }
@@ -1873,7 +1873,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         ((TypefaceTextView) views.title).setText(((Group) controller.items.get(0)).getTitle());
                     }
                     controller.showPage(0);
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((ProgressDialog) this.resultHolder != null) {
                         this.resultHolder = null;
                     }
@@ -1923,7 +1923,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         displayItems.addAll(colorItems);
                         fragment.adapter.notifyDataSetChanged();
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 18:
@@ -1943,7 +1943,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ArrayList chipItems = (ArrayList) this.firstArg;
                     SkillsStandardsFragment fragment = (SkillsStandardsFragment) owner;
                     ArrayList items = fragment.items;
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((Boolean) this.secondArg) {
                         if (!chipItems.isEmpty()) {
                             fragment.allItems.addAll(chipItems);
@@ -1980,7 +1980,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             fragment.dismiss();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 21:
@@ -2003,7 +2003,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             }
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 22:
@@ -2029,7 +2029,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         fragment.binding.emptyText.setVisibility(0);
                         fragment.binding.addButton.setClickable(false);
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 23:
@@ -2047,7 +2047,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ArrayList loadedItems = (ArrayList) this.firstArg;
                     StudentSelectionFragment fragment = (StudentSelectionFragment) owner;
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((Boolean) this.secondArg) {
                         boolean empty = loadedItems.isEmpty();
                         ArrayList items = fragment.items;
@@ -2099,7 +2099,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             fragment.binding.selectAll.setChecked(true);
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
                 }
             case 26:
@@ -2107,7 +2107,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 return;
             default:
                 ((SurfaceRenderTask) owner).run();
-                DialogUtils.dismiss((ProgressDialog) this.resultHolder);
+                DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                 return;
         }
     }

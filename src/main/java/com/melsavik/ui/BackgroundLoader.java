@@ -635,7 +635,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         } else {
             new AlertDialogBuilder(host, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
         }
-        DialogUtils.dismiss((ProgressDialog) this.result);
+        DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
     }
 
     /**
@@ -783,7 +783,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 // only printed, so the log is not sent.
                 object.addProperty(key, (String) info.get(key));
             }
-            HashMap deviceInfo = DialogUtils.getDeviceInfo((BaseActivity) this.result);
+            HashMap deviceInfo = DialogUtils.collectDeviceInfo((BaseActivity) this.result);
             // Device fields are added last; JsonObject.addProperty replaces an existing key, so a
             // device field with the same name overwrites a map entry.
             for (String key : (Set<String>) deviceInfo.keySet()) {
@@ -1556,7 +1556,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 if (adapter != null) {
                                     adapter.reset();
                                 }
-                                DialogUtils.dismiss((ProgressDialog) this.result);
+                                DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                                 return;
                             }
                         }
@@ -1617,7 +1617,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             adapter.reset();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 3:
@@ -1684,7 +1684,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             adapter.reset();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 4:
@@ -1707,7 +1707,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             adapter.notifyDataSetChanged();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 5:
@@ -1823,7 +1823,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         dialog.columnConfig.rollback();
                         new AlertDialogBuilder(dialog.hostFragment, null).showAlert(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 7:
@@ -1891,7 +1891,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             adapter.reset();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 9:
@@ -1909,7 +1909,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         items.clear();
                         looseFiles.clear();
                         folderItems.clear();
-                        DialogUtils.dismiss(progressDialog);
+                        DialogUtils.dismissDialogSafely(progressDialog);
                         boolean empty = fragment.files.isEmpty();
                         GroupDetailsBinding binding = fragment.binding;
                         if (!empty) {
@@ -1956,7 +1956,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         treeAdapter.actionListener = fragment.actionListener;
                         ((RecyclerView) fragment.binding.filesList).setAdapter(treeAdapter);
                     } else {
-                        DialogUtils.dismiss(progressDialog);
+                        DialogUtils.dismissDialogSafely(progressDialog);
                     }
                     return;
                 }
@@ -1973,7 +1973,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         AnalyticsLogger groupCache = ((AppCommons) fragment.context.getApplicationContext()).groupCache;
                         Group group = fragment.group;
                         ((HashMap) groupCache.values).remove(group.getId());
-                        DialogUtils.dismiss((ProgressDialog) this.result);
+                        DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     }
                     return;
                 }
@@ -1984,7 +1984,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     // result is the success flag for this kind; state holds the Runnable.
                     if ((Boolean) this.result) {
                         fragment.inputHelper.hide();
-                        DialogUtils.dismiss(fragment.recalcDialog);
+                        DialogUtils.dismissDialogSafely(fragment.recalcDialog);
                         Runnable runnable = (Runnable) this.state;
                         // A supplied Runnable replaces the result bundle; only without one is the
                         // refresh result delivered.
@@ -2008,7 +2008,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     return;
                 }
             case 12:
-                DialogUtils.dismiss((ProgressDialog) this.result);
+                DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                 if (((ErrorState) this.state).message != null) {
                     new AlertDialogBuilder((Context) owner, null).showMessage(((ErrorState) this.state).message);
                 }
@@ -2086,7 +2086,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             adapter.reset();
                         }
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     Calendar now = Calendar.getInstance();
                     now.setTime(new Date());
                     ArrayList groups = Group.queryGroups(fragment.daoSession, null, null, fragment.showShared, Boolean.FALSE);
@@ -2234,7 +2234,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         }
                         fragment.onGridBuilt();
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     // A selection kept from before the rebuild is restored after the grid is
                     // built, even if the rebuild failed.
                     if (fragment.pendingSelection != null) {
@@ -2256,7 +2256,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         fragment.getParentFragmentManager().setFragmentResult("RequestKeyRubric", bundle);
                         fragment.dismiss();
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 19:
@@ -2264,7 +2264,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     RubricsListFragment fragment = (RubricsListFragment) owner;
                     // The rubric list is reloaded whether or not the import succeeded.
                     new RubricsLoadTask(fragment).execute();
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 20:
@@ -2311,7 +2311,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 22:
                 {
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     StandardSkillAssociationFragment fragment = (StandardSkillAssociationFragment) owner;
                     BaseFragment2 host = fragment.hostFragment;
                     // Results are delivered only while the host is attached and its activity is
@@ -2360,7 +2360,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         }
                         new AlertDialogBuilder(fragment.hostFragment, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
-                    DialogUtils.dismiss((ProgressDialog) this.result);
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
         }

@@ -843,7 +843,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 }
                 return;
             case 3:
-                DialogUtils.dismissDialog((ProgressDialog) this.state);
+                DialogUtils.dismissDialogSafely((ProgressDialog) this.state);
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
                 BaseFragment fragment = copyStructureDialog.fragmentState;
                 // The result is posted and the dialog removed only while its fragment is attached
@@ -971,7 +971,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 }
                 // The progress dialog shown in onPrepareTask is dismissed on every path, including
                 // failure.
-                DialogUtils.dismissDialog(attachmentFragment.progressDialog);
+                DialogUtils.dismissDialogSafely(attachmentFragment.progressDialog);
                 return;
             case 8:
                 MagicBoxFragment magicBoxFragment = (MagicBoxFragment) this.target;
@@ -1120,7 +1120,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 rubricGridDialog.updateTotalWidth();
                 // The progress dialog is dismissed after the grid is built. Mark labels are
                 // updated only when a column value or config is set.
-                DialogUtils.dismissDialog((ProgressDialog) this.state);
+                DialogUtils.dismissDialogSafely((ProgressDialog) this.state);
                 if (rubricGridDialog.columnValue != null || rubricGridDialog.columnConfig != null) {
                     rubricGridDialog.updateMarkLabels();
                     return;
@@ -1195,7 +1195,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                                     // The adapter is rebuilt and re-set for each day. After the
                                     // loop, listAdapter refers to the last day's section.
                                     studentEventsFragment.listAdapter = new MultiModeAdapter(studentEventsFragment.context, studentEventsFragment.events, Boolean.FALSE, multiCallback);
-                                    String capitalizeFirst = DialogUtils.capitalizeFirst(simpleDateFormat.format(time3));
+                                    String capitalizeFirst = DialogUtils.capitalize(simpleDateFormat.format(time3));
                                     MultiModeAdapter sectionAdapter = studentEventsFragment.listAdapter;
                                     ((ArrayAdapter) groupedEventsAdapter.headers).add(capitalizeFirst);
                                     ((LinkedHashMap) groupedEventsAdapter.sections).put(capitalizeFirst, sectionAdapter);
@@ -1299,7 +1299,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     ((TypefaceTextView) noteTemplatesDialog.binding.emptyText).setVisibility(0);
                 }
                 noteTemplatesDialog.adapter.notifyDataSetChanged();
-                DialogUtils.dismissDialog((ProgressDialog) this.state);
+                DialogUtils.dismissDialogSafely((ProgressDialog) this.state);
                 return;
         }
     }

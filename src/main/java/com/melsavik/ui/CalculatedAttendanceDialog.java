@@ -248,7 +248,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                                                                                         ((FloatLabeledEditText) binding.endDateEdit).setText(columnConfig.getEndDate() != null ? mediumDateFormatter.format(columnConfig.getEndDate()) : null);
                                                                                         DecimalFormat decFormat = new DecimalFormat("0.##");
 
-                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setText(columnConfig.getInitValue() != null ? decFormat.format(DialogUtils.parseDouble(columnConfig.getInitValue())) : "0");
+                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setText(columnConfig.getInitValue() != null ? decFormat.format(DialogUtils.parseDoubleOrNull(columnConfig.getInitValue())) : "0");
 
                                                                                         Double minValue = columnConfig.getMinValue();
                                                                                         Double maxValue = columnConfig.getMaxValue();
@@ -324,8 +324,8 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                     && (columnConfig.getEndDate() == null ? ((FloatLabeledEditText) binding.endDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getEndDate()).compareTo(DateHelper.startOfDay(endDate)) == 0)
                     && columnConfig.getInitValue() != null
                     ? columnConfig.getInitValue().equals(((FloatLabeledEditText) binding.initValueEdit).getTextString()) && columnConfig.getMinValue() != null
-                            ? columnConfig.getMinValue().equals(DialogUtils.parseDouble(((FloatLabeledEditText) binding.minValueEdit).getTextString())) && columnConfig.getMaxValue() != null
-                                    ? !columnConfig.getMaxValue().equals(DialogUtils.parseDouble(((FloatLabeledEditText) binding.maxValueEdit).getTextString()))
+                            ? columnConfig.getMinValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.minValueEdit).getTextString())) && columnConfig.getMaxValue() != null
+                                    ? !columnConfig.getMaxValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.maxValueEdit).getTextString()))
                                     : !((FloatLabeledEditText) binding.maxValueEdit).getTextString().isEmpty()
                             : !((FloatLabeledEditText) binding.minValueEdit).getTextString().isEmpty()
                     : !((FloatLabeledEditText) binding.initValueEdit).getTextString().isEmpty();

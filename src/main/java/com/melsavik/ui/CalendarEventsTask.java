@@ -327,7 +327,7 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
             }
             default: {
                 SelectionFragment fragment = (SelectionFragment) source;
-                DialogUtils.dismiss(progressDialog);
+                DialogUtils.dismissDialogSafely(progressDialog);
                 if ((Boolean) result) {
                     ArrayList items = dates;
                     if (!items.isEmpty()) {

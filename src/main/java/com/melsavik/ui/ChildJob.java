@@ -149,7 +149,7 @@ public abstract class ChildJob implements Cloneable {
     }
 
     public String attr(String key) {
-        DialogUtils.notNull(key);
+        DialogUtils.checkNotNull(key);
         if (hasAttributes()) {
             Attributes attributes = attributes();
             int index = attributes.indexOfKey(key);

@@ -50,7 +50,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
         if (sourceColumn.hasFormula()) {
           AppCommons appCommons = (AppCommons) context.getApplicationContext();
 
-          if (!DialogUtils.isValid(appCommons.getDataSession(), sourceColumn, targetColumn)) {
+          if (!DialogUtils.hasNoCircularReference(appCommons.getDataSession(), sourceColumn, targetColumn)) {
             dialog.showMessage(
                 context.getString(R.string.formula_generator_circular_references),
                 context.getString(R.string.ok));
@@ -59,7 +59,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
         }
 
         ((AlertDialog) dialog.alertDialog).dismiss();
-        DialogUtils.openFormulaEditor(context, targetColumn, callback, true);
+        DialogUtils.applyColumnConfigDefault(context, targetColumn, true, callback);
         return;
       }
 
@@ -72,7 +72,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
           if (sourceSubCol != null) {
             AppCommons appCommons = (AppCommons) context.getApplicationContext();
 
-            if (!DialogUtils.isValid(appCommons.getDataSession(), sourceColumn, sourceSubCol)) {
+            if (!DialogUtils.hasNoCircularReference(appCommons.getDataSession(), sourceColumn, sourceSubCol)) {
               dialog.showMessage(
                   context.getString(R.string.formula_generator_circular_references),
                   context.getString(R.string.ok));
@@ -82,7 +82,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
         }
 
         ((AlertDialog) dialog.alertDialog).dismiss();
-        DialogUtils.openFormulaEditor(context, targetColumn, callback, false);
+        DialogUtils.applyColumnConfigDefault(context, targetColumn, false, callback);
       }
     }
   }

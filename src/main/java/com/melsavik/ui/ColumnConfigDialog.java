@@ -527,10 +527,10 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // null.
         if (binding.llMaxMark.getVisibility() == View.VISIBLE) {
             c.setShowMaxMark(binding.cbShowMaxMark.isChecked());
-            c.setMaxMark(!EditTextUtils.isEmpty(binding.editMaxMark) ? Double.valueOf(DialogUtils.parseDouble(binding.editMaxMark.getText().toString())) : null);
+            c.setMaxMark(!EditTextUtils.isEmpty(binding.editMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editMaxMark.getText().toString())) : null);
         } else {
             c.setShowMaxMark(binding.cbCompulsoryShowMaxMark.isChecked());
-            c.setMaxMark(!EditTextUtils.isEmpty(binding.editCompulsoryMaxMark) ? Double.valueOf(DialogUtils.parseDouble(binding.editCompulsoryMaxMark.getText().toString())) : null);
+            c.setMaxMark(!EditTextUtils.isEmpty(binding.editCompulsoryMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editCompulsoryMaxMark.getText().toString())) : null);
         }
 
         // An empty subtitle or title is stored as null, not as an empty string.
@@ -629,7 +629,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     // An empty default field clears both the numeric and the text default. For
                     // these types the text default is the numeric value reformatted with "0.##".
                     if (!binding.editDefaultValue.getTextString().isEmpty()) {
-                        c.setDefaultNumericValue(DialogUtils.parseDouble(binding.editDefaultValue.getTextString()));
+                        c.setDefaultNumericValue(DialogUtils.parseDoubleOrNull(binding.editDefaultValue.getTextString()));
                         c.setDefaultValue(decimalFormat.format(c.getDefaultNumericValue()));
                     } else {
                         c.setDefaultNumericValue(null);
@@ -642,7 +642,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                         // Type 2 keeps free text. A default that does not parse still saves its
                         // text, with a null numeric value.
                         try {
-                            c.setDefaultNumericValue(DialogUtils.parseDouble(binding.editDefaultValue.getTextString()));
+                            c.setDefaultNumericValue(DialogUtils.parseDoubleOrNull(binding.editDefaultValue.getTextString()));
                         } catch (NumberFormatException ignored) {
                             c.setDefaultNumericValue(null);
                         }
@@ -763,7 +763,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             if (markType.getType() != 6)
                 c.setPositiveNegativeInterval(null);
             else
-                c.setPositiveNegativeInterval(DialogUtils.parseDouble(binding.editPositivenegativeInterval.getTextString()));
+                c.setPositiveNegativeInterval(DialogUtils.parseDoubleOrNull(binding.editPositivenegativeInterval.getTextString()));
 
             // Rounding settings
             switch (markType.getType()) {

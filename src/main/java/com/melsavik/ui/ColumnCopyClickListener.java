@@ -37,14 +37,14 @@ public final class ColumnCopyClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ColumnConfig sourceColumn = this.column;
         // Circular formula references are refused while the dialog is still open.
-        if(sourceColumn.isFormula() && !DialogUtils.isValidFormulaCopy(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
+        if(sourceColumn.isFormula() && !DialogUtils.hasNoCircularReference(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
             this.dialog.showMessage(this.context.getString(R.string.formula_generator_circular_references), this.context.getString(R.string.ok));
             return;
         }
 
         ((AlertDialog)this.dialog.tertiary).dismiss();
         // The same check runs again after the dismiss and reports through a new alert.
-        if(sourceColumn.isFormula() && !DialogUtils.isValidFormulaCopy(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
+        if(sourceColumn.isFormula() && !DialogUtils.hasNoCircularReference(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
             new AlertDialogBuilder(this.fragment, null).showAlert(this.context.getString(R.string.formula_generator_circular_references));
             return;
         }
@@ -53,9 +53,9 @@ public final class ColumnCopyClickListener implements View.OnClickListener {
         // Within the same group, the alwaysCopyValues setting pastes values without asking.
         if(this.group.getId().equals(sourceGroup.getId())) {
             ColumnDialogClickListener listener = new ColumnDialogClickListener(this.context, this.targetColumn, this.callback, ((byte)0));
-            boolean hasValues = DialogUtils.hasValues(sourceColumn);
+            boolean hasValues = DialogUtils.hasUserContent(sourceColumn);
             if(((AppCommons)this.context.getApplicationContext()).alwaysCopyValues) {
-                DialogUtils.pasteColumn(this.context, this.targetColumn, true, this.callback);
+                DialogUtils.applyColumnConfigDefault(this.context, this.targetColumn, true, this.callback);
                 return;
             }
 
@@ -64,18 +64,18 @@ public final class ColumnCopyClickListener implements View.OnClickListener {
                 return;
             }
 
-            DialogUtils.pasteColumn(this.context, this.targetColumn, false, this.callback);
+            DialogUtils.applyColumnConfigDefault(this.context, this.targetColumn, false, this.callback);
             return;
         }
 
         // Across groups, values are offered only when the students match and the formula, if any,
         // is copyable; otherwise only the settings are pasted.
         ColumnDialogClickListener listener = new ColumnDialogClickListener(this.context, this.targetColumn, this.callback, ((byte)1));
-        if(DialogUtils.haveMatchingStudents(this.group, sourceGroup) && (!sourceColumn.isFormula() || sourceColumn.isCopyableFormula())) {
+        if(DialogUtils.hasMatchingStudents(this.group, sourceGroup) && (!sourceColumn.isFormula() || sourceColumn.isCopyableFormula())) {
             new AlertDialogBuilder(this.fragment, listener).showQuestion(this.context.getString(R.string.alert), this.context.getString(R.string.copy_paste_column_question_copy_values_matching_students));
             return;
         }
 
-        DialogUtils.pasteColumn(this.context, this.targetColumn, false, this.callback);
+        DialogUtils.applyColumnConfigDefault(this.context, this.targetColumn, false, this.callback);
     }
 }

@@ -27,23 +27,23 @@ public final class ColumnDialogClickListener implements DialogInterface.OnClickL
             case 0: {
                 // Modes 0 and 1 run the same call; only the positive button counts as
                 // confirmation.
-                DialogUtils.applyColumnChoice(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, this.callback);
+                DialogUtils.applyColumnConfigDefault(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, this.callback);
                 dialog.dismiss();
                 break;
             }
             case 1: {
-                DialogUtils.applyColumnChoice(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, this.callback);
+                DialogUtils.applyColumnConfigDefault(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, this.callback);
                 dialog.dismiss();
                 break;
             }
             case 2: {
                 // Mode 2 passes null for the extra argument, while the default mode passes false.
-                DialogUtils.applyColumnChange(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, null, this.callback);
+                DialogUtils.applyColumnConfig(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, null, this.callback);
                 dialog.dismiss();
                 break;
             }
             default: {
-                DialogUtils.applyColumnChange(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, false, this.callback);
+                DialogUtils.applyColumnConfig(this.context, this.config, which == DialogInterface.BUTTON_POSITIVE, false, this.callback);
                 // The dialog is dismissed in every mode, whichever button was pressed.
                 dialog.dismiss();
                 break;

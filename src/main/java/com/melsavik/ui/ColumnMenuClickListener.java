@@ -89,14 +89,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         AdditioBaseDao studentGroupDao = AppState.group.getDaoSession().getStudentGroupDao();
         ArrayList currentGroup = new ArrayList();
         // The selected ids are held in a HashSet, so students are loaded in no particular order.
-        Iterator<Long> it = ((HashSet<Long>) AppState.studentSelection.selectedIds).iterator();
+        Iterator<Long> it = ((HashSet<Long>) AppState.studentSelection.target).iterator();
         while (it.hasNext()) {
             currentGroup.add((StudentGroup) studentGroupDao.load(it.next()));
         }
         BaseDialogFragment workGroupDialogFragment = WorkGroupDialogFragment.newInstance(currentGroup, AppState.group, new WorkGroup(), Boolean.TRUE);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyWorkGroup", AppState.fragment, new ChildRowTag((byte) 5));
         workGroupDialogFragment.showDialog(AppState.fragmentManager);
-        GroupTabGridView gridView = AppState.gridView;
+        TabPresenter gridView = AppState.gridView;
         if (gridView != null) {
             // The selection is cleared after the dialog has been handed the loaded students, so
             // clearing it does not empty the dialog's list.
@@ -141,7 +141,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 BaseFragment2 fragment = AppState.fragment;
                 Group group = AppState.group;
                 ColumnConfig columnConfig = AppState.columnConfig;
-                ColumnCallback columnCallback = new ColumnCallback((byte) 25);
+                ColumnCallback columnCallback = new ColumnCallback(fragment, (byte) 25);
                 ColumnConfig clipboardColumn1 = ((AppCommons) context.getApplicationContext()).copiedColumn;
 
                 // Only a copied column of type 0 takes the ColumnConfig paste path. Otherwise the
@@ -161,7 +161,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         builder.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
                         ((AlertDialog) builder.dialog).getButton(-1).setOnClickListener(new ColumnCopyClickListener(clipboardColumn1, context, columnConfig, builder, fragment, group, columnCallback));
                     } else {
-                        DialogUtils.pasteColumn(context, fragment, group, columnConfig, clipboardColumn1, columnCallback);
+                        DialogUtils.pasteColumnValues(context, fragment, group, columnConfig, clipboardColumn1, columnCallback);
                     }
                 } else {
                     DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
@@ -297,7 +297,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 // twice. The callback receives the column even when the insert
                                 // failed.
                                 clipboardXml.content = null;
-                                columnCallback.onResult(newColumnConfig);
+                                columnCallback.onColumnChanged(newColumnConfig);
                             }
                         }
                         return false;
@@ -315,7 +315,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             AlertDialogBuilder builder1 = new AlertDialogBuilder(fragment, new StandardPasteHandler(context, group, columnConfig, xmlStandard, daoSession, clipboardXml, columnCallback, (byte) 0));
                             builder1.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
                         } else {
-                            DialogUtils.pasteStandardColumn(context, group, columnConfig, xmlStandard, daoSession, clipboardXml, columnCallback, false);
+                            DialogUtils.addStandardColumn(context, group, columnConfig, xmlStandard, daoSession, clipboardXml, columnCallback, false);
                         }
                     } else if (clipboardXml.content != null && mIsGroupSkill) {
                         GroupSkill copiedSkill = (GroupSkill) clipboardXml.getContent();
@@ -327,7 +327,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             AlertDialogBuilder builder1 = new AlertDialogBuilder(fragment, new StandardPasteHandler(context, group, columnConfig, xmlSkill, daoSession, clipboardXml, columnCallback, (byte) 1));
                             builder1.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
                         } else {
-                            DialogUtils.pasteSkillColumn(context, group, columnConfig, xmlSkill, daoSession, clipboardXml, columnCallback, false);
+                            DialogUtils.addSkillColumn(context, group, columnConfig, xmlSkill, daoSession, clipboardXml, columnCallback, false);
                         }
                     } else {
                         // Unrecognised clipboard content is discarded.
@@ -379,12 +379,12 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     // parent. A selection with no parent skips the check.
                     if (columnToPaste.hasFormula()) {
                         ColumnConfig parentColumn = selectedColumn.getParentColumn();
-                        if (parentColumn != null && !DialogUtils.isFormulaValid(((AppCommons) context1.getApplicationContext()).getDaoSession(), columnToPaste, parentColumn)) {
+                        if (parentColumn != null && !DialogUtils.hasNoCircularReference(((AppCommons) context1.getApplicationContext()).getDaoSession(), columnToPaste, parentColumn)) {
                             new AlertDialogBuilder(fragment1, null).showError(context1.getString(R.string.formula_generator_circular_references));
                             return false;
                         }
                     }
-                    DialogUtils.pasteColumnConfig(context1, selectedColumn, variant, false);
+                    DialogUtils.sendPasteAsLinkResult(context1, selectedColumn, variant, false);
                 }
                 return false;
             }
@@ -601,8 +601,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 15: {
                 // Files are gated by the account. Without that capability only the upgrade dialog
                 // is shown.
-                if (!AppState.userAccount.canUseFiles()) {
-                    AccountInfo.showUpgradeDialog(AppState.fragment);
+                if (!AppState.appFlags.isLoggedIn()) {
+                    ((AppCommons) AppState.context.getApplicationContext()).getPremiumManager().showResourcesAlert(AppState.fragment);
                     return false;
                 }
                 BaseFragment2 baseFragment2129 = AppState.fragment;
@@ -706,7 +706,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 23:
                 return openWorkGroupDialog(item);
             case 24: {
-                GroupTabGridView groupTabGridView23 = AppState.gridView;
+                TabPresenter groupTabGridView23 = AppState.gridView;
                 if (groupTabGridView23 != null)
                     groupTabGridView23.clearSelection();
                 return false;
@@ -727,17 +727,17 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 28:
                 return doNothing(item);
             default:
-                // Copies the pending item, or failing that the pending data, into the shared
-                // clipboard. copiedItem takes precedence when both are set. copiedColumn is
+                // Copies the selected standard, or failing that the selected skill, into the shared
+                // clipboard (a menu selects only one of them). copiedColumn is
                 // cleared so the next paste (action 0) reads the clipboard instead of a stale
                 // column.
-                if (AppState.copiedItem != null) {
-                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.copiedItem;
+                if (AppState.selectedStandard != null) {
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.selectedStandard;
                     ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
                     Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
                     return false;
-                } else if (AppState.copiedData != null) {
-                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.copiedData;
+                } else if (AppState.selectedSkill != null) {
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().content = AppState.selectedSkill;
                     ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
                     Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
                     return false;

@@ -190,7 +190,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         int i = this.status;
         // On failure the dialog is dismissed and an error shown only while a host activity exists.
         if (i < 0) {
-          DialogUtils.dismiss(progressDialog);
+          DialogUtils.dismissDialogSafely(progressDialog);
           if (parentFragment.getActivity() != null) {
             new AlertDialogBuilder((Context) parentFragment.getActivity(), (DialogInterface.OnClickListener) null).showMessage(backupsListFragment.getString(R.string.unknown_error));
             return;
@@ -212,13 +212,13 @@ public final class DataLoadTask extends AbstractAndroidBackend {
           ((ListView) backupsListFragment.binding.listView).setAdapter(adapter);
           ((ListView) backupsListFragment.binding.listView).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 4));
         }
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismissDialogSafely(progressDialog);
         return;
       }
       case 1:{
         MainActivity mainActivity = (MainActivity) this.target;
         try {
-          DialogUtils.dismiss(mainActivity.progressDialog);
+          DialogUtils.dismissDialogSafely(mainActivity.progressDialog);
           // The follow-up runs only after a successful load, on stale sync, and when extraFlag2 is
           // not set.
           if (this.status == 0 && mainActivity.isSyncStale() && !mainActivity.extraFlag2) {
@@ -279,7 +279,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
       default:{
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
         BaseFragment2 baseFragment2 = settingsFragment.self;
-        DialogUtils.dismiss(settingsFragment.progressDialog);
+        DialogUtils.dismissDialogSafely(settingsFragment.progressDialog);
         // The dialog is shown only when the fragment is still attached and its activity is alive
         // and not finishing.
         if (this.status == 0 && baseFragment2.isAdded() && baseFragment2.getActivity() != null && !baseFragment2.getActivity().isFinishing()) {

@@ -535,7 +535,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case (byte) 19: {
                 LoadEventsTask loadEventsTask = (LoadEventsTask) this.owner;
-                DialogUtils.dismiss(loadEventsTask.dialog);
+                DialogUtils.dismissDialogSafely(loadEventsTask.dialog);
                 // The dialog is dismissed first, then the reference is cleared so a later run does
                 // not dismiss it again.
                 if (loadEventsTask.dialog != null) {

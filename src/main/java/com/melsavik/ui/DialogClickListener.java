@@ -20,7 +20,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object progressOrHost;
 
     public DialogClickListener(Context context, Fragment fragment, Group group, ColumnConfig config,
-                               ColumnConfig targetConfig, Progress progress) {
+                               ColumnConfig targetConfig, ColumnCallback progress) {
         super();
         this.kind = (byte)0;
         this.contextOrItems = context;
@@ -49,9 +49,9 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (kind) {
             case 0:
                 if (which == -3) {
-                    DialogUtils.show((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
+                    DialogUtils.pasteColumnValues((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
                             (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
-                            (Progress) progressOrHost);
+                            (ColumnCallback) progressOrHost);
                 }
                 break;
             default:

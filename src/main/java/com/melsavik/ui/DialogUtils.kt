@@ -12,6 +12,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.fragment.app.Fragment
 import com.melsavik.additio.R
 import com.melsavik.domain.AppCommons
 import com.melsavik.helper.ClipboardManager
@@ -344,7 +345,7 @@ abstract class DialogUtils {
         @JvmStatic
         fun pasteColumnValues(
             context: Context,
-            fragment: BaseFragment2,
+            fragment: Fragment,
             groupDestination: Group,
             columnDestination: ColumnConfig,
             columnOrigin: ColumnConfig,
@@ -443,7 +444,7 @@ abstract class DialogUtils {
             extras.putBoolean("pasteAsLink", true)
             intent.putExtras(extras)
             // The receiver of request code 27 reads the three extras set above.
-            AppState.instance.dispatchResult(27, Activity.RESULT_OK, intent)
+            AppState.dispatchResult(27, Activity.RESULT_OK, intent)
 
             resetColumnValues(columnDestination, result)
         }

@@ -186,7 +186,7 @@ public final class ExportTask extends AbstractAndroidBackend {
     public void onStart() {
         switch (kind){
             case 0:
-                DialogUtils.dismissDialog(progressDialog);
+                DialogUtils.dismissDialogSafely(progressDialog);
 
                 // Both checks are needed: returnText alone is only true with a callback, but the
                 // callback is also tested before use.
@@ -198,7 +198,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 }
                 break;
             case 1:
-                DialogUtils.dismissDialog(progressDialog);
+                DialogUtils.dismissDialogSafely(progressDialog);
 
                 if (exporter.returnText && callback != null) {
                     callback.onTextExported((StringBuilder) exporter.textOutput);
@@ -207,7 +207,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 }
                 break;
             default:
-                DialogUtils.dismissDialog(progressDialog);
+                DialogUtils.dismissDialogSafely(progressDialog);
 
                 if (exporter.returnText && callback != null) {
                     callback.onTextExported((StringBuilder) exporter.textOutput);

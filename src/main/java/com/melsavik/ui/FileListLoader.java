@@ -155,7 +155,7 @@ public final class FileListLoader extends AbstractAndroidBackend {
             }
         }
         // The dialog is dismissed on both paths, success or failure.
-        DialogUtils.dismiss(this.progressDialog);
+        DialogUtils.dismissDialogSafely(this.progressDialog);
     }
 
     /**

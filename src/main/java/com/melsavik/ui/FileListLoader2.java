@@ -140,7 +140,7 @@ public final class FileListLoader2 extends AbstractAndroidBackend {
             files2.setTintColor(fragment.color);
             ((RecyclerView) ((AttachmentBinding) fragment.binding).recyclerView).setAdapter(fragment.adapter);
         }
-        DialogUtils.dismiss(this.progressDialog);
+        DialogUtils.dismissDialogSafely(this.progressDialog);
     }
 
     /**

@@ -586,7 +586,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             ((ArrayList) transferHelper.downloadsOrCancelText).add(download);
         }
 
-        DialogUtils.dismissSafely(progressDialog); // Hide progress dialog
+        DialogUtils.dismissDialogSafely(progressDialog); // Hide progress dialog
 
 
         // Nothing to transfer: the run ends with a message, either nothing-to-sync or the given

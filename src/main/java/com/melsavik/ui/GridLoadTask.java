@@ -349,7 +349,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                     // The dialog is dismissed and the callback run only while the activity still
                     // exists.
                     if (activity1 != null && !activity1.isDestroyed()) {
-                        DialogUtils.dismiss((android.app.ProgressDialog) this.progressDialog);
+                        DialogUtils.dismissDialogSafely((android.app.ProgressDialog) this.progressDialog);
                         Runnable afterTabLoad = (Runnable) this.callback;
                         if (afterTabLoad != null) {
                             afterTabLoad.run();

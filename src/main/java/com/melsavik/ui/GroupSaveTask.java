@@ -262,14 +262,14 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 // left to the queued RestoreBackupTask.
                 new BackgroundLoader(fragment, new RestoreBackupTask(this, (byte) 18)).execute();
             } else {
-                DialogUtils.dismiss(fragment.progressDialog);
+                DialogUtils.dismissDialogSafely(fragment.progressDialog);
                 sendResult();
                 if (self.isAdded()) {
                     fragment.dismiss();
                 }
             }
         } else {
-            DialogUtils.dismiss(fragment.progressDialog);
+            DialogUtils.dismissDialogSafely(fragment.progressDialog);
             if (self.isAdded()) {
                 (new AlertDialogBuilder(self, null)).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
             }

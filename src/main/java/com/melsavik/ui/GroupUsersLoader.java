@@ -37,7 +37,7 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
 
     @Override // com.melsavik.ui.AbstractAndroidBackend
     public final void onStart() {
-        DialogUtils.dismiss(this.progressDialog);
+        DialogUtils.dismissDialogSafely(this.progressDialog);
         ShareGroupDialogFragment shareGroupDialogFragment = this.owner;
         shareGroupDialogFragment.sharedUsers.clear();
         shareGroupDialogFragment.sharedUsers.addAll(this.groupUsers);

@@ -85,7 +85,7 @@ public final class HolidayCheckTask extends AbstractAndroidBackend {
      */
     @Override
     public final void onStart() {
-        DialogUtils.dismiss(this.progressDialog);
+        DialogUtils.dismissDialogSafely(this.progressDialog);
         if (this.hasLinkedEvents) {
             HolidaysFragment fragment = this.fragment;
             ArrayList holidays = this.holidays;

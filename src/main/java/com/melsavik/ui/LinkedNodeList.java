@@ -81,7 +81,7 @@ public final class LinkedNodeList extends ArrayList {
         }
         DialogUtils.checkNotNull(currentParent);
         JobBase2 parent = currentParent;
-        DialogUtils.checkState(oldChild.parent == parent);
+        DialogUtils.requireTrue(oldChild.parent == parent);
         // Replacing a child with itself changes nothing and sends no change notification.
         if (oldChild != newChild) {
             JobBase2 previousParent = newChild.parent;

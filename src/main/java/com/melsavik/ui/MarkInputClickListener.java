@@ -59,7 +59,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                             hasError = !DialogUtils.isValidNumber(value);
                             // Parsing still runs when invalid, but the bundle is only sent when
                             // there is no error.
-                            double num = DialogUtils.parseNumber(value);
+                            double num = DialogUtils.parseDoubleOrZero(value);
                             bundle.putDouble("numericValue", num);
                             break;
                         case 2:
@@ -68,7 +68,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                     }
                 } else if (fragment.numericTarget != null) {
                     hasError = !DialogUtils.isValidNumber(value);
-                    double num = DialogUtils.parseNumber(value);
+                    double num = DialogUtils.parseDoubleOrZero(value);
                     bundle.putDouble("numericValue", num);
                 } else {
                     if (!(fragment.textTarget == null)) {

@@ -149,7 +149,7 @@ public class MarkInputFragment extends BaseDialogFragment {
             if (this.columnValue.getColumnConfig() != null && this.columnValue.getColumnConfig().isCalculated() != null
                     && this.columnValue.getColumnConfig().isCalculated()) {
                 if (this.columnValue.getValue() != null) {
-                    numericValue = DialogUtils.parseDouble(this.columnValue.getValue());
+                    numericValue = DialogUtils.parseDoubleOrNull(this.columnValue.getValue());
                 } else {
                     numericValue = (double) 0.0F;
                 }

@@ -57,7 +57,7 @@ public final class OnboardingSyncTask extends AbstractAndroidBackend {
          DataLoadTask loadTask = new DataLoadTask(fragment, (byte)3);
          loadTask.execute();
       } else {
-         DialogUtils.dismissSafely(fragment.progressDialog);
+         DialogUtils.dismissDialogSafely(fragment.progressDialog);
          RetrofitError error = this.error;
          if (error != null) {
             AlertDialogBuilder builder = null;

@@ -33,7 +33,7 @@ public final class PrimitiveMapConsumer implements BiConsumer
             TextAppender txt = (TextAppender) key;
             CharSequence value2 = (CharSequence) value;
 
-            DialogUtils.ensureNotNull(txt.builder);
+            DialogUtils.checkNotNull(txt.builder);
 
             // The separator goes before every value except the first, while pending is still true.
             if(!txt.pending)

@@ -175,7 +175,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
-        DialogUtils.dismiss(this.progressDialog);
+        DialogUtils.dismissDialogSafely(this.progressDialog);
         BackupsListFragment owner = this.owner;
         // The keep-screen-on flag is cleared here whatever the result is.
         owner.getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);

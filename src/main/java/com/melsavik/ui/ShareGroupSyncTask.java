@@ -67,7 +67,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
    public final void onStart() {
       ShareGroupDialogFragment host = this.host;
       ShareGroupDialogFragment hostDialog = host.dialog;
-      DialogUtils.dismissSafely(this.dialog);
+      DialogUtils.dismissDialogSafely(this.dialog);
       if (this.success) {
          boolean shared;
          // A null shared flag from the server counts as not shared.

@@ -18,14 +18,14 @@ import com.melsavik.model.GroupStandard;
 public final class StandardPasteHandler implements DialogInterface.OnClickListener {
     public final DaoSession session;
     public final com.melsavik.helper.ClipboardManager dataCallback;
-    public final Progress resultCallback;
+    public final ColumnCallback resultCallback;
     public final Context context;
     public final Group group;
     public final ColumnConfig config;
     public final AdditioSuperClass item;
     public final byte type;
 
-    public StandardPasteHandler(Context context, Group group, ColumnConfig config, AdditioSuperClass item, DaoSession session, com.melsavik.helper.ClipboardManager dataCallback, Progress resultCallback, byte type) {
+    public StandardPasteHandler(Context context, Group group, ColumnConfig config, AdditioSuperClass item, DaoSession session, com.melsavik.helper.ClipboardManager dataCallback, ColumnCallback resultCallback, byte type) {
         this.type = type;
         this.context = context;
         this.group = group;
@@ -44,7 +44,7 @@ public final class StandardPasteHandler implements DialogInterface.OnClickListen
         AdditioSuperClass additioSuperClass = this.item;
         DaoSession daoSession = this.session;
         com.melsavik.helper.ClipboardManager dialogClipboardItem = this.dataCallback;
-        Progress progress = this.resultCallback;
+        ColumnCallback progress = this.resultCallback;
         switch (this.type) {
             case 0:
                 GroupStandard groupStandard = (GroupStandard) additioSuperClass;

@@ -193,7 +193,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
    */
   @Override
   public final void onStart() {
-    DialogUtils.dismiss(progressDialog);
+    DialogUtils.dismissDialogSafely(progressDialog);
     PlanningCallbacks callbacks = callback;
     if (callbacks != null) {
       String html = ((StringBuilder) holder.output).toString();

@@ -44,7 +44,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
             result.putSerializable("CreatedStudentGroup", studentGroup);
         result.putSerializable("Student", fragment.student);
         // The dialog is dismissed before the result is posted and the screen is left.
-        DialogUtils.dismiss(progressDialog);
+        DialogUtils.dismissDialogSafely(progressDialog);
         result.putInt("ResultCode", Activity.RESULT_OK);
         fragment.getParentFragmentManager().setFragmentResult("RequestKeyStudent", result);
         fragment.dismiss();

@@ -671,7 +671,7 @@ public final class SyncTask extends AsyncJob
         Context context = this.context;
         AppFlags session = this.session;
         // Closed first, so the dialog never outlives the sync, even when the host is gone.
-        DialogUtils.dismissSafely(progressDialog);
+        DialogUtils.dismissDialogSafely(progressDialog);
 
         int errorcode = ErrorCodes.code;
 
