@@ -178,19 +178,19 @@ public final class Analytics implements ValueTransformer, Scheduler, kotlin.coro
         switch(this.type) {
             case 26:
                 Intent data26 = BundleUtils.toIntent(result);
-                AppState.instance.onActivityResult(118 + 4, result.getInt("ResultCode"), data26);
+                AppState.dispatchResult(118 + 4, result.getInt("ResultCode"), data26);
                 break;
             case 27:
                 Intent data27 = BundleUtils.toIntent(result);
-                AppState.instance.onActivityResult(140 + 4, result.getInt("ResultCode"), data27);
+                AppState.dispatchResult(140 + 4, result.getInt("ResultCode"), data27);
                 break;
             case 28:
                 Intent data28 = BundleUtils.toIntent(result);
-                AppState.instance.onActivityResult(140 + 4, result.getInt("ResultCode"), data28);
+                AppState.dispatchResult(140 + 4, result.getInt("ResultCode"), data28);
                 break;
             default:
                 Intent data = BundleUtils.toIntent(result);
-                AppState.instance.onActivityResult(0 + 4, result.getInt("ResultCode"), data);
+                AppState.dispatchResult(0 + 4, result.getInt("ResultCode"), data);
                 break;
         }
     }

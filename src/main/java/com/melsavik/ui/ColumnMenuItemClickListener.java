@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import com.melsavik.activity.EdvoiceYoutubeActivity;
+import com.melsavik.domain.AppCommons;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.Group;
 import com.melsavik.model.Rubric;
@@ -35,8 +36,8 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
             case 0: {
                 // Without an active license the user is sent to the upgrade flow instead of the
                 // related-files dialog.
-                if (!AppState.license.isActive()) {
-                    AccountInfo.requestUpgrade(AppState.fragment);
+                if (!AppState.appFlags.isLoggedIn()) {
+                    ((AppCommons) AppState.context.getApplicationContext()).getPremiumManager().showResourcesAlert(AppState.fragment);
                 } else {
                     if(AppState.fragment instanceof GroupDetailsFragment){
                         ((GroupDetailsFragment)AppState.fragment).dialogShown = true;

@@ -6,6 +6,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import com.google.common.collect.Collections2;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.TabConfiguration;
@@ -115,9 +116,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                             AppState.setMenuContext(owner.host, currStudentGroup.getGroup());
                             AppState.contextMenu = menu;
-                            AppState.selectedStudentGroup = currStudentGroup;
+                            AppState.studentGroup = currStudentGroup;
                             AppState.studentSelection = syncLock;
-                            AppState.studentPresenter = owner.selfView;
+                            AppState.gridView = owner.selfView;
 
                             // syncLock is dereferenced here without the null check used above, so
                             // this branch relies on owner.syncLock being set when a student row is
@@ -137,12 +138,12 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                 idSortItems.setVisible(true);
                                 idSortItems.setOnMenuItemClickListener(AppState.studentAction(2));
 
-                                if (AppState.selectedStudentGroup.getGroup().isOnlineGroup()) {
+                                if (AppState.studentGroup.getGroup().isOnlineGroup()) {
                                     if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications()) {
 
                                         // Online type 3 never gets the send message item, even
                                         // when logged in with communications enabled.
-                                        if (AppState.selectedStudentGroup.getGroup().getTypeUserOnline().intValue() != 3) {
+                                        if (AppState.studentGroup.getGroup().getTypeUserOnline().intValue() != 3) {
                                             MenuItem idContacComunication = AppState.contextMenu.findItem(R.id.student_contextual_menu_send_message);
                                             idContacComunication.setVisible(true);
                                             idContacComunication.setOnMenuItemClickListener(AppState.studentAction(15));
@@ -175,7 +176,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                     AppState.setMenuContext(owner.host, selectedValue.getColumnConfig().getTab().getGroup());
                     AppState.contextMenu = menu;
-                    AppState.selectedValue = selectedValue;
+                    AppState.columnValue = selectedValue;
                     // Calculated values offer overwriting instead of entering a mark; in read-only
                     // mode they keep only comment and resources, plus the icon when no formula
                     // applies.
@@ -185,11 +186,11 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             idMarkOverwrite.setVisible(true);
                             idMarkOverwrite.setOnMenuItemClickListener(AppState.valueAction(10));
                         }
-                        if (AppState.selectedValue.getColumnConfig().hasFormula()) {
+                        if (AppState.columnValue.getColumnConfig().hasFormula()) {
                             if (!AppState.readOnly) {
                                 // Formula overwrite is hidden for folder columns, while icon and
                                 // comment are still offered.
-                                if (!AppState.selectedValue.getColumnConfig().isFolder()) {
+                                if (!AppState.columnValue.getColumnConfig().isFolder()) {
                                     MenuItem idFormulaOverwrite = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_overwrite_formula);
                                     idFormulaOverwrite.setVisible(true);
                                     idFormulaOverwrite.setOnMenuItemClickListener(AppState.valueAction(12));
@@ -223,10 +224,10 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             // Summary tabs and linked columns never allow a direct mark;
                             // attendance tabs show the attendance item in place of the add-mark
                             // item, with both wired to the same action 11.
-                            if (!AppState.selectedValue.getColumnConfig().getTab().isSummary() &&
-                                    !AppState.selectedValue.getColumnConfig().isLinked()) {
+                            if (!AppState.columnValue.getColumnConfig().getTab().isSummary() &&
+                                    !AppState.columnValue.getColumnConfig().isLinked()) {
                                 MenuItem idAddMark;
-                                if (AppState.selectedValue.getColumnConfig().getTab().isAttendance()) {
+                                if (AppState.columnValue.getColumnConfig().getTab().isAttendance()) {
                                     idAddMark = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_attendance);
                                 } else {
                                     idAddMark = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_add_mark);
@@ -251,16 +252,16 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // Sending is never offered on attendance tabs, and it also needs login,
                     // communications, an online type other than 3, sending not blocked, and write
                     // access.
-                    if (!AppState.selectedValue.getColumnConfig().getTab().isAttendance()) {
+                    if (!AppState.columnValue.getColumnConfig().getTab().isAttendance()) {
                         // SEND MARK
-                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.currentGroup.getTypeUserOnline().intValue() != 3 && !AppState.appFlags.isSendingBlocked()) {
+                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.group.getTypeUserOnline().intValue() != 3 && !AppState.appFlags.isSendingBlocked()) {
                             if (!AppState.readOnly) {
                                 MenuItem idContextSendMenu = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_send_mark);
                                 idContextSendMenu.setVisible(true);
                                 idContextSendMenu.setOnMenuItemClickListener(AppState.valueAction(7));
                                 // Sending the rubric is offered only alongside send mark, and only
                                 // for rubric columns.
-                                if (AppState.selectedValue.getColumnConfig().isRubric()) {
+                                if (AppState.columnValue.getColumnConfig().isRubric()) {
                                     MenuItem idContextSendMenuRubric = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_send_rubric);
                                     idContextSendMenuRubric.setVisible(true);
                                     idContextSendMenuRubric.setOnMenuItemClickListener(AppState.valueAction(9));
@@ -359,17 +360,17 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         AppState.contextMenu = menu;
                         // The filtered view is copied into a new list, so later grid changes do
                         // not alter what gets copied.
-                        AppState.skillAverageValues = new ArrayList<>(new FilteredValues(selectedAverageValues, new ValuePredicate((byte) 5)));
+                        AppState.skillAverageValues = new ArrayList<>(Collections2.transform(selectedAverageValues, ColumnValue::getNumericValue));
                         MenuItem idAverageCopy = AppState.contextMenu.findItem(R.id.standard_skill_contextual_menu_copy);
                         idAverageCopy.setVisible(true);
-                        idAverageCopy.setOnMenuItemClickListener(new AverageMenuClickListener((byte) 0));
+                        idAverageCopy.setOnMenuItemClickListener(new CopyClickListener((byte) 0));
                     } else if (owner.tabSettings.isStandardAverage() || owner.tabSettings.isCompetenceAverage()) {
                         AppState.setMenuContext(owner.host, owner.group);
                         AppState.contextMenu = menu;
-                        AppState.standardAverageValues = new ArrayList<>(new FilteredValues(selectedAverageValues, new ValuePredicate((byte) 6)));
+                        AppState.standardAverageValues = new ArrayList<>(Collections2.transform(selectedAverageValues, ColumnValue::getNumericValue));
                         MenuItem idAverageCopy = AppState.contextMenu.findItem(R.id.standard_skill_contextual_menu_copy);
                         idAverageCopy.setVisible(true);
-                        idAverageCopy.setOnMenuItemClickListener(new AverageMenuClickListener((byte) 0));
+                        idAverageCopy.setOnMenuItemClickListener(new CopyClickListener((byte) 0));
                     }
                 }
                 break;
@@ -424,7 +425,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                     AppState.setMenuContext(owner.host, columnConfig.getTab().getGroup());
                     AppState.contextMenu = menu;
-                    AppState.selectedColumn = columnConfig;
+                    AppState.columnConfig = columnConfig;
 
                     // Read-only mode hides add, edit, sort, formula, copy, cut and paste;
                     // resources stays available.
@@ -444,10 +445,10 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         idSortItems.setOnMenuItemClickListener(AppState.columnActionExtended(2));
 
                         // something can be pasted: a copied column of type 0, or standards, skills or JSON data on the clipboard
-                        ColumnConfig copiedColumn = ((AppCommons) AppState.appContext.getApplicationContext()).copiedColumn;
+                        ColumnConfig copiedColumn = ((AppCommons) AppState.context.getApplicationContext()).copiedColumn;
                         boolean ableToPaste = copiedColumn != null && copiedColumn.getColumnType().intValue() == 0;
                         if (!ableToPaste) {
-                            com.melsavik.helper.ClipboardManager clipboard = ((AppCommons) AppState.appContext.getApplicationContext()).getClipboardManager();
+                            com.melsavik.helper.ClipboardManager clipboard = ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager();
                             if (isContentOf((Serializable) clipboard.content, GroupStandard.class)
                                     || isContentOf((Serializable) clipboard.content, GroupSkill.class)) {
                                 // Both checks only repeat the outer condition, so reaching this
@@ -470,31 +471,31 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         boolean validatePath;
                         boolean pasteAsLink;
                         // On summary tabs, or with nothing to paste, neither paste item is shown.
-                        if (!AppState.selectedColumn.getTab().isSummary() && ableToPaste) {
-                            ColumnConfig columnAux = ((AppCommons) AppState.appContext.getApplicationContext()).copiedColumn;
+                        if (!AppState.columnConfig.getTab().isSummary() && ableToPaste) {
+                            ColumnConfig columnAux = ((AppCommons) AppState.context.getApplicationContext()).copiedColumn;
                             // Column type 1 and clipboard-only content (no copied column) always
                             // allow a plain paste and never a link.
                             if (columnAux != null && columnAux.getColumnType().intValue() != 1) {
                                 // Mark type 2 sources may only be pasted at top level or into a
                                 // folder whose formula type is 24, and never as a link.
                                 if (columnAux.getMarkRule() != null && BundleUtils.getMarkType(columnAux) == 2) {
-                                    validatePath = (AppState.selectedColumn.isInFolder()
-                                            && AppState.selectedColumn.getParentColumn() != null
-                                            && AppState.selectedColumn.getParentColumn().getFormulaType().intValue() == 24)
-                                            || (!AppState.selectedColumn.isInFolder());
+                                    validatePath = (AppState.columnConfig.isInFolder()
+                                            && AppState.columnConfig.getParentColumn() != null
+                                            && AppState.columnConfig.getParentColumn().getFormulaType().intValue() == 24)
+                                            || (!AppState.columnConfig.isInFolder());
                                     pasteAsLink = false;
-                                } else if (!columnAux.getTab().getGroup().equals(AppState.currentGroup)
-                                        && ((AppCommons) AppState.appContext.getApplicationContext()).copiedColumnIsCut) {
+                                } else if (!columnAux.getTab().getGroup().equals(AppState.group)
+                                        && ((AppCommons) AppState.context.getApplicationContext()).copiedColumnIsCut) {
                                     validatePath = false;
                                     pasteAsLink = false;
-                                } else if (columnAux.getTab().getGroup().equals(AppState.currentGroup)) {
+                                } else if (columnAux.getTab().getGroup().equals(AppState.group)) {
                                     // A link is offered only for a copy within the same group; a
                                     // cut never yields a link.
-                                    pasteAsLink = !((AppCommons) AppState.appContext.getApplicationContext()).copiedColumnIsCut;
-                                    if (AppState.selectedColumn.isInFolder()) {
+                                    pasteAsLink = !((AppCommons) AppState.context.getApplicationContext()).copiedColumnIsCut;
+                                    if (AppState.columnConfig.isInFolder()) {
                                         // Pasting into the copied column's own folder is a plain
                                         // paste only.
-                                        if (AppState.selectedColumn.getParentColumn().equals(columnAux)) {
+                                        if (AppState.columnConfig.getParentColumn().equals(columnAux)) {
                                             validatePath = true;
                                             pasteAsLink = false;
                                         } else {
@@ -504,11 +505,11 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                                 // getChildHierarchy is called again on every pass of
                                                 // the outer loop; an empty hierarchy on either side
                                                 // keeps any link allowed from above.
-                                                List<ColumnConfig> hierarchyPasteColumn = AppState.selectedColumn.getParentColumn().getChildHierarchy();
+                                                List<ColumnConfig> hierarchyPasteColumn = AppState.columnConfig.getParentColumn().getChildHierarchy();
                                                 for (int j = 0; j < hierarchyPasteColumn.size(); j++) {
                                                     if (hierarchyColumn.get(i).equals(hierarchyPasteColumn.get(j))
-                                                            || columnAux.equals(AppState.selectedColumn.getParentColumn())
-                                                            || hierarchyColumn.get(i).equals(AppState.selectedColumn.getParentColumn())) {
+                                                            || columnAux.equals(AppState.columnConfig.getParentColumn())
+                                                            || hierarchyColumn.get(i).equals(AppState.columnConfig.getParentColumn())) {
                                                         pasteAsLink = false;
                                                         break;
                                                     }
@@ -537,12 +538,12 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                         // Numeric columns get formula editing and the weight editor; other columns
                         // get only copy, cut and paste, and attendance tabs get none of those.
-                        if (AppState.selectedColumn.isNumeric()) {
+                        if (AppState.columnConfig.isNumeric()) {
                             // Mark types 7, 8 and 9 and folder columns have no editable formula.
-                            if (!AppState.selectedColumn.isFolder() && (AppState.selectedColumn.getMarkRule() == null
-                                    || (AppState.selectedColumn.getMarkRule() != null && BundleUtils.getMarkType(AppState.selectedColumn) != 7
-                                    && (BundleUtils.getMarkType(AppState.selectedColumn) != 8
-                                    && BundleUtils.getMarkType(AppState.selectedColumn) != 9)))) {
+                            if (!AppState.columnConfig.isFolder() && (AppState.columnConfig.getMarkRule() == null
+                                    || (AppState.columnConfig.getMarkRule() != null && BundleUtils.getMarkType(AppState.columnConfig) != 7
+                                    && (BundleUtils.getMarkType(AppState.columnConfig) != 8
+                                    && BundleUtils.getMarkType(AppState.columnConfig) != 9)))) {
                                 MenuItem idEditFormula = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit_formula);
                                 idEditFormula.setVisible(true);
                                 idEditFormula.setOnMenuItemClickListener(AppState.columnActionExtended(4));
@@ -550,7 +551,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                             // Formula type 22 is the one with editable weights, here and in the
                             // default branch.
-                            if (AppState.selectedColumn.getFormulaType().intValue() == 22) {
+                            if (AppState.columnConfig.getFormulaType().intValue() == 22) {
                                 MenuItem idModifyWeights = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_modify_weights);
                                 idModifyWeights.setVisible(true);
                                 idModifyWeights.setOnMenuItemClickListener(AppState.columnActionExtended(18));
@@ -558,7 +559,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                             // Linked columns may be copied or cut only when they are the link
                             // source.
-                            if (AppState.selectedColumn != null && (!AppState.selectedColumn.isLinked() || (AppState.selectedColumn.isLinkSource()))) {
+                            if (AppState.columnConfig != null && (!AppState.columnConfig.isLinked() || (AppState.columnConfig.isLinkSource()))) {
                                 MenuItem idCopy = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_copy);
                                 idCopy.setVisible(true);
                                 idCopy.setOnMenuItemClickListener(AppState.columnActionExtended(3));
@@ -577,8 +578,8 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                 idPasteLink.setOnMenuItemClickListener(AppState.columnActionExtended(19));
                             }
                         } else {
-                            if (!AppState.selectedColumn.getTab().isAttendance()) {
-                                if (AppState.selectedColumn != null && (!AppState.selectedColumn.isLinked() || (AppState.selectedColumn.isLinkSource()))) {
+                            if (!AppState.columnConfig.getTab().isAttendance()) {
+                                if (AppState.columnConfig != null && (!AppState.columnConfig.isLinked() || (AppState.columnConfig.isLinkSource()))) {
                                     MenuItem idCopy = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_copy);
                                     idCopy.setVisible(true);
                                     idCopy.setOnMenuItemClickListener(AppState.columnActionExtended(3));
@@ -605,8 +606,8 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     idResources.setOnMenuItemClickListener(AppState.columnActionExtended(6));
 
                     // SEND MARK
-                    if (!AppState.readOnly && !AppState.selectedColumn.getTab().isAttendance()) {
-                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.currentGroup.getTypeUserOnline().intValue() != 3 && !AppState.appFlags.isSendingBlocked()) {
+                    if (!AppState.readOnly && !AppState.columnConfig.getTab().isAttendance()) {
+                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.group.getTypeUserOnline().intValue() != 3 && !AppState.appFlags.isSendingBlocked()) {
                             MenuItem idContextSendMenu = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_send_mark);
                             idContextSendMenu.setVisible(true);
                             idContextSendMenu.setOnMenuItemClickListener(AppState.columnActionExtended(7));
@@ -614,12 +615,12 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // FOLD
-                    if (!AppState.readOnly && AppState.selectedColumn.isFolder()) {
+                    if (!AppState.readOnly && AppState.columnConfig.isFolder()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.columnActionExtended(8));
                         idUnfold.setOnMenuItemClickListener(AppState.columnActionExtended(8));
-                        if (AppState.selectedColumn.isFolded()) {
+                        if (AppState.columnConfig.isFolded()) {
                             idFold.setVisible(false);
                             idUnfold.setVisible(true);
                         } else {
@@ -628,9 +629,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         }
                     }
 
-                    if (!AppState.selectedColumn.getTab().isAttendance()) {
+                    if (!AppState.columnConfig.getTab().isAttendance()) {
                         // SEND RUBRIC
-                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.currentGroup.getTypeUserOnline().intValue() != 3 && AppState.selectedColumn.isRubric()) {
+                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.group.getTypeUserOnline().intValue() != 3 && AppState.columnConfig.isRubric()) {
 
                             if (!AppState.appFlags.isSendingBlocked()) {
                                 MenuItem idContextSendRubricMenu = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_send_rubric);
@@ -641,9 +642,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // ASSOCIATE
-                    if (!AppState.readOnly && AppState.selectedColumn.canApplyMarks() && !AppState.selectedColumn.isLinked()) {
-                        if (AppState.selectedColumn.isMarkScale()
-                                || AppState.selectedColumn.isRubric()) {
+                    if (!AppState.readOnly && AppState.columnConfig.canApplyMarks() && !AppState.columnConfig.isLinked()) {
+                        if (AppState.columnConfig.isMarkScale()
+                                || AppState.columnConfig.isRubric()) {
                             MenuItem idAssociate = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_apply_marks);
                             idAssociate.setVisible(true);
                             idAssociate.setOnMenuItemClickListener(AppState.columnActionExtended(21));
@@ -651,12 +652,12 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // FOLD LINKED
-                    if (AppState.selectedColumn.isLinkedExpanded() || AppState.selectedColumn.isLinkedCollapsed()) {
+                    if (AppState.columnConfig.isLinkedExpanded() || AppState.columnConfig.isLinkedCollapsed()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.columnActionExtended(22));
                         idUnfold.setOnMenuItemClickListener(AppState.columnActionExtended(22));
-                        if (AppState.selectedColumn.isLinkedExpanded()) {
+                        if (AppState.columnConfig.isLinkedExpanded()) {
                             idFold.setVisible(true);
                             idUnfold.setVisible(false);
                         } else {
@@ -680,7 +681,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                     AppState.setMenuContext(owner.host, ghostColumnConfig.getTab().getGroup());
                     AppState.contextMenu = menu;
-                    AppState.selectedColumn = ghostColumnConfig;
+                    AppState.columnConfig = ghostColumnConfig;
 
                     MenuItem idAdd = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_add_column);
                     idAdd.setVisible(true);
@@ -690,19 +691,19 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     idEdit.setVisible(true);
                     idEdit.setOnMenuItemClickListener(AppState.simpleColumnAction(1));
 
-                    if (AppState.selectedColumn.getFormulaType().intValue() == 22) {
+                    if (AppState.columnConfig.getFormulaType().intValue() == 22) {
                         MenuItem idModifyWeights = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_modify_weights);
                         idModifyWeights.setVisible(true);
                         idModifyWeights.setOnMenuItemClickListener(AppState.simpleColumnAction(18));
                     }
 
                     // FOLD
-                    if (!AppState.readOnly && AppState.selectedColumn.isFolder()) {
+                    if (!AppState.readOnly && AppState.columnConfig.isFolder()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.simpleColumnAction(8));
                         idUnfold.setOnMenuItemClickListener(AppState.simpleColumnAction(8));
-                        if (AppState.selectedColumn.isFolded()) {
+                        if (AppState.columnConfig.isFolded()) {
                             idFold.setVisible(false);
                             idUnfold.setVisible(true);
                         } else {

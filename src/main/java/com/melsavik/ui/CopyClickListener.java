@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * Menu click handler whose behavior is chosen by the action code. It reads all its input from
- * ColumnMenuState statics and always returns false.
+ * AppState statics and always returns false.
  */
 public final class CopyClickListener implements MenuItem.OnMenuItemClickListener {
     public final byte action;
@@ -32,124 +32,124 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             case 0:
                 // Standard average data wins over skill average data. If both are null, nothing is
                 // copied.
-                if (ColumnMenuState.standardAverageData != null) {
+                if (AppState.standardAverageValues != null) {
                     JSONObject data = new JSONObject();
                     data.put("type", "StandardAverage");
-                    data.put("group_id", ColumnMenuState.group.getId());
-                    data.put("data", ColumnMenuState.standardAverageData);
+                    data.put("group_id", AppState.group.getId());
+                    data.put("data", AppState.standardAverageValues);
 
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().copyItem(data);
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = null;
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().copyItem(data);
+                    ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
 
-                    Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
                     // The pending data is cleared, so a repeat click copies nothing until it is
                     // set again.
-                    ColumnMenuState.standardAverageData = null;
-                } else if (ColumnMenuState.skillAverageData != null) {
+                    AppState.standardAverageValues = null;
+                } else if (AppState.skillAverageValues != null) {
                     JSONObject data = new JSONObject();
                     data.put("type", "SkillAverage");
-                    data.put("group_id", ColumnMenuState.group.getId());
-                    data.put("data", ColumnMenuState.skillAverageData);
+                    data.put("group_id", AppState.group.getId());
+                    data.put("data", AppState.skillAverageValues);
 
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().copyItem(data);
-                    ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = null;
+                    ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().copyItem(data);
+                    ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = null;
 
-                    Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
-                    ColumnMenuState.skillAverageData = null;
+                    Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
+                    AppState.skillAverageValues = null;
                 }
                 return false;
             case 1: {
                 final Intent intent = new Intent();
                 final Bundle bundle = new Bundle();
-                bundle.putSerializable("Seat", ColumnMenuState.seat);
+                bundle.putSerializable("Seat", AppState.selectedSeat);
                 intent.putExtras(bundle);
 
                 // Delivers the seat as if another screen had returned it with request code 27 and
                 // RESULT_OK.
-                ColumnMenuState.fragment.onActivityResult(27, Activity.RESULT_OK, intent);
+                AppState.dialogFragment.onActivityResult(27, Activity.RESULT_OK, intent);
                 return false;
             }
             case 2: {
                 final CancelClickListener cancelClickListener = new CancelClickListener((byte) 3);
-                AlertDialogBuilder dialog = new AlertDialogBuilder(ColumnMenuState.ownerFragment, cancelClickListener);
+                AlertDialogBuilder dialog = new AlertDialogBuilder(AppState.dialogFragment, cancelClickListener);
 
                 // A selected column takes precedence over a row. If neither is set, no question is
                 // shown.
-                if (ColumnMenuState.selectedRubricColumn != null) {
-                    dialog.showQuestion(ColumnMenuState.ownerFragment.getString(R.string.alert), ColumnMenuState.ownerFragment.getString(R.string.rubric_delete_column));
-                } else if (ColumnMenuState.selectedRubricRow != null) {
-                    dialog.showQuestion(ColumnMenuState.ownerFragment.getString(R.string.alert), ColumnMenuState.ownerFragment.getString(R.string.rubric_delete_row));
+                if (AppState.selectedRubricColumn != null) {
+                    dialog.showQuestion(AppState.dialogFragment.getString(R.string.alert), AppState.dialogFragment.getString(R.string.rubric_delete_column));
+                } else if (AppState.selectedRubricRow != null) {
+                    dialog.showQuestion(AppState.dialogFragment.getString(R.string.alert), AppState.dialogFragment.getString(R.string.rubric_delete_row));
                 }
                 return false;
             }
             case 3:
                 // The dialog depends on the mark type id: 1 and 3 open the picker, 2 and 5 the
                 // open type, 4 the icon picker. Any other id shows nothing.
-                if (ColumnMenuState.markType != null && ColumnMenuState.markType.getTypeId() != null) {
-                    switch (ColumnMenuState.markType.getTypeId()) {
+                if (AppState.markType != null && AppState.markType.getTypeId() != null) {
+                    switch (AppState.markType.getTypeId()) {
                         case 1:
                         case 3:
-                            final BaseDialogFragment markTypePickerDialog = MarkTypePickerDialog.newInstance(ColumnMenuState.group, ColumnMenuState.columnValue, ColumnMenuState.markType);
+                            final BaseDialogFragment markTypePickerDialog = MarkTypePickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
                             // Each dialog reports through the request key registered just before
                             // it is shown.
-                            ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypePickerType", ColumnMenuState.fragment, new ResultListenerTypeF((byte) 7));
-                            markTypePickerDialog.showSafely(ColumnMenuState.fragmentManager);
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypePickerType", AppState.fragment, new ResultListenerTypeF((byte) 7));
+                            markTypePickerDialog.showSafely(AppState.fragmentManager);
                             return false;
                         case 2:
                         case 5:
-                            final BaseDialogFragment markTypeOpenDialog = MarkTypeOpenDialog.newInstance(ColumnMenuState.group, ColumnMenuState.columnValue, ColumnMenuState.markType);
-                            ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypeOpenType", ColumnMenuState.fragment, new MagicBoxResultListener((byte) 7));
-                            markTypeOpenDialog.showSafely(ColumnMenuState.fragmentManager);
+                            final BaseDialogFragment markTypeOpenDialog = MarkTypeOpenDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypeOpenType", AppState.fragment, new MagicBoxResultListener((byte) 7));
+                            markTypeOpenDialog.showSafely(AppState.fragmentManager);
                             return false;
                         case 4:
-                            final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(ColumnMenuState.group, ColumnMenuState.columnValue, ColumnMenuState.markType);
-                            ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", ColumnMenuState.fragment, new EventId((byte) 7));
-                            markTypeIconPickerDialog.showSafely(ColumnMenuState.fragmentManager);
+                            final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new EventId((byte) 7));
+                            markTypeIconPickerDialog.showSafely(AppState.fragmentManager);
                             return false;
                     }
-                } else if (ColumnMenuState.rubric != null) {
-                    final BaseDialogFragment magicBoxFragment = MagicBoxFragment.newInstance(ColumnMenuState.group, ColumnMenuState.columnValue, ColumnMenuState.rubric);
-                    ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxRubricGrid", ColumnMenuState.fragment, new ResultListenerTypeF((byte) 8));
-                    magicBoxFragment.showSafely(ColumnMenuState.fragmentManager);
+                } else if (AppState.rubric != null) {
+                    final BaseDialogFragment magicBoxFragment = MagicBoxFragment.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.rubric);
+                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxRubricGrid", AppState.fragment, new ResultListenerTypeF((byte) 8));
+                    magicBoxFragment.showSafely(AppState.fragmentManager);
                 }
                 return false;
             case 4: {
                 // Icon picker with no mark type.
-                final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(ColumnMenuState.group, ColumnMenuState.columnValue, null);
-                ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", ColumnMenuState.fragment, new MagicBoxResultListener((byte) 8));
-                markTypeIconPickerDialog.showSafely(ColumnMenuState.fragmentManager);
+                final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, null);
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new MagicBoxResultListener((byte) 8));
+                markTypeIconPickerDialog.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 5: {
-                final Group group = ColumnMenuState.group;
-                final MagicBoxColumnValue magicBoxColumnValue = ColumnMenuState.columnValue;
+                final Group group = AppState.group;
+                final MagicBoxColumnValue magicBoxColumnValue = AppState.magicBoxColumnValue;
                 final MagicBoxCommentDialog magicBoxCommentDialog = new MagicBoxCommentDialog();
                 Bundle bundle2 = new Bundle();
                 bundle2.putSerializable("Group", group);
                 bundle2.putSerializable("MagicBoxColumnValue", magicBoxColumnValue);
                 magicBoxCommentDialog.setArguments(bundle2);
-                ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxColumnValueComment", ColumnMenuState.fragment, new MagicBoxResultListener((byte) 9));
-                magicBoxCommentDialog.showSafely(ColumnMenuState.fragmentManager);
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxColumnValueComment", AppState.fragment, new MagicBoxResultListener((byte) 9));
+                magicBoxCommentDialog.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 6: {
-                final AppCommons appCommons = (AppCommons) ColumnMenuState.context.getApplicationContext();
+                final AppCommons appCommons = (AppCommons) AppState.context.getApplicationContext();
                 final AccountInfo accountInfo = appCommons.accountInfo;
                 // Attachments require a premium license. Otherwise the feature-unavailable dialog
                 // is shown.
-                if (!ColumnMenuState.license.isPremium()) {
-                    final Fragment fragment = ColumnMenuState.fragment;
+                if (!appCommons.isPremium()) {
+                    final BaseFragment fragment = AppState.fragment;
                     accountInfo.showFeatureUnavailableDialog(fragment);
                 } else {
-                    final Group group2 = ColumnMenuState.group;
-                    final MagicBoxColumnValue magicBoxColumnValue2 = ColumnMenuState.columnValue;
+                    final Group group2 = AppState.group;
+                    final MagicBoxColumnValue magicBoxColumnValue2 = AppState.magicBoxColumnValue;
                     final AttachmentFragment attachmentFragment = new AttachmentFragment();
                     final Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("Group", group2);
                     bundle2.putSerializable("MagicBoxColumnValue", magicBoxColumnValue2);
                     attachmentFragment.setArguments(bundle2);
-                    ColumnMenuState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", ColumnMenuState.fragment, new EventId((byte) 9));
-                    attachmentFragment.showSafely(ColumnMenuState.fragmentManager);
+                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", AppState.fragment, new EventId((byte) 9));
+                    attachmentFragment.showSafely(AppState.fragmentManager);
                 }
                 return false;
             }
@@ -159,20 +159,20 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             // Copy: stores the column with the cut flag off and clears average data, so only the
             // column is held.
             case 8:
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = ColumnMenuState.column;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumnIsCut = false;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().clearItem();
+                ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = AppState.columnConfig;
+                ((AppCommons) AppState.context.getApplicationContext()).copiedColumnIsCut = false;
+                ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().clearItem();
 
-                Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppState.context, AppState.context.getText(R.string.message_copy_column), Toast.LENGTH_SHORT).show();
 
                 return false;
             default:
                 // Cut: highlights the column on GroupDetailsFragment before storing it with the cut
                 // flag on. Tree columns use highlightColumnTree.
-                Fragment fragment = ColumnMenuState.fragment;
+                Fragment fragment = AppState.fragment;
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment sharedFileScreen = (GroupDetailsFragment) fragment;
-                    ColumnConfig column = ColumnMenuState.column;
+                    ColumnConfig column = AppState.columnConfig;
 
                     sharedFileScreen.tabsView.refreshSelections();
 
@@ -182,11 +182,11 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                         sharedFileScreen.tabsView.highlightColumn(column, 1, 0, 0);
                     }
                 }
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumn = ColumnMenuState.column;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).copiedColumnIsCut = true;
-                ((AppCommons) ColumnMenuState.context.getApplicationContext()).getClipboardManager().clearItem();
+                ((AppCommons) AppState.context.getApplicationContext()).copiedColumn = AppState.columnConfig;
+                ((AppCommons) AppState.context.getApplicationContext()).copiedColumnIsCut = true;
+                ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager().clearItem();
 
-                Toast.makeText(ColumnMenuState.context, ColumnMenuState.context.getText(R.string.message_cut_column), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppState.context, AppState.context.getText(R.string.message_cut_column), Toast.LENGTH_SHORT).show();
                 return false;
         }
         return false;

@@ -35,21 +35,21 @@ public final class MagicBoxContextMenuListener implements View.OnCreateContextMe
             if(markType != null) {
                Group group = slidingLayout.group;
                MagicBoxColumnValue columnValue = slidingLayout.columnValue;
-               MagicBoxContextMenu.setup(slidingLayout.magicBoxFragment, group);
-               MagicBoxContextMenu.menu = menu;
-               MagicBoxContextMenu.markType = markType;
-               MagicBoxContextMenu.columnValue = columnValue;
-               MagicBoxContextMenu.populate();
+               AppState.setMenuContext(slidingLayout.magicBoxFragment, group);
+               AppState.contextMenu = menu;
+               AppState.markType = markType;
+               AppState.magicBoxColumnValue = columnValue;
+               AppState.populateMagicBoxMenu();
             } else {
                Rubric rubric = slidingLayout.rubric;
                if(rubric != null) {
                   Group group = slidingLayout.group;
                   MagicBoxColumnValue columnValue = slidingLayout.columnValue;
-                  MagicBoxContextMenu.setup(slidingLayout.magicBoxFragment, group);
-                  MagicBoxContextMenu.menu = menu;
-                  MagicBoxContextMenu.rubric = rubric;
-                  MagicBoxContextMenu.columnValue = columnValue;
-                  MagicBoxContextMenu.populate();
+                  AppState.setMenuContext(slidingLayout.magicBoxFragment, group);
+                  AppState.contextMenu = menu;
+                  AppState.rubric = rubric;
+                  AppState.magicBoxColumnValue = columnValue;
+                  AppState.populateMagicBoxMenu();
                }
             }
             break;

@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
-public abstract class MapUtilsKt extends AppState {
+public abstract class MapUtilsKt {
     /**
      * An ImplicitDefaultMap yields its default without any lookup. Otherwise a null result means
      * the key is mapped to null, and an absent key throws NoSuchElementException.

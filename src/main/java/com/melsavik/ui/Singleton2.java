@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class Singleton2 extends AppState {
+public final class Singleton2 {
 
     /**
      * Created as soon as the class loads.

@@ -84,7 +84,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
 
                         // The popup and seat are kept in shared AppState so the menu click handler
                         // can reach them.
-                        AppState.setSelection(self.owner, seat.getStudent().getId());
+                        AppState.setDialogContext(self);
                         AppState.popupMenu = popupMenu;
                         AppState.selectedSeat = seat;
 

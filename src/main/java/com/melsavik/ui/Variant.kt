@@ -37,7 +37,7 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
         when (this.code.toInt()) {
             25 -> {
                 val intent: Intent = BundleUtils.toIntent(bundle)
-                AppState.instance.onActivityResult(
+                AppState.dispatchResult(
                     if (bundle.containsKey("RequestCode")) {
                         bundle.getInt("RequestCode")
                     } else {
@@ -47,15 +47,15 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
             }
             27 -> {
                 val intent: Intent = BundleUtils.toIntent(bundle)
-                AppState.instance.onActivityResult(144, bundle.getInt("ResultCode"), intent)
+                AppState.dispatchResult(144, bundle.getInt("ResultCode"), intent)
             }
             28 -> {
                 val intent: Intent = BundleUtils.toIntent(bundle)
-                AppState.instance.onActivityResult(4, bundle.getInt("ResultCode"), intent)
+                AppState.dispatchResult(4, bundle.getInt("ResultCode"), intent)
             }
             else -> {
                 val intent: Intent = BundleUtils.toIntent(bundle)
-                AppState.instance.onActivityResult(26, bundle.getInt("ResultCode"), intent)
+                AppState.dispatchResult(26, bundle.getInt("ResultCode"), intent)
             }
         }
     }
