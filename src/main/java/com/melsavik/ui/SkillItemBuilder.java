@@ -69,7 +69,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
      * and the SynchronousQueue hands each task straight to a thread, creating one when none is
      * free.
      */
-    public SkillItemBuilder(NamedThreadFactory threadFactory) {
+    public SkillItemBuilder(java.util.concurrent.ThreadFactory threadFactory) {
         kind = (byte) 14;
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }

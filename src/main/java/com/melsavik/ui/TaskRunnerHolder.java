@@ -33,7 +33,7 @@ public final class TaskRunnerHolder {
     static {
         Logger logger = Logger.getLogger(TaskRunnerHolder.class.getName());
         LOGGER = logger;
-        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(new NamedThreadFactory(CommonUtil.libraryName + " TaskRunner", true)));
+        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(okhttp3.internal.Util.threadFactory(okhttp3.internal.Util.okHttpName + " TaskRunner", true)));
     }
 
     public TaskRunnerHolder(SkillItemBuilder skillItemBuilder) {
@@ -44,7 +44,7 @@ public final class TaskRunnerHolder {
     }
 
     public final void afterRun(BackgroundTask5 task, long delayNanos, boolean completedNormally) {
-        TimeZone timeZone = CommonUtil.timeZone;
+        TimeZone timeZone = okhttp3.internal.Util.UTC;
         TaskQueueEntry taskQueue = task.queue;
         if (taskQueue.activeTask == task) {
             boolean cancelActiveTask = taskQueue.cancelActiveTask;
@@ -69,7 +69,7 @@ public final class TaskRunnerHolder {
 
     public final BackgroundTask5 nextTask() {
         boolean tookBackgroundTask = false;
-        TimeZone timeZone = CommonUtil.timeZone;
+        TimeZone timeZone = okhttp3.internal.Util.UTC;
         while (!this.readyQueues.isEmpty()) {
             long now = System.nanoTime();
             BackgroundTask5 toRunFirst = null;
@@ -91,7 +91,7 @@ public final class TaskRunnerHolder {
                 }
             }
             if (toRunFirst != null) {
-                TimeZone timeZone2 = CommonUtil.timeZone;
+                TimeZone timeZone2 = okhttp3.internal.Util.UTC;
                 toRunFirst.nextExecuteNanoTime = -1L;
                 TaskQueueEntry queue = toRunFirst.queue;
                 queue.futureTasks.remove(toRunFirst);
@@ -111,7 +111,7 @@ public final class TaskRunnerHolder {
                 this.waiting = true;
                 this.nextWakeTime = now + minimumDelayNanos;
                 try {
-                    TimeZone timeZone3 = CommonUtil.timeZone;
+                    TimeZone timeZone3 = okhttp3.internal.Util.UTC;
                     if (minimumDelayNanos > 0) {
                         long ms = minimumDelayNanos / 1000000;
                         long ns = minimumDelayNanos - (1000000 * ms);
@@ -120,7 +120,7 @@ public final class TaskRunnerHolder {
                         }
                     }
                 } catch (InterruptedException e) {
-                    TimeZone timeZone4 = CommonUtil.timeZone;
+                    TimeZone timeZone4 = okhttp3.internal.Util.UTC;
                     for (int i = this.activeQueues.size() - 1; -1 < i; i--) {
                         ((TaskQueueEntry) this.activeQueues.get(i)).cancelAll();
                     }
@@ -142,7 +142,7 @@ public final class TaskRunnerHolder {
     }
 
     public final void updateQueue(TaskQueueEntry taskQueue) {
-        TimeZone timeZone = CommonUtil.timeZone;
+        TimeZone timeZone = okhttp3.internal.Util.UTC;
         if (taskQueue.activeTask == null) {
             if (!taskQueue.futureTasks.isEmpty()) {
                 byte[] bytes = ResourceUtils.byteArray;
@@ -170,7 +170,7 @@ public final class TaskRunnerHolder {
     }
 
     public final void spawnWorker() {
-        TimeZone timeZone = CommonUtil.timeZone;
+        TimeZone timeZone = okhttp3.internal.Util.UTC;
         if (this.activeWorkers <= this.maxWorkers) {
             int i = this.activeWorkers + 1;
             this.activeWorkers = i;
