@@ -145,7 +145,7 @@ public final class TaskRunnerHolder {
         TimeZone timeZone = okhttp3.internal.Util.UTC;
         if (taskQueue.activeTask == null) {
             if (!taskQueue.futureTasks.isEmpty()) {
-                byte[] bytes = ResourceUtils.byteArray;
+                byte[] bytes = okhttp3.internal.Util.EMPTY_BYTE_ARRAY;
                 if (!this.readyQueues.contains(taskQueue)) {
                     this.readyQueues.add(taskQueue);
                 }
@@ -174,7 +174,7 @@ public final class TaskRunnerHolder {
         if (this.activeWorkers <= this.maxWorkers) {
             int i = this.activeWorkers + 1;
             this.activeWorkers = i;
-            ThreadPoolExecutor executor = (ThreadPoolExecutor) this.backend.executor;
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) this.backend.target;
             UiTask runnable = this.workerRunnable;
             executor.execute(runnable);
         }
