@@ -72,6 +72,20 @@ public class AppCommons extends Application {
         public final Map<Object, Object> entries = new HashMap<>();
     }
 
+    /**
+     * The store's yearly prices of the two plans (standard, with AI), as the billing query reads
+     * them: a currency prefix and an amount each; null until read, and the payment screen then
+     * shows nothing.
+     */
+    public final SubscriptionPrices subscriptionPrices = new SubscriptionPrices();
+
+    public static final class SubscriptionPrices {
+        public String standardPrefix;
+        public String standardPrice;
+        public String aiPrefix;
+        public String aiPrice;
+    }
+
     /** The splash screen creates the sample group on the first start. */
     public Boolean createSampleGroup = Boolean.FALSE;
     public Boolean sampleGroupPending = Boolean.FALSE;
