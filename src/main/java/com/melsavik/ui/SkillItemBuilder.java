@@ -389,7 +389,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public ApiPendingResult failIfNotConnected(ApiPendingResult apiPendingResult) {
+    public com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl failIfNotConnected(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl apiPendingResult) {
         // Any call made in this state fails at once instead of being queued.
         throw new IllegalStateException("GoogleApiClient is not connected yet.");
     }
@@ -399,7 +399,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public ApiPendingResult addListener(PendingApiCall call) {
+    public com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl addListener(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl call) {
         ((ApiConnectionManager) this.target).apiClient.pendingCalls.add(call);
         return call;
     }
