@@ -173,24 +173,16 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
     }
 
     @Override // com.melsavik.ui.WindowInsetsListener
-    public InsetsSnapshot onApplyWindowInsets(View view, InsetsSnapshot insets) {
+    public androidx.core.view.WindowInsetsCompat onApplyWindowInsets(View view, androidx.core.view.WindowInsetsCompat insets) {
         // Pads the view by the insets for this type mask before switching the bars to a light
         // appearance.
-        InsetValues values = insets.impl.getInsets(519);
+        androidx.core.graphics.Insets values = insets.getInsets(519);
         view.setPadding(values.left, values.top, values.right, values.bottom);
         Window window = (Window) this.target;
-        int sdkInt = Build.VERSION.SDK_INT;
-        SystemBarsController controller;
-        // API 35 and up, 30 to 34, and older each get their own controller over the same window.
-        if (sdkInt >= 35) {
-            controller = new SystemBarsControllerApi35(window);
-        } else if (sdkInt >= 30) {
-            controller = new SystemBarsControllerApi30(window);
-        } else {
-            controller = new SystemBarsControllerLegacy(window);
-        }
-        controller.setLightStatusBars(true);
-        controller.setLightNavigationBars(true);
+        // androidx's controller picks the API 35, 30-34 or older implementation over the same window.
+        androidx.core.view.WindowInsetsControllerCompat controller = androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView());
+        controller.setAppearanceLightStatusBars(true);
+        controller.setAppearanceLightNavigationBars(true);
         // The insets are returned exactly as received.
         return insets;
     }
