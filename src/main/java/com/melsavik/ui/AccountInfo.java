@@ -332,7 +332,7 @@ ContinuationHandler {
                 item.description = standard.getDescription();
                 item.color = null;
                 item.groupName = standard.getStandardGroup() != null ? standard.getStandardGroup().getName() : null;
-                OptionalResult result = CollectionUtils2.findFirst((List)this.first, new StandardMatchPredicate(standard, (byte)0));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind((List)this.first, new StandardMatchPredicate(standard, (byte)0));
                 if (result.isPresent()) {
                     columnConfigStandard = (ColumnConfigStandard)result.get();
                 }
@@ -358,7 +358,7 @@ ContinuationHandler {
                 item.color = Color.parseColor(skill.getColor());
                 item.groupDisplayInfo = skill.getSkillGroup().getDisplayInfo();
                 item.groupName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
-                OptionalResult result = CollectionUtils2.findFirst((List)this.first, new SkillMatchPredicate(skill, (byte)0));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind((List)this.first, new SkillMatchPredicate(skill, (byte)0));
                 if (result.isPresent()) {
                     columnConfigSkill = (ColumnConfigSkill)result.get();
                 }
@@ -422,7 +422,7 @@ ContinuationHandler {
                 item.groupName = ((StandardGroup)this.first).getName();
                 // Existing chip items decide the selection here: a match keeps its value, and no
                 // match falls back to "1".
-                OptionalResult result = CollectionUtils2.findFirst(((StandardsScreen)((ScreenHolder)((SettingsParser)this.second).holder).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((ScreenHolder)((SettingsParser)this.second).holder).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }
@@ -443,7 +443,7 @@ ContinuationHandler {
                 item.description = skill.getDescription();
                 item.color = Color.parseColor(skill.getColor());
                 item.groupName = ((SkillGroup)this.first).getName();
-                OptionalResult result = CollectionUtils2.findFirst(((StandardsScreen)((SkillScreenHolder)((ParentHolder)this.second).holder).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((SkillScreenHolder)((ParentHolder)this.second).holder).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }

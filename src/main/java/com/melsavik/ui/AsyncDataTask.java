@@ -468,7 +468,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
     private final void saveColumnOrder() {
         GroupSortDialog dialog = (GroupSortDialog) this.target;
         dialog.collectOrder();
-        ArrayList tabs = com.google.common.collect.Lists.newArrayList(CollectionUtils2.filter(dialog.group.getTabs(), dialog.tabFilter));
+        ArrayList tabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.tabFilter));
         if (!tabs.isEmpty()) {
             if (dialog.sortedTabs != null) {
                 for (int position = 0; position < dialog.sortedTabs.size(); position++) {
@@ -537,7 +537,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             }
         }
-        ArrayList columnTabs = com.google.common.collect.Lists.newArrayList(CollectionUtils2.filter(dialog.group.getTabs(), dialog.columnTabFilter));
+        ArrayList columnTabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.columnTabFilter));
         if (dialog.sortedColumns != null) {
             int tabCount = columnTabs.size();
             int tabIndex = 0;

@@ -3,6 +3,11 @@ package com.melsavik.ui;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.TextView;
+
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.Group;
 
 /**
  * One-int result bundles, the intents made from result bundles, and the dialog window
@@ -75,5 +80,32 @@ public final class BundleUtils {
 
     public static void setWindowBackground(int color, Window window) {
         WindowUtils.setWindowBackground(color, window);
+    }
+
+    public static void applyGroupColor(Group group, TextView view) {
+        WindowUtils.applyGroupColor(group, view);
+    }
+
+    public static void applyColor(Group group, TextView view) {
+        WindowUtils.applyGroupColor(group, view);
+    }
+
+    public static void applyGroupStyle(Group group, TextView view) {
+        WindowUtils.applyGroupColor(group, view);
+    }
+
+    public static int getMarkType(ColumnConfig column) {
+        return WindowUtils.getColumnKind(column);
+    }
+
+    public static int getMarkTypeKind(ColumnConfig column) {
+        return WindowUtils.getColumnKind(column);
+    }
+
+    /**
+     * True when the value's column is calculated (its values come from a formula).
+     */
+    public static boolean isCalculatedValue(ColumnValue value) {
+        return WindowUtils.isFormula(value);
     }
 }

@@ -42,7 +42,7 @@ public final class ItemSelectionListener
                 long longValue = ((Long) compoundButton.getTag()).longValue();
                 BaseShareFragment baseShareFragment = this.owner;
                 ArrayList itemList = baseShareFragment.selectedItems;
-                OptionalValue match = CollectionUtils2.findFirst(itemList, new LongIdPredicate(longValue, (byte) 1));
+                com.google.common.base.Optional match = com.google.common.collect.Iterables.tryFind(itemList, new LongIdPredicate(longValue, (byte) 1));
                 // An id with no matching item changes nothing.
                 if (match.isPresent()) {
                     ((CheckableItem) match.get()).checked = isChecked;

@@ -45,7 +45,7 @@ public final class RubricCellClickListener extends DebouncedClickListener {
             ValueMatcher matcher = new ValueMatcher(row, (byte)3);
             // Only the first mark in the clicked row is used, so each row holds at most one
             // selection.
-            ArrayList rowMarks = com.google.common.collect.Lists.newArrayList(CollectionUtils2.filter(owner.selectedMarks, matcher));
+            ArrayList rowMarks = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(owner.selectedMarks, matcher));
             RubricMark mark;
             if (!rowMarks.isEmpty()) {
                mark = (RubricMark)rowMarks.get(0);

@@ -343,11 +343,11 @@ public final class SyncProcessor {
                         FolderFilterComparator stPredicate = new FolderFilterComparator((byte) 13);
                         FolderFilterComparator paPredicate = new FolderFilterComparator((byte) 14);
                         FolderFilterComparator saPredicate = new FolderFilterComparator((byte) 15);
-                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), lePredicate)) == 1;
-                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), niPredicate)) == 1;
-                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), stPredicate)) == 1;
-                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), paPredicate)) == 1;
-                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), saPredicate)) == 1;
+                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), lePredicate)) == 1;
+                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), niPredicate)) == 1;
+                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), stPredicate)) == 1;
+                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), paPredicate)) == 1;
+                        hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), saPredicate)) == 1;
                         hasLeNiPe = hasLeNiPe && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                     }
                     if (hasLeNiPe) {
@@ -360,11 +360,11 @@ public final class SyncProcessor {
                             FolderFilterComparator prPredicate = new FolderFilterComparator((byte) 18);
                             FolderFilterComparator avPredicate = new FolderFilterComparator((byte) 19);
                             FolderFilterComparator pePredicate = new FolderFilterComparator((byte) 3);
-                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), lePredicate)) == 1;
-                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), naPredicate)) == 1;
-                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), prPredicate)) == 1;
-                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), avPredicate)) == 1;
-                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), pePredicate)) == 1;
+                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), lePredicate)) == 1;
+                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), naPredicate)) == 1;
+                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), prPredicate)) == 1;
+                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), avPredicate)) == 1;
+                            hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), pePredicate)) == 1;
                             hasLeAvPe = hasLeAvPe && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                         }
                         if (hasLeAvPe) {
@@ -376,10 +376,10 @@ public final class SyncProcessor {
                                 FolderFilterComparator niPredicate = new FolderFilterComparator((byte) 5);
                                 FolderFilterComparator suPredicate = new FolderFilterComparator((byte) 6);
                                 FolderFilterComparator exPredicate = new FolderFilterComparator((byte) 7);
-                                hasRenf = hasRenf && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), lePredicate)) == 1;
-                                hasRenf = hasRenf && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), niPredicate)) == 1;
-                                hasRenf = hasRenf && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), suPredicate)) == 1;
-                                hasRenf = hasRenf && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), exPredicate)) == 1;
+                                hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), lePredicate)) == 1;
+                                hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), niPredicate)) == 1;
+                                hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), suPredicate)) == 1;
+                                hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), exPredicate)) == 1;
                                 hasRenf = hasRenf && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                             }
                             if (hasRenf) {
@@ -390,9 +390,9 @@ public final class SyncProcessor {
                                     FolderFilterComparator nrPredicate = new FolderFilterComparator((byte) 8);
                                     FolderFilterComparator naPredicate = new FolderFilterComparator((byte) 9);
                                     FolderFilterComparator scPredicate = new FolderFilterComparator((byte) 10);
-                                    hasRc = hasRc && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), nrPredicate)) == 1;
-                                    hasRc = hasRc && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), naPredicate)) == 1;
-                                    hasRc = hasRc && CollectionUtils2.count(CollectionUtils2.filter(markType.getValues(), scPredicate)) == 1;
+                                    hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), nrPredicate)) == 1;
+                                    hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), naPredicate)) == 1;
+                                    hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), scPredicate)) == 1;
                                     hasRc = hasRc && markType.getRole().equals(4) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                                 }
                                 if (hasRc) {
@@ -975,7 +975,7 @@ public final class SyncProcessor {
                         GuidPredicate guidPredicate = new GuidPredicate();
                         guidPredicate.guid = keepGuid;
                         ArrayList toDelete = com.google.common.collect.Lists.newArrayList(
-                                CollectionUtils2.filter(dupList, new PredicateAdapter(guidPredicate)));
+                                com.google.common.collect.Iterables.filter(dupList, new PredicateAdapter(guidPredicate)));
 
                         // Column configs, and for attendance types the groups as well, are
                         // repointed to the kept type before the duplicate is deleted, so they

@@ -5,7 +5,15 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
+import android.widget.TextView;
 
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.Group;
+import com.melsavik.model.Rubric;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -221,5 +229,134 @@ public final class WindowUtils {
 
     public static StringBuilder startBuilder(Object first, Object second) {
         return concat(first, second);
+    }
+
+    /**
+     * Texts and buttons of a group's screens take the group's colour.
+     */
+    public static void applyGroupColor(Group group, TextView view) {
+        view.setTextColor(group.getColorInt());
+    }
+
+    public static void applyGroupStyle(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void applyGroupTextColor(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void applyGroupFont(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void setGroupTextColor(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void bindGroup(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void tint(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    public static void w(Group group, TextView view) {
+        applyGroupColor(group, view);
+    }
+
+    /**
+     * The group a value belongs to: its column's tab's group.
+     */
+    public static Group getGroup(ColumnValue value) {
+        return value.getColumnConfig().getTab().getGroup();
+    }
+
+    public static Group getFormulaTitle(ColumnValue value) {
+        return getGroup(value);
+    }
+
+    public static Long getGroupId(ColumnValue value) {
+        return getGroup(value).getId();
+    }
+
+    /**
+     * True when the value's column is calculated by a formula.
+     */
+    public static boolean isFormula(ColumnValue value) {
+        return value.getColumnConfig().isCalculated();
+    }
+
+    public static boolean hasFormula(ColumnValue value) {
+        return isFormula(value);
+    }
+
+    /**
+     * The kind of calculation of the value's column (1 generated formula, 10-16 the formula
+     * dialog's functions, 22 weighted); 0 when it has none.
+     */
+    public static int getFormulaKind(ColumnValue value) {
+        Integer kind = value.getColumnConfig().getFormulaType();
+        return kind != null ? kind : 0;
+    }
+
+    public static int getFormulaType(ColumnValue value) {
+        return getFormulaKind(value);
+    }
+
+    /**
+     * The type of the column's mark type (1 and 3 pick lists, 2 open text, 4 icons, 5 and 6 open
+     * values, ...); 0 when the column has no mark type.
+     */
+    public static int getColumnKind(ColumnConfig column) {
+        if (column.getMarkType() == null || column.getMarkType().getType() == null) {
+            return 0;
+        }
+        return column.getMarkType().getType();
+    }
+
+    public static int getColumnType(ColumnConfig column) {
+        return getColumnKind(column);
+    }
+
+    public static int getMarkTypeKind(ColumnConfig column) {
+        return getColumnKind(column);
+    }
+
+    public static int getKind(ColumnConfig column) {
+        return getColumnKind(column);
+    }
+
+    /**
+     * A rubric's mark as the rubric screens show it: two decimals, halves rounded up.
+     */
+    public static double roundMark(Rubric rubric, double mark) {
+        return BigDecimal.valueOf(mark).setScale(2, RoundingMode.HALF_UP).doubleValue();
+    }
+
+    /** The steps of the column's rounding decimal, by the position stored (see ColumnConfigDialog). */
+    private static final String[] ROUNDING_STEPS = {"1", "0.5", "0.25", "0.1", "0.01"};
+
+    /**
+     * Rounds a value as the column says: its rounding mode (0 none, 1 up, 2 down, 3 to the
+     * nearest) to a multiple of its rounding step (1, 0.5, 0.25, 0.1 or 0.01).
+     */
+    public static double applyRounding(ColumnConfig column, double value) {
+        Integer mode = column.getRoundingMode();
+        if (mode == null || mode == 0) {
+            return value;
+        }
+        Integer position = column.getRoundingDecimal();
+        BigDecimal step = new BigDecimal(ROUNDING_STEPS[position != null ? position : 0]);
+        RoundingMode rounding;
+        if (mode == 1) {
+            rounding = RoundingMode.CEILING;
+        } else if (mode == 2) {
+            rounding = RoundingMode.FLOOR;
+        } else {
+            rounding = RoundingMode.HALF_UP;
+        }
+        return BigDecimal.valueOf(value).divide(step, 0, rounding).multiply(step).doubleValue();
     }
 }
