@@ -1020,7 +1020,7 @@ public class MainActivity extends BaseActivity {
                 break;
             case 8:
                 applyBarStyle();
-                    alertDialogBuilder.showAlert(
+                    alertDialogBuilder.showTwoLineMessage(
                             getString(R.string.alert),
                             getString(R.string.quizzes_configuration_message));
                     name = "";
@@ -1038,7 +1038,7 @@ public class MainActivity extends BaseActivity {
                 boolean isUserLogged = prefsManager.isLoggedIn();
                 boolean isVisible = isUserLogged && (subscription==null||subscription.isPremiumUser());
                 if (isVisible) {
-                    alertStandardsSkills.showAlert(
+                    alertStandardsSkills.showTwoLineMessage(
                             getString(R.string.alert),
                             getString(R.string.standards_skills_configuration_message));
                 } else {

@@ -370,7 +370,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                             android.text.format.DateFormat.getDateFormat(fragment.getActivity())
                                                     .format(expiryDate == null ? expiryCalendar.getTime() : expiryDate)), "\n",
                                             fragment.getStr(R.string.expired_license_subtitle));
-                                    new AlertDialogBuilder(fragment, renewListener).showTitledWithAction(fragment.getStr(R.string.alert), message, fragment.getStr(R.string.settings_title_renew));
+                                    new AlertDialogBuilder(fragment, renewListener).showMessageWithButton(fragment.getStr(R.string.alert), message, fragment.getStr(R.string.settings_title_renew));
                                     break;
                                 }
                                 // When not logged in, only premium users get an info dialog;

@@ -253,7 +253,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 if (blockEvents != null && !blockEvents.isEmpty()) {
                     DialogActionDispatcher listener = new DialogActionDispatcher(fragment, blockEvents, (byte) 4);
 
-                    new AlertDialogBuilder(self, listener).showOptions(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_block_events), fragment.activity.getString(R.string.event_all), fragment.activity.getString(R.string.event_current), fragment.activity.getString(R.string.cancel));
+                    new AlertDialogBuilder(self, listener).showThreeButtonDialog(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_block_events), fragment.activity.getString(R.string.event_all), fragment.activity.getString(R.string.event_current), fragment.activity.getString(R.string.cancel));
                 } else {
                     DeleteEventConfirmListener listener = new DeleteEventConfirmListener(fragment, (byte) 1);
                     new AlertDialogBuilder(self, listener)
@@ -1272,7 +1272,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_note_new_template) {
                 TemplateActionListener listener = new TemplateActionListener(fragment, (byte) 2);
 
-                new AlertDialogBuilder(fragment.self, listener).showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.annotation_template_have_related_objects));
+                new AlertDialogBuilder(fragment.self, listener).showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.annotation_template_have_related_objects));
             } else if (item.getItemId() == R.id.action_note_apply_template) {
                 TemplateListDialog dialog = new TemplateListDialog();
                 androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();

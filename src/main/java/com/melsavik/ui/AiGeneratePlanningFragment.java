@@ -990,7 +990,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                 ? activityContext.getString(R.string.error_server)
                 : e.getMessage();
 
-        new AlertDialogBuilder((Context) activityContext, (DialogInterface.OnClickListener) null).showMessage(activityContext.getString(R.string.alert), message);
+        new AlertDialogBuilder((Context) activityContext, (DialogInterface.OnClickListener) null).showTwoLineMessage(activityContext.getString(R.string.alert), message);
     }
 
     public final void showNetworkError(RetrofitError e) {
@@ -999,9 +999,9 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         // Only connectivity failures show the no-internet text, and every other kind shows the
         // server error.
         if (e.getKind() == RetrofitError.Kind.NETWORK) {
-            alertBuilder.showMessage(activityContext.getString(R.string.alert), activityContext.getString(R.string.no_internet_connection));
+            alertBuilder.showTwoLineMessage(activityContext.getString(R.string.alert), activityContext.getString(R.string.no_internet_connection));
         } else {
-            alertBuilder.showMessage(activityContext.getString(R.string.alert), activityContext.getString(R.string.error_server));
+            alertBuilder.showTwoLineMessage(activityContext.getString(R.string.alert), activityContext.getString(R.string.error_server));
         }
     }
 

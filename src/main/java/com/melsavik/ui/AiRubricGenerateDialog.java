@@ -774,7 +774,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         String errorMessage = (exception.getMessage() == null || exception.getMessage().isEmpty())
                 ? activity.getString(R.string.error_server)
                 : exception.getMessage();
-        new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null).show(activity.getString(R.string.alert), errorMessage);
+        new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null).showTwoLineMessage(activity.getString(R.string.alert), errorMessage);
     }
 
     public final void showRetrofitError(RetrofitError error) {
@@ -782,9 +782,9 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         // Network failures get the no-connection text; every other kind gets the generic server
         // error.
         if (error.getKind() == RetrofitError.Kind.NETWORK) {
-            builder.show(activity.getString(R.string.alert), activity.getString(R.string.no_internet_connection));
+            builder.showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.no_internet_connection));
         } else {
-            builder.show(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+            builder.showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
         }
     }
 }

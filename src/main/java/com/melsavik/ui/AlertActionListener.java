@@ -135,7 +135,7 @@ public final class AlertActionListener extends DebouncedClickListener {
 
                 if (isDownloads) {
                     ArrayList collection = (ArrayList) helper.downloads;
-                    FilteredList filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 0));
+                    java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 0));
                     if (!filtered.isEmpty()) {
                         Object[] arr = filtered.toArray();
                         DownloadItem item = (DownloadItem) arr[0];
@@ -149,7 +149,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                     }
                 } else {
                     ArrayList collection = (ArrayList) helper.uploads;
-                    FilteredList filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 1));
+                    java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 1));
                     if (!filtered.isEmpty()) {
                         Object[] arr = filtered.toArray();
                         TransferItem item = (TransferItem) arr[0];

@@ -56,7 +56,7 @@ public final class AnnotationPageActions implements StateListener, PageActions {
 		if (owner.note.getId() != null) {
 			DeleteConfirmListener confirmListener = new DeleteConfirmListener(owner, (byte) 0);
 			AlertDialogBuilder alertDialog = new AlertDialogBuilder(owner.activity, confirmListener);
-			alertDialog.show(owner.getString(R.string.alert), owner.getString(R.string.annotation_delete_message));
+			alertDialog.showYesNoDialog(owner.getString(R.string.alert), owner.getString(R.string.annotation_delete_message));
 		}
 	}
 

@@ -134,7 +134,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
             String errorMsg = null;
 
             if (networkError.getKind() == RetrofitError.Kind.NETWORK) {
-                builder.showAlert(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+                builder.showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
             } else if (networkError.getKind() == RetrofitError.Kind.HTTP) {
                 errorTitle = activity.getString(R.string.alert);
                 // It stays -1 when the error body cannot be parsed, so the status code falls
@@ -211,12 +211,12 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                 }
                 // A null message, as in the 401/0 case, means no dialog is shown.
                 if (errorMsg != null) {
-                    builder.showAlert(errorTitle, errorMsg);
+                    builder.showTwoLineMessage(errorTitle, errorMsg);
                 }
             } else if (networkError.getKind() == RetrofitError.Kind.CONVERSION) {
-                builder.showAlert(activity.getString(R.string.alert), String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage()));
+                builder.showTwoLineMessage(activity.getString(R.string.alert), String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage()));
             } else {
-                builder.showAlert(activity.getString(R.string.alert), String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage()));
+                builder.showTwoLineMessage(activity.getString(R.string.alert), String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage()));
             }
             onFailure.run();
 
@@ -227,7 +227,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                 message = activity.getString(R.string.error_server);
             }
             AlertDialogBuilder builder = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-            builder.showAlert(activity.getString(R.string.alert), message);
+            builder.showTwoLineMessage(activity.getString(R.string.alert), message);
             onFailure.run();
 
         } else if (userMismatch) {
@@ -256,7 +256,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
                 message = StringUtils.joinWithSeparator(" / ", lastSyncUserName, sbName);
             }
 
-            builder.showAlert(activity.getString(R.string.alert), message);
+            builder.showTwoLineMessage(activity.getString(R.string.alert), message);
             onFailure.run();
         } else {
             // Success callback first, then analytics, then the result goes to the fragment

@@ -633,7 +633,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             NetworkUtils.hideKeyboard(fragment.appContext, host.inputView);
             fragment.dismiss();
         } else {
-            new AlertDialogBuilder(host, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+            new AlertDialogBuilder(host, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
         }
         DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
     }
@@ -1821,7 +1821,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // On failure the in-memory config is rolled back so it matches the
                         // database again.
                         dialog.columnConfig.rollback();
-                        new AlertDialogBuilder(dialog.hostFragment, null).showAlert(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(dialog.hostFragment, null).showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
@@ -2358,7 +2358,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (fragment.tab.isModified()) {
                             fragment.tab.revertChanges();
                         }
-                        new AlertDialogBuilder(fragment.hostFragment, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.hostFragment, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;

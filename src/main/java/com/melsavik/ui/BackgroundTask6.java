@@ -986,7 +986,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     magicBoxFragment.close(false, false);
                     return;
                 }
-                new AlertDialogBuilder(magicBoxFragment.context, null).show(magicBoxFragment.getString(R.string.alert), magicBoxFragment.getString(R.string.unknown_error));
+                new AlertDialogBuilder(magicBoxFragment.context, null).showTwoLineMessage(magicBoxFragment.getString(R.string.alert), magicBoxFragment.getString(R.string.unknown_error));
                 return;
             case 9:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;

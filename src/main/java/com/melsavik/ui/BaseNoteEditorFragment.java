@@ -192,7 +192,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
         } else {
             String titleMessage = context.getString(R.string.alert);
             String message = context.getString(R.string.annotation_required_fields);
-            new AlertDialogBuilder(self, null).showAlert(titleMessage, message);
+            new AlertDialogBuilder(self, null).showTwoLineMessage(titleMessage, message);
             nameEdit.requestFocus();
         }
     }

@@ -136,7 +136,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     if (CollectionUtils.filter(this.selectedItems, new FilterPredicate2((byte)5)).isEmpty()) {
       String emptyMessage = this.getEmptyMessage();
 
-      new AlertDialogBuilder(this.self2, null).showAlert(this.getString(R.string.alert), emptyMessage);
+      new AlertDialogBuilder(this.self2, null).showTwoLineMessage(this.getString(R.string.alert), emptyMessage);
 
       return null;
     }

@@ -295,7 +295,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
         if (hasUnsavedChanges()) {
             DialogClickListener6 confirmListener = new DialogClickListener6(self, (byte) 8);
             AlertDialogBuilder alertDialogHelper = new AlertDialogBuilder(self, confirmListener);
-            alertDialogHelper.showAlert(getString(R.string.alert), getString(R.string.close_without_save_message));
+            alertDialogHelper.showTwoLineMessage(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             dismiss();
         }

@@ -51,14 +51,14 @@ public final class CircularReferenceClickListener implements View.OnClickListene
           AppCommons appCommons = (AppCommons) context.getApplicationContext();
 
           if (!DialogUtils.hasNoCircularReference(appCommons.getDataSession(), sourceColumn, targetColumn)) {
-            dialog.showMessage(
+            dialog.showTwoLineMessage(
                 context.getString(R.string.formula_generator_circular_references),
                 context.getString(R.string.ok));
             return;
           }
         }
 
-        ((AlertDialog) dialog.alertDialog).dismiss();
+        ((AlertDialog) dialog.secondary).dismiss();
         DialogUtils.applyColumnConfigDefault(context, targetColumn, true, callback);
         return;
       }
@@ -73,7 +73,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
             AppCommons appCommons = (AppCommons) context.getApplicationContext();
 
             if (!DialogUtils.hasNoCircularReference(appCommons.getDataSession(), sourceColumn, sourceSubCol)) {
-              dialog.showMessage(
+              dialog.showTwoLineMessage(
                   context.getString(R.string.formula_generator_circular_references),
                   context.getString(R.string.ok));
               return;
@@ -81,7 +81,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
           }
         }
 
-        ((AlertDialog) dialog.alertDialog).dismiss();
+        ((AlertDialog) dialog.secondary).dismiss();
         DialogUtils.applyColumnConfigDefault(context, targetColumn, false, callback);
       }
     }

@@ -56,7 +56,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                     if (columnValue != null && fragment.columnConfig.isEditable() && !fragment.columnConfig.isCalculated()) {
                         if (fragment.columnConfig.isLocked()) {
                             // Locked columns show an alert instead of an editor.
-                            new AlertDialogBuilder(self, null).showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.column_config_lock_alert));
+                            new AlertDialogBuilder(self, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.column_config_lock_alert));
                         } else if (!fragment.columnConfig.isDisabled()) {
                             MarkType markType = fragment.columnConfig.getMarkType();
                             if (markType != null) {

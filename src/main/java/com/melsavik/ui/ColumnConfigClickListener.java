@@ -122,7 +122,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                         columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
                     } else if (columnConfigScreen.columnConfig.getRubric() != null && !Objects.equals(columnConfigScreen.columnConfig.getRubric(), columnConfigScreen.originalColumnConfig.getRubric())) {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
-                        new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.rubric_ask_for_change_to_rubric));
+                        new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.rubric_ask_for_change_to_rubric));
                     } else if (columnConfigScreen.columnConfig.isFormula() && (!columnConfigScreen.originalColumnConfig.isFormula() || !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId()) || !Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule()))) {
                         if (!Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule())) {
                             // A changed calculation rule is cleared before asking for
@@ -130,7 +130,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                             columnConfigScreen.columnConfig.setCalculationRule(null);
                         }
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 3);
-                        new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.column_config_ask_for_change_from_or_to_calculated_column));
+                        new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.column_config_ask_for_change_from_or_to_calculated_column));
                     } else {
                         if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getIconId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
                             MarkType initialMarkType = columnConfigScreen.initialMarkType;
@@ -138,13 +138,13 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                             // confirmation; markType is read without a null check here.
                             if (initialMarkType != null && (initialMarkType.getKind().intValue() == 4 || columnConfigScreen.markType.getKind().intValue() == 4)) {
                                 ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
-                                new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
+                                new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
                                 return;
                             }
                         }
                         if (columnConfigScreen.columnConfig.getIconId() != null && WindowUtils.getKind(columnConfigScreen.columnConfig) == 4 && !columnConfigScreen.columnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
                             ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
-                            new AlertDialogBuilder(hostFragment, confirmCallback).show(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
+                            new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
                         } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.isFormula()) {
                             // Moving away from a formula, a rubric or another icon drops the old
                             // values, so the user is asked before they are deleted.
@@ -168,7 +168,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
                 if (columnConfigScreen.columnConfig.getPlanningActivityId() != null) {
                     ConfirmListener confirmCallback2 = new ConfirmListener(this, (byte) 9);
-                    new AlertDialogBuilder(columnConfigScreen.hostFragment, confirmCallback2).showConfirm(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.planning_section_activity_column_config_delete_message));
+                    new AlertDialogBuilder(columnConfigScreen.hostFragment, confirmCallback2).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.planning_section_activity_column_config_delete_message));
                     return;
                 }
                 columnConfigScreen.onDeleteClicked();

@@ -509,7 +509,7 @@ public final class ColumnConfigHelper
 			return;
 		}
 		p0.reload();
-		new AlertDialogBuilder(context, null).showAlert(context.getString(R.string.alert), context.getString(R.string.unknown_error));
+		new AlertDialogBuilder(context, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.unknown_error));
 	}
 
 	/**

@@ -38,14 +38,14 @@ public final class ColumnCopyClickListener implements View.OnClickListener {
         ColumnConfig sourceColumn = this.column;
         // Circular formula references are refused while the dialog is still open.
         if(sourceColumn.isFormula() && !DialogUtils.hasNoCircularReference(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
-            this.dialog.showMessage(this.context.getString(R.string.formula_generator_circular_references), this.context.getString(R.string.ok));
+            this.dialog.showTwoLineMessage(this.context.getString(R.string.formula_generator_circular_references), this.context.getString(R.string.ok));
             return;
         }
 
         ((AlertDialog)this.dialog.tertiary).dismiss();
         // The same check runs again after the dismiss and reports through a new alert.
         if(sourceColumn.isFormula() && !DialogUtils.hasNoCircularReference(((AppCommons)this.context.getApplicationContext()).getDaoSession(), sourceColumn, this.targetColumn)) {
-            new AlertDialogBuilder(this.fragment, null).showAlert(this.context.getString(R.string.formula_generator_circular_references));
+            new AlertDialogBuilder(this.fragment, null).showMessage(this.context.getString(R.string.formula_generator_circular_references));
             return;
         }
 

@@ -158,8 +158,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         // showChoice must run before getButton, because an AlertDialog has no
                         // buttons until it is shown. Without that order the positive-button
                         // override below would have nothing to attach to.
-                        builder.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
-                        ((AlertDialog) builder.dialog).getButton(-1).setOnClickListener(new ColumnCopyClickListener(clipboardColumn1, context, columnConfig, builder, fragment, group, columnCallback));
+                        builder.showThreeButtonDialog(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
+                        ((AlertDialog) builder.secondary).getButton(-1).setOnClickListener(new ColumnCopyClickListener(clipboardColumn1, context, columnConfig, builder, fragment, group, columnCallback));
                     } else {
                         DialogUtils.pasteColumnValues(context, fragment, group, columnConfig, clipboardColumn1, columnCallback);
                     }
@@ -211,7 +211,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 // Averages may only be pasted back into the group they were copied
                                 // from. Any other group gets an alert and no column is created.
                                 if (!group.getId().equals(id)) {
-                                    new AlertDialogBuilder(fragment, null).showMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
+                                    new AlertDialogBuilder(fragment, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
                                     return false;
                                 }
                                 // The list is taken from the clipboard object itself, so the zero
@@ -308,12 +308,12 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         // stored row rather than the copied object.
                         GroupStandard xmlStandard = (GroupStandard) daoSession.getGroupStandardDao().load(copiedStandard.getId());
                         if (!group.getId().equals(xmlStandard.getGroupId())) {
-                            new AlertDialogBuilder(fragment, null).showMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
+                            new AlertDialogBuilder(fragment, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
                         } else if (columnConfig.isCategory()) {
                             // Byte 0 selects standard handling in the shared paste handler. Byte 1
                             // is used for skills below.
                             AlertDialogBuilder builder1 = new AlertDialogBuilder(fragment, new StandardPasteHandler(context, group, columnConfig, xmlStandard, daoSession, clipboardXml, columnCallback, (byte) 0));
-                            builder1.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
+                            builder1.showThreeButtonDialog(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
                         } else {
                             DialogUtils.addStandardColumn(context, group, columnConfig, xmlStandard, daoSession, clipboardXml, columnCallback, false);
                         }
@@ -322,10 +322,10 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         // The skill is reloaded by id for the same reason as standards above.
                         GroupSkill xmlSkill = (GroupSkill) daoSession.getGroupSkillDao().load(copiedSkill.getId());
                         if (!group.getId().equals(xmlSkill.getGroupId())) {
-                            new AlertDialogBuilder(fragment, null).showMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
+                            new AlertDialogBuilder(fragment, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.not_paste_standard_skill_columns));
                         } else if (columnConfig.isCategory()) {
                             AlertDialogBuilder builder1 = new AlertDialogBuilder(fragment, new StandardPasteHandler(context, group, columnConfig, xmlSkill, daoSession, clipboardXml, columnCallback, (byte) 1));
-                            builder1.showChoice(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
+                            builder1.showThreeButtonDialog(context.getString(R.string.alert), context.getString(R.string.paste_column_in_category), context.getString(R.string.paste_column_as_child), context.getString(R.string.paste_column_same_level), context.getString(R.string.cancel));
                         } else {
                             DialogUtils.addSkillColumn(context, group, columnConfig, xmlSkill, daoSession, clipboardXml, columnCallback, false);
                         }
@@ -365,8 +365,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         AlertDialogBuilder builder = new AlertDialogBuilder(fragment1, onClickListener);
                         // The dialog is fetched before showChoice, but its buttons are read only
                         // after the dialog is shown.
-                        AlertDialog dialog = (AlertDialog) builder.dialog;
-                        builder.showChoice(context1.getString(R.string.alert), context1.getString(R.string.paste_column_in_category), context1.getString(R.string.paste_column_as_child), context1.getString(R.string.paste_column_same_level), context1.getString(R.string.cancel));
+                        AlertDialog dialog = (AlertDialog) builder.secondary;
+                        builder.showThreeButtonDialog(context1.getString(R.string.alert), context1.getString(R.string.paste_column_in_category), context1.getString(R.string.paste_column_as_child), context1.getString(R.string.paste_column_same_level), context1.getString(R.string.cancel));
                         // The positive (-1) and neutral (-3) buttons are overridden so each paste
                         // placement can be checked for circular formula references first.
                         dialog.getButton(-1).setOnClickListener(new CircularReferenceClickListener(columnToPaste, context1, selectedColumn, builder, variant));
@@ -380,7 +380,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     if (columnToPaste.hasFormula()) {
                         ColumnConfig parentColumn = selectedColumn.getParentColumn();
                         if (parentColumn != null && !DialogUtils.hasNoCircularReference(((AppCommons) context1.getApplicationContext()).getDaoSession(), columnToPaste, parentColumn)) {
-                            new AlertDialogBuilder(fragment1, null).showError(context1.getString(R.string.formula_generator_circular_references));
+                            new AlertDialogBuilder(fragment1, null).showMessage(context1.getString(R.string.formula_generator_circular_references));
                             return false;
                         }
                     }
@@ -389,7 +389,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 return false;
             }
             case 3:
-                new AlertDialogBuilder(AppState.fragment, null).showMessage(AppState.context.getString(R.string.alert), AppState.context.getString(R.string.quizzes_configuration_message));
+                new AlertDialogBuilder(AppState.fragment, null).showTwoLineMessage(AppState.context.getString(R.string.alert), AppState.context.getString(R.string.quizzes_configuration_message));
                 return false;
             case 4:
                 return false;
@@ -464,7 +464,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     // The lock alert is only a notice. The editor below still opens for a locked
                     // column.
                     if (AppState.columnValue.getColumnConfig().hasLock() && AppState.columnValue.getColumnConfig().isLocked()) {
-                        new AlertDialogBuilder(AppState.fragment, null).showMessage(AppState.context.getString(R.string.alert), AppState.context.getString(R.string.column_config_lock_alert));
+                        new AlertDialogBuilder(AppState.fragment, null).showTwoLineMessage(AppState.context.getString(R.string.alert), AppState.context.getString(R.string.column_config_lock_alert));
                     }
                     BaseFragment2 baseFragment218 = AppState.fragment;
                     if (baseFragment218 instanceof GroupDetailsFragment) {

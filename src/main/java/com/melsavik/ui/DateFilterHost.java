@@ -203,7 +203,7 @@ public class DateFilterHost extends BaseShareStructureFragment {
         // plannings.
         if (plannings1.isEmpty()){
             String message = getString(R.string.share_planning_error);
-            (new AlertDialogBuilder(self, null)).show(getString(R.string.alert), message);
+            (new AlertDialogBuilder(self, null)).showTwoLineMessage(getString(R.string.alert), message);
             return null;
         }
 

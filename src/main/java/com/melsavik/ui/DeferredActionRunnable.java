@@ -118,7 +118,7 @@ public final class DeferredActionRunnable implements Runnable {
                 if (notifier.error != null) {
                     AlertDialogBuilder builder = new AlertDialogBuilder((Context) notifier.activity, (DialogInterface.OnClickListener) null);
                     if (notifier.error.getKind() == RetrofitError.Kind.NETWORK) {
-                        builder.showMessage(notifier.activity.getString(R.string.alert), notifier.activity.getString(R.string.error_server));
+                        builder.showTwoLineMessage(notifier.activity.getString(R.string.alert), notifier.activity.getString(R.string.error_server));
                     } else if (notifier.error.getKind() == RetrofitError.Kind.HTTP) {
                         String tag = notifier.activity.getString(R.string.alert);
                         // Stays -1 when the error body cannot be read as RestError, so a 403
@@ -173,12 +173,12 @@ public final class DeferredActionRunnable implements Runnable {
                                 break;
                         }
                         if (errMessage != null) {
-                            builder.showMessage(tag, errMessage);
+                            builder.showTwoLineMessage(tag, errMessage);
                         }
                     } else if (notifier.error.getKind() == RetrofitError.Kind.CONVERSION) {
-                        builder.showMessage(notifier.activity.getString(R.string.alert), String.format(notifier.activity.getString(R.string.sync_finish_fail), new Object[]{notifier.error.getLocalizedMessage()}));
+                        builder.showTwoLineMessage(notifier.activity.getString(R.string.alert), String.format(notifier.activity.getString(R.string.sync_finish_fail), new Object[]{notifier.error.getLocalizedMessage()}));
                     } else {
-                        builder.showMessage(notifier.activity.getString(R.string.alert), String.format(notifier.activity.getString(R.string.sync_finish_fail), new Object[]{notifier.error.getLocalizedMessage()}));
+                        builder.showTwoLineMessage(notifier.activity.getString(R.string.alert), String.format(notifier.activity.getString(R.string.sync_finish_fail), new Object[]{notifier.error.getLocalizedMessage()}));
                     }
                 } else if (notifier.exception != null) {
                     String message2;
@@ -190,7 +190,7 @@ public final class DeferredActionRunnable implements Runnable {
                         message2 = notifier.exception.getMessage();
                     }
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder((Context) notifier.activity, (DialogInterface.OnClickListener) null);
-                    dialogBuilder.showMessage(notifier.activity.getString(R.string.alert), message2);
+                    dialogBuilder.showTwoLineMessage(notifier.activity.getString(R.string.alert), message2);
                 } else if (notifier.activityProvider != null && notifier.settings.isLoggedIn()) {
                     ((MainActivity) notifier.activity).buildDrawerItems();
                     // Only runs when no error or exception was recorded and the user is logged in.
@@ -264,7 +264,7 @@ public final class DeferredActionRunnable implements Runnable {
                                             String subtitle = context.getString(R.string.can_not_check_license_subtitle);
                                             String checkNow = context.getString(R.string.can_not_check_license_check_now);
                                             AlertDialogViews views = (AlertDialogViews) builder.views;
-                                            AlertDialog alertDialog = (AlertDialog) builder.dialog;
+                                            AlertDialog alertDialog = (AlertDialog) builder.secondary;
                                             if (builder.canShow()) {
                                                 ((TypefaceTextView) views.title).setText(title);
                                                 ((TypefaceTextView) views.message).setText(subtitle);

@@ -61,7 +61,7 @@ public final class DialogButtonListener extends DebouncedClickListener
                             , selectedFiles.size() );
                 }
                 new AlertDialogBuilder( fragment.context
-                        , pdc ).show( fragment.getString( R.string.alert ), message );
+                        , pdc ).showYesNoDialog( fragment.getString( R.string.alert ), message );
                 break;
             }
             case 1:

@@ -168,7 +168,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             AlertDialogBuilder errorDialog = new AlertDialogBuilder(fragment.self, listener);
             String title = fragment.getString(R.string.alert);
             String message = fragment.getString(R.string.group_archive_confirmation_message);
-            errorDialog.showTitledMessage(title, message);
+            errorDialog.showTwoLineMessage(title, message);
             return;
         }
         case 9: {
@@ -199,7 +199,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 AlertDialogBuilder errorDialog = new AlertDialogBuilder(fragment.self, null);
                 String title = fragment.getString(R.string.alert);
                 String message = fragment.getTitleText();
-                errorDialog.showTitledMessage(title, message);
+                errorDialog.showTwoLineMessage(title, message);
                 return;
             }
             Bundle results = new Bundle();

@@ -26,7 +26,7 @@ public final class DropboxClickListener extends DebouncedClickListener {
                 input.getString(R.string.dropbox_confirm_create));
             break;
         default:
-            new AlertDialogBuilder(input.self, null).showMessage(input.getString(R.string.alert),
+            new AlertDialogBuilder(input.self, null).showTwoLineMessage(input.getString(R.string.alert),
                 input.getString(R.string.alert_dropbox_settings));
         }
     }

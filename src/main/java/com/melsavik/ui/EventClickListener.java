@@ -98,7 +98,7 @@ public final class EventClickListener extends DebouncedClickListener {
                     }
                 } else {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(eventDialogFragment.self, null);
-                    alertDialogBuilder.showMessage(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.event_required_fields));
+                    alertDialogBuilder.showTwoLineMessage(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.event_required_fields));
                     break;
                 }
                 break;

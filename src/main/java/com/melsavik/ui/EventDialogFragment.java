@@ -919,7 +919,7 @@ public class EventDialogFragment extends BaseDialogFragment {
             // edits.
             ConfirmCloseListener listener = new ConfirmCloseListener(this, (byte) 0);
             AlertDialogBuilder builder = new AlertDialogBuilder(self, listener);
-            builder.show(activity.getString(R.string.alert),
+            builder.showYesNoDialog(activity.getString(R.string.alert),
                     activity.getString(R.string.close_without_save_message));
         } else {
             // Nothing changed, so the dialog closes without asking.

@@ -323,11 +323,11 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         // Any non-zero result means the import would go over the limit, so only the limit alert
         // appears.
         if (this.group.checkStudentLimit(arrayList, valueOf, null).intValue() == 0) {
-            new AlertDialogBuilder(excelStudentImportFragment, new ConfirmDialogListener(this, iIntValue, studentDaoS)).showConfirm(getString(R.string.alert), String.format(getString(R.string.import_students_confirm_message), Integer.valueOf(rows), this.group.getDisplayName()));
+            new AlertDialogBuilder(excelStudentImportFragment, new ConfirmDialogListener(this, iIntValue, studentDaoS)).showYesNoDialog(getString(R.string.alert), String.format(getString(R.string.import_students_confirm_message), Integer.valueOf(rows), this.group.getDisplayName()));
         } else {
             // The value 300 is fixed in the message text only; the limit itself is decided by
             // checkStudentLimit.
-            new AlertDialogBuilder(excelStudentImportFragment, null).showAlert(this.context.getString(R.string.alert), String.format(this.context.getString(R.string.groupbase_view_students_max_reached), 300));
+            new AlertDialogBuilder(excelStudentImportFragment, null).showTwoLineMessage(this.context.getString(R.string.alert), String.format(this.context.getString(R.string.groupbase_view_students_max_reached), 300));
         }
     }
 

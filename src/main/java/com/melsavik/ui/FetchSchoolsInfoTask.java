@@ -66,17 +66,17 @@ public final class FetchSchoolsInfoTask extends AbstractAndroidBackend {
             // Network failures show the generic server error; HTTP errors show Retrofit's message;
             // the rest use the sync-failure template.
             if (networkError.getKind() == RetrofitError.Kind.NETWORK) {
-                alert.show(activity.getString(R.string.alert),
+                alert.showTwoLineMessage(activity.getString(R.string.alert),
                         activity.getString(R.string.error_server));
             } else if (networkError.getKind() == RetrofitError.Kind.HTTP) {
-                alert.show(activity.getString(R.string.alert),
+                alert.showTwoLineMessage(activity.getString(R.string.alert),
                         networkError.getLocalizedMessage());
             } else if (networkError.getKind() == RetrofitError.Kind.CONVERSION) {
-                alert.show(activity.getString(R.string.alert),
+                alert.showTwoLineMessage(activity.getString(R.string.alert),
                         String.format(activity.getString(R.string.sync_finish_fail),
                                 networkError.getLocalizedMessage()));
             } else {
-                alert.show(activity.getString(R.string.alert),
+                alert.showTwoLineMessage(activity.getString(R.string.alert),
                         String.format(activity.getString(R.string.sync_finish_fail),
                                 networkError.getLocalizedMessage()));
             }
@@ -93,7 +93,7 @@ public final class FetchSchoolsInfoTask extends AbstractAndroidBackend {
 
             AlertDialogBuilder alert =
                     new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-            alert.show(activity.getString(R.string.alert),
+            alert.showTwoLineMessage(activity.getString(R.string.alert),
                     message);
         } else {
             // Success only: reports RESULT_OK with request code 95 to the fragment.

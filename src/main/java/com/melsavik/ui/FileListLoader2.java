@@ -187,7 +187,7 @@ public final class FileListLoader2 extends AbstractAndroidBackend {
                     TabDao.Properties.GroupId.columnName, fragment.group.getId()));
             typesConditions.put(FileRelation.TYPE_PLANNING_SECTION, String.format("%1$s.%2$s = %3$s", "tbl_p",
                     PlanningDao.Properties.GroupId.columnName, fragment.group.getId()));
-            FilteredCollection filtered = new FilteredCollection(typesConditions.entrySet(), new FileRelationFilter());
+            java.util.Collection filtered = com.google.common.collect.Collections2.transform(typesConditions.entrySet(), new FileRelationFilter());
             // Any relation type whose related object belongs to the group
             String condition = StringUtils.wrap("(", TextUtils.join(" OR ", filtered), ")");
 

@@ -65,7 +65,7 @@ public class FileListScreen extends VideoCaptureFragment {
             }
         }
         DiscardConfirmCallback callback = new DiscardConfirmCallback(this, (byte) 0);
-        new AlertDialogBuilder(host2, callback).show(getString(R.string.alert), getString(R.string.close_without_save_message));
+        new AlertDialogBuilder(host2, callback).showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
     }
 
     @Override

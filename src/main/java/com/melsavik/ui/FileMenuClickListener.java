@@ -78,7 +78,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // Type 1 entries are shown by bare name; all others get name plus "." plus
                     // extension, e.g. "notes" and "pdf" give "notes.pdf".
                     String layout = target.getString(R.string.file_confirm_to_unlink, file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension()));
-                    (new AlertDialogBuilder(target.self, onClick)).show(target.getString(R.string.alert), layout);
+                    (new AlertDialogBuilder(target.self, onClick)).showYesNoDialog(target.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // The group id narrows the folder picker when the screen has a group; null
                     // means no group filter.
@@ -129,7 +129,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // passes the name to getString as a format argument.
                     String layout = String.format(gr.getString(R.string.file_confirm_to_unlink), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(gr.fragment, onClick);
-                    builder.show(gr.getString(R.string.alert), layout);
+                    builder.showYesNoDialog(gr.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_file_edvoice) {
                     // A student group is passed only when the related object is exactly a
                     // ColumnValue; a subclass also yields null.
@@ -193,7 +193,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(op.getString(R.string.file_confirm_to_delete), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(op.self, onClick);
-                    builder.show(op.getString(R.string.alert), layout);
+                    builder.showYesNoDialog(op.getString(R.string.alert), layout);
                 }
                 return true;
             }
@@ -226,7 +226,7 @@ implements PopupMenu.OnMenuItemClickListener {
                             : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(fb.getString(R.string.file_confirm_to_unlink), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(fb.self, onClick);
-                    builder.show(fb.getString(R.string.alert), layout);
+                    builder.showYesNoDialog(fb.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_file_edvoice) {
                     // No student group is passed from the group details screen.
                     CollectionUtils.attachVoice(fb.context, fb.self, fb.self, file, fb.self.group, null);
@@ -276,7 +276,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(he.getString(R.string.file_confirm_to_unlink), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(he.fragment, onClick);
-                    builder.show(he.getString(R.string.alert), layout);
+                    builder.showYesNoDialog(he.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (he.group != null) ? he.group.getGroupId()
                             : null);
@@ -368,7 +368,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     StudentFilesFragment shareTarget = b.self;
                     String layout = String.format(b.getString(R.string.file_confirm_to_unlink), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(shareTarget, onClick);
-                    builder.show(b.getString(R.string.alert), layout);
+                    builder.showYesNoDialog(b.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_file_edvoice) {
                     StudentFilesFragment studentFragment = fragmentHolder2.host;
                     StudentFilesFragment self = studentFragment.self;

@@ -773,7 +773,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             new AlertDialogBuilder(self, new DialogListener(this, (byte) 0)).showTitledMessage(alertTitle, alertMessage);
         } catch (Exception e2) {
             DialogListener dialogListener = new DialogListener(this, (byte) 1);
-            new AlertDialogBuilder(context, dialogListener).showTitledMessage(alertTitle, alertMessage);
+            new AlertDialogBuilder(context, dialogListener).showTwoLineMessage(alertTitle, alertMessage);
         }
     }
 

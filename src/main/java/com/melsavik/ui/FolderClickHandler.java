@@ -252,7 +252,7 @@ public final class FolderClickHandler implements Runnable {
                         }
                         return;
                     }
-                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
+                    new AlertDialogBuilder(groupDetailsFragment2, null).showTwoLineMessage(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
                 } else if (file5.getUrl() != null) {
                     Intent intent = new Intent();
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, so the viewer activity gets started in
@@ -262,7 +262,7 @@ public final class FolderClickHandler implements Runnable {
                     intent.setData(Uri.parse(file5.getUrl()));
                     groupDetailsFragment.startActivity(intent);
                 } else {
-                    new AlertDialogBuilder(groupDetailsFragment2, null).show(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
+                    new AlertDialogBuilder(groupDetailsFragment2, null).showTwoLineMessage(groupDetailsFragment.getString(R.string.alert), groupDetailsFragment.getString(R.string.file_not_exists));
                 }
                 return;
             case 15:
@@ -299,7 +299,7 @@ public final class FolderClickHandler implements Runnable {
                     attachmentFragment.startActivity(intent2);
                     return;
                 } else {
-                    new AlertDialogBuilder(attachmentFragment2, null).show(attachmentFragment.getString(R.string.alert), attachmentFragment.getString(R.string.file_not_exists));
+                    new AlertDialogBuilder(attachmentFragment2, null).showTwoLineMessage(attachmentFragment.getString(R.string.alert), attachmentFragment.getString(R.string.file_not_exists));
                     return;
                 }
             case 18:
@@ -473,7 +473,7 @@ public final class FolderClickHandler implements Runnable {
                         }
                         return;
                     }
-                    new AlertDialogBuilder(fragment, null).show(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
+                    new AlertDialogBuilder(fragment, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
                 } else if (file7.getUrl() != null) {
                     Intent intent3 = new Intent();
                     intent3.addFlags(268435456);
@@ -481,7 +481,7 @@ public final class FolderClickHandler implements Runnable {
                     intent3.setData(Uri.parse(file7.getUrl()));
                     fragment.startActivity(intent3);
                 } else {
-                    new AlertDialogBuilder(fragment, null).show(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
+                    new AlertDialogBuilder(fragment, null).showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.file_not_exists));
                 }
                 return;
         }

@@ -213,7 +213,7 @@ public class FoldersFragment extends BaseFragment {
         // Labels go through FilteredCollection with ColumnComparator((byte)2) and are copied into
         // one list shared by adapter and chip creator.
         List labelList = Label.getAllLabels(context);
-        FilteredCollection filtered = new FilteredCollection(labelList, new ColumnComparator((byte)2));
+        java.util.Collection filtered = com.google.common.collect.Collections2.transform(labelList, new ColumnComparator((byte)2));
         ArrayList labelList1 = new ArrayList(filtered);
         ArrayAdapter labelsAdapter = new ArrayAdapter(context, R.layout.chips_dropdown_item_1, labelList1);
         labelsAdapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);

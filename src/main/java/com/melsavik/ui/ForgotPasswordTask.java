@@ -80,7 +80,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
 
             // Erro de rede
             if (networkError.getKind() == RetrofitError.Kind.NETWORK) {
-                alertDialog.showMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+                alertDialog.showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
                 return;
             }
 
@@ -116,13 +116,13 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
                     default:
                         errorMessage = activity.getString(R.string.login_error_login_unauthorized);
                 }
-                alertDialog.showMessage(alert, errorMessage);
+                alertDialog.showTwoLineMessage(alert, errorMessage);
                 return;
             }
 
             // Erro de conversão
             if (networkError.getKind() == RetrofitError.Kind.CONVERSION) {
-                alertDialog.showMessage(
+                alertDialog.showTwoLineMessage(
                         activity.getString(R.string.alert),
                         String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage())
                 );
@@ -130,7 +130,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
             }
 
             // Erro desconhecido
-            alertDialog.showMessage(
+            alertDialog.showTwoLineMessage(
                     activity.getString(R.string.alert),
                     String.format(activity.getString(R.string.sync_finish_fail), networkError.getLocalizedMessage())
             );
@@ -149,7 +149,7 @@ public final class ForgotPasswordTask extends AbstractAndroidBackend {
             }
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null);
-            alertDialog.showMessage(activity.getString(R.string.alert), errorMessage);
+            alertDialog.showTwoLineMessage(activity.getString(R.string.alert), errorMessage);
             return;
         }
 

@@ -527,7 +527,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
             DialogClickListener6 listener = new DialogClickListener6(self, (byte) 16);
 
-            new AlertDialogBuilder(self, listener).show(self.getString(R.string.alert), self.getString(R.string.close_without_save_message));
+            new AlertDialogBuilder(self, listener).showYesNoDialog(self.getString(R.string.alert), self.getString(R.string.close_without_save_message));
 
         }
 

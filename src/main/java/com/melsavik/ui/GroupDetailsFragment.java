@@ -2073,7 +2073,7 @@ public class GroupDetailsFragment extends BaseFragment {
         }
         if (notSent != 0) {
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
-            alertDialog.showTitledMessage(this.context.getString(R.string.alert), alertMessage);
+            alertDialog.showTwoLineMessage(this.context.getString(R.string.alert), alertMessage);
             return;
         }
         if (sent != 0) {
@@ -2253,7 +2253,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 = (ConnectivityManager) this.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
-            alertDialog.showTitledMessage(this.context.getString(R.string.alert), this.context.getString(R.string.error_server));
+            alertDialog.showTwoLineMessage(this.context.getString(R.string.alert), this.context.getString(R.string.error_server));
         } else {
             if (this.attendanceBinding != null && ((RelativeLayout) this.attendanceBinding.first).getParent() != null) {
                 ((ViewGroup) ((RelativeLayout) this.attendanceBinding.first).getParent()).removeAllViews();
@@ -2404,7 +2404,7 @@ public class GroupDetailsFragment extends BaseFragment {
         String result = e.getMessage() != null && !e.getMessage().isEmpty() ? e.getMessage()
                 : context.getString(R.string.error_server);
         AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
-        alertDialog.showTitledMessage(context.getString(R.string.alert), result);
+        alertDialog.showTwoLineMessage(context.getString(R.string.alert), result);
     }
 
     public final void showRetrofitError(RetrofitError error, boolean isTeacher) {
@@ -2412,7 +2412,7 @@ public class GroupDetailsFragment extends BaseFragment {
         RestError restErrorDto = null;
         AlertDialogBuilder alertDialog = new AlertDialogBuilder(context, null);
         if (error.getKind() == RetrofitError.Kind.NETWORK) {
-            alertDialog.showTitledMessage(context.getString(R.string.alert), context.getString(R.string.error_server));
+            alertDialog.showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.error_server));
             return;
         }
         if (error.getKind() == RetrofitError.Kind.HTTP) {
@@ -2477,7 +2477,7 @@ public class GroupDetailsFragment extends BaseFragment {
             } else {
                 errorMessage = error.getLocalizedMessage();
             }
-            alertDialog.showTitledMessage(title, errorMessage);
+            alertDialog.showTwoLineMessage(title, errorMessage);
         }
     }
 
@@ -2493,7 +2493,7 @@ public class GroupDetailsFragment extends BaseFragment {
             message = getString(R.string.group_skills_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToSkillsTabListener);
-            alertDialog.showConfirmation(stringResources, message);
+            alertDialog.showYesNoDialog(stringResources, message);
         } else if (specificSkillsEnabled) {
             TabNavigationListener moveToSpecificSkillsTabListener = new TabNavigationListener(this, (byte) 1);
 
@@ -2501,7 +2501,7 @@ public class GroupDetailsFragment extends BaseFragment {
             message = getString(R.string.group_specific_skills_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToSpecificSkillsTabListener);
-            alertDialog.showConfirmation(stringResources, message);
+            alertDialog.showYesNoDialog(stringResources, message);
         } else if (standardsEnabled) {
             TabNavigationListener moveToStandardsTabListener = new TabNavigationListener(this, (byte) 2);
 
@@ -2509,7 +2509,7 @@ public class GroupDetailsFragment extends BaseFragment {
             message = getString(R.string.group_standards_configure);
 
             AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, moveToStandardsTabListener);
-            alertDialog.showConfirmation(stringResources, message);
+            alertDialog.showYesNoDialog(stringResources, message);
         }
     }
 

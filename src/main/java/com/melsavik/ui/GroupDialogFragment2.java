@@ -675,7 +675,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
 
         if (StringUtils.isTextEmpty(binding.editTitle)) {
-            new AlertDialogBuilder(self, null).showAlert(getString(R.string.alert), getString(R.string.group_editor_required_fields));
+            new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.group_editor_required_fields));
         } else if (lessons.isEmpty() && StringUtils.isTextEmpty(binding.editStartdate) && StringUtils.isTextEmpty(binding.editEnddate) || !StringUtils.isTextEmpty(binding.editStartdate) && !StringUtils.isTextEmpty(binding.editEnddate)) {
             boolean hasChanges = hasPendingChanges();
             if (!hasChanges) {
@@ -863,7 +863,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                     // returns without starting the task.
                     if (updateLessons && group.hasEventChanges(events, lessons)) {
                         ConfirmDialogClickListener confirmListener = new ConfirmDialogClickListener(this, enableLegacyMode, shouldRemoveSchedule, canCreateSkills, hasChangedEmptyAsZero);
-                        new AlertDialogBuilder(self, confirmListener).showWithButtons(getString(R.string.alert),
+                        new AlertDialogBuilder(self, confirmListener).showThreeButtonDialog(getString(R.string.alert),
                                 getString(R.string.group_recreate_events_planning_question),
                                 getString(R.string.delete),
                                 getString(R.string.cancel),
@@ -877,7 +877,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 }
             }
         } else {
-            new AlertDialogBuilder(self, null).showAlert(getString(R.string.alert), getString(R.string.group_editor_group_lesson_create_without_dates_error));
+            new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.group_editor_group_lesson_create_without_dates_error));
         }
     }
 

@@ -271,7 +271,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         } else {
             DialogUtils.dismissDialogSafely(fragment.progressDialog);
             if (self.isAdded()) {
-                (new AlertDialogBuilder(self, null)).show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                (new AlertDialogBuilder(self, null)).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
             }
         }
     }

@@ -92,7 +92,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
 
         if (showMessage) {
             String message = getString(R.string.group_structure_share_alert_no_selected_any_tab);
-            new AlertDialogBuilder(this.self4, null).showMessage(getString(R.string.alert), message);
+            new AlertDialogBuilder(this.self4, null).showTwoLineMessage(getString(R.string.alert), message);
             return null;
         }
 
@@ -131,7 +131,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         }
         if (column != null) {
             String message = getString(R.string.group_import_structure_classroom_error_apps, column.getName());
-            new AlertDialogBuilder(this.self4, null).showMessage(getString(R.string.alert), message);
+            new AlertDialogBuilder(this.self4, null).showTwoLineMessage(getString(R.string.alert), message);
             return null;
         }
         // Tabs of types two, three and four are always added to the export, whether or not they

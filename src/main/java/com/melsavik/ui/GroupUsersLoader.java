@@ -133,7 +133,7 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
             title = shareGroupDialogFragment.getString(R.string.alert);
             message = shareGroupDialogFragment.getString(R.string.error_server);
         }
-        new AlertDialogBuilder(shareGroupDialogFragment.parentScreen.getHostContext(), null).show(title, message);
+        new AlertDialogBuilder(shareGroupDialogFragment.parentScreen.getHostContext(), null).showTwoLineMessage(title, message);
     }
 
     @Override // com.melsavik.ui.AbstractAndroidBackend

@@ -93,9 +93,9 @@ public final class HolidayCheckTask extends AbstractAndroidBackend {
             // With events to delete, only a confirmation is offered; otherwise the user picks
             // between preserving and deleting events.
             if (this.hasEventsToDelete) {
-                alertDialogBuilder.showConfirmation(fragment.getString(R.string.alert), fragment.getString(R.string.holidays_question_delete_events_planning));
+                alertDialogBuilder.showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.holidays_question_delete_events_planning));
             } else {
-                alertDialogBuilder.showChoice(fragment.getString(R.string.alert), fragment.getString(R.string.holidays_dialog_alert), fragment.getString(R.string.holidays_preserve_events), fragment.getString(R.string.delete));
+                alertDialogBuilder.showCustomDialog(fragment.getString(R.string.alert), fragment.getString(R.string.holidays_dialog_alert), fragment.getString(R.string.holidays_preserve_events), fragment.getString(R.string.delete));
             }
 
         } else {

@@ -80,11 +80,11 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                 int i = R.string.group_edit_events_ask_to_preserve;
                 Object[] args = new Object[1];
                 args[0] = group.getTitle();
-                alertDialogBuilder.showChoice(s, getString(i, args), getString(R.string.holidays_preserve_events), getString(R.string.delete));
+                alertDialogBuilder.showCustomDialog(s, getString(i, args), getString(R.string.holidays_preserve_events), getString(R.string.delete));
                 return;
             } catch (Exception unused) {
                 // falls back to building the dialog from the application context
-                new AlertDialogBuilder(this.context, dialogClickListener).showChoice(getString(R.string.alert), getString(R.string.group_edit_events_ask_to_preserve, group.getTitle()), getString(R.string.holidays_preserve_events), getString(R.string.delete));
+                new AlertDialogBuilder(this.context, dialogClickListener).showCustomDialog(getString(R.string.alert), getString(R.string.group_edit_events_ask_to_preserve, group.getTitle()), getString(R.string.holidays_preserve_events), getString(R.string.delete));
                 return;
             }
         }

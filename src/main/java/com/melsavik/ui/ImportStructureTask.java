@@ -506,7 +506,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                             }
                         } else {
                             final String subtitle = importStructureDialogBase.getSubtitleText();
-                            new AlertDialogBuilder(self, null).showTitledMessage(importStructureDialogBase.getString(R.string.import_students_confirm_title), subtitle);
+                            new AlertDialogBuilder(self, null).showTwoLineMessage(importStructureDialogBase.getString(R.string.import_students_confirm_title), subtitle);
                         }
                     } else if (!items.isEmpty()) {
                         // Both lists are replaced by the fetched items, not appended to.
@@ -527,7 +527,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                     if (retrofitError != null && retrofitError.getResponse() != null
                             && ((RetrofitError) secondary).getResponse().getStatus() == 404) {
                         final String subtitle = importStructureDialogBase.getSubtitleText();
-                        new AlertDialogBuilder(self, null).showTitledMessage(importStructureDialogBase.getString(R.string.import_students_confirm_title), subtitle);
+                        new AlertDialogBuilder(self, null).showTwoLineMessage(importStructureDialogBase.getString(R.string.import_students_confirm_title), subtitle);
                     }
                 }
                 DialogUtils.dismissDialogSafely(progressDialog);

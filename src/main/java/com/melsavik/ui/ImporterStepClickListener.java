@@ -103,12 +103,12 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                         // Rows to skip are confirmed with the user before the import runs.
                         if (!studentImportFragment.ignoredRows.isEmpty()) {
                             DialogClickListener2 onPositiveClickListener = new DialogClickListener2(studentImportFragment, (byte) 24);
-                            new AlertDialogBuilder(hostFragment, onPositiveClickListener).showConfirmation(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_alert_wrong_file));
+                            new AlertDialogBuilder(hostFragment, onPositiveClickListener).showYesNoDialog(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_alert_wrong_file));
                         } else {
                             studentImportFragment.startImport();
                         }
                     } else {
-                        new AlertDialogBuilder(hostFragment, null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_error_mandatory_fields));
+                        new AlertDialogBuilder(hostFragment, null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_error_mandatory_fields));
                     }
                 }
                 return;
@@ -159,7 +159,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                             // known non-Excel type is rejected.
                             if (str != null && !str.equals("application/vnd.ms-excel") && !str.equals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
                                 try {
-                                    new AlertDialogBuilder(studentImportFragment.dialogOwner, null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step1_wrong_format));
+                                    new AlertDialogBuilder(studentImportFragment.dialogOwner, null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step1_wrong_format));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -201,13 +201,13 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                             }
                         }
                         if (isEmpty) {
-                            new AlertDialogBuilder(studentImportFragment.getContext(), null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_empty_sheet));
+                            new AlertDialogBuilder(studentImportFragment.getContext(), null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_empty_sheet));
                         } else {
                             studentImportFragment.helpFragment.populateColumns(studentImportFragment.sheet, studentImportFragment.hasHeader, studentImportFragment.headerRows);
                             studentImportFragment.showPage(currentItem + 2);
                         }
                     } catch (Exception e2) {
-                        new AlertDialogBuilder(studentImportFragment.getContext(), null).showMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_wrong_content));
+                        new AlertDialogBuilder(studentImportFragment.getContext(), null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step2_wrong_content));
                     }
                 }
                 return;

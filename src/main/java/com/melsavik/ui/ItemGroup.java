@@ -30,6 +30,6 @@ public final class ItemGroup {
     public final void addItems(ArrayList list) {
         this.items.addAll(list);
         // The count covers only the list just added, not items added earlier.
-        this.selectedCount = Integer.valueOf(CollectionUtils.filter(list, new FilterPredicate2((byte) 15)).size());
+        this.selectedCount = Integer.valueOf(com.google.common.collect.Collections2.filter(list, new FilterPredicate2((byte) 15)).size());
     }
 }

@@ -95,8 +95,8 @@ public final class LoadEventsTask extends AsyncTaskBase {
          // across daylight-saving changes, where adding 24 h would not.
          calendar.add(5, 1);
          Date dayEnd = calendar.getTime();
-         ArrayList dayEvents = new ArrayList(CollectionUtils.filter((Collection)this.planningData.first, new DateRangeFilter(dayStart, dayEnd, (byte)0)));
-         ArrayList dayNotes = new ArrayList(CollectionUtils.filter((Collection)this.planningData.second, new DateRangeFilter(dayStart, dayEnd, (byte)1)));
+         ArrayList dayEvents = new ArrayList(com.google.common.collect.Collections2.filter((Collection)this.planningData.first, new DateRangeFilter(dayStart, dayEnd, (byte)0)));
+         ArrayList dayNotes = new ArrayList(com.google.common.collect.Collections2.filter((Collection)this.planningData.second, new DateRangeFilter(dayStart, dayEnd, (byte)1)));
          // Only the events are sorted again. The notes keep the query order.
          Collections.sort(dayEvents, Event.EventComparator);
          weekEvents.add(dayEvents);

@@ -95,7 +95,7 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                     fragment.dismiss();
                 } else {
                     AlertDialogBuilder alert = new AlertDialogBuilder(fragment.host, null);
-                    alert.showMessage(fragment.getString(R.string.alert),
+                    alert.showTwoLineMessage(fragment.getString(R.string.alert),
                             fragment.getString(R.string.mark_type_value_incorrect));
                 }
                 break;

@@ -1155,7 +1155,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
             // When there are unsaved changes the dialog asks for confirmation before closing.
             DialogClickListener3 listener = new DialogClickListener3(self, fm, (byte) 13);
             AlertDialogBuilder builder = new AlertDialogBuilder(self, listener);
-            builder.showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
+            builder.showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
         }
     }
 }

@@ -153,7 +153,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     // straight away.
                     if (firstSyncDone) {
                         // After the first synchronization the restore is confirmed with a warning
-                        alertDialogBuilder.showConfirmation(
+                        alertDialogBuilder.showYesNoDialog(
                                 backupsListFragment.getString(R.string.alert),
                                 backupsListFragment.getString(R.string.dropbox_confirm_restoring_after_sync));
                     } else {
@@ -847,7 +847,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                             }
                         } else {
                             new AlertDialogBuilder(fileFragmentParent,
-                                    null).showAlert(
+                                    null).showTwoLineMessage(
                                     studentFilesFragment.getString(R.string.alert),
                                     studentFilesFragment.getString(R.string.file_not_exists));
                         }
@@ -863,7 +863,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                             studentFilesFragment.startActivity(intent);
                         } else {
                             new AlertDialogBuilder(fileFragmentParent,
-                                    null).showAlert(
+                                    null).showTwoLineMessage(
                                     studentFilesFragment.getString(R.string.alert),
                                     studentFilesFragment.getString(R.string.file_not_exists));
                         }

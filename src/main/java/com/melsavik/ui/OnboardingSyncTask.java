@@ -96,7 +96,7 @@ public final class OnboardingSyncTask extends AbstractAndroidBackend {
                      // Only code 4 gets a click listener and a dialog that cannot be dismissed by
                      // back or an outside touch, so the user must answer it.
                      builder = new AlertDialogBuilder((Activity)fragment.context, new DialogClickListener4(this, (byte)16));
-                     AlertDialog alertDialog = builder.dialog;
+                     AlertDialog alertDialog = (AlertDialog) builder.secondary;
                      if (alertDialog != null) {
                         alertDialog.setCancelable(false);
                      }
@@ -160,12 +160,12 @@ public final class OnboardingSyncTask extends AbstractAndroidBackend {
                shownBuilder = builder;
             }
 
-            shownBuilder.showMessage(title, message);
+            shownBuilder.showTwoLineMessage(title, message);
          } else if (!NetworkUtils.isNetworkAvailable(fragment.connectivityManager)) {
             AlertDialogBuilder builder = new AlertDialogBuilder(fragment.self, null);
             String title = fragment.getString(R.string.alert);
             String message = fragment.context.getString(R.string.no_internet_connection);
-            builder.showMessage(title, message);
+            builder.showTwoLineMessage(title, message);
          }
       }
 

@@ -220,7 +220,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 					AlertDialogBuilder builder = new AlertDialogBuilder(target.activity, null);
 					String event = target.getString(R.string.alert);
 					String sharedInfo = target.getString(R.string.planning_error_on_save_planning);
-					builder.showAlert(event, sharedInfo);
+					builder.showTwoLineMessage(event, sharedInfo);
 				}
 				return planningItem;
 			}

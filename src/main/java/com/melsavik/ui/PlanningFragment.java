@@ -255,7 +255,7 @@ public class PlanningFragment
     @Override
     public final void showDialog(AlertDialogBuilder alertDialogBuilder) {
         if (rubricRow != null) {
-            alertDialogBuilder.setTitleAndMessage(getString(R.string.alert),
+            alertDialogBuilder.showTwoLineMessage(getString(R.string.alert),
                     getString(R.string.rubric_delete_row));
         }
     }

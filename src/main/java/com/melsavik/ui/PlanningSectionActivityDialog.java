@@ -534,7 +534,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 			// With unsaved edits the user must confirm before closing. Without edits, a cancelled
 			// result is posted under "RequestKeyPlanningSectionActivity" before the dialog
 			// dismisses.
-			new AlertDialogBuilder(self, closeConfirmListener).setTitleAndMessage(getString(R.string.alert), getString(R.string.close_without_save_message));
+			new AlertDialogBuilder(self, closeConfirmListener).showTwoLineMessage(getString(R.string.alert), getString(R.string.close_without_save_message));
 		} else {
 
 

@@ -53,9 +53,9 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 				if (!allFieldsFilled)
 				{
 					if (editor.planningSectionActivity.isActivity())
-						new AlertDialogBuilder(_this, null).showAlert(editor.getString(R.string.alert), editor.getString(R.string.planning_section_activity_editor_required_fields));
+						new AlertDialogBuilder(_this, null).showTwoLineMessage(editor.getString(R.string.alert), editor.getString(R.string.planning_section_activity_editor_required_fields));
 					if (editor.planningSectionActivity.isAnnotation())
-						new AlertDialogBuilder(_this, null).showAlert(editor.getString(R.string.alert), editor.getString(R.string.annotation_required_fields));
+						new AlertDialogBuilder(_this, null).showTwoLineMessage(editor.getString(R.string.alert), editor.getString(R.string.annotation_required_fields));
 				}
 				else
 					if (!editor.hasChanges())

@@ -275,7 +275,7 @@ public final class PlanningSectionView extends RelativeLayout {
                 if (section != null) {
                     if (section.getPlanning().getGroup().getTabs().isEmpty()) {
                         AlertDialogBuilder b = new AlertDialogBuilder(context, null);
-                        b.showAlert(
+                        b.showTwoLineMessage(
                                 context.getString(R.string.alert),
                                 context.getString(R.string.copy_group_structure_dialog_no_tabs));
                     } else {
@@ -300,7 +300,7 @@ public final class PlanningSectionView extends RelativeLayout {
         if (actionId == R.id.action_planningsection_resources) {
             if (!flags.isPaidUser()) {
                 DialogClickListener4 b = new DialogClickListener4(fragmentManager, (byte) 3);
-                new AlertDialogBuilder(context, b).showWithButtons(host.getString(
+                new AlertDialogBuilder(context, b).showCustomDialog(host.getString(
                         R.string.alert),
                         host.getString(R.string.feature_not_available),
                         host.getString(R.string.ok),
@@ -342,7 +342,7 @@ public final class PlanningSectionView extends RelativeLayout {
                 } else {
                     DialogClickHandler2 pasteDialogListener = new DialogClickHandler2(this, planningView, copiedSection, (byte) 3);
                     AlertDialogBuilder builder = new AlertDialogBuilder(fragmentState, pasteDialogListener);
-                    builder.showConfirm(
+                    builder.showYesNoDialog(
                             fragmentState.getString(R.string.alert),
                             fragmentState.getString(R.string.paste_planning_section_with_activities_alert_message));
                 }

@@ -74,7 +74,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  break;
              case 2:
                  ConfirmClickListener deleteExpositionCancel = new ConfirmClickListener(this, (byte)4);
-                 new AlertDialogBuilder(fragment.self, deleteExpositionCancel).show(fragment.getString(R.string.alert),
+                 new AlertDialogBuilder(fragment.self, deleteExpositionCancel).showYesNoDialog(fragment.getString(R.string.alert),
                          fragment.getString(R.string.planning_section_delete_message));
     
                  break;

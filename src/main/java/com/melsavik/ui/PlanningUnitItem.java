@@ -126,7 +126,7 @@ public final class PlanningUnitItem extends PlanningItemView {
             if (!(unit.getPlannings().isEmpty())) {
                 DialogClickListener4 dialogClickListener = new DialogClickListener4(showMessageRunnable,
                         (byte) 7);
-                new AlertDialogBuilder(context, dialogClickListener).show(context.getString(R.string.alert),
+                new AlertDialogBuilder(context, dialogClickListener).showYesNoDialog(context.getString(R.string.alert),
                         context.getString(R.string.planning_paste_removing_planning_question));
             } else {
                 showMessageRunnable.run();
@@ -151,7 +151,7 @@ public final class PlanningUnitItem extends PlanningItemView {
                 if (!(unit.getPlannings().isEmpty())) {
                     DialogClickListener4 dialogClickListener = new DialogClickListener4(
                             showMessageRunnable, (byte) 8);
-                    new AlertDialogBuilder(context, dialogClickListener).show(context.getString(R.string.alert),
+                    new AlertDialogBuilder(context, dialogClickListener).showYesNoDialog(context.getString(R.string.alert),
                             context.getString(R.string.planning_paste_removing_planning_question));
                 } else {
                     showMessageRunnable.run();

@@ -201,14 +201,14 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     // Reached when anything was changed, or when any check above was skipped; the
                     // user is asked before the dialog closes without saving.
                     ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
-                    new AlertDialogBuilder(sessionController.fragment, confirmCloseListener).showConfirm(sessionController.getString(R.string.alert), sessionController.getString(R.string.close_without_save_message));
+                    new AlertDialogBuilder(sessionController.fragment, confirmCloseListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.close_without_save_message));
                     return;
                 }
             case 11:
                 {
                     UserProfileDialog fragment = sessionController.fragment;
                     if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))) {
-                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
                     } else {
                         // Both names, role, school type, country, a region when the country has
                         // regions, and at least one stage and one subject are required.
@@ -245,7 +245,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                 return;
                             }
                         }
-                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.all_fields_are_compulsory));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.all_fields_are_compulsory));
                     }
                     return;
                 }
@@ -273,10 +273,10 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             client.signOut();
                             sessionController.launchForResult(client.getSignInIntent(), 125);
                         } else {
-                            new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
+                            new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
                         }
                     } else {
-                        new AlertDialogBuilder(fragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
                     }
                     return;
                 }
@@ -294,7 +294,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                         if (MsalUtils.getChromePackageWithCustomTabSupport(sessionController.context.getApplicationContext()) == null
                                 && MsalUtils.getChromePackage(sessionController.context.getApplicationContext()) == null || application == null) {
                             sessionController.binding.microsoftButton.setEnabled(true);
-                            new AlertDialogBuilder(baseFragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
+                            new AlertDialogBuilder(baseFragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
                         } else {
                             String provider;
                             boolean linked;
@@ -335,7 +335,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             Analytics.trackEvent("socialAccountLink-Action", buildBaseParams);
                         }
                     } else {
-                        new AlertDialogBuilder(baseFragment, null).showDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
+                        new AlertDialogBuilder(baseFragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.no_internet_connection));
                     }
                     return;
                 }
@@ -356,7 +356,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     // asked to confirm first.
                     SocialAccount tag = (SocialAccount) view.getTag();
                     UnbindConfirmListener unbindListener = new UnbindConfirmListener(this, tag, (byte) 20);
-                    new AlertDialogBuilder(sessionController.fragment, unbindListener).showConfirm(sessionController.getString(R.string.alert), sessionController.getString(R.string.login_social_unbind_alert));
+                    new AlertDialogBuilder(sessionController.fragment, unbindListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.login_social_unbind_alert));
                     return;
                 }
         }

@@ -327,7 +327,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 		}
 
 		// Reached only when the file is neither local nor has a remote URL.
-		new AlertDialogBuilder(fragment, null).show(getString(R.string.alert), getString(R.string.file_not_exists));
+		new AlertDialogBuilder(fragment, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.file_not_exists));
 	}
 	
 	/**

@@ -96,7 +96,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
                     , (DialogInterface.OnClickListener) null );
             if ( networkError.getKind() == RetrofitError.Kind.NETWORK )
             {
-                ddBuilder.setTitleAndMessage(
+                ddBuilder.showTwoLineMessage(
                         activity.getString( R.string.alert )
                         , activity.getString( R.string.error_server ) );
             }
@@ -156,18 +156,18 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
                 {
                     message = networkError.getLocalizedMessage();
                 }
-                ddBuilder.setTitleAndMessage(title, message);
+                ddBuilder.showTwoLineMessage(title, message);
             }
             else if ( networkError.getKind() == RetrofitError.Kind.CONVERSION )
             {
-                ddBuilder.setTitleAndMessage(
+                ddBuilder.showTwoLineMessage(
                         activity.getString( R.string.alert )
                         , String.format( activity.getString( R.string.sync_finish_fail )
                                 , networkError.getLocalizedMessage() ) );
             }
             else
             {
-                ddBuilder.setTitleAndMessage(
+                ddBuilder.showTwoLineMessage(
                         activity.getString( R.string.alert )
                         , String.format( activity.getString( R.string.sync_finish_fail )
                                 , networkError.getLocalizedMessage() ) );
@@ -182,7 +182,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
                     : activity.getString( R.string.error_server );
             AlertDialogBuilder ddBuilder = new AlertDialogBuilder( (Context) activity
                     , (DialogInterface.OnClickListener) null );
-            ddBuilder.setTitleAndMessage( activity.getString( R.string.alert )
+            ddBuilder.showTwoLineMessage( activity.getString( R.string.alert )
                     , errorMessage );
         }
         else

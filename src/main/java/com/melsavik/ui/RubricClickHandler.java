@@ -120,7 +120,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                      // rubric; no marks at all or every row marked saves directly.
                      if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
                         UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)0);
-                        new AlertDialogBuilder(self, confirmAction).show(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
+                        new AlertDialogBuilder(self, confirmAction).showYesNoDialog(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                         // Returns here so the dialog stays open until the user answers the
                         // warning.
                         return;
@@ -133,7 +133,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                if (grid.columnConfig != null) {
                   if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
                      UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)1);
-                     new AlertDialogBuilder(self, confirmAction).show(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
+                     new AlertDialogBuilder(self, confirmAction).showYesNoDialog(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                   } else {
                      grid.returnMarksAndDismiss();
                   }

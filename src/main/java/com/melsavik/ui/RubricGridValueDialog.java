@@ -271,7 +271,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
         if (hasUnsavedChanges()) {
             UnsavedChangesListener unsavedChangesListener = new UnsavedChangesListener(this, (byte) 0);
 
-            new AlertDialogBuilder(self, unsavedChangesListener).show(getString(R.string.alert), getString(R.string.close_without_save_message));
+            new AlertDialogBuilder(self, unsavedChangesListener).showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
             return;
         }
 

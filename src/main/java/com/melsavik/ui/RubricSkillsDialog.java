@@ -171,7 +171,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
 
         // Selection is gathered across every group, keeping only items that pass the filter.
         for (Object group : screen.groups) {
-            result.addAll(CollectionUtils.filter(((ItemGroup) group).items, new FilterPredicate2((byte) 19)));
+            result.addAll(com.google.common.collect.Collections2.filter(((ItemGroup) group).items, new FilterPredicate2((byte) 19)));
         }
 
         return result;

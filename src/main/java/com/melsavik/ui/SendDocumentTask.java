@@ -52,7 +52,7 @@ public final class SendDocumentTask extends ResultTask {
             screen.showError(exception);
         } else {
 
-            new AlertDialogBuilder(screen.self, null).show(screen.context.getString(R.string.alert),
+            new AlertDialogBuilder(screen.self, null).showTwoLineMessage(screen.context.getString(R.string.alert),
                     screen.context.getString(R.string.error_server));
         }
     }

@@ -950,7 +950,7 @@ public class SettingsFragment extends BaseFragment {
                                 } catch (Exception e) {
                                     dialogBuilder = new AlertDialogBuilder(context, dialogClickHandler);
                                 }
-                                dialogBuilder.show(getString(R.string.import_students_confirm_title),
+                                dialogBuilder.showCustomDialog(getString(R.string.import_students_confirm_title),
                                         getString(R.string.file_move_old_files), getString(R.string.yes), getString(R.string.no));
                             }
                         }

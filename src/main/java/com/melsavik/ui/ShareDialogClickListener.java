@@ -42,7 +42,7 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
                 } else {
                     // The title is required; the description may be empty.
                     if (StringUtils.isEmpty((FloatLabeledEditText) this.fragment.binding.titleField)) {
-                        new AlertDialogBuilder(alertDialogBuilder, null).showAlert(this.fragment.getString(R.string.alert), (this.fragment.getString(R.string.rubric_required_fields)));
+                        new AlertDialogBuilder(alertDialogBuilder, null).showTwoLineMessage(this.fragment.getString(R.string.alert), (this.fragment.getString(R.string.rubric_required_fields)));
                     } else {
                         String subtitleText = this.fragment.getSubtitleText();
 

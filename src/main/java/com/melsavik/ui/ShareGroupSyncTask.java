@@ -146,7 +146,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
             }
 
             AlertDialogBuilder builder = new AlertDialogBuilder(hostDialog.getContext(), null);
-            builder.showMessage(title, message);
+            builder.showTwoLineMessage(title, message);
          }
       }
 

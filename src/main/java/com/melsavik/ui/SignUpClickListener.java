@@ -160,7 +160,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self, null);
-                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
+                    builder.showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;
@@ -223,11 +223,11 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         fragment.startActivityForResult(oAuthProvider.getSignInIntent(), 125);
                     } else {
                         AlertDialogBuilder builder = new AlertDialogBuilder(self3, null);
-                        builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        builder.showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self3, null);
-                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
+                    builder.showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;
@@ -283,11 +283,11 @@ public final class SignUpClickListener extends DebouncedClickListener {
                         fragment.binding.microsoftButton.setEnabled(true);
 
                         AlertDialogBuilder builder = new AlertDialogBuilder(self4, null);
-                        builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        builder.showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                 } else {
                     AlertDialogBuilder builder = new AlertDialogBuilder(self4, null);
-                    builder.showAlert(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
+                    builder.showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.no_internet_connection));
                 }
 
                 break;

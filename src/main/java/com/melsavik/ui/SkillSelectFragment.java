@@ -178,7 +178,7 @@ public class SkillSelectFragment extends BaseFragment {
 
 			  
 			  FilterPredicate2 filterSelEntity = new FilterPredicate2((byte) 18);
-			  if (CollectionUtils.filter(items, filterSelEntity).size() == items.size()) {
+			  if (com.google.common.collect.Collections2.filter(items, filterSelEntity).size() == items.size()) {
 				   selectAll = true;
 				}
 			  ((CheckBox) binding.selectAllCheck).setChecked(selectAll);

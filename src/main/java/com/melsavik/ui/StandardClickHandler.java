@@ -794,7 +794,7 @@ public final class StandardClickHandler implements Runnable {
                         if (!isOk) {
                             SwipeListFragment swipeListFragment = fragment.owner;
                             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(swipeListFragment, null);
-                            alertDialogBuilder.show(fragment.context.getString(R.string.import_conditional_values_error));
+                            alertDialogBuilder.showMessage(fragment.context.getString(R.string.import_conditional_values_error));
                         }
                         fragment.adapter.notifyDataSetChanged();
                         ((SwipeListView) fragment.binding.swipeList).post(new UiTask(fragment, (byte) 25));

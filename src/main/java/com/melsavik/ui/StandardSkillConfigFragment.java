@@ -76,7 +76,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
      * Returns a new list, so changing the result leaves the input list untouched.
      */
     public static ArrayList filterSelected(ArrayList list) {
-        FilteredList filtered = CollectionUtils.filteredCollectionAnd(list, new FilterPredicate2((byte)23));
+        java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(list, new FilterPredicate2((byte)23));
         return new ArrayList<>(filtered);
     }
 
@@ -365,7 +365,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
     public final void updateSelectAllState() {
         FilterPredicate2 predicate = new FilterPredicate2((byte)24);
         ArrayList items = this.skillItems;
-        FilteredList filtered = CollectionUtils.filteredCollectionAnd(items, predicate);
+        java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(items, predicate);
         // An empty list counts as all selected, since 0 equals 0.
         boolean allSelected = filtered.size() == items.size();
         ((CheckBox)this.bindings.selectAllCheckBox).setChecked(allSelected);

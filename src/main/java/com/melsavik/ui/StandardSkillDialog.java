@@ -91,7 +91,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		if (self.hasUnsavedChanges()) {
 			final DialogClickListener4 onCloseListener = new DialogClickListener4(this, (byte) 19);
 
-			new AlertDialogBuilder(self, onCloseListener).show(getString(R.string.alert), getString(R.string.close_without_save_message));
+			new AlertDialogBuilder(self, onCloseListener).showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
 		} else {
 			if ( onDismiss != null ) {
 				onDismiss.run();

@@ -91,7 +91,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             //Mostramos el confirm
             DialogClickListener4 clickListener = new DialogClickListener4(this, (byte) 20);
 
-            new AlertDialogBuilder(self, clickListener).showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
+            new AlertDialogBuilder(self, clickListener).showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             //Cerramos el dialog
             this.dismiss();
@@ -135,7 +135,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         if (!generatedColumnsStandard.isEmpty()) {
                             MessageProvider contin = new MessageProvider((byte) 8);
 
-                            new AlertDialogBuilder(dialog, contin).showError(getString(R.string.alert), getString(R.string.select_modal_group_standards_remove_error_message));
+                            new AlertDialogBuilder(dialog, contin).showTwoLineMessage(getString(R.string.alert), getString(R.string.select_modal_group_standards_remove_error_message));
 
                             error = true;
                         } else {
@@ -169,7 +169,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         if (!columnsSkill.isEmpty()) {
                             MessageProvider contin = new MessageProvider((byte) 6);
 
-                            new AlertDialogBuilder(dialog, contin).showError(getString(R.string.alert), getString(R.string.select_modal_group_skills_remove_error_message));
+                            new AlertDialogBuilder(dialog, contin).showTwoLineMessage(getString(R.string.alert), getString(R.string.select_modal_group_skills_remove_error_message));
 
                             error = true;
                         } else {
@@ -203,7 +203,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                         if (!columnsSkill2.isEmpty()) {
                             MessageProvider contin = new MessageProvider((byte) 7);
 
-                            new AlertDialogBuilder(dialog, contin).showError(getString(R.string.alert), getString(R.string.select_modal_group_skills_remove_error_message));
+                            new AlertDialogBuilder(dialog, contin).showTwoLineMessage(getString(R.string.alert), getString(R.string.select_modal_group_skills_remove_error_message));
 
                             error = true;
                         } else {

@@ -60,7 +60,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     requiredFieldsFilled = false;
                 }
                 if (!requiredFieldsFilled) {
-                    new AlertDialogBuilder(subjectFileScreen.self, null).show(subjectFileScreen.getString(R.string.alert), subjectFileScreen.getString(R.string.student_required_fields));
+                    new AlertDialogBuilder(subjectFileScreen.self, null).showTwoLineMessage(subjectFileScreen.getString(R.string.alert), subjectFileScreen.getString(R.string.student_required_fields));
                 } else if (subjectFileScreen.personalFragment.hasUnsavedChanges() || subjectFileScreen.studentChanged) {
                     new StudentSaveTask(subjectFileScreen).start();
                 } else {

@@ -56,11 +56,11 @@ public final class StudentFileClickListener2 extends DebouncedClickListener {
                 boolean sameSet = true;
                 // Both lists are filtered with the same comparator and compared as sets, so order
                 // and duplicates do not count as a change.
-                Collection filteredKeys = new FilteredCollection(keys, columnComparator);
+                Collection filteredKeys = com.google.common.collect.Collections2.transform(keys, columnComparator);
                 HashSet keysSet = new HashSet(filteredKeys);
 
                 Collection attachmentsCollection = fragment.attachments;
-                Collection filteredAttachments = new FilteredCollection(attachmentsCollection, columnComparator);
+                Collection filteredAttachments = com.google.common.collect.Collections2.transform(attachmentsCollection, columnComparator);
                 HashSet attachmentsSet = new HashSet(filteredAttachments);
 
                 boolean changed = sameSet ^ keysSet.equals(attachmentsSet);

@@ -230,6 +230,6 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		if (!self.isAdded()) {
 			return;
 		}
-		new AlertDialogBuilder(self, null).showAlert(getString(R.string.alert), getString(R.string.student_picture_not_supported));
+		new AlertDialogBuilder(self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.student_picture_not_supported));
 	}
 }

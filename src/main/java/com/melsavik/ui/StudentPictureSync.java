@@ -251,7 +251,7 @@ public final class StudentPictureSync {
 		syncTask.syncLog.add("StudentPictures: "+studentPictureList.size());
 
 		if(!studentPictureList.isEmpty()) {
-			Collection<Student> zipStudents = CollectionUtils.filter(studentPictureList, new FolderFilterComparator(this, (byte) 25));
+			Collection<Student> zipStudents = com.google.common.collect.Collections2.filter(studentPictureList, new FolderFilterComparator(this, (byte) 25));
 			if (!zipStudents.isEmpty()) {
 				StringBuilder uid = new StringBuilder();
 				for (Student student : zipStudents) {
@@ -318,7 +318,7 @@ public final class StudentPictureSync {
 		ArrayList<SyncStudentPictureDownload> downloadList = new ArrayList<SyncStudentPictureDownload>();
 
 		if(!studentPictureList.isEmpty()) {
-			Collection<Student> downloadStudents = CollectionUtils.filter(studentPictureList, new FolderFilterComparator(this, (byte) 26));
+			Collection<Student> downloadStudents = com.google.common.collect.Collections2.filter(studentPictureList, new FolderFilterComparator(this, (byte) 26));
 			if(!downloadStudents.isEmpty()) {
 				String pictureFolder = context.getFilesDir().getPath() + File.separator + "AdditioStudentPicture_Temp";
 
@@ -350,7 +350,7 @@ public final class StudentPictureSync {
 		List<Long> pictureStudentIds = new ArrayList<Long>(new TransformedCollection(studentPictureList, new ColumnComparator((byte) 12)));
 		// Students whose picture was just taken from the server are left out so they are not sent
 		// back.
-		Collection<Student> filteredUploadStudents = CollectionUtils.filter(uploadPictureListAux, new StandardSkillFilter(pictureStudentIds, (byte) 0));
+		Collection<Student> filteredUploadStudents = com.google.common.collect.Collections2.filter(uploadPictureListAux, new StandardSkillFilter(pictureStudentIds, (byte) 0));
                 List<Student> uploadPictureList = new ArrayList<Student>(filteredUploadStudents);
 
 		ArrayList<SyncStudentPictureUpload> uploadList = new ArrayList<SyncStudentPictureUpload>();

@@ -174,7 +174,7 @@ public class StudentsFragment extends BaseDialogFragment
         // The soft keyboard is hidden before the confirmation dialog appears.
         NetworkUtils.hideKeyboard(context, getDialog());
         DialogClickListener dialogClickListener = new DialogClickListener(this, (byte) 26);
-        new AlertDialogBuilder(self, dialogClickListener).showConfirmDialog(getString(R.string.alert), getString(R.string.workgroup_add_student_exit_without_saving));
+        new AlertDialogBuilder(self, dialogClickListener).showYesNoDialog(getString(R.string.alert), getString(R.string.workgroup_add_student_exit_without_saving));
     }
 
     public final CheckedChangeListener checkedChangeListener = new CheckedChangeListener(this, (byte) 15);

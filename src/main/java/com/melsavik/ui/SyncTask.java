@@ -279,7 +279,7 @@ public final class SyncTask extends AsyncJob
                 message = context.getString(R.string.group_archiving_disabled);
             }
 
-            new AlertDialogBuilder(context, null).show(error, message);
+            new AlertDialogBuilder(context, null).showTwoLineMessage(error, message);
             int errorCode = ErrorCodes.code;
             if(RetrofitErrors.isRecoverable(e)){
                 ErrorReporter.getInstance().report(e);
@@ -564,7 +564,7 @@ public final class SyncTask extends AsyncJob
                     if (code == 4) {
                         errorMessage = context.getString(R.string.deactivated_center_user);
                         builder = new AlertDialogBuilder(context, new DialogCallback(this, ui, (byte) 18));
-                        Dialog alert = (AlertDialog) builder.dialog;
+                        Dialog alert = (AlertDialog) builder.secondary;
                         if (alert != null) {
                             alert.setCancelable(false);
                         }
@@ -628,7 +628,7 @@ public final class SyncTask extends AsyncJob
             if (builder == null) {
                 builder = new AlertDialogBuilder(context, null);
             }
-            builder.show(title, errorMessage);
+            builder.showTwoLineMessage(title, errorMessage);
         }
     }
     
@@ -758,7 +758,7 @@ public final class SyncTask extends AsyncJob
                                     .toString();
                         }
 
-                        builder.show(title, message);
+                        builder.showTwoLineMessage(title, message);
                     }
                     // If the host cannot finish the sync normally, it shows its fallback instead.
                     try {

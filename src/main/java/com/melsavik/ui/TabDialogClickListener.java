@@ -43,7 +43,7 @@ public final class TabDialogClickListener implements DialogInterface.OnClickList
                         new AlertDialogBuilder(
                                 outer.context,
                                 null
-                        ).showAlert(outer.getStringById(R.string.alert), outer.getStringById(R.string.max_tab_number_warning));
+                        ).showTwoLineMessage(outer.getStringById(R.string.alert), outer.getStringById(R.string.max_tab_number_warning));
                     }
                     new BackgroundTask6(
                             outer,

@@ -336,7 +336,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
             binding.txtDelete.setOnClickListener(v -> {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment,
                         new TabDeleteDialogListener(TabSettingsDialogFragment.this));
-                alertDialogBuilder.show(getString(R.string.alert), getString(R.string.delete_message));
+                alertDialogBuilder.showYesNoDialog(getString(R.string.alert), getString(R.string.delete_message));
             });
 
             // Title and delete button switch to edit mode only for a tab that is already stored. A
@@ -425,7 +425,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
             // The same listener serves the discard prompt and the delete prompt. Continue closes
             // without saving, and delete removes the tab.
             AlertDialogBuilder b = new AlertDialogBuilder(fragment, new TabDeleteDialogListener(this));
-            b.show(getString(R.string.alert), getString(R.string.close_without_save_message));
+            b.showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
 
         } else {
             dismiss();

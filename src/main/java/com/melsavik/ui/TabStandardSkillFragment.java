@@ -313,7 +313,7 @@ public class TabStandardSkillFragment extends BaseFragment {
             DialogClickListener dialogClickListener =
                     new DialogClickListener(this, (byte) 28);
 
-            new AlertDialogBuilder(self, dialogClickListener).show(
+            new AlertDialogBuilder(self, dialogClickListener).showYesNoDialog(
                     getString(R.string.alert),
                     getString(R.string.close_without_save_message));
         } else {

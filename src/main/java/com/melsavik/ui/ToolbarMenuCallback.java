@@ -464,11 +464,11 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				}
 				if (item.getItemId() == R.id.action_archiver) {
 					if (groupListFragment2.userSession.isLoggedIn()) {
-						new AlertDialogBuilder(groupListFragment, null).showAlert(
+						new AlertDialogBuilder(groupListFragment, null).showTwoLineMessage(
 								groupListFragment2.getString(R.string.alert),
 								groupListFragment2.getString(R.string.archive_to_cloud_disabled));
 					} else {
-						new AlertDialogBuilder(groupListFragment, null).showAlert(
+						new AlertDialogBuilder(groupListFragment, null).showTwoLineMessage(
 								groupListFragment2.getString(R.string.alert),
 								groupListFragment2.getString(R.string.feature_not_available));
 					}

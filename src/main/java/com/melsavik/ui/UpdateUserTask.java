@@ -66,7 +66,7 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) this.activity, (DialogInterface.OnClickListener) null);
             if (this.error.getKind() == RetrofitError.Kind.NETWORK) {
                 String title = this.activity.getString(R.string.alert);
-                alertDialogBuilder.showMessage(title, this.activity.getString(R.string.error_server));
+                alertDialogBuilder.showTwoLineMessage(title, this.activity.getString(R.string.error_server));
             } else if (this.error.getKind() == RetrofitError.Kind.HTTP) {
                 String title = this.activity.getString(R.string.alert);
                 RestError restError = null;
@@ -81,17 +81,17 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
                 if (this.error.getResponse().getStatus() == 400 && restError != null) {
                     localizedMessage = restError.getCode() == 4 ? this.activity.getString(R.string.register_error_using_url) : this.error.getLocalizedMessage();
                 }
-                alertDialogBuilder.showMessage(title, localizedMessage);
+                alertDialogBuilder.showTwoLineMessage(title, localizedMessage);
             } else if (this.error.getKind() == RetrofitError.Kind.CONVERSION) {
-                alertDialogBuilder.showMessage(this.activity.getString(R.string.alert), String.format(this.activity.getString(R.string.sync_finish_fail), this.error.getLocalizedMessage()));
+                alertDialogBuilder.showTwoLineMessage(this.activity.getString(R.string.alert), String.format(this.activity.getString(R.string.sync_finish_fail), this.error.getLocalizedMessage()));
             } else {
-                alertDialogBuilder.showMessage(this.activity.getString(R.string.alert), String.format(this.activity.getString(R.string.sync_finish_fail), this.error.getLocalizedMessage()));
+                alertDialogBuilder.showTwoLineMessage(this.activity.getString(R.string.alert), String.format(this.activity.getString(R.string.sync_finish_fail), this.error.getLocalizedMessage()));
             }
         } else if (this.exception != null) {
             AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder((Context) this.activity, (DialogInterface.OnClickListener) null);
             Throwable failure = this.exception;
             // A null or empty exception message falls back to the generic server error text.
-            alertDialogBuilder2.showMessage(this.activity.getString(R.string.alert), (failure.getMessage() == null || this.exception.getMessage().isEmpty()) ? this.activity.getString(R.string.error_server) : failure.getMessage());
+            alertDialogBuilder2.showTwoLineMessage(this.activity.getString(R.string.alert), (failure.getMessage() == null || this.exception.getMessage().isEmpty()) ? this.activity.getString(R.string.error_server) : failure.getMessage());
         } else {
             OnboardingData onboardingData = new OnboardingData();
             onboardingData.setCountryId(this.user.getCountryId());

@@ -141,7 +141,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                                 dateFormat.format(licf.getTime());
 
                         AlertDialogBuilder alertDialog = new AlertDialogBuilder(self, null);
-                        alertDialog.showMessage(getString(R.string.title_subscription), getString(R.string.settings_license_info, licenseEndDateText));
+                        alertDialog.showTwoLineMessage(getString(R.string.title_subscription), getString(R.string.settings_license_info, licenseEndDateText));
                     } else {
                         dismiss();
                         if (AppCommons.showLicenseDialogs) {

@@ -45,14 +45,14 @@ public final class WizardButtonListener extends DebouncedClickListener {
                     if (impportStudentResult == 0) {
                         DialogClickListener3 alertListener = new DialogClickListener3(parent, selectedStudents, (byte) 17);
 
-                        new AlertDialogBuilder(fragment, alertListener).showConfirmation(parent.getString(R.string.alert), String.format(parent.getString(R.string.import_students_confirm_message), parent.importPage.getSelectedStudents().size(), parent.group.getName()));
+                        new AlertDialogBuilder(fragment, alertListener).showYesNoDialog(parent.getString(R.string.alert), String.format(parent.getString(R.string.import_students_confirm_message), parent.importPage.getSelectedStudents().size(), parent.group.getName()));
                     } else if (impportStudentResult == -1) {
                         int GROUPBASE_VIEW_RASTER_MAX_STUDENTS = 300;
 
-                        new AlertDialogBuilder(fragment, null).showAlert(parent.context.getString(R.string.alert), String.format(parent.context.getString(R.string.groupbase_view_students_max_reached), GROUPBASE_VIEW_RASTER_MAX_STUDENTS));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(parent.context.getString(R.string.alert), String.format(parent.context.getString(R.string.groupbase_view_students_max_reached), GROUPBASE_VIEW_RASTER_MAX_STUDENTS));
                     } else if (impportStudentResult == -2) {
                         //Mostramos un error por que no se puede importar el grupo
-                        new AlertDialogBuilder(fragment, null).showAlert(parent.context.getString(R.string.alert), parent.context.getString(R.string.import_student_group_base_error));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(parent.context.getString(R.string.alert), parent.context.getString(R.string.import_student_group_base_error));
                     }
                 } else {
                     AlertDialogBuilder alertDialog2 = new AlertDialogBuilder(fragment, null);
