@@ -84,7 +84,7 @@ public final class RubricCellClickListener extends DebouncedClickListener {
                AlertDialogBuilder builder = new AlertDialogBuilder(owner.context, listener);
                String title = owner.getString(R.string.alert);
                String message = owner.getString(R.string.rubric_unevaluated_rows_warning);
-               builder.showConfirmation(title, message);
+               builder.showYesNoDialog(title, message);
             } else {
                BackgroundTask6 saveTask = new BackgroundTask6(owner);
                saveTask.execute();
