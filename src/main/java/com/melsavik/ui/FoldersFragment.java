@@ -210,7 +210,7 @@ public class FoldersFragment extends BaseFragment {
     }
 
     public final void refreshLabelChips() {
-        // Labels go through FilteredCollection with ColumnComparator((byte)2) and are copied into
+        // Labels are mapped by ColumnComparator((byte)2) (Collections2.transform) and are copied into
         // one list shared by adapter and chip creator.
         List labelList = Label.getAllLabels(context);
         java.util.Collection filtered = com.google.common.collect.Collections2.transform(labelList, new ColumnComparator((byte)2));

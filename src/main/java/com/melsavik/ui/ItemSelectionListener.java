@@ -48,7 +48,7 @@ public final class ItemSelectionListener
                     ((CheckableItem) match.get()).checked = isChecked;
                     // True when the filter keeps every item. An empty list also gives true, since
                     // 0 equals 0.
-                    boolean allChecked = CollectionUtils.filter(itemList,
+                    boolean allChecked = com.google.common.collect.Collections2.filter(itemList,
                             new FilterPredicate2((byte) 4)).size() == itemList.size();
                     // Detached while syncing, because setChecked would otherwise call
                     // checkListener back and re-run the select-all logic.
