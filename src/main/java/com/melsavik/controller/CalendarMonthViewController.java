@@ -178,8 +178,8 @@ public class CalendarMonthViewController extends PlanningWeekView {
 		}
 		updateTitle();
 
-		((RelativeLayout) views.third).setOnClickListener(new CalendarNavClickListener(this, (byte) 0));
-		((RelativeLayout) views.second).setOnClickListener(new CalendarNavClickListener(this, (byte) 1));
+		((RelativeLayout) views.secondary).setOnClickListener(new CalendarNavClickListener(this, (byte) 0));
+		((RelativeLayout) views.primary).setOnClickListener(new CalendarNavClickListener(this, (byte) 1));
 
 	}
 
@@ -204,7 +204,7 @@ public class CalendarMonthViewController extends PlanningWeekView {
 	}
 
 	public final void updateTitle() {
-		((TypefaceTextView) views.fourth).setText(DateFormat.format("MMMM yyyy", currentMonth).toString().toUpperCase(this.getResources().getConfiguration().locale));// se tiene que cambiar en el idioma del sistema
+		((TypefaceTextView) views.tertiary).setText(DateFormat.format("MMMM yyyy", currentMonth).toString().toUpperCase(this.getResources().getConfiguration().locale));// se tiene que cambiar en el idioma del sistema
 	}
 
 	/* external */

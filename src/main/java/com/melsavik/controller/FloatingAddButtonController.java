@@ -88,11 +88,11 @@ public class FloatingAddButtonController extends FrameLayout {
     }
 
     public final void applyColor(Integer finalColor) {
-        Drawable background = ((View) views.first).getBackground();
+        Drawable background = ((View) views.holder).getBackground();
         // MULTIPLY tints the existing background drawable with the group colour instead of
         // replacing it.
         background.setColorFilter(new PorterDuffColorFilter(finalColor, PorterDuff.Mode.MULTIPLY));
-        ((View) views.first).setBackground(background);
+        ((View) views.holder).setBackground(background);
     }
 
     public void setAnimated(boolean animated) {
@@ -100,7 +100,7 @@ public class FloatingAddButtonController extends FrameLayout {
     }
 
     public void setListClickListener(OnClickListener onClickListener) {
-        ((RelativeLayout) views.fourth).setOnClickListener(onClickListener);
+        ((RelativeLayout) views.tertiary).setOnClickListener(onClickListener);
     }
 
     public final void initOptions() {
@@ -111,8 +111,8 @@ public class FloatingAddButtonController extends FrameLayout {
             applyColor(group.getColor());
         }
 
-        RelativeLayout rl_fab = (RelativeLayout) views.fourth;
-        final LinearLayout ll_items = (LinearLayout) views.third;
+        RelativeLayout rl_fab = (RelativeLayout) views.tertiary;
+        final LinearLayout ll_items = (LinearLayout) views.secondary;
 
         rl_fab.setOnClickListener(new ClickAction(this, (byte) 19));
 
@@ -135,8 +135,8 @@ public class FloatingAddButtonController extends FrameLayout {
 
     public final void updateLayout(boolean isAnimated) {
 
-        final ImageView iv_floating_add_button = (ImageView) views.second;
-        final LinearLayout ll_items = (LinearLayout) views.third;
+        final ImageView iv_floating_add_button = (ImageView) views.primary;
+        final LinearLayout ll_items = (LinearLayout) views.secondary;
 
         final ViewGroup.LayoutParams lp = iv_floating_add_button.getLayoutParams();
 

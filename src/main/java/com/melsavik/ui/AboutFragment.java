@@ -146,9 +146,9 @@ public class AboutFragment extends BaseDialogFragment {
             }
         }
 
-        // If ErrorHelper.raise returns, the fragment gets no view and binding stays unassigned.
+        // If ErrorReporter.raise returns, the fragment gets no view and binding stays unassigned.
         if (viewBinding == null) {
-            ErrorHelper.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+            ErrorReporter.raise("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
             return null;
         }
         binding = viewBinding;

@@ -627,7 +627,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // The capture target is the holder's target fragment. When it is null the action is
             // ignored.
             if (targetFragment != null) {
-                boolean cameraGranted = PermissionUtils.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted) {
                     // The returned path is stored so the result of the capture can find the file
                     // later.
@@ -639,15 +639,15 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
             VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.targetFragment;
             if (targetFragment != null) {
-                boolean hasCamera = PermissionUtils.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                boolean hasAudio = PermissionUtils.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean hasCamera = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean hasAudio = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 // Video needs both camera and audio. If either is missing, both are requested
                 // together.
                 if (hasCamera && hasAudio) targetFragment.captureVideo();
                 else targetFragment.photoLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 FileAttachHelper.recordAudio(fragment);
             } else {
@@ -711,22 +711,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fManager.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(fManager);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 fragment.cameraImagePath = FileAttachHelper.capturePhoto(fragment.context, fragment);
             } else {
                 fragment.pickDocumentLauncher.launch(Manifest.permission.CAMERA);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-            boolean cameraGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-            boolean audioGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (cameraGranted && audioGranted) {
                 fragment.recordVideo();
             } else {
                 fragment.videoCaptureLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 FileAttachHelper.recordAudio(fragment);
             } else {
@@ -759,22 +759,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             AttachmentFilesResultListener listener = new AttachmentFilesResultListener(fragment, (byte) 0);
             t.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 fragment.photoPath = FileAttachHelper.capturePhoto(fragment.resourceContext, fragment);
             } else {
                 fragment.pickFileLauncher.launch(Manifest.permission.CAMERA);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-            boolean cameraGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-            boolean audioGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (cameraGranted && audioGranted) {
                 fragment.captureVideo();
             } else {
                 fragment.cameraLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 FileAttachHelper.recordAudio(fragment);
             } else {
@@ -862,22 +862,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     ex.printStackTrace();
                 }
             } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-                boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
                     fragment.photoPath = FileAttachHelper.capturePhoto(fragment.appContext, fragment);
                 } else {
                     fragment.adapterListener.launch(Manifest.permission.CAMERA);
                 }
             } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-                boolean cameraGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                boolean audioGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted && audioGranted) {
                     fragment.captureVideo();
                 } else {
                     fragment.galleryLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
                 }
             } else if (item.getItemId() == R.id.action_student_add_recording) {
-                boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
                     FileAttachHelper.recordAudio(fragment);
                 } else {
@@ -1118,7 +1118,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.host;
             if (fragment.studentGroup != null) {
-                boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
                     fragment.photoPath = FileAttachHelper.capturePhoto(fragment.context, state.targetFragment);
                     // The captured photo path is copied to the target only when it is exactly a
@@ -1132,8 +1132,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
             if (fragment.studentGroup != null) {
-                boolean cameraGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-                boolean audioGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+                boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted && audioGranted) {
                     fragment.captureVideo();
                 } else {
@@ -1145,7 +1145,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // Recording also needs a target fragment, because the audio result goes to that
             // fragment.
             if (fragment.studentGroup != null && state.targetFragment != null) {
-                boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+                boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
                     FileAttachHelper.recordAudio(state.targetFragment);
                 } else {
@@ -1323,22 +1323,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 fragment.pendingName = FileAttachHelper.capturePhoto(fragment.context, fragment);
             } else {
                 fragment.galleryLauncher.launch(Manifest.permission.CAMERA);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-            boolean cameraGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
-            boolean audioGranted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
+            boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (cameraGranted && audioGranted) {
                 fragment.captureVideo();
             } else {
                 fragment.documentPickerLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
-            boolean granted = PermissionUtils.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+            boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
                 FileAttachHelper.recordAudio(fragment);
             } else {

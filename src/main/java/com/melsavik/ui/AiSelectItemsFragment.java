@@ -154,7 +154,7 @@ public class AiSelectItemsFragment extends BaseFragment {
             }
         }
         // Reached only when a required view is missing from the layout.
-        ErrorHelper.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         return null;
     }
 }

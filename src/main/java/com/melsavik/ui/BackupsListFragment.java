@@ -78,18 +78,18 @@ public class BackupsListFragment extends BaseFragment {
 
                                                 this.backupManager = manager;
                                                 this.applyConfiguration(this.rootLayout, getResources().getConfiguration());
-                                                ((FloatingAddButtonController) this.binding.addButton)
+                                                ((FloatingAddButtonController) this.binding.holder)
                                                         .applyColor(requireContext().getColor(R.color.additio_red));
-                                                ((FloatingAddButtonController) this.binding.addButton).setFromList(true);
+                                                ((FloatingAddButtonController) this.binding.holder).setFromList(true);
                                                 // When Dropbox is linked, the add button uses the
                                                 // shared item listener. Otherwise it gets a listener
                                                 // with mode 1.
                                                 if (this.backupManager.isLinked()) {
-                                                    ((FloatingAddButtonController) this.binding.addButton)
+                                                    ((FloatingAddButtonController) this.binding.holder)
                                                             .setListClickListener(this.onItemClickListener);
                                                 } else {
                                                     final DropboxClickListener clickListener = new DropboxClickListener(self, (byte) 1);
-                                                    ((FloatingAddButtonController) this.binding.addButton)
+                                                    ((FloatingAddButtonController) this.binding.holder)
                                                             .setListClickListener(clickListener);
                                                 }
 
@@ -105,7 +105,7 @@ public class BackupsListFragment extends BaseFragment {
             }
         }
         // This is reached only when a view lookup fails. The view is returned as null.
-        ErrorHelper.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 
@@ -125,12 +125,12 @@ public class BackupsListFragment extends BaseFragment {
             } else {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(self, null);
                 alertDialogBuilder.showMessage(getString(R.string.no_internet_connection));
-                ((RelativeLayout) binding.listLayout).setVisibility(View.VISIBLE);
-                ((RelativeLayout) binding.emptyLayout).setVisibility(View.GONE);
+                ((RelativeLayout) binding.secondary).setVisibility(View.VISIBLE);
+                ((RelativeLayout) binding.primary).setVisibility(View.GONE);
             }
         } else {
-            ((RelativeLayout) binding.listLayout).setVisibility(View.GONE);
-            ((RelativeLayout) binding.emptyLayout).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.secondary).setVisibility(View.GONE);
+            ((RelativeLayout) binding.primary).setVisibility(View.VISIBLE);
         }
         super.onStart();
     }

@@ -66,7 +66,7 @@ public abstract class BaseWrapper
     } catch (IndexOutOfBoundsException e) {
       throw InvalidProtocolBufferException.truncatedMessage();
     } catch (IOException e) {
-      ErrorHelper.fail("Reading from byte array should not throw IOException.", e);
+      ErrorReporter.fail("Reading from byte array should not throw IOException.", e);
       return;
     }
   }

@@ -61,25 +61,25 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
         switch (type) {
             case 0:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultRelay) value).host.receiver.onActivityResult(6, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 1:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultRelay) value).host.receiver.onActivityResult(21, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 2:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultRelay) value).host.receiver.onActivityResult(151, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 3:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     // When the bundle has no "RequestCode" key, 2 is used, so a sender can
                     // override the request code only for this type.
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 2;
@@ -88,13 +88,13 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                 }
             case 4:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultRelay) value).host.receiver.onActivityResult(124, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 5:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     // Same override rule as type 3, but the fallback is 27 and the target is a
                     // CodedResultRelay rather than a ResultRelay.
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 27;
@@ -103,79 +103,79 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                 }
             case 6:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultRelay) value).host.receiver.onActivityResult(25, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 8:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((NestedResultRelay) ((MenuItemAdapter) value).target).host.nestedReceiver.onActivityResult(114, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 9:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultAwareFragment) ((ActionAdapter) value).target).onActivityResult(149, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 10:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultAwareFragment) ((PendingResult) value).target).onActivityResult(1, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 11:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((DirectResultRelay) value).receiver.onActivityResult(14, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 12:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultFormFragment) ((ActionAdapter) value).target).onActivityResult(114, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 13:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultDialogFragment) value).onActivityResult(31, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 18:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ScreenResultRelay) value).receiver.onActivityResult(90, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 22:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((PanelResultRelay) value).receiver.onActivityResult(49, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 23:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultEditorFragment) ((DialogAdapter) value).target).onActivityResult(22, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 24:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultEditorFragment) ((DeferredAction) value).target).onActivityResult(106, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 26:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((SheetResultRelay) ((PairedAdapter) value).target).receiver.onActivityResult(75, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 27:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ListResultRelay) value).receiver.onActivityResult(70, bundle.getInt("ResultCode"), intent);
                     return;
                 }
@@ -183,7 +183,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             // and must wrap a ResultPickerFragment inside an ActionAdapter.
             default:
                 {
-                    Intent intent = ResultIntents.fromBundle(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ResultPickerFragment) ((ActionAdapter) value).target).onActivityResult(148, bundle.getInt("ResultCode"), intent);
                     return;
                 }

@@ -77,8 +77,8 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
 
                                         ll_back.setOnClickListener(new ClickHandler(this, (byte) 0));
                                         ClickHandler clickHandler = new ClickHandler(this, (byte) 1);
-                                        ((TypefaceTextView) binding.secondaryLabel).setOnClickListener(clickHandler);
-                                        ((TypefaceTextView) binding.primaryLabel).setOnClickListener(clickHandler);
+                                        ((TypefaceTextView) binding.secondary).setOnClickListener(clickHandler);
+                                        ((TypefaceTextView) binding.primary).setOnClickListener(clickHandler);
 
                                         //endregion
 
@@ -87,19 +87,19 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
                                         PagesAdapter toolbarAdapter = new PagesAdapter(getChildFragmentManager(), lifecycle);
                                         toolbarAdapter.addPage(onPage);
                                         toolbarAdapter.addPage(offPage);
-                                        ((ViewPager2) binding.pager).setAdapter(toolbarAdapter);
-                                        ((ViewPager2) binding.pager).setOffscreenPageLimit(toolbarAdapter.pages.size());
-                                        ((ViewPager2) binding.pager).setUserInputEnabled(false);
+                                        ((ViewPager2) binding.holder).setAdapter(toolbarAdapter);
+                                        ((ViewPager2) binding.holder).setOffscreenPageLimit(toolbarAdapter.pages.size());
+                                        ((ViewPager2) binding.holder).setUserInputEnabled(false);
 
                                         //endregion
 
-                                        ((TypefaceTextView) binding.primaryLabel).setTextColor(color);
+                                        ((TypefaceTextView) binding.primary).setTextColor(color);
 
-                                        ((VideoTutorialController) binding.tutorial).setType(5);
+                                        ((VideoTutorialController) binding.tertiary).setType(5);
                                         if (colorRanges.isEmpty()) {
-                                            ((VideoTutorialController) binding.tutorial).refresh();
+                                            ((VideoTutorialController) binding.tertiary).refresh();
                                         } else {
-                                            ((VideoTutorialController) binding.tutorial).setVisibility(View.INVISIBLE);
+                                            ((VideoTutorialController) binding.tertiary).setVisibility(View.INVISIBLE);
                                         }
                                         return bindedLayout;
                                     }

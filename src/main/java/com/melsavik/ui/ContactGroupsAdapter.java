@@ -333,7 +333,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 				}
 
 				// Reached only when one of the folder layout's required views was not found.
-				ErrorHelper.throwNullPointer("Missing required view with ID: " + itemView.getResources().getResourceName(id));
+				ErrorReporter.throwNullPointer("Missing required view with ID: " + itemView.getResources().getResourceName(id));
 				return;
 			}
 
@@ -413,7 +413,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 
 		// Reached when either the parent or the sub_items view is missing. parentId names the one
 		// that was not found.
-		ErrorHelper.throwNullPointer(
+		ErrorReporter.throwNullPointer(
 			"Missing required view with ID: ".concat(
 				viewFolderAgenda.getResources().getResourceName(parentId)
 			)

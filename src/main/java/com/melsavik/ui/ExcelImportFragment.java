@@ -185,7 +185,7 @@ public class ExcelImportFragment extends BaseFragment {
             return rootLayout;
         }
         // Reached only after a break above, that is, when some view was not found.
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

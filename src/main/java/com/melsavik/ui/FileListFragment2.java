@@ -400,7 +400,7 @@ public class FileListFragment2 extends BaseFragment {
         }
         // Reached only when some required view is absent. The method returns null after reporting
         // it.
-        ErrorHelper.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -104,7 +104,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 										 messageText, saveText, (byte) 14);
 								 
 								 // Et file name
-								  ((EditText) binding.fileNameInput).setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE|
+								  ((EditText) binding.holder).setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE|
 										  InputType.TYPE_TEXT_FLAG_CAP_SENTENCES|InputType.TYPE_CLASS_TEXT);
 								 
 								  // A null or empty name leaves the field blank, and the check
@@ -112,39 +112,39 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 								  if (file != null
 										  && file.getName() != null 
 										  && !file.getName().isEmpty()){
-									  ((EditText) binding.fileNameInput).setText(file.getName());
+									  ((EditText) binding.holder).setText(file.getName());
 								 	}		  
 								  
-								  ((TypefaceTextView) binding.cancelButton).setOnClickListener(new DialogClickListener5(self,
+								  ((TypefaceTextView) binding.primary).setOnClickListener(new DialogClickListener5(self,
 											(byte) 0));
 								  
 								  // The initial Save state must match the prefilled text, because
 								  // the text watcher only reacts to later edits.
-								  setButtonEnabled((TypefaceTextView) binding.saveButton,
-											!((EditText) binding.fileNameInput).getText().toString().isEmpty());
+								  setButtonEnabled((TypefaceTextView) binding.tertiary,
+											!((EditText) binding.holder).getText().toString().isEmpty());
 								  
-								  ((TypefaceTextView) binding.saveButton).setOnClickListener(new DialogClickListener5(self,
+								  ((TypefaceTextView) binding.tertiary).setOnClickListener(new DialogClickListener5(self,
 											(byte) 1));
 								  
-								  ((EditText) binding.fileNameInput).addTextChangedListener(new TextChangeHandler(self, (byte) 6));
-								  ((EditText) binding.fileNameInput).setOnFocusChangeListener(new FragmentFocusChangeListener(self, (byte) 4));
-								  ((EditText) binding.fileNameInput).requestFocus();
+								  ((EditText) binding.holder).addTextChangedListener(new TextChangeHandler(self, (byte) 6));
+								  ((EditText) binding.holder).setOnFocusChangeListener(new FragmentFocusChangeListener(self, (byte) 4));
+								  ((EditText) binding.holder).requestFocus();
 								  
 								  // The link message takes priority, so the size check is skipped
 								  // for links.
 								  if(isLink){
-									  ((TypefaceTextView) binding.messageText).setVisibility(View.VISIBLE);
+									  ((TypefaceTextView) binding.secondary).setVisibility(View.VISIBLE);
 								  }else if (file != null && file.getSize() != null && file.getSize() > 52428800L){
 									  
 									  // This runs after the earlier enable call, so an oversized
 									  // file always opens with Save disabled.
-									  setButtonEnabled((TypefaceTextView) binding.saveButton, false);
+									  setButtonEnabled((TypefaceTextView) binding.tertiary, false);
 									  
 									  String allowedFileTypesStr = getString(R.string.share_extension_file_size_alert);
 									  
 
-									  ((TypefaceTextView) binding.messageText).setText(allowedFileTypesStr);
-									  ((TypefaceTextView) binding.messageText).setVisibility(View.VISIBLE);
+									  ((TypefaceTextView) binding.secondary).setText(allowedFileTypesStr);
+									  ((TypefaceTextView) binding.secondary).setVisibility(View.VISIBLE);
 								  }
 								  
 								  return rootLayout;

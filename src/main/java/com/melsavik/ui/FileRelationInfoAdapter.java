@@ -94,10 +94,10 @@ public final class FileRelationInfoAdapter extends BaseListAdapter {
                     if (titleLayout != null) {
                         views = new FolderItemViews((LinearLayout) root, subtitleLayout, titleLayout);
                     } else {
-                        ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                     }
                 } else {
-                    ErrorHelper.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                    ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                 }
                 // Reached only when both layouts exist, because both other branches throw.
                 ViewGroup subtitles = views.llSubtitle;

@@ -124,16 +124,16 @@ public class FolderSelectorFragment extends BaseDialogFragment {
                                         AppCommons appCommons = (AppCommons) context.getApplicationContext();
                                         daoSession = appCommons.getDaoSession();
 
-                                        ((LinearLayout) layoutBinding.backView).setOnClickListener(new FolderDialogClickListener(this, (byte) 0));
+                                        ((LinearLayout) layoutBinding.primary).setOnClickListener(new FolderDialogClickListener(this, (byte) 0));
 
                                         // A null color here means none was passed in, so the
                                         // default is resolved once and reused by onResume.
                                         if (colorSelected == null) {
                                             colorSelected = requireContext().getColor(R.color.additio_red);
                                         }
-                                        ((TypefaceTextView) layoutBinding.confirmView).setTextColor(colorSelected);
-                                        ((TypefaceTextView) layoutBinding.confirmView).setOnClickListener(new FolderDialogClickListener(this, (byte) 1));
-                                        ((ImageView) layoutBinding.imageView).setOnClickListener(new FolderDialogClickListener(this, (byte) 2));
+                                        ((TypefaceTextView) layoutBinding.tertiary).setTextColor(colorSelected);
+                                        ((TypefaceTextView) layoutBinding.tertiary).setOnClickListener(new FolderDialogClickListener(this, (byte) 1));
+                                        ((ImageView) layoutBinding.holder).setOnClickListener(new FolderDialogClickListener(this, (byte) 2));
 
                                         return (RelativeLayout) view;
                                     }
@@ -158,10 +158,10 @@ public class FolderSelectorFragment extends BaseDialogFragment {
         adapter.tintColor = Objects.requireNonNull(colorSelected);
         adapter.hideArrow = true;
 
-        ((SimpleItemAnimator) ((RecyclerView) layoutBinding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) layoutBinding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 9));
-        ((RecyclerView) layoutBinding.recyclerView).setAdapter(adapter);
-        ((RecyclerView) layoutBinding.recyclerView).setHasFixedSize(false);
+        ((SimpleItemAnimator) ((RecyclerView) layoutBinding.secondary).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((RecyclerView) layoutBinding.secondary).setLayoutManager(new ColumnLayoutManager((byte) 9));
+        ((RecyclerView) layoutBinding.secondary).setAdapter(adapter);
+        ((RecyclerView) layoutBinding.secondary).setHasFixedSize(false);
 
         // Data loads in the background on every resume into the items list the adapter shows.
         BackgroundLoader loader = new BackgroundLoader(self);

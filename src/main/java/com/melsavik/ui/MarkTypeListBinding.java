@@ -300,7 +300,7 @@ public final class MarkTypeListBinding {
                 }
             }
         }
-        ErrorHelper.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(viewInflate.getResources().getResourceName(i)));
         return null;
     }
 

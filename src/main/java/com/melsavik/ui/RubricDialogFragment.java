@@ -373,7 +373,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
         }
         // This line is reached only through a break from the lookup block, meaning a required view
         // was not found.
-        ErrorHelper.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

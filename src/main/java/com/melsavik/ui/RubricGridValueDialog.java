@@ -236,7 +236,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
             return view;
         }
 
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

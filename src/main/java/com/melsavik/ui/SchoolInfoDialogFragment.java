@@ -142,7 +142,7 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
             }
         }
         // Reached only when a required child is missing; the null return follows that report.
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

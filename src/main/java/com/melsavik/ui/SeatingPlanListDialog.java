@@ -104,16 +104,16 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 							binding = new AlertDialogBuilder(rootLayout, addButton, listView, closeText, editText, (byte) 19);
 
 							WindowUtils.applyGroupFont(group, closeText);
-							((TypefaceTextView) binding.thirdView).setOnClickListener(new DialogButtonClickListener(this, (byte) 0));
+							((TypefaceTextView) binding.secondary).setOnClickListener(new DialogButtonClickListener(this, (byte) 0));
 
-							WindowUtils.applyGroupFont(group, (TypefaceTextView) binding.fourthView);
-							((TypefaceTextView) binding.fourthView).setOnClickListener(new DialogButtonClickListener(this, (byte) 1));
-							((ImageView) binding.firstView).setOnClickListener(new DialogButtonClickListener(this, (byte) 2));
+							WindowUtils.applyGroupFont(group, (TypefaceTextView) binding.tertiary);
+							((TypefaceTextView) binding.tertiary).setOnClickListener(new DialogButtonClickListener(this, (byte) 1));
+							((ImageView) binding.holder).setOnClickListener(new DialogButtonClickListener(this, (byte) 2));
 							// Listeners are attached before the views are hidden, so a read-only
 							// dialog keeps them on views that are gone.
 							if(readOnly){
-								((TypefaceTextView) binding.fourthView).setVisibility(View.GONE);
-								((ImageView) binding.firstView).setVisibility(View.GONE);
+								((TypefaceTextView) binding.tertiary).setVisibility(View.GONE);
+								((ImageView) binding.holder).setVisibility(View.GONE);
 							}
 							layoutChangeListener = new LayoutChangeListener(this, rootLayout);
 							rootLayout.addOnLayoutChangeListener(layoutChangeListener);
@@ -137,11 +137,11 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 		// listeners again.
 		if(adapter == null) {
 			adapter = new SeatingPlanAdapter(context, seatingPlans, group.getColor(), new CallbackHolder(this, (byte) 28));
-			((SwipeListView) binding.secondView).setAdapter(adapter);
+			((SwipeListView) binding.primary).setAdapter(adapter);
 		}
 
-		((SwipeListView) binding.secondView).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 22));
-		((SwipeListView) binding.secondView).setSwipeListViewListener(new DefaultSwipeListener((byte) 4));
+		((SwipeListView) binding.primary).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 22));
+		((SwipeListView) binding.primary).setSwipeListViewListener(new DefaultSwipeListener((byte) 4));
 
 		// Plans are loaded only when the list is empty, so calling this again does not reload data
 		// that is already there.

@@ -187,34 +187,34 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		layout = rootLayout;
 
 		if(isStandard != null && isStandard) {
-			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_standard_title));
+			((TypefaceTextView) binding.tertiary).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_standard_title));
 		}
 		if(isSkill != null && isSkill) {
-			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_skill_title));
+			((TypefaceTextView) binding.tertiary).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_skill_title));
 		}
 		if(isSpecificSkill != null && isSpecificSkill) {
-			((TypefaceTextView) binding.titleText).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_specific_skill_title));
+			((TypefaceTextView) binding.tertiary).setText(context.getResources().getText(R.string.group_student_standard_skill_summary_specific_skill_title));
 		}
 
 		if(studentGroup != null) {
-			((TypefaceTextView) binding.studentNameText).setText(studentGroup.getStudent().getFullName(daoSession));
+			((TypefaceTextView) binding.secondary).setText(studentGroup.getStudent().getFullName(daoSession));
 		}
 
-		((TypefaceTextView) binding.cancelText).setOnClickListener(new ActionClickListener4(self, (byte) 19));
+		((TypefaceTextView) binding.primary).setOnClickListener(new ActionClickListener4(self, (byte) 19));
 
 
 		// Disable native legend
-		((RadarChart) binding.chart).getLegend().setEnabled(false);
+		((RadarChart) binding.holder).getLegend().setEnabled(false);
 
-		((RadarChart) binding.chart).setDescription(null);
-		((RadarChart) binding.chart).setWebLineWidth(1f);
-		((RadarChart) binding.chart).setWebLineWidthInner(1f);
-		((RadarChart) binding.chart).setWebColor(Color.LTGRAY);
-		((RadarChart) binding.chart).setWebColorInner(Color.LTGRAY);
-		((RadarChart) binding.chart).setAlpha(1f);
+		((RadarChart) binding.holder).setDescription(null);
+		((RadarChart) binding.holder).setWebLineWidth(1f);
+		((RadarChart) binding.holder).setWebLineWidthInner(1f);
+		((RadarChart) binding.holder).setWebColor(Color.LTGRAY);
+		((RadarChart) binding.holder).setWebColorInner(Color.LTGRAY);
+		((RadarChart) binding.holder).setAlpha(1f);
 
 		ChartMarker marker = new ChartMarker(context);
-		((RadarChart) binding.chart).setMarker(marker);
+		((RadarChart) binding.holder).setMarker(marker);
 
 
 		String labelArray[];
@@ -528,7 +528,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			set0.setValueTextColor(greyColor);
 		}
 
-		XAxis xAxis = ((RadarChart) binding.chart).getXAxis();
+		XAxis xAxis = ((RadarChart) binding.holder).getXAxis();
 		IndexAxisValueFormatter axisLabels = new IndexAxisValueFormatter(labelArray);
 		xAxis.setValueFormatter(axisLabels);
 
@@ -546,7 +546,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 		xAxis.setTextColor(context.getColor(R.color.additio_new_black));
 
-		YAxis yAxis = ((RadarChart) binding.chart).getYAxis();
+		YAxis yAxis = ((RadarChart) binding.holder).getYAxis();
 
 		yAxis.setTypeface(axisTypeface);
 
@@ -571,7 +571,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 		yAxis.setTextColor(context.getColor(R.color.additio_new_black));
 
-		((RadarChart) binding.chart).setData(data);
+		((RadarChart) binding.holder).setData(data);
 
 		return layout;
 	}

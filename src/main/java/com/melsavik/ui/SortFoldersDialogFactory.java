@@ -139,7 +139,7 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
         }
         // Reached only when a lookup returned null. getResourceName turns the id into its resource
         // name for the message.
-        ErrorHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

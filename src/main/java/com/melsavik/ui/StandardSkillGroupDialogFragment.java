@@ -80,7 +80,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             return;
         }
         // The layout is unusable without its pager
-        ErrorHelper.raise("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(R.id.pager)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(dialogView.getResources().getResourceName(R.id.pager)));
     }
 
     @Override

@@ -160,7 +160,7 @@ public final class StandardSkillWeighingAdapter extends BaseListAdapter {
             }
         }
         // Reached only when a required child view is missing from the inflated layout.
-        ErrorHelper.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -68,10 +68,10 @@ public final class StructureListAdapter extends BaseCheckableAdapter {
 					} else {
 						// If either child view is missing, baseViews stays null, so baseViews.root
 						// throws. The catch then returns the null convertView.
-						ErrorHelper.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+						ErrorReporter.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
 					}
 				} else {
-					ErrorHelper.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
+					ErrorReporter.fail("Missing required view with ID: ".concat(itemView.getResources().getResourceName(missingId)));
 				}
 
 				convertView = baseViews.root;

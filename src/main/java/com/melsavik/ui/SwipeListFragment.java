@@ -144,7 +144,7 @@ public class SwipeListFragment extends BaseFragment
    }
 
    /**
-    * Every child looked up here is required. If one is missing, ErrorHelper.fail gets its resource
+    * Every child looked up here is required. If one is missing, ErrorReporter.fail gets its resource
     * name and no view is returned.
     */
    @Override
@@ -161,7 +161,7 @@ public class SwipeListFragment extends BaseFragment
       if (editIconView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.iv_edit_ranges);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final SwipeListView rangeListView = (SwipeListView) ViewFinder.findChildViewById(view,
@@ -169,7 +169,7 @@ public class SwipeListFragment extends BaseFragment
       if (rangeListView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.lv_value_ranges);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final LinearLayout listTitleLayout = (LinearLayout) ViewFinder.findChildViewById(view,
@@ -177,7 +177,7 @@ public class SwipeListFragment extends BaseFragment
       if (listTitleLayout == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.rl_list_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final Spinner typeSpinnerView = (Spinner) ViewFinder.findChildViewById(view,
@@ -185,7 +185,7 @@ public class SwipeListFragment extends BaseFragment
       if (typeSpinnerView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.spinner_type);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView titlePickerIconView = (TypefaceTextView) ViewFinder.findChildViewById(
@@ -193,7 +193,7 @@ public class SwipeListFragment extends BaseFragment
       if (titlePickerIconView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.title_picker_icon);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView fromIncludedTitleView = (TypefaceTextView) ViewFinder.findChildViewById(
@@ -201,7 +201,7 @@ public class SwipeListFragment extends BaseFragment
       if (fromIncludedTitleView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.tv_from_included_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView fromValueTitleView = (TypefaceTextView) ViewFinder.findChildViewById(
@@ -209,7 +209,7 @@ public class SwipeListFragment extends BaseFragment
       if (fromValueTitleView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.tv_from_value_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView titleView = (TypefaceTextView) ViewFinder.findChildViewById(view,
@@ -217,7 +217,7 @@ public class SwipeListFragment extends BaseFragment
       if (titleView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.tv_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView toIncludedTitleView = (TypefaceTextView) ViewFinder.findChildViewById(
@@ -225,7 +225,7 @@ public class SwipeListFragment extends BaseFragment
       if (toIncludedTitleView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.tv_to_included_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       final TypefaceTextView toValueTitleView = (TypefaceTextView) ViewFinder.findChildViewById(
@@ -233,7 +233,7 @@ public class SwipeListFragment extends BaseFragment
       if (toValueTitleView == null)
       {
          final String missingId = view.getResources().getResourceName(R.id.tv_to_value_title);
-         ErrorHelper.fail("Missing required view with ID: " + missingId);
+         ErrorReporter.fail("Missing required view with ID: " + missingId);
          return null;
       }
       // The layout root must be a LinearLayout, or this cast throws.

@@ -45,7 +45,7 @@ public final class UnsafeAtomicHelper extends AtomicHelper
           }
         } catch (Exception e1) {
           // Leaves unsafe null and every offset 0.
-          ErrorHelper.fail("Could not initialize intrinsics", e1);
+          ErrorReporter.fail("Could not initialize intrinsics", e1);
           break initialize;
         }
       }

@@ -136,7 +136,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
         }
       }
     }
-    ErrorHelper.raise(
+    ErrorReporter.raise(
         "Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
     return null;
   }
