@@ -202,7 +202,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     // Filtering is redone on each click, so the tag index must refer to the same
                     // filter and the same map order used to build the list; a map change in
                     // between can pick the wrong entry or throw IndexOutOfBoundsException.
-                    List filteredColumns = new ArrayList<>(CollectionUtils.filter(owner.columnMap.entrySet(), new FilterPredicate2((byte) 0)));
+                    List filteredColumns = new ArrayList<>(com.google.common.collect.Collections2.filter(owner.columnMap.entrySet(), new FilterPredicate2((byte) 0)));
                     Map.Entry entry = (Map.Entry) filteredColumns.get(selectedIndex);
                     int selectedColumn = (Integer) entry.getKey();
                     PlanningSectionView sectionView = (PlanningSectionView) listDialogFragment.binding.sectionView;
@@ -516,14 +516,14 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 TrimesterTabsFragment fragment = ht.fragment;
                 // The filter keeps the tabs counted as active; with none, an alert is shown and
                 // the stored configuration stays unchanged.
-                List activeTabs = new ArrayList<>(CollectionUtils.filter(ht.tabs, new FilterPredicate2((byte) 25)));
+                List activeTabs = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25)));
 
                 if (new ArrayList<>(activeTabs).size() < 1) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment, null);
                     dialogBuilder.showTitled(ht.getStr(R.string.alert), ht.getStr(R.string.skill_group_config_tab_modal_config_tabs_error));
                 } else {
-                    List carousel = new ArrayList<>(CollectionUtils.filter(ht.tabs, new FilterPredicate2((byte) 25)));
-                    List selectedTabs = new ArrayList<>(CollectionUtils.filter(ht.selectedTabs, new FilterPredicate2((byte) 25)));
+                    List carousel = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25)));
+                    List selectedTabs = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.selectedTabs, new FilterPredicate2((byte) 25)));
                     // Both lists are sorted with the same comparator, so comparing keys position
                     // by position finds a changed selection regardless of their original order.
                     Comparator cp = TabItem.ORDER_COMPARATOR;
@@ -550,7 +550,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
 
                     // Only rebuild the stored configuration when the tab selection changed
                     if (hasChanges) {
-                        List difference = new ArrayList<>(new ArrayList<>(CollectionUtils.filter(ht.tabs, new FilterPredicate2((byte) 25))));
+                        List difference = new ArrayList<>(new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25))));
                         List tabsWithConfig = new ArrayList<>();
                         // With select-all checked the tab list is left empty, so the stored
                         // configuration lists no tabs of its own.

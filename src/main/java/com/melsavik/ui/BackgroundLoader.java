@@ -682,7 +682,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         HolidaysFragment fragment = (HolidaysFragment) this.target;
         try {
             ArrayList holidays = fragment.showAll.booleanValue() ? fragment.holidays
-                    : new ArrayList<>(CollectionUtils.filter(fragment.holidays, Holiday.holidaysNotPassedFilter));
+                    : new ArrayList<>(com.google.common.collect.Collections2.filter(fragment.holidays, Holiday.holidaysNotPassedFilter));
             ((ArrayList) this.result).addAll(HolidayHelper.buildItems(fragment.context, holidays));
             return;
         } catch (Exception e) {

@@ -133,7 +133,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
   @Override
   public final String getSubtitleText() {
     // Returns null after showing an alert when nothing is selected, and the caller then aborts.
-    if (CollectionUtils.filter(this.selectedItems, new FilterPredicate2((byte)5)).isEmpty()) {
+    if (com.google.common.collect.Collections2.filter(this.selectedItems, new FilterPredicate2((byte)5)).isEmpty()) {
       String emptyMessage = this.getEmptyMessage();
 
       new AlertDialogBuilder(this.self2, null).showTwoLineMessage(this.getString(R.string.alert), emptyMessage);
@@ -141,10 +141,10 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
       return null;
     }
 
-    FilteredItems filteredIds = CollectionUtils.filter(this.selectedItems, new FilterPredicate2((byte)5));
+    java.util.Collection filteredIds = com.google.common.collect.Collections2.filter(this.selectedItems, new FilterPredicate2((byte)5));
     final FilteredCollection filteredMapper = new FilteredCollection(filteredIds, new ValueMapper2((byte)0));
     // Selected entries are mapped to values and then matched back against the loaded rubrics list.
-    FilteredItems selectedRubrics = CollectionUtils.filter(this.rubrics, new ValueMatcher(filteredMapper, (byte)11));
+    java.util.Collection selectedRubrics = com.google.common.collect.Collections2.filter(this.rubrics, new ValueMatcher(filteredMapper, (byte)11));
     ArrayList filteredList = new ArrayList<>(selectedRubrics);
 
     if (!filteredList.isEmpty()) {

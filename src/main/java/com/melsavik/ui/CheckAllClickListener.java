@@ -40,7 +40,7 @@ public final class CheckAllClickListener extends DebouncedClickListener {
                 }
                 // Only chips passing GroupPredicate 20 are copied into an ArrayList and saved
                 // under settingsKey.
-                FilteredList filteredCollectionAnd = CollectionFilters.filteredCollectionAnd(this.fragment.selectedItems, new GroupPredicate((byte) 20));
+                java.util.Collection filteredCollectionAnd = com.google.common.collect.Collections2.filter(this.fragment.selectedItems, new GroupPredicate((byte) 20));
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(filteredCollectionAnd);
                 this.fragment.settings.save(this.fragment.settingsKey, arrayList);
@@ -50,7 +50,7 @@ public final class CheckAllClickListener extends DebouncedClickListener {
                 ItemTag itemTag = (ItemTag) v.getTag();
                 ChipItem chipItem2 = (ChipItem) this.fragment.selectedItems.get(itemTag.position);
                 chipItem2.selected = !chipItem2.selected;
-                FilteredList filteredCollectionAnd2 = CollectionFilters.filteredCollectionAnd(this.fragment.selectedItems, new GroupPredicate((byte) 20));
+                java.util.Collection filteredCollectionAnd2 = com.google.common.collect.Collections2.filter(this.fragment.selectedItems, new GroupPredicate((byte) 20));
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.addAll(filteredCollectionAnd2);
                 this.fragment.settings.save(this.fragment.settingsKey, arrayList2);

@@ -194,7 +194,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     if (currentItem.selected != isChecked) {
                         currentItem.selected = isChecked;
 
-                        GroupedStandards selectedItems = CollectionFilters.filteredCollectionAnd(
+                        java.util.Collection selectedItems = com.google.common.collect.Collections2.filter(
                                 allItems,
                                 new GroupPredicate((byte)17)
                         );
@@ -220,7 +220,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                             currentItem.setStatus("1");
                         }
 
-                        GroupedStandards selectedItems = CollectionFilters.filteredCollectionAnd(
+                        java.util.Collection selectedItems = com.google.common.collect.Collections2.filter(
                                 ((SkillsScreen) target).selectedItems,
                                 new GroupPredicate((byte) 20)
                         );

@@ -187,9 +187,9 @@ public class DateFilterHost extends BaseShareStructureFragment {
         // Cached lesson plans are reset before reading so the filter sees current data; the same
         // applies to reevaluation plans below.
         planningGroup.resetLessonPlans();
-        FilteredCollection lessonPlans= CollectionUtils.filter(planningGroup.getLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 0));
+        java.util.Collection lessonPlans= com.google.common.collect.Collections2.filter(planningGroup.getLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 0));
         planningGroup.resetReevaluationLessonPlans();
-        FilteredCollection reevaluationLessonPlans=CollectionUtils.filter(planningGroup.getReevaluationLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 1));
+        java.util.Collection reevaluationLessonPlans=com.google.common.collect.Collections2.filter(planningGroup.getReevaluationLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 1));
         List<Planning> plannings=new ArrayList<>();
         plannings.addAll(lessonPlans);
         plannings.addAll(reevaluationLessonPlans);

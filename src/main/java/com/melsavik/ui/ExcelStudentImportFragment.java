@@ -165,7 +165,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
     public final String getName(int i) {
         // Only the first two filtered columns are checked, so the filter has to return at least
         // two entries or get(1) throws.
-        ArrayList arrayListO = new ArrayList<>(CollectionUtils.filter(this.columns, new ValueMatcher(this, (byte) 12)));
+        ArrayList arrayListO = new ArrayList<>(com.google.common.collect.Collections2.filter(this.columns, new ValueMatcher(this, (byte) 12)));
         if (Objects.equals(((Pair) arrayListO.get(0)).first, getString(R.string.student_name))) {
             return this.sheet.getCell(((Integer) ((Pair) arrayListO.get(0)).second).intValue(), i).getContents();
         }
@@ -176,7 +176,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
     }
 
     public final String getSurname(int i) {
-        ArrayList arrayListO = new ArrayList<>(CollectionUtils.filter(this.columns, new ValueMatcher(this, (byte) 12)));
+        ArrayList arrayListO = new ArrayList<>(com.google.common.collect.Collections2.filter(this.columns, new ValueMatcher(this, (byte) 12)));
         if (Objects.equals(((Pair) arrayListO.get(0)).first, getString(R.string.student_surname))) {
             return this.sheet.getCell(((Integer) ((Pair) arrayListO.get(0)).second).intValue(), i).getContents();
         }

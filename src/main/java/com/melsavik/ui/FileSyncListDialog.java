@@ -223,7 +223,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public final void onStateChanged(TransferState newState, PictureSyncTask task) {
 
         FileTransferBase fileTransfer = (FileTransferBase) task;
-        GroupedStandards transferItem = null;
+        java.util.Collection transferItem = null;
         SectionList section;
 
         // Select section by class type
@@ -235,7 +235,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
         if (section != null) {
             // Find transfer item in the section
-            transferItem = CollectionUtils.filter(section.items, new IdMatchPredicate(fileTransfer, (byte) 1));
+            transferItem = com.google.common.collect.Collections2.filter(section.items, new IdMatchPredicate(fileTransfer, (byte) 1));
 
             if (!transferItem.isEmpty()) {
                 FileListItem fileItem = (FileListItem) transferItem.toArray()[0];
@@ -264,7 +264,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public final void onProgressChanged(PictureSyncTask task) {
 
         FileTransferBase fileTransfer = (FileTransferBase) task;
-        GroupedStandards transferItem = null;
+        java.util.Collection transferItem = null;
         SectionList section;
 
         if (fileTransfer.getClass().equals(DownloadTransferItem.class)) {
@@ -276,7 +276,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         // Stores the progress value in the same way as onStateChanged. The row is rebound without
         // an invalidate call.
         if (section != null) {
-            transferItem = CollectionUtils.filter(section.items, new IdMatchPredicate(fileTransfer, (byte) 0));
+            transferItem = com.google.common.collect.Collections2.filter(section.items, new IdMatchPredicate(fileTransfer, (byte) 0));
 
             if (!transferItem.isEmpty()) {
                 FileListItem fi = (FileListItem) transferItem.toArray()[0];
@@ -501,14 +501,14 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                 String[] guid = guidfile[guidfile.length - 1].split(Pattern.quote("."));
                 if (guid.length > 0) {
                     // Si la clave está en lista UP entonces restarle el tamaño del archivo.
-                    GroupedStandards items = CollectionUtils.filter(uploadRequiredFiles, new GuidPredicate(guid[0], (byte) 1));
+                    java.util.Collection items = com.google.common.collect.Collections2.filter(uploadRequiredFiles, new GuidPredicate(guid[0], (byte) 1));
                     // An upload whose GUID already exists remotely is dropped. A download is kept
                     // only when its object exists remotely.
                     if (!items.isEmpty()) {
                         uploadRequiredFiles.remove((FileListItem) items.toArray()[0]);
                     }
 
-                    GroupedStandards itemsdown = CollectionUtils.filter(downloadFilesList, new GuidPredicate(guid[0], (byte) 2));
+                    java.util.Collection itemsdown = com.google.common.collect.Collections2.filter(downloadFilesList, new GuidPredicate(guid[0], (byte) 2));
                     if (!itemsdown.isEmpty()) {
                         downloadRequiredFiles.add((FileListItem) itemsdown.toArray()[0]);
                     }

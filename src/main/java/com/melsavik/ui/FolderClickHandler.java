@@ -395,7 +395,7 @@ public final class FolderClickHandler implements Runnable {
                 PlanningListView planningListView = (PlanningListView) this.target;
                 // An empty list and a list with no matching units both lead to the empty state.
                 if (!planningListView.planningUnits.isEmpty()) {
-                    ArrayList arrayList = new ArrayList(CollectionUtils.filter(planningListView.planningUnits, new ValueMatcher(this, (byte)7)));
+                    ArrayList arrayList = new ArrayList(com.google.common.collect.Collections2.filter(planningListView.planningUnits, new ValueMatcher(this, (byte)7)));
                     if (!arrayList.isEmpty()) {
                         planningListView.scrollToPlanningUnit((PlanningUnit) arrayList.get(0));
                         return;
@@ -412,7 +412,7 @@ public final class FolderClickHandler implements Runnable {
                 // click-listener branch cannot be reached because the list was just checked
                 // non-empty.
                 if (!planningListView2.events.isEmpty()) {
-                    ArrayList arrayList2 = new ArrayList(CollectionUtils.filter(planningListView2.events, new ValueMatcher(this, (byte)9)));
+                    ArrayList arrayList2 = new ArrayList(com.google.common.collect.Collections2.filter(planningListView2.events, new ValueMatcher(this, (byte)9)));
                     if (!arrayList2.isEmpty()) {
                         planningListView2.scrollToEvent((Event) arrayList2.get(0));
                         return;

@@ -98,7 +98,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
 
         // The filtered items start the export list, and the tabs added below are appended to them.
         final ArrayList<TabItem> selectedItems = new ArrayList<>(
-                CollectionUtils.filter(groupTabsFragment.tabItems, new GroupPredicate((byte) 3)));
+                com.google.common.collect.Collections2.filter(groupTabsFragment.tabItems, new GroupPredicate((byte) 3)));
 
         final ArrayList<TabItem> selectedItems2 = self4.groupTabsFragment.tabItems;
         final DaoSession session = ((AppCommons) appContext.getApplicationContext()).getDaoSession();

@@ -69,7 +69,7 @@ public final class HolidayCheckTask extends AbstractAndroidBackend {
             this.hasLinkedEvents = !eventList.isEmpty();
             // Overwritten on every pass; after the loop it describes the holiday that stopped it,
             // or the last one checked.
-            this.hasEventsToDelete = !CollectionUtils.filter(eventList, new FolderFilterComparator((byte) 21)).isEmpty();
+            this.hasEventsToDelete = !com.google.common.collect.Collections2.filter(eventList, new FolderFilterComparator((byte) 21)).isEmpty();
         }
 
     }

@@ -66,7 +66,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
 
                 ExcelStudentImportFragment hostFragment = studentImportFragment.hostFragment;
                 if (studentImportFragment.group != null) {
-                    ArrayList fields = new ArrayList<>(CollectionUtils.filter(studentImportFragment.columns, new ValueMatcher(studentImportFragment, (byte) 12)));
+                    ArrayList fields = new ArrayList<>(com.google.common.collect.Collections2.filter(studentImportFragment.columns, new ValueMatcher(studentImportFragment, (byte) 12)));
                     // Exactly two matching columns are required; any other count shows the
                     // mandatory-fields message.
                     if (fields.size() == 2) {

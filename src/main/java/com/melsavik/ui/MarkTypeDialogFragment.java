@@ -270,7 +270,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                              } else {
                                  // The icon index refers to the filtered list, not to values, so
                                  // it is resolved there before selectedValueIndex is set to it.
-                                 ArrayList filteredValues = new ArrayList<>(CollectionUtils.filter(values, new FolderFilterComparator((byte) 24)));
+                                 ArrayList filteredValues = new ArrayList<>(com.google.common.collect.Collections2.filter(values, new FolderFilterComparator((byte) 24)));
                                  selectedValueIndex = iconIndex;
                                  int iconResource = context.getResources().getIdentifier((((MarkTypeValue) filteredValues.get(iconIndex)).getIcon()), "drawable", context.getPackageName());
                                  // getIdentifier returns 0 when no drawable has that name, so the

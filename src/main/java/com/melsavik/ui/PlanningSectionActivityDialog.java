@@ -431,11 +431,11 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 
 					TransformedList skills = new TransformedList(c.getSkillLinks(), new ItemFunction((byte) 19));
 
-					evaluativeSkills.addAll(CollectionUtils.filter(skills, new ItemPredicate((byte) 27)));
+					evaluativeSkills.addAll(com.google.common.collect.Collections2.filter(skills, new ItemPredicate((byte) 27)));
 
 					updateEvaluativeSkillsView();
 
-					specificSkills.addAll(CollectionUtils.filter(skills, new ItemPredicate((byte) 28)));
+					specificSkills.addAll(com.google.common.collect.Collections2.filter(skills, new ItemPredicate((byte) 28)));
 
 					updateSpecificSkillsView();
 				}
@@ -444,7 +444,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 
 					TransformedList standardsList = new TransformedList(c.getStandardLinks(), new ItemFunction((byte) 20));
 
-					standards.addAll(CollectionUtils.filter(standardsList, new ItemPredicate((byte) 29)));
+					standards.addAll(com.google.common.collect.Collections2.filter(standardsList, new ItemPredicate((byte) 29)));
 
 					updateStandardsView();
 				}

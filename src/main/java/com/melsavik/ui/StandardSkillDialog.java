@@ -326,7 +326,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 	public final void updateCheckboxes() {
 		final GroupPredicate predicate2 = new GroupPredicate((byte) 14);
-		final FilteredCollection keyList = CollectionUtils.filter(keySkillItems, predicate2);
+		final java.util.Collection keyList = com.google.common.collect.Collections2.filter(keySkillItems, predicate2);
 
 		// An empty list counts as all selected, because 0 equals 0 and the box ends up checked.
 		boolean keyAll = keyList.size() == keySkillItems.size();
@@ -341,12 +341,12 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			ArrayList<Item> items = new ArrayList<>(Item.mapSkills(skills, new FragmentHost2(this, (byte) 16)));
 
 			final GroupPredicate predicate4 = new GroupPredicate((byte) 11);
-			final FilteredCollection filteredItems = CollectionUtils.filter(items, predicate4);
+			final java.util.Collection filteredItems = com.google.common.collect.Collections2.filter(items, predicate4);
 
 			specificAll = filteredItems.size() == items.size();
 		} else {
 			final GroupPredicate predicate = new GroupPredicate((byte) 12);
-			final FilteredCollection specificList = CollectionUtils.filter(specificItems, predicate);
+			final java.util.Collection specificList = com.google.common.collect.Collections2.filter(specificItems, predicate);
 
 			specificAll = specificList.size() == specificItems.size();
 		}
@@ -359,7 +359,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	 */
 	public static ArrayList<Item> copyFiltered(final ArrayList<Item> sourceList) {
 		final GroupPredicate predicate = new GroupPredicate((byte) 13);
-		FilteredCollection filteredCollection = CollectionUtils.filter(sourceList, predicate);
+		java.util.Collection filteredCollection = com.google.common.collect.Collections2.filter(sourceList, predicate);
 		return new ArrayList<>(filteredCollection);
 	}
 

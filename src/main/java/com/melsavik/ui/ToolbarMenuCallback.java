@@ -451,7 +451,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						if (groupListMappings.get(folder) != null) {
 							// Each folder's contents are filtered before sorting, and the list is
 							// copied so the fragment's own mapping is not changed.
-							ArrayList values = new ArrayList(CollectionUtils.filter((Collection) groupListMappings.get(folder), new FolderFilterComparator((byte) 20)));
+							ArrayList values = new ArrayList(com.google.common.collect.Collections2.filter((Collection) groupListMappings.get(folder), new FolderFilterComparator((byte) 20)));
 							if (!values.isEmpty()) {
 								folderMappings.put(folder, values);
 							}
