@@ -265,7 +265,7 @@ public final class DeferredActionRunnable implements Runnable {
                                             String checkNow = context.getString(R.string.can_not_check_license_check_now);
                                             AlertDialogViews views = (AlertDialogViews) builder.views;
                                             AlertDialog alertDialog = (AlertDialog) builder.secondary;
-                                            if (builder.canShow()) {
+                                            if (builder.canShowDialog()) {
                                                 ((TypefaceTextView) views.title).setText(title);
                                                 ((TypefaceTextView) views.message).setText(subtitle);
                                                 alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, checkNow, listener);

@@ -324,7 +324,7 @@ public final class PlanningSectionView extends RelativeLayout {
         } else if (actionId == R.id.action_planningsection_delete) {
             ConfirmDialogListener2 h = new ConfirmDialogListener2(this, planningView, sectionPosition);
             AlertDialogBuilder b2 = new AlertDialogBuilder(context, h);
-            b2.showDeleteConfirm(
+            b2.showYesNoDialog(
                     context.getString(R.string.alert),
                     context.getString(R.string.planning_section_delete_message));
         } else {

@@ -614,9 +614,9 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
             alertDialogBuilder = new AlertDialogBuilder((Context) registerFragment.context, (DialogInterface.OnClickListener) null);
         }
         if (msalException.getErrorCode().equals("chrome_not_installed") || msalException.getErrorCode().equals("io_error")) {
-            alertDialogBuilder.setMessage(registerFragment.context.getString(R.string.social_login_disabled_chrome_error));
+            alertDialogBuilder.showMessage(registerFragment.context.getString(R.string.social_login_disabled_chrome_error));
         } else {
-            alertDialogBuilder.setMessage(registerFragment.context.getString(R.string.social_login_error));
+            alertDialogBuilder.showMessage(registerFragment.context.getString(R.string.social_login_error));
         }
         AppFlags.initialized = false;
     }

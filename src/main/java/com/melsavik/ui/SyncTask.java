@@ -404,7 +404,7 @@ public final class SyncTask extends AsyncJob
             alertMessage = String.format(context.getString(R.string.sync_finish_fail), msg);
         }
         AlertDialogBuilder builder = new AlertDialogBuilder(context, new ReportErrorListener(this, msg, (byte) 1));
-        builder.setButtons(context.getString(R.string.alert), alertMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
+        builder.showCustomDialog(context.getString(R.string.alert), alertMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
 
         StringWriter sw = new StringWriter();
         e.printStackTrace(new PrintWriter(sw, true));
@@ -598,10 +598,10 @@ public final class SyncTask extends AsyncJob
         
         if (internetError) {
             builder = new AlertDialogBuilder(context, new DialogCallback(this, e, (byte) 19));
-            builder.setButtons(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
+            builder.showCustomDialog(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
         } else if (showMinimumVersionInfo) {
             builder = new AlertDialogBuilder(context, new DialogAction(this, (byte) 27));
-            builder.setButtons(title, errorMessage, context.getString(R.string.ok), context.getString(R.string.subscription_more_info_button));
+            builder.showCustomDialog(title, errorMessage, context.getString(R.string.ok), context.getString(R.string.subscription_more_info_button));
         } else if (syncError && !((MainActivity) context).syncErrorHandled) {
             endSynchronization();
             daoSession.clearIdentityScopes();
@@ -614,7 +614,7 @@ public final class SyncTask extends AsyncJob
             String message = restError != null && restError.getMessage() != null ? restError.getMessage() : e.getMessage();
 
             builder = new AlertDialogBuilder(context, new ReportErrorListener(this, message, (byte) 0));
-            builder.setButtons(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
+            builder.showCustomDialog(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
 
             StringWriter sw = new StringWriter();
             e.printStackTrace(new PrintWriter(sw, true));
