@@ -559,7 +559,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 Tab tab = ((TabItem) obj).tab;
                                 ArrayList columnConfigs = Tab.collectColumnConfigs(tab, true, true);
                                 ValueMapper2 mapper = new ValueMapper2((byte) 12);
-                                MappedIterable mappedIterable = new MappedIterable(columnConfigs, mapper);
+                                java.util.Collection mappedIterable = com.google.common.collect.Collections2.transform(columnConfigs, mapper);
                                 // The column configs have been collected into the mapped iterable
                                 // before the cache is cleared.
                                 tab.clearColumnConfigCache();

@@ -1950,7 +1950,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             items.addAll(chipItems);
                             ArrayList mappedItems = fragment.mappedItems;
                             ValueMapper2 mapper = new ValueMapper2((byte) 2);
-                            mappedItems.addAll(new MappedIterable(chipItems, mapper));
+                            mappedItems.addAll(com.google.common.collect.Collections2.transform(chipItems, mapper));
                             fragment.refreshList();
                             fragment.updateSelectAll();
                         } else {
@@ -2055,7 +2055,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             items.addAll(loadedItems);
                             ArrayList mappedItems = fragment.mappedItems;
                             ValueMapper2 mapper = new ValueMapper2((byte) 10);
-                            mappedItems.addAll(new MappedIterable(loadedItems, mapper));
+                            mappedItems.addAll(com.google.common.collect.Collections2.transform(loadedItems, mapper));
                             fragment.adapter.notifyDataSetChanged();
                             fragment.updateSelection();
                             // With nothing selected for the group, the select-all row is clicked
@@ -2087,7 +2087,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             fragment.items.addAll(tabItems);
                             ArrayList mappedItems = fragment.mappedItems;
                             ValueMapper2 mapper = new ValueMapper2((byte) 13);
-                            mappedItems.addAll(new MappedIterable(tabItems, mapper));
+                            mappedItems.addAll(com.google.common.collect.Collections2.transform(tabItems, mapper));
                             fragment.adapter.notifyDataSetChanged();
                             fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
                         } else {

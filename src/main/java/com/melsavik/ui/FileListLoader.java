@@ -226,7 +226,7 @@ public final class FileListLoader extends AbstractAndroidBackend {
             sb8.append("(");
             // The per-type conditions are joined with OR and wrapped in parentheses so they stay
             // one clause after the AND below.
-            sb8.append(TextUtils.join(" OR ", new MappedIterable(map.entrySet(), new FileRelationTypeCondition())));
+            sb8.append(TextUtils.join(" OR ", com.google.common.collect.Collections2.transform(map.entrySet(), new FileRelationTypeCondition())));
             sb8.append(")");
             String strSb = sb8.toString();
             String str2 = FileDao.Properties.Id.columnName;

@@ -156,7 +156,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         // Both lists get the same incoming items, and originalSkills gets them through the
         // mapping.
         planningFragment.selectedSkills.addAll(arrayList);
-        planningFragment.originalSkills.addAll(new MappedIterable(arrayList, new ColumnComparator((byte) 22)));
+        planningFragment.originalSkills.addAll(com.google.common.collect.Collections2.transform(arrayList, new ColumnComparator((byte) 22)));
         planningFragment.standardsLoaded = true;
         planningFragment.enableSelectionButtons();
     }

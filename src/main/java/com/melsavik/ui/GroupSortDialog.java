@@ -280,7 +280,7 @@ public class GroupSortDialog extends BaseDialogFragment {
             arrayList.clear();
         }
         // The list object is kept, so anything holding this slot sees the new order.
-        arrayList.addAll(new MappedIterable(((SortListView) this.views.listView).getSortedListItems(), new ConversionFunction(((AppCommons) this.context.getApplicationContext()).getDaoSession().getColumnConfigDao(), (byte) 2)));
+        arrayList.addAll(com.google.common.collect.Collections2.transform(((SortListView) this.views.listView).getSortedListItems(), new ConversionFunction(((AppCommons) this.context.getApplicationContext()).getDaoSession().getColumnConfigDao(), (byte) 2)));
     }
 
     /**

@@ -249,7 +249,7 @@ public final class LoadSkillsTask extends AsyncTaskBase {
                             merged.addAll(inner.loadItems(1));
                             ArrayList mapped = new ArrayList(ChipItem.mapSkills(merged, new FragmentHost2(inner, (byte) 16)));
                             ArrayList<ChipItem> filteredItems = screen.filteredItems;
-                            MappedIterable selected = new MappedIterable(mapped, new ValueMapper2((byte) 3));
+                            java.util.Collection selected = com.google.common.collect.Collections2.transform(mapped, new ValueMapper2((byte) 3));
                             filteredItems.addAll(selected);
                         }
                         screen.refreshAdapter();

@@ -301,10 +301,10 @@ public class PlanningFragment
         ArrayList result = new ArrayList<>();
         if(tagType == 0) {
             SelectedItemMapper trans = new SelectedItemMapper(this, (byte) 1);
-            result.addAll(new MappedIterable(selectedSkills, trans));
+            result.addAll(com.google.common.collect.Collections2.transform(selectedSkills, trans));
         } else {
             SelectedItemMapper trans = new SelectedItemMapper(this, (byte) 2);
-            result.addAll(new MappedIterable(selectedStandards, trans));
+            result.addAll(com.google.common.collect.Collections2.transform(selectedStandards, trans));
         }
         Collections.sort(result, Skill.SkillComparator);
         return result;
@@ -356,7 +356,7 @@ public class PlanningFragment
             if (!criteriaList.isEmpty()) {
 
                 ColumnExtractor columnExtractor = new ColumnExtractor((byte) 23);
-                MappedIterable mapped = new MappedIterable(criteriaList, columnExtractor);
+                java.util.Collection mapped = com.google.common.collect.Collections2.transform(criteriaList, columnExtractor);
                 String selectedItems = TextUtils.join(", ", mapped);
                 ((TypefaceTextView) binding.skillsButton).setText(selectedItems.trim());
             } else {
@@ -366,7 +366,7 @@ public class PlanningFragment
             ArrayList mpsList = selectedItemsSorted(1);
             if (!mpsList.isEmpty()) {
                 ColumnExtractor columnExtractor = new ColumnExtractor((byte) 24);
-                MappedIterable mapped = new MappedIterable(mpsList, columnExtractor);
+                java.util.Collection mapped = com.google.common.collect.Collections2.transform(mpsList, columnExtractor);
                 String selectedItems = TextUtils.join(", ", mapped);
                 ((TypefaceTextView) binding.standardsButton).setText(selectedItems.trim());
             } else {
@@ -374,11 +374,11 @@ public class PlanningFragment
             }
 
             SelectedItemMapper trans = new SelectedItemMapper(this, (byte) 0);
-            MappedIterable reduced = new MappedIterable(selectedTags, trans);
+            java.util.Collection reduced = com.google.common.collect.Collections2.transform(selectedTags, trans);
             ArrayList tmpArrayList = new ArrayList<>(reduced);
             if (!tmpArrayList.isEmpty()) {
                 ColumnExtractor columnExtractor = new ColumnExtractor((byte) 25);
-                MappedIterable mapped = new MappedIterable(tmpArrayList, columnExtractor);
+                java.util.Collection mapped = com.google.common.collect.Collections2.transform(tmpArrayList, columnExtractor);
                 String selectedItems = TextUtils.join(", ", mapped);
                 ((TypefaceTextView) binding.tagsButton).setText(selectedItems.trim());
             } else {

@@ -293,7 +293,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
     public final Double getTotalPercentage() {
         Double total = 0.0D;
 
-        for (Double value : (Iterable<Double>)new MappedIterable(this.skillItems, new ValueMapper2((byte)9))) {
+        for (Double value : (Iterable<Double>)com.google.common.collect.Collections2.transform(this.skillItems, new ValueMapper2((byte)9))) {
             total = value + total;
         }
 

@@ -293,7 +293,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
             GroupStandardConditionMapper mapper = new GroupStandardConditionMapper();
 
-            MappedIterable mappedGS = new MappedIterable(filteredList, mapper);
+            java.util.Collection mappedGS = com.google.common.collect.Collections2.transform(filteredList, mapper);
 
             String whereFilterGS = TextUtils.join(" OR ", new ArrayList(mappedGS));
 
@@ -380,7 +380,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
             GroupSkillConditionMapper mapper = new GroupSkillConditionMapper();
 
-            MappedIterable mappedGS = new MappedIterable(filteredList, mapper);
+            java.util.Collection mappedGS = com.google.common.collect.Collections2.transform(filteredList, mapper);
 
             String whereFilterGS = TextUtils.join(" OR ", new ArrayList(mappedGS));
 

@@ -96,7 +96,7 @@ public class SwipeListFragment extends BaseFragment
          // serializedRanges keeps the list as received, and valueRanges holds the mapped copy that
          // the adapter and validation use.
          ValueMapper2 mapper = new ValueMapper2((byte) 14);
-         MappedIterable iterableListMapped = new MappedIterable(serializedRanges, mapper);
+         java.util.Collection iterableListMapped = com.google.common.collect.Collections2.transform(serializedRanges, mapper);
          valueRanges = new ArrayList(iterableListMapped);
       }
       // Defaults when an argument is absent: color falls back to the additio_red resource, and

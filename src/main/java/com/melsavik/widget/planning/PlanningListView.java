@@ -28,7 +28,6 @@ import com.melsavik.ui.EventMapper;
 import com.melsavik.ui.EventUnitMapper;
 import com.melsavik.ui.ItemViewHolder2;
 import com.melsavik.ui.LayoutChangeListener2;
-import com.melsavik.ui.MappedIterable;
 import com.melsavik.ui.PlanningItemType;
 import com.melsavik.ui.PlanningListAdapter;
 import com.melsavik.ui.PlanningListCallback;
@@ -197,7 +196,7 @@ public class PlanningListView extends LinearLayout {
                 }
 
                 EventMapper fnMapper = new EventMapper(context, locale, headerNeeded);
-                elements.addAll(new MappedIterable(colorRangeIterable, fnMapper));
+                elements.addAll(com.google.common.collect.Collections2.transform(colorRangeIterable, fnMapper));
 
                 unit = units.get(i);
             }
@@ -210,11 +209,11 @@ public class PlanningListView extends LinearLayout {
             }
 
             EventUnitMapper fnMapper = new EventUnitMapper(context, locale, (byte) 0);
-            elements.addAll(new MappedIterable(colorRangeIterable, fnMapper));
+            elements.addAll(com.google.common.collect.Collections2.transform(colorRangeIterable, fnMapper));
         } else {
             // With no units, every event is mapped in order with no headers.
             EventUnitMapper fnMapper = new EventUnitMapper(context, locale, (byte) 1);
-            elements.addAll(new MappedIterable(events, fnMapper));
+            elements.addAll(com.google.common.collect.Collections2.transform(events, fnMapper));
         }
 
         // items, listItems and sourceItems are all refilled from the same list so that positions
