@@ -122,6 +122,7 @@ public class PlanningViewController extends RelativeLayout {
 			// The cast assumes layout_buttons is a LinearLayout; if it is not, a
 			// ClassCastException is thrown here.
 			LinearLayout buttonsRoot = (LinearLayout) buttonsLayout;
+			// Slots: holder = year (unit) label, primary = week label, secondary = year indicator, tertiary = week indicator.
 			AlertDialogBuilder tabIndicators = new AlertDialogBuilder(llUnit, llWeek, tvUnit, tvWeek, vUnit, vWeek,
 					(byte) 5);
 			missingId = R.id.planning_week_view_controller;
@@ -428,11 +429,11 @@ public class PlanningViewController extends RelativeLayout {
 				planningYearViewController.setVisibility(GONE);
 				((PlanningWeekViewController) controllers.weekController).setVisibility(VISIBLE);
 
-				((View) generalMainFragmentBinding.weekIndicator).setBackgroundColor(primaryColor);
-				((TypefaceTextView) generalMainFragmentBinding.weekLabel).setTextColor(primaryColor);
+				((View) generalMainFragmentBinding.tertiary).setBackgroundColor(primaryColor);
+				((TypefaceTextView) generalMainFragmentBinding.primary).setTextColor(primaryColor);
 
-				((View) generalMainFragmentBinding.yearIndicator).setBackgroundColor(gray);
-				((TypefaceTextView) generalMainFragmentBinding.yearLabel).setTextColor(gray);
+				((View) generalMainFragmentBinding.secondary).setBackgroundColor(gray);
+				((TypefaceTextView) generalMainFragmentBinding.holder).setTextColor(gray);
 				break;
 			case 1:
 				PlanningWeekViewController planningWeekViewController2 = (PlanningWeekViewController) controllers.weekController;
@@ -441,26 +442,26 @@ public class PlanningViewController extends RelativeLayout {
 				planningWeekViewController2.setVisibility(GONE);
 				((PlanningYearViewController) controllers.yearController).setVisibility(VISIBLE);
 
-				((View) generalMainFragmentBinding2.yearIndicator).setBackgroundColor(primaryColor);
-				((TypefaceTextView) generalMainFragmentBinding2.yearLabel).setTextColor(primaryColor);
+				((View) generalMainFragmentBinding2.secondary).setBackgroundColor(primaryColor);
+				((TypefaceTextView) generalMainFragmentBinding2.holder).setTextColor(primaryColor);
 
-				((View) generalMainFragmentBinding2.weekIndicator).setBackgroundColor(gray);
-				((TypefaceTextView) generalMainFragmentBinding2.weekLabel).setTextColor(gray);
+				((View) generalMainFragmentBinding2.tertiary).setBackgroundColor(gray);
+				((TypefaceTextView) generalMainFragmentBinding2.primary).setTextColor(gray);
 				break;
 		}
 
 		// Any mode other than 0 sizes the bars as year mode, though the colour switch above
 		// handles only 0 and 1.
 		View primaryIndicator = (View) (mode == 0
-				? ((AlertDialogBuilder) controllers.tabIndicators).weekIndicator
-				: ((AlertDialogBuilder) controllers.tabIndicators).yearIndicator);
+				? ((AlertDialogBuilder) controllers.tabIndicators).tertiary
+				: ((AlertDialogBuilder) controllers.tabIndicators).secondary);
 		ViewGroup.LayoutParams primaryLp = primaryIndicator.getLayoutParams();
 		primaryLp.height = dp3;
 		primaryIndicator.setLayoutParams(primaryLp);
 
 		View secondaryIndicator = (View) (mode == 0
-				? ((AlertDialogBuilder) controllers.tabIndicators).yearIndicator
-				: ((AlertDialogBuilder) controllers.tabIndicators).weekIndicator);
+				? ((AlertDialogBuilder) controllers.tabIndicators).secondary
+				: ((AlertDialogBuilder) controllers.tabIndicators).tertiary);
 		ViewGroup.LayoutParams secondaryLp = secondaryIndicator.getLayoutParams();
 		secondaryLp.height = dp1;
 		secondaryIndicator.setLayoutParams(secondaryLp);
@@ -485,10 +486,10 @@ public class PlanningViewController extends RelativeLayout {
 		int primaryColor = this.group.getColor();
 
 		AlertDialogBuilder tabIndicators = (AlertDialogBuilder) controllers.tabIndicators;
-		((TypefaceTextView) tabIndicators.weekLabel).setTextColor(primaryColor);
-		((TypefaceTextView) tabIndicators.yearLabel).setTextColor(primaryColor);
-		((View) tabIndicators.weekIndicator).setBackgroundColor(primaryColor);
-		((View) tabIndicators.yearIndicator).setBackgroundColor(primaryColor);
+		((TypefaceTextView) tabIndicators.primary).setTextColor(primaryColor);
+		((TypefaceTextView) tabIndicators.holder).setTextColor(primaryColor);
+		((View) tabIndicators.tertiary).setBackgroundColor(primaryColor);
+		((View) tabIndicators.secondary).setBackgroundColor(primaryColor);
 		this.updateTabIndicators();
 	}
 
