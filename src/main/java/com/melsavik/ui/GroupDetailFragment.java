@@ -204,7 +204,7 @@ public class GroupDetailFragment extends BaseFragment {
                 , new PlanningCallbacks(this, (byte) 17), readOnly);
 
         RecyclerView recyclerViewPlannings = ((RecyclerView) binding.tertiary);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerViewPlannings.getContext());
         linearLayoutManager.setOrientation(1);
         recyclerViewPlannings.setLayoutManager(linearLayoutManager);
         recyclerViewPlannings.setAdapter(adapter);

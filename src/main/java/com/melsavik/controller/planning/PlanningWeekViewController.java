@@ -627,7 +627,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		/* Init recyclerviews */
 		for (RecyclerView recycler : dayRecyclerViews)
 		{
-			LinearLayoutManager llm = new LinearLayoutManager();
+			LinearLayoutManager llm = new LinearLayoutManager(recycler.getContext());
 			llm.setOrientation(LinearLayoutManager.VERTICAL);
 			recycler.setLayoutManager(llm);
 			recycler.setHasFixedSize(true);

@@ -137,7 +137,7 @@ public class PlanningListView extends LinearLayout {
 
                                             adapter = new PlanningListAdapter(this.context, this, items);
                                             adapter.emptyClickListener = new PlanningListClickListener(this);
-                                            recyclerView.setLayoutManager(new LinearLayoutManager());
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                                             recyclerView.setAdapter(adapter);
                                             setupListeners();
 
@@ -260,7 +260,7 @@ public class PlanningListView extends LinearLayout {
     public final void setupListeners() {
         AttachmentBinding binding = this.binding;
         ((RecyclerView) binding.recyclerView).setHasFixedSize(true);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager());
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(getContext()));
         ((LinearLayout) binding.addUnitLayout).setOnClickListener(new PlanningListClickListener(this, (byte) 1));
         ((LinearLayout) binding.addSessionLayout).setOnClickListener(new PlanningListClickListener(this, (byte) 2));
     }
