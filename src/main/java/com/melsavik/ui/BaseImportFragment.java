@@ -308,7 +308,7 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
         binding.summaryText.setTextColor(color);
         binding.divider.setBackgroundColor(color);
         binding.footer.setBackgroundColor(color);
-        DimensionUtils.tintButton((Button) binding.actionButton, color);
+        androidx.core.view.ViewCompat.setBackgroundTintList((Button) binding.actionButton, android.content.res.ColorStateList.valueOf(color));
 
         ((ListView) binding.list).setDivider(new ColorDrawable(color));
         ((ListView) binding.list).setDividerHeight(1);

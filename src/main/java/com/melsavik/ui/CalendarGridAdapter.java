@@ -185,7 +185,7 @@ public final class CalendarGridAdapter extends BaseAdapter {
         // Información añadida a la maqueta para poder identificar el día pulsado.
         paramCalendarDaypager.setTag(R.id.events_month_cell_tag, printDay);
 
-        Calendar c = DateHelper.calendar;
+        Calendar c;
         c = Calendar.getInstance();
         SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
         Date fecha = null;

@@ -71,7 +71,7 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
                                         if (group != null) {
                                             color = Color.parseColor(group.getColorString());
                                         }
-                                        DimensionUtils.setBackgroundTint(this.binding.btnMoreInfo, color);
+                                        androidx.core.view.ViewCompat.setBackgroundTintList(this.binding.btnMoreInfo, android.content.res.ColorStateList.valueOf(color));
                                         this.binding.txtCbNoShowMore.setTextColor(color);
                                         Drawable background = this.binding.cbNoShowMore.getBackground();
                                         if (background != null) {

@@ -117,7 +117,7 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
                                                 color = Color.parseColor(group.getColorHex());
                                             }
 
-                                            DimensionUtils.tintBackground(binding.rootView, color);
+                                            androidx.core.view.ViewCompat.setBackgroundTintList(binding.rootView, android.content.res.ColorStateList.valueOf(color));
 
                                             binding.txtCancel.setTextColor(color);
 

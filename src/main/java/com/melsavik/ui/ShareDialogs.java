@@ -173,7 +173,7 @@ public class ShareDialogs extends BaseDialogFragment {
                                             ((TypefaceTextView) binding.okText).setTextColor(color);
                                             // The copy button gets the color as a background tint,
                                             // while ok and send get it as text color.
-                                            DimensionUtils.tintBackground((Button) binding.copyCodeButton, color);
+                                            androidx.core.view.ViewCompat.setBackgroundTintList((Button) binding.copyCodeButton, android.content.res.ColorStateList.valueOf(color));
                                             ((TypefaceTextView) binding.sendButton).setTextColor(color);
 
                                             // Stored each time the view is built, not once per
