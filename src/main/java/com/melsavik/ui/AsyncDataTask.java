@@ -452,7 +452,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             database.setTransactionSuccessful();
         } catch (Exception e) {
             secondArg = Boolean.FALSE;
-            int code = ErrorCodes.code;
+            int code = ErrorReporter.state;
             ErrorReporter.getInstance().recordException(e);
             return;
         } finally {
@@ -610,7 +610,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             database.setTransactionSuccessful();
             success = true;
         } catch (Exception e) {
-            int code = ErrorCodes.code;
+            int code = ErrorReporter.state;
             ErrorReporter.getInstance().recordException(e);
         }
         // endTransaction runs outside a finally, but the catch above takes every Exception, so it
@@ -976,7 +976,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         fragment.markTypes.add(MarkType.fifthPreset(fragment.context, 4, 6L + maxId));
                         fragment.markTypes.add(MarkType.sixthPreset(fragment.context, 5, maxId + 7L));
                     } catch (Exception e) {
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         Boolean failed = Boolean.FALSE;
                         ErrorReporter.getInstance().recordException(e);
                         this.secondArg = failed;
@@ -1069,7 +1069,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         database.setTransactionSuccessful();
                     } catch (Exception e) {
                         this.resultHolder = Boolean.FALSE;
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         ErrorReporter.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();
@@ -1094,7 +1094,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         database.setTransactionSuccessful();
                     } catch (Exception e) {
                         this.resultHolder = Boolean.FALSE;
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         ErrorReporter.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();
@@ -1251,7 +1251,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         database.setTransactionSuccessful();
                     } catch (Exception e) {
                         this.resultHolder = Boolean.FALSE;
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         ErrorReporter.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();
@@ -1278,7 +1278,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             ((ArrayList) this.resultHolder).addAll(markType.getValues());
                         }
                     } catch (Exception e) {
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         Boolean failed = Boolean.FALSE;
                         ErrorReporter.getInstance().recordException(e);
                         this.firstArg = failed;
@@ -1303,7 +1303,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         database.setTransactionSuccessful();
                     } catch (Exception e) {
                         this.resultHolder = Boolean.FALSE;
-                        int code = ErrorCodes.code;
+                        int code = ErrorReporter.state;
                         ErrorReporter.getInstance().recordException(e);
                     } finally {
                         database.endTransaction();

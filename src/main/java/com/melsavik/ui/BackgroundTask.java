@@ -190,7 +190,7 @@ public final class BackgroundTask implements Runnable {
             }
          } catch (RetrofitError e) {
             self.lastRetrofitError = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             // Only recoverable Retrofit errors are reported; every failure cancels the running
             // "synchro-duration" measurement.
             if (RetrofitErrors.isRecoverable(e)) {
@@ -201,7 +201,7 @@ public final class BackgroundTask implements Runnable {
             Analytics.cancelEvent("synchro-duration");
          } catch (Exception e) {
             self.lastException = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             ErrorReporter.getInstance().report(e);
             Analytics.getInstance3().getClass();
             Analytics.cancelEvent("synchro-duration");

@@ -166,7 +166,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                         try {
                             DimensionUtils.zipFiles(zipFileName, filesToZip);
                         } catch (IOException e) {
-                            int i1 = ErrorCodes.code;
+                            int i1 = ErrorReporter.state;
                             FirebaseCrashlytics.getInstance().recordException(e);
                             break sendFeedback;
                         }
@@ -257,7 +257,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                                 Toast.makeText(parentFragment.getActivity(), "There are no email clients installed.", Toast.LENGTH_SHORT).show();
                         }
                 } catch (Exception e) {
-                    int i2 = ErrorCodes.code;
+                    int i2 = ErrorReporter.state;
                     FirebaseCrashlytics.getInstance().recordException(e);
                 }
                 }

@@ -96,7 +96,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         } catch (DbxException e) {
           // Dropbox errors are reported and give -1; any other exception gives -3 without a
           // report, and onStart treats both alike.
-          int errorCode = ErrorCodes.DEFAULT;
+          int errorCode = ErrorReporter.state;
           ErrorReporter.getInstance().report(e);
           this.status = -1;
           return;
@@ -155,7 +155,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             return;
           }
         } catch (Exception e4) {
-          int errorCode2 = ErrorCodes.DEFAULT;
+          int errorCode2 = ErrorReporter.state;
           Boolean bool = false;
           ErrorReporter.getInstance().report(e4);
           // Marks failure so onStart skips building the list.

@@ -223,7 +223,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 success = false;
-                final int errorCode = ErrorCodes.GENERIC;
+                final int errorCode = ErrorReporter.state;
                 ErrorReporter.getInstance().report(e);
             }
 

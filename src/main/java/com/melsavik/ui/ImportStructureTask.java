@@ -248,7 +248,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                             }
                             catch (IOException e)
                             {
-                                int error = ErrorCodes.GENERIC;
+                                int error = ErrorReporter.state;
                                 FirebaseCrashlytics.getInstance().recordException(e);
                             }
 
@@ -309,7 +309,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                                     exportContext.writeFile(concat3, alertDialogBuilder);
                                 }
                                 catch (IOException mex) {
-                                    final int generic2 = ErrorCodes.GENERIC;
+                                    final int generic2 = ErrorReporter.state;
                                     FirebaseCrashlytics.getInstance().recordException(mex);
                                 }
                                 if (!exportContext.loading) {

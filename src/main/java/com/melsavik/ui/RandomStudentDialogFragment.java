@@ -309,7 +309,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
                 }
             }
         } catch (Exception e) {
-            int level = ErrorCodes.level;
+            int level = ErrorReporter.state;
             ErrorReporter.getInstance().recordException(e);
         }
     }

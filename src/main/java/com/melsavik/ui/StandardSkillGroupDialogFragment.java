@@ -221,7 +221,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             } catch (Exception e) {
                 error = true;
 
-                int errorCode = ErrorCodes.code;
+                int errorCode = ErrorReporter.state;
                 ErrorReporter.getInstance().recordException(e);
             }
 

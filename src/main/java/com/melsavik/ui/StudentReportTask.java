@@ -123,7 +123,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         try {
           appendStudentInfo(group);
         } catch (Exception e) {
-          int code = ErrorCodes.code;
+          int code = ErrorReporter.state;
           ErrorReporter.getInstance().report(e);
         }
       } else {
@@ -142,7 +142,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         try {
           appendMarks(group, allGroupsValue);
         } catch (Exception e) {
-          int code = ErrorCodes.code;
+          int code = ErrorReporter.state;
           ErrorReporter.getInstance().report(e);
         }
         // Once any section has been written, later section titles get a spacer in front of them.
@@ -159,7 +159,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         try {
           appendAttendance(group, allGroupsValue, startDate, endDate);
         } catch (Exception e) {
-          int code = ErrorCodes.code;
+          int code = ErrorReporter.state;
           ErrorReporter.getInstance().report(e);
         }
         flag = false;
@@ -175,14 +175,14 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         try {
           appendNotes(group, allGroupsValue);
         } catch (Exception e) {
-          int code = ErrorCodes.code;
+          int code = ErrorReporter.state;
           ErrorReporter.getInstance().report(e);
         }
       }
 
       ((StringBuilder) holder.output).append("<p style='height:40px;'></p>");
     } catch (Exception e) {
-      int code = ErrorCodes.code;
+      int code = ErrorReporter.state;
       ErrorReporter.getInstance().report(e);
     }
   }

@@ -192,13 +192,13 @@ public final class SyncTask extends AsyncJob
             lastRetrofitError = e;
             endSynchronization();
             daoSession.clearIdentityScopes();
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             if(RetrofitErrors.isRecoverable(e)){
                 ErrorReporter.getInstance().report(e);
             }
         } catch (Exception e) {
             lastException = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             ErrorReporter.getInstance().report(e);
         }
 
@@ -218,7 +218,7 @@ public final class SyncTask extends AsyncJob
                 try {
                     entityConnector.updateGroupsLastOpened(recentGroups);
                 } catch (RetrofitError e) {
-                    int errorCode = ErrorCodes.code;
+                    int errorCode = ErrorReporter.state;
                     if(RetrofitErrors.isRecoverable(e)){
                         ErrorReporter.getInstance().report(e);
                     }
@@ -280,13 +280,13 @@ public final class SyncTask extends AsyncJob
             }
 
             new AlertDialogBuilder(context, null).showTwoLineMessage(error, message);
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             if(RetrofitErrors.isRecoverable(e)){
                 ErrorReporter.getInstance().report(e);
             }
         } catch (Exception e) {
             lastException = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             ErrorReporter.getInstance().report(e);
         }
     }
@@ -649,7 +649,7 @@ public final class SyncTask extends AsyncJob
             
         }  catch (RetrofitError e) {
             lastRetrofitError = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             if(RetrofitErrors.isRecoverable(e)){
                 ErrorReporter.getInstance().report(e);
             }
@@ -657,7 +657,7 @@ public final class SyncTask extends AsyncJob
             
         } catch (Exception e) {
             lastException = e;
-            int errorCode = ErrorCodes.code;
+            int errorCode = ErrorReporter.state;
             ErrorReporter.getInstance().report(e);
             return;
             
@@ -673,7 +673,7 @@ public final class SyncTask extends AsyncJob
         // Closed first, so the dialog never outlives the sync, even when the host is gone.
         DialogUtils.dismissDialogSafely(progressDialog);
 
-        int errorcode = ErrorCodes.code;
+        int errorcode = ErrorReporter.state;
 
         // The last-sync user id and email are saved only when they are non-empty.
         String userEmail = session.getUserLoggedId();

@@ -288,7 +288,7 @@ public class PlanningViewController extends RelativeLayout {
 		if (!handled) {
 			switch (request) {
 				case 114: {
-					int planningCode = ErrorCodes.PLANNING;
+					int planningCode = ErrorReporter.state;
 					FirebaseCrashlytics.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_SHARE_STRUCTURE");
 
 					if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
@@ -304,7 +304,7 @@ public class PlanningViewController extends RelativeLayout {
 					break;
 				}
 				case 115: {
-					int planningCode = ErrorCodes.PLANNING;
+					int planningCode = ErrorReporter.state;
 					FirebaseCrashlytics.getInstance().log("PlanningViewController:handleResult:PLANNING CODE_IMPORT_STRUCTURE");
 
 					if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
