@@ -79,7 +79,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             while (it2.hasNext()) {
                                 NoteItem noteItem = (NoteItem) it2.next();
                                 TreeNode item = new TreeNode(6, noteItem);
-                                item.clickHandler = new ButtonScrollTask(fileAttachScreen, noteItem, (byte) 18, false);
+                                item.onSave = new ButtonScrollTask(fileAttachScreen, noteItem, (byte) 18, false);
                                 childNodes.add(item);
                             }
                             // A folder header is added only when at least one of its notes
@@ -96,7 +96,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     while (it3.hasNext()) {
                         NoteItem noteItem2 = (NoteItem) it3.next();
                         TreeNode item2 = new TreeNode(6, noteItem2);
-                        item2.clickHandler = new ButtonScrollTask(fileAttachScreen, noteItem2, (byte) 18, false);
+                        item2.onSave = new ButtonScrollTask(fileAttachScreen, noteItem2, (byte) 18, false);
                         filteredList.add(item2);
                     }
                     adapter = new ContactGroupsAdapter(filteredList, filteredMap, delegate);
@@ -137,7 +137,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             while (it5.hasNext()) {
                                 FileItem fileItem = (FileItem) it5.next();
                                 TreeNode item3 = new TreeNode(5, fileItem);
-                                item3.clickHandler = new FolderClickHandler(fileAttachScreen2, fileItem, (byte) 14, false);
+                                item3.onSave = new FolderClickHandler(fileAttachScreen2, fileItem, (byte) 14, false);
                                 childNodes2.add(item3);
                             }
                             if (!childNodes2.isEmpty()) {
@@ -150,7 +150,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     while (it6.hasNext()) {
                         FileItem fileItem2 = (FileItem) it6.next();
                         TreeNode item4 = new TreeNode(5, fileItem2);
-                        item4.clickHandler = new FolderClickHandler(fileAttachScreen2, fileItem2, (byte) 14, false);
+                        item4.onSave = new FolderClickHandler(fileAttachScreen2, fileItem2, (byte) 14, false);
                         filteredList2.add(item4);
                     }
                     adapter = new ContactGroupsAdapter(filteredList2, filteredMap2, delegate2);

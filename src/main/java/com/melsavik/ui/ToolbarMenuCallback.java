@@ -131,7 +131,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					ArrayList<ConditionalValueListItems> titles = ConditionalValueListItems.fromConditionalValues(conditionalValuesFragment.conditionalValues);
 					for (ConditionalValueListItems item1 : titles) {
 						TreeNode element = new TreeNode(7, item1);
-						element.clickHandler = new FolderClickHandler(conditionalValuesFragment, item1, (byte) 7, false);
+						element.onSave = new FolderClickHandler(conditionalValuesFragment, item1, (byte) 7, false);
 						d.add(element);
 					}
 					dialogFragment = SortItemsDialogFactory.newInstance(folderItemsMappings, d, 7);
@@ -170,7 +170,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						ArrayList<FileItem> fileItems = FileItem.fromFiles(fileListFragment2.files, Boolean.FALSE, fileListFragment2.getFileDetails(fileListFragment2.files), fileListFragment2.fileSource);
 						for (FileItem fileItem : fileItems) {
 							TreeNode element = new TreeNode(5, fileItem);
-							element.clickHandler = new FolderClickHandler(fileListFragment2, fileItem, (byte) 9, false);
+							element.onSave = new FolderClickHandler(fileListFragment2, fileItem, (byte) 9, false);
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(summaryMappings, d, 5);
@@ -441,7 +441,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						if (!group.isArchived()) {
 							GroupSummary itemToSort = GroupSummary.from(group);
 							TreeNode element = new TreeNode(0, itemToSort);
-							element.clickHandler = new ButtonScrollTask(groupListFragment2, itemToSort, (byte) 19, false);
+							element.onSave = new ButtonScrollTask(groupListFragment2, itemToSort, (byte) 19, false);
 							d.add(element);
 						}
 					}
@@ -558,7 +558,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						for (Object markType : listAdapterItems) {
 							MarkTypeItem markTypeItem = MarkTypeItem.from((MarkType) markType);
 							TreeNode element = new TreeNode(1, markTypeItem);
-							element.clickHandler = new ButtonScrollTask(markListFragment2, markTypeItem, (byte) 24, false);
+							element.onSave = new ButtonScrollTask(markListFragment2, markTypeItem, (byte) 24, false);
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.folderItems, d, 1);
@@ -635,7 +635,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 								RubricItem.fromRubrics(rubricsListFragment.rubrics);
 						for (RubricItem rubricItem : rubricItems) {
 							TreeNode element = new TreeNode(2, rubricItem);
-							element.clickHandler = new FolderClickHandler(rubricsListFragment, rubricItem, (byte) 26, false);
+							element.onSave = new FolderClickHandler(rubricsListFragment, rubricItem, (byte) 26, false);
 							d.add(element);
 						}
 						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.folderItems, d, 2);
