@@ -227,13 +227,13 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
    }
 
    @Override
-   public Source2 applySettings(Object settings) {
+   public com.google.android.gms.tasks.Task applySettings(Object settings) {
       JsonModel appSettings = (JsonModel)settings;
       AnalyticsLogger logger = (AnalyticsLogger)this.target;
       // With null settings, nothing is sent, yet the returned result still completes normally.
       if (appSettings == null) {
          Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-         return ViewFinder.forResult(null);
+         return com.google.android.gms.tasks.Tasks.forResult(null);
       } else {
          CrashReporter2 reporter = (CrashReporter2)logger.secondary;
          MarkerFileFilter filter = CrashReporter2.markerFilter;
@@ -242,7 +242,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          // anything waiting on it resumes after sending has started.
          reporter.reportSender.sendReports(null, (EventDispatcher)reporter.worker.executor);
          reporter.reportsHandled.trySetResult(null);
-         return ViewFinder.forResult(null);
+         return com.google.android.gms.tasks.Tasks.forResult(null);
       }
    }
 
