@@ -171,7 +171,7 @@ abstract class DialogUtils {
 
                 val tab = groupSkill.skillCategory.tab
                 if (tab != null) {
-                    column.setAverageRowEnabled(TabConfiguration.fromTab(tab).hasAverageRow())
+                    column.setAddAverageRow(TabConfiguration.fromTab(tab).hasAverageRow())
                 }
 
                 val markType = MarkType.findByType(daoSession, 2)
@@ -180,8 +180,8 @@ abstract class DialogUtils {
                 column.setMarkTypeId(markType.id)
                 column.setMarkType(markType)
                 column.setThresholds(null)
-                column.setLocked(false)
-                column.setDecimals(null)
+                column.setIsLocked(false)
+                column.setRoundingDecimal(null)
 
                 val columnCreatedFromExisting = groupSkill.linkedColumn != null
 
@@ -194,7 +194,7 @@ abstract class DialogUtils {
                     if (!columnCreatedFromExisting) {
                         columnConfig.addChildColumn(column)
                     }
-                    column.setParentColumn(columnConfig)
+                    column.setParentColumnConfig(columnConfig)
                     column.recalculate()
                     column.save(daoSession, null)
                 }
@@ -288,7 +288,7 @@ abstract class DialogUtils {
 
                 val tab = groupStandard.standardCategory.tab
                 if (tab != null) {
-                    column.setAverageRowEnabled(TabConfiguration.fromTab(tab).hasAverageRow())
+                    column.setAddAverageRow(TabConfiguration.fromTab(tab).hasAverageRow())
                 }
 
                 val markType = MarkType.findByType(daoSession, 2)
@@ -297,8 +297,8 @@ abstract class DialogUtils {
                 column.setMarkTypeId(markType.id)
                 column.setMarkType(markType)
                 column.setThresholds(null)
-                column.setLocked(false)
-                column.setDecimals(null)
+                column.setIsLocked(false)
+                column.setRoundingDecimal(null)
 
                 val columnCreatedFromExisting = groupStandard.linkedColumn != null
 
@@ -308,7 +308,7 @@ abstract class DialogUtils {
                     if (!columnCreatedFromExisting) {
                         columnConfig.addChildColumn(column)
                     }
-                    column.setParentColumn(columnConfig)
+                    column.setParentColumnConfig(columnConfig)
                     column.recalculate()
                     column.save(daoSession, null)
                 }
@@ -353,7 +353,7 @@ abstract class DialogUtils {
         ) {
             // Only formula columns can form cycles. The check uses the destination's parent as the
             // new ancestor.
-            if (columnOrigin.isFormulaColumn) {
+            if (columnOrigin.isFormula) {
                 val prevColumn = columnDestination.parentColumn
                 if (prevColumn != null && !hasNoCircularReference(
                         (context.applicationContext as AppCommons).daoSession,
@@ -376,7 +376,7 @@ abstract class DialogUtils {
                 val listener = ColumnDialogClickListener(context, columnDestination, callback, 3)
 
                 val matching = hasMatchingStudents(groupDestination, groupOrigin)
-                if (!matching || (columnOrigin.isFormulaColumn && !columnOrigin.isGroupingColumn)) {
+                if (!matching || (columnOrigin.isFormula && !columnOrigin.isGroupingColumn)) {
                     // Pastes the configuration without values and with manageRecalculations set to
                     // false.
                     applyColumnConfig(context, columnDestination, false, false, callback)
@@ -523,7 +523,7 @@ abstract class DialogUtils {
                     // Only formula columns are followed, because a referenced plain column cannot
                     // lead back into the chain.
                     variables.any { nestedColumn ->
-                        nestedColumn.isFormulaColumn && (
+                        nestedColumn.isFormula && (
                             chainOfColumns.contains(nestedColumn.guid) ||
                                 hasCircularDependency(daoSession, nestedColumn, chainOfColumns, visited)
                             )
