@@ -21,6 +21,19 @@ public class UserExt {
     private ArrayList<OnboardingStage> onboardingStages = null;
     @SerializedName("onboardingSubjects")
     private ArrayList<OnboardingSubject> onboardingSubjects = null;
+    /** The partner (publisher, school network) that brought the user, when there is one. */
+    @SerializedName("partnerName")
+    private String partnerName = null;
+    @SerializedName("partnerCode")
+    private String partnerCode = null;
+
+    public String getPartnerName() {
+        return partnerName;
+    }
+
+    public String getPartnerCode() {
+        return partnerCode;
+    }
 
     public Integer getRole() {
         return role;
