@@ -100,27 +100,25 @@ public final class AiJobResultRunnable implements Runnable {
                         try {
                             // The back stack is cleared first. A failure here is only reported, so
                             // the replace still runs.
-                            activity.getFragmentStack().popBackStack(-1, 1);
+                            activity.getSupportFragmentManager().popBackStack(null, 1);
                         } catch (java.lang.IllegalStateException ex) {
-                            int reportMode = CrashReportSettings.mode;
                             ErrorReporter.getInstance().recordException(ex);
                         }
 
-                        FragmentStack fragmentManager = activity.getFragmentStack();
-                        FragmentTransactionRecord fragmentTransaction = new FragmentTransactionRecord(fragmentManager);
+                        androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                        androidx.fragment.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
                         try {
                             fragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "GroupDetails");
                             fragmentTransaction.commit();
                         } catch (java.lang.IllegalStateException ex) {
-                            FragmentStack fm = activity.getFragmentStack();
-                            FragmentTransactionRecord newFragmentTransaction = new FragmentTransactionRecord(fm);
+                            androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+                            androidx.fragment.app.FragmentTransaction newFragmentTransaction = fm.beginTransaction();
                             newFragmentTransaction.replace(R.id.frame_container, groupDetailsFragment, "GroupDetails");
-                            newFragmentTransaction.commitWithOptions(true, true);
+                            newFragmentTransaction.commitAllowingStateLoss();
                         }
                     }
                 } catch (Exception ex) {
-                    int reportMode = CrashReportSettings.mode;
                     ErrorReporter.getInstance().recordException(ex);
                 }
 
