@@ -65,17 +65,17 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 		int missingId = R.id.layout_title;
 		LinearLayout root = null;
 		// The title and line views are only checked for presence, not kept.
-		if ((RelativeLayout) ViewUtils.findChildViewById(view, R.id.layout_title) != null) {
+		if ((RelativeLayout) ViewLookup.findChildViewById(view, R.id.layout_title) != null) {
 			missingId = R.id.line;
-			if (ViewUtils.findChildViewById(view, R.id.line) != null) {
+			if (ViewLookup.findChildViewById(view, R.id.line) != null) {
 				missingId = R.id.lv_attendance;
-				ListView lvAttendance = (ListView) ViewUtils.findChildViewById(view, R.id.lv_attendance);
+				ListView lvAttendance = (ListView) ViewLookup.findChildViewById(view, R.id.lv_attendance);
 				if (lvAttendance != null) {
 					missingId = R.id.txt_close;
-					TextView txtClose = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_close);
+					TextView txtClose = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_close);
 					if (txtClose != null) {
 						missingId = R.id.txt_student;
-						TypefaceTextView txtStudent = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_student);
+						TypefaceTextView txtStudent = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_student);
 						if (txtStudent != null) {
 							root = (LinearLayout) view;
 							// The binding exists only when all five lookups succeeded.

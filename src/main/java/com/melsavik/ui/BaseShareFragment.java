@@ -107,7 +107,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
         }
       }
     }
-    ExceptionUtils.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+    ErrorReporter.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
   }
 
   @Override

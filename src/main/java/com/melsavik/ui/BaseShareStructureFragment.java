@@ -208,7 +208,7 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
         }
         // id holds the first lookup that came back null, so the message names that view.
         String missingFieldMessage = view.getResources().getResourceName(id);
-        ExceptionUtils.throwNullPointer("Missing required view with ID: ".concat(missingFieldMessage));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(missingFieldMessage));
         // Not reached normally, because the line above throws.
         return null;
     }

@@ -201,7 +201,7 @@ public final class ConnectionTracker implements Call {
                         if (acc == null) {
                             acc = (IOException) plan1throwable;
                         } else {
-                            ExceptionUtils.addSuppressed(acc, plan1throwable);
+                            acc.addSuppressed(plan1throwable);
                         }
                     }
 

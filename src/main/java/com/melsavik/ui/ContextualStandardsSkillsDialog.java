@@ -190,7 +190,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
             }
         }
         if (viewBinding == null) {
-            ExceptionUtils.throwNullPointer("Missing required view with ID: ".concat(rootViewBase.getResources().getResourceName(missingId)));
+            ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootViewBase.getResources().getResourceName(missingId)));
             return null;
         }
         binding = viewBinding;

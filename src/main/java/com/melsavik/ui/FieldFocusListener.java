@@ -37,7 +37,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
                 BaseFragment2 studentPersonalFragment = fragment.self;
 
                 // Empty fields pass the check, so every email stays optional.
-                if (!hasFocus && !ViewUtils.isEmpty((FloatLabeledEditText) fragment.binding.firstEmail)
+                if (!hasFocus && !android.text.TextUtils.isEmpty(((FloatLabeledEditText) fragment.binding.firstEmail).getText())
                         && !StudentPersonalFragment.isValidEmail(((FloatLabeledEditText) fragment.binding.firstEmail).getText())) {
 
                     ((FloatLabeledEditText) fragment.binding.firstEmail).setText("");
@@ -55,7 +55,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
 
                 studentPersonalFragment = fragment.self;
 
-                if (!hasFocus && !ViewUtils.isEmpty((FloatLabeledEditText) fragment.binding.secondEmail)
+                if (!hasFocus && !android.text.TextUtils.isEmpty(((FloatLabeledEditText) fragment.binding.secondEmail).getText())
                         && !StudentPersonalFragment.isValidEmail(((FloatLabeledEditText) fragment.binding.secondEmail).getText())) {
 
                     ((FloatLabeledEditText) fragment.binding.secondEmail).setText("");
@@ -71,7 +71,7 @@ public final class FieldFocusListener implements View.OnFocusChangeListener {
 
                 studentPersonalFragment = fragment.self;
 
-                if (!hasFocus && !ViewUtils.isEmpty((FloatLabeledEditText) fragment.binding.thirdEmail)
+                if (!hasFocus && !android.text.TextUtils.isEmpty(((FloatLabeledEditText) fragment.binding.thirdEmail).getText())
                         && !StudentPersonalFragment.isValidEmail(((FloatLabeledEditText) fragment.binding.thirdEmail).getText())) {
 
                     ((FloatLabeledEditText) fragment.binding.thirdEmail).setText("");

@@ -426,7 +426,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
         }
 
         // Reached only when a required view is missing; the message names the resource.
-        ExceptionUtils.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorReporter.raise("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
 
         return null;
 

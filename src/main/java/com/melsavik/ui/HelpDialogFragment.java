@@ -126,27 +126,27 @@ public class HelpDialogFragment extends BaseDialogFragment {
 
         /* Look up the required child views; a missing one is reported below. */
         int missingId = R.id.iv_back;
-        ImageView backView = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_back);
+        ImageView backView = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_back);
         if (backView != null) {
             missingId = R.id.iv_forward;
-            ImageView forwardView = (ImageView) ViewUtils.findChildViewById(view, R.id.iv_forward);
+            ImageView forwardView = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_forward);
             if (forwardView != null) {
                 missingId = R.id.layout_footer;
-                RelativeLayout footerLayout = (RelativeLayout) ViewUtils.findChildViewById(view, R.id.layout_footer);
+                RelativeLayout footerLayout = (RelativeLayout) ViewLookup.findChildViewById(view, R.id.layout_footer);
                 if (footerLayout != null) {
                     missingId = R.id.layout_header;
-                    if ((RelativeLayout) ViewUtils.findChildViewById(view, R.id.layout_header) != null) {
+                    if ((RelativeLayout) ViewLookup.findChildViewById(view, R.id.layout_header) != null) {
                         missingId = R.id.txt_close;
-                        TypefaceTextView closeText = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_close);
+                        TypefaceTextView closeText = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_close);
                         if (closeText != null) {
                             missingId = R.id.txt_footer;
-                            TypefaceTextView footerText = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_footer);
+                            TypefaceTextView footerText = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_footer);
                             if (footerText != null) {
                                 missingId = R.id.txt_open;
-                                TypefaceTextView openText = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_open);
+                                TypefaceTextView openText = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_open);
                                 if (openText != null) {
                                     missingId = R.id.webView;
-                                    WebView webView = (WebView) ViewUtils.findChildViewById(view, R.id.webView);
+                                    WebView webView = (WebView) ViewLookup.findChildViewById(view, R.id.webView);
                                     if (webView != null) {
                                         binding = new FormulaFxBinding(backView, forwardView, footerLayout,
                                                 closeText, footerText, openText, webView);
@@ -207,7 +207,7 @@ public class HelpDialogFragment extends BaseDialogFragment {
             }
         }
         // Reached only when a required child view is absent; it reports that view's resource name.
-        ExceptionUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -142,19 +142,19 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 		// Binds the layout's buttons; reports the first missing one
 		int missingId = R.id.btn_delete;
-		TypefaceTextView btnDelete = (TypefaceTextView) ViewUtils.findChildViewById(v, R.id.btn_delete);
+		TypefaceTextView btnDelete = (TypefaceTextView) ViewLookup.findChildViewById(v, R.id.btn_delete);
 		if(btnDelete != null)
 		{
 			missingId = R.id.btn_preview;
-			TypefaceTextView btnPreview = (TypefaceTextView) ViewUtils.findChildViewById(v, R.id.btn_preview);
+			TypefaceTextView btnPreview = (TypefaceTextView) ViewLookup.findChildViewById(v, R.id.btn_preview);
 			if(btnPreview != null)
 			{
 				missingId = R.id.btn_select_exisiting;
-				TypefaceTextView btnSelectExisiting = (TypefaceTextView) ViewUtils.findChildViewById(v, R.id.btn_select_exisiting);
+				TypefaceTextView btnSelectExisiting = (TypefaceTextView) ViewLookup.findChildViewById(v, R.id.btn_select_exisiting);
 				if(btnSelectExisiting != null)
 				{
 					missingId = R.id.btn_take_picture;
-					TypefaceTextView btnTakePicture = (TypefaceTextView) ViewUtils.findChildViewById(v, R.id.btn_take_picture);
+					TypefaceTextView btnTakePicture = (TypefaceTextView) ViewLookup.findChildViewById(v, R.id.btn_take_picture);
 					if(btnTakePicture != null)
 					{
 						LinearLayout layout = (LinearLayout) v;

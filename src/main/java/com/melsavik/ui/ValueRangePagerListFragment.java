@@ -100,10 +100,10 @@ public class ValueRangePagerListFragment extends BaseFragment {
         // missingId tracks the child being looked up so the exception names the first one that is
         // missing.
         int missingId = R.id.rv_folder_list_items;
-        RecyclerView recyclerView = (RecyclerView) ViewUtils.findChildViewById(view, R.id.rv_folder_list_items);
+        RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildViewById(view, R.id.rv_folder_list_items);
         if (recyclerView != null) {
             missingId = R.id.txt_settings_info;
-            TypefaceTextView infoText = (TypefaceTextView) ViewUtils.findChildViewById(view, R.id.txt_settings_info);
+            TypefaceTextView infoText = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.txt_settings_info);
             if (infoText != null) {
                 // The layout root must be a RelativeLayout; any other root type fails this cast.
                 RelativeLayout layout = (RelativeLayout) view;
@@ -121,7 +121,7 @@ public class ValueRangePagerListFragment extends BaseFragment {
                 return rootLayout;
             }
         }
-        ExceptionUtils.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 }
