@@ -1,0 +1,48 @@
+package com.melsavik.ui;
+
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.util.TypedValue;
+
+/**
+ * Colours written as hex text, grid positions and sizes kept in dp turned into pixels, and the
+ * small thumbnails of the file lists.
+ */
+public final class ColorUtils {
+
+    private ColorUtils() {
+    }
+
+    /** A colour written "RRGGBB" or "AARRGGBB", with or without a leading '#'. */
+    public static int parseColor(String hex) {
+        return Color.parseColor(hex.startsWith("#") ? hex : "#" + hex);
+    }
+
+    public static int fromHex(String hex) {
+        return parseColor(hex);
+    }
+
+    /** dp in whole pixels, by the screen's density. */
+    public static int dpToPx(Resources resources, double dp) {
+        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) dp, resources.getDisplayMetrics()));
+    }
+
+    public static int toPixels(Resources resources, double dp) {
+        return dpToPx(resources, dp);
+    }
+
+    /**
+     * The bitmap made smaller so that its longer side is at most size pixels, keeping its
+     * proportions; a bitmap that fits already is returned as it is.
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, int size) {
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        if (width <= size && height <= size) {
+            return bitmap;
+        }
+        float ratio = Math.min((float) size / width, (float) size / height);
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * ratio)), Math.max(1, Math.round(height * ratio)), true);
+    }
+}
