@@ -226,7 +226,7 @@ public final class ActionRunnable3 implements Runnable {
                             StateHolder newStateHolder = StateHolder.getInstance();
                             SlidingLayout slidingLayout2 = new SlidingLayout(activity);
                             viewGroup.addView(slidingLayout2, new RelativeLayout.LayoutParams(-2, -2));
-                            FragmentManagerStore fragmentStore = activity.getFragmentStore();
+                            androidx.fragment.app.FragmentManager fragmentStore = activity.getSupportFragmentManager();
                             CallbackAdapter callbackAdapter = new CallbackAdapter(newStateHolder, (byte) 21);
                             slidingLayout2.fragmentStore = fragmentStore;
                             AppCommons appCommons = (AppCommons) slidingLayout2.getContext().getApplicationContext();
@@ -246,7 +246,7 @@ public final class ActionRunnable3 implements Runnable {
                             slidingLayout2.fragment = new MagicBoxFragment();
                             // The fragment tag gets the class-wide suffix appended.
                             String tag = "TAG_MAGIC_BOX_FRAGMENT" + SlidingLayout.tagSuffix;
-                            FragmentManagerStore fragmentManagerStore = slidingLayout2.fragmentStore;
+                            androidx.fragment.app.FragmentManager fragmentManagerStore = slidingLayout2.fragmentStore;
                             androidx.fragment.app.FragmentTransaction backStackEntry = fragmentManagerStore.beginTransaction();
                             backStackEntry.replace(R.id.fragment, slidingLayout2.fragment, tag);
                             backStackEntry.commit();

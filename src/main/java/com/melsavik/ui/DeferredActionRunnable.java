@@ -326,7 +326,7 @@ public final class DeferredActionRunnable implements Runnable {
                             }
                             ((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).activity).appCommons.getApplicationContext()).refresh();
                         } else {
-                            SettingsFragment sf = (SettingsFragment) ((MainActivity) ((ButtonScrollTask) loader.target).activity).getFragmentStore().findByTag("Settings");
+                            SettingsFragment sf = (SettingsFragment) ((MainActivity) ((ButtonScrollTask) loader.target).activity).getSupportFragmentManager().findFragmentByTag("Settings");
                             if (!((MainActivity) ((ButtonScrollTask) loader.target).activity).isFinishing() && sf != null) {
                                 sf.reloadSettings();
                             }
@@ -369,12 +369,12 @@ public final class DeferredActionRunnable implements Runnable {
                 onboardingDialogFragment.setArguments(args);
 
                 MainActivity mainActivity = (MainActivity) loadTask.target;
-                FragmentManagerStore fragmentStore = mainActivity.getFragmentStore();
+                androidx.fragment.app.FragmentManager fragmentStore = mainActivity.getSupportFragmentManager();
 
                 // Set before show() so the flag is already true while the onboarding dialog is up.
                 mainActivity.extraFlag2 = true;
 
-                onboardingDialogFragment.show(fragmentStore);
+                onboardingDialogFragment.showSafely(fragmentStore);
                 return;
             }
             case (byte) 8: {
