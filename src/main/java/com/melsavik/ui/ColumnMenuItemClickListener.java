@@ -40,7 +40,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     ((AppCommons) AppState.context.getApplicationContext()).getPremiumManager().showResourcesAlert(AppState.fragment);
                 } else {
                     if(AppState.fragment instanceof GroupDetailsFragment){
-                        ((GroupDetailsFragment)AppState.fragment).dialogShown = true;
+                        ((GroupDetailsFragment)AppState.fragment).refreshPending = true;
                     }
                     RelatedFilesFragment dialog = RelatedFilesFragment.newInstance(
                             AppState.columnConfig,
@@ -61,7 +61,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 // dialog.
                 if (AppState.group.hasEdvoice()) {
                     if(AppState.fragment instanceof GroupDetailsFragment){
-                        ((GroupDetailsFragment)AppState.fragment).dialogShown = true;
+                        ((GroupDetailsFragment)AppState.fragment).refreshPending = true;
                     }
                     ColumnConfig columnConfig = AppState.columnConfig;
                     SendMessageFragment fragment1 = new SendMessageFragment();
@@ -89,7 +89,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
             case 2: {
                 if (AppState.group.hasEdvoice()) {
                     if(AppState.fragment instanceof GroupDetailsFragment){
-                        ((GroupDetailsFragment)AppState.fragment).dialogShown = true;
+                        ((GroupDetailsFragment)AppState.fragment).refreshPending = true;
                     }
                     Rubric rubric = AppState.columnConfig.getRubric();
                     ColumnConfig columnConfig = AppState.columnConfig;
@@ -121,7 +121,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
             }
             case 3: {
                 if(AppState.fragment instanceof GroupDetailsFragment){
-                    ((GroupDetailsFragment)AppState.fragment).dialogShown = true;
+                    ((GroupDetailsFragment)AppState.fragment).refreshPending = true;
                 }
                 // Mark-type columns pick a dialog by kind; other columns open the rubric grid only
                 // when a rubric exists, and otherwise nothing is shown.
@@ -251,7 +251,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 fragment = AppState.fragment;
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails = (GroupDetailsFragment) fragment;
-                    groupDetails.dialogShown = true;
+                    groupDetails.refreshPending = true;
                     dialog.delegate.configListener = groupDetails;
                 }
 
@@ -269,7 +269,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 fragment = AppState.fragment;
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails = (GroupDetailsFragment) fragment;
-                    groupDetails.dialogShown = true;
+                    groupDetails.refreshPending = true;
                     dialog.delegate.configListener = groupDetails;
                 }
 
@@ -338,7 +338,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 if (AppState.columnConfig.isCategory()) {
                     if (AppState.fragment instanceof GroupDetailsFragment) {
                         GroupDetailsFragment groupDetails = (GroupDetailsFragment) AppState.fragment;
-                        groupDetails.dialogShown = true;
+                        groupDetails.refreshPending = true;
                     }
                 }
 
@@ -370,7 +370,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
             case 7: {
                 if (AppState.fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails = (GroupDetailsFragment) AppState.fragment;
-                    groupDetails.dialogShown = true;
+                    groupDetails.refreshPending = true;
                 }
                 // Formula type 1 with a non-blank formula uses the generator dialog; the other
                 // types map to FormulaFx modes (10→0, 11→2, 14→3, 13→5, 12→4, 16→9, 15→8).
@@ -433,7 +433,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
             default: {
                 if (AppState.fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails2 = (GroupDetailsFragment) AppState.fragment;
-                    groupDetails2.dialogShown = true;
+                    groupDetails2.refreshPending = true;
                 }
 
                 dialogFragment = FormulaFxDialogFragment.newInstance(

@@ -5,7 +5,7 @@ import com.melsavik.controller.planning.PlanningViewController;
 /**
  * Work run when a dialog finishes or after a configuration change. Kinds 6 to 12 (no target): a dialog that the
  * grid's column and cell menus opened over the group screen has closed, so that screen no longer counts a
- * dialog as shown (the menus set GroupDetailsFragment.dialogShown before showing it). Kinds 16 and 17: the
+ * dialog as shown (the menus set GroupDetailsFragment.refreshPending before showing it). Kinds 16 and 17: the
  * copy-structure and group dialogs size their window again for the new configuration. Kind 24: the help
  * screen's planning view is loaded again for the new configuration.
  */
@@ -44,7 +44,7 @@ public final class DialogDismissListener implements Runnable {
             }
             default:
                 if (AppState.fragment instanceof GroupDetailsFragment) {
-                    ((GroupDetailsFragment) AppState.fragment).dialogShown = false;
+                    ((GroupDetailsFragment) AppState.fragment).refreshPending = false;
                 }
                 return;
         }
