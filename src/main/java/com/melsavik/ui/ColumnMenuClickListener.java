@@ -58,7 +58,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         bundle.putInt("initialSelect", 1);
         sortDialog.setArguments(bundle);
         AppState.fragmentManager.setFragmentResultListener("RequestKeySort", AppState.fragment, new ResultListenerTypeF((byte) 5));
-        sortDialog.showDialog(AppState.fragmentManager);
+        sortDialog.showSafely(AppState.fragmentManager);
         return false;
     }
 
@@ -79,7 +79,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         args0.putSerializable("StudentGroup", student);
         sendMessageFragment.setArguments(args0);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new EdvoiceResultListener((byte) 5));
-        sendMessageFragment.showDialog(AppState.fragmentManager);
+        sendMessageFragment.showSafely(AppState.fragmentManager);
         // The dismiss listener is assigned after showDialog.
         sendMessageFragment.onFinished = new DialogDismissListener((byte) 12);
         return false;
@@ -95,7 +95,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         }
         BaseDialogFragment workGroupDialogFragment = WorkGroupDialogFragment.newInstance(currentGroup, AppState.group, new WorkGroup(), Boolean.TRUE);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyWorkGroup", AppState.fragment, new ChildRowTag((byte) 5));
-        workGroupDialogFragment.showDialog(AppState.fragmentManager);
+        workGroupDialogFragment.showSafely(AppState.fragmentManager);
         TabPresenter gridView = AppState.gridView;
         if (gridView != null) {
             // The selection is cleared after the dialog has been handed the loaded students, so
@@ -108,14 +108,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
     private final boolean openGroupDialog(MenuItem item) {
         BaseDialogFragment studentDialogFragment = GroupDialogFragment2.newInstance(AppState.group);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyGroup", AppState.fragment, new ResultListenerTypeF((byte) 6));
-        studentDialogFragment.showDialog(AppState.fragmentManager);
+        studentDialogFragment.showSafely(AppState.fragmentManager);
         return false;
     }
 
     private final boolean openStudentImport(MenuItem item) {
         BaseDialogFragment studentImportDialogFragment = GroupDialogFragment.newInstance(AppState.group);
         AppState.fragmentManager.setFragmentResultListener("RequestKeyStudentImport", AppState.fragment, new ChildRowTag((byte) 6));
-        studentImportDialogFragment.showDialog(AppState.fragmentManager);
+        studentImportDialogFragment.showSafely(AppState.fragmentManager);
         return false;
     }
 
@@ -405,7 +405,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     columnConfigDialogFragment5.holder.targetScreen = fileAttachScreenFragment5;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment29, new Variant((byte) 28));
-                columnConfigDialogFragment5.showDialog(AppState.fragmentManager);
+                columnConfigDialogFragment5.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 6: {
@@ -417,7 +417,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     columnConfigDialogFragment6.holder.targetScreen = fileAttachScreenFragment6;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment210, new TypeDispatcher((byte) 29));
-                columnConfigDialogFragment6.showDialog(AppState.fragmentManager);
+                columnConfigDialogFragment6.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 7: {
@@ -427,7 +427,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 }
                 BaseDialogFragment formulaDialogFx = FormulaFxDialogFragment.newInstance(AppState.group, AppState.columnConfig, null, 2, AppState.columnConfig.getFormula());
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", AppState.fragment, new Analytics((byte) 29));
-                formulaDialogFx.showDialog(AppState.fragmentManager);
+                formulaDialogFx.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 8: {
@@ -454,7 +454,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     markInputFragment10.holder.targetScreen = fileAttachScreenFragment10;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypeOpenType", baseFragment217, new Variant((byte) 29));
-                markInputFragment10.showDialog(AppState.fragmentManager);
+                markInputFragment10.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 11:
@@ -481,7 +481,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 markInputFragment11.holder.targetScreen = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypeOpenType", baseFragment219, new EdvoiceResultListener((byte) 0));
-                            markInputFragment11.showDialog(AppState.fragmentManager);
+                            markInputFragment11.showSafely(AppState.fragmentManager);
                             return false;
                         }
                         case 1:
@@ -493,7 +493,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 markTypePickerDialogFragment.holder.targetScreen = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2111, new ResultListenerTypeF((byte) 0));
-                            markTypePickerDialogFragment.showDialog(AppState.fragmentManager);
+                            markTypePickerDialogFragment.showSafely(AppState.fragmentManager);
                             return false;
                         }
                         case 4:
@@ -505,7 +505,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                     markTypePickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2114, new ChildRowTag((byte) 0));
-                                markTypePickerDialogFragment4.showDialog(AppState.fragmentManager);
+                                markTypePickerDialogFragment4.showSafely(AppState.fragmentManager);
                             } else {
                                 IconPickerDialog iconPickerDialogFragment4 = IconPickerDialog.newInstance(AppState.columnValue, 1);
                                 BaseFragment2 baseFragment2113 = AppState.fragment;
@@ -514,7 +514,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                     iconPickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2113, new ResultListenerTypeF((byte) 1));
-                                iconPickerDialogFragment4.showDialog(AppState.fragmentManager);
+                                iconPickerDialogFragment4.showSafely(AppState.fragmentManager);
                             }
                             return false;
                     }
@@ -527,7 +527,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     if (!AppState.columnValue.getColumnConfig().isLocked()) {
                         RubricGridDialog rubricGridDialogFragment1 = RubricGridDialog.newInstance(AppState.columnValue, Boolean.FALSE);
                         AppState.fragmentManager.setFragmentResultListener("RequestKeyRubricGrid", AppState.fragment, new EdvoiceResultListener((byte) 1));
-                        rubricGridDialogFragment1.showDialog(AppState.fragmentManager);
+                        rubricGridDialogFragment1.showSafely(AppState.fragmentManager);
                     }
                 }
                 return false;
@@ -561,14 +561,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     }
                     if (formulaDialogFx1 != null) {
                         AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", AppState.fragment, new ResultListenerTypeF((byte) 2));
-                        formulaDialogFx1.showDialog(AppState.fragmentManager);
+                        formulaDialogFx1.showSafely(AppState.fragmentManager);
                         return false;
                     }
                     return false;
                 }
                 BaseDialogFragment formulaGeneratorDlgFragment = FormulaGeneratorDlgFragment.newInstance(AppState.columnValue.getColumnConfig(), AppState.columnValue);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFormulaGenerator", AppState.fragment, new ChildRowTag((byte) 1));
-                formulaGeneratorDlgFragment.showDialog(AppState.fragmentManager);
+                formulaGeneratorDlgFragment.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 13: {
@@ -580,7 +580,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     iconPickerDialogFragment13.holder.targetScreen = fileAttachScreenFragment13;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2125, new EdvoiceResultListener((byte) 2));
-                iconPickerDialogFragment13.showDialog(AppState.fragmentManager);
+                iconPickerDialogFragment13.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 14: {
@@ -595,7 +595,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 columnValueDialogFragment.setArguments(bundle14);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnValueComment", AppState.fragment, new ChildRowTag((byte) 2));
                 columnValueDialogFragment.dismissCallback = new DialogDismissListener((byte) 9);
-                columnValueDialogFragment.showDialog(AppState.fragmentManager);
+                columnValueDialogFragment.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 15: {
@@ -611,7 +611,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 }
                 BaseDialogFragment relatedFilesFragmentFragment = RelatedFilesFragment.newInstance(AppState.columnValue, AppState.group);
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyFileRelationsList", AppState.fragment, new ResultListenerTypeF((byte) 3));
-                relatedFilesFragmentFragment.showDialog(AppState.fragmentManager);
+                relatedFilesFragmentFragment.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 16: {
@@ -628,7 +628,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     args.putSerializable("ColumnValue", columnValue2);
                     sendMessageFragment.setArguments(args);
                     AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new ChildRowTag((byte) 3));
-                    sendMessageFragment.showDialog(AppState.fragmentManager);
+                    sendMessageFragment.showSafely(AppState.fragmentManager);
                     sendMessageFragment.onFinished = new DialogDismissListener((byte) 10);
                     return false;
                 }
@@ -654,12 +654,12 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     sendMessageFragment.setArguments(args22);
                     // The rubric and the send-rubric flag are added to the same arguments bundle
                     // after it was set, then the bundle is set again.
-                    Bundle bundle42 = sendMessageFragment.mArguments;
+                    Bundle bundle42 = sendMessageFragment.getArguments();
                     bundle42.putSerializable("Rubric", selectedRubric);
                     bundle42.putSerializable("SendRubric", Boolean.TRUE);
                     sendMessageFragment.setArguments(bundle42);
                     AppState.fragmentManager.setFragmentResultListener("RequestKeyEdvoiceSend", AppState.fragment, new ResultListenerTypeF((byte) 4));
-                    sendMessageFragment.showDialog(AppState.fragmentManager);
+                    sendMessageFragment.showSafely(AppState.fragmentManager);
                     sendMessageFragment.onFinished = new DialogDismissListener((byte) 11);
                     return false;
                 }
@@ -679,7 +679,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 }
                 BaseDialogFragment spaceDialog = StudentDialogFragment.newInstance(AppState.studentGroup.getStudent(), AppState.studentGroup.getGroup());
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyStudent", AppState.fragment, new EdvoiceResultListener((byte) 4));
-                spaceDialog.showDialog(AppState.fragmentManager);
+                spaceDialog.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 20: {
@@ -696,7 +696,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     iconPickerDialogFragment.holder.targetScreen = fileAttachScreenFragment20;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment221, new ChildRowTag((byte) 4));
-                iconPickerDialogFragment.showDialog(AppState.fragmentManager);
+                iconPickerDialogFragment.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 21:
@@ -721,7 +721,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 Bundle bundle27 = new Bundle();
                 bundle27.putSerializable("Group", group27);
                 exportDialog.setArguments(bundle27);
-                exportDialog.showDialog(AppState.fragmentManager);
+                exportDialog.showSafely(AppState.fragmentManager);
                 return false;
             }
             case 28:
