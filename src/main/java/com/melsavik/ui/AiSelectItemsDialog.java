@@ -162,7 +162,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 adapter.addFragment(pickerFragment);
                                                 ((ViewPager2) binding.selectedCountry).setAdapter(adapter);
                                                 ((ViewPager2) binding.selectedCountry).setUserInputEnabled(false);
-                                                ((ViewPager2) binding.selectedCountry).b(new PageChangeDispatcher(this, (byte) 0));
+                                                ((ViewPager2) binding.selectedCountry).registerOnPageChangeCallback(new PageChangeDispatcher(this, (byte) 0));
                                                 return rootView;
                                             }
                                         }

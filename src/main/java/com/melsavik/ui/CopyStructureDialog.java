@@ -146,7 +146,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
                                             if (this.thirdPage == null) {
                                                 this.thirdPage = new TabPickerFragment();
                                             }
-                                            ((ViewPager2) this.binding.pager).b(new PageChangeDispatcher(this, (byte) 3));
+                                            ((ViewPager2) this.binding.pager).registerOnPageChangeCallback(new PageChangeDispatcher(this, (byte) 3));
                                             FragmentPagesAdapter pagerAdapter = new FragmentPagesAdapter(getChildFragmentManager(), lifecycle);
                                             pagerAdapter.addFragment(this.firstPage);
                                             pagerAdapter.addFragment(this.secondPage);

@@ -251,7 +251,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         this.binding3.pager.setAdapter(this.pagerAdapter);
         // Swiping is disabled, so the pages change only through onPageChanged.
         this.binding3.pager.setUserInputEnabled(false);
-        this.binding3.pager.b(new PageChangeDispatcher(this, (byte) 5));
+        this.binding3.pager.registerOnPageChangeCallback(new PageChangeDispatcher(this, (byte) 5));
     }
 
     /**

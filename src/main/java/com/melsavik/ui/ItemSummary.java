@@ -73,7 +73,7 @@ public final class ItemSummary implements Parcelable {
             this.opCodes[pos] = op.containerId;
             Fragment fragmentState = op.fragment;
             // A null fragment stores a null tag, so the tags stay index-aligned with the ops.
-            this.fragmentTags.add(fragmentState != null ? fragmentState.tag : null);
+            this.fragmentTags.add(fragmentState != null ? fragmentState.getTag() : null);
             int[] codes = this.opCodes;
             codes[nextPos] = op.placeholder ? 1 : 0;
             codes[pos + 2] = op.enterAnim;

@@ -130,8 +130,8 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
             planningItemView = new PlanningUnitFragment(context);
         }
 
-        androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildManager();
-        androidx.fragment.app.FragmentActivity hostActivity = fragmentCallbacks.getHostActivity();
+        androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildFragmentManager();
+        androidx.fragment.app.FragmentActivity hostActivity = fragmentCallbacks.requireActivity();
         planningItemView.childManager = childManager;
         planningItemView.hostFragment = fragmentCallbacks;
         planningItemView.hostActivity = hostActivity;

@@ -296,7 +296,7 @@ public final class PlanningSectionView extends RelativeLayout {
     public final void handleMenuItem(androidx.fragment.app.FragmentManager fragmentManager, Fragment host, PlanningItemView planningView, int actionId) {
         int sectionPosition = getPlanningSectionPosition();
         PlanningSection planningSection = getPlanningSection();
-        fragmentState.getHostFragmentManager();
+        fragmentState.getParentFragmentManager();
         if (actionId == R.id.action_planningsection_resources) {
             if (!flags.isPaidUser()) {
                 DialogClickListener4 b = new DialogClickListener4(fragmentManager, (byte) 3);
@@ -390,7 +390,7 @@ public final class PlanningSectionView extends RelativeLayout {
     }
 
     public final void openResourcesOrDispatch(PlanningItemView view, Integer menuItemId) {
-        androidx.fragment.app.FragmentManager fragmentManager = fragmentState.getHostFragmentManager();
+        androidx.fragment.app.FragmentManager fragmentManager = fragmentState.getParentFragmentManager();
         if (menuItemId != null) {
             handleMenuItem(fragmentManager, fragmentState, view, menuItemId);
         } else if (editable) {

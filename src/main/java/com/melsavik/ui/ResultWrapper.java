@@ -259,22 +259,22 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
 
    @Override
    public void receive(Object value) {
-      LifecycleHolder owner = (LifecycleHolder)value;
+      androidx.lifecycle.LifecycleOwner owner = (androidx.lifecycle.LifecycleOwner)value;
       DialogFragment fragment = (DialogFragment)this.target;
-      if (owner != null && fragment.showsDialog) {
+      if (owner != null && fragment.getShowsDialog()) {
          View view = fragment.requireView();
          // A view that already has a parent cannot also become the dialog's content view, so that
          // case takes the error path. A missing dialog leaves the view alone.
          if (view.getParent() == null) {
-            if (fragment.dialog == null) {
+            if (fragment.getDialog() == null) {
                return;
             }
 
             if (androidx.fragment.app.FragmentManager.isLoggingEnabled(3)) {
-               Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + fragment.dialog);
+               Log.d("FragmentManager", "DialogFragment " + this + " setting the content view on " + fragment.getDialog());
             }
 
-            fragment.dialog.setContentView(view);
+            fragment.getDialog().setContentView(view);
          } else {
             ExceptionThrower.throwIllegalStateMessage("DialogFragment can not be attached to a container view");
          }

@@ -527,7 +527,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
         ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
         ((ViewPager2) binding.pager).setUserInputEnabled(false);
-        ((ViewPager2) binding.pager).b(new PageChangeDispatcher(this, (byte) 6));
+        ((ViewPager2) binding.pager).registerOnPageChangeCallback(new PageChangeDispatcher(this, (byte) 6));
     }
 
     @Override
