@@ -628,8 +628,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             bundle.putBoolean("refreshStudents", imported != null && !imported.isEmpty());
             // -1 is Activity.RESULT_OK.
             bundle.putInt("ResultCode", -1);
-            (host.isAdded() ? host.getParentFragmentManager() : fragment.requireHost().getResultManager())
-                    .deliverResult(bundle, "RequestKeyStudentImportQuick");
+            (host.isAdded() ? host.getParentFragmentManager() : fragment.requireActivity().getSupportFragmentManager())
+                    .setFragmentResult("RequestKeyStudentImportQuick", bundle);
             NetworkUtils.hideKeyboard(fragment.appContext, host.inputView);
             fragment.dismiss();
         } else {

@@ -74,7 +74,7 @@ public final class ClickHandler extends DebouncedClickListener {
                 // Clicking the page that is already active does nothing.
                 if (colorRangeDialogFragment.activePage != parseInt) {
                     colorRangeDialogFragment.activePage = parseInt;
-                    ((ViewPager2) colorRangeDialogFragment.binding.primary).d(parseInt, true);
+                    ((ViewPager2) colorRangeDialogFragment.binding.primary).setCurrentItem(parseInt, true);
                     int i = colorRangeDialogFragment.activePage;
                     // Only pages 0 and 1 restyle the labels, and any other index just moves the
                     // pager. The active label gets the fragment color in bold (style 1) and the

@@ -45,7 +45,7 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
                     // The result bundle carries RESULT_OK under "ResultCode" for the
                     // "RequestKeyConditionalValue" request.
                     bundle = WindowUtils.bundleWithInt(Activity.RESULT_OK, "ResultCode");
-                    fragment.getResultManager().setResult(bundle, "RequestKeyConditionalValue");
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyConditionalValue", bundle);
                     fragment.dismiss();
                 }
                 break;
@@ -71,7 +71,7 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
 
                     bundle = new Bundle();
                     bundle.putInt("ResultCode", Activity.RESULT_OK);
-                    fragment.getResultManager().setResult(bundle, "RequestKeyConditionalValue");
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyConditionalValue", bundle);
 
                     fragment.dismiss();
                 }

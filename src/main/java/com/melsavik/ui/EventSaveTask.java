@@ -196,7 +196,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         bundle.putSerializable("Event", eventDialogFragment.event);
         // -1 is the value of Activity.RESULT_OK.
         bundle.putInt("ResultCode", -1);
-        eventDialogFragment.getParentFragmentManager().sendResult(bundle, "RequestKeyEvent");
+        eventDialogFragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", bundle);
         eventDialogFragment.dismiss();
         DialogUtils.dismissDialogSafely(this.progressDialog);
         if (NetworkUtils.isChromeOs(eventDialogFragment.activity) && eventDialogFragment.alarmLabels != null) {

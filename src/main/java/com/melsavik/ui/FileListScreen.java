@@ -84,7 +84,7 @@ public class FileListScreen extends VideoCaptureFragment {
         super.onCreate(bundle);
         setStyle(0, 0);
         this.note = (Note) host2.arguments.getSerializable(Note.class.getName());
-        List n = getChildFragmentManager().store.getFragments();
+        List n = getChildFragmentManager().getFragments();
         if (!n.isEmpty()) {
             this.eventFragment = (PagerTemplateEditorFragment) n.get(0);
             this.groupFragment = (StudentFileScreen) n.get(1);

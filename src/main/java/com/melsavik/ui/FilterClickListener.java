@@ -58,7 +58,7 @@ public final class FilterClickListener extends DebouncedClickListener {
                 bundle.putSerializable("Tab", this.fragment.tab);
                 // -1 is the OK result code.
                 bundle.putInt("ResultCode", -1);
-                this.fragment.getResultManager().setResult(bundle, "RequestKeyFilterAttendance");
+                this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyFilterAttendance", bundle);
 
                 this.fragment.dismissDialog(false, false);
 
@@ -76,7 +76,7 @@ public final class FilterClickListener extends DebouncedClickListener {
                 Bundle bundle1 = new Bundle();
                 bundle1.putSerializable("Tab", this.fragment.tab);
                 bundle1.putInt("ResultCode", -1);
-                this.fragment.getResultManager().setResult(bundle1, "RequestKeyFilterAttendance");
+                this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyFilterAttendance", bundle1);
 
                 //Cerramos el fragment de Filtro
                 this.fragment.dismissDialog(false, false);

@@ -140,7 +140,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         // Phones are locked to portrait while the dialog is visible; onDismiss releases the lock,
         // so the two checks must stay matched.
         if (getContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
-            getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
     }
 
@@ -511,7 +511,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         // Undoes the portrait lock set in onResume on phones so the host activity follows the
         // device again.
         if (getContext() != null && !getResources().getBoolean(R.bool.isTablet)) {
-            getContext().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+            requireActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

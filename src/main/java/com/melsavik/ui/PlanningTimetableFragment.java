@@ -159,7 +159,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 			((ViewPager2)binding.secondary).setUserInputEnabled(false);
 
 			((ViewPager2)binding.secondary).setAdapter(adapter);
-			((ViewPager2)binding.secondary).d(0, false);
+			((ViewPager2)binding.secondary).setCurrentItem(0, false);
 		
 			return layout;
 		}
