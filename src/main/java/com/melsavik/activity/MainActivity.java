@@ -1284,8 +1284,8 @@ public class MainActivity extends BaseActivity {
                             break;
                         default:
                             if (!isEditing) {
-                                if (folder.getFileType() == 0) {
-                                    CollectionUtils.discardFile(folder.getFileId());
+                                if (folder.getType() == 0) {
+                                    CollectionUtils.discardFile(folder.getId());
                                 }
                             }
                             break;

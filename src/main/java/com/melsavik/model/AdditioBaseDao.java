@@ -26,6 +26,7 @@ public abstract class AdditioBaseDao extends AbstractDao<Object, Object> {
 
     /** SYNC_COUNTER type of the data counter; type 1 counts student pictures. */
     public static final int DATA_COUNTER_TYPE = 0;
+    public static final int PICTURE_COUNTER_TYPE = 1;
 
     public AdditioBaseDao(DaoConfig config) {
         super(config);
@@ -182,6 +183,13 @@ public abstract class AdditioBaseDao extends AbstractDao<Object, Object> {
             item.setCounterLastupdate(getAndIncrementSyncCounter(item));
             item.setUpdatedAt(new Date());
         }
+        if (item instanceof Student && ((Student) item).isSyncPending()) {
+            // A changed picture takes the next picture counter, so the picture sync uploads it.
+            Student student = (Student) item;
+            student.setCounterPictureLastupdate(nextCounter(PICTURE_COUNTER_TYPE));
+            student.setPictureUpdatedAt(new Date());
+            student.setSyncPending(false);
+        }
         // A mark holds for one write only.
         item.setSynchronized(false);
         item.setPreventIncrementLocalCounterLastupdate(false);
@@ -189,6 +197,11 @@ public abstract class AdditioBaseDao extends AbstractDao<Object, Object> {
 
     /** Advances the data sync counter and returns its new value. */
     public Integer getAndIncrementSyncCounter(Object entity) {
+        return nextCounter(DATA_COUNTER_TYPE);
+    }
+
+    /** Advances the SYNC_COUNTER row of the type and returns its new value. */
+    private Integer nextCounter(int type) {
         AbstractDaoSession session = getSession();
         if (!(session instanceof DaoSession)) {
             return 0;
@@ -196,11 +209,11 @@ public abstract class AdditioBaseDao extends AbstractDao<Object, Object> {
         SyncCounterDao counterDao = ((DaoSession) session).getSyncCounterDao();
         synchronized (SyncCounterDao.class) {
             List<SyncCounter> counters = counterDao.queryBuilder()
-                    .where(SyncCounterDao.Properties.Type.eq(DATA_COUNTER_TYPE)).list();
+                    .where(SyncCounterDao.Properties.Type.eq(type)).list();
             SyncCounter counter;
             if (counters.isEmpty()) {
                 counter = new SyncCounter();
-                counter.setType(DATA_COUNTER_TYPE);
+                counter.setType(type);
                 counter.setCounter(1);
                 counterDao.insert(counter);
             } else {

@@ -290,6 +290,26 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
         return (int) prototype.getDao(session).activeQueryBuilder().count();
     }
 
+    /** SQL condition: the row of alias is not soft-deleted; takes one argument, "0". */
+    static String active(String alias) {
+        return "(" + alias + ".DELETED IS NULL OR " + alias + ".DELETED = ?)";
+    }
+
+    /** SQL condition: the group of alias G is not a sample one (or there is none); takes one argument, "0". */
+    static String notSample() {
+        return "(G._id IS NULL OR G.IS_SAMPLE IS NULL OR G.IS_SAMPLE = ?)";
+    }
+
+    /** The first column of the first row of a counting query (0 when it gives no row). */
+    static int countRows(DaoSession session, String sql, String... args) {
+        android.database.Cursor cursor = session.getDatabase().rawQuery(sql, args);
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
+    }
+
     /** Same size and equal elements in the same order; two nulls are equal. */
     public static boolean equalLists(List a, List b) {
         if (a == null || b == null) {

@@ -1192,4 +1192,11 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Columns that are not deleted, in tabs of groups that are not the sample group (the licence statistics). */
+    public static int countColumnConfigs(DaoSession session) {
+        return countRows(session, "SELECT COUNT(*) FROM " + ColumnConfigDao.TABLENAME + " C INNER JOIN " + TabDao.TABLENAME
+                + " T ON T._id = C.TAB_ID LEFT JOIN " + GroupDao.TABLENAME + " G ON G._id = T.GROUP_ID WHERE " + active("C")
+                + " AND " + notSample(), "0", "0");
+    }
 }

@@ -557,4 +557,10 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Events that are not deleted, except those of the sample group (the licence statistics). */
+    public static int countEvents(DaoSession session) {
+        return countRows(session, "SELECT COUNT(*) FROM " + EventDao.TABLENAME + " E LEFT JOIN " + GroupDao.TABLENAME
+                + " G ON G._id = E.GROUP_ID WHERE " + active("E") + " AND " + notSample(), "0", "0");
+    }
 }

@@ -40,6 +40,11 @@ public class File extends AdditioSuperClass<File> implements Serializable {
     /** Used for active entity operations. */
     private transient FileDao myDao;
 
+    /** TYPE: a document kept as a file (name and extension), a web link (a name only), a Google Drive file. */
+    public static final int TYPE_DOCUMENT = 0;
+    public static final int TYPE_LINK = 1;
+    public static final int TYPE_GOOGLE_DRIVE = 2;
+
     // KEEP METHODS
     public String getFileName() {
         return name;
@@ -341,5 +346,15 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         } else {
             ErrorReporter.log("Entity is detached from DAO context");
         }
+    }
+
+    /** Whether the extension names a picture format (a thumbnail can be drawn from it). */
+    public boolean isImage() {
+        if (extension == null) {
+            return false;
+        }
+        String ext = extension.toLowerCase(java.util.Locale.ENGLISH);
+        return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif") || ext.equals("bmp")
+                || ext.equals("webp") || ext.equals("heic");
     }
 }

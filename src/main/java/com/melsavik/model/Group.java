@@ -1325,4 +1325,50 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Groups that are not deleted and not the sample group (the licence statistics). */
+    public static int countGroups(DaoSession session) {
+        return countRows(session, "SELECT COUNT(*) FROM " + GroupDao.TABLENAME + " G WHERE " + active("G") + " AND " + notSample(),
+                "0", "0");
+    }
+
+    /** Most students a group holds (the message groupbase_view_students_max_reached names it). */
+    public static final int MAX_STUDENTS = 300;
+
+    /**
+     * Whether the group can take the students about to be added: 0 when it can, -1 when the group
+     * would then hold more than MAX_STUDENTS. students are the new rows (Students, or any rows for
+     * keyMode 0); a student that matches one of the group's students by name and surname
+     * (keyMode 2), ident (3) or both (4) is already there and is not counted; with keyMode 0 every row is
+     * new. Without a list, the students of source (when given) or one more student are checked.
+     */
+    public Integer validateStudentCount(List<?> students, Integer keyMode, Group source) {
+        java.util.ArrayList<Student> current = getStudents();
+        if (students == null) {
+            students = source != null ? source.getStudents() : java.util.Collections.singletonList(null);
+        }
+        int mode = keyMode == null ? 0 : keyMode;
+        int added = 0;
+        for (Object row : students) {
+            if (mode == 0 || !(row instanceof Student) || findMatch(current, (Student) row, mode) == null) {
+                added++;
+            }
+        }
+        return current.size() + added > MAX_STUDENTS ? -1 : 0;
+    }
+
+    private static Student findMatch(List<Student> students, Student row, int keyMode) {
+        for (Student student : students) {
+            boolean name = equalText(student.getName(), row.getName()) && equalText(student.getSurname(), row.getSurname());
+            boolean ident = row.getIdent() != null && !row.getIdent().trim().isEmpty() && equalText(student.getIdent(), row.getIdent());
+            if (keyMode == 2 ? name : keyMode == 3 ? ident : keyMode == 4 && name && ident) {
+                return student;
+            }
+        }
+        return null;
+    }
+
+    private static boolean equalText(String a, String b) {
+        return a == null || b == null ? a == b : a.trim().equalsIgnoreCase(b.trim());
+    }
 }

@@ -331,4 +331,10 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Timetable lessons that are not deleted, of groups that are not the sample group (the licence statistics). */
+    public static int countGroupLessons(DaoSession session) {
+        return countRows(session, "SELECT COUNT(*) FROM " + GroupLessonsDao.TABLENAME + " L LEFT JOIN " + GroupDao.TABLENAME
+                + " G ON G._id = L.GROUP_ID WHERE " + active("L") + " AND " + notSample(), "0", "0");
+    }
 }

@@ -504,4 +504,23 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /**
+     * Notes that are not deleted, except those of the sample group (the licence statistics); with
+     * pendingOnly, only those changed after the last data sync (all of them before any sync).
+     */
+    public static int countNotes(DaoSession session, boolean pendingOnly) {
+        String sql = "SELECT COUNT(*) FROM " + NoteDao.TABLENAME + " N LEFT JOIN " + GroupDao.TABLENAME
+                + " G ON G._id = N.GROUP_ID WHERE " + active("N") + " AND " + notSample();
+        Integer lastSync = null;
+        if (pendingOnly) {
+            List<SyncStatus> statuses = session.getSyncStatusDao().queryBuilder()
+                    .where(SyncStatusDao.Properties.Type.eq(SyncStatus.DATA_TYPE)).limit(1).list();
+            lastSync = statuses.isEmpty() ? null : statuses.get(0).getCounterLastsync();
+        }
+        if (lastSync == null) {
+            return countRows(session, sql, "0", "0");
+        }
+        return countRows(session, sql + " AND N.COUNTER_LASTUPDATE > ?", "0", "0", String.valueOf(lastSync));
+    }
 }

@@ -4,6 +4,7 @@ import com.melsavik.connector.EntityConnector;
 import com.melsavik.ui.ErrorReporter;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -368,4 +369,19 @@ public class Skill extends AdditioSuperClass<Skill> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders Skills by position, then by acronym (rows without a position last). */
+    public static final Comparator<Skill> SkillComparator = new Comparator<Skill>() {
+        @Override
+        public int compare(Skill lhs, Skill rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null || !l.equals(r)) {
+                return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : l.compareTo(r));
+            }
+            String lk = lhs.getCode();
+            String rk = rhs.getCode();
+            return lk == null ? (rk == null ? 0 : -1) : (rk == null ? 1 : lk.compareToIgnoreCase(rk));
+        }
+    };
 }

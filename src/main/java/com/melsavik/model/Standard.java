@@ -4,6 +4,7 @@ import com.melsavik.connector.EntityConnector;
 import com.melsavik.ui.ErrorReporter;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -346,4 +347,19 @@ public class Standard extends AdditioSuperClass<Standard> implements Serializabl
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders Standards by position, then by code (rows without a position last). */
+    public static final Comparator<Standard> StandardComparator = new Comparator<Standard>() {
+        @Override
+        public int compare(Standard lhs, Standard rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null || !l.equals(r)) {
+                return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : l.compareTo(r));
+            }
+            String lk = lhs.getCode();
+            String rk = rhs.getCode();
+            return lk == null ? (rk == null ? 0 : -1) : (rk == null ? 1 : lk.compareToIgnoreCase(rk));
+        }
+    };
 }

@@ -501,4 +501,23 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Students that are not deleted and belong to a group that is not the sample group (the licence statistics). */
+    public static int countStudents(DaoSession session) {
+        return countRows(session, "SELECT COUNT(DISTINCT S._id) FROM " + StudentDao.TABLENAME + " S INNER JOIN "
+                + StudentGroupDao.TABLENAME + " SG ON SG.STUDENT_ID = S._id INNER JOIN " + GroupDao.TABLENAME
+                + " G ON G._id = SG.GROUP_ID WHERE " + active("S") + " AND " + active("SG") + " AND " + notSample(),
+                "0", "0", "0");
+    }
+
+    /** Set when the picture changed: the next write stamps it for the picture sync. */
+    private transient boolean syncPending;
+
+    public void setSyncPending(boolean syncPending) {
+        this.syncPending = syncPending;
+    }
+
+    public boolean isSyncPending() {
+        return syncPending;
+    }
 }

@@ -69,7 +69,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 			receivedUser = userConnector.signupUser(session.buildGoogleSignupUser(googleAccount));
 
 			lastSyncServer = session.getLastSyncUser();
-			server = receivedUser.getServer();
+			server = receivedUser.getId();
 			// Check sync
 			if (lastSyncServer != null && !lastSyncServer.isEmpty() && !lastSyncServer.equals(server))
 			{
@@ -96,18 +96,10 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 
 			// Runs only for a newly added account, after saveUser().
 			this.session.storeLicenseData(account,
-					receivedUser.getLicenseType(),
-					receivedUser.getLicenseExpiration(),
-					receivedUser.getDevices().size(),
-					receivedUser.getName(),
-					receivedUser.getLastName(),
-					receivedUser.getLanguage(),
-					receivedUser.getCountry(),
-					String.valueOf(receivedUser.getUserId()),
-					receivedUser.getRole(),
-					receivedUser.getSchool(),
-					receivedUser.getCreatedAt(),
-					receivedUser.getUpdatedAt());
+					receivedUser.getLicensePlan(), receivedUser.getLicenseEndDate(), receivedUser.getSubscriptions().size(),
+					receivedUser.getDefaultPremiumPlan(), receivedUser.getDefaultFreePlan(), receivedUser.getAdditioCustomer(), receivedUser.getUserStatistics(),
+					String.valueOf(receivedUser.getMaxSpace()), receivedUser.getPartnerId(), receivedUser.getUserModules(), receivedUser.getCanSeeAi(),
+					receivedUser.getCanUseAi());
 
 			// Save socialAccountIdToken
 			accountManager.setUserData(account, "loginSocialAccountIdToken", socialIdToken);

@@ -82,7 +82,7 @@ public abstract class CollectionUtils {
         // A document must exist locally before opening, while link and Google Drive entries skip
         // that check. Other types are ignored.
         if (file.getType().intValue() == com.melsavik.model.File.TYPE_DOCUMENT) {
-            File fileFromPath = fileFromPath(file.getFilePath());
+            File fileFromPath = fileFromPath(file.getPath());
             if (fileFromPath == null || !fileFromPath.exists()) {
                 new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
                 return;
@@ -138,7 +138,7 @@ public abstract class CollectionUtils {
         if (file != null) {
             fragmentManager = baseFragment2.getParentFragmentManager();
             if (file.getType().intValue() == com.melsavik.model.File.TYPE_DOCUMENT) {
-                File fileFromPath = fileFromPath(file.getFilePath());
+                File fileFromPath = fileFromPath(file.getPath());
                 if (fileFromPath == null || !fileFromPath.exists()) {
                     new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
                     return;
@@ -601,7 +601,7 @@ public abstract class CollectionUtils {
                 if (file5 != null) {
                     File saveUriToFile = saveUriToFile(context, str2, Uri.fromFile(file2), file5.getGuid(), file5.getExtension());
                     if (saveUriToFile != null) {
-                        file5.setFilePath(saveUriToFile.getPath());
+                        file5.setPath(saveUriToFile.getPath());
                         if (file5.isImage()) {
                             Uri.fromFile(saveUriToFile);
                             com.melsavik.model.File.generateThumbnail(context, saveUriToFile, file5);

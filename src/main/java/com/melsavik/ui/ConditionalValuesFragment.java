@@ -56,7 +56,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
                                 daoSession = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
                                 // Identity scopes are cleared so the session reloads fresh rows
                                 // instead of returning cached entities.
-                                daoSession.clearIdentityScopes();
+                                daoSession.clear();
                                 // Needs rootLayout and context set above.
                                 applyConfiguration(rootLayout, getResources().getConfiguration());
                                 // Reads settings through daoSession, so it must follow the session

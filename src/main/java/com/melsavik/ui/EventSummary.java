@@ -63,7 +63,7 @@ public final class EventSummary {
       }
 
       // Throws IllegalArgumentException if the group color is not a parseable color string.
-      eventSummary.groupColor = Color.parseColor(group.getColor());
+      eventSummary.groupColor = Color.parseColor(group.getColorString());
       eventSummary.planningValues = planning.getValues();
       eventSummary.isEditable = planning.getEditable() != null && planning.getEditable();
       // Share type 3 is the only one treated as shared.

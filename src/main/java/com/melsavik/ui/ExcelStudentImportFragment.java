@@ -322,11 +322,11 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         Integer valueOf = (this.useNameColumns.booleanValue() && this.useIdentColumn.booleanValue()) ? 4 : this.useNameColumns.booleanValue() ? 2 : this.useIdentColumn.booleanValue() ? 3 : 0;
         // Any non-zero result means the import would go over the limit, so only the limit alert
         // appears.
-        if (this.group.checkStudentLimit(arrayList, valueOf, null).intValue() == 0) {
+        if (this.group.validateStudentCount(arrayList, valueOf, null).intValue() == 0) {
             new AlertDialogBuilder(excelStudentImportFragment, new ConfirmDialogListener(this, iIntValue, studentDaoS)).showYesNoDialog(getString(R.string.alert), String.format(getString(R.string.import_students_confirm_message), Integer.valueOf(rows), this.group.getDisplayName()));
         } else {
             // The value 300 is fixed in the message text only; the limit itself is decided by
-            // checkStudentLimit.
+            // validateStudentCount.
             new AlertDialogBuilder(excelStudentImportFragment, null).showTwoLineMessage(this.context.getString(R.string.alert), String.format(this.context.getString(R.string.groupbase_view_students_max_reached), 300));
         }
     }

@@ -65,7 +65,7 @@ public final class FileItem implements NoteSummary {
             item.id = file.getId();
             // A null page count is stored as 0.
             item.pageCount = file.getPageCount() != null ? file.getPageCount() : 0;
-            item.fileType = file.getFileType();
+            item.fileType = file.getType();
             item.sortOrder = file.getSortOrder();
             item.isFolder = isFolderFlag;
             item.hasThumbnail = showPlaceholderThumbnail;

@@ -418,7 +418,7 @@ public class FileListFragment2 extends BaseFragment {
     public final void reloadFiles() {
         // Clearing the identity scopes makes the next load read fresh rows instead of cached
         // entities.
-        daoSession.clearIdentityScopes();
+        daoSession.clear();
         this.fileDao = this.daoSession.getFileDao();
 
         if (progressDialog == null) {

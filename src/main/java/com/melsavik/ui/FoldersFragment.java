@@ -81,7 +81,7 @@ public class FoldersFragment extends BaseFragment {
         if ((requestCode == 37 || requestCode == 146 || requestCode == 148 || requestCode == 149) && (resultCode == -1 || resultCode == 23)) {
             // Clears greenDAO's cached entities so the reload reads rows changed by the other
             // screen, then takes the DAO from the session again.
-            session.clearIdentityScopes();
+            session.clear();
             noteDao = session.getNoteDao();
             refreshLabelChips();
             new BackgroundLoader(this).execute();

@@ -212,7 +212,7 @@ public class GroupDetailFragment extends BaseFragment {
         applyOrientation(context.getResources().getConfiguration());
 
 
-        ((PlanningListView) binding.secondary).setGroupColor(Color.parseColor(group.getColor()));
+        ((PlanningListView) binding.secondary).setGroupColor(Color.parseColor(group.getColorString()));
         ((PlanningListView) binding.secondary).setReadOnly(readOnly);
         ((PlanningListView) binding.secondary).setGroupName(group.getName());
 

@@ -95,7 +95,7 @@ public class ImportStructureFragment extends BaseImportFragment {
     public final void setupContent() {
         int secondaryColor = context.getColor(R.color.additio_red);
         if (group != null) {
-            secondaryColor = Color.parseColor(group.getColor());
+            secondaryColor = Color.parseColor(group.getColorString());
         }
 
         ((TypefaceTextView)binding.titleView).setTextColor(secondaryColor);

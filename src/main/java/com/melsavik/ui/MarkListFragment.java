@@ -98,7 +98,7 @@ public class MarkListFragment extends BaseFragment  {
                                             daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
                                             // Clears cached entities so that the list reads fresh
                                             // rows and not objects left over from another screen.
-                                            daoSession.clearIdentityScopes();
+                                            daoSession.clear();
 
                                             SessionManager.getInstance2();
                                             // The same call runs again in onConfigurationChanged,

@@ -102,18 +102,10 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                 userIdToken += "1";
                 this.session.storeLicenseData(
                         account,
-                        user.getLicenseType(),
-                        user.getLicenseName(),
-                        user.getLicenses().size(),
-                        user.getLicenseStart(),
-                        user.getLicenseEnd(),
-                        user.getLicenseStatus(),
-                        user.getSubscriptionId(),
-                        String.valueOf(user.getMaxDevices()),
-                        user.getCenterName(),
-                        user.getCenterId(),
-                        user.getCountry(),
-                        user.getLanguage()
+                        user.getLicensePlan(), user.getLicenseEndDate(), user.getSubscriptions().size(),
+                        user.getDefaultPremiumPlan(), user.getDefaultFreePlan(), user.getAdditioCustomer(), user.getUserStatistics(),
+                        String.valueOf(user.getMaxSpace()), user.getPartnerId(), user.getUserModules(), user.getCanSeeAi(),
+                        user.getCanUseAi()
                 );
                 accountManager.setUserData(
                         account,

@@ -136,7 +136,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         ((PlanningEditView) binding.primaryView).setPlus(false);
         ((PlanningEditView) binding.primaryView).setTemplate(true);
         ((PlanningEditView) binding.primaryView).setEditable(false);
-        ((PlanningEditView) binding.primaryView).setGroupColor(Color.parseColor(planning.getGroup().getColor()));
+        ((PlanningEditView) binding.primaryView).setGroupColor(Color.parseColor(planning.getGroup().getColorString()));
 
         ((PlanningEditView) binding.primaryView).c();
 

@@ -88,7 +88,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                                     // Identity scopes are cleared first, so load() reads the
                                     // current row instead of returning an instance cached by the
                                     // session.
-                                    daoSession.clearIdentityScopes();
+                                    daoSession.clear();
                                     Event event = (Event) daoSession.getEventDao().load(((Event) found.get()).getId());
                                     MultiTypeHolder holder = (MultiTypeHolder) view.planningListCallback;
                                     GroupDetailFragment groupDetailFragment = (GroupDetailFragment) holder.tertiary;
@@ -121,7 +121,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
 
                                 if (found.isPresent()) {
                                     DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
-                                    daoSession.clearIdentityScopes();
+                                    daoSession.clear();
                                     PlanningUnit unit = (PlanningUnit) daoSession.getPlanningUnitDao().load(((PlanningUnit) found.get()).getId());
                                     ArrayList items = view.items;
                                     boolean unitFound = false;
@@ -177,7 +177,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                                     summary.guid = unit.getGuid();
                                     // Color.parseColor throws IllegalArgumentException if the
                                     // group colour string cannot be parsed.
-                                    summary.groupColor = Color.parseColor(group.getColor());
+                                    summary.groupColor = Color.parseColor(group.getColorString());
 
                                     summary.planningValues = planning.getValues();
                                     // A null editable flag counts as not editable. Only share type

@@ -167,7 +167,7 @@ public class ShareDialogs extends BaseDialogFragment {
                                             // parse.
                                             int color = context.getColor(R.color.additio_red);
                                             if (group != null) {
-                                                color = Color.parseColor(group.getColor());
+                                                color = Color.parseColor(group.getColorString());
                                             }
 
                                             ((TypefaceTextView) binding.okText).setTextColor(color);

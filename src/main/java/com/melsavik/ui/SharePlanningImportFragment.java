@@ -77,7 +77,7 @@ public class SharePlanningImportFragment extends BaseImportFragment {
         int color = context.getColor(R.color.additio_red);
 
         if (group != null) {
-            color = Color.parseColor(group.getColor());
+            color = Color.parseColor(group.getColorString());
         }
 
         applyThemeColor(color);

@@ -66,11 +66,10 @@ public final class SignupTask extends AbstractAndroidBackend {
                 // License and social login data are written only when the account is newly added.
                 // If it already exists they are skipped silently.
                 if (accountManager.addAccountExplicitly(wrapper, this.authData.getIdToken(), null)) {
-                    this.session.storeLicenseData(wrapper, user.getLicenseId(), user.getLicenseLabel(),
-                            user.getLicenseQueries().size(), user.getLicenseCreationTime(),
-                            user.getLicenseModificationTime(), user.getLicenseExportTime(), user.getLicenseSpec(),
-                            String.valueOf(user.getLicenseTotp()), user.getLicenseDeletionTime(),
-                            user.getLicenseStatSpec(), user.getLicenseCredits(), user.getLicenseSmsNotification());
+                    this.session.storeLicenseData(wrapper, user.getLicensePlan(), user.getLicenseEndDate(), user.getSubscriptions().size(),
+                            user.getDefaultPremiumPlan(), user.getDefaultFreePlan(), user.getAdditioCustomer(), user.getUserStatistics(),
+                            String.valueOf(user.getMaxSpace()), user.getPartnerId(), user.getUserModules(), user.getCanSeeAi(),
+                            user.getCanUseAi());
                     accountManager.setUserData(wrapper, "loginSocialAccountIdToken", idToken);
                     accountManager.setUserData(wrapper, "loginSocialAccountExternalId", authData.getUniqueId());
                     return;

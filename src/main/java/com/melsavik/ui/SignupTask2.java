@@ -56,7 +56,7 @@ public final class SignupTask2 extends AbstractAndroidBackend {
         try {
             User signupUser = userConnector.signupUser(flags2.buildSignupUser(firstName, lastName, email, password, countryCode));
             String prevUser = flags2.getLastSyncUser();
-            String userName = signupUser.n();
+            String userName = signupUser.getId();
             // If another user synced last, the signup is refused before anything is stored. A null
             // or empty previous user lets it through.
             if (prevUser != null && !prevUser.isEmpty() && !prevUser.equals(userName)) {
@@ -73,18 +73,10 @@ public final class SignupTask2 extends AbstractAndroidBackend {
             boolean newAccount = mgr.addAccountExplicitly(account, password, null);
             if (newAccount) {
                 flags2.storeLicenseData(account,
-                    signupUser.q(),
-                    signupUser.p(),
-                    signupUser.A().size(),
-                    signupUser.g(),
-                    signupUser.f(),
-                    signupUser.e(),
-                    signupUser.z(),
-                    String.valueOf(signupUser.r()),
-                    signupUser.t(),
-                    signupUser.C(),
-                    signupUser.b(),
-                    signupUser.c()
+                    signupUser.getLicensePlan(), signupUser.getLicenseEndDate(), signupUser.getSubscriptions().size(),
+                    signupUser.getDefaultPremiumPlan(), signupUser.getDefaultFreePlan(), signupUser.getAdditioCustomer(), signupUser.getUserStatistics(),
+                    String.valueOf(signupUser.getMaxSpace()), signupUser.getPartnerId(), signupUser.getUserModules(), signupUser.getCanSeeAi(),
+                    signupUser.getCanUseAi()
                 );
             }
             // Social-login data is cleared in every case, so an email signup never carries stale

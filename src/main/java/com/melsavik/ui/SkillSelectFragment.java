@@ -102,7 +102,7 @@ public class SkillSelectFragment extends BaseFragment {
 		 // a format Color.parseColor accepts, or it throws.
 		 int groupColor = context.getColor(R.color.additio_red);
 		 if(group != null){
-			 groupColor = Color.parseColor(group.getColor());	
+			 groupColor = Color.parseColor(group.getColorString());	
 		 }
 		
 		  adapter.color = groupColor;

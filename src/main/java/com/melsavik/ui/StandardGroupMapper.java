@@ -82,11 +82,11 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
                 StandardGroup standardGroup = (StandardGroup) obj;
                 ItemGroup itemGroup = new ItemGroup();
                 itemGroup.itemId = standardGroup.getId();
-                itemGroup.title = standardGroup.H();
-                itemGroup.code = standardGroup.E();
-                itemGroup.position = standardGroup.J();
-                List<Standard> L = standardGroup.L();
-                // Sorting happens in place, so the list returned by L() is reordered for every
+                itemGroup.title = standardGroup.getName();
+                itemGroup.code = standardGroup.getDescription();
+                itemGroup.position = standardGroup.getPosition();
+                List<Standard> L = standardGroup.getStandardList();
+                // Sorting happens in place, so the list returned by getStandardList() is reordered for every
                 // other holder of it.
                 Collections.sort(L, Standard.StandardComparator);
                 itemGroup.addItems(new ArrayList(ChipItem.mapSkills(L, new CallbackHolder(this, (byte) 22))));
@@ -95,10 +95,10 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
                 StandardGroup standardGroup2 = (StandardGroup) obj;
                 ItemGroup itemGroup2 = new ItemGroup();
                 itemGroup2.itemId = standardGroup2.getId();
-                itemGroup2.title = standardGroup2.H();
-                itemGroup2.code = standardGroup2.E();
-                itemGroup2.position = standardGroup2.J();
-                List<Standard> L2 = standardGroup2.L();
+                itemGroup2.title = standardGroup2.getName();
+                itemGroup2.code = standardGroup2.getDescription();
+                itemGroup2.position = standardGroup2.getPosition();
+                List<Standard> L2 = standardGroup2.getStandardList();
                 Collections.sort(L2, Standard.StandardComparator);
                 itemGroup2.addItems(new ArrayList(ChipItem.mapSkills(L2, new AccountInfo(this, standardGroup2, (byte) 14, false))));
                 return itemGroup2;
@@ -106,10 +106,10 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
                 StandardGroup standardGroup3 = (StandardGroup) obj;
                 ItemGroup itemGroup3 = new ItemGroup();
                 itemGroup3.itemId = standardGroup3.getId();
-                itemGroup3.title = standardGroup3.H();
-                itemGroup3.code = standardGroup3.E();
-                itemGroup3.position = standardGroup3.J();
-                List<Standard> L3 = standardGroup3.L();
+                itemGroup3.title = standardGroup3.getName();
+                itemGroup3.code = standardGroup3.getDescription();
+                itemGroup3.position = standardGroup3.getPosition();
+                List<Standard> L3 = standardGroup3.getStandardList();
                 Collections.sort(L3, Standard.StandardComparator);
                 itemGroup3.addItems(new ArrayList(ChipItem.mapSkills(L3, new AccountInfo(this, standardGroup3, (byte) 16, false))));
                 return itemGroup3;
@@ -132,8 +132,8 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         Double weight = 0.0d;
         TypedValue2 typedValue2 = new TypedValue2();
         typedValue2.id = standard.getId();
-        typedValue2.text = standard.E();
-        typedValue2.note = standard.H();
+        typedValue2.text = standard.getCode();
+        typedValue2.note = standard.getDescription();
         typedValue2.number = null;
         TabScreen tabScreen = (TabScreen) ((AsyncDataTask) this.delegate).target;
         TabScreen tabScreen2 = tabScreen.parent;
@@ -491,15 +491,15 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         Skill skill = (Skill) obj;
         ChipItem chipItem = new ChipItem();
         chipItem.id = skill.getId();
-        chipItem.code = skill.E();
-        chipItem.title = skill.I();
-        // parseColor throws if H() is not a valid colour string.
-        chipItem.color = Color.parseColor(skill.H());
+        chipItem.code = skill.getCode();
+        chipItem.title = skill.getDescription();
+        // parseColor throws if getColor() is not a valid colour string.
+        chipItem.color = Color.parseColor(skill.getColor());
         RubricSkillLoader rubricSkillLoader = (RubricSkillLoader) ((PlanningCallbacks) this.delegate).target;
         List list = rubricSkillLoader.rubricRowSkillDao.queryBuilder().where(RubricRowSkillDao.Properties.RubricRowId.eq(rubricSkillLoader.rubricRow.getId()), RubricRowSkillDao.Properties.SkillId.eq(skill.getId())).build().list();
         RubricRowSkill rubricRowSkill = list.isEmpty() ? null : (RubricRowSkill) list.get(0);
         if (rubricRowSkill != null) {
-            chipItem.setValue(rubricRowSkill.J());
+            chipItem.setValue(rubricRowSkill.getWeight());
             chipItem.selected = Boolean.TRUE;
         } else {
             chipItem.selected = Boolean.FALSE;

@@ -173,7 +173,10 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
          Account account = state.getAccount();
          // The license is stored only after the user data is stored; a failure partway leaves the
          // earlier store in place.
-         this.state.storeLicenseData(account, user.getLicense(), user.getLicenseType(), user.getCenters().size(), user.getRole(), user.getPlatform(), user.getStatus(), user.getUserType(), String.valueOf(user.getExpiration()), user.getMaxDevices(), user.getSubscriptionType(), user.getPrice(), user.getDiscount());
+         this.state.storeLicenseData(account, user.getLicensePlan(), user.getLicenseEndDate(), user.getSubscriptions().size(),
+                user.getDefaultPremiumPlan(), user.getDefaultFreePlan(), user.getAdditioCustomer(), user.getUserStatistics(),
+                String.valueOf(user.getMaxSpace()), user.getPartnerId(), user.getUserModules(), user.getCanSeeAi(),
+                user.getCanUseAi());
       } catch (RetrofitError e) {
          this.httpError = e;
       } catch (Exception e) {

@@ -191,7 +191,7 @@ public final class SyncTask extends AsyncJob
         } catch (RetrofitError e) {
             lastRetrofitError = e;
             endSynchronization();
-            daoSession.clearIdentityScopes();
+            daoSession.clear();
             int errorCode = ErrorReporter.state;
             if(RetrofitErrors.isRecoverable(e)){
                 ErrorReporter.getInstance().report(e);
@@ -604,7 +604,7 @@ public final class SyncTask extends AsyncJob
             builder.showCustomDialog(title, errorMessage, context.getString(R.string.ok), context.getString(R.string.subscription_more_info_button));
         } else if (syncError && !((MainActivity) context).syncErrorHandled) {
             endSynchronization();
-            daoSession.clearIdentityScopes();
+            daoSession.clear();
             new SyncErrorDialog(this, title, errorMessage).execute();
         } else if (showErrorDialog) {
             new ErrorDialog(this).execute();

@@ -516,7 +516,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 Context context = presenter.context;
                 presenter.refreshColumnValues();
                 if (presenter.group.isEditable()) {
-                    if (presenter.group.countStudents(null, Integer.valueOf(0), null).intValue() == 0) {
+                    if (presenter.group.validateStudentCount(null, Integer.valueOf(0), null).intValue() == 0) {
                         BaseDialogFragment f = StudentDialogFragment.newInstance(null, presenter.group);
                         androidx.fragment.app.FragmentManager fm = presenter.host.getParentFragmentManager();
                         fm.setFragmentResultListener("RequestKeyStudent", presenter.host, new CallbackAdapter(this, (byte) 3));
