@@ -142,7 +142,7 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     }
 
     java.util.Collection filteredIds = com.google.common.collect.Collections2.filter(this.selectedItems, new FilterPredicate2((byte)5));
-    final FilteredCollection filteredMapper = new FilteredCollection(filteredIds, new ValueMapper2((byte)0));
+    final java.util.Collection filteredMapper = com.google.common.collect.Collections2.transform(filteredIds, new ValueMapper2((byte)0));
     // Selected entries are mapped to values and then matched back against the loaded rubrics list.
     java.util.Collection selectedRubrics = com.google.common.collect.Collections2.filter(this.rubrics, new ValueMatcher(filteredMapper, (byte)11));
     ArrayList filteredList = new ArrayList<>(selectedRubrics);

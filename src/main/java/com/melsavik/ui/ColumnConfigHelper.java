@@ -88,7 +88,7 @@ public final class ColumnConfigHelper
 		{
 			final List tabList = group.getTabs();
 			final ColumnComparator columnComparator = new ColumnComparator((byte)4);
-			final FilteredCollection c = new FilteredCollection(tabList, columnComparator);
+			final java.util.Collection c = com.google.common.collect.Collections2.transform(tabList, columnComparator);
 			if (skillsTab != null)
 			{
 				final TabConfiguration tabConfiguration1 = TabConfiguration.fromTab(skillsTab);
@@ -660,7 +660,7 @@ public final class ColumnConfigHelper
 		{
 			final List tabList = group.getTabs();
 			final ColumnComparator columnComparator = new ColumnComparator((byte)3);
-			final FilteredCollection c = new FilteredCollection(tabList, columnComparator);
+			final java.util.Collection c = com.google.common.collect.Collections2.transform(tabList, columnComparator);
 			if (skillsTab != null)
 			{
 				final TabConfiguration tabConfiguration1 = TabConfiguration.fromTab(skillsTab);
