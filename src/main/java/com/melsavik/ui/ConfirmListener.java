@@ -164,7 +164,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                         // last "/".
                         String zipFileName = databasePath.substring(0, databasePath.lastIndexOf("/") + 1) + zipName;
                         try {
-                            DimensionUtils.zipFiles(zipFileName, filesToZip);
+                            ZipHelper.zipFiles(zipFileName, filesToZip);
                         } catch (IOException e) {
                             int i1 = ErrorReporter.state;
                             FirebaseCrashlytics.getInstance().recordException(e);

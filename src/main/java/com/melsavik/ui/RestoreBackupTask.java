@@ -79,7 +79,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
             // zipFile, zipDir and dbDir are only set in onPrepareTask, which has to run before
             // this.
             owner.backupManager.download(zipFile, fileName);
-            DimensionUtils.unzip(zipFile.getPath(), zipDir);
+            ZipHelper.unzip(zipFile.getPath(), zipDir);
             File directory = new File(zipDir);
             String dbFile = "";
             boolean versionOk = true;

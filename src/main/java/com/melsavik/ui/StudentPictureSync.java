@@ -283,7 +283,7 @@ public final class StudentPictureSync {
 
 				File zipFile = new File(directory, "pictures.zip");
                 String currentPicturePath = directory.getAbsolutePath() + File.separator + "pictures" + File.separator;
-                DimensionUtils.unzip(zipFile.getAbsolutePath(), currentPicturePath);
+                ZipHelper.unzip(zipFile.getAbsolutePath(), currentPicturePath);
                 File nf = new File(directory, "pictures");
                 File[] files = nf.listFiles();
 
