@@ -1371,4 +1371,18 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     private static boolean equalText(String a, String b) {
         return a == null || b == null ? a == b : a.trim().equalsIgnoreCase(b.trim());
     }
+
+    /** Role 3: the group is shared with this user read-only (its menus and grid hide edits). */
+    public boolean isReadOnly() {
+        return role != null && role == 3;
+    }
+
+    public boolean isEditable() {
+        return !isReadOnly();
+    }
+
+    /** Whether the group is attached to a session (loaded from or stored in the database). */
+    public boolean isLoaded() {
+        return daoSession != null;
+    }
 }

@@ -310,4 +310,14 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders the group's links as their Skills are ordered (SkillComparator); links without one last. */
+    public static final java.util.Comparator<GroupSkill> GroupSkillComparator = new java.util.Comparator<GroupSkill>() {
+        @Override
+        public int compare(GroupSkill lhs, GroupSkill rhs) {
+            Skill l = lhs.getSkill();
+            Skill r = rhs.getSkill();
+            return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : Skill.SkillComparator.compare(l, r));
+        }
+    };
 }

@@ -310,4 +310,14 @@ public class GroupStandard extends AdditioSuperClass<GroupStandard> implements S
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders the group's links as their Standards are ordered (StandardComparator); links without one last. */
+    public static final java.util.Comparator<GroupStandard> GroupStandardComparator = new java.util.Comparator<GroupStandard>() {
+        @Override
+        public int compare(GroupStandard lhs, GroupStandard rhs) {
+            Standard l = lhs.getStandard();
+            Standard r = rhs.getStandard();
+            return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : Standard.StandardComparator.compare(l, r));
+        }
+    };
 }

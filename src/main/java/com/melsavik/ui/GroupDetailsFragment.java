@@ -251,7 +251,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                 for (Tab tab : finalTabs) {
                     boolean fullAccess = userSession.isCenterUser() && (accountInfo == null || accountInfo.isFullAccess());
-                    if (fullAccess || ((tab.getExtraType() == null || tab.getExtraType().intValue() != 3) && !tab.isLocked())) {
+                    if (fullAccess || ((tab.getType() == null || tab.getType().intValue() != 3) && !tab.isLocked())) {
                         tab.setPosition(position++);
                         tab.setTabCount(count);
                         tab.setSelected(Boolean.FALSE);
@@ -1434,7 +1434,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                     default:
                         showTabsView(loadTabForced);
-                        if (!selectedTab.isSkills() && !selectedTab.isSpecificSkills() && !selectedTab.isStandards() && !selectedTab.isDefault() && (selectedTab.getExtraType() == null || selectedTab.getExtraType().intValue() == 0)) {
+                        if (!selectedTab.isSkills() && !selectedTab.isSpecificSkills() && !selectedTab.isStandards() && !selectedTab.isDefault() && (selectedTab.getType() == null || selectedTab.getType().intValue() == 0)) {
                             this.plainTabSelected = true;
                         }
                         this.tabLoaded = true;
@@ -1679,7 +1679,7 @@ public class GroupDetailsFragment extends BaseFragment {
     public final void openExtraTab(int destinationTab) {
         for (int i = tabs.size() - 1; i >= 0; i--) {
             Tab tab = tabs.get(i);
-            if (tab.getExtraType() != null && tab.getExtraType().intValue() == destinationTab && tab.getId() != null) {
+            if (tab.getType() != null && tab.getType().intValue() == destinationTab && tab.getId() != null) {
                 if (tabsView != null) {
                     tabsView.setTab(tab);
                     tabsView.reload(Boolean.TRUE);
@@ -2155,7 +2155,7 @@ public class GroupDetailsFragment extends BaseFragment {
         Boolean found = Boolean.FALSE;
         for (int i = tabs.size() - 1; i >= 0; i--) {
             Tab tab = tabs.get(i);
-            if (tab.getExtraType() != null && tab.getExtraType().intValue() == extraTab) {
+            if (tab.getType() != null && tab.getType().intValue() == extraTab) {
                 found = Boolean.TRUE;
                 break;
             }
@@ -2171,14 +2171,12 @@ public class GroupDetailsFragment extends BaseFragment {
                 tabTitle = getString(R.string.specific_skills_title);
             }
             tab.setTitle(tabTitle);
-            tab.setExtraType(extraTab);
+            tab.setType(extraTab);
             tab.setHeaderHeight(Tab.HEADER_HEIGHT_MIN);
             tab.setHidden(Boolean.FALSE);
-            tab.setShared(Boolean.FALSE);
-            tab.setArchived(Boolean.FALSE);
             tab.setGroup(group);
             tab.getGroup().resetTabs();
-            tab.setOrder(Tab.getMaxOrder(tab.getGroup().getTabList()).intValue() + 1);
+            tab.setPosition(Tab.getMaxPosition(tab.getGroup().getTabList()).intValue() + 1);
             daoSession.getTabDao().insert(tab);
             reloadTabs();
         }
@@ -2188,7 +2186,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         for (int i = tabs.size() - 1; i >= 0; i--) {
             Tab tab = tabs.get(i);
-            if (tab.getExtraType() != null && tab.getExtraType().intValue() == fixedTabType) {
+            if (tab.getType() != null && tab.getType().intValue() == fixedTabType) {
                 this.group.getTabList().remove(tab);
                 daoSession.getTabDao().delete(tab);
             }

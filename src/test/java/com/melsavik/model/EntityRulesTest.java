@@ -237,6 +237,79 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void licenceStatisticsLeaveOutTheSampleGroupAndDeletedRows() {
+        Group.createSample(session, null);
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        Group deletedGroup = new Group();
+        deletedGroup.setDeleted(1);
+        session.getGroupDao().insert(deletedGroup);
+        Student student = new Student();
+        session.getStudentDao().insert(student);
+        StudentGroup row = new StudentGroup();
+        row.setGroup(group);
+        row.setStudent(student);
+        session.getStudentGroupDao().insert(row);
+        Tab tab = Tab.createDefault();
+        tab.setGroup(group);
+        session.getTabDao().insert(tab);
+        session.getColumnConfigDao().insert(ColumnConfig.newColumn(tab, "a", 0));
+        Note note = new Note();
+        note.setGroupId(group.getId());
+        session.getNoteDao().insert(note);
+        assertEquals(1, Group.countGroups(session));
+        assertEquals(1, Student.countStudents(session));
+        assertEquals(1, ColumnConfig.countColumnConfigs(session));
+        // Before any data sync every note is pending; after it, only the notes changed since.
+        assertEquals(1, Note.countNotes(session, true));
+        session.getSyncStatusDao().insert(new SyncStatus(null, SyncStatus.DATA_TYPE, note.getCounterLastupdate(), "0"));
+        session.getNoteDao().insert(new Note());
+        assertEquals(2, Note.countNotes(session, false));
+        assertEquals(1, Note.countNotes(session, true));
+    }
+
+    @Test
+    public void studentLimitCountsOnlyTheNewStudents() {
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        for (int i = 0; i < Group.MAX_STUDENTS - 1; i++) {
+            Student student = new Student();
+            student.setName("N" + i);
+            student.setSurname("S");
+            session.getStudentDao().insert(student);
+            StudentGroup row = new StudentGroup();
+            row.setGroup(group);
+            row.setStudent(student);
+            session.getStudentGroupDao().insert(row);
+        }
+        group.resetStudentGroupList();
+        assertEquals(0, (int) group.validateStudentCount(null, 0, null));
+        Student known = new Student();
+        known.setName("n0");
+        known.setSurname("S");
+        Student other = new Student();
+        other.setName("X");
+        List<Student> rows = Arrays.asList(known, other);
+        assertEquals(-1, (int) group.validateStudentCount(rows, 0, null));
+        assertEquals(0, (int) group.validateStudentCount(rows, 2, null));
+        assertEquals(-1, (int) group.validateStudentCount(rows, 3, null));
+    }
+
+    @Test
+    public void changedPictureTakesTheNextPictureCounter() {
+        Student student = new Student();
+        session.getStudentDao().insert(student);
+        assertNull(student.getCounterPictureLastupdate());
+        for (int i = 1; i <= 2; i++) {
+            student.setSyncPending(true);
+            session.getStudentDao().update(student);
+            assertEquals(i, (int) student.getCounterPictureLastupdate());
+        }
+        session.getStudentDao().update(student);
+        assertEquals(2, (int) student.getCounterPictureLastupdate());
+    }
+
+    @Test
     public void syncCopiesRowsAndTranslatesReferencesThroughGuids() {
         Student local = new Student();
         local.setName("Ada");
