@@ -156,7 +156,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
             String title = activity.getString(R.string.alert);
             if (res.getKind() == RetrofitError.Kind.NETWORK) {
                 message = activity.getString(R.string.error_server);
-                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showMessage(title, message);
+                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showTwoLineMessage(title, message);
             } else if (res.getKind() == RetrofitError.Kind.HTTP) {
                 final RetrofitError error = res;
                 // The value stays -1 when the body cannot be parsed as a RestError, so the
@@ -224,7 +224,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                         break;
                 }
                 if (message != null) {
-                    new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showMessage(title, message);
+                    new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showTwoLineMessage(title, message);
                 }
             } else if (res.getKind() == RetrofitError.Kind.CONVERSION) {
                 String message3 = String.format(
@@ -232,14 +232,14 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                         res.getLocalizedMessage()
                 );
                 String title2 = activity.getString(R.string.alert);
-                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showMessage(title2, message3);
+                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showTwoLineMessage(title2, message3);
             } else {
                 String message2 = String.format(
                         activity.getString(R.string.sync_finish_fail),
                         res.getLocalizedMessage()
                 );
                 String title2 = activity.getString(R.string.alert);
-                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showMessage(title2, message2);
+                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showTwoLineMessage(title2, message2);
             }
             // onSuccess runs on every error path, even though the login failed. onFailure runs
             // only when the login succeeds.
@@ -253,7 +253,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                         activity.getString(R.string.error_server) :
                         unexpectedError.getMessage();
                 String title2 = activity.getString(R.string.alert);
-                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showMessage(title2, message2);
+                new AlertDialogBuilder((Context) context, (DialogInterface.OnClickListener) null).showTwoLineMessage(title2, message2);
                 onSuccess.run();
                 return;
         }
@@ -283,7 +283,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
                 );
             }
 
-            builder3.showMessage(title, userEmail);
+            builder3.showTwoLineMessage(title, userEmail);
             onSuccess.run();
             return;
         }

@@ -108,7 +108,7 @@ public final class SignupTask extends AbstractAndroidBackend {
             String string3 = baseActivity.getString(R.string.alert);
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null);
             if (retrofitError.getKind() == RetrofitError.Kind.NETWORK) {
-                alertDialogBuilder.showAlert(string3, baseActivity.getString(R.string.error_server));
+                alertDialogBuilder.showTwoLineMessage(string3, baseActivity.getString(R.string.error_server));
             } else if (retrofitError.getKind() == RetrofitError.Kind.HTTP) {
                 RestError restError = null;
                 try {
@@ -150,12 +150,12 @@ public final class SignupTask extends AbstractAndroidBackend {
                 }
                 // A null localized message shows no dialog.
                 if (message != null) {
-                    alertDialogBuilder.showAlert(string3, message);
+                    alertDialogBuilder.showTwoLineMessage(string3, message);
                 }
             } else if (retrofitError.getKind() == RetrofitError.Kind.CONVERSION) {
-                alertDialogBuilder.showAlert(string3, String.format(baseActivity.getString(R.string.sync_finish_fail), retrofitError.getLocalizedMessage()));
+                alertDialogBuilder.showTwoLineMessage(string3, String.format(baseActivity.getString(R.string.sync_finish_fail), retrofitError.getLocalizedMessage()));
             } else {
-                alertDialogBuilder.showAlert(string3, String.format(baseActivity.getString(R.string.sync_finish_fail), retrofitError.getLocalizedMessage()));
+                alertDialogBuilder.showTwoLineMessage(string3, String.format(baseActivity.getString(R.string.sync_finish_fail), retrofitError.getLocalizedMessage()));
             }
         } else {
             Throwable th = this.exception;
@@ -166,7 +166,7 @@ public final class SignupTask extends AbstractAndroidBackend {
                 } else {
                     string2 = this.exception.getMessage();
                 }
-                new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null).showAlert(baseActivity.getString(R.string.alert), string2);
+                new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null).showTwoLineMessage(baseActivity.getString(R.string.alert), string2);
             } else if (this.differentUser) {
                 AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder((Context) baseActivity, (DialogInterface.OnClickListener) null);
                 String lastSyncUser = AppFlags.getInstance2().getLastSyncUser();
@@ -180,7 +180,7 @@ public final class SignupTask extends AbstractAndroidBackend {
                         : StringUtils.joinWith(" / ", lastSyncUser,
                         CommonHelpers.newBuilder(string5, "\n\n").append(baseActivity.getString(R.string.subscription_more_info_button)).append(": ")
                         .append(lastSyncUserEmail));
-                alertDialogBuilder2.showAlert(baseActivity.getString(R.string.alert), message);
+                alertDialogBuilder2.showTwoLineMessage(baseActivity.getString(R.string.alert), message);
             } else {
                 // Success sends result -1 under the request key that matches the screen type, then
                 // dismisses it. A screen of another type is dismissed without a result.

@@ -83,7 +83,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
             }
 
             if (this.httpError.getKind() == RetrofitError.Kind.NETWORK) {
-               new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+               new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
             } else if (this.httpError.getKind() == RetrofitError.Kind.HTTP) {
                RetrofitError bodyError = this.httpError;
                RestError restError = null;
@@ -99,7 +99,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
                   state.setPendingNotifySubscription(Boolean.FALSE);
                   state.clearNotifyData();
                } else {
-                  new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+                  new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
                }
             }
          } else {
@@ -107,7 +107,7 @@ public final class SubscribeUserTask extends AbstractAndroidBackend {
                onFailure.run();
             }
 
-            new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
+            new AlertDialogBuilder((Context)activity, (DialogInterface.OnClickListener)null).showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.error_server));
          }
       }
 
