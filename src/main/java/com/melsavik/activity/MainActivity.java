@@ -1092,7 +1092,7 @@ public class MainActivity extends BaseActivity {
                     DialogClickListener3 listener = new DialogClickListener3(
                             this, fm, (byte) 12);
                     new AlertDialogBuilder(activity, listener)
-                            .showConfirm(getString(R.string.alert),
+                            .showCustomDialog(getString(R.string.alert),
                                     getString(R.string.feature_not_available),
                                     getString(R.string.ok),
                                     getString(R.string.subscription_more_info_button));

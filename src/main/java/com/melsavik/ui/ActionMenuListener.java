@@ -257,7 +257,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 } else {
                     DeleteEventConfirmListener listener = new DeleteEventConfirmListener(fragment, (byte) 1);
                     new AlertDialogBuilder(self, listener)
-                            .showConfirm(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_message));
+                            .showYesNoDialog(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_message));
                 }
             }
         return true;
@@ -402,7 +402,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (fragment.group.isOwner()) {
                 ConfirmCloseListener listener = new ConfirmCloseListener(fragment, (byte) 0);
                 new AlertDialogBuilder(owner, listener)
-                        .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.student_delete_message));
+                        .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.student_delete_message));
             } else {
                 new AlertDialogBuilder(owner, null)
                         .showMessage(fragment.getString(R.string.student_group_delete_no_owner_message));
@@ -473,7 +473,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
                 if (!isClipboardEventPlanning) {
                     new AlertDialogBuilder(context, null)
-                            .showAlert(context.getString(R.string.alert), context.getString(R.string.paste_copy_before));
+                            .showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.paste_copy_before));
                     return true;
                 }
             }
@@ -537,7 +537,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             PlanningUnit planningUnit = fragment.getUnit();
             DialogActionDispatcher listener = new DialogActionDispatcher(fragment, planningUnit, (byte) 14);
             new AlertDialogBuilder(context, listener)
-                    .showConfirm(context.getString(R.string.alert), context.getString(R.string.planning_unit_delete_message));
+                    .showYesNoDialog(context.getString(R.string.alert), context.getString(R.string.planning_unit_delete_message));
 
             return true;
         } else if (item.getItemId() == R.id.action_planning_link_unit) {
@@ -907,10 +907,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     if (fragment.hasUnsavedChanges()) {
                         DialogActionDispatcher unsavedListener = new DialogActionDispatcher(fragment, listener, (byte) 8);
                         new AlertDialogBuilder(self, unsavedListener)
-                                .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.close_without_save_message));
+                                .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.close_without_save_message));
                     } else {
                         new AlertDialogBuilder(self, listener)
-                                .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.group_archive_confirmation_message));
+                                .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_archive_confirmation_message));
                     }
                 }
             }
@@ -920,7 +920,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 if (fragment.group.getArchived() == 1) {
                     GroupActionListener listener = new GroupActionListener(fragment, (byte) 2);
                     new AlertDialogBuilder(fragment.self, listener)
-                            .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.group_unarchive_confirmation_message));
+                            .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_unarchive_confirmation_message));
                 }
             }
         } else if (item.getItemId() == R.id.action_group_cloud_archive) {
@@ -934,13 +934,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (fragment.group.getId() != null) {
                 GroupActionListener listener = new GroupActionListener(fragment, (byte) 3);
                 new AlertDialogBuilder(fragment.self, listener)
-                        .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.group_recalculate_confirmation_message));
+                        .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_recalculate_confirmation_message));
             }
         } else if (item.getItemId() == R.id.action_group_delete) {
             if (fragment.group.getId() != null) {
                 GroupActionListener listener = new GroupActionListener(fragment, (byte) 0);
                 new AlertDialogBuilder(fragment.self, listener)
-                        .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.group_delete_message));
+                        .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_delete_message));
             }
         }
         return true;
@@ -995,7 +995,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 DeleteActivityListener listener = new DeleteActivityListener(fragment, (byte) 1);
                 new AlertDialogBuilder(fragment.self, listener)
-                        .showConfirm(fragment.getString(R.string.alert), message);
+                        .showYesNoDialog(fragment.getString(R.string.alert), message);
             }
         return true;
     }
@@ -1053,7 +1053,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 new NoPermissionDialog().show(t);
             } else if (fragment.group == null || fragment.group.getStartDate() == null || fragment.group.getEndDate() == null) {
                 new AlertDialogBuilder(fragment.appContext, null)
-                        .showAlert(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
+                        .showTwoLineMessage(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
             } else {
                 Group model = fragment.group;
                 DateFilterHost dialog = new DateFilterHost();
@@ -1070,7 +1070,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // Import has the same date requirement as sharing, but no license check.
             if (fragment.group == null || fragment.group.getStartDate() == null || fragment.group.getEndDate() == null) {
                 new AlertDialogBuilder(fragment.appContext, null)
-                        .showAlert(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
+                        .showTwoLineMessage(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
             } else {
                 Group model = fragment.group;
                 SharePlanningImportFragment dialog = new SharePlanningImportFragment();
@@ -1185,7 +1185,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.action_user_profile_log_out) {
             LogoutConfirmListener listener = new LogoutConfirmListener(fragment, (byte) 2);
             new AlertDialogBuilder(fragment.self, listener)
-                    .showConfirm(fragment.getString(R.string.alert), fragment.getString(R.string.settings_logout_confirm));
+                    .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.settings_logout_confirm));
         }
         return true;
     }
@@ -1392,7 +1392,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
                 if (!isClipboardEventPlanning) {
                     new AlertDialogBuilder(context, null)
-                            .showAlert(context.getString(R.string.alert), context.getString(R.string.paste_copy_before));
+                            .showTwoLineMessage(context.getString(R.string.alert), context.getString(R.string.paste_copy_before));
                     return true;
                 }
             }

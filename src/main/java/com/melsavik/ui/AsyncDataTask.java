@@ -1804,7 +1804,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         ((File) this.secondArg).discard();
                         if (!activity.isFinishing()) {
                             new AlertDialogBuilder((Context) activity.context, (DialogInterface.OnClickListener) null)
-                                    .show(activity.getString(R.string.alert), activity.getString(R.string.unknown_error));
+                                    .showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.unknown_error));
                         }
                     }
                     return;
@@ -1814,7 +1814,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     GroupListFragment fragment = (GroupListFragment) owner;
                     if (!(Boolean) this.secondArg) {
                         new AlertDialogBuilder((Context) fragment.getActivity(), (DialogInterface.OnClickListener) null)
-                                .show(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                                .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     Bundle bundle = new Bundle();

@@ -147,7 +147,7 @@ public class BackupsListFragment extends BaseFragment {
     public final void showDropboxError(final String errorBody) {
         final DialogClickListener3 listener = new DialogClickListener3(self, errorBody, (byte) 0);
         new AlertDialogBuilder(self, listener)
-                .showError(getString(R.string.alert), getString(R.string.dropbox_error),
+                .showCustomDialog(getString(R.string.alert), getString(R.string.dropbox_error),
                         getString(R.string.ok), getString(R.string.dropbox_error_details));
     }
 

@@ -149,7 +149,7 @@ public final class ClickAction extends DebouncedClickListener {
                                 && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.endDateField);
                 if (!allFilled) {
                     new AlertDialogBuilder(alertOwner, null)
-                            .showTitledMessage(dialog.getString(R.string.alert), dialog.getString(R.string.all_fields_are_compulsory));
+                            .showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.all_fields_are_compulsory));
                     break;
                 }
                 // Types 8 and 9 also need at least one checked mark type.
@@ -164,7 +164,7 @@ public final class ClickAction extends DebouncedClickListener {
                     }
                     if (!anySelected) {
                         new AlertDialogBuilder(alertOwner, null)
-                                .showTitledMessage(dialog.getString(R.string.alert),
+                                .showTwoLineMessage(dialog.getString(R.string.alert),
                                         dialog.getString(R.string.calculated_attendance_select_min_one_attendance_mark_type));
                         return;
                     }
@@ -185,7 +185,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 if (!valid) {
                     new AlertDialogBuilder(alertOwner, null)
-                            .showTitledMessage(dialog.getString(R.string.alert),
+                            .showTwoLineMessage(dialog.getString(R.string.alert),
                                     dialog.getString(R.string.calculated_attendance_values_are_incorrect));
                     break;
                 }
@@ -546,10 +546,10 @@ public final class ClickAction extends DebouncedClickListener {
                 // cases.
                 if (fragment.userLicense.isPremium()) {
                     new AlertDialogBuilder(fragment.ownFragment, null)
-                            .showTitledMessage(fragment.getString(R.string.alert), fragment.getString(R.string.archive_to_cloud_disabled));
+                            .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.archive_to_cloud_disabled));
                 } else {
                     new AlertDialogBuilder(fragment.ownFragment, null)
-                            .showTitledMessage(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available));
+                            .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available));
                 }
                 ((FrameLayout) fragment.binding.archiveBanner).setVisibility(8);
                 fragment.refresh();

@@ -770,7 +770,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         }
 
         try {
-            new AlertDialogBuilder(self, new DialogListener(this, (byte) 0)).showTitledMessage(alertTitle, alertMessage);
+            new AlertDialogBuilder(self, new DialogListener(this, (byte) 0)).showTwoLineMessage(alertTitle, alertMessage);
         } catch (Exception e2) {
             DialogListener dialogListener = new DialogListener(this, (byte) 1);
             new AlertDialogBuilder(context, dialogListener).showTwoLineMessage(alertTitle, alertMessage);

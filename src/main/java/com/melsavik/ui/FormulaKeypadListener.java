@@ -494,7 +494,7 @@ public final class FormulaKeypadListener
                 ConfirmListener listener = new ConfirmListener(this, (byte) 17);
 
                 new AlertDialogBuilder(host.self, listener)
-                        .showConfirm(host.getString(R.string.alert), message, host.getString(R.string.yes), host.getString(R.string.no));
+                        .showCustomDialog(host.getString(R.string.alert), message, host.getString(R.string.yes), host.getString(R.string.no));
 
                 return;
             }

@@ -168,7 +168,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
             // Show confirmation
             DialogClickListener listener = new DialogClickListener(this, (byte) 23);
             new AlertDialogBuilder(fragment, listener)
-                    .show(getString(R.string.alert), getString(R.string.student_import_dialog_changes_without_import));
+                    .showYesNoDialog(getString(R.string.alert), getString(R.string.student_import_dialog_changes_without_import));
         }
         else {
             dismiss();

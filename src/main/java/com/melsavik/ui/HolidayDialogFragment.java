@@ -218,7 +218,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     public final void confirmClose() {
         // Unsaved edits need confirmation before closing. Otherwise the dialog closes at once.
         if (hasChanges().booleanValue()) {
-            new AlertDialogBuilder(this.self, new CloseConfirmListener(this, (byte) 0)).showConfirm(getString(R.string.alert), getString(R.string.close_without_save_message));
+            new AlertDialogBuilder(this.self, new CloseConfirmListener(this, (byte) 0)).showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             dismiss();
         }

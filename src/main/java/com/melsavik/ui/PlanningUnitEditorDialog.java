@@ -139,7 +139,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
           new DialogClickListener4(this, (byte) 5);
 
       new AlertDialogBuilder(self, clickListener)
-          .showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
+          .showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
     } else dismiss();
   }
 

@@ -73,7 +73,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
             DialogClickListener4 listener = new DialogClickListener4(this, (byte) 21);
 
             new AlertDialogBuilder(this.self, listener)
-                    .show(this.self.getString(R.string.alert), this.self.getString(R.string.close_without_save_message));
+                    .showYesNoDialog(this.self.getString(R.string.alert), this.self.getString(R.string.close_without_save_message));
             return;
         }
 

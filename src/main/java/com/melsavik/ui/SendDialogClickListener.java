@@ -65,7 +65,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 // can retry.
                 if (!Logger.isNetworkAvailable(cm)) {
                     new AlertDialogBuilder(outer.self, null)
-                            .showAlert(
+                            .showTwoLineMessage(
                                     outer.getString(R.string.alert),
                                     outer.getString(R.string.no_internet_connection)
                             );

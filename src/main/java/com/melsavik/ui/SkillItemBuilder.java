@@ -291,7 +291,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     public void confirmDeleteNote() {
         FileListScreen fileListScreen = (FileListScreen) this.target;
         if (fileListScreen.note.getId() != null) {
-            new AlertDialogBuilder(fileListScreen.dialogContext, new DialogClickListener4(this, (byte) 29)).showConfirm(fileListScreen.getString(R.string.alert), fileListScreen.getString(R.string.annotation_template_delete_message));
+            new AlertDialogBuilder(fileListScreen.dialogContext, new DialogClickListener4(this, (byte) 29)).showYesNoDialog(fileListScreen.getString(R.string.alert), fileListScreen.getString(R.string.annotation_template_delete_message));
         }
     }
 

@@ -592,7 +592,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
         if (personalFragment != null && personalFragment.hasChanges()) {
             ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
             new AlertDialogBuilder(self, confirmCloseListener)
-                    .showConfirmation(getString(R.string.alert), getString(R.string.close_without_save_message));
+                    .showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             Bundle bundle = BundleUtils.createIntBundle(0, "ResultCode");
             getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle);

@@ -106,7 +106,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 ? context.getString(R.string.send_pending_edvoice_notification_attendance_confirmation)
                                 : context.getString(R.string.send_pending_edvoice_notification_mark_confirmation);
                         new AlertDialogBuilder(presenter.host, confirmListener)
-                                .showConfirm(context.getString(R.string.alert), message, context.getString(R.string.ok),
+                                .showCustomDialog(context.getString(R.string.alert), message, context.getString(R.string.ok),
                                         context.getString(R.string.cancel));
                     } else {
                         new AlertDialogBuilder(presenter.host, null)
@@ -251,7 +251,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             // A locked column only raises an alert and never opens an editor.
                             if (columnValue.getColumnConfig().isLocked()) {
                                 new AlertDialogBuilder(presenter.host, null)
-                                        .showMessage(context.getString(R.string.alert),
+                                        .showTwoLineMessage(context.getString(R.string.alert),
                                                 context.getString(R.string.column_config_lock_alert));
                             } else if (columnValue.getColumnConfig().isFormulaBased()) {
                                 if (columnValue.getStatus().isActive()) {
@@ -268,7 +268,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     FormulaChoiceListener clickListener =
                                             new FormulaChoiceListener(this, columnValue, fragmentManager, (byte) 1);
                                     new AlertDialogBuilder(presenter.host, clickListener)
-                                            .showConfirm(context.getString(R.string.alert),
+                                            .showCustomDialog(context.getString(R.string.alert),
                                                     context.getString(R.string.group_formula_generator_question),
                                                     context.getString(R.string.group_formula_generator_column),
                                                     context.getString(R.string.group_formula_generator_student));
@@ -334,7 +334,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             }
                         } else {
                             new AlertDialogBuilder(presenter.host, null)
-                                    .showMessage(context.getString(R.string.alert),
+                                    .showTwoLineMessage(context.getString(R.string.alert),
                                             context.getString(R.string.column_value_edquizz_blocked));
                         }
                     }
@@ -523,7 +523,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         f.showSafely(fm);
                     } else {
                         new AlertDialogBuilder(presenter.host, null)
-                                .showMessage(context.getString(R.string.alert),
+                                .showTwoLineMessage(context.getString(R.string.alert),
                                         String.format(context.getString(R.string.groupbase_view_students_max_reached),
                                                 Integer.valueOf(300)));
                     }

@@ -64,7 +64,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                     final DialogClickHandler dialogClickHandler =
                             new DialogClickHandler(fragment, (byte) 1);
                     new AlertDialogBuilder(fragment.self, dialogClickHandler)
-                            .showConfirm(
+                            .showYesNoDialog(
                                     fragment.getString(R.string.alert),
                                     fragment.getString(R.string.workgroup_delete_message));
                 }
