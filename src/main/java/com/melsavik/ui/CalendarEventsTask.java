@@ -334,8 +334,8 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                         fragment.selectedItems.addAll(items);
 
                         ArrayList selectedGroups = fragment.selectedGroups;
-                        ItemFunction itemFunction = new ItemFunction((byte) 11);
-                        FilteredCollection filtered = new FilteredCollection(items, itemFunction);
+                        ColumnComparator itemFunction = new ColumnComparator((byte) 11);
+                        java.util.Collection filtered = com.google.common.collect.Collections2.transform(items, itemFunction);
                         selectedGroups.addAll(filtered);
 
                         fragment.adapter.notifyDataSetChanged();

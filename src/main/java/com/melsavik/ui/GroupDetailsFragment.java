@@ -1660,8 +1660,8 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void setupLabelsView() {
         List annotationLabels = Label.getAll(context);
-        LabelFilter labelFilter = new LabelFilter((byte) 7);
-        FilteredCollection chipList = new FilteredCollection(annotationLabels, labelFilter);
+        ColumnComparator labelFilter = new ColumnComparator((byte) 7);
+        java.util.Collection chipList = com.google.common.collect.Collections2.transform(annotationLabels, labelFilter);
         ArrayList token = new ArrayList<>(chipList);
         ArrayAdapter adapter = new ArrayAdapter(context, R.layout.chips_dropdown_item_1, token);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);

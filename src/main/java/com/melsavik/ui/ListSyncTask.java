@@ -69,7 +69,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     if (!this.items.isEmpty()) {
                         this.owner.items.addAll(this.items);
                         this.owner.selectedItems.addAll(
-                                new FilteredCollection(this.items, new SkillIdFilter((byte) 4)));
+                                com.google.common.collect.Collections2.transform(this.items, new ValueMapper2((byte) 4)));
                         this.owner.refreshAdapter();
                         this.owner.updateSelectAll();
                     } else {
@@ -90,7 +90,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                 if (this.success) {
                     if (!this.items.isEmpty()) {
                         this.owner.items.addAll(this.items);
-                        this.owner.selectedItems.addAll(new FilteredCollection(this.items, new SkillIdFilter((byte) 5)));
+                        this.owner.selectedItems.addAll(com.google.common.collect.Collections2.transform(this.items, new ValueMapper2((byte) 5)));
                         this.owner.refreshAdapter();
                         this.owner.updateSelectAll();
                     } else {
@@ -109,7 +109,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                 if (this.success) {
                     if (!this.items.isEmpty()) {
                         this.owner.items.addAll(this.items);
-                        this.owner.selectedItems.addAll(new FilteredCollection(this.items, new SkillIdFilter((byte) 6)));
+                        this.owner.selectedItems.addAll(com.google.common.collect.Collections2.transform(this.items, new ValueMapper2((byte) 6)));
                         this.owner.refreshAdapter();
                         this.owner.updateSelectAll();
                     } else {

@@ -121,7 +121,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 				// Case 151 keeps type 1 from the same links.
 				evaluativeSkills.clear();
 
-				List<Skill> skills = new ArrayList<>(new TransformedList(columnConfig.getSkillLinks(), new ItemFunction((byte) 16)));
+				List<Skill> skills = new ArrayList<>(com.google.common.collect.Lists.transform(columnConfig.getSkillLinks(), new ColumnComparator((byte) 16)));
 
 				for (Skill s : skills) {
 					if (s.getCategory().getType() == 0) {
@@ -140,7 +140,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 
 				specificSkills.clear();
 
-				List<Skill> skills = new ArrayList<>(new TransformedList(columnConfig.getSkillLinks(), new ItemFunction((byte) 17)));
+				List<Skill> skills = new ArrayList<>(com.google.common.collect.Lists.transform(columnConfig.getSkillLinks(), new ColumnComparator((byte) 17)));
 
 				for (Skill s : skills) {
 					if (s.getCategory().getType() == 1) {
@@ -160,7 +160,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 				// Standards are replaced wholesale by the links of the returned configuration,
 				// with no filtering.
 				standards.clear();
-				standards.addAll(new TransformedList(columnConfig.getStandardLinks(), new ItemFunction((byte) 18)));
+				standards.addAll(com.google.common.collect.Lists.transform(columnConfig.getStandardLinks(), new ColumnComparator((byte) 18)));
 
 				updateStandardsView();
 				changed = true;
@@ -179,7 +179,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 	}
 
 	public final void updateEvaluativeSkillsView() {
-		String concatenated = TextUtils.join(", ", new TransformedList(evaluativeSkills, new ItemFunction((byte) 13)));
+		String concatenated = TextUtils.join(", ", com.google.common.collect.Lists.transform(evaluativeSkills, new ColumnComparator((byte) 13)));
 		binding.tvSkills.setText(concatenated);
 		binding.tvSkills.setAlpha(1);
 		binding.tvSkillsConfig.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 	}
 
 	public final void updateSpecificSkillsView() {
-		String concatenated = TextUtils.join(", ", new TransformedList(specificSkills, new ItemFunction((byte) 14)));
+		String concatenated = TextUtils.join(", ", com.google.common.collect.Lists.transform(specificSkills, new ColumnComparator((byte) 14)));
 		binding.tvSpecificSkills.setText(concatenated);
 		binding.tvSpecificSkills.setAlpha(1);
 		binding.tvSpecificSkillsConfig.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 	}
 
 	public final void updateStandardsView() {
-		String concatenated = TextUtils.join(", ", new TransformedList(standards, new ItemFunction((byte) 15)));
+		String concatenated = TextUtils.join(", ", com.google.common.collect.Lists.transform(standards, new ColumnComparator((byte) 15)));
 		binding.tvStandards.setText(concatenated);
 		binding.tvStandards.setAlpha(1);
 		binding.tvStandardsConfig.setVisibility(View.GONE);
@@ -429,7 +429,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 				// the group, but its row stays hidden.
 				if (!c.getSkillLinks().isEmpty()) {
 
-					TransformedList skills = new TransformedList(c.getSkillLinks(), new ItemFunction((byte) 19));
+					List skills = com.google.common.collect.Lists.transform(c.getSkillLinks(), new ColumnComparator((byte) 19));
 
 					evaluativeSkills.addAll(com.google.common.collect.Collections2.filter(skills, new ItemPredicate((byte) 27)));
 
@@ -442,7 +442,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 
 				if (!c.getStandardLinks().isEmpty()) {
 
-					TransformedList standardsList = new TransformedList(c.getStandardLinks(), new ItemFunction((byte) 20));
+					List standardsList = com.google.common.collect.Lists.transform(c.getStandardLinks(), new ColumnComparator((byte) 20));
 
 					standards.addAll(com.google.common.collect.Collections2.filter(standardsList, new ItemPredicate((byte) 29)));
 

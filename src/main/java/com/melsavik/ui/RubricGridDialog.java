@@ -655,7 +655,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         String standards = "";
         List rowStandards = row.getStandards();
         if (!rowStandards.isEmpty()) {
-            standards = TextUtils.join(", ", new FilteredCollection(rowStandards, new MappingFunction((byte) 21)));
+            standards = TextUtils.join(", ", com.google.common.collect.Collections2.transform(rowStandards, new ColumnComparator((byte) 21)));
             standards = standards.trim();
         }
         view.setStandards(standards);

@@ -78,7 +78,7 @@ public final class RubricStandardsLoader extends AsyncTaskBase {
             planningFragment.selectedTags.addAll(pendingItems);
             // selectedTags receives every pending item; originalTags receives only those passing
             // the tag filter.
-            planningFragment.originalTags.addAll(new FilteredCollection(pendingItems, new TagPredicate((byte) 27)));
+            planningFragment.originalTags.addAll(com.google.common.collect.Collections2.transform(pendingItems, new ColumnComparator((byte) 27)));
 
             // The loaded flag is set before the buttons are enabled.
             planningFragment.skillsLoaded = true;

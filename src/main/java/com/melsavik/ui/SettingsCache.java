@@ -105,7 +105,7 @@ public final class SettingsCache {
         StateHolder stateHolder = StateHolder.newAttached();
         stateHolder.owner = new PurchaseUpdateParams(name, (byte) 5);
         ResultFuture fetchFuture = ConfigClient.wrap(requestOptions.call(0, stateHolder.copyWithParams()).continueWith(DirectExecutor.INSTANCE, new FlagsTranslator()));
-        SkillIdFilter skillIdFilter = SkillIdFilter.COPY_FLAG;
+        ValueMapper2 skillIdFilter = ValueMapper2.COPY_FLAG;
         TaskExecutor executor = executorHolder.getExecutor();
         int i = BaseRequest.DEFAULT_STATE;
         ChainedFuture chainedFuture = new ChainedFuture(fetchFuture, skillIdFilter);
@@ -115,7 +115,7 @@ public final class SettingsCache {
     }
 
     static {
-        SkillIdFilter skillIdFilter = SkillIdFilter.COPY_NOTE;
+        ValueMapper2 skillIdFilter = ValueMapper2.COPY_NOTE;
         int flags = EventNameSet.DEFAULT_FLAGS;
         DefaultEventNameSet strategy = DefaultEventNameSet.INSTANCE;
         // The default options have enabled false, so keeping a loaded config depends on file

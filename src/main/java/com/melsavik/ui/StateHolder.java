@@ -380,8 +380,8 @@ public class StateHolder {
 			columnvalue.resetRubricMarks();
 			FileDao fileDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao();
 			List files = magicBoxColumnValue.getFiles();
-			SkillFilter fileFilter = new SkillFilter(fileDao, (byte) 1);
-			FilteredCollection filteredFiles = new FilteredCollection(files, fileFilter);
+			ConversionFunction fileFilter = new ConversionFunction(fileDao, (byte) 1);
+			java.util.Collection filteredFiles = com.google.common.collect.Collections2.transform(files, fileFilter);
 			insertFileRelations(context, columnvalue, new ArrayList(filteredFiles));
 			columnvalue.resetFileRelations();
 			Gson gson = ShareStructureHelper.gson;

@@ -53,8 +53,8 @@ public final class TabDeleteDialogListener implements DialogInterface.OnClickLis
                         List columnItems = group.getColumnItems();
                         // The remaining tabs' stored skill configurations are trimmed to entries
                         // whose guids are still among the group's column items.
-                        FilteredCollection groupSkillGuids = new FilteredCollection(
-                                columnItems, new SkillIdFilter((byte) 8)
+                        java.util.Collection groupSkillGuids = com.google.common.collect.Collections2.transform(
+                                columnItems, new ValueMapper2((byte) 8)
                         );
 
                         // Clean first tab config
