@@ -1043,7 +1043,7 @@ public class MainActivity extends BaseActivity {
                             getString(R.string.standards_skills_configuration_message));
                 } else {
                     alertStandardsSkills
-                            .showAlert(getString(R.string.alert),
+                            .showTwoLineMessage(getString(R.string.alert),
                             getString(R.string.only_available_with_subscription));
                 }
                 name = "";

@@ -275,7 +275,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 }
                                 if (!AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                    dialog.showTitled(settingsFragment.getStr(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
+                                    dialog.showTwoLineMessage(settingsFragment.getStr(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
                                     break;
                                 }
                                 new OnboardingSyncTask(settingsFragment).start();
@@ -355,7 +355,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // through to the renewal prompt below.
                                     if (settingsFragment.sessionManager.isLicenseValid()) {
                                         AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                        dialog.showTitled(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_license_info, formatedDate));
+                                        dialog.showTwoLineMessage(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_license_info, formatedDate));
                                         break;
                                     }
                                     // Expired license: offer renewal
@@ -377,7 +377,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 // others get no reaction.
                                 if (((AppCommons) settingsFragment.context.getApplicationContext()).isPremium) {
                                     AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                    dialog.showTitled(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_premium_premium_version));
+                                    dialog.showTwoLineMessage(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_premium_premium_version));
                                 }
                                 break;
                             }
@@ -520,7 +520,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
 
                 if (new ArrayList<>(activeTabs).size() < 1) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment, null);
-                    dialogBuilder.showTitled(ht.getStr(R.string.alert), ht.getStr(R.string.skill_group_config_tab_modal_config_tabs_error));
+                    dialogBuilder.showTwoLineMessage(ht.getStr(R.string.alert), ht.getStr(R.string.skill_group_config_tab_modal_config_tabs_error));
                 } else {
                     List carousel = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25)));
                     List selectedTabs = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.selectedTabs, new FilterPredicate2((byte) 25)));

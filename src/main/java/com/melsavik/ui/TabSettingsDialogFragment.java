@@ -298,7 +298,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
                             fragment, new EditSubjectFragment.IncompleteInformationDialogListener(context, fragment));
                     alertDialogBuilder
-                            .show(getString(R.string.alert), getString(R.string.tab_edit_no_information_message));
+                            .showYesNoDialog(getString(R.string.alert), getString(R.string.tab_edit_no_information_message));
 
                 } else {
 
