@@ -91,7 +91,7 @@ public final class EventClickListener extends DebouncedClickListener {
                         // A repeating event with a null or empty sibling list saves like a single
                         // event.
                         if (repeatedEvents != null && !repeatedEvents.isEmpty()) {
-                            new AlertDialogBuilder(parentFragment, new DialogClickListener3(this, repeatedEvents, (byte) 5)).showThreeOptions(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.event_edit_block_events), eventDialogFragment.activity.getString(R.string.event_all), eventDialogFragment.activity.getString(R.string.event_current), eventDialogFragment.activity.getString(R.string.cancel));
+                            new AlertDialogBuilder(parentFragment, new DialogClickListener3(this, repeatedEvents, (byte) 5)).showThreeButtonDialog(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.event_edit_block_events), eventDialogFragment.activity.getString(R.string.event_all), eventDialogFragment.activity.getString(R.string.event_current), eventDialogFragment.activity.getString(R.string.cancel));
                         } else {
                             new EventSaveTask(eventDialogFragment, null).start();
                         }

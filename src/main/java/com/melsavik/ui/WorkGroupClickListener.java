@@ -83,7 +83,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                 if (((FloatLabeledEditText) fragment.binding.nameField).getText().toString().trim().isEmpty()) {
                     final MessageProvider dialogCallback = new MessageProvider((byte) 9);
                     new AlertDialogBuilder(self, dialogCallback)
-                            .showWarning(
+                            .showTwoLineMessage(
                                     fragment.getString(R.string.alert),
                                     fragment.getString(R.string.workgroup_warning_empty_name));
                 } else if (!fragment.students.isEmpty()) {
@@ -119,7 +119,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                 } else {
                     final MessageProvider dialogCallback = new MessageProvider((byte) 10);
                     new AlertDialogBuilder(self, dialogCallback)
-                            .showWarning(
+                            .showTwoLineMessage(
                                     fragment.getString(R.string.alert),
                                     fragment.getString(R.string.import_students_no_selected_any_student));
                 }
