@@ -337,4 +337,26 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         return countRows(session, "SELECT COUNT(*) FROM " + GroupLessonsDao.TABLENAME + " L LEFT JOIN " + GroupDao.TABLENAME
                 + " G ON G._id = L.GROUP_ID WHERE " + active("L") + " AND " + notSample(), "0", "0");
     }
+
+    /** Orders a group's weekly lessons by day, then by the time of day they start. */
+    public static final java.util.Comparator<GroupLessons> GroupLessonsComparator = new java.util.Comparator<GroupLessons>() {
+        @Override
+        public int compare(GroupLessons lhs, GroupLessons rhs) {
+            int byDay = compareNullable(lhs.getDay(), rhs.getDay());
+            return byDay != 0 ? byDay : compareNullable(minuteOfDay(lhs.getStartTime()), minuteOfDay(rhs.getStartTime()));
+        }
+    };
+
+    private static Integer minuteOfDay(Date time) {
+        if (time == null) {
+            return null;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(time);
+        return calendar.get(java.util.Calendar.HOUR_OF_DAY) * 60 + calendar.get(java.util.Calendar.MINUTE);
+    }
+
+    private static int compareNullable(Integer l, Integer r) {
+        return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : l.compareTo(r));
+    }
 }

@@ -656,7 +656,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 CheckableItem checkable = new CheckableItem();
                 checkable.color = fragment.group.getColor();
                 checkable.id = tab.getId();
-                checkable.title = tab.getName();
+                checkable.title = tab.getTitle();
                 items.add(checkable);
             }
             this.result = items;

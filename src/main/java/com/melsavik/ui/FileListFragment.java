@@ -74,7 +74,7 @@ public class FileListFragment extends BaseDialogFragment {
 
         // The null check on getGroupType comes first so that the comparison with 3 never unboxes
         // null.
-        isSpecialGroup = group != null && group.getGroupType() != null && group.getGroupType() == 3;
+        isSpecialGroup = group != null && group.getRole() != null && group.getRole() == 3;
 
         binding = AttachmentBinding.createFileListHolder(inflater, container);
         rootLayout = (RelativeLayout) binding.context;

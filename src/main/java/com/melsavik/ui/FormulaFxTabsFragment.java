@@ -78,7 +78,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
                             // within its size.
                             tab = this.tabs.get(itemPos);
                             EditText editText = (EditText)binding.editTabs;
-                            editText.setText(tab.getName());
+                            editText.setText(tab.getTitle());
 
                             // Reloads the columns of the newly picked tab in the background.
                             AsyncDataTask asyncOpenPlanner = new AsyncDataTask(self, tab);
@@ -157,7 +157,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
                                 }
 
                                 if (tab2 != null) {
-                                    ((EditText) binding.editTabs).setText(tab.getName());
+                                    ((EditText) binding.editTabs).setText(tab.getTitle());
 
                                     AsyncDataTask asyncOpenPlanner = new AsyncDataTask(self, tab2);
                                     asyncOpenPlanner.start();

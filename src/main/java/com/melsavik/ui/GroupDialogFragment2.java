@@ -138,12 +138,12 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         // Only a stored group has lessons to load; a copy of each lesson is edited, so the stored
         // lessons remain for the change checks.
         if (group.getId() != null) {
-            group.loadLessons();
+            group.resetGroupLessons();
             lessons = new ArrayList<>();
 
             for (GroupLessons gl : group.getLessons()) {
                 lessons.add(new GroupLessons(gl));
-                gl.loadEvents();
+                gl.resetEvents();
                 // Events are added without clearing the list first, so each call adds the lesson
                 // events again.
                 events.addAll(gl.getEvents());
@@ -445,7 +445,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
 
         try {
-            group.loadLessons();
+            group.resetGroupLessons();
             List<GroupLessons> gl2 = group.getLessons();
 
             // Both lists are sorted the same way so that the list comparison does not depend on
@@ -778,7 +778,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                              * Dates were not narrowed: check whether lessons were removed or rescheduled.
                              */
                             boolean lessonsDeleted;
-                            group.loadLessons();
+                            group.resetGroupLessons();
                             List<GroupLessons> originalLessons = group.getLessons();
 
                             // Fewer lessons in the form than in storage means at least one stored
@@ -810,8 +810,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                                             boolean lessonChanged = !(gl.equals(origGl) || gl.isEquivalentTo(origGl));
 
                                             if (lessonChanged) {
-                                                boolean updateEqualDays = (gl.getDayOfWeek() != null ? gl.getDayOfWeek().equals(origGl.getDayOfWeek()) : origGl.getDayOfWeek() == null);
-                                                boolean updateEqualFrequencies = (gl.getFrequency() != null ? gl.getFrequency().equals(origGl.getFrequency()) : origGl.getFrequency() == null);
+                                                boolean updateEqualDays = (gl.getDay() != null ? gl.getDay().equals(origGl.getDay()) : origGl.getDay() == null);
+                                                boolean updateEqualFrequencies = (gl.getRepeat() != null ? gl.getRepeat().equals(origGl.getRepeat()) : origGl.getRepeat() == null);
 
                                                 // With day and frequency unchanged, moving the start
                                                 // later or the end earlier shrinks the slot;
@@ -895,7 +895,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
 
         // Group type 3 opens the dialog read-only.
-        readOnlyMode = group.getGroupType() != null && group.getGroupType() == 3;
+        readOnlyMode = group.getRole() != null && group.getRole() == 3;
         lessons = new ArrayList<>();
         events = new ArrayList<>();
     }
@@ -999,7 +999,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             // The cache is cleared so that the lessons come from the database and not from a stale
             // copy.
             group.clearCache();
-            group.loadLessons();
+            group.resetGroupLessons();
 
             binding.editTitle.setText(group.getTitle());
             binding.editSubtitle.setText(group.getSubtitle());

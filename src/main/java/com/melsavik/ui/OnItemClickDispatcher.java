@@ -887,12 +887,12 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     if (!studentGroups.isEmpty()) {
                         Group studentGroup = studentGroups.get(0);
                         boolean isMainGroup = studentGroup != null
-                                && studentGroup.getGroupType() != null
-                                && studentGroup.getGroupType().intValue()
+                                && studentGroup.getRole() != null
+                                && studentGroup.getRole().intValue()
                                 == 0;
 
-                        boolean isMainGroupGuidance = studentPersonalFragment.group.getGroupType() != null
-                                && studentPersonalFragment.group.getGroupType().intValue() == 0;
+                        boolean isMainGroupGuidance = studentPersonalFragment.group.getRole() != null
+                                && studentPersonalFragment.group.getRole().intValue() == 0;
 
                         // This is an existing student from database, so it is an instance from
                         // database,

@@ -56,7 +56,7 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 		}
 
 		// Group type 3 opens the list without editing controls
-		if(group.getGroupType() != null && group.getGroupType() == 3){
+		if(group.getRole() != null && group.getRole() == 3){
 			readOnly = true;
 		} else {
 			readOnly = false;

@@ -435,7 +435,7 @@ public class SendMessageFragment extends BaseDialogFragment {
         // found.
         if (targetGroup != null) {
             // Groups of type 5 address parents instead of students
-            if (targetGroup.getGroupType() != 5) {
+            if (targetGroup.getRole() != 5) {
                 ((Button) binding.btnName).setText(getText(R.string.communications_invitation_students_title));
             } else {
                 ((Button) binding.btnName).setText(getText(R.string.communications_invitation_parents_title));

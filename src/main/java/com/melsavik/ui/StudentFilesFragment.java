@@ -142,7 +142,7 @@ public class StudentFilesFragment
 		this.filteredFiles = new ArrayList<>();
 		Group group = this.group;
 		// Only a non-null group with group type 3 sets this flag; a missing type counts as false.
-		this.groupTypeIsThree = Boolean.valueOf((group != null && group.getGroupType() != null && this.group.getGroupType().intValue() == 3));
+		this.groupTypeIsThree = Boolean.valueOf((group != null && group.getRole() != null && this.group.getRole().intValue() == 3));
 
 		// Launchers are registered in onCreate because result registration has to happen before
 		// the fragment is started.

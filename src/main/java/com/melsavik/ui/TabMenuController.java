@@ -59,7 +59,7 @@ public final class TabMenuController implements Runnable {
 					} else if (enabledTab1.isTypeThree()) {
 						pairs.add(new Pair(owner.context.getString(R.string.standards_title), emptyTabVisibilityRunner));
 					} else {
-						pairs.add(new Pair(enabledTab1.getName(), emptyTabVisibilityRunner));
+						pairs.add(new Pair(enabledTab1.getTitle(), emptyTabVisibilityRunner));
 					}
 				}
 				actionBarOptionsDialog2.maxVisibleOptions = 10;

@@ -821,7 +821,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 	{
 		this.group = group;
 		// hasNoEventButtons is true only for group type 3. Throws if group is null.
-		this.hasNoEventButtons = group.getGroupType() != null && this.group.getGroupType() == 3;
+		this.hasNoEventButtons = group.getRole() != null && this.group.getRole() == 3;
 		// setupViews runs again so the header and button visibility follow the new group.
 		setupViews();
 	}
