@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import com.melsavik.controller.planning.PlanningViewController;
 import com.melsavik.controller.VideoTutorialController;
 import com.melsavik.custom.AdditioFragment;
-import com.melsavik.custom.FloatingHelpLayout;
+import com.melsavik.ui.TutorialHelper;
 import com.melsavik.helper.ViewAttachedToActivity;
 import com.melsavik.helper.ViewAttachedToFragment;
 import com.melsavik.helper.communications.SendEdvoiceEventCaller;
@@ -39,7 +39,7 @@ public class ProgrammerFragment extends AdditioFragment {
 
     private Context mContext;
     private View mRootView;
-    private FloatingHelpLayout floatingHelp;
+    private TutorialHelper floatingHelp;
 
     private final ProgrammerFragment self = this;
 
