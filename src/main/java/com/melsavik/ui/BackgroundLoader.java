@@ -2297,14 +2297,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     GroupTabsFragment fragment = (GroupTabsFragment) owner;
                     if ((Boolean) this.state) {
                         boolean empty = tabItems.isEmpty();
-                        GroupTabsBinding binding = fragment.binding;
+                        PagerGroupCopyBinding binding = fragment.binding;
                         if (!empty) {
-                            binding.emptyView.setVisibility(8);
-                            fragment.items.addAll(tabItems);
+                            binding.noTabsText.setVisibility(8);
+                            fragment.colorItems.addAll(tabItems);
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.binding.listView.setOnItemClickListener(fragment.itemClickListener);
+                            fragment.binding.tabList.setOnItemClickListener(fragment.itemClickListener);
                         } else {
-                            binding.emptyView.setVisibility(0);
+                            binding.noTabsText.setVisibility(0);
                         }
                     }
                     return;
@@ -2612,7 +2612,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     return;
                 }
             case 21:
-                ((GroupTabsFragment) owner).items.clear();
+                ((GroupTabsFragment) owner).colorItems.clear();
                 return;
             case 22:
                 {

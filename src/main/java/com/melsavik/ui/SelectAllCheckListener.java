@@ -26,7 +26,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
         GroupTabsFragment groupTabsFragment = this.fragment;
         switch (b) {
             case 0:
-                ArrayList arrayList = groupTabsFragment.tabs;
+                ArrayList arrayList = groupTabsFragment.colorItems;
                 int size = arrayList.size();
                 for (int i = 0; i < size; i++) {
                     TabItem tabItem = (TabItem) arrayList.get(i);
@@ -45,7 +45,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                 groupTabsFragment.adapter.notifyDataSetChanged();
                 return;
             default:
-                ArrayList arrayList3 = groupTabsFragment.tabs;
+                ArrayList arrayList3 = groupTabsFragment.colorItems;
                 TabItem findByTag = TabItem.find(arrayList3, (Long) compoundButton.getTag());
                 if (findByTag != null) {
                     findByTag.selected = z;
@@ -59,7 +59,7 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                     // The listener is taken off while the select-all box is set from code, so this
                     // change does not fire mode 0 and re-select every tab. It is put back
                     // afterwards.
-                    groupTabsFragment.selectAllHolder.checkBox.setOnCheckedChangeListener(null);
+                    groupTabsFragment.binding.selectAllBox.setOnCheckedChangeListener(null);
                     // Checking a tab ticks select-all only when every tab is then checked.
                     // Unchecking any tab always unticks it.
                     if (findByTag.selected) {
@@ -72,12 +72,12 @@ public final class SelectAllCheckListener implements CompoundButton.OnCheckedCha
                             }
                         }
                         if (allChecked) {
-                            groupTabsFragment.selectAllHolder.checkBox.setChecked(true);
+                            groupTabsFragment.binding.selectAllBox.setChecked(true);
                         }
                     } else {
-                        groupTabsFragment.selectAllHolder.checkBox.setChecked(false);
+                        groupTabsFragment.binding.selectAllBox.setChecked(false);
                     }
-                    groupTabsFragment.selectAllHolder.checkBox.setOnCheckedChangeListener(groupTabsFragment.checkListener);
+                    groupTabsFragment.binding.selectAllBox.setOnCheckedChangeListener(groupTabsFragment.checkedListener);
                     return;
                 }
                 return;
