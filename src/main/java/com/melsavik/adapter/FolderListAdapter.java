@@ -1169,7 +1169,7 @@ public class FolderListAdapter extends
      * a warning without a URL.
      */
     private void showResourceForFile(File file) {
-        if (file.isLocalFile()) {
+        if (file.isLocal()) {
             if (file.getPath() == null || file.getPath().isEmpty()) {
                 CustomAlertDialog dlg = new CustomAlertDialog(fragment,null);
                 dlg.showWarningDialog(context.getString(R.string.alert),

@@ -357,4 +357,9 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         return ext.equals("jpg") || ext.equals("jpeg") || ext.equals("png") || ext.equals("gif") || ext.equals("bmp")
                 || ext.equals("webp") || ext.equals("heic");
     }
+
+    /** A document kept as a file on the device (PATH), not a link or a Drive file. */
+    public boolean isLocal() {
+        return type != null && type == TYPE_DOCUMENT;
+    }
 }

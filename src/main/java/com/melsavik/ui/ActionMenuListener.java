@@ -899,10 +899,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             NetworkUtils.hideKeyboard(fragment.context, fragment.extra);
             GroupDialogFragment2 self = fragment.self;
             if (fragment.group.getId() != null) {
-                // Archive is offered only for an unarchived group (0). With unsaved changes the
+                // Archive is offered only for a group that is not archived. With unsaved changes the
                 // user first confirms closing without saving, and that leads to the archive
                 // listener.
-                if (fragment.group.getArchived() == 0) {
+                if (!fragment.group.isArchived()) {
                     GroupActionListener listener = new GroupActionListener(fragment, (byte) 1);
                     if (fragment.hasUnsavedChanges()) {
                         DialogActionDispatcher unsavedListener = new DialogActionDispatcher(fragment, listener, (byte) 8);
@@ -916,8 +916,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
         } else if (item.getItemId() == R.id.action_group_unarchive) {
             if (fragment.group.getId() != null) {
-                // Unarchive only applies to a group whose archived flag is exactly 1.
-                if (fragment.group.getArchived() == 1) {
+                // Unarchive only applies to an archived group.
+                if (fragment.group.isArchived()) {
                     GroupActionListener listener = new GroupActionListener(fragment, (byte) 2);
                     new AlertDialogBuilder(fragment.self, listener)
                             .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_unarchive_confirmation_message));

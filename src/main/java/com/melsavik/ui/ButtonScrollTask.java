@@ -290,8 +290,8 @@ public final class ButtonScrollTask implements Runnable {
             if (folder.isLocal()) {
                // An empty or null path shows the alert. A set path whose file is absent shows
                // nothing.
-               if (folder.getLocalPath() != null && !folder.getLocalPath().isEmpty()) {
-                  String path = folder.getLocalPath();
+               if (folder.getPath() != null && !folder.getPath().isEmpty()) {
+                  String path = folder.getPath();
                   java.io.File file = CollectionUtils.fileFromPath(path);
                   if (file != null && file.exists()) {
                      String fileName = folder.getFileName();
@@ -328,8 +328,8 @@ public final class ButtonScrollTask implements Runnable {
             fileDao.refresh(folder);
             BaseFragment2 fragment = adapter.callbacks;
             if (folder.isLocal()) {
-               if (folder.getLocalPath() != null && !folder.getLocalPath().isEmpty()) {
-                  String path = folder.getLocalPath();
+               if (folder.getPath() != null && !folder.getPath().isEmpty()) {
+                  String path = folder.getPath();
                   java.io.File file = CollectionUtils.fileFromPath(path);
                   if (file != null && file.exists()) {
                      String fileName = folder.getFileName();

@@ -400,7 +400,7 @@ public final class ClickAction extends DebouncedClickListener {
                     // in the text. Other types are sent without an attachment.
                     if (type == File.TYPE_DOCUMENT) {
                         // Documents are shared as a copy through the file provider
-                        java.io.File source = AttachmentFileUtils.fileFromPath(currentAttachment.getLocalPath());
+                        java.io.File source = AttachmentFileUtils.fileFromPath(currentAttachment.getPath());
                         java.io.File shared = AttachmentFileUtils.copyForSharing(emailDialog.context, source, name, extension);
                         // The authority is the package name plus ".fileprovider" and must match a
                         // provider declared in the manifest, or getUriForFile throws

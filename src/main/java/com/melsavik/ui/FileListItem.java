@@ -64,8 +64,8 @@ public final class FileListItem {
          // itself, type 3 grabs a frame from the thumbnail path.
          if (file.getThumbnailPath() != null && !file.getThumbnailPath().isEmpty()) {
             if (file.getMediaType() == 2) {
-               if (file.getLocalPath() != null) {
-                  java.io.File localFile = new java.io.File(file.getLocalPath());
+               if (file.getPath() != null) {
+                  java.io.File localFile = new java.io.File(file.getPath());
                   if (localFile.exists()) {
                      try {
                         Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(localFile));

@@ -542,7 +542,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         for (Object uploadItem : uploadFilesList) {
             FileListItem item = (FileListItem) uploadItem;
             File file = item.file;
-            String localPath = file.getLocalPath();
+            String localPath = file.getPath();
             // The upload key is prefix/guid.extension, and the thumbnail key is
             // prefix/guid_thumb.jpg.
             String key = StringBuilderUtils.builderWith(keyPrefix, "/").append(file.getGuid()).append(".")

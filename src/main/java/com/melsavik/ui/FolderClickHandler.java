@@ -244,8 +244,8 @@ public final class FolderClickHandler implements Runnable {
                 // path shows the not-found alert, while a non-empty path to a missing file returns
                 // silently.
                 if (file5.isLocal()) {
-                    if (file5.getLocalPath() != null && !file5.getLocalPath().isEmpty()) {
-                        java.io.File localFile = CollectionUtils.getLocalFile(file5.getLocalPath());
+                    if (file5.getPath() != null && !file5.getPath().isEmpty()) {
+                        java.io.File localFile = CollectionUtils.getLocalFile(file5.getPath());
                         if (localFile != null && localFile.exists()) {
                             CollectionUtils.openLocalFile(groupDetailsFragment.context, groupDetailsFragment2, localFile, file5.getFileName(), file5.getMimeType());
                             return;
@@ -285,7 +285,7 @@ public final class FolderClickHandler implements Runnable {
                 // Unlike the other file openers, there is no empty-path check here, and a missing
                 // local file returns without any alert.
                 if (file6.isLocal()) {
-                    java.io.File localFile2 = CollectionUtils.getLocalFile(file6.getLocalPath());
+                    java.io.File localFile2 = CollectionUtils.getLocalFile(file6.getPath());
                     if (localFile2 == null || !localFile2.exists()) {
                         return;
                     }
@@ -465,8 +465,8 @@ public final class FolderClickHandler implements Runnable {
                 ((AppCommons) context.getApplicationContext()).getDaoSession().getFileDao().refresh(file7);
                 BaseFragment fragment = ((FileOpenHelper) this.target).fragment;
                 if (file7.isLocal()) {
-                    if (file7.getLocalPath() != null && !file7.getLocalPath().isEmpty()) {
-                        java.io.File localFile3 = CollectionUtils.getLocalFile(file7.getLocalPath());
+                    if (file7.getPath() != null && !file7.getPath().isEmpty()) {
+                        java.io.File localFile3 = CollectionUtils.getLocalFile(file7.getPath());
                         if (localFile3 != null && localFile3.exists()) {
                             CollectionUtils.openLocalFile(context, fragment, localFile3, file7.getFileName(), file7.getMimeType());
                             return;

@@ -835,8 +835,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     // not-exists alert.
                     if (openingFile.isLocal()) {
 
-                        if (openingFile.getLocalPath() != null && !openingFile.getLocalPath().isEmpty()) {
-                            java.io.File sourceFile = CollectionUtils.getLocalFile(openingFile.getLocalPath());
+                        if (openingFile.getPath() != null && !openingFile.getPath().isEmpty()) {
+                            java.io.File sourceFile = CollectionUtils.getLocalFile(openingFile.getPath());
                             if (sourceFile != null && sourceFile.exists()) {
                                 String fileName = openingFile.getName();
                                 String mime = openingFile.getMimeType();

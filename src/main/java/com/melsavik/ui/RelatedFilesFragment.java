@@ -302,8 +302,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 	public final void openFile(File file) {
 		// Local files open only if they still exist on disk; a missing local file does nothing,
 		// with no alert and no fallback to the remote URL.
-		if(file.isLocalFile()) {
-			String path = file.getLocalPath();
+		if(file.isLocal()) {
+			String path = file.getPath();
 			java.io.File local = CollectionUtils.getLocalFile(path);
 
 			if(local != null && local.exists()) {

@@ -265,14 +265,14 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
             // Group color tinting applies only when the group has a color set. The save button
             // below is colored in every case.
             if (tab.getGroup().getColor() != null) {
-                binding.editTitle.setHintTextColor(tab.getGroup().getColorValue());
-                binding.editSubtitle.setHintTextColor(tab.getGroup().getColorValue());
-                binding.txtTabHeaderHeight.setTextColor(tab.getGroup().getColorValue());
-                binding.txtTabVerticalColumnTitle.setTextColor(tab.getGroup().getColorValue());
-                binding.txtTabHiddenTitle.setTextColor(tab.getGroup().getColorValue());
-                binding.txtQuickColumn.setTextColor(tab.getGroup().getColorValue());
+                binding.editTitle.setHintTextColor(tab.getGroup().getColorInt());
+                binding.editSubtitle.setHintTextColor(tab.getGroup().getColorInt());
+                binding.txtTabHeaderHeight.setTextColor(tab.getGroup().getColorInt());
+                binding.txtTabVerticalColumnTitle.setTextColor(tab.getGroup().getColorInt());
+                binding.txtTabHiddenTitle.setTextColor(tab.getGroup().getColorInt());
+                binding.txtQuickColumn.setTextColor(tab.getGroup().getColorInt());
 
-                int tabTextColor = tab.getGroup().getColorValue();
+                int tabTextColor = tab.getGroup().getColorInt();
                 int tabLineColor = context.getColor(R.color.additio_gray);
 
                 binding.sbTabHeaderHeight.setThumbColor(tabTextColor);
@@ -282,14 +282,14 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                 // Mutating first gives each checkbox its own drawable, so the tint does not spread
                 // to other views that share the same background.
                 binding.cbTabVerticalColumnTitle.getBackground().mutate()
-                        .setColorFilter(tab.getGroup().getColorValue(), PorterDuff.Mode.MULTIPLY);
+                        .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
                 binding.cbTabHidden.getBackground().mutate()
-                        .setColorFilter(tab.getGroup().getColorValue(), PorterDuff.Mode.MULTIPLY);
+                        .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
                 binding.cbQuickColumn.getBackground().mutate()
-                        .setColorFilter(tab.getGroup().getColorValue(), PorterDuff.Mode.MULTIPLY);
+                        .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
             }
 
-            binding.txtSave.setTextColor(tab.getGroup().getColorValue());
+            binding.txtSave.setTextColor(tab.getGroup().getColorInt());
 
             binding.txtSave.setOnClickListener(v -> {
                 // Saving is refused only when both title and subtitle are empty. Either one alone
