@@ -1,12 +1,12 @@
 package com.melsavik.ui;
 
 /**
- * Holds one checkable item binding.
+ * Holds the binding of one typed-in student row (name and surname fields).
  */
 public final class DelegateHolder {
-    public final CheckableItemBinding delegate;
+    public final ListBinding delegate;
 
-    public DelegateHolder(CheckableItemBinding delegate) {
+    public DelegateHolder(ListBinding delegate) {
         this.delegate = delegate;
     }
 }

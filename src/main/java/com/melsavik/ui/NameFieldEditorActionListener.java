@@ -27,7 +27,7 @@ public final class NameFieldEditorActionListener implements
 
         @Override
         public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            CheckableItemBinding item = this.holder.delegate;
+            ListBinding item = this.holder.delegate;
             // Only the Next action is handled; the event is always reported as consumed.
             switch (actionId) {
                 case EditorInfo.IME_ACTION_NEXT:
@@ -37,19 +37,19 @@ public final class NameFieldEditorActionListener implements
                     if (tag != null) {
                         if (!tag.isEmpty()) {
                             if (tag.equals("name")) {
-                                final String name = ((EditText) item.secondView).getText().toString();
+                                final String name = ((EditText) item.nameEdit).getText().toString();
                                 model.firstName = name;
-                                ((EditText) item.thirdView).requestFocus();
-                                ((EditText) item.thirdView).post(new UiTask(this, (byte) 10));
+                                ((EditText) item.surnameEdit).requestFocus();
+                                ((EditText) item.surnameEdit).post(new UiTask(this, (byte) 10));
                             } else if (tag.equals("surname")) {
-                                model.lastName = ((EditText) item.thirdView).getText().toString();
+                                model.lastName = ((EditText) item.surnameEdit).getText().toString();
                                 StandardGroupMapper studentAdapter = (StandardGroupMapper) owner.callback;
-                                StudentImportDialogFragment fragment = (StudentImportDialogFragment) studentAdapter.target;
+                                StudentImportDialogFragment fragment = (StudentImportDialogFragment) studentAdapter.delegate;
 
                                 // On the last row, pressing Next on the surname starts the
                                 // finishing loader instead of moving to another row.
                                 if (this.position == fragment.adapter.items.size() - 1) {
-                                    new StudentEntryFinishLoader(fragment, (byte) 26).execute();
+                                    new BackgroundLoader(fragment, (byte) 26).execute();
                                 } else {
                                     ((ListView) fragment.binding.firstView).clearFocus();
                                     ((ListView) fragment.binding.firstView).post(new AnchorOffsetRunnable(studentAdapter, this.position, (byte) 5));

@@ -234,13 +234,13 @@ public final class UiTask implements Runnable {
 				return;
 			}
 			case 10: {
-				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).holder.delegate.thirdView;
+				final EditText editText = (EditText) ((NameFieldEditorActionListener) this.target).holder.delegate.surnameEdit;
 				// Puts the cursor after the last character.
 				editText.setSelection(editText.getText().length());
 				return;
 			}
 			case 11: {
-				final EditText editText2 = (EditText) ((DelegateHolder) this.target).delegate.valueText;
+				final EditText editText2 = (EditText) ((DelegateHolder) this.target).delegate.nameEdit;
 				editText2.setSelection(editText2.getText().length());
 				return;
 			}
