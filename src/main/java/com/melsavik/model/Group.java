@@ -1385,4 +1385,31 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public boolean isLoaded() {
         return daoSession != null;
     }
+
+    /** The key skills tab (Tab type 2), or null when the group has none. */
+    public Tab getSkillsTab() {
+        return findTabOfType(2);
+    }
+
+    /** The standards tab (Tab type 3), or null when the group has none. */
+    public Tab getStandardsTab() {
+        return findTabOfType(3);
+    }
+
+    /** The specific skills tab (Tab type 4), or null when the group has none. */
+    public Tab getSpecificSkillsTab() {
+        return findTabOfType(4);
+    }
+
+    private Tab findTabOfType(int type) {
+        List<Tab> tabs = getTabList();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                if (!tab.isDeleted() && tab.getType() != null && tab.getType() == type) {
+                    return tab;
+                }
+            }
+        }
+        return null;
+    }
 }

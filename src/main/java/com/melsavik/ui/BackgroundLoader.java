@@ -871,8 +871,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         try {
             for (Tab tab : (List<Tab>) ((GroupTabsFragment) this.target).group.getAllTabs()) {
                 // A null hidden flag counts as visible.
-                if (tab.getHidden() != null && tab.getHidden() || tab.isStandardsTab() || tab.isSkillsTab()
-                        || tab.isSpecificSkillsTab() || tab.isSummaryTab()) {
+                if (tab.getHidden() != null && tab.getHidden() || tab.isStandards() || tab.isSkills()
+                        || tab.isSpecificSkills() || tab.isSummaryTab()) {
                     continue;
                 }
                 ((ArrayList) this.result).add(TabItem.from(tab));
