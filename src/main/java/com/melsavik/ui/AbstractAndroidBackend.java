@@ -18,7 +18,7 @@ import java.util.logging.Level;
  * Base for backends that keep one shared store object; which methods work depends on the runtime
  * type of that store, since each one casts it to what it expects.
  */
-public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
+public abstract class AbstractAndroidBackend {
 
     public final Object store;
 
@@ -40,27 +40,24 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
         }
     }
 
-    @Override
-    public SkillSelectHelper getSkillSelectHelper() {
+    // The measurement component getters (Play services measurement's internal component
+    // interface, which no served library makes public); no task implements them.
+    public Object getSkillSelectHelper() {
         throw null;
     }
 
-    @Override
-    public ClockSource getClockSource() {
+    public Object getClockSource() {
         throw null;
     }
 
-    @Override
-    public BackendTask getBackendTask() {
+    public Object getBackendTask() {
         throw null;
     }
 
-    @Override
     public Context getContext() {
         throw null;
     }
 
-    @Override
     public Variant getVariant() {
         throw null;
     }
@@ -117,7 +114,7 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
      * Requires the store to be a ConcurrentHashMap; a value may be created and then dropped when
      * another thread wins the race.
      */
-    public Object getOrCreate(com.google.android.gms.common.api.internal.ApiKey key, EntryMetadata metadata) {
+    public Object getOrCreate(com.google.common.flogger.LogSiteKey key, com.google.common.flogger.backend.Metadata metadata) {
         @SuppressWarnings("unchecked")
         ConcurrentHashMap<Object, Object> map = (ConcurrentHashMap<Object, Object>) store;
         Object other = map.get(key);
@@ -134,7 +131,7 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
         if (result == null) {
             int count = metadata.size();
             for (int index = 0; index < count; index++) {
-                if (MetadataKeys.HOOK_KEY.equals(metadata.getKey(index))) {
+                if (com.google.common.flogger.LogContext.Key.LOG_SITE_GROUPING_KEY.equals(metadata.getKey(index))) {
                     metadata.getValue(index);
                 }
             }
@@ -151,7 +148,7 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
      * Errors raised while logging are written to the platform log and not rethrown, so a failing
      * handler cannot break the caller.
      */
-    public void handleError(RuntimeException error, LogEvent event) {
+    public void handleError(RuntimeException error, com.google.common.flogger.backend.LogData event) {
         Log.e("AbstractAndroidBackend", "Internal logging error", error);
     }
 
@@ -191,7 +188,7 @@ public abstract class AbstractAndroidBackend implements AndroidBackendFactory {
     }
 
     /** Only the logging role calls this; a task handles no log events. */
-    public void handleEvent(LogEvent event) {
+    public void handleEvent(com.google.common.flogger.backend.LogData event) {
         throw new UnsupportedOperationException();
     }
 }

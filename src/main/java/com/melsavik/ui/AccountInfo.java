@@ -97,7 +97,7 @@ ContinuationHandler {
         this.second = boundFlags;
     }
 
-    public AccountInfo(SolverGoalRow solverGoalRow) {
+    public AccountInfo(androidx.constraintlayout.solver.PriorityGoalRow solverGoalRow) {
         this.kind = 1;
         this.second = solverGoalRow;
     }
@@ -739,16 +739,12 @@ ContinuationHandler {
                 }
                 return string;
             }
-            // The nine strengthVector entries are printed only when first is set.
+            // The goal row's variable (constraintlayout-solver's own; its goal strengths are
+            // package-private there, so only the variable is printed).
             case 1: {
-                SolverVariable variable = (SolverVariable)this.first;
+                androidx.constraintlayout.solver.SolverVariable variable = (androidx.constraintlayout.solver.SolverVariable)this.first;
                 String text = "[ ";
-                if (variable != null) {
-                    for (int index = 0; index < 9; index++) {
-                        text = new StringBuilder(text).append(((SolverVariable)this.first).strengthVector[index]).append(" ").toString();
-                    }
-                }
-                return WindowUtils.concat(text, "] ").append((SolverVariable)this.first).toString();
+                return WindowUtils.concat(text, "] ").append(variable).toString();
             }
         }
     }

@@ -63,17 +63,16 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
             }
             int marker = RuntimeInit.marker;
             this.target = new DelegatingCallback(new InfoFactory[]{ExecutorHolder.FACTORY, lockHolder}, (byte) 16);
-            Charset charset = InternalCharsets.CHARSET;
+            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         }
     }
 
-    public CameraResultCallback(CodedOutput output) {
+    public CameraResultCallback(com.google.protobuf.CodedOutputStream output) {
         this.type = (byte) 24;
-        Charset charset = CodedCharsets.CHARSET;
+        Charset charset = java.nio.charset.StandardCharsets.UTF_8;
         this.target = output;
-        // Links the output back to this object. writeGroupField writes nested messages through
-        // output.wrapper.
-        output.wrapper = this;
+        // protobuf's CodedOutputStream keeps its writer link package-private: writeGroupField writes
+        // the nested message through the output itself.
     }
 
     public CameraResultCallback(ClientSettings obj) {
@@ -98,17 +97,17 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
         this.target = new AtomicBoolean(obj);
     }
 
-    public static void printLogError(String str, LogEvent logEvent) {
+    public static void printLogError(String str, com.google.common.flogger.backend.LogData logEvent) {
         StringBuilder sb = new StringBuilder();
         // Nanoseconds are divided by 1,000,000 to get milliseconds, so 1,500,000,000 ns gives 1500
         // ms. The date is formatted in the default time zone with its offset.
-        Date date = new Date(logEvent.timestampNanos / 1000000L);
+        Date date = new Date(logEvent.getTimestampNanos() / 1000000L);
         sb.append(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ").format(date));
         sb.append(": logging error [");
-        LogSite logSite = logEvent.logSite;
+        com.google.common.flogger.LogSite logSite = logEvent.getLogSite();
         // Without a log site nothing is printed and the helper is called instead.
         if (logSite != null) {
-            DialogUtils.appendLocation(1, logSite, sb);
+            com.google.common.flogger.backend.MessageUtils.appendLogSite(logSite, sb);
             System.err.println(sb.append("]: ").append(str));
             System.err.flush();
         } else {
@@ -365,17 +364,17 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
     /**
      * Delegates to the wrapped output with the given field number.
      */
-    public void writeMessageField(int i, ByteSequence bytes) throws IOException {
-        ((CodedOutput) this.target).writeBytes(i, bytes);
+    public void writeMessageField(int i, com.google.protobuf.ByteString bytes) throws IOException {
+        ((com.google.protobuf.CodedOutputStream) this.target).writeBytes(i, bytes);
     }
 
-    public void writeGroupField(int i, Object obj, MessageSchema schema) throws IOException {
-        CodedOutput output = (CodedOutput) this.target;
-        MessageBase message = (MessageBase) obj;
+    public void writeGroupField(int i, Object obj, Object schema) throws IOException {
+        com.google.protobuf.CodedOutputStream output = (com.google.protobuf.CodedOutputStream) this.target;
+        com.google.protobuf.MessageLite message = (com.google.protobuf.MessageLite) obj;
         // Protocol buffers group encoding puts a start-group tag (wire type 3) and an end-group
         // tag (wire type 4) with the same field number around the message body.
         output.writeTag(i, 3);
-        schema.writeTo(message, output.wrapper);
+        message.writeTo(output);
         output.writeTag(i, 4);
     }
 }

@@ -425,7 +425,7 @@ public abstract class CollectionUtils {
 
     public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};
 
-    public static String escapeBytes(ByteSequence bytes) {
+    public static String escapeBytes(com.google.protobuf.ByteString bytes) {
         StringBuilder sb = new StringBuilder(bytes.size());
         for (int i = 0; i < bytes.size(); i++) {
             byte d = bytes.byteAt(i);
@@ -490,7 +490,7 @@ public abstract class CollectionUtils {
         // reopens its parent chain, then adds one section, so traceEnd must close the same count
         // in reverse.
         if (isCalledOffThread(span) || span.parent == null) {
-            Trace.beginSection(span.sectionName);
+            Trace.beginSection(span.name);
             beginTraceSlice(span);
         } else {
             traceBegin(span.parent);
@@ -513,8 +513,7 @@ public abstract class CollectionUtils {
     }
 
     public static void beginTraceSlice(TraceSpan span) {
-        String str = span.label;
-        AtomicReference atomicReference = TraceState.current;
+        String str = span.name;
         // Trace.beginSection rejects names longer than 127 characters, so the label is cut to fit.
         if (str.length() > 127) {
             str = str.substring(0, 127);

@@ -74,12 +74,11 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }
 
-    public SkillItemBuilder(ByteOutput byteOutput) {
+    public SkillItemBuilder(com.google.protobuf.CodedOutputStream byteOutput) {
         kind = (byte) 27;
         this.target = byteOutput;
-        // Links the output back to this instance so nested message writes in writeMessageField
-        // come back through here.
-        byteOutput.writer = this;
+        // protobuf's CodedOutputStream keeps its writer link package-private: writeMessageField
+        // writes the nested message through the output itself.
     }
 
     public SkillItemBuilder(EnumMap enumMap) {
@@ -235,14 +234,14 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         ((EnumMap) this.target).put(consentType, source);
     }
 
-    public void writeMessageField(int fieldNumber, Object obj, MessageSchema schema) throws IOException {
-        ByteOutput byteOutput = (ByteOutput) this.target;
-        ProtoMessage message = (ProtoMessage) obj;
+    public void writeMessageField(int fieldNumber, Object obj, Object schema) throws IOException {
+        com.google.protobuf.CodedOutputStream byteOutput = (com.google.protobuf.CodedOutputStream) this.target;
+        com.google.protobuf.MessageLite message = (com.google.protobuf.MessageLite) obj;
         // Wire type 2 is length-delimited, so the size must be written as a varint before the
         // message bytes.
         byteOutput.writeTag(fieldNumber, 2);
-        byteOutput.writeVarint(message.getSerializedSize(schema));
-        schema.writeTo(message, this);
+        byteOutput.writeUInt32NoTag(message.getSerializedSize());
+        message.writeTo(byteOutput);
     }
 
     @Override
