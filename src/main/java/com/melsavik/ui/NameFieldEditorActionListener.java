@@ -51,8 +51,8 @@ public final class NameFieldEditorActionListener implements
                                 if (this.position == fragment.adapter.items.size() - 1) {
                                     new BackgroundLoader(fragment, (byte) 26).execute();
                                 } else {
-                                    ((ListView) fragment.binding.firstView).clearFocus();
-                                    ((ListView) fragment.binding.firstView).post(new AnchorOffsetRunnable(studentAdapter, this.position, (byte) 5));
+                                    ((ListView) fragment.binding.studentList).clearFocus();
+                                    ((ListView) fragment.binding.studentList).post(new AnchorOffsetRunnable(studentAdapter, this.position, (byte) 5));
                                 }
                             }
                         }
