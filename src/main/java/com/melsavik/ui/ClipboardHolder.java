@@ -121,7 +121,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
   }
 
   /**
-   * Kind 12 holds a list, kind 27 a connection holder, and any other kind a delegating callback
+   * Kind 12 holds a list, kind 27 OkHttp's connection pool (on OkHttp's own task runner), and any other kind a delegating callback
    * over the primitive and default encoders.
    */
   public ClipboardHolder(byte kind) {
@@ -133,7 +133,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     else if (kind == 27) {
 
       target =
-          new ConnectionHolder(TaskRunnerHolder.INSTANCE);
+          new okhttp3.ConnectionPool();
 
     }
     else {

@@ -18,7 +18,7 @@ public final class EnqueueTask extends BackgroundTask5 {
     }
 
     @Override
-    public final long execute() {
+    public final long runOnce() {
         try {
             final ConnectPlan task = this.task;
             ConnectionListener result;
