@@ -296,6 +296,37 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void groupFindsItsLiveExtraTabsAndOrdersLessonsByDayAndTime() {
+        Group group = new Group();
+        session.getGroupDao().insert(group);
+        Tab deleted = Tab.createDefault();
+        deleted.setGroup(group);
+        deleted.setType(3);
+        deleted.setDeleted(1);
+        Tab standards = Tab.createDefault();
+        standards.setGroup(group);
+        standards.setType(3);
+        session.getTabDao().insert(deleted);
+        session.getTabDao().insert(standards);
+        assertEquals(standards, group.getStandardsTab());
+        assertNull(group.getSkillsTab());
+
+        GroupLessons[] lessons = new GroupLessons[3];
+        int[][] dayHour = {{2, 9}, {1, 11}, {1, 8}};
+        for (int i = 0; i < 3; i++) {
+            lessons[i] = new GroupLessons();
+            lessons[i].setDay(dayHour[i][0]);
+            // A lesson's start time carries the date it was created on: only the time of day counts.
+            java.util.Calendar start = java.util.Calendar.getInstance();
+            start.set(2026, 0, 10 + i, dayHour[i][1], 0);
+            lessons[i].setStartTime(start.getTime());
+        }
+        List<GroupLessons> sorted = new java.util.ArrayList<GroupLessons>(Arrays.asList(lessons));
+        java.util.Collections.sort(sorted, GroupLessons.GroupLessonsComparator);
+        assertEquals(Arrays.asList(lessons[2], lessons[1], lessons[0]), sorted);
+    }
+
+    @Test
     public void changedPictureTakesTheNextPictureCounter() {
         Student student = new Student();
         session.getStudentDao().insert(student);
