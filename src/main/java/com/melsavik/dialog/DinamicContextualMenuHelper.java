@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentManager;
 import com.melsavik.additio.EdvoiceYoutubeActivity;
 import com.melsavik.additio.GroupDetailsFragment;
 import com.melsavik.additio.R;
-import com.melsavik.controllers.GroupTabGridViewController;
+import com.melsavik.ui.TabPresenter;
 import com.melsavik.custom.CustomAlertDialog;
 import com.melsavik.custom.DebouncedOnClickListener;
 import com.melsavik.domain.AppCommons;
@@ -76,7 +76,7 @@ public class DinamicContextualMenuHelper {
     private static Seat seat;
 
     private static GroupStudentsMultiSelection groupStudentsSelected;
-    private static GroupTabGridViewController groupView;
+    private static TabPresenter groupView;
 
     private static List<Double> skillAverageList;
     private static List<Double> standardAverageList;
@@ -148,7 +148,7 @@ public class DinamicContextualMenuHelper {
      */
     public static void newInstance(Fragment fragment, View view, StudentGroup studentGroup,
                                    GroupStudentsMultiSelection groupStudentsSelected,
-                                   GroupTabGridViewController groupView){
+                                   TabPresenter groupView){
         newInstance(fragment, studentGroup.getGroup());
         DinamicContextualMenuHelper.studentGroup = studentGroup;
         DinamicContextualMenuHelper.groupView = groupView;
@@ -1221,7 +1221,7 @@ public class DinamicContextualMenuHelper {
                     @Override
                     public void onDebouncedClick(View view) {
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                         DialogFragment dialogFragment = StudentDlgFragment.newInstance(studentGroup.getStudent(), studentGroup.getGroup());
                         dialogFragment.setShowsDialog(true);
@@ -1237,7 +1237,7 @@ public class DinamicContextualMenuHelper {
                     @Override
                     public void onDebouncedClick(View view) {
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                         DialogFragment dialogFragment = IconPickerDlgFragment.newInstance(studentGroup);
                         dialogFragment.setShowsDialog(true);
@@ -1252,7 +1252,7 @@ public class DinamicContextualMenuHelper {
                     @Override
                     public void onDebouncedClick(View view) {
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                         DialogFragment dialogFragment = SortDlgFragment.newInstance(studentGroup.getGroup(), 1);
                         dialogFragment.setShowsDialog(true);
@@ -1270,7 +1270,7 @@ public class DinamicContextualMenuHelper {
                     @Override
                     public void onDebouncedClick(View view) {
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                         DialogFragment dialogFragment = EdVoiceSendDlgFragment.newInstance(studentGroup);
                         dialogFragment.setShowsDialog(true);
@@ -1304,7 +1304,7 @@ public class DinamicContextualMenuHelper {
                         // The selection is cleared after the dialog is shown, so the ids read
                         // above are not lost.
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                     }
                 };
@@ -1315,7 +1315,7 @@ public class DinamicContextualMenuHelper {
                     @Override
                     public void onDebouncedClick(View view) {
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                     }
                 };

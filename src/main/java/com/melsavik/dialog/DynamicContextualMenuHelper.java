@@ -19,9 +19,9 @@ import androidx.fragment.app.Fragment;
 import com.melsavik.additio.EdvoiceYoutubeActivity;
 import com.melsavik.additio.GroupDetailsFragment;
 import com.melsavik.additio.R;
-import com.melsavik.controllers.GroupTabGridViewController;
+import com.melsavik.ui.TabPresenter;
 import com.melsavik.custom.CustomAlertDialog;
-import com.melsavik.custom.component.MagicBoxColumnValue;
+import com.melsavik.magicbox.MagicBoxColumnValue;
 import com.melsavik.dialog.magicbox.MagicBoxColumnValueCommentDlgFragment;
 import com.melsavik.dialog.magicbox.MagicBoxFileRelationsListDlgFragment;
 import com.melsavik.dialog.magicbox.MagicBoxIconPickerDlgFragment;
@@ -102,7 +102,7 @@ public class DynamicContextualMenuHelper {
     private static final int MARK_CLICK_LISTENER = 26;
 
     // Objects the current contextual menu acts on
-    private static GroupTabGridViewController groupView;
+    private static TabPresenter groupView;
     private static Group group = null;
     private static Seat seat;
     private static Rubric rubric;
@@ -207,7 +207,7 @@ public class DynamicContextualMenuHelper {
      * @param gv                  groupView
      */
     public static void newInstance(Fragment ff, ContextMenu cm, StudentGroup sg, GroupStudentsMultiSelection groupStudentsSelect,
-                                   GroupTabGridViewController gv) {
+                                   TabPresenter gv) {
         DynamicContextualMenuHelper.newInstance(ff, sg.getGroup());
         contextMenu = cm;
         studentGroup = sg;
@@ -2071,7 +2071,7 @@ public class DynamicContextualMenuHelper {
                             // The row selection is cleared once the dialog is shown, so a new
                             // selection starts empty.
                             if (groupView != null) {
-                                groupView.deselectAllStudentGroupRow();
+                                groupView.clearSelection();
                             }
                         }
                         return false;
@@ -2085,7 +2085,7 @@ public class DynamicContextualMenuHelper {
                     public boolean onMenuItemClick(MenuItem item) {
                         // Unhandled student entries still clear the row selection.
                         if (groupView != null) {
-                            groupView.deselectAllStudentGroupRow();
+                            groupView.clearSelection();
                         }
                         return false;
                     }

@@ -8,9 +8,9 @@ import android.view.View;
 public final class ActionRunnable2 implements Runnable {
 
     public final byte action;
-    public final GroupTabGridView owner;
+    public final TabPresenter owner;
 
-    public ActionRunnable2(GroupTabGridView owner, byte action) {
+    public ActionRunnable2(TabPresenter owner, byte action) {
         this.action = action;
         this.owner = owner;
     }

@@ -9,6 +9,7 @@ import android.widget.PopupMenu;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.melsavik.helper.magicbox.GroupStudentsMultiSelection;
 import com.melsavik.additio.R;
 import com.melsavik.magicbox.MagicBoxColumnValue;
 import com.melsavik.model.ColumnConfig;
@@ -53,7 +54,7 @@ public final class AppState {
     public static ColumnValue columnValue;
     public static StudentGroup studentGroup;
     /** The grid's multiple selection of students (its target holds the selected student group ids). */
-    public static FormulaResultListener studentSelection;
+    public static GroupStudentsMultiSelection studentSelection;
     public static TabPresenter gridView;
     public static GroupSkill selectedSkill;
     public static GroupStandard selectedStandard;

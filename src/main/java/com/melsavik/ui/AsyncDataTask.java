@@ -154,7 +154,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      * firstArg FALSE means "run"; onPrepareTask sets it TRUE when the view is already loading, and
      * then both start and onStart do nothing.
      */
-    public AsyncDataTask(GroupTabGridView view, Runnable onFinished) {
+    public AsyncDataTask(TabPresenter view, Runnable onFinished) {
         super((byte) 0);
         taskType = 10;
         target = view;
@@ -1164,7 +1164,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 return;
             case 10:
                 {
-                    GroupTabGridView view = (GroupTabGridView) owner;
+                    TabPresenter view = (TabPresenter) owner;
                     ArrayList filteredStudents = view.filteredStudents;
                     Context context = view.context;
                     // Runs only when no other load was in progress.
@@ -1731,7 +1731,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 10:
                 {
-                    GroupTabGridView view = (GroupTabGridView) owner;
+                    TabPresenter view = (TabPresenter) owner;
                     if (!(Boolean) this.firstArg) {
                         view.loaded = true;
                         if ((Boolean) this.resultHolder) {
@@ -2212,7 +2212,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 10:
                 {
-                    GroupTabGridView view = (GroupTabGridView) owner;
+                    TabPresenter view = (TabPresenter) owner;
                     // A load already in progress marks this task to be skipped
                     if (view.loading) {
                         // This task is marked to be skipped; the running load keeps the lists.

@@ -438,7 +438,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                                 gridRubricValueView.setBorderBottomColor(rubricGridDialog.gridBackgroundColor);
                             }
                             rubricValue.setView(gridRubricValueView);
-                            rubricGridDialog.valueGrid.set(i, i2, rubricValue);
+                            rubricGridDialog.valueGrid.put(i, i2, rubricValue);
                             // A matched value is removed and the scan stops, so each value fills
                             // at most one cell and later scans get shorter. Where no value
                             // matches, that cell is left unset.

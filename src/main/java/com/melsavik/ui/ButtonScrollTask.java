@@ -389,7 +389,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 16: {
             GroupDetailsFragment fragment = (GroupDetailsFragment) owner;
-            GroupTabGridView gridView = fragment.tabsView;
+            TabPresenter gridView = fragment.tabsView;
             // The grid is hidden before the tabs reload; it may be null.
             if (gridView != null) {
                gridView.hide();

@@ -89,7 +89,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
         AdditioBaseDao studentGroupDao = AppState.group.getDaoSession().getStudentGroupDao();
         ArrayList currentGroup = new ArrayList();
         // The selected ids are held in a HashSet, so students are loaded in no particular order.
-        Iterator<Long> it = ((HashSet<Long>) AppState.studentSelection.target).iterator();
+        Iterator<Long> it = AppState.studentSelection.getStudents().iterator();
         while (it.hasNext()) {
             currentGroup.add((StudentGroup) studentGroupDao.load(it.next()));
         }

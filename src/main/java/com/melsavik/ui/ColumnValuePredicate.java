@@ -3,10 +3,10 @@ package com.melsavik.ui;
 import com.melsavik.model.ColumnValue;
 
 public final class ColumnValuePredicate implements com.google.common.base.Predicate {
-   public final GroupTabGridView owner;
+   public final TabPresenter owner;
    public final byte mode;
 
-   public ColumnValuePredicate(GroupTabGridView owner, byte mode) {
+   public ColumnValuePredicate(TabPresenter owner, byte mode) {
       this.mode = mode;
       this.owner = owner;
    }

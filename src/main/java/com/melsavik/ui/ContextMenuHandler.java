@@ -7,6 +7,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.google.common.collect.Collections2;
+import com.melsavik.helper.magicbox.GroupStudentsMultiSelection;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.TabConfiguration;
@@ -64,7 +65,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
             case 0: {
                 // Kind 0 is the group header menu: edit, import students and export data are
                 // always shown and need no tag.
-                MenuInflater inflater = owner.host.getHostActivity().getMenuInflater();
+                MenuInflater inflater = owner.host.getActivity().getMenuInflater();
                 inflater.inflate(R.menu.contextual_menu_group, menu);
 
                 // Column values are refreshed before any selection is made, so highlights and
@@ -90,7 +91,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                 break;
             }
             case 1:
-                final FormulaResultListener syncLock = owner.syncLock;
+                final GroupStudentsMultiSelection syncLock = owner.syncLock;
 
                 // The tag must hold the student id as text; a missing tag or a non-numeric one
                 // throws before any menu is built.
@@ -107,11 +108,11 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             // Values are refreshed only when a selection exists and this student
                             // is not already in it, so extending a multi-selection keeps the
                             // current state.
-                            if (syncLock != null && !((HashSet<?>) syncLock.target).contains(currStudentGroup.getId())) {
+                            if (syncLock != null && !syncLock.getStudents().contains(currStudentGroup.getId())) {
                                 owner.refreshColumnValues();
                             }
                             owner.highlightStudentRow(currStudentGroup);
-                            MenuInflater inflaterStudent = owner.host.getHostActivity().getMenuInflater();
+                            MenuInflater inflaterStudent = owner.host.getActivity().getMenuInflater();
                             inflaterStudent.inflate(R.menu.contextual_menu_student, menu);
 
                             AppState.setMenuContext(owner.host, currStudentGroup.getGroup());
@@ -123,7 +124,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             // syncLock is dereferenced here without the null check used above, so
                             // this branch relies on owner.syncLock being set when a student row is
                             // long-pressed.
-                            if (((HashSet<?>) syncLock.target).size() > 0) {
+                            if (syncLock.getStudents().size() > 0) {
                                 MenuItem idCreateWorkgroup = AppState.contextMenu.findItem(R.id.student_contextual_menu_create_workgroup);
                                 idCreateWorkgroup.setVisible(true);
                                 idCreateWorkgroup.setOnMenuItemClickListener(AppState.studentAction(20));
@@ -171,7 +172,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     owner.highlightColumnValue(selectedValue);
-                    MenuInflater inflaterColumnValue = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterColumnValue = owner.host.getActivity().getMenuInflater();
                     inflaterColumnValue.inflate(R.menu.contextual_menu_columnvalue, menu);
 
                     AppState.setMenuContext(owner.host, selectedValue.getColumnConfig().getTab().getGroup());
@@ -280,7 +281,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // The three zeros are passed unchanged by every column highlight in this
                     // class.
                     owner.highlightColumn(skill.getColumnConfig(), 0, 0, 0);
-                    MenuInflater inflaterSkill = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterSkill = owner.host.getActivity().getMenuInflater();
                     inflaterSkill.inflate(R.menu.contextual_menu_standard_skill, menu);
 
                     AppState.setMenuContext(owner.host, skill.getGroup());
@@ -299,7 +300,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                 final GroupStandard standard = (GroupStandard) v.getTag();
                 if (standard != null && !owner.group.isLocked()) {
                     owner.highlightColumn(standard.getColumnConfig(), 0, 0, 0);
-                    MenuInflater inflaterStandard = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterStandard = owner.host.getActivity().getMenuInflater();
                     inflaterStandard.inflate(R.menu.contextual_menu_standard_skill, menu);
 
                     AppState.setMenuContext(owner.host, standard.getGroup());
@@ -315,7 +316,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                 // Kind 5 is the average column header: it highlights the header, every average
                 // cell and one value cell, then offers copy for skill, standard or competence
                 // averages.
-                final TabGridBinding gridBinding = owner.gridBinding;
+                final DragState gridBinding = owner.binding;
                 owner.refreshColumnValues();
                 ColumnConfig averageColumn = (ColumnConfig) v.getTag();
                 if (averageColumn != null) {
@@ -351,7 +352,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // even when neither average setting applies and the menu stays empty.
                     owner.averageColumnSelected = true;
                     ArrayList<ColumnValue> selectedAverageValues = gridBinding.grid.getAverageColumnValues();
-                    MenuInflater inflaterAverage = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterAverage = owner.host.getActivity().getMenuInflater();
                     inflaterAverage.inflate(R.menu.contextual_menu_standard_skill, menu);
                     // Skill average is checked first; a tab that reports both skill and standard
                     // average only fills skillAverageValues.
@@ -420,7 +421,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // highlight is not overdrawn by the cut state.
                     owner.clearCutColumn(columnConfig);
                     owner.highlightColumn(columnConfig, 0, 0, 0);
-                    MenuInflater inflaterColumnConfig = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterColumnConfig = owner.host.getActivity().getMenuInflater();
                     inflaterColumnConfig.inflate(R.menu.contextual_menu_columnconfig, menu);
 
                     AppState.setMenuContext(owner.host, columnConfig.getTab().getGroup());
@@ -676,7 +677,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                 if (ghostColumnConfig != null) {
                     owner.clearCutColumn(ghostColumnConfig);
                     owner.highlightColumn(ghostColumnConfig, 0, 0, 0);
-                    MenuInflater inflaterColumnConfig = owner.host.getHostActivity().getMenuInflater();
+                    MenuInflater inflaterColumnConfig = owner.host.getActivity().getMenuInflater();
                     inflaterColumnConfig.inflate(R.menu.contextual_menu_columnconfig, menu);
 
                     AppState.setMenuContext(owner.host, ghostColumnConfig.getTab().getGroup());

@@ -67,7 +67,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
              case 1:
                  // Kind 1: first is the ColumnValue, second the fragment transaction and third a
                  // ViewActionListener whose fragment supplies the parent for result listeners.
-                 GroupTabGridView tabGroup1 = ((ViewActionListener) third).fragment;
+                 TabPresenter tabGroup1 = ((ViewActionListener) third).presenter;
                  androidx.fragment.app.FragmentManager fragTransaction2 = (androidx.fragment.app.FragmentManager) second;
                  ColumnValue columnValue2 = (ColumnValue) first;
                  FormulaFxDialogFragment f1 = null;
@@ -81,7 +81,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              // The result listener is registered on the transaction before the
                              // dialog is shown with it, so the result can be delivered when the
                              // dialog finishes.
-                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.parentFragment, new DialogHolder(this));
+                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.host, new DialogHolder(this));
                              generator.showSafely(fragTransaction2);
                          } else {
                              // Formula types 10, 11, 14, 13, 12, 16 and 15 map to editor modes 0,
@@ -104,7 +104,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              }
                              // The listener is registered even when no type matched; in that case
                              // f1 stays null and no dialog is shown.
-                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.parentFragment, new FxCallback(this));
+                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.host, new FxCallback(this));
                              if (f1 != null) {
                                  f1.showSafely(fragTransaction2);
                              }
@@ -120,7 +120,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                          if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 1) {
 
                              FormulaGeneratorDlgFragment generator = FormulaGeneratorDlgFragment.newEditInstance(columnValue2.getColumnConfig(), columnValue2);
-                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.parentFragment, new FormulaResultListener(this, (byte) 0));
+                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.host, new FormulaResultListener(this, (byte) 0));
                              // The generator gets a DialogHolder for its dialog as well as the
                              // result listener registered above.
                              generator.self.dialogHolder = new DialogHolder(this);
@@ -163,7 +163,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              }
                              // The result listener is tagged 1 here and 0 for the generator path,
                              // so results from the two editors are told apart.
-                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.parentFragment, new FormulaResultListener(this, (byte) 1));
+                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.host, new FormulaResultListener(this, (byte) 1));
                              if (f1 != null) {
                                  f1.self.dismissListener = new DialogHolder(this);
                                  f1.showSafely(fragTransaction2);

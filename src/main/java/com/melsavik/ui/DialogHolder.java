@@ -16,7 +16,7 @@ public final class DialogHolder implements FragmentResultListener, DismissListen
     public void onFragmentResult(String resultId, Bundle result) {
         int resultCode = result.getInt("ResultCode");
         Intent intent = WindowUtils.extractIntent(result);
-        ((ViewActionListener)this.owner.third).presenter.resultHandler.handleActivityResult(25, resultCode, intent);
+        ((ViewActionListener)this.owner.third).presenter.handleActivityResult(25, resultCode, intent);
     }
 
     @Override

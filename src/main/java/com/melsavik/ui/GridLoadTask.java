@@ -143,7 +143,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                             // columnCount ends at 60.
                             if (columnCount < tabPresenter.maxColumns) {
                                 tabPresenter.columnConfigs.add(columnConfig);
-                                if (columnConfig.getParent() == null) {
+                                if (columnConfig.getParentColumnConfigId() == null) {
                                     tabPresenter.topLevelColumnConfigs.add(columnConfig);
                                 }
                             }
@@ -284,25 +284,24 @@ public final class GridLoadTask extends AbstractAndroidBackend {
 
                             for (Iterator<ColumnConfig> columnIterator = ((ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList).iterator(); columnIterator.hasNext(); ) {
                                 columnConfig4 = columnIterator.next();
-                                // Columns past grid.columnLimit are not drawn; counterColumn then
+                                // Columns past grid.threshold are not drawn; counterColumn then
                                 // gives the position of the assistance and extra columns that
                                 // follow.
-                                if (counterColumn < grid.columnLimit) {
-                                    GridTwoDimensionalValueCellView grid2 = grid.innerGrid;
+                                if (counterColumn < grid.threshold) {
                                     ColumnType columnType = ColumnType.TYPE_COLUMN_DEFAULT;
-                                    grid2.addColumn(classGroup, currentTab, columnConfig4, columnType, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
+                                    grid.layoutColumn(classGroup, currentTab, columnConfig4, columnType, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
                                     ++counterColumn;
                                 }
                             }
 
                             int offsetColumn = GridTwoDimensionalValueCellView.DEFAULT_OFFSET;
                             if (Boolean.TRUE.equals(currentTab.getIsAssistance())) {
-                                grid.addAssistanceColumn(classGroup, currentTab, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
+                                grid.addAttendanceSummaryColumn(classGroup, currentTab, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
                                 ++counterColumn;
                             }
 
                             if (classGroup.isExtraColumnEnabled() && !currentTab.hasValidType()) {
-                                grid.addExtraColumn(classGroup, currentTab, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
+                                grid.addAddColumn(classGroup, currentTab, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
                             }
 
                             if (tabPresenter.isCutColumnActive()) {

@@ -14,25 +14,25 @@ import com.melsavik.widget.ObservableHorizontalScrollView;
 public final class GroupTabListener implements ScrollViewListener, RadarClickListener, FragmentResultListener {
 
     public final byte kind;
-    public final GroupTabGridView tab;
+    public final TabPresenter tab;
 
-    public GroupTabListener(GroupTabGridView tab, byte kind) {
+    public GroupTabListener(TabPresenter tab, byte kind) {
         this.kind = kind;
         this.tab = tab;
     }
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        final GroupTabGridView self = tab;
+        final TabPresenter self = tab;
         switch (kind) {
             case 2 -> {
                 final Intent i = WindowUtils.resultIntent(bundle);
                 // Kinds 2 and 3 both report with request code 26.
-                self.host.C(26, bundle.getInt("ResultCode"), i);
+                self.host.onActivityResult(26, bundle.getInt("ResultCode"), i);
             }
             case 3 -> {
                 final Intent i = WindowUtils.resultIntent(bundle);
-                self.host.C(26, bundle.getInt("ResultCode"), i);
+                self.host.onActivityResult(26, bundle.getInt("ResultCode"), i);
             }
             case 4 -> {
                 final Intent i = WindowUtils.resultIntent(bundle);
@@ -41,12 +41,12 @@ public final class GroupTabListener implements ScrollViewListener, RadarClickLis
                 if (bundle.containsKey("RequestCode")) {
                     requestCode = bundle.getInt("RequestCode");
                 }
-                self.host.C(requestCode, bundle.getInt("ResultCode"), i);
+                self.host.onActivityResult(requestCode, bundle.getInt("ResultCode"), i);
             }
             default -> {
                 // All other kinds report with request code 3.
                 final Intent intent = WindowUtils.resultIntent(bundle);
-                self.host.C(3, bundle.getInt("ResultCode"), intent);
+                self.host.onActivityResult(3, bundle.getInt("ResultCode"), intent);
             }
         }
     }

@@ -118,7 +118,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             // Posting defers both tasks until the target views have been laid out, so their
             // measurements are valid when the tasks run.
             case 3: {
-                TabTutorialBinding binding = presenter.binding;
+                DragState binding = presenter.binding;
                 binding.primaryTarget.post(new ViewPostRunnable(this, (byte) 0));
                 binding.secondaryTarget.post(new ViewPostRunnable(this, (byte) 1));
                 break;
@@ -176,7 +176,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             // presenter state and on its step view. The flag and the view must be kept in
             // agreement.
             case 6: {
-                TabFragment host = presenter.host;
+                GroupDetailsFragment host = presenter.host;
                 ActionBarView actionBarView = host.actionBarView;
                 new TabMenuController(host, actionBarView, (byte) 1).run();
                 presenter.stepTwoDone = true;
@@ -190,7 +190,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 presenter.binding.stepThreeView.setStepDone(true);
                 break;
             case 8: {
-                TabFragment host = presenter.host;
+                GroupDetailsFragment host = presenter.host;
                 ActionBarView actionBarView = host.actionBarView;
                 new TabMenuController(host, actionBarView, (byte) 2).run();
                 presenter.stepFourDone = true;
@@ -468,7 +468,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 Bundle args = columnConfigDialog.getArguments();
                                 args.putSerializable("FilteredStudents", filteredStudents);
                                 columnConfigDialog.setArguments(args);
-                                TabFragment host = presenter.host;
+                                GroupDetailsFragment host = presenter.host;
                                 if (host != null) {
                                     columnConfigDialog.dialogState.caller = host;
                                 }
@@ -542,7 +542,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     }
                     Group g = presenter.group;
                     int[] locations = DimensionUtils.getLocationOnScreen(v);
-                    SkillActionCallback skillActionCallback = presenter.skillActionCallback;
+                    ActionRunnable2 skillActionCallback = presenter.skillActionCallback;
                     ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
                     Bundle args = new Bundle();
                     args.putSerializable("Group", g);
@@ -564,7 +564,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.highlightColumn(groupStandard.getColumnConfig(), 0, 0, 0);
                     Group g = presenter.group;
                     int[] locations = DimensionUtils.getLocationOnScreen(v);
-                    SkillActionCallback skillActionCallback = presenter.skillActionCallback;
+                    ActionRunnable2 skillActionCallback = presenter.skillActionCallback;
                     ContextualStandardsSkillsDialog f = new ContextualStandardsSkillsDialog();
                     Bundle args = new Bundle();
                     args.putSerializable("Group", g);
@@ -639,7 +639,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     presenter.highlightColumn(column, 0, 0, 0);
                     ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newInstance(presenter.tab, column);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
-                    TabFragment host = presenter.host;
+                    GroupDetailsFragment host = presenter.host;
                     if (host != null) {
                         columnConfigDialog.dialogState.caller = host;
                     }
@@ -662,7 +662,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     } else {
                         ColumnConfigDialog columnConfigDialog = ColumnConfigDialog.newChildInstance(column);
                         androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
-                        TabFragment host = presenter.host;
+                        GroupDetailsFragment host = presenter.host;
                         if (host != null) {
                             columnConfigDialog.dialogState.caller = host;
                         }

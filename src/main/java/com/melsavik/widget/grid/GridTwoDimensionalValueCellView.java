@@ -32,10 +32,9 @@ import com.melsavik.ui.ColorUtils;
 import com.melsavik.ui.ColumnType;
 import com.melsavik.ui.ContextMenuHandler;
 import com.melsavik.ui.DimensionUtils;
-import com.melsavik.ui.ExportableMarker;
-import com.melsavik.ui.GridCellDragHandler;
-import com.melsavik.ui.GridScreen;
-import com.melsavik.ui.GridViewBinding;
+import com.melsavik.ui.OnMagicBoxDragListener;
+import com.melsavik.ui.TabPresenter;
+import com.melsavik.ui.DragState;
 import com.melsavik.ui.RadarClickListener;
 import com.melsavik.ui.RowActionListener;
 import com.melsavik.ui.ValueScaler;
@@ -475,7 +474,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             ViewActionListener gradableCellClickListener,
             CellLongClickListener gradableCellLongClickListener,
             ViewActionListener attendanceSummaryClickListener,
-            ExportableMarker radarClickListener
+            OnMagicBoxDragListener radarClickListener
     ) {
         // Without a tab no add column is laid out at all.
         if (tab == null)
@@ -515,7 +514,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             ViewActionListener gradableCellClickListener,
             CellLongClickListener gradableCellLongClickListener,
             ViewActionListener attendanceSummaryClickListener,
-            ExportableMarker radarClickListener
+            OnMagicBoxDragListener radarClickListener
     ) {
         // A null show-attendance flag is treated as false.
         if (tab != null && tab.getShowAttendanceSummary() != null && tab.getShowAttendanceSummary()) {
@@ -557,7 +556,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             View.OnClickListener gradableCellClickListener,
             View.OnLongClickListener gradableCellLongClickListener,
             View.OnClickListener attendanceSummaryClickListener,
-            ExportableMarker radarClickListener
+            OnMagicBoxDragListener radarClickListener
     ) {
         int cellWidth = ColorUtils.dpToPx(resources, column.getWidth());
         // firstColumn depends on this column's position in the reference list, not on colNumber.
@@ -611,12 +610,11 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                         }
 
                         cellView.setOnCreateContextMenuListener(cellContextMenuListener);
-                        // The radar listener must be a GridCellDragHandler here, or the cast
-                        // throws. The drag listener reaches the screen's scroll and grid
-                        // containers through it.
-                        GridCellDragHandler dragHandler = (GridCellDragHandler) radarClickListener;
-                        GridScreen screen = dragHandler.screen;
-                        GridViewBinding binding = screen.binding;
+                        // The radar listener is the grid's Magic Box drop target here; the drag
+                        // listener reaches the screen's scroll and grid containers through it.
+                        OnMagicBoxDragListener dragHandler = radarClickListener;
+                        TabPresenter screen = dragHandler.screen;
+                        DragState binding = screen.binding;
                         cellView.setOnDragListener(new CellDragListener(screen.host,
                                                                         binding.scrollContainer,
                                                                         binding.gridContainer,
