@@ -24,7 +24,7 @@ public final class CameraPermissionListener implements FragmentResultListener, R
     }
 
     @Override
-    public final void onPermissionResult(Object obj) {
+    public final void onConfirmed(Object obj) {
         StudentFilesFragment studentFilesFragment = this.fragment;
         BaseFragment owner = studentFilesFragment.onActivityCreated;
         // A denied permission opens the settings prompt only when the system will no longer show a
