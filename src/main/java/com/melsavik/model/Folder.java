@@ -499,4 +499,15 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /**
+     * Folders of one kind (TYPE: 1 mark types, 2 rubrics, 7 conditional values...) that are not
+     * deleted, by position, then name.
+     */
+    public static java.util.ArrayList<Folder> getFoldersOfType(DaoSession session, int type) {
+        de.greenrobot.dao.query.QueryBuilder builder = session.getFolderDao().activeQueryBuilder();
+        builder.where(FolderDao.Properties.Type.eq(type));
+        builder.orderAsc(FolderDao.Properties.Position, FolderDao.Properties.Name);
+        return new java.util.ArrayList<Folder>(builder.list());
+    }
 }

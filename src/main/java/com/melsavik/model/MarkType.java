@@ -501,4 +501,23 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders mark types by POSITION (unset last), then by GUID, as the mark type lists query them. */
+    public static final Comparator<MarkType> MarkTypeComparator = new Comparator<MarkType>() {
+        @Override
+        public int compare(MarkType lhs, MarkType rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null) {
+                if (l != r) {
+                    return l == null ? 1 : -1;
+                }
+            } else if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+            String lg = lhs.getGuid() != null ? lhs.getGuid() : "";
+            String rg = rhs.getGuid() != null ? rhs.getGuid() : "";
+            return lg.compareTo(rg);
+        }
+    };
 }

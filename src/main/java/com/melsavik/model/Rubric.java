@@ -537,4 +537,23 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders rubrics by POSITION (unset last), then by GUID, as the rubric lists query them. */
+    public static final java.util.Comparator<Rubric> RubricComparator = new java.util.Comparator<Rubric>() {
+        @Override
+        public int compare(Rubric lhs, Rubric rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null) {
+                if (l != r) {
+                    return l == null ? 1 : -1;
+                }
+            } else if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+            String lg = lhs.getGuid() != null ? lhs.getGuid() : "";
+            String rg = rhs.getGuid() != null ? rhs.getGuid() : "";
+            return lg.compareTo(rg);
+        }
+    };
 }

@@ -52,7 +52,7 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
             // Copied into a new ArrayList, so the fragment holds its own modifiable list.
             fragment.items = new ArrayList<>(query.list());
 
-            fragment.selectedItems = Folder.loadFolders(fragment.daoSession, 7);
+            fragment.selectedItems = Folder.getFoldersOfType(fragment.daoSession, 7);
         } catch (Exception e) {
             success = false;
         }

@@ -88,7 +88,7 @@ public final class MarkTypeLoader extends AbstractAndroidBackend {
 			}
 			// Duplicates go, and the first occurrence keeps its place in the order.
 			fragment.markTypes = new ArrayList<>(new LinkedHashSet<>(filteredMarkTypes));
-			fragment.selectedItems = Folder.loadFolders(((AppCommons) fragment.appContext).getDaoSession(), 1);
+			fragment.selectedItems = Folder.getFoldersOfType(((AppCommons) fragment.appContext).getDaoSession(), 1);
 		}
 		catch (Exception exception)
 		{

@@ -852,7 +852,7 @@ public final class TextChangeHandler implements TextWatcher {
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
                         for (Folder folder : markTypesFragment.folders) {
-                            folder.loadRubrics();
+                            folder.resetRubrics();
                             List<Rubric> rubrics = folder.getRubrics();
                             Collections.sort(rubrics, Rubric.RubricComparator);
                             if (!rubrics.isEmpty()) {
@@ -897,7 +897,7 @@ public final class TextChangeHandler implements TextWatcher {
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
                         for (Folder folder : markTypesFragment.folders) {
-                            folder.loadMarkTypes();
+                            folder.resetMarkTypeList();
                             List<MarkType> markTypes = folder.getMarkTypes();
                             Collections.sort(markTypes, MarkType.MarkTypeComparator);
                             if (!markTypes.isEmpty()) {
@@ -956,7 +956,7 @@ public final class TextChangeHandler implements TextWatcher {
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
                         for (Folder folder : markTypeListDialog.selectedItems) {
-                            folder.loadRubrics();
+                            folder.resetRubrics();
                             List<Rubric> rubrics = folder.getRubrics();
                             Collections.sort(rubrics, Rubric.RubricComparator);
                             if (!rubrics.isEmpty()) {
@@ -995,7 +995,7 @@ public final class TextChangeHandler implements TextWatcher {
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
                         for (Folder folder : markTypeListDialog.selectedItems) {
-                            folder.loadMarkTypes();
+                            folder.resetMarkTypeList();
                             List<MarkType> markTypes = folder.getMarkTypes();
                             Collections.sort(markTypes, MarkType.MarkTypeComparator);
                             if (!markTypes.isEmpty()) {
@@ -1052,7 +1052,7 @@ public final class TextChangeHandler implements TextWatcher {
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
                     for (Folder folder : markListFragment.selectedItems) {
-                        folder.loadMarkTypes();
+                        folder.resetMarkTypeList();
                         List<MarkType> markTypes = folder.getMarkTypes();
                         Collections.sort(markTypes, MarkType.MarkTypeComparator);
                         if (!markTypes.isEmpty()) {
@@ -1106,7 +1106,7 @@ public final class TextChangeHandler implements TextWatcher {
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
                     for (Folder folder : rubricsListFragment.folders) {
-                        folder.loadRubrics();
+                        folder.resetRubrics();
                         List<Rubric> rubrics = folder.getRubrics();
                         Collections.sort(rubrics, Rubric.RubricComparator);
                         if (!rubrics.isEmpty()) {

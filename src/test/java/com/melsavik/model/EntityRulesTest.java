@@ -327,6 +327,19 @@ public class EntityRulesTest {
     }
 
     @Test
+    public void foldersOfOneKindLeaveOutOtherKindsAndDeletedFolders() {
+        Folder[] folders = new Folder[4];
+        for (int i = 0; i < 4; i++) {
+            folders[i] = new Folder();
+            folders[i].setType(i == 3 ? 1 : 2);
+            folders[i].setPosition(2 - i);
+            folders[i].setDeleted(i == 1 ? 1 : 0);
+            session.getFolderDao().insert(folders[i]);
+        }
+        assertEquals(Arrays.asList(folders[2], folders[0]), Folder.getFoldersOfType(session, 2));
+    }
+
+    @Test
     public void changedPictureTakesTheNextPictureCounter() {
         Student student = new Student();
         session.getStudentDao().insert(student);
