@@ -40,14 +40,15 @@ import androidx.appcompat.view.menu.MenuBuilder;
 public final class CameraResultCallback implements ResultListener, MenuCallback, ValueCallback, StateListener, ItemClickListener, ItemActionListener, OptionListener {
     public static volatile CameraResultCallback instance;
     public static final CameraResultCallback DEFAULT_INSTANCE = new CameraResultCallback((byte) 1);
-    public static final FlagValueSupplier lockHolder = new FlagValueSupplier((byte) 27);
+    // Kind 2's empty message-info factory (FlagValueSupplier kind 27) is protobuf's package-private
+    // ManifestSchemaFactory.EMPTY_FACTORY: public static final FlagValueSupplier lockHolder = new FlagValueSupplier((byte) 27);
     public static final ColumnCallbackParser parser = new ColumnCallbackParser();
     public final byte type;
     public Object target;
 
     /**
      * Type 1 leaves target null, and DEFAULT_INSTANCE uses it. Type 2 builds a delegating callback
-     * over two factories, type 23 a plain DelegatingCallback, and any other type an empty HashSet.
+     * over two factories (protobuf internals: refused), type 23 a plain DelegatingCallback, and any other type an empty HashSet.
      */
     public CameraResultCallback(byte b) {
         this.type = b;
@@ -61,9 +62,9 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
                     return;
                 }
             }
-            int marker = RuntimeInit.marker;
-            this.target = new DelegatingCallback(new InfoFactory[]{ExecutorHolder.FACTORY, lockHolder}, (byte) 16);
-            Charset charset = java.nio.charset.StandardCharsets.UTF_8;
+            // Kind 2 is protobuf's ManifestSchemaFactory over GeneratedMessageInfoFactory and the empty
+            // factory; both are package-private in protobuf-javalite, which runs its own.
+            throw new UnsupportedOperationException("protobuf's schema factory is internal to protobuf-javalite");
         }
     }
 
