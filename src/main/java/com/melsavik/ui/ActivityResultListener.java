@@ -44,7 +44,7 @@ public final class ActivityResultListener implements FragmentResultListener, Res
 
         // Without a pending video there is nothing to attach.
         if (fragment.videoUri != null) {
-            FileAttachHelper.attach(
+            FileAttachHelper.importFile(
                     fragment.context,
                     fragment.fragment,
                     fragment.videoUri

@@ -71,7 +71,7 @@ public final class ActivityResultTask2 implements Runnable {
                             // is discarded, while an edited existing one is left as it was.
                             if (resultCode != -1) {
                                 if (!isEditing) {
-                                    MediaHelper.discardFile(model);
+                                    FileAttachHelper.discardFile(model);
                                     break;
                                 }
                             } else {
@@ -89,7 +89,7 @@ public final class ActivityResultTask2 implements Runnable {
                             // when the path lies outside that provider's roots.
                             Uri fileUri = FileProvider.getUriForFile(target3.context, target3.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target3.capturedFilePath));
                             if (fileUri != null) {
-                                MediaHelper.handleFileUri(target3.context, targetFragment, fileUri);
+                                FileAttachHelper.importFile(target3.context, targetFragment, fileUri);
                                 // The temporary capture is deleted only after its URI has been
                                 // handed on.
                                 CollectionUtils.deleteFileByPath(target3.capturedFilePath);
@@ -107,7 +107,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri uriSource = data2.getData();
                             if (uriSource != null) {
-                                MediaHelper.handleFileUri(target3.context, targetFragment, uriSource);
+                                FileAttachHelper.importFile(target3.context, targetFragment, uriSource);
                                 break;
                             } else {
                                 return;
@@ -121,7 +121,7 @@ public final class ActivityResultTask2 implements Runnable {
                             // must be present, because Uri.parse does not accept null.
                             Uri fileUri2 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri2 != null) {
-                                MediaHelper.handleFileUri(target3.context, targetFragment, fileUri2);
+                                FileAttachHelper.importFile(target3.context, targetFragment, fileUri2);
                                 break;
                             } else {
                                 return;
@@ -154,7 +154,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 new AsyncDataTask(target4, Boolean.valueOf(isEditing2), model2).start();
                                 break;
                             } else if (!isEditing2) {
-                                MediaHelper.discardFile(model2);
+                                FileAttachHelper.discardFile(model2);
                                 break;
                             }
                         }
@@ -163,7 +163,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && target4.capturedFilePath != null) {
                             Uri fileUri3 = FileProvider.getUriForFile(target4.context, target4.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target4.capturedFilePath));
                             if (fileUri3 != null) {
-                                MediaHelper.handleFileUri(target4.context, targetFragment2, fileUri3);
+                                FileAttachHelper.importFile(target4.context, targetFragment2, fileUri3);
                                 CollectionUtils.deleteFileByPath(target4.capturedFilePath);
                                 break;
                             } else {
@@ -179,7 +179,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null) {
                             Uri uriSource2 = data2.getData();
                             if (uriSource2 != null) {
-                                MediaHelper.handleFileUri(target4.context, targetFragment2, uriSource2);
+                                FileAttachHelper.importFile(target4.context, targetFragment2, uriSource2);
                                 break;
                             } else {
                                 return;
@@ -191,7 +191,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri4 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri4 != null) {
-                                MediaHelper.handleFileUri(target4.context, targetFragment2, fileUri4);
+                                FileAttachHelper.importFile(target4.context, targetFragment2, fileUri4);
                                 break;
                             } else {
                                 return;
@@ -270,7 +270,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 new AsyncDataTask(target5, Boolean.valueOf(isEditing), model3).start();
                                 break;
                             } else if (!isEditing) {
-                                MediaHelper.discardFile(model3);
+                                FileAttachHelper.discardFile(model3);
                                 break;
                             }
                         }
@@ -279,7 +279,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && target5.capturedFilePath != null) {
                             Uri fileUri5 = FileProvider.getUriForFile(target5.context, target5.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target5.capturedFilePath));
                             if (fileUri5 != null) {
-                                MediaHelper.handleFileUri(target5.context, targetFragment3, fileUri5);
+                                FileAttachHelper.importFile(target5.context, targetFragment3, fileUri5);
                                 CollectionUtils.deleteFileByPath(target5.capturedFilePath);
                                 break;
                             } else {
@@ -293,7 +293,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri uriSource4 = data2.getData();
                             if (uriSource4 != null) {
-                                MediaHelper.handleFileUri(target5.context, targetFragment3, uriSource4);
+                                FileAttachHelper.importFile(target5.context, targetFragment3, uriSource4);
                                 break;
                             } else {
                                 return;
@@ -305,7 +305,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri6 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri6 != null) {
-                                MediaHelper.handleFileUri(target5.context, targetFragment3, fileUri6);
+                                FileAttachHelper.importFile(target5.context, targetFragment3, fileUri6);
                                 break;
                             } else {
                                 return;
@@ -366,7 +366,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 new AsyncDataTask(target6, Boolean.valueOf(isEditing4), model4).start();
                                 break;
                             } else if (!isEditing4) {
-                                MediaHelper.discardFile(model4);
+                                FileAttachHelper.discardFile(model4);
                                 break;
                             }
                         }
@@ -375,7 +375,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && target6.capturedFilePath != null) {
                             Uri fileUri7 = FileProvider.getUriForFile(target6.context, target6.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target6.capturedFilePath));
                             if (fileUri7 != null) {
-                                MediaHelper.handleFileUri(target6.context, targetFragment4, fileUri7);
+                                FileAttachHelper.importFile(target6.context, targetFragment4, fileUri7);
                                 CollectionUtils.deleteFileByPath(target6.capturedFilePath);
                                 break;
                             } else {
@@ -391,7 +391,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null) {
                             Uri uriSource5 = data2.getData();
                             if (uriSource5 != null) {
-                                MediaHelper.handleFileUri(target6.context, targetFragment4, uriSource5);
+                                FileAttachHelper.importFile(target6.context, targetFragment4, uriSource5);
                                 break;
                             } else {
                                 return;
@@ -403,7 +403,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri8 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri8 != null) {
-                                MediaHelper.handleFileUri(target6.context, targetFragment4, fileUri8);
+                                FileAttachHelper.importFile(target6.context, targetFragment4, fileUri8);
                                 break;
                             } else {
                                 return;
@@ -444,7 +444,7 @@ public final class ActivityResultTask2 implements Runnable {
                             boolean isEditing5 = data2.getExtras().getBoolean("isEditing");
                             if (resultCode != -1) {
                                 if (!isEditing5) {
-                                    MediaHelper.discardFile(model5);
+                                    FileAttachHelper.discardFile(model5);
                                     break;
                                 }
                             } else {
@@ -457,7 +457,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && target7.capturedFilePath != null) {
                             Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.capturedFilePath));
                             if (fileUri9 != null) {
-                                MediaHelper.handleFileUri(target7.context, targetFragment5, fileUri9);
+                                FileAttachHelper.importFile(target7.context, targetFragment5, fileUri9);
                                 CollectionUtils.deleteFileByPath(target7.capturedFilePath);
                                 break;
                             } else {
@@ -471,7 +471,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri uriSource6 = data2.getData();
                             if (uriSource6 != null) {
-                                MediaHelper.handleFileUri(target7.context, targetFragment5, uriSource6);
+                                FileAttachHelper.importFile(target7.context, targetFragment5, uriSource6);
                                 break;
                             } else {
                                 return;
@@ -483,7 +483,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri10 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri10 != null) {
-                                MediaHelper.handleFileUri(target7.context, targetFragment5, fileUri10);
+                                FileAttachHelper.importFile(target7.context, targetFragment5, fileUri10);
                                 break;
                             } else {
                                 return;

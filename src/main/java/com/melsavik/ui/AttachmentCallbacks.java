@@ -48,7 +48,7 @@ public final class AttachmentCallbacks implements BundleResultListener, Activity
                 // Mode 1 receives a single boolean result.
                 boolean fileSelected= (boolean) result;
                 if (fileSelected) {
-                    fragment.selectedName=FileAttachHelper.launch(fragment.resourceContext, fragment.fragment);
+                    fragment.selectedName=FileAttachHelper.capturePhoto(fragment.resourceContext, fragment.fragment);
                 }else
                     NetworkUtils.showPermissionSettingsDialog(fragment.resourceContext, fragment.fragment);
                 break;

@@ -31,7 +31,7 @@ public final class AudioPermissionCallback implements ResultCallback2, FragmentR
         self;
     if (granted)
     {
-      MediaHelper.startRecording(ctx);
+      FileAttachHelper.recordAudio(ctx);
       return;
     } else if (!fragment.shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
       NetworkUtils.showPermissionSettingsDialog(fragment.appContext, ctx);

@@ -38,7 +38,7 @@ public final class CameraPermissionListener implements FragmentResultListener, R
         }
         // The photo path is kept on the fragment and also copied to a StudentDialogFragment parent, so
         // either one can find the file once the camera returns.
-        studentFilesFragment.searchText = FileAttachHelper.startCamera(studentFilesFragment.context, owner.parentFragment);
+        studentFilesFragment.searchText = FileAttachHelper.capturePhoto(studentFilesFragment.context, owner.parentFragment);
         BaseFragment baseFragment = owner.parentFragment;
         // An exact class match is used, so subclasses of StudentDialogFragment do not receive the
         // path.

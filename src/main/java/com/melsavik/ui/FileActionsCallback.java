@@ -61,7 +61,7 @@ public final class FileActionsCallback implements FragmentResultListener, Result
         if ((Boolean) value) {
             Uri videoUri = host.videoUri;
             if (videoUri != null) {
-                MediaHelper.attach(host.appContext, host.self, videoUri);
+                FileAttachHelper.importFile(host.appContext, host.self, videoUri);
             }
         }
     }

@@ -54,7 +54,7 @@ public final class FragmentHolder implements ResultCallback2, ItemClickListener 
             case 0:
                 if (((Boolean) obj).booleanValue()) {
                     // The name returned by the capture call is kept in pendingName.
-                    this.fragment.pendingName = MediaHelper.startCameraCapture(this.fragment.context, this.fragment.fragment);
+                    this.fragment.pendingName = FileAttachHelper.capturePhoto(this.fragment.context, this.fragment.fragment);
                 } else if (!this.fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
                     NetworkUtils.showPermissionSettingsDialog(this.fragment.context, this.fragment.fragment);
                 }

@@ -327,7 +327,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				VideoCaptureFragment fragment = videoCaptureFragment.self;
 				if (z)
 				{
-					videoCaptureFragment.lastPath = FileAttachHelper.startCapture( videoCaptureFragment.host, fragment );
+					videoCaptureFragment.lastPath = FileAttachHelper.capturePhoto( videoCaptureFragment.host, fragment );
 					return;
 				} else
 				{

@@ -654,7 +654,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                 return;
                             }
                             if (!isEditing) {
-                                FileAttachHelper.deleteLocalFile(file);
+                                FileAttachHelper.discardFile(file);
                                 return;
                             }
                         }

@@ -24,7 +24,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
                 FileListFragment2 self = host.self;
 
                 if (isGranted) {
-                    host.searchText = FileAttachHelper.launchCamera(host.appContext, self);
+                    host.searchText = FileAttachHelper.capturePhoto(host.appContext, self);
                 } else if (!host.Z(Manifest.permission.CAMERA)) {
                     NetworkUtils.showPermissionSettingsDialog(host.appContext, self);
                 }

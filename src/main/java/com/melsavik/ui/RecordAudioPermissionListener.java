@@ -29,7 +29,7 @@ public final class RecordAudioPermissionListener implements FragmentResultListen
         AttachmentFragment attachmentFragment = this.host;
         AttachmentFragment attachmentFragment2 = attachmentFragment.fragment;
         if (booleanValue) {
-            MediaHelper.startRecording(attachmentFragment2);
+            FileAttachHelper.recordAudio(attachmentFragment2);
             return;
         }
         // A denial for which no rationale may be shown leaves the settings screen as the only

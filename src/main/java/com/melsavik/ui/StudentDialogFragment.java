@@ -163,7 +163,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 if (resultCode == Activity.RESULT_OK && data != null) {
                     uri = Uri.parse(data.getStringExtra("FileUriString"));
                     if (uri != null) {
-                        FileAttachHelper.attachFile(context, this, uri);
+                        FileAttachHelper.importFile(context, this, uri);
                     }
                 }
                 break;
@@ -172,7 +172,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 if (resultCode == Activity.RESULT_OK && photoPath != null) {
                     Uri cameraUri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", new File(photoPath));
                     if (cameraUri != null) {
-                        FileAttachHelper.attachFile(context, this, cameraUri);
+                        FileAttachHelper.importFile(context, this, cameraUri);
                     } else {
                         break;
                     }
@@ -186,7 +186,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                 if (data != null) {
                     uri = data.getData();
                     if (uri != null) {
-                        FileAttachHelper.attachFile(context, this, uri);
+                        FileAttachHelper.importFile(context, this, uri);
                     }
                 }
                 break;

@@ -114,7 +114,7 @@ public class StudentFilesFragment
 						}
 						// A cancelled file is discarded before the list is reloaded so it no
 						// longer appears.
-						MediaHelper.discardFile(file);
+						FileAttachHelper.discardFile(file);
 						reloadFiles();
 						return;
 					}

@@ -28,7 +28,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                 final StudentPhotoDialog host = fragment.self;
                 // Picking is refused only when the student is both read-only and picture-locked.
                 if (!fragment.student.isReadOnly() || !fragment.student.isPictureLocked()) {
-                    MediaHelper.pickFromGallery(fragment.activity, host);
+                    FileAttachHelper.pickFromGallery(fragment.activity, host);
                 } else {
                     final AlertDialogBuilder dialog = new AlertDialogBuilder(host, null);
                     dialog.showMessage(fragment.getString(R.string.student_picture_group_base_message));
@@ -43,7 +43,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                     if (PermissionChecker.check(fragment.requireContext(), "android.permission.CAMERA") == 0) {
                         // The path is kept so the captured file can be found once the camera
                         // returns.
-                        fragment.photoPath = MediaHelper.captureFromCamera(fragment.activity, host2);
+                        fragment.photoPath = FileAttachHelper.capturePhoto(fragment.activity, host2);
                     } else {
                         fragment.pictureLauncher.launch("android.permission.CAMERA");
                     }
