@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
  * tag picks the behaviour, and every method casts target to the type that belongs to that tag. A
  * method called on a wrapper with a different tag fails with a ClassCastException.
  */
-public final class ResultWrapper implements FragmentResultListener, CustomTabsBuilder, ResultBroadcaster, HeaderedItems, Transformer3, ValueReceiver, ResultHandler, ResultCallback2 {
+public final class ResultWrapper implements FragmentResultListener, CustomTabsBuilder, ResultBroadcaster, HeaderedItems, kotlinx.coroutines.flow.Flow, ValueReceiver, ResultHandler, ResultCallback2 {
    public final byte tag;
    public Object target;
 
@@ -303,11 +303,11 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
    }
 
    @Override
-   public Object transform(ResultCallback6 collector, ReleasableHolder continuation) {
-      Object result = ((AttendanceBinding)this.target).collect(new CollectorAdapter(collector, (byte)0), continuation);
+   public Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+      Object result = ((kotlinx.coroutines.flow.Flow)this.target).collect(new CollectorAdapter(collector, (byte)0), continuation);
       // COROUTINE_SUSPENDED is passed back unchanged so that the caller suspends. Any other result
       // completes with Unit.
-      return result == CoroutineState.COROUTINE_SUSPENDED ? result : UnitValue.INSTANCE;
+      return result == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : kotlin.Unit.INSTANCE;
    }
 
    public void startTimer(long delay, long initialDelay, Runnable runnable, EventLogger logger) {
