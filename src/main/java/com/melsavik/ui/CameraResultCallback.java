@@ -223,14 +223,13 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
     }
 
     @Override
-    public boolean onSubMenuOpened(MenuBuilder menu) {
-        MenuPresenterBase presenter = (MenuPresenterBase) this.target;
-        // Events for the presenter's own root menu are not forwarded and report false.
-        if (menu != presenter.menu) {
-            MenuEntry item = ((NestedMenu) menu).item;
-            MenuCallback callback = presenter.callback;
+    public boolean onOpenSubMenu(MenuBuilder menu) {
+        androidx.appcompat.view.menu.BaseMenuPresenter presenter = (androidx.appcompat.view.menu.BaseMenuPresenter) this.target;
+        // Events for the presenter's own root menu (not a submenu) are not forwarded and report false.
+        if (menu instanceof androidx.appcompat.view.menu.SubMenuBuilder) {
+            androidx.appcompat.view.menu.MenuPresenter.Callback callback = presenter.getCallback();
             if (callback != null) {
-                return callback.onSubMenuOpened(menu);
+                return callback.onOpenSubMenu(menu);
             }
         }
         return false;
@@ -248,14 +247,14 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
     }
 
     @Override
-    public void onMenuClosed(MenuBuilder menu, boolean z) {
+    public void onCloseMenu(MenuBuilder menu, boolean z) {
         // Closing a submenu closes the whole tree from its root before the callback is told.
-        if (menu instanceof NestedMenu) {
-            ((NestedMenu) menu).parentMenu.getRootMenu().close(false);
+        if (menu instanceof androidx.appcompat.view.menu.SubMenuBuilder) {
+            menu.getRootMenu().close(false);
         }
-        MenuCallback callback = ((MenuPresenterBase) this.target).callback;
+        androidx.appcompat.view.menu.MenuPresenter.Callback callback = ((androidx.appcompat.view.menu.BaseMenuPresenter) this.target).getCallback();
         if (callback != null) {
-            callback.onMenuClosed(menu, z);
+            callback.onCloseMenu(menu, z);
         }
     }
 

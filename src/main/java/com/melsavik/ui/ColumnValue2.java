@@ -39,7 +39,7 @@ public final class ColumnValue2 implements MenuPresenter2, AdapterView.OnItemCli
     @Override
     public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
         if (callback != null) {
-            callback.setSelected(menu, allMenusAreClosing);
+            callback.onCloseMenu(menu, allMenusAreClosing);
         }
     }
 
@@ -130,7 +130,7 @@ public final class ColumnValue2 implements MenuPresenter2, AdapterView.OnItemCli
 
         // The caller is told about the submenu only after its dialog is showing.
         if (callback != null) {
-            callback.isSelected(subMenu);
+            callback.onOpenSubMenu(subMenu);
         }
         return true;
     }

@@ -1,10 +1,8 @@
 package com.melsavik.ui;
 
 /**
- * Reads and writes a selected flag for each nl1 menu.
+ * The menu presenters' callback: appcompat's MenuPresenter.Callback (R8's nl1 is MenuBuilder; its
+ * setSelected/isSelected are onCloseMenu/onOpenSubMenu).
  */
-public interface MenuCallback {
-    void setSelected(nl1 menu, boolean property);
-
-    boolean isSelected(nl1 menu);
+public interface MenuCallback extends androidx.appcompat.view.menu.MenuPresenter.Callback {
 }
