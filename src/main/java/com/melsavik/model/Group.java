@@ -1412,4 +1412,34 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return null;
     }
+
+    /** The mark types the group's live columns use, once each, in tab and column order. */
+    public java.util.ArrayList<MarkType> getMarkTypes() {
+        java.util.LinkedHashSet<MarkType> markTypes = new java.util.LinkedHashSet<MarkType>();
+        for (ColumnConfig column : getAllColumns()) {
+            if (column.getMarkType() != null && !column.getMarkType().isDeleted()) {
+                markTypes.add(column.getMarkType());
+            }
+        }
+        return new java.util.ArrayList<MarkType>(markTypes);
+    }
+
+    /** The rubrics the group's live columns evaluate with, once each, in tab and column order. */
+    public java.util.ArrayList<Rubric> getRubrics() {
+        java.util.LinkedHashSet<Rubric> rubrics = new java.util.LinkedHashSet<Rubric>();
+        for (ColumnConfig column : getAllColumns()) {
+            if (column.getRubric() != null && !column.getRubric().isDeleted()) {
+                rubrics.add(column.getRubric());
+            }
+        }
+        return new java.util.ArrayList<Rubric>(rubrics);
+    }
+
+    private List<ColumnConfig> getAllColumns() {
+        List<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();
+        for (Tab tab : getTabs(true)) {
+            columns.addAll(Tab.collectColumnConfigs(tab, true, true));
+        }
+        return columns;
+    }
 }

@@ -49,6 +49,7 @@ public class EntityRulesTest {
         List<ColumnConfig> columns = group.getTabList().get(0).getColumnConfigs();
         assertEquals(2, columns.size());
         assertEquals(rubric, columns.get(1).getRubric());
+        assertEquals(Arrays.asList(rubric), group.getRubrics());
         // The next default rubric goes after this one.
         assertEquals(rubric.getPosition() + 1, (int) Rubric.createDefault(session).getPosition());
     }
