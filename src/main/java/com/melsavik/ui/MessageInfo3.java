@@ -5,12 +5,12 @@ package com.melsavik.ui;
  * chars of info.
  */
 public final class MessageInfo3 {
-    public final MessagePrototype schema;
+    public final com.google.protobuf.MessageLite schema;
     public final String info;
     public final int flags;
     public final Object[] objects;
 
-    public MessageInfo3(MessagePrototype prototype, String str, Object[] array) {
+    public MessageInfo3(com.google.protobuf.MessageLite prototype, String str, Object[] array) {
         this.schema = prototype;
         this.info = str;
         this.objects = array;
