@@ -266,4 +266,23 @@ public class ConditionalValue extends AdditioSuperClass<ConditionalValue> implem
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Orders conditional values by POSITION (unset last), then by GUID, as their list queries them. */
+    public static final java.util.Comparator<ConditionalValue> ConditionalValueComparator = new java.util.Comparator<ConditionalValue>() {
+        @Override
+        public int compare(ConditionalValue lhs, ConditionalValue rhs) {
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null) {
+                if (l != r) {
+                    return l == null ? 1 : -1;
+                }
+            } else if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+            String lg = lhs.getGuid() != null ? lhs.getGuid() : "";
+            String rg = rhs.getGuid() != null ? rhs.getGuid() : "";
+            return lg.compareTo(rg);
+        }
+    };
 }
