@@ -66,7 +66,7 @@ import retrofit.RetrofitError;
  * delegate together pick the behaviour, so each method casts delegate to the type its callers
  * supply.
  */
-public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, ProductDetailsResponseListener, ResultCallback3, ResultDispatcher, BillingClientStateListener {
+public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, ProductDetailsResponseListener, ResultCallback3, com.google.android.gms.tasks.OnCompleteListener, BillingClientStateListener {
     // Selects which of the shared callback behaviours this instance performs.
     public final byte type;
     public final Object delegate;
@@ -447,18 +447,18 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
     }
 
     @Override
-    public void onTaskComplete(Source2 source2) {
+    public void onComplete(com.google.android.gms.tasks.Task source2) {
         Exception exception = source2.getException();
         if (exception == null) {
-            if (source2.cancelled) {
-                ((Continuation2) this.delegate).completeWith(null);
+            if (source2.isCanceled()) {
+                ((kotlinx.coroutines.CancellableContinuation) this.delegate).cancel(null);
                 return;
             } else {
-                ((Continuation2) this.delegate).resolve(source2.getResult());
+                ((kotlinx.coroutines.CancellableContinuation) this.delegate).resumeWith(source2.getResult());
                 return;
             }
         }
-        ((Continuation2) this.delegate).resolve(new ExceptionWrapper(exception));
+        ((kotlinx.coroutines.CancellableContinuation) this.delegate).resumeWith(kotlin.ResultKt.createFailure(exception));
     }
 
     @Override // javax.xml.stream.XMLEventWriter
