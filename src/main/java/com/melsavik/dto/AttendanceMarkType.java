@@ -19,8 +19,8 @@ public class AttendanceMarkType {
             // Appending an empty string turns a null name into the text "null" instead of leaving
             // it null.
             markType.setName(source.name + "");
-            markType.setNumericValue(source.numericValue);
-            markType.setIconImage(source.iconImage);
+            markType.setNumericValue(source.value);
+            markType.setIconImage(source.iconName);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -247,14 +247,14 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             if (columnValue == null || !columnValue.getColumn().getConfig().compareByValue()) {
               ColumnValue columnValue2 = markTypePickerDialog2.columnValue;
               if (columnValue2 != null) {
-                checkItem.selected = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getCode() != null && markTypeValue.getCode().equals(markTypePickerDialog2.columnValue.getMarkCode());
+                checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getCode() != null && markTypeValue.getCode().equals(markTypePickerDialog2.columnValue.getMarkCode());
                 // Unlike the check above, this call does not guard against a null name.
                 if (markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName())) {
                   z = true;
                 }
               }
             } else {
-              checkItem.selected = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getValue() != null && markTypeValue.getValue().equals(markTypePickerDialog2.columnValue.getMarkValue());
+              checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getValue() != null && markTypeValue.getValue().equals(markTypePickerDialog2.columnValue.getMarkValue());
               if (markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName())) {
                 z = true;
               }

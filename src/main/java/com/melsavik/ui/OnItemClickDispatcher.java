@@ -179,8 +179,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 // No null check: if no item carries selectedId, clickedItem stays null and this
                 // throws.
-                boolean isChecked = !clickedItem.selected;
-                clickedItem.selected = isChecked;
+                boolean isChecked = !clickedItem.checked;
+                clickedItem.checked = isChecked;
                 ((CheckBox) valueHolder2.binding.checkBox).setChecked(isChecked);
 
                 // ... and if all are checked, puts checked to the select all checkbox.
@@ -189,7 +189,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     // unselected item keeps it clear.
                     boolean someNotSelected = false;
                     for (CheckItem item : attendanceItems) {
-                        if (!item.selected) {
+                        if (!item.checked) {
                             someNotSelected = true;
                             break;
                         }
@@ -779,7 +779,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 ValueHolder5 valueHolder24 = (ValueHolder5) v.getTag();
 
                 GroupTabsFragment groupTabsFragment = (GroupTabsFragment) target;
-                TabItem tabItem24 = TabItem.find(groupTabsFragment.tabs, valueHolder24.timestamp);
+                TabItem tabItem24 = TabItem.find(groupTabsFragment.colorItems, valueHolder24.timestamp);
                 if (tabItem24 != null && tabItem24.selected && tabItem24.tab != null
                         && !tabItem24.tab.getColumnConfigs().isEmpty()) {
                     if (groupTabsFragment.mapper != null) {
