@@ -510,4 +510,25 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         builder.orderAsc(FolderDao.Properties.Position, FolderDao.Properties.Name);
         return new java.util.ArrayList<Folder>(builder.list());
     }
+
+    /**
+     * The live entries the folder holds, by its TYPE: mark types (1), rubrics (2) or conditional
+     * values (7); empty for a folder of another kind or one without a session.
+     */
+    public java.util.ArrayList<AdditioEntity> getItems() {
+        java.util.ArrayList<AdditioEntity> items = new java.util.ArrayList<AdditioEntity>();
+        if (daoSession == null || type == null) {
+            return items;
+        }
+        List<? extends AdditioEntity> all = type == 1 ? getMarkTypeList() : type == 2 ? getRubricList()
+                : type == 7 ? getConditionalValueList() : null;
+        if (all != null) {
+            for (AdditioEntity item : all) {
+                if (!item.isDeleted()) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
 }

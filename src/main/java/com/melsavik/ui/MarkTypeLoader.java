@@ -132,7 +132,7 @@ public final class MarkTypeLoader extends AbstractAndroidBackend {
 			}
 			// Folders with no children still appear as empty nodes.
 			for (Folder folder : fragment.selectedItems) {
-				if (folder.getChildren().isEmpty()) {
+				if (folder.getItems().isEmpty()) {
 					fragment.allItems.add(new TreeNode(-1, folder));
 				}
 			}

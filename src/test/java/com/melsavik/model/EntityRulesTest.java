@@ -338,6 +338,15 @@ public class EntityRulesTest {
             session.getFolderDao().insert(folders[i]);
         }
         assertEquals(Arrays.asList(folders[2], folders[0]), Folder.getFoldersOfType(session, 2));
+        // A rubric folder's items are its live rubrics.
+        for (int i = 0; i < 2; i++) {
+            Rubric rubric = new Rubric();
+            rubric.setFolderId(folders[0].getId());
+            rubric.setDeleted(i);
+            session.getRubricDao().insert(rubric);
+        }
+        assertEquals(1, folders[0].getItems().size());
+        assertTrue(folders[2].getItems().isEmpty());
     }
 
     @Test
