@@ -19,7 +19,7 @@ import com.melsavik.ui.AlertDialogBuilder;
 import com.melsavik.ui.CalendarEventsTask;
 import com.melsavik.ui.CalendarGridAdapter;
 import com.melsavik.ui.CalendarNavClickListener;
-import com.melsavik.ui.CalendarOptionsListener;
+import com.melsavik.ui.CalendarGridListener;
 import com.melsavik.ui.CameraResultCallback;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FragmentNotAttachedException;
@@ -151,7 +151,7 @@ public class CalendarMonthViewController extends PlanningWeekView {
 		else
 			currentMonth.setFirstDayOfWeek(Calendar.SUNDAY);
 
-		CalendarOptionsListener calendarMonthOptionsEvents = this.getCalendarMonthOptionsEvents();
+		CalendarGridListener calendarMonthOptionsEvents = this.getCalendarMonthOptionsEvents();
 
 		adapter = new CalendarGridAdapter(this.context, currentMonth, calendarMonthOptionsEvents);
 		// The adapter holds this same list, so events added to it later show without calling
@@ -223,7 +223,7 @@ public class CalendarMonthViewController extends PlanningWeekView {
 
 	}
 
-	private CalendarOptionsListener getCalendarMonthOptionsEvents() {
+	private CalendarGridListener getCalendarMonthOptionsEvents() {
 		// The byte selects which action the shared callback class runs for this controller.
 		return new CameraResultCallback(selfRef, (byte) 21);
 	};

@@ -37,7 +37,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class plays many callback roles. type selects the role, and target holds the object that
  * role casts to, so calling a method of the wrong role throws ClassCastException.
  */
-public final class CameraResultCallback implements ResultListener, MenuCallback, ValueCallback, StateListener, ItemClickListener, ItemActionListener, OptionListener {
+public final class CameraResultCallback implements ResultListener, MenuCallback, ValueCallback, StateListener, ItemClickListener, ItemActionListener, OptionListener, CalendarGridListener {
     public static volatile CameraResultCallback instance;
     public static final CameraResultCallback DEFAULT_INSTANCE = new CameraResultCallback((byte) 1);
     // Kind 2's empty message-info factory (FlagValueSupplier kind 27) is protobuf's package-private
@@ -263,6 +263,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
         ((ColumnConfigDialog) this.target).binding.sizeText.setText(option.value + 75 + " px");
     }
 
+    @Override
     public void openDayEvents(View v) {
         CalendarMonthViewController controller = (CalendarMonthViewController) this.target;
         // Only cells tagged with a day string open the day view. The fragment is added under the
@@ -281,6 +282,7 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
         }
     }
 
+    @Override
     public void openEventDetail(View v) {
         CalendarMonthViewController controller = (CalendarMonthViewController) this.target;
         if (v.getTag() != null) {
