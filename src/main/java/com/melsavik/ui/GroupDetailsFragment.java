@@ -1900,7 +1900,7 @@ public class GroupDetailsFragment extends BaseFragment {
             ArrayList dataList = new ArrayList<>();
 
             for (Note note : (List<Note>) group.getNotes()) {
-                if (note != null && note.getCreatedAt() != null) {
+                if (note != null && note.getDate() != null) {
                     dataList.add(note);
                 }
             }
