@@ -151,7 +151,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                     if (data != null && data.getExtras() != null && data.getExtras().containsKey("Student")) {
                         Student s = (Student) data.getExtras().get("Student");
 
-                        student.setPhoto(s.getPhoto());
+                        student.setPicture(s.getPhoto());
                         studentChanged = true;
 
                         hostActivity.runOnUiThread(new SubjectClickHandler(this, (byte) 1));
