@@ -603,7 +603,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * Subject or group row. data.count is used as a color, for the title, subtitle, check box and
+	 * Subject or group row. data.color is used for the title, subtitle, check box and
 	 * color swatch alike.
 	 */
 	public final RelativeLayout createSubjectItemView(final GroupSummary data, Boolean hideContainer) {
@@ -623,7 +623,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 			parent.setTag(holder);
 			if (data != null) {
 				titleTextView.setText(data.name);
-				titleTextView.setTextColor(data.count);
+				titleTextView.setTextColor(data.color);
 				RelativeLayout imageView = (RelativeLayout) binding.activeLayout;
 				// Active rows show the active badge or the unassigned badge, never both. Inactive
 				// rows show neither.
@@ -639,7 +639,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 				} else {
 					subTitleTextView.setVisibility(View.VISIBLE);
 					subTitleTextView.setText(data.dateRange);
-					subTitleTextView.setTextColor(data.count);
+					subTitleTextView.setTextColor(data.color);
 				}
 				if (checkable) {
 					// The old listener is removed before setChecked, so restoring a recycled box's
@@ -649,12 +649,12 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 					checkBox.setChecked(data.selected);
 					Drawable checkBoxDrawable = checkBox.getBackground();
 					if (checkBoxDrawable != null) {
-						checkBoxDrawable.mutate().setColorFilter(data.count, PorterDuff.Mode.MULTIPLY);
+						checkBoxDrawable.mutate().setColorFilter(data.color, PorterDuff.Mode.MULTIPLY);
 					}
 				}
 				Drawable shortCodeBg = ((RelativeLayout) binding.colorLayout).getBackground();
 				if (shortCodeBg != null) {
-					shortCodeBg.mutate().setColorFilter(data.count, PorterDuff.Mode.MULTIPLY);
+					shortCodeBg.mutate().setColorFilter(data.color, PorterDuff.Mode.MULTIPLY);
 				}
 				// Top-level rows get no padding. Child rows inside a folder get the child left,
 				// right and bottom padding.

@@ -221,7 +221,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         TypefaceTextView subTitle = (TypefaceTextView) b.subtitleText;
                         CheckBox checkBox = (CheckBox) b.checkBox;
 
-                        text.setText(groupSummary.title);
+                        text.setText(groupSummary.name);
                         text.setTextColor(groupSummary.color);
 
                         Drawable d = ((RelativeLayout) b.colorLayout).getBackground();
@@ -234,22 +234,22 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         }
 
                         ((RelativeLayout) b.stateOffLayout).setVisibility(
-                                groupSummary.isStateVisible() && !groupSummary.isStateOn() ? View.VISIBLE : View.GONE);
+                                groupSummary.isActive() && !groupSummary.isUnassigned() ? View.VISIBLE : View.GONE);
                         ((RelativeLayout) b.stateOnLayout).setVisibility(
-                                groupSummary.isStateVisible() && groupSummary.isStateOn() ? View.VISIBLE : View.GONE);
+                                groupSummary.isActive() && groupSummary.isUnassigned() ? View.VISIBLE : View.GONE);
                         ((RelativeLayout) b.markerLayout).setVisibility(
-                                groupSummary.showMarker != null && groupSummary.showMarker ? View.VISIBLE : View.GONE);
+                                groupSummary.sharedFlag != null && groupSummary.sharedFlag ? View.VISIBLE : View.GONE);
                         ((ImageView) b.iconImage).setVisibility(
-                                groupSummary.showIcon != null && groupSummary.showIcon ? View.VISIBLE : View.INVISIBLE);
+                                groupSummary.enrolled != null && groupSummary.enrolled ? View.VISIBLE : View.INVISIBLE);
 
                         // A null viewData throws on unboxing here, and the catch below leaves the
                         // row partly bound.
                         if ((boolean) viewData) {
-                            String propName = groupSummary.subtitle;
+                            String propName = groupSummary.dateRange;
 
                             if (propName != null && !propName.isEmpty()) {
                                 subTitle.setVisibility(View.VISIBLE);
-                                subTitle.setText(groupSummary.subtitle);
+                                subTitle.setText(groupSummary.dateRange);
                                 subTitle.setTextColor(groupSummary.color);
                             } else
                                 subTitle.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                             // afterwards.
                             checkBox.setOnCheckedChangeListener(null);
                             checkBox.setTag(groupSummary.id);
-                            checkBox.setChecked(groupSummary.checked);
+                            checkBox.setChecked(groupSummary.selected);
                             checkBox.setOnCheckedChangeListener(null);
 
                             d = checkBox.getBackground();
