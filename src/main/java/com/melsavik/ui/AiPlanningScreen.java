@@ -191,7 +191,7 @@ public class AiPlanningScreen extends BaseFragment {
 			}
 
 			for (Object groupObj : groups) {
-				StandardGroupItem group = (StandardGroupItem) groupObj;
+				ItemGroup group = (ItemGroup) groupObj;
 				// Counts matches per group. With selected guids {a, c} and items a, b, c, count is
 				// 2 and a and c get flagged.
 				int count = 0;
@@ -215,7 +215,7 @@ public class AiPlanningScreen extends BaseFragment {
 		List result = new ArrayList<>();
 
 		for (Object groupObj : groups) {
-			result.addAll(CollectionUtils.filteredCollectionAnd(((StandardGroupItem) groupObj).items, new FolderFilterComparator((byte) 0)));
+			result.addAll(CollectionUtils.filteredCollectionAnd(((ItemGroup) groupObj).items, new FolderFilterComparator((byte) 0)));
 		}
 		return result;
 	}

@@ -159,7 +159,7 @@ public final class BackgroundTask implements Runnable {
       switch (this.type) {
       case 0: {
          StandardsScreen screen = (StandardsScreen) this.payload;
-         StandardGroupItem group = StandardGroupItem.findById(screen.groups, ((StandardGroupItem) this.target).id);
+         ItemGroup group = ItemGroup.findById(screen.groups, ((ItemGroup) this.target).itemId);
          if (group != null && !group.items.isEmpty()) {
             ((RubricSkillsDialog) screen.dialogHolder.target).showPage(1, group);
          }

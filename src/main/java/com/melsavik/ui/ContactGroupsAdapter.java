@@ -270,7 +270,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 														case 3:
 														case 4:
 															childView = parent.createSelectionItemView(
-																(StandardGroupItem) childPayload,
+																(ItemGroup) childPayload,
 																false
 															);
 															break;
@@ -354,7 +354,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 			}
 			case 3:
 			case 4: {
-				container.addView(parent.createSelectionItemView((StandardGroupItem) payload, true));
+				container.addView(parent.createSelectionItemView((ItemGroup) payload, true));
 				break;
 			}
 			case 5: {
@@ -896,7 +896,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	 * Row for a selection group. Its item count text has three forms: no elements, none selected,
 	 * or one or more selected.
 	 */
-	public final FrameLayout createSelectionItemView(StandardGroupItem groupItem, Boolean hideContainer) {
+	public final FrameLayout createSelectionItemView(ItemGroup groupItem, Boolean hideContainer) {
 		FrameLayout rootView = null;
 		try {
 			PlanningWeekViews binding = PlanningWeekViews.inflate(LayoutInflater.from(context));

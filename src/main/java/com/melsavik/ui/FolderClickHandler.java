@@ -144,7 +144,7 @@ public final class FolderClickHandler implements Runnable {
                 // Does nothing when the selection dialog reference is gone or the group has no
                 // items.
                 if (aiPlanningScreen.selectItemsRef != null) {
-                    StandardGroupItem findById = StandardGroupItem.findById(aiPlanningScreen.groups, ((StandardGroupItem) this.remove).itemId);
+                    ItemGroup findById = ItemGroup.findById(aiPlanningScreen.groups, ((ItemGroup) this.remove).itemId);
                     if (findById != null && !findById.items.isEmpty()) {
                         ((AiSelectItemsDialog) aiPlanningScreen.selectItemsRef.dialog).showStep(1, findById);
                     }

@@ -745,7 +745,7 @@ public final class StandardClickHandler implements Runnable {
                 case 2:
                     StandardGroupScreen target3 = (StandardGroupScreen) this.target;
                     if (target3.dialogHolder != null) {
-                        StandardGroupItem group = StandardGroupItem.find(target3.groups, ((StandardGroupItem) this.argument).id);
+                        ItemGroup group = ItemGroup.findById(target3.groups, ((ItemGroup) this.argument).itemId);
                         // Groups that are not found or have no items are ignored.
                         if (group != null && !group.items.isEmpty()) {
                             StandardSkillGroupDialogFragment dialog = (StandardSkillGroupDialogFragment) target3.dialogHolder.dialog;

@@ -569,7 +569,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
      * Page 0 is the group list, page 1 the specific skill picker for the given item; other indexes
      * do nothing.
      */
-    public final void showPage(Integer pageIndex, StandardGroupItem item) {
+    public final void showPage(Integer pageIndex, ItemGroup item) {
         switch (pageIndex) {
             case 0:
                 ((LinearLayout) self.views.firstPageHeader).setVisibility(View.VISIBLE);
@@ -611,7 +611,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         List selectedItems = new ArrayList<ChipItem>();
 
         for (Object groupItemObj : standardSkillScreen.groupItems) {
-            StandardGroupItem groupItem = (StandardGroupItem) groupItemObj;
+            ItemGroup groupItem = (ItemGroup) groupItemObj;
 
             selectedItems.addAll(CollectionUtils.filter(groupItem.items, new FilterPredicate2((byte) 16)));
         }
