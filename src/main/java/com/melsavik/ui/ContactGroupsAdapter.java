@@ -47,7 +47,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	public Boolean hideArrow;
 	public MarkType markType;
 	public Rubric rubric;
-	public FolderItemListener itemClickListener;
+	public ItemClickListener itemClickListener;
 
 	public Integer tintColor;
 	public Context context;
