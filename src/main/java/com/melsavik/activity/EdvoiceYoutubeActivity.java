@@ -1,0 +1,75 @@
+package com.melsavik.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.melsavik.additio.R;
+import com.melsavik.ui.BaseActivity;
+
+/**
+ * The Edvoice explanation screen that groups without Edvoice open instead of the send dialog (request 138):
+ * the "info" text (default: the long Edvoice explanation) and, with a video ("video_id", or the Edvoice video
+ * when no info was given), a button that plays it in the YouTube app or else the browser, as the video
+ * tutorials do. Closing returns RESULT_OK.
+ */
+public class EdvoiceYoutubeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        String info = extras != null ? extras.getString("info") : null;
+        String videoId = extras != null ? extras.getString("video_id") : null;
+        if (info == null) {
+            info = getString(R.string.edvoice_info);
+            if (videoId == null) {
+                videoId = getString(R.string.edvoice_video_id);
+            }
+        }
+
+        int padding = Math.round(16 * getResources().getDisplayMetrics().density);
+        LinearLayout content = new LinearLayout(this);
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.setPadding(padding, padding, padding, padding);
+
+        TextView infoText = new TextView(this);
+        infoText.setText(info);
+        content.addView(infoText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        if (!TextUtils.isEmpty(videoId)) {
+            final String video = videoId;
+            Button play = new Button(this);
+            play.setText("\u25B6");
+            play.setOnClickListener(v -> playVideo(video));
+            content.addView(play, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+
+        Button close = new Button(this);
+        close.setText(R.string.close);
+        close.setOnClickListener(v -> {
+            setResult(RESULT_OK);
+            finish();
+        });
+        content.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+
+        ScrollView scroll = new ScrollView(this);
+        scroll.addView(content);
+        setContentView(scroll);
+    }
+
+    private void playVideo(String videoId) {
+        Intent appIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId));
+        if (appIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(appIntent);
+        } else {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId)));
+        }
+    }
+}
