@@ -58,7 +58,7 @@ public abstract class AbstractAndroidBackend {
         throw null;
     }
 
-    public Variant getVariant() {
+    public Object getVariant() {
         throw null;
     }
 
@@ -163,7 +163,7 @@ public abstract class AbstractAndroidBackend {
     }
 
     public AbstractAndroidBackend(BackendWrapper store) {
-        Checks.checkNotNull(store);
+        com.google.android.gms.common.internal.Preconditions.checkNotNull(store);
         this.store = store;
     }
 

@@ -25,32 +25,35 @@ public final class BackendWrapper {
     /** The data collection flag the app set; null until set, then collection follows it. */
     public Boolean defaultDataCollection;
 
-    public ClockSource clock;
-    public EventLogger logger;
+    // The components are the measurement library's internal types; none is in the build (firebase-analytics
+    // is a stand-in), so each is kept as an Object until a built caller needs its type. The tasks are the
+    // worker (BackendTask) that AbstractAndroidBackend.runTask checks.
+    public Object clock;
+    public Object logger;
     public BackendTask task;
     public BackendTask backendTask;
     public BackendTask worker;
-    public ServiceLog log;
-    public EventSink eventSink;
-    public EventUtils utils;
-    public ParamSanitizer paramSanitizer;
-    public SettingsHolder settings;
-    public AppSettings appSettings;
-    public AppConfig config;
-    public ConfigReader configReader;
-    public ConsentManager consentManager;
-    public AppIdentity identity;
-    public AppIdStore appIdStore;
-    public JobSchedulerWrapper jobScheduler;
-    public BatchUploader batchUploader;
-    public TriggerContext triggers;
-    public TriggerStorage storage;
-    public MeasurementHelper measurementHelper;
-    public SessionManager sessionManager;
-    public ScreenTracker screenTracker;
-    public ScreenReporter reporter;
-    public MainThreadPresenter presenter;
-    public ServiceWrapper serviceWrapper;
+    public Object log;
+    public Object eventSink;
+    public Object utils;
+    public Object paramSanitizer;
+    public Object settings;
+    public Object appSettings;
+    public Object config;
+    public Object configReader;
+    public Object consentManager;
+    public Object identity;
+    public Object appIdStore;
+    public Object jobScheduler;
+    public Object batchUploader;
+    public Object triggers;
+    public Object storage;
+    public Object measurementHelper;
+    public Object sessionManager;
+    public Object screenTracker;
+    public Object reporter;
+    public Object presenter;
+    public Object serviceWrapper;
 
     public BackendWrapper(Context context) {
         this.context = context;
@@ -72,22 +75,22 @@ public final class BackendWrapper {
         return isEnabled() && batchUploader != null;
     }
 
-    public AppIdentity getIdentity() {
+    public Object getIdentity() {
         checkInitialized(identity);
         return identity;
     }
 
-    public ScreenTracker getScreenTracker() {
+    public Object getScreenTracker() {
         checkInitialized(screenTracker);
         return screenTracker;
     }
 
-    public AppIdStore getStore() {
+    public Object getStore() {
         requireNonNullComponent(appIdStore);
         return appIdStore;
     }
 
-    public ScreenReporter getReporter() {
+    public Object getReporter() {
         requireNonNullComponent(reporter);
         return reporter;
     }
@@ -102,7 +105,9 @@ public final class BackendWrapper {
     /** The component must exist and, when it is initialized once, have been initialized. */
     public static void requireInitialized(Object component) {
         requireNonNullComponent(component);
-        if (component instanceof InitializableComponent2 && !((InitializableComponent2) component).initialized) {
+        // InitializableComponent2 (the other components' base) is not in the build: the worker is the one
+        // initialized component checked here.
+        if (component instanceof BackendTask && !((BackendTask) component).initialized) {
             throw new IllegalStateException("Component not initialized: " + component.getClass());
         }
     }

@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.UUID;
 
 /**
- * Saves the event edited in EventDialogFragment. onPreExecute copies the form into the event,
- * doInBackground stores it together with any repeats or related events, and onPostExecute hands
+ * Saves the event edited in EventDialogFragment. onPrepareTask copies the form into the event,
+ * start stores it together with any repeats or related events, and onStart hands
  * the result to the parent fragment.
  */
 public final class EventSaveTask extends AbstractAndroidBackend {
@@ -42,12 +42,12 @@ public final class EventSaveTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void doInBackground() {
+    public final void start() {
         EventDialogFragment eventDialogFragment = this.owner;
         Settings settings = Settings.getInstance(((AppCommons) eventDialogFragment.activity.getApplicationContext()).getDaoSession());
         boolean syncCalendar = settings.getCalendarSync().equals("true");
         Long calendarId = null;
-        // Only new events get a repeat series. For existing events onPreExecute sets repeatMode to
+        // Only new events get a repeat series. For existing events onPrepareTask sets repeatMode to
         // NEVER.
         if (eventDialogFragment.isNewEvent) {
             ArrayList arrayList = new ArrayList();
@@ -181,7 +181,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                 calendar.add(2, 1);
                 return;
 
-            // This branch covers EVERY_DAY. NEVER does not reach here because doInBackground
+            // This branch covers EVERY_DAY. NEVER does not reach here because start
             // repeats only for other modes.
             default:
                 calendar.add(5, 1);
@@ -189,7 +189,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onStart() {
         EventDialogFragment eventDialogFragment = this.owner;
         eventDialogFragment.onSaveFinished();
         Bundle bundle = new Bundle();
@@ -209,7 +209,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onPrepareTask() {
         EventDialogFragment eventDialogFragment = this.owner;
         this.progressDialog.setMessage(eventDialogFragment.activity.getString(R.string.loading));
         this.progressDialog.show();
@@ -218,7 +218,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
 
         try {
             if (!eventDialogFragment.isNewEvent) {
-                // The original start is kept so doInBackground can measure how far the start moved
+                // The original start is kept so start can measure how far the start moved
                 // when shifting related events.
                 this.originalDate = (EventDate)eventDialogFragment.event.getStartDate();
             }
@@ -321,7 +321,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         }
 
         java.text.DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(eventDialogFragment.requireContext());
-        // An empty repeat-until field leaves repeatUntil null, and then doInBackground creates no
+        // An empty repeat-until field leaves repeatUntil null, and then start creates no
         // repeats.
         if (eventDialogFragment.isNewEvent && ((EditText)eventDialogFragment.binding.repeatUntilText).getText() != null && !((EditText)eventDialogFragment.binding.repeatUntilText).getText().toString().isEmpty()) {
             try {

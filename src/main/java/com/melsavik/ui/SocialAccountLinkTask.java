@@ -39,14 +39,14 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
         Object syncClient = SyncClient.INSTANCE;
         this.userConnector = SyncClient.getUserConnector();
         this.accountStore = AppFlags.getInstance2();
-        // A non-null value in either field means failure in onPostExecute. At most one is set,
+        // A non-null value in either field means failure in onStart. At most one is set,
         // since only one catch block runs.
         this.networkError = null;
         this.exception = null;
     }
 
     @Override
-    public final void doInBackground() {
+    public final void start() {
         GoogleSignInAccount account = this.account;
         AppFlags accountStore = this.accountStore;
 
@@ -72,7 +72,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onStart() {
         BaseActivity activity = this.activity;
         BaseActivity baseActivity = activity;
         // The progress indicator is hidden on every outcome, before any dialog appears.
@@ -150,7 +150,7 @@ public final class SocialAccountLinkTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onPrepareTask() {
         this.activity.showProgress();
     }
 }

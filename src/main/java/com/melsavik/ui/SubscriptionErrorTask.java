@@ -35,7 +35,7 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void doInBackground() {
+    public final void start() {
         AppFlags licenseManager = this.licenseManager;
         // If the package lookup fails, the report is sent with an empty version name.
         String str = "";
@@ -52,7 +52,7 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onStart() {
         HashMap buildBaseParams = Analytics.buildBaseParams(this.activity, this.sharedLicenseManager);
         Analytics.getInstance3();
         Analytics.trackEvent("subscription-endAction", buildBaseParams);
@@ -63,10 +63,10 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onPrepareTask() {
         MainActivity mainActivity = this.mainActivity;
         // Without a MainActivity, activity keeps its earlier value, which may be null when
-        // onPostExecute passes it to buildBaseParams.
+        // onStart passes it to buildBaseParams.
         if (mainActivity != null) {
             this.activity = mainActivity;
         }
