@@ -74,7 +74,7 @@ public final class AsyncLoginTask extends AbstractAndroidBackend {
 
             // Verificar que el usuario que inicia sesión es el mismo que el de la sincronización anterior.
             String lastSyncUser = session.getLastSyncUser();
-            String loginUser = user.getUsername();
+            String loginUser = user.getId();
             // A stored last-sync user that is null or empty counts as no previous user, so any
             // login is accepted.
             if (lastSyncUser != null && (!lastSyncUser.isEmpty()) && !lastSyncUser.equals(loginUser)) {

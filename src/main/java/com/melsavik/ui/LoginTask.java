@@ -65,7 +65,7 @@ public final class LoginTask extends AbstractAndroidBackend
       User user = connector.loginUser(licenseManager.buildDevice(), "statistics");
 
       String lastSyncUser = licenseManager.getLastSyncUser();
-      String	userId		= user.getUserId();
+      String	userId		= user.getId();
 
       // A user other than the last synced one is rejected before anything is stored. A null or
       // empty last user accepts anyone.

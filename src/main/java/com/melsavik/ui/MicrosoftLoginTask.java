@@ -74,7 +74,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
             // rethrown, and onStart() reports it.
             user = connector.loginUser(session.buildDevice(), null);
             String lastUserId = session.getLastSyncUser();
-            String userId = user.getUserId();
+            String userId = user.getId();
             // Signing in as a different user than the one last synced is refused before any user
             // or account data is written. A null or empty last user means no earlier sync, so any
             // user is accepted.

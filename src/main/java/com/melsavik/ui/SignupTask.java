@@ -56,7 +56,7 @@ public final class SignupTask extends AbstractAndroidBackend {
             String idToken = authData.getIdToken() + "1";
             User user = userConnector.signupUser(session.buildMicrosoftSignupUser(authData));
             String lastSyncUser = this.session.getLastSyncUser();
-            String syncUser = user.getSyncUser();
+            String syncUser = user.getId();
             // Signup data is stored only when no earlier sync user exists or it is the same user;
             // otherwise differentUser is set and nothing is written.
             if (lastSyncUser == null || lastSyncUser.isEmpty() || lastSyncUser.equals(syncUser)) {
