@@ -124,7 +124,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		}
 
 		ActivityResultContract contract = new ActivityResultContracts.RequestPermission();
-		pictureLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new ResultCallback(this, (byte) 23));
+		pictureLauncher = (ActivityResultLauncher) registerForActivityResult(contract, new StudentPhotoPermissionCallback(this));
 	}
 
 	@Override
