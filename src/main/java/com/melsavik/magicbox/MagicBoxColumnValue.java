@@ -24,6 +24,14 @@ public class MagicBoxColumnValue implements Serializable {
     private List<RubricMark> rubricMarks = new ArrayList<>();
     private List<FileRelation> fileRelations = new ArrayList<>();
 
+    public MagicBoxColumnValue() {
+    }
+
+    /** An empty value of a mark type (the box's current one). */
+    public MagicBoxColumnValue(Long markTypeId) {
+        this.markTypeId = markTypeId;
+    }
+
     public String getValue() {
         return value;
     }

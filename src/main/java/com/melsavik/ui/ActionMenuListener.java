@@ -795,12 +795,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             owner.clearValue();
             // The cleared value is pushed back with the flag true, and the cell is then
             // invalidated so the cleared marks show.
-            owner.updateValue(owner.value, true);
-            ((GridColumnValueView) owner.magicBox.view).setComment(false);
-            ((GridColumnValueView) owner.magicBox.view).setAccessoryIcon(false);
-            ((GridColumnValueView) owner.magicBox.view).setAccessoryIconResource(null);
-            ((GridColumnValueView) owner.magicBox.view).setIconResource(null);
-            ((GridColumnValueView) owner.magicBox.view).invalidate();
+            owner.updateValue(owner.columnValue, true);
+            owner.valueView.setComment(false);
+            owner.valueView.setAccessoryIcon(false);
+            owner.valueView.setAccessoryIconResource(null);
+            owner.valueView.setIconResource(null);
+            owner.valueView.invalidate();
         } else if (item.getItemId() == R.id.action_magicBox_configureMarkType) {
             MarkTypesFragment dialog;
             Rubric rubric = owner.rubric;
@@ -824,11 +824,11 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 dialog.setArguments(bundle);
             }
             String key = "RequestKeyMagicBoxMarkTypeAndRubricSelector";
-            androidx.fragment.app.FragmentManager fm = owner.fragmentManager;
+            androidx.fragment.app.FragmentManager fm = owner.fragmentStore;
             androidx.fragment.app.FragmentManager fm2 = fm;
 
             CallbackListener listener = new CallbackListener(owner, (byte) 24);
-            fm2.setFragmentResultListener(key, owner.owner, listener);
+            fm2.setFragmentResultListener(key, owner.fragment, listener);
             dialog.showSafely(fm);
         }
         return true;

@@ -207,7 +207,7 @@ public final class ActionRunnable3 implements Runnable {
                     // Toggle: a visible panel is closed and hidden; a hidden one is shown.
                     if (StateHolder.getInstance().visible) {
                         StateHolder stateHolder = StateHolder.getInstance();
-                        SlidingLayout slidingLayout = (SlidingLayout) stateHolder.view;
+                        SlidingLayout slidingLayout = (SlidingLayout) stateHolder.owner;
                         if (slidingLayout != null) {
                             slidingLayout.close();
                         } else {
@@ -216,7 +216,7 @@ public final class ActionRunnable3 implements Runnable {
                         stateHolder.visible = false;
                     } else {
                         StateHolder stateHolder = StateHolder.getInstance();
-                        SlidingLayout slidingLayout = (SlidingLayout) stateHolder.view;
+                        SlidingLayout slidingLayout = (SlidingLayout) stateHolder.owner;
                         // The panel is rebuilt when none exists or it was built for another layout
                         // type; otherwise the existing one is reused for the new group.
                         if (slidingLayout == null || stateHolder.layoutType == null || stateHolder.layoutType != layoutType) {
@@ -243,19 +243,19 @@ public final class ActionRunnable3 implements Runnable {
                             dragTouchListener.dragHost = dragHost;
                             slidingLayout2.touchListener = dragTouchListener;
                             slidingLayout2.setOnTouchListener(dragTouchListener);
-                            slidingLayout2.fragment = new MagicBoxFragment();
+                            slidingLayout2.fragment = new MagicBoxFragment2();
                             // The fragment tag gets the class-wide suffix appended.
                             String tag = "TAG_MAGIC_BOX_FRAGMENT" + SlidingLayout.tagSuffix;
                             androidx.fragment.app.FragmentManager fragmentManagerStore = slidingLayout2.fragmentStore;
                             androidx.fragment.app.FragmentTransaction backStackEntry = fragmentManagerStore.beginTransaction();
                             backStackEntry.replace(R.id.fragment, slidingLayout2.fragment, tag);
                             backStackEntry.commit();
-                            slidingLayout2.fragment.host = slidingLayout2;
+                            slidingLayout2.fragment.presenter = slidingLayout2;
                             // Marked attached only after the fragment commit is issued.
                             slidingLayout2.attached = true;
                             slidingLayout2.applyMode(slidingLayout2.mode, Boolean.TRUE);
                             // The new view is stored on the holder fetched before reset().
-                            stateHolder.view = slidingLayout2;
+                            stateHolder.owner = slidingLayout2;
                             slidingLayout2.showGroup(group2);
                         } else {
                             slidingLayout.showGroup(group2);

@@ -22,12 +22,12 @@ public final class ActivityResultListener implements ResultListener3 {
             case 0:
                 Intent intent = WindowUtils.getResultIntent(bundle);
                 SlidingLayout slidingLayout = (SlidingLayout) gestureListener.target;
-                slidingLayout.resultHandler.onActivityResult(26, bundle.getInt("ResultCode"), intent);
+                slidingLayout.fragment.onActivityResult(26, bundle.getInt("ResultCode"), intent);
                 return;
             default:
                 Intent intent2 = WindowUtils.getResultIntent(bundle);
                 SlidingLayout slidingLayout2 = (SlidingLayout) gestureListener.target;
-                slidingLayout2.resultHandler.onActivityResult(26, bundle.getInt("ResultCode"), intent2);
+                slidingLayout2.fragment.onActivityResult(26, bundle.getInt("ResultCode"), intent2);
                 return;
         }
     }

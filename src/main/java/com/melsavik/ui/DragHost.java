@@ -73,7 +73,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             }
             case 8: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                ((SlidingLayout) ((GestureListener) obj).sliding).fragment.onActivityResult(26, bundle.getInt("ResultCode"), intent);
+                ((SlidingLayout) ((GestureListener) obj).target).fragment.onActivityResult(26, bundle.getInt("ResultCode"), intent);
                 return;
             }
             case 10: {

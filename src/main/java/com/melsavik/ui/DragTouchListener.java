@@ -53,7 +53,7 @@ public final class DragTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    ((SlidingLayout) dragHost.layout).onDragFinished();
+                    container.onDragFinished();
                     dragging = false;
                     touchOffsetX  = 0;
                     touchOffsetY  = 0;

@@ -64,17 +64,17 @@ public final class GestureListener
     {
       case 2:
         final SlidingLayout layout = (SlidingLayout)target;
-        final View valueView = (GridColumnValueView) layout.cellHolder.valueView;
-        final Resources resources = layout.host.getResources();
-        final int x = (int) ((GridColumnValueView) layout.cellHolder.valueView).getX();
+        final View valueView = (GridColumnValueView) layout.valueView;
+        final Resources resources = layout.getResources();
+        final int x = (int) ((GridColumnValueView) layout.valueView).getX();
         // The menu is anchored a quarter of the width right of x, and half the height below y.
         // With x 100 and width 80, that gives 120 before conversion.
-        final float menuX = ColorUtils.convertDimension(resources, ((GridColumnValueView) layout.cellHolder.valueView).getWidth() / 4 + x);
-        final Resources resources1 = layout.host.getResources();
-        final int y = (int) ((GridColumnValueView) layout.cellHolder.valueView).getY();
+        final float menuX = ColorUtils.convertDimension(resources, ((GridColumnValueView) layout.valueView).getWidth() / 4 + x);
+        final Resources resources1 = layout.getResources();
+        final int y = (int) ((GridColumnValueView) layout.valueView).getY();
         valueView.showContextMenu(
           menuX,
-          ColorUtils.convertDimension(resources1, ((GridColumnValueView) layout.cellHolder.valueView).getHeight() / 2 + y));
+          ColorUtils.convertDimension(resources1, ((GridColumnValueView) layout.valueView).getHeight() / 2 + y));
         // The double tap is reported as not consumed.
         return false;
       default:
@@ -120,41 +120,41 @@ public final class GestureListener
               case 1:
               case 3:
                 fragment = MarkTypePickerDialog.newInstance(
-                  slidingLayout.dialogTarget, slidingLayout.columnValue, slidingLayout.markType);
+                  slidingLayout.group, slidingLayout.columnValue, slidingLayout.markType);
                 // The result listener is registered under a per-dialog request key before the
                 // dialog is shown.
-                slidingLayout.dialogHost.setResultListener(
-                  "RequestKeyMagicBoxMarkTypePickerType", slidingLayout.resultOwner,
+                slidingLayout.fragmentStore.setFragmentResultListener(
+                  "RequestKeyMagicBoxMarkTypePickerType", slidingLayout.fragment,
                   new MagicBoxResultListener(this, (byte)0));
-                fragment.showIn(slidingLayout.dialogHost);
+                fragment.showSafely(slidingLayout.fragmentStore);
                 break;
               case 4:
                 fragment = MarkTypeIconPickerDialog.newInstance(
-                  slidingLayout.dialogTarget, slidingLayout.columnValue, slidingLayout.markType);
-                slidingLayout.dialogHost.setResultListener(
-                  "RequestKeyMagicBoxIconPicker", slidingLayout.resultOwner,
+                  slidingLayout.group, slidingLayout.columnValue, slidingLayout.markType);
+                slidingLayout.fragmentStore.setFragmentResultListener(
+                  "RequestKeyMagicBoxIconPicker", slidingLayout.fragment,
                   new DialogResultDispatcher(this, (byte)25));
-                fragment.showIn(slidingLayout.dialogHost);
+                fragment.showSafely(slidingLayout.fragmentStore);
                 break;
               case 2:
               case 5:
                 fragment = MarkTypeOpenDialog.newInstance(
-                  slidingLayout.dialogTarget, slidingLayout.columnValue, slidingLayout.markType);
-                slidingLayout.dialogHost.setResultListener(
+                  slidingLayout.group, slidingLayout.columnValue, slidingLayout.markType);
+                slidingLayout.fragmentStore.setFragmentResultListener(
                   "RequestKeyMagicBoxMarkTypeOpenType",
-                  slidingLayout.resultOwner,
+                  slidingLayout.fragment,
                   new DialogResultHandler(this, (byte)8));
-                fragment.showIn(slidingLayout.dialogHost);
+                fragment.showSafely(slidingLayout.fragmentStore);
                 break;
             }
           }
           else if (slidingLayout.rubric != null)
           {
-            fragment = MagicBoxFragment.newInstance(slidingLayout.dialogTarget, slidingLayout.columnValue, slidingLayout.rubric);
-            slidingLayout.dialogHost.setResultListener(
-              "RequestKeyMagicBoxRubricGrid", slidingLayout.resultOwner,
+            fragment = MagicBoxFragment.newInstance(slidingLayout.group, slidingLayout.columnValue, slidingLayout.rubric);
+            slidingLayout.fragmentStore.setFragmentResultListener(
+              "RequestKeyMagicBoxRubricGrid", slidingLayout.fragment,
               new MagicBoxResultListener(this, (byte)1));
-            fragment.showIn(slidingLayout.dialogHost);
+            fragment.showSafely(slidingLayout.fragmentStore);
           }
           return true;
         }

@@ -30,12 +30,12 @@ public final class MagicBoxContextMenuListener implements View.OnCreateContextMe
             break;
          default:
             SlidingLayout slidingLayout = (SlidingLayout)this.view;
-            slidingLayout.magicBoxFragment.getActivity().getMenuInflater().inflate(R.menu.contextual_menu_magic_box, menu);
+            slidingLayout.fragment.getActivity().getMenuInflater().inflate(R.menu.contextual_menu_magic_box, menu);
             MarkType markType = slidingLayout.markType;
             if(markType != null) {
                Group group = slidingLayout.group;
                MagicBoxColumnValue columnValue = slidingLayout.columnValue;
-               AppState.setMenuContext(slidingLayout.magicBoxFragment, group);
+               AppState.setMenuContext(slidingLayout.fragment, group);
                AppState.contextMenu = menu;
                AppState.markType = markType;
                AppState.magicBoxColumnValue = columnValue;
@@ -45,7 +45,7 @@ public final class MagicBoxContextMenuListener implements View.OnCreateContextMe
                if(rubric != null) {
                   Group group = slidingLayout.group;
                   MagicBoxColumnValue columnValue = slidingLayout.columnValue;
-                  AppState.setMenuContext(slidingLayout.magicBoxFragment, group);
+                  AppState.setMenuContext(slidingLayout.fragment, group);
                   AppState.contextMenu = menu;
                   AppState.rubric = rubric;
                   AppState.magicBoxColumnValue = columnValue;

@@ -44,6 +44,9 @@ public class StateHolder {
 	public boolean attached;
 	public Object owner;
 	public Object payload;
+	/** The Magic Box panel (owner) is shown, and the kind of screen it was built for. */
+	public boolean visible;
+	public LayoutType layoutType;
 
 	public StateHolder() {
 	}
@@ -292,6 +295,14 @@ public class StateHolder {
 			}
 			holder.owner = null;
 		}
+	}
+
+	/** Forgets the Magic Box panel (removed from its parent): the next opening builds a new one. */
+	public static void reset() {
+		detachView();
+		StateHolder holder = getInstance();
+		holder.visible = false;
+		holder.layoutType = null;
 	}
 
 	/**
