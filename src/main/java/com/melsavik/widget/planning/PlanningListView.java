@@ -20,7 +20,6 @@ import com.melsavik.model.Planning;
 import com.melsavik.model.PlanningUnit;
 import com.melsavik.ui.AnchorOffsetRunnable;
 import com.melsavik.ui.AttachmentBinding;
-import com.melsavik.ui.ColorMath;
 import com.melsavik.ui.DebouncedClickListener;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.EventColorRange;
@@ -473,7 +472,7 @@ public class PlanningListView extends LinearLayout {
     public void setGroupColor(int color) {
         groupColor = color;
 
-        int backgroundColor = ColorMath.withAlpha(groupColor, 0.15f);
+        int backgroundColor = androidx.core.graphics.ColorUtils.setAlphaComponent(groupColor, Math.round(0.15f * 255));
 
         // Rebuilt first so that the item rows pick up the new colour.
         rebuildItems();
