@@ -18,7 +18,7 @@ import com.andraskindler.quickscroll.QuickScroll;
 
 import java.util.ArrayList;
 
-public class AnnotationGroupFragment extends BaseListFragment {
+public class AnnotationGroupFragment extends androidx.fragment.app.ListFragment {
 
 	public Context context;
 	public final AnnotationGroupFragment self = this;
@@ -34,7 +34,7 @@ public class AnnotationGroupFragment extends BaseListFragment {
 
 
 	@Override
-	public final void refreshList() {
+	public final void onResume() {
 
 		// The adapter wraps the same groups list, so later clears and fills show up after
 		// notifyDataSetChanged.
@@ -46,8 +46,7 @@ public class AnnotationGroupFragment extends BaseListFragment {
 		// The item-click listener is attached whenever the list is empty at refresh time, which
 		// includes the first refresh.
 		if (groups.isEmpty()) {
-			ensureList();
-			listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 1));
+			getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 1));
 		}
 		// Selection and rows are dropped before reloading, so no stale row stays selected.
 		selectedItems.clear();
@@ -64,7 +63,7 @@ public class AnnotationGroupFragment extends BaseListFragment {
 
 		backgroundLoader.start();
 
-		called = true;
+		super.onResume();
 
 	}
 

@@ -115,14 +115,12 @@ public class AnnotationsFragment extends ContextMenuFragment {
             setListAdapter(adapter);
         }
 
-        setupList();
-
-        listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 26));
+        getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 26));
 
         BackgroundLoader backgroundLoader = new BackgroundLoader(self);
         backgroundLoader.execute();
 
-        listReady = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

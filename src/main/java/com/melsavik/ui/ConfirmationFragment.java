@@ -53,20 +53,20 @@ public class ConfirmationFragment extends BaseDialogFragment {
         setStyle(0, 0);
 
         // Recover arguments.
-        final Bundle arguments = self.arguments;
+        final Bundle arguments = self.getArguments();
 
         // Get URL.
         if (arguments != null && arguments.containsKey("url")) {
             // url stays null when the argument is missing, and then onViewCreated loads nothing.
-            url = self.arguments.getString(
+            url = self.getArguments().getString(
                     "url");
         }
 
         // Get type.
-        final Bundle typeArguments = self.arguments;
+        final Bundle typeArguments = self.getArguments();
         if (typeArguments != null && typeArguments.containsKey("type")) {
             // type stays null when absent, so the title keeps its layout text.
-            type = self.arguments.getInt(
+            type = self.getArguments().getInt(
                     "type");
         }
     }
@@ -198,8 +198,7 @@ public class ConfirmationFragment extends BaseDialogFragment {
      */
     @Override
     public void onPause() {
-        // Sets the base class's called flag directly instead of calling super.onPause().
-        self.called = true;
+        super.onPause();
         if(binding != null){
             binding.webView.onPause();
         }

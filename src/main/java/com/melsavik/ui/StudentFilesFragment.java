@@ -80,11 +80,8 @@ public class StudentFilesFragment
 		// group is dereferenced without a null check, so this fragment needs a "Group" argument
 		// before the activity is created.
 		this.adapter = new ItemListAdapter(this.context, this.files, this.group.getColor().intValue(), new FragmentHolder2(this, (byte) 1));
-		ensureList();
-		// ensureList() runs before each use of listView so that the list view is bound.
-		listView.setAdapter(this.adapter);
-		ensureList();
-		listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 27));
+		getListView().setAdapter(this.adapter);
+		getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 27));
 		reloadFiles();
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -129,14 +126,14 @@ public class StudentFilesFragment
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (this.self.arguments != null && this.self.arguments.containsKey("StudentGroup")) {
-			this.studentGroup = (StudentGroup) this.self.arguments.getSerializable("StudentGroup");
+		if (this.self.getArguments() != null && this.self.getArguments().containsKey("StudentGroup")) {
+			this.studentGroup = (StudentGroup) this.self.getArguments().getSerializable("StudentGroup");
 		}
-		if (this.self.arguments != null && this.self.arguments.containsKey("Group")) {
-			this.group = (Group) this.self.arguments.getSerializable("Group");
+		if (this.self.getArguments() != null && this.self.getArguments().containsKey("Group")) {
+			this.group = (Group) this.self.getArguments().getSerializable("Group");
 		}
-		if (this.self.arguments != null && this.self.arguments.containsKey("Creating")) {
-			this.creating = Boolean.valueOf(this.self.arguments.getBoolean("Creating"));
+		if (this.self.getArguments() != null && this.self.getArguments().containsKey("Creating")) {
+			this.creating = Boolean.valueOf(this.self.getArguments().getBoolean("Creating"));
 		}
 		this.files = new ArrayList<>();
 		this.filteredFiles = new ArrayList<>();

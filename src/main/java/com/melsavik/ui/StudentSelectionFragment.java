@@ -20,7 +20,7 @@ import com.andraskindler.quickscroll.QuickScroll;
 import java.util.ArrayList;
 
 /** Fragment that lists the students from the selected group. */
-public class StudentSelectionFragment extends BaseListFragment {
+public class StudentSelectionFragment extends androidx.fragment.app.ListFragment {
 
 	/**
 	 * Taken from the container when present, else from the inflater.
@@ -38,10 +38,9 @@ public class StudentSelectionFragment extends BaseListFragment {
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		adapter = new StudentAdapter(context, students);
 		setListAdapter(adapter);
-		refreshEmptyView();
 
 		// Byte 2 selects the item-click behaviour of the shared dispatcher.
-		listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 2));
+		getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 2));
 
 		// The list is emptied before reloading, so a repeated call does not duplicate students.
 		students.clear();
@@ -69,8 +68,8 @@ public class StudentSelectionFragment extends BaseListFragment {
 			adapter.notifyDataSetChanged();
 		}
 
-		// Set even when no group was found, so an empty list also counts as loaded.
-		dataLoaded = true;
+		// The base's onActivityCreated (it only records that it was called) runs last.
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override

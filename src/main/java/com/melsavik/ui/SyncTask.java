@@ -55,7 +55,7 @@ import java.util.Map;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public final class SyncTask extends AsyncJob
+public final class SyncTask extends AbstractAndroidBackend
 {
     public final SyncResultScreen host;
     
