@@ -38,14 +38,14 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 		// Each argument is optional. A missing key leaves its field null.
 		super.onCreate(savedInstanceState);
 		setStyle(1, R.style.GridDefaultDialog);
-		if ((self.arguments != null) && self.arguments.containsKey("StudentGroup")) {
-			this.studentGroup= (StudentGroup) self.arguments.getSerializable("StudentGroup");
+		if ((self.getArguments() != null) && self.getArguments().containsKey("StudentGroup")) {
+			this.studentGroup= (StudentGroup) self.getArguments().getSerializable("StudentGroup");
 		}
-		if ((self.arguments != null) && self.arguments.containsKey("StartDate")) {
-			this.startDate= (Date) self.arguments.getSerializable("StartDate");
+		if ((self.getArguments() != null) && self.getArguments().containsKey("StartDate")) {
+			this.startDate= (Date) self.getArguments().getSerializable("StartDate");
 		}
-		if ((self.arguments != null) && self.arguments.containsKey("EndDate")) {
-			this.endDate= (Date) self.arguments.getSerializable("EndDate");
+		if ((self.getArguments() != null) && self.getArguments().containsKey("EndDate")) {
+			this.endDate= (Date) self.getArguments().getSerializable("EndDate");
 		}
         // Created here so that onStart can hand this same list to the adapter.
         this.items = new ArrayList<>();

@@ -93,13 +93,13 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
 
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("ColumnConfig")) {
-                columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("ColumnConfig")) {
+                columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
             }
         }
-        if (self.arguments != null && self.arguments.containsKey("MarkType")) {
-            markType = (MarkType) self.arguments.getSerializable("MarkType");
+        if (self.getArguments() != null && self.getArguments().containsKey("MarkType")) {
+            markType = (MarkType) self.getArguments().getSerializable("MarkType");
         }
         attendanceItems = new ArrayList<>();
         selectedItems = new ArrayList<>();

@@ -183,14 +183,14 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
-        if (self.arguments == null || !self.arguments.containsKey("color")) {
+        if (self.getArguments() == null || !self.getArguments().containsKey("color")) {
             color = Integer.valueOf(getResources().getColor(R.color.additio_red));
         } else {
-            color = Integer.valueOf(self.arguments.getInt("color"));
+            color = Integer.valueOf(self.getArguments().getInt("color"));
         }
 
-        if (self.arguments != null && self.arguments.containsKey("ColorRangeList")) {
-            colorRanges = (ArrayList) self.arguments.getSerializable("ColorRangeList");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColorRangeList")) {
+            colorRanges = (ArrayList) self.getArguments().getSerializable("ColorRangeList");
             offPage = ColorRangePage.newInstance(colorRanges, false, color);
             onPage = ColorRangePage.newInstance(colorRanges, true, color);
         }

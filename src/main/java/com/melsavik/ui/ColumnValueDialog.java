@@ -33,8 +33,8 @@ public class ColumnValueDialog extends BaseDialogFragment {
         this.setStyle(0, 0);
         // Without a "ColumnValue" argument the dialog opens empty with the column and student
         // labels hidden.
-        if (self.arguments != null && self.arguments.containsKey("ColumnValue")) {
-            columnValue = (ColumnValue) self.arguments.getSerializable("ColumnValue");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnValue")) {
+            columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
         }
     }
 

@@ -118,10 +118,10 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
-        if (self.arguments != null
-                && self.arguments.containsKey("ConditionalValue")) {
+        if (self.getArguments() != null
+                && self.getArguments().containsKey("ConditionalValue")) {
 
-            this.conditionalValue = (ConditionalValue) self.arguments
+            this.conditionalValue = (ConditionalValue) self.getArguments()
                     .getSerializable("ConditionalValue");
 
             this.folder = this.conditionalValue

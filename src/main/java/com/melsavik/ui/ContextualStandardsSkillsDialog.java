@@ -107,33 +107,33 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
         setStyle(1, R.style.GridDefaultDialog);
 
         // Get the group
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            group = (Group) self.getArguments().getSerializable("Group");
         }
 
         // Get the position to show the dialog
-        if (self.arguments != null && self.arguments.containsKey("locations")) {
-            locations = self.arguments.getIntArray("locations");
+        if (self.getArguments() != null && self.getArguments().containsKey("locations")) {
+            locations = self.getArguments().getIntArray("locations");
         }
 
         // Get the column configuration only when the lanucher is a column
-        if (self.arguments != null && self.arguments.containsKey("ColumnConfig")) {
-            columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")) {
+            columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
         }
 
         // Get the skill only when the launcher is a skill
-        if (self.arguments != null && self.arguments.containsKey("GroupSkill")) {
-            groupSkill = (GroupSkill) self.arguments.getSerializable("GroupSkill");
+        if (self.getArguments() != null && self.getArguments().containsKey("GroupSkill")) {
+            groupSkill = (GroupSkill) self.getArguments().getSerializable("GroupSkill");
         }
 
         // Get the standard only when the launcher is a standard
-        if (self.arguments != null && self.arguments.containsKey("GroupStandard")) {
-            groupStandard = (GroupStandard) self.arguments.getSerializable("GroupStandard");
+        if (self.getArguments() != null && self.getArguments().containsKey("GroupStandard")) {
+            groupStandard = (GroupStandard) self.getArguments().getSerializable("GroupStandard");
         }
 
         // Get the kind of items to show: skills (0) or standards (1)
-        if (self.arguments != null && self.arguments.containsKey("Type")) {
-            type = self.arguments.getInt("Type");
+        if (self.getArguments() != null && self.getArguments().containsKey("Type")) {
+            type = self.getArguments().getInt("Type");
         }
     }
 

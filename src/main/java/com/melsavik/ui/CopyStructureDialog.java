@@ -80,8 +80,8 @@ public class CopyStructureDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
-        if (this.self.arguments != null && this.self.arguments.containsKey("Group")) {
-            this.initialGroup = (Group) this.self.arguments.getSerializable("Group");
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("Group")) {
+            this.initialGroup = (Group) this.self.getArguments().getSerializable("Group");
         }
     }
 

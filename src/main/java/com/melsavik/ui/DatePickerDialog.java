@@ -51,21 +51,21 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
 
         final Calendar calendar = Calendar.getInstance();
 
-        if ((self.arguments != null) && self.arguments.containsKey("Date")) {
-            Date date = (Date) self.arguments.getSerializable("Date");
+        if ((self.getArguments() != null) && self.getArguments().containsKey("Date")) {
+            Date date = (Date) self.getArguments().getSerializable("Date");
             calendar.setTime(date);
         }
 
         Date minDate = null;
 
-        if ((self.arguments != null) && self.arguments.containsKey("minDate")) {
-            minDate = (Date) self.arguments.getSerializable("minDate");
+        if ((self.getArguments() != null) && self.getArguments().containsKey("minDate")) {
+            minDate = (Date) self.getArguments().getSerializable("minDate");
         }
 
         Date maxDate = null;
 
-        if ((self.arguments != null) && self.arguments.containsKey("maxDate")) {
-            maxDate = (Date) self.arguments.getSerializable("maxDate");
+        if ((self.getArguments() != null) && self.getArguments().containsKey("maxDate")) {
+            maxDate = (Date) self.getArguments().getSerializable("maxDate");
         }
 
         int year = calendar.get(Calendar.YEAR);
@@ -164,8 +164,8 @@ public class DatePickerDialog extends BaseDialogFragment implements android.app.
         }
 
         boolean showClearButton = false;
-        if ((self.arguments != null) && self.arguments.containsKey("showClearButton")) {
-            showClearButton = self.arguments.getBoolean("showClearButton");
+        if ((self.getArguments() != null) && self.getArguments().containsKey("showClearButton")) {
+            showClearButton = self.getArguments().getBoolean("showClearButton");
         }
 
         if (showClearButton) {

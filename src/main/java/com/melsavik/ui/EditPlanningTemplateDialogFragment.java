@@ -36,7 +36,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
         super.onCreate(bundle);
         setStyle(0, 0);
         // The arguments must hold a serializable "Group", because onCreateView dereferences it.
-        this.group = (Group) this.self.arguments.getSerializable("Group");
+        this.group = (Group) this.self.getArguments().getSerializable("Group");
     }
 
     @Override

@@ -203,8 +203,8 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         setStyle(0, 0);
         // Every page fragment receives its own Bundle holding the same Group, so none of them
         // shares a Bundle.
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            this.group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            this.group = (Group) self.getArguments().getSerializable("Group");
         }
         Group group2 = this.group;
         StudentImportFileFragment studentImportFileFragment = new StudentImportFileFragment();

@@ -52,16 +52,16 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 	        
 	        // Each field is read only if its key is present, so a missing argument leaves that
 	        // field at its default.
-	        if (self.arguments != null && self.arguments.containsKey("File")) {
-	        	file = (File)self.arguments.getSerializable("File");        	 
+	        if (self.getArguments() != null && self.getArguments().containsKey("File")) {
+	        	file = (File)self.getArguments().getSerializable("File");        	 
 	        }
 	        
-	        if (self.arguments != null && self.arguments.containsKey("isEditing")) {
-	        	isEditing = self.arguments.getBoolean("isEditing");        	 
+	        if (self.getArguments() != null && self.getArguments().containsKey("isEditing")) {
+	        	isEditing = self.getArguments().getBoolean("isEditing");        	 
 	        }
 	        
-	        if (self.arguments != null && self.arguments.containsKey("isLink")) {
-	        	isLink = self.arguments.getBoolean("isLink");        	 
+	        if (self.getArguments() != null && self.getArguments().containsKey("isLink")) {
+	        	isLink = self.getArguments().getBoolean("isLink");        	 
 	        }
 	        
 	    }

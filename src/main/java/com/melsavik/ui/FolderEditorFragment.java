@@ -53,21 +53,21 @@ public class FolderEditorFragment extends BaseDialogFragment {
         setStyle(0, 0);
 
         // Read the fragment arguments.
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Folder")) {
-                this.folder = (Folder) self.arguments.getSerializable("Folder");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Folder")) {
+                this.folder = (Folder) self.getArguments().getSerializable("Folder");
             }
         }
         // Each argument is read only when present, so a missing key leaves the field at its
         // default of 0 or null.
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Position")) {
-                this.position = self.arguments.getInt("Position");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Position")) {
+                this.position = self.getArguments().getInt("Position");
             }
         }
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Type")) {
-                this.type = self.arguments.getInt("Type");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Type")) {
+                this.type = self.getArguments().getInt("Type");
             }
         }
     }

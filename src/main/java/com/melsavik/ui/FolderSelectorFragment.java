@@ -65,14 +65,14 @@ public class FolderSelectorFragment extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each argument is read only if present, so a missing Type keeps the int default of 0.
-        if (self.arguments != null && self.arguments.containsKey("CurrentFolder")) {
-            currentFolder = (Folder) self.arguments.getSerializable("CurrentFolder");
+        if (self.getArguments() != null && self.getArguments().containsKey("CurrentFolder")) {
+            currentFolder = (Folder) self.getArguments().getSerializable("CurrentFolder");
         }
-        if (self.arguments != null && self.arguments.containsKey("Type")) {
-            type = self.arguments.getInt("Type");
+        if (self.getArguments() != null && self.getArguments().containsKey("Type")) {
+            type = self.getArguments().getInt("Type");
         }
-        if (self.arguments != null && self.arguments.containsKey("Color")) {
-            colorSelected = self.arguments.getInt("Color");
+        if (self.getArguments() != null && self.getArguments().containsKey("Color")) {
+            colorSelected = self.getArguments().getInt("Color");
         }
         // The list is created here so onResume can hand the same instance to the adapter and the
         // loader fills it.

@@ -98,19 +98,19 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
         int style = 0, theme = 0;
         setStyle(style, theme);
         // Controlamos qué es lo que nos entra a la clase.
-        if (self.arguments != null && self.arguments.containsKey("ColumnConfig") == true) {
-            this.columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig") == true) {
+            this.columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
             this.tab = this.columnConfig.getTab();
             this.group = this.columnConfig.getTab().getGroup();
         }
-        if (self.arguments != null && self.arguments.containsKey("ColumnConfigOriginal") == true) {
-            this.originalColumnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfigOriginal");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfigOriginal") == true) {
+            this.originalColumnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfigOriginal");
         }
-        if (self.arguments != null && self.arguments.containsKey("operation") == true) {
-            this.operation = self.arguments.getInt("operation");
+        if (self.getArguments() != null && self.getArguments().containsKey("operation") == true) {
+            this.operation = self.getArguments().getInt("operation");
         }
-        if (self.arguments != null && self.arguments.containsKey("ColumnValue") == true) {
-            this.columnValue = (ColumnValue) self.arguments.getSerializable("ColumnValue");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnValue") == true) {
+            this.columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
         }
         // A cell value takes precedence: its formula is edited even if the column also has one.
         // Without a cell value, columnConfig must have been passed, or this line throws.

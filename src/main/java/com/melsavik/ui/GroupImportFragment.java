@@ -54,10 +54,10 @@ public class GroupImportFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Group")) {
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Group")) {
                 // This stays null if the argument is absent, and setupList reads its colour.
-                group = (Group) self.arguments.getSerializable("Group");
+                group = (Group) self.getArguments().getSerializable("Group");
             }
         }
     }

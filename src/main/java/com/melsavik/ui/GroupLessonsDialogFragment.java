@@ -55,10 +55,10 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	    setStyle(0, 0);
 	    // Without both "GroupLessons" and "Position", groupLessons stays null and onCreateView
 	    // dereferences it.
-	    if (self.arguments != null) {
-	    	if (self.arguments.containsKey("GroupLessons") && self.arguments.containsKey("Position")) {
-	    		groupLessons = (GroupLessons) self.arguments.getSerializable("GroupLessons");
-	    		position = self.arguments.getInt("Position");
+	    if (self.getArguments() != null) {
+	    	if (self.getArguments().containsKey("GroupLessons") && self.getArguments().containsKey("Position")) {
+	    		groupLessons = (GroupLessons) self.getArguments().getSerializable("GroupLessons");
+	    		position = self.getArguments().getInt("Position");
 	    	}
 	    }
 	}

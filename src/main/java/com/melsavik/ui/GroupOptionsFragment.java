@@ -26,18 +26,18 @@ public class GroupOptionsFragment extends ReportPresenter {
 
         setStyle(0, 0);
 
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Group")) {
-                group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Group")) {
+                group = (Group) self.getArguments().getSerializable("Group");
             }
-            if (self.arguments.containsKey("Option")) {
-                option = self.arguments.getInt("Option");
+            if (self.getArguments().containsKey("Option")) {
+                option = self.getArguments().getInt("Option");
             }
-            if (self.arguments.containsKey("Splitter")) {
-                splitter = self.arguments.getString("Splitter");
+            if (self.getArguments().containsKey("Splitter")) {
+                splitter = self.getArguments().getString("Splitter");
             }
-            if (self.arguments.containsKey("Encoding")) {
-                encoding = self.arguments.getString("Encoding");
+            if (self.getArguments().containsKey("Encoding")) {
+                encoding = self.getArguments().getString("Encoding");
             }
         }
 

@@ -70,19 +70,19 @@ public class HelpDialogFragment extends BaseDialogFragment {
 
         // A missing "url" key falls back to the default help URL and marks isDefaultUrl; an
         // explicit null URL is kept as null and would fail later in onCreateView at url.contains.
-        if (self.arguments != null && self.arguments.containsKey("url")) {
-            url = self.arguments.getString("url");
+        if (self.getArguments() != null && self.getArguments().containsKey("url")) {
+            url = self.getArguments().getString("url");
         } else {
             url = getString(R.string.sdui_help_url);
             isDefaultUrl = true;
         }
 
-        if (self.arguments != null && self.arguments.containsKey("showMaximized")) {
-            showMaximized = self.arguments.getBoolean("showMaximized");
+        if (self.getArguments() != null && self.getArguments().containsKey("showMaximized")) {
+            showMaximized = self.getArguments().getBoolean("showMaximized");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("openBrowser")) {
-            openBrowser = self.arguments.getBoolean("openBrowser");
+        if (self.getArguments() != null && self.getArguments().containsKey("openBrowser")) {
+            openBrowser = self.getArguments().getBoolean("openBrowser");
         }
     }
 

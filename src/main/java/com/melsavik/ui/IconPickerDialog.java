@@ -90,40 +90,40 @@ public class IconPickerDialog extends BaseDialogFragment {
         // ColumnValue's defaults, and StudentGroup resets to the defaults again.
         String[] default_icons = NetworkUtils.getDefaultIcons(getContext());
 
-        if (self.arguments != null && self.arguments.containsKey("RowIndex")) {
-            rowIndex = (Integer) self.arguments.getSerializable("RowIndex");
+        if (self.getArguments() != null && self.getArguments().containsKey("RowIndex")) {
+            rowIndex = (Integer) self.getArguments().getSerializable("RowIndex");
         } else {
             rowIndex = null;
         }
 
-        if (self.arguments != null && self.arguments.containsKey("Icons")) {
-            icons = (String[]) self.arguments.getSerializable("Icons");
+        if (self.getArguments() != null && self.getArguments().containsKey("Icons")) {
+            icons = (String[]) self.getArguments().getSerializable("Icons");
         } else {
             icons = default_icons;
         }
 
-        if (self.arguments != null && self.arguments.containsKey("ColumnValue")) {
-            columnValue = (ColumnValue) self.arguments.getSerializable("ColumnValue");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnValue")) {
+            columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
             icons = default_icons;
         }
 
-        if (self.arguments != null && self.arguments.containsKey("ColumnConfig")) {
-            columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")) {
+            columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
             // Fails if the stored config has no icon set.
             icons = columnConfig.getIconSet().getIcons();
         }
 
-        if (self.arguments != null && self.arguments.containsKey("StudentGroup")) {
-            studentGroup = (StudentGroup) self.arguments.getSerializable("StudentGroup");
+        if (self.getArguments() != null && self.getArguments().containsKey("StudentGroup")) {
+            studentGroup = (StudentGroup) self.getArguments().getSerializable("StudentGroup");
             icons = default_icons;
         }
 
-        if (self.arguments != null && self.arguments.containsKey("jumpToNextStudent")) {
-            jumpToNextStudent = self.arguments.getBoolean("jumpToNextStudent");
+        if (self.getArguments() != null && self.getArguments().containsKey("jumpToNextStudent")) {
+            jumpToNextStudent = self.getArguments().getBoolean("jumpToNextStudent");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("jumpToNextStudentHide")) {
-            jumpToNextStudentHidden = self.arguments.getBoolean("jumpToNextStudentHide");
+        if (self.getArguments() != null && self.getArguments().containsKey("jumpToNextStudentHide")) {
+            jumpToNextStudentHidden = self.getArguments().getBoolean("jumpToNextStudentHide");
         }
     }
 

@@ -30,7 +30,7 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
         setStyle(0, 0);
         BaseFragment2 baseFragment2 = this.self;
         if (baseFragment2.arguments != null && baseFragment2.arguments.containsKey("Group")) {
-            this.group = (Group) this.self.arguments.getSerializable("Group");
+            this.group = (Group) this.self.getArguments().getSerializable("Group");
         }
     }
 

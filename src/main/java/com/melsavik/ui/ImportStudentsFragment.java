@@ -70,8 +70,8 @@ public class ImportStudentsFragment extends BaseFragment {
         super.onCreate(bundle);
         // The check looks for the key "Group" while the read uses "SelectedGroup", so group is set
         // only when both are present; otherwise it stays null.
-        if (this.self.arguments != null && this.self.arguments.containsKey("Group")) {
-            this.group = (Group) this.self.arguments.getSerializable("SelectedGroup");
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("Group")) {
+            this.group = (Group) this.self.getArguments().getSerializable("SelectedGroup");
         }
         // Starts empty each time, so onStart always gets a non-null list even before any students
         // are loaded.

@@ -729,10 +729,10 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
         int size = 0;
         int theme = 0;
         setStyle(size, theme);
-        Bundle extras = self.arguments;
+        Bundle extras = self.getArguments();
         if (extras != null) {
             if (extras.containsKey("MarkType")) {
-                markType = (MarkType) self.arguments.getSerializable("MarkType");
+                markType = (MarkType) self.getArguments().getSerializable("MarkType");
                 // Only a saved mark type takes its stored folder. A new one starts with no folder.
                 folder = markType.getId() == null ? null : markType.getFolder();
             }

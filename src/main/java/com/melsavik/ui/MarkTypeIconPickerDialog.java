@@ -59,20 +59,20 @@ public class MarkTypeIconPickerDialog extends BaseDialogFragment {
         // 1: no title
         setStyle(1, R.style.GridDefaultDialog);
 
-        if (self.arguments != null && self.arguments.containsKey("MarkType")) {
-            markType = (MarkType) self.arguments.getSerializable("MarkType");
+        if (self.getArguments() != null && self.getArguments().containsKey("MarkType")) {
+            markType = (MarkType) self.getArguments().getSerializable("MarkType");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            group = (Group) self.getArguments().getSerializable("Group");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("MagicBoxColumnValue")) {
-            magicBoxColumnValue = (MagicBoxColumnValue) self.arguments.getSerializable("MagicBoxColumnValue");
+        if (self.getArguments() != null && self.getArguments().containsKey("MagicBoxColumnValue")) {
+            magicBoxColumnValue = (MagicBoxColumnValue) self.getArguments().getSerializable("MagicBoxColumnValue");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("jumpToNextStudent")) {
-            jumpToNextStudent = self.arguments.getBoolean("jumpToNextStudent");
+        if (self.getArguments() != null && self.getArguments().containsKey("jumpToNextStudent")) {
+            jumpToNextStudent = self.getArguments().getBoolean("jumpToNextStudent");
         }
 
         // Without a mark type the grid falls back to the default icon names, so iconNames is set

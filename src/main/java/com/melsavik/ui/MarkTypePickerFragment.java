@@ -61,8 +61,8 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            this.group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            this.group = (Group) self.getArguments().getSerializable("Group");
         }
         this.markTypes = new ArrayList();
         this.selectedMarkTypes = new ArrayList();

@@ -50,7 +50,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new BackPressCallback( this, (byte) 3 ));
-        planning = (Planning) self.arguments.getSerializable("Planning");
+        planning = (Planning) self.getArguments().getSerializable("Planning");
     }
 
     @Override

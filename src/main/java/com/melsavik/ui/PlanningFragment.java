@@ -271,8 +271,8 @@ public class PlanningFragment
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (self.arguments != null && self.arguments.containsKey("RubricRow")) {
-            rubricRow = (RubricRow) self.arguments.getSerializable("RubricRow");
+        if (self.getArguments() != null && self.getArguments().containsKey("RubricRow")) {
+            rubricRow = (RubricRow) self.getArguments().getSerializable("RubricRow");
             state = 1;
         }
     }

@@ -39,11 +39,11 @@ public class ReportGeneratorDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(0, 0);
 
-        BaseBundle args = self.arguments;
+        BaseBundle args = self.getArguments();
         // Callers must pass StudentGroup, because onCreateView reads its color config without
         // checking it.
         if (args != null && args.containsKey("StudentGroup")) {
-            studentGroup = (StudentGroup) self.arguments.getSerializable("StudentGroup");
+            studentGroup = (StudentGroup) self.getArguments().getSerializable("StudentGroup");
         }
     }
 

@@ -54,10 +54,10 @@ public abstract class ReportPresenter extends BaseDialogFragment {
 
         // "Group" wins over "StudentGroup". If neither argument is present, group stays null and
         // the header keeps the background from its layout.
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            group = (Group) self.arguments.getSerializable("Group");
-        } else if (self.arguments != null && self.arguments.containsKey("StudentGroup")) {
-            final StudentGroup studentGroup = (StudentGroup) self.arguments.getSerializable("StudentGroup");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            group = (Group) self.getArguments().getSerializable("Group");
+        } else if (self.getArguments() != null && self.getArguments().containsKey("StudentGroup")) {
+            final StudentGroup studentGroup = (StudentGroup) self.getArguments().getSerializable("StudentGroup");
             group = studentGroup.getGroup();
         }
     }
@@ -166,7 +166,7 @@ public abstract class ReportPresenter extends BaseDialogFragment {
     public final void loadReportIntoWebView() {
         // The "Data" argument overrides any earlier reportHtml. Without either, report is null,
         // getBytes throws inside the try, and nothing is loaded.
-        Bundle bundle = self.arguments != null ? self.arguments : new Bundle();
+        Bundle bundle = self.getArguments() != null ? self.getArguments() : new Bundle();
         if (bundle.containsKey("Data")) {
             reportHtml = bundle.getString("Data");
         }

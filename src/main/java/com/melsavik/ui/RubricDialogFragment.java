@@ -71,10 +71,10 @@ public class RubricDialogFragment extends BaseDialogFragment {
 
         setStyle(0, 0);
 
-        Bundle arguments = self.arguments;
+        Bundle arguments = self.getArguments();
 
         if (arguments != null && arguments.containsKey("Rubric")) {
-            rubric = (Rubric) self.arguments.getSerializable("Rubric");
+            rubric = (Rubric) self.getArguments().getSerializable("Rubric");
 
             // A new rubric, one with no id, gets layout-dependent defaults before anything reads
             // its counts or sizes.

@@ -331,10 +331,10 @@ public class RubricGridDialog extends BaseDialogFragment {
         setStyle(0, 0);
         // When both a ColumnValue and a ColumnConfig are present, the ColumnConfig branch runs
         // last. It resets the marks to an empty list and turns off the jump to the next student.
-        Bundle arguments = self.arguments;
+        Bundle arguments = self.getArguments();
         if (arguments != null) {
             if (arguments.containsKey("Rubric")) {
-                rubric = (Rubric) self.arguments.getSerializable("Rubric");
+                rubric = (Rubric) self.getArguments().getSerializable("Rubric");
                 if ((rubric != null) && (rubric.getId() != null)) {
                     // The serialized rubric may be stale, so the stored copy replaces it when it
                     // exists.
@@ -344,21 +344,21 @@ public class RubricGridDialog extends BaseDialogFragment {
                     }
                 }
             }
-            if (self.arguments.containsKey("ColumnValue")) {
-                columnValue = (ColumnValue) self.arguments.getSerializable("ColumnValue");
+            if (self.getArguments().containsKey("ColumnValue")) {
+                columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
                 // rubricMarks is the list taken from the column value, and edits go to it
                 // directly. markCopies holds clones made when the screen opens, so the starting
                 // state is kept apart from those edits.
                 List<RubricMark> aux = columnValue.getRubricMarks();
-                jumpToNextStudent = self.arguments.getBoolean("jumpToNextStudent");
+                jumpToNextStudent = self.getArguments().getBoolean("jumpToNextStudent");
                 rubricMarks = aux;
                 markCopies = new ArrayList();
                 for (RubricMark mark : aux) {
                     markCopies.add(mark.clone());
                 }
             }
-            if (self.arguments.containsKey("ColumnConfig")) {
-                columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+            if (self.getArguments().containsKey("ColumnConfig")) {
+                columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
                 jumpToNextStudent = false;
                 markCopies = new ArrayList();
                 rubricMarks = new ArrayList();
@@ -541,7 +541,7 @@ public class RubricGridDialog extends BaseDialogFragment {
 
         // HIDE EDIT ICON
 
-        Bundle arguments = this.arguments;
+        Bundle arguments = this.getArguments();
         boolean hideEdit = false;
         if (arguments != null) {
             hideEdit = arguments.getBoolean("hideEdit", false);

@@ -46,8 +46,8 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
         // Style 0 with theme 0 keeps the default dialog style and theme.
         setStyle(0, 0);
 
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            this.group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            this.group = (Group) self.getArguments().getSerializable("Group");
 
         }
     }

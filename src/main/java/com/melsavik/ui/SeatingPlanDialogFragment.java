@@ -111,8 +111,8 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 		setStyle(0, 0);
 
-		if (self.arguments != null && self.arguments.containsKey("Group")) {
-			group = (Group) self.arguments.getSerializable("Group");
+		if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+			group = (Group) self.getArguments().getSerializable("Group");
 		}
 		// Permission 3 makes the whole plan read-only. A null permission is treated as editable.
 		// group must be non-null by this point.

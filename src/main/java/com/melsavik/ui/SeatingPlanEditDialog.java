@@ -32,9 +32,9 @@ public class SeatingPlanEditDialog extends BaseDialogFragment {
         setStyle(style, theme);
 
         // The seating plan argument is optional; without it the name field starts empty.
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("SeatingPlan")) {
-                seatingPlan = (SeatingPlan) self.arguments.getSerializable("SeatingPlan");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("SeatingPlan")) {
+                seatingPlan = (SeatingPlan) self.getArguments().getSerializable("SeatingPlan");
             }
         }
 

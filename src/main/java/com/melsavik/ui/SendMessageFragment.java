@@ -68,37 +68,37 @@ public class SendMessageFragment extends BaseDialogFragment {
 
         // Every argument is optional. A missing key leaves its field null, and onCreateView picks
         // its layout from whichever fields are non-null.
-        if (self.arguments != null && self.arguments.containsKey("Group")) {
-            group = (Group) self.arguments.getSerializable("Group");
+        if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+            group = (Group) self.getArguments().getSerializable("Group");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("StudentGroup")) {
-            studentGroup = (StudentGroup) self.arguments.getSerializable("StudentGroup");
+        if (self.getArguments() != null && self.getArguments().containsKey("StudentGroup")) {
+            studentGroup = (StudentGroup) self.getArguments().getSerializable("StudentGroup");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("ColumnConfig")) {
-            columnConfig = (ColumnConfig) self.arguments.getSerializable("ColumnConfig");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")) {
+            columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("ColumnValue")) {
-            columnValue = (ColumnValue) self.arguments.getSerializable("ColumnValue");
+        if (self.getArguments() != null && self.getArguments().containsKey("ColumnValue")) {
+            columnValue = (ColumnValue) self.getArguments().getSerializable("ColumnValue");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("Event")) {
-            event = (Event) self.arguments.getSerializable("Event");
+        if (self.getArguments() != null && self.getArguments().containsKey("Event")) {
+            event = (Event) self.getArguments().getSerializable("Event");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("File")) {
-            file = (File) self.arguments.getSerializable("File");
+        if (self.getArguments() != null && self.getArguments().containsKey("File")) {
+            file = (File) self.getArguments().getSerializable("File");
         }
 
-        if (self.arguments != null && self.arguments.containsKey("Rubric")) {
-            rubric = (Rubric) self.arguments.getSerializable("Rubric");
+        if (self.getArguments() != null && self.getArguments().containsKey("Rubric")) {
+            rubric = (Rubric) self.getArguments().getSerializable("Rubric");
         }
 
         // sendRubric is a boxed Boolean, so it stays null, not false, when the key is absent.
-        if (self.arguments != null && self.arguments.containsKey("SendRubric")) {
-            sendRubric = (Boolean) self.arguments.getSerializable("SendRubric");
+        if (self.getArguments() != null && self.getArguments().containsKey("SendRubric")) {
+            sendRubric = (Boolean) self.getArguments().getSerializable("SendRubric");
         }
     }
 

@@ -69,25 +69,25 @@ public class ShareDialogs extends BaseDialogFragment {
         setStyle(0, 0);
         // Each field is set only when its key is present, so a missing key leaves that field as it
         // was.
-        if (self.arguments != null && self.arguments.containsKey("Code"))
-            code = self.arguments.getString("Code");
+        if (self.getArguments() != null && self.getArguments().containsKey("Code"))
+            code = self.getArguments().getString("Code");
 
-        if (self.arguments != null && self.arguments.containsKey("DialogTitle"))
-            dialogTitle = self.arguments.getString("DialogTitle");
+        if (self.getArguments() != null && self.getArguments().containsKey("DialogTitle"))
+            dialogTitle = self.getArguments().getString("DialogTitle");
 
-        if (self.arguments != null && self.arguments.containsKey("DialogMessage"))
-            dialogMessage = self.arguments.getString("DialogMessage");
+        if (self.getArguments() != null && self.getArguments().containsKey("DialogMessage"))
+            dialogMessage = self.getArguments().getString("DialogMessage");
 
-        if (self.arguments != null && self.arguments.containsKey("EmailSubject"))
-            emailSubject = self.arguments.getString("EmailSubject");
+        if (self.getArguments() != null && self.getArguments().containsKey("EmailSubject"))
+            emailSubject = self.getArguments().getString("EmailSubject");
 
-        if (self.arguments != null && self.arguments.containsKey("EmailBody"))
-            emailBody = self.arguments.getString("EmailBody");
+        if (self.getArguments() != null && self.getArguments().containsKey("EmailBody"))
+            emailBody = self.getArguments().getString("EmailBody");
 
         // Group is passed as a Serializable and read back with a cast, so the stored object must
         // be a Group.
-        if (self.arguments != null && self.arguments.containsKey("Group"))
-            group = (Group) self.arguments.getSerializable(
+        if (self.getArguments() != null && self.getArguments().containsKey("Group"))
+            group = (Group) self.getArguments().getSerializable(
                     "Group");
     }
 

@@ -46,11 +46,11 @@ public class SkillSelectFragment extends BaseFragment {
 	  public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 	    // Arguments are optional; without "type" the field stays 0 and the skills variant is used.
-	    if (self.arguments != null && self.arguments.containsKey("type")) {
-       	 type = self.arguments.getInt("type");        	 
+	    if (self.getArguments() != null && self.getArguments().containsKey("type")) {
+       	 type = self.getArguments().getInt("type");        	 
        }
-	    if (self.arguments != null && self.arguments.containsKey("Group")) {
-	    	group = (Group) self.arguments.getSerializable("Group");
+	    if (self.getArguments() != null && self.getArguments().containsKey("Group")) {
+	    	group = (Group) self.getArguments().getSerializable("Group");
 		      }	  
 	  }
 

@@ -92,17 +92,17 @@ public class StandardSkillConfigFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StandardSkillConfigFragment self = this.self;
-        Bundle arguments = self.arguments;
+        Bundle arguments = self.getArguments();
         if (arguments != null) {
             if (arguments.containsKey("Tab")) {
-                this.tab = (Tab)this.self.arguments.getSerializable("Tab");
+                this.tab = (Tab)this.self.getArguments().getSerializable("Tab");
             }
         }
 
-        arguments = this.self.arguments;
+        arguments = this.self.getArguments();
         if (arguments != null) {
             if (arguments.containsKey("type")) {
-                int type = this.self.arguments.getInt("type");
+                int type = this.self.getArguments().getInt("type");
                 this.self.mode = type;
             }
         }

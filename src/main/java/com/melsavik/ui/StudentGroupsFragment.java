@@ -54,12 +54,12 @@ public class StudentGroupsFragment extends ContextMenuFragment {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		if (self.arguments != null) {
-			if (self.arguments.containsKey("Student")) {
-				student = (Student) self.arguments.getSerializable("Student");
+		if (self.getArguments() != null) {
+			if (self.getArguments().containsKey("Student")) {
+				student = (Student) self.getArguments().getSerializable("Student");
 			}
-			if (self.arguments.containsKey("Group")) {
-				group = (Group) self.arguments.getSerializable("Group");
+			if (self.getArguments().containsKey("Group")) {
+				group = (Group) self.getArguments().getSerializable("Group");
 			}
 		}
 

@@ -45,11 +45,11 @@ public class StudentGuidanceFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (self.arguments != null && self.arguments.containsKey("studentGuid")) {
-            studentGuid = self.arguments.getString("studentGuid");
+        if (self.getArguments() != null && self.getArguments().containsKey("studentGuid")) {
+            studentGuid = self.getArguments().getString("studentGuid");
         }
-        if (self.arguments != null && self.arguments.containsKey("groupGuid")) {
-            groupGuid = self.arguments.getString("groupGuid");
+        if (self.getArguments() != null && self.getArguments().containsKey("groupGuid")) {
+            groupGuid = self.getArguments().getString("groupGuid");
         }
 
         LauncherContract contract = new LauncherContract((byte) 3);

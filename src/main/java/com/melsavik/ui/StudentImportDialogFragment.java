@@ -82,11 +82,11 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
         // Style and theme 0 leave the platform defaults for the dialog.
         setStyle(0, 0);
 
-        BaseBundle args = self.arguments;
+        BaseBundle args = self.getArguments();
         if(args != null)
         {
             if(args.containsKey("Group"))
-                group = (Group) self.arguments.getSerializable("Group");
+                group = (Group) self.getArguments().getSerializable("Group");
         }
 
         // Starts empty on every creation; it is filled later by the background loader.

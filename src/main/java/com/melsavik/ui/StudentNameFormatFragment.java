@@ -37,9 +37,9 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
         setStyle(0, 0);
 
         // Read the fragment arguments.
-        if (self.arguments != null) {
-            if (self.arguments.containsKey("Settings")) {
-                this.settings = (Settings) self.arguments.getSerializable("Settings");
+        if (self.getArguments() != null) {
+            if (self.getArguments().containsKey("Settings")) {
+                this.settings = (Settings) self.getArguments().getSerializable("Settings");
             }
         }
     }

@@ -48,12 +48,12 @@ public class StudentPhotoDialog2 extends BaseDialogFragment {
 
         // Arguments are read back here rather than in newInstance because the fragment may be
         // rebuilt from its bundle.
-        if (self.arguments != null && self.arguments.containsKey("fromDialog")) {
-            fromDialog = (boolean) self.arguments.getBoolean("fromDialog");
+        if (self.getArguments() != null && self.getArguments().containsKey("fromDialog")) {
+            fromDialog = (boolean) self.getArguments().getBoolean("fromDialog");
         }
-        if (self.arguments != null
-            && self.arguments.containsKey("Student")) {
-            student = (Student) self.arguments.getSerializable("Student");
+        if (self.getArguments() != null
+            && self.getArguments().containsKey("Student")) {
+            student = (Student) self.getArguments().getSerializable("Student");
         }
 
     }

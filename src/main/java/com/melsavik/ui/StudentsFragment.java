@@ -40,16 +40,16 @@ public class StudentsFragment extends BaseDialogFragment
         super.onCreate(savedInstanceState);
         // Arguments are optional. Without them, group stays null and studentsId keeps the empty
         // list it was given at construction.
-        BaseBundle arguments = self.arguments;
+        BaseBundle arguments = self.getArguments();
         if (arguments != null)
         {
             if (arguments.containsKey("Group"))
             {
-                group = (Group) self.arguments.getSerializable("Group");
+                group = (Group) self.getArguments().getSerializable("Group");
             }
-            if (self.arguments.containsKey("StudentsID"))
+            if (self.getArguments().containsKey("StudentsID"))
             {
-                studentsId = (ArrayList) self.arguments.getSerializable("StudentsID");
+                studentsId = (ArrayList) self.getArguments().getSerializable("StudentsID");
             }
         }
     }

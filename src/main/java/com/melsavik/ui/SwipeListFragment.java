@@ -88,10 +88,10 @@ public class SwipeListFragment extends BaseFragment
 
       // valueRanges is only assigned when the ValueRangeList argument is present; onCreateView
       // uses it as non-null.
-      if (self.arguments != null
-            && self.arguments.containsKey("ValueRangeList"))
+      if (self.getArguments() != null
+            && self.getArguments().containsKey("ValueRangeList"))
       {
-         serializedRanges = (ArrayList) self.arguments
+         serializedRanges = (ArrayList) self.getArguments()
                .getSerializable("ValueRangeList");
          // serializedRanges keeps the list as received, and valueRanges holds the mapped copy that
          // the adapter and validation use.
@@ -101,19 +101,19 @@ public class SwipeListFragment extends BaseFragment
       }
       // Defaults when an argument is absent: color falls back to the additio_red resource, and
       // mode and valueRangeRestriction fall back to 0.
-      color = self.arguments != null
-            && self.arguments.containsKey("color")
-                        ? self.arguments.getInt("color")
+      color = self.getArguments() != null
+            && self.getArguments().containsKey("color")
+                        ? self.getArguments().getInt("color")
                         : getResources().getColor(R.color.additio_red);
 
-      mode = self.arguments != null
-            && self.arguments.containsKey("mode")
-                        ? self.arguments.getInt("mode")
+      mode = self.getArguments() != null
+            && self.getArguments().containsKey("mode")
+                        ? self.getArguments().getInt("mode")
                         : 0;
 
-      valueRangeRestriction = self.arguments != null
-            && self.arguments.containsKey("valueRangeRestriction")
-                  ? self.arguments.getInt("valueRangeRestriction")
+      valueRangeRestriction = self.getArguments() != null
+            && self.getArguments().containsKey("valueRangeRestriction")
+                  ? self.getArguments().getInt("valueRangeRestriction")
                   : 0;
    }
 

@@ -48,17 +48,17 @@ public class TabStandardSkillFragment extends BaseFragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        BaseBundle bundle = self.arguments;
+        BaseBundle bundle = self.getArguments();
 
         if (bundle != null && bundle.containsKey("Tab")) {
-            tab = (Tab) self.arguments.getSerializable("Tab");
+            tab = (Tab) self.getArguments().getSerializable("Tab");
             tabTitle = tab.getSkillsAndStandardsConfig();
             originalConfig = TabConfiguration.fromTab(tab);
         }
 
-        bundle = self.arguments;
+        bundle = self.getArguments();
         if (bundle != null && bundle.containsKey("type")) {
-            tabType = self.arguments.getInt("type");
+            tabType = self.getArguments().getInt("type");
         }
 
     }

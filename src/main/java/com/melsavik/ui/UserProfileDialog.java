@@ -109,10 +109,10 @@ public class UserProfileDialog extends BaseDialogFragment {
         // This applies to the dialog created afterwards, so it has to run in onCreate and not in
         // onCreateView.
         setStyle(1, R.style.LoginDefaultDialog);
-        Bundle arguments = self.arguments;
+        Bundle arguments = self.getArguments();
         // Without this key, dependencies stays null and SelectItemsViews receives null.
         if (arguments != null && arguments.containsKey("onboardingDependencies")) {
-            dependencies = (OnboardingDependencies) self.arguments.getSerializable("onboardingDependencies");
+            dependencies = (OnboardingDependencies) self.getArguments().getSerializable("onboardingDependencies");
         }
     }
 

@@ -44,12 +44,12 @@ public class ValueRangeDialog extends BaseDialogFragment {
     Integer valueRangeRestriction = 0;
 
     setStyle(0, 0);
-    if (self.arguments != null && self.arguments.containsKey("valueRangeRestriction")) {
-      valueRangeRestriction = self.arguments.getInt("valueRangeRestriction");
+    if (self.getArguments() != null && self.getArguments().containsKey("valueRangeRestriction")) {
+      valueRangeRestriction = self.getArguments().getInt("valueRangeRestriction");
     }
 
-    if (self.arguments != null && self.arguments.containsKey("color")) {
-      color = self.arguments.getInt("color");
+    if (self.getArguments() != null && self.getArguments().containsKey("color")) {
+      color = self.getArguments().getInt("color");
     } else {
       // Falls back to the red theme color when no "color" argument is given.
       color = getResources().getColor(R.color.additio_red);
@@ -57,10 +57,10 @@ public class ValueRangeDialog extends BaseDialogFragment {
 
     // Both page fragments are created only when "ValueRangeList" is present; without it they stay
     // null and are still added to the pager in onCreateView.
-    if (self.arguments != null && self.arguments.containsKey("ValueRangeList")) {
+    if (self.getArguments() != null && self.getArguments().containsKey("ValueRangeList")) {
       valueRangeFragment =
           SwipeListFragment.newInstance(
-              (ArrayList) self.arguments.getSerializable("ValueRangeList"),
+              (ArrayList) self.getArguments().getSerializable("ValueRangeList"),
               color,
               0,
               valueRangeRestriction);

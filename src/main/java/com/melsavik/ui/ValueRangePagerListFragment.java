@@ -73,8 +73,8 @@ public class ValueRangePagerListFragment extends BaseFragment {
         // A "color" argument overrides the tint; otherwise the app red is used. The color must be
         // set here, before onViewCreated copies it to the adapter and onCreateView applies it to
         // the info text.
-        if (self.arguments != null && self.arguments.containsKey("color")) {
-            color = self.arguments.getInt("color");
+        if (self.getArguments() != null && self.getArguments().containsKey("color")) {
+            color = self.getArguments().getInt("color");
         } else {
             color = getContext().getColor(R.color.additio_red);
         }

@@ -64,8 +64,8 @@ public class WorkGroupsFragment extends BaseDialogFragment {
 
         // Without a "Group" argument, group stays null and is passed to getWorkGroupsForGroup as
         // null.
-        if ((self.arguments != null) && self.arguments.containsKey("Group")) {
-            group = (Group) self.arguments.getSerializable("Group");
+        if ((self.getArguments() != null) && self.getArguments().containsKey("Group")) {
+            group = (Group) self.getArguments().getSerializable("Group");
         }
     }
 
