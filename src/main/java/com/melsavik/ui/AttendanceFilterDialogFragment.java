@@ -53,8 +53,8 @@ public class AttendanceFilterDialogFragment extends BaseDialogFragment {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        if (this.selfRef.arguments != null && this.selfRef.arguments.containsKey("Tab")) {
-            tab = (Tab) this.selfRef.arguments.getSerializable("Tab");
+        if (this.selfRef.getArguments() != null && this.selfRef.getArguments().containsKey("Tab")) {
+            tab = (Tab) this.selfRef.getArguments().getSerializable("Tab");
         }
     }
 

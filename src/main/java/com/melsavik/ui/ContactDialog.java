@@ -54,10 +54,10 @@ public class ContactDialog extends BaseDialogFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (selfRef.arguments != null && selfRef.arguments.containsKey("Group"))
-            group = (Group) selfRef.arguments.getSerializable("Group");
-        if (selfRef.arguments != null && selfRef.arguments.containsKey("File"))
-            file = (File) selfRef.arguments.getSerializable("File");
+        if (selfRef.getArguments() != null && selfRef.getArguments().containsKey("Group"))
+            group = (Group) selfRef.getArguments().getSerializable("Group");
+        if (selfRef.getArguments() != null && selfRef.getArguments().containsKey("File"))
+            file = (File) selfRef.getArguments().getSerializable("File");
 
         // With no group, a picker page is prepended. Both tab indexes move up by one (0→1, 1→2),
         // and showTab and the adapter order depend on that shift.

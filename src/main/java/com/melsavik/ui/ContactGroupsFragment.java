@@ -44,8 +44,8 @@ public class ContactGroupsFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (fragment.arguments != null && fragment.arguments.containsKey("File")) {
-            folder = (File) fragment.arguments.getSerializable("File");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("File")) {
+            folder = (File) fragment.getArguments().getSerializable("File");
         }
     }
 

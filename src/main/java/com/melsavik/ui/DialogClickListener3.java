@@ -349,7 +349,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             errorDialog.showMessage(message);
             // The fragment's own arguments bundle is reused as the result, so ResultCode is
             // written into those arguments.
-            Bundle result = fragment.fragment.arguments;
+            Bundle result = fragment.fragment.getArguments();
             result.putInt("ResultCode", -1);
             androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
             transaction.setFragmentResult("RequestKeyStudentImport", result);

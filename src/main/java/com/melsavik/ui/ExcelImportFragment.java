@@ -78,8 +78,8 @@ public class ExcelImportFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a "Group" argument group stays null, and the colouring below is skipped.
-        if (selfRef.arguments != null && selfRef.arguments.containsKey("Group"))
-            group = (Group) selfRef.arguments.getSerializable("Group");
+        if (selfRef.getArguments() != null && selfRef.getArguments().containsKey("Group"))
+            group = (Group) selfRef.getArguments().getSerializable("Group");
     }
 
     @Override

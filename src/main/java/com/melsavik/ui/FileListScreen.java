@@ -83,7 +83,7 @@ public class FileListScreen extends VideoCaptureFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        this.note = (Note) host2.arguments.getSerializable(Note.class.getName());
+        this.note = (Note) host2.getArguments().getSerializable(Note.class.getName());
         List n = getChildFragmentManager().getFragments();
         if (!n.isEmpty()) {
             this.eventFragment = (PagerTemplateEditorFragment) n.get(0);

@@ -70,8 +70,8 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
     public final void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        if (this.selfRef.arguments != null && this.selfRef.arguments.containsKey("Settings")) {
-            settings = (Settings) this.selfRef.arguments.getSerializable("Settings");
+        if (this.selfRef.getArguments() != null && this.selfRef.getArguments().containsKey("Settings")) {
+            settings = (Settings) this.selfRef.getArguments().getSerializable("Settings");
         }
     }
 

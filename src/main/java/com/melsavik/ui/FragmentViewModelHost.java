@@ -79,8 +79,8 @@ public final class FragmentViewModelHost implements LifecycleOwnerHost, StateReg
         linkedHashMap.put(CollectionUtils2.FRAGMENT_KEY, this.host);
         linkedHashMap.put(CollectionUtils2.HOST_KEY, this);
         // Arguments are added only if present, so consumers must allow the key to be missing.
-        if (this.host.arguments != null) {
-            linkedHashMap.put(CollectionUtils2.ARGUMENTS_KEY, this.host.arguments);
+        if (this.host.getArguments() != null) {
+            linkedHashMap.put(CollectionUtils2.ARGUMENTS_KEY, this.host.getArguments());
         }
         return creationExtras;
     }

@@ -65,8 +65,8 @@ public class GroupDialogFragment extends BaseDialogFragment {
 
         // Reads the group back from the arguments, so a recreated fragment gets it again without a
         // saved-state path of its own.
-        if(fragment.arguments != null && fragment.arguments.containsKey(GROUP)){
-            group = (Group) fragment.arguments.getSerializable(GROUP);
+        if(fragment.getArguments() != null && fragment.getArguments().containsKey(GROUP)){
+            group = (Group) fragment.getArguments().getSerializable(GROUP);
         }
 
         StudentImportSelectorFragment aux1 = new StudentImportSelectorFragment();

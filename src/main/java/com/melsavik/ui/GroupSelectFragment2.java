@@ -40,8 +40,8 @@ public class GroupSelectFragment2 extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         GroupSelectFragment2 groupSelectFragment2 = this.groupSelectFragment;
-        if (groupSelectFragment2.arguments != null && groupSelectFragment2.arguments.containsKey("Group")) {
-            this.group = (Group) this.groupSelectFragment.arguments.getSerializable("Group");
+        if (groupSelectFragment2.getArguments() != null && groupSelectFragment2.getArguments().containsKey("Group")) {
+            this.group = (Group) this.groupSelectFragment.getArguments().getSerializable("Group");
         }
     }
 

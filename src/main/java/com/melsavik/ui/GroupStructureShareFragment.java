@@ -200,10 +200,10 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         final GroupStructureShareFragment thisObj = self4;
         // The group stays null when no "Group" argument is given. setupViews then falls back to
         // the default red.
-        if (thisObj.arguments != null) {
-            final boolean containsKey = thisObj.arguments.containsKey("Group");
+        if (thisObj.getArguments() != null) {
+            final boolean containsKey = thisObj.getArguments().containsKey("Group");
             if (containsKey) {
-                this.group = (Group)thisObj.arguments.getSerializable("Group");
+                this.group = (Group)thisObj.getArguments().getSerializable("Group");
             }
         }
     }

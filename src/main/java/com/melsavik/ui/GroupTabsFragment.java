@@ -36,9 +36,9 @@ public class GroupTabsFragment extends BaseFragment {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle arguments = ((BaseFragment2)this.self).arguments;
+		Bundle arguments = ((BaseFragment2)this.self).getArguments();
 		if (arguments != null && arguments.containsKey("Group")) {
-			group = (Group) ((BaseFragment2)this.self).arguments.getSerializable("Group");
+			group = (Group) ((BaseFragment2)this.self).getArguments().getSerializable("Group");
 		}
 	}
 

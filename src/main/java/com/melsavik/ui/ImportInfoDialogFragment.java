@@ -29,7 +29,7 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
         super.onCreate(bundle);
         setStyle(0, 0);
         BaseFragment2 baseFragment2 = this.self;
-        if (baseFragment2.arguments != null && baseFragment2.arguments.containsKey("Group")) {
+        if (baseFragment2.getArguments() != null && baseFragment2.getArguments().containsKey("Group")) {
             this.group = (Group) this.self.getArguments().getSerializable("Group");
         }
     }

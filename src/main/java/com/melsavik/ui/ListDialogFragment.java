@@ -60,8 +60,8 @@ public class ListDialogFragment extends BaseDialogFragment {
         super.onCreate(bundle);
         setStyle(1, R.style.GridDefaultDialog);
         BaseFragment2 baseFragment = fragment;
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("locations")) {
-            locations = fragment.arguments.getIntArray("locations");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("locations")) {
+            locations = fragment.getArguments().getIntArray("locations");
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         requireActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -114,8 +114,8 @@ public class ListDialogFragment extends BaseDialogFragment {
         currentColumn = linearLayout;
         relativeLayout.setVisibility(4);
         BaseFragment2 baseFragment = fragment;
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("resourcesEnabled")) {
-            resourcesEnabled = fragment.arguments.getBoolean("resourcesEnabled", true);
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("resourcesEnabled")) {
+            resourcesEnabled = fragment.getArguments().getBoolean("resourcesEnabled", true);
         } else {
             Log.e(ListDialogFragment.class.getSimpleName(), "resourcesEnabled param not must be assigned");
         }

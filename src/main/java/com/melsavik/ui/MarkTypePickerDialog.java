@@ -91,17 +91,17 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
         super.onCreate(savedInstanceState);
         setStyle(1, R.style.GridDefaultDialog);
 
-        if (fragment.arguments != null && fragment.arguments.containsKey("Group")) {
-            this.group = (Group) fragment.arguments.getSerializable("Group");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("Group")) {
+            this.group = (Group) fragment.getArguments().getSerializable("Group");
         }
-        if (fragment.arguments != null && fragment.arguments.containsKey("MagicBoxColumnValue")) {
-            this.columnValue = (MagicBoxColumnValue) fragment.arguments.getSerializable("MagicBoxColumnValue");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("MagicBoxColumnValue")) {
+            this.columnValue = (MagicBoxColumnValue) fragment.getArguments().getSerializable("MagicBoxColumnValue");
         }
-        if (fragment.arguments != null && fragment.arguments.containsKey("MarkType")) {
-            this.markType = (MarkType) fragment.arguments.getSerializable("MarkType");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("MarkType")) {
+            this.markType = (MarkType) fragment.getArguments().getSerializable("MarkType");
         }
-        if (fragment.arguments != null && fragment.arguments.containsKey("jumpToNextStudent")) {
-            this.jumpToNextStudent = fragment.arguments.getBoolean("jumpToNextStudent");
+        if (fragment.getArguments() != null && fragment.getArguments().containsKey("jumpToNextStudent")) {
+            this.jumpToNextStudent = fragment.getArguments().getBoolean("jumpToNextStudent");
         }
 
         // Both lists start empty here, so onStart can build the adapter on a non-null list before

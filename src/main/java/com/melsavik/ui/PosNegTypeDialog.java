@@ -64,9 +64,9 @@ public class PosNegTypeDialog
     // "1.26".
     decimalFormat = new DecimalFormat("0.##");
 
-    if (dialog.arguments != null && dialog.arguments.containsKey("ColumnValue")) {
+    if (dialog.getArguments() != null && dialog.getArguments().containsKey("ColumnValue")) {
 
-      columnValue = (ColumnValue) dialog.arguments.getSerializable("ColumnValue");
+      columnValue = (ColumnValue) dialog.getArguments().getSerializable("ColumnValue");
 
       // A stored null value is shown and edited as 0.
       value = columnValue.getValue() != null ? columnValue.getValue().doubleValue() : 0.0;
@@ -77,8 +77,8 @@ public class PosNegTypeDialog
     }
 
     // Defaults to false when the argument is absent.
-    if (dialog.arguments != null && dialog.arguments.containsKey("jumpToNextStudent")) {
-      jumpToNextStudent = dialog.arguments.getBoolean("jumpToNextStudent");
+    if (dialog.getArguments() != null && dialog.getArguments().containsKey("jumpToNextStudent")) {
+      jumpToNextStudent = dialog.getArguments().getBoolean("jumpToNextStudent");
     }
   }
 

@@ -63,12 +63,12 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
         int theme = 0;
         setStyle(style, theme);
 
-        Bundle args = hostFragment.arguments;
+        Bundle args = hostFragment.getArguments();
 
         if (args != null) {
             if (args.containsKey("Group")) {
                 // The group is required later: onCreateView reads it without a null check.
-                group = (Group) hostFragment.arguments.getSerializable("Group");
+                group = (Group) hostFragment.getArguments().getSerializable("Group");
             }
         }
     }

@@ -39,37 +39,37 @@ public class ReportFragment extends ReportPresenter {
 
         // Each option is read only if its key is present. A missing key leaves the field null, and
         // that null is passed on to the tasks.
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("StudentGroup")) {
-            this.studentGroup = (StudentGroup) baseFragment.arguments.getSerializable("StudentGroup");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("StudentGroup")) {
+            this.studentGroup = (StudentGroup) baseFragment.getArguments().getSerializable("StudentGroup");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("From")) {
-            this.fromDate = (Date) baseFragment.arguments.getSerializable("From");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("From")) {
+            this.fromDate = (Date) baseFragment.getArguments().getSerializable("From");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("To")) {
-            this.toDate = (Date) baseFragment.arguments.getSerializable("To");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("To")) {
+            this.toDate = (Date) baseFragment.getArguments().getSerializable("To");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("PersonalInfo")) {
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("PersonalInfo")) {
             // getBoolean autoboxes into the Boolean field, so only an absent key leaves it null.
-            this.personalInfo = baseFragment.arguments.getBoolean("PersonalInfo");
+            this.personalInfo = baseFragment.getArguments().getBoolean("PersonalInfo");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("Marks")) {
-            this.marks = baseFragment.arguments.getBoolean("Marks");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("Marks")) {
+            this.marks = baseFragment.getArguments().getBoolean("Marks");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("Attendance")) {
-            this.attendance = baseFragment.arguments.getBoolean("Attendance");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("Attendance")) {
+            this.attendance = baseFragment.getArguments().getBoolean("Attendance");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("Notes")) {
-            this.notes = baseFragment.arguments.getBoolean("Notes");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("Notes")) {
+            this.notes = baseFragment.getArguments().getBoolean("Notes");
         }
 
-        if (baseFragment.arguments != null && baseFragment.arguments.containsKey("AllGroups")) {
-            this.allGroups = baseFragment.arguments.getBoolean("AllGroups");
+        if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("AllGroups")) {
+            this.allGroups = baseFragment.getArguments().getBoolean("AllGroups");
         }
 
     }

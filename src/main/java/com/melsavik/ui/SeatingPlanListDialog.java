@@ -49,9 +49,9 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 
 		// The group is read from the arguments with no null check, so the "Group" argument has to
 		// be present or the type check below fails.
-		if (fragment.arguments != null) {
-			if (fragment.arguments.containsKey("Group")) {
-				group = ((Group) fragment.arguments.getSerializable("Group"));
+		if (fragment.getArguments() != null) {
+			if (fragment.getArguments().containsKey("Group")) {
+				group = ((Group) fragment.getArguments().getSerializable("Group"));
 			}
 		}
 

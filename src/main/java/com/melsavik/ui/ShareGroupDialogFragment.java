@@ -117,10 +117,10 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
         super.restoreGroupState( savedInstanceState );
         // The group comes from the "Group" argument; without it group stays null.
         setStyle( 0, 0 );
-        if ( dialog.arguments != null )
+        if ( dialog.getArguments() != null )
         {
-            if (dialog.arguments.containsKey("Group"))
-                group = (Group) dialog.arguments.getSerializable("Group");
+            if (dialog.getArguments().containsKey("Group"))
+                group = (Group) dialog.getArguments().getSerializable("Group");
         }
     }
 

@@ -20,11 +20,11 @@ public class StudentImportSelectorFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        BaseBundle arguments = this.selfRef.arguments;
+        BaseBundle arguments = this.selfRef.getArguments();
         // The group stays null when no "Group" argument was passed. The color helpers below
         // receive that null.
         if (arguments != null && arguments.containsKey("Group")) {
-            this.group = (Group) this.selfRef.arguments.getSerializable("Group");
+            this.group = (Group) this.selfRef.getArguments().getSerializable("Group");
         }
     }
 

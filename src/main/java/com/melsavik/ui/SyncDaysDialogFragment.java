@@ -73,10 +73,10 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
     setStyle(0, 0);
 
     BaseFragment2 fragment = self;
-    BaseBundle bundle = fragment.arguments;
+    BaseBundle bundle = fragment.getArguments();
     if (bundle != null && bundle.containsKey("Settings")) {
       settings =
-          (Settings) fragment.arguments.getSerializable("Settings");
+          (Settings) fragment.getArguments().getSerializable("Settings");
     }
   }
 

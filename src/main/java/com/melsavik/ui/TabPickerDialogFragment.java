@@ -85,9 +85,9 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
 
     BaseFragment2 fragment = self;
 
-    BaseBundle extras = fragment.arguments;
+    BaseBundle extras = fragment.getArguments();
     if (extras != null && extras.containsKey("Group")) {
-      group = (Group) fragment.arguments.getSerializable("Group");
+      group = (Group) fragment.getArguments().getSerializable("Group");
     }
     tabs = new ArrayList<>();
     selectedTabs = new ArrayList<>();

@@ -53,7 +53,7 @@ public class TrimesterTabsFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Bundle arguments = fragment.arguments;
+        Bundle arguments = fragment.getArguments();
         if (arguments != null) {
             if (arguments.containsKey("Tab")) {
                 tab = (Tab) arguments.getSerializable("Tab");
