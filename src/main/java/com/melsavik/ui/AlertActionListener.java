@@ -193,9 +193,9 @@ public final class AlertActionListener extends DebouncedClickListener {
                         }
                     }
                     inputView.refreshAdapter();
-                    ChipChangeListener callback = inputView.listener;
+                    ItemsListener callback = inputView.listener;
                     if (callback != null) {
-                        callback.onChipsChanged(new ArrayList<>(sel));
+                        callback.onItemsLoaded(new ArrayList<>(sel));
                     }
                 }
                 break;

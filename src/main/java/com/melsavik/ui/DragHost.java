@@ -387,20 +387,20 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
     public void onItemsLoaded(ArrayList arrayList) {
         // The icon is visible (0) for a non-empty list and gone (8) for an empty one.
         OnboardingDialogFragment onboardingDialogFragment = (OnboardingDialogFragment) this.target;
-        ((AppCompatImageView) onboardingDialogFragment.binding.icon).setVisibility(!arrayList.isEmpty() ? 0 : 8);
+        ((AppCompatImageView) onboardingDialogFragment.binding.stagesClean).setVisibility(!arrayList.isEmpty() ? 0 : 8);
         boolean z = !arrayList.isEmpty();
         // Colours are set only for a non-empty list; an empty list keeps the previous colours.
         if (z) {
             EditBinding editBinding = onboardingDialogFragment.binding;
-            View view = editBinding.divider;
-            TextView textView = editBinding.label;
+            View view = editBinding.stagesDivider;
+            TextView textView = editBinding.stagesHint;
             int color = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
             int color2 = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
             textView.setTextColor(color);
             view.setBackgroundColor(color2);
         }
         // The label is animated in both cases, with z giving its target visibility.
-        OnboardingDialogFragment.animateVisibility(z, onboardingDialogFragment.binding.label);
+        OnboardingDialogFragment.animateVisibility(z, onboardingDialogFragment.binding.stagesHint);
     }
 
     public DragHost(RelativeLayout relativeLayout, ImageView imageView) {

@@ -81,6 +81,8 @@ public final class EditBinding {
     public FlexboxLayout stagesChips;
     public FlexboxLayout subjectsChips;
     public View countryDivider;
+    public View stagesDivider;
+    public View subjectsDivider;
     public AppCompatImageView countryArrow;
     public AppCompatImageView stagesArrow;
     public AppCompatImageView subjectsArrow;
@@ -120,6 +122,8 @@ public final class EditBinding {
         this.stagesChips = flStagesChips;
         this.subjectsChips = flSubjectsChips;
         this.countryDivider = dividerCountry;
+        this.stagesDivider = dividerStages;
+        this.subjectsDivider = dividerSubjects;
         this.countryArrow = ivCountrySelectorArrow;
         this.stagesArrow = ivStagesSelectorArrow;
         this.subjectsArrow = ivSubjectsSelectorArrow;

@@ -29,7 +29,7 @@ import java.util.List;
 public final class OnboardingChipInput {
 
     public ArrayAdapter<String> adapter;
-    public ChipSelectionListener listener;
+    public ItemsListener listener;
     public TypefaceTextView titleView;
     public final ArrayList<String> selectedItems = new ArrayList<>();
     public boolean firstShow = true;
@@ -148,7 +148,7 @@ public final class OnboardingChipInput {
         refreshAdapter();
 
         if (notifyListener && listener != null) {
-            listener.onSelectionChanged(new ArrayList<>(selectedItems));
+            listener.onItemsLoaded(new ArrayList<>(selectedItems));
         }
     }
 

@@ -76,7 +76,7 @@ public class UserProfileDialog extends BaseDialogFragment {
     public UserProfileBinding binding;
 
     // ── Listeners de los chips (the byte selects the listener's action) ──
-    public final ChipListener stageChangeListener = new ChipListener(this, (byte) 18);
+    public final ChipSelectionListener stageChangeListener = new ChipSelectionListener(this, (byte) 18);
 
     public final ChipSelectionListener subjectChangeListener = new ChipSelectionListener(this, (byte) 3);
 
@@ -285,12 +285,12 @@ public class UserProfileDialog extends BaseDialogFragment {
         // ── Stages: use OnboardingChipInput ──────────────────────────────
         stagesChips = onboardingHelper.setupMultiSelect(
                 binding.flStagesChips, binding.rlOnboardingSelectorStages, binding.ivStagesSelectorClean, 2);
-        stagesChips.changeListener = stageChangeListener;
+        stagesChips.listener = stageChangeListener;
         binding.rlOnboardingSelectorStages.setOnClickListener(new ProfileClickListener(this, (byte) 0));
 
         subjectsChips = onboardingHelper.setupMultiSelect(
                 binding.flSubjectsChips, binding.rlOnboardingSelectorSubjects, binding.ivSubjectsSelectorClean, 3);
-        subjectsChips.changeListener = subjectChangeListener;
+        subjectsChips.listener = subjectChangeListener;
         binding.rlOnboardingSelectorSubjects.setOnClickListener(new ProfileClickListener(this, (byte) 1));
 
         // ── Country dropdown ─────────────────────────────────────────────
@@ -375,7 +375,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                     }
                     // selectOption may receive an index for a stage that is not in the list. Only
                     // a non-empty selection shows the clear icon and the floating hint.
-                    if (stagesChips.selectedOptions.size() > 0) {
+                    if (stagesChips.selectedItems.size() > 0) {
                         binding.ivStagesSelectorClean.setVisibility(View.VISIBLE);
                         binding.tvStagesHint.setText(activity.getString(R.string.onboarding_stages));
                         animateViewVisibility(true, binding.tvStagesHint);
@@ -388,7 +388,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                         int idx = onboardingHelper.indexOfSubject(s);
                         subjectsChips.selectOption(idx);
                     }
-                    if (subjectsChips.selectedOptions.size() > 0) {
+                    if (subjectsChips.selectedItems.size() > 0) {
                         binding.ivSubjectsSelectorClean.setVisibility(View.VISIBLE);
                         binding.tvSubjectsHint.setText(activity.getString(R.string.onboarding_subjects));
                         binding.tvSubjectsHint.setTextColor(activity.getColor(R.color.light_red));
