@@ -38,12 +38,12 @@ public final class CameraPermissionListener implements FragmentResultListener, R
         }
         // The photo path is kept on the fragment and also copied to a StudentDialogFragment parent, so
         // either one can find the file once the camera returns.
-        studentFilesFragment.searchText = FileAttachHelper.capturePhoto(studentFilesFragment.context, owner.parentFragment);
-        BaseFragment baseFragment = owner.parentFragment;
+        studentFilesFragment.searchText = FileAttachHelper.capturePhoto(studentFilesFragment.context, owner.getParentFragment());
+        androidx.fragment.app.Fragment baseFragment = owner.getParentFragment();
         // An exact class match is used, so subclasses of StudentDialogFragment do not receive the
         // path.
         if (baseFragment != null && baseFragment.getClass().equals(StudentDialogFragment.class)) {
-            ((StudentDialogFragment) owner.parentFragment).photoPath = studentFilesFragment.searchText;
+            ((StudentDialogFragment) owner.getParentFragment()).photoPath = studentFilesFragment.searchText;
         }
     }
 }

@@ -59,8 +59,8 @@ public class ColorPickerDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     	// The title feature must be requested before the view is inflated and the window shows, or
     	// Android throws.
-    	dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    	WindowUtils.setWindowBackground(0, dialog.getWindow());
+    	getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    	WindowUtils.setWindowBackground(0, getDialog().getWindow());
     	
     	View view = inflater.inflate(R.layout.dlgfragment_color_picker, container, false);
 

@@ -63,7 +63,7 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
                 }
 
                 if (!missingColumns.isEmpty()) {
-                    FormulaFxDialogFragment host = (FormulaFxDialogFragment) owner.self.parentFragment;
+                    FormulaFxDialogFragment host = (FormulaFxDialogFragment) owner.self.getParentFragment();
                     FormulaFxColumnsFragment generalPage = host.generalPage;
                     generalPage.getClass();
                     for (int i = 0; i < missingColumns.size(); i++) {

@@ -92,9 +92,9 @@ public class ContactDialog extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The no-title feature is requested while the dialog window still has no content.
         // Window.requestFeature only takes effect before content is set.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        WindowUtils.setBackgroundColor(0, dialog.getWindow());
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        WindowUtils.setBackgroundColor(0, getDialog().getWindow());
         View view = inflater.inflate(R.layout.dlgfragment_contact_with, container, false);
 
         RelativeLayout layout = (RelativeLayout) view;
@@ -155,7 +155,7 @@ public class ContactDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (dialog != null && selfRef.isActive()) selfRef.dialog.setDismissMessage(null);
+        if (getDialog() != null && selfRef.isActive()) selfRef.getDialog().setDismissMessage(null);
 
         super.onDestroyView();
     }

@@ -27,7 +27,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
                 positioned = true;
 
                 ContextualStandardsSkillsDialog fragmentInstance = dialogFragment;
-                Window window = fragmentInstance.dialog.getWindow();
+                Window window = fragmentInstance.getDialog().getWindow();
                 window.setGravity(Gravity.TOP | Gravity.LEFT);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
 

@@ -17,7 +17,7 @@ public final class DismissListener2 implements DialogInterface.OnDismissListener
         DialogFragment activityCallback = this.callback;
         // Acts only while the callback holds a dialog, and passes that dialog rather than the
         // dialogInterface argument.
-        Dialog dialog = activityCallback.dialog;
+        Dialog dialog = activityCallback.getDialog();
         if (dialog != null) {
             activityCallback.onDismiss(dialog);
         }

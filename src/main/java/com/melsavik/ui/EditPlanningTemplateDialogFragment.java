@@ -133,7 +133,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
      * confirm (listener type 2); otherwise the dialog closes at once.
      */
     public final void confirmClose() {
-        NetworkUtils.hideKeyboard(this.session, this.self.dialog);
+        NetworkUtils.hideKeyboard(this.session, this.self.getDialog());
         if (this.hasChanges.booleanValue()) {
             new AlertDialogBuilder(this.self, new DialogChoiceListener(this, (byte) 2)).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {

@@ -62,7 +62,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
         // swipe listener below is set again on every start.
         if (columnAdapter == null) {
             columnAdapter = new PlanItemListAdapter(context, columns);
-            columnAdapter.displayMode = ((FormulaFxDialogFragment) this.self.parentFragment).fxMode;
+            columnAdapter.displayMode = ((FormulaFxDialogFragment) this.self.getParentFragment()).fxMode;
             columnAdapter.selectionListener = this.self;
             columnAdapter.isExamProcess = true;
             columnAdapter.clickListener = actionClickListener;
@@ -111,7 +111,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
         columns = new ArrayList<>();
         // Mode 1 of the parent dialog starts with pending changes even before the user edits
         // anything.
-        hasChanges = (((FormulaFxDialogFragment) (this.self.parentFragment)).mode == 1);
+        hasChanges = (((FormulaFxDialogFragment) (this.self.getParentFragment())).mode == 1);
         // Up to two decimals with no trailing zeros, so 12.5 prints as "12.5" and 12.0 as "12".
         decimalFormat = new DecimalFormat("0.##");
     }
@@ -165,14 +165,14 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                                                         // layout is wired to the parent dialog's state.
                                                         binding = new ImportSelectBinding(rootView, checkBox, ivAdd, ivEditColumns, layoutTop, llMaxMinValuePosition, lvColumns, rlAvoidWhites, spMaxMinPosition, txtAddColumns, txtMaxMinValuePositionTitle, txtNoColumnsSelected);
                                                         this.rootLayout = rootView;
-                                                        this.hostFragment = this.self.parentFragment;
+                                                        this.hostFragment = this.self.getParentFragment();
                                                         String formula = ((FormulaFxDialogFragment) this.hostFragment).formula;
                                                         // An empty formula leaves the list empty and
                                                         // originalColumns unchanged.
                                                         if (!formula.isEmpty()) {
                                                             ArrayList colList = this.columns;
                                                             Context applContext = context;
-                                                            int isSimpleVirtual = ((FormulaFxDialogFragment) this.self.parentFragment).fxMode;
+                                                            int isSimpleVirtual = ((FormulaFxDialogFragment) this.self.getParentFragment()).fxMode;
                                                             int isExamFx = ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED;
                                                             parsedColumnNames = new ArrayList<>();
                                                             AppCommons mPattern;
@@ -351,7 +351,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
      */
     public final String getFormula() {
         String formula;
-        Fragment isExamFx = this.self.parentFragment;
+        Fragment isExamFx = this.self.getParentFragment();
         int isSimpleVirtual = ((FormulaFxDialogFragment) isExamFx).fxMode;
         // Outside modes 0, 1, 2 and 6 the avoid-whites flag is always passed as false, whatever
         // the hidden checkbox holds.

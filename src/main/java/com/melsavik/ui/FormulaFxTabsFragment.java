@@ -51,7 +51,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
             adapter = new PlanItemListAdapter(context, columns);
             // Assumes the parent fragment is a FormulaFxDialogFragment; any other parent throws
             // ClassCastException.
-            adapter.displayMode = ((FormulaFxDialogFragment)self.parentFragment).fxMode;
+            adapter.displayMode = ((FormulaFxDialogFragment)self.getParentFragment()).fxMode;
         }
 
         ((ListView) binding.lvColumns).setAdapter(adapter);
@@ -96,15 +96,15 @@ public class FormulaFxTabsFragment extends BaseFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         //Cargamos la configuración de columnas
-        group = ((FormulaFxDialogFragment)self.parentFragment).group;
+        group = ((FormulaFxDialogFragment)self.getParentFragment()).group;
 
         if (group != null) {
             this.tabs = group.getTabList();
             this.groupColumns = group.getColumnConfigList();
         }
 
-        columnConfig = ((FormulaFxDialogFragment)self.parentFragment).columnConfig;
-        columnValue = ((FormulaFxDialogFragment)self.parentFragment).columnValue;
+        columnConfig = ((FormulaFxDialogFragment)self.getParentFragment()).columnConfig;
+        columnValue = ((FormulaFxDialogFragment)self.getParentFragment()).columnValue;
         // Starts empty; the adapter built in onStart keeps this same list.
         columns = new ArrayList<ColumnConfig>();
     }

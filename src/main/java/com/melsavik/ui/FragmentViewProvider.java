@@ -17,7 +17,7 @@ public final class FragmentViewProvider extends Predicate2 {
     @Override
     public final View findViewById(int i) {
         Fragment fragmentState = this.fragment;
-        View view = fragmentState.view;
+        View view = fragmentState.getView();
         if (view != null) {
             return view.findViewById(i);
         }
@@ -29,6 +29,6 @@ public final class FragmentViewProvider extends Predicate2 {
 
     @Override
     public final boolean hasView() {
-        return this.fragment.view != null;
+        return this.fragment.getView() != null;
     }
 }

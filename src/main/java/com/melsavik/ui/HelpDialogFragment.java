@@ -109,9 +109,9 @@ public class HelpDialogFragment extends BaseDialogFragment {
                                    Bundle savedInstanceState) {
         // The title feature must be requested before the content view is attached, which is why it
         // is set here ahead of inflating the layout.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View view = LocaleHelper.inflate(inflater, R.layout.dlgfragment_help,
                 container);
 

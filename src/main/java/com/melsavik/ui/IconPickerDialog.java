@@ -132,8 +132,8 @@ public class IconPickerDialog extends BaseDialogFragment {
 
         // Must be called before any content is added to the window, so it stays ahead of the
         // inflate.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         binding = ViewBindingHolder.inflateIconPicker(inflater, container);
         RelativeLayout rootView = (RelativeLayout) binding.context;

@@ -58,7 +58,7 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
                         this.owner.binding.dateInput.getEditText().invalidate();
                         this.owner.columnConfig.setDate(null);
                     } else {
-                        NetworkUtils.hideKeyboard(this.owner.context, this.owner.dialog);
+                        NetworkUtils.hideKeyboard(this.owner.context, this.owner.getDialog());
                         SimpleDateFormat rateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
                         Date actualDate = new Date();

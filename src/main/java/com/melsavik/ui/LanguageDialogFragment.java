@@ -98,10 +98,10 @@ public class LanguageDialogFragment extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The title feature must be requested before the content is inflated.
-        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.setCanceledOnTouchOutside(true);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().setCanceledOnTouchOutside(true);
         // A transparent background lets the layout's own drawing show through.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
         appContext = requireActivity().getApplicationContext();
 
@@ -146,7 +146,7 @@ public class LanguageDialogFragment extends BaseDialogFragment {
             // The dim is lighter in landscape: 0.5 in portrait, 0.3 otherwise.
             setDialogWidthRatio(isPortrait ? 0.5f : 0.3f);
         } else {
-            Dialog dialog = this.dialog;
+            Dialog dialog = this.getDialog();
             if (dialog != null) {
                 Window window = dialog.getWindow();
                 if (window != null) {

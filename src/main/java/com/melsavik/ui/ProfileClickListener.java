@@ -85,7 +85,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 return;
             case 10:
                 {
-                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
+                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
                     String firstName = sessionController.binding.firstNameInput.getText().toString();
                     AppFlags appFlags = sessionController.appFlags;
                     // leaving the block means something was edited and a confirmation is shown
@@ -217,7 +217,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             OnboardingCountry country = sessionController.selectedCountry;
                             if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagePicker.getSelection().isEmpty()
                                     && !sessionController.subjectPicker.getSelection().isEmpty()) {
-                                NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
+                                NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
                                 // Connectivity is checked again after the permission request, so
                                 // the network may have been lost since the first check.
                                 if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
@@ -254,7 +254,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     UserProfileDialog fragment = sessionController.fragment;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
                         sessionController.binding.googleButton.setEnabled(false);
-                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
+                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
                         sessionController.googleLinked = false;
                         // A result of 0 means Play Services is available at the required version;
                         // any other value shows a generic error.
@@ -285,7 +285,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     BaseDialogFragment baseFragment = sessionController.fragment;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
                         sessionController.binding.microsoftButton.setEnabled(false);
-                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
+                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
                         sessionController.microsoftLinked = false;
                         PublicClientApplication application = AuthManager.getInstance().msalApplication;
                         // The Microsoft sign-in needs a Chrome package, with or without Custom
@@ -308,7 +308,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             Dialog dialog;
                             // Cached accounts are removed only when the dialog is not showing, so
                             // the sign-in that follows starts without an earlier account.
-                            if (baseFragment == null || (dialog = baseFragment.dialog) == null || !dialog.isShowing()) {
+                            if (baseFragment == null || (dialog = baseFragment.getDialog()) == null || !dialog.isShowing()) {
                                 PublicClientApplication publicClientApplication = AuthManager.getInstance().msalApplication;
                                 try {
                                     List<User> users = publicClientApplication.getUsers();
@@ -341,7 +341,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 14:
                 {
-                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.dialog);
+                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
                     PopupMenu menu = new PopupMenu(sessionController.getActivity(), view);
                     // Item clicks go back through this listener wrapped with type 24.
                     menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));

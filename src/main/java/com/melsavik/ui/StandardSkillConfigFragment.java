@@ -85,7 +85,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
         super.onAttach(context);
         // The parent fragment must implement EditorListener; otherwise attaching throws
         // ClassCastException.
-        this.listener = (EditorListener)this.self.parentFragment;
+        this.listener = (EditorListener)this.self.getParentFragment();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class TabStandardSkillFragment extends BaseFragment {
     @Override
     public final void onAttach(final Context context) {
         super.onAttach(context);
-        listener = (EditorListener) self.parentFragment;
+        listener = (EditorListener) self.getParentFragment();
     }
 
     @Override

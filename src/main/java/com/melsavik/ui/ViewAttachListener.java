@@ -24,7 +24,7 @@ public final class ViewAttachListener implements View.OnAttachStateChangeListene
         mainFragment.k();
         // Reads the parent after the k() call on the same fragment; getParent is null if the view
         // has no parent, and the cast then fails.
-        ViewGroup animatorContainer = (ViewGroup) mainFragmentObj.view.getParent();
+        ViewGroup animatorContainer = (ViewGroup) mainFragmentObj.getView().getParent();
         ViewEffectsController.forContainer(animatorContainer, host.fragmentManager).completeAll();
     }
 
