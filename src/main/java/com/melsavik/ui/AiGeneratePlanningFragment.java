@@ -1059,7 +1059,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             chip.setPadding(DisplayUtils.dpToPx(activityContext, 10), DisplayUtils.dpToPx(activityContext, 4),
                     DisplayUtils.dpToPx(activityContext, 10), DisplayUtils.dpToPx(activityContext, 4));
             ChipStyler.applyChipStyle(activityContext, chip, chipColor);
-            ViewGroup.MarginLayoutParams lp = new FlexLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.MarginLayoutParams lp = new com.google.android.flexbox.FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Chips get no left margin, 6 dp on the right and 4 dp above and below, so gaps only
             // appear between chips.
             lp.setMargins(0, DisplayUtils.dpToPx(activityContext, 4), DisplayUtils.dpToPx(activityContext, 6), DisplayUtils.dpToPx(activityContext, 4));

@@ -138,7 +138,7 @@ public final class OnboardingChipInput {
 
         deleteIcon.setOnClickListener(new AlertActionListener(this, label, (byte) 5));
 
-        final ViewGroup.MarginLayoutParams chipParams = new FlexLayoutParams(minHeight);
+        final ViewGroup.MarginLayoutParams chipParams = new com.google.android.flexbox.FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, minHeight);
         final int horizontalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
         final int verticalMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6, context.getResources().getDisplayMetrics());
         chipParams.setMargins(0, horizontalMargin, verticalMargin, horizontalMargin);
@@ -211,7 +211,7 @@ public final class OnboardingChipInput {
         titleView.setTypeface(typeface);
         titleView.setGravity(Gravity.CENTER_VERTICAL);
 
-        final ViewGroup.MarginLayoutParams titleParams = new FlexLayoutParams(minHeight);
+        final ViewGroup.MarginLayoutParams titleParams = new com.google.android.flexbox.FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, minHeight);
         final int marginVertical = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
         titleParams.setMargins(0, marginVertical, 0, marginVertical);
 
