@@ -275,7 +275,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 }
                                 if (!AppUtils.isOnline(settingsFragment.connectivityManager)) {
                                     AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                    dialog.showTwoLineMessage(settingsFragment.getStr(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
+                                    dialog.showTwoLineMessage(settingsFragment.getString(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
                                     break;
                                 }
                                 new OnboardingSyncTask(settingsFragment).start();
@@ -355,7 +355,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     // through to the renewal prompt below.
                                     if (settingsFragment.sessionManager.isLicenseValid()) {
                                         AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                        dialog.showTwoLineMessage(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_license_info, formatedDate));
+                                        dialog.showTwoLineMessage(settingsFragment.getString(R.string.title_subscription), settingsFragment.getString(R.string.settings_license_info, formatedDate));
                                         break;
                                     }
                                     // Expired license: offer renewal
@@ -369,15 +369,15 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     String message = StringUtils.concat(fragment.getStr(R.string.expired_license_title,
                                             android.text.format.DateFormat.getDateFormat(fragment.getActivity())
                                                     .format(expiryDate == null ? expiryCalendar.getTime() : expiryDate)), "\n",
-                                            fragment.getStr(R.string.expired_license_subtitle));
-                                    new AlertDialogBuilder(fragment, renewListener).showMessageWithButton(fragment.getStr(R.string.alert), message, fragment.getStr(R.string.settings_title_renew));
+                                            fragment.getString(R.string.expired_license_subtitle));
+                                    new AlertDialogBuilder(fragment, renewListener).showMessageWithButton(fragment.getString(R.string.alert), message, fragment.getString(R.string.settings_title_renew));
                                     break;
                                 }
                                 // When not logged in, only premium users get an info dialog;
                                 // others get no reaction.
                                 if (((AppCommons) settingsFragment.context.getApplicationContext()).isPremium) {
                                     AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
-                                    dialog.showTwoLineMessage(settingsFragment.getStr(R.string.title_subscription), settingsFragment.getStr(R.string.settings_premium_premium_version));
+                                    dialog.showTwoLineMessage(settingsFragment.getString(R.string.title_subscription), settingsFragment.getString(R.string.settings_premium_premium_version));
                                 }
                                 break;
                             }
@@ -406,7 +406,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
-                                    noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));
+                                    noInternet.showMessage(settingsFragment.getString(R.string.no_internet_connection));
                                 }
                                 break;
                             }
@@ -417,7 +417,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
-                                    noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));
+                                    noInternet.showMessage(settingsFragment.getString(R.string.no_internet_connection));
                                 }
                                 break;
                             }
@@ -428,7 +428,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);
-                                    noInternet.showMessage(settingsFragment.getStr(R.string.no_internet_connection));
+                                    noInternet.showMessage(settingsFragment.getString(R.string.no_internet_connection));
                                 }
                                 break;
                             }
@@ -520,7 +520,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
 
                 if (new ArrayList<>(activeTabs).size() < 1) {
                     AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(fragment, null);
-                    dialogBuilder.showTwoLineMessage(ht.getStr(R.string.alert), ht.getStr(R.string.skill_group_config_tab_modal_config_tabs_error));
+                    dialogBuilder.showTwoLineMessage(ht.getString(R.string.alert), ht.getString(R.string.skill_group_config_tab_modal_config_tabs_error));
                 } else {
                     List carousel = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25)));
                     List selectedTabs = new ArrayList<>(com.google.common.collect.Collections2.filter(ht.selectedTabs, new FilterPredicate2((byte) 25)));

@@ -14,11 +14,11 @@ import androidx.fragment.app.Fragment;
 public final class ActivityHostCallbacks extends FragmentHost implements ViewModelStore, LifecycleHolder, StateRegistryOwner, FragmentCallback {
    public final Activity activity;
    public final Context context;
-   public final ActivityContext host;
+   public final androidx.fragment.app.FragmentActivity host;
    public final Handler handler;
    public final FragmentManagerStore savedStateStore;
 
-   public ActivityHostCallbacks(ActivityContext host) {
+   public ActivityHostCallbacks(androidx.fragment.app.FragmentActivity host) {
       this.host = host;
       // A no-argument Handler binds to the calling thread's Looper, so this must be constructed on
       // a thread that has one.

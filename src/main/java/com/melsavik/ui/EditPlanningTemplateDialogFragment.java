@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
     public ColumnValueJsonMapper binding;
-    public ActivityContext session;
+    public androidx.fragment.app.FragmentActivity session;
     public AppFlags preferences;
     public Group group;
     public Planning planning;
@@ -80,7 +80,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
                     ((DialogActionsBinding) this.binding.primary).saveText.setOnClickListener(new PlanningSaveClickListener(this, (byte) 1));
                     PlanningItemView planningItemView = (PlanningEditView) this.binding.secondary;
                     androidx.fragment.app.FragmentManager aVarP = getParentFragmentManager();
-                    ActivityContext activityContext = this.self.getActivity();
+                    androidx.fragment.app.FragmentActivity activityContext = this.self.getActivity();
                     // The edit view needs its fragment manager, callbacks and host before render()
                     // is called.
                     planningItemView.fragmentManager = aVarP;

@@ -21,7 +21,7 @@ import java.util.List;
 public class FileListScreen extends VideoCaptureFragment {
     public final FileListScreen host2 = this;
     public RelativeLayout rootLayout;
-    public ActivityContext sharedState;
+    public androidx.fragment.app.FragmentActivity sharedState;
     public AutoCompleteItemBinding binding;
     public Note note;
     public StudentFileScreen groupFragment;

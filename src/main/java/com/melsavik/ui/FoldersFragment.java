@@ -50,7 +50,7 @@ public class FoldersFragment extends BaseFragment {
     public final FoldersFragment owner = this;
     public boolean pendingReload = false;
     public android.content.Context context;
-    public ActivityContext host;
+    public androidx.fragment.app.FragmentActivity host;
     public RelativeLayout rootLayout;
     public TutorialHelper emptyHelper;
     public ArrayList pendingItems;
@@ -95,7 +95,7 @@ public class FoldersFragment extends BaseFragment {
         // l().
         boolean flag = context instanceof Activity;
         if(flag)
-            host = (ActivityContext)context;
+            host = (androidx.fragment.app.FragmentActivity)context;
     }
 
     @Override

@@ -918,7 +918,7 @@ public class GroupDetailsFragment extends BaseFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle arguments = this.self.u;
+        Bundle arguments = this.self.getArguments();
         if (arguments != null) {
             try {
                 if (arguments.containsKey("Group")) {
@@ -1582,9 +1582,9 @@ public class GroupDetailsFragment extends BaseFragment {
 
         CommonHelpers.putHashMap("gradebook-Interaction", Analytics.buildBaseParams(this.context, this.userSession));
 
-        Bundle bundle = this.self.u;
+        Bundle bundle = this.self.getArguments();
         if (bundle != null && bundle.containsKey("Student")) {
-            Student student = (Student) this.self.u.getSerializable("Student");
+            Student student = (Student) this.self.getArguments().getSerializable("Student");
             this.showStudentDialog(20, student.getId());
         }
 

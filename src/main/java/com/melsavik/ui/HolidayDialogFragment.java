@@ -124,10 +124,10 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         super.onCreate(bundle);
         setStyle(0, 0);
         // Without a "Holiday" argument, holiday stays null.
-        if (this.self.u == null || !this.self.u.containsKey("Holiday")) {
+        if (this.self.getArguments() == null || !this.self.getArguments().containsKey("Holiday")) {
             return;
         }
-        this.holiday = (Holiday) this.self.u.getSerializable("Holiday");
+        this.holiday = (Holiday) this.self.getArguments().getSerializable("Holiday");
     }
 
     @Override

@@ -132,20 +132,20 @@ public class MarkTypesFragment extends BaseDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        if (this.self.u != null && this.self.u.containsKey("Group")) {
-            this.group = (Group) this.self.u.getSerializable("Group");
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("Group")) {
+            this.group = (Group) this.self.getArguments().getSerializable("Group");
         }
-        if (this.self.u != null && this.self.u.containsKey("MarkType")) {
-            this.markType = (MarkType) this.self.u.getSerializable("MarkType");
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("MarkType")) {
+            this.markType = (MarkType) this.self.getArguments().getSerializable("MarkType");
         }
-        if (this.self.u != null && this.self.u.containsKey("Rubric")) {
-            this.rubric = (Rubric) this.self.u.getSerializable("Rubric");
+        if (this.self.getArguments() != null && this.self.getArguments().containsKey("Rubric")) {
+            this.rubric = (Rubric) this.self.getArguments().getSerializable("Rubric");
         }
         // A missing isRubricSelected argument is treated as false.
-        if (this.self.u == null || !this.self.u.containsKey("isRubricSelected")) {
+        if (this.self.getArguments() == null || !this.self.getArguments().containsKey("isRubricSelected")) {
             this.isRubricSelected = Boolean.FALSE;
         } else {
-            this.isRubricSelected = Boolean.valueOf(this.self.u.getBoolean("isRubricSelected"));
+            this.isRubricSelected = Boolean.valueOf(this.self.getArguments().getBoolean("isRubricSelected"));
         }
         this.markTypeRows = new ArrayList();
         this.rubricRows = new ArrayList();

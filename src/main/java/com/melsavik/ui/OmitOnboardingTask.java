@@ -42,14 +42,14 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
       // every other kind shows the generic server error.
       if (error != null) {
          fragment = this.owner;
-         builder = new AlertDialogBuilder((Context)fragment.activity, (DialogInterface.OnClickListener)null);
+         builder = new AlertDialogBuilder((Context)fragment.getActivity(), (DialogInterface.OnClickListener)null);
          RetrofitError.Kind kind = error.getKind();
          RetrofitError.Kind networkKind = RetrofitError.Kind.NETWORK;
-         ActivityContext activity = fragment.activity;
+         androidx.fragment.app.FragmentActivity activity = fragment.getActivity();
          if (kind == networkKind) {
-            builder.showTwoLineMessage(activity.getString(R.string.alert), fragment.activity.getString(R.string.no_internet_connection));
+            builder.showTwoLineMessage(activity.getString(R.string.alert), fragment.getActivity().getString(R.string.no_internet_connection));
          } else {
-            builder.showTwoLineMessage(activity.getString(R.string.alert), fragment.activity.getString(R.string.error_server));
+            builder.showTwoLineMessage(activity.getString(R.string.alert), fragment.getActivity().getString(R.string.error_server));
          }
 
       } else {
@@ -61,12 +61,12 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
             if (exception.getMessage() != null && !exception.getMessage().isEmpty()) {
                message = exception.getMessage();
             } else {
-               message = this.owner.activity.getString(R.string.error_server);
+               message = this.owner.getActivity().getString(R.string.error_server);
             }
 
             fragment = this.owner;
-            builder = new AlertDialogBuilder((Context)fragment.activity, (DialogInterface.OnClickListener)null);
-            builder.showTwoLineMessage(fragment.activity.getString(R.string.alert), message);
+            builder = new AlertDialogBuilder((Context)fragment.getActivity(), (DialogInterface.OnClickListener)null);
+            builder.showTwoLineMessage(fragment.getActivity().getString(R.string.alert), message);
          } else {
             this.owner.hideKeyboard();
 
@@ -87,9 +87,9 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
    @Override
    public final void onPreExecute() {
       OnboardingDialogFragment fragment = this.owner;
-      ProgressDialog dialog = new ProgressDialog(fragment.activity, R.style.ProgressDialog);
+      ProgressDialog dialog = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
       this.progressDialog = dialog;
-      dialog.setMessage(fragment.activity.getString(R.string.loading));
+      dialog.setMessage(fragment.getActivity().getString(R.string.loading));
       this.progressDialog.show();
       Object instance = SyncClient.INSTANCE;
       this.connector = SyncClient.getConnector();

@@ -32,8 +32,8 @@ public final class OnboardingTask extends AsyncTaskBase {
     @Override
     public final void onPrepareTask() {
         final OnboardingDialogFragment owner = this.owner;
-        progressDialog = new ProgressDialog(owner.activity, R.style.ProgressDialog);
-        progressDialog.setMessage(owner.activity.getString(R.string.loading));
+        progressDialog = new ProgressDialog(owner.getActivity(), R.style.ProgressDialog);
+        progressDialog.setMessage(owner.getActivity().getString(R.string.loading));
         progressDialog.show();
 
         connector = SyncClient.getConnector();
@@ -77,20 +77,20 @@ public final class OnboardingTask extends AsyncTaskBase {
         DialogUtils.dismissDialogSafely(progressDialog);
         final OnboardingDialogFragment owner = this.owner;
         if (networkError != null) {
-            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.activity, (DialogInterface.OnClickListener) null);
+            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.getActivity(), (DialogInterface.OnClickListener) null);
             if (networkError.getKind() == RetrofitError.Kind.NETWORK) {
-                builder.showTwoLineMessage(owner.activity.getString(R.string.alert), owner.activity.getString(R.string.no_internet_connection));
+                builder.showTwoLineMessage(owner.getActivity().getString(R.string.alert), owner.getActivity().getString(R.string.no_internet_connection));
             } else {
-                builder.showTwoLineMessage(owner.activity.getString(R.string.alert), owner.activity.getString(R.string.error_server));
+                builder.showTwoLineMessage(owner.getActivity().getString(R.string.alert), owner.getActivity().getString(R.string.error_server));
             }
             owner.binding.sendButton.setVisibility(View.VISIBLE);
         } else if (exception != null) {
-            String exceptionMessage = owner.activity.getString(R.string.error_server);
+            String exceptionMessage = owner.getActivity().getString(R.string.error_server);
             if ((exception.getMessage() != null) && !exception.getMessage().isEmpty()) {
                 exceptionMessage = exception.getMessage();
             }
-            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.activity, (DialogInterface.OnClickListener) null);
-            builder.showTwoLineMessage(owner.activity.getString(R.string.alert), exceptionMessage);
+            final AlertDialogBuilder builder = new AlertDialogBuilder((Context) owner.getActivity(), (DialogInterface.OnClickListener) null);
+            builder.showTwoLineMessage(owner.getActivity().getString(R.string.alert), exceptionMessage);
             owner.binding.sendButton.setVisibility(View.VISIBLE);
         }else {
             owner.onboardingManager.onOnboardingDataSent(onboardingData);

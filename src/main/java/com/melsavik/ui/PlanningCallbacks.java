@@ -217,7 +217,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 					((PlanningListView) target.binding.planningList).updateEventItem(eventValue);
 				} catch (Exception e) {
 					// Any failure while loading or rebuilding shows a save error and returns null.
-					AlertDialogBuilder builder = new AlertDialogBuilder(target.activity, null);
+					AlertDialogBuilder builder = new AlertDialogBuilder(target.getActivity(), null);
 					String event = target.getString(R.string.alert);
 					String sharedInfo = target.getString(R.string.planning_error_on_save_planning);
 					builder.showTwoLineMessage(event, sharedInfo);
@@ -272,7 +272,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
-				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.activity, new PlanningCallbackAdapter(this, (byte) 0));
+				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.getActivity(), new PlanningCallbackAdapter(this, (byte) 0));
 				dialog.showSafely(fragmentManager);
 				return;
 			}

@@ -28,7 +28,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 	public final PlanningSectionItemView itemView = this;
 	public androidx.fragment.app.FragmentManager fragmentManager = null;
 	public Fragment section = null;
-	public ActivityContext resultKey = null;
+	public androidx.fragment.app.FragmentActivity resultKey = null;
 	public final Context context;
 	public int groupColor;
 	

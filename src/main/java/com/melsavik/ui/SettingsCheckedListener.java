@@ -23,7 +23,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
         // The switch's tag must hold the Settings row it edits.
         Settings value = (Settings) button.getTag();
         SettingsRunner2 runner = new SettingsRunner2(this, value, isChecked);
-        ActivityContext activityContext = fragment.getActivityContext();
+        androidx.fragment.app.FragmentActivity activityContext = fragment.getActivity();
         // Modes 0 and 1 need calendar read and write access. Any other mode saves at once.
         switch (mode) {
             case 0:

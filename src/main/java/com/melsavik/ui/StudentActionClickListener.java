@@ -84,7 +84,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                 if (subjectFileScreen.student.getId() == null) {
                     subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_actions_menu_warning));
                 } else {
-                    PopupMenu popupMenu = new PopupMenu(subjectFileScreen.activity, view);
+                    PopupMenu popupMenu = new PopupMenu(subjectFileScreen.getActivity(), view);
                     popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 22));
                     popupMenu.inflate(R.menu.student_actions);
                     // Event and annotation items are hidden only when permissions are known and
@@ -109,14 +109,14 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     }
                     // The delete item is styled as destructive even when it has been hidden just
                     // above.
-                    SyncUrls.markDestructive(popupMenu.getMenu().findItem(R.id.action_student_delete), subjectFileScreen.activity);
+                    SyncUrls.markDestructive(popupMenu.getMenu().findItem(R.id.action_student_delete), subjectFileScreen.getActivity());
                     // Contact items stay visible but are disabled when there is no address to
                     // write to.
                     if (subjectFileScreen.student.getEmail() == null || subjectFileScreen.student.getEmail().isEmpty()) {
-                        SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_student), subjectFileScreen.activity);
+                        SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_student), subjectFileScreen.getActivity());
                     }
                     if ((subjectFileScreen.student.getResponsibleEmail() == null || subjectFileScreen.student.getResponsibleEmail().isEmpty()) && (subjectFileScreen.student.getSecondResponsibleEmail() == null || subjectFileScreen.student.getSecondResponsibleEmail().isEmpty())) {
-                        SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_responsibles), subjectFileScreen.activity);
+                        SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_responsibles), subjectFileScreen.getActivity());
                     }
                     popupMenu.show();
                 }

@@ -32,7 +32,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
     public StudentSaveTask(StudentDialogFragment fragment) {
         super((byte) 0);
         this.fragment = fragment;
-        this.progressDialog = new ProgressDialog(fragment.activity, R.style
+        this.progressDialog = new ProgressDialog(fragment.getActivity(), R.style
                 .ProgressDialog);
     }
 
@@ -108,7 +108,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         if (fragment.studentChanged) {
             // Bump the shared sync counter and stamp the student with it
             SyncCounter syncCounter;
-            AbstractDao syncCounterDao = ((AppCommons) fragment.activity.getApplicationContext()).getDaoSession().getSyncCounterDao();
+            AbstractDao syncCounterDao = ((AppCommons) fragment.getActivity().getApplicationContext()).getDaoSession().getSyncCounterDao();
             // Only the first row with type 1 is used; any further rows of that type are ignored.
             List syncCounterList = syncCounterDao.queryBuilder().where(SyncCounterDao.Properties
                     .Type.eq(1)).list();

@@ -68,7 +68,7 @@ public class TrimesterTabsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        context = getActivityContext().getApplicationContext();
+        context = getActivity().getApplicationContext();
         if (context == null) {
             context = container.getContext();
         }
