@@ -1497,7 +1497,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.open_with_browser) {
             // A random UUID in the name keeps repeated opens from overwriting a file a viewer may
             // still be reading.
-            File file = new File(fragment.context.getCacheDir(), "Report_" + UUID.randomUUID().toString() + ".html");
+            File file = new File(fragment.getContext().getCacheDir(), "Report_" + UUID.randomUUID().toString() + ".html");
 
             try {
                 String htmlCharset = fragment.html;
@@ -1510,7 +1510,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 // The authority must match the FileProvider declared as the package name plus
                 // ".fileprovider", or getUriForFile throws IllegalArgumentException.
-                Uri uri = FileProvider.getUriForFile(fragment.context, fragment.context.getApplicationContext().getPackageName() + ".fileprovider", file);
+                Uri uri = FileProvider.getUriForFile(fragment.getContext(), fragment.getContext().getApplicationContext().getPackageName() + ".fileprovider", file);
 
                 // Try the stock browser first, then fall back to any HTML viewer.
                 try {

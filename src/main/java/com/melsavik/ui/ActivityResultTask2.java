@@ -277,9 +277,9 @@ public final class ActivityResultTask2 implements Runnable {
                         break;
                     case 81:
                         if (resultCode == -1 && target5.capturedFilePath != null) {
-                            Uri fileUri5 = FileProvider.getUriForFile(target5.context, target5.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target5.capturedFilePath));
+                            Uri fileUri5 = FileProvider.getUriForFile(target5.getContext(), target5.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target5.capturedFilePath));
                             if (fileUri5 != null) {
-                                FileAttachHelper.importFile(target5.context, targetFragment3, fileUri5);
+                                FileAttachHelper.importFile(target5.getContext(), targetFragment3, fileUri5);
                                 CollectionUtils.deleteFileByPath(target5.capturedFilePath);
                                 break;
                             } else {
@@ -293,7 +293,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri uriSource4 = data2.getData();
                             if (uriSource4 != null) {
-                                FileAttachHelper.importFile(target5.context, targetFragment3, uriSource4);
+                                FileAttachHelper.importFile(target5.getContext(), targetFragment3, uriSource4);
                                 break;
                             } else {
                                 return;
@@ -305,7 +305,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri6 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri6 != null) {
-                                FileAttachHelper.importFile(target5.context, targetFragment3, fileUri6);
+                                FileAttachHelper.importFile(target5.getContext(), targetFragment3, fileUri6);
                                 break;
                             } else {
                                 return;
@@ -373,9 +373,9 @@ public final class ActivityResultTask2 implements Runnable {
                         break;
                     case 81:
                         if (resultCode == -1 && target6.capturedFilePath != null) {
-                            Uri fileUri7 = FileProvider.getUriForFile(target6.context, target6.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target6.capturedFilePath));
+                            Uri fileUri7 = FileProvider.getUriForFile(target6.getContext(), target6.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target6.capturedFilePath));
                             if (fileUri7 != null) {
-                                FileAttachHelper.importFile(target6.context, targetFragment4, fileUri7);
+                                FileAttachHelper.importFile(target6.getContext(), targetFragment4, fileUri7);
                                 CollectionUtils.deleteFileByPath(target6.capturedFilePath);
                                 break;
                             } else {
@@ -391,7 +391,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (data2 != null) {
                             Uri uriSource5 = data2.getData();
                             if (uriSource5 != null) {
-                                FileAttachHelper.importFile(target6.context, targetFragment4, uriSource5);
+                                FileAttachHelper.importFile(target6.getContext(), targetFragment4, uriSource5);
                                 break;
                             } else {
                                 return;
@@ -403,7 +403,7 @@ public final class ActivityResultTask2 implements Runnable {
                         if (resultCode == -1 && data2 != null) {
                             Uri fileUri8 = Uri.parse(data2.getStringExtra("FileUriString"));
                             if (fileUri8 != null) {
-                                FileAttachHelper.importFile(target6.context, targetFragment4, fileUri8);
+                                FileAttachHelper.importFile(target6.getContext(), targetFragment4, fileUri8);
                                 break;
                             } else {
                                 return;

@@ -46,7 +46,7 @@ public final class AiSelectClickListener extends DebouncedClickListener {
             }
 
             String message = String.format(this.fragment.getString(messageId), 12);
-            AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.context, null);
+            AlertDialogBuilder builder = new AlertDialogBuilder(this.fragment.getContext(), null);
             builder.showTwoLineMessage(this.fragment.getString(R.string.alert), message);
          } else {
             Bundle result = WindowUtils.createBundle(-1, "ResultCode");

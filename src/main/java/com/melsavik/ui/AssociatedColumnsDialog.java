@@ -293,7 +293,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         String titleText;
         if (self.type == 1) {
             StringBuilder builder = new StringBuilder();
-            builder.append(context.getString(R.string.standard_skill_column_config_standard));
+            builder.append(getContext().getString(R.string.standard_skill_column_config_standard));
             builder.append(" ");
             builder.append(groupStandard.getStandard().getTitle());
             titleText = builder.toString();
@@ -310,9 +310,9 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
             boolean isSpecific = skillCategory != null && skillCategory.equals(4);
 
             if (isSpecific) {
-                typeLabelResId = context.getString(R.string.standard_skill_column_config_specific_skill);
+                typeLabelResId = getContext().getString(R.string.standard_skill_column_config_specific_skill);
             } else {
-                typeLabelResId = context.getString(R.string.standard_skill_column_config_key_skill);
+                typeLabelResId = getContext().getString(R.string.standard_skill_column_config_key_skill);
             }
 
             StringBuilder sb2 = c50.v(typeLabelResId, " ");
@@ -328,7 +328,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
             // skill.
             items = AssociatedColumnItem.sortItems(1, groupStandard.getColumns());
         } else {
-            items = AssociatedColumnItem.sortItems(0, groupSkill.getColumns(context));
+            items = AssociatedColumnItem.sortItems(0, groupSkill.getColumns(getContext()));
         }
 
         // Initialize selected items from filtered standard items.
@@ -339,7 +339,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // addAll copies the element references at this moment; the list itself does not follow
         // later changes to items.
         selectedItems.addAll(selectedAssociatedColumns);
-        adapter = new CheckableItemAdapter(context, items, readOnly);
+        adapter = new CheckableItemAdapter(getContext(), items, readOnly);
 
         // Listeners.
         adapter.clickListener = itemCheckListener;

@@ -295,7 +295,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         super((byte) 0);
         taskType = 17;
         target = fragment;
-        resultHolder = new ProgressDialog(fragment.context, R.style.ProgressDialog);
+        resultHolder = new ProgressDialog(fragment.getContext(), R.style.ProgressDialog);
         firstArg = new ArrayList<>();
         secondArg = Boolean.TRUE;
     }
@@ -309,7 +309,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         taskType = 4;
         target = fragment;
         secondArg = repetitions;
-        resultHolder = new ProgressDialog(fragment.context, R.style.ProgressDialog);
+        resultHolder = new ProgressDialog(fragment.getContext(), R.style.ProgressDialog);
     }
 
     public AsyncDataTask(StudentsFragment fragment) {
@@ -1025,12 +1025,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     EventDialogFragment fragment = (EventDialogFragment) owner;
                     // Calendar entries are removed only when the setting string is exactly "true".
-                    boolean calendarIntegration = Settings.load(((AppCommons) fragment.context.getApplicationContext()).getDaoSession()).getCalendarIntegration().equals("true");
+                    boolean calendarIntegration = Settings.load(((AppCommons) fragment.getContext().getApplicationContext()).getDaoSession()).getCalendarIntegration().equals("true");
                     if (calendarIntegration) {
                         fragment.event.deleteFromCalendar((ContextHolder) this.firstArg);
                     }
                     if (fragment.event.getHasAlarm() != null && fragment.event.getHasAlarm()) {
-                        fragment.event.cancelAlarm(fragment.context.getApplicationContext());
+                        fragment.event.cancelAlarm(fragment.getContext().getApplicationContext());
                     }
                     fragment.eventDao.delete(fragment.event);
                     List repetitions = (List) this.secondArg;
@@ -1040,14 +1040,14 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 event.deleteFromCalendar((ContextHolder) this.firstArg);
                             }
                             if (event.getHasAlarm() != null && event.getHasAlarm()) {
-                                event.cancelAlarm(fragment.context.getApplicationContext());
+                                event.cancelAlarm(fragment.getContext().getApplicationContext());
                             }
                             fragment.eventDao.delete(event);
                         }
                     }
                     // Alarms are rescheduled after the deletes so none still points at a removed
                     // event.
-                    Event.rescheduleAlarms(fragment.context);
+                    Event.rescheduleAlarms(fragment.getContext());
                     return;
                 }
             case 5:
@@ -1911,7 +1911,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                         colorItem.id = rubric.getId();
                                         colorItem.name = rubric.getTitle();
                                         colorItem.selected = Boolean.FALSE;
-                                        colorItem.color = ((ShareRubricsDialog) dataSource.target).context.getColor(R.color.additio_red);
+                                        colorItem.color = ((ShareRubricsDialog) dataSource.target).getContext().getColor(R.color.additio_red);
                                         break;
                                     }
                             }
@@ -2148,9 +2148,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     EventDialogFragment fragment = (EventDialogFragment) owner;
-                    dialog.setMessage(fragment.context.getString(R.string.loading));
+                    dialog.setMessage(fragment.getContext().getString(R.string.loading));
                     dialog.show();
-                    Context applicationContext = fragment.context.getApplicationContext();
+                    Context applicationContext = fragment.getContext().getApplicationContext();
                     firstArg = new ContextHolder(applicationContext, '\0');
                     return;
                 }

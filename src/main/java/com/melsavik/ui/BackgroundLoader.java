@@ -1261,7 +1261,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     FileRelationInfoDialog dialog = (FileRelationInfoDialog) owner;
                     try {
-                        File file = (File) AdditioSuperClass.findByGuid(((AppCommons) dialog.context.getApplicationContext()).getDaoSession(),
+                        File file = (File) AdditioSuperClass.findByGuid(((AppCommons) dialog.getContext().getApplicationContext()).getDaoSession(),
                                 new File(), dialog.fileGuid, Boolean.FALSE);
                         if (file != null) {
                             ArrayList relations = file.getRelations();
@@ -1832,7 +1832,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if ((Boolean) this.state) {
                         BaseAdapter adapter = dialog.adapter;
                         if (adapter == null) {
-                            FileRelationInfoAdapter infoAdapter = dialog.adapter = new FileRelationInfoAdapter(dialog.context, (ArrayList) this.result);
+                            FileRelationInfoAdapter infoAdapter = dialog.adapter = new FileRelationInfoAdapter(dialog.getContext(), (ArrayList) this.result);
                             dialog.binding.listView.setAdapter(infoAdapter);
                         } else {
                             adapter.notifyDataSetChanged();

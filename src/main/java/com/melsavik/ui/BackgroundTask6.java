@@ -227,7 +227,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
 
             case 3:
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
-                DaoSession daoSession = ((AppCommons) copyStructureDialog.context.getApplicationContext()).getDaoSession();
+                DaoSession daoSession = ((AppCommons) copyStructureDialog.getContext().getApplicationContext()).getDaoSession();
                 SQLiteDatabase database = daoSession.getDatabase();
                 // The copy runs in one transaction. It is marked successful only when
                 // copyStructureTo returns, and endTransaction in finally rolls back whatever a
@@ -235,7 +235,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 database.beginTransaction();
                 try {
                     Group group = copyStructureDialog.group;
-                    Context context = copyStructureDialog.context;
+                    Context context = copyStructureDialog.getContext();
                     CopyStructureDialog copyStructureState = copyStructureDialog.fragmentState;
                     group.copyStructureTo(context, copyStructureState.targetTab, copyStructureState.options.selectedColumns);
                     database.setTransactionSuccessful();

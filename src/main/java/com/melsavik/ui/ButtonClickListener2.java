@@ -21,7 +21,7 @@ public final class ButtonClickListener2 extends DebouncedClickListener {
         switch (kind) {
                 case 0: host.dismiss(); break;
                default:
-                   host.levels = AiRubricLevelsDialog.createDefaultLevels(host.context, host.columnsCount);
+                   host.levels = AiRubricLevelsDialog.createDefaultLevels(host.getContext(), host.columnsCount);
                    host.renderLevels();
                    host.updateSaveEnabled();
                    break;

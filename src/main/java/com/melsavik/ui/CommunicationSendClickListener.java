@@ -39,7 +39,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
        * Cancel button
        */
       case 0:
-        NetworkUtils.hideKeyboard(self.context, self.focusedView);
+        NetworkUtils.hideKeyboard(self.getContext(), self.focusedView);
 
         // Asks before closing only when subject or message holds non-blank text. Otherwise the
         // pending action runs, then the screen closes.
@@ -67,7 +67,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
       default:
       {
         final SendMessageFragment fragment = self.self;
-        NetworkUtils.hideKeyboard(self.context, self.focusedView);
+        NetworkUtils.hideKeyboard(self.getContext(), self.focusedView);
 
         Boolean needSync = Boolean.FALSE;
 
@@ -95,7 +95,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
 
           if (sync != null)
           {
-            needSync = sync.isPendingSync(self.context);
+            needSync = sync.isPendingSync(self.getContext());
 
             if (!needSync)
             {
@@ -106,7 +106,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
               {
                 colVal = arrayColumnValue.get(i);
 
-                needSync = colVal.isPendingSync(self.context) || colVal.getColumnConfig().isPendingSync(self.context);
+                needSync = colVal.isPendingSync(self.getContext()) || colVal.getColumnConfig().isPendingSync(self.getContext());
                 if (!needSync && !colVal.getRubricMarks().isEmpty())
                 {
                   List<RubricMark> listRubricMark = colVal.getRubricMarks();
@@ -114,7 +114,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
                   for (int j = 0; (j < listRubricMark.size()) && (!needSync); j++)
                   {
                     RubricMark rubricMark = listRubricMark.get(j);
-                    needSync = rubricMark.isPendingSync(self.context);
+                    needSync = rubricMark.isPendingSync(self.getContext());
                   }
                 }
               }

@@ -462,7 +462,7 @@ public final class DeferredActionRunnable implements Runnable {
             case (byte) 11: {
                 MarkInputFragment fragment = (MarkInputFragment) this.owner;
                 fragment.binding.input.requestFocus();
-                ((InputMethodManager) fragment.context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fragment.binding.input, 0);
+                ((InputMethodManager) fragment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(fragment.binding.input, 0);
                 return;
             }
             case (byte) 12: {

@@ -394,8 +394,8 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             EditBinding editBinding = onboardingDialogFragment.binding;
             View view = editBinding.stagesDivider;
             TextView textView = editBinding.stagesHint;
-            int color = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
-            int color2 = onboardingDialogFragment.context.getColor(R.color.additio_new_black);
+            int color = onboardingDialogFragment.getContext().getColor(R.color.additio_new_black);
+            int color2 = onboardingDialogFragment.getContext().getColor(R.color.additio_new_black);
             textView.setTextColor(color);
             view.setBackgroundColor(color2);
         }

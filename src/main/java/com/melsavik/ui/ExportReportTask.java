@@ -111,7 +111,7 @@ public final class ExportReportTask extends AbstractAndroidBackend {
 
     @Override
     public final void onPrepareTask() {
-        final Context context = fragment.context;
+        final Context context = fragment.getContext();
         AttachmentBinding attachment = new AttachmentBinding();
         attachment.context = context;
         attachment.daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();

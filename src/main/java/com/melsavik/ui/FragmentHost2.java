@@ -223,9 +223,9 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 StudentPhotoDialog photoDialog = (StudentPhotoDialog) this.target;
                 StudentPhotoDialog self = photoDialog.self;
                 if (granted) {
-                    photoDialog.cameraOutput = CameraLauncher.launch(photoDialog.context, self);
+                    photoDialog.cameraOutput = CameraLauncher.launch(photoDialog.getContext(), self);
                 } else if (!photoDialog.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                    PermissionDialogs.showSettings(photoDialog.context, self);
+                    PermissionDialogs.showSettings(photoDialog.getContext(), self);
                 }
                 return;
         }

@@ -307,7 +307,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 FileStorageDialogFragment fileStorageDialogFragment = (FileStorageDialogFragment) target;
                 ToggleHolder toggleHolder = (ToggleHolder) v.getTag();
                 String fileDirectory = CollectionUtils.getFilesDirectoryPath(
-                        fileStorageDialogFragment.context, "AdditioFiles");
+                        fileStorageDialogFragment.getContext(), "AdditioFiles");
 
                 Bundle bundle10 = new Bundle();
                 // The directory is read before the settings change below, so this carries the path
@@ -317,7 +317,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // The storage is chosen by comparing the row label with a localized string; any
                 // other label, including a null-safe mismatch, means storage "2".
                 if (toggleHolder.label.equals(
-                        fileStorageDialogFragment.context.getString(R.string.settings_internal_storage))) {
+                        fileStorageDialogFragment.getContext().getString(R.string.settings_internal_storage))) {
                     fileStorageDialogFragment.settings.setValue("1");
                 } else {
                     fileStorageDialogFragment.settings.setValue("2");
@@ -325,13 +325,13 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
 
                 // Clears the stored files directory and saves the selected storage
                 Settings settingsReload = Settings.getFilesDirectorySetting(
-                        ((AppCommons) fileStorageDialogFragment.context.getApplicationContext()).getDaoSession());
+                        ((AppCommons) fileStorageDialogFragment.getContext().getApplicationContext()).getDaoSession());
                 // Clears the stored directory setting so it can be worked out again for the newly
                 // chosen storage.
                 settingsReload.setValue("");
-                ((AppCommons) fileStorageDialogFragment.context.getApplicationContext())
+                ((AppCommons) fileStorageDialogFragment.getContext().getApplicationContext())
                         .getDaoSession().getSettingsDao().update(settingsReload);
-                ((AppCommons) fileStorageDialogFragment.context.getApplicationContext())
+                ((AppCommons) fileStorageDialogFragment.getContext().getApplicationContext())
                         .getDaoSession().getSettingsDao().update(
                                 fileStorageDialogFragment.settings);
 

@@ -252,8 +252,8 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			EditBinding binding = view.binding;
 			View divider = binding.divider;
 			TextView txtName = binding.titleText;
-			int textColor = view.context.getColor(R.color.additio_new_black);
-			int nColor = view.context.getColor(R.color.additio_new_black);
+			int textColor = view.getContext().getColor(R.color.additio_new_black);
+			int nColor = view.getContext().getColor(R.color.additio_new_black);
 			txtName.setTextColor(textColor);
 			divider.setBackgroundColor(nColor);
 		}

@@ -85,7 +85,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 return;
             case 10:
                 {
-                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
+                    NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                     String firstName = sessionController.binding.firstNameInput.getText().toString();
                     AppFlags appFlags = sessionController.appFlags;
                     // leaving the block means something was edited and a confirmation is shown
@@ -208,7 +208,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 {
                     UserProfileDialog fragment = sessionController.fragment;
                     if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))) {
-                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.context.getString(R.string.no_internet_connection));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getContext().getString(R.string.no_internet_connection));
                     } else {
                         // Both names, role, school type, country, a region when the country has
                         // regions, and at least one stage and one subject are required.
@@ -217,10 +217,10 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             OnboardingCountry country = sessionController.selectedCountry;
                             if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagePicker.getSelection().isEmpty()
                                     && !sessionController.subjectPicker.getSelection().isEmpty()) {
-                                NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
+                                NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                                 // Connectivity is checked again after the permission request, so
                                 // the network may have been lost since the first check.
-                                if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                                if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
                                     UserExt ext = new UserExt();
                                     ext.setRole(sessionController.selectedRole.getId());
                                     OnboardingSchoolType schoolType = sessionController.selectedSchoolType;
@@ -238,7 +238,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                             sessionController.selectedRegion.getId(), sessionController.selectedCountry, sessionController.selectedRegion, ext);
                                     sessionController.appFlags.getClass();
                                     new UpdateUserTask(fragment, synchronizationUpdateUser).execute();
-                                    CommonHelpers.putHashMap("profileEdit-Action", Analytics.buildBaseParams(sessionController.context, sessionController.appFlags));
+                                    CommonHelpers.putHashMap("profileEdit-Action", Analytics.buildBaseParams(sessionController.getContext(), sessionController.appFlags));
                                     return;
                                 }
                                 new AlertDialogBuilder(fragment, null).showMessage(sessionController.getString(R.string.no_internet_connection));
@@ -252,13 +252,13 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 12:
                 {
                     UserProfileDialog fragment = sessionController.fragment;
-                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
                         sessionController.binding.googleButton.setEnabled(false);
-                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
+                        NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                         sessionController.googleLinked = false;
                         // A result of 0 means Play Services is available at the required version;
                         // any other value shows a generic error.
-                        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionController.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
+                        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionController.getContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                             GoogleSignInClient client = AuthManager.getInstance().googleClient;
                             if (sessionController.appFlags.hasSocialLogin()) {
                                 String provider = sessionController.appFlags.getLoginProvider();
@@ -283,16 +283,16 @@ public final class ProfileClickListener extends DebouncedClickListener {
             case 13:
                 {
                     BaseDialogFragment baseFragment = sessionController.fragment;
-                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.context.getSystemService("connectivity"))) {
+                    if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
                         sessionController.binding.microsoftButton.setEnabled(false);
-                        NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
+                        NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                         sessionController.microsoftLinked = false;
                         PublicClientApplication application = AuthManager.getInstance().msalApplication;
                         // The Microsoft sign-in needs a Chrome package, with or without Custom
                         // Tabs, and a non-null application; otherwise the button is enabled again
                         // and an error is shown.
-                        if (MsalUtils.getChromePackageWithCustomTabSupport(sessionController.context.getApplicationContext()) == null
-                                && MsalUtils.getChromePackage(sessionController.context.getApplicationContext()) == null || application == null) {
+                        if (MsalUtils.getChromePackageWithCustomTabSupport(sessionController.getContext().getApplicationContext()) == null
+                                && MsalUtils.getChromePackage(sessionController.getContext().getApplicationContext()) == null || application == null) {
                             sessionController.binding.microsoftButton.setEnabled(true);
                             new AlertDialogBuilder(baseFragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
                         } else {
@@ -329,7 +329,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             }
                             ListHolder callback = new ListHolder(sessionController, (byte) 1);
                             application.acquireToken(sessionController.getActivity(), UserProfileDialog.SCOPES, callback);
-                            HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.context, sessionController.appFlags);
+                            HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.getContext(), sessionController.appFlags);
                             buildBaseParams.put("provider", "microsoft");
                             Analytics.getInstance3().getClass();
                             Analytics.trackEvent("socialAccountLink-Action", buildBaseParams);
@@ -341,12 +341,12 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 14:
                 {
-                    NetworkUtils.hideKeyboard(sessionController.context, sessionController.getDialog());
+                    NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                     PopupMenu menu = new PopupMenu(sessionController.getActivity(), view);
                     // Item clicks go back through this listener wrapped with type 24.
                     menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));
                     menu.inflate(R.menu.user_profile_actions);
-                    MenuItems.applyStyle(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.context);
+                    MenuItems.applyStyle(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.getContext());
                     menu.show();
                     return;
                 }

@@ -59,8 +59,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 // The keyboard is hidden before the connectivity check, so it is also hidden when
                 // the no-connection alert is shown.
-                Logger.hideKeyboard(outer.context, outer.getDialog());
-                ConnectivityManager cm = (ConnectivityManager) outer.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                Logger.hideKeyboard(outer.getContext(), outer.getDialog());
+                ConnectivityManager cm = (ConnectivityManager) outer.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With no network, only an alert is shown and the dialog stays open, so the user
                 // can retry.
                 if (!Logger.isNetworkAvailable(cm)) {

@@ -20,7 +20,7 @@ public class ShareRubricsDialog extends BaseShareFragment<Rubric> {
         Rubric rubric = new Rubric();
         // Loads every rubric through the application's DAO session. The context's application must
         // be an AppCommons, or the cast throws.
-        List<Rubric> rubricList = ((AppCommons) context.getApplicationContext()).getDaoSession().getRubricDao().loadAll();
+        List<Rubric> rubricList = ((AppCommons) getContext().getApplicationContext()).getDaoSession().getRubricDao().loadAll();
         for (Rubric r : rubricList) {
             // Only rubrics whose deleted flag is 0 are offered; any other value keeps a rubric out
             // of the share list.

@@ -168,7 +168,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
 
     public void hideKeyboard() {
         FileListScreen fileListScreen = (FileListScreen) this.target;
-        ((InputMethodManager) fileListScreen.context.getSystemService("input_method")).hideSoftInputFromWindow(fileListScreen.editText.getWindowToken(), 0);
+        ((InputMethodManager) fileListScreen.getContext().getSystemService("input_method")).hideSoftInputFromWindow(fileListScreen.editText.getWindowToken(), 0);
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         // Only notes that already have an id are updated; new notes are not inserted here.
         if (fileListScreen.note.getId() != null) {
             Note note = fileListScreen.note;
-            FragmentActivity appContext = fileListScreen.context;
+            FragmentActivity appContext = fileListScreen.getActivity();
             note.getClass();
             Note.getDao(appContext).update(fileListScreen.note);
         }

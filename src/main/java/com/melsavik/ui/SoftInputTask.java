@@ -60,7 +60,7 @@ public final class SoftInputTask implements Runnable {
             return;
             case 3:                MarkInputFragment markInputFragment = ((MarkInputFocusListener)this.target).owner;
             if(this.flag) {
-                ((InputMethodManager)markInputFragment.context.getSystemService("input_method")).toggleSoftInput(1, 0);
+                ((InputMethodManager)markInputFragment.getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
                 return;
             }
             markInputFragment.closeInput();

@@ -195,7 +195,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 	@Override
 	public final void applyColor() {
-		int color = context.getColor(R.color.additio_red);
+		int color = getContext().getColor(R.color.additio_red);
 		// The group colour is used only when a columnConfig is set, otherwise the default red
 		// stays.
 		if (columnConfig != null) {
@@ -238,11 +238,11 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		final String message = pattern + " " + columnConfig.getName();
 		((TypefaceTextView) binding.tvStandardSkillSelectorLabel).setText(message);
 
-		standardAdapter = new SkillListAdapter(context, standardItems, readOnly, 0);
+		standardAdapter = new SkillListAdapter(getContext(), standardItems, readOnly, 0);
 		standardAdapter.onCheckedChangeListener = checkedListener;
 
 		// Both adapters are built over standardItems.
-		specificAdapter = new SkillListAdapter(context, standardItems, readOnly, 0);
+		specificAdapter = new SkillListAdapter(getContext(), standardItems, readOnly, 0);
 		specificAdapter.onCheckedChangeListener = checkedListener;
 
 		((ListView) binding.lvStandardSkill).setAdapter(standardAdapter);

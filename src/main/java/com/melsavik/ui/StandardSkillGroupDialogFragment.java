@@ -435,7 +435,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void updateTitleColor() {
-        int titleTextColor = context.getColor(R.color.additio_red);
+        int titleTextColor = getContext().getColor(R.color.additio_red);
 
         // The group's own colour overrides the default red when one is set.
         if (this.group != null && this.group.getColor() != null) {
@@ -449,7 +449,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewResponse = super.onCreateView(inflater, container, savedInstanceState);
 
-        DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
+        DaoSession daoSession = ((AppCommons) getContext().getApplicationContext()).getDaoSession();
 
         this.standardDao = daoSession.getStandardDao();
         this.skillDao = daoSession.getSkillDao();

@@ -41,7 +41,7 @@ public final class TabDialogClickListener implements DialogInterface.OnClickList
                     // Warn when the result would go past 50 tabs
                     if (outer.targetGroup.getTabs().size() >= 50 || outer.targetGroup.getTabs().size() + totalTabsOnSelected > 50) {
                         new AlertDialogBuilder(
-                                outer.context,
+                                outer.getContext(),
                                 null
                         ).showTwoLineMessage(outer.getStringById(R.string.alert), outer.getStringById(R.string.max_tab_number_warning));
                     }

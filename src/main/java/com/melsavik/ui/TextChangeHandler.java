@@ -795,7 +795,7 @@ public final class TextChangeHandler implements TextWatcher {
             case 13:
                 AttachmentFragment attachmentFragment = (AttachmentFragment) target;
                 if (s.length() > 0) {
-                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(attachmentFragment.files, attachmentFragment.isClosed, null, attachmentFragment.context);
+                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(attachmentFragment.files, attachmentFragment.isClosed, null, attachmentFragment.getContext());
                     FilterFunction filterFunction = new FilterFunction(this, s,(byte) 7);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -804,8 +804,8 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(attachmentFragment.context, files);
-                            ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, attachmentFragment.context);
+                            HashMap presence = LazyFactory.create(attachmentFragment.getContext(), files);
+                            ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, attachmentFragment.getContext());
                             Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
