@@ -51,8 +51,8 @@ public final class ActionRunnable3 implements Runnable {
                 FileNameDialogFragment fileNameDialogFragment = (FileNameDialogFragment) ((FocusChangeListener) this.target).target;
                 // The host activity is null once the fragment is detached, so the keyboard request
                 // is skipped then.
-                if (fileNameDialogFragment.self.getHostActivity() != null) {
-                    InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getHostActivity().getSystemService("input_method");
+                if (fileNameDialogFragment.self.getActivity() != null) {
+                    InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getActivity().getSystemService("input_method");
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
                     inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.editText, 1);
                     return;
@@ -89,8 +89,8 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 4:
                 FolderEditorFragment folderEditorFragment = (FolderEditorFragment) ((FocusChangeListener) this.target).target;
-                if (folderEditorFragment.self.getHostActivity() != null) {
-                    InputMethodManager inputMethodManager2 = (InputMethodManager) folderEditorFragment.self.getHostActivity().getSystemService("input_method");
+                if (folderEditorFragment.self.getActivity() != null) {
+                    InputMethodManager inputMethodManager2 = (InputMethodManager) folderEditorFragment.self.getActivity().getSystemService("input_method");
                     inputMethodManager2.showSoftInput((EditText) folderEditorFragment.binding.editText, 1);
                     return;
                 }

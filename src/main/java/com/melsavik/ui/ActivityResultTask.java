@@ -153,7 +153,7 @@ public final class ActivityResultTask implements Runnable {
                b.putInt("ResultCode", this.resultCode);
                b.putInt("RequestCode", this.requestCode);
                this.fragment.getResultHost().sendResult(b, "RequestKeyEvent");
-               this.fragment.self.close();
+               this.fragment.self.dismiss();
                return;
             }
          case 156:

@@ -212,7 +212,7 @@ public final class ActivityResultTask2 implements Runnable {
                             extras.putInt("ResultCode", resultCode);
                             extras.putInt("RequestCode", requestCode2);
                             target4.getParentFragmentManager().setFragmentResult("RequestKeyFileRelationsList", extras);
-                            targetFragment2.close();
+                            targetFragment2.dismiss();
                             break;
                         } else {
                             return;

@@ -36,10 +36,10 @@ public final class AttachmentCallbacks implements BundleResultListener, Activity
                 if (Boolean.TRUE.equals(camera) && Boolean.TRUE.equals(audio))
                     fragment.startVideoCapture();
                 else{
-                    // If the request result did not grant both, the current permission state is
-                    // checked again before showing the denied message.
-                    camera=fragment.hasPermission("android.permission.CAMERA");
-                    audio=fragment.hasPermission("android.permission.RECORD_AUDIO");
+                    // If the request result did not grant both, the settings notice is shown
+                    // unless the system would still ask for both (rationale check).
+                    camera=fragment.shouldShowRequestPermissionRationale("android.permission.CAMERA");
+                    audio=fragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO");
                     if (!(camera && audio))
                         NetworkUtils.showPermissionSettingsDialog(fragment.resourceContext, fragment.fragment);
                 }

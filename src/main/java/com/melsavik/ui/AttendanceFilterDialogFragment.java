@@ -87,7 +87,7 @@ public class AttendanceFilterDialogFragment extends BaseDialogFragment {
                                 final TypefaceTextView typefaceTextView2 = (TypefaceTextView)ViewFinder.find(inflate, R.id.txt_remove_filter);
                                 if (typefaceTextView2 != null) {
                                     binding = new AlertDialogBuilder((RelativeLayout) inflate, floatLabeledEditText, floatLabeledEditText2, typefaceTextView, typefaceTextView2, (byte)15);
-                                    final androidx.fragment.app.FragmentManager manager = getHostFragmentManager();
+                                    final androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
                                     tabDao = ((AppCommons) appContext).getDaoSession().getTabDao();
                                     ((FloatLabeledEditText)binding.primary).getEditText().setFocusable(false);
                                     final Tab tab = this.tab;

@@ -1816,7 +1816,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putSerializable("ColumnConfig", dialog.columnConfig);
                         bundle.putInt("ResultCode", -1);
                         dialog.getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
-                        dialog.close();
+                        dialog.dismiss();
                     } else {
                         // On failure the in-memory config is rolled back so it matches the
                         // database again.
@@ -1969,7 +1969,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putBoolean("hasChanges", true);
                         bundle.putInt("ResultCode", -1);
                         fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
-                        fragment.close();
+                        fragment.dismiss();
                         AnalyticsLogger groupCache = ((AppCommons) fragment.context.getApplicationContext()).groupCache;
                         Group group = fragment.group;
                         ((HashMap) groupCache.values).remove(group.getId());

@@ -1134,7 +1134,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 bundle2.putInt("ResultCode", -1);
                 SortCategoryDialog sortCategoryDialog = (SortCategoryDialog) this.target;
                 sortCategoryDialog.getParentFragmentManager().setFragmentResult("RequestKeySortCategoryColumn", bundle2);
-                sortCategoryDialog.close(false, false);
+                sortCategoryDialog.dismiss();
                 return;
             case 14:
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;

@@ -58,7 +58,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
           {
             callback.run();
           }
-          self.close(false, false);
+          self.dismiss();
         }
         return;
       /*

@@ -289,7 +289,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
 
     @Override
     public final void onCloseRequested() {
-        close();
+        dismiss();
     }
 
     /**

@@ -161,7 +161,7 @@ public final class FormulaKeypadListener
                 // shown.
                 fragment_transaction.setFragmentResultListener("RequestKeySpinner", this.host.self, new DialogPhotoPreviewBinding(this, (byte) 14));
 
-                dialog.present(fragment_transaction);
+                dialog.showSafely(fragment_transaction);
 
                 return;
             }
@@ -179,7 +179,7 @@ public final class FormulaKeypadListener
                 fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 10));
 
 
-                spinner.present(fragment_transaction);
+                spinner.showSafely(fragment_transaction);
 
                 return;
             }
@@ -270,7 +270,7 @@ public final class FormulaKeypadListener
                 // registered here.
                 fragment_transaction.setFragmentResultListener("RequestKeyFormulaFx", host.self, new ResultWrapper(this, (byte) 23));
 
-                formula_fx_dialog_fragment.present(fragment_transaction);
+                formula_fx_dialog_fragment.showSafely(fragment_transaction);
 
                 return;
             }
@@ -525,7 +525,7 @@ public final class FormulaKeypadListener
                         fragment_transaction = host.getParentFragmentManager();
                 fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new DialogPhotoPreviewBinding(this, (byte) 15));
 
-                spinner.present(fragment_transaction);
+                spinner.showSafely(fragment_transaction);
 
                 return;
             }

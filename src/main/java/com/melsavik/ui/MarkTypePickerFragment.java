@@ -118,6 +118,6 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
 
     @Override
     public final void onCloseRequested() {
-        close();
+        dismiss();
     }
 }

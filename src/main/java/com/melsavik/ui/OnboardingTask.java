@@ -94,7 +94,7 @@ public final class OnboardingTask extends AsyncTaskBase {
             owner.binding.sendButton.setVisibility(View.VISIBLE);
         }else {
             owner.onboardingManager.onOnboardingDataSent(onboardingData);
-            new FragmentHost().showDialog(owner.getHostFragmentManager());
+            new FragmentHost().showDialog(owner.getParentFragmentManager());
         }
     }
 }

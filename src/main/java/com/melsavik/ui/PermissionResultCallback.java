@@ -25,7 +25,7 @@ public final class PermissionResultCallback implements androidx.activity.result.
 
                 if (isGranted) {
                     host.searchText = FileAttachHelper.capturePhoto(host.appContext, self);
-                } else if (!host.Z(Manifest.permission.CAMERA)) {
+                } else if (!host.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                     NetworkUtils.showPermissionSettingsDialog(host.appContext, self);
                 }
 
@@ -40,8 +40,8 @@ public final class PermissionResultCallback implements androidx.activity.result.
                 if (Boolean.TRUE.equals(isCameraAllowed) && Boolean.TRUE.equals(isVideoAllowed)) {
                     host.startVideoCapture();
                 } else {
-                    boolean cameraAllowed = host.Z(Manifest.permission.CAMERA);
-                    boolean videoAllowed = host.Z(Manifest.permission.RECORD_AUDIO);
+                    boolean cameraAllowed = host.shouldShowRequestPermissionRationale(Manifest.permission.CAMERA);
+                    boolean videoAllowed = host.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO);
 
                     // The notice is shown only if the rationale check comes back false for at
                     // least one of the two permissions.

@@ -183,10 +183,10 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
 
         switch (this.resultCode) {
             case -4:
-                alert.showMessage(owner.getStringResource(R.string.backups_list_fail_restoring_db_not_same_last_sync_user));
+                alert.showMessage(owner.getString(R.string.backups_list_fail_restoring_db_not_same_last_sync_user));
                 break;
             case -3:
-                alert.showMessage(owner.getStringResource(R.string.unknown_error));
+                alert.showMessage(owner.getString(R.string.unknown_error));
                 break;
             case -2:
                 owner.showDropboxError(errorMessage);
@@ -222,7 +222,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
                     syncStatusDao.update(syncStatus);
                 }
 
-                alert.showMessage(owner.getStringResource(R.string.dropbox_finished_restoring));
+                alert.showMessage(owner.getString(R.string.dropbox_finished_restoring));
         }
     }
 
@@ -235,7 +235,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         ProgressDialog progressDialog = this.progressDialog;
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
-        progressDialog.setMessage(this.owner.getStringResource(R.string.restoring_backup));
+        progressDialog.setMessage(this.owner.getString(R.string.restoring_backup));
         BaseFragment2 self = this.owner.self;
         // The dialog is shown only while the fragment is attached and not being removed; it is
         // dismissed in onStart either way.
