@@ -66,7 +66,7 @@ public class DateFilterHost extends BaseShareStructureFragment {
         ((CheckBox) binding.activityCheckBox).setOnCheckedChangeListener(new CheckBoxSyncListener(this, (byte) 2));
         ((CheckBox) binding.allCheckBox).setOnCheckedChangeListener(new CheckBoxSyncListener(this, (byte) 3));
         // One transaction is shared by both date field listeners.
-        androidx.fragment.app.FragmentManager ft = beginTransaction();
+        androidx.fragment.app.FragmentManager ft = getParentFragmentManager();
         ((EditText) binding.startDateEdit).setText(dateFormat.format(startDate));
         ((EditText) binding.startDateEdit).setFocusable(false);
         ((EditText) binding.startDateEdit).setOnClickListener(new DateFieldClickListener(this, ft, (byte) 1));

@@ -192,7 +192,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
+            androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
             // The transaction is taken before this check, but when the item cannot be selected no
             // result is sent and the dialog stays open.
             if (!fragment.isItemSelectable(request)) {
@@ -228,7 +228,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             ArrayList positions = fragment.selectedFiles;
             results.putSerializable("selectedFiles", positions);
             results.putInt("ResultCode", -1);
-            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
+            androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
             transaction.setFragmentResult("RequestKeyMagicBoxFileList", results);
             fragment.dismiss();
             return;
@@ -351,7 +351,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             // written into those arguments.
             Bundle result = fragment.fragment.getArguments();
             result.putInt("ResultCode", -1);
-            androidx.fragment.app.FragmentManager transaction = fragment.beginTransaction();
+            androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
             transaction.setFragmentResult("RequestKeyStudentImport", result);
             fragment.dismiss();
             return;

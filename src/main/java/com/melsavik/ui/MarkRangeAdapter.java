@@ -416,7 +416,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
                     // A new transaction is begun on every bind and passed to each click listener
                     // of the row.
-                    androidx.fragment.app.FragmentManager transaction = ((ColorRangeDialogFragment) extraData).beginTransaction();
+                    androidx.fragment.app.FragmentManager transaction = ((ColorRangeDialogFragment) extraData).getParentFragmentManager();
                     ColorRange colorRange = (ColorRange) items.get(position);
 
                     if (colorRange != null) {
@@ -526,7 +526,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         case 1 -> textInput.setHint(R.string.mark_type_item_icon);
                     }
 
-                    androidx.fragment.app.FragmentManager transaction = ((BaseDialogFragment) extraData).beginTransaction();
+                    androidx.fragment.app.FragmentManager transaction = ((BaseDialogFragment) extraData).getParentFragmentManager();
 
                     DecimalFormat df = new DecimalFormat("0.##");
                     textView.setText(valueRange.getLowerValue() != null ? df.format(valueRange.getLowerValue()) : null);
