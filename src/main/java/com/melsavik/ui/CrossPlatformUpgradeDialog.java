@@ -52,16 +52,16 @@ public class CrossPlatformUpgradeDialog extends BaseDialogFragment {
         // missingId is advanced before each lookup, so the report names the first view the layout
         // lacks. The title view is checked but not kept.
         int missingId = R.id.txt_btn_back;
-        TypefaceTextView backButton = (TypefaceTextView) ViewBindings.findChildViewById(view, R.id.txt_btn_back);
+        TypefaceTextView backButton = (TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_btn_back);
         if (backButton != null) {
             missingId = R.id.txt_btn_continue;
-            TypefaceTextView continueButton = (TypefaceTextView) ViewBindings.findChildViewById(view, R.id.txt_btn_continue);
+            TypefaceTextView continueButton = (TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_btn_continue);
             if (continueButton != null) {
                 missingId = R.id.txt_message;
-                TypefaceTextView messageText = (TypefaceTextView) ViewBindings.findChildViewById(view, R.id.txt_message);
+                TypefaceTextView messageText = (TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_message);
                 if (messageText != null) {
                     missingId = R.id.txt_title;
-                    if ((TypefaceTextView) ViewBindings.findChildViewById(view, R.id.txt_title) != null) {
+                    if ((TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_title) != null) {
                         LinearLayout layout = (LinearLayout) view;
                         binding = new UpgradeWarningBinding(layout, backButton, continueButton, messageText);
 

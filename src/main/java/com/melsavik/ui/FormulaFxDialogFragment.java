@@ -206,45 +206,45 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
             missingId = R.id.btn_back;
 
-            LinearLayout backButton = (LinearLayout) BindingViews.findChildById(root, R.id.btn_back);
+            LinearLayout backButton = (LinearLayout) ViewFinder.findChildViewById(root, R.id.btn_back);
 
             if (backButton == null) break bind;
 
             missingId = R.id.btn_cancel;
 
-            TypefaceTextView cancelButton = (TypefaceTextView) BindingViews.findChildById(root, R.id.btn_cancel);
+            TypefaceTextView cancelButton = (TypefaceTextView) ViewFinder.findChildViewById(root, R.id.btn_cancel);
 
             if (cancelButton == null) break bind;
 
             missingId = R.id.btn_delete;
 
-            TypefaceTextView deleteButton = (TypefaceTextView) BindingViews.findChildById(root, R.id.btn_delete);
+            TypefaceTextView deleteButton = (TypefaceTextView) ViewFinder.findChildViewById(root, R.id.btn_delete);
 
             if (deleteButton == null) break bind;
 
             missingId = R.id.btn_ok;
 
-            TypefaceTextView okButton = (TypefaceTextView) BindingViews.findChildById(root, R.id.btn_ok);
+            TypefaceTextView okButton = (TypefaceTextView) ViewFinder.findChildViewById(root, R.id.btn_ok);
 
             if (okButton == null) break bind;
 
             missingId = R.id.layout_title;
 
-            if ((RelativeLayout) BindingViews.findChildById(root, R.id.layout_title) == null) break bind;
+            if ((RelativeLayout) ViewFinder.findChildViewById(root, R.id.layout_title) == null) break bind;
 
             missingId = R.id.line;
 
-            if (BindingViews.findChildById(root, R.id.line) == null) break bind;
+            if (ViewFinder.findChildViewById(root, R.id.line) == null) break bind;
 
             missingId = R.id.pager;
 
-            ViewPager2 pager = (ViewPager2) BindingViews.findChildById(root, R.id.pager);
+            ViewPager2 pager = (ViewPager2) ViewFinder.findChildViewById(root, R.id.pager);
 
             if (pager == null) break bind;
 
             missingId = R.id.txt_title;
 
-            TypefaceTextView titleView = (TypefaceTextView) BindingViews.findChildById(root, R.id.txt_title);
+            TypefaceTextView titleView = (TypefaceTextView) ViewFinder.findChildViewById(root, R.id.txt_title);
 
             if (titleView == null) break bind;
 

@@ -110,16 +110,16 @@ public class LanguageDialogFragment extends BaseDialogFragment {
         // id tracks the view currently being looked up, so the error names the first one that is
         // missing.
         int id = R.id.layout_title;
-        RelativeLayout layoutTitle = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.layout_title);
+        RelativeLayout layoutTitle = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.layout_title);
         if (layoutTitle != null) {
             id = R.id.line;
-            View line = ViewBindings.findChildViewById(root, R.id.line);
+            View line = ViewFinder.findChildViewById(root, R.id.line);
             if (line != null) {
                 id = R.id.lv_language;
-                ListView languageList = (ListView) ViewBindings.findChildViewById(root, R.id.lv_language);
+                ListView languageList = (ListView) ViewFinder.findChildViewById(root, R.id.lv_language);
                 if (languageList != null) {
                     id = R.id.tv_close;
-                    TypefaceTextView closeButton = (TypefaceTextView) ViewBindings.findChildViewById(root, R.id.tv_close);
+                    TypefaceTextView closeButton = (TypefaceTextView) ViewFinder.findChildViewById(root, R.id.tv_close);
                     if (closeButton != null) {
                         binding = new DialogChangeLanguageBinding((RelativeLayout) root, languageList, closeButton);
 

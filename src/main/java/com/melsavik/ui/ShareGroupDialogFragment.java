@@ -145,46 +145,46 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
         // Bind the layout's views; the id of the first missing one is reported
         int missingId = R.id.et_emails;
         final AutoCompleteTextView emailInput =
-                (AutoCompleteTextView) ViewBindings.findChildViewById( view, R.id.et_emails );
+                (AutoCompleteTextView) ViewFinder.findChildViewById( view, R.id.et_emails );
         if ( emailInput != null )
         {
             final RelativeLayout layout = (RelativeLayout) view;
             missingId = R.id.layout_list;
-            if ( ViewBindings.findChildViewById( view, R.id.layout_list ) != null )
+            if ( ViewFinder.findChildViewById( view, R.id.layout_list ) != null )
             {
                 missingId = R.id.layout_title;
-                if ( ViewBindings.findChildViewById( view, R.id.layout_title ) != null )
+                if ( ViewFinder.findChildViewById( view, R.id.layout_title ) != null )
                 {
                     missingId = R.id.line;
-                    if ( ViewBindings.findChildViewById( view, R.id.line ) != null )
+                    if ( ViewFinder.findChildViewById( view, R.id.line ) != null )
                     {
                         missingId = R.id.lv_share_group;
                         final ListView sharedUsersList =
-                                (ListView) ViewBindings.findChildViewById( view, R.id.lv_share_group );
+                                (ListView) ViewFinder.findChildViewById( view, R.id.lv_share_group );
                         if ( sharedUsersList != null )
                         {
                             missingId = R.id.txt_access;
                             final TypefaceTextView accessView =
-                                    (TypefaceTextView) ViewBindings.findChildViewById( view, R.id.txt_access );
+                                    (TypefaceTextView) ViewFinder.findChildViewById( view, R.id.txt_access );
                             if ( accessView != null )
                             {
                                 missingId = R.id.txt_cancel;
                                 final TypefaceTextView cancelView =
-                                        (TypefaceTextView) ViewBindings.findChildViewById( view, R.id.txt_cancel );
+                                        (TypefaceTextView) ViewFinder.findChildViewById( view, R.id.txt_cancel );
                                 if ( cancelView != null )
                                 {
                                     missingId = R.id.txt_invite;
                                     final TypefaceTextView inviteView =
-                                            (TypefaceTextView) ViewBindings.findChildViewById( view, R.id.txt_invite );
+                                            (TypefaceTextView) ViewFinder.findChildViewById( view, R.id.txt_invite );
                                     if ( inviteView != null )
                                     {
                                         missingId = R.id.txt_save;
                                         final TypefaceTextView saveView =
-                                                (TypefaceTextView) ViewBindings.findChildViewById( view, R.id.txt_save );
+                                                (TypefaceTextView) ViewFinder.findChildViewById( view, R.id.txt_save );
                                         if ( saveView != null )
                                         {
                                             missingId = R.id.txt_title;
-                                            if ( ViewBindings.findChildViewById( view, R.id.txt_title ) != null )
+                                            if ( ViewFinder.findChildViewById( view, R.id.txt_title ) != null )
                                             {
                                                 binding = new FormulaFxBinding( layout, emailInput, sharedUsersList
                                                         , accessView, cancelView, inviteView, saveView, (byte) 7 );
