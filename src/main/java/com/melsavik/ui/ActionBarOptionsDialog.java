@@ -164,7 +164,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
         }
 
         // Reached when any required child view is absent; returns no view.
-        ErrorHandler.fail("Missing required view with ID: " + view.getResources()
+        ErrorReporter.throwNullPointer("Missing required view with ID: " + view.getResources()
                 .getResourceName(i));
         return null;
     }

@@ -122,7 +122,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
 
         // Reached only when one of the lookups above returned null.
         String missingId = rootView.getResources().getResourceName(id);
-        qr1.t("Missing required view with ID: ".concat(missingId));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -275,7 +275,7 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
         }
         // Reached only by a break out of the block above; the error names the missing view's
         // resource.
-        BindingErrors.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
         // Only reached if the failure call returns instead of throwing.
         return null;
     }

@@ -221,7 +221,7 @@ public class CalendarFragment extends BaseFragment {
             }
         }
         // Reached only when a lookup returned null. No view is returned.
-        LogHelper.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -1514,7 +1514,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         // Reached only when a lookup breaks out early. The message carries the resource name of
         // the missing view.
-        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -166,7 +166,7 @@ public class DateFilterHost extends BaseShareStructureFragment {
             return;
         }
         // Runs only after a break, naming the first missing view's resource name.
-        Errors.fail("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(requiredId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(requiredId)));
     }
 
     /**

@@ -154,7 +154,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 				 }
 			 }
 			 // A required view is missing from the layout
-			 ExceptionHelper.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
+			 ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(missingId)));
 			 return null;
 	    }
 		

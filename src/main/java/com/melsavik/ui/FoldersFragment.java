@@ -185,7 +185,7 @@ public class FoldersFragment extends BaseFragment {
         }
         // Reached only when a lookup returned null; missingId then holds the id of that first
         // missing view.
-        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -1125,7 +1125,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                BindingErrors.throwMissingView("Missing required view with ID: ".concat(group_details_annotations.getResources().getResourceName(missingId)));
+                                ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(group_details_annotations.getResources().getResourceName(missingId)));
                                 return;
                             }
                         }
@@ -1248,7 +1248,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                BindingErrors.throwMissingView("Missing required view with ID: ".concat(group_details_planning_inflate.getResources().getResourceName(missingId)));
+                                ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(group_details_planning_inflate.getResources().getResourceName(missingId)));
                                 return;
                             }
                         }
@@ -1376,7 +1376,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                     }
                                 }
-                                BindingErrors.throwMissingView("Missing required view with ID: ".concat(group_details_resources_inflate.getResources().getResourceName(missingId)));
+                                ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(group_details_resources_inflate.getResources().getResourceName(missingId)));
                                 return;
                             }
                         }
@@ -1483,7 +1483,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                 }
             }
-            BindingErrors.throwMissingView("Missing required view with ID: ".concat(group_details.getResources().getResourceName(missingId)));
+            ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(group_details.getResources().getResourceName(missingId)));
             return null;
         }
 
@@ -1879,7 +1879,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                 }
             }
-            BindingErrors.throwMissingView("Missing required view with ID: ".concat(barContent.getResources().getResourceName(missingId)));
+            ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(barContent.getResources().getResourceName(missingId)));
         }
     }
 
@@ -2265,7 +2265,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                 WebView webView = (WebView) ViewBinder.findChildViewById(group_details_attendance_group_base_inflate, R.id.webView);
                 if (webView == null) {
-                    BindingErrors.throwMissingView("Missing required view with ID: ".concat(group_details_attendance_group_base_inflate.getResources().getResourceName(R.id.webView)));
+                    ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(group_details_attendance_group_base_inflate.getResources().getResourceName(R.id.webView)));
                     return;
                 }
 

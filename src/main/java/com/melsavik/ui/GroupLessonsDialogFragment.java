@@ -76,59 +76,59 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 		  // Init fields; each required view must be present in the layout
 		  FloatLabeledEditText classroomEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_classroom);
 		  if (classroomEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_classroom)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_classroom)));
 			  return null;
 		  }
 		  FloatLabeledEditText dayEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_day);
 		  if (dayEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_day)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_day)));
 			  return null;
 		  }
 		  FloatLabeledEditText endDateEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_end_date);
 		  if (endDateEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_end_date)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_end_date)));
 			  return null;
 		  }
 		  FloatLabeledEditText endTimeEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_end_time);
 		  if (endTimeEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_end_time)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_end_time)));
 			  return null;
 		  }
 		  FloatLabeledEditText frequencyEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_frequency);
 		  if (frequencyEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_frequency)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_frequency)));
 			  return null;
 		  }
 		  FloatLabeledEditText startDateEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_start_date);
 		  if (startDateEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_start_date)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_start_date)));
 			  return null;
 		  }
 		  FloatLabeledEditText startTimeEdit = (FloatLabeledEditText) ViewLookup.findChild(view, R.id.edit_lessons_start_time);
 		  if (startTimeEdit == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_start_time)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.edit_lessons_start_time)));
 			  return null;
 		  }
 		  if (ViewLookup.findChild(view, R.id.layout_title) == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.layout_title)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.layout_title)));
 			  return null;
 		  }
 		  if (ViewLookup.findChild(view, R.id.line) == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.line)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.line)));
 			  return null;
 		  }
 		  LinearLayout backButton = (LinearLayout) ViewLookup.findChild(view, R.id.ll_back);
 		  if (backButton == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.ll_back)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.ll_back)));
 			  return null;
 		  }
 		  TypefaceTextView saveButton = (TypefaceTextView) ViewLookup.findChild(view, R.id.tv_save);
 		  if (saveButton == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_save)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_save)));
 			  return null;
 		  }
 		  if (ViewLookup.findChild(view, R.id.tv_title) == null) {
-			  BindingErrors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_title)));
+			  ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.tv_title)));
 			  return null;
 		  }
 		  // The inflated root is cast to RelativeLayout, so the layout's root must be one.

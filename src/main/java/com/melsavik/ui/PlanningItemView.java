@@ -264,7 +264,7 @@ public abstract class PlanningItemView extends RelativeLayout {
       }
       // Checks.fail is expected to throw; the throw below only satisfies the compiler that the
       // final fields are never left unassigned.
-      Checks.fail("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
+      ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(getResources().getResourceName(missingId)));
       throw null;
    }
 

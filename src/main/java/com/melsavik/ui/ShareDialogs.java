@@ -193,7 +193,7 @@ public class ShareDialogs extends BaseDialogFragment {
 
         // Reached only when a lookup returned null. The message names the resource of the current
         // id.
-        ExceptionHelper.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
     }
 

@@ -177,7 +177,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 		if (missingId != 0)
 		{
-			ViewBindingErrors.missingView("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+			ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
 			return null;
 		}
 

@@ -133,7 +133,7 @@ public final class SortListAdapter extends BaseListAdapter {
             }
             // holder stays null only when some required child view was absent from the layout.
             if (holder == null) {
-                ExceptionHelper.throwWithMessage("Missing required view with ID: ".concat(rowView.getResources().getResourceName(missingId)));
+                ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rowView.getResources().getResourceName(missingId)));
                 return null;
             }
         } else {

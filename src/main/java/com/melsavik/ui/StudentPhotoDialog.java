@@ -183,7 +183,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 		// Fails loudly when the layout lacks a required button; the null return is only reached if
 		// fail returns.
-		ThrowHelper.fail("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
+		ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
 		return null;
 	}
 

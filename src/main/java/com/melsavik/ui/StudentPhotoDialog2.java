@@ -92,7 +92,7 @@ public class StudentPhotoDialog2 extends BaseDialogFragment {
             }
         }
         // Reached only when a required view is absent; the null return follows the failure report.
-        Errors.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         return null;
     }
 

@@ -302,7 +302,7 @@ public class TabStandardSkillFragment extends BaseFragment {
             return rootLayout;
         }
 
-        Errors.raise("Missing required view with ID: "
+        ErrorReporter.throwNullPointer("Missing required view with ID: "
                 .concat(rootView.getResources().getResourceName(missingId)));
         return null;
     }
