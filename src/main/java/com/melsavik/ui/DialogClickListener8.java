@@ -20,7 +20,7 @@ public final class DialogClickListener8 implements DialogInterface.OnClickListen
       switch(this.tag) {
       case 0:
          if (which == -1) {
-            Bundle result = ResultBundles.bundleOf(0, "ResultCode");
+            Bundle result = BundleUtils.bundleOf(0, "ResultCode");
             this.dialog.getParentFragmentManager().setFragmentResult("RequestKeyPlanningSectionActivity", result);
             this.dialog.dismiss();
          }

@@ -47,85 +47,85 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         switch (this.type) {
             case 1:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((RubricRowClickListener) this.target).fragment.onActivityResult(123, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 2:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((AddActionsClickListener) ((ToolbarMenuCallback) this.target).host).fragment.C(75, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 3:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((RubricsListFragment) ((RubricsMenuCallback) this.target).host).onActivityResult(115, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 4:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((RubricsListFragment) this.target).onActivityResult(76, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 5:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((MenuActionListener) this.target).fragment.C(56, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 6:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((SeatingPlanDialogFragment) this.target).onActivityResult(26, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 7:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ItemActionListener) this.target).fragment.C(88, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 8:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((SeatingPlanListDialog) ((CallbackHolder) this.target).target).onActivityResult(89, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 11:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((SettingsFragment) ((DataLoadTask) this.target).target).onActivityResult(91, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 12:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((ShareGroupDialogFragment) ((ShareGroupCallback) this.target).owner.fragment).onActivityResult(53, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 13:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((DatePickerClickListener3) this.target).host.onActivityResult(8, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 19:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((StudentActionClickListener) this.target).fragment.onActivityResult(19, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 20:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((StudentDialogFragment) this.target).onActivityResult(122, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 21:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     ((StudentEventsFragment) ((MultiCallback) this.target).target).onActivityResult(37, bundle.getInt("ResultCode"), intent);
                     return;
                 }
@@ -133,7 +133,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             // PlanningTimetableFragment.
             default:
                 {
-                    Intent intent = ResultBundles.toIntent(bundle);
+                    Intent intent = BundleUtils.toIntent(bundle);
                     // Request code 32 is used when the result carries none
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
                     ((PlanningTimetableFragment) this.target).onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);

@@ -65,11 +65,11 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
       // request code passed along is fixed for that tag.
       switch(this.tag) {
       case 0:
-         Intent intent = ResultBundles.intentFrom(bundle);
+         Intent intent = BundleUtils.toIntent(bundle);
          ((ColumnConfigClickListener)this.target).host.onActivityResult(44, bundle.getInt("ResultCode"), intent);
          break;
       case 1:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ColumnConfigDialog dialog = (ColumnConfigDialog)((BackgroundTask3)this.target).owner;
          if (dialog.callback != null) {
             dialog.callback.onActivityResult(57, bundle.getInt("ResultCode"), intent);
@@ -78,21 +78,21 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          dialog.dismiss();
          break;
       case 2:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((DialogOpenListener)this.target).host.onActivityResult(130, bundle.getInt("ResultCode"), intent);
          break;
       case 3:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ConditionalValuesFragment)((ToolbarMenuCallback)this.target).host).onActivityResult(148, bundle.getInt("ResultCode"), intent);
          break;
       case 4:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ConditionalValuesFragment)((ClickAction)((ActionMenuListener)this.target).target).target).onActivityResult(67, bundle.getInt("ResultCode"), intent);
          break;
       // default sits in the middle of the switch, but Java still sends every tag not listed to it,
       // for example 5, 6 and 13.
       default:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          int requestCode;
          // Here, in case 15 and in case 28, a "RequestCode" in the bundle overrides the fallback.
          // Without it, 32 is used here and in case 28, and 78 in case 15.
@@ -105,11 +105,11 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          ((LessonsLoadTask)((DialogPhotoPreviewBinding)this.target).target).presenter.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
          break;
       case 14:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((EventClickListener)this.target).fragment.onActivityResult(62, bundle.getInt("ResultCode"), intent);
          break;
       case 15:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          if (bundle.containsKey("RequestCode")) {
             requestCode = bundle.getInt("RequestCode");
          } else {
@@ -119,43 +119,43 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          ((ActionClickListener7)this.target).host.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
          break;
       case 16:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ActionClickListener7)this.target).host.onActivityResult(35, bundle.getInt("ResultCode"), intent);
          break;
       case 17:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ActionClickListener7)this.target).host.onActivityResult(156, bundle.getInt("ResultCode"), intent);
          break;
       case 19:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((FileListFragment2)((ToolbarMenuCallback)this.target).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
          break;
       case 20:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((DialogActionListener)this.target).host.onActivityResult(74, bundle.getInt("ResultCode"), intent);
          break;
       case 22:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ColumnPickerClickListener)this.target).owner.onActivityResult(56, bundle.getInt("ResultCode"), intent);
          break;
       case 23:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((FormulaKeypadListener)this.target).host.onActivityResult(57, bundle.getInt("ResultCode"), intent);
          break;
       case 25:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((ItemClickListener)this.target).target.onActivityResult(151, bundle.getInt("ResultCode"), intent);
          break;
       case 26:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((TabMenuController)((ActionRunnable3)((SequentialTask)this.target).target).target).fragment.onActivityResult(52, bundle.getInt("ResultCode"), intent);
          break;
       case 27:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          ((RefreshRunnable)((DialogClickListener6)this.target).target).target.onActivityResult(124, bundle.getInt("ResultCode"), intent);
          break;
       case 28:
-         intent = ResultBundles.intentFrom(bundle);
+         intent = BundleUtils.toIntent(bundle);
          if (bundle.containsKey("RequestCode")) {
             requestCode = bundle.getInt("RequestCode");
          } else {
