@@ -108,7 +108,7 @@ public final class TabPresenter extends FrameLayout {
         this.columnActionListener = new ViewActionListener(this, (byte) 14);
         this.contextMenuHandler = new ContextMenuHandler(this, (byte) 2);
         this.contextMenuListener = new ContextMenuHandler(this, (byte) 3);
-        this.cellLongClickListener = new CellLongClickListener(this, (byte) 0);
+        this.cellLongClickListener = new CellLongClickListener(this, (byte) 1);
         this.magicBoxDragListener = new OnMagicBoxDragListener(this);
         this.skillActionCallback = new ActionRunnable2(this, (byte) 4);
     }
