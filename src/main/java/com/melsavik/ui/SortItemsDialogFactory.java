@@ -232,7 +232,7 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 															folderNames.add(appContext.getString(R.string.folders_folder_none));
 														}
 
-														SimpleSpinnerAdapter adapter = new SimpleSpinnerAdapter(getActivity(), folderNames);
+														DropdownAdapter adapter = new DropdownAdapter(getActivity(), folderNames);
 														((Spinner) binding.spinnerItems).setAdapter(adapter);
 														((Spinner) binding.spinnerItems)
 																.setOnItemSelectedListener(new ItemSelectedHandler(this, (byte) 5));
