@@ -144,7 +144,7 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         AppFlags session;
         HashMap authParams;
         AuthenticationResult authResult;
-        BaseFragment2 builder;
+        androidx.fragment.app.Fragment builder;
         authResult = this.authResult;
         onSuccess = this.onSuccess;
         res = this.networkError;
@@ -300,16 +300,16 @@ public final class MicrosoftLoginTask extends AbstractAndroidBackend{
         // fragment. Any other parent type gets no result.
         resultBundle.putInt("ResultCode", -1);
         builder = parentFragment;
-        androidx.fragment.app.FragmentManager fragmentManager = builder.beginTransaction();
+        androidx.fragment.app.FragmentManager fragmentManager = builder.getParentFragmentManager();
 
         if (builder instanceof LoginDialog) {
             fragmentManager.setFragmentResult("RequestKeyLogin", resultBundle);
         } else if (builder instanceof RegisterFragment) {
             fragmentManager.setFragmentResult("RequestKeyRegister", resultBundle);
         }
-        // The dialog is closed only when it is still attached and its stack depth is at least 7.
+        // The dialog is closed only when it is still attached and resumed (fragment state 7).
         // The reference is then dropped so the dialog is not closed twice.
-        if (fragment != null && fragment.isAdded() && fragment.stackDepth >= 7) {
+        if (fragment != null && fragment.isAdded() && fragment.isResumed()) {
             fragment.dismiss();
             fragment = null;
         }

@@ -102,7 +102,7 @@ public final class SignupTask extends AbstractAndroidBackend {
             baseActivity.hideProgress();
         }
         // The signup event is logged whatever the outcome.
-        CommonHelpers.logEvent("signup-Action", Analytics.buildParamsWithMethod(baseActivity, this.session, "microsoft"));
+        Analytics.trackEvent("signup-Action", Analytics.buildParamsWithMethod(baseActivity, this.session, "microsoft"));
         RetrofitError retrofitError = this.retrofitError;
         if (retrofitError != null) {
             String string3 = baseActivity.getString(R.string.alert);
@@ -175,10 +175,10 @@ public final class SignupTask extends AbstractAndroidBackend {
                 // With no stored email the dialog shows only the last sync user. Otherwise that
                 // user is joined with " / " before the message text.
                 String message = lastSyncUserEmail.isEmpty()
-                        ? CommonHelpers.newBuilder(string5, "\n\n").append(baseActivity.getString(R.string.subscription_more_info_button)).append(": ")
+                        ? CommonHelpers.newBuilderTwo(string5, "\n\n").append(baseActivity.getString(R.string.subscription_more_info_button)).append(": ")
                         .append(lastSyncUser).toString()
                         : StringUtils.joinWith(" / ", lastSyncUser,
-                        CommonHelpers.newBuilder(string5, "\n\n").append(baseActivity.getString(R.string.subscription_more_info_button)).append(": ")
+                        CommonHelpers.newBuilderTwo(string5, "\n\n").append(baseActivity.getString(R.string.subscription_more_info_button)).append(": ")
                         .append(lastSyncUserEmail));
                 alertDialogBuilder2.showTwoLineMessage(baseActivity.getString(R.string.alert), message);
             } else {
