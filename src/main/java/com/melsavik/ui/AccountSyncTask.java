@@ -280,7 +280,7 @@ public final class AccountSyncTask extends AbstractAndroidBackend
 			// Successful result and dismiss
 			if (!isDestroyed)
 			{
-				Bundle result = PopUpsListener.createBundle(Activity.RESULT_OK, "ResultCode");
+				Bundle result = BundleUtils.createBundle(Activity.RESULT_OK, "ResultCode");
 
 				if (hostFragment.isAdded() && hostFragment.getActivity() != null)
 				{

@@ -40,7 +40,7 @@ public final class SubscriptionErrorTask extends AbstractAndroidBackend {
         // If the package lookup fails, the report is sent with an empty version name.
         String str = "";
         try {
-            str = licenseManager.context.getPackageManager().getPackageInfo(licenseManager.context.getPackageName(), 0).versionName;
+            str = licenseManager.appCommons.getPackageManager().getPackageInfo(licenseManager.appCommons.getPackageName(), 0).versionName;
         } catch (Exception e) {
             // the version name stays empty
         }
