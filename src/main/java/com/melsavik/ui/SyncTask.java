@@ -206,8 +206,7 @@ public final class SyncTask extends AbstractAndroidBackend
         // changes made before a failure are committed.
         db.setTransactionSuccessful();
         
-        EventRecorder recorder = ((MainActivity) appContext).analytics.recorder;
-        recorder.enqueue(new LogEventTask(recorder, null, "synchronization_finish", null, false));
+        ((MainActivity) appContext).analytics.logEvent("synchronization_finish", null);
         
         // The last-opened dates are pushed only after a complete sync. A failure here is reported
         // if recoverable but never aborts the run.
@@ -753,7 +752,7 @@ public final class SyncTask extends AbstractAndroidBackend
                         // The archiving note is added only when groups were actually archived
                         // again during this run.
                         if (archivedGroups != null && ! archivedGroups.isEmpty()) {
-                            message = StringBuilderUtils.create(message, "\n\n")
+                            message = CommonHelpers.newBuilderTwo(message, "\n\n")
                                     .append(context.getString(R.string.sync_finish_archiving))
                                     .toString();
                         }
