@@ -154,7 +154,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
 
                         existingJson.put("ai_generate_form", formData);
                         this.owner.group.g2(existingJson.toString());
-                        ((AppCommons) this.owner.activityContext.getApplicationContext()).c().n().update(this.owner.group);
+                        ((AppCommons) this.owner.activityContext.getApplicationContext()).getDaoSession().getGroupDao().update(this.owner.group);
                     } catch (JSONException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }

@@ -83,7 +83,7 @@ public class StandardsScreen extends BaseFragment {
         binding = ListBinding.inflate(inflater, container);
         LinearLayout root = (LinearLayout) binding.root;
         AppFlags.getInstance2();
-        DaoSession daoSession = ((AppCommons) context.getApplicationContext()).c();
+        DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
         standardGroupDao = daoSession.getStandardGroupDao();
         skillGroupDao = daoSession.getSkillGroupDao();
         // The adapter shares adapterItems and childrenMap, so filling those lists and notifying it
