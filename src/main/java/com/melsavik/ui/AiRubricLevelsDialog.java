@@ -108,7 +108,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
     @Override
     public final void applyDialogSize() {
         Context context = requireContext().getApplicationContext();
-        boolean tablet = ((AppCommons) context.getApplicationContext()).isTabletLayout();
+        boolean tablet = ((AppCommons) context.getApplicationContext()).isTablet();
         if (tablet) {
             boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
             if (portrait) {
