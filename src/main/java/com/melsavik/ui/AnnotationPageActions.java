@@ -25,20 +25,20 @@ public final class AnnotationPageActions implements StateListener, PageActions {
 	 */
 	@Override
 	public void onShowStudents() {
-		((ViewPager2) owner.binding.viewPager).d(1, true);
+		((ViewPager2) owner.binding.viewPager).setCurrentItem(1, true);
 	}
 
 	@Override
 	public void onPreviousPage() {
 		if (!owner.prevLocked) {
-			((ViewPager2) owner.binding.viewPager).d(2, true);
+			((ViewPager2) owner.binding.viewPager).setCurrentItem(2, true);
 		}
 	}
 
 	@Override
 	public void onNextPage() {
 		if (!owner.nextLocked) {
-			((ViewPager2) owner.binding.viewPager).d(3, true);
+			((ViewPager2) owner.binding.viewPager).setCurrentItem(3, true);
 		}
 	}
 
