@@ -699,7 +699,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             Calendar calendar = Calendar.getInstance();
             calendar.setFirstDayOfWeek(2);
             calendar.set(7, calendar.getFirstDayOfWeek());
-            calendar.setTime(fragment.date);
+            calendar.setTime(fragment.selectedDate);
             // Hour, minute, second and millisecond are zeroed so the range starts at midnight;
             // adding one day gives the next midnight as the exclusive end.
             calendar.set(11, 0);
@@ -725,9 +725,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     }
                 }
             }
-            fragment.items.clear();
-            fragment.items.addAll(EventItem.fromEvents((ArrayList) resultHolder));
-            ArrayList items = fragment.items;
+            fragment.dayItems.clear();
+            fragment.dayItems.addAll(EventItem.fromEvents((ArrayList) resultHolder));
+            ArrayList items = fragment.dayItems;
             ArrayList externalEvents = (ArrayList) this.firstArg;
             ((ArrayList) resultHolder).size();
             items.addAll(EventItem.fromExternalEvents(externalEvents));
@@ -747,7 +747,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         TodayFragment fragment = (TodayFragment) this.target;
         MultiCallback dataSource = fragment.dataSource;
         if ((Boolean) secondArg) {
-            ArrayList events = fragment.items;
+            ArrayList events = fragment.dayItems;
             if (events != null && !events.isEmpty()) {
                 ArrayList morningEvents = new ArrayList<>();
                 ArrayList afternoonEvents = new ArrayList<>();
@@ -761,7 +761,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 Calendar calendar = Calendar.getInstance();
                 calendar.setFirstDayOfWeek(2);
                 calendar.set(7, calendar.getFirstDayOfWeek());
-                calendar.setTime(fragment.date);
+                calendar.setTime(fragment.selectedDate);
                 calendar.set(11, 0);
                 calendar.clear(12);
                 calendar.clear(13);
@@ -907,10 +907,10 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
                 fragment.d0(sectionedAdapter);
             }
-            ArrayList items = fragment.items;
+            ArrayList items = fragment.dayItems;
             if (items != null && items.isEmpty()) {
                 byte dayOffset = fragment.dayOffset;
-                ScreenViews screenViews = fragment.screenViews;
+                ScreenViews screenViews = fragment.views;
                 if (dayOffset == 0) {
                     screenViews.titleText.setText(fragment.context.getString(R.string.today_enjoy_your_day_yesterday));
                 } else {
@@ -918,14 +918,14 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
                 // The bound 5 must match the length of both quote arrays, which share an index.
                 int randomIndex = new Random().nextInt(5);
-                fragment.screenViews.quoteText.setText(fragment.context.getString(TodayFragment.QUOTE_TEXT_IDS[randomIndex]));
-                fragment.screenViews.authorText.setText(fragment.context.getString(TodayFragment.QUOTE_AUTHOR_IDS[randomIndex]));
-                ((RelativeLayout) fragment.screenViews.eventsLayout).setVisibility(8);
-                fragment.screenViews.emptyLayout.setVisibility(0);
+                fragment.views.quoteText.setText(fragment.context.getString(TodayFragment.QUOTE_TEXT_IDS[randomIndex]));
+                fragment.views.authorText.setText(fragment.context.getString(TodayFragment.QUOTE_AUTHOR_IDS[randomIndex]));
+                ((RelativeLayout) fragment.views.eventsLayout).setVisibility(8);
+                fragment.views.emptyLayout.setVisibility(0);
                 return;
             }
-            fragment.screenViews.emptyLayout.setVisibility(8);
-            ((RelativeLayout) fragment.screenViews.eventsLayout).setVisibility(0);
+            fragment.views.emptyLayout.setVisibility(8);
+            ((RelativeLayout) fragment.views.eventsLayout).setVisibility(0);
         }
     }
 
@@ -2337,7 +2337,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     return;
                 }
             case 26:
-                ((TodayFragment) owner).items.clear();
+                ((TodayFragment) owner).dayItems.clear();
                 this.resultHolder = new ArrayList<>();
                 firstArg = new ArrayList<>();
                 return;
