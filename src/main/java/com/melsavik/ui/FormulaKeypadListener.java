@@ -87,7 +87,7 @@ public final class FormulaKeypadListener
                                 AlertDialogBuilder 
                                         alert_dialog_builder = new AlertDialogBuilder(fragment, null);
                                 String message = host
-                                        .s(R.string.formula_generator_can_not_select_open_text_column);
+                                        .getString(R.string.formula_generator_can_not_select_open_text_column);
                                 alert_dialog_builder.showMessage(message);
                             } else if (column_config.isCalculated()) {
                                 // A calculated column may only be inserted when doing so cannot
@@ -122,7 +122,7 @@ public final class FormulaKeypadListener
                                     AlertDialogBuilder 
                                             alert_dialog_builder = new AlertDialogBuilder(fragment, null);
                                     String message = host
-                                            .s(R.string.formula_generator_circular_references);
+                                            .getString(R.string.formula_generator_circular_references);
                                     alert_dialog_builder.showMessage(message);
                                 }
                             } else {

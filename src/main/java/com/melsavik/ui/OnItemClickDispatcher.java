@@ -369,13 +369,13 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     new AlertDialogBuilder(
                             ownerFragment,
                             null).showMessage(formulaFxTabsFragment
-                            .s(R.string.formula_generator_can_not_select_open_text_column));
+                            .getString(R.string.formula_generator_can_not_select_open_text_column));
 
                 } else if (columnConfig.isCalculated() && !formulaFxTabsFragment.matchesColumn(columnConfig)) {
                     // Show dialog that selected column has circular references
                     new AlertDialogBuilder(ownerFragment,
                             null).showMessage(formulaFxTabsFragment
-                            .s(R.string.formula_generator_circular_references));
+                            .getString(R.string.formula_generator_circular_references));
 
                 } else {
 
