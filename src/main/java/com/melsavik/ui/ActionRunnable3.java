@@ -360,7 +360,7 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 21:
                 DelayedPostRunnable delayedPostRunnable = (DelayedPostRunnable) this.target;
-                delayedPostRunnable.owner.binding.scrollView.scrollTo(delayedPostRunnable.scrollX, delayedPostRunnable.scrollY);
+                delayedPostRunnable.presenter.binding.scrollView.scrollTo(delayedPostRunnable.position, delayedPostRunnable.offset);
                 return;
             case 22:
                 GroupListFragment2 groupListFragment2 = (GroupListFragment2) this.target;

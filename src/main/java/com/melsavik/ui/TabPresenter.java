@@ -167,9 +167,9 @@ public final class TabPresenter extends FrameLayout {
         if (group == null || tab == null) {
             return;
         }
-        if (!Boolean.TRUE.equals(forceUpdate)) {
-            scrollPosition = binding.scrollView.getScrollX();
-        }
+        // A grid hidden while the tabs reloaded (hide()) shows again with its new content.
+        setVisibility(View.VISIBLE);
+        scrollPosition = Boolean.TRUE.equals(forceUpdate) ? 0 : binding.scrollView.getScrollX();
         new AsyncDataTask(this, new ActionRunnable2(this, (byte) 4)).execute();
     }
 
