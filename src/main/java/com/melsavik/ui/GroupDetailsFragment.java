@@ -1450,13 +1450,13 @@ public class GroupDetailsFragment extends BaseFragment {
         }
         if (!this.plainTabSelected) {
             StateHolder stateHolder = StateHolder.getInstance();
-            SlidingLayout slidingLayout = (SlidingLayout) stateHolder.current;
+            SlidingLayout slidingLayout = (SlidingLayout) stateHolder.owner;
             if (slidingLayout != null) {
                 slidingLayout.close();
             } else {
                 StateHolder.reset();
             }
-            stateHolder.active = false;
+            stateHolder.visible = false;
         }
     }
 
