@@ -52,6 +52,11 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     /** Used for active entity operations. */
     private transient ColumnValueDao myDao;
 
+    /** The grid cell that shows the value, while the grid is on screen. */
+    private transient Object view;
+    /** Set by the grid when the column's rules leave this value greyed out. */
+    private transient boolean disabled;
+
     // KEEP METHODS
     /**
      * Keeps the first value of each (column, student) pair and drops later duplicates, keeping the
@@ -127,6 +132,22 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     /** True when the value belongs to a column that exists. */
     public boolean hasColumnConfig() {
         return getColumnConfig() != null;
+    }
+
+    public Object getView() {
+        return view;
+    }
+
+    public void setView(Object view) {
+        this.view = view;
+    }
+
+    public boolean isDisabled() {
+        return disabled;
+    }
+
+    public void setDisabled(boolean disabled) {
+        this.disabled = disabled;
     }
     // KEEP METHODS END
 

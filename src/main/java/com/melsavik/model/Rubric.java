@@ -153,6 +153,54 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
     public Integer getRowHeight() {
         return rowsHeight;
     }
+
+    /**
+     * Deletes a criterion with its cells, the marks given with those cells and its skill/standard
+     * links; the rows left are renumbered from 0 and counted.
+     */
+    public void removeRubricRow(RubricRow row) {
+        for (RubricValue value : row.getRubricValueList()) {
+            deleteWithMarks(value);
+        }
+        for (RubricRowSkill link : row.getRubricRowSkillList()) {
+            link.delete();
+        }
+        for (RubricRowStandard link : row.getRubricRowStandardList()) {
+            link.delete();
+        }
+        row.delete();
+        resetRubricRowList();
+        List<RubricRow> rows = getRubricRowList();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).setPosition(i);
+            rows.get(i).update();
+        }
+        setRowsCount(rows.size());
+        update();
+    }
+
+    /** Deletes a level with its cells and the marks given with them; the levels left are renumbered and counted. */
+    public void removeRubricColumn(RubricColumn column) {
+        for (RubricValue value : column.getRubricValueList()) {
+            deleteWithMarks(value);
+        }
+        column.delete();
+        resetRubricColumnList();
+        List<RubricColumn> columns = getRubricColumnList();
+        for (int i = 0; i < columns.size(); i++) {
+            columns.get(i).setPosition(i);
+            columns.get(i).update();
+        }
+        setColumnsCount(columns.size());
+        update();
+    }
+
+    private static void deleteWithMarks(RubricValue value) {
+        for (RubricMark mark : value.getRubricMarkList()) {
+            mark.delete();
+        }
+        value.delete();
+    }
     // KEEP METHODS END
 
     public Rubric() {

@@ -460,7 +460,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 11:
                 // Columns with a mark type code open a mark editor. Otherwise rubric columns open
                 // the rubric grid, and anything else opens nothing.
-                if (AppState.columnValue.getColumnConfig().getMarkType() != null && AppState.columnValue.getColumnConfig().getMarkType().getTypeCode() != null) {
+                if (AppState.columnValue.getColumnConfig().getMarkType() != null && AppState.columnValue.getColumnConfig().getMarkType().getType() != null) {
                     // The lock alert is only a notice. The editor below still opens for a locked
                     // column.
                     if (AppState.columnValue.getColumnConfig().hasLock() && AppState.columnValue.getColumnConfig().isLocked()) {
@@ -471,7 +471,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                         ((GroupDetailsFragment) baseFragment218).refreshPending = true;
                     }
                     // The editor opened depends on the column's mark type
-                    switch (AppState.columnValue.getColumnConfig().getMarkType().getTypeCode()) {
+                    switch (AppState.columnValue.getColumnConfig().getMarkType().getType()) {
                         case 2:
                         case 5: {
                             MarkInputFragment markInputFragment11 = MarkInputFragment.newInstance(AppState.columnValue, Boolean.FALSE);

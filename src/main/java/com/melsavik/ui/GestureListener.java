@@ -113,7 +113,7 @@ public final class GestureListener
           // return true.
           if (slidingLayout.markType != null)
           {
-            type = slidingLayout.markType.getTypeCode();
+            type = slidingLayout.markType.getType();
 
             switch(type)
             {

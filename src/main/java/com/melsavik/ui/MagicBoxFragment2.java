@@ -124,7 +124,7 @@ public class MagicBoxFragment2
                     if (presenter != null && presenter.getMarkType() != null) {
                         // Each rule type reads the result from different extras and clears the
                         // fields it doesn't use. Types 1 and 3 are handled the same way.
-                        switch (presenter.getMarkType().getRuleType()) {
+                        switch (presenter.getMarkType().getType()) {
                             // Mark Value
                             case 1:
                             case 3:

@@ -129,7 +129,7 @@ public final class SlidingLayout extends LinearLayout {
         setVisibility(VISIBLE);
         if (!sameGroup) {
             rubric = null;
-            setMarkType(group != null ? group.getMarkType() : null);
+            setMarkType(group != null ? group.getAttendanceMarkType() : null);
         } else {
             refresh();
         }

@@ -62,7 +62,7 @@ public final class StatRowItem {
         // If no column matched, an empty list is returned, which also keeps the percentage below
         // from dividing by zero.
         if (!finalColumnValueList.isEmpty()) {
-            MarkType markType = studentGroup.getGroup().getMarkType();
+            MarkType markType = studentGroup.getGroup().getAttendanceMarkType();
             List<MarkTypeValue> markTypeValueList = new ArrayList<>(markType.getMarkTypeValues());
             for (MarkTypeValue markTypeValue : markTypeValueList) {
 

@@ -484,7 +484,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 break;
             }
             // Shows the attendance summary of a student for the current filter range. The view tag
-            // must hold a StudentGroup; a null tag throws on isSelected.
+            // must hold a StudentGroup; a null tag throws on getId.
             case 14: {
                 presenter.refreshColumnValues();
                 StudentGroup studentGroup = (StudentGroup) v.getTag();
@@ -493,7 +493,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 int rows = presenter.columnConfigs.size();
                 int row = presenter.indexOfStudent(studentGroup);
                 presenter.refreshColumnValues();
-                if (studentGroup.isSelected()) {
+                if (presenter.syncLock.contains(studentGroup.getId())) {
                     presenter.highlightRow(row, rows, false, true, false);
                 }
                 EventDate attendanceFilterStartDate = presenter.tab.getFilterStartDate();

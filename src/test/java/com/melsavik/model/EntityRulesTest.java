@@ -441,4 +441,16 @@ public class EntityRulesTest {
         java.util.Collections.sort(upload, ColumnConfig.ColumnConfigChildrenCountComparator);
         assertEquals(category, upload.get(0));
     }
+
+    @Test
+    public void removingRubricRowOrLevelTakesItsCellsAndRenumbersTheRest() {
+        Rubric rubric = Rubric.createDefault(session);
+        rubric.removeRubricRow(rubric.getRubricRowList().get(1));
+        rubric.removeRubricColumn(rubric.getRubricColumnList().get(0));
+        assertEquals(6, session.getRubricValueDao().count());
+        assertEquals(2, (int) rubric.getRowsCount());
+        assertEquals(3, (int) rubric.getColumnsCount());
+        assertEquals(1, (int) rubric.getRubricRowList().get(1).getPosition());
+        assertEquals(2, (int) rubric.getRubricColumnList().get(2).getPosition());
+    }
 }
