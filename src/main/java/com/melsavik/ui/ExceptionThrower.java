@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import com.amazonaws.AmazonClientException;
 import com.dropbox.core.json.JsonReadException;
+import com.fasterxml.jackson.core.JsonLocation;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 
@@ -66,7 +67,7 @@ public final class ExceptionThrower implements ValueMapper {
     /**
      * Only this helper declares a checked exception; the other helpers throw unchecked types.
      */
-    public static void throwJsonReadException(String message, TokenLocation location) throws JsonReadException {
+    public static void throwJsonReadException(String message, JsonLocation location) throws JsonReadException {
         throw new JsonReadException(message, location);
     }
 

@@ -47,15 +47,15 @@ public class EdvoiceSendMarkColumnValue {
 			// type 4 is the icon mark type
 			if (pColumnValue.getColumnConfig().getMarkType().getType().intValue() == 4) {
 				this.markTypeIsTypeIcon = true;
-				this.columnValueIconNameValue = pColumnValue.getIconName();
+				this.columnValueIconNameValue = pColumnValue.getIcon();
 			} else {
 				this.markTypeIsTypeIcon = false;
 			}
 		} else {
 			this.markTypeIsTypeIcon = false;
 		}
-		// getRubric() is called only when isRubric() is true, so non-rubric columns send null.
-		this.columnValueRubric = pColumnValue.getColumnConfig().isRubric() ? pColumnValue.getColumnConfig().getRubric().getName() : null;
+		// getRubric() is called only when isRubricColumn() is true, so non-rubric columns send null.
+		this.columnValueRubric = pColumnValue.getColumnConfig().isRubricColumn() ? pColumnValue.getColumnConfig().getRubric().getName() : null;
 	}
 
 }
