@@ -43,10 +43,8 @@ import com.melsavik.model.Tab;
 import com.melsavik.model.ValueRange;
 import androidx.core.util.Pair;
 import com.melsavik.ui.AppConstants;
-import com.melsavik.ui.AppContext;
 import com.melsavik.ui.AppStateException;
 import com.melsavik.ui.CategoryItem;
-import com.melsavik.ui.CollectionUtils;
 import com.melsavik.ui.ColumnComparator;
 import com.melsavik.ui.ContextHolder;
 import com.melsavik.ui.EventDate;
@@ -653,7 +651,7 @@ public abstract class ShareStructureHelper {
 
                 // A primary skills tab is created only when the group lacks one and there is at
                 // least one primary skill to place in it.
-                if (!selectedGroup.isPrimarySkillsEnabled() && !sList0.isEmpty()) {
+                if (!selectedGroup.isSkillsEnabled() && !sList0.isEmpty()) {
                     selectedGroup.createPrimarySkillsTab(context, daoSession);
                 }
                 selectedGroup.setPrimarySkills(daoSession, sList0, true);
@@ -671,7 +669,7 @@ public abstract class ShareStructureHelper {
                     }
                 }
 
-                if (!selectedGroup.hasSecondarySkillsTab() && !sList1.isEmpty()) {
+                if (selectedGroup.getSpecificSkillsTab() == null && !sList1.isEmpty()) {
                     selectedGroup.createSecondarySkillsTab(context, daoSession);
                 }
                 selectedGroup.setSecondarySkills(daoSession, sList1, true);
@@ -897,7 +895,7 @@ public abstract class ShareStructureHelper {
         for (Object objTab : aTab) {
             Tab oTab = gson.fromJson(gson.toJson(objTab), Tab.class);
             // Skill and standard tabs are not imported here
-            if (oTab.isPrimarySkillsTab() || oTab.isSecondarySkillsTab() || oTab.isStandardsTab()) {
+            if (oTab.isSkills() || oTab.isSpecificSkills() || oTab.isStandards()) {
                 continue;
             }
 
@@ -2042,7 +2040,7 @@ public abstract class ShareStructureHelper {
         ArrayList regularTabs = new ArrayList();
         for (Object tObj : aTab) {
             Tab oTab = gson.fromJson(gson.toJson(tObj), Tab.class);
-            if (!oTab.isPrimarySkillsTab() && !oTab.isSecondarySkillsTab() && !oTab.isStandardsTab()) {
+            if (!oTab.isSkills() && !oTab.isSpecificSkills() && !oTab.isStandards()) {
                 regularTabs.add(tObj);
             } else {
                 otherPresetList.add(tObj);
@@ -2055,7 +2053,7 @@ public abstract class ShareStructureHelper {
 
         for (Object objTab : auxPresetList) {
             Tab oTab = gson.fromJson(gson.toJson(objTab), Tab.class);
-            if (!oTab.isPrimarySkillsTab() && !oTab.isSecondarySkillsTab() && !oTab.isStandardsTab()) {
+            if (!oTab.isSkills() && !oTab.isSpecificSkills() && !oTab.isStandards()) {
                 Tab tab2;
                 if (presetTab == null) {
                     tab2 = new Tab();
@@ -2187,7 +2185,7 @@ public abstract class ShareStructureHelper {
                 }
                 tab2.resetColumnConfigList();
             } else {
-                int tabType = oTab.getTabType();
+                int tabType = oTab.getType();
                 // For preset tabs, tab type 3 is standards and type 2 is primary skills. Any other
                 // preset type is treated as secondary skills.
                 boolean isStandards = tabType == 3;
@@ -2198,20 +2196,20 @@ public abstract class ShareStructureHelper {
                 // A preset tab with no columns creates nothing and its entry is skipped.
                 if (auxColumnConfigs != null && !auxColumnConfigs.isEmpty()) {
                     if (isStandards) {
-                        if (!group.hasStandardsTab()) {
+                        if (group.getStandardsTab() == null) {
                             group.createStandardsTab(context, daoSession);
                         }
                         tab2 = group.getStandardsTab();
                     } else if (isPrimarySkills) {
-                        if (!group.hasPrimarySkillsTab()) {
+                        if (group.getSkillsTab() == null) {
                             group.createPrimarySkillsTab(context, daoSession);
                         }
-                        tab2 = group.getPrimarySkillsTab();
+                        tab2 = group.getSkillsTab();
                     } else {
-                        if (!group.hasSecondarySkillsTab()) {
+                        if (group.getSpecificSkillsTab() == null) {
                             group.createSecondarySkillsTab(context, daoSession);
                         }
-                        tab2 = group.getSecondarySkillsTab();
+                        tab2 = group.getSpecificSkillsTab();
                     }
                 } else {
                     tab2 = null;
