@@ -146,6 +146,28 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return disabled;
     }
 
+    /**
+     * What a cell or an export shows of the value: first the text (the icon's name for an icon
+     * mark), second the number rounded to the column's decimals (null without a number). Both
+     * callers pass showPending false; nothing is added for it.
+     */
+    public static android.util.Pair<String, Double> getDisplayValue(DaoSession session, ColumnValue value, Boolean showPending) {
+        ColumnConfig config = value.columnConfig;
+        if (config == null && session != null) {
+            config = (ColumnConfig) session.getColumnConfigDao().load(value.columnConfigId);
+        }
+        Double number = value.numericValue;
+        if (number != null && config != null && config.getRoundingDecimal() != null) {
+            number = new java.math.BigDecimal(number.toString())
+                    .setScale(config.getRoundingDecimal(), java.math.RoundingMode.HALF_UP).doubleValue();
+        }
+        String text = value.iconNameValue != null && !value.iconNameValue.isEmpty() ? value.iconNameValue : value.textValue;
+        if (text == null && number != null) {
+            text = number.toString();
+        }
+        return new android.util.Pair<String, Double>(text, number);
+    }
+
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
     }

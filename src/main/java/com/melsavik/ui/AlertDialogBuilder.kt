@@ -324,9 +324,9 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
                 continue
             }
             val display = ColumnValue.getDisplayValue(config.daoSession as DaoSession, value, java.lang.Boolean.FALSE)
-            var text = display.holder as String?
+            var text = display.first
             if (value.getNumericValue() != null) {
-                val number = display.primary as Double?
+                val number = display.second
                 if (number != null) {
                     text = number.toString()
                 }

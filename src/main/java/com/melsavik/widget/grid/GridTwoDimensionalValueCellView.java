@@ -233,7 +233,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             if (!tab.getGroup().isFormatted()) {
                 cellView.setText(value.getTextValue());
             } else {
-                AlertDialogBuilder formattedContent = ColumnValue.format(daoSession, value, false);
+                android.util.Pair<String, Double> formattedContent = ColumnValue.getDisplayValue(daoSession, value, false);
 
                 if (isIconOnly(value)) {
                     if (value.getIcon() != null) {
@@ -249,11 +249,11 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                         cellView.setIconResource(null);
                     }
 
-                    cellView.setOverwrittenText((String) formattedContent.second);
+                    cellView.setOverwrittenText(value.getTextOldValue());
                 } else {
                     cellView.setIconResource(null);
-                    cellView.setText((String) formattedContent.first);
-                    cellView.setOverwrittenText((String) formattedContent.second);
+                    cellView.setText(formattedContent.first);
+                    cellView.setOverwrittenText(value.getTextOldValue());
                 }
 
                 Double number;
@@ -1193,11 +1193,11 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
         if (cellView != null) {
             Boolean showPendingTaskLine = false;
 
-            AlertDialogBuilder formattedContent = ColumnValue.format(daoSession, value, showPendingTaskLine);
+            android.util.Pair<String, Double> formattedContent = ColumnValue.getDisplayValue(daoSession, value, showPendingTaskLine);
 
             if (isIconOnly(value)) {
                 if (value.getIcon() != null) {
-                    String icon = (String) formattedContent.first;
+                    String icon = formattedContent.first;
 
                     if (icon != null) {
                         int id = resources.getIdentifier(icon, "drawable", context.getPackageName());
@@ -1215,11 +1215,11 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                     cellView.setIconResource(null);
                 }
 
-                cellView.setOverwrittenText((String) formattedContent.second);
+                cellView.setOverwrittenText(value.getTextOldValue());
             } else {
                 cellView.setIconResource(null);
-                cellView.setText((String) formattedContent.first);
-                cellView.setOverwrittenText((String) formattedContent.second);
+                cellView.setText(formattedContent.first);
+                cellView.setOverwrittenText(value.getTextOldValue());
             }
 
             // The value is refreshed before its disabled flag and colours are read, so the overlay
