@@ -131,6 +131,73 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
             return l.compareTo(r);
         }
     };
+    /**
+     * Writes the event into the app's device calendar (the local calendar the settings create):
+     * the row it is linked to, or a new row whose id is kept on the event. Nothing happens
+     * without the calendar permission or the app's calendar.
+     */
+    public void syncToCalendar(android.content.Context context, com.melsavik.ui.ContextHolder holder) {
+        if (!canWriteCalendar(holder)) {
+            return;
+        }
+        if (deviceEventIdent != null && writeDeviceRow(holder)) {
+            return;
+        }
+        android.database.Cursor cursor = context.getContentResolver().query(android.provider.CalendarContract.Calendars.CONTENT_URI,
+                new String[]{android.provider.CalendarContract.Calendars._ID},
+                android.provider.CalendarContract.Calendars.ACCOUNT_NAME + " = ? AND " + android.provider.CalendarContract.Calendars.ACCOUNT_TYPE + " = ?",
+                new String[]{"Sample Planner", "LOCAL"}, null);
+        Long calendarId = null;
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                calendarId = cursor.getLong(0);
+            }
+            cursor.close();
+        }
+        if (calendarId != null) {
+            holder.setCalendarEvent(calendarId, this);
+            if (myDao != null && deviceEventIdent != null) {
+                myDao.update(this);
+            }
+        }
+    }
+
+    /** Rewrites the title and times of the device calendar row the event is linked to; unlinked events stay out. */
+    public void updateCalendarEvent(com.melsavik.ui.ContextHolder holder) {
+        if (deviceEventIdent != null && canWriteCalendar(holder)) {
+            writeDeviceRow(holder);
+        }
+    }
+
+    /** Removes the event's row from the device calendar and unlinks the event. */
+    public void deleteFromCalendar(com.melsavik.ui.ContextHolder holder) {
+        if (deviceEventIdent == null || !canWriteCalendar(holder)) {
+            return;
+        }
+        holder.context.getContentResolver().delete(deviceRow(), null, null);
+        deviceEventIdent = null;
+        if (myDao != null && id != null) {
+            myDao.update(this);
+        }
+    }
+
+    private static boolean canWriteCalendar(com.melsavik.ui.ContextHolder holder) {
+        return androidx.core.content.ContextCompat.checkSelfPermission(holder.context, android.Manifest.permission.WRITE_CALENDAR)
+                == android.content.pm.PackageManager.PERMISSION_GRANTED;
+    }
+
+    private android.net.Uri deviceRow() {
+        return android.content.ContentUris.withAppendedId(android.provider.CalendarContract.Events.CONTENT_URI, Long.parseLong(deviceEventIdent));
+    }
+
+    /** True when the linked row still exists and now holds the event's title and times. */
+    private boolean writeDeviceRow(com.melsavik.ui.ContextHolder holder) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(android.provider.CalendarContract.Events.TITLE, title);
+        values.put(android.provider.CalendarContract.Events.DTSTART, startDate.getTime());
+        values.put(android.provider.CalendarContract.Events.DTEND, endDate.getTime());
+        return holder.context.getContentResolver().update(deviceRow(), values, null, null) > 0;
+    }
     // KEEP METHODS END
 
     public Event() {

@@ -1355,8 +1355,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             for (GroupLessons lessons : (List<GroupLessons>) fragment.group.getGroupLessons()) {
                                 lessons.resetEvents();
                                 for (Event event : (List<Event>) lessons.getEvents()) {
-                                    if (event.getDeviceEventId() != null) {
-                                        event.removeFromDeviceCalendar(contextHolder);
+                                    if (event.getDeviceEventIdent() != null) {
+                                        event.deleteFromCalendar(contextHolder);
                                     }
                                 }
                             }

@@ -95,7 +95,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                     this.alarmScheduler.setCalendarEvent(calendarId, event);
                     Context contextApp = eventDialogFragment.activity.getApplicationContext();
                     eventDialogFragment.requireContext();
-                    event.addCalendarEvent(contextApp, this.alarmScheduler);
+                    event.syncToCalendar(contextApp, this.alarmScheduler);
                 }
             }
         } else {

@@ -102,7 +102,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                         ContextHolder dialogHelper = fragment.dialogHelper;
                         lessons.loadEvents();
                         for (Event event : lessons.getEvents()) {
-                            event.applyChanges(context, dialogHelper);
+                            event.syncToCalendar(context, dialogHelper);
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 event.setGroupName(fragment.group.getName());
                 event.saveChanges();
                 if (fragment.showSetting) {
-                    event.updateWithHolder(fragment.dialogHelper);
+                    event.updateCalendarEvent(fragment.dialogHelper);
                 }
             }
         }

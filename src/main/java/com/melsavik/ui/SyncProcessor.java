@@ -572,12 +572,12 @@ public final class SyncProcessor {
                 if (foundEvent != null) {
                     // A deleted event with a device id is removed from the device. A live event
                     // without one is created on the device, and a live event with one is updated.
-                    if (foundEvent.getDeleted() == 1 && foundEvent.getExternalId() != null) {
-                        foundEvent.deleteFromDevice(calendarContext);
-                    } else if (foundEvent.getDeleted() == 0 && foundEvent.getExternalId() == null) {
-                        foundEvent.createInDevice(context, calendarContext);
-                    } else if (foundEvent.getDeleted() == 0 && foundEvent.getExternalId() != null) {
-                        foundEvent.updateInDevice(calendarContext);
+                    if (foundEvent.getDeleted() == 1 && foundEvent.getDeviceEventIdent() != null) {
+                        foundEvent.deleteFromCalendar(calendarContext);
+                    } else if (foundEvent.getDeleted() == 0 && foundEvent.getDeviceEventIdent() == null) {
+                        foundEvent.syncToCalendar(context, calendarContext);
+                    } else if (foundEvent.getDeleted() == 0 && foundEvent.getDeviceEventIdent() != null) {
+                        foundEvent.updateCalendarEvent(calendarContext);
                     }
                 }
             }
