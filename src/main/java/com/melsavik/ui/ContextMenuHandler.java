@@ -262,7 +262,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                 idContextSendMenu.setOnMenuItemClickListener(AppState.valueAction(7));
                                 // Sending the rubric is offered only alongside send mark, and only
                                 // for rubric columns.
-                                if (AppState.columnValue.getColumnConfig().isRubric()) {
+                                if (AppState.columnValue.getColumnConfig().isRubricColumn()) {
                                     MenuItem idContextSendMenuRubric = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_send_rubric);
                                     idContextSendMenuRubric.setVisible(true);
                                     idContextSendMenuRubric.setOnMenuItemClickListener(AppState.valueAction(9));
@@ -632,7 +632,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                     if (!AppState.columnConfig.getTab().isAttendance()) {
                         // SEND RUBRIC
-                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.group.getTypeUserOnline().intValue() != 3 && AppState.columnConfig.isRubric()) {
+                        if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications() && AppState.group.getTypeUserOnline().intValue() != 3 && AppState.columnConfig.isRubricColumn()) {
 
                             if (!AppState.appFlags.isSendingBlocked()) {
                                 MenuItem idContextSendRubricMenu = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_send_rubric);
@@ -645,7 +645,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // ASSOCIATE
                     if (!AppState.readOnly && AppState.columnConfig.canApplyMarks() && !AppState.columnConfig.isLinked()) {
                         if (AppState.columnConfig.isMarkScale()
-                                || AppState.columnConfig.isRubric()) {
+                                || AppState.columnConfig.isRubricColumn()) {
                             MenuItem idAssociate = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_apply_marks);
                             idAssociate.setVisible(true);
                             idAssociate.setOnMenuItemClickListener(AppState.columnActionExtended(21));

@@ -387,7 +387,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 			ColumnConfig c = planningSectionActivity.getColumnConfig();
 
 			if (c != null) {
-				if (c.isRubric()) {
+				if (c.isRubricColumn()) {
 					rubric = c.getRubric();
 				} else {
 					if (c.isDefaultMarkType()) {

@@ -625,7 +625,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 								getActivity().invalidateOptionsMenu();
 							}
-						} else if (columnValue.getColumnConfig().isRubric()) {
+						} else if (columnValue.getColumnConfig().isRubricColumn()) {
 							if(data != null && data.getExtras() != null &&
 								data.getExtras().containsKey("OldColumnValue") &&
 								data.getExtras().containsKey("OldRubricValues")){

@@ -401,7 +401,7 @@ public class StateHolder {
 			Map oldValues;
 			Map newValues;
 			// Rubric columns build their log maps with the removed and added mark guids.
-			if (columnvalue.getColumnConfig().isRubric()) {
+			if (columnvalue.getColumnConfig().isRubricColumn()) {
 				oldValues = ColumnValueJsonMapper.buildRubricValueMap(gson, lastCv, removedRubricMarkGuids);
 				newValues = ColumnValueJsonMapper.buildRubricValueMap(gson, columnvalue, addedRubricMarkGuids);
 			} else {
