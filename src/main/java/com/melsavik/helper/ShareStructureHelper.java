@@ -847,7 +847,7 @@ public abstract class ShareStructureHelper {
      * columnConfigs under its exported guid and to insertedColumns for the later formula rewrite.
      */
     public static void importColumnConfigs(Group group, HashMap<String, ColumnConfig> columnConfigs, DaoSession daoSession, ArrayList aTab, HashMap<String, MarkType> markTypes, HashMap<String, Rubric> rubrics, HashMap<String, Standard> standards, HashMap<String, Skill> skills, boolean hasAttachedStandards, boolean hasAttachedSkills, boolean noAttachedStandards, boolean noAttachedSkills, ArrayList<ColumnConfig> insertedColumns, Integer targetCode, Tab targetTab) {
-        Double defaultWeight = 1.0;
+        String defaultWeight = "1";
 
         AdditioBaseDao crDao = daoSession.getColorRangeDao();
         AdditioBaseDao tDao = daoSession.getTabDao();
@@ -1995,7 +1995,7 @@ public abstract class ShareStructureHelper {
      * the group and copy display settings and ranges onto the column the group created for it.
      */
     public static void importTabs(Context context, Group group, HashMap<String, ColumnConfig> columnConfigs, DaoSession daoSession, ArrayList aTab, HashMap<String, MarkType> markTypes, HashMap<String, Rubric> rubrics, HashMap<String, Standard> standards, HashMap<String, Skill> skills, ArrayList<ColumnConfig> insertedColumns, Integer targetCode, Tab targetTab) {
-        Double defaultWeight = 1.0;
+        String defaultWeight = "1";
 
         AdditioBaseDao crDao = daoSession.getColorRangeDao();
         AdditioBaseDao tDao = daoSession.getTabDao();
@@ -2346,7 +2346,7 @@ public abstract class ShareStructureHelper {
             WindowUtils.removeKeys(cssMap, "updated_at", "deleted", "counter_lastupdate", "skill__resolved_key");
 
             cssMap.remove("weight");
-            weight = css.getWeightText();
+            weight = css.getWeight();
             if (weight == null || weight.isEmpty()) {
                 weight = "0";
             }
@@ -2376,7 +2376,7 @@ public abstract class ShareStructureHelper {
             WindowUtils.removeKeys(csMap, "updated_at", "deleted", "counter_lastupdate", "standard__resolved_key");
 
             csMap.remove("weight");
-            weight = cs.getWeightText();
+            weight = cs.getWeight();
             if (weight == null || weight.isEmpty()) {
                 weight = "0";
             }

@@ -113,6 +113,11 @@ public class ColumnConfigStandard extends AdditioSuperClass<ColumnConfigStandard
         this.guid = guid;
     }
 
+    /** The standard's guid as synchronised (set by updateGuidsFromIds or read from a shared structure). */
+    public String getStandardGuid() {
+        return standardGuid;
+    }
+
     @Override
     public Integer getCounterLastupdate() {
         return counterLastupdate;

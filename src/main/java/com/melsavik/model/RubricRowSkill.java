@@ -113,6 +113,11 @@ public class RubricRowSkill extends AdditioSuperClass<RubricRowSkill> implements
         this.guid = guid;
     }
 
+    /** The skill's guid as synchronised (set by updateGuidsFromIds or read from a shared structure). */
+    public String getSkillGuid() {
+        return skillGuid;
+    }
+
     @Override
     public Integer getCounterLastupdate() {
         return counterLastupdate;

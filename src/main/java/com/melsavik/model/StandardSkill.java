@@ -103,6 +103,16 @@ public class StandardSkill extends AdditioSuperClass<StandardSkill> implements S
         this.guid = guid;
     }
 
+    /** The standard's guid as synchronised (set by updateGuidsFromIds or read from a shared structure). */
+    public String getStandardGuid() {
+        return standardGuid;
+    }
+
+    /** The skill's guid as synchronised (set by updateGuidsFromIds or read from a shared structure). */
+    public String getSkillGuid() {
+        return skillGuid;
+    }
+
     @Override
     public Integer getCounterLastupdate() {
         return counterLastupdate;
