@@ -91,6 +91,18 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     public static final int VIRTUAL_MARK_TYPE_TYPE_CALCULATED = 1;
 
     /** Orders columns by POSITION (unset last), then by GUID. */
+    /** Highest POSITION among the given columns, -1 when there is none. */
+    public static Integer getMaxPosition(List<ColumnConfig> columnConfigs) {
+        int max = -1;
+        for (ColumnConfig columnConfig : columnConfigs) {
+            Integer position = columnConfig.getPosition();
+            if (position != null && position > max) {
+                max = position;
+            }
+        }
+        return max;
+    }
+
     public static final Comparator<ColumnConfig> ColumnConfigPositionComparator = new Comparator<ColumnConfig>() {
         @Override
         public int compare(ColumnConfig lhs, ColumnConfig rhs) {
@@ -314,6 +326,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             return l > r ? -1 : (l == r ? 0 : 1);
         }
     };
+    /** A column marked with a mark type. */
+    public boolean hasMarkType() {
+        return markTypeId != null;
+    }
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -413,6 +413,16 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return tab;
     }
+    /** The rows of an export: the group's students that are not deleted, in the grid's order. */
+    public List<StudentGroup> getStudentGroupsForExport() {
+        List<StudentGroup> rows = new java.util.ArrayList<StudentGroup>();
+        for (StudentGroup studentGroup : getStudentGroupList()) {
+            if (!studentGroup.isDeleted()) {
+                rows.add(studentGroup);
+            }
+        }
+        return rows;
+    }
     // KEEP METHODS END
 
     public Group() {

@@ -491,7 +491,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
         while (index < size) {
             val column = columns[index] as ColumnConfig
             index++
-            val suffix = if (column.getDescription() != null && !column.getDescription().isEmpty()) StringUtils.concat(" - ", column.getDescription()) else ""
+            val suffix = if (column.getSubtitle1() != null && !column.getSubtitle1().isEmpty()) StringUtils.concat(" - ", column.getSubtitle1()) else ""
             header = header + (separator + column.getTitle() + suffix)
         }
         val result = if (config.asHtml) {

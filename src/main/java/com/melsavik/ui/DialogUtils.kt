@@ -167,7 +167,7 @@ abstract class DialogUtils {
                 // If createCopy returned null, this throws inside the try and ends in the same
                 // rollback path.
                 column!!.setTitle(groupSkill.skill.title)
-                column.setDescription(groupSkill.skill.description)
+                column.setSubtitle1(groupSkill.skill.description)
 
                 val tab = groupSkill.skillCategory.tab
                 if (tab != null) {
@@ -284,7 +284,7 @@ abstract class DialogUtils {
                 }
 
                 column!!.setTitle(groupStandard.standard.title)
-                column.setDescription(groupStandard.standard.description)
+                column.setSubtitle1(groupStandard.standard.description)
 
                 val tab = groupStandard.standardCategory.tab
                 if (tab != null) {
