@@ -330,6 +330,16 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     public boolean hasMarkType() {
         return markTypeId != null;
     }
+    /** The student's value in this column; a new, unsaved one when there is none yet. */
+    public ColumnValue valueFor(StudentGroup studentGroup) {
+        ColumnValue value = getColumnValue(studentGroup);
+        if (value == null) {
+            value = new ColumnValue();
+            value.setColumnConfig(this);
+            value.setStudentGroup(studentGroup);
+        }
+        return value;
+    }
     // KEEP METHODS END
 
     public ColumnConfig() {

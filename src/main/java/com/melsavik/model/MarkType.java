@@ -81,6 +81,13 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     public Double getMaxValue() {
         return numericMaxValue;
     }
+    /** The first mark type of this type (by position) that is not deleted, or null. */
+    public static MarkType findByType(DaoSession session, int type) {
+        List rows = session.getMarkTypeDao().activeQueryBuilder()
+                .where(MarkTypeDao.Properties.Type.eq(type))
+                .orderAsc(MarkTypeDao.Properties.Position).limit(1).list();
+        return rows.isEmpty() ? null : (MarkType) rows.get(0);
+    }
     // KEEP METHODS END
 
     public MarkType() {
@@ -503,6 +510,18 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     }
 
     /** Orders mark types by POSITION (unset last), then by GUID, as the mark type lists query them. */
+    /** Highest POSITION among the given mark types (deleted ones too), -1 when there is none. */
+    public static Integer getMaxPosition(List markTypes) {
+        int max = -1;
+        for (Object item : markTypes) {
+            Integer position = ((MarkType) item).getPosition();
+            if (position != null && position > max) {
+                max = position;
+            }
+        }
+        return max;
+    }
+
     public static final Comparator<MarkType> MarkTypeComparator = new Comparator<MarkType>() {
         @Override
         public int compare(MarkType lhs, MarkType rhs) {

@@ -138,9 +138,9 @@ abstract class DialogUtils {
 
             var column: ColumnConfig? = null
             try {
-                if (groupSkill.linkedColumn != null) {
+                if (groupSkill.columnConfig != null) {
                     val app = context.applicationContext as AppCommons
-                    val existingConfig = groupSkill.linkedColumn
+                    val existingConfig = groupSkill.columnConfig
 
                     if (existingConfig != null) {
                         columnConfig.tab.clearColumnConfigCache()
@@ -166,7 +166,7 @@ abstract class DialogUtils {
 
                 // If createCopy returned null, this throws inside the try and ends in the same
                 // rollback path.
-                column!!.setTitle(groupSkill.skill.title)
+                column!!.setTitle(groupSkill.skill.acronym)
                 column.setSubtitle1(groupSkill.skill.description)
 
                 val tab = groupSkill.skillCategory.tab
@@ -183,7 +183,7 @@ abstract class DialogUtils {
                 column.setIsLocked(false)
                 column.setRoundingDecimal(null)
 
-                val columnCreatedFromExisting = groupSkill.linkedColumn != null
+                val columnCreatedFromExisting = groupSkill.columnConfig != null
 
                 // Outside a massive import the column is only attached to its parent here. During
                 // a massive import it is also parented, recalculated and saved at once, and a
@@ -257,9 +257,9 @@ abstract class DialogUtils {
 
             var column: ColumnConfig? = null
             try {
-                if (groupStandard.linkedColumn != null) {
+                if (groupStandard.columnConfig != null) {
                     val app = context.applicationContext as AppCommons
-                    val existingConfig = groupStandard.linkedColumn
+                    val existingConfig = groupStandard.columnConfig
 
                     if (existingConfig != null) {
                         columnConfig.tab.clearColumnConfigCache()
@@ -283,7 +283,7 @@ abstract class DialogUtils {
                     (context.applicationContext as AppCommons).copiedColumn = null
                 }
 
-                column!!.setTitle(groupStandard.standard.title)
+                column!!.setTitle(groupStandard.standard.code)
                 column.setSubtitle1(groupStandard.standard.description)
 
                 val tab = groupStandard.standardCategory.tab
@@ -300,7 +300,7 @@ abstract class DialogUtils {
                 column.setIsLocked(false)
                 column.setRoundingDecimal(null)
 
-                val columnCreatedFromExisting = groupStandard.linkedColumn != null
+                val columnCreatedFromExisting = groupStandard.columnConfig != null
 
                 if (!isMassiveImport) {
                     columnConfig.addChildColumn(column)
