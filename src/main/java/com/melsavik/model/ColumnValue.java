@@ -171,6 +171,12 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
     }
+
+    /** A value of a group shared with this user read-only. */
+    public boolean isReadOnly() {
+        StudentGroup studentGroup = getStudentGroup();
+        return studentGroup != null && studentGroup.getGroup() != null && studentGroup.getGroup().isReadOnly();
+    }
     // KEEP METHODS END
 
     public ColumnValue() {
