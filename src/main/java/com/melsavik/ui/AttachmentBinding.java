@@ -76,6 +76,17 @@ public final class AttachmentBinding {
     public Object attendanceSection;
     public Object markSection;
     public Object annotationSection;
+    // SwipeListFragment's value-range views (its 10-view constructor).
+    public Object editIcon;
+    public Object rangeList;
+    public Object swipeList;
+    public Object typeSpinner;
+    public Object titlePickerIcon;
+    public Object fromIncludedTitle;
+    public Object fromValueTitle;
+    public Object titleView;
+    public Object toIncludedTitle;
+    public Object toValueTitle;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1650,6 +1661,17 @@ public final class AttachmentBinding {
         this.attendanceSection = seventh;
         this.markSection = eighth;
         this.annotationSection = ninth;
+        // SwipeListFragment reads the same views by their roles; the range list is its swipe list.
+        this.editIcon = first;
+        this.rangeList = second;
+        this.swipeList = second;
+        this.typeSpinner = third;
+        this.titlePickerIcon = fourth;
+        this.fromIncludedTitle = fifth;
+        this.fromValueTitle = sixth;
+        this.titleView = seventh;
+        this.toIncludedTitle = eighth;
+        this.toValueTitle = ninth;
     }
 
     /**
