@@ -41,12 +41,15 @@ public final class RubricGridValueBinding {
     public ImageView ivSpecificSkillsCaret;
     public ImageView ivStandardsCaret;
     public View editTitle;
+    /** The field a pasted planning section focuses (its title). */
+    public EditText input;
 
     /** Built by PlanningSectionView. */
     public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
         this.filesView = planningSectionFiles;
         this.titleText = etPlanningSectionTitle;
         this.titleEdit = etPlanningSectionTitle;
+        this.input = etPlanningSectionTitle;
         this.addActivityButton = rlAddPlanningSectionActivity;
         this.contentText = etPlanningSectionContent;
         this.textContainer = planningSectionTextContainer;
