@@ -87,6 +87,14 @@ public final class AttachmentBinding {
     public Object titleView;
     public Object toIncludedTitle;
     public Object toValueTitle;
+    // AttachmentFragment's views (inflate(inflater, container)).
+    public Object root;
+    public Object searchInput;
+    public Object header;
+    public Object recyclerView;
+    public Object primaryButton;
+    public Object secondaryButton;
+    public Object actionButton;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1601,6 +1609,35 @@ public final class AttachmentBinding {
         return new AttachmentBinding(
                 (LinearLayout) itemView,
                 edtSearch, addButton, rtError, rvFileList, txtCancel, txtNoItems, txtNoPermissions, txtSearchCancel);
+    }
+
+    /**
+     * AttachmentFragment's dlgfragment_file_relation_list, inflated against container without
+     * attaching. The search-cancel text is the primary button (it clears the search focus), the
+     * cancel text the secondary one (it closes and returns the relations) and the add icon the
+     * action button (its menu of ways to add a file).
+     */
+    public static AttachmentBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        View itemView = inflater.inflate(R.layout.dlgfragment_file_relation_list, container, false);
+        int[] ids = {R.id.edt_search, R.id.layout_title, R.id.rv_folder_list_items, R.id.txt_search_cancel,
+                R.id.txt_cancel, R.id.iv_add_resource};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewLookup.findChildViewById(itemView, ids[i]);
+            if (views[i] == null) {
+                ErrorLog.raise("Missing required view with ID: " + itemView.getResources().getResourceName(ids[i]));
+                return null;
+            }
+        }
+        AttachmentBinding binding = new AttachmentBinding();
+        binding.root = (LinearLayout) itemView;
+        binding.searchInput = (TypefaceEditText) views[0];
+        binding.header = (RelativeLayout) views[1];
+        binding.recyclerView = (RecyclerView) views[2];
+        binding.primaryButton = (TypefaceTextView) views[3];
+        binding.secondaryButton = (TypefaceTextView) views[4];
+        binding.actionButton = (ImageView) views[5];
+        return binding;
     }
 
     public AttachmentBinding(
