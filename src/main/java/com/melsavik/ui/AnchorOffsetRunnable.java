@@ -37,7 +37,7 @@ public final class AnchorOffsetRunnable implements Runnable {
                 return;
             }
             case 2:
-                ((ListView) ((MarkTypePickerDialog) target).binding.list).setSelection(value);
+                ((ListView) ((MarkTypePickerDialog) target).binding.dependencies).setSelection(value);
                 return;
             case 3: {
                 RecyclerView.LayoutManager layoutManager = ((RecyclerView) ((PlanningListView) target).binding.recyclerView).getLayoutManager();

@@ -39,7 +39,7 @@ public class IconPickerDialog extends BaseDialogFragment {
     public Context context;
     public Boolean jumpToNextStudent = false;
     public Boolean jumpToNextStudentHidden = false;
-    public ViewBindingHolder binding;
+    public SelectItemsViews binding;
     public final IconPickerDialog self = this;
     public GroupDetailsFragment listener = null;
 
@@ -135,7 +135,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        binding = ViewBindingHolder.inflateIconPicker(inflater, container);
+        binding = SelectItemsViews.inflateIconPicker(inflater, container);
         RelativeLayout rootView = (RelativeLayout) binding.context;
 
         // The application context is kept so the adapter and views do not hold the activity.

@@ -41,7 +41,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
     public MultiTypeListAdapter adapter;
 
     public LinearLayout rootView;
-    public ViewBindingHolder binding;
+    public SelectItemsViews binding;
 
     public ArrayList pendingItems;
 
@@ -120,7 +120,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
         // Uses the application context, which outlives the activity and is kept by the adapter.
         context = getActivity().getApplicationContext();
 
-        binding = ViewBindingHolder.inflateMarkTypePicker(inflater, container);
+        binding = SelectItemsViews.inflateMarkTypePicker(inflater, container);
         rootView = (LinearLayout) binding.context;
 
         ((TypefaceTextView) binding.countryNames).setVisibility(View.GONE);
