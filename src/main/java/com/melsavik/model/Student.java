@@ -53,10 +53,16 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
      * left out.
      */
     public String getFullName() {
-        boolean firstNameFirst = true;
+        String nameFormat = null;
         if (daoSession != null) {
-            firstNameFirst = "2".equals(Settings.getValue(daoSession, Settings.STUDENT_FULL_NAME_FORMAT));
+            nameFormat = Settings.getValue(daoSession, Settings.STUDENT_FULL_NAME_FORMAT);
         }
+        return getDisplayName(nameFormat);
+    }
+
+    /** The full name in the given STUDENT_FULL_NAME_FORMAT value: "2" or null (not set) puts the first name first. */
+    public String getDisplayName(String nameFormat) {
+        boolean firstNameFirst = nameFormat == null || "2".equals(nameFormat);
         String first = firstNameFirst ? name : surname;
         String second = firstNameFirst ? surname : name;
         StringBuilder builder = new StringBuilder();

@@ -95,6 +95,9 @@ public final class AttachmentBinding {
     public Object primaryButton;
     public Object secondaryButton;
     public Object actionButton;
+    // The empty-list messages of the same layout: no files, and no permission (closed group).
+    public Object emptyTitle;
+    public Object emptySubtitle;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1637,6 +1640,8 @@ public final class AttachmentBinding {
         binding.primaryButton = (TypefaceTextView) views[3];
         binding.secondaryButton = (TypefaceTextView) views[4];
         binding.actionButton = (ImageView) views[5];
+        binding.emptyTitle = (TypefaceTextView) ViewLookup.findChildViewById(itemView, R.id.txt_no_items);
+        binding.emptySubtitle = (TypefaceTextView) ViewLookup.findChildViewById(itemView, R.id.txt_no_permissions);
         return binding;
     }
 
