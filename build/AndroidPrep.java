@@ -243,10 +243,9 @@ public class AndroidPrep {
         m.appendTail(sb);
         x = sb.toString();
         // style items for framework attributes that API 29 does not have
-        x = x.replaceAll("(?s)<item name=\"android:(\\w+)\"[^>]*>(?:(?!</item>).)*</item>", "\u0000$0");
-        m = Pattern.compile("(?s)\u0000(<item name=\"android:(\\w+)\"[^>]*>(?:(?!</item>).)*</item>)").matcher(x);
+        m = Pattern.compile("(?s)<item name=\"android:(\\w+)\"[^>]*>(?:(?!</item>).)*</item>").matcher(x);
         sb = new StringBuilder();
-        while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(frameworkAttrs.contains(m.group(2)) ? m.group(1) : ""));
+        while (m.find()) m.appendReplacement(sb, Matcher.quoteReplacement(frameworkAttrs.contains(m.group(1)) ? m.group() : ""));
         m.appendTail(sb);
         return sb.toString();
     }
