@@ -120,7 +120,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      * firstArg starts TRUE as the success flag; resultHolder is created in onPrepareTask, so that
      * step must run before start.
      */
-    public AsyncDataTask(MarkType markType, PickerCallback callback) {
+    public AsyncDataTask(MarkType markType, DragHost callback) {
         super((byte) 0);
         taskType = 12;
         secondArg = markType;
@@ -173,11 +173,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         target = dialog;
     }
 
-    public AsyncDataTask(SkillsScreen screen) {
+    public AsyncDataTask(TagItemsDialog screen) {
         super((byte) 0);
         taskType = 21;
         target = screen;
-        resultHolder = new ProgressDialog(screen.hostFragment.l(), R.style.ProgressDialog);
+        resultHolder = new ProgressDialog(screen.getActivity(), R.style.ProgressDialog);
         firstArg = new ArrayList<>();
         secondArg = Boolean.TRUE;
     }
@@ -1386,7 +1386,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 return;
             case 21:
                 try {
-                    this.firstArg = ((SkillsScreen) owner).source.items;
+                    this.firstArg = ((TagItemsDialog) owner).session.items;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.secondArg = Boolean.FALSE;
@@ -1764,13 +1764,13 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 12:
                 if ((Boolean) this.firstArg) {
-                    PickerCallback callback = (PickerCallback) owner;
+                    DragHost callback = (DragHost) owner;
                     ArrayList values = (ArrayList) this.resultHolder;
-                    MarkTypePickerDialog picker = (MarkTypePickerDialog) callback.owner;
-                    MarkTypePickerDialog parentPicker = picker.parentPicker;
-                    parentPicker.values.clear();
+                    MarkTypePickerDialog picker = (MarkTypePickerDialog) callback.target;
+                    MarkTypePickerDialog parentPicker = picker.fragment;
+                    parentPicker.pendingItems.clear();
                     parentPicker.items.clear();
-                    parentPicker.values.addAll(values);
+                    parentPicker.pendingItems.addAll(values);
                     int count = values.size();
                     int found = 0;
                     int position = 0;
@@ -1780,11 +1780,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         valueIndex++;
                         MarkTypeValue value = (MarkTypeValue) item;
                         CheckItem checkItem = CheckItem.from(value);
-                        checkItem.checked = value.getValue() != null && value.getValue().equals(picker.currentValue.getValue()) && value.getNumericValue() != null
-                                && value.getNumericValue().equals(picker.currentValue.getNumericValue());
+                        checkItem.checked = value.getValue() != null && value.getValue().equals(picker.columnValue.getValue()) && value.getNumericValue() != null
+                                && value.getNumericValue().equals(picker.columnValue.getNumericValue());
                         // position counts items before the first value equal to the current one;
                         // when none matches, the scroll goes to 0.
-                        if (value.getValue().equals(picker.currentValue.getValue())) {
+                        if (value.getValue().equals(picker.columnValue.getValue())) {
                             found = 1;
                         }
                         if (found == 0) {
@@ -1794,7 +1794,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     }
                     int scrollPosition = found != 0 ? position : index;
                     parentPicker.adapter.notifyDataSetChanged();
-                    ((ListView) picker.binding.list).post(new AnchorOffsetRunnable(picker, scrollPosition, (byte) 2));
+                    ((ListView) picker.binding.dependencies).post(new AnchorOffsetRunnable(picker, scrollPosition, (byte) 2));
                 }
                 return;
             case 13:
@@ -1985,21 +1985,21 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 21:
                 {
-                    SkillsScreen screen = (SkillsScreen) owner;
-                    ArrayList items = screen.items;
+                    TagItemsDialog screen = (TagItemsDialog) owner;
+                    ArrayList items = screen.selectedItems;
                     if ((Boolean) this.secondArg) {
                         if (!((ArrayList) this.firstArg).isEmpty()) {
                             screen.allItems.addAll((ArrayList) this.firstArg);
                             items.addAll((ArrayList) this.firstArg);
                             screen.adapter.notifyDataSetChanged();
-                            screen.updateSelection();
+                            screen.updateSelectAllState();
                         } else {
                             boolean empty = items.isEmpty();
-                            FragmentFileListBinding binding = screen.binding;
+                            ColumnEmptyBinding binding = screen.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(8);
+                                ((TypefaceTextView) binding.settingsHolder).setVisibility(8);
                             } else {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(0);
+                                ((TypefaceTextView) binding.settingsHolder).setVisibility(0);
                             }
                         }
                     }
@@ -2301,11 +2301,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 21:
                 {
-                    SkillsScreen screen = (SkillsScreen) owner;
+                    TagItemsDialog screen = (TagItemsDialog) owner;
                     screen.allItems.clear();
-                    screen.items.clear();
+                    screen.selectedItems.clear();
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
-                    dialog.setMessage(screen.s(R.string.loading));
+                    dialog.setMessage(screen.getString(R.string.loading));
                     dialog.show();
                     return;
                 }

@@ -207,9 +207,9 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                 }
                 break;
-            case 12: // SkillsScreen
+            case 12: // TagItemsDialog
                 itemId = (long) button.getTag();
-                Optional<Item> selectedItem3 = Iterables.tryFind(((SkillsScreen) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
+                Optional<Item> selectedItem3 = Iterables.tryFind(((TagItemsDialog) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
 
                 if (selectedItem3.isPresent()) {
                     Item currentItem = selectedItem3.get();
@@ -221,16 +221,16 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         }
 
                         java.util.Collection selectedItems = com.google.common.collect.Collections2.filter(
-                                ((SkillsScreen) target).selectedItems,
+                                ((TagItemsDialog) target).selectedItems,
                                 new GroupPredicate((byte) 20)
                         );
 
                         ArrayList<Object> selectedItemsList = new ArrayList<>(selectedItems);
 
-                        ((SkillsScreen) target).settings.apply(((SkillsScreen) target).session, selectedItemsList);
+                        ((TagItemsDialog) target).settings.apply(((TagItemsDialog) target).session, selectedItemsList);
 
-                        ((SkillsScreen) target).updateSelectAllState();
-                        ((SkillsScreen) target).adapter.notifyDataSetChanged();
+                        ((TagItemsDialog) target).updateSelectAllState();
+                        ((TagItemsDialog) target).adapter.notifyDataSetChanged();
                     }
                 }
                 break;
