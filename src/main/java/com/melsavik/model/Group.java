@@ -282,32 +282,77 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return tabs;
     }
 
-    /** Skills linked to the group through its links that are not deleted. */
-    public List<Skill> getSkills() {
-        List<Skill> skills = new java.util.ArrayList<Skill>();
+    /**
+     * The group's links to key skills (skills whose category, SkillGroup, has type 0) that are not
+     * deleted. Callers (grid headers, radar chart, save task) read them as GroupSkill rows.
+     */
+    public java.util.ArrayList<GroupSkill> getSkills() {
+        return getSkillLinks(0);
+    }
+
+    /** The group's links to specific skills (category type 1) that are not deleted. */
+    public java.util.ArrayList<GroupSkill> getSpecificSkills() {
+        return getSkillLinks(1);
+    }
+
+    private java.util.ArrayList<GroupSkill> getSkillLinks(int categoryType) {
+        java.util.ArrayList<GroupSkill> skills = new java.util.ArrayList<GroupSkill>();
         List<GroupSkill> links = getGroupSkillList();
         if (links != null) {
             for (GroupSkill link : links) {
-                if (!link.isDeleted() && link.getSkill() != null) {
-                    skills.add(link.getSkill());
+                Skill skill = link.isDeleted() ? null : link.getSkill();
+                SkillGroup category = skill != null ? skill.getSkillGroup() : null;
+                int type = category != null && category.getType() != null ? category.getType() : 0;
+                if (skill != null && type == categoryType) {
+                    skills.add(link);
                 }
             }
         }
         return skills;
     }
 
-    /** Standards linked to the group through its links that are not deleted. */
-    public List<Standard> getStandards() {
-        List<Standard> standards = new java.util.ArrayList<Standard>();
+    /** The group's links to standards that are not deleted (GroupStandard rows). */
+    public java.util.ArrayList<GroupStandard> getStandards() {
+        java.util.ArrayList<GroupStandard> standards = new java.util.ArrayList<GroupStandard>();
         List<GroupStandard> links = getGroupStandardList();
         if (links != null) {
             for (GroupStandard link : links) {
                 if (!link.isDeleted() && link.getStandard() != null) {
-                    standards.add(link.getStandard());
+                    standards.add(link);
                 }
             }
         }
         return standards;
+    }
+
+    /**
+     * Drops the relation lists read so far, so the next reads come from the database: before the
+     * group goes into a Bundle (the lists are transient) and when a form reloads it.
+     */
+    public void clearCache() {
+        resetGroupLessonsList();
+        resetStudentGroupList();
+        resetTabList();
+        resetEventList();
+        resetNoteList();
+        resetSeatingPlanList();
+        resetPlanningUnitList();
+        resetPlanningList();
+        resetGroupSkillList();
+        resetGroupStandardList();
+        resetWorkGroupList();
+        resetGroupExternalList();
+    }
+
+    public void prepareForSerialization() {
+        clearCache();
+    }
+
+    /** The group screen's "show hidden students" choice; kept with the open group only, not stored. */
+    private transient Boolean showHiddenStudents = Boolean.FALSE;
+
+    public void setShowHiddenStudents(Boolean showHiddenStudents) {
+        this.showHiddenStudents = showHiddenStudents;
     }
 
     public String getGroupName() {

@@ -222,7 +222,7 @@ public final class ActivityResultTask2 implements Runnable {
                         // "FolderItem" payload must be a File model.
                         if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder folderItem = (Folder) data2.getExtras().getSerializable("Folder");
-                            com.melsavik.model.File fileModel = (com.melsavik.model.File) ((FolderListItem) data2.getExtras().getSerializable("FolderItem")).payload;
+                            com.melsavik.model.File fileModel = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             // The old folder's file list is reset only for a stored file (non-null
                             // id), so that folder reloads its contents.
                             if (fileModel.getId() != null && fileModel.getFolder() != null) {
@@ -318,7 +318,7 @@ public final class ActivityResultTask2 implements Runnable {
                         // through fileDao.
                         if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder targetFolder = (Folder) data2.getExtras().getSerializable("Folder");
-                            com.melsavik.model.File sourceFile = (com.melsavik.model.File) ((FolderListItem) data2.getExtras().getSerializable("FolderItem")).payload;
+                            com.melsavik.model.File sourceFile = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             if (sourceFile.getId() != null && sourceFile.getFolder() != null) {
                                 sourceFile.getFolder().resetFiles();
                             }
@@ -416,7 +416,7 @@ public final class ActivityResultTask2 implements Runnable {
                         // folder, reset the new list, write, refresh.
                         if (resultCode == -1 && data2 != null && data2.getExtras() != null && data2.getExtras().containsKey("Folder") && data2.getExtras().containsKey("FolderItem")) {
                             Folder targetFolder2 = (Folder) data2.getExtras().getSerializable("Folder");
-                            com.melsavik.model.File sourceFile2 = (com.melsavik.model.File) ((FolderListItem) data2.getExtras().getSerializable("FolderItem")).payload;
+                            com.melsavik.model.File sourceFile2 = (com.melsavik.model.File) ((TreeNode) data2.getExtras().getSerializable("FolderItem")).payload;
                             if (sourceFile2.getId() != null && sourceFile2.getFolder() != null) {
                                 sourceFile2.getFolder().resetFiles();
                             }

@@ -53,7 +53,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
 		}
 
         if (group != null) {
-            group.prepare();
+            group.prepareForSerialization();
             args.putSerializable("Group", group);
         }
 

@@ -15,6 +15,12 @@ public final class AppConstants {
     /** How long MainActivity waits before it asks the server for the app's version again (one day). */
     public static final long VERSION_CHECK_INTERVAL = 24L * 60L * 60L * 1000L;
 
+    /** The structure import's mode when the import screen sends none (its first option, ImportStructureFragment.tabMode 0). */
+    public static final Integer DEFAULT_TAB_IMPORT_MODE = 0;
+
+    /** The log environment number of this build (LogEnvironment: 3 = production); the crash reports' setting. */
+    public static final int ENVIRONMENT = 3;
+
     private AppConstants() {
     }
 }

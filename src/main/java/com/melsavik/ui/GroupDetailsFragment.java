@@ -226,7 +226,6 @@ public class GroupDetailsFragment extends BaseFragment {
             Handler handler = new Handler();
             handler.postDelayed(new HideAlertRunnable(alert, handler, (byte) 0), 5000L);
         } catch (Exception e) {
-            int mode = AppConstants.MODE;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -304,7 +303,6 @@ public class GroupDetailsFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
-            int mode = AppConstants.MODE;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
     }
@@ -312,7 +310,6 @@ public class GroupDetailsFragment extends BaseFragment {
     @Override
     @SuppressWarnings("unchecked")
     public final void onActivityResult(int requestCode, int resultCode, Intent resultData) {
-        int mode = AppConstants.MODE;
         Boolean force = Boolean.FALSE;
 
         FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult");
@@ -357,7 +354,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                                 if (resultGroup.getSkillsEnabled() != null) {
                                     if (!resultGroup.getSkillsEnabled()) {
-                                        this.group.deleteSkills();
+                                        this.group.resetGroupSkills();
                                         removeExtraTabs(2);
                                         isUpdated = true;
                                     } else {
@@ -369,7 +366,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                     if (resultGroup.getSpecificSkillsEnabled()) {
                                         addExtraTab(4);
                                     } else {
-                                        this.group.deleteSpecificSkills();
+                                        this.group.resetGroupSkills();
                                         removeExtraTabs(4);
                                         isUpdated = true;
                                     }
@@ -379,7 +376,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                     if (resultGroup.getStandardsEnabled()) {
                                         addExtraTab(3);
                                     } else {
-                                        this.group.deleteStandards();
+                                        this.group.resetGroupStandards();
                                         removeExtraTabs(3);
                                         isUpdated = true;
                                     }
@@ -504,7 +501,6 @@ public class GroupDetailsFragment extends BaseFragment {
                                             this.selectedTab.refresh();
                                         }
                                     } catch (Exception e) {
-                                        int errorMode = AppConstants.MODE;
                                         FirebaseCrashlytics.getInstance().recordException(e);
                                     }
                                 }
@@ -817,14 +813,14 @@ public class GroupDetailsFragment extends BaseFragment {
                         return;
                     case 139:
                         clearSearch();
-                        group.refreshArchived();
+                        group.resetStudentGroupList();
                         this.tabsView.reload(Boolean.TRUE);
                         return;
                     case 147:
                         if (resultCode == Activity.RESULT_OK && resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Folder")
                                 && resultData.getExtras().containsKey("FolderItem")) {
                             Folder selectedFolder = (Folder) resultData.getExtras().getSerializable("Folder");
-                            File file = (File) ((FolderListItem) resultData.getExtras().getSerializable("FolderItem")).value;
+                            File file = (File) ((TreeNode) resultData.getExtras().getSerializable("FolderItem")).payload;
                             if (file.getId() != null && file.getFolder() != null) {
                                 file.getFolder().resetItems();
                             }
@@ -1508,7 +1504,7 @@ public class GroupDetailsFragment extends BaseFragment {
             }
         }
 
-        group.setIncludeArchived(includeArchived);
+        group.setShowHiddenStudents(includeArchived);
         group.resetTabs();
         tabs = new ArrayList<>();
 
@@ -1574,7 +1570,6 @@ public class GroupDetailsFragment extends BaseFragment {
                 ((MainActivity) getActivity()).buildDrawerItems();
             }
         } catch (Exception e) {
-            int mode = AppConstants.MODE;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
 
@@ -1914,11 +1909,11 @@ public class GroupDetailsFragment extends BaseFragment {
                     NoteItem noteItem = NoteItem.of(context, note);
                     Folder noteFolder = note.getFolder();
 
-                    FolderListItem noteListItem = new FolderListItem(6, noteItem);
+                    TreeNode noteListItem = new TreeNode(6, noteItem);
                     noteListItem.clickListener = new ButtonScrollTask(this, noteItem, (byte) 18, false);
 
                     if (noteFolder != null) {
-                        FolderListItem folderListItem = new FolderListItem(-1, noteFolder);
+                        TreeNode folderListItem = new TreeNode(-1, noteFolder);
 
                         if (notesByFolder.containsKey(noteFolder)) {
                             ((ArrayList) notesByFolder.get(noteFolder)).add(noteListItem);
@@ -1937,7 +1932,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 }
             }
 
-            Collections.sort(folderItems, FolderListItem.COMPARATOR);
+            Collections.sort(folderItems, TreeNode.EMPTY);
         }
 
         folderItems.addAll(notesWithoutFolderItems);
@@ -1978,26 +1973,26 @@ public class GroupDetailsFragment extends BaseFragment {
     public final void handleEdvoiceResponse(EdvoiceConnectorResponse edvoiceConnectorResponse, boolean isException, int resultEnvironment) {
 
         StringBuilder titleBuilder = new StringBuilder("Edvoice: ");
-        String title = CommonHelpers.appendString(this.context, R.string.communications_messages_common_sent_web_title, titleBuilder);
+        String title = CommonHelpers.appendResString(this.context, R.string.communications_messages_common_sent_web_title, titleBuilder);
 
         if (isException) {
-            if (edvoiceConnectorResponse.getInvalidStudents().isEmpty() && edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
+            if (edvoiceConnectorResponse.getStudents().isEmpty() && edvoiceConnectorResponse.getParents().isEmpty()) {
                 String alertMessage = this.context.getString(R.string.communications_messages_common_sent_web_content);
                 showAlert(this.getActivity(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_green));
                 return;
             }
             String alertMessage = CommonHelpers.concat(this.context.getString(R.string.communications_messages_error_common_web), ": ");
 
-            for (Object item : edvoiceConnectorResponse.getInvalidStudents()) {
+            for (Object item : edvoiceConnectorResponse.getStudents()) {
                 Student student = (Student) item;
-                StringBuilder builder = TextBuilders.start(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
-                alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_target_student, builder, ")");
+                StringBuilder builder = CommonHelpers.newBuilderTwo(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
+                alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_target_student, builder, ")");
             }
 
-            for (Object item : edvoiceConnectorResponse.getInvalidParents()) {
+            for (Object item : edvoiceConnectorResponse.getParents()) {
                 Student student = (Student) item;
-                StringBuilder builder = TextBuilders.start(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
-                alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_invitation_parents_title, builder, ")");
+                StringBuilder builder = CommonHelpers.newBuilderTwo(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
+                alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_invitation_parents_title, builder, ")");
             }
 
             showAlert(this.getActivity(), title, alertMessage, this.context.getDrawable(R.drawable.layout_round_all_blue));
@@ -2009,49 +2004,49 @@ public class GroupDetailsFragment extends BaseFragment {
         int sent;
 
         if (resultEnvironment == 3) {
-            if (edvoiceConnectorResponse.getInvalidStudents().isEmpty() || edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
-                if (edvoiceConnectorResponse.getInvalidStudents().isEmpty() && edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
+            if (edvoiceConnectorResponse.getStudents().isEmpty() || edvoiceConnectorResponse.getParents().isEmpty()) {
+                if (edvoiceConnectorResponse.getStudents().isEmpty() && edvoiceConnectorResponse.getParents().isEmpty()) {
                     alertMessage = this.context.getString(R.string.communications_messages_common_sent_web_content);
                     sent = 1;
                     notSent = 0;
                 } else {
-                    alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_error_common_web, new StringBuilder(), ":");
+                    alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_error_common_web, new StringBuilder(), ":");
 
-                    for (Object item : edvoiceConnectorResponse.getInvalidStudents()) {
+                    for (Object item : edvoiceConnectorResponse.getStudents()) {
                         Student student = (Student) item;
-                        StringBuilder builder = TextBuilders.start(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
-                        alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_target_student, builder, ")");
+                        StringBuilder builder = CommonHelpers.newBuilderTwo(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
+                        alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_target_student, builder, ")");
                     }
 
-                    for (Object item : edvoiceConnectorResponse.getInvalidParents()) {
+                    for (Object item : edvoiceConnectorResponse.getParents()) {
                         Student student = (Student) item;
-                        StringBuilder builder = TextBuilders.start(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
-                        alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_invitation_parents_title, builder, ")");
+                        StringBuilder builder = CommonHelpers.newBuilderTwo(alertMessage, "\n- ").append(student.getFullName(this.daoSession)).append(" (");
+                        alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_invitation_parents_title, builder, ")");
                     }
                     notSent = 0;
                     sent = 0;
                 }
             } else {
                 alertMessage = this.context.getString(R.string.communications_messages_common_not_sent_web_content);
-                if (!edvoiceConnectorResponse.getInvalidStudents().isEmpty()) {
-                    alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_invalid_student_web, CommonHelpers.builderOf(alertMessage, ". \n"), ".");
+                if (!edvoiceConnectorResponse.getStudents().isEmpty()) {
+                    alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_invalid_student_web, CommonHelpers.newBuilderTwo(alertMessage, ". \n"), ".");
                 }
 
-                if (!edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
-                    alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_invalid_parents_web, CommonHelpers.builderOf(alertMessage, ". \n"), ".");
+                if (!edvoiceConnectorResponse.getParents().isEmpty()) {
+                    alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_invalid_parents_web, CommonHelpers.newBuilderTwo(alertMessage, ". \n"), ".");
                 }
 
                 notSent = 1;
                 sent = 0;
             }
         } else if (resultEnvironment == 2) {
-            if (edvoiceConnectorResponse.getInvalidParents().isEmpty()) {
+            if (edvoiceConnectorResponse.getParents().isEmpty()) {
                 alertMessage = this.context.getString(R.string.communications_messages_common_sent_web_content);
                 sent = 1;
                 notSent = 0;
             } else {
-                StringBuilder builder = CommonHelpers.builderOf(this.context.getString(R.string.communications_messages_common_not_sent_web_content), ".\n");
-                alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_invalid_parents_web, builder, ".");
+                StringBuilder builder = CommonHelpers.newBuilderTwo(this.context.getString(R.string.communications_messages_common_not_sent_web_content), ".\n");
+                alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_invalid_parents_web, builder, ".");
                 notSent = 1;
                 sent = 0;
             }
@@ -2060,13 +2055,13 @@ public class GroupDetailsFragment extends BaseFragment {
             notSent = 0;
             sent = 0;
         } else {
-            if (edvoiceConnectorResponse.getInvalidStudents().isEmpty()) {
+            if (edvoiceConnectorResponse.getStudents().isEmpty()) {
                 alertMessage = this.context.getString(R.string.communications_messages_common_sent_web_content);
                 sent = 1;
                 notSent = 0;
             } else {
-                StringBuilder builder = CommonHelpers.builderOf(this.context.getString(R.string.communications_messages_common_not_sent_web_content), ".\n");
-                alertMessage = CommonHelpers.appendStringWithSuffix(this.context, R.string.communications_messages_invalid_student_web, builder, ".");
+                StringBuilder builder = CommonHelpers.newBuilderTwo(this.context.getString(R.string.communications_messages_common_not_sent_web_content), ".\n");
+                alertMessage = CommonHelpers.appendResStringWithSuffix(this.context, R.string.communications_messages_invalid_student_web, builder, ".");
                 notSent = 1;
                 sent = 0;
             }
@@ -2271,14 +2266,13 @@ public class GroupDetailsFragment extends BaseFragment {
 
                 this.attendanceBinding = new AttendanceBinding((RelativeLayout) group_details_attendance_group_base_inflate, webView, (byte) 8);
             }
-            int mode = AppConstants.MODE;
-            String baseUrl = CommonHelpers.join("/groups/", this.group.getGuid(), "/attendance/", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
+            String baseUrl = CommonHelpers.concatFour("/groups/", this.group.getGuid(), "/attendance/", new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()));
 
             if (!this.searchFilters.isEmpty()) {
                 JSONArray jsonArray = new JSONArray();
                 JSONArray jsonArray2 = new JSONArray();
                 for (String str : (List<String>) this.searchFilters) {
-                    String groupPrefix = CommonHelpers.appendStringWithSuffix(this.context, R.string.text_group, new StringBuilder(), ": ");
+                    String groupPrefix = CommonHelpers.appendResStringWithSuffix(this.context, R.string.text_group, new StringBuilder(), ": ");
                     if (!str.contains(groupPrefix)) {
                         jsonArray.put(str);
                         continue;

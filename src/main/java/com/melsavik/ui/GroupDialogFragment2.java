@@ -156,7 +156,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         // The adapter is created once; later calls only refresh it with the current list.
         if (lessonsAdapter == null) {
             // Lessons are editable only outside read-only mode and when the group allows it.
-            lessonsAdapter = new GroupLessonsAdapter(getActivity(), lessons, !readOnlyMode && group.canEditLessons(), new FormulaResultListener(this, (byte) 17));
+            lessonsAdapter = new GroupLessonsAdapter(getActivity(), lessons, !readOnlyMode && group.isEditable(), new FormulaResultListener(this, (byte) 17));
             lessonsAdapter.owner = self;
             binding.lvLessons.setAdapter(lessonsAdapter);
         }
@@ -318,7 +318,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             case 18:
                 if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null && data.getExtras().containsKey("MarkType")) {
                     MarkType markType = (MarkType) data.getExtras().get("MarkType");
-                    group.setMarkType(markType);
+                    group.setAttendanceMarkType(markType);
                 }
                 break;
             case 53:
@@ -434,12 +434,12 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             // Each term compares one form field with the stored group; a null stored value counts
             // as a change only when the form field is filled or ticked.
             hasDateChange = (group.getTitle() != null ? !group.getTitle().equals(binding.editTitle.getTextString()) : !binding.editTitle.getTextString().isEmpty()) || (group.getSubtitle() != null ? !group.getSubtitle().equals(binding.editSubtitle.getTextString()) : !binding.editSubtitle.getTextString().isEmpty())
-                    || (group.getClassroom() != null ? !group.getClassroom().equals(binding.editClassroom.getTextString()) : !binding.editClassroom.getTextString().isEmpty()) || (group.getStartDate() != null ? DateHelper.startOfDay(group.getStartDate()).compareTo(DateHelper.startOfDay(startDate)) != 0 : !binding.editStartdate.getTextString().isEmpty()) || (group.getEndDate() != null ? DateHelper.startOfDay(group.getEndDate()).compareTo(DateHelper.startOfDay(endDate)) != 0 : !binding.editEnddate.getTextString().isEmpty()) || (group.getHighlight() != null ? !group.getHighlight().equals(binding.cbHighlight.isChecked()) : binding.cbHighlight.isChecked()) || (group.getStandards() != null ? !group.getStandards().equals(binding.cbStandards.isChecked()) : binding.cbStandards.isChecked()) || (group.getSkills() != null ? !group.getSkills().equals(binding.cbSkills.isChecked()) : binding.cbSkills.isChecked()) || (group.getSpecificSkills() != null ? !group.getSpecificSkills().equals(binding.cbSpecificSkills.isChecked()) : binding.cbSpecificSkills.isChecked()) || (group.getEmptyAsZero() != null ? !group.getEmptyAsZero().equals(binding.cbEmptyAsZero.isChecked()) : binding.cbEmptyAsZero.isChecked()) || (group.getShowStudentsPicture() != null ? !group.getShowStudentsPicture().equals(binding.cbShowStudentsPicture.isChecked()) : binding.cbShowStudentsPicture.isChecked()) || (group.getShowStudentsSubgroup() != null ? !group.getShowStudentsSubgroup().equals(binding.cbShowStudentsSubgroup.isChecked())
+                    || (group.getClassroom() != null ? !group.getClassroom().equals(binding.editClassroom.getTextString()) : !binding.editClassroom.getTextString().isEmpty()) || (group.getStartDate() != null ? DateHelper.startOfDay(group.getStartDate()).compareTo(DateHelper.startOfDay(startDate)) != 0 : !binding.editStartdate.getTextString().isEmpty()) || (group.getEndDate() != null ? DateHelper.startOfDay(group.getEndDate()).compareTo(DateHelper.startOfDay(endDate)) != 0 : !binding.editEnddate.getTextString().isEmpty()) || (group.getHighlight() != null ? !group.getHighlight().equals(binding.cbHighlight.isChecked()) : binding.cbHighlight.isChecked()) || (group.getStandardsEnabled() != null ? !group.getStandardsEnabled().equals(binding.cbStandards.isChecked()) : binding.cbStandards.isChecked()) || (group.getSkillsEnabled() != null ? !group.getSkillsEnabled().equals(binding.cbSkills.isChecked()) : binding.cbSkills.isChecked()) || (group.getSpecificSkillsEnabled() != null ? !group.getSpecificSkillsEnabled().equals(binding.cbSpecificSkills.isChecked()) : binding.cbSpecificSkills.isChecked()) || (group.getEmptyAsZero() != null ? !group.getEmptyAsZero().equals(binding.cbEmptyAsZero.isChecked()) : binding.cbEmptyAsZero.isChecked()) || (group.getShowStudentsPicture() != null ? !group.getShowStudentsPicture().equals(binding.cbShowStudentsPicture.isChecked()) : binding.cbShowStudentsPicture.isChecked()) || (group.getShowStudentsSubgroup() != null ? !group.getShowStudentsSubgroup().equals(binding.cbShowStudentsSubgroup.isChecked())
                     : binding.cbShowStudentsSubgroup.isChecked()) || (group.getColorHex() != null && colorIndex != null ? !group.getColor().equals(Color.parseColor(AppConstants.COLORS[colorIndex])) : false)
                     || (group.getColorHex() != null && colorHex != null
                     ? !group.getColorHex().toUpperCase(Locale.getDefault()).equals(colorHex.toUpperCase(Locale.getDefault()).substring(1))
                     : false)
-                    || (group.getColumnWidth() != null ? group.getColumnWidth() != (binding.sbRowWidth.getProgress() + 240) : binding.sbRowWidth.getProgress() + 240 != 240)
+                    || (group.getRowWidth() != null ? group.getRowWidth() != (binding.sbRowWidth.getProgress() + 240) : binding.sbRowWidth.getProgress() + 240 != 240)
                     || (group.getRowHeight() != null ? group.getRowHeight() != (binding.sbRowHeight.getProgress() + 50) : binding.sbRowHeight.getProgress() + 50 != 55)
                     || (group.getFolderId() == null ? folder != null : folder == null || !group.getFolder().equals(folder));
         }
@@ -499,7 +499,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         }
 
         // A locked group cannot be edited, so it closes without asking about unsaved changes.
-        if (!group.isLocked() && hasPendingChanges().booleanValue()) {
+        if (!group.isReadOnly() && hasPendingChanges().booleanValue()) {
             DialogActionListener closeDialogListener = new DialogActionListener(this, fm, (byte) 7);
             new AlertDialogBuilder(self, closeDialogListener).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
@@ -621,7 +621,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
             if (group.getId() == null) {
                 // A new group is placed after every group counted so far.
-                group.setOrder(Group.countAll(context) + 1);
+                group.setPosition(Group.countGroups(((AppCommons) context.getApplicationContext()).getDaoSession()) + 1);
             }
 
             group.setHighlight(binding.cbHighlight.isChecked());
@@ -629,17 +629,17 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             group.setShowStudentsSubgroup(binding.cbShowStudentsSubgroup.isChecked());
             // The seek bars hold offsets from base values: width is progress + 240 and height is
             // progress + 50.
-            group.setColumnWidth(binding.sbRowWidth.getProgress() + 240.0);
+            group.setRowWidth(binding.sbRowWidth.getProgress() + 240.0);
             group.setRowHeight(binding.sbRowHeight.getProgress() + 50.0);
-            group.setStandards(binding.cbStandards.isChecked());
-            group.setSkills(binding.cbSkills.isChecked());
-            group.setSpecificSkills(binding.cbSpecificSkills.isChecked());
-            group.setEmptyAsZero(binding.cbEmptyAsZero.isChecked());
+            group.setStandardsEnabled(binding.cbStandards.isChecked());
+            group.setSkillsEnabled(binding.cbSkills.isChecked());
+            group.setSpecificSkillsEnabled(binding.cbSpecificSkills.isChecked());
+            group.setTreatEmptyAsZero(binding.cbEmptyAsZero.isChecked());
 
             if (colorIndex != null) {
-                group.setColorHex(AppConstants.COLORS[colorIndex].substring(1));
+                group.setColorString(AppConstants.COLORS[colorIndex].substring(1));
             } else if (colorHex != null) {
-                group.setColorHex(colorHex.substring(1));
+                group.setColorString(colorHex.substring(1));
             }
         }
 
@@ -926,7 +926,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             binding.txtTitle.setText(R.string.title_edit_group);
             setIconVisibility(true);
         } else { // We are creating a group
-            group.setMarkType(MarkType.getDefaultMarkType(((AppCommons) context).getDaoSession()));
+            group.setAttendanceMarkType(MarkType.getDefaultMarkType(((AppCommons) context).getDaoSession()));
             setIconVisibility(false);
         }
 
@@ -1032,20 +1032,20 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 // Read-only groups show a grey swatch instead of their own color.
                 setGroupColor(readOnlyMode ? ColorUtils.fromHex("ededed") : group.getColor());
             }
-            if (group.getColumnWidth() != null) {
-                binding.sbRowWidth.setProgress(group.getColumnWidthValue() - 240);
+            if (group.getRowWidth() != null) {
+                binding.sbRowWidth.setProgress(group.getRowWidth().intValue() - 240);
             }
             if (group.getRowHeight() != null) {
-                binding.sbRowHeight.setProgress(group.getRowHeightValue() - 50);
+                binding.sbRowHeight.setProgress(group.getRowHeight().intValue() - 50);
             }
-            if (group.getStandards() != null) {
-                binding.cbStandards.setChecked(group.getStandards());
+            if (group.getStandardsEnabled() != null) {
+                binding.cbStandards.setChecked(group.getStandardsEnabled());
             }
-            if (group.getSkills() != null) {
-                binding.cbSkills.setChecked(group.getSkills());
+            if (group.getSkillsEnabled() != null) {
+                binding.cbSkills.setChecked(group.getSkillsEnabled());
             }
-            if (group.getSpecificSkills() != null) {
-                binding.cbSpecificSkills.setChecked(group.getSpecificSkills());
+            if (group.getSpecificSkillsEnabled() != null) {
+                binding.cbSpecificSkills.setChecked(group.getSpecificSkillsEnabled());
             }
             if (group.getEmptyAsZero() != null) {
                 binding.cbEmptyAsZero.setChecked(group.getEmptyAsZero());
@@ -1092,10 +1092,10 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
 
         if (group.getId() != null) {
-            binding.txtSave.setVisibility((group.canEditLessons() ? View.VISIBLE : View.GONE));
+            binding.txtSave.setVisibility((group.isEditable() ? View.VISIBLE : View.GONE));
             binding.txtActions.setVisibility(View.VISIBLE);
 
-            if (group.isLocked()) {
+            if (group.isReadOnly()) {
                 // Solo leemos los datos del grupo
                 binding.editTitle.getEditText().setEnabled(false);
                 binding.editSubtitle.getEditText().setEnabled(false);

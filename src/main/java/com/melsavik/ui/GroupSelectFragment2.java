@@ -67,7 +67,7 @@ public class GroupSelectFragment2 extends BaseFragment {
         // Group colour overrides the default red and must be a string Color.parseColor accepts. An
         // invalid value throws.
         if (this.group!=null) {
-            accent_color_lamp = Color.parseColor(this.group.getDisplayColor());
+            accent_color_lamp = Color.parseColor(this.group.getColorHex());
         }
         this.binding.selectAllText.setTextColor(accent_color_lamp);
 

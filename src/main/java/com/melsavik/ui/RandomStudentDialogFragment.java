@@ -169,12 +169,12 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
                                 // If the passed group has no student groups, it is reloaded from
                                 // the database by id when the id is positive. Past that point
                                 // group may be null.
-                                if (!group.hasStudentGroups()) {
+                                if (group.getStudents().isEmpty()) {
                                     long groupId = group.getId();
                                     if (groupId > 0){
                                         group = (Group) daoSession.getGroupDao().load(groupId);
                                     }
-                                    if (group != null && group.hasStudentGroups()){
+                                    if (group != null && !group.getStudents().isEmpty()){
                                         studentGroups = new ArrayList<StudentGroup>(group.getStudentGroups());
                                     }
                                 }else {

@@ -58,25 +58,25 @@ public final class RubricsLoader extends AbstractAndroidBackend {
         owner.calculations.clear();
         owner.itemsById.clear();
 
-        List<TreeItem> itemsWithoutFolder = new ArrayList<>();
+        List<TreeNode> itemsWithoutFolder = new ArrayList<>();
 
         for (Rubric rubric : owner.filteredMarkTypes) {
 
             Folder folder = rubric.getFolder();
 
             RubricItem rubricItem = RubricItem.of(rubric);
-            TreeItem item = new TreeItem(2, rubricItem);
+            TreeNode item = new TreeNode(2, rubricItem);
             item.onSave = new ButtonScrollTask(owner, rubricItem, (byte) 23, false);
 
             if (folder != null) {
-                TreeItem parent = new TreeItem(-1, folder);
+                TreeNode parent = new TreeNode(-1, folder);
                 // Each folder's header row goes into allItems only with its first rubric. Later
                 // rubrics join its child list in itemsById, which is keyed by Folder equality.
                 if (owner.itemsById.containsKey(folder)) {
                     owner.itemsById.get(folder).add(item);
                 } else {
                     owner.allItems.add(parent);
-                    ArrayList<TreeItem> children = new ArrayList<>();
+                    ArrayList<TreeNode> children = new ArrayList<>();
                     children.add(item);
                     owner.itemsById.put(folder, children);
                 }
@@ -90,16 +90,16 @@ public final class RubricsLoader extends AbstractAndroidBackend {
         // Selected folders with no items still get a header, so empty folders appear in the tree.
         for (Folder folder : owner.selectedItems) {
             if ((folder.getItems().isEmpty())) {
-                owner.allItems.add(new TreeItem(-1, folder));
+                owner.allItems.add(new TreeNode(-1, folder));
             }
         }
 
         // Only the headers are sorted. Rubrics without a folder are appended after them in query
         // order.
-        Collections.sort(owner.allItems, TreeItem.EMPTY);
+        Collections.sort(owner.allItems, TreeNode.EMPTY);
         owner.allItems.addAll(itemsWithoutFolder);
         owner.adapter = new ContactGroupsAdapter(owner.allItems, owner.itemsById, owner.self);
-        owner.adapter.tintColor = owner.group.getTintColor();
+        owner.adapter.tintColor = owner.group.getColor();
         owner.adapter.markType = owner.markType;
         owner.adapter.rubric = owner.rubric;
         ((RecyclerView) owner.binding.list).setAdapter(owner.adapter);

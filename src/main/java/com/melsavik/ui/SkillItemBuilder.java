@@ -447,10 +447,10 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setGroup(studentEventsFragment.group);
                     // The group and student relations are reloaded before the group student is
                     // looked up, so it is read from current data.
-                    studentEventsFragment.group.loadStudentGroups();
-                    studentEventsFragment.group.loadEvents();
-                    studentEventsFragment.group.loadTabs();
-                    studentEventsFragment.group.loadPlannings();
+                    studentEventsFragment.group.resetStudentGroupList();
+                    studentEventsFragment.group.resetEventList();
+                    studentEventsFragment.group.resetTabList();
+                    studentEventsFragment.group.resetPlanningList();
                     studentEventsFragment.student.refresh();
                     note.setGroupStudent(studentEventsFragment.student.getGroupStudent(studentEventsFragment.group));
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));

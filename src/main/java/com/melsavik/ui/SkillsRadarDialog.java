@@ -81,7 +81,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	}
 
 	public final void sortSkills(){
-		group.refreshSkills();
+		group.resetGroupSkills();
 		skills.clear();
 		skills.addAll(group.getSkills());
 		Collections.sort(skills, GroupSkill.GroupSkillComparator);
@@ -233,7 +233,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		}
 		else if(tab.isTypeFour())
 		{
-			group.refreshSpecificSkills();
+			group.resetGroupSkills();
 			specificSkills.clear();
 			specificSkills.addAll(group.getSpecificSkills());
 
@@ -246,7 +246,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		}
 		else if(tab.isTypeThree())
 		{
-			group.refreshStandards();
+			group.resetGroupStandards();
 			standards.clear();
 			standards.addAll(group.getStandards());
 
@@ -322,7 +322,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		}
 		else if(tab.isTypeThree())
 		{
-			group.refreshStandards();
+			group.resetGroupStandards();
 			standards.clear();
 			standards.addAll(group.getStandards());
 

@@ -83,7 +83,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
             args.putSerializable("Student", new Student());
         }
         if (group != null) {
-            group.prepareSerialization();
+            group.prepareForSerialization();
             args.putSerializable("Group", group);
         }
         subjectFileScreen.setArguments(args);

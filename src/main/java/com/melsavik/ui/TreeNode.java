@@ -10,7 +10,7 @@ import java.util.Comparator;
  * version (0 sort item, 1 mark type, 2 rubric, 5 file, 6 note, 7 other). onSave is the row's own
  * action when it has one; enabled marks the folder chosen in the folder picker.
  */
-public class TreeNode {
+public class TreeNode implements java.io.Serializable {
 
     /** Folder rows by the folders' position; rows that are not folders keep their place after them. */
     public static final Comparator<TreeNode> EMPTY = new Comparator<TreeNode>() {
