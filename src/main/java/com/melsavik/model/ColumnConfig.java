@@ -340,6 +340,197 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return value;
     }
+    /**
+     * A category: a column that holds sub-columns and shows their aggregate. Its TYPE is the kind
+     * of aggregate (see ColumnConfigDialog: highest 10, lowest 11, median 12, mode 13, latest 14,
+     * first 15, count 16, average 20, average without blanks 21, weighted average 22, sum 23,
+     * none 24, average difference 27).
+     */
+    public Boolean isCategory() {
+        if (type == null) {
+            return Boolean.FALSE;
+        }
+        int t = type;
+        return (t >= 10 && t <= 16) || (t >= 20 && t <= 24) || t == 27;
+    }
+
+    /** The aggregate kind (TYPE) of a category, null for any other column. */
+    public Integer getCategoryType() {
+        return isCategory() ? type : null;
+    }
+
+    /** The category this column sits in, null at the top level. */
+    public ColumnConfig getCategory() {
+        return getParentColumn();
+    }
+
+    public boolean hasChildren() {
+        return !getChildColumns().isEmpty();
+    }
+
+    /** True once the column belongs to a tab. */
+    public Boolean hasTab() {
+        return tab != null || tabId != 0;
+    }
+
+    public boolean hasRubric() {
+        return rubricId != null || rubric != null;
+    }
+
+    /** A column linked to a quiz (QUIZ_GUID). */
+    public boolean isQuiz() {
+        return quizGuid != null && !quizGuid.isEmpty();
+    }
+
+    /** The column's subtitle (SUBTITLE1). */
+    public String getSubtitle() {
+        return subtitle1;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle1 = subtitle;
+    }
+
+    public void setShowMaxMark(Boolean showMaxMark) {
+        this.showMaxValue = showMaxMark;
+    }
+
+    public void setMaxMark(Double maxMark) {
+        this.maxValue = maxMark;
+    }
+
+    public void setLocked(Boolean locked) {
+        this.isLocked = locked;
+    }
+
+    public boolean isUseFormulaConditionalValue() {
+        return useConditionalValueInFormula != null && useConditionalValueInFormula;
+    }
+
+    public void setUseFormulaConditionalValue(Boolean value) {
+        this.useConditionalValueInFormula = value;
+    }
+
+    public boolean isUseFormulaRoundedValue() {
+        return useRoundedValueInFormula != null && useRoundedValueInFormula;
+    }
+
+    public void setUseFormulaRoundedValue(Boolean value) {
+        this.useRoundedValueInFormula = value;
+    }
+
+    /** The kind of the column's virtual mark type (VIRTUAL_MARK_TYPE_TYPE). */
+    public Integer getMarkTypeKind() {
+        return virtualMarkTypeType;
+    }
+
+    public void setMarkTypeKind(Integer kind) {
+        this.virtualMarkTypeType = kind;
+    }
+
+    /** The column colour (COLOR, "rrggbb") as an ARGB int; 0 when unset or unreadable. */
+    public int getColorInt() {
+        Integer value = Group.parseColor(color);
+        return value != null ? value : 0;
+    }
+
+    /**
+     * The date a date-titled column shows as its title: the date of a column of a dated
+     * (attendance) tab, ASSISTANCE_DATE. A column of such a tab without it has a text title.
+     */
+    public Date getTitleDate() {
+        return assistanceDate;
+    }
+
+    public void setTitleDate(Date date) {
+        this.assistanceDate = date;
+    }
+
+    public boolean isDateTitle() {
+        return assistanceDate != null;
+    }
+
+    public void assignId(Long id) {
+        this.id = id;
+    }
+
+    /** Reverts the unsaved edits by reloading the row. */
+    public void discardChanges() {
+        if (myDao != null && id != null) {
+            refresh();
+        }
+    }
+
+    /** A detached copy of the stored fields and relation ids (no id or guid), to compare edits against. */
+    @Override
+    public ColumnConfig clone() {
+        ColumnConfig copy = new ColumnConfig();
+        copy.copyFrom(this);
+        copy.markTypeId = markTypeId;
+        copy.tabId = tabId;
+        copy.rubricId = rubricId;
+        copy.parentColumnConfigId = parentColumnConfigId;
+        return copy;
+    }
+
+    /** The external link of the given kind (COLUMN_CONFIG_EXTERNAL TYPE: 1 Classroom, 5 Moodle, 9 Teams), or null. */
+    public String getExtraValue(Integer externalType) {
+        ColumnConfigExternal external = findExternal(externalType);
+        return external != null ? external.getExternalLink() : null;
+    }
+
+    /** True when the column is linked to an outside platform of the given kind. */
+    public Boolean isLinkedTo(Integer externalType) {
+        return findExternal(externalType) != null;
+    }
+
+    public boolean hasGoogleClassroom() {
+        return findExternal(1) != null;
+    }
+
+    public boolean hasMoodle() {
+        return findExternal(5) != null;
+    }
+
+    private ColumnConfigExternal findExternal(Integer externalType) {
+        if (externalType == null || daoSession == null || id == null) {
+            return null;
+        }
+        for (ColumnConfigExternal external : getColumnConfigExternalList()) {
+            if (!external.isDeleted() && externalType.equals(external.getType())) {
+                return external;
+            }
+        }
+        return null;
+    }
+
+    /** This column's values that hold a number. */
+    public List<ColumnValue> getMarkValues() {
+        List<ColumnValue> values = new ArrayList<ColumnValue>();
+        if (daoSession == null || id == null) {
+            return values;
+        }
+        for (ColumnValue value : getColumnValueList()) {
+            if (!value.isDeleted() && value.getNumericValue() != null) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
+    /** This column's values that hold a text. */
+    public List<ColumnValue> getTextValues() {
+        List<ColumnValue> values = new ArrayList<ColumnValue>();
+        if (daoSession == null || id == null) {
+            return values;
+        }
+        for (ColumnValue value : getColumnValueList()) {
+            if (!value.isDeleted() && value.getTextValue() != null && !value.getTextValue().isEmpty()) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
     // KEEP METHODS END
 
     public ColumnConfig() {

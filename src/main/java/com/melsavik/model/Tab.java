@@ -216,6 +216,20 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return numTabs;
     }
 
+    /** The attendance tab (IS_ASSISTANCE): its columns are dated. */
+    public boolean isAttendanceTab() {
+        return isAssistance != null && isAssistance;
+    }
+
+    public boolean isAttendance() {
+        return isAttendanceTab();
+    }
+
+    /** A tab whose columns can take a date as their title: the attendance tab. */
+    public boolean isDateTab() {
+        return isAttendanceTab();
+    }
+
     public Boolean isTypeFour() {
         return type != null && type == 4;
     }

@@ -223,35 +223,35 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                                                                                             ((LinearLayout) binding.selectorLayout).setVisibility(View.VISIBLE);
 
 
-                                                                                            ((TypefaceTextView) binding.selectAllText).setTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                            ((TypefaceTextView) binding.selectAttendanceText).setTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                            ((TypefaceTextView) binding.listIcon).setTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                            ((TypefaceTextView) binding.listTitle).setTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                            ((TypefaceTextView) binding.listValue).setTextColor(columnConfig.getOwner().getGroup().getColor());
+                                                                                            ((TypefaceTextView) binding.selectAllText).setTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                            ((TypefaceTextView) binding.selectAttendanceText).setTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                            ((TypefaceTextView) binding.listIcon).setTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                            ((TypefaceTextView) binding.listTitle).setTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                            ((TypefaceTextView) binding.listValue).setTextColor(columnConfig.getTab().getGroup().getColor());
                                                                                             Drawable drawable;
                                                                                             drawable = ((CheckBox) binding.selectAllCheckBox).getBackground();
                                                                                             if (drawable != null) {
                                                                                                 drawable.mutate().setColorFilter(
-                                                                                                        columnConfig.getOwner().getGroup().getColor(),
+                                                                                                        columnConfig.getTab().getGroup().getColor(),
                                                                                                         PorterDuff.Mode.MULTIPLY);
                                                                                             }
                                                                                         }
 
-                                                                                        ((FloatLabeledEditText) binding.startDateEdit).setHintTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                        ((FloatLabeledEditText) binding.endDateEdit).setHintTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setHintTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                        ((FloatLabeledEditText) binding.minValueEdit).setHintTextColor(columnConfig.getOwner().getGroup().getColor());
-                                                                                        ((FloatLabeledEditText) binding.maxValueEdit).setHintTextColor(columnConfig.getOwner().getGroup().getColor());
+                                                                                        ((FloatLabeledEditText) binding.startDateEdit).setHintTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                        ((FloatLabeledEditText) binding.endDateEdit).setHintTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setHintTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                        ((FloatLabeledEditText) binding.minValueEdit).setHintTextColor(columnConfig.getTab().getGroup().getColor());
+                                                                                        ((FloatLabeledEditText) binding.maxValueEdit).setHintTextColor(columnConfig.getTab().getGroup().getColor());
 
                                                                                         java.text.DateFormat mediumDateFormatter = android.text.format.DateFormat.getDateFormat(getContext());
                                                                                         ((FloatLabeledEditText) binding.startDateEdit).setText(columnConfig.getStartDate() != null ? mediumDateFormatter.format(columnConfig.getStartDate()) : null);
                                                                                         ((FloatLabeledEditText) binding.endDateEdit).setText(columnConfig.getEndDate() != null ? mediumDateFormatter.format(columnConfig.getEndDate()) : null);
                                                                                         DecimalFormat decFormat = new DecimalFormat("0.##");
 
-                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setText(columnConfig.getInitValue() != null ? decFormat.format(DialogUtils.parseDoubleOrNull(columnConfig.getInitValue())) : "0");
+                                                                                        ((FloatLabeledEditText) binding.initValueEdit).setText(columnConfig.getDefaultValue() != null ? decFormat.format(DialogUtils.parseDoubleOrNull(columnConfig.getDefaultValue())) : "0");
 
-                                                                                        Double minValue = columnConfig.getMinValue();
-                                                                                        Double maxValue = columnConfig.getMaxValue();
+                                                                                        Double minValue = columnConfig.getCalculatedAttendanceMinValue();
+                                                                                        Double maxValue = columnConfig.getCalculatedAttendanceMaxValue();
 
                                                                                         ((FloatLabeledEditText) binding.minValueEdit).setText(minValue != null ? decFormat.format(minValue) : "0");
                                                                                         ((FloatLabeledEditText) binding.maxValueEdit).setText(maxValue != null ? decFormat.format(maxValue) : "0");
@@ -322,10 +322,10 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
         if (markType.getType().equals(7)) {
             return (columnConfig.getStartDate() == null ? ((FloatLabeledEditText) binding.startDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getStartDate()).compareTo(DateHelper.startOfDay(startDate)) == 0)
                     && (columnConfig.getEndDate() == null ? ((FloatLabeledEditText) binding.endDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getEndDate()).compareTo(DateHelper.startOfDay(endDate)) == 0)
-                    && columnConfig.getInitValue() != null
-                    ? columnConfig.getInitValue().equals(((FloatLabeledEditText) binding.initValueEdit).getTextString()) && columnConfig.getMinValue() != null
-                            ? columnConfig.getMinValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.minValueEdit).getTextString())) && columnConfig.getMaxValue() != null
-                                    ? !columnConfig.getMaxValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.maxValueEdit).getTextString()))
+                    && columnConfig.getDefaultValue() != null
+                    ? columnConfig.getDefaultValue().equals(((FloatLabeledEditText) binding.initValueEdit).getTextString()) && columnConfig.getCalculatedAttendanceMinValue() != null
+                            ? columnConfig.getCalculatedAttendanceMinValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.minValueEdit).getTextString())) && columnConfig.getCalculatedAttendanceMaxValue() != null
+                                    ? !columnConfig.getCalculatedAttendanceMaxValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.maxValueEdit).getTextString()))
                                     : !((FloatLabeledEditText) binding.maxValueEdit).getTextString().isEmpty()
                             : !((FloatLabeledEditText) binding.minValueEdit).getTextString().isEmpty()
                     : !((FloatLabeledEditText) binding.initValueEdit).getTextString().isEmpty();

@@ -47,8 +47,8 @@ public final class CategoryColumnView extends BaseCustomView {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void initialize() {
+        super.initialize();
 
         padding = (int) (context.getResources().getDimension(R.dimen.grid_column_padding));
         iconSize = (int) (context.getResources().getDimension(R.dimen.grid_column_category_icon_size));
@@ -77,11 +77,11 @@ public final class CategoryColumnView extends BaseCustomView {
         // When the ranges icon is shown the folder moves left by half a padding plus one icon size
         // to leave room. Example: width 200, padding 8, file icon width 16, icon size 20 gives
         // left 200-12-16-20 = 152 instead of 176.
-        int left = valueRangesIcon ? viewWidth - (int)(padding * 1.5F) - fileIconWidth - iconSize
-                : viewWidth - padding - fileIconWidth;
+        int left = valueRangesIcon ? width - (int)(padding * 1.5F) - fileIconWidth - iconSize
+                : width - padding - fileIconWidth;
 
         // The folder height uses categoryIconSize but its width uses fileIconWidth.
-        folderIcon.setBounds(left, viewHeight - padding - categoryIconSize, left + fileIconWidth, viewHeight - padding);
+        folderIcon.setBounds(left, height - padding - categoryIconSize, left + fileIconWidth, height - padding);
         folderIcon.setColorFilter(iconColor, PorterDuff.Mode.MULTIPLY);
         folderIcon.draw(canvas);
 
@@ -89,8 +89,8 @@ public final class CategoryColumnView extends BaseCustomView {
             Drawable crossIcon =  getContext().getDrawable(R.drawable.ic_activity_field);
             // The file icon always takes the left slot, the same one the folder uses when ranges
             // are shown.
-            left = viewWidth - (int)(padding * 1.5F) - fileIconWidth - iconSize;
-            crossIcon.setBounds(left, viewHeight - padding - fileIconHeight, left + fileIconWidth, viewHeight - padding);
+            left = width - (int)(padding * 1.5F) - fileIconWidth - iconSize;
+            crossIcon.setBounds(left, height - padding - fileIconHeight, left + fileIconWidth, height - padding);
             crossIcon.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.MULTIPLY));
             crossIcon.draw(canvas);
         }
@@ -98,8 +98,8 @@ public final class CategoryColumnView extends BaseCustomView {
         if(valueRangesIcon){
             Drawable ranges =  getContext().getDrawable(R.drawable.ic_ranges);
             // The ranges icon takes the rightmost slot, flush against the right padding.
-            left = viewWidth - padding - fileIconWidth;
-            ranges.setBounds(left, viewHeight - padding - fileIconHeight, left + fileIconWidth, viewHeight - padding);
+            left = width - padding - fileIconWidth;
+            ranges.setBounds(left, height - padding - fileIconHeight, left + fileIconWidth, height - padding);
             ranges.setColorFilter(new PorterDuffColorFilter(textColor, PorterDuff.Mode.MULTIPLY));
             ranges.draw(canvas);
         }
@@ -115,7 +115,7 @@ public final class CategoryColumnView extends BaseCustomView {
             return true;
         }else if(event.getAction() == MotionEvent.ACTION_UP){
             touchState = MotionEvent.ACTION_UP;
-            if(!touchHandled) handleTap(event);
+            if(!touchHandled) handleTouch(event);
             // touchHandled is cleared on every release so the next gesture starts fresh.
             touchHandled = false;
             return true;
@@ -132,7 +132,7 @@ public final class CategoryColumnView extends BaseCustomView {
      * column config listener.
      */
     @Override
-    public boolean handleTap(MotionEvent event) {
+    public boolean handleTouch(MotionEvent event) {
         float touchX = event.getX();
         float touchY = event.getY();
 
@@ -205,11 +205,11 @@ public final class CategoryColumnView extends BaseCustomView {
      * gives a 25 by 25 area above the bottom padding.
      */
     private RectF getCategoryRect(){
-        int left = valueRangesIcon ? viewWidth - (int)(padding * 1.5F) - fileIconWidth - iconSize
-                : viewWidth - padding - fileIconWidth;
-        int top = (int)(viewHeight - padding - iconSize * 1.25F);
+        int left = valueRangesIcon ? width - (int)(padding * 1.5F) - fileIconWidth - iconSize
+                : width - padding - fileIconWidth;
+        int top = (int)(height - padding - iconSize * 1.25F);
         int right = (int)(left + (iconSize * 1.25F));
-        int bottom = viewHeight - padding;
+        int bottom = height - padding;
         return new RectF(left, top, right, bottom);
     }
 }

@@ -227,28 +227,28 @@ public final class ClickAction extends DebouncedClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                dialog.columnConfig.setAttendanceStartDate(startDate);
-                dialog.columnConfig.setAttendanceEndDate(endDate);
+                dialog.columnConfig.setCalculatedAttendanceStartDate(startDate);
+                dialog.columnConfig.setCalculatedAttendanceEndDate(endDate);
                 boolean rangeSelected = dialog.typeSelector.getSelectedValue().equals(rangeType);
                 ColumnConfig config = dialog.columnConfig;
                 // The range values and the mark types are exclusive. The range branch clears the
                 // mark types, and the other branch clears min, max and target.
                 if (rangeSelected) {
-                    config.setAttendanceMarkTypes(null);
-                    dialog.columnConfig.setAttendanceMinValue(
+                    config.setCalculatedAttendanceSelectedOptions(null);
+                    dialog.columnConfig.setCalculatedAttendanceMinValue(
                             NumberParser.parse(((FloatLabeledEditText) dialog.binding.minValueField).getText().toString()));
-                    dialog.columnConfig.setAttendanceMaxValue(
+                    dialog.columnConfig.setCalculatedAttendanceMaxValue(
                             NumberParser.parse(((FloatLabeledEditText) dialog.binding.maxValueField).getText().toString()));
                     // The target is kept both as the entered text and as the parsed number.
-                    dialog.columnConfig.setAttendanceTargetText(
+                    dialog.columnConfig.setDefaultValue(
                             ((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString());
-                    dialog.columnConfig.setAttendanceTargetValue(
+                    dialog.columnConfig.setDefaultNumericValue(
                             NumberParser.parse(((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString()));
                 } else {
-                    config.setAttendanceMinValue(null);
-                    dialog.columnConfig.setAttendanceMaxValue(null);
-                    dialog.columnConfig.setAttendanceTargetText(null);
-                    dialog.columnConfig.setAttendanceTargetValue(null);
+                    config.setCalculatedAttendanceMinValue(null);
+                    dialog.columnConfig.setCalculatedAttendanceMaxValue(null);
+                    dialog.columnConfig.setDefaultValue(null);
+                    dialog.columnConfig.setDefaultNumericValue(null);
                     ArrayList markTypes = new ArrayList<>();
                     for (Object item : dialog.markTypeItems) {
                         CheckItem checkItem = (CheckItem) item;
@@ -265,7 +265,7 @@ public final class ClickAction extends DebouncedClickListener {
                     } catch (Exception e) {
                         System.out.println(e.getMessage());
                     }
-                    markTypesConfig.setAttendanceMarkTypes(markTypesJson);
+                    markTypesConfig.setCalculatedAttendanceSelectedOptions(markTypesJson);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("ColumnConfig", dialog.columnConfig);

@@ -32,8 +32,8 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 columnConfigScreen.updateLockDateFields(true);
                 return;
             case 1: {
-                ColumnConfigDialog hostFragment = columnConfigScreen.hostFragment;
-                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                ColumnConfigDialog hostFragment = columnConfigScreen;
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
                 // calculated columns with children skip the field validation
                 if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getChildSkills().isEmpty())) {
                     if (!StringUtils.isEmpty(columnConfigScreen.binding.notesInput)) {
@@ -123,7 +123,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                     } else if (columnConfigScreen.columnConfig.getRubric() != null && !Objects.equals(columnConfigScreen.columnConfig.getRubric(), columnConfigScreen.originalColumnConfig.getRubric())) {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
                         new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.rubric_ask_for_change_to_rubric));
-                    } else if (columnConfigScreen.columnConfig.isFormula() && (!columnConfigScreen.originalColumnConfig.isFormula() || !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId()) || !Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule()))) {
+                    } else if (columnConfigScreen.columnConfig.isFormula() && (!columnConfigScreen.originalColumnConfig.isFormula() || !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId()) || !Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule()))) {
                         if (!Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule())) {
                             // A changed calculation rule is cleared before asking for
                             // confirmation, so the rule must be set up again afterwards.
@@ -132,7 +132,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 3);
                         new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.column_config_ask_for_change_from_or_to_calculated_column));
                     } else {
-                        if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getIconId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                        if (columnConfigScreen.columnConfig.getMarkTypeId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getMarkTypeId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId())) {
                             MarkType initialMarkType = columnConfigScreen.initialMarkType;
                             // Switching the mark type to or from kind 4 needs its own
                             // confirmation; markType is read without a null check here.
@@ -142,16 +142,16 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                                 return;
                             }
                         }
-                        if (columnConfigScreen.columnConfig.getIconId() != null && WindowUtils.getKind(columnConfigScreen.columnConfig) == 4 && !columnConfigScreen.columnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                        if (columnConfigScreen.columnConfig.getMarkTypeId() != null && WindowUtils.getKind(columnConfigScreen.columnConfig) == 4 && !columnConfigScreen.columnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId())) {
                             ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
                             new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
-                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.isFormula()) {
+                        } else if (columnConfigScreen.columnConfig.getMarkTypeId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.isFormula()) {
                             // Moving away from a formula, a rubric or another icon drops the old
                             // values, so the user is asked before they are deleted.
                             columnConfigScreen.confirmDeleteOldValues();
-                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getRubric() != null) {
+                        } else if (columnConfigScreen.columnConfig.getMarkTypeId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getRubric() != null) {
                             columnConfigScreen.confirmDeleteOldValues();
-                        } else if (columnConfigScreen.columnConfig.getIconId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getIconId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getIconId(), columnConfigScreen.originalColumnConfig.getIconId())) {
+                        } else if (columnConfigScreen.columnConfig.getMarkTypeId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getMarkTypeId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId())) {
                             columnConfigScreen.confirmDeleteOldValues();
                         } else {
                             columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
@@ -161,14 +161,14 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 return;
             }
             case 2:
-                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
                 columnConfigScreen.saveAndClose();
                 return;
             case 3:
-                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootView);
+                NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
                 if (columnConfigScreen.columnConfig.getPlanningActivityId() != null) {
                     ConfirmListener confirmCallback2 = new ConfirmListener(this, (byte) 9);
-                    new AlertDialogBuilder(columnConfigScreen.hostFragment, confirmCallback2).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.planning_section_activity_column_config_delete_message));
+                    new AlertDialogBuilder(columnConfigScreen, confirmCallback2).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.planning_section_activity_column_config_delete_message));
                     return;
                 }
                 columnConfigScreen.onDeleteClicked();
@@ -181,13 +181,13 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 androidx.fragment.app.FragmentManager childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 // Both date buttons register under the same request key; each registration
                 // replaces the last, so only the most recent handler gets the picked date.
-                childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new ResultWrapper(this, (byte) 0));
+                childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen, new ResultWrapper(this, (byte) 0));
                 fragmentDialog.showSafely(childFragmentManager);
                 return;
             case 6:
                 fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
                 childFragmentManager = columnConfigScreen.getParentFragmentManager();
-                childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen.hostFragment, new GalleryResultCallback(this, (byte) 25));
+                childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen, new GalleryResultCallback(this, (byte) 25));
                 fragmentDialog.showSafely(childFragmentManager);
                 return;
             case 7:

@@ -103,7 +103,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     /**
      * Shared by every place where tapping the title opens the date picker.
      */
-    public final ColumnClickListener dateClickListener = new ColumnClickListener(this, (byte) 6);
+    public final ColumnConfigClickListener dateClickListener = new ColumnConfigClickListener(this, (byte) 6);
 
     /**
      * Creates a new instance of this fragment for adding a child column to the given parent column.
@@ -1433,7 +1433,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                 self.isTypeLocked = true;
             }
 
-            binding.rlOtherOptions.setOnClickListener(new ColumnClickListener(this, (byte) 4));
+            binding.rlOtherOptions.setOnClickListener(new ColumnConfigClickListener(this, (byte) 4));
 
             textViews.add(binding.tvMarktypeAttendanceTitle);
             textViews.add(binding.tvDefualtIcon);
@@ -1551,7 +1551,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             if (columnConfig.isGoogleClassroomInactive()) {
                 binding.ivGoogleClassroom.setImageDrawable(getContext().getDrawable(R.drawable.ic_google_classroom_gray));
             }
-            binding.llGoogleClassroomWrapper.setOnClickListener(new ColumnClickListener(this, (byte) 7));
+            binding.llGoogleClassroomWrapper.setOnClickListener(new ColumnConfigClickListener(this, (byte) 7));
         } else {
             binding.llGoogleClassroomWrapper.setVisibility(View.INVISIBLE);
         }
@@ -1561,7 +1561,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             if (columnConfig.isMoodleInactive()) {
                 binding.ivMoodle.setImageDrawable(getContext().getDrawable(R.drawable.ic_moodle_gray));
             }
-            binding.llMoodleWrapper.setOnClickListener(new ColumnClickListener(this, (byte) 8));
+            binding.llMoodleWrapper.setOnClickListener(new ColumnConfigClickListener(this, (byte) 8));
         } else {
             binding.llMoodleWrapper.setVisibility(View.INVISIBLE);
         }
@@ -1570,7 +1570,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         if (teamsEnabled) {
             binding.llTeamsWrapper.setVisibility(View.VISIBLE);
-            binding.llTeamsWrapper.setOnClickListener(new ColumnClickListener(this, (byte) 9));
+            binding.llTeamsWrapper.setOnClickListener(new ColumnConfigClickListener(this, (byte) 9));
         } else {
             binding.llTeamsWrapper.setVisibility(View.INVISIBLE);
         }
@@ -1599,7 +1599,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         binding.rlMarktype.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 10));
         binding.marktypeAttendanceConfig.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 11));
         binding.rlCategory.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 12));
-        binding.rlRoundingStatus.setOnClickListener(new ColumnClickListener(this, (byte) 10));
+        binding.rlRoundingStatus.setOnClickListener(new ColumnConfigClickListener(this, (byte) 10));
 
         ArrayList roundingModes = buildRoundingModes();
 
@@ -1674,7 +1674,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (showLockDateFields) updateLockDateFields(false);
         binding.btnClearLockStartdate.setVisibility(showLockDateFields ? View.VISIBLE : View.GONE);
 
-        binding.btnClearLockStartdate.setOnClickListener(new ColumnClickListener(this, (byte) 0));
+        binding.btnClearLockStartdate.setOnClickListener(new ColumnConfigClickListener(this, (byte) 0));
 
         binding.editLockStartdate.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 3, false));
         binding.editLockStarttime.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 4, false));
@@ -1942,21 +1942,21 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             }
         }
 
-        binding.txtSave.setOnClickListener(new ColumnClickListener(this, (byte) 1, false));
-        binding.txtCancel.setOnClickListener(new ColumnClickListener(this, (byte) 2, false));
+        binding.txtSave.setOnClickListener(new ColumnConfigClickListener(this, (byte) 1, false));
+        binding.txtCancel.setOnClickListener(new ColumnConfigClickListener(this, (byte) 2, false));
 
         // Delete is offered only for stored, non-quiz columns that hold no mark or text values.
         if (columnConfig.getId() != null && columnConfig.getMarkValues().isEmpty()
                 && columnConfig.getTextValues().isEmpty() && !columnConfig.isQuiz()) {
             binding.txtDelete.setVisibility(View.VISIBLE);
-            binding.txtDelete.setOnClickListener(new ColumnClickListener(this, (byte) 3, false));
+            binding.txtDelete.setOnClickListener(new ColumnConfigClickListener(this, (byte) 3, false));
         }
 
         // Planning tab titles are not typed. The title field opens a listener instead, and type,
         // value and range sections are hidden.
         if (columnConfig.getTab().isPlanningTab()) {
             binding.editTitle.getEditText().setFocusable(false);
-            binding.editTitle.getEditText().setOnClickListener(new ColumnClickListener(this, (byte) 5));
+            binding.editTitle.getEditText().setOnClickListener(new ColumnConfigClickListener(this, (byte) 5));
 
             binding.llMarkType.setVisibility(View.GONE);
             binding.llDefaultIcon.setVisibility(View.GONE);

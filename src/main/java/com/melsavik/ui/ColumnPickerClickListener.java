@@ -51,7 +51,7 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
                     }
 
                     if (!guids.contains(columnConfig.getGuid())) {
-                        boolean isObservations = columnConfig.getValueType() != null && columnConfig.getValueType().getType().equals(2);
+                        boolean isObservations = columnConfig.getMarkType() != null && columnConfig.getMarkType().getType().equals(2);
 
                         // Validamos que cumpla con los requisitos formula.
                         boolean isValidColumn = owner.matchesColumn(columnConfig);

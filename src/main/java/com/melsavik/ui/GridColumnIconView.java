@@ -59,62 +59,62 @@ public final class GridColumnIconView extends BaseCustomView {
 	/**
 	 * Touch rectangle for the calculator icon. It sits at the right edge and moves one icon plus
 	 * half a padding to the left when a trailing icon is present. For example, width 200, padding
-	 * 8 and iconSize 16 give left 176 and right 196. With a trailing icon, left becomes 156.
+	 * 8 and iconWidth 16 give left 176 and right 196. With a trailing icon, left becomes 156.
 	 */
 	private final RectF getCalculatedFormulaRect() {
-		int width = this.viewWidth;
-		int padding = iconPadding;
-		int rightEdge = width - padding - iconSize;
+		int width = this.width;
+		int padding = columnPadding;
+		int rightEdge = width - padding - iconWidth;
 		float left = rightEdge;
-		if (hasTrailingIcon) {
-			left = rightEdge - ((int) (padding * 0.5F) + iconSize);
+		if (getValueRangesIcon()) {
+			left = rightEdge - ((int) (padding * 0.5F) + iconWidth);
 		}
 
-		int right = (int) (iconSize * 1.25F + left);
-		int top = (int) (this.viewHeight - padding - 1.25F * (float) iconSize);
-		return new RectF(left, top, (float) right, (float) (this.viewHeight - iconPadding));
+		int right = (int) (iconWidth * 1.25F + left);
+		int top = (int) (this.height - padding - 1.25F * (float) iconWidth);
+		return new RectF(left, top, (float) right, (float) (this.height - columnPadding));
 	}
 
 	/**
 	 * Each visible icon to the right pushes this rectangle further left: a trailing icon, a
-	 * calculator or padlock icon, and a file icon, which uses fileIconWidth instead of iconSize.
+	 * calculator or padlock icon, and a file icon, which uses fileIconWidth instead of iconWidth.
 	 * The rectangle is 1.25 icons wide and tall, measured up from the bottom padding.
 	 */
 	private final RectF getPlanningSectionActivityRect() {
-		int width = this.viewWidth;
-		int padding = iconPadding;
+		int width = this.width;
+		int padding = columnPadding;
 		int rightEdge = width - padding;
-		int size = iconSize;
+		int size = iconWidth;
 		int position = rightEdge - size;
-		if (hasTrailingIcon) {
+		if (getValueRangesIcon()) {
 			position -= (int) (padding * 0.5F) + size;
 		}
 
 		if (this.calculatedIcon || this.lockedIcon) {
-			position -= (int) (iconPadding * 0.5F) + iconSize;
+			position -= (int) (columnPadding * 0.5F) + iconWidth;
 		}
 
 		float left = position;
 		if (this.fileIcon) {
-			left = position - ((int) (iconPadding * 0.5F) + this.fileIconWidth);
+			left = position - ((int) (columnPadding * 0.5F) + this.fileIconWidth);
 		}
 
 		int leftEdge = (int) left;
-		int top = (int) ((float) this.viewHeight - (float) iconPadding - 1.25F * (float) iconSize);
-		int right = (int) (left + (float) iconSize * 1.25F);
-		return new RectF((float) leftEdge, (float) top, (float) right, (float) (this.viewHeight - iconPadding));
+		int top = (int) ((float) this.height - (float) columnPadding - 1.25F * (float) iconWidth);
+		int right = (int) (left + (float) iconWidth * 1.25F);
+		return new RectF((float) leftEdge, (float) top, (float) right, (float) (this.height - columnPadding));
 	}
 
 	@Override
-	public final void refreshDimensions() {
-		super.refreshDimensions();
+	public final void initialize() {
+		super.initialize();
 		// The dimension is rounded down to whole pixels. It is reloaded with the other dimensions,
 		// so onDraw uses the current resource value.
 		this.fileIconWidth = (int) this.context.getResources().getDimension(R.dimen.grid_column_file_icon_width);
 	}
 
 	@Override
-	public final boolean handleClick(final MotionEvent event) {
+	public final boolean handleTouch(final MotionEvent event) {
 		float x = event.getX();
 		float y = event.getY();
 		boolean activityIconShown = this.planningSectionActivityIcon;
@@ -179,53 +179,53 @@ public final class GridColumnIconView extends BaseCustomView {
 	}
 
 	/**
-	 * Reserves iconSize + iconPadding for each visible icon, plus a fixed 40. For example,
-	 * iconSize 16, padding 8 and two icons give 88. Each flag must be non-null, because all are
+	 * Reserves iconWidth + columnPadding for each visible icon, plus a fixed 40. For example,
+	 * iconWidth 16, padding 8 and two icons give 88. Each flag must be non-null, because all are
 	 * unboxed here.
 	 */
 	@Override
 	public int getSubHeaderPaddingRight() {
 		int padding;
 		if (this.calculatedIcon) {
-			padding = iconSize + iconPadding;
+			padding = iconWidth + columnPadding;
 		} else {
 			padding = 0;
 		}
 
 		if (this.lockedIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.getValueRangesIcon()) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.fileIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.planningSectionActivityIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.edquizIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.classroomIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.moodleIcon) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.classroomIconGray) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		if (this.moodleIconGray) {
-			padding += iconSize + iconPadding;
+			padding += iconWidth + columnPadding;
 		}
 
 		padding += 40;
@@ -244,14 +244,14 @@ public final class GridColumnIconView extends BaseCustomView {
 		if (this.calculatedIcon && this.calculatedIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_calculator);
 			if (this.lockedIcon || this.getValueRangesIcon()) {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 			} else {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 			}
 
 			right = left + this.fileIconWidth;
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.setColorFilter(new PorterDuffColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY));
 			icon.draw(canvas);
 		}
@@ -261,15 +261,15 @@ public final class GridColumnIconView extends BaseCustomView {
 			if (this.lockedIcon) {
 				icon = this.getContext().getDrawable(R.drawable.ic_padlock);
 				if (!this.calculatedIcon && !this.getValueRangesIcon()) {
-					left = this.viewWidth - iconPadding - this.fileIconWidth;
+					left = this.width - columnPadding - this.fileIconWidth;
 					right = left + this.fileIconWidth;
 				} else {
-					left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+					left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 					right = left + this.fileIconWidth;
 				}
 
-				top = this.viewHeight - iconPadding - iconHeight;
-				icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+				top = this.height - columnPadding - iconHeight;
+				icon.setBounds(left, top, right, this.height - columnPadding);
 				// The padlock is tinted with disabledTintColor, while the calculator, file and
 				// activity icons use tintColor. The edquiz, classroom and moodle drawables are
 				// drawn untinted.
@@ -281,30 +281,30 @@ public final class GridColumnIconView extends BaseCustomView {
 		if (this.edquizIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_edquiz);
 			if (!this.calculatedIcon && !this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.draw(canvas);
 		}
 
 		if (this.fileIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_upload_file_v6);
 			if (!this.calculatedIcon && !this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.setColorFilter(new PorterDuffColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY));
 			icon.draw(canvas);
 		}
@@ -312,15 +312,15 @@ public final class GridColumnIconView extends BaseCustomView {
 		if (this.classroomIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_google_classroom);
 			if (!this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.draw(canvas);
 		}
 
@@ -329,58 +329,58 @@ public final class GridColumnIconView extends BaseCustomView {
 		if (this.classroomIconGray) {
 			icon = this.getContext().getDrawable(R.drawable.ic_google_classroom_gray);
 			if (!this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.draw(canvas);
 		} else if (this.moodleIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_moodle);
 			if (!this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.draw(canvas);
 		} else if (this.moodleIconGray) {
 			icon = this.getContext().getDrawable(R.drawable.ic_moodle_gray);
 			if (!this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.draw(canvas);
 		}
 
-		// The activity icon is not drawn while the calculator icon is, yet handleClick still tests
+		// The activity icon is not drawn while the calculator icon is, yet handleTouch still tests
 		// its rectangle.
 		if (!this.calculatedIcon && this.planningSectionActivityIcon) {
 			icon = this.getContext().getDrawable(R.drawable.ic_activity_linked);
 			if (!this.lockedIcon && !this.getValueRangesIcon()) {
-				left = this.viewWidth - iconPadding - this.fileIconWidth;
+				left = this.width - columnPadding - this.fileIconWidth;
 				right = left + this.fileIconWidth;
 			} else {
-				left = this.viewWidth - (int) ((float) iconPadding * 1.5F) - this.fileIconWidth - iconSize;
+				left = this.width - (int) ((float) columnPadding * 1.5F) - this.fileIconWidth - iconWidth;
 				right = left + this.fileIconWidth;
 			}
 
-			top = this.viewHeight - iconPadding - iconHeight;
-			icon.setBounds(left, top, right, this.viewHeight - iconPadding);
+			top = this.height - columnPadding - iconHeight;
+			icon.setBounds(left, top, right, this.height - columnPadding);
 			icon.setColorFilter(new PorterDuffColorFilter(this.tintColor, PorterDuff.Mode.MULTIPLY));
 			icon.draw(canvas);
 		}
@@ -398,7 +398,7 @@ public final class GridColumnIconView extends BaseCustomView {
 		} else if (event.getAction() == 1) {
 			this.touchAction = 1;
 			if (!this.suppressClick) {
-				this.handleClick(event);
+				this.handleTouch(event);
 			}
 
 			this.suppressClick = false;

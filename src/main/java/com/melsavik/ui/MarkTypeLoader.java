@@ -71,7 +71,7 @@ public final class MarkTypeLoader extends AbstractAndroidBackend {
 					// whatever hideMarkTypeText says.
 					if (fragment.parentColumnConfig != null && markType.getType() == 2)
 					{
-						if (fragment.parentColumnConfig.getKind() == 24)
+						if (fragment.parentColumnConfig.getColumnType() == 24)
 						{
 							filteredMarkTypes.add(markType);
 						}
