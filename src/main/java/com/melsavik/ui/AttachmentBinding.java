@@ -151,11 +151,11 @@ public final class AttachmentBinding {
         String text = String.format(((Context) context).getString(R.string.report_student_report_title), student.getName() + " " + student.getSurname());
 
         if (noPagebreak) {
-            BaseTask table = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(38, TableCell.fromText(text))});
+            Table table = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(38, TableCell.fromText(text))});
             table.paragraphFormat.append("\\qc\n");
             documentBody.add(table);
         } else {
-            BaseTask table = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(38, TableCell.fromText(text))});
+            Table table = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(38, TableCell.fromText(text))});
             table.paragraphFormat.append("\\pagebb\n").append("\\qc\n");
             documentBody.add(table);
         }
@@ -167,7 +167,7 @@ public final class AttachmentBinding {
         StringBuilder underlinedTitle = new StringBuilder().append("{\\ul ").append(titleCell.content).append('}');
         StringBuilder boldUnderlinedTitle = new StringBuilder().append("{\\b ").append(underlinedTitle).append('}');
         TableCell underlinedCell = TableCell.fontSized(30, new TableCell(boldUnderlinedTitle));
-        BaseTask table = TableBuilder.createTable(new TableCell[]{underlinedCell});
+        Table table = TableBuilder.createTable(new TableCell[]{underlinedCell});
         table.paragraphFormat.append("\\ql\n");
         documentBody.add(table);
         documentBody.add(TableBuilder.createTableFromValues(new Object[]{""}));
@@ -348,7 +348,7 @@ public final class AttachmentBinding {
             // only iterates it and keeps no reference.
             markSection1.add(new AbstractMap.SimpleEntry(mContext.getString(R.string.student_phone), student.getPhone()));
             markSection1.add(new AbstractMap.SimpleEntry(mContext.getString(R.string.email), student.getEmail()));
-            markSection1.add(new AbstractMap.SimpleEntry(mContext.getString(R.string.student_address), student.getAddress()));
+            markSection1.add(new AbstractMap.SimpleEntry(mContext.getString(R.string.student_address), student.getAddress1()));
             markSection1.add(new AbstractMap.SimpleEntry(mContext.getString(R.string.menu_group), student.getGroupNames(((AppCommons) mContext.getApplicationContext()).getDaoSession())));
             // The comment row is recognised by this label text, compared in addKeyValueRows with
             // the same string resource. That gives it 1.5 cm spacing instead of 0.75 cm.
@@ -394,10 +394,10 @@ public final class AttachmentBinding {
                     continue;
                 }
 
-                BaseTask rowOfCells = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(30, TableCell.fromText(group.getTitle()))});
+                Table rowOfCells = TableBuilder.createTable(new TableCell[]{TableCell.fontSized(30, TableCell.fromText(group.getTitle()))});
                 rowOfCells.paragraphFormat.append("\\ql\n");
                 marksSection.add(rowOfCells);
-                BaseTask spacer = TableBuilder.createTableFromValues(new Object[]{""});
+                Table spacer = TableBuilder.createTableFromValues(new Object[]{""});
                 spacer.paragraphFormat.append("\\ql\n");
                 marksSection.add(spacer);
                 Iterator tabs = group.getTabs().iterator();
@@ -832,7 +832,7 @@ public final class AttachmentBinding {
                     Note note = (Note) notes.next();
                     TableCell noteTitle = TableCell.fromText(note.getTitle());
                     document2.add(TableBuilder.createTable(new TableCell[]{noteTitle}));
-                    Object[] noteContent = new Object[]{note.getContent()};
+                    Object[] noteContent = new Object[]{note.getText()};
                     document2.add(TableBuilder.createTableFromValues(noteContent));
                     document2.add(TableBuilder.createTable());
                 }

@@ -79,7 +79,7 @@ public final class ExportReportTask extends AbstractAndroidBackend {
 
             final Context context = (Context) report.context;
             final Uri attachment = FileProvider.getUriForFile(context,
-                    context.getApplicationContext().getPackageName() + ".fileprovider", (File) report.file);
+                    context.getApplicationContext().getPackageName() + ".fileprovider", (File) report.outputFile);
 
             final Intent intent = new Intent(Intent.ACTION_SEND);
             intent.putExtra(Intent.EXTRA_SUBJECT, "Report");
@@ -116,7 +116,7 @@ public final class ExportReportTask extends AbstractAndroidBackend {
         attachment.context = context;
         attachment.daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
         final File externalFilesDir = context.getExternalFilesDir("reports");
-        attachment.file = new File(externalFilesDir, "report.doc");
+        attachment.outputFile = new File(externalFilesDir, "report.doc");
         this.reportData = attachment;
 
         progressDialog.setCanceledOnTouchOutside(false);

@@ -23,7 +23,7 @@ public class TableCell {
         } catch (IOException e) {
             throw new IllegalTableException(e);
         }
-        return new TableCell("" + escaped.toString() + "}");
+        return new TableCell("{" + escaped.toString() + "}");
     }
 
     public static TableCell fontSized(int fontSize, Object cell) {
@@ -32,18 +32,27 @@ public class TableCell {
             return null;
         }
         CharSequence cellContent = concat(cell).content;
-        return new TableCell("" + fontSize + ' ' + cellContent + "}");
+        return new TableCell("{\\fs" + fontSize + ' ' + cellContent + "}");
     }
 
-    public static KnotCursor fromStream(ByteArrayInputStream stream) {
+    public static RtfImage fromStream(ByteArrayInputStream stream) {
         try {
             if (false) {
                 throw (IOException) null;
             }
-            return new KnotCursor(stream);
+            return new RtfImage(stream);
         } catch (IOException e) {
             throw new IllegalTableException(e);
         }
+    }
+
+    /** Each value as text: a TableCell stays as it is, anything else is escaped (null = empty). */
+    public static TableCell[] fromValues(Object... values) {
+        TableCell[] cells = new TableCell[values.length];
+        for (int i = 0; i < values.length; i++) {
+            cells[i] = values[i] instanceof TableCell ? (TableCell) values[i] : concat(values[i]);
+        }
+        return cells;
     }
 
     public static TableCell concat(Object... cells) {
