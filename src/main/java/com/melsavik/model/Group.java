@@ -355,6 +355,11 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         this.showHiddenStudents = showHiddenStudents;
     }
 
+    /** Whether the student rows were read since the last reset (resetStudentGroupList). */
+    public boolean isStudentGroupListLoaded() {
+        return studentGroupList != null;
+    }
+
     public String getGroupName() {
         return title;
     }

@@ -57,6 +57,19 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
     public boolean isInactive() {
         return hidden != null && hidden;
     }
+
+    /** The highest POSITION among the rows (-1 for none), so a new row goes at max + 1. */
+    public static int getMaxPosition(List<StudentGroup> studentGroups) {
+        int max = -1;
+        if (studentGroups != null) {
+            for (StudentGroup studentGroup : studentGroups) {
+                if (studentGroup.getPosition() != null && studentGroup.getPosition() > max) {
+                    max = studentGroup.getPosition();
+                }
+            }
+        }
+        return max;
+    }
     // KEEP METHODS END
 
     public StudentGroup() {

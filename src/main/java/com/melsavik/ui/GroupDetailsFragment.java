@@ -881,13 +881,13 @@ public class GroupDetailsFragment extends BaseFragment {
 
         if (mainBinding != null && this.selectedTab.getPlatform().intValue() == 1001) {
             ((VideoTutorialController) mainBinding.third).setType(2);
-            ((VideoTutorialController) mainBinding.third).show();
+            ((VideoTutorialController) mainBinding.third).refresh();
         } else if (mainBinding != null) {
             try {
                 ((VideoTutorialController) mainBinding.third).setType(1);
                 group.getStudents();
                 if (group.getStudents().isEmpty()) {
-                    ((VideoTutorialController) mainBinding.third).show();
+                    ((VideoTutorialController) mainBinding.third).refresh();
                 } else {
                     ((VideoTutorialController) mainBinding.third).setVisibility(View.INVISIBLE);
                 }
@@ -1049,7 +1049,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         ((FrameLayout) mainBinding.second).addView(this.planningView);
                         this.currentLayoutState = 3;
                         ((VideoTutorialController) mainBinding.third).setType(3);
-                        ((VideoTutorialController) mainBinding.third).show();
+                        ((VideoTutorialController) mainBinding.third).refresh();
 
                         break;
                     }
@@ -1173,7 +1173,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
                         if (group.getStudents().isEmpty()) {
-                            ((VideoTutorialController) mainBinding.third).show();
+                            ((VideoTutorialController) mainBinding.third).refresh();
                         } else {
                             ((VideoTutorialController) mainBinding.third).setVisibility(View.INVISIBLE);
                         }
@@ -1295,7 +1295,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
                         if (group.getStudents().isEmpty()) {
-                            ((VideoTutorialController) mainBinding.third).show();
+                            ((VideoTutorialController) mainBinding.third).refresh();
                         } else {
                             ((VideoTutorialController) mainBinding.third).setVisibility(View.INVISIBLE);
                         }
@@ -1421,7 +1421,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
                         if (group.getStudents().isEmpty()) {
-                            ((VideoTutorialController) mainBinding.third).show();
+                            ((VideoTutorialController) mainBinding.third).refresh();
                         } else {
                             ((VideoTutorialController) mainBinding.third).setVisibility(View.INVISIBLE);
                         }
@@ -1845,11 +1845,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                                 if (statusActivity != null) {
                                                     Window window = statusActivity.getWindow();
                                                     window.getDecorView();
-                                                    (apiVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                                                            ? new WindowInsetsControllerApi35(window)
-                                                            : apiVersion >= Build.VERSION_CODES.R
-                                                            ? new LegacyWindowInsetsController(window)
-                                                            : new WindowInsetsControllerBase(window)).setLightStatusBars(useDarkIcons);
+                                                    androidx.core.view.WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(useDarkIcons);
                                                 }
 
                                                 Activity navigationActivity = getActivity();
@@ -1859,11 +1855,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                                                 Window window2 = navigationActivity.getWindow();
                                                 window2.getDecorView();
-                                                (apiVersion >= Build.VERSION_CODES.VANILLA_ICE_CREAM
-                                                        ? new WindowInsetsControllerApi35(window2)
-                                                        : apiVersion >= Build.VERSION_CODES.R
-                                                        ? new LegacyWindowInsetsController(window2)
-                                                        : new WindowInsetsControllerBase(window2)).setLightNavigationBars(useDarkIcons);
+                                                androidx.core.view.WindowCompat.getInsetsController(window2, window2.getDecorView()).setAppearanceLightNavigationBars(useDarkIcons);
                                                 return;
                                             }
                                         }
@@ -2334,7 +2326,7 @@ public class GroupDetailsFragment extends BaseFragment {
             CommonHelpers.putHashMap("attendance-Interaction", Analytics.buildBaseParams(this.context, this.userSession));
             ((VideoTutorialController) this.mainBinding.third).setType(2);
             if (this.group.getStudents().isEmpty()) {
-                ((VideoTutorialController) this.mainBinding.third).show();
+                ((VideoTutorialController) this.mainBinding.third).refresh();
             } else {
                 ((VideoTutorialController) this.mainBinding.third).setVisibility(View.INVISIBLE);
             }

@@ -59,6 +59,8 @@ public class GroupListFragment2 extends BaseFragment {
     public AppFlags userSession;
     public DaoSession daoSession;
     public SharedPreferences prefs;
+    /** Edit mode of the list (the toolbar's edit item): rows show their delete area. */
+    public boolean editMode;
     public final ClickAction clickListener = new ClickAction(this, (byte) 28);
 
     @Override

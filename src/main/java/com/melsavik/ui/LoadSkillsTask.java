@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class LoadSkillsTask extends AsyncTaskBase {
+public final class LoadSkillsTask extends AbstractAndroidBackend {
 
     public final byte kind;
 

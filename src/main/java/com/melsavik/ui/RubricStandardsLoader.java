@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Loads the standard groups with Role 0, maps them, and hands the pending items to the planning
  * fragment.
  */
-public final class RubricStandardsLoader extends AsyncTaskBase {
+public final class RubricStandardsLoader extends AbstractAndroidBackend {
     public final Context context;
     public final StandardGroupMapper host;
     public final RubricRow rubricRow;

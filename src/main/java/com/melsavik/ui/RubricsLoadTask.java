@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Async task to load data
  */
-public final class RubricsLoadTask extends AsyncTaskBase {
+public final class RubricsLoadTask extends AbstractAndroidBackend {
 
     public RubricsLoadTask(RubricsListFragment fragment) {
         super((byte) 0);

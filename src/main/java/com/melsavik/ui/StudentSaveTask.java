@@ -73,7 +73,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
             student.getStudentGroup(personalFragment.group).setNote(((FloatLabeledEditText) personalFragment.io.groupNoteInput).getTextString());
         }
         student.setPhone(((FloatLabeledEditText) personalFragment.io.phoneInput).getTextString());
-        student.setAddress(((FloatLabeledEditText) personalFragment.io.addressInput).getTextString());
+        student.setAddress1(((FloatLabeledEditText) personalFragment.io.addressInput).getTextString());
         // A birthday that fails to parse leaves the previous birthday unchanged, and the save
         // still goes ahead.
         try {
@@ -87,15 +87,15 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         student.setEmail(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.emailInput).getTextString())
                 ? ((FloatLabeledEditText) personalFragment.io.emailInput).getTextString() : null);
         student.setMobilePhone(((FloatLabeledEditText) personalFragment.io.mobileInput).getTextString());
-        student.setFirstContactName(((FloatLabeledEditText) personalFragment.io.firstContactNameInput).getTextString());
-        student.setFirstContactSurname(((FloatLabeledEditText) personalFragment.io.firstContactSurnameInput).getTextString());
-        student.setFirstContactPhone(((FloatLabeledEditText) personalFragment.io.firstContactPhoneInput).getTextString());
-        student.setFirstContactEmail(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.firstContactEmailInput).getTextString())
+        student.setResponsible1Name(((FloatLabeledEditText) personalFragment.io.firstContactNameInput).getTextString());
+        student.setResponsible1Surname(((FloatLabeledEditText) personalFragment.io.firstContactSurnameInput).getTextString());
+        student.setResponsible1Phone(((FloatLabeledEditText) personalFragment.io.firstContactPhoneInput).getTextString());
+        student.setResponsible1Email(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.firstContactEmailInput).getTextString())
                 ? ((FloatLabeledEditText) personalFragment.io.firstContactEmailInput).getTextString() : null);
-        student.setSecondContactName(((FloatLabeledEditText) personalFragment.io.secondContactNameInput).getTextString());
-        student.setSecondContactSurname(((FloatLabeledEditText) personalFragment.io.secondContactSurnameInput).getTextString());
-        student.setSecondContactPhone(((FloatLabeledEditText) personalFragment.io.secondContactPhoneInput).getTextString());
-        student.setSecondContactEmail(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.secondContactEmailInput).getTextString())
+        student.setResponsible2Name(((FloatLabeledEditText) personalFragment.io.secondContactNameInput).getTextString());
+        student.setResponsible2Surname(((FloatLabeledEditText) personalFragment.io.secondContactSurnameInput).getTextString());
+        student.setResponsible2Phone(((FloatLabeledEditText) personalFragment.io.secondContactPhoneInput).getTextString());
+        student.setResponsible2Email(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.secondContactEmailInput).getTextString())
                 ? ((FloatLabeledEditText) personalFragment.io.secondContactEmailInput).getTextString() : null);
         fragment.student = student;
         groupNote = ((FloatLabeledEditText) fragment.personalFragment.io.groupNoteInput).getTextString();
@@ -124,7 +124,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
             // from 1 to 2 before the student is stamped with it.
             syncCounter.setCounter(syncCounter.getCounter() + 1);
             ((AppCommons)fragment.context).getDaoSession().getSyncCounterDao().update(syncCounter);
-            fragment.student.setCounterLastUpdate(syncCounter.getCounter());
+            fragment.student.setCounterLastupdate(syncCounter.getCounter());
             fragment.student.setUpdatedAt(new Date());
         }
         // A null id means the student was never stored, so it must be inserted first to get the id
@@ -146,7 +146,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
             studentGroup.setPosition(StudentGroup.getMaxPosition(fragment.group.getStudentGroupList()) + 1);
             studentGroup.setDeleted(0);
             fragment.studentGroupDao.insert(studentGroup);
-            studentGroup.refreshRelations();
+            studentGroup.refresh();
             studentGroupCreated = true;
         } else {
             // A counter change without form edits still writes the student, but marked as pending
@@ -169,7 +169,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
                 studentGroup.setPosition(StudentGroup.getMaxPosition(fragment.group.getStudentGroupList()) + 1);
                 studentGroup.setDeleted(0);
                 fragment.studentGroupDao.insert(studentGroup);
-                studentGroup.refreshRelations();
+                studentGroup.refresh();
             } else {
                 // The existing link is written only when the group fields were edited.
                 if (updateStudentGroup)
