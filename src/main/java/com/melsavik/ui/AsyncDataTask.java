@@ -223,19 +223,19 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      * Code 20 needs a Bundle in firstArg to return the saved column config; every other code
      * collects chip items into a list.
      */
-    public AsyncDataTask(SkillsStandardsFragment fragment, byte taskCode) {
+    public AsyncDataTask(StandardSkillDialog fragment, byte taskCode) {
         super((byte) 0);
         taskType = taskCode;
         switch (taskCode) {
             case 20:
                 target = fragment;
-                resultHolder = new ProgressDialog(fragment.parentFragment.l(), R.style.ProgressDialog);
+                resultHolder = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
                 firstArg = new Bundle();
                 secondArg = Boolean.TRUE;
                 return;
             default:
                 target = fragment;
-                resultHolder = new ProgressDialog(fragment.parentFragment.l(), R.style.ProgressDialog);
+                resultHolder = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
                 firstArg = new ArrayList<>();
                 secondArg = Boolean.TRUE;
                 return;
@@ -467,11 +467,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      */
     private final void saveColumnOrder() {
         GroupSortDialog dialog = (GroupSortDialog) this.target;
-        dialog.collectOrder();
-        ArrayList tabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.tabFilter));
+        dialog.reloadSortedItems();
+        ArrayList tabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.studentItemType));
         if (!tabs.isEmpty()) {
-            if (dialog.sortedTabs != null) {
-                for (int position = 0; position < dialog.sortedTabs.size(); position++) {
+            if (dialog.tabItems != null) {
+                for (int position = 0; position < dialog.tabItems.size(); position++) {
                     int tabCount = tabs.size();
                     int tabIndex = 0;
                     while (tabIndex < tabCount) {
@@ -480,7 +480,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         Tab tab = (Tab) item;
                         // Only rows whose position changed are updated, so an unchanged order
                         // writes nothing.
-                        if (tab.getId().equals(((Tab) dialog.sortedTabs.get(position)).getId()) && tab.getPosition().intValue() != position) {
+                        if (tab.getId().equals(((Tab) dialog.tabItems.get(position)).getId()) && tab.getPosition().intValue() != position) {
                             resultHolder = Boolean.TRUE;
                             tab.setPosition(position);
                             dialog.daoSession.getTabDao().update(tab);
@@ -488,12 +488,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     }
                 }
             }
-            if (dialog.sortedColumnsByTab != null) {
+            if (dialog.attendanceLists != null) {
                 for (int tabPosition = 0; tabPosition < tabs.size(); tabPosition++) {
                     // Guards against the sorted column lists being shorter than the tab list.
-                    if (tabPosition < dialog.sortedColumnsByTab.size()) {
+                    if (tabPosition < dialog.attendanceLists.size()) {
                         ArrayList columns = ((Tab) tabs.get(tabPosition)).getSortedColumns();
-                        for (int position = 0; position < ((ArrayList) dialog.sortedColumnsByTab.get(tabPosition)).size(); position++) {
+                        for (int position = 0; position < ((ArrayList) dialog.attendanceLists.get(tabPosition)).size(); position++) {
                             int columnCount = columns.size();
                             int columnIndex = 0;
                             while (columnIndex < columnCount) {
@@ -501,7 +501,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 columnIndex++;
                                 ColumnConfig config = (ColumnConfig) item;
                                 if (config != null && config.getPosition() != null && config.getId()
-                                        .equals(((ColumnConfig) ((ArrayList) dialog.sortedColumnsByTab.get(tabPosition)).get(position)).getId())
+                                        .equals(((ColumnConfig) ((ArrayList) dialog.attendanceLists.get(tabPosition)).get(position)).getId())
                                         && config.getPosition().intValue() != position) {
                                     firstArg = Boolean.TRUE;
                                     config.setPosition(position);
@@ -514,11 +514,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             }
         }
-        ArrayList sortedStudents = dialog.sortedStudents;
+        ArrayList sortedStudents = dialog.studentItems;
         if (sortedStudents != null && !sortedStudents.isEmpty()) {
-            int studentCount = dialog.sortedStudents.size();
+            int studentCount = dialog.studentItems.size();
             for (int position = 0; position < studentCount; position++) {
-                StudentGroup sortedGroup = (StudentGroup) dialog.sortedStudents.get(position);
+                StudentGroup sortedGroup = (StudentGroup) dialog.studentItems.get(position);
                 if (sortedGroup != null) {
                     ArrayList studentGroups = dialog.group.getStudentGroups();
                     int groupCount = studentGroups.size();
@@ -537,17 +537,17 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             }
         }
-        ArrayList columnTabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.columnTabFilter));
-        if (dialog.sortedColumns != null) {
+        ArrayList columnTabs = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(dialog.group.getTabs(), dialog.columnItemType));
+        if (dialog.columnConfigItems != null) {
             int tabCount = columnTabs.size();
             int tabIndex = 0;
             while (tabIndex < tabCount) {
                 Object item = columnTabs.get(tabIndex);
                 tabIndex++;
                 List columns = ((Tab) item).getColumnConfigs();
-                for (int position = 0; position < dialog.sortedColumns.size(); position++) {
+                for (int position = 0; position < dialog.columnConfigItems.size(); position++) {
                     for (ColumnConfig config : (List<ColumnConfig>) columns) {
-                        if (config.getId().equals(((ColumnConfig) dialog.sortedColumns.get(position)).getId()) && config.getPosition().intValue() != position) {
+                        if (config.getId().equals(((ColumnConfig) dialog.columnConfigItems.get(position)).getId()) && config.getPosition().intValue() != position) {
                             firstArg = Boolean.TRUE;
                             config.setPosition(position);
                             dialog.daoSession.getColumnConfigDao().update(config);
@@ -564,15 +564,15 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      * still count as success.
      */
     private final void persistStandardsOrSkills() {
-        SkillsStandardsFragment fragment = (SkillsStandardsFragment) this.target;
-        ArrayList chipItems = SkillsStandardsFragment.selectedItems(fragment.items);
-        chipItems.addAll(SkillsStandardsFragment.selectedItems(fragment.extraItems));
+        StandardSkillDialog fragment = (StandardSkillDialog) this.target;
+        ArrayList chipItems = StandardSkillDialog.copyFiltered(fragment.keySkillItems);
+        chipItems.addAll(StandardSkillDialog.copyFiltered(fragment.specificItems));
         Bundle bundle = (Bundle) this.firstArg;
-        SQLiteDatabase database = fragment.daoSession.getDatabase();
+        SQLiteDatabase database = fragment.daoProvider.getDatabase();
         database.beginTransaction();
         boolean success = false;
         try {
-            int mode = fragment.mode;
+            int mode = fragment.dialogType;
             // break persist jumps past the skills block once standards are saved or the mode is
             // unknown.
             persist: {
@@ -588,7 +588,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             Standard standard = (Standard) fragment.standardDao.load(chipItem.id);
                             map.put(standard.getId(), new Pair(standard, chipItem));
                         }
-                        fragment.columnConfig.saveStandards(fragment.daoSession, map);
+                        fragment.columnConfig.saveStandards(fragment.daoProvider, map);
                         break persist;
                     }
                     if (mode != 2) {
@@ -605,7 +605,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     Skill skill = (Skill) fragment.skillDao.load(chipItem.id);
                     map.put(skill.getId(), new Pair(skill, chipItem));
                 }
-                fragment.columnConfig.saveSkills(fragment.daoSession, map);
+                fragment.columnConfig.saveSkills(fragment.daoProvider, map);
             }
             database.setTransactionSuccessful();
             success = true;
@@ -672,7 +672,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     continue;
                 }
                 TabItem tabItem = TabItem.from(tab);
-                TrimesterTabsFragment outer = fragment.outer;
+                TrimesterTabsFragment outer = fragment.fragment;
                 TabConfiguration configuration = fragment.tabConfiguration;
                 outer.getClass();
                 if (configuration.findTab(tab.getGuid()) != null) {
@@ -1330,8 +1330,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     for (PlanningUnit unit : (List<PlanningUnit>) units) {
                         unit.loadRelations();
                     }
-                    fragment.units.addAll(units);
-                    fragment.events.addAll(events);
+                    fragment.pendingUnits.addAll(units);
+                    fragment.pendingEvents.addAll(events);
                     return;
                 }
             case 16:
@@ -1350,7 +1350,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 17:
                 try {
-                    ((ArrayList) this.firstArg).addAll(((BaseShareFragment) owner).loadItems());
+                    ((ArrayList) this.firstArg).addAll(((BaseShareFragment) owner).getItems());
                 } catch (Exception e) {
                     this.secondArg = Boolean.FALSE;
                 }
@@ -1360,7 +1360,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 return;
             case 19:
                 {
-                    SkillsStandardsFragment fragment = ((SkillsStandardsFragment) owner).parentFragment;
+                    StandardSkillDialog fragment = ((StandardSkillDialog) owner).self;
                     try {
                         fragment.getClass();
                         ArrayList standards = new ArrayList<>();
@@ -1372,8 +1372,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 standards.add(standard);
                             }
                         }
-                        List linkedItems = fragment.columnConfig.getLinkedItems();
-                        ArrayList chipItems = new ArrayList<>(ChipItem.fromList(standards, new ChipMapper(this, linkedItems, (byte) 12, false)));
+                        List linkedItems = fragment.columnConfig.getColumnConfigStandardList();
+                        ArrayList chipItems = new ArrayList<>(ChipItem.fromList(standards, new AccountInfo(this, linkedItems, (byte) 12, false)));
                         ((ArrayList) this.firstArg).addAll(chipItems);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1402,7 +1402,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         Object item = studentGroups.get(index);
                         index++;
                         StudentGroup studentGroup = (StudentGroup) item;
-                        if (!fragment.existingStudents.contains(studentGroup)) {
+                        if (!fragment.studentsId.contains(studentGroup)) {
                             available.add(studentGroup);
                         }
                     }
@@ -1518,14 +1518,14 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             items.add(markTypeItem);
                         }
                         this.resultHolder = items;
-                        fragment.items.clear();
+                        fragment.selectedMarkTypes.clear();
                         // Each mark type contributes one item whose default flag is set when
                         // getIsDefault is non-zero.
                         if (!((ArrayList) this.resultHolder).isEmpty()) {
-                            fragment.items.addAll((ArrayList) this.resultHolder);
+                            fragment.selectedMarkTypes.addAll((ArrayList) this.resultHolder);
                         }
-                        MarkTypeAdapter adapter = fragment.adapter;
-                        adapter.selectedType = fragment.selectedType;
+                        ItemListAdapter adapter = fragment.adapter;
+                        adapter.listener = fragment.selectedType;
                         adapter.notifyDataSetChanged();
                     }
                     return;
@@ -1622,10 +1622,10 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     File file = (File) this.secondArg;
                     boolean success = (Boolean) this.resultHolder;
                     RelatedFilesFragment fragment = (RelatedFilesFragment) owner;
-                    RelatedFilesFragment activityContext = fragment.activityContext;
+                    androidx.fragment.app.FragmentActivity activityContext = fragment.getActivity();
                     if (!success) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
-                        file.discard();
+                        FileAttachHelper.discardFile(file);
                         new AlertDialogBuilder(activityContext, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved(!isExisting);
@@ -1645,8 +1645,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     FileListFragment2 fragment = (FileListFragment2) owner;
                     if (!success) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
-                        ((File) this.secondArg).discard();
-                        new AlertDialogBuilder(fragment.activityContext, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        FileAttachHelper.discardFile((File) this.secondArg);
+                        new AlertDialogBuilder(fragment.getActivity(), null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.reloadFiles();
                     }
@@ -1707,7 +1707,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if ((Boolean) this.secondArg) {
                         if (!tabItems.isEmpty()) {
                             fragment.binding.emptyText.setVisibility(8);
-                            fragment.items.addAll(tabItems);
+                            fragment.groups.addAll(tabItems);
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -1751,12 +1751,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!(Boolean) this.firstArg) {
                         ArrayList files = new ArrayList<>();
                         files.add(file);
-                        fragment.uploadAttachments(files);
+                        fragment.addFileRelations(files);
                     }
                     if (!(Boolean) this.resultHolder) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
-                        file.discard();
-                        new AlertDialogBuilder(fragment.activityContext, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        FileAttachHelper.discardFile(file);
+                        new AlertDialogBuilder(fragment.getActivity(), null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved();
                     }
@@ -1801,9 +1801,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     MainActivity activity = (MainActivity) owner;
                     if (!(Boolean) this.resultHolder) {
-                        ((File) this.secondArg).discard();
+                        FileAttachHelper.discardFile((File) this.secondArg);
                         if (!activity.isFinishing()) {
-                            new AlertDialogBuilder((Context) activity.context, (DialogInterface.OnClickListener) null)
+                            new AlertDialogBuilder((Context) activity, (DialogInterface.OnClickListener) null)
                                     .showTwoLineMessage(activity.getString(R.string.alert), activity.getString(R.string.unknown_error));
                         }
                     }
@@ -1827,20 +1827,20 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     GroupDetailFragment fragment = (GroupDetailFragment) owner;
                     PlanningListView planningList = (PlanningListView) fragment.binding.planningList;
-                    ArrayList events = fragment.events;
-                    ArrayList units = fragment.units;
+                    ArrayList events = fragment.pendingEvents;
+                    ArrayList units = fragment.pendingUnits;
                     ArrayList listEvents = planningList.events;
                     listEvents.clear();
                     listEvents.addAll(events);
                     ArrayList listUnits = planningList.units;
                     listUnits.clear();
                     listUnits.addAll(units);
-                    planningList.refresh();
+                    planningList.rebuildItems();
                     // Scrolling to today happens only on the first load.
-                    if (!planningList.scrolledToToday) {
+                    if (!planningList.loaded) {
                         Date now = Calendar.getInstance().getTime();
-                        planningList.runWhenReady(new SequentialTask(planningList, now, (byte) 23, false));
-                        planningList.scrolledToToday = true;
+                        planningList.runOrShowEmpty(new SequentialTask(planningList, now, (byte) 23, false));
+                        planningList.loaded = true;
                     }
                     // The callback runs 50 ms later, after the list has refreshed.
                     new Handler().postDelayed((Runnable) this.secondArg, 50L);
@@ -1883,8 +1883,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     ArrayList loadedItems = (ArrayList) this.firstArg;
                     BaseShareFragment fragment = (BaseShareFragment) owner;
-                    ArrayList displayItems = fragment.displayItems;
-                    ArrayList sourceItems = fragment.sourceItems;
+                    ArrayList displayItems = fragment.selectedItems;
+                    ArrayList sourceItems = fragment.rubrics;
                     if ((Boolean) this.secondArg) {
                         MultiCallback dataSource = fragment.getDataSource();
                         ArrayList colorItems = new ArrayList<>();
@@ -1941,25 +1941,25 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 19:
                 {
                     ArrayList chipItems = (ArrayList) this.firstArg;
-                    SkillsStandardsFragment fragment = (SkillsStandardsFragment) owner;
-                    ArrayList items = fragment.items;
+                    StandardSkillDialog fragment = (StandardSkillDialog) owner;
+                    ArrayList items = fragment.keySkillItems;
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((Boolean) this.secondArg) {
                         if (!chipItems.isEmpty()) {
-                            fragment.allItems.addAll(chipItems);
+                            fragment.standardItems.addAll(chipItems);
                             items.addAll(chipItems);
-                            ArrayList mappedItems = fragment.mappedItems;
+                            ArrayList mappedItems = fragment.selectedKeyItems;
                             ValueMapper2 mapper = new ValueMapper2((byte) 2);
                             mappedItems.addAll(com.google.common.collect.Collections2.transform(chipItems, mapper));
-                            fragment.refreshList();
-                            fragment.updateSelectAll();
+                            fragment.notifyAdapters();
+                            fragment.updateCheckboxes();
                         } else {
                             boolean empty = items.isEmpty();
                             MarkTypeListBinding binding = fragment.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(8);
+                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(8);
                             } else {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(0);
+                                ((TypefaceTextView) binding.txtNoStandardSkillItems).setVisibility(0);
                             }
                         }
                     }
@@ -1967,8 +1967,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 20:
                 {
-                    SkillsStandardsFragment fragment = (SkillsStandardsFragment) owner;
-                    BaseFragment parent = fragment.parentFragment;
+                    StandardSkillDialog fragment = (StandardSkillDialog) owner;
+                    StandardSkillDialog parent = fragment.self;
                     if ((Boolean) this.secondArg) {
                         Bundle bundle = BundleFactory.withInt(-1, "ResultCode");
                         bundle.putSerializable("ColumnConfig", fragment.columnConfig);
@@ -2011,23 +2011,23 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     boolean success = (Boolean) this.secondArg;
                     StudentsFragment fragment = (StudentsFragment) owner;
                     if (success) {
-                        fragment.selections = new ArrayList<>((ArrayList) this.firstArg);
-                        StudentAdapter adapter = fragment.adapter = new StudentAdapter(fragment.context, fragment.selections, R.layout.list_item_add_work_group_student, Boolean.TRUE);
-                        fragment.binding.list.setAdapter(adapter);
+                        fragment.selectedStudents = new ArrayList<>((ArrayList) this.firstArg);
+                        StudentAdapter adapter = fragment.parentFragment = new StudentAdapter(fragment.context, fragment.selectedStudents, R.layout.list_item_add_work_group_student, Boolean.TRUE);
+                        fragment.binding.tabList.setAdapter(adapter);
                         Boolean unchecked = Boolean.FALSE;
-                        ArrayList selections = fragment.selections;
+                        ArrayList selections = fragment.selectedStudents;
                         int count = selections.size();
                         while (index < count) {
                             Object item = selections.get(index);
                             index++;
                             ((StudentSelection) item).selected = unchecked;
                         }
-                        fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
-                        fragment.adapter.notifyDataSetChanged();
+                        fragment.binding.tabList.setOnItemClickListener(fragment.clickListener);
+                        fragment.parentFragment.notifyDataSetChanged();
                     } else {
-                        fragment.binding.list.setVisibility(8);
-                        fragment.binding.emptyText.setVisibility(0);
-                        fragment.binding.addButton.setClickable(false);
+                        fragment.binding.tabList.setVisibility(8);
+                        fragment.binding.selectAllText.setVisibility(0);
+                        fragment.binding.selectStudentsText.setClickable(false);
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     return;
@@ -2084,16 +2084,16 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         PagerGroupCopyBinding binding = fragment.binding;
                         if (!empty) {
                             binding.emptyText.setVisibility(8);
-                            fragment.items.addAll(tabItems);
-                            ArrayList mappedItems = fragment.mappedItems;
+                            fragment.tabs.addAll(tabItems);
+                            ArrayList mappedItems = fragment.selectedTabs;
                             ValueMapper2 mapper = new ValueMapper2((byte) 13);
                             mappedItems.addAll(com.google.common.collect.Collections2.transform(tabItems, mapper));
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
+                            fragment.binding.list.setOnItemClickListener(fragment.onItemClickListener);
                         } else {
                             binding.emptyText.setVisibility(0);
                         }
-                        fragment.updateSelection();
+                        fragment.updateSelectAllCheckbox();
                         // An empty configuration means all tabs, so select-all is checked.
                         if (fragment.tabConfiguration.getTabs().isEmpty()) {
                             fragment.binding.selectAll.setChecked(true);
@@ -2203,7 +2203,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     GroupSelectFragment fragment = (GroupSelectFragment) owner;
                     dialog.setMessage(fragment.getString(R.string.loading));
-                    fragment.items.clear();
+                    fragment.groups.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -2280,11 +2280,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 return;
             case 19:
                 {
-                    SkillsStandardsFragment fragment = (SkillsStandardsFragment) owner;
-                    fragment.allItems.clear();
-                    fragment.refreshList();
-                    fragment.items.clear();
-                    fragment.mappedItems.clear();
+                    StandardSkillDialog fragment = (StandardSkillDialog) owner;
+                    fragment.standardItems.clear();
+                    fragment.notifyAdapters();
+                    fragment.keySkillItems.clear();
+                    fragment.selectedKeyItems.clear();
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     dialog.setMessage(fragment.getString(R.string.loading));
                     dialog.show();
@@ -2295,7 +2295,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     dialog.setCanceledOnTouchOutside(false);
                     dialog.setCancelable(false);
-                    dialog.setMessage(((SkillsStandardsFragment) owner).getString(R.string.skills_and_standards_alert_recalculating));
+                    dialog.setMessage(((StandardSkillDialog) owner).getString(R.string.skills_and_standards_alert_recalculating));
                     dialog.show();
                     return;
                 }
@@ -2332,8 +2332,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     TrimesterTabsFragment fragment = (TrimesterTabsFragment) owner;
                     dialog.setMessage(fragment.getString(R.string.loading));
-                    fragment.items.clear();
-                    fragment.mappedItems.clear();
+                    fragment.tabs.clear();
+                    fragment.selectedTabs.clear();
                     return;
                 }
             case 26:
