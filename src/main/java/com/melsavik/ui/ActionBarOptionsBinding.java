@@ -67,6 +67,9 @@ public final class ActionBarOptionsBinding {
 
     /** Built by HelpFragment. */
     public ActionBarOptionsBinding(byte view0, PlanningViewController planningViewController, VideoTutorialController videoTutorialView, RelativeLayout layout, RelativeLayout layout2) {
+        this.rootView = layout;
+        this.firstView = planningViewController;
+        this.secondView = videoTutorialView;
         this.bannerContainer = layout;
         this.addOptionLayout = layout;
         this.weekController = planningViewController;

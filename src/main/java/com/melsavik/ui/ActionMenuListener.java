@@ -139,14 +139,14 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * sendMode is then left as it was.
      */
     private boolean handleOnMenuItemClick4(AlertActionListener owner, MenuItem item) {
-        SendMessageFragment fragment = (SendMessageFragment) owner.fragment;
-        ((Button) fragment.binding.button).setText(item.getTitle());
+        SendMessageFragment fragment = (SendMessageFragment) owner.owner;
+        ((Button) fragment.binding.btnName).setText(item.getTitle());
         if (item.getItemId() == R.id.action_students) {
-                fragment.sendMode = 1;
+                fragment.recipientType = 1;
             } else if (item.getItemId() == R.id.action_parents) {
-                fragment.sendMode = 2;
+                fragment.recipientType = 2;
             } else if (item.getItemId() == R.id.action_students_parents) {
-                fragment.sendMode = 3;
+                fragment.recipientType = 3;
         }
         return true;
     }
@@ -1167,7 +1167,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * first.
      */
     private boolean handleUserProfileMenu(MenuItem item) {
-        UserProfileDialog fragment = ((UserProfileFragment) this.target).fragment;
+        UserProfileDialog fragment = ((ProfileClickListener) this.target).name;
         if (item.getItemId() == R.id.action_user_profile_check_license) {
             UserProfileDialog fragment2 = fragment.self;
             if (NetworkUtils.isConnected((ConnectivityManager) fragment.activity.getSystemService(Context.CONNECTIVITY_SERVICE))) {

@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ActivityResultForwarder implements BundleResultListener {
+public final class ActivityResultForwarder implements androidx.fragment.app.FragmentResultListener {
     public final byte type;
     public final ToolbarMenuCallback owner;
 
@@ -13,17 +13,17 @@ public final class ActivityResultForwarder implements BundleResultListener {
     }
 
     @Override
-    public final void onResult(Bundle bundle, String requestKey) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         Intent intent;
         switch (this.type) {
             case 0:
                 intent = BundleUtils.getResultIntent(bundle);
-                ((RubricsListFragment) this.owner.host).handleActivityResult(114,
+                ((RubricsListFragment) this.owner.host).onActivityResult(114,
                         bundle.getInt("ResultCode"), intent);
                 break;
             default:
                 intent = BundleUtils.getResultIntent(bundle);
-                ((RubricsListFragment) this.owner.host).handleActivityResult(149,
+                ((RubricsListFragment) this.owner.host).onActivityResult(149,
                         bundle.getInt("ResultCode"), intent);
                 break;
         }

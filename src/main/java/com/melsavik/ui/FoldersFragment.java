@@ -55,6 +55,11 @@ public class FoldersFragment extends BaseFragment {
     public TutorialHelper emptyHelper;
     public ArrayList pendingItems;
     public DaoSession session;
+    /** Loose notes (no group, no folder) and the note folders, as the loader reads them. */
+    public ArrayList notes = new ArrayList();
+    public ArrayList folders = new ArrayList();
+    /** Edit mode of the list (the toolbar's edit item): rows show their delete area. */
+    public boolean editMode;
     /**
      * Created once with the fragment so the add button always gets the same listener instance.
      */

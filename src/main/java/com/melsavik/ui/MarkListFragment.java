@@ -50,6 +50,8 @@ public class MarkListFragment extends BaseFragment  {
     public RelativeLayout rootLayout;
 
     public boolean initialized;
+    /** Edit mode of the list (the toolbar's edit item): rows show their delete area. */
+    public boolean editMode;
 
 
     public final MarkListFragment self = this;

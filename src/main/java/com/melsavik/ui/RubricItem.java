@@ -6,10 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A rubric's row in the rubric lists and pickers: its id, title and whether AI generated it. */
-public final class RubricItem {
+public final class RubricItem implements NoteSummary {
     public long id;
     public String title;
     public boolean aiGenerated;
+
+    @Override
+    public final String getLabel() {
+        return title;
+    }
 
     public static RubricItem of(Rubric rubric) {
         RubricItem item = new RubricItem();

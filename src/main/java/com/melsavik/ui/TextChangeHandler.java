@@ -18,6 +18,8 @@ import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.widget.TypefaceTextView;
 
+import com.google.common.collect.Collections2;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -425,14 +427,14 @@ public final class TextChangeHandler implements TextWatcher {
                 break;
             case 1:
                 FoldersFragment foldersFragment = (FoldersFragment) target;
-                ((TypefaceTextView) foldersFragment.binding.emptyView).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                ((TypefaceTextView) foldersFragment.binding.settingsRef).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
                 if (s.length() > 0) {
                     // Root notes are converted once, up front. They are filtered after the
                     // folders, so the result lists matching folders first and matching root notes
                     // after them.
-                    ArrayList<NoteItem> noteRootItems = NoteItem.fromNotes(foldersFragment.context, foldersFragment.rootNotes);
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 0);
+                    ArrayList<NoteItem> noteRootItems = NoteItem.fromNotes(foldersFragment.context, foldersFragment.notes);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 0);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -440,13 +442,13 @@ public final class TextChangeHandler implements TextWatcher {
                     for (Folder folder : foldersFragment.folders) {
                         // Notes are loaded and sorted in place on each keystroke, so the folder's
                         // own list keeps this sorted order afterwards.
-                        folder.loadNotes();
+                        folder.resetNotes();
                         List<Note> folderNoteItems = folder.getNotes();
                         Collections.sort(folderNoteItems, Note.NoteComparator);
                         if (!folderNoteItems.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             ArrayList<NoteItem> classNoteItems = NoteItem.fromNotes(foldersFragment.context, folderNoteItems);
-                            Collection<NoteItem> transformedNoteItems = FilterUtils.filter(classNoteItems, filterFunction);
+                            Collection<NoteItem> transformedNoteItems = Collections2.filter(classNoteItems, filterFunction);
                             ArrayList<NoteItem> classNoteItemsFiltered = new ArrayList<NoteItem>(transformedNoteItems);
                             for (NoteItem clazzFolderItem : classNoteItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(6, clazzFolderItem);
@@ -465,7 +467,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<NoteItem> filteredNoteRootItems = FilterUtils.filter(noteRootItems, filterFunction);
+                    Collection<NoteItem> filteredNoteRootItems = Collections2.filter(noteRootItems, filterFunction);
                     ArrayList<NoteItem> fileNoteRootItemsFiltered = new ArrayList<NoteItem>(filteredNoteRootItems);
 
                     for (NoteItem fileNoteRootItem : fileNoteRootItemsFiltered) {
@@ -474,14 +476,14 @@ public final class TextChangeHandler implements TextWatcher {
                         classTreeNodes.add(treeChild);
                     }
 
-                    foldersFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, foldersFragment.self);
+                    foldersFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, foldersFragment.owner);
                 } else {
                     // An empty query reuses the stored tree and child map instead of rebuilding
                     // them. wrapWidth is copied only on this path.
-                    foldersFragment.adapter = new ContactGroupsAdapter(foldersFragment.treeNodes, foldersFragment.childrenMap, foldersFragment.self);
-                    foldersFragment.adapter.wrapWidth = foldersFragment.wrapWidth;
+                    foldersFragment.adapter = new ContactGroupsAdapter(foldersFragment.items, foldersFragment.itemMap, foldersFragment.owner);
+                    foldersFragment.adapter.wrapWidth = foldersFragment.editMode;
                 }
-                ((RecyclerView) foldersFragment.binding.recyclerView).setAdapter(foldersFragment.adapter);
+                ((RecyclerView) foldersFragment.binding.settingsHolder).setAdapter(foldersFragment.adapter);
                 break;
             case 2:
                 StudentFilesFragment studentFilesFragment = (StudentFilesFragment) target;
@@ -489,7 +491,7 @@ public final class TextChangeHandler implements TextWatcher {
                     // Root files are built with a null presence map. Files inside folders get one
                     // from LazyFactory.
                     ArrayList <FileItem> fileRootItems = FileItem.buildItems(studentFilesFragment.filteredFiles, studentFilesFragment.isClosed, null, studentFilesFragment.appContext);
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 1);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 1);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -500,7 +502,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(studentFilesFragment.appContext, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, studentFilesFragment.appContext);
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -515,7 +517,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<FileItem>(filteredFileRootItems);
 
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
@@ -576,7 +578,7 @@ public final class TextChangeHandler implements TextWatcher {
                 GroupColorDialogFragment groupColorDialogFragment = (GroupColorDialogFragment) target;
                 if (s.length() > 0) {
                     ArrayList<FileItem> fileRootItems = FileItem.buildItems(groupColorDialogFragment.files, groupColorDialogFragment.isClosed, null, groupColorDialogFragment.context);
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 2);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 2);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -587,7 +589,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(groupColorDialogFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, groupColorDialogFragment.context);
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -602,7 +604,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<FileItem>(filteredFileRootItems);
 
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
@@ -631,7 +633,7 @@ public final class TextChangeHandler implements TextWatcher {
                 RelatedFilesFragment relatedFilesFragment = (RelatedFilesFragment) target;
                 if (s.length() > 0) {
                     ArrayList<FileItem> fileRootItems = FileItem.buildItems(relatedFilesFragment.files, relatedFilesFragment.isClosed, null, relatedFilesFragment.context);
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 3);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 3);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -642,7 +644,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(relatedFilesFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, relatedFilesFragment.context);
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -659,7 +661,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<FileItem>(filteredFileRootItems);
 
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
@@ -696,7 +698,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(filePickerFragment.appContext, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, filePickerFragment.appContext);
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -711,7 +713,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
@@ -749,7 +751,7 @@ public final class TextChangeHandler implements TextWatcher {
                 FileListFragment fileListFragment = (FileListFragment) target;
                 if (s.length() > 0) {
                     ArrayList<FileItem> fileRootItems = FileItem.buildItems(fileListFragment.files, fileListFragment.isClosed, null, fileListFragment.context);
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 6);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 6);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -760,7 +762,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(fileListFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, fileListFragment.context);
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -775,7 +777,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
@@ -796,7 +798,7 @@ public final class TextChangeHandler implements TextWatcher {
                 AttachmentFragment attachmentFragment = (AttachmentFragment) target;
                 if (s.length() > 0) {
                     ArrayList<FileItem> fileRootItems = FileItem.buildItems(attachmentFragment.files, attachmentFragment.isClosed, null, attachmentFragment.getContext());
-                    FilterFunction filterFunction = new FilterFunction(this, s,(byte) 7);
+                    QueryFilter filterFunction = new QueryFilter(this, s,(byte) 7);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -806,7 +808,7 @@ public final class TextChangeHandler implements TextWatcher {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             HashMap presence = LazyFactory.create(attachmentFragment.getContext(), files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, attachmentFragment.getContext());
-                            Collection<FileItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(5, clazzFolderItem);
@@ -821,7 +823,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<FileItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<FileItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<FileItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
                     for (FileItem fileRootItem : fileRootItemsFiltered) {
                         TreeNode treeChild = new TreeNode(5, fileRootItem);
@@ -858,7 +860,7 @@ public final class TextChangeHandler implements TextWatcher {
                             if (!rubrics.isEmpty()) {
                                 ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                                 ArrayList<RubricItem> classFileItems = RubricItem.fromRubrics(rubrics);
-                                Collection<RubricItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                                Collection<RubricItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                                 ArrayList<RubricItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                                 for (RubricItem clazzFolderItem : classFileItemsFiltered) {
                                     TreeNode treeChild = new TreeNode(2, clazzFolderItem);
@@ -873,7 +875,7 @@ public final class TextChangeHandler implements TextWatcher {
                             }
                         }
 
-                        Collection<RubricItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                        Collection<RubricItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                         ArrayList<RubricItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                         for (RubricItem fileRootItem : fileRootItemsFiltered) {
@@ -891,7 +893,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
                     } else {
                         ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.markTypes);
-                        FilterFunction filterFunction = new FilterFunction(this, s,(byte) 8);
+                        QueryFilter filterFunction = new QueryFilter(this, s,(byte) 8);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -903,7 +905,7 @@ public final class TextChangeHandler implements TextWatcher {
                             if (!markTypes.isEmpty()) {
                                 ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                                 ArrayList<MarkTypeItem> classFileItems = MarkTypeItem.fromMarkTypes(markTypes);
-                                Collection<MarkTypeItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                                Collection<MarkTypeItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                                 ArrayList<MarkTypeItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                                 for (MarkTypeItem clazzFolderItem : classFileItemsFiltered) {
                                     TreeNode treeChild = new TreeNode(1, clazzFolderItem);
@@ -918,7 +920,7 @@ public final class TextChangeHandler implements TextWatcher {
                             }
                         }
 
-                        Collection<MarkTypeItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                        Collection<MarkTypeItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                         ArrayList<MarkTypeItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                         for (MarkTypeItem fileRootItem : fileRootItemsFiltered) {
@@ -962,7 +964,7 @@ public final class TextChangeHandler implements TextWatcher {
                             if (!rubrics.isEmpty()) {
                                 ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                                 ArrayList<RubricItem> classFileItems = RubricItem.fromRubrics(rubrics);
-                                Collection<RubricItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                                Collection<RubricItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                                 ArrayList<RubricItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                                 for (RubricItem clazzFolderItem : classFileItemsFiltered) {
                                     TreeNode treeChild = new TreeNode(2, clazzFolderItem);
@@ -977,7 +979,7 @@ public final class TextChangeHandler implements TextWatcher {
                             }
                         }
 
-                        Collection<RubricItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                        Collection<RubricItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                         ArrayList<RubricItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                         for (RubricItem fileRootItem : fileRootItemsFiltered) {
@@ -989,7 +991,7 @@ public final class TextChangeHandler implements TextWatcher {
                         markTypeListDialog.adapter = new ContactGroupsAdapter(classTreeNodes, children, markTypeListDialog.self);
                     } else {
                         ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypeListDialog.optionSelected == 0 ? markTypeListDialog.markTypes : markTypeListDialog.filteredRubrics);
-                        FilterFunction filterFunction = new FilterFunction(this, s,(byte) 9);
+                        QueryFilter filterFunction = new QueryFilter(this, s,(byte) 9);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
@@ -1001,7 +1003,7 @@ public final class TextChangeHandler implements TextWatcher {
                             if (!markTypes.isEmpty()) {
                                 ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                                 ArrayList<MarkTypeItem> classFileItems = MarkTypeItem.fromMarkTypes(markTypes);
-                                Collection<MarkTypeItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                                Collection<MarkTypeItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                                 ArrayList<MarkTypeItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                                 for (MarkTypeItem clazzFolderItem : classFileItemsFiltered) {
                                     TreeNode treeChild = new TreeNode(1, clazzFolderItem);
@@ -1016,7 +1018,7 @@ public final class TextChangeHandler implements TextWatcher {
                             }
                         }
 
-                        Collection<MarkTypeItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                        Collection<MarkTypeItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                         ArrayList<MarkTypeItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                         for (MarkTypeItem fileRootItem : fileRootItemsFiltered) {
@@ -1058,7 +1060,7 @@ public final class TextChangeHandler implements TextWatcher {
                         if (!markTypes.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             ArrayList<MarkTypeItem> classFileItems = MarkTypeItem.fromMarkTypes(markTypes);
-                            Collection<MarkTypeItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<MarkTypeItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<MarkTypeItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (MarkTypeItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(1, clazzFolderItem);
@@ -1072,7 +1074,7 @@ public final class TextChangeHandler implements TextWatcher {
                             }
                         }
                     }
-                    Collection<MarkTypeItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<MarkTypeItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<MarkTypeItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
                     for (MarkTypeItem fileRootItem : fileRootItemsFiltered) {
                         TreeNode treeChild = new TreeNode(1, fileRootItem);
@@ -1112,7 +1114,7 @@ public final class TextChangeHandler implements TextWatcher {
                         if (!rubrics.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
                             ArrayList<RubricItem> classFileItems = RubricItem.fromRubrics(rubrics);
-                            Collection<RubricItem> transformedFileItems = FilterUtils.filter(classFileItems, filterFunction);
+                            Collection<RubricItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<RubricItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
                             for (RubricItem clazzFolderItem : classFileItemsFiltered) {
                                 TreeNode treeChild = new TreeNode(2, clazzFolderItem);
@@ -1127,7 +1129,7 @@ public final class TextChangeHandler implements TextWatcher {
                         }
                     }
 
-                    Collection<RubricItem> filteredFileRootItems = FilterUtils.filter(fileRootItems, filterFunction);
+                    Collection<RubricItem> filteredFileRootItems = Collections2.filter(fileRootItems, filterFunction);
                     ArrayList<RubricItem> fileRootItemsFiltered = new ArrayList<>(filteredFileRootItems);
 
                     for (RubricItem fileRootItem : fileRootItemsFiltered) {

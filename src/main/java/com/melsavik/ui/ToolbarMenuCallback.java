@@ -49,9 +49,9 @@ public final class ToolbarMenuCallback implements MenuProvider {
 	// Selects which kind of host fragment this callback builds and handles the menu for.
 	public final byte type;
 
-	public final BaseFragment2 host;
+	public final androidx.fragment.app.Fragment host;
 
-	public ToolbarMenuCallback(BaseFragment2 host, byte type) {
+	public ToolbarMenuCallback(androidx.fragment.app.Fragment host, byte type) {
 		this.type = type;
 		this.host = host;
 	}
@@ -60,8 +60,8 @@ public final class ToolbarMenuCallback implements MenuProvider {
 	public final boolean onMenuItemSelected(MenuItem item) {
 		switch (type) {
 			case 0 -> {
-				FolderListFragment folderListFragment = (FolderListFragment) host;
-				FolderListFragment thisFragment = folderListFragment.thisFragment;
+				FoldersFragment folderListFragment = (FoldersFragment) host;
+				FoldersFragment thisFragment = folderListFragment.owner;
 				if (item.getItemId() == R.id.action_edit) {
 					folderListFragment.editMode = !folderListFragment.editMode;
 					if (folderListFragment.editMode)
@@ -70,10 +70,10 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						item.setTitle(folderListFragment.getString(R.string.text_edit));
 					// A new adapter is built each time the mode toggles, then attached again, so
 					// every row rebinds in the new mode.
-					folderListFragment.adapter = new ContactGroupsAdapter(folderListFragment.adapterItems,
-							folderListFragment.folderItems, thisFragment);
+					folderListFragment.adapter = new ContactGroupsAdapter(folderListFragment.items,
+							folderListFragment.itemMap, thisFragment);
 					folderListFragment.adapter.wrapWidth = folderListFragment.editMode;
-					((RecyclerView) folderListFragment.binding.recyclerView)
+					((RecyclerView) folderListFragment.binding.settingsHolder)
 							.setAdapter(folderListFragment.adapter);
 					return true;
 				}
@@ -86,17 +86,17 @@ public final class ToolbarMenuCallback implements MenuProvider {
 								.newInstance(folderListFragment.folders);
 				// The result listener is registered under this request key before the dialog is
 				// shown, so the sort result reaches this callback.
-				aa.setFragmentResultListener("RequestKeySortFolders", thisFragment, new FragmentResultCallback(this,
+				aa.setFragmentResultListener("RequestKeySortFolders", thisFragment, new CameraResultCallback(this,
 						(byte) 14));
 				dialog.showSafely(aa);
 				return true;
 			}
 			case 1 -> {
-				DateSearchFragment dateSearchFragment = (DateSearchFragment) host;
+				CalendarFragment dateSearchFragment = (CalendarFragment) host;
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = dateSearchFragment.getParentFragmentManager();
-					aa.setFragmentResultListener("RequestKeyDatePicker", dateSearchFragment.thisFragment, new FragmentResultCallback(this, (byte) 20));
+					aa.setFragmentResultListener("RequestKeyDatePicker", dateSearchFragment.fragment, new CameraResultCallback(this, (byte) 20));
 					dialogFragment.showSafely(aa);
 					return true;
 				}
@@ -106,29 +106,29 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				BaseDialogFragment dialogFragment;
 				androidx.fragment.app.FragmentManager aa;
 				ConditionalValuesFragment conditionalValuesFragment = ((ConditionalValuesFragment) host);
-				HashMap folderItemsMappings = ((ConditionalValuesFragment) host).folderItems;
-				ConditionalValuesFragment conditionalValuesFragment2 = conditionalValuesFragment.thisFragment;
+				HashMap folderItemsMappings = ((ConditionalValuesFragment) host).itemMap;
+				ConditionalValuesFragment conditionalValuesFragment2 = conditionalValuesFragment.owner;
 				aa = conditionalValuesFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
-					conditionalValuesFragment.editMode = !conditionalValuesFragment.editMode;
-					if (conditionalValuesFragment.editMode)
+					conditionalValuesFragment.loading = !conditionalValuesFragment.loading;
+					if (conditionalValuesFragment.loading)
 						item.setTitle(conditionalValuesFragment.getString(R.string.folders_finish_edit));
 					else
 						item.setTitle(conditionalValuesFragment.getString(R.string.text_edit));
-					conditionalValuesFragment.adapter = new ContactGroupsAdapter(conditionalValuesFragment.adapterItems, folderItemsMappings,
+					conditionalValuesFragment.adapter = new ContactGroupsAdapter(conditionalValuesFragment.itemList, folderItemsMappings,
 							conditionalValuesFragment2);
-					conditionalValuesFragment.adapter.wrapWidth = conditionalValuesFragment.editMode;
-					((RecyclerView) conditionalValuesFragment.binding.content)
+					conditionalValuesFragment.adapter.wrapWidth = conditionalValuesFragment.loading;
+					((RecyclerView) conditionalValuesFragment.binding.recyclerView)
 							.setAdapter(conditionalValuesFragment.adapter);
 					return true;
 				}
 				if (item.getItemId() != R.id.action_sort_folders) {
 					if (item.getItemId() != R.id.action_sort_conditional_values ||
-							conditionalValuesFragment.conditionalValues.isEmpty() && conditionalValuesFragment.folders.isEmpty()) {
+							conditionalValuesFragment.items.isEmpty() && conditionalValuesFragment.selectedItems.isEmpty()) {
 						return false;
 					}
 					ArrayList d = new ArrayList();
-					ArrayList<ConditionalValueListItems> titles = ConditionalValueListItems.fromConditionalValues(conditionalValuesFragment.conditionalValues);
+					ArrayList<ConditionalValueListItems> titles = ConditionalValueListItems.fromConditionalValues(conditionalValuesFragment.items);
 					for (ConditionalValueListItems item1 : titles) {
 						TreeNode element = new TreeNode(7, item1);
 						element.onSave = new FolderClickHandler(conditionalValuesFragment, item1, (byte) 7, false);
@@ -139,7 +139,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					dialogFragment.showSafely(aa);
 					return true;
 				} else {
-					dialogFragment = SortFoldersDialogFactory.newInstance(conditionalValuesFragment.folders);
+					dialogFragment = SortFoldersDialogFactory.newInstance(conditionalValuesFragment.selectedItems);
 					aa.setFragmentResultListener("RequestKeySortFolders", conditionalValuesFragment2, new ResultWrapper(this, (byte) 3));
 					dialogFragment.showSafely(aa);
 					return true;
@@ -147,19 +147,19 @@ public final class ToolbarMenuCallback implements MenuProvider {
 			}
 			case 3 -> {
 				FileListFragment2 fileListFragment2 = (FileListFragment2) host;
-				HashMap summaryMappings = ((FileListFragment2) host).folderItems;
-				FileListFragment2 fileListFragment = fileListFragment2.thisFragment;
+				HashMap summaryMappings = ((FileListFragment2) host).fileSummaries;
+				FileListFragment2 fileListFragment = fileListFragment2.self;
 				androidx.fragment.app.FragmentManager aa = fileListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
-					fileListFragment2.editMode = !fileListFragment2.editMode;
-					if (fileListFragment2.editMode)
+					fileListFragment2.selectionMode = !fileListFragment2.selectionMode;
+					if (fileListFragment2.selectionMode)
 						item.setTitle(fileListFragment2.getString(R.string.folders_finish_edit));
 					else
 						item.setTitle(fileListFragment2.getString(R.string.text_edit));
-					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.adapterItems,
+					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.files,
 							summaryMappings, fileListFragment);
 					fileListFragment2.adapter.displayOption = fileListFragment2.displayOption;
-					fileListFragment2.adapter.wrapWidth = fileListFragment2.editMode;
+					fileListFragment2.adapter.wrapWidth = fileListFragment2.selectionMode;
 					((RecyclerView) fileListFragment2.binding.recyclerView)
 							.setAdapter(fileListFragment2.adapter);
 					return true;
@@ -400,9 +400,9 @@ public final class ToolbarMenuCallback implements MenuProvider {
 			}
 			case 5 -> {
 				GroupListFragment2 groupListFragment2 = (GroupListFragment2) host;
-				HashMap groupListMappings = ((GroupListFragment2) host).folderItems;
+				HashMap groupListMappings = ((GroupListFragment2) host).itemsById;
 
-				GroupListFragment2 groupListFragment = groupListFragment2.thisFragment;
+				GroupListFragment2 groupListFragment = groupListFragment2.fragment;
 				androidx.fragment.app.FragmentManager aa = groupListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_show) {
 					if (item.isChecked()) {
@@ -412,7 +412,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						item.setChecked(true);
 						groupListFragment2.showHiddenGroups = Boolean.TRUE;
 					}
-					groupListFragment2.preferences.edit().putBoolean("show_hidden_groups",
+					groupListFragment2.prefs.edit().putBoolean("show_hidden_groups",
 							groupListFragment2.showHiddenGroups).commit();
 					groupListFragment2.reloadGroups();
 					// The preference is committed synchronously before the reload. The item is
@@ -480,10 +480,10 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					else
 						item.setTitle(groupListFragment2.getString(R.string.text_edit));
 					groupListFragment2.adapter = new ContactGroupsAdapter(
-							groupListFragment2.adapterItems, groupListMappings, groupListFragment);
+							groupListFragment2.groupItems, groupListMappings, groupListFragment);
 
 					groupListFragment2.adapter.wrapWidth = groupListFragment2.editMode;
-					((RecyclerView) groupListFragment2.binding.groupList)
+					((RecyclerView) groupListFragment2.binding.recyclerView)
 							.setAdapter(groupListFragment2.adapter);
 					return true;
 				}
@@ -527,7 +527,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 			case 7 -> {
 				MarkListFragment markListFragment2 = (MarkListFragment) host;
 
-				MarkListFragment markListFragment = markListFragment2.thisFragment;
+				MarkListFragment markListFragment = markListFragment2.self;
 				androidx.fragment.app.FragmentManager aa = markListFragment2.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					markListFragment2.editMode = !markListFragment2.editMode;
@@ -539,11 +539,11 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					// The adapter is kept and only its flag changes. It is set again on the list
 					// so the rows rebind. Other list branches build a new adapter instead.
 					markListFragment2.adapter.wrapWidth = markListFragment2.editMode;
-					((RecyclerView) markListFragment2.binding.markTypeList).setAdapter(markListFragment2.adapter);
+					((RecyclerView) markListFragment2.binding.contentView).setAdapter(markListFragment2.adapter);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_sort_folders) {
-					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(markListFragment2.folders);
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(markListFragment2.selectedItems);
 
 					aa.setFragmentResultListener("RequestKeySortFolders", markListFragment, new CallbackAdapter(this, (byte) 28));
 					dialogFragment.showSafely(aa);
@@ -552,16 +552,16 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				if (item.getItemId() == R.id.action_sort_marktypes) {
 					// When both lists are empty no dialog opens, but the item is still reported as
 					// handled. The rubrics branch behaves the same way.
-					if (!markListFragment2.markTypes.isEmpty() || !markListFragment2.folders.isEmpty()) {
+					if (!markListFragment2.allMarks.isEmpty() || !markListFragment2.selectedItems.isEmpty()) {
 						ArrayList d = new ArrayList();
-						ArrayList listAdapterItems = markListFragment2.markTypes;
+						ArrayList listAdapterItems = markListFragment2.allMarks;
 						for (Object markType : listAdapterItems) {
-							MarkTypeItem markTypeItem = MarkTypeItem.from((MarkType) markType);
+							MarkTypeItem markTypeItem = MarkTypeItem.fromMarkType((MarkType) markType);
 							TreeNode element = new TreeNode(1, markTypeItem);
 							element.onSave = new ButtonScrollTask(markListFragment2, markTypeItem, (byte) 24, false);
 							d.add(element);
 						}
-						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.folderItems, d, 1);
+						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(markListFragment2.itemsById, d, 1);
 						aa.setFragmentResultListener("RequestKeySortFolderItems", markListFragment, new DragHost(this, (byte) 17));
 						dialogFragment.showSafely(aa);
 					}
@@ -573,7 +573,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 			case 8 -> {
 				HelpFragment helpFragment = (HelpFragment) host;
 				if (item.getItemId() == R.id.action_search) {
-					PlanningViewController planningViewController = (PlanningViewController) helpFragment.binding.planningController;
+					PlanningViewController planningViewController = (PlanningViewController) helpFragment.planningBinding.firstView;
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = planningViewController.fragment.getParentFragmentManager();
 					aa.setFragmentResultListener("RequestKeyDatePicker", planningViewController.fragment, new SaveCallback(planningViewController, (byte) 8));
@@ -581,13 +581,13 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					return true;
 				}
 				if (item.getItemId() == R.id.action_enable_planning_video_tutorial) {
-					((VideoTutorialController) helpFragment.binding.content).updateVisibility(Boolean.TRUE);
+					((VideoTutorialController) helpFragment.planningBinding.secondView).updateVisibility(Boolean.TRUE);
 					return true;
 				}
 			}
 			case 9 -> {
 				RubricsListFragment rubricsListFragment = (RubricsListFragment) host;
-				RubricsListFragment rubricsListFragment2 = rubricsListFragment.thisFragment;
+				RubricsListFragment rubricsListFragment2 = rubricsListFragment.self;
 				androidx.fragment.app.FragmentManager aa = rubricsListFragment.getParentFragmentManager();
 				if (item.getItemId() == R.id.action_edit) {
 					// In this branch the searchActive field serves as the edit-mode toggle.
@@ -596,7 +596,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						item.setTitle(rubricsListFragment.getString(R.string.folders_finish_edit));
 					else
 						item.setTitle(rubricsListFragment.getString(R.string.text_edit));
-					rubricsListFragment.rubricAdapter.editMode = rubricsListFragment.searchActive;
+					rubricsListFragment.rubricAdapter.wrapWidth = rubricsListFragment.searchActive;
 					((RecyclerView) rubricsListFragment.binding.rubricList)
 							.setAdapter(rubricsListFragment.rubricAdapter);
 					return true;
@@ -638,7 +638,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 							element.onSave = new FolderClickHandler(rubricsListFragment, rubricItem, (byte) 26, false);
 							d.add(element);
 						}
-						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.folderItems, d, 2);
+						BaseDialogFragment dialogFragment = SortItemsDialogFactory.newInstance(rubricsListFragment.rubricIndex, d, 2);
 						aa.setFragmentResultListener("RequestKeySortFolderItems", rubricsListFragment2, new ActivityResultForwarder(this, (byte) 1));
 						dialogFragment.showSafely(aa);
 					}
@@ -652,7 +652,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				if (item.getItemId() == R.id.action_search) {
 					BaseDialogFragment dialogFragment = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
 					androidx.fragment.app.FragmentManager aa = planningTimetableFragment.getParentFragmentManager();
-					aa.setFragmentResultListener("RequestKeyDatePicker", planningTimetableFragment.thisFragment, new DelegatingCallback(this, (byte) 0));
+					aa.setFragmentResultListener("RequestKeyDatePicker", planningTimetableFragment.self, new DelegatingCallback(this, (byte) 0));
 					dialogFragment.showSafely(aa);
 					return true;
 				}
@@ -660,7 +660,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 			default -> {
 				TodayFragment todayFragment = (TodayFragment) host;
 				if (item.getItemId() == R.id.action_enable_video_tutorial) {
-					((VideoTutorialController) todayFragment.views.videoTutorialController).updateVisibility(Boolean.TRUE);
+					((VideoTutorialController) todayFragment.views.list).updateVisibility(Boolean.TRUE);
 					return true;
 				}
 				return false;
@@ -890,7 +890,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				menu.clear();
 				inflater.inflate(R.menu.main, menu);
 				HelpFragment parent = (HelpFragment) host;
-				PlanningViewController controller = (PlanningViewController) parent.binding.planningController;
+				PlanningViewController controller = (PlanningViewController) parent.planningBinding.firstView;
 				// Search is shown in mode 0 and hidden in mode 1. Any other mode leaves the search
 				// item as the menu resource defines it.
 				switch (controller.getMode()) {
