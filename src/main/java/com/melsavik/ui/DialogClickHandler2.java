@@ -88,19 +88,19 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              // 2, 3, 5, 4, 9 and 8 respectively; changing one side without the
                              // other opens the wrong editor.
                              if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 10) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 0, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 0, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 11) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 2, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 2, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 14) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 3, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 3, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 13) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 5, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 5, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 12) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 4, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 4, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 16) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 9, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 9, columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 15) {
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 8, columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), null, 8, columnValue2.getColumnConfig().getFormula());
                              }
                              // The listener is registered even when no type matched; in that case
                              // f1 stays null and no dialog is shown.
@@ -134,32 +134,32 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                  // Unlike the positive branch, this passes the column value and
                                  // prefers its own formula, using the column default only when the
                                  // value has none.
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 0, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 0, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
                                  // For type 10 this listener is replaced by the DialogHolder set
                                  // below before the dialog is shown.
                                  f1.self.dismissListener = new FxCallback(this);
 
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 11) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 2, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 2, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
 
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 14) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 3, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 3, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
 
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 13) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 5, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 5, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
 
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 12) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 4, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 4, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 16) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 9, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 9, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 15) {
 
-                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 8, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getDefaultFormula());
+                                 f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 8, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
                              }
                              // The result listener is tagged 1 here and 0 for the generator path,
                              // so results from the two editors are told apart.

@@ -28,7 +28,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 
 // Shared callback implementation; kind selects the behaviour and the type of target.
-public final class DragHost implements FragmentResultListener, ModelFactory, WindowInsetsListener, ItemsListener, PlanningSectionListener, PlanningItemListener {
+public final class DragHost implements FragmentResultListener, ModelFactory, WindowInsetsListener, ItemsListener, PlanningEditCallback, PlanningItemListener {
     /**
      * kind is fixed at construction. It picks the branch each interface method takes and the type
      * target is cast to, so a target of the wrong type throws ClassCastException.
@@ -142,7 +142,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         }
     }
 
-    @Override // com.melsavik.ui.PlanningSectionListener
+    @Override // com.melsavik.ui.PlanningEditCallback
     public void onDone() {
         // Kind 23 works on a PlanningEditView and saves its itemView. Any other kind works on a
         // PlanningItemView and saves self.
@@ -187,7 +187,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         return insets;
     }
 
-    @Override // com.melsavik.ui.PlanningSectionListener
+    @Override // com.melsavik.ui.PlanningEditCallback
     public void onItemSelected(PlanningSectionView planningSectionView, Integer num) {
         byte b = this.kind;
         Object obj = this.target;
@@ -246,7 +246,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         }
     }
 
-    @Override // com.melsavik.ui.PlanningSectionListener
+    @Override // com.melsavik.ui.PlanningEditCallback
     public Planning getPlanning(PlanningSectionView planningSectionView) {
         byte b = this.kind;
         Object obj = this.target;
@@ -350,7 +350,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         planningWeekViewController.updateDayHeaders();
     }
 
-    @Override // com.melsavik.ui.PlanningSectionListener
+    @Override // com.melsavik.ui.PlanningEditCallback
     public void onItemDeleted(PlanningSectionView planningSectionView, Integer num) {
         byte b = this.kind;
         Object obj = this.target;

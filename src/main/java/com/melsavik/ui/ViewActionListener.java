@@ -253,14 +253,14 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 new AlertDialogBuilder(presenter.host, null)
                                         .showTwoLineMessage(context.getString(R.string.alert),
                                                 context.getString(R.string.column_config_lock_alert));
-                            } else if (columnValue.getColumnConfig().isFormulaBased()) {
+                            } else if (columnValue.getColumnConfig().isFormula()) {
                                 if (columnValue.getStatus().isActive()) {
                                     presenter.highlightColumn(columnConfig, 0, 0, 0);
                                 }
                                 // A formula counts only when it has formula text; a formula object
                                 // with null text falls through to the type-based editors.
                                 boolean hasFormula = columnValue.getFormula() != null
-                                        ? columnValue.getFormula().getFormulaText() != null
+                                        ? columnValue.getFormula() != null
                                         : false;
                                 // With a formula present, the user chooses whether it applies to
                                 // the whole column or to this student.
@@ -282,19 +282,19 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     // type leaves the fragment null.
                                     BaseDialogFragment fragment = null;
                                     if (WindowUtils.getFormulaType(columnValue) == 10) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 0, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 0, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 11) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 2, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 2, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 14) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 3, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 3, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 13) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 5, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 5, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 12) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 4, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 4, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 16) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 9, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 9, columnValue.getColumnConfig().getFormula());
                                     } else if (WindowUtils.getFormulaType(columnValue) == 15) {
-                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 8, columnValue.getColumnConfig().getFormulaText());
+                                        fragment = FormulaFxDialogFragment.newInstance(WindowUtils.getGroup(columnValue), columnValue.getColumnConfig(), null, 8, columnValue.getColumnConfig().getFormula());
                                     }
                                     // The listener is registered even when no fragment is shown;
                                     // it is just never triggered in that case.
@@ -436,7 +436,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     presenter.selfView.refresh();
                                     // The formula and links are refreshed on the copy before it is
                                     // saved, so the stored column matches its source.
-                                    if (newColumnConfig.isFormulaBased()) {
+                                    if (newColumnConfig.isFormula()) {
                                         newColumnConfig.refreshFormula();
                                     }
                                     if (!newColumnConfig.getSkills().isEmpty()
@@ -709,19 +709,19 @@ public final class ViewActionListener extends DebouncedClickListener {
                         // Uses the same type-to-mode mapping as cell editing; unknown types open
                         // nothing and register no listener.
                         if (colConfig.getFormulaType().intValue() == 10) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 0, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 0, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 11) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 2, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 2, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 14) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 3, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 3, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 13) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 5, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 5, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 12) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 4, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 4, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 16) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 9, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 9, colConfig.getFormula());
                         } else if (colConfig.getFormulaType().intValue() == 15) {
-                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 8, colConfig.getFormulaText());
+                            fragment = FormulaFxDialogFragment.newInstance(colConfig.getTab().getGroup(), colConfig, null, 8, colConfig.getFormula());
                         }
                         if (fragment != null) {
                             fragmentManager.setFragmentResultListener("RequestKeyFormulaFx", presenter.host, new FormulaResultListener(this, (byte) 27));
