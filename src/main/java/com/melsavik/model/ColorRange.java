@@ -129,6 +129,12 @@ public class ColorRange extends AdditioSuperClass<ColorRange> implements Seriali
         this.color = color;
     }
 
+    /** The range colour (COLOR) as an ARGB int; 0 when unset or unreadable. */
+    public int getColorInt() {
+        Integer value = Group.parseColor(color);
+        return value != null ? value : 0;
+    }
+
     public Integer getPosition() {
         return position;
     }

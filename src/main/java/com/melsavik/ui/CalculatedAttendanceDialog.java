@@ -290,7 +290,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
 
 
     @Override
-    public final void onCloseRequested() {
+    public final void onConfirm() {
 
         if (hasUnsavedChanges()) {
             DialogClickListener6 confirmListener = new DialogClickListener6(self, (byte) 8);

@@ -2492,7 +2492,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onConfirm() {
         cancelAndClose();
     }
 

@@ -431,8 +431,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         CheckBox checkBox = (CheckBox) b.lowerCheckBox;
                         TypefaceTextView textView = (TypefaceTextView) b.lowerText;
 
-                        textView.setText(colorRange.getLowerValue() != null ? df.format(colorRange.getLowerValue()) : null);
-                        txtUpper.setText(colorRange.getUpperValue() != null ? df.format(colorRange.getUpperValue()) : null);
+                        textView.setText(colorRange.getFromValue() != null ? df.format(colorRange.getFromValue()) : null);
+                        txtUpper.setText(colorRange.getToValue() != null ? df.format(colorRange.getToValue()) : null);
 
                         textView.setOnClickListener(
                                 new ColorRangeClickListener(this, position, colorRange, transaction,
@@ -442,8 +442,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                                 (byte) 1));
 
                         // A null inclusion flag shows as unchecked.
-                        checkBox.setChecked(colorRange.getLowerIncluded() != null ? colorRange.getLowerIncluded() : false);
-                        checkBox2.setChecked(colorRange.getUpperIncluded() != null ? colorRange.getUpperIncluded() : false);
+                        checkBox.setChecked(colorRange.getFromIncluded() != null ? colorRange.getFromIncluded() : false);
+                        checkBox2.setChecked(colorRange.getToIncluded() != null ? colorRange.getToIncluded() : false);
 
                         // getBackground() is assumed non-null here; a null throws, and the catch
                         // leaves the row partly bound.
@@ -529,8 +529,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     androidx.fragment.app.FragmentManager transaction = ((BaseDialogFragment) extraData).getParentFragmentManager();
 
                     DecimalFormat df = new DecimalFormat("0.##");
-                    textView.setText(valueRange.getLowerValue() != null ? df.format(valueRange.getLowerValue()) : null);
-                    txtUpper.setText(valueRange.getUpperValue() != null ? df.format(valueRange.getUpperValue()) : null);
+                    textView.setText(valueRange.getFromValue() != null ? df.format(valueRange.getFromValue()) : null);
+                    txtUpper.setText(valueRange.getToValue() != null ? df.format(valueRange.getToValue()) : null);
 
                     textView.setOnClickListener(
                             new ValueRangeClickListener(this, position, valueRange, transaction,
@@ -545,8 +545,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     checkBox.setOnCheckedChangeListener(null);
                     checkBox2.setOnCheckedChangeListener(null);
 
-                    checkBox.setChecked(valueRange.getLowerIncluded() != null ? valueRange.getLowerIncluded() : false);
-                    checkBox2.setChecked(valueRange.getUpperIncluded() != null ? valueRange.getUpperIncluded() : false);
+                    checkBox.setChecked(valueRange.getFromIncluded() != null ? valueRange.getFromIncluded() : false);
+                    checkBox2.setChecked(valueRange.getToIncluded() != null ? valueRange.getToIncluded() : false);
 
                     Drawable d = checkBox.getBackground().mutate();
                     d.setColorFilter((int) colorOrFlag, PorterDuff.Mode.MULTIPLY);
@@ -567,8 +567,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                             imageView.setVisibility(View.GONE);
                             textInput.setVisibility(View.VISIBLE);
 
-                            if (valueRange.getLabel() != null) {
-                                textInput.setText(valueRange.getLabel());
+                            if (valueRange.getText() != null) {
+                                textInput.setText(valueRange.getText());
                             } else {
                                 textInput.setText("");
                             }
@@ -581,8 +581,8 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
                     switch (type) {
                         case 1 -> {
-                            if (valueRange.getLabel() != null
-                                    && !valueRange.getLabel().equals("")) {
+                            if (valueRange.getText() != null
+                                    && !valueRange.getText().equals("")) {
                                 imageView.setVisibility(View.VISIBLE);
                                 textInput.setVisibility(View.GONE);
 
@@ -591,7 +591,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                                 // shown instead.
                                 int imageID = context.getResources()
                                         .getIdentifier(
-                                                valueRange.getLabel(),
+                                                valueRange.getText(),
                                                 "drawable",
                                                 context.getPackageName());
 

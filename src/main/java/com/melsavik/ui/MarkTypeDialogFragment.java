@@ -346,11 +346,11 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         if (colorRange.getId() != null) {
                             ColorRange colorRangeUpdate = (ColorRange) daoSession.getColorRangeDao().load(colorRange.getId());
                             colorRangeUpdate.setColor(colorRange.getColor());
-                            colorRangeUpdate.setMinValue(colorRange.getMinValue());
-                            colorRangeUpdate.setMaxValue(colorRange.getMaxValue());
-                            colorRangeUpdate.setMinOperator(colorRange.getMinOperator());
-                            colorRangeUpdate.setMaxOperator(colorRange.getMaxOperator());
-                            colorRangeUpdate.setLabel(colorRange.getLabel());
+                            colorRangeUpdate.setFromValue(colorRange.getFromValue());
+                            colorRangeUpdate.setToValue(colorRange.getToValue());
+                            colorRangeUpdate.setFromIncluded(colorRange.getFromIncluded());
+                            colorRangeUpdate.setToIncluded(colorRange.getToIncluded());
+                            colorRangeUpdate.setIsBackgroundColor(colorRange.getIsBackgroundColor());
                             daoSession.getColorRangeDao().update(colorRangeUpdate);
                         } else {
                             countNewColorRange++;
@@ -629,7 +629,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     if (!markTypeValuesChanged.isEmpty() && !groups.isEmpty()) {
                         DialogClickHandler2 dialogClickHandler = new DialogClickHandler2(self, groups, markTypeValuesChanged, (byte) 2);
                         AlertDialogBuilder builder = new AlertDialogBuilder(self, dialogClickHandler);
-                        builder.showQuestion(getString(R.string.alert), getString(R.string.mark_type_editor_ask_to_update_values), getString(R.string.yes), getString(R.string.no));
+                        builder.showCustomDialog(getString(R.string.alert), getString(R.string.mark_type_editor_ask_to_update_values), getString(R.string.yes), getString(R.string.no));
                         return -8;
                     } else {
                         saveValues();
@@ -1104,7 +1104,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onConfirm() {
         confirmClose();
     }
 

@@ -325,7 +325,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void onConfirm() {
         dismiss();
     }
 

@@ -320,7 +320,7 @@ public class RubricGridDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCancel() {
+    public final void onConfirm() {
         returnResultAndDismiss();
     }
 

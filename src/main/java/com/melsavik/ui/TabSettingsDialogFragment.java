@@ -227,74 +227,74 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
 
             // Shows the minimum height before any tab value is applied, which matches progress 0
             // set below.
-            binding.txtTabHeaderHeightValue.setText(String.format("%.0f px", Tab.HEADER_HEIGHT_MIN));
+            binding.detailText.setText(String.format("%.0f px", Tab.HEADER_HEIGHT_MIN));
             // The slider runs from 0 to (max - min), and every reading adds the minimum back. For
             // example, with a minimum of 20 and a maximum of 100, the range is 0..80, and progress
             // 30 stands for 50 px.
-            binding.sbTabHeaderHeight.setMax(Tab.HEADER_HEIGHT_MAX.intValue() - Tab.HEADER_HEIGHT_MIN.intValue());
-            binding.sbTabHeaderHeight.setProgress(0.0F);
+            ((AdditioSeekBar) binding.rowFour).setMax(Tab.HEADER_HEIGHT_MAX.intValue() - Tab.HEADER_HEIGHT_MIN.intValue());
+            ((AdditioSeekBar) binding.rowFour).setProgress(0.0F);
             // The label is kept in step with the slider, again offsetting the raw progress by the
             // minimum.
-            binding.sbTabHeaderHeight.setOnSeekChangeListener(i -> binding.txtTabHeaderHeightValue.setText(String.format("%.0f px", i + Tab.HEADER_HEIGHT_MIN)));
+            ((AdditioSeekBar) binding.rowFour).setOnSeekChangeListener(i -> binding.detailText.setText(String.format("%.0f px", i + Tab.HEADER_HEIGHT_MIN)));
 
             // Stored values are copied into the form only on first creation and only for a tab
             // that already exists. After a restore, the views keep the state the user left them
             // in. A new tab keeps the neutral defaults.
             if (savedInstanceState == null && tab.getId() != null) {
-                binding.editTitle.setText(tab.getTitle());
-                binding.editSubtitle.setText(tab.getSubtitle());
+                ((FloatLabeledEditText) binding.list).setText(tab.getTitle());
+                ((FloatLabeledEditText) binding.inputField).setText(tab.getSubtitle());
                 if (tab.getHeaderHeight() != null) {
                     // Stored pixel heights are turned back into slider progress by subtracting the
                     // minimum.
-                    binding.sbTabHeaderHeight.setProgress(tab.getHeaderHeightAsInt() - Tab.HEADER_HEIGHT_MIN.intValue());
+                    ((AdditioSeekBar) binding.rowFour).setProgress(tab.getHeaderHeight().intValue() - Tab.HEADER_HEIGHT_MIN.intValue());
                 }
 
                 if (tab.getVerticalColumnTitles() != null) {
-                    binding.cbTabVerticalColumnTitle.setChecked(tab.getVerticalColumnTitles());
+                    ((CheckBox) binding.editor).setChecked(tab.getVerticalColumnTitles());
                 }
 
                 if (tab.getHidden() != null) {
-                    binding.cbTabHidden.setChecked(tab.getHidden());
+                    ((CheckBox) binding.contentFrame).setChecked(tab.getHidden());
                 }
 
-                if (tab.getQuickColumn() != null) {
-                    binding.cbQuickColumn.setChecked(tab.getQuickColumn());
+                if (tab.getIsQuick() != null) {
+                    ((CheckBox) binding.actionButton).setChecked(tab.getIsQuick());
                 }
             }
 
             // Group color tinting applies only when the group has a color set. The save button
             // below is colored in every case.
             if (tab.getGroup().getColor() != null) {
-                binding.editTitle.setHintTextColor(tab.getGroup().getColorInt());
-                binding.editSubtitle.setHintTextColor(tab.getGroup().getColorInt());
-                binding.txtTabHeaderHeight.setTextColor(tab.getGroup().getColorInt());
-                binding.txtTabVerticalColumnTitle.setTextColor(tab.getGroup().getColorInt());
-                binding.txtTabHiddenTitle.setTextColor(tab.getGroup().getColorInt());
-                binding.txtQuickColumn.setTextColor(tab.getGroup().getColorInt());
+                ((FloatLabeledEditText) binding.list).setHintTextColor(tab.getGroup().getColorInt());
+                ((FloatLabeledEditText) binding.inputField).setHintTextColor(tab.getGroup().getColorInt());
+                binding.statusText.setTextColor(tab.getGroup().getColorInt());
+                binding.footerText.setTextColor(tab.getGroup().getColorInt());
+                binding.summaryText.setTextColor(tab.getGroup().getColorInt());
+                binding.valueText.setTextColor(tab.getGroup().getColorInt());
 
                 int tabTextColor = tab.getGroup().getColorInt();
                 int tabLineColor = context.getColor(R.color.additio_gray);
 
-                binding.sbTabHeaderHeight.setThumbColor(tabTextColor);
-                binding.sbTabHeaderHeight.setProgressColor(tabTextColor);
-                binding.sbTabHeaderHeight.setBackgroundColor(tabLineColor);
+                ((AdditioSeekBar) binding.rowFour).setThumbColor(tabTextColor);
+                ((AdditioSeekBar) binding.rowFour).setProgressColor(tabTextColor);
+                ((AdditioSeekBar) binding.rowFour).setBackgroundColor(tabLineColor);
 
                 // Mutating first gives each checkbox its own drawable, so the tint does not spread
                 // to other views that share the same background.
-                binding.cbTabVerticalColumnTitle.getBackground().mutate()
+                ((CheckBox) binding.editor).getBackground().mutate()
                         .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
-                binding.cbTabHidden.getBackground().mutate()
+                ((CheckBox) binding.contentFrame).getBackground().mutate()
                         .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
-                binding.cbQuickColumn.getBackground().mutate()
+                ((CheckBox) binding.actionButton).getBackground().mutate()
                         .setColorFilter(tab.getGroup().getColorInt(), PorterDuff.Mode.MULTIPLY);
             }
 
-            binding.txtSave.setTextColor(tab.getGroup().getColorInt());
+            binding.hintText.setTextColor(tab.getGroup().getColorInt());
 
-            binding.txtSave.setOnClickListener(v -> {
+            binding.hintText.setOnClickListener(v -> {
                 // Saving is refused only when both title and subtitle are empty. Either one alone
                 // is enough.
-                if (binding.editTitle.getTextString().length() == 0 && binding.editSubtitle.getTextString().length() == 0) {
+                if (((FloatLabeledEditText) binding.list).getTextString().length() == 0 && ((FloatLabeledEditText) binding.inputField).getTextString().length() == 0) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
                             fragment, new EditSubjectFragment.IncompleteInformationDialogListener(context, fragment));
                     alertDialogBuilder
@@ -305,20 +305,20 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                     // Nothing is written when the form matches the tab, but the dialog still
                     // closes in both cases.
                     if (hasUnsavedChanges()) {
-                        tab.setTitle(binding.editTitle.getTextString());
-                        tab.setSubtitle(binding.editSubtitle.getTextString());
-                        tab.setVerticalColumnTitles(binding.cbTabVerticalColumnTitle.isChecked());
-                        if (binding.cbTabVerticalColumnTitle.isChecked()) {
+                        tab.setTitle(((FloatLabeledEditText) binding.list).getTextString());
+                        tab.setSubtitle(((FloatLabeledEditText) binding.inputField).getTextString());
+                        tab.setVerticalColumnTitles(((CheckBox) binding.editor).isChecked());
+                        if (((CheckBox) binding.editor).isChecked()) {
                             // The header height is saved only while vertical column titles are on.
                             // Otherwise it is cleared to null, so the slider position is dropped.
-                            tab.setHeaderHeight(binding.sbTabHeaderHeight.getProgress() + (int) Tab.HEADER_HEIGHT_MIN.doubleValue());
+                            tab.setHeaderHeight((double) (((AdditioSeekBar) binding.rowFour).getProgress() + (int) Tab.HEADER_HEIGHT_MIN.doubleValue()));
 
                         } else {
                             tab.setHeaderHeight(null);
                         }
 
-                        tab.setHidden(binding.cbTabHidden.isChecked());
-                        tab.setQuickColumn(binding.cbQuickColumn.isChecked());
+                        tab.setHidden(((CheckBox) binding.contentFrame).isChecked());
+                        tab.setIsQuick(((CheckBox) binding.actionButton).isChecked());
 
                         // This one call covers both a new tab, which has no id yet, and an edit of
                         // an existing one.
@@ -331,9 +331,9 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                 }
             });
 
-            binding.txtCancel.setOnClickListener(v -> confirmClose());
+            binding.titleText.setOnClickListener(v -> confirmClose());
 
-            binding.txtDelete.setOnClickListener(v -> {
+            binding.subtitleText.setOnClickListener(v -> {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment,
                         new TabDeleteDialogListener(TabSettingsDialogFragment.this));
                 alertDialogBuilder.showYesNoDialog(getString(R.string.alert), getString(R.string.delete_message));
@@ -342,20 +342,20 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
             // Title and delete button switch to edit mode only for a tab that is already stored. A
             // default tab hides delete again just below.
             if (tab.getId() != null) {
-                binding.txtTitle.setText(R.string.title_tab);
-                binding.txtDelete.setVisibility(View.VISIBLE);
+                ((TypefaceTextView) binding.rowFive).setText(R.string.title_tab);
+                binding.subtitleText.setVisibility(View.VISIBLE);
             }
 
             // Default tabs cannot be renamed, deleted, hidden or set as a quick column. Only the
             // height and vertical-title options stay visible.
             if (tab.getIsDefault() != null && tab.getIsDefault()) {
-                binding.txtDelete.setVisibility(View.GONE);
-                binding.editTitle.setVisibility(View.GONE);
-                binding.editSubtitle.setVisibility(View.GONE);
-                binding.titleDivider.setVisibility(View.GONE);
-                binding.subtitleDivider.setVisibility(View.GONE);
-                binding.llTabHidden.setVisibility(View.GONE);
-                binding.llQuickColumn.setVisibility(View.GONE);
+                binding.subtitleText.setVisibility(View.GONE);
+                ((FloatLabeledEditText) binding.list).setVisibility(View.GONE);
+                ((FloatLabeledEditText) binding.inputField).setVisibility(View.GONE);
+                binding.divider.setVisibility(View.GONE);
+                binding.footer.setVisibility(View.GONE);
+                binding.rightColumn.setVisibility(View.GONE);
+                binding.leftColumn.setVisibility(View.GONE);
             }
 
             CommonHelpers.putHashMap("tab-startAction",
@@ -376,8 +376,26 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         return null;
     }
 
+    /**
+     * Closes the dialog; when tabChanged, the tab goes back to the "RequestKeyTab" listener first
+     * (the bundle TabDeleteDialogListener sends, with the edited tab).
+     */
+    public final void closeDialog(boolean allowStateLoss, boolean tabChanged) {
+        if (tabChanged && isAdded()) {
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("Tab", tab);
+            bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
+            getParentFragmentManager().setFragmentResult("RequestKeyTab", bundle);
+        }
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
+
     @Override
-    public final void onBackPressed() {
+    public final void onConfirm() {
         confirmClose();
     }
 
@@ -413,7 +431,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         super.onConfigurationChanged(newConfig);
         // This is posted to the view so the size is worked out after the new configuration has
         // been laid out.
-        binding.elTab.post(() -> applyDialogSize());
+        binding.rowThree.post(() -> applyDialogSize());
     }
 
     /**
@@ -445,32 +463,32 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                 // Adding the int progress to the minimum gives a double, so this compares the
                 // stored height by number against the slider value plus the minimum.
                 if (tab.getHeaderHeight() !=
-                        Tab.HEADER_HEIGHT_MIN + binding.sbTabHeaderHeight.getProgress()) {
+                        Tab.HEADER_HEIGHT_MIN + ((AdditioSeekBar) binding.rowFour).getProgress()) {
                     return true;
                 }
             }
 
-            return tab.getHeaderHeight() == null && binding.sbTabHeaderHeight.getProgress() > 0 || tab.getVerticalColumnTitles() != null &&
-                    !tab.getVerticalColumnTitles().equals(binding.cbTabVerticalColumnTitle.isChecked()) || tab.getVerticalColumnTitles() == null &&
-                    binding.cbTabVerticalColumnTitle.isChecked();
+            return tab.getHeaderHeight() == null && ((AdditioSeekBar) binding.rowFour).getProgress() > 0 || tab.getVerticalColumnTitles() != null &&
+                    !tab.getVerticalColumnTitles().equals(((CheckBox) binding.editor).isChecked()) || tab.getVerticalColumnTitles() == null &&
+                    ((CheckBox) binding.editor).isChecked();
 
         } else {
             // For ordinary tabs every editable field is compared. Title and subtitle count as
             // unchanged when they are equal, or when the stored value is null and the field is
             // empty.
             return !(tab.getTitle() != null &&
-                    tab.getTitle().equals(binding.editTitle.getTextString()) || tab.getTitle() == null &&
-                    binding.editTitle.getTextString().isEmpty()) || !(tab.getSubtitle() != null &&
-                    tab.getSubtitle().equals(binding.editSubtitle.getTextString()) || tab.getSubtitle() == null &&
-                    binding.editSubtitle.getTextString().isEmpty()) || tab.getHeaderHeight() != null &&
-                    tab.getHeaderHeight() != Tab.HEADER_HEIGHT_MIN + binding.sbTabHeaderHeight.getProgress() ||
-                    tab.getHeaderHeight() == null && binding.sbTabHeaderHeight.getProgress() > 0 || tab.getVerticalColumnTitles() != null &&
-                    !tab.getVerticalColumnTitles().equals(binding.cbTabVerticalColumnTitle.isChecked()) || tab.getVerticalColumnTitles() == null &&
-                    binding.cbTabVerticalColumnTitle.isChecked() || tab.getHidden() != null &&
-                    !tab.getHidden().equals(binding.cbTabHidden.isChecked()) || tab.getHidden() == null &&
-                    binding.cbTabHidden.isChecked() || tab.getQuickColumn() != null &&
-                    !tab.getQuickColumn().equals(binding.cbQuickColumn.isChecked()) || tab.getQuickColumn() == null &&
-                    binding.cbQuickColumn.isChecked();
+                    tab.getTitle().equals(((FloatLabeledEditText) binding.list).getTextString()) || tab.getTitle() == null &&
+                    ((FloatLabeledEditText) binding.list).getTextString().isEmpty()) || !(tab.getSubtitle() != null &&
+                    tab.getSubtitle().equals(((FloatLabeledEditText) binding.inputField).getTextString()) || tab.getSubtitle() == null &&
+                    ((FloatLabeledEditText) binding.inputField).getTextString().isEmpty()) || tab.getHeaderHeight() != null &&
+                    tab.getHeaderHeight() != Tab.HEADER_HEIGHT_MIN + ((AdditioSeekBar) binding.rowFour).getProgress() ||
+                    tab.getHeaderHeight() == null && ((AdditioSeekBar) binding.rowFour).getProgress() > 0 || tab.getVerticalColumnTitles() != null &&
+                    !tab.getVerticalColumnTitles().equals(((CheckBox) binding.editor).isChecked()) || tab.getVerticalColumnTitles() == null &&
+                    ((CheckBox) binding.editor).isChecked() || tab.getHidden() != null &&
+                    !tab.getHidden().equals(((CheckBox) binding.contentFrame).isChecked()) || tab.getHidden() == null &&
+                    ((CheckBox) binding.contentFrame).isChecked() || tab.getIsQuick() != null &&
+                    !tab.getIsQuick().equals(((CheckBox) binding.actionButton).isChecked()) || tab.getIsQuick() == null &&
+                    ((CheckBox) binding.actionButton).isChecked();
         }
     }
 
