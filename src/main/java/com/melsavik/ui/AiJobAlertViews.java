@@ -27,6 +27,21 @@ public final class AiJobAlertViews {
     public final View layoutHeader;
     public final View pager;
     public final View title;
+    // kind 7: PlayerFragment's audio recorder (dlgfragment_audiorecord; root is the dialog's layout)
+    public View playButton;
+    public View recordButton;
+    public View cancelText;
+    public View saveText;
+    public View timeText;
+
+    public AiJobAlertViews(View root, View playButton, View recordButton, View cancelText, View saveText, View timeText, byte kind) {
+        this(root, playButton, recordButton, cancelText, saveText, kind);
+        this.playButton = playButton;
+        this.recordButton = recordButton;
+        this.cancelText = cancelText;
+        this.saveText = saveText;
+        this.timeText = timeText;
+    }
 
     public AiJobAlertViews(View first, View second, View third, View fourth, View fifth, byte kind) {
         this.kind = kind;

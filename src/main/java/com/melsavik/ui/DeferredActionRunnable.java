@@ -222,12 +222,12 @@ public final class DeferredActionRunnable implements Runnable {
                 BackgroundLoader loader = ((LoaderHolder) this.owner).loader;
                 // Nothing runs once the activity is finishing. That also skips the sync launch and
                 // the drawer rebuild below.
-                if (!((MainActivity) ((ButtonScrollTask) loader.target).activity).isFinishing()) {
-                    if (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isLoggedIn()) {
+                if (!((MainActivity) ((ButtonScrollTask) loader.target).owner).isFinishing()) {
+                    if (((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isLoggedIn()) {
                         // A false result leads to the license and password checks; a true result
                         // (set by case 6 on logout) only reloads an open Settings fragment.
                         if (!((Boolean) loader.result).booleanValue()) {
-                            MainActivity mainActivity = (MainActivity) ((ButtonScrollTask) loader.target).activity;
+                            MainActivity mainActivity = (MainActivity) ((ButtonScrollTask) loader.target).owner;
                             AppFlags licenseManager = mainActivity.prefsManager;
                             MainActivity context = mainActivity.activity;
                             Date licenseCheckDate = licenseManager.getLastCheckLicenseDate();
@@ -293,41 +293,41 @@ public final class DeferredActionRunnable implements Runnable {
                             // These checks run only when no license dialog was shown above, so at
                             // most one prompt appears per run.
                             if (!showedLicenseDialog) {
-                                if (!((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isLicenseValid()) {
+                                if (!((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isLicenseValid()) {
                                     if (AppCommons.subscriptionsEnabled) {
                                         // Existing customers with a default subscription count
                                         // above 0 see the expired dialog; everyone else sees the
                                         // new-license dialog.
-                                        if (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.getDefaultSubscriptionCount() != null
-                                                && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.getDefaultSubscriptionCount().intValue() > 0
-                                                && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isAdditioCustomer()) {
+                                        if (((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.getDefaultSubscriptionCount() != null
+                                                && ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.getDefaultSubscriptionCount().intValue() > 0
+                                                && ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isAdditioCustomer()) {
                                             ButtonScrollTask target = (ButtonScrollTask) loader.target;
-                                            ((MainActivity) target.activity).prefsManager.showExpiredLicenseDialog((androidx.fragment.app.FragmentManager) target.transaction, Boolean.FALSE);
+                                            ((MainActivity) target.owner).prefsManager.showExpiredLicenseDialog((androidx.fragment.app.FragmentManager) target.arg, Boolean.FALSE);
                                         } else {
                                             // Setting state to TRUE before the new-license dialog
                                             // suppresses the automatic sync launched below.
                                             loader.state = Boolean.TRUE;
                                             ButtonScrollTask target = (ButtonScrollTask) loader.target;
-                                            ((MainActivity) target.activity).prefsManager.showNewLicenseDialog((androidx.fragment.app.FragmentManager) target.transaction);
+                                            ((MainActivity) target.owner).prefsManager.showNewLicenseDialog((androidx.fragment.app.FragmentManager) target.arg);
                                         }
                                     }
-                                } else if (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isForceChangePassword()) {
-                                    ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.clearSession();
-                                    MainActivity.dismissAllDialogs((androidx.fragment.app.FragmentManager) ((ButtonScrollTask) loader.target).transaction);
-                                    if (((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).activity).appCommons.getApplicationContext()).hasSession) {
-                                        ((MainActivity) ((ButtonScrollTask) loader.target).activity).selectDrawerItem(21);
+                                } else if (((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isForceChangePassword()) {
+                                    ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.clearSession();
+                                    MainActivity.dismissAllDialogs((androidx.fragment.app.FragmentManager) ((ButtonScrollTask) loader.target).arg);
+                                    if (((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).owner).appCommons.getApplicationContext()).hasSession) {
+                                        ((MainActivity) ((ButtonScrollTask) loader.target).owner).selectDrawerItem(21);
                                     } else {
-                                        MainActivity loginContext = ((MainActivity) ((ButtonScrollTask) loader.target).activity).activity;
+                                        MainActivity loginContext = ((MainActivity) ((ButtonScrollTask) loader.target).owner).activity;
                                         Intent intent = new Intent(loginContext, LoginActivity.class);
-                                        ((MainActivity) ((ButtonScrollTask) loader.target).activity).activity.startActivity(intent);
-                                        ((MainActivity) ((ButtonScrollTask) loader.target).activity).activity.finish();
+                                        ((MainActivity) ((ButtonScrollTask) loader.target).owner).activity.startActivity(intent);
+                                        ((MainActivity) ((ButtonScrollTask) loader.target).owner).activity.finish();
                                     }
                                 }
                             }
-                            ((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).activity).appCommons.getApplicationContext()).refresh();
+                            ((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).owner).appCommons.getApplicationContext()).refresh();
                         } else {
-                            SettingsFragment sf = (SettingsFragment) ((MainActivity) ((ButtonScrollTask) loader.target).activity).getSupportFragmentManager().findFragmentByTag("Settings");
-                            if (!((MainActivity) ((ButtonScrollTask) loader.target).activity).isFinishing() && sf != null) {
+                            SettingsFragment sf = (SettingsFragment) ((MainActivity) ((ButtonScrollTask) loader.target).owner).getSupportFragmentManager().findFragmentByTag("Settings");
+                            if (!((MainActivity) ((ButtonScrollTask) loader.target).owner).isFinishing() && sf != null) {
                                 sf.reloadSettings();
                             }
                         }
@@ -335,27 +335,27 @@ public final class DeferredActionRunnable implements Runnable {
                     // Auto-sync only when state was not set above, and the user is logged in, not
                     // restricted, on a paid plan or plan nine, and connected.
                     if (!((Boolean) loader.state).booleanValue()
-                            && ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isLoggedIn()
-                            && !((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isRestricted()
-                            && (((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.hasPaidPlan()
-                            || ((MainActivity) ((ButtonScrollTask) loader.target).activity).prefsManager.isPlanNine())
-                            && NetworkUtils.isConnected((ConnectivityManager) ((MainActivity) ((ButtonScrollTask) loader.target).activity).activity.getSystemService("connectivity"))) {
-                        MainActivity syncActivity = (MainActivity) ((ButtonScrollTask) loader.target).activity;
+                            && ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isLoggedIn()
+                            && !((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isRestricted()
+                            && (((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.hasPaidPlan()
+                            || ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isPlanNine())
+                            && NetworkUtils.isConnected((ConnectivityManager) ((MainActivity) ((ButtonScrollTask) loader.target).owner).activity.getSystemService("connectivity"))) {
+                        MainActivity syncActivity = (MainActivity) ((ButtonScrollTask) loader.target).owner;
                         new SyncTaskLauncher(syncActivity, false).execute();
                     }
-                    ((MainActivity) ((ButtonScrollTask) loader.target).activity).buildDrawerItems();
+                    ((MainActivity) ((ButtonScrollTask) loader.target).owner).buildDrawerItems();
                 }
                 return;
             }
             case (byte) 6: {
                 BackgroundLoader backgroundLoader = ((LoaderHolder) this.owner).loader;
-                if (((MainActivity) ((ButtonScrollTask) backgroundLoader.target).activity).prefsManager.isLoggedIn()) {
+                if (((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).prefsManager.isLoggedIn()) {
                     // Marks the loader result TRUE before logging out. Case 5 reads this flag and
                     // takes the reload-settings path instead of the license checks.
                     backgroundLoader.result = Boolean.TRUE;
-                    ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).activity).prefsManager.clearSession();
-                    ((AppCommons) ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).activity).getApplicationContext()).resetSession();
-                    ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).activity).startActivity(new Intent(((MainActivity) ((ButtonScrollTask) backgroundLoader.target).activity).appCommons, LoginActivity.class));
+                    ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).prefsManager.clearSession();
+                    ((AppCommons) ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).getApplicationContext()).resetSession();
+                    ((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).startActivity(new Intent(((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).appCommons, LoginActivity.class));
                 }
                 return;
             }

@@ -10,12 +10,16 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.activity.result.IntentSenderRequest;
 import androidx.versionedparcelable.ParcelImpl;
+
+import com.google.android.flexbox.FlexboxLayout;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.google.android.gms.common.data.DataHolder;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -70,45 +74,45 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
 
             case 5:
                 WeightedLayoutParams weightedLayoutParams = new WeightedLayoutParams();
-                weightedLayoutParams.weight = 0.0f;
-                weightedLayoutParams.extra = null;
-                weightedLayoutParams.offset = 0.0f;
+                weightedLayoutParams.y = 0.0f;
+                weightedLayoutParams.data = null;
+                weightedLayoutParams.x = 0.0f;
                 // The defaults set just above are overwritten at once. Offset is read before
                 // weight, which is the reverse of the order the fields are declared in.
-                weightedLayoutParams.offset = parcel.readFloat();
-                weightedLayoutParams.weight = parcel.readFloat();
+                weightedLayoutParams.x = parcel.readFloat();
+                weightedLayoutParams.y = parcel.readFloat();
                 // Only a flag value of exactly 1 means a parcelable follows; any other value
                 // leaves extra null.
                 if (parcel.readInt() == 1) {
-                    weightedLayoutParams.extra = parcel.readParcelable(Object.class.getClassLoader());
+                    weightedLayoutParams.data = parcel.readParcelable(Object.class.getClassLoader());
                 }
                 return weightedLayoutParams;
 
             case 6:
-                FlexLayoutParams flexLayoutParams = new FlexLayoutParams(0, 0);
-                flexLayoutParams.order = 1;
-                flexLayoutParams.flexGrow = 0.0f;
-                flexLayoutParams.flexShrink = 1.0f;
-                flexLayoutParams.alignSelf = -1;
-                flexLayoutParams.flexBasisPercent = -1.0f;
-                flexLayoutParams.minWidth = -1;
-                flexLayoutParams.minHeight = -1;
+                FlexboxLayout.LayoutParams flexLayoutParams = new FlexboxLayout.LayoutParams(0, 0);
+                flexLayoutParams.setOrder(1);
+                flexLayoutParams.setFlexGrow(0.0f);
+                flexLayoutParams.setFlexShrink(1.0f);
+                flexLayoutParams.setAlignSelf(-1);
+                flexLayoutParams.setFlexBasisPercent(-1.0f);
+                flexLayoutParams.setMinWidth(-1);
+                flexLayoutParams.setMinHeight(-1);
                 // These defaults are overwritten by the reads below; 16777215 is 0xFFFFFF, the
                 // value used here for an unbounded maximum size.
-                flexLayoutParams.maxWidth = 16777215;
-                flexLayoutParams.maxHeight = 16777215;
+                flexLayoutParams.setMaxWidth(16777215);
+                flexLayoutParams.setMaxHeight(16777215);
                 // Read order is fixed by the writer: nine flex fields, the wrap flag, then margins
                 // as bottom, left, right, top, and finally height and width.
-                flexLayoutParams.order = parcel.readInt();
-                flexLayoutParams.flexGrow = parcel.readFloat();
-                flexLayoutParams.flexShrink = parcel.readFloat();
-                flexLayoutParams.alignSelf = parcel.readInt();
-                flexLayoutParams.flexBasisPercent = parcel.readFloat();
-                flexLayoutParams.minWidth = parcel.readInt();
-                flexLayoutParams.minHeight = parcel.readInt();
-                flexLayoutParams.maxWidth = parcel.readInt();
-                flexLayoutParams.maxHeight = parcel.readInt();
-                flexLayoutParams.wrapBefore = parcel.readByte() != 0;
+                flexLayoutParams.setOrder(parcel.readInt());
+                flexLayoutParams.setFlexGrow(parcel.readFloat());
+                flexLayoutParams.setFlexShrink(parcel.readFloat());
+                flexLayoutParams.setAlignSelf(parcel.readInt());
+                flexLayoutParams.setFlexBasisPercent(parcel.readFloat());
+                flexLayoutParams.setMinWidth(parcel.readInt());
+                flexLayoutParams.setMinHeight(parcel.readInt());
+                flexLayoutParams.setMaxWidth(parcel.readInt());
+                flexLayoutParams.setMaxHeight(parcel.readInt());
+                flexLayoutParams.setWrapBefore(parcel.readByte() != 0);
                 flexLayoutParams.bottomMargin = parcel.readInt();
                 flexLayoutParams.leftMargin = parcel.readInt();
                 flexLayoutParams.rightMargin = parcel.readInt();
@@ -135,7 +139,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 weekEventLayoutParams.dayOfWeek = parcel.readInt();
                 weekEventLayoutParams.span = parcel.readInt();
                 weekEventLayoutParams.index = parcel.readInt();
-                weekEventLayoutParams.visible2 = parcel.readByte() != 0;
+                weekEventLayoutParams.visible = parcel.readByte() != 0;
                 weekEventLayoutParams.bottomMargin = parcel.readInt();
                 weekEventLayoutParams.leftMargin = parcel.readInt();
                 weekEventLayoutParams.rightMargin = parcel.readInt();
@@ -215,13 +219,13 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 Intent fillInIntent = (Intent) parcel.readParcelable(Intent.class.getClassLoader());
                 int flagsMask = parcel.readInt();
                 int flagsValues = parcel.readInt();
-                return new PendingIntentHolder(intentSender, fillInIntent, flagsMask, flagsValues);
+                return new IntentSenderRequest.Builder(intentSender).setFillInIntent(fillInIntent).setFlags(flagsValues, flagsMask).build();
 
             case 15:
                 FilterState filterState = new FilterState();
-                filterState.primaryValue = parcel.readInt();
-                filterState.secondaryValue = parcel.readInt();
-                filterState.enabled = parcel.readInt() == 1;
+                filterState.first = parcel.readInt();
+                filterState.second = parcel.readInt();
+                filterState.flag = parcel.readInt() == 1;
                 return filterState;
 
             case 16:
@@ -247,7 +251,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 return counterValue;
 
             case 20:
-                return new ParcelImpl(parcel);
+                return ParcelImpl.CREATOR.createFromParcel(parcel);
 
             case 21:
                 RouteOptions routeOptions = new RouteOptions();
@@ -266,94 +270,94 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
 
             case 22:
                 RouteOptionsFull routeOptionsFull = new RouteOptionsFull();
-                routeOptionsFull.anchorPosition = parcel.readInt();
-                routeOptionsFull.visibleAnchorPosition = parcel.readInt();
+                routeOptionsFull.firstPosition = parcel.readInt();
+                routeOptionsFull.secondPosition = parcel.readInt();
                 int offsetCount = parcel.readInt();
                 // The raw count is stored even when it is zero or negative; in that case offsets
                 // stays null. The lookup count below follows the same rule.
-                routeOptionsFull.offsetCount = offsetCount;
+                routeOptionsFull.firstIndexCount = offsetCount;
                 if (offsetCount > 0) {
                     int[] offsets = new int[offsetCount];
-                    routeOptionsFull.offsets = offsets;
+                    routeOptionsFull.firstIndices = offsets;
                     parcel.readIntArray(offsets);
                 }
                 int lookupCount = parcel.readInt();
-                routeOptionsFull.lookupCount = lookupCount;
+                routeOptionsFull.secondIndexCount = lookupCount;
                 if (lookupCount > 0) {
                     int[] lookup = new int[lookupCount];
-                    routeOptionsFull.lookup = lookup;
+                    routeOptionsFull.secondIndices = lookup;
                     parcel.readIntArray(lookup);
                 }
-                routeOptionsFull.reversed = parcel.readInt() == 1;
-                routeOptionsFull.fromEnd = parcel.readInt() == 1;
-                routeOptionsFull.rightToLeft = parcel.readInt() == 1;
+                routeOptionsFull.isFirstEnabled = parcel.readInt() == 1;
+                routeOptionsFull.isSecondEnabled = parcel.readInt() == 1;
+                routeOptionsFull.isThirdEnabled = parcel.readInt() == 1;
                 ClassLoader classLoader = RouteOptions.class.getClassLoader();
                 ArrayList readArrayList = parcel.readArrayList(classLoader);
                 // Anything that is not an ArrayList, including null, is stored as null.
-                routeOptionsFull.options = readArrayList instanceof ArrayList ? readArrayList : null;
+                routeOptionsFull.items = readArrayList instanceof ArrayList ? readArrayList : null;
                 return routeOptionsFull;
 
             case 23:
                 // From this branch on, objects use a tagged layout: an end position, then fields,
                 // each made of a header whose low 16 bits are the field id. Unknown ids are
                 // skipped, so readers built for different field sets stay compatible.
-                int reminderEnd = CloseQuietly.readObjectEnd(parcel);
+                int reminderEnd = SafeParcelReader.validateObjectHeader(parcel);
                 // Read tagged fields until the end of the object
                 while (parcel.dataPosition() < reminderEnd) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        firstValue = CloseQuietly.readInt(parcel, header);
+                        firstValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        secondValue = CloseQuietly.readInt(parcel, header);
+                        secondValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 3) {
                         // Any id other than 1, 2 or 3 is skipped using the size encoded in its
                         // header.
-                        CloseQuietly.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        bundle = CloseQuietly.createBundle(parcel, header);
+                        bundle = SafeParcelReader.createBundle(parcel, header);
                     }
                 }
                 // Reading must stop exactly at the object end; a field that overruns the recorded
                 // end is treated as corrupt input.
-                CloseQuietly.ensureAtEnd(parcel, reminderEnd);
+                SafeParcelReader.ensureAtEnd(parcel, reminderEnd);
                 // Fields that are absent keep their defaults: 0 for the ints and null for the
                 // bundle.
                 return new ReminderOptions(firstValue, secondValue, bundle);
 
             case 24:
-                int filterEnd = CloseQuietly.readObjectEnd(parcel);
+                int filterEnd = SafeParcelReader.validateObjectHeader(parcel);
                 while (parcel.dataPosition() < filterEnd) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        firstValue = CloseQuietly.readInt(parcel, header);
+                        firstValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 2) {
-                        CloseQuietly.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        filterList = CloseQuietly.createTypedList(parcel, header, FilterEntry.CREATOR);
+                        filterList = SafeParcelReader.createTypedList(parcel, header, FilterEntry.CREATOR);
                     }
                 }
-                CloseQuietly.ensureAtEnd(parcel, filterEnd);
+                SafeParcelReader.ensureAtEnd(parcel, filterEnd);
                 return new StudentFilterList(firstValue, filterList);
 
             case 25:
-                int shareEnd = CloseQuietly.readObjectEnd(parcel);
+                int shareEnd = SafeParcelReader.validateObjectHeader(parcel);
                 Intent resultIntent = null;
                 while (parcel.dataPosition() < shareEnd) {
                     int header = parcel.readInt();
                     char c = (char) header;
                     if (c == 1) {
-                        firstValue = CloseQuietly.readInt(parcel, header);
+                        firstValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c == 2) {
-                        secondValue = CloseQuietly.readInt(parcel, header);
+                        secondValue = SafeParcelReader.readInt(parcel, header);
                     } else if (c != 3) {
-                        CloseQuietly.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        resultIntent = (Intent) CloseQuietly.createParcelable(parcel, header, Intent.CREATOR);
+                        resultIntent = (Intent) SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
                     }
                 }
-                CloseQuietly.ensureAtEnd(parcel, shareEnd);
+                SafeParcelReader.ensureAtEnd(parcel, shareEnd);
                 return new ShareTarget2(firstValue, secondValue, resultIntent);
 
             case 26:
@@ -366,7 +370,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 return DataHolder.CREATOR.createFromParcel(parcel);
 
             default:
-                int listEnd = CloseQuietly.readObjectEnd(parcel);
+                int listEnd = SafeParcelReader.validateObjectHeader(parcel);
                 ArrayList strings = null;
                 String name = null;
                 while (parcel.dataPosition() < listEnd) {
@@ -376,7 +380,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                         // An empty field, one with size 0, gives null rather than an empty list.
                         // Otherwise the position jumps to start+size, so reading ends exactly at
                         // the field boundary however much the list read consumed.
-                        int size = CloseQuietly.readSize(parcel, header);
+                        int size = SafeParcelReader.readSize(parcel, header);
                         int start = parcel.dataPosition();
                         if (size == 0) {
                             strings = null;
@@ -385,12 +389,12 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                             parcel.setDataPosition(start + size);
                         }
                     } else if (c != 2) {
-                        CloseQuietly.skipField(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        name = CloseQuietly.createString(parcel, header);
+                        name = SafeParcelReader.createString(parcel, header);
                     }
                 }
-                CloseQuietly.ensureAtEnd(parcel, listEnd);
+                SafeParcelReader.ensureAtEnd(parcel, listEnd);
                 return new SimpleList(name, strings);
         }
     }
@@ -411,7 +415,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
             case 5:
                 return new WeightedLayoutParams[i];
             case 6:
-                return new FlexLayoutParams[i];
+                return new FlexboxLayout.LayoutParams[i];
             case 7:
                 return new WeekEventLayoutParams[i];
             case 8:
@@ -427,7 +431,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
             case 13:
                 return new ParcelableRecord2[i];
             case 14:
-                return new PendingIntentHolder[i];
+                return new IntentSenderRequest[i];
             case 15:
                 return new FilterState[i];
             case 16:

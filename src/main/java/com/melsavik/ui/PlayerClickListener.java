@@ -24,13 +24,13 @@ public final class PlayerClickListener extends DebouncedClickListener {
         // Type 0 closes the player. Any other type publishes the recording and then closes.
         switch (clickType) {
             case 0: {
-                TypefaceTextView saveView = (TypefaceTextView) playerFrm.binding.saveView;
+                TypefaceTextView saveView = (TypefaceTextView) playerFrm.binding.saveText;
                 // An enabled save view means there are unsaved changes, so confirm before closing.
                 if (saveView.isEnabled()) {
                     ConfirmListener listener = new ConfirmListener(this, (byte) 5);
                     String title = playerFrm.getString(R.string.alert);
                     String question = playerFrm.getString(R.string.close_without_save_message);
-                    new AlertDialogBuilder(playerFrm.activityContext, listener).showQuestion(title, question);
+                    new AlertDialogBuilder(playerFrm.getActivity(), listener).showQuestion(title, question);
                 } else {
                     playerFrm.dismiss();
                 }
@@ -43,7 +43,7 @@ public final class PlayerClickListener extends DebouncedClickListener {
                 Bundle result = new Bundle();
                 result.putString("FileUriString", fileUri.toString());
                 result.putInt("ResultCode", -1);
-                playerFrm.getCallbacks().publishResult(result, "RequestKeyAudioRecord");
+                playerFrm.getParentFragmentManager().setFragmentResult("RequestKeyAudioRecord", result);
                 playerFrm.dismiss();
                 return;
             }

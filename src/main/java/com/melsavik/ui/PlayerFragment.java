@@ -41,6 +41,7 @@ public class PlayerFragment extends BaseDialogFragment {
     
     public Date startTime;
 	public Timer timer;
+	public RecordTimerTask timerTask;
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -115,7 +116,7 @@ public class PlayerFragment extends BaseDialogFragment {
 	public final void onDestroy() {
 		// Both media objects hold native resources. Nulling them after release keeps a second pass
 		// from releasing them twice.
-		destroyed = true;
+		super.onDestroy();
 		if (recorder != null) {
             recorder.release();
             recorder = null;
@@ -151,7 +152,7 @@ public class PlayerFragment extends BaseDialogFragment {
         timer = null;
         timer = new Timer();
 
-        RecordTimerTask timerTask = new RecordTimerTask(self);
+        timerTask = new RecordTimerTask(self);
         // startTime is set before scheduling because the first tick runs with no delay and then
         // every 1000 ms.
         startTime = new Date();

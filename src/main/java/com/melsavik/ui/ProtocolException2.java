@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class ProtocolException2 extends XmlException {
+public final class ProtocolException2 extends com.google.protobuf.InvalidProtocolBufferException {
     /**
      * Fixed message for a tag with an invalid wire type.
      */

@@ -30,7 +30,7 @@ public final class RecordPlayClickListener implements View.OnClickListener {
             ((ImageView) playerFragment.binding.playButton).setEnabled(true);
             // shouldPlay true means start playing; it is flipped at the end, so the next click
             // stops playback.
-            if (playerFragment.shouldPlay) {
+            if (playerFragment.playEnabled) {
                 playerFragment.player = new MediaPlayer();
                 playerFragment.player.setOnCompletionListener(new PlayCompleteClickListener(playerFragment));
                 try {
@@ -55,19 +55,19 @@ public final class RecordPlayClickListener implements View.OnClickListener {
                 playerFragment.player = null;
                 ((ImageView) playerFragment.binding.recordButton).setEnabled(true);
             }
-            if (playerFragment.shouldPlay) {
+            if (playerFragment.playEnabled) {
                 ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_pause_selector));
             } else {
                 ((ImageView) playerFragment.binding.playButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_play_selector));
             }
-            playerFragment.shouldPlay = !playerFragment.shouldPlay;
+            playerFragment.playEnabled = !playerFragment.playEnabled;
             return;
         }
         ((ImageView) playerFragment.binding.recordButton).setEnabled(true);
         ((ImageView) playerFragment.binding.playButton).setEnabled(false);
         // Recording uses the microphone source at 44100 Hz and writes to the shared audioFilePath
         // that playback reads from.
-        if (playerFragment.shouldRecord) {
+        if (playerFragment.recordEnabled) {
             playerFragment.recorder = new MediaRecorder();
             playerFragment.recorder.setAudioSource(1);
             playerFragment.recorder.setOutputFormat(2);
@@ -98,17 +98,17 @@ public final class RecordPlayClickListener implements View.OnClickListener {
                 playerFragment.recorder = null;
             }
             ((ImageView) playerFragment.binding.playButton).setEnabled(true);
-            TypefaceTextView typefaceTextView = (TypefaceTextView) playerFragment.binding.timeLabel;
+            TypefaceTextView typefaceTextView = (TypefaceTextView) playerFragment.binding.saveText;
             typefaceTextView.setAlpha(1.0f);
             typefaceTextView.setEnabled(true);
         }
-        if (playerFragment.shouldRecord) {
+        if (playerFragment.recordEnabled) {
             ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_stop_selector));
         } else {
             ((ImageView) playerFragment.binding.recordButton).setImageDrawable(playerFragment.getResources().getDrawable(R.drawable.btn_record_selector));
         }
         // Flipping after the icon update means the icon shows the action the next click will
         // perform.
-        playerFragment.shouldRecord = !playerFragment.shouldRecord;
+        playerFragment.recordEnabled = !playerFragment.recordEnabled;
     }
 }
