@@ -106,7 +106,7 @@ public class AiPlanningScreen extends BaseFragment {
 
 				((SimpleItemAnimator) binding.rvFolderListItems.getItemAnimator()).setSupportsChangeAnimations(false);
 
-				binding.rvFolderListItems.setLayoutManager(new ColumnLayoutManager((byte) 0));
+				binding.rvFolderListItems.setLayoutManager(new LinearLayoutManagerFactory((byte) 0));
 				binding.rvFolderListItems.setAdapter(adapter);
 				binding.rvFolderListItems.setHasFixedSize(false);
 

@@ -63,7 +63,7 @@ public final class ClickActionListener extends DebouncedClickListener {
                 }
                 return;
             case 6:
-                ((TypefaceEditText) groupDetailsFragment.resourcesBinding.editText).clearFocus();
+                ((TypefaceEditText) groupDetailsFragment.resourcesBinding.third).clearFocus();
                 return;
             case 7:
                 if (groupDetailsFragment.tabsView != null) {

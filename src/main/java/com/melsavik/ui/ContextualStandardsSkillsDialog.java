@@ -212,7 +212,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
             String title = StringUtils.join(groupSkill.getSkill().getCode(), " ", groupSkill.getSkill().getDescription() != null ? groupSkill.getSkill().getDescription() : "");
             SpannableString spannableTitle = new SpannableString(title);
-            spannableTitle.setSpan(new ForegroundColorSpan(groupSkill.getSkill().getColor() != null ? Color.parseColor(groupSkill.getSkill().getHexColor()) : Color.BLACK), 0, groupSkill.getSkill().getCode().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableTitle.setSpan(new ForegroundColorSpan(groupSkill.getSkill().getColor() != null ? Color.parseColor(groupSkill.getSkill().getColor()) : Color.BLACK), 0, groupSkill.getSkill().getCode().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             ((TypefaceTextView) binding.tvDescription).setText(spannableTitle);
             ((TypefaceTextView) binding.txtEditColumn).setOnClickListener(skillClickListener);
             ((TypefaceTextView) binding.txtEditWeightings).setOnClickListener(skillEditListener);
@@ -271,7 +271,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
             List<String> names = new ArrayList<>();
             List<String> colors = new ArrayList<>();
             for (Skill sk: columnConfig.getSkills()){
-                String alias = sk.getAlias();
+                String alias = sk.getAcronym();
                 if(!names.contains(alias)) {
                     names.add(alias);
                     colors.add(sk.getColor());

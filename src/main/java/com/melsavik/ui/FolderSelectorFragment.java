@@ -159,7 +159,7 @@ public class FolderSelectorFragment extends BaseDialogFragment {
         adapter.hideArrow = true;
 
         ((SimpleItemAnimator) ((RecyclerView) layoutBinding.secondary).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) layoutBinding.secondary).setLayoutManager(new ColumnLayoutManager((byte) 9));
+        ((RecyclerView) layoutBinding.secondary).setLayoutManager(new LinearLayoutManagerFactory((byte) 9));
         ((RecyclerView) layoutBinding.secondary).setAdapter(adapter);
         ((RecyclerView) layoutBinding.secondary).setHasFixedSize(false);
 

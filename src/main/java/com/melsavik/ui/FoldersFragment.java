@@ -72,7 +72,7 @@ public class FoldersFragment extends BaseFragment {
         adapter = new ContactGroupsAdapter(items, itemMap, owner);
         super.onActivityCreated(savedInstanceState);
         ((SimpleItemAnimator) ((RecyclerView) binding.settingsHolder).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) binding.settingsHolder).setLayoutManager(new ColumnLayoutManager((byte)1));
+        ((RecyclerView) binding.settingsHolder).setLayoutManager(new LinearLayoutManagerFactory((byte)1));
         ((RecyclerView) binding.settingsHolder).setAdapter(adapter);
         ((RecyclerView) binding.settingsHolder).setHasFixedSize(false);
         // Started only after the adapter is attached, so loaded rows have a list to land in.

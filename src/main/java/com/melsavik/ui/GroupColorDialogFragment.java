@@ -163,7 +163,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 		adapter = new ContactGroupsAdapter(selectableList, itemMap, self,
 				Boolean.TRUE);
 		adapter.setTintColor(color);
-		((ListItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).changeAnimationsEnabled = false;
+		((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
 		((RecyclerView) binding.recyclerView)
 				.setLayoutManager(new LinearLayoutManagerFactory((byte) 6));
 		((RecyclerView) binding.recyclerView).setAdapter(adapter);

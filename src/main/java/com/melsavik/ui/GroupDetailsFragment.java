@@ -99,7 +99,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 public class GroupDetailsFragment extends BaseFragment {
 
     // Planning
-    public AiPlanningScreen planningView;
+    public PlanningView planningView;
 
     //ActionBar
     public ActionBarView actionBarView;
@@ -325,7 +325,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         handledByPlanningAI = false;
                         break;
                     case 1002:
-                        handledByPlanningAI = ((PlanningViewController) this.planningView.views.controller)
+                        handledByPlanningAI = ((PlanningViewController) this.planningView.planningViewBinding.second)
                                 .handleActivityResult(requestCode, resultCode, resultData);
                         break;
                     default:
@@ -390,8 +390,8 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                         if (planningView != null) {
                                             try {
-                                                ((PlanningViewController) planningView.views.controller).loadSelection(-1L, null);
-                                                planningView.refresh();
+                                                ((PlanningViewController) planningView.planningViewBinding.second).loadSelection(-1L, null);
+                                                planningView.refreshSubtitle();
                                             } catch (PlanningLoadException | PlanningStateException e) {
                                                 e.printStackTrace();
                                             }
@@ -1006,22 +1006,22 @@ public class GroupDetailsFragment extends BaseFragment {
                             }
                         }
 
-                        AiPlanningScreen planning = this.planningView;
+                        PlanningView planning = this.planningView;
                         if (planning == null) {
-                            planning = new AiPlanningScreen(context);
+                            planning = new PlanningView(context);
                             this.planningView = planning;
                         }
 
                         FragmentActivity activity = getActivity();
-                        PlanningViewController controller = (PlanningViewController) planning.views.controller;
+                        PlanningViewController controller = (PlanningViewController) planning.planningViewBinding.second;
                         controller.activity = activity;
                         PlanningControllers subControllers = controller.subControllers;
                         ((PlanningWeekViewController) subControllers.first).activity = activity;
                         ((PlanningYearViewController) subControllers.second).activity = activity;
 
-                        AiPlanningScreen hostPlanning = this.planningView;
-                        hostPlanning.host = this.self;
-                        PlanningViewController hostController = (PlanningViewController) hostPlanning.views.controller;
+                        PlanningView hostPlanning = this.planningView;
+                        hostPlanning.controllerListener = this.self;
+                        PlanningViewController hostController = (PlanningViewController) hostPlanning.planningViewBinding.second;
                         hostController.fragment = this.self;
                         PlanningControllers hostSubControllers = hostController.subControllers;
                         ((PlanningWeekViewController) hostSubControllers.first).fragment = this.self;
@@ -1029,16 +1029,16 @@ public class GroupDetailsFragment extends BaseFragment {
                         hostPlanning.setGroup(group);
 
                         if (this.selectedTabPosition == 1002) {
-                            ((PlanningViewController) this.planningView.views.controller).setMode(1);
+                            ((PlanningViewController) this.planningView.planningViewBinding.second).setMode(1);
                             this.selectedTabPosition = -1;
                         }
 
                         this.planningView.setOnChangeModeListener(new RefreshRunnable(this, (byte) 6));
 
                         try {
-                            AiPlanningScreen planningScreen = this.planningView;
-                            ((PlanningViewController) planningScreen.views.controller).loadSelection(selectEventId, selectedUnitGuid);
-                            planningScreen.refresh();
+                            PlanningView planningScreen = this.planningView;
+                            ((PlanningViewController) planningScreen.planningViewBinding.second).loadSelection(selectEventId, selectedUnitGuid);
+                            planningScreen.refreshSubtitle();
                             selectedUnitGuid = null;
                             selectEventId = -1L;
                         } catch (PlanningLoadException | PlanningStateException e) {
@@ -1055,8 +1055,8 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                     case 1003: {
 
-                        if (annotationsBinding != null && ((RelativeLayout) annotationsBinding.root).getParent() != null) {
-                            ((ViewGroup) ((RelativeLayout) annotationsBinding.root).getParent()).removeAllViews();
+                        if (annotationsBinding != null && ((RelativeLayout) annotationsBinding.context).getParent() != null) {
+                            ((ViewGroup) ((RelativeLayout) annotationsBinding.context).getParent()).removeAllViews();
                         }
 
                         if (annotationsBinding == null) {
@@ -1126,16 +1126,16 @@ public class GroupDetailsFragment extends BaseFragment {
                             }
                         }
 
-                        BackgroundEffect.apply((ImageView) annotationsBinding.randomBackground);
+                        BackgroundEffect.apply((ImageView) annotationsBinding.selectedCountry);
 
                         Integer groupColor = group.getColor();
-                        ((TypefaceTextView) annotationsBinding.groupTitle).setTextColor(groupColor.intValue());
-                        ((View) annotationsBinding.headerDivider).setBackgroundColor(groupColor);
+                        ((TypefaceTextView) annotationsBinding.subjectNames).setTextColor(groupColor.intValue());
+                        ((View) annotationsBinding.regionNames).setBackgroundColor(groupColor);
 
                         // Ajuste de layout según el dispositivo
                         int screenWidth = DimensionUtils.getScreenWidth(context);
 
-                        ViewGroup.LayoutParams layoutParams = ((RelativeLayout) annotationsBinding.mainLayout).getLayoutParams();
+                        ViewGroup.LayoutParams layoutParams = ((RelativeLayout) annotationsBinding.schoolTypeNames).getLayoutParams();
 
                         if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                             layoutParams.width = (int) (screenWidth * 0.95f); // 95% en tablet
@@ -1144,31 +1144,31 @@ public class GroupDetailsFragment extends BaseFragment {
                         } else {
                             layoutParams.width = screenWidth; // Ancho original en móvil en modo vertical
                         }
-                        ((RelativeLayout) annotationsBinding.mainLayout).setLayoutParams(layoutParams);
+                        ((RelativeLayout) annotationsBinding.schoolTypeNames).setLayoutParams(layoutParams);
 
-                        ((ImageView) annotationsBinding.addButton).setColorFilter(groupColor.intValue(), PorterDuff.Mode.MULTIPLY);
+                        ((ImageView) annotationsBinding.dependencies).setColorFilter(groupColor.intValue(), PorterDuff.Mode.MULTIPLY);
                         if (!group.isArchived() && group.isEditable()) {
-                            ((ImageView) annotationsBinding.addButton).setOnClickListener(new ClickActionListener(this, (byte) 1));
+                            ((ImageView) annotationsBinding.dependencies).setOnClickListener(new ClickActionListener(this, (byte) 1));
                         } else {
-                            ((ImageView) annotationsBinding.addButton).setVisibility(View.INVISIBLE);
+                            ((ImageView) annotationsBinding.dependencies).setVisibility(View.INVISIBLE);
                         }
 
-                        labelsView = (AdditioLabelsTextView) annotationsBinding.chipView;
+                        labelsView = (AdditioLabelsTextView) annotationsBinding.container;
 
                         labelsView.addTextChangedListener(new SearchTextWatcher(this, groupColor, (byte) 0));
 
                         labelsView.setOnFocusChangeListener(new FocusHandler(this, (byte) 0));
 
-                        ((TypefaceTextView) annotationsBinding.searchCancel).setTextColor(groupColor.intValue());
+                        ((TypefaceTextView) annotationsBinding.countryNames).setTextColor(groupColor.intValue());
 
-                        ((TypefaceTextView) annotationsBinding.searchCancel).setOnClickListener(new ClickActionListener(this, (byte) 2, false));
+                        ((TypefaceTextView) annotationsBinding.countryNames).setOnClickListener(new ClickActionListener(this, (byte) 2, false));
 
                         setupLabelsView();
                         loadAnnotations();
 
                         ((FrameLayout) mainBinding.second).removeAllViews();
 
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) annotationsBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) annotationsBinding.context);
                         this.currentLayoutState = 1;
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
@@ -1182,8 +1182,8 @@ public class GroupDetailsFragment extends BaseFragment {
                     }
                     case 1004: {
 
-                        if (planningBinding != null && ((RelativeLayout) planningBinding.root).getParent() != null) {
-                            ((ViewGroup) ((RelativeLayout) planningBinding.root).getParent()).removeAllViews();
+                        if (planningBinding != null && ((RelativeLayout) planningBinding.rootView).getParent() != null) {
+                            ((ViewGroup) ((RelativeLayout) planningBinding.rootView).getParent()).removeAllViews();
                         }
 
                         if (planningBinding == null) {
@@ -1274,8 +1274,8 @@ public class GroupDetailsFragment extends BaseFragment {
                         } else {
                             ((ImageView) planningBinding.eighth).setVisibility(View.INVISIBLE);
                         }
-                        ((ListItemAnimator) ((RecyclerView) planningBinding.tenth).getItemAnimator()).supportsChangeAnimations = false;
-                        ((RecyclerView) planningBinding.tenth).setLayoutManager(new ColumnLayoutManager((byte) 12));
+                        ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) planningBinding.tenth).getItemAnimator()).setSupportsChangeAnimations(false);
+                        ((RecyclerView) planningBinding.tenth).setLayoutManager(new LinearLayoutManagerFactory((byte) 12));
                         ((RecyclerView) planningBinding.tenth).setHasFixedSize(false);
 
                         calendarItems = new ArrayList<>();
@@ -1290,7 +1290,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ((FrameLayout) mainBinding.second).removeAllViews();
 
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) planningBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) planningBinding.rootView);
                         this.currentLayoutState = 2;
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
@@ -1302,8 +1302,8 @@ public class GroupDetailsFragment extends BaseFragment {
                         break;
                     }
                     case 1005: {
-                        if (resourcesBinding != null && ((RelativeLayout) resourcesBinding.root).getParent() != null) {
-                            ((ViewGroup) ((RelativeLayout) resourcesBinding.root).getParent()).removeAllViews();
+                        if (resourcesBinding != null && ((RelativeLayout) resourcesBinding.rootView).getParent() != null) {
+                            ((ViewGroup) ((RelativeLayout) resourcesBinding.rootView).getParent()).removeAllViews();
                         }
 
                         if (resourcesBinding == null) {
@@ -1416,7 +1416,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         ((FrameLayout) mainBinding.second).removeAllViews();
 
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) resourcesBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) resourcesBinding.rootView);
                         this.currentLayoutState = 4;
 
                         ((VideoTutorialController) mainBinding.third).setType(1);
@@ -1617,21 +1617,21 @@ public class GroupDetailsFragment extends BaseFragment {
                 case 1003:
                     if (currentLayoutState != 1) {
                         ((FrameLayout) mainBinding.second).removeAllViews();
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) annotationsBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) annotationsBinding.context);
                         currentLayoutState = 1;
                     }
                     break;
                 case 1004:
                     if (currentLayoutState != 2) {
                         ((FrameLayout) mainBinding.second).removeAllViews();
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) planningBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) planningBinding.rootView);
                         currentLayoutState = 2;
                     }
                     break;
                 case 1005:
                     if (currentLayoutState != 4) {
                         ((FrameLayout) mainBinding.second).removeAllViews();
-                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) resourcesBinding.root);
+                        ((FrameLayout) mainBinding.second).addView((RelativeLayout) resourcesBinding.rootView);
                         currentLayoutState = 4;
                     }
                     break;
@@ -1932,23 +1932,23 @@ public class GroupDetailsFragment extends BaseFragment {
         ContactGroupsAdapter adapter = notesAdapter = new ContactGroupsAdapter(folderItems, notesByFolder, this.self);
         Integer color = group.getColor();
         adapter.color = color;
-        ((ListItemAnimator) ((RecyclerView) annotationsBinding.itemsList).getItemAnimator()).supportsChangeAnimations = false;
-        ((RecyclerView) annotationsBinding.itemsList).setLayoutManager(new ColumnLayoutManager((byte) 13));
-        ((RecyclerView) annotationsBinding.itemsList).setAdapter(notesAdapter);
-        ((RecyclerView) annotationsBinding.itemsList).setHasFixedSize(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) annotationsBinding.stageNames).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((RecyclerView) annotationsBinding.stageNames).setLayoutManager(new LinearLayoutManagerFactory((byte) 13));
+        ((RecyclerView) annotationsBinding.stageNames).setAdapter(notesAdapter);
+        ((RecyclerView) annotationsBinding.stageNames).setHasFixedSize(false);
 
         if (!notesList.isEmpty()) {
-            ((RelativeLayout) annotationsBinding.emptyMessage).setVisibility(View.GONE);
+            ((RelativeLayout) annotationsBinding.roleNames).setVisibility(View.GONE);
         } else {
-            ((RelativeLayout) annotationsBinding.emptyMessage).setVisibility(View.VISIBLE);
+            ((RelativeLayout) annotationsBinding.roleNames).setVisibility(View.VISIBLE);
         }
     }
 
     public final void loadResources() {
         resourcesListener = new ResultHandler(this, (byte) 2);
 
-        ((ListItemAnimator) ((RecyclerView) resourcesBinding.ninth).getItemAnimator()).supportsChangeAnimations = false;
-        ((RecyclerView) resourcesBinding.ninth).setLayoutManager(new ColumnLayoutManager((byte) 14));
+        ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) resourcesBinding.ninth).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((RecyclerView) resourcesBinding.ninth).setLayoutManager(new LinearLayoutManagerFactory((byte) 14));
         ((RecyclerView) resourcesBinding.ninth).setAdapter(resourcesAdapter);
         ((RecyclerView) resourcesBinding.ninth).setHasFixedSize(false);
 

@@ -127,7 +127,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
         for (ColumnConfigSkill item : skillsConfigColumn) {
             // The category type is not part of the SQL, so each row is filtered after loading.
-            if (item.getSkill().getCategory().getType() == category) {
+            if (item.getSkill().getSkillGroup().getType() == category) {
                 item.delete();
             }
         }

@@ -39,7 +39,7 @@ public class GroupImportFragment extends BaseFragment {
         adapter.tintColor = group.getColor();
 
         ((SimpleItemAnimator) binding.list.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.list.setLayoutManager(new ColumnLayoutManager((byte) 28));
+        binding.list.setLayoutManager(new LinearLayoutManagerFactory((byte) 28));
         binding.list.setAdapter(adapter);
         binding.list.setHasFixedSize(false);
 

@@ -84,7 +84,7 @@ public class GroupItemsFragment extends BaseFragment {
             this.itemAdapter.tintColor = this.group.getColorInt().intValue();
         }
         ((SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new ColumnLayoutManager((byte) 25));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 25));
         ((RecyclerView) binding.recyclerView).setAdapter(this.itemAdapter);
         ((RecyclerView) binding.recyclerView).setHasFixedSize(false);
         // There is no default branch. A type outside 0–2 keeps the title and empty message from

@@ -72,7 +72,7 @@ public class GroupListFragment extends BaseDialogFragment {
 		((SimpleItemAnimator)((RecyclerView)this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
 		// The recycler view gets its animator setting, layout manager and adapter before
 		// LoadItemsTask is started.
-		ColumnLayoutManager layoutManager = new ColumnLayoutManager((byte)21);
+		LinearLayoutManagerFactory layoutManager = new LinearLayoutManagerFactory((byte)21);
 		((RecyclerView)this.binding.recyclerView).setLayoutManager(layoutManager);
 		((RecyclerView)this.binding.recyclerView).setAdapter(this.adapter);
 		((RecyclerView)this.binding.recyclerView).setHasFixedSize(false);

@@ -170,16 +170,19 @@ public final class ImportSelectBinding {
 
     /** Built by FileAttachScreen. */
     public ImportSelectBinding(RelativeLayout rootView, ImageView addEvent, ImageView gotoDate, ImageView imgRandomBackground, RelativeLayout layoutMain, LinearLayout layoutNext, LinearLayout layoutPrevious, RecyclerView listview, TypefaceTextView title, TypefaceTextView titleDate, View vHeaderDivider) {
-        this.ninth = title;
-        this.eighth = listview;
-        this.tenth = titleDate;
-        this.fourth = imgRandomBackground;
-        this.second = addEvent;
-        this.seventh = layoutPrevious;
-        this.third = gotoDate;
-        this.fifth = layoutMain;
-        this.sixth = layoutNext;
-        this.first = rootView;
+        // The slots as GroupDetailsFragment's planning tab reads them: first the go-to-date button,
+        // second the random background, third/fourth next/previous week, fifth/sixth the titles,
+        // seventh the header divider, eighth the add-event button, ninth the main layout, tenth the list.
+        this.first = gotoDate;
+        this.second = imgRandomBackground;
+        this.third = layoutNext;
+        this.fourth = layoutPrevious;
+        this.fifth = title;
+        this.sixth = titleDate;
+        this.seventh = vHeaderDivider;
+        this.eighth = addEvent;
+        this.ninth = layoutMain;
+        this.tenth = listview;
         this.dateFormatText = titleDate;
         this.backgroundImage = imgRandomBackground;
         this.ivAdd = addEvent;
@@ -189,18 +192,21 @@ public final class ImportSelectBinding {
         this.rootView = rootView;
     }
 
-    /** Built by FileAttachScreen. */
+    /** Built by GroupDetailsFragment (resources tab). */
     public ImportSelectBinding(RelativeLayout rootView, TypefaceEditText edtSearch, ImageView imgAdd, ImageView imgRandomBackground, RelativeLayout layoutEmptyMessage, RelativeLayout layoutMain, RecyclerView rvFolderListItems, TypefaceTextView tvGroupTitle, TypefaceTextView txtNoResources, TypefaceTextView txtSearchCancel, View vHeaderDivider) {
-        this.ninth = txtNoResources;
-        this.eighth = tvGroupTitle;
-        this.tenth = txtSearchCancel;
-        this.fourth = imgRandomBackground;
-        this.second = edtSearch;
-        this.seventh = rvFolderListItems;
-        this.third = imgAdd;
-        this.fifth = layoutEmptyMessage;
-        this.sixth = layoutMain;
-        this.first = rootView;
+        // The slots as GroupDetailsFragment's resources tab reads them: second the main layout, third
+        // the search field, fourth the add button, fifth the title, seventh the search cancel,
+        // eighth the random background, ninth the list, tenth the header divider.
+        this.first = layoutEmptyMessage;
+        this.second = layoutMain;
+        this.third = edtSearch;
+        this.fourth = imgAdd;
+        this.fifth = tvGroupTitle;
+        this.sixth = txtNoResources;
+        this.seventh = txtSearchCancel;
+        this.eighth = imgRandomBackground;
+        this.ninth = rvFolderListItems;
+        this.tenth = vHeaderDivider;
         this.titlesFirstRowText = tvGroupTitle;
         this.previewTitleText = tvGroupTitle;
         this.sheetsTitleText = tvGroupTitle;

@@ -171,12 +171,12 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                                 if (skill != null && groupSkillList.contains(skill)) {
                                     ChipItem chip = new SkillHeaderItem((byte) 0);
                                     chip.id = skill.getId();
-                                    chip.code = skill.getAbbreviation();
-                                    chip.description = skill.getName();
+                                    chip.code = skill.getAcronym();
+                                    chip.description = skill.getDescription();
                                     chip.color = Color.parseColor(skill.getColor());
                                     String groupTitle = null;
                                     if (skill.getSkillGroup() != null) {
-                                        groupTitle = skill.getSkillGroup().getTitle();
+                                        groupTitle = skill.getSkillGroup().getName();
                                     }
                                     chip.groupName = groupTitle;
                                     try {

@@ -195,7 +195,7 @@ public class MarkListFragment extends BaseFragment  {
         // The adapter keeps the markItems and itemsById collections, so the loader must fill these
         // same instances and not swap in new ones.
         adapter = new ContactGroupsAdapter(markItems, itemsById, self);
-        ((ListItemAnimator)((RecyclerView)binding.contentView).getItemAnimator()).supportsChangeAnimations = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView)binding.contentView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView)binding.contentView).setLayoutManager(new FixedLayoutManager((byte) 22));
         ((RecyclerView)binding.contentView).setAdapter(adapter);
         ((RecyclerView)binding.contentView).setHasFixedSize(false);

@@ -246,7 +246,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
         adapter.rubric = rubric;
 
         // Item changes are shown without change animations.
-        ((ListItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).supportsChangeAnimations = false;
+        ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
 
         ((RecyclerView) binding.recyclerView).setLayoutManager(new ListLayoutManager((byte) 20));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);

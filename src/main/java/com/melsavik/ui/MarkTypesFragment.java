@@ -95,7 +95,7 @@ public class MarkTypesFragment extends BaseDialogFragment {
         // B() uses group.getColor() without a null check, so a Group argument must be supplied.
         contactGroupsAdapter.tintColor = this.group.getColor();
         ((SimpleItemAnimator) ((RecyclerView) this.binding.recycler).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) this.binding.recycler).setLayoutManager(new ColumnLayoutManager((byte) 19));
+        ((RecyclerView) this.binding.recycler).setLayoutManager(new LinearLayoutManagerFactory((byte) 19));
         ((RecyclerView) this.binding.recycler).setAdapter(this.adapter);
         ((RecyclerView) this.binding.recycler).setHasFixedSize(false);
         // Shows the tab chosen by the isRubricSelected argument, which defaults to the mark types

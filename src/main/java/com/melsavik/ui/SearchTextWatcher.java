@@ -56,7 +56,7 @@ public final class SearchTextWatcher implements TextWatcher {
             case 0: {
                 GroupDetailsFragment fileAttachScreen = this.owner;
                 GroupDetailsFragment delegate = fileAttachScreen.self;
-                ((TypefaceTextView) fileAttachScreen.annotationsBinding.emptyView).setVisibility(s.length() > 0 ? 0 : 8);
+                ((TypefaceTextView) fileAttachScreen.annotationsBinding.countryNames).setVisibility(s.length() > 0 ? 0 : 8);
                 // A non-empty query rebuilds a filtered tree on every keystroke; clearing the text
                 // falls back to the prebuilt unfiltered folder items and map.
                 if (s.length() > 0) {
@@ -109,13 +109,13 @@ public final class SearchTextWatcher implements TextWatcher {
                     fileAttachScreen.notesAdapter = adapter;
                     adapter.tintColor = this.selection;
                 }
-                ((RecyclerView) fileAttachScreen.annotationsBinding.list).setAdapter(adapter);
+                ((RecyclerView) fileAttachScreen.annotationsBinding.stageNames).setAdapter(adapter);
                 break;
             }
             default: {
                 GroupDetailsFragment fileAttachScreen2 = this.owner;
                 GroupDetailsFragment delegate2 = fileAttachScreen2.self;
-                ((TypefaceTextView) fileAttachScreen2.resourcesBinding.emptyView).setVisibility(s.length() > 0 ? 0 : 8);
+                ((TypefaceTextView) fileAttachScreen2.resourcesBinding.seventh).setVisibility(s.length() > 0 ? 0 : 8);
                 // Same shape as the notes branch: matching files grouped under their folder, then
                 // loose files after all folders.
                 if (s.length() > 0) {
@@ -163,7 +163,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // listener, in both the filtered and the unfiltered case.
                 adapter.itemClickListener = fileAttachScreen2.resourcesListener;
                 adapter.tintColor = this.selection;
-                ((RecyclerView) fileAttachScreen2.resourcesBinding.list).setAdapter(adapter);
+                ((RecyclerView) fileAttachScreen2.resourcesBinding.ninth).setAdapter(adapter);
                 break;
             }
         }

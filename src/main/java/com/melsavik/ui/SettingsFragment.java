@@ -137,7 +137,7 @@ public class SettingsFragment extends BaseFragment {
                             licenseManager = ((AppCommons) context.getApplicationContext()).accountInfo;
                             daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
                             ((SimpleItemAnimator) ((RecyclerView) binding.listView).getItemAnimator()).setSupportsChangeAnimations(false);
-                            ((RecyclerView) binding.listView).setLayoutManager(new ColumnLayoutManager((byte) 24));
+                            ((RecyclerView) binding.listView).setLayoutManager(new LinearLayoutManagerFactory((byte) 24));
                             ((RecyclerView) binding.listView).setHasFixedSize(false);
                             applyConfiguration(this.rootLayout, getResources().getConfiguration());
 

@@ -149,12 +149,12 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         StandardSkill standardSkill = (StandardSkill) this.target;
         ChipItem skillHeaderItem = new SkillHeaderItem((byte) 0);
         skillHeaderItem.id = skill.getId();
-        skillHeaderItem.title = skill.getTitle();
+        skillHeaderItem.title = skill.getDescription();
         skillHeaderItem.description = skill.getDescription();
         // Color.parseColor throws IllegalArgumentException on a malformed or null color string;
         // that is not caught here.
         skillHeaderItem.color = Color.parseColor(skill.getColor());
-        skillHeaderItem.categoryName = skill.getCategory() != null ? skill.getCategory().getName() : null;
+        skillHeaderItem.categoryName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
         try {
             // A null weight falls back to "1"; any format failure also yields "1". The pattern
             // keeps at most two decimals, so 2.5 shows as "2.5" and 1.0 as "1".

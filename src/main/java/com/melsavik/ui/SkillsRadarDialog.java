@@ -228,7 +228,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			sortSkills();
 			for (GroupSkill skill : skills)
 			{
-				labels.add(truncateLabel(skill.getSkill().getName()));
+				labels.add(truncateLabel(skill.getSkill().getDescription()));
 			}
 		}
 		else if(tab.isTypeFour())
@@ -241,7 +241,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 			for (GroupSkill skill : specificSkills)
 			{
-				labels.add(truncateLabel(skill.getSkill().getName()));
+				labels.add(truncateLabel(skill.getSkill().getDescription()));
 			}
 		}
 		else if(tab.isTypeThree())
@@ -254,7 +254,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 			for (GroupStandard standard : standards)
 			{
-				labels.add(truncateLabel(standard.getStandard().getName()));
+				labels.add(truncateLabel(standard.getStandard().getCode()));
 			}
 		}
 

@@ -90,7 +90,7 @@ public class StandardsScreen extends BaseFragment {
         // updates the screen.
         adapter = new ContactGroupsAdapter(adapterItems, childrenMap, this);
         ((SimpleItemAnimator) ((RecyclerView) binding.list).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) binding.list).setLayoutManager(new ColumnLayoutManager((byte) 26));
+        ((RecyclerView) binding.list).setLayoutManager(new LinearLayoutManagerFactory((byte) 26));
         ((RecyclerView) binding.list).setAdapter(adapter);
         ((RecyclerView) binding.list).setHasFixedSize(false);
         // Any tagType other than 0, 1 or 2 leaves the title and empty message unset.
