@@ -41,28 +41,28 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         byte type = this.type;
         Fragment target = this.target;
         switch (type) {
-            case 0: // SubjectTaskScreen
-                SubjectBinding bind = ((SubjectTaskScreen) target).binding;
+            case 0: // AiGeneratePlanningFragment
+                AiPlanningBinding bind = ((AiGeneratePlanningFragment) target).binding;
                 if (isChecked) {
-                    bind.tintView.setBackgroundTintList(ColorStateList.valueOf(((SubjectTaskScreen) target).context.getColor(R.color.ai_primary_color)));
-                    ((SubjectTaskScreen) target).binding.detailsView.setVisibility(View.VISIBLE);
+                    bind.cbDiversity.setBackgroundTintList(ColorStateList.valueOf(((AiGeneratePlanningFragment) target).activityContext.getColor(R.color.ai_primary_color)));
+                    ((AiGeneratePlanningFragment) target).binding.llDiversityDetail.setVisibility(View.VISIBLE);
                 } else {
-                    bind.tintView.setBackgroundTintList(ColorStateList.valueOf(((SubjectTaskScreen) target).context.getColor(R.color.text_color_medium_gray)));
-                    ((SubjectTaskScreen) target).binding.detailsView.setVisibility(View.GONE);
+                    bind.cbDiversity.setBackgroundTintList(ColorStateList.valueOf(((AiGeneratePlanningFragment) target).activityContext.getColor(R.color.text_color_medium_gray)));
+                    ((AiGeneratePlanningFragment) target).binding.llDiversityDetail.setVisibility(View.GONE);
                 }
                 break;
-            case 1: // ItemPickerFragment
+            case 1: // AiSelectItemsFragment
                 long itemId = (long) button.getTag();
-                Optional<Item> selectedItem = Iterables.tryFind(((ItemPickerFragment) target).items, new LongIdPredicate(itemId, (byte)0));
+                Optional<ChipItem> selectedItem = Iterables.tryFind(((AiSelectItemsFragment) target).items, new LongIdPredicate(itemId, (byte)0));
 
                 if (selectedItem.isPresent()) {
-                    Item currentItem = selectedItem.get();
+                    ChipItem currentItem = selectedItem.get();
                     // Only update if selection state actually changed
                     if (currentItem.selected != isChecked) {
                         currentItem.selected = isChecked;
-                        ((ItemPickerFragment) target).updateSelectedCount();
-                        ((ItemPickerFragment) target).updateSelectAllState();
-                        ((ItemPickerFragment) target).adapter.notifyDataSetChanged();
+                        ((AiSelectItemsFragment) target).updateSelectedCount();
+                        ((AiSelectItemsFragment) target).updateSelectAllState();
+                        ((AiSelectItemsFragment) target).adapter.notifyDataSetChanged();
                     }
                 }
                 break;
@@ -75,7 +75,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 3: // CalculatedAttendanceDialog
-                for (CheckItem item : ((CalculatedAttendanceDialog) target).attendanceItems) {
+                for (CheckItem item : (ArrayList<CheckItem>) ((CalculatedAttendanceDialog) target).attendanceItems) {
                     item.checked = isChecked;
                 }
                 ((CalculatedAttendanceDialog) target).adapter.notifyDataSetChanged();
@@ -99,7 +99,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 6: // GroupListFragment
                 ArrayList<Group> overSelected = ((GroupListFragment) target).unusedList;
                 DaoSession daoSession = ((AppCommons) ((GroupListFragment) target).context.getApplicationContext()).getDaoSession();
-                for (GroupSummary summary : ((GroupListFragment) target).selectedGroups) {
+                for (GroupSummary summary : (ArrayList<GroupSummary>) ((GroupListFragment) target).selectedGroups) {
                     summary.selected = isChecked;
                     Group db_group = (Group) AdditioSuperClass.findById(daoSession, new Group(), summary.id, Boolean.FALSE);
                     if (isChecked) {
@@ -142,40 +142,40 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     }
                 }
                 break;
-            case 10: // SkillColumnsDialog
-                if (!((SkillColumnsDialog) target).readOnly) {
+            case 10: // StandardSkillDialog
+                if (!((StandardSkillDialog) target).readOnly) {
                     itemId = (long) button.getTag();
 
-                    if (((SkillColumnsDialog) target).isPrimary) {
+                    if (!((StandardSkillDialog) target).specificMode) {
                         // Find the matching item using findFirst
-                        Optional<Item> itemOptional = Iterables.tryFind(((SkillColumnsDialog) target).primaryItems, new LongIdPredicate(itemId, (byte)2));
+                        Optional<ChipItem> itemOptional = Iterables.tryFind(((StandardSkillDialog) target).keySkillItems, new LongIdPredicate(itemId, (byte)2));
 
                         if (itemOptional.isPresent()) {
-                            Item item = itemOptional.get();
+                            ChipItem item = itemOptional.get();
                             if (item.selected != isChecked) {
                                 item.selected = isChecked;
                                 if (!isChecked) {
-                                    item.setStatus("1");
+                                    item.setValue("1");
                                 }
 
-                                ((SkillColumnsDialog) target).refresh();
-                                ((SkillColumnsDialog) target).primaryAdapter.notifyDataSetChanged();
+                                ((StandardSkillDialog) target).updateCheckboxes();
+                                ((StandardSkillDialog) target).standardAdapter.notifyDataSetChanged();
                             }
                         }
                     } else {
                         // Find the matching item using findFirst
-                        Optional<Item> itemOptional = Iterables.tryFind(((SkillColumnsDialog) target).secondaryItems, new LongIdPredicate(itemId, (byte)3));
+                        Optional<ChipItem> itemOptional = Iterables.tryFind(((StandardSkillDialog) target).specificItems, new LongIdPredicate(itemId, (byte)3));
 
                         if (itemOptional.isPresent()) {
-                            Item item = itemOptional.get();
+                            ChipItem item = itemOptional.get();
                             if (item.selected != isChecked) {
                                 item.selected = isChecked;
                                 if (!isChecked) {
-                                    item.setStatus("1");
+                                    item.setValue("1");
                                 }
 
-                                ((SkillColumnsDialog) target).refresh();
-                                ((SkillColumnsDialog) target).secondaryAdapter.notifyDataSetChanged();
+                                ((StandardSkillDialog) target).updateCheckboxes();
+                                ((StandardSkillDialog) target).specificAdapter.notifyDataSetChanged();
                             }
                         }
                     }
@@ -185,11 +185,11 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 itemId = (long) button.getTag();
 
                 // Use findFirst with the predicate
-                ArrayList<Item> allItems = ((SkillSelectFragment) target).items;
-                Optional<Item> selectedItem2 = Iterables.tryFind(allItems, new LongIdPredicate(itemId, (byte)4));
+                ArrayList<ChipItem> allItems = ((SkillSelectFragment) target).items;
+                Optional<ChipItem> selectedItem2 = Iterables.tryFind(allItems, new LongIdPredicate(itemId, (byte)4));
 
                 if (selectedItem2.isPresent()) {
-                    Item currentItem = selectedItem2.get();
+                    ChipItem currentItem = selectedItem2.get();
                     // Only update if selection state actually changed
                     if (currentItem.selected != isChecked) {
                         currentItem.selected = isChecked;
@@ -209,15 +209,15 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 12: // TagItemsDialog
                 itemId = (long) button.getTag();
-                Optional<Item> selectedItem3 = Iterables.tryFind(((TagItemsDialog) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
+                Optional<ChipItem> selectedItem3 = Iterables.tryFind(((TagItemsDialog) target).selectedItems, new LongIdPredicate(itemId, (byte)5));
 
                 if (selectedItem3.isPresent()) {
-                    Item currentItem = selectedItem3.get();
+                    ChipItem currentItem = selectedItem3.get();
                     // Only update if selection state actually changed
                     if (currentItem.selected != isChecked) {
                         currentItem.selected = isChecked;
                         if (!isChecked) {
-                            currentItem.setStatus("1");
+                            currentItem.setValue("1");
                         }
 
                         java.util.Collection selectedItems = com.google.common.collect.Collections2.filter(
@@ -235,7 +235,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 }
                 break;
             case 13: // ImportStudentsFragment
-                for (StudentSelection entry : ((ImportStudentsFragment) target).students) {
+                for (StudentSelection entry : (ArrayList<StudentSelection>) ((ImportStudentsFragment) target).students) {
                     entry.selected = isChecked;
                 }
                 ((ImportStudentsFragment) target).adapter.notifyDataSetChanged();
@@ -248,7 +248,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                 break;
             case 15: // StudentsFragment
                 if (((StudentsFragment) target).group != null) {
-                    for (StudentSelection entry : ((StudentsFragment) target).selectedStudents) {
+                    for (StudentSelection entry : (ArrayList<StudentSelection>) ((StudentsFragment) target).selectedStudents) {
                         entry.selected = isChecked;
                     }
                     ((StudentsFragment) target).parentFragment.notifyDataSetChanged();

@@ -5,14 +5,14 @@ import android.view.View;
 import com.melsavik.additio.R;
 
 /**
- * Focus listener for the input fields of {@link SubjectTaskScreen}; the type selects the field.
+ * Focus listener for the input fields of {@link AiGeneratePlanningFragment}; the type selects the field.
  */
 public final class FieldFocusListener2 implements View.OnFocusChangeListener {
 
-    public final SubjectTaskScreen owner;
+    public final AiGeneratePlanningFragment owner;
     public final byte type;
 
-    public FieldFocusListener2(SubjectTaskScreen instance, final byte type) {
+    public FieldFocusListener2(AiGeneratePlanningFragment instance, final byte type) {
         this.type = type;
         owner = instance;
     }

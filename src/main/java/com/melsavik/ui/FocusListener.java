@@ -14,7 +14,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final Object target;
     public final Object source;
 
-    public FocusListener(SubjectTaskScreen subjectTaskScreen, View view) {
+    public FocusListener(AiGeneratePlanningFragment subjectTaskScreen, View view) {
         this.kind = 0;
         this.source = subjectTaskScreen;
         this.target = view;
@@ -30,7 +30,7 @@ public final class FocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean hasFocus) {
         switch (this.kind) {
             case 0:
-                ((View) this.target).setBackgroundColor(((SubjectTaskScreen) this.source).activityContext.getColor(hasFocus ? R.color.ai_primary_color : R.color.ai_black));
+                ((View) this.target).setBackgroundColor(((AiGeneratePlanningFragment) this.source).activityContext.getColor(hasFocus ? R.color.ai_primary_color : R.color.ai_black));
                 break;
             default:
                 ListBinding listBinding = ((DelegateHolder) this.source).delegate;
