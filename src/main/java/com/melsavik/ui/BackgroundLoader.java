@@ -191,14 +191,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         this.kind = 19;
         this.target = target;
         this.state = data;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
     }
 
-    public BackgroundLoader(StandardSkillAssociationFragment target) {
+    public BackgroundLoader(AssociatedColumnsDialog target) {
         super((byte) 0);
         this.kind = 22;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -212,7 +212,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         switch (kind) {
             case 27:
                 this.target = target;
-                this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+                this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
                 this.state = Boolean.TRUE;
                 return;
             default:
@@ -226,7 +226,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         super((byte) 0);
         this.kind = 15;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -244,7 +244,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         super((byte) 0);
         this.kind = 29;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -260,7 +260,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         super((byte) 0);
         this.kind = 18;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -276,7 +276,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         super((byte) 0);
         this.kind = 9;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -340,7 +340,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         super((byte) 0);
         this.kind = 10;
         this.target = target;
-        this.result = new ProgressDialog(target.hostFragment.getHostActivity(), R.style.ProgressDialog);
+        this.result = new ProgressDialog(target.getActivity(), R.style.ProgressDialog);
         this.state = Boolean.TRUE;
     }
 
@@ -382,8 +382,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         try {
             // The files are kept on the fragment as well as turned into items, so later actions
             // can look up the File behind an item.
-            fragment.files = FileRelation.loadFiles(FileRelation.queryByOwner(fragment.context, fragment.student.getGuid()));
-            ((ArrayList) this.result).addAll(new ArrayList(FileItem.fromFiles(fragment.files, fragment.readOnly, null, fragment.context)));
+            fragment.files = FileRelation.loadFiles(FileRelation.queryByOwner(fragment.context, fragment.studentGroup.getGuid()));
+            ((ArrayList) this.result).addAll(new ArrayList(FileItem.fromFiles(fragment.files, fragment.groupTypeIsThree, null, fragment.context)));
         } catch (Exception e) {
             try {
                 this.state = Boolean.FALSE;
@@ -427,7 +427,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void importStudents() {
         StudentImportDialogFragment fragment = (StudentImportDialogFragment) this.target;
-        DaoSession session = ((AppCommons) fragment.appContext).getDaoSession();
+        DaoSession session = ((AppCommons) fragment.context).getDaoSession();
         SQLiteDatabase database = session.getDatabase();
         AdditioBaseDao studentDao = session.getStudentDao();
         AdditioBaseDao studentGroupDao = session.getStudentGroupDao();
@@ -436,7 +436,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             // New links are numbered after the existing ones. For example, with 3 students already
             // in the group, the imported ones get positions 3, 4 and 5.
             int position = fragment.group.getStudentGroups().size();
-            ArrayList selections = fragment.studentsToImport;
+            ArrayList selections = fragment.selectedStudents;
             int count = selections.size();
             int index = 0;
             while (index < count) {
@@ -444,20 +444,20 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 index++;
                 StudentSelection selection = (StudentSelection) item;
                 Student student = new Student();
-                student.setFirstName(selection.firstName);
-                student.setLastName(selection.lastName);
+                student.setName(selection.firstName);
+                student.setSurname(selection.lastName);
                 studentDao.insert(student);
                 // The position counter moves only when a link is actually created, so positions
                 // stay contiguous even if a student is skipped.
-                if (!student.isInGroup(fragment.group)) {
+                if (student.findStudentGroup(fragment.group) == null) {
                     StudentGroup studentGroup = new StudentGroup();
                     studentGroup.setGroup(fragment.group);
                     studentGroup.setStudent(student);
                     studentGroup.setPosition(position);
-                    studentGroup.setStatus(0);
+                    studentGroup.setHidden(Boolean.FALSE);
                     studentGroupDao.insert(studentGroup);
                     // Run after the insert so the new link has its id before relations are synced.
-                    studentGroup.syncRelations();
+                    studentGroup.updateGuidsFromIds(session);
                     position++;
                 }
             }
@@ -514,13 +514,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         if (studentGroup != null) {
             // Cached annotations are dropped first so the list is read fresh and not from a stale
             // relation.
-            studentGroup.resetAnnotations();
-            fragment.annotations.addAll(((StudentGroup) this.result).getAnnotations());
+            studentGroup.resetNotes();
+            fragment.annotations.addAll(((StudentGroup) this.result).getNotes());
             // Header and scroll updates touch views, so they are skipped if the fragment is
             // detached or its view is gone.
-            if (fragment.isAdded() && fragment.rootView != null) {
-                fragment.refreshHeader();
-                fragment.contentView.post(new UiTask(this, (byte) 5));
+            if (fragment.isAdded() && fragment.getView() != null) {
+                fragment.getListView().post(new UiTask(this, (byte) 5));
             }
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The empty view shows only when no annotation was
@@ -551,8 +550,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            if (fragment.isAdded() && fragment.rootView != null) {
-                ((TypefaceTextView) fragment.binding.emptyText).setVisibility(!fragment.items.isEmpty() ? 8 : 0);
+            if (fragment.isAdded() && fragment.getView() != null) {
+                ((TypefaceTextView) fragment.binding.itemView).setVisibility(!fragment.items.isEmpty() ? 8 : 0);
             }
         }
     }
@@ -563,23 +562,23 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void updateColumnAdapters() {
         ImportStudentsFragment fragment = (ImportStudentsFragment) this.target;
-        fragment.items.clear();
+        fragment.students.clear();
         if ((Boolean) this.state) {
-            fragment.items.addAll((ArrayList) this.result);
+            fragment.students.addAll((ArrayList) this.result);
         }
         if ((Boolean) this.state) {
-            boolean empty = fragment.items.isEmpty();
-            ListDialogBinding binding = fragment.binding;
+            boolean empty = fragment.students.isEmpty();
+            FormulaFxBinding binding = fragment.viewBindings;
             if (!empty) {
-                ((TypefaceTextView) binding.noStudentsView).setVisibility(8);
+                ((TypefaceTextView) binding.noStudentsText).setVisibility(8);
                 BaseAdapter adapter = fragment.adapter;
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
-                ((ListView) fragment.binding.listView).setOnItemClickListener(fragment.itemClickListener);
+                ((ListView) fragment.viewBindings.studentList).setOnItemClickListener(fragment.itemClickListener);
                 return;
             }
-            ((TypefaceTextView) binding.noStudentsView).setVisibility(0);
+            ((TypefaceTextView) binding.noStudentsText).setVisibility(0);
             BaseAdapter adapter = fragment.adapter;
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
@@ -600,8 +599,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
     private final void addStudentRow() {
         StudentImportDialogFragment fragment = (StudentImportDialogFragment) this.target;
         if ((Boolean) this.state) {
-            ((StudentSelection) this.result).position = fragment.rows.size() + 1L;
-            fragment.rows.add((StudentSelection) this.result);
+            ((StudentSelection) this.result).position = fragment.students.size() + 1L;
+            fragment.students.add((StudentSelection) this.result);
         }
         BaseAdapter adapter = fragment.adapter;
         if (adapter != null) {
@@ -609,7 +608,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         }
         // Only after a successful add, and posted so it runs once the list has laid out the new
         // row.
-        if ((Boolean) this.state && !fragment.rows.isEmpty()) {
+        if ((Boolean) this.state && !fragment.students.isEmpty()) {
             ((ListView) fragment.binding.studentList).post(new UiTask(this, (byte) 9));
         }
     }
@@ -620,17 +619,17 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void finishStudentImport() {
         StudentImportDialogFragment fragment = (StudentImportDialogFragment) this.target;
-        StudentImportDialogFragment host = fragment.hostFragment;
+        StudentImportDialogFragment host = fragment;
         if ((Boolean) this.state) {
             Bundle bundle = new Bundle();
-            ArrayList imported = fragment.studentsToImport;
+            ArrayList imported = fragment.selectedStudents;
             // The caller is told to reload students only if at least one was selected for import.
             bundle.putBoolean("refreshStudents", imported != null && !imported.isEmpty());
             // -1 is Activity.RESULT_OK.
             bundle.putInt("ResultCode", -1);
             (host.isAdded() ? host.getParentFragmentManager() : fragment.requireActivity().getSupportFragmentManager())
                     .setFragmentResult("RequestKeyStudentImportQuick", bundle);
-            NetworkUtils.hideKeyboard(fragment.appContext, host.inputView);
+            NetworkUtils.hideKeyboard(fragment.context, host.rootView);
             fragment.dismiss();
         } else {
             new AlertDialogBuilder(host, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
@@ -660,10 +659,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 items.add(checkable);
             }
             this.result = items;
-            fragment.items.clear();
+            fragment.selectedTabs.clear();
             if (!((ArrayList) this.result).isEmpty()) {
-                fragment.items.addAll((ArrayList) this.result);
+                fragment.selectedTabs.addAll((ArrayList) this.result);
             }
+
             fragment.adapter.notifyDataSetChanged();
         }
     }
@@ -803,7 +803,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void deleteColumnConfigs() {
         RubricDialogFragment fragment = (RubricDialogFragment) this.target;
-        SQLiteDatabase database = ((AppCommons) fragment.appContext).getDaoSession().getDatabase();
+        SQLiteDatabase database = ((AppCommons) fragment.context.getApplicationContext()).getDaoSession().getDatabase();
         database.beginTransaction();
         try {
             if (fragment.rubric.getColumnConfig() != null) {
@@ -840,19 +840,19 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 index++;
                 SeatingPlan plan = (SeatingPlan) item;
                 TriValueHolder holder = new TriValueHolder();
-                holder.id = plan.getId();
-                holder.name = plan.getName();
+                holder.longValue = plan.getId();
+                holder.stringValue = plan.getName();
                 // only the first selected plan stays selected
-                if (!selectedFound && plan.getSelected() != null && plan.getSelected()) {
-                    holder.selected = Boolean.TRUE;
+                if (!selectedFound && plan.getIsSelected() != null && plan.getIsSelected()) {
+                    holder.booleanValue = Boolean.TRUE;
                     selectedFound = true;
                 } else {
-                    holder.selected = Boolean.FALSE;
+                    holder.booleanValue = Boolean.FALSE;
                 }
                 ((ArrayList) this.result).add(holder);
                 // Only plans whose flag changed are written back.
-                if (holder.selected != plan.getSelected()) {
-                    plan.setSelected(holder.selected);
+                if (holder.booleanValue != plan.getIsSelected()) {
+                    plan.setIsSelected(holder.booleanValue);
                     dialog.seatingPlanDao.update(plan);
                 }
             }
@@ -869,7 +869,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      */
     private final void loadTabs() {
         try {
-            for (Tab tab : (List<Tab>) ((GroupTabsFragment) this.target).group.getAllTabs()) {
+            for (Tab tab : (List<Tab>) ((GroupTabsFragment) this.target).group.getTabs(true)) {
+
                 // A null hidden flag counts as visible.
                 if (tab.getHidden() != null && tab.getHidden() || tab.isStandards() || tab.isSkills()
                         || tab.isSpecificSkills() || tab.isSummaryTab()) {
@@ -890,12 +891,13 @@ public final class BackgroundLoader extends AbstractAndroidBackend
      * all in one transaction.
      */
     private final void updateColumnValues() {
-        StandardSkillAssociationFragment fragment = (StandardSkillAssociationFragment) this.target;
-        SQLiteDatabase database = fragment.daoSession.getDatabase();
+        AssociatedColumnsDialog fragment = (AssociatedColumnsDialog) this.target;
+        DaoSession daoSession = ((AppCommons) fragment.requireContext().getApplicationContext()).getDaoSession();
+        SQLiteDatabase database = daoSession.getDatabase();
         database.beginTransaction();
         boolean succeeded = false;
         try {
-            int associationType = fragment.hostFragment.associationType;
+            int associationType = fragment.type;
             ArrayList items = fragment.items;
             if (associationType == 1) {
                 int count = items.size();
@@ -908,24 +910,24 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     // changed.
                     if (!column.unchanged) {
                         if (!column.selected) {
-                            fragment.daoSession.getStandardLinkDao().delete(column.standardLink);
+                            daoSession.getStandardLinkDao().delete(column.standardLink);
                         } else {
                             column.standardLink.setValue(column.value);
                             column.standardLink.save();
                         }
                         // Recalculated after each changed link, so the next change starts from
                         // up-to-date values.
-                        fragment.standard.getColumnConfig().recalculate();
+                        fragment.groupStandard.getColumnConfig().recalculate();
                     }
                 }
-                ArrayList values = fragment.standard.getColumnConfig().getColumnValues();
+                ArrayList values = fragment.groupStandard.getColumnConfig().getColumnValues();
                 int valueCount = values.size();
                 int valueIndex = 0;
                 while (valueIndex < valueCount) {
                     Object item = values.get(valueIndex);
                     valueIndex++;
                     ColumnValue value = (ColumnValue) item;
-                    DaoSession session = fragment.daoSession;
+                    DaoSession session = daoSession;
                     value.getClass();
                     // Each value takes its own next number from the sequence, so the counters
                     // strictly increase in list order.
@@ -943,22 +945,22 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     AssociatedColumnItem column = (AssociatedColumnItem) item;
                     if (!column.unchanged) {
                         if (!column.selected) {
-                            fragment.daoSession.getSkillLinkDao().delete(column.skillLink);
+                            daoSession.getSkillLinkDao().delete(column.skillLink);
                         } else {
                             column.skillLink.setValue(column.value);
                             column.skillLink.save();
                         }
-                        fragment.skill.getColumnConfig().recalculate();
+                        fragment.groupSkill.getColumnConfig().recalculate();
                     }
                 }
-                ArrayList values = fragment.skill.getColumnConfig().getColumnValues();
+                ArrayList values = fragment.groupSkill.getColumnConfig().getColumnValues();
                 int valueCount = values.size();
                 int valueIndex = 0;
                 while (valueIndex < valueCount) {
                     Object item = values.get(valueIndex);
                     valueIndex++;
                     ColumnValue value = (ColumnValue) item;
-                    DaoSession session = fragment.daoSession;
+                    DaoSession session = daoSession;
                     value.getClass();
                     Integer counter = session.getSyncSequence().nextValue();
                     value.setModified(Boolean.TRUE);
@@ -1018,7 +1020,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // before Gson parses it.
                         String body = new BufferedReader(new InputStreamReader(response.getBody().in())).lines()
                                 .collect(Collectors.joining("\n"));
-                        Type type = new BooleanMapTypeToken().getMapType();
+                        Type type = new BooleanMapTypeToken().getType();
                         presenter.guidanceMap = (Map) new Gson().fromJson(body, type);
                     } catch (RetrofitError e) {
                         // Network errors and other errors are kept in different fields; onStart
@@ -1031,7 +1033,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 1:
                 try {
-                    this.result = ((AiSelectItemsFragment) owner).selection.items;
+                    this.result = ((AiSelectItemsFragment) owner).itemGroup.items;
                 } catch (Exception e) {
                     e.printStackTrace();
                     this.state = Boolean.FALSE;
@@ -1041,16 +1043,17 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     FoldersFragment fragment = (FoldersFragment) owner;
                     try {
-                        DaoSession session = fragment.daoSession;
+                        DaoSession session = fragment.session;
                         int defaultType = Note.NOTE_DEFAULT_TYPE;
                         // Loads notes that are not templates and belong to no group and no folder;
                         // these become the loose notes below the folders.
-                        fragment.notes = Note.queryWhere(session,
-                                " (T.'IS_TEMPLATE' IS NULL OR T.'IS_TEMPLATE' = 0) AND T.'GROUP_ID' IS NULL AND T.'FOLDER_ID' IS NULL",
-                                new ArrayList<>());
+                        fragment.notes = new ArrayList(session.getNoteDao().queryRaw(
+                                " (T.'IS_TEMPLATE' IS NULL OR T.'IS_TEMPLATE' = 0) AND T.'GROUP_ID' IS NULL AND T.'FOLDER_ID' IS NULL"));
                         // 6 is the folder type passed for notes here. The same number is used by
                         // every call that lists these folders.
-                        fragment.folders = Folder.listByType(fragment.daoSession, 6);
+                        fragment.folders = Folder.getFoldersOfType(fragment.session, 6);
+
+
                     } catch (Exception e) {
                         e.printStackTrace();
                         this.state = Boolean.FALSE;
@@ -1089,9 +1092,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     try {
                         // The week covers 5 days when the planner is set to a five-day week and 7
                         // otherwise.
-                        dayCount = controller.fiveDayWeek ? 5 : 7;
+                        dayCount = controller.forceMondayStart ? 5 : 7;
                         instance = Calendar.getInstance();
-                        instance.setTime(controller.selectedDate.getTime());
+                        instance.setTime(controller.currentDate.getTime());
                         // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and
                         // MILLISECOND, so start becomes midnight of the selected day. For example,
                         // Wednesday 15:30 gives start Wednesday 00:00.
@@ -1208,12 +1211,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ColumnConfigDialog dialog = (ColumnConfigDialog) owner;
                     // Tab column configs are reset first so the dependency checks below read fresh
                     // relations.
-                    dialog.columnConfig.getOwnerTab().resetColumnConfigs();
-                    SQLiteDatabase database = ((AppCommons) dialog.appContext).getDaoSession().getDatabase();
+                    dialog.columnConfig.getTab().resetColumnConfigs();
+                    SQLiteDatabase database = ((AppCommons) dialog.context).getDaoSession().getDatabase();
                     database.beginTransaction();
                     try {
                         int hasParent;
-                        if (dialog.columnConfig.getParentConfig() != null) {
+                        if (dialog.columnConfig.getParentColumnConfig() != null) {
                             hasParent = 1;
                         } else {
                             hasParent = 0;
@@ -1235,7 +1238,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (hasParent != 0) {
                             // hasParent was computed before the delete, so the parent is still
                             // refreshed after the config is gone.
-                            dialog.columnConfig.getParentConfig().refreshValues();
+                            dialog.columnConfig.getParentColumnConfig().refreshValues();
                         }
                         affectedIds.addAll(dialog.columnConfig.getAffectedTabIds());
                         // A full recalculation runs only when something else could depend on the
@@ -1261,8 +1264,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     FileRelationInfoDialog dialog = (FileRelationInfoDialog) owner;
                     try {
-                        File file = (File) AdditioSuperClass.findByGuid(((AppCommons) dialog.getContext().getApplicationContext()).getDaoSession(),
-                                new File(), dialog.fileGuid, Boolean.FALSE);
+                        File file = (File) ((AppCommons) dialog.getContext().getApplicationContext()).getDaoSession().getFileDao().load(dialog.fileId);
                         if (file != null) {
                             ArrayList relations = file.getRelations();
                             int count = relations.size();
@@ -1275,7 +1277,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 // The name uses the group colour only when it is the group's own
                                 // name; otherwise -16777216, opaque black (0xFF000000), is used.
                                 int nameColor = group != null && relation.getDisplayName().equals(group.getName()) ? group.getColor().intValue() : -16777216;
-                                FileLocation location = new FileLocation();
+                                FileRelationInfo location = new FileRelationInfo();
                                 ArrayList titleParts = new ArrayList<>();
                                 ColoredText typeText = new ColoredText();
                                 typeText.text = dialog.getTypeName(relation);
@@ -1285,7 +1287,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 nameText.text = relation.getDisplayName();
                                 nameText.color = nameColor;
                                 titleParts.add(nameText);
-                                location.titleParts = titleParts;
+                                location.titles = titleParts;
                                 ArrayList path = relation.getPath();
                                 ArrayList pathParts = new ArrayList<>();
                                 // The first path element is dropped and the rest is listed from
@@ -1311,7 +1313,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     emptyText.color = -16777216;
                                     pathParts.add(emptyText);
                                 }
-                                location.pathParts = pathParts;
+                                location.subtitles = pathParts;
+
                                 ((ArrayList) this.result).add(location);
                             }
                         }
@@ -1326,7 +1329,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 8:
                 try {
                     FolderSelectorFragment fragment = (FolderSelectorFragment) owner;
-                    fragment.folders = Folder.listByType(fragment.daoSession, fragment.folderType);
+                    fragment.folders = Folder.getFoldersOfType(fragment.daoSession, fragment.type);
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
                     this.state = Boolean.FALSE;
@@ -1389,7 +1392,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // same query with FALSE.
                         fragment.groups = Group.queryGroups(fragment.daoSession, null, null, fragment.showShared, Boolean.TRUE);
                         // 0 is the folder type passed for group folders.
-                        fragment.folders = Folder.listByType(fragment.daoSession, 0);
+                        fragment.folders = Folder.getFoldersOfType(fragment.daoSession, 0);
                     } catch (Exception e) {
                         this.state = Boolean.FALSE;
                     }
@@ -1492,7 +1495,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
     @Override
     public final void onStart() {
         byte kind = this.kind;
-        FolderComparator comparator = ValueHolder3.COMPARATOR;
+        java.util.Comparator comparator = TreeNode.EMPTY;
         Object owner = this.target;
         switch (kind) {
             case 0:
@@ -1510,18 +1513,18 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            fragment.onItemsLoaded();
+                            fragment.updateSelectAllState();
                         } else {
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
                             boolean empty = fragment.items.isEmpty();
-                            ListDialogBinding binding = fragment.binding;
+                            FormulaFxBinding binding = fragment.binding;
                             if (!empty) {
-                                ((TypefaceTextView) binding.emptyView).setVisibility(8);
+                                ((TypefaceTextView) binding.noStudentsText).setVisibility(8);
                             } else {
-                                ((TypefaceTextView) binding.emptyView).setVisibility(0);
+                                ((TypefaceTextView) binding.noStudentsText).setVisibility(0);
                             }
                         }
                     } else {
@@ -1536,7 +1539,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     boolean succeeded = (Boolean) this.state;
                     FoldersFragment fragment = (FoldersFragment) owner;
-                    HashMap folderItems = fragment.folderItems;
+                    HashMap folderItems = fragment.itemMap;
                     ArrayList items = fragment.items;
                     if (succeeded) {
                         ArrayList notes = fragment.notes;
@@ -1549,19 +1552,19 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 if (view != null) {
                                     view.setVisibility(8);
                                 }
-                                ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(0);
-                                ((LinearLayout) fragment.binding.contentLayout).setVisibility(8);
-                                ((TypefaceTextView) fragment.binding.hintText).setVisibility(8);
+                                ((RelativeLayout) fragment.binding.iconView).setVisibility(0);
+                                ((LinearLayout) fragment.binding.titleView).setVisibility(8);
+                                ((TypefaceTextView) fragment.binding.settingsRef).setVisibility(8);
                                 BaseRecyclerAdapter adapter = fragment.adapter;
                                 if (adapter != null) {
-                                    adapter.reset();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                                 return;
                             }
                         }
-                        ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(8);
-                        ((LinearLayout) fragment.binding.contentLayout).setVisibility(0);
+                        ((RelativeLayout) fragment.binding.iconView).setVisibility(8);
+                        ((LinearLayout) fragment.binding.titleView).setVisibility(0);
                         ArrayList folders = fragment.folders;
                         int count = folders.size();
                         int index = 0;
@@ -1569,7 +1572,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Object item = folders.get(index);
                             index++;
                             Folder folder = (Folder) item;
-                            items.add(new ValueHolder3(-1, folder));
+                            items.add(new TreeNode(-1, folder));
                             folder.resetNotes();
                             List folderNotes = folder.getNotes();
                             // Each folder's notes are sorted before items are built, so items
@@ -1584,8 +1587,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     // under folders.
                                     if (!note.isTemplate() && note.getGroup() == null) {
                                         NoteItem noteItem = NoteItem.fromNote(fragment.context, note);
-                                        ValueHolder3 holder = new ValueHolder3(6, noteItem);
-                                        holder.action = new ButtonScrollTask(this, note, (byte) 3, false);
+                                        TreeNode holder = new TreeNode(6, noteItem);
+                                        holder.onSave = new ButtonScrollTask(this, note, (byte) 3, false);
                                         noteItems.add(holder);
                                     }
                                 }
@@ -1601,12 +1604,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Object item = looseNotes.get(noteIndex);
                             noteIndex++;
                             NoteItem noteItem = (NoteItem) item;
-                            ValueHolder3 holder = new ValueHolder3(6, noteItem);
-                            holder.action = new SequentialTask(this, noteItem, (byte) 4, false);
+                            TreeNode holder = new TreeNode(6, noteItem);
+                            holder.onSave = new SequentialTask(this, noteItem, (byte) 4, false);
                             items.add(holder);
                         }
-                        (fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment)).listener = fragment.itemListener;
-                        ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
+                        (fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment)).itemClickListener = fragment.itemListener;
+                        ((RecyclerView) fragment.binding.settingsHolder).setAdapter(fragment.adapter);
                         View view = fragment.actionView;
                         if (view != null) {
                             view.setVisibility(0);
@@ -1614,7 +1617,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
@@ -1639,10 +1642,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 FileItem fileItem = (FileItem) item;
                                 File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.fileId);
                                 Folder folder = file.getFolder();
-                                ValueHolder3 holder = new ValueHolder3(5, fileItem);
-                                holder.action = new ButtonScrollTask(this, file, (byte) 4, false);
+                                TreeNode holder = new TreeNode(5, fileItem);
+                                holder.onSave = new ButtonScrollTask(this, file, (byte) 4, false);
                                 if (folder != null) {
-                                    ValueHolder3 folderHolder = new ValueHolder3(-1, folder);
+                                    TreeNode folderHolder = new TreeNode(-1, folder);
                                     // The first file of a folder adds the folder row; later files
                                     // of that folder are only added to its children.
                                     if (folderItems.containsKey(folder)) {
@@ -1664,7 +1667,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             // order.
                             Collections.sort(items, comparator);
                             items.addAll(looseItems);
-                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(items, folderItems, fragment);
                             fragment.adapter = adapter;
                             adapter.actionListener = fragment.actionListener;
                             int accentColor = fragment.accentColor;
@@ -1675,13 +1678,13 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         } else {
                             BaseRecyclerAdapter adapter = fragment.adapter;
                             if (adapter != null) {
-                                adapter.reset();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
@@ -1726,7 +1729,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Calendar instance = Calendar.getInstance();
                             // Rebuilds the same midnight start as start() did so each section
                             // header matches its day's events.
-                            instance.setTime(controller.selectedDate.getTime());
+                            instance.setTime(controller.currentDate.getTime());
+
                             instance.set(11, 0);
                             instance.clear(12);
                             instance.clear(13);
@@ -1821,7 +1825,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // On failure the in-memory config is rolled back so it matches the
                         // database again.
                         dialog.columnConfig.rollback();
-                        new AlertDialogBuilder(dialog.hostFragment, null).showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(dialog, null).showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
+
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
@@ -1830,9 +1835,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     FileRelationInfoDialog dialog = (FileRelationInfoDialog) owner;
                     if ((Boolean) this.state) {
-                        BaseAdapter adapter = dialog.adapter;
+                        BaseAdapter adapter = dialog.relationsAdapter;
                         if (adapter == null) {
-                            FileRelationInfoAdapter infoAdapter = dialog.adapter = new FileRelationInfoAdapter(dialog.getContext(), (ArrayList) this.result);
+                            FileRelationInfoAdapter infoAdapter = dialog.relationsAdapter = new FileRelationInfoAdapter(dialog.getContext(), (ArrayList) this.result);
                             dialog.binding.listView.setAdapter(infoAdapter);
                         } else {
                             adapter.notifyDataSetChanged();
@@ -1847,10 +1852,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if (succeeded) {
                         if (!fragment.folders.isEmpty()) {
                             // entry for "no folder"
-                            ValueHolder3 noFolder = new ValueHolder3(-1, null);
-                            noFolder.action = new SequentialTask(fragment, noFolder, (byte) 11, false);
-                            if (fragment.selectedFolder == null) {
-                                noFolder.selected = Boolean.TRUE;
+                            TreeNode noFolder = new TreeNode(-1, null);
+                            noFolder.onSave = new SequentialTask(fragment, noFolder, (byte) 11, false);
+                            if (fragment.currentFolder == null) {
+                                noFolder.enabled = Boolean.TRUE;
                                 fragment.selectedItem = noFolder;
                             }
                             fragment.items.add(noFolder);
@@ -1861,40 +1866,41 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Object item = folders.get(index);
                                 index++;
                                 AdditioSuperClass folder = (Folder) item;
-                                ValueHolder3 holder = new ValueHolder3(-1, folder);
-                                holder.action = new SequentialTask(fragment, holder, (byte) 11, false);
+                                TreeNode holder = new TreeNode(-1, folder);
+                                holder.onSave = new SequentialTask(fragment, holder, (byte) 11, false);
                                 // Only the folder equal to the current selection is marked, and it
                                 // becomes the selected item.
-                                if (folder != null && folder.equals(fragment.selectedFolder)) {
-                                    holder.selected = Boolean.TRUE;
+                                if (folder != null && folder.equals(fragment.currentFolder)) {
+                                    holder.enabled = Boolean.TRUE;
                                     fragment.selectedItem = holder;
                                 }
                                 fragment.items.add(holder);
                             }
                             HashMap folderItems = new HashMap<>();
-                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment);
                             fragment.adapter = adapter;
                             adapter.selectable = Boolean.TRUE;
-                            Integer accentColor = fragment.accentColor;
+                            Integer accentColor = fragment.colorSelected;
                             accentColor.getClass();
                             adapter.accentColor = accentColor;
-                            ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
+                            ((RecyclerView) fragment.layoutBinding.secondary).setAdapter(fragment.adapter);
                         } else {
                             BaseRecyclerAdapter adapter = fragment.adapter;
                             if (adapter != null) {
-                                adapter.reset();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 9:
+
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     GroupDetailsFragment fragment = (GroupDetailsFragment) owner;
@@ -1924,10 +1930,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 FileItem fileItem = (FileItem) item;
                                 File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.fileId);
                                 Folder folder = file.getFolder();
-                                ValueHolder3 holder = new ValueHolder3(5, fileItem);
-                                holder.action = new SequentialTask(fragment, fileItem, (byte) 14, false);
+                                TreeNode holder = new TreeNode(5, fileItem);
+                                holder.onSave = new SequentialTask(fragment, fileItem, (byte) 14, false);
                                 if (folder != null) {
-                                    ValueHolder3 folderHolder = new ValueHolder3(-1, folder);
+                                    TreeNode folderHolder = new TreeNode(-1, folder);
                                     if (folderItems.containsKey(folder)) {
                                         ((ArrayList) folderItems.get(folder)).add(holder);
                                     } else {
@@ -1948,7 +1954,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             ((RelativeLayout) binding.emptyLayout).setVisibility(0);
                             ((TypefaceTextView) fragment.binding.emptyHint).setVisibility(fragment.group.isReadOnly() ? 8 : 0);
                         }
-                        ContactGroupsAdapter adapter = fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment.hostFragment);
+                        ContactGroupsAdapter adapter = fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment);
                         Integer color = fragment.group.getColor();
                         color.getClass();
                         adapter.accentColor = color;
@@ -1980,11 +1986,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 11:
                 {
                     GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
-                    GroupDialogFragment2 host = fragment.hostFragment;
+                    GroupDialogFragment2 host = fragment;
                     // result is the success flag for this kind; state holds the Runnable.
                     if ((Boolean) this.result) {
-                        fragment.inputHelper.hide();
-                        DialogUtils.dismissDialogSafely(fragment.recalcDialog);
+                        NetworkUtils.hideKeyboard(fragment.context, fragment.rootLayout);
+                        DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         Runnable runnable = (Runnable) this.state;
                         // A supplied Runnable replaces the result bundle; only without one is the
                         // refresh result delivered.
@@ -1994,14 +2000,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("Group", fragment.group);
                             bundle.putBoolean("refreshAll", true);
-                            bundle.putBoolean("standardsEnabled", host.standardsEnabled);
-                            bundle.putBoolean("skillsEnabled", host.skillsEnabled);
-                            bundle.putBoolean("specificSkillsEnabled", host.specificSkillsEnabled);
+                            bundle.putBoolean("standardsEnabled", host.hasClassChange);
+                            bundle.putBoolean("skillsEnabled", host.hasFlagChange);
+                            bundle.putBoolean("specificSkillsEnabled", host.hasSkillChange);
                             bundle.putInt("ResultCode", -1);
                             fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
                         }
                         // The dialog is dismissed only while its host is active.
-                        if (host.isActive()) {
+                        if (host.isAdded()) {
                             fragment.dismiss();
                         }
                     }
@@ -2024,7 +2030,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(0);
                             BaseRecyclerAdapter adapter = fragment.adapter;
                             if (adapter != null) {
-                                adapter.reset();
+                                adapter.notifyDataSetChanged();
                             }
                         } else {
                             ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(8);
@@ -2035,7 +2041,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Object item = folders.get(index);
                                 index++;
                                 Folder folder = (Folder) item;
-                                ValueHolder3 folderHolder = new ValueHolder3(-1, folder);
+                                TreeNode folderHolder = new TreeNode(-1, folder);
                                 fragment.items.add(folderHolder);
                                 // A sort setting stored as the string "true" sorts groups by name;
                                 // any other value uses the other order.
@@ -2057,8 +2063,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                         if (!fragment.showShared && summary.sharedFlag) {
                                             continue;
                                         }
-                                        ValueHolder3 holder = new ValueHolder3(0, summary);
-                                        holder.action = new ButtonScrollTask(fragment, summary, (byte) 19, false);
+                                        TreeNode holder = new TreeNode(0, summary);
+                                        holder.onSave = new ButtonScrollTask(fragment, summary, (byte) 19, false);
                                         children.add(holder);
                                     }
                                     folderItems.put(folder, children);
@@ -2071,11 +2077,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Object item = summaries.get(summaryIndex);
                                 summaryIndex++;
                                 GroupSummary summary = (GroupSummary) item;
-                                ValueHolder3 holder = new ValueHolder3(0, summary);
-                                holder.action = new ButtonScrollTask(fragment, summary, (byte) 19, false);
+                                TreeNode holder = new TreeNode(0, summary);
+                                holder.onSave = new ButtonScrollTask(fragment, summary, (byte) 19, false);
                                 fragment.items.add(holder);
                             }
-                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment.hostFragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment);
                             fragment.adapter = adapter;
                             adapter.listener = fragment.itemListener;
                             ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
@@ -2083,7 +2089,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
@@ -2155,7 +2161,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
                         if (adapter != null) {
-                            adapter.reset();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                     return;
@@ -2273,7 +2279,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if ((Boolean) this.state) {
                         // The same list goes to the dialog's items and to the adapter's own list.
                         if (!((ArrayList) this.result).isEmpty()) {
-                            dialog.items.addAll((ArrayList) this.result);
+                            dialog.pendingPlans.addAll((ArrayList) this.result);
                         }
                         SeatingPlanAdapter adapter = dialog.adapter;
                         ArrayList plans = (ArrayList) this.result;
@@ -2282,7 +2288,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         adapterItems.addAll(plans);
                         adapter.notifyDataSetChanged();
                         dialog.editMode = Boolean.FALSE;
-                        ((SwipeListView) dialog.binding.swipeList).closeOpenedItems();
+                        ((SwipeListView) dialog.binding.primary).closeOpenedItems();
                     } else {
                         BaseAdapter adapter = dialog.adapter;
                         if (adapter != null) {
@@ -2312,8 +2318,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 22:
                 {
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
-                    StandardSkillAssociationFragment fragment = (StandardSkillAssociationFragment) owner;
-                    BaseFragment2 host = fragment.hostFragment;
+                    AssociatedColumnsDialog fragment = (AssociatedColumnsDialog) owner;
+                    AssociatedColumnsDialog host = fragment;
+
                     // Results are delivered only while the host is attached and its activity is
                     // not finishing, so nothing reaches a screen that is going away.
                     if (host.isAdded() && host.getActivity() != null && !host.getActivity().isFinishing() && (Boolean) this.state) {
@@ -2358,7 +2365,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (fragment.tab.isModified()) {
                             fragment.tab.revertChanges();
                         }
-                        new AlertDialogBuilder(fragment.hostFragment, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
@@ -2392,12 +2399,13 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     FoldersFragment fragment = (FoldersFragment) owner;
                     fragment.folders.clear();
                     fragment.items.clear();
-                    fragment.folderItems.clear();
+                    fragment.itemMap.clear();
                     BaseRecyclerAdapter adapter = fragment.adapter;
                     if (adapter != null) {
-                        adapter.reset();
+                        adapter.notifyDataSetChanged();
                     }
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
+
                     progressDialog.setMessage(fragment.getString(R.string.loading));
                     progressDialog.show();
                     return;
@@ -2411,11 +2419,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     fragment.folderItems.clear();
                     BaseRecyclerAdapter adapter = fragment.adapter;
                     if (adapter != null) {
-                        adapter.reset();
+                        adapter.notifyDataSetChanged();
                     }
                     // The dialog is created only when the activity is alive. If it is not, result
                     // stays null and no dialog is shown.
-                    Activity activity = fragment.hostFragment.getHostActivity();
+                    Activity activity = fragment.getActivity();
                     if (activity != null && !activity.isFinishing()) {
                         ProgressDialog dialog = new ProgressDialog(activity, R.style.ProgressDialog);
                         this.result = dialog;
@@ -2430,8 +2438,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     AttendanceFragment fragment = (AttendanceFragment) owner;
                     if (fragment.items.isEmpty()) {
                         progressDialog.setMessage(fragment.getString(R.string.loading));
-                        BaseFragment2 host = fragment.hostFragment;
-                        if (!host.removing && host.isActive()) {
+                        BaseFragment2 host = fragment;
+                        if (!host.isRemoving() && host.isAdded()) {
                             progressDialog.show();
                         }
                     }
@@ -2455,8 +2463,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 6:
                 {
                     ColumnConfigDialog columnConfigDialog = (ColumnConfigDialog) owner;
-                    BaseFragment2 host = columnConfigDialog.hostFragment;
-                    BaseFragment2 sameHost = columnConfigDialog.hostFragment;
+                    ColumnConfigDialog host = columnConfigDialog;
+                    ColumnConfigDialog sameHost = columnConfigDialog;
                     if (host.getActivity() != null && !sameHost.getActivity().isFinishing()) {
                         Dialog dialog = new ProgressDialog(sameHost.getActivity(), R.style.ProgressDialog);
                         this.result = dialog;
@@ -2475,7 +2483,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     BaseFragment2 fragment = (FolderSelectorFragment) owner;
                     progressDialog.setMessage(fragment.getString(R.string.loading));
                     // Shown only while the fragment is active and not being removed.
-                    if (!fragment.removing && fragment.isActive()) {
+                    if (!fragment.isRemoving() && fragment.isAdded()) {
                         progressDialog.show();
                     }
                 }
@@ -2502,21 +2510,21 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 11:
                 {
                     GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
-                    BaseFragment2 host = fragment.hostFragment;
-                    fragment.inputHelper.hide();
-                    Dialog recalcDialog = fragment.recalcDialog;
+                    GroupDialogFragment2 host = fragment;
+                    NetworkUtils.hideKeyboard(fragment.context, fragment.rootLayout);
+                    Dialog recalcDialog = fragment.progressDialog;
                     // The recalculation dialog is reused across runs; if it is already showing,
                     // the follow-up runs on the UI thread instead.
                     if (recalcDialog == null) {
-                        (fragment.recalcDialog = new ProgressDialog(host.getActivity(), R.style.ProgressDialog)).setCanceledOnTouchOutside(false);
-                        fragment.recalcDialog.setCancelable(false);
-                        fragment.recalcDialog.setMessage(fragment.getString(R.string.group_recalculating));
-                        fragment.recalcDialog.show();
+                        (fragment.progressDialog = new ProgressDialog(host.getActivity(), R.style.ProgressDialog)).setCanceledOnTouchOutside(false);
+                        fragment.progressDialog.setCancelable(false);
+                        fragment.progressDialog.setMessage(fragment.getString(R.string.group_recalculating));
+                        fragment.progressDialog.show();
                     } else if (!recalcDialog.isShowing()) {
-                        fragment.recalcDialog.setCanceledOnTouchOutside(false);
-                        fragment.recalcDialog.setCancelable(false);
-                        fragment.recalcDialog.setMessage(fragment.getString(R.string.group_recalculating));
-                        fragment.recalcDialog.show();
+                        fragment.progressDialog.setCanceledOnTouchOutside(false);
+                        fragment.progressDialog.setCancelable(false);
+                        fragment.progressDialog.setMessage(fragment.getString(R.string.group_recalculating));
+                        fragment.progressDialog.show();
                     } else if (host.getActivity() != null) {
                         host.getActivity().runOnUiThread(new ActionRunnable3(this, (byte) 19));
                     }
@@ -2538,7 +2546,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     BaseFragment2 fragment = (GroupListFragment2) owner;
                     progressDialog.setMessage(fragment.getString(R.string.loading));
-                    if (!fragment.removing && fragment.isActive()) {
+                    if (!fragment.isRemoving() && fragment.isAdded()) {
                         progressDialog.show();
                     }
                     return;
@@ -2549,7 +2557,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     fragment.items.clear();
                     BaseRecyclerAdapter adapter = fragment.adapter;
                     if (adapter != null) {
-                        adapter.reset();
+                        adapter.notifyDataSetChanged();
                     }
                     return;
                 }
@@ -2558,8 +2566,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     MagicBoxFragment fragment = (MagicBoxFragment) owner;
                     progressDialog.setMessage(fragment.getString(R.string.loading));
-                    BaseFragment2 host = fragment.hostFragment;
-                    if (!host.removing && host.isActive()) {
+                    BaseFragment2 host = fragment;
+                    if (!host.isRemoving() && host.isAdded()) {
                         progressDialog.show();
                     }
                     ((GridLayout) fragment.binding.rowsGrid).removeAllViews();
@@ -2603,8 +2611,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     // again.
                     this.result = new ArrayList<>();
                     SeatingPlanListDialog dialog = (SeatingPlanListDialog) owner;
-                    dialog.items.clear();
+                    dialog.pendingPlans.clear();
                     BaseAdapter adapter = dialog.adapter;
+
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -2619,7 +2628,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setCanceledOnTouchOutside(false);
                     progressDialog.setCancelable(false);
-                    progressDialog.setMessage(((StandardSkillAssociationFragment) owner).getString(R.string.skills_and_standards_alert_recalculating));
+                    progressDialog.setMessage(((AssociatedColumnsDialog) owner).getString(R.string.skills_and_standards_alert_recalculating));
                     progressDialog.show();
                     return;
                 }
@@ -2627,7 +2636,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     AnnotationsFragment fragment = (AnnotationsFragment) owner;
                     fragment.annotations.clear();
-                    fragment.selectedAnnotations.clear();
+                    fragment.items.clear();
+
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -2648,7 +2658,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 25:
                 {
                     ImportStudentsFragment fragment = (ImportStudentsFragment) owner;
-                    fragment.items.clear();
+                    fragment.students.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -2656,7 +2666,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     return;
                 }
             case 26:
-                ((StudentImportDialogFragment) owner).studentsToImport = new ArrayList<>();
+                ((StudentImportDialogFragment) owner).selectedStudents = new ArrayList<>();
                 return;
             case 27:
                 {

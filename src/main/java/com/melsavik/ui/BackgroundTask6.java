@@ -699,7 +699,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 attachmentFragment.itemNameMap.clear();
                 BaseRecyclerAdapter baseRecyclerAdapter = attachmentFragment.adapter;
                 if (baseRecyclerAdapter != null) {
-                    baseRecyclerAdapter.refresh();
+                    baseRecyclerAdapter.notifyDataSetChanged();
                 }
                 return;
             case 8:
@@ -757,7 +757,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
-        ItemComparator2 comparator = ValueHolder3.COMPARATOR;
+        java.util.Comparator comparator = TreeNode.EMPTY;
         switch (this.kind) {
             case 0:
                 AttendanceSummaryDialog attendanceSummaryDialog = (AttendanceSummaryDialog) this.target;
@@ -815,10 +815,10 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         for (Object obj : GroupSummary.fromGroups(contactGroupsFragment.contactGroups)) {
                             GroupSummary groupSummary = (GroupSummary) obj;
                             Folder folder = ((Group) AdditioSuperClass.findById(contactGroupsFragment.contactGroups, groupSummary.id)).getFolder();
-                            ValueHolder3 valueHolder3 = new ValueHolder3(0, groupSummary);
+                            TreeNode valueHolder3 = new TreeNode(0, groupSummary);
                             valueHolder3.onSave = new GroupItemAction(contactGroupsFragment, groupSummary, (byte) 7, false);
                             if (folder != null) {
-                                ValueHolder3 folderHolder = new ValueHolder3(-1, folder);
+                                TreeNode folderHolder = new TreeNode(-1, folder);
                                 if (contactFolderItems.containsKey(folder)) {
                                     ((ArrayList) contactFolderItems.get(folder)).add(valueHolder3);
                                     continue;
@@ -876,10 +876,10 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             Group group = (Group) AdditioSuperClass.findById(groupCopyListFragment.groups, groupSummary.id);
                             Folder folder = group.getFolder();
                             groupSummary.selected = group.getSelection();
-                            ValueHolder3 valueHolder3 = new ValueHolder3(0, groupSummary);
+                            TreeNode valueHolder3 = new TreeNode(0, groupSummary);
                             valueHolder3.onSave = new SequentialTask(groupCopyListFragment, groupSummary, (byte) 12, false);
                             if (folder != null) {
-                                ValueHolder3 folderHolder = new ValueHolder3(-1, folder);
+                                TreeNode folderHolder = new TreeNode(-1, folder);
                                 if (copyFolderItems.containsKey(folder)) {
                                     ((ArrayList) copyFolderItems.get(folder)).add(valueHolder3);
                                     continue;
@@ -928,12 +928,12 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             FileItem fileItem = (FileItem) it.next();
                             File file = (File) AdditioSuperClass.findById(arrayList, fileItem.id);
                             Folder folder = file.getFolder();
-                            ValueHolder3 valueHolder32 = new ValueHolder3(5, fileItem);
+                            TreeNode valueHolder32 = new TreeNode(5, fileItem);
                             valueHolder32.onSave = new SequentialTask(attachmentFragment, fileItem, (byte) 17, false);
                             if (folder != null) {
                                 // Files with a folder are grouped under one header per folder.
                                 // Files without one are appended after the sorted headers.
-                                ValueHolder3 valueHolder33 = new ValueHolder3(-1, folder);
+                                TreeNode valueHolder33 = new TreeNode(-1, folder);
                                 if (!hashMap.containsKey(folder)) {
                                     attachmentFragment.extraList2.add(folder);
                                     arrayList2.add(valueHolder33);
@@ -960,13 +960,13 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         ((TypefaceTextView) attachmentFragment.binding.emptyTextReadOnly).setVisibility(!attachmentFragment.isReadOnly ? 8 : 0);
                         BaseRecyclerAdapter baseRecyclerAdapter = attachmentFragment.adapter;
                         if (baseRecyclerAdapter != null) {
-                            baseRecyclerAdapter.refresh();
+                            baseRecyclerAdapter.notifyDataSetChanged();
                         }
                     }
                 } else {
                     BaseRecyclerAdapter baseRecyclerAdapter2 = attachmentFragment.adapter;
                     if (baseRecyclerAdapter2 != null) {
-                        baseRecyclerAdapter2.refresh();
+                        baseRecyclerAdapter2.notifyDataSetChanged();
                     }
                 }
                 // The progress dialog shown in onPrepareTask is dismissed on every path, including
@@ -1006,10 +1006,10 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             // Every group starts selected and is recorded in loadedGroups.
                             groupSummary.selected = Boolean.TRUE;
                             groupListFragment.loadedGroups.add(group);
-                            ValueHolder3 valueHolder34 = new ValueHolder3(0, groupSummary);
+                            TreeNode valueHolder34 = new TreeNode(0, groupSummary);
                             valueHolder34.onSave = new SequentialTask(groupListFragment, groupSummary, (byte) 20, false);
                             if (folder2 != null) {
-                                ValueHolder3 valueHolder35 = new ValueHolder3(-1, folder2);
+                                TreeNode valueHolder35 = new TreeNode(-1, folder2);
                                 if (!hashMap2.containsKey(folder2)) {
                                     arrayList5.add(valueHolder35);
                                     ArrayList arrayList7 = new ArrayList();
@@ -1259,10 +1259,10 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             GroupSummary groupSummary3 = (GroupSummary) it9.next();
                             Group group4 = (Group) AdditioSuperClass.findById(groupImportFragment.items, groupSummary3.id);
                             Folder folder3 = group4.getFolder();
-                            ValueHolder3 valueHolder36 = new ValueHolder3(0, groupSummary3);
+                            TreeNode valueHolder36 = new TreeNode(0, groupSummary3);
                             valueHolder36.onSave = new PostResultRunnable(groupImportFragment, groupSummary3, (byte) 3);
                             if (folder3 != null) {
-                                ValueHolder3 valueHolder37 = new ValueHolder3(-1, folder3);
+                                TreeNode valueHolder37 = new TreeNode(-1, folder3);
                                 if (!hashMap3.containsKey(folder3)) {
                                     arrayList8.add(valueHolder37);
                                     ArrayList arrayList10 = new ArrayList();

@@ -70,7 +70,7 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
                 Folder folder = (Folder) iterator.next();
                 // Folder rows use type -1 and value rows type 7. A folder's values go into the map
                 // keyed by that folder, not into the flat list.
-                list.add(new ValueHolder3(-1, folder));
+                list.add(new TreeNode(-1, folder));
                 // The greenDAO reset drops the cached to-many list, so the getter below reloads
                 // it.
                 folder.resetConditionalValues();
@@ -83,8 +83,8 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
                     for (Object item :
                             ConditionalValueListItems.fromConditionalValues(list2)) {
                         ConditionalValueListItems listItems = (ConditionalValueListItems) item;
-                        ValueHolder3 holder3 =
-                                new ValueHolder3(7, listItems);
+                        TreeNode holder3 =
+                                new TreeNode(7, listItems);
                         holder3.onSave =
                                 new SequentialTask(
                                         fragment, listItems, (byte) 7, false);
@@ -99,8 +99,8 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
             while (iterator2.hasNext()) {
                 ConditionalValueListItems items =
                         (ConditionalValueListItems) iterator2.next();
-                    ValueHolder3 holder3 =
-                        new ValueHolder3(7, items);
+                    TreeNode holder3 =
+                        new TreeNode(7, items);
                     holder3.onSave =
                         new SequentialTask(fragment, items, (byte) 7, false);
                     list.add(holder3);

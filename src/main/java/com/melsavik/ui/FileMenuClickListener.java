@@ -84,7 +84,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // means no group filter.
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (target.group != null) ? target.group.getGroupId()
                             : null);
-                    ValueHolder3 h = new ValueHolder3(5, file);
+                    TreeNode h = new TreeNode(5, file);
                     h.onSelected = new SequentialTask(target, file, (byte) 5, false);
                     // The pending holder is stored on the picker's controller so the chosen folder
                     // can be applied to this file through onSelected.
@@ -141,7 +141,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (gr.group != null) ? gr.group.getGroupId()
                             : null);
-                    ValueHolder3 h = new ValueHolder3(5, file);
+                    TreeNode h = new TreeNode(5, file);
                     h.onSelected = new ButtonScrollTask(gr, file, (byte) 9, false);
                     r.controller.pendingItem = h;
                     FragmentManager keys = gr.getParentFragmentManager();
@@ -179,7 +179,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // No group id is given, so the folder picker here is never group filtered.
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, null);
-                    ValueHolder3 h = new ValueHolder3(5, file);
+                    TreeNode h = new TreeNode(5, file);
                     h.onSelected = new ButtonScrollTask(op, file, (byte) 11, false);
                     r.controller.pendingItem = h;
                     FragmentManager keys = op.getParentFragmentManager();
@@ -236,7 +236,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, fb.group.getGroupId());
                     // No onSelected task is set, so applying the chosen folder is left to the
                     // GroupResultListener.
-                    ValueHolder3 h = new ValueHolder3(5, file);
+                    TreeNode h = new TreeNode(5, file);
                     r.controller.pendingItem = h;
                     FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", fb.self,
@@ -282,7 +282,7 @@ implements PopupMenu.OnMenuItemClickListener {
                             : null);
                     // No onSelected task is set; the FileActionsHandler registered below receives
                     // the folder result.
-                    ValueHolder3 h = new ValueHolder3(5, file);
+                    TreeNode h = new TreeNode(5, file);
                     r.controller.pendingItem = h;
                     FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", he.fragment,

@@ -41,6 +41,8 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 	public SeatingPlanDao seatingPlanDao;
 	public Boolean firstRun = false;
 	public ArrayList<SeatingPlan> pendingPlans;
+	/** True while the plan rows show their delete controls; a reload ends it. */
+	public Boolean editMode = Boolean.FALSE;
 
 	@Override
 	public final void restoreGroupArguments(Bundle savedInstanceState) {

@@ -43,6 +43,8 @@ public class StudentFilesFragment
 	public DaoSession daoSession;
 	public RelativeLayout rootLayout;
 	public ArrayList<Object> items;
+	/** Every loaded row, kept apart from items so that clearing a search shows them all again. */
+	public ArrayList allItems;
 	public ItemListAdapter adapter;
 	public String searchQuery;
 	public ArrayList<File> files;
