@@ -11,8 +11,8 @@ import java.util.Collections;
 import java.util.Iterator;
 
 public final class AssociatedColumnItem {
-    public static final SortComparator firstComparator = new SortComparator((byte) 2);
-    public static final SortComparator secondComparator = new SortComparator((byte) 3);
+    public static final ItemComparator2 firstComparator = new ItemComparator2((byte) 2);
+    public static final ItemComparator2 secondComparator = new ItemComparator2((byte) 3);
     public boolean active;
     public boolean hidden;
     public int index;
@@ -77,20 +77,20 @@ public final class AssociatedColumnItem {
         if (this.standard) {
             if (this.hidden) {
                 if (this.standardRow != null) {
-                    this.standardRow.setDescription(str);
+                    this.standardRow.setWeight(str);
                     return;
                 }
                 return;
             }
-            this.standardColumn.setDescription(str);
+            this.standardColumn.setWeight(str);
             return;
         }
         if (this.hidden) {
             if (this.skillRow != null) {
-                this.skillRow.setDescription(str);
+                this.skillRow.setWeight(str);
             }
         } else {
-            this.skillColumn.setDescription(str);
+            this.skillColumn.setWeight(str);
         }
     }
 

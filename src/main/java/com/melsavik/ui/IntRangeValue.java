@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class IntRangeValue extends IntProgression
+public final class IntRangeValue extends kotlin.ranges.IntProgression
 {
     public static final IntRangeValue EMPTY;
 
@@ -8,7 +8,7 @@ public final class IntRangeValue extends IntProgression
     public final boolean equals(final Object o) {
         if (o instanceof IntRangeValue) {
             if (!this.isEmpty() || !((IntRangeValue)o).isEmpty()) {
-                if (this.first != ((IntRangeValue)o).first || this.last != ((IntRangeValue)o).last) {
+                if (this.getFirst() != ((IntRangeValue)o).getFirst() || this.getLast() != ((IntRangeValue)o).getLast()) {
                     return false;
                 }
             }
@@ -22,17 +22,17 @@ public final class IntRangeValue extends IntProgression
         if (this.isEmpty()) {
             return -1;
         }
-        return this.first * 31 + this.last;
+        return this.getFirst() * 31 + this.getLast();
     }
     
     @Override
     public final boolean isEmpty() {
-        return this.first > this.last;
+        return this.getFirst() > this.getLast();
     }
     
     @Override
     public final String toString() {
-        return this.first + ".." + this.last;
+        return this.getFirst() + ".." + this.getLast();
     }
 
     static {
