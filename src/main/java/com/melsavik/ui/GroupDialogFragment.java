@@ -107,19 +107,19 @@ public class GroupDialogFragment extends BaseDialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         context = getActivity().getApplicationContext();
 
-        binding = ColumnEmptyBinding.inflate(inflater, container);
-        rootView = (RelativeLayout) binding.root;
+        binding = ColumnEmptyBinding.bindStudentImport(inflater, container);
+        rootView = (RelativeLayout) binding.rootView;
 
-        ((LinearLayout) binding.buttonBar).setOnClickListener(new WizardButtonListener(this, (byte) 0));
+        ((LinearLayout) binding.frontView).setOnClickListener(new WizardButtonListener(this, (byte) 0));
 
         // The import button is tinted only when the group has a colour; otherwise it keeps the
         // layout's style.
         if (group != null && group.getColor() != null) {
-            BundleUtils.applyColor(group, (TypefaceTextView) binding.importButton);
+            BundleUtils.applyColor(group, (TypefaceTextView) binding.settingsHolder);
         }
 
-        ((TypefaceTextView) binding.importButton).setOnClickListener(new WizardButtonListener(this, (byte) 1));
-        ((TypefaceTextView) binding.cancelButton).setOnClickListener(new WizardButtonListener(this, (byte) 2));
+        ((TypefaceTextView) binding.settingsHolder).setOnClickListener(new WizardButtonListener(this, (byte) 1));
+        ((TypefaceTextView) binding.titleView).setOnClickListener(new WizardButtonListener(this, (byte) 2));
 
         // Page order fixes the indices that showPage uses: 0 details, 1 members, 2 import.
         WizardPagerAdapter adapter = new WizardPagerAdapter(getChildFragmentManager(), lifecycleRegistry);
@@ -127,9 +127,9 @@ public class GroupDialogFragment extends BaseDialogFragment {
         adapter.addFragment(membersPage);
         adapter.addFragment(importPage);
 
-        ((ViewPager2) binding.pager).setAdapter(adapter);
-        ((ViewPager2) binding.pager).setOffscreenPageLimit(adapter.fragments.size());
-        ((ViewPager2) binding.pager).setUserInputEnabled(false);
+        ((ViewPager2) binding.iconView).setAdapter(adapter);
+        ((ViewPager2) binding.iconView).setOffscreenPageLimit(adapter.fragments.size());
+        ((ViewPager2) binding.iconView).setUserInputEnabled(false);
 
         return rootView;
     }
@@ -156,7 +156,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        ((RelativeLayout) binding.layout).post(new ConfigChangeRunnable(this, (byte) 3));
+        ((RelativeLayout) binding.backView).post(new ConfigChangeRunnable(this, (byte) 3));
     }
 
     /**
@@ -182,15 +182,15 @@ public class GroupDialogFragment extends BaseDialogFragment {
     public final void showPage(Integer page, Group group) {
         switch (page){
             case 1: selectedGroup = null;
-                ((TypefaceTextView) binding.title).setVisibility(View.INVISIBLE);
-                ((LinearLayout) binding.buttonBar).setVisibility(View.VISIBLE);
-                ((TypefaceTextView) binding.importButton).setVisibility(View.GONE);
-                ((ViewPager2) binding.pager).setCurrentItem(1);
+                ((TypefaceTextView) binding.fetchResultRef).setVisibility(View.INVISIBLE);
+                ((LinearLayout) binding.frontView).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) binding.settingsHolder).setVisibility(View.GONE);
+                ((ViewPager2) binding.iconView).setCurrentItem(1);
                 break;
             case 2: selectedGroup = group;
-                ((TypefaceTextView) binding.title).setVisibility(View.INVISIBLE);
-                ((LinearLayout) binding.buttonBar).setVisibility(View.VISIBLE);
-                ((TypefaceTextView) binding.importButton).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) binding.fetchResultRef).setVisibility(View.INVISIBLE);
+                ((LinearLayout) binding.frontView).setVisibility(View.VISIBLE);
+                ((TypefaceTextView) binding.settingsHolder).setVisibility(View.VISIBLE);
                 // The group is assigned even when it is null, which clears the import page's
                 // previous selection.
                 importPage.group = selectedGroup;
@@ -220,13 +220,13 @@ public class GroupDialogFragment extends BaseDialogFragment {
                     // to the group now shown.
                     new GroupStudentsTask(importPage).start();
                 }
-                ((ViewPager2) binding.pager).setCurrentItem(2);
+                ((ViewPager2) binding.iconView).setCurrentItem(2);
                 break;
             default: selectedGroup = null;
-                ((TypefaceTextView) binding.title).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.buttonBar).setVisibility(View.GONE);
-                ((TypefaceTextView) binding.importButton).setVisibility(View.GONE);
-                ((ViewPager2) binding.pager).setCurrentItem(0);
+                ((TypefaceTextView) binding.fetchResultRef).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.frontView).setVisibility(View.GONE);
+                ((TypefaceTextView) binding.settingsHolder).setVisibility(View.GONE);
+                ((ViewPager2) binding.iconView).setCurrentItem(0);
                 break;
 
         }

@@ -69,13 +69,13 @@ public class GroupListFragment extends BaseDialogFragment {
 		// The adapter wraps the final list and map created in the constructor, so it keeps the
 		// same instances for the life of the dialog.
 		this.adapter = new ContactGroupsAdapter(items, itemMap, fragment, enabled);
-		((SimpleItemAnimator)((RecyclerView)this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
+		((SimpleItemAnimator)((RecyclerView)this.binding.frontView).getItemAnimator()).setSupportsChangeAnimations(false);
 		// The recycler view gets its animator setting, layout manager and adapter before
 		// LoadItemsTask is started.
 		LinearLayoutManagerFactory layoutManager = new LinearLayoutManagerFactory((byte)21);
-		((RecyclerView)this.binding.recyclerView).setLayoutManager(layoutManager);
-		((RecyclerView)this.binding.recyclerView).setAdapter(this.adapter);
-		((RecyclerView)this.binding.recyclerView).setHasFixedSize(false);
+		((RecyclerView)this.binding.frontView).setLayoutManager(layoutManager);
+		((RecyclerView)this.binding.frontView).setAdapter(this.adapter);
+		((RecyclerView)this.binding.frontView).setHasFixedSize(false);
 		(new LoadItemsTask(this)).start();
 		super.onActivityCreated(savedInstanceState);
 	}
@@ -88,7 +88,7 @@ public class GroupListFragment extends BaseDialogFragment {
 			if(requestCode == 70 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
 				Date date = (Date)data.getExtras().get("Date");
 				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
-				((TypefaceTextView)this.binding.endDateView).setText(dateFormat.format(date));
+				((TypefaceTextView)this.binding.iconView).setText(dateFormat.format(date));
 				// The start is truncated to its day and the end is pushed to the end of its day,
 				// so the range covers whole days.
 				this.endDate = DateHelper.endOfDay(date);
@@ -98,7 +98,7 @@ public class GroupListFragment extends BaseDialogFragment {
 			if(resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
 				Date date = (Date)data.getExtras().get("Date");
 				DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
-				((TypefaceTextView)this.binding.startDateView).setText(dateFormat.format(date));
+				((TypefaceTextView)this.binding.titleView).setText(dateFormat.format(date));
 				this.startDate = DateHelper.truncateToDay(date);
 			}
 
@@ -185,7 +185,7 @@ public class GroupListFragment extends BaseDialogFragment {
 																		// fire it. It is attached again afterwards.
 																		CheckedChangeListener listener = this.checkedChangeListener;
 																		selectAll.setOnCheckedChangeListener(listener);
-																		Drawable background = ((CheckBox)this.binding.selectAllCheckBox).getBackground();
+																		Drawable background = ((CheckBox)this.binding.rootView).getBackground();
 																		if(background != null) {
 																			// mutate gives this checkbox its own drawable state,
 																			// so the red filter does not spread to other users
@@ -193,10 +193,10 @@ public class GroupListFragment extends BaseDialogFragment {
 																			background.mutate().setColorFilter(this.getResources().getColor(R.color.light_red), PorterDuff.Mode.MULTIPLY);
 																		}
 
-																		((CheckBox)this.binding.selectAllCheckBox).setOnCheckedChangeListener(null);
-																		((CheckBox)this.binding.selectAllCheckBox).setChecked(true);
-																		((CheckBox)this.binding.selectAllCheckBox).setOnCheckedChangeListener(listener);
-																		((TypefaceTextView)this.binding.noGroupsView).setVisibility(8);
+																		((CheckBox)this.binding.rootView).setOnCheckedChangeListener(null);
+																		((CheckBox)this.binding.rootView).setChecked(true);
+																		((CheckBox)this.binding.rootView).setOnCheckedChangeListener(listener);
+																		((TypefaceTextView)this.binding.settingsRef).setVisibility(8);
 																		// The date range is shown only when the mark type
 																		// uses one. Otherwise the dates row is set to 8,
 																		// which is View.GONE.
@@ -240,10 +240,10 @@ public class GroupListFragment extends BaseDialogFragment {
 																			// Both pickers share one fragment manager. Code 0
 																			// selects the start date and code 1 the end date.
 																			androidx.fragment.app.FragmentManager manager = this.getParentFragmentManager();
-																			((TypefaceTextView)this.binding.startDateView).setOnClickListener(new DatePickerListener(this, manager, (byte)0));
-																			((TypefaceTextView)this.binding.endDateView).setOnClickListener(new DatePickerListener(this, manager, (byte)1));
+																			((TypefaceTextView)this.binding.titleView).setOnClickListener(new DatePickerListener(this, manager, (byte)0));
+																			((TypefaceTextView)this.binding.iconView).setOnClickListener(new DatePickerListener(this, manager, (byte)1));
 																		} else {
-																			((LinearLayout)this.binding.datesLayout).setVisibility(8);
+																			((LinearLayout)this.binding.backView).setVisibility(8);
 																		}
 
 																		// The date texts are set here for every mark type:
@@ -251,11 +251,11 @@ public class GroupListFragment extends BaseDialogFragment {
 																		// Calendar.DATE).
 																		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
 																		Calendar calendar = Calendar.getInstance();
-																		((TypefaceTextView)this.binding.startDateView).setText(dateFormat.format(calendar.getTime()));
+																		((TypefaceTextView)this.binding.titleView).setText(dateFormat.format(calendar.getTime()));
 																		calendar.add(5, 30);
-																		((TypefaceTextView)this.binding.endDateView).setText(dateFormat.format(calendar.getTime()));
-																		((TypefaceTextView)this.binding.cancelView).setOnClickListener(new UpdateValuesClickListener(this, (byte)0));
-																		((TypefaceTextView)this.binding.okView).setOnClickListener(new UpdateValuesClickListener(this, (byte)1));
+																		((TypefaceTextView)this.binding.iconView).setText(dateFormat.format(calendar.getTime()));
+																		((TypefaceTextView)this.binding.settingsHolder).setOnClickListener(new UpdateValuesClickListener(this, (byte)0));
+																		((TypefaceTextView)this.binding.fetchResultRef).setOnClickListener(new UpdateValuesClickListener(this, (byte)1));
 																		return this.root;
 																	}
 																}

@@ -283,8 +283,8 @@ public class SkillsRadarDialog extends BaseDialogFragment
 					DecimalFormat decimalFormat = new DecimalFormat("0.##");
 					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
 
-					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
-					columnValue.setValue(value);
+					columnValue.setTextValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setNumericValue(value);
 				}
 
 				if (columnValue != null)
@@ -310,8 +310,8 @@ public class SkillsRadarDialog extends BaseDialogFragment
 					DecimalFormat decimalFormat = new DecimalFormat("0.##");
 					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
 
-					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
-					columnValue.setValue(value);
+					columnValue.setTextValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setNumericValue(value);
 				}
 
 				if (columnValue != null)
@@ -345,15 +345,15 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 					DecimalFormat decimalFormat = new DecimalFormat("0.##");
 					decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
-					columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
-					columnValue.setValue(value);
+					columnValue.setTextValue(value != null ? decimalFormat.format(value) : "");
+					columnValue.setNumericValue(value);
 				}
 
 				if (columnValue != null)
 				{
 					// A missing student value is plotted as 0 so that every axis still gets a
 					// point and the two data sets stay aligned with the labels.
-					Double studentValue = columnValue.getValue();
+					Double studentValue = columnValue.getNumericValue();
 					if (studentValue == null)
 					{
 						studentValue = 0d;
@@ -380,11 +380,11 @@ public class SkillsRadarDialog extends BaseDialogFragment
 						DecimalFormat decimalFormat = new DecimalFormat("0.##");
 						decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
 						ColumnValue elementValue = new ColumnValue();
-						elementValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
-						elementValue.setValue(value);
+						elementValue.setTextValue(value != null ? decimalFormat.format(value) : "");
+						elementValue.setNumericValue(value);
 
-						if(elementValue.getValue() != null){
-							studentValueSum += elementValue.getValue();
+						if(elementValue.getNumericValue() != null){
+							studentValueSum += elementValue.getNumericValue();
 							cntStdAvg++;
 						}
 					}
@@ -599,7 +599,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 	 * index-aligned.
 	 */
 	public final void addSkillPoint(ColumnValue columnValue, GroupSkill skill){
-		Double studentValue = columnValue.getValue();
+		Double studentValue = columnValue.getNumericValue();
 		if (studentValue == null)
 		{
 			studentValue = 0d;
@@ -628,11 +628,11 @@ public class SkillsRadarDialog extends BaseDialogFragment
 			DecimalFormat decimalFormat = new DecimalFormat("0.##");
 			decimalFormat.setRoundingMode(java.math.RoundingMode.HALF_UP);
 			columnValue = new ColumnValue();
-			columnValue.setDisplayValue(value != null ? decimalFormat.format(value) : "");
-			columnValue.setValue(value);
+			columnValue.setTextValue(value != null ? decimalFormat.format(value) : "");
+			columnValue.setNumericValue(value);
 
-			if(columnValue.getValue() != null){
-				studentValueSum += columnValue.getValue();
+			if(columnValue.getNumericValue() != null){
+				studentValueSum += columnValue.getNumericValue();
 				cntStdAvg++;
 			}
 		}
