@@ -102,7 +102,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     this.owner.dismiss();
                 } else {
                     final AlertDialogBuilder confirmExit = new AlertDialogBuilder(this.owner.owner, new DialogClickListener6(this, (byte) 0));
-                    confirmExit.v(this.owner.getString(R.string.alert),
+                    confirmExit.showYesNoDialog(this.owner.getString(R.string.alert),
                             this.owner.getString(R.string.planning_cancel));
                 }
                 return;

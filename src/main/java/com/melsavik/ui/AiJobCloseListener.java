@@ -54,7 +54,7 @@ public final class AiJobCloseListener extends DebouncedClickListener {
                 if (NetworkUtils.isConnected((ConnectivityManager) this.activity.activity.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     HelpDialogFragment.newInstance("https://support.app-vendor.example/s/article/Lo-que-necesitas-saber-sobre-la-sincronizacion?language=es", Boolean.TRUE).showSafely(this.activity.getSupportFragmentManager());
                 } else {
-                    new AlertDialogBuilder(this.activity.activity, null).showMessage(this.activity.getString(R.string.no_internet_connection));
+                    new AlertDialogBuilder(this.activity.activity, (android.content.DialogInterface.OnClickListener) null).showMessage(this.activity.getString(R.string.no_internet_connection));
                 }
                 this.activity.binding.alertLayout.setVisibility(View.GONE);
                 return;

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.content.DialogInterface;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -50,6 +51,6 @@ public final class CouponScreen implements ItemsListener {
     public final void onCouponRefused(String message) {
         RegisterFragment fragment = (RegisterFragment) this.target;
         fragment.coupon = null;
-        new AlertDialogBuilder(fragment.context, null).showTwoLineMessage(fragment.getString(R.string.alert), message);
+        new AlertDialogBuilder(fragment.context, (DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), message);
     }
 }

@@ -275,7 +275,7 @@ public final class DeferredActionRunnable implements Runnable {
                                         } else {
                                             LicenseCheckClickListener listener = new LicenseCheckClickListener(licenseManager, context, (byte) 1);
                                             new AlertDialogBuilder(context, listener)
-                                                    .showQuestion(context.getString(R.string.can_not_check_license_title),
+                                                    .showNonCancelableDialog(context.getString(R.string.can_not_check_license_title),
                                                     context.getString(R.string.can_not_check_license_subtitle),
                                                     context.getString(R.string.can_not_check_license_remind_me_later),
                                                     context.getString(R.string.can_not_check_license_check_now));

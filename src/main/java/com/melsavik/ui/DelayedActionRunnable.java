@@ -21,7 +21,7 @@ public final class DelayedActionRunnable implements Runnable {
                 AppFlags.initialized = false;
                 break;
             case 1:
-                owner.sendResultIfP();
+                owner.sendResultIfGooglePending();
                 AppFlags.initialized = false;
                 break;
             case 2:

@@ -49,7 +49,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Kinds 0 to 19 have their own branches; every other value falls to default, which expects
-        // a UserProfileFragment owner and a SocialAccount payload.
+        // a ProfileClickListener owner and a SocialAccount payload.
         switch (kind) {
         case 0: {
             BackupsListFragment fragment = (BackupsListFragment) owner;
@@ -400,9 +400,9 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            UserProfileFragment fragment = (UserProfileFragment) owner;
+            ProfileClickListener fragment = (ProfileClickListener) owner;
             SocialAccount account = (SocialAccount) payload;
-            UserProfileDialog controller = fragment.controller;
+            UserProfileDialog controller = fragment.name;
             UiTask callback = new UiTask(this, (byte) 23);
 
             UserProfileDialog controllerContext = controller.self;

@@ -35,7 +35,7 @@ public final class LayoutSyncRunnable implements Runnable {
                 if (subscriptionPaymentDialog.getActivity() != null) {
                     AlertDialogBuilder alertDialogBuilder =
                             new AlertDialogBuilder(subscriptionPaymentDialog.self, null);
-                    alertDialogBuilder.A(
+                    alertDialogBuilder.showMessage(
                             subscriptionPaymentDialog.getString(R.string.subscription_transaction_canceled));
                 }
                 break;

@@ -19,7 +19,7 @@ import retrofit.RetrofitError;
  * Tells the server that onboarding was skipped. A progress dialog shows while the request runs,
  * and the onboarding dialog closes on success.
  */
-public final class OmitOnboardingTask extends AsyncTaskBase {
+public final class OmitOnboardingTask extends AbstractAndroidBackend {
    public EntityConnector connector;
    public RetrofitError error = null;
    public Exception exception = null;
@@ -32,7 +32,7 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
    }
 
    @Override
-   public final void onPostExecute() {
+   public final void onStart() {
       // The progress dialog is dismissed first on every outcome.
       DialogUtils.dismissDialogSafely(this.progressDialog);
       RetrofitError error = this.error;
@@ -74,7 +74,7 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
             // still dismisses.
             try {
                MainActivity mainActivity = (MainActivity)this.owner.getActivity();
-               mainActivity.activity.onboardingPending = false;
+               mainActivity.activity.extraFlag2 = false;
             } catch (Exception ignored) {
             }
 
@@ -85,7 +85,7 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
    }
 
    @Override
-   public final void onPreExecute() {
+   public final void onPrepareTask() {
       OnboardingDialogFragment fragment = this.owner;
       ProgressDialog dialog = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
       this.progressDialog = dialog;
@@ -96,15 +96,15 @@ public final class OmitOnboardingTask extends AsyncTaskBase {
    }
 
    @Override
-   public final void task() {
+   public final void start() {
       try {
          OnboardingData data = new OnboardingData();
          Date date = new Date();
          // Formatted with the device's default time zone and locale, using a 24-hour clock.
          String formattedDate = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")).format(date);
-         data.setDate(formattedDate);
-         // The server gets the next step, e.g. a current step of 2 sends 3.
-         data.setStep(this.owner.onboardingData.getStep() + 1);
+         data.setLastOnboardingSkip(formattedDate);
+         // The server gets the skip count plus one, e.g. a count of 2 sends 3.
+         data.setOnboardingSkipRetries(this.owner.onboardingData.getOnboardingSkipRetries() + 1);
          this.connector.omitOnboarding(data);
       } catch (RetrofitError e) {
          this.error = e;

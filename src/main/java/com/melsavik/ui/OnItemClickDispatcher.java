@@ -242,7 +242,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 editor.commit();
                 LocaleHelper.applyLocale(
                         languageDialogFragment.getActivity().getBaseContext().getResources(),
-                        languageDialogFragment.languages.get(pos).localeCode);
+                        languageDialogFragment.languages.get(pos).code);
 
                 // close dialog
                 Bundle bundle = new Bundle();
@@ -764,7 +764,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 } else {
                     new AlertDialogBuilder(shareGroupFragment.dialog,
                             new MessageProvider((byte) 5))
-                            .showAlertWithButton(
+                            .showMessageWithButton(
                                     shareGroupFragment.getString(R.string.alert),
                                     shareGroupFragment.getString(R.string.group_share_user_already_exists),
                                     shareGroupFragment.getString(R.string.ok));

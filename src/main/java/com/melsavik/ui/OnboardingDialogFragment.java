@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -82,29 +84,29 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
      * state, so calling it twice in a row starts no second animation.
      */
     public static void animateVisibility(boolean show, TypefaceTextView textView) {
-        AnimatorGroup set = null;
+        AnimatorSet set = null;
 
         if (textView.getVisibility() == View.VISIBLE && !show) {
-            set = new AnimatorGroup();
+            set = new AnimatorSet();
             float initNoteY = 0f;
             // The offset is an eighth of the view height, computed in integer division before
             // widening; a 100 px view moves 12 px, and a view not yet laid out (height 0) only
             // fades.
             float endNoteY = textView.getHeight() / 8;
-            set.addTransition(AnimatorFactory.ofFloat(textView, "translationY", initNoteY, endNoteY),
-                    AnimatorFactory.ofFloat(textView, "alpha", 1f, 0f));
+            set.playTogether(ObjectAnimator.ofFloat(textView, "translationY", initNoteY, endNoteY),
+                    ObjectAnimator.ofFloat(textView, "alpha", 1f, 0f));
         } else if (textView.getVisibility() != View.VISIBLE && show) {
-            set = new AnimatorGroup();
+            set = new AnimatorSet();
             float initNoteY = textView.getHeight() / 8;
             float endNoteY = 0f;
-            set.addTransition(AnimatorFactory.ofFloat(textView, "translationY", initNoteY, endNoteY),
-                    AnimatorFactory.ofFloat(textView, "alpha", 0f, 1f));
+            set.playTogether(ObjectAnimator.ofFloat(textView, "translationY", initNoteY, endNoteY),
+                    ObjectAnimator.ofFloat(textView, "alpha", 0f, 1f));
         }
 
         if (set != null) {
             // The listener receives the target state so the final visibility is applied when the
             // animation ends, not before it starts.
-            set.addListener(new TransitionVisibilityListener(textView, show, (byte) 0));
+            set.addListener(new VisibilityAnimationListener(textView, show, (byte) 0));
             set.start();
         }
     }
@@ -158,14 +160,14 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                 setDialogSize(0.9f, 0.9f);
                 binding.portraitImages.setVisibility(View.GONE);
                 binding.landscapeImages.setVisibility(View.VISIBLE);
-                binding.rootLayout.setGravity(Gravity.LEFT);
+                ((android.widget.LinearLayout) binding.rootLayout).setGravity(Gravity.LEFT);
             } else {
                 // Portrait uses 80% width and 85% height with content centred under the portrait
                 // images.
                 setDialogSize(0.8f, 0.85f);
                 binding.landscapeImages.setVisibility(View.GONE);
                 binding.portraitImages.setVisibility(View.VISIBLE);
-                binding.rootLayout.setGravity(Gravity.CENTER);
+                ((android.widget.LinearLayout) binding.rootLayout).setGravity(Gravity.CENTER);
             }
         } else {
             setDialogSize(1f, 0.95f);
@@ -342,7 +344,7 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
         if (!skipAttemptsCheck) {
             // A null attempt count also keeps the close option hidden, as do three or more
             // attempts.
-            Integer attempts = onboardingData.getAttempts();
+            Integer attempts = onboardingData.getOnboardingSkipRetries();
             if (attempts != null && attempts < 3) {
                 binding.closeText.setVisibility(View.VISIBLE);
             }
@@ -396,8 +398,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
             UserExt userExt = onboardingData.getUserExt();
 
             if (userExt != null) {
-                if (userExt.getRoleId() != null) {
-                    String roleName = onboardingHelper.getRoleNameById(userExt.getRoleId());
+                if (userExt.getRole() != null) {
+                    String roleName = onboardingHelper.getRoleNameById(userExt.getRole());
                     if (roleName != null) {
                         // The role is looked up by id, then by the resulting name, to get the
                         // object held as selection.
@@ -407,8 +409,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                         roleView.setEnable(false);
 
                         // Show the floating label
-                        ((TypefaceTextView) roleView.viewBinding.labelView).setVisibility(View.VISIBLE);
-                        ((TypefaceTextView) roleView.viewBinding.labelView).setAlpha(1f);
+                        ((TypefaceTextView) roleView.views.second).setVisibility(View.VISIBLE);
+                        ((TypefaceTextView) roleView.views.second).setAlpha(1f);
                     }
                 }
 
@@ -421,13 +423,13 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                         schoolTypeView.setEnable(false);
 
                         // Show the floating label
-                        ((TypefaceTextView) schoolTypeView.viewBinding.labelView).setVisibility(View.VISIBLE);
-                        ((TypefaceTextView) schoolTypeView.viewBinding.labelView).setAlpha(1f);
+                        ((TypefaceTextView) schoolTypeView.views.second).setVisibility(View.VISIBLE);
+                        ((TypefaceTextView) schoolTypeView.views.second).setAlpha(1f);
                     }
                 }
 
-                if (userExt.getStages() != null) {
-                    for (OnboardingStage stage : userExt.getStages()) {
+                if (userExt.getOnboardingStages() != null) {
+                    for (OnboardingStage stage : userExt.getOnboardingStages()) {
                         int idx = onboardingHelper.indexOfStage(stage);
                         // Stored stages absent from the current option list are skipped rather
                         // than failing.
@@ -444,8 +446,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                     }
                 }
 
-                if (userExt.getSubjects() != null) {
-                    for (OnboardingSubject subject : userExt.getSubjects()) {
+                if (userExt.getOnboardingSubjects() != null) {
+                    for (OnboardingSubject subject : userExt.getOnboardingSubjects()) {
                         int idx = onboardingHelper.indexOfSubject(subject);
                         if (idx >= 0) {
                             subjectsChips.selectOption(idx);
@@ -475,8 +477,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                     countryView.setEnable(false);
 
                     // Show the floating label
-                    ((TypefaceTextView) countryView.viewBinding.labelView).setVisibility(View.VISIBLE);
-                    ((TypefaceTextView) countryView.viewBinding.labelView).setAlpha(1f);
+                    ((TypefaceTextView) countryView.views.second).setVisibility(View.VISIBLE);
+                    ((TypefaceTextView) countryView.views.second).setAlpha(1f);
 
                     // Pre-populate region if country has regions
                     if (selectedCountry.hasRegions()) {
@@ -493,8 +495,8 @@ public class OnboardingDialogFragment extends BaseDialogFragment {
                                 regionView.setEnable(false);
 
                                 // Show the floating label
-                                ((TypefaceTextView) regionView.viewBinding.labelView).setVisibility(View.VISIBLE);
-                                ((TypefaceTextView) regionView.viewBinding.labelView).setAlpha(1f);
+                                ((TypefaceTextView) regionView.views.second).setVisibility(View.VISIBLE);
+                                ((TypefaceTextView) regionView.views.second).setAlpha(1f);
                             }
                         }
                     }

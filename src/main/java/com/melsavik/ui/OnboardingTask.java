@@ -14,7 +14,7 @@ import com.melsavik.synchronization.SyncClient;
 
 import retrofit.RetrofitError;
 
-public final class OnboardingTask extends AsyncTaskBase {
+public final class OnboardingTask extends AbstractAndroidBackend {
 
     public ProgressDialog progressDialog;
     public OnboardingData onboardingData;
@@ -45,21 +45,21 @@ public final class OnboardingTask extends AsyncTaskBase {
         try {
 
             onboardingData = new OnboardingData();
-            onboardingData.setCountryId(owner.country.getId());
-            onboardingData.setCountry(owner.country);
-            if(owner.region != null){
-                onboardingData.setRegionId(owner.region.getId());
+            onboardingData.setCountryId(owner.selectedCountry.getId());
+            onboardingData.setCountry(owner.selectedCountry);
+            if(owner.selectedRegion != null){
+                onboardingData.setRegionId(owner.selectedRegion.getId());
             }else{
-                owner.region = (OnboardingRegion) owner.country.getRegions().get(0);
+                owner.selectedRegion = (OnboardingRegion) owner.selectedCountry.getRegions().get(0);
             }
-            onboardingData.setRegion(owner.region);
-            onboardingData.setRegionId(owner.region.getId());
+            onboardingData.setRegion(owner.selectedRegion);
+            onboardingData.setRegionId(owner.selectedRegion.getId());
 
             UserExt userExt = new UserExt();
-            userExt.setRole(owner.roleChoice.getValue());
-            userExt.setExperience(owner.experienceChoice.getValue());
-            userExt.setOnboardingStages(owner.selectionMapper.toStageList(owner.stageChoices.getSelected()));
-            userExt.setOnboardingSubjects(owner.selectionMapper.toSubjectList(owner.subjectChoices.getSelected()));
+            userExt.setRole(owner.selectedRole.getId());
+            userExt.setSchoolTypeCode(owner.selectedSchoolType.getCode());
+            userExt.setOnboardingStages(owner.onboardingHelper.stagesFromNames(owner.stagesChips.getSelectedItems()));
+            userExt.setOnboardingSubjects(owner.onboardingHelper.subjectsFromNames(owner.subjectsChips.getSelectedItems()));
 
             onboardingData.setUserExt(userExt);
 
@@ -93,7 +93,7 @@ public final class OnboardingTask extends AsyncTaskBase {
             builder.showTwoLineMessage(owner.getActivity().getString(R.string.alert), exceptionMessage);
             owner.binding.sendButton.setVisibility(View.VISIBLE);
         }else {
-            owner.onboardingManager.onOnboardingDataSent(onboardingData);
+            owner.onboardingManager.storeOnboardingData(onboardingData);
             new FragmentHost().showDialog(owner.getParentFragmentManager());
         }
     }

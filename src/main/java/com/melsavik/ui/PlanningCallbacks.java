@@ -217,7 +217,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 					((PlanningListView) target.binding.planningList).updateEventItem(eventValue);
 				} catch (Exception e) {
 					// Any failure while loading or rebuilding shows a save error and returns null.
-					AlertDialogBuilder builder = new AlertDialogBuilder(target.getActivity(), null);
+					AlertDialogBuilder builder = new AlertDialogBuilder(target.getActivity(), (android.content.DialogInterface.OnClickListener) null);
 					String event = target.getString(R.string.alert);
 					String sharedInfo = target.getString(R.string.planning_error_on_save_planning);
 					builder.showTwoLineMessage(event, sharedInfo);

@@ -54,40 +54,40 @@ public final class ProfileClickListener extends DebouncedClickListener {
         // Modes 0 and 5, and modes 1 and 6, open the same pickers.
         switch (mode) {
             case 0:
-                sessionController.stagePicker.open();
+                sessionController.stagesChips.show();
                 return;
             case 1:
-                sessionController.subjectPicker.open();
+                sessionController.subjectsChips.show();
                 return;
             case 2:
                 new UpgradeToAiDialogFragment().showSafely(sessionController.getFragmentManager());
                 return;
             case 3:
-                sessionController.binding.roleSelector.open();
+                sessionController.binding.actvRole.showDropDownList();
                 return;
             case 4:
-                sessionController.binding.schoolTypeSelector.open();
+                sessionController.binding.actvSchoolType.showDropDownList();
                 return;
             case 5:
-                sessionController.stagePicker.open();
+                sessionController.stagesChips.show();
                 return;
             case 6:
-                sessionController.subjectPicker.open();
+                sessionController.subjectsChips.show();
                 return;
             case 7:
-                sessionController.binding.countrySelector.open();
+                sessionController.binding.actvCountry.showDropDownList();
                 return;
             case 8:
-                sessionController.binding.languageSelector.open();
+                sessionController.binding.actvRegionTablet.showDropDownList();
                 return;
             case 9:
-                sessionController.binding.regionSelector.open();
+                sessionController.binding.actvRegionMobile.showDropDownList();
                 return;
             case 10:
                 {
                     NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                     String firstName = sessionController.binding.firstNameInput.getText().toString();
-                    AppFlags appFlags = sessionController.appFlags;
+                    AppFlags appFlags = sessionController.session;
                     // leaving the block means something was edited and a confirmation is shown
                     changed: {
                         // A logged-out user or null preferences compares the typed name with null,
@@ -96,32 +96,32 @@ public final class ProfileClickListener extends DebouncedClickListener {
                         if (firstName.equals(appFlags.preferences == null || !appFlags.isLoggedIn().booleanValue() ? null
                                 : appFlags.preferences.getString("userLoggedName", ""))) {
                             String lastName = sessionController.binding.lastNameInput.getText().toString();
-                            AppFlags appFlags2 = sessionController.appFlags;
+                            AppFlags appFlags2 = sessionController.session;
                             if (lastName.equals(appFlags2.preferences != null && appFlags2.isLoggedIn().booleanValue()
                                     ? appFlags2.preferences.getString("userLoggedSurname", "") : absent)) {
                                 // Without a saved onboarding profile, the dialog closes quietly
                                 // only when nothing at all has been selected.
-                                if (!sessionController.appFlags.hasOnboardingProfile()) {
+                                if (!sessionController.session.isOnboardingCompleted()) {
                                     if (sessionController.selectedRole == null && sessionController.selectedSchoolType == null
                                             && sessionController.selectedRegion == null && sessionController.selectedCountry == null
-                                            && sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection()).isEmpty()
-                                            && sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection()).isEmpty()) {
+                                            && sessionController.onboardingHelper.stagesFromNames(sessionController.stagesChips.getSelectedItems()).isEmpty()
+                                            && sessionController.onboardingHelper.subjectsFromNames(sessionController.subjectsChips.getSelectedItems()).isEmpty()) {
                                         sessionController.dismiss();
                                         return;
                                     }
                                 } else {
-                                    if (sessionController.currentUser.getExtension() != null) {
+                                    if (sessionController.onboardingData.getUserExt() != null) {
                                         // A role or school type counts as changed only when both
                                         // the saved and the selected value exist and their ids
                                         // differ.
-                                        if (sessionController.selectedRole != null && sessionController.currentUser.getExtension().getRole() != null
-                                                && !sessionController.currentUser.getExtension().getRole().equals(sessionController.selectedRole.getId())
-                                                || sessionController.selectedSchoolType != null && sessionController.currentUser.getExtension().getSchoolType() != null
-                                                && !sessionController.currentUser.getExtension().getSchoolType().equals(sessionController.selectedSchoolType.getId())) {
+                                        if (sessionController.selectedRole != null && sessionController.onboardingData.getUserExt().getRole() != null
+                                                && !sessionController.onboardingData.getUserExt().getRole().equals(sessionController.selectedRole.getId())
+                                                || sessionController.selectedSchoolType != null && sessionController.onboardingData.getUserExt().getSchoolTypeCode() != null
+                                                && !sessionController.onboardingData.getUserExt().getSchoolTypeCode().equals(sessionController.selectedSchoolType.getCode())) {
                                             break changed;
                                         }
-                                        ArrayList savedStages = sessionController.currentUser.getExtension().getStages();
-                                        ArrayList selectedStages = sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection());
+                                        ArrayList savedStages = sessionController.onboardingData.getUserExt().getOnboardingStages();
+                                        ArrayList selectedStages = sessionController.onboardingHelper.stagesFromNames(sessionController.stagesChips.getSelectedItems());
                                         if (savedStages.size() != selectedStages.size()) {
                                             break changed;
                                         }
@@ -133,8 +133,8 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                                 break changed;
                                             }
                                         }
-                                        ArrayList savedSubjects = sessionController.currentUser.getExtension().getSubjects();
-                                        ArrayList selectedSubjects = sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection());
+                                        ArrayList savedSubjects = sessionController.onboardingData.getUserExt().getOnboardingSubjects();
+                                        ArrayList selectedSubjects = sessionController.onboardingHelper.subjectsFromNames(sessionController.subjectsChips.getSelectedItems());
                                         if (savedSubjects.size() != selectedSubjects.size()) {
                                             break changed;
                                         }
@@ -147,25 +147,25 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                     }
                                     // A country change, where both values exist and differ, skips
                                     // the quiet close and leads to the confirmation.
-                                    if (sessionController.selectedCountry == null || sessionController.currentUser.getCountry() == null
-                                            || sessionController.currentUser.getCountry().equals(sessionController.selectedCountry)) {
+                                    if (sessionController.selectedCountry == null || sessionController.onboardingData.getCountry() == null
+                                            || sessionController.onboardingData.getCountry().equals(sessionController.selectedCountry)) {
                                         OnboardingRegion region;
                                         // A saved region of null and a selected AllRegions are
                                         // treated as equal, and so are saved AllRegions and a null
                                         // selection.
-                                        if (sessionController.currentUser.getRegion() == null && (region = sessionController.selectedRegion) != null
+                                        if (sessionController.onboardingData.getRegion() == null && (region = sessionController.selectedRegion) != null
                                                 && region.equals(OnboardingRegion.AllRegions)) {
                                             sessionController.dismiss();
                                             return;
                                         }
-                                        if (sessionController.currentUser.getRegion() != null && sessionController.currentUser.getRegion().equals(OnboardingRegion.AllRegions)
+                                        if (sessionController.onboardingData.getRegion() != null && sessionController.onboardingData.getRegion().equals(OnboardingRegion.AllRegions)
                                                 && sessionController.selectedRegion == null) {
                                             sessionController.dismiss();
                                             return;
                                         }
-                                        if (sessionController.currentUser.getRegion() == null || sessionController.currentUser.getRegion().equals(sessionController.selectedRegion)) {
-                                            if (sessionController.currentUser.getRegion() != null) {
-                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                        if (sessionController.onboardingData.getRegion() == null || sessionController.onboardingData.getRegion().equals(sessionController.selectedRegion)) {
+                                            if (sessionController.onboardingData.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.onboardingData.getRegion();
                                                 OnboardingRegion allRegions = OnboardingRegion.AllRegions;
                                                 // When the saved region is non-null, reaching this
                                                 // point means it equals the selected one, so
@@ -174,21 +174,21 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                                     break changed;
                                                 }
                                             }
-                                            if (sessionController.currentUser.getRegion() != null) {
-                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                            if (sessionController.onboardingData.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.onboardingData.getRegion();
                                                 OnboardingRegion allRegions = OnboardingRegion.AllRegions;
                                                 if (!savedRegion.equals(allRegions) && sessionController.selectedRegion.equals(allRegions)) {
                                                     break changed;
                                                 }
                                             }
-                                            if (sessionController.currentUser.getRegion() != null) {
-                                                OnboardingRegion savedRegion = sessionController.currentUser.getRegion();
+                                            if (sessionController.onboardingData.getRegion() != null) {
+                                                OnboardingRegion savedRegion = sessionController.onboardingData.getRegion();
                                                 OnboardingRegion allRegions = OnboardingRegion.AllRegions;
                                                 if (!savedRegion.equals(allRegions) || !sessionController.selectedRegion.equals(allRegions)) {
-                                                    sessionController.currentUser.getClass();
+                                                    sessionController.onboardingData.getClass();
                                                 }
                                             } else {
-                                                sessionController.currentUser.getClass();
+                                                sessionController.onboardingData.getClass();
                                             }
                                             sessionController.dismiss();
                                             return;
@@ -201,12 +201,12 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     // Reached when anything was changed, or when any check above was skipped; the
                     // user is asked before the dialog closes without saving.
                     ConfirmCloseListener confirmCloseListener = new ConfirmCloseListener(this, (byte) 1);
-                    new AlertDialogBuilder(sessionController.fragment, confirmCloseListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.close_without_save_message));
+                    new AlertDialogBuilder(sessionController.self, confirmCloseListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.close_without_save_message));
                     return;
                 }
             case 11:
                 {
-                    UserProfileDialog fragment = sessionController.fragment;
+                    UserProfileDialog fragment = sessionController.self;
                     if (!NetworkUtils.isNetworkAvailable((ConnectivityManager) fragment.getActivity().getSystemService("connectivity"))) {
                         new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getContext().getString(R.string.no_internet_connection));
                     } else {
@@ -215,8 +215,8 @@ public final class ProfileClickListener extends DebouncedClickListener {
                         if (!StringUtils.isEmpty(sessionController.binding.firstNameInput) && !StringUtils.isEmpty(sessionController.binding.lastNameInput)
                                 && sessionController.selectedRole != null && sessionController.selectedSchoolType != null) {
                             OnboardingCountry country = sessionController.selectedCountry;
-                            if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagePicker.getSelection().isEmpty()
-                                    && !sessionController.subjectPicker.getSelection().isEmpty()) {
+                            if (country != null && (!country.hasRegions() || sessionController.selectedRegion != null) && !sessionController.stagesChips.getSelectedItems().isEmpty()
+                                    && !sessionController.subjectsChips.getSelectedItems().isEmpty()) {
                                 NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                                 // Connectivity is checked again after the permission request, so
                                 // the network may have been lost since the first check.
@@ -224,9 +224,9 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                     UserExt ext = new UserExt();
                                     ext.setRole(sessionController.selectedRole.getId());
                                     OnboardingSchoolType schoolType = sessionController.selectedSchoolType;
-                                    ext.setSchoolType(schoolType != null ? schoolType.getId() : absent);
-                                    ext.setStages(sessionController.onboardingData.toStages(sessionController.stagePicker.getSelection()));
-                                    ext.setSubjects(sessionController.onboardingData.toSubjects(sessionController.subjectPicker.getSelection()));
+                                    ext.setSchoolTypeCode(schoolType != null ? schoolType.getCode() : absent);
+                                    ext.setOnboardingStages(sessionController.onboardingHelper.stagesFromNames(sessionController.stagesChips.getSelectedItems()));
+                                    ext.setOnboardingSubjects(sessionController.onboardingHelper.subjectsFromNames(sessionController.subjectsChips.getSelectedItems()));
                                     if (sessionController.selectedRegion == null) {
                                         // When none was chosen, the country's first region is
                                         // stored back into selectedRegion before sending; a
@@ -236,9 +236,9 @@ public final class ProfileClickListener extends DebouncedClickListener {
                                     SynchronizationUpdateUser synchronizationUpdateUser = new SynchronizationUpdateUser(sessionController.binding.firstNameInput.getText()
                                             .toString(), sessionController.binding.lastNameInput.getText().toString(), sessionController.selectedCountry.getId(),
                                             sessionController.selectedRegion.getId(), sessionController.selectedCountry, sessionController.selectedRegion, ext);
-                                    sessionController.appFlags.getClass();
+                                    sessionController.session.getClass();
                                     new UpdateUserTask(fragment, synchronizationUpdateUser).execute();
-                                    CommonHelpers.putHashMap("profileEdit-Action", Analytics.buildBaseParams(sessionController.getContext(), sessionController.appFlags));
+                                    CommonHelpers.putHashMap("profileEdit-Action", Analytics.buildBaseParams(sessionController.getContext(), sessionController.session));
                                     return;
                                 }
                                 new AlertDialogBuilder(fragment, null).showMessage(sessionController.getString(R.string.no_internet_connection));
@@ -251,27 +251,27 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 12:
                 {
-                    UserProfileDialog fragment = sessionController.fragment;
+                    UserProfileDialog fragment = sessionController.self;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
                         sessionController.binding.googleButton.setEnabled(false);
                         NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
-                        sessionController.googleLinked = false;
+                        sessionController.googleResultPending = false;
                         // A result of 0 means Play Services is available at the required version;
                         // any other value shows a generic error.
                         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(sessionController.getContext(), GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
                             GoogleSignInClient client = AuthManager.getInstance().googleClient;
-                            if (sessionController.appFlags.hasSocialLogin()) {
-                                String provider = sessionController.appFlags.getLoginProvider();
+                            if (sessionController.session.hasSocialLogin()) {
+                                String provider = sessionController.session.getSocialAccountToken();
                                 // a trailing 0 marks a login through Google
                                 if (Integer.parseInt(provider.substring(provider.length() - 1)) == 0) {
                                     i = 1;
                                 }
                             }
-                            sessionController.googleLinked = i != 0;
+                            sessionController.googleResultPending = i != 0;
                             // Signing out first makes the Google picker appear instead of reusing
                             // the last account.
                             client.signOut();
-                            sessionController.launchForResult(client.getSignInIntent(), 125);
+                            sessionController.startActivityForResult(client.getSignInIntent(), 125);
                         } else {
                             new AlertDialogBuilder(fragment, null).showTwoLineMessage(sessionController.getString(R.string.alert), sessionController.getString(R.string.unknown_error));
                         }
@@ -282,11 +282,11 @@ public final class ProfileClickListener extends DebouncedClickListener {
                 }
             case 13:
                 {
-                    BaseDialogFragment baseFragment = sessionController.fragment;
+                    BaseDialogFragment baseFragment = sessionController.self;
                     if (NetworkUtils.isNetworkAvailable((ConnectivityManager) sessionController.getContext().getSystemService("connectivity"))) {
                         sessionController.binding.microsoftButton.setEnabled(false);
                         NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
-                        sessionController.microsoftLinked = false;
+                        sessionController.socialResultPending = false;
                         PublicClientApplication application = AuthManager.getInstance().msalApplication;
                         // The Microsoft sign-in needs a Chrome package, with or without Custom
                         // Tabs, and a non-null application; otherwise the button is enabled again
@@ -299,12 +299,12 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             String provider;
                             boolean linked;
                             // a trailing 1 marks a login through Microsoft
-                            if (sessionController.appFlags.hasSocialLogin() && Integer.parseInt((provider = sessionController.appFlags.getLoginProvider()).substring(provider.length() - 1)) == 1) {
+                            if (sessionController.session.hasSocialLogin() && Integer.parseInt((provider = sessionController.session.getSocialAccountToken()).substring(provider.length() - 1)) == 1) {
                                 linked = true;
                             } else {
                                 linked = false;
                             }
-                            sessionController.microsoftLinked = linked;
+                            sessionController.socialResultPending = linked;
                             Dialog dialog;
                             // Cached accounts are removed only when the dialog is not showing, so
                             // the sign-in that follows starts without an earlier account.
@@ -329,7 +329,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                             }
                             ListHolder callback = new ListHolder(sessionController, (byte) 1);
                             application.acquireToken(sessionController.getActivity(), UserProfileDialog.SCOPES, callback);
-                            HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.getContext(), sessionController.appFlags);
+                            HashMap buildBaseParams = Analytics.buildBaseParams(sessionController.getContext(), sessionController.session);
                             buildBaseParams.put("provider", "microsoft");
                             Analytics.getInstance3().getClass();
                             Analytics.trackEvent("socialAccountLink-Action", buildBaseParams);
@@ -344,7 +344,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     NetworkUtils.hideKeyboard(sessionController.getContext(), sessionController.getDialog());
                     PopupMenu menu = new PopupMenu(sessionController.getActivity(), view);
                     // Item clicks go back through this listener wrapped with type 24.
-                    menu.setOnMenuItemClickListener(new MenuItemAdapter(this, (byte) 24));
+                    menu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 24));
                     menu.inflate(R.menu.user_profile_actions);
                     MenuItems.applyStyle(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.getContext());
                     menu.show();
@@ -355,8 +355,8 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     // The social account to unbind is taken from the view's tag, and the user is
                     // asked to confirm first.
                     SocialAccount tag = (SocialAccount) view.getTag();
-                    UnbindConfirmListener unbindListener = new UnbindConfirmListener(this, tag, (byte) 20);
-                    new AlertDialogBuilder(sessionController.fragment, unbindListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.login_social_unbind_alert));
+                    DialogClickListener3 unbindListener = new DialogClickListener3(this, tag, (byte) 20);
+                    new AlertDialogBuilder(sessionController.self, unbindListener).showYesNoDialog(sessionController.getString(R.string.alert), sessionController.getString(R.string.login_social_unbind_alert));
                     return;
                 }
         }

@@ -131,7 +131,7 @@ public class StudentImportFileFragment extends BaseFragment
             }
             catch (Exception ex) {
                 ex.printStackTrace();
-                new AlertDialogBuilder(this.self.getContext(), null).B(this.self.getString(R.string.alert), this.self.getString(R.string.student_importer_excel_step1_unexpected_problem));
+                new AlertDialogBuilder(this.self.getContext(), null).showTwoLineMessage(this.self.getString(R.string.alert), this.self.getString(R.string.student_importer_excel_step1_unexpected_problem));
             }
             // fileName and fileSize are filled in by copyUriToCache, so they are null if that
             // failed early.

@@ -10,6 +10,8 @@ import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
@@ -55,7 +57,7 @@ public class UserProfileDialog extends BaseDialogFragment {
     public FragmentActivity activity;
     public LayoutInflater layoutInflater;
     public AppFlags session;
-    public RelativeLayout rootLayout;
+    public ViewGroup rootLayout;
 
     public OnboardingData onboardingData;
     public SelectItemsViews onboardingHelper;
@@ -85,17 +87,17 @@ public class UserProfileDialog extends BaseDialogFragment {
 
     // ── Animación genérica ───────────────────────────────────────────────
     public static void animateViewVisibility(boolean visible, TypefaceTextView view) {
-        TransitionSet transitionSet = null;
+        AnimatorSet transitionSet = null;
         if (visible && view.getVisibility() != View.VISIBLE) {
-            transitionSet = new TransitionSet();
-            transitionSet.addAnimators(
-                    AnimatorFactory.ofFloat(view, "translationY", view.getHeight() / 8, 0f),
-                    AnimatorFactory.ofFloat(view, "alpha", 0f, 1f));
+            transitionSet = new AnimatorSet();
+            transitionSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationY", view.getHeight() / 8, 0f),
+                    ObjectAnimator.ofFloat(view, "alpha", 0f, 1f));
         } else if (!visible && view.getVisibility() == View.VISIBLE) {
-            transitionSet = new TransitionSet();
-            transitionSet.addAnimators(
-                    AnimatorFactory.ofFloat(view, "translationY", 0f, view.getHeight() / 8),
-                    AnimatorFactory.ofFloat(view, "alpha", 1f, 0f));
+            transitionSet = new AnimatorSet();
+            transitionSet.playTogether(
+                    ObjectAnimator.ofFloat(view, "translationY", 0f, view.getHeight() / 8),
+                    ObjectAnimator.ofFloat(view, "alpha", 1f, 0f));
         }
         if (transitionSet != null) {
             transitionSet.addListener(new VisibilityAnimationListener(view, visible, (byte) 1));
@@ -167,10 +169,10 @@ public class UserProfileDialog extends BaseDialogFragment {
                         if (account != null) {
                             // This flag is set before the link task starts. Both callbacks come
                             // from this fragment through DelayedActionRunnable.
-                            AppFlags.googleLinkInProgress = true;
+                            AppFlags.initialized = true;
                             DelayedActionRunnable onLinkError = new DelayedActionRunnable(this, (byte) 0);
                             DelayedActionRunnable onLinkSuccess = new DelayedActionRunnable(this, (byte) 1);
-                            new GoogleAccountLinkTask(self, account, onLinkSuccess, onLinkError).start();
+                            new SocialAccountLinkTask(self, account, onLinkSuccess, onLinkError).execute();
                         } else {
                             // A null account is handled like a cancel: if a result is pending, the
                             // session is cleared and the dialog closes.
@@ -206,7 +208,7 @@ public class UserProfileDialog extends BaseDialogFragment {
 
         View view = inflater.inflate(R.layout.dlgfragment_user_profile, container, false);
         binding = UserProfileBinding.bind(view);
-        rootLayout = binding.getRoot();
+        rootLayout = (ViewGroup) binding.getRoot();
 
         activity = getActivity();
         self.layoutInflater = inflater;
@@ -236,19 +238,19 @@ public class UserProfileDialog extends BaseDialogFragment {
 
         String licenseEndDateText = !Objects.isNull(licenseEndDate) ? dateFormat.format(licenseEndDate) : dateFormat.format(licf.getTime());
         binding.editUserEmail.setText(email);
-        binding.editUserEmail.getEditText().setEnabled(false);
-        binding.editUserEmail.getEditText().setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
+        binding.editUserEmail.setEnabled(false);
+        binding.editUserEmail.setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
         binding.editUserName.setText(nombre);
-        binding.editUserName.getEditText().clearFocus();
+        binding.editUserName.clearFocus();
         binding.editUserSurname.setText(apellidos);
         binding.editUserSurname.clearFocus();
 
         binding.editLicenseType.setText(planName);
-        binding.editLicenseType.getEditText().setEnabled(false);
-        binding.editLicenseType.getEditText().setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
+        binding.editLicenseType.setEnabled(false);
+        binding.editLicenseType.setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
 
-        binding.editLicensePaymentSource.getEditText().setEnabled(false);
-        binding.editLicensePaymentSource.getEditText().setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
+        binding.editLicensePaymentSource.setEnabled(false);
+        binding.editLicensePaymentSource.setTextColor(requireContext().getColor(R.color.text_color_medium_gray));
         // This fills the end-date and payment fields. onActivityResult calls it again after a
         // license change.
         updateLicenseInfo();
@@ -328,9 +330,9 @@ public class UserProfileDialog extends BaseDialogFragment {
             // Roles
             UserExt profile = onboardingData.getUserExt();
             if (profile != null) {
-                if (profile.getRoleId() != null) {
-                    String ulrole = onboardingHelper.getRoleNameById(profile.getRoleId());
-                    int roleId = profile.getRoleId();
+                if (profile.getRole() != null) {
+                    String ulrole = onboardingHelper.getRoleNameById(profile.getRole());
+                    int roleId = profile.getRole();
                     // Position of the stored role in the dependencies list
                     OnboardingDependencies deps = (OnboardingDependencies) onboardingHelper.dependencies;
                     // Stays -1 when the stored role id is not in the dependencies list. The role
@@ -345,7 +347,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                     // Both conditions must hold. A name with no list position, or a position with
                     // no name, leaves the role unselected.
                     if (ulrole != null && pos >= 0) {
-                        binding.actvRole.setSelectedText(ulrole);
+                        binding.actvRole.setSelection(ulrole);
                         // The name is read back through the adapter at the dependencies index, so
                         // adapter order must match deps.getRoles() order.
                         selectedRole = onboardingHelper.findRoleByName(
@@ -362,14 +364,14 @@ public class UserProfileDialog extends BaseDialogFragment {
                         binding.actvSchoolType.setSelection(st.getIndex());
                         binding.actvSchoolType.setEnable(false);
                         FloatLabeledAutoCompleteTextView schoolTypeView = binding.actvSchoolType;
-                        ((TypefaceTextView) schoolTypeView.labelBinding.floatingLabel).setVisibility(View.VISIBLE);
-                        ((TypefaceTextView) schoolTypeView.labelBinding.floatingLabel).setAlpha(1.0F);
+                        ((TypefaceTextView) schoolTypeView.views.second).setVisibility(View.VISIBLE);
+                        ((TypefaceTextView) schoolTypeView.views.second).setAlpha(1.0F);
                     }
                 }
 
                 // Stages
-                if (profile.getStages() != null) {
-                    for (OnboardingStage s : profile.getStages()) {
+                if (profile.getOnboardingStages() != null) {
+                    for (OnboardingStage s : profile.getOnboardingStages()) {
                         int idx = onboardingHelper.indexOfStage(s);
                         stagesChips.selectOption(idx);
                     }
@@ -383,8 +385,8 @@ public class UserProfileDialog extends BaseDialogFragment {
                 }
 
                 // Subjects
-                if (profile.getSubjects() != null) {
-                    for (OnboardingSubject s : profile.getSubjects()) {
+                if (profile.getOnboardingSubjects() != null) {
+                    for (OnboardingSubject s : profile.getOnboardingSubjects()) {
                         int idx = onboardingHelper.indexOfSubject(s);
                         subjectsChips.selectOption(idx);
                     }
@@ -409,7 +411,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                     }
                 }
                 if (ctryPos >= 0) {
-                    binding.actvCountry.setSelectedText(ctry.getName());
+                    binding.actvCountry.setSelection(ctry.getName());
                     // Besides filling selectedCountry, this sets the helper's selected country,
                     // which the region lookup below reads. The region block must therefore stay
                     // after this call.
@@ -433,9 +435,9 @@ public class UserProfileDialog extends BaseDialogFragment {
                     }
                     if (rgnPos >= 0) {
                         if (isTablet) {
-                            binding.actvRegionTablet.setSelectedText(reg.getName());
+                            binding.actvRegionTablet.setSelection(reg.getName());
                         } else {
-                            binding.actvRegionMobile.setSelectedText(reg.getName());
+                            binding.actvRegionMobile.setSelection(reg.getName());
                         }
                         onRegionSelected(rgnPos);
                     }
@@ -473,7 +475,7 @@ public class UserProfileDialog extends BaseDialogFragment {
         // Outside the floating dialog, a portrait screen takes full width and a landscape one
         // takes 70%. Height is 95% in both cases.
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
-        if (isFloatingDialog()) {
+        if (isTablet()) {
             // Dialog flotante ocupa casi toda la pantalla
             setDialogSize(0.9f, 0.9f);
         } else {
@@ -580,11 +582,11 @@ public class UserProfileDialog extends BaseDialogFragment {
                 itemBinding.ivSocialAccountIconPolp.setVisibility(View.GONE);
                 // Issuer 1 shows the Microsoft icon, 0 Google and 5 the third icon. Any other
                 // issuer shows no icon.
-                if (socialAccount.getIssuer() == 1) {
+                if (socialAccount.getType() == 1) {
                     itemBinding.ivSocialAccountIconMicrosoft.setVisibility(View.VISIBLE);
-                } else if (socialAccount.getIssuer() == 0) {
+                } else if (socialAccount.getType() == 0) {
                     itemBinding.ivSocialAccountIconGoogle.setVisibility(View.VISIBLE);
-                } else if (socialAccount.getIssuer() == 5) {
+                } else if (socialAccount.getType() == 5) {
                     itemBinding.ivSocialAccountIconPolp.setVisibility(View.VISIBLE);
                 }
                 // The delete button carries its account as a tag, so one listener type can serve

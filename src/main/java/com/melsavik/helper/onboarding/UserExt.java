@@ -17,6 +17,9 @@ public class UserExt {
      */
     @SerializedName("role")
     private Integer role = null;
+    /** The code of the user's school type (OnboardingSchoolType.getCode()). */
+    @SerializedName("schoolType")
+    private String schoolType = null;
     @SerializedName("onboardingStages")
     private ArrayList<OnboardingStage> onboardingStages = null;
     @SerializedName("onboardingSubjects")
@@ -42,6 +45,16 @@ public class UserExt {
 
     public void setRole(Integer role) {
         this.role = role;
+    }
+
+
+    public String getSchoolTypeCode() {
+        return schoolType;
+    }
+
+
+    public void setSchoolTypeCode(String schoolType) {
+        this.schoolType = schoolType;
     }
 
 
