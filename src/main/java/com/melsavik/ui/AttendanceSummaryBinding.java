@@ -66,8 +66,11 @@ public final class AttendanceSummaryBinding {
 
     /** Built by GroupDetailsFragment. */
     public AttendanceSummaryBinding(byte view0, FloatingAddButtonController floatingAddButton, VideoTutorialController videoTutorialView, RelativeLayout root, FrameLayout rlContent) {
-        this.second = videoTutorialView;
-        this.third = root;
+        // GroupDetailsFragment reads first as the add button, second as the content frame its tabs
+        // go into and third as the video tutorial card.
+        this.second = rlContent;
+        this.third = videoTutorialView;
+        this.root = root;
         this.first = floatingAddButton;
         this.titleView = videoTutorialView;
         this.labelView = videoTutorialView;

@@ -340,7 +340,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
         try {
             group = note.getGroup();
             // Access level 3 makes the editor read-only.
-            readOnly = (group.getAccessLevel() != null && group.getAccessLevel() == 3);
+            readOnly = (group.getRole() != null && group.getRole() == 3);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -195,7 +195,7 @@ public class GroupDetailFragment extends BaseFragment {
         group = (Group) getArguments().getSerializable("Group");
 
         fromGroup = getArguments().getBoolean("isFromGroup");
-        readOnly = group.getPermissionType() != null && group.getPermissionType() == 3;
+        readOnly = group.getRole() != null && group.getRole() == 3;
 
         context = getContext();
 
@@ -203,7 +203,7 @@ public class GroupDetailFragment extends BaseFragment {
         PlanningCardAdapter adapter = new PlanningCardAdapter(context, self, planningItems, new CallbackHolder(this, (byte) 11)
                 , new PlanningCallbacks(this, (byte) 17), readOnly);
 
-        RecyclerView recyclerViewPlannings = ((RecyclerView) binding.tertiary);
+        RecyclerView recyclerViewPlannings = ((RecyclerView) binding.second);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(recyclerViewPlannings.getContext());
         linearLayoutManager.setOrientation(1);
         recyclerViewPlannings.setLayoutManager(linearLayoutManager);
@@ -212,18 +212,18 @@ public class GroupDetailFragment extends BaseFragment {
         applyOrientation(context.getResources().getConfiguration());
 
 
-        ((PlanningListView) binding.secondary).setGroupColor(Color.parseColor(group.getColorString()));
-        ((PlanningListView) binding.secondary).setReadOnly(readOnly);
-        ((PlanningListView) binding.secondary).setGroupName(group.getName());
+        ((PlanningListView) binding.planningList).setGroupColor(Color.parseColor(group.getColorString()));
+        ((PlanningListView) binding.planningList).setReadOnly(readOnly);
+        ((PlanningListView) binding.planningList).setGroupName(group.getName());
 
         if (group.getStartDate() != null && group.getEndDate() != null) {
-            ((PlanningListView) binding.secondary).setGroupDates(Planning.stringDateFormat.format(group.getStartDate()) + " - "
+            ((PlanningListView) binding.planningList).setGroupDates(Planning.stringDateFormat.format(group.getStartDate()) + " - "
                     + Planning.stringDateFormat.format(group.getEndDate()));
         } else {
-            ((PlanningListView) binding.secondary).setGroupDates("");
+            ((PlanningListView) binding.planningList).setGroupDates("");
         }
 
-        ((PlanningListView) binding.secondary).setPlanningListCallback(new MultiTypeHolder(this, fragmentManager, adapter, (byte) 0));
+        ((PlanningListView) binding.planningList).setPlanningListCallback(new MultiTypeHolder(this, fragmentManager, adapter, (byte) 0));
 
         Event eventToOpen = null;
         PlanningUnit planningUnitToOpen = null;
@@ -233,7 +233,7 @@ public class GroupDetailFragment extends BaseFragment {
                 null);
 
         if (eventId >= 0) {
-            ((PlanningListView) binding.secondary).loaded = true;
+            ((PlanningListView) binding.planningList).loaded = true;
             AppCommons aContext = (AppCommons) context.getApplicationContext();
             eventToOpen = (Event) aContext.getDaoSession().getEventDao().load(eventId);
 
@@ -243,7 +243,7 @@ public class GroupDetailFragment extends BaseFragment {
                 runSoftInput(false);
             }
         } else if (planningUnitGuid != null) {
-            ((PlanningListView) binding.secondary).loaded = true;
+            ((PlanningListView) binding.planningList).loaded = true;
             AppCommons aContext = (AppCommons) context.getApplicationContext();
             PlanningUnit unit = new PlanningUnit();
             planningUnitToOpen = (PlanningUnit) AdditioSuperClass.findByGuid(aContext.getDaoSession(), unit, planningUnitGuid, Boolean.FALSE);
@@ -301,10 +301,10 @@ public class GroupDetailFragment extends BaseFragment {
         boolean isPortrait = newConfig.orientation == Configuration.ORIENTATION_PORTRAIT;
 
         if (isTablet || !isPortrait) {
-            ((LinearLayout) binding.primary).setOrientation(LinearLayout.HORIZONTAL);
+            ((LinearLayout) binding.first).setOrientation(LinearLayout.HORIZONTAL);
             return;
         }
-        ((LinearLayout) binding.primary).setOrientation(LinearLayout.VERTICAL);
+        ((LinearLayout) binding.first).setOrientation(LinearLayout.VERTICAL);
     }
 
     @Override

@@ -318,16 +318,16 @@ public class RubricDialogFragment extends BaseDialogFragment {
             if (savedInstanceState == null) {
                 // Sliders store value minus one, so 6 columns sit at position 5. Setting progress
                 // here fires the seek listeners.
-                binding.tvColumnsValue.setText(String.format("%d", rubric.getColumns()));
-                ((AdditioSeekBar) binding.sbColumns).setProgress(rubric.getColumns() - 1);
-                binding.tvRowsValue.setText(String.format("%d", rubric.getRows()));
-                ((AdditioSeekBar) binding.sbRows).setProgress(rubric.getRows() - 1);
+                binding.tvColumnsValue.setText(String.format("%d", rubric.getColumnsCount()));
+                ((AdditioSeekBar) binding.sbColumns).setProgress(rubric.getColumnsCount() - 1);
+                binding.tvRowsValue.setText(String.format("%d", rubric.getRowsCount()));
+                ((AdditioSeekBar) binding.sbRows).setProgress(rubric.getRowsCount() - 1);
                 ((Spinner) binding.spinnerType).setSelection(rubric.getResultType());
                 binding.tvColumnWidthValue.setText(String.format("%d", rubric.getColumnWidth()));
                 ((AdditioSeekBar) binding.sbColumnWidth).setProgress(rubric.getColumnWidth() - 160);
                 binding.tvRowHeightValue.setText(String.format("%d", rubric.getRowHeight()));
                 ((AdditioSeekBar) binding.sbRowHeight).setProgress(rubric.getRowHeight() - 80);
-                ((CheckBox) binding.cbUseSamePonderation).setChecked(rubric.getUseSamePonderation());
+                ((CheckBox) binding.cbUseSamePonderation).setChecked(rubric.getUseEqualWeightInRows());
 
                 if (isEditing) {
                     String title = ((AppCommons) context.getApplicationContext()).shouldShowTitle()
@@ -344,13 +344,13 @@ public class RubricDialogFragment extends BaseDialogFragment {
 
                     // Row and column counts are locked once the rubric has results, so the grid
                     // cannot be resized under existing marks.
-                    rubric.resetResults();
-                    if (!rubric.getResults().isEmpty()) {
+                    rubric.resetColumnConfigList();
+                    if (!rubric.getColumnConfigList().isEmpty()) {
                         ((AdditioSeekBar) binding.sbRows).setEnabled(false);
                         ((AdditioSeekBar) binding.sbColumns).setEnabled(false);
                     }
 
-                    rubric.resetResults();
+                    rubric.resetColumnConfigList();
                 }
 
                 // This must run after the checkbox is set, because it reads the checkbox to decide
@@ -433,13 +433,13 @@ public class RubricDialogFragment extends BaseDialogFragment {
      * are 5 and 10, which stand for 6 columns and 11 rows.
      */
     public final boolean hasSliderChanges() {
-        boolean columnsChanged = rubric.getColumns() == null
+        boolean columnsChanged = rubric.getColumnsCount() == null
                 ? ((AdditioSeekBar) binding.sbColumns).getProgress() != 5
-                : rubric.getColumns() != ((AdditioSeekBar) binding.sbColumns).getProgress() + 1;
+                : rubric.getColumnsCount() != ((AdditioSeekBar) binding.sbColumns).getProgress() + 1;
 
-        boolean rowsChanged = rubric.getRows() == null
+        boolean rowsChanged = rubric.getRowsCount() == null
                 ? ((AdditioSeekBar) binding.sbRows).getProgress() != 10
-                : rubric.getRows() != ((AdditioSeekBar) binding.sbRows).getProgress() + 1;
+                : rubric.getRowsCount() != ((AdditioSeekBar) binding.sbRows).getProgress() + 1;
 
         return columnsChanged || rowsChanged;
     }
@@ -497,8 +497,8 @@ public class RubricDialogFragment extends BaseDialogFragment {
                     : rubric.getRowHeight() != ((AdditioSeekBar) binding.sbRowHeight).getProgress() + 80;
             if (!columnWidthChanged && !rowHeightChanged
                     && rubric.getResultType() != null && rubric.getResultType() == resultType) {
-                if (rubric.getUseSamePonderation() != null
-                        && rubric.getUseSamePonderation().booleanValue() != ((CheckBox) binding.cbUseSamePonderation).isChecked()) {
+                if (rubric.getUseEqualWeightInRows() != null
+                        && rubric.getUseEqualWeightInRows().booleanValue() != ((CheckBox) binding.cbUseSamePonderation).isChecked()) {
                     return true;
                 }
                 // The use-max-value checkbox only counts when the stored result type is 2 (Mean)

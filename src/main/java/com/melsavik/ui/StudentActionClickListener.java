@@ -115,7 +115,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     if (subjectFileScreen.student.getEmail() == null || subjectFileScreen.student.getEmail().isEmpty()) {
                         SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_student), subjectFileScreen.getActivity());
                     }
-                    if ((subjectFileScreen.student.getResponsibleEmail() == null || subjectFileScreen.student.getResponsibleEmail().isEmpty()) && (subjectFileScreen.student.getSecondResponsibleEmail() == null || subjectFileScreen.student.getSecondResponsibleEmail().isEmpty())) {
+                    if ((subjectFileScreen.student.getResponsible1Email() == null || subjectFileScreen.student.getResponsible1Email().isEmpty()) && (subjectFileScreen.student.getResponsible2Email() == null || subjectFileScreen.student.getResponsible2Email().isEmpty())) {
                         SyncUrls.markDisabled(popupMenu.getMenu().findItem(R.id.action_student_contact_responsibles), subjectFileScreen.getActivity());
                     }
                     popupMenu.show();

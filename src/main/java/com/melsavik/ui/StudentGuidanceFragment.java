@@ -38,7 +38,7 @@ public class StudentGuidanceFragment extends BaseFragment {
 
     public ValueCallback<Uri[]> fileChooserCallback;
     public Uri fileUri = null;
-    public SyncCallback fileChooserRequest = null;
+    public UiTask fileChooserRequest = null;
     public boolean urlLoaded = false;
     public ActivityResultLauncher launcher;
 

@@ -386,7 +386,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					dialog.showSafely(aa);
 					return true;
 				} else if (item.getItemId() == R.id.action_enable_video_tutorial) {
-					((VideoTutorialController) screen.mainBinding.content).updateVisibility(Boolean.TRUE);
+					((VideoTutorialController) screen.mainBinding.third).updateVisibility(Boolean.TRUE);
 					return true;
 				} else if (item.getItemId() == R.id.action_help) {
 					new HelpDialogFragment().showSafely(aa);
