@@ -18,4 +18,20 @@ public abstract class BaseCheckableAdapter extends BaseAdapter {
         this.context = context;
         this.items = items;
     }
+
+    // The rows are the items list, so a filter that replaces its contents changes what is shown.
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
 }

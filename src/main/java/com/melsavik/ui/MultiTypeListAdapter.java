@@ -197,12 +197,12 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           if (statRowItem != null) {
             StatRowBinding rowBinding = holder.binding;
             ImageView iconView = rowBinding.icon;
-            rowBinding.title.setText(statRowItem.title);
+            rowBinding.title.setText(statRowItem.markName);
             rowBinding.count.setText(String.format("%d", statRowItem.count));
             // "#.##" keeps up to two decimals and drops trailing zeros, so 12.5 shows as "12.5%"
             // and 40.0 as "40%".
             DecimalFormat df = new DecimalFormat("#.##");
-            rowBinding.percent.setText(df.format(statRowItem.percent) + "%");
+            rowBinding.percent.setText(df.format(statRowItem.percentage) + "%");
             final String iconName = statRowItem.iconName;
             // A null or empty icon name hides the icon. An unknown name gives id 0 and leaves the
             // icon visible with whatever drawable it had before.
@@ -320,7 +320,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
             String valueCopy = labelInfo.label;
             labelView.setText(valueCopy);
             CheckBox checkBox = (CheckBox) tbinding.checkBox;
-            checkBox.setChecked(labelInfo.checked);
+            checkBox.setChecked(labelInfo.visible);
             if (labelInfo.description != null && !labelInfo.description.isEmpty()) {
               toggleView.setVisibility(View.VISIBLE);
               toggleView.setText(labelInfo.description);
@@ -351,7 +351,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           LanguageItem langItem = (LanguageItem) items.get(position);
           if (langItem != null) {
             scriptHolder.name = langItem.name;
-            CheckableItemBinding itemBinding = scriptHolder.binding;
+            CheckableItemBinding itemBinding = scriptHolder.context;
             TypefaceTextView nameView = (TypefaceTextView) itemBinding.name;
             nameView.setText(scriptHolder.name);
             ImageView iconView = (ImageView) itemBinding.flag;
@@ -387,7 +387,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
                 iconView.setImageResource(R.drawable.flag_italian);
                 break;
             }
-            ((CheckBox) scriptHolder.binding.checkBox).setChecked(langItem.checked);
+            ((CheckBox) scriptHolder.context.checkBox).setChecked(langItem.selected);
           }
         } catch (Exception e2) {
           e2.printStackTrace();
@@ -432,7 +432,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
 
             markTypeHolder.id = checkItem.id;
             IconRow row = markTypeHolder.binding;
-            TextView mTv = row.text;
+            TextView mTv = row.label;
             ImageView iconView = row.icon;
             markTypeHolder.value = checkItem.value;
             mTv.setText(checkItem.name);
