@@ -61,6 +61,8 @@ public class AppCommons extends Application {
 
     /** The drawer offers the log-in (and the cloud items) to a user who is not logged in. */
     public boolean loginEnabled = true;
+    // The outdated-Android warning of the today screen is shown once per app session.
+    public boolean sdkAlertShown;
 
     /** The main screen while it exists (MainActivity sets itself); the progress host of the pending subscription notice. */
     public BaseActivity mainActivity;

@@ -912,20 +912,20 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 byte dayOffset = fragment.dayOffset;
                 ScreenViews screenViews = fragment.views;
                 if (dayOffset == 0) {
-                    screenViews.titleText.setText(fragment.context.getString(R.string.today_enjoy_your_day_yesterday));
+                    screenViews.valueText.setText(fragment.context.getString(R.string.today_enjoy_your_day_yesterday));
                 } else {
-                    screenViews.titleText.setText(fragment.context.getString(R.string.today_enjoy_your_day));
+                    screenViews.valueText.setText(fragment.context.getString(R.string.today_enjoy_your_day));
                 }
                 // The bound 5 must match the length of both quote arrays, which share an index.
                 int randomIndex = new Random().nextInt(5);
-                fragment.views.quoteText.setText(fragment.context.getString(TodayFragment.QUOTE_TEXT_IDS[randomIndex]));
-                fragment.views.authorText.setText(fragment.context.getString(TodayFragment.QUOTE_AUTHOR_IDS[randomIndex]));
-                ((RelativeLayout) fragment.views.eventsLayout).setVisibility(8);
-                fragment.views.emptyLayout.setVisibility(0);
+                fragment.views.hintText.setText(fragment.context.getString(TodayFragment.QUOTE_TEXT_IDS[randomIndex]));
+                fragment.views.titleText.setText(fragment.context.getString(TodayFragment.QUOTE_AUTHOR_IDS[randomIndex]));
+                ((RelativeLayout) fragment.views.contentFrame).setVisibility(8);
+                fragment.views.leftColumn.setVisibility(0);
                 return;
             }
-            fragment.views.emptyLayout.setVisibility(8);
-            ((RelativeLayout) fragment.views.eventsLayout).setVisibility(0);
+            fragment.views.leftColumn.setVisibility(8);
+            ((RelativeLayout) fragment.views.contentFrame).setVisibility(0);
         }
     }
 

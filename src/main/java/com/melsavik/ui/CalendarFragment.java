@@ -45,7 +45,7 @@ public class CalendarFragment extends BaseFragment {
         // tab.
         int tab = this.selectedTab;
         if (tab == 0) {
-            CalendarPlannerViewController calendarPlannerViewController = (CalendarPlannerViewController) this.binding.plannerController;
+            CalendarPlannerViewController calendarPlannerViewController = (CalendarPlannerViewController) this.binding.container;
             // -1 is Activity.RESULT_OK. The note result at 37 also accepts result code 23.
             if (requestCode != 32) {
                 if (requestCode != 37) {
@@ -85,7 +85,7 @@ public class CalendarFragment extends BaseFragment {
         } else if (tab == 1) {
             // The month tab handles no note result (37). Date and Event results refresh the
             // adapter instead of loading events.
-            CalendarMonthViewController calendarMonthViewController = (CalendarMonthViewController) this.binding.monthController;
+            CalendarMonthViewController calendarMonthViewController = (CalendarMonthViewController) this.binding.context;
             if (requestCode != 32) {
                 if (requestCode == 38 && resultCode == -1 && data != null && data.getExtras() != null && data.getExtras().containsKey("Date")) {
                     Date monthDate = (Date) data.getExtras().get("Date");
@@ -173,32 +173,36 @@ public class CalendarFragment extends BaseFragment {
                                             missingId = R.id.view_planner;
                                             View plannerIndicator = ViewBinder.findView(view, R.id.view_planner);
                                             if (plannerIndicator != null) {
+                                                // SelectItemsViews' slots in this layout: context = month view, container = week
+                                                // planner, dependencies = add button, selectedCountry = root, roleNames/schoolTypeNames
+                                                // = month/planner tabs, stageNames/subjectNames = their labels, countryNames/
+                                                // regionNames = their indicators.
                                                 this.binding = new SelectItemsViews(relativeLayout, calendarMonthViewController, calendarPlannerViewController, floatingAddButtonController, relativeLayout, monthTab, plannerTab, monthLabel, plannerLabel, monthIndicator, plannerIndicator);
                                                 this.rootLayout = relativeLayout;
                                                 // container must be non-null here.
                                                 this.appContext = container.getContext();
                                                 this.helper = new Analytics((byte) 17);
-                                                CalendarPlannerViewController calendarPlannerViewController2 = (CalendarPlannerViewController) this.binding.plannerController;
+                                                CalendarPlannerViewController calendarPlannerViewController2 = (CalendarPlannerViewController) this.binding.container;
                                                 // Both controllers get their activity and fragment
                                                 // before selectTab makes one visible.
                                                 calendarPlannerViewController2.activityContext = getActivity();
                                                 CalendarFragment calendarFragment = this.fragment;
                                                 SelectItemsViews selectItemsViews = this.binding;
                                                 calendarPlannerViewController2.fragment = calendarFragment;
-                                                CalendarMonthViewController calendarMonthViewController2 = (CalendarMonthViewController) selectItemsViews.monthController;
+                                                CalendarMonthViewController calendarMonthViewController2 = (CalendarMonthViewController) selectItemsViews.context;
                                                 calendarMonthViewController2.activityContext = getActivity();
                                                 CalendarFragment calendarFragment2 = this.fragment;
                                                 SelectItemsViews selectItemsViews2 = this.binding;
                                                 calendarMonthViewController2.fragment = calendarFragment2;
-                                                ((TypefaceTextView) selectItemsViews2.plannerLabel).setText(getString(R.string.text_week).toUpperCase(getResources().getConfiguration().locale));
-                                                ((TypefaceTextView) this.binding.monthLabel).setText(getString(R.string.text_month).toUpperCase(getResources().getConfiguration().locale));
-                                                ((LinearLayout) this.binding.plannerTab).setTag(0);
-                                                ((LinearLayout) this.binding.plannerTab).setOnClickListener(this.tabClickListener);
-                                                ((LinearLayout) this.binding.monthTab).setTag(1);
-                                                ((LinearLayout) this.binding.monthTab).setOnClickListener(this.tabClickListener);
-                                                ((FloatingAddButtonController) this.binding.floatingButton).applyColor(getContext().getColor(R.color.additio_red));
-                                                ((FloatingAddButtonController) this.binding.floatingButton).setFromList(Boolean.TRUE);
-                                                ((FloatingAddButtonController) this.binding.floatingButton).setListClickListener(new CalendarToolbarClickListener(this, (byte) 0));
+                                                ((TypefaceTextView) selectItemsViews2.subjectNames).setText(getString(R.string.text_week).toUpperCase(getResources().getConfiguration().locale));
+                                                ((TypefaceTextView) this.binding.stageNames).setText(getString(R.string.text_month).toUpperCase(getResources().getConfiguration().locale));
+                                                ((LinearLayout) this.binding.schoolTypeNames).setTag(0);
+                                                ((LinearLayout) this.binding.schoolTypeNames).setOnClickListener(this.tabClickListener);
+                                                ((LinearLayout) this.binding.roleNames).setTag(1);
+                                                ((LinearLayout) this.binding.roleNames).setOnClickListener(this.tabClickListener);
+                                                ((FloatingAddButtonController) this.binding.dependencies).applyColor(getContext().getColor(R.color.additio_red));
+                                                ((FloatingAddButtonController) this.binding.dependencies).setFromList(Boolean.TRUE);
+                                                ((FloatingAddButtonController) this.binding.dependencies).setListClickListener(new CalendarToolbarClickListener(this, (byte) 0));
                                                 // Defaults to the planner tab. Bundle.getInt gives 0
                                                 // for a missing key.
                                                 this.selectedTab = 0;
@@ -243,19 +247,19 @@ public class CalendarFragment extends BaseFragment {
      * controller takes none.
      */
     public final void selectTab(int fragmentType) {
-        ((View) this.binding.plannerIndicator).setVisibility(4);
-        ((View) this.binding.monthIndicator).setVisibility(4);
-        ((CalendarPlannerViewController) this.binding.plannerController).setVisibility(8);
-        ((CalendarMonthViewController) this.binding.monthController).setVisibility(8);
+        ((View) this.binding.regionNames).setVisibility(4);
+        ((View) this.binding.countryNames).setVisibility(4);
+        ((CalendarPlannerViewController) this.binding.container).setVisibility(8);
+        ((CalendarMonthViewController) this.binding.context).setVisibility(8);
         // Visibility follows selectedTab as it is on entry. fragmentType is stored only after the
         // views are set.
         int tab = this.selectedTab;
         if (tab == 0) {
-            ((View) this.binding.plannerIndicator).setVisibility(0);
-            ((CalendarPlannerViewController) this.binding.plannerController).setVisibility(0);
+            ((View) this.binding.regionNames).setVisibility(0);
+            ((CalendarPlannerViewController) this.binding.container).setVisibility(0);
         } else if (tab == 1) {
-            ((View) this.binding.monthIndicator).setVisibility(0);
-            ((CalendarMonthViewController) this.binding.monthController).setVisibility(0);
+            ((View) this.binding.countryNames).setVisibility(0);
+            ((CalendarMonthViewController) this.binding.context).setVisibility(0);
         }
         this.selectedTab = fragmentType;
     }
@@ -265,6 +269,6 @@ public class CalendarFragment extends BaseFragment {
         // After the base handling, a ConfigurationRunnable is posted on the root layout to run 100
         // ms later.
         super.onConfigurationChanged(newConfig);
-        ((RelativeLayout) this.binding.rootLayout).postDelayed(new ConfigurationRunnable(this, (byte) 3), 100L);
+        ((RelativeLayout) this.binding.selectedCountry).postDelayed(new ConfigurationRunnable(this, (byte) 3), 100L);
     }
 }

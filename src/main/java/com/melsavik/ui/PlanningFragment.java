@@ -62,8 +62,8 @@ public class PlanningFragment
         if (state == 1) {
             String currentText = ((FloatLabeledEditText) binding.titleEdit).getTextString();
             rubricRow.setTitle(currentText);
-            rubricRow.setPercentage(!CollectionUtils2.isEmpty(((FloatLabeledEditText) binding.percentageEdit).getTextString())
-                    ? DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) binding.percentageEdit).getTextString())
+            rubricRow.setPercentage(!CollectionUtils2.isEmpty(((FloatLabeledEditText) binding.editNumericValue).getTextString())
+                    ? DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) binding.editNumericValue).getTextString())
                     : null);
             rubricRow.setPercentageText(rubricRow.getPercentage() != null ? format.format(rubricRow.getPercentage())
                                                : null
@@ -78,23 +78,23 @@ public class PlanningFragment
             ((TypefaceTextView) binding.titleText).setText(context.getString(R.string.rubric_row_edit));
             if (rubricRow.getRubric().isPercentageHidden()) {
                 // hide row for percentage
-                ((FloatLabeledEditText) binding.percentageEdit).setVisibility(View.GONE);
-                binding.percentageSeparator.setVisibility(View.GONE);
+                ((FloatLabeledEditText) binding.editNumericValue).setVisibility(View.GONE);
+                binding.dividerTitle.setVisibility(View.GONE);
             } else {
                 // change label for hint
-                ((FloatLabeledEditText) binding.percentageEdit).setHint(context.getString(R.string.rubric_row_percentage));
+                ((FloatLabeledEditText) binding.editNumericValue).setHint(context.getString(R.string.rubric_row_percentage));
             }
             ((FloatLabeledEditText) binding.descriptionEdit).getEditText().setMinLines(5);
             ((FloatLabeledEditText) binding.descriptionEdit).getEditText().setMaxLines(5);
             // The selection buttons stay disabled until enableSelectionButtons sees all three
             // loaders finished.
-            binding.selectionLayout.setVisibility(View.VISIBLE);
-            ((TypefaceTextView) binding.skillsButton).setEnabled(false);
-            ((TypefaceTextView) binding.skillsButton).setOnClickListener(new RubricRowClickListener(this, (byte) 0));
+            binding.activityContainer.setVisibility(View.VISIBLE);
+            ((TypefaceTextView) binding.keySkillsButton).setEnabled(false);
+            ((TypefaceTextView) binding.keySkillsButton).setOnClickListener(new RubricRowClickListener(this, (byte) 0));
             ((TypefaceTextView) binding.standardsButton).setEnabled(false);
             ((TypefaceTextView) binding.standardsButton).setOnClickListener(new RubricRowClickListener(this, (byte) 1));
-            ((TypefaceTextView) binding.tagsButton).setEnabled(false);
-            ((TypefaceTextView) binding.tagsButton).setOnClickListener(new RubricRowClickListener(this, (byte) 2));
+            ((TypefaceTextView) binding.specificSkillsButton).setEnabled(false);
+            ((TypefaceTextView) binding.specificSkillsButton).setOnClickListener(new RubricRowClickListener(this, (byte) 2));
         }
         refreshSelectionLabels();
     }
@@ -181,7 +181,7 @@ public class PlanningFragment
                 ((FloatLabeledEditText) binding.titleEdit).setText(rubricRow.getTitle() != null
                         ? "" + rubricRow.getTitle()
                         : "");
-                ((FloatLabeledEditText) binding.percentageEdit).setText(rubricRow.getPercentage() != null
+                ((FloatLabeledEditText) binding.editNumericValue).setText(rubricRow.getPercentage() != null
                         ? format.format(rubricRow.getPercentage())
                         : "");
                 ((FloatLabeledEditText) binding.descriptionEdit).setText(rubricRow.getDescription() != null
@@ -210,8 +210,8 @@ public class PlanningFragment
                                 ? !((FloatLabeledEditText) binding.descriptionEdit).getTextString().isEmpty()
                                 : !rubricRow.getDescription().equals(((FloatLabeledEditText) binding.descriptionEdit).getTextString()))
                         || (rubricRow.getPercentage() == null
-                                ? !((FloatLabeledEditText) binding.percentageEdit).getTextString().isEmpty()
-                                : !format.format(rubricRow.getPercentage()).equals(((FloatLabeledEditText) binding.percentageEdit).getTextString()));
+                                ? !((FloatLabeledEditText) binding.editNumericValue).getTextString().isEmpty()
+                                : !format.format(rubricRow.getPercentage()).equals(((FloatLabeledEditText) binding.editNumericValue).getTextString()));
                 if (!hasChanged && tagsChanged) {
                     boolean skillsChanged = selectionsDiffer(selectedSkills, originalSkills);
                     boolean standardsChanged = selectionsDiffer(selectedStandards, originalStandards);
@@ -358,9 +358,9 @@ public class PlanningFragment
                 ColumnExtractor columnExtractor = new ColumnExtractor((byte) 23);
                 java.util.Collection mapped = com.google.common.collect.Collections2.transform(criteriaList, columnExtractor);
                 String selectedItems = TextUtils.join(", ", mapped);
-                ((TypefaceTextView) binding.skillsButton).setText(selectedItems.trim());
+                ((TypefaceTextView) binding.keySkillsButton).setText(selectedItems.trim());
             } else {
-                ((TypefaceTextView) binding.skillsButton).setText(context.getString(R.string.select));
+                ((TypefaceTextView) binding.keySkillsButton).setText(context.getString(R.string.select));
             }
 
             ArrayList mpsList = selectedItemsSorted(1);
@@ -380,9 +380,9 @@ public class PlanningFragment
                 ColumnExtractor columnExtractor = new ColumnExtractor((byte) 25);
                 java.util.Collection mapped = com.google.common.collect.Collections2.transform(tmpArrayList, columnExtractor);
                 String selectedItems = TextUtils.join(", ", mapped);
-                ((TypefaceTextView) binding.tagsButton).setText(selectedItems.trim());
+                ((TypefaceTextView) binding.specificSkillsButton).setText(selectedItems.trim());
             } else {
-                ((TypefaceTextView) binding.tagsButton).setText(context.getString(R.string.select));
+                ((TypefaceTextView) binding.specificSkillsButton).setText(context.getString(R.string.select));
             }
         }
     }
@@ -392,9 +392,9 @@ public class PlanningFragment
      */
     public final void enableSelectionButtons() {
         if(skillsLoaded && standardsLoaded && tagsLoaded) {
-            ((TypefaceTextView) binding.skillsButton).setEnabled(true);
+            ((TypefaceTextView) binding.keySkillsButton).setEnabled(true);
             ((TypefaceTextView) binding.standardsButton).setEnabled(true);
-            ((TypefaceTextView) binding.tagsButton).setEnabled(true);
+            ((TypefaceTextView) binding.specificSkillsButton).setEnabled(true);
             refreshSelectionLabels();
         }
     }

@@ -178,17 +178,17 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         groupColor = (resolveGroup() != null ? resolveGroup().getColor() : 0) != 0 ? 
         		(resolveGroup() != null ? resolveGroup().getColor() : 0) : getContext().getColor(R.color.light_red);
 
-        ((RelativeLayout)binding.headerLayout).setBackgroundColor(groupColor);
+        ((RelativeLayout)binding.header).setBackgroundColor(groupColor);
         
-        ((ImageView)binding.addButton).setOnClickListener(new HeaderClickListener(this, (byte)0));
-        if(isLocked) { ((ImageView)binding.addButton).setVisibility(View.GONE); }
-        ((TypefaceTextView)binding.closeButton).setOnClickListener(new HeaderClickListener(this, (byte)1));
+        ((ImageView)binding.actionButton).setOnClickListener(new HeaderClickListener(this, (byte)0));
+        if(isLocked) { ((ImageView)binding.actionButton).setVisibility(View.GONE); }
+        ((TypefaceTextView)binding.secondaryButton).setOnClickListener(new HeaderClickListener(this, (byte)1));
         
-        ((TypefaceEditText)binding.searchEditText).addTextChangedListener(new TextChangeHandler(this, (byte)7));
-        ((TypefaceEditText)binding.searchEditText).setOnFocusChangeListener(new FocusChangeListener(this, (byte)5));
+        ((TypefaceEditText)binding.searchInput).addTextChangedListener(new TextChangeHandler(this, (byte)7));
+        ((TypefaceEditText)binding.searchInput).setOnFocusChangeListener(new FocusChangeListener(this, (byte)5));
         
-        ((TypefaceTextView)binding.saveButton).setTextColor(groupColor);
-        ((TypefaceTextView)binding.saveButton).setOnClickListener(new HeaderClickListener(this, (byte)2));
+        ((TypefaceTextView)binding.primaryButton).setTextColor(groupColor);
+        ((TypefaceTextView)binding.primaryButton).setOnClickListener(new HeaderClickListener(this, (byte)2));
 
         return rootLayout;
     }
@@ -398,11 +398,11 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 			} else if(relatedObject.getClass().equals(Group.class)) {
 				return ((Group)relatedObject);
 			} else if(relatedObject.getClass().equals(ColumnValue.class)) {
-				return ((ColumnValue)relatedObject).getColumn().getGroup();
+				return ((ColumnValue)relatedObject).getColumnConfig().getTab().getGroup();
 			} else if(relatedObject.getClass().equals(Event.class)) {
 				return ((Event)relatedObject).getGroup();
 			} else if(relatedObject.getClass().equals(ColumnConfig.class)) {
-				return ((ColumnConfig)relatedObject).getContainer().getGroup();
+				return ((ColumnConfig)relatedObject).getTab().getGroup();
 			}
 		}
 		

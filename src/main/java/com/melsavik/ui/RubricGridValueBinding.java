@@ -43,6 +43,10 @@ public final class RubricGridValueBinding {
     public View editTitle;
     /** The field a pasted planning section focuses (its title). */
     public EditText input;
+    // The rubric row dialog's divider under the title and its key-skill / specific-skill selectors.
+    public View dividerTitle;
+    public TypefaceTextView keySkillsButton;
+    public TypefaceTextView specificSkillsButton;
 
     /** Built by PlanningSectionView. */
     public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
@@ -83,6 +87,9 @@ public final class RubricGridValueBinding {
         this.ivKeySkillsCaret = ivRubricRowKeySkillsCaret;
         this.ivSpecificSkillsCaret = ivRubricRowSpecificSkillsCaret;
         this.ivStandardsCaret = ivRubricRowStandardsCaret;
+        this.dividerTitle = dividerTitle;
+        this.keySkillsButton = tvRubricRowKeySkills;
+        this.specificSkillsButton = tvRubricRowSpecificSkills;
         this.rootView = rootView;
     }
 }

@@ -187,11 +187,11 @@ public class TodayFragment extends ContextMenuFragment {
                                                                                                                 context.getString(R.string.today_title_tomorrow)
                                                                                                         };
                                                                                                         if (dateArgument == null || dateArgument.isEmpty()) {
-                                                                                                            views.txtTitle.setVisibility(View.VISIBLE);
-                                                                                                            ((RelativeLayout) views.buttonsLayout).setVisibility(View.VISIBLE);
+                                                                                                            views.statusText.setVisibility(View.VISIBLE);
+                                                                                                            ((RelativeLayout) views.actionButton).setVisibility(View.VISIBLE);
                                                                                                         } else {
-                                                                                                            views.txtTitle.setVisibility(View.INVISIBLE);
-                                                                                                            ((RelativeLayout) views.buttonsLayout).setVisibility(View.INVISIBLE);
+                                                                                                            views.statusText.setVisibility(View.INVISIBLE);
+                                                                                                            ((RelativeLayout) views.actionButton).setVisibility(View.INVISIBLE);
                                                                                                         }
 
                                                                                                         daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
@@ -204,47 +204,47 @@ public class TodayFragment extends ContextMenuFragment {
                                                                                                         this.showFollowings = "true".equals(Settings.findTodayFollowings(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
 
                                                                                                         int screenWidth = DimensionUtils.getScreenWidth(context);
-                                                                                                        ViewGroup.LayoutParams params = ((RelativeLayout) views.mainLayout).getLayoutParams();
+                                                                                                        ViewGroup.LayoutParams params = ((RelativeLayout) views.editor).getLayoutParams();
 
                                                                                                         // Tablets use 95% of the screen width and always
                                                                                                         // show the quote; phones depend on orientation.
                                                                                                         if (((AppCommons) getActivity().getApplicationContext()).isTablet()) {
                                                                                                             params.width = (int) (0.95f * screenWidth);
-                                                                                                            views.txtQuote.setVisibility(View.VISIBLE);
-                                                                                                            views.txtAuthor.setVisibility(View.VISIBLE);
+                                                                                                            views.hintText.setVisibility(View.VISIBLE);
+                                                                                                            views.titleText.setVisibility(View.VISIBLE);
                                                                                                         } else {
                                                                                                             RelativeLayout.LayoutParams paramsInner =
-                                                                                                                    (RelativeLayout.LayoutParams) ((RelativeLayout) views.containerLayout).getLayoutParams();
+                                                                                                                    (RelativeLayout.LayoutParams) ((RelativeLayout) views.inputField).getLayoutParams();
                                                                                                             paramsInner.setMargins(0, 0, 0, 0);
                                                                                                             if (getResources().getConfiguration().orientation
                                                                                                                     == Configuration.ORIENTATION_LANDSCAPE) {
-                                                                                                                views.txtQuote.setVisibility(View.GONE);
-                                                                                                                views.txtAuthor.setVisibility(View.GONE);
+                                                                                                                views.hintText.setVisibility(View.GONE);
+                                                                                                                views.titleText.setVisibility(View.GONE);
                                                                                                                 // In phone landscape the main layout is 1.2 times
                                                                                                                 // the screen width, e.g. 800 px gives 960 px.
                                                                                                                 params.width = (int) (1.2f * screenWidth);
-                                                                                                                ((RelativeLayout) views.containerLayout).setBackground(getContext()
+                                                                                                                ((RelativeLayout) views.inputField).setBackground(getContext()
                                                                                                                         .getDrawable(R.drawable.modal_background));
                                                                                                             } else {
-                                                                                                                views.txtQuote.setVisibility(View.VISIBLE);
-                                                                                                                views.txtAuthor.setVisibility(View.VISIBLE);
+                                                                                                                views.hintText.setVisibility(View.VISIBLE);
+                                                                                                                views.titleText.setVisibility(View.VISIBLE);
                                                                                                                 params.width = screenWidth;
-                                                                                                                ((RelativeLayout) views.containerLayout).setBackground(null);
-                                                                                                                ((RelativeLayout) views.containerLayout).setBackgroundColor(getContext().getColor(R.color.white));
+                                                                                                                ((RelativeLayout) views.inputField).setBackground(null);
+                                                                                                                ((RelativeLayout) views.inputField).setBackgroundColor(getContext().getColor(R.color.white));
                                                                                                             }
                                                                                                         }
-                                                                                                        ((RelativeLayout) views.mainLayout).setLayoutParams(params);
+                                                                                                        ((RelativeLayout) views.editor).setLayoutParams(params);
 
-                                                                                                        views.txtYesterday.setText(context.getString(R.string.today_title_yesterday));
-                                                                                                        views.txtToday.setText(context.getString(R.string.today_title_today));
-                                                                                                        views.txtTomorrow.setText(context.getString(R.string.today_title_tomorrow));
+                                                                                                        views.footerText.setText(context.getString(R.string.today_title_yesterday));
+                                                                                                        views.detailText.setText(context.getString(R.string.today_title_today));
+                                                                                                        views.summaryText.setText(context.getString(R.string.today_title_tomorrow));
 
-                                                                                                        ((LinearLayout) views.layoutYesterday).setOnClickListener(clickListener);
-                                                                                                        views.layoutToday.setOnClickListener(clickListener);
-                                                                                                        ((LinearLayout) views.layoutTomorrow).setOnClickListener(clickListener);
+                                                                                                        ((LinearLayout) views.rowFour).setOnClickListener(clickListener);
+                                                                                                        views.rightColumn.setOnClickListener(clickListener);
+                                                                                                        ((LinearLayout) views.rowThree).setOnClickListener(clickListener);
 
-                                                                                                        ((VideoTutorialController) views.videoTutorialView).setType(0);
-                                                                                                        ((VideoTutorialController) views.videoTutorialView).refresh();
+                                                                                                        ((VideoTutorialController) views.list).setType(0);
+                                                                                                        ((VideoTutorialController) views.list).refresh();
 
                                                                                                         // Warn about an outdated Android version.
                                                                                                         final AppCommons appCommons = (AppCommons) context.getApplicationContext();
@@ -395,9 +395,9 @@ public class TodayFragment extends ContextMenuFragment {
                 "EEEE, dd MMMM yyyy", context.getResources().getConfiguration().locale);
         String formattedDate = format.format(calendar.getTime());
         formattedDate = DialogUtils.capitalize(formattedDate);
-        views.txtDate.setText(formattedDate);
+        views.subtitleText.setText(formattedDate);
         // The title follows the dayOffset field, not the dayIndex argument.
-        views.txtTitle.setText(dayTitles[dayOffset]);
+        views.statusText.setText(dayTitles[dayOffset]);
 
         new AsyncDataTask(this).execute();
     }
@@ -432,14 +432,14 @@ public class TodayFragment extends ContextMenuFragment {
         if (!((AppCommons) context.getApplicationContext()).isTablet()) {
             if (config.orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
-                views.txtQuote.setVisibility(View.GONE);
-                views.txtAuthor.setVisibility(View.GONE);
-                ((RelativeLayout) views.containerLayout).setBackground(getContext()
+                views.hintText.setVisibility(View.GONE);
+                views.titleText.setVisibility(View.GONE);
+                ((RelativeLayout) views.inputField).setBackground(getContext()
                         .getDrawable(R.drawable.modal_background));
             } else {
-                views.txtQuote.setVisibility(View.VISIBLE);
-                views.txtAuthor.setVisibility(View.VISIBLE);
-                ((RelativeLayout) views.containerLayout).setBackgroundColor(getContext().getColor(R.color.white));
+                views.hintText.setVisibility(View.VISIBLE);
+                views.titleText.setVisibility(View.VISIBLE);
+                ((RelativeLayout) views.inputField).setBackgroundColor(getContext().getColor(R.color.white));
             }
         }
     }
