@@ -16,7 +16,7 @@ import com.melsavik.widget.TypefaceTextView;
 import java.util.ArrayList;
 
 /**
- * Builds one settings row per entry of items, each expected to be a SettingsRow.
+ * Builds one settings row per entry of items, each expected to be a SettingsItem2.
  */
 public final class SettingsListAdapter extends BaseListAdapter {
     public final ArrayList items;
@@ -71,11 +71,11 @@ public final class SettingsListAdapter extends BaseListAdapter {
             SettingsItem holder = new SettingsItem();
             // The holder is attached before the null check, so even a null row carries a tag.
             container.setTag(holder);
-            SettingsRow item = (SettingsRow)items.get(position);
+            SettingsItem2 item = (SettingsItem2)items.get(position);
             if(item != null) {
-                holder.id = item.id;
+                holder.kind = item.actionIndex;
                 ((TypefaceTextView)binding.title).setText(item.title);
-                String subtitle = item.subtitle;
+                String subtitle = item.detail;
                 if(subtitle != null) {
                     // A trailing space is appended to every subtitle. Visibility 0 is VISIBLE and
                     // 8 is GONE.
@@ -89,14 +89,14 @@ public final class SettingsListAdapter extends BaseListAdapter {
                 // applies to them.
                 if(item.hasSwitch) {
                     switchView.setVisibility(0);
-                    switchView.setTag(item.tag);
+                    switchView.setTag(holder);
                     icon.setVisibility(8);
                     switchView.setChecked(item.checked);
-                    switchView.setOnCheckedChangeListener(item.listener);
+                    switchView.setOnCheckedChangeListener(item.checkedListener);
                     return container;
                 }
                 switchView.setVisibility(8);
-                if(item.showRed) {
+                if(item.navigable) {
                     icon.setVisibility(0);
                     // mutate() keeps the multiply tint off other views that share the same
                     // drawable.

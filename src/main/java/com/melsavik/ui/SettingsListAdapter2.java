@@ -166,7 +166,7 @@ public final class SettingsListAdapter2
                 sectionPosition--;
                 currentSection = (SettingsListAdapter) adaptera;
                 settingItem = (SettingsItem2) currentSection.items.get(sectionPosition);
-                this.checkedListener = settingItem != null ? settingItem.listener : null;
+                this.checkedListener = settingItem != null ? settingItem.checkedListener : null;
 
                 // A fresh view from the section adapter serves as a template. Its text,
                 // visibility, tag and checked state are copied into the recycled holder.
