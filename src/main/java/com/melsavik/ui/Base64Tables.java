@@ -7,10 +7,10 @@ public abstract class Base64Tables {
   public static final byte[] standardAlphabet;
 
   static {
-    ByteStrings instance = ByteStrings.INSTANCE;
+    okio.ByteString.Companion instance = okio.ByteString.Companion;
     standardAlphabet =
-        TextBytes.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/")
-        .data;
-    TextBytes.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
+        okio.ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789+/")
+        .toByteArray();
+    okio.ByteString.encodeUtf8("ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789-_");
   }
 }

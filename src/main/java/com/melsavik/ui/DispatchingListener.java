@@ -1,20 +1,24 @@
 package com.melsavik.ui;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentOnAttachListener;
+
 /**
  * Callback that stores an attached child fragment on the target, which kind selects.
  */
-public final class DispatchingListener implements FragmentCallback {
+public final class DispatchingListener implements FragmentOnAttachListener {
     public final byte kind;
-    public final BaseFragment2 target;
+    public final Fragment target;
 
-    public DispatchingListener(BaseFragment2 target, byte kind) {
+    public DispatchingListener(Fragment target, byte kind) {
         this.kind = kind;
         this.target = target;
     }
 
     /** Stores an attached child fragment on the owning fragment, depending on the kind. */
     @Override
-    public final void onFragment(BaseFragment2 result) {
+    public final void onAttachFragment(FragmentManager fragmentManager, Fragment result) {
         // The target is cast by kind, so the kind passed in must match the target's class.
         switch (this.kind) {
             case 0: {
