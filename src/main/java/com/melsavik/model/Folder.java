@@ -43,6 +43,21 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
     private transient FolderDao myDao;
 
 
+    // KEEP METHODS
+    /** A folder row shown open in the lists (OPEN). */
+    public boolean isExpanded() {
+        return Boolean.TRUE.equals(open);
+    }
+
+    public boolean isCollapsed() {
+        return !isExpanded();
+    }
+
+    public void setExpanded(boolean expanded) {
+        open = expanded;
+    }
+    // KEEP METHODS END
+
     public Folder() {
     }
 

@@ -360,6 +360,16 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return studentGroupList != null;
     }
 
+    /** The group's tab (not deleted, hidden ones too) with this title, or null. */
+    public Tab findTabByTitle(String tabTitle) {
+        for (Tab tab : getTabs(true)) {
+            if (tabTitle != null && tabTitle.equals(tab.getTitle())) {
+                return tab;
+            }
+        }
+        return null;
+    }
+
     public String getGroupName() {
         return title;
     }

@@ -37,6 +37,23 @@ public class WorkGroup extends AdditioSuperClass<WorkGroup> implements Serializa
     public String getName() {
         return title;
     }
+
+    /** The group's work groups that are not deleted, by position. */
+    public static java.util.ArrayList<WorkGroup> findByGroup(DaoSession session, Group group) {
+        java.util.ArrayList<WorkGroup> workGroups = new java.util.ArrayList<WorkGroup>();
+        if (group == null || group.getId() == null) {
+            return workGroups;
+        }
+        List<WorkGroup> rows = session.getWorkGroupDao().queryBuilder()
+                .where(WorkGroupDao.Properties.GroupId.eq(group.getId()))
+                .orderAsc(WorkGroupDao.Properties.Position).list();
+        for (WorkGroup workGroup : rows) {
+            if (!workGroup.isDeleted()) {
+                workGroups.add(workGroup);
+            }
+        }
+        return workGroups;
+    }
     // KEEP METHODS END
 
     public WorkGroup() {

@@ -315,7 +315,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
 
         // The folder name is shown only for a saved note that is in a folder. Otherwise the "none"
         // string is used.
-        if (note != null && note.getId() != null && note.isInFolder() && note.getFolder() != null) {
+        if (note != null && note.getId() != null && note.getFolderId() != null && note.getFolder() != null) {
             Folder folderHelper = note.getFolder();
             folderConfigText.setText(folderHelper.getName());
         } else {
@@ -415,7 +415,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
             StudentGroup studentGroupTmp = null;
             // A note in a folder loads its student group directly. Otherwise the student group is
             // loaded only when an id exists, and DAO failures are reported instead of thrown.
-            if (note.isInFolder()) {
+            if (note.getFolderId() != null) {
                 studentGroupTmp = note.getStudentGroup();
             } else if (note.getStudentGroupId() != null) {
                 try {
@@ -510,7 +510,7 @@ public final void updateAlignIcons() {
 
         note.setContentHtml(richEditor.getHtml());
 
-        String contentHTML = note.getContentHtml();
+        String contentHTML = note.getHtmlText();
         int styleOpen = contentHTML.indexOf("<style>");
         int styleClose = contentHTML.indexOf("</style>");
         if (styleOpen >= 0 && styleClose >= 0) {
@@ -562,7 +562,7 @@ public final void updateAlignIcons() {
                     note.setContentText(htmlToPlainText(htmlDocument));
 
                     if (note.getId() != null) {
-                        if (note.isInFolder() && note.getFolder() != null) {
+                        if (note.getFolderId() != null && note.getFolder() != null) {
                             Folder folderSave = note.getFolder();
                             folderSave.save();
                         }
@@ -606,7 +606,7 @@ public final void updateAlignIcons() {
             // Set name and labels
             if(note.getTitle() != null) nameEdit.setText(note.getTitle());
 
-            String content = note.getContentHtml();
+            String content = note.getHtmlText();
 
             String cleanString = normalizeHtml(content);
             richEditor.setHtml(cleanString);

@@ -150,7 +150,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 											// typeface, no folder icon and no delete button setup.
 											Folder folder = (Folder) payload;
 											if (folder != null) {
-												titleText.setText(folder.getTitle());
+												titleText.setText(folder.getName());
 												iconImage.setColorFilter(
 													new PorterDuffColorFilter(
 															parent.context.getColor(

@@ -822,11 +822,11 @@ public class GroupDetailsFragment extends BaseFragment {
                             Folder selectedFolder = (Folder) resultData.getExtras().getSerializable("Folder");
                             File file = (File) ((TreeNode) resultData.getExtras().getSerializable("FolderItem")).payload;
                             if (file.getId() != null && file.getFolder() != null) {
-                                file.getFolder().resetItems();
+                                file.getFolder().resetFiles();
                             }
                             file.setFolder(selectedFolder);
                             if (selectedFolder != null) {
-                                selectedFolder.resetItems();
+                                selectedFolder.resetFiles();
                             }
                             this.daoSession.getFileDao().update(file);
 

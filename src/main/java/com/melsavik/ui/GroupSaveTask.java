@@ -122,7 +122,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 // row.
                 fragment.groupDao.detach(fragment.group);
                 Group group = (Group) fragment.groupDao.load(fragment.group.getId());
-                List<GroupLessons> existingLessons = fragment.group.getLessonsList();
+                List<GroupLessons> existingLessons = fragment.group.getGroupLessonsList();
                 if (fragment.hasDateChange) {
                     fragment.groupDao.update(fragment.group);
                     // When lessons were also edited, the per-lesson date update is skipped. The
@@ -136,10 +136,10 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 }
 
                 if (fragment.hasLessonChange) {
-                    fragment.group.refreshLessons();
+                    fragment.group.resetGroupLessonsList();
                     // This copy holds the lessons as stored. It is used both to flag removed
                     // lessons and to find which edited lessons actually differ.
-                    List<GroupLessons> lessonsAfterChange = new ArrayList<>(fragment.group.getLessonsList());
+                    List<GroupLessons> lessonsAfterChange = new ArrayList<>(fragment.group.getGroupLessonsList());
 
                     // Stored lessons missing from the edited list get flagged; type 4 lessons are flagged false
                     for (GroupLessons existingLessonByDate : lessonsAfterChange) {

@@ -118,7 +118,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   if (!grid.rubricMarks.equals(grid.markCopies)) {
                      // Warns when some but not all rows are marked, for example 2 marks on a 4-row
                      // rubric; no marks at all or every row marked saves directly.
-                     if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
+                     if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowsCount().intValue()) {
                         UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)0);
                         new AlertDialogBuilder(self, confirmAction).showYesNoDialog(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                         // Returns here so the dialog stays open until the user answers the
@@ -131,7 +131,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                }
 
                if (grid.columnConfig != null) {
-                  if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowCount().intValue()) {
+                  if (!grid.rubricMarks.isEmpty() && grid.rubricMarks.size() < grid.rubric.getRowsCount().intValue()) {
                      UnevaluatedRowsAction confirmAction = new UnevaluatedRowsAction(grid, (byte)1);
                      new AlertDialogBuilder(self, confirmAction).showYesNoDialog(grid.getString(R.string.alert), grid.getString(R.string.rubric_unevaluated_rows_warning));
                   } else {

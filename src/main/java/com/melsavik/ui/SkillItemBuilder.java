@@ -452,7 +452,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     studentEventsFragment.group.resetTabList();
                     studentEventsFragment.group.resetPlanningList();
                     studentEventsFragment.student.refresh();
-                    note.setGroupStudent(studentEventsFragment.student.getGroupStudent(studentEventsFragment.group));
+                    note.setStudentGroup(studentEventsFragment.student.getStudentGroup(studentEventsFragment.group));
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
                 }
                 BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
@@ -478,7 +478,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     }
                     Student student = (Student) todayFragment.studentDao.load(noteItem.studentId);
                     if (!(student == null || group == null)) {
-                        note.setGroupStudent(student.getGroupStudent(group));
+                        note.setStudentGroup(student.getStudentGroup(group));
                     }
                     note.setEvent(event);
                 }

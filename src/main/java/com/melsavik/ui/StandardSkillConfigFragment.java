@@ -313,8 +313,8 @@ public class StandardSkillConfigFragment extends BaseFragment {
                 skills.add(((GroupSkill)groupSkill).getSkill());
             }
         } else {
-            this.group.resetSpecificGroupSkills();
-            ArrayList groupSkills = this.group.getSpecificGroupSkills();
+            this.group.resetGroupSkills();
+            ArrayList groupSkills = this.group.getSpecificSkills();
             for (Object groupSkill : groupSkills) {
                 skills.add(((GroupSkill)groupSkill).getSkill());
             }

@@ -138,7 +138,7 @@ public class WorkGroupsFragment extends BaseDialogFragment {
             binding.listView.setAdapter(adapter);
         }
 
-        ArrayList loadedWorkGroups = WorkGroup.getWorkGroupsForGroup(((AppCommons) context.getApplicationContext()).getSession(), group);
+        ArrayList loadedWorkGroups = WorkGroup.findByGroup(((AppCommons) context.getApplicationContext()).getSession(), group);
         // The import task runs only while workGroups is empty, so the list is not loaded twice.
         if (workGroups.isEmpty()) {
             new ImportStructureTask(context, loadedWorkGroups, binding.titleView, binding.listView).execute();
