@@ -120,6 +120,11 @@ public class FileListFragment2 extends BaseFragment {
      * gives an empty map.
      */
     public final HashMap buildFileSummaries(ArrayList files) {
+        return buildFileSummaries(appContext != null ? appContext : requireContext(), files);
+    }
+
+    /** The same summaries with the texts from the given context (the list screens' search builds them per folder). */
+    public static HashMap buildFileSummaries(Context context, ArrayList files) {
         HashMap fileSummaries = new HashMap();
 
         if (files == null || files.isEmpty()) return fileSummaries;
@@ -174,9 +179,9 @@ public class FileListFragment2 extends BaseFragment {
                 // for a count of 1. For example, 2 groups and 1 note give "2 <groups>, 1 <note>".
                 if (!groups.isEmpty()) {
                     if (groups.size() == 1) {
-                        summary1 = summary1 + groups.size() + " " + this.getString(R.string.file_group);
+                        summary1 = summary1 + groups.size() + " " + context.getString(R.string.file_group);
                     } else {
-                        summary1 = summary1 + groups.size() + " " + this.getString(R.string.file_groups);
+                        summary1 = summary1 + groups.size() + " " + context.getString(R.string.file_groups);
                     }
                 }
 
@@ -185,9 +190,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (studentGroups.size() == 1) {
-                        summary1 = summary1 + studentGroups.size() + " " + this.getString(R.string.file_student_group);
+                        summary1 = summary1 + studentGroups.size() + " " + context.getString(R.string.file_student_group);
                     } else {
-                        summary1 = summary1 + studentGroups.size() + " " + this.getString(R.string.file_student_groups);
+                        summary1 = summary1 + studentGroups.size() + " " + context.getString(R.string.file_student_groups);
                     }
                 }
 
@@ -196,9 +201,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (notes.size() == 1) {
-                        summary1 = summary1 + notes.size() + " " + this.getString(R.string.file_note);
+                        summary1 = summary1 + notes.size() + " " + context.getString(R.string.file_note);
                     } else {
-                        summary1 = summary1 + notes.size() + " " + this.getString(R.string.file_notes);
+                        summary1 = summary1 + notes.size() + " " + context.getString(R.string.file_notes);
                     }
                 }
 
@@ -207,9 +212,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (templates.size() == 1) {
-                        summary1 = summary1 + templates.size() + " " + this.getString(R.string.file_template);
+                        summary1 = summary1 + templates.size() + " " + context.getString(R.string.file_template);
                     } else {
-                        summary1 = summary1 + templates.size() + " " + this.getString(R.string.file_templates);
+                        summary1 = summary1 + templates.size() + " " + context.getString(R.string.file_templates);
                     }
                 }
 
@@ -218,9 +223,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (groupDiaries.size() == 1) {
-                        summary1 = summary1 + groupDiaries.size() + " " + this.getString(R.string.file_group_diary);
+                        summary1 = summary1 + groupDiaries.size() + " " + context.getString(R.string.file_group_diary);
                     } else {
-                        summary1 = summary1 + groupDiaries.size() + " " + this.getString(R.string.file_group_diaries);
+                        summary1 = summary1 + groupDiaries.size() + " " + context.getString(R.string.file_group_diaries);
                     }
                 }
 
@@ -229,9 +234,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (columnConfigs.size() == 1) {
-                        summary1 = summary1 + columnConfigs.size() + " " + this.getString(R.string.file_column_config);
+                        summary1 = summary1 + columnConfigs.size() + " " + context.getString(R.string.file_column_config);
                     } else {
-                        summary1 = summary1 + columnConfigs.size() + " " + this.getString(R.string.file_column_configs);
+                        summary1 = summary1 + columnConfigs.size() + " " + context.getString(R.string.file_column_configs);
                     }
                 }
 
@@ -240,9 +245,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (columnValues.size() == 1) {
-                        summary1 = summary1 + columnValues.size() + " " + this.getString(R.string.file_column_value);
+                        summary1 = summary1 + columnValues.size() + " " + context.getString(R.string.file_column_value);
                     } else {
-                        summary1 = summary1 + columnValues.size() + " " + this.getString(R.string.file_column_values);
+                        summary1 = summary1 + columnValues.size() + " " + context.getString(R.string.file_column_values);
                     }
                 }
 
@@ -251,9 +256,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (events.size() == 1) {
-                        summary1 = summary1 + events.size() + " " + this.getString(R.string.file_event);
+                        summary1 = summary1 + events.size() + " " + context.getString(R.string.file_event);
                     } else {
-                        summary1 = summary1 + events.size() + " " + this.getString(R.string.file_events);
+                        summary1 = summary1 + events.size() + " " + context.getString(R.string.file_events);
                     }
                 }
 
@@ -262,9 +267,9 @@ public class FileListFragment2 extends BaseFragment {
                         summary1 = summary1 + ", ";
                     }
                     if (planningSections.size() == 1) {
-                        summary1 = summary1 + planningSections.size() + " " + this.getString(R.string.file_planning_section);
+                        summary1 = summary1 + planningSections.size() + " " + context.getString(R.string.file_planning_section);
                     } else {
-                        summary1 = summary1 + planningSections.size() + " " + this.getString(R.string.file_planning_sections);
+                        summary1 = summary1 + planningSections.size() + " " + context.getString(R.string.file_planning_sections);
                     }
                 }
             }

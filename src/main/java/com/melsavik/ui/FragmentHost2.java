@@ -31,7 +31,7 @@ import retrofit.RetrofitError;
  * One callback object serving many listener interfaces. The type byte picks the branch, and target
  * must be the class that branch casts it to, or a ClassCastException follows.
  */
-public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, h6, BillingClientStateListener, StateListener {
+public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, androidx.activity.result.ActivityResultCallback, BillingClientStateListener, StateListener {
     public final byte type;
     public final Object target;
 
@@ -60,7 +60,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 3:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((RubricsListFragment) ((RubricsMenuCallback) this.target).host).onActivityResult(115, bundle.getInt("ResultCode"), intent);
+                    ((RubricsListFragment) ((ToolbarMenuCallback) this.target).host).onActivityResult(115, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 4:
@@ -181,10 +181,10 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     public void onBillingServiceDisconnected() {}
 
     @Override
-    public void d(Object obj) {
+    public void onActivityResult(Object obj) {
         switch (this.type) {
             case 22:
-                g6 result = (g6) obj;
+                androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult) obj;
                 StudentGuidanceFragment studentGuidanceFragment = (StudentGuidanceFragment) this.target;
                 // The pending-upload flag is cleared before anything else, including when no
                 // callback is waiting.
@@ -198,10 +198,10 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 }
                 ValueCallback valueCallback = studentGuidanceFragment.fileChooserCallback;
                 if (valueCallback != null) {
-                    Intent intent = result.i;
+                    Intent intent = result.getData();
                     // -1 is Activity.RESULT_OK. Any other code, or no data intent, answers the
                     // WebView chooser with null and drops the callback so it is not left waiting.
-                    if (result.f != -1 || intent == null) {
+                    if (result.getResultCode() != -1 || intent == null) {
                         valueCallback.onReceiveValue(null);
                         studentGuidanceFragment.fileChooserCallback = null;
                         return;
@@ -223,18 +223,16 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 StudentPhotoDialog photoDialog = (StudentPhotoDialog) this.target;
                 StudentPhotoDialog self = photoDialog.self;
                 if (granted) {
-                    photoDialog.cameraOutput = CameraLauncher.launch(photoDialog.getContext(), self);
+                    photoDialog.photoPath = FileAttachHelper.capturePhoto(photoDialog.activity, self);
                 } else if (!photoDialog.shouldShowRequestPermissionRationale("android.permission.CAMERA")) {
-                    PermissionDialogs.showSettings(photoDialog.getContext(), self);
+                    NetworkUtils.showPermissionSettingsDialog(photoDialog.activity, self);
                 }
                 return;
         }
     }
 
-    @Override
     public void e() {}
 
-    @Override
     public void f() {}
 
     @Override
@@ -258,11 +256,11 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         ChipItem chipItem = new ChipItem();
         chipItem.id = skill.getId();
         chipItem.code = skill.getCode();
-        chipItem.title = skill.getTitle();
+        chipItem.title = skill.getDescription();
         // Color.parseColor throws IllegalArgumentException for a colour string it cannot parse.
         chipItem.color = Color.parseColor(skill.getColor());
         // groupPosition stays null for a skill without a group.
-        chipItem.groupPosition = skill.getGroup() != null ? skill.getGroup().getPosition() : null;
+        chipItem.groupPosition = skill.getSkillGroup() != null ? skill.getSkillGroup().getPosition() : null;
         SkillPicker skillPicker = (SkillPicker) this.target;
         // An already selected chip with the same id, from either group list, keeps its value. The
         // first match wins.
@@ -292,7 +290,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 SkillGroup skillGroup = (SkillGroup) obj;
                 ItemGroup itemGroup = new ItemGroup();
                 itemGroup.itemId = skillGroup.getId();
-                itemGroup.title = skillGroup.getTitle();
+                itemGroup.title = skillGroup.getName();
                 itemGroup.code = skillGroup.getCode();
                 itemGroup.position = skillGroup.getPosition();
                 List skills = skillGroup.getSkills();
@@ -304,7 +302,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 SkillGroup skillGroup2 = (SkillGroup) obj;
                 ItemGroup itemGroup2 = new ItemGroup();
                 itemGroup2.itemId = skillGroup2.getId();
-                itemGroup2.title = skillGroup2.getTitle();
+                itemGroup2.title = skillGroup2.getName();
                 itemGroup2.code = skillGroup2.getCode();
                 itemGroup2.position = skillGroup2.getPosition();
                 List skills2 = skillGroup2.getSkills();
@@ -321,7 +319,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         Item item = new Item();
         item.id = skill.getId();
         item.code = skill.getCode();
-        item.title = skill.getTitle();
+        item.title = skill.getDescription();
         item.color = Color.parseColor(skill.getColor());
         StandardSkillConfigFragment standardSkillConfigFragment = (StandardSkillConfigFragment) ((CalendarEventsTask) this.target).source;
         TabConfiguration tabConfiguration = standardSkillConfigFragment.tabConfiguration;
@@ -349,9 +347,9 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 25:
                 // The error is stored even when it is a RetrofitError, unlike the default branch.
                 SyncTask syncTask = (SyncTask) ((BackgroundTask) ((UiTask) ((MultiCallback) this.target).target).target).payload;
-                syncTask.error = exc;
+                syncTask.lastException = exc;
                 Boolean bool = Boolean.TRUE;
-                StudentPictureSync studentPictureSync = syncTask.pictureSync;
+                StudentPictureSync studentPictureSync = syncTask.groupArchiver;
                 // Type 26 reaches the default branches of onError and onCancel, which cast target
                 // to SyncTask.
                 FragmentHost2 callback = new FragmentHost2(syncTask, (byte) 26);
@@ -361,9 +359,9 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 Object obj = this.target;
                 // A Retrofit failure goes to its own field, and any other exception goes to error.
                 if (exc instanceof RetrofitError) {
-                    ((SyncTask) obj).retrofitError = (RetrofitError) exc;
+                    ((SyncTask) obj).lastRetrofitError = (RetrofitError) exc;
                 } else {
-                    ((SyncTask) obj).error = exc;
+                    ((SyncTask) obj).lastException = exc;
                 }
                 ((SyncTask) this.target).onSyncFinished();
                 return;
@@ -376,7 +374,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
                 SyncTask syncTask = (SyncTask) ((BackgroundTask) ((UiTask) ((MultiCallback) this.target).target).target).payload;
                 // Same as onError's case 25 but passes FALSE and records no error.
                 Boolean bool = Boolean.FALSE;
-                StudentPictureSync studentPictureSync = syncTask.pictureSync;
+                StudentPictureSync studentPictureSync = syncTask.groupArchiver;
                 FragmentHost2 callback = new FragmentHost2(syncTask, (byte) 26);
                 new AsyncDataTask(bool, studentPictureSync, callback).execute();
                 return;

@@ -179,7 +179,7 @@ public final class TextChangeHandler implements TextWatcher {
 
         switch (kind) {
             case 0:
-                SubjectTaskScreen subjectTaskScreen = (SubjectTaskScreen) target;
+                AiGeneratePlanningFragment subjectTaskScreen = (AiGeneratePlanningFragment) target;
                 String text = s.toString().trim();
 
                 if (!text.isEmpty()) {
@@ -197,10 +197,10 @@ public final class TextChangeHandler implements TextWatcher {
                         // "10", which is not greater than the limit, so the recursion stops after
                         // one pass.
                         if (inputValue > LIMIT) {
-                            subjectTaskScreen.binding.sessionInput.setText(String.valueOf(LIMIT));
+                            subjectTaskScreen.binding.etSessions.setText(String.valueOf(LIMIT));
                             // setText moves the cursor to the start, so it is put back at the end
                             // to keep typing natural.
-                            subjectTaskScreen.binding.sessionInput.setSelection(subjectTaskScreen.binding.sessionInput.getText().length());
+                            subjectTaskScreen.binding.etSessions.setSelection(subjectTaskScreen.binding.etSessions.getText().length());
                         }
                     } catch (NumberFormatException e) {
                     }
@@ -321,13 +321,13 @@ public final class TextChangeHandler implements TextWatcher {
                 PlanningSectionView planningSectionView = (PlanningSectionView) target;
                 // The flag is set before the callback, so onDone already sees the section as
                 // edited.
-                planningSectionView.edited = true;
+                planningSectionView.dirty = true;
                 if(planningSectionView.callback != null) planningSectionView.callback.onDone();
                 break;
             case 18:
                 PlanningItemView planningItemView = (PlanningItemView) target;
                 // Same order as above: the item is flagged before onChanged receives it.
-                planningItemView.flagged = true;
+                planningItemView.pending = true;
                 if(planningItemView.planningCallback != null) planningItemView.planningCallback.onChanged(planningItemView.self);
                 break;
             case 19:
@@ -439,7 +439,7 @@ public final class TextChangeHandler implements TextWatcher {
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                    for (Folder folder : foldersFragment.folders) {
+                    for (Folder folder : (ArrayList<Folder>) foldersFragment.folders) {
                         // Notes are loaded and sorted in place on each keystroke, so the folder's
                         // own list keeps this sorted order afterwards.
                         folder.resetNotes();
@@ -500,7 +500,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(studentFilesFragment.appContext, files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(studentFilesFragment.appContext, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, studentFilesFragment.appContext);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
@@ -583,11 +583,11 @@ public final class TextChangeHandler implements TextWatcher {
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                    for (Folder folder : groupColorDialogFragment.firstList) {
+                    for (Folder folder : (ArrayList<Folder>) groupColorDialogFragment.firstList) {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(groupColorDialogFragment.context, files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(groupColorDialogFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, groupColorDialogFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
@@ -642,7 +642,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(relatedFilesFragment.context, files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(relatedFilesFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, relatedFilesFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -680,8 +680,8 @@ public final class TextChangeHandler implements TextWatcher {
                 ((RecyclerView) relatedFilesFragment.binding.recyclerView).setAdapter(relatedFilesFragment.adapter);
                 break;
             case 8:
-                FilePickerFragment filePickerFragment = (FilePickerFragment) target;
-                ((TypefaceTextView) filePickerFragment.binding.emptyView).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                FileListFragment2 filePickerFragment = (FileListFragment2) target;
+                ((TypefaceTextView) filePickerFragment.binding.cancelSearchText).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
                 if (s.length() > 0) {
                     // Root items are built with summaries from buildFileSummaries, unlike other
@@ -692,11 +692,11 @@ public final class TextChangeHandler implements TextWatcher {
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                    for (Folder folder : filePickerFragment.filteredFiles) {
+                    for (Folder folder : (ArrayList<Folder>) filePickerFragment.filteredFiles) {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(filePickerFragment.appContext, files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(filePickerFragment.appContext, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, filePickerFragment.appContext);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -760,7 +760,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(fileListFragment.context, files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(fileListFragment.context, files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, fileListFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -806,7 +806,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = LazyFactory.create(attachmentFragment.getContext(), files);
+                            HashMap presence = FileListFragment2.buildFileSummaries(attachmentFragment.getContext(), files);
                             ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, attachmentFragment.getContext());
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<>(transformedFileItems);
@@ -957,7 +957,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                        for (Folder folder : markTypeListDialog.selectedItems) {
+                        for (Folder folder : (ArrayList<Folder>) markTypeListDialog.selectedItems) {
                             folder.resetRubrics();
                             List<Rubric> rubrics = folder.getRubrics();
                             Collections.sort(rubrics, Rubric.RubricComparator);
@@ -996,7 +996,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                        for (Folder folder : markTypeListDialog.selectedItems) {
+                        for (Folder folder : (ArrayList<Folder>) markTypeListDialog.selectedItems) {
                             folder.resetMarkTypeList();
                             List<MarkType> markTypes = folder.getMarkTypes();
                             Collections.sort(markTypes, MarkType.MarkTypeComparator);
@@ -1053,7 +1053,7 @@ public final class TextChangeHandler implements TextWatcher {
                     QueryFilter filterFunction = new QueryFilter(s, (byte) 3);
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
-                    for (Folder folder : markListFragment.selectedItems) {
+                    for (Folder folder : (ArrayList<Folder>) markListFragment.selectedItems) {
                         folder.resetMarkTypeList();
                         List<MarkType> markTypes = folder.getMarkTypes();
                         Collections.sort(markTypes, MarkType.MarkTypeComparator);
@@ -1107,7 +1107,7 @@ public final class TextChangeHandler implements TextWatcher {
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                    for (Folder folder : rubricsListFragment.folders) {
+                    for (Folder folder : (ArrayList<Folder>) rubricsListFragment.folders) {
                         folder.resetRubrics();
                         List<Rubric> rubrics = folder.getRubrics();
                         Collections.sort(rubrics, Rubric.RubricComparator);
