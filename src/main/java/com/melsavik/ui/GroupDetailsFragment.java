@@ -1956,7 +1956,8 @@ public class GroupDetailsFragment extends BaseFragment {
     }
 
     @Override
-    public final void d0() {
+    public final void onPause() {
+        super.onPause();
         if (tabsView != null && !refreshPending) {
             tabsView.commitChanges();
         }

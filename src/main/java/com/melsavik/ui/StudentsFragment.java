@@ -145,13 +145,13 @@ public class StudentsFragment extends BaseDialogFragment
 
     // A retained dialog loses its dismiss message before its view is destroyed
     @Override
-    public final void onDestroyDialogView()
+    public final void onDestroyView()
     {
         if (getDialog() != null && getRetainInstance())
         {
             getDialog().setDismissMessage(null);
         }
-        super.onDestroyDialogView();
+        super.onDestroyView();
     }
 
     /**

@@ -39,8 +39,8 @@ public class WorkGroupsFragment extends BaseDialogFragment {
     public final void onStart() {
         // The list reloads on every start, so edits made elsewhere show up when the dialog
         // returns.
+        super.onStart();
         populateList();
-        started = true;
     }
 
     @Override
@@ -114,12 +114,12 @@ public class WorkGroupsFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView9() {
+    public final void onDestroyView() {
         if (getDialog() != null && self.isAdded()) {
             getDialog().setDismissMessage(null);
         }
 
-        super.onDestroyView9();
+        super.onDestroyView();
     }
 
     @Override
