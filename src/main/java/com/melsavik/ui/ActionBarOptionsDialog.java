@@ -44,7 +44,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
     public ArrayList optionPairs;
     public ArrayList tabs;
     public Integer maxVisibleOptions;
-    public AddOptionAction addOptionListener;
+    public Runnable addOptionListener;
     public DialogLayoutListener layoutChangeListener;
 
     public ActionBarOptionsDialog() {

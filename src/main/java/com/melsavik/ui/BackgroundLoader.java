@@ -1390,9 +1390,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     try {
                         // The last argument here is TRUE; the archive check in onStart runs the
                         // same query with FALSE.
-                        fragment.groups = Group.queryGroups(fragment.daoSession, null, null, fragment.showShared, Boolean.TRUE);
+                        fragment.filteredItems = Group.queryGroups(fragment.daoSession, null, null, fragment.archiveVisible, Boolean.TRUE);
                         // 0 is the folder type passed for group folders.
-                        fragment.folders = Folder.getFoldersOfType(fragment.daoSession, 0);
+                        fragment.folderItems = Folder.getFoldersOfType(fragment.daoSession, 0);
                     } catch (Exception e) {
                         this.state = Boolean.FALSE;
                     }
@@ -2023,9 +2023,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     boolean succeeded = (Boolean) this.state;
                     GroupListFragment2 fragment = (GroupListFragment2) owner;
-                    HashMap folderItems = fragment.folderItems;
+                    HashMap folderItems = fragment.itemsById;
                     if (succeeded) {
-                        if (fragment.folders.isEmpty() && fragment.groups.isEmpty()) {
+                        if (fragment.folderItems.isEmpty() && fragment.filteredItems.isEmpty()) {
                             ((TypefaceTextView) fragment.binding.hintText).setVisibility(8);
                             ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(0);
                             BaseRecyclerAdapter adapter = fragment.adapter;
@@ -2034,7 +2034,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             }
                         } else {
                             ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(8);
-                            ArrayList folders = fragment.folders;
+                            ArrayList folders = fragment.folderItems;
                             int count = folders.size();
                             int index = 0;
                             while (index < count) {
@@ -2042,7 +2042,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 index++;
                                 Folder folder = (Folder) item;
                                 TreeNode folderHolder = new TreeNode(-1, folder);
-                                fragment.items.add(folderHolder);
+                                fragment.groupItems.add(folderHolder);
                                 // A sort setting stored as the string "true" sorts groups by name;
                                 // any other value uses the other order.
                                 boolean sortByName = "true".equals(Settings.get(fragment.daoSession).getSortByName());
@@ -2060,7 +2060,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                         GroupSummary summary = (GroupSummary) summaryItem;
                                         // Shared groups are left out of folders when sharing is
                                         // off.
-                                        if (!fragment.showShared && summary.sharedFlag) {
+                                        if (!fragment.archiveVisible && summary.sharedFlag) {
                                             continue;
                                         }
                                         TreeNode holder = new TreeNode(0, summary);
@@ -2070,7 +2070,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     folderItems.put(folder, children);
                                 }
                             }
-                            ArrayList summaries = GroupSummary.fromGroups(fragment.groups);
+                            ArrayList summaries = GroupSummary.fromGroups(fragment.filteredItems);
                             int summaryCount = summaries.size();
                             int summaryIndex = 0;
                             while (summaryIndex < summaryCount) {
@@ -2079,9 +2079,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 GroupSummary summary = (GroupSummary) item;
                                 TreeNode holder = new TreeNode(0, summary);
                                 holder.onSave = new ButtonScrollTask(fragment, summary, (byte) 19, false);
-                                fragment.items.add(holder);
+                                fragment.groupItems.add(holder);
                             }
-                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment);
+                            ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.groupItems, folderItems, fragment);
                             fragment.adapter = adapter;
                             adapter.listener = fragment.itemListener;
                             ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
@@ -2095,7 +2095,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     Calendar now = Calendar.getInstance();
                     now.setTime(new Date());
-                    ArrayList groups = Group.queryGroups(fragment.daoSession, null, null, fragment.showShared, Boolean.FALSE);
+                    ArrayList groups = Group.queryGroups(fragment.daoSession, null, null, fragment.archiveVisible, Boolean.FALSE);
                     int count = groups.size();
                     int index = 0;
                     while (index < count) {
@@ -2117,7 +2117,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         }
                         // A stored 0 means the archive hint has never been shown, so it is shown
                         // right away.
-                        long shownAt = fragment.preferences.getLong("days_before_archive_modal_date", 0L);
+                        long shownAt = fragment.prefs.getLong("days_before_archive_modal_date", 0L);
                         Boolean showArchiveHint;
                         if (shownAt == 0L) {
                             showArchiveHint = Boolean.TRUE;
@@ -2129,12 +2129,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             float daysSinceShown = (today.getTimeInMillis() - lastShown.getTimeInMillis()) / 8.64E07F;
                             // Premium accounts see the hint again after 5 days, and other accounts
                             // after 20.
-                            showArchiveHint = fragment.account.isPremium().booleanValue() ? Boolean.valueOf(daysSinceShown >= 5.0F) : Boolean.valueOf(daysSinceShown >= 20.0F);
+                            showArchiveHint = ((AppCommons) fragment.context.getApplicationContext()).isPremium() ? Boolean.valueOf(daysSinceShown >= 5.0F) : Boolean.valueOf(daysSinceShown >= 20.0F);
                         }
                         // If shown, this returns before onListReady; the overlay click handler
                         // takes over from here.
                         if (showArchiveHint) {
-                            ((RelativeLayout) fragment.binding.rootLayout).removeView(fragment.archiveHint);
+                            ((RelativeLayout) fragment.binding.rootLayout).removeView(fragment.promoPopup);
                             ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(0);
                             ClickAction clickAction = new ClickAction(this, (byte) 29);
                             ((FrameLayout) fragment.binding.archiveOverlay).setOnClickListener(clickAction);

@@ -98,14 +98,14 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 2: {
-                ConfirmActionDialog actionDialog = (ConfirmActionDialog) target;
+                ActionBarOptionsDialog actionDialog = (ActionBarOptionsDialog) target;
                 // The pending action runs before d0, so if it throws, d0 is not reached.
-                actionDialog.pendingAction.run();
+                actionDialog.addOptionListener.run();
                 actionDialog.dismiss();
                 break;
             }
             case 3: {
-                ((NoticeDialogFragment) target).dismiss();
+                ((UpgradeToAiDialogFragment) target).dismiss();
                 break;
             }
             case 4: {
@@ -131,32 +131,32 @@ public final class ClickAction extends DebouncedClickListener {
                 // other type is stored with those values cleared.
                 Integer rangeType = 7;
                 CalculatedAttendanceDialog dialog = (CalculatedAttendanceDialog) target;
-                CalculatedAttendanceDialog alertOwner = dialog.ownFragment;
+                CalculatedAttendanceDialog alertOwner = dialog;
                 if (dialog.binding != null) {
                     ((InputMethodManager) dialog.context.getSystemService("input_method"))
-                            .hideSoftInputFromWindow(((FloatLabeledEditText) dialog.binding.targetValueField).getWindowToken(), 0);
+                            .hideSoftInputFromWindow(((FloatLabeledEditText) dialog.binding.initValueEdit).getWindowToken(), 0);
                 }
-                boolean isRange = dialog.typeSelector.getSelectedValue().equals(rangeType);
-                CalculatedAttendanceBinding binding = dialog.binding;
+                boolean isRange = dialog.markType.getType().equals(rangeType);
+                EditorViewHolder binding = dialog.binding;
                 // The range type needs every field, the other types only the two dates
                 boolean allFilled = isRange
-                        ? !EditTextUtils.isEmpty((FloatLabeledEditText) binding.startDateField)
-                                && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.endDateField)
-                                && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.targetValueField)
-                                && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.minValueField)
-                                && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.maxValueField)
-                        : !EditTextUtils.isEmpty((FloatLabeledEditText) binding.startDateField)
-                                && !EditTextUtils.isEmpty((FloatLabeledEditText) dialog.binding.endDateField);
+                        ? !((FloatLabeledEditText) binding.startDateEdit).getTextString().isEmpty()
+                                && !((FloatLabeledEditText) dialog.binding.endDateEdit).getTextString().isEmpty()
+                                && !((FloatLabeledEditText) dialog.binding.initValueEdit).getTextString().isEmpty()
+                                && !((FloatLabeledEditText) dialog.binding.minValueEdit).getTextString().isEmpty()
+                                && !((FloatLabeledEditText) dialog.binding.maxValueEdit).getTextString().isEmpty()
+                        : !((FloatLabeledEditText) binding.startDateEdit).getTextString().isEmpty()
+                                && !((FloatLabeledEditText) dialog.binding.endDateEdit).getTextString().isEmpty();
                 if (!allFilled) {
                     new AlertDialogBuilder(alertOwner, null)
                             .showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.all_fields_are_compulsory));
                     break;
                 }
                 // Types 8 and 9 also need at least one checked mark type.
-                if (dialog.typeSelector.getSelectedValue().intValue() == 8
-                        || dialog.typeSelector.getSelectedValue().intValue() == 9) {
+                if (dialog.markType.getType().intValue() == 8
+                        || dialog.markType.getType().intValue() == 9) {
                     boolean anySelected = false;
-                    for (Object item : dialog.markTypeItems) {
+                    for (Object item : dialog.attendanceItems) {
                         if (((CheckItem) item).checked) {
                             anySelected = true;
                             break;
@@ -172,14 +172,14 @@ public final class ClickAction extends DebouncedClickListener {
                 // For example, min 2, max 10 and target 5 pass. Min 5, max 5 fails because min
                 // must be strictly below max.
                 boolean valid;
-                if (dialog.typeSelector.getSelectedValue().equals(rangeType)) {
+                if (dialog.markType.getType().equals(rangeType)) {
                     // min < max and min <= target <= max
-                    valid = NumberParser.parse(((FloatLabeledEditText) dialog.binding.minValueField).getText().toString())
-                            < NumberParser.parse(((FloatLabeledEditText) dialog.binding.maxValueField).getText().toString())
-                            && NumberParser.parse(((FloatLabeledEditText) dialog.binding.minValueField).getText().toString())
-                            <= NumberParser.parse(((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString())
-                            && NumberParser.parse(((FloatLabeledEditText) dialog.binding.maxValueField).getText().toString())
-                            >= NumberParser.parse(((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString());
+                    valid = DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.minValueEdit).getText().toString())
+                            < DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.maxValueEdit).getText().toString())
+                            && DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.minValueEdit).getText().toString())
+                            <= DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.initValueEdit).getText().toString())
+                            && DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.maxValueEdit).getText().toString())
+                            >= DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.initValueEdit).getText().toString());
                 } else {
                     valid = true;
                 }
@@ -189,7 +189,7 @@ public final class ClickAction extends DebouncedClickListener {
                                     dialog.getString(R.string.calculated_attendance_values_are_incorrect));
                     break;
                 }
-                if (!dialog.isModified()) {
+                if (!dialog.hasUnsavedChanges()) {
                     Bundle bundle = BundleUtils.withInt(0, "ResultCode");
                     dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
                     dialog.dismiss();
@@ -201,7 +201,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // date.
                 Date startDate = null;
                 try {
-                    startDate = dateFormat.parse(((FloatLabeledEditText) dialog.binding.startDateField).getTextString());
+                    startDate = dateFormat.parse(((FloatLabeledEditText) dialog.binding.startDateEdit).getTextString());
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(startDate);
                     // Fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND, so the start moves
@@ -215,7 +215,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 Date endDate = null;
                 try {
-                    endDate = dateFormat.parse(((FloatLabeledEditText) dialog.binding.endDateField).getTextString());
+                    endDate = dateFormat.parse(((FloatLabeledEditText) dialog.binding.endDateEdit).getTextString());
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(endDate);
                     // The end moves to 23:59:59 of its day so the whole last day falls inside the
@@ -229,28 +229,28 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 dialog.columnConfig.setCalculatedAttendanceStartDate(startDate);
                 dialog.columnConfig.setCalculatedAttendanceEndDate(endDate);
-                boolean rangeSelected = dialog.typeSelector.getSelectedValue().equals(rangeType);
+                boolean rangeSelected = dialog.markType.getType().equals(rangeType);
                 ColumnConfig config = dialog.columnConfig;
                 // The range values and the mark types are exclusive. The range branch clears the
                 // mark types, and the other branch clears min, max and target.
                 if (rangeSelected) {
                     config.setCalculatedAttendanceSelectedOptions(null);
                     dialog.columnConfig.setCalculatedAttendanceMinValue(
-                            NumberParser.parse(((FloatLabeledEditText) dialog.binding.minValueField).getText().toString()));
+                            DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.minValueEdit).getText().toString()));
                     dialog.columnConfig.setCalculatedAttendanceMaxValue(
-                            NumberParser.parse(((FloatLabeledEditText) dialog.binding.maxValueField).getText().toString()));
+                            DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.maxValueEdit).getText().toString()));
                     // The target is kept both as the entered text and as the parsed number.
                     dialog.columnConfig.setDefaultValue(
-                            ((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString());
+                            ((FloatLabeledEditText) dialog.binding.initValueEdit).getText().toString());
                     dialog.columnConfig.setDefaultNumericValue(
-                            NumberParser.parse(((FloatLabeledEditText) dialog.binding.targetValueField).getText().toString()));
+                            DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) dialog.binding.initValueEdit).getText().toString()));
                 } else {
                     config.setCalculatedAttendanceMinValue(null);
                     dialog.columnConfig.setCalculatedAttendanceMaxValue(null);
                     dialog.columnConfig.setDefaultValue(null);
                     dialog.columnConfig.setDefaultNumericValue(null);
                     ArrayList markTypes = new ArrayList<>();
-                    for (Object item : dialog.markTypeItems) {
+                    for (Object item : dialog.attendanceItems) {
                         CheckItem checkItem = (CheckItem) item;
                         if (checkItem.checked) {
                             // Only checked items are converted, in the order of markTypeItems.
@@ -277,17 +277,17 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 7: {
-                ((HintDialogFragment) target).dismiss();
+                ((MarkTypePickerFragment) target).dismiss();
                 break;
             }
             case 8: {
-                ((TipDialogFragment) target).dismiss();
+                ((LanguageDialogFragment) target).dismiss();
                 break;
             }
             case 9: {
-                PanelSwitchFragment panelFragment = (PanelSwitchFragment) target;
-                ((RelativeLayout) panelFragment.binding.initialLayout).setVisibility(8);
-                ((RelativeLayout) panelFragment.binding.alternateLayout).setVisibility(0);
+                ColorPickerDialog panelFragment = (ColorPickerDialog) target;
+                ((RelativeLayout) panelFragment.binding.tertiary).setVisibility(8);
+                ((RelativeLayout) panelFragment.binding.secondary).setVisibility(0);
                 break;
             }
             case 10: {
@@ -422,29 +422,31 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 14: {
-                ((EdvoiceYoutubeActivity) target).hostActivity.finish();
+                ((EdvoiceYoutubeActivity) target).finish();
                 break;
             }
             case 15: {
                 break;
             }
             case 16: {
-                ((PromptDialogFragment) target).dismiss();
+                ((FileStorageDialogFragment) target).dismiss();
                 break;
             }
             case 17: {
-                SyncFilesFragment syncFragment = (SyncFilesFragment) target;
+                FileSyncListDialog syncFragment = (FileSyncListDialog) target;
                 // The question is shown and both upload and download transfers are paused at once,
                 // whatever the answer.
-                new AlertDialogBuilder(syncFragment.ownFragment, new ConfirmListener(this, (byte) 14))
+                new AlertDialogBuilder(syncFragment, new ConfirmListener(this, (byte) 14))
                         .showQuestion("", syncFragment.context.getString(R.string.sync_files_sync_not_finished));
-                Context context = (Context) syncFragment.contextHolder.value;
+                Context context = syncFragment.context;
+
                 TransferUtilityProvider.getTransferUtility(context).pauseAllWithType(TransferType.UPLOAD);
                 TransferUtilityProvider.getTransferUtility(context).pauseAllWithType(TransferType.DOWNLOAD);
                 break;
             }
             case 18: {
-                ((AdditioAutoComplete) ((FloatLabeledAutoCompleteTextView) target).binding.autoCompleteView).showDropDown();
+                ((AdditioAutoComplete) ((FloatLabeledAutoCompleteTextView) target).views.first).showDropDown();
+
                 break;
             }
             case 19: {
@@ -452,7 +454,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // Clicks during the animation are ignored so the menu does not toggle again
                 // mid-animation.
                 if (!controller.isAnimating) {
-                    controller.toggleMenu();
+                    controller.toggleFolded();
                 }
                 break;
             }
@@ -480,7 +482,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 23: {
-                ((ActionItem) target).action.run();
+                ((TreeNode) target).onSave.run();
                 break;
             }
             case 24: {
