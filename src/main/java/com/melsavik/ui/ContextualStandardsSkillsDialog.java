@@ -201,21 +201,21 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
         // Register on rootView to be notified when the rootView is drawn (it
         // can be rendered before the dialog is actually shown)
         locationListener = new DialogLocationListener(self);
-        ((LinearLayout) binding.container).addOnLayoutChangeListener(locationListener);
+        ((LinearLayout) binding.documentBody).addOnLayoutChangeListener(locationListener);
 
         if (groupSkill != null) {
             // Show the title section only for gradable groups that aren't read only
             if (group.isGradable() && !group.isReadOnly()) {
-                ((RelativeLayout) binding.layoutTitle).setVisibility(View.VISIBLE);
-                ((View) binding.line).setVisibility(View.VISIBLE);
+                ((RelativeLayout) binding.daoSession).setVisibility(View.VISIBLE);
+                ((View) binding.outputFile).setVisibility(View.VISIBLE);
             }
 
             String title = StringUtils.join(groupSkill.getSkill().getCode(), " ", groupSkill.getSkill().getDescription() != null ? groupSkill.getSkill().getDescription() : "");
             SpannableString spannableTitle = new SpannableString(title);
             spannableTitle.setSpan(new ForegroundColorSpan(groupSkill.getSkill().getColor() != null ? Color.parseColor(groupSkill.getSkill().getColor()) : Color.BLACK), 0, groupSkill.getSkill().getCode().length() + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            ((TypefaceTextView) binding.tvDescription).setText(spannableTitle);
-            ((TypefaceTextView) binding.txtEditColumn).setOnClickListener(skillClickListener);
-            ((TypefaceTextView) binding.txtEditWeightings).setOnClickListener(skillEditListener);
+            ((TypefaceTextView) binding.attendanceSection).setText(spannableTitle);
+            ((TypefaceTextView) binding.markSection).setOnClickListener(skillClickListener);
+            ((TypefaceTextView) binding.annotationSection).setOnClickListener(skillEditListener);
 
             if (groupSkill.getSkill() != null) {
                 // Reload the skill from the database when it isn't attached
@@ -228,11 +228,11 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
                 ArrayList groupSkillRelatedList = groupSkill.getRelatedItems(context);
                 if (!groupSkillRelatedList.isEmpty()) {
                     MultiTypeListAdapter groupSkillRelatedAdapter = new MultiTypeListAdapter(context, groupSkillRelatedList, (byte) 0);
-                    ((ListView) binding.lvAssociatedColumns).setAdapter(groupSkillRelatedAdapter);
-                    ((ListView) binding.lvAssociatedColumns).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) binding.rlRelatedColumns).setVisibility(View.VISIBLE);
+                    ((ListView) binding.styleList).setAdapter(groupSkillRelatedAdapter);
+                    ((ListView) binding.styleList).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) binding.groupSection).setVisibility(View.VISIBLE);
                 } else {
-                    ((TypefaceTextView) binding.txtEditWeightings).setVisibility(View.GONE);
+                    ((TypefaceTextView) binding.annotationSection).setVisibility(View.GONE);
                 }
             }
         }
@@ -247,22 +247,22 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
             // Show the title section only for gradable groups that aren't read only
             if (group.isGradable() && !group.isReadOnly()) {
-                ((RelativeLayout) binding.layoutTitle).setVisibility(View.VISIBLE);
-                ((View) binding.line).setVisibility(View.VISIBLE);
+                ((RelativeLayout) binding.daoSession).setVisibility(View.VISIBLE);
+                ((View) binding.outputFile).setVisibility(View.VISIBLE);
             }
-            ((TypefaceTextView) binding.txtEditColumn).setOnClickListener(standardClickListener);
-            ((TypefaceTextView) binding.txtEditWeightings).setOnClickListener(standardEditListener);
+            ((TypefaceTextView) binding.markSection).setOnClickListener(standardClickListener);
+            ((TypefaceTextView) binding.annotationSection).setOnClickListener(standardEditListener);
 
-            ((TypefaceTextView) binding.tvDescription).setText(groupStandard.getStandard().getCode() + " " + groupStandard.getStandard().getDescription());
+            ((TypefaceTextView) binding.attendanceSection).setText(groupStandard.getStandard().getCode() + " " + groupStandard.getStandard().getDescription());
             if (groupStandard.getStandard() != null) {
                 ArrayList groupStandardRelatedList = groupStandard.getRelatedItems();
                 if (!groupStandardRelatedList.isEmpty()) {
                     MultiTypeListAdapter standardRelatedAdapter = new MultiTypeListAdapter(context, groupStandardRelatedList, (byte) 0);
-                    ((ListView) binding.lvAssociatedColumns).setAdapter(standardRelatedAdapter);
-                    ((ListView) binding.lvAssociatedColumns).setVisibility(View.VISIBLE);
-                    ((RelativeLayout) binding.rlRelatedColumns).setVisibility(View.VISIBLE);
+                    ((ListView) binding.styleList).setAdapter(standardRelatedAdapter);
+                    ((ListView) binding.styleList).setVisibility(View.VISIBLE);
+                    ((RelativeLayout) binding.groupSection).setVisibility(View.VISIBLE);
                 } else {
-                    ((TypefaceTextView) binding.txtEditWeightings).setVisibility(View.GONE);
+                    ((TypefaceTextView) binding.annotationSection).setVisibility(View.GONE);
                 }
             }
         }
@@ -305,7 +305,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
                 currentColorPosition++;
             }
             if (spannableTitle.length() > 0){
-                ((TypefaceTextView) binding.tvDescription).setText(spannableTitle);
+                ((TypefaceTextView) binding.attendanceSection).setText(spannableTitle);
             }
         }
         if(type == 1 && columnConfig != null) {
@@ -315,7 +315,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
                     standards = StringUtils.append(standards, " ", st.getCode());
             }
             standards = standards.trim();
-            ((TypefaceTextView) binding.tvDescription).setText(standards);
+            ((TypefaceTextView) binding.attendanceSection).setText(standards);
         }
 
 

@@ -164,41 +164,41 @@ public class StandardSkillConfigFragment extends BaseFragment {
                                                                 if (mode != 0) {
                                                                     if (mode != 1) {
                                                                         if (mode == 2) {
-                                                                            ((TypefaceTextView)this.bindings.title).setText(this.getString(R.string.specific_skill_group_config_tab_modal_title));
+                                                                            ((TypefaceTextView)this.bindings.markSection).setText(this.getString(R.string.specific_skill_group_config_tab_modal_title));
                                                                         } else {
-                                                                            ((TypefaceTextView)this.bindings.title).setText(this.tab.getTitle());
+                                                                            ((TypefaceTextView)this.bindings.markSection).setText(this.tab.getTitle());
                                                                         }
                                                                     } else {
-                                                                        ((TypefaceTextView)this.bindings.title).setText(this.getString(R.string.standard_group_config_tab_modal_title));
+                                                                        ((TypefaceTextView)this.bindings.markSection).setText(this.getString(R.string.standard_group_config_tab_modal_title));
                                                                     }
                                                                 } else {
-                                                                    ((TypefaceTextView)this.bindings.title).setText(this.getString(R.string.skill_group_config_tab_modal_title));
+                                                                    ((TypefaceTextView)this.bindings.markSection).setText(this.getString(R.string.skill_group_config_tab_modal_title));
                                                                 }
 
-                                                                ((LinearLayout)this.bindings.backLayout).setOnClickListener(new SelectAllClickListener(this, (byte)0));
+                                                                ((LinearLayout)this.bindings.daoSession).setOnClickListener(new SelectAllClickListener(this, (byte)0));
                                                                 // The adapter is built over skillItems, the same
                                                                 // list the percentage and select-all methods read.
                                                                 StandardSkillWeighingAdapter newAdapter = new StandardSkillWeighingAdapter(this.context, this.skillItems);
                                                                 this.adapter = newAdapter;
                                                                 newAdapter.checkChangeListener = this.itemCheckListener;
                                                                 newAdapter.textWatcherFactory = this.itemSelectedListener;
-                                                                ((ListView)this.bindings.listView).setAdapter(newAdapter);
-                                                                ((ListView)this.bindings.listView).setOnItemClickListener(null);
-                                                                ((LinearLayout)this.bindings.selectAllLayout).setOnClickListener(this.selectAllClickListener);
-                                                                ((CheckBox)this.bindings.selectAllCheckBox).setClickable(false);
-                                                                ((CheckBox)this.bindings.selectAllCheckBox).setChecked(false);
+                                                                ((ListView)this.bindings.documentBody).setAdapter(newAdapter);
+                                                                ((ListView)this.bindings.documentBody).setOnItemClickListener(null);
+                                                                ((LinearLayout)this.bindings.outputFile).setOnClickListener(this.selectAllClickListener);
+                                                                ((CheckBox)this.bindings.context).setClickable(false);
+                                                                ((CheckBox)this.bindings.context).setChecked(false);
                                                                 switch(this.self.mode) {
                                                                     case 0:
-                                                                        ((TypefaceTextView)this.bindings.selectorLabel).setText(this.context.getString(R.string.select_modal_select_skills));
-                                                                        ((TypefaceTextView)this.bindings.emptyMessage).setText(this.getString(R.string.select_modal_select_skills_empty_message_apps));
+                                                                        ((TypefaceTextView)this.bindings.styleList).setText(this.context.getString(R.string.select_modal_select_skills));
+                                                                        ((TypefaceTextView)this.bindings.groupSection).setText(this.getString(R.string.select_modal_select_skills_empty_message_apps));
                                                                         break;
                                                                     case 1:
-                                                                        ((TypefaceTextView)this.bindings.selectorLabel).setText(this.context.getString(R.string.select_modal_select_standards));
-                                                                        ((TypefaceTextView)this.bindings.emptyMessage).setText(this.getString(R.string.select_modal_select_standards_empty_message_apps));
+                                                                        ((TypefaceTextView)this.bindings.styleList).setText(this.context.getString(R.string.select_modal_select_standards));
+                                                                        ((TypefaceTextView)this.bindings.groupSection).setText(this.getString(R.string.select_modal_select_standards_empty_message_apps));
                                                                         break;
                                                                     case 2:
-                                                                        ((TypefaceTextView)this.bindings.selectorLabel).setText(this.context.getString(R.string.select_modal_select_specific_skills));
-                                                                        ((TypefaceTextView)this.bindings.emptyMessage).setText(this.getString(R.string.select_modal_select_specific_skills_empty_message_apps));
+                                                                        ((TypefaceTextView)this.bindings.styleList).setText(this.context.getString(R.string.select_modal_select_specific_skills));
+                                                                        ((TypefaceTextView)this.bindings.groupSection).setText(this.getString(R.string.select_modal_select_specific_skills_empty_message_apps));
                                                                         break;
                                                                     default:
                                                                         break;
@@ -208,10 +208,10 @@ public class StandardSkillConfigFragment extends BaseFragment {
                                                                 // text and the checkbox background.
                                                                 int color = this.group.getGroupColor();
                                                                 this.adapter.groupColor = color;
-                                                                ((ListView)this.bindings.listView).setDivider(new ColorDrawable(color));
-                                                                ((ListView)this.bindings.listView).setDividerHeight(1);
-                                                                ((TypefaceTextView)this.bindings.selectAllText).setTextColor(color);
-                                                                Drawable background = ((CheckBox)this.bindings.selectAllCheckBox).getBackground();
+                                                                ((ListView)this.bindings.documentBody).setDivider(new ColorDrawable(color));
+                                                                ((ListView)this.bindings.documentBody).setDividerHeight(1);
+                                                                ((TypefaceTextView)this.bindings.attendanceSection).setTextColor(color);
+                                                                Drawable background = ((CheckBox)this.bindings.context).getBackground();
                                                                 if (background != null) {
                                                                     // mutate() keeps the tint from spreading to other
                                                                     // views that share the same drawable state.
@@ -359,7 +359,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
         String label = this.percentFormat.format(this.getTotalPercentage());
         // For example, a total of 66.666… shows as "66.67 %".
         label = CommonHelpers.concat(label, " %");
-        ((TypefaceTextView)this.bindings.weighingTotal).setText(label);
+        ((TypefaceTextView)this.bindings.annotationSection).setText(label);
     }
 
     public final void updateSelectAllState() {
@@ -368,7 +368,7 @@ public class StandardSkillConfigFragment extends BaseFragment {
         java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(items, predicate);
         // An empty list counts as all selected, since 0 equals 0.
         boolean allSelected = filtered.size() == items.size();
-        ((CheckBox)this.bindings.selectAllCheckBox).setChecked(allSelected);
+        ((CheckBox)this.bindings.context).setChecked(allSelected);
         // The total label is refreshed together with the checkbox so the two stay in step.
         this.updatePercentageLabel();
     }
