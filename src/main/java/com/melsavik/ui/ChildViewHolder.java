@@ -5,12 +5,12 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holds the views of one folder row together with the adapter that created it.
  */
 public final class ChildViewHolder extends RecyclerView.ViewHolder {
-    public static final int VIEW_KIND;
+    public static final int NO_FLAGS;
     public final ContactGroupsAdapter parent;
-    public final FolderItemViews views;
+    public final FolderItemViews params;
 
     static {
-        VIEW_KIND = 0;
+        NO_FLAGS = 0;
     }
 
     /**
@@ -19,6 +19,6 @@ public final class ChildViewHolder extends RecyclerView.ViewHolder {
     public ChildViewHolder(ContactGroupsAdapter parent, FolderItemViews params) {
         super(params.root);
         this.parent = parent;
-        this.views = params;
+        this.params = params;
     }
 }

@@ -26,45 +26,45 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
     public void onDebouncedClick(View v) {
         switch (actionType) {
             case 0: {
-                if (holder.dialogFragment != null) {
+                if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
                     BaseDialogFragment markInputFragment = MarkInputFragment.newInstance(arguments,
-                            range.getMinValue());
+                            range.getFromValue());
 
-                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.extraData,
                             new GalleryResultCallback(this, (byte) 20));
                     markInputFragment.showSafely(activity);
                 }
                 return;
             }
             case 1: {
-                if (holder.dialogFragment != null) {
+                if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
                     BaseDialogFragment multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
-                            range.getMaxValue());
+                            range.getToValue());
 
-                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.dialogFragment,
+                    activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.extraData,
                             new MultiTypeDelegate(this, (byte) 18));
                     multiTypeValueFragment.showSafely(activity);
                 }
                 return;
             }
             default: {
-                if (holder.dialogFragment != null) {
+                if (holder.extraData != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
 
                     if (range.getColor() != null) {
-                        bundle.putInt("initialColor", range.getColorValue());
+                        bundle.putInt("initialColor", range.getColorInt());
                     }
                     String[] colors = range.getUseAlternateColors()
                             ? AppConstants.alternateColors : AppConstants.defaultColors;
                     ColorPickerDialog colorPicker = new ColorPickerDialog();
                     bundle.putSerializable("Colors", colors);
                     colorPicker.setArguments(bundle);
-                    ColorRangeDialogFragment rangeDialogFragment = (ColorRangeDialogFragment) holder.dialogFragment;
+                    ColorRangeDialogFragment rangeDialogFragment = (ColorRangeDialogFragment) holder.extraData;
                     colorPicker.self.parentFragment = rangeDialogFragment;
                     activity.setFragmentResultListener("RequestKeyColorPicker",
                             rangeDialogFragment, new CameraResultCallback(this, (byte) 26));

@@ -5,9 +5,9 @@ package com.melsavik.ui;
  */
 public final class DelegateHolder2
 {
-    public final DelegateTarget delegate;
+    public final PlannerItemBinding delegate;
 
-    public DelegateHolder2(final DelegateTarget delegate) {
+    public DelegateHolder2(final PlannerItemBinding delegate) {
         this.delegate = delegate;
     }
 }

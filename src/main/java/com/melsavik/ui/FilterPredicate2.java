@@ -62,9 +62,9 @@ public final class FilterPredicate2 implements com.google.common.base.Predicate 
             case 8:
                 return !((Tab) obj).isAssistanceEnabled();
             case 9:
-                return ((AssociatedColumnItem) obj).included;
+                return ((AssociatedColumnItem) obj).active;
             case 10:
-                return ((AssociatedColumnItem) obj).included;
+                return ((AssociatedColumnItem) obj).active;
             case 11:
                 return ((ChipItem) obj).selected;
             case 12:

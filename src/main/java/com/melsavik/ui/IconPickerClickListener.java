@@ -53,7 +53,7 @@ public final class IconPickerClickListener extends DebouncedClickListener {
 
                 bundle.putBoolean(
                         "jumpToNextStudent",
-                        ((CheckBox) fragment.binding.checkJumpToNext).isChecked()
+                        ((CheckBox) fragment.binding.container).isChecked()
                 );
                 // -1 is the value of Activity.RESULT_OK.
                 bundle.putInt("ResultCode", -1);
@@ -64,7 +64,7 @@ public final class IconPickerClickListener extends DebouncedClickListener {
                 fragment.dismiss();
                 return;
             default:
-                CheckBox checkBox = (CheckBox) fragment.binding.checkJumpToNext;
+                CheckBox checkBox = (CheckBox) fragment.binding.container;
                 checkBox.setChecked(!checkBox.isChecked());
         }
     }

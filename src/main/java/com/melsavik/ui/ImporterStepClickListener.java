@@ -140,7 +140,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                                 // unknown type: copy the content into the cache and check the copy
                                 String str2 = UUID.randomUUID().toString();
                                 Uri uri3 = studentImportFragment.mediaFileUri;
-                                String str3 = SystemBarsController.getExtension(uri3.getPath());
+                                String str3 = org.apache.commons.io.FilenameUtils.getExtension(uri3.getPath());
                                 Context context = studentImportFragment.getContext();
                                 File copiedFile = CollectionUtils.copyUriToFile(context, CollectionUtils.buildPath(context, studentImportFragment.getActivity().getCacheDir().getPath()), uri3, str2, str3);
                                 Uri copiedUri;

@@ -83,8 +83,8 @@ public class LanguageDialogFragment extends BaseDialogFragment {
         OnItemClickDispatcher onClickItem = new OnItemClickDispatcher(this, (byte) 7);
         binding.languageList.setOnItemClickListener(onClickItem);
 
-        // Marks setup as finished for the base dialog class.
-        setupDone = true;
+        // The base class's onActivityCreated runs last.
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -142,8 +142,8 @@ public class LanguageDialogFragment extends BaseDialogFragment {
     public final void onStart() {
         final int orientation = getResources().getConfiguration().orientation;
         final boolean isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT);
-        if (hasDimBackground()) {
-            // The dim is lighter in landscape: 0.5 in portrait, 0.3 otherwise.
+        if (isTablet()) {
+            // Tablets get a width ratio: 0.5 in portrait, 0.3 otherwise; phones wrap the content.
             setDialogWidthRatio(isPortrait ? 0.5f : 0.3f);
         } else {
             Dialog dialog = this.getDialog();

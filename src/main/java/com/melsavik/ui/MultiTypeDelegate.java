@@ -37,7 +37,7 @@ public final class MultiTypeDelegate implements FragmentResultListener, ResultCa
     public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (type) {
             case 18:
-                ((ColorRangeDialogFragment) ((ColorRangeClickListener) target).holder.dialogFragment)
+                ((ColorRangeDialogFragment) ((ColorRangeClickListener) target).holder.extraData)
                         .onActivityResult(51, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
                 return;
             case 26:

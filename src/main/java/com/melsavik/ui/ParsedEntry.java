@@ -28,7 +28,7 @@ public final class ParsedEntry {
            String subName = CommonHelpers.substringBetween(4, 9, name);
            String[] parts = subName.split(" ");
            // Underscores in the second part become colons in the display name.
-           parsedEntry.name = StringHelpers.concat(parts[0], " ", parts[1].replace("_", ":"));
+           parsedEntry.name = StringUtils.concat(parts[0], " ", parts[1].replace("_", ":"));
 
            parsedList.add(parsedEntry);
 

@@ -43,7 +43,7 @@ public class SpinnerDialogFragment
         // then has no effect.
         if (this.width == null) {
             // Tablets get a narrower list.
-            widtphDg *= (((AppCommons) this.context.getApplicationContext()).isTablet().booleanValue() ? 0.8f : 1.0f);
+            widtphDg *= (((AppCommons) this.context.getApplicationContext()).isTablet() ? 0.8f : 1.0f);
         }
 
         int widthPx = (int) widtphDg;

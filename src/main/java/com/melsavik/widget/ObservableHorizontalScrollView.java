@@ -31,7 +31,7 @@ public class ObservableHorizontalScrollView extends HorizontalScrollView {
         super.onScrollChanged(l, t, oldl, oldt);
 
         if (scrollViewListener != null) {
-            scrollViewListener.onScrolled(this, l, t);
+            scrollViewListener.onScrollChanged(this, l, t);
         }
     }
 
