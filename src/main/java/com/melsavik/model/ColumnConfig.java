@@ -531,6 +531,17 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return values;
     }
+    /** The grid's header view of this column while the grid shows it (not stored). */
+    private transient android.view.View headerView;
+
+    public android.view.View getHeaderView() {
+        return headerView;
+    }
+
+    public void setHeaderView(android.view.View headerView) {
+        this.headerView = headerView;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -3,11 +3,11 @@ package com.melsavik.ui;
 import android.content.Context;
 import android.view.MotionEvent;
 
-public final class ColumnHeaderView extends BaseGestureDetector {
+public final class ColumnHeaderView extends BaseCustomView {
 
     public final byte mode;
 
-    public final BaseGestureDetector detector = this;
+    public final BaseCustomView detector = this;
 
     public ColumnHeaderView(Context context, byte type) {
         super(context, null);

@@ -20,7 +20,7 @@ import com.melsavik.model.Tab;
 import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.AddColumnHandlers;
 import com.melsavik.ui.ColorUtils;
-import com.melsavik.ui.ColumnHeaderListeners;
+
 import com.melsavik.ui.ColumnHeaderView;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.ViewFinder;
@@ -105,7 +105,7 @@ public class GridTabHeaderView extends LinearLayout {
 
         btnAddColumn.setColorFilter(group.getGroupColor(), android.graphics.PorterDuff.Mode.MULTIPLY);
 
-        btnAddColumn.setOnClickListener(addColumnHandlers.clickListener);
+        btnAddColumn.setOnClickListener(addColumnHandlers.primaryClick);
 
         // If the group both hides and removes the button, GONE is applied last and wins over
         // INVISIBLE, so the button takes no space.
@@ -178,20 +178,20 @@ public class GridTabHeaderView extends LinearLayout {
      * Adds an average column only on standard-skills, rubric or skills tabs whose configuration
      * asks for one; otherwise it does nothing.
      */
-    public final void addAverageColumn(Group group, Tab tab, int columnHeaderHeight, ColumnHeaderListeners columnHeaderListeners) {
+    public final void addAverageColumn(Group group, Tab tab, int columnHeaderHeight, AddColumnHandlers columnHeaderListeners) {
         if (((tab.isStandardSkillsTab() || tab.isRubricTab() || tab.isSkillsTab())) && TabConfiguration.fromTab(tab).hasAverageColumn()) {
             ColumnConfig averageColumn = new ColumnConfig();
-            averageColumn.setDisplayTitle(context.getString(R.string.rubric_result_average));
+            averageColumn.setTitle(context.getString(R.string.rubric_result_average));
             // Width is in dp and is converted to pixels below using the header view's resources.
-            averageColumn.setDisplayWidth(90.0);
+            averageColumn.setWidth(90.0);
 
             ColumnHeaderView columnHeaderView = new ColumnHeaderView(context, (byte) 3);
 
-            View.OnClickListener clickListener = columnHeaderListeners.clickListener;
+            View.OnClickListener clickListener = columnHeaderListeners.primaryClick;
 
-            View.OnCreateContextMenuListener contextMenuListener = columnHeaderListeners.contextMenuListener;
+            View.OnCreateContextMenuListener contextMenuListener = columnHeaderListeners.contextMenu;
 
-            int headerWidth = ColorUtils.dpToPx(columnHeaderView.resources, averageColumn.getDisplayWidth());
+            int headerWidth = ColorUtils.dpToPx(columnHeaderView.resources, averageColumn.getWidth());
             ColumnHeaderView headerView = (ColumnHeaderView) columnHeaderView.self;
             headerView.setWidth(headerWidth);
             headerView.setHeight(columnHeaderHeight);
@@ -199,9 +199,9 @@ public class GridTabHeaderView extends LinearLayout {
             // The column config is stored as the tag so that click and menu handlers can recover
             // the column from the view.
             headerView.setTag(averageColumn);
-            headerView.setIsVertical(tab.isVerticalHeader());
-            headerView.setHeaderText(averageColumn.getHeaderText());
-            headerView.setSubheaderText(averageColumn.getSubheaderText());
+            headerView.setIsVertical(tab.isVerticalTitlesEnabled());
+            headerView.setHeaderText(averageColumn.getTitle());
+            headerView.setSubheaderText(averageColumn.getSubtitle());
 
             headerView.clickListener = clickListener;
             headerView.contextMenuListener = contextMenuListener;
