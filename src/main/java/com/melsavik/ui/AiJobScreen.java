@@ -309,8 +309,8 @@ public final class AiJobScreen {
                 : new JsonArray();
         JsonArray rowsArr = rubricObj.has("rubricRows") ? rubricObj.getAsJsonArray("rubricRows") : new JsonArray();
 
-        newRubric.setNumColumns(columnsArr.size());
-        newRubric.setNumRows(rowsArr.size());
+        newRubric.setColumnsCount(columnsArr.size());
+        newRubric.setRowsCount(rowsArr.size());
 
         int resultType = rubricObj.has("resultType") ? rubricObj.get("resultType").getAsInt() : 0;
         boolean useEqualWeight = rubricObj.has("useEqualWeightInRows")
@@ -332,8 +332,8 @@ public final class AiJobScreen {
         }
 
         newRubric.setAiGenerated(true);
-        newRubric.setColumnWidth(((AppCommons) context.getApplicationContext()).isTablet() ? 240 : 170);
-        newRubric.setRowWidth(108);
+        newRubric.setColumnsWidth(((AppCommons) context.getApplicationContext()).isTablet() ? 240 : 170);
+        newRubric.setRowsHeight(108);
         newRubric.setDeleted(0);
 
         RubricDao rubricDao = daoSession.getRubricDao();
@@ -375,7 +375,7 @@ public final class AiJobScreen {
             column.setRubricId(rubricId);
             column.setTitle(colObj.has("title") ? colObj.get("title").getAsString() : "");
             column.setPosition(colObj.has("position") ? colObj.get("position").getAsInt() : i);
-            column.setValue(colObj.has("value") ? colObj.get("value").getAsDouble() : 0.0);
+            column.setNumericValue(colObj.has("value") ? colObj.get("value").getAsDouble() : 0.0);
             column.setDeleted(0);
             rubricColumnDao.insert(column);
             // getId() is read after insert, so it holds the generated id.
@@ -394,7 +394,7 @@ public final class AiJobScreen {
             row.setTitle(rowObj.has("title") ? rowObj.get("title").getAsString() : "");
             row.setDetail(rowObj.has("detail") ? rowObj.get("detail").getAsString() : "");
             row.setPosition(rowObj.has("position") ? rowObj.get("position").getAsInt() : i);
-            row.setWeight(rowObj.has("weight") ? rowObj.get("weight").getAsDouble() : 0.0);
+            row.setNumericValue(rowObj.has("weight") ? rowObj.get("weight").getAsDouble() : 0.0);
             row.setDeleted(0);
             rubricRowDao.insert(row);
 
