@@ -49,7 +49,7 @@ public final class FormulaFxBinding {
     public View sharedUsersList;
     public View footerLayout;
     public View backView;
-    public VideoTutorialController forwardView;
+    public View forwardView;
     public CheckBox selectAllBox;
     public View studentList;
     public TypefaceTextView fullNameText;
@@ -147,6 +147,8 @@ public final class FormulaFxBinding {
 
     /** Built by HelpDialogFragment. */
     public FormulaFxBinding(ImageView ivBack, ImageView ivForward, RelativeLayout layoutFooter, TypefaceTextView txtClose, TypefaceTextView txtFooter, TypefaceTextView txtOpen, WebView webView) {
+        this.backView = ivBack;
+        this.forwardView = ivForward;
         this.titleView = webView;
         this.openText = txtOpen;
         this.footerText = txtFooter;

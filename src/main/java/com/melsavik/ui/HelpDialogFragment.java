@@ -227,7 +227,7 @@ public class HelpDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void setDialogSize() {
+    public final void applyDialogSize() {
         Configuration configuration = getResources().getConfiguration();
 
         /* This Boolean value means that device is portrait. */
@@ -236,12 +236,12 @@ public class HelpDialogFragment extends BaseDialogFragment {
         // Portrait always uses 90% by 90%; only landscape with showMaximized false narrows the
         // first dimension to 80%.
         if (showMaximized || isPortrait) {
-            resizeDialog(
+            setDialogSize(
                     0.9F,
                     0.9F
             );
         } else {
-            resizeDialog(
+            setDialogSize(
                     0.8F,
                     0.9F
             );
