@@ -41,37 +41,37 @@ public final class ActionClickListener6 extends DebouncedClickListener {
             // the dependent subject selector. Once a submit attempt has set isLoaded, the emptied
             // field is marked red at once.
             case (byte) 0:
-                if (!this.owner.binding.z.getText().toString().isEmpty()) {
-                    this.owner.binding.z.f("");
-                    this.owner.binding.z.setEnable(true);
-                    ((ArrayAdapter) this.owner.binding.z.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                if (!this.owner.binding.selectorCourse.getText().toString().isEmpty()) {
+                    this.owner.binding.selectorCourse.setSelection("");
+                    this.owner.binding.selectorCourse.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.selectorCourse.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     this.owner.selectedCourse = null;
                     this.owner.resetSubjectSelector();
                     if (this.owner.isLoaded) {
                         int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
-                        this.owner.binding.z.setMandatoryHighlight(true);
-                        this.owner.binding.z.setHintTextColor(missingDataColor);
-                        this.owner.binding.Q.setBackgroundColor(missingDataColor);
+                        this.owner.binding.selectorCourse.setMandatoryHighlight(true);
+                        this.owner.binding.selectorCourse.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineCourse.setBackgroundColor(missingDataColor);
                     }
                 }
                 return;
             // Subject clear: same as the course clear, but has no dependent selector to reset.
             case (byte) 1:
-                if (!this.owner.binding.C.getText().toString().isEmpty()) {
-                    this.owner.binding.C.f("");
-                    this.owner.binding.C.setEnable(true);
-                    ((ArrayAdapter) this.owner.binding.C.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                if (!this.owner.binding.selectorSubject.getText().toString().isEmpty()) {
+                    this.owner.binding.selectorSubject.setSelection("");
+                    this.owner.binding.selectorSubject.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.selectorSubject.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     if (this.owner.isLoaded) {
                         int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
-                        this.owner.binding.C.setMandatoryHighlight(true);
-                        this.owner.binding.C.setHintTextColor(missingDataColor);
-                        this.owner.binding.X.setBackgroundColor(missingDataColor);
+                        this.owner.binding.selectorSubject.setMandatoryHighlight(true);
+                        this.owner.binding.selectorSubject.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineSubject.setBackgroundColor(missingDataColor);
                     }
                 }
                 return;
             case (byte) 2:
-                this.owner.binding.B.showDropDown();
-                this.owner.binding.n.setImageResource(R.drawable.filled_arrow_up);
+                this.owner.binding.selectorMethodology.showDropDown();
+                this.owner.binding.ivMethodology.setImageResource(R.drawable.filled_arrow_up);
                 return;
             // Cancel closes straight away only when every field still matches its preset or its
             // empty initial state. Null presets compare as the empty string, and fields are
@@ -80,12 +80,12 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                 String originalStageValue = this.owner.presetStageName == null ? "" : this.owner.presetStageName;
                 String originalCourseValue = this.owner.presetCourseName == null ? "" : this.owner.presetCourseName;
                 String originalSubjectValue = this.owner.presetSubjectName == null ? "" : this.owner.presetSubjectName;
-                boolean noChanges = this.owner.binding.A.getText().toString().trim().equals(originalStageValue)
-                        && this.owner.binding.z.getText().toString().trim().equals(originalCourseValue)
-                        && this.owner.binding.C.getText().toString().trim().equals(originalSubjectValue)
-                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b)
-                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e)
-                        && this.owner.binding.g.getText().toString().trim().equals(this.owner.sessionCountText)
+                boolean noChanges = this.owner.binding.selectorEducationalStage.getText().toString().trim().equals(originalStageValue)
+                        && this.owner.binding.selectorCourse.getText().toString().trim().equals(originalCourseValue)
+                        && this.owner.binding.selectorSubject.getText().toString().trim().equals(originalSubjectValue)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etContent)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etObjective)
+                        && this.owner.binding.etSessions.getText().toString().trim().equals(this.owner.sessionCountText)
                         && (this.owner.methodologyName == null || this.owner.methodologyName.equals(this.owner.selectedMethodology))
                         && this.owner.initialItemsType0.isEmpty()
                         && this.owner.initialItemsType1.isEmpty()
@@ -94,10 +94,10 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                 String originalNeedsValue = this.owner.accommodationNeeds != null ? this.owner.accommodationNeeds : "";
                 // Accommodation state is unchanged only if the checkbox matches whether needs were
                 // preset and the trimmed text equals the preset.
-                boolean noChanges2 = (this.owner.binding.a.isChecked() ? 1 : 0) == (originalHasNeeds ? 1 : 0)
-                        && this.owner.binding.c.getText().toString().trim().equals(originalNeedsValue)
-                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.d)
-                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.f);
+                boolean noChanges2 = (this.owner.binding.cbDiversity.isChecked() ? 1 : 0) == (originalHasNeeds ? 1 : 0)
+                        && this.owner.binding.etDiversityDetail.getText().toString().trim().equals(originalNeedsValue)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etGroupingType)
+                        && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etResourcesAndFacilities);
                 if (noChanges && noChanges2) {
                     this.owner.dismiss();
                 } else {
@@ -107,8 +107,8 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                 }
                 return;
             case (byte) 4:
-                this.owner.binding.B.showDropDown();
-                this.owner.binding.n.setImageResource(R.drawable.filled_arrow_up);
+                this.owner.binding.selectorMethodology.showDropDown();
+                this.owner.binding.ivMethodology.setImageResource(R.drawable.filled_arrow_up);
                 return;
             case (byte) 5:
                 this.owner.openItemsSelector(0);
@@ -122,17 +122,17 @@ public final class ActionClickListener6 extends DebouncedClickListener {
             case (byte) 8:
                 // Submit needs stage, course, subject, topic and objective. The lesson count is
                 // required only outside session mode.
-                if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A) &&
-                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z) &&
-                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C) &&
-                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b) &&
-                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e) &&
-                        (this.owner.isSessionMode || !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.g))) {
+                if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorEducationalStage) &&
+                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorCourse) &&
+                        !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorSubject) &&
+                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etContent) &&
+                        !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etObjective) &&
+                        (this.owner.isSessionMode || !AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etSessions))) {
                     // Form choices are merged into the group's stored JSON under ai_generate_form,
                     // so other keys are preserved. Malformed or empty stored text restarts from an
                     // empty object. A JSON failure is only logged, and submission continues.
                     try {
-                        String existingFormat = this.owner.group.V();
+                        String existingFormat = this.owner.group.getSettings();
                         JSONObject existingJson;
                         if (existingFormat != null && !existingFormat.isEmpty()) {
                             try {
@@ -145,33 +145,33 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                         }
 
                         JSONObject formData = new JSONObject();
-                        formData.put("stage", this.owner.binding.A.getText().toString().trim());
-                        formData.put("course", this.owner.binding.z.getText().toString().trim());
-                        formData.put("subject", this.owner.binding.C.getText().toString().trim());
-                        if (this.owner.binding.a.isChecked()) {
-                            formData.put("accommodation_needs", this.owner.binding.c.getText().toString().trim());
+                        formData.put("stage", this.owner.binding.selectorEducationalStage.getText().toString().trim());
+                        formData.put("course", this.owner.binding.selectorCourse.getText().toString().trim());
+                        formData.put("subject", this.owner.binding.selectorSubject.getText().toString().trim());
+                        if (this.owner.binding.cbDiversity.isChecked()) {
+                            formData.put("accommodation_needs", this.owner.binding.etDiversityDetail.getText().toString().trim());
                         }
 
                         existingJson.put("ai_generate_form", formData);
-                        this.owner.group.g2(existingJson.toString());
+                        this.owner.group.setSettings(existingJson.toString());
                         ((AppCommons) this.owner.activityContext.getApplicationContext()).getDaoSession().getGroupDao().update(this.owner.group);
                     } catch (JSONException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
 
                     JsonObject jsonObject = new JsonObject();
-                    jsonObject.addProperty("stage", this.owner.binding.A.getText().toString().trim());
-                    jsonObject.addProperty("course", this.owner.binding.z.getText().toString().trim());
-                    jsonObject.addProperty("subject", this.owner.binding.C.getText().toString().trim());
-                    jsonObject.addProperty("topic", this.owner.binding.b.getText().toString().trim());
-                    jsonObject.addProperty("objective", this.owner.binding.e.getText().toString().trim());
+                    jsonObject.addProperty("stage", this.owner.binding.selectorEducationalStage.getText().toString().trim());
+                    jsonObject.addProperty("course", this.owner.binding.selectorCourse.getText().toString().trim());
+                    jsonObject.addProperty("subject", this.owner.binding.selectorSubject.getText().toString().trim());
+                    jsonObject.addProperty("topic", this.owner.binding.etContent.getText().toString().trim());
+                    jsonObject.addProperty("objective", this.owner.binding.etObjective.getText().toString().trim());
 
                     if (!this.owner.isSessionMode) {
                         int numLessons = 1;
 
                         try {
                             // A non-numeric lesson count silently falls back to 1.
-                            numLessons = Integer.parseInt(this.owner.binding.g.getText().toString().trim());
+                            numLessons = Integer.parseInt(this.owner.binding.etSessions.getText().toString().trim());
                         } catch (NumberFormatException e) {
                         }
                         jsonObject.addProperty("num_lessons", numLessons);
@@ -180,13 +180,13 @@ public final class ActionClickListener6 extends DebouncedClickListener {
 
                     // sessionCounter indexes this array directly, so it must stay in 0..3.
                     jsonObject.addProperty("methodology", methodologies[this.owner.sessionCounter]);
-                    jsonObject.addProperty("grouping_type", this.owner.binding.d.getText().toString().trim());
-                    jsonObject.addProperty("resources_and_facilities_available", this.owner.binding.f.getText().toString().trim());
-                    jsonObject.addProperty("inclusive_activities", this.owner.binding.a.isChecked());
+                    jsonObject.addProperty("grouping_type", this.owner.binding.etGroupingType.getText().toString().trim());
+                    jsonObject.addProperty("resources_and_facilities_available", this.owner.binding.etResourcesAndFacilities.getText().toString().trim());
+                    jsonObject.addProperty("inclusive_activities", this.owner.binding.cbDiversity.isChecked());
                     // accommodation_needs is sent only while the checkbox is ticked. An unticked
                     // box omits the key instead of sending an empty value.
-                    if (this.owner.binding.a.isChecked()) {
-                        jsonObject.addProperty("accommodation_needs", this.owner.binding.c.getText().toString().trim());
+                    if (this.owner.binding.cbDiversity.isChecked()) {
+                        jsonObject.addProperty("accommodation_needs", this.owner.binding.etDiversityDetail.getText().toString().trim());
                     }
 
                     jsonObject.add("key_skills", AiGeneratePlanningFragment.toJsonArray(this.owner.initialItemsType0));
@@ -225,42 +225,42 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     // once. Each blank required field is then marked red.
                     this.owner.isLoaded = true;
                     int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
-                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A)) {
-                        this.owner.binding.A.setMandatoryHighlight(true);
-                        this.owner.binding.A.setHintTextColor(missingDataColor);
-                        this.owner.binding.R.setBackgroundColor(missingDataColor);
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorEducationalStage)) {
+                        this.owner.binding.selectorEducationalStage.setMandatoryHighlight(true);
+                        this.owner.binding.selectorEducationalStage.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineEducationalStage.setBackgroundColor(missingDataColor);
                     }
 
-                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z)) {
-                        this.owner.binding.z.setMandatoryHighlight(true);
-                        this.owner.binding.z.setHintTextColor(missingDataColor);
-                        this.owner.binding.Q.setBackgroundColor(missingDataColor);
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorCourse)) {
+                        this.owner.binding.selectorCourse.setMandatoryHighlight(true);
+                        this.owner.binding.selectorCourse.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineCourse.setBackgroundColor(missingDataColor);
                     }
 
-                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C)) {
-                        this.owner.binding.C.setMandatoryHighlight(true);
-                        this.owner.binding.C.setHintTextColor(missingDataColor);
-                        this.owner.binding.X.setBackgroundColor(missingDataColor);
+                    if (AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorSubject)) {
+                        this.owner.binding.selectorSubject.setMandatoryHighlight(true);
+                        this.owner.binding.selectorSubject.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineSubject.setBackgroundColor(missingDataColor);
                     }
 
-                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.b)) {
-                        this.owner.binding.K.setTextColor(missingDataColor);
-                        this.owner.binding.P.setBackgroundColor(missingDataColor);
+                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etContent)) {
+                        this.owner.binding.tvTitleContent.setTextColor(missingDataColor);
+                        this.owner.binding.underlineContent.setBackgroundColor(missingDataColor);
                     }
 
-                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.e)) {
-                        this.owner.binding.L.setTextColor(missingDataColor);
-                        this.owner.binding.U.setBackgroundColor(missingDataColor);
+                    if (AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etObjective)) {
+                        this.owner.binding.tvTitleObjective.setTextColor(missingDataColor);
+                        this.owner.binding.underlineObjective.setBackgroundColor(missingDataColor);
                     }
 
-                    if (!this.owner.isSessionMode && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.g)) {
-                        this.owner.binding.M.setTextColor(missingDataColor);
-                        this.owner.binding.W.setBackgroundColor(missingDataColor);
+                    if (!this.owner.isSessionMode && AiGeneratePlanningFragment.isEditTextBlank(this.owner.binding.etSessions)) {
+                        this.owner.binding.tvTitleSessions.setTextColor(missingDataColor);
+                        this.owner.binding.underlineSessions.setBackgroundColor(missingDataColor);
                     }
                 }
                 return;
             case (byte) 9:
-                CompoundButton checkbox = this.owner.binding.a;
+                CompoundButton checkbox = this.owner.binding.cbDiversity;
                 checkbox.setChecked(!checkbox.isChecked());
                 return;
             case (byte) 10:
@@ -272,48 +272,48 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     // On collapse, the breadcrumb summary appears only when all three levels are
                     // filled.
                     if (this.owner.isFreeSelection) {
-                        this.owner.binding.p.setVisibility(View.GONE);
-                        this.owner.binding.l.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_down));
-                        if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.A) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.z) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.C)) {
-                            this.owner.binding.F.setVisibility(View.VISIBLE);
-                            this.owner.binding.F.setText(this.owner.binding.A.getText().toString().trim() + " > " + this.owner.binding.z.getText().toString().trim() + " > " + this.owner.binding.C.getText().toString().trim());
+                        this.owner.binding.llCurriculumConfigurationContent.setVisibility(View.GONE);
+                        this.owner.binding.ivCurriculumConfigurationArrow.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_down));
+                        if (!AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorEducationalStage) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorCourse) && !AiGeneratePlanningFragment.isViewTextBlank(this.owner.binding.selectorSubject)) {
+                            this.owner.binding.tvHintCurriculumConfiguration.setVisibility(View.VISIBLE);
+                            this.owner.binding.tvHintCurriculumConfiguration.setText(this.owner.binding.selectorEducationalStage.getText().toString().trim() + " > " + this.owner.binding.selectorCourse.getText().toString().trim() + " > " + this.owner.binding.selectorSubject.getText().toString().trim());
                         }
                     } else {
-                        this.owner.binding.p.setVisibility(View.VISIBLE);
-                        this.owner.binding.F.setVisibility(View.INVISIBLE);
-                        this.owner.binding.l.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_up));
+                        this.owner.binding.llCurriculumConfigurationContent.setVisibility(View.VISIBLE);
+                        this.owner.binding.tvHintCurriculumConfiguration.setVisibility(View.INVISIBLE);
+                        this.owner.binding.ivCurriculumConfigurationArrow.setImageDrawable(this.owner.activityContext.getDrawable(R.drawable.ic_arrow_up));
                         float density = this.owner.activityContext.getResources().getDisplayMetrics().density;
                         // 3 dp in pixels, e.g. 9 px at density 3. The margins are posted so they
                         // apply after layout.
                         int marginInPy = (int) (3.0F * density);
-                        this.owner.binding.R.post(new MarginRunnable(this.owner, marginInPy, (byte) 0));
-                        this.owner.binding.Q.post(new MarginRunnable(this.owner, marginInPy, (byte) 1));
-                        this.owner.binding.X.post(new MarginRunnable(this.owner, marginInPy, (byte) 2));
+                        this.owner.binding.underlineEducationalStage.post(new MarginRunnable(this.owner, marginInPy, (byte) 0));
+                        this.owner.binding.underlineCourse.post(new MarginRunnable(this.owner, marginInPy, (byte) 1));
+                        this.owner.binding.underlineSubject.post(new MarginRunnable(this.owner, marginInPy, (byte) 2));
                     }
 
                     // The flag flips after the branch that read it.
                     this.owner.isFreeSelection = !this.owner.isFreeSelection;
-                    this.owner.binding.l.invalidate();
+                    this.owner.binding.ivCurriculumConfigurationArrow.invalidate();
                 }
                 return;
             default:
                 // Any other code clears the stage. Course and subject depend on it, so both are
                 // reset, and the course options are emptied.
-                if (!this.owner.binding.A.getText().toString().isEmpty()) {
-                    this.owner.binding.A.f("");
-                    this.owner.binding.A.setEnable(true);
-                    ((ArrayAdapter) this.owner.binding.A.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
+                if (!this.owner.binding.selectorEducationalStage.getText().toString().isEmpty()) {
+                    this.owner.binding.selectorEducationalStage.setSelection("");
+                    this.owner.binding.selectorEducationalStage.setEnable(true);
+                    ((ArrayAdapter) this.owner.binding.selectorEducationalStage.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     this.owner.selectedStage = null;
-                    this.owner.binding.z.f("");
-                    this.owner.binding.z.setEnable(true);
+                    this.owner.binding.selectorCourse.setSelection("");
+                    this.owner.binding.selectorCourse.setEnable(true);
                     this.owner.selectedCourse = null;
-                    this.owner.setupDropdown(this.owner.binding.z, this.owner.binding.Q, new ArrayList<>());
+                    this.owner.setupDropdown(this.owner.binding.selectorCourse, this.owner.binding.underlineCourse, new ArrayList<>());
                     this.owner.resetSubjectSelector();
                     if (this.owner.isLoaded) {
                         int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);
-                        this.owner.binding.A.setMandatoryHighlight(true);
-                        this.owner.binding.A.setHintTextColor(missingDataColor);
-                        this.owner.binding.R.setBackgroundColor(missingDataColor);
+                        this.owner.binding.selectorEducationalStage.setMandatoryHighlight(true);
+                        this.owner.binding.selectorEducationalStage.setHintTextColor(missingDataColor);
+                        this.owner.binding.underlineEducationalStage.setBackgroundColor(missingDataColor);
                     }
                 }
 

@@ -240,6 +240,9 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
      */
     public int sessionCounter = 0;
 
+    /** Set by the first submit: from then on a cleared mandatory selector is marked at once. */
+    public boolean isLoaded = false;
+
     public final AiGeneratePlanningFragment owner = this;
 
     /**
