@@ -47,6 +47,18 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         this.id = id;
     }
 
+    /**
+     * A copy to edit in a form: same id, group and guid as the stored lesson (so it can be compared
+     * with it and saved over it) and the same session, so it reads its relations too.
+     */
+    public GroupLessons(GroupLessons other) {
+        this(other.id, other.day, other.endTime, other.position, other.repeat, other.startTime, other.groupId, other.guid,
+                other.counterLastupdate, other.deleted, other.updatedAt, other.startDate, other.endDate, other.classroom);
+        if (other.daoSession != null) {
+            attachDaoSession(other.daoSession);
+        }
+    }
+
     public GroupLessons(Long id, Integer day, Date endTime, Integer position, Integer repeat, Date startTime, Long groupId, String guid, Integer counterLastupdate, Integer deleted, Date updatedAt, Date startDate, Date endDate, String classroom) {
         this.id = id;
         this.day = day;

@@ -151,7 +151,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                         if (fragment.seats.size() > 1) {
                             while (i < fragment.seats.size()) {
                                 fragment.seat = (Seat) fragment.seats.get(i);
-                                if (!fragment.seat.isEmpty()) {
+                                if (fragment.seat.getStudentGroupId() != null) {
                                     // A 250 ms delay gives the first step time before it runs;
                                     // break stops the scan there.
                                     fragment.handler.postDelayed(fragment.dismissRunnable, 250L);
@@ -162,7 +162,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                         } else if ("true".equals(fragment.seatMode)) {
                             while (i < fragment.seats.size()) {
                                 fragment.seat = (Seat) fragment.seats.get(i);
-                                if (!fragment.seat.isEmpty()) {
+                                if (fragment.seat.getStudentGroupId() != null) {
                                     fragment.handler.postDelayed(fragment.dismissRunnable, 250L);
                                     break;
                                 }
@@ -172,7 +172,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                             // A single seat outside seat mode is highlighted directly instead of
                             // animated.
                             fragment.seat = (Seat) fragment.seats.get(0);
-                            if (!fragment.seat.isEmpty()) {
+                            if (fragment.seat.getStudentGroupId() != null) {
                                 fragment.highlightSeat(fragment.seat, 10);
                             } else {
                                 if (fragment.handler != null) {

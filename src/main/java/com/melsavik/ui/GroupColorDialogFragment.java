@@ -105,7 +105,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 				group = event.getGroup();
 			} else if (target.getClass().equals(ColumnConfig.class)) {
 				ColumnConfig columnConfig = (ColumnConfig) target;
-				group = columnConfig.getCourseGroup().getGroup();
+				group = columnConfig.getTab().getGroup();
 			} else {
 				// Any type not listed resolves to no group.
 				boolean z = target.getClass().equals(PlanningSection.class);

@@ -211,7 +211,7 @@ public class GroupSortDialog extends BaseDialogFragment {
         for (int i = 0; i < students.size(); i++) {
             this.attendanceLists.add(new ArrayList());
         }
-        UiUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtSave);
+        WindowUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtSave);
         ((TypefaceTextView) this.views.txtSave).setOnClickListener(new SortButtonClickListener(this, (byte) 0));
         ((TypefaceTextView) this.views.txtCancel).setOnClickListener(new SortButtonClickListener(this, (byte) 1));
         // Only mode 1 (student groups) shows the order buttons. The check uses sortMode as it
@@ -219,11 +219,11 @@ public class GroupSortDialog extends BaseDialogFragment {
         if (this.sortMode == 1) {
             ((LinearLayout) this.views.orderButtonsLayout).setVisibility(View.VISIBLE);
         }
-        UiUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtManual);
+        WindowUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtManual);
         ((View) this.views.lineManual).setBackgroundColor(this.group.getColor());
-        UiUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtAsc);
+        WindowUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtAsc);
         ((View) this.views.lineAsc).setBackgroundColor(this.group.getColor());
-        UiUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtDesc);
+        WindowUtils.applyGroupColor(this.group, (TypefaceTextView) this.views.txtDesc);
         ((View) this.views.lineDesc).setBackgroundColor(this.group.getColor());
         ((LinearLayout) this.views.manualLayout).setOnClickListener(new SortButtonClickListener(this, (byte) 2));
         ((LinearLayout) this.views.ascLayout).setOnClickListener(new SortButtonClickListener(this, (byte) 3));

@@ -373,8 +373,8 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
     }
 
     /**
-     * Both calendar permissions must come back as granted. Otherwise permission is requested
-     * again, unless the fragment already holds both.
+     * Both calendar permissions must come back as granted. Otherwise the app's settings page is
+     * offered, unless the system may still ask for both again (rationale).
      */
     @Override
     public void onPermissionsResult(Object obj) {
@@ -383,7 +383,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         boolean z = map.containsKey("android.permission.WRITE_CALENDAR") && Boolean.TRUE.equals(map.get("android.permission.WRITE_CALENDAR"));
         boolean z2 = map.containsKey("android.permission.READ_CALENDAR") && Boolean.TRUE.equals(map.get("android.permission.READ_CALENDAR"));
         if (!z || !z2) {
-            if (settingsFragment.hasPermission("android.permission.WRITE_CALENDAR") && settingsFragment.hasPermission("android.permission.READ_CALENDAR")) {
+            if (settingsFragment.shouldShowRequestPermissionRationale("android.permission.WRITE_CALENDAR") && settingsFragment.shouldShowRequestPermissionRationale("android.permission.READ_CALENDAR")) {
                 return;
             }
             NetworkUtils.showPermissionSettingsDialog(settingsFragment.context, settingsFragment.self);
