@@ -31,14 +31,14 @@ public final class DatePickerClickListener extends DebouncedClickListener {
                 Date minDate = null;
                 Date maxDate = null;
                 try {
-                    minDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString());
+                    minDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.startDateEdit).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    if (!((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString().isEmpty())
-                        maxDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString());
+                    if (!((FloatLabeledEditText) convertedFragment.binding.endDateEdit).getTextString().isEmpty())
+                        maxDate = df.parse(((FloatLabeledEditText) convertedFragment.binding.endDateEdit).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -68,14 +68,14 @@ public final class DatePickerClickListener extends DebouncedClickListener {
                 Date minDate1 = null;
                 Date maxDate1 = null;
                 try {
-                    minDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.endDateField).getTextString());
+                    minDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.endDateEdit).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    if (!((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString().isEmpty())
-                        maxDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.startDateField).getTextString());
+                    if (!((FloatLabeledEditText) convertedFragment.binding.startDateEdit).getTextString().isEmpty())
+                        maxDate1 = df1.parse(((FloatLabeledEditText) convertedFragment.binding.startDateEdit).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

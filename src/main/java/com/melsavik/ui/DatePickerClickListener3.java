@@ -32,15 +32,15 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 Date startDate = null, endDate = null;
 
                 try {
-                    startDate = host.dateFormat.parse(((EditText) host.dateInputs.startInput).getText().toString());
+                    startDate = host.dateFormat.parse(((EditText) host.binding.startDateEdit).getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
                     // An empty end input leaves endDate null without parsing. The start input is
                     // always parsed, so an empty start is only logged and stays null.
-                    if (!((EditText) host.dateInputs.endInput).getText().toString().isEmpty()) {
-                        endDate = host.dateFormat.parse(((EditText) host.dateInputs.endInput).getText().toString());
+                    if (!((EditText) host.binding.endDateEdit).getText().toString().isEmpty()) {
+                        endDate = host.dateFormat.parse(((EditText) host.binding.endDateEdit).getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -64,7 +64,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
 
                 // The result listener is registered under the host's request key before the dialog
                 // is shown, so a picked date always has a receiver.
-                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.requestKey,
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.self,
                         new StandardGroupMapper(this, (byte) 15));
                 dialog.showSafely(fragmentManager);
                 break;
@@ -74,13 +74,13 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 Date startDateEdit = null;
 
                 try {
-                    endDateEdit = host.dateFormat.parse(((EditText) host.dateInputs.endInput).getText().toString());
+                    endDateEdit = host.dateFormat.parse(((EditText) host.binding.endDateEdit).getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 try {
-                    if (!((EditText) host.dateInputs.startInput).getText().toString().isEmpty()) {
-                        startDateEdit = host.dateFormat.parse(((EditText) host.dateInputs.startInput).getText().toString());
+                    if (!((EditText) host.binding.startDateEdit).getText().toString().isEmpty()) {
+                        startDateEdit = host.dateFormat.parse(((EditText) host.binding.startDateEdit).getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -104,7 +104,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 // the end date in the second.
                 BaseDialogFragment endDateDialog = DatePickerDialog.newInstance(initialDateEdit, null, startDateEdit, false);
 
-                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.requestKey, new FragmentHost2(this, (byte) 13));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.self, new FragmentHost2(this, (byte) 13));
                 endDateDialog.showSafely(fragmentManager);
                 break;
         }

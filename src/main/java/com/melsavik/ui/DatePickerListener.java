@@ -35,8 +35,8 @@ public final class DatePickerListener extends DebouncedClickListener {
 
                     // Empty text leaves the preset null. A parse failure is only logged and also
                     // leaves it null, so the picker still opens.
-                    if (!((TypefaceTextView) owner.binding.startDateView).getText().toString().isEmpty()) {
-                        sd = df0.parse(((TypefaceTextView) owner.binding.startDateView).getText().toString());
+                    if (!((TypefaceTextView) owner.binding.titleView).getText().toString().isEmpty()) {
+                        sd = df0.parse(((TypefaceTextView) owner.binding.titleView).getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -60,8 +60,8 @@ public final class DatePickerListener extends DebouncedClickListener {
                 Date ed = null;
                 try {
 
-                    if (!((TypefaceTextView) owner.binding.endDateView).getText().toString().isEmpty()) {
-                        ed = df1.parse(((TypefaceTextView) owner.binding.endDateView).getText().toString());
+                    if (!((TypefaceTextView) owner.binding.iconView).getText().toString().isEmpty()) {
+                        ed = df1.parse(((TypefaceTextView) owner.binding.iconView).getText().toString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
