@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import android.view.View;
 
 /**
- * Dispatches a click to one of the EventItemCallbacks hooks on the holder's secondary object,
+ * Dispatches a click to one of the SessionListener hooks on the holder's secondary object,
  * chosen by kind fixed at construction.
  */
 public final class PresenterClickListener extends DebouncedClickListener {
@@ -23,19 +23,19 @@ public final class PresenterClickListener extends DebouncedClickListener {
         // negatives, falls through to onResumed.
         switch (this.kind) {
             case 0:
-                ((EventItemCallbacks) this.holder.secondary).onPaused(this.item);
+                ((SessionListener) this.holder.secondary).onPaused(this.item);
                 return;
             case 1:
-                ((EventItemCallbacks) this.holder.secondary).onStopped(this.item);
+                ((SessionListener) this.holder.secondary).onStopped(this.item);
                 return;
             case 2:
-                ((EventItemCallbacks) this.holder.secondary).onFailed(this.item);
+                ((SessionListener) this.holder.secondary).onFailed(this.item);
                 return;
             case 3:
-                ((EventItemCallbacks) this.holder.secondary).onStarted(this.item);
+                ((SessionListener) this.holder.secondary).onStarted(this.item);
                 return;
             default:
-                ((EventItemCallbacks) this.holder.secondary).onResumed(this.item);
+                ((SessionListener) this.holder.secondary).onResumed(this.item);
                 return;
         }
     }
