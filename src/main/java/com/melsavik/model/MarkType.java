@@ -88,6 +88,16 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
                 .orderAsc(MarkTypeDao.Properties.Position).limit(1).list();
         return rows.isEmpty() ? null : (MarkType) rows.get(0);
     }
+
+    /** The icon names (ICON_IMAGE) of the values, in the order of getValues(). */
+    public String[] getIconNames() {
+        List<MarkTypeValue> values = getValues();
+        String[] names = new String[values.size()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = values.get(i).getIconImage();
+        }
+        return names;
+    }
     // KEEP METHODS END
 
     public MarkType() {

@@ -60,6 +60,37 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
     public String getText() {
         return name;
     }
+
+    /**
+     * The value of the list with the given name: its NAME, or for an icon value its ICON_IMAGE
+     * (an icon column's default value is the icon's name). Null when none matches.
+     */
+    public static MarkTypeValue findByName(String name, List values) {
+        if (name == null || values == null) {
+            return null;
+        }
+        for (Object item : values) {
+            MarkTypeValue value = (MarkTypeValue) item;
+            if (name.equals(value.getName()) || name.equals(value.getIconImage())) {
+                return value;
+            }
+        }
+        return null;
+    }
+
+    /** The value of the list with the given numeric value (NUMERIC_VALUE), or null. */
+    public static MarkTypeValue findByNumericValue(List values, Double numericValue) {
+        if (numericValue == null || values == null) {
+            return null;
+        }
+        for (Object item : values) {
+            MarkTypeValue value = (MarkTypeValue) item;
+            if (value.getNumericValue() != null && value.getNumericValue().doubleValue() == numericValue.doubleValue()) {
+                return value;
+            }
+        }
+        return null;
+    }
     // KEEP METHODS END
 
     public MarkTypeValue() {

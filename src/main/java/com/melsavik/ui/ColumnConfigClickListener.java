@@ -51,7 +51,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                         }
                         MarkType markType = columnConfigScreen.markType;
                         if (markType != null) {
-                            switch (markType.getKind()) {
+                            switch (markType.getType()) {
                                 case 6:
                                     // Kind 6 needs a non-zero number; text that cannot be parsed
                                     // counts as zero and is rejected.
@@ -136,7 +136,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                             MarkType initialMarkType = columnConfigScreen.initialMarkType;
                             // Switching the mark type to or from kind 4 needs its own
                             // confirmation; markType is read without a null check here.
-                            if (initialMarkType != null && (initialMarkType.getKind().intValue() == 4 || columnConfigScreen.markType.getKind().intValue() == 4)) {
+                            if (initialMarkType != null && (initialMarkType.getType().intValue() == 4 || columnConfigScreen.markType.getType().intValue() == 4)) {
                                 ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 2);
                                 new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.mark_type_ask_for_change_to_icon));
                                 return;

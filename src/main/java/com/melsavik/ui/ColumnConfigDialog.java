@@ -236,7 +236,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     rubric = null;
                     // Values are reset before the views are refreshed and the default value is
                     // reloaded from the new mark type.
-                    markType.resetValues();
+                    markType.resetMarkTypeValueList();
                     refreshMarkTypeViews();
 
                     binding.tvMarktype.setText(markType.getName());
@@ -290,11 +290,11 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                             binding.cbShowMaxMark.setChecked(false);
                             binding.editMaxMark.setText("");
 
-                            if (markType.getMaxMark() != null) {
+                            if (markType.getNumericMaxValue() != null) {
                                 // "0.##" drops trailing zeros and rounds to two decimals: 10.0
                                 // shows "10", 7.5 shows "7.5", 3.456 shows "3.46".
                                 Format decimalFormat = new DecimalFormat("0.##");
-                                binding.editMaxMark.setText(decimalFormat.format(markType.getMaxMark()));
+                                binding.editMaxMark.setText(decimalFormat.format(markType.getNumericMaxValue()));
                             }
                             break;
                         default:
@@ -355,7 +355,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                             if (markTypeValue != null) {
                                 // getIdentifier returns 0 when no drawable has that name. In that
                                 // case the icon is hidden and the hint is shown instead.
-                                int resId = context.getResources().getIdentifier(markTypeValue.getIconName(), "drawable", context.getPackageName());
+                                int resId = context.getResources().getIdentifier(markTypeValue.getIconImage(), "drawable", context.getPackageName());
 
                                 if (resId > 0) {
                                     binding.ivIcon.setImageDrawable(context.getDrawable(resId));
@@ -667,7 +667,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                 case 4:
                     if (markTypeValue != null) {
                         c.setDefaultNumericValue(markTypeValue.getNumericValue());
-                        c.setDefaultValue(markTypeValue.getIconName());
+                        c.setDefaultValue(markTypeValue.getIconImage());
                     } else {
                         c.setDefaultNumericValue(null);
                         c.setDefaultValue(null);
@@ -2085,7 +2085,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                 case 4:
                     // Values are reset before the icon is looked up by name, from the mark type
                     // default or the stored default depending on fromConfig.
-                    markType.resetValues();
+                    markType.resetMarkTypeValueList();
 
                     if (!fromConfig) {
                         List values = markType.getValues();
@@ -2096,7 +2096,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     }
 
                     if (markTypeValue != null) {
-                        int resId = context.getResources().getIdentifier(markTypeValue.getIconName(), "drawable", context.getPackageName());
+                        int resId = context.getResources().getIdentifier(markTypeValue.getIconImage(), "drawable", context.getPackageName());
 
                         if (resId > 0) {
                             binding.ivIcon.setImageDrawable(context.getDrawable(resId));

@@ -123,7 +123,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         MarkTypePickerDialog2 markTypePickerDialog2 = (MarkTypePickerDialog2) this.target;
         try {
           // Kind 3 prefers initialValues when present, otherwise the mark type's stored values.
-          if (markTypePickerDialog2.markType.getKind().equals(3)) {
+          if (markTypePickerDialog2.markType.getType().equals(3)) {
             ArrayList arrayList = markTypePickerDialog2.initialValues;
             ArrayList arrayList2 = markTypePickerDialog2.values;
             if (arrayList != null) {
@@ -133,7 +133,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
               arrayList2.addAll(markTypePickerDialog2.markType.getValues());
               return;
             }
-          } else if (markTypePickerDialog2.markType.getKind().equals(1)) {
+          } else if (markTypePickerDialog2.markType.getType().equals(1)) {
             DecimalFormat decimalFormat = new DecimalFormat("0.##");
             // Builds values from max down to min by step, for example max 10, min 5, step 2.5
             // gives 10, 7.5, 5. A step of zero or below never ends the loop.
@@ -146,9 +146,9 @@ public final class DataLoadTask extends AbstractAndroidBackend {
               markTypePickerDialog2.values.add(markTypeValue);
             }
             return;
-          } else if (markTypePickerDialog2.markType.getKind().equals(4)) {
+          } else if (markTypePickerDialog2.markType.getType().equals(4)) {
             // Kind 4 resets the values before copying them; other kinds add nothing.
-            markTypePickerDialog2.markType.resetValues();
+            markTypePickerDialog2.markType.resetMarkTypeValueList();
             markTypePickerDialog2.values.addAll(markTypePickerDialog2.markType.getValues());
             return;
           } else {

@@ -129,9 +129,9 @@ public class MarkInputFragment extends BaseDialogFragment {
         // Format 2 forces text and format 5 forces the numpad. Otherwise a columnValue or a
         // numericValue means numpad, and a textValue means text. With none of these, the field
         // default of false stays.
-        if (this.markType != null && this.markType.getFormat().equals(2)) {
+        if (this.markType != null && this.markType.getType().equals(2)) {
             this.numericInput = false;
-        } else if (this.markType != null && this.markType.getFormat().equals(5)) {
+        } else if (this.markType != null && this.markType.getType().equals(5)) {
             this.numericInput = true;
         } else if (this.columnValue != null) {
             this.numericInput = true;

@@ -136,9 +136,9 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         || (markType.getMaxValue() == null
                         ? !binding.editMaxValue.getTextString().isEmpty()
                         : !markType.getMaxValue().toString().equals(binding.editMaxValue.getTextString()))
-                        || (markType.getInterval() == null
+                        || (markType.getNumericInterval() == null
                         ? !binding.editInterval.getTextString().isEmpty()
-                        : !markType.getInterval().toString().equals(binding.editInterval.getTextString()))) {
+                        : !markType.getNumericInterval().toString().equals(binding.editInterval.getTextString()))) {
                     hasChanges = true;
                 }
                 break;
@@ -815,7 +815,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         // A null bound is shown as "0".
                         binding.editMinValue.setText(markType.getMinValue() != null ? formatter.format(markType.getMinValue()) : "0");
                         binding.editMaxValue.setText(markType.getMaxValue() != null ? formatter.format(markType.getMaxValue()) : "0");
-                        binding.editInterval.setText(markType.getInterval() != null ? formatter.format(markType.getInterval()) : "0");
+                        binding.editInterval.setText(markType.getNumericInterval() != null ? formatter.format(markType.getNumericInterval()) : "0");
 
                         if (markType.getDefaultNumericValue() != null) {
                             binding.txtDefaultNumericValue.setText(formatter.format(markType.getDefaultNumericValue()));
