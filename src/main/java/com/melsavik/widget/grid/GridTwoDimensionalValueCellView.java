@@ -1249,9 +1249,9 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             RelativeLayout.LayoutParams layoutLinePendingTask = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rowHeight);
             layoutLinePendingTask.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            if (value.getAccessoryIcon() != null && !value.getAccessoryIcon()
+            if (value.getAccessoryIconName() != null && !value.getAccessoryIconName()
                                            .isEmpty()) {
-                int id = resources.getIdentifier(value.getAccessoryIcon(), "drawable", context.getPackageName());
+                int id = resources.getIdentifier(value.getAccessoryIconName(), "drawable", context.getPackageName());
 
                 if (id > 0) {
                     cellView.setAccessoryIcon(true);
