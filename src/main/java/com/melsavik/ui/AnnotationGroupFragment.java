@@ -32,6 +32,9 @@ public class AnnotationGroupFragment extends androidx.fragment.app.ListFragment 
 
 	public final ArrayList groups = new ArrayList<>();
 
+	/** The groups the loader read (BackgroundLoader kind 4); groups holds their rows. */
+	public ArrayList loadedGroups = new ArrayList<>();
+
 
 	@Override
 	public final void onResume() {

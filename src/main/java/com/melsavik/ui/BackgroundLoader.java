@@ -314,7 +314,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         this.state = Boolean.TRUE;
     }
 
-    public BackgroundLoader(AttendanceFragment target) {
+    public BackgroundLoader(AnnotationGroupFragment target) {
         super((byte) 0);
         this.kind = 4;
         this.target = target;
@@ -1072,10 +1072,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 4:
                 try {
-                    AttendanceFragment fragment = (AttendanceFragment) owner;
+                    AnnotationGroupFragment fragment = (AnnotationGroupFragment) owner;
                     DaoSession session = fragment.daoSession;
                     Boolean no = Boolean.FALSE;
-                    fragment.groups = Group.queryGroups(session, null, null, no, no);
+                    fragment.loadedGroups = Group.queryGroups(session, null, null, no, no);
                 } catch (Exception e) {
                     this.state = Boolean.FALSE;
                 }
@@ -1693,10 +1693,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 4:
                 {
                     boolean succeeded = (Boolean) this.state;
-                    AttendanceFragment fragment = (AttendanceFragment) owner;
+                    AnnotationGroupFragment fragment = (AnnotationGroupFragment) owner;
                     if (succeeded) {
-                        if (!fragment.groups.isEmpty()) {
-                            fragment.items.addAll(GroupSummary.fromGroups(fragment.groups));
+                        if (!fragment.loadedGroups.isEmpty()) {
+                            fragment.groups.addAll(GroupSummary.fromGroups(fragment.loadedGroups));
                             fragment.adapter.notifyDataSetChanged();
                         } else {
                             BaseAdapter adapter = fragment.adapter;
@@ -2435,10 +2435,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 4:
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
-                    AttendanceFragment fragment = (AttendanceFragment) owner;
-                    if (fragment.items.isEmpty()) {
+                    AnnotationGroupFragment fragment = (AnnotationGroupFragment) owner;
+                    if (fragment.groups.isEmpty()) {
                         progressDialog.setMessage(fragment.getString(R.string.loading));
-                        BaseFragment2 host = fragment;
+                        AnnotationGroupFragment host = fragment;
                         if (!host.isRemoving() && host.isAdded()) {
                             progressDialog.show();
                         }

@@ -170,14 +170,14 @@ public final class ButtonScrollTask implements Runnable {
             NoteItem item = (NoteItem) arg;
             // The note is loaded by id on the thread running this task; the result goes to
             // onNoteLoaded even when no row matched.
-            Note folder = (Note) frag.noteDao.load(item.id);
-            frag.onNoteLoaded(folder);
+            Note folder = (Note) frag.noteDao.load(item.noteId);
+            frag.openAnnotationDialog(folder);
             break;
          }
          case 3: {
             FoldersFragment frag = (FoldersFragment) ((BackgroundLoader) owner).target;
             Note folder = (Note) arg;
-            frag.onNoteLoaded(folder);
+            frag.openAnnotationDialog(folder);
             break;
          }
          case 4: {
@@ -207,16 +207,17 @@ public final class ButtonScrollTask implements Runnable {
          case 7: {
             ContactGroupsFragment frag = (ContactGroupsFragment) owner;
             GroupSummary summary = (GroupSummary) arg;
-            Group group = (Group) AdditioSuperClass.findById(frag.groupSource, summary.id);
-            ContactDialog dialog = (ContactDialog) frag.parent;
+            Group group = (Group) AdditioSuperClass.findById(frag.contactGroups, summary.id);
+            ContactDialog dialog = (ContactDialog) frag.getParentFragment();
             // Both child fragments receive the same group and file before the dialog switches to
             // its first tab.
             dialog.groupFragment.group = group;
             dialog.detailFragment.group = group;
-            File folder = frag.file;
+            File folder = frag.folder;
             dialog.groupFragment.content.file = folder;
             dialog.detailFragment.content.attachment = folder;
-            dialog.selectPage(dialog.firstTabIndex, null);
+            dialog.showTab(dialog.firstTabIndex, null);
+
             break;
          }
          case 8: {
@@ -425,7 +426,7 @@ public final class ButtonScrollTask implements Runnable {
          case 18: {
             GroupDetailsFragment fragment = (GroupDetailsFragment) owner;
             NoteItem item = (NoteItem) arg;
-            Note note = (Note) fragment.daoSession.getNoteDao().load(item.id);
+            Note note = (Note) fragment.daoSession.getNoteDao().load(item.noteId);
             fragment.showAnnotationDialog(note, Boolean.FALSE, 47);
             break;
          }
@@ -634,7 +635,7 @@ public final class ButtonScrollTask implements Runnable {
                      PlanningUnit unit = units.get(0);
                      listView.selectUnit(unit);
                   } else {
-                     ItemClickListener clickListener = adapter.addClickListener;
+                     DebouncedClickListener clickListener = adapter.clickListener;
                      if (clickListener != null) {
                         View view = null;
                         clickListener.onClick(view);
@@ -650,7 +651,7 @@ public final class ButtonScrollTask implements Runnable {
                   Event event = events.get(0);
                   listView.selectEvent(event);
                } else {
-                  ItemClickListener clickListener = adapter.addClickListener;
+                  DebouncedClickListener clickListener = adapter.clickListener;
                   if (clickListener != null) {
                      View view = null;
                      clickListener.onClick(view);
