@@ -298,7 +298,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     tab.setPosition(position++);
                     tab.setTabCount(count);
                     tab.setSelected(Boolean.FALSE);
-                    tab.getView().setTag(tab.getTabId());
+                    tab.getBackground().setTag(tab.getTabId());
                 }
             }
 
@@ -1521,7 +1521,7 @@ public class GroupDetailsFragment extends BaseFragment {
         } else {
             fabOption.setOnClickListener(addFabListener);
         }
-        floatingButton.options.add(fabOption);
+        floatingButton.optionViews.add(fabOption);
         Tab tabTemp = group.getAttendanceTab();
         tabTemp.attachView(fabOption.getBackgroundView(), 1001);
         fixedTabs.add(tabTemp);
@@ -1530,7 +1530,7 @@ public class GroupDetailsFragment extends BaseFragment {
             //Notes
             fabOption = new FloatingOptionView(context, context.getString(R.string.menu_notes), getContext().getDrawable(R.drawable.ic_annotations), groupColor);
             fabOption.setOnClickListener(addFabListener);
-            floatingButton.options.add(fabOption);
+            floatingButton.optionViews.add(fabOption);
             tabTemp = new Tab();
             tabTemp.setGroup(group);
             tabTemp.attachView(fabOption.getBackgroundView(), 1003);
@@ -1539,7 +1539,7 @@ public class GroupDetailsFragment extends BaseFragment {
             //Calendar
             fabOption = new FloatingOptionView(context, context.getString(R.string.menu_calendar), getContext().getDrawable(R.drawable.ic_calendar), groupColor);
             fabOption.setOnClickListener(addFabListener);
-            floatingButton.options.add(fabOption);
+            floatingButton.optionViews.add(fabOption);
             tabTemp = new Tab();
             tabTemp.setGroup(group);
             tabTemp.attachView(fabOption.getBackgroundView(), 1004);
@@ -1548,14 +1548,14 @@ public class GroupDetailsFragment extends BaseFragment {
             //Resources
             fabOption = new FloatingOptionView(context, context.getString(R.string.menu_files), getContext().getDrawable(R.drawable.ic_resources), groupColor);
             fabOption.setOnClickListener(addFabListener);
-            floatingButton.options.add(fabOption);
+            floatingButton.optionViews.add(fabOption);
             tabTemp = new Tab();
             tabTemp.setGroup(group);
             tabTemp.attachView(fabOption.getBackgroundView(), 1005);
             fixedTabs.add(tabTemp);
         }
 
-        floatingButton.build();
+        floatingButton.initOptions();
 
         try {
             if (group.isLoaded() && group.getPassMark() == null) {
@@ -1803,7 +1803,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                             TypefaceTextView othersText = (TypefaceTextView) ViewBinder.findChildViewById(barContent, R.id.txt_actions_others);
                                             if (othersText != null) {
                                                 RelativeLayout barRoot = (RelativeLayout) barContent;
-                                                barView.views = new ActionBarViews(actionsChat, actionsLearningAnalytics, actionsPlanner, evaluationLayout, othersLayout, evaluationText, othersText);
+                                                barView.binding = new ActionBarViewBinding(actionsChat, actionsLearningAnalytics, actionsPlanner, evaluationLayout, othersLayout, evaluationText, othersText);
                                                 // Underline the evaluation label
                                                 evaluationText.setPaintFlags(evaluationText.getPaintFlags() | 8);
                                                 actionBarView = barView;
@@ -1898,11 +1898,11 @@ public class GroupDetailsFragment extends BaseFragment {
                 Note note = (Note) item;
                 if (note.getStudent() == null && (note.getType() == null || note.getType().intValue() != 2)) {
                     notesList.add(note);
-                    NoteItem noteItem = NoteItem.of(context, note);
+                    NoteItem noteItem = NoteItem.fromNote(context, note);
                     Folder noteFolder = note.getFolder();
 
                     TreeNode noteListItem = new TreeNode(6, noteItem);
-                    noteListItem.clickListener = new ButtonScrollTask(this, noteItem, (byte) 18, false);
+                    noteListItem.onSave = new ButtonScrollTask(this, noteItem, (byte) 18, false);
 
                     if (noteFolder != null) {
                         TreeNode folderListItem = new TreeNode(-1, noteFolder);
@@ -2595,7 +2595,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
     public final void setupGroup() {
         setupActionBar();
-        ((FloatingAddButtonController) mainBinding.first).setColor(group.getColor());
+        ((FloatingAddButtonController) mainBinding.first).applyColor(group.getColor());
         reloadTabs();
 
         if (group.isLoaded() && userSession.isCenterUser() && (userSession.isAdmin() || userSession.isManager())) {
