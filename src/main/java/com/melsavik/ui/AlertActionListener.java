@@ -211,7 +211,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                         item.expanded = !wasExpanded;
                         CategoryItemBinding binding = (CategoryItemBinding) payload;
                         AppCompatImageView arrow = (AppCompatImageView) binding.arrow;
-                        if (wasExpanded) {
+                        if (!wasExpanded) {
                             arrow.setImageResource(R.drawable.ic_planning_arrow_up);
                             int insertPos = position + 1;
                             ArrayList sourceList = adapter.sourceItems;

@@ -98,6 +98,15 @@ public final class AttachmentBinding {
     // The empty-list messages of the same layout: no files, and no permission (closed group).
     public Object emptyTitle;
     public Object emptySubtitle;
+    // PlanningListView's views (planningList(...)); recyclerView above is its item list.
+    public Object addSessionLayout;
+    public Object addUnitLayout;
+    public Object actionsLayout;
+    public Object headerLayout;
+    public Object headerDivider;
+    public Object listLayout;
+    public Object dateText;
+    public Object groupNameText;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1714,6 +1723,23 @@ public final class AttachmentBinding {
         this.titleView = seventh;
         this.toIncludedTitle = eighth;
         this.toValueTitle = ninth;
+    }
+
+    /** PlanningListView's planning_list views (the view itself is the root). */
+    public static AttachmentBinding planningList(LinearLayout addSessionLayout, LinearLayout addUnitLayout, View actionsLayout,
+                                                 LinearLayout headerLayout, View headerDivider, RelativeLayout listLayout,
+                                                 RecyclerView recyclerView, TypefaceTextView dateText, TypefaceTextView groupNameText) {
+        AttachmentBinding binding = new AttachmentBinding();
+        binding.addSessionLayout = addSessionLayout;
+        binding.addUnitLayout = addUnitLayout;
+        binding.actionsLayout = actionsLayout;
+        binding.headerLayout = headerLayout;
+        binding.headerDivider = headerDivider;
+        binding.listLayout = listLayout;
+        binding.recyclerView = recyclerView;
+        binding.dateText = dateText;
+        binding.groupNameText = groupNameText;
+        return binding;
     }
 
     /**

@@ -1,9 +1,14 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager2.widget.ViewPager2;
+import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
 /**
@@ -27,6 +32,11 @@ public final class CategoryItemBinding {
     public ImageView folderIcon;
     public TypefaceTextView loginText;
     public CardView cardView;
+    // A planning list row (inflatePlanningRow): the fold arrow is also the row's action icon.
+    public LinearLayout root;
+    public AppCompatImageView arrow;
+    public TypefaceTextView titleText;
+    public TypefaceTextView subtitleText;
 
     /** Built by WalkthroughFragment. */
     public CategoryItemBinding(RelativeLayout rootView, CardView cvWalkthrough, ImageView imgBackgroundCard, RelativeLayout layoutMain, ViewPager2 pager, TypefaceTextView txtDescription, TypefaceTextView txtLogin, TypefaceTextView txtRegister) {
@@ -46,5 +56,20 @@ public final class CategoryItemBinding {
         this.loginText = txtLogin;
         this.cardView = cvWalkthrough;
         this.rootView = rootView;
+    }
+
+    /** A row of PlanningListAdapter (list_item_planning_list), not attached to parent. */
+    public static CategoryItemBinding inflatePlanningRow(LayoutInflater inflater, ViewGroup parent) {
+        LinearLayout root = (LinearLayout) inflater.inflate(R.layout.list_item_planning_list, parent, false);
+        CategoryItemBinding binding = new CategoryItemBinding();
+        binding.root = root;
+        binding.titleText = root.findViewById(R.id.tv_planning_list_item_title);
+        binding.subtitleText = root.findViewById(R.id.tv_planning_list_item_date);
+        binding.arrow = root.findViewById(R.id.iv_planning_list_item_arrow);
+        binding.actionIcon = binding.arrow;
+        return binding;
+    }
+
+    private CategoryItemBinding() {
     }
 }

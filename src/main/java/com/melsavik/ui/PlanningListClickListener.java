@@ -54,8 +54,8 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 // A null view does not select a row. It clears the summaries and refreshes the
                 // card list.
                 if (v != null) {
-                    int position = ((ItemViewHolder2) v.getTag()).getItemPosition();
-                    ArrayList entries = view.adapter.entries;
+                    int position = ((ItemViewHolder2) v.getTag()).getBindingAdapterPosition();
+                    ArrayList entries = view.adapter.items;
                     EventColorRange item;
                     // A stale or out-of-range position yields no item, so the click does nothing.
                     if (position >= 0 && position < entries.size()) {

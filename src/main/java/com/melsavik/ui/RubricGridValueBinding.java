@@ -47,6 +47,11 @@ public final class RubricGridValueBinding {
     public View dividerTitle;
     public TypefaceTextView keySkillsButton;
     public TypefaceTextView specificSkillsButton;
+    // The planning section's evaluable activity list, its skills/standards rows and the handle its menu anchors to.
+    public LinearLayout evaluableList;
+    public PlanningSectionActivitySubitemView skillsView;
+    public PlanningSectionActivitySubitemView standardsView;
+    public View menuAnchor;
 
     /** Built by PlanningSectionView. */
     public RubricGridValueBinding(PlanningSectionView rootView, EditText etPlanningSectionContent, EditText etPlanningSectionTitle, LinearLayout planningSectionActivityContainer, LinearLayout planningSectionActivityEvaluableContainer, LinearLayout planningSectionActivityEvaluableList, LinearLayout planningSectionActivityNotEvaluableContainer, LinearLayout planningSectionActivityNotEvaluableList, PlanningSectionActivitySubitemView planningSectionActivitySkillsList, LinearLayout planningSectionActivityStandardSkillsContainer, PlanningSectionActivitySubitemView planningSectionActivityStandardsList, View planningSectionDivider, IconFilesView planningSectionFiles, View planningSectionHandler, LinearLayout planningSectionTextContainer, RelativeLayout rlAddPlanningSectionActivity) {
@@ -66,6 +71,12 @@ public final class RubricGridValueBinding {
         this.dividerDescription = planningSectionDivider;
         this.editTitle = etPlanningSectionTitle;
         this.rootView = rootView;
+        this.activityContainer = planningSectionActivityContainer;
+        this.evaluableContainer = planningSectionActivityEvaluableContainer;
+        this.evaluableList = planningSectionActivityEvaluableList;
+        this.skillsView = planningSectionActivitySkillsList;
+        this.standardsView = planningSectionActivityStandardsList;
+        this.menuAnchor = planningSectionHandler;
     }
 
     /** Built by RubricGridValueDialog. */

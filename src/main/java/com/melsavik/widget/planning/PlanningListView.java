@@ -115,7 +115,7 @@ public class PlanningListView extends LinearLayout {
                                         TypefaceTextView groupNameText = (TypefaceTextView) ViewFinder.findChildViewById(this,
                                                 R.id.tv_planning_list_group);
                                         if (groupNameText != null) {
-                                            binding = new AttachmentBinding(addSessionLayout, addUnitLayout, planningActionsLayout,
+                                            binding = AttachmentBinding.planningList(addSessionLayout, addUnitLayout, planningActionsLayout,
                                                     headerLayout, headerDivider, listLayout, recyclerView, dateText, groupNameText);
 
                                             // Index 0 is the group colour and index 1 is the
@@ -135,7 +135,7 @@ public class PlanningListView extends LinearLayout {
                                             setupListeners();
 
                                             adapter = new PlanningListAdapter(this.context, this, items);
-                                            adapter.emptyClickListener = new PlanningListClickListener(this);
+                                            adapter.clickListener = new PlanningListClickListener(this);
                                             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                                             recyclerView.setAdapter(adapter);
                                             setupListeners();
@@ -220,8 +220,8 @@ public class PlanningListView extends LinearLayout {
         items.clear();
         items.addAll(elements);
 
-        adapter.listItems.clear();
-        adapter.listItems.addAll(elements);
+        adapter.items.clear();
+        adapter.items.addAll(elements);
         adapter.sourceItems.clear();
         adapter.sourceItems.addAll(elements);
         adapter.rebuild();
@@ -352,7 +352,7 @@ public class PlanningListView extends LinearLayout {
         if (size > 0) {
             runnable.run();
         } else {
-            DebouncedClickListener clickListener = adapter.emptyClickListener;
+            DebouncedClickListener clickListener = adapter.clickListener;
             if (clickListener != null) {
                 clickListener.onClick(null);
             }
