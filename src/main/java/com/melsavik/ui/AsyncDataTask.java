@@ -943,7 +943,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 try {
                     AiGeneratePlanningFragment fragment = (AiGeneratePlanningFragment) owner;
                     fragment.stages = (ArrayList) ((TeachersConnector) this.resultHolder)
-                            .getStagesAndCourses(fragment.accessToken, "curriculumCourses", "LOMLOE");
+                            .getStagesAndCourses(fragment.onboardingText, "curriculumCourses", "LOMLOE");
                 } catch (RetrofitError e) {
                     this.firstArg = e;
                 } catch (Exception e) {
@@ -1116,7 +1116,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             ColumnConfig config = (ColumnConfig) item;
                             if (!config.getId().equals(fragment.columnConfig.getId())) {
                                 FormulaItem formulaItem = FormulaItem.from(config);
-                                ArrayList selectedFormulas = fragment.selectedFormulas;
+                                ArrayList selectedFormulas = fragment.pendingColumns;
                                 Long id = config.getId();
                                 int selectedCount = selectedFormulas.size();
                                 FormulaItem match = null;

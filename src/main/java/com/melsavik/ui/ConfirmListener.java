@@ -59,7 +59,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             }
             case 1: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((AiSelectItemsDialog) this.target).closeDialog();
+                    ((AiSelectItemsDialog) this.target).dismiss();
                 }
                 break;
             }
@@ -124,9 +124,9 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                  RestoreConfirmListener listener = (RestoreConfirmListener) this.target;
                  // The listener's kind field is reused here as the index into the backup list, so
                  // it must be a valid position in backups.
-                 ParsedEntry item = ((ParsedEntry)listener.target.backups.get(listener.kind));
+                 ParsedEntry item = ((ParsedEntry)listener.owner.backups.get(listener.which));
 
-                 BackupsListFragment fragment = listener.target;
+                 BackupsListFragment fragment = listener.owner;
                  final String backupUri = item.rawValue;
                  // Keeps the screen on while the restore runs so the device does not sleep partway
                  // through.
@@ -136,7 +136,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
              }
             case 8: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((CalculatedAttendanceDialog) this.target).dismissDialog(false, false);
+                    ((CalculatedAttendanceDialog) this.target).dismiss();
                 }
                 break;
             }
@@ -269,8 +269,8 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 if(i == DialogInterface.BUTTON_POSITIVE) {
                     // The pending action runs before the dismiss, so it still sees the live
                     // fragment.
-                    if(fragment.pendingAction != null) {
-                        fragment.pendingAction.run();
+                    if(fragment.runnable != null) {
+                        fragment.runnable.run();
                     }
                     fragment.dismiss();
                 }
@@ -296,7 +296,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
 
                     RelatedFilesFragment fragment = ((FragmentHolder) ((FileMenuClickListener) this.target).holder)
-                            .target;
+                            .fragment;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     FileRelation relation = FileRelation.findByFile(fragment.context,
                             relatedFile1.getId(),
@@ -306,13 +306,13 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 }
                 break;
             } case 14: {
-                FileSyncListDialog dialog = (FileSyncListDialog) ((ClickAction) this.target).owner;
+                FileSyncListDialog dialog = (FileSyncListDialog) ((ClickAction) this.target).target;
                 dialog.postFinish(Boolean.FALSE);
                 break;
             } case 15: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
 
-                    FileListFragment fragment = ((FileActionsCallback) ((FileMenuClickListener) this.target).holder)
+                    FileListFragment2 fragment = ((FileActionsCallback) ((FileMenuClickListener) this.target).holder)
                             .host;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     File.deleteFile(relatedFile1);
@@ -327,12 +327,12 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             } case 17: {
                 FormulaGeneratorDlgFragment fragment = ((FormulaKeypadListener) this.target).host;
                 if(i == DialogInterface.BUTTON_POSITIVE) {
-                    // Stashes the current label and clears it on the ext object before the task
+                    // Stashes the student's own formula and clears it on the ext object before the task
                     // runs. The task can restore it from the label field.
-                    fragment.columnValueExt = fragment.columnValue.getExt();
+                    fragment.columnValueExt = fragment.columnValue.getColumnValueExt();
                     if (fragment.columnValueExt != null) {
-                        fragment.label = fragment.columnValueExt.getLabel();
-                        fragment.columnValueExt.setLabel(null);
+                        fragment.label = fragment.columnValueExt.getFormula();
+                        fragment.columnValueExt.setFormula(null);
                     }
 
                     new BackgroundTask3(fragment).execute();
@@ -353,7 +353,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     // Each of kinds 20 to 22 pairs a tab type with a dialog mode: 3 with 1, 2 with
                     // 0, and 4 with 2.
-                    fragment.selectTabByType(3);
+                    fragment.openExtraTab(3);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                                     .newInstance(1, fragment.group);
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
@@ -366,7 +366,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             } case 21: {
                 final GroupDetailsFragment fragment = ((RefreshRunnable) this.target).target;
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    fragment.selectTabByType(2);
+                    fragment.openExtraTab(2);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(0, fragment.group);
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
@@ -378,7 +378,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             } case 22: {
                 final GroupDetailsFragment fragment = ((RefreshRunnable) this.target).target;
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    fragment.selectTabByType(4);
+                    fragment.openExtraTab(4);
                     BaseDialogFragment dialog = StandardSkillGroupDialogFragment
                             .newInstance(2, fragment.group);
                     androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
@@ -398,12 +398,12 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     if (relation != null) {
                         relation.delete();
                     }
-                    fragment.refreshResourcesIfVisible();
+                    fragment.refreshResources();
                 }
                 break;
             } case 24: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    FragmentActivity appContext = ((ViewActionListener) this.target).presenter.host.getAppContext();
+                    FragmentActivity appContext = ((ViewActionListener) this.target).presenter.host.getActivity();
                     new BackgroundLoader(appContext)
                             .execute();
                 }
