@@ -500,7 +500,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // surfaces as a crash there rather than being caught.
                 throw new RuntimeException((Exception) this.owner);
             case (byte) 16:
-                ((ProgressHolder) this.owner).dialog.setMessage(((PlanningWebViewFragment) ((ProgressHolder) this.owner).fragment).appContext.getString(R.string.loading));
+                ((LoadingWebViewClient) this.owner).progressDialog.setMessage(((PlanningWebViewFragment) ((LoadingWebViewClient) this.owner).host).appContext.getString(R.string.loading));
                 return;
             case (byte) 17: {
                 PlanningListView planningListView = (PlanningListView) ((LayoutChangeListener2) this.owner).target;
@@ -535,17 +535,17 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             case (byte) 19: {
                 LoadEventsTask loadEventsTask = (LoadEventsTask) this.owner;
-                DialogUtils.dismissDialogSafely(loadEventsTask.dialog);
+                DialogUtils.dismissDialogSafely(loadEventsTask.progressDialog);
                 // The dialog is dismissed first, then the reference is cleared so a later run does
                 // not dismiss it again.
-                if (loadEventsTask.dialog != null) {
-                    loadEventsTask.dialog = null;
+                if (loadEventsTask.progressDialog != null) {
+                    loadEventsTask.progressDialog = null;
                 }
                 return;
             }
             case (byte) 20:
                 try {
-                    ((PlanningViewController) ((HelpFragment) ((PlanningCallbacks) this.owner).target).binding.planningView).selectDate(-1L, null);
+                    ((PlanningViewController) ((HelpFragment) ((PlanningCallbacks) this.owner).target).planningBinding.firstView).selectDate(-1L, null);
                 } catch (ActivityNotAttachedException e5) {
                     e5.printStackTrace();
                 } catch (FragmentNotAttachedException e5) {
@@ -628,7 +628,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // applies does the flow continue to the main screen.
                 if (!syncTask.service.sessionManager.isLicenseValid()) {
                     if (AppCommons.subscriptionsEnabled) {
-                        androidx.fragment.app.FragmentManager transaction = syncTask.service.createTransaction();
+                        androidx.fragment.app.FragmentManager transaction = syncTask.service.getParentFragmentManager();
                         // Same expired-versus-new rule as case 5, but without setting any loader
                         // state.
                         if (syncTask.service.sessionManager.getDefaultSubscriptionCount() != null && syncTask.service.sessionManager.getDefaultSubscriptionCount().intValue() > 0 && syncTask.service.sessionManager.isAdditioCustomer()) {
