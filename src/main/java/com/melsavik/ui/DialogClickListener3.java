@@ -122,13 +122,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             List events = (List) payload;
 
             if (which == DialogInterface.BUTTON_NEUTRAL) {
-                new EventDeleteTask(fragment, null).execute();
+                new AsyncDataTask(fragment, null).execute();
                 return;
             }
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            new EventDeleteTask(fragment, events).execute();
+            new AsyncDataTask(fragment, events).execute();
             return;
         }
         case 6: {
@@ -153,7 +153,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             Bundle result = BundleUtils.of(-1, "ResultCode");
             androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
             manager.setFragmentResult("RequestKeyGroup", result);
-            ((GroupDialogFragment2) owner).finishWithResult();
+            ((GroupDialogFragment2) owner).dismiss();
             return;
         }
         case 8: {
@@ -268,7 +268,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             Bundle result = BundleUtils.of(-1, "ResultCode");
             androidx.fragment.app.FragmentManager manager = (androidx.fragment.app.FragmentManager) payload;
             manager.setFragmentResult("RequestKeyMarkType", result);
-            fragment.finishWithResult();
+            fragment.dismiss();
             return;
         }
         case 14:
@@ -312,7 +312,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             }
             Bundle result = BundleUtils.of(-1, "ResultCode");
             transaction.setFragmentResult("RequestKeyRubric", result);
-            fragment.finishWithResult();
+            fragment.dismiss();
             return;
         }
         case 17: {
