@@ -286,9 +286,9 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                         // 3 dp in pixels, e.g. 9 px at density 3. The margins are posted so they
                         // apply after layout.
                         int marginInPy = (int) (3.0F * density);
-                        this.owner.binding.underlineEducationalStage.post(new MarginRunnable(this.owner, marginInPy, (byte) 0));
-                        this.owner.binding.underlineCourse.post(new MarginRunnable(this.owner, marginInPy, (byte) 1));
-                        this.owner.binding.underlineSubject.post(new MarginRunnable(this.owner, marginInPy, (byte) 2));
+                        this.owner.binding.underlineEducationalStage.post(new DropDownWidthSetter(this.owner, marginInPy, (byte) 0));
+                        this.owner.binding.underlineCourse.post(new DropDownWidthSetter(this.owner, marginInPy, (byte) 1));
+                        this.owner.binding.underlineSubject.post(new DropDownWidthSetter(this.owner, marginInPy, (byte) 2));
                     }
 
                     // The flag flips after the branch that read it.

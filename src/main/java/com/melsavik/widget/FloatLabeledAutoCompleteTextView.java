@@ -26,8 +26,7 @@ import android.widget.TextView;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.ui.ResourceIdArrays;
-import com.melsavik.ui.HintVisibilityListener;
-import com.melsavik.ui.Animators;
+import com.melsavik.ui.VisibilityAnimationListener;
 import com.melsavik.ui.DropDownFocusListener;
 import com.melsavik.ui.ClickAction;
 import com.melsavik.ui.TextStyleState;
@@ -35,7 +34,8 @@ import com.melsavik.ui.DropDownAnchorRunnable;
 import com.melsavik.ui.AccountInfo;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.ViewFinder;
-import com.melsavik.ui.TransitionSet2;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import com.melsavik.ui.TextChangeHandler;
 
 import java.util.ArrayList;
@@ -223,31 +223,31 @@ public class FloatLabeledAutoCompleteTextView extends LinearLayout {
      * HintVisibilityListener takes the final showHint value.
      */
     private void setShowHint(boolean showHint) {
-        TransitionSet2 set = null;
+        AnimatorSet set = null;
 
         if (((TypefaceTextView) views.second).getVisibility() == View.VISIBLE && !showHint) {
-            set = new TransitionSet2();
+            set = new AnimatorSet();
             View label = (TypefaceTextView) views.second;
             set.playTogether(
-                    Animators.ofFloat(label,
+                    ObjectAnimator.ofFloat(label,
                             "translationY",
                             0f, label.getHeight() / 8),
-                    Animators.ofFloat((TypefaceTextView) views.second,
+                    ObjectAnimator.ofFloat((TypefaceTextView) views.second,
                             "alpha",
                             1f, 0f));
         } else if (((TypefaceTextView) views.second).getVisibility() != View.VISIBLE && showHint) {
-            set = new TransitionSet2();
+            set = new AnimatorSet();
             View label = (TypefaceTextView) views.second;
             set.playTogether(
-                    Animators.ofFloat(label,
+                    ObjectAnimator.ofFloat(label,
                             "translationY",
                             label.getHeight() / 8, 0f),
-                    Animators.ofFloat((TypefaceTextView) views.second,
+                    ObjectAnimator.ofFloat((TypefaceTextView) views.second,
                             "alpha",
                             0f, 1f));
         }
         if (set != null) {
-            set.addListener(new HintVisibilityListener(this, showHint, (byte) 0));
+            set.addListener(new VisibilityAnimationListener((TypefaceTextView) views.second, showHint, (byte) 0));
             set.start();
         }
     }
