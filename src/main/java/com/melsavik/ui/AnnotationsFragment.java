@@ -104,7 +104,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
         binding = new SubitemTitleHolder((LinearLayout) view, txtNoItems);
         rootLayout = (LinearLayout) view;
         AppCommons commons = (AppCommons) context.getApplicationContext();
-        noteDao = commons.getAppComponent().getNoteDao();
+        noteDao = commons.getDaoSession().getNoteDao();
         return rootLayout;
     }
 

@@ -33,7 +33,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
                                    categoryItem.updateSelection(
                                        ((AppCommons) fragment.appContext).getSession(),
                                        isChecked,
-                                       fragment.groupTabsFragment.currentGroup
+                                       fragment.groupTabsFragment.group
                                    );
                                }
                         }
@@ -47,7 +47,7 @@ public final class GroupCheckListener implements CompoundButton.OnCheckedChangeL
                 if (item != null) {
                     if (item.selected != isChecked && owner.navigator != null) {
                         GroupStructureShareFragment fragment = (GroupStructureShareFragment) owner.navigator.target;
-                        item.updateSelection(((AppCommons) fragment.appContext).getSession(), isChecked, fragment.groupTabsFragment.currentGroup);
+                        item.updateSelection(((AppCommons) fragment.appContext).getSession(), isChecked, fragment.groupTabsFragment.group);
                     }
                     owner.adapter.notifyDataSetChanged();
                 }

@@ -49,9 +49,9 @@ public class GroupCopyListFragment extends BaseFragment {
         // carga la lista de grupos
         final BackgroundTask6 task = new BackgroundTask6(self);
 
-        task.load();
+        task.execute();
 
-        loaded = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class GroupPagerAdapter extends androidx.viewpager2.adapter.Fragmen
     public final boolean isFromGroup;
 
     public GroupPagerAdapter(final BaseFragment2 eventListFragment, final ArrayList eventList, final boolean isFromGroup, final String selectUnitGuid, final long eventId) {
-        super(eventListFragment.getChildFragmentManager(), eventListFragment.lifecycleRegistry);
+        super(eventListFragment.getChildFragmentManager(), eventListFragment.getLifecycle());
         // The list is copied, so later changes to the caller's list do not alter the pages.
         this.groups.addAll(eventList);
         this.isFromGroup = isFromGroup;

@@ -234,7 +234,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
                 heightPercent = 0.35f;
             }
         }
-        setSizePercent(widthPercent, heightPercent);
+        setDialogSize(widthPercent, heightPercent);
     }
 
     @Override

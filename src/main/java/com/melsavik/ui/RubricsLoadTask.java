@@ -105,7 +105,7 @@ public final class RubricsLoadTask extends AbstractAndroidBackend {
             // A new adapter is built on every load. wrapWidth copies the search state current at
             // this moment.
             boolean searchActive = fragment.searchActive;
-            childRubricList = new ContactGroupsAdapter(fragment.filteredRubrics, fragment.rubricIndex, fragment.owner);
+            childRubricList = new ContactGroupsAdapter(fragment.filteredRubrics, fragment.rubricIndex, fragment.self);
             fragment.rubricAdapter = (ContactGroupsAdapter) childRubricList;
             ((ContactGroupsAdapter) childRubricList).wrapWidth = searchActive;
             ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.rubricAdapter);

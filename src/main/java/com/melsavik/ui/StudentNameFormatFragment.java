@@ -99,10 +99,10 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
                             getString(R.string.settings_students_first_name_last_name)
                     };
 
-            ArrayList<NameFormatOption> rowItems = new ArrayList<>();
+            ArrayList<OptionItem> rowItems = new ArrayList<>();
             for (String fullNameFormat : fullNametFormats) {
-                NameFormatOption rowItem = new NameFormatOption();
-                rowItem.label = fullNameFormat;
+                OptionItem rowItem = new OptionItem();
+                rowItem.name = fullNameFormat;
                 if (this.settings != null) {
                     // A stored format of "2" selects first name then last name; any other value
                     // selects last name then first name.
@@ -111,10 +111,10 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
                             context.getString(R.string.settings_students_last_name_first_name);
                     // An option is selected when its label equals the label of the stored format,
                     // so exactly one of the two rows is marked when Settings is present.
-                    rowItem.selected = fullnameFormatString.equals(fullNameFormat);
+                    rowItem.checked = fullnameFormatString.equals(fullNameFormat);
                 } else {
                     // Without Settings no row is marked.
-                    rowItem.selected = Boolean.FALSE;
+                    rowItem.checked = Boolean.FALSE;
                 }
                 rowItems.add(rowItem);
             }
@@ -122,7 +122,7 @@ public class StudentNameFormatFragment extends BaseDialogFragment {
             adapter = new ActionHolder(context, rowItems, (byte) 0);
         }
         binding.listView.setAdapter(adapter);
-        binding.listView.setOnItemClickListener(new ItemClickHandler(this, (byte) 29));
+        binding.listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 29));
         super.onActivityCreated(savedInstanceState);
     }
 
