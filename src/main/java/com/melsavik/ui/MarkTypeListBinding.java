@@ -46,6 +46,25 @@ public final class MarkTypeListBinding {
     public final Object callbacks;
     public final Object listeners;
 
+    /** The views of dlgfragment_mark_type_picker (set by inflate's constructor). */
+    public RelativeLayout root;
+    public TypefaceEditText searchEditText;
+    public FloatingAddButtonController addButton;
+    public LinearLayout calculationsTab;
+    public LinearLayout markTypesTab;
+    public LinearLayout rubricsTab;
+    public View calculationsIndicator;
+    public View markTypesIndicator;
+    public View rubricsIndicator;
+    public LinearLayout actionLayout;
+    public RecyclerView recyclerView;
+    public TypefaceTextView calculationsTabText;
+    public TypefaceTextView closeText;
+    public TypefaceTextView markTypesTabText;
+    public TypefaceTextView rubricsTabText;
+    public TypefaceTextView cancelSearchText;
+    public TypefaceTextView titleText;
+
     public MarkTypeListBinding() {
         this.timerService = Executors.newSingleThreadScheduledExecutor();
         this.backedOff = new AtomicBoolean(false);
@@ -73,6 +92,23 @@ public final class MarkTypeListBinding {
         this.jsonMapper = rubricsText;
         this.callbacks = searchCancelText;
         this.listeners = titleText;
+        this.root = root;
+        this.searchEditText = searchEdit;
+        this.addButton = addButton;
+        this.calculationsTab = calculatedMarkTypesLayout;
+        this.markTypesTab = markTypesLayout;
+        this.rubricsTab = rubricsLayout;
+        this.calculationsIndicator = calculatedMarkTypesLine;
+        this.markTypesIndicator = markTypesLine;
+        this.rubricsIndicator = rubricsLine;
+        this.actionLayout = backLayout;
+        this.recyclerView = itemsList;
+        this.calculationsTabText = calculatedMarkTypesText;
+        this.closeText = closeText;
+        this.markTypesTabText = markTypesText;
+        this.rubricsTabText = rubricsText;
+        this.cancelSearchText = searchCancelText;
+        this.titleText = titleText;
     }
 
     public MarkTypeListBinding(ViewGroup viewGroup, View view, View view2, ViewGroup viewGroup2, View view3, View view4, View view5, View view6, ViewGroup viewGroup3, ViewGroup viewGroup4, ViewGroup viewGroup5, View view7, View view8, TypefaceTextView typefaceTextView, TypefaceTextView typefaceTextView2, TypefaceTextView typefaceTextView3, TypefaceTextView typefaceTextView4, TypefaceTextView typefaceTextView5) {

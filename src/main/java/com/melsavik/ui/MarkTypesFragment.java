@@ -94,10 +94,10 @@ public class MarkTypesFragment extends BaseDialogFragment {
         this.adapter = contactGroupsAdapter;
         // B() uses group.getColor() without a null check, so a Group argument must be supplied.
         contactGroupsAdapter.tintColor = this.group.getColor();
-        ((SimpleItemAnimator) ((RecyclerView) this.binding.recycler).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView) this.binding.recycler).setLayoutManager(new LinearLayoutManagerFactory((byte) 19));
-        ((RecyclerView) this.binding.recycler).setAdapter(this.adapter);
-        ((RecyclerView) this.binding.recycler).setHasFixedSize(false);
+        ((SimpleItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 19));
+        ((RecyclerView) this.binding.recyclerView).setAdapter(this.adapter);
+        ((RecyclerView) this.binding.recyclerView).setHasFixedSize(false);
         // Shows the tab chosen by the isRubricSelected argument, which defaults to the mark types
         // tab.
         if (this.isRubricSelected.booleanValue()) {
@@ -109,9 +109,9 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     public final void showMarkTypes() {
-        ((TypefaceTextView) this.binding.title).setText(getString(R.string.mark_types_list_title));
-        ((View) this.binding.markTypesView).setVisibility(0);
-        ((View) this.binding.rubricsView).setVisibility(4);
+        ((TypefaceTextView) this.binding.titleText).setText(getString(R.string.mark_types_list_title));
+        ((View) this.binding.markTypesIndicator).setVisibility(0);
+        ((View) this.binding.rubricsIndicator).setVisibility(4);
         ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
         this.showingRubrics = false;
         // Byte 0 loads mark types into markTypeRows. showRubrics passes 1 to load rubrics into
@@ -120,9 +120,9 @@ public class MarkTypesFragment extends BaseDialogFragment {
     }
 
     public final void showRubrics() {
-        ((TypefaceTextView) this.binding.title).setText(getString(R.string.rubrics_list_title));
-        ((View) this.binding.markTypesView).setVisibility(4);
-        ((View) this.binding.rubricsView).setVisibility(0);
+        ((TypefaceTextView) this.binding.titleText).setText(getString(R.string.rubrics_list_title));
+        ((View) this.binding.markTypesIndicator).setVisibility(4);
+        ((View) this.binding.rubricsIndicator).setVisibility(0);
         ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
         this.showingRubrics = true;
         new ListLoader(this, this.rubricRows, this.appContext, this.group, (byte) 1).load();
@@ -168,32 +168,32 @@ public class MarkTypesFragment extends BaseDialogFragment {
         this.rootLayout = (RelativeLayout) this.binding.root;
         this.userPermissions = ((AppCommons) this.appContext.getApplicationContext()).accountInfo;
         TextChangeHandler textChangeHandler = new TextChangeHandler(this.self, (byte) 14);
-        ((LinearLayout) this.binding.contentLayout).setVisibility(4);
-        ((TypefaceTextView) this.binding.actionText).setVisibility(0);
-        ((TypefaceTextView) this.binding.actionText).setOnClickListener(new ModeClickListener(this.self, (byte) 0));
-        ((LinearLayout) this.binding.markTypeTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 0));
-        ((LinearLayout) this.binding.rubricTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 1));
-        ((LinearLayout) this.binding.extraLayout).setVisibility(8);
+        ((LinearLayout) this.binding.actionLayout).setVisibility(4);
+        ((TypefaceTextView) this.binding.closeText).setVisibility(0);
+        ((TypefaceTextView) this.binding.closeText).setOnClickListener(new ModeClickListener(this.self, (byte) 0));
+        ((LinearLayout) this.binding.markTypesTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 0));
+        ((LinearLayout) this.binding.rubricsTab).setOnClickListener(new ClearTextClickListener(this.self, textChangeHandler, (byte) 1));
+        ((LinearLayout) this.binding.calculationsTab).setVisibility(8);
         ((FloatingAddButtonController) this.binding.addButton).setVisibility(8);
         AccountInfo accountInfo = this.userPermissions;
         // Without an account, or without permission, both tabs are hidden.
         if (accountInfo == null || !accountInfo.isPermitted()) {
-            ((LinearLayout) this.binding.markTypeTab).setVisibility(8);
-            ((LinearLayout) this.binding.rubricTab).setVisibility(8);
+            ((LinearLayout) this.binding.markTypesTab).setVisibility(8);
+            ((LinearLayout) this.binding.rubricsTab).setVisibility(8);
         }
-        ((TypefaceEditText) this.binding.searchField).addTextChangedListener(textChangeHandler);
-        ((TypefaceEditText) this.binding.searchField).setOnFocusChangeListener(new FocusChangeListener(this.self, (byte) 13));
-        ((TypefaceTextView) this.binding.newButton).setOnClickListener(new ModeClickListener(this.self, (byte) 1));
+        ((TypefaceEditText) this.binding.searchEditText).addTextChangedListener(textChangeHandler);
+        ((TypefaceEditText) this.binding.searchEditText).setOnFocusChangeListener(new FocusChangeListener(this.self, (byte) 13));
+        ((TypefaceTextView) this.binding.cancelSearchText).setOnClickListener(new ModeClickListener(this.self, (byte) 1));
         // The red brand colour is used only when no group was passed.
         int color = this.appContext.getColor(R.color.additio_red);
         Group group = this.group;
         if (group != null) {
             color = group.getColor();
         }
-        ((TypefaceTextView) this.binding.markTypeLabel).setTextColor(color);
-        ((View) this.binding.markTypesView).setBackgroundColor(color);
-        ((TypefaceTextView) this.binding.rubricLabel).setTextColor(color);
-        ((View) this.binding.rubricsView).setBackgroundColor(color);
+        ((TypefaceTextView) this.binding.markTypesTabText).setTextColor(color);
+        ((View) this.binding.markTypesIndicator).setBackgroundColor(color);
+        ((TypefaceTextView) this.binding.rubricsTabText).setTextColor(color);
+        ((View) this.binding.rubricsIndicator).setBackgroundColor(color);
         return this.rootLayout;
     }
 
