@@ -62,19 +62,19 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 0:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultRelay) value).host.receiver.onActivityResult(6, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(6, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 1:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultRelay) value).host.receiver.onActivityResult(21, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(21, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 2:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultRelay) value).host.receiver.onActivityResult(151, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(151, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 3:
@@ -83,28 +83,28 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                     // When the bundle has no "RequestCode" key, 2 is used, so a sender can
                     // override the request code only for this type.
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 2;
-                    ((ResultRelay) value).host.receiver.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 4:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultRelay) value).host.receiver.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(124, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 5:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    // Same override rule as type 3, but the fallback is 27 and the target is a
-                    // CodedResultRelay rather than a ResultRelay.
+                    // Same override rule as type 3, but the fallback is 27 and the target is the
+                    // grid's context menu rather than a grid action listener.
                     int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 27;
-                    ((CodedResultRelay) value).host.receiver.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+                    ((ContextMenuHandler) value).owner.host.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 6:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultRelay) value).host.receiver.onActivityResult(25, bundle.getInt("ResultCode"), intent);
+                    ((ViewActionListener) value).presenter.host.onActivityResult(25, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 8:
@@ -116,25 +116,25 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 9:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultAwareFragment) ((ActionAdapter) value).target).onActivityResult(149, bundle.getInt("ResultCode"), intent);
+                    ((GroupListFragment2) ((ToolbarMenuCallback) value).host).onActivityResult(149, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 10:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultAwareFragment) ((PendingResult) value).target).onActivityResult(1, bundle.getInt("ResultCode"), intent);
+                    ((GroupListFragment2) ((ButtonScrollTask) value).owner).onActivityResult(1, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 11:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((DirectResultRelay) value).receiver.onActivityResult(14, bundle.getInt("ResultCode"), intent);
+                    ((DatePickerClickListener2) value).host.onActivityResult(14, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 12:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultFormFragment) ((ActionAdapter) value).target).onActivityResult(114, bundle.getInt("ResultCode"), intent);
+                    ((androidx.fragment.app.Fragment) ((ToolbarMenuCallback) value).host).onActivityResult(114, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 13:
@@ -152,7 +152,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 22:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((PanelResultRelay) value).receiver.onActivityResult(49, bundle.getInt("ResultCode"), intent);
+                    ((ButtonClickListener) value).markTypeFragment.onActivityResult(49, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 23:
@@ -164,27 +164,27 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 24:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultEditorFragment) ((DeferredAction) value).target).onActivityResult(106, bundle.getInt("ResultCode"), intent);
+                    ((MarkTypeDialogFragment) ((DialogClickHandler2) value).third).onActivityResult(106, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 26:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((SheetResultRelay) ((PairedAdapter) value).target).receiver.onActivityResult(75, bundle.getInt("ResultCode"), intent);
+                    ((AddActionClickListener) ((FileMenuClickListener) value).holder).fragment.onActivityResult(75, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 27:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ListResultRelay) value).receiver.onActivityResult(70, bundle.getInt("ResultCode"), intent);
+                    ((DatePickerListener) value).owner.onActivityResult(70, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             // Any type without its own case, including 7, 14 to 17, 19 to 21 and 25, lands here
-            // and must wrap a ResultPickerFragment inside an ActionAdapter.
+            // and must wrap a list screen's toolbar callback (28: the mark list's folder sort).
             default:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultPickerFragment) ((ActionAdapter) value).target).onActivityResult(148, bundle.getInt("ResultCode"), intent);
+                    ((androidx.fragment.app.Fragment) ((ToolbarMenuCallback) value).host).onActivityResult(148, bundle.getInt("ResultCode"), intent);
                     return;
                 }
         }
@@ -246,7 +246,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
      * input ends are dropped.
      */
     @Override
-    public void setText(String str) {
+    public void onKeyInput(String str) {
         byte type = this.type;
         Object value = this.value;
         switch (type) {
@@ -262,9 +262,9 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             default:
                 {
                     MarkInputFragment fragment = (MarkInputFragment) value;
-                    if (fragment.inputActive) {
-                        fragment.binding.valueText.setText(str);
-                        fragment.binding.displayText.setText(str);
+                    if (fragment.numericInput) {
+                        fragment.binding.openInput.setText(str);
+                        fragment.binding.openNumpadLabel.setText(str);
                     }
                     return;
                 }

@@ -42,12 +42,12 @@ public final class ColumnPickerClickListener extends DebouncedClickListener {
                 // observations column (value type 2) and passes the formula check.
                 for (int i = 0; i < owner.columns.size(); i++) {
                     FormulaItem item = (FormulaItem) owner.columns.get(i);
-                    ColumnConfig columnConfig = item.columnConfig;
+                    ColumnConfig columnConfig = item.column;
 
                     // Comprobamos que la columna no se encuentre ya en la pestaña de General
                     ArrayList<String> guids = new ArrayList<>();
                     for (Object pendingCol : owner.pendingColumns) {
-                        guids.add(((FormulaItem) pendingCol).columnConfig.getGuid());
+                        guids.add(((FormulaItem) pendingCol).column.getGuid());
                     }
 
                     if (!guids.contains(columnConfig.getGuid())) {

@@ -447,7 +447,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
 
                         // something can be pasted: a copied column of type 0, or standards, skills or JSON data on the clipboard
                         ColumnConfig copiedColumn = ((AppCommons) AppState.context.getApplicationContext()).copiedColumn;
-                        boolean ableToPaste = copiedColumn != null && copiedColumn.getColumnType().intValue() == 0;
+                        boolean ableToPaste = copiedColumn != null && copiedColumn.getColumnType() == 0;
                         if (!ableToPaste) {
                             com.melsavik.helper.ClipboardManager clipboard = ((AppCommons) AppState.context.getApplicationContext()).getClipboardManager();
                             if (isContentOf((Serializable) clipboard.content, GroupStandard.class)
@@ -476,7 +476,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             ColumnConfig columnAux = ((AppCommons) AppState.context.getApplicationContext()).copiedColumn;
                             // Column type 1 and clipboard-only content (no copied column) always
                             // allow a plain paste and never a link.
-                            if (columnAux != null && columnAux.getColumnType().intValue() != 1) {
+                            if (columnAux != null && columnAux.getColumnType() != 1) {
                                 // Mark type 2 sources may only be pasted at top level or into a
                                 // folder whose formula type is 24, and never as a link.
                                 if (columnAux.getMarkRule() != null && BundleUtils.getMarkType(columnAux) == 2) {

@@ -40,8 +40,8 @@ public class FormulaFxTabsFragment extends BaseFragment {
     public Group group;
     public ArrayList<Tab> tabs = null;
     public Tab tab;
-    public ArrayList<ColumnConfig> pendingColumns;
-    public ArrayList<ColumnConfig> columns;
+    public ArrayList<FormulaItem> pendingColumns;
+    public ArrayList<FormulaItem> columns;
     public ArrayList<ColumnConfig> groupColumns = new ArrayList<ColumnConfig>();
 
     @Override
@@ -106,7 +106,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
         columnConfig = ((FormulaFxDialogFragment)self.getParentFragment()).columnConfig;
         columnValue = ((FormulaFxDialogFragment)self.getParentFragment()).columnValue;
         // Starts empty; the adapter built in onStart keeps this same list.
-        columns = new ArrayList<ColumnConfig>();
+        columns = new ArrayList<FormulaItem>();
     }
 
     @Override

@@ -604,7 +604,7 @@ public final class ListHolder
             case 3: {
                 Intent intent = WindowUtils.extractIntent(bundle);
 
-                BaseDialogFragment fragment = (BaseDialogFragment) ((MarkTypeClickListener) this.target).holder.fragment;
+                BaseDialogFragment fragment = (BaseDialogFragment) ((MarkTypeClickListener) this.target).holder.ownerFragment;
                 int requestCode = 64;
 
                 int resultCode = bundle.getInt("ResultCode");
@@ -648,15 +648,15 @@ public final class ListHolder
     @Override
     public void onCancel() {
         UserProfileDialog sessionController = (UserProfileDialog) this.target;
-        sessionController.binding.loginButton.setEnabled(true);
-        sessionController.sendResultIfQ();
+        sessionController.binding.btnLoginMicrosoft.setEnabled(true);
+        sessionController.sendResultIfSocialPending();
         AppFlags.initialized = false;
     }
 
     @Override
     public void onSuccess(AuthenticationResult authenticationResult) {
         UserProfileDialog sessionController = (UserProfileDialog) this.target;
-        sessionController.binding.loginButton.setEnabled(true);
+        sessionController.binding.btnLoginMicrosoft.setEnabled(true);
         // A null result counts as failure: no sign-in task starts and the flag is cleared.
         if (authenticationResult != null) {
             // The flag is set before the sign-in task starts.
@@ -684,7 +684,7 @@ public final class ListHolder
      */
     @Override
     public void onError(MsalException msalException) {
-        ((UserProfileDialog) this.target).binding.loginButton.setEnabled(true);
+        ((UserProfileDialog) this.target).binding.btnLoginMicrosoft.setEnabled(true);
         AlertDialogBuilder builder = new AlertDialogBuilder(((UserProfileDialog) this.target).self, null);
         // Only chrome_not_installed and io_error get the browser-specific message; every other
         // code gets the generic one.
@@ -700,7 +700,7 @@ public final class ListHolder
 
             builder.showMessage(stringIncompleto2);
         }
-        ((UserProfileDialog) this.target).sendResultIfQ();
+        ((UserProfileDialog) this.target).sendResultIfSocialPending();
         AppFlags.initialized = false;
     }
 

@@ -66,7 +66,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 ActionBarOptionsDialog actionBarOptionsDialog = (ActionBarOptionsDialog) target;
                 // pos indexes optionPairs directly, so the option list and the adapter rows must
                 // stay in the same order and length.
-                Pair<String, Runnable> pair = actionBarOptionsDialog.optionPairs.get(pos);
+                Pair<String, Runnable> pair = (Pair<String, Runnable>) actionBarOptionsDialog.optionPairs.get(pos);
                 if (pair != null && pair.second != null) {
                     pair.second.run();
                 }
@@ -344,13 +344,13 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 11:
                 FormulaFxTabsFragment formulaFxTabsFragment = (FormulaFxTabsFragment) target;
                 BaseFragment2 ownerFragment = formulaFxTabsFragment.self;
-                ColumnConfig columnConfig = formulaFxTabsFragment.columns.get(pos).columnConfig;
+                ColumnConfig columnConfig = formulaFxTabsFragment.columns.get(pos).column;
 
                 boolean isPending = false;
                 // A column already waiting to be added is ignored, so it can't be added twice.
                 if (formulaFxTabsFragment.pendingColumns != null && !formulaFxTabsFragment.pendingColumns.isEmpty()) {
                     for (int i = 0; i < formulaFxTabsFragment.pendingColumns.size(); i++) {
-                        ColumnConfig pendingColumn = formulaFxTabsFragment.pendingColumns.get(i).columnConfig;
+                        ColumnConfig pendingColumn = formulaFxTabsFragment.pendingColumns.get(i).column;
                         // Pending columns are matched by guid, so two configs with the same guid
                         // count as one column.
                         if (pendingColumn.getGuid().equals(columnConfig.getGuid())) {
@@ -364,7 +364,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     break;
                 }
                 if (columnConfig.getMarkType() != null
-                        && columnConfig.getMarkType().getKind().equals(2)) {
+                        && Integer.valueOf(2).equals(columnConfig.getMarkType().getType())) {
                     // Show dialog that the selected column is text column
                     new AlertDialogBuilder(
                             ownerFragment,
@@ -392,7 +392,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     if (columnsFragment.hasChanges == null || columnsFragment.hasChanges) {
                         formulaItem.weight = 0.0;
                     } else {
-                        int fxMode = ((FormulaFxDialogFragment) columnsFragment.parentDialog).fxMode;
+                        int fxMode = ((FormulaFxDialogFragment) columnsFragment.self.getParentFragment()).fxMode;
                         // In modes 2 and 6, weights are spread evenly over all columns, replacing
                         // any earlier values; 3 columns give 100 / 3 = 33.33 each.
                         if (fxMode == 2 || fxMode == 6) {
@@ -400,7 +400,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                             // division never gets zero.
                             double weight = 100 / (double) columnsFragment.columns.size();
 
-                            for (FormulaItem formulaItem2 : columnsFragment.columns) {
+                            for (FormulaItem formulaItem2 : (java.util.List<FormulaItem>) columnsFragment.columns) {
                                 formulaItem2.weight = weight;
                             }
                         } else {
@@ -522,7 +522,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 break;
             case 17:
                 MainActivity mainActivity = (MainActivity) target;
-                DrawerItem item17 = mainActivity.visibleDrawerItems.get(pos);
+                DrawerItem item17 = (DrawerItem) mainActivity.visibleDrawerItems.get(pos);
                 int index = item17.getIndex();
                 // Rows with a negative index are not navigable and are ignored.
                 if (index >= 0) {
@@ -706,10 +706,10 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 chipInput.popup.dismiss();
                 break;
             case 21:
-                ColumnSelectorDialog columnSelectorDialog = (ColumnSelectorDialog) target;
-                FormulaItem formulaItem21 = columnSelectorDialog.columns.get(pos);
+                SeatingPlanColumnSelectorFragment columnSelectorDialog = (SeatingPlanColumnSelectorFragment) target;
+                FormulaItem formulaItem21 = (FormulaItem) columnSelectorDialog.columns.get(pos);
                 // given column
-                ColumnConfig columnConfig21 = formulaItem21.columnConfig;
+                ColumnConfig columnConfig21 = formulaItem21.column;
 
                 Bundle arguments21 = new Bundle();
                 arguments21.putSerializable("ColumnConfig", columnConfig21);
@@ -719,7 +719,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 columnSelectorDialog.getParentFragmentManager().setFragmentResult("RequestKeySeatingPlanColumnSelector", arguments21);
 
                 // dismiss dialog
-                columnSelectorDialog.closeDialog();
+                columnSelectorDialog.dismiss();
                 break;
             case 22:
                 SeatingPlanListDialog seatingPlanListDialog = (SeatingPlanListDialog) target;
@@ -739,7 +739,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 ItemHolder itemHolder23 = (ItemHolder) v.getTag();
                 UserBasic userBasic23 = null;
 
-                for (final UserBasic userT : shareGroupFragment.emailSuggestions) {
+                for (final UserBasic userT : (java.util.List<UserBasic>) shareGroupFragment.emailSuggestions) {
                     // Matches on the holder's position value against user ids; if several match,
                     // the last one wins.
                     if (userT.getId() == itemHolder23.position.intValue()) {
@@ -748,7 +748,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
 
                 boolean userExistInTeams = false;
-                for (UserBasic userT : shareGroupFragment.sharedUsers) {
+                for (UserBasic userT : (java.util.List<UserBasic>) shareGroupFragment.sharedUsers) {
                     // If no suggestion matched, the loop also reports a duplicate, so an unknown
                     // pick shows the already-exists alert whenever sharedUsers is not empty.
                     if (userBasic23 == null || userBasic23.getId() == userT.getId()) {
