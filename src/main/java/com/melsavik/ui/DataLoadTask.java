@@ -287,12 +287,12 @@ public final class DataLoadTask extends AbstractAndroidBackend {
           UserProfileDialog userProfileDialog = new UserProfileDialog();
           Bundle bundle = new Bundle();
           bundle.putSerializable("onboardingDependencies", onboardingDependencies);
-          userProfileDialog.putArguments(bundle);
+          userProfileDialog.setArguments(bundle);
           androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentFragmentManager();
           // The result listener is registered before the dialog is shown so its reply is not
           // missed.
           fragmentManager.setFragmentResultListener("RequestKeyUserProfile", baseFragment2, new FragmentHost2(this, (byte) 11));
-          userProfileDialog.showOn(fragmentManager);
+          userProfileDialog.showSafely(fragmentManager);
         }
         return;
       }
@@ -310,7 +310,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         ProgressDialog progressDialog = (ProgressDialog) this.result;
         progressDialog.setMessage(backupsListFragment.getString(R.string.loading));
         // The dialog is shown only while the fragment is active and not being removed.
-        if (!backupsListFragment.self.removing && backupsListFragment.self.isActive()) {
+        if (!backupsListFragment.self.isRemoving() && backupsListFragment.self.isAdded()) {
           progressDialog.show();
           return;
         }

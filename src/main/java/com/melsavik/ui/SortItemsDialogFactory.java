@@ -169,19 +169,19 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 														// The empty message shows only when there are no
 														// foldered and no unfiled items.
 														if (foldedItems.values().isEmpty() && itemsWithoutFolder.isEmpty()) {
-															((TypefaceTextView) binding.txtEmptyList).setVisibility(View.VISIBLE);
+															((TypefaceTextView) binding.settingsRef).setVisibility(View.VISIBLE);
 														} else {
-															((TypefaceTextView) binding.txtEmptyList).setVisibility(View.GONE);
+															((TypefaceTextView) binding.settingsRef).setVisibility(View.GONE);
 														}
 
 														// Only type 0 shows sort-recents. Its initial state
 														// is true only when the stored setting is exactly
 														// "true".
 														if (sortType == 0) {
-															((LinearLayout) binding.layoutSortRecents).setVisibility(View.VISIBLE);
-															((CheckBox) binding.cbSortRecents)
+															((LinearLayout) binding.backView).setVisibility(View.VISIBLE);
+															((CheckBox) binding.rootView)
 																	.setOnCheckedChangeListener(new CheckedChangeListener(this, (byte) 8));
-															Drawable background = ((CheckBox) binding.cbSortRecents).getBackground();
+															Drawable background = ((CheckBox) binding.rootView).getBackground();
 															if (background != null) {
 																// mutate() keeps the tint from reaching other users
 																// of the same drawable.
@@ -192,12 +192,12 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 															sortRecents = "true".equals(Settings.getSettings(
 																	((AppCommons) appContext.getApplicationContext()).getDaoSession())
 																	.getSortRecentGroups());
-															((CheckBox) binding.cbSortRecents).setChecked(sortRecents);
+															((CheckBox) binding.rootView).setChecked(sortRecents);
 														}
 
-														((TypefaceTextView) binding.txtSave)
+														((TypefaceTextView) binding.fetchResultRef)
 																.setOnClickListener(new SortDialogClickHandler(this, (byte) 0));
-														((TypefaceTextView) binding.txtCancel)
+														((TypefaceTextView) binding.settingsHolder)
 																.setOnClickListener(new SortDialogClickHandler(this, (byte) 1));
 
 														// Sections and spinner names are built in the same
@@ -233,10 +233,10 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 														}
 
 														DropdownAdapter adapter = new DropdownAdapter(getActivity(), folderNames);
-														((Spinner) binding.spinnerItems).setAdapter(adapter);
-														((Spinner) binding.spinnerItems)
+														((Spinner) binding.iconView).setAdapter(adapter);
+														((Spinner) binding.iconView)
 																.setOnItemSelectedListener(new ItemSelectedHandler(this, (byte) 5));
-														((Spinner) binding.spinnerItems).setSelection(0);
+														((Spinner) binding.iconView).setSelection(0);
 														return rootLayout;
 													}
 												}
