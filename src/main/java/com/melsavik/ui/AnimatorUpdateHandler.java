@@ -11,7 +11,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
 
     /**
      * Selects the branch in onAnimationUpdate: 0 for the host constructor, 1 for the builder
-     * constructor.
+     * constructor, 2 for the seating plan's seat highlight.
      */
     public final byte kind;
     public final Object target;
@@ -28,6 +28,12 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
         this.target = builder;
     }
 
+    /** Kind 2: SeatingPlanDialogFragment.highlightSeat's colour fade of the selected seat. */
+    public AnimatorUpdateHandler(Object target, byte kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.kind) {
@@ -36,6 +42,10 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 // Kind 0 expects a float animator, since the animated value is cast to Float.
                 Float animatedValue = (Float) valueAnimator.getAnimatedValue();
                 host.view.setAlpha(animatedValue);
+                return;
+            case 2:
+                // An ArgbEvaluator animator: each frame paints the seat with the current colour.
+                ((SeatingPlanDialogFragment) this.target).selectedView.setCustomBackgroundColor((Integer) valueAnimator.getAnimatedValue());
                 return;
             default:
                 ((View) ((SkillItemHolder) ((SkillItemBuilder) this.target).target).view.getParent()).invalidate();
