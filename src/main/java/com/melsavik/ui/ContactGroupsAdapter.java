@@ -446,13 +446,13 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	public final RelativeLayout createConditionalValueView(final ConditionalValueListItems data, Boolean hideContainer) {
 		RelativeLayout rootView = null;
 		try {
-			final ProductDetailsRequest binding = ProductDetailsRequest.inflate(LayoutInflater.from(context));
-			final RelativeLayout parent = (RelativeLayout) binding.content;
-			rootView = (RelativeLayout) binding.root;
+			final ProductDetailsRequest binding = ProductDetailsRequest.inflateConditionalValues(LayoutInflater.from(context));
+			final RelativeLayout parent = (RelativeLayout) binding.secondary;
+			rootView = (RelativeLayout) binding.primary;
 			final RelativeLayout finalRoot = rootView;
 			rootView.setTag(new ResultListenerTypeF((byte) 15));
 			if (data != null) {
-				((TypefaceTextView) binding.title).setText(data.getItemDescription());
+				((TypefaceTextView) binding.tertiary).setText(data.getItemDescription());
 			}
 			if (!hideContainer) {
 				applyChildPadding(finalRoot,parent);
