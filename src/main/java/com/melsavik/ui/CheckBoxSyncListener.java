@@ -4,6 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
+/**
+ * The export filter's check boxes (DateFilterHost, whose NoteBinding slots hold them): 0 planning
+ * (relatedInfoLayout), 1 follow-up (iconContainer), 2 activities (badgeView), 3 all (chipContainer,
+ * hiding the dates row, rootLayout).
+ */
 public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChangeListener{
 
 	public final byte mode;
@@ -21,22 +26,22 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
 
 			case 0:
 				if(!isChecked){//At least one option must stay checked
-					if(!((CheckBox) owner.binding.secondOption).isChecked() && !((CheckBox) owner.binding.thirdOption).isChecked())
-						((CheckBox) owner.binding.secondOption).setChecked(true);
+					if(!((CheckBox) owner.binding.iconContainer).isChecked() && !((CheckBox) owner.binding.badgeView).isChecked())
+						((CheckBox) owner.binding.iconContainer).setChecked(true);
 				}
 				break;
 
 			case 1:
 				if(!isChecked){//At least one option must stay checked
-					if(!((CheckBox) owner.binding.firstOption).isChecked() && !((CheckBox) owner.binding.thirdOption).isChecked())
-						((CheckBox) owner.binding.thirdOption).setChecked(true);
+					if(!((CheckBox) owner.binding.relatedInfoLayout).isChecked() && !((CheckBox) owner.binding.badgeView).isChecked())
+						((CheckBox) owner.binding.badgeView).setChecked(true);
 				}
 				break;
 
 			case 2:
 				if(!isChecked){//At least one option must stay checked
-					if(!((CheckBox) owner.binding.firstOption).isChecked() && !((CheckBox) owner.binding.secondOption).isChecked())
-						((CheckBox) owner.binding.firstOption).setChecked(true);
+					if(!((CheckBox) owner.binding.relatedInfoLayout).isChecked() && !((CheckBox) owner.binding.iconContainer).isChecked())
+						((CheckBox) owner.binding.relatedInfoLayout).setChecked(true);
 				}
 				break;
 
@@ -44,9 +49,9 @@ public final class CheckBoxSyncListener implements CompoundButton.OnCheckedChang
 			// layout.
 			default:
 				if(isChecked)
-					owner.binding.container.setVisibility(View.INVISIBLE);
+					owner.binding.rootLayout.setVisibility(View.INVISIBLE);
 				else
-					owner.binding.container.setVisibility(View.VISIBLE);
+					owner.binding.rootLayout.setVisibility(View.VISIBLE);
 
 				break;
 		}

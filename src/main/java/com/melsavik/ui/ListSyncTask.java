@@ -33,7 +33,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
             case 0:
                 try {
                     // The list is taken by reference from the callback, not copied.
-                    items = this.owner.callback.results;
+                    items = this.owner.callback.items;
                 } catch (final Exception e) {
                     e.printStackTrace();
                     // On failure items remains the empty list set in the constructor.
@@ -42,7 +42,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                 break;
             case 1:
                 try {
-                    items = this.owner.callback.results;
+                    items = this.owner.callback.items;
                 } catch (final Exception e) {
                     e.printStackTrace();
                     success = false;
@@ -50,7 +50,7 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                 break;
             default:
                 try {
-                    items = this.owner.callback.results;
+                    items = this.owner.callback.items;
                 } catch (final Exception e) {
                     e.printStackTrace();
                     success = false;
@@ -75,9 +75,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.GONE);
+                            this.owner.binding.emptyView.setVisibility(View.GONE);
                         } else {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.VISIBLE);
+                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -96,9 +96,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.GONE);
+                            this.owner.binding.emptyView.setVisibility(View.GONE);
                         } else {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.VISIBLE);
+                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -115,9 +115,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.GONE);
+                            this.owner.binding.emptyView.setVisibility(View.GONE);
                         } else {
-                            ((TypefaceTextView) this.owner.binding.emptyView).setVisibility(View.VISIBLE);
+                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
                         }
                     }
                 } else {

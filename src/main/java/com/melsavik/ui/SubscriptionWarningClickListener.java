@@ -71,7 +71,7 @@ public final class SubscriptionWarningClickListener extends DebouncedClickListen
                 }
                 break;
             case 1:
-                subscriptionPaymentDialog.dismiss(false, false);
+                subscriptionPaymentDialog.dismiss();
                 break;
             case 2:
                 // The help page is opened only when online; otherwise a message tells the user

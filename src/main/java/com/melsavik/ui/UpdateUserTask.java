@@ -107,7 +107,7 @@ public final class UpdateUserTask extends AbstractAndroidBackend {
             }
             UserExt userExt = new UserExt();
             userExt.setRole(this.user.getUserExt().getRole());
-            userExt.setLevel(this.user.getUserExt().getLevel());
+            userExt.setSchoolTypeCode(this.user.getUserExt().getSchoolTypeCode());
             userExt.setOnboardingStages(this.user.getUserExt().getOnboardingStages());
             userExt.setOnboardingSubjects(this.user.getUserExt().getOnboardingSubjects());
             onboardingData.setUserExt(userExt);

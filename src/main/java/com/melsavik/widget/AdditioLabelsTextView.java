@@ -24,9 +24,11 @@ import android.widget.MultiAutoCompleteTextView;
 
 import com.melsavik.additio.R;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Comparator;
+import java.util.List;
 
 import de.pecheur.chips.BaseChip;
 import de.pecheur.chips.ChipCreator;
@@ -154,6 +156,19 @@ public class AdditioLabelsTextView extends MultiAutoCompleteTextView {
             }
         }
         return count;
+    }
+
+    /** The texts of the chips, in the order they appear. */
+    public List<String> getLabels() {
+        List<String> labels = new ArrayList<>();
+        for (DrawableChip chip : getSortedChips()) {
+            labels.add(String.valueOf(chip.getText()));
+        }
+        return labels;
+    }
+
+    public void setOnChipDeleted(View.OnClickListener listener) {
+        this.onChipDeleted = listener;
     }
 
     protected Spannable getSpannable() {

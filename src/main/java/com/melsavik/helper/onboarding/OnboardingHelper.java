@@ -111,8 +111,8 @@ public class OnboardingHelper {
         }
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(context, R.layout.chips_dropdown_onboarding, R.id.dropdown_item_title, labelsList);
         selector.setHintTextColor(context.getResources().getColor(R.color.additio_new_black));
-        selector.setOnboardingBehaviour(arrayAdapter, divider);
-        selector.addTextChangedListener(new TextWatcher() {
+        selector.setupDropDown(arrayAdapter, divider, R.color.additio_new_black, R.color.additio_new_dark_gray, R.color.additio_new_black, 0, R.drawable.bg_dropdown_onboarding);
+        selector.addTextWatcher(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -327,7 +327,7 @@ public class OnboardingHelper {
 
     public String getNameFromRole(int role) {
         for (OnboardingRole onboardingRole : onboardingDependencies.getRoles()) {
-            if (onboardingRole.getRole() == role) {
+            if (onboardingRole.getId() == role) {
                 return onboardingRole.getName();
             }
         }
@@ -340,7 +340,7 @@ public class OnboardingHelper {
      */
     public int getIndexFromRole(int role) {
         for (OnboardingRole onboardingRole : onboardingDependencies.getRoles()) {
-            if (onboardingRole.getRole() == role) {
+            if (onboardingRole.getId() == role) {
                 return onboardingDependencies.getRoles().indexOf(onboardingRole);
             }
         }
