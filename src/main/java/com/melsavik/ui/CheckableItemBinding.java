@@ -31,6 +31,7 @@ public final class CheckableItemBinding {
     public WeekView view;
     public TypefaceEditText searchEdit;
     public WeekView recyclerView;
+    public View colorView;
 
     /** Built by WeekCalendarFragment. */
     public CheckableItemBinding(RelativeLayout rootView, RelativeLayout layoutNext, RelativeLayout layoutPrevious, TypefaceTextView title, WeekView weekView) {
@@ -62,6 +63,7 @@ public final class CheckableItemBinding {
         this.checkBox = checkBox;
         this.titleView = titleView;
         this.check = checkBox;
+        this.colorView = colorView;
         this.rootView = rootView;
     }
 }

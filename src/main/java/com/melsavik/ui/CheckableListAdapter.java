@@ -82,7 +82,7 @@ public final class CheckableListAdapter extends BaseCheckableAdapter {
                     ErrorReporter.report("Missing required view with ID: "
                             .concat(itemView.getResources().getResourceName(missingId)));
                 }
-                convertView = (FrameLayout) binding.root;
+                convertView = (FrameLayout) binding.rootView;
                 holder = new CheckableViewHolder(binding);
 
                 // Checkbox visibility is set only at inflation, so changing checkboxVisible later
@@ -97,12 +97,12 @@ public final class CheckableListAdapter extends BaseCheckableAdapter {
             CheckableItem selectableItem = (CheckableItem) this.items.get(i);
             if (selectableItem != null) {
                 // temporalment el desactivem
-                ((CheckBox) holder.binding.checkBox).setOnCheckedChangeListener(null);
+                ((CheckBox) holder.source.checkBox).setOnCheckedChangeListener(null);
 
                 bindItem(holder, selectableItem);
 
                 if (checkboxVisible) {
-                    ((CheckBox) holder.binding.checkBox).setOnCheckedChangeListener(checkedChangeListener);
+                    ((CheckBox) holder.source.checkBox).setOnCheckedChangeListener(checkedChangeListener);
                 }
             }
         } catch (Exception ex) {
@@ -118,16 +118,16 @@ public final class CheckableListAdapter extends BaseCheckableAdapter {
      */
     public final void bindItem(CheckableViewHolder holder, CheckableItem item) {
         // Set ID and title
-        holder.itemId = item.id;
+        holder.selectedId = item.id;
         View colorView = 
-                (View) holder.binding.colorView;
+                (View) holder.source.colorView;
 
         CheckBox checkBox = 
-                (CheckBox) holder.binding.checkBox;
-        checkBox.setTag(holder.itemId);
+                (CheckBox) holder.source.checkBox;
+        checkBox.setTag(holder.selectedId);
 
         TextView textView = 
-                (TypefaceTextView) holder.binding.titleView;
+                (TypefaceTextView) holder.source.titleView;
         textView.setText(item.title);
         textView.setTextColor(item.color);
 

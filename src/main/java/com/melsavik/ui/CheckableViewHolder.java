@@ -2,11 +2,11 @@ package com.melsavik.ui;
 
 public final class CheckableViewHolder {
 
-	public CheckableViewHolder(ListBinding source) {
+	public CheckableViewHolder(CheckableItemBinding source) {
 		this.source = source;
 	}
 
-	public final ListBinding source;
+	public final CheckableItemBinding source;
 	public Long selectedId;
 
 }

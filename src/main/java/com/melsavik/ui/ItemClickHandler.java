@@ -108,7 +108,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             case 3: {
                 CheckableViewHolder tag = (CheckableViewHolder) v.getTag();
                 TabPickerDialogFragment fragment = (TabPickerDialogFragment) owner;
-                Tab tab = (Tab) AdditioSuperClass.findById(fragment.tabs, tag.id);
+                Tab tab = (Tab) AdditioSuperClass.findById(fragment.tabs, tag.selectedId);
                 Bundle result = new Bundle();
                 result.putSerializable("Tab", tab);
                 result.putInt("ResultCode", -1);
