@@ -83,12 +83,12 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             }
             case 11: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                ((ButtonClickListener) obj).sliding.onActivityResult(22, bundle.getInt("ResultCode"), intent);
+                ((ButtonClickListener) obj).markTypeFragment.onActivityResult(22, bundle.getInt("ResultCode"), intent);
                 return;
             }
             case 13: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                ((ButtonClickListener) obj).sliding.onActivityResult(18, bundle.getInt("ResultCode"), intent);
+                ((ButtonClickListener) obj).markTypeFragment.onActivityResult(18, bundle.getInt("ResultCode"), intent);
                 return;
             }
             case 14: {
@@ -104,7 +104,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             case 16: {
                 Intent intent = BundleUtils.extractIntent(bundle);
                 ActionMenuListener actionMenuListener = (ActionMenuListener) obj;
-                ActionMenuController controller = (ActionMenuController) actionMenuListener.target;
+                MarkListHolder controller = (MarkListHolder) actionMenuListener.target;
                 controller.fragment.onActivityResult(10, bundle.getInt("ResultCode"), intent);
                 return;
             }
@@ -126,7 +126,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             }
             case 26: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                ((PlanningSectionView) obj).fragment.onActivityResult(128, bundle.getInt("ResultCode"), intent);
+                ((PlanningSectionView) obj).fragmentState.onActivityResult(128, bundle.getInt("ResultCode"), intent);
                 return;
             }
             // This is the only branch where the bundle can choose the request code. Without a
@@ -156,7 +156,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
                 planningEditView.isFlagged = true;
                 PlanningItemListener listener = planningEditView.planningCallback;
                 if (listener != null) {
-                    listener.onSave(planningEditView.itemView);
+                    listener.onSave(planningEditView.payload);
                 }
                 break;
             }
@@ -193,7 +193,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         Object obj = this.target;
         switch (b) {
             case 23:
-                PlanningItemView planningItemView = ((PlanningEditView) obj).itemView;
+                PlanningItemView planningItemView = ((PlanningEditView) obj).payload;
                 // Read-only items ignore selection. The default kind also needs a callback, but
                 // kind 23 does not check for one.
                 if (!planningItemView.readOnly) {
@@ -271,7 +271,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
                 }
                 PlanningItemListener listener = planningEditView.planningCallback;
                 if (listener != null) {
-                    Planning planning = listener.resolvePlanning(planningEditView.itemView);
+                    Planning planning = listener.resolvePlanning(planningEditView.payload);
                     // Sections are refreshed only after the callback has resolved the planning.
                     planningEditView.refreshSections();
                     return planning;
@@ -356,7 +356,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         Object obj = this.target;
         switch (b) {
             case 23:
-                planningSectionView.handleMenuAction(((PlanningEditView) obj).itemView, num);
+                planningSectionView.handleMenuAction(((PlanningEditView) obj).payload, num);
                 break;
             default:
                 planningSectionView.handleMenuAction(((PlanningItemView) obj).self, num);

@@ -470,7 +470,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 columnConfigDialog.setArguments(args);
                                 GroupDetailsFragment host = presenter.host;
                                 if (host != null) {
-                                    columnConfigDialog.dialogState.caller = host;
+                                    columnConfigDialog.callback = host;
                                 }
                                 fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
                                 columnConfigDialog.showSafely(fragmentManager);
@@ -506,7 +506,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 attendanceDialog.setArguments(arguments);
                 androidx.fragment.app.FragmentManager attendanceManager = presenter.host.getParentFragmentManager();
                 CallbackListener dismissListener = new CallbackListener(this, (byte) 7);
-                attendanceDialog.dialogState.dismissListener = dismissListener;
+                attendanceDialog.dismissListener = dismissListener;
                 attendanceDialog.showSafely(attendanceManager);
                 break;
             }
@@ -641,7 +641,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     GroupDetailsFragment host = presenter.host;
                     if (host != null) {
-                        columnConfigDialog.dialogState.caller = host;
+                        columnConfigDialog.callback = host;
                     }
                     fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
                     columnConfigDialog.showSafely(fragmentManager);
@@ -664,7 +664,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                         androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                         GroupDetailsFragment host = presenter.host;
                         if (host != null) {
-                            columnConfigDialog.dialogState.caller = host;
+                            columnConfigDialog.callback = host;
                         }
                         fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new CallbackListener(this, (byte) 10));
                         columnConfigDialog.showSafely(fragmentManager);
