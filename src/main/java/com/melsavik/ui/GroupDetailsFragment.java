@@ -1931,7 +1931,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         ContactGroupsAdapter adapter = notesAdapter = new ContactGroupsAdapter(folderItems, notesByFolder, this.self);
         Integer color = group.getColor();
-        adapter.color = color;
+        adapter.tintColor = color;
         ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) annotationsBinding.stageNames).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) annotationsBinding.stageNames).setLayoutManager(new LinearLayoutManagerFactory((byte) 13));
         ((RecyclerView) annotationsBinding.stageNames).setAdapter(notesAdapter);

@@ -48,7 +48,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
             case 1:
                 // The keyboard is hidden first, so the text in the fields is committed before they
                 // are read.
-                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
+                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.rootView);
                 StudentPersonalFragment studentPersonalFragment = subjectFileScreen.personalFragment;
                 boolean requiredFieldsFilled;
                 try {
@@ -75,7 +75,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                 subjectFileScreen.confirmClose();
                 break;
             case 3:
-                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.focusView);
+                NetworkUtils.hideKeyboard(subjectFileScreen.context, subjectFileScreen.rootView);
                 // The archived-group message does not stop the flow. The checks below still run.
                 if (subjectFileScreen.group.isArchived()) {
                     subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_no_show_settings_for_archived_groups));
@@ -95,7 +95,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     }
                     // Messaging is shown only for a group that has the feature, with a logged-in
                     // session on a limited plan and a type other than 3.
-                    if (subjectFileScreen.group.hasEdvoice() && subjectFileScreen.session != null && subjectFileScreen.session.isLoggedIn() && subjectFileScreen.session.isLimitedPlan() && subjectFileScreen.group.getEdvoiceType().intValue() != 3) {
+                    if (subjectFileScreen.group.hasEdvoice() && subjectFileScreen.appFlags != null && subjectFileScreen.appFlags.isLoggedIn() && subjectFileScreen.appFlags.isLimitedPlan() && subjectFileScreen.group.getEdvoiceType().intValue() != 3) {
                         popupMenu.getMenu().findItem(R.id.action_edvoice_send_message).setVisible(true);
                     }
                     // Incident and follow-up items need a student-group link with an external id,
@@ -130,7 +130,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     if (subjectFileScreen.student.getId() != null || num.intValue() <= 4) {
                         // Tab 4 also needs a logged-in session. Otherwise the upgrade dialog is
                         // shown.
-                        if (num.intValue() != 4 || subjectFileScreen.session.isLoggedIn()) {
+                        if (num.intValue() != 4 || subjectFileScreen.appFlags.isLoggedIn()) {
                             // All tab icons are reset to black, then only the selected icon is
                             // tinted with the group color.
                             int rgb = subjectFileScreen.getResources().getColor(R.color.additio_new_black);
@@ -163,7 +163,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                         subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_save_student_first));
                     }
                 }
-                ((InputMethodManager) subjectFileScreen.context.getSystemService("input_method")).hideSoftInputFromWindow(subjectFileScreen.rootLayout.getWindowToken(), 0);
+                ((InputMethodManager) subjectFileScreen.context.getSystemService("input_method")).hideSoftInputFromWindow(subjectFileScreen.rootView.getWindowToken(), 0);
                 break;
         }
     }
