@@ -54,7 +54,7 @@ public class SortCategoryDialog extends BaseDialogFragment {
       // Posting defers the layout work until after this configuration-change callback has
       // returned.
       super.onConfigurationChanged(configuration);
-      ((RelativeLayout)this.binding.rootView).post(new SortCategoryLayoutRunnable(this, (byte)0));
+      ((RelativeLayout)this.binding.root).post(new SortCategoryLayoutRunnable(this, (byte)0));
    }
 
    @Override
@@ -98,17 +98,17 @@ public class SortCategoryDialog extends BaseDialogFragment {
                                  // Reset on every view creation. onStart takes columns from it
                                  // only while it is non-empty.
                                  this.selectedColumns = new ArrayList();
-                                 ((TypefaceTextView)this.binding.saveView).setOnClickListener(new SortCategoryClickListener(this, (byte)0));
-                                 ((TypefaceTextView)this.binding.cancelView).setOnClickListener(new SortCategoryClickListener(this, (byte)1));
+                                 ((TypefaceTextView)this.binding.timeText).setOnClickListener(new SortCategoryClickListener(this, (byte)0));
+                                 ((TypefaceTextView)this.binding.fifth).setOnClickListener(new SortCategoryClickListener(this, (byte)1));
                                  ((TypefaceTextView)this.binding.titleView).setText(this.columnConfig.getTitle());
                                  // The save text defaults to additio_red. When a config is
                                  // present, it uses the color of the config's parent's owner.
                                  int color = this.context.getColor(R.color.additio_red);
                                  if(this.columnConfig != null) {
-                                    color = this.columnConfig.getParent().getOwner().getColor().intValue();
+                                    color = this.columnConfig.getTab().getGroup().getColor().intValue();
                                  }
 
-                                 ((TypefaceTextView)this.binding.saveView).setTextColor(color);
+                                 ((TypefaceTextView)this.binding.timeText).setTextColor(color);
                                  return root;
                               }
                            }
@@ -135,7 +135,7 @@ public class SortCategoryDialog extends BaseDialogFragment {
       super.onStart();
       // Works on a copy of the children, so clearing and refilling listItems never touches the
       // config's own list.
-      ArrayList columns = new ArrayList(this.columnConfig.getChildren());
+      ArrayList columns = new ArrayList(this.columnConfig.getChildColumns());
       this.listItems.clear();
       Iterator iterator = columns.iterator();
       int position = 0;
@@ -155,8 +155,8 @@ public class SortCategoryDialog extends BaseDialogFragment {
       }
 
       SortListAdapter adapter = new SortListAdapter(this.getActivity().getApplicationContext(), this.listItems);
-      ((SortListView)this.binding.listView).setAdapter(adapter);
-      ((SortListView)this.binding.listView).setChoiceMode(1);
-      ((SortListView)this.binding.listView).setListItems(this.listItems);
+      ((SortListView)this.binding.third).setAdapter(adapter);
+      ((SortListView)this.binding.third).setChoiceMode(1);
+      ((SortListView)this.binding.third).setListItems(this.listItems);
    }
 }

@@ -112,7 +112,7 @@ public class SortFoldersDialogFactory extends BaseDialogFragment {
                                             Folder f = foldersIt.next();
                                             SortItem sortItem = new SortItem();
                                             sortItem.id = f.getId();
-                                            sortItem.name = f.getName();
+                                            sortItem.title = f.getName();
                                             sortItem.selected = Boolean.FALSE;
                                             sortItem.visible = Boolean.TRUE;
                                             sortItem.draggable = Boolean.TRUE;
