@@ -41,7 +41,7 @@ public final class GroupResultListener implements FragmentResultListener, Result
                 requestCode = 122;
                 break;
             case 28: {
-                Fragment groups = (Fragment) ((ClickAction) ((ActionMenuListener) target).target).fragment;
+                Fragment groups = (Fragment) ((ClickAction) ((ActionMenuListener) target).target).target;
                 groups.onActivityResult(1, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
                 return;
             }
