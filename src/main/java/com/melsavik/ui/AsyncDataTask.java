@@ -905,7 +905,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     ((ArrayAdapter) headers).add(title);
                     sectionMap.put(title, nightHolder);
                 }
-                fragment.d0(sectionedAdapter);
+                fragment.setListAdapter(sectionedAdapter);
             }
             ArrayList items = fragment.dayItems;
             if (items != null && items.isEmpty()) {

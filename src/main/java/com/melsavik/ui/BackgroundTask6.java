@@ -1149,7 +1149,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     }
                     if (studentEventsFragment.eventsReady != null) {
                         if (z2) {
-                            GroupedEventsAdapter groupedEventsAdapter = new GroupedEventsAdapter(studentEventsFragment.context, (byte) 3);
+                            SectionedAdapter groupedEventsAdapter = new SectionedAdapter(studentEventsFragment.context, (byte) 3);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy", studentEventsFragment.resources.getConfiguration().locale);
                             Calendar instance2 = Calendar.getInstance();
                             if ("true".equals(studentEventsFragment.dateFormat)) {

@@ -76,7 +76,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public ProgressDialog progressDialog;
     public ArrayList downloadFilesList;
     public ArrayList uploadFilesList;
-    public SectionAdapter sectionAdapter;
+    public SectionedAdapter sectionAdapter;
 
     /**
      * The lists and the adapter are created here so the callbacks never see null before startSync
@@ -87,7 +87,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         super.onActivityCreated(savedInstanceState);
         downloadFilesList = new ArrayList();
         uploadFilesList = new ArrayList();
-        sectionAdapter = new SectionAdapter(context, (byte) 1);
+        sectionAdapter = new SectionedAdapter(context, (byte) 1);
     }
 
     @Override
@@ -525,7 +525,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
         uploadFilesList = uploadRequiredFiles;
         // A new adapter is made so sections from an earlier run do not build up.
-        sectionAdapter = new SectionAdapter(context, (byte) 1);
+        sectionAdapter = new SectionedAdapter(context, (byte) 1);
         if (!downloadRequiredFiles.isEmpty()) {
             addSection(context.getString(R.string.sync_files_downloads), downloadRequiredFiles);
         }
@@ -795,7 +795,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public final void addSection(String title, ArrayList items) {
         SectionList section = new SectionList(context, items,
                 new AnalyticsLogger(this, title, (byte) 27));
-        SectionAdapter adapter = sectionAdapter;
+        SectionedAdapter adapter = sectionAdapter;
         ((ArrayAdapter) adapter.headers).add(title);
         ((LinkedHashMap) adapter.sections).put(title, section);
         listView.setAdapter(sectionAdapter);
