@@ -65,6 +65,67 @@ public final class MarkTypeListBinding {
     public TypefaceTextView cancelSearchText;
     public TypefaceTextView titleText;
 
+    /** The views of dlgfragment_seating_plan (bind(view), SeatingPlanDialogFragment). */
+    public Object layoutRoot;
+    public Object layoutHeader;
+    public Object txtClose;
+    public Object txtTitleGroup;
+    public Object ivArrow;
+    public Object llMenu;
+    public Object ivRandomize;
+    public Object layoutClassmap;
+    public Object txtTitleMap;
+    public Object layoutColumnSelector;
+    public Object layoutColumnSelected;
+    public Object txtTitleColumnSelected;
+    public Object flRemoveColumnSelected;
+    public Object scrollView;
+    public Object layoutStudents;
+
+    /** A view holder only: the request-queue parts stay empty. */
+    private MarkTypeListBinding(View root) {
+        this.timerService = null;
+        this.backedOff = null;
+        this.callbacks = null;
+        this.listeners = null;
+        this.layoutRoot = root;
+    }
+
+    /**
+     * The seating plan dialog's views; a missing one is reported by resource name through
+     * ErrorLog.raise and gives null.
+     */
+    public static MarkTypeListBinding bind(View view) {
+        int[] ids = {R.id.layout_header, R.id.txt_close, R.id.txt_title_group, R.id.iv_arrow, R.id.ll_menu,
+                R.id.iv_randomize, R.id.layout_classmap, R.id.txt_title_map, R.id.layout_column_selector,
+                R.id.layout_column_selected, R.id.txt_title_column_selected, R.id.fl_remove_column_selected,
+                R.id.scroll_view, R.id.layout_students};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = view.findViewById(ids[i]);
+            if (views[i] == null) {
+                ErrorLog.raise("Missing required view with ID: " + view.getResources().getResourceName(ids[i]));
+                return null;
+            }
+        }
+        MarkTypeListBinding binding = new MarkTypeListBinding(view);
+        binding.layoutHeader = views[0];
+        binding.txtClose = views[1];
+        binding.txtTitleGroup = views[2];
+        binding.ivArrow = views[3];
+        binding.llMenu = views[4];
+        binding.ivRandomize = views[5];
+        binding.layoutClassmap = views[6];
+        binding.txtTitleMap = views[7];
+        binding.layoutColumnSelector = views[8];
+        binding.layoutColumnSelected = views[9];
+        binding.txtTitleColumnSelected = views[10];
+        binding.flRemoveColumnSelected = views[11];
+        binding.scrollView = views[12];
+        binding.layoutStudents = views[13];
+        return binding;
+    }
+
     public MarkTypeListBinding() {
         this.timerService = Executors.newSingleThreadScheduledExecutor();
         this.backedOff = new AtomicBoolean(false);
