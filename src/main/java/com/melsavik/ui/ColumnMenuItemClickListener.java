@@ -172,7 +172,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                         fragment,
                                         new Variant((byte) 27));
 
-                                dialogFragment1.w0(fragmentManager);
+                                dialogFragment1.showSafely(fragmentManager);
 
                             } else {
                                 ColumnConfig columnConfig = AppState.columnConfig;
@@ -213,7 +213,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                     "RequestKeyMarkTypePickerType",
                                     fragment,
                                     new TypeDispatcher((byte) 27));
-                            dialogFragment1.w0(fragmentManager);
+                            dialogFragment1.showSafely(fragmentManager);
                             break;
                         }
 

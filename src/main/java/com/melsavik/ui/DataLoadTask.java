@@ -271,7 +271,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             this.status = 0;
           }
           markTypePickerDialog2.adapter.notifyDataSetChanged();
-          ((ListView) markTypePickerDialog2.binding.listView).post(new DeferredActionRunnable(this, (byte) 12));
+          ((ListView) markTypePickerDialog2.binding.dependencies).post(new DeferredActionRunnable(this, (byte) 12));
           return;
         }
         return;

@@ -41,18 +41,18 @@ public final class MarkTypePickerClickListener extends DebouncedClickListener {
             // MarkTypeValue and MarkTypeIndex are put explicitly as null alongside ResultCode -1.
             result.putSerializable("MarkTypeValue", null);
             // The jump-to-next-student choice is read from the checkbox at click time.
-            result.putBoolean("jumpToNextStudent", ((CheckBox) dialog.binding.checkBox).isChecked());
+            result.putBoolean("jumpToNextStudent", ((CheckBox) dialog.binding.container).isChecked());
             result.putSerializable("MarkTypeIndex", null);
             result.putInt("ResultCode", -1);
-            dialog.getParentManager().putResult(result, "RequestKeyMarkTypePickerType");
+            dialog.getParentFragmentManager().setFragmentResult("RequestKeyMarkTypePickerType", result);
             // Recorded before the dialog is dismissed, so the dialog can tell that a result was
             // already delivered.
-            dialog.resultSent = true;
+            dialog.resultDelivered = true;
             dialog.dismiss();
             break;
          }
         default: {
-           CompoundButton checkBox = (CheckBox) dialog.binding.checkBox;
+           CompoundButton checkBox = (CheckBox) dialog.binding.container;
            checkBox.setChecked(!checkBox.isChecked());
            break;
         }

@@ -504,7 +504,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
 
                     arguments16.putSerializable("MarkTypeValue", markTypeValue16);
 
-                    boolean jumpToNextCell16 = ((CheckBox) markTypePickerDialog.binding.jumpToNextCheckBox).isChecked();
+                    boolean jumpToNextCell16 = ((CheckBox) markTypePickerDialog.binding.container).isChecked();
                     arguments16.putBoolean("jumpToNextStudent", jumpToNextCell16);
 
                     arguments16.putSerializable("MarkTypeIndex", pos);
@@ -630,9 +630,9 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 MarkTypePickerDialog2 markTypePickerDialog18 = (MarkTypePickerDialog2) target;
                 MarkTypeHolder markTypeHolder18 = (MarkTypeHolder) v.getTag();
                 MarkTypeValue markTypeValue18 = (MarkTypeValue) AdditioSuperClass.findById(
-                        markTypePickerDialog18.markTypes, markTypeHolder18.markTypeValueId);
+                        markTypePickerDialog18.values, markTypeHolder18.markTypeValueId);
                 if (markTypeValue18 == null) {
-                    markTypeValue18 = MarkTypeValue.find(markTypePickerDialog18.markTypes,
+                    markTypeValue18 = MarkTypeValue.find(markTypePickerDialog18.values,
                             markTypeHolder18.markType.getId(), markTypeHolder18.value);
                 }
 
@@ -648,7 +648,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     }
                     arguments18.putSerializable("MarkTypeValue", markTypeValue18);
 
-                    boolean jumpToNextCell18 = ((CheckBox) markTypePickerDialog18.binding.jumpToNextCheckBox).isChecked();
+                    boolean jumpToNextCell18 = ((CheckBox) markTypePickerDialog18.binding.container).isChecked();
                     arguments18.putBoolean("jumpToNextStudent", jumpToNextCell18);
 
                     arguments18.putSerializable("MarkTypeIndex", pos);
