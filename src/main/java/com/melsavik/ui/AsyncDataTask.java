@@ -713,14 +713,14 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             if (fragment.showDeviceCalendar) {
                 Context context = fragment.context;
                 fragment.getActivity();
-                HashMap calendarEvents = CalendarReader.readEvents(context, dayStart, dayEnd);
+                HashMap calendarEvents = Checks.getEventsBetween(context, dayStart, dayEnd);
                 Iterator keys = calendarEvents.keySet().iterator();
                 while (keys.hasNext()) {
                     for (CalendarEvent calendarEvent : (List<CalendarEvent>) calendarEvents.get((String) keys.next())) {
                         Event event = new Event();
                         event.setTitle(calendarEvent.title);
-                        event.setStartDate(calendarEvent.startDate);
-                        event.setEndDate(calendarEvent.endDate);
+                        event.setStartDate(calendarEvent.createdDate);
+                        event.setEndDate(calendarEvent.modifiedDate);
                         ((ArrayList) this.firstArg).add(event);
                     }
                 }
@@ -745,7 +745,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
      */
     private final void updateTodayView() {
         TodayFragment fragment = (TodayFragment) this.target;
-        MultiCallback dataSource = fragment.dataSource;
+        SkillItemBuilder dataSource = fragment.skillItemBuilder;
         if ((Boolean) secondArg) {
             ArrayList events = fragment.dayItems;
             if (events != null && !events.isEmpty()) {
@@ -1839,7 +1839,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     // Scrolling to today happens only on the first load.
                     if (!planningList.loaded) {
                         Date now = Calendar.getInstance().getTime();
-                        planningList.runOrShowEmpty(new SequentialTask(planningList, now, (byte) 23, false));
+                        planningList.runOrShowEmpty(new FolderClickHandler(planningList, now, (byte) 23, false));
                         planningList.loaded = true;
                     }
                     // The callback runs 50 ms later, after the list has refreshed.
