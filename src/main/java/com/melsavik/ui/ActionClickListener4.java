@@ -163,7 +163,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
             case 6: {PlanConfirmedDialog planConfirmedDialog = (PlanConfirmedDialog) target;
                 ((MainActivity) planConfirmedDialog.getActivity()).popToRoot();
 
-                if (AppUtils.isOnline((ConnectivityManager) planConfirmedDialog.getActivity().
+                if (NetworkUtils.isOnline((ConnectivityManager) planConfirmedDialog.getActivity().
                         getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     MainActivity mainActivity = (MainActivity) planConfirmedDialog.getActivity();
                     new SyncTask(mainActivity, false).start();
@@ -251,7 +251,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
             case 14: {SettingsListAdapter2 adapter = (SettingsListAdapter2) target;
                 FragmentHost2 settingsListener = adapter.callback;
                 if (settingsListener != null) {
-                    SettingsFragment settingsFragment = (SettingsFragment) settingsListener.fragment;
+                    SettingsFragment settingsFragment = (SettingsFragment) settingsListener.target;
                     androidx.fragment.app.FragmentManager manager = settingsFragment.getParentFragmentManager();
                     SettingsFragment fragment = settingsFragment.self;
                     // Built for every settings click, but it is committed only by the holidays
@@ -273,7 +273,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     loginDialog.showSafely(manager);
                                     break;
                                 }
-                                if (!AppUtils.isOnline(settingsFragment.connectivityManager)) {
+                                if (!NetworkUtils.isOnline(settingsFragment.connectivityManager)) {
                                     AlertDialogBuilder dialog = new AlertDialogBuilder(fragment, null);
                                     dialog.showTwoLineMessage(settingsFragment.getString(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
                                     break;
@@ -359,14 +359,14 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                         break;
                                     }
                                     // Expired license: offer renewal
-                                    AppFlags licenseManager = settingsFragment.licenseManager;
+                                    AppFlags licenseManager = settingsFragment.sessionManager;
                                     RenewLicenseListener renewListener = new RenewLicenseListener(fragment, (byte) 0);
                                     Calendar expiryCalendar = Calendar.getInstance();
-                                    Date expiryDate = ((SessionManager) licenseManager.sessionManager).getLicenseEndDate();
+                                    Date expiryDate = licenseManager.getLicenseEndDate();
                                     // Builds the message from the expired title with the date, a
                                     // newline, and the subtitle; it also falls back to today when
                                     // the end date is null.
-                                    String message = StringUtils.concat(fragment.getStr(R.string.expired_license_title,
+                                    String message = StringUtils.concat(fragment.getString(R.string.expired_license_title,
                                             android.text.format.DateFormat.getDateFormat(fragment.getActivity())
                                                     .format(expiryDate == null ? expiryCalendar.getTime() : expiryDate)), "\n",
                                             fragment.getString(R.string.expired_license_subtitle));
@@ -397,7 +397,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 break;
                             }
                             case 12: {
-                                if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
+                                if (NetworkUtils.isOnline(settingsFragment.connectivityManager)) {
                                     // Rows 12 to 14 all use request key RequestKeyHelp, each with
                                     // its own listener; all three need a connection before the
                                     // page opens.
@@ -411,7 +411,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 break;
                             }
                             case 13: {
-                                if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
+                                if (NetworkUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.terms_and_conditions_link), Boolean.FALSE);
                                     manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsReloadListener(settingsListener, (byte) 1));
                                     result.showSafely(manager);
@@ -422,7 +422,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 break;
                             }
                             case 14: {
-                                if (AppUtils.isOnline(settingsFragment.connectivityManager)) {
+                                if (NetworkUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.privacy_policy_link), Boolean.FALSE);
                                     manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsResultListener(settingsListener, (byte) 2));
                                     result.showSafely(manager);
@@ -494,7 +494,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                         ((ArrayList) activity.parts).remove(selectedIndex);
                         activity.list.remove(selectedIndex);
 
-                        ((SwipeListView) activity.swipeListView).touchHelper.reset();
+                        ((SwipeListView) activity.swipeListView).reset();
 
                         WorkGroupDialogFragment.defaultFlag = Boolean.FALSE;
                         ((StudentAdapter) activity.adapter).notifyDataSetChanged();
@@ -604,15 +604,15 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 }
                 // Hides all three marks and then shows the one for the current offset, so exactly
                 // one stays visible.
-                jv.views.todayCheck.setVisibility(View.INVISIBLE);
-                jv.views.yesterdayCheck.setVisibility(View.INVISIBLE);
-                jv.views.tomorrowCheck.setVisibility(View.INVISIBLE);
+                jv.views.footer.setVisibility(View.INVISIBLE);
+                jv.views.rowFive.setVisibility(View.INVISIBLE);
+                jv.views.divider.setVisibility(View.INVISIBLE);
                 if (jv.dayOffset == 0) {
-                    jv.views.yesterdayCheck.setVisibility(View.VISIBLE);
+                    jv.views.rowFive.setVisibility(View.VISIBLE);
                 } else if (jv.dayOffset == 1) {
-                    jv.views.todayCheck.setVisibility(View.VISIBLE);
+                    jv.views.footer.setVisibility(View.VISIBLE);
                 } else if (jv.dayOffset == 2) {
-                    jv.views.tomorrowCheck.setVisibility(View.VISIBLE);
+                    jv.views.divider.setVisibility(View.VISIBLE);
                 }
                 jv.updateDate(jv.dayOffset);
                 break;}
@@ -622,10 +622,10 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 int pos = (int) view.getTag();
 
                 try {
-                    SwipeListFragment fragment = (SwipeListFragment) ((MarkRangeCallback) markRangeAdapter.viewData).owner;
+                    SwipeListFragment fragment = (SwipeListFragment) ((MultiCallback) markRangeAdapter.viewData).target;
                     if (fragment.pendingDelete) {
-                        fragment.items.remove(pos);
-                        ((SwipeListView) fragment.binding.swipeList).reset();
+                        fragment.valueRanges.remove(pos);
+                        ((SwipeListView) fragment.viewBinding.rangeList).reset();
 
                         fragment.pendingDelete = Boolean.FALSE;
                         fragment.adapter.notifyDataSetChanged();

@@ -91,7 +91,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 17:
                 return handleUnitMenu(item);
             case 13:
-                return handleMoreOptions13((AttachmentHolder) target, item);
+                return handleMoreOptions13((StudentFileClickListener2) target, item);
             case 9:
                 return handleDuplicateQuestion((GroupActionHolder) target, item);
             case 14:
@@ -103,7 +103,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 5:
                 return handleEventMenu((EventClickListener) target, item);
             case 15:
-                return handleActivityMenu((ActivityMenuClickListener) target, item);
+                return handleActivityMenu((PlanningSectionClickListener2) target, item);
             case 0:
                 return handleFilterPopup((FoldersHolder) target, item);
             case 1:
@@ -115,13 +115,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 10:
                 return handleGroupMenu((PlanningHolder) target, item);
             case 7:
-                return handleAddMenu((FileListHostClick) target, item);
+                return handleAddMenu((StudentFileClickListener) target, item);
             case 11:
                 return handleMoreOptions11((ClickAction) target, item);
             case 12:
                 return handleMoreOptions12((SlidingLayout) target, item);
             case 8:
-                return handleMoreOptions8((FileAttachScreenClick) target, item);
+                return handleMoreOptions8((ClickActionListener) target, item);
             case 4:
                 return handleOnMenuItemClick4((AlertActionListener) target, item);
             case 3:
@@ -157,7 +157,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * result is not lost.
      */
     private boolean handleTemplateClick3(ClickAction owner, MenuItem item) {
-        ConditionalValuesFragment fragment = (ConditionalValuesFragment) owner.fragment;
+        ConditionalValuesFragment fragment = (ConditionalValuesFragment) owner.target;
         androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 ConditionalValue value = new ConditionalValue();
@@ -192,7 +192,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * hidden.
      */
     private boolean handleMoreOptions11(ClickAction owner, MenuItem item) {
-        GroupsFragment fragment = (GroupsFragment) owner.fragment;
+        GroupListFragment2 fragment = (GroupListFragment2) owner.target;
         androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 Group group = new Group();
@@ -205,17 +205,17 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 GroupResultListener listener = new GroupResultListener(this, (byte) 28);
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
+                transaction.setFragmentResultListener(key, fragment.fragment, listener); dialog.showSafely(transaction);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 // Same folder editor as the other lists, with 0 as the second argument for this
                 // screen.
-                BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.items.size(), 0);
+                BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.groupItems.size(), 0);
                 String key = "RequestKeyFolderEditor";
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 CallbackListener listener = new CallbackListener(this, (byte) 13);
 
-                transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
+                transaction.setFragmentResultListener(key, fragment.fragment, listener); dialog.showSafely(transaction);
             }
         return true;
     }
@@ -694,8 +694,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * File actions for group details. The permission-and-launch pattern is the same as in the note
      * handler, with this screen's launchers.
      */
-    private boolean handleMoreOptions8(FileAttachScreenClick owner, MenuItem item) {
-        GroupDetailsFragment fragment = owner.fragment;
+    private boolean handleMoreOptions8(ClickActionListener owner, MenuItem item) {
+        GroupDetailsFragment fragment = owner.host;
         if (item.getItemId() == R.id.action_student_link_file) {
             Group model = fragment.group;
             if (model != null) {
@@ -721,7 +721,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (cameraGranted && audioGranted) {
-                fragment.recordVideo();
+                fragment.startVideoCapture();
             } else {
                 fragment.videoCaptureLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
@@ -742,7 +742,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * File actions for a magic-box attachment screen. Linking passes the group and pending files
      * as bundle arguments rather than through fields.
      */
-    private boolean handleMoreOptions13(AttachmentHolder owner, MenuItem item) {
+    private boolean handleMoreOptions13(StudentFileClickListener2 owner, MenuItem item) {
         AttachmentFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_student_link_file) {
             Group model = fragment.group;
@@ -757,7 +757,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager t = fragmentManager;
 
             AttachmentFilesResultListener listener = new AttachmentFilesResultListener(fragment, (byte) 0);
-            t.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(t);
+            t.setFragmentResultListener(key, fragment.fragment, listener); dialog.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             if (granted) {
@@ -769,7 +769,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
             boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
             if (cameraGranted && audioGranted) {
-                fragment.captureVideo();
+                fragment.startVideoCapture();
             } else {
                 fragment.cameraLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
@@ -781,7 +781,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.pickImageLauncher.launch(Manifest.permission.RECORD_AUDIO);
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
-            FileAttachHelper.pickFromGallery(fragment.resourceContext, fragment.self);
+            FileAttachHelper.pickFromGallery(fragment.resourceContext, fragment.fragment);
         }
         return true;
     }
@@ -838,8 +838,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * File manager add menu. Folder creation uses 5 as the editor's second argument. Linking opens
      * the system file picker.
      */
-    private boolean handleAddMenu(FileListHostClick owner, MenuItem item) {
-        FileManagerFragment fragment = owner.fragment;
+    private boolean handleAddMenu(StudentFileClickListener owner, MenuItem item) {
+        FileListFragment2 fragment = owner.host;
         if (item.getItemId() == R.id.action_add_folder) {
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.files.size(), 5);
                 androidx.fragment.app.FragmentManager fm = fragment.getParentFragmentManager();
@@ -847,10 +847,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager t = fm;
 
                 AudioPermissionCallback result = new AudioPermissionCallback(fragment);
-                t.setFragmentResultListener(key, fragment.owner, result);
+                t.setFragmentResultListener(key, fragment.self, result);
                 dialog.showSafely(t);
             } else if (item.getItemId() == R.id.action_student_link_file) {
-                BaseFragment state = fragment.owner;
+                BaseFragment state = fragment.self;
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 // Any MIME type and only openable content are allowed. The result comes back to
                 // the owner's onActivityResult with request code 85.
@@ -872,7 +872,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted && audioGranted) {
-                    fragment.captureVideo();
+                    fragment.startVideoCapture();
                 } else {
                     fragment.galleryLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
                 }
@@ -884,7 +884,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     fragment.fileLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 }
             } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
-                FileAttachHelper.pickFromGallery(fragment.appContext, fragment.owner);
+                FileAttachHelper.pickFromGallery(fragment.appContext, fragment.self);
             }
         return true;
     }
@@ -950,7 +950,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * Planning activity menu. View column opens the group details on the column's tab, or moves an
      * open details screen to that tab, then closes this dialog.
      */
-    private boolean handleActivityMenu(ActivityMenuClickListener owner, MenuItem item) {
+    private boolean handleActivityMenu(PlanningSectionClickListener2 owner, MenuItem item) {
         PlanningSectionActivityDialog fragment = owner.editor;
         if (item.getItemId() == R.id.action_planning_section_activity_view_column) {
                 Group rootGroup = fragment.planningSectionActivity.getSection().getPlanning().getGroup();

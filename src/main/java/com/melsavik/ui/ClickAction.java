@@ -113,7 +113,7 @@ public final class ClickAction extends DebouncedClickListener {
                 ((InputMethodManager) noteFragment.context.getSystemService("input_method"))
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 PopupMenu menu = new PopupMenu(noteFragment.getActivity(), view);
-                menu.setOnMenuItemClickListener(new MenuActionListener(this, view));
+                menu.setOnMenuItemClickListener(new ActionMenuListener(this, view));
                 menu.inflate(R.menu.notes_actions);
                 MenuItem deleteItem = menu.getMenu().findItem(R.id.action_note_delete);
                 Note note = noteFragment.note;
@@ -329,9 +329,9 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 12: {
-                PopupMenuHelper popupMenu = new PopupMenuHelper(((FolderListFragment) target).getActivity(), view);
-                // Same menu as kind 28, but handled by MenuActionListener kind 3 instead of 11.
-                popupMenu.listener = new MenuActionListener(this, (byte) 3);
+                PopupMenu popupMenu = new PopupMenu(((ConditionalValuesFragment) target).getActivity(), view);
+                // Same menu as kind 28, but handled by ActionMenuListener kind 3 instead of 11.
+                popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 3));
                 popupMenu.inflate(R.menu.folder_add_actions);
                 popupMenu.show();
                 break;
@@ -530,8 +530,8 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 28: {
-                PopupMenuHelper popupMenu = new PopupMenuHelper(((FoldersFragment) target).context, view);
-                popupMenu.listener = new MenuActionListener(this, (byte) 11);
+                PopupMenu popupMenu = new PopupMenu(((GroupListFragment2) target).context, view);
+                popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 11));
                 popupMenu.inflate(R.menu.folder_add_actions);
                 popupMenu.show();
                 break;
