@@ -345,9 +345,9 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 20:
                 FolderClickHandler folderClickHandler2 = (FolderClickHandler) this.target;
-                TabPresenter tabPresenter = (TabPresenter) folderClickHandler2.owner;
+                TabPresenter tabPresenter = (TabPresenter) folderClickHandler2.target;
                 int dimension = (int) tabPresenter.resources.getDimension(R.dimen.grid_rows_height);
-                StudentGroup studentGroup = (StudentGroup) folderClickHandler2.item;
+                StudentGroup studentGroup = (StudentGroup) folderClickHandler2.remove;
                 // Scroll offset is row index times row height, e.g. position 4 with 48 px rows
                 // scrolls to 192 px.
                 int intValue = studentGroup.getPosition().intValue() * dimension;

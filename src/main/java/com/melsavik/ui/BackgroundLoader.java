@@ -1605,7 +1605,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             noteIndex++;
                             NoteItem noteItem = (NoteItem) item;
                             TreeNode holder = new TreeNode(6, noteItem);
-                            holder.onSave = new SequentialTask(this, noteItem, (byte) 4, false);
+                            holder.onSave = new FolderClickHandler(this, noteItem, (byte) 4, false);
                             items.add(holder);
                         }
                         (fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment)).itemClickListener = fragment.itemListener;
@@ -1853,7 +1853,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (!fragment.folders.isEmpty()) {
                             // entry for "no folder"
                             TreeNode noFolder = new TreeNode(-1, null);
-                            noFolder.onSave = new SequentialTask(fragment, noFolder, (byte) 11, false);
+                            noFolder.onSave = new FolderClickHandler(fragment, noFolder, (byte) 11, false);
                             if (fragment.currentFolder == null) {
                                 noFolder.enabled = Boolean.TRUE;
                                 fragment.selectedItem = noFolder;
@@ -1867,7 +1867,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 index++;
                                 AdditioSuperClass folder = (Folder) item;
                                 TreeNode holder = new TreeNode(-1, folder);
-                                holder.onSave = new SequentialTask(fragment, holder, (byte) 11, false);
+                                holder.onSave = new FolderClickHandler(fragment, holder, (byte) 11, false);
                                 // Only the folder equal to the current selection is marked, and it
                                 // becomes the selected item.
                                 if (folder != null && folder.equals(fragment.currentFolder)) {
@@ -1931,7 +1931,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.fileId);
                                 Folder folder = file.getFolder();
                                 TreeNode holder = new TreeNode(5, fileItem);
-                                holder.onSave = new SequentialTask(fragment, fileItem, (byte) 14, false);
+                                holder.onSave = new FolderClickHandler(fragment, fileItem, (byte) 14, false);
                                 if (folder != null) {
                                     TreeNode folderHolder = new TreeNode(-1, folder);
                                     if (folderItems.containsKey(folder)) {

@@ -877,7 +877,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             Folder folder = group.getFolder();
                             groupSummary.selected = group.getSelection();
                             TreeNode valueHolder3 = new TreeNode(0, groupSummary);
-                            valueHolder3.onSave = new SequentialTask(groupCopyListFragment, groupSummary, (byte) 12, false);
+                            valueHolder3.onSave = new FolderClickHandler(groupCopyListFragment, groupSummary, (byte) 12, false);
                             if (folder != null) {
                                 TreeNode folderHolder = new TreeNode(-1, folder);
                                 if (copyFolderItems.containsKey(folder)) {
@@ -929,7 +929,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             File file = (File) AdditioSuperClass.findById(arrayList, fileItem.id);
                             Folder folder = file.getFolder();
                             TreeNode valueHolder32 = new TreeNode(5, fileItem);
-                            valueHolder32.onSave = new SequentialTask(attachmentFragment, fileItem, (byte) 17, false);
+                            valueHolder32.onSave = new FolderClickHandler(attachmentFragment, fileItem, (byte) 17, false);
                             if (folder != null) {
                                 // Files with a folder are grouped under one header per folder.
                                 // Files without one are appended after the sorted headers.
@@ -1007,7 +1007,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             groupSummary.selected = Boolean.TRUE;
                             groupListFragment.loadedGroups.add(group);
                             TreeNode valueHolder34 = new TreeNode(0, groupSummary);
-                            valueHolder34.onSave = new SequentialTask(groupListFragment, groupSummary, (byte) 20, false);
+                            valueHolder34.onSave = new FolderClickHandler(groupListFragment, groupSummary, (byte) 20, false);
                             if (folder2 != null) {
                                 TreeNode valueHolder35 = new TreeNode(-1, folder2);
                                 if (!hashMap2.containsKey(folder2)) {

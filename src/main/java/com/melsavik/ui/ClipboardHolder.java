@@ -522,7 +522,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         default:
             data = WindowUtils.getResultIntent(bundle);
 
-            ((ConditionalValuesFragment)((SequentialTask)target).target)
+            ((ConditionalValuesFragment)((FolderClickHandler)target).target)
                     .onActivityResult(67, bundle.getInt("ResultCode"), data);
     }
   }

@@ -86,7 +86,7 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
                         TreeNode holder3 =
                                 new TreeNode(7, listItems);
                         holder3.onSave =
-                                new SequentialTask(
+                                new FolderClickHandler(
                                         fragment, listItems, (byte) 7, false);
                         itemsList.add(holder3);
                     }
@@ -102,7 +102,7 @@ public final class ConditionalValuesLoader extends AsyncTaskBase {
                     TreeNode holder3 =
                         new TreeNode(7, items);
                     holder3.onSave =
-                        new SequentialTask(fragment, items, (byte) 7, false);
+                        new FolderClickHandler(fragment, items, (byte) 7, false);
                     list.add(holder3);
                 }
 

@@ -85,7 +85,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (target.group != null) ? target.group.getGroupId()
                             : null);
                     TreeNode h = new TreeNode(5, file);
-                    h.onSelected = new SequentialTask(target, file, (byte) 5, false);
+                    h.onSave = new FolderClickHandler(target, file, (byte) 5, false);
                     // The pending holder is stored on the picker's controller so the chosen folder
                     // can be applied to this file through onSelected.
                     r.controller.pendingItem = h;
@@ -142,7 +142,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (gr.group != null) ? gr.group.getGroupId()
                             : null);
                     TreeNode h = new TreeNode(5, file);
-                    h.onSelected = new ButtonScrollTask(gr, file, (byte) 9, false);
+                    h.onSave = new ButtonScrollTask(gr, file, (byte) 9, false);
                     r.controller.pendingItem = h;
                     FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", gr.fragment,
@@ -180,7 +180,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // No group id is given, so the folder picker here is never group filtered.
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, null);
                     TreeNode h = new TreeNode(5, file);
-                    h.onSelected = new ButtonScrollTask(op, file, (byte) 11, false);
+                    h.onSave = new ButtonScrollTask(op, file, (byte) 11, false);
                     r.controller.pendingItem = h;
                     FragmentManager keys = op.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", op.self,

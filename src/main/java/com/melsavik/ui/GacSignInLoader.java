@@ -72,6 +72,6 @@ public final class GacSignInLoader implements Runnable {
             }
         }
         // Delivers the result on the main thread regardless of which thread called this method.
-        handler.post(new SequentialTask(this, result, (byte) 21, false));
+        handler.post(new FolderClickHandler(this, result, (byte) 21, false));
     }
 }

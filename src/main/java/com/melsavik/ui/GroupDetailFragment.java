@@ -55,7 +55,7 @@ public class GroupDetailFragment extends BaseFragment {
                 if (resultCode == Activity.RESULT_OK) {
                     Event event = (Event) extras.getSerializableExtra("Event");
                     group.resetEvents();
-                    runAfterReset(new SequentialTask(this, event, (byte) 24, false));
+                    runAfterReset(new FolderClickHandler(this, event, (byte) 24, false));
                 }
                 break;
             case 97:
@@ -89,7 +89,7 @@ public class GroupDetailFragment extends BaseFragment {
                     } else {
                         group.resetEvents();
                         Event event = (Event) extras.getSerializableExtra("Event");
-                        runAfterReset(new SequentialTask(this, event, (byte) 24, false));
+                        runAfterReset(new FolderClickHandler(this, event, (byte) 24, false));
                     }
                 }
                 break;
@@ -154,7 +154,7 @@ public class GroupDetailFragment extends BaseFragment {
                         Planning planning = section.getPlanning();
                         if (planning.getEvent() != null) {
                             Event planningEvent = planning.getEvent();
-                            runAfterReset(new SequentialTask(this, planningEvent, (byte) 24, false));
+                            runAfterReset(new FolderClickHandler(this, planningEvent, (byte) 24, false));
                         } else if (planning.getPlanningUnit() != null) {
                             PlanningUnit planningUnit = planning.getPlanningUnit();
                             runAfterReset(new ButtonScrollTask(this, planningUnit, (byte) 28, false));
@@ -238,7 +238,7 @@ public class GroupDetailFragment extends BaseFragment {
             eventToOpen = (Event) aContext.getDaoSession().getEventDao().load(eventId);
 
             if (eventToOpen != null) {
-                runAfterReset(new SequentialTask(this, eventToOpen, (byte) 24, false));
+                runAfterReset(new FolderClickHandler(this, eventToOpen, (byte) 24, false));
             } else {
                 runSoftInput(false);
             }

@@ -138,7 +138,7 @@ public final class MarkLoader extends AbstractAndroidBackend {
                         Folder folder = rubric.getFolder();
                         RubricItem item = RubricItem.fromRubric(rubric);
                         TreeNode node = new TreeNode(2, item);
-                        node.onSave = new SequentialTask(fragment, item, (byte) 18, false);
+                        node.onSave = new FolderClickHandler(fragment, item, (byte) 18, false);
                         if(folder != null) {
                             TreeNode folderNode = new TreeNode(-1, folder);
                             if(fragment.itemIndex.containsKey(folder)) {

@@ -148,7 +148,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          break;
       case 26:
          intent = BundleUtils.toIntent(bundle);
-         ((TabMenuController)((ActionRunnable3)((SequentialTask)this.target).target).target).fragment.onActivityResult(52, bundle.getInt("ResultCode"), intent);
+         ((TabMenuController)((ActionRunnable3)((FolderClickHandler)this.target).target).target).fragment.onActivityResult(52, bundle.getInt("ResultCode"), intent);
          break;
       case 27:
          intent = BundleUtils.toIntent(bundle);

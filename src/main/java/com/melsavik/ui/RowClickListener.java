@@ -341,7 +341,7 @@ public final void run() {
 					obj = ((ValueSupplier) first).call();
 				} catch (Exception unused) {
 				}
-				((Handler) owner).post(new SequentialTask((DispatchingCallback) second, obj, (byte) 25));
+				((Handler) owner).post(new FolderClickHandler((DispatchingCallback) second, obj, (byte) 25));
 				return;
 			}
 			case 6: {

@@ -32,7 +32,7 @@ import com.melsavik.ui.PlanningListAdapter;
 import com.melsavik.ui.PlanningListCallback;
 import com.melsavik.ui.PlanningListClickListener;
 import com.melsavik.ui.ResourceIdArrays;
-import com.melsavik.ui.SequentialTask;
+import com.melsavik.ui.FolderClickHandler;
 import com.melsavik.ui.ViewFinder;
 import com.melsavik.widget.TypefaceTextView;
 
@@ -253,7 +253,7 @@ public class PlanningListView extends LinearLayout {
                 .getInstance()
                 .getTime();
 
-        runOrShowEmpty(new SequentialTask(this, today, (byte) 23, false));
+        runOrShowEmpty(new FolderClickHandler(this, today, (byte) 23, false));
     }
 
     public final void setupListeners() {
