@@ -96,7 +96,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     // left to the rubric listeners.
                     if ((jobType == 0 || jobType == 1) && "done".equals(intent.getStringExtra("ai_job_status"))) {
                         GroupDetailFragment groupDetailFragment = (GroupDetailFragment) this.owner;
-                        groupDetailFragment.reloadData(true);
+                        groupDetailFragment.runSoftInput(true);
                         return;
                     }
                     return;
