@@ -484,7 +484,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Posting waits until the new layout has run before the dialog is resized.
-        binding.rootGroup.post(new DialogDismissListener(this, (byte) 17));
+        binding.getRoot().post(new DialogDismissListener(this, (byte) 17));
     }
 
     public final void closeDialog() {
@@ -909,7 +909,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         View v = inflater.inflate(R.layout.dlgfragment_group, container, false);
         binding = GroupDialogBinding.bind(v);
 
-        rootLayout = binding.getRoot();
+        rootLayout = (RelativeLayout) binding.getRoot();
         dialogHelper = new ContextHolder(context, '\0');
         daoSession = ((AppCommons) context).getDaoSession();
         groupDao = ((AppCommons) context).getDaoSession().getGroupDao();
@@ -1272,7 +1272,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                 }
             }
         }
-        CommonHelpers.trackEvent("group-startAction", Analytics.buildBaseParams(context, sessionManager));
+        CommonHelpers.putHashMap("group-startAction", Analytics.buildBaseParams(context, sessionManager));
         return rootLayout;
     }
 }

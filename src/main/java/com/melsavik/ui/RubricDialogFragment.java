@@ -401,7 +401,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss() {
-        closeDialog();
+        dismiss();
     }
 
     /**
