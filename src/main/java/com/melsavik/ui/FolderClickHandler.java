@@ -155,11 +155,11 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 3:
                 FoldersFragment foldersFragment = (FoldersFragment) ((OwnerHolder)this.target).owner;
-                foldersFragment.showNote((Note) foldersFragment.noteDao.load(((NoteItem) this.remove).noteId));
+                foldersFragment.openAnnotationDialog((Note) foldersFragment.noteDao.load(((NoteItem) this.remove).noteId));
                 return;
             case 4:
                 FoldersFragment foldersFragment2 = (FoldersFragment) ((BackgroundLoader)this.target).target;
-                foldersFragment2.showNote((Note) foldersFragment2.noteDao.load(((NoteItem) this.remove).noteId));
+                foldersFragment2.openAnnotationDialog((Note) foldersFragment2.noteDao.load(((NoteItem) this.remove).noteId));
                 return;
             case 5:
                 ((FileListFragment3) this.target).showFile((File) this.remove);
