@@ -201,6 +201,56 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         }
         value.delete();
     }
+    /** A rubric not stored yet (built in memory, no id). */
+    public boolean isTemporary() {
+        return id == null;
+    }
+
+    /** The highest level mark: the largest NUMERIC_VALUE of its columns, 0 when there is none. */
+    public double getMaxScore() {
+        double max = 0;
+        for (RubricColumn column : getColumns()) {
+            if (column.getNumericValue() != null && column.getNumericValue() > max) {
+                max = column.getNumericValue();
+            }
+        }
+        return max;
+    }
+
+    /**
+     * The mark of the given marks (one chosen cell per criterion): the mean of the chosen levels'
+     * marks, each criterion weighted by its NUMERIC_VALUE unless rows weigh the same
+     * (USE_EQUAL_WEIGHT_IN_ROWS), as a fraction of getMaxScore() when that is positive (1 = every
+     * criterion at the top level). Marks of deleted cells or rows are ignored; 0 without marks.
+     */
+    public Double calculateMark(List marks) {
+        boolean equalWeights = useEqualWeightInRows != null && useEqualWeightInRows;
+        double maxScore = getMaxScore();
+        double weighted = 0;
+        double weights = 0;
+        if (marks != null) {
+            for (Object item : marks) {
+                RubricMark mark = (RubricMark) item;
+                if (mark == null || mark.isDeleted()) {
+                    continue;
+                }
+                RubricValue value = mark.getRubricValue();
+                if (value == null || value.isDeleted()) {
+                    continue;
+                }
+                RubricColumn column = value.getRubricColumn();
+                RubricRow row = value.getRubricRow();
+                if (column == null || row == null || column.isDeleted() || row.isDeleted() || column.getNumericValue() == null) {
+                    continue;
+                }
+                double weight = equalWeights ? 1 : (row.getNumericValue() != null ? row.getNumericValue() : 0);
+                double score = maxScore > 0 ? column.getNumericValue() / maxScore : column.getNumericValue();
+                weighted += weight * score;
+                weights += weight;
+            }
+        }
+        return weights > 0 ? weighted / weights : 0d;
+    }
     // KEEP METHODS END
 
     public Rubric() {

@@ -135,6 +135,20 @@ public class RubricValue extends AdditioSuperClass<RubricValue> implements Seria
     }
 
     /** To-one relationship, resolved on first access and reloaded when rubricColumnId changes. */
+    /** The mark of the list given with this cell, or null. */
+    public RubricMark findMark(java.util.List marks) {
+        if (marks == null || id == null) {
+            return null;
+        }
+        for (Object item : marks) {
+            RubricMark mark = (RubricMark) item;
+            if (mark != null && id.equals(mark.getRubricValueId())) {
+                return mark;
+            }
+        }
+        return null;
+    }
+
     public RubricColumn getRubricColumn() {
         Long __key = this.rubricColumnId;
         if (rubricColumn__resolvedKey == null || !rubricColumn__resolvedKey.equals(__key)) {

@@ -147,7 +147,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
         // same color tints the link, checkbox and divider.
         int color = context.getColor(R.color.additio_red);
         if (group != null)
-            color = group.getDisplayColor();
+            color = group.getColorInt();
 
         ((TypefaceTextView) binding.subjectNames).setTextColor(color);
         ((CheckBox) binding.container).getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);

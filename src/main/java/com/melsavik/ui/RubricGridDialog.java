@@ -268,7 +268,7 @@ public class RubricGridDialog extends BaseDialogFragment {
             // mark. Mode 2 shows a value out of the custom scale or out of max score. Mode 0 shows
             // a value out of the mark scale. The raw mark is scaled only when max score is
             // positive.
-            switch (rubric.getCalculationMode()) {
+            switch (rubric.getResultType()) {
                 case 1:
                     String rubricMarkStr = decimalFormat.format(rubricMark);
                     if (rubric.getMaxScore() > 0) {
@@ -284,13 +284,13 @@ public class RubricGridDialog extends BaseDialogFragment {
                     break;
                 case 2:
                     String rubricMaxMarkStr;
-                    if (rubric.isCustomScaleEnabled() && (rubric.getCustomScale() != null)) {
+                    if (Boolean.TRUE.equals(rubric.getUseMaxValue()) && (rubric.getMaxValue() != null)) {
                         if (rubric.getMaxScore() > 0) {
                             // For example, 0.8 on a custom scale of 10 gives 8, shown as "8 / 10".
-                            rubricMark = rubricMark * rubric.getCustomScale();
+                            rubricMark = rubricMark * rubric.getMaxValue();
                             rubricMark = WindowUtils.roundMark(rubric, rubricMark);
                         }
-                        rubricMaxMarkStr = decimalFormat.format(rubric.getCustomScale());
+                        rubricMaxMarkStr = decimalFormat.format(rubric.getMaxValue());
                     } else {
                         rubricMaxMarkStr = decimalFormat.format(rubric.getMaxScore());
                     }
@@ -596,8 +596,8 @@ public class RubricGridDialog extends BaseDialogFragment {
             }
         }
 
-        if (column.getMark() != null) {
-            header.setMarkText(new DecimalFormat("0.##").format(column.getMark()));
+        if (column.getNumericValue() != null) {
+            header.setMarkText(new DecimalFormat("0.##").format(column.getNumericValue()));
             header.setMarkTextColor(context.getColor(R.color.additio_new_black));
         } else {
             header.setMarkText("");
@@ -673,8 +673,8 @@ public class RubricGridDialog extends BaseDialogFragment {
 
         // Weights are shown only for weighted rubrics, as a percentage formatted with at most two
         // decimals.
-        if (!rubric.isUnweighted() && (row.getWeight() != null)) {
-            view.setMarkText(new DecimalFormat("0.##").format(row.getWeight()) + "%");
+        if (!Boolean.TRUE.equals(rubric.getUseEqualWeightInRows()) && (row.getNumericValue() != null)) {
+            view.setMarkText(new DecimalFormat("0.##").format(row.getNumericValue()) + "%");
         } else {
             view.setMarkText("");
         }
@@ -712,8 +712,8 @@ public class RubricGridDialog extends BaseDialogFragment {
                 e.printStackTrace();
             }
             view.setText(result);
-        } else if (!CollectionUtils2.isNullOrEmpty(row.getDescription())) {
-            view.setText(row.getDescription());
+        } else if (!CollectionUtils2.isNullOrEmpty(row.getDetail())) {
+            view.setText(row.getDetail());
         } else {
             if ((columnValue == null) && (this.columnConfig == null)) {
                 if (getActivity() != null) {
@@ -730,8 +730,8 @@ public class RubricGridDialog extends BaseDialogFragment {
     }
 
     public final void bindValueCell(RubricValue value, RubricValueView viewCell) {
-        if (!CollectionUtils2.isNullOrEmpty(value.getDescription())) {
-            viewCell.setText(value.getDescription());
+        if (!CollectionUtils2.isNullOrEmpty(value.getDetail())) {
+            viewCell.setText(value.getDetail());
             viewCell.setTextColor(context.getColor(R.color.additio_new_black));
         } else {
             // When the rubric is opened for grading and the value has no description, the text is
@@ -769,11 +769,11 @@ public class RubricGridDialog extends BaseDialogFragment {
      * and null show "Total: 75%". The label is meant to show whether the weights add up to 100.
      */
     public final void updateTotalWidth() {
-        if (!rubric.isUnweighted()) {
+        if (!Boolean.TRUE.equals(rubric.getUseEqualWeightInRows())) {
             Double totalUnity = 0d;
             List<RubricRow> rubricRows = rubric.getRubricRows();
             for (RubricRow row : rubricRows) {
-                totalUnity += (row.getWeight() != null) ? row.getWeight() : 0d;
+                totalUnity += (row.getNumericValue() != null) ? row.getNumericValue() : 0d;
             }
             DecimalFormat decimalFormat = new DecimalFormat("0.##");
             String total = resources.getString(R.string.report_attendance_total) + ": " + decimalFormat.format(totalUnity) + "%";
