@@ -71,7 +71,7 @@ public final class ActionClickListener7
                 final AccountInfo accountInfo = ((AppCommons) host.activity.getApplicationContext()).accountInfo;
                 // When the feature is off, the unavailable dialog is shown instead, and no
                 // listener is registered.
-                if (!host.session.isFeatureEnabled()) {
+                if (!host.session.hasPaidPlan()) {
                     accountInfo.getClass();
                     AccountInfo.showFeatureUnavailableDialog(eventDialogFragment);
                 } else {
@@ -89,7 +89,7 @@ public final class ActionClickListener7
                 // If the date text does not parse, the trace is printed and currentDate keeps the
                 // current date and time.
                 try {
-                    currentDate = dateFormat.parse(((EditText) host.binding.dateText).getText().toString());
+                    currentDate = dateFormat.parse(((EditText) host.binding.editStartdate).getText().toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -103,7 +103,7 @@ public final class ActionClickListener7
                 // Stays null if the start-time text does not parse, and the picker then gets null.
                 Date currentTime = null;
                 try {
-                    currentTime = host.timeFormat.parse(((EditText) host.binding.startTimeText).getText().toString());
+                    currentTime = host.timeFormat.parse(((EditText) host.binding.editStarttime).getText().toString());
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
@@ -120,8 +120,8 @@ public final class ActionClickListener7
                 // time comes from the start field and startTime from the end field. If the start
                 // text fails to parse, the end text is never parsed and both stay null.
                 try {
-                    time = sdf.parse(((EditText) host.binding.startTimeText).getText().toString());
-                    startTime = sdf.parse(((EditText) host.binding.endTimeText).getText().toString());
+                    time = sdf.parse(((EditText) host.binding.editStarttime).getText().toString());
+                    startTime = sdf.parse(((EditText) host.binding.editEndtime).getText().toString());
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }

@@ -40,14 +40,14 @@ public final class ActivityResultTask implements Runnable {
             if (this.resultCode == -1 && this.data != null && this.data.getExtras() != null && this.data.getExtras().containsKey("Date")) {
                Date date = (Date)this.data.getExtras().get("Date");
                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.fragment.getActivity());
-               ((EditText) this.fragment.binding.dateInput).setText(dateFormat.format(date));
+               ((EditText) this.fragment.binding.editStartdate).setText(dateFormat.format(date));
                if (this.fragment.isNewEvent) {
                   // Finds the index of the current repeat label, or the list size if no label
                   // matches. That index is then used to shift the end date.
-                  while (this.fragment.repeatLabels.size() > listSize && !((String) this.fragment.repeatLabels.get(listSize)).equals(((EditText) this.fragment.binding.repeatInput).getText().toString())) {
+                  while (this.fragment.repeatLabels.size() > listSize && !((String) this.fragment.repeatLabels.get(listSize)).equals(((EditText) this.fragment.binding.etRepeat).getText().toString())) {
                      listSize++;
                   }
-                  this.fragment.shiftEndDate(listSize);
+                  this.fragment.updateRepeatEndDate(listSize);
                   return;
                }
             }
@@ -78,22 +78,22 @@ public final class ActivityResultTask implements Runnable {
             }
             break;
          case 37:
-            // Result code 23 is accepted alongside OK; both reload the event's attachments.
+            // Result code 23 is accepted alongside OK; both reload the event's annotations.
             if (this.resultCode != -1 && this.resultCode != 23) {
                return;
             } else {
                this.fragment.event.refresh();
-               if (!this.fragment.event.getAttachments().isEmpty()) {
+               if (!this.fragment.event.getAnnotations().isEmpty()) {
 
-                  // The first attachment is stored as the root tag, and the label switches to
+                  // The first annotation is stored as the row's tag, and the label switches to
                   // edit. With no attachments the tag is cleared.
-                  this.fragment.binding.root.setTag(this.fragment.event.getAttachments().get(0));
-                  this.fragment.binding.attachmentLabel.setText(this.fragment.activity.getString(R.string.annotation_edit_note));
+                  this.fragment.binding.layoutEditAnnotation.setTag(this.fragment.event.getAnnotations().get(0));
+                  this.fragment.binding.etAnnotation.setText(this.fragment.activity.getString(R.string.annotation_edit_note));
                   return;
                } else {
 
-                  this.fragment.binding.root.setTag(null);
-                  this.fragment.binding.attachmentLabel.setText(this.fragment.activity.getString(R.string.text_add_attachment));
+                  this.fragment.binding.layoutEditAnnotation.setTag(null);
+                  this.fragment.binding.etAnnotation.setText(this.fragment.activity.getString(R.string.text_add_attachment));
                   return;
                }
             }
@@ -116,7 +116,7 @@ public final class ActivityResultTask implements Runnable {
             Integer repeatPosition = (Integer)this.data.getExtras().get("itemPosition");
             ArrayList repeatLabels = this.fragment.repeatLabels;
             if (repeatLabels != null && !repeatLabels.isEmpty()) {
-               ((EditText) this.fragment.binding.repeatInput).setText((CharSequence) this.fragment.repeatLabels.get(repeatPosition.intValue()));
+               ((EditText) this.fragment.binding.etRepeat).setText((CharSequence) this.fragment.repeatLabels.get(repeatPosition.intValue()));
                ((EditText) this.fragment.binding.repeatEndInput).setEnabled(repeatPosition > 0);
                ((EditText) this.fragment.binding.repeatEndInput).setClickable(repeatPosition > 0);
                ((EditText) this.fragment.binding.repeatEndInput).setOnClickListener(repeatPosition > 0 ? this.fragment.listener : null);
@@ -127,7 +127,7 @@ public final class ActivityResultTask implements Runnable {
                   ((TypefaceTextView) this.fragment.binding.repeatEndLabel).setVisibility(View.INVISIBLE);
                   ((EditText) this.fragment.binding.repeatEndInput).setVisibility(View.INVISIBLE);
                }
-               this.fragment.shiftEndDate(repeatPosition);
+               this.fragment.updateRepeatEndDate(repeatPosition);
                return;
             }
             break;
@@ -152,7 +152,7 @@ public final class ActivityResultTask implements Runnable {
 
                b.putInt("ResultCode", this.resultCode);
                b.putInt("RequestCode", this.requestCode);
-               this.fragment.getResultHost().sendResult(b, "RequestKeyEvent");
+               this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyEvent", b);
                this.fragment.self.dismiss();
                return;
             }
