@@ -4,24 +4,26 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
 
 /**
- * The walkthrough's tabs. Kind 0 opens the register form and kind 1 the log-in dialog; the
- * dialog's result comes back to the walkthrough as the request code it handles: 113 after a
- * sign-up, 68 after a log-in (which checks for a forced password change first).
+ * The walkthrough's tabs, and the register/log-in links of InviteSubscriptionDialog. Kind 0 opens
+ * the register form and kind 1 the log-in dialog; the dialog's result comes back to the fragment
+ * as the request code it handles: 113 after a sign-up, 68 after a log-in (the walkthrough checks
+ * for a forced password change first).
  */
 public final class AuthTabClickListener implements View.OnClickListener, FragmentResultListener {
 
     public static final String REQUEST_KEY_REGISTER = "RequestKeyRegister";
     public static final String REQUEST_KEY_LOGIN = "RequestKeyLogin";
 
-    public final WalkthroughFragment fragment;
+    public final Fragment fragment;
     public final FragmentManager manager;
     public final byte kind;
 
-    public AuthTabClickListener(WalkthroughFragment fragment, FragmentManager manager, byte kind) {
+    public AuthTabClickListener(Fragment fragment, FragmentManager manager, byte kind) {
         this.fragment = fragment;
         this.manager = manager;
         this.kind = kind;

@@ -35,6 +35,14 @@ public final class BackupManager {
     public static BackupManager instance;
     public final Context context;
 
+    /** The shared manager, created on first use (as BackupsListFragment does). */
+    public static BackupManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new BackupManager(context);
+        }
+        return instance;
+    }
+
     public BackupManager(Context context1) {
         this.context = context1.getApplicationContext();
         initClient();

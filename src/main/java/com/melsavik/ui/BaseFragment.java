@@ -12,6 +12,9 @@ import com.melsavik.additio.R;
  */
 public class BaseFragment extends BaseFragment2 {
 
+    /** Set once the screen has started loading its data (SettingsFragment, GroupItemsFragment). */
+    public boolean loaded;
+
     /** MainActivity tells the screen on its content frame that its context menu closed; nothing to do by default. */
     public void onContextMenuClosed() {
     }

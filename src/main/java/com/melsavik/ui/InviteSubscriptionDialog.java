@@ -63,9 +63,9 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
 
                                 binding.txtClose.setOnClickListener(new ActionClickListener4(this, (byte) 0));
 
-                                binding.txtRegister.setOnClickListener(new AuthNavigationClickListener(this, fragmentManager, (byte) 0));
+                                binding.txtRegister.setOnClickListener(new AuthTabClickListener(this, fragmentManager, (byte) 0));
 
-                                binding.txtLogin.setOnClickListener(new AuthNavigationClickListener(this, fragmentManager, (byte) 1));
+                                binding.txtLogin.setOnClickListener(new AuthTabClickListener(this, fragmentManager, (byte) 1));
 
                                 return view;
                             }
@@ -113,10 +113,10 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
         switch (requestCode) {
             case 68:
                 if (resultCode == Activity.RESULT_OK) {
-                    ((AppCommons) context.getApplicationContext()).reloadSession();
+                    ((AppCommons) context.getApplicationContext()).resetSession();
                     FragmentManager fragmentManager = self.getParentFragmentManager();
                     if (session != null && session.isLoggedIn()) {
-                        ((AppCommons) context.getApplicationContext()).onLoggedIn();
+                        ((AppCommons) context.getApplicationContext()).onUserLoggedIn();
 
                         FragmentTask upgradeAccountResult = new FragmentTask(this, fragmentManager, (byte) 6);
 

@@ -27,6 +27,7 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.Settings;
 import com.melsavik.model.SettingsDao;
 import com.melsavik.model.User;
+import com.melsavik.model.UserDao;
 import com.melsavik.widget.TypefaceTextView;
 import com.bratania.android.lockpattern.LockPatternActivity;
 
@@ -72,7 +73,6 @@ public class SettingsFragment extends BaseFragment {
     public ActivityResultLauncher<Intent> secondResultLauncher;
 
 
-    @Override
     public final void reloadData() {
 
         loaded = true;
@@ -143,7 +143,7 @@ public class SettingsFragment extends BaseFragment {
 
 
                             dropboxHelper = BackupManager.getInstance(context);
-                            dropboxEnabled = dropboxHelper.isEnabled();
+                            dropboxEnabled = dropboxHelper.isLinked();
 
                             // If the package info cannot be read, the version is left empty
                             // instead of failing view creation.
@@ -275,8 +275,8 @@ public class SettingsFragment extends BaseFragment {
         // The backup state is refreshed before rebuilding, so the sync switch reflects any change
         // made outside this screen.
         loaded = true;
-        dropboxHelper.refresh();
-        dropboxEnabled = dropboxHelper.isEnabled();
+        dropboxHelper.initClient();
+        dropboxEnabled = dropboxHelper.isLinked();
 
 
         goToMainScreen();
@@ -344,7 +344,7 @@ public class SettingsFragment extends BaseFragment {
                 configItem.hasSwitch = true;
                 if (user != null) {
                     // A stored password means user protection is enabled, so the switch shows on.
-                    configItem.checked = user.getPassword() != null;
+                    configItem.checked = user.getPin() != null;
                 } else {
                     configItem.checked = false;
                 }
@@ -445,7 +445,7 @@ public class SettingsFragment extends BaseFragment {
             // full access. When it is skipped, its index is still consumed, so the General section
             // always ends with the counter at 5.
             if (i == 4) {
-                if (NetworkUtils.isOnline(context) || licenseManager == null || !licenseManager.hasFullAccess()) {
+                if (NetworkUtils.isOnline(context) || licenseManager == null || !licenseManager.isPremiumUser()) {
                     itemAccount++;
                     continue;
                 }
@@ -555,7 +555,7 @@ public class SettingsFragment extends BaseFragment {
             // Rows 0–2 and 5 need full access. Rows 0 and 1 also appear only when offline. Row 6,
             // the visible-groups row, is never filtered out, so it always takes index 6.
             if (i <= 2 || i == 5) {
-                if (licenseManager == null || !licenseManager.hasFullAccess()) {
+                if (licenseManager == null || !licenseManager.isPremiumUser()) {
                     continue;
                 }
             }
@@ -596,7 +596,7 @@ public class SettingsFragment extends BaseFragment {
                 if (settings != null) {
                     configItem.setting = settings;
                     // The Monday setting is shown as "Sunday is first day", so its value is inverted
-                    if (settings.getKey().equals("SETTING_MONDAY_FIRST_WEEK_DAY")) {
+                    if (settings.getCode().equals("SETTING_MONDAY_FIRST_WEEK_DAY")) {
                         // For the Monday key, "false" turns the switch on, because the row's label
                         // reads "Sunday is first day of the week".
                         configItem.checked = settings.getValue().equals("false");
@@ -871,11 +871,11 @@ public class SettingsFragment extends BaseFragment {
                     User user = null;
                     DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
 
-                    AbstractDao<User, Long> userDao = daoSession.getUserDao();
+                    UserDao userDao = daoSession.getUserDao();
 
                     if (userDao != null) {
-                        user = userDao.loadByRowId(1);
-                        user.setPassword(null);
+                        user = (User) userDao.loadByRowId(1);
+                        user.setPin(null);
                         userDao.update(user);
 
                     }
@@ -902,11 +902,11 @@ public class SettingsFragment extends BaseFragment {
                     User user = null;
                     DaoSession daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
 
-                    AbstractDao<User, Long> userDao = daoSession.getUserDao();
+                    UserDao userDao = daoSession.getUserDao();
 
                     if (userDao != null) {
-                        user = userDao.loadByRowId(1);
-                        user.setPassword(String.valueOf(password));
+                        user = (User) userDao.loadByRowId(1);
+                        user.setPin(String.valueOf(password));
                         userDao.update(user);
                     }
 
@@ -965,7 +965,7 @@ public class SettingsFragment extends BaseFragment {
             case 68:
 
                 if (resultCode == Activity.RESULT_OK) {
-                    ((AppCommons) context.getApplicationContext()).refreshSession();
+                    ((AppCommons) context.getApplicationContext()).resetSession();
 
                     // The session is refreshed first. Saving and the sync task run only if that
                     // still leaves a logged-in user.

@@ -14,15 +14,16 @@ import com.melsavik.additio.R;
 import com.melsavik.widget.TypefaceTextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds one settings row per entry of items, each expected to be a SettingsItem2.
  */
 public final class SettingsListAdapter extends BaseListAdapter {
-    public final ArrayList items;
+    public final List items;
     public final LayoutInflater inflater;
 
-    public SettingsListAdapter(Context ctx, ArrayList items) {
+    public SettingsListAdapter(Context ctx, List items) {
         super(ctx);
 
         inflater = (LayoutInflater)ctx.getSystemService("layout_inflater");
