@@ -32,6 +32,21 @@ public class Label extends AdditioSuperClass<Label> implements Serializable {
     private transient LabelDao myDao;
 
 
+    // KEEP METHODS
+    /**
+     * One label per distinct name among the labels of notes that are not deleted, by name: the
+     * choices of the note label chips.
+     */
+    public static List<Label> getAll(android.content.Context context) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        String query = " INNER JOIN " + NoteDao.TABLENAME + " N ON T." + LabelDao.Properties.NoteId.columnName
+                + " = N." + NoteDao.Properties.Id.columnName + " AND T." + LabelDao.Properties.Deleted.columnName
+                + " = 0 AND N." + NoteDao.Properties.Deleted.columnName + " = 0 GROUP BY T." + LabelDao.Properties.Name.columnName
+                + " ORDER BY T." + LabelDao.Properties.Name.columnName + " ASC";
+        return session.getLabelDao().queryRawCreate(query).list();
+    }
+    // KEEP METHODS END
+
     public Label() {
     }
 

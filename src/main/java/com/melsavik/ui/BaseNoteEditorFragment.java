@@ -295,11 +295,11 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
                 .append(NoteDao.Properties.Deleted.columnName).append(" = 0 GROUP BY ");
         Property nameProperty = LabelDao.Properties.Name;
         StringBuilder orderBuilder = builder.append(nameProperty.columnName).append(" ORDER BY T.");
-        String query = StringHelper.appendAndBuild(nameProperty.columnName, " ASC", orderBuilder);
+        String query = CommonHelpers.appendStringToBuilder(nameProperty.columnName, " ASC", orderBuilder);
         // This raw query runs on the calling thread each time the views are bound.
         List<Label> labels = ((AppCommons) context.getApplicationContext()).getDaoSession().getLabelDao().queryRawCreate(query).list();
-        LabelNameFunction nameFunction = new LabelNameFunction((byte) 0);
-        TransformedCollection labelNames = new TransformedCollection(labels, nameFunction);
+        ColumnComparator nameFunction = new ColumnComparator((byte) 1);
+        java.util.Collection labelNames = com.google.common.collect.Collections2.transform(labels, nameFunction);
         ArrayList<String> nameList = new ArrayList<>(labelNames);
         // The HashSet removes duplicate names that remain after the GROUP BY, but it loses the ASC
         // order, so the dropdown order is not defined.
@@ -612,8 +612,8 @@ public final void updateAlignIcons() {
             richEditor.setHtml(cleanString);
 
             List labels = note.getLabels();
-            LabelNameFunction nameFunction = new LabelNameFunction((byte) 0);
-            TransformedCollection labelNames = new TransformedCollection(labels, nameFunction);
+            ColumnComparator nameFunction = new ColumnComparator((byte) 1);
+            java.util.Collection labelNames = com.google.common.collect.Collections2.transform(labels, nameFunction);
             ArrayList<String> nameList = new ArrayList<>(labelNames);
             HashSet<String> uniqueNames = new HashSet<>(nameList);
             List<String> labelsContent = new ArrayList<>(uniqueNames);

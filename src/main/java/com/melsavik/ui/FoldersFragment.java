@@ -217,7 +217,7 @@ public class FoldersFragment extends BaseFragment {
     public final void refreshLabelChips() {
         // Labels are mapped by ColumnComparator((byte)2) (Collections2.transform) and are copied into
         // one list shared by adapter and chip creator.
-        List labelList = Label.getAllLabels(context);
+        List labelList = Label.getAll(context);
         java.util.Collection filtered = com.google.common.collect.Collections2.transform(labelList, new ColumnComparator((byte)2));
         ArrayList labelList1 = new ArrayList(filtered);
         ArrayAdapter labelsAdapter = new ArrayAdapter(context, R.layout.chips_dropdown_item_1, labelList1);

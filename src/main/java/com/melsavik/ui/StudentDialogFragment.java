@@ -99,7 +99,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
     public final String buildWebUrl(Integer typeBase) {
         final String groupGuid = group.getGuid();
         final String studentGuid = student.getGuid();
-        final String guidance = Objects.equals(typeBase, ErrorCodes.INCIDENTS) ? "incidents" : "follow-ups";
+        final String guidance = Objects.equals(typeBase, AppConstants.INCIDENT_TYPE) ? "incidents" : "follow-ups";
         final String route = "/groups/" + groupGuid + "/students/" + studentGuid + "/" + guidance;
 
         final int authType;
