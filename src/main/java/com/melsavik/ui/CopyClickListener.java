@@ -85,8 +85,8 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             case 3:
                 // The dialog depends on the mark type id: 1 and 3 open the picker, 2 and 5 the
                 // open type, 4 the icon picker. Any other id shows nothing.
-                if (AppState.markType != null && AppState.markType.getTypeId() != null) {
-                    switch (AppState.markType.getTypeId()) {
+                if (AppState.markType != null && AppState.markType.getType() != null) {
+                    switch (AppState.markType.getType()) {
                         case 1:
                         case 3:
                             final BaseDialogFragment markTypePickerDialog = MarkTypePickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
