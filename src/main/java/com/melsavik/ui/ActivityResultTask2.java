@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * so kind and target must agree or the cast throws ClassCastException.
  */
 public final class ActivityResultTask2 implements Runnable {
-    public final BaseFragment2 target;
+    public final androidx.fragment.app.Fragment target;
     public final int requestCode;
     public final byte kind;
     public final int resultCode;
@@ -39,7 +39,7 @@ public final class ActivityResultTask2 implements Runnable {
     /**
      * Any kind other than 0 to 3 sends the result to the NoteEditDialog branch of run().
      */
-    public ActivityResultTask2(BaseFragment2 target, int requestCode, int resultCode, Intent data, byte kind) {
+    public ActivityResultTask2(androidx.fragment.app.Fragment target, int requestCode, int resultCode, Intent data, byte kind) {
         this.kind = kind;
         this.target = target;
         this.requestCode = requestCode;
@@ -51,7 +51,7 @@ public final class ActivityResultTask2 implements Runnable {
     public void run() {
         byte kind = this.kind;
         int requestCode2 = this.requestCode;
-        BaseFragment2 target2 = this.target;
+        androidx.fragment.app.Fragment target2 = this.target;
         Intent data2 = this.data;
         int resultCode = this.resultCode;
         // 0 is GroupScreen, 1 RelatedFilesFragment, 2 FileListFragment2, 3 AttachmentFragment, and
@@ -83,16 +83,16 @@ public final class ActivityResultTask2 implements Runnable {
                     case 81:
                         // A cancelled capture, or one with no capture path, ends here and does no
                         // cleanup.
-                        if (resultCode == -1 && target3.capturedFilePath != null) {
+                        if (resultCode == -1 && target3.photoPath != null) {
                             // The authority "<package>.fileprovider" has to match the provider
                             // declared for the app. getUriForFile throws IllegalArgumentException
                             // when the path lies outside that provider's roots.
-                            Uri fileUri = FileProvider.getUriForFile(target3.context, target3.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target3.capturedFilePath));
+                            Uri fileUri = FileProvider.getUriForFile(target3.context, target3.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target3.photoPath));
                             if (fileUri != null) {
                                 FileAttachHelper.importFile(target3.context, targetFragment, fileUri);
                                 // The temporary capture is deleted only after its URI has been
                                 // handed on.
-                                CollectionUtils.deleteFileByPath(target3.capturedFilePath);
+                                CollectionUtils.deleteFileByPath(target3.photoPath);
                                 break;
                             } else {
                                 return;
@@ -137,7 +137,7 @@ public final class ActivityResultTask2 implements Runnable {
                 switch (requestCode2) {
                     case 78:
                         if (resultCode == -1) {
-                            target4.refreshList(false);
+                            target4.loadItems(false);
                             break;
                         }
                         break;
@@ -160,11 +160,11 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target4.capturedFilePath != null) {
-                            Uri fileUri3 = FileProvider.getUriForFile(target4.context, target4.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target4.capturedFilePath));
+                        if (resultCode == -1 && target4.photoPath != null) {
+                            Uri fileUri3 = FileProvider.getUriForFile(target4.context, target4.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target4.photoPath));
                             if (fileUri3 != null) {
                                 FileAttachHelper.importFile(target4.context, targetFragment2, fileUri3);
-                                CollectionUtils.deleteFileByPath(target4.capturedFilePath);
+                                CollectionUtils.deleteFileByPath(target4.photoPath);
                                 break;
                             } else {
                                 return;
@@ -235,7 +235,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 folderItem.resetFiles();
                             }
                             target4.daoSession.getFileDao().update(fileModel);
-                            target4.refreshList(false);
+                            target4.loadItems(false);
                             break;
                         } else {
                             return;
@@ -244,7 +244,7 @@ public final class ActivityResultTask2 implements Runnable {
                 return;
             case 2:
                 FileListFragment2 target5 = (FileListFragment2) target2;
-                BaseFragment2 targetFragment3 = target5.fragment;
+                BaseFragment2 targetFragment3 = target5.self;
                 switch (requestCode2) {
                     case 77:
                     case 146:
@@ -253,7 +253,7 @@ public final class ActivityResultTask2 implements Runnable {
                         // The list refreshes on RESULT_OK (-1) or on result code 23. Any other
                         // result leaves it as it is.
                         if (resultCode == -1 || resultCode == 23) {
-                            target5.refreshList();
+                            target5.reloadFiles();
                             break;
                         }
                         break;
@@ -276,11 +276,11 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target5.capturedFilePath != null) {
-                            Uri fileUri5 = FileProvider.getUriForFile(target5.getContext(), target5.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target5.capturedFilePath));
+                        if (resultCode == -1 && target5.photoPath != null) {
+                            Uri fileUri5 = FileProvider.getUriForFile(target5.getContext(), target5.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target5.photoPath));
                             if (fileUri5 != null) {
                                 FileAttachHelper.importFile(target5.getContext(), targetFragment3, fileUri5);
-                                CollectionUtils.deleteFileByPath(target5.capturedFilePath);
+                                CollectionUtils.deleteFileByPath(target5.photoPath);
                                 break;
                             } else {
                                 return;
@@ -327,7 +327,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 targetFolder.resetFiles();
                             }
                             target5.fileDao.update(sourceFile);
-                            target5.refreshList();
+                            target5.reloadFiles();
                             break;
                         } else {
                             return;
@@ -339,7 +339,7 @@ public final class ActivityResultTask2 implements Runnable {
                 return;
             case 3:
                 AttachmentFragment target6 = (AttachmentFragment) target2;
-                BaseFragment2 targetFragment4 = target6.fragment;
+                AttachmentFragment targetFragment4 = target6.fragment;
                 switch (requestCode2) {
                     case 78:
                         if (resultCode == -1) {
@@ -348,10 +348,10 @@ public final class ActivityResultTask2 implements Runnable {
                             if (data2 != null && data2.getExtras().containsKey("selectedFiles") && data2.getExtras().getSerializable("selectedFiles") != null) {
                                 ArrayList<Object> files = (ArrayList) data2.getExtras().getSerializable("selectedFiles");
                                 if (files != null) {
-                                    target6.addSelectedFiles(files);
+                                    target6.addFileRelations(files);
                                 }
                             }
-                            target6.refreshList();
+                            target6.showLoading();
                             break;
                         }
                         break;
@@ -372,11 +372,11 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target6.capturedFilePath != null) {
-                            Uri fileUri7 = FileProvider.getUriForFile(target6.getContext(), target6.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target6.capturedFilePath));
+                        if (resultCode == -1 && target6.photoPath != null) {
+                            Uri fileUri7 = FileProvider.getUriForFile(target6.getContext(), target6.getContext().getApplicationContext().getPackageName() + ".fileprovider", new File(target6.photoPath));
                             if (fileUri7 != null) {
                                 FileAttachHelper.importFile(target6.getContext(), targetFragment4, fileUri7);
-                                CollectionUtils.deleteFileByPath(target6.capturedFilePath);
+                                CollectionUtils.deleteFileByPath(target6.photoPath);
                                 break;
                             } else {
                                 return;
@@ -425,7 +425,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 targetFolder2.resetFiles();
                             }
                             target6.daoSession.getFileDao().update(sourceFile2);
-                            target6.refreshList();
+                            target6.showLoading();
                             break;
                         } else {
                             return;
@@ -454,11 +454,11 @@ public final class ActivityResultTask2 implements Runnable {
                         }
                         break;
                     case 81:
-                        if (resultCode == -1 && target7.capturedFilePath != null) {
-                            Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.capturedFilePath));
+                        if (resultCode == -1 && target7.photoPath != null) {
+                            Uri fileUri9 = FileProvider.getUriForFile(target7.context, target7.context.getApplicationContext().getPackageName() + ".fileprovider", new File(target7.photoPath));
                             if (fileUri9 != null) {
                                 FileAttachHelper.importFile(target7.context, targetFragment5, fileUri9);
-                                CollectionUtils.deleteFileByPath(target7.capturedFilePath);
+                                CollectionUtils.deleteFileByPath(target7.photoPath);
                                 break;
                             } else {
                                 return;

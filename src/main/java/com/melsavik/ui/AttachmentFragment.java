@@ -59,6 +59,8 @@ public class AttachmentFragment extends BaseDialogFragment {
    public ActivityResultLauncher captureVideoLauncher;
    public ActivityResultLauncher cameraLauncher;
    public Uri videoUri;
+   /** The photo being taken by the camera (FileAttachHelper.capturePhoto); read back on its result (81). */
+   public String photoPath;
    public final ArrayList attachments = new ArrayList();
    public final ArrayList extraList = new ArrayList();
    public final ArrayList itemNames = new ArrayList();

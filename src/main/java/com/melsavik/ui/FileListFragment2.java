@@ -76,6 +76,8 @@ public class FileListFragment2 extends BaseFragment {
     // ------ LAUNCHERS ------
     public ActivityResultLauncher videoLauncher;
     public Uri videoUri;
+    /** The photo being taken by the camera (FileAttachHelper.capturePhoto); read back on its result (81). */
+    public String photoPath;
     public ActivityResultLauncher fileLauncher;
     public ActivityResultLauncher documentLauncher;
     public ActivityResultLauncher galleryLauncher;

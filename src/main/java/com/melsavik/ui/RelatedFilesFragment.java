@@ -57,6 +57,8 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     public ActivityResultLauncher     videoCaptureLauncher;
     public ActivityResultLauncher     documentPickerLauncher;
     public Uri					videoUri;
+    /** The photo being taken by the camera; read back on its result (81). */
+    public String				photoPath;
 
     public boolean				isResumed	= false;
     /**
