@@ -100,7 +100,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                         Context context = fragment.context;
                         fragment.requireContext();
                         ContextHolder dialogHelper = fragment.dialogHelper;
-                        lessons.loadEvents();
+                        lessons.resetEvents();
                         for (Event event : lessons.getEvents()) {
                             event.syncToCalendar(context, dialogHelper);
                         }
@@ -315,7 +315,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             lessonStartOld = lessonsDB.getStartDate();
         }
 
-        CalendarDate lessonEndOld = group.getEndDate();
+        Date lessonEndOld = group.getEndDate();
         if (lessonsDB != null && lessonsDB.getEndDate() != null) {
             lessonEndOld = lessonsDB.getEndDate();
         }
@@ -327,7 +327,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             lessonStart = lessons.getStartDate();
         }
 
-        CalendarDate lessonEnd = fragment.group.getEndDate();
+        Date lessonEnd = fragment.group.getEndDate();
         if (lessons.getEndDate() != null) {
             lessonEnd = lessons.getEndDate();
         }
@@ -339,14 +339,14 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                     lessonStartOld.setTime(lessonEnd.getTime());
 
                 // Start moved earlier: fill the new weeks before the old start
-                CalendarDate oldStart = (CalendarDate) lessonStartOld;
+                Date oldStart = (Date) lessonStartOld;
                 Date oldWeekStart = lessons.getWeekStart(oldStart);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(oldWeekStart);
                 // The week of the year of the old start's week is passed to computeIndex, together
                 // with the new start week.
                 int week = calendar.get(Calendar.WEEK_OF_YEAR);
-                CalendarDate newStart = (CalendarDate) lessonStart;
+                Date newStart = (Date) lessonStart;
                 int index = GroupLessons.computeIndex(lessons, week, lessons.getWeekStart(newStart));
                 lessons.reassignDates(lessons.getWeekStart(newStart), oldStart, index);
                 if (fragment.showSetting) {
@@ -356,9 +356,9 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 }
             } else {
                 if (fragment.showSetting) {
-                    lessons.notifyDateChange(fragment.dialogHelper, (CalendarDate) lessonStartOld, (CalendarDate) lessonStart);
+                    lessons.notifyDateChange(fragment.dialogHelper, (Date) lessonStartOld, (Date) lessonStart);
                 }
-                lessons.applyDateChange((CalendarDate) lessonStartOld, (CalendarDate) lessonStart, overwrite);
+                lessons.applyDateChange((Date) lessonStartOld, (Date) lessonStart, overwrite);
             }
         }
 
@@ -371,7 +371,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                         // before the start.
                         lessonEndOld.setTime(lessonStart.getTime());
                     }
-                    Date startWeek = lessons.getWeekStart((CalendarDate) lessonStart);
+                    Date startWeek = lessons.getWeekStart((Date) lessonStart);
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTime(startWeek);
                     lessons.reassignDates(lessonEndOld, lessonEnd, GroupLessons.computeIndex(lessons, calendar.get(Calendar.WEEK_OF_YEAR), lessonEndOld));
@@ -392,7 +392,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         }
         // A renamed group has the new name copied into every event of each lesson and saved.
         if (!fragment.group.getName().equals(name)) {
-            lessons.loadEvents();
+            lessons.resetEvents();
             for (Event event : lessons.getEvents()) {
                 event.setGroupName(fragment.group.getName());
                 event.saveChanges();
@@ -415,6 +415,6 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         // hasChanges is always true, and ResultCode -1 matches Activity.RESULT_OK.
         bundle.putBoolean("hasChanges", true);
         bundle.putInt("ResultCode", -1);
-        fragment.getResultSender().sendResult(bundle, "RequestKeyGroup");
+        fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
     }
 }
