@@ -119,11 +119,8 @@ public final class ActionRunnable3 implements Runnable {
                 return;
             case 9:
                 BaseFragment2 baseFragment = (BaseFragment2) this.target;
-                // The postponed transition starts only when a postponed state was recorded.
-                if (baseFragment.postponedState != null) {
-                    baseFragment.startPostponedTransition();
-                    return;
-                }
+                // The postponed enter transition starts; androidx does nothing when none was postponed.
+                baseFragment.startPostponedEnterTransition();
                 return;
             case 10:
                 ((androidx.fragment.app.FragmentManager) this.target).executePendingTransactions();
@@ -175,7 +172,7 @@ public final class ActionRunnable3 implements Runnable {
                     return;
                 }
             case 14:
-                GroupDetailsFragment fileAttachScreen = ((TabMenuController) this.target).screen;
+                GroupDetailsFragment fileAttachScreen = ((TabMenuController) this.target).fragment;
                 Group group = fileAttachScreen.group;
                 Tab tab = new Tab();
                 tab.setGroup(group);
@@ -196,13 +193,13 @@ public final class ActionRunnable3 implements Runnable {
                 TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3) this.target).target;
                 // Only logged-in users with a subscription get the panel; everyone else gets the
                 // subscription-only message.
-                if (tabMenuController.screen.userSession.isLoggedIn() && tabMenuController.screen.userSession.hasSubscription()) {
-                    GroupDetailsFragment fileAttachScreen2 = tabMenuController.screen;
+                if (tabMenuController.fragment.userSession.isLoggedIn() && tabMenuController.fragment.userSession.hasSubscription()) {
+                    GroupDetailsFragment fileAttachScreen2 = tabMenuController.fragment;
                     BaseFragment2 baseFragment2 = fileAttachScreen2.self;
                     Group group2 = fileAttachScreen2.group;
                     LayoutType layoutType = LayoutType.GRID;
                     FragmentActivity activity = baseFragment2.getActivity();
-                    ViewGroup viewGroup = (ViewGroup) baseFragment2.rootView;
+                    ViewGroup viewGroup = (ViewGroup) baseFragment2.getView();
                     Context context = baseFragment2.getContext();
                     // Toggle: a visible panel is closed and hidden; a hidden one is shown.
                     if (StateHolder.getInstance().visible) {
@@ -268,14 +265,14 @@ public final class ActionRunnable3 implements Runnable {
                     }
                     return;
                 }
-                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(tabMenuController.screen.self, null);
-                alertDialogBuilder2.showMessage(tabMenuController.screen.getString(R.string.only_available_with_subscription));
+                AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(tabMenuController.fragment.self, null);
+                alertDialogBuilder2.showMessage(tabMenuController.fragment.getString(R.string.only_available_with_subscription));
                 return;
             case 16:
                 ArrayList arrayList = new ArrayList();
                 TabMenuController tabMenuController2 = (TabMenuController) this.target;
-                ActionBarView actionBarView = tabMenuController2.actionBar;
-                GroupDetailsFragment fileAttachScreen3 = tabMenuController2.screen;
+                ActionBarView actionBarView = tabMenuController2.evaluationView;
+                GroupDetailsFragment fileAttachScreen3 = tabMenuController2.fragment;
                 // Orientation 1 is Configuration.ORIENTATION_PORTRAIT; the extra entries appear
                 // only on phones in portrait.
                 if (fileAttachScreen3.resources.getConfiguration().orientation == 1) {

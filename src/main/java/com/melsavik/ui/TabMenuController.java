@@ -11,10 +11,10 @@ import java.util.ArrayList;
 
 public final class TabMenuController implements Runnable {
 	public final byte action;
-	public final TabBarFragment fragment;
+	public final GroupDetailsFragment fragment;
 	public final ActionBarView evaluationView;
 
-	public TabMenuController(TabBarFragment owner, ActionBarView actionBar, byte action) {
+	public TabMenuController(GroupDetailsFragment owner, ActionBarView actionBar, byte action) {
 		this.action = action;
 		this.fragment = owner;
 		this.evaluationView = actionBar;
@@ -23,7 +23,7 @@ public final class TabMenuController implements Runnable {
 	@Override
 	public final void run() {
 		byte action = this.action;
-		TabBarFragment owner = this.fragment;
+		GroupDetailsFragment owner = this.fragment;
 		ActionBarView actionBarView = this.evaluationView;
 		switch (action) {
 			case 0:
