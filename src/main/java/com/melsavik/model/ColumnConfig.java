@@ -542,6 +542,12 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         this.headerView = headerView;
     }
 
+    /** The group of the column's tab, or null. */
+    public Group getGroup() {
+        Tab owner = tab != null || tabId != 0 ? getTab() : null;
+        return owner != null ? owner.getGroup() : null;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

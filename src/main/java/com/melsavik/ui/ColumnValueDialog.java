@@ -65,7 +65,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
             Group group = columnValue.getColumnConfig().getGroup();
             ((TypefaceTextView) binding.actionButton).setTextColor(group.getColor().intValue());
             // A null group type counts as not 3, so the button stays visible.
-            hideActionButton = group.getType() != null && group.getType().intValue() == 3;
+            hideActionButton = group.getRole() != null && group.getRole().intValue() == 3;
         }
 
         ((TypefaceTextView) binding.actionButton).setOnClickListener(
@@ -77,7 +77,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
                 && columnValue.getColumnConfig() != null
                 && columnValue.getColumnConfig().getTab() != null) {
             ((TypefaceTextView) binding.txtColumn).setText(columnValue.getColumnConfig().getTab()
-                    .getTitle(((AppCommons) context.getApplicationContext()).getDaoSession()));
+                    .getTitle());
         } else {
             ((TypefaceTextView) binding.txtColumn).setVisibility(View.GONE);
         }

@@ -94,7 +94,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                     dragState.headerLayout.removeAllViews();
                     // The dialog is shown only while the fragment is attached and its activity is
                     // alive, because showing a dialog on a finishing activity fails.
-                    if (!tabPresenter.host.detached && tabPresenter.host.isAdded() && tabPresenter.host.getActivity() != null && !tabPresenter.host.getActivity().isFinishing() && !tabPresenter.host.getActivity().isDestroyed()) {
+                    if (!tabPresenter.host.isDetached() && tabPresenter.host.isAdded() && tabPresenter.host.getActivity() != null && !tabPresenter.host.getActivity().isFinishing() && !tabPresenter.host.getActivity().isDestroyed()) {
                         progressDialog.setMessage(tabPresenter.context.getString(R.string.loading));
                         progressDialog.show();
                     }
@@ -116,7 +116,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                     tabPresenter.columnConfigs.clear();
                     tabPresenter.topLevelColumnConfigs.clear();
                     AppCommons appCommons = (AppCommons) tabPresenter.context.getApplicationContext();
-                    appCommons.getDaoSession().clearCache();
+                    appCommons.getDaoSession().clear();
 
                     // Setting results FALSE does not stop the run; the lines after this still
                     // dereference tab.
@@ -300,7 +300,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                                 ++counterColumn;
                             }
 
-                            if (classGroup.isExtraColumnEnabled() && !currentTab.hasValidType()) {
+                            if (!classGroup.isReadOnly() && !currentTab.hasValidType()) {
                                 grid.addAddColumn(classGroup, currentTab, counterColumn, studentGroups, (ArrayList<ColumnConfig>) diFoodAdditionOrBuilderList, rowHeight, viewActionListener, contextMenuListener, viewActionListener2, cellLongClickListener, viewActionListener3, dropListener);
                             }
 
@@ -329,7 +329,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                             if (tab != null && tab.isAssistanceEnabled()) {
                                 tabPresenter.updateFilterIcon();
                             } else {
-                                binding.emptyView.setVisibility(tabPresenter.group.isExtraColumnEnabled() ? View.VISIBLE : View.GONE);
+                                binding.emptyView.setVisibility(!tabPresenter.group.isReadOnly() ? View.VISIBLE : View.GONE);
                             }
 
                             binding.contentLayout.setVisibility(View.VISIBLE);
