@@ -220,10 +220,10 @@ public class ExcelImportFragment extends BaseFragment {
 
         // Old tabs are cleared only when a tab is showing, and setup() runs again before new tabs
         // are added.
-        if (((TabHost) binding.sheetsHost).getCurrentView() != null)
-            ((TabHost) binding.sheetsHost).clearAllTabs();
+        if (((TabHost) binding.tabHost).getCurrentView() != null)
+            ((TabHost) binding.tabHost).clearAllTabs();
 
-        ((TabHost) binding.sheetsHost).setup();
+        ((TabHost) binding.tabHost).setup();
 
         if (mimeType == null) {
             return;
@@ -248,11 +248,11 @@ public class ExcelImportFragment extends BaseFragment {
 
                     for (Sheet sheet : excelWorkbook.getSheets()) {
 
-                        TabHost.TabSpec spec = ((TabHost) binding.sheetsHost).newTabSpec(sheet.getName());
+                        TabHost.TabSpec spec = ((TabHost) binding.tabHost).newTabSpec(sheet.getName());
                         spec.setContent(new SheetTabContentFactory(this, sheet, (byte) 1));
                         spec.setIndicator(createTabIndicator(sheet.getName()));
-                        ((TabHost) binding.sheetsHost).addTab(spec);
-                        ((TabHost) binding.sheetsHost).setCurrentTab(idxSheet);
+                        ((TabHost) binding.tabHost).addTab(spec);
+                        ((TabHost) binding.tabHost).setCurrentTab(idxSheet);
                     }
 
                 } catch (Exception e) {
@@ -282,11 +282,11 @@ public class ExcelImportFragment extends BaseFragment {
                         Sheet sheet = convertSheet(workbook.getSheetAt(i), wbSettings);
                         sheetList.add(sheet);
 
-                        TabHost.TabSpec spec = ((TabHost) binding.sheetsHost).newTabSpec(sheet.getName());
+                        TabHost.TabSpec spec = ((TabHost) binding.tabHost).newTabSpec(sheet.getName());
                         spec.setContent(new SheetTabContentFactory(this, sheet, (byte) 0));
                         spec.setIndicator(createTabIndicator(sheet.getName()));
-                        ((TabHost) binding.sheetsHost).addTab(spec);
-                        ((TabHost) binding.sheetsHost).setCurrentTab(idxSheet);
+                        ((TabHost) binding.tabHost).addTab(spec);
+                        ((TabHost) binding.tabHost).setCurrentTab(idxSheet);
                     }
                 } catch (Exception e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
@@ -307,10 +307,10 @@ public class ExcelImportFragment extends BaseFragment {
         switch (mimeType) {
 
             case "application/vnd.ms-excel":
-                currentSheet = excelWorkbook.getSheet(((TabHost) binding.sheetsHost).getCurrentTab());
+                currentSheet = excelWorkbook.getSheet(((TabHost) binding.tabHost).getCurrentTab());
                 break;
             case "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet":
-                int sheetIndex = ((TabHost) binding.sheetsHost).getCurrentTab();
+                int sheetIndex = ((TabHost) binding.tabHost).getCurrentTab();
                 currentSheet = sheetList.get(sheetIndex);
                 break;
         }
@@ -349,17 +349,17 @@ public class ExcelImportFragment extends BaseFragment {
                         continue;
                     }
                     switch (cell.getCellType()) {
-                        case Cell.CELL_TYPE_BOOLEAN:
+                        case BOOLEAN:
                             jxl.write.Boolean bool = new jxl.write.Boolean(j, i, cell.getBooleanCellValue(), cellFormat);
                             writableSheet.addCell(bool);
                             break;
-                        case Cell.CELL_TYPE_FORMULA:
+                        case FORMULA:
                             // Only the formula text is copied, not the value it gives in the .xlsx
                             // file.
                             Formula formula = new Formula(j, i, cell.getCellFormula(), cellFormat);
                             writableSheet.addCell(formula);
                             break;
-                        case Cell.CELL_TYPE_NUMERIC:
+                        case NUMERIC:
                             if (DateUtil.isCellDateFormatted(cell)) {
                                 Date date = cell.getDateCellValue();
 
@@ -379,7 +379,7 @@ public class ExcelImportFragment extends BaseFragment {
                                 writableSheet.addCell(number);
                             }
                             break;
-                        case Cell.CELL_TYPE_STRING:
+                        case STRING:
                             Label label = new Label(j, i, cell.getStringCellValue(), cellFormat);
                             writableSheet.addCell(label);
                             break;

@@ -76,6 +76,9 @@ public final class ImportSelectBinding {
     public View btnLoginMicrosoft;
     public LinearLayout devSelector;
     public View swipeListView;
+    // The spreadsheet import step's title and the row-count label.
+    public TypefaceTextView stepText;
+    public TypefaceTextView rowsText;
 
     /** Built by ExcelImportFragment. */
     public ImportSelectBinding(LinearLayout rootView, CheckBox cbTitlesFirstRow, NumberPicker np, TabHost sheets, Spinner spinnerDateFormat, TypefaceTextView txtDateFormat, TypefaceTextView txtOmitFirstRows, TypefaceTextView txtPreviewTitle, TypefaceTextView txtRows, TypefaceTextView txtSheetsTitle, TypefaceTextView txtStep2, TypefaceTextView txtTitlesFirstRow) {
@@ -100,6 +103,8 @@ public final class ImportSelectBinding {
         this.dateFormatText = txtDateFormat;
         this.previewTitleText = txtPreviewTitle;
         this.sheetsTitleText = txtSheetsTitle;
+        this.stepText = txtStep2;
+        this.rowsText = txtRows;
         this.rootView = rootView;
     }
 

@@ -95,22 +95,22 @@ public class StudentImportFileFragment extends BaseFragment
         mutate.setColorFilter(this.getContext().getColor(R.color.additio_gray), PorterDuff.Mode.MULTIPLY);
         final Group group = this.group;
         // The group colour replaces the gray tint and text colour only when the group defines one.
-        if (group != null && group.N0() != null) {
-            WindowUtils.w(this.group, (TypefaceTextView)this.binding.v);
-            WindowUtils.w(this.group, (TypefaceTextView)this.binding.u);
-            ((LinearLayout)this.binding.i).getBackground().mutate().setColorFilter(this.group.N0(), PorterDuff.Mode.MULTIPLY);
+        if (group != null && group.getColorInt() != null) {
+            WindowUtils.w(this.group, (TypefaceTextView)this.binding.stepText);
+            WindowUtils.w(this.group, (TypefaceTextView)this.binding.selectedFileText);
+            ((LinearLayout)this.binding.selectFileLayout).getBackground().mutate().setColorFilter(this.group.getColorInt(), PorterDuff.Mode.MULTIPLY);
         }
         // Chooses which view to show from hasFile, so a recreated view matches the earlier
         // selection.
         if (!this.hasFile) {
-            ((TypefaceTextView)this.binding.s).setVisibility(0);
-            ((LinearLayout)this.binding.f).setVisibility(8);
+            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(0);
+            ((LinearLayout)this.binding.fileLayout).setVisibility(8);
         }
         else {
-            ((TypefaceTextView)this.binding.s).setVisibility(8);
-            ((LinearLayout)this.binding.f).setVisibility(0);
+            ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(8);
+            ((LinearLayout)this.binding.fileLayout).setVisibility(0);
         }
-        ((LinearLayout)this.binding.i).setOnClickListener(new ActionClickListener4(this, (byte) 20));
+        ((LinearLayout)this.binding.selectFileLayout).setOnClickListener(new ActionClickListener4(this, (byte) 20));
         return this.rootLayout;
     }
 
@@ -136,21 +136,21 @@ public class StudentImportFileFragment extends BaseFragment
             // fileName and fileSize are filled in by copyUriToCache, so they are null if that
             // failed early.
             if (this.fileName != null) {
-                ((TypefaceTextView)this.binding.s).setVisibility(8);
-                ((LinearLayout)this.binding.f).setVisibility(0);
-                ((TypefaceTextView)this.binding.r).setText(this.fileName);
-                ((TypefaceTextView)this.binding.r).setVisibility(0);
+                ((TypefaceTextView)this.binding.fileNotSelectedText).setVisibility(8);
+                ((LinearLayout)this.binding.fileLayout).setVisibility(0);
+                ((TypefaceTextView)this.binding.fileNameText).setText(this.fileName);
+                ((TypefaceTextView)this.binding.fileNameText).setVisibility(0);
                 if (this.fileSize != null) {
-                    ((TypefaceTextView)this.binding.t).setVisibility(0);
-                    ((TypefaceTextView)this.binding.t).setText(" - " + this.fileSize);
+                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(0);
+                    ((TypefaceTextView)this.binding.fileSizeText).setText(" - " + this.fileSize);
                 }
                 else {
-                    ((TypefaceTextView)this.binding.t).setVisibility(8);
+                    ((TypefaceTextView)this.binding.fileSizeText).setVisibility(8);
                 }
             }
             else {
-                ((TypefaceTextView)this.binding.r).setVisibility(8);
-                ((TypefaceTextView)this.binding.t).setVisibility(8);
+                ((TypefaceTextView)this.binding.fileNameText).setVisibility(8);
+                ((TypefaceTextView)this.binding.fileSizeText).setVisibility(8);
             }
         }
     }
@@ -233,8 +233,8 @@ public class StudentImportFileFragment extends BaseFragment
                 }
                 baseName = extensionIndex == -1 ? nameOnly : nameOnly.substring(0, extensionIndex);
             }
-            final String extension = by2.k(this.fileName);
-            final Uri fromFile = Uri.fromFile(CollectionUtils.A(context, CollectionUtils.s(context, cachePath), uri, baseName, extension));
+            final String extension = SystemBarsController.getFileExtension(this.fileName);
+            final Uri fromFile = Uri.fromFile(CollectionUtils.saveUriToFile(context, cachePath, uri, baseName, extension));
             // The cursor is closed only on this path; a throw above leaves it open.
             cursor.close();
             return fromFile;
@@ -272,9 +272,9 @@ public class StudentImportFileFragment extends BaseFragment
                 name = name.substring(0, extensionIndex);
             }
         }
-        final String extension = by2.k(uri.getPath());
+        final String extension = SystemBarsController.getFileExtension(uri.getPath());
         final Context context = this.getContext();
-        final Uri cachedUri = Uri.fromFile(CollectionUtils.A(context, CollectionUtils.s(context, this.getActivity().getCacheDir().getPath()), uri, name, extension));
+        final Uri cachedUri = Uri.fromFile(CollectionUtils.saveUriToFile(context, this.getActivity().getCacheDir().getPath(), uri, name, extension));
         final String cachedPath = cachedUri.getPath();
         String cachedName;
         if (cachedPath == null) {
