@@ -61,7 +61,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // falls back to the prebuilt unfiltered folder items and map.
                 if (s.length() > 0) {
                     ArrayList noteItems = NoteItem.fromNotes(fileAttachScreen.context, fileAttachScreen.notesWithoutFolder);
-                    SearchMapper searchMapper = new SearchMapper(this, s, (byte) 4);
+                    QueryFilter searchMapper = new QueryFilter(this, s, (byte) 4);
                     ArrayList filteredList = new ArrayList();
                     HashMap filteredMap = new HashMap();
                     Iterator it = fileAttachScreen.groupFolders.iterator();
@@ -120,7 +120,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // loose files after all folders.
                 if (s.length() > 0) {
                     ArrayList list = FileItem.buildItems(fileAttachScreen2.cachedItems, fileAttachScreen2.group.isAllSelected(), null, fileAttachScreen2.context);
-                    SearchMapper searchMapper2 = new SearchMapper(this, s, (byte) 5);
+                    QueryFilter searchMapper2 = new QueryFilter(this, s, (byte) 5);
                     ArrayList filteredList2 = new ArrayList();
                     HashMap filteredMap2 = new HashMap();
                     Iterator it4 = fileAttachScreen2.selectionList.iterator();
