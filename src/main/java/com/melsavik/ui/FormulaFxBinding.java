@@ -284,6 +284,14 @@ public final class FormulaFxBinding {
         this.addIcon = imgPhoto;
         this.downloadsOrCancelText = txtName;
         this.cancelText = txtName;
+        // RandomStudentDialogFragment reads the views by position: close, refresh, photo, photo
+        // frame, student layout, name.
+        this.firstView = btnClose;
+        this.secondView = btnRefresh;
+        this.thirdView = imgPhoto;
+        this.fourthView = layoutPhoto;
+        this.fifthView = layoutStudent;
+        this.sixthView = txtName;
         this.rootView = rootView;
     }
 
