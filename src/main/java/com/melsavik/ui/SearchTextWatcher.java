@@ -74,7 +74,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Collections.sort(allNotes, Note.NoteComparator);
                         if (!allNotes.isEmpty()) {
                             ArrayList childNodes = new ArrayList();
-                            ArrayList filteredNotes = new ArrayList(CollectionUtils.mapAll(NoteItem.fromNotes(fileAttachScreen.context, allNotes), searchMapper));
+                            ArrayList filteredNotes = new ArrayList(com.google.common.collect.Collections2.filter(NoteItem.fromNotes(fileAttachScreen.context, allNotes), searchMapper));
                             Iterator it2 = filteredNotes.iterator();
                             while (it2.hasNext()) {
                                 NoteItem noteItem = (NoteItem) it2.next();
@@ -92,7 +92,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     }
                     // Notes outside any folder follow all folder groups in the filtered list, as
                     // flat items without a header.
-                    Iterator it3 = new ArrayList(CollectionUtils.mapAll(noteItems, searchMapper)).iterator();
+                    Iterator it3 = new ArrayList(com.google.common.collect.Collections2.filter(noteItems, searchMapper)).iterator();
                     while (it3.hasNext()) {
                         NoteItem noteItem2 = (NoteItem) it3.next();
                         TreeNode item2 = new TreeNode(6, noteItem2);
@@ -132,7 +132,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             // The folder map built here is passed into buildItems for this
                             // folder's files only, while loose files get null.
                             HashMap folderMap = LazyFactory.buildFolderMap(fileAttachScreen2.context, files);
-                            ArrayList filteredFiles = new ArrayList(CollectionUtils.mapAll(FileItem.buildItems(files, Boolean.FALSE, folderMap, fileAttachScreen2.context), searchMapper2));
+                            ArrayList filteredFiles = new ArrayList(com.google.common.collect.Collections2.filter(FileItem.buildItems(files, Boolean.FALSE, folderMap, fileAttachScreen2.context), searchMapper2));
                             Iterator it5 = filteredFiles.iterator();
                             while (it5.hasNext()) {
                                 FileItem fileItem = (FileItem) it5.next();
@@ -146,7 +146,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             }
                         }
                     }
-                    Iterator it6 = new ArrayList(CollectionUtils.mapAll(list, searchMapper2)).iterator();
+                    Iterator it6 = new ArrayList(com.google.common.collect.Collections2.filter(list, searchMapper2)).iterator();
                     while (it6.hasNext()) {
                         FileItem fileItem2 = (FileItem) it6.next();
                         TreeNode item4 = new TreeNode(5, fileItem2);
