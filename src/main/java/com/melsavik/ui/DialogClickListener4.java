@@ -73,7 +73,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 						result.putInt("ResultCode", Activity.RESULT_OK);
 						// Listeners of "RequestKeyMarkType" receive RESULT_OK only after the
 						// delete has run.
-						fragment.getResultOwner().sendResult(result, "RequestKeyMarkType");
+						fragment.getParentFragmentManager().setFragmentResult("RequestKeyMarkType", result);
 						fragment.dismiss();
 					}
 				}
@@ -123,13 +123,13 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 					{
 						// The deleted unit is still put in the result bundle, so the receiver gets
 						// the object after its row is gone.
-						PlanningUnit.getDao(fragment.appContext).delete(fragment.planningUnit);
+						((AppCommons) fragment.appContext.getApplicationContext()).getDaoSession().getPlanningUnitDao().delete(fragment.planningUnit);
 						Bundle result = new Bundle();
 						result.putSerializable("PlanningUnit", fragment.planningUnit);
 						// Result code 23 is what receivers of "RequestKeyPlanningUnit" see after
 						// this delete.
 						result.putInt("ResultCode", 23);
-						fragment.getResultOwner().sendResult(result, "RequestKeyPlanningUnit");
+						fragment.getParentFragmentManager().setFragmentResult("RequestKeyPlanningUnit", result);
 						fragment.dismiss();
 					}
 				}
@@ -169,7 +169,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 7:
 			{
-				ConfirmAction fragment = ((ConfirmAction) target);
+				Runnable fragment = (Runnable) target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -182,7 +182,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 8:
 			{
-				ConfirmAction fragment = ((ConfirmAction) target);
+				Runnable fragment = (Runnable) target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -212,7 +212,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 10:
 			{
-				ConfirmAction fragment = ((ConfirmAction) target);
+				Runnable fragment = (Runnable) target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -225,7 +225,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 11:
 			{
-				ConfirmAction fragment = ((ConfirmAction) target);
+				Runnable fragment = (Runnable) target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -313,8 +313,8 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 17:
 			{
-				RangeItemHolder target1 = (RangeItemHolder) target;
-				MarkRangeAdapter adapter = (MarkRangeAdapter) target1.adapter;
+				ItemClickListener2 target1 = (ItemClickListener2) target;
+				MarkRangeAdapter adapter = (MarkRangeAdapter) target1.owner;
 
 				switch ( which )
 				{
@@ -345,13 +345,13 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 19:
 			{
-				ConfirmRunnableDialog dialog1 = (ConfirmRunnableDialog) target;
+				StandardSkillDialog dialog1 = (StandardSkillDialog) target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
 						// A null onConfirm is skipped, and the dialog closes either way.
-						Runnable onConfirm = ((ConfirmRunnableDialog) target).onConfirm;
+						Runnable onConfirm = ((StandardSkillDialog) target).onDismiss;
 
 						if ( onConfirm != null )
 						{
@@ -513,7 +513,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						Note.getDao(fragment.session).delete(fragment.note);
+						((AppCommons) fragment.getContext().getApplicationContext()).getDaoSession().getNoteDao().delete(fragment.note);
 
 						// The keyboard is hidden before the dialog closes.
 						target1.hideKeyboard();
