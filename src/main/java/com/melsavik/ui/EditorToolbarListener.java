@@ -79,7 +79,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           // "RequestKeyColorPicker".
           dialog.self.callbackFragment = fragment.self;
           androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
-          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new GalleryResultCallback(this, (byte) 6));
+          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.self, new GalleryResultCallback(this, (byte) 6));
 
           dialog.showSafely(ft);
         }
@@ -93,7 +93,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
           // Same request key as the foreground picker, but with a different callback to handle the
           // result.
-          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.getViewOwner(), new ClipboardHolder(this, (byte) 3));
+          ft.setFragmentResultListener("RequestKeyColorPicker", fragment.self, new ClipboardHolder(this, (byte) 3));
           dialog.showSafely(ft);
         }
         break;

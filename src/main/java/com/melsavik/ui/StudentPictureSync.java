@@ -182,7 +182,7 @@ public final class StudentPictureSync {
 		if(syncPictureList != null && position < syncPictureList.size()) {
 			SyncStudentPictureUpload syncPicture = syncPictureList.get(position);
 
-			TransferUtility transferUtility = Preconditions.createTransferUtility(context);
+			TransferUtility transferUtility = Checks.getTransferUtility(context);
 
 			Decoder uploadCallback = new Decoder();
 			uploadCallback.owner = this;

@@ -77,7 +77,7 @@ public final class UiTask implements Runnable {
 		switch (this.kind) {
 			case 0: {
 				final GroupSelectFragment2 this$0 = (GroupSelectFragment2) this.target;
-				if (!this$0.selection.items.isEmpty()) {
+				if (!this$0.selection.columns.isEmpty()) {
 					this$0.binding.noTabsText.setVisibility(View.GONE);
 					this$0.adapter.notifyDataSetChanged();
 					this$0.binding.tabList.setOnItemClickListener(this$0.itemClickListener);
@@ -361,7 +361,7 @@ public final class UiTask implements Runnable {
 					if (groupArchiver != null) {
 						final ArrayList pictureDownloads = groupArchiver.pictureDownloads;
 						final MultiCallback multiCallback = new MultiCallback(this, (byte) 12);
-						groupArchiver.onDownloadNext(Preconditions.createTransferUtility(groupArchiver.context.getApplicationContext()), 0, pictureDownloads, null, multiCallback);
+						groupArchiver.onDownloadNext(Checks.getTransferUtility(groupArchiver.context.getApplicationContext()), 0, pictureDownloads, null, multiCallback);
 					}
 					else {
 						syncTask2.onSyncFinished();
