@@ -78,7 +78,7 @@ public final class ExpandCollapseAction extends DebouncedClickListener {
                     ex.printStackTrace();
                 }
                 // The current date is passed as a bound next to the initial date.
-                final BaseDialogFragment dialog = DateSelectionDialog.newInstance(date, null, new Date(), false);
+                final BaseDialogFragment dialog = DatePickerDialog.newInstance(date, null, new Date(), false);
                 final androidx.fragment.app.FragmentManager fragmentManager = panel.getFragmentManager();
 
                 // Listen for the date picked in the dialog
