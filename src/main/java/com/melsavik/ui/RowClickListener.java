@@ -147,8 +147,8 @@ public final void run() {
 				}
 				// Confirm stays disabled while nothing is checked.
 				boolean z2 = !groupColorDialogFragment.checkedItems.isEmpty();
-				((TypefaceTextView) groupColorDialogFragment.binding.confirmButton).setEnabled(z2);
-				groupColorDialogFragment.adapter.notifyChanged();
+				((TypefaceTextView) groupColorDialogFragment.binding.acceptButton).setEnabled(z2);
+				groupColorDialogFragment.adapter.notifyDataSetChanged();
 				return;
 			}
 			case 1: {
@@ -187,7 +187,7 @@ public final void run() {
 				fileListFragment.updateClearButton(!arrayList3.isEmpty());
 				fileListFragment.adapter = new ContactGroupsAdapter(fileListFragment.allItems, fileListFragment.itemIndex, fileListFragment.self, Boolean.TRUE);
 				fileListFragment.adapter.setTintColor(fileListFragment.groupColor);
-				((RecyclerView) fileListFragment.binding.filesList).setAdapter(fileListFragment.adapter);
+				((RecyclerView) fileListFragment.binding.documentBody).setAdapter(fileListFragment.adapter);
 				return;
 			}
 			case 3: {
