@@ -31,7 +31,7 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
     public GroupUsersLoader(ShareGroupDialogFragment shareGroupDialogFragment) {
         super((byte) 0);
         this.owner = shareGroupDialogFragment;
-        this.progressDialog = new ProgressDialog(shareGroupDialogFragment.parentScreen.getHostContext(), R.style.ProgressDialog);
+        this.progressDialog = new ProgressDialog(shareGroupDialogFragment.getActivity(), R.style.ProgressDialog);
         this.error = null;
     }
 
@@ -90,11 +90,11 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
                 }
             }
             shareGroupDialogFragment.emailSuggestions = new ArrayList(arrayList);
-            EmailAutoCompleteAdapter emailAutoCompleteAdapter = shareGroupDialogFragment.emailAdapter;
+            UserBasicAdapter emailAutoCompleteAdapter = shareGroupDialogFragment.emailAdapter;
             // Both adapter lists point at the same new list, so filtering starts over from the
             // full set.
-            emailAutoCompleteAdapter.items = shareGroupDialogFragment.emailSuggestions;
-            emailAutoCompleteAdapter.filteredItems = shareGroupDialogFragment.emailSuggestions;
+            emailAutoCompleteAdapter.allUsers = shareGroupDialogFragment.emailSuggestions;
+            emailAutoCompleteAdapter.filteredUsers = shareGroupDialogFragment.emailSuggestions;
             emailAutoCompleteAdapter.notifyDataSetChanged();
             shareGroupDialogFragment.userAdapter.notifyDataSetChanged();
             return;
@@ -133,7 +133,7 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
             title = shareGroupDialogFragment.getString(R.string.alert);
             message = shareGroupDialogFragment.getString(R.string.error_server);
         }
-        new AlertDialogBuilder(shareGroupDialogFragment.parentScreen.getHostContext(), null).showTwoLineMessage(title, message);
+        new AlertDialogBuilder(shareGroupDialogFragment.getActivity(), (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(title, message);
     }
 
     @Override // com.melsavik.ui.AbstractAndroidBackend
@@ -167,11 +167,11 @@ public final class GroupUsersLoader extends AbstractAndroidBackend {
             this.success = Boolean.TRUE;
         } catch (RetrofitError e) {
             this.error = e;
-            int i = ErrorCodes.DEFAULT_CODE;
+            int i = ErrorReporter.state;
             ErrorReporter.getInstance().report(e);
             this.success = Boolean.FALSE;
         } catch (Exception e2) {
-            int i2 = ErrorCodes.DEFAULT_CODE;
+            int i2 = ErrorReporter.state;
             ErrorReporter.getInstance().report(e2);
             this.success = Boolean.FALSE;
         }

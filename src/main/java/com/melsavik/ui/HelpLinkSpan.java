@@ -6,21 +6,23 @@ import android.net.Uri;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.melsavik.additio.R;
 
 public final class HelpLinkSpan extends ClickableSpan {
 
-  public final BaseFragment2 host;
+  public final Fragment host;
   public final byte kind;
 
-  public HelpLinkSpan(BaseFragment2 host, byte kind) {
+  public HelpLinkSpan(Fragment host, byte kind) {
     this.kind = kind;
     this.host = host;
   }
 
   @Override
   public final void onClick(View view) {
-    BaseFragment2 fragment = host;
+    Fragment fragment = host;
     switch (kind) {
       case 0:
         fragment = (FormulaGeneratorDlgFragment) fragment;
@@ -29,7 +31,7 @@ public final class HelpLinkSpan extends ClickableSpan {
         return;
       case 1:
         AboutFragment about = (AboutFragment) fragment;
-        BaseFragment2 fragmentX = about.self;
+        Fragment fragmentX = about.self;
         ConnectivityManager cm =
             (ConnectivityManager) fragmentX.getActivity().getSystemService("connectivity");
         if (NetworkUtils.isConnected(cm)) {

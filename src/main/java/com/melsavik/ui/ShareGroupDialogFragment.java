@@ -36,7 +36,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     public Context context;
     public ArrayList sharedUsers;
     public ArrayList emailSuggestions;
-    public EmailSuggestionAdapter emailAdapter;
+    public UserBasicAdapter emailAdapter;
     public MarkRangeAdapter userAdapter;
     public Group group;
     public UserBasic currentUser;
@@ -62,7 +62,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
 
         if (emailAdapter == null) {
             //We set the adapter needed for autocomplete (e-mails matched)
-            emailAdapter = new EmailSuggestionAdapter(context, emailSuggestions);
+            emailAdapter = new UserBasicAdapter(context, emailSuggestions);
             ((AutoCompleteTextView) binding.emailInput).setAdapter(emailAdapter);
         }
 

@@ -63,8 +63,8 @@ public final class UserBasicAdapter extends BaseListAdapter implements Filterabl
             UserBasic userBasic = (UserBasic) this.filteredUsers.get(i);
             // A null user leaves the reused row's earlier text and userId in place.
             if (userBasic != null) {
-                itemHolder.userId = userBasic.getId();
-                SourceProvider sourceProvider = itemHolder.binding;
+                itemHolder.position = userBasic.getId();
+                SourceProvider sourceProvider = itemHolder.source;
                 sourceProvider.nameText.setText(userBasic.getName() + " " + userBasic.getSurname());
                 sourceProvider.emailText.setText(userBasic.getEmail());
             }
