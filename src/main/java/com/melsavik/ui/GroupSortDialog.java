@@ -207,7 +207,7 @@ public class GroupSortDialog extends BaseDialogFragment {
 
         // Creates one empty attendance slot per item matching studentItemType. refreshSortedList
         // ignores indices past this count.
-        ArrayList students = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(this.group.getItems(), this.studentItemType));
+        ArrayList students = com.google.common.collect.Lists.newArrayList(com.google.common.collect.Iterables.filter(this.group.getTabs(), this.studentItemType));
         for (int i = 0; i < students.size(); i++) {
             this.attendanceLists.add(new ArrayList());
         }

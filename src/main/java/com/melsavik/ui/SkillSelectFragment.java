@@ -27,7 +27,7 @@ import java.util.ArrayList;
 public class SkillSelectFragment extends BaseFragment {
 	
 	public final SkillSelectFragment self = SkillSelectFragment.this;
-	public FragmentFileListBinding binding;
+	public ColumnEmptyBinding binding;
 	public SkillSelectHelper helper;	
 	public int type;
 	public ItemGroup callback;
@@ -58,9 +58,9 @@ public class SkillSelectFragment extends BaseFragment {
 	  public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	      Bundle savedInstanceState) {
 		  context = getActivity().getApplicationContext();
-		  binding = FragmentFileListBinding.inflate(inflater, container);
+		  binding = ColumnEmptyBinding.bindStandardSkillItems(inflater, container);
 		  // The binding root is cast to LinearLayout, so the inflated layout's root must be one.
-		  rootView = (LinearLayout) binding.root;
+		  rootView = (LinearLayout) binding.rootView;
 				  
 		  AppCommons app = (AppCommons) context.getApplicationContext();
 		  	app.getSession();
@@ -68,30 +68,30 @@ public class SkillSelectFragment extends BaseFragment {
 		  adapter = new SkillListAdapter(context, items, false);
 		  adapter.checkedChangeListener = checkListener;
 		  adapter.clickListener = itemClickListener;
-		  ((ListView) binding.listView).setAdapter(adapter);
-		  ((ListView) binding.listView).setOnItemClickListener(null);
+		  ((ListView) binding.iconView).setAdapter(adapter);
+		  ((ListView) binding.iconView).setOnItemClickListener(null);
 
-		  ((LinearLayout) binding.selectAllLayout).setOnClickListener(selectAllListener);
-		  ((CheckBox) binding.selectAllCheck).setClickable(false);
-		  ((CheckBox) binding.selectAllCheck).setChecked(false);
+		  ((LinearLayout) binding.frontView).setOnClickListener(selectAllListener);
+		  ((CheckBox) binding.backView).setClickable(false);
+		  ((CheckBox) binding.backView).setChecked(false);
 		
 		switch (type) {
 		case 0:
-			((TypefaceTextView) binding.titleText).setText(
+			((TypefaceTextView) binding.titleView).setText(
 					context.getString(R.string.select_modal_select_skills));
-			((TypefaceTextView) binding.emptyText).setText(
+			((TypefaceTextView) binding.settingsHolder).setText(
 					getString(R.string.select_modal_select_skills_empty_message_apps));
 			break;
 		case 1:
-			((TypefaceTextView) binding.titleText).setText(
+			((TypefaceTextView) binding.titleView).setText(
 					context.getString(R.string.select_modal_select_standards));
-			((TypefaceTextView) binding.emptyText).setText(
+			((TypefaceTextView) binding.settingsHolder).setText(
 					getString(R.string.select_modal_select_standards_empty_message_apps));
 			break;
 		case 2:
-			((TypefaceTextView) binding.titleText).setText(
+			((TypefaceTextView) binding.titleView).setText(
 					context.getString(R.string.select_modal_select_specific_skills));
-			((TypefaceTextView) binding.emptyText).setText(
+			((TypefaceTextView) binding.settingsHolder).setText(
 					getString(R.string.select_modal_select_specific_skills_empty_message_apps));
 			break;
 		default:
@@ -107,12 +107,12 @@ public class SkillSelectFragment extends BaseFragment {
 		
 		  adapter.color = groupColor;
 		  
-		  ((ListView) binding.listView).setDivider(new ColorDrawable(groupColor));
-		  ((ListView) binding.listView).setDividerHeight(1);
+		  ((ListView) binding.iconView).setDivider(new ColorDrawable(groupColor));
+		  ((ListView) binding.iconView).setDividerHeight(1);
 		  
-		  ((TypefaceTextView) binding.highlightText).setTextColor(groupColor);
+		  ((TypefaceTextView) binding.settingsRef).setTextColor(groupColor);
 		  
-		  Drawable check = ((CheckBox) binding.selectAllCheck).getBackground();
+		  Drawable check = ((CheckBox) binding.backView).getBackground();
 	  		  
 		  if(check != null){
 			  // mutate() keeps the tint from spreading to other views that share the same
@@ -181,6 +181,6 @@ public class SkillSelectFragment extends BaseFragment {
 			  if (com.google.common.collect.Collections2.filter(items, filterSelEntity).size() == items.size()) {
 				   selectAll = true;
 				}
-			  ((CheckBox) binding.selectAllCheck).setChecked(selectAll);
+			  ((CheckBox) binding.backView).setChecked(selectAll);
 		  }
 }
