@@ -269,7 +269,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 10: {
             FileSyncListDialog dialog = (FileSyncListDialog) owner;
-            BaseFragment2 fragment = dialog.self;
+            FileSyncListDialog fragment = dialog.self;
             // The message is shown only while the fragment is attached and its activity is neither
             // finishing nor destroyed; otherwise the result is dropped.
             if (fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
@@ -435,17 +435,17 @@ public final class ButtonScrollTask implements Runnable {
             GroupSummary summary = (GroupSummary) arg;
             Boolean includeArchived = Boolean.FALSE;
             // Archived groups are excluded, and a missing group does nothing.
-            Group group = (Group) AdditioSuperClass.findEntity(frag.groupSource, new Group(), summary.id, includeArchived);
+            Group group = (Group) AdditioSuperClass.findEntity(frag.filteredItems, new Group(), summary.id, includeArchived);
             if (group != null) {
                boolean visible = frag.archiveVisible;
                // When the archive is visible, the group opens in a dialog. Otherwise the details
                // screen replaces the container and goes on the back stack under "GroupDetails".
                if (visible) {
-                  DialogFragmentBase dialogFragment = GroupDialogFragment2.newInstance(group);
+                  GroupDialogFragment2 dialogFragment = GroupDialogFragment2.newInstance(group);
                   androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                   CallbackAdapter callback = new CallbackAdapter(this, (byte) 10);
                   manager.setFragmentResultListener("RequestKeyGroup", frag.fragment, callback);
-                  dialogFragment.show(manager);
+                  dialogFragment.showSafely(manager);
                } else {
                   BaseFragment2 detailFragment = new GroupDetailsFragment();
                   Bundle args = new Bundle();
@@ -503,7 +503,7 @@ public final class ButtonScrollTask implements Runnable {
             frag.applyHeaderState(frag.showHeader);
             Bundle result = new Bundle();
             MarkItem item = (MarkItem) arg;
-            MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeSource, item.id);
+            MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeList, item.id);
             result.putSerializable("MarkType", markType);
             int resultCode = -1;
             result.putInt("ResultCode", resultCode);
@@ -540,9 +540,7 @@ public final class ButtonScrollTask implements Runnable {
             String key = "RequestKeyMarkTypePicker";
             // The chosen rubric is sent under the key before the dialog closes.
             manager.setFragmentResult(key, args);
-            boolean allowStateLoss = false;
-            boolean fromOnDismiss = false;
-            dialog.dismissWith(allowStateLoss, fromOnDismiss);
+            dialog.dismiss();
             break;
          }
          case 24: {
@@ -550,7 +548,7 @@ public final class ButtonScrollTask implements Runnable {
             MarkItem item = (MarkItem) arg;
             Boolean includeArchived = Boolean.FALSE;
             // Archived mark types are excluded, and a missing one opens nothing.
-            MarkType markType = (MarkType) AdditioSuperClass.findEntity(frag.markTypeSource, new MarkType(), item.id, includeArchived);
+            MarkType markType = (MarkType) AdditioSuperClass.findEntity(frag.allMarks, new MarkType(), item.id, includeArchived);
             if (markType != null) {
                MarkTypeDialogFragment dialog = new MarkTypeDialogFragment();
                Bundle args = new Bundle();
@@ -558,7 +556,7 @@ public final class ButtonScrollTask implements Runnable {
                dialog.setArguments(args);
                androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
                CouponScreen callback = new CouponScreen(this, (byte) 4);
-               manager.setFragmentResultListener("RequestKeyMarkType", frag.fragment, callback);
+               manager.setFragmentResultListener("RequestKeyMarkType", frag.self, callback);
                dialog.showSafely(manager);
             }
             break;
