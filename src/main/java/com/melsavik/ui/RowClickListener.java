@@ -348,7 +348,7 @@ public final void run() {
 				SeatingPlanDialogFragment seatingPlanDialogFragment = (SeatingPlanDialogFragment) owner;
 				seatingPlanDialogFragment.selectedView.setCustomBackgroundColor(seatingPlanDialogFragment.group.getGroupColor());
 				if ("true".equals(seatingPlanDialogFragment.seatMode)) {
-					for (int i18 = 0; i18 < ((RelativeLayout) seatingPlanDialogFragment.binding.seatsLayout).getChildCount(); i18++) {
+					for (int i18 = 0; i18 < ((RelativeLayout) seatingPlanDialogFragment.binding.layoutStudents).getChildCount(); i18++) {
 						seatingPlanDialogFragment.selectedView.setMagic(true);
 					}
 				}
@@ -367,14 +367,14 @@ public final void run() {
 				}
 				seatingPlanDialogFragment.selectedView.startAnimation((Animation) first);
 				((Handler) second).removeCallbacks(this);
-				((ImageView) seatingPlanDialogFragment.binding.actionButton).setEnabled(true);
+				((ImageView) seatingPlanDialogFragment.binding.ivRandomize).setEnabled(true);
 				return;
 			}
 			case 7: {
 				RandomStudentDialogFragment randomStudentDialogFragment = (RandomStudentDialogFragment) owner;
-				((LinearLayout) randomStudentDialogFragment.binding.studentLayout).startAnimation((Animation) first);
+				((LinearLayout) randomStudentDialogFragment.binding.fifthView).startAnimation((Animation) first);
 				((Handler) second).removeCallbacks(this);
-				((ImageView) randomStudentDialogFragment.binding.actionButton).setEnabled(true);
+				((ImageView) randomStudentDialogFragment.binding.secondView).setEnabled(true);
 				return;
 			}
 			case 8: {
