@@ -1,0 +1,38 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * The focus listener of the screens' text fields (search fields of the file lists, planning
+ * titles and sections, the seating plan name, the import code ...): kind tells which screen set
+ * it. When the field loses focus the soft keyboard goes away; FileListFragment and MarkTypesFragment
+ * do it through their own hideKeyboard.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+    public final Object owner;
+    public final byte kind;
+
+    public FocusChangeListener(Object owner, byte kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
+            return;
+        }
+        if (owner instanceof FileListFragment) {
+            ((FileListFragment) owner).hideKeyboard(view);
+        } else if (owner instanceof MarkTypesFragment) {
+            ((MarkTypesFragment) owner).hideKeyboard(view);
+        } else {
+            InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            }
+        }
+    }
+}
