@@ -287,8 +287,8 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     }
 
     /** Skills linked to the column through its links that are not deleted. */
-    public List<Skill> getSkills() {
-        List<Skill> skills = new ArrayList<Skill>();
+    public ArrayList<Skill> getSkills() {
+        ArrayList<Skill> skills = new ArrayList<Skill>();
         List<ColumnConfigSkill> links = getColumnConfigSkillList();
         if (links != null) {
             for (ColumnConfigSkill link : links) {
@@ -540,6 +540,17 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
 
     public void setHeaderView(android.view.View headerView) {
         this.headerView = headerView;
+    }
+
+    /** The grid's standards label under the column header (skills/standards tabs; not stored). */
+    private transient android.view.View standardsLabelView;
+
+    public android.view.View getStandardsLabelView() {
+        return standardsLabelView;
+    }
+
+    public void setStandardsLabelView(android.view.View view) {
+        this.standardsLabelView = view;
     }
 
     /** The group of the column's tab, or null. */

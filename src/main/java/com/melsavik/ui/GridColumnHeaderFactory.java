@@ -52,7 +52,7 @@ public final class GridColumnHeaderFactory {
             final AccountInfo headerViews = headerView.headerViews;
             final Context context = headerView.context;
             // The width is converted to pixels once, and both cells share it.
-            final int columnWidth = PrinterUtils.toPixels(resources, columnConfig.getWidth());
+            final int columnWidth = ColorUtils.dpToPx(resources, columnConfig.getWidth());
             final Integer resolveColor = SwipeCallback.resolveColor(columnConfig);
             final ItemViewHolder listeners = this.listeners;
             final int cellHeight = this.cellHeight;
@@ -66,7 +66,7 @@ public final class GridColumnHeaderFactory {
                 if (resolveColor != null) {
                     skillHeaderView.setBackgroundColor(resolveColor);
                 }
-                columnConfig.setSkillHeaderView(skillHeaderView);
+                columnConfig.setHeaderView(skillHeaderView);
                 ((GridLayout) headerViews.first).addView(skillHeaderView, valueParams);
             }
             if (showHeaders) {
@@ -81,11 +81,11 @@ public final class GridColumnHeaderFactory {
                 headerCellView.setOnCreateContextMenuListener(listeners.footerAction);
                 final StringBuilder sb = new StringBuilder();
                 final ArrayList list = new ArrayList();
-                // Gathers every standard of the container's groups. Only column standards found in
+                // Gathers every standard linked to the column's group. Only column standards found in
                 // that list and having a code are shown, space-separated, e.g. "A1 B2" after trim.
-                final Iterator<StandardGroup> iterator = ((List<StandardGroup>) columnConfig.getOwner().getContainer().getStandardGroups()).iterator();
+                final Iterator<com.melsavik.model.GroupStandard> iterator = columnConfig.getGroup().getStandards().iterator();
                 while (iterator.hasNext()) {
-                    list.addAll(iterator.next().getStandards());
+                    list.add(iterator.next().getStandard());
                 }
                 final Iterator<Standard> iterator2 = columnConfig.getStandards().iterator();
                 while (iterator2.hasNext()) {
@@ -101,7 +101,7 @@ public final class GridColumnHeaderFactory {
                 headerCellView.setTextTypeface(headerCellView.lightTypeface);
                 headerCellView.setHasSeparator(showSeparator);
                 // Inactive columns use the grey -7829368 (Color.GRAY) instead of black.
-                headerCellView.setTextColor(!columnConfig.isInactive() ? headerCellView.context.getColor(R.color.additio_new_black) : -7829368);
+                headerCellView.setTextColor(!columnConfig.isHidden() ? headerCellView.context.getColor(R.color.additio_new_black) : -7829368);
                 columnConfig.setStandardsLabelView(headerCellView);
                 // The standards label goes in row 1, under the values cell, in the same column.
                 final GridLayout.LayoutParams headerParams = new GridLayout.LayoutParams(GridLayout.spec(1), GridLayout.spec(columnIndex));
@@ -110,7 +110,7 @@ public final class GridColumnHeaderFactory {
                 if (resolveColor != null) {
                     headerCellView.setBackgroundColor(resolveColor);
                 }
-                columnConfig.setHeaderCellView(headerCellView);
+                columnConfig.setStandardsLabelView(headerCellView);
                 ((GridLayout) headerViews.first).addView(headerCellView, headerParams);
             }
         }

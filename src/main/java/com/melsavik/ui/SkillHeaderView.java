@@ -58,9 +58,9 @@ public final class SkillHeaderView extends View {
         Typeface.createFromAsset(context.getAssets(), "fonts/inter_regular.ttf");
         this.typeface = Typeface.createFromAsset(context.getAssets(), "fonts/inter_light.ttf");
         Typeface.createFromAsset(context.getAssets(), "fonts/inter_bold.ttf");
-        this.hintTextSize = ((int)Logger2.getDimension(context.getResources(), R.dimen.grid_hint_text_size));
+        this.hintTextSize = ((int)DimensionUtils.getDimension(context.getResources(), R.dimen.grid_hint_text_size));
         this.placeholderText = context.getString(R.string.standards_skills);
-        this.skillTextSize = ((int)Logger2.getDimension(res, R.dimen.grid_skill_text_size));
+        this.skillTextSize = ((int)DimensionUtils.getDimension(res, R.dimen.grid_skill_text_size));
         this.backgroundColor = context.getColor(R.color.white);
         // This overrides the default of 8 set above.
         this.padding = ((int)context.getResources().getDimension(R.dimen.grid_standardskill_column_padding));
@@ -158,7 +158,7 @@ public final class SkillHeaderView extends View {
      * Binds the header to a column. It shows the acronyms of the column's skills that belong to
      * its curriculum, in column order.
      */
-    public final void a(ColumnConfig column, int wideSize, int heightSize, ItemViewHolder itemViewHolder) {
+    public final void bind(ColumnConfig column, int wideSize, int heightSize, ItemViewHolder itemViewHolder) {
         this.setWidth(wideSize);
         this.setHeight(heightSize);
         this.setTag(column);
@@ -167,8 +167,12 @@ public final class SkillHeaderView extends View {
         ArrayList<String> acronyms = new ArrayList<>();
         ArrayList<String> colors = new ArrayList<>();
         ArrayList allSkillsOfCurriculum = new ArrayList();
-        for(Object skillGroup: column.getGroup().getCurriculum().getSkillGroups()) {
-            allSkillsOfCurriculum.addAll(((SkillGroup)(skillGroup)).getSkills());
+        // The group's curriculum: the key and specific skills linked to the column's group.
+        for(com.melsavik.model.GroupSkill link: column.getGroup().getSkills()) {
+            allSkillsOfCurriculum.add(link.getSkill());
+        }
+        for(com.melsavik.model.GroupSkill link: column.getGroup().getSpecificSkills()) {
+            allSkillsOfCurriculum.add(link.getSkill());
         }
 
         ArrayList<Skill> allCurriculumSkills = column.getSkills();
@@ -191,7 +195,7 @@ public final class SkillHeaderView extends View {
         this.setHeaderTextSize(this.skillTextSize);
         this.setTextTypeface(this.typeface);
         // A disabled column gets gray text.
-        if(!column.getDisabled()) {
+        if(!column.isHidden()) {
             this.setTextColor(this.context.getColor(R.color.additio_new_black));
         }
         else {
