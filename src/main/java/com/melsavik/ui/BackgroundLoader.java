@@ -1673,7 +1673,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             int accentColor = fragment.accentColor;
                             // A stored accent colour of 0 means unset, so the light red resource
                             // is used instead.
-                            adapter.setHighlightColor(accentColor == 0 ? fragment.context.getColor(R.color.light_red) : accentColor);
+                            adapter.setTintColor(accentColor == 0 ? fragment.context.getColor(R.color.light_red) : accentColor);
                             ((RecyclerView) fragment.binding.recyclerView).setAdapter(fragment.adapter);
                         } else {
                             BaseRecyclerAdapter adapter = fragment.adapter;
@@ -1856,7 +1856,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             noFolder.onSave = new FolderClickHandler(fragment, noFolder, (byte) 11, false);
                             if (fragment.currentFolder == null) {
                                 noFolder.enabled = Boolean.TRUE;
-                                fragment.selectedItem = noFolder;
+                                fragment.pendingHelper = noFolder;
                             }
                             fragment.items.add(noFolder);
                             ArrayList folders = fragment.folders;
@@ -1872,17 +1872,17 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 // becomes the selected item.
                                 if (folder != null && folder.equals(fragment.currentFolder)) {
                                     holder.enabled = Boolean.TRUE;
-                                    fragment.selectedItem = holder;
+                                    fragment.pendingHelper = holder;
                                 }
                                 fragment.items.add(holder);
                             }
                             HashMap folderItems = new HashMap<>();
                             ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.items, folderItems, fragment);
                             fragment.adapter = adapter;
-                            adapter.selectable = Boolean.TRUE;
+                            adapter.hideArrow = Boolean.TRUE;
                             Integer accentColor = fragment.colorSelected;
                             accentColor.getClass();
-                            adapter.accentColor = accentColor;
+                            adapter.tintColor = accentColor;
                             ((RecyclerView) fragment.layoutBinding.secondary).setAdapter(fragment.adapter);
                         } else {
                             BaseRecyclerAdapter adapter = fragment.adapter;
@@ -1957,7 +1957,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         ContactGroupsAdapter adapter = fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment);
                         Integer color = fragment.group.getColor();
                         color.getClass();
-                        adapter.accentColor = color;
+                        adapter.tintColor = color;
                         ContactGroupsAdapter treeAdapter = fragment.adapter;
                         treeAdapter.actionListener = fragment.actionListener;
                         ((RecyclerView) fragment.binding.filesList).setAdapter(treeAdapter);

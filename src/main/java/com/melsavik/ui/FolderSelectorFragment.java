@@ -33,6 +33,8 @@ public class FolderSelectorFragment extends BaseDialogFragment {
     public DaoSession daoSession;
     public ContactGroupsAdapter adapter;
     public ArrayList items;
+    /** The folders of this type, read by the loader (BackgroundLoader kind 8). */
+    public ArrayList folders;
     public ArrayList selectedItems;
     public Context context;
     public TreeNode textHelper;
