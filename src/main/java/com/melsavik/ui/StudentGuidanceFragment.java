@@ -52,7 +52,7 @@ public class StudentGuidanceFragment extends BaseFragment {
             groupGuid = self.getArguments().getString("groupGuid");
         }
 
-        LauncherContract contract = new LauncherContract((byte) 3);
+        androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult contract = new androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult();
         launcher = (ActivityResultLauncher) registerForActivityResult(contract, new FragmentHost2(self, (byte) 22));
 
     }
@@ -144,7 +144,6 @@ public class StudentGuidanceFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        int mode = RuntimeConfig.mode;
         int auth_type = 0;
         String appId = null;
         AppFlags licenseManager = AppFlags.getInstance2();
