@@ -60,9 +60,9 @@ public final class SurfaceRenderTask implements Runnable {
                 // listening on "RequestKeyWorkGroup" receives ResultCode -1 even though the dialog
                 // goes away right after.
                 Bundle result = WindowUtils.createResultBundle(-1, "ResultCode");
-                WorkGroupDialogFragment fragment = ((DialogClickHandler) this.target).host;
+                WorkGroupDialogFragment fragment = ((DialogClickHandler) this.target).fragment;
                 fragment.getChildFragmentManager().setFragmentResult("RequestKeyWorkGroup", result);
-                fragment.dismissWithState(false, false);
+                fragment.dismiss();
                 return;
             }
             case 1: {
