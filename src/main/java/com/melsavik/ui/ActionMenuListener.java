@@ -180,7 +180,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyFolderEditor";
                 androidx.fragment.app.FragmentManager transaction = t;
 
-                ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 29);
+                GalleryResultCallback listener = new GalleryResultCallback(this, (byte) 29);
 
                 transaction.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(transaction);
             }
@@ -278,7 +278,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyFolderEditor";
                 androidx.fragment.app.FragmentManager t = transaction;
 
-                ListCallbackHolder listener = new ListCallbackHolder(this, (byte) 11);
+                GalleryResultCallback listener = new GalleryResultCallback(this, (byte) 11);
                 t.setFragmentResultListener(key, fragment.owner, listener); dialog.showSafely(t);
             }
         return true;
@@ -438,7 +438,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
     private boolean handleUnitMenu(MenuItem item) {
         PlanningUnitItem fragment = (PlanningUnitItem) this.target;
         Context context = fragment.context;
-        MultiTypeDelegate holder = fragment.clipboard;
+        ClipboardHolder holder = fragment.appSettings;
         if (item.getItemId() == R.id.action_planning_copy) {
             // The clipboard holds a copy made with createCopy, not the live unit, so later edits
             // to the unit do not change what gets pasted.
@@ -519,14 +519,14 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
             }
 
-            // With no activities on the planning the refresh runs at once. Otherwise the user must
+            // With no activities on the planning the paste runs at once. Otherwise the user must
             // confirm overwriting planned activities first.
             if (!hasContent) {
-                fragment.refresh(false);
+                fragment.paste(false);
             } else {
-                PasteConfirmListener listener = new PasteConfirmListener(this, (byte) 6);
-                new AlertDialogBuilder(fragment.parent, listener)
-                        .showQuestion(fragment.parent.getString(R.string.alert), fragment.parent.getString(R.string.paste_planning_with_activities_alert_message));
+                DialogClickListener4 listener = new DialogClickListener4(this, (byte) 6);
+                new AlertDialogBuilder(context, listener)
+                        .showQuestion(context.getString(R.string.alert), context.getString(R.string.paste_planning_with_activities_alert_message));
             }
         } else if (item.getItemId() == R.id.action_planning_edit_unit) {
             // Without a callback, editing does nothing.
@@ -1355,9 +1355,9 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * are not covered.
      */
     private boolean handleSessionMenu(MenuItem item) {
-        PlanningSessionItem fragment = (PlanningSessionItem) this.target;
-        PlanningSessionItem holder = fragment;
-        MultiTypeDelegate session = holder.clipboard;
+        PlanningItemView fragment = (PlanningItemView) this.target;
+        PlanningItemView holder = fragment;
+        ClipboardHolder session = holder.appSettings;
         holder.searchBar.editText.clearFocus();
         Context context = fragment.context;
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.getRootView().getWindowToken(), 0);
@@ -1435,9 +1435,9 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (!hasContent) {
                 fragment.refresh(false);
             } else {
-                PasteConfirmListener listener = new PasteConfirmListener(this, (byte) 9);
-                new AlertDialogBuilder(fragment.parent, listener)
-                        .showQuestion(fragment.parent.getString(R.string.alert), fragment.parent.getString(R.string.paste_planning_with_activities_alert_message));
+                DialogClickListener4 listener = new DialogClickListener4(this, (byte) 9);
+                new AlertDialogBuilder(context, listener)
+                        .showQuestion(context.getString(R.string.alert), context.getString(R.string.paste_planning_with_activities_alert_message));
             }
         } else if (item.getItemId() == R.id.action_planning_edit_event) {
             if (fragment.callback == null) return true;

@@ -21,6 +21,13 @@ public final class AppConstants {
     /** The log environment number of this build (LogEnvironment: 3 = production); the crash reports' setting. */
     public static final int ENVIRONMENT = 3;
 
+    /**
+     * The student's web reports (student menu): incidents or follow-ups. StudentDialogFragment builds
+     * the page's route from it and ConfirmationFragment titles the page.
+     */
+    public static final Integer INCIDENT_TYPE = 0;
+    public static final Integer FOLLOW_UP_TYPE = 1;
+
     private AppConstants() {
     }
 }

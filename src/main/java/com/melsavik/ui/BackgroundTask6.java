@@ -193,7 +193,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             ((AttendanceSummaryDialog) this.target).endDate));
                     return;
                 } catch (Exception e) {
-                    int reportingLevel = ReportingConfig.level;
+                    int reportingLevel = ErrorReporter.state;
                     ErrorReporter.getInstance().report(e);
                     return;
                 }
@@ -208,7 +208,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     }
                     return;
                 } catch (Exception e) {
-                    int reportingLevel = ReportingConfig.level;
+                    int reportingLevel = ErrorReporter.state;
                     ErrorReporter.getInstance().report(e);
                     // FALSE makes onStart() skip building the mark list.
                     this.state = Boolean.FALSE;

@@ -227,7 +227,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                         helper.priceText = new BigDecimal(micros).divide(new BigDecimal(1000000), 2, RoundingMode.HALF_UP).toString();
                         return;
                     } catch (Exception e) {
-                        int level = DebugFlags.level;
+                        int level = ErrorReporter.state;
                         ErrorReporter.getInstance().recordException(e);
                         return;
                     }

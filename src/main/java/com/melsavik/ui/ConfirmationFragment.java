@@ -128,7 +128,7 @@ public class ConfirmationFragment extends BaseDialogFragment {
 
                                 // Objects.equals allows type to be null when no "type" argument
                                 // was given.
-                                if(Objects.equals(type,AppConstants.REPORT_TYPE_FOLLOW_UP)){
+                                if(Objects.equals(type,AppConstants.FOLLOW_UP_TYPE)){
                                     binding.titleView.setText(context.getResources().getText(R.string.student_group_base_report_follow_up_title));
                                 }
 
@@ -148,7 +148,7 @@ public class ConfirmationFragment extends BaseDialogFragment {
                                 binding.webView.clearCache(true);
                                 // The client is given the progress bar so it can show the page's
                                 // loading state.
-                                binding.webView.setWebViewClient(new LoadingWebViewClient(binding.progressBar));
+                                binding.webView.setWebViewClient(new BaseWebViewClient(binding.progressBar));
 
 
 

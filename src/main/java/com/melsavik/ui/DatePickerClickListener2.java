@@ -14,10 +14,10 @@ import java.util.Date;
  */
 public final class DatePickerClickListener2 extends DebouncedClickListener {
     public final byte mode;
-    public final DateRangeFragment host;
+    public final HolidayDialogFragment host;
     public final androidx.fragment.app.FragmentManager fragmentManager;
 
-    public DatePickerClickListener2(DateRangeFragment host, androidx.fragment.app.FragmentManager manager, byte mode) {
+    public DatePickerClickListener2(HolidayDialogFragment host, androidx.fragment.app.FragmentManager manager, byte mode) {
         // The base debounce class receives 999 ms.
         super(999L);
         this.mode = mode;
@@ -29,7 +29,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
     public final void onDebouncedClick(View v) {
 
         byte mode = this.mode;
-        DateRangeFragment host = this.host;
+        HolidayDialogFragment host = this.host;
         Date boundDate = null;
         androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch(mode) {
@@ -40,15 +40,15 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 Date from;
 
                 try {
-                    from = style0.parse(((FloatLabeledEditText) host.binding.startDateField).getTextString());
+                    from = style0.parse(((FloatLabeledEditText) host.binding.startDateView).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     from = null;
                 }
 
                 try {
-                    if (!((FloatLabeledEditText) host.binding.endDateField).getTextString().isEmpty()) {
-                        boundDate = style0.parse(((FloatLabeledEditText) host.binding.endDateField).getTextString());
+                    if (!((FloatLabeledEditText) host.binding.endDateView).getTextString().isEmpty()) {
+                        boundDate = style0.parse(((FloatLabeledEditText) host.binding.endDateView).getTextString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -86,7 +86,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 BaseDialogFragment dialog = DatePickerDialog.newInstance(from, minDate, boundDate, false);
                 // The result listener is registered before the dialog is shown, so the chosen date
                 // can be delivered under "RequestKeyDatePicker".
-                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackListener(this, (byte) 14));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.self, new CallbackListener(this, (byte) 14));
                 dialog.showSafely(fragmentManager);
                 return;
             }
@@ -95,15 +95,15 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
                 Date to;
 
                 try {
-                    to = style.parse(((FloatLabeledEditText) host.binding.endDateField).getTextString());
+                    to = style.parse(((FloatLabeledEditText) host.binding.endDateView).getTextString());
                 } catch (Exception e) {
                     e.printStackTrace();
                     to = null;
                 }
 
                 try {
-                    if (!((FloatLabeledEditText) host.binding.startDateField).getTextString().isEmpty()) {
-                        boundDate = style.parse(((FloatLabeledEditText) host.binding.startDateField).getTextString());
+                    if (!((FloatLabeledEditText) host.binding.startDateView).getTextString().isEmpty()) {
+                        boundDate = style.parse(((FloatLabeledEditText) host.binding.startDateView).getTextString());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,7 +139,7 @@ public final class DatePickerClickListener2 extends DebouncedClickListener {
 
                 // The start date, or its fallback, becomes the earliest date the picker allows.
                 BaseDialogFragment dialog = DatePickerDialog.newInstance(to, boundDate, max, false);
-                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.K0, new CallbackAdapter(this, (byte) 11));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", host.self, new CallbackAdapter(this, (byte) 11));
                 dialog.showSafely(fragmentManager);
                 return;
             }

@@ -149,19 +149,19 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 6:
 			{
-				PlanningUnitFragment fragment = (PlanningUnitFragment) ((ActionMenuListener) target).target;
+				PlanningUnitItem fragment = (PlanningUnitItem) ((ActionMenuListener) target).target;
 				switch ( which )
 				{
 					// Both buttons answer, with true or false, so the fragment always hears the
 					// choice.
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.applyConfirm(true);
+						fragment.paste(true);
 					}
 					break;
 					case DialogInterface.BUTTON_NEGATIVE:
 					{
-						fragment.applyConfirm(false);
+						fragment.paste(false);
 					}
 					break;
 				}
@@ -194,7 +194,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 9:
 			{
-				PlanningSessionFragment fragment = (PlanningSessionFragment) ((ActionMenuListener) target).target;
+				PlanningItemView fragment = (PlanningItemView) ((ActionMenuListener) target).target;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:

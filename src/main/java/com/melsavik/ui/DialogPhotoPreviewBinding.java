@@ -15,10 +15,17 @@ public final class DialogPhotoPreviewBinding {
     public View rootView;
     public ViewPager2 pager;
     public ImageView ivPhoto;
+    public View primaryView;
 
     /** Built by CollectionUtils. */
     public DialogPhotoPreviewBinding(BaseFragment2 rootView, byte view1) {
         this.rootView = rootView;
+    }
+
+    /** Built by PickerDialogFragment (the planning preview). */
+    public DialogPhotoPreviewBinding(LinearLayout rootView, com.melsavik.widget.planning.PlanningEditView planningPreview, TypefaceTextView txtClose, byte view3) {
+        this.rootView = rootView;
+        this.primaryView = planningPreview;
     }
 
     /** Built by StudentPhotoDialog2. */

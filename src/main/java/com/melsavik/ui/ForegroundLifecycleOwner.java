@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import android.os.Handler;
 
-public final class ForegroundLifecycleOwner implements LifecycleHolder {
+public final class ForegroundLifecycleOwner implements androidx.lifecycle.LifecycleOwner {
 
     public static final ForegroundLifecycleOwner INSTANCE = new ForegroundLifecycleOwner();
 

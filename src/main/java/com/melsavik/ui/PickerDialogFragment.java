@@ -31,7 +31,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
     public FragmentActivity database;
 
-    public DialogPhotoPreviewBinding2 binding;
+    public DialogPhotoPreviewBinding binding;
 
     public Runnable dismissCallback = null;
 
@@ -41,7 +41,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         Bundle args = new Bundle();
         args.putSerializable("Planning", p);
         f.dismissCallback = dismiss;
-        f.setArgumentsBundle(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -70,7 +70,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
             i =  R.id.txt_close;
             TypefaceTextView txtClose = (TypefaceTextView) ViewFinder.findChild(view, R.id.txt_close);
             if (txtClose != null) {
-                binding = new DialogPhotoPreviewBinding2((LinearLayout) view, planningPreview, txtClose, (byte) 6);
+                binding = new DialogPhotoPreviewBinding((LinearLayout) view, planningPreview, txtClose, (byte) 6);
                 txtClose.setOnClickListener(new ActionClickListener4( this, (byte) 8 ));
             } else {
                 ErrorReporter.raise("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
@@ -81,13 +81,13 @@ public class PickerDialogFragment extends BaseDialogFragment {
             return null;
         }
 
-        PlanningBaseView planningView = (PlanningEditView) binding.primaryView;
+        PlanningEditView planningView = (PlanningEditView) binding.primaryView;
         planningView.fragmentManager = getChildFragmentManager();
         planningView.hostFragment = self;
-        planningView.hostContext = getContext();
+        planningView.hostActivity = getActivity();
 
-        if (this.planning != null && planning.hasSections()) {
-            List sections = planning.getSections();
+        if (this.planning != null) {
+            List sections = planning.getPlanningSections();
             if (sections != null && !sections.isEmpty()) {
                 ((PlanningEditView) binding.primaryView).setPlanningSections(sections);
             }
@@ -96,7 +96,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         Group g = planning.getGroup();
         ((PlanningEditView) binding.primaryView).setGroupName(g.getName());
         ((PlanningEditView) binding.primaryView).setTitle(planning.getTitle());
-        ((PlanningEditView) binding.primaryView).setIsAIGenerated(planning.getIsAIGenerated() != null && planning.getIsAIGenerated());
+        ((PlanningEditView) binding.primaryView).setIsAIGenerated(planning.getAiGenerated() != null && planning.getAiGenerated());
 
         Event event = planning.getEvent();
         if (event != null) {

@@ -11,7 +11,7 @@ import com.melsavik.additio.R;
 
 import java.lang.ref.WeakReference;
 
-public final class PlaceholderLoadTask extends AsyncTaskBase {
+public final class PlaceholderLoadTask extends AbstractAndroidBackend {
     public Bitmap bitmap;
     public final Context context;
     public final int width;
@@ -28,11 +28,11 @@ public final class PlaceholderLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void doInBackground() {
+    public final void start() {
         try {
             this.bitmap = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(this.context.getResources(), R.drawable.ic_student_photo, null), this.width, this.height);
         } catch (Exception e) {
-            int i = AppConstants.logLevel;
+            int i = ErrorReporter.state;
             FirebaseCrashlytics.getInstance().recordException(e);
             this.bitmap = null;
         } catch (Throwable th) {
@@ -41,7 +41,7 @@ public final class PlaceholderLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPostExecute() {
+    public final void onStart() {
         if (this.bitmap != null) {
             ImageView imageView = (ImageView) this.imageViewRef.get();
             if (imageView != null) {
@@ -52,6 +52,6 @@ public final class PlaceholderLoadTask extends AsyncTaskBase {
     }
 
     @Override
-    public final void onPreExecute() {
+    public final void onPrepareTask() {
     }
 }

@@ -19,8 +19,8 @@ public final class ProgressWebViewClient extends BaseWebViewClient {
         // Only main-frame failures hide the content view (8, GONE) and show the error view (0,
         // VISIBLE). Subresource errors leave the page in view.
         if (webResourceRequest.isForMainFrame()) {
-            this.host.binding.contentView.setVisibility(8);
-            this.host.binding.errorView.setVisibility(0);
+            this.host.binding.webView.setVisibility(8);
+            this.host.binding.titleView.setVisibility(0);
         }
     }
 }
