@@ -25,7 +25,7 @@ public final class AudioPermissionCallback implements ResultCallback2, FragmentR
   }
 
   @Override
-  public void onPermissionResult(Object p1) {
+  public void onConfirmed(Object p1) {
     boolean granted = (Boolean) p1;
     FileListFragment2 ctx = fragment.
         self;
@@ -33,7 +33,7 @@ public final class AudioPermissionCallback implements ResultCallback2, FragmentR
     {
       FileAttachHelper.recordAudio(ctx);
       return;
-    } else if (!fragment.shouldShowPermissionRationale("android.permission.RECORD_AUDIO")) {
+    } else if (!fragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
       NetworkUtils.showPermissionSettingsDialog(fragment.appContext, ctx);
     }
   }

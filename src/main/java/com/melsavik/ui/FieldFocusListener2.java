@@ -26,30 +26,30 @@ public final class FieldFocusListener2 implements View.OnFocusChangeListener {
                 // The typed name is resolved when focus leaves, so text entered without choosing
                 // is still matched.
                 if (!hasFocus) {
-                    owner.findSubjectByName(owner.binding.subjectInput.getText().toString());
+                    owner.findSubjectByName(owner.binding.selectorSubject.getText().toString());
                 }
                 break;
             case 1:
                 // The underline colour follows focus. The arrow is only set to point up on focus;
                 // it is not reset here when focus is lost.
-                owner.binding.dropdownUnderline.setBackgroundColor(owner.activityContext
+                owner.binding.underlineMethodology.setBackgroundColor(owner.activityContext
                         .getColor(hasFocus ? R.color.ai_primary_color : R.color.ai_black));
                 if (hasFocus) {
-                    owner.binding.dropdownInput.showDropDown();
-                    owner.binding.dropdownArrow.setImageResource(
+                    owner.binding.selectorMethodology.showDropDown();
+                    owner.binding.ivMethodology.setImageResource(
                             R.drawable.filled_arrow_up);
                 }
                 break;
             case 2:
                 if (!hasFocus) {
                     owner.selectedStage =
-                            owner.findStageByName(owner.binding.stageInput.getText().toString());
+                            owner.findStageByName(owner.binding.selectorEducationalStage.getText().toString());
                 }
                 break;
             default:
                 if (!hasFocus) {
                     owner.selectedCourse =
-                            owner.findCourseByName(owner.binding.courseInput.getText().toString());
+                            owner.findCourseByName(owner.binding.selectorCourse.getText().toString());
                 }
                 break;
         }
