@@ -9,6 +9,11 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final float radius;
     public final byte mode;
 
+    /** An outline with no inset (the payment header, the about screen's image). */
+    public RoundedOutlineProvider(float radius, byte variant) {
+        this(0, radius, variant);
+    }
+
     public RoundedOutlineProvider(int inset, float radius, byte variant) {
         this.mode = variant;
         this.inset = inset;

@@ -61,7 +61,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public Context appContext;
     public AppFlags session;
 
-    public FrameLayout rootView;
+    public View rootView;
 
     // Offer management
     public ProductDetails standardOffers;
@@ -174,14 +174,14 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         String termsText = getString(R.string.alert_gdpr_terms_and_conditions_text);
         SpannableStringBuilder gdpr = new SpannableStringBuilder(policyText);
 
-        CommonStrategyImplementation customSpan = new CommonStrategyImplementation(this, (byte) 0);
+        PolicyLinkSpan customSpan = new PolicyLinkSpan(this, (byte) 0);
         // The policy span covers the whole builder, because at this point it holds only
         // policyText.
         gdpr.setSpan(customSpan, gdpr.length() - policyText.length(), gdpr.length(), 0);
 
         gdpr.append(" ").append("\u00b7").append(" ").append(termsText);
 
-        CommonStrategyImplementation customSpan2 = new CommonStrategyImplementation(this, (byte) 1);
+        PolicyLinkSpan customSpan2 = new PolicyLinkSpan(this, (byte) 1);
         // The terms span is measured from the end, so it covers exactly termsText after the " · "
         // separator.
         gdpr.setSpan(customSpan2, gdpr.length() - termsText.length(), gdpr.length(), 0);
@@ -531,7 +531,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
         Analytics.getInstance3().getClass();
         Analytics.trackEvent("subscription-endAction", paramIab);
         Analytics.getInstance3().getClass();
-        Analytics.endEvent("subscription-duration");
+        Analytics.endEvent("subscription-duration", null);
     }
 
     @Override
@@ -580,7 +580,7 @@ public class SubscriptionPaymentDialog extends BaseDialogFragment {
     public final void applyDialogSize() {
         // Large screens use a fraction of the screen that depends on orientation. Other screens
         // take the full width and 95% of the height.
-        if (((AppCommons) appContext.getApplicationContext()).isLargeScreen()) {
+        if (((AppCommons) appContext.getApplicationContext()).isTablet()) {
             if (appContext.getResources().getConfiguration().orientation
                     == Configuration.ORIENTATION_LANDSCAPE) {
                 setDialogSize(0.5f, 0.95f);
