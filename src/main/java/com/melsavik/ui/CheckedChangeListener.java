@@ -93,7 +93,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 5: // GroupDialogFragment2
                 if (isChecked) {
                     new AlertDialogBuilder(((GroupDialogFragment2) target).self, null).showTwoLineMessage(((GroupDialogFragment2) target).getString(R.string.alert), ((GroupDialogFragment2) target).getString(R.string.only_available_with_subscription));
-                    ((GroupDialogFragment2) target).binding.checkBox.setChecked(false);
+                    ((GroupDialogFragment2) target).binding.cbStandards.setChecked(false);
                 }
                 break;
             case 6: // GroupListFragment
@@ -110,13 +110,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                     overSelected.clear();
                 }
                 ((GroupListFragment) target).adapter = new ContactGroupsAdapter(((GroupListFragment) target).adapterItems, ((GroupListFragment) target).adapterItemMap, ((GroupListFragment) target).self, true);
-                ((RecyclerView) ((GroupListFragment) target).binding.recyclerView).setAdapter(((GroupListFragment) target).adapter);
+                ((RecyclerView) ((GroupListFragment) target).binding.frontView).setAdapter(((GroupListFragment) target).adapter);
                 break;
             case 7: // RubricDialogFragment
                 ((RubricDialogFragment) target).updateResultTypeViews();
                 break;
             case 8: // SortItemsDialogFactory
-                for (Selectable itemView : ((SortItemsDialogFactory) target).itemViews) {
+                for (SortFolderSection itemView : ((SortItemsDialogFactory) target).itemViews) {
                     itemView.setSelected(isChecked);
                 }
                 if (isChecked) {
