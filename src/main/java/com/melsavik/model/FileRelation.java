@@ -34,6 +34,29 @@ public class FileRelation extends AdditioSuperClass<FileRelation> implements Ser
     private transient FileRelationDao myDao;
 
 
+    // KEEP METHODS
+    /** The relations (attached files) of the object with this guid that are not deleted, by position. */
+    public static List<FileRelation> queryByOwner(android.content.Context context, String relatedObjectGuid) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        return (List<FileRelation>) session.getFileRelationDao().activeQueryBuilder()
+                .where(FileRelationDao.Properties.RelatedObjectGuid.eq(relatedObjectGuid))
+                .orderAsc(FileRelationDao.Properties.Position)
+                .list();
+    }
+
+    /** The files of these relations, in the same order; a missing or deleted file is left out. */
+    public static java.util.ArrayList<File> loadFiles(List<FileRelation> relations) {
+        java.util.ArrayList<File> files = new java.util.ArrayList<File>();
+        for (FileRelation relation : relations) {
+            File file = relation.getFile();
+            if (file != null && (file.getDeleted() == null || file.getDeleted() == 0)) {
+                files.add(file);
+            }
+        }
+        return files;
+    }
+    // KEEP METHODS END
+
     public FileRelation() {
     }
 

@@ -383,7 +383,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             // The files are kept on the fragment as well as turned into items, so later actions
             // can look up the File behind an item.
             fragment.files = FileRelation.loadFiles(FileRelation.queryByOwner(fragment.context, fragment.studentGroup.getGuid()));
-            ((ArrayList) this.result).addAll(new ArrayList(FileItem.fromFiles(fragment.files, fragment.groupTypeIsThree, null, fragment.context)));
+            ((ArrayList) this.result).addAll(new ArrayList(FileItem.buildItems(fragment.files, fragment.groupTypeIsThree, null, fragment.context)));
         } catch (Exception e) {
             try {
                 this.state = Boolean.FALSE;
@@ -1633,14 +1633,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         ((TypefaceTextView) fragment.binding.emptyText).setVisibility(!fragment.files.isEmpty() ? 8 : 0);
                         if (!fragment.files.isEmpty()) {
                             ArrayList looseItems = new ArrayList<>();
-                            ArrayList fileItems = FileItem.fromFiles(fragment.files, fragment.readOnly, null, fragment.context);
+                            ArrayList fileItems = FileItem.buildItems(fragment.files, fragment.readOnly, null, fragment.context);
                             int count = fileItems.size();
                             int index = 0;
                             while (index < count) {
                                 Object item = fileItems.get(index);
                                 index++;
                                 FileItem fileItem = (FileItem) item;
-                                File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.fileId);
+                                File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.id);
                                 Folder folder = file.getFolder();
                                 TreeNode holder = new TreeNode(5, fileItem);
                                 holder.onSave = new ButtonScrollTask(this, file, (byte) 4, false);
@@ -1921,14 +1921,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (!empty) {
                             ((RelativeLayout) binding.emptyLayout).setVisibility(8);
                             ArrayList looseItems = new ArrayList<>();
-                            ArrayList fileItems = FileItem.fromFiles(fragment.files, fragment.group.isReadOnly(), null, fragment.context);
+                            ArrayList fileItems = FileItem.buildItems(fragment.files, fragment.group.isReadOnly(), null, fragment.context);
                             int count = fileItems.size();
                             int index = 0;
                             while (index < count) {
                                 Object item = fileItems.get(index);
                                 index++;
                                 FileItem fileItem = (FileItem) item;
-                                File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.fileId);
+                                File file = (File) AdditioSuperClass.findById(fragment.files, fileItem.id);
                                 Folder folder = file.getFolder();
                                 TreeNode holder = new TreeNode(5, fileItem);
                                 holder.onSave = new FolderClickHandler(fragment, fileItem, (byte) 14, false);
