@@ -1355,7 +1355,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (fragment.deleteEvents) {
                             fragment.group.resetGroupLessons();
                             ContextHolder contextHolder = new ContextHolder(fragment.context, '\0');
-                            for (GroupLessons lessons : (List<GroupLessons>) fragment.group.getGroupLessons()) {
+                            for (GroupLessons lessons : (List<GroupLessons>) fragment.group.getGroupLessonsList()) {
                                 lessons.resetEvents();
                                 for (Event event : (List<Event>) lessons.getEvents()) {
                                     if (event.getDeviceEventIdent() != null) {
@@ -1415,7 +1415,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 return;
             case 19:
                 {
-                    ShareStructureHelper.importRubrics(((RubricsListFragment) owner).context, (String) this.state);
+                    ShareStructureHelper.importRubrics(((AppCommons) ((RubricsListFragment) owner).context.getApplicationContext()).getDaoSession(), (String) this.state);
                     return;
                 }
             case 20:
@@ -1457,19 +1457,19 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     database.beginTransaction();
                     try {
                         groupDao.update(fragment.tab.getGroup());
-                        if (fragment.tab.getGroup().hasStandards()) {
+                        if (fragment.tab.getGroup().isStandardsEnabled()) {
                             tabDao.update(fragment.tab.getGroup().getStandardsTab());
                             for (ColumnConfig config : (List<ColumnConfig>) fragment.tab.getGroup().getStandardsTab().getColumnConfigs()) {
                                 config.recalculate();
                             }
                         }
-                        if (fragment.tab.getGroup().hasSkills()) {
+                        if (fragment.tab.getGroup().isSkillsEnabled()) {
                             tabDao.update(fragment.tab.getGroup().getSkillsTab());
                             for (ColumnConfig config : (List<ColumnConfig>) fragment.tab.getGroup().getSkillsTab().getColumnConfigs()) {
                                 config.recalculate();
                             }
                         }
-                        if (fragment.tab.getGroup().hasSpecificSkills()) {
+                        if (fragment.tab.getGroup().isSpecificSkillsEnabled()) {
                             tabDao.update(fragment.tab.getGroup().getSpecificSkillsTab());
                             for (ColumnConfig config : (List<ColumnConfig>) fragment.tab.getGroup().getSpecificSkillsTab().getColumnConfigs()) {
                                 config.recalculate();
@@ -2358,7 +2358,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Tab", fragment.tab);
                         intent.putExtras(bundle);
-                        fragment.caller.onResult(-1, intent);
+                        fragment.listener.onEditorClosed(-1, intent);
                     } else {
                         // On failure, unsaved tab changes are reverted so the screen matches the
                         // database.
