@@ -17,6 +17,16 @@ public final class AppConstants {
 
     /** The structure import's mode when the import screen sends none (its first option, ImportStructureFragment.tabMode 0). */
     public static final Integer DEFAULT_TAB_IMPORT_MODE = 0;
+    // How an imported group structure's tabs are placed (ImportStructureFragment's options,
+    // ShareStructureHelper.importStructureJson): merge into the tabs of the same title (the default),
+    // replace the current tab's columns, add every tab as new, put all columns into the most recent
+    // tab or into the current tab; NONE imports the plannings only.
+    public static final Integer IMPORT_MODE_MERGE = DEFAULT_TAB_IMPORT_MODE;
+    public static final Integer IMPORT_MODE_REPLACE = 1;
+    public static final Integer IMPORT_MODE_NEW_TABS = 2;
+    public static final Integer IMPORT_MODE_RECENT_TAB = 3;
+    public static final Integer IMPORT_MODE_SELECTED_TAB = 4;
+    public static final Integer IMPORT_MODE_NONE = -1;
 
     /** The log environment number of this build (LogEnvironment: 3 = production); the crash reports' setting. */
     public static final int ENVIRONMENT = 3;

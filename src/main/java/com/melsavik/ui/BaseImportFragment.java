@@ -331,10 +331,10 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
      * given code.
      */
     public final void importByCode(String id) {
-        if (((EditText) binding.codeInput).getVisibility() == View.VISIBLE) {
+        if (((EditText) binding.inputField).getVisibility() == View.VISIBLE) {
             ((InputMethodManager) context.getSystemService(
                     Context.INPUT_METHOD_SERVICE))
-                    .hideSoftInputFromWindow(((EditText) binding.codeInput).getWindowToken(), 0);
+                    .hideSoftInputFromWindow(((EditText) binding.inputField).getWindowToken(), 0);
         }
         new ImportStructureTask(this, id).execute();
     }

@@ -7,6 +7,12 @@ public final class ImportRequest implements NoteSummary {
     public String suffix;
     public String prefix;
     public Integer number;
+    // A shared structure offered for import (ImportStructureTask): its position in the server's
+    // list, name, code and structure text; label holds its description.
+    public int id;
+    public String name;
+    public String code;
+    public String structure;
 
     @Override
     public final String getLabel() {

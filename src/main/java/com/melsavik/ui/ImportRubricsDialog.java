@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import com.melsavik.additio.R;
 
-public class ImportRubricsDialog extends ImportStructureDialogBase {
+public class ImportRubricsDialog extends BaseImportFragment {
     @Override
     public final String getTitleText() {
         return "";
@@ -41,13 +41,13 @@ public class ImportRubricsDialog extends ImportStructureDialogBase {
 
     @Override
     public final String getItemLabel(ImportRequest item) {
-        return getString(R.string.share_rubrics_import_confirm_message, item.prefix);
+        return getString(R.string.share_rubrics_import_confirm_message, item.name);
     }
 
     @Override
     public final void loadStructures() {
-        binding.titleText.setText(getString(R.string.share_rubrics_import));
-        binding.schoolInfoText.setText(getString(R.string.share_rubrics_import_school_info));
-        binding.codeInfoText.setText(getString(R.string.share_rubrics_import_code_info));
+        binding.footerText.setText(getString(R.string.share_rubrics_import));
+        binding.subtitleText.setText(getString(R.string.share_rubrics_import_school_info));
+        binding.titleText.setText(getString(R.string.share_rubrics_import_code_info));
     }
 }

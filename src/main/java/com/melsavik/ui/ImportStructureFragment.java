@@ -55,23 +55,23 @@ public class ImportStructureFragment extends BaseImportFragment {
     }
 
     @Override
-    public final ShareTarget getShareTarget() {
+    public final ShareTarget getStructureQuery() {
         return ShareTarget.GROUP;
     }
 
     @Override
     public final void loadStructures() {
-        binding4.titleText.setText(getString(R.string.group_structure_import));
-        binding4.schoolInfoText.setText(getString(R.string.group_structure_import_school_info));
-        binding4.codeInfoText.setText(getString(R.string.group_structure_import_code_info));
+        super.binding.footerText.setText(getString(R.string.group_structure_import));
+        super.binding.subtitleText.setText(getString(R.string.group_structure_import_school_info));
+        super.binding.titleText.setText(getString(R.string.group_structure_import_code_info));
         ((TypefaceTextView)binding.titleView).setText(getString(R.string.share_group_options_title));
 
         importOptions = new LinkedHashMap<>();
-        importOptions.put(self.getString(R.string.share_planning_options_1), ErrorCodes.MODE_MERGE);
-        importOptions.put(self.getString(R.string.share_planning_options_2), ErrorCodes.MODE_REPLACE);
-        importOptions.put(self.getString(R.string.share_planning_options_3), ErrorCodes.MODE_ADD_ALL);
+        importOptions.put(self.getString(R.string.share_planning_options_1), AppConstants.IMPORT_MODE_MERGE);
+        importOptions.put(self.getString(R.string.share_planning_options_2), AppConstants.IMPORT_MODE_REPLACE);
+        importOptions.put(self.getString(R.string.share_planning_options_3), AppConstants.IMPORT_MODE_NEW_TABS);
         if (tab != null && tab.getId() != null && !tab.isSummaryTab() && !tab.isAttendanceTab() && !tab.isStandardSkillTab() && !tab.isRubricTab() && !tab.isEvaluationTab() && !tab.isCompetenceTab()) {
-            importOptions.put(self.getString(R.string.share_planning_options_5), ErrorCodes.MODE_CURRENT_TAB);
+            importOptions.put(self.getString(R.string.share_planning_options_5), AppConstants.IMPORT_MODE_SELECTED_TAB);
         }
         final ArrayList<String> importOptionsArray = new ArrayList<>(importOptions.keySet());
         final DropdownAdapter adapter = new DropdownAdapter(getActivity(),importOptionsArray);
@@ -104,7 +104,7 @@ public class ImportStructureFragment extends BaseImportFragment {
 
     @Override
     public final Boolean isItemSelectable(final ImportRequest request) {
-        if (tabMode.equals(ErrorCodes.MODE_CURRENT_TAB) || tabMode.equals(ErrorCodes.MODE_REPLACE)) {
+        if (tabMode.equals(AppConstants.IMPORT_MODE_SELECTED_TAB) || tabMode.equals(AppConstants.IMPORT_MODE_REPLACE)) {
             return true;
         }
         final Gson gson = new GsonBuilder()
@@ -114,7 +114,7 @@ public class ImportStructureFragment extends BaseImportFragment {
                 .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
                 .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy())
                 .create();
-        Map<?, ?> jsonMap = gson.fromJson(request.content, new TabListTypeToken().getType());
+        Map<?, ?> jsonMap = gson.fromJson(request.structure, new TabListTypeToken().getType());
         ArrayList<?> mappedTabs = new ArrayList<>();
         if (jsonMap.containsKey("tabs")) {
             mappedTabs = (ArrayList<?>) jsonMap.get("tabs");
@@ -128,13 +128,13 @@ public class ImportStructureFragment extends BaseImportFragment {
             }
             Tab existingTab = new Tab();
             existingTab.copyFrom(auxTab);
-            if (tabMode.equals(ErrorCodes.MODE_MERGE)) {
+            if (tabMode.equals(AppConstants.IMPORT_MODE_MERGE)) {
                 Tab foundTab = group.getTabByTitle(existingTab.getTitle());
                 if (foundTab != null) {
                     existingTab = foundTab;
                 }
             }
-            if (tabMode.equals(ErrorCodes.MODE_ADD_ALL) || existingTab.getId() == null) {
+            if (tabMode.equals(AppConstants.IMPORT_MODE_NEW_TABS) || existingTab.getId() == null) {
                 tabcount++;
             }
         }
@@ -143,6 +143,6 @@ public class ImportStructureFragment extends BaseImportFragment {
 
     @Override
     public final String getItemLabel(final ImportRequest request) {
-        return context.getString(R.string.group_structure_import_confirm_message, request.title, group.getName());
+        return context.getString(R.string.group_structure_import_confirm_message, request.name, group.getName());
     }
 }

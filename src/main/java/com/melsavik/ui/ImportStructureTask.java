@@ -84,7 +84,7 @@ public final class ImportStructureTask extends AsyncTaskBase
     }
 
     /**
-     * Mode 1: name is the structure string, primary the value compared with ErrorCodes.NONE, items
+     * Mode 1: name is the structure string, primary the value compared with AppConstants.IMPORT_MODE_NONE, items
      * the settings passed to savePlannings. secondary runs on success and result is the success
      * flag.
      */
@@ -105,7 +105,7 @@ public final class ImportStructureTask extends AsyncTaskBase
      * Mode 2: name is an optional structure code, primary the success flag. items collects the
      * school listing.
      */
-    public ImportStructureTask(ImportStructureDialogBase dialog, String structure)
+    public ImportStructureTask(BaseImportFragment dialog, String structure)
     {
         super((byte) 0);
         this.mode = 2;
@@ -161,7 +161,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                 progressDialog.show();
                 break;
             case 2:
-                progressDialog.setMessage(((ImportStructureDialogBase) owner).getString(R.string.loading));
+                progressDialog.setMessage(((BaseImportFragment) owner).getString(R.string.loading));
                 progressDialog.show();
                 break;
             case 3:
@@ -336,9 +336,9 @@ public final class ImportStructureTask extends AsyncTaskBase
                     final LinkedHashMap plannings = ShareStructureHelper.parsePlannings(s, true, true);
                     final HashMap rollDescriptions = new HashMap();
                     HashMap map;
-                    // When primary equals ErrorCodes.NONE, the structure import is skipped and
+                    // When primary equals AppConstants.IMPORT_MODE_NONE, the structure import is skipped and
                     // plannings are saved with an empty map.
-                    if (!n.equals(ErrorCodes.NONE))
+                    if (!n.equals(AppConstants.IMPORT_MODE_NONE))
                     {
                         map = ShareStructureHelper.importStructureJson(importStructureSessionsFragment.daoSession, importStructureSessionsFragment.activity, s, importStructureSessionsFragment.group, n);
                     }
@@ -351,7 +351,7 @@ public final class ImportStructureTask extends AsyncTaskBase
             }
             case 2:
             {
-                final ImportStructureDialogBase importStructureDialogBase = (ImportStructureDialogBase) owner;
+                final BaseImportFragment importStructureDialogBase = (BaseImportFragment) owner;
                 final String s2 = (String) name;
                 try
                 {
@@ -465,7 +465,7 @@ public final class ImportStructureTask extends AsyncTaskBase
                 if ((boolean) result) {
                     // After a real structure import, the GroupDetails fragment resets its selected
                     // tab if it exists.
-                    if (!((Integer) primary).equals(ErrorCodes.NONE)) {
+                    if (!((Integer) primary).equals(AppConstants.IMPORT_MODE_NONE)) {
                         final GroupDetailsFragment groupDetailsFragment = (GroupDetailsFragment) importStructureSessionsFragment.getFragmentManager().findFragmentByTag("GroupDetails");
                         if (groupDetailsFragment != null) {
                             groupDetailsFragment.resetSelectedTab();
@@ -479,10 +479,10 @@ public final class ImportStructureTask extends AsyncTaskBase
             }
             case 2: {
                 final ArrayList items = this.items;
-                final ImportStructureDialogBase importStructureDialogBase = (ImportStructureDialogBase) owner;
+                final BaseImportFragment importStructureDialogBase = (BaseImportFragment) owner;
                 final ArrayList extraItems = importStructureDialogBase.extraItems;
                 final ArrayList structures = importStructureDialogBase.structures;
-                final ImportStructureDialogBase self = importStructureDialogBase.self;
+                final BaseImportFragment self = importStructureDialogBase.self;
                 // primary is FALSE when the fetch threw.
                 if ((boolean) primary) {
                     final String s = (String) name;

@@ -53,9 +53,9 @@ public class SharePlanningImportFragment extends BaseImportFragment {
 
     @Override
     public final void loadStructures() {
-        binding.titleView.setText(getString(R.string.share_planning_import));
-        binding.schoolInfoView.setText(getString(R.string.share_planning_import_school_info));
-        binding.codeInfoView.setText(getString(R.string.share_planning_import_code_info));
+        binding.footerText.setText(getString(R.string.share_planning_import));
+        binding.subtitleText.setText(getString(R.string.share_planning_import_school_info));
+        binding.titleText.setText(getString(R.string.share_planning_import_code_info));
     }
 
     @Override

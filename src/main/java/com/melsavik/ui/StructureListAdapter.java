@@ -88,8 +88,8 @@ public final class StructureListAdapter extends BaseCheckableAdapter {
 			if (transferStructure != null) {
 				final TypefaceTextView desc = holder.views.description;
 
-				holder.views.title.setText(transferStructure.title);
-				String description = transferStructure.description;
+				holder.views.title.setText(transferStructure.name);
+				String description = transferStructure.label;
 				// An empty or null description hides its view, so the title can take the space.
 				// Recycled rows set VISIBLE again each time.
 				if (TextUtils.isEmpty(description)) {
