@@ -157,7 +157,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 // when the fragments are reused.
                                                 itemsFragment.selectionCallback = new CameraResultCallback(this, (byte) 6);
                                                 pickerFragment.itemsOwner = new TypeDispatcher((byte) 11);
-                                                PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), getLifecycle());
+                                                FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
                                                 adapter.addFragment(itemsFragment);
                                                 adapter.addFragment(pickerFragment);
                                                 ((ViewPager2) binding.selectedCountry).setAdapter(adapter);

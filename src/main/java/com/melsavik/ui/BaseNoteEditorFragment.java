@@ -37,7 +37,12 @@ import com.melsavik.widget.TypefaceTextView;
 import de.greenrobot.dao.DaoException;
 import de.greenrobot.dao.Property;
 
-import java.io.StringReader;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -59,23 +64,23 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
      * a newline before its own children. Other tags add nothing, so "<div>a</div><div>b</div>"
      * becomes "\na\nb".
      */
-    public static String htmlToPlainText(HTMLElement element) {
+    public static String htmlToPlainText(Element element) {
         StringBuilder result = new StringBuilder();
         List children;
-        if (element.childNodeCount() == 0) {
-            children = Node.EMPTY;
+        if (element.childNodeSize() == 0) {
+            children = Collections.emptyList();
         } else {
             // The loop walks a snapshot of the children, so the list it iterates never changes
             // under it.
-            children = Collections.unmodifiableList(new ArrayList<>(element.getChildren()));
+            children = Collections.unmodifiableList(new ArrayList<>(element.childNodes()));
         }
         for (Node n : (List<Node>) children) {
-            if (n instanceof TextNode) result.append(((TextNode) n).getText());
-            if (n instanceof HTMLElement) {
-                HTMLElement child = (HTMLElement) n;
+            if (n instanceof TextNode) result.append(((TextNode) n).text());
+            if (n instanceof Element) {
+                Element child = (Element) n;
                 // The tag match ignores case, so BR and Div count the same as br and div.
-                if (child.tag.name.equalsIgnoreCase("br")) result.append("\n");
-                else if (child.tag.name.equalsIgnoreCase("div")) result.append("\n");
+                if (child.tag().getName().equalsIgnoreCase("br")) result.append("\n");
+                else if (child.tag().getName().equalsIgnoreCase("div")) result.append("\n");
                 // Recursion depth follows the nesting depth of the HTML.
                 result.append(htmlToPlainText(child));
             }
@@ -520,85 +525,22 @@ public final void updateAlignIcons() {
         }
 
         // Parse the HTML into a document tree
-        TreeBuilder treeBuilder = new TreeBuilder();
-        StringReader reader = new StringReader(contentHTML);
-        HtmlParser parser = new HtmlParser(treeBuilder);
-        (treeBuilder.document = new HtmlDocument()).parser = parser;
-        treeBuilder.parser = parser;
-        treeBuilder.settings = parser.settings;
-        (treeBuilder.reader = new CharacterReader(reader)).newlinePositions = null;
-        treeBuilder.tokeniser = new Tokeniser(treeBuilder);
-        treeBuilder.stack = new ArrayList<>(32);
-        treeBuilder.trackSourceRange = parser.isTrackPosition();
-        treeBuilder.currentToken = treeBuilder.startTag = new StartTagToken(treeBuilder);
-        treeBuilder.baseUri = "";
-        treeBuilder.state = TreeBuilderState.Initial;
-        treeBuilder.originalState = null;
-        treeBuilder.baseUriSetFromDoc = false;
-        treeBuilder.headElement = null;
-        treeBuilder.formElement = null;
-        treeBuilder.formattingElements = new ArrayList<>();
-        treeBuilder.tmplInsertMode = new ArrayList<>();
-        treeBuilder.pendingTableCharacters = new ArrayList<>();
-        treeBuilder.emptyEnd = new EndTagToken(treeBuilder);
-        treeBuilder.framesetOk = true;
-        treeBuilder.fosterInserts = false;
-        // The token loop runs until EOF. At EOF it pops the open elements, nulls the stack when it
-        // is empty, then closes the reader and finishes the save.
-        while (true) {
-            if (treeBuilder.currentToken.type == TokenType.EOF) {
-                ArrayList stack = treeBuilder.stack;
-                if (stack == null) {
-                    CharacterReader input = treeBuilder.reader;
-                    if (input != null) {
-                        input.close();
-                        treeBuilder.reader = null;
-                        treeBuilder.tokeniser = null;
-                        treeBuilder.stack = null;
-                    }
-                    HtmlDocument htmlDocument = treeBuilder.document;
+        Document htmlDocument = Jsoup.parse(contentHTML, "");
 
-                    //DOM to text
-                    note.setContentText(htmlToPlainText(htmlDocument));
+        //DOM to text
+        note.setContentText(htmlToPlainText(htmlDocument));
 
-                    if (note.getId() != null) {
-                        if (note.getFolderId() != null && note.getFolder() != null) {
-                            Folder folderSave = note.getFolder();
-                            folderSave.save();
-                        }
-                    }
-
-                    // Whatever folder is current replaces the note's folder, including null. The
-                    // previous folder was already saved above.
-                    note.setFolder(folder);
-                    if (folder != null) folder.save();
-                    return;
-                }
-                if (stack.isEmpty()) {
-                    treeBuilder.stack = null;
-                    continue;
-                }
-                treeBuilder.pop();
-                continue;
+        if (note.getId() != null) {
+            if (note.getFolderId() != null && note.getFolder() != null) {
+                Folder folderSave = note.getFolder();
+                folderSave.save();
             }
-            Tokeniser tokeniser = treeBuilder.tokeniser;
-            CharacterToken charPending = tokeniser.charPending;
-            Token token = charPending;
-            // Reads characters until the tokeniser has a token ready.
-            while (!tokeniser.isEmitPending) {
-                tokeniser.state.read(tokeniser, tokeniser.reader);
-            }
-            // Pending character data takes priority as the emitted token. Otherwise the pending
-            // token is taken and the flag cleared.
-            if (!charPending.data.hasData()) {
-                tokeniser.isEmitPending = false;
-                token = tokeniser.emitPending;
-            }
-            treeBuilder.currentToken = token;
-            treeBuilder.process(token);
-            // Tokens are reused, so each is reset after it is processed.
-            token.reset();
         }
+
+        // Whatever folder is current replaces the note's folder, including null. The
+        // previous folder was already saved above.
+        note.setFolder(folder);
+        if (folder != null) folder.save();
     }
 
     public final void loadLabels(Bundle savedInstanceState) {

@@ -132,7 +132,7 @@ public class ContactDialog extends BaseDialogFragment {
                             // Pages are added in the same order that firstTabIndex and
                             // secondTabIndex assume. The picker page is added only when there is
                             // no group.
-                            FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), lifecycleRegistry);
+                            FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
                             if (group == null)
                                 adapter.addFragment(fileFragment);
                             adapter.addFragment(groupFragment);
@@ -155,7 +155,7 @@ public class ContactDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        if (getDialog() != null && selfRef.isActive()) selfRef.getDialog().setDismissMessage(null);
+        if (getDialog() != null && selfRef.isAdded()) selfRef.getDialog().setDismissMessage(null);
 
         super.onDestroyView();
     }

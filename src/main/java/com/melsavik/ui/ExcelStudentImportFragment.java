@@ -259,7 +259,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         ((TypefaceTextView) this.binding.nextButton).setOnClickListener(new ImporterStepClickListener(this));
         // Adding the pages in this order sets the pager indices: 0 file, 1 rules, 2 mapping.
         // showPage depends on this.
-        PagerAdapter pagerAdapter = new PagerAdapter(getChildFragmentManager(), this.lifecycle);
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), this.getLifecycle());
         pagerAdapter.addFragment(this.excelFragment);
         pagerAdapter.addFragment(this.rulesFragment);
         pagerAdapter.addFragment(this.helpFragment);

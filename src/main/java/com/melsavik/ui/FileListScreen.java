@@ -124,7 +124,7 @@ public class FileListScreen extends VideoCaptureFragment {
         this.sharedState = filesScreen.getActivity();
         this.binding = AutoCompleteItemBinding.inflate(layoutInflater, viewGroup);
         this.rootLayout = (RelativeLayout) this.binding.root;
-        FragmentListAdapter adapter = new FragmentListAdapter(filesScreen.getChildFragmentManager(), filesScreen.lifecycleRegistry);
+        FragmentListAdapter adapter = new FragmentListAdapter(filesScreen.getChildFragmentManager(), filesScreen.getLifecycle());
         adapter.addFragment(this.eventFragment);
         adapter.addFragment(this.groupFragment);
         ((ViewPager2) this.binding.pager).setAdapter(adapter);

@@ -122,7 +122,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
         ((TypefaceTextView) binding.titleView).setOnClickListener(new WizardButtonListener(this, (byte) 2));
 
         // Page order fixes the indices that showPage uses: 0 details, 1 members, 2 import.
-        WizardPagerAdapter adapter = new WizardPagerAdapter(getChildFragmentManager(), lifecycleRegistry);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
         adapter.addFragment(detailsPage);
         adapter.addFragment(membersPage);
         adapter.addFragment(importPage);

@@ -175,7 +175,7 @@ public class GroupListFragment2 extends BaseFragment {
                                                                         DaoSession ds = ((AppCommons) ctx).getDaoSession();
                                                                         int calculatedType = ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED;
                                                                         // Columns of non-deleted entries in non-sample groups; above 75 the collaborate promotion may show
-                                                                        StringBuilder builder = BuilderUtils.startWith(" INNER JOIN TAB TA ON TA."
+                                                                        StringBuilder builder = CommonHelpers.newBuilderTwo(" INNER JOIN TAB TA ON TA."
                                                                                 + TabDao.Properties.Id.columnName
                                                                                 + " = T. "
                                                                                 + ColumnConfigDao.Properties.TabId.columnName
@@ -184,9 +184,9 @@ public class GroupListFragment2 extends BaseFragment {
                                                                                 + " = TA. "
                                                                                 + TabDao.Properties.GroupId.columnName,
                                                                                 " AND G.");
-                                                                        StringBuilder builder1 = BuilderUtils.startWith(AppendUtils.finish(GroupDao.Properties.IsSample.columnName,
+                                                                        StringBuilder builder1 = CommonHelpers.newBuilderTwo(CommonHelpers.appendStringToBuilder(GroupDao.Properties.IsSample.columnName,
                                                                                 " = 0 ", builder), " AND T.");
-                                                                        String where = AppendUtils.finish(EventDao.Properties.Deleted.columnName,
+                                                                        String where = CommonHelpers.appendStringToBuilder(EventDao.Properties.Deleted.columnName,
                                                                                 " = 0", builder1);
                                                                         Query query = ds.getColumnConfigDao().queryRawCreate(where);
                                                                         ArrayList list = new ArrayList<>(query.list());
@@ -237,7 +237,7 @@ public class GroupListFragment2 extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        getLifecycle().addObserver(new ToolbarMenuCallback(this, (byte) 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+        requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 5), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
     }
 
     @Override

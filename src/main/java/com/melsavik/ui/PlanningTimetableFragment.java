@@ -153,7 +153,7 @@ public class PlanningTimetableFragment extends BaseFragment {
 
 			timetableFragment = new WeekCalendarFragment();
 		
-			FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), lifecycle);
+			FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
 			adapter.addFragment(timetableFragment);
 
 			((ViewPager2)binding.secondary).setUserInputEnabled(false);

@@ -245,7 +245,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
         // Listeners are reattached on every creation because restored fragments do not keep them.
         this.skillsFragment.groupListener = new MultiCallback(this, (byte) 5);
         this.standardSkillsFragment.listener = new AuthConfig((byte) 4);
-        PagerAdapter adapter = new PagerAdapter(getChildFragmentManager(), this.lifecycleRegistry);
+        FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), this.getLifecycle());
         adapter.addFragment(this.skillsFragment);
         adapter.addFragment(this.standardSkillsFragment);
         this.pagerBinding.pager.setAdapter(adapter);

@@ -521,7 +521,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         skillsFragment.selectionCallback = new MultiCallback(this, (byte) 4);
         specificSkillsFragment.helper = new SkillSelectHelper((byte) 3);
 
-        PageFragmentAdapter pagerAdapter = new PageFragmentAdapter(self.getChildFragmentManager(), self.mLifecycleRegistry);
+        FragmentListAdapter pagerAdapter = new FragmentListAdapter(self.getChildFragmentManager(), self.getLifecycle());
         pagerAdapter.addFragment(skillsFragment);
         pagerAdapter.addFragment(specificSkillsFragment);
 

@@ -483,7 +483,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
                                                                                                                                     binding.txtActions.setOnClickListener(new StudentActionClickListener(this, (byte) 3));
 
-                                                                                                                                    TabsPagerAdapter pagerAdapter = new TabsPagerAdapter(getChildFragmentManager(), getLifecycle());
+                                                                                                                                    FragmentListAdapter pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
                                                                                                                                     pagerAdapter.addFragment(personalFragment);
                                                                                                                                     pagerAdapter.addFragment(groupsFragment);
 
