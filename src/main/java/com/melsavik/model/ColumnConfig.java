@@ -559,6 +559,92 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return owner != null ? owner.getGroup() : null;
     }
 
+    /** The same column row: the same object, id or guid. */
+    public boolean isSameColumn(ColumnConfig other) {
+        if (other == null) {
+            return false;
+        }
+        if (other == this) {
+            return true;
+        }
+        return (id != null && id.equals(other.getId())) || (guid != null && guid.equals(other.getGuid()));
+    }
+
+    /** Whether two values are the same row (the same object, id or guid); false when either is missing. */
+    public static boolean isSameValue(DaoSession session, ColumnValue value, ColumnValue other) {
+        if (value == null || other == null) {
+            return false;
+        }
+        if (value == other) {
+            return true;
+        }
+        return (value.getId() != null && value.getId().equals(other.getId()))
+                || (value.getGuid() != null && value.getGuid().equals(other.getGuid()));
+    }
+
+    /**
+     * Whether target's formula may name this column (formulas name columns by GUID): not the same
+     * column, and this column's formula, followed through the columns it names, never reaches
+     * target (no circular reference).
+     */
+    public boolean canBeReferencedBy(ColumnConfig target) {
+        if (target == null) {
+            return true;
+        }
+        if (isSameColumn(target)) {
+            return false;
+        }
+        return !referencesColumn(target.getGuid(), new java.util.HashSet<String>());
+    }
+
+    private boolean referencesColumn(String targetGuid, java.util.Set<String> visited) {
+        if (targetGuid == null || formula == null || guid == null || !visited.add(guid)) {
+            return false;
+        }
+        if (formula.contains(targetGuid)) {
+            return true;
+        }
+        Group group = getGroup();
+        if (group == null) {
+            return false;
+        }
+        for (ColumnConfig other : group.getColumnConfigList()) {
+            if (other.getGuid() != null && formula.contains(other.getGuid()) && other.referencesColumn(targetGuid, visited)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * canBeReferencedBy for one student's value: the formula being written for edited may name
+     * value unless it is the same value or value's column leads back to edited's column.
+     */
+    public static boolean canBeReferencedByValue(DaoSession session, ColumnValue value, ColumnValue edited) {
+        if (value == null || edited == null) {
+            return value != null;
+        }
+        if (isSameValue(session, value, edited)) {
+            return false;
+        }
+        ColumnConfig column = value.getColumnConfig();
+        return column == null || column.canBeReferencedBy(edited.getColumnConfig());
+    }
+
+    /** Whether another column of the group names this one in its formula. */
+    public boolean isUsedInFormula() {
+        Group group = getGroup();
+        if (guid == null || group == null) {
+            return false;
+        }
+        for (ColumnConfig other : group.getColumnConfigList()) {
+            if (!isSameColumn(other) && other.getFormula() != null && other.getFormula().contains(guid)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

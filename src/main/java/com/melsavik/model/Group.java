@@ -986,6 +986,25 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /** To-many relationship, resolved on first access and cached until resetTabList(). */
+    /** The columns of the group's tabs that are not deleted, tab by tab. */
+    public java.util.ArrayList<ColumnConfig> getColumnConfigList() {
+        java.util.ArrayList<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();
+        List<Tab> tabs = getTabList();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                if (tab.isDeleted()) {
+                    continue;
+                }
+                for (ColumnConfig column : tab.getColumnConfigs()) {
+                    if (!column.isDeleted()) {
+                        columns.add(column);
+                    }
+                }
+            }
+        }
+        return columns;
+    }
+
     public List<Tab> getTabList() {
         if (tabList == null) {
             if (daoSession == null) {

@@ -99,7 +99,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
         group = ((FormulaFxDialogFragment)self.getParentFragment()).group;
 
         if (group != null) {
-            this.tabs = group.getTabList();
+            this.tabs = new ArrayList<Tab>(group.getTabList());
             this.groupColumns = group.getColumnConfigList();
         }
 
@@ -188,7 +188,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
         if (columnValue == null) {
             return item.isSameColumn(columnConfig);
         } else {
-            return ColumnConfig.isSameValue(((AppCommons) context.getApplicationContext()).getDaoSession(), item.getValueFor(this.columnValue.getOwner()), this.columnValue);
+            return ColumnConfig.isSameValue(((AppCommons) context.getApplicationContext()).getDaoSession(), item.valueFor(this.columnValue.getStudentGroup()), this.columnValue);
         }
     }
 

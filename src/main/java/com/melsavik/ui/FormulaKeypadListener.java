@@ -97,7 +97,7 @@ public final class FormulaKeypadListener
                                 if (host.columnValue == null) {
                                     validated_column = column_config.canBeReferencedBy(host.columnConfig);
                                 } else {
-                                    validated_column = ColumnConfig.canBeReferencedByValue(((AppCommons) host.context.getApplicationContext()).getDataAccessLayer(), column_config.getValueFor(host.columnValue.getStudentGroup()), host.columnValue);
+                                    validated_column = ColumnConfig.canBeReferencedByValue(((AppCommons) host.context.getApplicationContext()).getDataAccessLayer(), column_config.valueFor(host.columnValue.getStudentGroup()), host.columnValue);
                                 }
                                 if (validated_column) {
                                     String key_name = (String) view.getTag(R.id.formula_button_name);
