@@ -1658,18 +1658,18 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     FormulaFxTabsFragment fragment = (FormulaFxTabsFragment) owner;
                     if ((Boolean) this.firstArg) {
                         if (!formulaItems.isEmpty()) {
-                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(8);
+                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(8);
                             ((ListView) fragment.binding.list).setVisibility(0);
                             fragment.columns.addAll(formulaItems);
                             fragment.adapter.notifyDataSetInvalidated();
-                            ((TypefaceTextView) fragment.binding.hintText).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(0);
                         } else {
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
                             }
-                            ((TypefaceTextView) fragment.binding.hintText).setVisibility(8);
-                            ((TypefaceTextView) fragment.binding.emptyText).setVisibility(0);
+                            ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(8);
+                            ((TypefaceTextView) fragment.binding.txtNoColumns).setVisibility(0);
                             ((ListView) fragment.binding.list).setVisibility(8);
                         }
                     } else {
@@ -1970,7 +1970,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     StandardSkillDialog fragment = (StandardSkillDialog) owner;
                     StandardSkillDialog parent = fragment.self;
                     if ((Boolean) this.secondArg) {
-                        Bundle bundle = BundleFactory.withInt(-1, "ResultCode");
+                        Bundle bundle = BundleUtils.withInt(-1, "ResultCode");
                         bundle.putSerializable("ColumnConfig", fragment.columnConfig);
                         (parent.isAdded() ? parent.getParentFragmentManager() : fragment.requireActivity().getSupportFragmentManager()).setFragmentResult("RequestKeyStandardSkillColumnConfig", bundle);
                         try {
@@ -2181,7 +2181,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 7:
                 {
                     FormulaFxTabsFragment fragment = (FormulaFxTabsFragment) owner;
-                    ((TypefaceTextView) fragment.binding.hintText).setVisibility(8);
+                    ((TypefaceTextView) fragment.binding.txtSelectAll).setVisibility(8);
                     fragment.columns.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {

@@ -15,6 +15,7 @@ public final class ListBinding {
     public EditText editTabs;
     public ListView lvColumns;
     public TypefaceTextView txtSelectAll;
+    public TypefaceTextView txtNoColumns;
     public EditText nameEdit;
     public EditText surnameEdit;
     public EditText titleInput;
@@ -25,6 +26,7 @@ public final class ListBinding {
         this.editTabs = editTabs;
         this.lvColumns = lvColumns;
         this.txtSelectAll = txtSelectAll;
+        this.txtNoColumns = txtNoColumns;
         this.nameEdit = editTabs;
         this.surnameEdit = editTabs;
         this.titleInput = editTabs;
