@@ -2246,7 +2246,7 @@ public class GroupDetailsFragment extends BaseFragment {
             }
             if (this.attendanceBinding == null) {
                 View group_details_attendance_group_base_inflate =
-                        InflaterHelper.inflate(this.layoutInflater, R.layout.group_details_attendance_group_base_inflate, null);
+                        LocaleHelper.inflate(this.layoutInflater, R.layout.group_details_attendance_group_base_inflate, null);
                 if (group_details_attendance_group_base_inflate == null) {
                     return;
                 }

@@ -115,7 +115,7 @@ public final class StandardSkillWeighingAdapter extends BaseListAdapter {
                             // the item it edits.
                             etStandardSkillWeighing.setTag(i);
                             if (item != null) {
-                                SpannableString spannableString = new SpannableString(StringHelper.concat(item.text, " ", item.note != null ? item.note : ""));
+                                SpannableString spannableString = new SpannableString(StringUtils.concat(item.text, " ", item.note != null ? item.note : ""));
                                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(item.number != null ? item.number : Color.BLACK);
                                 Integer startIndex = 0;
                                 // The coloured span covers the text plus the joining space; with
@@ -142,7 +142,7 @@ public final class StandardSkillWeighingAdapter extends BaseListAdapter {
                                 // Old watchers are removed before setText, otherwise the value set
                                 // here would fire them and be written back as a user edit.
                                 etStandardSkillWeighing.clearTextWatchers();
-                                etStandardSkillWeighing.setText(item.decimalValue != null ? decimalFormat.format(item.decimalValue) : "");
+                                etStandardSkillWeighing.setText(item.decimal != null ? decimalFormat.format(item.decimal) : "");
                                 etStandardSkillWeighing.addTextChangedListener(new HintTextWatcher(this, etStandardSkillWeighing, textWatcherFactory, (byte) 1));
 
                                 if (item.flag) {
