@@ -26,15 +26,15 @@ public final class ClearTextClickListener extends DebouncedClickListener {
         // reloads mark types; any other kind reloads rubrics.
         switch (kind) {
             case 0:
-                ((TypefaceEditText) fragment.binding.filterText).removeTextChangedListener(this.watcher);
-                ((TypefaceEditText) fragment.binding.filterText).setText("");
-                ((TypefaceEditText) fragment.binding.filterText).addTextChangedListener(this.watcher);
+                ((TypefaceEditText) fragment.binding.searchEditText).removeTextChangedListener(this.watcher);
+                ((TypefaceEditText) fragment.binding.searchEditText).setText("");
+                ((TypefaceEditText) fragment.binding.searchEditText).addTextChangedListener(this.watcher);
                 this.fragment.showMarkTypes();
                 return;
             default:
-                ((TypefaceEditText) fragment.binding.filterText).removeTextChangedListener(this.watcher);
-                ((TypefaceEditText) fragment.binding.filterText).setText("");
-                ((TypefaceEditText) fragment.binding.filterText).addTextChangedListener(this.watcher);
+                ((TypefaceEditText) fragment.binding.searchEditText).removeTextChangedListener(this.watcher);
+                ((TypefaceEditText) fragment.binding.searchEditText).setText("");
+                ((TypefaceEditText) fragment.binding.searchEditText).addTextChangedListener(this.watcher);
                 this.fragment.showRubrics();
                 return;
         }

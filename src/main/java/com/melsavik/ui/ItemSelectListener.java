@@ -56,7 +56,7 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
                         this.owner.binding.dateInput.getEditText().setFocusableInTouchMode(true);
                         this.owner.binding.dateInput.getEditText().setOnClickListener(null);
                         this.owner.binding.dateInput.getEditText().invalidate();
-                        this.owner.columnConfig.setDate(null);
+                        this.owner.columnConfig.setAssistanceDate(null);
                     } else {
                         NetworkUtils.hideKeyboard(this.owner.context, this.owner.getDialog());
                         SimpleDateFormat rateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
@@ -67,7 +67,7 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
                         this.owner.binding.dateInput.getEditText().setFocusable(false);
                         this.owner.binding.dateInput.getEditText().setOnClickListener(this.owner.dateClickListener);
                         this.owner.binding.dateInput.getEditText().invalidate();
-                        this.owner.columnConfig.setDate(actualDate);
+                        this.owner.columnConfig.setAssistanceDate(actualDate);
                     }
                     this.owner.titleType = auxTitleType;
                 }

@@ -52,9 +52,9 @@ public final class ItemSelectionListener
                             new FilterPredicate2((byte) 4)).size() == itemList.size();
                     // Detached while syncing, because setChecked would otherwise call
                     // checkListener back and re-run the select-all logic.
-                    baseShareFragment.binding.selectAllCheck.setOnCheckedChangeListener(null);
-                    baseShareFragment.binding.selectAllCheck.setChecked(allChecked);
-                    baseShareFragment.binding.selectAllCheck.setOnCheckedChangeListener(
+                    baseShareFragment.binding2.selectAllBox.setOnCheckedChangeListener(null);
+                    baseShareFragment.binding2.selectAllBox.setChecked(allChecked);
+                    baseShareFragment.binding2.selectAllBox.setOnCheckedChangeListener(
                             baseShareFragment.checkListener);
                     return;
                 }

@@ -69,10 +69,10 @@ public class PosNegTypeDialog
       columnValue = (ColumnValue) dialog.getArguments().getSerializable("ColumnValue");
 
       // A stored null value is shown and edited as 0.
-      value = columnValue.getValue() != null ? columnValue.getValue().doubleValue() : 0.0;
+      value = columnValue.getNumericValue() != null ? columnValue.getNumericValue().doubleValue() : 0.0;
 
-      if (columnValue.getColumnConfig().getFactor() != null) {
-        factor = columnValue.getColumnConfig().getFactor();
+      if (columnValue.getColumnConfig().getPositiveNegativeInterval() != null) {
+        factor = columnValue.getColumnConfig().getPositiveNegativeInterval();
       }
     }
 
@@ -88,8 +88,8 @@ public class PosNegTypeDialog
                            Bundle savedInstanceState) {
     // requestFeature only works before the window's content is set, so it runs before anything is
     // inflated or attached.
-    fragmentDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-    fragmentDialog.getWindow()
+    getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+    getDialog().getWindow()
                .setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
     appContext = getActivity().getApplicationContext();

@@ -24,23 +24,23 @@ public final class SwitchToggleListener implements CompoundButton.OnCheckedChang
         switch (i) {
             case 0:
                 // Kind 0 hands the state straight to the dialog.
-                aiRubricGenerateDialog.onIaToggleChanged(z);
+                aiRubricGenerateDialog.updateAiTint(z);
                 return;
             case 1:
                 // Kind 1 only recolours the option toggle: the primary AI colour when it is on,
                 // medium grey when it is off.
                 if (z) {
-                    aiRubricGenerateDialog.binding.optionToggle.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.ai_primary_color)));
+                    aiRubricGenerateDialog.binding.cbEqualWeight.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.ai_primary_color)));
                     return;
                 } else {
-                    aiRubricGenerateDialog.binding.optionToggle.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.text_color_medium_gray)));
+                    aiRubricGenerateDialog.binding.cbEqualWeight.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.text_color_medium_gray)));
                     return;
                 }
             default:
                 if (z) {
-                    aiRubricGenerateDialog.binding.curriculumToggle.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.ai_primary_color)));
+                    aiRubricGenerateDialog.binding.cbUseMaxValue.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.ai_primary_color)));
                 } else {
-                    aiRubricGenerateDialog.binding.curriculumToggle.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.text_color_medium_gray)));
+                    aiRubricGenerateDialog.binding.cbUseMaxValue.setBackgroundTintList(ColorStateList.valueOf(aiRubricGenerateDialog.activity.getColor(R.color.text_color_medium_gray)));
                 }
                 // The visibility update runs after the tint change on every toggle, whether it was
                 // switched on or off.
