@@ -1341,7 +1341,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (group != null) {
                         this.firstArg = Collections.singletonList(group);
                     } else {
-                        DaoSession session = controller.daoSession;
+                        DaoSession session = controller.session;
                         Boolean no = Boolean.FALSE;
                         // No single group given, so all groups are queried.
                         this.firstArg = Group.queryGroups(session, no, null, no, no);
@@ -1607,7 +1607,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 4:
                 {
                     EventDialogFragment fragment = (EventDialogFragment) owner;
-                    fragment.prepareResult();
+                    fragment.hideKeyboard();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Event", fragment.event);
                     bundle.putInt("ResultCode", -1);
@@ -1868,11 +1868,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     adapterGroups.clear();
                     adapter.fragments.clear();
                     adapterGroups.addAll(groups);
-                    controller.adapter.d();
+                    controller.adapter.notifyDataSetChanged();
                     if (controller.group == null && !controller.items.isEmpty()) {
                         ((TypefaceTextView) views.title).setText(((Group) controller.items.get(0)).getTitle());
                     }
-                    controller.showPage(0);
+                    controller.updateArrows(0);
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((ProgressDialog) this.resultHolder != null) {
                         this.resultHolder = null;
@@ -2037,7 +2037,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     Exception exception = (Exception) this.secondArg;
                     FragmentHost2 host = (FragmentHost2) owner;
                     if (exception == null) {
-                        host.onSuccess();
+                        host.onCancel();
                     } else {
                         host.onError(exception);
                     }
