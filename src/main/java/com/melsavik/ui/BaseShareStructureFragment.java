@@ -47,14 +47,14 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
         // The title colour and checkbox tint are applied only on the full plan, matching the
         // share-with-school row, which is shown only then.
         if (session != null && session.isFullPlan()) {
-            ((TypefaceTextView) binding.m).setTextColor(color);
+            ((TypefaceTextView) binding.shareWithSchoolText).setTextColor(color);
             // mutate() keeps the colour filter from spreading to other users of the same drawable.
-            Drawable wrappedDrawable = ((CheckBox) binding.a).getBackground().mutate();
+            Drawable wrappedDrawable = ((CheckBox) binding.publicCheckBox).getBackground().mutate();
             wrappedDrawable.setColorFilter(color, PorterDuff.Mode.MULTIPLY);
         }
-        ((FloatLabeledEditText) binding.d).setHintTextColor(color);
-        ((FloatLabeledEditText) binding.c).setHintTextColor(color);
-        ((TypefaceTextView) binding.l).setTextColor(color);
+        ((FloatLabeledEditText) binding.titleField).setHintTextColor(color);
+        ((FloatLabeledEditText) binding.descriptionField).setHintTextColor(color);
+        ((TypefaceTextView) binding.shareOkText).setTextColor(color);
     }
 
     @Override
@@ -154,29 +154,29 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
                                                                                                 // Extra content goes into the container before
                                                                                                 // set-up and bundle restore, so those hooks can find
                                                                                                 // its views.
-                                                                                                inflateExtraContent((FrameLayout) binding.b);
+                                                                                                inflateExtraContent((FrameLayout) binding.extraContainer);
 
                                                                                                 if (session != null && session.isFullPlan()) {
-                                                                                                    ((LinearLayout) binding.g).setVisibility(View.VISIBLE);
+                                                                                                    ((LinearLayout) binding.shareWithSchoolLayout).setVisibility(View.VISIBLE);
                                                                                                 } else {
-                                                                                                    ((LinearLayout) binding.g).setVisibility(View.GONE);
+                                                                                                    ((LinearLayout) binding.shareWithSchoolLayout).setVisibility(View.GONE);
                                                                                                 }
 
                                                                                                 String title = getTitleText();
-                                                                                                ((TypefaceTextView) binding.m).setText(title);
+                                                                                                ((TypefaceTextView) binding.shareWithSchoolText).setText(title);
 
-                                                                                                ((CheckBox) binding.a).setChecked(true);
+                                                                                                ((CheckBox) binding.publicCheckBox).setChecked(true);
 
                                                                                                 String warning = getWarningText();
                                                                                                 // A null warning leaves both warning views with
                                                                                                 // their layout text.
                                                                                                 if (warning != null) {
-                                                                                                    ((TypefaceTextView) binding.n).setText(warning);
-                                                                                                    ((TypefaceTextView) binding.o).setText(warning);
+                                                                                                    ((TypefaceTextView) binding.shareTitleText).setText(warning);
+                                                                                                    ((TypefaceTextView) binding.shareTitleBackText).setText(warning);
                                                                                                 }
 
-                                                                                                ((TypefaceTextView) binding.k).setOnClickListener(new ShareDialogClickListener(this, (byte) 0));
-                                                                                                ((TypefaceTextView) binding.l).setOnClickListener(new ShareDialogClickListener(this, (byte) 1));
+                                                                                                ((TypefaceTextView) binding.shareCancelText).setOnClickListener(new ShareDialogClickListener(this, (byte) 0));
+                                                                                                ((TypefaceTextView) binding.shareOkText).setOnClickListener(new ShareDialogClickListener(this, (byte) 1));
 
                                                                                                 setupViews();
 

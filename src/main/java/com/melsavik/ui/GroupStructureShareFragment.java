@@ -217,7 +217,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         ((TypefaceTextView) binding.warningUnselectText).setText(warningSelectUnselect);
 
         ((LinearLayout) binding.warningLayout).setVisibility(View.VISIBLE);
-        ((LinearLayout) binding.actionLayout).setOnClickListener(new ActionClickListener4(this, (byte) 15));
+        ((LinearLayout) binding.backLayout).setOnClickListener(new ActionClickListener4(this, (byte) 15));
         // The child fragments are created only once, so rebuilding the view keeps their existing
         // state.
         if (groupTabsFragment == null) {
@@ -261,9 +261,9 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
     public final void onPageChanged(Integer n, TabItem thisTabItem) {
         switch (n) {
             case 0: {
-                ((LinearLayout) binding.tabsPageLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.selectionPageLayout).setVisibility(View.GONE);
-                ((LinearLayout) binding.tabsPageFooterLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.headerDefaultLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.headerBackLayout).setVisibility(View.GONE);
+                ((LinearLayout) binding.footerLayout).setVisibility(View.VISIBLE);
                 if (groupTabsFragment.adapter != null)
                     groupTabsFragment.adapter.notifyDataSetChanged();
                 binding3.pager.setCurrentItem(0);
@@ -271,9 +271,9 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
             }
             case 1: {
                 shareStructureFragment.thisFragment.selection = thisTabItem;
-                ((LinearLayout) binding.tabsPageLayout).setVisibility(View.GONE);
-                ((LinearLayout) binding.selectionPageLayout).setVisibility(View.VISIBLE);
-                ((LinearLayout) binding.tabsPageFooterLayout).setVisibility(View.GONE);
+                ((LinearLayout) binding.headerDefaultLayout).setVisibility(View.GONE);
+                ((LinearLayout) binding.headerBackLayout).setVisibility(View.VISIBLE);
+                ((LinearLayout) binding.footerLayout).setVisibility(View.GONE);
                 binding3.pager.setCurrentItem(1);
                 hasSelection = true;
                 return;

@@ -65,6 +65,25 @@ public final class MarkTypeListBinding {
     public TypefaceTextView cancelSearchText;
     public TypefaceTextView titleText;
 
+    /** The views of dlgfragment_share_structure (the 18-view constructor, BaseShareStructureFragment). */
+    public Object publicCheckBox;
+    public Object extraContainer;
+    public Object descriptionField;
+    public Object titleField;
+    public Object backLayout;
+    public Object formLayout;
+    public Object shareWithSchoolLayout;
+    public Object footerLayout;
+    public Object headerBackLayout;
+    public Object headerDefaultLayout;
+    public Object shareCancelText;
+    public Object shareOkText;
+    public Object shareWithSchoolText;
+    public Object shareTitleText;
+    public Object shareTitleBackText;
+    public Object warningSelectText;
+    public Object warningUnselectText;
+
     /** The views of dlgfragment_seating_plan (bind(view), SeatingPlanDialogFragment). */
     public Object layoutRoot;
     public Object layoutHeader;
@@ -190,6 +209,23 @@ public final class MarkTypeListBinding {
         this.jsonMapper = typefaceTextView3;
         this.callbacks = typefaceTextView4;
         this.listeners = typefaceTextView5;
+        this.publicCheckBox = view;
+        this.extraContainer = view2;
+        this.descriptionField = viewGroup2;
+        this.titleField = view3;
+        this.backLayout = view4;
+        this.formLayout = view5;
+        this.shareWithSchoolLayout = view6;
+        this.footerLayout = viewGroup3;
+        this.headerBackLayout = viewGroup4;
+        this.headerDefaultLayout = viewGroup5;
+        this.shareCancelText = view7;
+        this.shareOkText = view8;
+        this.shareWithSchoolText = typefaceTextView;
+        this.shareTitleText = typefaceTextView2;
+        this.shareTitleBackText = typefaceTextView3;
+        this.warningSelectText = typefaceTextView4;
+        this.warningUnselectText = typefaceTextView5;
     }
 
     public void addRequest(String str, boolean z, EventLoggerListener eventLoggerListener) {
