@@ -784,7 +784,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                 case 20:
                 case 21:
                 case 22:
-                    c.setRounding(Boolean.TRUE);
+                    c.setIsCalculatedColumn(Boolean.TRUE);
 
                     // Spinner positions are stored as is. Mode 0 is "none", and then the formula
                     // rounded value option is forced off.
@@ -797,12 +797,12 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                         c.setUseFormulaRoundedValue(binding.cbUseFormulaRoundedValue.isChecked());
                     break;
 
-                // Types without rounding lose calculation and rounding settings, and mode and
+                // Plain mark types (no calculation) lose the formula and the calculated flag, and rounding mode and
                 // decimal are reset to 0.
                 default:
-                    c.setCalculation(null);
+                    c.setFormula(null);
 
-                    c.setRounding(Boolean.FALSE);
+                    c.setIsCalculatedColumn(Boolean.FALSE);
 
                     c.setRoundingMode(0);
                     c.setRoundingDecimal(0);
@@ -853,9 +853,9 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             c.setRubric(rubric);
 
             c.setMarkType(null);
-            c.setCalculation(null);
+            c.setFormula(null);
 
-            c.setRounding(Boolean.FALSE);
+            c.setIsCalculatedColumn(Boolean.FALSE);
             c.setRoundingMode(0);
             c.setRoundingDecimal(0);
         } else {

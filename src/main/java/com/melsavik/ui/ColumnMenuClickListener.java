@@ -281,14 +281,14 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                             // when that tab exists; otherwise it is left as set by
                                             // setDefaults.
                                             if (tab != null)
-                                                newColumnConfig.setAverageRow(TabConfiguration.fromTab(tab).hasAverageRow());
+                                                newColumnConfig.setAddAverageRow(TabConfiguration.fromTab(tab).hasAverageRow());
                                             newColumnConfig.update();
                                             break;
                                         case "StandardAverage":
                                             newColumnConfig.setTitle(context.getString(R.string.rubric_result_average));
                                             Tab tab2 = group.getStandardsTab();
                                             if (tab2 != null)
-                                                newColumnConfig.setAverageRow(TabConfiguration.fromTab(tab2).hasAverageRow());
+                                                newColumnConfig.setAddAverageRow(TabConfiguration.fromTab(tab2).hasAverageRow());
                                             newColumnConfig.update();
                                             break;
                                     }

@@ -137,15 +137,15 @@ public class ExcelColumnMapperFragment extends BaseFragment implements ColumnSel
                 linkIdentText, linkNameText, linkedFieldText, step3Text, studentFieldText);
         rootLayout = (LinearLayout) view;
 
-        if (group != null && group.getColour() != null) {
+        if (group != null && group.getColorInt() != null) {
             WindowUtils.tint(group, (TypefaceTextView) binding.step3Text);
             WindowUtils.tint(group, (TypefaceTextView) binding.studentFieldText);
             WindowUtils.tint(group, (TypefaceTextView) binding.linkedFieldsText);
             WindowUtils.tint(group, (TypefaceTextView) binding.linkIdentText);
             WindowUtils.tint(group, (TypefaceTextView) binding.linkNameText);
 
-            ((CheckBox) binding.identCheckBox).getBackground().mutate().setColorFilter(group.getColour(), PorterDuff.Mode.MULTIPLY);
-            ((CheckBox) binding.nameCheckBox).getBackground().mutate().setColorFilter(group.getColour(), PorterDuff.Mode.MULTIPLY);
+            ((CheckBox) binding.identCheckBox).getBackground().mutate().setColorFilter(group.getColorInt(), PorterDuff.Mode.MULTIPLY);
+            ((CheckBox) binding.nameCheckBox).getBackground().mutate().setColorFilter(group.getColorInt(), PorterDuff.Mode.MULTIPLY);
         }
 
         fieldNames = new ArrayList<>();
