@@ -662,7 +662,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             Uri photo = FileProvider.getUriForFile(context, authority, new java.io.File(cameraImagePath));
                             if (photo != null) {
                                 FileAttachHelper.importFile(this.context, self, photo);
-                                FileUtils.deleteFile(cameraImagePath);
+                                CollectionUtils.deleteFileByPath(cameraImagePath);
                                 return;
                             }
                         }

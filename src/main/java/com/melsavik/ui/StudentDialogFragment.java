@@ -177,7 +177,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                         break;
                     }
 
-                    CollectionUtils.deleteFile(photoPath);
+                    CollectionUtils.deleteFileByPath(photoPath);
                 }
                 break;
 
