@@ -17,15 +17,56 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
     public final byte kind;
     public final BaseShareStructureFragment fragment;
 
+    /** The share-code dialog (ShareDialogs) when the listener is one of its buttons. */
+    public final ShareDialogs codeDialog;
+
     public ShareDialogClickListener(BaseShareStructureFragment baseShareStructureFragment, byte kind) {
         // Clicks within 999 ms of the last one are dropped, to prevent duplicate uploads.
         super(999L);
         this.kind = kind;
         this.fragment = baseShareStructureFragment;
+        this.codeDialog = null;
+    }
+
+    /**
+     * The share-code dialog's buttons: 0 OK and 1 cancel close it, 2 copies the code to the
+     * clipboard, 3 sends the e-mail text (subject and body given to the dialog) through the
+     * app the user picks.
+     */
+    public ShareDialogClickListener(ShareDialogs codeDialog, byte kind) {
+        super(999L);
+        this.kind = kind;
+        this.fragment = null;
+        this.codeDialog = codeDialog;
+    }
+
+    private void onCodeDialogClick() {
+        switch (this.kind) {
+            case 2: {
+                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) codeDialog.context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(android.content.ClipData.newPlainText(codeDialog.dialogTitle, codeDialog.code));
+                break;
+            }
+            case 3: {
+                android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(android.content.Intent.EXTRA_SUBJECT, codeDialog.emailSubject);
+                intent.putExtra(android.content.Intent.EXTRA_TEXT, codeDialog.emailBody);
+                codeDialog.startActivity(android.content.Intent.createChooser(intent, codeDialog.dialogTitle));
+                break;
+            }
+            default:
+                codeDialog.dismiss();
+                break;
+        }
     }
 
     @Override
     public final void onDebouncedClick(View view) {
+        if (codeDialog != null) {
+            onCodeDialogClick();
+            return;
+        }
         switch (this.kind){
            case 0:
               this.fragment.self.dismiss();
@@ -35,7 +76,7 @@ public final class ShareDialogClickListener extends DebouncedClickListener {
 
                 // The keyboard is hidden first, so the alert dialogs that may follow are not
                 // covered.
-                NetworkUtils.hideKeyboard(this.fragment.appContext, this.fragment.contentView);
+                NetworkUtils.hideKeyboard(this.fragment.appContext, this.fragment.rootView);
 
                 if (!NetworkUtils.isConnected((ConnectivityManager) this.fragment.appContext.getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     new AlertDialogBuilder(alertDialogBuilder, null).showMessage(this.fragment.getString(R.string.no_internet_connection));
