@@ -33,6 +33,12 @@ public final class AiJobAlertViews {
     public View cancelText;
     public View saveText;
     public View timeText;
+    // the mark list screen (MarkListFragment: root layout, search box, add button, list, search cancel)
+    public View actionView;
+    public View primaryView;
+    public View layoutView;
+    public View contentView;
+    public View textView;
 
     public AiJobAlertViews(View root, View playButton, View recordButton, View cancelText, View saveText, View timeText, byte kind) {
         this(root, playButton, recordButton, cancelText, saveText, kind);
@@ -41,6 +47,15 @@ public final class AiJobAlertViews {
         this.cancelText = cancelText;
         this.saveText = saveText;
         this.timeText = timeText;
+    }
+
+    public AiJobAlertViews(View root, View actionView, View primaryView, View layoutView, View contentView, View textView) {
+        this(root, actionView, primaryView, layoutView, contentView, (byte) 8);
+        this.actionView = actionView;
+        this.primaryView = primaryView;
+        this.layoutView = layoutView;
+        this.contentView = contentView;
+        this.textView = textView;
     }
 
     public AiJobAlertViews(View first, View second, View third, View fourth, View fifth, byte kind) {

@@ -577,7 +577,7 @@ public final class TextChangeHandler implements TextWatcher {
             case 5:
                 GroupColorDialogFragment groupColorDialogFragment = (GroupColorDialogFragment) target;
                 if (s.length() > 0) {
-                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(groupColorDialogFragment.files, groupColorDialogFragment.isClosed, null, groupColorDialogFragment.context);
+                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(groupColorDialogFragment.itemList, groupColorDialogFragment.isClosed, null, groupColorDialogFragment.context);
                     QueryFilter filterFunction = new QueryFilter(this, s,(byte) 2);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -614,20 +614,20 @@ public final class TextChangeHandler implements TextWatcher {
                     }
 
                     groupColorDialogFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, groupColorDialogFragment.self, true);
-                    groupColorDialogFragment.adapter.setTintColor(groupColorDialogFragment.groupColor);
+                    groupColorDialogFragment.adapter.setTintColor(groupColorDialogFragment.color);
                     ((RecyclerView) groupColorDialogFragment.binding.recyclerView).setAdapter(groupColorDialogFragment.adapter);
                 } else {
                     // An empty query restores selectableList and itemMap with the same tint.
                     // Unlike other kinds, the adapter is set inside each branch.
                     groupColorDialogFragment.adapter = new ContactGroupsAdapter(groupColorDialogFragment.selectableList, groupColorDialogFragment.itemMap, groupColorDialogFragment.self, true);
-                    groupColorDialogFragment.adapter.setTintColor(groupColorDialogFragment.groupColor);
+                    groupColorDialogFragment.adapter.setTintColor(groupColorDialogFragment.color);
                     ((RecyclerView) groupColorDialogFragment.binding.recyclerView).setAdapter(groupColorDialogFragment.adapter);
                 }
                 break;
             case 6:
                 // The save button is enabled only when the name has non-blank text. Whitespace
                 // alone keeps it disabled. The value is read from nameInput, not from s.
-                FileNameDialogFragment.setButtonEnabled((TypefaceTextView) ((FileNameDialogFragment) target).binding.saveButton, !((EditText) ((FileNameDialogFragment) target).binding.nameInput).getText().toString().trim().isEmpty());
+                FileNameDialogFragment.setButtonEnabled((TypefaceTextView) ((FileNameDialogFragment) target).binding.tertiary, !((EditText) ((FileNameDialogFragment) target).binding.holder).getText().toString().trim().isEmpty());
                 break;
             case 7:
                 RelatedFilesFragment relatedFilesFragment = (RelatedFilesFragment) target;
@@ -742,7 +742,7 @@ public final class TextChangeHandler implements TextWatcher {
                     // A non-empty query filters the existing list adapter. An empty one reloads
                     // the structure through ImportStructureTask instead of restoring a cached
                     // list.
-                    new ItemListFilter(baseImportFragment.listAdapter, baseImportFragment.extraItems).filter(s);
+                    new ItemFilter3(baseImportFragment.listAdapter, baseImportFragment.extraItems).filter(s);
                 } else {
                     new ImportStructureTask(baseImportFragment, null).execute();
                 }
@@ -846,8 +846,8 @@ public final class TextChangeHandler implements TextWatcher {
                 if (s.length() > 0) {
                     // The query runs against calculations (rubrics) or mark types, depending on
                     // which list is on screen. Each uses its own filter and node type.
-                    if (markTypesFragment.showingCalculations) {
-                        ArrayList<RubricItem> fileRootItems = RubricItem.fromRubrics(markTypesFragment.calculations);
+                    if (markTypesFragment.showingRubrics) {
+                        ArrayList<RubricItem> fileRootItems = RubricItem.fromRubrics(markTypesFragment.rubricRows);
                         QueryFilter filterFunction = new QueryFilter(s, (byte) 1);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -892,7 +892,7 @@ public final class TextChangeHandler implements TextWatcher {
                         markTypesFragment.adapter.selectedItem = markTypesFragment.selectedItem;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
                     } else {
-                        ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.markTypes);
+                        ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.markTypeRows);
                         QueryFilter filterFunction = new QueryFilter(this, s,(byte) 8);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -938,9 +938,9 @@ public final class TextChangeHandler implements TextWatcher {
                 } else {
                     // Clearing the query rebuilds the visible list through the fragment's own show
                     // methods.
-                    if (markTypesFragment.showingCalculations) {
-                        markTypesFragment.showCalculations();
-                    } else if (!markTypesFragment.showingCalculations) {
+                    if (markTypesFragment.showingRubrics) {
+                        markTypesFragment.showRubrics();
+                    } else if (!markTypesFragment.showingRubrics) {
                         markTypesFragment.showMarkTypes();
                     }
                 }
@@ -1031,7 +1031,7 @@ public final class TextChangeHandler implements TextWatcher {
                     }
                     // These settings are applied after either branch, so both filtered adapters
                     // share them.
-                    markTypeListDialog.adapter.groupColor = markTypeListDialog.group.getColor();
+                    markTypeListDialog.adapter.tintColor = markTypeListDialog.group.getColor();
                     markTypeListDialog.adapter.hideEditionPencil = markTypeListDialog.hideEditionPencil;
                     markTypeListDialog.adapter.selectedItem = markTypeListDialog.selectedItem;
                     ((RecyclerView) markTypeListDialog.binding.recyclerView).setAdapter(markTypeListDialog.adapter);
@@ -1047,7 +1047,7 @@ public final class TextChangeHandler implements TextWatcher {
                 break;
             case 16:
                 MarkListFragment markListFragment = (MarkListFragment) target;
-                ((TypefaceTextView) markListFragment.binding.emptyText).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                ((TypefaceTextView) markListFragment.binding.textView).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
                 if (s.length() > 0) {
                     ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markListFragment.allMarks);
                     QueryFilter filterFunction = new QueryFilter(s, (byte) 3);
@@ -1088,7 +1088,7 @@ public final class TextChangeHandler implements TextWatcher {
                 // wrapWidth is copied from initialized for both the filtered and the restored
                 // adapter.
                 markListFragment.adapter.wrapWidth = markListFragment.initialized;
-                ((RecyclerView) markListFragment.binding.recyclerView).setAdapter(markListFragment.adapter);
+                ((RecyclerView) markListFragment.binding.contentView).setAdapter(markListFragment.adapter);
                 break;
             case 17:
                 break;
@@ -1138,10 +1138,10 @@ public final class TextChangeHandler implements TextWatcher {
                         classTreeNodes.add(treeChild);
                     }
 
-                    // This kind writes rubricAdapter and passes owner, not adapter and self.
-                    rubricsListFragment.rubricAdapter = new ContactGroupsAdapter(classTreeNodes, children, rubricsListFragment.owner);
+                    // This kind writes rubricAdapter, not adapter.
+                    rubricsListFragment.rubricAdapter = new ContactGroupsAdapter(classTreeNodes, children, rubricsListFragment.self);
                 } else {
-                    rubricsListFragment.rubricAdapter = new ContactGroupsAdapter(rubricsListFragment.filteredRubrics, rubricsListFragment.rubricIndex, rubricsListFragment.owner);
+                    rubricsListFragment.rubricAdapter = new ContactGroupsAdapter(rubricsListFragment.filteredRubrics, rubricsListFragment.rubricIndex, rubricsListFragment.self);
                 }
                 // wrapWidth is copied from searchActive on both paths.
                 rubricsListFragment.rubricAdapter.wrapWidth = rubricsListFragment.searchActive;
@@ -1155,7 +1155,7 @@ public final class TextChangeHandler implements TextWatcher {
                 if (s.length() > 0) {
                     // A non-empty query filters items into the existing list adapter. An empty one
                     // lets the fragment reset its list.
-                    new ItemListFilter(filterableListFragment.listAdapter, filterableListFragment.items).filter(s);
+                    new ItemFilter3(filterableListFragment.listAdapter, filterableListFragment.items).filter(s);
                 } else {
                     filterableListFragment.resetList();
                 }
