@@ -59,7 +59,7 @@ public class ListDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(1, R.style.GridDefaultDialog);
-        BaseFragment2 baseFragment = fragment;
+        androidx.fragment.app.Fragment baseFragment = fragment;
         if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("locations")) {
             locations = fragment.getArguments().getIntArray("locations");
         }
@@ -113,7 +113,7 @@ public class ListDialogFragment extends BaseDialogFragment {
         rootLayout = relativeLayout;
         currentColumn = linearLayout;
         relativeLayout.setVisibility(4);
-        BaseFragment2 baseFragment = fragment;
+        androidx.fragment.app.Fragment baseFragment = fragment;
         if (baseFragment.getArguments() != null && baseFragment.getArguments().containsKey("resourcesEnabled")) {
             resourcesEnabled = fragment.getArguments().getBoolean("resourcesEnabled", true);
         } else {
@@ -227,7 +227,6 @@ public class ListDialogFragment extends BaseDialogFragment {
                 ViewGroup.LayoutParams layoutParams = currentColumn.getLayoutParams();
                 Drawable drawable = context.getDrawable(R.drawable.layout_round_contextmenu);
                 linearLayout2.setLayoutParams(layoutParams);
-                WeakHashMap viewAnimators = ViewCompatHelper.viewAnimators;
                 linearLayout2.setBackground(drawable);
                 container.addView(linearLayout2);
                 currentColumn = linearLayout2;
