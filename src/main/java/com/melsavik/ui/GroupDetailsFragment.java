@@ -695,10 +695,10 @@ public class GroupDetailsFragment extends BaseFragment {
                     case 102: // GROUP_DETAILS_SHARE_STRUCTURE
                         if (resultData != null && resultData.getExtras() != null && resultData.getExtras().containsKey("Code")) {
                             FirebaseCrashlytics.getInstance().log("GroupDetailsFragment:onActivityResult:GROUP_DETAILS_SHARE_STRUCTURE");
-                            ShareCodeDialog.newInstance(resultData.getExtras().getString("Code"), this.getString(R.string.group_structure_share),
+                            ShareDialogs.newInstance(resultData.getExtras().getString("Code"), this.getString(R.string.group_structure_share),
                                     this.getString(R.string.group_structure_share_code_info),
                                     this.getString(R.string.group_structure_share_code_email_subject),
-                                    this.getString(R.string.group_structure_share_code_email_body), group).show(getParentFragmentManager());
+                                    this.getString(R.string.group_structure_share_code_email_body), group).showSafely(getParentFragmentManager());
                             return;
                         }
                         break;
@@ -1585,8 +1585,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
         rootLayout.post(new RefreshRunnable(this, (byte) 1));
 
-        TelemetryQueue telemetryQueue = ((MainActivity) this.getActivity()).telemetry.queue;
-        telemetryQueue.enqueue(new TelemetryEvent(telemetryQueue, null, "group_open", null, false));
+        ((MainActivity) this.getActivity()).analytics.logEvent("group_open", null);
         return rootLayout;
     }
 
