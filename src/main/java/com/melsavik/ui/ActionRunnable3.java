@@ -54,7 +54,7 @@ public final class ActionRunnable3 implements Runnable {
                 if (fileNameDialogFragment.self.getActivity() != null) {
                     InputMethodManager inputMethodManager = (InputMethodManager) fileNameDialogFragment.self.getActivity().getSystemService("input_method");
                     // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.editText, 1);
+                    inputMethodManager.showSoftInput((EditText) fileNameDialogFragment.binding.holder, 1);
                     return;
                 }
                 return;
@@ -78,9 +78,9 @@ public final class ActionRunnable3 implements Runnable {
                 // Runs only while folded: the options strip collapses to zero height and every
                 // option view is made fully opaque again, ready for the next unfold.
                 if (floatingAddButtonController.folded) {
-                    ViewGroup.LayoutParams layoutParams = ((LinearLayout) alertDialogBuilder.optionsLayout).getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = ((LinearLayout) alertDialogBuilder.secondary).getLayoutParams();
                     layoutParams.height = 0;
-                    ((LinearLayout) alertDialogBuilder.optionsLayout).setLayoutParams(layoutParams);
+                    ((LinearLayout) alertDialogBuilder.secondary).setLayoutParams(layoutParams);
                     for (Object optionView : floatingAddButtonController.optionViews) {
                         ((FloatingOptionView) optionView).setAlpha(1.0f);
                     }

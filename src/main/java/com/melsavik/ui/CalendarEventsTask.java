@@ -321,7 +321,7 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                 controller.adapter.setItems(events);
                 controller.adapter.notifyDataSetChanged();
 
-                ((AdditioGridView) controller.views.gridView).post(new TaskRunner(CalendarEventsTask.this, (byte) 16));
+                ((AdditioGridView) controller.views.holder).post(new TaskRunner(CalendarEventsTask.this, (byte) 16));
 
                 break;
             }

@@ -155,9 +155,9 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     ColorPickerDialog glv = (ColorPickerDialog)target;
 
     if (color == null) {
-      ((RelativeLayout)glv.binding.pickerContainer)
+      ((RelativeLayout)glv.binding.primary)
           .setVisibility(View.GONE);
-      ((RelativeLayout)glv.binding.emptyContainer)
+      ((RelativeLayout)glv.binding.secondary)
           .setVisibility(View.VISIBLE);
       return;
     }

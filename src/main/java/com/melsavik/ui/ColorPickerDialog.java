@@ -92,8 +92,8 @@ public class ColorPickerDialog extends BaseDialogFragment {
     	
 											context = getActivity().getApplicationContext();
         
-											((GridView)binding.primary).setAdapter(new ColorGridAdapter(context, colors));
-											((GridView)binding.primary).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 8));
+											((GridView)binding.holder).setAdapter(new ColorGridAdapter(context, colors));
+											((GridView)binding.holder).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 8));
 
 											// With no "initialColor" the first palette entry is
 											// used, so the palette must not be empty.
@@ -111,14 +111,14 @@ public class ColorPickerDialog extends BaseDialogFragment {
 											ColorPickerHolder colorPicker = new ColorPickerHolder(context, initialColor, setCustomColor,
 													new ListenerDispatcher(this, (byte) 17));
 
-											((RelativeLayout)binding.secondary).addView(colorPicker);
+											((RelativeLayout)binding.primary).addView(colorPicker);
   		
-											((TypefaceTextView)binding.quaternary).setOnClickListener(new ClickAction(this, (byte) 9));
+											((TypefaceTextView)binding.tertiary).setOnClickListener(new ClickAction(this, (byte) 9));
 
 											if(setCustomColor) {
-												((RelativeLayout)binding.secondary).setVisibility(View.VISIBLE);
-												((RelativeLayout)binding.tertiary).setVisibility(View.GONE);
-												((TypefaceTextView)binding.quaternary).setVisibility(View.GONE);
+												((RelativeLayout)binding.primary).setVisibility(View.VISIBLE);
+												((RelativeLayout)binding.secondary).setVisibility(View.GONE);
+												((TypefaceTextView)binding.tertiary).setVisibility(View.GONE);
 											}
         
 											return root;

@@ -199,18 +199,18 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         }
         ArrayList arrayList = backupsListFragment.backups;
         if (arrayList == null || arrayList.isEmpty()) {
-          ((RelativeLayout) backupsListFragment.binding.contentLayout).setVisibility(8);
-          ((RelativeLayout) backupsListFragment.binding.emptyLayout).setVisibility(0);
+          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(8);
+          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(0);
         } else {
-          ((RelativeLayout) backupsListFragment.binding.contentLayout).setVisibility(0);
-          ((RelativeLayout) backupsListFragment.binding.emptyLayout).setVisibility(8);
+          ((RelativeLayout) backupsListFragment.binding.secondary).setVisibility(0);
+          ((RelativeLayout) backupsListFragment.binding.primary).setVisibility(8);
           ArrayList arrayList2 = new ArrayList();
           // Sorts the fragment's list in place before copying it to the adapter.
           Collections.sort(backupsListFragment.backups, ParsedEntry.helper);
           arrayList2.addAll(backupsListFragment.backups);
           MultiTypeListAdapter adapter = new MultiTypeListAdapter(backupsListFragment.context, arrayList2, (byte) 2);
-          ((ListView) backupsListFragment.binding.listView).setAdapter(adapter);
-          ((ListView) backupsListFragment.binding.listView).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 4));
+          ((ListView) backupsListFragment.binding.tertiary).setAdapter(adapter);
+          ((ListView) backupsListFragment.binding.tertiary).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 4));
         }
         DialogUtils.dismissDialogSafely(progressDialog);
         return;

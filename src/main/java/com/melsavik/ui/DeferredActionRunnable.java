@@ -263,11 +263,11 @@ public final class DeferredActionRunnable implements Runnable {
                                             String title = context.getString(R.string.can_not_check_license_title);
                                             String subtitle = context.getString(R.string.can_not_check_license_subtitle);
                                             String checkNow = context.getString(R.string.can_not_check_license_check_now);
-                                            AlertDialogViews views = (AlertDialogViews) builder.views;
+                                            BindingHolder views = (BindingHolder) builder.holder;
                                             AlertDialog alertDialog = (AlertDialog) builder.secondary;
                                             if (builder.canShowDialog()) {
-                                                ((TypefaceTextView) views.title).setText(title);
-                                                ((TypefaceTextView) views.message).setText(subtitle);
+                                                ((TypefaceTextView) views.primary).setText(title);
+                                                ((TypefaceTextView) views.holder).setText(subtitle);
                                                 alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, checkNow, listener);
                                                 alertDialog.setCancelable(false);
                                                 alertDialog.show();

@@ -31,12 +31,12 @@ public final class EventSessionClickListener extends DebouncedClickListener {
         final EventSessionDialog self = dialog;
         switch (kind) {
             case 0 -> {
-                final CompoundButton checkBox = (CheckBox) self.binding.hideWarningCheckBox;
+                final CompoundButton checkBox = (CheckBox) self.binding.holder;
                 checkBox.setChecked(!checkBox.isChecked());
             }
             case 1 -> {
                 // Ticking the box stores a flag so the AI session warning is hidden from then on.
-                if (((CheckBox) self.binding.hideWarningCheckBox).isChecked()) {
+                if (((CheckBox) self.binding.holder).isChecked()) {
                     PreferenceManager.getDefaultSharedPreferences(self.getActivity())
                             .edit().putBoolean("HideAISessionWarning", true).apply();
                 }

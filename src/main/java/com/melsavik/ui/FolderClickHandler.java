@@ -218,7 +218,7 @@ public final class FolderClickHandler implements Runnable {
                 folderSelectorFragment.adapter = contactGroupsAdapter2;
                 contactGroupsAdapter2.hideArrow = enabled;
                 contactGroupsAdapter2.tintColor = folderSelectorFragment.color;
-                ((RecyclerView) folderSelectorFragment.layoutBinding.recyclerView).setAdapter(folderSelectorFragment.adapter);
+                ((RecyclerView) folderSelectorFragment.layoutBinding.secondary).setAdapter(folderSelectorFragment.adapter);
                 return;
             case 12:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;

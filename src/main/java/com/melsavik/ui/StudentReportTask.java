@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Builds an HTML student report into holder.output, section by section, and hands the finished
+ * Builds an HTML student report into holder.tertiary, section by section, and hands the finished
  * text to the report fragment when the task completes.
  */
 public final class StudentReportTask extends AbstractAndroidBackend {
@@ -61,7 +61,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
       Date endDate,
       Boolean includeNotes,
       PlanningCallbacks callback) {
-    // The progress dialog is built from the owner's host activity, so holder.owner must be a
+    // The progress dialog is built from the owner's host activity, so holder.secondary must be a
     // BaseFragment2 with an attached activity when the task is constructed.
     super((byte) 0);
     this.holder = holder;
@@ -75,7 +75,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     this.includeNotes = includeNotes;
     this.callback = callback;
     this.progressDialog =
-        new ProgressDialog(((BaseFragment2) holder.owner).getHostActivity(), R.style.ProgressDialog);
+        new ProgressDialog(((BaseFragment2) holder.secondary).getHostActivity(), R.style.ProgressDialog);
   }
 
   // Increments the counter of every mark type value that matches the column value.
@@ -109,7 +109,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     try {
       StudentGroup group = studentGroup;
 
-      StringBuilder stringBuilder = (StringBuilder) holder.output;
+      StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
       stringBuilder.append(
           "<style type='text/css'>p.header { font-size: 16pt; font-weight:bold; text-align;center;}p.header2 { font-size: 13pt; font-weight:bold; text-decoration: underline;}p.header3 { font-size: 12pt; font-weight:bold;}div.mark_title_header {background-color:#FFFFFF;font-size:11pt;border-style: solid;border-width:1px;height:30px;line-height:30px;text-align:center; padding:5px; font-weight: bold;margin-left:-1px;}div.mark_value_header {font-weight:bold;text-align:right;margin-top:-1px;}div.mark_title {background-color:#FFFFFF;overflow:hidden;font-size:11pt;border-style:solid;border-width:1px;height:30px;line-height:30px;text-align:center; padding:5px; font-weight: bold;margin-left:-1px;}div.mark_value {text-align:center;font-weight: normal; margin-top:-1px;}table{border-spacing: 0px; border-collapse: separate;}table, th, td{ border:1px solid #000000; }td{text-align:center;padding:5px;height:30px}div.left_column{display:inline-block; width:160px; padding:10px;text-align:center; vertical-align:top;}div.right_column{display:inline-block;vertical-align:top}div.column_block{border-left: 3px solid #ee2e4b; padding:5px;margin-bottom:10px;font-size:12pt;}</style>");
       Student student = group.getStudent();
@@ -136,7 +136,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         appendTitle(student, flag);
         var stringBuilder1 =
             new StringBuilder()
-                .append(((Context) holder.context).getString(R.string.settings_export_data_exportables_marks))
+                .append(((Context) holder.primary).getString(R.string.settings_export_data_exportables_marks))
                 .append(':');
         appendSubtitle(stringBuilder1.toString());
         try {
@@ -153,7 +153,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         appendTitle(student, flag);
         var stringBuilder2 =
             new StringBuilder()
-                .append(((Context) holder.context).getString(R.string.report_student_attendance))
+                .append(((Context) holder.primary).getString(R.string.report_student_attendance))
                 .append(':');
         appendSubtitle(stringBuilder2.toString());
         try {
@@ -169,7 +169,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         appendTitle(student, flag);
         var stringBuilder3 =
             new StringBuilder()
-                .append(((Context) holder.context).getString(R.string.report_student_annotations))
+                .append(((Context) holder.primary).getString(R.string.report_student_annotations))
                 .append(':');
         appendSubtitle(stringBuilder3.toString());
         try {
@@ -180,7 +180,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         }
       }
 
-      ((StringBuilder) holder.output).append("<p style='height:40px;'></p>");
+      ((StringBuilder) holder.tertiary).append("<p style='height:40px;'></p>");
     } catch (Exception e) {
       int code = ErrorReporter.state;
       ErrorReporter.getInstance().report(e);
@@ -196,7 +196,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     DialogUtils.dismissDialogSafely(progressDialog);
     PlanningCallbacks callbacks = callback;
     if (callbacks != null) {
-      String html = ((StringBuilder) holder.output).toString();
+      String html = ((StringBuilder) holder.tertiary).toString();
       ReportPresenter presenter = (ReportFragment) callbacks.target;
       presenter.reportData.html = html;
       presenter.showReport();
@@ -211,7 +211,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     ProgressDialog dialog = progressDialog;
     dialog.setCanceledOnTouchOutside(false);
     dialog.setCancelable(false);
-    dialog.setMessage(((Context) holder.context).getString(R.string.loading));
+    dialog.setMessage(((Context) holder.primary).getString(R.string.loading));
     dialog.show();
   }
 
@@ -219,7 +219,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
    * The subtitle is inserted without escaping, so callers pass only resource strings.
    */
   public final void appendSubtitle(String subtitle) {
-    StringBuilder stringBuilder = (StringBuilder) holder.output;
+    StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
     stringBuilder.append("<p class='header2'>" + subtitle + "</p>");
   }
 
@@ -235,7 +235,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     AlertDialogBuilder holder = this.holder;
 
     if (allGroups) {
-      groups = group.getStudent().getGroups(((AppCommons) ((Context) holder.context).getApplicationContext()).getDaoSession());
+      groups = group.getStudent().getGroups(((AppCommons) ((Context) holder.primary).getApplicationContext()).getDaoSession());
     } else {
       groups = new ArrayList();
       Group currentGroup = group.getGroup();
@@ -256,7 +256,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
             // The text is escaped before newlines become breaks, so the inserted break tags
             // survive. A null text prints as an empty line.
             noteText = escapeHtml(noteText != null ? noteText.trim() : "").replace("\n", "</br>");
-            StringBuilder stringBuilder = (StringBuilder) holder.output;
+            StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
             stringBuilder
                 .append("<p style='font-size:12pt;'><b>")
                 .append(escapeHtml(note.getTitle()))
@@ -282,7 +282,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     ArrayList groups;
 
     if (allGroups) {
-      groups = group.getStudent().getGroups(((AppCommons) ((Context) holder.context).getApplicationContext()).getDaoSession());
+      groups = group.getStudent().getGroups(((AppCommons) ((Context) holder.primary).getApplicationContext()).getDaoSession());
     } else {
       groups = new ArrayList();
       Group currentGroup = group.getGroup();
@@ -330,8 +330,8 @@ public final class StudentReportTask extends AbstractAndroidBackend {
 
     if (!columnValues.isEmpty()) {
       ArrayList markTypeValues = new ArrayList();
-      StringBuilder stringBuilder = (StringBuilder) holder.output;
-      Context context = (Context) holder.context;
+      StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
+      Context context = (Context) holder.primary;
       stringBuilder.append("<table>");
       stringBuilder.append("<tr>");
       stringBuilder.append("<td class='header' style='width:150px'></td>");
@@ -471,8 +471,8 @@ public final class StudentReportTask extends AbstractAndroidBackend {
   public final void appendStudentInfo(StudentGroup studentGroup) {
     Student student = studentGroup.getStudent();
     ArrayList arrayList = new ArrayList();
-    StringBuilder stringBuilder = (StringBuilder) holder.output;
-    Context context = (Context) holder.context;
+    StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
+    Context context = (Context) holder.primary;
     stringBuilder.append("<div class='left_column'>");
     stringBuilder.append("<img style='width:110px' src='");
     String imageSource;
@@ -527,7 +527,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         new AbstractMap.SimpleEntry(context.getString(R.string.student_address), student.getAddress());
     arrayList.add(addressEntry);
 
-    DaoSession daoSession = (DaoSession) holder.value;
+    DaoSession daoSession = (DaoSession) holder.holder;
     AbstractMap.SimpleEntry groupEntry =
         new AbstractMap.SimpleEntry(context.getString(R.string.menu_group), student.getGroupsText(daoSession));
     arrayList.add(groupEntry);
@@ -584,7 +584,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     boolean allGroups = includeGroups;
     ArrayList groups;
     if (allGroups) {
-      groups = group.getStudent().getGroups((DaoSession) holder.value);
+      groups = group.getStudent().getGroups((DaoSession) holder.holder);
     } else {
       groups = new ArrayList();
       Group currentGroup = group.getGroup();
@@ -600,7 +600,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         continue;
       }
       String groupTitle = currentGroup.getTitle();
-      StringBuilder stringBuilder = (StringBuilder) holder.output;
+      StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
       stringBuilder.append("<p class='header3'>" + escapeHtml(groupTitle) + "</p>");
       for (Tab tab : (List<Tab>) currentGroup.getTabs()) {
         // Tabs that are hidden, or whose level is greater than 1, are skipped.
@@ -637,8 +637,8 @@ public final class StudentReportTask extends AbstractAndroidBackend {
                 stringBuilder.append("<div class='mark_title'>");
                 stringBuilder.append(escapeHtml(columnConfig.getTitle()));
                 stringBuilder.append("</div>");
-                AlertDialogBuilder display =
-                    ColumnValue.resolveDisplay((DaoSession) holder.value, columnValue, Boolean.FALSE);
+                android.util.Pair<String, Double> display =
+                    ColumnValue.getDisplayValue((DaoSession) holder.holder, columnValue, Boolean.FALSE);
                 // Cells are chosen in order: empty value, plain text for columns that are neither
                 // icon nor attendance and have no icon, then an icon image, then an empty cell.
                 if (columnValue.getText() == null && columnValue.getMarkTypeGuid() == null) {
@@ -647,7 +647,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
                     && !columnValue.getColumnConfig().isAttendance()
                     && CollectionUtils2.isNullOrEmpty(columnValue.getIcon())) {
                   stringBuilder.append("<div class='mark_title mark_value'>");
-                  stringBuilder.append(escapeHtml((String) display.value));
+                  stringBuilder.append(escapeHtml(display.first));
                   stringBuilder.append("</div>");
                 } else if (columnValue.getIcon() != null) {
                   stringBuilder.append("<div class='mark_title mark_value'><img height='26px' src='");
@@ -672,7 +672,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
    * Keys are appended as given; only values are escaped. A null value prints as empty.
    */
   public final void appendInfoBlock(ArrayList entries) {
-    StringBuilder stringBuilder = (StringBuilder) holder.output;
+    StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
     stringBuilder.append("<div class='column_block'>");
     int size = entries.size();
     for (int index = 0; index < size; index++) {
@@ -698,10 +698,10 @@ public final class StudentReportTask extends AbstractAndroidBackend {
   public final void appendTitle(Student student, Boolean withoutSpacer) {
     String title =
         String.format(
-            ((Context) holder.context).getString(R.string.report_student_report_title),
+            ((Context) holder.primary).getString(R.string.report_student_report_title),
             escapeHtml(student.getName()) + " " + escapeHtml(student.getSurname()));
     boolean noSpacer = withoutSpacer;
-    StringBuilder stringBuilder = (StringBuilder) holder.output;
+    StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
     if (noSpacer) {
       stringBuilder.append("<p class='header'>" + title + "</p>");
       return;
@@ -720,9 +720,9 @@ public final class StudentReportTask extends AbstractAndroidBackend {
    * Returns an empty string when no drawable has that name, which leaves the img src empty.
    */
   public final String drawableToDataUri(String resourceName) {
-    int identifier = ((Context) holder.context).getResources().getIdentifier(resourceName, "drawable", ((Context) holder.context).getPackageName());
+    int identifier = ((Context) holder.primary).getResources().getIdentifier(resourceName, "drawable", ((Context) holder.primary).getPackageName());
     if (identifier > 0) {
-      Bitmap drawableBitmap = BitmapFactory.decodeResource(((Context) holder.context).getResources(), identifier);
+      Bitmap drawableBitmap = BitmapFactory.decodeResource(((Context) holder.primary).getResources(), identifier);
       ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
       drawableBitmap.compress(Bitmap.CompressFormat.PNG, 0, byteStream);
       byte[] byteArray = byteStream.toByteArray();
