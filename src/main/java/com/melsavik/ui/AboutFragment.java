@@ -213,7 +213,7 @@ public class AboutFragment extends BaseDialogFragment {
 
         ((TextView) binding.contactUsText).setText(Html.fromHtml(texto, Html.FROM_HTML_MODE_COMPACT));
 
-        ((TextView) binding.contactUsText).setMovementMethod(new ContactMovementMethod());
+        ((TextView) binding.contactUsText).setMovementMethod(LinkMovementMethod.getInstance());
 
         int color = context.getColor(R.color.additio_new_black);
         ((CheckBox) binding.privacyCheckBox).getBackground().mutate().setColorFilter(color, PorterDuff.Mode.MULTIPLY);

@@ -30,7 +30,7 @@ public abstract class BackInvokeCompat {
         return intent.getParcelableArrayListExtra(name, RangeValue.class);
     }
 
-    public static void registerDefaultBackCallback(OnBackInvokedDispatcher dispatcher, DefaultBackCallback callback) {
+    public static void registerDefaultBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
 

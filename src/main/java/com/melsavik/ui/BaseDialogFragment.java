@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.core.view.WindowCompat;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -22,7 +23,6 @@ public class BaseDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        int unusedValue = InitMarker.value;
         // Records the simple class name of every dialog that is created.
         FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName());
     }
@@ -47,7 +47,7 @@ public class BaseDialogFragment extends DialogFragment {
             Window dialogWindow = getDialog().getWindow();
 
             if(dialogWindow != null){
-                LazyFactory.setupWindow( dialogWindow, true);
+                WindowCompat.setDecorFitsSystemWindows(dialogWindow, true);
 
                 // From API 34, back is handled through OnBackInvokedDispatcher; older versions use
                 // a key listener.

@@ -55,7 +55,7 @@ public class Timeout {
         TimeUnit timeUnit = TimeUnit.MILLISECONDS;
         timeUnit.getClass();
         if (j < 0) {
-            ExceptionThrower.throwIllegalArgumentFromObject(CommonHelpers.concatLong(j, "timeout < 0: "));
+            ExceptionThrower.throwIllegalArgumentMessage(CommonHelpers.concatLong(j, "timeout < 0: "));
             return null;
         }
         timeoutNanos = timeUnit.toNanos(j);
