@@ -82,7 +82,7 @@ public final class LoadingWebViewClient extends WebViewClient {
 				break;
 			}
 			default: { // PopupDialogFragment
-				Fragment popupFragment = ((PopupDialogFragment) host);
+				Fragment popupFragment = ((Fragment) host);
 				Activity activity = popupFragment.getActivity();
 
 				if (activity == null || !popupFragment.isAdded() || activity.isFinishing()) {

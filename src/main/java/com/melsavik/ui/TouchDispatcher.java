@@ -27,7 +27,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
         this.target = target;
     }
 
-    public TouchDispatcher(CoreFragment target, Object payload, byte kind) {
+    public TouchDispatcher(androidx.fragment.app.Fragment target, Object payload, byte kind) {
         this.kind = kind;
         this.target = target;
         this.payload = payload;
@@ -64,7 +64,7 @@ public final class TouchDispatcher implements View.OnTouchListener {
                 yield false;
             }
             // Kind 1 forwards the event unchanged to the payload listener and returns its result.
-            case 1 -> ((View.OnTouchListener) payload).onTouch((TouchForwardingView) target, motionEvent);
+            case 1 -> ((View.OnTouchListener) payload).onTouch((StudentCellView) target, motionEvent);
             case 2 -> {
                 SeatingPlanDialogFragment self = (SeatingPlanDialogFragment) target;
 
