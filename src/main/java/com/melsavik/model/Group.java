@@ -456,6 +456,11 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /** True when the group has an attendance tab. */
+    /** In use: not archived (a group without a status counts as in use). */
+    public boolean isEnabled() {
+        return status == null || status == STATUS_ENABLED;
+    }
+
     public boolean isAttendanceEnabled() {
         return findAttendanceTab() != null;
     }

@@ -172,7 +172,7 @@ public final class AttachmentBinding {
     }
 
     public static void addUnderlinedTitle(String title, ArrayList documentBody) {
-        TableCell titleCell = TableCell.of(title);
+        TableCell titleCell = TableCell.concat(title);
         StringBuilder underlinedTitle = new StringBuilder().append("{\\ul ").append(titleCell.content).append('}');
         StringBuilder boldUnderlinedTitle = new StringBuilder().append("{\\b ").append(underlinedTitle).append('}');
         TableCell underlinedCell = TableCell.fontSized(30, new TableCell(boldUnderlinedTitle));
@@ -383,7 +383,7 @@ public final class AttachmentBinding {
         this.attendanceSection = new ArrayList();
         if (print_marks) {
             this.addStudentTitle(student, (ArrayList) this.attendanceSection, noPagebreak);
-            addUnderlinedTitle(StringResources.appendResStringWithSuffix(mContext, R.string.settings_export_data_exportables_marks, new StringBuilder(), ":"), (ArrayList) this.attendanceSection);
+            addUnderlinedTitle(CommonHelpers.appendResStringWithSuffix(mContext, R.string.settings_export_data_exportables_marks, new StringBuilder(), ":"), (ArrayList) this.attendanceSection);
             ArrayList marksSection = (ArrayList) this.attendanceSection;
             ArrayList groups;
             if (selected) {
@@ -462,13 +462,13 @@ public final class AttachmentBinding {
                                     cell.verticalAlignment = "\\clvertalc";
                                     cell.justification = "\\qc";
                                     values.add(cell);
-                                    ValueDisplay display = ColumnValue.getDisplayValue((DaoSession) this.daoSession, value, Boolean.FALSE);
+                                    android.util.Pair display = ColumnValue.getDisplayValue((DaoSession) this.daoSession, value, Boolean.FALSE);
                                     // Text is shown only when the column has neither icon type nor
                                     // attendance type and the value has no icon. Otherwise the
                                     // icon's drawable is shown, or a blank cell when the value has
                                     // no icon or no drawable has that name.
                                     if (!value.getColumnConfig().hasIconType() && !value.getColumnConfig().hasAttendanceType() && StringUtils.isEmpty(value.getIcon())) {
-                                        RowCell textCell = new RowCell(TableCell.fontSized(22, (String) display.text), (byte) 0);
+                                        RowCell textCell = new RowCell(TableCell.fontSized(22, (String) display.first), (byte) 0);
                                         textCell.setWidth(cfg.getWidth() * 0.016D, RtfUnit.CM);
                                         textCell.verticalAlignment = "\\clvertalc";
                                         textCell.justification = "\\qc";
@@ -585,7 +585,7 @@ public final class AttachmentBinding {
         this.markSection = new ArrayList();
         if (print_attendance) {
             addStudentTitle(student, (ArrayList) this.markSection, noPagebreak);
-            addUnderlinedTitle(StringResources.appendResStringWithSuffix(mContext, R.string.report_student_attendance, new StringBuilder(), ":"), (ArrayList) this.markSection);
+            addUnderlinedTitle(CommonHelpers.appendResStringWithSuffix(mContext, R.string.report_student_attendance, new StringBuilder(), ":"), (ArrayList) this.markSection);
             ArrayList attendanceList = (ArrayList) this.markSection;
 
             ArrayList attendanceRows = new ArrayList();
@@ -811,7 +811,7 @@ public final class AttachmentBinding {
         this.annotationSection = new ArrayList();
         if (print_annotations) {
             this.addStudentTitle(student, (ArrayList) this.annotationSection, noPagebreak);
-            addUnderlinedTitle(StringResources.appendResStringWithSuffix(mContext, R.string.report_student_annotations, new StringBuilder(), ":"), (ArrayList) this.annotationSection);
+            addUnderlinedTitle(CommonHelpers.appendResStringWithSuffix(mContext, R.string.report_student_annotations, new StringBuilder(), ":"), (ArrayList) this.annotationSection);
             ArrayList document2 = (ArrayList) this.annotationSection;
             Student noteStudent = studentGroup.getStudent();
             ArrayList selectedGroups1;
