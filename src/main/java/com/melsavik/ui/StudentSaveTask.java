@@ -70,7 +70,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         // The note is set only when the student already has a link to this group; for a new link
         // it is taken from groupNote instead.
         if (student.isInGroup(personalFragment.group) && student.getStudentGroup(personalFragment.group) != null) {
-            student.getStudentGroup(personalFragment.group).setNote(((FloatLabeledEditText) personalFragment.io.groupNoteInput).getTextString());
+            student.getStudentGroup(personalFragment.group).setSubgroup(((FloatLabeledEditText) personalFragment.io.groupNoteInput).getTextString());
         }
         student.setPhone(((FloatLabeledEditText) personalFragment.io.phoneInput).getTextString());
         student.setAddress1(((FloatLabeledEditText) personalFragment.io.addressInput).getTextString());
@@ -134,7 +134,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
             studentGroup = new StudentGroup();
             studentGroup.setStudent(fragment.student);
             studentGroup.setGroup(fragment.group);
-            studentGroup.setNote(groupNote);
+            studentGroup.setSubgroup(groupNote);
             // The group's cached student group list must be fresh before taking the max position,
             // otherwise the new entry could reuse an existing position.
             if (!fragment.group.isStudentGroupListLoaded())
@@ -164,7 +164,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
                 studentGroup = new StudentGroup();
                 studentGroup.setStudent(fragment.student);
                 studentGroup.setGroup(fragment.group);
-                studentGroup.setNote(groupNote);
+                studentGroup.setSubgroup(groupNote);
                 fragment.group.resetStudentGroupList();
                 studentGroup.setPosition(StudentGroup.getMaxPosition(fragment.group.getStudentGroupList()) + 1);
                 studentGroup.setDeleted(0);
