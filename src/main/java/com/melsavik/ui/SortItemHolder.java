@@ -4,9 +4,9 @@ package com.melsavik.ui;
  * Holds one binding; the reference is fixed at construction.
  */
 public final class SortItemHolder {
-    public final FormulaFxBinding value;
+    public final LayoutBinding value;
 
-    public SortItemHolder(FormulaFxBinding value) {
+    public SortItemHolder(LayoutBinding value) {
         this.value = value;
     }
 }

@@ -143,7 +143,7 @@ public final class SortListAdapter extends BaseListAdapter {
         if (position < this.items.size()) {
             SortItem item = (SortItem) this.items.get(position);
             if (item != null) {
-                LayoutBinding binding = holder.binding;
+                LayoutBinding binding = holder.value;
                 ImageView folderIcon = (ImageView) binding.folderIcon;
                 ImageView drawerIcon = (ImageView) binding.drawerIcon;
                 View groupColorView = (View) binding.groupColorView;
