@@ -1626,7 +1626,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!success) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         FileAttachHelper.discardFile(file);
-                        new AlertDialogBuilder(activityContext, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(activityContext, (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved(!isExisting);
                     }
@@ -1646,7 +1646,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!success) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         FileAttachHelper.discardFile((File) this.secondArg);
-                        new AlertDialogBuilder(fragment.getActivity(), null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.reloadFiles();
                     }
@@ -1756,7 +1756,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     if (!(Boolean) this.resultHolder) {
                         DialogUtils.dismissDialogSafely(fragment.progressDialog);
                         FileAttachHelper.discardFile(file);
-                        new AlertDialogBuilder(fragment.getActivity(), null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
+                        new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
                         fragment.onFileSaved();
                     }
