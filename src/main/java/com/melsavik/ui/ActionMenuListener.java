@@ -95,7 +95,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 9:
                 return handleDuplicateQuestion((GroupActionHolder) target, item);
             case 14:
-                return handleMarkList((MarkListHolder) target, item);
+                return handleMarkList((MenuClickListener) target, item);
             case 16:
                 return handlePlanningSectionItem((PlanningSectionClickListener) target, item);
             case 19:
@@ -1005,7 +1005,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * tell which was picked.
      */
     private boolean handlePlanningSectionItem(PlanningSectionClickListener owner, MenuItem item) {
-        PlanningSectionView fragment = owner.owner;
+        PlanningSectionView fragment = owner.sectionView;
         if (item.getItemId() == R.id.action_planningSection_noEvaluableActivity || item.getItemId() == R.id.action_planningSection_evaluableActivity) {
             PlanningEditCallback editor = fragment.callback;
             if (editor != null) {
@@ -1206,8 +1206,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             String key = "RequestKeyRubric";
             androidx.fragment.app.FragmentManager fm = fM;
 
-            FragmentResultDispatcher listener = new FragmentResultDispatcher(this, (byte) 2);
-            fm.setFragmentResultListener(key, fragment.owner, listener);
+            FragmentHost2 listener = new FragmentHost2(this, (byte) 2);
+            fm.setFragmentResultListener(key, fragment.self, listener);
             dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.filteredRubrics.size(), 2);
@@ -1215,7 +1215,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager fm = fM;
 
             CallbackHolder result = new CallbackHolder(this, (byte) 25);
-            fm.setFragmentResultListener(key, fragment.owner, result);
+            fm.setFragmentResultListener(key, fragment.self, result);
             dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_generate_with_ai) {
             AppFlags userSession = fragment.userSession;
@@ -1232,7 +1232,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         return true;
     }
 
-    private boolean handleMarkList(MarkListHolder owner, MenuItem item) {
+    private boolean handleMarkList(MenuClickListener owner, MenuItem item) {
         MarkListFragment fragment = owner.fragment;
         androidx.fragment.app.FragmentManager fM = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
@@ -1249,7 +1249,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager fm = fM;
 
             DragHost listener = new DragHost(this, (byte) 16);
-            fm.setFragmentResultListener(key, fragment.owner, listener);
+            fm.setFragmentResultListener(key, fragment.self, listener);
             dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_add_folder) {
             BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.markItems.size(), 1);
@@ -1257,7 +1257,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager fm = fM;
 
             PlanningCallbacks result = new PlanningCallbacks(this, (byte) 3);
-            fm.setFragmentResultListener(key, fragment.owner, result);
+            fm.setFragmentResultListener(key, fragment.self, result);
             dialog.showSafely(fm);
         }
         return true;

@@ -33,7 +33,7 @@ public final class AiJobAlertViews {
     public View cancelText;
     public View saveText;
     public View timeText;
-    // the mark list screen (MarkListFragment: root layout, search box, add button, list, search cancel)
+    // the mark list screen (MarkListFragment: root layout, search box, add button, layout, list, search cancel)
     public View actionView;
     public View primaryView;
     public View layoutView;
@@ -49,8 +49,8 @@ public final class AiJobAlertViews {
         this.timeText = timeText;
     }
 
-    public AiJobAlertViews(View root, View actionView, View primaryView, View layoutView, View contentView, View textView) {
-        this(root, actionView, primaryView, layoutView, contentView, (byte) 8);
+    public AiJobAlertViews(View root, View primaryView, View actionView, View layoutView, View contentView, View textView) {
+        this(root, primaryView, actionView, layoutView, contentView, (byte) 8);
         this.actionView = actionView;
         this.primaryView = primaryView;
         this.layoutView = layoutView;

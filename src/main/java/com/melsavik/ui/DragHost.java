@@ -104,7 +104,7 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
             case 16: {
                 Intent intent = BundleUtils.extractIntent(bundle);
                 ActionMenuListener actionMenuListener = (ActionMenuListener) obj;
-                MarkListHolder controller = (MarkListHolder) actionMenuListener.target;
+                MenuClickListener controller = (MenuClickListener) actionMenuListener.target;
                 controller.fragment.onActivityResult(10, bundle.getInt("ResultCode"), intent);
                 return;
             }

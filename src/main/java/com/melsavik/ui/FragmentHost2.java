@@ -54,7 +54,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 2:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((AddActionsClickListener) ((ToolbarMenuCallback) this.target).host).fragment.C(75, bundle.getInt("ResultCode"), intent);
+                    ((AddActionsClickListener) ((ActionMenuListener) this.target).target).fragment.onActivityResult(75, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 3:

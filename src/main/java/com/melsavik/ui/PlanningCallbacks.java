@@ -301,7 +301,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 3: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((ActionMenuFragment) ((ActionMenuListener) this.target).target).fragment.C(146, bundle.getInt("ResultCode"), data);
+				((MenuClickListener) ((ActionMenuListener) this.target).target).fragment.onActivityResult(146, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 4: {
