@@ -126,7 +126,7 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
                 }
 
                 try {
-                    ListEntry item = (ListEntry) items.get(position);
+                    FileItem item = (FileItem) items.get(position);
                     if (item == null) {
                         return rowView;
                     }
