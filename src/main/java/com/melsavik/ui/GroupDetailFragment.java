@@ -261,7 +261,7 @@ public class GroupDetailFragment extends BaseFragment {
 
     @Override
     public final void onStop() {
-        registered = true;
+        super.onStop();
         try {
             context.unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -271,7 +271,7 @@ public class GroupDetailFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        registered = true;
+        super.onStart();
         IntentFilter filter = new IntentFilter("com.melsavik.additio.AI_JOB_FINISHED");
         boolean nuevo = Build.VERSION.SDK_INT >= 33;
         if (nuevo) {
