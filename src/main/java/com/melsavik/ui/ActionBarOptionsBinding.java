@@ -43,6 +43,14 @@ public final class ActionBarOptionsBinding {
     public View secondaryView;
     public View autoCompleteView;
 
+    /** Built by ConditionalValuesFragment (fragment_list_conditional_values). */
+    public ActionBarOptionsBinding(byte view0, RelativeLayout root, RecyclerView rvFolderListItems, RelativeLayout layout, com.melsavik.controller.FloatingAddButtonController floatingAddButton) {
+        this.rootView = root;
+        this.listView = rvFolderListItems;
+        this.recyclerView = rvFolderListItems;
+        this.addButton = floatingAddButton;
+    }
+
     /** Built by MarkTypePickerFragment. */
     public ActionBarOptionsBinding(byte view0, ListView lvMarkTypes, TypefaceTextView txtTitle, RelativeLayout viewInflate, LinearLayout llBack) {
         this.listView = lvMarkTypes;

@@ -24,7 +24,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         // codes leave it as is.
         if ((requestCode == 67 || requestCode == 146 || requestCode == 148 || requestCode == 149) && resultCode == android.app.Activity.RESULT_OK) {
             final com.melsavik.ui.ConditionalValuesLoader loader = new com.melsavik.ui.ConditionalValuesLoader(this);
-            loader.load();
+            loader.execute();
         }
     }
 
@@ -79,7 +79,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
     }
 
     @Override
-    public final void setupList() {
+    public final void onActivityCreated(android.os.Bundle savedInstanceState) {
         adapter = new com.melsavik.ui.ContactGroupsAdapter(itemList, itemMap, owner);
 
         final androidx.recyclerview.widget.SimpleItemAnimator animator = (androidx.recyclerview.widget.SimpleItemAnimator) ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).getItemAnimator();
@@ -92,10 +92,11 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).setHasFixedSize(false);
 
         final com.melsavik.ui.ConditionalValuesLoader loader = new com.melsavik.ui.ConditionalValuesLoader(this);
-        loader.load();
+        loader.execute();
 
-        // Set only after the adapter is attached and loading has begun.
-        initialized = true;
+        // The super call (Fragment's "called" flag) comes after the adapter is attached and loading
+        // has begun.
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -103,7 +104,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // The menu provider is tied to the view lifecycle and active only while RESUMED, so it is
         // removed when the view is destroyed.
-        requireActivity().addMenuProvider(new com.melsavik.ui.ToolbarMenuCallback(this, (byte) 2), viewLifecycleOwner(), com.melsavik.ui.LifecycleState.RESUMED);
+        requireActivity().addMenuProvider(new com.melsavik.ui.ToolbarMenuCallback(this, (byte) 2), getViewLifecycleOwner(), androidx.lifecycle.Lifecycle.State.RESUMED);
     }
 
     public final void showIntroHint() {
@@ -117,7 +118,7 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
             } else {
                 tutorialHelper = hintHelper;
             }
-            tutorialHelper.show((android.widget.RelativeLayout) binding.root);
+            tutorialHelper.show((android.widget.RelativeLayout) binding.rootView);
         }
     }
 
@@ -127,6 +128,6 @@ public class ConditionalValuesFragment extends com.melsavik.ui.BaseFragment {
         // The layout is adjusted for the new configuration first; the posted task runs 100 ms
         // later, after the views have been laid out again.
         applyConfiguration(rootLayout, newConfig);
-        ((android.widget.RelativeLayout) binding.root).postDelayed(new com.melsavik.ui.TaskRunner(this, (byte) 23), 100L);
+        ((android.widget.RelativeLayout) binding.rootView).postDelayed(new com.melsavik.ui.TaskRunner(this, (byte) 23), 100L);
     }
 }

@@ -23,7 +23,7 @@ import java.util.List;
  * adapter. onPrepareTask clears the fragment's state and shows the dialog, start runs the queries,
  * and onStart builds the rows.
  */
-public final class ConditionalValuesLoader extends AsyncTaskBase {
+public final class ConditionalValuesLoader extends AbstractAndroidBackend {
     public final ConditionalValuesFragment fragment;
     public final ProgressDialog progressDialog;
     public Boolean success;
