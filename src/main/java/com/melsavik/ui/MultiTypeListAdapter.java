@@ -312,7 +312,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           }
           LabelInfo labelInfo = (LabelInfo) items.get(position);
           if (labelInfo != null) {
-            toggleHolder.text = labelInfo.label;
+            toggleHolder.label = labelInfo.label;
             ToggleBinding tbinding = toggleHolder.binding;
 
             TypefaceTextView toggleView = (TypefaceTextView) tbinding.description;
