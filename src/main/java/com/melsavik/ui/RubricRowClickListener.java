@@ -22,7 +22,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                 if (this.fragment.rubricRow != null) {
                     final androidx.fragment.app.FragmentManager fragmentManager = this.fragment.getParentFragmentManager();
                     final BaseDialogFragment baseDialogFragment2 = RubricSkillsDialog.newInstance(1, this.fragment.rubricRow, this.fragment.selectedSkills, new ArrayList<>());
-                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new MultiCallbackHandler(this, (byte)10));
+                    fragmentManager.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment, new StandardGroupMapper(this, (byte)10));
                     baseDialogFragment2.showSafely(fragmentManager);
                     return;
                 }
@@ -32,7 +32,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                 if (this.fragment.rubricRow != null) {
                     final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager2 = this.fragment.getParentFragmentManager();
-                    fragmentManager2.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment.lifecycleOwner, new CallbackHolder(this, (byte)24));
+                    fragmentManager2.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment, new CallbackHolder(this, (byte)24));
                     baseDialogFragment22.showSafely(fragmentManager2);
                     return;
                 }
@@ -42,7 +42,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
                 if (this.fragment.rubricRow != null) {
                     final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager3 = this.fragment.getParentFragmentManager();
-                    fragmentManager3.setFragmentResultListener("RequestKeyStandardSkillRubricRow", this.fragment.lifecycleOwner, new FragmentHost2(this, (byte)1));
+                    fragmentManager3.setFragmentResultListener("RequestKeyStandardSkillRubricRow", this.fragment, new FragmentHost2(this, (byte)1));
                     baseDialogFragment23.showSafely(fragmentManager3);
                     return;
                 }
