@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Loads document records and splits them by whether the local file exists. The result feeds the
  * host's download and upload queues.
  */
-public final class DocumentLoadTask extends AsyncTaskBase {
+public final class DocumentLoadTask extends AbstractAndroidBackend {
     public final FileSyncListDialog host;
     public final ArrayList missingDocuments = new ArrayList();
     public final ArrayList existingDocuments = new ArrayList();

@@ -12,7 +12,7 @@ import de.greenrobot.dao.query.Query;
 
 import java.util.ArrayList;
 
-public final class HolidayLoadTask extends AsyncTaskBase {
+public final class HolidayLoadTask extends AbstractAndroidBackend {
    public final ArrayList holidays;
    public final HolidaysFragment fragment;
    public Boolean loaded;

@@ -41,7 +41,7 @@ import retrofit.RetrofitError;
  * primary, secondary, result and name mean different things per mode. Each constructor's
  * assignments fix the types that later casts expect.
  */
-public final class ImportStructureTask extends AsyncTaskBase
+public final class ImportStructureTask extends AbstractAndroidBackend
 {
     public final byte mode;
     public final ProgressDialog progressDialog;

@@ -26,7 +26,7 @@ import androidx.core.util.Pair;
  * Fetches the events and notes for seven days starting at startDate. It then splits them into
  * per-day lists on the controller.
  */
-public final class LoadEventsTask extends AsyncTaskBase {
+public final class LoadEventsTask extends AbstractAndroidBackend {
    public final PlanningWeekViewController controller;
    public final Date startDate;
    public final Date endDate;

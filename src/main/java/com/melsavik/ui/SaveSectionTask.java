@@ -15,15 +15,15 @@ import com.melsavik.model.PlanningSectionActivity;
 import java.util.HashMap;
 import androidx.fragment.app.Fragment;
 
-public final class SaveSectionTask extends AsyncTaskBase {
+public final class SaveSectionTask extends AbstractAndroidBackend {
 
 	public final ProgressDialog progressDialog;
 	public Boolean success;
 	public final byte mode;
 
-	public final PlanningSectionFragment host;
+	public final PlanningSectionActivityDialog host;
 
-	public SaveSectionTask(PlanningSectionFragment fragment, byte ref) {
+	public SaveSectionTask(PlanningSectionActivityDialog fragment, byte ref) {
 		super((byte) 0);
 		this.mode = ref;
 		switch (ref) {
@@ -44,7 +44,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 	public final void start() {
 		switch (this.mode) {
 		case 0:
-			this.host.planningSection.resetActivities();
+			this.host.planningSection.resetPlanningSectionActivityList();
 			DaoSession daoSession = ((AppCommons) this.host.context).getDaoSession();
 			SQLiteDatabase db = daoSession.getDatabase();
 			AdditioBaseDao columnConfigDao = daoSession.getColumnConfigDao();
@@ -55,7 +55,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 				if (isModifyPlanningSectionActivity) {
 					ColumnConfig columnConfig = this.host.planningSectionActivity.getColumnConfig();
 					if (columnConfig != null) {
-						String header = this.host.planningSectionActivity.getName();
+						String header = this.host.planningSectionActivity.getTitle();
 						if (!TextUtils.isEmpty(header)) {
 							columnConfig.setTitle(header);
 							columnConfigDao.update(columnConfig);
@@ -72,7 +72,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 					}
 					planningSectionActivityDao.insert(this.host.planningSectionActivity);
 					if (this.host.planningSectionActivity.isColumnActivity()) {
-						this.host.columnConfig.setTitle(this.host.planningSectionActivity.getName());
+						this.host.columnConfig.setTitle(this.host.planningSectionActivity.getTitle());
 						this.host.columnConfig.setPosition(ColumnConfig.getMaxPosition(this.host.tab.getColumnConfigs()).intValue() + 1);
 						this.host.columnConfig.setTab(this.host.tab);
 						this.host.columnConfig.setState(0);
@@ -90,7 +90,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 						planningSectionActivityDao.update(this.host.planningSectionActivity);
 						this.host.tab.resetColumnConfigs();
 					}
-					this.host.planningSection.resetActivities();
+					this.host.planningSection.resetPlanningSectionActivityList();
 					this.host.saved = true;
 					HashMap params = Analytics.buildBaseParams(this.host.context, this.host.appSettings);
 					Analytics.getInstance3().trackEvent("activity-endAction", params);
@@ -108,7 +108,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 			database.beginTransaction();
 			try {
 				this.host.planningSectionActivity.delete();
-				this.host.planningSection.resetActivities();
+				this.host.planningSection.resetPlanningSectionActivityList();
 				database.setTransactionSuccessful();
 			} catch (Exception e) {
 				this.success = Boolean.valueOf(false);
@@ -122,7 +122,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 
 	@Override
 	public final void onStart() {
-		Fragment p;
+		PlanningSectionActivityDialog p;
 		Bundle bundle;
 		switch (this.mode) {
 		case 0:
@@ -159,7 +159,7 @@ public final class SaveSectionTask extends AsyncTaskBase {
 	public final void onPrepareTask() {
 		switch (this.mode) {
 		case 0:
-			PlanningSectionOptionsFragment planningSectionOptionsFragment = this.host;
+			PlanningSectionActivityDialog planningSectionOptionsFragment = this.host;
 			this.progressDialog.setCanceledOnTouchOutside(false);
 			this.progressDialog.setCancelable(false);
 			this.progressDialog.setMessage(planningSectionOptionsFragment.getString(R.string.loading));
