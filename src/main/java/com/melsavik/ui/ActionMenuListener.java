@@ -251,7 +251,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // When the event has block events, the user chooses between deleting all of them
                 // and only the current one, or cancels. Otherwise a plain confirm is shown.
                 if (blockEvents != null && !blockEvents.isEmpty()) {
-                    DialogActionDispatcher listener = new DialogActionDispatcher(fragment, blockEvents, (byte) 4);
+                    DialogClickListener3 listener = new DialogClickListener3(fragment, blockEvents, (byte) 4);
 
                     new AlertDialogBuilder(self, listener).showThreeButtonDialog(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_block_events), fragment.activity.getString(R.string.event_all), fragment.activity.getString(R.string.event_current), fragment.activity.getString(R.string.cancel));
                 } else {
@@ -535,7 +535,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             return true;
         } else if (item.getItemId() == R.id.action_planning_delete) {
             PlanningUnit planningUnit = fragment.getUnit();
-            DialogActionDispatcher listener = new DialogActionDispatcher(fragment, planningUnit, (byte) 14);
+            DialogClickListener3 listener = new DialogClickListener3(fragment, planningUnit, (byte) 14);
             new AlertDialogBuilder(context, listener)
                     .showYesNoDialog(context.getString(R.string.alert), context.getString(R.string.planning_unit_delete_message));
 
@@ -905,7 +905,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 if (!fragment.group.isArchived()) {
                     GroupActionListener listener = new GroupActionListener(fragment, (byte) 1);
                     if (fragment.hasUnsavedChanges()) {
-                        DialogActionDispatcher unsavedListener = new DialogActionDispatcher(fragment, listener, (byte) 8);
+                        DialogClickListener3 unsavedListener = new DialogClickListener3(fragment, listener, (byte) 8);
                         new AlertDialogBuilder(self, unsavedListener)
                                 .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.close_without_save_message));
                     } else {

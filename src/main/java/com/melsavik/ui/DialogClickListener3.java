@@ -280,7 +280,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             case -1: {
                 ((PlanningUnit) payload).delete();
 
-                PlanningUnitFragment fragment = (PlanningUnitFragment) owner;
+                PlanningUnitItem fragment = (PlanningUnitItem) owner;
                 PlanningListener listener = fragment.listener;
                 if (listener != null) {
                     // The unit is deleted even when there is no listener to notify.
