@@ -195,24 +195,24 @@ public class GroupDialogFragment extends BaseDialogFragment {
                 // previous selection.
                 importPage.group = selectedGroup;
                 if (selectedGroup != null) {
-                    ImportStudentsBinding importBinding = importPage.binding;
+                    FormulaFxBinding importBinding = importPage.viewBindings;
                     // Only the header colour checks for a null binding; the lines after it use
                     // importPage.binding directly.
                     if (importBinding != null) {
-                        ((RelativeLayout) importBinding.headerLayout).setBackgroundColor(selectedGroup.getColor());
+                        ((RelativeLayout) importBinding.colorContainer).setBackgroundColor(selectedGroup.getColor());
                     }
-                    ((TypefaceTextView) importPage.binding.nameText).setText(importPage.group.getName());
-                    BundleUtils.applyColor(importPage.group, (TypefaceTextView) importPage.binding.nameText);
+                    ((TypefaceTextView) importPage.viewBindings.titleText).setText(importPage.group.getName());
+                    BundleUtils.applyColor(importPage.group, (TypefaceTextView) importPage.viewBindings.titleText);
                     if (importPage.group.isShared()) {
-                        ((RelativeLayout) importPage.binding.sharedLayout).setVisibility(View.VISIBLE);
+                        ((RelativeLayout) importPage.viewBindings.archivedContainer).setVisibility(View.VISIBLE);
                     }
                     // Check the box without notifying the listener
-                    ((CheckBox) importPage.binding.checkBox).setOnCheckedChangeListener(null);
-                    ((CheckBox) importPage.binding.checkBox).setChecked(true);
-                    ((CheckBox) importPage.binding.checkBox).setOnCheckedChangeListener(importPage.checkedChangeListener);
+                    ((CheckBox) importPage.viewBindings.selectAllBox).setOnCheckedChangeListener(null);
+                    ((CheckBox) importPage.viewBindings.selectAllBox).setChecked(true);
+                    ((CheckBox) importPage.viewBindings.selectAllBox).setOnCheckedChangeListener(importPage.selectAllListener);
                     // mutate keeps the colour filter from reaching other checkboxes that share the
                     // same drawable state.
-                    Drawable background = ((CheckBox) importPage.binding.checkBox).getBackground();
+                    Drawable background = ((CheckBox) importPage.viewBindings.selectAllBox).getBackground();
                     if (background != null) {
                         background.mutate().setColorFilter(importPage.group.getColor().intValue(), PorterDuff.Mode.MULTIPLY);
                     }
