@@ -123,15 +123,15 @@ public class HelpFragment extends BaseFragment {
                 ((PlanningViewController) planningBinding.firstView).activity = activity;
                 // The nested week and year controllers need the activity and fragment set as well,
                 // not only their parent.
-                PlanningWeekViewController weekView = (PlanningWeekViewController) ((PlanningViewController) planningBinding.firstView).binding.firstView;
+                PlanningWeekViewController weekView = (PlanningWeekViewController) ((PlanningViewController) planningBinding.firstView).controllers.weekController;
                 weekView.activity = activity;
-                PlanningYearViewController yearView = (PlanningYearViewController) ((PlanningViewController) planningBinding.firstView).binding.secondView;
+                PlanningYearViewController yearView = (PlanningYearViewController) ((PlanningViewController) planningBinding.firstView).controllers.yearController;
                 yearView.activity = activity;
 
                 ((PlanningViewController) planningBinding.firstView).fragment = self;
-                PlanningWeekViewController weekView2 = (PlanningWeekViewController) ((PlanningViewController) planningBinding.firstView).binding.firstView;
+                PlanningWeekViewController weekView2 = (PlanningWeekViewController) ((PlanningViewController) planningBinding.firstView).controllers.weekController;
                 weekView2.fragment = self;
-                PlanningYearViewController yearView2 = (PlanningYearViewController) ((PlanningViewController) planningBinding.firstView).binding.secondView;
+                PlanningYearViewController yearView2 = (PlanningYearViewController) ((PlanningViewController) planningBinding.firstView).controllers.yearController;
                 yearView2.fragment = self;
 
                 ((PlanningViewController) planningBinding.firstView).setListener(new PlanningCallbacks(this, (byte) 19));
