@@ -250,7 +250,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 4:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
                 try {
-                    groupCopyListFragment.groups = Group.queryGroups(((AppCommons) groupCopyListFragment.context).getDaoSession(), null, null, false, false);
+                    groupCopyListFragment.items = Group.queryGroups(((AppCommons) groupCopyListFragment.context).getDaoSession(), null, null, false, false);
                     return;
                 } catch (Exception unused4) {
                     this.state = Boolean.FALSE;
@@ -642,8 +642,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 2:
                 ContactGroupsFragment contactGroupsFragment = (ContactGroupsFragment) this.target;
-                contactGroupsFragment.items.clear();
-                contactGroupsFragment.folderItems.clear();
+                contactGroupsFragment.groupItems.clear();
+                contactGroupsFragment.groupIndex.clear();
                 return;
             case 3:
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
@@ -661,8 +661,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 4:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
-                groupCopyListFragment.items.clear();
-                groupCopyListFragment.folderItems.clear();
+                groupCopyListFragment.selectedItems.clear();
+                groupCopyListFragment.selectionMap.clear();
                 return;
             case 5:
                 ImportStructureSessionsFragment importStructureSessionsFragment = (ImportStructureSessionsFragment) this.target;
@@ -706,8 +706,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 break;
             case 9:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
-                groupListFragment.items.clear();
-                groupListFragment.itemMap.clear();
+                groupListFragment.adapterItems.clear();
+                groupListFragment.adapterItemMap.clear();
                 break;
             // After clearing the three layouts, execution falls through to the return of kinds 10
             // and 11.
@@ -803,8 +803,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 2:
                 ContactGroupsFragment contactGroupsFragment = (ContactGroupsFragment) this.target;
-                ArrayList contactItems = contactGroupsFragment.items;
-                HashMap contactFolderItems = contactGroupsFragment.folderItems;
+                ArrayList contactItems = contactGroupsFragment.groupItems;
+                HashMap contactFolderItems = contactGroupsFragment.groupIndex;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!contactGroupsFragment.contactGroups.isEmpty()) {
                         // View visibility values: 8 is GONE and 0 is VISIBLE.
@@ -865,15 +865,15 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 4:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
-                ArrayList copyItems = groupCopyListFragment.items;
-                HashMap copyFolderItems = groupCopyListFragment.folderItems;
+                ArrayList copyItems = groupCopyListFragment.selectedItems;
+                HashMap copyFolderItems = groupCopyListFragment.selectionMap;
                 if (((Boolean) this.state).booleanValue()) {
-                    if (!groupCopyListFragment.groups.isEmpty()) {
+                    if (!groupCopyListFragment.items.isEmpty()) {
                         groupCopyListFragment.binding.emptyView.setVisibility(8);
                         ArrayList ungroupedItems = new ArrayList();
-                        for (Object obj : GroupSummary.fromGroups(groupCopyListFragment.groups)) {
+                        for (Object obj : GroupSummary.fromGroups(groupCopyListFragment.items)) {
                             GroupSummary groupSummary = (GroupSummary) obj;
-                            Group group = (Group) AdditioSuperClass.findById(groupCopyListFragment.groups, groupSummary.id);
+                            Group group = (Group) AdditioSuperClass.findById(groupCopyListFragment.items, groupSummary.id);
                             Folder folder = group.getFolder();
                             groupSummary.selected = group.getSelection();
                             TreeNode valueHolder3 = new TreeNode(0, groupSummary);
@@ -894,7 +894,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         }
                         Collections.sort(copyItems, comparator);
                         copyItems.addAll(ungroupedItems);
-                        ContactGroupsAdapter copyAdapter = groupCopyListFragment.adapter = new ContactGroupsAdapter(copyItems, copyFolderItems, groupCopyListFragment.fragment);
+                        ContactGroupsAdapter copyAdapter = groupCopyListFragment.adapter = new ContactGroupsAdapter(copyItems, copyFolderItems, groupCopyListFragment.self);
                         groupCopyListFragment.binding.recyclerView.setAdapter(copyAdapter);
                     } else {
                         groupCopyListFragment.binding.emptyView.setVisibility(0);
@@ -990,11 +990,11 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 9:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
-                ArrayList arrayList5 = groupListFragment.items;
-                HashMap hashMap2 = groupListFragment.itemMap;
+                ArrayList arrayList5 = groupListFragment.adapterItems;
+                HashMap hashMap2 = groupListFragment.adapterItemMap;
                 if (((Boolean) this.state).booleanValue()) {
                     if (!groupListFragment.groups.isEmpty()) {
-                        ((TypefaceTextView) groupListFragment.binding.emptyText).setVisibility(8);
+                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(8);
                         ArrayList arrayList6 = new ArrayList();
                         ArrayList fromGroups = GroupSummary.fromGroups(groupListFragment.groups);
                         groupListFragment.summaries = fromGroups;
@@ -1005,7 +1005,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             Folder folder2 = group.getFolder();
                             // Every group starts selected and is recorded in loadedGroups.
                             groupSummary.selected = Boolean.TRUE;
-                            groupListFragment.loadedGroups.add(group);
+                            groupListFragment.selectedGroups.add(group);
                             TreeNode valueHolder34 = new TreeNode(0, groupSummary);
                             valueHolder34.onSave = new FolderClickHandler(groupListFragment, groupSummary, (byte) 20, false);
                             if (folder2 != null) {
@@ -1024,12 +1024,12 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         }
                         Collections.sort(arrayList5, comparator);
                         arrayList5.addAll(arrayList6);
-                        groupListFragment.adapter = new ContactGroupsAdapter(arrayList5, hashMap2, groupListFragment.fragment, Boolean.TRUE);
-                        ((RecyclerView) groupListFragment.binding.recyclerView).setAdapter(groupListFragment.adapter);
+                        groupListFragment.adapter = new ContactGroupsAdapter(arrayList5, hashMap2, groupListFragment.self, Boolean.TRUE);
+                        ((RecyclerView) groupListFragment.binding.frontView).setAdapter(groupListFragment.adapter);
                     } else {
-                        ((CheckBox) groupListFragment.binding.selectAllCheckBox).setChecked(false);
-                        ((CheckBox) groupListFragment.binding.selectAllCheckBox).setEnabled(false);
-                        ((TypefaceTextView) groupListFragment.binding.emptyText).setVisibility(0);
+                        ((CheckBox) groupListFragment.binding.rootView).setChecked(false);
+                        ((CheckBox) groupListFragment.binding.rootView).setEnabled(false);
+                        ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(0);
                     }
                 }
 
