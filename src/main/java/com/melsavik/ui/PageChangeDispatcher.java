@@ -32,7 +32,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                 // State 1 is the dragging state, so cases 0, 5 and 6 react only when the user
                 // starts a drag.
                 if (state == 1) {
-                    ItemPickerFragment itemPickerFragment = ((AiSelectItemsDialog) this.target).pickerFragment;
+                    AiSelectItemsFragment itemPickerFragment = ((AiSelectItemsDialog) this.target).pickerFragment;
                     itemPickerFragment.getClass();
                     new BackgroundLoader(itemPickerFragment).execute();
                 }
@@ -44,7 +44,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                     // The size is read once before the loop, so adding or removing callbacks
                     // during dispatch is reported through ErrorLog rather than silently skipped.
                     for (int index = 0; index < size; index++) {
-                        ((PageChangeCallback) callbacks.get(index)).onPageScrollStateChanged(state);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callbacks.get(index)).onPageScrollStateChanged(state);
                     }
                 } catch (ConcurrentModificationException e) {
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -66,7 +66,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                 if (state == 1) {
                     GroupStructureShareFragment shareFragment = (GroupStructureShareFragment) this.target;
                     if (shareFragment.hasSelection) {
-                        shareFragment.shareStructureFragment.refresh();
+                        shareFragment.shareStructureFragment.refreshItems();
                     }
                 }
                 break;
@@ -74,7 +74,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                 if (state == 1) {
                     StandardSkillGroupDialogFragment skillFragment = (StandardSkillGroupDialogFragment) this.target;
                     if (skillFragment.specificPageShown) {
-                        skillFragment.specificSkillsFragment.refresh();
+                        skillFragment.specificSkillsFragment.loadItems();
                     }
                 }
                 break;
@@ -89,7 +89,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                     ArrayList callbacks = (ArrayList) this.target;
                     int size = callbacks.size();
                     for (int index = 0; index < size; index++) {
-                        ((PageChangeCallback) callbacks.get(index)).onPageSelected(position);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callbacks.get(index)).onPageSelected(position);
                     }
                 } catch (ConcurrentModificationException e) {
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
@@ -112,7 +112,7 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                     ArrayList callbacks = (ArrayList) this.target;
                     int size = callbacks.size();
                     for (int index = 0; index < size; index++) {
-                        ((PageChangeCallback) callbacks.get(index)).onPageScrolled(position, positionOffset, positionOffsetPixels);
+                        ((androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback) callbacks.get(index)).onPageScrolled(position, positionOffset, positionOffsetPixels);
                     }
                 } catch (ConcurrentModificationException e) {
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
