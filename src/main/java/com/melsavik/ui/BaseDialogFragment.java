@@ -26,7 +26,15 @@ public class BaseDialogFragment extends DialogFragment {
         // Records the simple class name of every dialog that is created.
         FirebaseCrashlytics.getInstance().log(this.getClass().getSimpleName());
     }
+    /**
+     * The dialog's back press (BackKeyListener, DialogBackInvokedCallback): back never cancels the
+     * dialog. Dialogs override onConfirm or onBackPressed; by default the dialog closes.
+     */
     public void onConfirm() {
+        onBackPressed();
+    }
+
+    public void onBackPressed() {
         dismiss();
     }
 
