@@ -76,7 +76,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                         final int iconIndex = (Integer) data.getExtras().get("position");
                         final ArrayList items = valueRangeAdapter.items;
                         if (items != null && !items.isEmpty()) {
-                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setMinValue(min);
+                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setFromValue(min);
                             valueRangeAdapter.adapter.notifyDataSetChanged();
                         }
                     }
@@ -91,7 +91,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                         final int iconIndex = (Integer) data.getExtras().get("position");
                         final ArrayList items = valueRangeAdapter.items;
                         if (items != null && !items.isEmpty()) {
-                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setMaxValue(max);
+                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setToValue(max);
                             valueRangeAdapter.adapter.notifyDataSetChanged();
                         }
                     }

@@ -604,7 +604,7 @@ public final class ListHolder
             case 3: {
                 Intent intent = WindowUtils.extractIntent(bundle);
 
-                BaseDialogFragment fragment = (BaseDialogFragment) ((MarkTypeClickListener) this.target).holder.ownerFragment;
+                BaseDialogFragment fragment = (BaseDialogFragment) ((MarkTypeClickListener) this.target).holder.extraData;
                 int requestCode = 64;
 
                 int resultCode = bundle.getInt("ResultCode");

@@ -30,37 +30,37 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
 		switch (markType){
 			case 0:
                 // The owner fragment is passed to fm.f0, so without one the click does nothing.
-                if (holder.ownerFragment != null) {
+                if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
 
                     BaseDialogFragment markFragment = MarkInputFragment
-                            .newNumericInstance(arguments, range.getMinValue());
+                            .newNumericInstance(arguments, range.getFromValue());
 
                     // All cases register under the same request key, each with its own callback
                     // and byte tag.
-                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new DelegatingCallback(this, (byte) 4));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.extraData, new DelegatingCallback(this, (byte) 4));
                     markFragment.showSafely(fm);
                 }
 				break;
 			case 1:
-                if (holder.ownerFragment != null) {
+                if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
-                    BaseDialogFragment markFragment = MarkInputFragment.newNumericInstance(arguments, range.getMaxValue());
+                    BaseDialogFragment markFragment = MarkInputFragment.newNumericInstance(arguments, range.getToValue());
 
-                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new ListHolder(this, (byte) 3));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.extraData, new ListHolder(this, (byte) 3));
                     markFragment.showSafely(fm);
                 }
 				break;
 			default:
-                if (holder.ownerFragment != null) {
+                if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
 
                     MarkInputFragment markInputFragment = new MarkInputFragment();
 
-                    String value = range.getValue();
+                    String value = range.getText();
 
                     // A null value leaves the "value" key out instead of storing null.
                     if (value != null) {
@@ -68,7 +68,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
                     }
 
                     markInputFragment.setArguments(arguments);
-                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.ownerFragment, new MultiCallback(this, (byte) 20));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.extraData, new MultiCallback(this, (byte) 20));
                     markInputFragment.showSafely(fm);
                 }
 				break;
