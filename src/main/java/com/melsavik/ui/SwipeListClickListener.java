@@ -23,7 +23,7 @@ public final class SwipeListClickListener extends DebouncedClickListener {
             case 0:
                 // Toggles edit mode and refreshes the list so rows redraw in the new mode.
                 swipeListFragment.editMode = !swipeListFragment.editMode;
-                ((SwipeListView) swipeListFragment.binding.swipeListView).refresh();
+                ((SwipeListView) swipeListFragment.viewBinding.swipeList).refresh();
                 break;
             default:
                 // Appends an empty range and scrolls to it
@@ -32,17 +32,17 @@ public final class SwipeListClickListener extends DebouncedClickListener {
                 range.setDeleted(Boolean.FALSE);
                 // The new range's position equals the list size before adding, so it lands at the
                 // end.
-                range.setPosition(swipeListFragment.ranges.size());
-                range.setMinValue(Double.valueOf(0.0d));
-                range.setMaxValue(Double.valueOf(0.0d));
+                range.setPosition(swipeListFragment.valueRanges.size());
+                range.setFromValue(Double.valueOf(0.0d));
+                range.setToValue(Double.valueOf(0.0d));
                 range.setOwner(swipeListFragment.owner);
-                range.setLabel("");
-                swipeListFragment.ranges.add(range);
-                ((SwipeListView) swipeListFragment.binding.swipeListView).reset();
+                range.setText("");
+                swipeListFragment.valueRanges.add(range);
+                ((SwipeListView) swipeListFragment.viewBinding.swipeList).reset();
                 // Adding a range always leaves edit mode, so the new row appears in normal mode.
                 swipeListFragment.editMode = false;
                 swipeListFragment.adapter.notifyDataSetChanged();
-                ((SwipeListView) swipeListFragment.binding.swipeListView).post(new UiTask(this, (byte) 24));
+                ((SwipeListView) swipeListFragment.viewBinding.swipeList).post(new UiTask(this, (byte) 24));
                 break;
         }
     }
