@@ -1976,9 +1976,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         bundle.putInt("ResultCode", -1);
                         fragment.getParentFragmentManager().setFragmentResult("RequestKeyGroup", bundle);
                         fragment.dismiss();
-                        AnalyticsLogger groupCache = ((AppCommons) fragment.context.getApplicationContext()).groupCache;
+                        AppCommons.Cache groupCache = ((AppCommons) fragment.context.getApplicationContext()).cache;
                         Group group = fragment.group;
-                        ((HashMap) groupCache.values).remove(group.getId());
+                        groupCache.entries.remove(group.getId());
                         DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     }
                     return;
