@@ -394,7 +394,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             SyncTask task = (SyncTask) owner;
             RetrofitError error = (RetrofitError) payload;
             String message = error.getMessage();
-            task.sendFeedbackEmail(message);
+            task.showAlertFeedback(message);
             return;
         default:
             if (which != DialogInterface.BUTTON_POSITIVE) {

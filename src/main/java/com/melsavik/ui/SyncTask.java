@@ -562,7 +562,7 @@ public final class SyncTask extends AbstractAndroidBackend
                     // user must go through its callback.
                     if (code == 4) {
                         errorMessage = context.getString(R.string.deactivated_center_user);
-                        builder = new AlertDialogBuilder(context, new DialogCallback(this, ui, (byte) 18));
+                        builder = new AlertDialogBuilder(context, new DialogClickListener3(this, ui, (byte) 18));
                         Dialog alert = (AlertDialog) builder.secondary;
                         if (alert != null) {
                             alert.setCancelable(false);
@@ -596,7 +596,7 @@ public final class SyncTask extends AbstractAndroidBackend
         }
         
         if (internetError) {
-            builder = new AlertDialogBuilder(context, new DialogCallback(this, e, (byte) 19));
+            builder = new AlertDialogBuilder(context, new DialogClickListener3(this, e, (byte) 19));
             builder.showCustomDialog(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
         } else if (showMinimumVersionInfo) {
             builder = new AlertDialogBuilder(context, new DialogAction(this, (byte) 27));
