@@ -152,7 +152,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          break;
       case 27:
          intent = BundleUtils.toIntent(bundle);
-         ((RefreshRunnable)((DialogClickListener6)this.target).target).target.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+         ((RefreshRunnable)((ConfirmListener)this.target).target).target.onActivityResult(124, bundle.getInt("ResultCode"), intent);
          break;
       case 28:
          intent = BundleUtils.toIntent(bundle);
