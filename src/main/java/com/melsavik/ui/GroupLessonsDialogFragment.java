@@ -203,8 +203,8 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setOnClickListener(new LessonFieldClickListener(
 	    	        this, localSupportFragmentManager, (byte) 2));
 			 			
-			this.repetitionIndex = groupLessons.getRepetition();
-			this.newGroupLessons.setRepetition(repetitionIndex);
+			this.repetitionIndex = groupLessons.getRepeat();
+			this.newGroupLessons.setRepeat(repetitionIndex);
 			((FloatLabeledEditText) binding.frequencyEdit).getEditText().setFocusable(false);
 			// Fortnight variants show a short label instead of the full list text.
 			if (repetitionIndex == 2 ) {
@@ -212,7 +212,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			} else if (repetitionIndex == 3) {
 				((FloatLabeledEditText) binding.frequencyEdit).setText(context.getString(R.string.class_repetition_every_fortnight_b_short));
 			} else {
-				((FloatLabeledEditText) binding.frequencyEdit).setText((String) this.repetitions.get(groupLessons.getRepetition()));
+				((FloatLabeledEditText) binding.frequencyEdit).setText((String) this.repetitions.get(groupLessons.getRepeat()));
 			} 
 	        
 			((FloatLabeledEditText) binding.frequencyEdit).getEditText().setOnClickListener(new LessonFieldClickListener(

@@ -94,7 +94,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                 lessonsDao.insert(lessons);
                 // Type 4 lessons never get events generated here. The same type is also excluded
                 // from date filling in updateLessonDates.
-                if (lessons.getType() != 4) {
+                if (lessons.getRepeat() != 4) {
                     lessons.refreshEvents();
                     if (fragment.showSetting) {
                         Context context = fragment.context;
@@ -151,7 +151,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
                             }
                         }
                         if (!exists) {
-                            if (existingLessonByDate.getType().intValue() == 4) {
+                            if (existingLessonByDate.getRepeat().intValue() == 4) {
                                 existingLessonByDate.setDeleted(false);
                             } else {
                                 existingLessonByDate.setDeleted(true);
@@ -334,7 +334,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
 
         Context context;
         if (lessonStart != null && lessonStartOld != null && !lessonStart.equals(lessonStartOld)) {
-            if (lessons.getType() != 4 && lessonStart.before(lessonStartOld)) {
+            if (lessons.getRepeat() != 4 && lessonStart.before(lessonStartOld)) {
                 if (lessonEnd != null && lessonStartOld.after(lessonEnd))
                     lessonStartOld.setTime(lessonEnd.getTime());
 
@@ -363,7 +363,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         }
 
         if (lessonEnd != null && lessonEndOld != null && !lessonEnd.equals(lessonEndOld)) {
-            if (lessons.getType() != 4 && lessonEnd.after(lessonEndOld)) {
+            if (lessons.getRepeat() != 4 && lessonEnd.after(lessonEndOld)) {
                 // End moved later: fill the new weeks after the old end
                 if (lessonStart != null) {
                     if (lessonEndOld.before(lessonStart)) {

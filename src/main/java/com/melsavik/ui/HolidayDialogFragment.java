@@ -63,7 +63,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         while (iterator.hasNext()) {
             GroupLessons groupLessons = (GroupLessons) iterator.next();
             // Lessons of type 4 contribute no events to the check.
-            if (groupLessons.getType().intValue() != 4) {
+            if (groupLessons.getRepeat().intValue() != 4) {
                 events.addAll(groupLessons.getEventList());
             }
         }
