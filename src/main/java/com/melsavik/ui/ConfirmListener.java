@@ -111,7 +111,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             }
             case 5: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((DismissListener) this.target).host.dismissDialog(false, false);
+                    ((PlayerClickListener) this.target).owner.dismiss();
                 }
                 break;
             }
@@ -142,12 +142,12 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             }
             case 9: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((ColumnConfigClickListener) this.target).host.refreshData();
+                    ((ColumnConfigClickListener) this.target).host.onDeleteClicked();
                 }
                 break;
             }
             case 10: {
-                ReleaseNotesFragment parentFragment = ((ReleaseNotesListener) this.target).host;
+                ReleaseNotesFragment parentFragment = ((SupportClickHandler) this.target).host;
 
                 // Any zip failure breaks out of this label. The dialog is still dismissed below on
                 // every path.
