@@ -51,7 +51,7 @@ public abstract class AppUtils implements javax.xml.stream.XMLStreamConstants {
   public static final void requirePositive(int n) {
     if (1 <= n) return;
     // Throws for zero and negatives; only n >= 1 returns normally.
-    com.melsavik.ui.ExceptionThrower.throwIllegalArgumentFromObject(com.melsavik.ui.CodecUtils.concatIntString(n, "Expected positive parallelism level, but got "));
+    com.melsavik.ui.ExceptionThrower.throwIllegalArgumentOf(com.melsavik.ui.CodecUtils.concatIntString(n, "Expected positive parallelism level, but got "));
   }
 
   /**

@@ -25,7 +25,7 @@ public final class InflaterSource implements ByteSource {
       try {
          sink.getClass();
          if (byteCount < 0L) {
-            ExceptionThrower.throwIllegalArgumentFromObject(CommonHelpers.concatLong(byteCount, "byteCount < 0: "));
+            ExceptionThrower.throwIllegalArgumentOf(CommonHelpers.concatLong(byteCount, "byteCount < 0: "));
             return 0L;
          }
          while (true) {

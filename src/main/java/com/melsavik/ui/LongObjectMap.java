@@ -141,7 +141,7 @@ public final class LongObjectMap implements Cloneable {
          }
          return keys[index];
       }
-      ExceptionThrower.throwIllegalArgumentFromObject(
+      ExceptionThrower.throwIllegalArgumentOf(
          CodecUtils.concatIntString(
             index, "Expected index to be within 0..size()-1, but was "
          )
@@ -311,7 +311,7 @@ public final class LongObjectMap implements Cloneable {
          }
          return values[index];
       }
-      ExceptionThrower.throwIllegalArgumentFromObject(
+      ExceptionThrower.throwIllegalArgumentOf(
          CodecUtils.concatIntString(index, "Expected index to be within 0..size()-1, but was "));
       return null;
    }

@@ -28,7 +28,7 @@ public final class SocketSource implements ByteSource {
          if (byteCount == 0L) {
             return 0L;
          } else if (byteCount < 0L) {
-            ExceptionThrower.throwIllegalArgumentFromObject(CommonHelpers.concatLong(byteCount, "byteCount < 0: "));
+            ExceptionThrower.throwIllegalArgumentOf(CommonHelpers.concatLong(byteCount, "byteCount < 0: "));
             return 0L;
          } else {
             TimeoutSocketCloser timeout = this.timeout;
