@@ -1157,7 +1157,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         labelsView.addTextChangedListener(new SearchTextWatcher(this, groupColor, (byte) 0));
 
-                        labelsView.setOnFocusChangeListener(new FocusHandler(this, (byte) 0));
+                        labelsView.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 0));
 
                         ((TypefaceTextView) annotationsBinding.countryNames).setTextColor(groupColor.intValue());
 
@@ -1406,7 +1406,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         }
 
                         ((TypefaceEditText) resourcesBinding.third).addTextChangedListener(new SearchTextWatcher(this, colorGroup, (byte) 1));
-                        ((TypefaceEditText) resourcesBinding.third).setOnFocusChangeListener(new FocusHandler(this, (byte) 1));
+                        ((TypefaceEditText) resourcesBinding.third).setOnFocusChangeListener(new FocusChangeListener(this, (byte) 1));
 
                         ((TypefaceTextView) resourcesBinding.seventh).setTextColor(colorGroup.intValue());
 
