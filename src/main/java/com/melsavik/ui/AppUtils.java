@@ -118,7 +118,7 @@ public abstract class AppUtils implements javax.xml.stream.XMLStreamConstants {
       java.lang.String key) {
     // On API 34 and later a separate helper is used; below that, a value that is not an
     // ActivityResultData yields null.
-    if (android.os.Build.VERSION.SDK_INT >= 34) return com.melsavik.ui.BundleApi34.getParcelable(bundle, key);
+    if (android.os.Build.VERSION.SDK_INT >= 34) return bundle.getParcelable(key, com.melsavik.ui.ActivityResultData.class);
     final android.os.Parcelable parcelable = bundle.getParcelable(key);
     if (com.melsavik.ui.ActivityResultData.class.isInstance(parcelable)) return parcelable;
     return null;
