@@ -53,6 +53,19 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
     private transient NoteDao myDao;
 
     // KEEP METHODS
+    /** The note lists' order: newest date first; notes without a date go last. */
+    public static final java.util.Comparator<Note> NoteComparator = new java.util.Comparator<Note>() {
+        @Override
+        public int compare(Note first, Note second) {
+            Date firstDate = first.getDate();
+            Date secondDate = second.getDate();
+            if (firstDate == null || secondDate == null) {
+                return firstDate == secondDate ? 0 : (firstDate == null ? 1 : -1);
+            }
+            return secondDate.compareTo(firstDate);
+        }
+    };
+
     /** The student of the note's student-group row, or null. */
     public Student getStudent() {
         StudentGroup row = getStudentGroup();

@@ -2480,7 +2480,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 8:
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
-                    BaseFragment2 fragment = (FolderSelectorFragment) owner;
+                    FolderSelectorFragment fragment = (FolderSelectorFragment) owner;
                     progressDialog.setMessage(fragment.getString(R.string.loading));
                     // Shown only while the fragment is active and not being removed.
                     if (!fragment.isRemoving() && fragment.isAdded()) {
