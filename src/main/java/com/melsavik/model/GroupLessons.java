@@ -359,6 +359,57 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         }
     };
 
+    /**
+     * Whether the other lesson (the stored copy of this edited one) gives the same schedule: same
+     * weekday, repetition, start and end times of day and the same first and last dates. The group
+     * form then leaves the lesson's events alone.
+     */
+    public boolean isEquivalentTo(GroupLessons other) {
+        return other != null
+                && java.util.Objects.equals(day, other.day)
+                && java.util.Objects.equals(repeat, other.repeat)
+                && java.util.Objects.equals(minuteOfDay(startTime), minuteOfDay(other.startTime))
+                && java.util.Objects.equals(minuteOfDay(endTime), minuteOfDay(other.endTime))
+                && sameDay(startDate, other.startDate)
+                && sameDay(endDate, other.endDate);
+    }
+
+    /**
+     * Moves the lesson's start and end times to the given day, keeping their times of day (the
+     * group form does this when the group now starts after the lesson).
+     */
+    public void adjustStartTime(Date date) {
+        startTime = onDay(startTime, date);
+        endTime = onDay(endTime, date);
+    }
+
+    private static Date onDay(Date time, Date day) {
+        if (time == null || day == null) {
+            return time;
+        }
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(day);
+        java.util.Calendar timeOfDay = java.util.Calendar.getInstance();
+        timeOfDay.setTime(time);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, timeOfDay.get(java.util.Calendar.HOUR_OF_DAY));
+        calendar.set(java.util.Calendar.MINUTE, timeOfDay.get(java.util.Calendar.MINUTE));
+        calendar.set(java.util.Calendar.SECOND, timeOfDay.get(java.util.Calendar.SECOND));
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    private static boolean sameDay(Date a, Date b) {
+        if (a == null || b == null) {
+            return a == b;
+        }
+        java.util.Calendar ca = java.util.Calendar.getInstance();
+        ca.setTime(a);
+        java.util.Calendar cb = java.util.Calendar.getInstance();
+        cb.setTime(b);
+        return ca.get(java.util.Calendar.YEAR) == cb.get(java.util.Calendar.YEAR)
+                && ca.get(java.util.Calendar.DAY_OF_YEAR) == cb.get(java.util.Calendar.DAY_OF_YEAR);
+    }
+
     private static Integer minuteOfDay(Date time) {
         if (time == null) {
             return null;
