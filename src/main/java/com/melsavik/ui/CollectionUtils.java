@@ -133,7 +133,7 @@ public abstract class CollectionUtils {
         baseFragment2.getActivity().startActivityForResult(intent, 138);
     }
 
-    public static void openAttachmentInFragment(Context context, BaseFragment2 baseFragment2, com.melsavik.model.File file) {
+    public static void openAttachmentInFragment(Context context, androidx.fragment.app.Fragment baseFragment2, com.melsavik.model.File file) {
         androidx.fragment.app.FragmentManager fragmentManager;
         if (file != null) {
             fragmentManager = baseFragment2.getParentFragmentManager();
@@ -161,7 +161,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static void shareFile(Context context, BaseFragment2 baseFragment2, File file, String str, String str2) {
+    public static void shareFile(Context context, androidx.fragment.app.Fragment baseFragment2, File file, String str, String str2) {
         if (file.exists()) {
             try {
                 File copyToTempFile = copyToTempFile(context, file, str, str2);
@@ -171,7 +171,7 @@ public abstract class CollectionUtils {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("*/*");
-                baseFragment2.launchIntent(Intent.createChooser(intent, ""));
+                baseFragment2.startActivity(Intent.createChooser(intent, ""));
             } catch (Exception unused) {
                 new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
             }
@@ -180,14 +180,49 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static void shareText(Context context, BaseFragment2 baseFragment2, String str, String str2) {
+    /** The device file at a model file's local path; null when the path is null or empty. */
+    public static File getLocalFile(String path) {
+        if (path == null || path.isEmpty()) {
+            return null;
+        }
+        return new File(path);
+    }
+
+    /**
+     * E-mails a file: one kept on the device goes as an attachment (a temporary copy shared
+     * through the FileProvider), a stored one as its link.
+     */
+    public static void emailFile(Context context, androidx.fragment.app.Fragment fragment, com.melsavik.model.File file) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+        File local = file.isLocal() ? getLocalFile(file.getPath()) : null;
+        try {
+            if (local != null && local.exists()) {
+                File copy = copyToTempFile(context, local, file.getName(), file.getExtension());
+                Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".fileprovider", copy);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            } else if (file.getUrl() != null && !file.getUrl().isEmpty()) {
+                intent.putExtra(Intent.EXTRA_TEXT, file.getUrl());
+            } else {
+                new AlertDialogBuilder(fragment, null).showTwoLineMessage(fragment.getString(R.string.alert), context.getString(R.string.file_not_exists));
+                return;
+            }
+            intent.setType("message/rfc822");
+            fragment.startActivity(Intent.createChooser(intent, ""));
+        } catch (Exception unused) {
+            new AlertDialogBuilder(fragment, null).showTwoLineMessage(fragment.getString(R.string.alert), context.getString(R.string.file_not_exists));
+        }
+    }
+
+    public static void shareText(Context context, androidx.fragment.app.Fragment baseFragment2, String str, String str2) {
         if (str2 != null) {
             try {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_SUBJECT, str);
                 intent.putExtra(Intent.EXTRA_TEXT, str2);
                 intent.setType("*/*");
-                baseFragment2.launchIntent(Intent.createChooser(intent, ""));
+                baseFragment2.startActivity(Intent.createChooser(intent, ""));
             } catch (Exception unused) {
                 new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), context.getString(R.string.file_not_exists));
             }
@@ -196,7 +231,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static void viewFile(Context context, BaseFragment2 baseFragment2, File file, String str, String str2) {
+    public static void viewFile(Context context, androidx.fragment.app.Fragment baseFragment2, File file, String str, String str2) {
         String str3;
         File copyToTempFile = copyToTempFile(context, file, str, str2);
         if (copyToTempFile == null) {
@@ -228,7 +263,7 @@ public abstract class CollectionUtils {
                 // the grant lets the viewer read the content URI.
                 intent.addFlags(524288);
                 intent.addFlags(1);
-                baseFragment2.launchIntent(intent);
+                baseFragment2.startActivity(intent);
             } catch (Exception unused) {
                 new AlertDialogBuilder(baseFragment2, null).showTwoLineMessage(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.file_app_not_found));
             }

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.melsavik.domain.AppCommons;
 import android.content.Context;
 import android.graphics.Color;
 
@@ -50,7 +51,7 @@ public final class EventSummary {
       eventSummary.planningName = planning.getTitle();
       new PlanningUnit();
       // Units of the event's group that start on or before the event, oldest first.
-      List list = PlanningUnit.getDao(ctx).queryBuilder()
+      List list = ((AppCommons) ctx.getApplicationContext()).getDaoSession().getPlanningUnitDao().queryBuilder()
               .where(PlanningUnitDao.Properties.StartDate.le(event.getStartDate()),
                       PlanningUnitDao.Properties.GroupId.eq(event.getGroupId()))
               .orderAsc(PlanningUnitDao.Properties.StartDate).build().list();

@@ -50,7 +50,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // rather than as a file.
                     if (file.getType().intValue() == File.TYPE_LINK
                             || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
-                        CollectionUtils.shareLink(target.context, screenTarget, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(target.context, screenTarget, file.getName(), file.getUrl());
                     else {
                         // A missing or deleted local file makes share do nothing, with no message
                         // shown to the user.
@@ -82,7 +82,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // The group id narrows the folder picker when the screen has a group; null
                     // means no group filter.
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (target.group != null) ? target.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (target.group != null) ? target.group.getGroupId()
                             : null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new FolderClickHandler(target, file, (byte) 5, false);
@@ -104,7 +104,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 if (menuItem.getItemId() == R.id.action_file_share) {
                     RelatedFilesFragment fragmentTarget1 = gr.fragment;
                     if (file.getType().intValue() == File.TYPE_LINK || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
-                        CollectionUtils.shareLink(gr.context, fragmentTarget1, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(gr.context, fragmentTarget1, file.getName(), file.getUrl());
                     else {
                         java.io.File localFile = CollectionUtils.getLocalFile(file.getPath());
 
@@ -139,7 +139,7 @@ implements PopupMenu.OnMenuItemClickListener {
                         studentGroup = ((ColumnValue) gr.relatedObject).getStudentGroup();
                     CollectionUtils.attachVoice(gr.context, gr.fragment, gr.fragment, file, gr.fragment.group, studentGroup);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (gr.group != null) ? gr.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (gr.group != null) ? gr.group.getGroupId()
                             : null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new ButtonScrollTask(gr, file, (byte) 9, false);
@@ -160,7 +160,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FileListFragment2 shareTarget = op.self;
                     if (file.getType().intValue() == File.TYPE_LINK
                             || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
-                        CollectionUtils.shareLink(op.appContext, shareTarget, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(op.appContext, shareTarget, file.getName(), file.getUrl());
                     else {
                         java.io.File localFile = CollectionUtils.getLocalFile(file.getPath());
 
@@ -178,7 +178,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // No group id is given, so the folder picker here is never group filtered.
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, null);
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new ButtonScrollTask(op, file, (byte) 11, false);
                     r.controller.pendingItem = h;
@@ -205,7 +205,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 if (menuItem.getItemId() == R.id.action_file_share) {
                     GroupDetailsFragment shareTarget = fb.self;
                     if (file.getType().intValue() == File.TYPE_LINK || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE) {
-                        CollectionUtils.shareLink(fb.context, shareTarget, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(fb.context, shareTarget, file.getName(), file.getUrl());
                     } else {
                         java.io.File localFile = CollectionUtils.getLocalFile(file.getPath());
                         if (localFile != null && localFile.exists())
@@ -233,7 +233,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // Unlike the other cases, group is read without a null check, so a missing
                     // group throws here.
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, fb.group.getGroupId());
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, fb.group.getGroupId());
                     // No onSelected task is set, so applying the chosen folder is left to the
                     // GroupResultListener.
                     TreeNode h = new TreeNode(5, file);
@@ -254,7 +254,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     AttachmentFragment shareTarget = he.fragment;
                     if (file.getType().intValue() == File.TYPE_LINK
                             || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
-                        CollectionUtils.shareLink(he.resourceContext, shareTarget, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(he.resourceContext, shareTarget, file.getName(), file.getUrl());
                     else {
                         java.io.File localFile = CollectionUtils.getLocalFile(file.getPath());
 
@@ -278,7 +278,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     AlertDialogBuilder builder = new AlertDialogBuilder(he.fragment, onClick);
                     builder.showYesNoDialog(he.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolderId(), 5, (he.group != null) ? he.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (he.group != null) ? he.group.getGroupId()
                             : null);
                     // No onSelected task is set; the FileActionsHandler registered below receives
                     // the folder result.
@@ -340,7 +340,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     StudentFilesFragment shareTarget = host.self;
                     if (file.getType().intValue() == File.TYPE_LINK
                             || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
-                        CollectionUtils.shareLink(host.context, shareTarget, file.getName(), file.getUrl());
+                        CollectionUtils.shareText(host.context, shareTarget, file.getName(), file.getUrl());
                     else {
                         java.io.File localFile = CollectionUtils.getLocalFile(file.getPath());
 

@@ -195,7 +195,7 @@ public final class PlanningSectionView extends RelativeLayout {
             Long id = tag.sectionId;
             if (id != null) {
                 new PlanningSection();
-                return (PlanningSection) PlanningSection.getDao(context).load(id);
+                return (PlanningSection) ((AppCommons) context.getApplicationContext()).getDaoSession().getPlanningSectionDao().load(id);
             }
         }
         return null;
@@ -358,7 +358,7 @@ public final class PlanningSectionView extends RelativeLayout {
         if (sectionFileRelations != null) {
             for (FileRelation relation : sectionFileRelations) {
                 FileRelation copiedRelation = FileRelation.copyFor(context, relation.getFile(), copy.getGuid());
-                FileRelation.getDao(context).insert(copiedRelation);
+                ((AppCommons) context.getApplicationContext()).getDaoSession().getFileRelationDao().insert(copiedRelation);
             }
         }
         List<PlanningSection> planningSections = plannings.getPlanningSections();

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import com.melsavik.domain.AppCommons;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -60,7 +61,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                          e.printStackTrace();
                      }
     
-                     PlanningUnit.getDao(this.fragment.appContext).insertOrReplace(fragment.planningUnit);
+                     ((AppCommons) this.fragment.appContext.getApplicationContext()).getDaoSession().getPlanningUnitDao().insertOrReplace(fragment.planningUnit);
     
                      Bundle result = new Bundle();
                      result.putSerializable("PlanningUnit", fragment.planningUnit);

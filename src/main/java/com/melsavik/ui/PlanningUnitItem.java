@@ -89,7 +89,7 @@ public final class PlanningUnitItem extends PlanningItemView {
         Long identity = (Long) self.getTag();
         identity.getClass();
         PlanningUnit reference = new PlanningUnit();
-        return (PlanningUnit) PlanningUnit.getDao(context).load(identity);
+        return (PlanningUnit) ((AppCommons) context.getApplicationContext()).getDaoSession().getPlanningUnitDao().load(identity);
     }
 
     /**
