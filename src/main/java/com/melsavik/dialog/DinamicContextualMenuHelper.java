@@ -255,7 +255,7 @@ public class DinamicContextualMenuHelper {
         Boolean enablePasteAsLink = true;
 
         if (!isReadOnly) {
-            if (columnConfig.isCategoryColumn()) {
+            if (columnConfig.isCategory()) {
                 contextualMenu.addOption(String.format("%s ",
                                 context.getResources().getString(R.string.columnConfig_category_addColumn)),
                         selectClickListenerColumnConfig(NEW_CHILD_COLUMN_CLICK_LISTENER));
@@ -377,7 +377,7 @@ public class DinamicContextualMenuHelper {
                 // A calculated, non-category source column is pasteable only when its mark type is
                 // 7, 8 or 9. The same three types also decide, below, whether the target column
                 // offers Edit formula.
-                if (copiedColumnConfig != null && copiedColumnConfig.isCalculated() && !copiedColumnConfig.isCategoryColumn()) {
+                if (copiedColumnConfig != null && copiedColumnConfig.isCalculated() && !copiedColumnConfig.isCategory()) {
                     if(copiedColumnConfig.getMarkType() == null || ((copiedColumnConfig.getMarkType().getType() != 7) && (copiedColumnConfig.getMarkType().getType() != 8) && (copiedColumnConfig.getMarkType().getType() != 9))){
                         enablePaste = false;
                     }
@@ -423,7 +423,7 @@ public class DinamicContextualMenuHelper {
             }
         }
 
-        if (!isReadOnly && columnConfig.isCategoryColumn()) {
+        if (!isReadOnly && columnConfig.isCategory()) {
             String label = (columnConfig.isFolded()) ? fragment.getString(R.string.columnConfig_category_unfold) :
                     fragment.getString(R.string.columnConfig_category_fold);
 
@@ -503,7 +503,7 @@ public class DinamicContextualMenuHelper {
             case SORT_CLICK_LISTENER:
                 debouncedOnClickListener = new DebouncedOnClickListener(Constants.GROUP_DETAILS_TIME_BETWEEN_CLICKS) {
                     private boolean isColumnConfigWithParent(ColumnConfig columnConfig) {
-                        return !columnConfig.isCategoryColumn() && columnConfig.getParentColumnConfig() != null;
+                        return !columnConfig.isCategory() && columnConfig.getParentColumnConfig() != null;
                     }
 
                     @Override
@@ -512,7 +512,7 @@ public class DinamicContextualMenuHelper {
                         // minus the fixed default tabs: with 3 default tabs, a tab at position 5
                         // becomes index 2. A category column sorts its own children. A child
                         // column sorts its parent's children.
-                        if(!columnConfig.isCategoryColumn() && !isColumnConfigWithParent(columnConfig)){
+                        if(!columnConfig.isCategory() && !isColumnConfigWithParent(columnConfig)){
                             DialogFragment dialogFragment = SortDlgFragment.newInstance(
                                     columnConfig.getTab().getGroup(),
                                     2,
@@ -871,7 +871,7 @@ public class DinamicContextualMenuHelper {
 
             if (columnValue.getColumnConfig().isCalculatedFormulaColumn()) {
                 if (!isReadOnly) {
-                    if (!columnValue.getColumnConfig().isCategoryColumn()) {
+                    if (!columnValue.getColumnConfig().isCategory()) {
                         String overwriteFormula = String.format("%s ",
                                 context.getResources().getString(R.string.group_overwriteFormula));
                         contextualMenu.addOption(overwriteFormula, selectClickListenerColumnValue(OVERWRITE_FORMULA_CLICK_LISTENER));

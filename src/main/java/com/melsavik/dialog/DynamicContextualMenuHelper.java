@@ -418,7 +418,7 @@ public class DynamicContextualMenuHelper {
         // Everything in this block edits the column, so it is skipped for read-only groups.
         // Resources and sending stay available below.
         if (!isReadOnly) {
-            if (columnConfig.isCategoryColumn()) {
+            if (columnConfig.isCategory()) {
                 itemColumnAdd = contextMenu.findItem(R.id.columnconfig_contextual_menu_add_column);
                 itemColumnAdd.setVisible(true);
                 itemColumnAdd
@@ -542,7 +542,7 @@ public class DynamicContextualMenuHelper {
             if (columnConfig.isCalculated()) {
                 // The formula editor is offered only to non-category columns whose mark type is
                 // absent or is not 7, 8 or 9.
-                if (!columnConfig.isCategoryColumn() && (columnConfig.getMarkType() == null
+                if (!columnConfig.isCategory() && (columnConfig.getMarkType() == null
                         || (columnConfig.getMarkType() != null
                         && columnConfig.getMarkType().getType() != 7
                         && columnConfig.getMarkType().getType() != 8
@@ -649,7 +649,7 @@ public class DynamicContextualMenuHelper {
         if (!isReadOnly) {
             // Fold and unfold share one listener, which toggles the state. Only the entry matching
             // the current state is shown.
-            if (columnConfig.isCategoryColumn()) {
+            if (columnConfig.isCategory()) {
                 MenuItem itemFold = contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                 MenuItem itemUnfold = contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                 itemFold.setOnMenuItemClickListener(
@@ -805,14 +805,14 @@ public class DynamicContextualMenuHelper {
                     // A plain column that sits inside a category is sorted within its parent
                     // category, not across the tab.
                     private boolean isColumnConfigWithParent(ColumnConfig columnConfig) {
-                        return !columnConfig.isCategoryColumn() && columnConfig.getParentColumnConfig() != null;
+                        return !columnConfig.isCategory() && columnConfig.getParentColumnConfig() != null;
                     }
 
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         if (loginManager.userIsStarter() && ColumnConfig.getNonAssistColumnConfigCount(daoSession) >= 150 && !columnConfig.getTab().isAssistance()) {
                             showColumnLimitation();
-                        } else if (!columnConfig.isCategoryColumn() && !isColumnConfigWithParent(columnConfig)) {
+                        } else if (!columnConfig.isCategory() && !isColumnConfigWithParent(columnConfig)) {
                             // Top-level plain columns are sorted tab-wide. The index passed is the
                             // tab's position minus the fixed default tabs. Mode 2 sorts columns,
                             // and request code 28 returns the result.
@@ -832,7 +832,7 @@ public class DynamicContextualMenuHelper {
                                 }
                             });
                         } else {
-                            if (columnConfig.isCategoryColumn() && fragment instanceof GroupDetailsFragment) {
+                            if (columnConfig.isCategory() && fragment instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment detailsFragment = (GroupDetailsFragment) fragment;
                                 detailsFragment.setShowSelectedCells(true);
                             }
@@ -1271,7 +1271,7 @@ public class DynamicContextualMenuHelper {
         }
 
         if (!isReadOnly) {
-            if (columnConfig.isCategoryColumn()) {
+            if (columnConfig.isCategory()) {
                 MenuItem itemFold = contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                 MenuItem itemUnfold = contextMenu
                         .findItem(R.id.columnconfig_contextual_menu_unfold);
@@ -1433,7 +1433,7 @@ public class DynamicContextualMenuHelper {
 
             if (columnValue.getColumnConfig().isCalculatedFormulaColumn()) {
                 if (!isReadOnly) {
-                    if (!columnValue.getColumnConfig().isCategoryColumn()) {
+                    if (!columnValue.getColumnConfig().isCategory()) {
                         itemOverwriteFormula = contextMenu
                                 .findItem(R.id.columnvalue_contextual_menu_overwrite_formula);
                         itemOverwriteFormula.setVisible(true);

@@ -645,6 +645,44 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return false;
     }
 
+    /** A column inside a category (it has a parent column). */
+    public boolean isCategoryChildColumn() {
+        return parentColumnConfigId != null;
+    }
+
+    /** A column with a formula text. */
+    public boolean hasFormula() {
+        return formula != null && !formula.isEmpty();
+    }
+
+    /** The column's links to skills that are not deleted. */
+    public List<ColumnConfigSkill> getSkillLinks() {
+        List<ColumnConfigSkill> links = new ArrayList<ColumnConfigSkill>();
+        List<ColumnConfigSkill> all = getColumnConfigSkillList();
+        if (all != null) {
+            for (ColumnConfigSkill link : all) {
+                if (!link.isDeleted()) {
+                    links.add(link);
+                }
+            }
+        }
+        return links;
+    }
+
+    /** The column's links to standards that are not deleted. */
+    public List<ColumnConfigStandard> getStandardLinks() {
+        List<ColumnConfigStandard> links = new ArrayList<ColumnConfigStandard>();
+        List<ColumnConfigStandard> all = getColumnConfigStandardList();
+        if (all != null) {
+            for (ColumnConfigStandard link : all) {
+                if (!link.isDeleted()) {
+                    links.add(link);
+                }
+            }
+        }
+        return links;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -98,6 +98,15 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         }
         return names;
     }
+
+    /** The highest mark type id stored (deleted rows included), 0 when there is none. */
+    public static long getMaxId(MarkTypeDao dao) {
+        List rows = dao.queryBuilder().orderDesc(MarkTypeDao.Properties.Id).limit(1).list();
+        if (rows.isEmpty() || ((MarkType) rows.get(0)).getId() == null) {
+            return 0L;
+        }
+        return ((MarkType) rows.get(0)).getId();
+    }
     // KEEP METHODS END
 
     public MarkType() {

@@ -1267,7 +1267,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         } else if (markType.getType().equals(1)) {
                             Format format = new DecimalFormat("0.##");
                             // Numeric mark types list every step from the maximum down to the minimum
-                            for (Double value = markType.getMaxValue(); value >= markType.getMinValue(); value = value - markType.getStep()) {
+                            for (Double value = markType.getMaxValue(); value >= markType.getMinValue(); value = value - markType.getNumericInterval()) {
                                 MarkTypeValue markTypeValue = new MarkTypeValue();
                                 markTypeValue.setMarkType(markType);
                                 markTypeValue.setValue(format.format(value));

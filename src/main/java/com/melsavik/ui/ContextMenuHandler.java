@@ -191,7 +191,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             if (!AppState.readOnly) {
                                 // Formula overwrite is hidden for folder columns, while icon and
                                 // comment are still offered.
-                                if (!AppState.columnValue.getColumnConfig().isFolder()) {
+                                if (!AppState.columnValue.getColumnConfig().isCategory()) {
                                     MenuItem idFormulaOverwrite = AppState.contextMenu.findItem(R.id.columnvalue_contextual_menu_overwrite_formula);
                                     idFormulaOverwrite.setVisible(true);
                                     idFormulaOverwrite.setOnMenuItemClickListener(AppState.valueAction(12));
@@ -431,7 +431,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // Read-only mode hides add, edit, sort, formula, copy, cut and paste;
                     // resources stays available.
                     if (!AppState.readOnly) {
-                        if (columnConfig.isFolder()) {
+                        if (columnConfig.isCategory()) {
                             MenuItem idAdd = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_add_column);
                             idAdd.setVisible(true);
                             idAdd.setOnMenuItemClickListener(AppState.columnActionExtended(0));
@@ -541,7 +541,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         // get only copy, cut and paste, and attendance tabs get none of those.
                         if (AppState.columnConfig.isNumeric()) {
                             // Mark types 7, 8 and 9 and folder columns have no editable formula.
-                            if (!AppState.columnConfig.isFolder() && (AppState.columnConfig.getMarkRule() == null
+                            if (!AppState.columnConfig.isCategory() && (AppState.columnConfig.getMarkRule() == null
                                     || (AppState.columnConfig.getMarkRule() != null && BundleUtils.getMarkType(AppState.columnConfig) != 7
                                     && (BundleUtils.getMarkType(AppState.columnConfig) != 8
                                     && BundleUtils.getMarkType(AppState.columnConfig) != 9)))) {
@@ -616,7 +616,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // FOLD
-                    if (!AppState.readOnly && AppState.columnConfig.isFolder()) {
+                    if (!AppState.readOnly && AppState.columnConfig.isCategory()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.columnActionExtended(8));
@@ -699,7 +699,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // FOLD
-                    if (!AppState.readOnly && AppState.columnConfig.isFolder()) {
+                    if (!AppState.readOnly && AppState.columnConfig.isCategory()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.simpleColumnAction(8));

@@ -137,7 +137,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             DecimalFormat decimalFormat = new DecimalFormat("0.##");
             // Builds values from max down to min by step, for example max 10, min 5, step 2.5
             // gives 10, 7.5, 5. A step of zero or below never ends the loop.
-            for (Double d = markTypePickerDialog2.markType.getMaxValue(); d.doubleValue() >= markTypePickerDialog2.markType.getMinValue(); d = Double.valueOf(d.doubleValue() - markTypePickerDialog2.markType.getStep())) {
+            for (Double d = markTypePickerDialog2.markType.getMaxValue(); d.doubleValue() >= markTypePickerDialog2.markType.getMinValue(); d = Double.valueOf(d.doubleValue() - markTypePickerDialog2.markType.getNumericInterval())) {
               MarkTypeValue markTypeValue = new MarkTypeValue();
               markTypeValue.setMarkType(markTypePickerDialog2.markType);
               markTypeValue.setName(decimalFormat.format(d));

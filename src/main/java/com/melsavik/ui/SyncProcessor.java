@@ -327,9 +327,9 @@ public final class SyncProcessor {
                     markType.setRole(1);
                 } else if (markType.getRole().equals(5) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty()) && markType.getMinValue() != null && markType.getMinValue() == 0) {
                     markType.setRole(2);
-                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 10 && markType.getStep() == 0.1) {
+                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 10 && markType.getNumericInterval() == 0.1) {
                     markType.setRole(3);
-                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 100 && markType.getStep() == 1) {
+                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 100 && markType.getNumericInterval() == 1) {
                     markType.setRole(4);
                 } else {
                     // These pattern checks need the exact number of values and exactly one match
