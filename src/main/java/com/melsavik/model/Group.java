@@ -488,6 +488,36 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return rows;
     }
+
+    /**
+     * Order of the groups in a folder of the group list: by name when the "sort by name" setting
+     * is on, otherwise by their position (the manual order); missing values go last.
+     */
+    public static final class GroupComparator implements java.util.Comparator<Group> {
+        private final boolean byName;
+
+        public GroupComparator(boolean byName) {
+            this.byName = byName;
+        }
+
+        @Override
+        public int compare(Group first, Group second) {
+            if (byName) {
+                String firstName = first.getName();
+                String secondName = second.getName();
+                if (firstName == null || secondName == null) {
+                    return firstName == secondName ? 0 : (firstName == null ? 1 : -1);
+                }
+                return firstName.compareToIgnoreCase(secondName);
+            }
+            Integer firstPosition = first.getPosition();
+            Integer secondPosition = second.getPosition();
+            if (firstPosition == null || secondPosition == null) {
+                return firstPosition == secondPosition ? 0 : (firstPosition == null ? 1 : -1);
+            }
+            return firstPosition.compareTo(secondPosition);
+        }
+    }
     // KEEP METHODS END
 
     public Group() {
