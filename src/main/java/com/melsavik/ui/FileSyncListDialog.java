@@ -195,8 +195,8 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public final void onPause() {
         super.onPause();
         Context transferContext = (Context) transferHelper.contextOrLayout;
-        Preconditions.getTransferUtility(transferContext).pauseAllWithType(TransferType.UPLOAD);
-        Preconditions.getTransferUtility(transferContext).pauseAllWithType(TransferType.DOWNLOAD);
+        Checks.getTransferUtility(transferContext).pauseAllWithType(TransferType.UPLOAD);
+        Checks.getTransferUtility(transferContext).pauseAllWithType(TransferType.DOWNLOAD);
     }
 
     /**
