@@ -394,8 +394,8 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
         if (!fragment.group.getName().equals(name)) {
             lessons.resetEvents();
             for (Event event : lessons.getEvents()) {
-                event.setGroupName(fragment.group.getName());
-                event.saveChanges();
+                event.setTitle(fragment.group.getName());
+                event.update();
                 if (fragment.showSetting) {
                     event.updateCalendarEvent(fragment.dialogHelper);
                 }
