@@ -1134,9 +1134,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             // showAll takes every event in the range; otherwise the narrower range
                             // query is used.
                             if (showAll) {
-                                events.addAll(Event.listInRange(session, start, end));
+                                events.addAll(Event.getAllBetween(session, start, end));
                             } else {
-                                events.addAll(Event.queryInRange(session, start, end).build().list());
+                                events.addAll(Event.queryBetween(session, start, end).build().list());
                             }
                             ArrayList visibleEvents = new ArrayList<>();
                             int count = events.size();
