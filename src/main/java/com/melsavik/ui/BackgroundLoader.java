@@ -713,7 +713,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     RubricValue value = (RubricValue) iterator.next();
                     // A value belongs to a cell only when both its column id and row id match. A
                     // cell with no matching value gets no entry in the matrix.
-                    if (!Objects.equals(value.getColumnId(), column.getId()) || !Objects.equals(value.getRowId(), row.getId())) {
+                    if (!Objects.equals(value.getRubricColumnId(), column.getId()) || !Objects.equals(value.getRubricRowId(), row.getId())) {
                         continue;
                     }
                     GridRubricCellView cell = new GridRubricCellView(fragment.context);
