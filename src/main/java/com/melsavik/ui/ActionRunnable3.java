@@ -318,7 +318,7 @@ public final class ActionRunnable3 implements Runnable {
                 if (fileAttachScreen3.resources.getConfiguration().orientation == 1) {
                     AppCommons appCommons3 = (AppCommons) fileAttachScreen3.context.getApplicationContext();
                     // When the active tab is the fixed 1002 tab, the first option starts selected.
-                    if (!appCommons3.isTablet() && fileAttachScreen3.findActiveTab() != null && fileAttachScreen3.findActiveTab().getPosition().intValue() == 1002) {
+                    if (!appCommons3.isTablet() && fileAttachScreen3.getCurrentTab() != null && fileAttachScreen3.getCurrentTab().getPosition().intValue() == 1002) {
                         actionBarOptionsDialog2.selectedIndex = 0;
                     }
                 }

@@ -66,8 +66,8 @@ public final class TabMenuController implements Runnable {
 				actionBarOptionsDialog2.optionPairs = pairs;
 				actionBarOptionsDialog2.tabs = owner.tabs;
 				actionBarOptionsDialog2.autoWidth = Boolean.FALSE;
-				if (owner.findActiveTab() != null) {
-					actionBarOptionsDialog2.selectedIndex = owner.findActiveTab().getPosition();
+				if (owner.getCurrentTab() != null) {
+					actionBarOptionsDialog2.selectedIndex = owner.getCurrentTab().getPosition();
 				}
 				actionBarOptionsDialog2.showAddButton = Boolean.TRUE;
 				actionBarOptionsDialog2.addOptionListener = new ActionRunnable3(this, (byte) 14);
