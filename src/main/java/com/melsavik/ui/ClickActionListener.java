@@ -23,12 +23,12 @@ public final class ClickActionListener extends DebouncedClickListener {
         GroupDetailsFragment groupDetailsFragment = this.host;
         switch (b) {
             case 0:
-                groupDetailsFragment.resetSearch();
+                groupDetailsFragment.clearSearch();
                 return;
             case 1:
                 if (groupDetailsFragment.group.F1()) {
                     Note note = new Note();
-                    note.m0(groupDetailsFragment.group);
+                    note.setGroup(groupDetailsFragment.group);
                     groupDetailsFragment.showAnnotationDialog(note, Boolean.FALSE, 47);
                     return;
                 }
@@ -69,7 +69,7 @@ public final class ClickActionListener extends DebouncedClickListener {
                 if (groupDetailsFragment.tabsView != null) {
                     groupDetailsFragment.tabsView.refreshColumnValues();
                 }
-                Tab findActiveTab = groupDetailsFragment.findActiveTab();
+                Tab findActiveTab = groupDetailsFragment.getCurrentTab();
                 int intValue = findActiveTab != null ? findActiveTab.getPosition().intValue() : 0;
                 View backgroundView;
                 if (view instanceof FloatingOptionView) {
@@ -92,7 +92,7 @@ public final class ClickActionListener extends DebouncedClickListener {
                         if ((groupDetailsFragment.tabsView == null || !groupDetailsFragment.tabsView.hiddenColumnsDefault) && backgroundView != null) {
                             Integer num = (Integer) backgroundView.getTag();
                             Boolean bool = Boolean.FALSE;
-                            groupDetailsFragment.setSelectedTab(num, bool, bool);
+                            groupDetailsFragment.loadTab(num, bool, bool);
                             CommonHelpers.putHashMap("attendance-Interaction", Analytics.buildBaseParams(groupDetailsFragment.context, groupDetailsFragment.userSession));
                         }
                         break;
@@ -102,7 +102,7 @@ public final class ClickActionListener extends DebouncedClickListener {
             default:
                 groupDetailsFragment.setupActionBar();
                 ((FloatingAddButtonController) groupDetailsFragment.mainBinding.floatingAddButton).toggleFolded();
-                groupDetailsFragment.loadAttendance();
+                groupDetailsFragment.showAttendance();
                 return;
         }
     }
