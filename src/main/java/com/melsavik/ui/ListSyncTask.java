@@ -75,9 +75,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            this.owner.binding.emptyView.setVisibility(View.GONE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.GONE);
                         } else {
-                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -96,9 +96,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            this.owner.binding.emptyView.setVisibility(View.GONE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.GONE);
                         } else {
-                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
@@ -115,9 +115,9 @@ public final class ListSyncTask extends AbstractAndroidBackend {
                     } else {
                         this.owner.refreshAdapter();
                         if (!this.owner.items.isEmpty()) {
-                            this.owner.binding.emptyView.setVisibility(View.GONE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.GONE);
                         } else {
-                            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
+                            ((TypefaceTextView) this.owner.binding.settingsHolder).setVisibility(View.VISIBLE);
                         }
                     }
                 } else {
