@@ -111,7 +111,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 2:
                 return handleAttachmentPopup((FileListHolder) target, item);
             case 6:
-                return handleAttachMenu0((RelatedFilesHost) target, item);
+                return handleAttachMenu0((HeaderClickListener) target, item);
             case 10:
                 return handleGroupMenu((PlanningHolder) target, item);
             case 7:
@@ -1305,7 +1305,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * Related-file actions for any serializable object. Linking does nothing while no related
      * object is set.
      */
-    private boolean handleAttachMenu0(RelatedFilesHost owner, MenuItem item) {
+    private boolean handleAttachMenu0(HeaderClickListener owner, MenuItem item) {
         RelatedFilesFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_student_link_file) {
             Serializable target = fragment.relatedObject;

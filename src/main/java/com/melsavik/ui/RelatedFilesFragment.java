@@ -310,18 +310,18 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 
 			if(local != null && local.exists()) {
 				String name = file.getFileName();
-				String mimeType = file.getMimeType();
+				String extension = file.getExtension();
 
-				CollectionUtils.openWithExternalApp(context, fragment, local, name, mimeType);
+				CollectionUtils.viewFile(context, fragment, local, name, extension);
 			}
 			return;
 		}
 
-		if(file.getRemoteUrl() != null) {
+		if(file.getUrl() != null) {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setAction(Intent.ACTION_VIEW);
-			intent.setData(Uri.parse(file.getRemoteUrl()));
+			intent.setData(Uri.parse(file.getUrl()));
 
             startActivity(intent);
 
