@@ -30,7 +30,7 @@ public class ConditionalValueListItems {
             // The narrowing cast keeps only the low 32 bits, so ids above the int range give an
             // index unrelated to the id.
             conditionalValueListItem.itemIndex = conditionalValue.getId().intValue();
-            conditionalValueListItem.itemDescription = conditionalValue.getDescription();
+            conditionalValueListItem.itemDescription = conditionalValue.getName();
             conditionalValueListItemsList.add(conditionalValueListItem);
         }
 

@@ -71,7 +71,7 @@ public final class CategoryColumnView extends BaseCustomView {
 
         // A collapsed collapsible column shows a closed folder; every other column shows an open
         // folder.
-        int folderRes = columnConfig.getIsCollapsible() && columnConfig.getIsCollapsed() ? R.drawable.ic_folder : R.drawable.ic_folder_open;
+        int folderRes = columnConfig.isCategory() && columnConfig.isFolded() ? R.drawable.ic_folder : R.drawable.ic_folder_open;
         Drawable folderIcon = getContext().getDrawable(folderRes);
 
         // When the ranges icon is shown the folder moves left by half a padding plus one icon size

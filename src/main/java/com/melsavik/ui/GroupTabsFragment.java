@@ -60,9 +60,8 @@ public class GroupTabsFragment extends BaseFragment {
 		int resColor = context.getColor(R.color.additio_red);
 		Group group = this.group;
 		if (group != null) {
-			// Color.parseColor throws IllegalArgumentException unless Y() is a colour string it
-			// accepts, such as "#RRGGBB".
-			resColor = Color.parseColor(group.Y());
+			// The group's colour as an ARGB int.
+			resColor = group.getColorInt();
 		}
 
 		binding.selectAllText.setTextColor(resColor);

@@ -47,7 +47,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public ColumnConfig columnConfig;
 
     public int optionSelected;
-    public ArrayList markTypes;
+    public ArrayList<MarkType> markTypes;
     public ArrayList rubrics;
     public ArrayList calculations;
 
@@ -57,7 +57,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public boolean ignoreTextChange = false;
     public ArrayList filteredMarkTypes;
     public ArrayList filteredRubrics;
-    public ArrayList selectedItems;
+    public ArrayList<com.melsavik.model.Folder> selectedItems;
     /**
      * Receives the AI job finished broadcast while the dialog is resumed.
      */

@@ -44,9 +44,8 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
         MarkTypePickerFragment markTypePickerFragment = self;
         new AsyncDataTask(markTypePickerFragment).start();
         ((ListView) this.binding.listView).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 6));
-        // onStart does not call super and sets calledSuper by hand so the fragment lifecycle check
-        // passes.
-        this.calledSuper = true;
+        // The super call comes last, after the list is set up.
+        super.onStart();
     }
 
     @Override
@@ -117,7 +116,7 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onConfirm() {
         dismiss();
     }
 }
