@@ -90,7 +90,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 DaoSession session = ((AppCommons) context.getApplicationContext()).getDaoSession();
 
                 //Grupos
-                ArrayList<Group> groupArrayList = Group.getAllGroups(session);
+                ArrayList<Group> groupArrayList = Group.queryGroups(session, false, null, true, true);
                 for (Group group : groupArrayList) {
                     if (group != null) {
                         String groupGuid = group.getGuid();
