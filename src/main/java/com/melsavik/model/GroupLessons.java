@@ -260,6 +260,90 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         resetEventList();
     }
 
+    /** REPEAT values, as the lesson dialog lists them. */
+    public static final int REPEAT_EVERY_DAY = 0;
+    public static final int REPEAT_EVERY_WEEK = 1;
+    public static final int REPEAT_FORTNIGHT_A = 2;
+    public static final int REPEAT_FORTNIGHT_B = 3;
+    public static final int REPEAT_SPECIFIC_WEEKS = 4;
+
+    /**
+     * (Re)creates the lesson's events: its live events are flagged deleted, then one event is
+     * inserted per class day between the lesson's first and last dates (the group's when the lesson
+     * has none), from the start to the end time of day, titled with the group's name. Every day
+     * (REPEAT 0), every week on the lesson's weekday (1, DAY 0 = Monday), every other week from the
+     * first week on (2, fortnight A) or from the second week on (3, fortnight B); lessons on specific
+     * weeks (4) get no events here.
+     */
+    public void refreshEvents() {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        List<Event> existing = getEventList();
+        if (existing != null) {
+            for (Event event : existing) {
+                if (!event.isDeleted()) {
+                    event.setDeleted(1);
+                    daoSession.getEventDao().update(event);
+                }
+            }
+        }
+        resetEventList();
+
+        Group lessonGroup = getGroup();
+        Date first = startDate != null ? startDate : lessonGroup != null ? lessonGroup.getStartDate() : null;
+        Date last = endDate != null ? endDate : lessonGroup != null ? lessonGroup.getEndDate() : null;
+        int repetition = repeat != null ? repeat : REPEAT_EVERY_WEEK;
+        if (first == null || last == null || startTime == null || endTime == null || repetition == REPEAT_SPECIFIC_WEEKS) {
+            return;
+        }
+        java.util.Calendar dayCursor = java.util.Calendar.getInstance();
+        dayCursor.setTime(first);
+        dayCursor.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        dayCursor.set(java.util.Calendar.MINUTE, 0);
+        dayCursor.set(java.util.Calendar.SECOND, 0);
+        dayCursor.set(java.util.Calendar.MILLISECOND, 0);
+        // Days counted from the Monday of the first date's week, so weeks change on Mondays.
+        int dayIndex = weekdayOf(dayCursor);
+        String title = lessonGroup != null ? lessonGroup.getName() : null;
+        while (!dayCursor.getTime().after(last)) {
+            int weekday = weekdayOf(dayCursor);
+            int weeks = dayIndex / 7;
+            boolean classDay;
+            if (repetition == REPEAT_EVERY_DAY) {
+                classDay = true;
+            } else if (day == null || weekday != day) {
+                classDay = false;
+            } else if (repetition == REPEAT_FORTNIGHT_A) {
+                classDay = weeks % 2 == 0;
+            } else if (repetition == REPEAT_FORTNIGHT_B) {
+                classDay = weeks % 2 == 1;
+            } else {
+                classDay = true;
+            }
+            if (classDay) {
+                Event event = new Event();
+                event.setTitle(title);
+                event.setStartDate(onDay(startTime, dayCursor.getTime()));
+                event.setEndDate(onDay(endTime, dayCursor.getTime()));
+                event.setHaveAlarm(Boolean.FALSE);
+                event.setDeleted(0);
+                event.setGroup(lessonGroup);
+                event.setGroupLessons(this);
+                daoSession.getEventDao().insert(event);
+            }
+            dayCursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            dayIndex++;
+        }
+        resetEventList();
+    }
+
+    /** Calendar.MONDAY is 2, so Monday gives 0 and Sunday 6 (the lesson's DAY). */
+    private static int weekdayOf(java.util.Calendar calendar) {
+        return (calendar.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+    }
+
     @Override
     public void copyFrom(GroupLessons other) {
         day = other.day;
