@@ -19,6 +19,7 @@ import androidx.core.content.FileProvider;
 import com.melsavik.activity.EdvoiceYoutubeActivity;
 import com.melsavik.additio.R;
 import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.domain.AppCommons;
 import com.melsavik.custom.swipelist.SwipeListView;
 import com.melsavik.dto.AttendanceMarkType;
 import com.melsavik.model.ColumnConfig;
@@ -536,25 +537,25 @@ public final class ClickAction extends DebouncedClickListener {
                 popupMenu.show();
                 break;
             }
-            // Any kind not listed above treats target as an ArchiveBanner.
+            // Any kind not listed above is the group list's archive notice (BackgroundLoader 13 sets it).
             default: {
                 Calendar now = Calendar.getInstance();
                 now.setTime(new Date());
-                FoldersFragment fragment = (FoldersFragment) ((ArchiveBanner) target).fragment;
+                GroupListFragment2 fragment = (GroupListFragment2) ((BackgroundLoader) target).target;
                 // The time of this click is saved with commit, so it is written synchronously
                 // before any dialog is shown.
-                fragment.preferences.edit().putLong("days_before_archive_modal_date", now.getTimeInMillis()).commit();
+                fragment.prefs.edit().putLong("days_before_archive_modal_date", now.getTimeInMillis()).commit();
                 // Premium and other users get different messages, but the banner is hidden in both
                 // cases.
-                if (fragment.userLicense.isPremium()) {
-                    new AlertDialogBuilder(fragment.ownFragment, null)
+                if (((AppCommons) fragment.context.getApplicationContext()).isPremium()) {
+                    new AlertDialogBuilder(fragment, null)
                             .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.archive_to_cloud_disabled));
                 } else {
-                    new AlertDialogBuilder(fragment.ownFragment, null)
+                    new AlertDialogBuilder(fragment, null)
                             .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available));
                 }
-                ((FrameLayout) fragment.binding.archiveBanner).setVisibility(8);
-                fragment.refresh();
+                ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(8);
+                fragment.reloadGroups();
                 break;
             }
         }

@@ -20,6 +20,10 @@ public final class FragmentFileListBinding {
     public View rootView;
     public ViewPager2 pager;
     public View recyclerView;
+    /** GroupListFragment2's archive-to-cloud notice (fl_archive_cloud) and its two texts. */
+    public FrameLayout archiveOverlay;
+    public TypefaceTextView archiveButton;
+    public TypefaceTextView laterButton;
     public View titleView;
     public View iconView;
     public TypefaceTextView txtOk;
@@ -103,7 +107,10 @@ public final class FragmentFileListBinding {
         this.rootLayout = rootView;
         this.titleText = txtTitle;
         this.rootContainer = rootView;
-        this.recyclerView = view;
+        this.recyclerView = rvFolderListItems;
+        this.archiveOverlay = flArchiveCloud;
+        this.archiveButton = tvArchiveCloud;
+        this.laterButton = txtArchiveMsg;
         this.emptyView = layoutEmpty;
         this.emptyText = layoutEmpty;
         this.listView = rvFolderListItems;
