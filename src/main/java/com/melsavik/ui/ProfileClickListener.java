@@ -346,7 +346,7 @@ public final class ProfileClickListener extends DebouncedClickListener {
                     // Item clicks go back through this listener wrapped with type 24.
                     menu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 24));
                     menu.inflate(R.menu.user_profile_actions);
-                    MenuItems.applyStyle(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.getContext());
+                    SyncUrls.markDestructive(menu.getMenu().findItem(R.id.action_user_profile_log_out), sessionController.getContext());
                     menu.show();
                     return;
                 }
