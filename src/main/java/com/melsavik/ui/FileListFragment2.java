@@ -99,15 +99,15 @@ public class FileListFragment2 extends BaseFragment {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
-        this.calledSuper = true;
+        super.onActivityCreated(savedInstanceState);
         adapterListener = new FileActionsCallback(this, (byte) 2);
         adapter = new ContactGroupsAdapter(files, fileSummaries, this);
-        adapter.setItemClickListener(this.adapterListener);
+        adapter.itemClickListener = this.adapterListener;
         adapter.wrapWidth = selectionMode;
-        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManagerFactory((byte) 8));
-        binding.recyclerView.setAdapter(adapter);
-        binding.recyclerView.setHasFixedSize(false);
+        ((SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 8));
+        ((RecyclerView) binding.recyclerView).setAdapter(adapter);
+        ((RecyclerView) binding.recyclerView).setHasFixedSize(false);
 
         // The dialog is only created once and then reused by later loads and by reloadFiles.
         if (progressDialog == null) {
@@ -376,9 +376,9 @@ public class FileListFragment2 extends BaseFragment {
                                                                 this.applyConfiguration(rootLayout, getResources().getConfiguration());
 
                                                                 /* Search */
-                                                                this.binding.searchEdit.addTextChangedListener(new TextChangeHandler(this, (byte) 8));
+                                                                ((TypefaceEditText) this.binding.searchEdit).addTextChangedListener(new TextChangeHandler(this, (byte) 8));
 
-                                                                this.binding.searchEdit.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 6));
+                                                                ((TypefaceEditText) this.binding.searchEdit).setOnFocusChangeListener(new FocusChangeListener(this, (byte) 6));
 
                                                                 this.binding.cancelSearchText.setOnClickListener(new StudentFileClickListener(this, (byte) 1));
 
@@ -457,7 +457,7 @@ public class FileListFragment2 extends BaseFragment {
 
     @Override
     public final void onResume() {
-        this.calledSuper = true;
+        super.onResume();
         this.resumed = true;
         // Each queued task is posted to the main looper instead of being run inline, so it runs
         // after onResume returns.
@@ -469,7 +469,7 @@ public class FileListFragment2 extends BaseFragment {
 
     @Override
     public final void onPause() {
-        this.calledSuper = true;
+        super.onPause();
         // Only the resumed flag changes here. Results arriving while paused are queued until the
         // next onResume.
         this.resumed = false;
@@ -477,7 +477,7 @@ public class FileListFragment2 extends BaseFragment {
 
     @Override
     public final void onStart() {
-        this.calledSuper = true;
+        super.onStart();
         // The flag is also set in onStart, so results can run directly between onStart and
         // onPause.
         this.resumed = true;
@@ -485,7 +485,7 @@ public class FileListFragment2 extends BaseFragment {
 
     @Override
     public final void onStop() {
-        this.calledSuper = true;
+        super.onStop();
         this.resumed = false;
     }
 
