@@ -7,13 +7,13 @@ import android.content.DialogInterface;
  * unchanged.
  */
 public final class ConfirmDialogClickListener implements DialogInterface.OnClickListener {
-    public final ActivityListAdapter2 adapter;
+    public final GroupDialogFragment2 adapter;
     public final Boolean needInsertAt0;
     public final Boolean needChangeOfTab;
     public final Boolean needReplaceCurrentItem;
     public final boolean isItClassMoment;
 
-    public ConfirmDialogClickListener(ActivityListAdapter2 adapter, Boolean needInsertAt0, Boolean needChangeOfTab, Boolean needReplaceCurrentItem, boolean isItClassMoment) {
+    public ConfirmDialogClickListener(GroupDialogFragment2 adapter, Boolean needInsertAt0, Boolean needChangeOfTab, Boolean needReplaceCurrentItem, boolean isItClassMoment) {
         this.adapter = adapter;
         this.needInsertAt0 = needInsertAt0;
         this.needChangeOfTab = needChangeOfTab;
@@ -31,7 +31,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
      */
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        ActivityListAdapter2 adapter = this.adapter;
+        GroupDialogFragment2 adapter = this.adapter;
         // Neutral cancels: the adapter's R0 is notified and the dialog is dismissed, with nothing
         // saved.
         if (which != DialogInterface.BUTTON_NEUTRAL) {
@@ -45,15 +45,15 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // The scale flag is read at click time, not at construction, so it reflects
                     // the adapter's current state.
-                    Boolean scaleAndMove = adapter.G0();
+                    Boolean scaleAndMove = adapter.hasUnsavedChanges();
                     GroupSaveTask task = new GroupSaveTask(adapter, false, insertAt0, changeOfTab, replaceCurrentItem, isItClassMoment, scaleAndMove);
-                    task.k();
+                    task.execute();
 
                 }
             } else {
-                Boolean scaleAndMove = adapter.G0();
+                Boolean scaleAndMove = adapter.hasUnsavedChanges();
                 GroupSaveTask task = new GroupSaveTask(adapter, true, insertAt0, changeOfTab, replaceCurrentItem, isItClassMoment, scaleAndMove);
-                task.k();
+                task.execute();
             }
         } else {
             adapter.R0.R1();
