@@ -254,7 +254,7 @@ public class EventDialogFragment extends BaseDialogFragment {
         setStyle(style, theme);
 
         // Missing keys keep the field defaults: event stays null and fromGroup stays false.
-        Bundle arguments = this.self.mArguments;
+        Bundle arguments = this.self.getArguments();
 
         if (null != arguments) {
             if (arguments.containsKey("Event")) {

@@ -143,7 +143,7 @@ public class FileListScreen extends VideoCaptureFragment {
 
     @Override
     public final void onPause() {
-        this.calledSuper = true;
+        super.onPause();
         this.isResumed = false;
     }
 
