@@ -147,7 +147,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
                                                 this.thirdPage = new TabPickerFragment();
                                             }
                                             ((ViewPager2) this.binding.pager).registerOnPageChangeCallback(new PageChangeDispatcher(this, (byte) 3));
-                                            FragmentPagesAdapter pagerAdapter = new FragmentPagesAdapter(getChildFragmentManager(), lifecycle);
+                                            FragmentListAdapter pagerAdapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
                                             pagerAdapter.addFragment(this.firstPage);
                                             pagerAdapter.addFragment(this.secondPage);
                                             pagerAdapter.addFragment(this.thirdPage);
@@ -195,7 +195,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
-        closeDialog();
+        super.onDestroyView();
     }
 
     @Override
@@ -245,16 +245,16 @@ public class CopyStructureDialog extends BaseDialogFragment {
         if (group != null) {
             this.selectedGroup = group;
             GroupSelectFragment groupSelectFragment = this.secondPage;
-            groupSelectFragment.currentGroup = group;
+            groupSelectFragment.group = group;
             WindowUtils.applyGroupStyle(group, groupSelectFragment.binding.txtGroupName);
-            Drawable background = groupSelectFragment.binding.checkGroup.getBackground();
+            Drawable background = groupSelectFragment.binding.selectAllBox.getBackground();
             if (background != null) {
-                background.mutate().setColorFilter(groupSelectFragment.currentGroup.getColor().intValue(), PorterDuff.Mode.MULTIPLY);
+                background.mutate().setColorFilter(groupSelectFragment.group.getColor().intValue(), PorterDuff.Mode.MULTIPLY);
             }
-            groupSelectFragment.binding.checkGroup.setOnCheckedChangeListener(null);
-            groupSelectFragment.binding.checkGroup.setChecked(true);
-            groupSelectFragment.binding.checkGroup.setOnCheckedChangeListener(groupSelectFragment.checkedListener);
-            new PageDataTask(groupSelectFragment).start();
+            groupSelectFragment.binding.selectAllBox.setOnCheckedChangeListener(null);
+            groupSelectFragment.binding.selectAllBox.setChecked(true);
+            groupSelectFragment.binding.selectAllBox.setOnCheckedChangeListener(groupSelectFragment.checkedListener);
+            new AsyncDataTask(groupSelectFragment).start();
             if (((AppCommons) getActivity().getApplicationContext()).isWideLayout()) {
                 layoutParams.addRule(14);
                 ((TypefaceTextView) this.binding.txtTitle).setLayoutParams(layoutParams);

@@ -406,7 +406,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
             if (extraPage == null)
                 extraPage = new FormulaFxTabsFragment();
 
-            FragmentPagesAdapter myAdapterTabs = new FragmentPagesAdapter(getChildFragmentManager(), getLifecycle());
+            FragmentListAdapter myAdapterTabs = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
 
             myAdapterTabs.addFragment(generalPage);
 
