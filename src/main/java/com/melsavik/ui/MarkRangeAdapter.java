@@ -741,11 +741,11 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
                 // A null value does not clear the field, so a recycled row can keep the previous
                 // row's number.
-                if (markTypeValue.getValue() != null) {
+                if (markTypeValue.getNumericValue() != null) {
                     editTextValue.setTag(position);
                     DecimalFormat df = new DecimalFormat("0.##");
                     editTextValue.setText(
-                            markTypeValue.getValue() != null ? df.format(markTypeValue.getValue()) : null);
+                            markTypeValue.getNumericValue() != null ? df.format(markTypeValue.getNumericValue()) : null);
                 }
 
                 ImageView imageViewDelete = (ImageView) b.deleteButton;

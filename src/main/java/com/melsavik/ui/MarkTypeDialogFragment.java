@@ -165,7 +165,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     newValueTitle = typeCode == 3
                             ? ((MarkTypeValue) values.get(selectedValueIndex)).getTitle()
                             : ((MarkTypeValue) values.get(selectedValueIndex)).getIcon();
-                    newMarkValue = ((MarkTypeValue) values.get(selectedValueIndex)).getValue();
+                    newMarkValue = ((MarkTypeValue) values.get(selectedValueIndex)).getNumericValue();
                 }
                 // The && binds tighter than ||, so the default-value check only runs while
                 // hasChanges is false, but the numeric check always runs.
@@ -185,10 +185,10 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         : !markType.getDefaultValue().equals(binding.editOpennumericDefault.getTextString()))
                         || (markType.getDefaultNumericValue() == null
                         ? !binding.editOpennumericDefault.getTextString().isEmpty()
-                        : !markType.getDefaultNumericValue().equals(NumberParser.parseNullable(!StringUtils.isEmpty(binding.editOpennumericDefault) ? binding.editOpennumericDefault.getText().toString() : null)))
+                        : !markType.getDefaultNumericValue().equals(DialogUtils.parseDoubleOrNull(!StringUtils.isEmpty(binding.editOpennumericDefault) ? binding.editOpennumericDefault.getText().toString() : null)))
                         || (markType.getMaxValue() == null
                         ? !binding.editOpennumericMaxValue.getTextString().isEmpty()
-                        : !markType.getMaxValue().equals(NumberParser.parseNullable(!StringUtils.isEmpty(binding.editOpennumericMaxValue) ? binding.editOpennumericMaxValue.getText().toString() : null)))) {
+                        : !markType.getMaxValue().equals(DialogUtils.parseDoubleOrNull(!StringUtils.isEmpty(binding.editOpennumericMaxValue) ? binding.editOpennumericMaxValue.getText().toString() : null)))) {
                     hasChanges = true;
                 }
                 break;
@@ -307,10 +307,10 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         // For type 1 the picked value becomes the numeric default. For the other
                         // types the index passed back in the result selects the default row.
                         if (typeCode == 1) {
-                            binding.txtDefaultNumericValue.setText("" + formatter.format(markTypeValue.getValue()));
-                            selectedNumericValue = markTypeValue.getValue();
+                            binding.txtDefaultNumericValue.setText("" + formatter.format(markTypeValue.getNumericValue()));
+                            selectedNumericValue = markTypeValue.getNumericValue();
                         } else {
-                            binding.txtDefaultValue.setText(markTypeValue.getTitle() + " - " + formatter.format(markTypeValue.getValue()));
+                            binding.txtDefaultValue.setText(markTypeValue.getTitle() + " - " + formatter.format(markTypeValue.getNumericValue()));
                             selectedValueIndex = (Integer) data.getExtras().get("MarkTypeIndex");
                         }
                     } else {
@@ -456,9 +456,9 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 }
                 switch (typeCode) {
                     case 1:
-                        double minVal = NumberParser.parse(binding.editMinValue.getText().toString());
-                        double maxVal = NumberParser.parse(binding.editMaxValue.getText().toString());
-                        double int2 = NumberParser.parse(binding.editInterval.getText().toString());
+                        double minVal = DialogUtils.parseDoubleOrNull(binding.editMinValue.getText().toString());
+                        double maxVal = DialogUtils.parseDoubleOrNull(binding.editMaxValue.getText().toString());
+                        double int2 = DialogUtils.parseDoubleOrNull(binding.editInterval.getText().toString());
 
                         // Validación del rango (min < max y salto válido) y límite de 500 pasos.
                         int rangeError = validateRange(minVal, maxVal, int2);
@@ -468,9 +468,9 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                             return rangeError;
                         }
 
-                        markType.setMinValue(minVal);
-                        markType.setMaxValue(maxVal);
-                        markType.setInterval(int2);
+                        markType.setNumericMinValue(minVal);
+                        markType.setNumericMaxValue(maxVal);
+                        markType.setNumericInterval(int2);
 
                         markType.setDefaultNumericValue(selectedNumericValue);
                         break;
@@ -482,8 +482,8 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         break;
                     case 5:
                         markType.setDefaultValue((!StringUtils.isEmpty(binding.editOpennumericDefault) ? binding.editOpennumericDefault.getText().toString() : null));
-                        markType.setDefaultNumericValue(NumberParser.parseNullable(!StringUtils.isEmpty(binding.editOpennumericDefault) ? binding.editOpennumericDefault.getText().toString() : null));
-                        markType.setMaxValue(NumberParser.parseNullable(!StringUtils.isEmpty(binding.editOpennumericMaxValue) ? binding.editOpennumericMaxValue.getText().toString() : null));
+                        markType.setDefaultNumericValue(DialogUtils.parseDoubleOrNull(!StringUtils.isEmpty(binding.editOpennumericDefault) ? binding.editOpennumericDefault.getText().toString() : null));
+                        markType.setNumericMaxValue(DialogUtils.parseDoubleOrNull(!StringUtils.isEmpty(binding.editOpennumericMaxValue) ? binding.editOpennumericMaxValue.getText().toString() : null));
                         break;
                 }
                 if (typeCode == 3 || typeCode == 4) {
@@ -494,11 +494,11 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     } else {
                         switch (typeCode) {
                             case 3:
-                                markType.setDefaultNumericValue(((MarkTypeValue) values.get(selectedValueIndex)).getValue());
+                                markType.setDefaultNumericValue(((MarkTypeValue) values.get(selectedValueIndex)).getNumericValue());
                                 markType.setDefaultValue(((MarkTypeValue) values.get(selectedValueIndex)).getTitle());
                                 break;
                             case 4:
-                                markType.setDefaultNumericValue(((MarkTypeValue) values.get(selectedValueIndex)).getValue());
+                                markType.setDefaultNumericValue(((MarkTypeValue) values.get(selectedValueIndex)).getNumericValue());
                                 markType.setDefaultValue(((MarkTypeValue) values.get(selectedValueIndex)).getIcon());
                                 break;
                         }
@@ -845,8 +845,8 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                                   MarkTypeValue markTypeValue = (MarkTypeValue) markTypeValues.get(count);
                                 // The default row is found by matching both the stored title and
                                 // the stored value. If nothing matches, no row is selected.
-                                if (Objects.equals(markTypeValue.getTitle(), markType.getDefaultValue()) && Objects.equals(markTypeValue.getValue(), markType.getDefaultNumericValue())) {
-                                    binding.txtDefaultValue.setText(markTypeValue.getTitle() + " - " + formatter.format(markTypeValue.getValue()));
+                                if (Objects.equals(markTypeValue.getTitle(), markType.getDefaultValue()) && Objects.equals(markTypeValue.getNumericValue(), markType.getDefaultNumericValue())) {
+                                    binding.txtDefaultValue.setText(markTypeValue.getTitle() + " - " + formatter.format(markTypeValue.getNumericValue()));
                                     selectedValueIndex = count;
                                     break;
                                 }
@@ -870,7 +870,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                             for (int i = 0; i < markTypeValues.size(); i++) {
                                   MarkTypeValue markTypeValue = (MarkTypeValue) markTypeValues.get(i);
                                 String iconName = markTypeValue.getIcon();
-                                if (Objects.equals(iconName, markType.getDefaultValue()) && Objects.equals(markTypeValue.getValue(), markType.getDefaultNumericValue())) {
+                                if (Objects.equals(iconName, markType.getDefaultValue()) && Objects.equals(markTypeValue.getNumericValue(), markType.getDefaultNumericValue())) {
                                     int index = i;
                                     selectedValueIndex = index;
                                     int imageId = context.getResources().getIdentifier(iconName, "drawable", context.getPackageName());
