@@ -58,12 +58,12 @@ public final class SubscriptionWarningClickListener extends DebouncedClickListen
                     // Blocks are joined with double HTML line breaks in the order title, body1,
                     // body2, body3.
                     String message = StringUtils.appendAndBuild("<br><br>", body3, new StringBuilder().append(title).append("<br><br>").append(body1).append("<br><br>").append(body2));
-                    MessageDialogFragment fragment = new MessageDialogFragment();
+                    CrossPlatformUpgradeDialog fragment = new CrossPlatformUpgradeDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("message", message);
                     fragment.setArguments(bundle);
-                    fragment.listener = new UiTask(this, (byte) 15);
-                    fragment.show(subscriptionPaymentDialog.getFragmentManager());
+                    fragment.dataHolder = new UiTask(this, (byte) 15);
+                    fragment.showSafely(subscriptionPaymentDialog.getFragmentManager());
                 } else {
                     // No conflicting subscription, so billing starts directly for the currently
                     // selected plan.
