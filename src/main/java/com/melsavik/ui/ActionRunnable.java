@@ -53,7 +53,7 @@ public final class ActionRunnable implements Runnable {
                     }
 
                 } catch (Exception e) {
-                    int level = LogConfig.level;
+                    int level = ErrorReporter.state;
                     ErrorReporter.getInstance().recordException(e);
                 }
                 break;

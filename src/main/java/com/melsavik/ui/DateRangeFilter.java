@@ -38,20 +38,20 @@ public final class DateRangeFilter implements com.google.common.base.Predicate {
                     return result;
                 }
 
-                Date fromDate = host.dateFrom;
-                Date toDate = host.dateTo;
+                Date fromDate = host.startDate;
+                Date toDate = host.endDate;
 
                 // If either input fails to parse, the host's stored dateFrom or dateTo is used
                 // instead of the typed text.
                 try {
-                    String text = ((EditText) host.binding.dateFromInput).getText().toString();
+                    String text = ((EditText) host.binding.startDateEdit).getText().toString();
                     fromDate = DateHelper.truncateToDay(host.dateFormat.parse(text));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
 
                 try {
-                    String text = ((EditText) host.binding.dateToInput).getText().toString();
+                    String text = ((EditText) host.binding.endDateEdit).getText().toString();
                     toDate = DateHelper.endOfDay(host.dateFormat.parse(text));
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -72,18 +72,18 @@ public final class DateRangeFilter implements com.google.common.base.Predicate {
                     return result2;
                 }
 
-                Date fromDate2 = host.dateFrom;
-                Date toDate2 = host.dateTo;
+                Date fromDate2 = host.startDate;
+                Date toDate2 = host.endDate;
 
                 try {
-                    String text = ((EditText) host.binding.dateFromInput).getText().toString();
+                    String text = ((EditText) host.binding.startDateEdit).getText().toString();
                     fromDate2 = DateHelper.truncateToDay(host.dateFormat.parse(text));
                 } catch (Exception e3) {
                     e3.printStackTrace();
                 }
 
                 try {
-                    String text = ((EditText) host.binding.dateToInput).getText().toString();
+                    String text = ((EditText) host.binding.endDateEdit).getText().toString();
                     toDate2 = DateHelper.endOfDay(host.dateFormat.parse(text));
                 } catch (Exception e4) {
                     e4.printStackTrace();

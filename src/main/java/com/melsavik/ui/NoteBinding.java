@@ -33,10 +33,24 @@ public final class NoteBinding {
     public final TypefaceTextView relatedInfoText;
     public final TypefaceTextView studentText;
     public final TypefaceTextView titleText;
+    // the planning export dialog (DateFilterHost) names its views: check boxes, date fields and their labels
+    public CheckBox activityCheckBox;
+    public CheckBox allCheckBox;
+    public CheckBox followUpCheckBox;
+    public CheckBox planningCheckBox;
+    public EditText endDateEdit;
+    public EditText startDateEdit;
+    public TypefaceTextView endDateTitle;
+    public TypefaceTextView startDateTitle;
+    public TypefaceTextView activityText;
+    public TypefaceTextView allText;
+    public TypefaceTextView followUpText;
+    public TypefaceTextView sectionText;
 
     /**
-     * This overload takes CheckBox and EditText views in the slots where inflate() passes other
-     * widget types. root is not stored; rootLayout takes the separate argument.
+     * The planning export dialog's overload (DateFilterHost): CheckBox and EditText views in the slots
+     * where inflate() passes other widget types, also kept under their own names. root is not stored;
+     * rootLayout takes the separate argument.
      */
     public NoteBinding(LinearLayout root, CheckBox badgeView, CheckBox chipContainer, CheckBox iconContainer,
                        CheckBox relatedInfoLayout, EditText containerLayout, EditText badgeText, LinearLayout rootLayout,
@@ -55,6 +69,18 @@ public final class NoteBinding {
         this.relatedInfoText = relatedInfoText;
         this.studentText = studentText;
         this.titleText = titleText;
+        this.activityCheckBox = badgeView;
+        this.allCheckBox = chipContainer;
+        this.followUpCheckBox = iconContainer;
+        this.planningCheckBox = relatedInfoLayout;
+        this.endDateEdit = containerLayout;
+        this.startDateEdit = badgeText;
+        this.endDateTitle = dateText;
+        this.startDateTitle = descriptionText;
+        this.activityText = lastModifiedText;
+        this.allText = relatedInfoText;
+        this.followUpText = studentText;
+        this.sectionText = titleText;
     }
     
     /**
