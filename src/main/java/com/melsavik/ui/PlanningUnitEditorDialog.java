@@ -68,11 +68,11 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
                 new AttendanceSummaryBinding((byte) 15, startDateText, startDateLabel, root, titleBar);
 
             if (planningUnit.getId() == null) {
-              ((TitleBarBinding) binding.header).titleView.setText(getString(R.string.planning_new_unit));
+              ((TitleBarBinding) binding.title).titleView.setText(getString(R.string.planning_new_unit));
               bindListeners();
               ((EditText) binding.primaryView).performClick();
             } else {
-              ((TitleBarBinding) binding.header).titleView.setText(getString(R.string.planning_unit_edit_title));
+              ((TitleBarBinding) binding.title).titleView.setText(getString(R.string.planning_unit_edit_title));
               bindListeners();
 
               java.text.DateFormat localeDate =
@@ -87,7 +87,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
       }
     }
 
-    BindingErrors.report(
+    ErrorReporter.throwNullPointer(
         "Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     return null;
   }
@@ -144,14 +144,14 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
   }
 
   public final void bindListeners() {
-    ((TitleBarBinding) binding.header).closeButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 0));
+    ((TitleBarBinding) binding.title).closeButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 0));
 
-    ((TitleBarBinding) binding.header).saveButton.setTextColor(planningUnit.getGroup().getColor());
-    ((TitleBarBinding) binding.header).saveButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 1));
+    ((TitleBarBinding) binding.title).saveButton.setTextColor(planningUnit.getGroup().getColor());
+    ((TitleBarBinding) binding.title).saveButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 1));
 
-    ((TitleBarBinding) binding.header).deleteButton.setVisibility(planningUnit.getId() != null ? View.VISIBLE : View.GONE);
+    ((TitleBarBinding) binding.title).deleteButton.setVisibility(planningUnit.getId() != null ? View.VISIBLE : View.GONE);
 
-    ((TitleBarBinding) binding.header).deleteButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 2));
+    ((TitleBarBinding) binding.title).deleteButton.setOnClickListener(new PlanningUnitClickListener(this, (byte) 2));
 
     ((TypefaceTextView) binding.labelView).setTextColor(planningUnit.getGroup().getColor());
 
