@@ -360,6 +360,39 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return studentGroupList != null;
     }
 
+    /**
+     * Whether recreating the lessons' events would lose something planned: one of the given events
+     * (the group's lesson events) that is not deleted has a planning or a note that is not deleted.
+     * The group form then asks whether to delete or preserve the events.
+     */
+    public boolean hasEventChanges(java.util.ArrayList<Event> events, java.util.ArrayList<GroupLessons> lessons) {
+        if (events == null) {
+            return false;
+        }
+        for (Event event : events) {
+            if (event == null || event.isDeleted()) {
+                continue;
+            }
+            List<Planning> plannings = event.getPlanningList();
+            if (plannings != null) {
+                for (Planning planning : plannings) {
+                    if (!planning.isDeleted()) {
+                        return true;
+                    }
+                }
+            }
+            List<Note> notes = event.getNoteList();
+            if (notes != null) {
+                for (Note note : notes) {
+                    if (!note.isDeleted()) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
     /** The group's tab (not deleted, hidden ones too) with this title, or null. */
     public Tab findTabByTitle(String tabTitle) {
         for (Tab tab : getTabs(true)) {
