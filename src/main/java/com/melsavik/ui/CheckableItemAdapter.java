@@ -54,7 +54,7 @@ public final class CheckableItemAdapter extends BaseListAdapter {
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Pair pair = (Pair) it.next();
-            ((AssociatedColumnItem) pair.first).apply((String) pair.second);
+            ((AssociatedColumnItem) pair.first).setDescription((String) pair.second);
         }
     }
 
@@ -95,11 +95,11 @@ public final class CheckableItemAdapter extends BaseListAdapter {
         // wiring.
         if (associatedColumnItem != null) {
             itemTag.position = i;
-            typefaceTextView.setText(associatedColumnItem.title);
+            typefaceTextView.setText(associatedColumnItem.name);
             typefaceTextView.setVisibility(0);
             ((View) bindingInflate.colorBar).setBackgroundColor(this.color);
             checkBox.setTag(Integer.valueOf(i));
-            checkBox.setChecked(associatedColumnItem.checked);
+            checkBox.setChecked(associatedColumnItem.active);
             checkBox.setOnCheckedChangeListener(this.checkChangeListener);
             boolean z = !this.readOnly;
             checkBox.setEnabled(z);
@@ -109,10 +109,10 @@ public final class CheckableItemAdapter extends BaseListAdapter {
             if (drawableMutate != null) {
                 drawableMutate.mutate().setColorFilter(this.color, PorterDuff.Mode.MULTIPLY);
             }
-            editText.setText(associatedColumnItem.text);
+            editText.setText(associatedColumnItem.description);
             editText.setEnabled(z);
             LinearLayout linearLayout = (LinearLayout) bindingInflate.details;
-            if (associatedColumnItem.checked) {
+            if (associatedColumnItem.active) {
                 linearLayout.setVisibility(0);
             } else {
                 linearLayout.setVisibility(8);
