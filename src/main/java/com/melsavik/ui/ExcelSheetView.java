@@ -138,7 +138,7 @@ public abstract class ExcelSheetView extends SpreadsheetView {
                 if (this.firstRowIsTitle && row == this.titleRowIndex) continue;
                 final Cell cell = sheet.getCell(col, row);
                 final String text = cell.getContents();
-                if (StringChecks.isNullOrEmpty(cell.getContents()) || text.contains("\n")) {
+                if (StringUtils.isNullOrEmpty(cell.getContents()) || text.contains("\n")) {
                     continue;
                 }
                 final CellFormat format = cell.getCellFormat();
@@ -154,7 +154,7 @@ public abstract class ExcelSheetView extends SpreadsheetView {
                     if (textWidth <= nextWidth) {
                         break;
                     }
-                    if (!StringChecks.isNullOrEmpty(sheet.getCell(next, row).getContents())) {
+                    if (!StringUtils.isNullOrEmpty(sheet.getCell(next, row).getContents())) {
                         break;
                     }
                     lastMerged = next;

@@ -72,12 +72,12 @@ public class StudentPhotoDialog2 extends BaseDialogFragment {
 
         // Look up the required views; report the first one that is missing.
         int missingId = R.id.iv_photo;
-        ImageView ivPhoto = (ImageView) SharedUtils.findChildViewById(view, R.id.iv_photo);
+        ImageView ivPhoto = (ImageView) ViewLookup.findChildViewById(view, R.id.iv_photo);
         if (ivPhoto != null) {
             missingId = R.id.ll_header;
-            if (SharedUtils.findChildViewById(view, R.id.ll_header) != null) {
+            if (ViewLookup.findChildViewById(view, R.id.ll_header) != null) {
                 missingId = R.id.tv_close;
-                TypefaceTextView tvClose = (TypefaceTextView) SharedUtils.findChildViewById(view, R.id.tv_close);
+                TypefaceTextView tvClose = (TypefaceTextView) ViewLookup.findChildViewById(view, R.id.tv_close);
                 if (tvClose != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new DialogPhotoPreviewBinding(root, ivPhoto, tvClose, (byte) 8);
