@@ -18,6 +18,8 @@ public class SwipeListView extends ListView {
 
     public SwipeListViewTouchListener touchListener;
     public SwipeListViewListener swipeListViewListener;
+    /** Width of the front view left showing when a row is open; negative: the row's actions decide. */
+    public int offsetLeft = -1;
 
     public SwipeListView(Context context) {
         super(context);
@@ -60,6 +62,11 @@ public class SwipeListView extends ListView {
             }
         }
         return super.performItemClick(view, position, id);
+    }
+
+    /** Opened rows keep offsetLeft pixels of their front view showing. */
+    public void setOffsetLeft(int offsetLeft) {
+        this.offsetLeft = offsetLeft;
     }
 
     public void setSwipeListViewListener(SwipeListViewListener listener) {

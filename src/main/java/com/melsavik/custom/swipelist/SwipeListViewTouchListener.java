@@ -77,6 +77,14 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
         return width;
     }
 
+    /** How far a row of this list opens: all but the list's offsetLeft when it has one. */
+    public int openDistance(View row) {
+        if (listView.offsetLeft >= 0) {
+            return Math.max(0, row.getWidth() - listView.offsetLeft);
+        }
+        return getOpenDistance(row);
+    }
+
     public boolean isOpened(int position) {
         if (allOpened) {
             return true;
@@ -124,7 +132,7 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
             View row = listView.getChildAt(i);
             View front = getFrontView(row);
             if (front != null) {
-                front.animate().translationX(-getOpenDistance(row)).setDuration(ANIMATION_TIME);
+                front.animate().translationX(-openDistance(row)).setDuration(ANIMATION_TIME);
                 notifyOpened(first + i);
             }
         }
@@ -141,7 +149,7 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
             row.post(new Runnable() {
                 @Override
                 public void run() {
-                    front.setTranslationX(-getOpenDistance(row));
+                    front.setTranslationX(-openDistance(row));
                 }
             });
         } else {
@@ -161,7 +169,7 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
         if (row != null) {
             View front = getFrontView(row);
             if (front != null) {
-                front.animate().translationX(-getOpenDistance(row)).setDuration(ANIMATION_TIME);
+                front.animate().translationX(-openDistance(row)).setDuration(ANIMATION_TIME);
             }
         }
         notifyOpened(position);
@@ -249,7 +257,7 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
                     cancel.recycle();
                 }
                 if (swiping) {
-                    int distance = getOpenDistance(downRow);
+                    int distance = openDistance(downRow);
                     float start = isOpened(downPosition) ? -distance : 0f;
                     float translation = Math.max(-distance, Math.min(0f, start + deltaX));
                     downFront.setTranslationX(translation);
@@ -268,7 +276,7 @@ public final class SwipeListViewTouchListener implements View.OnTouchListener, A
                     velocityTracker.addMovement(event);
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     float velocityX = velocityTracker.getXVelocity();
-                    int distance = getOpenDistance(downRow);
+                    int distance = openDistance(downRow);
                     boolean open;
                     if (Math.abs(velocityX) >= minFlingVelocity) {
                         open = velocityX < 0;
