@@ -42,15 +42,15 @@ public class FileRelationInfoDialog extends BaseDialogFragment {
 		} else if (asc.getClass().equals(StudentGroup.class)) {
 			return ((StudentGroup) asc).getGroup();
 		} else if (asc.getClass().equals(ColumnConfig.class)) {
-			return ((ColumnConfig) asc).getParent().getGroup();
+			return ((ColumnConfig) asc).getTab().getGroup();
 		} else if (asc.getClass().equals(ColumnValue.class)) {
-			return ((ColumnValue) asc).getParent().getGroup();
+			return ((ColumnValue) asc).getColumnConfig().getTab().getGroup();
 		} else if (asc.getClass().equals(Note.class)) {
 			return ((Note) asc).getGroup();
 		} else if (asc.getClass().equals(Event.class)) {
 			return ((Event) asc).getGroup();
 		} else if (asc.getClass().equals(PlanningSection.class)) {
-			return ((PlanningSection) asc).getParent().getGroup();
+			return ((PlanningSection) asc).getPlanning().getGroup();
 		}
 		return null;
 	}

@@ -52,7 +52,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                             sessionBundle.putInt("session_count", numSes);
                             sessionBundle.putString("unit_guid", unitGuid);
                             sessionBundle.putLong("event_id", eventId);
-                            mEventSessionDialog.setArgs(sessionBundle);
+                            mEventSessionDialog.setArguments(sessionBundle);
                             mEventSessionDialog.showDialog(h.fragmentCallbacks.getDialogManager());
                         }
                     } else {
@@ -64,7 +64,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                         bundle.putLong("group_id", groupId);
                         bundle.putInt("session_count", unitSessionCount);
                         bundle.putString("unit_guid", unitGuid);
-                        aiFragment.setArgs(bundle);
+                        aiFragment.setArguments(bundle);
                         aiFragment.showDialog(h.fragmentCallbacks.getDialogManager());
                     }
                     break;
