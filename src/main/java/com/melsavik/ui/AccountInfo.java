@@ -340,7 +340,7 @@ ContinuationHandler {
                 // A matching column config marks the chip selected and keeps its value. Otherwise
                 // the chip is unselected with the default value "1".
                 if (columnConfigStandard != null) {
-                    item.setValue(columnConfigStandard.getValue());
+                    item.setValue(columnConfigStandard.getWeight());
                     item.selected = Boolean.TRUE;
                 } else {
                     item.selected = Boolean.FALSE;
@@ -357,14 +357,14 @@ ContinuationHandler {
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
                 item.color = Color.parseColor(skill.getColor());
-                item.groupDisplayInfo = skill.getSkillGroup().getDisplayInfo();
+                item.groupDisplayInfo = skill.getSkillGroup().getDisplayName();
                 item.groupName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
                 com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind((List)this.first, new SkillMatchPredicate(skill, (byte)0));
                 if (result.isPresent()) {
                     columnConfigSkill = (ColumnConfigSkill)result.get();
                 }
                 if (columnConfigSkill != null) {
-                    item.setValue(columnConfigSkill.getValue());
+                    item.setValue(columnConfigSkill.getWeight());
                     item.selected = Boolean.TRUE;
                 } else {
                     item.selected = Boolean.FALSE;
