@@ -27,7 +27,7 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
     public final FileStorageDialogFragment selfRef = this;
 
     @Override
-    public final void populateStorageList() {
+    public final void onStart() {
         // The adapter is built only once. Later calls just rebind it and the click listener.
         if (storageAdapter == null) {
             final String[] array = {getString(R.string.settings_internal_storage), getString(R.string.settings_external_storage)};
@@ -45,7 +45,7 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
                 }
                 // The default path is the app files dir plus "AdditioFiles". External storage also
                 // falls back to it when getExternalFilesDir returns null.
-                String description = EditTextUtils.joinPath(File.separator, "AdditioFiles", new StringBuilder().append(appContext.getFilesDir().getPath()));
+                String description = StringUtils.appendAndBuild(File.separator, "AdditioFiles", new StringBuilder().append(appContext.getFilesDir().getPath()));
                 // The localized label is the only thing that tells the two entries apart.
                 if (item.label.equals(getString(R.string.settings_internal_storage))) {
                     item.description = description;
@@ -63,7 +63,7 @@ public class FileStorageDialogFragment extends BaseDialogFragment {
         }
         listBinding.listView.setAdapter(storageAdapter);
         listBinding.listView.setOnItemClickListener(new OnItemClickDispatcher(this, (byte)10));
-        loaded = true;
+        super.onStart();
     }
 
     @Override
