@@ -920,8 +920,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     // Empty lists show the editable or the read-only empty text, depending on
                     // isReadOnly.
                     if (!arrayList.isEmpty()) {
-                        ((TypefaceTextView) attachmentFragment.binding.emptyTextEditable).setVisibility(8);
-                        ((TypefaceTextView) attachmentFragment.binding.emptyTextReadOnly).setVisibility(8);
+                        ((TypefaceTextView) attachmentFragment.binding.emptyTitle).setVisibility(8);
+                        ((TypefaceTextView) attachmentFragment.binding.emptySubtitle).setVisibility(8);
                         ArrayList arrayList3 = new ArrayList();
                         Iterator it = FileItem.buildItems(arrayList, attachmentFragment.isReadOnly, null, attachmentFragment.resourceContext).iterator();
                         while (it.hasNext()) {
@@ -956,8 +956,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         folderTreeAdapter.setTintColor(attachmentFragment.getThemeColor());
                         ((RecyclerView) attachmentFragment.binding.recyclerView).setAdapter(attachmentFragment.adapter);
                     } else {
-                        ((TypefaceTextView) attachmentFragment.binding.emptyTextEditable).setVisibility(attachmentFragment.isReadOnly ? 8 : 0);
-                        ((TypefaceTextView) attachmentFragment.binding.emptyTextReadOnly).setVisibility(!attachmentFragment.isReadOnly ? 8 : 0);
+                        ((TypefaceTextView) attachmentFragment.binding.emptyTitle).setVisibility(attachmentFragment.isReadOnly ? 8 : 0);
+                        ((TypefaceTextView) attachmentFragment.binding.emptySubtitle).setVisibility(!attachmentFragment.isReadOnly ? 8 : 0);
                         BaseRecyclerAdapter baseRecyclerAdapter = attachmentFragment.adapter;
                         if (baseRecyclerAdapter != null) {
                             baseRecyclerAdapter.notifyDataSetChanged();

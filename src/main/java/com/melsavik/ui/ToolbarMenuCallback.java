@@ -205,9 +205,9 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					// IMPORT_INFO_MODAL preference is false. Otherwise the info dialog opens
 					// first. The preference defaults to true, so a fresh install sees the dialog.
 					if (screen.userSession.isLoggedIn() && screen.userSession != null && screen.userSession.isCenterUser() != false || !bool)
-						screen.openStudentImport();
+						screen.showStudentImportDialog();
 					else
-						screen.openImportInfoDialog();
+						screen.showImportInfoDialog();
 					return true;
 				} else if (item.getItemId() == R.id.action_show_hidden_columns) {
 					// The new state is taken from the item's current check mark, not from the
@@ -221,7 +221,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				if (item.getItemId() == R.id.action_show_hidden_tabs) {
 					screen.showAll = !item.isChecked();
 					item.setChecked(screen.showAll);
-					screen.loadTabs(Boolean.FALSE);
+					screen.refresh(Boolean.FALSE);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_show_hidden_students) {
@@ -230,7 +230,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					// reloaded with TRUE here, where the other two toggles pass FALSE.
 					screen.group.setShowHiddenStudents(screen.includeArchived);
 					item.setChecked(screen.includeArchived);
-					screen.loadTabs(Boolean.TRUE);
+					screen.refresh(Boolean.TRUE);
 					return true;
 				}
 				if (item.getItemId() == R.id.action_copy_tabs) {
@@ -277,7 +277,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 							dialogFragment.showSafely(aa);
 							return true;
 						}
-						screen.openShareStructure();
+						screen.showShareStructureDialog();
 						return true;
 					}
 					screen.accountInfo.showLoginRequired(screenSelf);
