@@ -75,14 +75,14 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 actionBarOptionsDialog.dismiss();
                 break;
             case 1:
-                GroupListFragment groupListFragment = (GroupListFragment) target;
+                AnnotationGroupFragment groupListFragment = (AnnotationGroupFragment) target;
                 // click on group
                 GroupTag groupTag = (GroupTag) v.getTag();
                 // A row without a tag or group id is ignored rather than reported.
                 if (groupTag != null && groupTag.groupId != null) {
                     // The group is looked up by id in the fragment's current list; if the list was
                     // reloaded without this id, the click does nothing.
-                    Group group = (Group) AdditioSuperClass.findById(groupListFragment.groups, groupTag.groupId);
+                    Group group = (Group) AdditioSuperClass.findById(groupListFragment.loadedGroups, groupTag.groupId);
                     if (group != null) {
                         Bundle arguments = new Bundle();
                         arguments.putSerializable("Group", group);
