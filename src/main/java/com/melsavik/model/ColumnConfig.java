@@ -683,6 +683,20 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return links;
     }
 
+    /** The columns that are not deleted and are marked with the given mark type. */
+    public static java.util.ArrayList<ColumnConfig> getByMarkType(DaoSession session, MarkType markType) {
+        java.util.ArrayList<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();
+        if (markType == null || markType.getId() == null) {
+            return columns;
+        }
+        List rows = session.getColumnConfigDao().activeQueryBuilder()
+                .where(ColumnConfigDao.Properties.MarkTypeId.eq(markType.getId())).list();
+        for (Object row : rows) {
+            columns.add((ColumnConfig) row);
+        }
+        return columns;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

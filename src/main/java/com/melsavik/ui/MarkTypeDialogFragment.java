@@ -444,7 +444,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 if (!markType.isAttendance()) {
                     // Resets the sync status on any edit except attendance, so the record counts
                     // as changed.
-                    markType.setSyncStatus(0);
+                    markType.setSynchronized(false);
                 }
                 // Both the old and the new folder are marked as updated when the folder changes.
                 if (markType.getId() != null && markType.getFolder() != null) {
@@ -518,7 +518,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 // When only the values changed, the mark type is still updated so its sync status
                 // is reset.
                 if (!hasUnsavedChanges() && !markType.isAttendance()) {
-                    markType.setSyncStatus(0);
+                    markType.setSynchronized(false);
                     markTypeDao.update(markType);
                 }
 
@@ -689,14 +689,14 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                 case 3:
                     SwipeListView lvPickerValues = binding.lvPickerValues;
                     MarkTypeValue valueItem = (MarkTypeValue) lvPickerValues.getAdapter().getItem(count);
-                      ((MarkTypeValue) values.get(count)).setTitle(valueItem.getTitle());
-                      ((MarkTypeValue) values.get(count)).setValue(valueItem.getValue());
+                      ((MarkTypeValue) values.get(count)).setName(valueItem.getTitle());
+                      ((MarkTypeValue) values.get(count)).setNumericValue(valueItem.getNumericValue());
                     break;
                 case 4:
                     SwipeListView lvPickerIcons = binding.lvPickerIcons;
                     MarkTypeValue valueIcon = (MarkTypeValue) lvPickerIcons.getAdapter().getItem(count);
                         ((MarkTypeValue) values.get(count)).setIcon(valueIcon.getIcon());
-                        ((MarkTypeValue) values.get(count)).setValue(valueIcon.getValue());
+                        ((MarkTypeValue) values.get(count)).setNumericValue(valueIcon.getNumericValue());
 
                     break;
             }
