@@ -27,19 +27,19 @@ public final class CalendarToolbarClickListener extends DebouncedClickListener {
             default:
                 // The view's tag holds the mode index it selects; a click on the mode already
                 // selected does nothing.
-                if (((Integer) view.getTag()).intValue() != fragment.selectedMode) {
+                if (((Integer) view.getTag()).intValue() != fragment.selectedTab) {
                     // The field is assigned before the callback runs, so onModeChanged already
                     // sees the new mode.
-                    fragment.onModeChanged(fragment.selectedMode = (Integer) view.getTag());
+                    fragment.selectTab(fragment.selectedTab = (Integer) view.getTag());
 
-                    if (fragment.activeView != null) {
+                    if (fragment.getView() != null) {
                         final PlanningWeekView weekView;
                         // Mode 0 uses the planner controller and every other mode uses the month
                         // controller.
-                        if (fragment.selectedMode == 0) {
-                            weekView = (CalendarPlannerViewController) fragment.views.container;
+                        if (fragment.selectedTab == 0) {
+                            weekView = (CalendarPlannerViewController) fragment.binding.container;
                         } else {
-                            weekView = (CalendarMonthViewController) fragment.views.context;
+                            weekView = (CalendarMonthViewController) fragment.binding.context;
                         }
 
                         try {
@@ -59,7 +59,7 @@ public final class CalendarToolbarClickListener extends DebouncedClickListener {
                 final androidx.fragment.app.FragmentManager fm = fragment.getChildFragmentManager();
                 // The result listener is registered before show, so a result delivered under
                 // "RequestKeyEvent" is not missed; it is bound to the view lifecycle owner.
-                fm.setFragmentResultListener("RequestKeyEvent", fragment.viewLifecycleOwner, new GalleryResultCallback(this, (byte) 15));
+                fm.setFragmentResultListener("RequestKeyEvent", fragment.getViewLifecycleOwner(), new GalleryResultCallback(this, (byte) 15));
                 eventDialog.showSafely(fm);
                 break;
         }
