@@ -445,8 +445,8 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 gssFragment.onPageChanged(currentPage, null);
                 break;}
             case 16: {WorkGroupsFragment yh = (WorkGroupsFragment) target;
-                // Without groups, no result is sent and the dialog only closes.
-                if (yh.hasGroups) {
+                // Without a work group change, no result is sent and the dialog only closes.
+                if (yh.dataChanged) {
                     Bundle result = new Bundle();
                     result.putInt("ResultCode", -1);
                     // Request code 139 travels inside the bundle, so the listener can tell this
@@ -578,9 +578,9 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     ht.tabListener.binding.pager.setCurrentItem(0);
                 }
                 break;}
-            case 26: {TextInputDialog textInputDialog = (TextInputDialog) target;
-                AppUtils.hideKeyboard(textInputDialog.context, textInputDialog.rootView);
-                textInputDialog.dismissDialog(false, false);
+            case 26: {DialogFragmentC textInputDialog = (DialogFragmentC) target;
+                NetworkUtils.hideKeyboard(textInputDialog.context, textInputDialog.getView());
+                textInputDialog.dismiss();
                 break;}
             case 27: {TodayFragment jv = (TodayFragment) target;
                 // dayOffset counts 0 yesterday, 1 today, 2 tomorrow; tapping the day already
