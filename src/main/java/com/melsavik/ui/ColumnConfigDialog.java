@@ -527,10 +527,10 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         // null.
         if (binding.llMaxMark.getVisibility() == View.VISIBLE) {
             c.setShowMaxMark(binding.cbShowMaxMark.isChecked());
-            c.setMaxMark(!EditTextUtils.isEmpty(binding.editMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editMaxMark.getText().toString())) : null);
+            c.setMaxMark(!StringUtils.isEmpty(binding.editMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editMaxMark.getText().toString())) : null);
         } else {
             c.setShowMaxMark(binding.cbCompulsoryShowMaxMark.isChecked());
-            c.setMaxMark(!EditTextUtils.isEmpty(binding.editCompulsoryMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editCompulsoryMaxMark.getText().toString())) : null);
+            c.setMaxMark(!StringUtils.isEmpty(binding.editCompulsoryMaxMark) ? Double.valueOf(DialogUtils.parseDoubleOrNull(binding.editCompulsoryMaxMark.getText().toString())) : null);
         }
 
         // An empty subtitle or title is stored as null, not as an empty string.
@@ -1603,7 +1603,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         ArrayList roundingModes = buildRoundingModes();
 
-        ArrayAdapter roundingModeAdapter = new StringSpinnerAdapter(getActivity(), roundingModes);
+        ArrayAdapter roundingModeAdapter = new DropdownAdapter(getActivity(), roundingModes);
         roundingModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spRoundingMode.setAdapter(roundingModeAdapter);
@@ -1618,7 +1618,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         for (int i = 0; i < 5; i++)
             decimalLabels.add(Float.toString(Float.parseFloat(decimals[i])));
 
-        ArrayAdapter decimalAdapter = new StringSpinnerAdapter(getActivity(), decimalLabels);
+        ArrayAdapter decimalAdapter = new DropdownAdapter(getActivity(), decimalLabels);
         decimalAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spRoundingDecimal.setAdapter(decimalAdapter);
@@ -1638,7 +1638,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         ArrayList visibilityList = new ArrayList<>(Arrays.asList(visibilityLabels));
 
-        ArrayAdapter visibilityAdapter = new StringSpinnerAdapter(getActivity(), visibilityList);
+        ArrayAdapter visibilityAdapter = new DropdownAdapter(getActivity(), visibilityList);
         visibilityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spVisibility.setAdapter(visibilityAdapter);
@@ -1981,7 +1981,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             titleTypes.add(getString(R.string.column_config_title_type_date));
             titleTypes.add(getString(R.string.text));
 
-            ArrayAdapter titleTypeAdapter = new StringSpinnerAdapter(getActivity(), titleTypes);
+            ArrayAdapter titleTypeAdapter = new DropdownAdapter(getActivity(), titleTypes);
             titleTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
             binding.spTitleType.setAdapter(titleTypeAdapter);
