@@ -255,7 +255,6 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 			((TypefaceTextView) views.title).setText(titleWeek);
 
 		} catch (Exception e) {
-			int logLevel = AppConstants.logLevel;
 			// A failure while building the title is only recorded and leaves the previous title in
 			// place.
 			FirebaseCrashlytics.getInstance().recordException(e);
