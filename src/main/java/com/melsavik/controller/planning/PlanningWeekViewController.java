@@ -31,7 +31,7 @@ import com.melsavik.ui.DragHost;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.EventSummary;
 import com.melsavik.ui.FragmentNotAttachedException;
-import com.melsavik.ui.LayoutListener2;
+import com.melsavik.ui.SizeLayoutListener;
 import com.melsavik.ui.LoadEventsTask;
 import com.melsavik.ui.NoteItem;
 import com.melsavik.ui.PlanningWeekView;
@@ -812,7 +812,7 @@ public class PlanningWeekViewController extends PlanningWeekView
 		
 		// The listener receives the size from before the change, so it can compare it with the new
 		// layout.
-		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener2(self, lastHeight, lastWidth, (byte) 1));
+		contentView.getViewTreeObserver().addOnGlobalLayoutListener(new SizeLayoutListener(self, lastHeight, lastWidth, (byte) 1));
 		
 		super.onConfigurationChanged(newConfig);
 	}
