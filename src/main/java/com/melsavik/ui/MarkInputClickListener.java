@@ -36,13 +36,13 @@ public final class MarkInputClickListener extends DebouncedClickListener {
         MarkInputFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                Bundle bundle = new Bundle(fragment.initialArgs);
-                MarkInputBinding binding = fragment.binding;
-                boolean numpad = fragment.numpadMode;
+                Bundle bundle = new Bundle(fragment.arguments);
+                MarkTypeOpenBinding binding = fragment.binding;
+                boolean numpad = fragment.numericInput;
                 // numpadMode picks which input holds the entered text.
                 String value = numpad ?
-                        binding.numericInput.getText().toString() :
-                        binding.valueInput.getText().toString();
+                        binding.numpad.inputText :
+                        binding.openInput.getText().toString();
 
                 MarkType markType = fragment.markType;
                 boolean hasError = false;
@@ -66,12 +66,12 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                             bundle.putString("value", value);
                             break;
                     }
-                } else if (fragment.numericTarget != null) {
+                } else if (fragment.numericValue != null) {
                     hasError = !DialogUtils.isValidNumber(value);
                     double num = DialogUtils.parseDoubleOrZero(value);
                     bundle.putDouble("numericValue", num);
                 } else {
-                    if (!(fragment.textTarget == null)) {
+                    if (!(fragment.textValue == null)) {
                         bundle.putString("value", value);
                     }
                 }
@@ -94,13 +94,13 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                     fragment.resultSent = Boolean.TRUE;
                     fragment.dismiss();
                 } else {
-                    AlertDialogBuilder alert = new AlertDialogBuilder(fragment.host, null);
+                    AlertDialogBuilder alert = new AlertDialogBuilder(fragment, null);
                     alert.showTwoLineMessage(fragment.getString(R.string.alert),
                             fragment.getString(R.string.mark_type_value_incorrect));
                 }
                 break;
             case 1:
-                Bundle bundleClear = new Bundle(fragment.initialArgs);
+                Bundle bundleClear = new Bundle(fragment.arguments);
                 if (fragment.markType != null && fragment.markType.getType().equals(2)) {
                     bundleClear.putString("value", null);
                 }
@@ -112,10 +112,10 @@ public final class MarkInputClickListener extends DebouncedClickListener {
                 // whichever target is set.
                 if (fragment.markType == null || fragment.markType.getType().equals(7) || fragment.markType.getType().equals(8) || fragment.markType.getType().equals(9)) {
                     bundleClear.putBoolean("nothing", true);
-                    if (fragment.numericTarget != null) {
+                    if (fragment.numericValue != null) {
                         bundleClear.putString("numericValue", null);
                     } else {
-                        if (fragment.textTarget != null) {
+                        if (fragment.textValue != null) {
                             bundleClear.putString("value", null);
                         }
                     }

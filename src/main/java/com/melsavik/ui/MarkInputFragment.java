@@ -111,7 +111,7 @@ public class MarkInputFragment extends BaseDialogFragment {
         if (this.columnValue != null && this.columnValue.getGroupStudent() != null
                 && this.columnValue.getGroupStudent().getStudent() != null) {
             this.binding.studentText.setText(this.columnValue.getGroupStudent().getStudent()
-                    .getFullName(((AppCommons) this.appContext.getApplicationContext()).getNameFormat()));
+                    .getDisplayName(((AppCommons) this.appContext.getApplicationContext()).getNameFormat()));
         } else {
             this.binding.studentText.setVisibility(View.GONE);
         }
@@ -146,8 +146,7 @@ public class MarkInputFragment extends BaseDialogFragment {
             this.numericValue = numericValue;
             // For calculated columns the number comes from parsing the text value, and is 0.0 when
             // there is none.
-            if (this.columnValue.getColumnConfig() != null && this.columnValue.getColumnConfig().isCalculated() != null
-                    && this.columnValue.getColumnConfig().isCalculated()) {
+            if (this.columnValue.getColumnConfig() != null && this.columnValue.getColumnConfig().isCalculated()) {
                 if (this.columnValue.getValue() != null) {
                     numericValue = DialogUtils.parseDoubleOrNull(this.columnValue.getValue());
                 } else {
@@ -211,10 +210,9 @@ public class MarkInputFragment extends BaseDialogFragment {
             this.binding.openInput.setOnFocusChangeListener(new FocusListener2(this, (byte) 1));
         }
         boolean isEditable;
-        // Not editable only when the config's calculated flag is present and true. A null config
-        // or null flag counts as editable.
+        // Not editable only when the config is a calculated column. A null config counts as
+        // editable.
         if (this.columnValue == null || this.columnValue.getColumnConfig() == null
-                || this.columnValue.getColumnConfig().isCalculated() == null
                 || !this.columnValue.getColumnConfig().isCalculated()) {
             isEditable = true;
         } else {
