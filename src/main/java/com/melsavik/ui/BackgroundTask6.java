@@ -1260,7 +1260,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             Group group4 = (Group) AdditioSuperClass.findById(groupImportFragment.items, groupSummary3.id);
                             Folder folder3 = group4.getFolder();
                             TreeNode valueHolder36 = new TreeNode(0, groupSummary3);
-                            valueHolder36.onSave = new PostResultRunnable(groupImportFragment, groupSummary3, (byte) 3);
+                            valueHolder36.onSave = new StandardClickHandler(groupImportFragment, groupSummary3, (byte) 3);
                             if (folder3 != null) {
                                 TreeNode valueHolder37 = new TreeNode(-1, folder3);
                                 if (!hashMap3.containsKey(folder3)) {

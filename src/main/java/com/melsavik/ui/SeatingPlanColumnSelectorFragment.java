@@ -220,6 +220,6 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
   public final void loadColumns(DeferredActionRunnable afterLoad) {
     ((EditText) binding.tabsEditText).setText(selectedTab.getTitle());
     new CreateWorkGroupTask(this, columns, selectedTab,
-        new PostResultRunnable(this, afterLoad, (byte) 0)).execute();
+        new StandardClickHandler(this, afterLoad, (byte) 0)).execute();
   }
 }
