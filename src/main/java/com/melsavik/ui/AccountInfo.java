@@ -53,36 +53,16 @@ import androidx.recyclerview.widget.RecyclerView;
  * Holder that serves several unrelated roles; the role in use is selected by {@code kind}.
  */
 public final class AccountInfo
-implements ResultHandler,
-MarkerInterface9,
+implements MarkerInterface9,
 FragmentResultListener,
-ItemSource,
-PurchasesResponseHandler,
 ValueMapper3,
-PurchasesResponseListener,
-ContinuationHandler {
+PurchasesResponseListener {
     public final byte kind;
     public Object first;
     public Object second;
 
     public AccountInfo(byte kind) {
         this.kind = kind;
-    }
-
-    /**
-     * Pool-backed kind 10: first is the per-thread pool holder, second supplies new objects when
-     * the pool is empty.
-     */
-    public AccountInfo(Supplier supplier) {
-        this.kind = 10;
-        this.second = supplier;
-        this.first = ThreadLocal.withInitial(new InitialValueFactory((byte)3));
-    }
-
-    public AccountInfo() {
-        this.kind = 25;
-        this.first = new PendingCallbacks(0);
-        this.second = new LongObjectMap();
     }
 
     /**
@@ -139,24 +119,6 @@ ContinuationHandler {
         new AlertDialogBuilder(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
-    /**
-     * first holds a lone appended string, and second holds a pooled builder once a second piece
-     * arrives. Taking the string returns the builder to the pool and keeps the result in first, so
-     * calling again gives the same text. Nothing appended yields "".
-     */
-    public String takeString() {
-        String string;
-        if (this.second != null) {
-            this.first = ((StringBuilder)this.second).toString();
-            StringUtil.releaseBuilder((StringBuilder)this.second);
-            this.second = null;
-        }
-        if ((string = (String)this.first) == null) {
-            string = "";
-        }
-        return string;
-    }
-
     public AccountInfo(Object firstValue, Object secondValue, byte kind) {
         this.kind = kind;
         this.first = firstValue;
@@ -174,18 +136,6 @@ ContinuationHandler {
         androidx.fragment.app.FragmentManager resultHost = (androidx.fragment.app.FragmentManager)this.first;
         resultHost.clearFragmentResult("RequestKeyLogin");
         resultHost.setFragmentResult(((SignUpClickListener)this.second).fragment.resultKey, bundle);
-    }
-
-    @Override
-    public void readIntoBuffer(ReadableSource source, int length) throws IOException {
-        int[] offset = (int[])this.second;
-        try {
-            source.read((byte[])this.first, offset[0], length);
-            offset[0] = offset[0] + length;
-        }
-        finally {
-            source.close();
-        }
     }
 
     @Override
@@ -213,109 +163,6 @@ ContinuationHandler {
             }
         }
         subscriptionPaymentDialog.getActivity().runOnUiThread((UiTask)this.first);
-    }
-
-    public void putCallback(RecyclerView.ViewHolder holder, ImageSize imageSize) {
-        PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
-        RecyclableHolder recyclableHolder = (RecyclableHolder)pendingCallbacks.get(holder);
-        if (recyclableHolder == null) {
-            recyclableHolder = RecyclableHolder.obtain();
-            pendingCallbacks.put(holder, recyclableHolder);
-        }
-        recyclableHolder.tail = imageSize;
-        recyclableHolder.count |= 8;
-    }
-
-    public void appendChar(char c) {
-        if (this.second != null) {
-            ((StringBuilder)this.second).append(c);
-            return;
-        }
-        // The second append moves the held string into a borrowed builder, so single appends never
-        // touch the pool.
-        if ((String)this.first != null) {
-            this.second = StringUtil.borrowBuilder();
-            ((StringBuilder)this.second).append((String)this.first);
-            this.first = null;
-            ((StringBuilder)this.second).append(c);
-            return;
-        }
-        this.first = String.valueOf(c);
-    }
-
-    @Override
-    public Source2 cacheSettings(Object object) throws InterruptedException, ExecutionException, JSONException {
-        AsyncDataTask asyncDataTask = (AsyncDataTask)this.second;
-        // Blocks until the executor finishes fetching. A failure in the task surfaces as
-        // ExecutionException. A null result skips caching and returns an empty completed result.
-        JSONObject settingsJson = (JSONObject)((EventDispatcher)((ExecutorHolder)this.first).tertiary).executor.submit(new FetchSettingsTask(this, (byte)1)).get();
-        FileWriter writer = null;
-        if (settingsJson != null) {
-            JsonModel jsonModel = ((SettingsParser)asyncDataTask.settingsParser).parseSettings(settingsJson);
-            CameraResultCallback cameraResultCallback = (CameraResultCallback)asyncDataTask.cacheStore;
-            long expiresAt = jsonModel.expiresAtMillis;
-            // Level 2 is Log.VERBOSE.
-            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null);
-            }
-            try {
-                // The expiry is stored inside the JSON before writing, so the cached file carries
-                // its own expiry. A write failure is only logged; the settings are still applied
-                // below.
-                settingsJson.put("expires_at", expiresAt);
-                writer = new FileWriter((File)cameraResultCallback.target);
-                writer.write(settingsJson.toString());
-                writer.flush();
-            }
-            catch (Exception exception) {
-                Log.e("FirebaseCrashlytics", "Failed to cache settings", exception);
-            }
-            finally {
-                CloseQuietly.closeOrLog(writer, "Failed to close settings writer.");
-            }
-            AsyncDataTask.logJson(settingsJson, "Loaded settings: ");
-            String instanceIdentifier = ((InstanceIdHolder)asyncDataTask.idHolder).instanceIdentifier;
-            SharedPreferences.Editor editor = ((Context)asyncDataTask.appContext).getSharedPreferences("com.google.firebase.crashlytics", 0).edit();
-            editor.putString("existing_instance_identifier", instanceIdentifier);
-            editor.apply();
-            ((AtomicReference)asyncDataTask.settingsRef).set(jsonModel);
-            ((ResultSource)((AtomicReference)asyncDataTask.taskSourceRef).get()).trySetResult(jsonModel);
-        }
-        return ViewBinder.forResult(null);
-    }
-
-    @Override
-    public void removeEntry(Source2 source2) {
-        ((Map)((AnalyticsHolder)this.second).entries).remove((ResultSource)this.first);
-    }
-
-    public void appendString(String string) {
-        if (this.second != null) {
-            ((StringBuilder)this.second).append(string);
-            return;
-        }
-        if ((String)this.first != null) {
-            this.second = StringUtil.borrowBuilder();
-            ((StringBuilder)this.second).append((String)this.first);
-            this.first = null;
-            ((StringBuilder)this.second).append(string);
-            return;
-        }
-        this.first = string;
-    }
-
-    /**
-     * Each call builds a new Callback, and the first source is queried again every time.
-     */
-    @Override
-    public Object get() {
-        ConfigHolder configHolder = new ConfigHolder((byte)8);
-        AuthConfig authConfig = new AuthConfig((byte)8);
-        Object value = ((ItemSource)this.first).get();
-        ItemSource itemSource = (ItemSource)this.second;
-        NotesHost notesHost = (NotesHost)value;
-        DefaultProvider defaultProvider = DefaultProvider.DEFAULT;
-        return new Callback(configHolder, authConfig, defaultProvider, notesHost, itemSource);
     }
 
     @Override
@@ -659,68 +506,6 @@ ContinuationHandler {
         return boundFlags.boundsMatch();
     }
 
-    /**
-     * Opens a gap of count slots at start. Entries from start move right by count, the gap is
-     * filled with -1, and RouteOptions at or after start are shifted up by count. Entries pushed
-     * past the array end are dropped. A start at or beyond the current length, or an unallocated
-     * array, leaves everything untouched.
-     */
-    public void removePositions(int start, int count) {
-        if (this.first != null) {
-            if (start >= ((int[])this.first).length) {
-                return;
-            }
-            // Growing first keeps positions.length - start - count non-negative for the arraycopy
-            // below. For example, start 2 and count 3 on 11 slots move entries 2..7 to 5..10.
-            this.ensureCapacity(start + count);
-            int[] positions = (int[])this.first;
-            System.arraycopy(positions, start, positions, start + count, positions.length - start - count);
-            Arrays.fill((int[])this.first, start, start + count, -1);
-            ArrayList arrayList = (ArrayList)this.second;
-            if (arrayList != null) {
-                for (int index = arrayList.size() - 1; index >= 0; --index) {
-                    RouteOptions routeOptions = (RouteOptions)((ArrayList)this.second).get(index);
-                    int position = routeOptions.position;
-                    if (position < start) continue;
-                    routeOptions.position = position + count;
-                }
-            }
-        }
-    }
-
-    /**
-     * Closes a gap of count slots at start. Later entries move left, the freed tail is set to -1,
-     * RouteOptions inside the gap are removed, and those after it drop by count. For example,
-     * start 2 and count 3 remove positions 2..4 and turn position 7 into 4.
-     */
-    public void collapsePositions(int start, int count) {
-        if (this.first != null) {
-            if (start >= ((int[])this.first).length) {
-                return;
-            }
-            this.ensureCapacity(start + count);
-            int[] positions = (int[])this.first;
-            System.arraycopy(positions, start + count, positions, start, positions.length - start - count);
-            positions = (int[])this.first;
-            Arrays.fill(positions, positions.length - count, positions.length, -1);
-            ArrayList arrayList = (ArrayList)this.second;
-            if (arrayList != null) {
-                // Walking from the end keeps remove(index) from skipping the element that slides
-                // into the removed slot.
-                for (int index = arrayList.size() - 1; index >= 0; --index) {
-                    RouteOptions routeOptions = (RouteOptions)((ArrayList)this.second).get(index);
-                    int position = routeOptions.position;
-                    if (position < start) continue;
-                    if (position < start + count) {
-                        ((ArrayList)this.second).remove(index);
-                        continue;
-                    }
-                    routeOptions.position = position - count;
-                }
-            }
-        }
-    }
-
     @Override
     public String toString() {
         switch (this.kind) {
@@ -750,47 +535,6 @@ ContinuationHandler {
         }
     }
 
-    /**
-     * Bit 4 pairs with head and bit 8 with tail; putCallback sets bit 8 together with tail. Only
-     * these two flags are accepted. The call returns null when the holder has no record or the
-     * flag is not set.
-     */
-    public ImageSize removeFlagged(RecyclerView.ViewHolder holder, int flag) {
-        PendingCallbacks pendingCallbacks = (PendingCallbacks)this.first;
-        int index = pendingCallbacks.indexOfKey(holder);
-        if (index >= 0) {
-            RecyclableHolder record = (RecyclableHolder)pendingCallbacks.valueAt(index);
-            if (record != null) {
-                int oldFlags = record.count;
-                if ((oldFlags & flag) != 0) {
-                    int newFlags = record.count = oldFlags & ~flag;
-                    ImageSize info;
-                    if (flag == 4) {
-                        // info is captured before the record may be cleared and pooled below, so
-                        // the caller still gets the value.
-                        info = record.head;
-                    } else {
-                        if (flag != 8) {
-                            ExceptionThrower.throwIllegalArgumentMessage("Must provide flag PRE or POST");
-                            return null;
-                        }
-                        info = record.tail;
-                    }
-                    // Neither PRE nor POST remains: drop the record and return it to the pool.
-                    if ((newFlags & 12) == 0) {
-                        pendingCallbacks.removeAt(index);
-                        record.count = 0;
-                        record.head = null;
-                        record.tail = null;
-                        RecyclableHolder.POOL.release(record);
-                    }
-                    return info;
-                }
-            }
-        }
-        return null;
-    }
-
     public void recycle(Object object) {
         ThreadLocal threadLocal = (ThreadLocal)this.first;
         ArrayDeque arrayDeque = (ArrayDeque)((SoftReference)threadLocal.get()).get();
@@ -805,53 +549,4 @@ ContinuationHandler {
         }
     }
 
-    public void clearFlag(RecyclerView.ViewHolder holder) {
-        RecyclableHolder record = (RecyclableHolder)((PendingCallbacks)this.first).get(holder);
-        if (record == null) {
-            return;
-        }
-        // -2 is ~1, so only bit 0 is cleared; the PRE and POST bits stay.
-        record.count &= -2;
-    }
-
-    /**
-     * Only the last matching slot in the map is marked deleted. The pending record is then removed
-     * and returned to the pool with its flags and both references cleared.
-     */
-    public void removeKey(RecyclerView.ViewHolder holder) {
-        LongObjectMap map = (LongObjectMap)this.second;
-        for (int index = map.size2() - 1; index >= 0; --index) {
-            if (holder != map.valueAt(index)) continue;
-            // Mark the slot as deleted instead of compacting right away.
-            Object[] values = map.values;
-            Object current = values[index];
-            Object deleted = CollectionSentinels.DELETED;
-            if (current != deleted) {
-                values[index] = deleted;
-                map.garbage = true;
-            }
-            break;
-        }
-        RecyclableHolder record = (RecyclableHolder)((PendingCallbacks)this.first).remove(holder);
-        if (record != null) {
-            record.count = 0;
-            record.head = null;
-            record.tail = null;
-            RecyclableHolder.POOL.release(record);
-        }
-    }
-
-    public void reset() {
-        StringBuilder builder = (StringBuilder)this.second;
-        if (builder != null) {
-            // Builders longer than 8192 characters are not recycled, so large buffers do not stay
-            // in the pool. Either way, second is cleared.
-            if (builder.length() <= 8192) {
-                builder.delete(0, builder.length());
-                StringUtil.builderPool.recycle(builder);
-            }
-            this.second = null;
-        }
-        this.first = null;
-    }
 }
