@@ -112,14 +112,14 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 // what was edited.
                 columnConfigScreen.applyViewsToConfig(columnConfigScreen.columnConfig);
                 if (!columnConfigScreen.hasUnsavedChanges()) {
-                    columnConfigScreen.refreshAndSave();
+                    columnConfigScreen.refreshAndClose();
                 } else {
                     // A locked-date flag with no lock dates left is cleared before saving.
                     if (columnConfigScreen.columnConfig.isLockedDate() != null && columnConfigScreen.columnConfig.isLockedDate() && columnConfigScreen.lockDates.isEmpty()) {
                         columnConfigScreen.columnConfig.setLockedDate(false);
                     }
                     if (columnConfigScreen.skipConfirmations) {
-                        columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
+                        columnConfigScreen.saveColumn(Boolean.valueOf(false));
                     } else if (columnConfigScreen.columnConfig.getRubric() != null && !Objects.equals(columnConfigScreen.columnConfig.getRubric(), columnConfigScreen.originalColumnConfig.getRubric())) {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
                         new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.rubric_ask_for_change_to_rubric));
@@ -154,7 +154,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                         } else if (columnConfigScreen.columnConfig.getMarkTypeId() != null && !columnConfigScreen.columnConfig.isFormula() && columnConfigScreen.originalColumnConfig.getMarkTypeId() != null && !columnConfigScreen.originalColumnConfig.isFormula() && !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId())) {
                             columnConfigScreen.confirmDeleteOldValues();
                         } else {
-                            columnConfigScreen.runDeferredUpdate(Boolean.valueOf(false));
+                            columnConfigScreen.saveColumn(Boolean.valueOf(false));
                         }
                     }
                 }
@@ -162,7 +162,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
             }
             case 2:
                 NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
-                columnConfigScreen.saveAndClose();
+                columnConfigScreen.cancelAndClose();
                 return;
             case 3:
                 NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
