@@ -26,7 +26,7 @@ public final class CameraPermissionListener implements FragmentResultListener, R
     @Override
     public final void onConfirmed(Object obj) {
         StudentFilesFragment studentFilesFragment = this.fragment;
-        BaseFragment owner = studentFilesFragment.onActivityCreated;
+        androidx.fragment.app.Fragment owner = studentFilesFragment;
         // A denied permission opens the settings prompt only when the system will no longer show a
         // rationale; otherwise it returns silently.
         if (!((Boolean) obj).booleanValue()) {
@@ -38,12 +38,12 @@ public final class CameraPermissionListener implements FragmentResultListener, R
         }
         // The photo path is kept on the fragment and also copied to a StudentDialogFragment parent, so
         // either one can find the file once the camera returns.
-        studentFilesFragment.searchText = FileAttachHelper.capturePhoto(studentFilesFragment.context, owner.getParentFragment());
+        studentFilesFragment.photoPath = FileAttachHelper.capturePhoto(studentFilesFragment.context, owner.getParentFragment());
         androidx.fragment.app.Fragment baseFragment = owner.getParentFragment();
         // An exact class match is used, so subclasses of StudentDialogFragment do not receive the
         // path.
         if (baseFragment != null && baseFragment.getClass().equals(StudentDialogFragment.class)) {
-            ((StudentDialogFragment) owner.getParentFragment()).photoPath = studentFilesFragment.searchText;
+            ((StudentDialogFragment) owner.getParentFragment()).photoPath = studentFilesFragment.photoPath;
         }
     }
 }

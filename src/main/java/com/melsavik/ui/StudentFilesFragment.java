@@ -47,6 +47,8 @@ public class StudentFilesFragment
 	public ArrayList allItems;
 	public ItemListAdapter adapter;
 	public String searchQuery;
+	// The photo the camera is taking for the student (CameraPermissionListener), read when it returns.
+	public String photoPath;
 	public ArrayList<File> files;
 	public ArrayList<File> filteredFiles;
 	public ActivityResultLauncher cameraPermissionLauncher;
