@@ -233,7 +233,7 @@ public class StudentImportFileFragment extends BaseFragment
                 }
                 baseName = extensionIndex == -1 ? nameOnly : nameOnly.substring(0, extensionIndex);
             }
-            final String extension = SystemBarsController.getFileExtension(this.fileName);
+            final String extension = org.apache.commons.io.FilenameUtils.getExtension(this.fileName);
             final Uri fromFile = Uri.fromFile(CollectionUtils.saveUriToFile(context, cachePath, uri, baseName, extension));
             // The cursor is closed only on this path; a throw above leaves it open.
             cursor.close();
@@ -272,7 +272,7 @@ public class StudentImportFileFragment extends BaseFragment
                 name = name.substring(0, extensionIndex);
             }
         }
-        final String extension = SystemBarsController.getFileExtension(uri.getPath());
+        final String extension = org.apache.commons.io.FilenameUtils.getExtension(uri.getPath());
         final Context context = this.getContext();
         final Uri cachedUri = Uri.fromFile(CollectionUtils.saveUriToFile(context, this.getActivity().getCacheDir().getPath(), uri, name, extension));
         final String cachedPath = cachedUri.getPath();
