@@ -37,7 +37,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class plays many callback roles. type selects the role, and target holds the object that
  * role casts to, so calling a method of the wrong role throws ClassCastException.
  */
-public final class CameraResultCallback implements ResultListener, MenuCallback, ResultCallback2, StateListener, ItemClickListener, ItemActionListener, OptionListener, CalendarGridListener {
+public final class CameraResultCallback implements androidx.fragment.app.FragmentResultListener, ResultListener, MenuCallback, ResultCallback2, StateListener, ItemClickListener, ItemActionListener, OptionListener, CalendarGridListener {
     public static volatile CameraResultCallback instance;
     public static final CameraResultCallback DEFAULT_INSTANCE = new CameraResultCallback((byte) 1);
     // Kind 2's empty message-info factory (FlagValueSupplier kind 27) is protobuf's package-private
@@ -149,6 +149,12 @@ public final class CameraResultCallback implements ResultListener, MenuCallback,
         GroupScreen groupScreen = (GroupScreen) this.target;
         groupScreen.contentAdapter.refresh();
         ((ViewPager2) groupScreen.binding.viewPager).setCurrentItem(0);
+    }
+
+    /** The fragment results it serves (folder sorts, date picks, folder selector...) go to onResultReceived. */
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        onResultReceived(bundle, requestKey);
     }
 
     @Override
