@@ -55,46 +55,13 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, BinderCall, ActionMenuListener2, PurchasesUpdatedListener, ActivityResultHandler, ApiClientState, ViewCommand, ResultCallback2 {
+public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ViewCommand, ResultCallback2 {
     public final byte kind;
     public final Object target;
 
     public SkillItemBuilder(Object obj, byte type) {
         kind = type;
         target = obj;
-    }
-
-    /**
-     * Kind 14 wraps an unbounded cached pool: no core threads, idle threads die after 60 seconds,
-     * and the SynchronousQueue hands each task straight to a thread, creating one when none is
-     * free.
-     */
-    public SkillItemBuilder(java.util.concurrent.ThreadFactory threadFactory) {
-        kind = (byte) 14;
-        this.target = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
-    }
-
-    public SkillItemBuilder(com.google.protobuf.CodedOutputStream byteOutput) {
-        kind = (byte) 27;
-        this.target = byteOutput;
-        // protobuf's CodedOutputStream keeps its writer link package-private: writeMessageField
-        // writes the nested message through the output itself.
-    }
-
-    public SkillItemBuilder(EnumMap enumMap) {
-        kind = (byte) 28;
-        // Copies into a fresh map, so later changes to the caller's map do not reach this one.
-        EnumMap consentMap = new EnumMap(ConsentType.class);
-        this.target = consentMap;
-        consentMap.putAll(enumMap);
-    }
-
-    /**
-     * Throws any Throwable, checked ones included, without declaring it; the RuntimeException
-     * return type only lets callers write "throw rethrowUnchecked(th)".
-     */
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable th) throws T {
-        throw (T) th;
     }
 
     private final void ignoreEvent(EventItem eventItem) {
@@ -107,16 +74,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     private final void discardEvent(EventItem eventItem) {
-    }
-
-    public SkillItemBuilder(ImageProcessor imageProcessor, ProcessorListener listener) {
-        this.kind = (byte) 24;
-        this.target = imageProcessor;
-    }
-
-    public SkillItemBuilder() {
-        this.kind = (byte) 28;
-        this.target = new EnumMap(ConsentType.class);
     }
 
     @Override
@@ -206,86 +163,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         }
     }
 
-    /**
-     * Maps the numeric code to a consent source: -30 TCF, -20 and 0 API, -10 MANIFEST, 30
-     * INITIALIZATION, anything else UNSET.
-     */
-    public void setConsentStatusFromCode(ConsentType consentType, int code) {
-        ConsentSource source;
-        if (code == -30) {
-            source = ConsentSource.TCF;
-        } else if (code == -20) {
-            source = ConsentSource.API;
-        } else if (code != -10) {
-            if (code == 0) {
-                source = ConsentSource.API;
-            } else if (code != 30) {
-                source = ConsentSource.UNSET;
-            } else {
-                source = ConsentSource.INITIALIZATION;
-            }
-        } else {
-            source = ConsentSource.MANIFEST;
-        }
-        ((EnumMap) this.target).put(consentType, source);
-    }
-
-    public void setConsentStatus(ConsentType consentType, ConsentSource source) {
-        ((EnumMap) this.target).put(consentType, source);
-    }
-
-    public void writeMessageField(int fieldNumber, Object obj, Object schema) throws IOException {
-        com.google.protobuf.CodedOutputStream byteOutput = (com.google.protobuf.CodedOutputStream) this.target;
-        com.google.protobuf.MessageLite message = (com.google.protobuf.MessageLite) obj;
-        // Wire type 2 is length-delimited, so the size must be written as a varint before the
-        // message bytes.
-        byteOutput.writeTag(fieldNumber, 2);
-        byteOutput.writeUInt32NoTag(message.getSerializedSize());
-        message.writeTo(byteOutput);
-    }
-
-    @Override
-    public void clearSets() {
-        ApiConnectionManager manager = (ApiConnectionManager) this.target;
-        for (ApiClient client : (Collection<ApiClient>) manager.clients.values()) {
-            client.disconnect();
-        }
-        // After every client disconnects, the required scopes are reset to an empty set.
-        manager.apiClient.requiredScopes = Collections.EMPTY_SET;
-    }
-
-    @Override
-    public void accept(Object obj, Object obj2) {
-        try {
-            ApiClientImpl apiClientImpl = (TelemetryServiceClient) obj;
-            TokenRepository taskCompletionSource = (TokenRepository) obj2;
-            BaseProxy proxy = (TelemetryServiceStub) apiClientImpl.getService();
-            StudentFilterList studentFilterList = (StudentFilterList) this.target;
-            Parcel obtain = Parcel.obtain();
-            obtain.writeInterfaceToken(proxy.descriptor);
-            int marker = ParcelUtils.marker;
-            // A leading 0 or 1 tells the reader whether a payload follows.
-            if (studentFilterList == null) {
-                obtain.writeInt(0);
-            } else {
-                obtain.writeInt(1);
-                studentFilterList.writeToParcel(obtain, 0);
-            }
-            try {
-                // Flag 1 makes the call one-way, so no reply parcel is read and the result is set
-                // as soon as the call is sent.
-                proxy.remote.transact(1, obtain, (Parcel) null, 1);
-            } finally {
-                // The parcel is recycled even when transact throws.
-                obtain.recycle();
-            }
-            taskCompletionSource.task.setResult((Object) null);
-        } catch (Throwable th) {
-            // Any failure, checked or not, propagates unchanged to the caller.
-            throw rethrowUnchecked(th);
-        }
-    }
-
     @Override
     public void confirmDeleteNote() {
         FileListScreen fileListScreen = (FileListScreen) this.target;
@@ -299,34 +176,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public void onPurchaseResult(Object obj) {
-        ProxyBillingActivityV2 proxyBillingActivityV2 = (ProxyBillingActivityV2) this.target;
-        ActivityResultData activityResultData = (ActivityResultData) obj;
-        Intent intent = activityResultData.data;
-        int responseCode = BillingLogger.getBillingResult(intent, "ProxyBillingActivityV2").responseCode;
-        ResultReceiver resultReceiver = proxyBillingActivityV2.Y;
-        // The receiver gets the billing response code even when the activity result itself failed.
-        if (resultReceiver != null) {
-            resultReceiver.send(responseCode, intent == null ? null : intent.getExtras());
-        }
-        int resultCode = activityResultData.resultCode;
-        // Only a RESULT_OK activity result together with billing code 0 counts as clean; every
-        // other pair is logged before finishing.
-        if (!(resultCode == -1 && responseCode == 0)) {
-            BillingLogger.warn("ProxyBillingActivityV2", "External offer dialog finished with resultCode: " + resultCode + " and billing's responseCode: " + responseCode);
-        }
-        proxyBillingActivityV2.finish();
-    }
-
-    @Override
-    public void onConnected(Bundle bundle) {
-    }
-
-    @Override
-    public void onStateChanged(ConnectionStatus connectionStatus, ApiDescriptor api, boolean z) {
-    }
-
-    @Override
     public boolean onPageSelected(View view) {
         ViewPager2 viewPager2 = (ViewPager2) view;
         CheckableItemBinding tabLayoutMediator = (CheckableItemBinding) this.target;
@@ -337,21 +186,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
             targetPager.setCurrentItem(currentItem, true);
         }
         return true;
-    }
-
-    @Override
-    public void connectAndSignal() {
-        ApiConnectionManager manager = (ApiConnectionManager) this.target;
-        // The state swap and the signal happen under the same lock so waiters woken by signalAll
-        // see the new state.
-        manager.lock.lock();
-        try {
-            manager.state = new ConnectingState(manager, manager.clientSettings, manager.apiOptions, manager.availability, manager.clientBuilder, manager.lock, manager.context);
-            manager.state.clearSets();
-            manager.connectedCondition.signalAll();
-        } finally {
-            manager.lock.unlock();
-        }
     }
 
     @Override
@@ -388,22 +222,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl failIfNotConnected(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl apiPendingResult) {
-        // Any call made in this state fails at once instead of being queued.
-        throw new IllegalStateException("GoogleApiClient is not connected yet.");
-    }
-
-    @Override
-    public void onDisconnected() {
-    }
-
-    @Override
-    public com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl addListener(com.google.android.gms.common.api.internal.BaseImplementation.ApiMethodImpl call) {
-        ((ApiConnectionManager) this.target).apiClient.pendingCalls.add(call);
-        return call;
-    }
-
-    @Override
     public void accept2(SliderValue sliderValue) {
         ((TabSettingsDialogFragment) this.target).binding.heightLabel.setText(String.format("%.0f px", new Object[]{Double.valueOf(((double) Tab.HEADER_HEIGHT_MIN) + sliderValue.value)}));
     }
@@ -427,11 +245,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
         UserProfileDialog userProfileDialog = (UserProfileDialog) this.target;
         userProfileDialog.binding.headerView.setVisibility(visibility);
         UserProfileDialog.animateViewVisibility(z, userProfileDialog.binding.listView);
-    }
-
-    @Override
-    public boolean onItemSelected(MenuBuilder actionMenu, MenuItem menuItem) {
-        return false;
     }
 
     @Override
@@ -492,26 +305,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public String toString() {
-        switch (this.kind) {
-            default:
-                return super.toString();
-            case 28:
-                // The string starts with "1", followed by one code per consent type in enum order,
-                // with an unset type written as UNSET's code.
-                StringBuilder sb = new StringBuilder("1");
-                for (ConsentType consentType : ConsentType.values()) {
-                    ConsentSource source = (ConsentSource) ((EnumMap) this.target).get(consentType);
-                    if (source == null) {
-                        source = ConsentSource.UNSET;
-                    }
-                    sb.append(source.code());
-                }
-                return sb.toString();
-        }
-    }
-
-    @Override
     public void onPaused(EventItem noteItem) {
         switch (this.kind) {
             case 9:
@@ -547,18 +340,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     @Override
     public void showSecondPage() {
         ((ViewPager2) ((FileListScreen) this.target).pagerBinding.view).setCurrentItem(1, true);
-    }
-
-    @Override
-    public void onClosed(MenuBuilder actionMenu) {
-        Toolbar toolbar = (Toolbar) this.target;
-        OverflowPresenter presenter = toolbar.f.M;
-        // Close listeners run only when the overflow menu is not still showing.
-        if (presenter == null || !presenter.isOverflowShowing()) {
-            for (MenuActionHandler handler : (CopyOnWriteArrayList<MenuActionHandler>) toolbar.g0.r) {
-                handler.onMenuClosed(actionMenu);
-            }
-        }
     }
 
     @Override
