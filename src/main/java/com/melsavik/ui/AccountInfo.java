@@ -227,8 +227,8 @@ PurchasesResponseListener {
                 item.description = standard.getDescription();
                 item.color = null;
                 item.groupName = ((StandardGroup)this.first).getName();
-                ScreenHolder screenHolder = (ScreenHolder)((SettingsParser)this.second).holder;
-                StandardGroupScreen screen = ((StandardGroupScreen)screenHolder.owner).selfRef;
+                ScreenHolder screenHolder = (ScreenHolder)((StandardGroupMapper)this.second).delegate;
+                GroupItemsFragment screen = ((GroupItemsFragment)screenHolder.owner).selfRef;
                 // Selected means a link row exists for this group and this standard.
                 item.selected = !screen.groupStandardDao.queryBuilder()
                         .where(GroupStandardDao.Properties.GroupId.eq(screen.group.getId()),
@@ -237,7 +237,7 @@ PurchasesResponseListener {
                 // object.
                 ChipItem copy = ChipItem.copy(item);
                 if (copy.selected) {
-                    ((StandardGroupScreen)screenHolder.owner).selectedStandards.add(copy);
+                    ((GroupItemsFragment)screenHolder.owner).selectedStandards.add(copy);
                 }
                 return item;
             }
@@ -249,14 +249,14 @@ PurchasesResponseListener {
                 item.description = skill.getDescription();
                 item.color = Color.parseColor(skill.getColor());
                 item.groupName = ((SkillGroup)this.first).getName();
-                SkillScreenHolder screenHolder = (SkillScreenHolder)((ParentHolder)this.second).holder;
-                StandardGroupScreen screen = ((StandardGroupScreen)screenHolder.owner).selfRef;
+                SkillScreenHolder screenHolder = (SkillScreenHolder)((FragmentHost2)this.second).target;
+                GroupItemsFragment screen = ((GroupItemsFragment)screenHolder.owner).selfRef;
                 item.selected = !screen.groupSkillDao.queryBuilder()
                         .where(GroupSkillDao.Properties.GroupId.eq(screen.group.getId()),
                         GroupSkillDao.Properties.SkillId.eq(skill.getId())).build().list().isEmpty();
                 ChipItem copy = ChipItem.copy(item);
                 if (copy.selected) {
-                    ((StandardGroupScreen)screenHolder.owner).selectedStandards.add(copy);
+                    ((GroupItemsFragment)screenHolder.owner).selectedStandards.add(copy);
                 }
                 return item;
             }
@@ -270,7 +270,7 @@ PurchasesResponseListener {
                 item.groupName = ((StandardGroup)this.first).getName();
                 // Existing chip items decide the selection here: a match keeps its value, and no
                 // match falls back to "1".
-                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((ScreenHolder)((SettingsParser)this.second).holder).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((ScreenHolder)((StandardGroupMapper)this.second).delegate).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }
@@ -291,7 +291,7 @@ PurchasesResponseListener {
                 item.description = skill.getDescription();
                 item.color = Color.parseColor(skill.getColor());
                 item.groupName = ((SkillGroup)this.first).getName();
-                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((SkillScreenHolder)((ParentHolder)this.second).holder).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((SkillScreenHolder)((FragmentHost2)this.second).target).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }
