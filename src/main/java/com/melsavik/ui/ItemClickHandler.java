@@ -91,11 +91,11 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 break;
             }
             case 2: {
-                SyncDaysTag tag = (SyncDaysTag) v.getTag();
+                DayViewHolder tag = (DayViewHolder) v.getTag();
                 SyncDaysDialogFragment fragment = (SyncDaysDialogFragment) owner;
                 // The chosen day count is saved as a decimal string and written to the database
                 // before the result is sent.
-                fragment.settings.setValue(String.format("%d", tag.value));
+                fragment.settings.setValue(String.format("%d", tag.days));
                 ((AppCommons) fragment.context.getApplicationContext()).getDaoSession().getSettingsDao().update(fragment.settings);
                 Bundle result = new Bundle();
                 // -1 as ResultCode is the value the listener for this request key receives on a

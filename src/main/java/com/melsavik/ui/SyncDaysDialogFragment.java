@@ -36,8 +36,8 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
 
       // One entry per day from 1 to 30, the stored value is preselected.
       for (int i = 1; i <= 30; ++i) {
-        ChoiceItem item = new ChoiceItem();
-        item.value = i;
+        DayOption item = new DayOption();
+        item.days = i;
         Settings settings =
             Settings.getSettings(((AppCommons) context.getApplicationContext()).getSession());
         int syncdays;
@@ -49,7 +49,7 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
           syncdays = 5;
         }
         if (syncdays >= 1) {
-          item.selected = syncdays == i;
+          item.checked = syncdays == i;
         }
 
         list.add(item);
@@ -72,7 +72,7 @@ public class SyncDaysDialogFragment extends BaseDialogFragment {
 
     setStyle(0, 0);
 
-    BaseFragment2 fragment = self;
+    androidx.fragment.app.Fragment fragment = self;
     BaseBundle bundle = fragment.getArguments();
     if (bundle != null && bundle.containsKey("Settings")) {
       settings =
