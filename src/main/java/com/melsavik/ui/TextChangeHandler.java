@@ -670,12 +670,12 @@ public final class TextChangeHandler implements TextWatcher {
                         classTreeNodes.add(treeChild);
                     }
 
-                    relatedFilesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, relatedFilesFragment.self);
+                    relatedFilesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, relatedFilesFragment.fragment);
                 } else {
-                    relatedFilesFragment.adapter = new ContactGroupsAdapter(relatedFilesFragment.treeNodes, relatedFilesFragment.childrenMap, relatedFilesFragment.self);
+                    relatedFilesFragment.adapter = new ContactGroupsAdapter(relatedFilesFragment.items, relatedFilesFragment.itemsById, relatedFilesFragment.fragment);
                 }
                 relatedFilesFragment.adapter.itemClickListener = relatedFilesFragment.itemClickListener;
-                relatedFilesFragment.adapter.setTintColor(relatedFilesFragment.tintColor);
+                relatedFilesFragment.adapter.setTintColor(relatedFilesFragment.groupColor);
 
                 ((RecyclerView) relatedFilesFragment.binding.recyclerView).setAdapter(relatedFilesFragment.adapter);
                 break;
@@ -788,9 +788,9 @@ public final class TextChangeHandler implements TextWatcher {
 
                     fileListFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, fileListFragment.self, true);
                 } else {
-                    fileListFragment.adapter = new ContactGroupsAdapter(fileListFragment.treeNodes, fileListFragment.childrenMap, fileListFragment.self, true);
+                    fileListFragment.adapter = new ContactGroupsAdapter(fileListFragment.allItems, fileListFragment.itemIndex, fileListFragment.self, true);
                 }
-                fileListFragment.adapter.setTintColor(fileListFragment.tintColor);
+                fileListFragment.adapter.setTintColor(fileListFragment.groupColor);
 
                 ((RecyclerView) fileListFragment.binding.recyclerView).setAdapter(fileListFragment.adapter);
                 break;
