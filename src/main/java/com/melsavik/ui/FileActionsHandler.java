@@ -60,7 +60,7 @@ public final class FileActionsHandler implements ItemClickListener, FragmentResu
 
 		
 		if(resultAttendance && fragment.videoUri != null) {
-			AppUtils.openMedia(fragment.resourceContext, fragment.fragment, fragment.videoUri);
+			FileAttachHelper.importFile(fragment.resourceContext, fragment.fragment, fragment.videoUri);
 		}
 	}
 
