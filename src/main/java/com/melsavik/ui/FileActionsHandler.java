@@ -55,7 +55,7 @@ public final class FileActionsHandler implements ItemClickListener, FragmentResu
 
 	@Override
 	public void onConfirmed(Object object) {
-		// A null object fails on unboxing. Media opens only when confirmed and a video URI is set.
+		// A null object fails on unboxing. The recorded video is imported only when the capture succeeded and a video URI is set.
 		boolean resultAttendance= (Boolean) object;
 
 		
