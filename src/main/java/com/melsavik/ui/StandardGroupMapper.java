@@ -66,7 +66,7 @@ import retrofit.RetrofitError;
  * delegate together pick the behaviour, so each method casts delegate to the type its callers
  * supply.
  */
-public final class StandardGroupMapper implements FragmentResultListener, ChangeListener, AuthenticationCallback, ValueMapper3, Call, ResultCallback2, EventSink, XMLEventWriter, XMLStreamConstants, ProductDetailsResponseListener, ResultCallback3, com.google.android.gms.tasks.OnCompleteListener, BillingClientStateListener {
+public final class StandardGroupMapper implements FragmentResultListener, AuthenticationCallback, ValueMapper3, ResultCallback2, ProductDetailsResponseListener, ResultCallback3, BillingClientStateListener {
     // Selects which of the shared callback behaviours this instance performs.
     public final byte type;
     public final Object delegate;
@@ -211,165 +211,9 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         ((SyncTask) this.delegate).lastException = exc;
     }
 
-    /**
-     * Copies every remaining event from the reader, in order, through add(XMLEvent).
-     */
-    @Override // javax.xml.stream.XMLEventWriter
-    public void add(XMLEventReader xMLEventReader) throws XMLStreamException {
-        while (xMLEventReader.hasNext()) {
-            add(xMLEventReader.nextEvent());
-        }
-    }
-
-    /**
-     * Converts one StAX event into the matching writer call. The case numbers are the
-     * XMLStreamConstants event types. Any kind not listed must be a WritableXmlEvent, or this
-     * throws XMLStreamException.
-     */
-    @Override // javax.xml.stream.XMLEventWriter
-    public void add(XMLEvent xMLEvent) throws XMLStreamException {
-        ExtendedXmlStreamWriter extendedXmlStreamWriter = (ExtendedXmlStreamWriter) this.delegate;
-        switch (xMLEvent.getEventType()) {
-            case 1:
-                StartElement asStartElement = xMLEvent.asStartElement();
-                QName name = asStartElement.getName();
-                extendedXmlStreamWriter.writeStartElement(name.getPrefix(), name.getLocalPart(), name.getNamespaceURI());
-                // Namespaces and attributes have to be written straight after the start element,
-                // before any child content.
-                Iterator namespaces = asStartElement.getNamespaces();
-                while (namespaces.hasNext()) {
-                    add((Namespace) namespaces.next());
-                }
-                Iterator attributes = asStartElement.getAttributes();
-                while (attributes.hasNext()) {
-                    add((Attribute) attributes.next());
-                }
-                return;
-            case 2:
-                extendedXmlStreamWriter.writeEndElement();
-                return;
-            case 3:
-                ProcessingInstruction processingInstruction = (ProcessingInstruction) xMLEvent;
-                extendedXmlStreamWriter.writeProcessingInstruction(processingInstruction.getTarget(), processingInstruction.getData());
-                return;
-            case 4:
-                Characters asCharacters = xMLEvent.asCharacters();
-                String data = asCharacters.getData();
-                if (asCharacters.isCData()) {
-                    extendedXmlStreamWriter.writeCData(data);
-                    return;
-                } else {
-                    extendedXmlStreamWriter.writeCharacters(data);
-                    return;
-                }
-            case 5:
-                extendedXmlStreamWriter.writeComment(((Comment) xMLEvent).getText());
-                return;
-            case 6:
-            default:
-                if (!(xMLEvent instanceof WritableXmlEvent)) {
-                    throw new XMLStreamException("Don't know how to output event " + xMLEvent);
-                }
-                ((WritableXmlEvent) xMLEvent).writeUsing(extendedXmlStreamWriter);
-                return;
-            case 7:
-                StartDocument startDocument = (StartDocument) xMLEvent;
-                // With no encoding, only the version is written. The standalone flag is passed
-                // only when an encoding is also set; otherwise it is dropped.
-                if (!startDocument.encodingSet()) {
-                    extendedXmlStreamWriter.writeStartDocument(startDocument.getVersion());
-                    return;
-                } else if (startDocument.standaloneSet()) {
-                    extendedXmlStreamWriter.writeStartDocument(startDocument.getVersion(), startDocument.getCharacterEncodingScheme(), startDocument.isStandalone());
-                    return;
-                } else {
-                    extendedXmlStreamWriter.writeStartDocument(startDocument.getCharacterEncodingScheme(), startDocument.getVersion());
-                    return;
-                }
-            case 8:
-                extendedXmlStreamWriter.writeEndDocument();
-                return;
-            case 9:
-                extendedXmlStreamWriter.writeEntityRef(((EntityReference) xMLEvent).getName());
-                return;
-            case 10:
-                Attribute attribute = (Attribute) xMLEvent;
-                QName name2 = attribute.getName();
-                extendedXmlStreamWriter.writeAttribute(name2.getPrefix(), name2.getNamespaceURI(), name2.getLocalPart(), attribute.getValue());
-                return;
-            case 11:
-                extendedXmlStreamWriter.writeDTD(((DTD) xMLEvent).getDocumentTypeDeclaration());
-                return;
-            case 12:
-                extendedXmlStreamWriter.writeCData(xMLEvent.asCharacters().getData());
-                return;
-            case 13:
-                Namespace namespace = (Namespace) xMLEvent;
-                extendedXmlStreamWriter.writeNamespace(namespace.getPrefix(), namespace.getNamespaceURI());
-                return;
-        }
-    }
-
-    /**
-     * Logs a profile installer result code and stores it on the receiver. Codes 6 to 8 are
-     * failures and are logged at error level with obj as the Throwable. Code 9 and unknown codes
-     * log an empty message.
-     */
-    @Override
-    public void onEvent(int i, Object obj) {
-        String str;
-        switch (i) {
-            case 1:
-                str = "RESULT_INSTALL_SUCCESS";
-                break;
-            case 2:
-                str = "RESULT_ALREADY_INSTALLED";
-                break;
-            case 3:
-                str = "RESULT_UNSUPPORTED_ART_VERSION";
-                break;
-            case 4:
-                str = "RESULT_NOT_WRITABLE";
-                break;
-            case 5:
-                str = "RESULT_DESIRED_FORMAT_UNSUPPORTED";
-                break;
-            case 6:
-                str = "RESULT_BASELINE_PROFILE_NOT_FOUND";
-                break;
-            case 7:
-                str = "RESULT_IO_EXCEPTION";
-                break;
-            case 8:
-                str = "RESULT_PARSE_EXCEPTION";
-                break;
-            case 9:
-            default:
-                str = "";
-                break;
-            case 10:
-                str = "RESULT_INSTALL_SKIP_FILE_SUCCESS";
-                break;
-            case 11:
-                str = "RESULT_DELETE_SKIP_FILE_SUCCESS";
-                break;
-        }
-        if (i == 6 || i == 7 || i == 8) {
-            Log.e("ProfileInstaller", str, (Throwable) obj);
-        } else {
-            Log.d("ProfileInstaller", str);
-        }
-        ((ProfileInstallReceiver) this.delegate).setResultCode(i);
-    }
-
     @Override
     public void onRetrofitError(RetrofitError retrofitError) {
         ((SyncTask) this.delegate).lastRetrofitError = retrofitError;
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public void close() throws XMLStreamException {
-        ((ExtendedXmlStreamWriter) this.delegate).close();
     }
 
     /**
@@ -377,7 +221,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
      * offered, unless the system may still ask for both again (rationale).
      */
     @Override
-    public void onPermissionsResult(Object obj) {
+    public void onConfirmed(Object obj) {
         Map map = (Map) obj;
         SettingsFragment settingsFragment = (SettingsFragment) this.delegate;
         boolean z = map.containsKey("android.permission.WRITE_CALENDAR") && Boolean.TRUE.equals(map.get("android.permission.WRITE_CALENDAR"));
@@ -396,89 +240,6 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         load.setValue("true".equals(load.getValue()) ? "false" : "true");
         Settings.getDao(hostContext).update(load);
         settingsFragment.goToMainScreen();
-    }
-
-    /**
-     * Keeps running steps until one succeeds, or until a failed step supplies no next step and no
-     * failure. The next step is queued at the front. IOExceptions are collected onto the first one
-     * as suppressed exceptions and rethrown once shouldRetry returns false.
-     */
-    @Override
-    public ResponseData drainResponse() {
-        try {
-            IOException firstException = null;
-            while (!((Interceptor) this.delegate).call.canceled) {
-                try {
-                    BackupStep proceed = ((Interceptor) this.delegate).proceed();
-                    if (!proceed.isSuccessful()) {
-                        ConnectPlan resultPlan = proceed.getResultPlan();
-                        if (resultPlan.next == null && resultPlan.failure == null) {
-                            resultPlan = proceed.getDefaultPlan();
-                        }
-                        BackupStep backupStep = resultPlan.next;
-                        Throwable failure = resultPlan.failure;
-                        if (failure != null) {
-                            throw failure;
-                        }
-                        if (backupStep != null) {
-                            ((Interceptor) this.delegate).pending.addFirst(backupStep);
-                            continue;
-                        }
-                    }
-                    return proceed.getResult();
-                } catch (IOException e) {
-                    if (firstException == null) {
-                        firstException = e;
-                    } else {
-                        SyncUrls.addSuppressed(firstException, e);
-                    }
-                    if (!((Interceptor) this.delegate).shouldRetry(null)) {
-                        throw firstException;
-                    }
-                }
-            }
-            // Reached only when the call was canceled while steps were still running.
-            Check.fail("Canceled");
-            return null;
-        } catch (Throwable thrown) {
-            // Checked exceptions escape even though drainResponse declares none.
-            throw rethrowUnchecked(thrown);
-        }
-    }
-
-    @Override
-    public void onComplete(com.google.android.gms.tasks.Task source2) {
-        Exception exception = source2.getException();
-        if (exception == null) {
-            if (source2.isCanceled()) {
-                ((kotlinx.coroutines.CancellableContinuation) this.delegate).cancel(null);
-                return;
-            } else {
-                ((kotlinx.coroutines.CancellableContinuation) this.delegate).resumeWith(source2.getResult());
-                return;
-            }
-        }
-        ((kotlinx.coroutines.CancellableContinuation) this.delegate).resumeWith(kotlin.ResultKt.createFailure(exception));
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public void flush() throws XMLStreamException {
-        ((ExtendedXmlStreamWriter) this.delegate).flush();
-    }
-
-    @Override
-    public Interceptor getCall() {
-        return (Interceptor) this.delegate;
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public NamespaceContext getNamespaceContext() {
-        return ((ExtendedXmlStreamWriter) this.delegate).getNamespaceContext();
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public String getPrefix(String str) throws XMLStreamException {
-        return ((ExtendedXmlStreamWriter) this.delegate).getPrefix(str);
     }
 
     /**
@@ -564,33 +325,11 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         ((AppCommons) splashActivity.appContext).keyIdMatched = splashActivity.isKeyIdMatched();
     }
 
-    @Override
-    public void onComplete() {
-        Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED");
-    }
-
     public void onReportBuilt(StringBuilder sb) {
         ReportPresenter reportPresenter = (ReportPresenter) this.delegate;
         String sb2 = sb.toString();
         reportPresenter.reportState.text = sb2;
         reportPresenter.refresh();
-    }
-
-    /**
-     * Only settings_version 3 has a dedicated parser; every other version falls back to default
-     * settings values.
-     */
-    public JsonModel parseSettings(JSONObject jSONObject) throws JSONException {
-        JsonModelParser jsonModelParser;
-        // getInt throws JSONException when the key is missing.
-        int i = jSONObject.getInt("settings_version");
-        if (i != 3) {
-            Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + i + ". Using default settings values.", null);
-            jsonModelParser = new TypeDispatcher((byte) 24);
-        } else {
-            jsonModelParser = new SkillSelectHelper((byte) 1);
-        }
-        return jsonModelParser.parse((ChipCreator) this.delegate, jSONObject);
     }
 
     @Override
@@ -645,38 +384,9 @@ public final class StandardGroupMapper implements FragmentResultListener, Change
         AppFlags.initialized = false;
     }
 
-    @Override // javax.xml.stream.XMLEventWriter
-    public void setDefaultNamespace(String str) throws XMLStreamException {
-        ((ExtendedXmlStreamWriter) this.delegate).setDefaultNamespace(str);
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public void setNamespaceContext(NamespaceContext namespaceContext) throws XMLStreamException {
-        ((ExtendedXmlStreamWriter) this.delegate).setNamespaceContext(namespaceContext);
-    }
-
-    @Override // javax.xml.stream.XMLEventWriter
-    public void setPrefix(String str, String str2) throws XMLStreamException {
-        ((ExtendedXmlStreamWriter) this.delegate).setPrefix(str, str2);
-    }
-
-    /**
-     * Fixed to type 17. The TaskItem is built only for its constructor's side effects and is not
-     * kept.
-     */
-    public StandardGroupMapper(SideSheetBehavior sideSheetBehavior) {
-        this.type = (byte) 17;
-        this.delegate = sideSheetBehavior;
-        new TaskItem(this, (byte) 15);
-    }
-
     public StandardGroupMapper(CallbackHolder callbackHolder) {
         this.type = (byte) 3;
         this.delegate = (ResultHolder) callbackHolder.target;
     }
 
-    // Rethrows any throwable without the compiler requiring it to be declared.
-    private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
-        throw (T) thrown;
-    }
 }
