@@ -29,21 +29,6 @@ public final class PagerAnnotationSelectorBinding {
     public Object cancelText;
     public Object titleText;
 
-    public PagerAnnotationSelectorBinding() {
-        this.rootLayout = new DefaultCornerStyle();
-        this.searchEdit = new DefaultCornerStyle();
-        this.recyclerList = new DefaultCornerStyle();
-        this.addButton = new DefaultCornerStyle();
-        this.leftLayout = new FixedSize(0.0F);
-        this.rightLayout = new Progress((byte)0);
-        this.searchLayout = new Progress((byte)0);
-        this.quickScroll = new Progress((byte)0);
-        this.noItemsText = new FixedSize(0.0F);
-        this.nothingText = new FixedSize(0.0F);
-        this.cancelText = new FixedSize(0.0F);
-        this.titleText = new Progress((byte)0);
-    }
-
     // Leaves every field empty; used when binding inflated views.
     public PagerAnnotationSelectorBinding(int i) {
     }
@@ -124,22 +109,5 @@ public final class PagerAnnotationSelectorBinding {
 
         ErrorLog.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         return null;
-    }
-
-    public ShapeModel toComponent() {
-        ShapeModel model = new ShapeModel(0);
-        model.topLeftCorner = (CornerStyle) searchEdit;
-        model.topRightCorner = (CornerStyle) addButton;
-        model.bottomRightCorner = (CornerStyle) recyclerList;
-        model.bottomLeftCorner = (CornerStyle) rootLayout;
-        model.topLeftSize = (RectMeasurer) leftLayout;
-        model.topRightSize = (RectMeasurer) noItemsText;
-        model.bottomRightSize = (RectMeasurer) nothingText;
-        model.bottomLeftSize = (RectMeasurer) cancelText;
-        model.topEdge = (Progress) titleText;
-        model.rightEdge = (Progress) rightLayout;
-        model.bottomEdge = (Progress) searchLayout;
-        model.leftEdge = (Progress) quickScroll;
-        return model;
     }
 }
