@@ -1466,6 +1466,16 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
     }
 
+    /**
+     * The server archived the group (SyncTask, after its archive request): STATUS_ARCHIVED is stored
+     * as a synchronised write, so the next sync does not send it back as a local change.
+     */
+    public void archive() {
+        setStatus(STATUS_ARCHIVED);
+        setSynchronized(true);
+        update();
+    }
+
     public void update() {
         if (myDao != null) {
             myDao.update(this);
