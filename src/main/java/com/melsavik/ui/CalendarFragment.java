@@ -74,7 +74,7 @@ public class CalendarFragment extends BaseFragment {
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Group", group);
                         groupDetailsActivity.setArguments(bundle);
-                        androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.host.fragment.getParentFragmentManager();
+                        androidx.fragment.app.FragmentManager fragmentManager = calendarPlannerViewController.fragment.getParentFragmentManager();
                         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
                         transaction.add(R.id.frame_container, groupDetailsActivity, "GroupDetails");
                         transaction.addToBackStack("GroupDetails");
@@ -185,12 +185,12 @@ public class CalendarFragment extends BaseFragment {
                                                 CalendarPlannerViewController calendarPlannerViewController2 = (CalendarPlannerViewController) this.binding.container;
                                                 // Both controllers get their activity and fragment
                                                 // before selectTab makes one visible.
-                                                calendarPlannerViewController2.activityContext = getActivity();
+                                                calendarPlannerViewController2.activity = getActivity();
                                                 CalendarFragment calendarFragment = this.fragment;
                                                 SelectItemsViews selectItemsViews = this.binding;
                                                 calendarPlannerViewController2.fragment = calendarFragment;
                                                 CalendarMonthViewController calendarMonthViewController2 = (CalendarMonthViewController) selectItemsViews.context;
-                                                calendarMonthViewController2.activityContext = getActivity();
+                                                calendarMonthViewController2.activity = getActivity();
                                                 CalendarFragment calendarFragment2 = this.fragment;
                                                 SelectItemsViews selectItemsViews2 = this.binding;
                                                 calendarMonthViewController2.fragment = calendarFragment2;
