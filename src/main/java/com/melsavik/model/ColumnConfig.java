@@ -697,6 +697,66 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return columns;
     }
 
+    /**
+     * The same stored state: every column of the row (id and guid included) but the sync
+     * counter and date. The column settings screen compares the edited column with its snapshot
+     * (clone + assignId + guid) this way to tell whether anything changed.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ColumnConfig)) {
+            return false;
+        }
+        ColumnConfig other = (ColumnConfig) o;
+        return tabId == other.tabId
+                && java.util.Objects.equals(id, other.id)
+                && java.util.Objects.equals(addAverageRow, other.addAverageRow)
+                && java.util.Objects.equals(color, other.color)
+                && java.util.Objects.equals(defaultValue, other.defaultValue)
+                && java.util.Objects.equals(defaultNumericValue, other.defaultNumericValue)
+                && java.util.Objects.equals(formula, other.formula)
+                && java.util.Objects.equals(hidden, other.hidden)
+                && java.util.Objects.equals(isCalculatedColumn, other.isCalculatedColumn)
+                && java.util.Objects.equals(position, other.position)
+                && java.util.Objects.equals(subtitle1, other.subtitle1)
+                && java.util.Objects.equals(subtitle2, other.subtitle2)
+                && java.util.Objects.equals(title, other.title)
+                && java.util.Objects.equals(width, other.width)
+                && java.util.Objects.equals(assistanceDate, other.assistanceDate)
+                && java.util.Objects.equals(markTypeId, other.markTypeId)
+                && java.util.Objects.equals(roundingMode, other.roundingMode)
+                && java.util.Objects.equals(roundingDecimal, other.roundingDecimal)
+                && java.util.Objects.equals(guid, other.guid)
+                && java.util.Objects.equals(deleted, other.deleted)
+                && java.util.Objects.equals(useRoundedValueInFormula, other.useRoundedValueInFormula)
+                && java.util.Objects.equals(positiveNegativeInterval, other.positiveNegativeInterval)
+                && java.util.Objects.equals(calculatedAttendanceStartDate, other.calculatedAttendanceStartDate)
+                && java.util.Objects.equals(calculatedAttendanceEndDate, other.calculatedAttendanceEndDate)
+                && java.util.Objects.equals(calculatedAttendanceMinValue, other.calculatedAttendanceMinValue)
+                && java.util.Objects.equals(calculatedAttendanceMaxValue, other.calculatedAttendanceMaxValue)
+                && java.util.Objects.equals(calculatedAttendanceSelectedOptions, other.calculatedAttendanceSelectedOptions)
+                && java.util.Objects.equals(showMaxValue, other.showMaxValue)
+                && java.util.Objects.equals(maxValue, other.maxValue)
+                && java.util.Objects.equals(useConditionalValueInFormula, other.useConditionalValueInFormula)
+                && java.util.Objects.equals(rubricId, other.rubricId)
+                && java.util.Objects.equals(virtualMarkTypeType, other.virtualMarkTypeType)
+                && java.util.Objects.equals(type, other.type)
+                && java.util.Objects.equals(isLocked, other.isLocked)
+                && java.util.Objects.equals(lockStartDate, other.lockStartDate)
+                && java.util.Objects.equals(parentColumnConfigId, other.parentColumnConfigId)
+                && java.util.Objects.equals(folded, other.folded)
+                && java.util.Objects.equals(visibility, other.visibility)
+                && java.util.Objects.equals(quizGuid, other.quizGuid);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, guid);
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

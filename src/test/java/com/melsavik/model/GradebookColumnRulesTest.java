@@ -65,6 +65,20 @@ public class GradebookColumnRulesTest {
     }
 
     @Test
+    public void editedColumnDiffersFromItsSnapshot() {
+        Tab tab = Tab.createDefault();
+        session.getTabDao().insert(tab);
+        ColumnConfig column = column(tab, "Exam", 0);
+        // The column settings screen keeps a snapshot to tell whether anything was edited.
+        ColumnConfig snapshot = column.clone();
+        snapshot.assignId(column.getId());
+        snapshot.setGuid(column.getGuid());
+        assertTrue(column.equals(snapshot));
+        column.setTitle("Final exam");
+        assertFalse(column.equals(snapshot));
+    }
+
+    @Test
     public void aggregateTypesAreCategories() {
         ColumnConfig column = new ColumnConfig();
         column.setType(1);
