@@ -362,4 +362,16 @@ public class File extends AdditioSuperClass<File> implements Serializable {
     public boolean isLocal() {
         return type != null && type == TYPE_DOCUMENT;
     }
+
+    /** Highest POSITION among the given files (deleted ones too), -1 when there is none. */
+    public static Integer getMaxPosition(List files) {
+        int max = -1;
+        for (Object item : files) {
+            Integer position = ((File) item).getPosition();
+            if (position != null && position > max) {
+                max = position;
+            }
+        }
+        return max;
+    }
 }

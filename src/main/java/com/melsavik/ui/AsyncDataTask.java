@@ -1086,7 +1086,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     try {
                         if (!(Boolean) this.firstArg) {
                             file.setPosition(File.getMaxPosition(dao.loadAll()).intValue() + 1);
-                            file.setSyncState(0);
+                            file.setDeleted(0);
                             dao.insert(file);
                         } else {
                             dao.update(file);
@@ -1243,7 +1243,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     try {
                         if (!(Boolean) this.firstArg) {
                             file.setPosition(File.getMaxPosition(dao.loadAll()).intValue() + 1);
-                            file.setSyncState(0);
+                            file.setDeleted(0);
                             dao.insert(file);
                         } else {
                             dao.update(file);
@@ -1295,7 +1295,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     try {
                         if (!(Boolean) this.firstArg) {
                             file.setPosition(File.getMaxPosition(dao.loadAll()).intValue() + 1);
-                            file.setSyncState(0);
+                            file.setDeleted(0);
                             dao.insert(file);
                         } else {
                             dao.update(file);
@@ -1533,12 +1533,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 3:
                 {
                     ContactStudentsFragment fragment = (ContactStudentsFragment) owner;
-                    fragment.withEmail.clear();
-                    fragment.withEmail.addAll((ArrayList) this.resultHolder);
+                    fragment.studentItems.clear();
+                    fragment.studentItems.addAll((ArrayList) this.resultHolder);
                     fragment.withoutEmail.clear();
                     fragment.withoutEmail.addAll((ArrayList) this.firstArg);
                     if ((Boolean) this.secondArg) {
-                        if (fragment.withEmail.isEmpty() && fragment.withoutEmail.isEmpty()) {
+                        if (fragment.studentItems.isEmpty() && fragment.withoutEmail.isEmpty()) {
                             BaseAdapter adapter = fragment.adapter;
                             if (adapter != null) {
                                 adapter.notifyDataSetChanged();
@@ -1547,18 +1547,18 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         } else {
                             ((TypefaceTextView) fragment.binding.emptyText).setVisibility(8);
                             fragment.adapter = new SectionedAdapter(fragment.context, (byte) 0);
-                            StudentAdapter withEmailAdapter = new StudentAdapter(fragment.context, fragment.withEmail, R.layout.list_item_student, Boolean.TRUE);
+                            StudentAdapter withEmailAdapter = new StudentAdapter(fragment.context, fragment.studentItems, R.layout.list_item_student, Boolean.TRUE);
                             StudentAdapter withoutEmailAdapter = new StudentAdapter(fragment.context, fragment.withoutEmail, R.layout.list_item_student, Boolean.FALSE);
-                            if (!fragment.withEmail.isEmpty()) {
+                            if (!fragment.studentItems.isEmpty()) {
                                 SectionedAdapter sections = fragment.adapter;
                                 String title = fragment.context.getString(R.string.contact_with_students);
                                 ((ArrayAdapter) sections.headers).add(title);
                                 ((LinkedHashMap) sections.sections).put(title, withEmailAdapter);
                                 ((ListView) fragment.binding.list).setOnItemClickListener(fragment.itemClickListener);
-                                ((CheckBox) fragment.binding.selectAll).setChecked(true);
+                                ((CheckBox) fragment.binding.selectAllCheckBox).setChecked(true);
                             } else {
-                                ((CheckBox) fragment.binding.selectAll).setChecked(false);
-                                ((CheckBox) fragment.binding.selectAll).setEnabled(false);
+                                ((CheckBox) fragment.binding.selectAllCheckBox).setChecked(false);
+                                ((CheckBox) fragment.binding.selectAllCheckBox).setEnabled(false);
                                 ((TypefaceTextView) fragment.binding.emptyText).setVisibility(0);
                                 boolean responsibles = fragment.contactResponsibles;
                                 ContactStudentsBinding binding = fragment.binding;
@@ -1581,7 +1581,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                     ((ArrayAdapter) sections.headers).add(title);
                                     ((LinkedHashMap) sections.sections).put(title, withoutEmailAdapter);
                                 }
-                                if (!fragment.withEmail.isEmpty()) {
+                                if (!fragment.studentItems.isEmpty()) {
                                     ((TypefaceTextView) fragment.binding.alertText).setVisibility(0);
                                     boolean responsibleAlert = fragment.contactResponsibles;
                                     ContactStudentsBinding binding = fragment.binding;
@@ -2136,7 +2136,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 3:
                 {
                     ContactStudentsFragment fragment = (ContactStudentsFragment) owner;
-                    fragment.withEmail.clear();
+                    fragment.studentItems.clear();
                     fragment.withoutEmail.clear();
                     BaseAdapter adapter = fragment.adapter;
                     if (adapter != null) {

@@ -215,7 +215,7 @@ public final class ButtonScrollTask implements Runnable {
             dialog.detailFragment.group = group;
             File folder = frag.folder;
             dialog.groupFragment.content.file = folder;
-            dialog.detailFragment.content.attachment = folder;
+            dialog.detailFragment.attachment = folder;
             dialog.showTab(dialog.firstTabIndex, null);
 
             break;

@@ -338,8 +338,8 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 13: {
-                StudentEmailDialog emailDialog = (StudentEmailDialog) target;
-                StudentEmailDialog alertOwner = emailDialog.ownFragment;
+                ContactStudentsFragment emailDialog = (ContactStudentsFragment) target;
+                ContactStudentsFragment alertOwner = emailDialog;
                 if (emailDialog.getSelectedStudents().isEmpty()) {
                     new AlertDialogBuilder(alertOwner, null)
                             .showMessage(emailDialog.getString(R.string.import_students_no_selected_any_student));
@@ -356,7 +356,7 @@ public final class ClickAction extends DebouncedClickListener {
                 // sharing a responsible add that address twice.
                 for (Object item : students) {
                     Student student = (Student) item;
-                    if (emailDialog.responsiblesMode) {
+                    if (emailDialog.contactResponsibles) {
                         if (student.getFirstResponsibleEmail() != null && !student.getFirstResponsibleEmail().isEmpty()
                                 && student.getSecondResponsibleEmail() != null
                                 && !student.getSecondResponsibleEmail().isEmpty()) {
@@ -375,7 +375,7 @@ public final class ClickAction extends DebouncedClickListener {
                 }
                 // If nobody has an address, nothing is sent, and the message depends on the mode.
                 if (addresses.isEmpty()) {
-                    String message = emailDialog.responsiblesMode.booleanValue()
+                    String message = emailDialog.contactResponsibles.booleanValue()
                             ? emailDialog.getString(R.string.contact_with_no_responsible_email_selected)
                             : emailDialog.getString(R.string.contact_with_no_student_email_selected);
                     new AlertDialogBuilder(alertOwner, null).showMessage(message);

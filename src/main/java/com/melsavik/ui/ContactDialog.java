@@ -194,7 +194,7 @@ public class ContactDialog extends BaseDialogFragment {
             ((TypefaceTextView) selfRef.binding.titleText).setVisibility(View.GONE);
             ((LinearLayout) selfRef.binding.backLayout).setVisibility(View.VISIBLE);
             // The responsibles flag is set on the students page before it is shown.
-            selfRef.detailFragment.fragment.responsibles = isResponsibles;
+            selfRef.detailFragment.contactResponsibles = isResponsibles;
 
             ((ViewPager2) selfRef.binding.pager).setCurrentItem(secondTabIndex);
         }
