@@ -293,10 +293,10 @@ public class PlanningViewController extends RelativeLayout {
 
 					if (resultCode == Activity.RESULT_OK && data != null && data.getExtras() != null
 							&& data.getExtras().containsKey("Code")) {
-						ShareDialogs.create(data.getExtras().getString("Code"), activity.getString(R.string.share_planning),
+						ShareDialogs.newInstance(data.getExtras().getString("Code"), activity.getString(R.string.share_planning),
 								activity.getString(R.string.share_planning_code_info), activity.getString(R.string.share_rubrics_code_email_subject),
 								activity.getString(R.string.share_rubrics_code_email_body), group)
-								.show(fragment.beginTransaction());
+								.showSafely(fragment.beginTransaction());
 						// Returns true only after the share dialog is shown; a result without
 						// "Code" falls to break and returns the earlier handled value.
 						return true;
