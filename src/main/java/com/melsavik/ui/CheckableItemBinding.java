@@ -34,6 +34,10 @@ public final class CheckableItemBinding {
     public View colorView;
 
     /** Built by WeekCalendarFragment. */
+    // The week calendar page's next / previous week arrows.
+    public RelativeLayout primaryLayout;
+    public RelativeLayout secondaryLayout;
+
     public CheckableItemBinding(RelativeLayout rootView, RelativeLayout layoutNext, RelativeLayout layoutPrevious, TypefaceTextView title, WeekView weekView) {
         this.mainView = weekView;
         this.thirdView = weekView;
@@ -46,6 +50,8 @@ public final class CheckableItemBinding {
         this.title = title;
         this.view = weekView;
         this.recyclerView = weekView;
+        this.primaryLayout = layoutNext;
+        this.secondaryLayout = layoutPrevious;
         this.rootView = rootView;
     }
 

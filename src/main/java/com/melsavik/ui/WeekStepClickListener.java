@@ -4,31 +4,23 @@ import android.view.View;
 
 import java.util.Calendar;
 
-/**
- * Moves the owner's week by one step: direction 0 goes back and any other value goes forward.
- */
+/** The week calendar page's arrows (WeekCalendarFragment): kind 0 shows the next week, 1 the previous one. */
 public final class WeekStepClickListener extends DebouncedClickListener {
-    public final byte direction;
-    public final WeekCalendarFragment owner;
+    public final WeekCalendarFragment fragment;
+    public final byte kind;
 
-    public WeekStepClickListener(WeekCalendarFragment owner, byte direction) {
-        this.direction = direction;
-        this.owner = owner;
+    public WeekStepClickListener(WeekCalendarFragment fragment, byte kind) {
+        this.fragment = fragment;
+        this.kind = kind;
     }
 
     @Override
-    public final void onDebouncedClick(View v) {
-        switch (direction) {
-            case 0: // previous week
-                owner.weekStart.add(Calendar.WEEK_OF_YEAR, -1);
-                // weekStart is changed in place and then passed back so the owner can refresh for
-                // the new date.
-                owner.setWeekStart(owner.weekStart.getTime());
-                break;
-            default: // next week
-                owner.weekStart.add(Calendar.WEEK_OF_YEAR, 1);
-                owner.setWeekStart(owner.weekStart.getTime());
-                break;
+    public void onDebouncedClick(View view) {
+        if (fragment.weekStart == null) {
+            return;
         }
+        Calendar week = (Calendar) fragment.weekStart.clone();
+        week.add(Calendar.WEEK_OF_YEAR, kind == 0 ? 1 : -1);
+        fragment.setWeekStart(week.getTime());
     }
 }
