@@ -48,7 +48,7 @@ public final class ActionRunnable3 implements Runnable {
             case 0:
                 // The target here is the focus listener, not the dialog; the dialog is read from
                 // its own target field.
-                FileNameDialogFragment fileNameDialogFragment = (FileNameDialogFragment) ((FocusChangeListener) this.target).target;
+                FileNameDialogFragment fileNameDialogFragment = (FileNameDialogFragment) ((FocusChangeListener) this.target).owner;
                 // The host activity is null once the fragment is detached, so the keyboard request
                 // is skipped then.
                 if (fileNameDialogFragment.self.getActivity() != null) {
@@ -88,7 +88,7 @@ public final class ActionRunnable3 implements Runnable {
                 }
                 return;
             case 4:
-                FolderEditorFragment folderEditorFragment = (FolderEditorFragment) ((FocusChangeListener) this.target).target;
+                FolderEditorFragment folderEditorFragment = (FolderEditorFragment) ((FocusChangeListener) this.target).owner;
                 if (folderEditorFragment.self.getActivity() != null) {
                     InputMethodManager inputMethodManager2 = (InputMethodManager) folderEditorFragment.self.getActivity().getSystemService("input_method");
                     inputMethodManager2.showSoftInput((EditText) folderEditorFragment.binding.editText, 1);

@@ -1,14 +1,8 @@
 package com.melsavik.ui;
 
 import androidx.fragment.app.FragmentResultListener;
-import android.app.ActionBar;
-import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
@@ -29,26 +23,14 @@ import com.melsavik.model.Student;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.widget.AIAttachmentsView;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.Arrays;
-import java.util.LinkedList;
-import java.util.List;
-import androidx.lifecycle.Lifecycle;
+import org.apache.commons.lang3.SerializationUtils;
 
 /**
  * One holder that serves many listener roles; kind picks the branch, and target must have the type
  * that the chosen branch casts to.
  */
 public final class ClipboardHolder implements FragmentResultListener, ResultCallback2, StateListener, SessionListener, PlannerItemListener {
-
-  public static final StyleSpec defaultStyle = new StyleSpec(0, 0, 0, false,
-      false);
-  public static final ChipCreator
-      defaultEncoder = new ChipCreator((byte) 12);
 
   public static ClipboardHolder instance;
 
@@ -79,11 +61,6 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     this.target = target;
   }
 
-  public ClipboardHolder(CrashHandler target, String name) {
-    kind = 29;
-    this.target = target;
-  }
-
   /**
    * Deep-copies the target through Java serialization, so everything reachable from it must be
    * Serializable; a null target returns null.
@@ -95,55 +72,8 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
       return null;
     }
 
-    ByteArrayOutputStream high = new ByteArrayOutputStream(512);
-    try (ObjectOutputStream out = new ObjectOutputStream(high)) {
-      out.writeObject(obj);
-    } catch (IOException e) {
-      throw new AppRuntimeException(e);
-    }
-
-    byte[] data = high.toByteArray();
-    ByteArrayInputStream in = new ByteArrayInputStream(data);
-
-    Class<?> cl = obj.getClass();
-
-    // Reading back with the object's own class loader lets classes be resolved that the default
-    // loader might not find.
-    try {
-      ClassLoader l = cl.getClassLoader();
-      try (LoaderObjectInputStream str = new LoaderObjectInputStream(in, l)) {
-        return (Serializable) str.readObject();
-      }
-    } catch (ClassNotFoundException | IOException ex) {
-      String message = ex.getClass().getSimpleName() + " while reading cloned object data";
-      throw new AppRuntimeException(message, ex);
-    }
-  }
-
-  /**
-   * Kind 12 holds a list, kind 27 OkHttp's connection pool (on OkHttp's own task runner), and any other kind a delegating callback
-   * over the primitive and default encoders.
-   */
-  public ClipboardHolder(byte kind) {
-    this.kind = kind;
-    if (kind == 12) {
-
-      target = new LinkedList<>();
-    }
-    else if (kind == 27) {
-
-      target =
-          new okhttp3.ConnectionPool();
-
-    }
-    else {
-
-      // Reading the field makes sure the encoder configuration is initialized first.
-      int version = EncoderConfig.version;
-      ClassResolver[] encoders = new ClassResolver[] {PrimitiveEncoder
-          .INSTANCE, defaultEncoder};
-      target = new DelegatingCallback(encoders, (byte)12);
-    }
+    // A serialization round trip through the object's own class loader (commons-lang's clone).
+    return SerializationUtils.clone(obj);
   }
 
   /**
@@ -214,7 +144,6 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
             }
         }
 
-
     }
 
     ((ColorPickerDialog)target).dismiss();
@@ -236,53 +165,6 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         .setCurrentItem(0);
   }
 
-  @Override
-  public com.google.android.gms.tasks.Task sendReports(Object appSettingsData) {
-    final JsonModel appSettings = (JsonModel) appSettingsData;
-    final CrashReporter2 crashlyticsReportDataCapture =
-        ((CrashHandler) target).controller;
-
-    // Without settings no reports are sent, and an already completed task is returned so callers
-    // can still chain on it.
-    if (appSettings == null) {
-      Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", (Throwable) null);
-      return com.google.android.gms.tasks.Tasks.forResult(null);
-    }
-
-    final ReportExecutor priorityExecutorService = CrashReporter2.reportExecutor;
-    // The returned task completes once both report collection and submission have finished.
-    return
-            com.google.android.gms.tasks.Tasks.whenAll((List) Arrays.asList(new com.google.android.gms.tasks.Task[] {crashlyticsReportDataCapture
-                    .collectReports(), crashlyticsReportDataCapture
-                    .reportManager
-                    .submit(null, (EventDispatcher) crashlyticsReportDataCapture.worker.executor)}));
-  }
-
-  /**
-   * Kind 4 targets an Activity and uses the action bar's themed context when the bar exists; other
-   * kinds delegate to the target.
-   */
-  public Context getContext() {
-    switch (kind) {
-
-      case 4:
-        Activity sup = ((Activity) target);
-        ActionBar bar = sup.getActionBar();
-        Context context;
-        if (bar != null) {
-          context = bar.getThemedContext();
-        }
-        else {
-          context = sup;
-        }
-
-        return context;
-      default:
-
-        return ((ActionBarDelegate)target).getActionBarThemedContext();
-        }
-  }
-
   /**
    * Returns null and reports the missing view when rootView is null; otherwise the view must be a
    * TextView.
@@ -295,33 +177,6 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     ErrorLog
         .reportMissingView("rootView");
     return null;
-  }
-
-  public Drawable getHomeIndicator() {
-
-    Drawable homeAsUpIndicator;
-
-    switch (kind) {
-
-      case 4:
-        Context context = getContext();
-        // The attributes array must be recycled after reading, so the drawable is taken out first.
-        TypedArray a = context
-            .obtainStyledAttributes(null, new int[] {android.R.attr.homeAsUpIndicator},
-                android.R.attr.actionBarStyle, 0);
-        homeAsUpIndicator = a.getDrawable(0);
-        a.recycle();
-        break;
-      default:
-
-        StyledAttributes arrayStyled = StyledAttributes
-            .obtain(((ActionBarDelegate)target).getActionBarThemedContext(), null,
-                new int[] {R.attr.homeAsUpIndicator});
-        homeAsUpIndicator = arrayStyled.getDrawable(0);
-        arrayStyled.recycle();
-        }
-
-    return homeAsUpIndicator;
   }
 
   @Override
@@ -555,19 +410,8 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     dialog.showSafely(ft);
   }
 
-  /**
-   * True while the process-wide lifecycle is at least STARTED.
-   */
-  public boolean isStarted() {
-    return
-        ForegroundLifecycleOwner.INSTANCE
-            .lifecycleRegistry
-            .state
-            .isAtLeast(Lifecycle.State.STARTED);
-  }
-
   @Override
-  public void onPermissionResult(Object pluginResult) {
+  public void onConfirmed(Object pluginResult) {
 
     // Unboxing fails if the result is null; processing also needs a video uri that is already set.
     boolean isPermissionGranted =

@@ -127,7 +127,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 											(byte) 1));
 								  
 								  ((EditText) binding.holder).addTextChangedListener(new TextChangeHandler(self, (byte) 6));
-								  ((EditText) binding.holder).setOnFocusChangeListener(new FragmentFocusChangeListener(self, (byte) 4));
+								  ((EditText) binding.holder).setOnFocusChangeListener(new FocusChangeListener(self, (byte) 4));
 								  ((EditText) binding.holder).requestFocus();
 								  
 								  // The link message takes priority, so the size check is skipped

@@ -21,6 +21,24 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View view, boolean hasFocus) {
+        // The dialogs' fields: kind 2 (ColumnValueDialog) hands the focus state to SoftInputTask 0,
+        // which shows the keyboard on focus; kinds 4 (FileNameDialogFragment) and 8
+        // (FolderEditorFragment) show it through ActionRunnable3 0 and 4 once the field has focus.
+        switch (kind) {
+            case 2:
+                view.post(new SoftInputTask((byte) 0, this, hasFocus));
+                return;
+            case 4:
+                if (hasFocus) {
+                    view.post(new ActionRunnable3(this, (byte) 0));
+                }
+                return;
+            case 8:
+                if (hasFocus) {
+                    view.post(new ActionRunnable3(this, (byte) 4));
+                }
+                return;
+        }
         if (hasFocus) {
             return;
         }

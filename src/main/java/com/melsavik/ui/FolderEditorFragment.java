@@ -128,7 +128,7 @@ public class FolderEditorFragment extends BaseDialogFragment {
 
                                 ((TypefaceTextView) binding.secondView).setOnClickListener(new FolderEditorClickListener(this, (byte) 1));
 
-                                ((EditText) binding.firstView).setOnFocusChangeListener(new FocusChangeHandler(this, (byte) 8));
+                                ((EditText) binding.firstView).setOnFocusChangeListener(new FocusChangeListener(this, (byte) 8));
 
                                 ((EditText) binding.firstView).requestFocus();
 

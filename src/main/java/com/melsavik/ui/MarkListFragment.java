@@ -110,7 +110,7 @@ public class MarkListFragment extends BaseFragment  {
                                             ((FloatingAddButtonController)binding.actionView).setFromList(true);
                                             ((FloatingAddButtonController)binding.actionView).setListClickListener(new MenuClickListener(this, (byte) 0));
                                             ((TypefaceEditText)binding.primaryView).addTextChangedListener(new SelectionWatcher(this, (byte) 16));
-                                            ((TypefaceEditText)binding.primaryView).setOnFocusChangeListener(new BaseFilterValidator(this, (byte) 16));
+                                            ((TypefaceEditText)binding.primaryView).setOnFocusChangeListener(new FocusChangeListener(this, (byte) 16));
                                             ((TypefaceTextView)binding.textView).setOnClickListener(new MenuClickListener(this, (byte) 1));
                                             // The binding and daoSession must already be set here,
                                             // because the tutorial check reads both.
