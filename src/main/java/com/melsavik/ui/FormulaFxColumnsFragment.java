@@ -97,7 +97,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                     // index is outside the list.
                     int i = result;
                     FormulaItem selectedFormula = (FormulaItem) columns.get(i);
-                    selectedFormula.dNumericValue = newValue;
+                    selectedFormula.weight = newValue;
                     refreshUi();
                 }
             }
@@ -194,7 +194,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                                                                         mPattern = (AppCommons) applContext;
                                                                         ColumnConfig config = (ColumnConfig) AdditioSuperClass.findById(mPattern.getDaoSession(), new ColumnConfig(), columnName, false);
                                                                         if (config != null) {
-                                                                            formulaColumn = FormulaItem.fromColumn(config);
+                                                                            formulaColumn = FormulaItem.from(config);
                                                                             parsedColumnNames.add(formulaColumn);
                                                                         }
                                                                     }
@@ -209,10 +209,10 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                                                                         mPattern = (AppCommons) applContext;
                                                                         col = (ColumnConfig) AdditioSuperClass.findById(mPattern.getDaoSession(), new ColumnConfig(), columnName, false);
                                                                         if (col != null) {
-                                                                            formulaColumn = FormulaItem.fromColumn(col);
+                                                                            formulaColumn = FormulaItem.from(col);
                                                                             // The pattern only accepts '.', so the comma replace
                                                                             // never changes a matched value.
-                                                                            formulaColumn.dNumericValue = Double.parseDouble(m.group(2).replace(",", "."));
+                                                                            formulaColumn.weight = Double.parseDouble(m.group(2).replace(",", "."));
                                                                             parsedColumnNames.add(formulaColumn);
                                                                         }
                                                                     }
@@ -389,7 +389,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                     // Null entries are skipped; a FormulaItem whose value is null would throw when
                     // unboxed.
                     if (item != null) {
-                        totalValue += item.dNumericValue;
+                        totalValue += item.weight;
                     }
                 }
 

@@ -18,11 +18,11 @@ public final class FormulaItem {
     public static FormulaItem from(ColumnConfig columnConfig) {
         FormulaItem formulaItem = new FormulaItem();
         formulaItem.id = columnConfig.getId();
-        formulaItem.name = columnConfig.getName();
+        formulaItem.name = columnConfig.getTitle();
         formulaItem.code = columnConfig.getCode();
         formulaItem.enabled = columnConfig.getEnabled();
         formulaItem.editable = columnConfig.getEditable();
-        formulaItem.position = ColumnConfig.getPosition(columnConfig);
+        formulaItem.position = columnConfig.getPosition();
         formulaItem.weight = 0.0d;
         formulaItem.decimals = columnConfig.getParent().getSettings().getDecimals();
         formulaItem.column = columnConfig;
