@@ -119,8 +119,6 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 		int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 		// Scrolling upward by (hour - 3) hour heights; before 3 a.m. the value turns positive.
 		weekView.scroller.startScroll(0, 0, 0, -((hour - 3) * weekView.hourHeight));
-		// Reading this field makes sure ViewSupport is initialized.
-		WeakHashMap viewMap = ViewSupport.viewMap;
 		weekView.postInvalidateOnAnimation();
 	}
 
@@ -200,7 +198,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 			final Context context2 = appContext;
 			if (context2 != null) {
 				calendarSkipWeekendCalendarSkipWeekend = Settings
-						.getCalendarSkipWeekendSetting(((AppCommons) context2.getApplicationContext()).getDaoSession()).getValue();
+						.getHideWeekends(((AppCommons) context2.getApplicationContext()).getDaoSession()).getValue();
 			} else {
 				calendarSkipWeekendCalendarSkipWeekend = "false";
 			}
