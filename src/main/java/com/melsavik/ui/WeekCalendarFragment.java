@@ -272,15 +272,13 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 			String evenDescription;
 			colorEventForeground = this.appContext.getColor(R.color.text_color_medium_gray);
 			if (eventModel.getGroup() != null) {
-				ventHiden = eventModel.getGroup().isHidden();
+				// A group the calendar visibility dialog turned off is hidden.
+				ventHiden = Boolean.FALSE.equals(eventModel.getGroup().getShowInCalendar());
 				evenDescription = eventModel.getTitle();
-				// A malformed group colour is logged and the grey default is kept.
-				try {
-					if (eventModel.getGroup().getColor() != null && !eventModel.getGroup().getColor().isEmpty()) {
-						colorEventForeground = Color.parseColor("#" + eventModel.getGroup().getColor());
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
+				// A group without a readable colour keeps the grey default.
+				Integer groupColor = eventModel.getGroup().getColor();
+				if (groupColor != null) {
+					colorEventForeground = groupColor;
 				}
 			} else {
 				evenDescription = eventModel.getTitle();
