@@ -734,17 +734,17 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 
 		try {
 			NoteBinding binding = NoteBinding.inflate(LayoutInflater.from(context));
-			RelativeLayout parent = (RelativeLayout) binding.content;
-			FrameLayout frameLayout = (FrameLayout) binding.badgeFrame;
-			RelativeLayout layoutInfo = (RelativeLayout) binding.infoLayout;
+			RelativeLayout parent = (RelativeLayout) binding.containerLayout;
+			FrameLayout frameLayout = (FrameLayout) binding.chipContainer;
+			RelativeLayout layoutInfo = (RelativeLayout) binding.relatedInfoLayout;
 			TextView unreadBadgeTextView = binding.badgeText;
 			TypefaceTextView noteDescription = binding.descriptionText;
-			TypefaceTextView teacherName = binding.nameText;
-			TypefaceTextView teacherSign = binding.signText;
-			TypefaceTextView noteDate = binding.sessionText;
+			TypefaceTextView teacherName = binding.studentText;
+			TypefaceTextView teacherSign = binding.relatedInfoText;
+			TypefaceTextView noteDate = binding.dateText;
 			TypefaceTextView noteTitle = binding.titleText;
-			AdditioLabelsTextView attachments = (AdditioLabelsTextView) binding.labels;
-			rootView = binding.root;
+			AdditioLabelsTextView attachments = (AdditioLabelsTextView) binding.badgeView;
+			rootView = binding.rootLayout;
 			rootView.setTag(new ResultListenerTypeF((byte) 16));
 			if (noteItem != null) {
 				if (noteItem.title != null && !noteItem.title.isEmpty()) {
@@ -757,7 +757,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 				if (noteItem.timeText != null && !noteItem.timeText.isEmpty()) {
 					// The time text keeps a trailing space, so it stays apart from the text that
 					// follows it.
-					binding.timeLabel.setText(noteItem.timeText + " ");
+					binding.lastModifiedText.setText(noteItem.timeText + " ");
 				}
 				if (noteItem.dateLabel != null) {
 					noteDate.setText(context.getString(R.string.annotation_session) + ":" + noteItem.dateLabel + " ");
@@ -795,7 +795,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 				if (noteItem.colorIndex > 0) {
 					frameLayout.setVisibility(View.VISIBLE);
 					int colors = noteItem.ownerId != 0 ? noteItem.ownerId : context.getColor(R.color.light_red);
-					((ImageView) binding.badgeIcon).setColorFilter(new PorterDuffColorFilter(colors, PorterDuff.Mode.MULTIPLY));
+					((ImageView) binding.iconContainer).setColorFilter(new PorterDuffColorFilter(colors, PorterDuff.Mode.MULTIPLY));
 					unreadBadgeTextView.setVisibility(View.VISIBLE);
 					unreadBadgeTextView.setText(String.valueOf(noteItem.colorIndex));
 					unreadBadgeTextView.getBackground().setTint(colors);
