@@ -79,8 +79,8 @@ public final class AiJobScreen {
 
     // ── Planning sections ──────────────────────────────────────────────────
     public static void savePlanningSections(DaoSession daoSession, Long planningId, JsonArray sections) {
-        // One boxed zero is shared by the status and deleted setters, so every new section starts
-        // with status 0 and is not deleted.
+        // One boxed zero is shared by the sync counter and deleted setters, so every new section
+        // starts with counter 0 and is not deleted.
         Integer zero = 0;
         for (int i = 0; i < sections.size(); i++) {
             JsonObject sec = sections.get(i).getAsJsonObject();
@@ -93,7 +93,7 @@ public final class AiJobScreen {
             // With no "position" the array index is used, so sections keep the order they arrive
             // in.
             ps.setPosition(sec.has("position") ? sec.get("position").getAsInt() : i);
-            ps.setStatus(zero);
+            ps.setCounterLastupdate(zero);
             ps.setDeleted(zero);
             daoSession.getPlanningSectionDao().insert(ps);
         }
@@ -177,7 +177,7 @@ public final class AiJobScreen {
                 planning.setTitle(title);
                 planning.setPlanningUnitId(unit.getId());
                 planning.setGroupId(groupId);
-                planning.setShared(Boolean.FALSE);
+                planning.setIsTemplate(Boolean.FALSE);
                 planning.setAiGenerated(Boolean.TRUE);
                 planning.setDeleted(zero);
                 daoSession.getPlanningDao().insert(planning);
@@ -219,7 +219,7 @@ public final class AiJobScreen {
                             sessionPlanning.setTitle(sessionTitle);
                             sessionPlanning.setEventId(event.getId());
                             sessionPlanning.setGroupId(groupId);
-                            sessionPlanning.setShared(Boolean.FALSE);
+                            sessionPlanning.setIsTemplate(Boolean.FALSE);
                             sessionPlanning.setAiGenerated(Boolean.TRUE);
                             sessionPlanning.setDeleted(zero);
                             daoSession.getPlanningDao().insert(sessionPlanning);
@@ -232,7 +232,7 @@ public final class AiJobScreen {
                         sessionPlanning.setTitle(sessionTitle);
                         sessionPlanning.setPlanningUnitId(unit.getId());
                         sessionPlanning.setGroupId(groupId);
-                        sessionPlanning.setShared(Boolean.FALSE);
+                        sessionPlanning.setIsTemplate(Boolean.FALSE);
                         sessionPlanning.setAiGenerated(Boolean.TRUE);
                         sessionPlanning.setDeleted(zero);
                         daoSession.getPlanningDao().insert(sessionPlanning);
@@ -267,7 +267,7 @@ public final class AiJobScreen {
                 planning.setTitle(title);
                 planning.setEventId(event.getId());
                 planning.setGroupId(event.getGroupId());
-                planning.setShared(Boolean.FALSE);
+                planning.setIsTemplate(Boolean.FALSE);
                 planning.setAiGenerated(Boolean.TRUE);
                 planning.setDeleted(zero);
                 daoSession.getPlanningDao().insert(planning);

@@ -47,9 +47,6 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
         int secondValue = 0;
         ArrayList arrayList = null;
         switch (i) {
-            case 0:
-                return new ConfigPayload(parcel);
-
             case 1:
                 int readInt = parcel.readInt();
                 // The writer puts an int flag before the optional Intent; zero means no Intent
@@ -58,16 +55,6 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                     intent = Intent.CREATOR.createFromParcel(parcel);
                 }
                 return new ActivityResultData(readInt, intent);
-
-            case 2:
-                ToggleState toggleState = new ToggleState(parcel);
-                // The checked byte follows whatever the ToggleState constructor has already
-                // consumed, so the order must match the writer.
-                toggleState.checked = parcel.readByte() != 0;
-                return toggleState;
-
-            case 3:
-                return new ItemSummary(parcel);
 
             case 4:
                 return new StringAndItemList(parcel);
@@ -185,32 +172,6 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 viewSavedState.hintColor = (ColorStateList) parcel.readParcelable(ColorStateList.class.getClassLoader());
                 return viewSavedState;
 
-            case 11:
-                LabelItem labelItem = new LabelItem();
-                labelItem.label = parcel.readString();
-                labelItem.value = parcel.readInt();
-                return labelItem;
-
-            case 12:
-                SectionList sectionList = new SectionList();
-                sectionList.name = null;
-                sectionList.stateKeys = new ArrayList();
-                sectionList.states = new ArrayList();
-                // Fields are filled in the order they appear on the wire. The earlier assignments
-                // of name, stateKeys and states are replaced by the reads that follow.
-                sectionList.keys = parcel.createStringArrayList();
-                sectionList.addedKeys = parcel.createStringArrayList();
-                sectionList.items = parcel.createTypedArray(ItemSummary.CREATOR);
-                sectionList.index = parcel.readInt();
-                sectionList.name = parcel.readString();
-                sectionList.stateKeys = parcel.createStringArrayList();
-                sectionList.states = parcel.createTypedArrayList(StringAndItemList.CREATOR);
-                sectionList.labels = parcel.createTypedArrayList(LabelItem.CREATOR);
-                return sectionList;
-
-            case 13:
-                return new ParcelableRecord2(parcel);
-
             case 14:
                 // Both the IntentSender and the fill-in Intent may come back null when the writer
                 // stored null.
@@ -228,45 +189,11 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 filterState.flag = parcel.readInt() == 1;
                 return filterState;
 
-            case 16:
-                RangeValue rangeValue = new RangeValue();
-                // End is read before start, which reverses the usual pairing; the writer must use
-                // the same order.
-                rangeValue.end = parcel.readInt();
-                rangeValue.start = parcel.readInt();
-                return rangeValue;
-
             case 17:
                 return new ListSavedState(parcel);
 
-            case 18:
-                IntegerValue integerValue = new IntegerValue(parcel);
-                // readValue can return null, so value is a nullable Integer rather than an int.
-                integerValue.value = (Integer) parcel.readValue(IntegerValue.class.getClassLoader());
-                return integerValue;
-
-            case 19:
-                CounterValue counterValue = new CounterValue(parcel);
-                counterValue.count = parcel.readInt();
-                return counterValue;
-
             case 20:
                 return ParcelImpl.CREATOR.createFromParcel(parcel);
-
-            case 21:
-                RouteOptions routeOptions = new RouteOptions();
-                routeOptions.position = parcel.readInt();
-                routeOptions.direction = parcel.readInt();
-                routeOptions.enabled = parcel.readInt() == 1;
-                // A count of zero or less leaves values null rather than an empty array, and it
-                // means no array data follows the count.
-                int valueCount = parcel.readInt();
-                if (valueCount > 0) {
-                    int[] values = new int[valueCount];
-                    routeOptions.values = values;
-                    parcel.readIntArray(values);
-                }
-                return routeOptions;
 
             case 22:
                 RouteOptionsFull routeOptionsFull = new RouteOptionsFull();
@@ -324,22 +251,6 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 // Fields that are absent keep their defaults: 0 for the ints and null for the
                 // bundle.
                 return new ReminderOptions(firstValue, secondValue, bundle);
-
-            case 24:
-                int filterEnd = SafeParcelReader.validateObjectHeader(parcel);
-                while (parcel.dataPosition() < filterEnd) {
-                    int header = parcel.readInt();
-                    char c = (char) header;
-                    if (c == 1) {
-                        firstValue = SafeParcelReader.readInt(parcel, header);
-                    } else if (c != 2) {
-                        SafeParcelReader.skipUnknownField(parcel, header);
-                    } else {
-                        filterList = SafeParcelReader.createTypedList(parcel, header, FilterEntry.CREATOR);
-                    }
-                }
-                SafeParcelReader.ensureAtEnd(parcel, filterEnd);
-                return new StudentFilterList(firstValue, filterList);
 
             case 25:
                 int shareEnd = SafeParcelReader.validateObjectHeader(parcel);
@@ -402,14 +313,8 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
         switch (this.type) {
-            case 0:
-                return new ConfigPayload[i];
             case 1:
                 return new ActivityResultData[i];
-            case 2:
-                return new ToggleState[i];
-            case 3:
-                return new ItemSummary[i];
             case 4:
                 return new StringAndItemList[i];
             case 5:
@@ -424,34 +329,18 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 return new TextStyleState[i];
             case 10:
                 return new ViewSavedState[i];
-            case 11:
-                return new LabelItem[i];
-            case 12:
-                return new SectionList[i];
-            case 13:
-                return new ParcelableRecord2[i];
             case 14:
                 return new IntentSenderRequest[i];
             case 15:
                 return new FilterState[i];
-            case 16:
-                return new RangeValue[i];
             case 17:
                 return new ListSavedState[i];
-            case 18:
-                return new IntegerValue[i];
-            case 19:
-                return new CounterValue[i];
             case 20:
                 return new ParcelImpl[i];
-            case 21:
-                return new RouteOptions[i];
             case 22:
                 return new RouteOptionsFull[i];
             case 23:
                 return new ReminderOptions[i];
-            case 24:
-                return new StudentFilterList[i];
             case 25:
                 return new ShareTarget2[i];
             case 26:
