@@ -28,13 +28,17 @@ public class BaseDialogFragment extends DialogFragment {
     }
     /**
      * The dialog's back press (BackKeyListener, DialogBackInvokedCallback): back never cancels the
-     * dialog. Dialogs override onConfirm or onBackPressed; by default the dialog closes.
+     * dialog. Dialogs override onConfirm, onBackPressed or onCancel; by default the dialog closes.
      */
     public void onConfirm() {
         onBackPressed();
     }
 
     public void onBackPressed() {
+        onCancel();
+    }
+
+    public void onCancel() {
         dismiss();
     }
 
