@@ -95,8 +95,8 @@ public class StudentEventsFragment extends ContextMenuFragment
                     this.rootLayout = (LinearLayout)inflate;
                     // The DAOs and date format are set only once both views are found, so they
                     // stay null when inflation fails.
-                    this.eventDao = ((AppCommons)this.context.getApplicationContext()).c().j();
-                    this.noteDao = ((AppCommons)this.context.getApplicationContext()).c().w();
+                    this.eventDao = ((AppCommons)this.context.getApplicationContext()).getDaoSession().getEventDao();
+                    this.noteDao = ((AppCommons)this.context.getApplicationContext()).getDaoSession().getNoteDao();
                     this.dateFormat = Settings.n(((AppCommons)this.context.getApplicationContext()).c()).v();
                     break bindViews;
                 }
@@ -111,7 +111,7 @@ public class StudentEventsFragment extends ContextMenuFragment
 
     @Override
     public final void onViewCreated(final View view, final Bundle bundle) {
-        this.c0();
+        super.onViewCreated(view, bundle);
         // Loads only while the fragment is attached.
         if (this.self.isAdded()) {
             new ContactGroupsLoader(this).k();
