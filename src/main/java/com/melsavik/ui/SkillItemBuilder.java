@@ -55,7 +55,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ViewCommand, ResultCallback2 {
+public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ResultCallback2 {
     public final byte kind;
     public final Object target;
 
@@ -173,19 +173,6 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
 
     @Override
     public void noop() {
-    }
-
-    @Override
-    public boolean onPageSelected(View view) {
-        ViewPager2 viewPager2 = (ViewPager2) view;
-        CheckableItemBinding tabLayoutMediator = (CheckableItemBinding) this.target;
-        // Moves to the page after the current one, only when the target pager accepts user input.
-        int currentItem = viewPager2.getCurrentItem() + 1;
-        ViewPager2 targetPager = (ViewPager2) tabLayoutMediator.view;
-        if (targetPager.isUserInputEnabled()) {
-            targetPager.setCurrentItem(currentItem, true);
-        }
-        return true;
     }
 
     @Override

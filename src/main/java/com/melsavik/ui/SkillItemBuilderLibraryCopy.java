@@ -64,9 +64,10 @@ import androidx.appcompat.view.menu.MenuBuilder;
  *   onStateChanged: Play services GoogleApiClient connection states;
  * - accept (+ rethrowUnchecked): Play services telemetry logging client (TelemetryLoggingClient.log);
  * - onPurchaseResult: Play Billing ProxyBillingActivityV2 external offer result;
- * - onClosed, onItemSelected: appcompat Toolbar's MenuBuilder.Callback / overflow close listeners.
+ * - onClosed, onItemSelected: appcompat Toolbar's MenuBuilder.Callback / overflow close listeners;
+ * - onPageSelected: ViewPager2's accessibility page-forward AccessibilityViewCommand (ViewCommand).
  */
-final class SkillItemBuilderLibraryCopy implements BinderCall, ActionMenuListener2, ActivityResultHandler, ApiClientState {
+final class SkillItemBuilderLibraryCopy implements BinderCall, ActionMenuListener2, ActivityResultHandler, ApiClientState, ViewCommand {
     public final byte kind;
     public final Object target;
 
@@ -294,4 +295,16 @@ final class SkillItemBuilderLibraryCopy implements BinderCall, ActionMenuListene
         }
     }
 
+    @Override
+    public boolean onPageSelected(View view) {
+        ViewPager2 viewPager2 = (ViewPager2) view;
+        CheckableItemBinding tabLayoutMediator = (CheckableItemBinding) this.target;
+        // Moves to the page after the current one, only when the target pager accepts user input.
+        int currentItem = viewPager2.getCurrentItem() + 1;
+        ViewPager2 targetPager = (ViewPager2) tabLayoutMediator.view;
+        if (targetPager.isUserInputEnabled()) {
+            targetPager.setCurrentItem(currentItem, true);
+        }
+        return true;
+    }
 }
