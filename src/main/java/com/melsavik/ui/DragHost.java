@@ -28,7 +28,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 
 // Shared callback implementation; kind selects the behaviour and the type of target.
-public final class DragHost implements FragmentResultListener, ModelFactory, WindowInsetsListener, ItemsListener, PlanningEditCallback, PlanningItemListener {
+public final class DragHost implements FragmentResultListener, WindowInsetsListener, ItemsListener, PlanningEditCallback, PlanningItemListener {
     /**
      * kind is fixed at construction. It picks the branch each interface method takes and the type
      * target is cast to, so a target of the wrong type throws ClassCastException.
@@ -211,41 +211,6 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
         }
     }
 
-    @Override // com.melsavik.ui.ModelFactory
-    public ManagedModel create(Class modelClass, CreationParams params) {
-        ModelInitializer[] initializers = (ModelInitializer[]) this.target;
-        InitializedModel model = null;
-        for (ModelInitializer initializer : initializers) {
-            if (initializer.type.equals(modelClass)) {
-                model = new InitializedModel();
-            }
-        }
-        // When no initializer's type equals modelClass, this ends in throwIllegalArgument with the
-        // class name.
-        if (model == null) {
-            ExceptionThrower.throwIllegalArgumentMessage("No initializer set for given class ".concat(modelClass.getName()));
-            return null;
-        }
-        return model;
-    }
-
-    public void attemptToSendStoredRequests() {
-        // Everything runs under the core lock, so the forced send, the queue tick and the upload
-        // flush are not interleaved with other code holding that lock.
-        synchronized (((RequestQueueModule) this.target).core) {
-            ((RequestQueueModule) this.target).log.getClass();
-            EventLogger.logVerbose("[RequestQueue] Calling 'attemptToSendStoredRequestsInternal'");
-            RequestQueueModule requestQueueModule = (RequestQueueModule) this.target;
-            requestQueueModule.log.getClass();
-            EventLogger.logDebug("[ModuleRequestQueue] Calling attemptToSendStoredRequests");
-            // forceSendEvents runs before the connection queue ticks, and the uploader flushes
-            // last.
-            requestQueueModule.forceSendEvents(true, false);
-            requestQueueModule.core.connectionQueue.tick();
-            requestQueueModule.uploader.flush();
-        }
-    }
-
     @Override // com.melsavik.ui.PlanningEditCallback
     public Planning getPlanning(PlanningSectionView planningSectionView) {
         byte b = this.kind;
@@ -367,20 +332,6 @@ public final class DragHost implements FragmentResultListener, ModelFactory, Win
     @Override // com.melsavik.ui.PlanningItemListener
     public void onSave(PlanningItemView planningItemView) {
         PlanningSessionFragment planningSessionFragment = (PlanningSessionFragment) planningItemView;
-    }
-
-    public String serialize(Object obj) {
-        StringWriter stringWriter = new StringWriter();
-        // An IOException stops encoding early, and the text written so far is returned.
-        try {
-            EncoderConfig config = (EncoderConfig) this.target;
-            JsonValueWriter writer = new JsonValueWriter(stringWriter, config.objectEncoders, config.valueEncoders, config.fallbackEncoder, config.ignoreNullValues);
-            writer.encodeValue(obj);
-            writer.finish();
-            writer.jsonWriter.flush();
-        } catch (IOException e) {
-        }
-        return stringWriter.toString();
     }
 
     @Override // com.melsavik.ui.ItemsListener

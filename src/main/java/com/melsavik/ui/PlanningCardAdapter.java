@@ -127,7 +127,7 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
         // build session cards.
         PlanningItemView planningItemView = new PlanningSessionFragment(context, null);
         if (this.viewType == 0) {
-            planningItemView = new PlanningUnitFragment(context);
+            planningItemView = new PlanningUnitItem(context);
         }
 
         androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildFragmentManager();
