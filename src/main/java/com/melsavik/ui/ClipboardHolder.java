@@ -330,25 +330,25 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         data = WindowUtils.getResultIntent(bundle);
 
         ((DialogOpenListener)target).dialog
-            .C(15, bundle.getInt("ResultCode"), data);
+            .onActivityResult(15, bundle.getInt("ResultCode"), data);
         break;
       case 20:
         data = WindowUtils.getResultIntent(bundle);
 
         ((DialogOpenListener)target).dialog
-                .C(119, bundle.getInt("ResultCode"), data);
+                .onActivityResult(119, bundle.getInt("ResultCode"), data);
         break;
       case 21:
         data = WindowUtils.getResultIntent(bundle);
 
         ((DialogOpenListener)target).dialog
-                .C(24, bundle.getInt("ResultCode"), data);
+                .onActivityResult(24, bundle.getInt("ResultCode"), data);
         break;
       case 22:
         data = WindowUtils.getResultIntent(bundle);
 
         ((DialogOpenListener) target).dialog
-                .C(24, bundle.getInt("ResultCode"), data);
+                .onActivityResult(24, bundle.getInt("ResultCode"), data);
         break;
       case 23:
         data = WindowUtils.getResultIntent(bundle);
@@ -366,7 +366,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         data = WindowUtils.getResultIntent(bundle);
 
         ((DialogOpenListener)target).dialog
-            .C(71, bundle.getInt("ResultCode"), data);
+            .onActivityResult(71, bundle.getInt("ResultCode"), data);
         break;
       case 25:
         data = WindowUtils.getResultIntent(bundle);

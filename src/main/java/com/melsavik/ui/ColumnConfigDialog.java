@@ -1596,9 +1596,9 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
 
-        binding.rlMarktype.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 10));
-        binding.marktypeAttendanceConfig.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 11));
-        binding.rlCategory.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 12));
+        binding.rlMarktype.setOnClickListener(new DialogOpenListener(this, fm, (byte) 10));
+        binding.marktypeAttendanceConfig.setOnClickListener(new DialogOpenListener(this, fm, (byte) 11));
+        binding.rlCategory.setOnClickListener(new DialogOpenListener(this, fm, (byte) 12));
         binding.rlRoundingStatus.setOnClickListener(new ColumnConfigClickListener(this, (byte) 10));
 
         ArrayList roundingModes = buildRoundingModes();
@@ -1623,7 +1623,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         binding.spRoundingDecimal.setAdapter(decimalAdapter);
 
-        binding.valueRangeConfig.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 0));
+        binding.valueRangeConfig.setOnClickListener(new DialogOpenListener(this, fm, (byte) 0));
 
         // The stored visibility is used directly as the spinner position, so the label order must
         // match the stored values 0 to 5.
@@ -1648,7 +1648,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         binding.spVisibility.setOnItemSelectedListener(new TitleTypeSpinnerListener(this, (byte) 0));
 
-        MarkTypeClickListener colorListener = new MarkTypeClickListener(this, fm, (byte) 1, false);
+        DialogOpenListener colorListener = new DialogOpenListener(this, fm, (byte) 1, false);
         binding.viewColumnColor.setOnClickListener(colorListener);
         binding.viewCategoryColumnColor.setOnClickListener(colorListener);
 
@@ -1662,7 +1662,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         binding.sbColumnWidth.setProgress(45.0F);
         binding.sbColumnWidth.setOnSeekChangeListener(new SelectionCallback(this, (byte) 27));
 
-        binding.colorRangeConfig.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 2));
+        binding.colorRangeConfig.setOnClickListener(new DialogOpenListener(this, fm, (byte) 2));
 
         // Not focusable, so a tap opens the listener's picker instead of the keyboard.
         binding.editLockStartdate.setFocusable(false);
@@ -1676,8 +1676,8 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         binding.btnClearLockStartdate.setOnClickListener(new ColumnConfigClickListener(this, (byte) 0));
 
-        binding.editLockStartdate.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 3, false));
-        binding.editLockStarttime.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 4, false));
+        binding.editLockStartdate.setOnClickListener(new DialogOpenListener(this, fm, (byte) 3, false));
+        binding.editLockStarttime.setOnClickListener(new DialogOpenListener(this, fm, (byte) 4, false));
 
         // Checked before the listener is attached, so loading the stored state does not trigger
         // the change handling.
@@ -2061,7 +2061,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     }
 
                     binding.editDefaultValue.getEditText().setFocusable(false);
-                    binding.editDefaultValue.getEditText().setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 5, false));
+                    binding.editDefaultValue.getEditText().setOnClickListener(new DialogOpenListener(this, fm, (byte) 5, false));
                     return;
 
                 case 2:
@@ -2070,7 +2070,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     }
 
                     binding.editDefaultValue.getEditText().setFocusable(false);
-                    binding.editDefaultValue.getEditText().setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 6, false));
+                    binding.editDefaultValue.getEditText().setOnClickListener(new DialogOpenListener(this, fm, (byte) 6, false));
                     return;
 
                 case 3:
@@ -2079,7 +2079,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     }
 
                     binding.editDefaultValue.getEditText().setFocusable(false);
-                    binding.editDefaultValue.getEditText().setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 8, false));
+                    binding.editDefaultValue.getEditText().setOnClickListener(new DialogOpenListener(this, fm, (byte) 8, false));
                     return;
 
                 case 4:
@@ -2116,7 +2116,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                         binding.txtIconHint.setVisibility(View.VISIBLE);
                     }
 
-                    binding.llDefaultIcon.setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 9, false));
+                    binding.llDefaultIcon.setOnClickListener(new DialogOpenListener(this, fm, (byte) 9, false));
                     return;
 
                 case 5:
@@ -2129,7 +2129,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
                     }
 
                     binding.editDefaultValue.getEditText().setFocusable(false);
-                    binding.editDefaultValue.getEditText().setOnClickListener(new MarkTypeClickListener(this, fm, (byte) 7, false));
+                    binding.editDefaultValue.getEditText().setOnClickListener(new DialogOpenListener(this, fm, (byte) 7, false));
                     return;
 
                 default:

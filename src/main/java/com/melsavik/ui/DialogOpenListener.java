@@ -1,0 +1,119 @@
+package com.melsavik.ui;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.melsavik.model.MarkType;
+
+import java.util.Date;
+
+/**
+ * The pickers that the column settings screen (ColumnConfigDialog) opens, by kind. Each answer
+ * comes back through a fragment result listener that hands it to the screen's onActivityResult
+ * (ClipboardHolder 19 colour = 15, 20 lock date = 119, 21/22 default value = 24; ResultWrapper 2
+ * mark type or rubric = 130):
+ * 1 column colour, 3 lock start date, 5/8 default value of a numeric-scale/list mark type,
+ * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
+ * or rubric. Kinds 0 (value ranges), 2 (colour ranges), 4 (lock start time), 11 (calculated
+ * attendance) and 12 (category) are not written yet and fail loudly.
+ */
+public final class DialogOpenListener extends DebouncedClickListener {
+    public final ColumnConfigDialog dialog;
+    /** The screen that gets the answers (the same dialog). */
+    public final ColumnConfigDialog host;
+    public final androidx.fragment.app.FragmentManager fragmentManager;
+    public final byte kind;
+
+    public DialogOpenListener(ColumnConfigDialog dialog, androidx.fragment.app.FragmentManager fragmentManager, byte kind) {
+        super();
+        this.dialog = dialog;
+        this.host = dialog;
+        this.fragmentManager = fragmentManager;
+        this.kind = kind;
+    }
+
+    /** The default-value and lock fields use a longer debounce (999 ms), as the screen's buttons do. */
+    public DialogOpenListener(ColumnConfigDialog dialog, androidx.fragment.app.FragmentManager fragmentManager, byte kind, boolean longDebounce) {
+        super(999L);
+        this.dialog = dialog;
+        this.host = dialog;
+        this.fragmentManager = fragmentManager;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onDebouncedClick(View view) {
+        androidx.fragment.app.FragmentManager manager = fragmentManager;
+        MarkType markType = dialog.markType;
+        switch (kind) {
+            case 1: {
+                BaseDialogFragment picker = ColorPickerDialog.newInstance(new Bundle());
+                manager.setFragmentResultListener("RequestKeyColorPicker", dialog, new ClipboardHolder(this, (byte) 19));
+                picker.showSafely(manager);
+                return;
+            }
+            case 3: {
+                Date current = dialog.lockStartDate != null ? dialog.lockStartDate : new Date();
+                BaseDialogFragment picker = DatePickerDialog.newInstance(current, null, null, false);
+                manager.setFragmentResultListener("RequestKeyDatePicker", dialog, new ClipboardHolder(this, (byte) 20));
+                picker.showSafely(manager);
+                return;
+            }
+            case 5:
+            case 8: {
+                if (markType == null) {
+                    return;
+                }
+                BaseDialogFragment picker = MarkTypePickerDialog2.newInstance(markType);
+                manager.setFragmentResultListener("RequestKeyMarkTypePickerType", dialog, new ClipboardHolder(this, (byte) 21));
+                picker.showSafely(manager);
+                return;
+            }
+            case 6:
+            case 7: {
+                if (markType == null) {
+                    return;
+                }
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("MarkType", markType);
+                String current = dialog.binding.editDefaultValue.getTextString();
+                MarkInputFragment input;
+                if (kind == 6) {
+                    arguments.putString("value", current);
+                    input = MarkInputFragment.newNumericInstance(arguments, null);
+                } else {
+                    input = MarkInputFragment.newNumericInstance(arguments,
+                            current.isEmpty() ? null : DialogUtils.parseDoubleOrNull(current));
+                }
+                manager.setFragmentResultListener("RequestKeyMarkTypeOpenType", dialog, new ClipboardHolder(this, (byte) 22));
+                input.showSafely(manager);
+                return;
+            }
+            case 9: {
+                if (markType == null) {
+                    return;
+                }
+                IconPickerDialog picker = new IconPickerDialog();
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("Icons", markType.getIconNames());
+                arguments.putBoolean("jumpToNextStudentHide", true);
+                picker.setArguments(arguments);
+                manager.setFragmentResultListener("RequestKeyIconPicker", dialog, new ClipboardHolder(this, (byte) 22));
+                picker.showSafely(manager);
+                return;
+            }
+            case 10: {
+                int option = dialog.rubric != null ? 1 : 0;
+                BaseDialogFragment picker = MarkTypeListDialog.newInstance(dialog.group, option, false, dialog.columnConfig,
+                        dialog.parentColumnConfig, Boolean.FALSE, Boolean.FALSE);
+                ResultWrapper answer = new ResultWrapper(this, (byte) 2);
+                manager.setFragmentResultListener("RequestKeyMarkType", dialog, answer);
+                manager.setFragmentResultListener("RequestKeyRubric", dialog, answer);
+                picker.showSafely(manager);
+                return;
+            }
+            default:
+                throw new IllegalStateException("DialogOpenListener kind " + kind + " is not written");
+        }
+    }
+}
