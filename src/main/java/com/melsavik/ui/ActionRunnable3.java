@@ -42,8 +42,7 @@ public final class ActionRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        // Any value above 28 falls to the default branch, which treats the target as
-        // androidx.lifecycle.b.
+        // A kind without a case here does nothing.
         switch (this.type) {
             case 0:
                 // The target here is the focus listener, not the dialog; the dialog is read from
@@ -116,20 +115,6 @@ public final class ActionRunnable3 implements Runnable {
                 ((ScrollView) formulaGeneratorDlgFragment3.binding.scrollView).fullScroll(66);
                 ((ScrollView) formulaGeneratorDlgFragment3.binding.scrollView).clearFocus();
                 formulaGeneratorDlgFragment3.binding.rootView.requestFocus();
-                return;
-            case 9:
-                BaseFragment2 baseFragment = (BaseFragment2) this.target;
-                // The postponed enter transition starts; androidx does nothing when none was postponed.
-                baseFragment.startPostponedEnterTransition();
-                return;
-            case 10:
-                ((androidx.fragment.app.FragmentManager) this.target).executePendingTransactions();
-                return;
-            case 11:
-                androidx.viewpager2.adapter.a adapter = (androidx.viewpager2.adapter.a) this.target;
-                // The flag is cleared before o() is called.
-                adapter.k = false;
-                adapter.o();
                 return;
             case 12:
                 CategoryColumnView categoryColumnView = (CategoryColumnView) this.target;
@@ -413,20 +398,6 @@ public final class ActionRunnable3 implements Runnable {
                 // Re-posts the code-26 work to the main looper, so this branch may run on any
                 // thread.
                 new Handler(Looper.getMainLooper()).post(actionRunnable32);
-                return;
-            case 28:
-                ViewGroup listView = ((ViewOwner) this.target).list;
-                listView.focusableViewAvailable(listView);
-                return;
-            default:
-                Object pendingValue;
-                // Takes the pending value and resets the field to the marker k under the lock, so
-                // each posted value is delivered once even if another post arrives concurrently.
-                synchronized (((androidx.lifecycle.b) this.target).a) {
-                    pendingValue = ((androidx.lifecycle.b) this.target).f;
-                    ((androidx.lifecycle.b) this.target).f = androidx.lifecycle.b.k;
-                }
-                ((androidx.lifecycle.b) this.target).i(pendingValue);
                 return;
         }
     }

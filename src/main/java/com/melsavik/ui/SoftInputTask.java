@@ -6,11 +6,9 @@ import com.melsavik.widget.planning.PlanningListView;
 
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Objects;
 
 /**
- * Runnable whose behaviour depends on kind; flag means show input in kinds 0 to 4 and the new
- * default in kind 5.
+ * Runnable whose behaviour depends on kind; flag means show input in kinds 0 to 4.
  */
 public final class SoftInputTask implements Runnable {
 
@@ -22,16 +20,6 @@ public final class SoftInputTask implements Runnable {
         this.kind = kind;
         this.target = target;
         this.flag = flag;
-    }
-
-    /**
-     * Kind 5 fixes the data-collection default and rejects a null component.
-     */
-    public SoftInputTask(final AnalyticsComponent target, final boolean flag) {
-        this.kind = 5;
-        this.flag = flag;
-        Objects.requireNonNull(target);
-        this.target = target;
     }
 
     @Override
@@ -72,29 +60,6 @@ public final class SoftInputTask implements Runnable {
                     planningListView.postScroll(new FolderClickHandler(planningListView, date, (byte)23, false));
                 }
                 return;
-            default:                AnalyticsComponent component = (AnalyticsComponent)this.target;
-                BackendWrapper backendWrapper = (BackendWrapper)component.host;
-                boolean wasEnabled = backendWrapper.isDataCollectionEnabled();
-                // A null previous default counts as false.
-                boolean previousDefault = backendWrapper.defaultDataCollection != null && backendWrapper.defaultDataCollection;
-                boolean flag = this.flag;
-                backendWrapper.defaultDataCollection = flag;
-                // The debug log runs when the value is unchanged, but the update and the apply
-                // still happen.
-                if(previousDefault == flag) {
-                    ClockSource clock = backendWrapper.clock;
-                    BackendWrapper.requireClock(clock);
-                    clock.debug.logValue(flag, "Default data collection state already set to");
-                }
-                // Warns when the effective state did not change, or when it disagrees with the new
-                // default.
-                if(backendWrapper.isDataCollectionEnabled() == wasEnabled || backendWrapper.isDataCollectionEnabled() != (backendWrapper.defaultDataCollection != null && backendWrapper.defaultDataCollection.booleanValue())) {
-                    ClockSource clock2 = backendWrapper.clock;
-                    BackendWrapper.requireClock(clock2);
-                    clock2.warning.logValues("Default data collection is different than actual status", flag, wasEnabled);
-                }
-                // Always applied, whatever was logged.
-                component.applyDataCollection();
         }
     }
 }
