@@ -171,7 +171,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         applyViewsToConfig(columnConfig);
 
         if (hasUnsavedChanges()) {
-            ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 0);
+            ConfirmCallback listener = new ConfirmCallback(this, (byte) 0);
 
             new AlertDialogBuilder(self, listener)
                     .showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
@@ -497,7 +497,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
             return;
         }
 
-        ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 5);
+        ConfirmCallback listener = new ConfirmCallback(this, (byte) 5);
 
         new AlertDialogBuilder(self, listener)
                 .showQuestion(getString(R.string.alert), getString(R.string.column_config_delete_message));
@@ -2551,7 +2551,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
      * Shown as a yes/no question. The listener decides what happens to the old values.
      */
     public final void confirmDeleteOldValues() {
-        ConfirmDialogListener listener = new ConfirmDialogListener(this, (byte) 4);
+        ConfirmCallback listener = new ConfirmCallback(this, (byte) 4);
 
         new AlertDialogBuilder(self, listener)
                 .showYesNoDialog(getString(R.string.alert), getString(R.string.mark_type_question_delete_old_values_after_changing_column_type));
