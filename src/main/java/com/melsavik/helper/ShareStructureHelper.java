@@ -592,7 +592,7 @@ public abstract class ShareStructureHelper {
                 for (Object obj : aMarkType) {
                     markType = importMarkType(daoSession, markTypes, (Map) obj);
                     markType.setPosition(mtP);
-                    markType.saveChanges();
+                    markType.save();
                 }
             }
 
@@ -817,7 +817,7 @@ public abstract class ShareStructureHelper {
                     while (it.hasNext()) {
                         ColumnConfig cc = (ColumnConfig) it.next();
                         cc.setFormula(cc.getFormula().replace(guid, replacementColumn.getGuid()));
-                        cc.saveChanges();
+                        cc.save();
                     }
                 }
 
@@ -1248,7 +1248,7 @@ public abstract class ShareStructureHelper {
                 for (Object obj : oMt) {
                     markType = importMarkType(daoSession, markTypes, (Map) obj);
                     markType.setPosition(mtP);
-                    markType.saveChanges();
+                    markType.save();
                 }
             }
 
@@ -1359,7 +1359,7 @@ public abstract class ShareStructureHelper {
                 while (it.hasNext()) {
                     ColumnConfig cc = (ColumnConfig) it.next();
                     cc.setFormula(cc.getFormula().replace(guid, replacementColumn.getGuid()));
-                    cc.saveChanges();
+                    cc.save();
                 }
             }
 
@@ -1831,7 +1831,7 @@ public abstract class ShareStructureHelper {
                     for (Object obj : aMarkType) {
                         mt2 = importMarkType(s, markTypes, (Map) obj);
                         mt2.setPosition(mtP);
-                        mt2.saveChanges();
+                        mt2.save();
                     }
                 }
 
@@ -1967,7 +1967,7 @@ public abstract class ShareStructureHelper {
                         while (it.hasNext()) {
                             ColumnConfig cc2 = (ColumnConfig) it.next();
                             cc2.setFormula(cc2.getFormula().replace(guid, replacementColumn.getGuid()));
-                            cc2.saveChanges();
+                            cc2.save();
                         }
                     }
                 }
@@ -2318,7 +2318,7 @@ public abstract class ShareStructureHelper {
                                 }
                                 // The settings above are set on an existing column, so they must
                                 // be saved explicitly. Only the ranges were inserted.
-                                config.saveChanges();
+                                config.save();
                             }
                         }
                     }

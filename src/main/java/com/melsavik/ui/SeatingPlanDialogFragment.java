@@ -436,7 +436,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 									columnValue.setNumericValue(markValue != null ? markValue.getNumericValue() : null);
 									columnValue.setTextValue(markValue != null ? markValue.getTextValue() : null);
 									columnValue.markAsModified();
-									columnValue.saveChanges();
+									columnValue.save();
 									columnValue.recalculate();
 									refreshSeatValue(columnValue);
 								}
@@ -465,7 +465,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 										columnValue.setNumericValue(null);
 									}
 									columnValue.markAsModified();
-									columnValue.saveChanges();
+									columnValue.save();
 									columnValue.recalculate();
 									refreshSeatValue(columnValue);
 								}
@@ -491,7 +491,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 												markValue != null ? markValue.getIcon() : null
 										);
 										columnValue.markAsModified();
-										columnValue.saveChanges();
+										columnValue.save();
 										columnValue.recalculate();
 										refreshSeatValue(columnValue);
 									}
@@ -533,7 +533,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 											columnValue.setIcon(null);
 										}
 										columnValue.markAsModified();
-										columnValue.saveChanges();
+										columnValue.save();
 										columnValue.recalculate();
 										refreshSeatValue(columnValue);
 									}
@@ -558,7 +558,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 											? df.format(numericValue)
 											: null);
 									columnValue.markAsModified();
-									columnValue.saveChanges();
+									columnValue.save();
 									columnValue.recalculate();
 									refreshSeatValue(columnValue);
 								}
@@ -591,7 +591,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 										columnValue.setNumericValue(null);
 									}
 									columnValue.markAsModified();
-									columnValue.saveChanges();
+									columnValue.save();
 									columnValue.recalculate();
 									refreshSeatValue(columnValue);
 								}
@@ -687,7 +687,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 							}
 							// Unlike the other branches, the rubric value is saved without
 							// markAsModified here.
-							columnValue.saveChanges();
+							columnValue.save();
 							columnValue.recalculate();
 							refreshSeatValue(columnValue);
 						} else if (columnValue.allowsRecovery() && data != null && data.getExtras() != null
@@ -818,7 +818,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 							}
 
 							columnValue.markAsModified();
-							columnValue.saveChanges();
+							columnValue.save();
 							columnValue.recalculate();
 							refreshSeatValue(columnValue);
 
