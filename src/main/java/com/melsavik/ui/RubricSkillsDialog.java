@@ -65,8 +65,8 @@ public class RubricSkillsDialog extends BaseDialogFragment {
         // change; initialItems itself is reordered.
         final List selectedItems = this.self.self.collectSelectedItems();
         final List initialItems = this.self.self.skillsFragment.selection.initialItems;
-        Collections.sort(selectedItems, SkillComparators.DEFAULT);
-        Collections.sort(initialItems, SkillComparators.DEFAULT);
+        Collections.sort(selectedItems, ChipItem.SkillNameComparator);
+        Collections.sort(initialItems, ChipItem.SkillNameComparator);
 
         // Unsaved changes prompt for confirmation; with none, the dialog closes at once.
         if (!sameItems(selectedItems, initialItems, true)) {
@@ -84,8 +84,8 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     public final void saveAndClose() {
         final List selectedItems = this.self.self.collectSelectedItems();
         final List initialItems = this.self.self.skillsFragment.selection.initialItems;
-        Collections.sort(selectedItems, SkillComparators.DEFAULT);
-        Collections.sort(initialItems, SkillComparators.DEFAULT);
+        Collections.sort(selectedItems, ChipItem.SkillNameComparator);
+        Collections.sort(initialItems, ChipItem.SkillNameComparator);
 
         // A result is posted only when the selection changed, so listeners see nothing on an
         // unchanged save.
