@@ -342,16 +342,17 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     }
     /**
      * A category: a column that holds sub-columns and shows their aggregate. Its TYPE is the kind
-     * of aggregate (see ColumnConfigDialog: highest 10, lowest 11, median 12, mode 13, latest 14,
-     * first 15, count 16, average 20, average without blanks 21, weighted average 22, sum 23,
-     * none 24, average difference 27).
+     * of aggregate, from the category mark types 10-14 and 20 of ColumnConfigDialog (which gives
+     * them the category colour): average 20, average without blanks 21, weighted average 22, sum 23,
+     * none 24, average difference 27. Types 10-16 (highest, lowest, median, mode, latest, first,
+     * count) are calculated columns over the columns their formula names, not categories.
      */
     public Boolean isCategory() {
         if (type == null) {
             return Boolean.FALSE;
         }
         int t = type;
-        return (t >= 10 && t <= 16) || (t >= 20 && t <= 24) || t == 27;
+        return (t >= 20 && t <= 24) || t == 27;
     }
 
     /** The aggregate kind (TYPE) of a category, null for any other column. */

@@ -86,6 +86,8 @@ public class GradebookColumnRulesTest {
         column.setType(21);
         assertTrue(column.isCategory());
         assertEquals(Integer.valueOf(21), column.getCategoryType());
+        column.setType(10);
+        assertFalse(column.isCategory());
         column.setType(40);
         assertFalse(column.isCategory());
     }
