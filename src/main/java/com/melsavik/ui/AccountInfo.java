@@ -270,7 +270,7 @@ PurchasesResponseListener {
                 item.groupName = ((StandardGroup)this.first).getName();
                 // Existing chip items decide the selection here: a match keeps its value, and no
                 // match falls back to "1".
-                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((ScreenHolder)((StandardGroupMapper)this.second).delegate).owner).host.chipItems, new StandardMatchPredicate(standard, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((ScreenHolder)((StandardGroupMapper)this.second).delegate).owner).self.tagItems, new StandardMatchPredicate(standard, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }
@@ -291,7 +291,7 @@ PurchasesResponseListener {
                 item.description = skill.getDescription();
                 item.color = Color.parseColor(skill.getColor());
                 item.groupName = ((SkillGroup)this.first).getName();
-                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((SkillScreenHolder)((FragmentHost2)this.second).target).owner).host.chipItems, new SkillMatchPredicate(skill, (byte)1));
+                com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind(((StandardsScreen)((SkillScreenHolder)((FragmentHost2)this.second).target).owner).self.tagItems, new SkillMatchPredicate(skill, (byte)1));
                 if (result.isPresent()) {
                     matchedItem = (ChipItem)result.get();
                 }

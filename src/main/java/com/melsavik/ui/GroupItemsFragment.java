@@ -124,15 +124,15 @@ public class GroupItemsFragment extends BaseFragment {
         // as loaded.
         switch (selfRef.type) {
             case 2: {
-                new SyncErrorDialog(this, 1).execute();
+                new SkillScreenHolder(this, 1).execute();
                 break;
             }
             case 1: {
-                new SaveColumnTask(this).execute();
+                new ScreenHolder(this).execute();
                 break;
             }
             case 0: {
-                new SyncErrorDialog(this, 0).execute();
+                new SkillScreenHolder(this, 0).execute();
             }
         }
     }

@@ -124,15 +124,15 @@ public class StandardsScreen extends BaseFragment {
         // standards use their own.
         switch (tagType) {
             case 0: {
-                new SyncErrorDialog(this, 0).start();
+                new SkillScreenHolder(this, 0).execute();
                 break;
             }
             case 1: {
-                new BackgroundTask3(this).start();
+                new ScreenHolder(this).execute();
                 break;
             }
             case 2: {
-                new SyncErrorDialog(this, 1).start();
+                new SkillScreenHolder(this, 1).execute();
                 break;
             }
         }

@@ -1,0 +1,71 @@
+package com.melsavik.ui;
+
+import java.util.ArrayList;
+
+/**
+ * Loads the standard groups of a selection screen and shows each as a row of its chips. For
+ * GroupItemsFragment these are the shared groups plus the group's own (chips marked from the
+ * group's links); for StandardsScreen the shared ones (chips marked from the tag items passed in).
+ */
+public final class ScreenHolder extends AbstractAndroidBackend {
+    /** The screen: GroupItemsFragment or StandardsScreen. */
+    public final Object owner;
+    public final ArrayList loadedItems = new ArrayList();
+    public boolean success = true;
+
+    public ScreenHolder(Object owner) {
+        super((byte) 0);
+        this.owner = owner;
+    }
+
+    /**
+     * A failure in the query or the mapping is logged and leaves the screen's list as it was.
+     */
+    @Override
+    public void start() {
+        try {
+            ArrayList groups;
+            StandardGroupMapper mapper;
+            if (owner instanceof GroupItemsFragment) {
+                groups = ((GroupItemsFragment) owner).getStandards();
+                mapper = new StandardGroupMapper(this, (byte) 19);
+            } else {
+                groups = ((StandardsScreen) owner).getStandardGroups();
+                mapper = new StandardGroupMapper(this, (byte) 20);
+            }
+            ArrayList mapped = new ArrayList();
+            for (Object group : groups) {
+                mapped.add(mapper.toStandardGroupItem(group));
+            }
+            loadedItems.addAll(mapped);
+        } catch (Exception e) {
+            e.printStackTrace();
+            success = false;
+        }
+    }
+
+    @Override
+    public void onStart() {
+        if (success) {
+            showGroups(owner, loadedItems, 3);
+        }
+    }
+
+    /** Replaces the screen's rows with one selection row per group and redraws the list. */
+    static void showGroups(Object owner, ArrayList groups, int version) {
+        ArrayList rows;
+        ContactGroupsAdapter adapter;
+        if (owner instanceof GroupItemsFragment) {
+            rows = ((GroupItemsFragment) owner).items;
+            adapter = ((GroupItemsFragment) owner).itemAdapter;
+        } else {
+            rows = ((StandardsScreen) owner).adapterItems;
+            adapter = ((StandardsScreen) owner).adapter;
+        }
+        rows.clear();
+        for (Object group : groups) {
+            rows.add(new TreeNode(version, group));
+        }
+        adapter.notifyDataSetChanged();
+    }
+}
