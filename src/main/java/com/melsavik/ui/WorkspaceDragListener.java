@@ -62,7 +62,7 @@ public final class WorkspaceDragListener implements View.OnDragListener {
                                     final int y = (int) v.getY() + 5;
                                     assientoDrop.setX(x);
                                     assientoDrop.setY(y);
-                                    final RelativeLayout rlView = (RelativeLayout) owner.binding.workspaceLayout;
+                                    final RelativeLayout rlView = (RelativeLayout) owner.binding.layoutStudents;
                                     // Removing and then re-adding at the last index puts the seat
                                     // at the top of the drawing order, above the other seats. It
                                     // also makes the workspace its parent before the position is
@@ -108,9 +108,9 @@ public final class WorkspaceDragListener implements View.OnDragListener {
                                 final int yyy = Math.round(event.getY());
                                 
                                 /* Factor de zoom del plano */
-                                final double escalador = owner.seatingPlan.getZoomPercent() / 100.0;
+                                final double escalador = (owner.seatingPlan.getLastZoom() != null ? owner.seatingPlan.getLastZoom() : 100.0) / 100.0;
                                 
-                                if (xxx < ((RelativeLayout) owner.binding.workspaceLayout).getLeft() || yyy < ((RelativeLayout) owner.binding.workspaceLayout).getTop()) {
+                                if (xxx < ((RelativeLayout) owner.binding.layoutStudents).getLeft() || yyy < ((RelativeLayout) owner.binding.layoutStudents).getTop()) {
                                         return true;
                                 }
                               
@@ -131,12 +131,11 @@ public final class WorkspaceDragListener implements View.OnDragListener {
                                         ((TwoDScrollView) owner.binding.scrollView).scrollBy(0, (int) (-desplazamiento * escalador));
                                 }
                                 // Scrolls right or down when the seat's far edge would pass the
-                                // viewport size held by the owner. Those fields must be kept in
-                                // sync with the real visible size.
-                                if (xx + assientoAMoverWidth > owner.viewportWidth) {
+                                // visible size of the plan's scroll view.
+                                if (xx + assientoAMoverWidth > ((TwoDScrollView) owner.binding.scrollView).getWidth()) {
                                         ((TwoDScrollView) owner.binding.scrollView).scrollBy((int) (desplazamiento * escalador), 0);
                                 }
-                                if (yy + assientoAMoverHeight > owner.viewportHeight) {
+                                if (yy + assientoAMoverHeight > ((TwoDScrollView) owner.binding.scrollView).getHeight()) {
                                         ((TwoDScrollView) owner.binding.scrollView).scrollBy(0, (int) (desplazamiento * escalador));
                                 }
                                 
@@ -153,14 +152,14 @@ public final class WorkspaceDragListener implements View.OnDragListener {
                                     int drop_y = (int) event.getY() - assientoAMover.getHeight() / 2;
 
                                     /* ¿permitimos mover el asiento? */
-                                   if (drop_x >= ((RelativeLayout) owner.binding.workspaceLayout).getLeft()
-                                            && drop_y >= ((RelativeLayout) owner.binding.workspaceLayout).getTop()
-                                            && drop_x + assientoAMoverWidth <= ((RelativeLayout) owner.binding.workspaceLayout).getRight()
-                                            && drop_y + assientoAMoverHeight <= ((RelativeLayout) owner.binding.workspaceLayout).getBottom()) {
+                                   if (drop_x >= ((RelativeLayout) owner.binding.layoutStudents).getLeft()
+                                            && drop_y >= ((RelativeLayout) owner.binding.layoutStudents).getTop()
+                                            && drop_x + assientoAMoverWidth <= ((RelativeLayout) owner.binding.layoutStudents).getRight()
+                                            && drop_y + assientoAMoverHeight <= ((RelativeLayout) owner.binding.layoutStudents).getBottom()) {
                                            
                                              assientoAMover.setX(drop_x);
                                              assientoAMover.setY(drop_y);
-                                             final RelativeLayout rlView = (RelativeLayout) owner.binding.workspaceLayout;
+                                             final RelativeLayout rlView = (RelativeLayout) owner.binding.layoutStudents;
                                              // As in the other mode, re-adding the seat last
                                              // brings it to the front before the new position is
                                              // saved.
