@@ -758,6 +758,19 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return java.util.Objects.hash(id, guid);
     }
 
+    /** The planning activity that evaluates with this column (the first live link), or null. */
+    public Long getPlanningActivityId() {
+        if (daoSession == null || id == null) {
+            return null;
+        }
+        for (PlanningSectionActivity activity : getPlanningSectionActivityList()) {
+            if (!activity.isDeleted()) {
+                return activity.getId();
+            }
+        }
+        return null;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -35,7 +35,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 ColumnConfigDialog hostFragment = columnConfigScreen;
                 NetworkUtils.hideKeyboard(columnConfigScreen.context, columnConfigScreen.rootLayout);
                 // calculated columns with children skip the field validation
-                if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getChildSkills().isEmpty())) {
+                if (!columnConfigScreen.columnConfig.isCalculated() || (columnConfigScreen.columnConfig.getChildColumns().isEmpty() && columnConfigScreen.columnConfig.getSkillLinks().isEmpty())) {
                     if (!StringUtils.isEmpty(columnConfigScreen.binding.notesInput)) {
                         columnConfigScreen.binding.notesInput.setText(columnConfigScreen.binding.notesInput.getText().toString().trim());
                     }
@@ -177,7 +177,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 columnConfigScreen.setChildColumnViews(columnConfigScreen.binding.row18.getVisibility() != View.VISIBLE);
                 return;
             case 5:
-                DatePickerDialog fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
+                DatePickerDialog fragmentDialog = DatePickerDialog.newInstance(columnConfigScreen.columnConfig.getTitleDate() != null ? columnConfigScreen.columnConfig.getTitleDate() : new java.util.Date(), null, null, false);
                 androidx.fragment.app.FragmentManager childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 // Both date buttons register under the same request key; each registration
                 // replaces the last, so only the most recent handler gets the picked date.
@@ -185,7 +185,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 fragmentDialog.showSafely(childFragmentManager);
                 return;
             case 6:
-                fragmentDialog = DatePickerFactory.newInstance(columnConfigScreen.columnConfig.getDateValue(), null, null, false);
+                fragmentDialog = DatePickerDialog.newInstance(columnConfigScreen.columnConfig.getTitleDate() != null ? columnConfigScreen.columnConfig.getTitleDate() : new java.util.Date(), null, null, false);
                 childFragmentManager = columnConfigScreen.getParentFragmentManager();
                 childFragmentManager.setFragmentResultListener("RequestKeyDatePicker", columnConfigScreen, new GalleryResultCallback(this, (byte) 25));
                 fragmentDialog.showSafely(childFragmentManager);
@@ -219,7 +219,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                     columnConfigScreen.binding.advancedCaret.setImageResource(R.drawable.ic_caret_down_white);
                 }
                 // The caret is tinted with the group colour again after its image is changed.
-                columnConfigScreen.binding.advancedCaret.setColorFilter(columnConfigScreen.group.getColorIndex(), PorterDuff.Mode.MULTIPLY);
+                columnConfigScreen.binding.advancedCaret.setColorFilter(columnConfigScreen.group.getColorInt(), PorterDuff.Mode.MULTIPLY);
                 return;
         }
     }
