@@ -169,11 +169,11 @@ public class CopyStructureDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView3() {
+    public final void onDestroyView() {
         if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }
-        super.onDestroyView3();
+        super.onDestroyView();
     }
 
     @Override

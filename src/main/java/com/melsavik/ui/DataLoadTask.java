@@ -108,7 +108,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
       case 1:{
         MainActivity mainActivity = (MainActivity) this.target;
         try {
-          String language = AtomicHelper.getLanguageCode(mainActivity.appCommons.getResources());
+          String language = LocaleHelper.getLanguageCode(mainActivity.appCommons.getResources());
           mainActivity.prefsManager.getClass();
           Object obj = SyncClient.LOCK;
           this.result = SyncClient.getInstance().getOnboardingDependencies(language);
@@ -166,7 +166,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
       default:{
         SettingsFragment settingsFragment = (SettingsFragment) this.target;
         try {
-          String language2 = AtomicHelper.getLanguageCode(settingsFragment.context.getResources());
+          String language2 = LocaleHelper.getLanguageCode(settingsFragment.context.getResources());
           settingsFragment.sessionManager.getClass();
           Object obj4 = SyncClient.LOCK;
           this.result = SyncClient.getInstance().getOnboardingDependencies(language2);
