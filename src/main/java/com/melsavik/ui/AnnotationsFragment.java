@@ -129,7 +129,8 @@ public class AnnotationsFragment extends ContextMenuFragment {
         switch (requestCode) {
             case 12:
                 if (resultCode == Activity.RESULT_OK || resultCode == 23) {
-                    ((StudentDialogFragment) self.host).annotationsFragment.refresh();
+                    // An edited note also shows in the events tab, so both tabs reload (as the events tab does on 37).
+                    ((StudentDialogFragment) self.getParentFragment()).eventsFragment.loadEvents();
                     BackgroundLoader backgroundLoader = new BackgroundLoader(self);
                     backgroundLoader.execute();
                 }

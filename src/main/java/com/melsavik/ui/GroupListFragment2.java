@@ -69,7 +69,7 @@ public class GroupListFragment2 extends BaseFragment {
         // Layout is adjusted right away, then a delayed action runs 100 ms later once the content
         // layout has been laid out again.
         applyConfiguration(rootLayout, newConfig);
-        ((RelativeLayout) binding.contentLayout).postDelayed(new ActionRunnable3(this, (byte) 22), 100L);
+        ((RelativeLayout) binding.frontView).postDelayed(new ActionRunnable3(this, (byte) 22), 100L);
     }
 
     public final void showPromo() {
@@ -77,7 +77,7 @@ public class GroupListFragment2 extends BaseFragment {
         show = Settings.load(((AppCommons) context.getApplicationContext()).getDaoSession()).getTutorialShown();
         // The tutorial popup is created at most once per fragment and reused; it shows only while
         // the stored flag is the string "false".
-        if (show.equals("false")) (promoPopup = promoPopup == null ? new TutorialHelper(context, fragment) : promoPopup).show((RelativeLayout) binding.contentLayout);
+        if (show.equals("false")) (promoPopup = promoPopup == null ? new TutorialHelper(context, fragment) : promoPopup).show((RelativeLayout) binding.frontView);
     }
 
     @Override
@@ -272,7 +272,7 @@ public class GroupListFragment2 extends BaseFragment {
         this.groupItems.clear();
         this.itemsById.clear();
         if (this.adapter != null) {
-            this.adapter.refresh();
+            this.adapter.notifyDataSetChanged();
         }
         new BackgroundLoader(this).execute();
     }

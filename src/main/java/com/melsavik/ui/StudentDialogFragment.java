@@ -122,7 +122,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
         switch (requestCode) {
             case 32:
                 if (eventsFragment != null) {
-                    eventsFragment.refresh();
+                    eventsFragment.loadEvents();
                 }
                 return;
             case 37:
