@@ -435,6 +435,44 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return value != null ? value : 0;
     }
 
+    /** The column colour with the given alpha (0-255): the grid's overlay over the column's cells. */
+    public int getColorWithAlpha(int alpha) {
+        return (alpha << 24) | (getColorInt() & 0xFFFFFF);
+    }
+
+    /**
+     * The colour range that holds the number: the first by position of the column's own ranges or,
+     * when it has none, of its mark type's. A bound holds its own value when its *Included flag is
+     * set. Null for no number or when no range holds it.
+     */
+    public ColorRange getConditionalColor(Double number) {
+        if (number == null) {
+            return null;
+        }
+        List<ColorRange> ranges = getColorRangeList();
+        if ((ranges == null || ranges.isEmpty()) && getMarkType() != null) {
+            ranges = getMarkType().getColorRangeList();
+        }
+        if (ranges == null) {
+            return null;
+        }
+        ColorRange found = null;
+        for (ColorRange range : ranges) {
+            Double from = range.getFromValue();
+            Double to = range.getToValue();
+            boolean aboveFrom = from == null || number > from || (Boolean.TRUE.equals(range.getFromIncluded()) && number.doubleValue() == from);
+            boolean belowTo = to == null || number < to || (Boolean.TRUE.equals(range.getToIncluded()) && number.doubleValue() == to);
+            if (aboveFrom && belowTo && (found == null || position(range) < position(found))) {
+                found = range;
+            }
+        }
+        return found;
+    }
+
+    private static int position(ColorRange range) {
+        return range.getPosition() != null ? range.getPosition() : Integer.MAX_VALUE;
+    }
+
     /**
      * The date a date-titled column shows as its title: the date of a column of a dated
      * (attendance) tab, ASSISTANCE_DATE. A column of such a tab without it has a text title.

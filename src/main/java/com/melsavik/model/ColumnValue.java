@@ -56,6 +56,7 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     private transient Object view;
     /** Set by the grid when the column's rules leave this value greyed out. */
     private transient boolean disabled;
+    private transient ColorRange conditionalColor;
 
     // KEEP METHODS
     /**
@@ -170,6 +171,35 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
 
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
+    }
+
+    /** The colour range the grid chose for the value's number (ColumnConfig.getConditionalColor); not stored. */
+    public ColorRange getConditionalColor() {
+        return conditionalColor;
+    }
+
+    public void setConditionalColor(ColorRange conditionalColor) {
+        this.conditionalColor = conditionalColor;
+    }
+
+    /** The background colour of the chosen range ("rrggbb"); null without a range or for a text-colour range. */
+    public String getColor() {
+        return conditionalColor != null && !Boolean.FALSE.equals(conditionalColor.getIsBackgroundColor()) ? conditionalColor.getColor() : null;
+    }
+
+    /** The chosen range's colour with the given alpha (0-255): the cell overlay. */
+    public int getColorWithAlpha(int alpha) {
+        return (alpha << 24) | ((conditionalColor != null ? conditionalColor.getColorInt() : 0) & 0xFFFFFF);
+    }
+
+    /** The text colour of the chosen range ("rrggbb"): only a range that does not colour the background. */
+    public String getFontColor() {
+        return conditionalColor != null && Boolean.FALSE.equals(conditionalColor.getIsBackgroundColor()) ? conditionalColor.getColor() : null;
+    }
+
+    /** getFontColor as an ARGB int; null without one. */
+    public Integer getTextColor() {
+        return getFontColor() != null ? Integer.valueOf(conditionalColor.getColorInt()) : null;
     }
 
     /** A value of a group shared with this user read-only. */

@@ -27,7 +27,7 @@ import com.melsavik.ui.CellDragListener;
 import com.melsavik.ui.CellLongClickListener;
 import com.melsavik.ui.CellMatrix;
 import com.melsavik.ui.CollectionUtils2;
-import com.melsavik.ui.ChipStyler;
+import com.melsavik.ui.SwipeCallback;
 import com.melsavik.ui.ColorUtils;
 import com.melsavik.ui.ColumnType;
 import com.melsavik.ui.ContextMenuHandler;
@@ -187,7 +187,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             cellView.setOverlayBackgroundColor(column.getColorWithAlpha(140));
         else {
             cellView.setOverlayBackgroundColor(null);
-            Integer colorId = ChipStyler.getDefaultColor(column);
+            Integer colorId = SwipeCallback.resolveColor(column);
 
             if (colorId != null)
                 cellView.setOverlayBackgroundColor(colorId);
@@ -286,7 +286,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                     cellView.setOverlayBackgroundColor(config.getColorWithAlpha(140));
                 } else {
                     cellView.setOverlayBackgroundColor(null);
-                    Integer colorId = ChipStyler.getDefaultColor(config);
+                    Integer colorId = SwipeCallback.resolveColor(config);
 
                     if (colorId != null)
                         cellView.setOverlayBackgroundColor(colorId);
@@ -1051,7 +1051,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
 
     public final void updateValueText(ColumnConfig column, ColumnValue value, GridColumnValueView columnValueView, ArrayList students) {
         // Only columns whose summary flag is true show a summary; a null flag counts as false.
-        if (column.getHasSummary() != null && column.getHasSummary()) {
+        if (column.getAddAverageRow() != null && column.getAddAverageRow()) {
             if (students != null) {
                 Double number = column.calculateSummary(students);
                 value.setNumericValue(number);
@@ -1068,7 +1068,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                     columnValueView.setOverlayBackgroundColor(column.getColorWithAlpha(140));
                 } else {
                     columnValueView.setOverlayBackgroundColor(null);
-                    Integer colorId = ChipStyler.getDefaultColor(column);
+                    Integer colorId = SwipeCallback.resolveColor(column);
 
 
                     if (colorId != null)
@@ -1082,10 +1082,10 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
 
                 if (value.getTextColor() != null) {
                     // Hidden columns always show grey text, whatever colour the value sets.
-                    columnValueView.setTextColor(!column.getIsHidden()
+                    columnValueView.setTextColor(!column.isHidden()
                                                          ? value.getTextColor()
                                                          : Color.GRAY);
-                } else columnValueView.setTextColor(!column.getIsHidden()
+                } else columnValueView.setTextColor(!column.isHidden()
                                                            ? column.getTab()
                                                                    .getGroup()
                                                                    .getColor()
@@ -1236,7 +1236,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                                                            .getColorWithAlpha(140));
             } else {
                 cellView.setOverlayBackgroundColor(null);
-                Integer colorId = ChipStyler.getDefaultColor(value.getColumnConfig());
+                Integer colorId = SwipeCallback.resolveColor(value.getColumnConfig());
 
 
                 if (colorId != null)
@@ -1292,8 +1292,8 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                 cellView.invalidate();
 
                 if (value.getColumnConfig()
-                         .getHasSummary() != null && value.getColumnConfig()
-                        .getHasSummary()) {
+                         .getAddAverageRow() != null && value.getColumnConfig()
+                        .getAddAverageRow()) {
                     ColumnConfig column = value.getColumnConfig();
                     int colNumber = Tab.indexOfColumn(referenceValues, column);
                     // The summary cell sits in the row right after the column's values, so its
