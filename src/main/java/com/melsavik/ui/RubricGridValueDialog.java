@@ -244,7 +244,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
      * Back button event
      */
     @Override
-    public final void onBackPressed() {
+    public final void onConfirm() {
         this.closeDialog();
     }
 
