@@ -169,11 +169,11 @@ public class CopyStructureDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void onDestroyView3() {
         if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }
-        super.onDestroyView();
+        super.onDestroyView3();
     }
 
     @Override
