@@ -10,7 +10,7 @@ public final class AppConstants {
      * property "sync.url" selects another server, such as one on this machine, and
      * SettingsFragment names the environment from this value.
      */
-    public static String syncUrl = System.getProperty("sync.url", "https://sync.company.example/v1/");
+    public static String syncUrl = System.getProperty("sync.url", AppUtils.SYNC_BASE_URL);
 
     /** How long MainActivity waits before it asks the server for the app's version again (one day). */
     public static final long VERSION_CHECK_INTERVAL = 24L * 60L * 60L * 1000L;
