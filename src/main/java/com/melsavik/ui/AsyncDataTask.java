@@ -999,7 +999,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 groupIndex++;
                                 StudentGroup studentGroup = (StudentGroup) item;
                                 if (fragment.contactResponsibles) {
-                                    if (studentGroup.getStudent().getResponsibleEmail() != null && !studentGroup.getStudent().getResponsibleEmail().isEmpty()
+                                    if (studentGroup.getStudent().getFirstResponsibleEmail() != null && !studentGroup.getStudent().getFirstResponsibleEmail().isEmpty()
                                             || studentGroup.getStudent().getSecondResponsibleEmail() != null && !studentGroup.getStudent().getSecondResponsibleEmail().isEmpty()) {
                                         withEmail.add(studentGroup);
                                         continue;

@@ -317,6 +317,19 @@ public class BaseDialogFragment extends DialogFragment {
         }
     }
 
+    /**
+     * DialogFragment's dismissInternal(allowStateLoss, fromOnDismiss): closes the dialog, committing
+     * the removal allowing state loss when asked to. The dialogs call it with (false, false), a
+     * plain dismiss.
+     */
+    public final void dismissDialog(boolean allowStateLoss, boolean fromOnDismiss) {
+        if (allowStateLoss) {
+            dismissAllowingStateLoss();
+        } else {
+            dismiss();
+        }
+    }
+
     public final void showInternal(androidx.fragment.app.FragmentManager manager, String tag) {
         try {
             // DialogFragment.show marks the fragment shown and not dismissed, then commits a
