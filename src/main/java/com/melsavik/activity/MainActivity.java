@@ -66,7 +66,7 @@ import com.melsavik.ui.AlertDialogBuilder;
 import com.melsavik.ui.AppBroadcastReceiver;
 import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.AsyncDataTask;
-import com.melsavik.ui.AttendanceBinding;
+import com.android.billingclient.api.BillingClient;
 import com.melsavik.ui.AuthManager;
 import com.melsavik.ui.BackPressCallback;
 import androidx.fragment.app.FragmentTransaction;
@@ -89,7 +89,7 @@ import com.melsavik.ui.DrawerAdapter;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FileListFragment2;
 import com.melsavik.ui.FoldersFragment;
-import com.melsavik.ui.FragmentFileListBinding;
+import com.melsavik.ui.FileAttachHelper;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.HelpDialogFragment;
@@ -427,10 +427,10 @@ public class MainActivity extends BaseActivity {
 
                                                                                                         analytics = FirebaseAnalytics.getInstance(activity);
 
-                                                                                                        FragmentFileListBinding fileListBinding = ((AppCommons) appCommons.getApplicationContext())
-                                                                                                                .fileListBinding = new FragmentFileListBinding(appCommons);
-                                                                                                        AttendanceBinding attendanceBinding = new AttendanceBinding((byte) 9, appCommons, false);
-                                                                                                        fileListBinding.attendanceBinding = attendanceBinding;
+                                                                                                        AppCommons fileListBinding = (AppCommons) appCommons.getApplicationContext();
+                                                                                                        // The app's Play billing client builder: a purchase it reports is recorded on the app (CallbackListener 17).
+                                                                                                        BillingClient.Builder attendanceBinding = BillingClient.newBuilder(appCommons).enablePendingPurchases();
+                                                                                                        fileListBinding.billingBuilder = attendanceBinding;
                                                                                                         attendanceBinding.setListener(new CallbackListener(fileListBinding, (byte) 17));
                                                                                                         final String[] shortLaguageList = {"en", "es", "ca", "gl", "eu", "fr", "pt", "it", "de"};
                                                                                                         // Prefs
@@ -1285,7 +1285,7 @@ public class MainActivity extends BaseActivity {
                         default:
                             if (!isEditing) {
                                 if (folder.getType() == 0) {
-                                    CollectionUtils.discardFile(folder.getId());
+                                    FileAttachHelper.discardFile(folder);
                                 }
                             }
                             break;

@@ -59,6 +59,9 @@ public class AppCommons extends Application {
     /** The splash's record of the KeyId preference check when billing is unavailable; nothing reads it as a licence. */
     public Boolean keyIdMatched = Boolean.FALSE;
 
+    /** MainActivity's Play billing client builder; its purchase listener records on isPremium (CallbackListener 17). */
+    public com.android.billingclient.api.BillingClient.Builder billingBuilder;
+
     /** The drawer offers the log-in (and the cloud items) to a user who is not logged in. */
     public boolean loginEnabled = true;
     // The outdated-Android warning of the today screen is shown once per app session.

@@ -4,14 +4,23 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentResultListener;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 import com.melsavik.activity.MainActivity;
+import com.melsavik.domain.AppCommons;
+
+import java.util.List;
 
 /**
  * Fragment result listener chosen by kind; target is the object the kind's branch works on.
  * Kind 27: MainActivity's log-in from the drawer (LoginDialog under "RequestKeyLogin"); the result
  * goes to onActivityResult with request code 68, as DragHost kind 10 does for the same dialog.
+ * Kind 17: the purchase listener of MainActivity's billing client (target = AppCommons): as on the
+ * splash (SplashHandler), only a purchased subscription is recorded on isPremium.
  */
-public final class CallbackListener implements FragmentResultListener {
+public final class CallbackListener implements FragmentResultListener, PurchasesUpdatedListener {
     public final Object target;
     public final byte kind;
 
@@ -28,6 +37,19 @@ public final class CallbackListener implements FragmentResultListener {
                 return;
             default:
                 throw new IllegalStateException("CallbackListener kind " + this.kind + " has no fragment result branch");
+        }
+    }
+
+    @Override
+    public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (this.kind != 17 || billingResult.getResponseCode() != 0 || purchases == null) {
+            return;
+        }
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                ((AppCommons) this.target).isPremium = true;
+                return;
+            }
         }
     }
 }
