@@ -570,6 +570,47 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return values;
     }
+    /** The summary row's number while the grid shows it (calculateSummary; not stored). */
+    private transient Double summary;
+
+    /**
+     * The summary (average) row's number: the mean of the students' values in this column that
+     * hold a number, 0 when none does, as the grid's average row counts. Kept until resetSummary.
+     */
+    public Double calculateSummary(List students) {
+        if (summary == null) {
+            double sum = 0;
+            int count = 0;
+            for (Object student : students) {
+                ColumnValue value = getValue((StudentGroup) student);
+                if (value != null && value.getNumericValue() != null) {
+                    sum += value.getNumericValue();
+                    count++;
+                }
+            }
+            summary = sum / (count > 0 ? count : 1);
+        }
+        return summary;
+    }
+
+    /** Drops the summary, so the next calculateSummary counts the values again. */
+    public void resetSummary() {
+        summary = null;
+    }
+
+    /** This column's value of the student (not deleted), or null when the student has none. */
+    public ColumnValue getValue(StudentGroup student) {
+        if (student == null || student.getId() == null || daoSession == null || id == null) {
+            return null;
+        }
+        for (ColumnValue value : getColumnValueList()) {
+            if (!value.isDeleted() && value.getStudentGroupId() == student.getId()) {
+                return value;
+            }
+        }
+        return null;
+    }
+
     /** The grid's header view of this column while the grid shows it (not stored). */
     private transient android.view.View headerView;
 
@@ -807,6 +848,42 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             }
         }
         return null;
+    }
+
+    /** The defaults of a new column (as newColumn sets them): visible, unfolded, unlocked, not calculated. */
+    public void setDefaults() {
+        type = 0;
+        hidden = Boolean.FALSE;
+        folded = Boolean.FALSE;
+        isLocked = Boolean.FALSE;
+        isCalculatedColumn = Boolean.FALSE;
+        virtualMarkTypeType = 0;
+    }
+
+    /**
+     * Stores column right after this one: same tab and category, the next position, the later
+     * columns of the tab moving one place on.
+     */
+    public void insertColumn(ColumnConfig column) {
+        int after = position != null ? position : 0;
+        Tab owner = getTab();
+        if (owner != null) {
+            for (ColumnConfig other : owner.getColumnConfigs()) {
+                if (!isSameColumn(other) && other.getPosition() != null && other.getPosition() > after) {
+                    other.setPosition(other.getPosition() + 1);
+                    other.update();
+                }
+            }
+            column.setTab(owner);
+        } else {
+            column.setTabId(tabId);
+        }
+        column.setParentColumnConfigId(parentColumnConfigId);
+        column.setPosition(after + 1);
+        daoSession.getColumnConfigDao().insert(column);
+        if (owner != null) {
+            owner.resetColumnConfigs();
+        }
     }
 
     // KEEP METHODS END

@@ -723,7 +723,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                         ArrayList guids = new ArrayList<>();
                         int itemCount;
 
-                        if (tab.hasSkills()) {
+                        if (tab.isSkills()) {
                             ArrayList skills = group.getSkills();
                             Collections.sort(skills, GroupSkill.GroupSkillComparator);
                             // Each enabled set overwrites itemCount, so the loop below covers only
@@ -739,8 +739,8 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                             itemCount = 0;
                         }
 
-                        if (tab.hasCompetences()) {
-                            ArrayList competences = group.getCompetences();
+                        if (tab.isSpecificSkills()) {
+                            ArrayList competences = group.getSpecificSkills();
                             Collections.sort(competences, GroupSkill.GroupSkillComparator);
                             itemCount = competences.size();
 
@@ -750,7 +750,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                             }
                         }
 
-                        if (tab.hasStandards()) {
+                        if (tab.isStandards()) {
                             List standards = group.getStandards();
                             Collections.sort(standards, GroupStandard.GroupStandardComparator);
                             itemCount = standards.size();
@@ -774,8 +774,8 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
                                 // weight 1. Once any setting exists, only items that have their
                                 // own setting are included.
                                 if (guid != null
-                                        && (configuration.getItemSettings(tab).isEmpty() || configuration.getItemSetting(guid, tab) != null)) {
-                                    Map settings = configuration.getItemSetting(guid, tab);
+                                        && (configuration.getAverageColumnItems(tab).isEmpty() || configuration.findSkillItem(guid, tab) != null)) {
+                                    Map settings = configuration.findSkillItem(guid, tab);
                                     // A missing or non-numeric "weight" leaves the default of 1. A
                                     // failed cast is printed and ignored.
                                     double weight = 1.0;
