@@ -50,7 +50,7 @@ public abstract class FormulaScripting {
     try {
       // A context entered earlier on this thread from another factory is refused rather than
       // evaluated outside the sandbox.
-      if (!(ctx instanceof SandboxedRhinoContext)) {
+      if (!(ctx instanceof ScriptContext)) {
         throw new IllegalStateException("A non-sandboxed Rhino context is already active on this thread");
       }
       ScriptableObject scope = sharedScope;
