@@ -96,7 +96,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                                         fragment.group,
                                         fragment.students);
                         createWorkGroupTask.start();
-                        fragment.group.resetWorkGroups();
+                        fragment.group.resetWorkGroupList();
                     } else {
                         if (fragment.hasUnsavedChanges()) {
 
