@@ -403,13 +403,13 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         }
     }
 
-    /** To-one relationship, resolved on first access and reloaded when studentGroupId changes. */
     /** The student of the value's row, or null. */
     public Student getStudent() {
         StudentGroup studentGroup = getStudentGroup();
         return studentGroup != null ? studentGroup.getStudent() : null;
     }
 
+    /** To-one relationship, resolved on first access and reloaded when studentGroupId changes. */
     public StudentGroup getStudentGroup() {
         Long __key = this.studentGroupId;
         if (studentGroup__resolvedKey == null || !studentGroup__resolvedKey.equals(__key)) {

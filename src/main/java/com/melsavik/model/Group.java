@@ -1053,7 +1053,6 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return list != null ? new java.util.ArrayList<StudentGroup>(list) : null;
     }
 
-    /** To-many relationship, resolved on first access and cached until resetTabList(). */
     /** The columns of the group's tabs that are not deleted, tab by tab. */
     public java.util.ArrayList<ColumnConfig> getColumnConfigList() {
         java.util.ArrayList<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();
@@ -1073,6 +1072,7 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return columns;
     }
 
+    /** To-many relationship, resolved on first access and cached until resetTabList(). */
     public List<Tab> getTabList() {
         if (tabList == null) {
             if (daoSession == null) {

@@ -149,13 +149,13 @@ public class RubricMark extends AdditioSuperClass<RubricMark> implements Seriali
         }
     }
 
-    /** To-one relationship, resolved on first access and reloaded when rubricValueId changes. */
     /** The criterion (row) of the chosen cell. */
     public Long getRubricRowId() {
         RubricValue value = getRubricValue();
         return value != null ? value.getRubricRowId() : null;
     }
 
+    /** To-one relationship, resolved on first access and reloaded when rubricValueId changes. */
     public RubricValue getRubricValue() {
         Long __key = this.rubricValueId;
         if (rubricValue__resolvedKey == null || !rubricValue__resolvedKey.equals(__key)) {

@@ -134,7 +134,6 @@ public class RubricValue extends AdditioSuperClass<RubricValue> implements Seria
         this.updatedAt = updatedAt;
     }
 
-    /** To-one relationship, resolved on first access and reloaded when rubricColumnId changes. */
     /** The mark of the list given with this cell, or null. */
     public RubricMark findMark(java.util.List marks) {
         if (marks == null || id == null) {
@@ -149,6 +148,7 @@ public class RubricValue extends AdditioSuperClass<RubricValue> implements Seria
         return null;
     }
 
+    /** To-one relationship, resolved on first access and reloaded when rubricColumnId changes. */
     public RubricColumn getRubricColumn() {
         Long __key = this.rubricColumnId;
         if (rubricColumn__resolvedKey == null || !rubricColumn__resolvedKey.equals(__key)) {

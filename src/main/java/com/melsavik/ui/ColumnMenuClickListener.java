@@ -257,8 +257,8 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                         Double mark = data.get(studentList.indexOf(studentGroup));
                                         // A null mark is stored as 0 in both the text and the
                                         // numeric mark.
-                                        newCv.setMarkText(NumberFormatter.format(mark != null ? mark : 0d));
-                                        newCv.setMark(mark != null ? mark : 0d);
+                                        newCv.setTextValue(NumberFormatter.format(mark != null ? mark : 0d));
+                                        newCv.setNumericValue(mark != null ? mark : 0d);
                                         newCv.save(daoSession);
                                     }
                                     dbTransaction.setTransactionSuccessful();
