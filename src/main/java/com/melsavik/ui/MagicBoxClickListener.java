@@ -37,7 +37,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 				value2 = binding.alternateInput.getText().toString();
 			}
 
-			int dataType = dialog.column.getDataType();
+			int dataType = dialog.markType.getType();
 			// Types 5 to 9 are numeric, and unparseable text blocks sending. Type 2 sends the text
 			// as is. Other types send only the column value.
 			switch (dataType) {
@@ -61,7 +61,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 				int resultCode = -1;
 				// -1 equals Activity.RESULT_OK.
 				bundle.putInt("ResultCode", resultCode);
-				dialog.getResultTarget().sendResult(bundle, "RequestKeyMagicBoxMarkTypeOpenType");
+				dialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypeOpenType", bundle);
 				dialog.resultSent = Boolean.TRUE;
 				dialog.dismissDialog(false, false);
 			} else {
@@ -78,7 +78,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 			dialog.hideKeyboard();
 			Bundle bundle = new Bundle();
 			String numericValue;
-			int dataType = dialog.column.getDataType();
+			int dataType = dialog.markType.getType();
 			switch (dataType) {
 			// Clearing a type 5 column also sets "nothing". Types 6 to 9 get neither key.
 			case 5:
@@ -96,7 +96,7 @@ public final class MagicBoxClickListener extends DebouncedClickListener {
 			new Intent().putExtras(bundle);
 			int resultCode2 = -1;
 			bundle.putInt("ResultCode", resultCode2);
-			dialog.getResultTarget().sendResult(bundle, "RequestKeyMagicBoxMarkTypeOpenType");
+			dialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypeOpenType", bundle);
 			dialog.resultSent = Boolean.TRUE;
 			dialog.dismissDialog(false, false);
 		}
