@@ -133,15 +133,15 @@ public final class DeferredActionRunnable implements Runnable {
                             case 400:
                                 errMessage = notifier.error.getLocalizedMessage();
                                 break;
-                            // A 401 clears the stored and in-memory session. If the application
-                            // still reports a session afterwards, the main screen is rebuilt;
-                            // otherwise login is opened and this activity finishes. No dialog is
+                            // A 401 clears the stored and in-memory session. If the app can be
+                            // used logged out (loginEnabled: the drawer offers the log-in), the
+                            // main screen is rebuilt; otherwise login is opened and this activity finishes. No dialog is
                             // shown, because errMessage becomes null.
                             case 401:
                                 AppFlags prefsManager = AppFlags.getInstance2();
                                 prefsManager.clearSession();
                                 ((AppCommons) notifier.activity.getApplicationContext()).resetSession();
-                                if (((AppCommons) notifier.activity.getApplicationContext()).hasSession) {
+                                if (((AppCommons) notifier.activity.getApplicationContext()).loginEnabled) {
                                     MainActivity ma = (MainActivity) notifier.activity;
                                     ma.buildDrawerItems();
                                     ma.showGroupList();
@@ -314,7 +314,7 @@ public final class DeferredActionRunnable implements Runnable {
                                 } else if (((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.isForceChangePassword()) {
                                     ((MainActivity) ((ButtonScrollTask) loader.target).owner).prefsManager.clearSession();
                                     MainActivity.dismissAllDialogs((androidx.fragment.app.FragmentManager) ((ButtonScrollTask) loader.target).arg);
-                                    if (((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).owner).appCommons.getApplicationContext()).hasSession) {
+                                    if (((AppCommons) ((MainActivity) ((ButtonScrollTask) loader.target).owner).appCommons.getApplicationContext()).loginEnabled) {
                                         ((MainActivity) ((ButtonScrollTask) loader.target).owner).selectDrawerItem(21);
                                     } else {
                                         MainActivity loginContext = ((MainActivity) ((ButtonScrollTask) loader.target).owner).activity;
