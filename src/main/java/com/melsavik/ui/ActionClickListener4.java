@@ -487,17 +487,17 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 int selectedIndex = (int) view.getTag();
 
                 try {
-                    ImportStructureTask activity = (ImportStructureTask) ((StudentListCallback) studentAdapter.holder).owner;
+                    ImportStructureTask activity = (ImportStructureTask) ((ListHolder) studentAdapter.holder).target;
                     // The static flag makes a single delete per arm; it is cleared right after
                     // removal, so a repeated click removes nothing.
                     if (WorkGroupDialogFragment.defaultFlag) {
-                        ((ArrayList) activity.parts).remove(selectedIndex);
-                        activity.list.remove(selectedIndex);
+                        ((ArrayList) activity.secondary).remove(selectedIndex);
+                        activity.items.remove(selectedIndex);
 
-                        ((SwipeListView) activity.swipeListView).reset();
+                        ((SwipeListView) activity.owner).reset();
 
                         WorkGroupDialogFragment.defaultFlag = Boolean.FALSE;
-                        ((StudentAdapter) activity.adapter).notifyDataSetChanged();
+                        ((StudentAdapter) activity.name).notifyDataSetChanged();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -623,7 +623,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
             BaseFragment state = fragment.holder;
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) state.targetFragment;
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) state.getTargetFragment();
             // The capture target is the holder's target fragment. When it is null the action is
             // ignored.
             if (targetFragment != null) {
@@ -637,7 +637,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.targetFragment;
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.getTargetFragment();
             if (targetFragment != null) {
                 boolean hasCamera = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 boolean hasAudio = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -654,7 +654,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.audioLauncher.launch(Manifest.permission.RECORD_AUDIO);
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.targetFragment;
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.getTargetFragment();
             if (targetFragment != null)
                 FileAttachHelper.pickFromGallery(targetFragment.host, targetFragment.self);
         }
@@ -1023,7 +1023,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      */
     private boolean handleGroupMenu(PlanningHolder owner, MenuItem item) {
         PlanningView fragment = owner.fragment;
-        androidx.fragment.app.FragmentManager t = fragment.host.getParentFragmentManager();
+        androidx.fragment.app.FragmentManager t = fragment.controllerListener.getParentFragmentManager();
         if (item.getItemId() == R.id.action_planning_group_goToDate) {
             // The date picker opens on today.
             BaseDialogFragment dialog = DatePickerFragment.newInstance(Calendar.getInstance().getTime(), null, null, false);
@@ -1031,7 +1031,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager transaction = t;
 
             PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 0);
-            transaction.setFragmentResultListener(key, fragment.host, listener);
+            transaction.setFragmentResultListener(key, fragment.controllerListener, listener);
             dialog.showSafely(transaction);
         } else if (item.getItemId() == R.id.action_planning_group_editTemplate) {
             Group model = fragment.group;
@@ -1044,7 +1044,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             androidx.fragment.app.FragmentManager transaction = t;
 
             CallbackListener listener = new CallbackListener(this, (byte) 11);
-            transaction.setFragmentResultListener(key, fragment.host, listener); dialog.show(transaction);
+            transaction.setFragmentResultListener(key, fragment.controllerListener, listener); dialog.show(transaction);
 
         } else if (item.getItemId() == R.id.action_settings_planning_share) {
             // Sharing needs a license manager with a pro or school license; otherwise the
@@ -1052,8 +1052,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (fragment.licenseManager == null || !fragment.licenseManager.hasProLicense() && !fragment.licenseManager.hasSchoolLicense()) {
                 new NoPermissionDialog().show(t);
             } else if (fragment.group == null || fragment.group.getStartDate() == null || fragment.group.getEndDate() == null) {
-                new AlertDialogBuilder(fragment.appContext, null)
-                        .showTwoLineMessage(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
+                new AlertDialogBuilder(fragment.context, null)
+                        .showTwoLineMessage(fragment.context.getString(R.string.alert), fragment.context.getString(R.string.group_planning_export_group_dates_error));
             } else {
                 Group model = fragment.group;
                 DateFilterHost dialog = new DateFilterHost();
@@ -1064,13 +1064,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 CallbackAdapter listener = new CallbackAdapter(this, (byte) 8);
-                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.showSafely(transaction);
+                transaction.setFragmentResultListener(key, fragment.controllerListener, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_settings_planning_import) {
             // Import has the same date requirement as sharing, but no license check.
             if (fragment.group == null || fragment.group.getStartDate() == null || fragment.group.getEndDate() == null) {
-                new AlertDialogBuilder(fragment.appContext, null)
-                        .showTwoLineMessage(fragment.appContext.getString(R.string.alert), fragment.appContext.getString(R.string.group_planning_export_group_dates_error));
+                new AlertDialogBuilder(fragment.context, null)
+                        .showTwoLineMessage(fragment.context.getString(R.string.alert), fragment.context.getString(R.string.group_planning_export_group_dates_error));
             } else {
                 Group model = fragment.group;
                 SharePlanningImportFragment dialog = new SharePlanningImportFragment();
@@ -1081,7 +1081,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 PlanningActionResultListener listener = new PlanningActionResultListener(this, (byte) 1);
-                transaction.setFragmentResultListener(key, fragment.host, listener);
+                transaction.setFragmentResultListener(key, fragment.controllerListener, listener);
                 dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_planning_group_showFollowUp) {
@@ -1090,7 +1090,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             fragment.showFollowUp = !fragment.showFollowUp;
             Settings settings = Settings.getShowFollowUp(fragment.context);
             settings.setValue(fragment.showFollowUp ? "true" : "false");
-            Settings.getDao(fragment.appContext).update(settings);
+            Settings.getDao(fragment.context).update(settings);
             fragment.activity.host.notifyAction(108, Activity.RESULT_OK, null);
         }
         return true;
@@ -1104,7 +1104,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_student_link_file) {
             StudentGroup studentGroup = fragment.studentGroup;
             if (studentGroup != null) {
-                ArrayList files = fragment.list;
+                ArrayList files = fragment.files;
                 GroupColorDialogFragment dialog = new GroupColorDialogFragment();
                 dialog.target = studentGroup;
                 dialog.listItems = files;
@@ -1120,14 +1120,14 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (fragment.studentGroup != null) {
                 boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
-                    fragment.photoPath = FileAttachHelper.capturePhoto(fragment.context, state.targetFragment);
+                    fragment.photoPath = FileAttachHelper.capturePhoto(fragment.context, state.getTargetFragment());
                     // The captured photo path is copied to the target only when it is exactly a
                     // StudentDialogFragment, not a subclass.
-                    if (state.targetFragment != null && state.targetFragment.getClass().equals(StudentDialogFragment.class)) {
-                        ((StudentDialogFragment) state.targetFragment).photoPath = fragment.photoPath;
+                    if (state.getTargetFragment() != null && state.getTargetFragment().getClass().equals(StudentDialogFragment.class)) {
+                        ((StudentDialogFragment) state.getTargetFragment()).photoPath = fragment.photoPath;
                     }
                 } else {
-                    fragment.fileLauncher.launch(Manifest.permission.CAMERA);
+                    fragment.cameraPermissionLauncher.launch(Manifest.permission.CAMERA);
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
@@ -1135,21 +1135,21 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 boolean audioGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted && audioGranted) {
-                    fragment.captureVideo();
+                    fragment.recordVideo();
                 } else {
-                    fragment.documentLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
+                    fragment.contentLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
             BaseFragment state = fragment.host;
             // Recording also needs a target fragment, because the audio result goes to that
             // fragment.
-            if (fragment.studentGroup != null && state.targetFragment != null) {
+            if (fragment.studentGroup != null && state.getTargetFragment() != null) {
                 boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
-                    FileAttachHelper.recordAudio(state.targetFragment);
+                    FileAttachHelper.recordAudio(state.getTargetFragment());
                 } else {
-                    fragment.galleryLauncher.launch(Manifest.permission.RECORD_AUDIO);
+                    fragment.permissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {

@@ -57,34 +57,34 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
             }
             case 1: {
                 StudentsFragment fragment = (StudentsFragment) owner;
-                CheckedChangeListener checkedChangeListener = fragment.checkedListener;
+                CheckedChangeListener checkedChangeListener = fragment.checkedChangeListener;
                 v.setBackgroundColor(0xFF00FF00);
                 StudentViewHolder item = (StudentViewHolder) v.getTag();
                 // Only rows with a visible checkbox toggle selection; the background color is set
                 // on every tap regardless.
                 if (item.checkBox.getVisibility() == View.VISIBLE) {
-                    StudentSelection student = StudentSelection.find(fragment.students, item.id);
+                    StudentSelection student = StudentSelection.find(fragment.selectedStudents, item.id);
                     student.selected = !student.selected;
                     item.checkBox.setChecked(student.selected);
                     if (student.selected) {
                         better_all:
                         {
-                            Iterator it = fragment.students.iterator();
+                            Iterator it = fragment.selectedStudents.iterator();
                             while (it.hasNext()) {
                                 StudentSelection studentSelection = (StudentSelection) it.next();
                                 if (!studentSelection.selected) {
                                     break better_all;
                                 }
                             }
-                            fragment.selectAllBinding.checkBox.setOnCheckedChangeListener(null);
-                            fragment.selectAllBinding.checkBox.setChecked(true);
-                            fragment.selectAllBinding.checkBox.setOnCheckedChangeListener(checkedChangeListener);
+                            fragment.binding.selectAllBox.setOnCheckedChangeListener(null);
+                            fragment.binding.selectAllBox.setChecked(true);
+                            fragment.binding.selectAllBox.setOnCheckedChangeListener(checkedChangeListener);
                         }
                         return;
                     }
-                    fragment.selectAllBinding.checkBox.setOnCheckedChangeListener(null);
-                    fragment.selectAllBinding.checkBox.setChecked(false);
-                    fragment.selectAllBinding.checkBox.setOnCheckedChangeListener(checkedChangeListener);
+                    fragment.binding.selectAllBox.setOnCheckedChangeListener(null);
+                    fragment.binding.selectAllBox.setChecked(false);
+                    fragment.binding.selectAllBox.setOnCheckedChangeListener(checkedChangeListener);
                     return;
                 }
 
