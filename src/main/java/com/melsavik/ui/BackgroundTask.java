@@ -37,7 +37,7 @@ public final class BackgroundTask implements Runnable {
          StandardsScreen screen = (StandardsScreen) this.payload;
          ItemGroup group = ItemGroup.findById(screen.groups, ((ItemGroup) this.target).itemId);
          if (group != null && !group.items.isEmpty()) {
-            ((RubricSkillsDialog) screen.dialogHolder.target).showPage(1, group);
+            ((RubricSkillsDialog) screen.groupListener.target).showPage(1, group);
          }
          return;
       }

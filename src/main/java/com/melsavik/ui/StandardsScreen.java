@@ -44,6 +44,8 @@ public class StandardsScreen extends BaseFragment {
     public StandardGroupDao standardGroupDao;
     public SkillGroupDao skillGroupDao;
     public SkillItemBuilder skillItemBuilder;
+    /** The host dialog's page switch (RubricSkillsDialog sets it; its target is the dialog). */
+    public MultiCallback groupListener;
 
     /**
      * Tag items travel wrapped in a serializable container so the list fits in the arguments
