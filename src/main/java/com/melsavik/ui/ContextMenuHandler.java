@@ -390,7 +390,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // dialogs report back under the same result key,
                     // "RequestKeyStandardSkillMenu".
                     BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, column, 1, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
-                    androidx.fragment.app.FragmentManager ft = owner.host.getDialogTransaction();
+                    androidx.fragment.app.FragmentManager ft = owner.host.getParentFragmentManager();
                     // The result listener is registered on the transaction before the dialog is
                     // shown, so the result cannot arrive with nobody listening.
                     ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new FormulaResultListener(this, (byte) 25));
@@ -407,7 +407,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                         owner.highlightColumn(subjectColumn, 0, 0, 0);
                     }
                     BaseDialogFragment dialog = ContextualStandardsSkillsDialog.newInstance(owner.group, subjectColumn, 0, DimensionUtils.getAbsolutePosition(v), owner.skillActionCallback);
-                    androidx.fragment.app.FragmentManager ft = owner.host.getDialogTransaction();
+                    androidx.fragment.app.FragmentManager ft = owner.host.getParentFragmentManager();
                     ft.setFragmentResultListener("RequestKeyStandardSkillMenu", owner.host, new CallbackAdapter(this, (byte) 5));
                     dialog.showSafely(ft);
                 }
