@@ -35,7 +35,7 @@ public class GroupSelectFragment extends com.melsavik.ui.BaseFragment {
     }
 
     @Override
-    public final void setupList() {
+    public final void onActivityCreated(android.os.Bundle savedInstanceState) {
         // The adapter is created only once, so select-all is checked by default only the first
         // time; later calls keep the user's selection.
         if (adapter == null) {
@@ -45,6 +45,6 @@ public class GroupSelectFragment extends com.melsavik.ui.BaseFragment {
         adapter.checkedChangeListener = selectionListener;
         binding.tabList.setAdapter(adapter);
         binding.tabList.setOnItemClickListener(itemClickListener);
-        initialized = true;
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -60,7 +60,7 @@ public final class RubricsLoader extends AbstractAndroidBackend {
 
         List<TreeNode> itemsWithoutFolder = new ArrayList<>();
 
-        for (Rubric rubric : owner.filteredMarkTypes) {
+        for (Rubric rubric : (List<Rubric>) owner.filteredMarkTypes) {
 
             Folder folder = rubric.getFolder();
 
@@ -73,7 +73,7 @@ public final class RubricsLoader extends AbstractAndroidBackend {
                 // Each folder's header row goes into allItems only with its first rubric. Later
                 // rubrics join its child list in itemsById, which is keyed by Folder equality.
                 if (owner.itemsById.containsKey(folder)) {
-                    owner.itemsById.get(folder).add(item);
+                    ((List<TreeNode>) owner.itemsById.get(folder)).add(item);
                 } else {
                     owner.allItems.add(parent);
                     ArrayList<TreeNode> children = new ArrayList<>();
@@ -102,7 +102,7 @@ public final class RubricsLoader extends AbstractAndroidBackend {
         owner.adapter.tintColor = owner.group.getColor();
         owner.adapter.markType = owner.markType;
         owner.adapter.rubric = owner.rubric;
-        ((RecyclerView) owner.binding.list).setAdapter(owner.adapter);
+        ((RecyclerView) owner.binding.recyclerView).setAdapter(owner.adapter);
     }
 
     @Override
