@@ -484,7 +484,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // The old helper is detached before the reference is dropped, so
                 // showTutorialIfNeeded never leaves a stale view in the container.
                 if (markListFragment.tutorialHelper != null && markListFragment.tutorialHelper.getParent() != null) {
-                    ((RelativeLayout) markListFragment.binding.tutorialContainer).removeView(markListFragment.tutorialHelper);
+                    ((RelativeLayout) markListFragment.binding.layoutView).removeView(markListFragment.tutorialHelper);
                 }
                 markListFragment.tutorialHelper = null;
                 markListFragment.showTutorialIfNeeded();
@@ -594,11 +594,11 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case (byte) 26: {
-                SeatingPlanEditDialog editDialog = (SeatingPlanEditDialog) ((FocusChangeListener) this.owner).nameDialog;
+                SeatingPlanEditDialog editDialog = (SeatingPlanEditDialog) ((FocusChangeListener) this.owner).owner;
                 // The keyboard is shown only while the fragment is attached; flag 1 is
                 // InputMethodManager.SHOW_IMPLICIT.
-                if (editDialog.fragment.getActivity() != null) {
-                    ((InputMethodManager) editDialog.fragment.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editDialog.binding.nameInput, 1);
+                if (editDialog.getActivity() != null) {
+                    ((InputMethodManager) editDialog.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editDialog.binding.editText, 1);
                 }
                 return;
             }

@@ -38,6 +38,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view.post(new ActionRunnable3(this, (byte) 4));
                 }
                 return;
+            case 20:
+                // SeatingPlanEditDialog's name field: DeferredActionRunnable 26 shows the keyboard.
+                if (hasFocus) {
+                    view.post(new DeferredActionRunnable(this, (byte) 26));
+                }
+                return;
         }
         if (hasFocus) {
             return;
