@@ -730,6 +730,14 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return parentColumnConfigId != null;
     }
 
+    /**
+     * Whether the column's cells take a mark of their own (the evaluation mode's target cells): a
+     * category's values come from its child columns, so it takes none.
+     */
+    public boolean isEvaluable() {
+        return !isCategory();
+    }
+
     /** A column with a formula text. */
     public boolean hasFormula() {
         return formula != null && !formula.isEmpty();
@@ -884,6 +892,290 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         if (owner != null) {
             owner.resetColumnConfigs();
         }
+    }
+
+    // ---- Calculation: a calculated column's numbers come from its formula, a category's from its sub-columns ----
+
+    /** A column reference in a formula: [C-guid], with [weight] after it in the weighted modes. */
+    private static final java.util.regex.Pattern FORMULA_REFERENCE =
+            java.util.regex.Pattern.compile("\\[C-(.*?)\\](?::\\[(-?\\d+(?:\\.\\d*)?)\\])?");
+    /** The position of the per-position modes, [P-n]. */
+    private static final java.util.regex.Pattern FORMULA_POSITION = java.util.regex.Pattern.compile("\\[P-(\\d+)\\]");
+
+    /** A sub-column of a category. */
+    public boolean isChildColumn() {
+        return parentColumnConfigId != null;
+    }
+
+    /** The live columns named in this column's formula (or in the given value's own formula), in formula order. */
+    private List<ColumnConfig> getFormulaColumns(String text) {
+        List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
+        if (text == null || daoSession == null) {
+            return columns;
+        }
+        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(text);
+        while (matcher.find()) {
+            ColumnConfig column = findById(daoSession, new ColumnConfig(), matcher.group(1), false);
+            if (column != null && !column.isDeleted() && !columns.contains(column)) {
+                columns.add(column);
+            }
+        }
+        return columns;
+    }
+
+    /** The columns this column is calculated from: those its formula names, or a category's sub-columns. */
+    public List<ColumnConfig> getSourceColumnConfigs() {
+        if (isCategory()) {
+            return getChildColumns();
+        }
+        return isCalculated() ? getFormulaColumns(formula) : new ArrayList<ColumnConfig>();
+    }
+
+    /** The live calculated columns of the same group whose formula names this column, and its category. */
+    public List<ColumnConfig> getDependentColumnConfigs() {
+        List<ColumnConfig> dependents = new ArrayList<ColumnConfig>();
+        if (daoSession == null || guid == null) {
+            return dependents;
+        }
+        Group group = getGroup();
+        if (group != null) {
+            for (ColumnConfig other : group.getColumnConfigList()) {
+                if (!isSameColumn(other) && other.isCalculated() && other.getFormula() != null
+                        && other.getFormula().contains("[C-" + guid + "]")) {
+                    dependents.add(other);
+                }
+            }
+        }
+        ColumnConfig parent = getParentColumn();
+        if (parent != null && !dependents.contains(parent)) {
+            dependents.add(parent);
+        }
+        return dependents;
+    }
+
+    /** The columns this one is calculated from and those calculated from it. */
+    public List<ColumnConfig> getRelatedColumnConfigs() {
+        java.util.LinkedHashSet<ColumnConfig> related = new java.util.LinkedHashSet<ColumnConfig>(getSourceColumnConfigs());
+        related.addAll(getDependentColumnConfigs());
+        return new ArrayList<ColumnConfig>(related);
+    }
+
+    /** The number a column gives the student for calculation: its value's NUMERIC_VALUE, or null for a blank. */
+    private static Double numberFor(ColumnConfig column, StudentGroup studentGroup) {
+        ColumnValue value = column.getColumnValue(studentGroup);
+        return value != null && !value.isDeleted() ? value.getNumericValue() : null;
+    }
+
+    /**
+     * The number this calculated column or category gives the student, or null (not calculated,
+     * nothing to calculate from, or a formula that does not evaluate to a number). A value's own
+     * formula (COLUMN_VALUE_EXT) overrides the column's.
+     */
+    public Double calculateFor(StudentGroup studentGroup) {
+        if (studentGroup == null) {
+            return null;
+        }
+        Group group = getGroup();
+        boolean emptyAsZero = group != null && Boolean.TRUE.equals(group.getTreatEmptyAsZero());
+        if (isCategory()) {
+            List<Double> numbers = new ArrayList<Double>();
+            List<Double> weights = new ArrayList<Double>();
+            for (ColumnConfig child : getChildColumns()) {
+                Double number = numberFor(child, studentGroup);
+                if (number == null && emptyAsZero && getColumnType() != 21) {
+                    number = 0.0d;
+                }
+                if (number != null) {
+                    numbers.add(number);
+                    weights.add(child.getMaxValue() != null && child.getMaxValue() > 0 ? child.getMaxValue() : 1.0d);
+                }
+            }
+            switch (getColumnType()) {
+                case 20: case 21: return aggregate("FX-AVG", numbers, null, 0);
+                case 22: return aggregate("FX-WAVG", numbers, weights, 0);
+                case 23: return aggregate("FX-SUM", numbers, null, 0);
+                default: return null;
+            }
+        }
+        if (!isCalculated()) {
+            return null;
+        }
+        ColumnValue own = getColumnValue(studentGroup);
+        String text = own != null && own.getFormula() != null ? own.getFormula() : formula;
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        if (text.startsWith("FX-")) {
+            String function = text.substring(0, text.indexOf('(') > 0 ? text.indexOf('(') : text.length());
+            boolean avoidWhites = function.startsWith("FX-AVGAW") || function.startsWith("FX-WAVGAW");
+            int position = 0;
+            java.util.regex.Matcher positionMatcher = FORMULA_POSITION.matcher(function);
+            if (positionMatcher.find()) {
+                position = Integer.parseInt(positionMatcher.group(1));
+                function = function.substring(0, positionMatcher.start());
+            }
+            List<Double> numbers = new ArrayList<Double>();
+            List<Double> weights = new ArrayList<Double>();
+            java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(text);
+            while (matcher.find()) {
+                ColumnConfig column = daoSession != null ? findById(daoSession, new ColumnConfig(), matcher.group(1), false) : null;
+                if (column == null || column.isDeleted()) {
+                    continue;
+                }
+                Double number = numberFor(column, studentGroup);
+                if (number == null && !avoidWhites && !function.startsWith("FX-MAX") && !function.startsWith("FX-MIN")) {
+                    number = 0.0d;
+                }
+                if (number != null) {
+                    numbers.add(number);
+                    weights.add(matcher.group(2) != null ? Double.parseDouble(matcher.group(2)) : 1.0d);
+                }
+            }
+            return aggregate(function.replace("AW", ""), numbers, weights, position);
+        }
+        // A formula written on the keypad: evaluated through FormulaScripting once it is in the build.
+        return null;
+    }
+
+    /** Average, weighted average, sum, highest, lowest or n-th highest/lowest of the numbers; null without numbers. */
+    private static Double aggregate(String function, List<Double> numbers, List<Double> weights, int position) {
+        if (numbers.isEmpty()) {
+            return null;
+        }
+        double sum = 0.0d;
+        switch (function) {
+            case "FX-AVG":
+                for (Double number : numbers) {
+                    sum += number;
+                }
+                return sum / numbers.size();
+            case "FX-WAVG":
+                double weightSum = 0.0d;
+                for (int i = 0; i < numbers.size(); i++) {
+                    sum += numbers.get(i) * weights.get(i);
+                    weightSum += weights.get(i);
+                }
+                return weightSum == 0.0d ? null : sum / weightSum;
+            case "FX-SUM":
+                for (Double number : numbers) {
+                    sum += number;
+                }
+                return sum;
+            case "FX-MAX":
+                return java.util.Collections.max(numbers);
+            case "FX-MIN":
+                return java.util.Collections.min(numbers);
+            case "FX-MAX-PER-POS":
+            case "FX-MIN-PER-POS":
+                List<Double> sorted = new ArrayList<Double>(numbers);
+                java.util.Collections.sort(sorted);
+                if (function.equals("FX-MAX-PER-POS")) {
+                    java.util.Collections.reverse(sorted);
+                }
+                return position < sorted.size() ? sorted.get(position) : null;
+            default:
+                return null;
+        }
+    }
+
+    /** Stores the calculated number for one student when it changed; returns true then. */
+    boolean recalculateFor(StudentGroup studentGroup) {
+        if (!isCalculated() && !isCategory()) {
+            return false;
+        }
+        Double number = calculateFor(studentGroup);
+        ColumnValue value = getColumnValue(studentGroup);
+        if (value == null) {
+            if (number == null || daoSession == null) {
+                return false;
+            }
+            value = valueFor(studentGroup);
+            value.setNumericValue(number);
+            daoSession.getColumnValueDao().insert(value);
+            return true;
+        }
+        if (java.util.Objects.equals(number, value.getNumericValue())) {
+            return false;
+        }
+        value.setNumericValue(number);
+        value.update();
+        return true;
+    }
+
+    /** Recalculates this column's numbers for every student of the group (a plain column has none to calculate). */
+    public void recalculateValues() {
+        Group group = getGroup();
+        if (group == null || group.getStudentGroups() == null) {
+            return;
+        }
+        for (StudentGroup studentGroup : group.getStudentGroups()) {
+            if (!studentGroup.isDeleted()) {
+                recalculateFor(studentGroup);
+            }
+        }
+        resetColumnValueList();
+    }
+
+    /** A category's numbers again from its sub-columns. */
+    public void recalculateFromChildren() {
+        recalculateValues();
+    }
+
+    public void refreshValues() {
+        recalculateValues();
+    }
+
+    /**
+     * Recalculates this column and, when withDependents, every column calculated from it, each
+     * once (visited holds the columns done, so a circular reference stops).
+     */
+    public void recalculate(boolean withDependents, java.util.Set visited) {
+        if (!visited.add(this)) {
+            return;
+        }
+        recalculateValues();
+        if (withDependents) {
+            for (ColumnConfig dependent : getDependentColumnConfigs()) {
+                dependent.recalculate(true, visited);
+            }
+        }
+    }
+
+    public void recalculate(java.util.Set visited) {
+        recalculate(true, visited);
+    }
+
+    public void recalculate() {
+        recalculate(true, new java.util.HashSet<Object>());
+    }
+
+    /** Recalculates the columns calculated from this one (not this one). */
+    public void refreshDependents() {
+        java.util.Set<Object> visited = new java.util.HashSet<Object>();
+        visited.add(this);
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            dependent.recalculate(true, visited);
+        }
+    }
+
+    public void updateColumnValuesForcingRecalculation() {
+        recalculate();
+    }
+
+    public void updateColumnValuesOfDependentColumnConfigListWithSmartSort() {
+        refreshDependents();
+    }
+
+    /** Recalculates the given columns, each once, with the columns calculated from them when withDependents. */
+    public static void recalculateAll(List<ColumnConfig> columns, Boolean withDependents) {
+        java.util.Set<Object> visited = new java.util.HashSet<Object>();
+        for (ColumnConfig column : columns) {
+            column.recalculate(Boolean.TRUE.equals(withDependents), visited);
+        }
+    }
+
+    public static void recalculateAll(ArrayList<ColumnConfig> columns, boolean withDependents) {
+        recalculateAll((List<ColumnConfig>) columns, Boolean.valueOf(withDependents));
     }
 
     // KEEP METHODS END

@@ -207,6 +207,57 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         StudentGroup studentGroup = getStudentGroup();
         return studentGroup != null && studentGroup.getGroup() != null && studentGroup.getGroup().isReadOnly();
     }
+    /** Marks the value as a local change: the next write stamps it with a new sync counter and time. */
+    public void markAsModified() {
+        setSynchronized(false);
+        setPreventIncrementLocalCounterLastupdate(false);
+        updatedAt = new Date();
+    }
+
+    /**
+     * Recalculates, for this value's student, the columns calculated from its column (formulas
+     * naming it and the category it sits in), and theirs in turn, each once.
+     */
+    public void recalculate() {
+        ColumnConfig config = getColumnConfig();
+        StudentGroup studentGroup = getStudentGroup();
+        if (config == null || studentGroup == null) {
+            return;
+        }
+        Set<ColumnConfig> visited = new HashSet<ColumnConfig>();
+        visited.add(config);
+        List<ColumnConfig> pending = new ArrayList<ColumnConfig>(config.getDependentColumnConfigs());
+        while (!pending.isEmpty()) {
+            ColumnConfig dependent = pending.remove(0);
+            if (visited.add(dependent)) {
+                dependent.recalculateFor(studentGroup);
+                pending.addAll(dependent.getDependentColumnConfigs());
+            }
+        }
+    }
+
+    public void refreshDependentValues() {
+        recalculate();
+    }
+
+    /**
+     * A new value of the column for the student, not yet stored: with the column's default mark
+     * when withDefault, and with its calculated number when calculate (a calculated column or category).
+     */
+    public static ColumnValue create(DaoSession session, ColumnConfig column, StudentGroup studentGroup, boolean withDefault, boolean calculate) {
+        ColumnValue value = new ColumnValue();
+        value.setColumnConfig(column);
+        value.setStudentGroup(studentGroup);
+        if (withDefault && !column.isCalculated() && !column.isCategory()) {
+            value.setTextValue(column.getDefaultValue());
+            value.setNumericValue(column.getDefaultNumericValue());
+        }
+        if (calculate) {
+            value.setNumericValue(column.calculateFor(studentGroup));
+        }
+        return value;
+    }
+
     // KEEP METHODS END
 
     public ColumnValue() {

@@ -551,6 +551,161 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
             return firstPosition.compareTo(secondPosition);
         }
     }
+    /** The user's kind of access to the group (ROLE): 0 or unset own, 3 shared read-only. */
+    public Integer getTypeUserOnline() {
+        return role != null ? role : 0;
+    }
+
+    public Integer getPermission() {
+        return getTypeUserOnline();
+    }
+
+    public Integer getShareType() {
+        return getTypeUserOnline();
+    }
+
+    public Integer getLockLevel() {
+        return getTypeUserOnline();
+    }
+
+    /** The group belongs to this user (ROLE 0 or unset), rather than being shared with them. */
+    public boolean isOwned() {
+        return role == null || role == 0;
+    }
+
+    /** Marks, skills and standards of the group can't be changed here (shared read-only). */
+    public boolean isLocked() {
+        return isReadOnly();
+    }
+
+    public Boolean getShared() {
+        return isShared;
+    }
+
+    /** Hidden from the calendar and the reports (SHOW_IN_CALENDAR false). */
+    public boolean isHidden() {
+        return Boolean.FALSE.equals(showInCalendar);
+    }
+
+    /** In use: not deleted and not archived. */
+    public boolean isAvailable() {
+        return !isDeleted() && isEnabled();
+    }
+
+    public boolean isVisible() {
+        return isAvailable();
+    }
+
+    /**
+     * COMMUNICATIONS_STATUS: unset or 0 when the group is not linked to the families' messaging,
+     * 3 when the link is paused; any other status is a live link.
+     */
+    public Integer getEdvoiceStatus() {
+        return communicationsStatus != null ? communicationsStatus : 0;
+    }
+
+    public boolean isEdvoiceLinked() {
+        return getEdvoiceStatus() != 0;
+    }
+
+    public boolean hasEdvoice() {
+        return isEdvoiceLinked();
+    }
+
+    /** Linked to the families' messaging and not paused: marks and attendance are sent. */
+    public boolean isEdvoiceEnabled() {
+        return isEdvoiceLinked() && getEdvoiceStatus() != 3;
+    }
+
+    public boolean isCommunicationsEnabled() {
+        return isEdvoiceEnabled();
+    }
+
+    /** What attendance is sent (COMMUNICATIONS_ATTENDANCE_MODE). */
+    public Integer getEdvoiceMode() {
+        return communicationsAttendanceMode;
+    }
+
+    /** Who receives it (COMMUNICATIONS_ATTENDANCE_VISIBILITY). */
+    public Integer getEdvoiceRecipients() {
+        return communicationsAttendanceVisibility;
+    }
+
+    /** The messaging settings (COMMUNICATIONS_CONFIG, JSON). */
+    public String getEdvoiceConfig() {
+        return communicationsConfig;
+    }
+
+    /** A group synchronised from before 6.0 (MIGRATED_6_0 not set) still needs its calculated columns recalculated. */
+    public boolean needsRecalculation() {
+        return !Boolean.TRUE.equals(migrated60);
+    }
+
+    /** Recalculates every calculated column and category of the group, each once. */
+    public void recalculateAll() {
+        ColumnConfig.recalculateAll((List<ColumnConfig>) getColumnConfigList(), Boolean.TRUE);
+    }
+
+    public DaoSession getDaoSession() {
+        return daoSession;
+    }
+
+    public Long getGroupId() {
+        return id;
+    }
+
+    /** The group's first tab that is not deleted, by position: the one the grid opens on. */
+    public Tab getMainTab() {
+        Tab first = null;
+        List<Tab> tabs = getTabList();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                if (!tab.isDeleted() && (first == null || (tab.getPosition() != null
+                        && (first.getPosition() == null || tab.getPosition() < first.getPosition())))) {
+                    first = tab;
+                }
+            }
+        }
+        return first;
+    }
+
+    public Tab getTab() {
+        return getMainTab();
+    }
+
+    public Tab getSkillTab() {
+        return getSkillsTab();
+    }
+
+    public Tab getStandardTab() {
+        return getStandardsTab();
+    }
+
+    /** The skills tab (its columns evaluate the group's skills). */
+    public Tab getSkillsColumn() {
+        return getSkillsTab();
+    }
+
+    public Tab getStandardsColumn() {
+        return getStandardsTab();
+    }
+
+    public Tab getCompetencesColumn() {
+        return getSpecificSkillsTab();
+    }
+
+    public Boolean getCompetencesEnabled() {
+        return specificSkillsEnabled;
+    }
+
+    public boolean hasSkillsEnabled() {
+        return isSkillsEnabled();
+    }
+
+    public boolean hasStandardsEnabled() {
+        return isStandardsEnabled();
+    }
+
     // KEEP METHODS END
 
     public Group() {
