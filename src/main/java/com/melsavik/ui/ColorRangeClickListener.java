@@ -29,7 +29,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                 if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
-                    BaseDialogFragment markInputFragment = MarkInputFragment.newInstance(arguments,
+                    BaseDialogFragment markInputFragment = MarkInputFragment.newNumericInstance(arguments,
                             range.getFromValue());
 
                     activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.extraData,
@@ -42,7 +42,7 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                 if (holder.extraData != null) {
                     Bundle arguments = new Bundle();
                     arguments.putInt("position", position);
-                    BaseDialogFragment multiTypeValueFragment = MarkInputFragment.newInstance(arguments,
+                    BaseDialogFragment multiTypeValueFragment = MarkInputFragment.newNumericInstance(arguments,
                             range.getToValue());
 
                     activity.setFragmentResultListener("RequestKeyMarkTypeOpenType", (ColorRangeDialogFragment) holder.extraData,
