@@ -162,11 +162,11 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
      * The progress dialog is made up front because the default branch of onPrepareTask casts state
      * to ProgressDialog and shows it.
      */
-    public BackgroundTask6(NoteTemplatesDialog noteTemplatesDialog) {
+    public BackgroundTask6(DialogFragmentC noteTemplatesDialog) {
         super((byte) 0);
         this.kind = 17;
         this.target = noteTemplatesDialog;
-        this.state = new ProgressDialog(noteTemplatesDialog.fragmentState.getActivity(), R.style.ProgressDialog);
+        this.state = new ProgressDialog(noteTemplatesDialog.getActivity(), R.style.ProgressDialog);
     }
 
     /**
@@ -608,12 +608,12 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 }
             default:
                 try {
-                    NoteTemplatesDialog noteTemplatesDialog = (NoteTemplatesDialog) this.target;
+                    DialogFragmentC noteTemplatesDialog = (DialogFragmentC) this.target;
                     Context noteContext = noteTemplatesDialog.context;
                     int noteDefaultType = Note.NOTE_DEFAULT_TYPE;
                     // Loads only notes whose IS_TEMPLATE column equals 1. The empty list means no
                     // extra query arguments.
-                    noteTemplatesDialog.notes = Note.queryWithFilter(((AppCommons) noteContext.getApplicationContext()).getDaoSession(), " T.'IS_TEMPLATE' = 1", new ArrayList());
+                    noteTemplatesDialog.pendingTemplates = Note.queryWithFilter(((AppCommons) noteContext.getApplicationContext()).getDaoSession(), " T.'IS_TEMPLATE' = 1", new ArrayList());
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
@@ -744,10 +744,10 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             default:
                 ProgressDialog templatesDialog = (ProgressDialog) this.state;
-                NoteTemplatesDialog noteTemplatesDialog = (NoteTemplatesDialog) this.target;
+                DialogFragmentC noteTemplatesDialog = (DialogFragmentC) this.target;
                 // The loading dialog is shown only on the first load, when no items are on screen
                 // yet.
-                if (noteTemplatesDialog.items.isEmpty()) {
+                if (noteTemplatesDialog.templates.isEmpty()) {
                     templatesDialog.setMessage(noteTemplatesDialog.getString(R.string.loading));
                     templatesDialog.show();
                 }
@@ -1289,14 +1289,14 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
 
                 return;
             default:
-                NoteTemplatesDialog noteTemplatesDialog = (NoteTemplatesDialog) this.target;
-                noteTemplatesDialog.items.clear();
-                if (!noteTemplatesDialog.notes.isEmpty()) {
-                    ((TypefaceTextView) noteTemplatesDialog.binding.emptyText).setVisibility(8);
+                DialogFragmentC noteTemplatesDialog = (DialogFragmentC) this.target;
+                noteTemplatesDialog.templates.clear();
+                if (!noteTemplatesDialog.pendingTemplates.isEmpty()) {
+                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(8);
                     // Empty-text visibility follows whether any template notes were found.
-                    noteTemplatesDialog.items.addAll(new ArrayList(NoteItem.fromNotes(noteTemplatesDialog.context, noteTemplatesDialog.notes)));
+                    noteTemplatesDialog.templates.addAll(new ArrayList(NoteItem.fromNotes(noteTemplatesDialog.context, noteTemplatesDialog.pendingTemplates)));
                 } else {
-                    ((TypefaceTextView) noteTemplatesDialog.binding.emptyText).setVisibility(0);
+                    ((TypefaceTextView) noteTemplatesDialog.binding.textView).setVisibility(0);
                 }
                 noteTemplatesDialog.adapter.notifyDataSetChanged();
                 DialogUtils.dismissDialogSafely((ProgressDialog) this.state);

@@ -43,8 +43,8 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
             templates = new ArrayList<Object>();
             adapter = new AnnotationListAdapter(context, templates);
 
-            ContactGroupsLoader contactGroupsLoad = new ContactGroupsLoader(this);
-            contactGroupsLoad.load();
+            BackgroundTask6 contactGroupsLoad = new BackgroundTask6(this);
+            contactGroupsLoad.execute();
         }
 
         ((ListView) binding.content).setAdapter(adapter);
