@@ -323,7 +323,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         break;
       case 18:
         data = WindowUtils.getResultIntent(bundle);
-        ((ColorRangeDialogFragment) ((ColorRangeClickListener)target).holder.fragment
+        ((ColorRangeDialogFragment) ((ColorRangeClickListener)target).holder.extraData
                 ).onActivityResult(51, bundle.getInt("ResultCode"), data);
         break;
       case 19:
