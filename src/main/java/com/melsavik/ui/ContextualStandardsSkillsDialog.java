@@ -100,8 +100,8 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
      * Prepares the arguments for this dialog
      */
     @Override
-    public final void readArguments(Bundle savedInstanceState) {
-        super.readArguments(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // No title in this dialog
         setStyle(1, R.style.GridDefaultDialog);
@@ -138,7 +138,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final View createDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Remove the background and the force the window to be the same size
         // than the content
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
