@@ -384,7 +384,7 @@ public final class DeferredActionRunnable implements Runnable {
                 if (!mainActivity9.initialized && mainActivity9.prefsManager.isLoggedIn()) {
                     mainActivity9.initialized = true;
                     int limitSyncs = PermissionChecker.getCount(mainActivity9.appCommons);
-                    Settings set = Settings.fromKey(((AppCommons) mainActivity9.appCommons.getApplicationContext()).getSettingsKey());
+                    Settings set = Settings.getSettings(((AppCommons) mainActivity9.appCommons.getApplicationContext()).getDaoSession());
                     // Integer.parseInt throws NumberFormatException if the stored value is not a
                     // whole number. A value of 0 or less always hides the banner.
                     int postponeSync = Integer.parseInt(set.getPostponeValue());
@@ -467,13 +467,13 @@ public final class DeferredActionRunnable implements Runnable {
             }
             case (byte) 12: {
                 DataLoadTask positionTask = (DataLoadTask) this.owner;
-                ListSelectionFragment listFragment = (ListSelectionFragment) positionTask.target;
+                MarkTypePickerDialog2 listFragment = (MarkTypePickerDialog2) positionTask.target;
                 // The row position is the task status minus 3, e.g. status 5 selects row 2.
                 code = positionTask.status - 3;
-                ((ListView) listFragment.binding.list).setSelection(code);
+                ((ListView) listFragment.binding.dependencies).setSelection(code);
                 // getChildAt counts only the rows currently laid out, so the child can be null
                 // even after setSelection; focus is then skipped.
-                View childAt = ((ListView) listFragment.binding.list).getChildAt(code);
+                View childAt = ((ListView) listFragment.binding.dependencies).getChildAt(code);
                 if (childAt != null) {
                     childAt.requestFocus();
                 }
