@@ -161,7 +161,7 @@ public class ContactDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDismissRequested() {
+    public final void onCancel() {
         selfRef.dismissNow();
     }
 

@@ -148,7 +148,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onDismissRequest() {
+    public final void onCancel() {
         dismiss();
     }
 
