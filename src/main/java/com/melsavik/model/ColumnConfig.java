@@ -1178,6 +1178,178 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         recalculateAll((List<ColumnConfig>) columns, Boolean.valueOf(withDependents));
     }
 
+    /** A column linked to a quiz (QUIZ_GUID). */
+    public boolean isEdQuizz() {
+        return isQuiz();
+    }
+
+    public boolean haveQuizGuid() {
+        return isQuiz();
+    }
+
+    /** A column marked with a mark type (not calculated, not a category). */
+    public boolean isMarkTypeColumn() {
+        return hasMarkType() && !isCalculated() && !isCategory();
+    }
+
+    /** An attendance column: dated, or marked with an attendance mark type. */
+    public boolean isAttendanceType() {
+        return isAssistance() || (getMarkType() != null && getMarkType().isAttendance());
+    }
+
+    public boolean isAttendance() {
+        return isAttendanceType();
+    }
+
+    /** The column's name, its title. */
+    public String getName() {
+        return title;
+    }
+
+    /** A calculated column whose formula the user wrote (VIRTUAL_MARK_TYPE_TYPE 1). */
+    public boolean isCalculatedFormulaColumn() {
+        return isCalculated() && virtualMarkTypeType != null && virtualMarkTypeType == VIRTUAL_MARK_TYPE_TYPE_CALCULATED;
+    }
+
+    public boolean isLockedColumn() {
+        return isLocked();
+    }
+
+    /** Locked now: the lock is on and its start date (LOCK_START_DATE), if any, has come. */
+    public boolean isLockedActive() {
+        return isLocked() && (lockStartDate == null || !new Date().before(lockStartDate));
+    }
+
+    /** Marks can be typed in: not calculated, not a category and not locked now. */
+    public boolean canEditMarks() {
+        return !isCalculated() && !isCategory() && !isLockedActive();
+    }
+
+    public boolean isEditable() {
+        return canEditMarks();
+    }
+
+    /** Linked to Google Classroom (a COLUMN_CONFIG_EXTERNAL of type 1). */
+    public boolean isExternalSourceClassroom() {
+        return hasGoogleClassroom();
+    }
+
+    /** Linked to Moodle (a COLUMN_CONFIG_EXTERNAL of type 5). */
+    public boolean isExternalSourceMoodle() {
+        return hasMoodle();
+    }
+
+    /** True when the column has a live link to an outside platform. */
+    public boolean hasExternals() {
+        if (daoSession == null || id == null) {
+            return false;
+        }
+        for (ColumnConfigExternal external : getColumnConfigExternalList()) {
+            if (!external.isDeleted()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The live link of the given kind (1 Classroom, 5 Moodle, 9 Teams), or null. */
+    public ColumnConfigExternal getExternal(int externalType) {
+        return findExternal(externalType);
+    }
+
+    /** A column whose mark type is of icons (TYPE 4). */
+    public boolean isIconColumn() {
+        return getMarkType() != null && getMarkType().getType() != null && getMarkType().getType() == 4;
+    }
+
+    /** The column's width (WIDTH), 0 when unset. */
+    public double getColumnWidth() {
+        return width != null ? width : 0.0d;
+    }
+
+    /** The category's sub-columns are shown folded (FOLDED). */
+    public boolean isCollapsed() {
+        return isFolded();
+    }
+
+    /** The sub-columns of a category, by position. */
+    public ArrayList<ColumnConfig> getChildren() {
+        return new ArrayList<ColumnConfig>(getChildColumns());
+    }
+
+    public boolean hasSubColumns() {
+        return hasChildren();
+    }
+
+    /** The parent category's sub-columns as they are ordered, by position. */
+    public List<ColumnConfig> getDependencyList() {
+        return getChildColumns();
+    }
+
+    public List<ColumnConfig> getDependentColumnConfigListWithSmartSort() {
+        return getChildColumns();
+    }
+
+    /** The columns calculated from this one (formulas naming it and its category). */
+    public ArrayList<ColumnConfig> getDependentColumnConfigList() {
+        return new ArrayList<ColumnConfig>(getDependentColumnConfigs());
+    }
+
+    /** The columns this one aggregates or names in its formula. */
+    public List<ColumnConfig> getComponentColumnConfigs() {
+        return getSourceColumnConfigs();
+    }
+
+    /** The GUIDs whose data change with this column: its own and those of the columns calculated from it. */
+    public List<String> getAffectedGuids() {
+        List<String> guids = new ArrayList<String>();
+        if (guid != null) {
+            guids.add(guid);
+        }
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            if (dependent.getGuid() != null && !guids.contains(dependent.getGuid())) {
+                guids.add(dependent.getGuid());
+            }
+        }
+        return guids;
+    }
+
+    public ColumnValue getValueFor(StudentGroup studentGroup) {
+        return getColumnValue(studentGroup);
+    }
+
+    /** The first live skill link of the column (GROUP_SKILL), or null. */
+    public GroupSkill getGroupSkill() {
+        if (daoSession == null || id == null) {
+            return null;
+        }
+        for (GroupSkill link : getGroupSkillList()) {
+            if (!link.isDeleted()) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The first live standard link of the column (GROUP_STANDARD), or null. */
+    public GroupStandard getGroupStandard() {
+        if (daoSession == null || id == null) {
+            return null;
+        }
+        for (GroupStandard link : getGroupStandardList()) {
+            if (!link.isDeleted()) {
+                return link;
+            }
+        }
+        return null;
+    }
+
+    /** The skill the column evaluates (through its skill link), or null. */
+    public Skill getSkill() {
+        GroupSkill link = getGroupSkill();
+        return link != null ? link.getSkill() : null;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {
