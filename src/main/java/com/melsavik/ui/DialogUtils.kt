@@ -158,7 +158,7 @@ abstract class DialogUtils {
                     val tab = columnConfig.tab
                     column = ColumnConfig()
                     column.setTab(tab)
-                    column.setCounted(false)
+                    column.setIsCalculatedColumn(false)
                     column.setWidth(120.0)
                     EdvoiceNotificationSender(context).notifyGroupMarks(column)
                     (context.applicationContext as AppCommons).copiedColumn = null
@@ -277,7 +277,7 @@ abstract class DialogUtils {
                     val tab = columnConfig.tab
                     column = ColumnConfig()
                     column.setTab(tab)
-                    column.setCounted(false)
+                    column.setIsCalculatedColumn(false)
                     column.setWidth(120.0)
                     EdvoiceNotificationSender(context).notifyGroupMarks(column)
                     (context.applicationContext as AppCommons).copiedColumn = null
@@ -376,7 +376,7 @@ abstract class DialogUtils {
                 val listener = ColumnDialogClickListener(context, columnDestination, callback, 3)
 
                 val matching = hasMatchingStudents(groupDestination, groupOrigin)
-                if (!matching || (columnOrigin.isFormula && !columnOrigin.isGroupingColumn)) {
+                if (!matching || (columnOrigin.isFormula && !columnOrigin.isCategory)) {
                     // Pastes the configuration without values and with manageRecalculations set to
                     // false.
                     applyColumnConfig(context, columnDestination, false, false, callback)
@@ -451,18 +451,18 @@ abstract class DialogUtils {
 
         @JvmStatic
         fun resetColumnValues(columnDestination: ColumnConfig?, result: ColumnConfig?) {
-            // Either column may be null. Each non-null one has its cached value and cached result
-            // cleared.
+            // Either column may be null. Each non-null one's values drop their cached relations
+            // (rubric marks, extensions), so they are read again from the pasted data.
             result?.let { r ->
                 r.columnValues.forEach { v ->
-                    v.clearCachedValue()
-                    v.clearCachedResult()
+                    v.resetRubricMarkList()
+                    v.resetColumnValueExtList()
                 }
             }
             columnDestination?.let { dest ->
                 dest.columnValues.forEach { v ->
-                    v.clearCachedValue()
-                    v.clearCachedResult()
+                    v.resetRubricMarkList()
+                    v.resetColumnValueExtList()
                 }
             }
         }
@@ -483,7 +483,7 @@ abstract class DialogUtils {
             }
             // A grouping column without content of its own has content if any child does, checked
             // recursively. Children after the first hit are not examined.
-            if (!hasContent && columnConfig.isGroupingColumn) {
+            if (!hasContent && columnConfig.isCategory) {
                 val columnsConfigOrigin = columnConfig.childColumns
                 for (aux in columnsConfigOrigin) {
                     if (!hasContent) {
