@@ -35,6 +35,9 @@ public class AnnotationGroupFragment extends androidx.fragment.app.ListFragment 
 	/** The groups the loader read (BackgroundLoader kind 4); groups holds their rows. */
 	public ArrayList loadedGroups = new ArrayList<>();
 
+	/** Told of the tapped group (onCreate with its bundle): the annotation editor's page actions. */
+	public StateListener callback;
+
 
 	@Override
 	public final void onResume() {

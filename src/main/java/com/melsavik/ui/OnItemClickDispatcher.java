@@ -977,7 +977,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         }
                         // Lists are cleared and reloaded only when both exist, so an uncreated tab
                         // keeps its own loading.
-                        new ContactGroupsLoader(studentGroupsFragment).start();
+                        new BackgroundTask6(studentGroupsFragment).execute();
                     }
 
                     // Set the new student in the events fragment

@@ -32,6 +32,9 @@ public class StudentSelectionFragment extends androidx.fragment.app.ListFragment
 
 	public Note note;
 
+	/** Told of the tapped student (onCreate with its bundle): the annotation editor's page actions. */
+	public StateListener callback;
+
 	public StudentSelectionBinding binding;
 
 	@Override
