@@ -76,7 +76,7 @@ public class GroupDetailFragment extends BaseFragment {
             case 99: {
                 if (resultCode == Activity.RESULT_OK || resultCode == 23) {
                     if (extras.hasExtra("Group")) {
-                        ContentFragment fragment = new GroupDetailsFragment();
+                        BaseFragment fragment = new GroupDetailsFragment();
                         Bundle b = new Bundle();
                         b.putSerializable("Group", group);
                         fragment.setArguments(b);
@@ -288,7 +288,7 @@ public class GroupDetailFragment extends BaseFragment {
         pendingUnits.clear();
 
         FragmentActivity aContext = getActivity();
-        new AsyncDataTask(this, aContext, runnable).execute();
+        new AsyncDataTask(this, (BaseActivity) aContext, runnable).execute();
     }
 
     public final void runSoftInput(boolean set) {
