@@ -213,8 +213,8 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
         // A null identifier becomes an empty cell rather than the text "null".
         String row = prefix + (studentGroup.getStudent().getSurname() + tag) + ("" + (studentGroup.getStudent().getIdentifier() != null ? studentGroup.getStudent().getIdentifier() : ""));
         MarkType markType = MarkType.getDefault(((AppCommons) ((Context) exporter.context).getApplicationContext()).getSession());
-        String defaultIcon = (markType == null || markType.getIcon() == null) ? "" : markType.getIcon();
-        ArrayList columns = Tab.getColumns(tab2, true, true);
+        String defaultIcon = (markType == null || markType.getDefaultValue() == null) ? "" : markType.getDefaultValue();
+        ArrayList columns = Tab.getColumnConfigs(tab2, true, true);
         int size = columns.size();
         int hasImage = 0;
         int index = 0;
@@ -248,7 +248,7 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
             }
         }
         // Column caches are reset after reading the columns, the same as in getHeader.
-        tab2.resetCaches();
+        tab2.resetColumnConfigs();
         if (exporter.asHtml) {
             // Any literal "null" left from concatenating missing values is stripped in HTML
             // output.
@@ -264,10 +264,10 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
         ExportTask exportTask = (ExportTask) this.tertiary;
         String string = new StringBuilder(CommonHelpers.concat(((Context) exportContext2.context).getString(R.string.title_name), exportTask.tag)).append(((Context) exportTask.exporter.context).getString(R.string.title_surname) + exportTask.tag).append("" + ((Context) exportTask.exporter.context).getString(R.string.student_ident)).toString();
         Tab tab = (Tab) this.primary;
-        tab.resetCaches();
+        tab.resetColumnConfigs();
         MarkType markType = MarkType.getDefault(((AppCommons) ((Context) exportContext2.context).getApplicationContext()).getSession());
-        String id = (markType != null && markType.getIcon() != null) ? markType.getIcon() : "";
-        ArrayList columns = Tab.getColumns(tab, true, true);
+        String id = (markType != null && markType.getDefaultValue() != null) ? markType.getDefaultValue() : "";
+        ArrayList columns = Tab.getColumnConfigs(tab, true, true);
         int size = columns.size();
         int i = 0;
         while (i < size) {
@@ -287,7 +287,7 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
                 string = sb.toString();
             }
         }
-        tab.resetCaches();
+        tab.resetColumnConfigs();
         ExportTask exportTask2 = (ExportTask) this.tertiary;
         if (exportContext2.asHtml) {
             // Each tag becomes a cell boundary, and the wrap closes the first and last cells.
