@@ -258,6 +258,90 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return value;
     }
 
+    /** The mark as the mark type's values name it: the text, or the icon's name for an icon mark. */
+    public String getMarkName() {
+        return textValue != null ? textValue : iconNameValue;
+    }
+
+    /** The stored text of the mark (TEXT_VALUE), which a pick-list value's code matches. */
+    public String getMarkCode() {
+        return textValue;
+    }
+
+    /** The text a message shows for the mark: its text, or the icon's name. */
+    public String getOptionValue() {
+        return getMarkName();
+    }
+
+    /** The GUID of the mark type the value's column marks with, or null. */
+    public String getMarkTypeGuid() {
+        ColumnConfig config = getColumnConfig();
+        MarkType markType = config != null ? config.getMarkType() : null;
+        return markType != null ? markType.getGuid() : null;
+    }
+
+    /** The value's own formula (COLUMN_VALUE_EXT) that overrides its column's, or null. */
+    public String getFormulaOverride() {
+        return getFormula();
+    }
+
+    public boolean isRubricColumn() {
+        ColumnConfig config = getColumnConfig();
+        return config != null && config.isRubricColumn();
+    }
+
+    /** The mark was recovered: the mark before the recovery is kept (TEXT_OLD_VALUE / NUMERIC_OLD_VALUE). */
+    public boolean hasRecovery() {
+        return numericOldValue != null || (textOldValue != null && !textOldValue.isEmpty());
+    }
+
+    /** A live value of a column that exists. */
+    public boolean isValid() {
+        return !isDeleted() && hasColumnConfig();
+    }
+
+    /** The date of the value's column (its attendance date), else now. */
+    private Date getColumnDate() {
+        ColumnConfig config = getColumnConfig();
+        Date date = config != null ? config.getAssistanceDate() : null;
+        return date != null ? date : new Date();
+    }
+
+    /** The month of the column's date as year * 12 + month, so that rows of one month group together. */
+    public Integer getMonth() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(getColumnDate());
+        return calendar.get(java.util.Calendar.YEAR) * 12 + calendar.get(java.util.Calendar.MONTH);
+    }
+
+    public Integer getPeriod() {
+        return getMonth();
+    }
+
+    /** Orders values by their column's date (attendance date, undated last), then by column position. */
+    public static final java.util.Comparator<ColumnValue> ColumnValueComparator = new java.util.Comparator<ColumnValue>() {
+        @Override
+        public int compare(ColumnValue lhs, ColumnValue rhs) {
+            ColumnConfig l = lhs.getColumnConfig();
+            ColumnConfig r = rhs.getColumnConfig();
+            Date ld = l != null ? l.getAssistanceDate() : null;
+            Date rd = r != null ? r.getAssistanceDate() : null;
+            if (ld != null && rd != null && !ld.equals(rd)) {
+                return ld.compareTo(rd);
+            }
+            if (ld == null ^ rd == null) {
+                return ld == null ? 1 : -1;
+            }
+            int lp = l != null && l.getPosition() != null ? l.getPosition() : Integer.MAX_VALUE;
+            int rp = r != null && r.getPosition() != null ? r.getPosition() : Integer.MAX_VALUE;
+            return Integer.compare(lp, rp);
+        }
+    };
+
+    public void updateColumnValuesOfDependentColumnConfigListWithSmartSort() {
+        recalculate();
+    }
+
     // KEEP METHODS END
 
     public ColumnValue() {

@@ -198,6 +198,71 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         values.put(android.provider.CalendarContract.Events.DTEND, endDate.getTime());
         return holder.context.getContentResolver().update(deviceRow(), values, null, null) > 0;
     }
+    /** The notes written on this event that are not deleted. */
+    public List<Note> getAnnotations() {
+        List<Note> notes = new java.util.ArrayList<Note>();
+        if (daoSession == null || id == null) {
+            return notes;
+        }
+        for (Note note : getNoteList()) {
+            if (!note.isDeleted()) {
+                notes.add(note);
+            }
+        }
+        return notes;
+    }
+
+    /** Minutes before the start the alarm rings (ALARM_MINUTES_OFFEST), 0 without an alarm. */
+    public Integer getAlarmMinutes() {
+        return alarmMinutesOffest;
+    }
+
+    public void setAlarmCode(Integer minutes) {
+        this.alarmMinutesOffest = minutes;
+    }
+
+    public void setHasAlarm(Boolean hasAlarm) {
+        this.haveAlarm = hasAlarm;
+    }
+
+    public Group getCurrentGroup() {
+        return groupId != null ? getGroup() : null;
+    }
+
+    /** The plannings this event's session belongs to. */
+    public List<Planning> getLinkedPlannings() {
+        return daoSession != null && id != null ? getPlanningList() : new java.util.ArrayList<Planning>();
+    }
+
+    /** Marks the event as a local change: the next write stamps it with a new sync counter and time. */
+    public void markAsUpdated() {
+        setSynchronized(false);
+        setPreventIncrementLocalCounterLastupdate(false);
+        updatedAt = new Date();
+    }
+
+    /** Stores the event (insert or update) through the app's session. */
+    public void saveChanges(android.content.Context context) {
+        if (myDao == null) {
+            attachDaoSession(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession());
+        }
+        myDao.save(this);
+    }
+
+    /** Resolves the group, student and lessons now, so they are at hand off the session's thread. */
+    public void loadRelations() {
+        if (daoSession != null) {
+            getGroup();
+            getStudentGroup();
+            getGroupLessons();
+        }
+    }
+
+    /** The live events that overlap the period, by start. */
+    public static QueryBuilder queryEventListBetweenDates(DaoSession session, Date start, Date end) {
+        return queryBetween(session, start, end);
+    }
+
     // KEEP METHODS END
 
     public Event() {

@@ -107,6 +107,28 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         }
         return ((MarkType) rows.get(0)).getId();
     }
+    public boolean isAttendanceType() {
+        return isAttendance();
+    }
+
+    /** The order in lists (POSITION). */
+    public Integer getSortOrder() {
+        return position;
+    }
+
+    /** A mark type of icons (TYPE 4), or one whose values carry icons. */
+    public boolean hasIcons() {
+        if (type != null && type == 4) {
+            return true;
+        }
+        for (MarkTypeValue value : getValues()) {
+            if (value.getIconImage() != null && !value.getIconImage().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // KEEP METHODS END
 
     public MarkType() {

@@ -91,6 +91,15 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
         }
         return null;
     }
+    /** The code a mark stores for this value: its NAME (what a value's TEXT_VALUE holds). */
+    public String getCode() {
+        return name;
+    }
+
+    public String getTextValue() {
+        return name;
+    }
+
     // KEEP METHODS END
 
     public MarkTypeValue() {

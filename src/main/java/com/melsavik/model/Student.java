@@ -156,6 +156,40 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     public byte[] getPhoto() {
         return picture;
     }
+    /** The picture's key on the server (picture_key of a downloaded student); not stored. */
+    private String pictureKey;
+
+    public String getPictureKey() {
+        return pictureKey;
+    }
+
+    /** When the picture last changed (PICTURE_UPDATED_AT). */
+    public Date getPictureDate() {
+        return pictureUpdatedAt;
+    }
+
+    /** The picture sync counter (COUNTER_PICTURE_LASTUPDATE); -1 marks a picture that came from the server. */
+    public void setPictureCounter(int counter) {
+        this.counterPictureLastupdate = counter;
+    }
+
+    /** A changed picture: stamped now (a server picture keeps its counter, so it is not sent back). */
+    public void setPictureDirty(boolean dirty) {
+        if (dirty) {
+            pictureUpdatedAt = new Date();
+        }
+    }
+
+    /** Stores a change that came from the server, without a new sync counter. */
+    public void saveToDb() {
+        setSynchronized(true);
+        save();
+    }
+
+    public String getAddress() {
+        return address1;
+    }
+
     // KEEP METHODS END
 
     public Student() {

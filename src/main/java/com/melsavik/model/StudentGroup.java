@@ -70,6 +70,49 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         }
         return max;
     }
+    /** Active in the group: not deleted and not hidden. */
+    public boolean isActive() {
+        return !isDeleted() && !isInactive();
+    }
+
+    public boolean isRemoved() {
+        return isDeleted();
+    }
+
+    /** The student's name as lists show and search it: "name surname". */
+    public String getDisplayLabel() {
+        Student student = getStudent();
+        if (student == null) {
+            return null;
+        }
+        String name = student.getName() != null ? student.getName() : "";
+        String surname = student.getSurname() != null ? student.getSurname() : "";
+        return (name + " " + surname).trim();
+    }
+
+    /** Drops the cached values, so they are read again. */
+    public void resetMarks() {
+        resetColumnValueList();
+    }
+
+    /** Recalculates this student's numbers in every calculated column and category of the group. */
+    public void recalculate() {
+        Group group = getGroup();
+        if (group == null) {
+            return;
+        }
+        for (ColumnConfig column : group.getColumnConfigList()) {
+            column.recalculateFor(this);
+        }
+        resetColumnValueList();
+    }
+
+    /** Takes the GUID of the group the row now points at. */
+    public void refreshGroupGuid() {
+        Group group = getGroup();
+        groupGuid = group != null ? group.getGuid() : null;
+    }
+
     // KEEP METHODS END
 
     public StudentGroup() {
