@@ -1274,7 +1274,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                 new AlertDialogBuilder(fragment.self, listener).showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.annotation_template_have_related_objects));
             } else if (item.getItemId() == R.id.action_note_apply_template) {
-                TemplateListDialog dialog = new TemplateListDialog();
+                DialogFragmentC dialog = new DialogFragmentC();
                 androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 String key = "RequestKeyTemplateList";
 
@@ -1283,7 +1283,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 transaction.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_note_edit_template) {
-                TemplateListDialog dialog = new TemplateListDialog();
+                DialogFragmentC dialog = new DialogFragmentC();
                 androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 String key = "RequestKeyTemplateList";
 
