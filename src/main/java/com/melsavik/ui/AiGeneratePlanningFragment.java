@@ -276,7 +276,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
      */
     public final void resetSubjectSelector() {
         // 1. Limpiar texto y activar campo
-        binding.selectorSubject.setFieldText("");
+        binding.selectorSubject.setSelection("");
         // The field is re-enabled even if a preset had locked it earlier.
         binding.selectorSubject.setEnable(true);
 
@@ -672,10 +672,10 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                         if (aiForm != null) {
                             // Each preset key is read on its own. A form that has only some of the
                             // keys leaves the others null.
-                            presetStageName = CommonUtils.optStringOrNull(aiForm, "stage");
-                            presetCourseName = CommonUtils.optStringOrNull(aiForm, "course");
-                            presetSubjectName = CommonUtils.optStringOrNull(aiForm, "subject");
-                            accommodationNeeds = CommonUtils.optStringOrNull(aiForm, "accommodation_needs");
+                            presetStageName = DialogUtils.getStringOrNull(aiForm, "stage");
+                            presetCourseName = DialogUtils.getStringOrNull(aiForm, "course");
+                            presetSubjectName = DialogUtils.getStringOrNull(aiForm, "subject");
+                            accommodationNeeds = DialogUtils.getStringOrNull(aiForm, "accommodation_needs");
                         }
                     } catch (JSONException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -686,8 +686,8 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                 OnboardingData data = sessionManager.getOnboardingData();
                 // The background task starts only when onboarding content exists. In that case
                 // applyPresetSelections is not called directly further down.
-                if (data.getContent() != null) {
-                    onboardingText = data.getContent();
+                if (data.getRegionId() != null) {
+                    onboardingText = data.getRegionId();
                     new AsyncDataTask(this, (byte) 0).start();
                 }
             }
@@ -823,7 +823,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
             // This runs only when there is no onboarding content, the opposite of the condition
             // that starts the background task above.
-            if (sessionManager.getOnboardingData().getContent() == null) {
+            if (sessionManager.getOnboardingData().getRegionId() == null) {
                 applyPresetSelections();
             }
 
@@ -859,7 +859,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        CommonUtils.dismissDialog(progressDialog);
+        DialogUtils.dismissDialogSafely(progressDialog);
         progressDialog = null;
         // On phones this undoes the portrait lock set when the dialog resumes. Tablets were never
         // locked.
@@ -898,7 +898,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                 // The stage text is set and locked even when the name does not match any loaded
                 // stage. In that case selectedStage is unchanged and the course dropdown stays
                 // empty.
-                binding.selectorEducationalStage.setFieldText(presetStageName);
+                binding.selectorEducationalStage.setSelection(presetStageName);
                 binding.selectorEducationalStage.setEnable(false);
 
                 Stage matchedStage = findStageByName(presetStageName);
@@ -912,7 +912,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             }
 
             if (presetCourseName != null) {
-                binding.selectorCourse.setFieldText(presetCourseName);
+                binding.selectorCourse.setSelection(presetCourseName);
                 binding.selectorCourse.setEnable(false);
 
                 // The course can be resolved only after the stage was resolved, because
@@ -932,7 +932,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             }
 
             if (presetSubjectName != null) {
-                binding.selectorSubject.setFieldText(presetSubjectName);
+                binding.selectorSubject.setSelection(presetSubjectName);
                 binding.selectorSubject.setEnable(false);
                 // The flag is cleared only when the course was not resolved and a subject preset
                 // exists.
@@ -1059,13 +1059,13 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             // twice.
             chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, activityContext.getResources().getDimension(R.dimen.text_size_12));
             chip.setTypeface(Typeface.createFromAsset(activityContext.getAssets(), "fonts/inter_semi_bold.ttf"));
-            chip.setPadding(DisplayUtils.dpToPx(activityContext, 10), DisplayUtils.dpToPx(activityContext, 4),
-                    DisplayUtils.dpToPx(activityContext, 10), DisplayUtils.dpToPx(activityContext, 4));
+            chip.setPadding(ColorUtils.dpToPx(activityContext.getResources(), 10), ColorUtils.dpToPx(activityContext.getResources(), 4),
+                    ColorUtils.dpToPx(activityContext.getResources(), 10), ColorUtils.dpToPx(activityContext.getResources(), 4));
             ChipStyler.applyChipStyle(activityContext, chip, chipColor);
             ViewGroup.MarginLayoutParams lp = new com.google.android.flexbox.FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Chips get no left margin, 6 dp on the right and 4 dp above and below, so gaps only
             // appear between chips.
-            lp.setMargins(0, DisplayUtils.dpToPx(activityContext, 4), DisplayUtils.dpToPx(activityContext, 6), DisplayUtils.dpToPx(activityContext, 4));
+            lp.setMargins(0, ColorUtils.dpToPx(activityContext.getResources(), 4), ColorUtils.dpToPx(activityContext.getResources(), 6), ColorUtils.dpToPx(activityContext.getResources(), 4));
             chip.setLayoutParams(lp);
             container.addView(chip);
         }

@@ -9,7 +9,7 @@ import java.util.List;
  * and skill groups, the AI generator): the entity's id, code, title or description, colour and
  * group, whether it is selected, and its weight as text (value).
  */
-public class ChipItem {
+public class ChipItem implements java.io.Serializable {
     /** Orders chips by their title (the code when there is none), then by id. */
     public static final Comparator<ChipItem> SkillNameComparator = new Comparator<ChipItem>() {
         @Override

@@ -65,4 +65,17 @@ public abstract class ChipStyler implements SwipeListViewListener {
     public final void onDismiss(int[] reverseSortedPositions) {
         onDismiss();
     }
+
+    /**
+     * The AI generator's selected-item chips (AiGeneratePlanningFragment): a rounded outline in the chip's colour
+     * over a light fill of the same colour.
+     */
+    public static void applyChipStyle(android.content.Context context, android.widget.TextView chip, int color) {
+        float density = context.getResources().getDisplayMetrics().density;
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable();
+        background.setCornerRadius(12 * density);
+        background.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0x1A));
+        background.setStroke(Math.round(density), color);
+        chip.setBackground(background);
+    }
 }

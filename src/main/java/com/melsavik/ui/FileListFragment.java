@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.FileDao;
+import com.melsavik.model.Folder;
 import com.melsavik.model.Group;
 import com.melsavik.widget.TypefaceEditText;
 import com.melsavik.widget.TypefaceTextView;
@@ -44,6 +45,12 @@ public class FileListFragment extends BaseDialogFragment {
     public final ArrayList filteredItems = new ArrayList<>();
     public final ArrayList allItems = new ArrayList<>();
     public final HashMap itemIndex = new HashMap<>();
+    /** Loaded by FileListLoader: every file offered, the folders holding them and the files in no folder. */
+    public final ArrayList files = new ArrayList<>();
+    public final ArrayList<Folder> folders = new ArrayList<>();
+    public final ArrayList rootFiles = new ArrayList<>();
+    /** Chooses the empty text and how FileItem builds the rows; this dialog never sets it. */
+    public boolean selectionMode = false;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -46,7 +46,7 @@ public final class FileListLoader extends AbstractAndroidBackend {
         // rebuilding and refreshing from it.
         super((byte) 0);
         this.fragment = fileListFragment;
-        this.progressDialog = new ProgressDialog(fileListFragment.host.getContext(), R.style.ProgressDialog);
+        this.progressDialog = new ProgressDialog(fileListFragment.self.getContext(), R.style.ProgressDialog);
         this.success = Boolean.TRUE;
     }
 
@@ -60,14 +60,14 @@ public final class FileListLoader extends AbstractAndroidBackend {
         // the previous run.
         this.fragment.files.clear();
         this.fragment.folders.clear();
-        this.fragment.items.clear();
+        this.fragment.allItems.clear();
         this.fragment.rootFiles.clear();
-        this.fragment.folderItems.clear();
+        this.fragment.itemIndex.clear();
         BaseRecyclerAdapter baseRecyclerAdapter = this.fragment.adapter;
         if (baseRecyclerAdapter != null) {
             // Refreshing here lets the current adapter drop rows whose backing lists were just
             // cleared.
-            baseRecyclerAdapter.refresh();
+            baseRecyclerAdapter.clearCache();
         }
         this.progressDialog.setMessage(this.fragment.getString(R.string.loading));
         this.progressDialog.show();
@@ -81,7 +81,7 @@ public final class FileListLoader extends AbstractAndroidBackend {
             // Files listed in excludedFiles are removed after loading; a null list means nothing
             // is excluded.
             arrayList.addAll(loadFiles());
-            ArrayList<File> arrayList2 = fileListFragment.excludedFiles;
+            ArrayList<File> arrayList2 = fileListFragment.fileList;
             if (arrayList2 != null) {
                 arrayList.removeAll(arrayList2);
             }
@@ -97,25 +97,25 @@ public final class FileListLoader extends AbstractAndroidBackend {
     public final void onStart() {
         if (this.success.booleanValue()) {
             ArrayList<File> arrayList = this.fragment.files;
-            ArrayList arrayList2 = this.fragment.items;
-            HashMap hashMap = this.fragment.folderItems;
+            ArrayList arrayList2 = this.fragment.allItems;
+            HashMap hashMap = this.fragment.itemIndex;
             // With no files, just one empty view is shown: the selection one in selection mode,
             // the normal one otherwise.
             if (!arrayList.isEmpty()) {
-                ((TypefaceTextView) this.fragment.binding.emptyView).setVisibility(8);
-                ((TypefaceTextView) this.fragment.binding.selectionEmptyView).setVisibility(8);
-                ArrayList<AdapterItem> arrayList3 = new ArrayList<>();
-                Iterator it = FileItem.buildItems(arrayList, this.fragment.selectionMode, (String) null, this.fragment.options).iterator();
+                ((TypefaceTextView) this.fragment.binding.attendanceSection).setVisibility(8);
+                ((TypefaceTextView) this.fragment.binding.markSection).setVisibility(8);
+                ArrayList<TreeNode> arrayList3 = new ArrayList<>();
+                Iterator it = FileItem.buildItems(arrayList, this.fragment.selectionMode, null, this.fragment.context).iterator();
                 while (it.hasNext()) {
                     FileItem fileItem = (FileItem) it.next();
                     // Each built item is matched back to its File by id, so buildItems must only
                     // return items for files in this list.
                     File file = (File) AdditioSuperClass.findById(arrayList, fileItem.id);
                     Folder folder = file.getFolder();
-                    AdapterItem adapterItem = new AdapterItem(5, fileItem);
-                    adapterItem.clickListener = new RowClickListener(this.fragment, fileItem, adapterItem, (byte) 2);
+                    TreeNode adapterItem = new TreeNode(5, fileItem);
+                    adapterItem.onSave = new RowClickListener(this.fragment, fileItem, adapterItem, (byte) 2);
                     if (folder != null) {
-                        AdapterItem folderItem = new AdapterItem(-1, folder);
+                        TreeNode folderItem = new TreeNode(-1, folder);
                         // The first file seen in a folder adds that folder's header row and its
                         // child list; later files only append to that list.
                         if (hashMap.containsKey(folder)) {
@@ -136,22 +136,22 @@ public final class FileListLoader extends AbstractAndroidBackend {
                 }
                 // Only folder header rows are sorted here; children keep the order in which
                 // buildItems returned them.
-                Collections.sort(arrayList2, AdapterItem.COMPARATOR);
+                Collections.sort(arrayList2, TreeNode.EMPTY);
                 arrayList2.addAll(arrayList3);
             } else {
-                ((TypefaceTextView) this.fragment.binding.emptyView).setVisibility(this.fragment.selectionMode ? 8 : 0);
-                ((TypefaceTextView) this.fragment.binding.selectionEmptyView).setVisibility(this.fragment.selectionMode ? 0 : 8);
+                ((TypefaceTextView) this.fragment.binding.attendanceSection).setVisibility(this.fragment.selectionMode ? 8 : 0);
+                ((TypefaceTextView) this.fragment.binding.markSection).setVisibility(this.fragment.selectionMode ? 0 : 8);
             }
             FileListFragment fileListFragment = this.fragment;
             // A new adapter is built on every successful load instead of reusing the old one.
-            ContactGroupsAdapter folderTreeAdapter = new ContactGroupsAdapter(arrayList2, hashMap, fileListFragment.host, Boolean.TRUE);
+            ContactGroupsAdapter folderTreeAdapter = new ContactGroupsAdapter(arrayList2, hashMap, fileListFragment.self, Boolean.TRUE);
             fileListFragment.adapter = folderTreeAdapter;
-            folderTreeAdapter.setTintColor(fileListFragment.tintColor);
-            ((RecyclerView) this.fragment.binding.recyclerView).setAdapter(this.fragment.adapter);
+            folderTreeAdapter.setTintColor(fileListFragment.groupColor);
+            ((RecyclerView) this.fragment.binding.documentBody).setAdapter(this.fragment.adapter);
         } else {
             BaseRecyclerAdapter baseRecyclerAdapter = this.fragment.adapter;
             if (baseRecyclerAdapter != null) {
-                baseRecyclerAdapter.refresh();
+                baseRecyclerAdapter.clearCache();
             }
         }
         // The dialog is dismissed on both paths, success or failure.
