@@ -45,4 +45,20 @@ public final class ColorUtils {
         float ratio = Math.min((float) size / width, (float) size / height);
         return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(width * ratio)), Math.max(1, Math.round(height * ratio)), true);
     }
+
+    /**
+     * The guids of the students the random picker already chose for a group (the "random without
+     * repetition" setting), kept in the app's preferences under the group's guid; empty at first.
+     */
+    public static java.util.Set<String> loadPickedGuids(android.content.Context context, String groupGuid) {
+        return new java.util.HashSet<>(context.getSharedPreferences(PICKED_GUIDS_PREFS, android.content.Context.MODE_PRIVATE)
+                .getStringSet(groupGuid, new java.util.HashSet<String>()));
+    }
+
+    public static void savePickedGuids(android.content.Context context, java.util.Set<String> guids, String groupGuid) {
+        context.getSharedPreferences(PICKED_GUIDS_PREFS, android.content.Context.MODE_PRIVATE).edit()
+                .putStringSet(groupGuid, new java.util.HashSet<>(guids)).apply();
+    }
+
+    private static final String PICKED_GUIDS_PREFS = "random_student_picked";
 }

@@ -156,7 +156,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
                                 // mode.
                                 excludedGuids = new HashSet<>();
                                 String isRandom = Settings.load(
-                                                ((AppCommons) context.getApplicationContext()).getDaoSession()).getRandomMode();
+                                                ((AppCommons) context.getApplicationContext()).getDaoSession()).getRandomWithoutRepetition();
                                 randomMode = isRandom;
                                 if ("true".equals(randomMode)) {
                                     Set guids = ColorUtils.loadPickedGuids(context, group.getGuid());
