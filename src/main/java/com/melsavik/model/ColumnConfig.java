@@ -598,17 +598,9 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         summary = null;
     }
 
-    /** This column's value of the student (not deleted), or null when the student has none. */
+    /** This column's value of the student (getColumnValue), or null when the student has none. */
     public ColumnValue getValue(StudentGroup student) {
-        if (student == null || student.getId() == null || daoSession == null || id == null) {
-            return null;
-        }
-        for (ColumnValue value : getColumnValueList()) {
-            if (!value.isDeleted() && value.getStudentGroupId() == student.getId()) {
-                return value;
-            }
-        }
-        return null;
+        return getColumnValue(student);
     }
 
     /** The grid's header view of this column while the grid shows it (not stored). */
@@ -905,6 +897,17 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** A sub-column of a category. */
     public boolean isChildColumn() {
         return parentColumnConfigId != null;
+    }
+
+    /**
+     * Stores column as this category's last sub-column: right after the category's last column
+     * (sub-columns of its sub-columns included), the later columns of the tab moving one place on.
+     */
+    public void addChildColumn(ColumnConfig column) {
+        List<ColumnConfig> block = flatten(this, true, true);
+        block.get(block.size() - 1).insertColumn(column);
+        column.setParentColumnConfig(this);
+        column.update();
     }
 
     /** The live columns named in this column's formula (or in the given value's own formula), in formula order. */

@@ -196,7 +196,7 @@ abstract class DialogUtils {
                     }
                     column.setParentColumnConfig(columnConfig)
                     column.recalculate()
-                    column.save(daoSession, null)
+                    column.save()
                 }
 
                 for (sg in group.studentGroups) {
@@ -206,7 +206,7 @@ abstract class DialogUtils {
                     if (!group.isArchived) {
                         val mark = groupSkill.computeMark(daoSession, sg, false)
                         // A missing mark is stored and shown as 0.
-                        value.setDisplayValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
+                        value.setTextValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
                         value.setNumericValue(mark ?: 0.0)
                     }
                     value.save(daoSession)
@@ -215,7 +215,7 @@ abstract class DialogUtils {
                 // The parent aggregates its children, so it is refreshed only after every child
                 // value has been saved.
                 column.parentColumn?.apply {
-                    refreshChildren()
+                    recalculateFromChildren()
                     recalculate()
                     refreshValues()
                 }
@@ -310,21 +310,21 @@ abstract class DialogUtils {
                     }
                     column.setParentColumnConfig(columnConfig)
                     column.recalculate()
-                    column.save(daoSession, null)
+                    column.save()
                 }
 
                 for (sg in group.studentGroups) {
                     val value = column.valueFor(sg)
                     if (!group.isArchived) {
                         val mark = groupStandard.computeMark(sg, false)
-                        value.setDisplayValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
+                        value.setTextValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
                         value.setNumericValue(mark ?: 0.0)
                     }
                     value.save(daoSession)
                 }
 
                 column.parentColumn?.apply {
-                    refreshChildren()
+                    recalculateFromChildren()
                     recalculate()
                     refreshValues()
                 }
@@ -519,7 +519,7 @@ abstract class DialogUtils {
                 visited.add(currentColumn.guid)
                 val formula = currentColumn.formula
                 if (!formula.isNullOrEmpty()) {
-                    val variables = ColumnConfig.findReferencedColumns(daoSession, formula, true, false)
+                    val variables = currentColumn.sourceColumnConfigs
                     // Only formula columns are followed, because a referenced plain column cannot
                     // lead back into the chain.
                     variables.any { nestedColumn ->
@@ -910,17 +910,17 @@ abstract class DialogUtils {
         }
 
         @JvmStatic
-        fun appendLocation(i: Int, location: SourcePosition, builder: StringBuilder): Boolean {
+        fun appendLocation(i: Int, location: com.google.common.flogger.LogSite, builder: StringBuilder): Boolean {
             // Appends only when i is 1 and the location is known. The return value tells whether
             // anything was written.
-            return if (i - 1 != 0 || location === SourcePosition.UNKNOWN) {
+            return if (i - 1 != 0 || location === com.google.common.flogger.LogSite.INVALID) {
                 false
             } else {
-                builder.append(location.className())
+                builder.append(location.className)
                 builder.append('.')
-                builder.append(location.methodName())
+                builder.append(location.methodName)
                 builder.append(':')
-                builder.append(location.lineNumber())
+                builder.append(location.lineNumber)
                 true
             }
         }
