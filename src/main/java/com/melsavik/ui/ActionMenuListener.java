@@ -903,7 +903,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // user first confirms closing without saving, and that leads to the archive
                 // listener.
                 if (!fragment.group.isArchived()) {
-                    GroupActionListener listener = new GroupActionListener(fragment, (byte) 1);
+                    GroupDialogClickListener2 listener = new GroupDialogClickListener2(fragment, (byte) 1);
                     if (fragment.hasUnsavedChanges()) {
                         DialogClickListener3 unsavedListener = new DialogClickListener3(fragment, listener, (byte) 8);
                         new AlertDialogBuilder(self, unsavedListener)
@@ -918,7 +918,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             if (fragment.group.getId() != null) {
                 // Unarchive only applies to an archived group.
                 if (fragment.group.isArchived()) {
-                    GroupActionListener listener = new GroupActionListener(fragment, (byte) 2);
+                    GroupDialogClickListener2 listener = new GroupDialogClickListener2(fragment, (byte) 2);
                     new AlertDialogBuilder(fragment.self, listener)
                             .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_unarchive_confirmation_message));
                 }
@@ -932,13 +932,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     .showMessage(alertMessage);
         } else if (item.getItemId() == R.id.action_group_recalculate) {
             if (fragment.group.getId() != null) {
-                GroupActionListener listener = new GroupActionListener(fragment, (byte) 3);
+                GroupDialogClickListener2 listener = new GroupDialogClickListener2(fragment, (byte) 3);
                 new AlertDialogBuilder(fragment.self, listener)
                         .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_recalculate_confirmation_message));
             }
         } else if (item.getItemId() == R.id.action_group_delete) {
             if (fragment.group.getId() != null) {
-                GroupActionListener listener = new GroupActionListener(fragment, (byte) 0);
+                GroupDialogClickListener2 listener = new GroupDialogClickListener2(fragment, (byte) 0);
                 new AlertDialogBuilder(fragment.self, listener)
                         .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.group_delete_message));
             }

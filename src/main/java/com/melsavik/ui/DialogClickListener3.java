@@ -158,7 +158,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         }
         case 8: {
             GroupDialogFragment2 fragment = (GroupDialogFragment2) owner;
-            ArchiveListener listener = (ArchiveListener) payload;
+            GroupDialogClickListener2 listener = (GroupDialogClickListener2) payload;
 
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;

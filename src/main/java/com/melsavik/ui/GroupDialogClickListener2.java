@@ -7,7 +7,8 @@ import android.os.Bundle;
 import com.melsavik.additio.R;
 
 /**
- * Handles the positive button of the group dialogs; the type selects the action.
+ * Handles the positive button of the group dialogs; the type selects the action. Built by the group
+ * editor's menu (ActionMenuListener): 0 delete, 1 archive, 2 unarchive, 3 recalculate.
  */
 public final class GroupDialogClickListener2 implements DialogInterface.OnClickListener {
 
