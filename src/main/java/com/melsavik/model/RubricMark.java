@@ -53,6 +53,37 @@ public class RubricMark extends AdditioSuperClass<RubricMark> implements Seriali
         this.updatedAt = updatedAt;
     }
 
+    /** A copy of the mark as it is now, attached like it (the rubric grid keeps these to see whether its marks changed). */
+    @Override
+    public RubricMark clone() {
+        RubricMark copy = new RubricMark(id, columnValueId, rubricValueId, guid, counterLastupdate, deleted, updatedAt);
+        copy.daoSession = daoSession;
+        copy.myDao = myDao;
+        copy.columnValue = columnValue;
+        copy.columnValue__resolvedKey = columnValue__resolvedKey;
+        copy.rubricValue = rubricValue;
+        copy.rubricValue__resolvedKey = rubricValue__resolvedKey;
+        return copy;
+    }
+
+    /** The same mark: the same stored id and the same chosen cell (rubric value). */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof RubricMark)) {
+            return false;
+        }
+        RubricMark other = (RubricMark) o;
+        return java.util.Objects.equals(id, other.id) && java.util.Objects.equals(rubricValueId, other.rubricValueId);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, rubricValueId);
+    }
+
     /** Called by the DAO when the entity is loaded or inserted. */
     public void attachDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;

@@ -111,6 +111,13 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
         this.target = taskHost;
     }
 
+    /** Kind 12: RubricGridDialog's grid load (no state until onPrepareTask's progress dialog). */
+    public BackgroundTask6(RubricGridDialog rubricGridDialog, byte b) {
+        super((byte) 0);
+        this.kind = b;
+        this.target = rubricGridDialog;
+    }
+
     /**
      * Kind 0 collects rows into this list in start(), and onStart() copies them into the dialog's
      * items.
@@ -713,7 +720,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             // and 11.
             case 12:
                 RubricGridDialog rubricGridDialog = (RubricGridDialog) this.target;
-                Activity rubricActivity = rubricGridDialog.fragment.getActivity();
+                Activity rubricActivity = rubricGridDialog.self.getActivity();
                 if (rubricActivity != null && !rubricActivity.isFinishing()) {
                     ProgressDialog dialog = new ProgressDialog(rubricActivity, R.style.ProgressDialog);
                     this.state = dialog;

@@ -22,7 +22,7 @@ import com.melsavik.model.RubricRow;
  * Answers of confirmation alerts, by kind. Kind 3: the rubric editor's "delete this column/row"
  * question (the rubric cell menu, CopyClickListener 2) on AppState's selected rubric column or
  * row. A row of a rubric with equal row weights leaves the other rows with equal weights again.
- * The rubric dialog then gets request 118 with "Reload" and the Rubric. Only kind 3 is written:
+ * The rubric dialog then gets request 105 with "Reload" and the Rubric (RubricGridDialog reloads its grid). Only kind 3 is written:
  * another kind fails loudly.
  */
 public final class CancelClickListener implements DialogInterface.OnClickListener {
@@ -103,7 +103,7 @@ public final class CancelClickListener implements DialogInterface.OnClickListene
                     Bundle extras = new Bundle();
                     extras.putBoolean("Reload", true);
                     extras.putSerializable("Rubric", rubric);
-                    dialogFragment.onActivityResult(118, Activity.RESULT_OK, new Intent().putExtras(extras));
+                    dialogFragment.onActivityResult(105, Activity.RESULT_OK, new Intent().putExtras(extras));
                 } else {
                     if (column != null) {
                         column.refresh();

@@ -228,7 +228,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	}
 
 	@Override
-	public void onScroll(ObservableHorizontalScrollView view, int x, int y) {
+	public void onScrollChanged(ObservableHorizontalScrollView view, int x, int y) {
 		RubricGridBinding pc = ((RubricGridDialog) this.target).binding;
 		View pcp = (ObservableHorizontalScrollView) pc.headerScroll;
 		View pce = (ObservableHorizontalScrollView) pc.bodyScroll;

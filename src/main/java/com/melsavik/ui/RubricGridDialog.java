@@ -71,7 +71,7 @@ public class RubricGridDialog extends BaseDialogFragment {
     public Integer cellMarginTop;
     public Integer gridBackgroundColor;
     public List rubricMarks;
-    public EdvoiceSendBinding binding;
+    public RubricGridBinding binding;
     public boolean dataChanged = false;
 
     public final RubricClickHandler onAddMarkListener = new RubricClickHandler(this, (byte) 5);
@@ -141,7 +141,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                     if (receivedRubric != null) {
                         rubric = receivedRubric;
                     }
-                    new ContactGroupsLoader(this, (byte) 12).start();
+                    new BackgroundTask6(this, (byte) 12).execute();
                 }
                 break;
             case 82:
@@ -159,7 +159,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                             }
                         }
                         if (rubricColumn != null) {
-                            bindColumnHeader(rubricColumn, (RubricColumnHeaderView) rubricColumn.getView());
+                            bindColumnHeader(rubricColumn, (GridRubricColumnView) rubricColumn.getView());
                         }
                     }
                 }
@@ -180,7 +180,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                         }
                     }
                     if (rubricRow != null) {
-                        bindRowView(rubricRow, (RubricRowView) rubricRow.getView());
+                        bindRowView(rubricRow, (GridRubricRowView) rubricRow.getView());
                     }
                     updateTotalWidth();
                 }
@@ -206,7 +206,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                         }
                     }
                     if (rubricValue != null) {
-                        bindValueCell(rubricValue, (RubricValueView) rubricValue.getView());
+                        bindValueCell(rubricValue, (GridRubricValueView) rubricValue.getView());
                     }
                 }
                 break;
@@ -220,7 +220,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                     } else {
                         binding.headerTextView.setText("");
                     }
-                    new ContactGroupsLoader(this, (byte) 12).start();
+                    new BackgroundTask6(this, (byte) 12).execute();
                 } else if (resultCode == 23) {
                     Bundle bundle = WindowUtils.createIntBundle(Activity.RESULT_OK, "ResultCode");
                     getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", bundle);
@@ -236,7 +236,7 @@ public class RubricGridDialog extends BaseDialogFragment {
 
                 RubricValue rubricValue = (RubricValue) ((ArrayList) valueGrid.get(i)).get(j);
                 RubricMark rubricMark = rubricValue.findMark(rubricMarks);
-                RubricValueView rubricValueView = (RubricValueView) rubricValue.getView();
+                GridRubricValueView rubricValueView = (GridRubricValueView) rubricValue.getView();
 
                 // A cell shows its column colour only while a mark exists for that value.
                 // Otherwise it goes back to white, so removed marks clear visually.
@@ -414,7 +414,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         WindowUtils.setWindowBackground(0, w);
         getDialog().setCanceledOnTouchOutside(false);
 
-        binding = EdvoiceSendBinding.inflate(inflater, container);
+        binding = RubricGridBinding.inflate(inflater, container);
         View v = (RelativeLayout) binding.root;
 
         if (host == null) {
@@ -445,7 +445,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         binding.editButton.setOnClickListener(new RubricClickHandler(this, (byte) 4));
 
         // SCROLL
-        CouponScreen scrollViewListener = new CouponScreen(this, (byte) 28);
+        PlanningCallbacks scrollViewListener = new PlanningCallbacks(this, (byte) 28);
         ((ObservableHorizontalScrollView) binding.headerScrollView).setScrollViewListener(scrollViewListener);
         ((ObservableHorizontalScrollView) binding.contentScrollView).setScrollViewListener(scrollViewListener);
 
@@ -467,7 +467,7 @@ public class RubricGridDialog extends BaseDialogFragment {
                 mDrawable.setShaderFactory(mLinearGradientBuilder);
                 binding.gridContainer.setBackground(mDrawable);
             }
-            new ContactGroupsLoader(this, (byte) 12).start();
+            new BackgroundTask6(this, (byte) 12).execute();
         }
 
         // RUBRIC TOTAL
@@ -497,7 +497,7 @@ public class RubricGridDialog extends BaseDialogFragment {
             (binding.markLayout).setVisibility(View.VISIBLE);
 
             // DISABLE OR ENABLE GO TO NEXT STUDENT CHECK BOX
-            binding.jumpToNextStudentCheckBox.setOnCheckedChangeListener(new CheckedChangeHandler((byte) 1));
+            binding.jumpToNextStudentCheckBox.setOnCheckedChangeListener(new CheckedChangeListener3((byte) 1));
             // The listener is attached before setChecked, so this initial state also reaches the
             // listener.
             binding.jumpToNextStudentCheckBox.setChecked(jumpToNextStudent);
@@ -568,7 +568,7 @@ public class RubricGridDialog extends BaseDialogFragment {
             binding.aiBorderView.setVisibility(visibilityGradient);
 
             int visibility = View.VISIBLE;
-            if (!((AppCommons) context.getApplicationContext()).isAiEnabled()) {
+            if (!AppFlags.getInstance().canSeeAi()) {
                 visibility = View.GONE;
             }
             binding.aiIconView.setVisibility(visibility);
@@ -579,7 +579,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         return v;
     }
 
-    public final void bindColumnHeader(RubricColumn column, RubricColumnHeaderView header) {
+    public final void bindColumnHeader(RubricColumn column, GridRubricColumnView header) {
 
         // Empty titles get a grey placeholder only in the stand-alone editor. When the rubric is
         // opened for grading, they stay blank.
@@ -607,7 +607,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         header.invalidate();
     }
 
-    public final void bindRowView(RubricRow row, RubricRowView view) {
+    public final void bindRowView(RubricRow row, GridRubricRowView view) {
         if (row == null) {
             return;
         }
@@ -729,7 +729,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         view.invalidate();
     }
 
-    public final void bindValueCell(RubricValue value, RubricValueView viewCell) {
+    public final void bindValueCell(RubricValue value, GridRubricValueView viewCell) {
         if (!CollectionUtils2.isNullOrEmpty(value.getDetail())) {
             viewCell.setText(value.getDetail());
             viewCell.setTextColor(context.getColor(R.color.additio_new_black));
@@ -746,6 +746,12 @@ public class RubricGridDialog extends BaseDialogFragment {
             }
         }
         viewCell.invalidate();
+    }
+
+    /** Before the grid is loaded again (BackgroundTask6 12): no cells yet, and the rubric's sizes as they are now. */
+    public final void resetGrid() {
+        valueGrid = new CellMatrix();
+        updateDimensions();
     }
 
     public final void updateDimensions() {
