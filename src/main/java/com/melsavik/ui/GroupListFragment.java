@@ -200,7 +200,7 @@ public class GroupListFragment extends BaseDialogFragment {
 																		// The date range is shown only when the mark type
 																		// uses one. Otherwise the dates row is set to 8,
 																		// which is View.GONE.
-																		if(this.markType.usesDateRange()) {
+																		if(this.markType.isAttendance()) {
 																			// Reads the first group, so the groups list must
 																			// hold at least one entry here.
 																			if(((Group)this.groups.get(0)).getStartDate() != null) {
