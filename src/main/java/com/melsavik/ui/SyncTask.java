@@ -409,7 +409,7 @@ public final class SyncTask extends AbstractAndroidBackend
         e.printStackTrace(new PrintWriter(sw, true));
         String stackTrace = sw.toString();
 
-        CreateWorkGroupTask task = new CreateWorkGroupTask(context, "SYNC_ERROR", "SYNC ERROR", msg, stackTrace);
+        ErrorLogTask task = new ErrorLogTask(context, "SYNC_ERROR", "SYNC ERROR", msg, stackTrace);
         task.execute();
         Log.e("SYNC", "exception", e);
     }
@@ -619,7 +619,7 @@ public final class SyncTask extends AbstractAndroidBackend
             e.printStackTrace(new PrintWriter(sw, true));
             String stackTrace = sw.toString();
 
-            CreateWorkGroupTask createWorkGroupTask = new CreateWorkGroupTask(this.context, "SYNC_ERROR", "SYNC ERROR", message, stackTrace);
+            ErrorLogTask createWorkGroupTask = new ErrorLogTask(this.context, "SYNC_ERROR", "SYNC ERROR", message, stackTrace);
             createWorkGroupTask.execute();
         } else {
             // The deactivated-user path has already built a builder with its callback. Every other
