@@ -43,8 +43,8 @@ public class ColorPickerDialog extends BaseDialogFragment {
         
 		// The "Colors" argument replaces the preset palette; without it the default palette is
 		// used.
-		if(self.fragmentArguments != null && self.fragmentArguments.containsKey("Colors")) {
-			colors = (String[])self.fragmentArguments.getSerializable("Colors");
+		if(self.getArguments() != null && self.getArguments().containsKey("Colors")) {
+			colors = (String[])self.getArguments().getSerializable("Colors");
 		}
         else {
         	colors = AppConstants.DEFAULT_COLORS;
@@ -52,7 +52,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
 
   		// Later code reads arguments without null checks, so an empty bundle stands in when none
   		// were passed.
-  		arguments = self.fragmentArguments == null ? new Bundle() : self.fragmentArguments;
+  		arguments = self.getArguments() == null ? new Bundle() : self.getArguments();
     }
     
     @Override

@@ -6,9 +6,9 @@ public class StatusException extends Exception {
     public final Status status;
 
     public StatusException(Status status) {
-        // Message is f, ": ", then i, with a null i printed as empty; e.g. f "X" with i null gives
-        // "X: ".
-        super(new StringBuilder(String.valueOf(status.f).length() + 2 + String.valueOf(status.i != null ? status.i : "").length()).append(status.f).append(": ").append(status.i != null ? status.i : "").toString());
+        // Message is the status code, ": ", then the status message, with a null message printed as
+        // empty; e.g. code 8 with no message gives "8: ".
+        super(new StringBuilder(String.valueOf(status.getStatusCode()).length() + 2 + String.valueOf(status.getStatusMessage() != null ? status.getStatusMessage() : "").length()).append(status.getStatusCode()).append(": ").append(status.getStatusMessage() != null ? status.getStatusMessage() : "").toString());
         this.status = status;
     }
 }
