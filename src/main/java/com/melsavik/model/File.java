@@ -49,6 +49,163 @@ public class File extends AdditioSuperClass<File> implements Serializable {
     public String getFileName() {
         return name;
     }
+    /** The order in lists (POSITION). */
+    public Integer getSortOrder() {
+        return position;
+    }
+
+    public void setSortOrder(int position) {
+        this.position = position;
+    }
+
+    /** The local copy's path (PATH). */
+    public void setLocalPath(String path) {
+        this.path = path;
+    }
+
+    public boolean hasExtension() {
+        return extension != null && !extension.isEmpty();
+    }
+
+    /** What kind of media the file holds: 0 not a local document, 2 image, 3 video or audio, 1 any other document. */
+    public int getMediaType() {
+        if (!isLocal()) {
+            return 0;
+        }
+        if (isImage()) {
+            return 2;
+        }
+        String mime = getMimeType();
+        return mime != null && (mime.startsWith("video/") || mime.startsWith("audio/")) ? 3 : 1;
+    }
+
+    /** The MIME type of the extension, or null when unknown. */
+    public String getMimeType() {
+        if (!hasExtension()) {
+            return null;
+        }
+        String ext = extension.toLowerCase(java.util.Locale.ENGLISH);
+        String mime = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
+        return mime != null ? mime : java.net.URLConnection.guessContentTypeFromName("file." + ext);
+    }
+
+    /** A size for people: bytes, KB, MB or GB with one decimal. */
+    public static String formatSize(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        String[] units = {"KB", "MB", "GB", "TB"};
+        double size = bytes / 1024.0d;
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.getDefault(), "%.1f %s", size, units[unit]);
+    }
+
+    /** Where the file's thumbnail is kept: files/thumbnails/GUID.jpg. */
+    public String getThumbnailPath(android.content.Context context) {
+        if (guid == null) {
+            return null;
+        }
+        return new java.io.File(new java.io.File(context.getFilesDir(), "thumbnails"), guid + ".jpg").getPath();
+    }
+
+    /** Orders files by name, ignoring case. */
+    public static final java.util.Comparator<File> FileNameComparator = new java.util.Comparator<File>() {
+        @Override
+        public int compare(File lhs, File rhs) {
+            String l = lhs.getName() != null ? lhs.getName() : "";
+            String r = rhs.getName() != null ? rhs.getName() : "";
+            return l.compareToIgnoreCase(r);
+        }
+    };
+
+    /** The file's live relations (the objects it is attached to). */
+    public java.util.ArrayList<FileRelation> getRelations() {
+        java.util.ArrayList<FileRelation> relations = new java.util.ArrayList<FileRelation>();
+        if (daoSession == null || id == null) {
+            return relations;
+        }
+        for (FileRelation relation : getFileRelationList()) {
+            if (!relation.isDeleted()) {
+                relations.add(relation);
+            }
+        }
+        return relations;
+    }
+
+    /** The live objects of one relation type the file is attached to. */
+    private <E extends AdditioEntity> java.util.ArrayList<E> getRelated(int relationType, E prototype) {
+        java.util.ArrayList<E> related = new java.util.ArrayList<E>();
+        for (FileRelation relation : getRelations()) {
+            if (relation.getType() != null && relation.getType() == relationType && relation.getRelatedObjectGuid() != null) {
+                E entity = AdditioSuperClass.findByGuid(daoSession, prototype, relation.getRelatedObjectGuid(), false);
+                if (entity != null && !related.contains(entity)) {
+                    related.add(entity);
+                }
+            }
+        }
+        return related;
+    }
+
+    public java.util.ArrayList<Group> getGroups() {
+        return getRelated(FileRelation.TYPE_GROUP, new Group());
+    }
+
+    public java.util.ArrayList<StudentGroup> getStudentGroups() {
+        return getRelated(FileRelation.TYPE_STUDENT_GROUP, new StudentGroup());
+    }
+
+    public java.util.ArrayList<Note> getNotes() {
+        return getRelated(FileRelation.TYPE_NOTE, new Note());
+    }
+
+    public java.util.ArrayList<ColumnValue> getColumnValues() {
+        return getRelated(FileRelation.TYPE_COLUMN_VALUE, new ColumnValue());
+    }
+
+    public java.util.ArrayList<ColumnConfig> getColumnConfigs() {
+        return getRelated(FileRelation.TYPE_COLUMN_CONFIG, new ColumnConfig());
+    }
+
+    public java.util.ArrayList<Event> getEvents() {
+        return getRelated(FileRelation.TYPE_EVENT, new Event());
+    }
+
+    public java.util.ArrayList<PlanningSection> getPlanningSections() {
+        return getRelated(FileRelation.TYPE_PLANNING_SECTION, new PlanningSection());
+    }
+
+    public java.util.ArrayList<Group> getRelatedGroups() {
+        return getGroups();
+    }
+
+    public java.util.ArrayList<StudentGroup> getRelatedStudentGroups() {
+        return getStudentGroups();
+    }
+
+    public java.util.ArrayList<Note> getRelatedNotes() {
+        return getNotes();
+    }
+
+    public java.util.ArrayList<ColumnValue> getRelatedColumnValues() {
+        return getColumnValues();
+    }
+
+    public java.util.ArrayList<ColumnConfig> getRelatedColumnConfigs() {
+        return getColumnConfigs();
+    }
+
+    public java.util.ArrayList<Event> getRelatedEvents() {
+        return getEvents();
+    }
+
+    public java.util.ArrayList<PlanningSection> getRelatedPlanningSections() {
+        return getPlanningSections();
+    }
+
     // KEEP METHODS END
 
     public File() {

@@ -55,6 +55,88 @@ public class FileRelation extends AdditioSuperClass<FileRelation> implements Ser
         }
         return files;
     }
+    /**
+     * TYPE: the kind of object RELATED_OBJECT_GUID names. The order is the file lists' (FileListLoader,
+     * FileListLoader2); a column value's attachments are type 3 (AttachmentFragment, StateHolder).
+     */
+    public static final int TYPE_GROUP = 0;
+    public static final int TYPE_STUDENT_GROUP = 1;
+    public static final int TYPE_NOTE = 2;
+    public static final int TYPE_COLUMN_VALUE = 3;
+    public static final int TYPE_EVENT = 4;
+    public static final int TYPE_COLUMN_CONFIG = 5;
+    public static final int TYPE_PLANNING_SECTION = 6;
+
+    public static List<FileRelation> getRelationsByGuid(android.content.Context context, String relatedObjectGuid) {
+        return queryByOwner(context, relatedObjectGuid);
+    }
+
+    /** The live relation of the file to the object with the guid, or null. */
+    public static FileRelation findRelation(android.content.Context context, Long fileId, String relatedObjectGuid) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        List rows = session.getFileRelationDao().activeQueryBuilder()
+                .where(FileRelationDao.Properties.FileId.eq(fileId), FileRelationDao.Properties.RelatedObjectGuid.eq(relatedObjectGuid))
+                .limit(1).list();
+        return rows.isEmpty() ? null : (FileRelation) rows.get(0);
+    }
+
+    public static FileRelation findByFile(android.content.Context context, Long fileId, String relatedObjectGuid) {
+        return findRelation(context, fileId, relatedObjectGuid);
+    }
+
+    /** Highest POSITION among the relations, -1 when there is none (a new one goes at max + 1). */
+    public static Integer getMaxPosition(List relations) {
+        int max = -1;
+        if (relations != null) {
+            for (Object item : relations) {
+                Integer position = ((FileRelation) item).getPosition();
+                if (position != null && position > max) {
+                    max = position;
+                }
+            }
+        }
+        return max;
+    }
+
+    public static Integer getMaxOrder(List relations) {
+        return getMaxPosition(relations);
+    }
+
+    /** A new, unsaved relation of the file to the object with the guid. */
+    public static FileRelation create(Long fileId, String relatedObjectGuid, int type) {
+        FileRelation relation = new FileRelation();
+        relation.initialize();
+        relation.setFileId(fileId);
+        relation.setRelatedObjectGuid(relatedObjectGuid);
+        relation.setType(type);
+        return relation;
+    }
+
+    /** Gives a new relation its GUID and live state. */
+    public void initialize() {
+        if (guid == null) {
+            guid = java.util.UUID.randomUUID().toString();
+        }
+        deleted = 0;
+    }
+
+    /** The object the file is attached to (RELATED_OBJECT_GUID). */
+    public void setParentId(String relatedObjectGuid) {
+        this.relatedObjectGuid = relatedObjectGuid;
+    }
+
+    public void setOrder(int position) {
+        this.position = position;
+    }
+
+    /** A new, unsaved relation of another file to the same object, of the same type, at the end of the given position. */
+    public FileRelation copyFor(android.content.Context context, File file, String relatedObjectGuid) {
+        FileRelation copy = create(file.getId(), relatedObjectGuid != null ? relatedObjectGuid : this.relatedObjectGuid,
+                type != null ? type : TYPE_GROUP);
+        copy.setPosition(getMaxPosition(getRelationsByGuid(context, copy.getRelatedObjectGuid())) + 1);
+        return copy;
+    }
+
     // KEEP METHODS END
 
     public FileRelation() {

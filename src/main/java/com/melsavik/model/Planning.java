@@ -269,6 +269,69 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
     }
 
     /** getPlanningSectionList() as a new ArrayList (null when detached). */
+    /** How the planning screens print a session's date and its times (the device's short formats). */
+    public static final java.text.DateFormat stringDateFormat = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT);
+    public static final java.text.DateFormat stringTimeFormat = java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT);
+
+    /** The title to show: the planning's own, else its session's. */
+    public String getDisplayTitle() {
+        if (title != null && !title.isEmpty()) {
+            return title;
+        }
+        Event event = eventId != null ? getEvent() : null;
+        return event != null ? event.getTitle() : "";
+    }
+
+    public String getTitleText() {
+        return getDisplayTitle();
+    }
+
+    /** The live sections, by position. */
+    public List<PlanningSection> getSectionList() {
+        List<PlanningSection> sections = new java.util.ArrayList<PlanningSection>();
+        if (daoSession == null || id == null) {
+            return sections;
+        }
+        for (PlanningSection section : getPlanningSectionList()) {
+            if (!section.isDeleted()) {
+                sections.add(section);
+            }
+        }
+        java.util.Collections.sort(sections, PlanningSection.PlanningSectionComparator);
+        return sections;
+    }
+
+    /** Drops the cached sections, so they are read again. */
+    public void refreshSections() {
+        resetPlanningSectionList();
+    }
+
+    /** True when a live section holds a live activity. */
+    public boolean hasActivities() {
+        for (PlanningSection section : getSectionList()) {
+            if (!section.getActivities().isEmpty()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The planning's group is archived. */
+    public boolean isArchived() {
+        Group group = groupId != null ? getGroup() : null;
+        return group != null && group.isArchived();
+    }
+
+    /** The planning can be edited: its group is not shared read-only. */
+    public Boolean isEditable() {
+        Group group = groupId != null ? getGroup() : null;
+        return group == null || group.isEditable();
+    }
+
+    public Boolean getEditable() {
+        return isEditable();
+    }
+
     public java.util.ArrayList<PlanningSection> getPlanningSections() {
         List<PlanningSection> list = getPlanningSectionList();
         return list != null ? new java.util.ArrayList<PlanningSection>(list) : null;

@@ -37,6 +37,98 @@ public class PlanningSection extends AdditioSuperClass<PlanningSection> implemen
     private transient PlanningSectionDao myDao;
 
 
+    /** Orders sections by POSITION (unset last). */
+    public static final java.util.Comparator<PlanningSection> PlanningSectionComparator = new java.util.Comparator<PlanningSection>() {
+        @Override
+        public int compare(PlanningSection lhs, PlanningSection rhs) {
+            int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+            int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+            return Integer.compare(l, r);
+        }
+    };
+
+    /** A new, unsaved copy of the section's own fields (no id, guid or planning). */
+    public static PlanningSection copyOf(PlanningSection section) {
+        PlanningSection copy = new PlanningSection();
+        copy.setTitle(section.getTitle());
+        copy.setContent(section.getContent());
+        copy.setType(section.getType());
+        copy.setPosition(section.getPosition());
+        copy.setShowInNext(section.getShowInNext());
+        return copy;
+    }
+
+    /** The live activities, by position. */
+    public List<PlanningSectionActivity> getActivities() {
+        List<PlanningSectionActivity> activities = new java.util.ArrayList<PlanningSectionActivity>();
+        if (daoSession == null || id == null) {
+            return activities;
+        }
+        for (PlanningSectionActivity activity : getPlanningSectionActivityList()) {
+            if (!activity.isDeleted()) {
+                activities.add(activity);
+            }
+        }
+        java.util.Collections.sort(activities, new java.util.Comparator<PlanningSectionActivity>() {
+            @Override
+            public int compare(PlanningSectionActivity lhs, PlanningSectionActivity rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return Integer.compare(l, r);
+            }
+        });
+        return activities;
+    }
+
+    /** The live activities that are evaluated (TYPE_EVALUATIVE), by position. */
+    public List<PlanningSectionActivity> getEvaluableActivities() {
+        List<PlanningSectionActivity> activities = new java.util.ArrayList<PlanningSectionActivity>();
+        for (PlanningSectionActivity activity : getActivities()) {
+            if (activity.isEvaluative()) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
+    public List<PlanningSectionActivity> getNotEvaluableActivities() {
+        List<PlanningSectionActivity> activities = new java.util.ArrayList<PlanningSectionActivity>();
+        for (PlanningSectionActivity activity : getActivities()) {
+            if (activity.isNotEvaluative()) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
+    public List<PlanningSectionActivity> getPlanningSectionActivityEvaluativeList() {
+        return getEvaluableActivities();
+    }
+
+    public List<PlanningSectionActivity> getPlanningSectionActivityNotEvaluativeList() {
+        return getNotEvaluableActivities();
+    }
+
+    /** The live activities that evaluate through a grid column. */
+    public List<PlanningSectionActivity> getColumnActivities() {
+        List<PlanningSectionActivity> activities = new java.util.ArrayList<PlanningSectionActivity>();
+        for (PlanningSectionActivity activity : getActivities()) {
+            if (activity.hasColumnConfig()) {
+                activities.add(activity);
+            }
+        }
+        return activities;
+    }
+
+    /** The files attached to the section (FILE_RELATION of its GUID), by position. */
+    public List<FileRelation> getFileRelations(android.content.Context context) {
+        return guid != null ? FileRelation.queryByOwner(context, guid) : new java.util.ArrayList<FileRelation>();
+    }
+
+    public int getFilesCount(android.content.Context context) {
+        return getFileRelations(context).size();
+    }
+
     public PlanningSection() {
     }
 

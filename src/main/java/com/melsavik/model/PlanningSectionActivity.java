@@ -50,6 +50,52 @@ public class PlanningSectionActivity extends AdditioSuperClass<PlanningSectionAc
     public boolean isNotEvaluative() {
         return !isEvaluative();
     }
+    /** The title to show: the activity's own, else its column's. */
+    public String getDisplayTitle() {
+        if (title != null && !title.isEmpty()) {
+            return title;
+        }
+        ColumnConfig column = hasColumnConfig() ? getColumnConfig() : null;
+        return column != null ? column.getTitle() : "";
+    }
+
+    /** The activity evaluates through a grid column (COLUMN_CONFIG_ID). */
+    public boolean hasColumnConfig() {
+        return columnConfigId != null;
+    }
+
+    public boolean isColumnActivity() {
+        return hasColumnConfig();
+    }
+
+    public ColumnConfig getColumn() {
+        return hasColumnConfig() ? getColumnConfig() : null;
+    }
+
+    public PlanningSection getSection() {
+        return getPlanningSection();
+    }
+
+    public boolean isEvaluable() {
+        return isEvaluative();
+    }
+
+    public boolean isNotEvaluable() {
+        return isNotEvaluative();
+    }
+
+    /** Highest POSITION among the activities, -1 when there is none. */
+    public static Integer getMaxPosition(List activities) {
+        int max = -1;
+        for (Object item : activities) {
+            Integer position = ((PlanningSectionActivity) item).getPosition();
+            if (position != null && position > max) {
+                max = position;
+            }
+        }
+        return max;
+    }
+
     // KEEP METHODS END
 
     public PlanningSectionActivity() {

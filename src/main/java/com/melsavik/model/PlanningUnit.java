@@ -38,6 +38,49 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
     public Date getDate() {
         return startDate;
     }
+    /** Orders units by start date (undated last). */
+    public static final java.util.Comparator<PlanningUnit> PlanningUnitComparator = new java.util.Comparator<PlanningUnit>() {
+        @Override
+        public int compare(PlanningUnit lhs, PlanningUnit rhs) {
+            Date l = lhs.getStartDate();
+            Date r = rhs.getStartDate();
+            if (l == null || r == null) {
+                return l == null ? (r == null ? 0 : 1) : -1;
+            }
+            return l.compareTo(r);
+        }
+    };
+
+    public void setDate(Date date) {
+        this.startDate = date;
+    }
+
+    /** The course (group) the unit belongs to: its start and end dates bound the unit's. */
+    public Group getCourse() {
+        return groupId != null ? getGroup() : null;
+    }
+
+    /** The live plannings of the unit. */
+    public List<Planning> getLinkedPlannings() {
+        List<Planning> plannings = new java.util.ArrayList<Planning>();
+        if (daoSession == null || id == null) {
+            return plannings;
+        }
+        for (Planning planning : getPlanningList()) {
+            if (!planning.isDeleted()) {
+                plannings.add(planning);
+            }
+        }
+        return plannings;
+    }
+
+    /** Resolves the group now, so it is at hand off the session's thread. */
+    public void loadRelations() {
+        if (daoSession != null && groupId != null) {
+            getGroup();
+        }
+    }
+
     // KEEP METHODS END
 
     public PlanningUnit() {

@@ -1085,6 +1085,26 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return isQuick != null ? isQuick : false;
     }
 
+    /** Writes the tab's fields through its DAO. */
+    public void update() {
+        if (myDao == null) {
+            throw new de.greenrobot.dao.DaoException("Entity is detached from DAO context");
+        }
+        myDao.update(this);
+    }
+
+    public Boolean isSkillsTab() {
+        return isSkills();
+    }
+
+    public Boolean isStandardSkillTab() {
+        return isStandards();
+    }
+
+    public Boolean isStandardSkillsTab() {
+        return isStandards();
+    }
+
     /** A key-skills tab (type 2). */
     public Boolean isSkills() {
         return isTypeTwo();

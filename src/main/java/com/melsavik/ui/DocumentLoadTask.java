@@ -43,8 +43,8 @@ public final class DocumentLoadTask extends AbstractAndroidBackend {
             for (Object item : host.transferList) {
                 File file = (File) item;
                 // A null or empty path counts as missing, as does a path with no file on disk.
-                if (file.T() != null && !file.T().isEmpty()) {
-                    if ((new java.io.File(file.T())).exists()) {
+                if (file.getPath() != null && !file.getPath().isEmpty()) {
+                    if ((new java.io.File(file.getPath())).exists()) {
                         fileFiles.add(file);
                     } else {
                         fileNotFiles.add(file);
