@@ -91,18 +91,18 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
         planningItemView.setPlus(planningHelper.hasPaidPlan());
         // Cards are always bound open; no collapsed state is kept per position.
         planningItemView.setOpen(true);
-        planningItemView.setEventDate(item.eventDate);
+        planningItemView.setEventDate(item.dateText);
         planningItemView.setShowFollowings(showFollowings);
-        planningItemView.setPlanningUnit(item.planningUnit);
-        planningItemView.setVirtual(item.virtual);
-        planningItemView.setTitle(item.title);
+        planningItemView.setPlanningUnit(item.unitName);
+        planningItemView.setVirtual(item.planningLocked);
+        planningItemView.setTitle(item.planningName);
         boolean editable = !readOnly;
         planningItemView.setEditable(editable);
-        planningItemView.setPlanningSections(item.planningSections);
-        planningItemView.setProjectLinked(item.projectLinked);
-        planningItemView.setUnitSessionCount(item.unitSessionCount);
-        planningItemView.setUnitGuid(item.unitGuid);
-        planningItemView.setIsAIGenerated(item.aiGenerated);
+        planningItemView.setPlanningSections(item.planningValues);
+        planningItemView.setProjectLinked(item.eventGroupId);
+        planningItemView.setUnitSessionCount(item.sortOrder);
+        planningItemView.setUnitGuid(item.guid);
+        planningItemView.setIsAIGenerated(item.isEditable);
         // Called after all section and unit fields are set, so the sections render from the
         // complete item state.
         planningItemView.refreshSections();
@@ -132,8 +132,8 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
 
         androidx.fragment.app.FragmentManager childManager = fragmentCallbacks.getChildFragmentManager();
         androidx.fragment.app.FragmentActivity hostActivity = fragmentCallbacks.requireActivity();
-        planningItemView.childManager = childManager;
-        planningItemView.hostFragment = fragmentCallbacks;
+        planningItemView.fragmentManager = childManager;
+        planningItemView.fragmentCallbacks = fragmentCallbacks;
         planningItemView.hostActivity = hostActivity;
         planningItemView.setPlus(planningHelper.hasPaidPlan());
         planningItemView.setShowFollowings(showFollowings);

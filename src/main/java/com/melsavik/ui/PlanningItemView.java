@@ -61,7 +61,7 @@ public abstract class PlanningItemView extends RelativeLayout {
    public boolean pending = false;
 
    public androidx.fragment.app.FragmentManager fragmentManager = null;
-   public FragmentCallbacks fragmentCallbacks = null;
+   public androidx.fragment.app.Fragment fragmentCallbacks = null;
    public androidx.fragment.app.FragmentActivity hostActivity = null;
 
    public final TextWatcher titleWatcher;
@@ -235,7 +235,7 @@ public abstract class PlanningItemView extends RelativeLayout {
          permissions = AppFlags.getInstance();
          // Assumes the application context is an AppCommons; any other Application class makes
          // this cast throw.
-         appSettings = ((AppCommons) context.getApplicationContext()).clipboardHolder;
+         appSettings = ClipboardHolder.getInstance();
 
          binding.etPlanningTitle.setOnFocusChangeListener(focusListener);
          binding.etPlanningTitle.addTextChangedListener(titleWatcher);
@@ -313,8 +313,8 @@ public abstract class PlanningItemView extends RelativeLayout {
       if (existingView == null) {
          sectionView = new PlanningSectionView(parent.getContext());
          sectionView.fragmentManager = fragmentManager;
-         sectionView.fragmentCallbacks = fragmentCallbacks;
-         sectionView.hostActivity = hostActivity;
+         sectionView.fragmentState = fragmentCallbacks;
+         sectionView.appContext = hostActivity;
 
          holder = new SectionViewHolder(sectionView);
          sectionView.setTag(holder);

@@ -142,7 +142,7 @@ public final class PlanningSectionView extends RelativeLayout {
                                                                             flags = AppFlags.getInstance2();
                                                                             inputWatcher = getInputChanged();
                                                                             View.OnFocusChangeListener listener = getInputLostFocus();
-                                                                            this.appState = ((AppCommons) context.getApplicationContext()).planningClipboard;
+                                                                            this.appState = ClipboardHolder.getInstance();
                                                                             titleText.setOnFocusChangeListener(listener);
                                                                             contentText.setOnFocusChangeListener(listener);
                                                                             titleText.addTextChangedListener(inputWatcher);
@@ -254,14 +254,14 @@ public final class PlanningSectionView extends RelativeLayout {
                 }
                 PlanningSectionActivity planningSectionActivity = new PlanningSectionActivity();
                 planningSectionActivity.setType(PlanningSectionActivity.TYPE_NOT_EVALUATIVE);
-                DialogFragmentBase dialog = PlanningSectionActivityDialog.newInstance(
+                BaseDialogFragment dialog = PlanningSectionActivityDialog.newInstance(
                         section,
                         planningSectionActivity);
                 fragmentManager.setFragmentResultListener(
                         "RequestKeyPlanningSectionActivity",
                         appContext,
                         new CouponScreen(this, (byte) 12));
-                dialog.showDialog(fragmentManager);
+                dialog.showSafely(fragmentManager);
             }
         } else if (actionId == R.id.action_planningSection_evaluableActivity) {
             if (callback != null) {
@@ -281,12 +281,12 @@ public final class PlanningSectionView extends RelativeLayout {
                     } else {
                         PlanningSectionActivity planningSectionActivity = new PlanningSectionActivity();
                         planningSectionActivity.setType(PlanningSectionActivity.TYPE_EVALUATIVE);
-                        DialogFragmentBase dialog = PlanningSectionActivityDialog.newInstance(section, planningSectionActivity);
+                        BaseDialogFragment dialog = PlanningSectionActivityDialog.newInstance(section, planningSectionActivity);
                         fragmentManager.setFragmentResultListener(
                                 "RequestKeyPlanningSectionActivity",
                                 appContext,
                                 new DragHost(this, (byte) 26));
-                        dialog.showDialog(fragmentManager);
+                        dialog.showSafely(fragmentManager);
                     }
                 }
             }
@@ -314,12 +314,12 @@ public final class PlanningSectionView extends RelativeLayout {
                     this.callback.getPlanning(self);
                     planningSection = getPlanningSection();
                 }
-                DialogFragmentBase dialog = PlanningSectionRelationDialog.newInstance(planningSection, null);
+                BaseDialogFragment dialog = RelatedFilesFragment.newInstance(planningSection, null);
                 fragmentManager.setFragmentResultListener(
                         "RequestKeyFileRelationsList",
                         appContext,
                         new SaveCallback(this, (byte) 6));
-                dialog.showDialog(fragmentManager);
+                dialog.showSafely(fragmentManager);
             }
         } else if (actionId == R.id.action_planningsection_delete) {
             ConfirmDialogListener2 h = new ConfirmDialogListener2(this, planningView, sectionPosition);
@@ -427,13 +427,13 @@ public final class PlanningSectionView extends RelativeLayout {
 
         LinearLayout notEvaluableList = (LinearLayout) contentViews[2];
         for (int i = 0; i < notEvaluableList.getChildCount(); i++) {
-            ActivityItemView child = (ActivityItemView) notEvaluableList.getChildAt(i);
+            PlanningSectionItemView child = (PlanningSectionItemView) notEvaluableList.getChildAt(i);
             child.setGroupColor(groupColor);
         }
 
         LinearLayout evaluableList = (LinearLayout) contentViews[1];
         for (int i = 0; i < evaluableList.getChildCount(); i++) {
-            ActivityItemView child = (ActivityItemView) evaluableList.getChildAt(i);
+            PlanningSectionItemView child = (PlanningSectionItemView) evaluableList.getChildAt(i);
             child.setGroupColor(groupColor);
         }
 
@@ -510,10 +510,10 @@ public final class PlanningSectionView extends RelativeLayout {
                 if (!notEvaluable.isEmpty()) {
                     notEvaluableContainer.setVisibility(VISIBLE);
                     for (PlanningSectionActivity item : notEvaluable) {
-                        ActivityItemView view = new ActivityItemView(context);
+                        PlanningSectionItemView view = new PlanningSectionItemView(context);
                         view.fragmentManager = fragmentManager;
-                        view.fragmentState = fragmentState;
-                        view.appContext = appContext;
+                        view.section = fragmentState;
+                        view.resultKey = appContext;
                         view.setTitle(item.getDisplayTitle());
                         view.setGroupColor(self.groupColor);
                         view.setPlanningSectionActivity(item.getId());
@@ -524,17 +524,17 @@ public final class PlanningSectionView extends RelativeLayout {
                 if (!evaluable.isEmpty()) {
                     evaluableContainer.setVisibility(VISIBLE);
                     for (PlanningSectionActivity item2 : evaluable) {
-                        ActivityItemView view2 = new ActivityItemView(context);
+                        PlanningSectionItemView view2 = new PlanningSectionItemView(context);
                         view2.fragmentManager = fragmentManager;
-                        view2.fragmentState = fragmentState;
-                        view2.appContext = appContext;
+                        view2.section = fragmentState;
+                        view2.resultKey = appContext;
                         view2.setTitle(item2.getDisplayTitle());
                         if (item2.hasColumnConfig()) {
                             view2.setTitle(item2.getDisplayTitle());
                         }
                         view2.setGroupColor(self.groupColor);
                         view2.setTag(item2.getId());
-                        view2.refresh();
+                        view2.refreshIcon();
                         evaluableList.addView(view2);
                         if (item2.hasColumnConfig()) {
                             ColumnConfig config = item2.getColumnConfig();

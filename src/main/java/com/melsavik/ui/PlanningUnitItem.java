@@ -34,16 +34,16 @@ public final class PlanningUnitItem extends PlanningItemView {
         binding.textInput.clearFocus();
         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getRootView().getWindowToken(), 0);
-        ActionPopupMenu popupMenu = new ActionPopupMenu(wrapper, view);
+        android.widget.PopupMenu popupMenu = new android.widget.PopupMenu(wrapper, view);
         popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 17));
         popupMenu.inflate(R.menu.planning_unit_settings_actions);
 
         AppCommons appCommons = (AppCommons) getContext().getApplicationContext();
-        ClipboardHolder appCopyHolder = appCommons.copyHolder;
+        ClipboardHolder appCopyHolder = appSettings;
 
         // The clipboard is valid when the copied object is an Event or a Planning; null or any
         // other type hides the paste action.
-        Serializable copied = (Serializable) appCopyHolder.objectElementCopied;
+        Serializable copied = (Serializable) appCopyHolder.target;
         boolean isEvent = copied != null;
         if (isEvent) {
             try {
@@ -58,7 +58,7 @@ public final class PlanningUnitItem extends PlanningItemView {
 
         boolean isClipboardValid = true;
         if (!isEvent) {
-            Serializable copiedAgain = (Serializable) appCopyHolder.objectElementCopied;
+            Serializable copiedAgain = (Serializable) appCopyHolder.target;
             boolean isPlanning = copiedAgain != null;
             if (isPlanning) {
                 try {
@@ -100,7 +100,7 @@ public final class PlanningUnitItem extends PlanningItemView {
         PlanningUnit unit = getUnit();
         ClipboardHolder appCommons = appSettings;
 
-        Serializable copied = (Serializable) appCommons.objectElementCopied;
+        Serializable copied = (Serializable) appCommons.target;
         boolean isEvent = copied != null;
         if (isEvent) {
             try {
@@ -111,7 +111,7 @@ public final class PlanningUnitItem extends PlanningItemView {
             }
         }
 
-        Serializable copiedElement = (Serializable) appCommons.objectElementCopied;
+        Serializable copiedElement = (Serializable) appCommons.target;
         Context context = this.context;
 
         if (isEvent) {
@@ -146,7 +146,7 @@ public final class PlanningUnitItem extends PlanningItemView {
             if (isPlanning) {
                 // The same clipboard object is read again and cast, relying on the Planning check
                 // just above.
-                Planning planning = (Planning) (Serializable) appCommons.objectElementCopied;
+                Planning planning = (Planning) (Serializable) appCommons.target;
                 PasteTask showMessageRunnable = new PasteTask(this, planning, unit, overwrite, (byte) 1);
                 if (!(unit.getPlannings().isEmpty())) {
                     DialogClickListener4 dialogClickListener = new DialogClickListener4(

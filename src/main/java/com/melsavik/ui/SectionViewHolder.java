@@ -6,10 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SectionViewHolder extends RecyclerView.ViewHolder {
 
     /**
-     * stableId may be null. viewType starts at 0.
+     * The planning section shown by the view (PlanningItemView.createOrBindSectionView): its id (may be null)
+     * and its position in the planning's section list, starting at 0.
      */
-    public Long stableId;
-    public int viewType;
+    public Long sectionId;
+    public int position;
 
     public SectionViewHolder(View itemView) {
         super(itemView);
