@@ -421,7 +421,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				}
 				if (item.getItemId() == R.id.action_sort_folders) {
 					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(
-							groupListFragment2.folders);
+							groupListFragment2.folderItems);
 
 					aa.setFragmentResultListener("RequestKeySortFolders", groupListFragment, new CallbackListener(this,
 							(byte) 12));
@@ -432,11 +432,11 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					// Archived groups are left out of the sort list. A folder whose filtered
 					// contents come out empty is left out of the mapping too, so the dialog sees
 					// no empty folders.
-					if (groupListFragment2.groups.isEmpty() && groupListFragment2.folders.isEmpty()) {
+					if (groupListFragment2.filteredItems.isEmpty() && groupListFragment2.folderItems.isEmpty()) {
 						return false;
 					}
 					ArrayList d = new ArrayList();
-					for (Object groupObject : groupListFragment2.groups) {
+					for (Object groupObject : groupListFragment2.filteredItems) {
 						Group group = (Group) groupObject;
 						if (!group.isArchived()) {
 							GroupSummary itemToSort = GroupSummary.from(group);
@@ -446,7 +446,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						}
 					}
 					HashMap folderMappings = new HashMap();
-					for (Object folderObject : groupListFragment2.folders) {
+					for (Object folderObject : groupListFragment2.folderItems) {
 						Folder folder = (Folder) folderObject;
 						if (groupListMappings.get(folder) != null) {
 							// Each folder's contents are filtered before sorting, and the list is
