@@ -234,8 +234,8 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           ParsedEntry parsedEntry = (ParsedEntry) items.get(position);
 
           if (parsedEntry != null) {
-            // The holder keeps the entry id so a click handler can read it from the row's tag.
-            levelHolder.id = parsedEntry.id;
+            // The holder keeps the entry's index so a click handler can read it from the row's tag.
+            levelHolder.level = parsedEntry.index;
             TypefaceTextView levelTextView = (TypefaceTextView) levelHolder.binding.second;
             levelTextView.setText(parsedEntry.name);
           }
@@ -513,8 +513,8 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           }
           HeaderItem headerItem = (HeaderItem) items.get(position);
           if (headerItem != null) {
-            headerHolder.id = headerItem.id;
-            AttendanceBinding workGroup = headerHolder.binding;
+            headerHolder.time = headerItem.id;
+            AttendanceBinding workGroup = headerHolder.source;
             TextView titleView = (TypefaceTextView) (workGroup).first;
             titleView.setText(headerItem.title);
             // One color is used for both the title text and the color strip.
