@@ -94,7 +94,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 for (Group group : groupArrayList) {
                     if (group != null) {
                         String groupGuid = group.getGuid();
-                        Set colorSet = ColorUtils.getGroupSet(context, groupGuid);
+                        Set colorSet = ColorUtils.loadPickedGuids(context, groupGuid);
 
                         // A set that is null or already empty is passed through unchanged, and it
                         // is saved either way.
@@ -103,7 +103,7 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                         }
 
                         // The set is saved even when it is null.
-                        ColorUtils.saveGroupSet(context, colorSet, groupGuid);
+                        ColorUtils.savePickedGuids(context, colorSet, groupGuid);
                     }
                 }
 
@@ -112,13 +112,13 @@ public final class SettingsToggleListener implements CompoundButton.OnCheckedCha
                 for (SeatingPlan seatingPlan : seatingPlanArrayList) {
                     if (seatingPlan != null) {
                         String seatingPlanGuid = seatingPlan.getGuid();
-                        Set colorSet = ColorUtils.getSeatingPlanSet(context, seatingPlanGuid);
+                        Set colorSet = ColorUtils.loadPickedGuids(context, seatingPlanGuid);
 
                         if (colorSet != null && !colorSet.isEmpty()) {
                             colorSet.clear();
                         }
 
-                        ColorUtils.saveSeatingPlanSet(context, colorSet, seatingPlanGuid);
+                        ColorUtils.savePickedGuids(context, colorSet, seatingPlanGuid);
                     }
                 }
                 return;
