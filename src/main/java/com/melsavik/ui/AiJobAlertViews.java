@@ -58,6 +58,11 @@ public final class AiJobAlertViews {
         this.textView = textView;
     }
 
+    /** The rubric grid's criterion cell (GridRubricRowView): mark, skills, standards, text and title, kind 0. */
+    public AiJobAlertViews(View first, View second, View third, View fourth, View fifth) {
+        this(first, second, third, fourth, fifth, (byte) 0);
+    }
+
     public AiJobAlertViews(View first, View second, View third, View fourth, View fifth, byte kind) {
         this.kind = kind;
         this.first = first;

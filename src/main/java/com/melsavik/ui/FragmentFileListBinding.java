@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -46,7 +47,7 @@ public final class FragmentFileListBinding {
     public View searchEdit;
     public View rootContainer;
     public LinearLayout contentLayout;
-    public TypefaceTextView deleteButton;
+    public View deleteButton;
     public RecyclerView bindStandardSkillItems;
     public RelativeLayout rootContent;
     public TypefaceTextView cancelSearchText;
@@ -55,6 +56,42 @@ public final class FragmentFileListBinding {
     public LinearLayout selectAllLayout;
     public View editText;
     public RecyclerView groupList;
+    // A value range row (list_item_value_range, MarkRangeAdapter mode 4); deleteButton and
+    // iconImage above are its delete button and icon.
+    public FrameLayout root;
+    public TypefaceTextView lowerText;
+    public TypefaceTextView upperText;
+    public android.widget.CheckBox lowerCheckBox;
+    public android.widget.CheckBox upperCheckBox;
+    public TypefaceTextView valueText;
+
+    private FragmentFileListBinding(FrameLayout root) {
+        this.root = root;
+        this.rootView = root;
+        this.deleteButton = required(root, com.melsavik.additio.R.id.iv_delete);
+        this.iconImage = required(root, com.melsavik.additio.R.id.iv_icon);
+        this.lowerText = required(root, com.melsavik.additio.R.id.tv_from_value);
+        this.upperText = required(root, com.melsavik.additio.R.id.tv_to_value);
+        this.lowerCheckBox = required(root, com.melsavik.additio.R.id.cb_from_included);
+        this.upperCheckBox = required(root, com.melsavik.additio.R.id.cb_to_included);
+        this.valueText = required(root, com.melsavik.additio.R.id.tv_text);
+    }
+
+    /**
+     * Inflates a value range row (list_item_value_range) without a parent: from/to values and their
+     * "included" check boxes, the range's text or icon, and the delete button.
+     */
+    public static FragmentFileListBinding inflate(LayoutInflater inflater) {
+        return new FragmentFileListBinding((FrameLayout) inflater.inflate(com.melsavik.additio.R.layout.list_item_value_range, null, false));
+    }
+
+    private static <T extends View> T required(View root, int id) {
+        T view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
+    }
 
     /** Built by CopyStructureDialog. */
     public FragmentFileListBinding(RelativeLayout rootView, RelativeLayout relativeLayout, LinearLayout llBack, ViewPager2 pager, TypefaceTextView txtCancel, TypefaceTextView txtOk, TypefaceTextView txtTitle, TypefaceTextView txtWarningSelect, TypefaceTextView txtWarningUnselect) {

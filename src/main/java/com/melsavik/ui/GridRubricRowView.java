@@ -146,7 +146,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setMarkText(String markText) {
 		((TypefaceTextView) views.first).setText(markText);
-		if (!TextChecks.isEmpty(markText)) {
+		if (!CollectionUtils2.isEmpty(markText)) {
 			((TypefaceTextView) views.first).setVisibility(View.VISIBLE);
 		} else {
 			((TypefaceTextView) views.first).setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setSkills(Spannable skills) {
 		((TypefaceTextView) views.second).setText(skills);
-		if (skills != null && !TextChecks.isEmpty(skills.toString())) {
+		if (skills != null && !CollectionUtils2.isEmpty(skills.toString())) {
 			((TypefaceTextView) views.second).setVisibility(View.VISIBLE);
 		} else {
 			((TypefaceTextView) views.second).setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setSkills(String skills) {
 		((TypefaceTextView) views.second).setText(skills);
-		if (!TextChecks.isEmpty(skills)) {
+		if (!CollectionUtils2.isEmpty(skills)) {
 			((TypefaceTextView) views.second).setVisibility(View.VISIBLE);
 		} else {
 			((TypefaceTextView) views.second).setVisibility(View.GONE);
@@ -186,7 +186,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setStandards(String standards) {
 		((TypefaceTextView) views.third).setText(standards);
-		if (TextChecks.isEmpty(standards)) {
+		if (CollectionUtils2.isEmpty(standards)) {
 			((TypefaceTextView) views.third).setVisibility(View.GONE);
 		} else {
 			((TypefaceTextView) views.third).setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setText(String text) {
 		((TypefaceTextView) views.fourth).setText(text);
-		if (!TextChecks.isEmpty(text)) {
+		if (!CollectionUtils2.isEmpty(text)) {
 			((TypefaceTextView) views.fourth).setVisibility(View.VISIBLE);
 		} else {
 			((TypefaceTextView) views.fourth).setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public final class GridRubricRowView extends FrameLayout {
 
 	public void setTitle(String title) {
 		((TypefaceTextView) views.fifth).setText(title);
-		if (!TextChecks.isEmpty(title)) {
+		if (!CollectionUtils2.isEmpty(title)) {
 			((TypefaceTextView) views.fifth).setVisibility(View.VISIBLE);
 		} else {
 			((TypefaceTextView) views.fifth).setVisibility(View.GONE);

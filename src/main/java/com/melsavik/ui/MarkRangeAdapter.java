@@ -456,10 +456,10 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         // The check listener is set only after setChecked, so restoring state on a
                         // recycled row runs the previous row's listener against its own range.
                         checkBox.setOnCheckedChangeListener(
-                                new ColorRangeCheckListener(colorRange, (byte) 0));
+                                new ColorRangeSwitchListener(colorRange, (byte) 0));
 
                         checkBox2.setOnCheckedChangeListener(
-                                new ColorRangeCheckListener(colorRange, (byte) 1));
+                                new ColorRangeSwitchListener(colorRange, (byte) 1));
 
                         if (colorRange.getColor() != null) {
                             v.setBackgroundColor(colorRange.getColorInt());

@@ -1,5 +1,7 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -11,7 +13,8 @@ import com.melsavik.widget.TypefaceTextView;
  * Views of several screens under one name; each screen fills only its own fields and casts them
  * back: the planning week controller (set one by one), the share-structure code dialog
  * (dlgfragment_share_structure_code), the student import's file page
- * (pager_student_import_select_file) and the holiday dialog (dlgfragment_holiday).
+ * (pager_student_import_select_file), the holiday dialog (dlgfragment_holiday) and a colour range row
+ * (list_item_color_range, MarkRangeAdapter mode 0).
  */
 public final class PlanningWeekViews {
     // PlanningWeekViewController
@@ -50,7 +53,40 @@ public final class PlanningWeekViews {
     public Object deleteView;
     public Object saveView;
 
+    // A colour range row (root above is its FrameLayout)
+    public Object colorView;
+    public Object lowerText;
+    public Object upperText;
+    public Object lowerCheckBox;
+    public Object upperCheckBox;
+    public Object deleteButton;
+
     public PlanningWeekViews() {
+    }
+
+    /**
+     * Inflates a colour range row (list_item_color_range) without a parent: from/to values and
+     * their "included" check boxes, the colour swatch and the delete button.
+     */
+    public static PlanningWeekViews inflate(LayoutInflater inflater) {
+        View root = inflater.inflate(com.melsavik.additio.R.layout.list_item_color_range, null, false);
+        PlanningWeekViews views = new PlanningWeekViews();
+        views.root = root;
+        views.lowerText = required(root, com.melsavik.additio.R.id.tv_from_value);
+        views.upperText = required(root, com.melsavik.additio.R.id.tv_to_value);
+        views.lowerCheckBox = required(root, com.melsavik.additio.R.id.cb_from_included);
+        views.upperCheckBox = required(root, com.melsavik.additio.R.id.cb_to_included);
+        views.deleteButton = required(root, com.melsavik.additio.R.id.iv_delete);
+        views.colorView = required(root, com.melsavik.additio.R.id.v_color);
+        return views;
+    }
+
+    private static View required(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     /** The share-structure code dialog. */
