@@ -7,7 +7,7 @@ import android.widget.CheckBox;
  * the student's link to the group. OnItemClickDispatcher reads it when a row is clicked (kind 2
  * the note's student, kind 9 the contact list's check box).
  */
-public final class ListItemTag {
+public class ListItemTag {
     public CheckBox checkBox;
     public Long studentId;
     public Long studentGroupId;

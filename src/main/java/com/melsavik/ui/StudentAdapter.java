@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CheckBox;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -116,6 +117,13 @@ public final class StudentAdapter extends BaseListAdapter {
         if (row instanceof Checkable && item instanceof StudentSelection) {
             ((Checkable) row).setChecked(((StudentSelection) item).selected);
         }
+        // Rows with a check box show the selection there; a disabled row hides it, so it cannot be toggled.
+        CheckBox checkBox = (CheckBox) row.findViewById(R.id.cb_selected);
+        if (checkBox != null && item instanceof StudentSelection) {
+            checkBox.setChecked(((StudentSelection) item).selected);
+            checkBox.setVisibility(enabled ? View.VISIBLE : View.INVISIBLE);
+        }
+        row.setTag(new StudentViewHolder(checkBox, item instanceof StudentSelection ? ((StudentSelection) item).id : null));
         row.setEnabled(enabled);
         row.setAlpha(enabled ? 1f : 0.5f);
         return row;

@@ -9,19 +9,21 @@ import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.additio.R;
 
 /**
- * Views of layout student_item: a student's photo (or placeholder) and name.
+ * Views of layout student_item: a student's photo (or placeholder), name and the separator below the row.
  */
 public final class StudentItemBinding {
     public final LinearLayout root;
     public final ImageView photoImage;
     public final ImageView placeholderImage;
     public final TypefaceTextView nameText;
+    public final View separator;
 
     private StudentItemBinding(LinearLayout root) {
         this.root = root;
         this.photoImage = required(root, R.id.photo_image);
         this.placeholderImage = required(root, R.id.placeholder_image);
         this.nameText = required(root, R.id.name_text);
+        this.separator = required(root, R.id.separator);
     }
 
     public LinearLayout getRoot() {
