@@ -305,6 +305,11 @@ public class BaseDialogFragment extends DialogFragment {
         return ((AppCommons) requireContext().getApplicationContext()).isTablet();
     }
 
+    /** show(manager) as the menus call it: the same as showSafely, under the simple class name. */
+    public final void show(androidx.fragment.app.FragmentManager manager) {
+        showSafely(manager);
+    }
+
     public final void showSafely(androidx.fragment.app.FragmentManager manager) {
 
         try {
