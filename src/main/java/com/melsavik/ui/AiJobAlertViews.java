@@ -1,6 +1,8 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * Five views of one screen part, handed over together; kind tells which part built it.
@@ -56,6 +58,33 @@ public final class AiJobAlertViews {
         this.layoutView = layoutView;
         this.contentView = contentView;
         this.textView = textView;
+    }
+
+    // the text value dialog (ColumnValueDialog: dlgfragment_column_value), kind 2
+    public View input;
+    public View actionButton;
+    public View txtColumn;
+    public View txtStudent;
+
+    /** Inflates the text value dialog (dlgfragment_column_value) for the container, without attaching it. */
+    public static AiJobAlertViews inflate(LayoutInflater inflater, ViewGroup container) {
+        View root = inflater.inflate(com.melsavik.additio.R.layout.dlgfragment_column_value, container, false);
+        AiJobAlertViews views = new AiJobAlertViews(root, required(root, com.melsavik.additio.R.id.et_column_value_text),
+                required(root, com.melsavik.additio.R.id.txt_ok), required(root, com.melsavik.additio.R.id.txt_column),
+                required(root, com.melsavik.additio.R.id.txt_student), (byte) 2);
+        views.input = views.second;
+        views.actionButton = views.third;
+        views.txtColumn = views.fourth;
+        views.txtStudent = views.fifth;
+        return views;
+    }
+
+    private static View required(View root, int id) {
+        View view = root.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+        }
+        return view;
     }
 
     /** The rubric grid's criterion cell (GridRubricRowView): mark, skills, standards, text and title, kind 0. */
