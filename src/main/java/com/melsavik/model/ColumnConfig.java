@@ -1036,9 +1036,36 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             }
             return aggregate(function.replace("AW", ""), numbers, weights, position);
         }
-        // A formula written on the keypad: evaluated through FormulaScripting once it is in the build.
+        // A formula written on the keypad: the columns' numbers (null for a blank) in a sandboxed evaluation.
+        StringBuffer expression = new StringBuffer();
+        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(text);
+        while (matcher.find()) {
+            ColumnConfig column = daoSession != null ? findById(daoSession, new ColumnConfig(), matcher.group(1), false) : null;
+            Double number = column != null && !column.isDeleted() ? numberFor(column, studentGroup) : null;
+            if (number == null && emptyAsZero) {
+                number = 0.0d;
+            }
+            matcher.appendReplacement(expression, number != null ? "(" + number + ")" : "null");
+        }
+        matcher.appendTail(expression);
+        String code = expression.toString();
+        java.util.regex.Pattern allowed = code.contains("if") ? com.melsavik.ui.FormulaScripting.conditionPattern
+                : com.melsavik.ui.FormulaScripting.formulaPattern;
+        if (!com.melsavik.ui.FormulaScripting.isWithinLimits(code, allowed)) {
+            return null;
+        }
+        try {
+            Object result = com.melsavik.ui.FormulaScripting.evaluateFormula(code);
+            if (result instanceof Number) {
+                double number = ((Number) result).doubleValue();
+                return Double.isNaN(number) || Double.isInfinite(number) ? null : number;
+            }
+        } catch (RuntimeException e) {
+            ErrorReporter.log("Formula of column " + guid + " does not evaluate: " + e.getMessage());
+        }
         return null;
     }
+
 
     /** Average, weighted average, sum, highest, lowest or n-th highest/lowest of the numbers; null without numbers. */
     private static Double aggregate(String function, List<Double> numbers, List<Double> weights, int position) {

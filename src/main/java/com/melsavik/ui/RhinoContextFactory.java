@@ -33,7 +33,7 @@ public final class RhinoContextFactory extends ContextFactory {
     protected void observeInstructionCount(Context cx, int instructionCount) {
         ScriptContext context = (ScriptContext) cx;
         if (System.nanoTime() - context.startTimeNanos > MAX_NANOS) {
-            throw new Error("Formula evaluation took too long");
+            throw new IllegalStateException("Formula evaluation took too long");
         }
     }
 
