@@ -1026,7 +1026,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         androidx.fragment.app.FragmentManager t = fragment.controllerListener.getParentFragmentManager();
         if (item.getItemId() == R.id.action_planning_group_goToDate) {
             // The date picker opens on today.
-            BaseDialogFragment dialog = DatePickerFragment.newInstance(Calendar.getInstance().getTime(), null, null, false);
+            BaseDialogFragment dialog = DatePickerDialog.newInstance(Calendar.getInstance().getTime(), null, null, false);
             String key = "RequestKeyDatePicker";
             androidx.fragment.app.FragmentManager transaction = t;
 
