@@ -113,7 +113,7 @@ public class BackupsListFragment extends BaseFragment {
     public final void onStart() {
         // The link state is refreshed before it is checked. When the device is linked but offline,
         // the list stays visible and only a message is shown, so no reload happens.
-        backupManager.refresh();
+        backupManager.initClient();
 
         if (backupManager.isLinked()) {
             final ConnectivityManager connectivityManager = (ConnectivityManager) self.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);

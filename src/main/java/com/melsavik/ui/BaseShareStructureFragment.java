@@ -231,6 +231,6 @@ public abstract class BaseShareStructureFragment extends BaseDialogFragment {
 
     @Override
     public final void onConfirm() {
-        confirm();
+        onCancel();
     }
 }

@@ -43,7 +43,7 @@ implements PopupMenu.OnMenuItemClickListener {
             // FileListFragment3.
             case 0: {
                 File file = (File) payload;
-                FileListFragment3 target = (FileListFragment3) ((CameraResultCallback) holder).host;
+                FileListFragment3 target = (FileListFragment3) ((CameraResultCallback) holder).target;
                 if (menuItem.getItemId() == R.id.action_file_share) {
                     FileListFragment3 screenTarget = target.self;
                     // Links and Google Drive entries have no local copy, so they are shared by URL
@@ -88,7 +88,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     h.onSave = new FolderClickHandler(target, file, (byte) 5, false);
                     // The pending holder is stored on the picker's controller so the chosen folder
                     // can be applied to this file through onSelected.
-                    r.controller.pendingItem = h;
+                    r.textHelper = h;
                     FragmentManager r2 = target.getParentFragmentManager();
                     r2.setFragmentResultListener("RequestKeyFolderSelector", target.self,
                             new AttachResultListener(target));
@@ -143,7 +143,7 @@ implements PopupMenu.OnMenuItemClickListener {
                             : null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new ButtonScrollTask(gr, file, (byte) 9, false);
-                    r.controller.pendingItem = h;
+                    r.textHelper = h;
                     FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", gr.fragment,
                             new RelatedFolderResultListener(gr, (byte) 2));
@@ -181,7 +181,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new ButtonScrollTask(op, file, (byte) 11, false);
-                    r.controller.pendingItem = h;
+                    r.textHelper = h;
                     FragmentManager keys = op.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", op.self,
                             new FileActionsCallback(op, (byte) 3));
@@ -237,7 +237,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // No onSelected task is set, so applying the chosen folder is left to the
                     // GroupResultListener.
                     TreeNode h = new TreeNode(5, file);
-                    r.controller.pendingItem = h;
+                    r.textHelper = h;
                     FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", fb.self,
                             new GroupResultListener(fb, (byte) 4));
@@ -283,7 +283,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // No onSelected task is set; the FileActionsHandler registered below receives
                     // the folder result.
                     TreeNode h = new TreeNode(5, file);
-                    r.controller.pendingItem = h;
+                    r.textHelper = h;
                     FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", he.fragment,
                             new FileActionsHandler(he));

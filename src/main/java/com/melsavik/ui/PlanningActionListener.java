@@ -29,7 +29,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                     // Users without AI access only ever see the upgrade dialog, whatever the view
                     // type.
                     if (!h.permissions.canUseAi()) {
-                        new UpgradeToAiDialogFragment().showDialog(h.fragmentCallbacks.getChildFragmentManager());
+                        new UpgradeToAiDialogFragment().showSafely(h.fragmentCallbacks.getChildFragmentManager());
                     } else if (h.viewType == 1 || h.viewType == -1) {
                         // The warning shows unless the preference has been set to true; a missing
                         // key counts as false.
@@ -37,7 +37,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                         long gId = h.groupId;
                         if (hideWarning) {
                             AiGeneratePlanningFragment.newInstance(gId, h.unitSessionCount, h.unitGuid, h.eventId)
-                                    .showDialog(h.fragmentCallbacks.getChildFragmentManager());
+                                    .showSafely(h.fragmentCallbacks.getChildFragmentManager());
                         } else {
                             // Show the AI session warning first
                             int numSes = h.unitSessionCount;
@@ -53,7 +53,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                             sessionBundle.putString("unit_guid", unitGuid);
                             sessionBundle.putLong("event_id", eventId);
                             mEventSessionDialog.setArguments(sessionBundle);
-                            mEventSessionDialog.showDialog(h.fragmentCallbacks.getChildFragmentManager());
+                            mEventSessionDialog.showSafely(h.fragmentCallbacks.getChildFragmentManager());
                         }
                     } else {
                         long groupId = h.groupId;
@@ -65,7 +65,7 @@ public final class PlanningActionListener extends DebouncedClickListener {
                         bundle.putInt("session_count", unitSessionCount);
                         bundle.putString("unit_guid", unitGuid);
                         aiFragment.setArguments(bundle);
-                        aiFragment.showDialog(h.fragmentCallbacks.getChildFragmentManager());
+                        aiFragment.showSafely(h.fragmentCallbacks.getChildFragmentManager());
                     }
                     break;
                 }

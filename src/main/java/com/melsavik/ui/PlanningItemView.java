@@ -372,7 +372,7 @@ public abstract class PlanningItemView extends RelativeLayout {
             final boolean isNewView = position >= existingViewCount;
             final PlanningSectionView sectionView = createOrBindSectionView(position, existingView, sectionsList);
 
-            final boolean isExternalSection = sectionView.followingType == 1;
+            final boolean isExternalSection = sectionView.type == 1;
             // Hidden external sections are never set back to visible here, so a reused view keeps
             // GONE if it was hidden earlier.
             if (!this.showFollowings && isExternalSection) {
