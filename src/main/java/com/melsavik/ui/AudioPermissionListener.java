@@ -9,9 +9,9 @@ import android.os.Bundle;
  * screen.
  */
 public final class AudioPermissionListener implements ResultCallback2, FragmentResultListener {
-    public final StudentFileScreen owner;
+    public final FileListFragment3 owner;
 
-    public AudioPermissionListener(StudentFileScreen owner) {
+    public AudioPermissionListener(FileListFragment3 owner) {
         this.owner = owner;
     }
 
@@ -29,7 +29,7 @@ public final class AudioPermissionListener implements ResultCallback2, FragmentR
         if ((Boolean) arg) {
             FileAttachHelper.recordAudio(owner.self);
         } else if (!owner.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
-            NetworkUtils.showPermissionSettingsDialog(owner.permissionNotice, owner.self);
+            NetworkUtils.showPermissionSettingsDialog(owner.context, owner.self);
         }
     }
 }

@@ -1669,7 +1669,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             items.addAll(looseItems);
                             ContactGroupsAdapter adapter = new ContactGroupsAdapter(items, folderItems, fragment);
                             fragment.adapter = adapter;
-                            adapter.actionListener = fragment.actionListener;
+                            adapter.itemClickListener = fragment.actionListener;
                             int accentColor = fragment.accentColor;
                             // A stored accent colour of 0 means unset, so the light red resource
                             // is used instead.
@@ -1959,7 +1959,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         color.getClass();
                         adapter.tintColor = color;
                         ContactGroupsAdapter treeAdapter = fragment.adapter;
-                        treeAdapter.actionListener = fragment.actionListener;
+                        treeAdapter.itemClickListener = fragment.actionListener;
                         ((RecyclerView) fragment.binding.filesList).setAdapter(treeAdapter);
                     } else {
                         DialogUtils.dismissDialogSafely(progressDialog);

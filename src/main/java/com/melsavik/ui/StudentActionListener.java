@@ -8,19 +8,19 @@ import com.melsavik.widget.TypefaceEditText;
 
 public final class StudentActionListener extends DebouncedClickListener {
     public final byte actionType;
-    public final StudentFileScreen screen;
+    public final FileListFragment3 screen;
 
     /**
      * This constructor always gives action 0 and passes 999 to the base, unlike the other
      * constructor.
      */
-    public StudentActionListener(StudentFileScreen studentFileScreen) {
+    public StudentActionListener(FileListFragment3 studentFileScreen) {
         super(999L);
         this.actionType = (byte) 0;
         this.screen = studentFileScreen;
     }
 
-    public StudentActionListener(StudentFileScreen studentFileScreen, byte b) {
+    public StudentActionListener(FileListFragment3 studentFileScreen, byte b) {
         super();
         this.actionType = b;
         this.screen = studentFileScreen;
@@ -43,7 +43,7 @@ public final class StudentActionListener extends DebouncedClickListener {
                 popupMenu.show();
                 break;
             default:
-                StateListener stateListener = this.screen.stateListener;
+                StateListener stateListener = this.screen.controller;
                 // With no listener set, the click does nothing.
                 if (stateListener != null) {
                     stateListener.onResume();
