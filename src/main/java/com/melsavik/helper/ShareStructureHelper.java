@@ -56,6 +56,7 @@ import com.google.common.base.Optional;
 import com.melsavik.ui.TabItem;
 import com.melsavik.ui.WindowUtils;
 import com.melsavik.synchronization.ConnectorManager;
+import com.melsavik.synchronization.SyncClient;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -1044,7 +1045,7 @@ public abstract class ShareStructureHelper {
                         }
                     }
 
-                    AppFlags.checkLicense();
+                    AppFlags.getInstance().checkLicense(SyncClient.getUserConnector());
                     ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                     if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                         for (Object obj_c2 : auxValueRanges) {
@@ -2168,7 +2169,7 @@ public abstract class ShareStructureHelper {
                             }
                         }
 
-                        AppFlags.checkLicense();
+                        AppFlags.getInstance().checkLicense(SyncClient.getUserConnector());
                         ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                         if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                             for (Object obj_c2 : auxValueRanges) {
@@ -2305,7 +2306,7 @@ public abstract class ShareStructureHelper {
                                     }
                                 }
 
-                                AppFlags.checkLicense();
+                                AppFlags.getInstance().checkLicense(SyncClient.getUserConnector());
                                 ArrayList auxValueRanges = (ArrayList) ccMap.get("valueRanges");
                                 if (auxValueRanges != null && !auxValueRanges.isEmpty()) {
                                     for (Object obj_c2 : auxValueRanges) {

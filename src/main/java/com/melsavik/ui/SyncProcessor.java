@@ -201,7 +201,7 @@ public final class SyncProcessor {
         for (Group group : ((List<Group>) daoSession.getGroupDao().queryBuilder().list())) {
             // Closed groups are never removed here. Open groups are removed as soon as the server
             // no longer lists them, with no check on local edits.
-            if (!group.isClosed() && !serverGuids.contains(group.getGuid())) {
+            if (!group.isArchived() && !serverGuids.contains(group.getGuid())) {
                 group.deleteWithColumns();
             }
         }
@@ -296,11 +296,11 @@ public final class SyncProcessor {
             // Only a non-empty stored path is acted on. Files are moved only when the folder
             // exists and has entries.
             if (configuredPath != null && !configuredPath.isEmpty()) {
-                String targetPath = CollectionUtils.getDirectory(context, "AdditioFiles");
+                String targetPath = CollectionUtils.getStorageDirectory(context, "AdditioFiles");
                 if (!targetPath.equals(configuredPath)) {
                     java.io.File oldDir = new java.io.File(configuredPath);
                     if (oldDir.isDirectory() && oldDir.listFiles().length > 0) {
-                        CollectionUtils.moveFiles(context, configuredPath, targetPath);
+                        CollectionUtils.importFilesFromDirectory(context, configuredPath, targetPath);
                     }
                 }
                 // The stored path is cleared even when nothing was moved, so the move is attempted
@@ -652,12 +652,11 @@ public final class SyncProcessor {
         do {
             SyncTask session = syncSession;
             // Restart the server session when it has been open for 25 minutes
-            if (SystemClock.elapsedRealtime() - session.lastStartTime >= 1500000L) {
+            if (SystemClock.elapsedRealtime() - session.startTime >= 1500000L) {
                 int logLevel = BuildFlags.level;
-                SynchronizationDevice device = session.deviceFactory.createDevice();
-                device.setUserToken(session.getCredentials().getToken());
+                SynchronizationDevice device = session.session.buildDevice();
                 session.synchronizationConnector.startSynchronization(device);
-                session.lastStartTime = SystemClock.elapsedRealtime();
+                session.startTime = SystemClock.elapsedRealtime();
             }
             // Each page asks for records changed since the last server counter, so on a first sync
             // (counter "0") the whole dataset is paged through.
@@ -913,7 +912,7 @@ public final class SyncProcessor {
             PrintWriter pw = new PrintWriter(sw);
             ex.printStackTrace(pw);
             String stackTrace = sw.toString();
-            new CreateWorkGroupTask(context, "SYNC_ERROR_CONTROLLED", "SYNC ERROR CONTROLLED", message, stackTrace).execute();
+            new ErrorLogTask(context, "SYNC_ERROR_CONTROLLED", "SYNC ERROR CONTROLLED", message, stackTrace).start();
 
             if (!local.getClass().equals(ColumnConfig.class)) {
                 return;
@@ -922,7 +921,7 @@ public final class SyncProcessor {
             // The exception's fieldName is stored against the config's guid. checkDataIntegrity
             // later uses it to find and set the referenced column config once all configs exist
             // locally.
-            guidRemap.put(localGuid, ex.fieldName);
+            guidRemap.put(localGuid, ex.detail);
         }
 
         local.setSynchronized(true);
@@ -972,10 +971,9 @@ public final class SyncProcessor {
                     if (matched.isPresent()) {
                         MarkType keeper = (MarkType) matched.get();
                         String keepGuid = mt.getGuid();
-                        GuidPredicate guidPredicate = new GuidPredicate();
-                        guidPredicate.guid = keepGuid;
+                        com.google.common.base.Predicate<Object> guidPredicate = item -> keepGuid.equals(((MarkType) item).getGuid());
                         ArrayList toDelete = com.google.common.collect.Lists.newArrayList(
-                                com.google.common.collect.Iterables.filter(dupList, new PredicateAdapter(guidPredicate)));
+                                com.google.common.collect.Iterables.filter(dupList, com.google.common.base.Predicates.not(guidPredicate)));
 
                         // Column configs, and for attendance types the groups as well, are
                         // repointed to the kept type before the duplicate is deleted, so they
@@ -1595,10 +1593,10 @@ public final class SyncProcessor {
             Boolean shouldHaveTwo = !tabsTwo.isEmpty();
             Boolean shouldHaveFour = !tabsFour.isEmpty();
             Boolean shouldHaveThree = !tabsThree.isEmpty();
-            if (!shouldHaveTwo.equals(local.hasTypeTwoTabs()) || !shouldHaveFour.equals(local.hasTypeFourTabs()) || !shouldHaveThree.equals(local.hasTypeThreeTabs())) {
-                local.setHasTypeTwoTabs(!tabsTwo.isEmpty());
-                local.setHasTypeFourTabs(!tabsFour.isEmpty());
-                local.setHasTypeThreeTabs(!tabsThree.isEmpty());
+            if (!shouldHaveTwo.equals(local.isSkillsEnabled()) || !shouldHaveFour.equals(local.isSpecificSkillsEnabled()) || !shouldHaveThree.equals(local.isStandardsEnabled())) {
+                local.setSkillsEnabled(!tabsTwo.isEmpty());
+                local.setSpecificSkillsEnabled(!tabsFour.isEmpty());
+                local.setStandardsEnabled(!tabsThree.isEmpty());
                 local.save(daoSession);
             }
         }
@@ -1915,12 +1913,11 @@ public final class SyncProcessor {
     public final void uploadInBatches(AdditioSuperClass entity, List entitiesToSend, String midServerCounter) {
         SyncTask session = syncSession;
         // Restart the server session when it has been open for 25 minutes
-        if (SystemClock.elapsedRealtime() - session.lastStartTime >= 1500000L) {
+        if (SystemClock.elapsedRealtime() - session.startTime >= 1500000L) {
             int logLevel = BuildFlags.level;
-            SynchronizationDevice device = session.deviceFactory.createDevice();
-            device.setUserToken(session.getCredentials().getToken());
+            SynchronizationDevice device = session.session.buildDevice();
             session.synchronizationConnector.startSynchronization(device);
-            session.lastStartTime = SystemClock.elapsedRealtime();
+            session.startTime = SystemClock.elapsedRealtime();
         }
         try {
             entity.updateOnServer(entityConnector, appVersion, midServerCounter, entitiesToSend);
