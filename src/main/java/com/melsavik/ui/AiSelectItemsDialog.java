@@ -110,7 +110,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                         LlBack, LlDefault, LLBottomTools, pager, CategoryRightButton,
                                                         typefaceCancelBack, CategoryLeftButton, typefaceStyleSaveBack,
                                                         UnitNameTitle, typefaceTextViewTitleBack);
-                                                ((LinearLayout) binding.header).setVisibility(0);
+                                                ((LinearLayout) binding.container).setVisibility(0);
                                                 ((LinearLayout) binding.context).setVisibility(8);
                                                 // Any other dialogType leaves both titles as the
                                                 // layout defines them.
@@ -140,7 +140,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 // inflated again.
                                                 if (itemsFragment == null) {
                                                     AiPlanningScreen planningScreen = new AiPlanningScreen();
-                                                    Bundle args = BundleFactory.withInt(dialogType, "type");
+                                                    Bundle args = BundleUtils.bundleOf(dialogType, "type");
                                                     args.putSerializable("InitialSelectedItems",
                                                             new SerializableContainer<>(initialItems));
                                                     planningScreen.setArguments(args);
@@ -218,7 +218,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
 
     @Override
     public final void onCancel() {
-        closeDialog();
+        dismiss();
     }
 
     @Override
@@ -239,22 +239,22 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
             default:
                 return;
             case 0:
-                ((LinearLayout) binding.header).setVisibility(0);
+                ((LinearLayout) binding.container).setVisibility(0);
                 ((LinearLayout) binding.context).setVisibility(8);
                 ((ViewPager2) binding.selectedCountry).setCurrentItem(0);
                 AiPlanningScreen planningScreen = itemsFragment;
                 int tintColor = planningScreen.context.getColor(R.color.ai_primary_color);
                 // A new adapter is created each time rather than refreshing the old one, so tint
                 // and the ai flag must be set again below.
-                planningScreen.adapter = new ContactGroupsAdapter(planningScreen.items, planningScreen.selectedItems, planningScreen);
+                planningScreen.adapter = new ContactGroupsAdapter(planningScreen.displayItems, planningScreen.selectionMap, planningScreen);
                 planningScreen.adapter.setTintColor(tintColor);
                 planningScreen.adapter.aiEnabled = true;
                 planningScreen.binding.recyclerView.setAdapter(planningScreen.adapter);
                 break;
             case 1:
                 // The group is set before the page switch, so the picker opens on the right group.
-                pickerFragment.selection.group = selectedCounter;
-                ((LinearLayout) binding.header).setVisibility(8);
+                pickerFragment.self.itemGroup = selectedCounter;
+                ((LinearLayout) binding.container).setVisibility(8);
                 ((LinearLayout) binding.context).setVisibility(0);
                 ((ViewPager2) binding.selectedCountry).setCurrentItem(1);
                 break;
@@ -265,7 +265,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
      * Closes at once when the selection is unchanged, otherwise asks the user to confirm.
      */
     public final void confirmClose() {
-        List selectedItems = itemsFragment.getSelectedItems();
+        List selectedItems = itemsFragment.collectSelectedItems();
         // If the sizes differ the selection has changed. If they match, one id missing from the
         // initial set is enough to count as changed. Example: initial {1,2} against selected {2,1}
         // closes at once; against {1,3} it asks.
