@@ -254,7 +254,7 @@ public final class MultiModeAdapter extends BaseListAdapter {
                     }
                     final CategoryItem item = (CategoryItem) items.get(position);
                     if (item != null) {
-                        CategoryItemBinding binding = viewHolder.binding;
+                        CategoryItemBinding binding = viewHolder.settings;
                         TextView title = (TypefaceTextView) binding.title;
                         ImageView parentIcon = (ImageView) binding.parentIcon;
                         ImageView folderIcon = (ImageView) binding.folderIcon;
