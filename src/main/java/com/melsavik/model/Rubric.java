@@ -146,6 +146,18 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         return columns;
     }
 
+    /** All cells of the rubric's rows that are not deleted, as a new list the caller may change. */
+    public List<RubricValue> getValues() {
+        List<RubricValue> values = new java.util.ArrayList<RubricValue>();
+        for (RubricRow row : getRows()) {
+            List<RubricValue> rowValues = row.getRubricValueList();
+            if (rowValues != null) {
+                values.addAll(rowValues);
+            }
+        }
+        return values;
+    }
+
     public Integer getColumnWidth() {
         return columnsWidth;
     }
@@ -251,6 +263,98 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         }
         return weights > 0 ? weighted / weights : 0d;
     }
+    /**
+     * Another live rubric equal to this one: same name, maximum, result type, the same criteria
+     * (title and detail, by position) and the same levels (title and value, by position). Null when
+     * there is none.
+     */
+    public static Rubric findExisting(DaoSession session, Rubric rubric) {
+        List candidates = session.getRubricDao().activeQueryBuilder()
+                .where(RubricDao.Properties.Name.eq(rubric.getName() != null ? rubric.getName() : "")).list();
+        for (Object item : candidates) {
+            Rubric other = (Rubric) item;
+            if (other.getId() != null && other.getId().equals(rubric.getId())) {
+                continue;
+            }
+            if (java.util.Objects.equals(other.getMaxValue(), rubric.getMaxValue())
+                    && java.util.Objects.equals(other.getResultType(), rubric.getResultType())
+                    && sameRows(other.getRows(), rubric.getRows()) && sameColumns(other.getColumns(), rubric.getColumns())) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    private static List<RubricRow> byPosition(List<RubricRow> rows) {
+        List<RubricRow> sorted = new java.util.ArrayList<RubricRow>(rows);
+        java.util.Collections.sort(sorted, new java.util.Comparator<RubricRow>() {
+            @Override
+            public int compare(RubricRow lhs, RubricRow rhs) {
+                return Integer.compare(lhs.getPosition() != null ? lhs.getPosition() : 0, rhs.getPosition() != null ? rhs.getPosition() : 0);
+            }
+        });
+        return sorted;
+    }
+
+    private static boolean sameRows(List<RubricRow> a, List<RubricRow> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        a = byPosition(a);
+        b = byPosition(b);
+        for (int i = 0; i < a.size(); i++) {
+            if (!java.util.Objects.equals(a.get(i).getTitle(), b.get(i).getTitle())
+                    || !java.util.Objects.equals(a.get(i).getDetail(), b.get(i).getDetail())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean sameColumns(List<RubricColumn> a, List<RubricColumn> b) {
+        if (a.size() != b.size()) {
+            return false;
+        }
+        java.util.Comparator<RubricColumn> order = new java.util.Comparator<RubricColumn>() {
+            @Override
+            public int compare(RubricColumn lhs, RubricColumn rhs) {
+                return Integer.compare(lhs.getPosition() != null ? lhs.getPosition() : 0, rhs.getPosition() != null ? rhs.getPosition() : 0);
+            }
+        };
+        a = new java.util.ArrayList<RubricColumn>(a);
+        b = new java.util.ArrayList<RubricColumn>(b);
+        java.util.Collections.sort(a, order);
+        java.util.Collections.sort(b, order);
+        for (int i = 0; i < a.size(); i++) {
+            if (!java.util.Objects.equals(a.get(i).getTitle(), b.get(i).getTitle())
+                    || !java.util.Objects.equals(a.get(i).getNumericValue(), b.get(i).getNumericValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Removes the rubric with its cells, criteria and levels from the database. */
+    public void deleteCascade() {
+        for (RubricRow row : new java.util.ArrayList<RubricRow>(getRubricRowList())) {
+            for (RubricValue value : new java.util.ArrayList<RubricValue>(row.getRubricValueList())) {
+                value.delete();
+            }
+            row.delete();
+        }
+        for (RubricColumn column : new java.util.ArrayList<RubricColumn>(getRubricColumnList())) {
+            column.delete();
+        }
+        resetRubricRowList();
+        resetRubricColumnList();
+        delete();
+    }
+
+    /** The order in lists (POSITION). */
+    public Integer getSortOrder() {
+        return position;
+    }
+
     // KEEP METHODS END
 
     public Rubric() {

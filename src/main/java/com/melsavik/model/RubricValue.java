@@ -36,6 +36,22 @@ public class RubricValue extends AdditioSuperClass<RubricValue> implements Seria
     /** Used for active entity operations. */
     private transient RubricValueDao myDao;
 
+    /** The grid's view of this cell while a rubric grid shows it (not stored). */
+    private transient android.view.View view;
+
+    public android.view.View getView() {
+        return view;
+    }
+
+    public void setView(android.view.View view) {
+        this.view = view;
+    }
+
+
+    /** Takes the cell's text (DETAIL) of another cell, not its keys or links. */
+    public void copyValuesFrom(RubricValue other) {
+        this.detail = other.getDetail();
+    }
 
     public RubricValue() {
     }

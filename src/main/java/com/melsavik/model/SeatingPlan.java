@@ -52,6 +52,20 @@ public class SeatingPlan extends AdditioSuperClass<SeatingPlan> implements Seria
         }
         return seats;
     }
+    /** The zoom the plan was last shown at, in percent (LAST_ZOOM). */
+    public Double getZoom() {
+        return lastZoom;
+    }
+
+    /** The plan the group shows (IS_SELECTED). */
+    public boolean isActive() {
+        return isSelected != null && isSelected;
+    }
+
+    public void setActive(boolean active) {
+        this.isSelected = active;
+    }
+
     // KEEP METHODS END
 
     public SeatingPlan() {
