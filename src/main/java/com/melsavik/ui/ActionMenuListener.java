@@ -1035,7 +1035,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             dialog.showSafely(transaction);
         } else if (item.getItemId() == R.id.action_planning_group_editTemplate) {
             Group model = fragment.group;
-            GroupTemplateEditorFragment dialog = new GroupTemplateEditorFragment();
+            EditPlanningTemplateDialogFragment dialog = new EditPlanningTemplateDialogFragment();
             dialog.setStyle(0, 0);
             Bundle b = new Bundle();
             b.putSerializable("Group", model);

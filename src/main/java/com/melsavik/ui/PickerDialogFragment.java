@@ -83,7 +83,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
 
         PlanningEditView planningView = (PlanningEditView) binding.primaryView;
         planningView.fragmentManager = getChildFragmentManager();
-        planningView.hostFragment = self;
+        planningView.fragmentCallbacks = self;
         planningView.hostActivity = getActivity();
 
         if (this.planning != null) {
