@@ -50,11 +50,11 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     public FormulaFxBinding binding;
 
     @Override
-    public final void setUpAdapters()
+    public final void onActivityCreated( Bundle savedInstanceState )
     {
         // Adapters are created only when null, so repeated calls keep the existing adapters and
         // their data.
-        initialized = true;
+        super.onActivityCreated( savedInstanceState );
 
         session = AppFlags.getInstance2();
 
@@ -85,7 +85,7 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void handleAccessResult( int requestCode, int resultCode, Intent data )
+    public final void onActivityResult( int requestCode, int resultCode, Intent data )
     {
         // Request code 53 carries an access choice for one user in the list; both extras must be
         // present to apply it.
@@ -112,9 +112,9 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void restoreGroupState( Bundle savedInstanceState )
+    public final void onCreate( Bundle savedInstanceState )
     {
-        super.restoreGroupState( savedInstanceState );
+        super.onCreate( savedInstanceState );
         // The group comes from the "Group" argument; without it group stays null.
         setStyle( 0, 0 );
         if ( dialog.getArguments() != null )
@@ -125,16 +125,16 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final View createDialogView( LayoutInflater inflater, ViewGroup container
+    public final View onCreateView( LayoutInflater inflater, ViewGroup container
             , Bundle savedInstanceState )
     {
 
         // The title feature must be requested before the dialog's content is set, otherwise the
         // window rejects it.
-        dialogInstance.getWindow().requestFeature( Window.FEATURE_NO_TITLE );
-        dialogInstance.setCanceledOnTouchOutside( false );
+        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
+        getDialog().setCanceledOnTouchOutside( false );
 
-        Window window = dialogInstance.getWindow();
+        Window window = getDialog().getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         context = getActivity().getApplicationContext();
@@ -237,15 +237,15 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void clearDismissMessage()
+    public final void onDestroyView()
     {
         // Clear the dialog's dismiss message before the view is destroyed
-        if ( dialogInstance != null && getRetainInstance() )
+        if ( getDialog() != null && getRetainInstance() )
         {
-            dialogInstance.setDismissMessage( null );
+            getDialog().setDismissMessage( null );
         }
 
-        super.clearDismissMessage();
+        super.onDestroyView();
     }
 
     @Override
