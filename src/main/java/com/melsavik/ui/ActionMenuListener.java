@@ -337,7 +337,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.action_student_generate_report) {
             StudentGroup studentGroup = fragment.student.getStudentGroup(fragment.group);
             if (studentGroup != null) {
-                ReportDialogFragment dialog = new ReportDialogFragment();
+                ReportGeneratorDialog dialog = new ReportGeneratorDialog();
                 Bundle b = new Bundle();
                 b.putSerializable("StudentGroup", studentGroup);
                 dialog.setArguments(b);
