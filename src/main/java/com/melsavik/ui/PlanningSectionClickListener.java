@@ -22,24 +22,24 @@ public final class PlanningSectionClickListener extends DebouncedClickListener {
         PlanningSectionView sectionView = this.sectionView;
         switch (kind) {
             case 0:
-                PlanningSectionView itemView = sectionView.itemView;
-                if (sectionView.permissions.canEdit() && sectionView.editCallback != null) {
-                    View currentFocus = sectionView.activity.getCurrentFocus();
+                PlanningSectionView itemView = sectionView.self;
+                if (sectionView.editable && sectionView.callback != null) {
+                    View currentFocus = sectionView.appContext.getCurrentFocus();
                     if (currentFocus != null) {
                         currentFocus.clearFocus();
                         itemView.requestFocus();
                     }
-                    sectionView.editCallback.onItemSelected(itemView, null);
+                    sectionView.callback.onItemSelected(itemView, null);
                 }
                 break;
             case 1:
-                PlanningEditCallback editCallback = sectionView.editCallback;
+                PlanningEditCallback editCallback = sectionView.callback;
                 if (editCallback != null) {
-                    editCallback.onItemSelected(sectionView.itemView, R.id.action_planningsection_resources);
+                    editCallback.onItemSelected(sectionView.self, R.id.action_planningsection_resources);
                 }
                 break;
             default:
-                View focusedView = sectionView.activity.getCurrentFocus();
+                View focusedView = sectionView.appContext.getCurrentFocus();
                 if (focusedView != null) {
                     focusedView.clearFocus();
                 }
