@@ -516,7 +516,7 @@ public abstract class ShareStructureHelper {
         MarkType itemMT = MarkType.findExisting(daoSession, rMT);
         if (itemMT != null) {
             markTypes.put(orMT.getGuid(), itemMT);
-            rMT.deleteCascade();
+            rMT.deleteWithColumns();
         }
         return rMT;
     }
@@ -798,7 +798,7 @@ public abstract class ShareStructureHelper {
                     Rubric itemRV = Rubric.findExisting(daoSession, r2);
                     if (itemRV != null) {
                         inserted_r.put(r.getGuid(), itemRV);
-                        r2.deleteCascade();
+                        r2.deleteWithColumns();
                     }
                 }
             }
@@ -1339,7 +1339,7 @@ public abstract class ShareStructureHelper {
                     Rubric itemRV = Rubric.findExisting(daoSession, r2);
                     if (itemRV != null) {
                         inserted_r.put(r.getGuid(), itemRV);
-                        r2.deleteCascade();
+                        r2.deleteWithColumns();
                     }
                 }
             }
@@ -1524,7 +1524,7 @@ public abstract class ShareStructureHelper {
                         // cascade-deleted. The method still returns that deleted object, or else
                         // the last rubric imported.
                         if (Rubric.findExisting(daoSession, importedR) != null) {
-                            importedR.deleteCascade();
+                            importedR.deleteWithColumns();
                         }
                     }
                 }
@@ -1600,7 +1600,7 @@ public abstract class ShareStructureHelper {
                         }
 
                         if (Rubric.findExisting(daoSession, importedR) != null) {
-                            importedR.deleteCascade();
+                            importedR.deleteWithColumns();
                         }
                     }
                 }
@@ -1945,7 +1945,7 @@ public abstract class ShareStructureHelper {
                         Rubric itemRV = Rubric.findExisting(s, r2);
                         if (itemRV != null) {
                             inserted_r.put(r.getGuid(), itemRV);
-                            r2.deleteCascade();
+                            r2.deleteWithColumns();
                         }
 
                     }

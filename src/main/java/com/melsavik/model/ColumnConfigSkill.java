@@ -174,6 +174,19 @@ public class ColumnConfigSkill extends AdditioSuperClass<ColumnConfigSkill> impl
     }
 
     /** To-one relationship, resolved on first access and reloaded when skillId changes. */
+    /** The link of this column's group to this column's skill, or null when there is none. */
+    public GroupSkill getGroupSkill() {
+        ColumnConfig column = getColumnConfig();
+        Group group = column != null ? column.getGroup() : null;
+        if (daoSession == null || group == null || skillId == null) {
+            return null;
+        }
+        List<GroupSkill> links = daoSession.getGroupSkillDao().queryBuilder()
+                .where(GroupSkillDao.Properties.GroupId.eq(group.getId()), GroupSkillDao.Properties.SkillId.eq(skillId))
+                .list();
+        return links.isEmpty() ? null : links.get(0);
+    }
+
     public Skill getSkill() {
         Long __key = this.skillId;
         if (skill__resolvedKey == null || !skill__resolvedKey.equals(__key)) {

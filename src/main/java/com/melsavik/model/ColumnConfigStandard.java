@@ -174,6 +174,19 @@ public class ColumnConfigStandard extends AdditioSuperClass<ColumnConfigStandard
     }
 
     /** To-one relationship, resolved on first access and reloaded when standardId changes. */
+    /** The link of this column's group to this column's standard, or null when there is none. */
+    public GroupStandard getGroupStandard() {
+        ColumnConfig column = getColumnConfig();
+        Group group = column != null ? column.getGroup() : null;
+        if (daoSession == null || group == null || standardId == null) {
+            return null;
+        }
+        List<GroupStandard> links = daoSession.getGroupStandardDao().queryBuilder()
+                .where(GroupStandardDao.Properties.GroupId.eq(group.getId()), GroupStandardDao.Properties.StandardId.eq(standardId))
+                .list();
+        return links.isEmpty() ? null : links.get(0);
+    }
+
     public Standard getStandard() {
         Long __key = this.standardId;
         if (standard__resolvedKey == null || !standard__resolvedKey.equals(__key)) {

@@ -276,6 +276,16 @@ public class GroupStandard extends AdditioSuperClass<GroupStandard> implements S
         return session.getGroupStandardDao();
     }
 
+    /** Deletes the link's column (its sub-columns and values) when it is live, then the link. */
+    @Override
+    public void deleteWithColumns() {
+        ColumnConfig column = getColumnConfig();
+        if (column != null && (column.getDeleted() == null || column.getDeleted() == 0)) {
+            column.deleteWithColumns();
+        }
+        delete();
+    }
+
     @Override
     public void delete() {
         if (myDao != null) {

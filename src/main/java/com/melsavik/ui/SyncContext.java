@@ -80,9 +80,9 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
             final int nextIndex = index + 1;
 
             try {
-                Maybe optionalUser = StringUtils.findFirst(((EntityConnector) secondary).getGroupUsers(group.getGuid()), new GroupPredicate((byte) 2));
+                com.google.common.base.Optional optionalUser = com.google.common.collect.Iterables.tryFind(((EntityConnector) secondary).getGroupUsers(group.getGuid()), new GroupPredicate((byte) 2));
                 if (optionalUser.isPresent()) {
-                    group.setUserGuid(((UserBasic) optionalUser.get()).getGuid());
+                    group.setOwnerGuid(((UserBasic) optionalUser.get()).getGuid());
                     group.save();
                 }
 
@@ -738,14 +738,14 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
     }
 
     /**
-     * The context must be an AppCommons, or the cast throws ClassCastException.
+     * tertiary is the default preferences, where the 4.6 migration flag is kept.
      */
     public SyncContext(Context context) {
         this.typeTag = 1;
         this.primary = context;
         Object lock = SyncClient.LOCK;
         this.secondary = SyncClient.getInstance();
-        this.tertiary = ((AppCommons) context).getPreferences();
+        this.tertiary = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
     }
 
     public SyncContext(Context context, LocationManager locationManager) {

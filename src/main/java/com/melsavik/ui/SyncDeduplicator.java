@@ -148,7 +148,7 @@ public abstract class SyncDeduplicator {
             // Only links in groups with standards switched on are cascaded here. Links in
             // switched-off groups were already deleted in the first pass.
             if (linkedGroupStandard2.getGroup() != null && Boolean.TRUE.equals(linkedGroupStandard2.getGroup().getStandardsEnabled())) {
-                linkedGroupStandard2.deleteCascade();
+                linkedGroupStandard2.deleteWithColumns();
             }
         }
 
@@ -188,8 +188,8 @@ public abstract class SyncDeduplicator {
         for (iterator = tmpList.iterator(); iterator.hasNext(); ) {
             linkedGroupSkill = (GroupSkill) iterator.next();
             if (linkedGroupSkill.getSkill() != null
-                    && linkedGroupSkill.getSkill().getSkillSet() != null
-                    && linkedGroupSkill.getSkill().getSkillSet().getType().intValue() == 0
+                    && linkedGroupSkill.getSkill().getSkillGroup() != null
+                    && linkedGroupSkill.getSkill().getSkillGroup().getType().intValue() == 0
                     && linkedGroupSkill.getGroup() != null
                     && Boolean.FALSE.equals(linkedGroupSkill.getGroup().getSkillsEnabled())) {
                 if (linkedGroupSkill.getGroup().getSkillsColumn() != null && linkedGroupSkill.getGroup().getSkillsColumn().getDeleted().intValue() == 0) {
@@ -197,8 +197,8 @@ public abstract class SyncDeduplicator {
                 }
                 linkedGroupSkill.delete();
             } else if (linkedGroupSkill.getSkill() != null
-                    && linkedGroupSkill.getSkill().getSkillSet() != null
-                    && linkedGroupSkill.getSkill().getSkillSet().getType().intValue() == 1
+                    && linkedGroupSkill.getSkill().getSkillGroup() != null
+                    && linkedGroupSkill.getSkill().getSkillGroup().getType().intValue() == 1
                     && linkedGroupSkill.getGroup() != null
                     && Boolean.FALSE.equals(linkedGroupSkill.getGroup().getCompetencesEnabled())) {
                 if (linkedGroupSkill.getGroup().getCompetencesColumn() != null && linkedGroupSkill.getGroup().getCompetencesColumn().getDeleted().intValue() == 0) {
@@ -256,7 +256,7 @@ public abstract class SyncDeduplicator {
             // on for the group, whatever the skill set type.
             if (linkedGroupSkill2.getGroup() != null
                     && (Boolean.TRUE.equals(linkedGroupSkill2.getGroup().getSkillsEnabled()) || Boolean.TRUE.equals(linkedGroupSkill2.getGroup().getCompetencesEnabled()))) {
-                linkedGroupSkill2.deleteCascade();
+                linkedGroupSkill2.deleteWithColumns();
             }
         }
 
@@ -367,7 +367,7 @@ public abstract class SyncDeduplicator {
             // repeats that condition.
             Standard standard = (Standard) AdditioSuperClass.findById(daoSession, new Standard(), linkedRubricRowStandard.getStandardId(), true);
             if (standard.getDeleted().intValue() == 1) {
-                standard.deleteCascade();
+                standard.deleteWithColumns();
             }
         }
 
@@ -451,7 +451,7 @@ public abstract class SyncDeduplicator {
             // As for standards, the skill itself is cascaded rather than the link.
             Skill skill = (Skill) AdditioSuperClass.findById(daoSession, new Skill(), linkedRubricRowSkill.getSkillId(), true);
             if (skill.getDeleted().intValue() == 1) {
-                skill.deleteCascade();
+                skill.deleteWithColumns();
             }
         }
 
