@@ -146,7 +146,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
 
                 // Only a copied column of type 0 takes the ColumnConfig paste path. Otherwise the
                 // generic clipboard content is inspected instead.
-                if (clipboardColumn1 != null && clipboardColumn1.getColumnType().intValue() == 0) {
+                if (clipboardColumn1 != null && clipboardColumn1.getColumnType() == 0) {
                     boolean isKindTwo = clipboardColumn1.getMarkType() != null && WindowUtils.getColumnKind(clipboardColumn1) == 2;
                     boolean isSelectedColumnCategory = columnConfig.isCategory().booleanValue() && columnConfig.getCategoryType() != null && columnConfig.getCategoryType().intValue() == 24;
 
@@ -394,7 +394,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
             case 4:
                 return false;
             case 5: {
-                ColumnConfigDialog columnConfigDialogFragment5 = ColumnConfigDialog.newInstance(AppState.columnConfig);
+                ColumnConfigDialog columnConfigDialogFragment5 = ColumnConfigDialog.newInstanceForConfig(AppState.columnConfig);
                 BaseFragment2 baseFragment29 = AppState.fragment;
                 // refreshPending is set before the dialog opens, so the file-attach screen knows
                 // to refresh when it regains control. The dialog is also given that screen as its
@@ -409,7 +409,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 return false;
             }
             case 6: {
-                ColumnConfigDialog columnConfigDialogFragment6 = ColumnConfigDialog.newCategoryInstance(AppState.columnConfig);
+                ColumnConfigDialog columnConfigDialogFragment6 = ColumnConfigDialog.newInstanceForConfig(AppState.columnConfig);
                 BaseFragment2 baseFragment210 = AppState.fragment;
                 if (baseFragment210 instanceof GroupDetailsFragment) {
                     GroupDetailsFragment fileAttachScreenFragment6 = (GroupDetailsFragment) baseFragment210;
@@ -507,7 +507,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2114, new ChildRowTag((byte) 0));
                                 markTypePickerDialogFragment4.showSafely(AppState.fragmentManager);
                             } else {
-                                IconPickerDialog iconPickerDialogFragment4 = IconPickerDialog.newInstance(AppState.columnValue, 1);
+                                IconPickerDialog iconPickerDialogFragment4 = IconPickerDialog.newInstanceForValueHidden(AppState.columnValue, 1);
                                 BaseFragment2 baseFragment2113 = AppState.fragment;
                                 if (baseFragment2113 instanceof GroupDetailsFragment) {
                                     GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2113;
@@ -572,7 +572,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 return false;
             }
             case 13: {
-                IconPickerDialog iconPickerDialogFragment13 = IconPickerDialog.newInstance(AppState.columnValue, 2);
+                IconPickerDialog iconPickerDialogFragment13 = IconPickerDialog.newInstanceForValueHidden(AppState.columnValue, 2);
                 BaseFragment2 baseFragment2125 = AppState.fragment;
                 if (baseFragment2125 instanceof GroupDetailsFragment) {
                     ((GroupDetailsFragment) baseFragment2125).refreshPending = true;
