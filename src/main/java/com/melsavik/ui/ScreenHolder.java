@@ -64,7 +64,16 @@ public final class ScreenHolder extends AbstractAndroidBackend {
         }
         rows.clear();
         for (Object group : groups) {
-            rows.add(new TreeNode(version, group));
+            TreeNode row = new TreeNode(version, group);
+            if (owner instanceof StandardsScreen) {
+                // A tap opens the group's page of chips in the rubric's skills dialog.
+                row.onSave = new BackgroundTask(owner, group, (byte) 0);
+            }
+            rows.add(row);
+        }
+        if (owner instanceof StandardsScreen) {
+            ((StandardsScreen) owner).groups.clear();
+            ((StandardsScreen) owner).groups.addAll(groups);
         }
         adapter.notifyDataSetChanged();
     }

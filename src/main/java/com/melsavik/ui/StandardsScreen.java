@@ -39,6 +39,8 @@ public class StandardsScreen extends BaseFragment {
     public final ArrayList selectedItems = new ArrayList();
     public final ArrayList tagItems = new ArrayList();
     public final ArrayList adapterItems = new ArrayList();
+    /** The loaded groups (ItemGroup, one a row); the skills dialog gathers the selection from them. */
+    public final ArrayList groups = new ArrayList();
     public final HashMap childrenMap = new HashMap();
     public ContactGroupsAdapter adapter;
     public StandardGroupDao standardGroupDao;
