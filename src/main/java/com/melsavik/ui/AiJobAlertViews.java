@@ -79,6 +79,47 @@ public final class AiJobAlertViews {
         return views;
     }
 
+    // the settings row (bind: list_item_settings), kind 9: container = the row, title = titleView, the
+    // subtitle (description = labelView), the navigation icon (icon = iconView) and the switch
+    public View container;
+    public View description;
+    public View labelView;
+    public View icon;
+    public View iconView;
+    public View switchView;
+
+    /** The views of a settings row (list_item_settings). */
+    public static AiJobAlertViews bind(View rootView) {
+        View title = required(rootView, com.melsavik.additio.R.id.txt_title);
+        AiJobAlertViews views = new AiJobAlertViews(rootView, required(rootView, com.melsavik.additio.R.id.iv_icon),
+                required(rootView, com.melsavik.additio.R.id.txt_subtitle), title, title, (byte) 9);
+        views.container = rootView;
+        views.icon = views.second;
+        views.iconView = views.second;
+        views.description = views.third;
+        views.labelView = views.third;
+        views.switchView = required(rootView, com.melsavik.additio.R.id.swt_settings);
+        return views;
+    }
+
+    // the check row of the calculated attendance list (inflateCheckItem: list_item_check), kind 3
+    public View checkBox;
+    public View valueText;
+    public View titleText;
+
+    /** Inflates a check row (list_item_check: check box, mark icon, value and name) without a parent. */
+    public static AiJobAlertViews inflateCheckItem(LayoutInflater inflater) {
+        View rootView = inflater.inflate(com.melsavik.additio.R.layout.list_item_check, null, false);
+        AiJobAlertViews views = new AiJobAlertViews(rootView, required(rootView, com.melsavik.additio.R.id.cb_selected),
+                required(rootView, com.melsavik.additio.R.id.txt_value), required(rootView, com.melsavik.additio.R.id.txt_title),
+                required(rootView, com.melsavik.additio.R.id.iv_icon), (byte) 3);
+        views.checkBox = views.second;
+        views.valueText = views.third;
+        views.titleText = views.fourth;
+        views.icon = views.fifth;
+        return views;
+    }
+
     private static View required(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) {

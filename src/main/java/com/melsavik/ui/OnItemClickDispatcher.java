@@ -162,7 +162,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 break;
             case 5:
-                ValueHolder2 valueHolder2 = (ValueHolder2) v.getTag();
+                CheckItemHolder valueHolder2 = (CheckItemHolder) v.getTag();
                 CalculatedAttendanceDialog calculatedAttendanceDialog = (CalculatedAttendanceDialog) target;
 
                 CheckedChangeListener selectAllListener = calculatedAttendanceDialog.selectAllListener;
