@@ -56,6 +56,16 @@ public class MagicBoxColumnValue implements Serializable {
         this.textValue = textValue;
     }
 
+    /** The shown value (the rubric grid's computed mark, formatted); the drop copies it as the cell's value. */
+    public void setDisplayValue(String displayValue) {
+        this.value = displayValue;
+    }
+
+    /** The rubric marks the value was computed from (the rubric grid's picked levels). */
+    public void setSourceValues(List sourceValues) {
+        this.rubricMarks = sourceValues != null ? new ArrayList<RubricMark>(sourceValues) : new ArrayList<RubricMark>();
+    }
+
     public Long getMarkTypeId() {
         return markTypeId;
     }

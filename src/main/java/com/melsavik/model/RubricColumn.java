@@ -35,6 +35,17 @@ public class RubricColumn extends AdditioSuperClass<RubricColumn> implements Ser
     /** Used for active entity operations. */
     private transient RubricColumnDao myDao;
 
+    /** The grid's view of this header (level) while a rubric grid shows it (not stored). */
+    private transient android.view.View view;
+
+    public android.view.View getView() {
+        return view;
+    }
+
+    public void setView(android.view.View view) {
+        this.view = view;
+    }
+
 
     public RubricColumn() {
     }

@@ -38,6 +38,17 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     /** Used for active entity operations. */
     private transient RubricRowDao myDao;
 
+    /** The grid's view of this row (criterion) while a rubric grid shows it (not stored). */
+    private transient android.view.View view;
+
+    public android.view.View getView() {
+        return view;
+    }
+
+    public void setView(android.view.View view) {
+        this.view = view;
+    }
+
     // KEEP METHODS
     /** Description of the criterion (DETAIL). */
     public String getDescription() {

@@ -700,8 +700,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
         fragment.cells = new CellMatrix();
         // Columns and rows are reset and the session cache cleared so the rubric is read from the
         // database, not from objects cached in this session.
-        fragment.rubric.resetColumns();
-        fragment.rubric.resetRows();
+        fragment.rubric.resetRubricColumnList();
+        fragment.rubric.resetRubricRowList();
         ((AppCommons) fragment.context.getApplicationContext()).getDaoSession().clear();
         List values = fragment.rubric.getValues();
         int columnIndex = 0;
@@ -716,7 +716,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     if (!Objects.equals(value.getRubricColumnId(), column.getId()) || !Objects.equals(value.getRubricRowId(), row.getId())) {
                         continue;
                     }
-                    GridRubricCellView cell = new GridRubricCellView(fragment.context);
+                    GridRubricValueView cell = new GridRubricValueView(fragment.context);
                     cell.setWidth(fragment.cellWidth);
                     cell.setHeight(fragment.cellHeight);
                     cell.setBorderRight(fragment.borderRightWidth);
@@ -2184,7 +2184,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     List columnValues = (List) fragment.cells.get(columnIndex);
                                     if (columnValues.size() > rowIndex) {
                                         RubricValue value = (RubricValue) columnValues.get(rowIndex);
-                                        GridRubricCellView cell = (GridRubricCellView) value.getView();
+                                        GridRubricValueView cell = (GridRubricValueView) value.getView();
                                         cell.setOnClickListener(fragment.valueClickListener);
                                         cell.setTag(value);
                                         fragment.bindValue(value, cell);
@@ -2566,7 +2566,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     MagicBoxFragment fragment = (MagicBoxFragment) owner;
                     progressDialog.setMessage(fragment.getString(R.string.loading));
-                    BaseFragment2 host = fragment;
+                    androidx.fragment.app.Fragment host = fragment;
                     if (!host.isRemoving() && host.isAdded()) {
                         progressDialog.show();
                     }
