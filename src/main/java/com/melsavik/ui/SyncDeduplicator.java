@@ -130,7 +130,7 @@ public abstract class SyncDeduplicator {
             if (winnerConfig != null) {
                 // The winner's config is rebuilt after its duplicates are gone, so the components
                 // and values it reports no longer count the removed rows.
-                winnerConfig.refreshComponents();
+                winnerConfig.resetGroupStandardList();
                 winnerConfig.refreshValues();
             }
         }
