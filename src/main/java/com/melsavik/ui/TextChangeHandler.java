@@ -1033,7 +1033,7 @@ public final class TextChangeHandler implements TextWatcher {
                     // share them.
                     markTypeListDialog.adapter.tintColor = markTypeListDialog.group.getColor();
                     markTypeListDialog.adapter.hideEditionPencil = markTypeListDialog.hideEditionPencil;
-                    markTypeListDialog.adapter.selectedItem = markTypeListDialog.selectedItem;
+                    markTypeListDialog.adapter.markType = markTypeListDialog.markType; markTypeListDialog.adapter.rubric = markTypeListDialog.rubric;
                     ((RecyclerView) markTypeListDialog.binding.recyclerView).setAdapter(markTypeListDialog.adapter);
                 } else if (!markTypeListDialog.isFromPlanningSection) {
                     if (markTypeListDialog.optionSelected == 1) {
