@@ -412,6 +412,58 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         this.useConditionalValueInFormula = value;
     }
 
+    /*
+     * The formula condition that the conditional formula screen answers with (request 71 of the
+     * column screen): mode, comparison operator, the value compared with, the value when true and
+     * the text shown. They travel with the config while the column screen is open; the table has
+     * no column for them, so they are not stored.
+     */
+    private Integer conditionMode;
+    private Integer conditionOperator;
+    private Double conditionValue;
+    private Double conditionTrueValue;
+    private String conditionText;
+
+    public Integer getConditionMode() {
+        return conditionMode;
+    }
+
+    public void setConditionMode(Integer conditionMode) {
+        this.conditionMode = conditionMode;
+    }
+
+    public Integer getConditionOperator() {
+        return conditionOperator;
+    }
+
+    public void setConditionOperator(Integer conditionOperator) {
+        this.conditionOperator = conditionOperator;
+    }
+
+    public Double getConditionValue() {
+        return conditionValue;
+    }
+
+    public void setConditionValue(Double conditionValue) {
+        this.conditionValue = conditionValue;
+    }
+
+    public Double getConditionTrueValue() {
+        return conditionTrueValue;
+    }
+
+    public void setConditionTrueValue(Double conditionTrueValue) {
+        this.conditionTrueValue = conditionTrueValue;
+    }
+
+    public String getConditionText() {
+        return conditionText;
+    }
+
+    public void setConditionText(String conditionText) {
+        this.conditionText = conditionText;
+    }
+
     public boolean isUseFormulaRoundedValue() {
         return useRoundedValueInFormula != null && useRoundedValueInFormula;
     }

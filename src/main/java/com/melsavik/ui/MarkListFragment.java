@@ -184,7 +184,7 @@ public class MarkListFragment extends BaseFragment  {
         // rootLayout is null if onCreateView failed, and binding is then null too.
         applyConfiguration(rootLayout, newConfig);
 
-        ((RelativeLayout)binding.layoutView).postDelayed(new FragmentRunnable(this, (byte) 13), 100L);
+        ((RelativeLayout)binding.layoutView).postDelayed(new DeferredActionRunnable(this, (byte) 13), 100L);
     }
 
 
