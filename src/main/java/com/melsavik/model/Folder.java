@@ -56,6 +56,37 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
     public void setExpanded(boolean expanded) {
         open = expanded;
     }
+    /** Marks the folder as a local change and stores it, so the next sync sends it. */
+    public void markUpdated() {
+        setSynchronized(false);
+        setPreventIncrementLocalCounterLastupdate(false);
+        if (daoSession != null && getId() != null) {
+            update();
+        }
+    }
+
+    /** The live files of the folder, by position. */
+    public List<File> getFileListOrdered() {
+        List<File> files = new java.util.ArrayList<File>();
+        if (daoSession == null || getId() == null) {
+            return files;
+        }
+        for (File file : getFileList()) {
+            if (!file.isDeleted()) {
+                files.add(file);
+            }
+        }
+        java.util.Collections.sort(files, new java.util.Comparator<File>() {
+            @Override
+            public int compare(File lhs, File rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return Integer.compare(l, r);
+            }
+        });
+        return files;
+    }
+
     // KEEP METHODS END
 
     public Folder() {

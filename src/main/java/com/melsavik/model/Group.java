@@ -706,6 +706,41 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return isStandardsEnabled();
     }
 
+    /** The link to the outside platform of the given kind (GROUP_EXTERNAL EXTERNAL_LINK), or null. */
+    public String getLink(Integer externalType) {
+        if (externalType == null || daoSession == null || id == null) {
+            return null;
+        }
+        for (GroupExternal external : getGroupExternalList()) {
+            if (!external.isDeleted() && externalType.equals(external.getType())) {
+                return external.getExternalLink();
+            }
+        }
+        return null;
+    }
+
+    /** The students active in the group (not deleted, not hidden), by position. */
+    public java.util.ArrayList<StudentGroup> getVisibleStudentGroupsList() {
+        java.util.ArrayList<StudentGroup> visible = new java.util.ArrayList<StudentGroup>();
+        List<StudentGroup> all = getStudentGroupList();
+        if (all != null) {
+            for (StudentGroup studentGroup : all) {
+                if (studentGroup.isActive()) {
+                    visible.add(studentGroup);
+                }
+            }
+        }
+        java.util.Collections.sort(visible, new java.util.Comparator<StudentGroup>() {
+            @Override
+            public int compare(StudentGroup lhs, StudentGroup rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return Integer.compare(l, r);
+            }
+        });
+        return visible;
+    }
+
     // KEEP METHODS END
 
     public Group() {

@@ -39,6 +39,11 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
     private transient GroupSkillDao myDao;
 
 
+    /** The skill the link evaluates (its category is the skill set). */
+    public Skill getParent() {
+        return getSkill();
+    }
+
     public GroupSkill() {
     }
 

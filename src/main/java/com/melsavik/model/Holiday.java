@@ -30,6 +30,15 @@ public class Holiday extends AdditioSuperClass<Holiday> implements Serializable 
     private transient HolidayDao myDao;
 
 
+    /** The holiday's title, its NAME. */
+    public String getTitle() {
+        return name;
+    }
+
+    public void setTitle(String title) {
+        this.name = title;
+    }
+
     public Holiday() {
     }
 

@@ -71,6 +71,11 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
         StudentGroup row = getStudentGroup();
         return row != null ? row.getStudent() : null;
     }
+    /** The note's text (TEXT), else its formatted text (HTML_TEXT). */
+    public String getContent() {
+        return text != null ? text : getHtmlText();
+    }
+
     // KEEP METHODS END
 
     public Note() {

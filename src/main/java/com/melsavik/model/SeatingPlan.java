@@ -66,6 +66,17 @@ public class SeatingPlan extends AdditioSuperClass<SeatingPlan> implements Seria
         this.isSelected = active;
     }
 
+    /** The live seats that are not hidden. */
+    public List<Seat> getVisibleSeats() {
+        List<Seat> seats = new java.util.ArrayList<Seat>();
+        for (Seat seat : getSeats()) {
+            if (!Boolean.TRUE.equals(seat.getHidden())) {
+                seats.add(seat);
+            }
+        }
+        return seats;
+    }
+
     // KEEP METHODS END
 
     public SeatingPlan() {

@@ -45,6 +45,23 @@ public class Skill extends AdditioSuperClass<Skill> implements Serializable {
     public String getCode() {
         return acronym;
     }
+    /** The skill set the skill belongs to (its SKILL_GROUP: TYPE 0 key skills, 1 specific skills). */
+    public SkillGroup getCategory() {
+        return getSkillGroup();
+    }
+
+    /** The colour (COLOR) as "#rrggbb". */
+    public String getColorHex() {
+        if (color == null || color.isEmpty()) {
+            return null;
+        }
+        return color.startsWith("#") ? color : "#" + color;
+    }
+
+    public String getColorHEX() {
+        return getColorHex();
+    }
+
     // KEEP METHODS END
 
     public Skill() {

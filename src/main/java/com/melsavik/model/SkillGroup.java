@@ -37,6 +37,11 @@ public class SkillGroup extends AdditioSuperClass<SkillGroup> implements Seriali
     private transient SkillGroupDao myDao;
 
 
+    /** The label a skill set's chip shows: its NAME. */
+    public String getCode() {
+        return name;
+    }
+
     public SkillGroup() {
     }
 
