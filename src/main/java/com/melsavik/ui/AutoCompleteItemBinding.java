@@ -1,6 +1,8 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +19,8 @@ public final class AutoCompleteItemBinding {
     public ViewHolder2 header;
     public RelativeLayout third;
     public View groupsList;
+    public View root;
+    public View container;
 
     /** Built by GroupCalendarVisibilityDialog. */
     public AutoCompleteItemBinding(byte view0, TypefaceTextView txtCancel, TypefaceTextView txtSave, RelativeLayout root, RecyclerView rvFolderListItems) {
@@ -34,5 +38,20 @@ public final class AutoCompleteItemBinding {
         this.groupsList = lvTemplate;
         this.textView = txtNoTemplates;
         this.header = headerBinding;
+    }
+
+    /** Built by CalendarGridAdapter: a day of the month grid, its number (textView) and its events (container). */
+    public AutoCompleteItemBinding(RelativeLayout root, TypefaceTextView day, LinearLayout events) {
+        this.root = root;
+        this.third = root;
+        this.textView = day;
+        this.container = events;
+    }
+
+    public static AutoCompleteItemBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(com.melsavik.additio.R.layout.list_item_calendar_month_day, null, false);
+        return new AutoCompleteItemBinding((RelativeLayout) view,
+                (TypefaceTextView) view.findViewById(com.melsavik.additio.R.id.txt_calendar_day),
+                (LinearLayout) view.findViewById(com.melsavik.additio.R.id.ll_calendar_day_events));
     }
 }

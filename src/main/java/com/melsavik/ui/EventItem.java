@@ -50,6 +50,8 @@ public final class EventItem implements Comparable<EventItem> {
     /** 0 = no colour. */
     public int color;
     public Date startDate;
+    /** The day of the month of the start ("7"; the month grid pads it to "07"); "" without a date. */
+    public String day = "";
 
     public static ArrayList fromEvents(List events) {
         ArrayList items = new ArrayList();
@@ -122,6 +124,7 @@ public final class EventItem implements Comparable<EventItem> {
         item.startDate = event.getStartDate() != null ? event.getStartDate() : event.getDate();
         if (item.startDate != null) {
             item.label = timeFormat.format(item.startDate);
+            item.day = new SimpleDateFormat("d", Locale.getDefault()).format(item.startDate);
             item.time = event.getEndDate() != null
                     ? item.label + " - " + timeFormat.format(event.getEndDate()) : item.label;
         }
