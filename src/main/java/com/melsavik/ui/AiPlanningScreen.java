@@ -215,7 +215,7 @@ public class AiPlanningScreen extends BaseFragment {
 		List result = new ArrayList<>();
 
 		for (Object groupObj : groups) {
-			result.addAll(CollectionUtils.filteredCollectionAnd(((ItemGroup) groupObj).items, new FolderFilterComparator((byte) 0)));
+			result.addAll(CollectionUtils.filteredCollectionAnd(((ItemGroup) groupObj).items, new FilterPredicate2((byte) 19)));
 		}
 		return result;
 	}

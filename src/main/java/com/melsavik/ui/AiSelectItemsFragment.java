@@ -48,7 +48,7 @@ public class AiSelectItemsFragment extends BaseFragment {
     public final void updateSelectedCount() {
         if (this.analytics != null) {
             ItemGroup itemGroup = this.itemGroup;
-            ArrayList list = new ArrayList(com.google.common.collect.Collections2.filter(this.items, new FolderFilterComparator((byte) 1)));
+            ArrayList list = new ArrayList(com.google.common.collect.Collections2.filter(this.items, new FilterPredicate2((byte) 19)));
             if (itemGroup != null) {
                 itemGroup.selectedCount = list.size();
             }
@@ -60,7 +60,7 @@ public class AiSelectItemsFragment extends BaseFragment {
      * shows it checked.
      */
     public final void updateSelectAllState() {
-        ((CheckBox) this.binding.selectAllCheckBox).setChecked(com.google.common.collect.Collections2.filter(this.items, new FolderFilterComparator((byte) 2)).size() == this.items.size());
+        ((CheckBox) this.binding.selectAllCheckBox).setChecked(com.google.common.collect.Collections2.filter(this.items, new FilterPredicate2((byte) 19)).size() == this.items.size());
     }
 
     @Override
