@@ -186,11 +186,11 @@ public abstract class ShareStructureHelper {
             Boolean pending;
 
             new Planning();
-            AdditioBaseDao pDao = Planning.getPlanningDao(ctx);
+            AdditioBaseDao pDao = daoSession.getPlanningDao();
             new PlanningUnit();
-            AdditioBaseDao puDao = PlanningUnit.getPlanningUnitDao(ctx);
+            AdditioBaseDao puDao = daoSession.getPlanningUnitDao();
             new PlanningSection();
-            AdditioBaseDao psDao = PlanningSection.getPlanningSectionDao(ctx);
+            AdditioBaseDao psDao = daoSession.getPlanningSectionDao();
 
             ArrayList<Planning> pendingPlannings = new ArrayList<>();
 
@@ -229,10 +229,10 @@ public abstract class ShareStructureHelper {
                         }
                         psDao.insert(ps);
 
-                        // With PLANNING_MODE_NO_ACTIVITIES, sections are saved without their
+                        // With IMPORT_MODE_NONE (no structure imported), sections are saved without their
                         // activities. Their configs then stay in configs and are deleted at the
                         // end.
-                        if (!targetPlanningMode.equals(AppConstants.PLANNING_MODE_NO_ACTIVITIES)) {
+                        if (!targetPlanningMode.equals(AppConstants.IMPORT_MODE_NONE)) {
                             List<Pair> rawActivities = se.getValue();
                             saveSectionActivities(daoSession, ps, rawActivities, configs);
                             ps.resetPlanningSectionActivityList();
@@ -1727,7 +1727,7 @@ public abstract class ShareStructureHelper {
                     for (Object obj2 : standardSkills2) {
                         orStandardSkill = gson.fromJson(gson.toJson(obj2), StandardSkill.class);
                         standardSkill = new StandardSkill();
-                        standardSkill.copyValuesFrom(orStandardSkill);
+                        standardSkill.copyFrom(orStandardSkill);
                         // The standard is looked up again by the guid named in the standard skill,
                         // which may differ from the standard being iterated. Both lookups expect
                         // the standard and the skill to have been imported earlier in this call or

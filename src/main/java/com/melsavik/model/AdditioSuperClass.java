@@ -286,6 +286,11 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
     }
 
     /** Number of rows that are not soft-deleted. */
+    /** property = value, or property IS NULL for a null value (a plain eq never matches null). */
+    public static de.greenrobot.dao.query.WhereCondition equalOrNull(Property property, Object value) {
+        return value == null ? property.isNull() : property.eq(value);
+    }
+
     public static int countRecords(DaoSession session, AdditioEntity prototype) {
         return (int) prototype.getDao(session).activeQueryBuilder().count();
     }

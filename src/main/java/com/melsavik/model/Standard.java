@@ -264,6 +264,19 @@ public class Standard extends AdditioSuperClass<Standard> implements Serializabl
         rubricRowStandardList = null;
     }
 
+    /**
+     * The live stored standard that an imported one duplicates: same group, code, description and
+     * position (the fields an import copies), or null.
+     */
+    public static Standard findExisting(DaoSession session, Standard standard) {
+        List<Standard> found = session.getStandardDao().queryBuilder().where(StandardDao.Properties.Deleted.eq(0),
+                equalOrNull(StandardDao.Properties.StandardGroupId, standard.standardGroupId),
+                equalOrNull(StandardDao.Properties.Code, standard.code),
+                equalOrNull(StandardDao.Properties.Description, standard.description),
+                equalOrNull(StandardDao.Properties.Position, standard.position)).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     @Override
     public void copyFrom(Standard other) {
         code = other.code;

@@ -204,6 +204,19 @@ public class StandardGroup extends AdditioSuperClass<StandardGroup> implements S
         return list != null ? new java.util.ArrayList<Standard>(list) : null;
     }
 
+    /**
+     * The live stored standard group that an imported one duplicates: same name, description,
+     * position and role (the fields an import copies), or null.
+     */
+    public static StandardGroup findExisting(DaoSession session, StandardGroup group) {
+        List<StandardGroup> found = session.getStandardGroupDao().queryBuilder().where(StandardGroupDao.Properties.Deleted.eq(0),
+                equalOrNull(StandardGroupDao.Properties.Name, group.name),
+                equalOrNull(StandardGroupDao.Properties.Description, group.description),
+                equalOrNull(StandardGroupDao.Properties.Position, group.position),
+                equalOrNull(StandardGroupDao.Properties.Role, group.role)).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     @Override
     public void copyFrom(StandardGroup other) {
         name = other.name;

@@ -193,6 +193,14 @@ public class StandardSkill extends AdditioSuperClass<StandardSkill> implements S
         }
     }
 
+    /** The live stored link of the same standard and skill, or null. */
+    public static StandardSkill findExisting(DaoSession session, StandardSkill link) {
+        List<StandardSkill> found = session.getStandardSkillDao().queryBuilder().where(StandardSkillDao.Properties.Deleted.eq(0),
+                equalOrNull(StandardSkillDao.Properties.StandardId, link.standardId),
+                equalOrNull(StandardSkillDao.Properties.SkillId, link.skillId)).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     @Override
     public void copyFrom(StandardSkill other) {
         weight = other.weight;
