@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -8,6 +9,7 @@ import android.widget.RelativeLayout;
 import com.melsavik.widget.TypefaceEditText;
 import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.widget.WeekView;
+import com.melsavik.additio.R;
 
 /**
  * Views that several screens find and hand over in one of the constructors; each field holds
@@ -71,5 +73,36 @@ public final class CheckableItemBinding {
         this.check = checkBox;
         this.colorView = colorView;
         this.rootView = rootView;
+    }
+
+    // An option row (inflate: list_item_option; ActionHolder's options, the language list): root, the label
+    // (= name), the flag icon and the check box, hidden until the caller shows it.
+    public View root;
+    public View label;
+    public View name;
+    public View flag;
+
+    /** Inflates list_item_option without a parent. */
+    public static CheckableItemBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.list_item_option, null, false);
+        CheckableItemBinding binding = new CheckableItemBinding();
+        binding.root = rootView;
+        binding.rootView = rootView;
+        binding.flag = required(rootView, R.id.iv_icon);
+        binding.label = required(rootView, R.id.txt_title);
+        binding.name = binding.label;
+        binding.checkBox = required(rootView, R.id.cb_selected);
+        return binding;
+    }
+
+    private CheckableItemBinding() {
+    }
+
+    private static <T extends View> T required(View rootView, int id) {
+        T view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }

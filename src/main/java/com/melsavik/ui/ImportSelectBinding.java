@@ -70,6 +70,7 @@ public final class ImportSelectBinding {
     public LinearLayout llMaxMinValuePosition;
     public EditText etEmail;
     public EditText etPassword;
+    public View ivPasswordVisibility;
     public TypefaceTextView txtClose;
     public FrameLayout flPasswordVisibility;
     public Button btnLogin;
@@ -169,6 +170,7 @@ public final class ImportSelectBinding {
         this.etEmail = etEmail;
         this.etPassword = etPassword;
         this.flPasswordVisibility = flPasswordVisibility;
+        this.ivPasswordVisibility = ivPasswordVisibility;
         this.devSelector = llDevSelector;
         this.rootView = rootView;
     }
