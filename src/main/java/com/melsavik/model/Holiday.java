@@ -39,6 +39,22 @@ public class Holiday extends AdditioSuperClass<Holiday> implements Serializable 
         this.name = title;
     }
 
+    /** Holidays that have not ended yet: an end date today or later (none counts as not ended). */
+    public static final com.google.common.base.Predicate<Holiday> holidaysNotPassedFilter = new com.google.common.base.Predicate<Holiday>() {
+        @Override
+        public boolean apply(Holiday holiday) {
+            if (holiday == null || holiday.getEndDate() == null) {
+                return holiday != null;
+            }
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            today.set(java.util.Calendar.MINUTE, 0);
+            today.set(java.util.Calendar.SECOND, 0);
+            today.set(java.util.Calendar.MILLISECOND, 0);
+            return !holiday.getEndDate().before(today.getTime());
+        }
+    };
+
     public Holiday() {
     }
 

@@ -681,9 +681,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
     private final void loadHolidays() {
         HolidaysFragment fragment = (HolidaysFragment) this.target;
         try {
-            ArrayList holidays = fragment.showAll.booleanValue() ? fragment.holidays
-                    : new ArrayList<>(com.google.common.collect.Collections2.filter(fragment.holidays, Holiday.holidaysNotPassedFilter));
-            ((ArrayList) this.result).addAll(HolidayHelper.buildItems(fragment.context, holidays));
+            ArrayList holidays = fragment.showPastHolidays ? fragment.allHolidays
+                    : new ArrayList<>(com.google.common.collect.Collections2.filter(fragment.allHolidays, Holiday.holidaysNotPassedFilter));
+            ((ArrayList) this.result).addAll(HolidayListItems.build(fragment.context, holidays));
             return;
         } catch (Exception e) {
             this.state = Boolean.FALSE;
@@ -2153,10 +2153,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 14:
                 {
                     HolidaysFragment fragment = (HolidaysFragment) owner;
-                    fragment.items.clear();
+                    fragment.displayedItems.clear();
                     if ((Boolean) this.state) {
-                        fragment.items.addAll((ArrayList) this.result);
-                        HolidayAdapter adapter = fragment.adapter = new HolidayAdapter(fragment.items, fragment.itemListener, fragment.context);
+                        fragment.displayedItems.addAll((ArrayList) this.result);
+                        HolidayAdapter adapter = fragment.adapter = new HolidayAdapter(fragment.displayedItems, fragment.itemListener, fragment.context);
                         ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
                     } else {
                         BaseRecyclerAdapter adapter = fragment.adapter;
@@ -2554,7 +2554,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 14:
                 {
                     HolidaysFragment fragment = (HolidaysFragment) owner;
-                    fragment.items.clear();
+                    fragment.displayedItems.clear();
                     BaseRecyclerAdapter adapter = fragment.adapter;
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
