@@ -43,8 +43,8 @@ public class GroupImportFragment extends BaseFragment {
         binding.list.setAdapter(adapter);
         binding.list.setHasFixedSize(false);
 
-        ContactGroupsLoader cgLoader = new ContactGroupsLoader(this);
-        cgLoader.load();
+        BackgroundTask6 cgLoader = new BackgroundTask6(this);
+        cgLoader.execute();
         // The loader is started only after the adapter is attached, so the results have a list to
         // fill.
         super.onActivityCreated(savedInstanceState);

@@ -97,7 +97,7 @@ public class StudentEventsFragment extends ContextMenuFragment
                     // stay null when inflation fails.
                     this.eventDao = ((AppCommons)this.context.getApplicationContext()).getDaoSession().getEventDao();
                     this.noteDao = ((AppCommons)this.context.getApplicationContext()).getDaoSession().getNoteDao();
-                    this.dateFormat = Settings.n(((AppCommons)this.context.getApplicationContext()).c()).v();
+                    this.dateFormat = Settings.getStartsOnMondaySetting(((AppCommons)this.context.getApplicationContext()).getDaoSession()).getValue();
                     break bindViews;
                 }
             }
@@ -114,7 +114,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         super.onViewCreated(view, bundle);
         // Loads only while the fragment is attached.
         if (this.self.isAdded()) {
-            new ContactGroupsLoader(this).k();
+            new BackgroundTask6(this).execute();
         }
     }
 
@@ -123,7 +123,7 @@ public class StudentEventsFragment extends ContextMenuFragment
             // Skips the reload when the list was never created, the flag is set, or the fragment
             // is detached.
             if (this.events != null && !this.self.Z && this.self.isAdded()) {
-                new ContactGroupsLoader(this).k();
+                new BackgroundTask6(this).execute();
             }
         }
         catch (Exception ex) {
@@ -138,7 +138,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         // Result 32 reloads only this list; -1 is the success result code.
         if (requestCode == 32) {
             if (resultCode == -1 && self.isAdded()) {
-                new ContactGroupsLoader(this).k();
+                new BackgroundTask6(this).execute();
             }
         }
         else if (requestCode == 37) {
@@ -150,7 +150,7 @@ public class StudentEventsFragment extends ContextMenuFragment
                     new BackgroundLoader(eventsFragment).k();
                 }
                 if (self.isAdded()) {
-                    new ContactGroupsLoader(this).k();
+                    new BackgroundTask6(this).execute();
                 }
             }
         }
