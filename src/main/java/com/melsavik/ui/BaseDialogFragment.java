@@ -20,14 +20,6 @@ import com.melsavik.domain.AppCommons;
  */
 public class BaseDialogFragment extends DialogFragment {
 
-    /**
-     * The screen that opened the dialog from its grid menu and refreshes when it is back in control
-     * (ColumnMenuClickListener sets it through holder.targetScreen); the dialog answers through
-     * fragment results, so it is kept only as a reference.
-     */
-    public androidx.fragment.app.Fragment targetScreen;
-    public final BaseDialogFragment holder = this;
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

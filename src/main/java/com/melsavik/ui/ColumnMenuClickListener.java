@@ -402,7 +402,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (baseFragment29 instanceof GroupDetailsFragment) {
                     GroupDetailsFragment fileAttachScreenFragment5 = (GroupDetailsFragment) baseFragment29;
                     fileAttachScreenFragment5.refreshPending = true;
-                    columnConfigDialogFragment5.holder.targetScreen = fileAttachScreenFragment5;
+                    columnConfigDialogFragment5.callback = fileAttachScreenFragment5;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment29, new Variant((byte) 28));
                 columnConfigDialogFragment5.showSafely(AppState.fragmentManager);
@@ -414,7 +414,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (baseFragment210 instanceof GroupDetailsFragment) {
                     GroupDetailsFragment fileAttachScreenFragment6 = (GroupDetailsFragment) baseFragment210;
                     fileAttachScreenFragment6.refreshPending = true;
-                    columnConfigDialogFragment6.holder.targetScreen = fileAttachScreenFragment6;
+                    columnConfigDialogFragment6.callback = fileAttachScreenFragment6;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment210, new TypeDispatcher((byte) 29));
                 columnConfigDialogFragment6.showSafely(AppState.fragmentManager);
@@ -451,7 +451,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (baseFragment217 instanceof GroupDetailsFragment) {
                     GroupDetailsFragment fileAttachScreenFragment10 = (GroupDetailsFragment) baseFragment217;
                     fileAttachScreenFragment10.refreshPending = true;
-                    markInputFragment10.holder.targetScreen = fileAttachScreenFragment10;
+                    markInputFragment10.valueListener = fileAttachScreenFragment10;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypeOpenType", baseFragment217, new Variant((byte) 29));
                 markInputFragment10.showSafely(AppState.fragmentManager);
@@ -478,7 +478,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             BaseFragment2 baseFragment219 = AppState.fragment;
                             if (baseFragment219 instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment fileAttachScreenFragment11 = (GroupDetailsFragment) baseFragment219;
-                                markInputFragment11.holder.targetScreen = fileAttachScreenFragment11;
+                                markInputFragment11.valueListener = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypeOpenType", baseFragment219, new EdvoiceResultListener((byte) 0));
                             markInputFragment11.showSafely(AppState.fragmentManager);
@@ -490,7 +490,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             BaseFragment2 baseFragment2111 = AppState.fragment;
                             if (baseFragment2111 instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment fileAttachScreenFragment11 = (GroupDetailsFragment) baseFragment2111;
-                                markTypePickerDialogFragment.holder.targetScreen = fileAttachScreenFragment11;
+                                markTypePickerDialogFragment.listener = fileAttachScreenFragment11;
                             }
                             AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2111, new ResultListenerTypeF((byte) 0));
                             markTypePickerDialogFragment.showSafely(AppState.fragmentManager);
@@ -502,7 +502,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 BaseFragment2 baseFragment2114 = AppState.fragment;
                                 if (baseFragment2114 instanceof GroupDetailsFragment) {
                                     GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2114;
-                                    markTypePickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
+                                    markTypePickerDialogFragment4.listener = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", baseFragment2114, new ChildRowTag((byte) 0));
                                 markTypePickerDialogFragment4.showSafely(AppState.fragmentManager);
@@ -511,7 +511,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                 BaseFragment2 baseFragment2113 = AppState.fragment;
                                 if (baseFragment2113 instanceof GroupDetailsFragment) {
                                     GroupDetailsFragment fileAttachScreenFragment4 = (GroupDetailsFragment) baseFragment2113;
-                                    iconPickerDialogFragment4.holder.targetScreen = fileAttachScreenFragment4;
+                                    iconPickerDialogFragment4.listener = fileAttachScreenFragment4;
                                 }
                                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2113, new ResultListenerTypeF((byte) 1));
                                 iconPickerDialogFragment4.showSafely(AppState.fragmentManager);
@@ -577,7 +577,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (baseFragment2125 instanceof GroupDetailsFragment) {
                     ((GroupDetailsFragment) baseFragment2125).refreshPending = true;
                     GroupDetailsFragment fileAttachScreenFragment13 = (GroupDetailsFragment) baseFragment2125;
-                    iconPickerDialogFragment13.holder.targetScreen = fileAttachScreenFragment13;
+                    iconPickerDialogFragment13.listener = fileAttachScreenFragment13;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment2125, new EdvoiceResultListener((byte) 2));
                 iconPickerDialogFragment13.showSafely(AppState.fragmentManager);
@@ -693,7 +693,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 if (baseFragment221 instanceof GroupDetailsFragment) {
                     ((GroupDetailsFragment) baseFragment221).refreshPending = true;
                     GroupDetailsFragment fileAttachScreenFragment20 = (GroupDetailsFragment) baseFragment221;
-                    iconPickerDialogFragment.holder.targetScreen = fileAttachScreenFragment20;
+                    iconPickerDialogFragment.listener = fileAttachScreenFragment20;
                 }
                 AppState.fragmentManager.setFragmentResultListener("RequestKeyIconPicker", baseFragment221, new ChildRowTag((byte) 4));
                 iconPickerDialogFragment.showSafely(AppState.fragmentManager);

@@ -140,7 +140,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragment = AppState.fragment;
                             if (fragment instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment act = (GroupDetailsFragment) fragment;
-                                fragment1.delegate.openTypeListener = act;
+                                fragment1.valueListener = act;
                             }
 
                             fragmentManager.setFragmentResultListener(
@@ -164,7 +164,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 if (fragment instanceof GroupDetailsFragment) {
 
                                     GroupDetailsFragment groupDetails2 = (GroupDetailsFragment) fragment;
-                                    dialogFragment1.delegate.pickerListener = groupDetails2;
+                                    dialogFragment1.listener = groupDetails2;
                                 }
 
                                 fragmentManager.setFragmentResultListener(
@@ -184,7 +184,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 fragment = AppState.fragment;
                                 if (fragment instanceof GroupDetailsFragment) {
                                     GroupDetailsFragment act = (GroupDetailsFragment) fragment;
-                                    dialogFragment1.delegate.iconListener = act;
+                                    dialogFragment1.listener = act;
                                 }
 
                                 fragmentManager.setFragmentResultListener(
@@ -207,7 +207,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragment = AppState.fragment;
                             if (fragment instanceof GroupDetailsFragment) {
                                 GroupDetailsFragment act = (GroupDetailsFragment) fragment;
-                                dialogFragment1.delegate.pickerListener = act;
+                                dialogFragment1.listener = act;
                             }
                             fragmentManager.setFragmentResultListener(
                                     "RequestKeyMarkTypePickerType",
@@ -252,7 +252,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails = (GroupDetailsFragment) fragment;
                     groupDetails.refreshPending = true;
-                    dialog.delegate.configListener = groupDetails;
+                    dialog.callback = groupDetails;
                 }
 
                 fragmentManager.setFragmentResultListener(
@@ -270,7 +270,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 if (fragment instanceof GroupDetailsFragment) {
                     GroupDetailsFragment groupDetails = (GroupDetailsFragment) fragment;
                     groupDetails.refreshPending = true;
-                    dialog.delegate.configListener = groupDetails;
+                    dialog.callback = groupDetails;
                 }
 
                 fragmentManager.setFragmentResultListener(

@@ -44,6 +44,8 @@ public class MarkTypePickerDialog2 extends BaseDialogFragment {
     public ColumnValue columnValue;
     public ColumnConfig columnConfig;
     public Boolean jumpToNextStudent = false;
+    /** The grid screen that opened the picker from its menus (as IconPickerDialog.listener); null otherwise. */
+    public GroupDetailsFragment listener = null;
 
     /** The mark type's values to pick from (DataLoadTask kind 2). */
     public ArrayList values;
