@@ -313,8 +313,8 @@ public final class ActionRunnable3 implements Runnable {
                 actionBarOptionsDialog.showSafely(fileAttachScreen3.getParentFragmentManager());
                 return;
             case 17:
-                GroupDialogHolder groupDialogHolder = (GroupDialogHolder) this.target;
-                BackgroundLoader backgroundLoader = new BackgroundLoader(groupDialogHolder.dialogFragment);
+                GroupDialogClickListener2 groupDialogHolder = (GroupDialogClickListener2) this.target;
+                BackgroundLoader backgroundLoader = new BackgroundLoader(groupDialogHolder.owner);
                 backgroundLoader.execute();
                 return;
             case 18:

@@ -22,7 +22,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Type 0 asks for a safe delete, 1 marks the group deleted, 2 restores it, and any other
+        // Type 0 asks for a safe delete, 1 archives the group, 2 unarchives it, and any other
         // value starts a BackgroundLoader.
         switch (type) {
             case 0:
@@ -51,9 +51,9 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
             case 1:
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        // The delete is a flag. A group with no id is inserted so that the flag is
-                        // stored.
-                        owner.group.setDeleted(1);
+                        // Archiving is the group's status. A group with no id is inserted so that the
+                        // status is stored.
+                        owner.group.setStatus(com.melsavik.model.Group.STATUS_ARCHIVED);
                         if (owner.group.getId() != null) {
                             owner.groupDao.update(owner.group);
                         } else {
@@ -71,7 +71,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
 
                         owner.getParentFragmentManager()
                                 .setFragmentResult("RequestKeyGroup", result);
-                        owner.refreshUi(false, false);
+                        owner.dismiss();
                         break;
                     default:
                         break;
@@ -80,10 +80,10 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
             case 2:
                 switch (which) {
                     case DialogInterface.BUTTON_POSITIVE:
-                        // Restoring only updates, so the group is expected to be stored already.
-                        owner.group.setDeleted(0);
+                        // Unarchiving only updates, so the group is expected to be stored already.
+                        owner.group.setStatus(com.melsavik.model.Group.STATUS_ENABLED);
                         owner.groupDao.update(owner.group);
-                        owner.refreshUi(false, false);
+                        owner.dismiss();
 
                         Bundle result = new Bundle();
 
@@ -94,7 +94,7 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
 
                         owner.getParentFragmentManager()
                                 .setFragmentResult("RequestKeyGroup", result);
-                        owner.refreshUi(false, false);
+                        owner.dismiss();
                         break;
                     default:
                         break;
