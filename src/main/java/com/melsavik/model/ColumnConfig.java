@@ -1432,6 +1432,45 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return link != null ? link.getSkill() : null;
     }
 
+    /** Drops the cached values, ranges and links, so they are read again. */
+    public void invalidateCache() {
+        resetColumnValueList();
+        resetColorRangeList();
+        resetValueRangeList();
+        resetGroupSkillList();
+        resetGroupStandardList();
+        resetColumnConfigSkillList();
+        resetColumnConfigStandardList();
+        resetColumnConfigExternalList();
+    }
+
+    /** The ids of the tabs whose columns change with this one: its own and those of the columns calculated from it. */
+    public List<Long> getAffectedTabIds() {
+        List<Long> ids = new ArrayList<Long>();
+        ids.add(tabId);
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            if (!ids.contains(dependent.getTabId())) {
+                ids.add(dependent.getTabId());
+            }
+        }
+        return ids;
+    }
+
+    /** A sub-column of a category (the column menus call categories folders). */
+    public boolean isInFolder() {
+        return isChildColumn();
+    }
+
+    /** Changes of its marks are sent to families: its group is linked to the messaging and not paused. */
+    public Boolean isNotifiable() {
+        Group group = getGroup();
+        return group != null && group.isEdvoiceEnabled();
+    }
+
+    public boolean isMarkTypeEnabled() {
+        return hasMarkType();
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -37,6 +37,11 @@ public class ColumnConfigSkill extends AdditioSuperClass<ColumnConfigSkill> impl
     private transient ColumnConfigSkillDao myDao;
 
 
+    /** The column the skill is linked to. */
+    public ColumnConfig getLinkedColumnConfig() {
+        return getColumnConfig();
+    }
+
     public ColumnConfigSkill() {
     }
 

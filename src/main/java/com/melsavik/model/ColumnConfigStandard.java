@@ -37,6 +37,11 @@ public class ColumnConfigStandard extends AdditioSuperClass<ColumnConfigStandard
     private transient ColumnConfigStandardDao myDao;
 
 
+    /** The column the standard is linked to. */
+    public ColumnConfig getLinkedColumnConfig() {
+        return getColumnConfig();
+    }
+
     public ColumnConfigStandard() {
     }
 

@@ -342,6 +342,43 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         recalculate();
     }
 
+    /** Marks the value as changed now (the written counter is the one setSyncCounter gives, if any). */
+    public void setModified(Boolean modified) {
+        if (Boolean.TRUE.equals(modified)) {
+            updatedAt = new Date();
+        }
+    }
+
+    /** Gives the value a sync counter taken beforehand; the next write keeps it instead of taking a new one. */
+    public void setSyncCounter(Integer counter) {
+        counterLastupdate = counter;
+        setPreventIncrementLocalCounterLastupdate(true);
+    }
+
+    /** Drops the cached rubric marks and formula extension, so they are read again. */
+    public void invalidate() {
+        resetRubricMarkList();
+        resetColumnValueExtList();
+    }
+
+    /** Reads the value's row again when it is stored. */
+    public void refreshValue() {
+        if (myDao != null && id != null) {
+            myDao.refresh(this);
+        }
+    }
+
+    /** The mark type of the value's column, or null. */
+    public Long getMarkTypeId() {
+        ColumnConfig config = getColumnConfig();
+        return config != null ? config.getMarkTypeId() : null;
+    }
+
+    /** The rubric mark the value comes from (RUBRIC_MARK_ID). */
+    public long getRubricValueId() {
+        return rubricMarkId;
+    }
+
     // KEEP METHODS END
 
     public ColumnValue() {

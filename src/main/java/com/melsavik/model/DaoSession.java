@@ -727,4 +727,21 @@ public class DaoSession extends AbstractDaoSession {
         return studentGroupSchoolCustomFieldDao;
     }
 
+
+    /** The data sync counter as a sequence: nextValue() advances it as a local change's write does. */
+    public static final class SyncSequence {
+        private final AdditioBaseDao dao;
+
+        SyncSequence(AdditioBaseDao dao) {
+            this.dao = dao;
+        }
+
+        public Integer nextValue() {
+            return dao.getAndIncrementSyncCounter(null);
+        }
+    }
+
+    public SyncSequence getSyncSequence() {
+        return new SyncSequence(getColumnValueDao());
+    }
 }

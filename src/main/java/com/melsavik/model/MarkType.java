@@ -129,6 +129,26 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return false;
     }
 
+    /** DEFAULT_TYPE_IDENTIFIER: set on the app's built-in mark types, null on the user's. */
+    public Integer getIsDefault() {
+        return defaultTypeIdentifier;
+    }
+
+    /** A copy made by the user is no built-in type: false clears DEFAULT_TYPE_IDENTIFIER. */
+    public void setIsDefault(boolean isDefault) {
+        if (!isDefault) {
+            defaultTypeIdentifier = null;
+        }
+    }
+
+    /** The built-in attendance mark type (the first by position with a DEFAULT_TYPE_IDENTIFIER), or null. */
+    public static MarkType getDefault(DaoSession session) {
+        List rows = session.getMarkTypeDao().activeQueryBuilder()
+                .where(MarkTypeDao.Properties.IsAttendance.eq(true), MarkTypeDao.Properties.DefaultTypeIdentifier.isNotNull())
+                .orderAsc(MarkTypeDao.Properties.Position).limit(1).list();
+        return rows.isEmpty() ? null : (MarkType) rows.get(0);
+    }
+
     // KEEP METHODS END
 
     public MarkType() {
