@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -21,6 +22,8 @@ public final class AutoCompleteItemBinding {
     public View groupsList;
     public View root;
     public View container;
+    // the template list (DialogFragmentC): its list view
+    public View content;
 
     /** Built by GroupCalendarVisibilityDialog. */
     public AutoCompleteItemBinding(byte view0, TypefaceTextView txtCancel, TypefaceTextView txtSave, RelativeLayout root, RecyclerView rvFolderListItems) {
@@ -36,6 +39,7 @@ public final class AutoCompleteItemBinding {
         this.second = txtNoTemplates;
         this.third = rootView;
         this.groupsList = lvTemplate;
+        this.content = lvTemplate;
         this.textView = txtNoTemplates;
         this.header = headerBinding;
     }
@@ -53,5 +57,22 @@ public final class AutoCompleteItemBinding {
         return new AutoCompleteItemBinding((RelativeLayout) view,
                 (TypefaceTextView) view.findViewById(com.melsavik.additio.R.id.txt_calendar_day),
                 (LinearLayout) view.findViewById(com.melsavik.additio.R.id.ll_calendar_day_events));
+    }
+
+    // the note editor dialog (FileListScreen: dlgfragment_note_editor): root = container, the pager of its
+    // editor and files pages
+    public View pager;
+
+    /** Inflates the note editor dialog (dlgfragment_note_editor) for the container, without attaching it. */
+    public static AutoCompleteItemBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(com.melsavik.additio.R.layout.dlgfragment_note_editor, container, false);
+        View pager = view.findViewById(com.melsavik.additio.R.id.pager);
+        if (pager == null) {
+            throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(com.melsavik.additio.R.id.pager));
+        }
+        AutoCompleteItemBinding binding = new AutoCompleteItemBinding((RelativeLayout) view, null, null);
+        binding.container = view;
+        binding.pager = pager;
+        return binding;
     }
 }
