@@ -746,7 +746,7 @@ public final class SyncProcessor {
                                         // notification only when one of the four value fields
                                         // really differs. It is copied from the remote in every
                                         // case.
-                                        if (!Objects.equals(localCv.getNumericValue(), remoteCv.getNumericValue()) || !Objects.equals(localCv.getTextValue(), remoteCv.getTextValue()) || !Objects.equals(localCv.getMarkTypeId(), remoteCv.getMarkTypeId()) || !Objects.equals(localCv.getRubricValueId(), remoteCv.getRubricValueId())) {
+                                        if (!Objects.equals(localCv.getNumericValue(), remoteCv.getNumericValue()) || !Objects.equals(localCv.getTextValue(), remoteCv.getTextValue()) || !Objects.equals(localCv.getIconNameValue(), remoteCv.getIconNameValue()) || !Objects.equals(localCv.getRubricMarkId(), remoteCv.getRubricMarkId())) {
                                             changedColumnValues.add(localCv);
                                             valuesToNotify.add(localCv);
                                         }
