@@ -54,6 +54,79 @@ public class WorkGroup extends AdditioSuperClass<WorkGroup> implements Serializa
         }
         return workGroups;
     }
+    /** The students of the work group (live memberships), by membership position. */
+    public java.util.ArrayList<StudentGroup> getStudentsGroup() {
+        java.util.ArrayList<StudentGroup> students = new java.util.ArrayList<StudentGroup>();
+        if (daoSession == null || id == null) {
+            return students;
+        }
+        List<WorkGroupStudentGroup> members = new java.util.ArrayList<WorkGroupStudentGroup>(getWorkGroupStudentGroupList());
+        java.util.Collections.sort(members, new java.util.Comparator<WorkGroupStudentGroup>() {
+            @Override
+            public int compare(WorkGroupStudentGroup lhs, WorkGroupStudentGroup rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return Integer.compare(l, r);
+            }
+        });
+        for (WorkGroupStudentGroup member : members) {
+            if (!member.isDeleted() && member.getStudentGroup() != null) {
+                students.add(member.getStudentGroup());
+            }
+        }
+        return students;
+    }
+
+    /** Adds the students that are not members yet, after the last member. */
+    public void addStudentsGroup(android.content.Context context, java.util.ArrayList<StudentGroup> students) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        java.util.ArrayList<StudentGroup> current = getStudentsGroup();
+        int position = -1;
+        for (WorkGroupStudentGroup member : getWorkGroupStudentGroupList()) {
+            if (member.getPosition() != null && member.getPosition() > position) {
+                position = member.getPosition();
+            }
+        }
+        for (StudentGroup student : students) {
+            if (!current.contains(student)) {
+                WorkGroupStudentGroup member = new WorkGroupStudentGroup();
+                member.setWorkGroup(this);
+                member.setStudentGroup(student);
+                member.setPosition(++position);
+                session.getWorkGroupStudentGroupDao().insert(member);
+            }
+        }
+        resetWorkGroupStudentGroupList();
+    }
+
+    /** Removes the memberships of students no longer in the given list (soft delete, so the sync sends it). */
+    public void deleteUnnecesaryStudentsGroup(java.util.ArrayList<StudentGroup> students) {
+        if (daoSession == null || id == null) {
+            return;
+        }
+        for (WorkGroupStudentGroup member : new java.util.ArrayList<WorkGroupStudentGroup>(getWorkGroupStudentGroupList())) {
+            if (!member.isDeleted() && !students.contains(member.getStudentGroup())) {
+                member.setDeleted(1);
+                daoSession.getWorkGroupStudentGroupDao().update(member);
+            }
+        }
+        resetWorkGroupStudentGroupList();
+    }
+
+    /** Highest POSITION among the stored work groups, -1 when there is none. */
+    public static int getMaxPosition(android.content.Context context) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        List rows = session.getWorkGroupDao().queryBuilder().orderDesc(WorkGroupDao.Properties.Position).limit(1).list();
+        if (rows.isEmpty() || ((WorkGroup) rows.get(0)).getPosition() == null) {
+            return -1;
+        }
+        return ((WorkGroup) rows.get(0)).getPosition();
+    }
+
+    public static java.util.ArrayList<WorkGroup> getWorkGroups(DaoSession session, Group group) {
+        return findByGroup(session, group);
+    }
+
     // KEEP METHODS END
 
     public WorkGroup() {
