@@ -29,7 +29,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
 
     public Context context;
     public ConditionalValue conditionalValue;
-    public FragmentFileListBinding binding;
+    public ColumnEmptyBinding binding;
     public final ConditionalValueDialogFragment self;
     public SwipeListFragment valueRangeAdapter;
     public Boolean isNew;
@@ -74,9 +74,9 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                         final Double min = data.getExtras().containsKey("nothing") ? null
                                 : data.getExtras().getDouble("numericValue");
                         final int iconIndex = (Integer) data.getExtras().get("position");
-                        final ArrayList items = valueRangeAdapter.items;
+                        final ArrayList items = valueRangeAdapter.valueRanges;
                         if (items != null && !items.isEmpty()) {
-                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setFromValue(min);
+                            ((ValueRange) valueRangeAdapter.valueRanges.get(iconIndex)).setFromValue(min);
                             valueRangeAdapter.adapter.notifyDataSetChanged();
                         }
                     }
@@ -89,9 +89,9 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                         final Double max = data.getExtras().containsKey("nothing") ? null
                                 : data.getExtras().getDouble("numericValue");
                         final int iconIndex = (Integer) data.getExtras().get("position");
-                        final ArrayList items = valueRangeAdapter.items;
+                        final ArrayList items = valueRangeAdapter.valueRanges;
                         if (items != null && !items.isEmpty()) {
-                            ((ValueRange) valueRangeAdapter.items.get(iconIndex)).setToValue(max);
+                            ((ValueRange) valueRangeAdapter.valueRanges.get(iconIndex)).setToValue(max);
                             valueRangeAdapter.adapter.notifyDataSetChanged();
                         }
                     }
@@ -179,7 +179,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                                                         missingId = R.id.txt_title;
                                                         if ((TypefaceTextView) ViewLookup.findChildViewById(rootView, R.id.txt_title) != null) {
                                                             final LinearLayout layout = (LinearLayout) rootView;
-                                                            binding = new FragmentFileListBinding(layout, editTitle, folderIcon,
+                                                            binding = new ColumnEmptyBinding(layout, editTitle, folderIcon,
                                                                     folderLayout, pager, cancelText, deleteText, folderText, saveText);
                                                             context = self.getActivity().getApplicationContext();
                                                             AppFlags.getInstance2();
@@ -204,9 +204,9 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
                                                                             : new ArrayList<ValueRange>(),
                                                                     self.getResources().getColor(R.color.additio_red), 1, 0);
 
-                                                            final SingleFragmentPagerAdapter pagerAdapter = new SingleFragmentPagerAdapter(
-                                                                    self.getChildFragmentManager(), self.lifecycle);
-                                                            pagerAdapter.setFragment(valueRangeAdapter);
+                                                            final FragmentListAdapter pagerAdapter = new FragmentListAdapter(
+                                                                    self.getChildFragmentManager(), self.getLifecycle());
+                                                            pagerAdapter.addFragment(valueRangeAdapter);
                                                             ((ViewPager2) binding.iconView).setAdapter(pagerAdapter);
                                                             ((ViewPager2) binding.iconView).setUserInputEnabled(false);
 
@@ -252,7 +252,7 @@ public class ConditionalValueDialogFragment extends BaseDialogFragment {
     public final void saveAndClose() {
 
         Boolean pendingDataChanged = hasChanges() || !AdditioSuperClass.areListsEqual(
-                this.valueRangeAdapter.items, this.valueRangeAdapter.originalItems) ? true : false;
+                this.valueRangeAdapter.valueRanges, this.valueRangeAdapter.serializedRanges) ? true : false;
 
         if (pendingDataChanged) {
             final ConditionalValueDialogListener secondListener = new ConditionalValueDialogListener(this, (byte) 0);

@@ -113,8 +113,8 @@ public class ValueRangeDialog extends BaseDialogFragment {
                 // Action 0 of the shared click listener is the back control.
                 llBack.setOnClickListener(new ValueRangeDialogClickListener(this, (byte) 0));
 
-                EnrollmentATPagerAdapter adapter =
-                    new EnrollmentATPagerAdapter(getChildFragmentManager(), lifecycleRegistry);
+                FragmentListAdapter adapter =
+                    new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
 
                 adapter.addFragment(valueRangeFragment);
                 adapter.addFragment(selectorFragment);
@@ -143,7 +143,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
 
   @Override
   public void onStart() {
-    adjustDialog();
+    super.onStart();
   }
 
   /**
@@ -176,7 +176,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
             value = data.getExtras().getString("value");
           }
           Integer rowIndex = (Integer) data.getExtras().get("position");
-          valueRangeFragment.setRowValue(rowIndex, value);
+          valueRangeFragment.setRangeText(rowIndex, value);
         }
         // falls through
       case 22:
@@ -188,7 +188,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
           if (data.getExtras().containsKey("IconName")) {
             icon = (String) data.getExtras().get("IconName");
           }
-          valueRangeFragment.setRowValue(rowIndex, icon);
+          valueRangeFragment.setRangeText(rowIndex, icon);
         }
         super.onActivityResult(requestCode, resultCode, data);
         break;
@@ -206,7 +206,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
           // Only an empty or null list is skipped; a position beyond the list size still throws.
           if (valueRanges != null && !valueRanges.isEmpty()) {
             ((ValueRange) valueRangeFragment.valueRanges.get(rowIndex)).setToValue(value);
-            valueRangeFragment.listAdapter.notifyDataSetChanged();
+            valueRangeFragment.adapter.notifyDataSetChanged();
           }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -224,7 +224,7 @@ public class ValueRangeDialog extends BaseDialogFragment {
           ArrayList valueRanges = valueRangeFragment.valueRanges;
           if (valueRanges != null && !valueRanges.isEmpty()) {
             ((ValueRange) valueRangeFragment.valueRanges.get(rowIndex)).setFromValue(value);
-            valueRangeFragment.listAdapter.notifyDataSetChanged();
+            valueRangeFragment.adapter.notifyDataSetChanged();
           }
         }
         super.onActivityResult(requestCode, resultCode, data);
