@@ -46,7 +46,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
     public final ExcelStudentImportFragment self = this;
     public Group group;
     public File importFile;
-    public Uri fileUri;
+    public Uri mediaFileUri;
     /**
      * Rows at index below headerRows, plus one more when hasHeader is true, are treated as
      * non-data.
@@ -240,7 +240,7 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
         this.context = getActivity().getApplicationContext();
         // The inflated root is returned as the dialog view, and the binding is kept for the later
         // showPage calls.
-        RelativeLayout viewD = (RelativeLayout) (this.binding = FragmentFileListBinding.inflate(layoutInflater, viewGroup)).root;
+        RelativeLayout viewD = (RelativeLayout) (this.binding = FragmentFileListBinding.inflate(layoutInflater, viewGroup)).rootView;
         // The context is the application context, so the cast to AppCommons depends on AppCommons
         // being the application class.
         this.studentDao = ((AppCommons) this.context).getDaoSession().getStudentGroupDao();
@@ -284,11 +284,11 @@ public class ExcelStudentImportFragment extends BaseDialogFragment {
 
     @Override
     public final void dismiss() {
-        dismiss();
+        super.dismiss();
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onConfirm() {
         dismiss();
     }
 

@@ -64,6 +64,9 @@ public final class FragmentFileListBinding {
     public android.widget.CheckBox lowerCheckBox;
     public android.widget.CheckBox upperCheckBox;
     public TypefaceTextView valueText;
+    /** The Excel students wizard's footer buttons (ExcelStudentImportFragment.showPage). */
+    public TypefaceTextView previewButton;
+    public TypefaceTextView nextButton;
 
     private FragmentFileListBinding(FrameLayout root) {
         this.root = root;
@@ -179,5 +182,34 @@ public final class FragmentFileListBinding {
         this.deleteButton = txtDelete;
         this.iconImage = ivFolderConfig;
         this.selectAllLayout = llFolder;
+    }
+
+    /**
+     * Inflates the students-from-Excel wizard (dlgfragment_excel_student_import) into parent without attaching:
+     * title, back step (optionsLayout), the pages (pager) and the footer buttons preview, next and import
+     * (selectFileButton, which ImporterStepClickListener 1 runs on the last page).
+     */
+    public static FragmentFileListBinding inflate(LayoutInflater inflater, android.view.ViewGroup parent) {
+        RelativeLayout root = (RelativeLayout) inflater.inflate(com.melsavik.additio.R.layout.dlgfragment_excel_student_import, parent, false);
+        return new FragmentFileListBinding(root, (LinearLayout) required(root, com.melsavik.additio.R.id.ll_back),
+                (TypefaceTextView) required(root, com.melsavik.additio.R.id.txt_title),
+                (ViewPager2) required(root, com.melsavik.additio.R.id.vp_excel_import),
+                (TypefaceTextView) required(root, com.melsavik.additio.R.id.txt_import),
+                (TypefaceTextView) required(root, com.melsavik.additio.R.id.txt_preview),
+                (TypefaceTextView) required(root, com.melsavik.additio.R.id.txt_next));
+    }
+
+    /** Built by inflate(inflater, parent): the Excel students wizard. */
+    private FragmentFileListBinding(RelativeLayout rootView, LinearLayout back, TypefaceTextView title, ViewPager2 pager,
+            TypefaceTextView importButton, TypefaceTextView previewButton, TypefaceTextView nextButton) {
+        this.rootView = rootView;
+        this.rootLayout = rootView;
+        this.optionsLayout = back;
+        this.llBack = back;
+        this.titleView = title;
+        this.pager = pager;
+        this.selectFileButton = importButton;
+        this.previewButton = previewButton;
+        this.nextButton = nextButton;
     }
 }

@@ -64,7 +64,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                 studentImportFragment.useIdentColumn = ((CheckBox) studentImportFragment.helpFragment.binding.identColumnCheckBox).isChecked();
                 studentImportFragment.useNameColumns = ((CheckBox) studentImportFragment.helpFragment.binding.nameColumnsCheckBox).isChecked();
 
-                ExcelStudentImportFragment hostFragment = studentImportFragment.hostFragment;
+                ExcelStudentImportFragment hostFragment = studentImportFragment.self;
                 if (studentImportFragment.group != null) {
                     ArrayList fields = new ArrayList<>(com.google.common.collect.Collections2.filter(studentImportFragment.columns, new ValueMatcher(studentImportFragment, (byte) 12)));
                     // Exactly two matching columns are required; any other count shows the
@@ -159,7 +159,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                             // known non-Excel type is rejected.
                             if (str != null && !str.equals("application/vnd.ms-excel") && !str.equals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet")) {
                                 try {
-                                    new AlertDialogBuilder(studentImportFragment.dialogOwner, null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step1_wrong_format));
+                                    new AlertDialogBuilder(studentImportFragment.self, null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step1_wrong_format));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
