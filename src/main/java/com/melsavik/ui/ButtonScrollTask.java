@@ -159,7 +159,7 @@ public final class ButtonScrollTask implements Runnable {
             AbstractDao fileDao = ((AppCommons) adapter.context.getApplicationContext()).getDaoSession().getFileDao();
             File folder = (File) arg;
             fileDao.refresh(folder);
-            BaseFragment2 fragment = adapter.callbacks;
+            androidx.fragment.app.Fragment fragment = adapter.callbacks;
             if (folder.isLocal()) {
                if (folder.getPath() != null && !folder.getPath().isEmpty()) {
                   String path = folder.getPath();
@@ -241,7 +241,7 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 17: {
-            TabMenuController controller = (TabMenuController) ((DebouncedClickListener) owner).target;
+            TabMenuController controller = (TabMenuController) ((ActionRunnable3) owner).target;
             GroupDetailsFragment fragment = controller.fragment;
             Group group = fragment.group;
             SeatingPlanDialogFragment seatingPlanFragment = new SeatingPlanDialogFragment();
@@ -297,7 +297,7 @@ public final class ButtonScrollTask implements Runnable {
             // Header state is applied before the result is sent.
             frag.applyHeaderState(frag.showHeader);
             Bundle result = new Bundle();
-            MarkItem item = (MarkItem) arg;
+            MarkTypeItem item = (MarkTypeItem) arg;
             MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeList, item.id);
             result.putSerializable("MarkType", markType);
             int resultCode = -1;
@@ -340,7 +340,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 24: {
             MarkListFragment frag = (MarkListFragment) owner;
-            MarkItem item = (MarkItem) arg;
+            MarkTypeItem item = (MarkTypeItem) arg;
             Boolean includeArchived = Boolean.FALSE;
             // Archived mark types are excluded, and a missing one opens nothing.
             MarkType markType = (MarkType) AdditioSuperClass.findEntity(frag.allMarks, new MarkType(), item.id, includeArchived);
@@ -371,7 +371,7 @@ public final class ButtonScrollTask implements Runnable {
                   boolean foundEvent = !matches.isEmpty();
                   if (foundEvent) {
                      Event event = (Event) matches.get(0);
-                     listView.selectEvent(event);
+                     listView.scrollToEvent(event);
                   } else {
                      listView.showEmpty();
                   }
@@ -398,12 +398,12 @@ public final class ButtonScrollTask implements Runnable {
                // Without a match, the first unit is selected instead.
                if (matchFound) {
                   PlanningUnit unit = (PlanningUnit) matches.get(0);
-                  listView.selectUnit(unit);
+                  listView.scrollToUnit(unit);
                } else {
                   boolean hasUnits = !units.isEmpty();
                   if (hasUnits) {
                      PlanningUnit unit = units.get(0);
-                     listView.selectUnit(unit);
+                     listView.scrollToUnit(unit);
                   } else {
                      DebouncedClickListener clickListener = adapter.clickListener;
                      if (clickListener != null) {
@@ -419,7 +419,7 @@ public final class ButtonScrollTask implements Runnable {
                boolean hasEvents = !events.isEmpty();
                if (hasEvents) {
                   Event event = events.get(0);
-                  listView.selectEvent(event);
+                  listView.scrollToEvent(event);
                } else {
                   DebouncedClickListener clickListener = adapter.clickListener;
                   if (clickListener != null) {
@@ -436,7 +436,7 @@ public final class ButtonScrollTask implements Runnable {
             PlanningUnit unit = (PlanningUnit) arg;
             FolderClickHandler callback = new FolderClickHandler(listView, unit, (byte) 22, false);
             // Selection is deferred until the list view is ready.
-            listView.runWhenReady(callback);
+            listView.runOrShowEmpty(callback);
             break;
          }
       }

@@ -359,6 +359,14 @@ public class PlanningListView extends LinearLayout {
         }
     }
 
+    /** The empty state: the same empty-state click as runOrShowEmpty's, with a null view. */
+    public final void showEmpty() {
+        DebouncedClickListener clickListener = adapter.clickListener;
+        if (clickListener != null) {
+            clickListener.onClick(null);
+        }
+    }
+
     /**
      * Updates the stored title of the matching planning row and, if the row is on screen, its text
      * view; the event must have at least one linked planning.
