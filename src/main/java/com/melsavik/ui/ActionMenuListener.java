@@ -196,10 +196,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 Group group = new Group();
-                // Archived uses 0 and 1 as flags; the archive and unarchive handlers below test
-                // for exactly these values.
-                group.setArchived(0);
-                group.setHidden(Boolean.FALSE);
+                // The new group is in use (STATUS_ENABLED) and shown in the calendar; the archive and
+                // unarchive handlers below test its status.
+                group.setStatus(Group.STATUS_ENABLED);
+                group.setShowInCalendar(Boolean.TRUE);
                 BaseDialogFragment dialog = GroupDialogFragment2.newInstance(group);
                 String key = "RequestKeyGroup";
                 androidx.fragment.app.FragmentManager transaction = t;
@@ -228,7 +228,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         EventDialogFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_event_send) {
                 // The keyboard is hidden first so it does not stay over the send dialog.
-                NetworkUtils.hideKeyboard(fragment.activity, fragment.shareTarget);
+                NetworkUtils.hideKeyboard(fragment.activity, fragment.getDialog());
                 // An event with no server id is not sent, and no message is shown.
                 if (fragment.event.getServerId() != null) {
                     Event model = fragment.event;
@@ -896,7 +896,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
     private boolean handleDuplicateQuestion(GroupActionHolder owner, MenuItem item) {
         GroupDialogFragment2 fragment = owner.fragment;
         if (item.getItemId() == R.id.action_group_archive) {
-            NetworkUtils.hideKeyboard(fragment.context, fragment.extra);
+            NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
             GroupDialogFragment2 self = fragment.self;
             if (fragment.group.getId() != null) {
                 // Archive is offered only for a group that is not archived. With unsaved changes the
@@ -1113,10 +1113,10 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 androidx.fragment.app.FragmentManager transaction = t;
 
                 StudentFilesResultListener listener = new StudentFilesResultListener(fragment);
-                transaction.setFragmentResultListener(key, fragment.host, listener); dialog.showSafely(transaction);
+                transaction.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-            BaseFragment state = fragment.host;
+            androidx.fragment.app.Fragment state = fragment.self;
             if (fragment.studentGroup != null) {
                 boolean granted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (granted) {
@@ -1141,7 +1141,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
-            BaseFragment state = fragment.host;
+            androidx.fragment.app.Fragment state = fragment.self;
             // Recording also needs a target fragment, because the audio result goes to that
             // fragment.
             if (fragment.studentGroup != null && state.getTargetFragment() != null) {
@@ -1154,7 +1154,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
             if (fragment.studentGroup != null) {
-                BaseFragment state = fragment.host.targetFragment;
+                androidx.fragment.app.Fragment state = fragment.self.getTargetFragment();
                 if (state != null)
                     FileAttachHelper.pickFromGallery(fragment.context, state);
             }
