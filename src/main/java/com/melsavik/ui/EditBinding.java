@@ -27,7 +27,14 @@ public final class EditBinding {
     public EditText etAlarm;
     public LinearLayout layoutEditAnnotation;
     public LinearLayout layoutOpenGroup;
-    public TypefaceTextView dateText;
+    public View dateText;
+    // the event dialog's date and time inputs as EventSaveTask and EventClickListener read them (dateText = start
+    // date, durationInput = start date as the fourth required field, repeatUntilText = repeat end date)
+    public View startTimeText;
+    public View endTimeText;
+    public View repeatText;
+    public View repeatUntilText;
+    public View durationInput;
     public EditText endTimeInput;
     public EditText etRepeatEndDate;
     public TypefaceTextView txtSave;
@@ -153,7 +160,12 @@ public final class EditBinding {
         this.etAlarm = etAlarm;
         this.layoutEditAnnotation = layoutEditAnnotation;
         this.layoutOpenGroup = layoutOpenGroup;
-        this.dateText = txtRepeatEndDate;
+        this.dateText = editStartdate;
+        this.startTimeText = editStarttime;
+        this.endTimeText = editEndtime;
+        this.repeatText = etRepeat;
+        this.repeatUntilText = etRepeatEndDate;
+        this.durationInput = editStartdate;
         this.endTimeInput = editEndtime;
         this.etRepeatEndDate = etRepeatEndDate;
         this.txtSave = txtSave;
