@@ -263,6 +263,22 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return queryBetween(session, start, end);
     }
 
+    /** The group the event belongs to: the owner messages about it are sent for. */
+    public Group getOwner() {
+        return groupId != null ? getGroup() : null;
+    }
+
+    /** The planning unit of the event's planning, or null. */
+    public PlanningUnit getUnit() {
+        Planning planning = daoSession != null && id != null ? getPlanning() : null;
+        return planning != null && planning.getPlanningUnitId() != null ? planning.getPlanningUnit() : null;
+    }
+
+    public Long getUnitId() {
+        PlanningUnit unit = getUnit();
+        return unit != null ? unit.getId() : null;
+    }
+
     // KEEP METHODS END
 
     public Event() {
