@@ -31,7 +31,7 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
                 if (id == DialogInterface.BUTTON_POSITIVE) {
                     // A value created in this dialog but already saved (it has an id) is removed
                     // so cancelling leaves no half-made record; failure to delete is only logged.
-                    if (fragment.isNewValue) {
+                    if (fragment.isNew) {
                         ConditionalValue value = fragment.conditionalValue;
                         if (value != null && value.getId() != null) {
                             try {
@@ -55,11 +55,11 @@ public final class ConditionalValueDialogListener implements DialogInterface.OnC
                 if (id == DialogInterface.BUTTON_POSITIVE) {
                     // The parent's cached list is reset before deletion so it does not keep
                     // showing the removed value.
-                    if (fragment.conditionalValue.getParent() != null) {
-                        fragment.conditionalValue.getParent().resetValueList();
+                    if (fragment.conditionalValue.getFolder() != null) {
+                        fragment.conditionalValue.getFolder().resetConditionalValueList();
                     }
 
-                    ((AppCommons) fragment.application).getDaoSession().getConditionalValueDao().delete(fragment.conditionalValue);
+                    ((AppCommons) fragment.context).getDaoSession().getConditionalValueDao().delete(fragment.conditionalValue);
 
                     // This intent is filled but not sent; the result goes through the result
                     // manager with only the code.
