@@ -155,7 +155,7 @@ public final class SyncTask extends AbstractAndroidBackend
                     if (g != null) {
                         Map<String,Object> gte = new HashMap<>();
                         gte.put("guid", groupToUnarchiveGuid);
-                        if (g.belongsTo(appContext)) {
+                        if (g.isOwned()) {
                             groupsToUnarchive.add(gte);
                         }
                     }
