@@ -100,6 +100,13 @@ public final class MarkTypeListBinding {
     public Object flRemoveColumnSelected;
     public Object scrollView;
     public Object layoutStudents;
+    // the same seating plan views under the names the plan's listeners use (magic wand = shuffle button,
+    // seats = the students' layout) and the zoom percentage shown while pinching
+    public Object btnMagicWand;
+    public Object seatsLayout;
+    public Object seatContainer;
+    public Object zoomIndicator;
+    public Object zoomLabel;
 
     /** A view holder only: the request-queue parts stay empty. */
     private MarkTypeListBinding(View root) {
@@ -142,6 +149,11 @@ public final class MarkTypeListBinding {
         binding.flRemoveColumnSelected = views[11];
         binding.scrollView = views[12];
         binding.layoutStudents = views[13];
+        binding.btnMagicWand = binding.ivRandomize;
+        binding.seatsLayout = binding.layoutStudents;
+        binding.seatContainer = binding.layoutStudents;
+        binding.zoomIndicator = view.findViewById(R.id.fl_zoom_indicator);
+        binding.zoomLabel = view.findViewById(R.id.txt_zoom);
         return binding;
     }
 
