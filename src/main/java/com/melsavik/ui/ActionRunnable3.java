@@ -377,7 +377,7 @@ public final class ActionRunnable3 implements Runnable {
                 importStructureTask.execute();
                 return;
             case 26:
-                ContactGroupsLoader contactGroupsLoader = (ContactGroupsLoader) ((ActionRunnable3) this.target).target;
+                BackgroundTask6 contactGroupsLoader = (BackgroundTask6) ((ActionRunnable3) this.target).target;
                 InviteSubscriptionDialog inviteSubscriptionDialog = (InviteSubscriptionDialog) contactGroupsLoader.target;
                 AppCommons appCommons4 = (AppCommons) inviteSubscriptionDialog.context.getApplicationContext();
                 // Shared app state is refreshed before the session is checked.

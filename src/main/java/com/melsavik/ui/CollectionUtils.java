@@ -272,6 +272,15 @@ public abstract class CollectionUtils {
         }
     }
 
+    /**
+     * Opens a stored file (its name and MIME type as the File model gives them) in a viewer app: viewFile with the
+     * MIME type's extension (none when the type is unknown).
+     */
+    public static void openLocalFile(Context context, androidx.fragment.app.Fragment fragment, File file, String name, String mimeType) {
+        String extension = mimeType != null ? android.webkit.MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType) : null;
+        viewFile(context, fragment, file, name, extension != null ? extension : "");
+    }
+
     public static void throwUninitializedProperty(String str) {
         String sb = StringUtils.concat("lateinit property ", str, " has not been initialized");
         RequiredFieldException requiredFieldException = new RequiredFieldException(sb, (byte) 7);
