@@ -136,7 +136,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-		activity = getContext();
+		activity = getActivity();
 
 		View v = inflater.inflate(R.layout.dlgfragment_student_photo, container, false);
 
@@ -161,19 +161,19 @@ public class StudentPhotoDialog extends BaseDialogFragment
 
 						binding = new StudentPhotoBinding(layout, btnDelete, btnPreview, btnSelectExisiting, btnTakePicture);
 
-						btnSelectExisiting.setOnClickListener(new StudentPhotoClickListener(this, (byte) 0));
+						btnSelectExisiting.setOnClickListener(new StudentPictureClickListener(this, (byte) 0));
 
-						binding.btnTakePicture.setOnClickListener(new StudentPhotoClickListener(this, (byte) 1));
+						binding.btnTakePicture.setOnClickListener(new StudentPictureClickListener(this, (byte) 1));
 
 						// Preview and delete only make sense when a picture exists; student must
 						// be non-null here or this throws.
 						binding.btnPreview.setVisibility(student.getPicture() == null ? View.GONE : View.VISIBLE);
 
-						binding.btnPreview.setOnClickListener(new StudentPhotoClickListener(this, (byte) 2));
+						binding.btnPreview.setOnClickListener(new StudentPictureClickListener(this, (byte) 2));
 
 						binding.btnDelete.setVisibility(student.getPicture() == null ? View.GONE : View.VISIBLE);
 
-						binding.btnDelete.setOnClickListener(new StudentPhotoClickListener(this, (byte) 3));
+						binding.btnDelete.setOnClickListener(new StudentPictureClickListener(this, (byte) 3));
 
 						return layout;
 					}
@@ -220,7 +220,7 @@ public class StudentPhotoDialog extends BaseDialogFragment
 			// gets the student with ResultCode RESULT_OK.
 			getParentFragmentManager().setFragmentResult("RequestKeyStudentPicture", resultBundle);
 
-			dismissWithFlags(false, false);
+			dismiss();
 		}
 	}
 
