@@ -15,7 +15,7 @@ public final class ClickActionListener extends DebouncedClickListener {
 
     /**
      * Kinds 3 and 4 move the calendar one week back or forward; field 3 is Calendar.WEEK_OF_YEAR.
-     * Kinds 1 and 5 do nothing unless F1() holds on the group.
+     * Kinds 1 and 5 do nothing unless the group is editable.
      */
     @Override
     public final void onDebouncedClick(View view) {
@@ -26,7 +26,7 @@ public final class ClickActionListener extends DebouncedClickListener {
                 groupDetailsFragment.clearSearch();
                 return;
             case 1:
-                if (groupDetailsFragment.group.F1()) {
+                if (groupDetailsFragment.group.isEditable()) {
                     Note note = new Note();
                     note.setGroup(groupDetailsFragment.group);
                     groupDetailsFragment.showAnnotationDialog(note, Boolean.FALSE, 47);
@@ -35,24 +35,24 @@ public final class ClickActionListener extends DebouncedClickListener {
                 return;
             case 2:
                 groupDetailsFragment.labelsView.clearFocus();
-                groupDetailsFragment.refreshAnnotations();
+                groupDetailsFragment.loadAnnotations();
                 return;
             case 3:
                 groupDetailsFragment.calendar.add(3, -1);
-                groupDetailsFragment.refreshPlanning();
+                groupDetailsFragment.loadEvents();
                 return;
             case 4:
                 groupDetailsFragment.calendar.add(3, 1);
-                groupDetailsFragment.refreshPlanning();
+                groupDetailsFragment.loadEvents();
                 return;
             case 5:
-                if (groupDetailsFragment.group.F1()) {
-                    // Without h0() the user is sent to the account flow instead of seeing the
+                if (groupDetailsFragment.group.isEditable()) {
+                    // Without a paid plan the feature-unavailable dialog is shown instead of the
                     // menu.
-                    if (!groupDetailsFragment.userSession.h0()) {
+                    if (!groupDetailsFragment.userSession.hasPaidPlan()) {
                         AccountInfo accountInfo = groupDetailsFragment.accountInfo;
                         accountInfo.getClass();
-                        AccountInfo.A(groupDetailsFragment.self);
+                        AccountInfo.showFeatureUnavailableDialog(groupDetailsFragment.self);
                         return;
                     }
                     PopupMenu popupMenu = new PopupMenu(groupDetailsFragment.getActivity(), view);

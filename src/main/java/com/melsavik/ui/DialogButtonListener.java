@@ -66,15 +66,15 @@ public final class DialogButtonListener extends DebouncedClickListener
             }
             case 1:
             {
-                // Import runs before the screen closes, while the fragment is still attached.
-                fragment.handleImport( v );
-                fragment.closeScreen( false, false );
+                // The keyboard is hidden before the screen closes, while the fragment is still attached.
+                fragment.hideKeyboard( v );
+                fragment.dismiss();
                 break;
             }
             // Any id other than 0 or 1 only clears the edit text's focus.
             default:
             {
-                ( (TypefaceEditText) fragment.binding.editText ).clearFocus();
+                ( (TypefaceEditText) fragment.binding.daoSession ).clearFocus();
                 break;
             }
         }
