@@ -53,7 +53,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
                 adapter = new MultiTypeListAdapter(context, attendanceItems, (byte) 3);
                 ((ListView) binding.attendanceList).setAdapter(adapter);
             }
-            new BackgroundTask6(self).load();
+            new BackgroundTask6(self).execute();
             ((ListView) binding.attendanceList).setOnItemClickListener(itemClickListener);
         }
         super.onStart();

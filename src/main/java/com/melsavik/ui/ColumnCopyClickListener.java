@@ -54,7 +54,7 @@ public final class ColumnCopyClickListener implements View.OnClickListener {
         if(this.group.getId().equals(sourceGroup.getId())) {
             ColumnDialogClickListener listener = new ColumnDialogClickListener(this.context, this.targetColumn, this.callback, ((byte)0));
             boolean hasValues = DialogUtils.hasUserContent(sourceColumn);
-            if(((AppCommons)this.context.getApplicationContext()).alwaysCopyValues) {
+            if(((AppCommons)this.context.getApplicationContext()).autoCopyValues) {
                 DialogUtils.applyColumnConfigDefault(this.context, this.targetColumn, true, this.callback);
                 return;
             }

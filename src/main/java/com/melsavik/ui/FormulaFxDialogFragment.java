@@ -458,7 +458,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
     @Override
     public final void onResume() {
 
-        l0();
+        super.onResume();
 
     }    
 
@@ -481,7 +481,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         FormulaFxColumnsFragment columnsPage = generalPage;
 
-        BaseFragment2 parent = (BaseFragment2) columnsPage.getParentFragment();
+        androidx.fragment.app.Fragment parent = columnsPage.getParentFragment();
 
         boolean hasChanges = true;
 
@@ -495,15 +495,15 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
                 hasChanges = !((FormulaFxDialogFragment) parent).formula.equals(columnsPage.getFormula());
 
-            } else if (columnsPage.selectedItems.size() == columnsPage.initialItems.size()) {
+            } else if (columnsPage.columns.size() == columnsPage.originalColumns.size()) {
 
-                ArrayList items = columnsPage.selectedItems;
+                ArrayList items = columnsPage.columns;
 
                 int size = items.size();
 
                 for (int i = 0; i < size; i++) {
 
-                    if (!((FormulaItem) items.get(i)).id.equals(((FormulaItem) columnsPage.initialItems.get(i)).id)) {
+                    if (!((FormulaItem) items.get(i)).id.equals(((FormulaItem) columnsPage.originalColumns.get(i)).id)) {
 
                         break compare;
 
