@@ -34,6 +34,15 @@ public class ConditionalValue extends AdditioSuperClass<ConditionalValue> implem
     private transient ConditionalValueDao myDao;
 
 
+    /** The order in lists (POSITION). */
+    public Integer getSortOrder() {
+        return position;
+    }
+
+    public void setSortOrder(int position) {
+        this.position = position;
+    }
+
     public ConditionalValue() {
     }
 

@@ -741,6 +741,15 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return visible;
     }
 
+    /** The order in lists (POSITION). */
+    public Integer getSortOrder() {
+        return position;
+    }
+
+    public void setSortOrder(int position) {
+        this.position = position;
+    }
+
     // KEEP METHODS END
 
     public Group() {

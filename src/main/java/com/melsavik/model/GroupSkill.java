@@ -44,6 +44,29 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
         return getSkill();
     }
 
+    /**
+     * The student's number in the column that evaluates this link: calculated again for a
+     * calculated column or category, else the stored mark; rounded as the column says when rounded.
+     */
+    public Double calculateValue(DaoSession session, StudentGroup studentGroup, boolean rounded) {
+        ColumnConfig column = getColumnConfig();
+        if (column == null || column.isDeleted() || studentGroup == null) {
+            return null;
+        }
+        Double number;
+        if (column.isCalculated() || column.isCategory()) {
+            number = column.calculateFor(studentGroup);
+        } else {
+            ColumnValue value = column.getColumnValue(studentGroup);
+            number = value != null ? value.getNumericValue() : null;
+        }
+        if (number != null && rounded && column.getRoundingDecimal() != null) {
+            number = new java.math.BigDecimal(number.toString())
+                    .setScale(column.getRoundingDecimal(), java.math.RoundingMode.HALF_UP).doubleValue();
+        }
+        return number;
+    }
+
     public GroupSkill() {
     }
 

@@ -149,6 +149,10 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return rows.isEmpty() ? null : (MarkType) rows.get(0);
     }
 
+    public void setSortOrder(int position) {
+        this.position = position;
+    }
+
     // KEEP METHODS END
 
     public MarkType() {
@@ -492,6 +496,68 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         defaultTypeIdentifier = other.defaultTypeIdentifier;
         deleted = other.deleted;
         role = other.role;
+    }
+
+    /**
+     * The live stored mark type that an imported one duplicates: the same name, kind, keyboard,
+     * numeric range, interval, default and attendance use, and the same values (name, number and
+     * icon in position order). The mark type itself (by id) is skipped. Null when there is none.
+     */
+    public static MarkType findExisting(DaoSession session, MarkType markType) {
+        List<MarkType> candidates = session.getMarkTypeDao().queryBuilder().where(MarkTypeDao.Properties.Deleted.eq(0),
+                equalOrNull(MarkTypeDao.Properties.Name, markType.name),
+                equalOrNull(MarkTypeDao.Properties.Type, markType.type),
+                equalOrNull(MarkTypeDao.Properties.KeyboardType, markType.keyboardType),
+                equalOrNull(MarkTypeDao.Properties.NumericMinValue, markType.numericMinValue),
+                equalOrNull(MarkTypeDao.Properties.NumericMaxValue, markType.numericMaxValue),
+                equalOrNull(MarkTypeDao.Properties.NumericInterval, markType.numericInterval),
+                equalOrNull(MarkTypeDao.Properties.DefaultValue, markType.defaultValue),
+                equalOrNull(MarkTypeDao.Properties.DefaultNumericValue, markType.defaultNumericValue),
+                equalOrNull(MarkTypeDao.Properties.IsAttendance, markType.isAttendance)).list();
+        markType.resetMarkTypeValueList();
+        List<MarkTypeValue> values = markType.getValues();
+        for (MarkType other : candidates) {
+            if (other.getId() != null && other.getId().equals(markType.getId())) {
+                continue;
+            }
+            List<MarkTypeValue> otherValues = other.getValues();
+            boolean same = values.size() == otherValues.size();
+            for (int i = 0; same && i < values.size(); i++) {
+                MarkTypeValue a = values.get(i);
+                MarkTypeValue b = otherValues.get(i);
+                same = java.util.Objects.equals(a.getValue(), b.getValue())
+                        && java.util.Objects.equals(a.getNumericValue(), b.getNumericValue())
+                        && java.util.Objects.equals(a.getIconImage(), b.getIconImage());
+            }
+            if (same) {
+                return other;
+            }
+        }
+        return null;
+    }
+
+    /** Deletes the mark type's values and colour ranges, then the mark type. */
+    @Override
+    public void deleteWithColumns() {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        resetMarkTypeValueList();
+        resetColorRangeList();
+        List<MarkTypeValue> values = getMarkTypeValueList();
+        if (values != null) {
+            for (MarkTypeValue value : new java.util.ArrayList<MarkTypeValue>(values)) {
+                value.delete();
+            }
+        }
+        List<ColorRange> ranges = getColorRangeList();
+        if (ranges != null) {
+            for (ColorRange range : new java.util.ArrayList<ColorRange>(ranges)) {
+                range.delete();
+            }
+        }
+        delete();
     }
 
     @Override

@@ -100,6 +100,12 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
         return name;
     }
 
+    /** The GUID of the value's mark type, or null. */
+    public String getMarkTypeGuid() {
+        MarkType markType = markTypeId != null ? getMarkType() : null;
+        return markType != null ? markType.getGuid() : null;
+    }
+
     // KEEP METHODS END
 
     public MarkTypeValue() {

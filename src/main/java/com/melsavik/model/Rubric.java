@@ -355,6 +355,10 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         return position;
     }
 
+    public void setSortOrder(int position) {
+        this.position = position;
+    }
+
     // KEEP METHODS END
 
     public Rubric() {

@@ -190,6 +190,23 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return address1;
     }
 
+    /** Every group the student is in (live rows) is shared with this user read-only. */
+    public boolean isReadOnly() {
+        boolean any = false;
+        List<StudentGroup> rows = daoSession != null && id != null ? getStudentGroupList() : null;
+        if (rows != null) {
+            for (StudentGroup row : rows) {
+                if (!row.isDeleted() && row.getGroup() != null) {
+                    if (!row.getGroup().isReadOnly()) {
+                        return false;
+                    }
+                    any = true;
+                }
+            }
+        }
+        return any;
+    }
+
     // KEEP METHODS END
 
     public Student() {
