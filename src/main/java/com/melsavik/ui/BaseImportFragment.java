@@ -348,6 +348,6 @@ public abstract class BaseImportFragment extends BaseDialogFragment {
     @Override
     public final void onCancel() {
         // Cancelling closes the dialog through the shared close path.
-        closeDialog();
+        dismiss();
     }
 }
