@@ -217,7 +217,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
             // The same adapter feeds both the picker list and the icon list, so both always show
             // the same rows.
             valueAdapter = new MarkRangeAdapter(context, values, new DragHost(self, (byte) 12), new CallbackListener(self, (byte) 29));
-            valueAdapter.markType = markType;
+            valueAdapter.colorOrFlag = markType;
             binding.lvPickerValues.setSwipeListViewListener(swipeListener);
             binding.lvPickerValues.setAdapter(valueAdapter);
             binding.lvPickerIcons.setSwipeListViewListener(swipeListener);
