@@ -470,11 +470,11 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
      * Builds a new bundle on every call from the constant config and the three providers.
      */
     override fun get(): Any {
-        val config = (this.holder as ConstantProvider).value as ServiceConfig
-        val store = (this.primary as Provider<*>).get() as ServiceStore
-        val client = (this.secondary as Provider<*>).get() as ServiceClient
-        val scheduler = (this.tertiary as Provider<*>).get() as ServiceScheduler
-        return ServiceBundle(config, store, client, scheduler)
+        val config = (this.holder as ConstantProvider).value as Context
+        val store = (this.primary as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+        val client = (this.secondary as Provider<*>).get() as com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig
+        val scheduler = (this.tertiary as Provider<*>).get() as com.google.android.datatransport.runtime.time.Clock
+        return com.google.android.datatransport.runtime.scheduling.SchedulingModule_WorkSchedulerFactory.workScheduler(config, store, client, scheduler)
     }
 
     override fun getHeader(): String {

@@ -12,7 +12,7 @@ import kotlin.math.sqrt
 /**
  * Several methods branch on code, and any code without its own branch takes the default path.
  */
-class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransformer, CompletionSource, Evaluator, ArgCountChecker, MessageInfoFactory, ComponentWrapper,
+class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransformer, CompletionSource, Evaluator, MessageInfoFactory, ComponentWrapper,
     DeviceInfoProvider, ResultListener3 {
     companion object {
         @JvmField val VARIANT_1: Variant = Variant(1)
@@ -157,7 +157,7 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
         return ViewBinder.completedWith(true)
     }
 
-    override fun evaluate(args: DoubleArray, argCount: Int): Double {
+    override fun evaluateFunction(args: DoubleArray, argCount: Int): Double {
         when (this.code.toInt()) {
             12 -> {
                 val x: Double = args.get(0)
@@ -178,7 +178,7 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
                     d += args.get(i2)
                     i2++
                 }
-                // An argCount of 0 would give 0/0 = NaN, and acceptsArgCount rejects it.
+                // An argCount of 0 would give 0/0 = NaN, and acceptsArgs rejects it.
                 return d / argCount.toDouble()
             }
             else -> return ceil(args.get(0))
@@ -203,7 +203,7 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
     /**
      * Average takes one or more arguments, and every other function takes exactly one.
      */
-    override fun acceptsArgCount(argCount: Int): Boolean {
+    override fun acceptsArgs(argCount: Int): Boolean {
         return when (this.code.toInt()) {
             12 -> argCount == 1
             14 -> argCount == 1
