@@ -1629,6 +1629,44 @@ public final class AttachmentBinding {
      * cancel text the secondary one (it closes and returns the relations) and the add icon the
      * action button (its menu of ways to add a file).
      */
+    // a subject / group row of the tree lists (ContactGroupsAdapter.createSubjectItemView; inflate(inflater):
+    // list_item_subject): title, date range, check box, colour block and the active, unassigned, shared and
+    // enrolled marks
+    public Object title;
+    public Object subtitle;
+    public Object checkBox;
+    public Object colorLayout;
+    public Object activeLayout;
+    public Object unassignedLayout;
+    public Object sharedLayout;
+    public Object enrolledIcon;
+
+    /** Inflates a subject / group row (list_item_subject) without a parent. */
+    public static AttachmentBinding inflate(LayoutInflater inflater) {
+        View itemView = inflater.inflate(R.layout.list_item_subject, null, false);
+        int[] ids = {R.id.txt_title, R.id.txt_subtitle, R.id.cb_selected, R.id.rl_color, R.id.rl_active,
+                R.id.rl_unassigned, R.id.rl_shared, R.id.iv_enrolled};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewLookup.findChildViewById(itemView, ids[i]);
+            if (views[i] == null) {
+                ErrorLog.raise("Missing required view with ID: " + itemView.getResources().getResourceName(ids[i]));
+                return null;
+            }
+        }
+        AttachmentBinding binding = new AttachmentBinding();
+        binding.root = itemView;
+        binding.title = views[0];
+        binding.subtitle = views[1];
+        binding.checkBox = views[2];
+        binding.colorLayout = views[3];
+        binding.activeLayout = views[4];
+        binding.unassignedLayout = views[5];
+        binding.sharedLayout = views[6];
+        binding.enrolledIcon = views[7];
+        return binding;
+    }
+
     public static AttachmentBinding inflate(LayoutInflater inflater, ViewGroup container) {
         View itemView = inflater.inflate(R.layout.dlgfragment_file_relation_list, container, false);
         int[] ids = {R.id.edt_search, R.id.layout_title, R.id.rv_folder_list_items, R.id.txt_search_cancel,
