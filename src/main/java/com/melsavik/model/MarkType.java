@@ -134,6 +134,11 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return defaultTypeIdentifier;
     }
 
+    /** One of the app's built-in mark types (DEFAULT_TYPE_IDENTIFIER set). */
+    public boolean isDefault() {
+        return defaultTypeIdentifier != null;
+    }
+
     /** A copy made by the user is no built-in type: false clears DEFAULT_TYPE_IDENTIFIER. */
     public void setIsDefault(boolean isDefault) {
         if (!isDefault) {
