@@ -149,7 +149,7 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                 }
 
                 if (categoryItem.selected) {
-                    typefaceTextView2.setTextColor(this.baseContext.getColor(R.color.additio_new_black));
+                    typefaceTextView2.setTextColor(this.context.getColor(R.color.additio_new_black));
                     imageView.setColorFilter(categoryItem.color, PorterDuff.Mode.MULTIPLY);
                 } else {
                     typefaceTextView2.setTextColor(this.context.getColor(R.color.background_dark_gray));
