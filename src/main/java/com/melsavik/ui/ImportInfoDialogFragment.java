@@ -28,7 +28,7 @@ public class ImportInfoDialogFragment extends BaseDialogFragment {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setStyle(0, 0);
-        BaseFragment2 baseFragment2 = this.self;
+        androidx.fragment.app.Fragment baseFragment2 = this.self;
         if (baseFragment2.getArguments() != null && baseFragment2.getArguments().containsKey("Group")) {
             this.group = (Group) this.self.getArguments().getSerializable("Group");
         }
