@@ -1471,6 +1471,25 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return hasMarkType();
     }
 
+    /** How a calculated column calculates: its formula (FORMULA). */
+    public String getCalculationRule() {
+        return formula;
+    }
+
+    public void setCalculationRule(String rule) {
+        this.formula = rule;
+    }
+
+    /** The mark type the column marks with (its marking rule), or null. */
+    public MarkType getMarkRule() {
+        return markTypeId != null ? getMarkType() : null;
+    }
+
+    /** A column that is an outside platform's assignment (a live Classroom, Moodle or Teams link). */
+    public boolean isAssignment() {
+        return hasExternals();
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {
