@@ -120,6 +120,24 @@ public final class AiJobAlertViews {
         return views;
     }
 
+    // a mark type row of the tree lists (ContactGroupsAdapter.createMarkTypeItemView; inflate(inflater):
+    // list_item_mark_type), kind 5: root, content = the padded row container, title, the expand arrow, check box
+    public View content;
+    public View arrow;
+
+    /** Inflates a mark type row (list_item_mark_type) without a parent. */
+    public static AiJobAlertViews inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(com.melsavik.additio.R.layout.list_item_mark_type, null, false);
+        View title = required(rootView, com.melsavik.additio.R.id.txt_title);
+        AiJobAlertViews views = new AiJobAlertViews(rootView, required(rootView, com.melsavik.additio.R.id.rl_container),
+                required(rootView, com.melsavik.additio.R.id.rl_arrow), required(rootView, com.melsavik.additio.R.id.cb_selected),
+                title, (byte) 5);
+        views.content = views.second;
+        views.arrow = views.third;
+        views.checkBox = views.fourth;
+        return views;
+    }
+
     private static View required(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) {
