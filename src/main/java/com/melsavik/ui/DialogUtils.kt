@@ -169,7 +169,7 @@ abstract class DialogUtils {
                 column!!.setTitle(groupSkill.skill.acronym)
                 column.setSubtitle1(groupSkill.skill.description)
 
-                val tab = groupSkill.skillCategory.tab
+                val tab = groupSkill.group.skillsTab
                 if (tab != null) {
                     column.setAddAverageRow(TabConfiguration.fromTab(tab).hasAverageRow())
                 }
@@ -204,7 +204,7 @@ abstract class DialogUtils {
                     // Values of an archived group are still saved, but they keep whatever valueFor
                     // returned instead of a freshly computed mark.
                     if (!group.isArchived) {
-                        val mark = groupSkill.computeMark(daoSession, sg, false)
+                        val mark = groupSkill.calculateValue(daoSession, sg, false)
                         // A missing mark is stored and shown as 0.
                         value.setTextValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
                         value.setNumericValue(mark ?: 0.0)
@@ -238,7 +238,7 @@ abstract class DialogUtils {
         }
 
         /**
-         * Follows the same steps and rules as addSkillColumn, but for a standard; here computeMark
+         * Follows the same steps and rules as addSkillColumn, but for a standard; here calculateValue
          * takes no DaoSession.
          */
         @JvmStatic
@@ -286,7 +286,7 @@ abstract class DialogUtils {
                 column!!.setTitle(groupStandard.standard.code)
                 column.setSubtitle1(groupStandard.standard.description)
 
-                val tab = groupStandard.standardCategory.tab
+                val tab = groupStandard.group.standardsTab
                 if (tab != null) {
                     column.setAddAverageRow(TabConfiguration.fromTab(tab).hasAverageRow())
                 }
@@ -316,7 +316,7 @@ abstract class DialogUtils {
                 for (sg in group.studentGroups) {
                     val value = column.valueFor(sg)
                     if (!group.isArchived) {
-                        val mark = groupStandard.computeMark(sg, false)
+                        val mark = groupStandard.calculateValue(sg, false)
                         value.setTextValue(NumberFormatter.format(mark?.toDouble() ?: 0.0))
                         value.setNumericValue(mark ?: 0.0)
                     }
@@ -470,13 +470,13 @@ abstract class DialogUtils {
         @JvmStatic
         fun hasUserContent(columnConfig: ColumnConfig): Boolean {
             var hasContent = false
-            // A column counts as having user content when it has attached content, or a content
-            // type whose kind is not 7, 8 or 9.
-            if (columnConfig.attachedContent != null || !(
-                    columnConfig.contentType == null ||
-                        columnConfig.contentType!!.kind == 7 ||
-                        columnConfig.contentType!!.kind == 8 ||
-                        columnConfig.contentType!!.kind == 9
+            // A column counts as having user content when it has a rubric, or a mark type whose
+            // type is not 7, 8 or 9.
+            if (columnConfig.rubric != null || !(
+                    columnConfig.markType == null ||
+                        columnConfig.markType!!.type == 7 ||
+                        columnConfig.markType!!.type == 8 ||
+                        columnConfig.markType!!.type == 9
                     )
             ) {
                 hasContent = true
