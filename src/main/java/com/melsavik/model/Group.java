@@ -750,6 +750,11 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         this.position = position;
     }
 
+    /** The group's colour as an ARGB int, the default colour when unset: what its screens tint with. */
+    public int getPrimaryColor() {
+        return getColorInt();
+    }
+
     // KEEP METHODS END
 
     public Group() {
@@ -1745,6 +1750,38 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
 
     public boolean isEditable() {
         return !isReadOnly();
+    }
+
+    /** Ids of the groups opened since their last-opened dates were last sent to the server. */
+    private static final java.util.Set<Long> openedGroupIds = new java.util.HashSet<Long>();
+
+    /** Marks the group as opened (GroupDetailsFragment), so the next sync sends its LAST_OPENED. */
+    public void setOpened(Boolean opened) {
+        synchronized (openedGroupIds) {
+            if (Boolean.TRUE.equals(opened)) {
+                openedGroupIds.add(id);
+            } else {
+                openedGroupIds.remove(id);
+            }
+        }
+    }
+
+    /**
+     * The live groups opened since the last call (SyncTask sends their LAST_OPENED after a complete
+     * sync); the marks are taken, so each opening is sent once.
+     */
+    public static java.util.ArrayList<Group> findRecentGroups(DaoSession session) {
+        java.util.ArrayList<Long> ids;
+        synchronized (openedGroupIds) {
+            ids = new java.util.ArrayList<Long>(openedGroupIds);
+            openedGroupIds.clear();
+        }
+        java.util.ArrayList<Group> groups = new java.util.ArrayList<Group>();
+        if (!ids.isEmpty()) {
+            groups.addAll(session.getGroupDao().queryBuilder()
+                    .where(GroupDao.Properties.Id.in(ids), GroupDao.Properties.Deleted.eq(0)).list());
+        }
+        return groups;
     }
 
     /** Whether the group is attached to a session (loaded from or stored in the database). */
