@@ -14,10 +14,11 @@ import java.util.Date;
  * mark type or rubric = 130):
  * 1 column colour, 3 lock start date, 5/8 default value of a numeric-scale/list mark type,
  * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
- * or rubric. Kinds 0 (value ranges), 2 (colour ranges), 4 (lock start time), 11 (calculated
+ * or rubric, 0 value ranges (ValueRangeDialog on the screen's list, answered under RequestKeyValueRange and
+ * handed here to the screen as request 65). Kinds 2 (colour ranges), 4 (lock start time), 11 (calculated
  * attendance) and 12 (category) are not written yet and fail loudly.
  */
-public final class DialogOpenListener extends DebouncedClickListener {
+public final class DialogOpenListener extends DebouncedClickListener implements androidx.fragment.app.FragmentResultListener {
     public final ColumnConfigDialog dialog;
     /** The screen that gets the answers (the same dialog). */
     public final ColumnConfigDialog host;
@@ -46,6 +47,20 @@ public final class DialogOpenListener extends DebouncedClickListener {
         androidx.fragment.app.FragmentManager manager = fragmentManager;
         MarkType markType = dialog.markType;
         switch (kind) {
+            case 0: {
+                // Both range types are offered (restriction 0); the list page takes the group's colour.
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("ValueRangeList", dialog.valueRangeList != null ? new java.util.ArrayList(dialog.valueRangeList) : new java.util.ArrayList());
+                arguments.putInt("valueRangeRestriction", 0);
+                if (dialog.group != null && dialog.group.getColor() != null) {
+                    arguments.putInt("color", dialog.group.getColor());
+                }
+                ValueRangeDialog ranges = new ValueRangeDialog();
+                ranges.setArguments(arguments);
+                manager.setFragmentResultListener("RequestKeyValueRange", dialog, this);
+                ranges.showSafely(manager);
+                return;
+            }
             case 1: {
                 BaseDialogFragment picker = ColorPickerDialog.newInstance(new Bundle());
                 manager.setFragmentResultListener("RequestKeyColorPicker", dialog, new ClipboardHolder(this, (byte) 19));
@@ -115,5 +130,11 @@ public final class DialogOpenListener extends DebouncedClickListener {
             default:
                 throw new IllegalStateException("DialogOpenListener kind " + kind + " is not written");
         }
+    }
+
+    /** The value range list's answer (kind 0), handed to the screen as request 65. */
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        dialog.onActivityResult(65, bundle.getInt("ResultCode"), WindowUtils.toIntent(bundle));
     }
 }
