@@ -42,7 +42,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
   public final OnItemClickDispatcher itemClickListener = new OnItemClickDispatcher(this, (byte) 21);
 
   @Override
-  public final void setupAdapter() {
+  public final void onActivityCreated(android.os.Bundle savedInstanceState) {
     // The adapter is built once and reused, so later loads refill the same columns list instead of
     // replacing the adapter.
     PlanItemListAdapter a = columnAdapter;
@@ -52,7 +52,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
     }
     ((ListView) binding.columnsList).setAdapter(a);
     ((ListView) binding.columnsList).setOnItemClickListener(itemClickListener);
-    adapterReady = true;
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
@@ -213,7 +213,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
     // refreshNeeded starts false. The result is posted before the dialog is dismissed.
     result.putBoolean("refresh", refreshNeeded);
     result.putInt("ResultCode", Activity.RESULT_OK);
-    getResultHost().setFragmentResult(result, "RequestKeyMarkTypeUpdateValues");
+    getParentFragmentManager().setFragmentResult("RequestKeyMarkTypeUpdateValues", result);
     dismiss();
   }
 
