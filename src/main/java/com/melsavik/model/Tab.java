@@ -336,6 +336,11 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return index;
     }
 
+    /** The attendance filter's name for the view index: 1001 marks the group screen's attendance tab. */
+    public void setState(int index) {
+        this.index = index;
+    }
+
     public synchronized void clearColumnConfigCache() {
         columnConfigList = null;
     }

@@ -13,9 +13,9 @@ import java.util.Calendar;
  */
 public final class FilterClickListener extends DebouncedClickListener {
     public final byte mode;
-    public final AttendanceFilterDialog fragment;
+    public final AttendanceFilterDialogFragment fragment;
 
-    public FilterClickListener(AttendanceFilterDialog fragment, byte mode) {
+    public FilterClickListener(AttendanceFilterDialogFragment fragment, byte mode) {
         super(999L);
 
         this.mode = mode;
@@ -30,15 +30,15 @@ public final class FilterClickListener extends DebouncedClickListener {
                 // Mode 0 widens the range to whole days: the start is set to 00:00:00 and the end
                 // to 23:59:59.
                 Calendar calendar = Calendar.getInstance();
-                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.fragment.getHostContext());
+                DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.fragment.appContext);
                 try {
-                    calendar.setTime(dateFormat.parse(((FloatLabeledEditText) this.fragment.binding.startDateField).getTextString()));
+                    calendar.setTime(dateFormat.parse(((FloatLabeledEditText) this.fragment.binding.primary).getTextString()));
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
                     this.fragment.tab.setFilterStartDate(calendar.getTime());
 
-                    calendar.setTime(dateFormat.parse(((FloatLabeledEditText) this.fragment.binding.endDateField).getTextString()));
+                    calendar.setTime(dateFormat.parse(((FloatLabeledEditText) this.fragment.binding.holder).getTextString()));
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
                     calendar.set(Calendar.SECOND, 59);
@@ -60,7 +60,7 @@ public final class FilterClickListener extends DebouncedClickListener {
                 bundle.putInt("ResultCode", -1);
                 this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyFilterAttendance", bundle);
 
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
 
                 break;
             // Every mode other than 0 clears both dates.
@@ -79,7 +79,7 @@ public final class FilterClickListener extends DebouncedClickListener {
                 this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyFilterAttendance", bundle1);
 
                 //Cerramos el fragment de Filtro
-                this.fragment.dismissDialog(false, false);
+                this.fragment.dismiss();
         }
     }
 }
