@@ -15,8 +15,9 @@ import java.util.Date;
  * 1 column colour, 3 lock start date, 5/8 default value of a numeric-scale/list mark type,
  * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
  * or rubric, 0 value ranges (ValueRangeDialog on the screen's list, answered under RequestKeyValueRange and
- * handed here to the screen as request 65). Kinds 2 (colour ranges), 4 (lock start time), 11 (calculated
- * attendance) and 12 (category) are not written yet and fail loudly.
+ * handed here to the screen as request 65), 2 colour ranges (ColorRangeDialogFragment, RequestKeyColorRange ->
+ * request 49). Kinds 4 (lock start time), 11 (calculated attendance) and 12 (category) are not written yet
+ * and fail loudly.
  */
 public final class DialogOpenListener extends DebouncedClickListener implements androidx.fragment.app.FragmentResultListener {
     public final ColumnConfigDialog dialog;
@@ -58,6 +59,18 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 ValueRangeDialog ranges = new ValueRangeDialog();
                 ranges.setArguments(arguments);
                 manager.setFragmentResultListener("RequestKeyValueRange", dialog, this);
+                ranges.showSafely(manager);
+                return;
+            }
+            case 2: {
+                Bundle arguments = new Bundle();
+                arguments.putSerializable("ColorRangeList", dialog.colorRangeList != null ? new java.util.ArrayList(dialog.colorRangeList) : new java.util.ArrayList());
+                if (dialog.group != null && dialog.group.getColor() != null) {
+                    arguments.putInt("color", dialog.group.getColor());
+                }
+                ColorRangeDialogFragment ranges = new ColorRangeDialogFragment();
+                ranges.setArguments(arguments);
+                manager.setFragmentResultListener("RequestKeyColorRange", dialog, this);
                 ranges.showSafely(manager);
                 return;
             }
@@ -132,9 +145,10 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
         }
     }
 
-    /** The value range list's answer (kind 0), handed to the screen as request 65. */
+    /** The range lists' answers, handed to the screen: value ranges (kind 0) as request 65, colour ranges (kind 2) as 49. */
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        dialog.onActivityResult(65, bundle.getInt("ResultCode"), WindowUtils.toIntent(bundle));
+        int requestCode = "RequestKeyColorRange".equals(requestKey) ? 49 : 65;
+        dialog.onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.toIntent(bundle));
     }
 }
