@@ -325,7 +325,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
             // Initialization runs after group and membership are set, so it sees them.
             Event.initialize(event);
-            BaseDialogFragment dialog = EventDialogFragment.newInstance(event, true);
+            BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, true);
             androidx.fragment.app.FragmentManager fManager = fragment.getParentFragmentManager();
 
             String key = "RequestKeyEvent";
@@ -399,7 +399,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         } else if (item.getItemId() == R.id.action_student_delete) {
             StudentDialogFragment owner = fragment.self;
             // Only the group owner may delete a student. Others get a message and no confirm.
-            if (fragment.group.isOwner()) {
+            if (fragment.group.isOwned()) {
                 ConfirmCloseListener listener = new ConfirmCloseListener(fragment, (byte) 0);
                 new AlertDialogBuilder(owner, listener)
                         .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.student_delete_message));
@@ -643,7 +643,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 boolean hasAudio = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
                 // Video needs both camera and audio. If either is missing, both are requested
                 // together.
-                if (hasCamera && hasAudio) targetFragment.captureVideo();
+                if (hasCamera && hasAudio) targetFragment.launchVideoCapture();
                 else targetFragment.photoLauncher.launch(new String[]{Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO});
             }
         } else if (item.getItemId() == R.id.action_student_add_recording) {
@@ -668,22 +668,22 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
     private boolean handleGroupMenu(MenuItem item) {
         SeatingPlanDialogFragment fragment = (SeatingPlanDialogFragment) this.target;
         if (item.getItemId() == R.id.action_group_resetMagicWand) {
-            fragment.resetMagicWand();
+            fragment.clearMagic();
             return true;
         } else if (item.getItemId() == R.id.action_show_hidden_students) {
             // The new state is the inverse of the item's current check mark. That value is then
             // written back to the item and to the plan.
             fragment.showHiddenSeats = !item.isChecked();
             item.setChecked(fragment.showHiddenSeats);
-            fragment.seatingPlan.setShowHiddenStudents(fragment.showHiddenSeats);
+            fragment.seatingPlan.setShowHiddenSeats(fragment.showHiddenSeats);
             fragment.seatingPlanDao.update(fragment.seatingPlan);
-            for (int i = 0; i < ((RelativeLayout) fragment.binding.seatsLayout).getChildCount(); i++) {
-                StudentCellView studentCell = (StudentCellView) ((RelativeLayout) fragment.binding.seatsLayout).getChildAt(i);
+            for (int i = 0; i < ((RelativeLayout) fragment.binding.layoutStudents).getChildCount(); i++) {
+                StudentCellView studentCell = (StudentCellView) ((RelativeLayout) fragment.binding.layoutStudents).getChildAt(i);
                 Seat seat = (Seat) studentCell.getTag(R.id.tag_seat_object);
                 // A seat whose hidden value is null counts as visible.
                 boolean hidden = seat.getHidden() != null ? seat.getHidden() : false;
                 if (hidden) {
-                    fragment.updateSeatView(studentCell, seat);
+                    fragment.updateSeatVisibility(studentCell, seat);
                 }
             }
         }
@@ -866,7 +866,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 if (granted) {
                     fragment.photoPath = FileAttachHelper.capturePhoto(fragment.appContext, fragment);
                 } else {
-                    fragment.adapterListener.launch(Manifest.permission.CAMERA);
+                    fragment.fileLauncher.launch(Manifest.permission.CAMERA);
                 }
             } else if (item.getItemId() == R.id.action_student_add_capture_video) {
                 boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
@@ -881,7 +881,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 if (granted) {
                     FileAttachHelper.recordAudio(fragment);
                 } else {
-                    fragment.fileLauncher.launch(Manifest.permission.RECORD_AUDIO);
+                    fragment.documentLauncher.launch(Manifest.permission.RECORD_AUDIO);
                 }
             } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
                 FileAttachHelper.pickFromGallery(fragment.appContext, fragment.self);
@@ -1239,7 +1239,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // New mark types start as non-default, visible and of type 0.
             MarkType model = new MarkType();
             model.setIsDefault(false);
-            model.setIsHidden(false);
+            model.setHidden(false);
             model.setType(0);
             MarkTypeDialogFragment dialog = new MarkTypeDialogFragment();
             Bundle b = new Bundle();
@@ -1319,7 +1319,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyFileList";
                 androidx.fragment.app.FragmentManager transaction = t;
                 RelatedFilesResultListener listener = new RelatedFilesResultListener(fragment, (byte) 0);
-                transaction.setFragmentResultListener(key, fragment.self, listener);
+                transaction.setFragmentResultListener(key, fragment, listener);
                 dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
@@ -1345,7 +1345,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.openFileLauncher.launch(Manifest.permission.RECORD_AUDIO);
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
-            FileAttachHelper.pickFromGallery(fragment.context, fragment.self);
+            FileAttachHelper.pickFromGallery(fragment.context, fragment);
         }
         return true;
     }
