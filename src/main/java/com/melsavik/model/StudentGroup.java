@@ -113,6 +113,11 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         groupGuid = group != null ? group.getGuid() : null;
     }
 
+    /** The colours of the student's group (getPrimaryColor), or null without a group. */
+    public Group getColorConfig() {
+        return getGroup();
+    }
+
     // KEEP METHODS END
 
     public StudentGroup() {
