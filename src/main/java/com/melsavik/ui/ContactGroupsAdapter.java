@@ -899,7 +899,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	public final FrameLayout createSelectionItemView(ItemGroup groupItem, Boolean hideContainer) {
 		FrameLayout rootView = null;
 		try {
-			PlanningWeekViews binding = PlanningWeekViews.inflate(LayoutInflater.from(context));
+			PlanningWeekViews binding = PlanningWeekViews.inflateSelectionRow(LayoutInflater.from(context));
 			TypefaceTextView shortCodeTextView = (TypefaceTextView) binding.detail;
 			final RelativeLayout parent = (RelativeLayout) binding.backgroundLayout;
 			TypefaceTextView elementCountTextView = (TypefaceTextView) binding.badgeText;

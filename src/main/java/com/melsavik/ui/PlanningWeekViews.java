@@ -81,6 +81,47 @@ public final class PlanningWeekViews {
         return views;
     }
 
+    // a rubric row of the tree lists (ContactGroupsAdapter.createRubricItemView; bind(list_item_rubric)): root,
+    // detail = the padded container, title, marker = the selected check box, the AI indicator with its badge
+    // (backgroundLayout, badgeText) and endLayout, the trailing block the badge pushes in
+    public Object detail;
+    public Object backgroundLayout;
+    public Object marker;
+    public Object title;
+    public Object badgeText;
+    public Object endLayout;
+
+    /** The views of a rubric row (list_item_rubric). */
+    public static PlanningWeekViews bind(View root) {
+        PlanningWeekViews views = new PlanningWeekViews();
+        views.root = root;
+        views.detail = required(root, com.melsavik.additio.R.id.rl_container);
+        views.title = required(root, com.melsavik.additio.R.id.txt_description);
+        views.marker = required(root, com.melsavik.additio.R.id.cb_selected);
+        views.backgroundLayout = required(root, com.melsavik.additio.R.id.ll_ai_indicator);
+        views.badgeText = required(root, com.melsavik.additio.R.id.txt_ai_badge);
+        views.endLayout = required(root, com.melsavik.additio.R.id.ll_end);
+        return views;
+    }
+
+    /**
+     * Inflates a selection group row (list_item_select_group; ContactGroupsAdapter.createSelectionItemView, the AI
+     * item picker's groups) without a parent: backgroundLayout = the padded container, title, detail = the short code,
+     * badgeText = the selected count, marker = the tinted arrow, endLayout = the trailing block shown for position 3.
+     */
+    public static PlanningWeekViews inflateSelectionRow(LayoutInflater inflater) {
+        View root = inflater.inflate(com.melsavik.additio.R.layout.list_item_select_group, null, false);
+        PlanningWeekViews views = new PlanningWeekViews();
+        views.root = root;
+        views.backgroundLayout = required(root, com.melsavik.additio.R.id.rl_container);
+        views.title = required(root, com.melsavik.additio.R.id.txt_title);
+        views.detail = required(root, com.melsavik.additio.R.id.txt_code);
+        views.badgeText = required(root, com.melsavik.additio.R.id.txt_count);
+        views.marker = required(root, com.melsavik.additio.R.id.iv_arrow);
+        views.endLayout = required(root, com.melsavik.additio.R.id.rl_end);
+        return views;
+    }
+
     private static View required(View root, int id) {
         View view = root.findViewById(id);
         if (view == null) {
