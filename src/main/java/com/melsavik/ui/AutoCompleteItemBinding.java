@@ -25,10 +25,11 @@ public final class AutoCompleteItemBinding {
     // the template list (DialogFragmentC): its list view
     public View content;
 
-    /** Built by GroupCalendarVisibilityDialog. */
+    /** Built by GroupCalendarVisibilityDialog: its groups list is first (and groupsList), cancel second, save textView. */
     public AutoCompleteItemBinding(byte view0, TypefaceTextView txtCancel, TypefaceTextView txtSave, RelativeLayout root, RecyclerView rvFolderListItems) {
-        this.first = txtCancel;
-        this.second = txtSave;
+        this.first = rvFolderListItems;
+        this.second = txtCancel;
+        this.textView = txtSave;
         this.third = root;
         this.groupsList = rvFolderListItems;
     }

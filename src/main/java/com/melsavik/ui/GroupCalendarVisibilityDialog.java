@@ -49,7 +49,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void onViewsCreated() {
+    public final void onActivityCreated(Bundle savedInstanceState) {
         Boolean trueValue = Boolean.TRUE;
         this.adapter = new ContactGroupsAdapter(this.itemList, this.itemMap, this.self, trueValue);
         ((ContactGroupsAdapter) this.adapter).hideArrow = trueValue;
@@ -58,7 +58,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
         ((RecyclerView) binding.first).setAdapter(this.adapter);
         ((RecyclerView) binding.first).setHasFixedSize(false);
         new CalendarVisibilityLoader(this).start();
-        initialized = true;
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class GroupCalendarVisibilityDialog extends BaseDialogFragment {
                             AppCommons application = (AppCommons) this.host.getApplicationContext();
                             this.component = application.getDaoSession();
                             ((TypefaceTextView) this.binding.second).setOnClickListener(new ActionClickListener(this, (byte) 0));
-                            ((TypefaceTextView) this.binding.third).setOnClickListener(new ActionClickListener(this, (byte) 1));
+                            this.binding.textView.setOnClickListener(new ActionClickListener(this, (byte) 1));
                             return root;
                         }
                     }
