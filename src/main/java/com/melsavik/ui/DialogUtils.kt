@@ -24,6 +24,9 @@ import com.melsavik.model.GroupSkill
 import com.melsavik.model.GroupStandard
 import com.melsavik.model.MarkType
 import org.json.JSONObject
+import com.google.protobuf.ByteString
+import com.google.protobuf.GeneratedMessageLite
+import com.google.protobuf.MessageLite
 import java.io.ByteArrayOutputStream
 import java.io.FileInputStream
 import java.io.IOException
@@ -718,7 +721,7 @@ abstract class DialogUtils {
 
         // Prints every field of the message that is set, found through its accessor methods.
         @JvmStatic
-        fun printMessage(message: ProtoReader, buffer: StringBuilder, indent: Int) {
+        fun printMessage(message: MessageLite, buffer: StringBuilder, indent: Int) {
             val getters: MutableMap<String, Method> = HashMap()
             val methodNames: MutableMap<String, Method> = HashMap()
             val suffixes: MutableSet<String> = TreeSet()
@@ -753,7 +756,7 @@ abstract class DialogUtils {
 
                     val method = getters[suffix]
                     if (method != null && method.returnType == List::class.java) {
-                        printField(buffer, indent, toSnakeCase(listFieldName), ProtoReader.invokeGetter(method, message))
+                        printField(buffer, indent, toSnakeCase(listFieldName), method.invoke(message))
                         continue
                     }
                 }
@@ -768,7 +771,7 @@ abstract class DialogUtils {
                         !getter.isAnnotationPresent(Deprecated::class.java) &&
                         Modifier.isPublic(getter.modifiers)
                     ) {
-                        printField(buffer, indent, toSnakeCase(mapFieldName), ProtoReader.invokeGetter(getter, message))
+                        printField(buffer, indent, toSnakeCase(mapFieldName), getter.invoke(message))
                         continue
                     }
                 }
@@ -799,7 +802,7 @@ abstract class DialogUtils {
                     continue
                 }
 
-                var value = ProtoReader.invokeGetter(getter, message)
+                var value = getter.invoke(message)
 
                 // Without a has-method, a field is printed only when it differs from its default:
                 // false, 0, an empty string or bytes, the default instance, or the first enum
@@ -816,10 +819,10 @@ abstract class DialogUtils {
                         isDefaultValue = value == 0.0
                     } else if (value is String) {
                         isDefaultValue = value == ""
-                    } else if (value is ByteString2) {
-                        isDefaultValue = value == ByteString2.EMPTY
-                    } else if (value is BuildableMessage) {
-                        val defaultInstance = (value as ProtoReader).dynamicMethod(6) as ProtoReader
+                    } else if (value is ByteString) {
+                        isDefaultValue = value == ByteString.EMPTY
+                    } else if (value is GeneratedMessageLite<*, *>) {
+                        val defaultInstance = value.defaultInstanceForType
                         isDefaultValue = value === defaultInstance
                     } else if (value is Enum<*>) {
                         isDefaultValue = value.ordinal == 0
@@ -833,7 +836,7 @@ abstract class DialogUtils {
                 } else {
                     // With a has-method, presence alone decides, so an explicitly set default
                     // value is still printed.
-                    val hasValue = ProtoReader.invokeGetter(hasser, message) as Boolean
+                    val hasValue = hasser.invoke(message) as Boolean
                     if (hasValue) {
                         printField(buffer, indent, toSnakeCase(camelFieldName), value)
                     }
@@ -875,10 +878,10 @@ abstract class DialogUtils {
                 // Strings are encoded as UTF-8 and escaped byte by byte, the same way as
                 // ByteString values.
                 if (value is String) {
-                    buffer.append(": \"").append(Predicate2.escapeBytes(ByteString2(value.toByteArray(ProtoUtil.UTF_8)))).append('"')
-                } else if (value is ByteString2) {
-                    buffer.append(": \"").append(Predicate2.escapeBytes(value)).append('"')
-                } else if (value is ProtoReader) {
+                    buffer.append(": \"").append(CollectionUtils.escapeBytes(ByteString.copyFromUtf8(value))).append('"')
+                } else if (value is ByteString) {
+                    buffer.append(": \"").append(CollectionUtils.escapeBytes(value)).append('"')
+                } else if (value is MessageLite) {
                     buffer.append(" {")
                     // A nested message is indented two more spaces, and its closing brace returns
                     // to the outer indent.
