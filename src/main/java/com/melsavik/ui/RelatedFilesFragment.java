@@ -148,9 +148,9 @@ public class RelatedFilesFragment extends BaseDialogFragment {
 
         // Resolver el grupo y comprobar si está bloqueado
         Group resolvedGroup = resolveGroup();
-        // The null check on getType comes first because comparing the Integer with 3 unboxes it
+        // The null check on getRole (3 = read-only group) comes first because comparing the Integer with 3 unboxes it
         // and would throw on null.
-        isLocked = resolvedGroup != null && resolvedGroup.getType() != null && resolvedGroup.getType() == 3;
+        isLocked = resolvedGroup != null && resolvedGroup.getRole() != null && resolvedGroup.getRole() == 3;
         
         // Launchers are registered here, during creation, because they must exist before the
         // fragment starts; registering them later would fail.
@@ -285,7 +285,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
     	super.onActivityResult(requestCode, resultCode, data);
 
-		AdditioRunnable r = new AdditioRunnable(this, requestCode, data, resultCode);
+		ActivityResultTask2 r = new ActivityResultTask2(this, requestCode, data, resultCode);
 
 		// While the fragment is not resumed the result is queued in pendingActions and replayed
 		// when it resumes.
