@@ -1640,6 +1640,13 @@ public final class AttachmentBinding {
     public Object unassignedLayout;
     public Object sharedLayout;
     public Object enrolledIcon;
+    // MarkRangeAdapter mode 1's names of the same row: active (not unassigned), unassigned, shared, enrolled
+    public Object titleText;
+    public Object subtitleText;
+    public Object stateOffLayout;
+    public Object stateOnLayout;
+    public Object markerLayout;
+    public Object iconImage;
 
     /** Inflates a subject / group row (list_item_subject) without a parent. */
     public static AttachmentBinding inflate(LayoutInflater inflater) {
@@ -1664,6 +1671,13 @@ public final class AttachmentBinding {
         binding.unassignedLayout = views[5];
         binding.sharedLayout = views[6];
         binding.enrolledIcon = views[7];
+        // the same views under the names of the group summary list (MarkRangeAdapter mode 1)
+        binding.titleText = views[0];
+        binding.subtitleText = views[1];
+        binding.stateOffLayout = views[4];
+        binding.stateOnLayout = views[5];
+        binding.markerLayout = views[6];
+        binding.iconImage = views[7];
         return binding;
     }
 

@@ -199,7 +199,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         AttachmentBinding b = AttachmentBinding.inflate(inflater);
                         convertView = (RelativeLayout) b.root;
                         rowView = convertView;
-                        CheckItemHolder mCheckItemHolder = new CheckItemHolder(b);
+                        GroupRowHolder mCheckItemHolder = new GroupRowHolder(b);
 
                         // The checkbox is hidden only when the row is created; changing
                         // colorOrFlag later does not affect views already recycled.
@@ -213,7 +213,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
                     if (groupSummary != null) {
 
-                        CheckItemHolder hld = (CheckItemHolder) convertView.getTag();
+                        GroupRowHolder hld = (GroupRowHolder) convertView.getTag();
                         hld.id = groupSummary.id;
 
                         AttachmentBinding b = hld.binding;
