@@ -1,9 +1,13 @@
 package com.melsavik.ui;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import com.melsavik.widget.TypefaceTextView;
+import com.melsavik.additio.R;
 
 /**
  * Views that several screens find and hand over in one of the constructors; each field holds
@@ -11,7 +15,7 @@ import com.melsavik.widget.TypefaceTextView;
  */
 public final class ListBinding {
     public RelativeLayout rootView;
-    public ListView list;
+    public View list;
     public EditText editTabs;
     public ListView lvColumns;
     public TypefaceTextView txtSelectAll;
@@ -31,5 +35,32 @@ public final class ListBinding {
         this.surnameEdit = editTabs;
         this.titleInput = editTabs;
         this.rootView = rootView;
+    }
+
+    // the standards / skills picker page (StandardsScreen; inflate(inflater, container): list_standards_screen):
+    // root, title, the empty message and the list (list = recyclerView, a RecyclerView)
+    public View root;
+    public View title;
+    public View emptyMessage;
+    public View recyclerView;
+
+    /** Inflates the standards / skills picker page (list_standards_screen) for the container, without attaching it. */
+    public static ListBinding inflate(LayoutInflater inflater, ViewGroup container) {
+        View rootView = inflater.inflate(R.layout.list_standards_screen, container, false);
+        ListBinding binding = new ListBinding(null, null, null, null, null);
+        binding.root = rootView;
+        binding.title = required(rootView, R.id.txt_title);
+        binding.emptyMessage = required(rootView, R.id.txt_no_items);
+        binding.recyclerView = required(rootView, R.id.rv_items);
+        binding.list = binding.recyclerView;
+        return binding;
+    }
+
+    private static View required(View rootView, int id) {
+        View view = rootView.findViewById(id);
+        if (view == null) {
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+        }
+        return view;
     }
 }
