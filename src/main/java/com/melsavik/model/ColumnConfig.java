@@ -1490,6 +1490,97 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return hasExternals();
     }
 
+    /** The column's live values of students active in the group. */
+    public List<ColumnValue> getVisibleColumnValueList() {
+        List<ColumnValue> values = new ArrayList<ColumnValue>();
+        if (daoSession == null || id == null) {
+            return values;
+        }
+        for (ColumnValue value : getColumnValueList()) {
+            StudentGroup studentGroup = value.isDeleted() ? null : value.getStudentGroup();
+            if (studentGroup != null && studentGroup.isActive()) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
+    public List<ColumnConfig> getChildColumnList() {
+        return getChildColumns();
+    }
+
+    public List<ColumnConfig> getChildColumnConfigs() {
+        return getChildColumns();
+    }
+
+    /** The ids of the category's sub-columns, by position. */
+    public ArrayList<Long> getChildColumnIds() {
+        ArrayList<Long> ids = new ArrayList<Long>();
+        for (ColumnConfig child : getChildColumns()) {
+            ids.add(child.getId());
+        }
+        return ids;
+    }
+
+    /** The lock is set (IS_LOCKED), whatever its start date. */
+    public boolean hasLock() {
+        return isLocked();
+    }
+
+    /** A formula of the group names this column. */
+    public boolean isReferenced() {
+        return isUsedInFormula();
+    }
+
+    public boolean hasDependents() {
+        return !getDependentColumnConfigs().isEmpty();
+    }
+
+    public List<ColumnConfig> getDependentConfigs() {
+        return getDependentColumnConfigs();
+    }
+
+    public List<ColumnConfig> getFormulaConfigs() {
+        return getSourceColumnConfigs();
+    }
+
+    public List<ColumnConfig> getFormulaChildren() {
+        return getSourceColumnConfigs();
+    }
+
+    /** The student's values in the columns calculated from this one. */
+    public List<ColumnValue> getDependentValues(StudentGroup studentGroup) {
+        List<ColumnValue> values = new ArrayList<ColumnValue>();
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            ColumnValue value = dependent.getColumnValue(studentGroup);
+            if (value != null) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
+    /** A column of a category tree: a category or one of its sub-columns. */
+    public boolean isTreeColumn() {
+        return isCategory() || isChildColumn();
+    }
+
+    /** Reads the column's row again and drops its cached lists. */
+    public void reload() {
+        if (myDao != null && id != null) {
+            myDao.refresh(this);
+        }
+        invalidateCache();
+    }
+
+    public void resetCache() {
+        invalidateCache();
+    }
+
+    public void resetFormulaCache() {
+        invalidateCache();
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {
