@@ -33,7 +33,7 @@ class Variant constructor(@JvmField val code: Byte) : ContextKey, ValueTransform
         return copy
     }
 
-    override fun forwardActivityResult(bundle: Bundle, key: String) {
+    override fun onResult(bundle: Bundle, key: String) {
         when (this.code.toInt()) {
             25 -> {
                 val intent: Intent = BundleUtils.toIntent(bundle)
