@@ -1904,10 +1904,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 {
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     GroupDetailsFragment fragment = (GroupDetailsFragment) owner;
-                    ArrayList looseFiles = fragment.looseFiles;
-                    ArrayList folders = fragment.folders;
-                    HashMap folderItems = fragment.folderItems;
-                    ArrayList items = fragment.items;
+                    ArrayList looseFiles = fragment.cachedItems;
+                    ArrayList folders = fragment.selectionList;
+                    HashMap folderItems = fragment.tabCache;
+                    ArrayList items = fragment.annotationList;
                     if ((Boolean) this.state) {
                         // All lists are cleared on the UI thread before rebuilding, so a reload
                         // never doubles the entries.
@@ -1917,9 +1917,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         folderItems.clear();
                         DialogUtils.dismissDialogSafely(progressDialog);
                         boolean empty = fragment.files.isEmpty();
-                        GroupDetailsBinding binding = fragment.binding;
+                        ImportSelectBinding binding = fragment.resourcesBinding;
                         if (!empty) {
-                            ((RelativeLayout) binding.emptyLayout).setVisibility(8);
+                            ((RelativeLayout) binding.first).setVisibility(8);
                             ArrayList looseItems = new ArrayList<>();
                             ArrayList fileItems = FileItem.buildItems(fragment.files, fragment.group.isReadOnly(), null, fragment.context);
                             int count = fileItems.size();
@@ -1951,16 +1951,16 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             Collections.sort(items, comparator);
                             items.addAll(looseItems);
                         } else {
-                            ((RelativeLayout) binding.emptyLayout).setVisibility(0);
-                            ((TypefaceTextView) fragment.binding.emptyHint).setVisibility(fragment.group.isReadOnly() ? 8 : 0);
+                            ((RelativeLayout) binding.first).setVisibility(0);
+                            ((TypefaceTextView) fragment.resourcesBinding.sixth).setVisibility(fragment.group.isReadOnly() ? 8 : 0);
                         }
-                        ContactGroupsAdapter adapter = fragment.adapter = new ContactGroupsAdapter(items, folderItems, fragment);
+                        ContactGroupsAdapter adapter = fragment.resourcesAdapter = new ContactGroupsAdapter(items, folderItems, fragment);
                         Integer color = fragment.group.getColor();
                         color.getClass();
                         adapter.tintColor = color;
-                        ContactGroupsAdapter treeAdapter = fragment.adapter;
-                        treeAdapter.itemClickListener = fragment.actionListener;
-                        ((RecyclerView) fragment.binding.filesList).setAdapter(treeAdapter);
+                        ContactGroupsAdapter treeAdapter = fragment.resourcesAdapter;
+                        treeAdapter.itemClickListener = fragment.resourcesListener;
+                        ((RecyclerView) fragment.resourcesBinding.ninth).setAdapter(treeAdapter);
                     } else {
                         DialogUtils.dismissDialogSafely(progressDialog);
                     }

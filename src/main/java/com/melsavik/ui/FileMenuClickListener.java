@@ -197,11 +197,11 @@ implements PopupMenu.OnMenuItemClickListener {
                 }
                 return true;
             }
-            // Kind 3: payload is a File and holder a CopyStructureResultListener whose host is a
+            // Kind 3: payload is a File and holder a ResultHandler (kind 2) whose fragment is a
             // GroupDetailsFragment.
             case 3: {
                 File file = (File) payload;
-                GroupDetailsFragment fb = ((CopyStructureResultListener) holder).host;
+                GroupDetailsFragment fb = ((ResultHandler) holder).fragment;
                 if (menuItem.getItemId() == R.id.action_file_share) {
                     GroupDetailsFragment shareTarget = fb.self;
                     if (file.getType().intValue() == File.TYPE_LINK || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE) {

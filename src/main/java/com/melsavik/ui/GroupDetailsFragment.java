@@ -139,7 +139,7 @@ public class GroupDetailsFragment extends BaseFragment {
     public ArrayList notesList;
     public ArrayList calendarItems;
     public GregorianCalendar calendar;
-    public ArrayList annotationList;
+    public ArrayList annotationList = new ArrayList();
 
     public boolean weekStartsMonday;
     public boolean hiddenColumnsEnabled;
@@ -154,6 +154,8 @@ public class GroupDetailsFragment extends BaseFragment {
 
     // Resources tab
     public ResultHandler resourcesListener;
+    /** The group's files (the resources tab's list), loaded by BackgroundLoader kind 9. */
+    public ArrayList files = new ArrayList();
 
     public SelectItemsViews annotationsBinding;
     public ImportSelectBinding planningBinding;

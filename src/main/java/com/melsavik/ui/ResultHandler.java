@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ResultHandler implements FragmentResultListener, ResultCallback2 {
+public final class ResultHandler implements FragmentResultListener, ResultCallback2, ItemClickListener {
     public final byte actionType;
     public final SeatingPlanDialogFragment host;
     /** The group screen whose camera permissions this answers (kind 0 camera, 1 camera and microphone). */
@@ -40,6 +40,27 @@ public final class ResultHandler implements FragmentResultListener, ResultCallba
                 || !this.fragment.shouldShowRequestPermissionRationale(android.Manifest.permission.RECORD_AUDIO)) {
             NetworkUtils.showPermissionSettingsDialog(this.fragment.context, this.fragment);
         }
+    }
+
+    /**
+     * Kind 2, the group's resources list: a file row's menu (share, e-mail, rename, unlink, edvoice, move to a
+     * folder; FileMenuClickListener 3). An unknown file id does nothing.
+     */
+    @Override
+    public final void onItemClick(android.view.View view, Long itemId) {
+        com.melsavik.model.File file = itemId != null ? (com.melsavik.model.File) this.fragment.daoSession.getFileDao().load(itemId) : null;
+        if (file == null) {
+            return;
+        }
+        android.widget.PopupMenu popupMenu = new android.widget.PopupMenu(this.fragment.getActivity(), view);
+        popupMenu.setOnMenuItemClickListener(new FileMenuClickListener(this, file, (byte) 3));
+        popupMenu.inflate(com.melsavik.additio.R.menu.file_actions);
+        popupMenu.getMenu().findItem(com.melsavik.additio.R.id.action_file_delete).setVisible(false);
+        popupMenu.show();
+    }
+
+    @Override
+    public final void onItemLongClick(android.view.View view, Long itemId) {
     }
 
     @Override
