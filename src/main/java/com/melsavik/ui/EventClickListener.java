@@ -33,7 +33,7 @@ public final class EventClickListener extends DebouncedClickListener {
         EventDialogFragment eventDialogFragment = this.fragment;
         switch (action) {
             case 0:
-                KeyboardHelper.hideKeyboard(eventDialogFragment.activity, eventDialogFragment.getDialog());
+                NetworkUtils.hideKeyboard(eventDialogFragment.activity, eventDialogFragment.getDialog());
                 PopupMenu popupMenu = new PopupMenu(eventDialogFragment.getActivity(), view);
                 popupMenu.setOnMenuItemClickListener(new ActionMenuListener(this, (byte) 5));
                 popupMenu.inflate(R.menu.event_actions);
@@ -62,7 +62,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                DatePickerDialog datePickerDialog = DatePickerFactory.create(date, null, null, false);
+                DatePickerDialog datePickerDialog = DatePickerDialog.newInstance(date, null, null, false);
                 androidx.fragment.app.FragmentManager fragmentManager = eventDialogFragment.getParentFragmentManager();
                 // The listener is registered before the picker is shown so its result is not
                 // missed.
