@@ -23,6 +23,10 @@ public final class PagerAnnotationSelectorBinding {
     public Object leftLayout;
     public Object rightLayout;
     public Object searchLayout;
+    // the positive/negative mark dialog (PosNegTypeDialog) also hands its jump check box and value text over as
+    // checkBox and valueText (MarkTypeClickListener2 reads them)
+    public Object checkBox;
+    public Object valueText;
     public Object quickScroll;
     public Object noItemsText;
     public Object nothingText;

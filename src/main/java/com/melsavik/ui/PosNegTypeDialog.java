@@ -195,6 +195,8 @@ public class PosNegTypeDialog
       binding.titleText = okButton;
       binding.rightLayout = studentText;
       binding.searchLayout = valueText;
+      binding.checkBox = jumpCheckBox;
+      binding.valueText = valueText;
       binding.quickScroll = commentDivider;
       views = binding;
 
