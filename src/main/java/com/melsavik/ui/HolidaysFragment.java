@@ -46,6 +46,8 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
         this.userSession = AppFlags.getInstance2();
         this.binding = HolidaysBinding.inflate(inflater, container);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+        // The list lays out again whenever a load sets its adapter: the empty notice follows it.
+        this.binding.recyclerView.addOnLayoutChangeListener((view, l, t, r, b, ol, ot, or, ob) -> showOverlay());
         this.binding.addButton.setOnClickListener(view -> openHoliday(null));
         requireActivity().addMenuProvider(new ToolbarMenuCallback(this, (byte) 6), getViewLifecycleOwner(), Lifecycle.State.RESUMED);
         return this.binding.rootLayout;
