@@ -76,6 +76,18 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
         return text != null ? text : getHtmlText();
     }
 
+    /** TYPE of an ordinary note; a note without a type counts as one (BaseNoteEditorFragment). 2 is a diary note. */
+    public static final int NOTE_DEFAULT_TYPE = 1;
+
+    /** The notes matching a raw WHERE clause, its arguments given as parameters. */
+    public static java.util.ArrayList<Note> queryWithFilter(DaoSession session, String where, java.util.ArrayList arguments) {
+        String[] args = new String[arguments.size()];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = String.valueOf(arguments.get(i));
+        }
+        return new java.util.ArrayList<Note>(session.getNoteDao().queryRaw(where, args));
+    }
+
     // KEEP METHODS END
 
     public Note() {
