@@ -34,6 +34,8 @@ public final class CheckableItemBinding {
     public TypefaceEditText searchEdit;
     public WeekView recyclerView;
     public View colorView;
+    // StudentFilesFragment's add icon
+    public View addButton;
 
     /** Built by WeekCalendarFragment. */
     // The week calendar page's next / previous week arrows.
@@ -62,6 +64,7 @@ public final class CheckableItemBinding {
         this.itemView = txtNoItems;
         this.cancelButton = txtSearchCancel;
         this.searchEdit = edtSearch;
+        this.addButton = imgAdd;
         this.rootView = rootView;
     }
 
