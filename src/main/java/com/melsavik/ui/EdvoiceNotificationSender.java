@@ -69,7 +69,7 @@ public final class EdvoiceNotificationSender {
             if (rawValues.isEmpty()) {
                 return false;
             } else {
-                List<Object> allowed = new ArrayList<Object>(AptitudeTypeModel.filteredCollectionAnd(rawValues, new MarkValueMatcher(markType, markValue, (byte) 10)));
+                List<Object> allowed = new ArrayList<Object>(CollectionUtils.filteredCollectionAnd(rawValues, new MarkValueMatcher(markType, markValue, (byte) 10)));
                 if (allowed.isEmpty()) {
                     return false;
                 }
@@ -86,7 +86,7 @@ public final class EdvoiceNotificationSender {
         List<String> requiredKeys = Arrays.asList(new String[]{"enabled", "who", "values"});
         if (json != null && !json.equals("null")) {
             try {
-                Type type = new AttributesTypeToken().getType();
+                Type type = new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() { }.getType();
                 HashMap<String, Object> merged = new HashMap<String, Object>(defaults);
                 merged.putAll((Map<String, Object>) ShareStructureHelper.gson.fromJson(json, type));
                 HashMap<String, Object> result = new HashMap<String, Object>();
@@ -106,14 +106,14 @@ public final class EdvoiceNotificationSender {
     }
 
     /**
-     * Upserts the notifications of the value's channels and marks them with state 1.
+     * Upserts the notifications of the value's channels and marks them deletable (state 1).
      */
     public final void resetPendingNotifications(Tab tab, ColumnConfig column, ColumnValue value, int channelCode) {
         PendingEdvoiceNotification notif;
         ArrayList<PendingEdvoiceNotification> fatherList = buildNotifications(tab, column, value, channelCode);
         for (PendingEdvoiceNotification notification : fatherList) {
             notif = notification;
-            notif.setState(1);
+            notif.setDeletable(true);
             notificationDao.update(notif);
         }
     }
@@ -315,7 +315,7 @@ public final class EdvoiceNotificationSender {
                     || matchesAnyValue(attributes, markType, markValue)) {
                 buildNotifications(tab, column, value, who);
             } else {
-                // The previous value was notified: mark its notifications with state 1
+                // The previous value was notified: mark its notifications deletable
                 if (oldValue != null) {
                     String oldMarkValue;
                     if (markType.getType() == 4) {
@@ -390,32 +390,32 @@ public final class EdvoiceNotificationSender {
 
     /**
      * Upserts a single notification: finds the existing one by (channel + value guid) or
-     * creates a new one, sets state 0 with the given title and message, and persists it.
+     * creates a new one, not deletable (state 0), with the given title and message, and persists it.
      */
     public final PendingEdvoiceNotification upsertNotification(ColumnValue value, Tab tab, String title, String mark, String channel) {
         int appType = tab.isAssistanceEnabled().booleanValue() ? 2 : 1;
         String markGuid = value.getGuid();
 
-        PendingEdvoiceNotification notification = notificationDao.queryBuilder().where(
+        PendingEdvoiceNotification notification = (PendingEdvoiceNotification) notificationDao.queryBuilder().where(
                 PendingEdvoiceNotificationDao.Properties.Channel.eq(channel),
                 PendingEdvoiceNotificationDao.Properties.ExternalGuid.eq(markGuid)).build().unique();
 
         if (notification == null) {
             ColumnConfig column = value.getColumnConfig();
             Group group = tab.getGroup();
-            boolean isMark = column.isMarkTypeEnabled().booleanValue();
+            boolean isMark = column.isMarkTypeEnabled();
             boolean isAttitude = isMark && column.getMarkType().hasIcons();
             notification = new PendingEdvoiceNotification();
             notification.setType(appType);
             notification.setChannel(channel);
             notification.setExternalGuid(value.getGuid());
-            notification.setEdvoiceGroupId(group != null ? group.getEdvoiceGroupId() : null);
-            notification.setHasIcon(isAttitude);
+            notification.setGroupTitle(group != null ? group.getTitle() : null);
+            notification.setIsTypeIcon(isAttitude);
         }
 
-        notification.setState(0);
+        notification.setDeletable(false);
         notification.setTitle(title);
-        notification.setMessage(mark);
+        notification.setText(mark);
 
         notificationDao.insertOrReplace(notification);
 
