@@ -1,0 +1,39 @@
+package com.melsavik.ui;
+
+import android.view.View;
+
+import com.melsavik.widget.planning.PlanningListView;
+
+/**
+ * Layout listener shared by several views; kind picks the owner (target) and what a layout change does.
+ * 1: the planning list's action bar (PlanningListView): once per pass (its refreshing flag) it posts
+ * DeferredActionRunnable 17, which lays the two button rows side by side or stacked to fit the width.
+ * Kinds 2 (ListDialogFragment: placing the contextual menu at its "locations" and showing it) and 3
+ * (SeatingPlanDialogFragment's students layout) are not written yet: their layout changes do nothing.
+ */
+public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
+    public final Object target;
+    public final byte kind;
+
+    public LayoutChangeListener2(Object target, byte kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom,
+            int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        switch (this.kind) {
+            case 1: {
+                PlanningListView planningListView = (PlanningListView) this.target;
+                if (!planningListView.refreshing) {
+                    planningListView.refreshing = true;
+                    view.post(new DeferredActionRunnable(this, (byte) 17));
+                }
+                return;
+            }
+            default:
+                return;
+        }
+    }
+}
