@@ -29,7 +29,7 @@ public final class CheckableItemBinding {
     public View itemView;
     public WeekView secondView;
     public TypefaceTextView title;
-    public CheckBox check;
+    public View check;
     public WeekView view;
     public TypefaceEditText searchEdit;
     public WeekView recyclerView;
@@ -95,6 +95,22 @@ public final class CheckableItemBinding {
         binding.label = required(rootView, R.id.txt_title);
         binding.name = binding.label;
         binding.checkBox = required(rootView, R.id.cb_selected);
+        return binding;
+    }
+
+    // a seating plan row (inflateSeatingPlanRow: list_item_seating_plan, a swipe row): title and the current plan's
+    // check icon in front, the delete icon behind
+    public View delete;
+
+    /** Inflates a seating plan row (list_item_seating_plan) without a parent. */
+    public static CheckableItemBinding inflateSeatingPlanRow(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.list_item_seating_plan, null, false);
+        CheckableItemBinding binding = new CheckableItemBinding();
+        binding.root = rootView;
+        binding.rootView = rootView;
+        binding.delete = required(rootView, R.id.iv_delete);
+        binding.title = required(rootView, R.id.txt_title);
+        binding.check = required(rootView, R.id.iv_check);
         return binding;
     }
 

@@ -54,7 +54,7 @@ public final class SeatingPlanAdapter extends BaseListAdapter {
         DataHolder2 viewHolder = null;
         try {
             if (convertView == null || convertView.getTag() == null) {
-                CheckableItemBinding binding = CheckableItemBinding.inflate(inflater);
+                CheckableItemBinding binding = CheckableItemBinding.inflateSeatingPlanRow(inflater);
                 convertView = (FrameLayout) binding.root;
                 viewHolder = new DataHolder2(binding);
                 convertView.setTag(viewHolder);
