@@ -1273,14 +1273,14 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Object item = relations.get(index);
                                 index++;
                                 AdditioSuperClass relation = (AdditioSuperClass) item;
-                                Group group = FileRelationInfoDialog.findGroup(relation);
+                                Group group = FileRelationInfoDialog.getGroupOf(relation);
                                 // The name uses the group colour only when it is the group's own
                                 // name; otherwise -16777216, opaque black (0xFF000000), is used.
                                 int nameColor = group != null && relation.getDisplayName().equals(group.getName()) ? group.getColor().intValue() : -16777216;
                                 FileRelationInfo location = new FileRelationInfo();
                                 ArrayList titleParts = new ArrayList<>();
                                 ColoredText typeText = new ColoredText();
-                                typeText.text = dialog.getTypeName(relation);
+                                typeText.text = dialog.getRelationTitle(relation);
                                 typeText.color = -16777216;
                                 titleParts.add(typeText);
                                 ColoredText nameText = new ColoredText();
