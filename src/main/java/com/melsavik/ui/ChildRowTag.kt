@@ -122,7 +122,7 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
         val statusCode = callbackArg.responseCode
     }
 
-    override fun onDiagnosticCompressed() {
+    override fun onComplete() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
 

@@ -137,7 +137,7 @@ class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, PlanningList
         }
     }
 
-    override fun onDiagnosticCompressed() {
+    override fun onComplete() {
     }
 
     override fun acceptsArgs(i: Int): Boolean {
