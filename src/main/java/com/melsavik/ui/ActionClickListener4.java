@@ -112,13 +112,13 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 res.putSerializable("RowIndex", null);
                 MarkTypeIconPickerDialog th = (MarkTypeIconPickerDialog) target;
                 res.putSerializable("MarkType", th.markType);
-                res.putSerializable("MagicBoxColumnValue", th.columnValue);
-                res.putBoolean("jumpToNextStudent", ((CheckBox) th.binding.jumpCheckBox).isChecked());
+                res.putSerializable("MagicBoxColumnValue", th.magicBoxColumnValue);
+                res.putBoolean("jumpToNextStudent", ((CheckBox) th.views.container).isChecked());
                 res.putInt("ResultCode", -1);
 
                 th.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", res);
 
-                th.dialog.dismissDialog(false, false);
+                th.dismiss();
                 break;
             }
             case 3: {
@@ -130,7 +130,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     bundle.putSerializable("MagicBoxColumnValue", ai.columnValue);
                 }
                 bundle.putSerializable("MarkTypeValue", null);
-                bundle.putBoolean("jumpToNextStudent", ((CheckBox) ai.binding.jumpCheckBox).isChecked());
+                bundle.putBoolean("jumpToNextStudent", ((CheckBox) ai.binding.container).isChecked());
                 bundle.putSerializable("MarkTypeIndex", null);
                 bundle.putInt("ResultCode", -1);
                 ai.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxMarkTypePickerType", bundle);

@@ -447,7 +447,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 if (iconPickerDialog.studentGroup != null) {
                     arguments13.putSerializable("StudentGroup", iconPickerDialog.studentGroup);
                 }
-                boolean jumpToNextCell = ((CheckBox) iconPickerDialog.binding.jumpToNextCheckBox).isChecked();
+                boolean jumpToNextCell = ((CheckBox) iconPickerDialog.binding.container).isChecked();
                 arguments13.putBoolean("jumpToNextStudent", jumpToNextCell);
                 arguments13.putInt("ResultCode", Activity.RESULT_OK);
                 iconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyIconPicker", arguments13);
@@ -465,22 +465,22 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 15:
                 Bundle arguments15 = new Bundle();
                 MarkTypeIconPickerDialog markTypeIconPickerDialog = (MarkTypeIconPickerDialog) target;
-                arguments15.putSerializable("IconName", markTypeIconPickerDialog.icons[pos]);
+                arguments15.putSerializable("IconName", markTypeIconPickerDialog.iconNames[pos]);
                 arguments15.putSerializable("IconIndex", pos);
                 // Always null here, unlike the plain icon picker, which sends its row index.
                 arguments15.putSerializable("RowIndex", null);
                 arguments15.putSerializable("MarkType", markTypeIconPickerDialog.markType);
                 arguments15.putSerializable("MagicBoxColumnValue",
-                        markTypeIconPickerDialog.columnValue);
+                        markTypeIconPickerDialog.magicBoxColumnValue);
 
-                boolean jumpToNextCell15 = ((CheckBox) markTypeIconPickerDialog.binding.jumpToNextCheckBox).isChecked();
+                boolean jumpToNextCell15 = ((CheckBox) markTypeIconPickerDialog.views.container).isChecked();
                 arguments15.putBoolean("jumpToNextStudent", jumpToNextCell15);
 
                 arguments15.putInt("ResultCode", Activity.RESULT_OK);
                 markTypeIconPickerDialog.getParentFragmentManager().setFragmentResult("RequestKeyMagicBoxIconPicker", arguments15);
 
                 // close DialogFragment
-                markTypeIconPickerDialog.fragment.dismiss();
+                markTypeIconPickerDialog.dismiss();
                 break;
             case 16:
                 MarkTypeHolder markTypeHolder = (MarkTypeHolder) v.getTag();
