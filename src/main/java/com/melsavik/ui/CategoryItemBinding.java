@@ -41,7 +41,7 @@ public final class CategoryItemBinding {
     public View countLayout;
     public ImageView imageView;
     public ImageView actionIcon;
-    public ImageView iconFrame;
+    public View iconFrame;
     public ImageView iconImage;
     public ImageView parentIcon;
     public ImageView folderIcon;
@@ -158,6 +158,27 @@ public final class CategoryItemBinding {
         binding.countLayout = required(rootView, R.id.layout_category_count);
         binding.imageView = required(rootView, R.id.iv_category_count);
         binding.countText = required(rootView, R.id.txt_category_count);
+        return binding;
+    }
+
+    // a mark type value row (inflateMarkTypeValueRow: list_item_mark_type_value_edit, a swipe row of the mark
+    // type dialog): value and text inputs, the icon frame with its hint and image, the delete icon behind
+    public View valueEdit;
+    public View textEdit;
+    public View iconHint;
+    public View deleteButton;
+
+    /** Inflates a mark type value row (list_item_mark_type_value_edit) without a parent. */
+    public static CategoryItemBinding inflateMarkTypeValueRow(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.list_item_mark_type_value_edit, null, false);
+        CategoryItemBinding binding = new CategoryItemBinding();
+        binding.root = rootView;
+        binding.deleteButton = required(rootView, R.id.iv_delete);
+        binding.valueEdit = required(rootView, R.id.et_value);
+        binding.textEdit = required(rootView, R.id.et_text);
+        binding.iconFrame = required(rootView, R.id.fl_icon);
+        binding.iconHint = required(rootView, R.id.txt_icon_hint);
+        binding.iconImage = required(rootView, R.id.iv_icon);
         return binding;
     }
 

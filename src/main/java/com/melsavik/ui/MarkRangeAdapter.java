@@ -644,7 +644,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                 holder = (MarkTypeValueHolder) convertView.getTag();
                 rowView = convertView;
             } else { // row not inflated yet
-                CategoryItemBinding b = CategoryItemBinding.inflate(inflater);
+                CategoryItemBinding b = CategoryItemBinding.inflateMarkTypeValueRow(inflater);
                 ImageView imageView = (ImageView) b.deleteButton;
                 EditText editText1 = (EditText) b.valueEdit;
                 rowView = (FrameLayout) b.root;
