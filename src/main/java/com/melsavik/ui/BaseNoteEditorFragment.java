@@ -252,16 +252,16 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
         view.findViewById(R.id.action_undo).setOnClickListener(new EditorToolbarListener(this, (byte)15));
         view.findViewById(R.id.action_redo).setOnClickListener(new EditorToolbarListener(this, (byte)16));
         ImageButton actionBold = view.findViewById(R.id.action_bold);
-        actionBold.setOnClickListener(new StyleToggleListener(this, actionBold, (byte)0));
+        actionBold.setOnClickListener(new EditorStyleClickListener(this, actionBold, (byte)0));
 
         ImageButton actionItalic = view.findViewById(R.id.action_italic);
-        actionItalic.setOnClickListener(new StyleToggleListener(this, actionItalic, (byte)1));
+        actionItalic.setOnClickListener(new EditorStyleClickListener(this, actionItalic, (byte)1));
 
         ImageButton actionStrikethrough = view.findViewById(R.id.action_strikethrough);
-        actionStrikethrough.setOnClickListener(new StyleToggleListener(this, actionStrikethrough, (byte)2));
+        actionStrikethrough.setOnClickListener(new EditorStyleClickListener(this, actionStrikethrough, (byte)2));
 
         ImageButton actionUnderline = view.findViewById(R.id.action_underline);
-        actionUnderline.setOnClickListener(new StyleToggleListener(this, actionUnderline, (byte)3));
+        actionUnderline.setOnClickListener(new EditorStyleClickListener(this, actionUnderline, (byte)3));
         alignLeftButton.setOnClickListener(new EditorToolbarListener(this, (byte)17));
         alignCenterButton.setOnClickListener(new EditorToolbarListener(this, (byte)0));
         alignRightButton.setOnClickListener(new EditorToolbarListener(this, (byte)1));

@@ -12,6 +12,9 @@ import de.pecheur.chips.SimpleChip;
  */
 public class ChipCreator implements de.pecheur.chips.ChipCreator, AcknowledgePurchaseResponseListener {
     public final byte kind;
+    /** The group screen's labels field (kind 1): the label names offered and the chips view. */
+    public Object first;
+    public Object second;
 
     public ChipCreator(byte kind) {
         this.kind = kind;

@@ -648,7 +648,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             Boolean editing = isEditing;
 
                             if (resultCode == -1) {
-                                new FileSaveTask(this, editing, file).execute();
+                                new BackgroundTask3(this, editing, file).start();
                                 return;
                             }
                             if (!isEditing) {
