@@ -237,7 +237,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 if (seatingPlanEditDialog.seatingPlan != null) {
                     // A blank title falls back to the default seating plan title string, so a plan
                     // never gets saved with an empty title.
-                    seatingPlanEditDialog.seatingPlan.setTitle(!seatingPlanEditDialog.binding.editText.getText().toString().isEmpty() ?
+                    seatingPlanEditDialog.seatingPlan.setName(!seatingPlanEditDialog.binding.editText.getText().toString().isEmpty() ?
                             seatingPlanEditDialog.binding.editText.getText().toString() :
                             seatingPlanEditDialog.context.getString(R.string.seating_plan_title));
                     // With no seating plan the result still goes out, holding only ResultCode and

@@ -346,11 +346,11 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						String guid = tabPresenter.group.getGuid();
 						// The stored magic-wand selection for this group is emptied and written
 						// back. Save is called even when the selection was null or already empty.
-						Set selection = ColorUtils.getSelection(context, guid);
+						Set selection = ColorUtils.loadPickedGuids(context, guid);
 						if (selection != null && !selection.isEmpty()) {
 							selection.clear();
 						}
-						ColorUtils.saveSelection(context, selection, guid);
+						ColorUtils.savePickedGuids(context, selection, guid);
 						tabPresenter.refresh();
 						return true;
 					}
