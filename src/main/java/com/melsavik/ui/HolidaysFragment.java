@@ -41,8 +41,9 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.context = requireActivity().getApplicationContext();
-        this.holidayDao = ((AppCommons) this.context).getDaoSession().getHolidayDao();
+        // The activity: HolidayLoadTask shows its progress dialog on this context.
+        this.context = requireActivity();
+        this.holidayDao = ((AppCommons) this.context.getApplicationContext()).getDaoSession().getHolidayDao();
         this.userSession = AppFlags.getInstance2();
         this.binding = HolidaysBinding.inflate(inflater, container);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
