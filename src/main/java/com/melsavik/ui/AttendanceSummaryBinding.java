@@ -160,6 +160,26 @@ public final class AttendanceSummaryBinding {
         this.titleView = titleView;
     }
 
+    // a tab name row of the action bar's tab menu (MultiModeAdapter's tab list; inflate: list_item_tab_name): the
+    // name and the icon of the tab's kind
+    public View text;
+    public View icon;
+
+    /** Inflates a tab name row (list_item_tab_name) without a parent. */
+    public static AttendanceSummaryBinding inflate(android.view.LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.list_item_tab_name, null, false);
+        TypefaceTextView text = root.findViewById(R.id.txt_title);
+        ImageView icon = root.findViewById(R.id.iv_icon);
+        if (text == null || icon == null) {
+            int missing = text == null ? R.id.txt_title : R.id.iv_icon;
+            throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(missing));
+        }
+        AttendanceSummaryBinding binding = new AttendanceSummaryBinding(root, null, text);
+        binding.text = text;
+        binding.icon = icon;
+        return binding;
+    }
+
     /** Binds the planning import options (layout dlgfragment_import_structure_planning): their title and mode spinner. */
     public static AttendanceSummaryBinding bind(View root) {
         Spinner spinner = root.findViewById(R.id.sp_import_planning_mode);
