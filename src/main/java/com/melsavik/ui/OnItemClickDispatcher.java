@@ -734,7 +734,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 ShareGroupDialogFragment shareGroupFragment = (ShareGroupDialogFragment) target;
 
                 // Closing suggestions list view after selecting an item
-                shareGroupFragment.hideSuggestions();
+                ((AutoCompleteTextView) shareGroupFragment.binding.emailInput).dismissDropDown();
 
                 ItemHolder itemHolder23 = (ItemHolder) v.getTag();
                 UserBasic userBasic23 = null;
