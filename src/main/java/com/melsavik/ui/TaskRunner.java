@@ -58,6 +58,31 @@ public final class TaskRunner implements Runnable {
                         (InputMethodManager) dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput((EditText) dialog.binding.input, InputMethodManager.SHOW_IMPLICIT);
             }
+            // Configuration changes: 100 ms after the layout was applied again, the screen's
+            // first-use hint is placed again on the view it attaches to (as at creation, where
+            // the hint follows applyConfiguration).
+            case 9 -> ((FoldersFragment) target).showHintIfNeeded();
+            case 23 -> ((ConditionalValuesFragment) target).showIntroHint();
+            // WeekCalendarFragment: the week view is set up again after a configuration change.
+            case 18 -> ((WeekCalendarFragment) target).configureWeekView();
+            // ScrollbarDecoration's pending hide: fades the bar out from shown (2) or fading in
+            // (1), the reverse of fadeIn; hidden (0) or already fading out (3) stay as they are.
+            case 29 -> {
+                final ScrollbarDecoration decoration = (ScrollbarDecoration) target;
+                switch (decoration.animationState) {
+                    case 1:
+                        decoration.showHideAnimator.cancel();
+                        break;
+                    case 2:
+                        break;
+                    default:
+                        return;
+                }
+                decoration.animationState = 3;
+                decoration.showHideAnimator.setFloatValues((float) decoration.showHideAnimator.getAnimatedValue(), 0.0F);
+                decoration.showHideAnimator.setDuration(500L);
+                decoration.showHideAnimator.start();
+            }
             default -> throw new IllegalStateException("TaskRunner kind " + kind + " has no job");
         }
     }
