@@ -104,9 +104,10 @@ public class MagicBoxFragment extends BaseDialogFragment {
         WindowUtils.setWindowBackground(0, getDialog().getWindow());
         getDialog().setCanceledOnTouchOutside(false);
         binding = MagicBoxGridBinding.inflate(inflater, container);
-        context = requireActivity().getApplicationContext();
+        // The activity: the grid's cells and the unevaluated-rows question are shown on it.
+        context = requireActivity();
         resourceContext = context.getResources();
-        daoSession = ((AppCommons) context).getDaoSession();
+        daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
         if (rubric != null && rubric.getId() != null) {
             // The serialized rubric is detached: the stored one reads its levels, criteria and cells.
             Rubric stored = (Rubric) daoSession.getRubricDao().load(rubric.getId());
