@@ -332,6 +332,12 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         return isEditable();
     }
 
+    /** The planning can't be changed here: its group is shared read-only. */
+    public boolean isLocked() {
+        Group group = groupId != null ? getGroup() : null;
+        return group != null && group.isLocked();
+    }
+
     public java.util.ArrayList<PlanningSection> getPlanningSections() {
         List<PlanningSection> list = getPlanningSectionList();
         return list != null ? new java.util.ArrayList<PlanningSection>(list) : null;
