@@ -1,0 +1,7 @@
+package com.melsavik.ui;
+
+/** Provides an instance on each get() (the injection factories that combine other providers). */
+public interface ItemProvider {
+
+    Object get();
+}
