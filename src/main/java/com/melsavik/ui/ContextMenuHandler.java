@@ -463,7 +463,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             } else if (isContentOf((Serializable) clipboard.content, JSONObject.class)) {
                                 // The JSON is checked on a copy of the clipboard content, so the
                                 // held object is not touched.
-                                JSONObject json = (JSONObject) clipboard.cloneSerializable();
+                                JSONObject json = (JSONObject) clipboard.cloneItem();
                                 if (json != null && json.containsKey("type") && json.containsKey("group_id") && json.containsKey("data")) {
                                     ableToPaste = true;
                                 }
