@@ -70,7 +70,7 @@ public final class FormulaFxBinding {
     public View colorContainer;
     public View archivedContainer;
     public TypefaceTextView codeText;
-    public TypefaceTextView accessButton;
+    public View accessButton;
     public View firstView;
     public View fourthView;
     public View fifthView;
@@ -333,5 +333,36 @@ public final class FormulaFxBinding {
         this.cancelText = txtCancel;
         this.prefixOrProgressBar = progressBarSpace;
         this.rootView = rootView;
+    }
+
+    // a shared-with user row of the share group dialog (MarkRangeAdapter mode 3; inflate: list_item_share_user): the
+    // owner title, full name, code, access button and remove button
+    public View root;
+    public View removeButton;
+
+    /** Inflates a shared-with user row (list_item_share_user) without a parent. */
+    public static FormulaFxBinding inflate(android.view.LayoutInflater inflater) {
+        View rootView = inflater.inflate(com.melsavik.additio.R.layout.list_item_share_user, null, false);
+        int[] ids = {com.melsavik.additio.R.id.txt_title, com.melsavik.additio.R.id.txt_full_name,
+                com.melsavik.additio.R.id.txt_code, com.melsavik.additio.R.id.iv_access, com.melsavik.additio.R.id.iv_remove};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = rootView.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+            }
+        }
+        FormulaFxBinding binding = new FormulaFxBinding();
+        binding.root = rootView;
+        binding.rootView = rootView;
+        binding.titleText = (TypefaceTextView) views[0];
+        binding.fullNameText = (TypefaceTextView) views[1];
+        binding.codeText = (TypefaceTextView) views[2];
+        binding.accessButton = views[3];
+        binding.removeButton = views[4];
+        return binding;
+    }
+
+    private FormulaFxBinding() {
     }
 }
