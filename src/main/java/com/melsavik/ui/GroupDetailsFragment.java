@@ -648,7 +648,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             Boolean editing = isEditing;
 
                             if (resultCode == -1) {
-                                new BackgroundTask3(this, editing, file).start();
+                                new BackgroundTask3(this, editing, file).execute();
                                 return;
                             }
                             if (!isEditing) {

@@ -83,7 +83,7 @@ public class StudentGroupsFragment extends ContextMenuFragment {
 		// The adapter is built once and reused on later resumes.
 		if (groupsAdapter == null) {
 			MarkRangeAdapter adapter = new MarkRangeAdapter(appContext, groups);
-			adapter.editMode = Boolean.FALSE;
+			adapter.extraData = Boolean.FALSE;
 			this.groupsAdapter = adapter;
 
 			setListAdapter(this.groupsAdapter);
@@ -91,8 +91,8 @@ public class StudentGroupsFragment extends ContextMenuFragment {
 
 		// Loading starts only while the list is empty, so each resume does not reload.
 		if (groups.isEmpty()) {
-			ContactGroupsLoader contactsLoader = new ContactGroupsLoader(self);
-			contactsLoader.start();
+			BackgroundTask6 contactsLoader = new BackgroundTask6(self);
+			contactsLoader.execute();
 		}
 
 		super.onResume();
