@@ -34,7 +34,7 @@ public class ListDialogFragment extends BaseDialogFragment {
     public LayoutChangeListener2 layoutChangeListener;
     public int[] locations;
     public CheckableItemBinding binding;
-    public MultiTypeDelegate holder;
+    public ClipboardHolder holder;
     public final ListDialogFragment fragment;
     public int itemsInColumn;
     public int handlerWidth;
@@ -119,7 +119,7 @@ public class ListDialogFragment extends BaseDialogFragment {
         } else {
             Log.e(ListDialogFragment.class.getSimpleName(), "resourcesEnabled param not must be assigned");
         }
-        holder = ((AppCommons) context.getApplicationContext()).sharedDelegate;
+        holder = ClipboardHolder.getInstance();
         Integer num3 = R.id.action_planningsection_delete;
         Integer num4 = R.id.action_planningsection_copy;
         Integer num5 = R.drawable.ic_planningsection_resource;

@@ -23,5 +23,7 @@ public abstract class ResourceIdArrays {
     public static final int[] themeAttrIds = new int[]{2130904431, 2130904432, 2130904433, 2130904434, 2130904435, 2130904436, 2130904437, 2130904439, 2130904440, 2130904441, 2130904442, 2130904443};
     public static final int[] viewAttrIds = new int[]{2130903706};
     public static final int[] menuAttrIds = new int[]{2130903501, 2130904407};
+    /** PlanningListView's attributes: 0 group colour, 1 read-only. */
+    public static final int[] planningListAttrs = com.melsavik.additio.R.styleable.PlanningListView;
     public static final int[] widgetAttrIds = new int[]{2130903391, 2130903485, 2130903487, 2130903585, 2130903586, 2130903587, 2130903588, 2130903589, 2130903590, 2130903645, 2130903743, 2130903744, 2130903745, 2130903748, 2130903749, 2130903772, 2130903773, 2130903774, 2130904178, 2130904199, 2130904563, 2130904596, 2130904597, 2130904617, 2130904618};
 }

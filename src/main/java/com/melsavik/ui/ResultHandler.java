@@ -65,12 +65,15 @@ public final class ResultHandler implements FragmentResultListener, ResultCallba
 
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        // Both action types do the same thing. They forward request code 26, the bundle's
+        // Kind 3 (the group import notice) answers the group screen with request 129; the others forward request code 26, the bundle's
         // "ResultCode" (0 if absent) and the extracted intent.
         switch (this.actionType) {
             case 0:
                 Intent intent = WindowUtils.extractIntent(bundle);
                 this.host.onActivityResult(26, bundle.getInt("ResultCode"), intent);
+                break;
+            case 3:
+                this.fragment.onActivityResult(129, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
                 break;
             default:
                 Intent intent2 = WindowUtils.extractIntent(bundle);

@@ -750,7 +750,7 @@ public final class TextChangeHandler implements TextWatcher {
             case 12:
                 FileListFragment fileListFragment = (FileListFragment) target;
                 if (s.length() > 0) {
-                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(fileListFragment.files, fileListFragment.isClosed, null, fileListFragment.context);
+                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(fileListFragment.files, fileListFragment.selectionMode, null, fileListFragment.context);
                     QueryFilter filterFunction = new QueryFilter(this, s,(byte) 6);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -792,7 +792,7 @@ public final class TextChangeHandler implements TextWatcher {
                 }
                 fileListFragment.adapter.setTintColor(fileListFragment.groupColor);
 
-                ((RecyclerView) fileListFragment.binding.recyclerView).setAdapter(fileListFragment.adapter);
+                ((RecyclerView) fileListFragment.binding.documentBody).setAdapter(fileListFragment.adapter);
                 break;
             case 13:
                 AttachmentFragment attachmentFragment = (AttachmentFragment) target;
