@@ -215,22 +215,22 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
         var instance: ChildRowTag? = null
 
         @JvmStatic
-        fun trimmedHeaders(headers: List<HttpProtocol>): ArrayList<String> {
+        fun trimmedHeaders(headers: List<okhttp3.Protocol>): ArrayList<String> {
             // HTTP/1.0 is dropped before encoding, so it never reaches the list written by
             // encodeHeaders.
-            val filtered = headers.filter { it != HttpProtocol.HTTP_1_0 }
+            val filtered = headers.filter { it != okhttp3.Protocol.HTTP_1_0 }
             return filtered.mapTo(ArrayList(filtered.size)) { it.toString() }
         }
 
         @JvmStatic
-        fun encodeHeaders(headers: List<HttpProtocol>): ByteArray {
-            val buffer = WriteBuffer()
+        fun encodeHeaders(headers: List<okhttp3.Protocol>): ByteArray {
+            val buffer = okio.Buffer()
             val requestProtocols = trimmedHeaders(headers)
             for (protocol in requestProtocols) {
                 // Each name is written as a length then its string, so a reader can split the
                 // entries, e.g. "h2" is written as 2 and then "h2".
                 buffer.writeInt(protocol.length)
-                buffer.writeString(protocol)
+                buffer.writeUtf8(protocol)
             }
             return buffer.readByteArray(buffer.size)
         }
