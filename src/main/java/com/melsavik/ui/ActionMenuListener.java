@@ -271,7 +271,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         FoldersFragment fragment = owner.fragment;
         if (item.getItemId() == R.id.action_add_element) {
                 Note note = new Note();
-                fragment.editNote(note);
+                fragment.openAnnotationDialog(note);
             } else if (item.getItemId() == R.id.action_add_folder) {
                 androidx.fragment.app.FragmentManager transaction = fragment.getParentFragmentManager();
                 BaseDialogFragment dialog = FolderEditorFragment.newInstance(fragment.items.size(), 6);
