@@ -19,6 +19,16 @@ public final class ButtonClickListener extends DebouncedClickListener {
     public final MarkTypeDialogFragment markTypeFragment;
     public final FragmentManager fragmentManager;
     public final byte action;
+    /** The students picker of a work group (StudentsFragment): action 0 cancel, 1 add the checked students. */
+    public StudentsFragment studentsFragment;
+
+    public ButtonClickListener(StudentsFragment studentsFragment, byte action) {
+        super(999L);
+        this.action = action;
+        this.markTypeFragment = null;
+        this.fragmentManager = null;
+        this.studentsFragment = studentsFragment;
+    }
 
     /**
      * Uses action 1 and the superclass default. The other constructor passes 999L to the
@@ -39,6 +49,10 @@ public final class ButtonClickListener extends DebouncedClickListener {
 
     @Override
     public final void onDebouncedClick(View view) {
+        if (studentsFragment != null) {
+            onStudentsClick();
+            return;
+        }
         switch (action) {
             case 0: {
                 // Pulls the list edits into values first, so the checks below see the current
@@ -209,5 +223,35 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 return;
             }
         }
+    }
+    /**
+     * Cancel asks before leaving (as the dialog's own confirm does); add hands the checked rows' group
+     * links to the work group dialog ("RequestKeyStudentsWorkGroup", "Students") and closes.
+     */
+    private void onStudentsClick() {
+        StudentsFragment fragment = studentsFragment;
+        if (action == 0) {
+            fragment.showExitConfirmation();
+            return;
+        }
+        ArrayList<com.melsavik.model.StudentGroup> chosen = new ArrayList<>();
+        for (Object row : fragment.selectedStudents) {
+            StudentSelection selection = (StudentSelection) row;
+            if (!selection.selected || fragment.group == null) {
+                continue;
+            }
+            for (Object link : fragment.group.getStudentGroups()) {
+                com.melsavik.model.StudentGroup studentGroup = (com.melsavik.model.StudentGroup) link;
+                if (selection.id != null && selection.id.longValue() == studentGroup.getStudentId()) {
+                    chosen.add(studentGroup);
+                    break;
+                }
+            }
+        }
+        Bundle result = new Bundle();
+        result.putInt("ResultCode", android.app.Activity.RESULT_OK);
+        result.putSerializable("Students", chosen);
+        fragment.getParentFragmentManager().setFragmentResult("RequestKeyStudentsWorkGroup", result);
+        fragment.dismiss();
     }
 }

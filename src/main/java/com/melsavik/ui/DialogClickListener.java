@@ -43,6 +43,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.targetConfigOrItems = updatedItems;
     }
 
+    /** Kind 26: the work group students picker's "exit without saving" question; yes closes it. */
+    public DialogClickListener(StudentsFragment fragment, byte kind) {
+        super();
+        this.kind = kind;
+        this.contextOrItems = fragment;
+        this.fragmentOrSelection = null;
+        this.group = null;
+        this.configOrCallback = null;
+        this.targetConfigOrItems = null;
+        this.progressOrHost = null;
+    }
+
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         byte kind = this.kind;
@@ -52,6 +64,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogUtils.pasteColumnValues((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
                             (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
                             (ColumnCallback) progressOrHost);
+                }
+                break;
+            case 26:
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    ((StudentsFragment) contextOrItems).dismiss();
                 }
                 break;
             default:
