@@ -217,7 +217,7 @@ public final class FolderClickHandler implements Runnable {
                 ContactGroupsAdapter contactGroupsAdapter2 = new ContactGroupsAdapter(folderSelectorFragment.items, new HashMap(), folderSelectorFragment.self);
                 folderSelectorFragment.adapter = contactGroupsAdapter2;
                 contactGroupsAdapter2.hideArrow = enabled;
-                contactGroupsAdapter2.tintColor = folderSelectorFragment.color;
+                contactGroupsAdapter2.tintColor = folderSelectorFragment.colorSelected;
                 ((RecyclerView) folderSelectorFragment.layoutBinding.secondary).setAdapter(folderSelectorFragment.adapter);
                 return;
             case 12:

@@ -515,10 +515,10 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                         structures.addAll(items);
                         importStructureDialogBase.extraItems.addAll(items);
                         importStructureDialogBase.listAdapter.notifyDataSetChanged();
-                        ((ListView) importStructureDialogBase.binding.listView).setOnItemClickListener(importStructureDialogBase.itemClickListener);
-                        importStructureDialogBase.binding.emptyView.setVisibility(View.GONE);
+                        ((ListView) importStructureDialogBase.binding.list).setOnItemClickListener(importStructureDialogBase.itemClickListener);
+                        importStructureDialogBase.binding.hintText.setVisibility(View.GONE);
                     } else {
-                        importStructureDialogBase.binding.emptyView.setVisibility(View.VISIBLE);
+                        importStructureDialogBase.binding.hintText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     final RetrofitError retrofitError = (RetrofitError) secondary;
