@@ -76,7 +76,7 @@ public class GroupListFragment extends BaseDialogFragment {
 		((RecyclerView)this.binding.frontView).setLayoutManager(layoutManager);
 		((RecyclerView)this.binding.frontView).setAdapter(this.adapter);
 		((RecyclerView)this.binding.frontView).setHasFixedSize(false);
-		(new LoadItemsTask(this)).start();
+		(new BackgroundTask6(this)).execute();
 		super.onActivityCreated(savedInstanceState);
 	}
 
