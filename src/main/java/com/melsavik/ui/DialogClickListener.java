@@ -3,6 +3,7 @@ package com.melsavik.ui;
 import androidx.fragment.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.Group;
@@ -10,7 +11,7 @@ import com.melsavik.model.Group;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public final class DialogClickListener implements DialogInterface.OnClickListener {
+public final class DialogClickListener implements DialogInterface.OnClickListener, View.OnClickListener {
     public final byte kind;
     public final Object contextOrItems;
     public final Object fragmentOrSelection;
@@ -53,6 +54,43 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.configOrCallback = null;
         this.targetConfigOrItems = null;
         this.progressOrHost = null;
+    }
+
+    /**
+     * The group screen's planning header buttons (a view click): kind 0 the add-event button opens a new
+     * event of the group (answer "RequestKeyEvent" = request 32), kind 1 the go-to-date button opens
+     * the date picker on the shown week (answer "RequestKeyDatePicker" = request 66).
+     */
+    public DialogClickListener(GroupDetailsFragment fragment, androidx.fragment.app.FragmentManager fragmentManager, byte kind) {
+        super();
+        this.kind = kind;
+        this.contextOrItems = fragment;
+        this.fragmentOrSelection = fragmentManager;
+        this.group = null;
+        this.configOrCallback = null;
+        this.targetConfigOrItems = null;
+        this.progressOrHost = null;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GroupDetailsFragment fragment = (GroupDetailsFragment) contextOrItems;
+        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) fragmentOrSelection;
+        if (kind == 0) {
+            com.melsavik.model.Event event = new com.melsavik.model.Event();
+            event.setGroup(fragment.group);
+            event.setGroupId(fragment.group.getId());
+            com.melsavik.model.Event.initialize(event);
+            BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
+            fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment,
+                    (key, result) -> fragment.onActivityResult(32, result.getInt("ResultCode"), WindowUtils.getResultIntent(result)));
+            dialog.showSafely(fragmentManager);
+        } else {
+            BaseDialogFragment picker = DatePickerDialog.newInstance(fragment.calendar.getTime(), null, null, false);
+            fragmentManager.setFragmentResultListener("RequestKeyDatePicker", fragment,
+                    (key, result) -> fragment.onActivityResult(66, result.getInt("ResultCode"), WindowUtils.getResultIntent(result)));
+            picker.showSafely(fragmentManager);
+        }
     }
 
     @Override
