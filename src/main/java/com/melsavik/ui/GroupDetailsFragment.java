@@ -1128,7 +1128,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             }
                         }
 
-                        BackgroundEffect.apply((ImageView) annotationsBinding.selectedCountry);
+                        SwipeCallback.setRandomBackground((ImageView) annotationsBinding.selectedCountry);
 
                         Integer groupColor = group.getColor();
                         ((TypefaceTextView) annotationsBinding.subjectNames).setTextColor(groupColor.intValue());
@@ -1251,7 +1251,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             }
                         }
 
-                        BackgroundEffect.apply((ImageView) planningBinding.second);
+                        SwipeCallback.setRandomBackground((ImageView) planningBinding.second);
                         int screenWidth2 = DimensionUtils.getScreenWidth(context);
                         contentLayoutParams = (LinearLayout.LayoutParams) ((RelativeLayout) planningBinding.ninth).getLayoutParams();
 
@@ -1379,7 +1379,7 @@ public class GroupDetailsFragment extends BaseFragment {
                             }
                         }
 
-                        BackgroundEffect.apply((ImageView) resourcesBinding.eighth);
+                        SwipeCallback.setRandomBackground((ImageView) resourcesBinding.eighth);
 
                         Integer colorGroup = group.getColor();
                         ((TypefaceTextView) resourcesBinding.fifth).setTextColor(colorGroup.intValue());
@@ -2319,7 +2319,7 @@ public class GroupDetailsFragment extends BaseFragment {
             webSettings.setUseWideViewPort(true);
             ((WebView) this.attendanceBinding.second).getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-            ((WebView) this.attendanceBinding.second).setWebViewClient(new WebClientHandler(this, (byte) 0));
+            ((WebView) this.attendanceBinding.second).setWebViewClient(new LoadingWebViewClient(this, (byte) 0));
 
             ((FrameLayout) this.mainBinding.second).removeAllViews();
             ((FrameLayout) this.mainBinding.second).addView((RelativeLayout) this.attendanceBinding.first);
