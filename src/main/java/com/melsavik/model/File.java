@@ -479,6 +479,23 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         }
     }
 
+    /**
+     * Deletes a file for good (the file list's confirmed delete): its relations, its record and
+     * the copy kept on the device.
+     */
+    public static void deleteFile(File file) {
+        for (FileRelation relation : file.getRelations()) {
+            relation.delete();
+        }
+        file.delete();
+        if (file.getPath() != null && !file.getPath().isEmpty()) {
+            java.io.File localFile = new java.io.File(file.getPath());
+            if (localFile.exists()) {
+                localFile.delete();
+            }
+        }
+    }
+
     /** Inserts or updates the entity through the DAO it is attached to. */
     public void save() {
         if (myDao != null) {

@@ -101,7 +101,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                 if (noChanges && noChanges2) {
                     this.owner.dismiss();
                 } else {
-                    final AlertDialogBuilder confirmExit = new AlertDialogBuilder(this.owner.owner, new DialogClickListener6(this, (byte) 0));
+                    final AlertDialogBuilder confirmExit = new AlertDialogBuilder(this.owner.owner, new ConfirmListener(this, (byte) 0));
                     confirmExit.showYesNoDialog(this.owner.getString(R.string.alert),
                             this.owner.getString(R.string.planning_cancel));
                 }

@@ -291,7 +291,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
         }
         // Reached when the size differs or some id is new; the click listener decides what happens
         // after the alert.
-        new AlertDialogBuilder(self, new DialogClickListener6(this, (byte) 1)).showYesNoDialog(getString(R.string.alert), getString(R.string.planning_cancel));
+        new AlertDialogBuilder(self, new ConfirmListener(this, (byte) 1)).showYesNoDialog(getString(R.string.alert), getString(R.string.planning_cancel));
 
 
     }

@@ -293,7 +293,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
     public final void onConfirm() {
 
         if (hasUnsavedChanges()) {
-            DialogClickListener6 confirmListener = new DialogClickListener6(self, (byte) 8);
+            ConfirmListener confirmListener = new ConfirmListener(self, (byte) 8);
             AlertDialogBuilder alertDialogHelper = new AlertDialogBuilder(self, confirmListener);
             alertDialogHelper.showTwoLineMessage(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {

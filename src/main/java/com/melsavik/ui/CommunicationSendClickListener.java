@@ -46,7 +46,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
         if (((FloatLabeledEditText) self.binding.subjectInput).getText() != null && !((FloatLabeledEditText) self.binding.subjectInput).getText().toString().trim().isEmpty()
             || ((EditText) self.binding.messageInput).getText() != null && !((EditText) self.binding.messageInput).getText().toString().trim().isEmpty())
         {
-          DialogClickListener6 dialogCLickListener = new DialogClickListener6(this, (byte) 11);
+          ConfirmListener dialogCLickListener = new ConfirmListener(this, (byte) 11);
 
           new AlertDialogBuilder(self.self, dialogCLickListener).showQuestion(self.getString(R.string.alert),
               self.getString(R.string.close_without_save_message));

@@ -74,19 +74,17 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
                     // The fragment is reached through two holder objects. Each cast must match
                     // what the menu listener was built with.
-                    EntityFilesFragment fragment = (EntityFilesFragment) ((CameraResultCallback) ((FileMenuClickListener) this.target).holder)
+                    FileListFragment3 fragment = (FileListFragment3) ((CameraResultCallback) ((FileMenuClickListener) this.target).holder)
                             .target;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     FileRelation relation = FileRelation.findByFile(fragment.context,
                             relatedFile1.getId(),
-                            fragment.entity.getGuid());
-                    // A missing relation is skipped, but the list is still reloaded and the
-                    // adapter refreshed.
+                            fragment.parent.getGuid());
+                    // A missing relation is skipped, but the list is still reloaded.
                     if (relation != null) {
                         relation.delete();
                     }
-                    fragment.loadFiles();
-                    fragment.adapter.refresh();
+                    fragment.reloadFiles();
                 }
                 break;
             }
@@ -265,7 +263,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 11: {
-                SendMessageFragment fragment = ((ActionClickListener5) this.target).host;
+                SendMessageFragment fragment = ((CommunicationSendClickListener) this.target).fragment;
                 if(i == DialogInterface.BUTTON_POSITIVE) {
                     // The pending action runs before the dismiss, so it still sees the live
                     // fragment.
@@ -389,8 +387,8 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 break;
             } case 23: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    GroupDetailsFragment fragment = ((CopyStructureResultListener) ((FileMenuClickListener) this.target).holder)
-                            .target;
+                    GroupDetailsFragment fragment = ((ResultHandler) ((FileMenuClickListener) this.target).holder)
+                            .fragment;
                     File relatedFile1 = (File) ((FileMenuClickListener) this.target).payload;
                     FileRelation relation = FileRelation.findByFile(fragment.context,
                             relatedFile1.getId(),
@@ -446,7 +444,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     // Keeps every attachment except the ones pointing at the chosen file. The list
                     // is then refilled in place, so holders of the same list object see the
                     // change.
-                    for (FileRelation fileRelation : fragment.attachments) {
+                    for (FileRelation fileRelation : (List<FileRelation>) fragment.attachments) {
                         if (!fileRelation.getFileId().equals(relatedFile.getId())) {
                             fileRelations.add(fileRelation);
                         }

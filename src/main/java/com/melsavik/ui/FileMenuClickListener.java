@@ -74,7 +74,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     // The confirm handler gets this listener plus a code, so it can read the file
                     // back from payload when the user agrees.
-                    DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 3);
+                    ConfirmListener onClick = new ConfirmListener(this, (byte) 3);
                     // Type 1 entries are shown by bare name; all others get name plus "." plus
                     // extension, e.g. "notes" and "pdf" give "notes.pdf".
                     String layout = target.getString(R.string.file_confirm_to_unlink, file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension()));
@@ -123,7 +123,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     k.showSafely(keys);
 
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
-                    DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 13);
+                    ConfirmListener onClick = new ConfirmListener(this, (byte) 13);
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     // Here the message is built with String.format over the resource, while kind 0
                     // passes the name to getString as a format argument.
@@ -189,7 +189,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_file_delete) {
                     // Code 15 marks a delete confirmation, unlike the unlink codes used by the
                     // other kinds.
-                    DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 15);
+                    ConfirmListener onClick = new ConfirmListener(this, (byte) 15);
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(op.getString(R.string.file_confirm_to_delete), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(op.self, onClick);
@@ -221,7 +221,7 @@ implements PopupMenu.OnMenuItemClickListener {
                             new ShareResultListener(fb, (byte) 4));
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
-                    DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 23);
+                    ConfirmListener onClick = new ConfirmListener(this, (byte) 23);
                     String str = (file.getType().intValue() == 1) ? file.getName()
                             : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(fb.getString(R.string.file_confirm_to_unlink), str);
@@ -272,7 +272,7 @@ implements PopupMenu.OnMenuItemClickListener {
                             new AttachmentRenameListener(he));
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
-                    DialogClickListener6 onClick = new DialogClickListener6(this, (byte) 28);
+                    ConfirmListener onClick = new ConfirmListener(this, (byte) 28);
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     String layout = String.format(he.getString(R.string.file_confirm_to_unlink), str);
                     AlertDialogBuilder builder = new AlertDialogBuilder(he.fragment, onClick);
@@ -361,7 +361,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     // This case uses DialogClickListener4 with code 22, unlike the
-                    // DialogClickListener6 used by the other unlink confirmations.
+                    // ConfirmListener used by the other unlink confirmations.
                     DialogClickListener4 onClick = new DialogClickListener4(this, (byte) 22);
                     String str = file.getType().intValue() == 1 ? file.getName() : StringUtils.join(file.getName(), ".", file.getExtension());
                     StudentFilesFragment b = fragmentHolder2.host;

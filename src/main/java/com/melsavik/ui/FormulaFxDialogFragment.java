@@ -525,7 +525,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
         } else {
 
-            DialogClickListener6 listener = new DialogClickListener6(self, (byte) 16);
+            ConfirmListener listener = new ConfirmListener(self, (byte) 16);
 
             new AlertDialogBuilder(self, listener).showYesNoDialog(self.getString(R.string.alert), self.getString(R.string.close_without_save_message));
 

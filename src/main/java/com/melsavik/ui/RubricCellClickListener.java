@@ -80,7 +80,7 @@ public final class RubricCellClickListener extends DebouncedClickListener {
             // A confirmation appears only for a partial rubric. An empty selection or a full one
             // saves directly.
             if (!owner.selectedMarks.isEmpty() && owner.selectedMarks.size() < owner.rubric.getRowsCount().intValue()) {
-               DialogClickListener6 listener = new DialogClickListener6(owner, (byte)29);
+               ConfirmListener listener = new ConfirmListener(owner, (byte)29);
                AlertDialogBuilder builder = new AlertDialogBuilder(owner.context, listener);
                String title = owner.getString(R.string.alert);
                String message = owner.getString(R.string.rubric_unevaluated_rows_warning);
