@@ -279,6 +279,88 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return unit != null ? unit.getId() : null;
     }
 
+    /**
+     * Defaults of a new event before the event screen shows it: live, private, no alarm, and the
+     * times of the group's lesson today when the event's group (set beforehand) has one, else the
+     * next full hour for one hour.
+     */
+    public static void initialize(Event event) {
+        event.deleted = 0;
+        event.visibility = 0;
+        event.haveAlarm = Boolean.FALSE;
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        java.util.Calendar end = null;
+        if (event.group != null) {
+            int today = (start.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
+            for (GroupLessons lesson : event.group.getLessons()) {
+                if (lesson.getDay() != null && lesson.getDay() == today && lesson.getStartTime() != null && lesson.getEndTime() != null) {
+                    end = atTimeOf(start, lesson.getEndTime());
+                    start = atTimeOf(start, lesson.getStartTime());
+                    break;
+                }
+            }
+        }
+        if (end == null) {
+            start.set(java.util.Calendar.MINUTE, 0);
+            start.set(java.util.Calendar.SECOND, 0);
+            start.set(java.util.Calendar.MILLISECOND, 0);
+            start.add(java.util.Calendar.HOUR_OF_DAY, 1);
+            end = (java.util.Calendar) start.clone();
+            end.add(java.util.Calendar.HOUR_OF_DAY, 1);
+        }
+        event.startDate = start.getTime();
+        event.endDate = end.getTime();
+    }
+
+    /** The day of {@code day} at the hour and minute of {@code time}. */
+    private static java.util.Calendar atTimeOf(java.util.Calendar day, Date time) {
+        java.util.Calendar timeOfDay = java.util.Calendar.getInstance();
+        timeOfDay.setTime(time);
+        java.util.Calendar result = (java.util.Calendar) day.clone();
+        result.set(java.util.Calendar.HOUR_OF_DAY, timeOfDay.get(java.util.Calendar.HOUR_OF_DAY));
+        result.set(java.util.Calendar.MINUTE, timeOfDay.get(java.util.Calendar.MINUTE));
+        result.set(java.util.Calendar.SECOND, 0);
+        result.set(java.util.Calendar.MILLISECOND, 0);
+        return result;
+    }
+
+    public static void initDefaults(Event event) {
+        initialize(event);
+    }
+
+    public static void applyDefaults(Event event) {
+        initialize(event);
+    }
+
+    /** True when the event belongs to a repetition block. */
+    public boolean isRepeating() {
+        return repetitionGroupIdent != null && !repetitionGroupIdent.isEmpty();
+    }
+
+    /**
+     * The other live events of the event's repetition block (same REPETITION_GROUP_IDENT), by start;
+     * empty for a single event. The event screen offers "all" or "current" when it is not empty.
+     */
+    public List<Event> getBlockEvents() {
+        List<Event> events = new java.util.ArrayList<Event>();
+        if (!isRepeating() || myDao == null) {
+            return events;
+        }
+        QueryBuilder builder = myDao.activeQueryBuilder();
+        builder.where(EventDao.Properties.RepetitionGroupIdent.eq(repetitionGroupIdent));
+        builder.orderAsc(EventDao.Properties.StartDate);
+        for (Event event : (List<Event>) builder.list()) {
+            if (id == null || !id.equals(event.getId())) {
+                events.add(event);
+            }
+        }
+        return events;
+    }
+
+    public List<Event> getRepeatedEvents() {
+        return getBlockEvents();
+    }
+
     // KEEP METHODS END
 
     public Event() {
