@@ -1048,7 +1048,6 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 // For kind 11, state must hold the URL string, set through the general
                 // constructor.
                 String url = (String) this.state;
-                int editorMode = RichEditor.mode;
                 richEditor.loadUrl(url);
                 return;
             case 12:

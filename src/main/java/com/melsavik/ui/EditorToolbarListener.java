@@ -18,12 +18,12 @@ public final class EditorToolbarListener extends DebouncedClickListener {
     switch (action) {
       case 15:
         if (!fragment.readOnly) {
-          fragment.richEditor.runScript("javascript:RE.undo();");
+          fragment.richEditor.exec("javascript:RE.undo();");
         }
         break;
       case 16:
         if (!fragment.readOnly) {
-          fragment.richEditor.runScript("javascript:RE.redo();");
+          fragment.richEditor.exec("javascript:RE.redo();");
         }
         break;
       case 7:
@@ -37,7 +37,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
             size = 1;
           }
           fragment.fontSize = size;
-          fragment.richEditor.setTextFontSize(size);
+          fragment.richEditor.setFontSize(size);
           fragment.fontSizeText.setText(String.format("%d", fragment.fontSize));
         }
         break;
@@ -45,28 +45,28 @@ public final class EditorToolbarListener extends DebouncedClickListener {
       default:
         if (!fragment.readOnly) {
           fragment.richEditor.alignment = 0;
-          fragment.richEditor.runScript("javascript:RE.setJustifyLeft();");
+          fragment.richEditor.exec("javascript:RE.setJustifyLeft();");
           fragment.updateAlignIcons();
         }
         break;
       case 0:
         if (!fragment.readOnly) {
           fragment.richEditor.alignment = 1;
-          fragment.richEditor.runScript("javascript:RE.setJustifyCenter();");
+          fragment.richEditor.exec("javascript:RE.setJustifyCenter();");
           fragment.updateAlignIcons();
         }
         break;
       case 1:
         if (!fragment.readOnly) {
           fragment.richEditor.alignment = 2;
-          fragment.richEditor.runScript("javascript:RE.setJustifyRight();");
+          fragment.richEditor.exec("javascript:RE.setJustifyRight();");
           fragment.updateAlignIcons();
         }
         break;
       case 2:
         if (!fragment.readOnly) {
           fragment.richEditor.alignment = 3;
-          fragment.richEditor.runScript("javascript:RE.setJustifyFull();");
+          fragment.richEditor.exec("javascript:RE.setJustifyFull();");
           fragment.updateAlignIcons();
         }
         break;
@@ -99,12 +99,12 @@ public final class EditorToolbarListener extends DebouncedClickListener {
         break;
       case 6:
         if (!fragment.readOnly) {
-          fragment.richEditor.runScript("javascript:RE.setOutdent();");
+          fragment.richEditor.exec("javascript:RE.setOutdent();");
         }
         break;
       case 5:
         if (!fragment.readOnly) {
-          fragment.richEditor.runScript("javascript:RE.setIndent();");
+          fragment.richEditor.exec("javascript:RE.setIndent();");
         }
         break;
       // Save runs whatever the read-only flag; its name-check decides.
