@@ -89,7 +89,7 @@ public final class ClickAction extends DebouncedClickListener {
                             .getBoolean("AIAttachWarningShown-" + userId, false)) {
                         attachmentsView.launchFilePicker();
                     } else {
-                        new AiAttachWarningDialogFragment().showSafely(attachmentsView.host.m());
+                        new AiAttachWarningDialogFragment().showSafely(attachmentsView.host.getParentFragmentManager());
                     }
                 }
                 break;
