@@ -3,13 +3,17 @@ package com.melsavik.ui;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.PopupMenu;
 
 import androidx.fragment.app.FragmentManager;
 
 import com.melsavik.additio.R;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupLessons;
 import com.melsavik.model.MarkTypeValue;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 
 /**
  * Click handler for MarkTypeDialogFragment. The action byte picks which dialog or save step runs.
@@ -21,6 +25,29 @@ public final class ButtonClickListener extends DebouncedClickListener {
     public final byte action;
     /** The students picker of a work group (StudentsFragment): action 0 cancel, 1 add the checked students. */
     public StudentsFragment studentsFragment;
+
+    /** The group editor (GroupDialogFragment2): 0 lessons edit mode, 1 save, 2 cancel, 3 actions menu, 4 add a lesson,
+     * 5 other options panel, 6 Google Classroom link. */
+    public GroupDialogFragment2 groupFragment;
+
+    public ButtonClickListener(GroupDialogFragment2 groupFragment) {
+        this(groupFragment, (byte) 4);
+    }
+
+    public ButtonClickListener(GroupDialogFragment2 groupFragment, byte action) {
+        this.action = action;
+        this.markTypeFragment = null;
+        this.fragmentManager = null;
+        this.groupFragment = groupFragment;
+    }
+
+    public ButtonClickListener(GroupDialogFragment2 groupFragment, byte action, boolean z) {
+        super(999L);
+        this.action = action;
+        this.markTypeFragment = null;
+        this.fragmentManager = null;
+        this.groupFragment = groupFragment;
+    }
 
     public ButtonClickListener(StudentsFragment studentsFragment, byte action) {
         super(999L);
@@ -51,6 +78,10 @@ public final class ButtonClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         if (studentsFragment != null) {
             onStudentsClick();
+            return;
+        }
+        if (groupFragment != null) {
+            onGroupClick(view);
             return;
         }
         switch (action) {
@@ -224,6 +255,95 @@ public final class ButtonClickListener extends DebouncedClickListener {
             }
         }
     }
+    /**
+     * The group editor's buttons. Save passes which of the skills, specific skills and standards a stored group
+     * turns off (their columns go with them in GroupSaveTask); the actions menu is handled by ActionMenuListener 9.
+     */
+    private void onGroupClick(View view) {
+        GroupDialogFragment2 fragment = groupFragment;
+        switch (action) {
+            case 0:
+                // The lesson rows open their editor only while the adapter is editable.
+                if (fragment.lessonsAdapter != null && fragment.group.isEditable()) {
+                    fragment.lessonsAdapter.editable = !fragment.lessonsAdapter.editable;
+                    fragment.lessonsAdapter.notifyDataSetChanged();
+                }
+                return;
+            case 1: {
+                NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
+                Group group = fragment.group;
+                boolean stored = group.getId() != null;
+                Boolean deleteSkills = stored && Boolean.TRUE.equals(group.getSkillsEnabled()) && !fragment.binding.cbSkills.isChecked();
+                Boolean deleteSpecificSkills = stored && Boolean.TRUE.equals(group.getSpecificSkillsEnabled()) && !fragment.binding.cbSpecificSkills.isChecked();
+                Boolean deleteStandards = stored && Boolean.TRUE.equals(group.getStandardsEnabled()) && !fragment.binding.cbStandards.isChecked();
+                fragment.saveGroup(deleteSkills, deleteSpecificSkills, deleteStandards);
+                return;
+            }
+            case 2:
+                NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
+                fragment.closeDialog();
+                return;
+            case 3: {
+                NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());
+                PopupMenu menu = new PopupMenu(fragment.getActivity(), view);
+                menu.setOnMenuItemClickListener(new ActionMenuListener(new GroupActionHolder(fragment), (byte) 9));
+                menu.inflate(R.menu.group_actions);
+                // Archive and unarchive are offered one at a time; a new group has nothing to act on.
+                boolean stored = fragment.group.getId() != null;
+                boolean archived = Boolean.TRUE.equals(fragment.group.isArchived());
+                menu.getMenu().findItem(R.id.action_group_archive).setVisible(stored && !archived);
+                menu.getMenu().findItem(R.id.action_group_unarchive).setVisible(stored && archived);
+                menu.getMenu().findItem(R.id.action_group_recalculate).setVisible(stored);
+                menu.getMenu().findItem(R.id.action_group_delete).setVisible(stored);
+                menu.show();
+                return;
+            }
+            case 4: {
+                // A lesson needs the group's dates (the same rule saveGroup checks).
+                if (StringUtils.isTextEmpty(fragment.binding.editStartdate) || StringUtils.isTextEmpty(fragment.binding.editEnddate)) {
+                    new AlertDialogBuilder(fragment.self, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.group_editor_group_lesson_create_without_dates_error));
+                    return;
+                }
+                GroupLessons lesson = new GroupLessons();
+                Calendar time = Calendar.getInstance();
+                time.set(Calendar.MINUTE, 0);
+                time.set(Calendar.SECOND, 0);
+                lesson.setStartTime(time.getTime());
+                // Same end rule as the start time picker: one hour later, or 23:59 for a 23:xx start.
+                if (time.get(Calendar.HOUR_OF_DAY) == 23) {
+                    time.set(Calendar.MINUTE, 59);
+                } else {
+                    time.add(Calendar.HOUR, 1);
+                }
+                lesson.setEndTime(time.getTime());
+                lesson.setDay(0);
+                lesson.setRepeat(0);
+                lesson.setPosition(fragment.lessons.size());
+                lesson.setStartDate(fragment.getStartDate());
+                lesson.setEndDate(fragment.getEndDate());
+                lesson.setClassroom(fragment.binding.editClassroom.getTextString());
+                fragment.lessons.add(lesson);
+                // The list grows by one row, as onCreateView sizes it for the stored lessons.
+                android.view.ViewGroup.LayoutParams params = fragment.binding.lvLessons.getLayoutParams();
+                params.height = params.height + (int) fragment.getResources().getDimension(R.dimen.group_lessons_list_increment_height);
+                fragment.binding.lvLessons.setLayoutParams(params);
+                fragment.lessonsAdapter.notifyDataSetChanged();
+                return;
+            }
+            case 5:
+                fragment.setIconVisibility(fragment.binding.llOptions.getVisibility() != View.VISIBLE);
+                return;
+            default: {
+                // Setting 1 holds the group's Google Classroom link (as extra value 1 does for a column).
+                String link = fragment.group.getSetting(1);
+                if (link != null && !link.isEmpty()) {
+                    fragment.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
+                }
+                return;
+            }
+        }
+    }
+
     /**
      * Cancel asks before leaving (as the dialog's own confirm does); add hands the checked rows' group
      * links to the work group dialog ("RequestKeyStudentsWorkGroup", "Students") and closes.

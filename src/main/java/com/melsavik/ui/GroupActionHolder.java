@@ -1,0 +1,13 @@
+package com.melsavik.ui;
+
+/**
+ * Owner of the group editor's actions popup (ActionMenuListener kind 9): the editor whose group is archived,
+ * unarchived, recalculated or deleted. Built by ButtonClickListener's actions button.
+ */
+public final class GroupActionHolder {
+    public final GroupDialogFragment2 fragment;
+
+    public GroupActionHolder(GroupDialogFragment2 fragment) {
+        this.fragment = fragment;
+    }
+}
