@@ -38,6 +38,18 @@ public final class AppConstants {
     public static final Integer INCIDENT_TYPE = 0;
     public static final Integer FOLLOW_UP_TYPE = 1;
 
+    /**
+     * The group and column colour palette, "#RRGGBB": GroupDialogFragment2 picks a random one of the 24 for a new
+     * group and stores the picked one without its '#'; ColorPickerDialog's default palette is the same list, so the
+     * "ColorIndex" it returns indexes this array.
+     */
+    public static final String[] COLORS = {
+            "#F44336", "#E91E63", "#9C27B0", "#673AB7", "#3F51B5", "#2196F3", "#03A9F4", "#00BCD4",
+            "#009688", "#4CAF50", "#8BC34A", "#CDDC39", "#FFEB3B", "#FFC107", "#FF9800", "#FF5722",
+            "#795548", "#9E9E9E", "#607D8B", "#B71C1C", "#880E4F", "#1A237E", "#004D40", "#33691E"};
+
+    public static final String[] DEFAULT_COLORS = COLORS;
+
     private AppConstants() {
     }
 }

@@ -1794,6 +1794,38 @@ public final class AttachmentBinding {
         return binding;
     }
 
+    // GroupColorDialogFragment's views (inflateGroupFiles): the tinted header, accept and cancel, the search field and its
+    // cancel text (actionButton); recyclerView and the empty-list texts are the fields above.
+    public Object acceptButton;
+    public Object cancelButton;
+    public Object inputField;
+
+    /** GroupColorDialogFragment's dlgfragment_group_file_list, inflated against container without attaching. */
+    public static AttachmentBinding inflateGroupFiles(LayoutInflater inflater, ViewGroup container) {
+        View itemView = inflater.inflate(R.layout.dlgfragment_group_file_list, container, false);
+        int[] ids = {R.id.layout_title, R.id.txt_accept, R.id.txt_cancel, R.id.edt_search, R.id.txt_search_cancel,
+                R.id.rv_folder_list_items, R.id.txt_no_items, R.id.txt_no_permissions};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewLookup.findChildViewById(itemView, ids[i]);
+            if (views[i] == null) {
+                ErrorLog.raise("Missing required view with ID: " + itemView.getResources().getResourceName(ids[i]));
+                return null;
+            }
+        }
+        AttachmentBinding binding = new AttachmentBinding();
+        binding.root = (RelativeLayout) itemView;
+        binding.headerLayout = (RelativeLayout) views[0];
+        binding.acceptButton = (TypefaceTextView) views[1];
+        binding.cancelButton = (TypefaceTextView) views[2];
+        binding.inputField = (TypefaceEditText) views[3];
+        binding.actionButton = (TypefaceTextView) views[4];
+        binding.recyclerView = (RecyclerView) views[5];
+        binding.emptyTitle = (TypefaceTextView) views[6];
+        binding.emptySubtitle = (TypefaceTextView) views[7];
+        return binding;
+    }
+
     /**
      * Used by uploadEvents as a blank per-event builder.
      */

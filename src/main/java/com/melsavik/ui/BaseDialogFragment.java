@@ -53,6 +53,11 @@ public class BaseDialogFragment extends DialogFragment {
     /** Configura la ventana del diálogo y el manejo del botón atrás. */
     @Override
     public void onResume() {
+        updateDialogLayout();
+    }
+
+    /** onResume's work, for the dialogs whose own onResume runs it in place of super.onResume(). */
+    public final void updateDialogLayout() {
         super.onResume();
 
         if (getDialog() != null ) {

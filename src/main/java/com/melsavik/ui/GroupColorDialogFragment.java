@@ -72,7 +72,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 		AppFlags.getInstance2();
 		AppCommons appCommons = (AppCommons) context.getApplicationContext();
 		fileDao = appCommons.getDaoSession().getFileDao();
-		AttachmentBinding inflatedBinding = AttachmentBinding.inflate(inflater, container);
+		AttachmentBinding inflatedBinding = AttachmentBinding.inflateGroupFiles(inflater, container);
 		binding = inflatedBinding;
 		View view = ((RelativeLayout) inflatedBinding.root);
 		rootLayout = (RelativeLayout) view;
