@@ -13,6 +13,60 @@ public final class DatePickerClickListener extends DebouncedClickListener {
     public final androidx.fragment.app.FragmentManager fragmentManager;
     public final byte pickerType;
 
+    /** The group editor (GroupDialogFragment2): 1 start date, 2 end date, 3 colour, no kind = folder. */
+    public GroupDialogFragment2 groupFragment;
+
+    public DatePickerClickListener(GroupDialogFragment2 groupFragment, androidx.fragment.app.FragmentManager fragmentManager) {
+        this(groupFragment, fragmentManager, (byte) 0);
+    }
+
+    public DatePickerClickListener(GroupDialogFragment2 groupFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
+        super(999L);
+        this.pickerType = pickerType;
+        this.pickerFragment = null;
+        this.fragmentManager = fragmentManager;
+        this.groupFragment = groupFragment;
+    }
+
+    /**
+     * The pickers answer through the editor's own onActivityResult codes: 8 start date, 9 end date, 147 folder.
+     * The colour picker hands its colour to the editor itself (setGroupColor, see ClipboardHolder.applyColor).
+     */
+    private void onGroupClick() {
+        GroupDialogFragment2 fragment = groupFragment;
+        androidx.fragment.app.FragmentManager manager = fragmentManager;
+        switch (pickerType) {
+            case 1:
+            case 2: {
+                final int requestCode = pickerType == 1 ? 8 : 9;
+                Date startDate = fragment.getStartDate();
+                Date endDate = fragment.getEndDate();
+                Date current = pickerType == 1 ? startDate : endDate;
+                // The start date can not pass the end date, nor the end date precede the start date.
+                BaseDialogFragment picker = pickerType == 1
+                        ? DatePickerDialog.newInstance(current != null ? current : new Date(), null, endDate, false)
+                        : DatePickerDialog.newInstance(current != null ? current : new Date(), startDate, null, false);
+                manager.setFragmentResultListener("RequestKeyDatePicker", fragment.self,
+                        (key, result) -> fragment.onActivityResult(requestCode, result.getInt("ResultCode"), WindowUtils.toIntent(result)));
+                picker.showSafely(manager);
+                return;
+            }
+            case 3: {
+                ColorPickerDialog picker = ColorPickerDialog.newInstance(new android.os.Bundle());
+                picker.parentFragment = fragment.self;
+                picker.showSafely(manager);
+                return;
+            }
+            default: {
+                BaseDialogFragment selector = FolderSelectorFragment.newInstance(fragment.folder, 0, null);
+                manager.setFragmentResultListener("RequestKeyFolderSelector", fragment.self,
+                        (key, result) -> fragment.onActivityResult(147, result.getInt("ResultCode"), WindowUtils.toIntent(result)));
+                selector.showSafely(manager);
+                return;
+            }
+        }
+    }
+
     public DatePickerClickListener(CalculatedAttendanceDialog pickerFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
         super(999L);
         this.pickerType = pickerType;
@@ -22,6 +76,10 @@ public final class DatePickerClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View view) {
+        if (groupFragment != null) {
+            onGroupClick();
+            return;
+        }
         byte convertedType = pickerType;
         CalculatedAttendanceDialog convertedFragment = pickerFragment;
         androidx.fragment.app.FragmentManager manager = fragmentManager;
