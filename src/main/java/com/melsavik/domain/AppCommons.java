@@ -234,6 +234,15 @@ public class AppCommons extends Application {
         return copiedColumn != null;
     }
 
+    /**
+     * Pastes the copied column at dest (ColumnConfig.createCopy): beside it, or as its sub-column when
+     * asChild; with copyValues the matching students' values too. Null when nothing is copied.
+     */
+    public ColumnConfig pasteColumn(android.content.Context context, ColumnConfig dest, boolean copyValues,
+                                    boolean manageRecalculations, boolean asChild) {
+        return ColumnConfig.createCopy(context, dest.getTab(), dest, copiedColumn, copyValues, manageRecalculations, asChild);
+    }
+
     /** A user with a licence in force on a paid plan; see LoginAndLicenseManager. */
     public boolean isPremium() {
         return LoginAndLicenseManager.getInstance().userIsPremium();

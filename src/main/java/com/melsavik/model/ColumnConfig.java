@@ -913,8 +913,8 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     }
 
     /**
-     * Stores column right after this one: same tab and category, the next position, the later
-     * columns of the tab moving one place on.
+     * Stores (or moves) column right after this one: same tab and category, the next position, the
+     * later columns of the tab moving one place on.
      */
     public void insertColumn(ColumnConfig column) {
         int after = position != null ? position : 0;
@@ -932,7 +932,12 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         column.setParentColumnConfigId(parentColumnConfigId);
         column.setPosition(after + 1);
-        daoSession.getColumnConfigDao().insert(column);
+        // A column stored already (a pasted copy that DialogUtils then places) moves here.
+        if (column.getId() != null) {
+            daoSession.getColumnConfigDao().update(column);
+        } else {
+            daoSession.getColumnConfigDao().insert(column);
+        }
         if (owner != null) {
             owner.resetColumnConfigs();
         }
@@ -1579,6 +1584,258 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
 
     public void resetFormulaCache() {
         invalidateCache();
+    }
+
+    // ---- Copy and paste of a column (DialogUtils' paste, paste as a sub-column, paste as a link) ----
+
+    /**
+     * Pastes copied into tab as a new column, saved through the session: beside dest (dest's level, the
+     * next position) or, when asChild, as dest's last sub-column. The copy takes copied's settings (mark
+     * type, formula, rubric, colour and value ranges, skill and standard links), and a category its
+     * sub-columns too; a formula naming a copied column names its copy. With copyValues the values of
+     * the students of copied's group that match a student of tab's group (the same student, or the same
+     * first and last name, as DialogUtils.hasMatchingStudents) are copied to that student. With
+     * manageRecalculations the copy and the columns calculated from its place are recalculated. Null
+     * when there is nothing to paste or the paste did not store.
+     */
+    public static ColumnConfig createCopy(android.content.Context app, Tab tab, ColumnConfig dest, ColumnConfig copied,
+                                          boolean copyValues, boolean manageRecalculations, boolean asChild) {
+        if (copied == null || dest == null || dest.daoSession == null) {
+            return null;
+        }
+        DaoSession session = dest.daoSession;
+        Group target = tab != null ? tab.getGroup() : dest.getGroup();
+        java.util.Map<Long, StudentGroup> students = copyValues ? matchingStudents(copied.getGroup(), target)
+                : new java.util.HashMap<Long, StudentGroup>();
+        // The copied block is read before anything is stored, so pasting into it copies it only once.
+        java.util.Map<ColumnConfig, List<ColumnConfig>> block = new java.util.HashMap<ColumnConfig, List<ColumnConfig>>();
+        for (ColumnConfig column : flatten(copied, true, true)) {
+            block.put(column, column.getChildColumns());
+        }
+        java.util.Map<String, String> guids = new java.util.HashMap<String, String>();
+        List<ColumnConfig> copies = new ArrayList<ColumnConfig>();
+        android.database.sqlite.SQLiteDatabase db = session.getDatabase();
+        db.beginTransaction();
+        try {
+            ColumnConfig copy = copyColumn(copied, dest, asChild, block, students, guids, copies);
+            for (ColumnConfig column : copies) {
+                String formula = column.getFormula();
+                if (formula != null) {
+                    for (java.util.Map.Entry<String, String> guid : guids.entrySet()) {
+                        formula = formula.replace("[C-" + guid.getKey() + "]", "[C-" + guid.getValue() + "]");
+                    }
+                    if (!formula.equals(column.getFormula())) {
+                        column.setFormula(formula);
+                        column.update();
+                    }
+                }
+            }
+            if (manageRecalculations) {
+                for (int i = copies.size() - 1; i >= 0; i--) {
+                    copies.get(i).recalculateValues();
+                }
+                copy.recalculate();
+            }
+            db.setTransactionSuccessful();
+            if (tab != null) {
+                tab.resetColumnConfigs();
+            }
+            return copy;
+        } catch (RuntimeException e) {
+            ErrorReporter.log("Column " + copied.getGuid() + " was not pasted: " + e.getMessage());
+            return null;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Stores a copy of source beside place or as its sub-column, then its block's sub-columns under it. */
+    private static ColumnConfig copyColumn(ColumnConfig source, ColumnConfig place, boolean asChild,
+                                           java.util.Map<ColumnConfig, List<ColumnConfig>> block,
+                                           java.util.Map<Long, StudentGroup> students,
+                                           java.util.Map<String, String> guids, List<ColumnConfig> copies) {
+        ColumnConfig copy = new ColumnConfig();
+        copy.copyFrom(source);
+        copy.markTypeId = source.markTypeId;
+        copy.rubricId = source.rubricId;
+        copy.deleted = 0;
+        copy.counterLastupdate = null;
+        copy.updatedAt = null;
+        if (asChild) {
+            place.addChildColumn(copy);
+        } else {
+            place.insertColumn(copy);
+        }
+        guids.put(source.getGuid(), copy.getGuid());
+        copies.add(copy);
+        DaoSession session = copy.daoSession;
+        for (ColorRange range : source.getColorRangeList()) {
+            if (!range.isDeleted()) {
+                ColorRange newRange = new ColorRange();
+                newRange.setFromValue(range.getFromValue());
+                newRange.setFromIncluded(range.getFromIncluded());
+                newRange.setToValue(range.getToValue());
+                newRange.setToIncluded(range.getToIncluded());
+                newRange.setIsBackgroundColor(range.getIsBackgroundColor());
+                newRange.setColor(range.getColor());
+                newRange.setPosition(range.getPosition());
+                newRange.setDeleted(0);
+                newRange.setColumnConfigId(copy.getId());
+                session.getColorRangeDao().insert(newRange);
+            }
+        }
+        for (ValueRange range : source.getValueRangeList()) {
+            if (!range.isDeleted()) {
+                ValueRange newRange = new ValueRange();
+                newRange.setFromValue(range.getFromValue());
+                newRange.setFromIncluded(range.getFromIncluded());
+                newRange.setToValue(range.getToValue());
+                newRange.setToIncluded(range.getToIncluded());
+                newRange.setText(range.getText());
+                newRange.setPosition(range.getPosition());
+                newRange.setType(range.getType());
+                newRange.setConditionalValueId(range.getConditionalValueId());
+                newRange.setDeleted(0);
+                newRange.setColumnConfigId(copy.getId());
+                session.getValueRangeDao().insert(newRange);
+            }
+        }
+        for (ColumnConfigSkill link : source.getColumnConfigSkillList()) {
+            if (!link.isDeleted()) {
+                ColumnConfigSkill newLink = new ColumnConfigSkill();
+                newLink.setFactor(link.getFactor());
+                newLink.setWeight(link.getWeight());
+                newLink.setSkillId(link.getSkillId());
+                newLink.setDeleted(0);
+                newLink.setColumnConfigId(copy.getId());
+                session.getColumnConfigSkillDao().insert(newLink);
+            }
+        }
+        for (ColumnConfigStandard link : source.getColumnConfigStandardList()) {
+            if (!link.isDeleted()) {
+                ColumnConfigStandard newLink = new ColumnConfigStandard();
+                newLink.setFactor(link.getFactor());
+                newLink.setWeight(link.getWeight());
+                newLink.setStandardId(link.getStandardId());
+                newLink.setDeleted(0);
+                newLink.setColumnConfigId(copy.getId());
+                session.getColumnConfigStandardDao().insert(newLink);
+            }
+        }
+        for (ColumnValue value : source.getColumnValueList()) {
+            StudentGroup student = value.isDeleted() ? null : students.get(value.getStudentGroupId());
+            if (student != null) {
+                ColumnValue newValue = copy.valueFor(student);
+                newValue.setTextValue(value.getTextValue());
+                newValue.setNumericValue(value.getNumericValue());
+                newValue.setIconNameValue(value.getIconNameValue());
+                newValue.setAccessoryIconName(value.getAccessoryIconName());
+                newValue.setComment(value.getComment());
+                newValue.setRubricMarkId(value.getRubricMarkId());
+                newValue.setDeleted(0);
+                newValue.save(session);
+            }
+        }
+        copy.resetColumnValueList();
+        List<ColumnConfig> children = block.get(source);
+        if (children != null) {
+            for (ColumnConfig child : children) {
+                copyColumn(child, copy, true, block, students, guids, copies);
+            }
+        }
+        return copy;
+    }
+
+    /**
+     * The students of to by the id of the matching student of from: the same student, or the same first
+     * and last name (case aside).
+     */
+    private static java.util.Map<Long, StudentGroup> matchingStudents(Group from, Group to) {
+        java.util.Map<Long, StudentGroup> matches = new java.util.HashMap<Long, StudentGroup>();
+        if (from == null || to == null || from.getStudentGroups() == null || to.getStudentGroups() == null) {
+            return matches;
+        }
+        for (StudentGroup origin : from.getStudentGroups()) {
+            if (origin.isDeleted()) {
+                continue;
+            }
+            Student student = origin.getStudent();
+            for (StudentGroup destination : to.getStudentGroups()) {
+                if (destination.isDeleted()) {
+                    continue;
+                }
+                Student other = destination.getStudent();
+                if (origin.getStudentId() == destination.getStudentId() || (student != null && other != null
+                        && student.getFirstName() != null && student.getLastName() != null
+                        && student.getFirstName().equalsIgnoreCase(other.getFirstName())
+                        && student.getLastName().equalsIgnoreCase(other.getLastName()))) {
+                    matches.put(origin.getId(), destination);
+                    break;
+                }
+            }
+        }
+        return matches;
+    }
+
+    /**
+     * Pastes copied beside dest as a link: a calculated column with copied's settings whose formula is
+     * copied itself ([C-guid]), so it shows copied's marks and follows them. Its values are calculated
+     * from copied, so copyValues has nothing to copy. Null when there is nothing to paste.
+     */
+    public static ColumnConfig createLinkedCopy(android.content.Context context, Tab tab, ColumnConfig dest, ColumnConfig copied,
+                                                boolean copyValues) {
+        if (copied == null || dest == null || dest.daoSession == null || copied.getGuid() == null) {
+            return null;
+        }
+        android.database.sqlite.SQLiteDatabase db = dest.daoSession.getDatabase();
+        db.beginTransaction();
+        try {
+            ColumnConfig link = new ColumnConfig();
+            link.copyFrom(copied);
+            link.markTypeId = copied.markTypeId;
+            link.type = 0;
+            link.folded = Boolean.FALSE;
+            link.deleted = 0;
+            link.quizGuid = null;
+            link.isCalculatedColumn = Boolean.TRUE;
+            link.virtualMarkTypeType = VIRTUAL_MARK_TYPE_TYPE_CALCULATED;
+            link.formula = "[C-" + copied.getGuid() + "]";
+            dest.insertColumn(link);
+            link.recalculate();
+            db.setTransactionSuccessful();
+            if (tab != null) {
+                tab.resetColumnConfigs();
+            }
+            return link;
+        } catch (RuntimeException e) {
+            ErrorReporter.log("Column " + copied.getGuid() + " was not linked: " + e.getMessage());
+            return null;
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** Readies a pasted column for the screens: its relations resolved now (as prepare) and its values read again. */
+    public void prepareAsCopy() {
+        resetColumnValueList();
+        prepare();
+    }
+
+    /**
+     * A formula that still calculates in another group: every column it names is this column's own
+     * sub-column (a copy takes them along), or it names none.
+     */
+    public boolean isCopyableFormula() {
+        if (!isCalculated() || formula == null) {
+            return true;
+        }
+        List<ColumnConfig> own = flatten(this, true, true);
+        for (ColumnConfig named : getFormulaColumns(formula)) {
+            if (!own.contains(named)) {
+                return false;
+            }
+        }
+        return true;
     }
 
     // KEEP METHODS END
