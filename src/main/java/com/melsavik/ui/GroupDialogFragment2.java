@@ -500,7 +500,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
         // A locked group cannot be edited, so it closes without asking about unsaved changes.
         if (!group.isReadOnly() && hasPendingChanges().booleanValue()) {
-            DialogActionListener closeDialogListener = new DialogActionListener(this, fm, (byte) 7);
+            DialogClickListener3 closeDialogListener = new DialogClickListener3(this, fm, (byte) 7);
             new AlertDialogBuilder(self, closeDialogListener).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
         } else {
             Bundle result = new Bundle();
@@ -926,7 +926,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             binding.txtTitle.setText(R.string.title_edit_group);
             setIconVisibility(true);
         } else { // We are creating a group
-            group.setAttendanceMarkType(MarkType.getDefaultMarkType(((AppCommons) context).getDaoSession()));
+            group.setAttendanceMarkType(MarkType.getDefault(((AppCommons) context).getDaoSession()));
             setIconVisibility(false);
         }
 
