@@ -26,7 +26,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
     /** The students picker of a work group (StudentsFragment): action 0 cancel, 1 add the checked students. */
     public StudentsFragment studentsFragment;
 
-    /** The group editor (GroupDialogFragment2): 0 lessons edit mode, 1 save, 2 cancel, 3 actions menu, 4 add a lesson,
+    /** The group editor (GroupDialogFragment2): 0 lessons delete mode, 1 save, 2 cancel, 3 actions menu, 4 add a lesson,
      * 5 other options panel, 6 Google Classroom link. */
     public GroupDialogFragment2 groupFragment;
 
@@ -263,11 +263,13 @@ public final class ButtonClickListener extends DebouncedClickListener {
         GroupDialogFragment2 fragment = groupFragment;
         switch (action) {
             case 0:
-                // The lesson rows open their editor only while the adapter is editable.
-                if (fragment.lessonsAdapter != null && fragment.group.isEditable()) {
-                    fragment.lessonsAdapter.editable = !fragment.lessonsAdapter.editable;
-                    fragment.lessonsAdapter.notifyDataSetChanged();
+                // Delete mode: a row's delete button removes its lesson only while it is on (ClickAction 27,
+                // which also switches it off again).
+                fragment.deleteMode = !fragment.deleteMode;
+                if (!fragment.deleteMode) {
+                    fragment.binding.lvLessons.closeOpenedItems();
                 }
+                fragment.lessonsAdapter.notifyDataSetChanged();
                 return;
             case 1: {
                 NetworkUtils.hideKeyboard(fragment.context, fragment.getDialog());

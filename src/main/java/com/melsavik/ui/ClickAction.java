@@ -507,15 +507,15 @@ public final class ClickAction extends DebouncedClickListener {
             case 27: {
                 GroupLessonsAdapter lessonsAdapter = (GroupLessonsAdapter) target;
                 int position = (Integer) view.getTag();
-                GroupLessonsFragment fragment = (GroupLessonsFragment) lessonsAdapter.ownerRef.value;
+                GroupDialogFragment2 fragment = (GroupDialogFragment2) lessonsAdapter.ownerRef.value;
                 // Same delete-mode rule as kind 10: one click removes one lesson and leaves delete
                 // mode.
                 if (fragment.deleteMode) {
                     fragment.lessons.remove(position);
                     // The list height shrinks by one row increment per removed lesson.
-                    ViewGroup.LayoutParams layoutParams = fragment.binding.lessonsList.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = fragment.binding.lvLessons.getLayoutParams();
                     layoutParams.height -= (int) fragment.getResources().getDimension(R.dimen.group_lessons_list_increment_height);
-                    fragment.binding.lessonsList.setLayoutParams(layoutParams);
+                    fragment.binding.lvLessons.setLayoutParams(layoutParams);
                     // Renumber the remaining lessons
                     int index = 0;
                     // Positions stay 0 to n-1, so removing position 1 from three lessons leaves
@@ -524,9 +524,9 @@ public final class ClickAction extends DebouncedClickListener {
                         ((GroupLessons) lesson).setPosition(index);
                         index++;
                     }
-                    fragment.binding.lessonsList.closeOpenedItems();
+                    fragment.binding.lvLessons.closeOpenedItems();
                     fragment.deleteMode = false;
-                    fragment.adapter.notifyDataSetChanged();
+                    fragment.lessonsAdapter.notifyDataSetChanged();
                 }
                 break;
             }

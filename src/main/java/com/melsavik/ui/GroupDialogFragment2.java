@@ -83,6 +83,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public DaoSession daoSession;
     public AppFlags sessionManager;
     public ArrayList<Event> events;
+    /** The lessons list's delete mode (the edit lessons button turns it on; ClickAction 27 deletes a row). */
+    public boolean deleteMode;
     public static GroupDialogFragment2 newInstance(Group group){
         GroupDialogFragment2 fragment = new GroupDialogFragment2();
         Bundle args = new Bundle();
