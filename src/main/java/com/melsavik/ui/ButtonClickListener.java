@@ -336,8 +336,8 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 fragment.setIconVisibility(fragment.binding.llOptions.getVisibility() != View.VISIBLE);
                 return;
             default: {
-                // Setting 1 holds the group's Google Classroom link (as extra value 1 does for a column).
-                String link = fragment.group.getSetting(1);
+                // External link 1 is the group's Google Classroom (as extra value 1 is for a column).
+                String link = fragment.group.getLink(1);
                 if (link != null && !link.isEmpty()) {
                     fragment.startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW, android.net.Uri.parse(link)));
                 }

@@ -932,7 +932,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             setIconVisibility(false);
         }
 
-        if ((group.hasSettings() ? group.hasSetting(1) : false)) {
+        if (group.getLink(1) != null) {
             binding.llGoogleClassroomWrapper.setVisibility(View.VISIBLE);
             binding.llGoogleClassroomWrapper.setOnClickListener(new ButtonClickListener(this, (byte) 6));
         } else {
