@@ -107,6 +107,16 @@ public final class AttachmentBinding {
     public Object listLayout;
     public Object dateText;
     public Object groupNameText;
+    // GroupLessonsDialogFragment's lesson form views (its 10-view constructor, same order).
+    public Object classroomEdit;
+    public Object dayEdit;
+    public Object endDateEdit;
+    public Object endTimeEdit;
+    public Object frequencyEdit;
+    public Object startDateEdit;
+    public Object startTimeEdit;
+    public Object backButton;
+    public Object saveButton;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1775,6 +1785,16 @@ public final class AttachmentBinding {
         this.titleView = seventh;
         this.toIncludedTitle = eighth;
         this.toValueTitle = ninth;
+        // GroupLessonsDialogFragment reads the same views as its lesson form.
+        this.classroomEdit = first;
+        this.dayEdit = second;
+        this.endDateEdit = third;
+        this.endTimeEdit = fourth;
+        this.frequencyEdit = fifth;
+        this.startDateEdit = sixth;
+        this.startTimeEdit = seventh;
+        this.backButton = eighth;
+        this.saveButton = ninth;
     }
 
     /** PlanningListView's planning_list views (the view itself is the root). */
