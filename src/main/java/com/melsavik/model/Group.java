@@ -311,6 +311,31 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return skills;
     }
 
+    /** The distinct skill categories (SkillGroup) of the group's skill links, in link order. */
+    public java.util.ArrayList<SkillGroup> getSkillGroupList() {
+        java.util.LinkedHashSet<SkillGroup> groups = new java.util.LinkedHashSet<SkillGroup>();
+        List<GroupSkill> links = getGroupSkillList();
+        if (links != null) {
+            for (GroupSkill link : links) {
+                if (!link.isDeleted() && link.getSkill() != null) {
+                    groups.add(link.getSkill().getSkillGroup());
+                }
+            }
+        }
+        groups.remove(null);
+        return new java.util.ArrayList<SkillGroup>(groups);
+    }
+
+    /** The distinct standard groups of the group's standard links, in link order. */
+    public java.util.ArrayList<StandardGroup> getStandardGroupList() {
+        java.util.LinkedHashSet<StandardGroup> groups = new java.util.LinkedHashSet<StandardGroup>();
+        for (GroupStandard link : getStandards()) {
+            groups.add(link.getStandard().getStandardGroup());
+        }
+        groups.remove(null);
+        return new java.util.ArrayList<StandardGroup>(groups);
+    }
+
     /** The group's links to standards that are not deleted (GroupStandard rows). */
     public java.util.ArrayList<GroupStandard> getStandards() {
         java.util.ArrayList<GroupStandard> standards = new java.util.ArrayList<GroupStandard>();
@@ -1011,6 +1036,24 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
 
     public boolean isShared() {
         return isShared != null && isShared;
+    }
+
+    /** Shared with this user by its owner (not owned here). */
+    public boolean isSharedWithUser() {
+        return !isOwned();
+    }
+
+    /** Linked to an outside platform (a GROUP_EXTERNAL row not deleted). */
+    public boolean isExternal() {
+        if (daoSession == null || id == null) {
+            return false;
+        }
+        for (GroupExternal external : getGroupExternalList()) {
+            if (!external.isDeleted()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public Long getAttendanceMarkTypeId() {

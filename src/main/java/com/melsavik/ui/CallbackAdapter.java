@@ -110,7 +110,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 8:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((NestedResultRelay) ((MenuItemAdapter) value).target).host.nestedReceiver.onActivityResult(114, bundle.getInt("ResultCode"), intent);
+                    ((PlanningHolder) ((ActionMenuListener) value).target).fragment.controllerListener.onActivityResult(114, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 9:
