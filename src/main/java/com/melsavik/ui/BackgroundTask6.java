@@ -645,7 +645,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 1:
                 CalculatedAttendanceDialog calculatedAttendanceDialog = (CalculatedAttendanceDialog) this.target;
                 calculatedAttendanceDialog.selectedItems.clear();
-                calculatedAttendanceDialog.markItems.clear();
+                calculatedAttendanceDialog.attendanceItems.clear();
                 return;
             case 2:
                 ContactGroupsFragment contactGroupsFragment = (ContactGroupsFragment) this.target;
@@ -780,20 +780,20 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 CalculatedAttendanceDialog calculatedAttendanceDialog = (CalculatedAttendanceDialog) this.target;
                 if (((Boolean) this.state).booleanValue()) {
                     for (Object obj : calculatedAttendanceDialog.selectedItems) {
-                        MarkTypeItem markTypeItem = MarkTypeItem.from((MarkTypeValue) obj);
-                        markTypeItem.groupColor = calculatedAttendanceDialog.columnConfig.getTab().getGroup().getColor();
-                        calculatedAttendanceDialog.markItems.add(markTypeItem);
+                        CheckItem markTypeItem = CheckItem.from((MarkTypeValue) obj);
+                        markTypeItem.color = calculatedAttendanceDialog.columnConfig.getTab().getGroup().getColor();
+                        calculatedAttendanceDialog.attendanceItems.add(markTypeItem);
                     }
                     if (calculatedAttendanceDialog.columnConfig.getAttendanceMarkTypesData() != null) {
                         ArrayList attendanceMarkTypes = calculatedAttendanceDialog.columnConfig.getAttendanceMarkTypes();
                         int checkedCount = 0;
                         if (attendanceMarkTypes != null && !attendanceMarkTypes.isEmpty()) {
-                            for (Object obj : calculatedAttendanceDialog.markItems) {
-                                MarkTypeItem markTypeItem = (MarkTypeItem) obj;
-                                markTypeItem.selected = false;
+                            for (Object obj : calculatedAttendanceDialog.attendanceItems) {
+                                CheckItem markTypeItem = (CheckItem) obj;
+                                markTypeItem.checked = false;
                                 for (Object markType : attendanceMarkTypes) {
-                                    if (((AttendanceMarkType) markType).getCode().equals(markTypeItem.code)) {
-                                        markTypeItem.selected = true;
+                                    if (((AttendanceMarkType) markType).getName().equals(markTypeItem.name)) {
+                                        markTypeItem.checked = true;
                                         checkedCount++;
                                         break;
                                     }
@@ -801,7 +801,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             }
                         }
                         ((CheckBox) calculatedAttendanceDialog.binding.selectAllCheckBox).setOnCheckedChangeListener(null);
-                        ((CheckBox) calculatedAttendanceDialog.binding.selectAllCheckBox).setChecked(calculatedAttendanceDialog.markItems.size() == checkedCount);
+                        ((CheckBox) calculatedAttendanceDialog.binding.selectAllCheckBox).setChecked(calculatedAttendanceDialog.attendanceItems.size() == checkedCount);
                         ((CheckBox) calculatedAttendanceDialog.binding.selectAllCheckBox).setOnCheckedChangeListener(calculatedAttendanceDialog.selectAllListener);
                     }
                     calculatedAttendanceDialog.adapter.notifyDataSetChanged();
@@ -1153,7 +1153,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             z2 = true;
                         }
                     }
-                    if (studentEventsFragment.eventsReady != null) {
+                    if (studentEventsFragment.rootLayout != null) {
                         if (z2) {
                             SectionedAdapter groupedEventsAdapter = new SectionedAdapter(studentEventsFragment.context, (byte) 3);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("EEEE, dd MMMM yyyy", studentEventsFragment.resources.getConfiguration().locale);
@@ -1205,8 +1205,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                                     MultiModeAdapter sectionAdapter = studentEventsFragment.listAdapter;
                                     ((ArrayAdapter) groupedEventsAdapter.headers).add(capitalizeFirst);
                                     ((LinkedHashMap) groupedEventsAdapter.sections).put(capitalizeFirst, sectionAdapter);
-                                    studentEventsFragment.refreshList();
-                                    studentEventsFragment.listView.setAdapter(groupedEventsAdapter);
+                                    studentEventsFragment.getListView();
+                                    studentEventsFragment.getListView().setAdapter(groupedEventsAdapter);
                                 }
                                 instance2.add(7, 1);
                                 time3 = instance2.getTime();
@@ -1216,12 +1216,12 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             // instead of keeping old rows.
                             studentEventsFragment.events = new ArrayList<>();
                             studentEventsFragment.listAdapter = new MultiModeAdapter(studentEventsFragment.context, studentEventsFragment.events, Boolean.FALSE, multiCallback);
-                            studentEventsFragment.refreshList();
-                            studentEventsFragment.listView.setAdapter(studentEventsFragment.listAdapter);
+                            studentEventsFragment.getListView();
+                            studentEventsFragment.getListView().setAdapter(studentEventsFragment.listAdapter);
                         }
                         studentEventsFragment.listAdapter.notifyDataSetChanged();
-                        studentEventsFragment.refreshList();
-                        studentEventsFragment.listView.setOnItemClickListener(null);
+                        studentEventsFragment.getListView();
+                        studentEventsFragment.getListView().setOnItemClickListener(null);
                         studentEventsFragment.binding.emptyState.setVisibility(z2 ? 8 : 0);
                         return;
                     }
