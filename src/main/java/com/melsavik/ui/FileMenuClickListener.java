@@ -69,7 +69,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // or the rename is never applied.
                     fragmentManager.setFragmentResultListener("RequestKeyFileNameRecord",
                             target.self,
-                            new FileRenameListener(target, (byte) 1));
+                            new FileResultListener(target, 79));
                     dialog.showSafely(fragmentManager);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     // The confirm handler gets this listener plus a code, so it can read the file
@@ -82,7 +82,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // The group id narrows the folder picker when the screen has a group; null
                     // means no group filter.
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (target.group != null) ? target.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (target.group != null) ? target.group.getColor()
                             : null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new FolderClickHandler(target, file, (byte) 5, false);
@@ -91,7 +91,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     r.textHelper = h;
                     FragmentManager r2 = target.getParentFragmentManager();
                     r2.setFragmentResultListener("RequestKeyFolderSelector", target.self,
-                            new AttachResultListener(target));
+                            new FileResultListener(target, 147));
                     r.showSafely(r2);
                 }
                 return true;
@@ -100,7 +100,7 @@ implements PopupMenu.OnMenuItemClickListener {
             // RelatedFilesFragment.
             case 1: {
                 File file = (File) payload;
-                RelatedFilesFragment gr = ((FragmentHolder) holder).host;
+                RelatedFilesFragment gr = ((FragmentHolder) holder).fragment;
                 if (menuItem.getItemId() == R.id.action_file_share) {
                     RelatedFilesFragment fragmentTarget1 = gr.fragment;
                     if (file.getType().intValue() == File.TYPE_LINK || file.getType().intValue() == File.TYPE_GOOGLE_DRIVE)
@@ -119,7 +119,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             gr.fragment,
-                            new RelatedFileRenameListener(gr));
+                            new FileResultListener(gr, 79));
                     k.showSafely(keys);
 
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
@@ -139,14 +139,14 @@ implements PopupMenu.OnMenuItemClickListener {
                         studentGroup = ((ColumnValue) gr.relatedObject).getStudentGroup();
                     CollectionUtils.attachVoice(gr.context, gr.fragment, gr.fragment, file, gr.fragment.group, studentGroup);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (gr.group != null) ? gr.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (gr.group != null) ? gr.group.getColor()
                             : null);
                     TreeNode h = new TreeNode(5, file);
                     h.onSave = new ButtonScrollTask(gr, file, (byte) 9, false);
                     r.textHelper = h;
                     FragmentManager keys = gr.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFolderSelector", gr.fragment,
-                            new RelatedFolderResultListener(gr, (byte) 2));
+                            new FileResultListener(gr, 147));
                     r.showSafely(keys);
                 }
                 return true;
@@ -218,7 +218,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = fb.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             fb.self,
-                            new ShareResultListener(fb, (byte) 4));
+                            new FileResultListener(fb, 79));
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     ConfirmListener onClick = new ConfirmListener(this, (byte) 23);
@@ -229,11 +229,11 @@ implements PopupMenu.OnMenuItemClickListener {
                     builder.showYesNoDialog(fb.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_file_edvoice) {
                     // No student group is passed from the group details screen.
-                    CollectionUtils.attachVoice(fb.context, fb.self, fb.self, file, fb.self.group, null);
+                    CollectionUtils.openAttachment(fb.context, fb.self, fb.self, file, fb.self.group, null);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     // Unlike the other cases, group is read without a null check, so a missing
                     // group throws here.
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, fb.group.getGroupId());
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, fb.group.getColor());
                     // No onSelected task is set, so applying the chosen folder is left to the
                     // GroupResultListener.
                     TreeNode h = new TreeNode(5, file);
@@ -269,7 +269,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     FragmentManager keys = he.getParentFragmentManager();
                     keys.setFragmentResultListener("RequestKeyFileNameRecord",
                             he.fragment,
-                            new AttachmentRenameListener(he));
+                            new FileResultListener(he, 79));
                     dialog.showSafely(keys);
                 } else if (menuItem.getItemId() == R.id.action_file_unattach) {
                     ConfirmListener onClick = new ConfirmListener(this, (byte) 28);
@@ -278,7 +278,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     AlertDialogBuilder builder = new AlertDialogBuilder(he.fragment, onClick);
                     builder.showYesNoDialog(he.getString(R.string.alert), layout);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
-                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (he.group != null) ? he.group.getGroupId()
+                    FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (he.group != null) ? he.group.getColor()
                             : null);
                     // No onSelected task is set; the FileActionsHandler registered below receives
                     // the folder result.

@@ -31,8 +31,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.File;
 import com.melsavik.model.FileDao;
-import com.melsavik.ui.st1;
-import com.melsavik.ui.vn0;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.melsavik.widget.TypefaceTextView;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType;
@@ -67,7 +66,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     public int nextIndex;
     public FormulaFxBinding transferHelper;
     /**
-     * Byte count already taken on remote storage. It is compared with storageInfo.getTotalSpace()
+     * Byte count already taken on remote storage. It is compared with storageInfo.getMaxSpaceBytes()
      * and grows when a transfer fails while autoStart is set.
      */
     public long bytesPending;
@@ -354,7 +353,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             }
 
             int logLevel = LogConfig.level;
-            vn0.a().c(exception);
+            FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
         String dialogMessage = String.format(context.getString(R.string.sync_finish_fail), message);
@@ -396,7 +395,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
 
     public final void updateSpaceUi(int id, long requiredSpace) {
 
-        double producto = storageInfo.getTotalSpace();
+        double producto = storageInfo.getMaxSpaceBytes();
         double productob = requiredSpace;
         // Worked example: 850 MB needed of 1000 MB total gives 85%, which selects orange. A total
         // of 0 makes the division infinite, and the int cast turns that into Integer.MAX_VALUE.
@@ -545,13 +544,13 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             String localPath = file.getPath();
             // The upload key is prefix/guid.extension, and the thumbnail key is
             // prefix/guid_thumb.jpg.
-            String key = StringBuilderUtils.builderWith(keyPrefix, "/").append(file.getGuid()).append(".")
+            String key = CommonHelpers.newBuilderTwo(keyPrefix, "/").append(file.getGuid()).append(".")
                     .append(file.getExtension()).toString();
             TransferItem upload;
             // Images and videos also carry a thumbnail
             if (item.file.getType() == 2 || item.file.getType() == 3) {
                 String thumbnailPath = file.getThumbnailPath((Context) transferHelper.contextOrLayout);
-                String thumbnailKey = StringBuilderUtils.builderWith(keyPrefix, "/").append(file.getGuid())
+                String thumbnailKey = CommonHelpers.newBuilderTwo(keyPrefix, "/").append(file.getGuid())
                         .append("_thumb.jpg").toString();
                 int logLevel = LogConfig.level;
                 upload = new TransferItem(file, key, localPath, thumbnailKey, thumbnailPath);
@@ -567,14 +566,14 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         for (Object downloadItem : downloadRequiredFiles) {
             FileListItem item = (FileListItem) downloadItem;
             File file = item.file;
-            StringBuilder builder = StringBuilderUtils.builderFrom(directory);
+            StringBuilder builder = new StringBuilder(directory);
             String separator = java.io.File.separator;
             String localPath = builder.append(separator).append(file.getGuid()).append(".")
                     .append(file.getExtension()).toString();
             String remoteKey = file.getRemoteKey();
             DownloadTransferItem download;
             if (item.file.getType() == 2 || item.file.getType() == 3) {
-                String thumbnailPath = StringBuilderUtils.builderWith(directory, separator).append(file.getGuid())
+                String thumbnailPath = CommonHelpers.newBuilderTwo(directory, separator).append(file.getGuid())
                         .append("_thumb.jpg").toString();
                 String thumbnailKey = file.getRemoteThumbnailKey();
                 int logLevel = LogConfig.level;
@@ -623,7 +622,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
             return;
         }
 
-        double totalSpace = storageInfo.getTotalSpace();
+        double totalSpace = storageInfo.getMaxSpaceBytes();
         // bytesPending alone decides the 80% threshold. The total-space checks also add
         // totalBytesUpload.
         int percentage = (int)((double)bytesPending / totalSpace * 100.0d);
@@ -675,7 +674,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                                             .getString(R.string.sync_files_no_wifi_available_alert));
                         }
                     } else {
-                        vn0.a().c(e2); // Log unexpected error
+                        FirebaseCrashlytics.getInstance().recordException(e2); // Log unexpected error
                     }
 
                 }
@@ -724,7 +723,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         // uploads always start.
         if (tempTransferItem.getClass().equals(TransferItem.class) && tempTransferItem.file.getSize() != null) {
             // Checks if it has space on s3 to upload new file
-            startTransfer = tempTransferItem.file.getSize() + bytesPending <= (long) storageInfo.getTotalSpace();
+            startTransfer = tempTransferItem.file.getSize() + bytesPending <= (long) storageInfo.getMaxSpaceBytes();
         } else {
             startTransfer = true;
         }

@@ -154,7 +154,7 @@ public final class FolderClickHandler implements Runnable {
                 ((ProgressDialog) this.remove).setMessage(((String[]) this.target)[0]);
                 return;
             case 3:
-                FoldersFragment foldersFragment = (FoldersFragment) ((OwnerHolder)this.target).owner;
+                FoldersFragment foldersFragment = (FoldersFragment) ((TextChangeHandler)this.target).target;
                 foldersFragment.openAnnotationDialog((Note) foldersFragment.noteDao.load(((NoteItem) this.remove).noteId));
                 return;
             case 4:
@@ -165,7 +165,7 @@ public final class FolderClickHandler implements Runnable {
                 ((FileListFragment3) this.target).showFile((File) this.remove);
                 return;
             case 6:
-                FileListFragment3 fileListFragment3 = (FileListFragment3) ((OwnerHolder)this.target).owner;
+                FileListFragment3 fileListFragment3 = (FileListFragment3) ((TextChangeHandler)this.target).target;
                 File file = (File) fileListFragment3.daoSession.getFileDao().load(((FileItem) this.remove).id);
                 fileListFragment3.showFile(file);
                 return;
@@ -185,7 +185,7 @@ public final class FolderClickHandler implements Runnable {
             case 8:
                 RelatedFilesFragment relatedFilesFragment = (RelatedFilesFragment) this.target;
                 File file2 = (File) relatedFilesFragment.daoSession.getFileDao().load(((FileItem) this.remove).id);
-                relatedFilesFragment.showFile(file2);
+                relatedFilesFragment.openFile(file2);
                 return;
             case 9:
                 FileListFragment2 fileListFragment2 = (FileListFragment2) this.target;
@@ -227,13 +227,13 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 13:
                 TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3)this.target).target;
-                Group group2 = tabMenuController.owner.group;
+                Group group2 = tabMenuController.fragment.group;
                 RandomStudentDialogFragment randomStudentDialogFragment = new RandomStudentDialogFragment();
                 Bundle bundle3 = new Bundle();
                 bundle3.putSerializable("Group", group2);
                 randomStudentDialogFragment.setArguments(bundle3);
                 androidx.fragment.app.FragmentManager resultManager = (androidx.fragment.app.FragmentManager) this.remove;
-                resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.owner.self, new ResultHandler(this, (byte)26));
+                resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.fragment.self, new ResultHandler(this, (byte)26));
                 randomStudentDialogFragment.showSafely(resultManager);
                 return;
             case 14:
@@ -394,17 +394,17 @@ public final class FolderClickHandler implements Runnable {
             case 22:
                 PlanningListView planningListView = (PlanningListView) this.target;
                 // An empty list and a list with no matching units both lead to the empty state.
-                if (!planningListView.planningUnits.isEmpty()) {
-                    ArrayList arrayList = new ArrayList(com.google.common.collect.Collections2.filter(planningListView.planningUnits, new ValueMatcher(this, (byte)7)));
+                if (!planningListView.units.isEmpty()) {
+                    ArrayList arrayList = new ArrayList(com.google.common.collect.Collections2.filter(planningListView.units, new ValueMatcher(this, (byte)7)));
                     if (!arrayList.isEmpty()) {
-                        planningListView.scrollToPlanningUnit((PlanningUnit) arrayList.get(0));
+                        planningListView.scrollToUnit((PlanningUnit) arrayList.get(0));
                         return;
                     } else {
-                        planningListView.showEmptyState();
+                        planningListView.showEmpty();
                         return;
                     }
                 }
-                planningListView.showEmptyState();
+                planningListView.showEmpty();
                 return;
             case 23:
                 PlanningListView planningListView2 = (PlanningListView) this.target;
@@ -430,12 +430,12 @@ public final class FolderClickHandler implements Runnable {
                 }
                 // With no events yet, a scroll to the date is posted for later instead of being
                 // done now.
-                planningListView2.postScroll(new ButtonScrollTask(planningListView2, (Date) this.remove, (byte)27, false));
+                planningListView2.runOrShowEmpty(new ButtonScrollTask(planningListView2, (Date) this.remove, (byte)27, false));
                 return;
             case 24:
                 PlanningListView scrollPlanningList = (PlanningListView) ((GroupDetailFragment)this.target).binding.planningList;
                 Event event = (Event) this.remove;
-                scrollPlanningList.postScroll(new ButtonScrollTask(scrollPlanningList, event, (byte)26, false));
+                scrollPlanningList.runOrShowEmpty(new ButtonScrollTask(scrollPlanningList, event, (byte)26, false));
                 return;
             case 25:
                 ((DispatchingCallback) this.remove).accept(this.target);
