@@ -1389,6 +1389,11 @@ public final class AppFlags implements Serializable {
         return getInstance();
     }
 
+    /** Makes sure the shared instance exists (loaded from the preferences) before a screen reads it. */
+    public static void ensureLoaded() {
+        getInstance();
+    }
+
     /**
      * A user of a school (center): logged in with a school id, which storeUserData keeps and
      * getSchoolId gives as -1 for none.

@@ -91,18 +91,18 @@ public class GroupItemsFragment extends BaseFragment {
         // the layout.
         switch (selfRef.type) {
             case 2: {
-                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_specific_skills));
-                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_specific_skills_empty_message_apps));
+                ((TypefaceTextView) binding.title).setText(this.appContext.getString(R.string.select_modal_select_specific_skills));
+                ((TypefaceTextView) binding.emptyMessage).setText((CharSequence) getString(R.string.select_modal_select_specific_skills_empty_message_apps));
                 break;
             }
             case 1: {
-                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_standards));
-                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_standards_empty_message_apps));
+                ((TypefaceTextView) binding.title).setText(this.appContext.getString(R.string.select_modal_select_standards));
+                ((TypefaceTextView) binding.emptyMessage).setText((CharSequence) getString(R.string.select_modal_select_standards_empty_message_apps));
                 break;
             }
             case 0: {
-                ((TypefaceTextView) binding.titleView).setText(this.appContext.getString(R.string.select_modal_select_skills));
-                ((TypefaceTextView) binding.emptyView).setText((CharSequence) getString(R.string.select_modal_select_skills_empty_message_apps));
+                ((TypefaceTextView) binding.title).setText(this.appContext.getString(R.string.select_modal_select_skills));
+                ((TypefaceTextView) binding.emptyMessage).setText((CharSequence) getString(R.string.select_modal_select_skills_empty_message_apps));
             }
         }
         int color;
@@ -117,7 +117,6 @@ public class GroupItemsFragment extends BaseFragment {
         return (View)root;
     }
 
-    @Override
     public final void loadItems() {
         this.loaded = true;
         // loaded is set before any task starts. A type outside 0–2 starts nothing but still counts

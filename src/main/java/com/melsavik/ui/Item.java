@@ -11,4 +11,6 @@ public class Item extends ChipItem {
 
     public String guid;
     public String acronym;
+    /** The weight a standard skill configuration gives the skill (FragmentHost2.skillToWeightItem); 0.0 when unset. */
+    public Double weight;
 }
