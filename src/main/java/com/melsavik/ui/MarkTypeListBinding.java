@@ -84,6 +84,12 @@ public final class MarkTypeListBinding {
     public Object warningSelectText;
     public Object warningUnselectText;
 
+    /** The views of dlgfragment_standardskill_column (StandardSkillDialog), kept by the 18-view constructor. */
+    public Object cbSelectAll, cbSelectAllSpecific, layoutKeySkills, layoutSkillsTabs, layoutSpecificSkills, lineKeySkills,
+            lineSpecificSkills, llSelectAll, llSelectAllSpecific, lvSpecificSkill, lvStandardSkill,
+            tvStandardSkillSelectorLabel, txtKeySkills, txtNoStandardSkillItems, txtSelectAll, txtSelectAllSpecific,
+            txtSpecificSkills;
+
     /** The views of dlgfragment_seating_plan (bind(view), SeatingPlanDialogFragment). */
     public Object layoutRoot;
     public Object layoutHeader;
@@ -238,6 +244,23 @@ public final class MarkTypeListBinding {
         this.shareTitleBackText = typefaceTextView3;
         this.warningSelectText = typefaceTextView4;
         this.warningUnselectText = typefaceTextView5;
+        this.cbSelectAll = view;
+        this.cbSelectAllSpecific = view2;
+        this.layoutKeySkills = viewGroup2;
+        this.layoutSkillsTabs = view3;
+        this.layoutSpecificSkills = view4;
+        this.lineKeySkills = view5;
+        this.lineSpecificSkills = view6;
+        this.llSelectAll = viewGroup3;
+        this.llSelectAllSpecific = viewGroup4;
+        this.lvSpecificSkill = viewGroup5;
+        this.lvStandardSkill = view7;
+        this.tvStandardSkillSelectorLabel = view8;
+        this.txtKeySkills = typefaceTextView;
+        this.txtNoStandardSkillItems = typefaceTextView2;
+        this.txtSelectAll = typefaceTextView3;
+        this.txtSelectAllSpecific = typefaceTextView4;
+        this.txtSpecificSkills = typefaceTextView5;
     }
 
     public void addRequest(String str, boolean z, EventLoggerListener eventLoggerListener) {

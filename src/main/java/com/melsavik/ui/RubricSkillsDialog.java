@@ -23,6 +23,8 @@ import java.util.List;
 
 public class RubricSkillsDialog extends BaseDialogFragment {
     public final RubricSkillsDialog self = this;
+    /** The "tag_type" argument, handed back with the result and to both pages. */
+    public int tagType;
     public RubricRow rubricRow;
     public final ArrayList tagItems = new ArrayList<>();
     public final ArrayList tagStandardItems = new ArrayList<>();
@@ -69,7 +71,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
         Collections.sort(initialItems, ChipItem.SkillNameComparator);
 
         // Unsaved changes prompt for confirmation; with none, the dialog closes at once.
-        if (!sameItems(selectedItems, initialItems, true)) {
+        if (!com.melsavik.model.AdditioSuperClass.equalLists(selectedItems, initialItems)) {
             DialogClickListener4 listener = new DialogClickListener4(this, (byte) 21);
 
             new AlertDialogBuilder(this.self, listener)
@@ -89,7 +91,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
 
         // A result is posted only when the selection changed, so listeners see nothing on an
         // unchanged save.
-        if (!sameItems(selectedItems, initialItems, true)) {
+        if (!com.melsavik.model.AdditioSuperClass.equalLists(selectedItems, initialItems)) {
 
             final List result = this.collectSelectedItems();
             Bundle b = new Bundle();
@@ -120,9 +122,9 @@ public class RubricSkillsDialog extends BaseDialogFragment {
                 this.pagerBinding.pager.setCurrentItem(0);
 
                 StandardsScreen screen = this.self.skillsFragment;
-                ContactGroupsAdapter adapter = new ContactGroupsAdapter(screen.folders, screen.selectedItems, screen);
+                ContactGroupsAdapter adapter = new ContactGroupsAdapter(screen.adapterItems, screen.childrenMap, screen);
                 screen.adapter = adapter;
-                ((RecyclerView) screen.binding.recyclerView).setAdapter(adapter);
+                ((RecyclerView) screen.binding.list).setAdapter(adapter);
                 break;
             case 1:
                 this.self.standardSkillsFragment.selection.currentGroup = group;

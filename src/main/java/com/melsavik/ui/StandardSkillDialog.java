@@ -46,6 +46,10 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	 * Alias of this, so listener and task code reaches the dialog through one field.
 	 */
 	public final StandardSkillDialog self = this;
+	/** The "type" argument: 0 key/specific skill tabs, 1 standards, 2 specific skills only. */
+	public int dialogType;
+	/** The "readOnly" argument: hides save and the select-all rows. */
+	public boolean readOnly;
 
 	public final ArrayList<Item> keySkillItems = new ArrayList<>();
 	public final ArrayList<Item> specificItems = new ArrayList<>();
@@ -375,11 +379,11 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 		ItemComparator2 skillNameComparator = Item.SkillNameComparator;
 
-		// Both lists are sorted by the same comparator so itemsMatch sees them in matching order.
+		// Both lists are sorted by the same comparator so equalLists sees them in matching order.
 		Collections.sort(originalList, skillNameComparator);
 		Collections.sort(selectedList, skillNameComparator);
 
-		return !self.itemsMatch(originalList, selectedList, true);
+		return !com.melsavik.model.AdditioSuperClass.equalLists(originalList, selectedList);
 	}
 
 	@Override

@@ -57,6 +57,10 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public SkillDao skillDao;
     public ColumnConfigStandardDao columnConfigStandardDao;
     public ColumnConfigSkillDao columnConfigSkillDao;
+    /** The "type" argument: 1 standards, 0 skills, 2 specific skills. */
+    public int type;
+    /** The session onCreateView takes from the application; saveChanges writes through it. */
+    public DaoSession daoSession;
 
     public static StandardSkillGroupDialogFragment newInstance(int type, Group group) {
         StandardSkillGroupDialogFragment frag = new StandardSkillGroupDialogFragment();
@@ -449,7 +453,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View viewResponse = super.onCreateView(inflater, container, savedInstanceState);
 
-        DaoSession daoSession = ((AppCommons) getContext().getApplicationContext()).getDaoSession();
+        daoSession = ((AppCommons) getContext().getApplicationContext()).getDaoSession();
 
         this.standardDao = daoSession.getStandardDao();
         this.skillDao = daoSession.getSkillDao();
@@ -636,6 +640,6 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         Collections.sort(currentItems, itemComparator);
         Collections.sort(originalItems, itemComparator);
 
-        return !dialog.listsEqual(currentItems, originalItems, false);
+        return !com.melsavik.model.AdditioSuperClass.equalLists(currentItems, originalItems);
     }
 }
