@@ -158,7 +158,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						item.setTitle(fileListFragment2.getString(R.string.text_edit));
 					fileListFragment2.adapter = new ContactGroupsAdapter(fileListFragment2.files,
 							summaryMappings, fileListFragment);
-					fileListFragment2.adapter.displayOption = fileListFragment2.displayOption;
+					fileListFragment2.adapter.itemClickListener = fileListFragment2.adapterListener;
 					fileListFragment2.adapter.wrapWidth = fileListFragment2.selectionMode;
 					((RecyclerView) fileListFragment2.binding.recyclerView)
 							.setAdapter(fileListFragment2.adapter);
@@ -167,7 +167,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				if (item.getItemId() != R.id.action_sort_folders) {
 					if (item.getItemId() == R.id.action_sort_files && (!fileListFragment2.files.isEmpty() || !fileListFragment2.folders.isEmpty())) {
 						ArrayList d = new ArrayList();
-						ArrayList<FileItem> fileItems = FileItem.fromFiles(fileListFragment2.files, Boolean.FALSE, fileListFragment2.getFileDetails(fileListFragment2.files), fileListFragment2.fileSource);
+						ArrayList<FileItem> fileItems = FileItem.buildItems(fileListFragment2.files, Boolean.FALSE, null, fileListFragment2.appContext);
 						for (FileItem fileItem : fileItems) {
 							TreeNode element = new TreeNode(5, fileItem);
 							element.onSave = new FolderClickHandler(fileListFragment2, fileItem, (byte) 9, false);
