@@ -507,7 +507,7 @@ public final class ClickAction extends DebouncedClickListener {
             case 27: {
                 GroupLessonsAdapter lessonsAdapter = (GroupLessonsAdapter) target;
                 int position = (Integer) view.getTag();
-                GroupDialogFragment2 fragment = (GroupDialogFragment2) lessonsAdapter.ownerRef.value;
+                GroupDialogFragment2 fragment = lessonsAdapter.owner;
                 // Same delete-mode rule as kind 10: one click removes one lesson and leaves delete
                 // mode.
                 if (fragment.deleteMode) {

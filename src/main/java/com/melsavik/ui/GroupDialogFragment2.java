@@ -331,7 +331,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
                     if (position != null && lessonsAdapter.items.size() > position) {
                         int pos = position;
-                        lessonsAdapter.items.get(pos).setDayOfWeek(dayOfWeek);
+                        lessonsAdapter.items.get(pos).setDay(dayOfWeek);
                     }
 
                     lessonsAdapter.notifyDataSetChanged();
@@ -345,7 +345,7 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
 
                     if (position != null && lessonsAdapter.items.size() > position) {
                         int pos = position;
-                        lessonsAdapter.items.get(pos).setFrequency(itemFrequency);
+                        lessonsAdapter.items.get(pos).setRepeat(itemFrequency);
                     }
 
                     lessonsAdapter.notifyDataSetChanged();

@@ -39,17 +39,17 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
         int position = this.position;
         switch (type) {
             case 0:
-                if (holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                if (holder.owner != null && holder.items != null && holder.items.size() > position) {
                     Bundle arguments = BundleUtils.createBundle(position, "position");
                     BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getStartTime(), null, null, arguments);
 
-                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.parentFragment, new FormulaResultListener(this, (byte) 21));
+                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.owner, new FormulaResultListener(this, (byte) 21));
 
                     timePicker.showSafely(fm);
                 }
                 break;
             case 1:
-                if (holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                if (holder.owner != null && holder.items != null && holder.items.size() > position) {
                     Bundle arguments = BundleUtils.createBundle(position, "position");
 
                     Calendar calendar = Calendar.getInstance();
@@ -58,20 +58,20 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
                     calendar.set(Calendar.SECOND, 59);
                     BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getEndTime(), lessons.getStartTime(), calendar.getTime(), arguments);
 
-                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.parentFragment, new CallbackListener(this, (byte) 3));
+                    fm.setFragmentResultListener("RequestKeyTimePicker", holder.owner, new CallbackListener(this, (byte) 3));
 
                     timePicker.showSafely(fm);
                 }
                 break;
             default:
-                if (holder.editable && holder.parentFragment != null && holder.lessonItems != null && holder.lessonItems.size() > position) {
+                if (holder.editable && holder.owner != null && holder.items != null && holder.items.size() > position) {
                     Bundle arguments = BundleUtils.createBundle(position, "position");
                     GroupLessonsDialogFragment dialog = new GroupLessonsDialogFragment();
 
                     arguments.putSerializable("GroupLessons", lessons);
                     arguments.putInt("Position", position);
                     dialog.setArguments(arguments);
-                    dialog.self.parentFragment = holder.parentFragment;
+                    dialog.self.parentFragment = holder.owner;
 
                     dialog.showSafely(fm);
                 }

@@ -32,23 +32,23 @@ public final class SpinnerPickerClickListener extends DebouncedClickListener {
             case 0:
                 // The dialog opens only when a request key is set and position is within options;
                 // other clicks do nothing.
-                if (this.spinnerHolder.requestKey != null && this.spinnerHolder.options != null && this.spinnerHolder.options.size() > this.position) {
+                if (this.spinnerHolder.owner != null && this.spinnerHolder.items != null && this.spinnerHolder.items.size() > this.position) {
                     Bundle extra = WindowUtils.bundleOf(this.position, "position");
                     extra.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_medium_width)));
                     // The items are copied so the dialog does not share the caller's list.
                     BaseDialogFragment frag = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra);
                     // The result listener is registered under the request key before the dialog is
                     // shown, so its result is not missed.
-                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 27));
+                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.owner, new DialogPhotoPreviewBinding(this, (byte) 27));
                     frag.showSafely(this.fragmentManager);
                 }
                 break;
             default:
-                if (this.spinnerHolder.requestKey != null && this.spinnerHolder.options != null && this.spinnerHolder.options.size() > this.position) {
+                if (this.spinnerHolder.owner != null && this.spinnerHolder.items != null && this.spinnerHolder.items.size() > this.position) {
                     Bundle extra2 = WindowUtils.bundleOf(this.position, "position");
                     extra2.putInt("width", Math.round(this.spinnerHolder.context.getResources().getDimension(R.dimen.spinner_max_width)));
                     BaseDialogFragment frag2 = SpinnerDialogFragment.newInstance(new ArrayList(this.items), DimensionUtils.locationOf(v), extra2);
-                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.requestKey, new DialogPhotoPreviewBinding(this, (byte) 28));
+                    this.fragmentManager.setFragmentResultListener("RequestKeySpinner", this.spinnerHolder.owner, new DialogPhotoPreviewBinding(this, (byte) 28));
                     frag2.showSafely(this.fragmentManager);
                 }
                 break;
