@@ -905,7 +905,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 	public final void clearMagic() {
 		String seatingPlanGuid = seatingPlan.getGuid();
 
-		Set<String> selectedStudentGuids = ColorUtils.getMagicStudentGuids(context, seatingPlanGuid);
+		Set<String> selectedStudentGuids = ColorUtils.loadPickedGuids(context, seatingPlanGuid);
 		
 		// Clears the stored set and saves it, so that the magic picks are reset for this plan when
 		// it is reopened.
@@ -913,7 +913,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 			selectedStudentGuids.clear();
 		}
 		
-		ColorUtils.saveMagicStudentGuids(context, selectedStudentGuids, seatingPlanGuid);
+		ColorUtils.savePickedGuids(context, selectedStudentGuids, seatingPlanGuid);
 
 		magicStudentGuids.clear();
 		selectedSeats.clear();
@@ -1039,7 +1039,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 			String studentGuid = seat.getGroupStudent().getStudent().getGuid();
 
 			// The stored magic selection for this plan is read again for every seat.
-			Set<String> selectedStudentGuids = ColorUtils.getMagicStudentGuids(
+			Set<String> selectedStudentGuids = ColorUtils.loadPickedGuids(
 					context,
 					seatingPlan.getGuid()
 			);
@@ -1117,7 +1117,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 			// This doesn't stop at the first match, so if several seats share the same group
 			// student the last one wins. If nothing matches, seatView stays null when it reaches
 			// bindSeatMark.
-			if (((Seat) view.getTag(R.id.tag_seat_object)).getGroupStudentId().equals(columnValue.getGroupStudentId())) {
+			if (((Seat) view.getTag(R.id.tag_seat_object)).getStudentGroupId().equals(columnValue.getStudentGroupId())) {
 				seatView = view;
 			}
 		}
@@ -1164,10 +1164,10 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 		}
 	}
 
-	public final int dpToPx(int dp) {
+	public final int dpToPx(double dp) {
         // Uses xdpi/160 as the dp scale factor, matching saveSeatPosition. At 240 xdpi, 100 dp
         // becomes 150 px.
-        return Math.round(context.getResources().getDisplayMetrics().xdpi / 160f * dp);
+        return (int) Math.round(context.getResources().getDisplayMetrics().xdpi / 160f * dp);
     }
 
 	public final void updateSeatVisibility(StudentCellView view, Seat seat) {
