@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * A planning view that edits an event's planning (the template editor's PlanningEditView is one). Once
- * PlanningSaveTask has saved the event or the planning into the event, it tells the callback that this
+ * A planning view that edits an event's or a unit's planning (the template editor's PlanningEditView and
+ * PlanningUnitItem are ones). Once PlanningSaveTask has saved the event or the planning into the event or unit, it tells the callback that this
  * view is done (onDetach with the view as payload) and, when asked to, closes the editor: the view
  * folds its sections.
  */

@@ -306,7 +306,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 10:
                 FileStorageDialogFragment fileStorageDialogFragment = (FileStorageDialogFragment) target;
                 ToggleHolder toggleHolder = (ToggleHolder) v.getTag();
-                String fileDirectory = CollectionUtils.getFilesDirectoryPath(
+                String fileDirectory = CollectionUtils.getStorageDirectory(
                         fileStorageDialogFragment.getContext(), "AdditioFiles");
 
                 Bundle bundle10 = new Bundle();

@@ -70,7 +70,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		SkillGroup skillGroup = (SkillGroup) o;
 		ItemGroup group = new ItemGroup();
 		group.itemId = skillGroup.getId();
-		group.title = skillGroup.getTitle();
+		group.title = skillGroup.getName();
 		group.code = skillGroup.getCode();
 		group.position = skillGroup.getPosition();
 		List item = skillGroup.getSkillList();

@@ -15,7 +15,7 @@ import com.melsavik.model.PlanningUnit;
 
 import java.io.Serializable;
 
-public final class PlanningUnitItem extends PlanningItemView {
+public final class PlanningUnitItem extends DialogContext {
     public static final int DEFAULT_KIND = 0;
     public final PlanningUnitItem self = this;
 

@@ -632,7 +632,7 @@ public final class TextChangeHandler implements TextWatcher {
             case 7:
                 RelatedFilesFragment relatedFilesFragment = (RelatedFilesFragment) target;
                 if (s.length() > 0) {
-                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(relatedFilesFragment.files, relatedFilesFragment.isClosed, null, relatedFilesFragment.context);
+                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(relatedFilesFragment.files, relatedFilesFragment.isLocked, null, relatedFilesFragment.context);
                     QueryFilter filterFunction = new QueryFilter(this, s,(byte) 3);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -674,7 +674,7 @@ public final class TextChangeHandler implements TextWatcher {
                 } else {
                     relatedFilesFragment.adapter = new ContactGroupsAdapter(relatedFilesFragment.items, relatedFilesFragment.itemsById, relatedFilesFragment.fragment);
                 }
-                relatedFilesFragment.adapter.itemClickListener = relatedFilesFragment.itemClickListener;
+                relatedFilesFragment.adapter.itemClickListener = relatedFilesFragment.selectionListener;
                 relatedFilesFragment.adapter.setTintColor(relatedFilesFragment.groupColor);
 
                 ((RecyclerView) relatedFilesFragment.binding.recyclerView).setAdapter(relatedFilesFragment.adapter);
@@ -797,12 +797,12 @@ public final class TextChangeHandler implements TextWatcher {
             case 13:
                 AttachmentFragment attachmentFragment = (AttachmentFragment) target;
                 if (s.length() > 0) {
-                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(attachmentFragment.files, attachmentFragment.isClosed, null, attachmentFragment.getContext());
+                    ArrayList<FileItem> fileRootItems = FileItem.buildItems(attachmentFragment.extraList, attachmentFragment.isReadOnly, null, attachmentFragment.getContext());
                     QueryFilter filterFunction = new QueryFilter(this, s,(byte) 7);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
-                    for (Folder folder : attachmentFragment.folders) {
+                    for (Folder folder : (ArrayList<Folder>) attachmentFragment.extraList2) {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
@@ -831,12 +831,12 @@ public final class TextChangeHandler implements TextWatcher {
                         classTreeNodes.add(treeChild);
                     }
 
-                    attachmentFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, attachmentFragment.self, true);
+                    attachmentFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, attachmentFragment.fragment, true);
                 } else {
                     // Only the restored adapter gets the itemClickListener. The filtered adapter
                     // is built with the extra true flag and no listener.
-                    attachmentFragment.adapter = new ContactGroupsAdapter(attachmentFragment.treeNodes, attachmentFragment.childrenMap, attachmentFragment.self);
-                    attachmentFragment.adapter.itemClickListener = attachmentFragment.itemClickListener;
+                    attachmentFragment.adapter = new ContactGroupsAdapter(attachmentFragment.itemNames, attachmentFragment.itemNameMap, attachmentFragment.fragment);
+                    attachmentFragment.adapter.itemClickListener = attachmentFragment.itemListener;
                 }
                 attachmentFragment.adapter.setTintColor(attachmentFragment.getThemeColor());
                 ((RecyclerView) attachmentFragment.binding.recyclerView).setAdapter(attachmentFragment.adapter);
