@@ -864,9 +864,9 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     // This null check never fails here, because fragment was already used just
                     // above.
                     if (fragment != null) {
-                        FragmentRemoval fragmentRemoval = new FragmentRemoval(fragmentManager);
+                        androidx.fragment.app.FragmentTransaction fragmentRemoval = fragmentManager.beginTransaction();
                         fragmentRemoval.remove(fragment);
-                        fragmentRemoval.commit(true, true);
+                        fragmentRemoval.commitAllowingStateLoss();
                     }
                 }
                 return;
@@ -1004,7 +1004,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         ((TypefaceTextView) groupListFragment.binding.settingsRef).setVisibility(8);
                         ArrayList arrayList6 = new ArrayList();
                         ArrayList fromGroups = GroupSummary.fromGroups(groupListFragment.groups);
-                        groupListFragment.summaries = fromGroups;
+                        groupListFragment.dialogItems = fromGroups;
                         Iterator it2 = fromGroups.iterator();
                         while (it2.hasNext()) {
                             GroupSummary groupSummary = (GroupSummary) it2.next();
