@@ -171,14 +171,14 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 7:
                 ConditionalValuesFragment conditionalValuesFragment = (ConditionalValuesFragment) this.target;
-                ConditionalValue conditionalValue = (ConditionalValue) AdditioSuperClass.loadEntity(conditionalValuesFragment.conditionalValueDao, new ConditionalValue(), ((ConditionalValueListItems) this.remove).getItemId(), Boolean.FALSE);
+                ConditionalValue conditionalValue = (ConditionalValue) AdditioSuperClass.loadEntity(conditionalValuesFragment.daoSession.getConditionalValueDao(), new ConditionalValue(), ((ConditionalValueListItems) this.remove).getItemId(), Boolean.FALSE);
                 if (conditionalValue != null) {
                     ConditionalValueDialogFragment conditionalValueDialog = new ConditionalValueDialogFragment();
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("ConditionalValue", conditionalValue);
                     conditionalValueDialog.setArguments(bundle2);
                     androidx.fragment.app.FragmentManager fragmentManager = conditionalValuesFragment.getParentFragmentManager();
-                    fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.u0, new MultiTypeDelegate(this, (byte)26));
+                    fragmentManager.setFragmentResultListener("RequestKeyConditionalValue", conditionalValuesFragment.owner, new MultiTypeDelegate(this, (byte)26));
                     conditionalValueDialog.showSafely(fragmentManager);
                 }
                 return;
@@ -307,7 +307,7 @@ public final class FolderClickHandler implements Runnable {
                 androidx.fragment.app.FragmentManager fragmentManager2 = markTypesFragment.getParentFragmentManager();
                 markTypesFragment.hideKeyboard(markTypesFragment.rootLayout);
                 Bundle bundle4 = new Bundle();
-                bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(markTypesFragment.rubricDao, (long) ((RubricItem) this.remove).id));
+                bundle4.putSerializable("Rubric", (Rubric) AdditioSuperClass.findEntity(((AppCommons) markTypesFragment.appContext.getApplicationContext()).getDaoSession().getRubricDao(), (long) ((RubricItem) this.remove).id));
                 bundle4.putInt("ResultCode", -1);
                 fragmentManager2.setFragmentResult("RequestKeyMagicBoxMarkTypeAndRubricSelector", bundle4);
                 markTypesFragment.self.dismiss();
@@ -335,7 +335,7 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 20:
                 GroupListFragment groupListFragment = (GroupListFragment) this.target;
-                GroupDao groupDao = ((AppCommons) groupListFragment.appContext).getDaoSession().getGroupDao();
+                GroupDao groupDao = ((AppCommons) groupListFragment.context).getDaoSession().getGroupDao();
                 GroupSummary groupSummary = (GroupSummary) this.remove;
                 Group group3 = (Group) groupDao.load(groupSummary.id);
                 // The group is refreshed so that the membership check compares the current entity
@@ -352,8 +352,8 @@ public final class FolderClickHandler implements Runnable {
                 }
                 // The adapter is rebuilt instead of notified, so the list redraws with the new
                 // selection.
-                groupListFragment.adapter = new ContactGroupsAdapter(groupListFragment.items, groupListFragment.groupMap, groupListFragment.self, Boolean.TRUE);
-                ((RecyclerView) groupListFragment.layoutBinding.recyclerView).setAdapter(groupListFragment.adapter);
+                groupListFragment.adapter = new ContactGroupsAdapter(groupListFragment.adapterItems, groupListFragment.adapterItemMap, groupListFragment.self, Boolean.TRUE);
+                ((RecyclerView) groupListFragment.binding.frontView).setAdapter(groupListFragment.adapter);
                 return;
             case 21:
                 GacSignInLoader gacSignInLoader = (GacSignInLoader) this.target;
@@ -420,7 +420,7 @@ public final class FolderClickHandler implements Runnable {
                         planningListView2.scrollToEvent((Event) planningListView2.events.get(0));
                         return;
                     } else {
-                        EmptyStateClickListener onClickListener = planningListView2.listConfig.onEmptyClick;
+                        DebouncedClickListener onClickListener = planningListView2.adapter.clickListener;
                         if (onClickListener != null) {
                             onClickListener.onClick(null);
                             return;
@@ -449,7 +449,7 @@ public final class FolderClickHandler implements Runnable {
                     bundle6.putSerializable("Rubric", rubric);
                     rubricGridDialog.setArguments(bundle6);
                     androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.getParentFragmentManager();
-                    fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.u0, new RubricResultListener(rubricsListFragment, (byte) 4));
+                    fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.self, new RubricResultListener(rubricsListFragment, (byte) 4));
                     rubricGridDialog.showSafely(fragmentManager4);
                     return;
                 }
