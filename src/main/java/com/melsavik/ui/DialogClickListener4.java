@@ -291,14 +291,14 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			case 16:
 			{
 				// Action 16 runs on every button: it logs out and resets the session before
-				// reading sessionActive.
+				// reading loginEnabled.
 				SettingsFragment fragment = ((OnboardingSyncTask) target).fragment;
 				fragment.sessionManager.clearSession();
 				((AppCommons) fragment.context.getApplicationContext()).resetSession();
 
 				// If the
-				// session isn't active, we have to go to the login screen.
-				if ( ((AppCommons) fragment.context.getApplicationContext()).sessionActive )
+				// app can't be used logged out, we have to go to the login screen.
+				if ( ((AppCommons) fragment.context.getApplicationContext()).loginEnabled )
 				{
 					fragment.goToMainScreen();
 				}

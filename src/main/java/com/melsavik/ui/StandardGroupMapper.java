@@ -328,8 +328,8 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
     public void onReportBuilt(StringBuilder sb) {
         ReportPresenter reportPresenter = (ReportPresenter) this.delegate;
         String sb2 = sb.toString();
-        reportPresenter.reportState.text = sb2;
-        reportPresenter.refresh();
+        reportPresenter.reportHtml = sb2;
+        reportPresenter.loadReportIntoWebView();
     }
 
     @Override
