@@ -299,7 +299,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					if (!screen.group.isEdvoiceLinked()) {
 						Intent intent = new Intent(screen.context, EdvoiceYoutubeActivity.class);
 						Bundle bundle = new Bundle();
-						String string = AtomicHelper.getLocale(screen.context.getResources());
+						String string = LocaleHelper.getLocale(screen.context.getResources());
 						bundle.putString("locale", string);
 						intent.putExtras(bundle);
 						screen.getActivity().startActivityForResult(intent, 138);
