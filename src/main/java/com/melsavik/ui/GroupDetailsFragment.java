@@ -328,7 +328,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         break;
                     case 1002:
                         handledByPlanningAI = ((PlanningViewController) this.planningView.planningViewBinding.second)
-                                .handleActivityResult(requestCode, resultCode, resultData);
+                                .handleResult(requestCode, resultCode, resultData);
                         break;
                     default:
                         handledByPlanningAI = tabsView.handleActivityResult(requestCode, resultCode, resultData);
@@ -392,9 +392,9 @@ public class GroupDetailsFragment extends BaseFragment {
                                         }
                                         if (planningView != null) {
                                             try {
-                                                ((PlanningViewController) planningView.planningViewBinding.second).loadSelection(-1L, null);
+                                                ((PlanningViewController) planningView.planningViewBinding.second).selectDate(-1L, null);
                                                 planningView.refreshSubtitle();
-                                            } catch (PlanningLoadException | PlanningStateException e) {
+                                            } catch (ActivityNotAttachedException | FragmentNotAttachedException e) {
                                                 e.printStackTrace();
                                             }
                                         }
@@ -1039,11 +1039,11 @@ public class GroupDetailsFragment extends BaseFragment {
 
                         try {
                             PlanningView planningScreen = this.planningView;
-                            ((PlanningViewController) planningScreen.planningViewBinding.second).loadSelection(selectEventId, selectedUnitGuid);
+                            ((PlanningViewController) planningScreen.planningViewBinding.second).selectDate(selectEventId, selectedUnitGuid);
                             planningScreen.refreshSubtitle();
                             selectedUnitGuid = null;
                             selectEventId = -1L;
-                        } catch (PlanningLoadException | PlanningStateException e) {
+                        } catch (ActivityNotAttachedException | FragmentNotAttachedException e) {
                             e.printStackTrace();
                         }
 
