@@ -303,11 +303,11 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         fragment.showSafely(fragmentManager);
                                     }
                                 }
-                            } else if (columnValue.getColumnConfig().getSkill() != null) {
-                                // Chooses the mark editor by skill type. Type 4 uses the picker on
+                            } else if (columnValue.getColumnConfig().getMarkType() != null) {
+                                // Chooses the mark editor by mark type. Type 4 uses the picker on
                                 // attendance tabs and the icon picker otherwise. Unlisted types do
                                 // nothing.
-                                switch (columnValue.getColumnConfig().getSkill().getType()) {
+                                switch (columnValue.getColumnConfig().getMarkType().getType()) {
                                     case 1:
                                     case 3:
                                         presenter.showMarkTypePickerDialog(columnValue, Boolean.FALSE);
