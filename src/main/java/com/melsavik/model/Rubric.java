@@ -158,6 +158,37 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
         return values;
     }
 
+    /** getRows() read from the session's DAO, for when the cached relation cannot be used. */
+    public List<RubricRow> getRowsFromDb(DaoSession session) {
+        List<RubricRow> rows = new java.util.ArrayList<RubricRow>();
+        for (Object row : session.getRubricRowDao().queryRubricRubricRowList(id)) {
+            if (!((RubricRow) row).isDeleted()) {
+                rows.add((RubricRow) row);
+            }
+        }
+        return rows;
+    }
+
+    /** getColumns() read from the session's DAO, for when the cached relation cannot be used. */
+    public List<RubricColumn> getColumnsFromDb(DaoSession session) {
+        List<RubricColumn> columns = new java.util.ArrayList<RubricColumn>();
+        for (Object column : session.getRubricColumnDao().queryRubricRubricColumnList(id)) {
+            if (!((RubricColumn) column).isDeleted()) {
+                columns.add((RubricColumn) column);
+            }
+        }
+        return columns;
+    }
+
+    /** getValues() read from the session's DAO: the cells of the rows that are not deleted. */
+    public List<RubricValue> getValuesFromDb(DaoSession session) {
+        List<RubricValue> values = new java.util.ArrayList<RubricValue>();
+        for (RubricRow row : getRowsFromDb(session)) {
+            values.addAll(session.getRubricValueDao().queryRubricRowRubricValueList(row.getId()));
+        }
+        return values;
+    }
+
     public Integer getColumnWidth() {
         return columnsWidth;
     }

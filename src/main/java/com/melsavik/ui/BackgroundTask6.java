@@ -387,8 +387,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 rubricGridDialog.valueGrid = new CellMatrix();
                 // The cache is cleared and the rubric reloaded before its lists are read, so the
                 // grid reflects stored data.
-                rubricGridDialog.rubric.clearCache();
-                rubricGridDialog.rubric.reload();
+                rubricGridDialog.rubric.resetRubricColumnList(); rubricGridDialog.rubric.resetRubricRowList();
+                rubricGridDialog.rubric.refresh();
                 List values;
                 // The cached getters may throw. Each of the three lists then falls back to a
                 // direct read through the application's DaoSession.
@@ -423,8 +423,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             RubricValue rubricValue = (RubricValue) it.next();
                             // Objects.equals lets null ids compare without throwing. Two null ids
                             // count as a match.
-                            if (!Objects.equals(rubricValue.getColumnId(), rubricColumn.getId())
-                                    || !Objects.equals(rubricValue.getRowId(), rubricRow.getId())) {
+                            if (!Objects.equals(rubricValue.getRubricColumnId(), rubricColumn.getId())
+                                    || !Objects.equals(rubricValue.getRubricRowId(), rubricRow.getId())) {
                                 continue;
                             }
                             GridRubricValueView gridRubricValueView = new GridRubricValueView(rubricGridDialog.context);
