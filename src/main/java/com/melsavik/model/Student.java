@@ -147,6 +147,15 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return groups;
     }
 
+    /** The names of this student's groups (getGroups), joined with ", ": the group row of the student report. */
+    public String getGroupNames(DaoSession session) {
+        java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+        for (Group group : getGroups(session)) {
+            names.add(group.getName());
+        }
+        return android.text.TextUtils.join(", ", names);
+    }
+
     /** The student's identification (IDENT). */
     public String getIdentifier() {
         return ident;

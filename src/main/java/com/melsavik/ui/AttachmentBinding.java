@@ -477,7 +477,7 @@ public final class AttachmentBinding {
                                     // attendance type and the value has no icon. Otherwise the
                                     // icon's drawable is shown, or a blank cell when the value has
                                     // no icon or no drawable has that name.
-                                    if (!value.getColumnConfig().hasIconType() && !value.getColumnConfig().hasAttendanceType() && StringUtils.isEmpty(value.getIcon())) {
+                                    if (!value.getColumnConfig().isIconColumn() && !value.getColumnConfig().isAttendanceType() && StringUtils.isEmpty(value.getIcon())) {
                                         RowCell textCell = new RowCell(TableCell.fontSized(22, (String) display.first), (byte) 0);
                                         textCell.setWidth(cfg.getWidth() * 0.016D, RtfUnit.CM);
                                         textCell.verticalAlignment = "\\clvertalc";
