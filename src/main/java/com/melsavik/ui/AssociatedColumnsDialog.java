@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
 import com.melsavik.model.GroupSkill;
 import com.melsavik.model.GroupStandard;
 import com.melsavik.widget.TypefaceTextView;
@@ -34,11 +35,15 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     public ArrayList items = new ArrayList<>();
     public ArrayList selectedItems = new ArrayList<>();
     public Runnable dismissCallback = null;
+    /** The "type" argument: 1 a GroupStandard's columns, 0 a GroupSkill's. */
+    public int type;
+    /** True hides the save text and the select-all row and locks the checkboxes. */
+    public boolean readOnly;
     /**
      * Listeners are built once per instance, so bindData attaches the same objects on every bind.
      */
     public final cl2 selectAllClickListener = new cl2(this, (byte) 0);
-    public final d0 saveClickListener = new d0(this, (byte) 9);
+    public final CheckedChangeListener saveClickListener = new CheckedChangeListener(this, (byte) 9);
     public final cl2 itemCheckListener = new cl2(this, (byte) 1);
 
     public AssociatedColumnsDialog() {
@@ -182,11 +187,11 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
      */
     public final boolean hasUnsavedChanges() {
         // Compare current items with saved items
-        ru currentItems = g81.o(adapter.items, new xv1((byte) 9));
+        java.util.Collection currentItems = com.google.common.collect.Collections2.filter(adapter.items, new FilterPredicate2((byte) 9));
         ArrayList list = new ArrayList<>(currentItems);
         // Both sides go through the same filter and comparator, so their original order does not
         // matter.
-        ru selectedItemsFiltered = g81.o(selectedItems, new xv1((byte) 9));
+        java.util.Collection selectedItemsFiltered = com.google.common.collect.Collections2.filter(selectedItems, new FilterPredicate2((byte) 9));
 
         ArrayList secondList = new ArrayList<>(selectedItemsFiltered);
 
@@ -255,8 +260,8 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     public final void updateSelectAllState() {
-        xv1 predicate = new xv1((byte) 10);
-        ru filteredStandardItems = g81.o(items, predicate);
+        FilterPredicate2 predicate = new FilterPredicate2((byte) 10);
+        java.util.Collection filteredStandardItems = com.google.common.collect.Collections2.filter(items, predicate);
         // Checked only when every item passes the filter; an empty list counts as all checked (0
         // == 0).
         boolean allChecked = filteredStandardItems.size() == items.size();
@@ -279,7 +284,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // A persisted skill is reloaded from the DAO. A new skill, or a load that returns null,
         // keeps the object passed in.
         if (skill != null && !skill.isNew() && groupSkill.getId() != null) {
-            GroupSkill loadedGroupSkill = (GroupSkill) daoSession.getGroupSkillDao().load(groupSkill.getId());
+            GroupSkill loadedGroupSkill = (GroupSkill) ((AppCommons) getContext().getApplicationContext()).getDaoSession().getGroupSkillDao().load(groupSkill.getId());
             if (loadedGroupSkill != null) {
                 groupSkill = loadedGroupSkill;
             }
@@ -295,7 +300,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
             StringBuilder builder = new StringBuilder();
             builder.append(getContext().getString(R.string.standard_skill_column_config_standard));
             builder.append(" ");
-            builder.append(groupStandard.getStandard().getTitle());
+            builder.append(groupStandard.getStandard().getCode());
             titleText = builder.toString();
         } else {
             Integer skillCategory = null;
@@ -315,8 +320,8 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
                 typeLabelResId = getContext().getString(R.string.standard_skill_column_config_key_skill);
             }
 
-            StringBuilder sb2 = c50.v(typeLabelResId, " ");
-            sb2.append(groupSkill.getSkill().getTitle());
+            StringBuilder sb2 = new StringBuilder(typeLabelResId).append(" ");
+            sb2.append(groupSkill.getSkill().getAcronym());
 
             titleText = sb2.toString();
         }
@@ -334,8 +339,8 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
         // Initialize selected items from filtered standard items.
         selectedItems = new ArrayList<>();
         // selectedItems is the baseline that hasUnsavedChanges compares the adapter against.
-        ph2 associatedColumnPredicate = new ph2((byte) 1);
-        su selectedAssociatedColumns = new su(items, associatedColumnPredicate);
+        FilterPredicate2 associatedColumnPredicate = new FilterPredicate2((byte) 9);
+        java.util.Collection selectedAssociatedColumns = com.google.common.collect.Collections2.filter(items, associatedColumnPredicate);
         // addAll copies the element references at this moment; the list itself does not follow
         // later changes to items.
         selectedItems.addAll(selectedAssociatedColumns);

@@ -128,7 +128,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 9: // AssociatedColumnsDialog
                 if (!((AssociatedColumnsDialog) target).readOnly) {
                     itemId = (int) button.getTag();
-                    Optional<AssociatedColumnItem> itemOptional = Iterables.tryFind(((AssociatedColumnsDialog) target).standardItems, new ValueMatchFilter((int) itemId));
+                    Optional<AssociatedColumnItem> itemOptional = Iterables.tryFind(((AssociatedColumnsDialog) target).items, new ValueMatchFilter((int) itemId));
                     if (itemOptional.isPresent()) {
                         AssociatedColumnItem item = itemOptional.get();
                         if (item.active != isChecked) {
