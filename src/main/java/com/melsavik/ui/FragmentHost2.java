@@ -145,7 +145,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     @Override
     public void onCreate(Bundle bundle) {
         // Same steps as onResume: reload the event list, then return the pager to its first page.
-        NoteEditDialog dialog = (NoteEditDialog) this.target;
+        FileListScreen dialog = (FileListScreen) this.target;
         dialog.eventFragment.refresh();
         ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
     }
@@ -231,13 +231,13 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         }
     }
 
-    public void e() {}
+    public void onPause() {}
 
     public void f() {}
 
     @Override
     public void onResume() {
-        NoteEditDialog dialog = (NoteEditDialog) this.target;
+        FileListScreen dialog = (FileListScreen) this.target;
         dialog.eventFragment.refresh();
         ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
     }
@@ -261,11 +261,11 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         chipItem.color = Color.parseColor(skill.getColor());
         // groupPosition stays null for a skill without a group.
         chipItem.groupPosition = skill.getSkillGroup() != null ? skill.getSkillGroup().getPosition() : null;
-        SkillPicker skillPicker = (SkillPicker) this.target;
+        StandardSkillDialog skillPicker = (StandardSkillDialog) this.target;
         // An already selected chip with the same id, from either group list, keeps its value. The
         // first match wins.
-        ArrayList items = SkillPicker.toChipItems(skillPicker.primaryGroups);
-        items.addAll(SkillPicker.toChipItems(skillPicker.secondaryGroups));
+        ArrayList items = StandardSkillDialog.copyFiltered(skillPicker.keySkillItems);
+        items.addAll(StandardSkillDialog.copyFiltered(skillPicker.specificItems));
         Iterator it = items.iterator();
         while (it.hasNext()) {
             ChipItem existing = (ChipItem) it.next();
