@@ -1017,17 +1017,17 @@ public class GroupDetailsFragment extends BaseFragment {
                         FragmentActivity activity = getActivity();
                         PlanningViewController controller = (PlanningViewController) planning.planningViewBinding.second;
                         controller.activity = activity;
-                        PlanningControllers subControllers = controller.subControllers;
-                        ((PlanningWeekViewController) subControllers.first).activity = activity;
-                        ((PlanningYearViewController) subControllers.second).activity = activity;
+                        ActionBarOptionsBinding subControllers = controller.controllers;
+                        ((PlanningWeekViewController) subControllers.weekController).activity = activity;
+                        ((PlanningYearViewController) subControllers.yearController).activity = activity;
 
                         PlanningView hostPlanning = this.planningView;
                         hostPlanning.controllerListener = this.self;
                         PlanningViewController hostController = (PlanningViewController) hostPlanning.planningViewBinding.second;
                         hostController.fragment = this.self;
-                        PlanningControllers hostSubControllers = hostController.subControllers;
-                        ((PlanningWeekViewController) hostSubControllers.first).fragment = this.self;
-                        ((PlanningYearViewController) hostSubControllers.second).fragment = this.self;
+                        ActionBarOptionsBinding hostSubControllers = hostController.controllers;
+                        ((PlanningWeekViewController) hostSubControllers.weekController).fragment = this.self;
+                        ((PlanningYearViewController) hostSubControllers.yearController).fragment = this.self;
                         hostPlanning.setGroup(group);
 
                         if (this.selectedTabPosition == 1002) {
