@@ -420,13 +420,13 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 break;
             case 12:
                 ValueHolder5 valueHolder5 = (ValueHolder5) v.getTag();
-                ConditionalValuesFragment conditionalValuesFragment = (ConditionalValuesFragment) target;
-                TabItem tabItem = TabItem.find(conditionalValuesFragment.rootLayout,
+                GroupSelectFragment groupSelectFragment = (GroupSelectFragment) target;
+                TabItem tabItem = TabItem.find(groupSelectFragment.groups,
                         valueHolder5.timestamp);
                 // Only a selected tab that has column configs moves the copy dialog to page 2.
                 if (tabItem != null && tabItem.selected && tabItem.tab != null
                         && !tabItem.tab.getColumnConfigs().isEmpty()) {
-                    ((CopyStructureDialog) conditionalValuesFragment.owner.Q).showPage(2, null, tabItem);
+                    ((CopyStructureDialog) groupSelectFragment.getParentFragment()).updateSelectionState(2, null, tabItem);
                 }
                 break;
             case 13:
