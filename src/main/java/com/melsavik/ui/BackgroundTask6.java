@@ -461,17 +461,17 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 SortCategoryDialog sortCategoryDialog = (SortCategoryDialog) this.target;
                 // The selection is rebuilt from the sorted list only when that list has items.
                 // Otherwise the earlier selection is kept.
-                if (!((SortListView) sortCategoryDialog.binding.sortListView).getSortedListItems().isEmpty()) {
+                if (!((SortListView) sortCategoryDialog.binding.third).getSortedListItems().isEmpty()) {
                     sortCategoryDialog.selectedColumns.clear();
                     ArrayList arrayList5 = new ArrayList();
-                    Iterator it2 = ((SortListView) sortCategoryDialog.binding.sortListView).getSortedListItems().iterator();
+                    Iterator it2 = ((SortListView) sortCategoryDialog.binding.third).getSortedListItems().iterator();
                     while (it2.hasNext()) {
-                        arrayList5.add((ColumnConfig) sortCategoryDialog.columnDao.load(((SortItem) it2.next()).id));
+                        arrayList5.add((ColumnConfig) sortCategoryDialog.columnConfigDao.load(((SortItem) it2.next()).id));
                     }
                     sortCategoryDialog.selectedColumns.addAll(arrayList5);
                 }
                 if (sortCategoryDialog.selectedColumns != null) {
-                    ArrayList columns2 = sortCategoryDialog.owner.getColumns();
+                    List columns2 = sortCategoryDialog.columnConfig.getChildColumns();
                     for (int i3 = 0; i3 < columns2.size(); i3++) {
                         // Only the first selectedColumns.size() positions are reassigned. Columns
                         // beyond that keep their stored position.
@@ -485,7 +485,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                                 if (columnConfig.getId().equals(((ColumnConfig) sortCategoryDialog.selectedColumns.get(i3)).getId()) && columnConfig.getPosition().intValue() != i3) {
                                     this.state = Boolean.TRUE;
                                     columnConfig.setPosition(i3);
-                                    sortCategoryDialog.application.getDaoSession().update(columnConfig);
+                                    sortCategoryDialog.daoSession.update(columnConfig);
                                 }
                             }
                         }
