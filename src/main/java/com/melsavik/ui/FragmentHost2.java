@@ -151,7 +151,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     }
 
     @Override
-    public void addItems(ArrayList arrayList) {
+    public void onResult(ArrayList arrayList) {
         PlanningFragment planningFragment = (PlanningFragment) this.target;
         // Both lists get the same incoming items, and originalSkills gets them through the
         // mapping.
