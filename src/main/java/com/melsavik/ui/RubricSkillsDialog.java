@@ -108,7 +108,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     @Override
     public final void highlightError() {
 
-        int warningColor = this.appContext.getColor(R.color.additio_red);
+        int warningColor = this.getContext().getColor(R.color.additio_red);
         ((TypefaceTextView) this.binding.warningText).setTextColor(warningColor);
     }
 
@@ -182,7 +182,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        AppCommons appCommons = (AppCommons) this.appContext.getApplicationContext();
+        AppCommons appCommons = (AppCommons) this.getContext().getApplicationContext();
         appCommons.getComponent();
         return v;
     }

@@ -377,7 +377,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 
 		ArrayList<Item> selectedList = copyFiltered(selectedKeyItems);
 
-		ItemComparator2 skillNameComparator = Item.SkillNameComparator;
+		java.util.Comparator skillNameComparator = Item.SkillNameComparator;
 
 		// Both lists are sorted by the same comparator so equalLists sees them in matching order.
 		Collections.sort(originalList, skillNameComparator);

@@ -271,7 +271,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
         // Only group standards passing the filter against the selection are checked; if none pass,
         // no query runs and the list comes back empty.
-        FilteredList filteredIt = CollectionUtils.filter(this.group.getGroupStandards(), new StandardSkillFilter(standards, (byte) 1));
+        java.util.Collection filteredIt = com.google.common.collect.Collections2.filter(this.group.getGroupStandards(), new StandardSkillFilter(standards, (byte) 1));
 
         List filteredList = new ArrayList(filteredIt);
 
@@ -364,7 +364,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
         ArrayList<ColumnConfigSkill> ret = new ArrayList<>();
 
-        FilteredList filteredIt = CollectionUtils.filter(this.group.getGroupSkills(), new StandardSkillFilter(skills, (byte) 2));
+        java.util.Collection filteredIt = com.google.common.collect.Collections2.filter(this.group.getGroupSkills(), new StandardSkillFilter(skills, (byte) 2));
 
         List filteredList = new ArrayList(filteredIt);
 
@@ -593,7 +593,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
                 ((RecyclerView) screen.binding.recyclerView).setAdapter(screen.adapter);
                 break;
             case 1:
-                self.specificSkillsFragment.skillSelection.groupItem = item;
+                self.specificSkillsFragment.callback = item;
 
                 ((LinearLayout) self.views.firstPageHeader).setVisibility(View.GONE);
                 ((LinearLayout) self.views.secondPageHeader).setVisibility(View.VISIBLE);
@@ -617,7 +617,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         for (Object groupItemObj : standardSkillScreen.groupItems) {
             ItemGroup groupItem = (ItemGroup) groupItemObj;
 
-            selectedItems.addAll(CollectionUtils.filter(groupItem.items, new FilterPredicate2((byte) 16)));
+            selectedItems.addAll(com.google.common.collect.Collections2.filter(groupItem.items, new FilterPredicate2((byte) 16)));
         }
 
         return selectedItems;
