@@ -501,7 +501,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     studentEventsFragment.student.refresh();
                     StudentGroup findStudentGroup = studentEventsFragment.student.findStudentGroup(studentEventsFragment.group);
                     if (findStudentGroup != null) {
-                        findStudentGroup.refreshEvents();
+                        findStudentGroup.resetEventList();
                         try {
                             Calendar instance = Calendar.getInstance();
                             // Calendar values: 2 is MONDAY and 1 is SUNDAY. Field 7 is
@@ -684,7 +684,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 6:
                 InviteSubscriptionDialog inviteSubscriptionDialog = (InviteSubscriptionDialog) this.target;
-                inviteSubscriptionDialog.session.attach((BaseActivity) inviteSubscriptionDialog.fragment.getActivity());
+                inviteSubscriptionDialog.session.attach((BaseActivity) inviteSubscriptionDialog.getActivity());
                 return;
             case 7:
                 AttachmentFragment attachmentFragment = (AttachmentFragment) this.target;
