@@ -106,7 +106,7 @@ public final class ButtonScrollTask implements Runnable {
             // finishing nor destroyed; otherwise the result is dropped.
             if (fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing() && !fragment.getActivity().isDestroyed()) {
                Object apiResponse = arg;
-               AlertDialogBuilder builder = new AlertDialogBuilder(fragment, (TransferResult) apiResponse);
+               AlertDialogBuilder builder = new AlertDialogBuilder(fragment, (DialogListener) apiResponse);
                String msg = dialog.context.getString(R.string.sync_files_sync_finished);
                builder.showMessage(msg);
             }

@@ -260,7 +260,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     }
 
     @Override
-    public final void onProgressChanged(PictureSyncTask task) {
+    public final void onProgress(PictureSyncTask task) {
 
         FileTransferBase fileTransfer = (FileTransferBase) task;
         java.util.Collection transferItem = null;
@@ -296,7 +296,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     }
 
     @Override
-    public final void onTransferResult(PictureSyncTask task, Boolean result) {
+    public final void onCompleted(PictureSyncTask task, Boolean result) {
         FileTransferBase fileTransfer = (FileTransferBase) task;
 
         // A true result is treated as a download: the cast below fails for an upload item.

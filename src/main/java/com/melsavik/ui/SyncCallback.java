@@ -3,7 +3,7 @@ package com.melsavik.ui;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
 /**
- * Receives a picture transfer's events: start, state changes, progress, errors and completion.
+ * Receives a picture transfer's events: state changes, progress, errors, cancellation and completion.
  */
 public interface SyncCallback {
 
@@ -14,7 +14,7 @@ public interface SyncCallback {
     /** Called when a failure occurs during the transfer. */
     void onError(PictureSyncTask task, Exception e);
 
-    void onStarted(PictureSyncTask task);
+    void onTransferCancelled(FileTransferBase task);
 
     void onCompleted(PictureSyncTask task, Boolean success);
 }
