@@ -493,9 +493,9 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						fragment.tab.selectTab(fragment.tabTitle);
+						fragment.tab.setSkillsAndStandardsConfig(fragment.tabTitle);
 
-						// Index 0 with a null item is passed once the tab is selected.
+						// Index 0 with a null item is passed once the tab's config read on opening is back.
 						fragment.listener.onItemSelected(0, null);
 					}
 					break;
