@@ -321,10 +321,10 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                 ColumnConfig averageColumn = (ColumnConfig) v.getTag();
                 if (averageColumn != null) {
                     TabPresenter.selectAverageColumn(owner, averageColumn);
-                    GridHeaderCellView headerCell = (GridHeaderCellView) owner.columnHeaders.getAverageHeader();
+                    ColumnHeaderView headerCell = owner.columnHeaders.getAverageHeader();
                     Context context = owner.context;
                     headerCell.setOverlayBackgroundColor(context.getColor(R.color.grid_selected_cell));
-                    ((GridHeaderCellView) owner.columnHeaders.getAverageHeader()).invalidate();
+                    owner.columnHeaders.getAverageHeader().invalidate();
                     ArrayList<ColumnValue> averageColumnValues;
                     // Which list gets highlighted depends on the tab's configuration, but the list
                     // kept for copying below is always getAverageColumnValues.
@@ -344,8 +344,8 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     // Uses filled column count minus 2 and the last index of row 0; for 10 filled
                     // columns and 5 rows in row 0 that is (8, 4). An empty row 0 or fewer than 2
                     // filled columns gives a negative index.
-                    GridColumnValueView lastValueView = (GridColumnValueView) grid.getValueAt(grid.getFilledColumnCount() - 2,
-                            grid.getRow(0).size() - 1).getView();
+                    GridColumnValueView lastValueView = (GridColumnValueView) grid.getValue(grid.getFilledColumnCount() - 2,
+                            grid.getColumn(0).size() - 1).getView();
                     lastValueView.setOverlayBackgroundColor(context.getColor(R.color.grid_selected_row));
                     lastValueView.invalidate();
                     // Set before the menu is inflated, so the average column counts as selected

@@ -38,6 +38,8 @@ public class GridTabHeaderView extends LinearLayout {
     public int width;
     public int height;
     public Context context;
+    /** The average column's header (addAverageColumn); null while the shown tab has none. */
+    public ColumnHeaderView averageHeader;
 
     public GridTabHeaderView(Context context) {
         this(context, null);
@@ -211,6 +213,7 @@ public class GridTabHeaderView extends LinearLayout {
             // Links both ways: the config refers to its header view, and the view's tag refers to
             // the config.
             averageColumn.setHeaderView(columnHeaderView);
+            averageHeader = columnHeaderView;
 
             ((LinearLayout) headerViews.second).addView(columnHeaderView);
         }
@@ -219,6 +222,10 @@ public class GridTabHeaderView extends LinearLayout {
     // **************************************
     // *           Public methods           *
     // **************************************
+    public ColumnHeaderView getAverageHeader() {
+        return averageHeader;
+    }
+
     @Override
     public final void removeAllViews() {
         // Clears only the two content containers, not this layout itself, so the inflated
@@ -226,6 +233,7 @@ public class GridTabHeaderView extends LinearLayout {
         AccountInfo headerViews = this.headerViews;
         ((LinearLayout) headerViews.second).removeAllViews();
         ((GridLayout) headerViews.first).removeAllViews();
+        averageHeader = null;
 
         invalidate();
     }
