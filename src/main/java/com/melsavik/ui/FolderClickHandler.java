@@ -222,8 +222,8 @@ public final class FolderClickHandler implements Runnable {
                 return;
             case 12:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
-                Group group = (Group) AdditioSuperClass.findEntity(groupCopyListFragment.groupDao, ((GroupSummary) this.remove).id);
-                ((CopyStructureDialog) groupCopyListFragment.u0.Q).selectGroup(1, group, null);
+                Group group = (Group) AdditioSuperClass.findEntity(((AppCommons) groupCopyListFragment.context.getApplicationContext()).getDaoSession().getGroupDao(), ((GroupSummary) this.remove).id);
+                ((CopyStructureDialog) groupCopyListFragment.getParentFragment()).selectGroup(1, group, null);
                 return;
             case 13:
                 TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3)this.target).target;
