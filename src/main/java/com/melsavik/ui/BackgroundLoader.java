@@ -1376,7 +1376,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 11:
                 try {
-                    ((GroupDialogFragment2) owner).group.recalculateMarks();
+                    ((GroupDialogFragment2) owner).group.recalculateAll();
                 } catch (Exception e) {
                     this.result = Boolean.FALSE;
                 }
