@@ -390,6 +390,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
+		com.melsavik.model.DaoSession daoProvider = ((com.melsavik.domain.AppCommons) getContext().getApplicationContext()).getDaoSession();
 		standardDao = daoProvider.getStandardDao();
 		skillDao = daoProvider.getSkillDao();
 
