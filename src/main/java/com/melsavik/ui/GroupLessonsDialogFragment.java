@@ -173,7 +173,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			this.newGroupLessons.setDay(dayIndex);
 			((FloatLabeledEditText) binding.dayEdit).getEditText().setFocusable(false);
 			((FloatLabeledEditText) binding.dayEdit).setText((String) this.weekDays.get(groupLessons.getDay()));
-			((FloatLabeledEditText) binding.dayEdit).getEditText().setOnClickListener(new LessonFieldClickListener(
+			((FloatLabeledEditText) binding.dayEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 0));
 			
 			
@@ -189,7 +189,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			}
 			this.newGroupLessons.setStartTime(startTime);
 			((FloatLabeledEditText) binding.startTimeEdit).setText(df.format(startTime));
-			((FloatLabeledEditText) binding.startTimeEdit).getEditText().setOnClickListener(new LessonFieldClickListener(
+			((FloatLabeledEditText) binding.startTimeEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 1));
 			
 			if (groupLessons.getEndTime() != null) {
@@ -200,7 +200,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			this.newGroupLessons.setEndTime(endTime);
 			((FloatLabeledEditText) binding.endTimeEdit).setText(df.format(endTime));
 			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setFocusable(false);
-			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setOnClickListener(new LessonFieldClickListener(
+			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 2));
 			 			
 			this.repetitionIndex = groupLessons.getRepeat();
@@ -215,7 +215,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 				((FloatLabeledEditText) binding.frequencyEdit).setText((String) this.repetitions.get(groupLessons.getRepeat()));
 			} 
 	        
-			((FloatLabeledEditText) binding.frequencyEdit).getEditText().setOnClickListener(new LessonFieldClickListener(
+			((FloatLabeledEditText) binding.frequencyEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 3));
 			
 			// Start and end dates
@@ -240,7 +240,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	        	((FloatLabeledEditText) binding.startDateEdit).setText(dfDate.format(startDate));
 	        }
 	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setFocusable(false);
-	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setOnClickListener(new LessonDateClickListener(
+	        ((FloatLabeledEditText) binding.startDateEdit).getEditText().setOnClickListener(new DatePickerClickListener4(
 	        		   this, rootLayout, localSupportFragmentManager, (byte) 0));
 	        
 	        if (parentFragment != null) {
@@ -259,7 +259,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	        	((FloatLabeledEditText) binding.endDateEdit).setText(dfDate.format(endDate));
 	        }
 	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setFocusable(false);
-	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setOnClickListener(new LessonDateClickListener(
+	        ((FloatLabeledEditText) binding.endDateEdit).getEditText().setOnClickListener(new DatePickerClickListener4(
 	        		   this, rootLayout, localSupportFragmentManager, (byte) 1));
 	        
 	        // With no stored classroom, the parent's classroom text is the default.
