@@ -2083,7 +2083,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             }
                             ContactGroupsAdapter adapter = new ContactGroupsAdapter(fragment.groupItems, folderItems, fragment);
                             fragment.adapter = adapter;
-                            adapter.listener = fragment.itemListener;
+                            adapter.itemClickListener = fragment.itemListener;
                             ((RecyclerView) fragment.binding.recyclerView).setAdapter(adapter);
                         }
                     } else {
@@ -2131,7 +2131,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             // after 20.
                             showArchiveHint = ((AppCommons) fragment.context.getApplicationContext()).isPremium() ? Boolean.valueOf(daysSinceShown >= 5.0F) : Boolean.valueOf(daysSinceShown >= 20.0F);
                         }
-                        // If shown, this returns before onListReady; the overlay click handler
+                        // If shown, this returns before showPromo; the overlay click handler
                         // takes over from here.
                         if (showArchiveHint) {
                             ((RelativeLayout) fragment.binding.rootLayout).removeView(fragment.promoPopup);
@@ -2147,7 +2147,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         break;
                     }
                     ((FrameLayout) fragment.binding.archiveOverlay).setVisibility(8);
-                    fragment.onListReady();
+                    fragment.showPromo();
                     return;
                 }
             case 14:
