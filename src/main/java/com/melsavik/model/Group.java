@@ -766,6 +766,28 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return visible;
     }
 
+    /** The group's hidden students (not deleted, inactive), by position: the rows getVisibleStudentGroupsList leaves out. */
+    public java.util.ArrayList<StudentGroup> getInactiveStudents() {
+        java.util.ArrayList<StudentGroup> inactive = new java.util.ArrayList<StudentGroup>();
+        List<StudentGroup> all = getStudentGroupList();
+        if (all != null) {
+            for (StudentGroup studentGroup : all) {
+                if (!studentGroup.isDeleted() && studentGroup.isInactive()) {
+                    inactive.add(studentGroup);
+                }
+            }
+        }
+        java.util.Collections.sort(inactive, new java.util.Comparator<StudentGroup>() {
+            @Override
+            public int compare(StudentGroup lhs, StudentGroup rhs) {
+                int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+                int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+                return Integer.compare(l, r);
+            }
+        });
+        return inactive;
+    }
+
     /** The order in lists (POSITION). */
     public Integer getSortOrder() {
         return position;

@@ -122,7 +122,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         ColumnConfig columnConfig = new ColumnConfig();
         columnConfig.setTab(parentColumnConfig.getTab());
-        columnConfig.initDefaults();
+        columnConfig.setDefaults();
         args.putSerializable("ColumnConfig", columnConfig);
         args.putBoolean("isChildColumn", true);
 
@@ -144,7 +144,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (columnConfig == null) {
             columnConfig = new ColumnConfig();
             columnConfig.setTab(tab);
-            columnConfig.initDefaults();
+            columnConfig.setDefaults();
         } else {
             args.putBoolean("isChildColumn", columnConfig.getParentColumnConfig() != null);
         }

@@ -235,7 +235,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                                     newColumnConfig.setMarkTypeId(markType.getId());
                                     newColumnConfig.setMarkType(markType);
                                     columnConfig.insertColumn(newColumnConfig);
-                                    List<StudentGroup> studentList = group.getStudents();
+                                    List<StudentGroup> studentList = group.getVisibleStudentGroupsList();
                                     // Inactive students are appended after the active ones. The
                                     // copied data is matched by position in this combined order.
                                     studentList.addAll(group.getInactiveStudents());
