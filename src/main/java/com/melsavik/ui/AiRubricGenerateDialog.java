@@ -389,9 +389,9 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             }
 
             OnboardingData onboardingData = sessionManager.getOnboardingData();
-            if (onboardingData.getFolderName() != null) {
-                folderName = onboardingData.getFolderName();
-                new OnboardingLoadTask(this, (byte) 1).start();
+            if (onboardingData.getRegionId() != null) {
+                folderName = onboardingData.getRegionId();
+                new AsyncDataTask(this, (byte) 1).start();
             }
 
             binding.aiAttachments.setFragment(self);
@@ -531,7 +531,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             }
 
             // Apply preset to the selection fields
-            if (sessionManager.getOnboardingData().getFolderName() == null) {
+            if (sessionManager.getOnboardingData().getRegionId() == null) {
                 applyPresetSelection();
             }
 

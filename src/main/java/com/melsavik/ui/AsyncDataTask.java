@@ -954,7 +954,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 try {
                     AiRubricGenerateDialog dialog = (AiRubricGenerateDialog) owner;
                     dialog.stages = (ArrayList) ((TeachersConnector) this.resultHolder)
-                            .getStagesAndCourses(dialog.accessToken, "curriculumCourses", "LOMLOE");
+                            .getStagesAndCourses(dialog.folderName, "curriculumCourses", "LOMLOE");
                 } catch (RetrofitError e) {
                     this.firstArg = e;
                 } catch (Exception e) {
@@ -1462,7 +1462,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 names.add(((Stage) item).getName());
                             }
                             AiPlanningBinding binding = fragment.binding;
-                            fragment.setupDropdown(binding.stageSelector, binding.courseSelector, names);
+                            fragment.setupSelector(binding.stageSelector, binding.courseSelector, names);
                             fragment.applyPresetSelections();
                         }
                     }
@@ -1473,12 +1473,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     AiRubricGenerateDialog dialog = (AiRubricGenerateDialog) owner;
                     RetrofitError error = (RetrofitError) this.firstArg;
                     if (error != null) {
-                        dialog.isPresetSelection = false;
+                        dialog.presetApplied = false;
                         dialog.showRetrofitError(error);
                     } else {
                         Exception exception = (Exception) this.secondArg;
                         if (exception != null) {
-                            dialog.isPresetSelection = false;
+                            dialog.presetApplied = false;
                             dialog.showError(exception);
                         } else {
                             ArrayList names = new ArrayList<>();
@@ -1489,7 +1489,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 index++;
                                 names.add(((Stage) item).getName());
                             }
-                            AiRubricBinding binding = dialog.binding;
+                            AiRubricGenerateBinding binding = dialog.binding;
                             dialog.setupSelector(binding.stageSelector, binding.courseSelector, names);
                             dialog.applyPresetSelection();
                         }
@@ -1892,25 +1892,25 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         while (index < count) {
                             Object item = loadedItems.get(index);
                             index++;
-                            ColorItem colorItem;
+                            CheckableItem colorItem;
                             switch (dataSource.kind) {
                                 case 0:
                                     {
                                         Holiday holiday = (Holiday) item;
-                                        colorItem = new ColorItem();
+                                        colorItem = new CheckableItem();
                                         colorItem.id = holiday.getId();
-                                        colorItem.name = holiday.getName();
-                                        colorItem.selected = Boolean.FALSE;
+                                        colorItem.title = holiday.getName();
+                                        colorItem.checked = Boolean.FALSE;
                                         colorItem.color = ((ShareHolidaysDialog) dataSource.target).context.getColor(R.color.additio_red);
                                         break;
                                     }
                                 default:
                                     {
                                         Rubric rubric = (Rubric) item;
-                                        colorItem = new ColorItem();
+                                        colorItem = new CheckableItem();
                                         colorItem.id = rubric.getId();
-                                        colorItem.name = rubric.getTitle();
-                                        colorItem.selected = Boolean.FALSE;
+                                        colorItem.title = rubric.getTitle();
+                                        colorItem.checked = Boolean.FALSE;
                                         colorItem.color = ((ShareRubricsDialog) dataSource.target).getContext().getColor(R.color.additio_red);
                                         break;
                                     }
