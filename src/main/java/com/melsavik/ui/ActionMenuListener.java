@@ -567,8 +567,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.planningCallback.onSectionsChanged(planningView);
                 fragment.planningCallback.onContentChanged(planningView);
             }
-            fragment.updateLayout();
-            planningView.post(new PlanningSectionAddListener(fragment, (byte) 0));
+            fragment.refreshSections();
+            planningView.post(new DispatchRunnable3(fragment, (byte) 0));
         } else if (item.getItemId() == R.id.action_planning_new_following) {
             int viewType = PlanningItemView.DEFAULT_VIEW_TYPE;
             PlanningItemView planningView = fragment.self;
@@ -580,8 +580,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.planningCallback.onSectionsChanged(planningView);
                 fragment.planningCallback.onContentChanged(planningView);
             }
-            fragment.updateLayout();
-            planningView.post(new PlanningSectionAddListener(fragment, (byte) 1));
+            fragment.refreshSections();
+            planningView.post(new DispatchRunnable3(fragment, (byte) 1));
         } else if (item.getItemId() == R.id.action_planning_new_activity) {
             int viewType = PlanningItemView.DEFAULT_VIEW_TYPE;
             PlanningItemView planningView = fragment.self;
@@ -593,8 +593,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.planningCallback.onSectionsChanged(planningView);
                 fragment.planningCallback.onContentChanged(planningView);
             }
-            fragment.updateLayout();
-            planningView.post(new PlanningSectionAddListener(fragment, (byte) 2));
+            fragment.refreshSections();
+            planningView.post(new DispatchRunnable3(fragment, (byte) 2));
         }
         return true;
 
@@ -1009,7 +1009,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_planningSection_noEvaluableActivity || item.getItemId() == R.id.action_planningSection_evaluableActivity) {
             PlanningEditCallback editor = fragment.callback;
             if (editor != null) {
-                editor.onActivityTypeSelected(fragment.sectionItem, item.getItemId());
+                editor.onItemSelected(fragment.self, item.getItemId());
             }
         } else if (item.getItemId() == R.id.action_planningUnit_didacticProgram) {
             new AlertDialogBuilder(fragment.context, null)
