@@ -905,7 +905,7 @@ public class GroupDetailsFragment extends BaseFragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        Thread thread = new Thread(new RunnableTask(this, context, (byte) 10));
+        Thread thread = new Thread(new DispatchRunnable(this, context, (byte) 10));
         thread.start();
     }
 

@@ -176,7 +176,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 		}
 
 		// Analytics
-		Map<String, Object> params = Analytics.buildBaseParams(context, tracker);
+		java.util.HashMap params = Analytics.buildBaseParams(context, tracker);
 		CommonHelpers.putHashMap("seatingPlan-Interaction", params);
 
 		return rootLayout;
@@ -705,12 +705,12 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 																			 // recuperación
 								// Se guarda el valor original antes de aplicar la recuperación
 								columnValue
-										.setOriginalNumericValue(
+										.setNumericOldValue(
 												columnValue
 														.getNumericValue()
 										);
 								columnValue
-										.setOriginalTextValue(
+										.setTextOldValue(
 												columnValue.getTextValue()
 										);
 
@@ -763,16 +763,16 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 																   // QUITA
 									// Eliminamos recuperación y obtenemos el valor original guardado
 									columnValue.setNumericValue(
-											columnValue.getOriginalNumericValue()
+											columnValue.getNumericOldValue()
 									);
 									columnValue.setTextValue(
 											columnValue
-													.getOriginalTextValue()
+													.getTextOldValue()
 									);
-									columnValue.setOriginalNumericValue(
+									columnValue.setNumericOldValue(
 											null
 									);
-									columnValue.setOriginalTextValue(
+									columnValue.setTextOldValue(
 											null
 									);
 								} else { // SE MODIFICA LA RECUPERACIÓN
