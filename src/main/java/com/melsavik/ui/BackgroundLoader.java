@@ -1178,15 +1178,15 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 if (controller.host.activity == null) {
                                     Activity activity = (Activity) context;
                                 }
-                                HashMap calendars = DeviceCalendarHelper.getEvents(context, start, end);
+                                HashMap calendars = Checks.getEventsBetween(context, start, end);
                                 ArrayList deviceEvents = new ArrayList<>();
                                 Iterator iterator = calendars.keySet().iterator();
                                 while (iterator.hasNext()) {
                                     for (CalendarEvent calendarEvent : (List<CalendarEvent>) calendars.get((String) iterator.next())) {
                                         Event event = new Event();
                                         event.setTitle(calendarEvent.title);
-                                        event.setStartDate(calendarEvent.startDate);
-                                        event.setEndDate(calendarEvent.endDate);
+                                        event.setStartDate(calendarEvent.createdDate);
+                                        event.setEndDate(calendarEvent.modifiedDate);
                                         deviceEvents.add(event);
                                     }
                                 }
@@ -1789,13 +1789,13 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     }
                                     // Each day gets a new adapter over a new item list, stored as
                                     // its section under the formatted date header.
-                                    controller.eventAdapter = new MultiModeAdapter(context, controller.eventItems, Boolean.FALSE, new ItemClickHandler(this, (byte) 15));
+                                    controller.listAdapter = new MultiModeAdapter(context, controller.eventItems, Boolean.FALSE, new ItemClickHandler(this, (byte) 15));
                                     String header = DialogUtils.capitalize(new SimpleDateFormat("EEEE, dd MMMM", controller.locale).format(time));
-                                    MultiModeAdapter eventAdapter = controller.eventAdapter;
+                                    MultiModeAdapter eventAdapter = controller.listAdapter;
                                     ((ArrayAdapter) sectionAdapter.headers).add(header);
                                     ((LinkedHashMap) sectionAdapter.sections).put(header, eventAdapter);
                                     ((RecyclerView) binding.recyclerView).setAdapter(sectionAdapter);
-                                    controller.eventAdapter.notifyDataSetChanged();
+                                    controller.listAdapter.notifyDataSetChanged();
                                 }
                                 // Moves the header date forward one day in step with the day
                                 // index.
@@ -1824,7 +1824,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     } else {
                         // On failure the in-memory config is rolled back so it matches the
                         // database again.
-                        dialog.columnConfig.rollback();
+                        dialog.columnConfig.discardChanges();
                         new AlertDialogBuilder(dialog, null).showTwoLineMessage(dialog.getString(R.string.alert), dialog.getString(R.string.unknown_error));
 
                     }
