@@ -255,7 +255,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
 
                     new AlertDialogBuilder(self, listener).showThreeButtonDialog(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_block_events), fragment.activity.getString(R.string.event_all), fragment.activity.getString(R.string.event_current), fragment.activity.getString(R.string.cancel));
                 } else {
-                    DeleteEventConfirmListener listener = new DeleteEventConfirmListener(fragment, (byte) 1);
+                    DialogClickListener3 listener = new DialogClickListener3(fragment, null, (byte) 4);
                     new AlertDialogBuilder(self, listener)
                             .showYesNoDialog(fragment.activity.getString(R.string.alert), fragment.activity.getString(R.string.event_delete_message));
                 }
@@ -1358,7 +1358,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         PlanningItemView fragment = (PlanningItemView) this.target;
         PlanningItemView holder = fragment;
         ClipboardHolder session = holder.appSettings;
-        holder.searchBar.editText.clearFocus();
+        holder.binding.textInput.clearFocus();
         Context context = fragment.context;
         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(fragment.getRootView().getWindowToken(), 0);
         if (item.getItemId() == R.id.action_planning_copy) {
