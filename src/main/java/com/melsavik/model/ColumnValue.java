@@ -407,6 +407,21 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         this.migrated30 = migrated30;
     }
 
+    /** A copy of the value as it is now, attached like it (kept to compare the state before an edit). */
+    @Override
+    public ColumnValue clone() {
+        ColumnValue copy = new ColumnValue(id, columnConfigId, studentGroupId, rubricMarkId, accessoryIconName, comment, iconNameValue, textValue, numericValue, guid, counterLastupdate, deleted, updatedAt, textOldValue, numericOldValue, migrated30);
+        copy.daoSession = daoSession;
+        copy.myDao = myDao;
+        copy.columnConfig = columnConfig;
+        copy.columnConfig__resolvedKey = columnConfig__resolvedKey;
+        copy.studentGroup = studentGroup;
+        copy.studentGroup__resolvedKey = studentGroup__resolvedKey;
+        copy.rubricMark = rubricMark;
+        copy.rubricMark__resolvedKey = rubricMark__resolvedKey;
+        return copy;
+    }
+
     /** Called by the DAO when the entity is loaded or inserted. */
     public void attachDaoSession(DaoSession daoSession) {
         this.daoSession = daoSession;
