@@ -2026,7 +2026,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     HashMap folderItems = fragment.itemsById;
                     if (succeeded) {
                         if (fragment.folderItems.isEmpty() && fragment.filteredItems.isEmpty()) {
-                            ((TypefaceTextView) fragment.binding.hintText).setVisibility(8);
+                            ((TypefaceTextView) fragment.binding.txtTitle).setVisibility(8);
                             ((RelativeLayout) fragment.binding.emptyLayout).setVisibility(0);
                             BaseRecyclerAdapter adapter = fragment.adapter;
                             if (adapter != null) {
