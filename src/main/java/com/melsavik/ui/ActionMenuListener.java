@@ -1214,7 +1214,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             String key = "RequestKeyFolderEditor";
             androidx.fragment.app.FragmentManager fm = fM;
 
-            CallbackHolder result = new CallbackHolder(this, (byte) 25);
+            FragmentHost2 result = new FragmentHost2(fragment, (byte) 4);
             fm.setFragmentResultListener(key, fragment.self, result);
             dialog.showSafely(fm);
         } else if (item.getItemId() == R.id.action_generate_with_ai) {
