@@ -112,6 +112,17 @@ public class Seat extends AdditioSuperClass<Seat> implements Serializable {
         this.position = position;
     }
 
+    /** The order (POSITION) after all the given seats' orders: 0 when none has one. */
+    public static Integer getNextOrder(List<Seat> seats) {
+        int next = 0;
+        for (Seat seat : seats) {
+            if (seat.getPosition() != null && seat.getPosition() >= next) {
+                next = seat.getPosition() + 1;
+            }
+        }
+        return next;
+    }
+
     public Long getStudentGroupId() {
         return studentGroupId;
     }

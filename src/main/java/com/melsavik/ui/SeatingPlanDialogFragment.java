@@ -881,7 +881,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 		seat.setPositionX((double) Math.round(x / (context.getResources().getDisplayMetrics().xdpi / 160f)));
 		seat.setPositionY((double) Math.round(y / (context.getResources().getDisplayMetrics().xdpi / 160f)));
 		// The moved seat gets the next order number after all the others, which places it last.
-		seat.setOrder(Seat.getNextOrder(otherSeats));
+		seat.setPosition(Seat.getNextOrder(otherSeats));
 		seatDao.update(seat);
 	}
 
