@@ -909,11 +909,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     // Unchanged items are skipped, so nothing is recalculated when nothing
                     // changed.
                     if (!column.unchanged) {
-                        if (!column.selected) {
-                            daoSession.getStandardLinkDao().delete(column.standardLink);
+                        if (!column.active) {
+                            daoSession.getColumnConfigStandardDao().delete(column.standardColumn);
                         } else {
-                            column.standardLink.setValue(column.value);
-                            column.standardLink.save();
+                            column.standardColumn.setWeight(column.description);
+                            column.standardColumn.save();
                         }
                         // Recalculated after each changed link, so the next change starts from
                         // up-to-date values.
@@ -944,11 +944,11 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     index++;
                     AssociatedColumnItem column = (AssociatedColumnItem) item;
                     if (!column.unchanged) {
-                        if (!column.selected) {
-                            daoSession.getSkillLinkDao().delete(column.skillLink);
+                        if (!column.active) {
+                            daoSession.getColumnConfigSkillDao().delete(column.skillColumn);
                         } else {
-                            column.skillLink.setValue(column.value);
-                            column.skillLink.save();
+                            column.skillColumn.setWeight(column.description);
+                            column.skillColumn.save();
                         }
                         fragment.groupSkill.getColumnConfig().recalculate();
                     }
