@@ -948,8 +948,134 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** A column reference in a formula: [C-guid], with [weight] after it in the weighted modes. */
     private static final java.util.regex.Pattern FORMULA_REFERENCE =
             java.util.regex.Pattern.compile("\\[C-(.*?)\\](?::\\[(-?\\d+(?:\\.\\d*)?)\\])?");
-    /** The position of the per-position modes, [P-n]. */
-    private static final java.util.regex.Pattern FORMULA_POSITION = java.util.regex.Pattern.compile("\\[P-(\\d+)\\]");
+    /**
+     * The position of the per-position modes: ":n)" after the last column, as FormulaFxColumnsFragment reads it back
+     * (the number after ':' up to ')'; 0 the first position).
+     */
+    private static final java.util.regex.Pattern FORMULA_POSITION = java.util.regex.Pattern.compile(":(\\d+)\\)\\s*$");
+
+    /**
+     * The FX formula of the column generator (FormulaFxColumnsFragment): mode 0/1 average, 2/6 weighted average (the
+     * "avoid whites" variants AW leave blanks out), 3 sum, 4 highest, 5 lowest, 8/9 the n-th highest/lowest. The
+     * columns are "[C-guid]" (with ":[weight]" in the weighted modes) separated by ';'; the per-position modes end
+     * with ":position)". FormulaFxDialogFragment reads the mode back from the function name.
+     */
+    /**
+     * The generator mode of an FX formula, as FormulaFxDialogFragment reads it (longer names first): 1 FX-AVGAW,
+     * 0 FX-AVG, 6 FX-WAVGAW, 2 FX-WAVG, 3 FX-SUM, 8 FX-MAX-PER-POS, 9 FX-MIN-PER-POS, 4 FX-MAX, 5 FX-MIN; 0 otherwise.
+     */
+    public static int getFxMode(String formula) {
+        if (formula == null) {
+            return 0;
+        }
+        if (formula.contains("FX-AVGAW")) {
+            return 1;
+        } else if (formula.contains("FX-AVG")) {
+            return 0;
+        } else if (formula.contains("FX-WAVGAW")) {
+            return 6;
+        } else if (formula.contains("FX-WAVG")) {
+            return 2;
+        } else if (formula.contains("FX-SUM")) {
+            return 3;
+        } else if (formula.contains("FX-MAX-PER-POS")) {
+            return 8;
+        } else if (formula.contains("FX-MIN-PER-POS")) {
+            return 9;
+        } else if (formula.contains("FX-MAX")) {
+            return 4;
+        } else if (formula.contains("FX-MIN")) {
+            return 5;
+        }
+        return 0;
+    }
+
+    /**
+     * The token index just after the IF block that starts at tokens[start] ("FX-IF", then "(" condition "," true
+     * "," false ")": the keypad formula's "#"-separated tokens), or -1 when no "(" follows or the block never closes.
+     */
+    public static int findIfEnd(int start, List<String> tokens) {
+        int depth = 0;
+        boolean opened = false;
+        for (int i = start + 1; i < tokens.size(); i++) {
+            String token = tokens.get(i).trim();
+            if (!opened && !token.equals("(")) {
+                return -1;
+            }
+            for (int c = 0; c < token.length(); c++) {
+                if (token.charAt(c) == '(') {
+                    depth++;
+                    opened = true;
+                } else if (token.charAt(c) == ')') {
+                    depth--;
+                }
+            }
+            if (opened && depth == 0) {
+                return i + 1;
+            }
+        }
+        return -1;
+    }
+
+    /** A column of the FX generator's list (the generator's FormulaItem): its guid and, in the weighted modes, its weight. */
+    public interface FormulaColumn {
+        String getFormulaGuid();
+
+        Double getFormulaWeight();
+    }
+
+    public static String buildFormula(int fxMode, List<? extends FormulaColumn> columns, boolean avoidWhites, int position) {
+        String function;
+        boolean weighted = false;
+        switch (fxMode) {
+            case 0:
+            case 1:
+                function = avoidWhites ? "FX-AVGAW" : "FX-AVG";
+                break;
+            case 2:
+            case 6:
+                function = avoidWhites ? "FX-WAVGAW" : "FX-WAVG";
+                weighted = true;
+                break;
+            case 3:
+                function = "FX-SUM";
+                break;
+            case 4:
+                function = "FX-MAX";
+                break;
+            case 5:
+                function = "FX-MIN";
+                break;
+            case 8:
+                function = "FX-MAX-PER-POS";
+                break;
+            case 9:
+                function = "FX-MIN-PER-POS";
+                break;
+            default:
+                throw new IllegalArgumentException("No FX formula of mode " + fxMode);
+        }
+        StringBuilder formula = new StringBuilder(function).append('(');
+        boolean first = true;
+        for (FormulaColumn item : columns) {
+            if (item == null) {
+                continue;
+            }
+            if (!first) {
+                formula.append(';');
+            }
+            first = false;
+            formula.append("[C-").append(item.getFormulaGuid()).append(']');
+            if (weighted) {
+                double weight = item.getFormulaWeight() != null ? item.getFormulaWeight() : 0.0d;
+                formula.append(":[").append(java.math.BigDecimal.valueOf(weight).stripTrailingZeros().toPlainString()).append(']');
+            }
+        }
+        if (fxMode == 8 || fxMode == 9) {
+            formula.append(':').append(position);
+        }
+        return formula.append(')').toString();
+    }
 
     /** A sub-column of a category. */
     public boolean isChildColumn() {
@@ -1069,10 +1195,9 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             String function = text.substring(0, text.indexOf('(') > 0 ? text.indexOf('(') : text.length());
             boolean avoidWhites = function.startsWith("FX-AVGAW") || function.startsWith("FX-WAVGAW");
             int position = 0;
-            java.util.regex.Matcher positionMatcher = FORMULA_POSITION.matcher(function);
+            java.util.regex.Matcher positionMatcher = FORMULA_POSITION.matcher(text);
             if (positionMatcher.find()) {
                 position = Integer.parseInt(positionMatcher.group(1));
-                function = function.substring(0, positionMatcher.start());
             }
             List<Double> numbers = new ArrayList<Double>();
             List<Double> weights = new ArrayList<Double>();

@@ -79,6 +79,25 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         return isDeleted();
     }
 
+    /** The student's group is linked to an outside platform (a school integration may switch its attendance off). */
+    public boolean isRestrictedGroup() {
+        Group group = getGroup();
+        return group != null && group.isExternal();
+    }
+
+    /** The student is linked to an outside platform itself (a STUDENT_GROUP_EXTERNAL row not deleted). */
+    public boolean isManagedGroup() {
+        if (getId() == null) {
+            return false;
+        }
+        for (StudentGroupExternal external : getStudentGroupExternalList()) {
+            if (!external.isDeleted()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The student's name as lists show and search it: "name surname". */
     public String getDisplayLabel() {
         Student student = getStudent();

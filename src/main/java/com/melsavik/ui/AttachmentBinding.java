@@ -117,6 +117,24 @@ public final class AttachmentBinding {
     public Object startTimeEdit;
     public Object backButton;
     public Object saveButton;
+    // ReportGeneratorDialog's report options (its 10-view constructor, same order); ReportOptionsClickListener
+    // reads the check boxes and date fields by the longer names.
+    public Object cbAllGroups;
+    public Object cbAttendance;
+    public Object cbMarks;
+    public Object cbNotes;
+    public Object cbPersonalInfo;
+    public Object editFrom;
+    public Object editTo;
+    public Object tvGenerateReport;
+    public Object txtClose;
+    public Object allGroupsCheckBox;
+    public Object attendanceCheckBox;
+    public Object marksCheckBox;
+    public Object notesCheckBox;
+    public Object personalInfoCheckBox;
+    public Object fromDateEditText;
+    public Object toDateEditText;
 
     /**
      * Each entry becomes two rows, label then value, each made of a bordered blank 3.5 cm cell and
@@ -1795,6 +1813,23 @@ public final class AttachmentBinding {
         this.startTimeEdit = seventh;
         this.backButton = eighth;
         this.saveButton = ninth;
+        // ReportGeneratorDialog reads the same views as its report options.
+        this.cbAllGroups = first;
+        this.cbAttendance = second;
+        this.cbMarks = third;
+        this.cbNotes = fourth;
+        this.cbPersonalInfo = fifth;
+        this.editFrom = sixth;
+        this.editTo = seventh;
+        this.tvGenerateReport = eighth;
+        this.txtClose = ninth;
+        this.allGroupsCheckBox = first;
+        this.attendanceCheckBox = second;
+        this.marksCheckBox = third;
+        this.notesCheckBox = fourth;
+        this.personalInfoCheckBox = fifth;
+        this.fromDateEditText = sixth;
+        this.toDateEditText = seventh;
     }
 
     /** PlanningListView's planning_list views (the view itself is the root). */

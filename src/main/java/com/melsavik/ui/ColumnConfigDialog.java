@@ -1954,7 +1954,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         // Planning tab titles are not typed. The title field opens a listener instead, and type,
         // value and range sections are hidden.
-        if (columnConfig.getTab().isPlanningTab()) {
+        if (columnConfig.getTab().isDateTab()) {
             binding.editTitle.getEditText().setFocusable(false);
             binding.editTitle.getEditText().setOnClickListener(new ColumnConfigClickListener(this, (byte) 5));
 

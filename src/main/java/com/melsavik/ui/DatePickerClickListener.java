@@ -74,10 +74,78 @@ public final class DatePickerClickListener extends DebouncedClickListener {
         this.fragmentManager = fragmentManager;
     }
 
+    /** A dialog with a from and a to date field: the attendance filter (73/74) or the student report (8/9). */
+    public BaseDialogFragment dateFieldDialog;
+
+    /** The attendance filter's start (0, answers 73) and end (1, answers 74) fields: binding.primary and binding.holder. */
+    public DatePickerClickListener(AttendanceFilterDialogFragment filterFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
+        super(999L);
+        this.pickerType = pickerType;
+        this.pickerFragment = null;
+        this.fragmentManager = fragmentManager;
+        this.dateFieldDialog = filterFragment;
+    }
+
+    /** The student report's from (0, answers 8) and to (1, answers 9) fields: binding.editFrom and binding.editTo. */
+    public DatePickerClickListener(ReportGeneratorDialog reportFragment, androidx.fragment.app.FragmentManager fragmentManager, byte pickerType) {
+        super(999L);
+        this.pickerType = pickerType;
+        this.pickerFragment = null;
+        this.fragmentManager = fragmentManager;
+        this.dateFieldDialog = reportFragment;
+    }
+
+    /**
+     * Opens the date picker on the field's date (today when empty or unreadable); the from date can not pass the to
+     * date, nor the to date precede the from date. The picked date comes back as the dialog's onActivityResult.
+     */
+    private void onDateFieldClick() {
+        final BaseDialogFragment dialog = dateFieldDialog;
+        String fromText;
+        String toText;
+        final int requestCode;
+        if (dialog instanceof AttendanceFilterDialogFragment) {
+            AttendanceFilterDialogFragment filter = (AttendanceFilterDialogFragment) dialog;
+            fromText = ((FloatLabeledEditText) filter.binding.primary).getTextString();
+            toText = ((FloatLabeledEditText) filter.binding.holder).getTextString();
+            requestCode = pickerType == 0 ? 73 : 74;
+        } else {
+            ReportGeneratorDialog report = (ReportGeneratorDialog) dialog;
+            fromText = ((android.widget.EditText) report.binding.editFrom).getText().toString();
+            toText = ((android.widget.EditText) report.binding.editTo).getText().toString();
+            requestCode = pickerType == 0 ? 8 : 9;
+        }
+        java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(dialog.getActivity());
+        Date fromDate = parseDate(format, fromText);
+        Date toDate = parseDate(format, toText);
+        Date current = pickerType == 0 ? fromDate : toDate;
+        BaseDialogFragment picker = pickerType == 0
+                ? DatePickerDialog.newInstance(current != null ? current : new Date(), null, toDate, false)
+                : DatePickerDialog.newInstance(current != null ? current : new Date(), fromDate, null, false);
+        fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dialog,
+                (key, result) -> dialog.onActivityResult(requestCode, result.getInt("ResultCode"), WindowUtils.toIntent(result)));
+        picker.showSafely(fragmentManager);
+    }
+
+    private static Date parseDate(java.text.DateFormat format, String text) {
+        if (text == null || text.isEmpty()) {
+            return null;
+        }
+        try {
+            return format.parse(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     @Override
     public void onDebouncedClick(View view) {
         if (groupFragment != null) {
             onGroupClick();
+            return;
+        }
+        if (dateFieldDialog != null) {
+            onDateFieldClick();
             return;
         }
         byte convertedType = pickerType;

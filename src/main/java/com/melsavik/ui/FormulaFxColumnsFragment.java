@@ -64,9 +64,9 @@ public class FormulaFxColumnsFragment extends BaseFragment {
             columnAdapter = new PlanItemListAdapter(context, columns);
             columnAdapter.displayMode = ((FormulaFxDialogFragment) this.self.getParentFragment()).fxMode;
             columnAdapter.selectionListener = this.self;
-            columnAdapter.isExamProcess = true;
+            columnAdapter.showIcon = true;
             columnAdapter.clickListener = actionClickListener;
-            columnAdapter.showColumns = true;
+            columnAdapter.showRightColumn = true;
             ((SwipeListView) binding.lvColumns).setAdapter(columnAdapter);
             ((SwipeListView) binding.lvColumns).setOnItemClickListener(itemClickListener);
             // Footer totals and the position spinner depend on columns, so they are refreshed as
@@ -227,10 +227,10 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                                                         }
 
                                                         this.columnConfig = ((FormulaFxDialogFragment) this.hostFragment).columnConfig;
-                                                        if (this.columnConfig.isVirtual()) {
+                                                        if (this.columnConfig.getVirtualMarkTypeType() != null) {
                                                             // Virtual type 22 hides the top bar and the edit
                                                             // button, so columns cannot be added or edited.
-                                                            if (this.columnConfig.getVirtualType() == 22) {
+                                                            if (this.columnConfig.getVirtualMarkTypeType() == 22) {
                                                                 ((LinearLayout) binding.layoutTop).setVisibility(View.GONE);
                                                                 ((ImageView) binding.ivEditColumns).setVisibility(View.GONE);
                                                             }
@@ -393,7 +393,7 @@ public class FormulaFxColumnsFragment extends BaseFragment {
                     }
                 }
 
-                this.footerBinding.valueView.setText(decimalFormat.format(totalValue) + " ");
+                this.footerBinding.textView.setText(decimalFormat.format(totalValue) + " ");
             } else {
                 this.footerBinding.layout.setVisibility(View.GONE);
             }

@@ -2,7 +2,7 @@ package com.melsavik.ui;
 
 import com.melsavik.model.ColumnConfig;
 
-public final class FormulaItem {
+public final class FormulaItem implements ColumnConfig.FormulaColumn {
     public Long id;
     public String name;
     public String code;
@@ -19,15 +19,25 @@ public final class FormulaItem {
         FormulaItem formulaItem = new FormulaItem();
         formulaItem.id = columnConfig.getId();
         formulaItem.name = columnConfig.getTitle();
-        formulaItem.code = columnConfig.getCode();
-        formulaItem.enabled = columnConfig.getEnabled();
-        formulaItem.editable = columnConfig.getEditable();
+        formulaItem.code = columnConfig.getIdentifier();
+        formulaItem.enabled = columnConfig.isEvaluable();
+        formulaItem.editable = columnConfig.isEditable();
         formulaItem.position = columnConfig.getPosition();
         formulaItem.weight = 0.0d;
-        formulaItem.decimals = columnConfig.getParent().getSettings().getDecimals();
+        formulaItem.decimals = columnConfig.getRoundingDecimal();
         formulaItem.column = columnConfig;
         formulaItem.guid = columnConfig.getGuid();
         formulaItem.selected = false;
         return formulaItem;
+    }
+
+    @Override
+    public String getFormulaGuid() {
+        return guid;
+    }
+
+    @Override
+    public Double getFormulaWeight() {
+        return weight;
     }
 }

@@ -82,7 +82,7 @@ public final class FormulaKeypadListener
 
                             // Column type 2 cannot be referenced; the user gets a message and the
                             // formula stays unchanged.
-                            if (column_config.getColumnType() != null && column_config.getColumnType()
+                            if (column_config.getMarkType() != null && column_config.getMarkType()
                                       .getType().equals(2)) {
                                 AlertDialogBuilder 
                                         alert_dialog_builder = new AlertDialogBuilder(fragment, null);
@@ -101,12 +101,12 @@ public final class FormulaKeypadListener
                                 }
                                 if (validated_column) {
                                     String key_name = (String) view.getTag(R.id.formula_button_name);
-                                    int pos = host.findSelectedEnd();
+                                    int pos = host.getSelectedInsertPosition();
 
                                     host.resetButtonStyles();
                                     // When the slot before the insertion point is a condition
                                     // placeholder, it is removed and the new key takes its place.
-                                    if (host.isConditionPart(pos - 1)) {
+                                    if (host.isConditionalPlaceholder(pos - 1)) {
                                         --pos;
                                         ((FlexboxLayout) host.binding.formulaLayout).removeViewAt(pos);
                                     }
@@ -127,10 +127,10 @@ public final class FormulaKeypadListener
                                 }
                             } else {
                                 String key_name = (String) view.getTag(R.id.formula_button_name);
-                                int pos = host.findSelectedEnd();
+                                int pos = host.getSelectedInsertPosition();
 
                                 host.resetButtonStyles();
-                                if (host.isConditionPart(pos - 1)) {
+                                if (host.isConditionalPlaceholder(pos - 1)) {
                                     --pos;
                                     ((FlexboxLayout) host.binding.formulaLayout).removeViewAt(pos);
                                 }
@@ -159,7 +159,7 @@ public final class FormulaKeypadListener
                 // The spinner result comes back through the fragment result API under
                 // "RequestKeySpinner", so the listener must be registered before the dialog is
                 // shown.
-                fragment_transaction.setFragmentResultListener("RequestKeySpinner", this.host.self, new DialogPhotoPreviewBinding(this, (byte) 14));
+                fragment_transaction.setFragmentResultListener("RequestKeySpinner", this.host.self, new FormulaResultListener(this, (byte) 14));
 
                 dialog.showSafely(fragment_transaction);
 
@@ -207,7 +207,7 @@ public final class FormulaKeypadListener
                     int cnt = ((FlexboxLayout) dialog.binding.formulaLayout).getChildCount();
                     // Fills the three lists with the condition, true and false parts of the IF
                     // block around the clicked button; -1 means no complete block was found.
-                    pos = dialog.collectConditionalBlock(true, pos, cnt, equal_buttons, true_buttons, false_buttons);
+                    pos = dialog.parseConditional(true, pos, cnt, equal_buttons, true_buttons, false_buttons);
                 }
 
                 if (pos != -1) {
@@ -319,7 +319,7 @@ public final class FormulaKeypadListener
 
                 Boolean formula_correct = true;
 
-                if (FormulaPatterns.hasInvalidPattern(formula)) {
+                if (FormulaPatterns.containsForbiddenToken(formula)) {
                     formula_correct = false;
                 } else {
                     try {
@@ -394,8 +394,8 @@ public final class FormulaKeypadListener
                         if (formula_correct) {
                             // Parse and evaluate failures throw, and the catch below marks the
                             // formula as incorrect.
-                            FormulaFxBinding formula_fx_binding = new FormulaFxBinding(new_formula);
-                            formula_fx_binding.build().evaluate();
+                            if (!FormulaScripting.isWithinLimits(new_formula, FormulaScripting.formulaPattern)) throw new IllegalArgumentException(new_formula);
+                            FormulaScripting.evaluateFormula(new_formula);
                         }
                     } catch (Exception oee) {
                         formula_correct = false;
@@ -405,7 +405,7 @@ public final class FormulaKeypadListener
                 if (formula_correct) {
                     ColumnValue column_value = host.columnValue;
                     if (column_value != null) {
-                        host.columnValueExt = column_value.getExt();
+                        host.columnValueExt = column_value.getColumnValueExt();
 
                         // For a single student value, a formula differing from the column formula
                         // is stored as an override, and a matching one clears an existing
@@ -475,7 +475,7 @@ public final class FormulaKeypadListener
                 }
 
                 // The condition legend is shown only while any conditional button remains.
-                if (host.hasConditionalButton()) {
+                if (host.hasIfButton()) {
                     host.binding.conditionLegend.setVisibility(View.VISIBLE);
                 } else {
                     host.binding.conditionLegend.setVisibility(View.GONE);
@@ -523,7 +523,7 @@ public final class FormulaKeypadListener
 
                 androidx.fragment.app.FragmentManager 
                         fragment_transaction = host.getParentFragmentManager();
-                fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new DialogPhotoPreviewBinding(this, (byte) 15));
+                fragment_transaction.setFragmentResultListener("RequestKeySpinner", host.self, new FormulaResultListener(this, (byte) 16));
 
                 spinner.showSafely(fragment_transaction);
 
@@ -593,8 +593,8 @@ public final class FormulaKeypadListener
             action_key = key;
         }
 
-        int pos_2 = host.findSelectedEnd();
-        if (host.isConditionPart(pos_2 - 1)) {
+        int pos_2 = host.getSelectedInsertPosition();
+        if (host.isConditionalPlaceholder(pos_2 - 1)) {
             --pos_2;
             ((FlexboxLayout) host.binding.formulaLayout).removeViewAt(pos_2);
         }

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentResultListener;
  * settings on the grid (4), 24/25 the standards/skills menu (the menu sends its own RequestCode),
  * 4/5/6 the event dialog's note (37), start time (34) and repeat picker (61), 7 the file list's folder
  * sort (148), 9 the folder selector's new folder (146), 10/11 the formula generator's comparator
- * picker (145) and function editor (57), 15 the group's new tab (5), 20 the lessons dialog's start
+ * picker (145) and function editor (57), 14/16 its function (56) and tab (55) pickers, 15 the group's new tab (5), 20 the lessons dialog's start
  * date (8). Also the binding of the AI attach warning dialog (root, attach and cancel texts).
  */
 public final class FormulaResultListener implements FragmentResultListener {
@@ -67,6 +67,12 @@ public final class FormulaResultListener implements FragmentResultListener {
                 return;
             case 10:
                 ((FormulaKeypadListener) target).host.onActivityResult(145, resultCode, intent);
+                return;
+            case 14:
+                ((FormulaKeypadListener) target).host.onActivityResult(56, resultCode, intent);
+                return;
+            case 16:
+                ((FormulaKeypadListener) target).host.onActivityResult(55, resultCode, intent);
                 return;
             case 11:
                 ((FormulaGeneratorDlgFragment) target).onActivityResult(57, resultCode, intent);

@@ -152,9 +152,9 @@ public class ReportGeneratorDialog extends BaseDialogFragment {
             );
 
             ((EditText)binding.editFrom).setFocusable(false);
-            ((EditText)binding.editFrom).setOnClickListener(new DateFieldClickListener(this, fragmentManager, (byte)0));
+            ((EditText)binding.editFrom).setOnClickListener(new DatePickerClickListener(this, fragmentManager, (byte)0));
             ((EditText)binding.editTo).setFocusable(false);
-            ((EditText)binding.editTo).setOnClickListener(new DateFieldClickListener(this, fragmentManager, (byte)1));
+            ((EditText)binding.editTo).setOnClickListener(new DatePickerClickListener(this, fragmentManager, (byte)1));
 
             ((TypefaceTextView)binding.tvGenerateReport).setTextColor(studentGroup.getColorConfig().getPrimaryColor());
             ((TypefaceTextView)binding.tvGenerateReport).setOnClickListener(new ReportOptionsClickListener(this, (byte)0));

@@ -517,7 +517,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             OnMagicBoxDragListener radarClickListener
     ) {
         // A null show-attendance flag is treated as false.
-        if (tab != null && tab.getShowAttendanceSummary() != null && tab.getShowAttendanceSummary()) {
+        if (tab != null && tab.getIsAssistance() != null && tab.getIsAssistance()) {
             ColumnConfig column = new ColumnConfig();
             column.setTitle(context.getString(R.string.attendance_summary_title));
             column.setWidth(75 + 15d);
