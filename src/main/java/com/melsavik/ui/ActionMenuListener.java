@@ -564,8 +564,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // layout, so the new view exists when it is handled.
             fragment.planningSections.add(planningSection);
             if (fragment.planningCallback != null) {
-                fragment.planningCallback.onSectionsChanged(planningView);
-                fragment.planningCallback.onContentChanged(planningView);
+                fragment.planningCallback.onSave(planningView);
+                fragment.planningCallback.resolvePlanning(planningView);
             }
             fragment.refreshSections();
             planningView.post(new DispatchRunnable3(fragment, (byte) 0));
@@ -577,8 +577,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             planningSection.setType(1);
             fragment.planningSections.add(planningSection);
             if (fragment.planningCallback != null) {
-                fragment.planningCallback.onSectionsChanged(planningView);
-                fragment.planningCallback.onContentChanged(planningView);
+                fragment.planningCallback.onSave(planningView);
+                fragment.planningCallback.resolvePlanning(planningView);
             }
             fragment.refreshSections();
             planningView.post(new DispatchRunnable3(fragment, (byte) 1));
@@ -590,8 +590,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             planningSection.setType(2);
             fragment.planningSections.add(planningSection);
             if (fragment.planningCallback != null) {
-                fragment.planningCallback.onSectionsChanged(planningView);
-                fragment.planningCallback.onContentChanged(planningView);
+                fragment.planningCallback.onSave(planningView);
+                fragment.planningCallback.resolvePlanning(planningView);
             }
             fragment.refreshSections();
             planningView.post(new DispatchRunnable3(fragment, (byte) 2));

@@ -340,6 +340,20 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     /**
+     * Kind 7: the mode listener PlanningView gives its PlanningViewController. After a mode change the
+     * toolbar subtitle is read again from the controller, then the view's own listener runs if set.
+     */
+    @Override
+    public void onPositionChanged(int position) {
+        PlanningView planningView = (PlanningView) this.value;
+        planningView.refreshSubtitle();
+        Runnable modeChangeListener = planningView.modeChangeListener;
+        if (modeChangeListener != null) {
+            modeChangeListener.run();
+        }
+    }
+
+    /**
      * State 0 expands and shows all four views, 1 collapses, and any other value does nothing. In
      * both handled cases the icon ends up visible.
      */

@@ -28,7 +28,7 @@ import java.io.StringWriter;
 import java.util.ArrayList;
 
 // Shared callback implementation; kind selects the behaviour and the type of target.
-public final class DragHost implements FragmentResultListener, WindowInsetsListener, ItemsListener, PlanningEditCallback, PlanningItemListener {
+public final class DragHost implements FragmentResultListener, WindowInsetsListener, ItemsListener, PlanningEditCallback, DialogCallback {
     /**
      * kind is fixed at construction. It picks the branch each interface method takes and the type
      * target is cast to, so a target of the wrong type throws ClassCastException.
@@ -154,7 +154,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 // The flag is set before saving, and getPlanning returns null until it has been
                 // set.
                 planningEditView.isFlagged = true;
-                PlanningItemListener listener = planningEditView.planningCallback;
+                DialogCallback listener = planningEditView.planningCallback;
                 if (listener != null) {
                     listener.onSave(planningEditView.payload);
                 }
@@ -163,7 +163,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
             default: {
                 PlanningItemView planningItemView = (PlanningItemView) obj;
                 planningItemView.isFlagged = true;
-                PlanningItemListener listener = planningItemView.planningCallback;
+                DialogCallback listener = planningItemView.planningCallback;
                 if (listener != null) {
                     listener.onSave(planningItemView.self);
                 }
@@ -234,7 +234,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 if (!planningEditView.isFlagged) {
                     return null;
                 }
-                PlanningItemListener listener = planningEditView.planningCallback;
+                DialogCallback listener = planningEditView.planningCallback;
                 if (listener != null) {
                     Planning planning = listener.resolvePlanning(planningEditView.payload);
                     // Sections are refreshed only after the callback has resolved the planning.
@@ -256,7 +256,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 if (!planningItemView.isFlagged) {
                     return null;
                 }
-                PlanningItemListener listener2 = planningItemView.planningCallback;
+                DialogCallback listener2 = planningItemView.planningCallback;
                 if (listener2 != null) {
                     Planning planning2 = listener2.resolvePlanning(planningItemView.self);
                     planningItemView.refreshSections();

@@ -94,7 +94,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
                     ((PlanningEditView) this.binding.secondary).setGroupName(this.group.getDisplayName());
                     ((PlanningEditView) this.binding.secondary).setTitle(this.planning.getTitleText());
                     ((PlanningEditView) this.binding.secondary).setPlus(this.preferences.isPlus());
-                    ((PlanningEditView) this.binding.secondary).setPlanningCallback(new CouponScreen(this, (byte) 9));
+                    ((PlanningEditView) this.binding.secondary).setPlanningCallback(new PlanningCallbacks(this, (byte) 9));
                     ((PlanningEditView) this.binding.secondary).setGroupColor(Color.parseColor(this.group.getColorHex()));
                     ((PlanningEditView) this.binding.secondary).render();
                     // render() runs after every setter so the preview reflects all of them.

@@ -24,6 +24,7 @@ import com.melsavik.model.Event;
 import com.melsavik.model.Planning;
 import com.melsavik.model.Skill;
 import com.melsavik.model.SkillGroup;
+import com.melsavik.widget.AdditioSeekBar;
 import com.melsavik.widget.ObservableHorizontalScrollView;
 import com.melsavik.widget.planning.PlanningListView;
 
@@ -36,7 +37,7 @@ import java.util.List;
  * One class serves many callback roles; kind selects the behaviour and target must be the object
  * type that role casts it to.
  */
-public final class PlanningCallbacks implements FragmentResultListener, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, ValueCallback3, ScrollViewListener {
+public final class PlanningCallbacks implements FragmentResultListener, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, AdditioSeekBar.OnSeekChangeListener, ScrollViewListener {
 
 	public static PlanningCallbacks instance;
 
@@ -77,7 +78,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		// Sorts the group's own skill list in place before mapping, so the list keeps the new
 		// order afterwards.
 		Collections.sort(item, Skill.SkillComparator);
-		group.setItems(new ArrayList<>(ChipUtils.mapSkills(item, new PlanningCallbackAdapter(this, (byte) 7))));
+		group.setItems(new ArrayList<>(ChipItem.mapSkills(item, new PlanningCallbackAdapter(this, (byte) 7))));
 		return group;
 	}
 
@@ -86,9 +87,9 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	public final Object target;
 
 	@Override
-	public void onIntegerResult(PageSelection selection) {
+	public void onSeekChanged(int position) {
 		// Positions are zero-based, so selection position 0 is shown as "1".
-		String s = String.format("%d", Integer.valueOf(selection.position + 1));
+		String s = String.format("%d", Integer.valueOf(position + 1));
 		((RubricDialogFragment) this.target).binding.counterText.setText(s);
 	}
 
@@ -144,29 +145,29 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	}
 
 	@Override
-	public void onEventSelected(PlanningItemView itemView) {
+	public void onDetach(PlanningItemView itemView) {
 		// Kind 9 is the edit screen, where selecting an event does nothing.
 		switch (this.kind) {
 			case 9:
 				return;
 			default: {
-				Event session = ((PlanningSessionView) itemView).getSession();
+				Event session = ((PlanningSessionFragment) itemView).getSession();
 				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
-				// The queued dialog is removed before the session task starts.
-				fragment.dialogQueue.removeDialogFromUIQueue();
-				fragment.executeAsync(new SessionTask(fragment, session, (byte) 24, false));
+				// The group's events are reset before the session card is reloaded.
+				fragment.group.resetEvents();
+				fragment.runAfterReset(new FolderClickHandler(fragment, session, (byte) 24, false));
 				return;
 			}
 		}
 	}
 
 	@Override
-	public void markVirtual(PlanningItemView itemView) {
+	public void onSave(PlanningItemView itemView) {
 		// Only kind 9 records a change; every other kind ignores this.
 		switch (this.kind) {
 			case 9: {
-				PlanningEditFragment fragment = (PlanningEditFragment) this.target;
-				fragment.planningChanged = Boolean.TRUE;
+				EditPlanningTemplateDialogFragment fragment = (EditPlanningTemplateDialogFragment) this.target;
+				fragment.hasChanges = Boolean.TRUE;
 				return;
 			}
 			default:
@@ -175,7 +176,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	}
 
 	@Override
-	public void update(int value) {
+	public void onPositionChanged(int value) {
 		BaseFragment handleHelpFragment = (HelpFragment) this.target;
 		handleHelpFragment.getActivity().invalidateOptionsMenu();
 		// Refreshing the options menu first, then running the deferred action on the UI thread.
@@ -183,16 +184,16 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	}
 
 	@Override
-	public Planning loadPlanning(PlanningItemView itemView) {
+	public Planning resolvePlanning(PlanningItemView itemView) {
 		switch (this.kind) {
 			// In edit mode the change is only flagged and no planning is returned.
 			case 9: {
-				PlanningEditFragment fragment = (PlanningEditFragment) this.target;
-				fragment.planningChanged = Boolean.TRUE;
+				EditPlanningTemplateDialogFragment fragment = (EditPlanningTemplateDialogFragment) this.target;
+				fragment.hasChanges = Boolean.TRUE;
 				return null;
 			}
 			default: {
-				PlanningSessionView sessionView = (PlanningSessionView) itemView;
+				PlanningSessionFragment sessionView = (PlanningSessionFragment) itemView;
 				GroupDetailFragment target = (GroupDetailFragment) this.target;
 				Planning planningItem = null;
 				try {
@@ -205,7 +206,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 					Event eventValue = (Event) dao.load(tag);
 					Planning gearPlantValue = eventValue.getPlanning(target.context);
 					Context context = target.context;
-					target.p();
+					target.getParentFragmentManager();
 					planningItem = Planning.createFromView(context, eventValue, gearPlantValue, sessionView);
 					// The view's virtual flag is updated only when the stored planning is virtual.
 					boolean isPlanningSectionVirtual = gearPlantValue.isVirtual();
@@ -261,14 +262,14 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	}
 
 	@Override
-	public void openEventDetails(PlanningItemView itemView) {
+	public void onAttach(PlanningItemView itemView) {
 		switch (this.kind) {
 			case 9:
 				return;
 			default: {
-				Event session = ((PlanningSessionView) itemView).getSession();
+				Event session = ((PlanningSessionFragment) itemView).getSession();
 				GroupDetailFragment fragment = (GroupDetailFragment) this.target;
-				BaseDialogFragment dialog = EventDialogFragment.newInstance(session, fragment.group);
+				BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(session, fragment.group != null);
 				androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
@@ -286,7 +287,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		switch (this.kind) {
 			case 0: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((FragmentTransactionCallback) this.target).fragment.C(18, bundle.getInt("ResultCode"), data);
+				((ButtonClickListener) this.target).markTypeFragment.onActivityResult(18, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 1: {
@@ -296,7 +297,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 2: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((FragmentResult) this.target).fragment.C(69, bundle.getInt("ResultCode"), data);
+				((DatePickerListener) this.target).owner.onActivityResult(69, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 3: {
@@ -306,7 +307,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 4: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((MarkListFragment) ((ButtonScrollTask) this.target).target).onActivityResult(10, bundle.getInt("ResultCode"), data);
+				((MarkListFragment) ((ButtonScrollTask) this.target).owner).onActivityResult(10, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 10: {
@@ -321,12 +322,12 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 12: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((DialogResultListener) this.target).fragment.C(128, bundle.getInt("ResultCode"), data);
+				((PlanningSectionView) this.target).fragmentState.onActivityResult(128, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 13: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((PlanningViewController) this.target).ownerFragment.C(116, bundle.getInt("ResultCode"), data);
+				((PlanningViewController) this.target).fragment.onActivityResult(116, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 14: {
@@ -339,8 +340,8 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 15: {
 				Intent data = WindowUtils.getResultData(bundle);
-				ControllerBase controller = (PlanningWeekViewController) this.target;
-				controller.fragment.C(37, bundle.getInt("ResultCode"), data);
+				PlanningWeekViewController controller = (PlanningWeekViewController) this.target;
+				controller.fragment.onActivityResult(37, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 16: {

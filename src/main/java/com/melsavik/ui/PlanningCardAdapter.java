@@ -23,8 +23,8 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
      */
     public final List items;
     public final Fragment fragmentCallbacks;
-    public final SaveCallback planningCallback;
-    public final CouponScreen eventCallback;
+    public final DialogCallback planningCallback;
+    public final DialogCallback eventCallback;
     public final Context context;
     public final AppFlags planningHelper;
     public final boolean showFollowings;
@@ -48,8 +48,8 @@ public final class PlanningCardAdapter extends BaseRecyclerAdapter {
             Context context,
             Fragment fragmentCallbacks,
             ArrayList items,
-            SaveCallback planningCallback,
-            CouponScreen eventCallback,
+            DialogCallback planningCallback,
+            DialogCallback eventCallback,
             boolean readOnly) {
         this.items = items;
         this.context = context;

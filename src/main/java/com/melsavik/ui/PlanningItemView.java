@@ -40,7 +40,7 @@ public abstract class PlanningItemView extends RelativeLayout {
    public final PlanningItemBinding binding;
 
    public final ArrayList<PlanningSection> planningSections = new ArrayList<>();
-   public PlanningListener planningCallback;
+   public DialogCallback planningCallback;
 
    public String unitGuid;
    public int viewType = -1;
@@ -474,7 +474,18 @@ public abstract class PlanningItemView extends RelativeLayout {
       return groupId;
    }
 
-   public PlanningListener getPlanningCallback() {
+   /**
+    * The event this card plans, read from storage by eventId (the id the adapter sets on session
+    * cards); null while no event is set or when it no longer exists.
+    */
+   public com.melsavik.model.Event getSession() {
+      if (eventId == -1) {
+         return null;
+      }
+      return (com.melsavik.model.Event) ((AppCommons) context.getApplicationContext()).getDaoSession().getEventDao().load(eventId);
+   }
+
+   public DialogCallback getPlanningCallback() {
       return planningCallback;
    }
 
@@ -625,7 +636,7 @@ public abstract class PlanningItemView extends RelativeLayout {
       updatePlusVisibility();
    }
 
-   public void setPlanningCallback(PlanningListener callback) {
+   public void setPlanningCallback(DialogCallback callback) {
       this.planningCallback = callback;
    }
 

@@ -39,7 +39,7 @@ public final class PlanningSaveTask implements Runnable {
                 PlanningUnitItem planningUnitItem = (PlanningUnitItem) target;
                 try {
                     Planning.saveEventToUnit(planningUnitItem.context, (Event) primary, (PlanningUnit) secondary, flag);
-                    DialogCallback dialogCallback = planningUnitItem.callback;
+                    DialogCallback dialogCallback = planningUnitItem.planningCallback;
                     if (dialogCallback != null) {
                         dialogCallback.onDetach(planningUnitItem.payload);
                     }
@@ -56,7 +56,7 @@ public final class PlanningSaveTask implements Runnable {
                 PlanningUnitItem planningUnitItem2 = (PlanningUnitItem) target;
                 try {
                     Planning.savePlanningToUnit(planningUnitItem2.context, (Planning) primary, (PlanningUnit) secondary, flag);
-                    DialogCallback dialogCallback2 = planningUnitItem2.callback;
+                    DialogCallback dialogCallback2 = planningUnitItem2.planningCallback;
                     if (dialogCallback2 != null) {
                         dialogCallback2.onDetach(planningUnitItem2.payload);
                     }
@@ -73,7 +73,7 @@ public final class PlanningSaveTask implements Runnable {
                 DialogContext dialogContext = (DialogContext) target;
                 try {
                     Planning.saveEventToEvent(dialogContext.context, (Event) primary, (Event) secondary, flag);
-                    DialogCallback dialogCallback3 = dialogContext.callback;
+                    DialogCallback dialogCallback3 = dialogContext.planningCallback;
                     if (dialogCallback3 != null) {
                         dialogCallback3.onDetach(dialogContext.payload);
                     }
@@ -90,7 +90,7 @@ public final class PlanningSaveTask implements Runnable {
                 DialogContext dialogContext2 = (DialogContext) target;
                 try {
                     Planning.savePlanningToEvent(dialogContext2.context, (Planning) secondary, (Event) primary, flag);
-                    DialogCallback dialogCallback4 = dialogContext2.callback;
+                    DialogCallback dialogCallback4 = dialogContext2.planningCallback;
                     if (dialogCallback4 != null) {
                         dialogCallback4.onDetach(dialogContext2.payload);
                     }

@@ -260,7 +260,7 @@ public final class PlanningSectionView extends RelativeLayout {
                 fragmentManager.setFragmentResultListener(
                         "RequestKeyPlanningSectionActivity",
                         appContext,
-                        new CouponScreen(this, (byte) 12));
+                        new PlanningCallbacks(this, (byte) 12));
                 dialog.showSafely(fragmentManager);
             }
         } else if (actionId == R.id.action_planningSection_evaluableActivity) {

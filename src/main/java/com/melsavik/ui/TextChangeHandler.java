@@ -328,7 +328,7 @@ public final class TextChangeHandler implements TextWatcher {
                 PlanningItemView planningItemView = (PlanningItemView) target;
                 // Same order as above: the item is flagged before onChanged receives it.
                 planningItemView.pending = true;
-                if(planningItemView.planningCallback != null) planningItemView.planningCallback.onChanged(planningItemView.self);
+                if(planningItemView.planningCallback != null) planningItemView.planningCallback.onSave(planningItemView.self);
                 break;
             case 19:
                 RubricGridValueDialog rubricGridValueDialog = (RubricGridValueDialog) target;

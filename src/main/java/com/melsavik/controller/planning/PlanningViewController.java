@@ -405,7 +405,7 @@ public class PlanningViewController extends RelativeLayout {
 		updateTabIndicators();
 		PlanningListener listener = this.listener;
 		if (listener != null) {
-			listener.onModeChanged(mode);
+			listener.onPositionChanged(mode);
 		}
 	}
 
