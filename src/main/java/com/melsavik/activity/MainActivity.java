@@ -892,16 +892,16 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Whether a sync is pending and the last onboarding date is more than two
-     * days old.
+     * Whether the onboarding is still pending (stages or subjects missing) and the last
+     * onboarding skip is more than two days old.
      */
     public final boolean isSyncStale() {
-        if (prefsManager.isSyncDone() ||
-            (!prefsManager.isGroupsSyncPending() && !prefsManager.isStudentsSyncPending())) {
+        if (prefsManager.isOnboardingCompleted() ||
+            (!prefsManager.isOnboardingStagesPending() && !prefsManager.isOnboardingSubjectsPending())) {
             return false;
         }
         // Check if the last time of onboarding done success is more than 2 days
-        String onboardingDateTime = prefsManager.getOnboardingStatus().getDateTime();
+        String onboardingDateTime = prefsManager.getOnboardingData().getLastOnboardingSkip();
         if (onboardingDateTime == null) {
             return false;
         }

@@ -67,6 +67,9 @@ public class AppCommons extends Application {
     // The outdated-Android warning of the today screen is shown once per app session.
     public boolean sdkAlertShown;
 
+    /** Whether a user is logged in, as save() last read it from the stored account. */
+    public boolean loggedIn;
+
     /** The main screen while it exists (MainActivity sets itself); the progress host of the pending subscription notice. */
     public BaseActivity mainActivity;
 
@@ -158,6 +161,14 @@ public class AppCommons extends Application {
         } else {
             daoSession = daoMaster.newSession();
         }
+    }
+
+    /**
+     * Takes in a change of session (log-in on the account screen, log-out): loggedIn is read again
+     * from the stored account, so the caller can route to the main screen or to the log-in.
+     */
+    public void save() {
+        loggedIn = LoginAndLicenseManager.getInstance().userIsLogged();
     }
 
     public void refresh() {

@@ -1410,10 +1410,45 @@ public final class AppFlags implements Serializable {
     }
 
     /**
-     * The onboarding counts as completed once its data is stored on the account.
+     * The onboarding counts as completed once the data stored on the account carries every answer
+     * the onboarding form requires before OnboardingTask sends it: country, role, school type and
+     * at least one stage and one subject. The server's onboarding data is stored for every user
+     * (it also holds the skip date and count), so its presence alone does not tell.
      */
     public final boolean isOnboardingCompleted() {
-        return getOnboardingData() != null;
+        OnboardingData data = getOnboardingData();
+        if (data == null || data.getCountryId() == null) {
+            return false;
+        }
+        UserExt userExt = data.getUserExt();
+        return userExt != null && userExt.getRole() != null && userExt.getSchoolTypeCode() != null
+                && !isOnboardingStagesPending() && !isOnboardingSubjectsPending();
+    }
+
+    /**
+     * Whether stored onboarding data lacks the educational stages (none stored yet, or an empty
+     * list). False when no onboarding data is stored at all.
+     */
+    public final boolean isOnboardingStagesPending() {
+        OnboardingData data = getOnboardingData();
+        if (data == null) {
+            return false;
+        }
+        UserExt userExt = data.getUserExt();
+        return userExt == null || userExt.getOnboardingStages() == null || userExt.getOnboardingStages().isEmpty();
+    }
+
+    /**
+     * Whether stored onboarding data lacks the subjects (none stored yet, or an empty list). False
+     * when no onboarding data is stored at all.
+     */
+    public final boolean isOnboardingSubjectsPending() {
+        OnboardingData data = getOnboardingData();
+        if (data == null) {
+            return false;
+        }
+        UserExt userExt = data.getUserExt();
+        return userExt == null || userExt.getOnboardingSubjects() == null || userExt.getOnboardingSubjects().isEmpty();
     }
 
     public static AppFlags getInstance() {

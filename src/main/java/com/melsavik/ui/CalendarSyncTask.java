@@ -55,7 +55,7 @@ public final class CalendarSyncTask extends AbstractAndroidBackend {
             case 0:
                 Context context = settingsFragment.context;
                 settingsFragment.initSession();
-                Iterator it = CalendarHelper.getCalendars(context).values().iterator();
+                Iterator it = Checks.getCalendarMap(context).values().iterator();
                 boolean calendarExists = false;
                 while (it.hasNext()) {
                     // The calendar is matched by name only, so another calendar with this name
@@ -68,7 +68,7 @@ public final class CalendarSyncTask extends AbstractAndroidBackend {
                 // The local calendar is only created when none with this name exists yet.
                 if (!calendarExists) {
                     Context context2 = settingsFragment.context;
-                    if (CalendarHelper.hasCalendarPermission(context2)) {
+                    if (Checks.hasCalendarPermissions(context2)) {
                         ContentResolver contentResolver = context2.getContentResolver();
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("account_name", "Sample Planner");
@@ -101,11 +101,11 @@ public final class CalendarSyncTask extends AbstractAndroidBackend {
                 List events2 = Event.findAll(settingsFragment.daoSession);
                 Context context4 = settingsFragment.context;
                 settingsFragment.initSession();
-                long calendarId = CalendarHelper.getCalendarId(context4);
+                long calendarId = Checks.getAdditioCalendarId(context4);
                 // A non-positive id means no calendar was found, so events keep their calendar
                 // ids.
                 if (calendarId > 0) {
-                    if (CalendarHelper.hasCalendarPermission(context4)) {
+                    if (Checks.hasCalendarPermissions(context4)) {
                         ContentResolver contentResolver2 = context4.getContentResolver();
                         Uri uriWithAppendedId = ContentUris.withAppendedId(CalendarContract.Calendars.CONTENT_URI, calendarId);
                         // Removing the calendar row also removes its events on the provider side.
@@ -115,7 +115,7 @@ public final class CalendarSyncTask extends AbstractAndroidBackend {
                     // Clearing ids runs even without permission to delete, so events get unlinked
                     // while the calendar may stay.
                     for (Event event2 : (List<Event>) events2) {
-                        event2.setCalendarId(null);
+                        event2.setDeviceEventIdent(null);
                         event2.save();
                     }
                     return;

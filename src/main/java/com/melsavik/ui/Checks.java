@@ -64,9 +64,9 @@ public abstract class Checks {
             Iterator iterator = cursorToCalendarMap.keySet().iterator();
             while (iterator.hasNext()) {
                 String str = (String) iterator.next();
-                // Calendars whose surname equals "Additio App" are skipped, so the result holds
+                // Calendars whose surname equals "Sample Planner" are skipped, so the result holds
                 // only events from other calendars.
-                if (!((NamePair) cursorToCalendarMap.get(str)).surname.equals("Additio App")) {
+                if (!((NamePair) cursorToCalendarMap.get(str)).surname.equals("Sample Planner")) {
                     Uri.Builder buildUpon = Uri.parse("content://com.android.calendar/events").buildUpon();
                     Uri build = buildUpon.build();
                     String[] strArr = eventProjection;
@@ -160,7 +160,7 @@ public abstract class Checks {
 
     public static long getAdditioCalendarId(Context context) {
         for (NamePair namePair : (Collection<NamePair>) getCalendarMap(context).values()) {
-            if (namePair.surname.equals("Additio App")) {
+            if (namePair.surname.equals("Sample Planner")) {
                 return Long.parseLong(namePair.name);
             }
         }

@@ -39,11 +39,11 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
        * Cancel button
        */
       case 0:
-        NetworkUtils.hideKeyboard(self.getContext(), self.focusedView);
+        NetworkUtils.hideKeyboard(self.getContext(), self.rootView);
 
         // Asks before closing only when subject or message holds non-blank text. Otherwise the
         // pending action runs, then the screen closes.
-        if (((FloatLabeledEditText) self.binding.subjectInput).getText() != null && !((FloatLabeledEditText) self.binding.subjectInput).getText().toString().trim().isEmpty()
+        if (((FloatLabeledEditText) self.binding.etTitle).getText() != null && !((FloatLabeledEditText) self.binding.etTitle).getText().toString().trim().isEmpty()
             || ((EditText) self.binding.messageInput).getText() != null && !((EditText) self.binding.messageInput).getText().toString().trim().isEmpty())
         {
           ConfirmListener dialogCLickListener = new ConfirmListener(this, (byte) 11);
@@ -53,7 +53,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
         }
         else
         {
-          Runnable callback = self.pendingAction;
+          Runnable callback = self.runnable;
           if (callback != null)
           {
             callback.run();
@@ -67,7 +67,7 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
       default:
       {
         final SendMessageFragment fragment = self.self;
-        NetworkUtils.hideKeyboard(self.getContext(), self.focusedView);
+        NetworkUtils.hideKeyboard(self.getContext(), self.rootView);
 
         Boolean needSync = Boolean.FALSE;
 
@@ -83,13 +83,13 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
           // checked, which must then be non-null.
           if (self.columnConfig != null)
           {
-            sync = self.columnConfig.getParentEntity();
+            sync = self.columnConfig.getRubric();
             arrayColumnValue.addAll(self.columnConfig.getColumnValues());
           }
           else
           {
             ColumnConfig columnConfig1 = self.columnValue.getColumnConfig();
-            sync = columnConfig1.getParentEntity();
+            sync = columnConfig1.getRubric();
             arrayColumnValue.add(self.columnValue);
           }
 
@@ -143,11 +143,11 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
           String recipients = "";
 
           // sendMode 1 means students and 2 means parents; any other value means both.
-          if (self.sendMode == 1)
+          if (self.recipientType == 1)
           {
             recipients = self.getString(R.string.communication_messages_send_recipient_student_many);
           }
-          else if (self.sendMode == 2)
+          else if (self.recipientType == 2)
           {
             recipients = self.getString(R.string.communication_messages_send_recipient_parent);
           }
@@ -160,11 +160,11 @@ public final class CommunicationSendClickListener extends DebouncedClickListener
           // form.
           if (self.columnValue != null || self.studentGroup != null)
           {
-            if (self.sendMode == 1)
+            if (self.recipientType == 1)
             {
               recipients = self.getString(R.string.communication_messages_send_recipient_student_one);
             }
-            else if (self.sendMode == 2)
+            else if (self.recipientType == 2)
             {
               recipients = self.getString(R.string.communication_messages_send_recipient_parent);
             }

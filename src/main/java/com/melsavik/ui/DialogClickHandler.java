@@ -14,6 +14,22 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         this.fragment = fragment;
     }
 
+    /** Kind 4: the settings screen's file folder change; newPath/oldPath are the folders. */
+    public SettingsFragment settingsFragment;
+    public String newPath;
+    public String oldPath;
+
+    /**
+     * Kind 4 (SettingsFragment, after the files folder changed): "yes" moves the files of the old
+     * folder into the new one (their records' paths follow), as the sync does for a relocated folder.
+     */
+    public DialogClickHandler(final SettingsFragment settingsFragment, final String newPath, final String oldPath, final byte action) {
+        this(null, action);
+        this.settingsFragment = settingsFragment;
+        this.newPath = newPath;
+        this.oldPath = oldPath;
+    }
+
     /** A button that only closes the alert (the alert's "No"): kind 0 acts on the positive button alone. */
     public DialogClickHandler(final byte action) {
         this(null, action);
@@ -29,6 +45,12 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 if (which == -1) {
                     fragment.dismiss();
                     break;
+                }
+                break;
+
+            case 4:
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    CollectionUtils.importFilesFromDirectory(settingsFragment.context, oldPath, newPath);
                 }
                 break;
 

@@ -39,7 +39,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 SendMessageFragment outer = host;
                 // The pending action runs before any navigation or sending; a null action is
                 // simply skipped.
-                Runnable r = outer.pendingAction;
+                Runnable r = outer.runnable;
                 if (r != null) {
                     r.run();
                 }
@@ -53,17 +53,17 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     break;
                 }
                 SendMessageFragment outer = host;
-                Runnable r = outer.pendingAction;
+                Runnable r = outer.runnable;
                 if (r != null) {
                     r.run();
                 }
                 // The keyboard is hidden before the connectivity check, so it is also hidden when
                 // the no-connection alert is shown.
-                Logger.hideKeyboard(outer.getContext(), outer.getDialog());
+                NetworkUtils.hideKeyboard(outer.getContext(), outer.getDialog());
                 ConnectivityManager cm = (ConnectivityManager) outer.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 // With no network, only an alert is shown and the dialog stays open, so the user
                 // can retry.
-                if (!Logger.isNetworkAvailable(cm)) {
+                if (!NetworkUtils.isNetworkAvailable(cm)) {
                     new AlertDialogBuilder(outer.self, null)
                             .showTwoLineMessage(
                                     outer.getString(R.string.alert),
@@ -78,8 +78,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 // Order of precedence: file, then event, then group or student group, then column
                 // config or value. Only the first target that is present is sent.
                 if (outer.file != null) {
-                    String title = ((FloatLabeledEditText) outer.binding.p).getText().toString();
-                    String message = ((EditText) outer.binding.e).getText().toString();
+                    String title = ((FloatLabeledEditText) outer.binding.etTitle).getText().toString();
+                    String message = ((EditText) outer.binding.etMessage).getText().toString();
                     result = new Bundle();
                     result.putSerializable("File", outer.file);
                     // When sending a file, both Group and StudentGroup may go in the bundle, each
@@ -92,7 +92,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     }
                     result.putString("Title", title);
                     result.putString("Message", message);
-                    result.putInt("SendTarget", outer.sendMode);
+                    result.putInt("SendTarget", outer.recipientType);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.dismiss();
@@ -100,8 +100,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 Event event = outer.event;
                 if (event != null) {
-                    String title = ((FloatLabeledEditText) outer.binding.p).getText().toString();
-                    String message = ((EditText) outer.binding.e).getText().toString();
+                    String title = ((FloatLabeledEditText) outer.binding.etTitle).getText().toString();
+                    String message = ((EditText) outer.binding.etMessage).getText().toString();
                     result = new Bundle();
                     result.putSerializable("Event", outer.event);
                     // With no group id, the event is sent with no group entry; with one, a student
@@ -118,15 +118,15 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     result.putString("Title", title);
                     result.putString("Message", message);
                     // Only the event send carries the Confirmation flag.
-                    result.putBoolean("Confirmation", ((CheckBox) outer.binding.o).isChecked());
-                    result.putInt("SendTarget", outer.sendMode);
+                    result.putBoolean("Confirmation", ((CheckBox) outer.binding.cbSendMessageEventConfirmation).isChecked());
+                    result.putInt("SendTarget", outer.recipientType);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.dismiss();
                     break;
                 }
-                String title = ((FloatLabeledEditText) outer.binding.p).getText().toString();
-                String message = ((EditText) outer.binding.e).getText().toString();
+                String title = ((FloatLabeledEditText) outer.binding.etTitle).getText().toString();
+                String message = ((EditText) outer.binding.etMessage).getText().toString();
                 // Here Group and StudentGroup are exclusive; Group wins when both are set.
                 if (outer.group != null || outer.studentGroup != null) {
                     result = new Bundle();
@@ -137,7 +137,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                     }
                     result.putString("Title", title);
                     result.putString("Message", message);
-                    result.putInt("SendTarget", outer.sendMode);
+                    result.putInt("SendTarget", outer.recipientType);
                     result.putInt("ResultCode", Activity.RESULT_OK);
                     mgr.setFragmentResult("RequestKeyEdvoiceSend", result);
                     outer.dismiss();
@@ -147,8 +147,8 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 if (outer.columnConfig == null && outer.columnValue == null) {
                     break;
                 }
-                boolean attachComment = outer.binding.d.isChecked();
-                boolean attachRubric = ((CheckBox) outer.binding.n).isChecked();
+                boolean attachComment = outer.binding.cbAttachComment.isChecked();
+                boolean attachRubric = ((CheckBox) outer.binding.cbAttachRubric).isChecked();
                 result = new Bundle();
                 if (outer.columnConfig != null) {
                     result.putSerializable("ColumnConfig", outer.columnConfig);
@@ -157,7 +157,7 @@ public final class SendDialogClickListener implements DialogInterface.OnClickLis
                 }
                 result.putString("Title", title);
                 result.putString("Message", message);
-                result.putInt("SendTarget", outer.sendMode);
+                result.putInt("SendTarget", outer.recipientType);
                 result.putBoolean("AttachComment", attachComment);
                 result.putBoolean("AttachRubric", attachRubric);
                 // Rubric is written only when sendRubric is set, so a receiver must treat a

@@ -2,6 +2,8 @@ package com.melsavik.ui;
 
 import android.widget.CompoundButton;
 
+import androidx.core.content.PermissionChecker;
+
 import com.melsavik.model.Settings;
 import com.melsavik.model.SettingsDao;
 
@@ -31,7 +33,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
                 // saved.
                 if (PermissionChecker.checkSelfPermission(activityContext, "android.permission.WRITE_CALENDAR") != 0
                         || PermissionChecker.checkSelfPermission(activityContext, "android.permission.READ_CALENDAR") != 0) {
-                    fragment.resultLauncherOne.launch(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"});
+                    ((androidx.activity.result.ActivityResultLauncher) fragment.firstResultLauncher).launch(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"});
                     // Flip the switch back, since the change was not stored.
                     button.setChecked(!isChecked);
                     return;
@@ -49,7 +51,7 @@ public final class SettingsCheckedListener implements CompoundButton.OnCheckedCh
             case 1:
                 if (PermissionChecker.checkSelfPermission(activityContext, "android.permission.WRITE_CALENDAR") != 0
                         || PermissionChecker.checkSelfPermission(activityContext, "android.permission.READ_CALENDAR") != 0) {
-                    fragment.resultLauncherTwo.launch(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"});
+                    ((androidx.activity.result.ActivityResultLauncher) fragment.secondResultLauncher).launch(new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"});
                     button.setChecked(!isChecked);
                     return;
                 }

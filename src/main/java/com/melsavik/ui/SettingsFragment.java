@@ -157,7 +157,7 @@ public class SettingsFragment extends BaseFragment {
 
 
                             // Tag the version with the environment of the sync server
-                            int buildFlavor = BuildSettings.flavor;
+                            int buildFlavor = AppBuild.mode;
                             int envIndex;
                             // Sync URLs not listed here map to -1. They leave env empty and add no
                             // suffix.
@@ -605,7 +605,7 @@ public class SettingsFragment extends BaseFragment {
                     }
                     // The row position i is passed to the listener, so it must stay in step with
                     // the case order above and with section 8 in getSectionStrings.
-                    configItem.checkedListener = new CalendarSettingListener(this, configItem, settingsDao, i);
+                    configItem.checkedListener = new SettingsCheckedListener(this, configItem, settingsDao, i);
                 }
                 listItems.add(configItem);
             }
@@ -807,6 +807,16 @@ public class SettingsFragment extends BaseFragment {
         reloadSettings();
     }
 
+    /**
+     * Makes sure daoSession holds the application's session before a task works on this screen's
+     * data (CalendarSyncTask reads the events through it).
+     */
+    public final void initSession() {
+        if (daoSession == null) {
+            daoSession = ((AppCommons) context.getApplicationContext()).getDaoSession();
+        }
+    }
+
     public final void reloadSettings() {
 
         // Reloading is skipped when the fragment is detached, because the task would work against
@@ -933,7 +943,7 @@ public class SettingsFragment extends BaseFragment {
                     String newFilesPath = data.getExtras().getString("SETTINGS_FILE_DIRECTORY_HAS_CHANGED");
 
                     if (newFilesPath != null && !newFilesPath.isEmpty()) {
-                        String oldFilesPath = CollectionUtils.getDirectory(context, "AdditioFiles");
+                        String oldFilesPath = CollectionUtils.getStorageDirectory(context, "AdditioFiles");
 
                         // The move prompt appears only when the directory really changed and the
                         // new one already holds files. An empty or missing new directory gets no
@@ -971,7 +981,7 @@ public class SettingsFragment extends BaseFragment {
                     // still leaves a logged-in user.
                     if (sessionManager != null && sessionManager.isLoggedIn()) {
                         ((AppCommons) context.getApplicationContext()).save();
-                        new SettingsSyncTask(this, (byte) 2).execute();
+                        new CalendarSyncTask(this, (byte) 2).execute();
                     }
                 }
 
