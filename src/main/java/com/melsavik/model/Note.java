@@ -88,6 +88,11 @@ public class Note extends AdditioSuperClass<Note> implements Serializable {
         return new java.util.ArrayList<Note>(session.getNoteDao().queryRaw(where, args));
     }
 
+    /** How many files are attached to the note (its live FILE_RELATION rows). */
+    public int getAttachmentCount(android.content.Context context) {
+        return guid != null ? FileRelation.queryByOwner(context, guid).size() : 0;
+    }
+
     // KEEP METHODS END
 
     public Note() {

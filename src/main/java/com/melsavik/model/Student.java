@@ -216,6 +216,22 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return any;
     }
 
+    /**
+     * The picture is kept by a school's group base: the student is in a group through a row linked
+     * to the base (STUDENT_GROUP_BASE_ID), so the picture can't be changed or removed here.
+     */
+    public boolean isPictureLocked() {
+        List<StudentGroup> rows = daoSession != null && id != null ? getStudentGroupList() : null;
+        if (rows != null) {
+            for (StudentGroup row : rows) {
+                if (!row.isDeleted() && row.getStudentGroupBaseId() != null) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     // KEEP METHODS END
 
     public Student() {

@@ -313,8 +313,8 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
         ArrayAdapter<String> adapter = new ArrayAdapter<>(context, R.layout.chips_dropdown_item_1, labelsContent);
         adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);
         labelsView.setAdapter(adapter);
-        ChipCreator chipCreator = new ChipCreator((byte) 7, false);
-        chipCreator.chipsView = labelsView;
+        ChipCreator chipCreator = new ChipCreator((byte) 7);
+        chipCreator.second = labelsView;
         labelsView.setCreator(chipCreator);
         labelsView.setOnFocusShrinkChips(false);
 
@@ -385,7 +385,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
 
         if (note.getId() != null) {
             try {
-                EventDate lastModified = note.getLastModified();
+                Date lastModified = note.getDate();
                 if (lastModified != null) {
                     Calendar now = Calendar.getInstance();
                     Calendar compare = Calendar.getInstance();
@@ -511,9 +511,9 @@ public final void updateAlignIcons() {
     public final void parseAndSave() {
 
         note.setTitle(nameEdit.getText().toString());
-        note.setLastModified(new EventDate(new Date().getTime()));
+        note.setDate(new EventDate(new Date().getTime()));
 
-        note.setContentHtml(richEditor.getHtml());
+        note.setHtmlText(richEditor.getHtml());
 
         String contentHTML = note.getHtmlText();
         int styleOpen = contentHTML.indexOf("<style>");
@@ -528,7 +528,7 @@ public final void updateAlignIcons() {
         Document htmlDocument = Jsoup.parse(contentHTML, "");
 
         //DOM to text
-        note.setContentText(htmlToPlainText(htmlDocument));
+        note.setText(htmlToPlainText(htmlDocument));
 
         if (note.getId() != null) {
             if (note.getFolderId() != null && note.getFolder() != null) {

@@ -291,6 +291,13 @@ public abstract class CollectionUtils {
 
     public static final Object[] EMPTY_ARRAY = new Object[0];
 
+    /** A sorted copy of the items (a stable sort); the given collection is left as it is. */
+    public static final ArrayList sorted(Collection items, java.util.Comparator comparator) {
+        ArrayList copy = new ArrayList(items);
+        java.util.Collections.sort(copy, comparator);
+        return copy;
+    }
+
     public static final Object[] toObjectArray(Collection collection) {
         int size = collection.size();
         if (size == 0) {

@@ -51,7 +51,7 @@ public final class FileListItem {
          item.name = file.getName();
          item.sizeLabel = sizeLabel;
          item.sizeBytes = file.getSize() != null ? file.getSize().longValue() : 0L;
-         item.kind = file.getKind();
+         item.kind = file.getMediaType();
          if (file.hasExtension()) {
             suffix = "." + file.getExtension().toUpperCase(Locale.ENGLISH);
          }
@@ -62,7 +62,7 @@ public final class FileListItem {
          item.hasThumbnail = Boolean.FALSE;
          // Thumbnails are tried only when a thumbnail path is set: type 2 decodes the local file
          // itself, type 3 grabs a frame from the thumbnail path.
-         if (file.getThumbnailPath() != null && !file.getThumbnailPath().isEmpty()) {
+         if (file.getPath() != null && !file.getPath().isEmpty()) {
             if (file.getMediaType() == 2) {
                if (file.getPath() != null) {
                   java.io.File localFile = new java.io.File(file.getPath());
@@ -79,7 +79,7 @@ public final class FileListItem {
                   }
                }
             } else if (file.getMediaType() == 3) {
-               java.io.File videoFile = new java.io.File(file.getThumbnailPath());
+               java.io.File videoFile = new java.io.File(file.getPath());
                if (videoFile.exists()) {
                   MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                   retriever.setDataSource(videoFile.getAbsolutePath());

@@ -63,7 +63,7 @@ public class FoldersFragment extends BaseFragment {
     /**
      * Created once with the fragment so the add button always gets the same listener instance.
      */
-    public final ClickHandler listClickListener = new ClickHandler(this, (byte)1);
+    public final FoldersClickListener listClickListener = new FoldersClickListener(this, (byte)1);
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
@@ -165,7 +165,7 @@ public class FoldersFragment extends BaseFragment {
                                                                 applyConfiguration(rootLayout, getResources().getConfiguration());
                                                                 ((AdditioLabelsTextView) binding.rootView).addTextChangedListener(new TextChangeHandler(this, (byte)1));
                                                                 ((AdditioLabelsTextView) binding.rootView).setOnFocusChangeListener(new FocusChangeListener(this, (byte)0));
-                                                                ((TypefaceTextView) binding.settingsRef).setOnClickListener(new ClickHandler(this, (byte)0));
+                                                                ((TypefaceTextView) binding.settingsRef).setOnClickListener(new FoldersClickListener(this, (byte)0));
                                                                 // Needs binding, context and session already set, so
                                                                 // it must stay after the lines above.
                                                                 refreshLabelChips();
@@ -226,8 +226,8 @@ public class FoldersFragment extends BaseFragment {
         AdditioLabelsTextView labelsView = (AdditioLabelsTextView) binding.rootView;
         ChipCreator creator = new ChipCreator((byte)0);
         // The creator gets the same list the dropdown adapter shows, so both see the same labels.
-        creator.labels = labelList1;
-        creator.textView = labelsView;
+        creator.first = labelList1;
+        creator.second = labelsView;
         labelsView.setCreator(creator);
         ((AdditioLabelsTextView) binding.rootView).setOnFocusShrinkChips(false);
     }

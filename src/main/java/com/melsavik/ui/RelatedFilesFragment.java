@@ -240,7 +240,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     
     @Override
     public final void applyDialogSize() {
-        p0();
+        setWideDialogSize();
     }
     
     /**

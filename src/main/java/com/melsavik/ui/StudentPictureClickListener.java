@@ -40,7 +40,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                 if (!fragment.student.isReadOnly() || !fragment.student.isPictureLocked()) {
                     // 0 is the granted result; without the permission, the launcher asks for it
                     // instead of opening the camera.
-                    if (PermissionChecker.check(fragment.requireContext(), "android.permission.CAMERA") == 0) {
+                    if (androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.CAMERA") == 0) {
                         // The path is kept so the captured file can be found once the camera
                         // returns.
                         fragment.photoPath = FileAttachHelper.capturePhoto(fragment.activity, host2);
@@ -64,7 +64,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                 // Unlike picking, removal is blocked by the picture lock alone, whether or not the
                 // student is read-only.
                 if (!fragment.student.isPictureLocked()) {
-                    fragment.student.setPictureBytes(null);
+                    fragment.student.setPicture(null);
                     Bundle args = new Bundle();
                     args.putSerializable("Student", fragment.student);
                     args.putInt("ResultCode", Activity.RESULT_OK);
