@@ -15,6 +15,8 @@ import java.util.List;
 
 /**
  * Fragment result listener chosen by kind; target is the object the kind's branch works on.
+ * Kinds 0/1: the lessons dialog's start/end time pickers (PickerClickListener 1/2), handed to its
+ * onActivityResult as request codes 16/17.
  * Kind 27: MainActivity's log-in from the drawer (LoginDialog under "RequestKeyLogin"); the result
  * goes to onActivityResult with request code 68, as DragHost kind 10 does for the same dialog.
  * Kind 17: the purchase listener of MainActivity's billing client (target = AppCommons): as on the
@@ -32,6 +34,14 @@ public final class CallbackListener implements FragmentResultListener, Purchases
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
         switch (this.kind) {
+            case 0:
+                // The lessons dialog's start time picker (PickerClickListener 1).
+                ((PickerClickListener) this.target).host.onActivityResult(16, bundle.getInt("ResultCode"), BundleUtils.extractIntent(bundle));
+                return;
+            case 1:
+                // The lessons dialog's end time picker (PickerClickListener 2).
+                ((PickerClickListener) this.target).host.onActivityResult(17, bundle.getInt("ResultCode"), BundleUtils.extractIntent(bundle));
+                return;
             case 27:
                 ((MainActivity) this.target).onActivityResult(68, bundle.getInt("ResultCode"), BundleUtils.extractIntent(bundle));
                 return;

@@ -41,7 +41,7 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
             case 0:
                 if (holder.owner != null && holder.items != null && holder.items.size() > position) {
                     Bundle arguments = BundleUtils.createBundle(position, "position");
-                    BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getStartTime(), null, null, arguments);
+                    BaseDialogFragment timePicker = TimePickerDialog.newInstance(lessons.getStartTime(), null, null, arguments);
 
                     fm.setFragmentResultListener("RequestKeyTimePicker", holder.owner, new FormulaResultListener(this, (byte) 21));
 
@@ -56,7 +56,7 @@ public final class LessonTimeClickListener extends DebouncedClickListener {
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
                     calendar.set(Calendar.SECOND, 59);
-                    BaseDialogFragment timePicker = TimePickerDialogs.newInstance(lessons.getEndTime(), lessons.getStartTime(), calendar.getTime(), arguments);
+                    BaseDialogFragment timePicker = TimePickerDialog.newInstance(lessons.getEndTime(), lessons.getStartTime(), calendar.getTime(), arguments);
 
                     fm.setFragmentResultListener("RequestKeyTimePicker", holder.owner, new CallbackListener(this, (byte) 3));
 

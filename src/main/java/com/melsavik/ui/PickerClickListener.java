@@ -29,7 +29,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 GroupLessonsDialogFragment fragment = this.host;
                 Bundle arguments = new Bundle();
                 // The week days are copied, so the picker works on its own list.
-                BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.weekDays), Logger2.locationOf(view), arguments);
+                BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList(fragment.weekDays), DimensionUtils.locationOf(view), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 25));
                 dialog.showSafely(manager);
@@ -38,11 +38,11 @@ public final class PickerClickListener extends DebouncedClickListener {
             case 1: {
                 GroupLessonsDialogFragment fragment = this.host;
                 Bundle arguments = new Bundle();
-                BaseDialogFragment dialog = TimePickerFragment.newInstance(fragment.startTime, null, null, arguments);
+                BaseDialogFragment dialog = TimePickerDialog.newInstance(fragment.startTime, null, null, arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 // The start and end pickers share this request key; each passes a different
                 // callback object.
-                manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackHolder(this, (byte) 19));
+                manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackListener(this, (byte) 0));
                 dialog.showSafely(manager);
                 break;
             }
@@ -56,7 +56,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 calendar.set(11, 23);
                 calendar.set(12, 59);
                 calendar.set(13, 59);
-                BaseDialogFragment dialog = TimePickerFragment.newInstance(fragment.endTime, fragment.startTime, calendar.getTime(), arguments);
+                BaseDialogFragment dialog = TimePickerDialog.newInstance(fragment.endTime, fragment.startTime, calendar.getTime(), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeyTimePicker", fragment.self, new CallbackListener(this, (byte) 1));
                 dialog.showSafely(manager);
@@ -67,7 +67,7 @@ public final class PickerClickListener extends DebouncedClickListener {
                 Bundle arguments = new Bundle();
                 // The spinner width is passed in pixels, rounded from the dimension resource.
                 arguments.putInt("width", Math.round(fragment.context.getResources().getDimension(R.dimen.spinner_max_width)));
-                BaseDialogFragment dialog = FormulaResultListener.newInstance(new ArrayList(fragment.repetitions), Logger2.locationOf(view), arguments);
+                BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList(fragment.repetitions), DimensionUtils.locationOf(view), arguments);
                 androidx.fragment.app.FragmentManager manager = this.fragmentManager;
                 manager.setFragmentResultListener("RequestKeySpinner", fragment.self, new CallBatch(this, (byte) 26));
                 dialog.showSafely(manager);

@@ -141,7 +141,7 @@ abstract public class SwipeCallback {
                                 view.setOnClickListener(new ClickAction((byte) 25, gridColumnCategoryItemView, false));
                                 imageView.setColorFilter(gridColumnCategoryItemView.getContext().getColor(R.color.additio_new_black), PorterDuff.Mode.MULTIPLY);
                                 int columnWidth = computeColumnWidth(columnConfig, showHiddenColumns);
-                                gridColumnCategoryItemView.setWidth(PrinterUtils.toPixels(gridColumnCategoryItemView.resources, columnWidth));
+                                gridColumnCategoryItemView.setWidth(DisplayUtils.toPixels(gridColumnCategoryItemView.resources, columnWidth));
                                 gridColumnCategoryItemView.setHeight(headerHeight);
                                 view.setTag(columnConfig);
                                 int viewHeight = gridColumnCategoryItemView.height - ((int) gridColumnCategoryItemView.context.getResources().getDimension(R.dimen.grid_titles_category_height));
@@ -157,7 +157,7 @@ abstract public class SwipeCallback {
                                 linearLayout2.removeAllViews();
                                 int textColor = -7829368;
                                 GridColumnCategoryView gridColumnCategoryView = new GridColumnCategoryView(gridColumnCategoryItemView.context);
-                                int columnGroupWidth = PrinterUtils.toPixels(gridColumnCategoryView.resources, columnConfig.getColumnWidth());
+                                int columnGroupWidth = DisplayUtils.toPixels(gridColumnCategoryView.resources, columnConfig.getColumnWidth());
                                 GridColumnCategoryView headerView = gridColumnCategoryView.headerView;
                                 headerView.setWidth(columnGroupWidth);
                                 headerView.setHeight(viewHeight);
@@ -235,7 +235,7 @@ abstract public class SwipeCallback {
 
             GridColumnIconView gridColumnIconView = new GridColumnIconView(context);
             int columnWidth = computeColumnWidth(columnConfig, showHiddenColumns);
-            gridColumnIconView.setWidth(PrinterUtils.toPixels(gridColumnIconView.resources, columnWidth));
+            gridColumnIconView.setWidth(DisplayUtils.toPixels(gridColumnIconView.resources, columnWidth));
             gridColumnIconView.setHeight(headerHeight);
             gridColumnIconView.setTag(columnConfig);
 
@@ -343,7 +343,7 @@ abstract public class SwipeCallback {
 
     public static int getDefaultHeaderHeight(Context context, Tab tab) {
         return tab.getClampedHeaderHeight() != null
-                ? PrinterUtils.toPixels(context.getResources(), (int) tab.getClampedHeaderHeight().doubleValue())
+                ? DisplayUtils.toPixels(context.getResources(), (int) tab.getClampedHeaderHeight().doubleValue())
                 : (int) context.getResources().getDimension(R.dimen.grid_titles_height);
     }
 

@@ -853,7 +853,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                        for (Folder folder : markTypesFragment.folders) {
+                        for (Folder folder : (ArrayList<Folder>) markTypesFragment.markTypeList) {
                             folder.resetRubrics();
                             List<Rubric> rubrics = folder.getRubrics();
                             Collections.sort(rubrics, Rubric.RubricComparator);
@@ -889,7 +889,7 @@ public final class TextChangeHandler implements TextWatcher {
                         // selection, so it looks like the unfiltered list.
                         markTypesFragment.adapter.tintColor = markTypesFragment.group.getColor();
                         markTypesFragment.adapter.hideEditionPencil = markTypesFragment.hideEditionPencil;
-                        markTypesFragment.adapter.selectedItem = markTypesFragment.selectedItem;
+                        markTypesFragment.adapter.markType = markTypesFragment.markType; markTypesFragment.adapter.rubric = markTypesFragment.rubric;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
                     } else {
                         ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.markTypeRows);
@@ -898,7 +898,7 @@ public final class TextChangeHandler implements TextWatcher {
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                         HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                        for (Folder folder : markTypesFragment.folders) {
+                        for (Folder folder : (ArrayList<Folder>) markTypesFragment.markTypeList) {
                             folder.resetMarkTypeList();
                             List<MarkType> markTypes = folder.getMarkTypes();
                             Collections.sort(markTypes, MarkType.MarkTypeComparator);
@@ -932,7 +932,7 @@ public final class TextChangeHandler implements TextWatcher {
                         markTypesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, markTypesFragment.self);
                         markTypesFragment.adapter.tintColor = markTypesFragment.group.getColor();
                         markTypesFragment.adapter.hideEditionPencil = markTypesFragment.hideEditionPencil;
-                        markTypesFragment.adapter.selectedItem = markTypesFragment.selectedItem;
+                        markTypesFragment.adapter.markType = markTypesFragment.markType; markTypesFragment.adapter.rubric = markTypesFragment.rubric;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
                     }
                 } else {
