@@ -206,6 +206,7 @@ PurchasesResponseListener {
                 item.color = Color.parseColor(skill.getColor());
                 item.groupDisplayInfo = skill.getSkillGroup().getDisplayName();
                 item.groupName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
+                item.type = skill.getSkillGroup().getType();
                 com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind((List)this.first, new SkillMatchPredicate(skill, (byte)0));
                 if (result.isPresent()) {
                     columnConfigSkill = (ColumnConfigSkill)result.get();

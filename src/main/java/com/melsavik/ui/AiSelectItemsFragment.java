@@ -130,7 +130,7 @@ public class AiSelectItemsFragment extends BaseFragment {
                                 // One accent colour drives the adapter, list dividers, select-all
                                 // text and checkbox tint.
                                 int color = this.context.getColor(R.color.ai_primary_color);
-                                this.adapter.accentColor = color;
+                                this.adapter.color = color;
                                 ((ListView) this.binding.listView).setDivider(new ColorDrawable(color));
                                 ((ListView) this.binding.listView).setDividerHeight(1);
                                 ((TypefaceTextView) this.binding.selectAllText).setTextColor(color);

@@ -23,11 +23,11 @@ public final class CheckAllClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View v) {
         switch (this.kind) {
             case 0:
-                boolean checked = ((CheckBox) this.fragment.binding.selectAllCheckBox).isChecked();
+                boolean checked = ((CheckBox) this.fragment.binding.backView).isChecked();
                 // The box is flipped by hand, and z is its new state. Chips that differ from z
                 // take it, and chips being unchecked also get the value "1".
                 boolean z = !checked;
-                ((CheckBox) this.fragment.binding.selectAllCheckBox).setChecked(z);
+                ((CheckBox) this.fragment.binding.backView).setChecked(z);
                 Iterator it = this.fragment.selectedItems.iterator();
                 while (it.hasNext()) {
                     ChipItem chipItem = (ChipItem) it.next();
@@ -43,17 +43,17 @@ public final class CheckAllClickListener extends DebouncedClickListener {
                 java.util.Collection filteredCollectionAnd = com.google.common.collect.Collections2.filter(this.fragment.selectedItems, new GroupPredicate((byte) 20));
                 ArrayList arrayList = new ArrayList();
                 arrayList.addAll(filteredCollectionAnd);
-                this.fragment.settings.save(this.fragment.settingsKey, arrayList);
+                this.fragment.settings.applyItems(this.fragment.session, arrayList);
                 this.fragment.adapter.notifyDataSetChanged();
                 return;
             default:
-                ItemTag itemTag = (ItemTag) v.getTag();
+                SkillListAdapter.ViewHolder itemTag = (SkillListAdapter.ViewHolder) v.getTag();
                 ChipItem chipItem2 = (ChipItem) this.fragment.selectedItems.get(itemTag.position);
                 chipItem2.selected = !chipItem2.selected;
                 java.util.Collection filteredCollectionAnd2 = com.google.common.collect.Collections2.filter(this.fragment.selectedItems, new GroupPredicate((byte) 20));
                 ArrayList arrayList2 = new ArrayList();
                 arrayList2.addAll(filteredCollectionAnd2);
-                this.fragment.settings.save(this.fragment.settingsKey, arrayList2);
+                this.fragment.settings.applyItems(this.fragment.session, arrayList2);
                 // A single toggle can change the overall state, so the select-all box is
                 // recomputed here.
                 this.fragment.updateSelectAllState();

@@ -227,7 +227,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 
                         ArrayList<Object> selectedItemsList = new ArrayList<>(selectedItems);
 
-                        ((TagItemsDialog) target).settings.apply(((TagItemsDialog) target).session, selectedItemsList);
+                        ((TagItemsDialog) target).settings.applyItems(((TagItemsDialog) target).session, selectedItemsList);
 
                         ((TagItemsDialog) target).updateSelectAllState();
                         ((TagItemsDialog) target).adapter.notifyDataSetChanged();

@@ -37,6 +37,26 @@ public class ChipItem implements java.io.Serializable {
     public Boolean selected = Boolean.FALSE;
     /** The weight, as the pickers show and store it; 1 until one is set. */
     public String value = "1";
+    /** For skills, the type of the skill's set: 0 key skills, 1 specific skills. */
+    public int type;
+
+    /** Two chips are equal when they stand for the same entity with the same weight. */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof ChipItem)) {
+            return false;
+        }
+        ChipItem chip = (ChipItem) other;
+        return java.util.Objects.equals(id, chip.id) && java.util.Objects.equals(value, chip.value);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(id);
+    }
 
     public final void setValue(String value) {
         this.value = value;
@@ -67,6 +87,7 @@ public class ChipItem implements java.io.Serializable {
         copy.categoryName = item.categoryName;
         copy.selected = item.selected;
         copy.value = item.value;
+        copy.type = item.type;
         return copy;
     }
 

@@ -40,7 +40,7 @@ public final class DispatchingListener implements FragmentOnAttachListener {
             // Any kind above 2 expects a StandardSkillGroupDialogFragment target.
             default: {
                 StandardSkillGroupDialogFragment dlg = (StandardSkillGroupDialogFragment) this.target;
-                if (result instanceof StandardGroupScreen) dlg.skillsFragment = (StandardGroupScreen) result;
+                if (result instanceof GroupItemsFragment) dlg.skillsFragment = (GroupItemsFragment) result;
                 else if (result instanceof SkillSelectFragment) dlg.specificSkillsFragment = (SkillSelectFragment) result;
             }
         }

@@ -45,6 +45,12 @@ public class GroupItemsFragment extends BaseFragment {
     public StandardGroupDao standardGroupDao;
     public ContactGroupsAdapter itemAdapter;
     public final HashMap itemsByGroup = new HashMap<>();
+    /** The loaded groups (ItemGroup, one a row); the group skills dialog gathers the selection from them. */
+    public final ArrayList groups = new ArrayList<>();
+    /** Copies of the chips selected when the groups were loaded: the dialog's unsaved-changes baseline. */
+    public final ArrayList initialItems = new ArrayList<>();
+    /** The host dialog's page switch (StandardSkillGroupDialogFragment sets it; its target is the dialog). */
+    public MultiCallback selectionCallback;
 
     public Context appContext;
     public SkillGroupDao skillGroupDao;

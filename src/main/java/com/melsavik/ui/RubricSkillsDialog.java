@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class RubricSkillsDialog extends BaseDialogFragment {
+public class RubricSkillsDialog extends StandardSkillBaseDialog {
     public final RubricSkillsDialog self = this;
     /** The "tag_type" argument, handed back with the result and to both pages. */
     public int tagType;
@@ -29,7 +29,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     public final ArrayList tagItems = new ArrayList<>();
     public final ArrayList tagStandardItems = new ArrayList<>();
     public StandardsScreen skillsFragment;
-    public SkillsScreen standardSkillsFragment;
+    public TagItemsDialog standardSkillsFragment;
     public FragmentBinding pagerBinding;
 
     /**
@@ -47,7 +47,7 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void inflatePagerView(ViewGroup viewGroup) {
+    public final void inflateContent(ViewGroup viewGroup) {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View v = layoutInflater.inflate(R.layout.dlgfragment_standardskill_rubric_row, null, false);
         int i = R.id.pager;
@@ -62,11 +62,11 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void confirmClose() {
+    public final void onCloseClicked() {
         // Both lists are sorted in place before comparing, so order alone never counts as a
         // change; initialItems itself is reordered.
         final List selectedItems = this.self.self.collectSelectedItems();
-        final List initialItems = this.self.self.skillsFragment.selection.initialItems;
+        final List initialItems = this.self.self.skillsFragment.initialItems;
         Collections.sort(selectedItems, ChipItem.SkillNameComparator);
         Collections.sort(initialItems, ChipItem.SkillNameComparator);
 
@@ -83,9 +83,9 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void saveAndClose() {
+    public final void onDoneClicked() {
         final List selectedItems = this.self.self.collectSelectedItems();
-        final List initialItems = this.self.self.skillsFragment.selection.initialItems;
+        final List initialItems = this.self.self.skillsFragment.initialItems;
         Collections.sort(selectedItems, ChipItem.SkillNameComparator);
         Collections.sort(initialItems, ChipItem.SkillNameComparator);
 
@@ -106,10 +106,10 @@ public class RubricSkillsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void highlightError() {
+    public final void applyColor() {
 
         int warningColor = this.getContext().getColor(R.color.additio_red);
-        ((TypefaceTextView) this.binding.warningText).setTextColor(warningColor);
+        ((TypefaceTextView) this.headerBinding.txtSave).setTextColor(warningColor);
     }
 
     public final void showPage(Integer page, ItemGroup group) {
@@ -117,8 +117,8 @@ public class RubricSkillsDialog extends BaseDialogFragment {
         // page 1 needs the chosen group set before switching.
         switch (page) {
             case 0:
-                ((LinearLayout) this.binding.firstPageHeader).setVisibility(0);
-                ((LinearLayout) this.binding.secondPageHeader).setVisibility(8);
+                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(0);
+                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(8);
                 this.pagerBinding.pager.setCurrentItem(0);
 
                 StandardsScreen screen = this.self.skillsFragment;
@@ -127,9 +127,9 @@ public class RubricSkillsDialog extends BaseDialogFragment {
                 ((RecyclerView) screen.binding.list).setAdapter(adapter);
                 break;
             case 1:
-                this.self.standardSkillsFragment.selection.currentGroup = group;
-                ((LinearLayout) this.binding.firstPageHeader).setVisibility(8);
-                ((LinearLayout) this.binding.secondPageHeader).setVisibility(0);
+                this.self.standardSkillsFragment.session = group;
+                ((LinearLayout) this.headerBinding.firstPageHeader).setVisibility(8);
+                ((LinearLayout) this.headerBinding.secondPageHeader).setVisibility(0);
                 this.pagerBinding.pager.setCurrentItem(1);
         }
 
@@ -197,56 +197,56 @@ public class RubricSkillsDialog extends BaseDialogFragment {
         }
 
         if (this.standardSkillsFragment.isAdded()) {
-            this.getChildFragmentManager().putFragment(outState, SkillsScreen.class.getName(), this.standardSkillsFragment);
+            this.getChildFragmentManager().putFragment(outState, TagItemsDialog.class.getName(), this.standardSkillsFragment);
         }
 
     }
 
     @Override
     public final void onBackPressed() {
-        this.confirmClose();
+        this.onCloseClicked();
     }
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         String title = this.getString(R.string.select_modal_rubric_row) + " " + this.rubricRow.getTitle();
-        ((TypefaceTextView) this.binding.subtitle).setText(title);
-        ((TypefaceTextView) this.binding.subtitle).setVisibility(View.GONE);
+        ((TypefaceTextView) this.headerBinding.txtSubtitle).setText(title);
+        ((TypefaceTextView) this.headerBinding.txtSubtitle).setVisibility(View.GONE);
         switch (this.self.tagType) {
             case 0:
-                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_key_skills_title));
-                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_key_skills_title));
+                ((TypefaceTextView) this.headerBinding.txtTitle).setText(this.getString(R.string.select_modal_select_key_skills_title));
+                ((TypefaceTextView) this.headerBinding.txtTitleBack).setText(this.getString(R.string.select_modal_select_key_skills_title));
                 break;
             case 1:
-                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_standards_title));
-                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_standards_title));
+                ((TypefaceTextView) this.headerBinding.txtTitle).setText(this.getString(R.string.select_modal_select_standards_title));
+                ((TypefaceTextView) this.headerBinding.txtTitleBack).setText(this.getString(R.string.select_modal_select_standards_title));
                 break;
             case 2:
-                ((TypefaceTextView) this.binding.title).setText(this.getString(R.string.select_modal_select_specific_skills_title));
-                ((TypefaceTextView) this.binding.secondPageTitle).setText(this.getString(R.string.select_modal_select_specific_skills_title));
+                ((TypefaceTextView) this.headerBinding.txtTitle).setText(this.getString(R.string.select_modal_select_specific_skills_title));
+                ((TypefaceTextView) this.headerBinding.txtTitleBack).setText(this.getString(R.string.select_modal_select_specific_skills_title));
         }
 
-        ((LinearLayout) this.binding.backButton).setOnClickListener(new ActionClickListener4(this, (byte) 18));
+        ((LinearLayout) this.headerBinding.llBack).setOnClickListener(new ActionClickListener4(this, (byte) 18));
         // After restore, saved child fragments are reused so their state survives; any missing one
         // is built fresh from the arguments.
         if (savedInstanceState == null) {
             this.skillsFragment = StandardsScreen.newInstance(this.tagType, this.tagItems);
-            this.standardSkillsFragment = SkillsScreen.newInstance(this.tagType, this.tagStandardItems);
+            this.standardSkillsFragment = TagItemsDialog.newInstance(this.tagType, this.tagStandardItems);
         } else {
             this.skillsFragment = (StandardsScreen) this.getChildFragmentManager().getFragment(savedInstanceState, StandardsScreen.class.getName());
-            this.standardSkillsFragment = (SkillsScreen) this.getChildFragmentManager().getFragment(savedInstanceState, SkillsScreen.class.getName());
+            this.standardSkillsFragment = (TagItemsDialog) this.getChildFragmentManager().getFragment(savedInstanceState, TagItemsDialog.class.getName());
             if (this.skillsFragment == null) {
                 this.skillsFragment = StandardsScreen.newInstance(this.tagType, this.tagItems);
             }
 
             if (this.standardSkillsFragment == null) {
-                this.standardSkillsFragment = SkillsScreen.newInstance(this.tagType, this.tagStandardItems);
+                this.standardSkillsFragment = TagItemsDialog.newInstance(this.tagType, this.tagStandardItems);
             }
         }
 
         // Listeners are reattached on every creation because restored fragments do not keep them.
         this.skillsFragment.groupListener = new MultiCallback(this, (byte) 5);
-        this.standardSkillsFragment.listener = new AuthConfig((byte) 4);
+        this.standardSkillsFragment.settings = new SkillSelectHelper((byte) 4);
         FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), this.getLifecycle());
         adapter.addFragment(this.skillsFragment);
         adapter.addFragment(this.standardSkillsFragment);

@@ -68,12 +68,24 @@ public final class ScreenHolder extends AbstractAndroidBackend {
             if (owner instanceof StandardsScreen) {
                 // A tap opens the group's page of chips in the rubric's skills dialog.
                 row.onSave = new BackgroundTask(owner, group, (byte) 0);
+            } else {
+                // A tap opens the group's page of chips in the group's skills dialog.
+                row.onSave = new StandardClickHandler(owner, group, (byte) 2);
             }
             rows.add(row);
         }
-        if (owner instanceof StandardsScreen) {
-            ((StandardsScreen) owner).groups.clear();
-            ((StandardsScreen) owner).groups.addAll(groups);
+        ArrayList loadedGroups = owner instanceof StandardsScreen ? ((StandardsScreen) owner).groups : ((GroupItemsFragment) owner).groups;
+        ArrayList initialItems = owner instanceof StandardsScreen ? ((StandardsScreen) owner).initialItems : ((GroupItemsFragment) owner).initialItems;
+        loadedGroups.clear();
+        loadedGroups.addAll(groups);
+        // The chips change as the user picks; the baseline keeps copies of the loaded selection.
+        initialItems.clear();
+        for (Object group : groups) {
+            for (Object item : ((ItemGroup) group).items) {
+                if (Boolean.TRUE.equals(((ChipItem) item).selected)) {
+                    initialItems.add(ChipItem.copy((ChipItem) item));
+                }
+            }
         }
         adapter.notifyDataSetChanged();
     }

@@ -117,13 +117,13 @@ public final class StandardClickHandler implements Runnable {
                     new FolderClickHandler(target2, file, (byte) 29, false).run();
                     break;
                 case 2:
-                    StandardGroupScreen target3 = (StandardGroupScreen) this.target;
-                    if (target3.dialogHolder != null) {
+                    GroupItemsFragment target3 = (GroupItemsFragment) this.target;
+                    if (target3.selectionCallback != null) {
                         ItemGroup group = ItemGroup.findById(target3.groups, ((ItemGroup) this.argument).itemId);
                         // Groups that are not found or have no items are ignored.
                         if (group != null && !group.items.isEmpty()) {
-                            StandardSkillGroupDialogFragment dialog = (StandardSkillGroupDialogFragment) target3.dialogHolder.dialog;
-                            dialog.onGroupSelected(1, group);
+                            StandardSkillGroupDialogFragment dialog = (StandardSkillGroupDialogFragment) target3.selectionCallback.target;
+                            dialog.showPage(1, group);
                         }
                     }
                     break;

@@ -28,7 +28,7 @@ import java.util.List;
  * Dialog for picking which group skills or standards a column uses; dialogType 0 shows skills
  * split into key and specific tabs, 1 shows standards, 2 shows only specific skills.
  */
-public class StandardSkillDialog extends BaseDialogFragment {
+public class StandardSkillDialog extends StandardSkillBaseDialog {
 	public ColumnConfig columnConfig;
 	public Group group;
 	public Boolean showOnlyOneTab;
@@ -51,15 +51,15 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	/** The "readOnly" argument: hides save and the select-all rows. */
 	public boolean readOnly;
 
-	public final ArrayList<Item> keySkillItems = new ArrayList<>();
-	public final ArrayList<Item> specificItems = new ArrayList<>();
+	public final ArrayList<ChipItem> keySkillItems = new ArrayList<>();
+	public final ArrayList<ChipItem> specificItems = new ArrayList<>();
 
 	/**
 	 * Compared against the checked key and specific items in hasUnsavedChanges to decide whether a
 	 * save is needed.
 	 */
-	public final ArrayList<Item> selectedKeyItems = new ArrayList<>();
-	public final ArrayList<Item> standardItems = new ArrayList<>();
+	public final ArrayList<ChipItem> selectedKeyItems = new ArrayList<>();
+	public final ArrayList<ChipItem> standardItems = new ArrayList<>();
 
 	public MarkTypeListBinding binding;
 	public Runnable onDismiss = null;
@@ -243,17 +243,17 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		((TypefaceTextView) binding.tvStandardSkillSelectorLabel).setText(message);
 
 		standardAdapter = new SkillListAdapter(getContext(), standardItems, readOnly, 0);
-		standardAdapter.onCheckedChangeListener = checkedListener;
+		standardAdapter.checkedChangeListener = checkedListener;
 
 		// Both adapters are built over standardItems.
 		specificAdapter = new SkillListAdapter(getContext(), standardItems, readOnly, 0);
-		specificAdapter.onCheckedChangeListener = checkedListener;
+		specificAdapter.checkedChangeListener = checkedListener;
 
 		((ListView) binding.lvStandardSkill).setAdapter(standardAdapter);
 		((ListView) binding.lvSpecificSkill).setAdapter(specificAdapter);
 
-		standardAdapter.onSkillClickListener = skillClickListener;
-		specificAdapter.onSkillClickListener = skillClickListener;
+		standardAdapter.clickListener = skillClickListener;
+		specificAdapter.clickListener = skillClickListener;
 
 		((ListView) binding.lvStandardSkill).setOnItemClickListener(null);
 		((ListView) binding.lvSpecificSkill).setOnItemClickListener(null);
@@ -272,22 +272,22 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			case 0:
 				if (skillsOfType(0).isEmpty()) {
 					((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
-					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_specific_skills_title));
+					((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_specific_skills_title));
 					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
 				} else {
 					((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_skills_title));
-					((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_skills_title));
+					((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_skills_title));
 					((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_skills_empty_message_apps));
 				}
 				break;
 			case 1:
 				((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_standards_title));
-				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_standards_title));
+				((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_standards_title));
 				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_standards_empty_message_apps));
 				break;
 			case 2:
 				((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
-				((TypefaceTextView) headerBinding.txtTitleCollapsed).setText(getString(R.string.select_modal_select_specific_skills_title));
+				((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_specific_skills_title));
 				((TypefaceTextView) binding.txtNoStandardSkillItems).setText(getString(R.string.select_modal_select_specific_skills_empty_message_apps));
 				break;
 		}
@@ -302,7 +302,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		ArrayList<Skill> newSkills = new ArrayList<>();
 
 		for (Skill skill : skills) {
-			if (skill.getStandard().getType().intValue() == requestedType) {
+			if (skill.getCategory().getType().intValue() == requestedType) {
 				newSkills.add(skill);
 			}
 		}
@@ -342,7 +342,7 @@ public class StandardSkillDialog extends BaseDialogFragment {
 		// skills.
 		if (!specificMode) {
 			List<Skill> skills = self.skillsOfType(1);
-			ArrayList<Item> items = new ArrayList<>(Item.mapSkills(skills, new FragmentHost2(this, (byte) 16)));
+			ArrayList<ChipItem> items = new ArrayList<>(ChipItem.mapSkills(skills, new FragmentHost2(this, (byte) 16)));
 
 			final GroupPredicate predicate4 = new GroupPredicate((byte) 11);
 			final java.util.Collection filteredItems = com.google.common.collect.Collections2.filter(items, predicate4);
@@ -361,23 +361,23 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	/**
 	 * Returns a new list, so callers may sort or add to it without changing the source.
 	 */
-	public static ArrayList<Item> copyFiltered(final ArrayList<Item> sourceList) {
+	public static ArrayList<ChipItem> copyFiltered(final ArrayList<ChipItem> sourceList) {
 		final GroupPredicate predicate = new GroupPredicate((byte) 13);
 		java.util.Collection filteredCollection = com.google.common.collect.Collections2.filter(sourceList, predicate);
 		return new ArrayList<>(filteredCollection);
 	}
 
 	public final boolean hasUnsavedChanges() {
-		ArrayList<Item> originalList = copyFiltered(keySkillItems);
-		ArrayList<Item> specificList = copyFiltered(specificItems);
+		ArrayList<ChipItem> originalList = copyFiltered(keySkillItems);
+		ArrayList<ChipItem> specificList = copyFiltered(specificItems);
 
 		// Key and specific selections are merged so they can be compared with selectedKeyItems as
 		// one set.
 		originalList.addAll(specificList);
 
-		ArrayList<Item> selectedList = copyFiltered(selectedKeyItems);
+		ArrayList<ChipItem> selectedList = copyFiltered(selectedKeyItems);
 
-		java.util.Comparator skillNameComparator = Item.SkillNameComparator;
+		java.util.Comparator skillNameComparator = ChipItem.SkillNameComparator;
 
 		// Both lists are sorted by the same comparator so equalLists sees them in matching order.
 		Collections.sort(originalList, skillNameComparator);
@@ -400,8 +400,8 @@ public class StandardSkillDialog extends BaseDialogFragment {
 			((LinearLayout) binding.llSelectAllSpecific).setVisibility(View.GONE); // Hide select_all_specific_skill button
 		}
 
-		((LinearLayout) headerBinding.layoutCustomActions).setVisibility(View.VISIBLE);
-		((LinearLayout) headerBinding.layoutDefaultActions).setVisibility(View.GONE);
+		((LinearLayout) headerBinding.firstPageHeader).setVisibility(View.VISIBLE);
+		((LinearLayout) headerBinding.secondPageHeader).setVisibility(View.GONE);
 
 		// Type 2 hides the tabs and key list and shows only the specific list; when editable, only
 		// its select-all row appears.
@@ -515,11 +515,11 @@ public class StandardSkillDialog extends BaseDialogFragment {
 	 */
 	public final void buildItems() {
 		List<Skill> skills = self.groupSkills();
-		List columnSkillList = self.columnConfig.getColumnSkills();
+		List columnSkillList = self.columnConfig.getColumnConfigSkillList();
 
-		ArrayList<Item> items = new ArrayList<>(Item.mapSkills(skills, new AccountInfo(this, columnSkillList, (byte) 13, false)));
+		ArrayList<ChipItem> items = new ArrayList<>(ChipItem.mapSkills(skills, new AccountInfo(this, columnSkillList, (byte) 13, false)));
 
-		for (Item item : items) {
+		for (ChipItem item : items) {
 			if (!item.selected) {
 				continue;
 			}

@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Dialog to select multiselection of standards/skills of a group
  */
-public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
+public class StandardSkillGroupDialogFragment extends StandardSkillBaseDialog {
 
     public DialogPhotoPreviewBinding binding;
 
@@ -50,7 +50,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final StandardSkillGroupDialogFragment self = this;
     public boolean specificPageShown = false;
 
-    public StandardGroupScreen skillsFragment;
+    public GroupItemsFragment skillsFragment;
     public SkillSelectFragment specificSkillsFragment;
 
     public StandardDao standardDao;
@@ -72,7 +72,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void initViews(ViewGroup container) {
+    public final void inflateContent(ViewGroup container) {
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View dialogView = inflater.inflate(R.layout.dlgfragment_standardskill_group, null, false);
         ViewPager2 pager = (ViewPager2) ViewLookup.findChildViewById(dialogView, R.id.pager);
@@ -88,7 +88,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onCloseClicked() {
         // Closing with unsaved changes asks for confirmation first; otherwise it dismisses at
         // once.
         if (self.hasUnsavedChanges()) {
@@ -103,7 +103,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void saveChanges() {
+    public final void onDoneClicked() {
         // With no changes, saving just closes without touching the database or sending a result.
         if (self.hasUnsavedChanges()) {
             List selectedItems = self.collectSelectedItems();
@@ -438,7 +438,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void updateTitleColor() {
+    public final void applyColor() {
         int titleTextColor = getContext().getColor(R.color.additio_red);
 
         // The group's own colour overrides the default red when one is set.
@@ -446,7 +446,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             titleTextColor = this.group.getColor();
         }
 
-        ((TypefaceTextView) views.coloredTitle).setTextColor(titleTextColor);
+        ((TypefaceTextView) headerBinding.txtSave).setTextColor(titleTextColor);
     }
 
     @Override
@@ -461,8 +461,8 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         this.columnConfigStandardDao = daoSession.getColumnConfigStandardDao();
         this.columnConfigSkillDao = daoSession.getColumnConfigSkillDao();
 
-        ((LinearLayout) views.firstPageHeader).setVisibility(View.VISIBLE);
-        ((LinearLayout) views.secondPageHeader).setVisibility(View.GONE);
+        ((LinearLayout) headerBinding.firstPageHeader).setVisibility(View.VISIBLE);
+        ((LinearLayout) headerBinding.secondPageHeader).setVisibility(View.GONE);
 
         return viewResponse;
     }
@@ -471,27 +471,27 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         String title = getString(R.string.select_modal_group) + " " + this.group.getName();
 
-        ((TypefaceTextView) views.groupTitle).setText(title);
-        ((TypefaceTextView) views.groupTitle).setVisibility(View.GONE);
+        ((TypefaceTextView) headerBinding.txtSubtitle).setText(title);
+        ((TypefaceTextView) headerBinding.txtSubtitle).setVisibility(View.GONE);
 
         switch (self.type) {
             case 1:
-                ((TypefaceTextView) views.firstPageTitle).setText(getString(R.string.select_modal_select_standards_title));
-                ((TypefaceTextView) views.secondPageTitle).setText(getString(R.string.select_modal_select_standards_title));
+                ((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_standards_title));
+                ((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_standards_title));
                 break;
 
             case 0:
-                ((TypefaceTextView) views.firstPageTitle).setText(getString(R.string.select_modal_select_skills_title));
-                ((TypefaceTextView) views.secondPageTitle).setText(getString(R.string.select_modal_select_skills_title));
+                ((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_skills_title));
+                ((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_skills_title));
                 break;
 
             case 2:
-                ((TypefaceTextView) views.firstPageTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
-                ((TypefaceTextView) views.secondPageTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
+                ((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.select_modal_select_specific_skills_title));
+                ((TypefaceTextView) headerBinding.txtTitleBack).setText(getString(R.string.select_modal_select_specific_skills_title));
                 break;
         }
 
-        ((LinearLayout) views.headerButton).setOnClickListener(new ActionClickListener4(this, (byte) 17));
+        ((LinearLayout) headerBinding.llBack).setOnClickListener(new ActionClickListener4(this, (byte) 17));
 
         // The page fragments are kept across view recreation and only built the first time, each
         // with the same type and group as the dialog.
@@ -499,7 +499,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
             int t = self.type;
             Group g = self.group;
 
-            StandardGroupScreen sf = new StandardGroupScreen();
+            GroupItemsFragment sf = new GroupItemsFragment();
             Bundle b = new Bundle();
             b.putInt("type", t);
             b.putSerializable("Group", g);
@@ -566,7 +566,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onBackPressed() {
-        onCloseRequested();
+        onCloseClicked();
     }
 
     /**
@@ -576,27 +576,27 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
     public final void showPage(Integer pageIndex, ItemGroup item) {
         switch (pageIndex) {
             case 0:
-                ((LinearLayout) self.views.firstPageHeader).setVisibility(View.VISIBLE);
-                ((LinearLayout) self.views.secondPageHeader).setVisibility(View.GONE);
+                ((LinearLayout) self.headerBinding.firstPageHeader).setVisibility(View.VISIBLE);
+                ((LinearLayout) self.headerBinding.secondPageHeader).setVisibility(View.GONE);
 
                 ((ViewPager2) self.binding.pager).setCurrentItem(0);
 
                 // Recreate the adapter of the group list
-                StandardGroupScreen screen = self.skillsFragment;
+                GroupItemsFragment screen = self.skillsFragment;
                 // The list adapter is rebuilt on return to page 0 so it shows the current data,
                 // and it takes the group colour when the group has one.
-                GroupItemsAdapter adapter = screen.adapter = new GroupItemsAdapter(screen.adapterData, screen.adapterOptions, screen);
+                ContactGroupsAdapter adapter = screen.itemAdapter = new ContactGroupsAdapter(screen.items, screen.itemsByGroup, screen);
                 Group screenGroup = screen.group;
                 if (screenGroup != null) {
-                    adapter.groupColor = screenGroup.getColor();
+                    adapter.tintColor = screenGroup.getColor();
                 }
-                ((RecyclerView) screen.binding.recyclerView).setAdapter(screen.adapter);
+                ((RecyclerView) screen.binding.recyclerView).setAdapter(screen.itemAdapter);
                 break;
             case 1:
                 self.specificSkillsFragment.callback = item;
 
-                ((LinearLayout) self.views.firstPageHeader).setVisibility(View.GONE);
-                ((LinearLayout) self.views.secondPageHeader).setVisibility(View.VISIBLE);
+                ((LinearLayout) self.headerBinding.firstPageHeader).setVisibility(View.GONE);
+                ((LinearLayout) self.headerBinding.secondPageHeader).setVisibility(View.VISIBLE);
 
                 ((ViewPager2) self.binding.pager).setCurrentItem(1);
 
@@ -610,11 +610,11 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
      * order.
      */
     public final List collectSelectedItems() {
-        StandardGroupScreen standardSkillScreen = self.skillsFragment;
+        GroupItemsFragment standardSkillScreen = self.skillsFragment;
 
         List selectedItems = new ArrayList<ChipItem>();
 
-        for (Object groupItemObj : standardSkillScreen.groupItems) {
+        for (Object groupItemObj : standardSkillScreen.groups) {
             ItemGroup groupItem = (ItemGroup) groupItemObj;
 
             selectedItems.addAll(com.google.common.collect.Collections2.filter(groupItem.items, new FilterPredicate2((byte) 16)));
@@ -633,7 +633,7 @@ public class StandardSkillGroupDialogFragment extends BaseDialogFragment {
         //Comprobamos si hay cambios
         List currentItems = dialog.collectSelectedItems();
 
-        List originalItems = dialog.skillsFragment.selectionState.initialItems;
+        List originalItems = dialog.skillsFragment.initialItems;
 
         java.util.Comparator itemComparator = ChipItem.SkillNameComparator;
 

@@ -42,6 +42,8 @@ public class StandardsScreen extends BaseFragment {
     /** The loaded groups (ItemGroup, one a row); the skills dialog gathers the selection from them. */
     public final ArrayList groups = new ArrayList();
     public final HashMap childrenMap = new HashMap();
+    /** Copies of the chips selected when the groups were loaded: the dialog's unsaved-changes baseline. */
+    public final ArrayList initialItems = new ArrayList();
     public ContactGroupsAdapter adapter;
     public StandardGroupDao standardGroupDao;
     public SkillGroupDao skillGroupDao;

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class TagItemsDialog extends BaseFragment {
     public int tagType;
     public ColumnEmptyBinding binding;
-    public ca2 settings;
+    public SkillSelectHelper settings;
     public Context context;
     public SkillListAdapter adapter;
     public StandardDao standardDao;
@@ -39,18 +39,18 @@ public class TagItemsDialog extends BaseFragment {
     public final ArrayList allItems;
     public ItemGroup session;
     public final TagItemsDialog self;
-    public final dm2 selectAllClickListener;
-    public final d0 saveClickListener;
-    public final dm2 itemCheckListener;
+    public final CheckAllClickListener selectAllClickListener;
+    public final CheckedChangeListener saveClickListener;
+    public final CheckAllClickListener itemCheckListener;
 
     public TagItemsDialog() {
         this.self = this;
         this.selectedItems = new ArrayList<>();
         this.standardItems = new ArrayList<>();
         this.allItems = new ArrayList<>();
-        this.selectAllClickListener = new dm2(this, (byte) 0);
-        this.saveClickListener = new d0(this, (byte) 12);
-        this.itemCheckListener = new dm2(this, (byte) 1);
+        this.selectAllClickListener = new CheckAllClickListener(this, (byte) 0);
+        this.saveClickListener = new CheckedChangeListener(this, (byte) 12);
+        this.itemCheckListener = new CheckAllClickListener(this, (byte) 1);
     }
 
     /**
@@ -104,7 +104,7 @@ public class TagItemsDialog extends BaseFragment {
 
         // The adapter is bound to allItems, which is empty at this point.
         adapter = new SkillListAdapter(context, allItems, true);
-        adapter.checkChangeListener = saveClickListener;
+        adapter.checkedChangeListener = saveClickListener;
         adapter.clickListener = itemCheckListener;
         ((ListView) binding.iconView).setAdapter(adapter);
         ((ListView) binding.iconView).setOnItemClickListener(null);
@@ -167,8 +167,8 @@ public class TagItemsDialog extends BaseFragment {
      * Update the "select all" checkbox based on the current selection state.
      */
     public final void updateSelectAllState() {
-        xv1 predicate = new xv1((byte) 21);
-        ru checkedItems = g81.o(selectedItems, predicate);
+        FilterPredicate2 predicate = new FilterPredicate2((byte) 21);
+        java.util.Collection checkedItems = com.google.common.collect.Collections2.filter(selectedItems, predicate);
         // An empty selection counts as all selected (0 == 0).
         boolean allSelected = checkedItems.size() == selectedItems.size();
         ((CheckBox) binding.backView).setChecked(allSelected);
