@@ -787,6 +787,24 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return formula != null && !formula.isEmpty();
     }
 
+    /** A formula written on the keypad (FormulaGeneratorDlgFragment), not one of the FX functions of the generator. */
+    public boolean hasCustomFormula() {
+        return hasFormula() && !formula.trim().startsWith("FX-");
+    }
+
+    /** A keypad formula holding a condition (an FX-IF block). */
+    public boolean hasFormulaCondition() {
+        return hasFormula() && formula.contains("FX-IF");
+    }
+
+    /**
+     * A category that weights its sub-columns by their max mark (TYPE 22, as calculateFor does): its sub-columns
+     * must have one (ColumnConfigDialog's compulsory max mark field).
+     */
+    public boolean requiresCompulsoryMaxMark() {
+        return isCategory() && getColumnType() == 22;
+    }
+
     /** The column's links to skills that are not deleted. */
     public List<ColumnConfigSkill> getSkillLinks() {
         List<ColumnConfigSkill> links = new ArrayList<ColumnConfigSkill>();
@@ -1467,6 +1485,11 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** The live link of the given kind (1 Classroom, 5 Moodle, 9 Teams), or null. */
     public ColumnConfigExternal getExternal(int externalType) {
         return findExternal(externalType);
+    }
+
+    /** A column whose mark type is a picker of named values (TYPE 3). */
+    public boolean isPickerMarkType() {
+        return getMarkType() != null && getMarkType().getType() != null && getMarkType().getType() == 3;
     }
 
     /** A column whose mark type is of icons (TYPE 4). */

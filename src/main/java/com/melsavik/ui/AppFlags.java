@@ -1402,6 +1402,13 @@ public final class AppFlags implements Serializable {
         return isLoggedIn() && getSchoolId() >= 0;
     }
 
+    /** The user's role as the onboarding profile stores it (UserExt role), or null when there is none. */
+    public final Integer getUserRole() {
+        OnboardingData data = getOnboardingData();
+        UserExt userExt = data != null ? data.getUserExt() : null;
+        return userExt != null ? userExt.getRole() : null;
+    }
+
     /**
      * The center administrator flag that storeUserData keeps from the server user.
      */

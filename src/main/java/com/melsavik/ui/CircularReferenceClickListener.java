@@ -67,7 +67,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
         ColumnConfig sourceSubCol;
 
         if (sourceColumn.hasFormula()) {
-          sourceSubCol = targetColumn.getReferencedColumn();
+          sourceSubCol = targetColumn.getParentColumn();
 
           if (sourceSubCol != null) {
             AppCommons appCommons = (AppCommons) context.getApplicationContext();

@@ -17,10 +17,10 @@ public final class ColorRangeSwitchListener implements CompoundButton.OnCheckedC
     // Mode 0 drives the first option. Every other mode value, not just 1, drives the second.
     switch (mode) {
       case 0:
-        colorRange.setFirstOptionChecked(isChecked);
+        colorRange.setFromIncluded(isChecked);
         break;
       default:
-        colorRange.setSecondOptionChecked(isChecked);
+        colorRange.setToIncluded(isChecked);
     }
   }
 }

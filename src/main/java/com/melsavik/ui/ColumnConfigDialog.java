@@ -1428,7 +1428,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
             // A restricted group's attendance, notes and comments tabs lock the column type.
             // setupViews then hides the conditional-value option.
-            if ((group = tab.getGroup()).isRestricted()
+            if ((group = tab.getGroup()).isExternal()
                     && (tab.isAttendanceTab() || tab.isNotesTab() || tab.isCommentsTab())) {
                 self.isTypeLocked = true;
             }

@@ -286,7 +286,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                 // the column.
                 if (!AppState.columnConfig.isCategory() && AppState.columnConfig.getCategory() == null) {
                     Group group = AppState.columnConfig.getTab().getGroup();
-                    group.loadTabs();
+                    group.resetTabs();
                     int selectedTab = 0;
                     boolean found = false;
                     // selectedTab counts only the tabs the sort dialog lists: assistance tabs and
@@ -330,7 +330,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             new ResultListenerTypeF((byte) 9));
 
                     dialog.showSafely(fragmentManager);
-                    dialog.sortListener = new DialogDismissListener((byte) 14);
+                    dialog.sortSettings = new DialogDismissListener((byte) 14);
                     return false;
                 }
 
@@ -364,7 +364,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                         fragment,
                         new ChildRowTag((byte) 8));
                 dialog.showSafely(fragmentManager);
-                dialog.categorySortListener = new DialogDismissListener((byte) 13);
+                dialog.sortHelper = new DialogDismissListener((byte) 13);
                 return false;
             }
             case 7: {

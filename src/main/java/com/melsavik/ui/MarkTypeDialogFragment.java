@@ -820,7 +820,7 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                         if (markType.getDefaultNumericValue() != null) {
                             binding.txtDefaultNumericValue.setText(formatter.format(markType.getDefaultNumericValue()));
                             selectedNumericValue = markType.getDefaultNumericValue();
-                            values = markType.getRangeValues();
+                            values = markType.getMarkTypeValues();
 
                         }
                         break;

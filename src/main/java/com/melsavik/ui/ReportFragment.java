@@ -35,7 +35,7 @@ public class ReportFragment extends ReportPresenter {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setStyle(0, 0);
-        BaseFragment2 baseFragment = this.self;
+        androidx.fragment.app.Fragment baseFragment = this.self;
 
         // Each option is read only if its key is present. A missing key leaves the field null, and
         // that null is passed on to the tasks.
@@ -79,14 +79,14 @@ public class ReportFragment extends ReportPresenter {
         View view = super.onCreateView(layoutInflater, viewGroup, bundle);
         // The builder and callbacks are created here, so onDataReady must not run before
         // onCreateView.
-        this.dialogBuilder = new AlertDialogBuilder(this.hostContext, this.self);
+        this.dialogBuilder = new AlertDialogBuilder(this.activity, this.self);
         this.callbacks = new PlanningCallbacks(this, (byte) 18);
         return view;
     }
 
     @Override
     public final void onDataReady(boolean useBuilder) {
-        Context context = this.hostContext;
+        Context context = this.activity;
         AppCommons appCommons = ((AppCommons) context.getApplicationContext());
         appCommons.getDaoSession();
 

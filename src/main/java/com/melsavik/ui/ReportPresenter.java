@@ -70,7 +70,7 @@ public abstract class ReportPresenter extends BaseDialogFragment {
         getDialog().setCanceledOnTouchOutside(false);
         activity = getActivity();
 
-        View rootView = InflateUtils.inflate(inflater, R.layout.dlgfragment_report_preview, container);
+        View rootView = LocaleHelper.inflate(inflater, R.layout.dlgfragment_report_preview, container);
         // If inflation fails, the dialog is dismissed, but a non-null empty view is still returned
         // to the framework.
         if (rootView == null) {

@@ -198,8 +198,8 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     if (callbacks != null) {
       String html = ((StringBuilder) holder.tertiary).toString();
       ReportPresenter presenter = (ReportFragment) callbacks.target;
-      presenter.reportData.html = html;
-      presenter.showReport();
+      presenter.reportHtml = html;
+      presenter.loadReportIntoWebView();
     }
   }
 
@@ -250,7 +250,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
       if (!currentGroup.isHidden()) {
         StudentGroup studentGroup = student.getStudentGroup(currentGroup);
         if (studentGroup != null) {
-          studentGroup.refreshNotes();
+          studentGroup.resetNotes();
           for (Note note : (List<Note>) studentGroup.getNotes()) {
             String noteText = note.getText();
             // The text is escaped before newlines become breaks, so the inserted break tags
@@ -335,7 +335,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
       stringBuilder.append("<table>");
       stringBuilder.append("<tr>");
       stringBuilder.append("<td class='header' style='width:150px'></td>");
-      MarkType markType = MarkType.getAttendanceMarkType(((AppCommons) context.getApplicationContext()).getDaoSession());
+      MarkType markType = MarkType.getDefault(((AppCommons) context.getApplicationContext()).getDaoSession());
       for (MarkTypeValue markTypeValue : (List<MarkTypeValue>) markType.getValues()) {
         stringBuilder.append("<td class='header' style='width:60px'><img height='26px' src='");
         stringBuilder.append(drawableToDataUri(markTypeValue.getIcon()));
@@ -366,7 +366,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
             && markType.getGuid() != null
             && columnValue.getText() != null
             && (!columnValue.getMarkTypeGuid().equals(markType.getGuid())
-                || !columnValue.getText().equals(markType.getDefaultText()))) {
+                || !columnValue.getText().equals(markType.getDefaultValue()))) {
           DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(context);
           if (dateMap.containsKey(columnValue.getText())) {
             dateMap.put(
@@ -529,7 +529,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
 
     DaoSession daoSession = (DaoSession) holder.holder;
     AbstractMap.SimpleEntry groupEntry =
-        new AbstractMap.SimpleEntry(context.getString(R.string.menu_group), student.getGroupsText(daoSession));
+        new AbstractMap.SimpleEntry(context.getString(R.string.menu_group), student.getGroupNames(daoSession));
     arrayList.add(groupEntry);
 
     AbstractMap.SimpleEntry commentsEntry =
@@ -643,7 +643,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
                 // icon nor attendance and have no icon, then an icon image, then an empty cell.
                 if (columnValue.getText() == null && columnValue.getMarkTypeGuid() == null) {
                   stringBuilder.append("<div class='mark_title mark_value'> </div>");
-                } else if (!columnValue.getColumnConfig().isIconType()
+                } else if (!columnValue.getColumnConfig().isIconColumn()
                     && !columnValue.getColumnConfig().isAttendance()
                     && CollectionUtils2.isNullOrEmpty(columnValue.getIcon())) {
                   stringBuilder.append("<div class='mark_title mark_value'>");

@@ -83,7 +83,7 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
 
     setStyle(0, 0);
 
-    BaseFragment2 fragment = self;
+    androidx.fragment.app.Fragment fragment = self;
 
     BaseBundle extras = fragment.getArguments();
     if (extras != null && extras.containsKey("Group")) {
@@ -115,6 +115,6 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
 
   public final void applyDialogSize() {
 
-    applyDefaultSize();
+    setMediumDialogSize();
   }
 }
