@@ -30,6 +30,7 @@ import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.AttendanceSummaryBinding;
 import com.melsavik.ui.BackgroundLoader;
 import com.melsavik.ui.ChipStyler;
+import com.melsavik.ui.SwipeCallback;
 import com.melsavik.ui.DimensionUtils;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FragmentNotAttachedException;
@@ -139,7 +140,7 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 		this.context = this.getContext();
 
 		/* Imatge de Fons */
-		ChipStyler.applyBackground(img_random_background);
+		SwipeCallback.setRandomBackground(img_random_background);
 
 		/* inject daos */
 

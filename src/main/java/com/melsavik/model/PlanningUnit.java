@@ -74,6 +74,21 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
         return plannings;
     }
 
+    /**
+     * The unit's own planning (its title is the unit's name on the planning cards): the first live
+     * planning of the unit, or null. A detached unit reads it through the app's session.
+     */
+    public Planning getPlanning(android.content.Context context) {
+        List<Planning> plannings = daoSession != null ? getPlanningList()
+                : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession().getPlanningDao().queryPlanningUnitPlanningList(id);
+        for (Planning planning : plannings) {
+            if (!planning.isDeleted()) {
+                return planning;
+            }
+        }
+        return null;
+    }
+
     /** Resolves the group now, so it is at hand off the session's thread. */
     public void loadRelations() {
         if (daoSession != null && groupId != null) {

@@ -32,7 +32,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
 
     public NoteDao noteDao;
 
-    public AnnotationAdapter adapter;
+    public AnnotationListAdapter adapter;
     public SubitemTitleHolder binding;
     public ArrayList annotations;
     public LinearLayout rootLayout;
@@ -111,7 +111,7 @@ public class AnnotationsFragment extends ContextMenuFragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         if (adapter == null) {
-            adapter = new AnnotationAdapter(context, items);
+            adapter = new AnnotationListAdapter(context, items);
             setListAdapter(adapter);
         }
 

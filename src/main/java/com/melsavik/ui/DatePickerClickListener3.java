@@ -28,7 +28,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
         androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch (mode) {
             case 0:
-                dateFilterHost.focusView.requestFocus();
+                dateFilterHost.rootView.requestFocus();
                 Date startDate = null, endDate = null;
 
                 try {
@@ -69,7 +69,7 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 dialog.showSafely(fragmentManager);
                 break;
             default:
-                host.focusView.requestFocus();
+                host.rootView.requestFocus();
                 Date endDateEdit = null;
                 Date startDateEdit = null;
 

@@ -16,15 +16,38 @@ public final class DateRangeFilter implements com.google.common.base.Predicate {
     public final boolean ignoreRange;
     public final byte mode;
     public final DateFilterHost host;
+    public final Date dayStart;
+    public final Date dayEnd;
 
     public DateRangeFilter(DateFilterHost hostState, boolean ignoreRangeValue, byte filterMode) {
         this.mode = filterMode;
         this.host = hostState;
         this.ignoreRange = ignoreRangeValue;
+        this.dayStart = null;
+        this.dayEnd = null;
+    }
+
+    /**
+     * One day window of the planning week view (LoadEventsTask): mode 0 passes events that start
+     * in [dayStart, dayEnd), mode 1 notes whose diary date lies there.
+     */
+    public DateRangeFilter(Date dayStart, Date dayEnd, byte filterMode) {
+        this.mode = filterMode;
+        this.host = null;
+        this.ignoreRange = false;
+        this.dayStart = dayStart;
+        this.dayEnd = dayEnd;
+    }
+
+    public final boolean inDay(Date date) {
+        return date != null && !date.before(dayStart) && date.before(dayEnd);
     }
 
     @Override
     public boolean apply(Object obj) {
+        if (this.host == null) {
+            return this.mode == 0 ? inDay(((Event) obj).getStartDate()) : inDay(((com.melsavik.model.Note) obj).getDiaryDate());
+        }
         switch (this.mode) {
             case 0:
                 Event event = (Event) obj;

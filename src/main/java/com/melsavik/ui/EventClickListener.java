@@ -66,7 +66,7 @@ public final class EventClickListener extends DebouncedClickListener {
                 androidx.fragment.app.FragmentManager fragmentManager = eventDialogFragment.getParentFragmentManager();
                 // The listener is registered before the picker is shown so its result is not
                 // missed.
-                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", eventDialogFragment.self, new ResultListener(this, (byte) 14));
+                fragmentManager.setFragmentResultListener("RequestKeyDatePicker", eventDialogFragment.self, new ResultWrapper(this, (byte) 14));
                 datePickerDialog.showSafely(fragmentManager);
                 break;
             case 2:

@@ -26,12 +26,12 @@ public final class EventDatePickerClickListener extends DebouncedClickListener {
         androidx.fragment.app.FragmentManager fragmentManager = this.fragmentManager;
         switch (mode) {
             case 0:
-                if (host.group.canAddEvents()) {
+                if (host.group.isEditable()) {
                     Event event = new Event();
                     event.setGroupId(host.group.getId());
                     Event.applyDefaults(event);
                     BaseDialogFragment eventEditDialogFragment =
-                            EventDialogFragment.newInstance(event, Boolean.TRUE);
+                            EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
                     fragmentManager.setFragmentResultListener(
                             "RequestKeyEvent",
                             host.self,

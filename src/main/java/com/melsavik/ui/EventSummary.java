@@ -59,13 +59,13 @@ public final class EventSummary {
       if (!list.isEmpty()) {
          // Takes the last, most recently started unit; its parent title becomes the unit name.
          PlanningUnit u = (PlanningUnit) WindowUtils.getFromEnd(1, list);
-         eventSummary.unitName = u.getParent(ctx).getTitle();
+         eventSummary.unitName = u.getPlanning(ctx).getTitle();
          eventSummary.guid = u.getGuid();
       }
 
       // Throws IllegalArgumentException if the group color is not a parseable color string.
       eventSummary.groupColor = Color.parseColor(group.getColorString());
-      eventSummary.planningValues = planning.getValues();
+      eventSummary.planningValues = new ArrayList(planning.getSectionList());
       eventSummary.isEditable = planning.getEditable() != null && planning.getEditable();
       // Share type 3 is the only one treated as shared.
       eventSummary.isGroupShared = group.getShareType() != null && group.getShareType() == 3;

@@ -65,7 +65,7 @@ public final class LoadEventsTask extends AbstractAndroidBackend {
          // Notes come back ordered by diary date, then guid. The per-day lists keep this order.
          notes = session.getNoteDao().queryBuilder().where(NoteDao.Properties.Type.eq(2)).orderAsc(firstOrder).where(NoteDao.Properties.DiaryDate.between(startDate, endDate)).orderAsc(secondOrder).where(groupIdProperty.isNotNull()).where(NoteDao.Properties.GroupId.eq(controller.group.getId())).build().list();
       } else {
-         eventQuery = Event.queryAllBetween(session, startDate, endDate).where(EventDao.Properties.GroupId.isNotNull());
+         eventQuery = Event.queryBetween(session, startDate, endDate).where(EventDao.Properties.GroupId.isNotNull());
          notes = emptyNotes;
       }
 

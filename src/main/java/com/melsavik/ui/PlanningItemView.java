@@ -435,7 +435,7 @@ public abstract class PlanningItemView extends RelativeLayout {
       final GroupDetailsFragment fragment =
             (GroupDetailsFragment) hostActivity.getSupportFragmentManager().findFragmentByTag("GroupDetails");
       if (fragment != null) {
-         fragment.resetSelectedTab();
+         fragment.reselectCurrentTab();
       }
    }
 

@@ -129,7 +129,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 		
 		if (null != planningSectionActivity)
 		{
-			BaseDialogFragment planningSectionFragment = PlanningSectionFragment.newInstance(planningSectionActivity.getPlanningSection(), planningSectionActivity);
+			BaseDialogFragment planningSectionFragment = PlanningSectionActivityDialog.newInstance(planningSectionActivity.getPlanningSection(), planningSectionActivity);
 			// The listener is registered before the dialog is shown. fragmentManager and resultKey
 			// must be set before any click.
 			fragmentManager.setFragmentResultListener("RequestKeyPlanningSectionActivity", resultKey, (requestKey, result) ->

@@ -46,7 +46,7 @@ public class TrimesterTabsFragment extends BaseFragment {
     public void onAttach(Context context1) {
         super.onAttach(context1);
 
-        tabListener = (EditorListener) fragment.hostFragment;
+        tabListener = (EditorListener) fragment.getParentFragment();
     }
 
     @Override
