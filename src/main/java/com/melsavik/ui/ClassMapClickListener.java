@@ -79,12 +79,12 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                         if (tab.useMarkPicker()) {
                                             BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
-                                            manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
+                                            manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
                                             dialog.showSafely(manager);
                                         } else {
                                             BaseDialogFragment dialog = IconPickerDialog.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
-                                            manager.setFragmentResultListener("RequestKeyIconPicker", self, new MarkTypeHandler(fragment, (byte) 1));
+                                            manager.setFragmentResultListener("RequestKeyIconPicker", self, new FragmentHost2(fragment, (byte) 6));
                                             dialog.showSafely(manager);
                                         }
                                         break;
@@ -92,7 +92,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                     case 3: {
                                         BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
                                         androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
-                                        manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new MarkTypeHandler(fragment, (byte) 0));
+                                        manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
                                         dialog.showSafely(manager);
                                         break;
                                     }
@@ -184,7 +184,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                             }
                         }
                     } catch (Exception e) {
-                        int reportingLevel = ErrorReportingConfig.level;
+                        int reportingLevel = ErrorReporter.state;
                         // Failures are reported and do not crash the click handler.
                         ErrorReporter.getInstance().recordException(e);
                     }

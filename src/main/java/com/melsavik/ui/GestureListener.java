@@ -90,7 +90,7 @@ public final class GestureListener
     switch (mode)
     {
       case 0:
-        final CustomViewBase customViewBase = (CustomView) target;
+        final CustomViewBase customViewBase = (CustomViewBase) target;
         // The click listener fires only when handleTouch did not take the tap. Either way, the tap
         // counts as handled.
         if (!customViewBase.handleTouch(event))
@@ -98,9 +98,9 @@ public final class GestureListener
             customViewBase.clickListener.onClick(customViewBase.self);
         return true;
       case 1:
-        final GridCellLayout gridCellLayout = (GridCellView) target;
+        final GridCellLayout gridCellLayout = (GridCellLayout) target;
         if (gridCellLayout.clickListener != null)
-          gridCellLayout.clickListener.onClick(gridCellLayout.self);
+          gridCellLayout.clickListener.onClick(gridCellLayout.castSelf);
         return true;
       case 2:
         final SlidingLayout slidingLayout = (SlidingLayout) target;
@@ -133,7 +133,7 @@ public final class GestureListener
                   slidingLayout.group, slidingLayout.columnValue, slidingLayout.markType);
                 slidingLayout.fragmentStore.setFragmentResultListener(
                   "RequestKeyMagicBoxIconPicker", slidingLayout.fragment,
-                  new DialogResultDispatcher(this, (byte)25));
+                  new MagicBoxResultListener(this, (byte)25));
                 fragment.showSafely(slidingLayout.fragmentStore);
                 break;
               case 2:
@@ -143,7 +143,7 @@ public final class GestureListener
                 slidingLayout.fragmentStore.setFragmentResultListener(
                   "RequestKeyMagicBoxMarkTypeOpenType",
                   slidingLayout.fragment,
-                  new DialogResultHandler(this, (byte)8));
+                  new MagicBoxResultListener(this, (byte)8));
                 fragment.showSafely(slidingLayout.fragmentStore);
                 break;
             }
@@ -174,10 +174,10 @@ public final class GestureListener
       case 0:
         break;
       case 1:
-        final GridCellLayout gridCellLayout = (GridCellView) target;
+        final GridCellLayout gridCellLayout = (GridCellLayout) target;
 
         if (gridCellLayout.longClickListener != null)
-          gridCellLayout.longClickListener.onLongClick(gridCellLayout.self);
+          gridCellLayout.longClickListener.onLongClick(gridCellLayout.castSelf);
 
         break;
       default:
