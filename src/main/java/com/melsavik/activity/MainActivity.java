@@ -151,6 +151,11 @@ public class MainActivity extends BaseActivity {
     public Boolean refreshRequested = false;
     public Boolean extraFlag = false;
     public Boolean extraFlag2 = false;
+    /**
+     * Set once this activity has taken care of a sync error the server reported as code 3; a
+     * later sync then shows the plain alert instead of ending the synchronisation again (SyncTask).
+     */
+    public boolean syncErrorHandled = false;
     /** When set before onCreate ends, the drawer opens no screen of its own (none selects it yet). */
     public boolean skipDefaultSelection = false;
     public AccountInfo subscription;

@@ -616,7 +616,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 			final RelativeLayout parent = (RelativeLayout) binding.root;
 			rootView = parent;
 			final RelativeLayout finalRoot = parent;
-			EdvoiceResultListener holder = new EdvoiceResultListener((byte) 15);
+			ChildRowTag holder = new ChildRowTag((byte) 15);
 			if (!checkable) {
 				checkBox.setVisibility(View.GONE);
 			}
@@ -844,7 +844,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 			final CheckBox checkBox = (CheckBox) binding.marker;
 			final RelativeLayout finalRoot = (RelativeLayout) binding.root;
 			rootView = finalRoot;
-			finalRoot.setTag(new EdvoiceResultListener((byte) 16));
+			finalRoot.setTag(new ChildRowTag((byte) 16));
 			// Unboxes the rubric id to compare it with the item's primitive id.
 			if (rubric != null && rubric.getId().longValue() == rubricItem.id) {
 				checkBox.setVisibility(View.VISIBLE);
@@ -871,7 +871,7 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 				iaIndicator.setVisibility(View.VISIBLE);
 				// The AI badge depends on the application object, so the app context must be an
 				// AppCommons.
-				int aiBadgeVisibility = ((AppCommons) context.getApplicationContext()).hasAiAccess()
+				int aiBadgeVisibility = AppFlags.getInstance().canUseAi()
 						? View.VISIBLE
 						: View.GONE;
 				final TypefaceTextView aiBadge = (TypefaceTextView) binding.badgeText;

@@ -8,9 +8,12 @@ import com.melsavik.widget.TypefaceTextView;
  */
 public final class HeaderBinding {
     public TypefaceTextView rootView;
+    /** The header's text (the root view itself in list_header_settings). */
+    public TypefaceTextView textView;
 
     /** Built by SettingsListAdapter2. */
     public HeaderBinding(TypefaceTextView rootView, TypefaceTextView textView) {
         this.rootView = rootView;
+        this.textView = textView;
     }
 }

@@ -71,7 +71,7 @@ public class HelpFragment extends BaseFragment {
 
                         // Nothing is sent unless the event has a primary target. Its GUID is the
                         // required destination.
-                        if (event != null && event.getPrimaryTargetId() != null) {
+                        if (event != null && event.getGroupId() != null) {
 
                             final String platform = "ANDROID";
 
@@ -80,14 +80,14 @@ public class HelpFragment extends BaseFragment {
 
                             // A secondary target selects the targeted task, which receives both
                             // GUIDs; otherwise only the primary GUID is passed.
-                            if (event.getSecondaryTargetId() != null) {
-                                new EdvoiceSendTargetedEventTask(
+                            if (event.getStudentGroupId() != null) {
+                                new EdvoiceSendEventTask(
                                         getActivity(), self,
-                                        context, edvoiceSendEventBodyData, event.getPrimaryTarget().getGuid(), event.getSecondaryTarget().getGuid(), sendTarget).start();
+                                        context, edvoiceSendEventBodyData, event.getGroup().getGuid(), event.getStudentGroup().getGuid(), sendTarget).execute();
                             } else {
                                 new EdvoiceSendEventTask(
                                         getActivity(), self,
-                                        context, edvoiceSendEventBodyData, event.getPrimaryTarget().getGuid(), sendTarget).start();
+                                        context, edvoiceSendEventBodyData, event.getGroup().getGuid(), sendTarget).execute();
                             }
 
                         }

@@ -78,7 +78,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         try {
             // zipFile, zipDir and dbDir are only set in onPrepareTask, which has to run before
             // this.
-            owner.backupManager.download(zipFile, fileName);
+            owner.backupManager.downloadFile(zipFile, fileName);
             ZipHelper.unzip(zipFile.getPath(), zipDir);
             File directory = new File(zipDir);
             String dbFile = "";
@@ -239,7 +239,7 @@ public final class RestoreBackupTask extends AbstractAndroidBackend {
         BaseFragment2 self = this.owner.self;
         // The dialog is shown only while the fragment is attached and not being removed; it is
         // dismissed in onStart either way.
-        if (!self.removing && self.isAdded()) {
+        if (!self.isRemoving() && self.isAdded()) {
             progressDialog.show();
         }
 

@@ -226,4 +226,24 @@ public final class SettingsListAdapter2
         }
 
     }
+
+    /** The holder of a section header row (list_header_settings: a single text view). */
+    public static final class HeaderViewHolder extends RecyclerView.ViewHolder {
+        public final HeaderBinding binding;
+
+        public HeaderViewHolder(HeaderBinding binding) {
+            super(binding.rootView);
+            this.binding = binding;
+        }
+    }
+
+    /** The holder of a settings row (list_item_settings: icon, title, subtitle and switch). */
+    public static final class ItemViewHolder extends RecyclerView.ViewHolder {
+        public final AiJobAlertViews binding;
+
+        public ItemViewHolder(AiJobAlertViews binding) {
+            super(binding.root);
+            this.binding = binding;
+        }
+    }
 }

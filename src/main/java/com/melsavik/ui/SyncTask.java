@@ -599,7 +599,7 @@ public final class SyncTask extends AbstractAndroidBackend
             builder = new AlertDialogBuilder(context, new DialogClickListener3(this, e, (byte) 19));
             builder.showCustomDialog(title, errorMessage, context.getString(R.string.close), context.getString(R.string.sync_error_contact_us_now));
         } else if (showMinimumVersionInfo) {
-            builder = new AlertDialogBuilder(context, new DialogAction(this, (byte) 27));
+            builder = new AlertDialogBuilder(context, new DialogClickListener4(this, (byte) 27));
             builder.showCustomDialog(title, errorMessage, context.getString(R.string.ok), context.getString(R.string.subscription_more_info_button));
         } else if (syncError && !((MainActivity) context).syncErrorHandled) {
             endSynchronization();
