@@ -924,7 +924,7 @@ public final class AttachmentBinding {
                             metricsBuilder.endMillis = ((Timestamped) this.markSection).getMillis();
                             metricsBuilder.transportName = "GDT_CLIENT_METRICS";
                             Encoding protoEncoding = new Encoding("proto");
-                            ProtoEncoder encoder = PropertyConverters.registry;
+                            com.google.firebase.encoders.proto.ProtobufEncoder encoder = com.google.firebase.encoders.proto.ProtobufEncoder.builder().configureWith(com.google.android.datatransport.runtime.AutoProtoEncoderDoNotUseEncoder.CONFIG).build();
                             ByteArrayOutputStream stream = new ByteArrayOutputStream();
                             try {
                                 encoder.encode(metrics, stream);

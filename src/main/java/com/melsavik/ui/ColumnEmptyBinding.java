@@ -69,7 +69,7 @@ public final class ColumnEmptyBinding {
         this.iconView = backgroundExecutor;
         this.titleView = limits;
         this.settingsHolder = throttlePolicy;
-        ((AtomicReference) this.settingsRef).set(AnalyticsLibraryCopy.createBackoffPolicy(settingsCacheClient));
+        ((AtomicReference) this.settingsRef).set(JsonModel.defaults(System.currentTimeMillis()));
     }
 
     /**

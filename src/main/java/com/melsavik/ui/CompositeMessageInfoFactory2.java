@@ -1,12 +1,12 @@
 package com.melsavik.ui;
 
-public final class CompositeMessageInfoFactory2 implements MessageInfoFactory {
-    public MessageInfoFactory[] factories;
+public final class CompositeMessageInfoFactory2 implements LiteInfoFactory {
+    public LiteInfoFactory[] factories;
 
     @Override
     public MessageInfo2 getFactory(Class cls) {
-        MessageInfoFactory[] arr = this.factories;
-        for (MessageInfoFactory factory : arr) {
+        LiteInfoFactory[] arr = this.factories;
+        for (LiteInfoFactory factory : arr) {
             if (factory.isSupported(cls)) {
                 return factory.getFactory(cls);
             }
@@ -19,8 +19,8 @@ public final class CompositeMessageInfoFactory2 implements MessageInfoFactory {
 
     @Override
     public boolean isSupported(Class cls) {
-        MessageInfoFactory[] arr = this.factories;
-        for (MessageInfoFactory factory : arr) {
+        LiteInfoFactory[] arr = this.factories;
+        for (LiteInfoFactory factory : arr) {
             if (factory.isSupported(cls)) return true;
         }
         return false;

@@ -63,7 +63,6 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				return;
 			case 1:
 			{
-				SchemaRegistry schemaRegistry = SchemaRegistry.instance;
 				InfoFactory infoFactory;
 				// Reflection avoids a hard dependency on the descriptor class. Any failure,
 				// including a missing class or method or a failed cast, falls back to the default

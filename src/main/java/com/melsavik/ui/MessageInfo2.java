@@ -1,7 +1,7 @@
 package com.melsavik.ui;
 
 public final class MessageInfo2 {
-    public final ProtoMessage schema;
+    public final com.google.protobuf.MessageLite schema;
     public final String encodedInfo;
     public final Object[] objects;
     public final int flags;
@@ -9,7 +9,7 @@ public final class MessageInfo2 {
     /**
      * The flags come from the leading chars of info; info must not be empty.
      */
-    public MessageInfo2(ProtoMessage defaultInstance, String info, Object[] objects) {
+    public MessageInfo2(com.google.protobuf.MessageLite defaultInstance, String info, Object[] objects) {
         this.schema = defaultInstance;
         this.encodedInfo = info;
         this.objects = objects;

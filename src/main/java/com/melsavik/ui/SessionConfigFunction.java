@@ -26,7 +26,7 @@ public final class SessionConfigFunction implements OneArgFunction {
                 wrappedIOException.getClass();
                 Log.w("FirebaseSessions", "CorruptionException in session configs DataStore", wrappedIOException);
                 // Corrupt session config data falls back to the defaults instead of propagating.
-                return AnalyticsLibraryCopy.DEFAULT_SESSION_CONFIG;
+                return SessionConfigs.DEFAULT;
         }
     }
 }

@@ -114,7 +114,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         // The name is written before the callback binder, and changing that order changes the
         // parcel sent with code 28.
         TaskSource source = (TaskSource) taskSource;
-        BaseProxy proxy = (ServiceProxy) ((ClientImpl) client).getService();
+        BaseProxy proxy = (BaseProxy) ((ClientImpl) client).getService();
         ResultCallbackStub callback = new ResultCallbackStub((ServiceClient) secondary, (ListenerHolder) tertiary);
         String name = (String) primary;
         Parcel parcel = proxy.obtainParcel();
@@ -482,9 +482,9 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
                 ItemReader itemReader = (ItemReader) storageSupplier.get();
                 Uri localUri = (Uri) this.tertiary;
                 SnapshotParser parser = (SnapshotParser) FlagSnapshot.getDefaultInstance().dynamicMethod(7);
-                RegistryHolder emptyRegistry = RegistryHolder.EMPTY;
+                com.google.protobuf.ExtensionRegistryLite emptyRegistry = com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                 int recursionLimit = ParserDefaults.RECURSION_LIMIT;
-                RegistryHolder registry = RegistryHolder.GENERATED;
+                com.google.protobuf.ExtensionRegistryLite registry = com.google.protobuf.ExtensionRegistryLite.getEmptyRegistry();
                 ParsedMessage message;
                 // The stream is closed even when parsing throws.
                 try (InputStream stream = StreamUtils.wrap(itemReader.open(localUri))) {
