@@ -311,6 +311,105 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return skills;
     }
 
+    /**
+     * Makes the group's standards exactly the given ones (the group standards picker,
+     * StandardSkillGroupDialogFragment): live links to standards no longer chosen are flagged deleted,
+     * a chosen standard without a live link gets one (its deleted link comes back when there is one).
+     * With reload the cached link list is dropped afterwards, so the next reads see the change.
+     */
+    public void saveStandards(DaoSession session, java.util.List<Standard> standards, boolean reload) {
+        GroupStandardDao dao = session.getGroupStandardDao();
+        java.util.HashSet<Long> chosen = new java.util.HashSet<Long>();
+        for (Standard standard : standards) {
+            if (standard != null) {
+                chosen.add(standard.getId());
+            }
+        }
+        java.util.HashMap<Long, GroupStandard> existing = new java.util.HashMap<Long, GroupStandard>();
+        List<GroupStandard> links = getGroupStandardList();
+        if (links != null) {
+            for (GroupStandard link : links) {
+                boolean live = !link.isDeleted();
+                if (live && !chosen.contains(link.getStandardId())) {
+                    link.setDeleted(1);
+                    dao.update(link);
+                } else if (live || !existing.containsKey(link.getStandardId())) {
+                    existing.put(link.getStandardId(), link);
+                }
+            }
+        }
+        for (Long standardId : chosen) {
+            GroupStandard link = existing.get(standardId);
+            if (link == null) {
+                link = new GroupStandard();
+                link.setGroupId(getId());
+                link.setStandardId(standardId);
+                dao.insert(link);
+            } else if (link.isDeleted()) {
+                link.setDeleted(0);
+                dao.update(link);
+            }
+        }
+        if (reload) {
+            resetGroupStandardList();
+        }
+    }
+
+    /** saveStandards for the group's key skills (skills whose category has type 0). */
+    public void saveSkills(DaoSession session, java.util.List<Skill> skills, boolean reload) {
+        saveSkillLinks(session, skills, 0, reload);
+    }
+
+    /** saveStandards for the group's specific skills (skills whose category has type 1). */
+    public void saveSpecificSkills(DaoSession session, java.util.List<Skill> skills, boolean reload) {
+        saveSkillLinks(session, skills, 1, reload);
+    }
+
+    /** The skill links of one category type become exactly the given skills; other types stay. */
+    private void saveSkillLinks(DaoSession session, java.util.List<Skill> skills, int categoryType, boolean reload) {
+        GroupSkillDao dao = session.getGroupSkillDao();
+        java.util.HashSet<Long> chosen = new java.util.HashSet<Long>();
+        for (Skill skill : skills) {
+            if (skill != null) {
+                chosen.add(skill.getId());
+            }
+        }
+        java.util.HashMap<Long, GroupSkill> existing = new java.util.HashMap<Long, GroupSkill>();
+        List<GroupSkill> links = getGroupSkillList();
+        if (links != null) {
+            for (GroupSkill link : links) {
+                Skill skill = link.getSkill();
+                SkillGroup category = skill != null ? skill.getSkillGroup() : null;
+                int type = category != null && category.getType() != null ? category.getType() : 0;
+                if (type != categoryType) {
+                    continue;
+                }
+                boolean live = !link.isDeleted();
+                if (live && !chosen.contains(link.getSkillId())) {
+                    link.setDeleted(1);
+                    dao.update(link);
+                } else if (live || !existing.containsKey(link.getSkillId())) {
+                    existing.put(link.getSkillId(), link);
+                }
+            }
+        }
+        for (Long skillId : chosen) {
+            GroupSkill link = existing.get(skillId);
+            if (link == null) {
+                link = new GroupSkill();
+                link.setGroupId(getId());
+                link.setSkillId(skillId);
+                dao.insert(link);
+            } else if (link.isDeleted()) {
+                link.setDeleted(0);
+                dao.update(link);
+            }
+        }
+        if (reload) {
+            resetGroupSkillList();
+        }
+    }
+
     /** The distinct skill categories (SkillGroup) of the group's skill links, in link order. */
     public java.util.ArrayList<SkillGroup> getSkillGroupList() {
         java.util.LinkedHashSet<SkillGroup> groups = new java.util.LinkedHashSet<SkillGroup>();

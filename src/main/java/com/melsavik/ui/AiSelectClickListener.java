@@ -28,10 +28,10 @@ public final class AiSelectClickListener extends DebouncedClickListener {
          this.fragment.confirmClose();
          break;
       default:
-         List selectedItems = this.fragment.itemsAdapter.getSelectedItems();
+         List selectedItems = this.fragment.itemsFragment.collectSelectedItems();
          if (selectedItems.size() > 12) {
             int messageId;
-            switch(this.fragment.itemType) {
+            switch(this.fragment.dialogType) {
             case 0:
                messageId = R.string.max_key_skills_selected;
                break;
@@ -50,7 +50,7 @@ public final class AiSelectClickListener extends DebouncedClickListener {
             builder.showTwoLineMessage(this.fragment.getString(R.string.alert), message);
          } else {
             Bundle result = WindowUtils.createBundle(-1, "ResultCode");
-            result.putInt("ResultType", this.fragment.itemType);
+            result.putInt("ResultType", this.fragment.dialogType);
             result.putSerializable("ResultSelectedItems", new SerializableContainer(selectedItems));
             this.fragment.getParentFragmentManager().setFragmentResult("RequestKeyAISelectItems", result);
             this.fragment.dismiss();

@@ -128,11 +128,11 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                         ((TypefaceTextView) binding.regionNames).setText(R.string.key_skills_title);
                                                         break;
                                                 }
-                                                ((LinearLayout) binding.dependencies).setOnClickListener(new ClickListener(this, (byte) 0));
-                                                View.OnClickListener close = new ClickListener(this, (byte) 1);
+                                                ((LinearLayout) binding.dependencies).setOnClickListener(new AiSelectClickListener(this, (byte) 0));
+                                                View.OnClickListener close = new AiSelectClickListener(this, (byte) 1);
                                                 ((TypefaceTextView) binding.roleNames).setOnClickListener(close);
                                                 ((TypefaceTextView) binding.schoolTypeNames).setOnClickListener(close);
-                                                View.OnClickListener save = new ClickListener(this, (byte) 2);
+                                                View.OnClickListener save = new AiSelectClickListener(this, (byte) 2);
                                                 ((TypefaceTextView) binding.stageNames).setOnClickListener(save);
                                                 ((TypefaceTextView) binding.subjectNames).setOnClickListener(save);
                                                 // Child fragments are only created when null, so an

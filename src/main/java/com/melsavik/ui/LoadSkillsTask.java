@@ -25,7 +25,7 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
 
     public final byte kind;
 
-    public final BaseFragment2 host;
+    public final Object host;
     public final Serializable first;
     public final Serializable second;
     public final ProgressDialog progressDialog;
@@ -33,13 +33,13 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
     public boolean success;
     public boolean structureIncompatible;
 
-    public LoadSkillsTask(SkillsScreen screen, boolean searchStandards, int importResult) {
+    public LoadSkillsTask(StandardSkillDialog screen, boolean searchStandards, int importResult) {
         super((byte) 0);
         this.kind = 1;
         this.host = screen;
         this.success = searchStandards;
         this.structureIncompatible = (importResult != 0);
-        ProgressDialog dialog = new ProgressDialog(screen.innerScreen.getActivity(), R.style.ProgressDialog);
+        ProgressDialog dialog = new ProgressDialog(screen.self.getActivity(), R.style.ProgressDialog);
         this.progressDialog = dialog;
         this.first = new ArrayList<>();
         this.second = new ArrayList<>();
@@ -67,13 +67,13 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                 progressDialog.show();
                 break;
             default: { // 1
-                SkillsScreen screen = (SkillsScreen) host;
-                screen.resultItems.clear();
-                screen.refreshAdapter();
+                StandardSkillDialog screen = (StandardSkillDialog) host;
+                screen.standardItems.clear();
+                screen.notifyAdapters();
                 if (!success) {
-                    screen.skillList.clear();
-                    screen.standardList.clear();
-                    screen.filteredItems.clear();
+                    screen.keySkillItems.clear();
+                    screen.specificItems.clear();
+                    screen.selectedKeyItems.clear();
                     progressDialog.setMessage(screen.getString(R.string.loading));
                     progressDialog.show();
                 }
@@ -91,7 +91,7 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                 String tabTitle;
                 Tab targetTab = null;
 
-                if (resultType.equals(AppConstants.TYPE_RECENT)) {
+                if (resultType.equals(AppConstants.IMPORT_MODE_RECENT_TAB)) {
                     tabTitle = screen.context.getString(R.string.share_tab_import_recently);
                     Tab existingTab = screen.group.findTabByTitle(tabTitle);
                     if (existingTab == null) {
@@ -110,7 +110,7 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                         ((AppCommons) screen.context.getApplicationContext()).getDaoSession().getTabDao().insert(existingTab);
                     }
                     targetTab = existingTab;
-                } else if (resultType.equals(AppConstants.TYPE_TAB)) {
+                } else if (resultType.equals(AppConstants.IMPORT_MODE_SELECTED_TAB)) {
                     targetTab = (Tab) second;
                 }
 
@@ -128,19 +128,19 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                 ArrayList foundList = (ArrayList) first;
                 ArrayList additionalList = (ArrayList) second;
                 boolean v2 = structureIncompatible;
-                SkillsScreen screen = (SkillsScreen) host;
-                SkillsScreen inner = screen.innerScreen;
+                StandardSkillDialog screen = (StandardSkillDialog) host;
+                StandardSkillDialog inner = screen.self;
                 try {
                     if (!success) {
-                        inner.resetSelection();
+                        inner.buildItems();
                     }
-                    ArrayList stdItems = inner.loadItems(v2 ? 1 : 0);
+                    ArrayList stdItems = inner.skillsOfType(v2 ? 1 : 0);
                     ArrayList skillItems = new ArrayList(ChipItem.mapSkills(stdItems, new FragmentHost2(inner, (byte) 16)));
                     foundList.addAll(skillItems);
                     for (Iterator<ChipItem> it = foundList.iterator(); it.hasNext(); ) {
                         ChipItem item = it.next();
-                        ArrayList<ChipItem> parentList = SkillsScreen.copyOf(screen.skillList);
-                        parentList.addAll(SkillsScreen.copyOf(screen.standardList));
+                        ArrayList<ChipItem> parentList = StandardSkillDialog.copyFiltered(screen.keySkillItems);
+                        parentList.addAll(StandardSkillDialog.copyFiltered(screen.specificItems));
                         boolean foundMatch = false;
                         for (Iterator<ChipItem> it2 = parentList.iterator(); it2.hasNext(); ) {
                             ChipItem other = it2.next();
@@ -156,9 +156,9 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                             item.setValue("1");
                         }
                     }
-                    List<ColumnConfigStandard> ccsList = inner.parentScreen.getColumnConfigStandards();
+                    List<ColumnConfigStandard> ccsList = inner.columnConfig.getColumnConfigStandardList();
                     ArrayList<ChipItem> extraItems = new ArrayList<>();
-                    ArrayList<GroupSkill> groupSkills = v2 ? inner.parentScreen.getSelectedTab().getGroup().getSkills() : inner.parentScreen.getSelectedTab().getGroup().getAllSkills();
+                    ArrayList<GroupSkill> groupSkills = v2 ? inner.columnConfig.getTab().getGroup().getSkills() : inner.columnConfig.getTab().getGroup().getGroupSkills();
                     ArrayList<Skill> groupSkillList = new ArrayList<>();
                     for (GroupSkill gs : groupSkills) {
                         groupSkillList.add(gs.getSkill());
@@ -226,17 +226,17 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
             }
             default: { // 1
                 ArrayList loadedItems = (ArrayList) this.first;
-                SkillsScreen screen = (SkillsScreen) host;
-                ArrayList resultItems = screen.resultItems;
-                SkillsScreen inner = screen.innerScreen;
-                ArrayList standardList = screen.standardList;
-                ArrayList skillList = screen.skillList;
+                StandardSkillDialog screen = (StandardSkillDialog) host;
+                ArrayList resultItems = screen.standardItems;
+                StandardSkillDialog inner = screen.self;
+                ArrayList standardList = screen.specificItems;
+                ArrayList skillList = screen.keySkillItems;
                 DialogUtils.dismissDialogSafely(progressDialog);
                 if ((Boolean) result) {
                     if (!loadedItems.isEmpty()) {
                         resultItems.addAll(loadedItems);
                         resultItems.addAll((ArrayList) second);
-                        if (!screen.standardMode) {
+                        if (!screen.specificMode) {
                             skillList.clear();
                             skillList.addAll(loadedItems);
                         } else {
@@ -245,23 +245,23 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
                         }
 
                         if (!success) {
-                            ArrayList merged = inner.loadItems(0);
-                            merged.addAll(inner.loadItems(1));
+                            ArrayList merged = inner.skillsOfType(0);
+                            merged.addAll(inner.skillsOfType(1));
                             ArrayList mapped = new ArrayList(ChipItem.mapSkills(merged, new FragmentHost2(inner, (byte) 16)));
-                            ArrayList<ChipItem> filteredItems = screen.filteredItems;
+                            ArrayList<ChipItem> filteredItems = screen.selectedKeyItems;
                             java.util.Collection selected = com.google.common.collect.Collections2.transform(mapped, new ValueMapper2((byte) 3));
                             filteredItems.addAll(selected);
                         }
-                        screen.refreshAdapter();
-                        screen.updateCounts();
-                    } else if (!screen.standardMode && !skillList.isEmpty()) {
-                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                        screen.notifyAdapters();
+                        screen.updateCheckboxes();
+                    } else if (!screen.specificMode && !skillList.isEmpty()) {
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.txtNoStandardSkillItems;
                         emptyView.setVisibility(View.GONE);
-                    } else if (screen.standardMode && !standardList.isEmpty()) {
-                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                    } else if (screen.specificMode && !standardList.isEmpty()) {
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.txtNoStandardSkillItems;
                         emptyView.setVisibility(View.GONE);
                     } else {
-                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.emptyView;
+                        TypefaceTextView emptyView = (TypefaceTextView) screen.binding.txtNoStandardSkillItems;
                         emptyView.setVisibility(View.VISIBLE);
                     }
                 }

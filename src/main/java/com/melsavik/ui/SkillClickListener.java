@@ -72,7 +72,7 @@ public final class SkillClickListener extends DebouncedClickListener {
             ((LinearLayout) dialog.binding.llSelectAll).setVisibility(specific ? View.GONE : View.VISIBLE);
             ((LinearLayout) dialog.binding.llSelectAllSpecific).setVisibility(specific ? View.VISIBLE : View.GONE);
         }
-        new LoadSkillsTask(dialog, true, specific ? 1 : 0).start();
+        new LoadSkillsTask(dialog, true, specific ? 1 : 0).execute();
     }
 
     /** Flips the select-all box and gives every chip of the list its state. */

@@ -108,7 +108,7 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 	public final void onDoneClicked() {
 		// With changes the save runs in a background task; without them the dialog closes at once.
 		if (self.hasUnsavedChanges()) {
-			new AsyncDataTask(this, (byte) 20).start();
+			new AsyncDataTask(this, (byte) 20).execute();
 		} else {
 			if ( onDismiss != null ) {
 				onDismiss.run();
@@ -553,14 +553,14 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 		switch (self.dialogType) {
 			case 0:
 				if (!specificMode) {
-					new LoadSkillsTask(this, false, 0).start();
+					new LoadSkillsTask(this, false, 0).execute();
 					((ListView) binding.lvStandardSkill).setVisibility(View.VISIBLE);
 					((LinearLayout) binding.llSelectAll).setVisibility(View.VISIBLE);
 
 					((ListView) binding.lvSpecificSkill).setVisibility(View.GONE);
 					((LinearLayout) binding.llSelectAllSpecific).setVisibility(View.GONE);
 				} else {
-					new LoadSkillsTask(this, false, 1).start();
+					new LoadSkillsTask(this, false, 1).execute();
 					((ListView) binding.lvSpecificSkill).setVisibility(View.VISIBLE);
 					((LinearLayout) binding.llSelectAllSpecific).setVisibility(View.VISIBLE);
 
@@ -569,10 +569,10 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 				}
 				break;
 			case 1:
-				new AsyncDataTask(this, (byte) 19).start();
+				new AsyncDataTask(this, (byte) 19).execute();
 				break;
 			case 2:
-				new LoadSkillsTask(this, false, 1).start();
+				new LoadSkillsTask(this, false, 1).execute();
 				((ListView) binding.lvSpecificSkill).setVisibility(View.VISIBLE);
 				((LinearLayout) binding.llSelectAllSpecific).setVisibility(View.VISIBLE);
 
