@@ -301,7 +301,7 @@ public class PlanningSectionActivityDlgFragment extends CustomDialogFragment {
 					MarkTypeDao markTypeDao = daoSession.getMarkTypeDao();
 					Long markTypeId = MarkType.getMaxId(markTypeDao) + 1L;
 
-					mMarkTypeSelected = MarkType.createCalculatedMarkType(mContext, 0, markTypeId);
+					mMarkTypeSelected = MarkType.createCalculated(mContext, 0, markTypeId);
 
 				} else {
 					mMarkTypeSelected = mColumnConfig.getMarkType();

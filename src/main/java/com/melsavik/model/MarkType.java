@@ -654,6 +654,91 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return max;
     }
 
+    // ---- The calculation mark types: not stored, offered by the column editor and the category type picker. Each
+    // has its TYPE (0 calculated, 10-14 and 20 the category calculations, 15-19, 21 and 22 the other calculations:
+    // ColumnConfigDialog.applyViewsToConfig maps them to the column TYPE), a list position and an id the caller
+    // places above the stored ids. ----
+
+    private static MarkType calculation(String name, int type, int position, long id) {
+        MarkType markType = new MarkType(id);
+        markType.setName(name);
+        markType.setType(type);
+        markType.setPosition(position);
+        markType.setHidden(Boolean.FALSE);
+        markType.setIsAttendance(Boolean.FALSE);
+        return markType;
+    }
+
+    /** A calculated column (a formula): TYPE 0, column TYPE 1. */
+    public static MarkType createCalculated(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_calculated), 0, position, id);
+    }
+
+    /** The average of the sub-columns: TYPE 10, column TYPE 20. */
+    public static MarkType createAverage(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.rubric_result_average), 10, position, id);
+    }
+
+    /** The average leaving blanks out: TYPE 11, column TYPE 21. */
+    public static MarkType createAverageAvoidWhites(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.category_type_average_avoid_whites), 11, position, id);
+    }
+
+    /** The weighted average: TYPE 12, column TYPE 22. */
+    public static MarkType createWeightedAverage(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.formula_generator_w_average), 12, position, id);
+    }
+
+    /** The sum: TYPE 13, column TYPE 23. */
+    public static MarkType createSum(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.formula_generator_sum), 13, position, id);
+    }
+
+    /** No calculation (a plain category): TYPE 14, column TYPE 24. */
+    public static MarkType createNone(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.title_annotation_nothing), 14, position, id);
+    }
+
+    /** The highest value: TYPE 15, column TYPE 10. */
+    public static MarkType createHighest(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_highest), 15, position, id);
+    }
+
+    /** The lowest value: TYPE 16, column TYPE 11. */
+    public static MarkType createLowest(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_lowest), 16, position, id);
+    }
+
+    /** The median: TYPE 17, column TYPE 12. No context here: the name is left to the caller. */
+    public static MarkType createMedian(int position, long id) {
+        return calculation(null, 17, position, id);
+    }
+
+    /** The mode: TYPE 18, column TYPE 13. No context here: the name is left to the caller. */
+    public static MarkType createMode(int position, long id) {
+        return calculation(null, 18, position, id);
+    }
+
+    /** The latest value: TYPE 19, column TYPE 14. */
+    public static MarkType createLatest(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_latest), 19, position, id);
+    }
+
+    /** The average difference: TYPE 20, column TYPE 27. */
+    public static MarkType createAverageDifference(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.formula_generator_avg_diff_base), 20, position, id);
+    }
+
+    /** The first value: TYPE 21, column TYPE 15. */
+    public static MarkType createFirst(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_first), 21, position, id);
+    }
+
+    /** The number of values: TYPE 22, column TYPE 16. */
+    public static MarkType createCount(android.content.Context context, int position, long id) {
+        return calculation(context.getString(com.melsavik.additio.R.string.mark_type_calculation_count), 22, position, id);
+    }
+
     public static final Comparator<MarkType> MarkTypeComparator = new Comparator<MarkType>() {
         @Override
         public int compare(MarkType lhs, MarkType rhs) {

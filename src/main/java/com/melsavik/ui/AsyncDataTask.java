@@ -969,12 +969,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         // Preset ids are placed above the highest stored id so they do not clash:
                         // with a max id of 40 they get 42 to 47.
                         long maxId = MarkType.getMaxId((MarkTypeDao) this.firstArg);
-                        fragment.markTypes.add(MarkType.firstPreset(fragment.context, 0, 2L + maxId));
-                        fragment.markTypes.add(MarkType.secondPreset(fragment.context, 1, 3L + maxId));
-                        fragment.markTypes.add(MarkType.thirdPreset(fragment.context, 2, 4L + maxId));
-                        fragment.markTypes.add(MarkType.fourthPreset(fragment.context, 3, 5L + maxId));
-                        fragment.markTypes.add(MarkType.fifthPreset(fragment.context, 4, 6L + maxId));
-                        fragment.markTypes.add(MarkType.sixthPreset(fragment.context, 5, maxId + 7L));
+                        fragment.markTypes.add(MarkType.createAverage(fragment.context, 0, 2L + maxId));
+                        fragment.markTypes.add(MarkType.createAverageAvoidWhites(fragment.context, 1, 3L + maxId));
+                        fragment.markTypes.add(MarkType.createWeightedAverage(fragment.context, 2, 4L + maxId));
+                        fragment.markTypes.add(MarkType.createSum(fragment.context, 3, 5L + maxId));
+                        fragment.markTypes.add(MarkType.createAverageDifference(fragment.context, 4, 6L + maxId));
+                        fragment.markTypes.add(MarkType.createNone(fragment.context, 5, maxId + 7L));
                     } catch (Exception e) {
                         int code = ErrorReporter.state;
                         Boolean failed = Boolean.FALSE;

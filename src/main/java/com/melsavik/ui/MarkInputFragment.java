@@ -204,10 +204,10 @@ public class MarkInputFragment extends BaseDialogFragment {
         }
         this.binding.nothingText.setOnClickListener(new MarkInputClickListener(this, (byte) 1));
         if (!this.numericInput) {
-            this.binding.openInput.setOnFocusChangeListener(new FocusListener2(this, (byte) 0));
+            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 0));
             // Posted with a 250 ms delay, and only in text mode.
             this.binding.openInput.postDelayed(new DeferredActionRunnable(this, (byte) 11), 250L);
-            this.binding.openInput.setOnFocusChangeListener(new FocusListener2(this, (byte) 1));
+            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 1));
         }
         boolean isEditable;
         // Not editable only when the config is a calculated column. A null config counts as
@@ -257,10 +257,10 @@ public class MarkInputFragment extends BaseDialogFragment {
     @Override
     public final void applyDialogSize() {
         if (!this.numericInput) {
-            applyTextInputLayout();
+            setSmallDialogSize();
             return;
         }
-        applyNumpadLayout();
+        setKeyboardDialogSize();
     }
 
     @Override

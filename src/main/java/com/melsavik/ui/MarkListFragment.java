@@ -50,6 +50,8 @@ public class MarkListFragment extends BaseFragment  {
     public RelativeLayout rootLayout;
 
     public boolean initialized;
+    /** Set once the list's first load has started (onActivityCreated). */
+    public boolean viewReady;
     /** Edit mode of the list (the toolbar's edit item): rows show their delete area. */
     public boolean editMode;
 
@@ -102,14 +104,14 @@ public class MarkListFragment extends BaseFragment  {
                                             // rows and not objects left over from another screen.
                                             daoSession.clear();
 
-                                            SessionManager.getInstance2();
+                                            AppFlags.getInstance2();
                                             // The same call runs again in onConfigurationChanged,
                                             // so both paths lay out rootLayout the same way.
                                             applyConfiguration(rootLayout, getResources().getConfiguration());
                                             ((FloatingAddButtonController)binding.actionView).applyColor(getContext().getColor(R.color.additio_red));
                                             ((FloatingAddButtonController)binding.actionView).setFromList(true);
                                             ((FloatingAddButtonController)binding.actionView).setListClickListener(new MenuClickListener(this, (byte) 0));
-                                            ((TypefaceEditText)binding.primaryView).addTextChangedListener(new SelectionWatcher(this, (byte) 16));
+                                            ((TypefaceEditText)binding.primaryView).addTextChangedListener(new TextChangeHandler(this, (byte) 16));
                                             ((TypefaceEditText)binding.primaryView).setOnFocusChangeListener(new FocusChangeListener(this, (byte) 16));
                                             ((TypefaceTextView)binding.textView).setOnClickListener(new MenuClickListener(this, (byte) 1));
                                             // The binding and daoSession must already be set here,
@@ -168,10 +170,10 @@ public class MarkListFragment extends BaseFragment  {
         // The menu is tied to the view owner at RESUMED, so it appears only while the view is
         // resumed.
         ToolbarMenuCallback menuProvider = new ToolbarMenuCallback(this, (byte) 7);
-        getMenuHost().addProvider(
+        requireActivity().addMenuProvider(
                 menuProvider,
-                getViewOwner(),
-                LifecycleStage.RESUMED
+                getViewLifecycleOwner(),
+                androidx.lifecycle.Lifecycle.State.RESUMED
         );
     }
 
@@ -196,7 +198,7 @@ public class MarkListFragment extends BaseFragment  {
         // same instances and not swap in new ones.
         adapter = new ContactGroupsAdapter(markItems, itemsById, self);
         ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView)binding.contentView).getItemAnimator()).setSupportsChangeAnimations(false);
-        ((RecyclerView)binding.contentView).setLayoutManager(new FixedLayoutManager((byte) 22));
+        ((RecyclerView)binding.contentView).setLayoutManager(new LinearLayoutManagerFactory((byte) 22));
         ((RecyclerView)binding.contentView).setAdapter(adapter);
         ((RecyclerView)binding.contentView).setHasFixedSize(false);
         // The data loads off the adapter setup; viewReady is set once loading has started.

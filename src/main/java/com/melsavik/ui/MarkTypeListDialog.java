@@ -248,7 +248,7 @@ public class MarkTypeListDialog extends BaseDialogFragment {
         // Item changes are shown without change animations.
         ((androidx.recyclerview.widget.SimpleItemAnimator) ((RecyclerView) binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
 
-        ((RecyclerView) binding.recyclerView).setLayoutManager(new ListLayoutManager((byte) 20));
+        ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 20));
         ((RecyclerView) binding.recyclerView).setAdapter(adapter);
         ((RecyclerView) binding.recyclerView).setHasFixedSize(false);
 
