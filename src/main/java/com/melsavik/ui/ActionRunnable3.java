@@ -178,7 +178,7 @@ public final class ActionRunnable3 implements Runnable {
                 TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3) this.target).target;
                 // Only logged-in users with a subscription get the panel; everyone else gets the
                 // subscription-only message.
-                if (tabMenuController.fragment.userSession.isLoggedIn() && tabMenuController.fragment.userSession.hasSubscription()) {
+                if (tabMenuController.fragment.userSession.isLoggedIn() && tabMenuController.fragment.userSession.hasPaidPlan()) {
                     GroupDetailsFragment fileAttachScreen2 = tabMenuController.fragment;
                     BaseFragment2 baseFragment2 = fileAttachScreen2.self;
                     Group group2 = fileAttachScreen2.group;

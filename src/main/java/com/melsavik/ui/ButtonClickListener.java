@@ -182,7 +182,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 MarkTypeDialogFragment fragment = markTypeFragment.self;
                 // All three fields must be filled in; otherwise only the incorrect-values alert is
                 // shown.
-                if (!EditTextUtils.isEmpty(this.markTypeFragment.binding.firstValue) && !EditTextUtils.isEmpty(this.markTypeFragment.binding.secondValue) && !EditTextUtils.isEmpty(this.markTypeFragment.binding.thirdValue)) {
+                if (!StringUtils.isEmpty(this.markTypeFragment.binding.firstValue) && !StringUtils.isEmpty(this.markTypeFragment.binding.secondValue) && !StringUtils.isEmpty(this.markTypeFragment.binding.thirdValue)) {
                     double minValue = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.firstValue.getText().toString());
                     double maxValue = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.secondValue.getText().toString());
                     double accuracy = DialogUtils.parseDoubleOrZero(this.markTypeFragment.binding.thirdValue.getText().toString());
@@ -203,10 +203,10 @@ public final class ButtonClickListener extends DebouncedClickListener {
                     }
                     
                     // The mark type is modified only after the range passes validation.
-                    this.markTypeFragment.markType.setTypeCode((int) this.markTypeFragment.typeCode);
-                    this.markTypeFragment.markType.setFirstNumeric(minValue);
-                    this.markTypeFragment.markType.setSecondNumeric(maxValue);
-                    this.markTypeFragment.markType.setThirdNumeric(accuracy);
+                    this.markTypeFragment.markType.setType((int) this.markTypeFragment.typeCode);
+                    this.markTypeFragment.markType.setNumericMinValue(minValue);
+                    this.markTypeFragment.markType.setNumericMaxValue(maxValue);
+                    this.markTypeFragment.markType.setNumericInterval(accuracy);
                     BaseDialogFragment dlgPicker = MarkTypePickerDialog2.newInstance(this.markTypeFragment.markType);
                     fragmentManager.setFragmentResultListener("RequestKeyMarkTypePickerType", fragment, new DragHost(this, (byte) 13));
                     dlgPicker.showSafely(fragmentManager);
@@ -235,7 +235,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
                             dialog.showSafely(this.fragmentManager);
                             return;
                         }
-                        this.markTypeFragment.markType.setTypeCode((int) this.markTypeFragment.typeCode);
+                        this.markTypeFragment.markType.setType((int) this.markTypeFragment.typeCode);
                         MarkTypePickerDialog2 dialog2 = new MarkTypePickerDialog2();
                         Bundle bundle3 = new Bundle();
                         bundle3.putSerializable("MarkType", this.markTypeFragment.markType);

@@ -146,7 +146,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     public void onCreate(Bundle bundle) {
         // Same steps as onResume: reload the event list, then return the pager to its first page.
         FileListScreen dialog = (FileListScreen) this.target;
-        dialog.eventFragment.refresh();
+        dialog.eventFragment.refreshUi();
         ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
     }
 
@@ -238,7 +238,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
     @Override
     public void onResume() {
         FileListScreen dialog = (FileListScreen) this.target;
-        dialog.eventFragment.refresh();
+        dialog.eventFragment.refreshUi();
         ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
     }
 

@@ -13,13 +13,13 @@ import java.util.ArrayList;
  */
 public final class SelectionListener implements AdapterView.OnItemSelectedListener {
 
-    public final BaseFragment2 target;
+    public final Object target;
 
     public final Object extra;
 
     public final byte kind;
 
-    public SelectionListener(final BaseFragment2 target, final Object extra, final byte kind) {
+    public SelectionListener(final Object target, final Object extra, final byte kind) {
         this.kind = kind;
         this.target = target;
         this.extra = extra;

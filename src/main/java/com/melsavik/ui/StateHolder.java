@@ -225,7 +225,7 @@ public class StateHolder {
 				}
 			}
 			if (magicBoxColumnValue.getIconValue() != null) {
-				columnvalue.setIconValue(magicBoxColumnValue.getIconValue());
+				columnvalue.setIcon(magicBoxColumnValue.getIconValue());
 			}
 			AdditioBaseDao rubricMarkDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getRubricMarkDao();
 			List removedRubricMarkGuids = new ArrayList();
