@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.melsavik.additio.R;
 import com.melsavik.model.Group;
-import com.melsavik.ui.ActionRunnable;
+import com.melsavik.ui.ActionRunnable3;
 import com.melsavik.ui.AlertDialogBuilder;
 import com.melsavik.ui.ClickAction;
 import com.melsavik.ui.ErrorReporter;
@@ -171,7 +171,7 @@ public class FloatingAddButtonController extends FrameLayout {
                         if (i == size - 1) {
                             // Only the last animation to start gets the end action, which runs
                             // once all fades are over.
-                            animator.withEndAction(new ActionRunnable(this, (byte) 3));
+                            animator.withEndAction(new ActionRunnable3(this, (byte) 3));
                         }
                         animator.start();
                     }

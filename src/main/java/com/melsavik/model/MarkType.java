@@ -89,6 +89,23 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return rows.isEmpty() ? null : (MarkType) rows.get(0);
     }
 
+    /**
+     * Creates and stores the open-number mark type (TYPE 2, no range, no values) for when none
+     * exists: named as the screens name their open-number default, after the existing mark types.
+     */
+    public static MarkType createDefault(android.content.Context context) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        MarkType markType = new MarkType();
+        markType.setType(2);
+        markType.setName(context.getString(com.melsavik.additio.R.string.default_mark_type_open_number));
+        markType.setHidden(Boolean.FALSE);
+        markType.setIsAttendance(Boolean.FALSE);
+        markType.setRole(0);
+        markType.setPosition(getMaxPosition(session.getMarkTypeDao().loadAll()) + 1);
+        session.getMarkTypeDao().insert(markType);
+        return markType;
+    }
+
     /** The icon names (ICON_IMAGE) of the values, in the order of getValues(). */
     public String[] getIconNames() {
         List<MarkTypeValue> values = getValues();

@@ -182,7 +182,7 @@ abstract class DialogUtils {
 
                 column.setMarkTypeId(markType.id)
                 column.setMarkType(markType)
-                column.setThresholds(null)
+                column.setRubric(null)
                 column.setIsLocked(false)
                 column.setRoundingDecimal(null)
 
@@ -299,7 +299,7 @@ abstract class DialogUtils {
 
                 column.setMarkTypeId(markType.id)
                 column.setMarkType(markType)
-                column.setThresholds(null)
+                column.setRubric(null)
                 column.setIsLocked(false)
                 column.setRoundingDecimal(null)
 
@@ -843,15 +843,24 @@ abstract class DialogUtils {
                 }
             }
 
-            if (message.unknownFields != null) {
-                for (i in 0 until message.unknownFields!!.count) {
-                    val field = message.unknownFields!!.tags[i]
-                    val value = message.unknownFields!!.values[i]
+            val unknownFields = if (message is GeneratedMessageLite<*, *>) readField(message, GeneratedMessageLite::class.java, "unknownFields") else null
+            if (unknownFields != null) {
+                for (i in 0 until readField(unknownFields, unknownFields.javaClass, "count") as Int) {
+                    val field = (readField(unknownFields, unknownFields.javaClass, "tags") as IntArray)[i]
+                    val value = (readField(unknownFields, unknownFields.javaClass, "objects") as Array<*>)[i]
                     // The wire tag holds the field number above three type bits, so tag 26 prints
                     // as field 3.
                     printField(buffer, indent, (field ushr 3).toString(), value)
                 }
             }
+        }
+
+        // The served library keeps the unknown fields (UnknownFieldSetLite count/tags/objects) out of
+        // its public API, so they are read by reflection.
+        private fun readField(owner: Any, type: Class<*>, name: String): Any? {
+            val field = type.getDeclaredField(name)
+            field.isAccessible = true
+            return field.get(owner)
         }
 
         @JvmStatic

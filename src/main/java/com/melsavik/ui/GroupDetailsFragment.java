@@ -254,7 +254,7 @@ public class GroupDetailsFragment extends BaseFragment {
                     boolean fullAccess = userSession.isCenterUser() && (accountInfo == null || accountInfo.isFullAccess());
                     if (fullAccess || ((tab.getType() == null || tab.getType().intValue() != 3) && !tab.isLocked())) {
                         tab.setPosition(position++);
-                        tab.setTabCount(count);
+                        tab.updateOpacity(count);
                         tab.setSelected(Boolean.FALSE);
                         tabs.add(tab);
                     }
@@ -298,7 +298,7 @@ public class GroupDetailsFragment extends BaseFragment {
                 // Añadimos las tabs fijas después de la ordenación.
                 for (Tab tab : fixedTabs) {
                     tab.setPosition(position++);
-                    tab.setTabCount(count);
+                    tab.updateOpacity(count);
                     tab.setSelected(Boolean.FALSE);
                     tab.getBackground().setTag(tab.getTabId());
                 }
@@ -747,7 +747,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                 EdvoiceSendDocumentBodyData data = new EdvoiceSendDocumentBodyData(msg, title, requestCodeEdvoice, file2, "ANDROID");
                                 if (targetGroup != null) {
                                     String groupGuid = targetGroup.getGuid();
-                                    new SendGroupDocumentTask(this, groupGuid, data, requestCodeEdvoice).execute();
+                                    new SendDocumentTask(this, groupGuid, data, requestCodeEdvoice).execute();
                                 }
                                 if (studentGroup != null) {
                                     String studentGuid = studentGroup.getStudent().getGuid();
@@ -986,7 +986,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
             Tab selected = Tab.findById(tabId, finalTabs);
 
-            if ((group.isExternalLinked() || group.isExternalSynced()) && selected != null && AppFlags.getInstance().isRestricted() && selected.getPlatform().intValue() == 1001) {
+            if (group.isExternal() && selected != null && AppFlags.getInstance().isAttendanceDisabled() && selected.getPlatform().intValue() == 1001) {
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(this.self, null);
                 alertDialog.showMessage(getString(R.string.educamos_action_only_for_educamos));
                 return;

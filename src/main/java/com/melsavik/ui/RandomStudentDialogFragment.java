@@ -261,7 +261,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
             Resources resources = context.getResources();
             // The photo is loaded at the scaled dimension size. Without a photo, a placeholder
             // icon tinted with a multiply filter is shown instead.
-            int sizePx = ColorUtils.scaleSize(resources, Math.round(resources.getDimension(R.dimen.photo_random_student_size)));
+            int sizePx = ColorUtils.toPixels(resources, Math.round(resources.getDimension(R.dimen.photo_random_student_size)));
             ((ImageView) binding.thirdView).clearColorFilter();
             new BitmapLoadTask((ImageView) binding.thirdView, student.getPhoto(), sizePx, sizePx, group.getColor()).start();
         } else {

@@ -11,7 +11,7 @@ import retrofit.RetrofitError;
  * Sends a document to a group and then reports the result, a Retrofit error or any other failure
  * to the attach screen.
  */
-public final class SendDocumentTask extends ResultTask {
+public final class SendDocumentTask extends AbstractAndroidBackend {
 
     public EdvoiceConnectorResponse response = null;
     public RetrofitError retrofitError = null;
@@ -45,7 +45,7 @@ public final class SendDocumentTask extends ResultTask {
     @Override
     public final void onStart() {
         if (response != null) {
-            screen.showSendResult(response, true, position);
+            screen.handleEdvoiceResponse(response, true, position);
         } else if (retrofitError != null) {
             screen.showRetrofitError(retrofitError, true);
         } else if (exception != null) {

@@ -500,7 +500,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
                                                                                                                                     binding.pager.setOffscreenPageLimit(pagerAdapter.fragments.size());
 
                                                                                                                                     if (student != null && student.getPhoto() != null) {
-                                                                                                                                        int photoSize = DimensionUtils.scaleSize(getResources(), Math.round(context.getResources().getDimension(R.dimen.photo_student_big_size)));
+                                                                                                                                        int photoSize = ColorUtils.toPixels(getResources(), Math.round(context.getResources().getDimension(R.dimen.photo_student_big_size)));
                                                                                                                                         new BitmapLoadTask(binding.imgPhoto, student.getPhoto(), photoSize, photoSize, groupColor).execute();
 
                                                                                                                                         binding.imgPhoto.clearColorFilter();
