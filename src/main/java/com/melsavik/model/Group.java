@@ -1596,6 +1596,17 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         resetPlanningUnitList();
     }
 
+    /**
+     * The group's plannings (its planning template among them) for a group that may be detached,
+     * as one passed in a Bundle is: the app's session is used when the group has none.
+     */
+    public List<Planning> getPlanningList(android.content.Context context) {
+        if (daoSession != null) {
+            return getPlanningList();
+        }
+        return ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession().getPlanningDao().queryGroupPlanningList(id);
+    }
+
     /** To-many relationship, resolved on first access and cached until resetPlanningList(). */
     public List<Planning> getPlanningList() {
         if (planningList == null) {

@@ -28,7 +28,8 @@ public class BaseDialogFragment extends DialogFragment {
     }
     /**
      * The dialog's back press (BackKeyListener, DialogBackInvokedCallback): back never cancels the
-     * dialog. Dialogs override onConfirm, onBackPressed or onCancel; by default the dialog closes.
+     * dialog. Dialogs override onConfirm, onBackPressed, onCancel or onDismiss; by default the dialog
+     * closes.
      */
     public void onConfirm() {
         onBackPressed();
@@ -39,6 +40,10 @@ public class BaseDialogFragment extends DialogFragment {
     }
 
     public void onCancel() {
+        onDismiss();
+    }
+
+    public void onDismiss() {
         dismiss();
     }
 

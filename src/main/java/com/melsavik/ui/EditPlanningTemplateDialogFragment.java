@@ -23,7 +23,7 @@ import java.util.List;
  * hasChanges decides whether closing asks for confirmation.
  */
 public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
-    public ColumnValueJsonMapper binding;
+    public MultiTypeHolder binding;
     public androidx.fragment.app.FragmentActivity session;
     public AppFlags preferences;
     public Group group;
@@ -61,7 +61,7 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
             if (planningEditView != null) {
                 i = R.id.txt_alert;
                 if (((TypefaceTextView) ViewBinder.findChildViewById(viewInflate, R.id.txt_alert)) != null) {
-                    this.binding = new ColumnValueJsonMapper(layout, dialogActionsBindingBind, planningEditView, (byte) 23);
+                    this.binding = new MultiTypeHolder(layout, dialogActionsBindingBind, planningEditView, (byte) 23);
                     this.preferences = AppFlags.getInstance();
                     // If loading fails, the error is only printed and the empty list stands.
                     List listEmptyList = new ArrayList();
@@ -93,10 +93,10 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
                     ((PlanningEditView) this.binding.secondary).setEventDate("09:00 - 10:00");
                     ((PlanningEditView) this.binding.secondary).setGroupName(this.group.getDisplayName());
                     ((PlanningEditView) this.binding.secondary).setTitle(this.planning.getTitleText());
-                    ((PlanningEditView) this.binding.secondary).setPlus(this.preferences.isPlus());
+                    ((PlanningEditView) this.binding.secondary).setPlus(this.preferences.hasPaidPlan());
                     ((PlanningEditView) this.binding.secondary).setPlanningCallback(new PlanningCallbacks(this, (byte) 9));
                     ((PlanningEditView) this.binding.secondary).setGroupColor(Color.parseColor(this.group.getColorHex()));
-                    ((PlanningEditView) this.binding.secondary).render();
+                    ((PlanningEditView) this.binding.secondary).refreshViewState();
                     // render() runs after every setter so the preview reflects all of them.
                     return layout;
                 }

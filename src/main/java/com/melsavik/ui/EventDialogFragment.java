@@ -472,13 +472,13 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                 // tap opens a picker through the click listener and
                                                                                                                                                 // never brings up the keyboard.
                                                                                                                                                 binding.editStartdate.setFocusable(false);
-                                                                                                                                                binding.editStartdate.setOnClickListener(new EventFieldClickListener(this, fragmentManager, (byte) 2));
+                                                                                                                                                binding.editStartdate.setOnClickListener(new ActionClickListener7(this, fragmentManager, (byte) 2));
 
                                                                                                                                                 binding.editStarttime.setFocusable(false);
-                                                                                                                                                binding.editStarttime.setOnClickListener(new EventFieldClickListener(this, fragmentManager, (byte) 3));
+                                                                                                                                                binding.editStarttime.setOnClickListener(new ActionClickListener7(this, fragmentManager, (byte) 3));
 
                                                                                                                                                 binding.editEndtime.setFocusable(false);
-                                                                                                                                                binding.editEndtime.setOnClickListener(new EventFieldClickListener(this, fragmentManager, (byte) 4));
+                                                                                                                                                binding.editEndtime.setOnClickListener(new ActionClickListener7(this, fragmentManager, (byte) 4));
 
                                                                                                                                                 // The order here is the index order that
                                                                                                                                                 // getAlarmLabel's minute table relies on.
@@ -505,7 +505,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                 // event's own alarm label.
                                                                                                                                                 binding.etAlarm.setText(alarmLabels.get(0));
 
-                                                                                                                                                binding.etAlarm.setOnClickListener(new EventFieldClickListener(this, fragmentManager, (byte) 5, false));
+                                                                                                                                                binding.etAlarm.setOnClickListener(new ActionClickListener7(this, fragmentManager, (byte) 5, false));
 
                                                                                                                                                 // Repetition can only be chosen when the event is
                                                                                                                                                 // created. For an existing event the whole repeat
@@ -525,7 +525,7 @@ public class EventDialogFragment extends BaseDialogFragment {
 
                                                                                                                                                     binding.etRepeat.setText(repeatLabels.get(0));
                                                                                                                                                     binding.etRepeat.setOnClickListener(
-                                                                                                                                                            new EventFieldClickListener(this, fragmentManager, (byte) 6, false));
+                                                                                                                                                            new ActionClickListener7(this, fragmentManager, (byte) 6, false));
                                                                                                                                                     // The end date is set by updateRepeatEndDate and is
                                                                                                                                                     // not typed in, so it does not take focus.
                                                                                                                                                     binding.etRepeatEndDate.setFocusable(false);
@@ -552,7 +552,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                         }
 
                                                                                                                                                         binding.etVisibility.setOnClickListener(
-                                                                                                                                                                new EventFieldClickListener(this, fragmentManager, (byte) 7, false));
+                                                                                                                                                                new ActionClickListener7(this, fragmentManager, (byte) 7, false));
                                                                                                                                                     } else {
                                                                                                                                                         binding.llVisibility
                                                                                                                                                                 .setVisibility(View.GONE);
@@ -606,10 +606,10 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                 // Annotation, resource and open-group rows start
                                                                                                                                                 // hidden and are shown below only when their
                                                                                                                                                 // conditions hold.
-                                                                                                                                                binding.layoutEditAnnotation.setOnClickListener(new EventFieldClickListener(this, fragmentManager2, (byte) 0));
+                                                                                                                                                binding.layoutEditAnnotation.setOnClickListener(new ActionClickListener7(this, fragmentManager2, (byte) 0));
                                                                                                                                                 binding.layoutEditAnnotation.setVisibility(View.GONE);
 
-                                                                                                                                                binding.layoutEditResource.setOnClickListener(new EventFieldClickListener(this, fragmentManager2, (byte) 1));
+                                                                                                                                                binding.layoutEditResource.setOnClickListener(new ActionClickListener7(this, fragmentManager2, (byte) 1));
                                                                                                                                                 binding.layoutEditResource.setVisibility(View.GONE);
 
                                                                                                                                                 binding.layoutOpenGroup.setOnClickListener(new EventClickListener(this, (byte) 2));
@@ -646,7 +646,7 @@ public class EventDialogFragment extends BaseDialogFragment {
 
                                                                                                                                                 binding.editEndtime.setText(event == null || event.getEndDate() == null ? null : timeFormat.format(event.getEndDate()));
 
-                                                                                                                                                binding.editTitle.setText(event == null ? null : event.getTitle());
+                                                                                                                                                binding.titleInput.setText(event == null ? null : event.getTitle());
 
                                                                                                                                                 // getAlarmLabel may also set the event's alarm
                                                                                                                                                 // minutes to 0 when an alarm is on but no minutes
@@ -682,7 +682,7 @@ public class EventDialogFragment extends BaseDialogFragment {
                                                                                                                                                             icon.setColorFilter(new PorterDuffColorFilter(group.getColor(), PorterDuff.Mode.MULTIPLY));
                                                                                                                                                         }
 
-                                                                                                                                                        binding.editTitle.setHintTextColor(group.getColor());
+                                                                                                                                                        binding.titleInput.setHintTextColor(group.getColor());
 
                                                                                                                                                         List<TextView> list = Arrays.asList(new TextView[]{binding.txtSave, binding.titleStartDate, binding.titleStartTime, binding.titleEndTime, binding.txtAlarm, binding.txtRepeat, binding.txtRepeatEndDate, binding.txtVisibility, binding.etAnnotation, binding.etResource, binding.txtGroup});
 
@@ -830,7 +830,7 @@ public class EventDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onDismiss() {
-        closeDialog();
+        dismiss();
     }
 
     /**
@@ -894,8 +894,8 @@ public class EventDialogFragment extends BaseDialogFragment {
         if (
                 // Title changed
                 (this.event.getTitle() != null
-                        && !this.event.getTitle().equals(binding.editTitle.getTextString()))
-                        || ((this.event.getTitle() == null && !binding.editTitle.getTextString().isEmpty()))
+                        && !this.event.getTitle().equals(binding.titleInput.getTextString()))
+                        || ((this.event.getTitle() == null && !binding.titleInput.getTextString().isEmpty()))
 
                         // Alarm changed
                         || (alarmLabel != null && !alarmLabel.equals(binding.etAlarm.getText().toString()))
@@ -940,7 +940,7 @@ public class EventDialogFragment extends BaseDialogFragment {
             // minutes.
             if (currentEvent.getAlarmMinutes() == null) {
                 // Default to an alarm at the event time
-                currentEvent.setAlarmMinutes(0);
+                currentEvent.setAlarmMinutesOffest(0);
             }
 
             // Index 0 holds -1 so that no real minute value maps to "never". 0 minutes lands on

@@ -65,7 +65,7 @@ public final class HolidayCheckTask extends AbstractAndroidBackend {
         // Stops at the first holiday whose period contains events linked to group lessons.
         while (iterator.hasNext() && !this.hasLinkedEvents) {
             Holiday holiday = (Holiday) iterator.next();
-            List eventList = Event.getEventsQuery(daoSession, holiday.getStartDate(), holiday.getEndDate()).where(EventDao.Properties.GroupLessonsId.isNotNull()).list();
+            List eventList = Event.queryBetween(daoSession, holiday.getStartDate(), holiday.getEndDate()).where(EventDao.Properties.GroupLessonsId.isNotNull()).list();
             this.hasLinkedEvents = !eventList.isEmpty();
             // Overwritten on every pass; after the loop it describes the holiday that stopped it,
             // or the last one checked.

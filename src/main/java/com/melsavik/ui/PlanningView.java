@@ -142,7 +142,7 @@ public final class PlanningView extends LinearLayout {
     * MULTIPLY filter turns white icon pixels into the group colour and leaves black ones black.
     */
    public void applyColors() {
-      int gc = group.getDisplayColor();
+      int gc = group.getPrimaryColor();
       int gcStatusBar = AppUtils.withAlpha(gc, 0.15f);
 
       ((LinearLayout) ((PlanningtoolbarBinding) planningViewBinding.first).first).setBackgroundColor(gcStatusBar);

@@ -240,7 +240,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 		Date dateFrom = firtsDayMonth.getTime();
 		Date dateTo = lastDayMonth.getTime();
 
-		List<Event> events = new ArrayList(Event.queryByDateRange(daoSession, dateFrom, dateTo).build().list());
+		List<Event> events = new ArrayList(Event.queryBetween(daoSession, dateFrom, dateTo).build().list());
 
 		int colorEventForeground;
 		for (Event eventModel : events) {
