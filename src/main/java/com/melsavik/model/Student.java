@@ -172,6 +172,10 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return pictureKey;
     }
 
+    public void setPictureKey(String pictureKey) {
+        this.pictureKey = pictureKey;
+    }
+
     /** When the picture last changed (PICTURE_UPDATED_AT). */
     public Date getPictureDate() {
         return pictureUpdatedAt;

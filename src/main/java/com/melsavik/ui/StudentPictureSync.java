@@ -103,8 +103,8 @@ public final class StudentPictureSync {
 	 */
 	public final void updatePictureInfo() throws Exception {
 
-		List<Student> studentList = new ArrayList<Student>(new TransformedCollection(pictureUploads,
-				new UploadToStudentMapper()));
+		List<SyncStudentPictureUpload.SyncStudentPictureUploadData> studentList = new ArrayList<SyncStudentPictureUpload.SyncStudentPictureUploadData>(com.google.common.collect.Collections2.transform(pictureUploads,
+				new SyncStudentPictureUploadMapper()));
 		entityConnector.updateStudentPictureInfo(studentList);
 
 		List<SyncCounter> counters = ((AppCommons) context.getApplicationContext())
@@ -198,7 +198,7 @@ public final class StudentPictureSync {
 				finishedCallback.onError(previousException);
 			}
 			else {
-				finishedCallback.onSuccess();
+				finishedCallback.onCancel();
 			}
 		}
 	}
@@ -298,7 +298,7 @@ public final class StudentPictureSync {
 								// students with no matching file keep their current picture.
 								if (guidStudent
 										.equals(AppUtils.fileNameWithoutExtension(file.getName()))) {
-									studentDB.setPicture(StreamUtils.readBytes(
+									studentDB.setPicture(com.google.common.io.ByteStreams.toByteArray(
 											new FileInputStream(file)));
 									studentDB.setPictureCounter(-1);
 									studentDB.setPictureDirty(true);
@@ -347,7 +347,7 @@ public final class StudentPictureSync {
 		// Candidates for upload: pictures stamped after the last recorded local counter.
 		List<Student> uploadPictureListAux = daoSession.getStudentDao().createQueryBuilder().where(StudentDao.Properties.CounterPictureLastupdate.gt(syncStatus.getCounterLastsync())).list();
 
-		List<Long> pictureStudentIds = new ArrayList<Long>(new TransformedCollection(studentPictureList, new ColumnComparator((byte) 12)));
+		List<Long> pictureStudentIds = new ArrayList<Long>(com.google.common.collect.Collections2.transform(studentPictureList, new ColumnComparator((byte) 12)));
 		// Students whose picture was just taken from the server are left out so they are not sent
 		// back.
 		Collection<Student> filteredUploadStudents = com.google.common.collect.Collections2.filter(uploadPictureListAux, new StandardSkillFilter(pictureStudentIds, (byte) 0));
@@ -370,7 +370,7 @@ public final class StudentPictureSync {
 				if (!listitemGroup.isEmpty()) {
 					// The S3 key is folder/uuid.jpg; the first group's folder is used, or the
 					// logged-in user id when it has none.
-					String folder = listitemGroup.get(0).getGroup().getPictureFolder();
+					String folder = listitemGroup.get(0).getGroup().getOwnerGuid();
 
 					if (folder == null) {
 						folder = realUserId;

@@ -1340,7 +1340,7 @@ public final class SyncProcessor {
                 continue;
             }
 
-            ArrayList seats = local.getSeatingPlan().getSeats();
+            ArrayList seats = new ArrayList(local.getSeatingPlan().getSeats());
             ArrayList duplicateSeats = new ArrayList();
             for (Object seatObj : seats) {
                 Seat s = (Seat) seatObj;

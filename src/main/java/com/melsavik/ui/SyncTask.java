@@ -77,6 +77,8 @@ public final class SyncTask extends AbstractAndroidBackend
     
     public ArrayList pendingGroups;
     
+    /** What this sync did, step by step (counts of the pictures downloaded and uploaded...). */
+    public final ArrayList<String> syncLog = new ArrayList<>();
     public RetrofitError lastRetrofitError = null;
     public Exception lastException = null;
     public Boolean errorShown = Boolean.FALSE;
