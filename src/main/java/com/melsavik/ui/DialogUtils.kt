@@ -432,7 +432,7 @@ abstract class DialogUtils {
         }
 
         @JvmStatic
-        fun sendPasteAsLinkResult(context: Context, columnDestination: ColumnConfig, tab: Variant, copiedActive: Boolean) {
+        fun sendPasteAsLinkResult(context: Context, columnDestination: ColumnConfig, tab: Any?, copiedActive: Boolean) {
             val result = ColumnConfig.createLinkedCopy(
                 context, columnDestination.tab, columnDestination,
                 (context.applicationContext as AppCommons).copiedColumn,
