@@ -81,7 +81,7 @@ public class BaseDialogFragment extends DialogFragment {
                                 new DialogBackInvokedCallback(this)
                         );
                     } else {
-                        ThrowingHelper.throwIllegalStateWithDetails("DialogFragment ", this, " does not have a Dialog.");
+                        requireDialog();
                     }
                 } else  {
 
@@ -90,7 +90,7 @@ public class BaseDialogFragment extends DialogFragment {
                         getDialog().setOnKeyListener(new BackKeyListener(this));
 
                     } else {
-                        ThrowingHelper.throwIllegalStateWithDetails("DialogFragment ", this, " does not have a Dialog.");
+                        requireDialog();
                     }
                 }
             }

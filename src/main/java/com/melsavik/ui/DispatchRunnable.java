@@ -211,10 +211,10 @@ public final class DispatchRunnable implements Runnable {
                 LatchTask latchTask = (LatchTask) target;
                 CountDownLatch countDownLatch = (CountDownLatch) argument;
                 try {
-                    ConfigValue2 prioritized = ((ConfigValue2) latchTask.source.config).withPriority(Priority.HIGHEST);
-                    TransportHolder transportHolder = DataTransportHolder.getInstance().transport;
+                    com.google.android.datatransport.runtime.TransportContext prioritized = ((com.google.android.datatransport.runtime.TransportContext) latchTask.source.config).withPriority(com.google.android.datatransport.Priority.HIGHEST);
+                    com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader transportHolder = com.google.android.datatransport.runtime.TransportRuntime.getInstance().getUploader();
                     // Upload failures are swallowed so the latch is always counted down.
-                    transportHolder.upload(prioritized, 1);
+                    transportHolder.logAndUpdateState(prioritized, 1);
                 } catch (Exception unused) {
                 }
                 // Always reached, so a waiting thread is never left blocked by a failed upload.

@@ -33,11 +33,10 @@ public final class SessionFileSerializer implements Scheduler {
   }
 
   @Override
-  public final void write2(Object t, WrappingOutputStream output) throws IOException {
+  public final void write2(Object t, java.io.OutputStream output) throws IOException {
     SessionState sessionState = (SessionState) t;
-    // Encoded as UTF-8 to match the charset read() decodes with. output.sink must be a
-    // FileOutputStream or the cast throws.
+    // Encoded as UTF-8 to match the charset read() decodes with.
     byte[] tmp = JsonFormat.DEFAULT.encodeToString(SessionState.Companion.serializer(), sessionState).getBytes(TextCharsets.UTF_8);
-    ((FileOutputStream) output.sink).write(tmp);
+    output.write(tmp);
   }
 }
