@@ -288,7 +288,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 break;
                             }
                             case 2: {
-                                Settings settings = (Settings) settingsFragment.settingsHolder.value;
+                                Settings settings = (Settings) settingsFragment.settingsHolder.syncAlertDaysSetting;
                                 SyncDaysDialogFragment syncDaysDialog = new SyncDaysDialogFragment();
                                 Bundle arguments = new Bundle();
                                 arguments.putSerializable("Settings", settings);
@@ -551,7 +551,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     // Only rebuild the stored configuration when the tab selection changed
                     if (hasChanges) {
                         List difference = new ArrayList<>(new ArrayList<>(com.google.common.collect.Collections2.filter(ht.tabs, new FilterPredicate2((byte) 25))));
-                        List tabsWithConfig = new ArrayList<>();
+                        ArrayList tabsWithConfig = new ArrayList<>();
                         // With select-all checked the tab list is left empty, so the stored
                         // configuration lists no tabs of its own.
                         if (!ht.binding.selectAllBox.isChecked()) {
@@ -623,11 +623,11 @@ public final class ActionClickListener4 extends DebouncedClickListener
 
                 try {
                     SwipeListFragment fragment = (SwipeListFragment) ((MultiCallback) markRangeAdapter.viewData).target;
-                    if (fragment.pendingDelete) {
+                    if (fragment.editMode) {
                         fragment.valueRanges.remove(pos);
                         ((SwipeListView) fragment.viewBinding.rangeList).reset();
 
-                        fragment.pendingDelete = Boolean.FALSE;
+                        fragment.editMode = Boolean.FALSE;
                         fragment.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception ex) {

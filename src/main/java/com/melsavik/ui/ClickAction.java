@@ -292,19 +292,19 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 10: {
-                DeletableItemAdapter itemAdapter = (DeletableItemAdapter) target;
+                MarkRangeAdapter itemAdapter = (MarkRangeAdapter) target;
                 // The row's tag holds its list position, which must be a valid index into the
                 // fragment's items.
                 int position = (Integer) view.getTag();
                 // Exceptions from the owner cast or the removal are caught and printed.
                 try {
-                    DeletableListFragment fragment = (DeletableListFragment) ((ParentRef) itemAdapter.owner).value;
+                    SwipeListFragment fragment = (SwipeListFragment) ((MultiCallback) itemAdapter.viewData).target;
                     // Removal happens only in delete mode, which is then switched off, so one
                     // click removes one row.
-                    if (fragment.deleteMode) {
-                        fragment.items.remove(position);
-                        ((SwipeListView) fragment.binding.listView).closeOpenedItems();
-                        fragment.deleteMode = Boolean.FALSE;
+                    if (fragment.editMode) {
+                        fragment.valueRanges.remove(position);
+                        ((SwipeListView) fragment.viewBinding.rangeList).closeOpenedItems();
+                        fragment.editMode = Boolean.FALSE;
                         fragment.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {
@@ -317,8 +317,8 @@ public final class ClickAction extends DebouncedClickListener {
                 ColumnValueDialog commentDialog = (ColumnValueDialog) target;
                 // An empty comment is sent as a null value, not as an empty string.
                 bundle.putString("value",
-                        !((EditText) commentDialog.binding.commentField).getText().toString().isEmpty()
-                                ? ((EditText) commentDialog.binding.commentField).getText().toString() : null);
+                        !((EditText) commentDialog.binding.input).getText().toString().isEmpty()
+                                ? ((EditText) commentDialog.binding.input).getText().toString() : null);
                 ColumnValue columnValue = commentDialog.columnValue;
                 // ColumnValue is added only when present, so receivers must handle its absence.
                 if (columnValue != null) {
@@ -401,8 +401,8 @@ public final class ClickAction extends DebouncedClickListener {
                     // in the text. Other types are sent without an attachment.
                     if (type == File.TYPE_DOCUMENT) {
                         // Documents are shared as a copy through the file provider
-                        java.io.File source = AttachmentFileUtils.fileFromPath(currentAttachment.getPath());
-                        java.io.File shared = AttachmentFileUtils.copyForSharing(emailDialog.context, source, name, extension);
+                        java.io.File source = CollectionUtils.fileFromPath(currentAttachment.getPath());
+                        java.io.File shared = CollectionUtils.copyToTempFile(emailDialog.context, source, name, extension);
                         // The authority is the package name plus ".fileprovider" and must match a
                         // provider declared in the manifest, or getUriForFile throws
                         // IllegalArgumentException.
@@ -471,9 +471,9 @@ public final class ClickAction extends DebouncedClickListener {
                     folder.delete();
                     // The listener is told only after both deletes, and a null listener skips the
                     // notification.
-                    ResultListener resultListener = ((FolderItemAdapter) target).resultListener;
+                    androidx.fragment.app.Fragment resultListener = ((ContactGroupsAdapter) target).callbacks;
                     if (resultListener != null) {
-                        resultListener.onResult(146, -1, null);
+                        resultListener.onActivityResult(146, -1, null);
                     }
                 }
                 break;
@@ -487,21 +487,21 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 24: {
-                View.OnClickListener listener = ((ClickableRow) target).onClickListener;
+                View.OnClickListener listener = ((CustomViewBase) target).clickListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }
                 break;
             }
             case 25: {
-                View.OnClickListener listener = ((ClickableHeader) target).clickListener;
+                View.OnClickListener listener = ((ClickableItemView) target).clickListener2;
                 if (listener != null) {
                     listener.onClick(view);
                 }
                 break;
             }
             case 26: {
-                ((ClickForwarder) target).targetView.performClick();
+                ((GridRubricRowView) target).self.performClick();
                 break;
             }
             case 27: {

@@ -39,6 +39,11 @@ public class SwipeListFragment extends BaseFragment
    public Integer                              color;
    public int                                  mode;
    public Boolean                              changed                = Boolean.FALSE;
+   /**
+    * Edit (delete) mode of the range list: toggled by the edit button (SwipeListClickListener 0),
+    * left when a range is added; a row's delete button removes it only in this mode.
+    */
+   public Boolean                              editMode               = Boolean.FALSE;
 
    /**
     * color, mode and valueRangeRestriction are unboxed by putInt, so passing null for any of them
