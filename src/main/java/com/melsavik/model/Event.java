@@ -673,6 +673,30 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         resetPlanningList();
     }
 
+    /**
+     * A new, unsaved event with this event's fields and links (group, student group, group lessons):
+     * no id and no guid, so saving it adds another event (the occurrences of a repeated event).
+     */
+    @Override
+    public Event clone() {
+        Event copy = new Event();
+        copy.copyFrom(this);
+        copy.groupId = groupId;
+        copy.studentGroupId = studentGroupId;
+        copy.groupLessonsId = groupLessonsId;
+        return copy;
+    }
+
+    /**
+     * The event falls in a holiday: a live holiday overlaps its time (the same overlap test as the
+     * holiday check, queryBetween over the holiday's dates). Repeated occurrences skip those days.
+     */
+    public boolean isExcluded(DaoSession session) {
+        QueryBuilder builder = session.getHolidayDao().activeQueryBuilder();
+        builder.where(HolidayDao.Properties.StartDate.lt(endDate), HolidayDao.Properties.EndDate.ge(startDate));
+        return builder.count() > 0;
+    }
+
     @Override
     public void copyFrom(Event other) {
         alarmMinutesOffest = other.alarmMinutesOffest;

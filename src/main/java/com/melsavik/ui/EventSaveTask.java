@@ -55,7 +55,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             if (repeatMode != EventDialogFragment.RepeatOption.NEVER && repeatUntil != null) {
                 // All events in a series share one repeat id, which is set on the original before
                 // any clone is taken.
-                eventDialogFragment.event.setRepeatId(UUID.randomUUID().toString());
+                eventDialogFragment.event.setRepetitionGroupIdent(UUID.randomUUID().toString());
                 Calendar instance = Calendar.getInstance();
                 instance.setTime(eventDialogFragment.event.getStartDate());
                 // Each clone keeps the original's duration. For example, 9:00 to 10:30 gives
@@ -200,7 +200,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         eventDialogFragment.dismiss();
         DialogUtils.dismissDialogSafely(this.progressDialog);
         if (NetworkUtils.isChromeOs(eventDialogFragment.activity) && eventDialogFragment.alarmLabels != null) {
-            int index = eventDialogFragment.alarmLabels.indexOf(((EditText) eventDialogFragment.binding.alarmText).getText().toString());
+            int index = eventDialogFragment.alarmLabels.indexOf(eventDialogFragment.binding.etAlarm.getText().toString());
             // A label that is not in the list gives -1 and also shows the alert.
             if (index != 0) {
                 new AlertDialogBuilder(eventDialogFragment.self, null).showTwoLineMessage(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.chromium_event_alarm));
@@ -214,7 +214,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         this.progressDialog.setMessage(eventDialogFragment.activity.getString(R.string.loading));
         this.progressDialog.show();
         this.alarmScheduler = new ContextHolder(eventDialogFragment.activity.getApplicationContext(), '\0');
-        eventDialogFragment.event.setTitle(((FloatLabeledEditText) eventDialogFragment.binding.titleText).getText().toString());
+        eventDialogFragment.event.setTitle(eventDialogFragment.binding.titleInput.getText().toString());
 
         try {
             if (!eventDialogFragment.isNewEvent) {
@@ -240,7 +240,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
         }
 
         EventDialogFragment.AlarmOption alarmOption;
-        switch (eventDialogFragment.alarmLabels.indexOf(((EditText) eventDialogFragment.binding.alarmText).getText().toString())) {
+        switch (eventDialogFragment.alarmLabels.indexOf(eventDialogFragment.binding.etAlarm.getText().toString())) {
             // A label that is not in the list gives -1 and falls through to NEVER.
             default:
             case 0:

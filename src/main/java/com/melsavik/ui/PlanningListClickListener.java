@@ -49,7 +49,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
     public final void onDebouncedClick(View v) {
         switch (this.bit0) {
             case 0: {
-                PlanningListView logSource = view.listView;
+                PlanningListView logSource = view.self;
                 Context context = view.context;
                 // A null view does not select a row. It clears the summaries and refreshes the
                 // card list.
@@ -92,7 +92,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                                     Event event = (Event) daoSession.getEventDao().load(((Event) found.get()).getId());
                                     MultiTypeHolder holder = (MultiTypeHolder) view.planningListCallback;
                                     GroupDetailFragment groupDetailFragment = (GroupDetailFragment) holder.tertiary;
-                                    ArrayList summaries = groupDetailFragment.summaries;
+                                    ArrayList summaries = groupDetailFragment.planningItems;
                                     summaries.clear();
                                     summaries.add(EventSummary.fromEvent(groupDetailFragment.context, event));
                                     PlanningCardAdapter adapter = (PlanningCardAdapter) holder.secondary;
@@ -146,7 +146,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
 
                                     MultiTypeHolder holder = (MultiTypeHolder) view.planningListCallback;
                                     GroupDetailFragment groupDetailFragment = (GroupDetailFragment) holder.tertiary;
-                                    ArrayList summaries = groupDetailFragment.summaries;
+                                    ArrayList summaries = groupDetailFragment.planningItems;
                                     summaries.clear();
                                     Context fragmentContext = groupDetailFragment.context;
 
@@ -171,15 +171,15 @@ public final class PlanningListClickListener extends DebouncedClickListener {
 
                                     summary.groupId = group.getId();
                                     summary.groupName = group.getName();
-                                    summary.planningName = planning.getName();
-                                    summary.eventGroupId = unit.getEventGroupId();
+                                    summary.planningName = planning.getTitle();
+                                    summary.eventGroupId = unit.getProjectId();
                                     summary.unitName = null;
                                     summary.guid = unit.getGuid();
                                     // Color.parseColor throws IllegalArgumentException if the
                                     // group colour string cannot be parsed.
                                     summary.groupColor = Color.parseColor(group.getColorString());
 
-                                    summary.planningValues = planning.getValues();
+                                    summary.planningValues = new ArrayList(planning.getSectionList());
                                     // A null editable flag counts as not editable. Only share type
                                     // 3 marks the group as shared, and a null share type does not.
                                     summary.isEditable = planning.isEditable() != null && planning.isEditable();
@@ -203,7 +203,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                     }
                 } else {
                     GroupDetailFragment groupDetailFragment = (GroupDetailFragment) ((MultiTypeHolder) view.planningListCallback).tertiary;
-                    groupDetailFragment.summaries.clear();
+                    groupDetailFragment.planningItems.clear();
                     ((RecyclerView) groupDetailFragment.binding.recyclerView).getAdapter().notifyDataSetChanged();
                 }
 
@@ -221,7 +221,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 arguments.putSerializable("PlanningUnit", unit);
                 dialog.setArguments(arguments);
                 androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) holder.primary;
-                fragmentManager.setFragmentResultListener("RequestKeyPlanningUnit", groupDetailFragment.resultKey, new SaveCallback(holder, (byte) 10));
+                fragmentManager.setFragmentResultListener("RequestKeyPlanningUnit", groupDetailFragment.self, new SaveCallback(holder, (byte) 10));
                 dialog.showSafely(fragmentManager);
                 return;
             }
@@ -237,7 +237,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 event.setGroupName(groupDetailFragment.group.getName());
                 BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
                 androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) holder.primary;
-                fragmentManager.setFragmentResultListener("RequestKeyEvent", groupDetailFragment.resultKey, new DragHost(holder, (byte) 29));
+                fragmentManager.setFragmentResultListener("RequestKeyEvent", groupDetailFragment.self, new DragHost(holder, (byte) 29));
                 dialog.showSafely(fragmentManager);
                 return;
             }

@@ -468,7 +468,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 			}
 		}
 
-		binding.etTitle.binding.editText.requestFocus();
+		binding.etTitle.getEditText().requestFocus();
 
 		// The group's own colour, when set, overrides the default light red on the save button,
 		// hint, titles and carets.

@@ -32,19 +32,19 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 		{
 			// Mode 0 only hides the keyboard and then hands control to the editor.
 			case 0:
-				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
-				editor.y0();
+				NetworkUtils.hideKeyboard(editor.context, editor.binding.etTitle);
+				editor.attemptClose();
 				break;
 			// Mode 1 is save: it validates the required fields, closes without saving when nothing
 			// changed, and otherwise saves in the background.
 			case 1:
-				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
+				NetworkUtils.hideKeyboard(editor.context, editor.binding.etTitle);
 				final PlanningSectionActivityDialog _this = editor.self;
 
 				// the title is always required; activities also need a tab and a mark type or rubric
 				boolean allFieldsFilled = !TextUtils.isEmpty(editor.binding.titleEditText.getText().toString().trim());
 
-				if (editor.planningSectionActivity.isActivity())
+				if (editor.planningSectionActivity.isEvaluative())
 				{
 					allFieldsFilled = allFieldsFilled && editor.tab != null;
 					allFieldsFilled = allFieldsFilled && (editor.markType != null || editor.rubric != null);
@@ -52,9 +52,9 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 
 				if (!allFieldsFilled)
 				{
-					if (editor.planningSectionActivity.isActivity())
+					if (editor.planningSectionActivity.isEvaluative())
 						new AlertDialogBuilder(_this, null).showTwoLineMessage(editor.getString(R.string.alert), editor.getString(R.string.planning_section_activity_editor_required_fields));
-					if (editor.planningSectionActivity.isAnnotation())
+					if (editor.planningSectionActivity.isNotEvaluative())
 						new AlertDialogBuilder(_this, null).showTwoLineMessage(editor.getString(R.string.alert), editor.getString(R.string.annotation_required_fields));
 				}
 				else
@@ -70,13 +70,13 @@ public final class PlanningSectionClickListener2 extends DebouncedClickListener
 			// Any other mode opens the actions menu; the view-column item is shown only for
 			// activities, not annotations.
 			default:
-				NetworkUtils.hideKeyboard(editor.context, editor.inputView);
+				NetworkUtils.hideKeyboard(editor.context, editor.binding.etTitle);
 				final PopupMenu popup = new PopupMenu(editor.getActivity(), v);
 				popup.setOnMenuItemClickListener(new ActionMenuListener(this, (byte)15));
 
 				popup.inflate(R.menu.planning_section_activity_actions);
 
-				popup.getMenu().findItem(R.id.action_planning_section_activity_view_column).setVisible(editor.planningSectionActivity.isActivity());
+				popup.getMenu().findItem(R.id.action_planning_section_activity_view_column).setVisible(editor.planningSectionActivity.isEvaluative());
 				popup.show();
 				break;
 		}
