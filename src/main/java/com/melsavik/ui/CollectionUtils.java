@@ -78,7 +78,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static void openAttachment(Context context, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
+    public static void openAttachment(Context context, androidx.fragment.app.Fragment baseFragment2, androidx.fragment.app.Fragment baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
         // A document must exist locally before opening, while link and Google Drive entries skip
         // that check. Other types are ignored.
         if (file.getType().intValue() == com.melsavik.model.File.TYPE_DOCUMENT) {
@@ -104,7 +104,7 @@ public abstract class CollectionUtils {
         }
     }
 
-    public static void openEdvoiceOrYoutube(Context context, BaseFragment2 baseFragment2, BaseFragment2 baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
+    public static void openEdvoiceOrYoutube(Context context, androidx.fragment.app.Fragment baseFragment2, androidx.fragment.app.Fragment baseFragment22, com.melsavik.model.File file, Group group, StudentGroup studentGroup) {
         AppFlags licenseManager = AppFlags.getInstance();
         androidx.fragment.app.FragmentManager fragmentManager = baseFragment2.getParentFragmentManager();
         if (licenseManager.isEdvoiceEnabled() && group.isEdvoiceLinked()) {

@@ -1,5 +1,6 @@
 package com.melsavik.ui;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,16 +11,24 @@ import com.melsavik.widget.TypefaceTextView;
 /**
  * Views that several screens find and hand over in one of the constructors; each field holds
  * the view that plays that part on the screen that built the instance (null where it has none).
+ * The (owner, kind) constructors build a fragment result listener instead: kind 12 hands the
+ * e-mail/Edvoice send screen's result ("RequestKeyEdvoiceSend") to the file screen that opened it
+ * as request 122. The other kinds (13 folder editor, 20 standards/skills group, 21 date picker,
+ * 27/28 spinner, 29 attendance filter) have no known handling here and throw naming the kind.
  */
-public final class DialogPhotoPreviewBinding {
+public final class DialogPhotoPreviewBinding implements androidx.fragment.app.FragmentResultListener {
     public View rootView;
     public ViewPager2 pager;
     public ImageView ivPhoto;
     public View primaryView;
+    /** The result listener's owner and kind (the (owner, kind) constructors). */
+    public Object target;
+    public byte kind;
 
     /** Built by CollectionUtils. */
-    public DialogPhotoPreviewBinding(BaseFragment2 rootView, byte view1) {
-        this.rootView = rootView;
+    public DialogPhotoPreviewBinding(androidx.fragment.app.Fragment rootView, byte view1) {
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by PickerDialogFragment (the planning preview). */
@@ -36,22 +45,26 @@ public final class DialogPhotoPreviewBinding {
 
     /** Built by FormulaKeypadListener. */
     public DialogPhotoPreviewBinding(FormulaKeypadListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by ConfirmListener. */
     public DialogPhotoPreviewBinding(ConfirmListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by RowActionListener. */
     public DialogPhotoPreviewBinding(RowActionListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by EventDatePickerClickListener. */
     public DialogPhotoPreviewBinding(EventDatePickerClickListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by StandardSkillGroupDialogFragment. */
@@ -62,11 +75,22 @@ public final class DialogPhotoPreviewBinding {
 
     /** Built by SpinnerPickerClickListener. */
     public DialogPhotoPreviewBinding(SpinnerPickerClickListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
     }
 
     /** Built by ViewActionListener. */
     public DialogPhotoPreviewBinding(ViewActionListener rootView, byte view1) {
-        this.rootView = rootView;
+        this.target = rootView;
+        this.kind = view1;
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle bundle) {
+        if (kind == 12) {
+            ((androidx.fragment.app.Fragment) target).onActivityResult(122, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+            return;
+        }
+        throw new IllegalStateException("DialogPhotoPreviewBinding result kind " + kind + " has no known handling");
     }
 }

@@ -37,13 +37,13 @@ public class FileListScreen extends VideoCaptureFragment {
             if (title != null) {
                 String noteTitle = this.note.getTitle();
                 PagerTemplateEditorFragment editor = this.eventFragment;
-                if (!noteTitle.equals(editor.rootView == null ? "" : editor.titleEditText.getText().toString())) {
+                if (!noteTitle.equals(editor.rootView == null ? "" : editor.nameEdit.getText().toString())) {
                     break changed;
                 }
             }
             if (this.note.getTitle() == null) {
                 PagerTemplateEditorFragment editor = this.eventFragment;
-                if (!(editor.rootView == null ? "" : editor.titleEditText.getText().toString()).isEmpty()) {
+                if (!(editor.rootView == null ? "" : editor.nameEdit.getText().toString()).isEmpty()) {
                     break changed;
                 }
             }
@@ -100,7 +100,7 @@ public class FileListScreen extends VideoCaptureFragment {
             editorFragment.setArguments(args);
             this.eventFragment = editorFragment;
         }
-        ControllerCallback controllerCallback = new ControllerCallback(this, (byte) 28);
+        FragmentHost2 controllerCallback = new FragmentHost2(this, (byte) 28);
         BaseProgressFragment progressFragment = this.groupFragment;
         if (progressFragment == null) {
             Note note = this.note;

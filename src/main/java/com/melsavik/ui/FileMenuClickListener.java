@@ -137,7 +137,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     // relatedObject must be non-null here, or getClass throws.
                     if (gr.relatedObject.getClass().equals(ColumnValue.class))
                         studentGroup = ((ColumnValue) gr.relatedObject).getStudentGroup();
-                    CollectionUtils.attachVoice(gr.context, gr.fragment, gr.fragment, file, gr.fragment.group, studentGroup);
+                    CollectionUtils.openAttachment(gr.context, gr.fragment, gr.fragment, file, gr.fragment.group, studentGroup);
                 } else if (menuItem.getItemId() == R.id.action_select_folder) {
                     FolderSelectorFragment r = FolderSelectorFragment.newInstance(file.getFolder(), 5, (gr.group != null) ? gr.group.getColor()
                             : null);
@@ -374,7 +374,7 @@ implements PopupMenu.OnMenuItemClickListener {
                     StudentFilesFragment self = studentFragment.self;
                     // Both the student group and the parent fragment come from the fragment's own self
                     // reference.
-                    CollectionUtils.attachVoice(studentFragment.context,
+                    CollectionUtils.openAttachment(studentFragment.context,
                             self,
                             self.getParentFragment(), file,
                             self.group, self.studentGroup);

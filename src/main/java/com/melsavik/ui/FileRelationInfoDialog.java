@@ -119,7 +119,7 @@ public class FileRelationInfoDialog extends BaseDialogFragment {
 	@Override
 	public final void onStart() {
 		// Loading starts before super.onStart so the data is requested before the dialog is shown.
-		new BackgroundLoader(this).run();
+		new BackgroundLoader(this).execute();
 		super.onStart();
 	}
 	

@@ -23,6 +23,8 @@ import com.melsavik.widget.TypefaceTextView;
 public class PagerTemplateEditorFragment extends BaseNoteEditorFragment {
 
     public AttendanceBinding binding;
+    /** The screen holding the editor (FileListScreen sets it when it starts). */
+    public NoteTemplateCallback callback;
 
     @Override
     public final void onActivityResult(int i, int i2, Intent intent) {

@@ -55,7 +55,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ResultCallback2 {
+public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ResultCallback2, NoteTemplateCallback {
     public final byte kind;
     public final Object target;
 
