@@ -655,7 +655,7 @@ public abstract class ShareStructureHelper {
                 if (!selectedGroup.isSkillsEnabled() && !sList0.isEmpty()) {
                     selectedGroup.createPrimarySkillsTab(context, daoSession);
                 }
-                selectedGroup.setPrimarySkills(daoSession, sList0, true);
+                selectedGroup.saveSkills(daoSession, sList0, true);
 
                 for (GroupSkill groupSkill3 : (List<GroupSkill>) selectedGroup.getGroupSkillList()) {
                     if (groupSkill3.getSkill().getSkillGroup().getType().intValue() == 1) {
@@ -673,7 +673,7 @@ public abstract class ShareStructureHelper {
                 if (selectedGroup.getSpecificSkillsTab() == null && !sList1.isEmpty()) {
                     selectedGroup.createSecondarySkillsTab(context, daoSession);
                 }
-                selectedGroup.setSecondarySkills(daoSession, sList1, true);
+                selectedGroup.saveSpecificSkills(daoSession, sList1, true);
             }
 
             ArrayList<Standard> stList = new ArrayList();
@@ -696,7 +696,7 @@ public abstract class ShareStructureHelper {
                 if (!selectedGroup.isStandardsEnabled() && !stList.isEmpty()) {
                     selectedGroup.createStandardsTab(context, daoSession);
                 }
-                selectedGroup.setStandards(daoSession, stList, true);
+                selectedGroup.saveStandards(daoSession, stList, true);
             }
 
             HashMap<String, Rubric> inserted_r = new HashMap<>();
@@ -989,7 +989,7 @@ public abstract class ShareStructureHelper {
                                     Standard standard = standards.get(onCs.getStandardGuid());
                                     if (!stList.contains(standard)) {
                                         stList.add(standard);
-                                        group.setStandards(daoSession, stList, true);
+                                        group.saveStandards(daoSession, stList, true);
                                     }
                                     cs.setStandard(standard);
                                     cs.setColumnConfig(cc1);
@@ -1015,7 +1015,7 @@ public abstract class ShareStructureHelper {
                                     if (skill.getSkillGroup().getType().intValue() == 0 && (!hasAttachedSkills || !noAttachedSkills)) {
                                         if (!sList0.contains(skill)) {
                                             sList0.add(skill);
-                                            group.setPrimarySkills(daoSession, sList0, true);
+                                            group.saveSkills(daoSession, sList0, true);
                                         }
                                         cs2.setSkill(skill);
                                         cs2.setColumnConfig(cc1);
@@ -1023,7 +1023,7 @@ public abstract class ShareStructureHelper {
                                     } else if (skill.getSkillGroup().getType().intValue() == 1 && (!hasAttachedSkills || !noAttachedSkills)) {
                                         if (!sList1.contains(skill)) {
                                             sList1.add(skill);
-                                            group.setSecondarySkills(daoSession, sList1, true);
+                                            group.saveSpecificSkills(daoSession, sList1, true);
                                         }
                                         cs2.setSkill(skill);
                                         cs2.setColumnConfig(cc1);
@@ -2238,8 +2238,8 @@ public abstract class ShareStructureHelper {
                                         sList0.add(skill);
                                         // false is passed here, unlike the true used in
                                         // importColumnConfigs.
-                                        group.setPrimarySkills(daoSession, sList0, false);
-                                        for (Object obj : tab2.getGroup().getPrimaryGroupSkillList()) {
+                                        group.saveSkills(daoSession, sList0, false);
+                                        for (Object obj : tab2.getGroup().getSkills()) {
                                             GroupSkill groupSkill = (GroupSkill) obj;
                                             if (groupSkill.getSkill().getGuid().equals(skill.getGuid())) {
                                                 config = groupSkill.getColumnConfig();
@@ -2249,8 +2249,8 @@ public abstract class ShareStructureHelper {
                                     }
                                 } else if (skill != null && !sList1.contains(skill)) {
                                     sList1.add(skill);
-                                    group.setSecondarySkills(daoSession, sList1, false);
-                                    for (Object obj : tab2.getGroup().getSecondaryGroupSkillList()) {
+                                    group.saveSpecificSkills(daoSession, sList1, false);
+                                    for (Object obj : tab2.getGroup().getSpecificSkills()) {
                                         GroupSkill groupSkill = (GroupSkill) obj;
                                         if (groupSkill.getSkill().getGuid().equals(skill.getGuid())) {
                                             config = groupSkill.getColumnConfig();
@@ -2264,7 +2264,7 @@ public abstract class ShareStructureHelper {
                                 // settings and ranges copied onto the column created for it.
                                 if (standard != null && !stList.contains(standard)) {
                                     stList.add(standard);
-                                    group.setStandards(daoSession, stList, false);
+                                    group.saveStandards(daoSession, stList, false);
                                     for (Object obj : (ArrayList) tab2.getGroup().getGroupStandardList()) {
                                         GroupStandard groupStandard = (GroupStandard) obj;
                                         if (groupStandard.getStandard().getGuid().equals(standard.getGuid())) {
@@ -2566,7 +2566,7 @@ public abstract class ShareStructureHelper {
                         jsonObject.put("rubric_guid", cc.getRubric().getGuid());
                     }
 
-                    if (!cc.isExternal()) {
+                    if (!cc.hasExternals()) {
                         if (cc.getMarkType() != null) {
                             int pdKind = WindowUtils.getColumnKind(cc);
                             // For this column kind, a missing positive/negative interval is

@@ -1979,6 +1979,49 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return findTabOfType(4);
     }
 
+    /**
+     * Turns the standards on for the group and gives it its standards tab (type 3) when it has
+     * none, as the group screen does (the structure import, before it links the standards).
+     */
+    public Tab createStandardsTab(Context context, DaoSession session) {
+        setStandardsEnabled(Boolean.TRUE);
+        session.getGroupDao().update(this);
+        return createExtraTab(context, session, 3, com.melsavik.additio.R.string.standards_title);
+    }
+
+    /** createStandardsTab for the key skills: skillsEnabled and the key skills tab (type 2). */
+    public Tab createPrimarySkillsTab(Context context, DaoSession session) {
+        setSkillsEnabled(Boolean.TRUE);
+        session.getGroupDao().update(this);
+        return createExtraTab(context, session, 2, com.melsavik.additio.R.string.key_skills_title);
+    }
+
+    /** createStandardsTab for the specific skills: specificSkillsEnabled and their tab (type 4). */
+    public Tab createSecondarySkillsTab(Context context, DaoSession session) {
+        setSpecificSkillsEnabled(Boolean.TRUE);
+        session.getGroupDao().update(this);
+        return createExtraTab(context, session, 4, com.melsavik.additio.R.string.specific_skills_title);
+    }
+
+    /** The group's tab of the type, or a new one after its other tabs (GroupDetailsFragment.addExtraTab). */
+    private Tab createExtraTab(Context context, DaoSession session, int type, int titleRes) {
+        Tab tab = findTabOfType(type);
+        if (tab != null) {
+            return tab;
+        }
+        tab = new Tab();
+        tab.setTitle(context.getString(titleRes));
+        tab.setType(type);
+        tab.setHeaderHeight(Tab.HEADER_HEIGHT_MIN);
+        tab.setHidden(Boolean.FALSE);
+        tab.setGroup(this);
+        resetTabList();
+        tab.setPosition(Tab.getMaxPosition(getTabList()).intValue() + 1);
+        session.getTabDao().insert(tab);
+        resetTabList();
+        return tab;
+    }
+
     private Tab findTabOfType(int type) {
         List<Tab> tabs = getTabList();
         if (tabs != null) {

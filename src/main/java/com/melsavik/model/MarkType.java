@@ -521,6 +521,48 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     }
 
     /**
+     * The mark type as the shared structure document holds it (the importer's importMarkType reads
+     * it back): its own fields without the local bookkeeping (update date, deletion, sync counter,
+     * folder), plus its "colorRanges" and "markTypeValues" without their local keys. mapType is
+     * the map type gson reads into; null means Map<String, Object>.
+     */
+    public java.util.Map<String, Object> toShareMap(com.google.gson.Gson gson, java.lang.reflect.Type mapType) {
+        if (mapType == null) {
+            mapType = new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>() {
+            }.getType();
+        }
+        java.util.Map<String, Object> map = gson.fromJson(gson.toJson(this), mapType);
+        removeLocalKeys(map);
+        map.remove("folder_id");
+        map.remove("folder_guid");
+        ArrayList<Object> ranges = new ArrayList<>();
+        for (ColorRange range : getColorRangeList()) {
+            java.util.Map<String, Object> rangeMap = gson.fromJson(gson.toJson(range), mapType);
+            removeLocalKeys(rangeMap);
+            rangeMap.remove("mark_type_id");
+            rangeMap.remove("mark_type_guid");
+            ranges.add(rangeMap);
+        }
+        map.put("colorRanges", ranges);
+        ArrayList<Object> values = new ArrayList<>();
+        for (MarkTypeValue value : getMarkTypeValueList()) {
+            java.util.Map<String, Object> valueMap = gson.fromJson(gson.toJson(value), mapType);
+            removeLocalKeys(valueMap);
+            valueMap.remove("mark_type_id");
+            valueMap.remove("mark_type_guid");
+            values.add(valueMap);
+        }
+        map.put("markTypeValues", values);
+        return map;
+    }
+
+    private static void removeLocalKeys(java.util.Map<String, Object> map) {
+        map.remove("updated_at");
+        map.remove("deleted");
+        map.remove("counter_lastupdate");
+    }
+
+    /**
      * The live stored mark type that an imported one duplicates: the same name, kind, keyboard,
      * numeric range, interval, default and attendance use, and the same values (name, number and
      * icon in position order). The mark type itself (by id) is skipped. Null when there is none.

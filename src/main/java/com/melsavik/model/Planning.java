@@ -238,6 +238,14 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         return planningUnit;
     }
 
+    /**
+     * A unit's planning: it has a planning unit, or is marked as one (the structure import sets an
+     * empty, unsaved PlanningUnit that savePlannings replaces with one dated at an event).
+     */
+    public boolean isUnit() {
+        return planningUnit != null || planningUnitId != null;
+    }
+
     public void setPlanningUnit(PlanningUnit planningUnit) {
         synchronized (this) {
             this.planningUnit = planningUnit;

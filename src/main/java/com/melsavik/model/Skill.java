@@ -301,6 +301,21 @@ public class Skill extends AdditioSuperClass<Skill> implements Serializable {
         rubricRowSkillList = null;
     }
 
+    /**
+     * The live stored skill of the same skill group that an imported one duplicates: same acronym,
+     * colour, description, icon and position (the fields an import copies), or null.
+     */
+    public static Skill findExisting(DaoSession session, Skill skill) {
+        List<Skill> found = session.getSkillDao().queryBuilder().where(SkillDao.Properties.Deleted.eq(0),
+                equalOrNull(SkillDao.Properties.SkillGroupId, skill.skillGroupId),
+                equalOrNull(SkillDao.Properties.Acronym, skill.acronym),
+                equalOrNull(SkillDao.Properties.Color, skill.color),
+                equalOrNull(SkillDao.Properties.Description, skill.description),
+                equalOrNull(SkillDao.Properties.Icon, skill.icon),
+                equalOrNull(SkillDao.Properties.Position, skill.position)).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     @Override
     public void copyFrom(Skill other) {
         acronym = other.acronym;

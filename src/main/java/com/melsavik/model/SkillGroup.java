@@ -219,6 +219,20 @@ public class SkillGroup extends AdditioSuperClass<SkillGroup> implements Seriali
         return list != null ? new java.util.ArrayList<Skill>(list) : null;
     }
 
+    /**
+     * The live stored skill group that an imported one duplicates: same name, description,
+     * position, role and type (the fields an import copies), or null.
+     */
+    public static SkillGroup findExisting(DaoSession session, SkillGroup group) {
+        List<SkillGroup> found = session.getSkillGroupDao().queryBuilder().where(SkillGroupDao.Properties.Deleted.eq(0),
+                equalOrNull(SkillGroupDao.Properties.Name, group.name),
+                equalOrNull(SkillGroupDao.Properties.Description, group.description),
+                equalOrNull(SkillGroupDao.Properties.Position, group.position),
+                equalOrNull(SkillGroupDao.Properties.Role, group.role),
+                equalOrNull(SkillGroupDao.Properties.Type, group.type)).limit(1).list();
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     @Override
     public void copyFrom(SkillGroup other) {
         name = other.name;
