@@ -43,14 +43,14 @@ public class PlanningTimetableFragment extends BaseFragment {
 						// If the week view does not exist yet it is configured first; it is
 						// refreshed only if the binding exists afterwards.
 						if(timetableFragment.binding != null) {
-							(weekView = ((WeekView)(timetableFragment.binding.tertiary))).refreshEvents = true;
+							(weekView = ((WeekView)(timetableFragment.binding.mainView))).refreshEvents = true;
 							weekView.invalidate();
 						}
 						else {
 							timetableFragment.configureWeekView();
 
 							if(timetableFragment.binding != null) {
-								(weekView = ((WeekView)(timetableFragment.binding.tertiary))).refreshEvents = true;
+								(weekView = ((WeekView)(timetableFragment.binding.mainView))).refreshEvents = true;
 								weekView.invalidate();
 							}
 						}

@@ -122,7 +122,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         try {
             // Skips the reload when the list was never created, the flag is set, or the fragment
             // is detached.
-            if (this.events != null && !this.self.Z && this.self.isAdded()) {
+            if (this.events != null && !this.self.isRemoving() && this.self.isAdded()) {
                 new BackgroundTask6(this).execute();
             }
         }
@@ -145,9 +145,9 @@ public class StudentEventsFragment extends ContextMenuFragment
             // Result 37 also refreshes the parent's events fragment, because the change can show
             // in both; 23 counts as success too.
             if (resultCode == -1 || resultCode == 23) {
-                final AnnotationsFragment eventsFragment = ((StudentDialogFragment)self.getParentFragment()).eventsFragment;
+                final StudentEventsFragment eventsFragment = ((StudentDialogFragment)self.getParentFragment()).eventsFragment;
                 if (eventsFragment.isAdded() && eventsFragment.getView() != null && eventsFragment.events != null) {
-                    new BackgroundLoader(eventsFragment).k();
+                    new BackgroundTask6(eventsFragment).execute();
                 }
                 if (self.isAdded()) {
                     new BackgroundTask6(this).execute();
@@ -178,7 +178,7 @@ public class StudentEventsFragment extends ContextMenuFragment
         }
         if (group != null) {
             // Runs on the group before it is serialized into the arguments.
-            group.c2();
+            group.prepareForSerialization();
             args.putSerializable("Group", group);
         }
         studentEventsFragment.setArguments(args);
