@@ -35,6 +35,11 @@ public final class AiJobAlertViews {
     public View cancelText;
     public View saveText;
     public View timeText;
+    // kind 18: a row of StandardSkillWeighingAdapter (list_item_standard_skill_weighing): check box,
+    // weight field, its layout, description and colour strip (checkBox and description are below)
+    public View editText;
+    public View skillLayout;
+    public View colorView;
     // the mark list screen (MarkListFragment: root layout, search box, add button, layout, list, search cancel)
     public View actionView;
     public View primaryView;
@@ -49,6 +54,13 @@ public final class AiJobAlertViews {
         this.cancelText = cancelText;
         this.saveText = saveText;
         this.timeText = timeText;
+        if (kind == 18) {
+            this.checkBox = playButton;
+            this.editText = recordButton;
+            this.skillLayout = cancelText;
+            this.description = saveText;
+            this.colorView = timeText;
+        }
     }
 
     public AiJobAlertViews(View root, View primaryView, View actionView, View layoutView, View contentView, View textView) {

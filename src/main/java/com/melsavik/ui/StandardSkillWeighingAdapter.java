@@ -32,7 +32,7 @@ public final class StandardSkillWeighingAdapter extends BaseListAdapter {
 
     public final ArrayList<TypedValue2> items;
     public int groupColor;
-    public SyncCallback textWatcherFactory;
+    public Runnable textWatcherFactory;
     public final LayoutInflater inflater;
     public final DecimalFormat decimalFormat;
     public CheckedChangeListener checkChangeListener;

@@ -310,8 +310,8 @@ public class TabStandardSkillFragment extends BaseFragment {
 
     public final void requestClose() {
         if (hasUnsavedChanges()) {
-            DialogClickListener dialogClickListener =
-                    new DialogClickListener(this, (byte) 28);
+            DialogClickListener4 dialogClickListener =
+                    new DialogClickListener4(this, (byte) 28);
 
             new AlertDialogBuilder(self, dialogClickListener).showYesNoDialog(
                     getString(R.string.alert),
