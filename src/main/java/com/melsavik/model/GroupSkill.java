@@ -304,6 +304,41 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
         return session.getGroupSkillDao();
     }
 
+    /** Not stored yet (no id): AssociatedColumnsDialog keeps it as it was handed over. */
+    public boolean isNew() {
+        return id == null;
+    }
+
+    /**
+     * The columns of the group that count towards this skill (its ColumnConfigSkill links, not deleted, of live columns
+     * in this group's tabs, the skill's own mark column left out), as AssociatedColumnsDialog lists them: one
+     * checked item per link with the column title and the link's weight (1 when unset); the dialog's save deletes
+     * unchecked links and stores the weights.
+     */
+    public java.util.ArrayList getColumns(android.content.Context context) {
+        java.util.ArrayList items = new java.util.ArrayList();
+        DaoSession session = daoSession != null ? daoSession : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        if (session == null || skillId == null) {
+            return items;
+        }
+        List<ColumnConfigSkill> links = session.getColumnConfigSkillDao().queryBuilder()
+                .where(ColumnConfigSkillDao.Properties.SkillId.eq(skillId)).list();
+        for (ColumnConfigSkill link : links) {
+            if (link.isDeleted()) {
+                continue;
+            }
+            ColumnConfig column = link.getColumnConfig();
+            if (column == null || column.isDeleted() || column.getTab() == null || groupId == null
+                    || !groupId.equals(column.getTab().getGroupId())
+                    || (columnConfigId != null && columnConfigId.equals(column.getId()))) {
+                continue;
+            }
+            String weight = link.getWeight() != null && !link.getWeight().isEmpty() ? link.getWeight() : "1";
+            items.add(new com.melsavik.ui.AssociatedColumnItem(false, column.getTitle(), weight, link, null, column));
+        }
+        return items;
+    }
+
     /** Deletes the link's column (its sub-columns and values) when it is live, then the link. */
     @Override
     public void deleteWithColumns() {

@@ -299,6 +299,36 @@ public class GroupStandard extends AdditioSuperClass<GroupStandard> implements S
         return session.getGroupStandardDao();
     }
 
+    /**
+     * The columns of the group that count towards this standard (its ColumnConfigStandard links, not deleted, of live columns
+     * in this group's tabs, the standard's own mark column left out), as AssociatedColumnsDialog lists them: one
+     * checked item per link with the column title and the link's weight (1 when unset); the dialog's save deletes
+     * unchecked links and stores the weights.
+     */
+    public java.util.ArrayList getColumns() {
+        java.util.ArrayList items = new java.util.ArrayList();
+        DaoSession session = daoSession;
+        if (session == null || standardId == null) {
+            return items;
+        }
+        List<ColumnConfigStandard> links = session.getColumnConfigStandardDao().queryBuilder()
+                .where(ColumnConfigStandardDao.Properties.StandardId.eq(standardId)).list();
+        for (ColumnConfigStandard link : links) {
+            if (link.isDeleted()) {
+                continue;
+            }
+            ColumnConfig column = link.getColumnConfig();
+            if (column == null || column.isDeleted() || column.getTab() == null || groupId == null
+                    || !groupId.equals(column.getTab().getGroupId())
+                    || (columnConfigId != null && columnConfigId.equals(column.getId()))) {
+                continue;
+            }
+            String weight = link.getWeight() != null && !link.getWeight().isEmpty() ? link.getWeight() : "1";
+            items.add(new com.melsavik.ui.AssociatedColumnItem(false, column.getTitle(), weight, link, null, column));
+        }
+        return items;
+    }
+
     /** Deletes the link's column (its sub-columns and values) when it is live, then the link. */
     @Override
     public void deleteWithColumns() {

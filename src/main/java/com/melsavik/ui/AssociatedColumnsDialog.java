@@ -26,7 +26,7 @@ import java.util.Collections;
  * Dialog listing the columns of a GroupStandard (type 1) or a GroupSkill (type 0) and which of
  * them are checked. Every type test treats any value other than 1 as the skill case.
  */
-public class AssociatedColumnsDialog extends BaseDialogFragment {
+public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
     public PagerGroupCopyBinding binding;
     public GroupStandard groupStandard;
     public GroupSkill groupSkill;
@@ -42,9 +42,9 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     /**
      * Listeners are built once per instance, so bindData attaches the same objects on every bind.
      */
-    public final cl2 selectAllClickListener = new cl2(this, (byte) 0);
+    public final AssociatedColumnsClickListener selectAllClickListener = new AssociatedColumnsClickListener(this, (byte) 0);
     public final CheckedChangeListener saveClickListener = new CheckedChangeListener(this, (byte) 9);
-    public final cl2 itemCheckListener = new cl2(this, (byte) 1);
+    public final AssociatedColumnsClickListener itemCheckListener = new AssociatedColumnsClickListener(this, (byte) 1);
 
     public AssociatedColumnsDialog() {
     }
@@ -131,12 +131,12 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void handleBack() {
+    public final void onCloseClicked() {
         AssociatedColumnsDialog activity = self;
 
         // Pending edits are confirmed through a question dialog before the dialog closes.
         if (activity.hasUnsavedChanges()) {
-            oi1 discardListener = new oi1(this, (byte) 18);
+            DialogClickListener4 discardListener = new DialogClickListener4(this, (byte) 30);
             new AlertDialogBuilder(activity, discardListener).showQuestion(getString(R.string.alert), getString(R.string.close_without_save_message));
             return;
         }
@@ -146,7 +146,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void handleCancel() {
+    public final void onDoneClicked() {
         // With unsaved changes the dialog is not closed here; the BackgroundLoader runs instead.
         if (self.hasUnsavedChanges()) {
             new BackgroundLoader(this).execute();
@@ -159,7 +159,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
 
     @Override
     public final void applyColor() {
-        BaseDialogFragment base = self;
+        AssociatedColumnsDialog base = self;
         // type 1 takes the standard's group color, anything else the skill's. The matching model
         // must be non-null.
         int colorInt = (base.type == 1 ? groupStandard.getGroup() : groupSkill.getGroup()).getColor();
@@ -179,7 +179,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
             background.mutate().setColorFilter(colorInt, PorterDuff.Mode.MULTIPLY);
         }
 
-        ((TypefaceTextView) base.dialogBinding.saveText).setTextColor(colorInt);
+        ((TypefaceTextView) base.headerBinding.txtSave).setTextColor(colorInt);
     }
 
     /**
@@ -249,7 +249,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
 
         // In read-only mode the save text and the select-all row are hidden.
         if (readOnly) {
-            TypefaceTextView v = (TypefaceTextView) dialogBinding.saveText;
+            TypefaceTextView v = (TypefaceTextView) headerBinding.txtSave;
             v.setVisibility(View.GONE);
 
             LinearLayout v2 = binding.root;
@@ -279,7 +279,7 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
     }
 
     @Override
-    public final void bindData(Bundle savedInstanceState) {
+    public final void setupViews(Bundle savedInstanceState) {
         GroupSkill skill = groupSkill;
         // A persisted skill is reloaded from the DAO. A new skill, or a load that returns null,
         // keeps the object passed in.
@@ -290,10 +290,10 @@ public class AssociatedColumnsDialog extends BaseDialogFragment {
             }
         }
 
-        ((TypefaceTextView) dialogBinding.messageText).setVisibility(View.GONE);
-        ((LinearLayout) dialogBinding.contentLayout).setVisibility(View.VISIBLE);
-        ((LinearLayout) dialogBinding.buttonsLayout).setVisibility(View.GONE);
-        ((TypefaceTextView) dialogBinding.titleText).setText(getString(R.string.standard_skill_column_config_associated_columns));
+        ((TypefaceTextView) headerBinding.txtSubtitle).setVisibility(View.GONE);
+        ((LinearLayout) headerBinding.content).setVisibility(View.VISIBLE);
+        ((LinearLayout) headerBinding.secondPageHeader).setVisibility(View.GONE);
+        ((TypefaceTextView) headerBinding.txtTitle).setText(getString(R.string.standard_skill_column_config_associated_columns));
 
         String titleText;
         if (self.type == 1) {

@@ -486,6 +486,15 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				}
 			}
 			break;
+			case 30:
+			{
+				// AssociatedColumnsDialog closed with unsaved changes: yes drops them.
+				if ( which == DialogInterface.BUTTON_POSITIVE )
+				{
+					((AssociatedColumnsDialog) target).dismiss();
+				}
+			}
+			break;
 			case 28:
 			{
 				TabStandardSkillFragment fragment = (TabStandardSkillFragment) target;

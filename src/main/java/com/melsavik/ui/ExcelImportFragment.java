@@ -73,6 +73,8 @@ public class ExcelImportFragment extends BaseFragment {
      * Held open only for .xls files and closed before another .xls file is loaded.
      */
     public Workbook excelWorkbook;
+    /** The date format the sheet's dates are read with (its spinner: 0 d/m/y, 1 m/d/y, 2 y/d/m, 3 y/m/d). */
+    public int dateFormat;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -582,15 +582,15 @@ public class MarkTypeDialogFragment extends BaseDialogFragment {
                     // Finds stored values whose number changed so that scores already recorded can
                     // be offered an update.
                     for (MarkTypeValue markTypeV : markTypeValues) {
-                        FilteredIterable matches = IterableUtils.filter(values, new MatchPredicate(markTypeV, (byte) 5));
-                        if (IterableUtils.size(matches) > 0) {
+                        Iterable matches = com.google.common.collect.Iterables.filter(values, new MatchPredicate(markTypeV, (byte) 5));
+                        if (com.google.common.collect.Iterables.size(matches) > 0) {
                             Object first;
                             if ((Object) matches instanceof List) {
                                 first = ((List) (Object) matches).get(0);
                             } else {
-                                FilteredIterator iterator = (FilteredIterator) matches.iterator();
+                                java.util.Iterator iterator = matches.iterator();
                                 if (!iterator.hasNext()) {
-                                    IterationErrors.fail("position (0) must be less than the number of elements that remained (0)");
+                                    com.google.common.base.Preconditions.checkElementIndex(0, 0, "position");
                                     return 0;
                                 }
                                 first = iterator.next();
