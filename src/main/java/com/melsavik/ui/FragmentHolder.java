@@ -37,7 +37,7 @@ public final class FragmentHolder implements ResultCallback2, ItemClickListener 
                 popupMenu.getMenu().findItem(R.id.action_file_delete).setVisible(false);
                 popupMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(false);
                 if (this.fragment.group != null && (this.fragment.relatedObject.getClass().equals(ColumnValue.class) || this.fragment.relatedObject.getClass().equals(ColumnConfig.class))) {
-                    popupMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(!this.fragment.session.isEdvoiceAvailable() ? false : this.fragment.group.getEdvoiceEnabled().booleanValue());
+                    popupMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(!this.fragment.session.isLimitedPlan() ? false : this.fragment.group.isEdvoiceEnabled());
                 }
                 popupMenu.show();
             }

@@ -730,7 +730,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				map.put(R.id.action_enable_video_tutorial, false);
 				map.put(R.id.action_help, bool4);
 				if (((GroupDetailsFragment) host).userSession.isLoggedIn() &&
-						((GroupDetailsFragment) host).userSession.isEdvoiceAvailable() &&
+						((GroupDetailsFragment) host).userSession.isLimitedPlan() &&
 						!((GroupDetailsFragment) host).userSession.isEdvoiceBlocked()) {
 					map.put(R.id.action_edvoice, bool4);
 					// A message can be sent only to a linked group whose Edvoice status is not 3.

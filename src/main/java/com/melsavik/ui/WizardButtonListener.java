@@ -27,7 +27,7 @@ public final class WizardButtonListener extends DebouncedClickListener {
     public final void onDebouncedClick(View view) {
         switch (this.mode) {
             case 0:
-                ViewPager2 viewPager = (ViewPager2) parent.binding.pager;
+                ViewPager2 viewPager = (ViewPager2) parent.binding.iconView;
                 int currentItem = viewPager.getCurrentItem();
 
                 // Back stays on page 0 instead of going negative.
@@ -61,7 +61,7 @@ public final class WizardButtonListener extends DebouncedClickListener {
 
                 break;
             default:
-                this.parent.closeDialog();
+                this.parent.showCloseConfirmation();
         }
     }
 }
