@@ -905,7 +905,7 @@ public final class AttachmentBinding {
                     // An unknown backend is treated as FATAL_ERROR, so the batch takes the
                     // non-transient path below and no request is made.
                     if (backend == null) {
-                        Logger2.debug("Uploader", "Unknown backend for %s, deleting event batch for it...", eventContext);
+                        com.google.android.datatransport.runtime.logging.Logging.d("Uploader", "Unknown backend for %s, deleting event batch for it...", eventContext);
                         response = new BackendResponse(ResponseStatus.FATAL_ERROR, -1L);
                     } else {
                         ArrayList payloads = new ArrayList();
@@ -1117,7 +1117,7 @@ public final class AttachmentBinding {
                                 httpResponse = handler.execute(request);
                                 URL redirect = (URL) httpResponse.redirectUrl;
                                 if (redirect != null) {
-                                    Logger2.debug("CctTransportBackend", "Following redirect to: %s", redirect);
+                                    com.google.android.datatransport.runtime.logging.Logging.d("CctTransportBackend", "Following redirect to: %s", redirect);
                                     LogRequest body = (LogRequest) request.request;
                                     String key = (String) request.apiKey;
                                     request = new LogDataManager(redirect, body, key);
@@ -1142,7 +1142,7 @@ public final class AttachmentBinding {
                                 response = new BackendResponse(ResponseStatus.TRANSIENT_ERROR, -1L);
                             }
                         } catch (IOException e) {
-                            Logger2.error("CctTransportBackend", "Could not make request to the backend", e);
+                            com.google.android.datatransport.runtime.logging.Logging.e("CctTransportBackend", "Could not make request to the backend", e);
                             response = new BackendResponse(ResponseStatus.TRANSIENT_ERROR, -1L);
                         }
                     }

@@ -218,7 +218,7 @@ public final class ParcelCreatorRouter implements Parcelable.Creator {
                 routeOptionsFull.isFirstEnabled = parcel.readInt() == 1;
                 routeOptionsFull.isSecondEnabled = parcel.readInt() == 1;
                 routeOptionsFull.isThirdEnabled = parcel.readInt() == 1;
-                ClassLoader classLoader = RouteOptions.class.getClassLoader();
+                ClassLoader classLoader = RouteOptionsFull.class.getClassLoader();
                 ArrayList readArrayList = parcel.readArrayList(classLoader);
                 // Anything that is not an ArrayList, including null, is stored as null.
                 routeOptionsFull.items = readArrayList instanceof ArrayList ? readArrayList : null;

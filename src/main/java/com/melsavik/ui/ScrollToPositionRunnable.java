@@ -26,7 +26,7 @@ public final class ScrollToPositionRunnable implements Runnable {
                 try {
                     task.run();
                 } catch (Exception e) {
-                    Logger2.e("Executor", "Background execution failure.", e);
+                    com.google.android.datatransport.runtime.logging.Logging.e("Executor", "Background execution failure.", e);
                 }
                 return;
             case 2:

@@ -265,11 +265,11 @@ public class SendMessageFragment extends BaseDialogFragment {
 
         binding.llMessageFile.setVisibility(View.GONE);
 
-        // The byte tells ActionClickListener5 which action to run: 0 for cancel here, 1 for send
+        // The byte tells CommunicationSendClickListener which action to run: 0 for cancel here, 1 for send
         // below.
-        binding.txtCancel.setOnClickListener(new ActionClickListener5(self, (byte) 0));
+        binding.txtCancel.setOnClickListener(new CommunicationSendClickListener(self, (byte) 0));
 
-        ((TypefaceTextView) binding.txtSend).setOnClickListener(new ActionClickListener5(self, (byte) 1));
+        ((TypefaceTextView) binding.txtSend).setOnClickListener(new CommunicationSendClickListener(self, (byte) 1));
 
         CharSequence message = Html.fromHtml(getString(R.string.communications_message_video));
 
