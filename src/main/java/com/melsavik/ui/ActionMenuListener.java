@@ -230,7 +230,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // The keyboard is hidden first so it does not stay over the send dialog.
                 NetworkUtils.hideKeyboard(fragment.activity, fragment.getDialog());
                 // An event with no server id is not sent, and no message is shown.
-                if (fragment.event.getServerId() != null) {
+                if (fragment.event.getGuid() != null) {
                     Event model = fragment.event;
                     SendMessageFragment dialog = new SendMessageFragment();
                     Bundle b = new Bundle();
@@ -240,7 +240,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     String key = "RequestKeyEdvoiceSend";
                     androidx.fragment.app.FragmentManager transaction = t;
 
-                    EventSendResultListener listener = new EventSendResultListener(fragment, (byte) 9);
+                    GroupResultListener listener = new GroupResultListener(fragment, (byte) 5);
                     transaction.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(transaction);
                 }
             } else if (item.getItemId() == R.id.action_event_delete) {
@@ -707,7 +707,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyFileList";
                 androidx.fragment.app.FragmentManager fManager = t;
 
-                CopyStructureResultListener listener = new CopyStructureResultListener(fragment, (byte) 4);
+                ResultHandler listener = new ResultHandler(fragment, (byte) 4);
                 fManager.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(fManager);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
@@ -975,7 +975,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     } else {
                         // When no tab matches the column's tab, the open screen stays on its
                         // current tab.
-                        OptionalValue optional = CollectionUtils.find(targetFragment.tabs, new TabPredicate(target, (byte) 0));
+                        com.google.common.base.Optional optional = com.google.common.collect.Iterables.tryFind(targetFragment.tabs, new TabPredicate(target, (byte) 0));
                         if (optional.isPresent()) {
                             targetFragment.selectTab(((Tab) optional.get()).getPosition(), Boolean.TRUE);
                         }
@@ -1100,7 +1100,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * Student file actions. Each one does nothing while the student has no group membership.
      */
     private boolean handleStudentMediaMenu(MenuItem item) {
-        StudentFilesFragment fragment = ((StudentFileClickListener) this.target).fragment;
+        StudentFilesFragment fragment = ((StudentMediaFragment) this.target).fragment;
         if (item.getItemId() == R.id.action_student_link_file) {
             StudentGroup studentGroup = fragment.studentGroup;
             if (studentGroup != null) {

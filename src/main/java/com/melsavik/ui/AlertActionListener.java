@@ -263,7 +263,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                     String sep = System.lineSeparator();
                     token = token.replace(sep, "");
                 }
-                String url = EditTextUtils.buildUrl(usingSocial ? 1 : 0,
+                String url = StringUtils.buildQuery(usingSocial ? 1 : 0,
                         "https://web.school-platform.example/access/device?appid=",
                         token, "&auth_type=", "&r=project-planner/preview-exercise/")
                         .append(psa.getExerciseId())
@@ -293,7 +293,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                     String sep2 = System.lineSeparator();
                     token2 = token2.replace(sep2, "");
                 }
-                url2 = EditTextUtils.buildUrl(usingSocial2 ? 1 : 0,
+                url2 = StringUtils.buildQuery(usingSocial2 ? 1 : 0,
                         "https://web.school-platform.example/access/device?appid=",
                         token2, "&auth_type=", "&r=project-planner/preview-project/")
                         .append(longId)

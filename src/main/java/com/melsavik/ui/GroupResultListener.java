@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentResultListener;
 /**
  * Results for the group screens. As a fragment result listener it hands the dialog's bundle to the
  * screen's onActivityResult under the request code that handles it: kind 0 work groups (87, refresh),
- * 2 share structure (102, the code), 3 group editor (1), 4 folder selector of a file (147), 5 Edvoice
+ * 2 share structure (102, the code), 3 group editor (1), 4 folder selector of a file (147), 5 Edvoice (also the event dialog)
  * send (122), 28 the groups list's new group (1). Kind 1 answers the group screen's video capture: the
  * recorded video is imported as a file.
  */
@@ -48,7 +48,7 @@ public final class GroupResultListener implements FragmentResultListener, Result
             default:
                 throw new IllegalStateException("GroupResultListener kind " + kind + " has no fragment result");
         }
-        ((GroupDetailsFragment) target).onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
+        ((Fragment) target).onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
     }
 
     @Override

@@ -65,7 +65,7 @@ public final class ResultHandler implements FragmentResultListener, ResultCallba
 
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        // Kind 3 (the group import notice) answers the group screen with request 129; the others forward request code 26, the bundle's
+        // Kind 3 (the group import notice) answers the group screen with request 129, kind 4 with 77; the others forward request code 26, the bundle's
         // "ResultCode" (0 if absent) and the extracted intent.
         switch (this.actionType) {
             case 0:
@@ -74,6 +74,10 @@ public final class ResultHandler implements FragmentResultListener, ResultCallba
                 break;
             case 3:
                 this.fragment.onActivityResult(129, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
+                break;
+            case 4:
+                // The group's link-files dialog ("RequestKeyFileList"): the group screen's result 77 (resources again).
+                this.fragment.onActivityResult(77, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
                 break;
             default:
                 Intent intent2 = WindowUtils.extractIntent(bundle);
