@@ -63,10 +63,10 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 				{
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						// The folder link is removed before the mark type is deleted.
+						// The folder's cached mark type list is reset before the mark type is deleted.
 						if ( fragment.markType.getFolder() != null )
 						{
-							fragment.markType.getFolder().removeFromFolder();
+							fragment.markType.getFolder().resetMarkTypeList();
 						}
 						fragment.markType.delete();
 						Bundle result = new Bundle();
