@@ -77,12 +77,12 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 1:
                 AnnotationGroupFragment groupListFragment = (AnnotationGroupFragment) target;
                 // click on group
-                GroupTag groupTag = (GroupTag) v.getTag();
+                GroupRowHolder groupTag = (GroupRowHolder) v.getTag();
                 // A row without a tag or group id is ignored rather than reported.
-                if (groupTag != null && groupTag.groupId != null) {
+                if (groupTag != null && groupTag.id != null) {
                     // The group is looked up by id in the fragment's current list; if the list was
                     // reloaded without this id, the click does nothing.
-                    Group group = (Group) AdditioSuperClass.findById(groupListFragment.loadedGroups, groupTag.groupId);
+                    Group group = (Group) AdditioSuperClass.findById(groupListFragment.loadedGroups, groupTag.id);
                     if (group != null) {
                         Bundle arguments = new Bundle();
                         arguments.putSerializable("Group", group);
@@ -211,13 +211,13 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
             case 6:
                 Bundle arguments6 = new Bundle();
 
-                MarkTypeItemTag categoryItemTag = (MarkTypeItemTag) v.getTag();
+                MarkViewHolder categoryItemTag = (MarkViewHolder) v.getTag();
 
                 MarkTypePickerFragment categoryPickerFragment = (MarkTypePickerFragment) target;
                 // If no mark type has the tag's id, null is put under "MarkType"; receivers must
                 // handle that.
                 arguments6.putSerializable("MarkType", (MarkType) AdditioSuperClass.findById(
-                        categoryPickerFragment.markTypes, categoryItemTag.markTypeId));
+                        categoryPickerFragment.markTypes, categoryItemTag.itemId));
                 arguments6.putInt("ResultCode", Activity.RESULT_OK);
                 // The result is sent before the dialog is dismissed so the listener under this
                 // request key gets it.
@@ -460,7 +460,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 BaseImportFragment baseImportFragment = (BaseImportFragment) target;
 
                 // The row position picks the structure; the holder read above is not used.
-                baseImportFragment.importByCode(baseImportFragment.structures.get(pos).code);
+                baseImportFragment.importByCode(((ImportRequest) baseImportFragment.structures.get(pos)).code);
                 break;
             case 15:
                 Bundle arguments15 = new Bundle();
@@ -782,8 +782,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 TabItem tabItem24 = TabItem.find(groupTabsFragment.colorItems, valueHolder24.timestamp);
                 if (tabItem24 != null && tabItem24.selected && tabItem24.tab != null
                         && !tabItem24.tab.getColumnConfigs().isEmpty()) {
-                    if (groupTabsFragment.mapper != null) {
-                        ((GroupStructureShareFragment) groupTabsFragment.mapper.delegate)
+                    if (groupTabsFragment.optionsDialog != null) {
+                        ((GroupStructureShareFragment) groupTabsFragment.optionsDialog.delegate)
                                 .onPageChanged(1, tabItem24);
                     }
                 }
