@@ -30,7 +30,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
             }
             case 1: {
                 if (this.fragment.rubricRow != null) {
-                    final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.keyCompetences, this.fragment.selectedSkills);
+                    final BaseDialogFragment baseDialogFragment22 = RubricSkillsDialog.newInstance(2, this.fragment.rubricRow, this.fragment.selectedStandards, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager2 = this.fragment.getParentFragmentManager();
                     fragmentManager2.setFragmentResultListener("RequestKeyStandardSkillRubricRow", fragment, new CallbackHolder(this, (byte)24));
                     baseDialogFragment22.showSafely(fragmentManager2);
@@ -40,7 +40,7 @@ public final class RubricRowClickListener extends DebouncedClickListener
             }
             case 0: {
                 if (this.fragment.rubricRow != null) {
-                    final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.standardSkills, this.fragment.selectedSkills);
+                    final BaseDialogFragment baseDialogFragment23 = RubricSkillsDialog.newInstance(0, this.fragment.rubricRow, this.fragment.selectedSkills, this.fragment.selectedSkills);
                     final androidx.fragment.app.FragmentManager fragmentManager3 = this.fragment.getParentFragmentManager();
                     fragmentManager3.setFragmentResultListener("RequestKeyStandardSkillRubricRow", this.fragment, new FragmentHost2(this, (byte)1));
                     baseDialogFragment23.showSafely(fragmentManager3);

@@ -58,7 +58,7 @@ public final class RubricStandardsLoader extends AbstractAndroidBackend {
             ArrayList mappedItems = new ArrayList<>();
             int size = standardGroupList.size();
             for (int index = 0; index < size; index++) {
-                mappedItems.add(mapper.map(standardGroupList.get(index)));
+                mappedItems.add(mapper.toStandardGroupItem(standardGroupList.get(index)));
             }
             // Items are added only after all of them are mapped, so a failure midway leaves
             // loadedItems empty.
