@@ -186,10 +186,10 @@ public class DateFilterHost extends BaseShareStructureFragment {
 
         // Cached lesson plans are reset before reading so the filter sees current data; the same
         // applies to reevaluation plans below.
-        planningGroup.resetLessonPlans();
-        java.util.Collection lessonPlans= com.google.common.collect.Collections2.filter(planningGroup.getLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 0));
-        planningGroup.resetReevaluationLessonPlans();
-        java.util.Collection reevaluationLessonPlans=com.google.common.collect.Collections2.filter(planningGroup.getReevaluationLessonPlans(), new DateRangeFilter(this, reevaluations, (byte) 1));
+        planningGroup.resetEvents();
+        java.util.Collection lessonPlans= com.google.common.collect.Collections2.filter(planningGroup.getEventList(), new DateRangeFilter(this, reevaluations, (byte) 0));
+        planningGroup.resetPlanningUnits();
+        java.util.Collection reevaluationLessonPlans=com.google.common.collect.Collections2.filter(planningGroup.getPlanningUnitList(), new DateRangeFilter(this, reevaluations, (byte) 1));
         List<Planning> plannings=new ArrayList<>();
         plannings.addAll(lessonPlans);
         plannings.addAll(reevaluationLessonPlans);
@@ -285,7 +285,7 @@ public class DateFilterHost extends BaseShareStructureFragment {
     @Override
     public final void setupViews() {
         // Uses the group's color code, falling back to the app red when there is no group.
-        int forePlanningColor = this.planningGroup!=null?Color.parseColor(this.planningGroup.getColorCode()):resourceContext.getColor(R.color.additio_red);
+        int forePlanningColor = this.planningGroup!=null?Color.parseColor(this.planningGroup.getColorHex()):appContext.getColor(R.color.additio_red);
         applyTextColor(forePlanningColor);
         List<CheckBox> checkBoxes = Arrays.asList((CheckBox) binding.allCheckBox, (CheckBox) binding.planningCheckBox, (CheckBox) binding.followUpCheckBox, (CheckBox) binding.activityCheckBox);
         List<TypefaceTextView> textViews= Arrays.asList(binding.allText, binding.sectionText, binding.followUpText, binding.activityText, binding.startDateTitle, binding.endDateTitle);

@@ -45,8 +45,8 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 	public Boolean editMode = Boolean.FALSE;
 
 	@Override
-	public final void restoreGroupArguments(Bundle savedInstanceState) {
-		super.restoreGroupArguments(savedInstanceState);
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setStyle(0, 0);
 
 		// The group is read from the arguments with no null check, so the "Group" argument has to
@@ -71,7 +71,7 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final View createDialogView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		getDialog().setCanceledOnTouchOutside(true);
 		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -134,7 +134,7 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 	}
 
 	@Override
-	public final void setupListView() {
+	public final void onStart() {
 		// The adapter is created only once, so later calls keep its list and just attach the
 		// listeners again.
 		if(adapter == null) {
@@ -151,16 +151,16 @@ public class SeatingPlanListDialog extends BaseDialogFragment {
 			new BackgroundLoader(this).execute();
 		}
 
-		listReady = true;
+		super.onStart();
 	}
 
 	@Override
-	public final void closeDialog() {
+	public final void onDismiss() {
 		dismiss();
 	}
 
 	@Override
-	public final void handleSeatingPlanResult(int requestCode, int resultCode, Intent data) {
+	public final void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Only request 89 with RESULT_OK counts; the returned plan is saved and then the whole
 		// list is reloaded.
 		if (requestCode == 89) {
