@@ -44,7 +44,7 @@ public final class ConversionFunction implements Mapper {
                 return (ColumnConfig) columnConfigDao.load(sortItem.id);
             case 3:
                 Item item = (Item) object;
-                SkillsScreen ambitSkills = (SkillsScreen) this.source;
+                TagItemsDialog ambitSkills = (TagItemsDialog) this.source;
                 return (Standard) ambitSkills.standardDao.load(item.standardId);
             case 4:
                 FlagStore flagStore = (FlagStore) this.source;

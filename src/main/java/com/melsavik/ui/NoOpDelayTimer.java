@@ -1,22 +1,22 @@
 package com.melsavik.ui;
 
 /**
- * Timer that never waits: the delay and timeout setters return this unchanged, and reset does
- * nothing.
+ * Timer that never waits: the deadline and timeout setters return this unchanged, and the check
+ * never throws.
  */
 public final class NoOpDelayTimer extends Timeout {
 
     @Override
-    public final Timeout withDelay(long duration) {
+    public final Timeout deadline(long duration) {
         return this;
     }
 
     @Override
-    public final Timeout withTimeout(long timeout) {
+    public final Timeout timeout(long timeout) {
         return this;
     }
 
     @Override
-    public final void reset() {
+    public final void throwIfReached() {
     }
 }
