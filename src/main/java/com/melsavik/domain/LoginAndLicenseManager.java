@@ -179,6 +179,11 @@ public class LoginAndLicenseManager {
         return userIsLogged() ? getPreferences().getInt("schoolId", -1) : -1;
     }
 
+    /** The logged-in user's id (as AppFlags.getUserLoggedId keeps it); null when nobody is logged in. */
+    public String getCurrentUserId() {
+        return userIsLogged() ? getPreferences().getString("userLoggedId", "") : null;
+    }
+
     public String getCurrentUserName() {
         return userIsLogged() ? getPreferences().getString("userLoggedName", "") : null;
     }

@@ -352,6 +352,28 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         this.role = role;
     }
 
+    /**
+     * The key of the file's copy on the server storage (the files sync downloads it from there):
+     * guid.extension under the file's base path when the server gave one (a file kept in another
+     * user's folder, which the sync also lists), else under the logged-in user's folder, where the
+     * sync uploads the user's own files (userId/guid.extension).
+     */
+    public String getRemoteKey() {
+        return getRemotePrefix() + guid + "." + extension;
+    }
+
+    /** The key of the file's thumbnail on the server storage: guid_thumb.jpg beside the file. */
+    public String getRemoteThumbnailKey() {
+        return getRemotePrefix() + guid + "_thumb.jpg";
+    }
+
+    private String getRemotePrefix() {
+        if (amazonS3BasePath != null && !amazonS3BasePath.isEmpty()) {
+            return amazonS3BasePath.endsWith("/") ? amazonS3BasePath : amazonS3BasePath + "/";
+        }
+        return com.melsavik.domain.LoginAndLicenseManager.getInstance().getCurrentUserId() + "/";
+    }
+
     public String getAmazonS3BasePath() {
         return amazonS3BasePath;
     }

@@ -36,11 +36,11 @@ public final class DocumentLoadTask extends AbstractAndroidBackend {
             WhereCondition condition = FileDao.Properties.Type.eq(File.TYPE_DOCUMENT);
             // Ordering by Position, then Guid, gives equal positions a fixed order.
             Query query = fileDao.queryBuilder().where(condition).orderAsc(FileDao.Properties.Position, FileDao.Properties.Guid).build();
-            host.transferList = new ArrayList(query.list());
+            host.syncList = new ArrayList(query.list());
             ArrayList<File> fileFiles = new ArrayList<>();
             ArrayList<File> fileNotFiles = new ArrayList<>();
 
-            for (Object item : host.transferList) {
+            for (Object item : host.syncList) {
                 File file = (File) item;
                 // A null or empty path counts as missing, as does a path with no file on disk.
                 if (file.getPath() != null && !file.getPath().isEmpty()) {
@@ -80,16 +80,16 @@ public final class DocumentLoadTask extends AbstractAndroidBackend {
             // Missing files go to the download queue and existing ones to the upload queue. Both
             // are copies of the task's lists.
             ArrayList queue = new ArrayList<>(this.missingDocuments);
-            host.downloadQueue = queue;
+            host.downloadFilesList = queue;
             queue = new ArrayList<>(this.existingDocuments);
-            host.uploadQueue = queue;
+            host.uploadFilesList = queue;
             FormulaFxBinding helper = host.transferHelper;
-            Context context = (Context) helper.context;
+            Context context = (Context) helper.contextOrLayout;
             Object service = context.getSystemService("connectivity");
             // The follow-up task runs only when the connectivity check passes.
             if (NetworkUtils.isConnected((ConnectivityManager) service)) {
-                GridLoadTask task = new GridLoadTask(helper, context, (String) helper.key);
-                task.launch();
+                GridLoadTask task = new GridLoadTask(helper, context, (String) helper.prefixOrProgressBar);
+                task.execute();
             }
         } else {
             DialogUtils.dismissDialogSafely(this.host.progressDialog);

@@ -46,7 +46,7 @@ import java.util.regex.Pattern;
  * count, and runs the transfers one at a time through transferHelper, reporting state, progress
  * and results through SyncCallback.
  */
-public class FileSyncListDialog extends BaseDialogFragment implements SyncCallback {
+public class FileSyncListDialog extends BaseDialogFragment implements SyncCallback, FileSynchronizer {
 
     public Context context;
     public ListView listView;
@@ -205,13 +205,13 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
     @Override
     public final void onStart() {
         super.onStart();
-        FileSyncLoader collectFileSyncInfo = new FileSyncLoader(this);
+        DocumentLoadTask collectFileSyncInfo = new DocumentLoadTask(this);
         collectFileSyncInfo.execute();
     }
 
     @Override
     public final void applyDialogSize() {
-        p0();
+        setWideDialogSize();
     }
 
     /**
@@ -352,7 +352,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                 message = exception.toString();
             }
 
-            int logLevel = LogConfig.level;
+            int logLevel = BuildFlags.level;
             FirebaseCrashlytics.getInstance().recordException(exception);
         }
 
@@ -552,17 +552,17 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                 String thumbnailPath = file.getThumbnailPath((Context) transferHelper.contextOrLayout);
                 String thumbnailKey = CommonHelpers.newBuilderTwo(keyPrefix, "/").append(file.getGuid())
                         .append("_thumb.jpg").toString();
-                int logLevel = LogConfig.level;
+                int logLevel = BuildFlags.level;
                 upload = new TransferItem(file, key, localPath, thumbnailKey, thumbnailPath);
             } else {
-                int logLevel = LogConfig.level;
+                int logLevel = BuildFlags.level;
                 upload = new TransferItem(file, key, localPath, null, null);
             }
             ((ArrayList) transferHelper.uploadsOrNoSpaceText).add(upload);
         }
 
         transferHelper.downloadsOrCancelText = new ArrayList();
-        String directory = CollectionUtils.getDirectoryPath((Context) transferHelper.contextOrLayout, "AdditioFiles");
+        String directory = CollectionUtils.getStorageDirectory((Context) transferHelper.contextOrLayout, "AdditioFiles");
         for (Object downloadItem : downloadRequiredFiles) {
             FileListItem item = (FileListItem) downloadItem;
             File file = item.file;
@@ -576,10 +576,10 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
                 String thumbnailPath = CommonHelpers.newBuilderTwo(directory, separator).append(file.getGuid())
                         .append("_thumb.jpg").toString();
                 String thumbnailKey = file.getRemoteThumbnailKey();
-                int logLevel = LogConfig.level;
+                int logLevel = BuildFlags.level;
                 download = new DownloadTransferItem(file, remoteKey, localPath, thumbnailKey, thumbnailPath);
             } else {
-                int logLevel = LogConfig.level;
+                int logLevel = BuildFlags.level;
                 download = new DownloadTransferItem(file, remoteKey, localPath, null, null);
             }
             ((ArrayList) transferHelper.downloadsOrCancelText).add(download);
@@ -592,7 +592,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         // error.
         if (!(!downloadRequiredFiles.isEmpty() || !uploadFilesList.isEmpty())) {
 
-            MessageDialogListener dialogListener = new MessageDialogListener(this, error, (byte) 6);
+            DialogListener dialogListener = new DialogListener(this, error, (byte) 6);
             AlertDialogBuilder dialogBuilder;
             try {
                 dialogBuilder = new AlertDialogBuilder(self, dialogListener);

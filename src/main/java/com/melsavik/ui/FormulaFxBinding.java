@@ -27,11 +27,11 @@ public final class FormulaFxBinding {
     public View rootView;
     public CheckBox selectAllCheckBox;
     public View titleView;
-    public TypefaceTextView uploadsOrNoSpaceText;
+    public Object uploadsOrNoSpaceText;
     public View emailInput;
-    public TypefaceTextView downloadsOrCancelText;
-    public View contextOrLayout;
-    public ProgressBar prefixOrProgressBar;
+    public Object downloadsOrCancelText;
+    public Object contextOrLayout;
+    public Object prefixOrProgressBar;
     public ViewPager2 pager;
     public View thirdView;
     public View listView;
@@ -333,6 +333,119 @@ public final class FormulaFxBinding {
         this.cancelText = txtCancel;
         this.prefixOrProgressBar = progressBarSpace;
         this.rootView = rootView;
+    }
+
+    // FileSyncListDialog's transfer helper (transferHelper): contextOrLayout = the Context,
+    // prefixOrProgressBar = the key prefix of the user's files on the server storage,
+    // downloadsOrCancelText / uploadsOrNoSpaceText = the DownloadTransferItem / TransferItem lists
+    // the dialog fills; callback gets each transfer's events, synchronizer the remote listing.
+    public static final String FILES_BUCKET = "additio-files";
+    public SyncCallback callback;
+    public FileSynchronizer synchronizer;
+
+    /**
+     * The transfer helper of the files sync dialog. The key prefix is the logged-in user's id, the
+     * folder the user's own uploads go to (StudentPictureSync keys pictures the same way).
+     */
+    public FormulaFxBinding(android.content.Context context, SyncCallback callback, FileSynchronizer synchronizer) {
+        this.contextOrLayout = context;
+        this.callback = callback;
+        this.synchronizer = synchronizer;
+        this.prefixOrProgressBar = AppFlags.getInstance().getUserLoggedId();
+        this.downloadsOrCancelText = new java.util.ArrayList();
+        this.uploadsOrNoSpaceText = new java.util.ArrayList();
+    }
+
+    /** Downloads the file (and then its thumbnail, when it has one) from the server storage. */
+    public final void startTransfer(final DownloadTransferItem item) {
+        com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility =
+                Checks.getTransferUtility((android.content.Context) contextOrLayout);
+        java.io.File target = new java.io.File(item.localPath);
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        item.observer = transferUtility.download(FILES_BUCKET, item.remoteKey, target);
+        item.observer.setTransferListener(new TransferEvents(item, true));
+    }
+
+    /** Uploads the file (and then its thumbnail, when it has one) to the server storage. */
+    public final void startTransfer(final TransferItem item) {
+        com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility =
+                Checks.getTransferUtility((android.content.Context) contextOrLayout);
+        item.observer = transferUtility.upload(FILES_BUCKET, item.remoteKey, new java.io.File(item.localPath));
+        item.observer.setTransferListener(new TransferEvents(item, false));
+    }
+
+    /** Resumes a transfer paused when the dialog went to the background; without one it starts anew. */
+    public final void resumeTransfer(DownloadTransferItem item) {
+        if (item.observer == null || Checks.getTransferUtility((android.content.Context) contextOrLayout).resume(item.observer.getId()) == null) {
+            startTransfer(item);
+        }
+    }
+
+    public final void resumeTransfer(TransferItem item) {
+        if (item.observer == null || Checks.getTransferUtility((android.content.Context) contextOrLayout).resume(item.observer.getId()) == null) {
+            startTransfer(item);
+        }
+    }
+
+    /**
+     * Passes a transfer's events to callback and keeps its state on the item. A finished file
+     * moves its thumbnail the same way (TransferItem holds the thumbnail key and path in
+     * contentType and bucket, the order FileSyncListDialog builds it with) before it is reported
+     * completed: true for a download, false for an upload.
+     */
+    private final class TransferEvents implements com.amazonaws.mobileconnectors.s3.transferutility.TransferListener {
+        private final FileTransferBase item;
+        private final boolean download;
+
+        TransferEvents(FileTransferBase item, boolean download) {
+            this.item = item;
+            this.download = download;
+        }
+
+        @Override
+        public void onStateChanged(int id, com.amazonaws.mobileconnectors.s3.transferutility.TransferState state) {
+            if (download) {
+                ((DownloadTransferItem) item).state = state;
+            } else {
+                ((TransferItem) item).state = state;
+            }
+            callback.onStateChanged(state, item);
+            if (state == com.amazonaws.mobileconnectors.s3.transferutility.TransferState.COMPLETED) {
+                moveThumbnail();
+                callback.onCompleted(item, download);
+            } else if (state == com.amazonaws.mobileconnectors.s3.transferutility.TransferState.CANCELED) {
+                callback.onTransferCancelled(item);
+            }
+        }
+
+        @Override
+        public void onProgressChanged(int id, long current, long total) {
+            item.setProgress(total > 0 ? (double) current / (double) total : 0d);
+            callback.onProgress(item);
+        }
+
+        @Override
+        public void onError(int id, Exception ex) {
+            callback.onError(item, ex);
+        }
+
+        private void moveThumbnail() {
+            com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility transferUtility =
+                    Checks.getTransferUtility((android.content.Context) contextOrLayout);
+            if (download) {
+                DownloadTransferItem downloadItem = (DownloadTransferItem) item;
+                if (downloadItem.thumbnailKey != null && downloadItem.thumbnailPath != null) {
+                    transferUtility.download(FILES_BUCKET, downloadItem.thumbnailKey, new java.io.File(downloadItem.thumbnailPath));
+                }
+            } else {
+                TransferItem uploadItem = (TransferItem) item;
+                if (uploadItem.contentType != null && uploadItem.bucket != null && new java.io.File(uploadItem.bucket).exists()) {
+                    transferUtility.upload(FILES_BUCKET, uploadItem.contentType, new java.io.File(uploadItem.bucket));
+                }
+            }
+        }
     }
 
     // a shared-with user row of the share group dialog (MarkRangeAdapter mode 3; inflate: list_item_share_user): the

@@ -103,9 +103,9 @@ public class SchoolInfoDialogFragment extends BaseDialogFragment {
 
                                             // Kind 0 handles the more-info button, kind 1 the
                                             // don't-show-again checkbox.
-                                            btnMoreInfo.setOnClickListener(new SchoolInfoClickListener(this, (byte) 0));
+                                            btnMoreInfo.setOnClickListener(new ViewClickListener(this, (byte) 0));
 
-                                            binding.cbNoShowMore.setOnClickListener(new SchoolInfoClickListener(this, (byte) 1));
+                                            binding.cbNoShowMore.setOnClickListener(new ViewClickListener(this, (byte) 1));
 
                                             // Red is the fallback colour when no group was passed.
                                             int color = context.getColor(R.color.additio_red);
