@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Entity mapped to table "RUBRIC".
  */
-public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
+public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, com.melsavik.ui.SelectableItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -388,6 +388,29 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable {
 
     public void setSortOrder(int position) {
         this.position = position;
+    }
+
+    /** The rubric's name, as the share and search lists show it. */
+    @Override
+    public String getDisplayTitle() {
+        return name != null ? name : "";
+    }
+
+    @Override
+    public java.util.ArrayList<String> getSearchTokens() {
+        java.util.ArrayList<String> tokens = new java.util.ArrayList<String>();
+        tokens.add(getDisplayTitle());
+        return tokens;
+    }
+
+    /** The rubric's own columns as a map of its JSON keys, without the sync stamps (as Tab.toMap). */
+    @Override
+    public java.util.Map toMap(com.google.gson.Gson gson, java.util.Map mapEntity) {
+        java.lang.reflect.Type mapType = new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>() {
+        }.getType();
+        java.util.Map<String, Object> map = (java.util.Map<String, Object>) gson.fromJson(gson.toJson(this), mapType);
+        com.melsavik.ui.WindowUtils.removeKeys(map, "updated_at", "deleted");
+        return map;
     }
 
     // KEEP METHODS END

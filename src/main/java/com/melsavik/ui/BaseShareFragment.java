@@ -118,9 +118,9 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     binding2.noTabsText.setText("");
 
     adapter = new CheckableListAdapter(self2.getActivity(), this.selectedItems);
-    adapter.showCheckboxes = Boolean.TRUE;
+    adapter.checkboxVisible = Boolean.TRUE;
     binding2.tabList.setAdapter(adapter);
-    adapter.selectionListener = itemSelectListener;
+    adapter.checkedChangeListener = itemSelectListener;
 
     // The listener is detached while the box is reset, so the reset does not fire a select-all.
     binding2.selectAllBox.setOnCheckedChangeListener(null);
@@ -204,14 +204,14 @@ public abstract class BaseShareFragment<T extends SelectableItem> extends BaseSh
     GsonBuilder builder = new GsonBuilder();
     FieldNamingPolicy policy = FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES;
     jsonGson = builder.setFieldNamingPolicy(policy).registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())
-        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager.NonUTCDateSerializer())
+        .registerTypeAdapter(EventDate.class, new ConnectorManager.NonUTCDateSerializer())
         .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
         .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy()).create();
     // The same as jsonGson, but numbers without a type are read as long when whole, so 3 stays 3
     // rather than 3.0.
     structureGson = new GsonBuilder().setFieldNamingPolicy(policy)
         .registerTypeAdapter(Date.class, new ConnectorManager.DateSerializer())
-        .registerTypeAdapter(NonUtcDate.class, new ConnectorManager.NonUTCDateSerializer())
+        .registerTypeAdapter(EventDate.class, new ConnectorManager.NonUTCDateSerializer())
         .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
         .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy())
         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();

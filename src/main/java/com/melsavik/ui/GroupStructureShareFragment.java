@@ -26,7 +26,7 @@ import java.util.List;
 public class GroupStructureShareFragment extends BaseShareStructureFragment {
 
     public Group group;
-    public StructurePagerAdapter pagerAdapter;
+    public FragmentListAdapter pagerAdapter;
     public GroupTabsFragment groupTabsFragment;
     public GroupSelectFragment2 shareStructureFragment;
 
@@ -48,8 +48,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
             // Sub-columns are loaded only when the column reports having them, so a column without
             // them adds nothing to the search.
             if (config.hasSubColumns()) {
-                subCats.addAll(ColumnConfig.getSubColumns(session, config.getId(),
-                        Boolean.TRUE, Boolean.FALSE));
+                subCats.addAll(config.getChildColumns());
             }
             final int subSize = subCats.size();
             for(int i = 0; i < subSize; ++i) {
@@ -196,7 +195,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setup(0, 0);
+        setStyle(0, 0);
         final GroupStructureShareFragment thisObj = self4;
         // The group stays null when no "Group" argument is given. setupViews then falls back to
         // the default red.
@@ -240,12 +239,12 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
         }
         // The listener and navigator are reassigned on every call, so callbacks reach this
         // instance.
-        this.groupTabsFragment.listener = new StandardGroupMapper(this, (byte) 16);
+        this.groupTabsFragment.optionsDialog = new StandardGroupMapper(this, (byte) 16);
         this.shareStructureFragment.navigator = new FragmentHost2(this, (byte) 14);
 
         androidx.fragment.app.FragmentManager childFragmentManager = this.getChildFragmentManager();
 
-        this.pagerAdapter = new StructurePagerAdapter(childFragmentManager, lifecycleRegistry);
+        this.pagerAdapter = new FragmentListAdapter(childFragmentManager, getLifecycle());
         this.pagerAdapter.addFragment(this.groupTabsFragment);
         this.pagerAdapter.addFragment(this.shareStructureFragment);
         this.binding3.pager.setAdapter(this.pagerAdapter);
@@ -270,7 +269,7 @@ public class GroupStructureShareFragment extends BaseShareStructureFragment {
                 return;
             }
             case 1: {
-                shareStructureFragment.thisFragment.selection = thisTabItem;
+                shareStructureFragment.groupSelectFragment.selection = thisTabItem;
                 ((LinearLayout) binding.headerDefaultLayout).setVisibility(View.GONE);
                 ((LinearLayout) binding.headerBackLayout).setVisibility(View.VISIBLE);
                 ((LinearLayout) binding.footerLayout).setVisibility(View.GONE);

@@ -22,6 +22,8 @@ import java.util.ArrayList;
 public class GroupTabsFragment extends BaseFragment {
 	public final GroupTabsFragment self = this;
 	public final ArrayList colorItems = new ArrayList<>();
+	/** The tab rows (TabItem) as the share screen reads them: the same list. */
+	public final ArrayList tabItems = colorItems;
 	public final SelectAllCheckListener checkedListener = new SelectAllCheckListener(this, (byte) 0);
 	public final SelectAllCheckListener selectionListener = new SelectAllCheckListener(this, (byte) 1);
 	public final OnItemClickDispatcher itemClickListener = new OnItemClickDispatcher(this, (byte) 24);

@@ -23,7 +23,7 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         this.type = b;
     }
 
-    public ItemClickDispatcher(ListSpec listSpec) {
+    public ItemClickDispatcher(androidx.appcompat.widget.ListPopupWindow listSpec) {
         this.type = (byte) 2;
     }
 

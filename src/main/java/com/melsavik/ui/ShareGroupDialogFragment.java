@@ -249,10 +249,10 @@ public class ShareGroupDialogFragment extends BaseDialogFragment
     }
 
     @Override
-    public final void onStartDialog()
+    public final void applyDialogSize()
     {
         //Fit window.
-        configureDialogSize();
+        setMediumDialogSize();
     }
 
     @Override

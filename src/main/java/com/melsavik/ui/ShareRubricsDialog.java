@@ -10,7 +10,7 @@ import java.util.List;
 public class ShareRubricsDialog extends BaseShareFragment<Rubric> {
 
     @Override
-    public final String getShareTitle() {
+    public final String getWarningText() {
         return getString(R.string.share_rubrics);
     }
 
@@ -37,8 +37,8 @@ public class ShareRubricsDialog extends BaseShareFragment<Rubric> {
     }
 
     @Override
-    public final SkillItemBuilder getDataSource() {
-        return new SkillItemBuilder(this, (byte) 1);
+    public final MultiCallback getDataSource() {
+        return new MultiCallback(this, (byte) 1);
     }
 
     @Override
@@ -47,12 +47,12 @@ public class ShareRubricsDialog extends BaseShareFragment<Rubric> {
     }
 
     @Override
-    public final String getWithSchoolTitle() {
+    public final String getTitleText() {
         return getString(R.string.share_rubrics_with_school);
     }
 
     @Override
-    public final ShareTarget getShareType() {
+    public final ShareTarget getShareTarget() {
         return ShareTarget.RUBRICS;
     }
 }

@@ -87,8 +87,8 @@ public class TabItem extends CategoryItem {
     }
 
     /** The tab's current columns, read again from the tab. */
-    public ArrayList getColumns() {
-        return tab != null ? columnsOf(tab, color) : new ArrayList();
+    public ArrayList<CategoryItem> getColumns() {
+        return tab != null ? (ArrayList<CategoryItem>) columnsOf(tab, color) : new ArrayList<CategoryItem>();
     }
 
     /** The selected columns. */
