@@ -207,7 +207,7 @@ public final class ButtonScrollTask implements Runnable {
             WorkGroupChipEditText chips = (WorkGroupChipEditText) arg;
             // The chip labels replace the filters completely before the refresh.
             screen.searchFilters = chips.getLabels();
-            screen.refreshAfterFilter();
+            screen.applySearchFilters();
             break;
          }
          case 15: {
@@ -328,7 +328,7 @@ public final class ButtonScrollTask implements Runnable {
             Bundle args = new Bundle();
             RubricItem item = (RubricItem) arg;
             long rubricId = (long) item.id;
-            Rubric rubric = (Rubric) AdditioSuperClass.findById(dialog.rubricSource, rubricId);
+            Rubric rubric = (Rubric) AdditioSuperClass.findById(dialog.filteredMarkTypes, rubricId);
             args.putSerializable("Rubric", rubric);
             int resultCode = -1;
             args.putInt("ResultCode", resultCode);

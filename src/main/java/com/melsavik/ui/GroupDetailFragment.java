@@ -134,10 +134,10 @@ public class GroupDetailFragment extends BaseFragment {
 
                         EdvoiceSendEventBodyData edvoiceData = new EdvoiceSendEventBodyData(body, title, target, event, confirmation, "ANDROID");
 
-                        if (event.getPlanningUnitId() != null) {
-                            new EdvoiceSendEventWithUnitTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), event.getPlanningUnit().getGuid(), target).execute();
+                        if (event.getUnitId() != null) {
+                            new EdvoiceSendEventWithUnitTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), event.getUnit().getGuid(), target).execute();
                         } else {
-                            new EdvoiceSendEventTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), target).execute();
+                            new EdvoiceSendEventTask(getActivity(), self, context, edvoiceData, event.getGroup().getGuid(), target).execute();
                         }
 
                     }

@@ -764,7 +764,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                         new SendUnitEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), event.getUnit().getGuid(), requestCodeEdvoice).execute();
                                         return;
                                     }
-                                    new SendEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), requestCodeEdvoice).execute();
+                                    new EdvoiceSendEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), requestCodeEdvoice).execute();
                                     return;
                                 }
                                 break;

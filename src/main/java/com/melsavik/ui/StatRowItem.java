@@ -17,6 +17,8 @@ public final class StatRowItem {
     public String markCode;
     public Integer count;
     public Double percentage;
+    /** The mark value's icon (ICON_IMAGE, a drawable name), shown beside the row; null or empty shows none. */
+    public String iconName;
 
     public StatRowItem() {
     }
@@ -34,9 +36,9 @@ public final class StatRowItem {
         tab.clearColumnConfigCache();
         List<ColumnConfig> columnConfigList = tab.getColumnConfigs();
         for (ColumnConfig columnConfig : columnConfigList) {
-            if (columnConfig.isMarkColumn()) {
+            if (columnConfig.isMarkTypeColumn()) {
                 // The value is looked up through the student's membership in this same group.
-                ColumnValue columnValue = columnConfig.getColumnValueFor(studentGroup.getStudent().getStudentGroupFor(group));
+                ColumnValue columnValue = columnConfig.getColumnValue(studentGroup.getStudent().getStudentGroup(group));
                 if (columnValue == null) continue;
                 // Both bounds are exclusive: a column dated exactly at initRange or endRange is
                 // left out. A null bound leaves that side open, and with both null every mark
@@ -69,6 +71,7 @@ public final class StatRowItem {
                 statRowItem = new StatRowItem();
                 statRowItem.markName = markTypeValue.getName();
                 statRowItem.markCode = markTypeValue.getCode();
+                statRowItem.iconName = markTypeValue.getIconImage();
 
                 Integer count = 0;
                 for (ColumnValue columnValue : finalColumnValueList) {

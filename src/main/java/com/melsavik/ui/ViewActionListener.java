@@ -99,7 +99,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 Context context = presenter.context;
                 if (presenter.group.isEdvoiceEnabled()) {
                     if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
-                        ConfirmationListener confirmListener = new ConfirmationListener(this, (byte) 24);
+                        ConfirmListener confirmListener = new ConfirmListener(this, (byte) 24);
                         // Picks the confirmation text by tab kind: attendance tabs and mark tabs
                         // use different wording.
                         String message = presenter.tab.isAssistanceEnabled().booleanValue()
@@ -185,7 +185,7 @@ public final class ViewActionListener extends DebouncedClickListener {
             }
             // Unfolds the floating add button as part of tutorial step three.
             case 7:
-                ((FloatingAddButtonController) presenter.host.mainBinding.group).setFolded(Boolean.FALSE);
+                ((FloatingAddButtonController) presenter.host.mainBinding.first).setFolded(Boolean.FALSE);
                 presenter.stepThreeDone = true;
                 presenter.binding.stepThreeView.setStepDone(true);
                 break;
