@@ -1487,6 +1487,21 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return findExternal(externalType);
     }
 
+    /**
+     * The student's values in the columns that depend on this one (formulas naming it, its category): the grid
+     * redraws them after this column's value changes.
+     */
+    public java.util.ArrayList<ColumnValue> getLinkedValues(StudentGroup studentGroup) {
+        java.util.ArrayList<ColumnValue> values = new java.util.ArrayList<ColumnValue>();
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            ColumnValue value = dependent.getColumnValue(studentGroup);
+            if (value != null) {
+                values.add(value);
+            }
+        }
+        return values;
+    }
+
     /** A column whose mark type is a picker of named values (TYPE 3). */
     public boolean isPickerMarkType() {
         return getMarkType() != null && getMarkType().getType() != null && getMarkType().getType() == 3;

@@ -280,6 +280,14 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return markType != null ? markType.getGuid() : null;
     }
 
+    /** The files attached to the value (FileRelation type 3, live files only). */
+    public int getFileCount(android.content.Context context) {
+        if (getGuid() == null) {
+            return 0;
+        }
+        return FileRelation.loadFiles(FileRelation.queryByOwner(context, getGuid())).size();
+    }
+
     /** The value's own formula (COLUMN_VALUE_EXT) that overrides its column's, or null. */
     public String getFormulaOverride() {
         return getFormula();

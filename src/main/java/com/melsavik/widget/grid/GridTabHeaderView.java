@@ -115,7 +115,7 @@ public class GridTabHeaderView extends LinearLayout {
             btnAddColumn.setVisibility(INVISIBLE);
         }
 
-        if (group.removesAddColumn()) {
+        if (group.isReadOnly()) {
             btnAddColumn.setVisibility(GONE);
         }
 

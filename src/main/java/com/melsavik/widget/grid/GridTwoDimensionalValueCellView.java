@@ -933,7 +933,7 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
     ) {
         // Skill columns default to 120 dp when no column config gives a width.
         int width = groupSkill != null &&
-                groupSkill.getColumnConfig() != null ? groupSkill.getColumnConfig().getWidth() : 120;
+                groupSkill.getColumnConfig() != null ? groupSkill.getColumnConfig().getWidth().intValue() : 120;
         int cellWidth = ColorUtils.dpToPx(resources, width);
         boolean firstColumn = colNumber == 0;
         int rows = students.size();
@@ -1281,8 +1281,8 @@ public class GridTwoDimensionalValueCellView extends GridLayout {
             cellView.setFileIconColor(group.getColor());
 
             // The formula icon appears only when an override exists and carries a formula.
-            cellView.setOverwriteFormulaIcon(value.getFormulaOverride() != null ?
-                                                     value.getFormulaOverride()
+            cellView.setOverwriteFormulaIcon(value.getColumnValueExt() != null ?
+                                                     value.getColumnValueExt()
                                                              .getFormula() != null : false);
             cellView.setOverwriteFormulaIconColor(group.getColor());
             RelativeLayout.LayoutParams layoutLineFormula = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, rowHeight);

@@ -1,0 +1,24 @@
+package com.melsavik.ui;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+
+/**
+ * Gesture detection of a scrolling view inside another. Kind 0 (AdditioGridView): a scroll counts when it is
+ * more vertical than horizontal, so the grid takes vertical drags and leaves horizontal ones to its parent.
+ */
+public final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
+    public final byte kind;
+
+    public TouchGestureListener(byte kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public boolean onScroll(MotionEvent first, MotionEvent current, float distanceX, float distanceY) {
+        if (kind == 0) {
+            return Math.abs(distanceY) > Math.abs(distanceX);
+        }
+        throw new IllegalStateException("TouchGestureListener kind " + kind);
+    }
+}
