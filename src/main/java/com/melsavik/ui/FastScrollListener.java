@@ -3,9 +3,9 @@ package com.melsavik.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class FastScrollListener extends ScrollCallback {
-    public final FastScroller fastScroller;
+    public final ScrollbarDecoration fastScroller;
 
-    public FastScrollListener(FastScroller fastScroller) {
+    public FastScrollListener(ScrollbarDecoration fastScroller) {
         this.fastScroller = fastScroller;
     }
 
@@ -16,7 +16,7 @@ public final class FastScrollListener extends ScrollCallback {
         // fastScroller.recyclerView.
         int computeHorizontalScrollOffset = recyclerView.computeHorizontalScrollOffset();
         int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
-        FastScroller fastScroller = this.fastScroller;
+        ScrollbarDecoration fastScroller = this.fastScroller;
         int margin = fastScroller.margin;
         int computeVerticalScrollRange = fastScroller.recyclerView.computeVerticalScrollRange();
         int viewHeight = fastScroller.viewHeight;

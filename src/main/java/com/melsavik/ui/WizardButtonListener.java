@@ -40,7 +40,7 @@ public final class WizardButtonListener extends DebouncedClickListener {
                     ArrayList selectedStudents = parent.importPage.getSelectedStudents();
                     // Result 0 asks for confirmation, -1 means the 300-student limit was reached,
                     // and -2 means the group cannot be imported.
-                    Integer impportStudentResult = parent.group.importStudents(selectedStudents, 1, parent.selectedGroup);
+                    Integer impportStudentResult = parent.group.validateStudentCount(selectedStudents, 1, parent.selectedGroup);
 
                     if (impportStudentResult == 0) {
                         DialogClickListener3 alertListener = new DialogClickListener3(parent, selectedStudents, (byte) 17);
