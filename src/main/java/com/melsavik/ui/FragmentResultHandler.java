@@ -30,6 +30,13 @@ public final class FragmentResultHandler implements FragmentResultListener {
         this.kind = kind;
     }
 
+    /** The planning unit editor's date picker (PlanningUnitClickListener): the picked date as request 97. */
+    public FragmentResultHandler(PlanningUnitClickListener listener, byte kind) {
+        this.fragment = listener.fragment;
+        this.targetId = 97;
+        this.kind = kind;
+    }
+
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
         Intent data = WindowUtils.resultIntent(bundle);

@@ -50,10 +50,10 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
              case 1:
                  // Save happens only when the date field is non-empty; an empty field leaves the
                  // dialog open and saves nothing.
-                 if (!TextUtils.isEmpty(((EditText) fragment.binding.dateText).getText())) {
+                 if (!TextUtils.isEmpty(((EditText) fragment.binding.primaryView).getText())) {
                      DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(fragment.getActivity());
                      try {
-                         Date date = dateFormat.parse(((EditText) fragment.binding.dateText).getText().toString());
+                         Date date = dateFormat.parse(((EditText) fragment.binding.primaryView).getText().toString());
                          // An unparsable date is only logged, and the unit is still saved with
                          // whatever date it already held.
                          fragment.planningUnit.setDate(date);
@@ -74,7 +74,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                  }
                  break;
              case 2:
-                 ConfirmClickListener deleteExpositionCancel = new ConfirmClickListener(this, (byte)4);
+                 DialogClickListener4 deleteExpositionCancel = new DialogClickListener4(this, (byte)4);
                  new AlertDialogBuilder(fragment.self, deleteExpositionCancel).showYesNoDialog(fragment.getString(R.string.alert),
                          fragment.getString(R.string.planning_section_delete_message));
     
@@ -88,7 +88,7 @@ public final class PlanningUnitClickListener extends DebouncedClickListener {
                          .getDateFormat(fragment.getActivity());
 
                  try {
-                     date = dateFormat.parse(((EditText) fragment.binding.dateText).getText()
+                     date = dateFormat.parse(((EditText) fragment.binding.primaryView).getText()
                              .toString());
                  } catch (Exception ex) {
                      ex.printStackTrace();

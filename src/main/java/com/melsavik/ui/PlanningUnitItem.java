@@ -74,7 +74,7 @@ public final class PlanningUnitItem extends DialogContext {
         Menu menu = popupMenu.getMenu();
         MenuItem MENU_LINK_PLANNING_UNIT = menu.findItem(R.id.action_planning_link_unit);
         // Linking is offered only while the unit has no linked unit yet.
-        MENU_LINK_PLANNING_UNIT.setVisible(getUnit().getLinkedUnit() == null);
+        MENU_LINK_PLANNING_UNIT.setVisible(getUnit().getProjectId() == null);
 
         MenuItem MENU_PASTE_PLANNING = menu.findItem(R.id.action_planning_paste);
         MENU_PASTE_PLANNING.setVisible(isClipboardValid);
@@ -120,7 +120,7 @@ public final class PlanningUnitItem extends DialogContext {
             // The copied event is prepared before the paste task receives it.
             event.prepareForCopy();
 
-            PasteTask showMessageRunnable = new PasteTask(this, event, unit, overwrite, (byte) 0);
+            PlanningSaveTask showMessageRunnable = new PlanningSaveTask(this, event, unit, overwrite, (byte) 0);
             // If the unit already has plannings the user must confirm, since pasting removes them;
             // otherwise the task runs immediately.
             if (!(unit.getPlannings().isEmpty())) {
@@ -147,7 +147,7 @@ public final class PlanningUnitItem extends DialogContext {
                 // The same clipboard object is read again and cast, relying on the Planning check
                 // just above.
                 Planning planning = (Planning) (Serializable) appCommons.target;
-                PasteTask showMessageRunnable = new PasteTask(this, planning, unit, overwrite, (byte) 1);
+                PlanningSaveTask showMessageRunnable = new PlanningSaveTask(this, planning, unit, overwrite, (byte) 1);
                 if (!(unit.getPlannings().isEmpty())) {
                     DialogClickListener4 dialogClickListener = new DialogClickListener4(
                             showMessageRunnable, (byte) 8);
