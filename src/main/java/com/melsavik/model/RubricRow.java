@@ -50,6 +50,20 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     }
 
     // KEEP METHODS
+    /** The mark among marks that grades this criterion (a mark of one of its cells), or null. */
+    public RubricMark findMark(java.util.List marks) {
+        if (marks == null || id == null) {
+            return null;
+        }
+        for (Object item : marks) {
+            RubricMark mark = (RubricMark) item;
+            if (mark != null && id.equals(mark.getRubricRowId())) {
+                return mark;
+            }
+        }
+        return null;
+    }
+
     /** Description of the criterion (DETAIL). */
     public String getDescription() {
         return detail;

@@ -61,7 +61,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
             }
             break;
          case 1: {
-            BaseFragment2 activity = grid.self;
+            RubricGridDialog activity = grid.self;
             androidx.fragment.app.FragmentManager transaction = null;
             // Prefers the host's own fragment manager; if none is available and there is no
             // activity either, nothing opens.
@@ -78,7 +78,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                args.putSerializable("RubricValue", rubricValue);
                newFragment.setArguments(args);
                transaction.setFragmentResultListener("RequestKeyRubricGridValue", activity, new CallbackHolder(this, (byte)20));
-               newFragment.w0(transaction);
+               newFragment.showSafely(transaction);
             } else if ((grid.columnValue != null || grid.columnConfig != null) && rubricValue != null) {
                RubricMark existingMark = rubricValue.getRubricRow().findMark(grid.rubricMarks);
                if (existingMark != null && existingMark.getRubricValue().equals(rubricValue)) {
@@ -175,7 +175,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                   bundle.putSerializable("RubricColumn", rubricColumn);
                   editFragment.setArguments(bundle);
                   transaction.setFragmentResultListener("RequestKeyRubricGridValue", grid.self, new CallbackHolder(this, (byte)21));
-                  editFragment.w0(transaction);
+                  editFragment.showSafely(transaction);
                }
             }
       }

@@ -196,9 +196,9 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
             // Delete button
             Rubric rubric = getRubric();
 
-            if (rubric != null && rubric.isEditable()) {
-                rubric.resetGridValues();
-                ((TypefaceTextView) binding.txtDelete).setVisibility(rubric.getGridValues().isEmpty() ? View.VISIBLE : View.GONE);
+            if (rubric != null && !rubric.isTemporary()) {
+                rubric.resetColumnConfigList();
+                ((TypefaceTextView) binding.txtDelete).setVisibility(rubric.getColumnConfigList().isEmpty() ? View.VISIBLE : View.GONE);
             } else {
                 ((TypefaceTextView) binding.txtDelete).setVisibility(View.GONE);
             }
