@@ -367,7 +367,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             Context context2 = task.context;
             Context appCtx = context2.getApplicationContext();
             AppCommons appCommons = (AppCommons) appCtx;
-            appCommons.ensureInitialized();
+            appCommons.save();
 
             Context appCtx2 = task.context.getApplicationContext();
             AppCommons appCommons2 = (AppCommons) appCtx2;

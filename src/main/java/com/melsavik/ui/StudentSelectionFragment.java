@@ -87,7 +87,7 @@ public class StudentSelectionFragment extends androidx.fragment.app.ListFragment
 		binding = StudentSelectionBinding.inflate(inflater, container);
 		rootView = (RelativeLayout) binding.root;
 
-		((AppCommons) context.getApplicationContext()).initialize();
+		((AppCommons) context.getApplicationContext()).getDaoSession();
 
 		// The note is only replaced when the argument is present and non-null.
 		if (getArguments() != null && getArguments().containsKey("Note") && getArguments().getSerializable("Note") != null) {
