@@ -27,6 +27,9 @@ public abstract class Checks {
     public static AmazonS3Client s3Client;
     public static CognitoCachingCredentialsProvider credentialsProvider;
     public static TransferUtility transferUtility;
+
+    /** Read by callers only to make sure the class (its S3 clients) is loaded. */
+    public static int state;
     /**
      * Only index 0 (_id) and index 3 (calendar_displayName) are read, in cursorToCalendarMap.
      * Reordering these columns changes what those indexes return.

@@ -332,7 +332,7 @@ public final class StudentPictureSync {
 					String download_key = picture_key;
 					String download_file = pictureFolder + File.separator + file_name;
 					// value unused; read only for its class initialisation
-					int s3State = S3Clients.state;
+					int s3State = Checks.state;
 
 					downloadList.add(new SyncStudentPictureDownload(
 						student,
@@ -380,7 +380,7 @@ public final class StudentPictureSync {
 					String picture_key = folder + File.separator + file_name;
 					String upload_file = StringUtils.concatPath(pictureFolder, File.separator, file_name);
 					// value unused; read only for its class initialisation
-					int s3State = S3Clients.state;
+					int s3State = Checks.state;
 
 					uploadList.add(new SyncStudentPictureUpload(student,
 	                                "additio-student-pictures",
