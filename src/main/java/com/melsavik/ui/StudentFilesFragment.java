@@ -110,7 +110,7 @@ public class StudentFilesFragment
 						if (resultCode == -1) {
 							// A confirmed file is saved in the background and nothing is reloaded
 							// here.
-							new AttachedFileDAO(this, isEditing, file).execute();
+							new BackgroundTask3(this, isEditing, file).execute();
 							return;
 						}
 						// A cancelled file is discarded before the list is reloaded so it no
