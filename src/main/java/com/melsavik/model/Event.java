@@ -112,7 +112,38 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
     }
 
     public Planning getPlanning(android.content.Context context) {
-        return getPlanning();
+        Planning own = getPlanning();
+        if (own != null) {
+            return own;
+        }
+        // No planning of its own: the session shows the planning of its unit (the group's last unit
+        // starting on or before it, as its card's unit name), as an unsaved virtual copy.
+        Planning shown = new Planning();
+        shown.setVirtual(true);
+        shown.setEventId(id);
+        shown.setGroupId(groupId);
+        if (daoSession != null && groupId != null) {
+            // The group is resolved now, so the detached copy still answers isLocked/isEditable.
+            shown.setGroup(getGroup());
+        }
+        shown.setTitle(title);
+        if (groupId != null && startDate != null) {
+            DaoSession session = daoSession != null ? daoSession
+                    : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+            List<PlanningUnit> units = session.getPlanningUnitDao().queryBuilder()
+                    .where(PlanningUnitDao.Properties.StartDate.le(startDate), PlanningUnitDao.Properties.GroupId.eq(groupId))
+                    .orderAsc(PlanningUnitDao.Properties.StartDate).build().list();
+            Planning unitPlanning = units.isEmpty() ? null : units.get(units.size() - 1).getPlanning(context);
+            if (unitPlanning != null) {
+                shown.setTitle(unitPlanning.getTitle());
+                java.util.ArrayList<PlanningSection> sections = new java.util.ArrayList<PlanningSection>();
+                for (PlanningSection section : unitPlanning.getSectionList()) {
+                    sections.add(PlanningSection.copyOf(section));
+                }
+                shown.setVirtualSections(sections);
+            }
+        }
+        return shown;
     }
 
     /** By start date (unset first), then by title. */

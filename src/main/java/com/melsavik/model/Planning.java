@@ -290,6 +290,62 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         return event != null ? event.getTitle() : "";
     }
 
+    /**
+     * Set on a planning shown for a session that has none of its own (Event.getPlanning(Context)):
+     * built in memory, never stored. Saving the session's card (createFromView) gives the session a
+     * planning of its own.
+     */
+    private transient boolean virtual;
+
+    public boolean isVirtual() {
+        return virtual;
+    }
+
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
+    }
+
+    /** The sections a virtual planning shows: unsaved copies, held as its section list. */
+    public synchronized void setVirtualSections(List<PlanningSection> sections) {
+        planningSectionList = sections;
+    }
+
+    /**
+     * Saves what a session's planning card shows (title and sections, in the card's order) as the
+     * session's planning. A virtual or missing current planning gives the session a new planning
+     * of its own; the card's sections that are not stored rows of that planning are added as new
+     * rows. Returns the stored planning with its sections read again.
+     */
+    public static Planning createFromView(android.content.Context context, Event event, Planning current, com.melsavik.ui.PlanningItemView view) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        Planning planning = current;
+        if (planning == null || planning.isVirtual()) {
+            planning = new Planning();
+            planning.setEventId(event.getId());
+            planning.setGroupId(event.getGroupId());
+            planning.setIsTemplate(Boolean.FALSE);
+            planning.setAiGenerated(Boolean.FALSE);
+            planning.setTitle(view.getTitle());
+            session.getPlanningDao().insert(planning);
+        } else {
+            planning.setTitle(view.getTitle());
+            session.getPlanningDao().update(planning);
+        }
+        List<PlanningSection> sections = view.getPlanningSections();
+        for (int position = 0; position < sections.size(); position++) {
+            PlanningSection section = sections.get(position);
+            PlanningSection stored = section;
+            if (section.getId() == null || !planning.getId().equals(section.getPlanningId())) {
+                stored = PlanningSection.copyOf(section);
+            }
+            stored.setPlanningId(planning.getId());
+            stored.setPosition(position);
+            session.getPlanningSectionDao().insertOrReplace(stored);
+        }
+        planning.resetPlanningSectionList();
+        return planning;
+    }
+
     public String getTitleText() {
         return getDisplayTitle();
     }
@@ -297,7 +353,7 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
     /** The live sections, by position. */
     public List<PlanningSection> getSectionList() {
         List<PlanningSection> sections = new java.util.ArrayList<PlanningSection>();
-        if (daoSession == null || id == null) {
+        if (planningSectionList == null && (daoSession == null || id == null)) {
             return sections;
         }
         for (PlanningSection section : getPlanningSectionList()) {

@@ -214,7 +214,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 						sessionView.setVirtual(planningItem.isVirtual());
 					}
 					sessionView.setPlanningSections(planningItem.getPlanningSections());
-					sessionView.refresh();
+					sessionView.refreshSections();
 					((PlanningListView) target.binding.planningList).updateEventItem(eventValue);
 				} catch (Exception e) {
 					// Any failure while loading or rebuilding shows a save error and returns null.
