@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentResultListener;
  * 0/23 formula generator on the grid (25), 1/27 formula function editor on the grid (4), 26 column
  * settings on the grid (4), 24/25 the standards/skills menu (the menu sends its own RequestCode),
  * 4/5/6 the event dialog's note (37), start time (34) and repeat picker (61), 7 the file list's folder
- * sort (148), 9 the folder selector's new folder (146), 10/11 the formula generator's comparator
+ * sort (148; also the rubrics list's folder sort), 9 the folder selector's new folder (146), 10/11 the formula generator's comparator
  * picker (145) and function editor (57), 14/16 its function (56) and tab (55) pickers, 15 the group's new tab (5), 20 the lessons dialog's start
  * date (8). Also the binding of the AI attach warning dialog (root, attach and cancel texts).
  */
@@ -60,7 +60,9 @@ public final class FormulaResultListener implements FragmentResultListener {
                 ((ActionClickListener7) target).host.onActivityResult(61, resultCode, intent);
                 return;
             case 7:
-                ((FileListFragment2) ((ToolbarMenuCallback) target).host).onActivityResult(148, resultCode, intent);
+                // The folder sort of the file list (FileListFragment2) or of the rubrics list
+                // (RubricsListFragment): both reload on 148.
+                ((ToolbarMenuCallback) target).host.onActivityResult(148, resultCode, intent);
                 return;
             case 9:
                 ((FolderDialogClickListener) target).owner.onActivityResult(146, resultCode, intent);

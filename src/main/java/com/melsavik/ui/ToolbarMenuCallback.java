@@ -623,8 +623,8 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				}
 				if (item.getItemId() == R.id.action_sort_folders) {
 					BaseDialogFragment dialog = SortFoldersDialogFactory.newInstance(rubricsListFragment.folders);
-					aa.setFragmentResultListener("RequestKeySortFolders", rubricsListFragment2, new SaveCallback(this,
-							(byte) 26));
+					aa.setFragmentResultListener("RequestKeySortFolders", rubricsListFragment2, new FormulaResultListener(this,
+							(byte) 7));
 					dialog.showSafely(aa);
 					return true;
 				}
