@@ -346,6 +346,75 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         return planning;
     }
 
+    /** Paste of a copied session into a unit: the session's planning (its own or the one it shows). */
+    public static Planning saveEventToUnit(android.content.Context context, Event source, PlanningUnit unit, boolean withActivities) {
+        return savePlanningToUnit(context, source.getPlanning(context), unit, withActivities);
+    }
+
+    /** Paste of a copied planning into a unit: it replaces the unit's plannings (see pasteInto). */
+    public static Planning savePlanningToUnit(android.content.Context context, Planning source, PlanningUnit unit, boolean withActivities) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        List<Planning> replaced = session.getPlanningDao().queryPlanningUnitPlanningList(unit.getId());
+        return pasteInto(session, source, replaced, null, unit.getId(), unit.getGroupId(), withActivities);
+    }
+
+    /** Paste of a copied session into another session: the copied session's planning. */
+    public static Planning saveEventToEvent(android.content.Context context, Event source, Event target, boolean withActivities) {
+        return savePlanningToEvent(context, source.getPlanning(context), target, withActivities);
+    }
+
+    /** Paste of a copied planning into a session: it replaces the session's own plannings. */
+    public static Planning savePlanningToEvent(android.content.Context context, Planning source, Event target, boolean withActivities) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        List<Planning> replaced = session.getPlanningDao().queryEventPlanningList(target.getId());
+        return pasteInto(session, source, replaced, target.getId(), null, target.getGroupId(), withActivities);
+    }
+
+    /**
+     * The target's live plannings and their sections are marked deleted, then a new planning of the
+     * target (a session or a unit) gets the source's title and copies of its live sections; with
+     * activities, each section's live activities are copied too (same title, type, position and
+     * grid column). Returns the new planning.
+     */
+    private static Planning pasteInto(DaoSession session, Planning source, List<Planning> replaced, Long eventId, Long unitId, Long groupId, boolean withActivities) {
+        for (Planning old : replaced) {
+            if (old.isDeleted()) {
+                continue;
+            }
+            for (PlanningSection section : old.getSectionList()) {
+                section.setDeleted(1);
+                session.getPlanningSectionDao().update(section);
+            }
+            old.setDeleted(1);
+            session.getPlanningDao().update(old);
+        }
+        Planning planning = new Planning();
+        planning.setEventId(eventId);
+        planning.setPlanningUnitId(unitId);
+        planning.setGroupId(groupId);
+        planning.setIsTemplate(Boolean.FALSE);
+        planning.setAiGenerated(Boolean.FALSE);
+        planning.setTitle(source != null ? source.getTitle() : null);
+        session.getPlanningDao().insert(planning);
+        if (source != null) {
+            for (PlanningSection section : source.getSectionList()) {
+                PlanningSection copy = PlanningSection.copyOf(section);
+                copy.setPlanningId(planning.getId());
+                session.getPlanningSectionDao().insert(copy);
+                if (withActivities) {
+                    for (PlanningSectionActivity activity : section.getActivities()) {
+                        PlanningSectionActivity activityCopy = new PlanningSectionActivity();
+                        activityCopy.copyFrom(activity);
+                        activityCopy.setColumnConfigId(activity.getColumnConfigId());
+                        activityCopy.setPlanningSectionId(copy.getId());
+                        session.getPlanningSectionActivityDao().insert(activityCopy);
+                    }
+                }
+            }
+        }
+        return planning;
+    }
+
     public String getTitleText() {
         return getDisplayTitle();
     }
