@@ -44,7 +44,7 @@ public final class AiJobResultRunnable implements Runnable {
         this.id = eventId;
     }
 
-    public AiJobResultRunnable(ScheduledRefresher scheduledRefresher, ConfigChangeRunnable r, DelegatingScheduledExecutor executor, long delayMinutes) {
+    public AiJobResultRunnable(ScheduledRefresher scheduledRefresher, ConfigChangeRunnable r, com.google.common.util.concurrent.ListeningScheduledExecutorService executor, long delayMinutes) {
         super();
         this.kind = 2;
         this.payload = r;
@@ -143,13 +143,11 @@ public final class AiJobResultRunnable implements Runnable {
                 // scheduled.
                 r.run();
 
-                DelegatingScheduledExecutor executor = (DelegatingScheduledExecutor) target;
-                CallableFutureTask taskFuture = new CallableFutureTask(Executors.callable(this, null));
+                com.google.common.util.concurrent.ListeningScheduledExecutorService executor = (com.google.common.util.concurrent.ListeningScheduledExecutorService) target;
                 // This same runnable is rescheduled after id minutes. With id 15, runs start 15
                 // minutes after the previous one finishes.
-                ScheduledFuture scheduled = executor.scheduler.schedule(taskFuture, id, TimeUnit.MINUTES);
-                DelegatingScheduledFuture delegatingFuture = new DelegatingScheduledFuture(taskFuture, scheduled);
-                delegatingFuture.addListener(new SurfaceRenderTask(delegatingFuture, (byte) 18), InlineExecutor.INSTANCE);
+                com.google.common.util.concurrent.ListenableScheduledFuture delegatingFuture = executor.schedule(this, id, TimeUnit.MINUTES);
+                delegatingFuture.addListener(new SurfaceRenderTask(delegatingFuture, (byte) 18), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 break;
         }
     }

@@ -23,14 +23,12 @@ public final class ScheduledRefresher implements RefreshTask {
             if (!refreshScheduled) {
                 ConfigChangeRunnable vpsTask = new ConfigChangeRunnable(this, (byte) 11);
                 long delay = delayMinutes;
-                DelegatingScheduledExecutor scheduledExecutor = (DelegatingScheduledExecutor) this.provider.get();
+                com.google.common.util.concurrent.ListeningScheduledExecutorService scheduledExecutor = (com.google.common.util.concurrent.ListeningScheduledExecutorService) this.provider.get();
                 AiJobResultRunnable launchJob = new AiJobResultRunnable(this, vpsTask, scheduledExecutor, delay);
-                CallableWrapper watchDogService = new CallableWrapper(Executors.callable(launchJob, null));
                 // Runs once after delay minutes. The listener runs directly on whichever thread
                 // completes the future.
-                ScheduledFuture schedule = scheduledExecutor.scheduler.schedule(watchDogService, delay, TimeUnit.MINUTES);
-                DelegatingScheduledFuture inputEvent = new DelegatingScheduledFuture(watchDogService, schedule);
-                inputEvent.addListener(new SurfaceRenderTask(inputEvent, (byte) 18), DirectExecutor.INSTANCE);
+                com.google.common.util.concurrent.ListenableScheduledFuture inputEvent = scheduledExecutor.schedule(launchJob, delay, TimeUnit.MINUTES);
+                inputEvent.addListener(new SurfaceRenderTask(inputEvent, (byte) 18), com.google.common.util.concurrent.MoreExecutors.directExecutor());
                 refreshScheduled = true;
             }
         }
