@@ -174,7 +174,7 @@ public class FileListFragment2 extends BaseFragment {
                 ((Group) groups.get(0)).getCourse();
             } else if (groups.size() == 1 && studentGroups.size() == 1 && notes.isEmpty() && columnValues.isEmpty() && columnConfigs.isEmpty() && events.isEmpty()) {
                 summary1 = ((Group) groups.get(0)).getName();
-                summary2 = ((StudentGroup) studentGroups.get(0)).getStudent().getFullName(daoSession);
+                summary2 = ((StudentGroup) studentGroups.get(0)).getStudent().getFullName(((AppCommons) context.getApplicationContext()).getDaoSession());
                 ((Group) groups.get(0)).getCourse();
             } else {
                 // Each non-empty kind adds "count label", separated by ", ", with a singular label
@@ -369,7 +369,7 @@ public class FileListFragment2 extends BaseFragment {
                                                                 this.daoSession = ((AppCommons) appContext.getApplicationContext()).getDaoSession();
                                                                 this.fileDao = this.daoSession.getFileDao();
 
-                                                                AppFlags.getBusinessLine();
+                                                                AppFlags.getInstance2();
 
                                                                 // The layout depends on the current configuration
                                                                 // and is applied again in onConfigurationChanged.

@@ -74,6 +74,10 @@ public class RelatedFilesFragment extends BaseDialogFragment {
     public int					currentCount = 0;
     
     public ArrayList			files;
+    /** The folders of the listed files (rows with the files as children); the search reads them. */
+    public ArrayList<com.melsavik.model.Folder> folders = new ArrayList<>();
+    /** The first load has set initialCount (the count the result is compared with). */
+    public boolean				countsLoaded;
     
     public boolean				canEdit = true;
 
