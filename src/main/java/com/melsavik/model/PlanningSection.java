@@ -58,6 +58,23 @@ public class PlanningSection extends AdditioSuperClass<PlanningSection> implemen
         return copy;
     }
 
+    /**
+     * Adds to this stored section a copy of each given activity (its title, type, position and grid
+     * column): the activities of a pasted section.
+     */
+    public void copyActivitiesFrom(android.content.Context context, List<PlanningSectionActivity> activities) {
+        DaoSession session = daoSession != null ? daoSession
+                : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        for (PlanningSectionActivity activity : activities) {
+            PlanningSectionActivity copy = new PlanningSectionActivity();
+            copy.copyFrom(activity);
+            copy.setColumnConfigId(activity.getColumnConfigId());
+            copy.setPlanningSectionId(id);
+            session.getPlanningSectionActivityDao().insert(copy);
+        }
+        resetPlanningSectionActivityList();
+    }
+
     /** The live activities, by position. */
     public List<PlanningSectionActivity> getActivities() {
         List<PlanningSectionActivity> activities = new java.util.ArrayList<PlanningSectionActivity>();

@@ -357,7 +357,7 @@ public final class PlanningSectionView extends RelativeLayout {
         List<FileRelation> sectionFileRelations = section.getFileRelations(context);
         if (sectionFileRelations != null) {
             for (FileRelation relation : sectionFileRelations) {
-                FileRelation copiedRelation = FileRelation.copyFor(context, relation.getFile(), copy.getGuid());
+                FileRelation copiedRelation = relation.copyFor(context, relation.getFile(), copy.getGuid());
                 ((AppCommons) context.getApplicationContext()).getDaoSession().getFileRelationDao().insert(copiedRelation);
             }
         }
@@ -407,7 +407,7 @@ public final class PlanningSectionView extends RelativeLayout {
             fragment.setArguments(bundle);
             ListBinding resultListener = new ListBinding(this, fragment, fragmentManager, view);
             fragment.self.resultListener = resultListener;
-            fragment.showDialog(fragmentManager);
+            fragment.showSafely(fragmentManager);
         }
     }
 
@@ -539,12 +539,12 @@ public final class PlanningSectionView extends RelativeLayout {
                         if (item2.hasColumnConfig()) {
                             ColumnConfig config = item2.getColumnConfig();
                             if (config != null) {
-                                for (ColumnConfigSkill skillCfg : (List<ColumnConfigSkill>) config.getSkills()) {
+                                for (ColumnConfigSkill skillCfg : (List<ColumnConfigSkill>) config.getSkillLinks()) {
                                     if (skillCfg.getSkill() != null) {
                                         skills.add(skillCfg.getSkill());
                                     }
                                 }
-                                for (ColumnConfigStandard standardCfg : (List<ColumnConfigStandard>) config.getStandards()) {
+                                for (ColumnConfigStandard standardCfg : (List<ColumnConfigStandard>) config.getStandardLinks()) {
                                     Standard standard = standardCfg.getStandard();
                                     if (standard != null) {
                                         standards.add(standard);

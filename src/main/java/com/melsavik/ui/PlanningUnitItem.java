@@ -118,7 +118,7 @@ public final class PlanningUnitItem extends DialogContext {
             // Copying Events
             Event event = (Event) copiedElement;
             // The copied event is prepared before the paste task receives it.
-            event.prepareForCopy();
+            event.resetPlannings();
 
             PlanningSaveTask showMessageRunnable = new PlanningSaveTask(this, event, unit, overwrite, (byte) 0);
             // If the unit already has plannings the user must confirm, since pasting removes them;
