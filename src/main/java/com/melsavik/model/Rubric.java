@@ -102,6 +102,24 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
         return rubric;
     }
 
+    /**
+     * The settings of a rubric the form creates (RubricDialogFragment, for a rubric with no id): the
+     * form's own starting values, 6 levels and 11 criteria, cells 400 px wide on a tablet and 330 px
+     * otherwise, rows 188 px high, result by sum with equally weighted criteria and no maximum.
+     */
+    public void initDefaults(boolean isTablet) {
+        setColumnsCount(6);
+        setRowsCount(11);
+        setColumnsWidth(isTablet ? 400 : 330);
+        setRowsHeight(188);
+        setResultType(0);
+        setUseEqualWeightInRows(Boolean.TRUE);
+        setUseMaxValue(Boolean.FALSE);
+        setMaxValue(null);
+        setRole(0);
+        setAiGenerated(Boolean.FALSE);
+    }
+
     /** Highest POSITION among the given rubrics (deleted ones too), -1 when there is none. */
     public static Integer getMaxPosition(List rubrics) {
         int max = -1;
@@ -220,6 +238,117 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
         }
         setRowsCount(rows.size());
         update();
+    }
+
+    /**
+     * Gives the rubric the given numbers of levels and criteria (the rubric form's sliders): missing
+     * levels are added at the end marked by their number (1, 2, ...), missing criteria at the end
+     * with an equal share of 100, each new level or criterion with empty cells; extra ones are
+     * removed from the end with their cells and marks. The rubric must be stored.
+     */
+    public void resize(DaoSession session, int columnsCount, int rowsCount) {
+        resetRubricColumnList();
+        resetRubricRowList();
+        List<RubricColumn> columns = new java.util.ArrayList<RubricColumn>(getColumns());
+        List<RubricRow> rows = new java.util.ArrayList<RubricRow>(getRows());
+        while (columns.size() > columnsCount) {
+            removeRubricColumn(columns.remove(columns.size() - 1));
+        }
+        while (rows.size() > rowsCount) {
+            removeRubricRow(rows.remove(rows.size() - 1));
+        }
+        while (columns.size() < columnsCount) {
+            RubricColumn column = new RubricColumn();
+            column.setTitle("");
+            column.setNumericValue((double) (columns.size() + 1));
+            column.setPosition(columns.size());
+            column.setRubric(this);
+            session.getRubricColumnDao().insert(column);
+            for (RubricRow row : rows) {
+                insertEmptyValue(session, row, column);
+            }
+            columns.add(column);
+        }
+        while (rows.size() < rowsCount) {
+            RubricRow row = new RubricRow();
+            row.setTitle("");
+            row.setNumericValue(100.0 / rowsCount);
+            row.setPosition(rows.size());
+            row.setRubric(this);
+            session.getRubricRowDao().insert(row);
+            for (RubricColumn column : columns) {
+                insertEmptyValue(session, row, column);
+            }
+            rows.add(row);
+        }
+        setColumnsCount(columns.size());
+        setRowsCount(rows.size());
+        session.getRubricDao().update(this);
+        resetRubricColumnList();
+        resetRubricRowList();
+    }
+
+    private static void insertEmptyValue(DaoSession session, RubricRow row, RubricColumn column) {
+        RubricValue value = new RubricValue();
+        value.setDetail("");
+        value.setRubricRow(row);
+        value.setRubricColumn(column);
+        session.getRubricValueDao().insert(value);
+    }
+
+    /**
+     * A stored copy of the rubric (the rubric form's duplicate): its settings, folder, levels,
+     * criteria and cell descriptions, after the existing rubrics. Marks and links stay with the
+     * original.
+     */
+    public Rubric duplicate(DaoSession session) {
+        Rubric copy = new Rubric();
+        copy.setName(name);
+        copy.setColumnsCount(columnsCount);
+        copy.setColumnsWidth(columnsWidth);
+        copy.setRowsCount(rowsCount);
+        copy.setRowsHeight(rowsHeight);
+        copy.setResultType(resultType);
+        copy.setMaxValue(maxValue);
+        copy.setUseMaxValue(useMaxValue);
+        copy.setUseEqualWeightInRows(useEqualWeightInRows);
+        copy.setFolderId(folderId);
+        copy.setRole(0);
+        copy.setAiGenerated(aiGenerated);
+        copy.setPosition(getMaxPosition(session.getRubricDao().loadAll()) + 1);
+        session.getRubricDao().insert(copy);
+        java.util.HashMap<Long, RubricColumn> columnCopies = new java.util.HashMap<Long, RubricColumn>();
+        for (RubricColumn column : getColumns()) {
+            RubricColumn columnCopy = new RubricColumn();
+            columnCopy.setTitle(column.getTitle());
+            columnCopy.setNumericValue(column.getNumericValue());
+            columnCopy.setTextValue(column.getTextValue());
+            columnCopy.setPosition(column.getPosition());
+            columnCopy.setRubric(copy);
+            session.getRubricColumnDao().insert(columnCopy);
+            columnCopies.put(column.getId(), columnCopy);
+        }
+        for (RubricRow row : getRows()) {
+            RubricRow rowCopy = new RubricRow();
+            rowCopy.setTitle(row.getTitle());
+            rowCopy.setNumericValue(row.getNumericValue());
+            rowCopy.setDetail(row.getDetail());
+            rowCopy.setPosition(row.getPosition());
+            rowCopy.setRubric(copy);
+            session.getRubricRowDao().insert(rowCopy);
+            for (RubricValue value : row.getRubricValueList()) {
+                RubricColumn columnCopy = columnCopies.get(value.getRubricColumnId());
+                if (value.isDeleted() || columnCopy == null) {
+                    continue;
+                }
+                RubricValue valueCopy = new RubricValue();
+                valueCopy.setDetail(value.getDetail());
+                valueCopy.setRubricRow(rowCopy);
+                valueCopy.setRubricColumn(columnCopy);
+                session.getRubricValueDao().insert(valueCopy);
+            }
+        }
+        return copy;
     }
 
     /** Deletes a level with its cells and the marks given with them; the levels left are renumbered and counted. */

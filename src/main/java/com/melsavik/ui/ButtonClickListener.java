@@ -49,6 +49,25 @@ public final class ButtonClickListener extends DebouncedClickListener {
         this.groupFragment = groupFragment;
     }
 
+    /** The rubric form (RubricDialogFragment): 0 save, 1 cancel, 2 duplicate, 3 delete, 4 folder, 5 the AI generator. */
+    public RubricDialogFragment rubricFragment;
+
+    public ButtonClickListener(RubricDialogFragment rubricFragment, byte action) {
+        super(999L);
+        this.action = action;
+        this.markTypeFragment = null;
+        this.fragmentManager = null;
+        this.rubricFragment = rubricFragment;
+    }
+
+    public ButtonClickListener(RubricDialogFragment rubricFragment, byte action, boolean z) {
+        super(999L);
+        this.action = action;
+        this.markTypeFragment = null;
+        this.fragmentManager = null;
+        this.rubricFragment = rubricFragment;
+    }
+
     public ButtonClickListener(StudentsFragment studentsFragment, byte action) {
         super(999L);
         this.action = action;
@@ -82,6 +101,10 @@ public final class ButtonClickListener extends DebouncedClickListener {
         }
         if (groupFragment != null) {
             onGroupClick(view);
+            return;
+        }
+        if (rubricFragment != null) {
+            RubricFormActions.onClick(rubricFragment, action);
             return;
         }
         switch (action) {

@@ -12,13 +12,27 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
     public final byte mode;
     public final ColumnConfigDialog owner;
 
+    /** Mode 4: the result type spinner of the rubric form (its position is the result type). */
+    public RubricDialogFragment rubricFragment;
+
     public ItemSelectListener(ColumnConfigDialog owner, byte mode) {
         this.mode = mode;
         this.owner = owner;
     }
 
+    public ItemSelectListener(RubricDialogFragment rubricFragment, byte mode) {
+        this.mode = mode;
+        this.owner = null;
+        this.rubricFragment = rubricFragment;
+    }
+
     @Override
     public final void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        if (rubricFragment != null) {
+            rubricFragment.resultType = position;
+            rubricFragment.updateResultTypeViews();
+            return;
+        }
         switch (this.mode) {
             case 0: {
                 switch (position) {
@@ -77,6 +91,9 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
 
     @Override
     public final void onNothingSelected(AdapterView<?> parent) {
+        if (rubricFragment != null) {
+            return;
+        }
         switch (this.mode) {
             case 0:
                 return;

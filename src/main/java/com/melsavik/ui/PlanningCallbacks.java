@@ -90,7 +90,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	public void onSeekChanged(int position) {
 		// Positions are zero-based, so selection position 0 is shown as "1".
 		String s = String.format("%d", Integer.valueOf(position + 1));
-		((RubricDialogFragment) this.target).binding.counterText.setText(s);
+		((RubricDialogFragment) this.target).binding.tvRowsValue.setText(s);
 	}
 
 	@Override

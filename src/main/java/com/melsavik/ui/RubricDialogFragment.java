@@ -330,7 +330,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
                 ((CheckBox) binding.cbUseSamePonderation).setChecked(rubric.getUseEqualWeightInRows());
 
                 if (isEditing) {
-                    String title = ((AppCommons) context.getApplicationContext()).shouldShowTitle()
+                    String title = ((AppCommons) context.getApplicationContext()).isTablet()
                             ? getString(R.string.rubric_title_edit)
                             : "";
                     binding.txtTitle.setText(title);
@@ -455,8 +455,8 @@ public class RubricDialogFragment extends BaseDialogFragment {
                 ? self.getParentFragmentManager()
                 : requireActivity().getSupportFragmentManager();
         if (hasUnsavedChanges()) {
-			DialogClickListener listener = new DialogClickListener(this, fragmentManager, (byte) 16);
-            new ConfirmAlert(self, listener).show(
+			DialogClickListener3 listener = new DialogClickListener3(this, fragmentManager, (byte) 16);
+            new AlertDialogBuilder(self, listener).showYesNoDialog(
                     getString(R.string.alert),
                     getString(R.string.close_without_save_message));
         } else {
