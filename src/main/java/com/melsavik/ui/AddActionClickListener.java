@@ -50,7 +50,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                     final MarkType markTypeData = new MarkType();
                     markTypeData.setIsDefault(false);
                     markTypeData.setHidden(false);
-                    markTypeData.setKind(0);
+                    markTypeData.setRole(0);
                     final MarkTypeDialogFragment markTypeDialogFragment = new MarkTypeDialogFragment();
                     final Bundle arguments = new Bundle();
                     arguments.putSerializable("MarkType", markTypeData);
@@ -109,7 +109,7 @@ public final class AddActionClickListener extends DebouncedClickListener {
                 this.fragment.showCalculations();
                 return;
             default:
-                ((TypefaceEditText) this.fragment.binding.searchField).clearFocus();
+                ((TypefaceEditText) this.fragment.binding.searchEditText).clearFocus();
                 return;
         }
     }

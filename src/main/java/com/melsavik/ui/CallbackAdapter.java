@@ -191,12 +191,12 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     /**
-     * This and onRetrofitError both write into the same RequestOutcome, so a caller reads the error and
-     * the failure separately.
+     * Kind 17 (PendingSubscriptionNotifier's online call): this and onRetrofitError both write into the
+     * notifier, which reads the exception and the Retrofit error separately.
      */
     @Override
     public void onException(Exception exc) {
-        ((RequestOutcome) this.value).error = exc;
+        ((PendingSubscriptionNotifier) this.value).exception = exc;
     }
 
     /**
@@ -238,7 +238,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
 
     @Override
     public void onRetrofitError(RetrofitError retrofitError) {
-        ((RequestOutcome) this.value).failure = retrofitError;
+        ((PendingSubscriptionNotifier) this.value).error = retrofitError;
     }
 
     /**
