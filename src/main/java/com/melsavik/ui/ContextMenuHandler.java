@@ -139,7 +139,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                                 idSortItems.setVisible(true);
                                 idSortItems.setOnMenuItemClickListener(AppState.studentAction(2));
 
-                                if (AppState.studentGroup.getGroup().isOnlineGroup()) {
+                                if (AppState.studentGroup.getGroup().isEdvoiceLinked()) {
                                     if (AppState.appFlags != null && AppState.appFlags.isLoggedIn() && AppState.appFlags.hasCommunications()) {
 
                                         // Online type 3 never gets the send message item, even

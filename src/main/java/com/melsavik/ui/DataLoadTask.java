@@ -82,7 +82,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
         BackupsListFragment backupsListFragment = (BackupsListFragment) this.target;
         try {
           backupsListFragment.backupManager.getClass();
-          String[] array = BackupManager.listBackupNames();
+          String[] array = BackupManager.listFilePaths();
           ArrayList list = new ArrayList();
           for (String str : array) {
             // Only names containing "android" are kept.
@@ -142,7 +142,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
               markTypeValue.setMarkType(markTypePickerDialog2.markType);
               markTypeValue.setName(decimalFormat.format(d));
               // Rounds to two decimals to match the "0.##" label, so 7.499999 is stored as 7.5.
-              markTypeValue.setValue((Math.round(d.doubleValue() * 100.0d) / 100.0d));
+              markTypeValue.setNumericValue((Math.round(d.doubleValue() * 100.0d) / 100.0d));
               markTypePickerDialog2.values.add(markTypeValue);
             }
             return;

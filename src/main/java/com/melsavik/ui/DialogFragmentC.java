@@ -31,7 +31,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
 
     public AutoCompleteItemBinding binding;
 
-    public ArrayList<Object> templates;
+    public ArrayList<NoteItem> templates;
     public AnnotationListAdapter adapter;
     public ArrayList pendingTemplates;
 
@@ -40,7 +40,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         // Adapter and list are created once and reused on later calls, so the loader runs only on
         // the first call.
         if (adapter == null){
-            templates = new ArrayList<Object>();
+            templates = new ArrayList<NoteItem>();
             adapter = new AnnotationListAdapter(context, templates);
 
             BackgroundTask6 contactGroupsLoad = new BackgroundTask6(this);
@@ -112,7 +112,7 @@ public class DialogFragmentC extends BaseDialogFragment implements AdapterView.O
         // then the DAO refresh fills the note.
         TimestampHolder holder = (TimestampHolder) view.getTag();
         Note note = new Note(Long.valueOf(holder.timestamp));
-        Note.getDao(context).refresh(note);
+        note.getDao(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession()).refresh(note);
         Bundle result = new Bundle();
         result.putSerializable(Note.class.getName(), note);
         // -1 equals Activity.RESULT_OK.

@@ -110,7 +110,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")) {
             columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
             // Fails if the stored config has no icon set.
-            icons = columnConfig.getIconSet().getIcons();
+            icons = columnConfig.getMarkType().getIconNames();
         }
 
         if (self.getArguments() != null && self.getArguments().containsKey("StudentGroup")) {

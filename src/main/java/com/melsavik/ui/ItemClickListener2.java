@@ -56,7 +56,7 @@ public final class ItemClickListener2 extends DebouncedClickListener {
                 if (adapter.selectionListener != null) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("position", position);
-                    BaseDialogFragment fragment = MarkInputFragment.newNumericInstance(bundle, ((FormulaItem) target).markType);
+                    BaseDialogFragment fragment = MarkInputFragment.newNumericInstance(bundle, ((FormulaItem) target).weight);
                     androidx.fragment.app.FragmentManager transaction = adapter.selectionListener.getParentFragmentManager();
                     // The result listener is set on the same transaction that then shows the
                     // dialog.

@@ -88,8 +88,8 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                                     fragment.getString(R.string.workgroup_warning_empty_name));
                 } else if (!fragment.students.isEmpty()) {
                     if (fragment.createMode) {
-                        final CreateWorkGroupTask createWorkGroupTask =
-                                new CreateWorkGroupTask(
+                        final SaveWorkGroupTask createWorkGroupTask =
+                                new SaveWorkGroupTask(
                                         fragment.context,
                                         fragment.workGroup,
                                         ((FloatLabeledEditText) fragment.binding.nameField).getText().toString(),
