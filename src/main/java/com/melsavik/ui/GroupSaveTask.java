@@ -236,7 +236,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
     @Override
     public final void onStart() {
         final GroupDialogFragment2 fragment = this.owner;
-        BaseFragment2 self = fragment.self;
+        GroupDialogFragment2 self = fragment.self;
         // success starts as true and only the edit branch's catch sets it to false. A failure
         // while creating a group therefore never shows the error alert here.
         if (this.success) {
@@ -260,7 +260,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             if (runInBackground) {
                 // In background mode, dismissing the progress dialog and sending the result are
                 // left to the queued RestoreBackupTask.
-                new BackgroundLoader(fragment, new RestoreBackupTask(this, (byte) 18)).execute();
+                new BackgroundLoader(fragment, new ActionRunnable3(this, (byte) 18)).execute();
             } else {
                 DialogUtils.dismissDialogSafely(fragment.progressDialog);
                 sendResult();
