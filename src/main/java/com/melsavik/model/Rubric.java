@@ -49,6 +49,14 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
     private transient RubricDao myDao;
 
     // KEEP METHODS
+    /**
+     * What a summed rubric (result type 0) is out of: the highest level mark times the number of
+     * criteria, e.g. 4 x 3 = 12; calculateMark's share of it is the sum shown on the grid.
+     */
+    public double getMarkScale() {
+        return getMaxScore() * getRows().size();
+    }
+
     /** Creates the default rubric in the application's session (see createDefault(DaoSession)). */
     public static Rubric createDefault(Context context) {
         return createDefault(((AppCommons) context.getApplicationContext()).getDaoSession());

@@ -162,6 +162,32 @@ public class RubricColumn extends AdditioSuperClass<RubricColumn> implements Ser
         this.updatedAt = updatedAt;
     }
 
+    /**
+     * The colour of a cell marked at this level on the grid: from the rubric red (#D32F2F, the
+     * lowest level) to the rubric green (#388E3C, the highest) by the level's place among the
+     * rubric's levels; a rubric of one level shows green.
+     */
+    public int getColor() {
+        int red = 0xFFD32F2F;
+        int green = 0xFF388E3C;
+        List<RubricColumn> columns = getRubric() != null ? getRubric().getColumns() : null;
+        int count = columns != null ? columns.size() : 0;
+        int index = -1;
+        for (int i = 0; columns != null && i < count; i++) {
+            if (columns.get(i) == this || (id != null && id.equals(columns.get(i).getId()))) {
+                index = i;
+            }
+        }
+        if (count <= 1 || index < 0) {
+            return green;
+        }
+        float fraction = index / (float) (count - 1);
+        int r = Math.round(((red >> 16) & 0xFF) + fraction * (((green >> 16) & 0xFF) - ((red >> 16) & 0xFF)));
+        int g = Math.round(((red >> 8) & 0xFF) + fraction * (((green >> 8) & 0xFF) - ((red >> 8) & 0xFF)));
+        int b = Math.round((red & 0xFF) + fraction * ((green & 0xFF) - (red & 0xFF)));
+        return 0xFF000000 | (r << 16) | (g << 8) | b;
+    }
+
     /** To-one relationship, resolved on first access and reloaded when rubricId changes. */
     public Rubric getRubric() {
         Long __key = this.rubricId;

@@ -50,6 +50,34 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     }
 
     // KEEP METHODS
+    /** The skills linked to this criterion (its RubricRowSkill rows that are not deleted), in link order. */
+    public List<Skill> getSkills() {
+        List<Skill> skills = new java.util.ArrayList<Skill>();
+        List<RubricRowSkill> links = getRubricRowSkillList();
+        if (links != null) {
+            for (RubricRowSkill link : links) {
+                if (!link.isDeleted() && link.getSkill() != null) {
+                    skills.add(link.getSkill());
+                }
+            }
+        }
+        return skills;
+    }
+
+    /** The standards linked to this criterion (its RubricRowStandard rows that are not deleted), in link order. */
+    public List<Standard> getStandards() {
+        List<Standard> standards = new java.util.ArrayList<Standard>();
+        List<RubricRowStandard> links = getRubricRowStandardList();
+        if (links != null) {
+            for (RubricRowStandard link : links) {
+                if (!link.isDeleted() && link.getStandard() != null) {
+                    standards.add(link.getStandard());
+                }
+            }
+        }
+        return standards;
+    }
+
     /** The mark among marks that grades this criterion (a mark of one of its cells), or null. */
     public RubricMark findMark(java.util.List marks) {
         if (marks == null || id == null) {

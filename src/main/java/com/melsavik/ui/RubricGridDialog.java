@@ -616,7 +616,7 @@ public class RubricGridDialog extends BaseDialogFragment {
         // Skills are de-duplicated by name. The colour of the first occurrence wins, so the names
         // and colours lists stay parallel by index.
         for (Skill skill : row.getSkills()) {
-            String skillName = skill.getName();
+            String skillName = skill.getCode();
             if (!skillNamesList.contains(skillName)) {
                 skillNamesList.add(skillName);
                 skillColorsList.add(skill.getColor());
