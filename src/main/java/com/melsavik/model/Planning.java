@@ -311,12 +311,12 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
     }
 
     /**
-     * Saves what a session's planning card shows (title and sections, in the card's order) as the
+     * Saves what a session's planning card shows (its title and sections, in the card's order) as the
      * session's planning. A virtual or missing current planning gives the session a new planning
      * of its own; the card's sections that are not stored rows of that planning are added as new
      * rows. Returns the stored planning with its sections read again.
      */
-    public static Planning createFromView(android.content.Context context, Event event, Planning current, com.melsavik.ui.PlanningItemView view) {
+    public static Planning createFromView(android.content.Context context, Event event, Planning current, String cardTitle, List<PlanningSection> sections) {
         DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
         Planning planning = current;
         if (planning == null || planning.isVirtual()) {
@@ -325,13 +325,12 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
             planning.setGroupId(event.getGroupId());
             planning.setIsTemplate(Boolean.FALSE);
             planning.setAiGenerated(Boolean.FALSE);
-            planning.setTitle(view.getTitle());
+            planning.setTitle(cardTitle);
             session.getPlanningDao().insert(planning);
         } else {
-            planning.setTitle(view.getTitle());
+            planning.setTitle(cardTitle);
             session.getPlanningDao().update(planning);
         }
-        List<PlanningSection> sections = view.getPlanningSections();
         for (int position = 0; position < sections.size(); position++) {
             PlanningSection section = sections.get(position);
             PlanningSection stored = section;

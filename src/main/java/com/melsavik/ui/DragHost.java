@@ -278,7 +278,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
             Event session = sessionView.getSession();
             Planning currentPlanning = session.getPlanning(context);
             planningWeekViewController.fragment.getParentFragmentManager();
-            planning = Planning.createFromView(context, session, currentPlanning, sessionView);
+            planning = Planning.createFromView(context, session, currentPlanning, sessionView.getTitle(), sessionView.getPlanningSections());
             sessionView.setVirtual(planning.isVirtual());
             sessionView.setPlanningSections(planning.getPlanningSections());
             return planning;

@@ -207,7 +207,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 					Planning gearPlantValue = eventValue.getPlanning(target.context);
 					Context context = target.context;
 					target.getParentFragmentManager();
-					planningItem = Planning.createFromView(context, eventValue, gearPlantValue, sessionView);
+					planningItem = Planning.createFromView(context, eventValue, gearPlantValue, sessionView.getTitle(), sessionView.getPlanningSections());
 					// The view's virtual flag is updated only when the stored planning is virtual.
 					boolean isPlanningSectionVirtual = gearPlantValue.isVirtual();
 					if (isPlanningSectionVirtual) {
