@@ -269,7 +269,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     loginDialog.self.devSelector = fragment;
                                     // The result listener is registered before show, so a result
                                     // the dialog sends cannot arrive before anything is listening.
-                                    manager.setFragmentResultListener("RequestKeyLogin", fragment, new SettingsResultListener(settingsListener, (byte) 0));
+                                    manager.setFragmentResultListener("RequestKeyLogin", fragment, new ActivityResultForwarder2(settingsListener, (byte) 0));
                                     loginDialog.showSafely(manager);
                                     break;
                                 }
@@ -323,7 +323,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                 Bundle arguments = new Bundle();
                                 arguments.putSerializable("Settings", settingsData);
                                 nameFormatDialog.setArguments(arguments);
-                                manager.setFragmentResultListener("RequestKeyStudentFullName", fragment, new SettingsResultListener(settingsListener, (byte) 1));
+                                manager.setFragmentResultListener("RequestKeyStudentFullName", fragment, new ActivityResultForwarder2(settingsListener, (byte) 1));
                                 nameFormatDialog.showSafely(manager);
                                 break;
                             }
@@ -424,7 +424,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                             case 14: {
                                 if (NetworkUtils.isOnline(settingsFragment.connectivityManager)) {
                                     BaseDialogFragment result = HelpDialogFragment.newInstance(settingsFragment.context.getString(R.string.privacy_policy_link), Boolean.FALSE);
-                                    manager.setFragmentResultListener("RequestKeyHelp", fragment, new SettingsResultListener(settingsListener, (byte) 2));
+                                    manager.setFragmentResultListener("RequestKeyHelp", fragment, new ActivityResultForwarder2(settingsListener, (byte) 2));
                                     result.showSafely(manager);
                                 } else {
                                     AlertDialogBuilder noInternet = new AlertDialogBuilder(fragment, null);

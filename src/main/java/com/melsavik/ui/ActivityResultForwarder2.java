@@ -26,15 +26,15 @@ public final class ActivityResultForwarder2 implements FragmentResultListener {
         switch (b2) {
             case 0:
                 Intent intent = WindowUtils.getIntent(result);
-                ((SettingsFragment) hostVar.fragment).onActivityResult(68, result.getInt("ResultCode"), intent);
+                ((SettingsFragment) hostVar.target).onActivityResult(68, result.getInt("ResultCode"), intent);
                 return;
             case 1:
                 Intent intent2 = WindowUtils.getIntent(result);
-                ((SettingsFragment) hostVar.fragment).onActivityResult(36, result.getInt("ResultCode"), intent2);
+                ((SettingsFragment) hostVar.target).onActivityResult(36, result.getInt("ResultCode"), intent2);
                 return;
             default:
                 Intent intent3 = WindowUtils.getIntent(result);
-                ((SettingsFragment) hostVar.fragment).onActivityResult(31, result.getInt("ResultCode"), intent3);
+                ((SettingsFragment) hostVar.target).onActivityResult(31, result.getInt("ResultCode"), intent3);
                 return;
         }
     }

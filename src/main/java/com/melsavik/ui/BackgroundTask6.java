@@ -823,7 +823,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             GroupSummary groupSummary = (GroupSummary) obj;
                             Folder folder = ((Group) AdditioSuperClass.findById(contactGroupsFragment.contactGroups, groupSummary.id)).getFolder();
                             TreeNode valueHolder3 = new TreeNode(0, groupSummary);
-                            valueHolder3.onSave = new GroupItemAction(contactGroupsFragment, groupSummary, (byte) 7, false);
+                            valueHolder3.onSave = new ButtonScrollTask(contactGroupsFragment, groupSummary, (byte) 7, false);
                             if (folder != null) {
                                 TreeNode folderHolder = new TreeNode(-1, folder);
                                 if (contactFolderItems.containsKey(folder)) {

@@ -22,7 +22,7 @@ public final class RestoreConfirmListener implements DialogInterface.OnClickList
     @Override
     public final void onClick(DialogInterface dialog, int which) {
 
-        new AlertDialogBuilder(this.owner.self, new DialogActionListener(this, (byte) 7))
+        new AlertDialogBuilder(this.owner.self, new ConfirmListener(this, (byte) 7))
                 .showQuestion(this.owner.getString(R.string.alert), this.owner.getString(R.string.dropbox_confirm_restoring2));
     }
 }
