@@ -46,6 +46,16 @@ public class RichEditor extends jp.wasabeef.richeditor.RichEditor {
         }
     }
 
+    /** Colours the selected text (the colour picker's foreground answer, "#RRGGBB"). */
+    public void setTextColor(String color) {
+        exec("javascript:RE.setTextColor('" + color + "');");
+    }
+
+    /** Colours the selected text's background (the colour picker's background answer, "#RRGGBB"). */
+    public void setTextBackgroundColor(String color) {
+        exec("javascript:RE.setTextBackgroundColor('" + color + "');");
+    }
+
     public boolean getBold() {
         return bold;
     }

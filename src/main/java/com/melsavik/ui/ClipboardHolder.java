@@ -133,12 +133,12 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
             }
         }
         else if (glv.callbackFragment != null){
-            if (glv.callbackFragment instanceof TextEditorDialog) {
+            if (glv.callbackFragment instanceof BaseNoteEditorFragment) {
                 if (glv.arguments.containsKey("editorBackgroundColor")) {
-                    ((TextEditorDialog) glv.callbackFragment).editor.setTextBackgroundColor(String
+                    ((BaseNoteEditorFragment) glv.callbackFragment).richEditor.setTextBackgroundColor(String
                             .format("#%06X", (0xFFFFFF & color)));
                 } else if (glv.arguments.containsKey("editorForegroundColor")) {
-                    ((TextEditorDialog) glv.callbackFragment).editor.setTextColor(String
+                    ((BaseNoteEditorFragment) glv.callbackFragment).richEditor.setTextColor(String
                             .format("#%06X", (0xFFFFFF & color)));
                 }
             }
@@ -195,7 +195,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     newFragment.setArguments(b);
 
     androidx.fragment.app.FragmentManager manager =
-        cpvc.container.fragment.getParentFragmentManager();
+        cpvc.fragment.getParentFragmentManager();
     androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
     ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
@@ -257,7 +257,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     newFragment.setArguments(b);
 
     androidx.fragment.app.FragmentManager manager =
-        cpvc.container.fragment.getParentFragmentManager();
+        cpvc.fragment.getParentFragmentManager();
     androidx.fragment.app.FragmentTransaction ft = manager.beginTransaction();
     ft.add(R.id.frame_container, newFragment, "Group");
     ft.addToBackStack("Group");
@@ -271,9 +271,9 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     CalendarPlannerViewController cpvc =
         (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
 
-    PlanningDialogFragment
+    PickerDialogFragment
         .newInstance((Planning) cpvc.planningDao.load(item.planningId), null)
-        .showIn(cpvc.container.fragment.getParentFragmentManager());
+        .showSafely(cpvc.fragment.getParentFragmentManager());
   }
 
   /**
@@ -421,7 +421,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
 
       VideoCaptureFragment vcf = (VideoCaptureFragment)target;
       if (vcf.videoUri != null) {
-        MediaHelper.processUri(
+        FileAttachHelper.importFile(
             vcf.host, vcf.self,
             vcf.videoUri);
       }
