@@ -106,8 +106,8 @@ public final class AlertActionListener extends DebouncedClickListener {
                 break;
             case 2:
                 ItemListAdapter adapter2 = (ItemListAdapter) owner;
-                ClickArgs args = (ClickArgs) payload;
-                Long fileId = args.id;
+                EntryViewHolder args = (EntryViewHolder) payload;
+                Long fileId = args.itemId;
                 FragmentHolder2 holder = (FragmentHolder2) adapter2.listener;
                 StudentFilesFragment sff = holder.fragment;
                 File file = (File) sff.daoSession.getFileDao().load(fileId);

@@ -57,9 +57,9 @@ public final class ClickAction extends DebouncedClickListener {
     }
 
     /**
-     * The ClickArgs argument is not used. Kind is always 15, which does nothing on click.
+     * The row holder argument is not used. Kind is always 15, which does nothing on click.
      */
-    public ClickAction(ItemListAdapter target, ClickArgs self) {
+    public ClickAction(ItemListAdapter target, EntryViewHolder self) {
         super(999L);
         this.target = target;
         this.kind = (byte) 15;

@@ -113,8 +113,8 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
                     if (view != null && view.getTag() != null) {
                         holder = (EntryViewHolder) view.getTag();
                     } else {
-                        ItemRowViews rowBinding = ItemRowViews.inflate(inflater);
-                        rowView = (RelativeLayout) rowBinding.root;
+                        SelectItemsViews rowBinding = SelectItemsViews.inflateListItemFile(inflater);
+                        rowView = (RelativeLayout) rowBinding.context;
                         holder = new EntryViewHolder(rowBinding);
                         rowView.setTag(holder);
                     }
@@ -132,7 +132,7 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
                     }
 
                     holder.itemId = item.id;
-                    ItemRowViews binding = holder.binding;
+                    SelectItemsViews binding = holder.binding;
 
                     CheckBox mainCheckBox = (CheckBox) binding.container;
                     TypefaceTextView extensionLabel = (TypefaceTextView) binding.regionNames;
@@ -277,7 +277,7 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
 
                 try {
                     // The mark is taken from data and not from the base class items list.
-                    MarkItem item = (MarkItem) ((ArrayList) data).get(position);
+                    MarkTypeItem item = (MarkTypeItem) ((ArrayList) data).get(position);
                     if (item == null) {
                         return rowView;
                     }
@@ -288,7 +288,7 @@ public final class ItemListAdapter extends BaseCheckableAdapter {
                     TypefaceTextView titleLabel = (TypefaceTextView) binding.textView;
                     titleLabel.setText(item.name);
                     marksAdapter.itemId = item.id;
-                    boolean isVisible = item.visible;
+                    boolean isVisible = item.active;
                     RelativeLayout parent_checkBox = (RelativeLayout) binding.contentView;
 
                     if (isVisible) {
