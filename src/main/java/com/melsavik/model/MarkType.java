@@ -313,6 +313,19 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return isAttendance != null && isAttendance;
     }
 
+    /**
+     * Values carry a text beside their icon: the attendance mark type (its icons are named: present, absent...);
+     * a user's icon mark type has icons only. The value rows then show both inputs.
+     */
+    public boolean hasTextAndIcon() {
+        return isAttendance();
+    }
+
+    /** The values must be named (see hasTextAndIcon); the mark type editor refuses a value without a name. */
+    public boolean isTitleRequired() {
+        return hasTextAndIcon();
+    }
+
     public Integer getDefaultTypeIdentifier() {
         return defaultTypeIdentifier;
     }

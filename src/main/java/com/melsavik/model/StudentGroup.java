@@ -79,6 +79,16 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         return isDeleted();
     }
 
+    /** Students in list order (POSITION, unset last), as the group's student lists sort them. */
+    public static final java.util.Comparator<StudentGroup> StudentGroupComparator = new java.util.Comparator<StudentGroup>() {
+        @Override
+        public int compare(StudentGroup lhs, StudentGroup rhs) {
+            int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+            int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+            return Integer.compare(l, r);
+        }
+    };
+
     /** The student's group is linked to an outside platform (a school integration may switch its attendance off). */
     public boolean isRestrictedGroup() {
         Group group = getGroup();

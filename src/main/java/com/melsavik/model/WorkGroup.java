@@ -355,4 +355,19 @@ public class WorkGroup extends AdditioSuperClass<WorkGroup> implements Serializa
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** Work groups in list order (POSITION, unset last), then by name. */
+    public static final java.util.Comparator<WorkGroup> WorkGroupComparator = new java.util.Comparator<WorkGroup>() {
+        @Override
+        public int compare(WorkGroup lhs, WorkGroup rhs) {
+            int l = lhs.getPosition() != null ? lhs.getPosition() : Integer.MAX_VALUE;
+            int r = rhs.getPosition() != null ? rhs.getPosition() : Integer.MAX_VALUE;
+            if (l != r) {
+                return Integer.compare(l, r);
+            }
+            String ln = lhs.getName() != null ? lhs.getName() : "";
+            String rn = rhs.getName() != null ? rhs.getName() : "";
+            return ln.compareToIgnoreCase(rn);
+        }
+    };
 }

@@ -84,11 +84,11 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
 
                                         // region pager
 
-                                        PagesAdapter toolbarAdapter = new PagesAdapter(getChildFragmentManager(), lifecycle);
-                                        toolbarAdapter.addPage(onPage);
-                                        toolbarAdapter.addPage(offPage);
+                                        FragmentListAdapter toolbarAdapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
+                                        toolbarAdapter.addFragment(onPage);
+                                        toolbarAdapter.addFragment(offPage);
                                         ((ViewPager2) binding.holder).setAdapter(toolbarAdapter);
-                                        ((ViewPager2) binding.holder).setOffscreenPageLimit(toolbarAdapter.pages.size());
+                                        ((ViewPager2) binding.holder).setOffscreenPageLimit(toolbarAdapter.fragments.size());
                                         ((ViewPager2) binding.holder).setUserInputEnabled(false);
 
                                         //endregion

@@ -416,7 +416,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                     fileAttachScreenFragment6.refreshPending = true;
                     columnConfigDialogFragment6.callback = fileAttachScreenFragment6;
                 }
-                AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment210, new TypeDispatcher((byte) 29));
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", baseFragment210, new EdvoiceResultListener((byte) 29));
                 columnConfigDialogFragment6.showSafely(AppState.fragmentManager);
                 return false;
             }

@@ -72,7 +72,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                     fragmentManager.setFragmentResultListener(
                             "RequestKeyEdvoiceSend",
                             AppState.fragment,
-                            new TypeDispatcher((byte) 26));
+                            new EdvoiceResultListener((byte) 26));
                     fragment1.showSafely(fragmentManager);
                     fragment1.onFinished = new DialogDismissListener((byte) 7);
                 } else {
@@ -190,7 +190,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                                 fragmentManager.setFragmentResultListener(
                                         "RequestKeyIconPicker",
                                         fragment,
-                                        new TypeDispatcher((byte) 28));
+                                        new EdvoiceResultListener((byte) 28));
 
                                 dialogFragment1.showSafely(fragmentManager);
                             }
@@ -212,7 +212,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
                             fragmentManager.setFragmentResultListener(
                                     "RequestKeyMarkTypePickerType",
                                     fragment,
-                                    new TypeDispatcher((byte) 27));
+                                    new EdvoiceResultListener((byte) 27));
                             dialogFragment1.showSafely(fragmentManager);
                             break;
                         }

@@ -195,7 +195,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                 break;
             case 1:
                 ArrayList<S3ObjectSummary> allObjects = (ArrayList<S3ObjectSummary>) this.results;
-                AmazonS3Client s3Client = Preconditions.getS3Client((Context) this.tab);
+                AmazonS3Client s3Client = Checks.getS3Client((Context) this.tab);
                 ArrayList arrayList = new ArrayList();
                 // The base prefix gets a trailing slash; every non-null path prefix from the file
                 // table is added after it.
@@ -205,8 +205,8 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                 List directorys = daoSession.getFileDao().queryBuilder().list();
 
                 for (File directory: (List<File>) directorys) {
-                    if (directory.getPathPrefix() != null) {
-                        arrayList.add(directory.getPathPrefix());
+                    if (directory.getAmazonS3BasePath() != null) {
+                        arrayList.add(directory.getAmazonS3BasePath());
                     }
                 }
 

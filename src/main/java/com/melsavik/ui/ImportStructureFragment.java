@@ -114,7 +114,7 @@ public class ImportStructureFragment extends BaseImportFragment {
                 .registerTypeAdapter(Boolean.class, new ConnectorManager.BooleanSerializer())
                 .setExclusionStrategies(new ConnectorManager.RelationsExclusionStrategy())
                 .create();
-        Map<?, ?> jsonMap = gson.fromJson(request.structure, new TabListTypeToken().getType());
+        Map<?, ?> jsonMap = gson.fromJson(request.structure, new com.google.gson.reflect.TypeToken<java.util.Map<String, Object>>() { }.getType());
         ArrayList<?> mappedTabs = new ArrayList<>();
         if (jsonMap.containsKey("tabs")) {
             mappedTabs = (ArrayList<?>) jsonMap.get("tabs");
@@ -129,7 +129,7 @@ public class ImportStructureFragment extends BaseImportFragment {
             Tab existingTab = new Tab();
             existingTab.copyFrom(auxTab);
             if (tabMode.equals(AppConstants.IMPORT_MODE_MERGE)) {
-                Tab foundTab = group.getTabByTitle(existingTab.getTitle());
+                Tab foundTab = group.findTabByTitle(existingTab.getTitle());
                 if (foundTab != null) {
                     existingTab = foundTab;
                 }

@@ -186,7 +186,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
             {
                 final ExportContext2 exportContext = (ExportContext2) owner;
                 final Group group = (Group) primary;
-                group.prepareForExport();
+                group.prepareForSerialization();
                 try {
                     final Iterator<Tab> iterator = group.getTabs().iterator();
                     while (iterator.hasNext())
@@ -411,7 +411,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                         final WorkGroup workGroup = (WorkGroup) list.get(index);
                         final WorkGroupItem workGroupItem = new WorkGroupItem();
                         workGroupItem.id = workGroup.getId();
-                        workGroupItem.groupLabel = workGroup.getGroup().getLabel();
+                        workGroupItem.groupLabel = workGroup.getGroup().getTitle();
                         workGroup.getId().intValue();
                         workGroupItem.name = workGroup.getName();
                         workGroupItems.add(workGroupItem);
@@ -468,7 +468,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                     if (!((Integer) primary).equals(AppConstants.IMPORT_MODE_NONE)) {
                         final GroupDetailsFragment groupDetailsFragment = (GroupDetailsFragment) importStructureSessionsFragment.getFragmentManager().findFragmentByTag("GroupDetails");
                         if (groupDetailsFragment != null) {
-                            groupDetailsFragment.resetSelectedTab();
+                            groupDetailsFragment.reselectCurrentTab();
                         }
                     }
                     ((ActionRunnable3) secondary).run();

@@ -322,11 +322,11 @@ public final class MarkRangeAdapter extends BaseListAdapter {
 
                         // Any non-zero delete mark counts as pending removal: the row goes gray
                         // and access can no longer be changed.
-                        boolean markForDelete = userBasic.getDeleteMark() != 0;
+                        boolean markForDelete = userBasic.getDisabled() != 0;
 
-                        txtCode.setText(userBasic.getCode());
+                        txtCode.setText(userBasic.getEmail());
                         txtFullName.setText(
-                                userBasic.getFirstName() + " " + userBasic.getLastName());
+                                userBasic.getName() + " " + userBasic.getSurname());
                         txtTitle.setVisibility(userBasic.isOwner() ? View.VISIBLE : View.GONE);
                         accessButton.setVisibility(userBasic.isOwner() ? View.GONE : View.VISIBLE);
                         boolean hasEditPermission =
@@ -344,7 +344,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                         switch (userBasic.getRole()) {
                             case 2:
                             case 3: {
-                                Drawable accessIcon = context.getDrawable(userBasic.getCanEdit() ?
+                                Drawable accessIcon = context.getDrawable(userBasic.isWrite() ?
                                         R.drawable.ic_share_edit
                                         : R.drawable.ic_visibility_on);
 

@@ -199,6 +199,6 @@ public class MarkTypesFragment extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        l0();
+        setMediumDialogSize();
     }
 }
