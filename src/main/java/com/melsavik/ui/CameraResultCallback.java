@@ -187,7 +187,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
                 break;
             case 5:
                 if (bundle.getInt(str2) == -1) {
-                    ((PerformanceLevelsScreen) this.target).performanceLevels = (ArrayList) bundle.getSerializable("Levels");
+                    ((AiRubricGenerateDialog) this.target).performanceLevels = (ArrayList) bundle.getSerializable("Levels");
                 }
                 break;
             case 7:
@@ -215,7 +215,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
                 break;
             case 26:
                 Intent intentF6 = BundleUtils.toIntent(bundle);
-                ((ColorRangeDialogFragment) ((ColorRangeClickListener) this.target).holder.fragment).onActivityResult(15, bundle.getInt(str2), intentF6);
+                ((ColorRangeDialogFragment) ((ColorRangeClickListener) this.target).holder.extraData).onActivityResult(15, bundle.getInt(str2), intentF6);
                 break;
             case 28:
                 Intent intentF7 = BundleUtils.toIntent(bundle);
@@ -280,7 +280,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
             Bundle bundle = new Bundle();
             bundle.putString("Today", str);
             todayFragment.setArguments(bundle);
-            androidx.fragment.app.FragmentManager manager = controller.host.fragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentManager manager = controller.fragment.getParentFragmentManager();
             androidx.fragment.app.FragmentTransaction backStackEntry = manager.beginTransaction();
             backStackEntry.add(R.id.frame_container, todayFragment, "Today");
             backStackEntry.addToBackStack("Today");
