@@ -44,6 +44,18 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.targetConfigOrItems = updatedItems;
     }
 
+    /** Kind 23: the student import dialog's "close without importing" question; yes closes it. */
+    public DialogClickListener(GroupDialogFragment fragment, byte kind) {
+        super();
+        this.kind = kind;
+        this.contextOrItems = fragment;
+        this.fragmentOrSelection = null;
+        this.group = null;
+        this.configOrCallback = null;
+        this.targetConfigOrItems = null;
+        this.progressOrHost = null;
+    }
+
     /** Kind 26: the work group students picker's "exit without saving" question; yes closes it. */
     public DialogClickListener(StudentsFragment fragment, byte kind) {
         super();
@@ -102,6 +114,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogUtils.pasteColumnValues((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
                             (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
                             (ColumnCallback) progressOrHost);
+                }
+                break;
+            case 23:
+                if (which == DialogInterface.BUTTON_POSITIVE) {
+                    ((GroupDialogFragment) contextOrItems).dismiss();
                 }
                 break;
             case 26:

@@ -218,7 +218,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
                     }
                     // Loading the students starts after the header is filled, so the list belongs
                     // to the group now shown.
-                    new GroupStudentsTask(importPage).start();
+                    new BackgroundLoader(importPage).execute();
                 }
                 ((ViewPager2) binding.iconView).setCurrentItem(2);
                 break;
