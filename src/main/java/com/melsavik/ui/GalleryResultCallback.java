@@ -141,17 +141,17 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 		{
 			case 5:
 			{
-				SubjectTaskScreen2 s = ((SubjectTaskAction) target).screen;
+				AiRubricGenerateDialog s = ((AiRubricClickListener) target).dialog;
 				// -1 is Activity.RESULT_OK. A result without "Folder", or any other result code,
 				// leaves the current selection unchanged.
 				if (bundle.getInt( "ResultCode" ) == -1 && bundle.containsKey( "Folder" ))
 				{
 					s.selectedFolder = (Folder) bundle.getSerializable( "Folder" );
 					Folder selected = s.selectedFolder;
-					SubjectBinding2 binding = s.binding;
+					AiRubricGenerateBinding binding = s.binding;
 					// A null folder shows the "no folder" text instead of clearing the label.
-					if (selected != null) binding.folderName.setText( selected.getName() );
-					else binding.folderName.setText( R.string.ai_rubric_no_folder );
+					if (selected != null) binding.tvFolderName.setText( selected.getName() );
+					else binding.tvFolderName.setText( R.string.ai_rubric_no_folder );
 				}
 				return;
 			}
@@ -164,7 +164,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 11:
 			{  // ActionMenuListener — request=146
 				Intent f = WindowUtils.toIntent( bundle );
-				((FragmentAction) ((ActionMenuListener) target).target).fragment.onActivityResult( 146, bundle.getInt( "ResultCode" ), f );
+				((FoldersHolder) ((ActionMenuListener) target).target).fragment.onActivityResult( 146, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 14:
@@ -219,7 +219,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 20:
 			{  // ColorRangeClickListener — request=50, holder.owner cast to ColorRangeDialogFragment
 				Intent f = WindowUtils.toIntent( bundle );
-				((ColorRangeDialogFragment) ((ColorRangeClickListener) target).holder.owner).onActivityResult( 50, bundle.getInt( "ResultCode" ), f );
+				((ColorRangeDialogFragment) ((ColorRangeClickListener) target).holder.extraData).onActivityResult( 50, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 21:
@@ -261,7 +261,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 27:
 			{  // PlanItemListAdapter ItemClickListener2 callback — request=58, cast to PlanItemListAdapter
 				Intent f = WindowUtils.toIntent( bundle );
-				((PlanItemListAdapter) ((ItemClickListener2) target).adapter).selectionListener.onActivityResult( 58, bundle.getInt( "ResultCode" ), f );
+				((PlanItemListAdapter) ((ItemClickListener2) target).owner).selectionListener.onActivityResult( 58, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 28:
