@@ -165,7 +165,7 @@ abstract public class SwipeCallback {
                                 headerView.columnConfig = columnConfig;
                                 headerView.iconColor = group.getColor();
                                 headerView.setHeaderText(columnConfig.getSubtitle());
-                                if (!columnConfig.isHidden().booleanValue()) {
+                                if (!columnConfig.isHidden()) {
                                     textColor = gridColumnCategoryView.iconColor;
                                 }
                                 gridColumnCategoryView.setTextColor(textColor);
@@ -284,9 +284,9 @@ abstract public class SwipeCallback {
                 gridColumnIconView.setCalculatedIcon(columnConfig.isCalculated());
                 gridColumnIconView.setLockedIcon(columnConfig.isLocked());
                 gridColumnIconView.setFileIcon(columnConfig.getFileCount(gridColumnIconView.context) > 0);
-                gridColumnIconView.setPlanningSectionActivityIcon(columnConfig.getPlanningSectionActivity() != null);
+                gridColumnIconView.setPlanningSectionActivityIcon(columnConfig.getPlanningActivityId() != null);
                 gridColumnIconView.setValueRangesIcon(!columnConfig.getValueRanges().isEmpty());
-                gridColumnIconView.setEdquizIcon(columnConfig.isEdquiz());
+                gridColumnIconView.setEdquizIcon(columnConfig.isEdQuizz());
 
                 ColumnConfigExternal classroomExternal = columnConfig.hasExternals()
                         ? columnConfig.getExternal(1)
