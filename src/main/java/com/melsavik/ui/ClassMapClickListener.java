@@ -82,7 +82,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                             manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
                                             dialog.showSafely(manager);
                                         } else {
-                                            BaseDialogFragment dialog = IconPickerDialog.newInstance(columnValue, Boolean.FALSE);
+                                            BaseDialogFragment dialog = IconPickerDialog.newInstanceForValue(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                             manager.setFragmentResultListener("RequestKeyIconPicker", self, new FragmentHost2(fragment, (byte) 6));
                                             dialog.showSafely(manager);
