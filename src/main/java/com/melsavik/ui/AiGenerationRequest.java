@@ -17,17 +17,17 @@ import java.util.Iterator;
  */
 public final class AiGenerationRequest implements ValueCallback3, LifecycleListener {
 
-    public final SubjectTaskScreen2 owner;
+    public final AiRubricGenerateDialog owner;
 
-    public AiGenerationRequest(SubjectTaskScreen2 screen) {
+    public AiGenerationRequest(AiRubricGenerateDialog screen) {
         owner = screen;
     }
 
     @Override
     public void onAttach() {
-        SubjectTaskScreen2 owner = this.owner;
+        AiRubricGenerateDialog owner = this.owner;
         // If the screen is gone, only the progress dialog is dismissed and nothing is sent.
-        if (!owner.isAttached()) {
+        if (!owner.isAdded()) {
             DialogUtils.dismissDialogSafely(owner.progressDialog);
             owner.progressDialog = null;
             return;

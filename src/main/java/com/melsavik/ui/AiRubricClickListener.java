@@ -37,11 +37,11 @@ public final class AiRubricClickListener extends DebouncedClickListener {
             // options are reset to an empty list.
             case 0 -> {
                 if (!self.binding.stageSelector.getText().toString().isEmpty()) {
-                    self.binding.stageSelector.setValue("");
+                    self.binding.stageSelector.setSelection("");
                     self.binding.stageSelector.setEnable(true);
                     ((ArrayAdapter<?>) self.binding.stageSelector.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     self.selectedStage = null;
-                    self.binding.courseSelector.setValue("");
+                    self.binding.courseSelector.setSelection("");
                     self.binding.courseSelector.setEnable(true);
                     self.selectedCourse = null;
                     self.setupSelector(self.binding.courseSelector, self.binding.courseUnderline, new ArrayList<>());
@@ -59,7 +59,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
             case 1 -> {
                 // Clearing the course also clears the subject, but the stage stays as it is.
                 if (!self.binding.courseSelector.getText().toString().isEmpty()) {
-                    self.binding.courseSelector.setValue("");
+                    self.binding.courseSelector.setSelection("");
                     self.binding.courseSelector.setEnable(true);
                     ((ArrayAdapter<?>) self.binding.courseSelector.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     self.selectedCourse = null;
@@ -74,7 +74,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
             }
             case 2 -> {
                 if (!self.binding.subjectSelector.getText().toString().isEmpty()) {
-                    self.binding.subjectSelector.setValue("");
+                    self.binding.subjectSelector.setSelection("");
                     self.binding.subjectSelector.setEnable(true);
                     ((ArrayAdapter<?>) self.binding.subjectSelector.getAutoCompleteTextView().getAdapter()).getFilter().filter(null);
                     if (self.customLevelsEnabled) {
@@ -164,7 +164,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
 
                 if (null != self.group) {
                     try {
-                        final String groupJson = self.group.getSettingsJson();
+                        final String groupJson = self.group.getAutofillData();
                         JSONObject json;
                         // Settings JSON that is missing or cannot be parsed is replaced by an
                         // empty object, so the saved form data still gets written.
@@ -200,7 +200,7 @@ public final class AiRubricClickListener extends DebouncedClickListener {
                             rubricJson.put("performance_levels", rubricLevelsJson);
                             json.put("ai_rubric_generate_form", rubricJson);
                         }
-                        self.group.setSettingsJson(json.toString());
+                        self.group.setAutofillData(json.toString());
                         ((AppCommons) self.activity.getApplicationContext())
                                 .getDaoSession().getGroupDao().update(self.group);
                     } catch (JSONException ex) {

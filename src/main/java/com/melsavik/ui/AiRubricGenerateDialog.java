@@ -340,7 +340,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             // Restore saved form values from the group settings
             if (group != null) {
-                String aiFormJson = group.getSettingsJson();
+                String aiFormJson = group.getAutofillData();
                 // A null or empty string means no saved form; all fields keep their defaults.
                 if (aiFormJson != null && !aiFormJson.isEmpty()) {
                     try {
@@ -396,15 +396,15 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             binding.aiAttachments.setFragment(self);
 
-            binding.tvCancel.setOnClickListener(new DialogClickListener(this, (byte) 3));
-            binding.tvGenerate.setOnClickListener(new DialogClickListener(this, (byte) 8));
-            binding.llCurriculumConfigurationHeader.setOnClickListener(new DialogClickListener(this, (byte) 12));
+            binding.tvCancel.setOnClickListener(new AiRubricClickListener(this, (byte) 3));
+            binding.tvGenerate.setOnClickListener(new AiRubricClickListener(this, (byte) 8));
+            binding.llCurriculumConfigurationHeader.setOnClickListener(new AiRubricClickListener(this, (byte) 12));
 
             // Stage selector
             setupSelector(binding.selectorEducationalStage, binding.underlineEducationalStage, new ArrayList());
             binding.selectorEducationalStage.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 4));
             binding.selectorEducationalStage.setOnItemClickListener(new DialogItemClickListener(this, (byte) 0));
-            binding.ivEducationalStageClean.setOnClickListener(new DialogClickListener(this, (byte) 0));
+            binding.ivEducationalStageClean.setOnClickListener(new AiRubricClickListener(this, (byte) 0));
 
             FloatLabeledAutoCompleteTextView etStage = binding.selectorEducationalStage;
             View underlineStage = binding.underlineEducationalStage;
@@ -415,7 +415,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             setupSelector(binding.selectorCourse, binding.underlineCourse, new ArrayList());
             binding.selectorCourse.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 0));
             binding.selectorCourse.setOnItemClickListener(new DialogItemClickListener(this, (byte) 1));
-            binding.ivCourseClean.setOnClickListener(new DialogClickListener(this, (byte) 1));
+            binding.ivCourseClean.setOnClickListener(new AiRubricClickListener(this, (byte) 1));
 
             FloatLabeledAutoCompleteTextView etCourse = binding.selectorCourse;
             View underlineCourseView = binding.underlineCourse;
@@ -426,7 +426,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             setupSelector(binding.selectorSubject, binding.underlineSubject, new ArrayList());
             binding.selectorSubject.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 1));
             binding.selectorSubject.setOnItemClickListener(new DialogItemClickListener(this, (byte) 2));
-            binding.ivSubjectClean.setOnClickListener(new DialogClickListener(this, (byte) 2));
+            binding.ivSubjectClean.setOnClickListener(new AiRubricClickListener(this, (byte) 2));
 
             FloatLabeledAutoCompleteTextView etSubject = binding.selectorSubject;
             View underlineSubjectView = binding.underlineSubject;
@@ -458,9 +458,9 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             binding.sbCriteria.setOnSeekChangeListener(new CriteriaSeekListener(this));
 
             // Custom performance levels
-            binding.llLevelsConfig.setOnClickListener(new DialogClickListener(this, (byte) 4));
+            binding.llLevelsConfig.setOnClickListener(new AiRubricClickListener(this, (byte) 4));
             binding.cbCustomLevels.setOnCheckedChangeListener(new SwitchToggleListener(this, (byte) 0));
-            binding.llCustomLevels.setOnClickListener(new DialogClickListener(this, (byte) 5));
+            binding.llCustomLevels.setOnClickListener(new AiRubricClickListener(this, (byte) 5));
 
             // The checkbox listener is attached before this call, so the listener also runs here;
             // the tint is applied directly as well so the UI matches either way.
@@ -482,7 +482,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             binding.selectorResultType.setKeyListener(null);
             binding.selectorResultType.setFocusable(true);
             binding.selectorResultType.setFocusableInTouchMode(true);
-            binding.selectorResultType.setOnClickListener(new DialogClickListener(this, (byte) 6));
+            binding.selectorResultType.setOnClickListener(new AiRubricClickListener(this, (byte) 6));
             // The text is set without filtering so the dropdown does not pop up, and it matches
             // resultType 0 (Sum) set next; the order of options must match the 0/1/2 codes.
             binding.selectorResultType.setText((CharSequence) resultOptions.get(0), false);
@@ -499,20 +499,20 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             // Posted so it runs after the underline has been laid out and has a size.
             binding.underlineResultType.post(new DropDownLayoutRunnable(this, dp3, (byte) 0));
 
-            binding.ivResultType.setOnClickListener(new DialogClickListener(this, (byte) 7));
+            binding.ivResultType.setOnClickListener(new AiRubricClickListener(this, (byte) 7));
             binding.selectorResultType.setOnDismissListener(new DropDownDismissListener(this, (byte) 1));
 
-            binding.llSelectFolder.setOnClickListener(new DialogClickListener(this, (byte) 9));
+            binding.llSelectFolder.setOnClickListener(new AiRubricClickListener(this, (byte) 9));
 
             // Equal weight checkbox
             binding.cbEqualWeight.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.ai_primary_color)));
             binding.cbEqualWeight.setOnCheckedChangeListener(new SwitchToggleListener(this, (byte) 1));
-            binding.llEqualWeight.setOnClickListener(new DialogClickListener(this, (byte) 10));
+            binding.llEqualWeight.setOnClickListener(new AiRubricClickListener(this, (byte) 10));
 
             // Max value checkbox
             binding.cbUseMaxValue.setBackgroundTintList(ColorStateList.valueOf(activity.getColor(R.color.text_color_medium_gray)));
             binding.cbUseMaxValue.setOnCheckedChangeListener(new SwitchToggleListener(this, (byte) 2));
-            binding.llUseMaxValue.setOnClickListener(new DialogClickListener(this, (byte) 11));
+            binding.llUseMaxValue.setOnClickListener(new AiRubricClickListener(this, (byte) 11));
 
             // Max value field
             binding.editMaxValue.setOuterOnFocusChangeListener(new DialogFocusListener(this, (byte) 3));
@@ -610,7 +610,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
      * Resets the subject field to an empty, editable state and drops the loaded subjects.
      */
     public final void clearSubjectSelector() {
-        binding.selectorSubject.setTextValue("");
+        binding.selectorSubject.setSelection("");
         binding.selectorSubject.setEnable(true);
         subjects.clear();
         setupSelector(binding.selectorSubject, binding.underlineSubject, new ArrayList());
@@ -657,7 +657,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         if (selectedStage == null) {
             return null;
         }
-        ArrayList courses = selectedStage.getCourses();
+        ArrayList courses = new ArrayList(selectedStage.getCourses());
         for (int i = 0; i < courses.size(); i++) {
             Course course = (Course) courses.get(i);
             if (course.getName().equals(courseName)) {
@@ -731,7 +731,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         }
 
         if (presetStageName != null) {
-            binding.selectorEducationalStage.setTextValue(presetStageName);
+            binding.selectorEducationalStage.setSelection(presetStageName);
             binding.selectorEducationalStage.setEnable(false);
             Stage stage = findStage(presetStageName);
             if (stage != null) {
@@ -743,7 +743,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         // Course lookup needs selectedStage, which is only set when the saved stage name matched a
         // loaded stage; with no match the course text is still shown but no course is resolved.
         if (presetCourseName != null) {
-            binding.selectorCourse.setTextValue(presetCourseName);
+            binding.selectorCourse.setSelection(presetCourseName);
             binding.selectorCourse.setEnable(false);
             if (selectedStage != null) {
                 Course course = findCourse(presetCourseName);
@@ -759,7 +759,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
         }
 
         if (presetSubjectName != null) {
-            binding.selectorSubject.setTextValue(presetSubjectName);
+            binding.selectorSubject.setSelection(presetSubjectName);
             binding.selectorSubject.setEnable(false);
             // Reached only when the course was not resolved, so the subject text is set straight
             // away and the preset is marked finished.

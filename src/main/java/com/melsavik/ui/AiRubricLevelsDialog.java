@@ -126,7 +126,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
             ArrayList copy = new ArrayList<>();
             for (int i = 0; i < columnsCount; i++) {
                 PerformanceLevel level = (PerformanceLevel) source.get(i);
-                copy.add(new PerformanceLevel(level.comment, level.value));
+                copy.add(new PerformanceLevel(level.value, level.label));
             }
             return copy;
         }
@@ -190,8 +190,8 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
             SelectItemsViews views = SelectItemsViews.bind(inflater.inflate(R.layout.list_item_ai_rubric_level, binding.container, false));
             View itemView = (LinearLayout) views.root;
             ((TypefaceTextView) views.stageNames).setText(String.valueOf(i + 1));
-            ((EditText) views.dependencies).setText(level.comment);
-            ((EditText) views.container).setText(level.value);
+            ((EditText) views.dependencies).setText(level.value);
+            ((EditText) views.container).setText(level.label);
             itemView.setBackgroundColor(hostContext.getColor(i % 2 == 0 ? R.color.ai_table_row_alt : android.R.color.transparent));
 
             ((EditText) views.dependencies).addTextChangedListener(new RowCommentWatcher(this, views));

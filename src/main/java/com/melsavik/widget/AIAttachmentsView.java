@@ -251,6 +251,19 @@ public class AIAttachmentsView extends LinearLayout {
         }
     }
 
+    /**
+     * Runs a generation request that sends these attachments (AiRubricClickListener's generate):
+     * onAttach while the view is still on screen, onDetach when it has been removed (the screen
+     * closed), so the request is not sent for a screen that is gone.
+     */
+    public void generate(com.melsavik.ui.LifecycleListener request) {
+        if (isAttachedToWindow()) {
+            request.onAttach();
+        } else {
+            request.onDetach();
+        }
+    }
+
     /** Deletes the attachment's cached copy and its folder. */
     public static void deleteAttachmentFiles(AIAttachment attachment) {
         File file = attachment.file;

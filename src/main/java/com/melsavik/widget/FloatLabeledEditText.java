@@ -84,6 +84,11 @@ public class FloatLabeledEditText extends LinearLayout {
         return views.editText;
     }
 
+    /** Listens to the focus of the inner edit text (the field as a whole; the label needs no focus listener of its own). */
+    public void setOuterOnFocusChangeListener(android.view.View.OnFocusChangeListener listener) {
+        views.editText.setOnFocusChangeListener(listener);
+    }
+
     public Editable getText() {
         return views.editText.getText();
     }
