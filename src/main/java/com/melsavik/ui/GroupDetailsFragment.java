@@ -1812,12 +1812,12 @@ public class GroupDetailsFragment extends BaseFragment {
                                                 boolean useDarkIcons = true;
                                                 if (resources.getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE
                                                         && !((AppCommons) context.getApplicationContext()).isTablet()) {
-                                                    barView.post(new ActionBarClickListener(this, barView, (byte) 0));
+                                                    barView.post(new TabMenuController(this, barView, (byte) 0));
                                                     barView.setChatVisibility(View.GONE);
                                                     barView.setLearningAnalyticsVisibility(View.GONE);
                                                     barView.setPlannerVisibility(View.GONE);
                                                 } else {
-                                                    barView.setEvaluationClickListener(new ActionBarClickListener(this, barView, (byte) 1));
+                                                    barView.setEvaluationClickListener(new TabMenuController(this, barView, (byte) 1));
                                                     barView.setPlannerVisibility(View.VISIBLE);
 
                                                     Tab tabPlanner = new Tab();
@@ -1828,7 +1828,7 @@ public class GroupDetailsFragment extends BaseFragment {
                                                     barView.setPlannerClickListener(new ButtonScrollTask(this, barView, (byte) 16, false));
                                                 }
 
-                                                barView.setOthersClickListener(new ActionBarClickListener(this, barView, (byte) 2));
+                                                barView.setOthersClickListener(new TabMenuController(this, barView, (byte) 2));
 
                                                 actionBar.setBackgroundDrawable(new ColorDrawable(headerColor));
                                                 actionBar.setDisplayShowTitleEnabled(false);
