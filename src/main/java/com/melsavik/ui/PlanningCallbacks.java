@@ -312,7 +312,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 10: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((FragmentResultHost) this.target).fragment.C(151, bundle.getInt("ResultCode"), data);
+				((ResultHost) this.target).fragment.onActivityResult(151, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 11: {
