@@ -37,6 +37,8 @@ public class ValueRangePagerListFragment extends BaseFragment {
     public final ArrayList itemList = new ArrayList<>();
     public final HashMap itemMap = new HashMap<>();
     public ContactGroupsAdapter adapter;
+    /** Set once the list has its adapter and its first load started (onActivityCreated). */
+    public boolean viewInitialized;
 
     /**
      * Sets up the folder list with its adapter and starts loading the items.
