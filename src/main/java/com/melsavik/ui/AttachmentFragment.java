@@ -255,16 +255,16 @@ public class AttachmentFragment extends BaseDialogFragment {
 
          // Look for an existing relation to the same file
          Iterator iterator = relations.iterator();
-         OptionalValue frOpt;
+         com.google.common.base.Optional frOpt;
          while (true) {
             if (!iterator.hasNext()) {
-               frOpt = AbsentValue.INSTANCE;
+               frOpt = com.google.common.base.Optional.absent();
                break;
             }
             Object candidate = iterator.next();
             // This throws if an existing relation has a null file id.
             if (((FileRelation) candidate).getFileId().equals(fileId)) {
-               frOpt = OptionalValue.of(candidate);
+               frOpt = com.google.common.base.Optional.of(candidate);
                break;
             }
          }
