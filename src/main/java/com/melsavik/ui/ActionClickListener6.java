@@ -132,7 +132,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     // so other keys are preserved. Malformed or empty stored text restarts from an
                     // empty object. A JSON failure is only logged, and submission continues.
                     try {
-                        String existingFormat = this.owner.group.getSettings();
+                        String existingFormat = this.owner.group.getAutofillData();
                         JSONObject existingJson;
                         if (existingFormat != null && !existingFormat.isEmpty()) {
                             try {
@@ -153,7 +153,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                         }
 
                         existingJson.put("ai_generate_form", formData);
-                        this.owner.group.setSettings(existingJson.toString());
+                        this.owner.group.setAutofillData(existingJson.toString());
                         ((AppCommons) this.owner.activityContext.getApplicationContext()).getDaoSession().getGroupDao().update(this.owner.group);
                     } catch (JSONException e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -307,7 +307,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     this.owner.binding.selectorCourse.setSelection("");
                     this.owner.binding.selectorCourse.setEnable(true);
                     this.owner.selectedCourse = null;
-                    this.owner.setupDropdown(this.owner.binding.selectorCourse, this.owner.binding.underlineCourse, new ArrayList<>());
+                    this.owner.setupSelector(this.owner.binding.selectorCourse, this.owner.binding.underlineCourse, new ArrayList<>());
                     this.owner.resetSubjectSelector();
                     if (this.owner.isLoaded) {
                         int missingDataColor = this.owner.activityContext.getColor(R.color.additio_red);

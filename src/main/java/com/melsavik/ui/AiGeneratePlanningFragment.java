@@ -662,7 +662,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
             } else {
                 // Leer datos de preselección desde ai_generate_form del grupo.
                 // Cuando están presentes, se preseleccionan el stage/course/subject y se bloquean los selectores.
-                String settings = group.getSettings();
+                String settings = group.getAutofillData();
                 // The group settings are JSON. Malformed JSON is only logged, so all presets stay
                 // null and the selectors remain free.
                 if (settings != null && !settings.isEmpty()) {
