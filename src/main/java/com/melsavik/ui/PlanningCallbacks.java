@@ -78,7 +78,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		// Sorts the group's own skill list in place before mapping, so the list keeps the new
 		// order afterwards.
 		Collections.sort(item, Skill.SkillComparator);
-		group.setItems(new ArrayList<>(ChipItem.mapSkills(item, new PlanningCallbackAdapter(this, (byte) 7))));
+		group.setItems(new ArrayList<>(ChipItem.mapSkills(item, new StandardGroupMapper(this, (byte) 7))));
 		return group;
 	}
 
@@ -273,7 +273,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
 				// The result listener is registered before the dialog is shown, so a result from
 				// that dialog is not missed.
-				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.getActivity(), new PlanningCallbackAdapter(this, (byte) 0));
+				fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment.getActivity(), new StandardGroupMapper(this, (byte) 0));
 				dialog.showSafely(fragmentManager);
 				return;
 			}
