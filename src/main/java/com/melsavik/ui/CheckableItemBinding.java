@@ -114,6 +114,44 @@ public final class CheckableItemBinding {
         return binding;
     }
 
+    // The planning two-choice dialog (alert_dialog_planning; the session menu's bump/remove and move
+    // keep/remove questions): binding = its ChoiceDialogBinding, dialog = the AlertDialog showing it.
+    public Object binding;
+    public Object dialog;
+
+    /**
+     * Builds the two-choice dialog: either choice (its button or its row) tells the listener
+     * BUTTON_POSITIVE (first) or BUTTON_NEGATIVE (second) and closes the dialog; cancel only closes it.
+     * The caller sets the texts and icons and shows the dialog.
+     */
+    public CheckableItemBinding(android.content.Context parent, final android.content.DialogInterface.OnClickListener listener) {
+        View rootView = LayoutInflater.from(parent).inflate(R.layout.alert_dialog_planning, null, false);
+        final ChoiceDialogBinding choices = new ChoiceDialogBinding((android.widget.LinearLayout) rootView,
+                (TypefaceTextView) required(rootView, R.id.txt_title),
+                (android.widget.Button) required(rootView, R.id.btnPositive),
+                (com.melsavik.widget.ScaledImageView) required(rootView, R.id.imgPositive),
+                (android.widget.Button) required(rootView, R.id.btnNegative),
+                (com.melsavik.widget.ScaledImageView) required(rootView, R.id.imgNegative));
+        final android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(parent).setView(rootView).create();
+        View.OnClickListener first = v -> {
+            listener.onClick(alertDialog, android.content.DialogInterface.BUTTON_POSITIVE);
+            alertDialog.dismiss();
+        };
+        View.OnClickListener second = v -> {
+            listener.onClick(alertDialog, android.content.DialogInterface.BUTTON_NEGATIVE);
+            alertDialog.dismiss();
+        };
+        choices.firstButton.setOnClickListener(first);
+        required(rootView, R.id.llPositive).setOnClickListener(first);
+        choices.secondButton.setOnClickListener(second);
+        required(rootView, R.id.llNegative).setOnClickListener(second);
+        required(rootView, R.id.btnCancel).setOnClickListener(v -> alertDialog.dismiss());
+        this.rootView = rootView;
+        this.root = rootView;
+        this.binding = choices;
+        this.dialog = alertDialog;
+    }
+
     private CheckableItemBinding() {
     }
 
