@@ -40,7 +40,7 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
         this.extra = syncCompletedCallback;
     }
 
-    /** Kind 3: an attached file accepted by its editor (isEditing: an existing attachment). */
+    /** Kind 3: an attached file accepted by its editor (isEditing: an existing attachment); see saveAttachedFile. */
     public BackgroundTask3(Object owner, Boolean isEditing, File file) {
         super((byte) 0);
         this.kind = 3;
@@ -100,7 +100,57 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     result = null;
                 }
             }
+            case 3 -> saveAttachedFile();
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no job");
+        }
+    }
+
+    /**
+     * Kind 3: the file the name dialog accepted. An edited file is updated; a new one is stored after
+     * the others (POSITION) and, when the owner's screen lists the files of an object (a student's
+     * files, a group's resources), attached to that object at the end of its files. result tells
+     * onStart whether it worked.
+     */
+    private void saveAttachedFile() {
+        File file = (File) extra;
+        android.content.Context context = owner instanceof androidx.fragment.app.Fragment
+                ? ((androidx.fragment.app.Fragment) owner).getContext() : null;
+        if (context == null || file == null) {
+            result = Boolean.FALSE;
+            return;
+        }
+        com.melsavik.model.DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        database.beginTransaction();
+        try {
+            if (Boolean.TRUE.equals(arg)) {
+                session.getFileDao().update(file);
+            } else {
+                file.setPosition(File.getMaxPosition(session.getFileDao().loadAll()).intValue() + 1);
+                file.setDeleted(0);
+                session.getFileDao().insert(file);
+                String guid = null;
+                int type = com.melsavik.model.FileRelation.TYPE_GROUP;
+                if (owner instanceof StudentFilesFragment && ((StudentFilesFragment) owner).studentGroup != null) {
+                    guid = ((StudentFilesFragment) owner).studentGroup.getGuid();
+                    type = com.melsavik.model.FileRelation.TYPE_STUDENT_GROUP;
+                } else if (owner instanceof GroupDetailsFragment && ((GroupDetailsFragment) owner).group != null) {
+                    guid = ((GroupDetailsFragment) owner).group.getGuid();
+                }
+                if (guid != null) {
+                    com.melsavik.model.FileRelation relation = com.melsavik.model.FileRelation.create(file.getId(), guid, type);
+                    relation.setPosition(com.melsavik.model.FileRelation.getMaxPosition(
+                            com.melsavik.model.FileRelation.getRelationsByGuid(context, guid)).intValue() + 1);
+                    session.getFileRelationDao().insert(relation);
+                }
+            }
+            database.setTransactionSuccessful();
+            result = Boolean.TRUE;
+        } catch (Exception e) {
+            ErrorReporter.getInstance().recordException(e);
+            result = Boolean.FALSE;
+        } finally {
+            database.endTransaction();
         }
     }
 
@@ -141,6 +191,18 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     dialog.binding.selectorSubject.setSelection(dialog.presetSubjectName);
                     dialog.binding.selectorSubject.setEnable(false);
                     dialog.presetApplied = false;
+                }
+            }
+            case 3 -> {
+                // A failed save drops a new file's local copy, as a cancelled one is; the list is
+                // shown again either way.
+                if (!Boolean.TRUE.equals(result) && !Boolean.TRUE.equals(arg)) {
+                    FileAttachHelper.discardFile((File) extra);
+                }
+                if (owner instanceof StudentFilesFragment) {
+                    ((StudentFilesFragment) owner).reloadFiles();
+                } else if (owner instanceof GroupDetailsFragment) {
+                    ((GroupDetailsFragment) owner).refreshResources();
                 }
             }
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no result");
