@@ -68,7 +68,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     bundle2.putSerializable("Student", subjectFileScreen.student);
                     bundle2.putInt("ResultCode", -1);
                     subjectFileScreen.getParentFragmentManager().setFragmentResult("RequestKeyStudent", bundle2);
-                    subjectFileScreen.dismiss(false, false);
+                    subjectFileScreen.dismissDialog(false, false);
                 }
                 break;
             case 2:
