@@ -54,7 +54,7 @@ public class AiPlanningScreen extends BaseFragment {
 	public final ArrayList groups = new ArrayList();
 	public final ArrayList displayItems = new ArrayList();
 	public final HashMap selectionMap = new HashMap();
-	public SelectionCallback dialogHelper;
+	public CameraResultCallback selectionCallback;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -165,15 +165,15 @@ public class AiPlanningScreen extends BaseFragment {
 		// value to the same task class.
 		switch (viewType) {
 		case 0:
-			new SyncErrorDialog(this, 0).execute();
+			new SkillScreenHolder(this, 0).execute();
 			break;
 
 		case 1:
-			new SyncErrorDialog(this, 1).execute();
+			new SkillScreenHolder(this, 1).execute();
 			break;
 
 		case 2:
-			new SaveColumnTask(this).execute();
+			new ScreenHolder(this).execute();
 		}
 	}
 

@@ -156,7 +156,7 @@ public class AiSelectItemsDialog extends BaseDialogFragment {
                                                 // Callbacks are attached on every inflation, even
                                                 // when the fragments are reused.
                                                 itemsFragment.selectionCallback = new CameraResultCallback(this, (byte) 6);
-                                                pickerFragment.itemsOwner = new TypeDispatcher((byte) 11);
+                                                pickerFragment.analytics = new Analytics((byte) 11);
                                                 FragmentListAdapter adapter = new FragmentListAdapter(getChildFragmentManager(), getLifecycle());
                                                 adapter.addFragment(itemsFragment);
                                                 adapter.addFragment(pickerFragment);

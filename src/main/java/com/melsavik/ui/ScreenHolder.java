@@ -26,6 +26,13 @@ public final class ScreenHolder extends AbstractAndroidBackend {
         try {
             ArrayList groups;
             StandardGroupMapper mapper;
+            if (owner instanceof AiPlanningScreen) {
+                // The AI picker's chips are Items known by their guid.
+                for (Object group : ((AiPlanningScreen) owner).loadStandardGroups()) {
+                    loadedItems.add(aiGroupItem(group));
+                }
+                return;
+            }
             if (owner instanceof GroupItemsFragment) {
                 groups = ((GroupItemsFragment) owner).getStandards();
                 mapper = new StandardGroupMapper(this, (byte) 19);
@@ -51,10 +58,81 @@ public final class ScreenHolder extends AbstractAndroidBackend {
         }
     }
 
+    /**
+     * A standard group (StandardGroup) or skill group (SkillGroup) of the AI picker as a row of
+     * Items: id, guid, code (the standard's code or the skill's acronym, also its acronym),
+     * description (also its title), colour for skills.
+     */
+    static ItemGroup aiGroupItem(Object group) {
+        ItemGroup itemGroup = new ItemGroup();
+        ArrayList items = new ArrayList();
+        if (group instanceof com.melsavik.model.StandardGroup) {
+            com.melsavik.model.StandardGroup standardGroup = (com.melsavik.model.StandardGroup) group;
+            itemGroup.itemId = standardGroup.getId();
+            itemGroup.title = standardGroup.getName();
+            itemGroup.code = standardGroup.getDescription();
+            itemGroup.position = standardGroup.getPosition();
+            for (Object object : standardGroup.getStandardList()) {
+                com.melsavik.model.Standard standard = (com.melsavik.model.Standard) object;
+                Item item = new Item();
+                item.id = standard.getId();
+                item.guid = standard.getGuid();
+                item.code = standard.getCode();
+                item.acronym = standard.getCode();
+                item.description = standard.getDescription();
+                item.title = standard.getDescription();
+                item.groupName = standardGroup.getName();
+                items.add(item);
+            }
+        } else {
+            com.melsavik.model.SkillGroup skillGroup = (com.melsavik.model.SkillGroup) group;
+            itemGroup.itemId = skillGroup.getId();
+            itemGroup.title = skillGroup.getName();
+            itemGroup.code = skillGroup.getCode();
+            itemGroup.position = skillGroup.getPosition();
+            for (Object object : skillGroup.getSkills()) {
+                com.melsavik.model.Skill skill = (com.melsavik.model.Skill) object;
+                Item item = new Item();
+                item.id = skill.getId();
+                item.guid = skill.getGuid();
+                item.code = skill.getCode();
+                item.acronym = skill.getAcronym();
+                item.description = skill.getDescription();
+                item.title = skill.getDescription();
+                item.color = skill.getColorHex() != null ? android.graphics.Color.parseColor(skill.getColorHex()) : null;
+                item.groupName = skillGroup.getName();
+                items.add(item);
+            }
+        }
+        itemGroup.addItems(items);
+        return itemGroup;
+    }
+
     /** Replaces the screen's rows with one selection row per group and redraws the list. */
     static void showGroups(Object owner, ArrayList groups, int version) {
         ArrayList rows;
         ContactGroupsAdapter adapter;
+        if (owner instanceof AiPlanningScreen) {
+            final AiPlanningScreen screen = (AiPlanningScreen) owner;
+            screen.groups.clear();
+            screen.groups.addAll(groups);
+            // The chips already chosen on the generator come back selected, with their counts.
+            screen.markSelectedGroups();
+            screen.displayItems.clear();
+            for (Object group : groups) {
+                final ItemGroup itemGroup = (ItemGroup) group;
+                TreeNode row = new TreeNode(version, group);
+                // A tap opens the group's chips on the picker's second page.
+                row.onSave = () -> {
+                    if (screen.selectionCallback != null && !itemGroup.items.isEmpty()) {
+                        ((AiSelectItemsDialog) screen.selectionCallback.target).showStep(1, itemGroup);
+                    }
+                };
+                screen.displayItems.add(row);
+            }
+            screen.adapter.notifyDataSetChanged();
+            return;
+        }
         if (owner instanceof GroupItemsFragment) {
             rows = ((GroupItemsFragment) owner).items;
             adapter = ((GroupItemsFragment) owner).itemAdapter;

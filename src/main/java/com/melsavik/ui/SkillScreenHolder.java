@@ -25,6 +25,12 @@ public final class SkillScreenHolder extends AbstractAndroidBackend {
         try {
             ArrayList groups;
             FragmentHost2 mapper;
+            if (owner instanceof AiPlanningScreen) {
+                for (Object group : ((AiPlanningScreen) owner).loadSkillGroups(skillType)) {
+                    loadedItems.add(ScreenHolder.aiGroupItem(group));
+                }
+                return;
+            }
             if (owner instanceof GroupItemsFragment) {
                 groups = ((GroupItemsFragment) owner).getSkillsByType(skillType);
                 mapper = new FragmentHost2(this, (byte) 17);
