@@ -69,12 +69,12 @@ public final class GestureListener
         final int x = (int) ((GridColumnValueView) layout.valueView).getX();
         // The menu is anchored a quarter of the width right of x, and half the height below y.
         // With x 100 and width 80, that gives 120 before conversion.
-        final float menuX = ColorUtils.convertDimension(resources, ((GridColumnValueView) layout.valueView).getWidth() / 4 + x);
+        final float menuX = ColorUtils.dpToPx(resources, ((GridColumnValueView) layout.valueView).getWidth() / 4 + x);
         final Resources resources1 = layout.getResources();
         final int y = (int) ((GridColumnValueView) layout.valueView).getY();
         valueView.showContextMenu(
           menuX,
-          ColorUtils.convertDimension(resources1, ((GridColumnValueView) layout.valueView).getHeight() / 2 + y));
+          ColorUtils.dpToPx(resources1, ((GridColumnValueView) layout.valueView).getHeight() / 2 + y));
         // The double tap is reported as not consumed.
         return false;
       default:
