@@ -317,12 +317,22 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
      * rows. Returns the stored planning with its sections read again.
      */
     public static Planning createFromView(android.content.Context context, Event event, Planning current, String cardTitle, List<PlanningSection> sections) {
+        return storeCard(context, current, event.getId(), null, event.getGroupId(), cardTitle, sections);
+    }
+
+    /** The same for a unit's planning card: a missing planning gives the unit a planning of its own. */
+    public static Planning createForUnit(android.content.Context context, PlanningUnit unit, Planning current, String cardTitle, List<PlanningSection> sections) {
+        return storeCard(context, current, null, unit.getId(), unit.getGroupId(), cardTitle, sections);
+    }
+
+    private static Planning storeCard(android.content.Context context, Planning current, Long eventId, Long unitId, Long groupId, String cardTitle, List<PlanningSection> sections) {
         DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
         Planning planning = current;
         if (planning == null || planning.isVirtual()) {
             planning = new Planning();
-            planning.setEventId(event.getId());
-            planning.setGroupId(event.getGroupId());
+            planning.setEventId(eventId);
+            planning.setPlanningUnitId(unitId);
+            planning.setGroupId(groupId);
             planning.setIsTemplate(Boolean.FALSE);
             planning.setAiGenerated(Boolean.FALSE);
             planning.setTitle(cardTitle);

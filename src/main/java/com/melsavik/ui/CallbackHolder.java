@@ -2,6 +2,11 @@ package com.melsavik.ui;
 
 import android.os.Bundle;
 
+import com.melsavik.additio.R;
+import com.melsavik.controller.planning.PlanningWeekViewController;
+import com.melsavik.model.Planning;
+import com.melsavik.model.PlanningUnit;
+
 import androidx.fragment.app.FragmentResultListener;
 
 import com.melsavik.model.RubricRowStandard;
@@ -18,11 +23,14 @@ import java.util.List;
  * "RequestKeyRubricGridValue"), handed to the rubric grid as requests 84 / 82; 22 a standard of a
  * rubric row's standards picker as a chip (RubricStandardsLoader, through its StandardGroupMapper 8),
  * selected with its weight when the row already links it; 24 the rubric row's standards picker
- * result ("RequestKeyStandardSkillRubricRow"), handed to the row editor as request 151. Kinds whose
- * callers give no body to read (9 event result of the planning week, 11 planning cards, 28 seating
- * plan rows) throw, naming the kind.
+ * result ("RequestKeyStandardSkillRubricRow"), handed to the row editor as request 151; 9 the event
+ * dialog opened from a week view session card (DragHost 28 onAttach), handed to the week view's
+ * fragment as the bundle's request or 32 (PlanningViewController.handleResult reloads the week or
+ * opens the group); 11 the unit cards of a group's planning list (GroupDetailFragment): their
+ * planning callback, and the unit editor's result as request 98. Kinds whose callers give no body to
+ * read (28 seating plan rows) throw, naming the kind.
  */
-public final class CallbackHolder implements FragmentResultListener, ValueMapper3, AdditioSeekBar.OnSeekChangeListener {
+public final class CallbackHolder implements FragmentResultListener, ValueMapper3, AdditioSeekBar.OnSeekChangeListener, DialogCallback {
     public final Object target;
     public final byte kind;
 
@@ -53,6 +61,15 @@ public final class CallbackHolder implements FragmentResultListener, ValueMapper
                 return;
             case 24:
                 ((RubricRowClickListener) target).fragment.onActivityResult(151, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
+                return;
+            case 9: {
+                int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
+                PlanningWeekViewController controller = (PlanningWeekViewController) ((DragHost) target).target;
+                controller.fragment.onActivityResult(requestCode, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
+                return;
+            }
+            case 11:
+                ((GroupDetailFragment) target).onActivityResult(98, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
                 return;
             default:
                 throw new IllegalStateException("CallbackHolder kind " + kind + " is not written");
@@ -91,5 +108,47 @@ public final class CallbackHolder implements FragmentResultListener, ValueMapper
             loader.pendingItems.add(copy);
         }
         return chipItem;
+    }
+    /** Kind 11: a unit card was opened: the unit editor, whose result comes back here (request 98). */
+    @Override
+    public void onAttach(PlanningItemView view) {
+        GroupDetailFragment fragment = (GroupDetailFragment) target;
+        PlanningUnitEditorDialog dialog = new PlanningUnitEditorDialog();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("PlanningUnit", ((PlanningUnitItem) view).getUnit());
+        dialog.setArguments(arguments);
+        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+        manager.setFragmentResultListener("RequestKeyPlanningUnit", fragment.self, this);
+        dialog.showSafely(manager);
+    }
+
+    /** Kind 11: something was saved into the unit (a paste): the group's units and this unit's card are read again. */
+    @Override
+    public void onDetach(PlanningItemView view) {
+        GroupDetailFragment fragment = (GroupDetailFragment) target;
+        PlanningUnit unit = ((PlanningUnitItem) view).getUnit();
+        fragment.group.resetPlanningUnits();
+        fragment.runAfterReset(new ButtonScrollTask(fragment, unit, (byte) 28, false));
+    }
+
+    /** Kind 11: an edit on a unit card needs no mark; the card is saved through resolvePlanning. */
+    @Override
+    public void onSave(PlanningItemView view) {
+    }
+
+    /** Kind 11: the unit card's title and sections are stored as the unit's planning. */
+    @Override
+    public Planning resolvePlanning(PlanningItemView view) {
+        GroupDetailFragment fragment = (GroupDetailFragment) target;
+        PlanningUnit unit = ((PlanningUnitItem) view).getUnit();
+        try {
+            Planning planning = Planning.createForUnit(fragment.context, unit, unit.getPlanning(fragment.context), view.getTitle(), view.getPlanningSections());
+            view.setPlanningSections(planning.getSectionList());
+            return planning;
+        } catch (Exception e) {
+            new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null)
+                    .showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.planning_error_on_save_planning));
+            return null;
+        }
     }
 }
