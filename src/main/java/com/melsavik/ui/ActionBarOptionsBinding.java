@@ -138,6 +138,9 @@ public final class ActionBarOptionsBinding {
         this.listeners = lvStudents;
         this.removeListener = lvStudents;
         this.cancelView = txtCancel;
+        // The dialog colours and wires the import text as its primary action, cancel as the secondary one.
+        this.primaryView = txtImport;
+        this.secondaryView = txtCancel;
     }
 
     /** Built by PreferenceSynchronizer. */

@@ -362,7 +362,7 @@ public abstract class SpreadsheetView extends TextureView {
         }
         System.gc();
         scaleDetector = new ScaleGestureDetector(getContext(), new ScaleListener(this, (byte) 2));
-        gestureDetector = new GestureDetector(getContext(), new GestureGestureListener(this, (byte) 4));
+        gestureDetector = new GestureDetector(getContext(), new GestureListener(this, (byte) 4));
         scroller = new Scroller(getContext());
         ready = true;
     }

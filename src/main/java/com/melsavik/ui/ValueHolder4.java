@@ -8,7 +8,7 @@ public final class ValueHolder4 {
      */
     public ValueHolder4(Variant variant) {
         super();
-        Preconditions.checkNotNull(variant);
+        com.google.common.base.Preconditions.checkNotNull(variant);
     }
 
     public ValueHolder4() {
