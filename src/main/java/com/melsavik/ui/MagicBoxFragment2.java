@@ -174,7 +174,7 @@ public class MagicBoxFragment2
                                     markType = (MarkType) data.getExtras().get("MarkType");
                                     // IconIndex indexes these names, so it must be below their
                                     // count or an ArrayIndexOutOfBoundsException is thrown.
-                                    String[] elements = markType.getElementNames();
+                                    String[] elements = markType.getIconNames();
 
                                     if (data.getExtras() != null && data.getExtras()
                                             .containsKey("IconIndex")) {
@@ -186,7 +186,7 @@ public class MagicBoxFragment2
                                             markValue = MarkTypeValue.findByName(elements[iconIndex],
                                                     markTypeValues);
                                             value.setNumericValue(markValue != null ? markValue.getNumericValue() : null);
-                                            value.setIconValue(markValue != null ? markValue.getIconValue() : null);
+                                            value.setIconValue(markValue != null ? markValue.getIcon() : null);
                                         } else {
                                             value.setNumericValue(null);
                                             value.setIconValue(null);
