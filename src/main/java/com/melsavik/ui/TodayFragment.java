@@ -69,6 +69,8 @@ public class TodayFragment extends ContextMenuFragment {
     public byte dayOffset;
     public Date selectedDate;
     public Boolean showFollowings;
+    /** The device calendar's events are listed with the day's (CALENDAR_ENABLED, off without calendar permission). */
+    public boolean showDeviceCalendar;
     /**
      * Whether the selected day has to be reloaded on onResume.
      */
@@ -202,6 +204,7 @@ public class TodayFragment extends ContextMenuFragment {
                                                                                                         planningDao = ((AppCommons) context.getApplicationContext()).getDaoSession().getPlanningDao();
 
                                                                                                         this.showFollowings = "true".equals(Settings.findTodayFollowings(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
+                                                                                                        this.showDeviceCalendar = "true".equals(Settings.getCalendarSetting(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
 
                                                                                                         int screenWidth = DimensionUtils.getScreenWidth(context);
                                                                                                         ViewGroup.LayoutParams params = ((RelativeLayout) views.editor).getLayoutParams();
