@@ -229,6 +229,18 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         this.defaultValue = defaultValue;
     }
 
+    /**
+     * The name a mark of the default value shows: the default value's NAME, or its icon for an icon
+     * value; the default value itself when no value of the list matches it.
+     */
+    public String getDefaultName() {
+        MarkTypeValue value = MarkTypeValue.findByName(defaultValue, getValues());
+        if (value == null) {
+            return defaultValue;
+        }
+        return value.getName() != null ? value.getName() : value.getIcon();
+    }
+
     public Double getDefaultNumericValue() {
         return defaultNumericValue;
     }

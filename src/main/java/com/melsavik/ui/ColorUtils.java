@@ -36,6 +36,19 @@ public final class ColorUtils {
      * The bitmap made smaller so that its longer side is at most size pixels, keeping its
      * proportions; a bitmap that fits already is returned as it is.
      */
+    /**
+     * A copy of the bitmap tinted with the colour: each pixel multiplied by it, so the picture's
+     * light and shade stay (the student report's photos).
+     */
+    public static Bitmap applyTint(Bitmap bitmap, int color) {
+        Bitmap tinted = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(tinted);
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setColorFilter(new android.graphics.PorterDuffColorFilter(color, android.graphics.PorterDuff.Mode.MULTIPLY));
+        canvas.drawBitmap(bitmap, 0, 0, paint);
+        return tinted;
+    }
+
     public static Bitmap scaleBitmap(Bitmap bitmap, int size) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
