@@ -39,6 +39,15 @@ public final class CallbackHolder implements FragmentResultListener, ValueMapper
         this.kind = kind;
     }
 
+    /**
+     * The view binding of the plan confirmation dialog (PlanConfirmedDialog: plan_confirmed_dialog's
+     * root and its return button); target is the button. Kind -1: no callback role.
+     */
+    public CallbackHolder(android.view.View root, android.view.View returnButton) {
+        this.target = returnButton;
+        this.kind = -1;
+    }
+
     @Override
     public void onSeekChanged(int progress) {
         switch (kind) {

@@ -78,7 +78,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		// Sorts the group's own skill list in place before mapping, so the list keeps the new
 		// order afterwards.
 		Collections.sort(item, Skill.SkillComparator);
-		group.setItems(new ArrayList<>(ChipItem.mapSkills(item, new StandardGroupMapper(this, (byte) 7))));
+		group.addItems(new ArrayList<>(ChipItem.mapSkills(item, new StandardGroupMapper(this, (byte) 7))));
 		return group;
 	}
 
