@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.common.base.Throwables;
+
 import com.melsavik.additio.R;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnConfigExternal;
@@ -56,7 +58,7 @@ abstract public class SwipeCallback {
                 String BASE64_PUBLIC_KEY = "MIIBIjANBgkqhkiG9w0BAQEFAAOCAQ8AMIIBCgKCAQEAmCcjZo0ZejryPCNFzhggN0qtINVdi/81SQX6YI/V0ku4XWoo64CCjqPbsQq8f9n2OuL2bShvBOxjpSxS1anN6WTSHc+CrsL3jk2G6ZlrcNsV6kAuaqWCTgz8ByP8iKuapvO5p3qbi8d89DFEVD0sy+011KXKI0gFFgtInn/gCfR3Y8cMPWjC6s642L/DPL+9L12abGbO/0foDwr8ZbrcXWFb4mokX0FLYXkf/iPYuNZMxhpdZ5xtXeBNbW05+MwzRx5RxvF0oMP08BBscvCX3YUAxqLlVeI6CDafOHGJJepfOPQj/5a2WEIqY61ywGId5FzabS+t8ZXAFR/RiIDSwQIDAQAB";
                 generatedPublicKey = KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(SyncUrls.decodeBase64(BASE64_PUBLIC_KEY)));
             } catch (NoSuchAlgorithmException e) {
-                ErrorLogger.throwRuntime(e);
+                Throwables.propagate(e);
                 return false;
             } catch (InvalidKeySpecException e) {
                 Log.e("IABUtil/Security", "Invalid key specification.");
