@@ -101,7 +101,7 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 
 		// The student name is left unset when the group or its student is null.
 		if (studentGroup != null && studentGroup.getStudent()!=null) {
-			((TypefaceTextView)binding.studentView).setText(studentGroup.getStudent().getFullName(((AppCommons) context.getApplicationContext()).getNameFormat()));
+			((TypefaceTextView)binding.studentView).setText(studentGroup.getStudent().getFullName(((AppCommons) context.getApplicationContext()).getDaoSession()));
 		}
 
 		return this.rootView;

@@ -84,8 +84,24 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.progressOrHost = null;
     }
 
+    /** Kind 5: the attendance summary's close text (a view click) closes it. */
+    public DialogClickListener(byte kind, AttendanceSummaryDialog dialog, boolean debounced) {
+        super();
+        this.kind = kind;
+        this.contextOrItems = dialog;
+        this.fragmentOrSelection = null;
+        this.group = null;
+        this.configOrCallback = null;
+        this.targetConfigOrItems = null;
+        this.progressOrHost = null;
+    }
+
     @Override
     public final void onClick(View view) {
+        if (contextOrItems instanceof AttendanceSummaryDialog) {
+            ((AttendanceSummaryDialog) contextOrItems).dismiss();
+            return;
+        }
         GroupDetailsFragment fragment = (GroupDetailsFragment) contextOrItems;
         androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) fragmentOrSelection;
         if (kind == 0) {

@@ -102,10 +102,10 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                         }
                         // Rows to skip are confirmed with the user before the import runs.
                         if (!studentImportFragment.ignoredRows.isEmpty()) {
-                            DialogClickListener2 onPositiveClickListener = new DialogClickListener2(studentImportFragment, (byte) 24);
+                            DialogClickListener4 onPositiveClickListener = new DialogClickListener4(studentImportFragment, (byte) 24);
                             new AlertDialogBuilder(hostFragment, onPositiveClickListener).showYesNoDialog(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_alert_wrong_file));
                         } else {
-                            studentImportFragment.startImport();
+                            studentImportFragment.importStudents();
                         }
                     } else {
                         new AlertDialogBuilder(hostFragment, null).showTwoLineMessage(studentImportFragment.getString(R.string.alert), studentImportFragment.getString(R.string.student_importer_excel_step3_error_mandatory_fields));
