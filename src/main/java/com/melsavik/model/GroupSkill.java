@@ -304,6 +304,11 @@ public class GroupSkill extends AdditioSuperClass<GroupSkill> implements Seriali
         return session.getGroupSkillDao();
     }
 
+    /** Whether the link is attached to a session (loaded from or stored in the database), as Group.isLoaded. */
+    public boolean isLoaded() {
+        return daoSession != null;
+    }
+
     /** Not stored yet (no id): AssociatedColumnsDialog keeps it as it was handed over. */
     public boolean isNew() {
         return id == null;

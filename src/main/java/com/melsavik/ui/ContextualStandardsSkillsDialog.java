@@ -47,7 +47,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
     public GroupStandard groupStandard;
     public ColumnConfig columnConfig;
     public int type;
-    public DialogLocationListener locationListener;
+    public DialogLayoutListener locationListener;
     public LinearLayout rootView;
 
     /**
@@ -200,7 +200,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
         // Register on rootView to be notified when the rootView is drawn (it
         // can be rendered before the dialog is actually shown)
-        locationListener = new DialogLocationListener(self);
+        locationListener = new DialogLayoutListener(self);
         ((LinearLayout) binding.documentBody).addOnLayoutChangeListener(locationListener);
 
         if (groupSkill != null) {
@@ -219,13 +219,13 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
             if (groupSkill.getSkill() != null) {
                 // Reload the skill from the database when it isn't attached
-                if (!groupSkill.isAttached()) {
+                if (!groupSkill.isLoaded()) {
                     Long groupSkillId = groupSkill.getId();
                     if (groupSkillId != null && groupSkillId > 0) {
                         groupSkill = daoSession.getGroupSkillDao().load(groupSkillId);
                     }
                 }
-                ArrayList groupSkillRelatedList = groupSkill.getRelatedItems(context);
+                ArrayList groupSkillRelatedList = groupSkill.getColumns(context);
                 if (!groupSkillRelatedList.isEmpty()) {
                     MultiTypeListAdapter groupSkillRelatedAdapter = new MultiTypeListAdapter(context, groupSkillRelatedList, (byte) 0);
                     ((ListView) binding.styleList).setAdapter(groupSkillRelatedAdapter);
@@ -255,7 +255,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
             ((TypefaceTextView) binding.attendanceSection).setText(groupStandard.getStandard().getCode() + " " + groupStandard.getStandard().getDescription());
             if (groupStandard.getStandard() != null) {
-                ArrayList groupStandardRelatedList = groupStandard.getRelatedItems();
+                ArrayList groupStandardRelatedList = groupStandard.getColumns();
                 if (!groupStandardRelatedList.isEmpty()) {
                     MultiTypeListAdapter standardRelatedAdapter = new MultiTypeListAdapter(context, groupStandardRelatedList, (byte) 0);
                     ((ListView) binding.styleList).setAdapter(standardRelatedAdapter);

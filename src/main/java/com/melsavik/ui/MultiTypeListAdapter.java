@@ -141,7 +141,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
   public final View getView(int position, View convertView, ViewGroup parent) {
     switch (this.viewType) {
       case 0:
-        AssociatedColumn column = (AssociatedColumn) this.items.get(position);
+        AssociatedColumnItem column = (AssociatedColumnItem) this.items.get(position);
         AssociatedColumnHolder columnHolder;
         // Each required child is looked up in turn and missingId is moved forward before each
         // lookup, so the error names the first view that was not found.
@@ -175,8 +175,8 @@ public final class MultiTypeListAdapter extends BaseListAdapter
         // A null element leaves a recycled row showing its previous text.
         if (column != null) {
           AttendanceBinding columnBinding = columnHolder.binding;
-          ((TypefaceTextView) columnBinding.second).setText(column.title);
-          ((TextView) columnBinding.first).setText(column.weight);
+          ((TypefaceTextView) columnBinding.second).setText(column.name);
+          ((TextView) columnBinding.first).setText(column.description);
         }
         break;
       case 1:
