@@ -143,10 +143,10 @@ public final class FolderClickHandler implements Runnable {
                 AiPlanningScreen aiPlanningScreen = (AiPlanningScreen) this.target;
                 // Does nothing when the selection dialog reference is gone or the group has no
                 // items.
-                if (aiPlanningScreen.selectItemsRef != null) {
+                if (aiPlanningScreen.selectionCallback != null) {
                     ItemGroup findById = ItemGroup.findById(aiPlanningScreen.groups, ((ItemGroup) this.remove).itemId);
                     if (findById != null && !findById.items.isEmpty()) {
-                        ((AiSelectItemsDialog) aiPlanningScreen.selectItemsRef.dialog).showStep(1, findById);
+                        ((AiSelectItemsDialog) aiPlanningScreen.selectionCallback.target).showStep(1, findById);
                     }
                 }
                 return;
@@ -449,7 +449,7 @@ public final class FolderClickHandler implements Runnable {
                     bundle6.putSerializable("Rubric", rubric);
                     rubricGridDialog.setArguments(bundle6);
                     androidx.fragment.app.FragmentManager fragmentManager4 = rubricsListFragment.getParentFragmentManager();
-                    fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.self, new RubricResultListener(rubricsListFragment, (byte) 4));
+                    fragmentManager4.setFragmentResultListener("RequestKeyRubricGrid", rubricsListFragment.self, new FragmentHost2(rubricsListFragment, (byte) 4));
                     rubricGridDialog.showSafely(fragmentManager4);
                     return;
                 }
