@@ -1144,7 +1144,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 14:
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
-                MultiCallback multiCallback = studentEventsFragment.refreshHandler;
+                SkillItemBuilder multiCallback = studentEventsFragment.refreshHandler;
                 if (((Boolean) this.state).booleanValue()) {
                     boolean z2 = false;
                     // z2 becomes true when any day has events. It drives the empty state below.

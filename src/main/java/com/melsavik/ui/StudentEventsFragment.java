@@ -40,14 +40,14 @@ public class StudentEventsFragment extends ContextMenuFragment
     public Group group;
     public MultiModeAdapter listAdapter;
     public final StudentEventsFragment self;
-    public final MultiCallback refreshHandler;
+    public final SkillItemBuilder refreshHandler;
     public Context context;
 
     public StudentEventsFragment() {
         this.self = this;
         // The self-reference is captured before the callback is built so the handler can reach
         // this fragment.
-        this.refreshHandler = new MultiCallback(this, (byte) 9);
+        this.refreshHandler = new SkillItemBuilder(this, (byte) 9);
     }
 
     @Override
