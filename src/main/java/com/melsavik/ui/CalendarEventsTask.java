@@ -240,15 +240,15 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                             } else {
                                 activity = (Activity) context;
                             }
-                            HashMap hashMap = Preconditions.getCalendarEvents(context, startDate, endDate);
+                            HashMap hashMap = Checks.getEventsBetween(context, startDate, endDate);
                             List calendarEventList = new ArrayList();
                             Iterator iterator = hashMap.keySet().iterator();
                             while (iterator.hasNext()) {
                                 List list = (List) hashMap.get((String) iterator.next());
                                 for (Object eventObject : list) {
-                                    DeviceCalendarEvent calendarEvent = (DeviceCalendarEvent) eventObject;
+                                    CalendarEvent calendarEvent = (CalendarEvent) eventObject;
                                     Event event = new Event();
-                                    event.setDate(calendarEvent.date);
+                                    event.setStartDate(calendarEvent.createdDate);
                                     event.setTitle(calendarEvent.title);
                                     event.setColor(calendarEvent.color);
                                     calendarEventList.add(event);

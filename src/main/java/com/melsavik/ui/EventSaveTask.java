@@ -82,7 +82,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             if (syncCalendar) {
                 Context applicationContext = eventDialogFragment.activity.getApplicationContext();
                 eventDialogFragment.requireContext();
-                calendarId = Preconditions.getAppCalendarId(applicationContext);
+                calendarId = Checks.getAdditioCalendarId(applicationContext);
             }
 
             int size = arrayList.size();

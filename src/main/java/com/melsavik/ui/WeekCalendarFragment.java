@@ -304,18 +304,18 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 			ArrayList<WeekViewEvent> taskEventsList = new ArrayList();
 
 			requireActivity();
-			HashMap<String, List<CalendarEvent>> taskEvents = CalendarUtils
-					.getTaskEvents(appContext, dateFrom, dateTo);
+			HashMap<String, List<CalendarEvent>> taskEvents = Checks
+					.getEventsBetween(appContext, dateFrom, dateTo);
 
 			for (String key : taskEvents.keySet()) {
 
 				for (CalendarEvent calendarEvent : taskEvents.get(key)) {
 
 					Calendar eventStart = Calendar.getInstance();
-					eventStart.setTime(calendarEvent.startDate);
+					eventStart.setTime(calendarEvent.createdDate);
 
 					Calendar eventEnd = (Calendar) eventStart.clone();
-					eventEnd.setTime(calendarEvent.endDate);
+					eventEnd.setTime(calendarEvent.modifiedDate);
 
 					colorEventForeground = this.appContext.getColor(R.color.text_color_medium_gray);
 
