@@ -85,7 +85,7 @@ public final class ExpandCollapseAction extends DebouncedClickListener {
                 fragmentManager.setFragmentResultListener(
                         "RequestKeyDatePicker",
                         panel.self,
-                        new MultiCallback(this, (byte) 10));
+                        new BirthdayResultListener(this));
 
                 // Display the dialog
                 dialog.showSafely(fragmentManager);
