@@ -13,10 +13,10 @@ public final class ArithmeticToken extends Token {
     @Override
     public void pushTo(Stack stack, StringBuilder stringBuilder) {
         while (!stack.isEmpty()) {
-            StackItem obj = (StackItem) stack.peek();
-            if (obj == null || !(obj instanceof ArithmeticToken) && !(obj instanceof OperandToken)) {
+            TreeNode2 obj = (TreeNode2) stack.peek();
+            if (obj == null || !(obj instanceof ArithmeticToken) && !(obj instanceof FunctionToken)) {
                 break;
-            } else if (obj instanceof OperandToken) {
+            } else if (obj instanceof FunctionToken) {
                 stack.pop();
                 stringBuilder.append(obj.text);
                 stringBuilder.append(" ");
@@ -25,12 +25,12 @@ public final class ArithmeticToken extends Token {
                 // A left-associative operator pops on equal precedence; a right-associative one
                 // pops only on strictly higher precedence.
                 if (this.operatorInfo.leftAssociative && this.operatorInfo.precedence <= operatorInfo2.precedence) {
-                    stringBuilder.append(((StackItem) stack.pop()).text);
+                    stringBuilder.append(((TreeNode2) stack.pop()).text);
                     stringBuilder.append(" ");
                 } else if (this.operatorInfo.leftAssociative || this.operatorInfo.precedence >= operatorInfo2.precedence) {
                     break;
                 } else {
-                    stringBuilder.append(((StackItem) stack.pop()).text);
+                    stringBuilder.append(((TreeNode2) stack.pop()).text);
                     stringBuilder.append(" ");
                 }
             }

@@ -11,7 +11,7 @@ public final class ReversePolishFlusher extends TreeNode2 {
     public final void pushTo(Stack stack, StringBuilder sb) {
         while (true) {
             TreeNode2 treeNode2 = (TreeNode2) stack.peek();
-            if (treeNode2 instanceof ArgumentSeparatorToken) {
+            if (treeNode2 instanceof BracketToken) {
                 return;
             }
             if (treeNode2.text.equals("(")) {

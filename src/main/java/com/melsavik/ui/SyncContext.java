@@ -209,7 +209,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
                         token = new FunctionToken(name, (FormulaFunction) functions.get(name));
                     }
                 } else if (c == ',') {
-                    token = new SeparatorToken(",");
+                    token = new ReversePolishFlusher(",");
                 } else if (isOperatorChar(c)) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(c);
@@ -234,8 +234,8 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
                         throw new ExpressionException(expression, pos + 1, c);
                     }
                     pos += offset - 1;
-                    OperatorToken operatorToken = new OperatorToken(symbol);
-                    operatorToken.operator = (FormulaOperator) operators.get(symbol);
+                    ArithmeticToken operatorToken = new ArithmeticToken(symbol);
+                    operatorToken.operatorInfo = (OperatorInfo) operators.get(symbol);
                     token = operatorToken;
                 } else if (c == '(') {
                     parenDepth++;
