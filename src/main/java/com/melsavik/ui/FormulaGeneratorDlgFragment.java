@@ -142,7 +142,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
         this.comparatorSymbols.add("\u2265");
         this.comparatorSymbols.add("=");
 
-        CouponScreen.logDebug("FormulaGeneratorDlgFragment");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("FormulaGeneratorDlgFragment");
     }
 
     @Override
@@ -732,7 +732,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
                 addOperatorButton(buttonSelectedPosition, comparatorLabel, comparatorFormula);
 
                 if (buttonSelectedPosition == numberOfExpressions) {
-                    final FormulaScrollTask mFormulaScrollTask = new FormulaScrollTask(this, (byte) 7);
+                    final ActionRunnable3 mFormulaScrollTask = new ActionRunnable3(this, (byte) 7);
                     this.binding.formulaScroll.post(mFormulaScrollTask);
                 }
                 return;
@@ -927,7 +927,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
         // skipped when no holder was set.
         final DialogHolder holder = this.dialogHolder;
         if (holder != null) {
-            ((IMainView) holder.host.view).presenter.refresh();
+            holder.onDismiss();
         }
     }
 }

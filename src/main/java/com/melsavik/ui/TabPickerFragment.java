@@ -41,7 +41,7 @@ public class TabPickerFragment extends BaseFragment {
             adapter = new MultiModeAdapter(context, tabItems);
         }
 
-        adapter.listener = adapterListener;
+        adapter.secondary = adapterListener;
 
         binding.tabList.setAdapter(adapter);
         binding.tabList.setOnItemClickListener(itemClickListener);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class WeightedLayoutParams implements Parcelable {
-    public static final Parcelable.Creator<WeightedLayoutParams> CREATOR = new ParcelCreator((byte) 5);
+    public static final Parcelable.Creator<WeightedLayoutParams> CREATOR = new ParcelCreatorRouter((byte) 5);
 
     /**
      * the y value (vertical value)
