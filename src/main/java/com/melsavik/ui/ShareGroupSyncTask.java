@@ -77,7 +77,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
             shared = false;
          }
 
-         host.group.setShared(shared);
+         host.group.setIsShared(shared);
          Context context = host.context;
          ((AppCommons)context.getApplicationContext()).getDaoFactory().getGroupDao().update(host.group);
          boolean found = false;
@@ -85,7 +85,7 @@ public final class ShareGroupSyncTask extends AbstractAndroidBackend {
          // The loop stops at the first match. If the current user is no longer in the list, local
          // share data is reset and the parent is told of the lost permission.
          for(int index = 0; index < host.sharedUsers.size() && !found; ++index) {
-            if (((UserBasic)host.sharedUsers.get(index)).getGuid().equals(host.session.getUserGuid())) {
+            if (((UserBasic)host.sharedUsers.get(index)).getGuid().equals(host.session.getUserLoggedId())) {
                found = true;
             }
          }
