@@ -135,8 +135,8 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
         typedValue2.text = standard.getCode();
         typedValue2.note = standard.getDescription();
         typedValue2.number = null;
-        TabScreen tabScreen = (TabScreen) ((AsyncDataTask) this.delegate).target;
-        TabScreen tabScreen2 = tabScreen.parent;
+        StandardSkillConfigFragment tabScreen = (StandardSkillConfigFragment) ((AsyncDataTask) this.delegate).target;
+        StandardSkillConfigFragment tabScreen2 = tabScreen.self;
         TabConfiguration tabConfiguration = tabScreen.tabConfiguration;
         Tab tab = tabScreen.tab;
         // This call only forces a null check on parent, so a TabScreen with no parent fails here.
@@ -187,7 +187,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
                 return;
             case 15:
                 Intent intent15 = BundleUtils.getIntent(bundle);
-                ((RubricListHandler) obj).fragment.onActivityResult(9, bundle.getInt("ResultCode"), intent15);
+                ((DatePickerClickListener3) obj).host.onActivityResult(9, bundle.getInt("ResultCode"), intent15);
                 return;
             case 22:
                 Intent intent2 = BundleUtils.getIntent(bundle);
