@@ -75,7 +75,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
          * index must be below list.size(): list.get is outside the try, so an empty list throws
          * IndexOutOfBoundsException instead of reaching the callback.
          */
-        public void assignGroupUsers(ArrayList<Group> list, int index, final Element callback) {
+        public void assignGroupUsers(ArrayList<Group> list, int index, final MigrationCallback callback) {
             final Group group = list.get(index);
             final int nextIndex = index + 1;
 
