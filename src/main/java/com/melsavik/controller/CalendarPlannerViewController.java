@@ -95,6 +95,24 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 
 	public ArrayList studentsList = new ArrayList<>();
 
+	/** The events of each day shown, one list per day from currentDate (BackgroundLoader 5 fills it). */
+	public ArrayList dayEvents = new ArrayList<>();
+
+	/** The device calendar's events of each day, collected only when showDeviceEvents (BackgroundLoader 5). */
+	public ArrayList dayDeviceEvents = new ArrayList<>();
+
+	/** The rows (EventItems) of the day section being built. */
+	public ArrayList eventItems = new ArrayList<>();
+
+	/** Device calendar events are listed too: the CALENDAR_ENABLED setting, as TodayFragment reads it. */
+	public final boolean showDeviceEvents;
+
+	/** Every event of the range (Event.getAllBetween) instead of the range query; off unless the host sets it. */
+	public boolean showAllEvents;
+
+	/** Days without events get no placeholder row; off unless the host sets it. */
+	public boolean hideEmptyDays;
+
 	public final boolean weekendsEnabled;
 
 	public final boolean weekNumbersEnabled;
@@ -167,6 +185,8 @@ public class CalendarPlannerViewController extends PlanningWeekView {
 		// Calls equals on the stored value itself, so a null value throws here, unlike the other
 		// settings compared against the "true" literal.
 		randomBackgroundEnabled = Settings.getRandomBackground(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue().equals("true");
+
+		showDeviceEvents = "true".equals(Settings.getCalendarSetting(((AppCommons) context.getApplicationContext()).getDaoSession()).getValue());
 
 		currentDate = (GregorianCalendar) Calendar.getInstance();
 

@@ -704,6 +704,12 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         resetPlanningList();
     }
 
+    /** Drops the cached to-many lists (notes, plannings), so they are read again after a refresh. */
+    public void resetRelations() {
+        resetNoteList();
+        resetPlanningList();
+    }
+
     /**
      * A new, unsaved event with this event's fields and links (group, student group, group lessons):
      * no id and no guid, so saving it adds another event (the occurrences of a repeated event).

@@ -1175,7 +1175,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                             // reading.
                             if (controller.showDeviceEvents) {
                                 Context context = controller.context;
-                                if (controller.host.activity == null) {
+                                if (controller.activity == null) {
                                     Activity activity = (Activity) context;
                                 }
                                 HashMap calendars = Checks.getEventsBetween(context, start, end);
@@ -1716,10 +1716,10 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 5:
                 {
                     CalendarPlannerViewController controller = (CalendarPlannerViewController) owner;
-                    PlannerBinding binding = controller.binding;
+                    AttendanceSummaryBinding binding = controller.views;
                     Context context = controller.context;
-                    int viewType = CalendarPlannerViewController.VIEW_TYPE;
-                    controller.dismissProgress();
+                    int viewType = CalendarPlannerViewController.initialPosition;
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     if ((Boolean) this.state) {
                         ArrayList dayEvents = controller.dayEvents;
                         // Sections are built only when at least one day was loaded; the post below
@@ -1789,7 +1789,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                     }
                                     // Each day gets a new adapter over a new item list, stored as
                                     // its section under the formatted date header.
-                                    controller.listAdapter = new MultiModeAdapter(context, controller.eventItems, Boolean.FALSE, new ItemClickHandler(this, (byte) 15));
+                                    controller.listAdapter = new MultiModeAdapter(context, controller.eventItems, Boolean.FALSE, new ClipboardHolder(this, (byte) 15));
                                     String header = DialogUtils.capitalize(new SimpleDateFormat("EEEE, dd MMMM", controller.locale).format(time));
                                     MultiModeAdapter eventAdapter = controller.listAdapter;
                                     ((ArrayAdapter) sectionAdapter.headers).add(header);
@@ -2450,12 +2450,12 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     CalendarPlannerViewController controller = (CalendarPlannerViewController) owner;
                     controller.dayEvents = new ArrayList<>();
                     controller.dayDeviceEvents = new ArrayList<>();
-                    ControllerHost host;
-                    ProgressDialog dialog = new ProgressDialog((host = controller.host).activity, R.style.ProgressDialog);
+                    PlanningWeekView host;
+                    ProgressDialog dialog = new ProgressDialog((host = controller).activity, R.style.ProgressDialog);
                     this.result = dialog;
                     dialog.setMessage(host.activity.getString(R.string.loading));
                     ((ProgressDialog) this.result).setCancelable(false);
-                    if (host.hostFragment.isActive()) {
+                    if (host.fragment.isAttached()) {
                         ((ProgressDialog) this.result).show();
                     }
                     return;
