@@ -315,6 +315,40 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
      * times of the group's lesson today when the event's group (set beforehand) has one, else the
      * next full hour for one hour.
      */
+    /*
+     * Reminders (model.EventReminders): one system alarm for the next reminder of all live events,
+     * set again whenever events change.
+     */
+
+    /** At app start: the next reminder's alarm is set. */
+    public static void initialize(android.content.Context context) {
+        EventReminders.reschedule(context);
+    }
+
+    /** After this event changed (a sync): the next reminder's alarm is set again. */
+    public void updateReminder(android.content.Context context) {
+        EventReminders.reschedule(context);
+    }
+
+    /** After a sync: alarms of events that are gone are dropped by setting the next reminder again. */
+    public static void cleanOrphans(android.content.Context context) {
+        EventReminders.reschedule(context);
+    }
+
+    /** Before this event is deleted: the pending alarm is cancelled (rescheduleAlarms sets the next one). */
+    public void cancelAlarm(android.content.Context context) {
+        EventReminders.cancel(context);
+    }
+
+    public static void rescheduleAlarms(android.content.Context context) {
+        EventReminders.reschedule(context);
+    }
+
+    /** The reminder alarm went off: due reminders are shown, the next one is set. */
+    public static void processPending(android.content.Context context) {
+        EventReminders.processPending(context);
+    }
+
     public static void initialize(Event event) {
         event.deleted = 0;
         event.visibility = 0;
