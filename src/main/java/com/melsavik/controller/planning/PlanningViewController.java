@@ -25,7 +25,7 @@ import com.melsavik.ui.ActivityNotAttachedException;
 import com.melsavik.ui.AlertDialogBuilder;
 import androidx.fragment.app.FragmentTransaction;
 import com.melsavik.ui.BaseFragment2;
-import com.melsavik.ui.ErrorCodes;
+import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.ErrorReporter;
 import com.melsavik.ui.FragmentNotAttachedException;
 import com.melsavik.ui.GroupDetailsFragment;
