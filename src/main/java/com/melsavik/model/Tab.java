@@ -1070,6 +1070,19 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return hasValidType() && type == 1;
     }
 
+    /**
+     * The summary tab (TYPE 1) [decision]: its columns show other tabs' columns, so no mark is typed in them
+     * (ContextMenuHandler), nothing is pasted or imported into it (ImportStructureFragment), the tab pickers leave
+     * it out (BackgroundLoader 21), and structure copy/share treat its columns apart (isTypeOne there).
+     */
+    public boolean isSummaryTab() {
+        return isTypeOne();
+    }
+
+    public boolean isSummary() {
+        return isSummaryTab();
+    }
+
     public Boolean isHidden() {
         return hidden != null ? hidden : false;
     }

@@ -103,7 +103,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                             return false;
                         case 4:
                             final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
-                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new EventId((byte) 7));
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new MagicBoxResultListener((byte) 10));
                             markTypeIconPickerDialog.showSafely(AppState.fragmentManager);
                             return false;
                     }
@@ -148,7 +148,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                     bundle2.putSerializable("Group", group2);
                     bundle2.putSerializable("MagicBoxColumnValue", magicBoxColumnValue2);
                     attachmentFragment.setArguments(bundle2);
-                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", AppState.fragment, new EventId((byte) 9));
+                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", AppState.fragment, new MagicBoxResultListener((byte) 11));
                     attachmentFragment.showSafely(AppState.fragmentManager);
                 }
                 return false;

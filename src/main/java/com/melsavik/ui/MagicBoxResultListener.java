@@ -21,8 +21,38 @@ public final class MagicBoxResultListener implements FragmentResultListener {
         this.kind = kind;
     }
 
+    /**
+     * The same dialogs opened from the magic box value's context menu (CopyClickListener), answered to the menu's
+     * screen (AppState) with the codes MagicBoxFragment2 reads: 7 the open value input (30), 8 and 10 the icon
+     * picker (29), 9 the comment and 11 the attached files (3: the panel is only refreshed; those dialogs edit the
+     * box's value in place).
+     */
+    public MagicBoxResultListener(byte kind) {
+        this(null, kind);
+    }
+
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
+        if (this.target == null) {
+            int menuRequestCode;
+            switch (this.kind) {
+                case 7:
+                    menuRequestCode = 30;
+                    break;
+                case 8:
+                case 10:
+                    menuRequestCode = 29;
+                    break;
+                case 9:
+                case 11:
+                    menuRequestCode = 3;
+                    break;
+                default:
+                    throw new IllegalStateException("MagicBoxResultListener menu kind " + this.kind + " has no request code");
+            }
+            AppState.dispatchResult(menuRequestCode, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
+            return;
+        }
         int requestCode;
         switch (this.kind) {
             case 0:
