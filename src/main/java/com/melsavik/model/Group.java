@@ -1964,6 +1964,23 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return daoSession != null;
     }
 
+    /**
+     * Whether the group's skills and standards tabs carry average columns (the "add_average_column"
+     * switch of their skills-and-standards configuration, which a tab takes from the group when the
+     * group shares one): read from the key skills tab, else the specific skills tab, else the
+     * standards tab; false when the group has none of them.
+     */
+    public boolean isAverageEnabled() {
+        Tab tab = getSkillsTab();
+        if (tab == null) {
+            tab = getSpecificSkillsTab();
+        }
+        if (tab == null) {
+            tab = getStandardsTab();
+        }
+        return tab != null && com.melsavik.dto.TabConfiguration.fromTab(tab).hasAverageColumn();
+    }
+
     /** The key skills tab (Tab type 2), or null when the group has none. */
     public Tab getSkillsTab() {
         return findTabOfType(2);

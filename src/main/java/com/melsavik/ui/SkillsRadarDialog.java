@@ -213,7 +213,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 		((RadarChart) binding.holder).setWebColorInner(Color.LTGRAY);
 		((RadarChart) binding.holder).setAlpha(1f);
 
-		ChartMarker marker = new ChartMarker(context);
+		RadarMarker marker = new RadarMarker(context);
 		((RadarChart) binding.holder).setMarker(marker);
 
 
