@@ -407,7 +407,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
                     try {
                         String dataDirectory = config.dataDirectory;
                         if (dataDirectory.isEmpty()) {
-                            Maybe appInfo = (Maybe) holder.appInfoSupplier.get();
+                            com.google.common.base.Optional appInfo = (com.google.common.base.Optional) holder.appInfoSupplier.get();
                             // ProtoHolder.EMPTY is non-null, so this result and the outer catch's
                             // result are returned as is and skip the local file.
                             if (!appInfo.isPresent()) {
@@ -454,7 +454,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
                                     "Shared storage file not found for %s", name);
                             FlagStatus status = new FlagStatus(8);
                             result = new SnapshotResult(null, status);
-                        } catch (XmlException e2) {
+                        } catch (com.google.protobuf.InvalidProtocolBufferException e2) {
                             StringUtils.log(Level.SEVERE, holder.getLogger(), e2,
                                     "Failed to parse snapshot from shared storage for %s", name);
                             FlagStatus status = new FlagStatus(9);

@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/** Options of one ItemReader.read: enabled = the parser settings of the storage config are on. */
+public final class ParserOptions {
+    public boolean enabled;
+}
