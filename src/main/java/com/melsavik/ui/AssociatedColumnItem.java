@@ -19,6 +19,11 @@ public final class AssociatedColumnItem {
     public String description;
     public String name;
     public boolean standard = false;
+    /**
+     * True until the row is edited (checked, unchecked or its weight typed); the dialog's save
+     * (BackgroundLoader 10) writes and recalculates only the edited rows.
+     */
+    public boolean unchanged = true;
 
     /**
      * Items with a visible linked column come first, the rest after, each group sorted by
@@ -74,6 +79,7 @@ public final class AssociatedColumnItem {
      */
     public final void setDescription(String str) {
         this.description = str;
+        this.unchanged = false;
         if (this.standard) {
             if (this.hidden) {
                 if (this.standardRow != null) {

@@ -29,6 +29,7 @@ public final class AssociatedColumnsClickListener implements View.OnClickListene
                 AssociatedColumnItem item = (AssociatedColumnItem) element;
                 if (item.active != checked) {
                     item.active = checked;
+                    item.unchanged = false;
                     // As CheckedChangeListener 9: an unchecked column goes back to weight 1.
                     if (!checked) {
                         item.setDescription("1");

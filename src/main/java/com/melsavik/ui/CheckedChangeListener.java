@@ -133,6 +133,7 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
                         AssociatedColumnItem item = itemOptional.get();
                         if (item.active != isChecked) {
                             item.active = isChecked;
+                            item.unchanged = false;
                             if (!isChecked) {
                                 item.setDescription("1");
                             }
