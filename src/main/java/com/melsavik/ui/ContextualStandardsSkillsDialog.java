@@ -205,7 +205,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
 
         if (groupSkill != null) {
             // Show the title section only for gradable groups that aren't read only
-            if (group.isGradable() && !group.isReadOnly()) {
+            if (group.isEnabled() && !group.isReadOnly()) {
                 ((RelativeLayout) binding.daoSession).setVisibility(View.VISIBLE);
                 ((View) binding.outputFile).setVisibility(View.VISIBLE);
             }
@@ -246,7 +246,7 @@ public class ContextualStandardsSkillsDialog extends BaseDialogFragment {
             }
 
             // Show the title section only for gradable groups that aren't read only
-            if (group.isGradable() && !group.isReadOnly()) {
+            if (group.isEnabled() && !group.isReadOnly()) {
                 ((RelativeLayout) binding.daoSession).setVisibility(View.VISIBLE);
                 ((View) binding.outputFile).setVisibility(View.VISIBLE);
             }
