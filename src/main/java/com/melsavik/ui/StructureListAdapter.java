@@ -40,7 +40,7 @@ public final class StructureListAdapter extends BaseCheckableAdapter {
 
 	@Override
 	public final Object getItem(final int position) {
-		return ((ImportRequest) items.get(position)).value;
+		return ((ImportRequest) items.get(position)).code;
 	}
 
 	@Override
@@ -56,15 +56,15 @@ public final class StructureListAdapter extends BaseCheckableAdapter {
 			// again.
 			if (convertView == null || convertView.getTag() == null) {
 				// Bind the item layout by hand, reporting the first missing child view
-				SourceProvider baseViews = null;
+				SharedStructureViews baseViews = null;
 				final View itemView = inflater.inflate(R.layout.list_item_shared_structure, null, false);
 				int missingId = R.id.txt_description;
-				final TypefaceTextView descriptionView = (TypefaceTextView) ViewBindingHelper.findChildViewById(itemView, R.id.txt_description);
+				final TypefaceTextView descriptionView = (TypefaceTextView) ViewLookup.findChildViewById(itemView, R.id.txt_description);
 				if (descriptionView != null) {
 					missingId = R.id.txt_title;
-					final TypefaceTextView titleView = (TypefaceTextView) ViewBindingHelper.findChildViewById(itemView, R.id.txt_title);
+					final TypefaceTextView titleView = (TypefaceTextView) ViewLookup.findChildViewById(itemView, R.id.txt_title);
 					if (titleView != null) {
-						baseViews = new SourceProvider((RelativeLayout) itemView, descriptionView, titleView);
+						baseViews = new SharedStructureViews((RelativeLayout) itemView, descriptionView, titleView);
 					} else {
 						// If either child view is missing, baseViews stays null, so baseViews.root
 						// throws. The catch then returns the null convertView.

@@ -39,16 +39,16 @@ public final class TabDialogClickListener implements DialogInterface.OnClickList
                         }
                     }
                     // Warn when the result would go past 50 tabs
-                    if (outer.targetGroup.getTabs().size() >= 50 || outer.targetGroup.getTabs().size() + totalTabsOnSelected > 50) {
+                    if (outer.selectedGroup.getTabs().size() >= 50 || outer.selectedGroup.getTabs().size() + totalTabsOnSelected > 50) {
                         new AlertDialogBuilder(
                                 outer.getContext(),
                                 null
-                        ).showTwoLineMessage(outer.getStringById(R.string.alert), outer.getStringById(R.string.max_tab_number_warning));
+                        ).showTwoLineMessage(outer.getString(R.string.alert), outer.getString(R.string.max_tab_number_warning));
                     }
                     new BackgroundTask6(
                             outer,
                             (byte) 3
-                    ).launch();
+                    ).execute();
                 }
                 break;
 
