@@ -113,7 +113,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
 
     public Context context;
 
-    public EditorHelper editorHelper;
+    public PageActions editorHelper;
 
     public FloatLabeledEditText nameEdit;
     public RichEditor richEditor;

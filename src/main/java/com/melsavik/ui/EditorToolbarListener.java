@@ -114,23 +114,23 @@ public final class EditorToolbarListener extends DebouncedClickListener {
         break;
       case 11:
         if (fragment.editorHelper != null) {
-          fragment.editorHelper.onAddNote();
+          fragment.editorHelper.onDeleteRequested();
         }
         break;
       case 12:
         if (fragment.editorHelper != null) {
-          fragment.editorHelper.onAddSection();
+          fragment.editorHelper.onPreviousPage();
         }
         break;
       case 13:
         if (fragment.editorHelper != null) {
-          fragment.editorHelper.onAddPage();
+          fragment.editorHelper.onNextPage();
           return;
         }
         break;
       case 9:
         if (fragment.editorHelper != null) {
-          fragment.editorHelper.onNewNote();
+          fragment.editorHelper.onCancel();
         }
         break;
       // Share checks login before the helper; without a session the login request goes to the
@@ -143,7 +143,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
             appCommons.sessionManager.requestLogin(fragment.self);
           } else {
             if (fragment.editorHelper != null) {
-              fragment.editorHelper.onShareNote();
+              fragment.editorHelper.onShowStudents();
             }
           }
           break;
