@@ -619,7 +619,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
             totalGroups++;
         }
 
-        if (!isIncludedCurrentGroup && group.getIsActive()) {
+        if (!isIncludedCurrentGroup && group.isEnabled()) {
             totalGroups += 1;
         }
 

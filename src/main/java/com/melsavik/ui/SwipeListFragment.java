@@ -137,15 +137,15 @@ public class SwipeListFragment extends BaseFragment
          // ConditionalValueDialogFragment, or the cast throws. Any other mode leaves extraData
          // unset.
          if (mode == 0)
-            adapter.extraData = (ValueRangeDialog) self.host;
+            adapter.extraData = (ValueRangeDialog) self.getParentFragment();
          else if (mode == 1)
-            adapter.extraData = (ConditionalValueDialogFragment) self.host;
+            adapter.extraData = (ConditionalValueDialogFragment) self.getParentFragment();
 
          ((SwipeListView) viewBinding.rangeList).setAdapter(adapter);
       }
       ((SwipeListView) viewBinding.rangeList).setSwipeListViewListener(new DefaultSwipeListener(
             (byte) 5));
-      self.initialized = true;
+      self.loaded = true;
    }
 
    /**
