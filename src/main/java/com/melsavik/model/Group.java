@@ -1737,6 +1737,26 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         groupExternalList = null;
     }
 
+    /**
+     * Drops every cached to-many list (lessons, students, tabs, events, notes, seating plans, units,
+     * plannings, skills, standards, work groups, externals), so they are read again; the grid reload
+     * (AsyncDataTask 10) calls it after clearing the session.
+     */
+    public void resetRelations() {
+        resetGroupLessonsList();
+        resetStudentGroupList();
+        resetTabList();
+        resetEventList();
+        resetNoteList();
+        resetSeatingPlanList();
+        resetPlanningUnitList();
+        resetPlanningList();
+        resetGroupSkillList();
+        resetGroupStandardList();
+        resetWorkGroupList();
+        resetGroupExternalList();
+    }
+
     @Override
     public void copyFrom(Group other) {
         color = other.color;
