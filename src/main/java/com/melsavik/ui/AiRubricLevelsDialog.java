@@ -68,7 +68,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
                             if ((TypefaceTextView) ViewFinder.findChildViewById(view, R.id.txt_title) != null) {
                                 binding = new RowViews((LinearLayout) view, levelsContainer, cancelView, resetView, saveView);
                                 rootLayout = (LinearLayout) view;
-                                hostContext = requireContext();
+                                hostContext = requireActivity();
 
                                 ArrayList savedLevels = null;
                                 if (getArguments() != null && getArguments().containsKey("saved_levels")) {
@@ -188,7 +188,7 @@ public class AiRubricLevelsDialog extends BaseDialogFragment {
         for (int i = 0; i < levels.size(); i++) {
             PerformanceLevel level = (PerformanceLevel) levels.get(i);
             SelectItemsViews views = SelectItemsViews.bind(inflater.inflate(R.layout.list_item_ai_rubric_level, binding.container, false));
-            View itemView = (LinearLayout) views.root;
+            View itemView = (LinearLayout) views.context;
             ((TypefaceTextView) views.stageNames).setText(String.valueOf(i + 1));
             ((EditText) views.dependencies).setText(level.value);
             ((EditText) views.container).setText(level.label);

@@ -29,8 +29,8 @@ public final class ButtonClickListener2 extends DebouncedClickListener {
                     if (host.levelsValid) {
                         Bundle resultBundle = WindowUtils.createResultBundle(-1, "ResultCode");
                         ArrayList<PerformanceLevel> levels = new ArrayList<>();
-                        for (int i = 0; i < host.binding.levelsContainer.getChildCount(); i++) {
-                            SelectItemsViews levelItem = SelectItemsViews.bind(host.binding.levelsContainer.getChildAt(i));
+                        for (int i = 0; i < host.binding.container.getChildCount(); i++) {
+                            SelectItemsViews levelItem = SelectItemsViews.bind(host.binding.container.getChildAt(i));
                             levels.add(new PerformanceLevel(
                                     ((EditText) levelItem.dependencies).getText().toString().trim(),
                                     ((EditText) levelItem.container).getText().toString().trim()));

@@ -8,7 +8,8 @@ import android.widget.EditText;
 import com.melsavik.model.MarkTypeValue;
 
 /**
- * Keeps a list row's item in step with an edit field of the row; the field's tag holds the row position. Kind 1
+ * Keeps a list row's item in step with an edit field of the row; the field's tag holds the row position. Kind 0 (a
+ * performance level row of AiRubricLevelsDialog): the row's errors and the save button. Kind 1
  * (CheckableItemAdapter, associated columns): the weight of the column (AssociatedColumnItem.setDescription).
  * Kind 2 (MarkRangeAdapter mark type values): the value's name from the text field, its number from the numeric
  * field (blank or unreadable = no number).
@@ -18,10 +19,21 @@ public final class RowValueWatcher implements TextWatcher {
     public final EditText field;
     public final byte kind;
 
+    /** Kind 0: the level row (AiRubricLevelsDialog) whose name field this watches. */
+    public final SelectItemsViews levelViews;
+
     public RowValueWatcher(Object adapter, EditText field, byte kind) {
         this.adapter = adapter;
         this.field = field;
         this.kind = kind;
+        this.levelViews = null;
+    }
+
+    public RowValueWatcher(AiRubricLevelsDialog dialog, SelectItemsViews views, byte kind) {
+        this.adapter = dialog;
+        this.field = (EditText) views.container;
+        this.kind = kind;
+        this.levelViews = views;
     }
 
     @Override
@@ -34,6 +46,12 @@ public final class RowValueWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable editable) {
+        if (kind == 0) {
+            // A performance level's name: the row's errors and the save button follow the edit.
+            ((AiRubricLevelsDialog) adapter).updateRowErrors(levelViews);
+            ((AiRubricLevelsDialog) adapter).updateSaveEnabled();
+            return;
+        }
         if (!(field.getTag() instanceof Integer)) {
             return;
         }
