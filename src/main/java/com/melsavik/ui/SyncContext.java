@@ -110,11 +110,11 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         }
 
     @Override
-    public void accept(Object client, Object taskSource) {
+    public void accept(Object client, Object taskSource) throws android.os.RemoteException {
         // The name is written before the callback binder, and changing that order changes the
         // parcel sent with code 28.
-        TaskSource source = (TaskSource) taskSource;
-        BaseProxy proxy = (BaseProxy) ((ClientImpl) client).getService();
+        com.google.android.gms.tasks.TaskCompletionSource source = (com.google.android.gms.tasks.TaskCompletionSource) taskSource;
+        BaseProxy proxy = (BaseProxy) ((com.google.android.gms.common.internal.BaseGmsClient) client).getService();
         ResultCallbackStub callback = new ResultCallbackStub((ServiceClient) secondary, (ListenerHolder) tertiary);
         String name = (String) primary;
         Parcel parcel = proxy.obtainParcel();
