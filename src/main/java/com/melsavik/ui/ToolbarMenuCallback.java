@@ -280,7 +280,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						screen.showShareStructureDialog();
 						return true;
 					}
-					screen.accountInfo.showLoginRequired(screenSelf);
+					AccountInfo.showFeatureUnavailableDialog(screenSelf);
 					return true;
 				} else if (item.getItemId() == R.id.action_import_structure) {
 					if (screen.userSession.isLoggedIn()) {
@@ -293,7 +293,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 						importStructureFragment.showSafely(aa);
 						return true;
 					}
-					screen.accountInfo.showLoginRequired(screenSelf);
+					AccountInfo.showFeatureUnavailableDialog(screenSelf);
 					return true;
 				} else if (item.getItemId() == R.id.action_edvoice) {
 					if (!screen.group.isEdvoiceLinked()) {
