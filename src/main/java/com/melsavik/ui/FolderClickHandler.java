@@ -355,42 +355,6 @@ public final class FolderClickHandler implements Runnable {
                 groupListFragment.adapter = new ContactGroupsAdapter(groupListFragment.adapterItems, groupListFragment.adapterItemMap, groupListFragment.self, Boolean.TRUE);
                 ((RecyclerView) groupListFragment.binding.frontView).setAdapter(groupListFragment.adapter);
                 return;
-            case 21:
-                GacSignInLoader gacSignInLoader = (GacSignInLoader) this.target;
-                Object obj = this.remove;
-                boolean started = gacSignInLoader.started.get();
-                LoadContext loadContext = gacSignInLoader.loader;
-                // For a task that was started and is now the one being cancelled, the slot is
-                // cleared and the next pending task can run.
-                if (started) {
-                    if (loadContext.cancellingTask == gacSignInLoader) {
-                        SystemClock.uptimeMillis();
-                        loadContext.cancellingTask = null;
-                        loadContext.executePendingTask();
-                    }
-                } else if (loadContext.currentTask != gacSignInLoader) {
-                    if (loadContext.cancellingTask == gacSignInLoader) {
-                        SystemClock.uptimeMillis();
-                        loadContext.cancellingTask = null;
-                        loadContext.executePendingTask();
-                    }
-                } else if (!loadContext.abandoned) {
-                    SystemClock.uptimeMillis();
-                    loadContext.currentTask = null;
-                    androidx.lifecycle.MutableLiveData listener = loadContext.listener;
-                    if (listener != null) {
-                        // On the main thread the value is set directly; on any other thread it is
-                        // posted, and a later post before delivery replaces the pending value.
-                        if (Looper.myLooper() == Looper.getMainLooper()) {
-                            listener.setValue(obj);
-                        } else {
-                            listener.postValue(obj);
-                        }
-                    }
-                }
-                // Marked FINISHED on every path, including those where the result was dropped.
-                gacSignInLoader.state = LoadState.FINISHED;
-                return;
             case 22:
                 PlanningListView planningListView = (PlanningListView) this.target;
                 // An empty list and a list with no matching units both lead to the empty state.
@@ -436,9 +400,6 @@ public final class FolderClickHandler implements Runnable {
                 PlanningListView scrollPlanningList = (PlanningListView) ((GroupDetailFragment)this.target).binding.planningList;
                 Event event = (Event) this.remove;
                 scrollPlanningList.runOrShowEmpty(new ButtonScrollTask(scrollPlanningList, event, (byte)26, false));
-                return;
-            case 25:
-                ((DispatchingCallback) this.remove).accept(this.target);
                 return;
             case 26:
                 RubricsListFragment rubricsListFragment = (RubricsListFragment) this.target;
