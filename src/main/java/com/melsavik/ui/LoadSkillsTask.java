@@ -212,7 +212,7 @@ public final class LoadSkillsTask extends AbstractAndroidBackend {
         switch (kind) {
             case 0: {
                 GroupDetailsFragment screen = (GroupDetailsFragment) host;
-                screen.loadTabs(false);
+                screen.refresh(false);
                 DialogUtils.dismissDialogSafely(progressDialog);
                 AlertDialogBuilder alertDialog = new AlertDialogBuilder(screen.context, null);
                 if (structureIncompatible) {
