@@ -165,9 +165,9 @@ public final class AlertActionListener extends DebouncedClickListener {
                 break;
             case 4:
                 MainActivity mainActivity = (MainActivity) owner;
-                AppContentMainBinding mainBinding = mainActivity.binding;
-                OverlayBinding overlayBinding = mainBinding.overlayContainer;
-                FrameLayout overlay = (FrameLayout) overlayBinding.overlay;
+                MainLayoutBinding mainBinding = mainActivity.binding;
+                AiJobAlertViews overlayBinding = mainBinding.flAiJobAlert;
+                FrameLayout overlay = (FrameLayout) overlayBinding.root;
                 int visibility = View.GONE;
                 overlay.setVisibility(visibility);
                 Runnable runnable = (Runnable) payload;
