@@ -114,6 +114,12 @@ PurchasesResponseListener {
         new AlertDialogBuilder(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
+    /** The same dialog over a dialog screen (StudentDialogFragment's tab that needs a logged-in user). */
+    public static void showFeatureUnavailableDialog(androidx.fragment.app.Fragment fragment) {
+        DialogClickListener4 listener = new DialogClickListener4(fragment.getParentFragmentManager(), (byte)3);
+        new AlertDialogBuilder(fragment, listener).showCustomDialog(fragment.getString(R.string.alert), fragment.getString(R.string.feature_not_available), fragment.getString(R.string.ok), fragment.getString(R.string.subscription_more_info_button));
+    }
+
     public static void showFeatureUnavailableAlert(BaseFragment2 baseFragment2) {
         DialogClickListener4 listener = new DialogClickListener4(baseFragment2.getParentFragmentManager(), (byte)3);
         new AlertDialogBuilder(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));

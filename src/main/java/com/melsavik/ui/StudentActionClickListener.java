@@ -156,8 +156,8 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                             // Switches the pager with a smooth scroll animation.
                             subjectFileScreen.binding.pager.setCurrentItem(num.intValue(), true);
                         } else {
-                            subjectFileScreen.userPermissions.getClass();
-                            AccountInfo.showUpgradeDialog(subjectFileScreen.self);
+                            subjectFileScreen.accountInfo.getClass();
+                            AccountInfo.showFeatureUnavailableDialog(subjectFileScreen.self);
                         }
                     } else {
                         subjectFileScreen.showMessage(subjectFileScreen.getString(R.string.student_save_student_first));
