@@ -46,51 +46,9 @@ public final class ConversionFunction implements Mapper {
                 Item item = (Item) object;
                 TagItemsDialog ambitSkills = (TagItemsDialog) this.source;
                 return (Standard) ambitSkills.standardDao.load(item.standardId);
-            case 4:
-                FlagStore flagStore = (FlagStore) this.source;
-                Throwable th = (Throwable) object;
-                // Kind 4 logs the failure and returns null, so the error stops here.
-                Log.w("FlagStore", "Failed to commit to updated flags for " + flagStore.name, th);
-                return null;
             default:
-                // Writes both parts of the snapshot to storage, allowing disk writes on this thread
-                FlagSnapshotStore snapshotStore = (FlagSnapshotStore) this.source;
-                FlagSnapshot last2 = (FlagSnapshot) object;
-                ApplyOperation ambitToolbarAppBar = new ApplyOperation((byte) 19, false);
-                StrictMode.ThreadPolicy ambitToolbar = StrictMode.getThreadPolicy();
-                // Disk writes are allowed only for this block; the finally clause restores the
-                // previous policy even when a write fails.
-                StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(ambitToolbar).permitDiskWrites().build());
-                try {
-                    // Each part is written under its own lock, so the primary and secondary writes
-                    // are not atomic together.
-                    synchronized (FlagSnapshotStore.PRIMARY_LOCK) {
-                        UriStorage storage = (UriStorage) snapshotStore.storageSupplier.get();
-                        Uri fileContentUri = snapshotStore.primaryUri;
-                        PrimaryFlags bufferAsSize = last2.getPrimary();
-                        ApplyOperation applyOperationVar = new ApplyOperation(bufferAsSize);
-                        applyOperationVar.operations = new ApplyOperation[]{ambitToolbarAppBar};
-                        storage.write(fileContentUri, applyOperationVar);
-                        // The cached primary value changes only after its write succeeds.
-                        snapshotStore.primaryValue = last2.getPrimary();
-                    }
-                    synchronized (FlagSnapshotStore.SECONDARY_LOCK) {
-                        UriStorage storage2 = (UriStorage) snapshotStore.storageSupplier.get();
-                        Uri fileContentUri2 = snapshotStore.secondaryUri;
-                        SecondaryFlags bufferAsRange = last2.getSecondary();
-                        ApplyOperation applyOperationVar2 = new ApplyOperation(bufferAsRange);
-                        applyOperationVar2.operations = new ApplyOperation[]{ambitToolbarAppBar};
-                        storage2.write(fileContentUri2, applyOperationVar2);
-                        last2.getSecondary();
-                    }
-                    return null;
-                } catch (IOException e2) {
-                    // An IOException is rethrown unchecked, so a failed primary write leaves the
-                    // secondary part unwritten.
-                    throw new RuntimeException(e2);
-                } finally {
-                    StrictMode.setThreadPolicy(ambitToolbar);
-                }
+                // Kinds 4 and the old default (phenotype flag store) are in ConversionFunctionLibraryCopy.
+                throw new IllegalStateException("ConversionFunction kind " + this.kind + " has no app role");
         }
     }
 }
