@@ -49,6 +49,19 @@ public class ValueRange extends AdditioSuperClass<ValueRange> implements Seriali
     public ValueRange() {
     }
 
+    /**
+     * A copy of the range's stored fields (the range editors edit the copy and compare it with the original:
+     * SwipeListFragment through ValueMapper2 14).
+     */
+    public ValueRange(ValueRange other) {
+        this(other.id, other.fromValue, other.fromIncluded, other.toValue, other.toIncluded, other.text, other.position,
+                other.guid, other.counterLastupdate, other.deleted, other.updatedAt, other.markTypeId, other.columnConfigId,
+                other.type, other.conditionalValueId);
+        this.markTypeGuid = other.markTypeGuid;
+        this.columnConfigGuid = other.columnConfigGuid;
+        this.conditionalValueGuid = other.conditionalValueGuid;
+    }
+
     public ValueRange(Long id) {
         this.id = id;
     }

@@ -64,12 +64,12 @@ public final class ValueMapper2 implements Mapper {
     // A null tab maps to an empty string rather than null.
     return tab != null ? tab.getGuid() : "";
    case 9:
-    NumericEntry numeric = (NumericEntry) obj;
+    TypedValue2 numeric = (TypedValue2) obj;
     // Yields 0.0 when the flag is false, whatever the decimal holds. It throws if flag is null.
     return numeric.flag.booleanValue() ? numeric.decimal.doubleValue() : 0.0;
    case 10:
    case 11:
-    return NumericEntry.copy((NumericEntry) obj);
+    return TypedValue2.copy((TypedValue2) obj);
    case 12:
     return ((ColumnConfig) obj).getGuid();
    case 13:
