@@ -430,7 +430,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
             // -1 is opaque white
             convertView.setBackgroundColor(checkItem.checked ? this.context.getColor(R.color.background_transparent_gray) : -1);
 
-            markTypeHolder.id = checkItem.id;
+            markTypeHolder.markTypeValueId = checkItem.id;
             IconRow row = markTypeHolder.binding;
             TextView mTv = row.label;
             ImageView iconView = row.icon;
