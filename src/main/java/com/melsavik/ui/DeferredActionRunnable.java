@@ -505,10 +505,10 @@ public final class DeferredActionRunnable implements Runnable {
             case (byte) 17: {
                 PlanningListView planningListView = (PlanningListView) ((LayoutChangeListener2) this.owner).target;
                 planningListView.refreshing = false;
-                AttachmentBinding views = planningListView.views;
-                LinearLayout firstRow = (LinearLayout) views.firstRow;
-                LinearLayout secondRow = (LinearLayout) views.secondRow;
-                LinearLayout layout2 = (LinearLayout) views.container;
+                AttachmentBinding views = planningListView.binding;
+                LinearLayout firstRow = (LinearLayout) views.addSessionLayout;
+                LinearLayout secondRow = (LinearLayout) views.addUnitLayout;
+                LinearLayout layout2 = (LinearLayout) views.actionsLayout;
                 // 8 is View.GONE. Nothing is laid out when both rows are gone, or while the
                 // container width is still 0, i.e. before layout.
                 if (firstRow.getVisibility() != 8 || secondRow.getVisibility() != 8) {
@@ -517,7 +517,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // Orientation 1 (vertical) when both rows together are wider than the
                         // container, otherwise 0 (horizontal). For example, 300 + 250 > 500 stacks
                         // them.
-                        code = PlanningListView.measureWidth((LinearLayout) views.firstRow) + PlanningListView.measureWidth(secondRow) > wantedWidth ? 1 : 0;
+                        code = PlanningListView.measureWidth((LinearLayout) views.addSessionLayout) + PlanningListView.measureWidth(secondRow) > wantedWidth ? 1 : 0;
                         // setOrientation is only called on a change, which avoids a needless
                         // relayout.
                         if (layout2.getOrientation() != code) {
