@@ -13,8 +13,10 @@ import com.melsavik.widget.TypefaceTextView;
  * the view that plays that part on the screen that built the instance (null where it has none).
  * The (owner, kind) constructors build a fragment result listener instead: kind 12 hands the
  * e-mail/Edvoice send screen's result ("RequestKeyEdvoiceSend") to the file screen that opened it
- * as request 122. The other kinds (13 folder editor, 20 standards/skills group, 21 date picker,
- * 27/28 spinner, 29 attendance filter) have no known handling here and throw naming the kind.
+ * as request 122; kind 13 hands the folder editor's result (a folder row opened in edit mode) to
+ * the list's screen as request 146, as the other folder editor results are. The other kinds (20
+ * standards/skills group, 21 date picker, 27/28 spinner, 29 attendance filter) have no known
+ * handling here and throw naming the kind.
  */
 public final class DialogPhotoPreviewBinding implements androidx.fragment.app.FragmentResultListener {
     public View rootView;
@@ -89,6 +91,13 @@ public final class DialogPhotoPreviewBinding implements androidx.fragment.app.Fr
     public void onFragmentResult(String requestKey, Bundle bundle) {
         if (kind == 12) {
             ((androidx.fragment.app.Fragment) target).onActivityResult(122, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+            return;
+        }
+        if (kind == 13) {
+            // The folder editor opened from a folder row: the list's screen reloads as for any
+            // folder editor result (146).
+            ContactGroupsAdapter treeAdapter = (ContactGroupsAdapter) ((RowActionListener) target).target;
+            treeAdapter.callbacks.onActivityResult(146, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
             return;
         }
         throw new IllegalStateException("DialogPhotoPreviewBinding result kind " + kind + " has no known handling");
