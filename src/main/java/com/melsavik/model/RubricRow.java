@@ -50,6 +50,90 @@ public class RubricRow extends AdditioSuperClass<RubricRow> implements Serializa
     }
 
     // KEEP METHODS
+    /**
+     * Makes the criterion's skill links exactly the given ones (the rubric row editor's save,
+     * PlanningFragment): map of skill id to (skill, chip); a chip's weight text is stored as WEIGHT
+     * and, when it reads as a number, as FACTOR. Links of skills no longer chosen are deleted.
+     */
+    public void updateSkills(DaoSession session, java.util.Map skills) {
+        java.util.HashSet<Long> kept = new java.util.HashSet<Long>();
+        for (RubricRowSkill link : new java.util.ArrayList<RubricRowSkill>(getRubricRowSkillList())) {
+            if (link.isDeleted()) {
+                continue;
+            }
+            androidx.core.util.Pair chosen = (androidx.core.util.Pair) skills.get(link.getSkillId());
+            if (chosen == null || kept.contains(link.getSkillId())) {
+                link.delete();
+                continue;
+            }
+            kept.add(link.getSkillId());
+            String weight = ((com.melsavik.ui.ChipItem) chosen.second).value;
+            link.setWeight(weight);
+            link.setFactor(parseFactor(weight));
+            session.getRubricRowSkillDao().update(link);
+        }
+        for (Object key : skills.keySet()) {
+            if (kept.contains(key)) {
+                continue;
+            }
+            androidx.core.util.Pair chosen = (androidx.core.util.Pair) skills.get(key);
+            RubricRowSkill link = new RubricRowSkill();
+            link.setRubricRowId(id);
+            link.setSkillId(((Skill) chosen.first).getId());
+            String weight = ((com.melsavik.ui.ChipItem) chosen.second).value;
+            link.setWeight(weight);
+            link.setFactor(parseFactor(weight));
+            session.getRubricRowSkillDao().insert(link);
+        }
+        resetRubricRowSkillList();
+    }
+
+    /** updateSkills for the criterion's standards (map of standard id to (standard, chip)). */
+    public void updateStandards(DaoSession session, java.util.Map standards) {
+        java.util.HashSet<Long> kept = new java.util.HashSet<Long>();
+        for (RubricRowStandard link : new java.util.ArrayList<RubricRowStandard>(getRubricRowStandardList())) {
+            if (link.isDeleted()) {
+                continue;
+            }
+            androidx.core.util.Pair chosen = (androidx.core.util.Pair) standards.get(link.getStandardId());
+            if (chosen == null || kept.contains(link.getStandardId())) {
+                link.delete();
+                continue;
+            }
+            kept.add(link.getStandardId());
+            String weight = ((com.melsavik.ui.ChipItem) chosen.second).value;
+            link.setWeight(weight);
+            link.setFactor(parseFactor(weight));
+            session.getRubricRowStandardDao().update(link);
+        }
+        for (Object key : standards.keySet()) {
+            if (kept.contains(key)) {
+                continue;
+            }
+            androidx.core.util.Pair chosen = (androidx.core.util.Pair) standards.get(key);
+            RubricRowStandard link = new RubricRowStandard();
+            link.setRubricRowId(id);
+            link.setStandardId(((Standard) chosen.first).getId());
+            String weight = ((com.melsavik.ui.ChipItem) chosen.second).value;
+            link.setWeight(weight);
+            link.setFactor(parseFactor(weight));
+            session.getRubricRowStandardDao().insert(link);
+        }
+        resetRubricRowStandardList();
+    }
+
+    /** A weight text as a number (a comma counts as the decimal point); null when it is not one. */
+    private static Double parseFactor(String weight) {
+        if (weight == null) {
+            return null;
+        }
+        try {
+            return Double.valueOf(weight.trim().replace(',', '.'));
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
     /** The skills linked to this criterion (its RubricRowSkill rows that are not deleted), in link order. */
     public List<Skill> getSkills() {
         List<Skill> skills = new java.util.ArrayList<Skill>();

@@ -62,13 +62,13 @@ public class PlanningFragment
         if (state == 1) {
             String currentText = ((FloatLabeledEditText) binding.titleEdit).getTextString();
             rubricRow.setTitle(currentText);
-            rubricRow.setPercentage(!CollectionUtils2.isEmpty(((FloatLabeledEditText) binding.editNumericValue).getTextString())
+            rubricRow.setNumericValue(!CollectionUtils2.isEmpty(((FloatLabeledEditText) binding.editNumericValue).getTextString())
                     ? DialogUtils.parseDoubleOrZero(((FloatLabeledEditText) binding.editNumericValue).getTextString())
                     : null);
-            rubricRow.setPercentageText(rubricRow.getPercentage() != null ? format.format(rubricRow.getPercentage())
+            rubricRow.setTextValue(rubricRow.getPercentage() != null ? format.format(rubricRow.getPercentage())
                                                : null
                         );
-            rubricRow.setDescription(((FloatLabeledEditText) binding.descriptionEdit).getTextString());
+            rubricRow.setDetail(((FloatLabeledEditText) binding.descriptionEdit).getTextString());
         }
     }
 
@@ -76,7 +76,7 @@ public class PlanningFragment
     public final void initViews() {
         if (state == 1) {
             ((TypefaceTextView) binding.titleText).setText(context.getString(R.string.rubric_row_edit));
-            if (rubricRow.getRubric().isPercentageHidden()) {
+            if (Boolean.TRUE.equals(rubricRow.getRubric().getUseEqualWeightInRows())) {
                 // hide row for percentage
                 ((FloatLabeledEditText) binding.editNumericValue).setVisibility(View.GONE);
                 binding.dividerTitle.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class PlanningFragment
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            int logLevel = LogSettings.level;
+            int logLevel = AppConstants.ENVIRONMENT;
             FirebaseCrashlytics.getInstance().recordException(e);
         }
         db.endTransaction();
@@ -410,8 +410,8 @@ public class PlanningFragment
         standardDao = daoSession.getStandardDao();
         skillDao = daoSession.getSkillDao();
 
-        new RubricSkillLoader(context, 0, new SelectedSkillItemsCallback(this, (byte) 0), rubricRow).start();
-        new RubricSkillLoader(context, 1, new TagsItemsCallback(this, (byte) 23), rubricRow).start();
-        new RubricStandardsLoader(context, new StandardItemsCallback(this, (byte) 9), rubricRow).start();
+        new RubricSkillLoader(context, 0, new SelectedSkillItemsCallback(this, (byte) 0), rubricRow).execute();
+        new RubricSkillLoader(context, 1, new TagsItemsCallback(this, (byte) 23), rubricRow).execute();
+        new RubricStandardsLoader(context, new StandardGroupMapper(this, (byte) 9), rubricRow).execute();
     }
 }
