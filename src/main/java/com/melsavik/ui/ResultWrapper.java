@@ -299,7 +299,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
 
    @Override
    public Iterator items() {
-      return ((ExportTask)this.target).group.getStudentList().iterator();
+      return ((ExportTask)this.target).group.getStudents().iterator();
    }
 
    @Override
