@@ -90,6 +90,15 @@ public final class AppFlags implements Serializable {
         resetDialog.show(transaction);
     }
 
+    /** The same over a dialog screen (InviteSubscriptionDialog after a log-in whose password must change). */
+    public static void showResetPasswordDialog(androidx.fragment.app.Fragment fragment) {
+        ResetPasswordDialog resetDialog = new ResetPasswordDialog();
+        androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
+        manager.setFragmentResultListener("RequestKeyResetPassword", fragment, new ResetPasswordListener(fragment, (byte) 1));
+        resetDialog.setCancelable(false);
+        resetDialog.show(manager);
+    }
+
     /**
      * Zero or a missing value means the date was never set, and null is returned; it is also null
      * when not logged in.
