@@ -276,7 +276,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 6:
                 try {
                     ActionRunnable3 actionRunnable3 = new ActionRunnable3(this, (byte) 27);
-                    ((InviteSubscriptionDialog) this.target).session.execute(actionRunnable3, null, null);
+                    ((InviteSubscriptionDialog) this.target).session.runIfOnline(actionRunnable3, null, null);
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
