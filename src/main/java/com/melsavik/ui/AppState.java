@@ -83,6 +83,7 @@ public final class AppState {
         clearSelection();
         context = host.getContext();
         fragment = host;
+        ResultListenerTypeF.menuScreen = host;
         fragmentManager = host.getParentFragmentManager();
         group = menuGroup;
         readOnly = menuGroup.getRole() != null && menuGroup.getRole() == 3;
