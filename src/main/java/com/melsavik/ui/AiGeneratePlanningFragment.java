@@ -688,7 +688,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
                 // applyPresetSelections is not called directly further down.
                 if (data.getRegionId() != null) {
                     onboardingText = data.getRegionId();
-                    new AsyncDataTask(this, (byte) 0).start();
+                    new AsyncDataTask(this, (byte) 0).execute();
                 }
             }
 
@@ -925,7 +925,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
                         // When the course resolves, the subject preset below is skipped here and
                         // isPresetSelection keeps its current value.
-                        new BackgroundTask3(this, courseId, (byte) 0).start();
+                        new BackgroundTask3(this, courseId, (byte) 0).execute();
                         return;
                     }
                 }

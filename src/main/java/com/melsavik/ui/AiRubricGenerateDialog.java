@@ -391,7 +391,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             OnboardingData onboardingData = sessionManager.getOnboardingData();
             if (onboardingData.getRegionId() != null) {
                 folderName = onboardingData.getRegionId();
-                new AsyncDataTask(this, (byte) 1).start();
+                new AsyncDataTask(this, (byte) 1).execute();
             }
 
             binding.aiAttachments.setFragment(self);
@@ -750,7 +750,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
                 if (course != null) {
                     selectedCourse = course;
                     String courseId = course.getId();
-                    new BackgroundTask3(this, courseId, (byte) 1).start();
+                    new BackgroundTask3(this, courseId, (byte) 1).execute();
                     // Returning here skips the subject block below, so presetApplied stays true
                     // while the background task for this course is running.
                     return;

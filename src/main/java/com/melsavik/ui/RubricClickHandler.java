@@ -125,7 +125,7 @@ public final class RubricClickHandler extends DebouncedClickListener {
                         // warning.
                         return;
                      }
-                     (new BackgroundTask3(grid)).start();
+                     (new BackgroundTask3(grid)).execute();
                      return;
                   }
                }

@@ -276,13 +276,13 @@ public class StandardSkillConfigFragment extends BaseFragment {
         // use AsyncDataTask, and any other mode loads nothing.
         switch(this.self.mode) {
             case 0:
-                (new CalendarEventsTask(this, 0)).start();
+                (new CalendarEventsTask(this, 0)).execute();
                 return;
             case 1:
-                (new AsyncDataTask(this)).start();
+                (new AsyncDataTask(this)).execute();
                 return;
             case 2:
-                (new CalendarEventsTask(this, 1)).start();
+                (new CalendarEventsTask(this, 1)).execute();
             default:
         }
     }
