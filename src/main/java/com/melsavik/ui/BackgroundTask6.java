@@ -196,7 +196,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 // The rows go into the task's own list, not the dialog's items, which stay cleared
                 // until onStart() copies them over.
                 try {
-                    ((ArrayList) this.state).addAll(StatRowItem.buildRows(((AttendanceSummaryDialog) this.target).studentGroup, ((AttendanceSummaryDialog) this.target).startDate,
+                    ((ArrayList) this.state).addAll(StatRowItem.collectMarkStatistics(((AttendanceSummaryDialog) this.target).studentGroup, ((AttendanceSummaryDialog) this.target).startDate,
                             ((AttendanceSummaryDialog) this.target).endDate));
                     return;
                 } catch (Exception e) {
