@@ -67,7 +67,7 @@ public final class DispatchRunnable implements Runnable {
                 ProviderHolder providerHolder = (ProviderHolder) target;
                 ObjectSupplier objectSupplier = (ObjectSupplier) argument;
                 // provide() may run only once; a second call reaches the illegal-state report.
-                if (providerHolder.delegate == ProviderHolder.EMPTY) {
+                if (providerHolder.delegate == ProviderHolder.EMPTY_DELEGATE) {
                     ResultCallback7 resultCallback7;
                     // Handler swap and delegate set happen under one lock so a concurrent caller
                     // cannot observe half the update.
@@ -76,7 +76,7 @@ public final class DispatchRunnable implements Runnable {
                         providerHolder.handler = null;
                         providerHolder.delegate = objectSupplier;
                     }
-                    resultCallback7.handle(objectSupplier);
+                    resultCallback7.onResult(objectSupplier);
                     return;
                 }
                 ExceptionThrower.throwIllegalStateMessage("provide() can be called only once.");
@@ -87,10 +87,10 @@ public final class DispatchRunnable implements Runnable {
                 synchronized (pendingResults) {
                     // While values is null, suppliers are queued; afterwards each is resolved
                     // right away.
-                    if (pendingResults.values == null) {
-                        pendingResults.providers.add(objectSupplier2);
+                    if (pendingResults.resolved == null) {
+                        pendingResults.suppliers.add(objectSupplier2);
                     } else {
-                        pendingResults.values.add(objectSupplier2.get());
+                        pendingResults.resolved.add(objectSupplier2.get());
                     }
                 }
                 return;

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
  * General-purpose holder of seven untyped slots; each constructor and method assigns its own
  * meaning to first through seventh, so casts must match the constructor that built the instance.
  */
-public final class ListItemBinding implements DependencyContainer, ItemProvider {
+public final class ListItemBinding implements ProviderRegistry, ItemProvider {
     public Object first;
     public Object second;
     public Object third;
@@ -311,8 +311,8 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
      * any other supplier is wrapped with a null handler.
      */
     @Override
-    public ProviderHolder resolveHolder(TypeKey key) {
-        ObjectSupplier objectSupplier = lookup(key);
+    public ProviderHolder getProviderHolder(TypeKey key) {
+        ObjectSupplier objectSupplier = getSupplier(key);
 
         if (objectSupplier == null) {
             return new ProviderHolder(
@@ -329,7 +329,7 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
     }
 
     @Override
-    public synchronized ObjectSupplier findExisting(TypeKey key) {
+    public synchronized ObjectSupplier getSetSupplier(TypeKey key) {
         PendingResults cachedPendingResults = (PendingResults) ((HashMap) this.third).get(key);
 
         if (cachedPendingResults != null) {
@@ -340,7 +340,7 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
     }
 
     @Override
-    public synchronized ObjectSupplier lookup(TypeKey key) {
+    public synchronized ObjectSupplier getSupplier(TypeKey key) {
         // A null key fails here before the registry in second is read.
         LazyFactory.checkNotNull(key, "Null interface requested.");
         return (ObjectSupplier) ((HashMap) this.second).get(key);
@@ -408,21 +408,21 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
             ComponentDescriptor info = (ComponentDescriptor) entry.getKey();
             ObjectSupplier provider = (ObjectSupplier) entry.getValue();
 
-            byte flag = info.initMode;
+            byte flag = info.type;
             // Mode 1 components are always created eagerly; mode 2 only when refresh is true.
             if (flag == 1 || (flag == 2 && refresh)) {
                 provider.get();
             }
         }
 
-        EventQueue pending = (EventQueue) this.fifth;
+        ServiceRegistry pending = (ServiceRegistry) this.fifth;
         Collection cycleErrors;
         // The pending events are taken and cleared under the queue's lock so each batch is
         // reported once even if this runs again concurrently.
         synchronized (pending) {
-            cycleErrors = pending.pendingEvents;
+            cycleErrors = pending.pendingTasks;
             if (cycleErrors != null) {
-                pending.pendingEvents = null;
+                pending.pendingTasks = null;
             } else {
                 cycleErrors = null;
             }
@@ -490,11 +490,11 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
         for (Object obj : components) {
             ComponentDescriptor descriptor = (ComponentDescriptor) obj;
 
-            if (descriptor.isSetComponent) continue; // skip set components
+            if (descriptor.isPrimary) continue; // skip set components
             ObjectSupplier provider =
                     (ObjectSupplier) ((HashMap) this.first).get(descriptor);
 
-            for (TypeKey key : (Set<TypeKey>) descriptor.providedKeys) {
+            for (TypeKey key : (Set<TypeKey>) descriptor.interfaces) {
                 if (!((HashMap) registry).containsKey(key)) {
                     ((HashMap) registry).put(key, provider);
                 } else {
@@ -530,12 +530,12 @@ public final class ListItemBinding implements DependencyContainer, ItemProvider 
 
         for (Map.Entry entry : (Set<Map.Entry>) ((HashMap) this.first).entrySet()) {
             ComponentDescriptor descriptor = (ComponentDescriptor) entry.getKey();
-            boolean isSet = descriptor.isSetComponent;
+            boolean isSet = descriptor.isPrimary;
 
             if (!isSet) continue;
             ObjectSupplier supplier = (ObjectSupplier) entry.getValue();
 
-            for (TypeKey key : (Set<TypeKey>) descriptor.providedKeys) {
+            for (TypeKey key : (Set<TypeKey>) descriptor.interfaces) {
 
                 if (!((HashMap) setComponents).containsKey(key)) {
                     ((HashMap) setComponents).put(key, new HashSet());
