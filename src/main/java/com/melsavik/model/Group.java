@@ -1902,6 +1902,42 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public static final int MAX_STUDENTS = 300;
 
     /**
+     * Imports students of another group (source, where they were picked) into this one: each student
+     * not yet in this group gets a link after the existing ones; the same student rows are linked,
+     * not copied. All links are written in one transaction. True when at least one picked student
+     * was already in this group (and so was left as it was).
+     */
+    public boolean importStudents(android.content.Context context, Group source, java.util.ArrayList students) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        boolean repeated = false;
+        database.beginTransaction();
+        try {
+            int position = StudentGroup.getMaxPosition(getStudentGroupList()) + 1;
+            for (Object item : students) {
+                Student student = (Student) item;
+                if (student.findStudentGroup(this) != null) {
+                    repeated = true;
+                    continue;
+                }
+                StudentGroup studentGroup = new StudentGroup();
+                studentGroup.setGroup(this);
+                studentGroup.setStudent(student);
+                studentGroup.setPosition(position++);
+                studentGroup.setHidden(Boolean.FALSE);
+                studentGroup.setDeleted(0);
+                session.getStudentGroupDao().insert(studentGroup);
+                studentGroup.updateGuidsFromIds(session);
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+        resetStudentGroupList();
+        return repeated;
+    }
+
+    /**
      * Whether the group can take the students about to be added: 0 when it can, -1 when the group
      * would then hold more than MAX_STUDENTS. students are the new rows (Students, or any rows for
      * keyMode 0); a student that matches one of the group's students by name and surname
