@@ -53,44 +53,44 @@ public class GroupOptionsFragment extends ReportPresenter {
 
         // Built here instead of onCreate because it needs the host context and the decoded
         // encoding.
-        loader = new ExportContext2(hostContext, self, encoding);
+        loader = new ExportContext2(activity, self, encoding);
         callback = new StandardGroupMapper(this, (byte) 1);
 
         return rootView;
     }
 
     @Override
-    public final void runOption(boolean confirm) {
+    public final void onDataReady(boolean confirm) {
         // Options 0, 2 and 3 use the same task with a mode byte 0, 1 or 2; option 1 uses the
         // single-group task. Other values do nothing.
         switch (option) {
 
             case 0:
-                new GroupExportTask(loader,
+                new ExportTask(loader,
                         group,
                         confirm ? callback : null,
                         splitter,
-                        (byte)0).start();
+                        (byte)0).execute();
                 break;
             case 1:
-                new SingleGroupExportTask(loader,
+                new ImportStructureTask(loader,
                         group,
                         confirm ? callback : null,
-                        splitter).start();
+                        splitter).execute();
                 break;
             case 2:
-                new GroupExportTask(loader,
+                new ExportTask(loader,
                         group,
                         confirm ? callback : null,
                         splitter,
-                        (byte)1).start();
+                        (byte)1).execute();
                 break;
             case 3:
-                new GroupExportTask(loader,
+                new ExportTask(loader,
                         group,
                         confirm ? callback : null,
                         splitter,
-                        (byte)2).start();
+                        (byte)2).execute();
                 break;
         }
     }
