@@ -318,7 +318,7 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                     events.add(items);
                 }
 
-                controller.adapter.setItems(events);
+                controller.adapter.setEvents(events);
                 controller.adapter.notifyDataSetChanged();
 
                 ((AdditioGridView) controller.views.holder).post(new TaskRunner(CalendarEventsTask.this, (byte) 16));

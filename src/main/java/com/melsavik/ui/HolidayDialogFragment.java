@@ -58,7 +58,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
             return;
         }
         ArrayList events = new ArrayList();
-        final ArrayList lessonsList = group.getGroupLessonsList();
+        final ArrayList lessonsList = group.getLessons();
         Iterator iterator = lessonsList.iterator();
         while (iterator.hasNext()) {
             GroupLessons groupLessons = (GroupLessons) iterator.next();
