@@ -43,7 +43,7 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
     public ArrayList selectedItems;
 
     public final CheckedChangeListener selectAllListener = new CheckedChangeListener(this, (byte) 3);
-    public final FragmentItemClickListener itemClickListener = new FragmentItemClickListener(this, (byte) 5);
+    public final OnItemClickDispatcher itemClickListener = new OnItemClickDispatcher(this, (byte) 5);
 
     @Override
     public final void onStart() {

@@ -2516,7 +2516,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
         // Posted to the root container's queue, so the work runs on the UI thread after this
         // callback returns.
-        binding.rootContainer.post(new FragmentRunnable(this, (byte) 4));
+        binding.rootContainer.post(new DialogDismissListener(this, (byte) 16));
     }
 
     /**
