@@ -174,7 +174,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 columnConfigScreen.onDeleteClicked();
                 return;
             case 4:
-                columnConfigScreen.setChildColumnViews(columnConfigScreen.binding.row18.getVisibility() != View.VISIBLE);
+                columnConfigScreen.setOptionsVisible(columnConfigScreen.binding.llOptions.getVisibility() != View.VISIBLE);
                 return;
             case 5:
                 DatePickerDialog fragmentDialog = DatePickerDialog.newInstance(columnConfigScreen.columnConfig.getTitleDate() != null ? columnConfigScreen.columnConfig.getTitleDate() : new java.util.Date(), null, null, false);
