@@ -123,6 +123,18 @@ public class GroupItemsFragment extends BaseFragment {
         return (View)root;
     }
 
+    /**
+     * The groups are loaded the first time the page starts (the group skills dialog's first
+     * page); later starts keep the selection being made.
+     */
+    @Override
+    public final void onStart() {
+        super.onStart();
+        if (!this.loaded) {
+            loadItems();
+        }
+    }
+
     public final void loadItems() {
         this.loaded = true;
         // loaded is set before any task starts. A type outside 0–2 starts nothing but still counts
