@@ -12,8 +12,18 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
 
     public boolean positioned;
 
+    /** ActionBarOptionsDialog's options list (kind 0): placed on its anchor once it has a size. */
+    public final ActionBarOptionsDialog optionsDialog;
+
     public DialogLayoutListener(ContextualStandardsSkillsDialog dialogFragment) {
         this.dialogFragment = dialogFragment;
+        this.optionsDialog = null;
+        positioned = false;
+    }
+
+    public DialogLayoutListener(ActionBarOptionsDialog optionsDialog, byte kind) {
+        this.dialogFragment = null;
+        this.optionsDialog = optionsDialog;
         positioned = false;
     }
 
@@ -23,6 +33,11 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             int width = Math.abs(right - left);
             int height = Math.abs(bottom - top);
 
+            if (width != 0 && height != 0 && optionsDialog != null) {
+                positioned = true;
+                optionsDialog.positionWindow(optionsDialog.getDialog().getWindow());
+                return;
+            }
             if (width != 0 && height != 0) {
                 positioned = true;
 
