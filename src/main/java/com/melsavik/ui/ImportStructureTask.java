@@ -362,7 +362,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                     // structures.
                     if (s2 != null && !s2.isEmpty()) {
                         result = sharedStructureConnector.getStructureWithCode(s2);
-                        final StructureQuery structureQuery = importStructureDialogBase.getStructureQuery();
+                        final ShareTarget structureQuery = importStructureDialogBase.getStructureQuery();
                         final SharedStructure sharedStructure = (SharedStructure) result;
                         if (sharedStructure != null && sharedStructure.getType() != structureQuery.getValue()) {
                             result = null;
