@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 
 // kind selects which of the merged behaviours this instance provides
-class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplier, Formatter, Reflector, ChangeListener, PlanningListener, ItemSource, ItemProvider, ResultListener3 {
+class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplier, Formatter, Reflector, ChangeListener, NumberEvaluator, ItemSource, ItemProvider, ResultListener3 {
 
     /**
      * This constructor ignores host and always builds kind 18.

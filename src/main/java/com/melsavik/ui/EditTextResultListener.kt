@@ -10,7 +10,7 @@ import com.melsavik.model.Planning
 import org.mozilla.javascript.ClassShutter
 
 // kind selects which of the merged behaviours this instance provides
-class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, PlanningListener, Formatter, ChangeListener, ClassShutter, PlanningLoader, ClassFilter, ResultListener3 {
+class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvaluator, Formatter, ChangeListener, ClassShutter, PlanningLoader, ClassFilter, ResultListener3 {
 
     override fun onReset() {
     }
