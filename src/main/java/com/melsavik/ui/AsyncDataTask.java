@@ -393,7 +393,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     columns.addAll(((Group) group).getMainTab().getColumnConfigs());
                 }
             } else {
-                ArrayList markTypeColumns = ColumnConfig.queryByMarkType(session, fragment.markType);
+                ArrayList markTypeColumns = ColumnConfig.getByMarkType(session, fragment.markType);
                 columns = new ArrayList<>(FilterUtils.filter(markTypeColumns, new ColumnFilter(this, (byte) 6)));
             }
             ArrayList changedValues = new ArrayList<>();

@@ -207,7 +207,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 1:
                 CalculatedAttendanceDialog calculatedAttendanceDialog = (CalculatedAttendanceDialog) this.target;
                 try {
-                    MarkType markType = MarkType.load(((AppCommons) calculatedAttendanceDialog.context).getDaoSession());
+                    MarkType markType = MarkType.getDefault(((AppCommons) calculatedAttendanceDialog.context).getDaoSession());
                     ArrayList arrayList = calculatedAttendanceDialog.selectedItems;
                     // With a null list the loaded values are dropped, yet state stays TRUE.
                     if (arrayList != null) {

@@ -119,7 +119,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                          }
                          if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 1) {
 
-                             FormulaGeneratorDlgFragment generator = FormulaGeneratorDlgFragment.newEditInstance(columnValue2.getColumnConfig(), columnValue2);
+                             FormulaGeneratorDlgFragment generator = FormulaGeneratorDlgFragment.newInstance(columnValue2.getColumnConfig(), columnValue2);
                              fragTransaction2.setFragmentResultListener("RequestKeyFormulaGenerator", tabGroup1.host, new FormulaResultListener(this, (byte) 0));
                              // The generator gets a DialogHolder for its dialog as well as the
                              // result listener registered above.

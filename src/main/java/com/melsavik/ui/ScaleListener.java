@@ -41,7 +41,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                     handler.postDelayed(fragment.hideZoomIndicatorRunnable = new HandlerActionRunnable(callback, handler, (byte) 27, false), 750L);
                     SeatingPlan plan = fragment.seatingPlan;
                     if (plan != null) {
-                        plan.setZoomLevel((double) Math.round(percent));
+                        plan.setLastZoom((double) Math.round(percent));
                         fragment.seatingPlanDao.update(fragment.seatingPlan);
                     }
                 }

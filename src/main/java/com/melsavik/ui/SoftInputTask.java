@@ -51,7 +51,7 @@ public final class SoftInputTask implements Runnable {
                 ((InputMethodManager)markInputFragment.getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
                 return;
             }
-            markInputFragment.closeInput();
+            markInputFragment.hideKeyboard();
             return;
             case 4:                if(this.flag) {
                     PlanningListView planningListView = (PlanningListView)(((GroupDetailFragment)this.target).binding.planningList);
