@@ -130,8 +130,7 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
                     // means not wide.
                     boolean setManyLines =
                             !tabs.isEmpty() && tabs.get(0) != null && ((Tab) tabs.get(0)).getGroup() != null
-                                    && (((Tab) tabs.get(0)).getGroup().isWideMenuEnabled() || ((Tab) tabs.get(0)).getGroup()
-                                    .hasWideOptions() || ((Tab) tabs.get(0)).getGroup().hasWideTabs());
+                                    && ((Tab) tabs.get(0)).getGroup().hasSkillsAndStandards();
 
                     // The fixed dropdown width applies only when automatic width is off and wide
                     // mode is on.
