@@ -142,7 +142,7 @@ public final class ImporterStepClickListener extends DebouncedClickListener {
                                 Uri uri3 = studentImportFragment.mediaFileUri;
                                 String str3 = org.apache.commons.io.FilenameUtils.getExtension(uri3.getPath());
                                 Context context = studentImportFragment.getContext();
-                                File copiedFile = CollectionUtils.copyUriToFile(context, CollectionUtils.buildPath(context, studentImportFragment.getActivity().getCacheDir().getPath()), uri3, str2, str3);
+                                File copiedFile = CollectionUtils.saveUriToFile(context, studentImportFragment.getActivity().getCacheDir().getPath(), uri3, str2, str3);
                                 Uri copiedUri;
                                 if (copiedFile != null) {
                                     copiedUri = Uri.fromFile(copiedFile);
