@@ -431,8 +431,8 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 28: {
-            PlanningFragment fragment = (PlanningFragment) owner;
-            PlanningListView listView = (PlanningListView) fragment.binding.view;
+            GroupDetailFragment fragment = (GroupDetailFragment) owner;
+            PlanningListView listView = (PlanningListView) fragment.binding.planningList;
             PlanningUnit unit = (PlanningUnit) arg;
             FolderClickHandler callback = new FolderClickHandler(listView, unit, (byte) 22, false);
             // Selection is deferred until the list view is ready.
