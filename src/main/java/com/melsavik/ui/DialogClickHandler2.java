@@ -218,9 +218,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
              default:
                  if (buttonId == DialogInterface.BUTTON_POSITIVE) {
                      SettingsFragment settingsFragment = (SettingsFragment) third;
-                     // first and second are passed as Strings to CollectionUtils.open, with the
-                     // settings fragment's context.
-                     CollectionUtils.open(settingsFragment.context, (String) first, (String) second);
+                     // Moves the files from the first path to the second (as DialogClickHandler 4,
+                     // the settings' storage change), with the settings fragment's context.
+                     CollectionUtils.importFilesFromDirectory(settingsFragment.context, (String) first, (String) second);
                  }
 
          }

@@ -69,7 +69,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         student.setSurname(((FloatLabeledEditText) personalFragment.io.surnameInput).getTextString().trim());
         // The note is set only when the student already has a link to this group; for a new link
         // it is taken from groupNote instead.
-        if (student.isInGroup(personalFragment.group) && student.getStudentGroup(personalFragment.group) != null) {
+        if (student.findStudentGroup(personalFragment.group) != null && student.getStudentGroup(personalFragment.group) != null) {
             student.getStudentGroup(personalFragment.group).setSubgroup(((FloatLabeledEditText) personalFragment.io.groupNoteInput).getTextString());
         }
         student.setPhone(((FloatLabeledEditText) personalFragment.io.phoneInput).getTextString());
