@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class BundleParcelable extends b4 {
+public final class BundleParcelable extends AbstractSafeParcelable {
 
   public static final Parcelable.Creator<BundleParcelable> CREATOR = new ParcelableCreator((byte)10);
 

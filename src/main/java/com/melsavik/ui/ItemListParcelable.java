@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Parcelable wrapper around a list of items.
  */
-public final class ItemListParcelable extends ParcelableBase {
+public final class ItemListParcelable extends AbstractSafeParcelable {
    public static final Parcelable.Creator<ItemListParcelable> CREATOR = new ParcelCreator((byte)9);
    public final List items;
 

@@ -1,6 +1,10 @@
 package com.melsavik.ui;
 
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * View lookups for the hand-written view bindings: the same search as ViewFinder, among the
@@ -26,5 +30,26 @@ public abstract class ViewBinder {
 
     public static <T extends View> T findChild(View rootView, int id) {
         return ViewFinder.findChildViewById(rootView, id);
+    }
+
+    public static int beginHeader(Parcel parcel, int id) {
+        return ViewFinder.beginObjectHeader(parcel, id);
+    }
+
+    public static void endHeader(Parcel parcel, int start) {
+        ViewFinder.finishObjectHeader(parcel, start);
+    }
+
+    public static int beginSection(Parcel parcel, int id) {
+        return ViewFinder.beginObjectHeader(parcel, id);
+    }
+
+    public static void endSection(Parcel parcel, int start) {
+        ViewFinder.finishObjectHeader(parcel, start);
+    }
+
+    /** A bundle field (a null bundle writes nothing). */
+    public static void writeBundle(Parcel parcel, int id, Bundle bundle) {
+        SafeParcelWriter.writeBundle(parcel, id, bundle, false);
     }
 }

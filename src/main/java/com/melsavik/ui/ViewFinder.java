@@ -1,7 +1,12 @@
 package com.melsavik.ui;
 
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import java.util.List;
 
 /**
  * Looks up the views of an inflated layout for the hand-written view bindings. Every lookup is
@@ -62,5 +67,45 @@ public final class ViewFinder {
 
     public static <T extends View> T findById(View rootView, int id) {
         return findChildViewById(rootView, id);
+    }
+
+    // Safe-parcel writing (the tagged layout SafeParcelReader reads): a field header is the field
+    // id in the low 16 bits and the size in the high 16 bits, or 0xFFFF there and the size in the
+    // next int; an object or a variable-size field starts with such a header whose size is filled
+    // in when it is finished.
+
+    /** Starts field id (20293: a whole object) of unknown size; give the result to finishObjectHeader. */
+    public static int beginObjectHeader(Parcel parcel, int id) {
+        parcel.writeInt(0xFFFF0000 | id);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
+    }
+
+    /** Writes the size of the field begun at start (the position beginObjectHeader gave). */
+    public static void finishObjectHeader(Parcel parcel, int start) {
+        SafeParcelWriter.finishObjectHeader(parcel, start);
+    }
+
+    /** The header of field id holding size bytes. */
+    public static void writeHeader(Parcel parcel, int id, int size) {
+        if (size >= 0xFFFF) {
+            parcel.writeInt(0xFFFF0000 | id);
+            parcel.writeInt(size);
+        } else {
+            parcel.writeInt((size << 16) | id);
+        }
+    }
+
+    public static int beginHeader(Parcel parcel, int id) {
+        return beginObjectHeader(parcel, id);
+    }
+
+    public static void finishHeader(Parcel parcel, int start) {
+        finishObjectHeader(parcel, start);
+    }
+
+    /** A list field (a null list writes nothing). */
+    public static void writeList(Parcel parcel, int id, List list) {
+        SafeParcelWriter.writeList(parcel, id, list, false);
     }
 }
