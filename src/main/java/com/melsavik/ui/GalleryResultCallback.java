@@ -40,14 +40,12 @@ import androidx.appcompat.view.menu.MenuBuilder;
 public final class GalleryResultCallback implements ResultCallback2, ValueCallback3,
         FragmentResultListener, de.pecheur.chips.ChipCreator, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
 {
-	public static final InfoFactoryProvider defaultInfoFactory = new InfoFactoryProvider((byte) 1);
-	public static final LiteInfoFactoryProvider defaultInfoFactoryLite = new LiteInfoFactoryProvider((byte) 1);
 	public static volatile GalleryResultCallback instance;
 	public final byte kind;
 	public Object target;
 
 	/**
-	 * Kind 12 holds a counter starting at 0. Kinds 1 and 2 build composite info factories. Every
+	 * Kind 12 holds a counter starting at 0 (kinds 1 and 2: GalleryResultCallbackLibraryCopy). Every
 	 * other kind gets a CopyOnWriteArrayList.
 	 */
 	public GalleryResultCallback( byte ib )
@@ -61,39 +59,6 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			default:
 				this.target = new CopyOnWriteArrayList();
 				return;
-			case 1:
-			{
-				InfoFactory infoFactory;
-				// Reflection avoids a hard dependency on the descriptor class. Any failure,
-				// including a missing class or method or a failed cast, falls back to the default
-				// factory.
-				try {
-					infoFactory = (InfoFactory) Class.forName( "androidx.datastore.preferences.protobuf.DescriptorMessageInfoFactory" ).getDeclaredMethod( "getInstance", null ).invoke( null, null );
-				} catch (Exception e) {
-					infoFactory = defaultInfoFactory;
-				}
-				// The composite is given the built-in factory first and the looked-up one second.
-				InfoFactory[] infoFactories = { InfoFactoryProvider.INSTANCE, infoFactory };
-				CompositeInfoFactory compositeInfoFactory = new CompositeInfoFactory();
-				compositeInfoFactory.factories = infoFactories;
-				Charset charset = ProtoInternal.CHARSET;
-				this.target = compositeInfoFactory;
-				return;
-			}
-			case 2:
-			{
-				LiteInfoFactory liteInfoFactory;
-				try {
-					liteInfoFactory = (LiteInfoFactory) Class.forName( "com.google.protobuf.DescriptorMessageInfoFactory" ).getDeclaredMethod( "getInstance", null ).invoke( null, null );
-				} catch (Exception e) {
-					liteInfoFactory = defaultInfoFactoryLite;
-				}
-				LiteInfoFactory[] liteInfoFactories = { LiteInfoFactoryProvider.INSTANCE, liteInfoFactory };
-				CompositeMessageInfoFactory2 compositeMessageInfoFactory2 = new CompositeMessageInfoFactory2();
-				compositeMessageInfoFactory2.factories = liteInfoFactories;
-				Charset charset2 = LiteProtoInternal.CHARSET;
-				this.target = compositeMessageInfoFactory2;
-			}
 		}
 	}
 
