@@ -68,7 +68,7 @@ public final class MarkTypeClickListener extends DebouncedClickListener {
                     }
 
                     markInputFragment.setArguments(arguments);
-                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.extraData, new MultiCallback(this, (byte) 20));
+                    fm.setFragmentResultListener("RequestKeyMarkTypeOpenType", (BaseDialogFragment) holder.extraData, (key, result) -> ((BaseDialogFragment) holder.extraData).onActivityResult(65, result.getInt("ResultCode"), WindowUtils.extractIntent(result)));
                     markInputFragment.showSafely(fm);
                 }
 				break;
