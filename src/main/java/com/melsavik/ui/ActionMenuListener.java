@@ -530,8 +530,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
         } else if (item.getItemId() == R.id.action_planning_edit_unit) {
             // Without a callback, editing does nothing.
-            if (fragment.callback == null) return true;
-            fragment.callback.onEdit(fragment.unit);
+            if (fragment.planningCallback == null) return true;
+            fragment.planningCallback.onAttach(fragment.self);
             return true;
         } else if (item.getItemId() == R.id.action_planning_delete) {
             PlanningUnit planningUnit = fragment.getUnit();
@@ -1440,8 +1440,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                         .showQuestion(context.getString(R.string.alert), context.getString(R.string.paste_planning_with_activities_alert_message));
             }
         } else if (item.getItemId() == R.id.action_planning_edit_event) {
-            if (fragment.callback == null) return true;
-            fragment.callback.onEdit(fragment.event);
+            if (fragment.planningCallback == null) return true;
+            fragment.planningCallback.onAttach(fragment.self);
             return true;
         } else if (item.getItemId() == R.id.action_planning_delete) {
             // Delete offers bump or remove through a two-button choice dialog. The listener's byte

@@ -131,11 +131,19 @@ public final class CallbackHolder implements FragmentResultListener, ValueMapper
         dialog.showSafely(manager);
     }
 
-    /** Kind 11: something was saved into the unit (a paste): the group's units and this unit's card are read again. */
+    /**
+     * Kind 11: something was saved into the unit (a paste) or the unit was deleted: the group's units
+     * and the list are read again.
+     */
     @Override
     public void onDetach(PlanningItemView view) {
         GroupDetailFragment fragment = (GroupDetailFragment) target;
         PlanningUnit unit = ((PlanningUnitItem) view).getUnit();
+        if (unit == null) {
+            // The unit was deleted: the list is reloaded around its id, as GroupDetailFragment does
+            // after a unit delete (result 23).
+            unit = new PlanningUnit((Long) view.getTag());
+        }
         fragment.group.resetPlanningUnits();
         fragment.runAfterReset(new ButtonScrollTask(fragment, unit, (byte) 28, false));
     }

@@ -281,10 +281,10 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 ((PlanningUnit) payload).delete();
 
                 PlanningUnitItem fragment = (PlanningUnitItem) owner;
-                PlanningListener listener = fragment.listener;
+                DialogCallback listener = fragment.planningCallback;
                 if (listener != null) {
                     // The unit is deleted even when there is no listener to notify.
-                    listener.onPlanningUnitDeleted(fragment.unit);
+                    listener.onDetach(fragment.self);
                     return;
                 }
                 return;
