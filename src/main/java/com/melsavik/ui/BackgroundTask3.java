@@ -108,7 +108,7 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
     /**
      * Kind 3: the file the name dialog accepted. An edited file is updated; a new one is stored after
      * the others (POSITION) and, when the owner's screen lists the files of an object (a student's
-     * files, a group's resources), attached to that object at the end of its files. result tells
+     * files, a group's resources, a note's files), attached to that object at the end of its files. result tells
      * onStart whether it worked.
      */
     private void saveAttachedFile() {
@@ -136,6 +136,10 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     type = com.melsavik.model.FileRelation.TYPE_STUDENT_GROUP;
                 } else if (owner instanceof GroupDetailsFragment && ((GroupDetailsFragment) owner).group != null) {
                     guid = ((GroupDetailsFragment) owner).group.getGuid();
+                } else if (owner instanceof GroupScreen && ((GroupScreen) owner).note != null) {
+                    // A note not stored yet has no guid: its file stays unattached.
+                    guid = ((GroupScreen) owner).note.getGuid();
+                    type = com.melsavik.model.FileRelation.TYPE_NOTE;
                 }
                 if (guid != null) {
                     com.melsavik.model.FileRelation relation = com.melsavik.model.FileRelation.create(file.getId(), guid, type);
@@ -203,6 +207,8 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     ((StudentFilesFragment) owner).reloadFiles();
                 } else if (owner instanceof GroupDetailsFragment) {
                     ((GroupDetailsFragment) owner).refreshResources();
+                } else if (owner instanceof GroupScreen && ((GroupScreen) owner).filesPage != null) {
+                    ((GroupScreen) owner).filesPage.reloadFiles();
                 }
             }
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no result");

@@ -160,7 +160,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     ((GroupScreen)target).groupState
         .setStudentGroup(null);
     ((GroupScreen)target).listAdapter
-        .refresh();
+        .refreshUi();
     ((ViewPager2)((GroupScreen)target).binding.pager)
         .setCurrentItem(0);
   }
@@ -390,7 +390,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
     ((GroupScreen)target).groupState
         .setStudentGroup(studentGroup);
     ((GroupScreen)target).listAdapter
-        .refresh();
+        .refreshUi();
     ((ViewPager2)((GroupScreen)target).binding.pager)
         .setCurrentItem(0);
   }
