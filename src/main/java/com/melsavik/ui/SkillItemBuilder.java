@@ -55,7 +55,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements ResultListener, ValueMapper3, SessionListener, ListCallback, ValueCallback3, PurchasesUpdatedListener, ResultCallback2, NoteTemplateCallback {
+public final class SkillItemBuilder implements androidx.fragment.app.FragmentResultListener, ValueMapper3, SessionListener, ValueCallback3, PurchasesUpdatedListener, ResultCallback2, NoteTemplateCallback, ListChangeListener {
     public final byte kind;
     public final Object target;
 
@@ -129,7 +129,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public void onActivityResultBundle(Bundle bundle, String str) {
+    public void onFragmentResult(String str, Bundle bundle) {
         byte type = this.kind;
         Object obj = this.target;
         // Each kind forwards the bundled result to a different screen with its own request code;
@@ -255,7 +255,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     note.setStudentGroup(studentEventsFragment.student.getStudentGroup(studentEventsFragment.group));
                     note.setEvent((Event) studentEventsFragment.eventDao.load(noteItem.eventId));
                 }
-                BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, Boolean.valueOf(true));
+                BaseDialogFragment dialog = GroupScreen.newInstance(note, true, Boolean.valueOf(true));
                 androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
                 // The result listener is registered before the dialog is shown so its result is
                 // not missed.
@@ -282,7 +282,7 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
                     }
                     note.setEvent(event);
                 }
-                BaseDialogFragment dialog = GroupScreen.newNoteDialog(note, true, true);
+                BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
                 androidx.fragment.app.FragmentManager manager = todayFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyAnnotation", todayFragment.self, new DelegatingCallback(todayFragment, (byte) 1));
                 dialog.showSafely(manager);
@@ -432,12 +432,12 @@ public final class SkillItemBuilder implements ResultListener, ValueMapper3, Ses
     }
 
     @Override
-    public void onEventSelected(EventItem eventItem) {
+    public void onFailed(EventItem eventItem) {
         switch (this.kind) {
             case 9:
                 StudentEventsFragment studentEventsFragment = (StudentEventsFragment) this.target;
                 // Only kind 9 opens the event dialog; other kinds ignore the selection.
-                BaseDialogFragment dialog = EventDialogFragment.newInstance((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
+                BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
                 androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
                 manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
                 dialog.showSafely(manager);
