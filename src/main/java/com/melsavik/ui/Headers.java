@@ -26,14 +26,20 @@ public final class Headers implements Supplier {
     }
 
     public void addLine(String str) {
-        int index = Strings.indexOfFirstNonAsciiWhitespace(str, ':', 1, 4);
+        int index = str.indexOf(':', 1);
         if (index != -1) {
-            ColorUtils.addLenient(this, str.substring(0, index), str.substring(index + 1));
+            addLenient(str.substring(0, index), str.substring(index + 1));
         } else if (str.charAt(0) == ':') {
-            ColorUtils.addLenient(this, "", str.substring(1));
+            addLenient("", str.substring(1));
         } else {
-            ColorUtils.addLenient(this, "", str);
+            addLenient("", str);
         }
+    }
+
+    /** Adds a header line's name as is and its value trimmed. */
+    public void addLenient(String name, String value) {
+        namesAndValues.add(name);
+        namesAndValues.add(kotlin.text.StringsKt.trim((CharSequence) value).toString());
     }
 
     public String getValue(String str) {
@@ -63,7 +69,7 @@ public final class Headers implements Supplier {
 
     @Override
     public Object get() {
-        Object defaults = HolderDefaults.DEFAULT;
-        return new ListHolder(namesAndValues);
+        Object defaults = okhttp3.Headers.Companion;
+        return okhttp3.Headers.of((String[]) namesAndValues.toArray(new String[0]));
     }
 }
