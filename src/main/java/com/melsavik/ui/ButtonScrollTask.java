@@ -350,7 +350,7 @@ public final class ButtonScrollTask implements Runnable {
                args.putSerializable("MarkType", markType);
                dialog.setArguments(args);
                androidx.fragment.app.FragmentManager manager = frag.getParentFragmentManager();
-               CouponScreen callback = new CouponScreen(this, (byte) 4);
+               PlanningCallbacks callback = new PlanningCallbacks(this, (byte) 4);
                manager.setFragmentResultListener("RequestKeyMarkType", frag.self, callback);
                dialog.showSafely(manager);
             }

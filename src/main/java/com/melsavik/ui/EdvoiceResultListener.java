@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentResultListener;
  * dialogs report (FormulaResultListener 26); the value, mark type, rubric grid, icon, student and message dialogs
  * (0, 1, 2, 4, 5, 26, 27, 28) with 3, as the grid's value dialogs do (GroupTabListener). The grid redraws on RESULT_OK.
  */
-public final class EdvoiceResultListener implements FragmentResultListener {
+public final class EdvoiceResultListener implements FragmentResultListener, DialogCallback {
     public final byte kind;
 
     public EdvoiceResultListener(byte kind) {
@@ -42,5 +42,36 @@ public final class EdvoiceResultListener implements FragmentResultListener {
                 throw new IllegalStateException("EdvoiceResultListener kind " + kind);
         }
         AppState.dispatchResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.resultIntent(bundle));
+    }
+    /*
+     * Kind 26: the planning callback of PickerDialogFragment's planning preview (a read-only template
+     * card): nothing is opened, marked or saved from it, and it resolves no planning.
+     */
+
+    @Override
+    public void onAttach(PlanningItemView view) {
+        requirePreview();
+    }
+
+    @Override
+    public void onDetach(PlanningItemView view) {
+        requirePreview();
+    }
+
+    @Override
+    public void onSave(PlanningItemView view) {
+        requirePreview();
+    }
+
+    @Override
+    public com.melsavik.model.Planning resolvePlanning(PlanningItemView view) {
+        requirePreview();
+        return null;
+    }
+
+    private void requirePreview() {
+        if (kind != 26) {
+            throw new IllegalStateException("EdvoiceResultListener kind " + kind + " is not a planning callback");
+        }
     }
 }
