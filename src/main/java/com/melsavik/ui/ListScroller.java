@@ -7,9 +7,9 @@ import android.widget.ListView;
  */
 public final class ListScroller implements Runnable {
    public final byte mode;
-   public final ItemListFragment fragment;
+   public final SeatingPlanColumnSelectorFragment fragment;
 
-   public ListScroller(ItemListFragment f, byte mode) {
+   public ListScroller(SeatingPlanColumnSelectorFragment f, byte mode) {
        super();
        this.mode = mode;
        this.fragment = f;
@@ -18,10 +18,10 @@ public final class ListScroller implements Runnable {
    @Override
    public final void run() {
       byte currentMode = mode;
-      ItemListFragment target = fragment;
+      SeatingPlanColumnSelectorFragment target = fragment;
       switch(currentMode) {
          case 0:
-            ((ListView)target.binding.listView).setSelection(target.data.items.size() - 1);
+            ((ListView)target.binding.listView).setSelection(target.columns.size() - 1);
             break;
          default:
             ((ListView)target.binding.listView).setSelection(0);
