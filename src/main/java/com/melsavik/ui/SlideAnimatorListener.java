@@ -4,10 +4,10 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 public final class SlideAnimatorListener extends AnimatorListenerAdapter {
-    public final FastScrollHelper owner;
+    public final ScrollbarDecoration owner;
     public boolean canceled = false;
 
-    public SlideAnimatorListener(FastScrollHelper owner) {
+    public SlideAnimatorListener(ScrollbarDecoration owner) {
         this.owner = owner;
     }
 
