@@ -65,7 +65,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
         if (!zIsTypeOne) {
             ArrayList arrayList = new ArrayList();
             if (columnConfig.hasSubColumns()) {
-                arrayList.addAll(ColumnConfig.getChildColumns(daoSession, columnConfig.getColumnId(), Boolean.TRUE, Boolean.FALSE));
+                arrayList.addAll(columnConfig.getChildColumns());
             }
             int size = arrayList.size();
             boolean zHasSelectedColumn = false;
