@@ -147,8 +147,8 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
     public void onDataChanged(Bundle bundle) {
         // Refreshes the content and returns the pager to the first page.
         GroupScreen groupScreen = (GroupScreen) this.target;
-        groupScreen.contentAdapter.refresh();
-        ((ViewPager2) groupScreen.binding.viewPager).setCurrentItem(0);
+        groupScreen.listAdapter.refreshUi();
+        ((ViewPager2) groupScreen.binding.pager).setCurrentItem(0);
     }
 
     /** The fragment results it serves (folder sorts, date picks, folder selector...) go to onResultReceived. */
@@ -244,8 +244,8 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
     @Override
     public void onDataChanged() {
         GroupScreen groupScreen = (GroupScreen) this.target;
-        groupScreen.contentAdapter.refresh();
-        ((ViewPager2) groupScreen.binding.viewPager).setCurrentItem(0);
+        groupScreen.listAdapter.refreshUi();
+        ((ViewPager2) groupScreen.binding.pager).setCurrentItem(0);
     }
 
     @Override
