@@ -130,7 +130,7 @@ public class CalendarFragment extends BaseFragment {
                 if (event.getLinkedItemId() != null) {
                     new EdvoiceSendLinkedEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), event.getLinkedItem().getGuid(), sendTarget).start();
                 } else {
-                    new EdvoiceSendEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), sendTarget).start();
+                    new EdvoiceSendEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), sendTarget).execute();
                 }
             }
         }

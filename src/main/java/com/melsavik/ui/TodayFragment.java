@@ -335,9 +335,9 @@ public class TodayFragment extends ContextMenuFragment {
                         EdvoiceSendEventBodyData requestBodyData = new EdvoiceSendEventBodyData(message, title, sendTarget, event, confirmation, "ANDROID");
 
                         if (event.getStudentId() != null) {
-                            new SendEventWithGroupTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), event.getStudent().getGuid(), sendTarget).execute();
+                            new EdvoiceSendEventTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), event.getStudentGroup().getGuid(), sendTarget).execute();
                         } else {
-                            new SendEventTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), sendTarget).execute();
+                            new EdvoiceSendEventTask(getActivity(), self, context, requestBodyData, event.getGroup().getGuid(), sendTarget).execute();
                         }
 
                     }
