@@ -342,7 +342,7 @@ public final class ListItemBinding implements ProviderRegistry, ItemProvider {
     @Override
     public synchronized ObjectSupplier getSupplier(TypeKey key) {
         // A null key fails here before the registry in second is read.
-        LazyFactory.checkNotNull(key, "Null interface requested.");
+        com.google.common.base.Preconditions.checkNotNull(key, "Null interface requested.");
         return (ObjectSupplier) ((HashMap) this.second).get(key);
     }
 

@@ -8,33 +8,33 @@ import android.widget.LinearLayout;
  */
 public final class SyncedHorizontalScrollView extends ExcelSheetView {
 
-    public ExcelSheetViewListener listener;
+    public ColumnSelectionListener listener;
 
 
     public SyncedHorizontalScrollView(Context context, Boolean percent, int fontColor,
-                                      ExcelSheetFragment listener) {
+                                      ExcelColumnMapperFragment listener) {
         super(context, percent, fontColor);
 
         this.listener = listener;
     }
 
-    public ExcelSheetViewListener getListener() {
+    public ColumnSelectionListener getListener() {
         return listener;
     }
 
     @Override
     public final void scrollBy(int x, int y) {
         super.scrollBy(x, y);
-        ExcelSheetViewListener listener = this.listener;
+        ColumnSelectionListener listener = this.listener;
         if (listener != null) {
             // The header follows the scroller's current X position, and its vertical scroll stays
-            // at 0. The cast assumes the listener is an ExcelSheetFragment.
+            // at 0. The cast assumes the listener is an ExcelColumnMapperFragment.
             int currX = scroller.getCurrX();
-            ((LinearLayout) ((ExcelSheetFragment) listener).binding.headerLayout).scrollTo(currX, 0);
+            ((LinearLayout) ((ExcelColumnMapperFragment) listener).binding.fieldsLayout).scrollTo(currX, 0);
         }
     }
 
-    public void setListener(ExcelSheetViewListener listener) {
+    public void setListener(ColumnSelectionListener listener) {
         this.listener = listener;
     }
 
