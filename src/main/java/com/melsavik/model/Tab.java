@@ -1083,6 +1083,24 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return isSummaryTab();
     }
 
+    /**
+     * A tab of skills or standards (TYPE 2, 3 or 4) [decision]: its columns are evaluated by levels, like a rubric;
+     * it can have an average column (GridTabHeaderView) and takes no imported columns (ImportStructureFragment).
+     */
+    public boolean isRubricTab() {
+        return isGroupedType();
+    }
+
+    /** The specific skills tab (TYPE 4): the group's competences (Group.getCompetences = its specific skills). */
+    public boolean isCompetenceTab() {
+        return isSpecificSkills();
+    }
+
+    /** The key skills tab (TYPE 2) [decision]. */
+    public boolean isEvaluationTab() {
+        return isSkills();
+    }
+
     public Boolean isHidden() {
         return hidden != null ? hidden : false;
     }
