@@ -310,7 +310,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             String key = "RequestKeyAnnotation";
             androidx.fragment.app.FragmentManager t = t2;
 
-            MultiCallback listener = new MultiCallback(fragment, (byte) 7);
+            StudentNotesResultListener listener = new StudentNotesResultListener(fragment);
             t.setFragmentResultListener(key, fragment.self, listener);
             fragment_new.showSafely(t);
         } else if (item.getItemId() == R.id.action_student_new_event) {
