@@ -783,7 +783,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     Object item = ownEvents.get(ownIndex);
                     ownIndex++;
                     Event event = (Event) item;
-                    event.loadDetails();
+                    event.loadRelations();
                     // after() is strict, so an event starting exactly at midnight falls in no
                     // section.
                     if (event.getStartDate().after(dayStart) && event.getStartDate().before(afternoonStart)) {

@@ -142,7 +142,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                 ((ImageView) fragment.binding.btnMagicWand).setEnabled(false);
                 if (fragment.seats != null && !fragment.seats.isEmpty()) {
                     fragment.selectedSeats = fragment.getDisplaySeats();
-                    fragment.unusedCounterC = 0;
+                    fragment.counter = 0;
                     try {
                         fragment.handler = new Handler();
                         fragment.dismissRunnable = new ScrollRunnable(fragment, (byte) 2);

@@ -50,10 +50,10 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                         }
                         // The callback is read once and null-checked; the second call reads the
                         // field again.
-                        final PlanningEditCallback callback = sectionView.editCallback;
+                        final PlanningEditCallback callback = sectionView.callback;
                         if (callback != null) {
                             callback.onDone();
-                            sectionView.editCallback.getPlanning(null);
+                            sectionView.callback.getPlanning(null);
                         }
                     }
                 } else {
