@@ -91,6 +91,24 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
         }
         return null;
     }
+
+    /**
+     * The value of the list that belongs to the mark type and has the numeric value
+     * (NUMERIC_VALUE), or null: a picker row's fallback when it holds no value id.
+     */
+    public static MarkTypeValue find(List values, Long markTypeId, Double numericValue) {
+        if (values == null || markTypeId == null || numericValue == null) {
+            return null;
+        }
+        for (Object item : values) {
+            MarkTypeValue value = (MarkTypeValue) item;
+            if (markTypeId.equals(value.getMarkTypeId()) && value.getNumericValue() != null
+                    && value.getNumericValue().doubleValue() == numericValue.doubleValue()) {
+                return value;
+            }
+        }
+        return null;
+    }
     /** The code a mark stores for this value: its NAME (what a value's TEXT_VALUE holds). */
     public String getCode() {
         return name;

@@ -45,6 +45,8 @@ public class Settings implements Serializable {
     public static final String POSTPONE_VALUE = "POSTPONE_VALUE";
     public static final String SYNC_DAYS = "SYNC_DAYS";
     public static final String WEEKENDS_ENABLED = "WEEKENDS_ENABLED";
+    /** Path of the app's files directory last worked out; empty until it is (the storage dialog clears it). */
+    public static final String FILES_DIRECTORY = "FILES_DIRECTORY";
 
     /** Value of a setting whose row does not exist yet; "false" for the codes not listed. */
     private static final Map<String, String> DEFAULTS = new HashMap<String, String>();
@@ -56,6 +58,7 @@ public class Settings implements Serializable {
         DEFAULTS.put(POSTPONE_VALUE, "1");
         DEFAULTS.put(SYNC_DAYS, "7");
         DEFAULTS.put(WEEKENDS_ENABLED, "true");
+        DEFAULTS.put(FILES_DIRECTORY, "");
     }
 
     /** Session of the loaded row, used to read the other settings through it. */
@@ -187,6 +190,10 @@ public class Settings implements Serializable {
 
     public static Settings getRandomBackground(DaoSession session) {
         return find(session, RANDOM_BACKGROUND);
+    }
+
+    public static Settings getFilesDirectorySetting(DaoSession session) {
+        return find(session, FILES_DIRECTORY);
     }
 
     public static Settings getShowFollowUp(android.content.Context context) {

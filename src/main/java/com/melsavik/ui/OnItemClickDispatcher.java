@@ -442,7 +442,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 iconPickerDialog.dismiss();
                 break;
             case 14:
-                ImportItemHolder importItemHolder = (ImportItemHolder) v.getTag();
+                ListItemSharedStructureWrapper importItemHolder = (ListItemSharedStructureWrapper) v.getTag();
                 BaseImportFragment baseImportFragment = (BaseImportFragment) target;
 
                 // The row position picks the structure; the holder read above is not used.
@@ -767,7 +767,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
 
                 BaseDialogFragment dialog = GroupScreen.newInstance(note, true, true);
                 androidx.fragment.app.FragmentManager fragmentTransaction = annotationsFragment.getParentFragmentManager();
-                MultiCallback resultListener = new MultiCallback(this, (byte) 8);
+                SkillItemBuilder resultListener = new SkillItemBuilder(this, (byte) 8);
                 // The result listener is registered before the dialog is shown, so its result
                 // can't be missed.
                 fragmentTransaction.setFragmentResultListener("RequestKeyAnnotation", annotationsFragment.self, resultListener);
@@ -775,11 +775,11 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 break;
             case 27:
                 StudentFilesFragment studentFilesFragment = (StudentFilesFragment) target;
-                FileItemTag fileItemTag = (FileItemTag) v.getTag();
+                EntryViewHolder fileItemTag = (EntryViewHolder) v.getTag();
                 if (fileItemTag != null) {
                     // Assumes the file row still exists; a deleted row gives null and the next
                     // line throws.
-                    File openingFile = (File) studentFilesFragment.daoSession.getFileDao().load(fileItemTag.fileId);
+                    File openingFile = (File) studentFilesFragment.daoSession.getFileDao().load(fileItemTag.itemId);
 
                     StudentFilesFragment fileFragmentParent = studentFilesFragment.self;
                     // Local files open only when the path is set and the file is on disk; a set
