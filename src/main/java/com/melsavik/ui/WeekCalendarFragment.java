@@ -245,7 +245,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 		int colorEventForeground;
 		for (Event eventModel : events) {
 
-			eventModel.resetCache();
+			eventModel.resetRelations();
 			eventDao.refresh(eventModel);
 
 			Calendar eventStart = Calendar.getInstance();
@@ -260,7 +260,7 @@ public class WeekCalendarFragment extends BaseFragment implements OnEventClickLi
 			}
 
 			// An event with related items asks for its title box to be emphasised.
-			Boolean focusTitleBox = !eventModel.getRelatedItems().isEmpty();
+			Boolean focusTitleBox = !eventModel.getAnnotations().isEmpty();
 			// The lesson-group name is preferred; the group name is used only if it gives none.
 			if (eventTitle == null || eventTitle.isEmpty()) {
 				if (eventModel.getGroup() != null && eventModel.getGroup().getName() != null) {
