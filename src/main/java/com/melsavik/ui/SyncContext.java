@@ -541,12 +541,12 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
 
     /**
      * Cancel, error and success all end by running the primary action when present. A
-     * RetrofitError goes to onRetrofitError and any other exception to onError; without a
+     * RetrofitError goes to onRetrofitError and any other exception to onException; without a
      * callback, errors are only printed.
      */
     @Override
     public void onCancel() {
-        LoginCallback callback = (LoginCallback) this.secondary;
+        ResultCallback3 callback = (ResultCallback3) this.secondary;
         try {
             Callable action = (Callable) this.primary;
             if (action != null) {
@@ -561,7 +561,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError(e);
+                callback.onException(e);
             }
         }
     }
@@ -571,7 +571,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
      */
     @Override
     public void onError(MsalException exception) {
-        LoginCallback callback = (LoginCallback) this.secondary;
+        ResultCallback3 callback = (ResultCallback3) this.secondary;
         try {
             Callable action = (Callable) this.primary;
             if (action != null) {
@@ -586,17 +586,17 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError(e);
+                callback.onException(e);
             }
         }
     }
 
     @Override
     public void onSuccess(AuthenticationResult authenticationResult) {
-        LoginCallback callback = (LoginCallback) this.secondary;
+        ResultCallback3 callback = (ResultCallback3) this.secondary;
         LoginHandler loginHandler = (LoginHandler) this.tertiary;
         if (authenticationResult != null) {
-            AccountHelper accountHelper = loginHandler.accountHelper;
+            AppFlags accountHelper = loginHandler.accountHelper;
             // "1" is appended, so "abc" is stored as "abc1". It is written only when an account
             // manager exists, the user is logged in and an account is found.
             String idToken = authenticationResult.getIdToken() + "1";
@@ -624,7 +624,7 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onError(e);
+                callback.onException(e);
             }
         }
     }
