@@ -70,6 +70,14 @@ public class StudentPersonalFragment extends BaseFragment {
         }
         if (student == null) {
             student = new Student();
+        } else if (student.getId() != null && getActivity() != null) {
+            // The argument is a detached copy: the stored row is what the page shows and compares
+            // with (its group links are read from the session).
+            Student stored = (Student) ((com.melsavik.domain.AppCommons) getActivity().getApplicationContext())
+                    .getDaoSession().getStudentDao().load(student.getId());
+            if (stored != null) {
+                student = stored;
+            }
         }
     }
 
