@@ -1096,6 +1096,18 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return isSpecificSkills();
     }
 
+    /**
+     * The notes tab (TYPE 5) and the comments tab (TYPE 6) [decision: the two tab types no other kind names; the
+     * callers always test them together]: their plain columns get column TYPE 26 (ColumnConfigDialog).
+     */
+    public boolean isNotesTab() {
+        return isTypeFive();
+    }
+
+    public boolean isCommentsTab() {
+        return isTypeSix();
+    }
+
     /** The key skills tab (TYPE 2) [decision]. */
     public boolean isEvaluationTab() {
         return isSkills();
