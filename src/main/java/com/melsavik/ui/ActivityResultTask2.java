@@ -433,10 +433,10 @@ public final class ActivityResultTask2 implements Runnable {
                 }
                 return;
             default:
-                NoteEditDialog target7 = (NoteEditDialog) target2;
+                FileListScreen target7 = (FileListScreen) target2;
                 // The save task below receives host2, whereas the GroupScreen branch passes the
                 // target itself.
-                NoteEditDialog targetFragment5 = target7.host2;
+                FileListScreen targetFragment5 = target7.host2;
                 switch (requestCode2) {
                     case 79:
                         if (data2 != null && data2.getExtras().containsKey("value") && data2.getExtras().containsKey("isEditing")) {

@@ -28,6 +28,9 @@ public class FileListScreen extends VideoCaptureFragment {
     public PagerTemplateEditorFragment eventFragment;
     public boolean isResumed = false;
     public final LinkedList pendingActions = new LinkedList<>();
+    /** The screen's context and the photo being taken for the note's files (ActivityResultTask2 reads them back). */
+    public android.content.Context context;
+    public String photoPath;
 
     public final void confirmDiscardChanges() {
         String title = this.note.getTitle();
@@ -122,6 +125,7 @@ public class FileListScreen extends VideoCaptureFragment {
         WindowUtils.configure(0, this.getDialog().getWindow());
         FileListScreen filesScreen = host2;
         this.sharedState = filesScreen.getActivity();
+        this.context = this.sharedState;
         this.binding = AutoCompleteItemBinding.inflate(layoutInflater, viewGroup);
         this.rootLayout = (RelativeLayout) this.binding.root;
         FragmentListAdapter adapter = new FragmentListAdapter(filesScreen.getChildFragmentManager(), filesScreen.getLifecycle());
