@@ -49,9 +49,9 @@ public abstract class CommonHelpers {
      * Writes the list, then the next field name, and returns the serializer for that field's
      * value, a list of nullable unsigned 64-bit values.
      */
-    public static StoneSerializer serializeNullableUIntList(StoneSerializer s,List ids,ea1 g,String assistant) throws IOException {
+    public static StoneSerializer serializeNullableUIntList(StoneSerializer s,List ids,com.fasterxml.jackson.core.JsonGenerator g,String assistant) throws IOException {
         s.serialize(ids,g);
-        g.f(assistant);
+        g.writeFieldName(assistant);
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64()));
     }
 
@@ -65,13 +65,13 @@ public abstract class CommonHelpers {
     /**
      * Same pattern as above, but the next field is a boolean.
      */
-    public static StoneSerializer serializeBooleanList(StoneSerializer s,List ids,ea1 g,String folderRequest) throws IOException {
+    public static StoneSerializer serializeBooleanList(StoneSerializer s,List ids,com.fasterxml.jackson.core.JsonGenerator g,String folderRequest) throws IOException {
         s.serialize(ids,g);
-        g.f(folderRequest);
+        g.writeFieldName(folderRequest);
         return StoneSerializers.boolean_();
     }
 
-    public static Object deserializeIdList (ka1 p) throws IOException {
+    public static Object deserializeIdList (com.fasterxml.jackson.core.JsonParser p) throws IOException {
         return StoneSerializers.list(StoneSerializers.nullable(StoneSerializers.uInt64())).deserialize(p);
     }
 
