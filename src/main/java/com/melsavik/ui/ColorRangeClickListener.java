@@ -59,8 +59,8 @@ public final class ColorRangeClickListener extends DebouncedClickListener {
                     if (range.getColor() != null) {
                         bundle.putInt("initialColor", range.getColorInt());
                     }
-                    String[] colors = range.getUseAlternateColors()
-                            ? AppConstants.alternateColors : AppConstants.defaultColors;
+                    String[] colors = Boolean.TRUE.equals(range.getIsBackgroundColor())
+                            ? ColorPalette.longColors : ColorPalette.shortColors;
                     ColorPickerDialog colorPicker = new ColorPickerDialog();
                     bundle.putSerializable("Colors", colors);
                     colorPicker.setArguments(bundle);

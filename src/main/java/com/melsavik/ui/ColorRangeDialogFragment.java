@@ -131,10 +131,10 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
                 int i = activePage;
                 if (i != 0) {
                     if (i == 1) {
-                        offPage.setColor(position, OffLineDialogFragment.primaryColors[colorIndex]);
+                        offPage.setColor(position, ColorPalette.shortColors[colorIndex]);
                     }
                 } else {
-                    onPage.setColor(position, OffLineDialogFragment.secondaryColors[colorIndex]);
+                    onPage.setColor(position, ColorPalette.longColors[colorIndex]);
                 }
             }
         } else if (requestCode == 50) {
