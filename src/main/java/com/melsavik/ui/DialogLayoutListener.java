@@ -56,7 +56,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
 
                 window.setAttributes(layoutParams);
 
-                LinearLayout linearLayout = (LinearLayout) fragmentInstance.binding.contentLayout;
+                LinearLayout linearLayout = (LinearLayout) fragmentInstance.binding.documentBody;
                 linearLayout.post(new WindowPositionRunnable(this, window, width, (byte) 1));
             }
         }
