@@ -108,7 +108,10 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
         studentPage.callback = new ClipboardHolder(this, (byte) 0);
     }
 
-    /** The group page's answer ("Group"): the note moves to that group, loses its student, and the editor is shown again. */
+    /**
+     * The group page's callback (AnnotationPageActions' StateListener role): a picked group ("Group")
+     * is set on the note, which loses its student, and the editor is shown again.
+     */
     public static final class GroupPickListener implements StateListener {
         public final GroupScreen screen;
 
@@ -133,8 +136,13 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
             screen.showPage(0);
         }
 
+        /** The group is cleared (with its student), as AnnotationPageActions.onPause does. */
         @Override
         public void onPause() {
+            screen.note.setGroup(null);
+            screen.note.setStudentGroup(null);
+            screen.listAdapter.refreshUi();
+            screen.showPage(0);
         }
     }
 
