@@ -16,13 +16,7 @@ import org.apache.poi.util.RecordFormatException;
 /**
  * Static helpers that build a message and throw; none of them returns normally.
  */
-public final class ExceptionThrower implements ValueMapper {
-    public final byte kind;
-
-    public ExceptionThrower(byte kind) {
-        this.kind = kind;
-    }
-
+public final class ExceptionThrower {
     public static void throwIllegalState() {
         throw new IllegalStateException();
     }
@@ -127,18 +121,5 @@ public final class ExceptionThrower implements ValueMapper {
 
     public static void throwIllegalStateMessage(String message) {
         throw new IllegalStateException(message);
-    }
-
-    @Override
-    public Object apply(Object object) {
-        byte[] bytes;
-        switch (this.kind) {
-            default: {
-                Payload payload = (Payload) object;
-                bytes = JsonCodec.INSTANCE.toJson(payload).getBytes(Charset.forName("UTF-8"));
-                break;
-            }
-        }
-        return bytes;
     }
 }
