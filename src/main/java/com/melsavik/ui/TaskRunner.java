@@ -5,7 +5,10 @@ import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
+import com.melsavik.controller.CalendarPlannerViewController;
 import com.melsavik.synchronization.SyncClient;
 
 /**
@@ -63,6 +66,14 @@ public final class TaskRunner implements Runnable {
             // the hint follows applyConfiguration).
             case 9 -> ((FoldersFragment) target).showHintIfNeeded();
             case 23 -> ((ConditionalValuesFragment) target).showIntroHint();
+            // The week planner's list, once BackgroundLoader 5 has set the week's sections: it is
+            // brought to the controller's initial position, so each loaded week shows from its
+            // first day.
+            case 17 -> {
+                final CalendarPlannerViewController controller =
+                        (CalendarPlannerViewController) ((BackgroundLoader) target).target;
+                ((RecyclerView) controller.views.recyclerView).scrollToPosition(CalendarPlannerViewController.initialPosition);
+            }
             // WeekCalendarFragment: the week view is set up again after a configuration change.
             case 18 -> ((WeekCalendarFragment) target).configureWeekView();
             // ScrollbarDecoration's pending hide: fades the bar out from shown (2) or fading in
