@@ -24,9 +24,9 @@ public final class RangeActionListener extends DebouncedClickListener {
         currentRange.setEnabled(true);
         currentRange.setDeleted(false);
         currentRange.setPosition(owner.ranges.size());
-        currentRange.setMinValue(0.0);
-        currentRange.setMaxValue(0.0);
-        currentRange.setUseLongPalette(owner.useLongPalette);
+        currentRange.setFromValue(0.0);
+        currentRange.setToValue(0.0);
+        currentRange.setIsBackgroundColor(owner.useLongPalette);
 
         Random rand = new Random();
         int i = rand.nextInt(27);
