@@ -125,7 +125,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
 
     public void hideKeyboard() {
         FileListScreen fileListScreen = (FileListScreen) this.target;
-        ((InputMethodManager) fileListScreen.getContext().getSystemService("input_method")).hideSoftInputFromWindow(fileListScreen.editText.getWindowToken(), 0);
+        ((InputMethodManager) fileListScreen.getContext().getSystemService("input_method")).hideSoftInputFromWindow(fileListScreen.eventFragment.nameEdit.getWindowToken(), 0);
     }
 
     @Override
@@ -167,7 +167,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
     public void confirmDeleteNote() {
         FileListScreen fileListScreen = (FileListScreen) this.target;
         if (fileListScreen.note.getId() != null) {
-            new AlertDialogBuilder(fileListScreen.dialogContext, new DialogClickListener4(this, (byte) 29)).showYesNoDialog(fileListScreen.getString(R.string.alert), fileListScreen.getString(R.string.annotation_template_delete_message));
+            new AlertDialogBuilder(fileListScreen.host2, new DialogClickListener4(this, (byte) 29)).showYesNoDialog(fileListScreen.getString(R.string.alert), fileListScreen.getString(R.string.annotation_template_delete_message));
         }
     }
 
@@ -201,7 +201,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
             Note note = fileListScreen.note;
             FragmentActivity appContext = fileListScreen.getActivity();
             note.getClass();
-            Note.getDao(appContext).update(fileListScreen.note);
+            ((com.melsavik.domain.AppCommons) appContext.getApplicationContext()).getDaoSession().getNoteDao().update(fileListScreen.note);
         }
         taskRunner.run();
         hideKeyboard();
