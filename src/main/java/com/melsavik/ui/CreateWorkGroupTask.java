@@ -13,26 +13,81 @@ import com.melsavik.synchronization.SyncClient;
 import retrofit.RetrofitError;
 
 /**
- * Sends a structure the user shares (a share dialog: group structure, planning, rubrics...) to the
- * server and hands the code the server gives it back to the screen that opened the dialog
- * ("RequestKeyShareStructure" with "Code", which then shows the share-code dialog).
+ * One task class for several creators, told apart by kind (one constructor per creator shape).
+ * Kind 5: sends a structure the user shares (a share dialog: group structure, planning,
+ * rubrics...) to the server and hands the code the server gives it back to the screen that opened
+ * the dialog ("RequestKeyShareStructure" with "Code", which then shows the share-code dialog).
+ * Kinds whose work can't be read from their creators throw IllegalStateException naming the kind:
+ * 0/1 the AI planning / rubric generation requests (the request JSON), 2/3 the group screen's
+ * structure undo / redo (its history helper and callback), 4 the seating plan's column selector
+ * loading a tab's columns.
  */
 public final class CreateWorkGroupTask extends AbstractAndroidBackend {
+    public final byte kind;
+    public final Object owner;
+    public final Object arg;
+    public final Object extra;
+    public final Object callback;
     public final BaseShareStructureFragment fragment;
     public final SharedStructure structure;
     public final ProgressDialog progressDialog;
     public SharedStructure result;
     public RetrofitError error;
 
+    /** Kind 5: the share dialog's structure. */
     public CreateWorkGroupTask(BaseShareStructureFragment fragment, SharedStructure structure) {
         super((byte) 0);
+        this.kind = 5;
+        this.owner = fragment;
+        this.arg = structure;
+        this.extra = null;
+        this.callback = null;
         this.fragment = fragment;
         this.structure = structure;
         this.progressDialog = new ProgressDialog(fragment.getActivity(), R.style.ProgressDialog);
     }
 
+    /** Kinds 0 (AiGeneratePlanningFragment) and 1 (AiRubricGenerateDialog): the generation request. */
+    public CreateWorkGroupTask(androidx.fragment.app.Fragment owner, com.google.gson.JsonObject request, byte kind) {
+        this(kind, owner, request, null, null);
+    }
+
+    /** Kind 2: the group screen's structure undo (its history helper, the group, the undo callback). */
+    public CreateWorkGroupTask(GroupDetailsFragment screen, Object history, com.melsavik.model.Group group, Object listener) {
+        this((byte) 2, screen, history, group, listener);
+    }
+
+    /** Kind 3: the structure redo (the same arguments as undo, told apart by the extra byte). */
+    public CreateWorkGroupTask(GroupDetailsFragment screen, Object history, com.melsavik.model.Group group, Object listener, byte redo) {
+        this((byte) 3, screen, history, group, listener);
+    }
+
+    /** Kind 4: the seating plan column selector's columns of the selected tab, then the given action. */
+    public CreateWorkGroupTask(SeatingPlanColumnSelectorFragment selector, java.util.ArrayList columns, com.melsavik.model.Tab tab, StandardClickHandler afterLoad) {
+        this((byte) 4, selector, columns, tab, afterLoad);
+    }
+
+    private CreateWorkGroupTask(byte kind, Object owner, Object arg, Object extra, Object callback) {
+        super((byte) 0);
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
+        this.extra = extra;
+        this.callback = callback;
+        this.fragment = null;
+        this.structure = null;
+        this.progressDialog = null;
+    }
+
+    private void checkShareKind(String step) {
+        if (kind != 5) {
+            throw new IllegalStateException("CreateWorkGroupTask kind " + kind + " has no " + step);
+        }
+    }
+
     @Override
     public final void onPrepareTask() {
+        checkShareKind("preparation");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(fragment.getString(R.string.loading));
@@ -41,6 +96,7 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void start() {
+        checkShareKind("job");
         try {
             SharedStructureConnector connector = SyncClient.getRetrofit().create(SharedStructureConnector.class);
             result = connector.sendSharedStructure(structure);
@@ -54,6 +110,7 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
+        checkShareKind("result");
         DialogUtils.dismissDialogSafely(progressDialog);
         if (result != null && result.getKey() != null) {
             Bundle bundle = new Bundle();
