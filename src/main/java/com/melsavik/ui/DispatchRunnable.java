@@ -27,16 +27,6 @@ public final class DispatchRunnable implements Runnable {
     public final Object target;
     public final Object argument;
 
-    /**
-     * This constructor always makes a kind 7 task that records a non-fatal throwable.
-     */
-    public DispatchRunnable(ErrorTask target, Throwable argument) {
-        kind = 7;
-        Map emptyMap = Collections.EMPTY_MAP;
-        this.target = target;
-        this.argument = argument;
-    }
-
     public DispatchRunnable(Object obj, Object obj2, byte b) {
         this.kind = b;
         this.target = obj;
@@ -46,17 +36,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 0: {
-                ThreadRunnable threadRunnable = (ThreadRunnable) target;
-                Runnable runnable = (Runnable) argument;
-                try {
-                    runnable.run();
-                    return;
-                } finally {
-                    // The next queued runnable is scheduled even when this one throws.
-                    threadRunnable.scheduleNext();
-                }
-            }
             case 1: {
                 ReadyTask readyTask = (ReadyTask) target;
                 BackInvokedDispatcher backInvokedDispatcher = (BackInvokedDispatcher) argument;
@@ -105,52 +84,6 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
                 return;
-            case 5:
-                ((CrashReporter2) target).updateState((String) argument, Boolean.valueOf(false));
-                return;
-            case 6:
-                ErrorTask errorTask = (ErrorTask) target;
-                String str = (String) argument;
-                PlanningWeekViews planningWeekViews = errorTask.reporter.metadata;
-                // The value is capped at 1024 characters before being stored.
-                String limited = StringLimiter.truncate(1024, str);
-                synchronized (((AtomicMarkableReference) planningWeekViews.reference)) {
-                    String current = (String) ((AtomicMarkableReference) planningWeekViews.reference).getReference();
-                    // An unchanged value returns early, so no persist task is submitted.
-                    if ((limited != null ? limited.equals(current) : current == null)) {
-                        return;
-                    }
-                    ((AtomicMarkableReference) planningWeekViews.reference).set(limited, true);
-                }
-                ((EventDispatcher) ((ProductDetailsRequest) planningWeekViews.source).dispatcher).submit(new TaskItem(planningWeekViews, (byte) 17));
-                return;
-            case 7:
-                ErrorTask errorTask2 = (ErrorTask) target;
-                Throwable th = (Throwable) argument;
-                Map emptyMap = Collections.EMPTY_MAP;
-                CrashReporter2 crashReporter2 = errorTask2.reporter;
-                Thread thread = Thread.currentThread();
-                crashReporter2.getClass();
-                // Event time is in whole seconds.
-                long currentTimeMillis = System.currentTimeMillis() / 1000;
-                SessionHolder sessionHolder = crashReporter2.session;
-                // Non-fatal events are dropped while a crash is being handled.
-                if (sessionHolder == null || !sessionHolder.handlingCrash.get()) {
-                    String sessionId = crashReporter2.getCurrentSessionId();
-                    if (sessionId == null) {
-                        Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null);
-                        return;
-                    }
-                    CrashEvent customMessageEvent = new CrashEvent(sessionId, currentTimeMillis, emptyMap);
-                    CategoryItemBinding categoryItemBinding = crashReporter2.eventWriter;
-                    String concat = "Persisting non-fatal event for session ".concat(sessionId);
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", concat, null);
-                    }
-                    categoryItemBinding.persistEvent(th, thread, "error", customMessageEvent, false);
-                    return;
-                }
-                return;
             case 8: {
                 ThreadConfig threadConfig = (ThreadConfig) target;
                 Runnable runnable3 = (Runnable) argument;
@@ -163,48 +96,11 @@ public final class DispatchRunnable implements Runnable {
                 runnable3.run();
                 return;
             }
-            case 9:
-                Callable callable = (Callable) target;
-                ResultSetter resultSetter = (ResultTarget) ((ResultWrapper) argument).target;
-                try {
-                    // Any Exception from the callable is routed to the result instead of thrown.
-                    resultSetter.setResult(callable.call());
-                    return;
-                } catch (Exception exception) {
-                    resultSetter.setException(exception);
-                    return;
-                }
             case 10: {
                 GroupDetailsFragment fileAttachScreen = (GroupDetailsFragment) target;
                 Context context = (Context) argument;
                 // Throws NullPointerException if the package has no launch intent.
                 fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService("search")).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
-                return;
-            }
-            case 11:
-                JobService jobService = (JobInfoSchedulerService) target;
-                JobParameters jobParameters = (JobParameters) argument;
-                int i = JobInfoSchedulerService.f;
-                // false means the job is not rescheduled.
-                jobService.jobFinished(jobParameters, false);
-                return;
-            case 12: {
-                ModuleContentLoader moduleContentLoader = (ModuleContentLoader) target;
-                HashMap hashMap = (HashMap) argument;
-                // State flags are set before delivery so they hold even when content is only
-                // buffered.
-                moduleContentLoader.fetching = false;
-                moduleContentLoader.fetched = true;
-                moduleContentLoader.fetchFailed = false;
-                if (moduleContentLoader.activity == null || moduleContentLoader.activity.isFinishing()) {
-                    EventLogger eventLogger = moduleContentLoader.logger;
-                    eventLogger.getClass();
-                    EventLogger.log("[ModuleContent] fetchContentsInternal, no active activity, buffering content");
-                    // Buffered content is kept here when no live activity can receive it.
-                    moduleContentLoader.bufferedContent = hashMap;
-                    return;
-                }
-                moduleContentLoader.deliverContents(moduleContentLoader.activity, hashMap);
                 return;
             }
             case 13: {
@@ -221,9 +117,6 @@ public final class DispatchRunnable implements Runnable {
                 countDownLatch.countDown();
                 return;
             }
-            default:
-                ((FontResultCallback) target).onFontRetrieved((Typeface) argument);
-                return;
         }
     }
 }
