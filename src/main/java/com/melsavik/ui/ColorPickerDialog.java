@@ -109,7 +109,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
 											}
 
 											ColorPickerHolder colorPicker = new ColorPickerHolder(context, initialColor, setCustomColor,
-													new ListenerDispatcher(this, (byte) 17));
+													new ClipboardHolder(this, (byte) 17));
 
 											((RelativeLayout)binding.primary).addView(colorPicker);
   		
