@@ -5,7 +5,8 @@ import android.database.DataSetObserver;
 import com.melsavik.custom.swipelist.SwipeListView;
 
 /**
- * kind selects the target: 0 means a ListPopupWindow2, any other value means a SwipeListView.
+ * The SwipeListView's adapter observer. (Kind 0, appcompat ListPopupWindow's own observer, is in
+ * ObservableAdapterObserverLibraryCopy: nothing in the app creates it.)
  */
 public final class ObservableAdapterObserver extends DataSetObserver {
     public final byte kind;
@@ -21,15 +22,6 @@ public final class ObservableAdapterObserver extends DataSetObserver {
         int i = this.kind;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ListPopupWindow2 listPopupWindow2 = (ListPopupWindow2) obj;
-                // A hidden popup stays hidden. show() runs again only to refresh a popup already
-                // on screen.
-                if (listPopupWindow2.popupWindow.isShowing()) {
-                    listPopupWindow2.show();
-                    return;
-                }
-                return;
             default:
                 super.onChanged();
                 ((SwipeListView) obj).touchListener.resetItems();
@@ -40,9 +32,6 @@ public final class ObservableAdapterObserver extends DataSetObserver {
     @Override
     public void onInvalidated() {
         switch (this.kind) {
-            case 0:
-                ((ListPopupWindow2) this.target).dismiss();
-                return;
             default:
                 super.onInvalidated();
                 return;
