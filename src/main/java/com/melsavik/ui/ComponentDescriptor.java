@@ -48,7 +48,7 @@ public final class ComponentDescriptor {
         for (int index = 0; index < count; ++index) {
             Class extraInterface = extraInterfaces[index];
             // Fails on a null extra interface; the primary interface is not checked here.
-            LazyFactory.checkNotNull(extraInterface, "Null interface");
+            com.google.common.base.Preconditions.checkNotNull(extraInterface, "Null interface");
             interfaces.add(TypeKey.forType(extraInterface));
         }
 
