@@ -282,6 +282,11 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
         return null;
     }
 
+    /** Checks and stores the calculated attendance settings and closes: the back button's work (ClickAction 6). */
+    public final void finishDialog() {
+        new ClickAction((byte) 6, self, false).onDebouncedClick(binding != null ? (View) binding.backLayout : null);
+    }
+
     @Override
     public final void onDoneClicked() {
         finishDialog();
