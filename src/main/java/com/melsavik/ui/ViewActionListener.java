@@ -548,7 +548,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putSerializable("Group", g);
                     args.putSerializable("GroupSkill", groupSkill);
                     args.putIntArray("locations", locations);
-                    f.skillActionCallback = skillActionCallback;
+                    f.dismissCallback = skillActionCallback;
                     f.setArguments(args);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new FormulaResultListener(this, (byte) 24));
@@ -570,7 +570,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     args.putSerializable("Group", g);
                     args.putSerializable("GroupStandard", groupStandard);
                     args.putIntArray("locations", locations);
-                    f.skillActionCallback = skillActionCallback;
+                    f.dismissCallback = skillActionCallback;
                     f.setArguments(args);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                     fragmentManager.setFragmentResultListener("RequestKeyStandardSkillMenu", presenter.host, new CallbackListener(this, (byte) 8));
