@@ -7,9 +7,9 @@ public final class ItemHolder {
 
     public Integer position;
 
-    public ItemHolder(SourceProvider source) {
+    public ItemHolder(SharedStructureViews source) {
         this.source = source;
     }
 
-    public final SourceProvider source;
+    public final SharedStructureViews source;
 }

@@ -53,7 +53,7 @@ public final class UserBasicAdapter extends BaseListAdapter implements Filterabl
         try {
             // Rows without a tag are inflated anew. Otherwise the tagged ItemHolder is reused.
             if (view == null || view.getTag() == null) {
-                SourceProvider binding = SourceProvider.inflate(this.inflater);
+                SharedStructureViews binding = SharedStructureViews.inflate(this.inflater);
                 view = binding.root;
                 itemHolder = new ItemHolder(binding);
                 view.setTag(itemHolder);
@@ -64,9 +64,9 @@ public final class UserBasicAdapter extends BaseListAdapter implements Filterabl
             // A null user leaves the reused row's earlier text and userId in place.
             if (userBasic != null) {
                 itemHolder.position = userBasic.getId();
-                SourceProvider sourceProvider = itemHolder.source;
-                sourceProvider.nameText.setText(userBasic.getName() + " " + userBasic.getSurname());
-                sourceProvider.emailText.setText(userBasic.getEmail());
+                SharedStructureViews sourceProvider = itemHolder.source;
+                sourceProvider.title.setText(userBasic.getName() + " " + userBasic.getSurname());
+                sourceProvider.description.setText(userBasic.getEmail());
             }
             return view;
         } catch (Exception e) {
