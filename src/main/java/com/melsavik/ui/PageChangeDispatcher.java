@@ -50,9 +50,6 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
                 break;
-            case 2:
-                ((ToggleTarget) this.target).setEnabled(false);
-                break;
             case 4:
                 PlanningYearViewController planningYearViewController = (PlanningYearViewController) this.target;
                 // Here state is used as an index into items, so it must be a valid position; the
@@ -94,9 +91,6 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                 } catch (ConcurrentModificationException e) {
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
-                break;
-            case 2:
-                ((ToggleTarget) this.target).setEnabled(false);
                 break;
             case 3:
                 ((CopyStructureDialog) this.target).enabled = position == 0;
