@@ -14,6 +14,8 @@ import com.melsavik.synchronization.SyncClient;
 /**
  * The app's shared Runnable: one class carries many small posted jobs, picked by kind, against a
  * target whose type depends on the kind. Kinds whose job cannot be read from their creator throw.
+ * Kind 29 (recyclerview FastScroller's hide runnable, created only by the ScrollbarDecoration copy,
+ * which nothing creates) is in TaskRunnerLibraryCopy.
  */
 public final class TaskRunner implements Runnable {
     public final byte kind;
@@ -76,24 +78,6 @@ public final class TaskRunner implements Runnable {
             }
             // WeekCalendarFragment: the week view is set up again after a configuration change.
             case 18 -> ((WeekCalendarFragment) target).configureWeekView();
-            // ScrollbarDecoration's pending hide: fades the bar out from shown (2) or fading in
-            // (1), the reverse of fadeIn; hidden (0) or already fading out (3) stay as they are.
-            case 29 -> {
-                final ScrollbarDecoration decoration = (ScrollbarDecoration) target;
-                switch (decoration.animationState) {
-                    case 1:
-                        decoration.showHideAnimator.cancel();
-                        break;
-                    case 2:
-                        break;
-                    default:
-                        return;
-                }
-                decoration.animationState = 3;
-                decoration.showHideAnimator.setFloatValues((float) decoration.showHideAnimator.getAnimatedValue(), 0.0F);
-                decoration.showHideAnimator.setDuration(500L);
-                decoration.showHideAnimator.start();
-            }
             default -> throw new IllegalStateException("TaskRunner kind " + kind + " has no job");
         }
     }
