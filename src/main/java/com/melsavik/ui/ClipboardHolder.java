@@ -306,7 +306,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
         break;
       case 9:
         data = WindowUtils.getResultIntent(bundle);
-        ((TextEditorDialog)target).C(0,
+        ((BaseNoteEditorFragment)target).onActivityResult(0,
             bundle.getInt("ResultCode"), data);
         break;
       case 13:

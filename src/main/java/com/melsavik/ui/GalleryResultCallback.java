@@ -214,7 +214,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 25:
 			{  // ColumnClickListener — request=44
 				Intent f = WindowUtils.toIntent( bundle );
-				((ColumnClickListener) target).host.onActivityResult( 44, bundle.getInt( "ResultCode" ), f );
+				((ColumnConfigClickListener) target).host.onActivityResult( 44, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 26:
