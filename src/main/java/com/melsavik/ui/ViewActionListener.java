@@ -593,10 +593,10 @@ public final class ViewActionListener extends DebouncedClickListener {
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
                         androidx.fragment.app.FragmentManager manager = presenter.host.getParentFragmentManager();
-                        if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                        if (manager.findFragmentByTag(StandardSkillDialog.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
-                            BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(1, g, column,
+                            BaseDialogFragment f = StandardSkillDialog.newInstance(1, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackAdapter(this, (byte) 4));
                             f.showSafely(manager);
@@ -617,10 +617,10 @@ public final class ViewActionListener extends DebouncedClickListener {
                         new AlertDialogBuilder(presenter.host, null).showMessage(errorText);
                     } else {
                         androidx.fragment.app.FragmentManager manager = presenter.host.getParentFragmentManager();
-                        if (manager.findFragmentByTag(SkillColumnConfigDialogFragment.class.getSimpleName()) == null) {
+                        if (manager.findFragmentByTag(StandardSkillDialog.class.getSimpleName()) == null) {
                             presenter.highlightColumn(column, 0, 0, 0);
                             Group g = presenter.group;
-                            BaseDialogFragment f = SkillColumnConfigDialogFragment.newInstance(0, g, column,
+                            BaseDialogFragment f = StandardSkillDialog.newInstance(0, g, column,
                                     g.isReadOnly(), Boolean.FALSE, presenter.skillActionCallback);
                             manager.setFragmentResultListener("RequestKeyStandardSkillColumnConfig", presenter.host, new CallbackListener(this, (byte) 9));
                             f.showSafely(manager);
