@@ -4,8 +4,8 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 /**
- * Kind 0 fades the host's view with the animated alpha value;
- * kind 1 redraws the parent of the item's view.
+ * Kind 1 redraws the parent of the item's view; kind 2 fades a seat's colour. (Kind 0, material's
+ * text field icon fade over the TextFieldHost copy, is in AnimatorUpdateHandlerLibraryCopy.)
  */
 public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdateListener {
 
@@ -15,11 +15,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
      */
     public final byte kind;
     public final Object target;
-
-    public AnimatorUpdateHandler(TextFieldHost host) {
-        this.kind = 0;
-        this.target = host;
-    }
 
     public AnimatorUpdateHandler(SkillItemBuilder builder, View view) {
         this.kind = 1;
@@ -37,12 +32,6 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (this.kind) {
-            case 0:
-                TextFieldHostBase host = (TextFieldHost) this.target;
-                // Kind 0 expects a float animator, since the animated value is cast to Float.
-                Float animatedValue = (Float) valueAnimator.getAnimatedValue();
-                host.view.setAlpha(animatedValue);
-                return;
             case 2:
                 // An ArgbEvaluator animator: each frame paints the seat with the current colour.
                 ((SeatingPlanDialogFragment) this.target).selectedView.setCustomBackgroundColor((Integer) valueAnimator.getAnimatedValue());
