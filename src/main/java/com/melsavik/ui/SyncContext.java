@@ -356,7 +356,6 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
             StorageConfig config = holder.configSource.getStorageConfig();
             HashFunction hashFunction = config.hashFunction;
             StorageType type = StorageType.FILE;
-            PackageDefaults packageDefaults = FlagStore.DEFAULTS;
             // Only the text before the first '#' is checked against the allow and block lists, so
             // "pkg#x" checks "pkg".
             int hashIndex = name.indexOf("#");
