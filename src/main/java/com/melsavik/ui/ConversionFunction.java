@@ -33,7 +33,7 @@ public final class ConversionFunction implements Mapper {
             case 0:
                 String s = (String) object;
                 EditorToolbarListener adjuntosBottomSheet = ((EditorToolbarListener) ((TaskRunner) ((TaskRunner) this.source).target).target);
-                return new Label(adjuntosBottomSheet.fragment.item.getId(), s);
+                return new Label(null, s, null, null, null, null, adjuntosBottomSheet.fragment.note.getId());
             case 1:
                 FileRelation fileRelation = (FileRelation) object;
                 FileDao fileDao = (FileDao) this.source;
@@ -45,7 +45,7 @@ public final class ConversionFunction implements Mapper {
             case 3:
                 Item item = (Item) object;
                 TagItemsDialog ambitSkills = (TagItemsDialog) this.source;
-                return (Standard) ambitSkills.standardDao.load(item.standardId);
+                return (Standard) ambitSkills.standardDao.load(item.id);
             default:
                 // Kinds 4 and the old default (phenotype flag store) are in ConversionFunctionLibraryCopy.
                 throw new IllegalStateException("ConversionFunction kind " + this.kind + " has no app role");
