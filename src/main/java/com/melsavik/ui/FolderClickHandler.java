@@ -223,7 +223,7 @@ public final class FolderClickHandler implements Runnable {
             case 12:
                 GroupCopyListFragment groupCopyListFragment = (GroupCopyListFragment) this.target;
                 Group group = (Group) AdditioSuperClass.findEntity(((AppCommons) groupCopyListFragment.context.getApplicationContext()).getDaoSession().getGroupDao(), ((GroupSummary) this.remove).id);
-                ((CopyStructureDialog) groupCopyListFragment.getParentFragment()).selectGroup(1, group, null);
+                ((CopyStructureDialog) groupCopyListFragment.getParentFragment()).updateSelectionState(1, group, null);
                 return;
             case 13:
                 TabMenuController tabMenuController = (TabMenuController) ((ActionRunnable3)this.target).target;
