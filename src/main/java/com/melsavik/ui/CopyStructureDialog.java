@@ -122,7 +122,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
                                             this.binding = new FragmentFileListBinding(relativeLayout, relativeLayout, llBack, pager, txtCancel, txtOk, txtTitle, txtWarningSelect, txtWarningUnselect);
                                             this.rootLayout = relativeLayout;
                                             AppFlags.getInstance2();
-                                            ((AppCommons) this.appContext.getApplicationContext()).prepare();
+                                            ((AppCommons) this.appContext.getApplicationContext()).getDaoSession();
                                             ((TypefaceTextView) this.binding.txtWarningSelect).setText("- " + getString(R.string.copy_group_structure_warning_select));
                                             ((TypefaceTextView) this.binding.txtWarningUnselect).setText("- " + getString(R.string.copy_group_structure_dialog_warning_unselect));
                                             ((LinearLayout) this.binding.llBack).setOnClickListener(new CopyStructureClickListener(this, (byte) 0));

@@ -14,6 +14,8 @@ import com.melsavik.widget.TypefaceTextView;
  * View binding for the copy-structure pager, shared by the columns and tabs layouts.
  */
 public final class PagerGroupCopyBinding {
+   /** The header label of the copy structure tabs page (inflateTabs), tinted with the chosen group's colour. */
+   public TypefaceTextView txtGroupName;
    public final CheckBox selectAllBox;
    public final LinearLayout root;
    public final ListView tabList;
@@ -78,6 +80,8 @@ public final class PagerGroupCopyBinding {
                   TypefaceTextView selectStudentsText = (TypefaceTextView) ViewFinder.findChildView(rootView, R.id.txt_select_students);
                   if (selectStudentsText != null) {
                      PagerGroupCopyBinding binding = new PagerGroupCopyBinding(root, selectAllBox, tabList, noTabsText, selectAllText);
+                     // The page's header label, which the copy structure dialog tints with the chosen group's colour.
+                     binding.txtGroupName = selectStudentsText;
                      return binding;
                   }
                }
