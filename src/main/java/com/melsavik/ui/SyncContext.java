@@ -61,7 +61,6 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         this.secondary = holder;
         this.primary = name;
         Context context = holder.context;
-        Pattern modulePattern = UriPatterns.MODULE;
         StorageUriBuilder uriBuilder = new StorageUriBuilder(context);
         uriBuilder.setModule("phenotype");
         int length = String.valueOf(name).length();
