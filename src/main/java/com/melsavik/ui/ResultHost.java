@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentResultListener;
  * (MarkTypeListDialog opened from a planning activity; request 18 through DragHost 25), 0 the tab
  * (TabPickerDialogFragment; 127), 1 key skills (the column's skill links; 123 through DragHost 24),
  * 2 specific skills (151 through PlanningCallbacks 10), 3 standards (124); the skill and standard pickers edit the activity's
- * column (SkillColumnConfigDialogFragment, as the grid's column header opens it).
+ * column (StandardSkillDialog, as the grid's column header opens it).
  */
 public final class ResultHost implements View.OnClickListener, FragmentResultListener {
     public final PlanningSectionActivityDialog fragment;
@@ -49,7 +49,7 @@ public final class ResultHost implements View.OnClickListener, FragmentResultLis
             default: {
                 // 1 key skills, 2 specific skills, 3 standards: the picker types 0 skills, 2 specific skills, 1 standards.
                 int type = kind == 1 ? 0 : kind == 2 ? 2 : 1;
-                BaseDialogFragment picker = SkillColumnConfigDialogFragment.newInstance(type, dialog.group, dialog.columnConfig,
+                BaseDialogFragment picker = StandardSkillDialog.newInstance(type, dialog.group, dialog.columnConfig,
                         dialog.readOnly, Boolean.FALSE, null);
                 FragmentResultListener listener = kind == 1 ? new DragHost(this, (byte) 24)
                         : kind == 2 ? new PlanningCallbacks(this, (byte) 10) : this;
