@@ -10,7 +10,7 @@ import java.util.Objects;
 
 /**
  * Mode comes from the constructor: 0 opens a rubric in MainActivity, 1 starts the component at
- * key, 2 ends the registry's component and clears the pending task.
+ * key. (Mode 2, a library's end-and-clear runnable that nothing creates, is in ActionRunnableLibraryCopy.)
  */
 public final class ActionRunnable implements Runnable {
     public final Object target;
@@ -60,23 +60,7 @@ public final class ActionRunnable implements Runnable {
             case 1:
                 ((TimedComponent) context).startAt(id);
                 break;
-            default:
-                PendingTask pendingTask = (PendingTask) context;
-                TimedComponent component = ((ServiceRegistry) pendingTask.owner).timedComponent;
-                ServiceRegistry.checkInitialized(component);
-                component.endAt(id);
-                // Clears the pending reference only after endAt returns; an exception leaves it
-                // set.
-                pendingTask.pending = null;
-                break;
         }
-    }
-
-    public ActionRunnable(PendingTask task, long key) {
-        this.mode = (byte) 2;
-        this.key = key;
-        Objects.requireNonNull(task);
-        this.target = task;
     }
 
     public ActionRunnable(MainActivity mainActivity, long key) {
