@@ -532,9 +532,9 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
     @Override
     public Object get() {
         Context context = (Context) ((javax.inject.Provider) this.primary).get();
-        EventStore eventStore = (EventStore) ((javax.inject.Provider) this.secondary).get();
-        Config config = (Config) ((ConfigHolder) this.tertiary).get();
-        return new ServiceBundle(context, eventStore, config, (byte) 24);
+        com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.EventStore) ((javax.inject.Provider) this.secondary).get();
+        com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig config = (com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig) ((javax.inject.Provider) this.tertiary).get();
+        return new com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler(context, eventStore, config);
     }
 
     /**
