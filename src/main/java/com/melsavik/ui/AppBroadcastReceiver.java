@@ -46,7 +46,6 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                             handler.sendMessage(handler.obtainMessage(10, intent.getBooleanExtra("state", false) ? 1 : 0, 0));
                         }
                     } else if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
-                        StringBuilder keyBuilder = DispatcherUtils.keyBuilder;
                         // Message 9 carries the active network info, which can be null when no
                         // network is up.
                         handler.sendMessage(handler.obtainMessage(9,

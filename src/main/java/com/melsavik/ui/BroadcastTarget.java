@@ -1,0 +1,6 @@
+package com.melsavik.ui;
+
+/** Told of the broadcast an AppBroadcastReceiver of kind 0 receives. */
+public interface BroadcastTarget {
+    void handleBroadcast();
+}
