@@ -62,9 +62,9 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                                     }
                                     break;
                                 case 7:
-                                    // Kind 7 needs the full rubric path down to the skills; kinds
-                                    // 8 and 9 only need the rubric and the tab.
-                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getRubricId() == null || columnConfigScreen.columnConfig.getTabId() == null || columnConfigScreen.columnConfig.getGroupId() == null || columnConfigScreen.columnConfig.getSkillId() == null || columnConfigScreen.columnConfig.getSkillsId() == null) {
+                                    // Calculated attendance (mark types 7-9): type 7 needs its dates, initial value,
+                                    // minimum and maximum (as CalculatedAttendanceDialog asks); 8 and 9 only the dates.
+                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getCalculatedAttendanceStartDate() == null || columnConfigScreen.columnConfig.getCalculatedAttendanceEndDate() == null || columnConfigScreen.columnConfig.getDefaultValue() == null || columnConfigScreen.columnConfig.getCalculatedAttendanceMinValue() == null || columnConfigScreen.columnConfig.getCalculatedAttendanceMaxValue() == null) {
                                         columnConfigScreen.showErrorForCode(-3);
                                         valid = false;
                                         break validation;
@@ -72,7 +72,7 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                                     break;
                                 case 8:
                                 case 9:
-                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getRubricId() == null || columnConfigScreen.columnConfig.getTabId() == null) {
+                                    if (columnConfigScreen.columnConfig == null || columnConfigScreen.columnConfig.getCalculatedAttendanceStartDate() == null || columnConfigScreen.columnConfig.getCalculatedAttendanceEndDate() == null) {
                                         columnConfigScreen.showErrorForCode(-3);
                                         valid = false;
                                         break validation;
@@ -114,11 +114,11 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                 if (!columnConfigScreen.hasUnsavedChanges()) {
                     columnConfigScreen.refreshAndClose();
                 } else {
-                    // A locked-date flag with no lock dates left is cleared before saving.
-                    if (columnConfigScreen.columnConfig.isLockedDate() != null && columnConfigScreen.columnConfig.isLockedDate() && columnConfigScreen.lockDates.isEmpty()) {
-                        columnConfigScreen.columnConfig.setLockedDate(false);
+                    // "Use the conditional value in formulas" with no value ranges left is cleared before saving.
+                    if (columnConfigScreen.columnConfig.getUseConditionalValueInFormula() != null && columnConfigScreen.columnConfig.getUseConditionalValueInFormula() && columnConfigScreen.valueRangeList.isEmpty()) {
+                        columnConfigScreen.columnConfig.setUseConditionalValueInFormula(false);
                     }
-                    if (columnConfigScreen.skipConfirmations) {
+                    if (columnConfigScreen.isNewColumn) {
                         columnConfigScreen.saveColumn(Boolean.valueOf(false));
                     } else if (columnConfigScreen.columnConfig.getRubric() != null && !Objects.equals(columnConfigScreen.columnConfig.getRubric(), columnConfigScreen.originalColumnConfig.getRubric())) {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
