@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import androidx.appcompat.widget.SearchView;
 
 import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
@@ -31,7 +30,6 @@ import com.melsavik.model.Settings;
 import com.melsavik.synchronization.SyncClient;
 import com.melsavik.widget.TypefaceTextView;
 import com.melsavik.widget.planning.PlanningListView;
-import com.bratania.android.lockpattern.LockPatternActivity;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -42,7 +40,9 @@ import java.util.Locale;
 import retrofit.RetrofitError;
 
 /**
- * Runs one of several deferred actions, selected by the action id, on the given owner.
+ * Runs one of several deferred actions, selected by the action id, on the given owner. (Ids 0 and
+ * 24, the lock pattern library's and appcompat SearchView's own runnables, are in
+ * DeferredActionRunnableLibraryCopy.)
  */
 public final class DeferredActionRunnable implements Runnable {
     public final byte actionId;
@@ -63,12 +63,6 @@ public final class DeferredActionRunnable implements Runnable {
         // Each case casts owner to the type it expects, so a runnable built with the wrong owner
         // for its id fails with a ClassCastException here.
         switch (this.actionId) {
-            case (byte) 0: {
-                LockPatternActivity lockPatternActivity = (LockPatternActivity) this.owner;
-                lockPatternActivity.i0.g();
-                lockPatternActivity.k0.a();
-                return;
-            }
             case (byte) 1: {
                 Object syncInstance = SyncClient.instance;
                 UserConnector userInstance = SyncClient.getUserConnector();
@@ -570,15 +564,6 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 rubricsListFragment.tutorialHelper = null;
                 rubricsListFragment.showTutorialIfNeeded();
-                return;
-            }
-            case (byte) 24: {
-                SearchView.SearchAutoComplete searchAutoComplete = (SearchView.SearchAutoComplete) this.owner;
-                // The flag is cleared after showing the keyboard, so one request opens it once.
-                if (searchAutoComplete.u) {
-                    ((InputMethodManager) searchAutoComplete.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(searchAutoComplete, 0);
-                    searchAutoComplete.u = false;
-                }
                 return;
             }
             case (byte) 25: {
