@@ -323,17 +323,6 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
         }
     }
 
-    /**
-     * An IdentityMeasurer is returned unwrapped; any other measurer is shifted by the negated
-     * float from value.
-     */
-    public RectMeasurer wrap(RectMeasurer other) {
-        if (other instanceof IdentityMeasurer) {
-            return other;
-        }
-        return new AdjustedCornerSize(-((FloatSupplier) this.value).getFloat(), other);
-    }
-
     @Override
     public Object get() {
         return this.value;
