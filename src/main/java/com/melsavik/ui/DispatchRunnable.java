@@ -36,12 +36,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            case 1: {
-                ReadyTask readyTask = (ReadyTask) target;
-                BackInvokedDispatcher backInvokedDispatcher = (BackInvokedDispatcher) argument;
-                readyTask.executor.execute(new ResultTask(backInvokedDispatcher, readyTask));
-                return;
-            }
             case 2:
                 ProviderHolder providerHolder = (ProviderHolder) target;
                 ObjectSupplier objectSupplier = (ObjectSupplier) argument;
