@@ -754,18 +754,18 @@ public class Command {
                 }
             });
             if (skillTab != null) {
-                TabConfiguration tabConfiguration = TabConfiguration.build(skillTab);
+                TabConfiguration tabConfiguration = TabConfiguration.fromTab(skillTab);
                 // An empty configuration is left unchanged and is not written back.
                 if (!tabConfiguration.isEmpty()) {
-                    tabConfiguration.recalculateTrimesterTabs(input);
+                    tabConfiguration.retainTabsByGuids(input);
                     skillTab.setSkillsAndStandardsConfig(tabConfiguration.toString());
                     skillTab.update();
                 }
             }
             if (standardTab != null) {
-                TabConfiguration tabConfiguration = TabConfiguration.build(standardTab);
+                TabConfiguration tabConfiguration = TabConfiguration.fromTab(standardTab);
                 if (!tabConfiguration.isEmpty()) {
-                    tabConfiguration.recalculateTrimesterTabs(input);
+                    tabConfiguration.retainTabsByGuids(input);
                     standardTab.setSkillsAndStandardsConfig(tabConfiguration.toString());
                     standardTab.update();
                 }
@@ -809,17 +809,17 @@ public class Command {
                 }
             });
             if (skillTab != null) {
-                TabConfiguration tabConfiguration = TabConfiguration.build(skillTab);
+                TabConfiguration tabConfiguration = TabConfiguration.fromTab(skillTab);
                 if (!tabConfiguration.isEmpty()) {
-                    tabConfiguration.recalculateTrimesterTabs(input);
+                    tabConfiguration.retainTabsByGuids(input);
                     skillTab.setSkillsAndStandardsConfig(tabConfiguration.toString());
                     skillTab.update();
                 }
             }
             if (standardTab != null) {
-                TabConfiguration tabConfiguration = TabConfiguration.build(standardTab);
+                TabConfiguration tabConfiguration = TabConfiguration.fromTab(standardTab);
                 if (!tabConfiguration.isEmpty()) {
-                    tabConfiguration.recalculateTrimesterTabs(input);
+                    tabConfiguration.retainTabsByGuids(input);
                     standardTab.setSkillsAndStandardsConfig(tabConfiguration.toString());
                     standardTab.update();
                 }

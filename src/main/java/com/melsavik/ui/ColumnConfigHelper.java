@@ -72,6 +72,51 @@ public final class ColumnConfigHelper
 	}
 
 	/**
+	 * Undoes this change of the group screen's structure history (AnalyticsLogger). The 6-argument
+	 * form (type 13: a column put under another parent) writes back the column's earlier state
+	 * (values) and parent (parentId); the other types are the steps Command knows, with values as
+	 * the state before, extras as the state after and name as the id of the row.
+	 */
+	public final void undo()
+	{
+		if (type == 13)
+		{
+			final ColumnConfig columnConfig = findColumnConfig();
+			if (columnConfig != null)
+			{
+				updateColumnConfigWithParents(columnConfig, values, parentId, siblingId);
+			}
+			return;
+		}
+		new com.melsavik.helper.Command(context, type, values, extras, name).undo();
+	}
+
+	/**
+	 * Applies this change again after an undo: type 13 writes the column's later state (extras) and
+	 * parent (siblingId); the other types are Command's redo.
+	 */
+	public final void redo()
+	{
+		if (type == 13)
+		{
+			final ColumnConfig columnConfig = findColumnConfig();
+			if (columnConfig != null)
+			{
+				updateColumnConfigWithParents(columnConfig, extras, siblingId, parentId);
+			}
+			return;
+		}
+		new com.melsavik.helper.Command(context, type, values, extras, name).redo();
+	}
+
+	/** The column with the id in name, or null when it is no longer stored. */
+	private ColumnConfig findColumnConfig()
+	{
+		final List list = ((AppCommons)context).getDaoSession().getColumnConfigDao().createQueryBuilder().where(ColumnConfigDao.Properties.Id.eq(Long.valueOf(name))).build().list();
+		return list.isEmpty() ? null : (ColumnConfig)list.get(0);
+	}
+
+	/**
 	 * Deletes a tab with its column configs, then drops references to tabs that no longer exist
 	 * from the skills and standards tab configurations.
 	 */

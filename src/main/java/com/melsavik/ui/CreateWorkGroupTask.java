@@ -17,10 +17,11 @@ import retrofit.RetrofitError;
  * Kind 5: sends a structure the user shares (a share dialog: group structure, planning,
  * rubrics...) to the server and hands the code the server gives it back to the screen that opened
  * the dialog ("RequestKeyShareStructure" with "Code", which then shows the share-code dialog).
+ * Kinds 2/3: the group screen's structure undo / redo: the group's history (AnalyticsLogger) applies
+ * its change off the main thread, then UndoRedoCallback refreshes the screen.
  * Kinds whose work can't be read from their creators throw IllegalStateException naming the kind:
- * 0/1 the AI planning / rubric generation requests (the request JSON), 2/3 the group screen's
- * structure undo / redo (its history helper and callback), 4 the seating plan's column selector
- * loading a tab's columns.
+ * 0/1 the AI planning / rubric generation requests (the request JSON), 4 the seating plan's column
+ * selector loading a tab's columns.
  */
 public final class CreateWorkGroupTask extends AbstractAndroidBackend {
     public final byte kind;
@@ -33,6 +34,8 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
     public final ProgressDialog progressDialog;
     public SharedStructure result;
     public RetrofitError error;
+    /** Kinds 2/3: whether a change was undone / redone. */
+    public boolean historyApplied;
 
     /** Kind 5: the share dialog's structure. */
     public CreateWorkGroupTask(BaseShareStructureFragment fragment, SharedStructure structure) {
@@ -87,6 +90,9 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void onPrepareTask() {
+        if (kind == 2 || kind == 3) {
+            return;
+        }
         checkShareKind("preparation");
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.setCancelable(false);
@@ -96,6 +102,16 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void start() {
+        if (kind == 2 || kind == 3) {
+            try {
+                AnalyticsLogger history = (AnalyticsLogger) arg;
+                com.melsavik.model.Group group = (com.melsavik.model.Group) extra;
+                historyApplied = kind == 2 ? history.undo(group) : history.redo(group);
+            } catch (Exception e) {
+                FirebaseCrashlytics.getInstance().recordException(e);
+            }
+            return;
+        }
         checkShareKind("job");
         try {
             SharedStructureConnector connector = SyncClient.getRetrofit().create(SharedStructureConnector.class);
@@ -110,6 +126,10 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void onStart() {
+        if (kind == 2 || kind == 3) {
+            ((UndoRedoCallback) callback).onHistoryApplied(historyApplied);
+            return;
+        }
         checkShareKind("result");
         DialogUtils.dismissDialogSafely(progressDialog);
         if (result != null && result.getKey() != null) {

@@ -2120,7 +2120,7 @@ public class GroupDetailsFragment extends BaseFragment {
             groupHistory = (GroupHistory) ((HashMap) history.historyByGroup).get(currentGroup.getId());
         }
         if (groupHistory != null) {
-            HistoryChange change = new HistoryChange(applicationContext, objects, columns, tab, columnReference, columnId);
+            ColumnConfigHelper change = new ColumnConfigHelper(applicationContext, objects, columns, tab, columnReference, columnId);
             // Drop any redo entries and keep at most 100 changes
             if (groupHistory.position != groupHistory.changes.size() - 1) {
                 groupHistory.changes = new ArrayList<>(groupHistory.changes.subList(0, groupHistory.position + 1));
