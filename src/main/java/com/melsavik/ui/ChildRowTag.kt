@@ -9,16 +9,10 @@ import com.melsavik.additio.R
 import java.io.FileOutputStream
 import java.io.IOException
 import java.nio.channels.FileLock
-import java.util.concurrent.Executors
 import kotlinx.coroutines.delay
 
 // kind selects which of the merged behaviours this instance provides
-class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplier, Formatter, Reflector, ChangeListener, NumberEvaluator, ItemSource, ItemProvider, ResultListener3 {
-
-    /**
-     * This constructor ignores host and always builds kind 18.
-     */
-    constructor(host: ComponentHost) : this(18.toByte())
+class ChildRowTag(@JvmField val kind: Byte) : Evaluator, Formatter, ChangeListener, NumberEvaluator, ResultListener3 {
 
     override fun onResult(bundle: Bundle, path: String) {
         when (kind.toInt()) {
@@ -69,21 +63,6 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
         }
     }
 
-    // Keeps the first and last 512 frames of an over-long trace.
-    override fun trimStackTrace(stack: Array<StackTraceElement>): Array<StackTraceElement> {
-        // Traces of 1024 frames or fewer are returned as they are, the same array with no copy.
-        if (stack.size <= 1024) {
-            return stack
-        }
-        val trimmed = arrayOfNulls<StackTraceElement>(1024)
-        System.arraycopy(stack, 0, trimmed, 0, 512)
-        // The last 512 frames go to positions 512 to 1023, so a 2000-frame trace keeps frames 0 to
-        // 511 and 1488 to 1999.
-        System.arraycopy(stack, stack.size - 512, trimmed, 512, 512)
-        @Suppress("UNCHECKED_CAST")
-        return trimmed as Array<StackTraceElement>
-    }
-
     override fun provideSummary(p: Preference): CharSequence? {
         val preference = p as ListPreference
         val note: String? = null
@@ -118,10 +97,6 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
         }
     }
 
-    override fun onResponse(callbackArg: ResponseStatus) {
-        val statusCode = callbackArg.responseCode
-    }
-
     override fun onComplete() {
         Log.d("ProfileInstaller", "DIAGNOSTIC_PROFILE_IS_COMPRESSED")
     }
@@ -151,10 +126,6 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
             28 -> "rand()"
             else -> super.toString()
         }
-    }
-
-    override fun createFor(obj: Class<*>): ScopedModel {
-        return ReflectorImpl()
     }
 
     // Retries with doubling delays while the lock reports a deadlock, then makes one last blocking attempt.
@@ -199,15 +170,6 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, RequestHandler, Supplie
         }
         // Every kind not handled above, including rand, returns a fresh uniform value in [0, 1).
         return Math.random()
-    }
-
-    override fun get(): Any {
-        if (kind.toInt() == 12) {
-            // Only kind 12 supplies a new single-thread executor on each call; every other kind
-            // gets EmptyResult.
-            return SingleThreadHolder(Executors.newSingleThreadExecutor(), 2.toByte())
-        }
-        return EmptyResult
     }
 
     companion object {

@@ -11,7 +11,7 @@ import com.melsavik.model.ColumnConfig;
 public final class CircularReferenceClickListener implements View.OnClickListener {
   public final ColumnConfig targetColumn;
   public final Context context;
-  public final Variant callback;
+  public final ColumnCallback callback;
   public final ColumnConfig sourceColumn;
   public final AlertDialogBuilder dialog;
 
@@ -20,7 +20,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
       final Context context,
       final ColumnConfig targetColumn,
       final AlertDialogBuilder dialog,
-      final Variant callback) {
+      final ColumnCallback callback) {
     kind = 0;
     this.sourceColumn = sourceColumn;
     this.context = context;
@@ -34,7 +34,7 @@ public final class CircularReferenceClickListener implements View.OnClickListene
       final ColumnConfig targetColumn,
       final Context context,
       final AlertDialogBuilder dialog,
-      final Variant callback) {
+      final ColumnCallback callback) {
     kind = 1;
     this.sourceColumn = sourceColumn;
     this.targetColumn = targetColumn;

@@ -11,7 +11,8 @@ import com.melsavik.model.ColumnConfig;
 /**
  * Kind 25: a column pasted from the column menu goes back to the screen as if a dialog returned
  * code 27, with the column under "ColumnConfig" and refreshAll false, so only the pasted column is
- * redrawn.
+ * redrawn. Kind 26 (the column menu's paste as a link onto a category, ColumnMenuClickListener 2)
+ * reports the same way.
  */
 public final class ColumnCallback {
     public final Fragment fragment;

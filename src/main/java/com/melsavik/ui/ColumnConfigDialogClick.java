@@ -14,9 +14,9 @@ import com.melsavik.model.ColumnConfig;
 public final class ColumnConfigDialogClick implements DialogInterface.OnClickListener {
     public final Context context;
     public final ColumnConfig column;
-    public final Variant callback;
+    public final ColumnCallback callback;
 
-    public ColumnConfigDialogClick(Context context, ColumnConfig column, Variant callback) {
+    public ColumnConfigDialogClick(Context context, ColumnConfig column, ColumnCallback callback) {
         this.context = context;
         this.column = column;
         this.callback = callback;

@@ -355,7 +355,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 BaseFragment2 fragment1 = AppState.fragment;
                 Group group = AppState.group;
                 ColumnConfig selectedColumn = AppState.columnConfig;
-                Variant variant = new Variant((byte) 26);
+                ColumnCallback variant = new ColumnCallback(fragment1, (byte) 26);
                 ColumnConfig columnToPaste = ((AppCommons) context1.getApplicationContext()).copiedColumn;
                 // A copied column config is pasted only within the group it came from. For any
                 // other group this action does nothing.

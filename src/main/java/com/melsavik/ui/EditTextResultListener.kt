@@ -10,10 +10,7 @@ import com.melsavik.model.Planning
 import org.mozilla.javascript.ClassShutter
 
 // kind selects which of the merged behaviours this instance provides
-class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvaluator, Formatter, ChangeListener, ClassShutter, PlanningLoader, ClassFilter, ResultListener3 {
-
-    override fun onReset() {
-    }
+class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvaluator, Formatter, ChangeListener, ClassShutter, DialogCallback, ResultListener3 {
 
     override fun provideSummary(p: Preference): CharSequence? {
         val preference = p as EditTextPreference
@@ -27,7 +24,7 @@ class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvalua
         }
     }
 
-    override fun onPlanningBound(item: PlanningItemView) {
+    override fun onSave(item: PlanningItemView) {
         item as PlanningSessionFragment
     }
 
@@ -153,14 +150,11 @@ class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvalua
         }
     }
 
-    override fun onLog(i: Long, value: String) {
-    }
-
-    override fun onPlanningAttached(item: PlanningItemView) {
+    override fun onAttach(item: PlanningItemView) {
         item as PlanningSessionFragment
     }
 
-    override fun onPlanningDetached(item: PlanningItemView) {
+    override fun onDetach(item: PlanningItemView) {
         item as PlanningSessionFragment
     }
 
@@ -190,34 +184,10 @@ class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvalua
         return false
     }
 
-    override fun describe(): String? {
-        return null
-    }
-
-    override fun loadPlanning(item: PlanningItemView): Planning? {
+    override fun resolvePlanning(item: PlanningItemView): Planning? {
         item as PlanningSessionFragment
         return null
     }
-
-    // Falls back to an empty token or id when either lookup fails.
-    suspend fun fetchInstallationIds(source: InstallationsSource): InstallationIdentity {
-        // Each lookup fails on its own, so a failed token fetch still lets the id fetch run, and
-        // the result always holds two strings.
-        val authToken = try {
-            (source as InstallationsClient).fetchToken().awaitResult().token
-        } catch (e: Exception) {
-            Log.w("FirebaseSessions", "Error getting authentication token.", e)
-            ""
-        }
-        val installationId = try {
-            (source as InstallationsClient).fetchId().awaitResult() ?: ""
-        } catch (e: Exception) {
-            Log.w("FirebaseSessions", "Error getting Firebase installation id .", e)
-            ""
-        }
-        return InstallationIdentity(installationId, authToken)
-    }
-
     companion object {
         @JvmField
         var instance: EditTextResultListener? = null
