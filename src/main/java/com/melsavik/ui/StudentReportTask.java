@@ -603,9 +603,9 @@ public final class StudentReportTask extends AbstractAndroidBackend {
       StringBuilder stringBuilder = (StringBuilder) holder.tertiary;
       stringBuilder.append("<p class='header3'>" + escapeHtml(groupTitle) + "</p>");
       for (Tab tab : (List<Tab>) currentGroup.getTabs()) {
-        // Tabs that are hidden, or whose level is greater than 1, are skipped.
+        // Tabs that are hidden, or of a type above 1 (the skills and standards tabs), are skipped.
         if (tab.getHidden() != null && tab.getHidden()
-            || tab.getLevel() != null && (tab.getLevel() == null || tab.getLevel().intValue() > 1)) {
+            || tab.getType() != null && (tab.getType() == null || tab.getType().intValue() > 1)) {
           continue;
         }
         // Tabs with no visible columns produce no heading. The cache is still cleared so the
