@@ -129,10 +129,10 @@ public class AttendanceSummaryDialog extends BaseDialogFragment{
 	public void onDismiss(DialogInterface dialog) {
 
 		super.onDismiss(dialog);
-		// The listener's target must be an AttendanceFragment. It is refreshed only when a
+		// The listener's target is the grid's ViewActionListener; its grid is refreshed only when a
 		// listener was set.
 		if (this.dismissListener != null) {
-			((AttendanceFragment) this.dismissListener.target).adapter.refresh();
+			((ViewActionListener) this.dismissListener.target).presenter.onDialogDismissed();
 		}
 	}
 }
