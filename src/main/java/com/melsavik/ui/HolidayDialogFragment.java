@@ -212,7 +212,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        l0();
+        setMediumDialogSize();
     }
 
     public final void confirmClose() {

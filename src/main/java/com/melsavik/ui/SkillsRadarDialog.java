@@ -590,7 +590,7 @@ public class SkillsRadarDialog extends BaseDialogFragment
 
 	@Override
 	public final void applyDialogSize(){
-		self.l0();
+		self.setMediumDialogSize();
 	}
 
 	/**

@@ -262,6 +262,6 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 
 	@Override
 	public final void applyDialogSize() {
-		l0();
+		setMediumDialogSize();
 	}
 }

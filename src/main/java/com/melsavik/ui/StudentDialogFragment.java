@@ -577,7 +577,7 @@ public class StudentDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        l0();
+        setMediumDialogSize();
     }
 
     @Override
