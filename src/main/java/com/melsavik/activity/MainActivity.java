@@ -425,7 +425,7 @@ public class MainActivity extends BaseActivity {
                                                                                                             } catch (Exception e) {
                                                                                                             }
                                                                                                             dialogBuilder.tertiary = appVersion;
-                                                                                                            new VersionCheckTask(dialogBuilder).start();
+                                                                                                            new VersionCheckTask(dialogBuilder).execute();
                                                                                                         }
                                                                                                         prefsManager = AppFlags.getInstance2();
                                                                                                         subscription = ((AppCommons) appCommons.getApplicationContext()).accountInfo;
@@ -1285,7 +1285,7 @@ public class MainActivity extends BaseActivity {
                     switch (resultCode) {
                         case RESULT_OK:
                             new AsyncDataTask(this, isEditing, folder)
-                                    .start();
+                                    .execute();
                             break;
                         default:
                             if (!isEditing) {

@@ -166,7 +166,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 if (NetworkUtils.isOnline((ConnectivityManager) planConfirmedDialog.getActivity().
                         getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     MainActivity mainActivity = (MainActivity) planConfirmedDialog.getActivity();
-                    new SyncTask(mainActivity, false).start();
+                    new SyncTask(mainActivity, false).execute();
                 }
                 break;}
             case 7: {ItemViewHolder2 itemViewHolder = (ItemViewHolder2) target;
@@ -278,7 +278,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                                     dialog.showTwoLineMessage(settingsFragment.getString(R.string.alert), settingsFragment.context.getString(R.string.no_internet_connection));
                                     break;
                                 }
-                                new OnboardingSyncTask(settingsFragment).start();
+                                new OnboardingSyncTask(settingsFragment).execute();
                                 break;
                             }
                             case 1: {

@@ -1177,7 +1177,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 // Bare getClass call whose result is discarded; it throws NullPointerException if
                 // licenseManager is null.
                 licenseManager.getClass();
-                new PendingSubscriptionNotifier(licenseManager, hostActivity, fragment2, listener).start();
+                new PendingSubscriptionNotifier(licenseManager, hostActivity, fragment2, listener).execute();
             } else {
                 new AlertDialogBuilder(fragment2, null)
                         .showMessage(fragment.getString(R.string.no_internet_connection));

@@ -75,7 +75,7 @@ public final class ActivityResultTask2 implements Runnable {
                                     break;
                                 }
                             } else {
-                                new BackgroundTask3(target3, Boolean.valueOf(isEditing), model).start();
+                                new BackgroundTask3(target3, Boolean.valueOf(isEditing), model).execute();
                                 break;
                             }
                         }
@@ -151,7 +151,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 if (target4.progressDialog == null) {
                                     target4.progressDialog = new ProgressDialog(targetFragment2.getContext(), R.style.ProgressDialog);
                                 }
-                                new AsyncDataTask(target4, Boolean.valueOf(isEditing2), model2).start();
+                                new AsyncDataTask(target4, Boolean.valueOf(isEditing2), model2).execute();
                                 break;
                             } else if (!isEditing2) {
                                 FileAttachHelper.discardFile(model2);
@@ -267,7 +267,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 if (target5.progressDialog == null) {
                                     target5.progressDialog = new ProgressDialog(targetFragment3.getContext(), R.style.ProgressDialog);
                                 }
-                                new AsyncDataTask(target5, Boolean.valueOf(isEditing), model3).start();
+                                new AsyncDataTask(target5, Boolean.valueOf(isEditing), model3).execute();
                                 break;
                             } else if (!isEditing) {
                                 FileAttachHelper.discardFile(model3);
@@ -363,7 +363,7 @@ public final class ActivityResultTask2 implements Runnable {
                                 if (target6.progressDialog == null) {
                                     target6.progressDialog = new ProgressDialog(targetFragment4.getContext(), R.style.ProgressDialog);
                                 }
-                                new AsyncDataTask(target6, Boolean.valueOf(isEditing4), model4).start();
+                                new AsyncDataTask(target6, Boolean.valueOf(isEditing4), model4).execute();
                                 break;
                             } else if (!isEditing4) {
                                 FileAttachHelper.discardFile(model4);
@@ -448,7 +448,7 @@ public final class ActivityResultTask2 implements Runnable {
                                     break;
                                 }
                             } else {
-                                new BackgroundTask3(targetFragment5, Boolean.valueOf(isEditing5), model5).start();
+                                new BackgroundTask3(targetFragment5, Boolean.valueOf(isEditing5), model5).execute();
                                 break;
                             }
                         }

@@ -84,7 +84,7 @@ public final class AiGenerationRequest implements ValueCallback3, LifecycleListe
         object.add("attachments", attachmentsArray);
         // The context text is sent only when an attachment is included; otherwise an empty string.
         object.addProperty("attachments_context", attachmentsArray.size() > 0 ? ((EditText) aIAttachmentsView.contextBinding.contextInput).getText().toString().trim() : "");
-        new CreateWorkGroupTask(owner, object, (byte) 1).start();
+        new CreateWorkGroupTask(owner, object, (byte) 1).execute();
     }
 
     @Override

@@ -67,7 +67,7 @@ public class AnnotationGroupFragment extends androidx.fragment.app.ListFragment 
 		// fills an empty list.
 		BackgroundLoader backgroundLoader = new BackgroundLoader(this);
 
-		backgroundLoader.start();
+		backgroundLoader.execute();
 
 		super.onResume();
 

@@ -52,9 +52,9 @@ public final class CalendarPermissionCallback implements androidx.fragment.app.F
             // The task gets kind 0 when sync is being turned on and kind 1 when it is being turned
             // off.
             if (!isEnabled) {
-                new CalendarSyncTask(screen, (byte) 0).start();
+                new CalendarSyncTask(screen, (byte) 0).execute();
             } else {
-                new CalendarSyncTask(screen, (byte) 1).start();
+                new CalendarSyncTask(screen, (byte) 1).execute();
             }
             screen.goToMainScreen();
         } else {

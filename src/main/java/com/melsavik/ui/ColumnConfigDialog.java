@@ -2402,7 +2402,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
     }
 
     public final void saveColumn(Boolean runRunnable) {
-        new BackgroundTask3(this, runRunnable).start();
+        new BackgroundTask3(this, runRunnable).execute();
     }
 
     public final void refreshAndClose() {

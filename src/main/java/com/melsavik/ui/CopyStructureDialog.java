@@ -254,7 +254,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
             groupSelectFragment.binding.selectAllBox.setOnCheckedChangeListener(null);
             groupSelectFragment.binding.selectAllBox.setChecked(true);
             groupSelectFragment.binding.selectAllBox.setOnCheckedChangeListener(groupSelectFragment.checkedListener);
-            new AsyncDataTask(groupSelectFragment).start();
+            new AsyncDataTask(groupSelectFragment).execute();
             if (((AppCommons) getActivity().getApplicationContext()).isWideLayout()) {
                 layoutParams.addRule(14);
                 ((TypefaceTextView) this.binding.txtTitle).setLayoutParams(layoutParams);

@@ -62,7 +62,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     final Context localContext = fragment.context;
                     final WorkGroup workGroup = fragment.workGroup;
                     final AsyncDataTask localAsyncDataTask = new AsyncDataTask(localContext, workGroup, callback);
-                    localAsyncDataTask.start();
+                    localAsyncDataTask.execute();
                     // The refresh runs right after start, without waiting for the async task to
                     // finish.
                     fragment.group.refresh();

@@ -85,7 +85,7 @@ public final class EventClickListener extends DebouncedClickListener {
                     // New or non-repeating events save directly; a repeating event with siblings
                     // first asks whether to edit all events or only the current one.
                     if (eventDialogFragment.isNewEvent || !eventDialogFragment.event.isRepeating()) {
-                        new EventSaveTask(eventDialogFragment, null).start();
+                        new EventSaveTask(eventDialogFragment, null).execute();
                     } else {
                         List repeatedEvents = eventDialogFragment.event.getRepeatedEvents();
                         // A repeating event with a null or empty sibling list saves like a single
@@ -93,7 +93,7 @@ public final class EventClickListener extends DebouncedClickListener {
                         if (repeatedEvents != null && !repeatedEvents.isEmpty()) {
                             new AlertDialogBuilder(parentFragment, new DialogClickListener3(this, repeatedEvents, (byte) 5)).showThreeButtonDialog(eventDialogFragment.activity.getString(R.string.alert), eventDialogFragment.activity.getString(R.string.event_edit_block_events), eventDialogFragment.activity.getString(R.string.event_all), eventDialogFragment.activity.getString(R.string.event_current), eventDialogFragment.activity.getString(R.string.cancel));
                         } else {
-                            new EventSaveTask(eventDialogFragment, null).start();
+                            new EventSaveTask(eventDialogFragment, null).execute();
                         }
                     }
                 } else {

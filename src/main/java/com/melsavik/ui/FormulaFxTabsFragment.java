@@ -82,7 +82,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
 
                             // Reloads the columns of the newly picked tab in the background.
                             AsyncDataTask asyncOpenPlanner = new AsyncDataTask(self, tab);
-                            asyncOpenPlanner.start();
+                            asyncOpenPlanner.execute();
                         }
                     }
                 }
@@ -160,7 +160,7 @@ public class FormulaFxTabsFragment extends BaseFragment {
                                     ((EditText) binding.editTabs).setText(tab.getTitle());
 
                                     AsyncDataTask asyncOpenPlanner = new AsyncDataTask(self, tab2);
-                                    asyncOpenPlanner.start();
+                                    asyncOpenPlanner.execute();
                                 }
 
                                 return this.rootLayout;

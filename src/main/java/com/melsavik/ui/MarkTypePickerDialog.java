@@ -74,7 +74,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
         }
 
         DragHost callback = new DragHost(this, (byte) 9);
-        new AsyncDataTask(this.markType, callback).start();
+        new AsyncDataTask(this.markType, callback).execute();
 
         ((ListView)binding.dependencies).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 16));
 

@@ -42,7 +42,7 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
         }
         ((TypefaceTextView) this.binding.titleView).setText(getString(R.string.calculation_type));
         MarkTypePickerFragment markTypePickerFragment = self;
-        new AsyncDataTask(markTypePickerFragment).start();
+        new AsyncDataTask(markTypePickerFragment).execute();
         ((ListView) this.binding.listView).setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 6));
         // The super call comes last, after the list is set up.
         super.onStart();
@@ -52,7 +52,7 @@ public class MarkTypePickerFragment extends BaseDialogFragment {
     public final void onActivityResult(int i, int i2, Intent intent) {
         // Request code 10 with RESULT_OK reloads the mark types.
         if (i == 10 && i2 == -1) {
-            new AsyncDataTask(this).start();
+            new AsyncDataTask(this).execute();
         }
     }
 

@@ -259,7 +259,7 @@ public class RelatedFilesFragment extends BaseDialogFragment {
         
 		// The flag "more" is passed through, telling the load task whether to extend the current
 		// list or start again.
-		new LoadFilesTask(this, more).start();
+		new LoadFilesTask(this, more).execute();
     }
     
     /**

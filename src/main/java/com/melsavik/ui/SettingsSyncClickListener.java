@@ -64,7 +64,7 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 						{
 							((BaseActivity) settingsFragment.getActivity()).showProgress();
 
-							new BackgroundTask3(settingsFragment, syncContext, syncCompletedCallback).start();
+							new BackgroundTask3(settingsFragment, syncContext, syncCompletedCallback).execute();
 						}
 						else
 						{

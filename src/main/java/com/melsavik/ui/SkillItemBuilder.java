@@ -394,7 +394,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
                     AnchorOffsetRunnable anchorOffsetRunnable = new AnchorOffsetRunnable(subscriptionPaymentDialog, planId, (byte) 6);
                     ConfigChangeRunnable configChangeRunnable = new ConfigChangeRunnable((byte) 4);
                     licenseManager.getClass();
-                    new SubscribeUserTask(licenseManager, baseActivity, amount, currencyCode, orderId, date, planId, purchaseToken, productId, anchorOffsetRunnable, configChangeRunnable).start();
+                    new SubscribeUserTask(licenseManager, baseActivity, amount, currencyCode, orderId, date, planId, purchaseToken, productId, anchorOffsetRunnable, configChangeRunnable).execute();
                 }
                 // Only the first purchase that is not skipped is handled.
                 break;

@@ -62,7 +62,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                 if (!requiredFieldsFilled) {
                     new AlertDialogBuilder(subjectFileScreen.self, null).showTwoLineMessage(subjectFileScreen.getString(R.string.alert), subjectFileScreen.getString(R.string.student_required_fields));
                 } else if (subjectFileScreen.personalFragment.hasUnsavedChanges() || subjectFileScreen.studentChanged) {
-                    new StudentSaveTask(subjectFileScreen).start();
+                    new StudentSaveTask(subjectFileScreen).execute();
                 } else {
                     Bundle bundle2 = new Bundle();
                     bundle2.putSerializable("Student", subjectFileScreen.student);

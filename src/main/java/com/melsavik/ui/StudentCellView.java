@@ -253,7 +253,7 @@ public final class StudentCellView extends RelativeLayout {
       } else {
          Context context = this.getContext();
          ImageView photoView = (ImageView) views.roleNames;
-         (new PlaceholderLoadTask(photoView, context, size, size)).start();
+         (new PlaceholderLoadTask(photoView, context, size, size)).execute();
       }
 
       // Only the placeholder is tinted by the group colour; a real photo has its filter removed.

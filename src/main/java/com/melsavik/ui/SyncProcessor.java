@@ -912,7 +912,7 @@ public final class SyncProcessor {
             PrintWriter pw = new PrintWriter(sw);
             ex.printStackTrace(pw);
             String stackTrace = sw.toString();
-            new ErrorLogTask(context, "SYNC_ERROR_CONTROLLED", "SYNC ERROR CONTROLLED", message, stackTrace).start();
+            new ErrorLogTask(context, "SYNC_ERROR_CONTROLLED", "SYNC ERROR CONTROLLED", message, stackTrace).execute();
 
             if (!local.getClass().equals(ColumnConfig.class)) {
                 return;

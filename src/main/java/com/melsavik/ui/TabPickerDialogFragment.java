@@ -104,7 +104,7 @@ public class TabPickerDialogFragment extends BaseDialogFragment {
 
     binding.textView.setText(getString(R.string.report_report_widgets_select_tab));
 
-    new BackgroundLoader(this).start();
+    new BackgroundLoader(this).execute();
     ItemClickHandler binder1 = new ItemClickHandler(this, (byte) 3);
     binding.listView.setOnItemClickListener(binder1);
 

@@ -96,7 +96,7 @@ public class TabPickerFragment extends BaseFragment {
             binding.selectAllBox.setOnCheckedChangeListener(null);
             binding.selectAllBox.setOnCheckedChangeListener(checkedListener);
 
-            new AsyncDataTask(this).start();
+            new AsyncDataTask(this).execute();
         }
     }
 }

@@ -151,7 +151,7 @@ public class TrimesterTabsFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         tabConfiguration = TabConfiguration.fromTab(tab);
-        new AsyncDataTask(this).start();
+        new AsyncDataTask(this).execute();
     }
 
     public final void updateSelectAllCheckbox() {

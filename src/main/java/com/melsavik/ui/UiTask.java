@@ -345,7 +345,7 @@ public final class UiTask implements Runnable {
 				final Boolean isChecked = ((CheckBox) settingsFragment.binding.secondCheckBox).isChecked();
 				syncTask.useFragment = ((CheckBox) settingsFragment.binding.firstCheckBox).isChecked();
 				syncTask.finished = isChecked;
-				syncTask.start();
+				syncTask.execute();
 				((HashMap) ((AppCommons) settingsFragment.context.getApplicationContext()).cache.entries).clear();
 				return;
 			}

@@ -23,7 +23,7 @@ public final class UnevaluatedRowsAction implements DialogInterface.OnClickListe
             return;
         }
         if (kind == 0) {
-            new BackgroundTask3(grid).start();
+            new BackgroundTask3(grid).execute();
         } else {
             grid.returnMarksAndDismiss();
         }

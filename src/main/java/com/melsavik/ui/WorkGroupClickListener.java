@@ -95,7 +95,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                                         ((FloatLabeledEditText) fragment.binding.nameField).getText().toString(),
                                         fragment.group,
                                         fragment.students);
-                        createWorkGroupTask.start();
+                        createWorkGroupTask.execute();
                         fragment.group.resetWorkGroupList();
                     } else {
                         if (fragment.hasUnsavedChanges()) {
@@ -106,7 +106,7 @@ public final class WorkGroupClickListener extends DebouncedClickListener {
                                             ((FloatLabeledEditText) fragment.binding.nameField).getText().toString(),
                                             fragment.workGroup,
                                             fragment.students);
-                            task.start();
+                            task.execute();
 
                             final Bundle result = new Bundle();
                             result.putInt("ResultCode", Activity.RESULT_OK);
