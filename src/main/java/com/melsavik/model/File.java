@@ -89,6 +89,15 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         return mime != null ? mime : java.net.URLConnection.guessContentTypeFromName("file." + ext);
     }
 
+    /**
+     * The drawable the file lists show for the file when it has no thumbnail (FileItem.sortOrder):
+     * the Google Drive icon for a Drive file; 0 (the row's own icon) for the others, which have no
+     * icon of their own in the app's drawables.
+     */
+    public int getIconResource() {
+        return type != null && type == TYPE_GOOGLE_DRIVE ? com.melsavik.additio.R.drawable.ic_cloud_google_drive : 0;
+    }
+
     /** A size for people: bytes, KB, MB or GB with one decimal. */
     public static String formatSize(long bytes) {
         if (bytes < 1024) {

@@ -66,7 +66,7 @@ public final class FileItem implements NoteSummary {
             // A null page count is stored as 0.
             item.pageCount = file.getPageCount() != null ? file.getPageCount() : 0;
             item.fileType = file.getType();
-            item.sortOrder = file.getSortOrder();
+            item.sortOrder = file.getIconResource();
             item.isFolder = isFolderFlag;
             item.hasThumbnail = showPlaceholderThumbnail;
             item.isLoaded = isFolderFlag;
