@@ -66,8 +66,8 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     final ExcelStudentImportFragment fragment = (ExcelStudentImportFragment)source;
                     final int pos = this.position;
                     final StudentDao dao = (StudentDao)payload;
-                    // The deletion runs as an asynchronous task; every other button does nothing.
-                    new StudentDeleteTask(fragment, pos, dao).execute();
+                    // The import runs as an asynchronous task; every other button does nothing.
+                    new ExcelStudentImportTask(fragment, pos, dao).execute();
                     break;
                 }
                 break;
