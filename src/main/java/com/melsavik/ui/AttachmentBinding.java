@@ -62,7 +62,7 @@ import java.util.TreeMap;
 
 /**
  * Nine untyped slots whose meaning depends on the method using them. buildReport and writeReport
- * use them as report parts, uploadEvents uses them as collaborators and as a per-event builder,
+ * use them as report parts (the merged uploader, now AttachmentBindingLibraryCopy, used them too),
  * and the holder factories use them for views. Every read casts, so storing the wrong kind fails
  * with ClassCastException at the point of use.
  */
