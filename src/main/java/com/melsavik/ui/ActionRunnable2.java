@@ -28,7 +28,7 @@ public final class ActionRunnable2 implements Runnable {
                 owner.refresh(true);
                 break;
             case 3:
-                new TabLoadTask(owner, owner.tab).execute();
+                new GridLoadTask(owner, owner.tab, false, null).execute();
                 break;
             default:
                 owner.refreshColumnValues();
