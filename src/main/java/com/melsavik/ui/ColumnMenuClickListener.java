@@ -497,7 +497,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                             return false;
                         }
                         case 4:
-                            if (AppState.columnValue.getColumnConfig().getTab().isPickerEnabled()) {
+                            if (AppState.columnValue.getColumnConfig().getTab().isAttendanceTab()) {
                                 MarkTypePickerDialog2 markTypePickerDialogFragment4 = MarkTypePickerDialog2.newInstance(AppState.columnValue, Boolean.FALSE);
                                 BaseFragment2 baseFragment2114 = AppState.fragment;
                                 if (baseFragment2114 instanceof GroupDetailsFragment) {
