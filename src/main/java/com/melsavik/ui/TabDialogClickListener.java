@@ -27,8 +27,8 @@ public final class TabDialogClickListener implements DialogInterface.OnClickList
             case 0: // Positive button: check the tab limit, then run the task
                 if (which == DialogInterface.BUTTON_POSITIVE) {
 
-                    if (outer.copiesTabs()) {
-                        ArrayList tabItems = outer.tabAdapter.items;
+                    if (outer.sumAndNotify()) {
+                        ArrayList tabItems = outer.secondPage.groups;
                         for (Object item : tabItems) {
                             TabItem currentTab = (TabItem) item;
                             if (currentTab.selected != null && currentTab.selected) {
