@@ -46,7 +46,7 @@ public final class SoftInputTask implements Runnable {
                 commentInputDialog.closeInput();
             }
             return;
-            case 3:                MarkInputFragment markInputFragment = ((MarkInputFocusListener)this.target).owner;
+            case 3:                MarkInputFragment markInputFragment = (MarkInputFragment)((FocusChangeListener)this.target).owner;
             if(this.flag) {
                 ((InputMethodManager)markInputFragment.getContext().getSystemService("input_method")).toggleSoftInput(1, 0);
                 return;
