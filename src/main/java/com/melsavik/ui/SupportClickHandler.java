@@ -56,7 +56,7 @@ public final class SupportClickHandler extends DebouncedClickListener {
                     // joined to the model with a space.
                     manufacturerBuilder.append(manufacturer.substring(0, 1).toUpperCase(Locale.getDefault()));
                     manufacturerBuilder.append(manufacturer.substring(1).toLowerCase(Locale.getDefault()));
-                    device = EditTextUtils.concat(manufacturerBuilder.toString(), " ", Build.MODEL);
+                    device = StringUtils.concat(manufacturerBuilder.toString(), " ", Build.MODEL);
                 } else {
                     device = "";
                 }
