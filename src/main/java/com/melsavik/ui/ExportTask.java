@@ -24,7 +24,7 @@ public final class ExportTask extends AbstractAndroidBackend {
 
     public final ExportContext2 exporter;
     public final Group group;
-    public final MultiCallbackHandler callback;
+    public final StandardGroupMapper callback;
     public final ProgressDialog progressDialog;
     public final String tag;
     // 0: students, 1: attendance, any other value: attendance anomalies
@@ -38,7 +38,7 @@ public final class ExportTask extends AbstractAndroidBackend {
      * The progress dialog is built on the host activity of the exporter's fragment; every kind
      * uses the same style.
      */
-    public ExportTask(ExportContext2 exportContext, Group group, MultiCallbackHandler multiCallbackHandler, String tag, byte kind) {
+    public ExportTask(ExportContext2 exportContext, Group group, StandardGroupMapper multiCallbackHandler, String tag, byte kind) {
         super((byte) 0);
         this.kind = kind;
         this.exporter = exportContext;
@@ -47,13 +47,13 @@ public final class ExportTask extends AbstractAndroidBackend {
         this.tag = tag;
         switch (kind) {
             case 0:
-                progressDialog = new ProgressDialog(((BaseFragment) exportContext.fragment).getHostActivity(), R.style.ProgressDialog);
+                progressDialog = new ProgressDialog(exportContext.fragment.getActivity(), R.style.ProgressDialog);
                 break;
             case 1:
-                progressDialog = new ProgressDialog(((BaseFragment) exportContext.fragment).getHostActivity(), R.style.ProgressDialog);
+                progressDialog = new ProgressDialog(exportContext.fragment.getActivity(), R.style.ProgressDialog);
                 break;
             default:
-                progressDialog = new ProgressDialog(((BaseFragment) exportContext.fragment).getHostActivity(), R.style.ProgressDialog);
+                progressDialog = new ProgressDialog(exportContext.fragment.getActivity(), R.style.ProgressDialog);
                 break;
         }
     }
@@ -132,7 +132,7 @@ public final class ExportTask extends AbstractAndroidBackend {
             case 1:
                 Tab tab1 = group.getTab();
                 try {
-                    exporter.writeCsv(fileName, new AnalyticsLogger(this, tab1, (byte) 20));
+                    exporter.writeCsv(fileName, new AttendanceExportRows(this, tab1, null));
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -169,7 +169,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 students.addAll(set);
 
                 try {
-                    exporter.writeCsv(fileName, new AttendanceSummaryBinding(this, tab, students, (byte) 11, false));
+                    exporter.writeCsv(fileName, new AttendanceExportRows(this, tab, students));
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -191,7 +191,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 // Both checks are needed: returnText alone is only true with a callback, but the
                 // callback is also tested before use.
                 if (exporter.returnText && callback != null) {
-                    callback.onTextExported((StringBuilder) exporter.textOutput);
+                    callback.onReportBuilt((StringBuilder) exporter.textOutput);
                 } else {
                     // Reached when text is not returned; shares the zip built in start.
                     exporter.shareFile(zipFileName);
@@ -201,7 +201,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 DialogUtils.dismissDialogSafely(progressDialog);
 
                 if (exporter.returnText && callback != null) {
-                    callback.onTextExported((StringBuilder) exporter.textOutput);
+                    callback.onReportBuilt((StringBuilder) exporter.textOutput);
                 } else {
                     exporter.shareFile(zipFileName);
                 }
@@ -210,7 +210,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 DialogUtils.dismissDialogSafely(progressDialog);
 
                 if (exporter.returnText && callback != null) {
-                    callback.onTextExported((StringBuilder) exporter.textOutput);
+                    callback.onReportBuilt((StringBuilder) exporter.textOutput);
                 } else {
                     exporter.shareFile(zipFileName);
                 }

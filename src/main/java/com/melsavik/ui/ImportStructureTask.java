@@ -128,7 +128,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
         this.primary = exportCore;
         this.secondary = callbackHandler;
         this.result = group;
-        this.progressDialog = new ProgressDialog(((BaseFragment) exportContext.fragment).getActivity(), R.style.ProgressDialog);
+        this.progressDialog = new ProgressDialog(exportContext.fragment.getActivity(), R.style.ProgressDialog);
     }
 
     @Override

@@ -1,0 +1,84 @@
+package com.melsavik.ui;
+
+import android.content.Context;
+
+import com.melsavik.additio.R;
+import com.melsavik.model.ColumnConfig;
+import com.melsavik.model.ColumnValue;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.model.Tab;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * The attendance export's table (ExportTask kinds 1 and 2): name, surname and identifier, then one
+ * cell per attendance column of the tab (its title and subtitle) with the student's mark there.
+ * Kind 1 lists the group's students; kind 2 (attendance anomalies) only the given students. The
+ * cells are joined with the export's separator, or made HTML table cells while the text is
+ * returned (ExportContext2.html), as the other export tables do.
+ */
+public final class AttendanceExportRows implements HeaderedItems {
+    public final ExportTask task;
+    public final Tab tab;
+    /** The students listed; null for all of the group's students. */
+    public final List students;
+
+    public AttendanceExportRows(ExportTask task, Tab tab, List students) {
+        this.task = task;
+        this.tab = tab;
+        this.students = students;
+    }
+
+    private ArrayList<ColumnConfig> columns() {
+        return Tab.collectColumnConfigs(tab, true, true);
+    }
+
+    @Override
+    public String getHeader() {
+        Context context = task.exporter.context;
+        String separator = task.tag;
+        StringBuilder header = new StringBuilder(context.getString(R.string.title_name))
+                .append(separator).append(context.getString(R.string.title_surname))
+                .append(separator).append(context.getString(R.string.student_ident));
+        for (ColumnConfig column : columns()) {
+            // Typographic right quotes in titles become plain apostrophes, as in the marks export.
+            header.append(separator).append(column.getTitle() != null ? column.getTitle().replace("\u2019", "'") : "");
+            if (column.getSubtitle() != null && !column.getSubtitle().isEmpty()) {
+                header.append(" ").append(column.getSubtitle());
+            }
+        }
+        String text = header.toString();
+        if (task.exporter.html) {
+            text = StringUtils.wrap("<th>", text.replace(separator, "</th><th>"), "</th>");
+        }
+        return text;
+    }
+
+    @Override
+    public String toLabel(Object item) {
+        StudentGroup studentGroup = (StudentGroup) item;
+        Student student = studentGroup.getStudent();
+        String separator = task.tag;
+        StringBuilder row = new StringBuilder(student.getName() != null ? student.getName() : "")
+                .append(separator).append(student.getSurname() != null ? student.getSurname() : "")
+                .append(separator).append(student.getIdentifier() != null ? student.getIdentifier() : "");
+        for (ColumnConfig column : columns()) {
+            ColumnValue value = column.getValueFor(studentGroup);
+            String mark = value != null ? value.getMarkName() : null;
+            row.append(separator).append(mark != null ? mark : "");
+        }
+        String text = row.toString();
+        if (task.exporter.html) {
+            text = StringUtils.wrap("<tr><td>", text.replace(separator, "</td><td>"), "</td></tr>");
+        }
+        return text;
+    }
+
+    @Override
+    public Iterator items() {
+        return (students != null ? students : task.group.getStudentGroups()).iterator();
+    }
+}
