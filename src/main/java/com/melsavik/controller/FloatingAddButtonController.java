@@ -126,6 +126,20 @@ public class FloatingAddButtonController extends FrameLayout {
         }
     }
 
+    /**
+     * Whether the options are fading in or out: every fade starts from or ends at a part-transparent
+     * option, and the fold's end action (ActionRunnable3 3) and a finished unfold leave them all
+     * opaque; without animation they are always opaque.
+     */
+    public final boolean isAnimating() {
+        for (FloatingOptionView optionView : optionViews) {
+            if (optionView.getAlpha() < 1.0F) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public final void toggleFolded() {
 
         folded = !folded;

@@ -454,7 +454,7 @@ public final class ClickAction extends DebouncedClickListener {
                 FloatingAddButtonController controller = (FloatingAddButtonController) target;
                 // Clicks during the animation are ignored so the menu does not toggle again
                 // mid-animation.
-                if (!controller.isAnimating) {
+                if (!controller.isAnimating()) {
                     controller.toggleFolded();
                 }
                 break;
