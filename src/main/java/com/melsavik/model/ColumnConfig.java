@@ -2001,6 +2001,23 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return true;
     }
 
+    /**
+     * The column goes into the attendance anomalies export (ProductDetailsRequest's rows): one of its
+     * live values has an icon other than the default mark's (defaultIcon; "" when there is none).
+     */
+    public boolean isExported(String defaultIcon) {
+        List<ColumnValue> values = daoSession != null && id != null ? getColumnValueList() : null;
+        if (values == null) {
+            return false;
+        }
+        for (ColumnValue value : values) {
+            if (!value.isDeleted() && value.getIcon() != null && !value.getIcon().equals(defaultIcon)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // KEEP METHODS END
 
     public ColumnConfig() {

@@ -11,25 +11,21 @@ import com.melsavik.model.Tab;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
- * The attendance export's table (ExportTask kinds 1 and 2): name, surname and identifier, then one
- * cell per attendance column of the tab (its title and subtitle) with the student's mark there.
- * Kind 1 lists the group's students; kind 2 (attendance anomalies) only the given students. The
- * cells are joined with the export's separator, or made HTML table cells while the text is
- * returned (ExportContext2.html), as the other export tables do.
+ * The attendance export's table (ExportTask kind 1; the anomalies of kind 2 are ProductDetailsRequest's
+ * rows): the group's students, each with name, surname and identifier, then one cell per attendance
+ * column of the tab (its title and subtitle) with the student's mark there. The cells are joined with
+ * the export's separator, or made HTML table cells while the text is returned (ExportContext2.html),
+ * as the other export tables do.
  */
 public final class AttendanceExportRows implements HeaderedItems {
     public final ExportTask task;
     public final Tab tab;
-    /** The students listed; null for all of the group's students. */
-    public final List students;
 
-    public AttendanceExportRows(ExportTask task, Tab tab, List students) {
+    public AttendanceExportRows(ExportTask task, Tab tab) {
         this.task = task;
         this.tab = tab;
-        this.students = students;
     }
 
     private ArrayList<ColumnConfig> columns() {
@@ -79,6 +75,6 @@ public final class AttendanceExportRows implements HeaderedItems {
 
     @Override
     public Iterator items() {
-        return (students != null ? students : task.group.getStudentGroups()).iterator();
+        return task.group.getStudentGroups().iterator();
     }
 }

@@ -132,7 +132,7 @@ public final class ExportTask extends AbstractAndroidBackend {
             case 1:
                 Tab tab1 = group.getTab();
                 try {
-                    exporter.writeCsv(fileName, new AttendanceExportRows(this, tab1, null));
+                    exporter.writeCsv(fileName, new AttendanceExportRows(this, tab1));
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
@@ -169,7 +169,7 @@ public final class ExportTask extends AbstractAndroidBackend {
                 students.addAll(set);
 
                 try {
-                    exporter.writeCsv(fileName, new AttendanceExportRows(this, tab, students));
+                    exporter.writeCsv(fileName, new ProductDetailsRequest(this, tab, students, (byte) 11, false));
                 } catch (IOException e) {
                     FirebaseCrashlytics.getInstance().recordException(e);
 
