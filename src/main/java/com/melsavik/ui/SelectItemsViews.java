@@ -86,7 +86,7 @@ public final class SelectItemsViews {
         this.regionNames = tenth;
     }
 
-    public SelectItemsViews(OnboardingActivity context, ViewGroup container, OnboardingDependencies dependencies) {
+    public SelectItemsViews(androidx.fragment.app.FragmentActivity context, ViewGroup container, OnboardingDependencies dependencies) {
         this.selectedCountry = null;
         this.roleNames = new ArrayList<String>();
         this.schoolTypeNames = new ArrayList<String>();
@@ -187,40 +187,6 @@ public final class SelectItemsViews {
         } else {
             ExceptionThrower.throwIllegalStateMessage("Property \"autoMetadata\" has not been set");
         }
-    }
-
-    public TransportEvent build() {
-        String missing = "";
-        if (this.context == null) {
-            missing += " transportName";
-        }
-        if (this.roleNames == null) {
-            missing += " encodedPayload";
-        }
-        if (this.schoolTypeNames == null) {
-            missing += " eventMillis";
-        }
-        if (this.stageNames == null) {
-            missing += " uptimeMillis";
-        }
-        if (this.subjectNames == null) {
-            missing += " autoMetadata";
-        }
-        if (!missing.isEmpty()) {
-            ExceptionThrower.throwIllegalStateMessage("Missing required properties:" + missing);
-            return null;
-        }
-        return new TransportEvent(
-                (String) this.context,
-                (Integer) this.dependencies,
-                (EncodedData) this.roleNames,
-                (Long) this.schoolTypeNames,
-                (Long) this.stageNames,
-                (HashMap) this.subjectNames,
-                (Integer) this.selectedCountry,
-                (String) this.container,
-                (byte[]) this.countryNames,
-                (byte[]) this.regionNames);
     }
 
     /** Inflate a formula column configuration row and wrap its views. */
@@ -625,9 +591,9 @@ public final class SelectItemsViews {
                 0,
                 backgroundColor);
 
-        ((AdditioAutoComplete) fct_input.views.autoComplete).setShowSoftInputOnFocus(false);
+        ((AdditioAutoComplete) fct_input.views.first).setShowSoftInputOnFocus(false);
 
-        ((AdditioAutoComplete) fct_input.views.autoComplete).setCursorVisible(false);
+        ((AdditioAutoComplete) fct_input.views.first).setCursorVisible(false);
         final String finalHint = hintText;
         final String finalTitle = title;
         fct_input.addTextWatcher(new HintColorWatcher(this, hasIcon, fct_input, finalHint, finalTitle, anchor));

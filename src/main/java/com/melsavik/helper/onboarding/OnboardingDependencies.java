@@ -23,7 +23,14 @@ public class OnboardingDependencies implements Serializable {
      */
     @SerializedName("countries")
     private ArrayList<OnboardingCountry> countries = null;
+    /** School types for the school type selector (the JSON key follows UserExt's camelCase "schoolType"). */
+    @SerializedName("schoolTypes")
+    private ArrayList<OnboardingSchoolType> schoolTypes = null;
 
+
+    public ArrayList<OnboardingSchoolType> getSchoolTypes() {
+        return schoolTypes;
+    }
 
     public ArrayList<OnboardingRole> getRoles() {
         return roles;
