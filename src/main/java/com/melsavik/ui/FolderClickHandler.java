@@ -416,8 +416,8 @@ public final class FolderClickHandler implements Runnable {
                 }
                 return;
             case 27:
-                MarkTypeDialog markTypeDialog = ((MarkTypeHandler) this.target).dialog;
-                ((FrameLayout) markTypeDialog.binding.progressContainer).setVisibility(8);
+                SeatingPlanDialogFragment markTypeDialog = ((ScaleCallbackHandler) this.target).fragment;
+                ((FrameLayout) markTypeDialog.binding.zoomIndicator).setVisibility(8);
                 ((Handler) this.remove).removeCallbacks(this);
                 return;
             default:

@@ -28,7 +28,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                 sv.scale += scaleFactor;
                 sv.scale = Math.max(0.5f, Math.min(sv.scale, 2.0f));
                 float zoom = 1.0f / sv.scale;
-                SeatingPlanZoomCallback callback = (SeatingPlanZoomCallback) sv.scaleChangeListener;
+                ScaleCallbackHandler callback = (ScaleCallbackHandler) sv.scaleChangeListener;
                 SeatingPlanDialogFragment fragment = callback.fragment;
                 if (!fragment.zoomLocked) {
                     fragment.applyZoom(zoom);
@@ -38,7 +38,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                     label.setText(String.format("", Math.round(percent), "%"));
                     // Hide the zoom indicator again after a short delay
                     Handler handler = new Handler();
-                    handler.postDelayed(fragment.hideZoomIndicatorRunnable = new HandlerActionRunnable(callback, handler, (byte) 27, false), 750L);
+                    handler.postDelayed(fragment.hideZoomIndicatorRunnable = new FolderClickHandler(callback, handler, (byte) 27, false), 750L);
                     SeatingPlan plan = fragment.seatingPlan;
                     if (plan != null) {
                         plan.setLastZoom((double) Math.round(percent));
@@ -62,7 +62,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
     public final void onScaleEnd(ScaleGestureDetector detector) {
         switch (mode) {
             case 0: { // SeatingPlanDialogFragment
-                TwoDScrollView sv = (TwoDScrollView) ((SeatingPlanZoomCallback) ((TwoDScrollView) target).scaleChangeListener).fragment.binding.scrollView;
+                TwoDScrollView sv = (TwoDScrollView) ((ScaleCallbackHandler) ((TwoDScrollView) target).scaleChangeListener).fragment.binding.scrollView;
                 sv.scrollByDelta(0 - sv.getScrollX(), 0 - sv.getScrollY());
                 break;
             }

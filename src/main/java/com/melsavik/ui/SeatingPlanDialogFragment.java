@@ -96,6 +96,8 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 	public Handler handler;
 	public Runnable dismissRunnable;
+	/** The pending hide of the zoom indicator after a pinch (ScaleListener 0 posts FolderClickHandler 27). */
+	public Runnable hideZoomIndicatorRunnable;
 
 	public int lastX;
 	public int lastY;
