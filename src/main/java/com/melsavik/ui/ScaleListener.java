@@ -35,7 +35,7 @@ public final class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestu
                     ((FrameLayout) fragment.binding.zoomIndicator).setVisibility(View.VISIBLE);
                     TextView label = (TypefaceTextView) fragment.binding.zoomLabel;
                     float percent = zoom * 100.0f;
-                    label.setText(String.format("", Math.round(percent), "%"));
+                    label.setText(String.format("%d%s", Math.round(percent), "%"));
                     // Hide the zoom indicator again after a short delay
                     Handler handler = new Handler();
                     handler.postDelayed(fragment.hideZoomIndicatorRunnable = new FolderClickHandler(callback, handler, (byte) 27, false), 750L);
