@@ -17,13 +17,13 @@ public final class DropDownWidthSetter implements Runnable {
         // e.g. 400 − 2 × 16 = 368.
         switch (mode) {
             case 0:
-                holder.formBinding.firstDropDown.getAutoCompleteTextView().setDropDownWidth(holder.formBinding.firstDropDownContainer.getWidth() - (offset * 2));
+                holder.binding.selectorEducationalStage.getAutoCompleteTextView().setDropDownWidth(holder.binding.underlineEducationalStage.getWidth() - (offset * 2));
                 return;
             case 1:
-                holder.formBinding.secondDropDown.getAutoCompleteTextView().setDropDownWidth(holder.formBinding.secondDropDownContainer.getWidth() - (offset * 2));
+                holder.binding.selectorCourse.getAutoCompleteTextView().setDropDownWidth(holder.binding.underlineCourse.getWidth() - (offset * 2));
                 return;
             default:
-                holder.formBinding.thirdDropDown.getAutoCompleteTextView().setDropDownWidth(holder.formBinding.thirdDropDownContainer.getWidth() - (offset * 2));
+                holder.binding.selectorSubject.getAutoCompleteTextView().setDropDownWidth(holder.binding.underlineSubject.getWidth() - (offset * 2));
                 return;
         }
     }
