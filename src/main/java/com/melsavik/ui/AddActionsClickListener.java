@@ -26,11 +26,11 @@ public final class AddActionsClickListener extends DebouncedClickListener {
             case 0:
                 final Integer manageScalesId = R.id.action_generate_with_ai;
                 final CategoryItemBinding actionRubrics = new CategoryItemBinding(fragment.context, view);
-                final FeatureFlag aiFeature = fragment.aiFeature;
+                final AppFlags aiFeature = fragment.userSession;
 
                 // A null flag counts as disabled, which falls back to the folder menu without the
                 // AI entry.
-                if (aiFeature != null && aiFeature.isEnabled()) {
+                if (aiFeature != null && aiFeature.canUseAi()) {
                     actionRubrics.inflate(R.menu.rubric_add_actions_ai);
                     // Icon height is 24dp converted to pixels. For example, density 2.0 gives 48
                     // px.
