@@ -95,7 +95,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     }
                     // Messaging is shown only for a group that has the feature, with a logged-in
                     // session on a limited plan and a type other than 3.
-                    if (subjectFileScreen.group.hasEdvoice() && subjectFileScreen.appFlags != null && subjectFileScreen.appFlags.isLoggedIn() && subjectFileScreen.appFlags.isLimitedPlan() && subjectFileScreen.group.getEdvoiceType().intValue() != 3) {
+                    if (subjectFileScreen.group.hasEdvoice() && subjectFileScreen.appFlags != null && subjectFileScreen.appFlags.isLoggedIn() && subjectFileScreen.appFlags.isLimitedPlan() && subjectFileScreen.group.getEdvoiceStatus().intValue() != 3) {
                         popupMenu.getMenu().findItem(R.id.action_edvoice_send_message).setVisible(true);
                     }
                     // Incident and follow-up items need a student-group link with an external id,
@@ -104,7 +104,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                         popupMenu.getMenu().findItem(R.id.action_student_report_incident).setVisible(true);
                         popupMenu.getMenu().findItem(R.id.action_student_report_followUp).setVisible(true);
                     }
-                    if (subjectFileScreen.group.isDeletionLocked()) {
+                    if (subjectFileScreen.group.isLocked()) {
                         popupMenu.getMenu().findItem(R.id.action_student_delete).setVisible(false);
                     }
                     // The delete item is styled as destructive even when it has been hidden just
