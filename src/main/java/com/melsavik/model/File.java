@@ -98,6 +98,18 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         return type != null && type == TYPE_GOOGLE_DRIVE ? com.melsavik.additio.R.drawable.ic_cloud_google_drive : 0;
     }
 
+    /**
+     * The transfer state the file lists mark (FileItem.pageCount: 2 error icon, 3 pending icon, 0
+     * none): a document whose local copy is not on this device is pending (3) until the file sync
+     * downloads it. Nothing in the model records a failed transfer, so 2 is not given.
+     */
+    public Integer getTransferStatus() {
+        if (!isLocal()) {
+            return 0;
+        }
+        return path == null || path.isEmpty() || !new java.io.File(path).exists() ? 3 : 0;
+    }
+
     /** A size for people: bytes, KB, MB or GB with one decimal. */
     public static String formatSize(long bytes) {
         if (bytes < 1024) {

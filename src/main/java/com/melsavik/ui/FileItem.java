@@ -64,7 +64,7 @@ public final class FileItem implements NoteSummary {
             item.linkInfo = info;
             item.id = file.getId();
             // A null page count is stored as 0.
-            item.pageCount = file.getPageCount() != null ? file.getPageCount() : 0;
+            item.pageCount = file.getTransferStatus() != null ? file.getTransferStatus() : 0;
             item.fileType = file.getType();
             item.sortOrder = file.getIconResource();
             item.isFolder = isFolderFlag;
