@@ -1145,7 +1145,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 8:
                 try {
-                    this.firstArg = ((TabPickerFragment) owner).tabSource.tabs;
+                    this.firstArg = ((TabPickerFragment) owner).selectedTab.columns;
                 } catch (Exception e) {
                     this.secondArg = Boolean.FALSE;
                 }
@@ -1514,7 +1514,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             markTypeItem.id = markType.getId();
                             markTypeItem.name = markType.getLocalizedName(context);
                             markType.getCategory().getClass();
-                            markTypeItem.isDefault = isDefault;
+                            markTypeItem.active = isDefault;
                             items.add(markTypeItem);
                         }
                         this.resultHolder = items;
