@@ -246,7 +246,7 @@ public final class AlertActionListener extends DebouncedClickListener {
             case 7:
                 PlanningSectionItemView psiv = (PlanningSectionItemView) owner;
                 PlanningSectionActivity psa = (PlanningSectionActivity) payload;
-                int secure = AppConstants.DEFAULT_CODE;
+                int secure = BillingLogUtils.DEFAULT_CODE;
                 AppFlags appFlags = AppFlags.getInstance2();
                 // Social logins pass their token; otherwise Base64 of "email:password" is sent
                 boolean usingSocial = appFlags.hasSocialLogin();
@@ -268,16 +268,16 @@ public final class AlertActionListener extends DebouncedClickListener {
                         token, "&auth_type=", "&r=project-planner/preview-exercise/")
                         .append(psa.getExerciseId())
                         .toString();
-                PopupDialogFragment popupDialog1 = new PopupDialogFragment();
+                HelpDialogFragment popupDialog1 = new HelpDialogFragment();
                 Bundle args1 = new Bundle();
                 args1.putString("url", url);
                 popupDialog1.setArguments(args1);
-                popupDialog1.showIn(psiv.section.getFragmentManager());
+                popupDialog1.showSafely(psiv.section.getFragmentManager());
                 break;
             case 8:
                 PlanningItemView piv = (PlanningItemView) owner;
                 Long longId = (Long) payload;
-                int secure2 = AppConstants.DEFAULT_CODE;
+                int secure2 = BillingLogUtils.DEFAULT_CODE;
                 AppFlags appFlags2 = AppFlags.getInstance2();
                 boolean usingSocial2 = appFlags2.hasSocialLogin();
                 String token2, url2;
@@ -298,11 +298,11 @@ public final class AlertActionListener extends DebouncedClickListener {
                         token2, "&auth_type=", "&r=project-planner/preview-project/")
                         .append(longId)
                         .toString();
-                PopupDialogFragment popupDialog2 = new PopupDialogFragment();
+                HelpDialogFragment popupDialog2 = new HelpDialogFragment();
                 Bundle args2 = new Bundle();
                 args2.putString("url", url2);
                 popupDialog2.setArguments(args2);
-                popupDialog2.showIn(piv.fragmentCallbacks.getFragmentManager());
+                popupDialog2.showSafely(piv.fragmentCallbacks.getFragmentManager());
                 break;
             case 9:
                 StudentCellView cv = (StudentCellView) owner;
