@@ -29,9 +29,10 @@ import retrofit.RetrofitError;
 
 /**
  * One callback object serving many listener interfaces. The type byte picks the branch, and target
- * must be the class that branch casts it to, or a ClassCastException follows.
+ * must be the class that branch casts it to, or a ClassCastException follows. (Its firebase-sessions
+ * serializer provider role, h02.get(), is in FragmentHost2LibraryCopy.)
  */
-public final class FragmentHost2 implements ResultListener5, FragmentResultListener, h02, ValueMapper3, androidx.activity.result.ActivityResultCallback, BillingClientStateListener, StateListener {
+public final class FragmentHost2 implements ResultListener5, FragmentResultListener, ValueMapper3, androidx.activity.result.ActivityResultCallback, BillingClientStateListener, StateListener {
     public final byte type;
     public final Object target;
 
@@ -240,14 +241,6 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
         FileListScreen dialog = (FileListScreen) this.target;
         dialog.eventFragment.refreshUi();
         ((ViewPager2) dialog.binding.pager).setCurrentItem(0);
-    }
-
-    @Override
-    public Object get() {
-        // The target must itself be an h02, whose value is wrapped in a new serializer on every
-        // call.
-        SessionFileSource source = (SessionFileSource) ((h02) this.target).get();
-        return new SessionFileSerializer(source);
     }
 
     @Override
