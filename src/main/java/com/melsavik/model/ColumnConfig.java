@@ -1408,6 +1408,61 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         recalculateAll((List<ColumnConfig>) columns, Boolean.valueOf(withDependents));
     }
 
+    /**
+     * Recalculates the columns that reference this one (formulas naming it, its category) and, when
+     * withDependents, the columns calculated from those; not this column itself (the sync calls it
+     * for a deleted column). visited holds the columns done.
+     */
+    public void recalculateReferences(boolean withDependents, java.util.Set visited) {
+        visited.add(this);
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            dependent.recalculate(withDependents, visited);
+        }
+    }
+
+    /** The student's values (by STUDENT_GROUP id) in the columns calculated from this one; empty when the student is not stored. */
+    public List<ColumnValue> findByStudentGroupId(long studentGroupId) {
+        StudentGroup studentGroup = daoSession != null ? (StudentGroup) daoSession.getStudentGroupDao().load(studentGroupId) : null;
+        return studentGroup != null ? getDependentValues(studentGroup) : new ArrayList<ColumnValue>();
+    }
+
+    /**
+     * The columns of the given GUIDs that are stored (deleted ones too when includeDeleted), in the
+     * order of the GUIDs when inGuidOrder, else by POSITION; each once.
+     */
+    public static ArrayList<ColumnConfig> findByGuids(DaoSession session, List<String> guids, boolean includeDeleted, boolean inGuidOrder) {
+        ArrayList<ColumnConfig> columns = new ArrayList<ColumnConfig>();
+        if (guids == null) {
+            return columns;
+        }
+        for (String guid : guids) {
+            ColumnConfig column = findByGuid(session, new ColumnConfig(), guid, includeDeleted);
+            if (column != null && !columns.contains(column)) {
+                columns.add(column);
+            }
+        }
+        if (!inGuidOrder) {
+            java.util.Collections.sort(columns, ColumnConfigPositionComparator);
+        }
+        return columns;
+    }
+
+    /** Marks can not be typed into the column (calculated, a category, or locked now): in a sync conflict the server's value is kept. */
+    public boolean isProtected() {
+        return !isEditable();
+    }
+
+    /** The column belongs to a group shared with this user read-only (as ColumnValue.isReadOnly). */
+    public boolean isReadOnly() {
+        Group group = getGroup();
+        return group != null && group.isReadOnly();
+    }
+
+    /** The values come from another source, the rubric marks (a rubric column): they are read again after a sync. */
+    public boolean isTracked() {
+        return isRubricColumn();
+    }
+
     /** A column linked to a quiz (QUIZ_GUID). */
     public boolean isEdQuizz() {
         return isQuiz();

@@ -363,6 +363,43 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         setPreventIncrementLocalCounterLastupdate(true);
     }
 
+    /**
+     * The value holds no mark of its own (no number, text, icon or rubric mark; at most a comment or
+     * an accessory icon): in a sync conflict the server's copy replaces it.
+     */
+    public boolean isLocalOnly() {
+        return numericValue == null && (textValue == null || textValue.isEmpty())
+                && (iconNameValue == null || iconNameValue.isEmpty()) && rubricMarkId == 0L;
+    }
+
+    /**
+     * Recalculates the number of each given value of a calculated column or category (from the
+     * student's other values, as ColumnConfig.recalculateFor) and reads the value again when it
+     * changed. Returns the values, each once, in the given order; values without a column are kept
+     * in the list but not recalculated.
+     */
+    public static List<ColumnValue> recalculateAll(DaoSession session, List values) {
+        List<ColumnValue> result = new ArrayList<ColumnValue>();
+        Set<Object> seen = new HashSet<Object>();
+        for (Object item : values) {
+            ColumnValue value = (ColumnValue) item;
+            if (value == null || !seen.add(value.getId() != null ? (Object) value.getId() : value)) {
+                continue;
+            }
+            result.add(value);
+            ColumnConfig config = value.getColumnConfig();
+            if (config == null && session != null) {
+                config = (ColumnConfig) session.getColumnConfigDao().load(value.getColumnConfigId());
+            }
+            StudentGroup studentGroup = value.getStudentGroup();
+            if (config != null && studentGroup != null && (config.isCalculated() || Boolean.TRUE.equals(config.isCategory()))
+                    && config.recalculateFor(studentGroup)) {
+                value.refreshValue();
+            }
+        }
+        return result;
+    }
+
     /** Drops the cached rubric marks and formula extension, so they are read again. */
     public void invalidate() {
         resetRubricMarkList();

@@ -145,6 +145,31 @@ public class ColumnValueExt extends AdditioSuperClass<ColumnValueExt> implements
         }
     }
 
+    /** A column reference in a formula: [C-guid] (ColumnConfig's formula format). */
+    private static final java.util.regex.Pattern COLUMN_REFERENCE = java.util.regex.Pattern.compile("\\[C-(.*?)\\]");
+
+    /**
+     * The GUIDs of the columns this value formula is linked to: the value's own column first, then
+     * the columns the formula names, each once; empty when detached and without a formula.
+     */
+    public List<String> getConfigGuids() {
+        List<String> guids = new java.util.ArrayList<String>();
+        ColumnValue value = daoSession != null ? getColumnValue() : null;
+        ColumnConfig own = value != null ? value.getColumnConfig() : null;
+        if (own != null && own.getGuid() != null) {
+            guids.add(own.getGuid());
+        }
+        if (formula != null) {
+            java.util.regex.Matcher matcher = COLUMN_REFERENCE.matcher(formula);
+            while (matcher.find()) {
+                if (!guids.contains(matcher.group(1))) {
+                    guids.add(matcher.group(1));
+                }
+            }
+        }
+        return guids;
+    }
+
     @Override
     public void copyFrom(ColumnValueExt other) {
         formula = other.formula;

@@ -765,6 +765,24 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return !Boolean.TRUE.equals(migrated60);
     }
 
+    /**
+     * Reads the group's tabs and columns again (the sync changed the group's archive state) and
+     * recalculates its calculated columns and categories.
+     */
+    public void refreshColumnConfigs() {
+        resetTabList();
+        List<Tab> tabs = getTabList();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                tab.resetColumnConfigs();
+            }
+        }
+        for (ColumnConfig column : getColumnConfigList()) {
+            column.reload();
+        }
+        recalculateAll();
+    }
+
     /** Recalculates every calculated column and category of the group, each once. */
     public void recalculateAll() {
         ColumnConfig.recalculateAll((List<ColumnConfig>) getColumnConfigList(), Boolean.TRUE);

@@ -175,6 +175,21 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         this.position = position;
     }
 
+    /** The schema keeps no description for a mark type (MarkTypeDao has no such column): always empty. */
+    public String getDescription() {
+        return "";
+    }
+
+    /** The schema keeps no formula for a mark type (formulas are ColumnConfig's): always null. */
+    public String getFormula() {
+        return null;
+    }
+
+    /** The schema keeps no weight for a mark type (weights are the columns'): always 0. */
+    public double getWeight() {
+        return 0;
+    }
+
     // KEEP METHODS END
 
     public MarkType() {

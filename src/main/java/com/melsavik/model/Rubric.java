@@ -502,6 +502,24 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
         return true;
     }
 
+    /**
+     * After a sync brought criteria and levels of the rubric: drops the cached lists and, when the
+     * stored ROWS_COUNT / COLUMNS_COUNT differ from the live criteria and levels, stores the real
+     * counts as a synchronised write (the server's rows are the source, nothing to send back).
+     */
+    public void updateRows() {
+        resetRubricRowList();
+        resetRubricColumnList();
+        int rows = getRows().size();
+        int columns = getColumns().size();
+        if (rowsCount == null || rowsCount != rows || columnsCount == null || columnsCount != columns) {
+            setRowsCount(rows);
+            setColumnsCount(columns);
+            setSynchronized(true);
+            update();
+        }
+    }
+
     /** Removes the rubric with its cells, criteria and levels from the database. */
     public void deleteCascade() {
         for (RubricRow row : new java.util.ArrayList<RubricRow>(getRubricRowList())) {

@@ -227,6 +227,18 @@ public class StudentGroupExternal extends AdditioSuperClass<StudentGroupExternal
         }
     }
 
+    /**
+     * Stores the link again after SyncProcessor's external migration deleted it: same key and GUID,
+     * and the counter the caller set (a write marked synchronised takes no new counter).
+     */
+    public void migrate() {
+        if (myDao != null) {
+            myDao.insertOrReplace(this);
+        } else {
+            ErrorReporter.log("Entity is detached from DAO context");
+        }
+    }
+
     public void update() {
         if (myDao != null) {
             myDao.update(this);

@@ -291,7 +291,7 @@ public final class SyncProcessor {
         // Relocate old files folder
         try {
             AppCommons appCommons = ((AppCommons) context.getApplicationContext());
-            Settings configuredPathSetting = Settings.findSettings(appCommons.getDaoSession());
+            Settings configuredPathSetting = Settings.getFilesDirectorySetting(appCommons.getDaoSession());
             String configuredPath = configuredPathSetting.getValue();
             // Only a non-empty stored path is acted on. Files are moved only when the folder
             // exists and has entries.
@@ -1130,7 +1130,7 @@ public final class SyncProcessor {
                             local = (ColumnConfig) remoteMap.get(mappedGuid);
                         }
                         if (local != null) {
-                            cc.setReferencedColumnConfig(local);
+                            cc.setParentColumnConfig(local);
                             cc.updateInDatabase();
                             local.updateInDatabase();
                             local.invalidateCache();
@@ -1165,7 +1165,7 @@ public final class SyncProcessor {
                     local = (ColumnConfig) localMap.get(mappedGuid);
                 }
                 if (local != null) {
-                    cc.setReferencedColumnConfig(local);
+                    cc.setParentColumnConfig(local);
                     cc.updateInDatabase();
                     local.updateInDatabase();
                     local.invalidateCache();
