@@ -267,6 +267,15 @@ public class DateFilterHost extends BaseShareStructureFragment {
         if (getArguments()!=null && getArguments().containsKey("Group")){
             planningGroup= (Group) getArguments().getSerializable("Group");
         }
+        if (planningGroup != null && planningGroup.getId() != null && getActivity() != null) {
+            // The argument is a detached copy: its events and planning units are read through the
+            // stored row, which the session attaches.
+            Group stored = (Group) ((com.melsavik.domain.AppCommons) getActivity().getApplicationContext())
+                    .getDaoSession().getGroupDao().load(planningGroup.getId());
+            if (stored != null) {
+                planningGroup = stored;
+            }
+        }
         // A missing group start or end date falls back to now, so both fields always show a date.
         startDate = planningGroup.getStartDate()!=null?planningGroup.getStartDate():new Date();
         endDate = planningGroup.getEndDate()!=null?planningGroup.getEndDate():new Date();

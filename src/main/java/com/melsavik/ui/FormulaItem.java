@@ -14,6 +14,14 @@ public final class FormulaItem implements ColumnConfig.FormulaColumn {
     public int decimals;
     public boolean selected;
     public ColumnConfig column;
+    // Display of the column rows (PlanItemListAdapter): the column colour, its subtitle as the
+    // note, the folder icon with the category's fold state, the nesting depth.
+    public int color;
+    public String note;
+    public Boolean iconVisible;
+    public boolean isFolder;
+    public ColumnConfig category;
+    public Integer level;
 
     public static FormulaItem from(ColumnConfig columnConfig) {
         FormulaItem formulaItem = new FormulaItem();
@@ -28,6 +36,16 @@ public final class FormulaItem implements ColumnConfig.FormulaColumn {
         formulaItem.column = columnConfig;
         formulaItem.guid = columnConfig.getGuid();
         formulaItem.selected = false;
+        formulaItem.color = columnConfig.getColorInt();
+        formulaItem.note = columnConfig.getSubtitle1();
+        formulaItem.isFolder = Boolean.TRUE.equals(columnConfig.isCategory());
+        formulaItem.category = formulaItem.isFolder ? columnConfig : columnConfig.getCategory();
+        formulaItem.iconVisible = Boolean.TRUE;
+        int level = 0;
+        for (ColumnConfig parent = columnConfig.getParentColumn(); parent != null; parent = parent.getParentColumn()) {
+            level++;
+        }
+        formulaItem.level = level;
         return formulaItem;
     }
 

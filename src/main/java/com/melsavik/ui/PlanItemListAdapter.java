@@ -97,7 +97,7 @@ public final class PlanItemListAdapter extends BaseListAdapter {
                 ImageView planItemFolderIcon = (ImageView) binding.folderIcon;
                 TypefaceTextView noteView = (TypefaceTextView) binding.noteText;
 
-                titleView.setText(planItem.title);
+                titleView.setText(planItem.name);
                 titleView.setTextColor(planItem.color);
 
                 if (null != planItem.note && !planItem.note.isEmpty()) {
@@ -111,7 +111,7 @@ public final class PlanItemListAdapter extends BaseListAdapter {
                 View planItemColorView = (View) binding.colorView;
                 Context ctx = context;
 
-                if (planItem.disabled) {
+                if (Boolean.FALSE.equals(planItem.enabled)) {
                     planItemColorView.setBackgroundColor(ctx.getColor(R.color.disable_gray));
                 } else {
                     planItemColorView.setBackgroundColor(planItem.color);
@@ -152,7 +152,7 @@ public final class PlanItemListAdapter extends BaseListAdapter {
                 // DecimalFormat "0.##" keeps at most two decimals, so 2.5 shows as "2.5" and 3.0
                 // as "3".
                 if (showRightColumn && (displayMode == 2 || displayMode == 6)) {
-                    valueView.setText(decimalFormat.format(planItem.amount));
+                    valueView.setText(decimalFormat.format(planItem.weight));
                     valueView.setOnClickListener(new OnEditPlanValueListener(this, position, planItem, (byte) 1));
                 }
 

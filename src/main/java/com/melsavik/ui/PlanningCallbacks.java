@@ -39,7 +39,8 @@ import java.util.List;
  */
 public final class PlanningCallbacks implements FragmentResultListener, ChildBoundsCallback, FlingTarget, DialogCallback, PlanningListener, ListChangeListener, AdditioSeekBar.OnSeekChangeListener, ScrollViewListener {
 
-	public static PlanningCallbacks instance;
+	// The debug log switch's holder (logDebug reads its target); kind 27 has no role. Logging stays off until enabled.
+	public static PlanningCallbacks instance = new PlanningCallbacks(new DebugLogger(), (byte) 27);
 
 	public PlanningCallbacks() {
 		// This constructor sets kind 25 with a LinkedHashSet target, so role methods that cast

@@ -70,7 +70,7 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 	 */
 	public final void updateMarkTypeView() {
 		rubric = null;
-		markType.prepare();
+		markType.resetMarkTypeValueList();
 		binding.tvMarktype.setText(markType.getName());
 		binding.tvMarktype.setAlpha(1);
 		binding.tvMarktypeConfig.setVisibility(View.GONE);
@@ -255,17 +255,17 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 		appSettings = AppFlags.getInstance2();
 
 		// A new evaluative activity gets its ColumnConfig inserted immediately, so the pickers
-		// have a persisted configuration to attach links to. It goes into the group's first tab in
-		// mode 1 at position -1. This assumes the group has at least one tab, since get(0) throws
+		// have a persisted configuration to attach links to. It goes into the group's first tab,
+		// titled as the group, marked deleted at position -1 until the activity is saved. This assumes the group has at least one tab, since get(0) throws
 		// on an empty list.
 		if (planningSectionActivity.getId() == null && planningSectionActivity.isEvaluative()) {
 
 			Group sectionGroup = planningSection.getPlanning().getGroup();
 
 			ColumnConfig newColumnConfig = new ColumnConfig();
-			newColumnConfig.initialize();
-			newColumnConfig.setGroupKey(sectionGroup.getKey());
-			newColumnConfig.setMode(1);
+			newColumnConfig.setDefaults();
+			newColumnConfig.setTitle(sectionGroup.getTitle());
+			newColumnConfig.setDeleted(1);
 			newColumnConfig.setPosition(-1);
 			Tab tab = sectionGroup.getTabs().get(0);
 			newColumnConfig.setTab(tab);
@@ -390,22 +390,22 @@ public class PlanningSectionActivityDialog extends BaseDialogFragment {
 				if (c.isRubricColumn()) {
 					rubric = c.getRubric();
 				} else {
-					if (c.isDefaultMarkType()) {
-						// For a default mark type, a fresh instance is built with the next id
-						// after the current maximum. For example, a maximum of 7 gives id 8.
+					if (c.isCalculatedFormulaColumn()) {
+						// For a calculated formula column, a calculated mark type is built with the
+						// next id after the current maximum. For example, a maximum of 7 gives id 8.
 						long markTypeId = MarkType.getMaxId(appCommons.getDaoSession().getMarkTypeDao());
 
-						markType = MarkType.newInstance(context, 0, markTypeId + 1);
+						markType = MarkType.createCalculated(context, 0, markTypeId + 1);
 					} else {
 						markType = c.getMarkType();
 
 					}
 				}
 
-				// Numeric and calculated columns replace any mark type or rubric chosen above with
+				// Columns linked to an outside platform and quiz columns replace any mark type or rubric chosen above with
 				// an open-number type 2. Because markType is then non-null, the rubric branch
 				// below is skipped.
-				if (c.isNumeric() || c.isCalculated()) {
+				if (c.hasExternals() || c.isEdQuizz()) {
 					markType = new MarkType();
 
 					markType.setType(2);
