@@ -26,7 +26,9 @@ import org.json.JSONObject;
 import retrofit.RetrofitError;
 
 // One shared callback class; "type" selects which target object "value" is and how it is served.
-public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ValueProvider, ItemSource, ResultCallback3, NumpadKeyListener {
+// (R8 also listed ValueProvider here, firebase-sessions' settings provider interface, none of whose
+// methods the class has: not declared.)
+public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ItemSource, ResultCallback3, NumpadKeyListener {
     public final byte type;
     public final Object value;
 
