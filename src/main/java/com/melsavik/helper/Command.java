@@ -547,7 +547,7 @@ public class Command {
             }
 
             columnValueExt.setFormula((String) map.get("column_value_ext"));
-            columnValueExt.insertOrUpdate(daoSession);
+            columnValueExt.save(daoSession);
         }
 
         if (map.containsKey("rubric_values")) {
@@ -671,7 +671,7 @@ public class Command {
             }
             columnValueExt.setFormula((String) map.get("formula"));
 
-            columnValueExt.insertOrUpdate(mDaoSession);
+            columnValueExt.save(mDaoSession);
             // Clearing the session drops cached entities so the recalculation below reloads them
             // from the database.
             mDaoSession.clear();

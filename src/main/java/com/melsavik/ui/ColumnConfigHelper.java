@@ -181,7 +181,7 @@ public final class ColumnConfigHelper
 				columnValueExt1 = new ColumnValueExt();
 				columnValueExt1.setColumnValue(columnValue);
 			}
-			columnValueExt1.setValue((String)map.get("column_value_ext"));
+			columnValueExt1.setFormula((String)map.get("column_value_ext"));
 			columnValueExt1.save(c);
 		}
 		// When rubric values are given, the marks are replaced inside one transaction, and this
@@ -239,7 +239,7 @@ public final class ColumnConfigHelper
 			return;
 		}
 		columnValue.markAsModified();
-		columnValue.updateInDatabase();
+		columnValue.update();
 		if (b)
 		{
 			columnValue.refreshDependentValues();
@@ -263,7 +263,7 @@ public final class ColumnConfigHelper
 				columnValueExt = new ColumnValueExt();
 				columnValueExt.setColumnValue(columnValue);
 			}
-			columnValueExt.setValue((String)map.get("formula"));
+			columnValueExt.setFormula((String)map.get("formula"));
 			columnValueExt.save(c);
 			// The session cache is cleared so the recalculation reads fresh entities instead of
 			// cached ones.
@@ -291,7 +291,7 @@ public final class ColumnConfigHelper
 		columnValue.setNumericValue((Double)map.get("numeric_value"));
 		columnValue.setNumericOldValue((Double)map.get("numeric_old_value"));
 		columnValue.markAsModified();
-		columnValue.updateInDatabase();
+		columnValue.update();
 		columnValue.refreshDependentValues();
 	}
 
