@@ -90,13 +90,13 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
     }
 
     /**
-     * Creates and stores the open-number mark type (TYPE 2, no range, no values) for when none
+     * Creates and stores the open-number mark type (TYPE 5, no range, no values) for when none
      * exists: named as the screens name their open-number default, after the existing mark types.
      */
     public static MarkType createDefault(android.content.Context context) {
         DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
         MarkType markType = new MarkType();
-        markType.setType(2);
+        markType.setType(5);
         markType.setName(context.getString(com.melsavik.additio.R.string.default_mark_type_open_number));
         markType.setHidden(Boolean.FALSE);
         markType.setIsAttendance(Boolean.FALSE);

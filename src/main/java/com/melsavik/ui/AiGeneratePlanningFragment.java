@@ -853,7 +853,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        k0();
+        setMediumDialogSize();
     }
 
     @Override

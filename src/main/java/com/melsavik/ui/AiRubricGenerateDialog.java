@@ -583,7 +583,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
     @Override
     public final void applyDialogSize() {
-        k0();
+        setMediumDialogSize();
     }
 
     @Override

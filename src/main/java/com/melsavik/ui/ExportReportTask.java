@@ -42,7 +42,7 @@ public final class ExportReportTask extends AbstractAndroidBackend {
         this.flag5 = flag5;
         this.startDate = startDate;
         this.endDate = endDate;
-        this.progressDialog = new ProgressDialog(reportFragment.state.getActivity(), R.style.ProgressDialog);
+        this.progressDialog = new ProgressDialog(reportFragment.getActivity(), R.style.ProgressDialog);
         this.success = true;
     }
 
@@ -61,7 +61,7 @@ public final class ExportReportTask extends AbstractAndroidBackend {
     @Override
     public final void onStart() {
 
-        final BaseFragment2 state = fragment.state;
+        final androidx.fragment.app.Fragment state = fragment;
 
         if (success) {
 

@@ -42,7 +42,7 @@ public class GroupOptionsFragment extends ReportPresenter {
         }
 
         // Needs a "Group" argument; without one this throws NullPointerException.
-        group.refreshData();
+        group.clearCache();
     }
 
     @Override

@@ -112,7 +112,7 @@ public class ReportFragment extends ReportPresenter {
                     dialogBuilder, studentGroup, personalInfo, marks, allGroups, attendance, date, toDate, notes, callbacks);
             studentReportTask.execute();
         } else {
-            ReportDocumentTask reportDocumentTask = new ReportDocumentTask(
+            ExportReportTask reportDocumentTask = new ExportReportTask(
                     this, this.studentGroup, this.personalInfo, this.marks, this.attendance, this.notes, this.allGroups, this.fromDate, this.toDate);
             reportDocumentTask.execute();
         }
