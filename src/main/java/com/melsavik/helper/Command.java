@@ -353,7 +353,7 @@ public class Command {
         // A category child takes part in its parent's formula, so the parent formula must be
         // rebuilt to include it again.
         if (columnConfig.isCategoryChildColumn()) {
-            columnConfig.getParentColumnConfig().updateCategoryColumnFormula();
+            columnConfig.getParentColumnConfig().recalculateFromChildren();
         }
 
         // Only attendance, category-child and skill/standard-linked columns feed other columns, so
@@ -397,7 +397,7 @@ public class Command {
             columnConfig.delete();
 
             if (isCategoryChild) {
-                columnConfig.getParentColumnConfig().updateCategoryColumnFormula();
+                columnConfig.getParentColumnConfig().recalculateFromChildren();
             }
 
             // Obtains dependent columns to update once the column is deleted
@@ -609,7 +609,7 @@ public class Command {
 
         } else {
             columnValue.update();
-            columnValue.updateForcingRecalculation();
+            columnValue.refreshDependentValues();
             if (stheUserEditingColumnValue) {
                 columnValue.updateColumnValuesOfDependentColumnConfigListWithSmartSort();
             }
@@ -644,7 +644,7 @@ public class Command {
         columnValue.setNumericOldValue((Double) map.get("numeric_old_value"));
 
         columnValue.update();
-        columnValue.updateForcingRecalculation();
+        columnValue.refreshDependentValues();
 
         //Updates students group column values depending on this columnconfig column values
         columnValue.updateColumnValuesOfDependentColumnConfigListWithSmartSort();
@@ -677,7 +677,7 @@ public class Command {
             mDaoSession.clear();
 
             //Reset calculated columns of Category
-            columnValue.getColumnConfig().resetCalculatedColumnConfigChildren();
+            columnValue.getColumnConfig().resetFormulaCache();
 
             //Calculates columnValues of ColumnConfig
             columnValue.getColumnConfig().updateColumnValuesForcingRecalculation();

@@ -291,6 +291,27 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
         return value == null ? property.isNull() : property.eq(value);
     }
 
+    /**
+     * Brings back the rows of dao whose foreign key fk is ownerId and that were soft-deleted with
+     * their owner: DELETED = 1 and a sync counter at or after counter (the owner's counter of its
+     * delete; all such rows when null). Each is written with DELETED = 0 as a local change.
+     */
+    static void resurrectRelated(AdditioBaseDao dao, Property fk, Long ownerId, Integer counter) {
+        Property deleted = dao.findProperty("DELETED");
+        if (ownerId == null || deleted == null) {
+            return;
+        }
+        QueryBuilder builder = dao.queryBuilder().where(fk.eq(ownerId), deleted.eq(1));
+        Property counterLastupdate = dao.findProperty("COUNTER_LASTUPDATE");
+        if (counter != null && counterLastupdate != null) {
+            builder.where(counterLastupdate.ge(counter));
+        }
+        for (Object row : builder.list()) {
+            ((AdditioSuperClass) row).setDeleted(0);
+            dao.update(row);
+        }
+    }
+
     public static int countRecords(DaoSession session, AdditioEntity prototype) {
         return (int) prototype.getDao(session).activeQueryBuilder().count();
     }

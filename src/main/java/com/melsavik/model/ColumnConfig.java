@@ -1447,6 +1447,63 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return columns;
     }
 
+    /**
+     * Undo of a column delete (Command): the column is live again (DELETED 0), written as a local
+     * change when asLocalChange (the next sync sends it), else as a synchronised write.
+     */
+    public void resurrect(boolean asLocalChange) {
+        setDeleted(0);
+        setSynchronized(!asLocalChange);
+        update();
+        invalidateCache();
+    }
+
+    /**
+     * Brings back what was soft-deleted with the column (values, skill and standard links, value
+     * and colour ranges, outside links): the rows of this column deleted at or after counter, the
+     * column's sync counter of its delete.
+     */
+    public void resurrectRelationshipsV2(Integer counter) {
+        if (daoSession == null || id == null) {
+            return;
+        }
+        resurrectRelated(daoSession.getColumnValueDao(), ColumnValueDao.Properties.ColumnConfigId, id, counter);
+        resurrectRelated(daoSession.getColumnConfigSkillDao(), ColumnConfigSkillDao.Properties.ColumnConfigId, id, counter);
+        resurrectRelated(daoSession.getColumnConfigStandardDao(), ColumnConfigStandardDao.Properties.ColumnConfigId, id, counter);
+        resurrectRelated(daoSession.getValueRangeDao(), ValueRangeDao.Properties.ColumnConfigId, id, counter);
+        resurrectRelated(daoSession.getColorRangeDao(), ColorRangeDao.Properties.ColumnConfigId, id, counter);
+        resurrectRelated(daoSession.getColumnConfigExternalDao(), ColumnConfigExternalDao.Properties.ColumnConfigId, id, counter);
+        invalidateCache();
+    }
+
+    /** Recalculates the given columns (those calculated from this one), each once, without their own dependents. */
+    public void updateColumnValuesOfDependentColumnConfigList(ArrayList<ColumnConfig> dependents) {
+        recalculateAll(dependents, false);
+    }
+
+    /** Takes the stored settings of other (an earlier state of this column), its tab included; not its key. */
+    public void updateFieldsFromEntity(ColumnConfig other) {
+        copyFrom(other);
+        setTabId(other.getTabId());
+    }
+
+    /**
+     * Before the columns go with their tab (Command.deleteTab): the columns calculated from them
+     * that stay drop their cached values and links, so they are read again without them.
+     */
+    public static void RemoveRecalculatingDependentsFromColumnConfigs(List<ColumnConfig> columns) {
+        if (columns == null) {
+            return;
+        }
+        for (ColumnConfig column : columns) {
+            for (ColumnConfig dependent : column.getDependentColumnConfigs()) {
+                if (!columns.contains(dependent)) {
+                    dependent.invalidateCache();
+                }
+            }
+        }
+    }
+
     /** Marks can not be typed into the column (calculated, a category, or locked now): in a sync conflict the server's value is kept. */
     public boolean isProtected() {
         return !isEditable();

@@ -400,6 +400,55 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return result;
     }
 
+    /** Deletes the value's rubric marks (the chosen cells) and drops the cached list. */
+    public void deleteRubricMarks() {
+        List<RubricMark> marks = getRubricMarkList();
+        if (marks != null) {
+            for (RubricMark mark : new ArrayList<RubricMark>(marks)) {
+                mark.delete();
+            }
+        }
+        resetRubricMarkList();
+    }
+
+    /** Stores the given marks as this value's rubric marks (one chosen cell each). */
+    public void insertRubricMarks(DaoSession session, List<RubricMark> marks) {
+        for (RubricMark mark : marks) {
+            mark.setColumnValue(this);
+            session.getRubricMarkDao().insert(mark);
+        }
+        resetRubricMarkList();
+    }
+
+    /**
+     * Makes the value's rubric marks exactly the given ones, by chosen cell (RUBRIC_VALUE): the
+     * stored marks of other cells are deleted, the given marks of cells not yet marked are stored.
+     */
+    public void manageRubricMarks(DaoSession session, List<RubricMark> marks) {
+        Set<Long> wanted = new HashSet<Long>();
+        for (RubricMark mark : marks) {
+            wanted.add(mark.getRubricValueId());
+        }
+        Set<Long> kept = new HashSet<Long>();
+        for (Object item : session.getRubricMarkDao().queryColumnValueRubricMarkList(id)) {
+            RubricMark stored = (RubricMark) item;
+            if (stored.isDeleted()) {
+                continue;
+            }
+            if (wanted.contains(stored.getRubricValueId()) && kept.add(stored.getRubricValueId())) {
+                continue;
+            }
+            stored.delete();
+        }
+        List<RubricMark> added = new ArrayList<RubricMark>();
+        for (RubricMark mark : marks) {
+            if (kept.add(mark.getRubricValueId())) {
+                added.add(mark);
+            }
+        }
+        insertRubricMarks(session, added);
+    }
+
     /** Drops the cached rubric marks and formula extension, so they are read again. */
     public void invalidate() {
         resetRubricMarkList();

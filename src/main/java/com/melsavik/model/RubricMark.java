@@ -211,6 +211,48 @@ public class RubricMark extends AdditioSuperClass<RubricMark> implements Seriali
         }
     }
 
+    /**
+     * The columns of the student's group that are calculated from this mark: the group's skill and
+     * standard columns (GroupSkill / GroupStandard) of the skills and standards the marked
+     * criterion (rubric row) is linked to.
+     */
+    public List<ColumnConfig> getRelatedGroupSkillsGroupStandardsColumnConfigs() {
+        List<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();
+        RubricValue value = getRubricValue();
+        RubricRow row = value != null ? value.getRubricRow() : null;
+        ColumnValue columnValue = getColumnValue();
+        StudentGroup studentGroup = columnValue != null ? columnValue.getStudentGroup() : null;
+        Group group = studentGroup != null ? studentGroup.getGroup() : null;
+        if (row == null || group == null) {
+            return columns;
+        }
+        java.util.Set<Long> skillIds = new java.util.HashSet<Long>();
+        for (RubricRowSkill link : row.getRubricRowSkillList()) {
+            if (!link.isDeleted()) {
+                skillIds.add(link.getSkillId());
+            }
+        }
+        java.util.Set<Long> standardIds = new java.util.HashSet<Long>();
+        for (RubricRowStandard link : row.getRubricRowStandardList()) {
+            if (!link.isDeleted()) {
+                standardIds.add(link.getStandardId());
+            }
+        }
+        for (GroupSkill groupSkill : group.getGroupSkillList()) {
+            ColumnConfig column = groupSkill.getColumnConfig();
+            if (!groupSkill.isDeleted() && skillIds.contains(groupSkill.getSkillId()) && column != null && !columns.contains(column)) {
+                columns.add(column);
+            }
+        }
+        for (GroupStandard groupStandard : group.getGroupStandardList()) {
+            ColumnConfig column = groupStandard.getColumnConfig();
+            if (!groupStandard.isDeleted() && standardIds.contains(groupStandard.getStandardId()) && column != null && !columns.contains(column)) {
+                columns.add(column);
+            }
+        }
+        return columns;
+    }
+
     /** To-many relationship, resolved on first access and cached until resetColumnValueList(). */
     public List<ColumnValue> getColumnValueList() {
         if (columnValueList == null) {

@@ -147,6 +147,25 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         return getGroup();
     }
 
+    /**
+     * Undo of a student removal (Command): the row is live again (DELETED 0, a local change the next
+     * sync sends) with its values, events, notes, seats and outside links deleted at or after
+     * counter, its sync counter of the delete.
+     */
+    public void resurrectV2(Integer counter) {
+        setDeleted(0);
+        update();
+        if (daoSession == null || id == null) {
+            return;
+        }
+        resurrectRelated(daoSession.getColumnValueDao(), ColumnValueDao.Properties.StudentGroupId, id, counter);
+        resurrectRelated(daoSession.getEventDao(), EventDao.Properties.StudentGroupId, id, counter);
+        resurrectRelated(daoSession.getNoteDao(), NoteDao.Properties.StudentGroupId, id, counter);
+        resurrectRelated(daoSession.getSeatDao(), SeatDao.Properties.StudentGroupId, id, counter);
+        resurrectRelated(daoSession.getStudentGroupExternalDao(), StudentGroupExternalDao.Properties.StudentGroupId, id, counter);
+        resurrectRelated(daoSession.getWorkGroupStudentGroupDao(), WorkGroupStudentGroupDao.Properties.StudentGroupId, id, counter);
+    }
+
     // KEEP METHODS END
 
     public StudentGroup() {

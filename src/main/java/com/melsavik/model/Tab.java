@@ -512,6 +512,28 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         this.hidden = hidden;
     }
 
+    /** Undo of a tab delete (Command): the tab is live again (DELETED 0, a local change the next sync sends). */
+    public void resurrect() {
+        setDeleted(0);
+        update();
+        clearColumnConfigCache();
+    }
+
+    /** Every live column of the tab (sub-columns too) by POSITION, as a new list the caller may change. */
+    public List<ColumnConfig> getSortedColumnConfigs() {
+        List<ColumnConfig> columns = new ArrayList<ColumnConfig>();
+        List<ColumnConfig> all = getColumnConfigs();
+        if (all != null) {
+            for (ColumnConfig column : all) {
+                if (!column.isDeleted()) {
+                    columns.add(column);
+                }
+            }
+        }
+        Collections.sort(columns, ColumnConfig.ColumnConfigPositionComparator);
+        return columns;
+    }
+
     public ArrayList<ColumnConfig> getSortedColumns() {
         ArrayList<ColumnConfig> filteredColumns = new ArrayList<>(Collections2.filter(getColumnConfigs(), new Predicate() {
             @Override

@@ -216,7 +216,7 @@ public final class ColumnConfigHelper
 				final LinkedHashSet<ColumnConfig> columnConfigs = new LinkedHashSet<ColumnConfig>();
 				for (final RubricMark rubricMark : set)
 				{
-					columnConfigs.addAll(rubricMark.getColumnConfigs());
+					columnConfigs.addAll(rubricMark.getRelatedGroupSkillsGroupStandardsColumnConfigs());
 				}
 				for (final ColumnConfig columnConfig : columnConfigs)
 				{
@@ -271,7 +271,7 @@ public final class ColumnConfigHelper
 			columnValue.getColumnConfig().resetFormulaCache();
 			columnValue.getColumnConfig().recalculateValues();
 			columnValue.getColumnConfig().refreshDependents();
-			columnValue.getColumnConfig().notifyChanged();
+			columnValue.getColumnConfig().resetColumnValueList();
 			database.setTransactionSuccessful();
 		}
 		catch (Exception ex)
@@ -301,9 +301,9 @@ public final class ColumnConfigHelper
 	 */
 	public static void refreshColumnConfig(final ColumnConfig columnConfig)
 	{
-		final Integer state = columnConfig.getState();
+		final Integer state = columnConfig.getCounterLastupdate();
 		columnConfig.recalculate(true, new HashSet<>());
-		columnConfig.restoreState(state);
+		columnConfig.resurrectRelationshipsV2(state);
 		if (columnConfig.isChildColumn())
 		{
 			final ColumnConfig parent = columnConfig.getParentColumnConfig();
@@ -380,7 +380,7 @@ public final class ColumnConfigHelper
 				final ColumnConfig parent = (ColumnConfig)list3.get(0);
 				columnConfig.setParentColumnConfig(parent);
 				columnConfig.updateInDatabase();
-				parent.resetChildColumnConfigs();
+				parent.resetCache();
 				parent.recalculateFromChildren();
 				parent.recalculateValues();
 				// recalculateFromChildren runs again after recalculateValues, so the parent's
@@ -401,7 +401,7 @@ public final class ColumnConfigHelper
 			if (!list4.isEmpty())
 			{
 				final ColumnConfig previousParent = (ColumnConfig)list4.get(0);
-				previousParent.resetChildColumnConfigs();
+				previousParent.resetCache();
 				previousParent.recalculateFromChildren();
 				previousParent.recalculateValues();
 				previousParent.recalculateFromChildren();
@@ -432,7 +432,7 @@ public final class ColumnConfigHelper
 			tabColumnConfigs.removeAll(movedConfigs);
 		}
 		int insertIndex;
-		final Integer sortKey = columnConfig.getSortKey();
+		final Integer sortKey = columnConfig.getPosition();
 		if (sortKey != null)
 		{
 			// The insert index is the first column whose sort key is at least this one's; columns
@@ -446,7 +446,7 @@ public final class ColumnConfigHelper
 					insertIndex = tabColumnConfigs.size();
 					break;
 				}
-				final Integer otherSortKey = tabColumnConfigs.get(insertIndex).getSortKey();
+				final Integer otherSortKey = tabColumnConfigs.get(insertIndex).getPosition();
 				if (otherSortKey != null)
 				{
 					if (otherSortKey.intValue() >= sortKey.intValue())
