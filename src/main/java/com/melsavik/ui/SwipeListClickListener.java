@@ -35,7 +35,7 @@ public final class SwipeListClickListener extends DebouncedClickListener {
                 range.setPosition(swipeListFragment.valueRanges.size());
                 range.setFromValue(Double.valueOf(0.0d));
                 range.setToValue(Double.valueOf(0.0d));
-                range.setOwner(swipeListFragment.owner);
+                range.setType(swipeListFragment.spinnerSelection);
                 range.setText("");
                 swipeListFragment.valueRanges.add(range);
                 ((SwipeListView) swipeListFragment.viewBinding.swipeList).reset();
