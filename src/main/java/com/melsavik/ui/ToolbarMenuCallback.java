@@ -359,7 +359,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					if (!((Boolean) screen.structureHistory.busy).booleanValue()) {
 						screen.structureHistory.busy = Boolean.TRUE;
 						UndoRedoCallback listener = new UndoRedoCallback(screen, (byte) 0);
-						ColumnValueJsonMapper helper = screen.structureHistory;
+						AnalyticsLogger helper = screen.structureHistory;
 						Group group = screen.group;
 						new CreateWorkGroupTask(screenSelf, helper, group, listener).execute();
 						return true;
@@ -368,7 +368,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					if (!((Boolean) screen.structureHistory.busy).booleanValue()) {
 						screen.structureHistory.busy = Boolean.TRUE;
 						UndoRedoCallback listener = new UndoRedoCallback(screen, (byte) 1);
-						ColumnValueJsonMapper helper = screen.structureHistory;
+						AnalyticsLogger helper = screen.structureHistory;
 						Group group = screen.group;
 						new CreateWorkGroupTask(screenSelf, helper, group, listener, (byte) 0).execute();
 						return true;
