@@ -41,7 +41,7 @@ import retrofit.RetrofitError;
  * primary, secondary, result and name mean different things per mode. Each constructor's
  * assignments fix the types that later casts expect.
  */
-public final class ImportStructureTask extends AbstractAndroidBackend
+public final class ImportStructureTask extends AbstractAndroidBackend implements TableExporter
 {
     public final byte mode;
     public final ProgressDialog progressDialog;
@@ -129,6 +129,20 @@ public final class ImportStructureTask extends AbstractAndroidBackend
         this.secondary = callbackHandler;
         this.result = group;
         this.progressDialog = new ProgressDialog(exportContext.fragment.getActivity(), R.style.ProgressDialog);
+    }
+
+    /** Mode 0's tables (AlertDialogBuilder 6 rows) read the export's separator (the 4th argument, in result). */
+    @Override
+    public Object getSeparator()
+    {
+        return result;
+    }
+
+    /** Mode 0: the exporter's settings (ExportContext2). */
+    @Override
+    public ExportConfig getConfig()
+    {
+        return (ExportConfig) owner;
     }
 
     @Override
@@ -238,7 +252,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                                 ++n;
                             }
                             tab.clearColumnConfigCache();
-                            ActionBarOptionsBinding action = new ActionBarOptionsBinding(this, tab, columnValueGrid);
+                            AlertDialogBuilder action = new AlertDialogBuilder(tab, group, columnValueGrid, this, (byte) 6);
 
                             // A failed write is logged and the loop moves on to the next tab. The
                             // path is still added to items.
@@ -304,7 +318,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend
                                     ++n3;
                                 }
                                 tab.clearColumnConfigCache();
-                                final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this, tab, group2, columnValueGrid2, (byte)6);
+                                final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(tab, group2, columnValueGrid2, this, (byte)6);
                                 try {
                                     exportContext.writeFile(concat3, alertDialogBuilder);
                                 }
