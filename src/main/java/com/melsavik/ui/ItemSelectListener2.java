@@ -7,7 +7,7 @@ import android.widget.AdapterView;
  * Spinner choices: kind 1 the position of FormulaFxColumnsFragment's n-th highest/lowest (0 the first), kind 3 the
  * type of MarkTypeDialogFragment (its spinner lists number, text, open number, picker, icons: TYPE 1, 2, 5, 3, 4;
  * only the section of the chosen type shows), kind 6 the date format of the Excel student import (0 d/m/y,
- * 1 m/d/y, 2 y/d/m, 3 y/m/d, the order of its list).
+ * 1 m/d/y, 2 y/d/m, 3 y/m/d, the order of its list), kind 7 SwipeListFragment's conditional range type.
  */
 public final class ItemSelectListener2 implements AdapterView.OnItemSelectedListener {
     /** The mark type TYPE of each position of the editor's type spinner. */
@@ -32,6 +32,11 @@ public final class ItemSelectListener2 implements AdapterView.OnItemSelectedList
                 return;
             case 6:
                 ((ExcelImportFragment) owner).dateFormat = position;
+                return;
+            case 7:
+                // SwipeListFragment's conditional type spinner (0 textual, 1 icon): the type a new
+                // range takes (SwipeListClickListener 1), as the restrictions set it directly.
+                ((SwipeListFragment) owner).spinnerSelection = position;
                 return;
             default:
                 throw new IllegalStateException("ItemSelectListener2 kind " + kind);
