@@ -73,6 +73,14 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
         this.target = pendingResult;
     }
 
+    /** Kind 5: the planning sessions import dialog reads the structure (state) it was given. */
+    public BackgroundTask6(ImportStructureSessionsFragment importStructureSessionsFragment) {
+        super((byte) 0);
+        this.kind = 5;
+        this.target = importStructureSessionsFragment;
+        this.state = importStructureSessionsFragment.structureText;
+    }
+
     public BackgroundTask6(GroupListFragment groupListFragment) {
         super((byte) 0);
         this.kind = 9;

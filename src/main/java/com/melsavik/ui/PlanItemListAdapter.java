@@ -153,7 +153,7 @@ public final class PlanItemListAdapter extends BaseListAdapter {
                 // as "3".
                 if (showRightColumn && (displayMode == 2 || displayMode == 6)) {
                     valueView.setText(decimalFormat.format(planItem.weight));
-                    valueView.setOnClickListener(new OnEditPlanValueListener(this, position, planItem, (byte) 1));
+                    valueView.setOnClickListener(new ItemClickListener2(this, position, planItem, (byte) 1));
                 }
 
                 // The position is stored as the icon tag so the shared click listener can tell
