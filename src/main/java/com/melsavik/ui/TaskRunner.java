@@ -7,9 +7,19 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.collect.Collections2;
 import com.google.gson.JsonObject;
 import com.melsavik.controller.CalendarPlannerViewController;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.Label;
+import com.melsavik.model.LabelDao;
+import com.melsavik.model.Note;
 import com.melsavik.synchronization.SyncClient;
+
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * The app's shared Runnable: one class carries many small posted jobs, picked by kind, against a
@@ -56,6 +66,16 @@ public final class TaskRunner implements Runnable {
                     }
                 }).start();
             }
+            // The month calendar (CalendarEventsTask 0): once the grid has taken the month's
+            // events, the loading dialog its onPrepareTask showed is closed (nothing else closes
+            // it in that mode).
+            case 16 -> DialogUtils.dismissDialogSafely(((CalendarEventsTask) target).progressDialog);
+            // A colour range added on ColorRangePage (RangeActionListener): the list moves to the
+            // new last row, as UiTask 24 does for an added value range.
+            case 19 -> {
+                final ColorRangePage page = ((RangeActionListener) target).owner;
+                ((com.melsavik.custom.swipelist.SwipeListView) page.binding.root).setSelection(page.ranges.size());
+            }
             // Shows the soft keyboard on ColumnValueDialog's input once it has taken the focus.
             case 22 -> {
                 final ColumnValueDialog dialog = (ColumnValueDialog) target;
@@ -78,8 +98,59 @@ public final class TaskRunner implements Runnable {
             }
             // WeekCalendarFragment: the week view is set up again after a configuration change.
             case 18 -> ((WeekCalendarFragment) target).configureWeekView();
+            // The note editor's save (EditorToolbarListener 8, once the title is filled): the
+            // editor's title, date and text go into the note, then the dialog holding the editor
+            // stores it - the annotation dialog (editorHelper: insert or update, answer the
+            // caller) or the template screen (callback: update) - and runs kind 2 after the
+            // write, when the note has its id.
+            case 3 -> {
+                final BaseNoteEditorFragment editor = ((EditorToolbarListener) target).fragment;
+                editor.parseAndSave();
+                final TaskRunner saveLabels = new TaskRunner(this, (byte) 2);
+                if (editor.editorHelper != null) {
+                    editor.editorHelper.onSave(saveLabels);
+                } else if (editor instanceof PagerTemplateEditorFragment
+                        && ((PagerTemplateEditorFragment) editor).callback != null) {
+                    ((PagerTemplateEditorFragment) editor).callback.saveNoteThenRun(saveLabels);
+                }
+            }
+            // After kind 3's write: the labels chips become the note's labels (ConversionFunction 0
+            // makes a Label of each text for the note, reading this task's target's target).
+            case 2 -> saveNoteLabels();
             default -> throw new IllegalStateException("TaskRunner kind " + kind + " has no job");
         }
+    }
+
+    /**
+     * Kind 2: the chips' texts against the note's stored labels: a label whose text is no longer
+     * among the chips is marked deleted (so the sync sends it), a new text is inserted, the others
+     * stay. A note that was not stored (a new template) has no id to hang labels on.
+     */
+    private void saveNoteLabels() {
+        final BaseNoteEditorFragment editor = ((EditorToolbarListener) ((TaskRunner) target).target).fragment;
+        final Note note = editor.note;
+        if (note == null || note.getId() == null) {
+            return;
+        }
+        final LabelDao dao = ((AppCommons) editor.context.getApplicationContext()).getDaoSession().getLabelDao();
+        final Collection<Label> chips = Collections2.transform(editor.labelsView.getLabels(), new ConversionFunction(this, (byte) 0));
+        final Set<String> kept = new HashSet<>();
+        for (Label stored : (List<Label>) dao.queryNoteLabelList(note.getId())) {
+            if (stored.isDeleted()) {
+                continue;
+            }
+            if (editor.labelsView.getLabels().contains(stored.getName()) && kept.add(stored.getName())) {
+                continue;
+            }
+            stored.setDeleted(1);
+            dao.update(stored);
+        }
+        for (Label label : chips) {
+            if (kept.add(label.getName())) {
+                dao.insert(label);
+            }
+        }
+        note.resetLabelList();
     }
 
     /** Kind 1's answer, on the poll's handler: only the task of the current job acts on it. */
