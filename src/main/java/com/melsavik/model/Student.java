@@ -236,6 +236,19 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         return false;
     }
 
+    /**
+     * A detached copy of the stored student to edit (the same id and GUID, every column of the row):
+     * changes reach the database only when the copy is saved.
+     */
+    public static Student copyOf(Student student) {
+        return new Student(student.id, student.address1, student.birthday, student.comments, student.email, student.name,
+                student.surname, student.ident, student.phone, student.picture, student.responsible1Email,
+                student.responsible1Name, student.responsible1Surname, student.responsible1Phone, student.responsible2Email,
+                student.responsible2Surname, student.responsible2Name, student.responsible2Phone, student.guid,
+                student.counterLastupdate, student.counterPictureLastupdate, student.deleted, student.updatedAt,
+                student.pictureUpdatedAt);
+    }
+
     // KEEP METHODS END
 
     public Student() {

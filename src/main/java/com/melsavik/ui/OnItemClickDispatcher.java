@@ -890,7 +890,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.phoneInput)
                             .setText(studentPersonalFragmentNew.student.getPhone());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.idNumberInput)
-                            .setText(studentPersonalFragmentNew.student.getIdNumber());
+                            .setText(studentPersonalFragmentNew.student.getIdent());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.birthdayInput)
                             .setText(studentPersonalFragmentNew.student.getBirthday() != null ?
                                     studentPersonalFragmentNew.dateFormat.format(
@@ -899,21 +899,21 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.birthPlaceInput)
                             .setText(studentPersonalFragmentNew.student.getBirthPlace());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1EmailInput)
-                            .setText(studentPersonalFragmentNew.student.getContact1Email());
+                            .setText(studentPersonalFragmentNew.student.getResponsible1Email());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1RelationInput)
                             .setText(studentPersonalFragmentNew.student.getContact1Relation());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1PhoneInput)
-                            .setText(studentPersonalFragmentNew.student.getContact1Phone());
+                            .setText(studentPersonalFragmentNew.student.getResponsible1Phone());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1NameInput)
-                            .setText(studentPersonalFragmentNew.student.getContact1Name());
+                            .setText(studentPersonalFragmentNew.student.getResponsible1Name());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2EmailInput)
-                            .setText(studentPersonalFragmentNew.student.getContact2Email());
+                            .setText(studentPersonalFragmentNew.student.getResponsible2Email());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2RelationInput)
                             .setText(studentPersonalFragmentNew.student.getContact2Relation());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2PhoneInput)
-                            .setText(studentPersonalFragmentNew.student.getContact2Phone());
+                            .setText(studentPersonalFragmentNew.student.getResponsible2Phone());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2NameInput)
-                            .setText(studentPersonalFragmentNew.student.getContact2Name());
+                            .setText(studentPersonalFragmentNew.student.getResponsible2Name());
 
                     studentPersonalFragmentNew.updateEditableFields();
 
