@@ -402,7 +402,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         ColumnConfig.create(context, tab, columnConfig, mt, filteredStudents);
                                 // The action is recorded before the column is saved, using the id
                                 // of the new column.
-                                presenter.host.recordAction(0, null, null, newColumnConfig.getId().toString());
+                                presenter.host.addHistoryChange(0, null, null, newColumnConfig.getId().toString());
                                 presenter.tab.clearColumnConfigCache();
                                 presenter.addColumn(newColumnConfig);
                                 new ColumnConfigSaver(context).save(newColumnConfig);
@@ -430,7 +430,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 if (source != null) {
                                     ColumnConfig newColumnConfig =
                                             ColumnConfig.createFrom(context, source, filteredStudents);
-                                    presenter.host.recordAction(0, null, null, newColumnConfig.getId().toString());
+                                    presenter.host.addHistoryChange(0, null, null, newColumnConfig.getId().toString());
                                     presenter.tab.clearColumnConfigCache();
                                     presenter.addColumn(newColumnConfig);
                                     presenter.selfView.refresh();
