@@ -583,6 +583,104 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return findExternal(5) != null;
     }
 
+    /**
+     * Linked to Google Classroom but not live there: the link (COLUMN_CONFIG_EXTERNAL type 1) has no
+     * EXTERNAL_ID yet, so the settings screen shows the grey Classroom icon.
+     */
+    public boolean isGoogleClassroomInactive() {
+        ColumnConfigExternal external = findExternal(1);
+        return external != null && (external.getExternalId() == null || external.getExternalId().isEmpty());
+    }
+
+    /** Linked to Moodle (type 5) without an EXTERNAL_ID there yet: the grey Moodle icon. */
+    public boolean isMoodleInactive() {
+        ColumnConfigExternal external = findExternal(5);
+        return external != null && (external.getExternalId() == null || external.getExternalId().isEmpty());
+    }
+
+    /**
+     * A new column (not stored yet) that holds something of the user's: a title, subtitles, a
+     * formula, a default, a colour, a mark type or a rubric. The settings screen saves a new column
+     * only then; a stored column is compared with its snapshot instead.
+     */
+    public boolean isModified() {
+        return !isEmptyText(title) || !isEmptyText(subtitle1) || !isEmptyText(subtitle2) || !isEmptyText(formula)
+                || !isEmptyText(defaultValue) || defaultNumericValue != null || !isEmptyText(color)
+                || markTypeId != null || rubricId != null;
+    }
+
+    private static boolean isEmptyText(String text) {
+        return text == null || text.isEmpty();
+    }
+
+    /** The column's marks are percentages kept as fractions (0.875 = 87.5 %): a rubric with result type 1 (percent). */
+    public boolean isPercentage() {
+        Rubric columnRubric = rubricId != null ? getRubric() : null;
+        return columnRubric != null && columnRubric.getResultType() != null && columnRubric.getResultType() == 1;
+    }
+
+    /**
+     * A number this column's scale does not hold: below the minimum or above the maximum of its
+     * numeric mark type (TYPE 1 with both bounds). The grid greys such a cell as disabled.
+     */
+    public boolean isDisabledFor(Double number) {
+        if (number == null || number.isNaN() || markTypeId == null) {
+            return false;
+        }
+        MarkType columnMarkType = getMarkType();
+        if (columnMarkType == null || columnMarkType.getType() == null || columnMarkType.getType() != 1
+                || columnMarkType.getMinValue() == null || columnMarkType.getMaxValue() == null) {
+            return false;
+        }
+        return number < columnMarkType.getMinValue() || number > columnMarkType.getMaxValue();
+    }
+
+    /**
+     * The column's numbers are on a scale of their own that averages across columns rescale to
+     * 0-10 (ValueScaler): percentage rubrics (0-1) and numeric mark types whose range is not 0-10.
+     */
+    public boolean isScaled() {
+        if (isPercentage()) {
+            return true;
+        }
+        Double min = getScaleMin();
+        Double max = getScaleMax();
+        return min != null && max != null && max > min && (min != 0.0 || max != 10.0);
+    }
+
+    /** The low end of the column's own scale: 0 for a percentage rubric, else its numeric mark type's minimum. */
+    public Double getScaleMin() {
+        if (isPercentage()) {
+            return 0.0;
+        }
+        MarkType columnMarkType = markTypeId != null ? getMarkType() : null;
+        return columnMarkType != null && columnMarkType.getType() != null && columnMarkType.getType() == 1 ? columnMarkType.getMinValue() : null;
+    }
+
+    /** The high end of the column's own scale: 1 for a percentage rubric, else its numeric mark type's maximum. */
+    public Double getScaleMax() {
+        if (isPercentage()) {
+            return 1.0;
+        }
+        MarkType columnMarkType = markTypeId != null ? getMarkType() : null;
+        return columnMarkType != null && columnMarkType.getType() != null && columnMarkType.getType() == 1 ? columnMarkType.getMaxValue() : null;
+    }
+
+    /**
+     * Per-column descriptions of the rubric rows (a JSON object, one string per row in row order)
+     * that the rubric grid shows instead of the rows' own details. Not stored: COLUMN_CONFIG has no
+     * such column, so it is null unless set in memory.
+     */
+    private transient String rowDescriptions;
+
+    public String getRowDescriptions() {
+        return rowDescriptions;
+    }
+
+    public void setRowDescriptions(String rowDescriptions) {
+        this.rowDescriptions = rowDescriptions;
+    }
+
     private ColumnConfigExternal findExternal(Integer externalType) {
         if (externalType == null || daoSession == null || id == null) {
             return null;

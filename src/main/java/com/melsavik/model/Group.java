@@ -135,6 +135,15 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return status != null && status == STATUS_ARCHIVED;
     }
 
+    /**
+     * The grid can format the group's cells (display values, icons, colour ranges, disabled
+     * numbers): the group is a stored row attached to the database session that those lookups use.
+     * A detached copy only shows the values' text.
+     */
+    public boolean isFormatted() {
+        return daoSession != null && id != null;
+    }
+
     public boolean hasSkillsAndStandards() {
         return isSkillsEnabled() || isStandardsEnabled() || Boolean.TRUE.equals(specificSkillsEnabled);
     }

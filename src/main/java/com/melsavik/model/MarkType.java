@@ -386,6 +386,20 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return deleted;
     }
 
+    /**
+     * When the mark type was deleted; the editor clears it (null) together with DELETED when it
+     * saves a mark type again. Not stored: MARK_TYPE has no such column, so it lives in memory only.
+     */
+    private transient Date deletedAt;
+
+    public Date getDeletedAt() {
+        return deletedAt;
+    }
+
+    public void setDeletedAt(Date deletedAt) {
+        this.deletedAt = deletedAt;
+    }
+
     @Override
     public void setDeleted(Integer deleted) {
         this.deleted = deleted;

@@ -20,7 +20,7 @@ public final class MarkTypeItem implements NoteSummary {
     ) {
         boolean active = false;
         // A null or 0 active value means inactive; any other value means active.
-        if (markType.getActive() != null && markType.getActive() != 0) {
+        if (markType.getIsDefault() != null && markType.getIsDefault() != 0) {
             active = true;
         }
         MarkTypeItem markTypeItem = new MarkTypeItem();

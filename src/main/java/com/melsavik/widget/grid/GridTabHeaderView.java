@@ -111,7 +111,7 @@ public class GridTabHeaderView extends LinearLayout {
 
         // If the group both hides and removes the button, GONE is applied last and wins over
         // INVISIBLE, so the button takes no space.
-        if (group.hidesAddColumn()) {
+        if (group.isArchived()) {
             btnAddColumn.setVisibility(INVISIBLE);
         }
 
