@@ -148,7 +148,7 @@ public abstract class ShareStructureHelper {
                     // map as unused and delete it.
                     configs.remove(configGuid);
                     psa.setColumnConfig(cc);
-                    cc.refreshPlanningActivities();
+                    cc.resetPlanningSectionActivityList();
                 }
             }
             psaDao.insert(psa);

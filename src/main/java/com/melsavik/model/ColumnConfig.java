@@ -1193,6 +1193,45 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return formula.append(')').toString();
     }
 
+    /**
+     * This column's FX formula written again over the given columns (their GUIDs, in order; the
+     * shared structure keeps only the columns it carries): the same function, blanks rule and
+     * position, each column with the weight this formula gives it (1 for one it does not name). A
+     * keypad formula (not FX-) names its columns in its own text and is returned as it is.
+     */
+    public String buildFormula(List guids) {
+        if (formula == null || !formula.startsWith("FX-")) {
+            return formula;
+        }
+        final java.util.Map<String, Double> weights = new java.util.HashMap<String, Double>();
+        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(formula);
+        while (matcher.find()) {
+            weights.put(matcher.group(1), matcher.group(2) != null ? Double.valueOf(matcher.group(2)) : 1.0d);
+        }
+        List<FormulaColumn> columns = new ArrayList<FormulaColumn>();
+        for (Object item : guids) {
+            final String guid = (String) item;
+            columns.add(new FormulaColumn() {
+                @Override
+                public String getFormulaGuid() {
+                    return guid;
+                }
+
+                @Override
+                public Double getFormulaWeight() {
+                    return weights.containsKey(guid) ? weights.get(guid) : 1.0d;
+                }
+            });
+        }
+        int fxMode = getFxMode(formula);
+        int position = 0;
+        java.util.regex.Matcher positionMatcher = FORMULA_POSITION.matcher(formula);
+        if (positionMatcher.find()) {
+            position = Integer.parseInt(positionMatcher.group(1));
+        }
+        return buildFormula(fxMode, columns, fxMode == 1 || fxMode == 6, position);
+    }
+
     /** A sub-column of a category. */
     public boolean isChildColumn() {
         return parentColumnConfigId != null;
