@@ -12,7 +12,7 @@ import java.util.List;
  * start() runs the job's work, onStart() hands the result back on the main thread. Kinds whose
  * work cannot be read from their creator throw.
  */
-public final class BackgroundTask3 extends AbstractAndroidBackend {
+public final class BackgroundTask3 extends AbstractAndroidBackend implements MigrationCallback {
     public final byte kind;
     public final Object owner;
     public final Object arg;
@@ -100,8 +100,85 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     result = null;
                 }
             }
+            case 2 -> migrateSystemData();
             case 3 -> saveAttachedFile();
+            case 4 -> saveFormula();
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no job");
+        }
+    }
+
+    /**
+     * Kind 2: the 4.6 system data migration. Each stored group (archived and shared ones too) gets
+     * the guid of its owner among the group's users on the server (SyncContext.assignGroupUsers, which
+     * calls back onComplete / onError on this thread). An empty list has nothing to ask.
+     */
+    private void migrateSystemData() {
+        final SyncContext syncContext = (SyncContext) arg;
+        final android.content.Context context = (android.content.Context) syncContext.primary;
+        final com.melsavik.model.DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        final ArrayList<com.melsavik.model.Group> groups = com.melsavik.model.Group.queryGroups(session, Boolean.FALSE, null, Boolean.TRUE, Boolean.TRUE);
+        if (groups.isEmpty()) {
+            onComplete();
+        } else {
+            syncContext.assignGroupUsers(groups, 0, this);
+        }
+    }
+
+    /** Kind 2: every group was done; the migration is not asked for again. */
+    @Override
+    public void onComplete() {
+        ((android.content.SharedPreferences) ((SyncContext) arg).tertiary).edit()
+                .putBoolean("NEED_MIGRATE_SYSTEM_DATA_4.6", false).apply();
+        result = Boolean.TRUE;
+    }
+
+    /** Kind 2: the walk stopped on a failure; the flag stays, so the next sync tries again. */
+    @Override
+    public void onError(Exception exception) {
+        ErrorReporter.getInstance().recordException(exception);
+        result = exception;
+    }
+
+    /**
+     * Kind 4: the formula FormulaKeypadListener (save) or ConfirmListener 17 (remove a student's
+     * own formula) set. A student's value: its extension row (COLUMN_VALUE_EXT) is stored, with the
+     * value itself when the cell had none yet; else the column's formula is stored. The column and
+     * the columns calculated from it are then calculated again. result tells onStart whether it
+     * worked.
+     */
+    private void saveFormula() {
+        final FormulaGeneratorDlgFragment host = (FormulaGeneratorDlgFragment) owner;
+        final com.melsavik.model.DaoSession session = ((com.melsavik.domain.AppCommons) host.context.getApplicationContext()).getDaoSession();
+        final android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        database.beginTransaction();
+        try {
+            if (host.columnValue != null) {
+                if (host.columnValue.getId() == null) {
+                    session.getColumnValueDao().insert(host.columnValue);
+                }
+                if (host.columnValueExt != null) {
+                    host.columnValueExt.setColumnValue(host.columnValue);
+                    session.getColumnValueExtDao().save(host.columnValueExt);
+                }
+                final com.melsavik.model.ColumnValue stored = session.getColumnValueDao().load(host.columnValue.getId());
+                if (stored != null) {
+                    stored.resetColumnValueExtList();
+                }
+            } else {
+                session.getColumnConfigDao().update(host.columnConfig);
+            }
+            final com.melsavik.model.ColumnConfig column = session.getColumnConfigDao().load(host.columnConfig.getId());
+            if (column != null) {
+                column.resetColumnValueList();
+                column.recalculate();
+            }
+            database.setTransactionSuccessful();
+            result = Boolean.TRUE;
+        } catch (Exception e) {
+            ErrorReporter.getInstance().recordException(e);
+            result = Boolean.FALSE;
+        } finally {
+            database.endTransaction();
         }
     }
 
@@ -209,6 +286,51 @@ public final class BackgroundTask3 extends AbstractAndroidBackend {
                     ((GroupDetailsFragment) owner).refreshResources();
                 } else if (owner instanceof GroupScreen && ((GroupScreen) owner).filesPage != null) {
                     ((GroupScreen) owner).filesPage.reloadFiles();
+                }
+            }
+            case 2 -> {
+                // The sync starts once the migration is done; a failed migration is told and the
+                // sync waits for the next try.
+                final SyncResultScreen screen = (SyncResultScreen) owner;
+                if (screen.getActivity() != null) {
+                    ((BaseActivity) screen.getActivity()).hideProgress();
+                }
+                if (Boolean.TRUE.equals(result)) {
+                    ((UiTask) extra).run();
+                } else if (screen.isAdded()) {
+                    final boolean network = result instanceof retrofit.RetrofitError
+                            && ((retrofit.RetrofitError) result).getKind() == retrofit.RetrofitError.Kind.NETWORK;
+                    new AlertDialogBuilder(screen.self, null).showMessage(screen.getString(
+                            network ? com.melsavik.additio.R.string.no_internet_connection : com.melsavik.additio.R.string.unknown_error));
+                }
+            }
+            case 4 -> {
+                // Stored: the edited and original column go back to the grid under
+                // "RequestKeyFormulaGenerator" with RESULT_OK (as the dialog's close button sends
+                // them) and the dialog closes. Failed: the previous formula is put back and the
+                // dialog stays open.
+                final FormulaGeneratorDlgFragment host = (FormulaGeneratorDlgFragment) owner;
+                if (Boolean.TRUE.equals(result)) {
+                    final android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putSerializable("ColumnConfig", host.columnConfig);
+                    bundle.putSerializable("ColumnConfigOriginal", host.originalColumnConfig);
+                    bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
+                    if (host.isAdded()) {
+                        host.getParentFragmentManager().setFragmentResult("RequestKeyFormulaGenerator", bundle);
+                        host.dismiss();
+                    }
+                    return;
+                }
+                if (host.columnValue != null) {
+                    if (host.columnValueExt != null) {
+                        host.columnValueExt.setFormula(host.label);
+                    }
+                } else if (host.originalColumnConfig != null) {
+                    host.columnConfig.setFormula(host.originalColumnConfig.getFormula());
+                }
+                if (host.isAdded()) {
+                    new AlertDialogBuilder(host.self, null).showTwoLineMessage(host.getString(com.melsavik.additio.R.string.alert),
+                            host.getString(com.melsavik.additio.R.string.unknown_error));
                 }
             }
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no result");
