@@ -219,11 +219,11 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
                 break;
             case 28:
                 Intent intentF7 = BundleUtils.toIntent(bundle);
-                ((MarkTypeClickListener) this.target).listView.onActivityResult(120, bundle.getInt(str2), intentF7);
+                ((DialogOpenListener) this.target).dialog.onActivityResult(120, bundle.getInt(str2), intentF7);
                 break;
             default:
                 Intent intentF8 = BundleUtils.toIntent(bundle);
-                ((MarkTypeClickListener) this.target).listView.onActivityResult(24, bundle.getInt(str2), intentF8);
+                ((DialogOpenListener) this.target).dialog.onActivityResult(24, bundle.getInt(str2), intentF8);
                 break;
         }
     }

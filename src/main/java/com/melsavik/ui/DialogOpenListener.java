@@ -12,12 +12,12 @@ import java.util.Date;
  * comes back through a fragment result listener that hands it to the screen's onActivityResult
  * (ClipboardHolder 19 colour = 15, 20 lock date = 119, 21/22 default value = 24; ResultWrapper 2
  * mark type or rubric = 130):
- * 1 column colour, 3 lock start date, 5/8 default value of a numeric-scale/list mark type,
+ * 1 column colour, 3 lock start date, 4 lock start time (TimePickerDialog; CameraResultCallback 28 = 120),
+ * 5/8 default value of a numeric-scale/list mark type,
  * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
  * or rubric, 0 value ranges (ValueRangeDialog on the screen's list, answered under RequestKeyValueRange and
  * handed here to the screen as request 65), 2 colour ranges (ColorRangeDialogFragment, RequestKeyColorRange ->
- * request 49). Kinds 4 (lock start time), 11 (calculated attendance) and 12 (category) are not written yet
- * and fail loudly.
+ * request 49). Kinds 11 (calculated attendance) and 12 (category) are not written yet and fail loudly.
  */
 public final class DialogOpenListener extends DebouncedClickListener implements androidx.fragment.app.FragmentResultListener {
     public final ColumnConfigDialog dialog;
@@ -84,6 +84,15 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 Date current = dialog.lockStartDate != null ? dialog.lockStartDate : new Date();
                 BaseDialogFragment picker = DatePickerDialog.newInstance(current, null, null, false);
                 manager.setFragmentResultListener("RequestKeyDatePicker", dialog, new ClipboardHolder(this, (byte) 20));
+                picker.showSafely(manager);
+                return;
+            }
+            case 4: {
+                // The lock start time; its answer comes back as the screen's request 120 through
+                // CameraResultCallback 28 (the time half of the lock, as kind 3 sets the date half).
+                Date current = dialog.lockStartTime != null ? dialog.lockStartTime : new Date();
+                BaseDialogFragment picker = TimePickerDialog.newInstance(current, null, null, null);
+                manager.setFragmentResultListener("RequestKeyTimePicker", dialog, new CameraResultCallback(this, (byte) 28));
                 picker.showSafely(manager);
                 return;
             }
