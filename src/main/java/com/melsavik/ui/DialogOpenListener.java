@@ -17,7 +17,8 @@ import java.util.Date;
  * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
  * or rubric, 0 value ranges (ValueRangeDialog on the screen's list, answered under RequestKeyValueRange and
  * handed here to the screen as request 65), 2 colour ranges (ColorRangeDialogFragment, RequestKeyColorRange ->
- * request 49). Kinds 11 (calculated attendance) and 12 (category) are not written yet and fail loudly.
+ * request 49), 12 a category's calculation type (MarkTypePickerFragment, RequestKeyCategoryPicker -> request 18).
+ * Kind 11 (calculated attendance) is not written yet and fails loudly.
  */
 public final class DialogOpenListener extends DebouncedClickListener implements androidx.fragment.app.FragmentResultListener {
     public final ColumnConfigDialog dialog;
@@ -149,15 +150,34 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 picker.showSafely(manager);
                 return;
             }
+            case 12: {
+                // A category column's calculation type: the category type picker
+                // (MarkTypePickerFragment, dlgfragment_category_type_picker) answers under
+                // RequestKeyCategoryPicker with the picked calculation MarkType, handed to the
+                // screen as request 18 (its mark type answer; 130 is the mark type list's).
+                Bundle arguments = new Bundle();
+                if (dialog.group != null) {
+                    arguments.putSerializable("Group", dialog.group);
+                }
+                MarkTypePickerFragment picker = new MarkTypePickerFragment();
+                picker.setArguments(arguments);
+                manager.setFragmentResultListener("RequestKeyCategoryPicker", dialog, this);
+                picker.showSafely(manager);
+                return;
+            }
             default:
                 throw new IllegalStateException("DialogOpenListener kind " + kind + " is not written");
         }
     }
 
-    /** The range lists' answers, handed to the screen: value ranges (kind 0) as request 65, colour ranges (kind 2) as 49. */
+    /**
+     * The answers handed to the screen: value ranges (kind 0) as request 65, colour ranges (kind 2)
+     * as 49, the category's calculation type (kind 12) as 18.
+     */
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        int requestCode = "RequestKeyColorRange".equals(requestKey) ? 49 : 65;
+        int requestCode = "RequestKeyColorRange".equals(requestKey) ? 49
+                : "RequestKeyCategoryPicker".equals(requestKey) ? 18 : 65;
         dialog.onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.toIntent(bundle));
     }
 }
