@@ -2163,4 +2163,112 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         }
         return columns;
     }
+
+    /**
+     * The holidays that touch the group's course: live holidays from its start date to its end
+     * date (open on a side without a date).
+     */
+    public List<Holiday> getPeriods() {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return new java.util.ArrayList<Holiday>();
+        }
+        de.greenrobot.dao.query.QueryBuilder builder = daoSession.getHolidayDao().activeQueryBuilder();
+        if (endDate != null) {
+            builder.where(HolidayDao.Properties.StartDate.le(endDate));
+        }
+        if (startDate != null) {
+            builder.where(HolidayDao.Properties.EndDate.ge(startDate));
+        }
+        return builder.list();
+    }
+
+    /** Whether a live event of the list overlaps one of the periods (holidays). */
+    public boolean hasEventsInPeriods(List events, List<Holiday> periods) {
+        for (Object item : events) {
+            Event event = (Event) item;
+            if (!event.isDeleted() && isInPeriods(event.getStartDate(), event.getEndDate(), periods)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean isInPeriods(Date start, Date end, List<Holiday> periods) {
+        if (start == null) {
+            return false;
+        }
+        Date last = end != null ? end : start;
+        for (Holiday period : periods) {
+            // The holiday overlap test of Event.isExcluded: it starts before the event ends and
+            // ends at or after its start.
+            if (period.getStartDate() != null && period.getEndDate() != null
+                    && period.getStartDate().before(last) && !period.getEndDate().before(start)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Brings the lessons' events (events: their live events) in line with the group's holidays
+     * (getPeriods): an event on a holiday stays when preserve is TRUE, otherwise it is marked
+     * deleted and leaves the device calendar; each class day of a lesson (GroupLessons.getClassDays)
+     * that falls on no holiday and has no live event of that lesson gets a new one, stored and
+     * written to the device calendar through helper. Lessons on specific weeks have no class days.
+     */
+    public void updateEvents(Context context, List lessons, List events, Boolean preserve, com.melsavik.ui.ContextHolder helper) {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        List<Holiday> periods = getPeriods();
+        AdditioBaseDao eventDao = daoSession.getEventDao();
+        if (!Boolean.TRUE.equals(preserve)) {
+            for (Object item : events) {
+                Event event = (Event) item;
+                if (!event.isDeleted() && isInPeriods(event.getStartDate(), event.getEndDate(), periods)) {
+                    event.deleteFromCalendar(helper);
+                    event.setDeleted(1);
+                    eventDao.update(event);
+                }
+            }
+        }
+        for (Object item : lessons) {
+            GroupLessons lesson = (GroupLessons) item;
+            lesson.resetEventList();
+            java.util.HashSet<Long> takenDays = new java.util.HashSet<>();
+            List<Event> lessonEvents = lesson.getEventList();
+            if (lessonEvents != null) {
+                for (Event event : lessonEvents) {
+                    if (!event.isDeleted() && event.getStartDate() != null) {
+                        takenDays.add(startOfDay(event.getStartDate()));
+                    }
+                }
+            }
+            for (Date classDay : lesson.getClassDays()) {
+                if (takenDays.contains(classDay.getTime())) {
+                    continue;
+                }
+                Event event = lesson.newEventOn(classDay);
+                if (isInPeriods(event.getStartDate(), event.getEndDate(), periods)) {
+                    continue;
+                }
+                eventDao.insert(event);
+                event.syncToCalendar(context, helper);
+            }
+            lesson.resetEventList();
+        }
+        resetEvents();
+    }
+
+    private static long startOfDay(Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
+    }
 }

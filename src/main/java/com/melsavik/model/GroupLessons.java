@@ -339,6 +339,64 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         resetEventList();
     }
 
+    /**
+     * The days (at 00:00) the lesson has class on, by the rules refreshEvents follows: between its
+     * first and last dates (the group's when the lesson has none); none for specific weeks (4).
+     */
+    public java.util.ArrayList<Date> getClassDays() {
+        java.util.ArrayList<Date> days = new java.util.ArrayList<>();
+        Group lessonGroup = getGroup();
+        Date first = startDate != null ? startDate : lessonGroup != null ? lessonGroup.getStartDate() : null;
+        Date last = endDate != null ? endDate : lessonGroup != null ? lessonGroup.getEndDate() : null;
+        int repetition = repeat != null ? repeat : REPEAT_EVERY_WEEK;
+        if (first == null || last == null || repetition == REPEAT_SPECIFIC_WEEKS) {
+            return days;
+        }
+        java.util.Calendar dayCursor = java.util.Calendar.getInstance();
+        dayCursor.setTime(first);
+        dayCursor.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        dayCursor.set(java.util.Calendar.MINUTE, 0);
+        dayCursor.set(java.util.Calendar.SECOND, 0);
+        dayCursor.set(java.util.Calendar.MILLISECOND, 0);
+        int dayIndex = weekdayOf(dayCursor);
+        while (!dayCursor.getTime().after(last)) {
+            int weekday = weekdayOf(dayCursor);
+            int weeks = dayIndex / 7;
+            boolean classDay;
+            if (repetition == REPEAT_EVERY_DAY) {
+                classDay = true;
+            } else if (day == null || weekday != day) {
+                classDay = false;
+            } else if (repetition == REPEAT_FORTNIGHT_A) {
+                classDay = weeks % 2 == 0;
+            } else if (repetition == REPEAT_FORTNIGHT_B) {
+                classDay = weeks % 2 == 1;
+            } else {
+                classDay = true;
+            }
+            if (classDay) {
+                days.add(dayCursor.getTime());
+            }
+            dayCursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
+            dayIndex++;
+        }
+        return days;
+    }
+
+    /** A new event of the lesson on the given day, as refreshEvents inserts them (not stored yet). */
+    public Event newEventOn(Date classDay) {
+        Group lessonGroup = getGroup();
+        Event event = new Event();
+        event.setTitle(lessonGroup != null ? lessonGroup.getName() : null);
+        event.setStartDate(onDay(startTime, classDay));
+        event.setEndDate(onDay(endTime, classDay));
+        event.setHaveAlarm(Boolean.FALSE);
+        event.setDeleted(0);
+        event.setGroup(lessonGroup);
+        event.setGroupLessons(this);
+        return event;
+    }
+
     /** Calendar.MONDAY is 2, so Monday gives 0 and Sunday 6 (the lesson's DAY). */
     private static int weekdayOf(java.util.Calendar calendar) {
         return (calendar.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;

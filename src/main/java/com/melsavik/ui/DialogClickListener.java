@@ -32,7 +32,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.progressOrHost = progress;
     }
 
-    public DialogClickListener(ScreenHost host, Group group, ArrayList items, ArrayList selection, ConfirmCallback callback,
+    /**
+     * Kind 1: HolidayDialogFragment's question for a group with lesson events on holidays: keep them
+     * (positive) or delete them (negative); the group's events are updated, then the remaining
+     * groups (updatedItems) are resolved.
+     */
+    public DialogClickListener(HolidayDialogFragment host, Group group, ArrayList items, ArrayList selection, ContextHolder callback,
                                ArrayList updatedItems) {
         super();
         this.kind = (byte)1;
@@ -143,25 +148,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 break;
             default:
-                ConfirmCallback callback = (ConfirmCallback) configOrCallback;
+                ContextHolder callback = (ContextHolder) configOrCallback;
                 ArrayList selection = (ArrayList) fragmentOrSelection;
                 ArrayList items = (ArrayList) contextOrItems;
                 ArrayList updatedItems = (ArrayList) targetConfigOrItems;
-                ScreenHost host = (ScreenHost) progressOrHost;
-                ScreenHost adapter = host.adapter;
+                HolidayDialogFragment host = (HolidayDialogFragment) progressOrHost;
+                HolidayDialogFragment adapter = host.self;
                 Group group = this.group;
                 if (which != -2) {
                     if (which == -1) {
                         Context context = host.context;
                         host.getActivity();
-                        group.applySelection(context, items, selection, true, callback);
-                        adapter.updateItems(updatedItems);
+                        group.updateEvents(context, items, selection, Boolean.TRUE, callback);
+                        adapter.resolveGroupEvents(updatedItems);
                     }
                 } else {
                     Context context = host.context;
                     host.getActivity();
-                    group.applySelection(context, items, selection, false, callback);
-                    adapter.updateItems(updatedItems);
+                    group.updateEvents(context, items, selection, Boolean.FALSE, callback);
+                    adapter.resolveGroupEvents(updatedItems);
                 }
         }
     }

@@ -247,7 +247,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
     }
 
     public final void saveHoliday() {
-        EventDate endDate;
+        Date endDate;
         // The old dates are captured before they are overwritten, because the group filter gets
         // them along with the new range.
         Date startDate = this.holiday.getStartDate();
@@ -295,7 +295,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         }
         // Only groups with Role 0 are considered for event changes.
         ArrayList groups = new ArrayList(session.getGroupDao().queryBuilder().where(GroupDao.Properties.Role.eq(0)).list());
-        resolveGroupEvents(new ArrayList(CollectionUtils.filteredCollectionAnd(groups, new HolidayGroupFilter(this, (EventDate) startDate, endDate))));
+        resolveGroupEvents(new ArrayList(CollectionUtils.filteredCollectionAnd(groups, new HolidayGroupFilter(this, startDate, endDate))));
         // The result carries the saved holiday and -1, and it is sent after group events have been
         // resolved.
         Bundle bundle = new Bundle();
