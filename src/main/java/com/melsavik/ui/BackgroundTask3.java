@@ -103,6 +103,7 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
             case 2 -> migrateSystemData();
             case 3 -> saveAttachedFile();
             case 4 -> saveFormula();
+            case 7 -> saveColumn();
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no job");
         }
     }
@@ -180,6 +181,101 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
         } finally {
             database.endTransaction();
         }
+    }
+
+    /**
+     * Kind 7: ColumnConfigDialog's column, with the views already applied to it. A new column goes
+     * last in its tab, or last among its category's sub-columns (a child column); an edited one is
+     * updated. Colour and value ranges the dialog changed replace the stored ones (those left out
+     * are marked deleted, so the sync sends it). With arg TRUE the user agreed to drop the marks the
+     * old column type gave (a change to or from a rubric, an icon mark type or a calculated column):
+     * the column's values are marked deleted. The column and the columns calculated from it are
+     * then calculated again. result tells onStart whether it worked.
+     */
+    private void saveColumn() {
+        final ColumnConfigDialog dialog = (ColumnConfigDialog) owner;
+        final com.melsavik.model.DaoSession session = dialog.daoSession;
+        final com.melsavik.model.ColumnConfig column = dialog.columnConfig;
+        final android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        database.beginTransaction();
+        try {
+            if (column.getId() == null) {
+                final com.melsavik.model.ColumnConfig parent = Boolean.TRUE.equals(dialog.isChildColumn) && dialog.parentColumnConfig != null
+                        ? session.getColumnConfigDao().load(dialog.parentColumnConfig.getId()) : null;
+                if (parent != null) {
+                    parent.addChildColumn(column);
+                } else {
+                    final com.melsavik.model.Tab tab = session.getTabDao().load(dialog.tab.getId());
+                    tab.resetColumnConfigs();
+                    column.setTab(tab);
+                    column.setPosition(com.melsavik.model.ColumnConfig.getMaxPosition(tab.getColumnConfigs()) + 1);
+                    session.getColumnConfigDao().insert(column);
+                    tab.resetColumnConfigs();
+                }
+            } else {
+                session.getColumnConfigDao().update(column);
+            }
+            final com.melsavik.model.ColumnConfig stored = session.getColumnConfigDao().load(column.getId());
+            if (Boolean.TRUE.equals(dialog.colorRangeChanged) && dialog.colorRangeList != null) {
+                stored.resetColorRangeList();
+                for (com.melsavik.model.ColorRange range : stored.getColorRangeList()) {
+                    if (!range.isDeleted() && !idsOf(dialog.colorRangeList).contains(range.getId())) {
+                        range.setDeleted(1);
+                        session.getColorRangeDao().update(range);
+                    }
+                }
+                for (Object item : dialog.colorRangeList) {
+                    final com.melsavik.model.ColorRange range = (com.melsavik.model.ColorRange) item;
+                    range.setColumnConfig(stored);
+                    session.getColorRangeDao().save(range);
+                }
+                stored.resetColorRangeList();
+            }
+            if (Boolean.TRUE.equals(dialog.valueRangeChanged) && dialog.valueRangeList != null) {
+                stored.resetValueRangeList();
+                for (com.melsavik.model.ValueRange range : stored.getValueRangeList()) {
+                    if (!range.isDeleted() && !idsOf(dialog.valueRangeList).contains(range.getId())) {
+                        range.setDeleted(1);
+                        session.getValueRangeDao().update(range);
+                    }
+                }
+                for (Object item : dialog.valueRangeList) {
+                    final com.melsavik.model.ValueRange range = (com.melsavik.model.ValueRange) item;
+                    range.setColumnConfig(stored);
+                    session.getValueRangeDao().save(range);
+                }
+                stored.resetValueRangeList();
+            }
+            if (Boolean.TRUE.equals(arg)) {
+                stored.resetColumnValueList();
+                for (com.melsavik.model.ColumnValue value : stored.getColumnValueList()) {
+                    if (!value.isDeleted()) {
+                        value.setDeleted(1);
+                        session.getColumnValueDao().update(value);
+                    }
+                }
+            }
+            stored.resetColumnValueList();
+            stored.recalculate();
+            database.setTransactionSuccessful();
+            result = Boolean.TRUE;
+        } catch (Exception e) {
+            ErrorReporter.getInstance().recordException(e);
+            result = Boolean.FALSE;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /** The ids of the stored rows among the dialog's (the returned lists may be copies). */
+    private static java.util.Set<Long> idsOf(List items) {
+        final java.util.Set<Long> ids = new java.util.HashSet<>();
+        for (Object item : items) {
+            if (((com.melsavik.model.AdditioEntity) item).getId() != null) {
+                ids.add(((com.melsavik.model.AdditioEntity) item).getId());
+            }
+        }
+        return ids;
     }
 
     /**
@@ -331,6 +427,31 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
                 if (host.isAdded()) {
                     new AlertDialogBuilder(host.self, null).showTwoLineMessage(host.getString(com.melsavik.additio.R.string.alert),
                             host.getString(com.melsavik.additio.R.string.unknown_error));
+                }
+            }
+            case 7 -> {
+                // Stored: the column goes back to the grid under "RequestKeyColumnConfig" with
+                // RESULT_OK ("operation" 0 a new column, 1 an edited one; the delete sends 2) and
+                // the dialog closes. Failed: the edits are dropped from the column, as after a
+                // failed delete, and the dialog stays open.
+                final ColumnConfigDialog dialog = (ColumnConfigDialog) owner;
+                if (Boolean.TRUE.equals(result)) {
+                    if (dialog.isAdded()) {
+                        final android.os.Bundle bundle = new android.os.Bundle();
+                        bundle.putInt("operation", Boolean.TRUE.equals(dialog.isNewColumn) ? 0 : 1);
+                        bundle.putSerializable("ColumnConfig", dialog.columnConfig);
+                        bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
+                        dialog.getParentFragmentManager().setFragmentResult("RequestKeyColumnConfig", bundle);
+                        dialog.dismiss();
+                    }
+                    return;
+                }
+                if (!Boolean.TRUE.equals(dialog.isNewColumn)) {
+                    dialog.columnConfig.discardChanges();
+                }
+                if (dialog.isAdded()) {
+                    new AlertDialogBuilder(dialog, null).showTwoLineMessage(dialog.getString(com.melsavik.additio.R.string.alert),
+                            dialog.getString(com.melsavik.additio.R.string.unknown_error));
                 }
             }
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no result");
