@@ -2227,6 +2227,27 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
     }
 
+    /** The column no longer evaluates with its rubric (the rubric is about to be deleted): RUBRIC_ID cleared and stored. */
+    public void detachRubric() {
+        setRubric(null);
+        update();
+    }
+
+    /** A link pasted with createLinkedCopy: a calculated column whose formula is just another column ("[C-guid]"). */
+    public boolean isLinked() {
+        return isCalculated() && formula != null && formula.trim().matches("\\[C-[^\\]]+\\]");
+    }
+
+    /** Another column of the group is a link to this one (createLinkedCopy pasted from it). */
+    public boolean isLinkSource() {
+        for (ColumnConfig dependent : getDependentColumnConfigs()) {
+            if (dependent.isLinked() && dependent.getFormula().trim().equals("[C-" + guid + "]")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Readies a pasted column for the screens: its relations resolved now (as prepare) and its values read again. */
     public void prepareAsCopy() {
         resetColumnValueList();

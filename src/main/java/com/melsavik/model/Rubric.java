@@ -520,6 +520,19 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
         }
     }
 
+    /** The first live column evaluated with this rubric, or null. */
+    public ColumnConfig getColumnConfig() {
+        List<ColumnConfig> columns = daoSession != null && id != null ? getColumnConfigList() : null;
+        if (columns != null) {
+            for (ColumnConfig column : columns) {
+                if (!column.isDeleted()) {
+                    return column;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Removes the rubric with its cells, criteria and levels from the database. */
     public void deleteCascade() {
         for (RubricRow row : new java.util.ArrayList<RubricRow>(getRubricRowList())) {

@@ -512,6 +512,12 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         this.hidden = hidden;
     }
 
+    /** The tab's group is shared with this user read-only: no marks are entered in it. */
+    public boolean isReadOnly() {
+        Group group = getGroup();
+        return group != null && group.isReadOnly();
+    }
+
     /** Undo of a tab delete (Command): the tab is live again (DELETED 0, a local change the next sync sends). */
     public void resurrect() {
         setDeleted(0);
