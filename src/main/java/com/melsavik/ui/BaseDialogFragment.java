@@ -47,6 +47,11 @@ public class BaseDialogFragment extends DialogFragment {
         dismiss();
     }
 
+    /** The header's done/save button (dialogs with one override it to check and store); by default the dialog closes. */
+    public void onDoneClicked() {
+        onDismiss();
+    }
+
     @Override
     public void onStart() {
         super.onStart();

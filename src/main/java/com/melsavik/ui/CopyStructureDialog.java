@@ -168,12 +168,11 @@ public class CopyStructureDialog extends BaseDialogFragment {
         return null;
     }
 
-    @Override
+    /** A retained dialog drops its dismiss message before its view goes (onDestroyView runs it first). */
     public final void onDestroyView3() {
         if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);
         }
-        super.onDestroyView3();
     }
 
     @Override
@@ -195,6 +194,7 @@ public class CopyStructureDialog extends BaseDialogFragment {
 
     @Override
     public final void onDestroyView() {
+        onDestroyView3();
         super.onDestroyView();
     }
 

@@ -479,7 +479,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     if (student.getPhoto() != null) {
       byte[] photo = student.getPhoto();
       Bitmap photoBitmap =
-          ColorUtils.applyColor(
+          ColorUtils.applyTint(
               BitmapFactory.decodeByteArray(photo, 0, photo.length), ColorUtils.parseColor("ee2e4b"));
       ByteArrayOutputStream imageStream = new ByteArrayOutputStream();
       // PNG is lossless, so the quality argument of 0 has no effect.
@@ -625,7 +625,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
         int configSize = columnConfigs.size();
         for (int configIndex = 0; configIndex < configSize; configIndex++) {
           ColumnConfig columnConfig = (ColumnConfig) columnConfigs.get(configIndex);
-          if (!columnConfig.getType().isExcluded() && !columnConfig.isHidden()) {
+          if (!columnConfig.getTab().isDeleted() && !columnConfig.isHidden()) {
             columnConfig.prepare();
             StudentGroup studentGroup = group.getStudent().getStudentGroup(currentGroup);
             if (studentGroup != null) {
