@@ -19,9 +19,11 @@ import retrofit.RetrofitError;
  * the dialog ("RequestKeyShareStructure" with "Code", which then shows the share-code dialog).
  * Kinds 2/3: the group screen's structure undo / redo: the group's history (AnalyticsLogger) applies
  * its change off the main thread, then UndoRedoCallback refreshes the screen.
+ * Kind 4: the seating plan column selector's rows: the selected tab's columns (FormulaItem), then
+ * the creator's follow-up (StandardClickHandler 0).
  * Kinds whose work can't be read from their creators throw IllegalStateException naming the kind:
- * 0/1 the AI planning / rubric generation requests (the request JSON), 4 the seating plan's column
- * selector loading a tab's columns.
+ * 0/1 the AI planning / rubric generation requests (the request JSON is built by the creators, but
+ * the reply's job key that AiJobScreen.startPolling needs is nowhere in the tree).
  */
 public final class CreateWorkGroupTask extends AbstractAndroidBackend {
     public final byte kind;
@@ -82,6 +84,23 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
         this.progressDialog = null;
     }
 
+    /** Kind 4: the selector's rows, loaded off the main thread. */
+    public final java.util.ArrayList<FormulaItem> loadedColumns = new java.util.ArrayList<>();
+
+    /**
+     * Kind 4: the selected tab's columns, as FormulaFxTabsFragment lists a tab's columns (folded
+     * categories' sub-columns included, hidden ones left out), each as the FormulaItem row the
+     * selector's list and its click (OnItemClickDispatcher 21) read.
+     */
+    private void loadSelectorColumns() {
+        final com.melsavik.model.Tab tab = (com.melsavik.model.Tab) extra;
+        tab.clearColumnConfigCache();
+        for (com.melsavik.model.ColumnConfig column : com.melsavik.model.Tab.collectColumnConfigs(tab, true, false)) {
+            loadedColumns.add(FormulaItem.from(column));
+        }
+        tab.clearColumnConfigCache();
+    }
+
     private void checkShareKind(String step) {
         if (kind != 5) {
             throw new IllegalStateException("CreateWorkGroupTask kind " + kind + " has no " + step);
@@ -90,7 +109,7 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
 
     @Override
     public final void onPrepareTask() {
-        if (kind == 2 || kind == 3) {
+        if (kind == 2 || kind == 3 || kind == 4) {
             return;
         }
         checkShareKind("preparation");
@@ -112,6 +131,10 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
             }
             return;
         }
+        if (kind == 4) {
+            loadSelectorColumns();
+            return;
+        }
         checkShareKind("job");
         try {
             SharedStructureConnector connector = SyncClient.getRetrofit().create(SharedStructureConnector.class);
@@ -128,6 +151,21 @@ public final class CreateWorkGroupTask extends AbstractAndroidBackend {
     public final void onStart() {
         if (kind == 2 || kind == 3) {
             ((UndoRedoCallback) callback).onHistoryApplied(historyApplied);
+            return;
+        }
+        if (kind == 4) {
+            // The selector's list shows the loaded rows; StandardClickHandler 0 (the creator's
+            // follow-up) updates the list and runs the selector's pending action.
+            final SeatingPlanColumnSelectorFragment selector = (SeatingPlanColumnSelectorFragment) owner;
+            if (selector.isAdded()) {
+                selector.columns.clear();
+                selector.columns.addAll(loadedColumns);
+                if (selector.columnAdapter != null) {
+                    selector.columnAdapter.notifyDataSetChanged();
+                }
+                selector.updateEmptyState();
+                ((Runnable) callback).run();
+            }
             return;
         }
         checkShareKind("result");
