@@ -87,6 +87,31 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         return files;
     }
 
+    /**
+     * Folders by POSITION (unset last), then name; the no-folder entry (null) goes after every folder
+     * (the sort dialog lists its sections in this order).
+     */
+    public static final java.util.Comparator<Folder> FolderComparator = new java.util.Comparator<Folder>() {
+        @Override
+        public int compare(Folder lhs, Folder rhs) {
+            if (lhs == null || rhs == null) {
+                return lhs == rhs ? 0 : (lhs == null ? 1 : -1);
+            }
+            Integer l = lhs.getPosition();
+            Integer r = rhs.getPosition();
+            if (l == null || r == null) {
+                if (l != r) {
+                    return l == null ? 1 : -1;
+                }
+            } else if (!l.equals(r)) {
+                return l.compareTo(r);
+            }
+            String ln = lhs.getName() != null ? lhs.getName() : "";
+            String rn = rhs.getName() != null ? rhs.getName() : "";
+            return ln.compareToIgnoreCase(rn);
+        }
+    };
+
     // KEEP METHODS END
 
     public Folder() {

@@ -397,6 +397,18 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         return event;
     }
 
+    /** The start of the week of date: its Monday at 00:00 (weeks change on Mondays, as refreshEvents counts them). */
+    public Date getWeekStart(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        calendar.add(java.util.Calendar.DAY_OF_MONTH, -weekdayOf(calendar));
+        return calendar.getTime();
+    }
+
     /** Calendar.MONDAY is 2, so Monday gives 0 and Sunday 6 (the lesson's DAY). */
     private static int weekdayOf(java.util.Calendar calendar) {
         return (calendar.get(java.util.Calendar.DAY_OF_WEEK) + 5) % 7;
