@@ -82,7 +82,7 @@ public final class StandardClickHandler implements Runnable {
             switch (kind) {
                 case 0:
                     SeatingPlanColumnSelectorFragment target = (SeatingPlanColumnSelectorFragment) this.target;
-                    ColumnSelectorBinding binding = target.binding;
+                    FormulaFxBinding binding = target.binding;
                     // Shows the empty view or the list, never both.
                     if (!target.columns.isEmpty()) {
                         ((TypefaceTextView) binding.emptyView).setVisibility(View.GONE);
@@ -91,18 +91,18 @@ public final class StandardClickHandler implements Runnable {
                         ((TypefaceTextView) binding.emptyView).setVisibility(View.VISIBLE);
                         ((ListView) target.binding.listView).setVisibility(View.GONE);
                     }
-                    BaseAdapter adapter = target.adapter;
+                    BaseAdapter adapter = target.columnAdapter;
                     if (adapter != null) {
                         adapter.notifyDataSetInvalidated();
                     }
-                    // Scroller mode 1 is used only when the owner is neither editing nor
-                    // selecting.
-                    if (!target.owner.isEditing() && !target.owner.isSelecting()) {
+                    // Scroller mode 1 (top) unless the picker changed something (refreshNeeded, its
+                    // "refresh" result): then mode 0 shows the last row.
+                    if (!target.refreshNeeded) {
                         ((ListView) target.binding.listView).post(new ListScroller(target, (byte) 1));
                     } else {
                         ((ListView) target.binding.listView).post(new ListScroller(target, (byte) 0));
                     }
-                    target.refresh();
+                    target.updateEmptyState();
                     Runnable runnable = (Runnable) this.argument;
                     // The optional callback runs after the refresh.
                     if (runnable != null) {
