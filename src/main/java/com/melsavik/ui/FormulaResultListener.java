@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentResultListener;
  * 4/5/6 the event dialog's note (37), start time (34) and repeat picker (61), 7 the file list's folder
  * sort (148; also the rubrics list's folder sort), 9 the folder selector's new folder (146), 10/11 the formula generator's comparator
  * picker (145) and function editor (57), 14/16 its function (56) and tab (55) pickers, 15 the group's new tab (5), 20 the lessons dialog's start
- * date (8). Also the binding of the AI attach warning dialog (root, attach and cancel texts).
+ * date (8), 21 a lessons row's start time (16). Also the binding of the AI attach warning dialog (root, attach and cancel texts).
  */
 public final class FormulaResultListener implements FragmentResultListener {
     public final byte kind;
@@ -99,6 +99,11 @@ public final class FormulaResultListener implements FragmentResultListener {
                 return;
             case 27:
                 ((ViewActionListener) target).presenter.host.onActivityResult(4, resultCode, intent);
+                return;
+            case 21:
+                // The lessons dialog's start time of one lessons row (LessonTimeClickListener 0; the
+                // picker's extras carry the row's position): its 16, as CallbackListener 3 is its 17.
+                ((LessonTimeClickListener) target).holder.owner.onActivityResult(16, resultCode, intent);
                 return;
             default:
                 return;
