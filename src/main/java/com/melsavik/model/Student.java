@@ -249,6 +249,11 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
                 student.pictureUpdatedAt);
     }
 
+    /** A stored student that is not deleted (a new or removed one has no events or groups to load). */
+    public boolean isValid() {
+        return id != null && !isDeleted();
+    }
+
     // KEEP METHODS END
 
     public Student() {
