@@ -1761,6 +1761,11 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return getMarkType() != null && getMarkType().getType() != null && getMarkType().getType() == 4;
     }
 
+    /** A column whose mark type is no icon type but has values that carry icons (MarkType.hasIcons). */
+    public boolean isCustomIconColumn() {
+        return getMarkType() != null && !isIconColumn() && getMarkType().hasIcons();
+    }
+
     /** The column's width (WIDTH), 0 when unset. */
     public double getColumnWidth() {
         return width != null ? width : 0.0d;
@@ -2231,6 +2236,19 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     public void detachRubric() {
         setRubric(null);
         update();
+    }
+
+    /** The files attached to the column (FileRelation on the column's GUID, live files only), as ColumnValue.getFileCount. */
+    public int getFileCount(android.content.Context context) {
+        if (guid == null) {
+            return 0;
+        }
+        return FileRelation.loadFiles(FileRelation.queryByOwner(context, guid)).size();
+    }
+
+    /** The column has a colour of its own (COLOR set). */
+    public boolean hasBackgroundColor() {
+        return color != null && !color.isEmpty();
     }
 
     /** A link pasted with createLinkedCopy: a calculated column whose formula is just another column ("[C-guid]"). */

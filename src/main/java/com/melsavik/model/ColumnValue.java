@@ -303,6 +303,15 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return numericOldValue != null || (textOldValue != null && !textOldValue.isEmpty());
     }
 
+    /**
+     * A value that takes a recovery mark: a calculated or category column's, whose own result is
+     * kept as the old value while the recovery mark replaces it (hasRecovery).
+     */
+    public boolean allowsRecovery() {
+        ColumnConfig config = getColumnConfig();
+        return config != null && (config.isCalculated() || Boolean.TRUE.equals(config.isCategory()));
+    }
+
     /** A live value of a column that exists. */
     public boolean isValid() {
         return !isDeleted() && hasColumnConfig();

@@ -211,6 +211,13 @@ public class RubricMark extends AdditioSuperClass<RubricMark> implements Seriali
         }
     }
 
+    /** The mark's value: the numeric value of the rubric column (level) its rubric value sits in, or null. */
+    public Double getValue() {
+        RubricValue rubricValue = getRubricValue();
+        RubricColumn column = rubricValue != null ? rubricValue.getRubricColumn() : null;
+        return column != null ? column.getNumericValue() : null;
+    }
+
     /**
      * The columns of the student's group that are calculated from this mark: the group's skill and
      * standard columns (GroupSkill / GroupStandard) of the skills and standards the marked

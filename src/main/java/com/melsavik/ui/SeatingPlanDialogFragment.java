@@ -104,7 +104,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 	public final ClassMapClickListener clickListener = new ClassMapClickListener(this, (byte) 0);
 	public final WorkspaceDragListener dragListener = new WorkspaceDragListener(this, (byte) 1);
-	public final LongClickHandler longClickListener = new LongClickHandler((byte) 3);
+	public final DragOnLongClickListener longClickListener = new DragOnLongClickListener((byte) 3);
 
 	// === OVERRIDDEN METHODS ===
 	@Override
@@ -980,7 +980,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 			StudentCellView view = new StudentCellView(context, null);
 			view.getContext();
-			view.noPicture = false;
+			view.marked = false;
 
 			TypedArray array = context.getTheme().obtainStyledAttributes(
 					null,
@@ -1019,7 +1019,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 				array.recycle();
 			}
 			// Fondo transparente
-			GridColumnValueView gvView = (GridColumnValueView) view.binding.seatValue;
+			GridColumnValueView gvView = (GridColumnValueView) view.binding.countryNames;
 			gvView.setRealBackgroundColor(Color.TRANSPARENT);
 			gvView.setBackgroundColor(Color.TRANSPARENT);
 			gvView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -1130,7 +1130,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 	public final void bindSeatMark(ColumnValue columnValue, StudentCellView view) {
 		if (columnValue != null && columnValue.isValid()) {
 			view.setContentVisible(false);
-			AlertDialogBuilder alertDialogBuilder = ColumnValue.getMarkDisplay(
+			android.util.Pair<String, Double> alertDialogBuilder = ColumnValue.getDisplayValue(
 					daoSession,
 					columnValue,
 					false
@@ -1147,7 +1147,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 				if (columnValue.getIcon() != null) {
 					int iconId = context.getResources().getIdentifier(
-							(String) alertDialogBuilder.markName,
+							(String) alertDialogBuilder.first,
 							"drawable",
 							context.getPackageName()
 					);
@@ -1161,7 +1161,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 				view.setMark(icon);
 			} else {
 				view.setContentVisible(true);
-				view.setMark((String) alertDialogBuilder.markName);
+				view.setMark((String) alertDialogBuilder.first);
 			}
 		}
 	}
