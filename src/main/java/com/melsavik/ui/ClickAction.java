@@ -441,8 +441,8 @@ public final class ClickAction extends DebouncedClickListener {
                         .showQuestion("", syncFragment.context.getString(R.string.sync_files_sync_not_finished));
                 Context context = syncFragment.context;
 
-                TransferUtilityProvider.getTransferUtility(context).pauseAllWithType(TransferType.UPLOAD);
-                TransferUtilityProvider.getTransferUtility(context).pauseAllWithType(TransferType.DOWNLOAD);
+                Checks.getTransferUtility(context).pauseAllWithType(TransferType.UPLOAD);
+                Checks.getTransferUtility(context).pauseAllWithType(TransferType.DOWNLOAD);
                 break;
             }
             case 18: {
