@@ -2238,7 +2238,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         update();
     }
 
-    /** The files attached to the column (FileRelation on the column's GUID, live files only), as ColumnValue.getFileCount. */
+    /** The files attached to the column (FileRelation type 5 on its GUID, live files only), as ColumnValue.getFileCount. */
     public int getFileCount(android.content.Context context) {
         if (guid == null) {
             return 0;
