@@ -394,7 +394,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             } else {
                 ArrayList markTypeColumns = ColumnConfig.getByMarkType(session, fragment.markType);
-                columns = new ArrayList<>(FilterUtils.filter(markTypeColumns, new ColumnFilter(this, (byte) 6)));
+                columns = new ArrayList<>(CollectionUtils.filteredCollectionAnd(markTypeColumns, new ColumnFilter(this, (byte) 6)));
             }
             ArrayList changedValues = new ArrayList<>();
             int columnCount = columns.size();
@@ -420,9 +420,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     // Type 4 matches values in a different mode from the other types; the first
                     // match wins.
                     if (fragment.markType.getType().intValue() == 4) {
-                        matches = new ArrayList<>(FilterUtils.filter(fragment.markTypeValues, new MarkValueMatcher(value, (byte) 0)));
+                        matches = new ArrayList<>(CollectionUtils.filteredCollectionAnd(fragment.markTypeValues, new MarkValueMatcher(value, (byte) 0)));
                     } else {
-                        matches = new ArrayList<>(FilterUtils.filter(fragment.markTypeValues, new MarkValueMatcher(value, (byte) 1)));
+                        matches = new ArrayList<>(CollectionUtils.filteredCollectionAnd(fragment.markTypeValues, new MarkValueMatcher(value, (byte) 1)));
                     }
                     if (!matches.isEmpty()) {
                         // index is reset here so the later dependents loop starts at zero.
