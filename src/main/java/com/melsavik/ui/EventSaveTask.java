@@ -162,7 +162,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             }
         }
 
-        Event.notifyEventsChanged(eventDialogFragment.activity);
+        Event.rescheduleAlarms(eventDialogFragment.activity);
     }
 
     /**

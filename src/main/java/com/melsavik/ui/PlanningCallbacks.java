@@ -64,7 +64,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	public static void logColumnValue(String e, ColumnValue colValue) {
 		String value = colValue.getValue();
 		Double numericValue = colValue.getNumericValue();
-		String displayValue = colValue.getDisplayValue();
+		String displayValue = ColumnValue.getDisplayValue(null, colValue, Boolean.FALSE).first;
 		logMessage(e, "[" + value + ", " + numericValue + ", " + displayValue + "]");
 	}
 
