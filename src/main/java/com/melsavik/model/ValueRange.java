@@ -46,6 +46,11 @@ public class ValueRange extends AdditioSuperClass<ValueRange> implements Seriali
     private transient ValueRangeDao myDao;
 
 
+    /** Both bounds are set and the range is not reversed (FROM_VALUE <= TO_VALUE). */
+    public boolean isValidRange() {
+        return fromValue != null && toValue != null && fromValue <= toValue;
+    }
+
     public ValueRange() {
     }
 

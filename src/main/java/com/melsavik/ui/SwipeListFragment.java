@@ -272,9 +272,9 @@ public class SwipeListFragment extends BaseFragment
       // The initial selection comes from the first range only. An empty list or a null type
       // selects position 0.
       if (!valueRanges.isEmpty()
-            && ((ValueRange) valueRanges.get(0)).getConditionalType() != null)
+            && ((ValueRange) valueRanges.get(0)).getType() != null)
          ((Spinner) viewBinding.typeSpinner)
-               .setSelection(((ValueRange) valueRanges.get(0)).getConditionalType());
+               .setSelection(((ValueRange) valueRanges.get(0)).getType());
       else
          ((Spinner) viewBinding.typeSpinner).setSelection(0);
       ((Spinner) viewBinding.typeSpinner).setOnItemSelectedListener(
@@ -311,7 +311,7 @@ public class SwipeListFragment extends BaseFragment
       if (valueRanges != null && !valueRanges.isEmpty())
       {
          ValueRange valueRange = (ValueRange) valueRanges.get(position);
-         valueRange.setRangeText(subTitle);
+         valueRange.setText(subTitle);
          adapter.notifyDataSetChanged();
       }
    }
