@@ -137,7 +137,7 @@ public class AttachmentFragment extends BaseDialogFragment {
          List childFileRelations = magicBoxColumnValue.getFileRelations();
          // Seeds the working attachment list from the relations already stored on the column
          // value, before any additions are made.
-         attachments.addAll(new CollectionView(childFileRelations, new RelationSelector((byte) 9)));
+         attachments.addAll(com.google.common.collect.Collections2.filter(childFileRelations, relation -> !((FileRelation) relation).isDeleted()));
       }
       // Modern ActivityResult launchers
       pickFileLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PickResultHandler(this, (byte) 1));

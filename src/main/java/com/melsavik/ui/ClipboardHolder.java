@@ -30,7 +30,7 @@ import org.apache.commons.lang3.SerializationUtils;
  * One holder that serves many listener roles; kind picks the branch, and target must have the type
  * that the chosen branch casts to.
  */
-public final class ClipboardHolder implements FragmentResultListener, ResultCallback2, StateListener, SessionListener, PlannerItemListener {
+public final class ClipboardHolder implements FragmentResultListener, ResultCallback2, StateListener, SessionListener {
 
   public static ClipboardHolder instance;
 
@@ -180,7 +180,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
   }
 
   @Override
-  public void onStudentSelected(EventItem item) {
+  public void onStopped(EventItem item) {
 
     BaseFragment2 newFragment = new GroupDetailsFragment();
     CalendarPlannerViewController cpvc = (CalendarPlannerViewController)((BackgroundLoader)this.target).target;
@@ -266,7 +266,7 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
   }
 
   @Override
-  public void onPlanningSelected(EventItem item) {
+  public void onResumed(EventItem item) {
 
     CalendarPlannerViewController cpvc =
         (CalendarPlannerViewController)((BackgroundLoader)this.target).target;

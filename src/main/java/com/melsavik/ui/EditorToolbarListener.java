@@ -151,8 +151,8 @@ public final class EditorToolbarListener extends DebouncedClickListener {
       case 14:
         {
           androidx.fragment.app.FragmentManager ft = fragment.getParentFragmentManager();
-          // Course is null when the note has no group.
-          Integer course = fragment.group != null ? fragment.group.getCourseId() : null;
+          // The picker is drawn in the note's group colour (its default accent without a group).
+          Integer course = fragment.group != null ? fragment.group.getColor() : null;
           BaseDialogFragment dialog =
                   FolderSelectorFragment.newInstance(fragment.folder, 6, course);
           ft.setFragmentResultListener("RequestKeyFolderSelector", fragment.self, new CameraResultCallback(this, (byte) 7));

@@ -171,11 +171,11 @@ public class FileListFragment2 extends BaseFragment {
             // form.
             if (groups.size() == 1 && studentGroups.isEmpty() && notes.isEmpty() && columnValues.isEmpty() && columnConfigs.isEmpty() && events.isEmpty()) {
                 summary1 = ((Group) groups.get(0)).getName();
-                ((Group) groups.get(0)).getCourse();
+                ((Group) groups.get(0)).getColor();
             } else if (groups.size() == 1 && studentGroups.size() == 1 && notes.isEmpty() && columnValues.isEmpty() && columnConfigs.isEmpty() && events.isEmpty()) {
                 summary1 = ((Group) groups.get(0)).getName();
                 summary2 = ((StudentGroup) studentGroups.get(0)).getStudent().getFullName(((AppCommons) context.getApplicationContext()).getDaoSession());
-                ((Group) groups.get(0)).getCourse();
+                ((Group) groups.get(0)).getColor();
             } else {
                 // Each non-empty kind adds "count label", separated by ", ", with a singular label
                 // for a count of 1. For example, 2 groups and 1 note give "2 <groups>, 1 <note>".

@@ -83,6 +83,8 @@ public final class MarkTypeListBinding {
     public Object shareTitleBackText;
     public Object warningSelectText;
     public Object warningUnselectText;
+    /** The share dialog's warning box around the two warning texts (GroupStructureShareFragment shows it). */
+    public Object warningLayout;
 
     /** The views of dlgfragment_standardskill_column (StandardSkillDialog), kept by the 18-view constructor. */
     public Object cbSelectAll, cbSelectAllSpecific, layoutKeySkills, layoutSkillsTabs, layoutSpecificSkills, lineKeySkills,
@@ -235,6 +237,7 @@ public final class MarkTypeListBinding {
         this.shareTitleBackText = typefaceTextView3;
         this.warningSelectText = typefaceTextView4;
         this.warningUnselectText = typefaceTextView5;
+        this.warningLayout = typefaceTextView4.getParent();
         this.cbSelectAll = view;
         this.cbSelectAllSpecific = view2;
         this.layoutKeySkills = viewGroup2;
