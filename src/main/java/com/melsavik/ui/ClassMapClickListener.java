@@ -76,7 +76,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                                     case 4:
                                         // Kind 4 uses the same picker as kinds 1 and 3 only when
                                         // the tab asks for it.
-                                        if (tab.useMarkPicker()) {
+                                        if (tab.isAssistanceEnabled()) {
                                             BaseDialogFragment dialog = MarkTypePickerDialog2.newInstance(columnValue, Boolean.FALSE);
                                             androidx.fragment.app.FragmentManager manager = fragment.getParentFragmentManager();
                                             manager.setFragmentResultListener("RequestKeyMarkTypePickerType", self, new FragmentHost2(fragment, (byte) 6));
