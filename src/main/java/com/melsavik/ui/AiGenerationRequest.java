@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Builds the AI generation request from the screen's inputs once attached and starts it.
  */
-public final class AiGenerationRequest implements ValueCallback3, LifecycleListener {
+public final class AiGenerationRequest implements ValueCallback3<ProgressChange>, LifecycleListener {
 
     public final AiRubricGenerateDialog owner;
 

@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class CounterTextListener implements ValueCallback3 {
+public final class CounterTextListener implements ValueCallback3<Item> {
     public final byte type;
     public final RubricDialogFragment holder;
 

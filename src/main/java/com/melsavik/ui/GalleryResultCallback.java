@@ -37,7 +37,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serves many callback roles. The kind picks the behaviour, and each method casts target
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
-public final class GalleryResultCallback implements ResultCallback2, ValueCallback3,
+public final class GalleryResultCallback implements ResultCallback2, ValueCallback3<Item>,
         FragmentResultListener, de.pecheur.chips.ChipCreator, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
 {
 	public static volatile GalleryResultCallback instance;

@@ -1,6 +1,6 @@
 package com.melsavik.ui;
 
-public final class ValueTextSetter implements ValueCallback3 {
+public final class ValueTextSetter implements ValueCallback3<Item> {
     public final byte mode;
     public final GroupDialogFragment2 binding;
 
