@@ -2251,6 +2251,22 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return color != null && !color.isEmpty();
     }
 
+    /** The column and the categories above it, nearest first (the paste menu refuses a link inside one tree). */
+    public List<ColumnConfig> getHierarchy() {
+        List<ColumnConfig> hierarchy = new ArrayList<ColumnConfig>();
+        ColumnConfig column = this;
+        while (column != null && !hierarchy.contains(column)) {
+            hierarchy.add(column);
+            column = column.getParentColumn();
+        }
+        return hierarchy;
+    }
+
+    /** The column and every column under it, depth first (folded and hidden ones too). */
+    public List<ColumnConfig> getChildHierarchy() {
+        return flatten(this, true, true);
+    }
+
     /** A link pasted with createLinkedCopy: a calculated column whose formula is just another column ("[C-guid]"). */
     public boolean isLinked() {
         return isCalculated() && formula != null && formula.trim().matches("\\[C-[^\\]]+\\]");

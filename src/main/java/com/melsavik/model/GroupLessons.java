@@ -397,6 +397,12 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         return event;
     }
 
+    /** The lesson's name: its group's name, as refreshEvents titles the lesson's events; null without a group. */
+    public String getName() {
+        Group lessonGroup = getGroup();
+        return lessonGroup != null ? lessonGroup.getName() : null;
+    }
+
     /** The start of the week of date: its Monday at 00:00 (weeks change on Mondays, as refreshEvents counts them). */
     public Date getWeekStart(Date date) {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
