@@ -1,50 +1,46 @@
 package com.melsavik.ui;
 
-import java.util.Arrays;
+import com.melsavik.model.Event;
+import com.melsavik.model.PlanningUnit;
+
 import java.util.Comparator;
+import java.util.Date;
 
 /**
- * Orders SortValues. Undefined values go last, then the custom sorter is used, or string order
- * when there is none.
+ * App comparators told apart by kind (one creator each). Kind 11: the plannings a group shares
+ * (DateFilterHost.getSubtitleText): its sessions (Event) and units (PlanningUnit) merged in one list,
+ * ordered by start date, the ones without a date last. Other kinds have no creator in the tree.
  */
 public final class ItemComparator implements Comparator {
-    public final SortFunction sorter;
+    public final byte kind;
 
-    public final CheckableItemBinding sortContext;
-
-    public ItemComparator(SortFunction sorter2, CheckableItemBinding sortContext) {
-        sorter = sorter2;
-        this.sortContext = sortContext;
+    public ItemComparator(byte kind) {
+        this.kind = kind;
     }
 
     @Override
     public final int compare(Object o1, Object o2) {
-        SortValue i1 = (SortValue)o1;
-        SortValue i2 = (SortValue)o2;
-        // Undefined values sort after all others
-        if (i1 instanceof UndefinedSortValue) {
-            if (!(i2 instanceof UndefinedSortValue)) {
-                return 1;
-            }
-            return 0;
+        if (kind != 11) {
+            throw new IllegalStateException("ItemComparator kind " + kind + " has no comparison");
         }
-        if (i2 instanceof UndefinedSortValue) {
+        Date d1 = startDate(o1);
+        Date d2 = startDate(o2);
+        if (d1 == null) {
+            return d2 == null ? 0 : 1;
+        }
+        if (d2 == null) {
             return -1;
-        } else {
-            if (sorter == null) {
-                return i1.asString().compareTo(i2.asString());
-            }
-            // The sorter's double result is cut to an int, so values between -1 and 1, such as
-            // 0.5, count as equal.
-            return (int)NumberConversions.toDouble(
-                sorter.apply(
-                    sortContext, Arrays.asList(
-                    new SortValue[]{
-                        i1, i2
-                    }
-                )
-                ).getValue()
-            );
         }
+        return d1.compareTo(d2);
+    }
+
+    private static Date startDate(Object item) {
+        if (item instanceof Event) {
+            return ((Event) item).getStartDate();
+        }
+        if (item instanceof PlanningUnit) {
+            return ((PlanningUnit) item).getStartDate();
+        }
+        return null;
     }
 }
