@@ -1495,6 +1495,18 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return list != null ? new java.util.ArrayList<Tab>(list) : null;
     }
 
+    /** The titles of getTabs(), index for index, as a new list the caller may extend; empty when detached. */
+    public java.util.ArrayList<String> getTabNames() {
+        java.util.ArrayList<String> names = new java.util.ArrayList<String>();
+        List<Tab> tabs = getTabs();
+        if (tabs != null) {
+            for (Tab tab : tabs) {
+                names.add(tab.getTitle());
+            }
+        }
+        return names;
+    }
+
     public void resetTabs() {
         resetTabList();
     }
