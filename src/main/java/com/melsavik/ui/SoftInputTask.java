@@ -57,7 +57,7 @@ public final class SoftInputTask implements Runnable {
                     PlanningListView planningListView = (PlanningListView)(((GroupDetailFragment)this.target).binding.planningList);
                     Date date = Calendar.getInstance().getTime();
                     // Posts a scroll to today's date using kind 23 of FolderClickHandler.
-                    planningListView.postScroll(new FolderClickHandler(planningListView, date, (byte)23, false));
+                    planningListView.runOrShowEmpty(new FolderClickHandler(planningListView, date, (byte)23, false));
                 }
                 return;
         }
