@@ -144,7 +144,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
     }
 
     @Override
-    public void onDataChanged(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Refreshes the content and returns the pager to the first page.
         GroupScreen groupScreen = (GroupScreen) this.target;
         groupScreen.listAdapter.refreshUi();
@@ -242,14 +242,14 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
     }
 
     @Override
-    public void onDataChanged() {
+    public void onResume() {
         GroupScreen groupScreen = (GroupScreen) this.target;
         groupScreen.listAdapter.refreshUi();
         ((ViewPager2) groupScreen.binding.pager).setCurrentItem(0);
     }
 
     @Override
-    public void onNoChange() {
+    public void onPause() {
     }
 
     @Override

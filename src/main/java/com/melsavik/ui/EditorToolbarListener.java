@@ -140,7 +140,7 @@ public final class EditorToolbarListener extends DebouncedClickListener {
           AppCommons appCommons = (AppCommons) fragment.context.getApplicationContext();
           // Sharing requires a signed-in user
           if (!AppFlags.getInstance2().isLoggedIn()) {
-            appCommons.sessionManager.requestLogin(fragment.self);
+            appCommons.getPremiumManager().showResourcesAlert(fragment.self);
           } else {
             if (fragment.editorHelper != null) {
               fragment.editorHelper.onShowStudents();

@@ -103,6 +103,9 @@ public class GroupScreen extends VideoCaptureFragment implements PageActions {
             studentPage.setArguments(studentArgs);
         }
         listAdapter.editorHelper = this;
+        // The files page's StateListener (CameraResultCallback's GroupScreen role, as FileListScreen
+        // gives its files page FragmentHost2 28): the editor is refreshed and shown again.
+        filesPage.controller = new CameraResultCallback(this, (byte) 9);
         groupPage.callback = new GroupPickListener(this);
         // ClipboardHolder's StateListener role (the picked student group) reads no kind.
         studentPage.callback = new ClipboardHolder(this, (byte) 0);
