@@ -163,6 +163,59 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
         return getGuid();
     }
 
+    /**
+     * Where the entity sits, innermost first: its own display name, then what holds it up to its
+     * group (a column: its categories, tab and group; a value: its column's path; a student,
+     * note or event: its group; a planning section: its planning and group). The file relation
+     * dialog drops the first entry and lists the rest from the group down.
+     */
+    public java.util.ArrayList<String> getPath() {
+        java.util.ArrayList<String> path = new java.util.ArrayList<String>();
+        AdditioSuperClass holder = this;
+        if (this instanceof StudentGroup) {
+            Student student = ((StudentGroup) this).getStudent();
+            path.add(student != null ? student.getDisplayName() : getDisplayName());
+        } else {
+            path.add(getDisplayName());
+        }
+        if (holder instanceof ColumnValue) {
+            holder = ((ColumnValue) holder).getColumnConfig();
+            if (holder != null) {
+                path.add(holder.getDisplayName());
+            }
+        }
+        Group group = null;
+        if (holder instanceof ColumnConfig) {
+            java.util.Set<ColumnConfig> seen = new java.util.HashSet<ColumnConfig>();
+            ColumnConfig parent = ((ColumnConfig) holder).getParentColumn();
+            while (parent != null && seen.add(parent)) {
+                path.add(parent.getDisplayName());
+                parent = parent.getParentColumn();
+            }
+            Tab tab = ((ColumnConfig) holder).getTab();
+            if (tab != null) {
+                path.add(tab.getTitle());
+                group = tab.getGroup();
+            }
+        } else if (holder instanceof StudentGroup) {
+            group = ((StudentGroup) holder).getGroup();
+        } else if (holder instanceof Note) {
+            group = ((Note) holder).getGroup();
+        } else if (holder instanceof Event) {
+            group = ((Event) holder).getGroup();
+        } else if (holder instanceof PlanningSection) {
+            Planning planning = ((PlanningSection) holder).getPlanning();
+            if (planning != null) {
+                path.add(planning.getDisplayName());
+                group = planning.getGroup();
+            }
+        }
+        if (group != null && group != this) {
+            path.add(group.getName());
+        }
+        return path;
+    }
+
     // Lookups. The prototype instance only names the table (through its DAO).
 
     public static <E extends AdditioEntity> E findById(List<E> list, Number id) {
