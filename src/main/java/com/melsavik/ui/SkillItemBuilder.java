@@ -192,9 +192,9 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
     @Override
     public void saveNoteThenRun(TaskRunner taskRunner) {
         FileListScreen fileListScreen = (FileListScreen) this.target;
-        // A note with no position or position 0 is saved as position 1.
-        if (fileListScreen.note.getPosition() == null || fileListScreen.note.getPosition().intValue() == 0) {
-            fileListScreen.note.setPosition(1);
+        // A note with no type or type 0 is saved as type 1 (as the note editor treats a note without a type).
+        if (fileListScreen.note.getType() == null || fileListScreen.note.getType().intValue() == 0) {
+            fileListScreen.note.setType(1);
         }
         // Only notes that already have an id are updated; new notes are not inserted here.
         if (fileListScreen.note.getId() != null) {
@@ -216,7 +216,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
     @Override
     public void closeAndRefresh() {
         hideKeyboard();
-        ((FileListScreen) this.target).closeEditor();
+        ((FileListScreen) this.target).confirmDiscardChanges();
     }
 
     @Override
@@ -326,7 +326,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
 
     @Override
     public void showSecondPage() {
-        ((ViewPager2) ((FileListScreen) this.target).pagerBinding.view).setCurrentItem(1, true);
+        ((ViewPager2) ((FileListScreen) this.target).binding.pager).setCurrentItem(1, true);
     }
 
     @Override
