@@ -169,7 +169,7 @@ public abstract class AdditioSuperClass<T> extends AdditioEntity {
      * note or event: its group; a planning section: its planning and group). The file relation
      * dialog drops the first entry and lists the rest from the group down.
      */
-    public java.util.ArrayList<String> getPath() {
+    public java.util.ArrayList<String> getLocationPath() {
         java.util.ArrayList<String> path = new java.util.ArrayList<String>();
         AdditioSuperClass holder = this;
         if (this instanceof StudentGroup) {

@@ -1288,7 +1288,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 nameText.color = nameColor;
                                 titleParts.add(nameText);
                                 location.titles = titleParts;
-                                ArrayList path = relation.getPath();
+                                ArrayList path = relation.getLocationPath();
                                 ArrayList pathParts = new ArrayList<>();
                                 // The first path element is dropped and the rest is listed from
                                 // last to first. A path of one element gives no parts here.
