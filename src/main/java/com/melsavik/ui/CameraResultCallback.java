@@ -157,7 +157,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
         onResultReceived(bundle, requestKey);
     }
 
-    @Override
+    /** The results onFragmentResult hands on (no interface declares it). */
     public void onResultReceived(Bundle bundle, String str) {
         String str2 = "ResultCode";
         String str3 = "ResultSelectedItems";
@@ -168,20 +168,20 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
                 if (bundle.getInt(str2) == -1) {
                     SerializableContainer serializableContainer = (SerializableContainer) bundle.getSerializable(str3);
                     List list = serializableContainer != null ? serializableContainer.getItems() : new ArrayList();
-                    SubjectTaskScreen fragment = (SubjectTaskScreen) this.target;
+                    AiGeneratePlanningFragment fragment = (AiGeneratePlanningFragment) this.target;
                     int i = bundle.getInt("ResultType");
                     if (i == 0) {
                         fragment.initialItemsType0 = list;
-                        SubjectBinding subjectBinding = fragment.binding;
-                        fragment.renderChips(subjectBinding.chipsType0, subjectBinding.labelType0, list);
+                        AiPlanningBinding subjectBinding = fragment.binding;
+                        fragment.renderChips(subjectBinding.flKeySkillsChips, subjectBinding.tvHintKeySkills, list);
                     } else if (i == 1) {
                         fragment.initialItemsType1 = list;
-                        SubjectBinding subjectBinding2 = fragment.binding;
-                        fragment.renderChips(subjectBinding2.chipsType1, subjectBinding2.labelType1, list);
+                        AiPlanningBinding subjectBinding2 = fragment.binding;
+                        fragment.renderChips(subjectBinding2.flSpecificSkillsChips, subjectBinding2.tvHintSpecificSkills, list);
                     } else if (i == 2) {
                         fragment.initialItemsType2 = list;
-                        SubjectBinding subjectBinding3 = fragment.binding;
-                        fragment.renderChips(subjectBinding3.chipsType2, subjectBinding3.labelType2, list);
+                        AiPlanningBinding subjectBinding3 = fragment.binding;
+                        fragment.renderChips(subjectBinding3.flEvaluationCriteriaChips, subjectBinding3.tvHintEvaluationCriteria, list);
                     }
                 }
                 break;
