@@ -17,20 +17,11 @@ public final class PlanningSaveTask implements Runnable {
     public final Object secondary;
     public final Object primary;
 
-    public PlanningSaveTask(ServiceConnector serviceConnector, AppConfig appConfig, boolean flag, AbstractSafeParcelable parcel, byte b) {
-        this.mode = b;
-        primary = appConfig;
-        this.flag = flag;
-        secondary = parcel;
-        target = serviceConnector;
-    }
-
     @Override
     // java.lang.Runnable
     public final void run() {
         byte b = this.mode;
         Object secondary = this.secondary;
-        AbstractSafeParcelable parcel = null;
         boolean flag = this.flag;
         Object primary = this.primary;
         Object target = this.target;
@@ -103,54 +94,9 @@ public final class PlanningSaveTask implements Runnable {
                     new AlertDialogBuilder(context4, null).showTwoLineMessage(context4.getString(R.string.alert), context4.getString(R.string.planning_error_on_save_planning));
                     break;
                 }
-            case 4:
-                ServiceConnector serviceConnector = (ServiceConnector) target;
-                RemoteCacheService remoteCacheService = serviceConnector.service;
-                if (remoteCacheService == null) {
-                    ClockSource clockSource = ((EventLogger2) serviceConnector.owner).logger;
-                    EventLogger2.ensureInitialized(clockSource);
-                    clockSource.error.log("Discarding data. Failed to set user property");
-                    break;
-                } else {
-                    if (!flag) {
-                        parcel = (UserAttributeParcel) secondary;
-                    }
-                    serviceConnector.sendToService(remoteCacheService, parcel, (AppConfig) primary);
-                    serviceConnector.onServiceCallSent();
-                    break;
-                }
-            case 5:
-                ServiceConnector serviceConnector2 = (ServiceConnector) target;
-                RemoteCacheService remoteCacheService2 = serviceConnector2.service;
-                if (remoteCacheService2 == null) {
-                    ClockSource clockSource2 = ((EventLogger2) serviceConnector2.owner).logger;
-                    EventLogger2.ensureInitialized(clockSource2);
-                    clockSource2.error.log("Discarding data. Failed to send event to service");
-                    break;
-                } else {
-                    if (!flag) {
-                        parcel = (ExperimentInfo) secondary;
-                    }
-                    serviceConnector2.sendToService(remoteCacheService2, parcel, (AppConfig) primary);
-                    serviceConnector2.onServiceCallSent();
-                    break;
-                }
             default:
-                ServiceConnector serviceConnector3 = (ServiceConnector) target;
-                RemoteCacheService remoteCacheService3 = serviceConnector3.service;
-                if (remoteCacheService3 == null) {
-                    ClockSource clockSource3 = ((EventLogger2) serviceConnector3.owner).logger;
-                    EventLogger2.ensureInitialized(clockSource3);
-                    clockSource3.error.log("Discarding data. Failed to send conditional user property to service");
-                    break;
-                } else {
-                    if (!flag) {
-                        parcel = (ConditionalPropertyParcel) secondary;
-                    }
-                    serviceConnector3.sendToService(remoteCacheService3, parcel, (AppConfig) primary);
-                    serviceConnector3.onServiceCallSent();
-                    break;
-                }
+                // Kinds 4-6 (Play measurement service calls) are in PlanningSaveTaskLibraryCopy.
+                throw new IllegalStateException("PlanningSaveTask kind " + b + " has no app role");
         }
     }
 
@@ -160,15 +106,6 @@ public final class PlanningSaveTask implements Runnable {
         this.secondary = planning;
         this.primary = event;
         this.flag = z;
-    }
-
-    public PlanningSaveTask(ServiceConnector serviceConnector, AppConfig appConfig, boolean z, ConditionalPropertyParcel conditionalProperty) {
-        this.mode = (byte) 6;
-        this.primary = appConfig;
-        this.flag = z;
-        this.secondary = conditionalProperty;
-        Objects.requireNonNull(serviceConnector);
-        this.target = serviceConnector;
     }
 
     public PlanningSaveTask(PlanningItemView planningItemView, AdditioSuperClass additioSuperClass, AdditioSuperClass additioSuperClass2, boolean z, byte b) {
