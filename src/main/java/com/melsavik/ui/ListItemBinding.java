@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicMarkableReference;
  * General-purpose holder of seven untyped slots; each constructor and method assigns its own
  * meaning to first through seventh, so casts must match the constructor that built the instance.
  */
-public final class ListItemBinding implements ProviderRegistry, ItemProvider {
+public final class ListItemBinding implements ProviderRegistry {
     public Object first;
     public Object second;
     public Object third;
@@ -344,21 +344,6 @@ public final class ListItemBinding implements ProviderRegistry, ItemProvider {
         // A null key fails here before the registry in second is read.
         com.google.common.base.Preconditions.checkNotNull(key, "Null interface requested.");
         return (ObjectSupplier) ((HashMap) this.second).get(key);
-    }
-
-    @Override
-    public Object get() {
-        // Each slot must be an ItemProvider; their results are combined in slot order into one
-        // component.
-        ServiceContext first = (ServiceContext) ((ItemProvider) this.first).get();
-        ServiceBackend second = (ServiceBackend) ((ItemProvider) this.second).get();
-        ServiceStore third = (ServiceStore) ((ItemProvider) this.third).get();
-        ServiceScheduler fourth = (ServiceScheduler) ((ItemProvider) this.fourth).get();
-        ServiceExecutor fifth = (ServiceExecutor) ((ItemProvider) this.fifth).get();
-        ServiceGuard sixth = (ServiceGuard) ((ItemProvider) this.sixth).get();
-        ServiceClock seventh = (ServiceClock) ((ItemProvider) this.seventh).get();
-
-        return new ServiceComponent(first, second, third, fourth, fifth, sixth, seventh);
     }
 
     /**
