@@ -409,6 +409,35 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return result;
     }
 
+    /**
+     * The given values and, for each, the student's values in the columns calculated from its
+     * column, and theirs in turn: each value once, a value before those calculated from it.
+     */
+    public static ArrayList<ColumnValue> collectDependents(DaoSession session, List values) {
+        ArrayList<ColumnValue> result = new ArrayList<ColumnValue>();
+        Set<Object> seen = new HashSet<Object>();
+        java.util.LinkedList<ColumnValue> pending = new java.util.LinkedList<ColumnValue>();
+        for (Object item : values) {
+            pending.add((ColumnValue) item);
+        }
+        while (!pending.isEmpty()) {
+            ColumnValue value = pending.removeFirst();
+            if (value == null || !seen.add(value.getId() != null ? (Object) value.getId() : value)) {
+                continue;
+            }
+            result.add(value);
+            ColumnConfig config = value.getColumnConfig();
+            if (config == null && session != null) {
+                config = (ColumnConfig) session.getColumnConfigDao().load(value.getColumnConfigId());
+            }
+            StudentGroup studentGroup = value.getStudentGroup();
+            if (config != null && studentGroup != null) {
+                pending.addAll(config.getDependentValues(studentGroup));
+            }
+        }
+        return result;
+    }
+
     /** Deletes the value's rubric marks (the chosen cells) and drops the cached list. */
     public void deleteRubricMarks() {
         List<RubricMark> marks = getRubricMarkList();

@@ -446,7 +446,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 index++;
                 ColumnValue value = (ColumnValue) item;
                 value.recalculate();
-                value.persist();
+                value.update();
             }
             // Without this call endTransaction in finally rolls back every change.
             database.setTransactionSuccessful();
