@@ -931,6 +931,80 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return links;
     }
 
+    /**
+     * The column's standards become exactly the picked ones (StandardSkillDialog's save, AsyncDataTask 19): picked maps
+     * a standard id to the standard and its chip, whose value is the link's weight. Links no longer picked are marked
+     * deleted, deleted links picked again are revived, the others take the chip's weight; new links are inserted.
+     */
+    public void saveStandards(DaoSession session, java.util.Map<Long, androidx.core.util.Pair<Standard, com.melsavik.ui.ChipItem>> picked) {
+        ColumnConfigStandardDao dao = session.getColumnConfigStandardDao();
+        java.util.HashMap<Long, ColumnConfigStandard> existing = new java.util.HashMap<Long, ColumnConfigStandard>();
+        List<ColumnConfigStandard> links = getColumnConfigStandardList();
+        if (links != null) {
+            for (ColumnConfigStandard link : links) {
+                boolean live = !link.isDeleted();
+                if (live && !picked.containsKey(link.getStandardId())) {
+                    link.setDeleted(1);
+                    dao.update(link);
+                } else if (live || !existing.containsKey(link.getStandardId())) {
+                    existing.put(link.getStandardId(), link);
+                }
+            }
+        }
+        for (java.util.Map.Entry<Long, androidx.core.util.Pair<Standard, com.melsavik.ui.ChipItem>> entry : picked.entrySet()) {
+            String weight = entry.getValue().second != null ? entry.getValue().second.value : null;
+            ColumnConfigStandard link = existing.get(entry.getKey());
+            if (link == null) {
+                link = new ColumnConfigStandard();
+                link.setColumnConfigId(getId());
+                link.setStandardId(entry.getKey());
+                link.setWeight(weight);
+                link.setDeleted(0);
+                dao.insert(link);
+            } else {
+                link.setWeight(weight);
+                link.setDeleted(0);
+                dao.update(link);
+            }
+        }
+        resetColumnConfigStandardList();
+    }
+
+    /** saveStandards for the column's skills (StandardSkillDialog mode 0 and 2). */
+    public void saveSkills(DaoSession session, java.util.Map<Long, androidx.core.util.Pair<Skill, com.melsavik.ui.ChipItem>> picked) {
+        ColumnConfigSkillDao dao = session.getColumnConfigSkillDao();
+        java.util.HashMap<Long, ColumnConfigSkill> existing = new java.util.HashMap<Long, ColumnConfigSkill>();
+        List<ColumnConfigSkill> links = getColumnConfigSkillList();
+        if (links != null) {
+            for (ColumnConfigSkill link : links) {
+                boolean live = !link.isDeleted();
+                if (live && !picked.containsKey(link.getSkillId())) {
+                    link.setDeleted(1);
+                    dao.update(link);
+                } else if (live || !existing.containsKey(link.getSkillId())) {
+                    existing.put(link.getSkillId(), link);
+                }
+            }
+        }
+        for (java.util.Map.Entry<Long, androidx.core.util.Pair<Skill, com.melsavik.ui.ChipItem>> entry : picked.entrySet()) {
+            String weight = entry.getValue().second != null ? entry.getValue().second.value : null;
+            ColumnConfigSkill link = existing.get(entry.getKey());
+            if (link == null) {
+                link = new ColumnConfigSkill();
+                link.setColumnConfigId(getId());
+                link.setSkillId(entry.getKey());
+                link.setWeight(weight);
+                link.setDeleted(0);
+                dao.insert(link);
+            } else {
+                link.setWeight(weight);
+                link.setDeleted(0);
+                dao.update(link);
+            }
+        }
+        resetColumnConfigSkillList();
+    }
+
     /** The columns that are not deleted and are marked with the given mark type. */
     public static java.util.ArrayList<ColumnConfig> getByMarkType(DaoSession session, MarkType markType) {
         java.util.ArrayList<ColumnConfig> columns = new java.util.ArrayList<ColumnConfig>();

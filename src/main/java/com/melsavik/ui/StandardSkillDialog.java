@@ -32,6 +32,8 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 	public ColumnConfig columnConfig;
 	public Group group;
 	public Boolean showOnlyOneTab;
+	/** The session the dialog's DAOs come from; AsyncDataTask 19 saves the picked skills or standards in it. */
+	public com.melsavik.model.DaoSession daoProvider;
 	public StandardDao standardDao;
 	public SkillDao skillDao;
 	public SkillListAdapter standardAdapter;
@@ -390,7 +392,7 @@ public class StandardSkillDialog extends StandardSkillBaseDialog {
 	public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 		View rootView = super.onCreateView(inflater, container, savedInstanceState);
 
-		com.melsavik.model.DaoSession daoProvider = ((com.melsavik.domain.AppCommons) getContext().getApplicationContext()).getDaoSession();
+		daoProvider = ((com.melsavik.domain.AppCommons) getContext().getApplicationContext()).getDaoSession();
 		standardDao = daoProvider.getStandardDao();
 		skillDao = daoProvider.getSkillDao();
 
