@@ -94,7 +94,7 @@ public final class ButtonScrollTask implements Runnable {
             break;
          }
          case 9: {
-            FileAttachmentFragment frag = (FileAttachmentFragment) owner;
+            RelatedFilesFragment frag = (RelatedFilesFragment) owner;
             File folder = (File) arg;
             frag.openFile(folder);
             break;
