@@ -62,14 +62,6 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 		}
 	}
 
-	/**
-	 * Leaves target null until it is assigned later, for example by onRegistered.
-	 */
-	public GalleryResultCallback( byte ib, boolean z )
-	{
-		this.kind = ib;
-	}
-
 	public GalleryResultCallback( Object obj, byte ib )
 	{
 		this.kind = ib;
@@ -335,40 +327,6 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				// Called even when cancelled, with an empty list.
 				self.addUris( uris );
 			}
-		}
-	}
-
-	@Override
-	public void onAnalyticsEvent( Bundle bundle, String str )
-	{
-		// Events arriving before onRegistered sets target are dropped.
-		ProviderHolder2 providerHolder2 = (ProviderHolder2) target;
-		if (providerHolder2 != null)
-		{
-			try
-			{
-				String string = "$A$:" + buildEventJson( bundle, str );
-				ErrorTask errorTask = providerHolder2.provider;
-				// getClass() throws NullPointerException here if provider is null.
-				errorTask.getClass();
-				// The breadcrumb time is milliseconds since startTimeMillis, not wall-clock time.
-				long currentTimeMillis = System.currentTimeMillis() - errorTask.startTimeMillis;
-				((EventDispatcher) errorTask.workers.commonWorker).submitCallable( new BreadcrumbTask( errorTask, currentTimeMillis, string ) );
-			} catch (JSONException unused)
-			{
-				Log.w( "FirebaseCrashlytics", "Unable to serialize Firebase Analytics event to breadcrumb.", null );
-			}
-		}
-	}
-
-	@Override
-	public void onRegistered( ProviderHolder2 providerHolder2 )
-	{
-		target = providerHolder2;
-		// 3 is Log.DEBUG.
-		if (Log.isLoggable( "FirebaseCrashlytics", 3 ))
-		{
-			Log.d( "FirebaseCrashlytics", "Registered Firebase Analytics event receiver for breadcrumbs", null );
 		}
 	}
 
