@@ -378,7 +378,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					WorkGroupsFragment dialog = new WorkGroupsFragment();
 					Bundle bundle = new Bundle();
 					if (group != null) {
-						group.prepareWorkGroups();
+						group.prepareForSerialization();
 						bundle.putSerializable("Group", group);
 					}
 					dialog.setArguments(bundle);
