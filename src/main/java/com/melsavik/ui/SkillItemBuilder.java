@@ -137,7 +137,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
         switch (type) {
             case 2: {
                 Intent intent = WindowUtils.intentFrom(bundle);
-                ((WorkGroupsFragment) ((ChipItemClickListener) obj).owner).onActivityResult(139, bundle.getInt("ResultCode"), intent);
+                ((WorkGroupsFragment) ((ChipItemClickListener) obj).fragment).onActivityResult(139, bundle.getInt("ResultCode"), intent);
                 return;
             }
             case 7: {
@@ -210,7 +210,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
 
     @Override
     public void accept2(SliderValue sliderValue) {
-        ((TabSettingsDialogFragment) this.target).binding.heightLabel.setText(String.format("%.0f px", new Object[]{Double.valueOf(((double) Tab.HEADER_HEIGHT_MIN) + sliderValue.value)}));
+        ((TabSettingsDialogFragment) this.target).binding.detailText.setText(String.format("%.0f px", new Object[]{Double.valueOf(((double) Tab.HEADER_HEIGHT_MIN) + sliderValue.value)}));
     }
 
     @Override
@@ -439,7 +439,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
                 // Only kind 9 opens the event dialog; other kinds ignore the selection.
                 BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup((Event) studentEventsFragment.eventDao.load(eventItem.eventId), Boolean.TRUE);
                 androidx.fragment.app.FragmentManager manager = studentEventsFragment.getParentFragmentManager();
-                manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new EventResultListener(this, (byte) 23));
+                manager.setFragmentResultListener("RequestKeyEvent", studentEventsFragment.self, new StandardGroupMapper(this, (byte) 23));
                 dialog.showSafely(manager);
                 return;
             default:
