@@ -69,7 +69,7 @@ public final class SearchTextWatcher implements TextWatcher {
                         Folder folder = (Folder) it.next();
                         // Each folder is synced before reading its notes so the filter sees
                         // current content.
-                        folder.sync();
+                        folder.resetNotes();
                         List allNotes = folder.getNotes();
                         Collections.sort(allNotes, Note.NoteComparator);
                         if (!allNotes.isEmpty()) {
@@ -119,7 +119,7 @@ public final class SearchTextWatcher implements TextWatcher {
                 // Same shape as the notes branch: matching files grouped under their folder, then
                 // loose files after all folders.
                 if (s.length() > 0) {
-                    ArrayList list = FileItem.buildItems(fileAttachScreen2.cachedItems, fileAttachScreen2.group.isAllSelected(), null, fileAttachScreen2.context);
+                    ArrayList list = FileItem.buildItems(fileAttachScreen2.cachedItems, fileAttachScreen2.group.isReadOnly(), null, fileAttachScreen2.context);
                     QueryFilter searchMapper2 = new QueryFilter(this, s, (byte) 5);
                     ArrayList filteredList2 = new ArrayList();
                     HashMap filteredMap2 = new HashMap();
@@ -131,7 +131,7 @@ public final class SearchTextWatcher implements TextWatcher {
                             ArrayList childNodes2 = new ArrayList();
                             // The folder map built here is passed into buildItems for this
                             // folder's files only, while loose files get null.
-                            HashMap folderMap = LazyFactory.buildFolderMap(fileAttachScreen2.context, files);
+                            HashMap folderMap = FileListFragment2.buildFileSummaries(fileAttachScreen2.context, files);
                             ArrayList filteredFiles = new ArrayList(com.google.common.collect.Collections2.filter(FileItem.buildItems(files, Boolean.FALSE, folderMap, fileAttachScreen2.context), searchMapper2));
                             Iterator it5 = filteredFiles.iterator();
                             while (it5.hasNext()) {
