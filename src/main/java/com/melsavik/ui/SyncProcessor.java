@@ -323,13 +323,13 @@ public final class SyncProcessor {
                 MarkType markType = (MarkType) mtItem;
                 if (markType.isAttendanceType()) {
                     markType.setRole(8);
-                } else if (markType.getRole().equals(2) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty())) {
+                } else if (markType.getType().equals(2) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty())) {
                     markType.setRole(1);
-                } else if (markType.getRole().equals(5) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty()) && markType.getMinValue() != null && markType.getMinValue() == 0) {
+                } else if (markType.getType().equals(5) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty()) && markType.getMinValue() != null && markType.getMinValue() == 0) {
                     markType.setRole(2);
-                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 10 && markType.getNumericInterval() == 0.1) {
+                } else if (markType.getType().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 10 && markType.getNumericInterval() == 0.1) {
                     markType.setRole(3);
-                } else if (markType.getRole().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 100 && markType.getNumericInterval() == 1) {
+                } else if (markType.getType().equals(1) && markType.getDescription().isEmpty() && markType.getMinValue() != null && markType.getMinValue() == 0 && markType.getWeight() == 0 && markType.getMaxValue() == 100 && markType.getNumericInterval() == 1) {
                     markType.setRole(4);
                 } else {
                     // These pattern checks need the exact number of values and exactly one match
@@ -348,7 +348,7 @@ public final class SyncProcessor {
                         hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), stPredicate)) == 1;
                         hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), paPredicate)) == 1;
                         hasLeNiPe = hasLeNiPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), saPredicate)) == 1;
-                        hasLeNiPe = hasLeNiPe && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
+                        hasLeNiPe = hasLeNiPe && markType.getType().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                     }
                     if (hasLeNiPe) {
                         markType.setRole(5);
@@ -365,7 +365,7 @@ public final class SyncProcessor {
                             hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), prPredicate)) == 1;
                             hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), avPredicate)) == 1;
                             hasLeAvPe = hasLeAvPe && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), pePredicate)) == 1;
-                            hasLeAvPe = hasLeAvPe && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
+                            hasLeAvPe = hasLeAvPe && markType.getType().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                         }
                         if (hasLeAvPe) {
                             markType.setRole(6);
@@ -380,7 +380,7 @@ public final class SyncProcessor {
                                 hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), niPredicate)) == 1;
                                 hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), suPredicate)) == 1;
                                 hasRenf = hasRenf && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), exPredicate)) == 1;
-                                hasRenf = hasRenf && markType.getRole().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
+                                hasRenf = hasRenf && markType.getType().equals(3) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                             }
                             if (hasRenf) {
                                 markType.setRole(13);
@@ -393,7 +393,7 @@ public final class SyncProcessor {
                                     hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), nrPredicate)) == 1;
                                     hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), naPredicate)) == 1;
                                     hasRc = hasRc && CollectionUtils2.count(com.google.common.collect.Iterables.filter(markType.getValues(), scPredicate)) == 1;
-                                    hasRc = hasRc && markType.getRole().equals(4) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
+                                    hasRc = hasRc && markType.getType().equals(4) && markType.getDescription().isEmpty() && (markType.getFormula() == null || markType.getFormula().isEmpty());
                                 }
                                 if (hasRc) {
                                     markType.setRole(7);
