@@ -219,7 +219,7 @@ public final class ActionClickListener6 extends DebouncedClickListener {
                     }
 
                     CreateWorkGroupTask task = new CreateWorkGroupTask(this.owner, jsonObject, (byte) 0);
-                    task.k();
+                    task.execute();
                 } else {
                     // A failed submit sets isLoaded, which makes later field clears highlight at
                     // once. Each blank required field is then marked red.
