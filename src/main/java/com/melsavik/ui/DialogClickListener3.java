@@ -221,9 +221,8 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             }
             View titleText = (View) payload;
-            // The selection is applied first so selectedFiles is up to date when it is put into
-            // the result.
-            fragment.applySelection(titleText);
+            // The keyboard is hidden (through the clicked button's window) before the result is posted.
+            fragment.hideKeyboard(titleText);
             Bundle results = new Bundle();
             ArrayList positions = fragment.selectedFiles;
             results.putSerializable("selectedFiles", positions);
