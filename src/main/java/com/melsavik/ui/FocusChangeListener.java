@@ -38,6 +38,12 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     view.post(new ActionRunnable3(this, (byte) 4));
                 }
                 return;
+            case 22:
+            case 23:
+                // MarkInputFragment's text field (its two listeners, the second replacing the first):
+                // SoftInputTask 3 shows the keyboard on focus and hides it on focus loss.
+                view.post(new SoftInputTask((byte) 3, this, hasFocus));
+                return;
             case 20:
                 // SeatingPlanEditDialog's name field: DeferredActionRunnable 26 shows the keyboard.
                 if (hasFocus) {

@@ -204,10 +204,10 @@ public class MarkInputFragment extends BaseDialogFragment {
         }
         this.binding.nothingText.setOnClickListener(new MarkInputClickListener(this, (byte) 1));
         if (!this.numericInput) {
-            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 0));
+            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 22));
             // Posted with a 250 ms delay, and only in text mode.
             this.binding.openInput.postDelayed(new DeferredActionRunnable(this, (byte) 11), 250L);
-            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 1));
+            this.binding.openInput.setOnFocusChangeListener(new FocusChangeListener(this, (byte) 23));
         }
         boolean isEditable;
         // Not editable only when the config is a calculated column. A null config counts as

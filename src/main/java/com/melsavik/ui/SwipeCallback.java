@@ -295,13 +295,13 @@ abstract public class SwipeCallback {
                         : null;
                 boolean isUnlinked = classroomExternal != null && classroomExternal.getStatus() == 0;
                 gridColumnIconView.setClassroomIcon(isUnlinked);
-                gridColumnIconView.setClassroomIconGray(columnConfig.isClassroomGray());
+                gridColumnIconView.setClassroomIconGray(columnConfig.isGoogleClassroomInactive());
 
                 ColumnConfigExternal moodleExternal = columnConfig.hasExternals()
                         ? columnConfig.getExternal(5)
                         : null;
                 gridColumnIconView.setMoodleIcon(moodleExternal != null && moodleExternal.getExternalId() != null);
-                gridColumnIconView.setMoodleIconGray(columnConfig.isMoodleGray());
+                gridColumnIconView.setMoodleIconGray(columnConfig.isMoodleInactive());
             }
 
             gridColumnHeaderFactory.addColumnViews(columnConfig, columnPosition);

@@ -505,8 +505,18 @@ public final class TabPresenter extends FrameLayout {
         refreshColumnValues();
     }
 
-    /** Results of the value dialogs: the edited cells are shown again. */
+    /**
+     * Request codes the grid's own dialogs report with (value dialogs 26/20/3 via GroupTabListener, formula and
+     * cell menus 25/4, student import 21, skill columns 124/151, 106); the group screen handles every other code.
+     */
+    private static final java.util.Set<Integer> OWN_REQUEST_CODES =
+            new java.util.HashSet<>(java.util.Arrays.asList(3, 4, 20, 21, 25, 26, 106, 124, 151));
+
+    /** Results of the grid's own dialogs: the edited cells are shown again. Other results are left to the host. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        if (!OWN_REQUEST_CODES.contains(requestCode)) {
+            return false;
+        }
         if (resultCode != android.app.Activity.RESULT_OK) {
             refreshColumnValues();
             return false;
