@@ -113,74 +113,9 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     return;
                 }
                 return;
-            // Any kind not listed above is treated as the backend owner and handles the two
-            // measurement actions.
-            default: {
-                BackendWrapper backendWrapper = (BackendWrapper) this.owner;
-                if (intent == null) {
-                    EventLogger logger = backendWrapper.logger;
-                    BackendWrapper.checkInitialized(logger);
-                    logger.warn.log("App receiver called with null intent");
-                    return;
-                }
-                String action = intent.getAction();
-                if (action == null) {
-                    EventLogger logger = backendWrapper.logger;
-                    BackendWrapper.checkInitialized(logger);
-                    logger.warn.log("App receiver called with null action");
-                    return;
-                }
-                int actionCode = -1;
-                // The hash switch is a fast pre-check; equals still confirms the action, because
-                // different strings can share a hash.
-                switch (action.hashCode()) {
-                    case -1928239649:
-                        if (action.equals("com.google.android.gms.measurement.TRIGGERS_AVAILABLE")) {
-                            actionCode = 1;
-                            break;
-                        }
-                        break;
-                    case 1279883384:
-                        if (action.equals("com.google.android.gms.measurement.BATCHES_AVAILABLE")) {
-                            actionCode = 0;
-                            break;
-                        }
-                        break;
-                }
-                // actionCode -1 means the action was neither known string, so it is logged and
-                // dropped.
-                if (actionCode != 0) {
-                    if (actionCode != 1) {
-                        EventLogger logger = backendWrapper.logger;
-                        BackendWrapper.checkInitialized(logger);
-                        logger.warn.log("App receiver called with unknown action");
-                        return;
-                    }
-                    TriggerFeature.load();
-                    // Trigger work is scheduled only when the app-triggers flag is on; otherwise
-                    // the broadcast is ignored silently.
-                    if (!backendWrapper.settings.isEnabled(null, FeatureFlags.APP_TRIGGERS)) {
-                        return;
-                    }
-                    EventLogger logger = backendWrapper.logger;
-                    BackendWrapper.checkInitialized(logger);
-                    logger.verbose.log("App receiver notified triggers are available");
-                    BackendTask backendTask = backendWrapper.backendTask;
-                    BackendWrapper.checkInitialized(backendTask);
-                    backendTask.schedule(new SurfaceRenderTask(backendWrapper, (byte) 22));
-                    return;
-                } else {
-                    EventLogger logger = backendWrapper.logger;
-                    BackendWrapper.checkInitialized(logger);
-                    logger.verbose.log("[sgtm] App Receiver notified batches are available");
-                    BackendTask backendTask = backendWrapper.backendTask;
-                    BackendWrapper.checkInitialized(backendTask);
-                    // Unlike the trigger path, this task is built with the receiver itself rather
-                    // than the backend.
-                    backendTask.schedule(new SurfaceRenderTask(this, (byte) 21));
-                    return;
-                }
-            }
+            default:
+                // The old default (Play measurement AppReceiver) is in AppBroadcastReceiverLibraryCopy.
+                throw new IllegalStateException("AppBroadcastReceiver kind " + this.kind + " has no app role");
         }
     }
 }
