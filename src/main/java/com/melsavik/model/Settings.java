@@ -40,6 +40,8 @@ public class Settings implements Serializable {
     public static final String HINT_SHOWN = "HINT_SHOWN";
     public static final String STORAGE_TYPE = "STORAGE_TYPE";
     public static final String SORT_BY_NAME = "SORT_BY_NAME";
+    /** "true": the group list is ordered by last opened, not by the manual order (the item sort dialog's checkbox). */
+    public static final String SORT_RECENT_GROUPS = "SORT_RECENT_GROUPS";
     public static final String RANDOM_WITHOUT_REPETITION = "RANDOM_WITHOUT_REPETITION";
     public static final String RANDOM_BACKGROUND = "RANDOM_BACKGROUND";
     public static final String POSTPONE_VALUE = "POSTPONE_VALUE";
@@ -259,6 +261,10 @@ public class Settings implements Serializable {
 
     public String getSortByName() {
         return keyed(SORT_BY_NAME);
+    }
+
+    public String getSortRecentGroups() {
+        return keyed(SORT_RECENT_GROUPS);
     }
 
     public String getRandomWithoutRepetition() {

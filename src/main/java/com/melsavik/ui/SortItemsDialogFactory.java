@@ -196,9 +196,9 @@ public class SortItemsDialogFactory extends BaseDialogFragment {
 														}
 
 														((TypefaceTextView) binding.fetchResultRef)
-																.setOnClickListener(new SortDialogClickHandler(this, (byte) 0));
+																.setOnClickListener(new SpinnerItemsSaveClick(this, (byte) 0));
 														((TypefaceTextView) binding.settingsHolder)
-																.setOnClickListener(new SortDialogClickHandler(this, (byte) 1));
+																.setOnClickListener(new SpinnerItemsSaveClick(this, (byte) 1));
 
 														// Sections and spinner names are built in the same
 														// sorted folder order, with the no-folder entry

@@ -43,15 +43,15 @@ public final class SpinnerItemsSaveClick
                 // For sort type 0 the checkbox state is stored as the string "true" or "false" in
                 // the loaded settings row.
                 if (this.fragment.sortType == 0) {
-                    Settings settings = Settings.load(this.fragment.daoSession);
-                    settings.setValue(((CheckBox) this.fragment.binding.checkBox).isChecked() ? "true" : "false");
+                    Settings settings = Settings.find(this.fragment.daoSession, Settings.SORT_RECENT_GROUPS);
+                    settings.setValue(((CheckBox) this.fragment.binding.rootView).isChecked() ? "true" : "false");
                     this.fragment.daoSession.getSettingsDao().update(settings);
                 }
                 // When sort type 0 has the checkbox ticked, the manual order is not written at
                 // all; only the setting and the result are sent.
-                if (!(this.fragment.sortType == 0 && ((CheckBox) this.fragment.binding.checkBox).isChecked())) {
-                    for (Object entry : this.fragment.sortItems) {
-                        SortGroup sortGroup = (SortGroup) entry;
+                if (!(this.fragment.sortType == 0 && ((CheckBox) this.fragment.binding.rootView).isChecked())) {
+                    for (Object entry : this.fragment.itemViews) {
+                        SortFolderSection sortGroup = (SortFolderSection) entry;
                         List items = sortGroup.items;
                         DaoSession session = this.fragment.daoSession;
                         // The item's position in its group list becomes its sort order, so the
