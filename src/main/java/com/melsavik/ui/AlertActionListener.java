@@ -246,7 +246,6 @@ public final class AlertActionListener extends DebouncedClickListener {
             case 7:
                 PlanningSectionItemView psiv = (PlanningSectionItemView) owner;
                 PlanningSectionActivity psa = (PlanningSectionActivity) payload;
-                int secure = BillingLogUtils.DEFAULT_CODE;
                 AppFlags appFlags = AppFlags.getInstance2();
                 // Social logins pass their token; otherwise Base64 of "email:password" is sent
                 boolean usingSocial = appFlags.hasSocialLogin();
@@ -277,7 +276,6 @@ public final class AlertActionListener extends DebouncedClickListener {
             case 8:
                 PlanningItemView piv = (PlanningItemView) owner;
                 Long longId = (Long) payload;
-                int secure2 = BillingLogUtils.DEFAULT_CODE;
                 AppFlags appFlags2 = AppFlags.getInstance2();
                 boolean usingSocial2 = appFlags2.hasSocialLogin();
                 String token2, url2;
