@@ -96,6 +96,6 @@ public final class AiGenerationRequest implements ValueCallback3<ProgressChange>
     @Override
     public void accept2(ProgressChange progressChange) {
         // Progress is shown one-based.
-        owner.binding.progressLabel.setText(String.format("%d", new Object[]{Integer.valueOf(progressChange.progress + 1)}));
+        owner.binding.tvPerformanceValue.setText(String.format("%d", new Object[]{Integer.valueOf(progressChange.progress + 1)}));
     }
 }

@@ -24,6 +24,25 @@ public final class AnalyticsLogger {
     /** True while an undo or redo runs: the toolbar sets it, UndoRedoCallback clears it. */
     public Boolean busy = Boolean.FALSE;
 
+    /**
+     * The view-binding role R8 merged into this class (kind 22: dlgfragment_ai_upgrade, whose root
+     * holds the close icon and the upgrade button).
+     */
+    public android.view.ViewGroup rootView;
+    public android.view.View iconView;
+    public android.view.View containerView;
+    public byte kind;
+
+    public AnalyticsLogger() {
+    }
+
+    public AnalyticsLogger(android.view.ViewGroup rootView, android.view.View iconView, android.view.View containerView, byte kind) {
+        this.rootView = rootView;
+        this.iconView = iconView;
+        this.containerView = containerView;
+        this.kind = kind;
+    }
+
     /** A new, empty history for the group, replacing any it had. */
     public synchronized GroupHistory createHistory(Group group) {
         GroupHistory history = new GroupHistory(group.getId());

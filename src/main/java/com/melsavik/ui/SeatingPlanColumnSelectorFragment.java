@@ -113,7 +113,7 @@ public class SeatingPlanColumnSelectorFragment extends BaseDialogFragment {
     selectedTab = (Tab) tabs.get(0);
 
     // Read-only applies only to groups that have a parent group.
-    readOnly = group.getParentGroup() != null && group.isReadOnly();
+    readOnly = group.getRole() != null && group.isReadOnly();
   }
 
   @Override

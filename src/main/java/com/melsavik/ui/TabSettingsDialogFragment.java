@@ -18,7 +18,6 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.Tab;
 import com.melsavik.model.TabDao;
-import com.melsavik.ui.EditSubjectFragment;
 import com.melsavik.widget.AdditioSeekBar;
 import com.melsavik.widget.FloatLabeledEditText;
 import com.melsavik.widget.TypefaceTextView;
@@ -296,7 +295,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                 // is enough.
                 if (((FloatLabeledEditText) binding.list).getTextString().length() == 0 && ((FloatLabeledEditText) binding.inputField).getTextString().length() == 0) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
-                            fragment, new EditSubjectFragment.IncompleteInformationDialogListener(context, fragment));
+                            fragment, new TabDeleteDialogListener(fragment, false));
                     alertDialogBuilder
                             .showYesNoDialog(getString(R.string.alert), getString(R.string.tab_edit_no_information_message));
 
@@ -335,7 +334,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
 
             binding.subtitleText.setOnClickListener(v -> {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment,
-                        new TabDeleteDialogListener(TabSettingsDialogFragment.this));
+                        new TabDeleteDialogListener(TabSettingsDialogFragment.this, true));
                 alertDialogBuilder.showYesNoDialog(getString(R.string.alert), getString(R.string.delete_message));
             });
 
@@ -442,7 +441,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         if (hasUnsavedChanges()) {
             // The same listener serves the discard prompt and the delete prompt. Continue closes
             // without saving, and delete removes the tab.
-            AlertDialogBuilder b = new AlertDialogBuilder(fragment, new TabDeleteDialogListener(this));
+            AlertDialogBuilder b = new AlertDialogBuilder(fragment, new TabDeleteDialogListener(this, false));
             b.showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
 
         } else {
@@ -497,12 +496,26 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
      * implicit outer reference.
      */
     private static class TabDeleteDialogListener implements
-            AlertDialogBuilder.AlertDialogListener {
+            android.content.DialogInterface.OnClickListener {
 
         private final TabSettingsDialogFragment dialogFragment;
+        // The delete prompt's yes deletes the tab; the other prompts' yes closes without saving.
+        private final boolean delete;
 
-        private TabDeleteDialogListener(TabSettingsDialogFragment dialogFragment) {
+        private TabDeleteDialogListener(TabSettingsDialogFragment dialogFragment, boolean delete) {
             this.dialogFragment = dialogFragment;
+            this.delete = delete;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (which != android.content.DialogInterface.BUTTON_POSITIVE) {
+                onCancelClick();
+            } else if (delete) {
+                onDeleteClick();
+            } else {
+                onContinueClick();
+            }
         }
 
         public void onCancelClick() {
