@@ -183,7 +183,7 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
                 return;
             case 11:
                 Intent intent11 = BundleUtils.getIntent(bundle);
-                ((SkillClickHandler) obj).fragment.onActivityResult(126, bundle.getInt("ResultCode"), intent11);
+                ((MarkTypeHandler) obj).fragment.onActivityResult(126, bundle.getInt("ResultCode"), intent11);
                 return;
             case 15:
                 Intent intent15 = BundleUtils.getIntent(bundle);
