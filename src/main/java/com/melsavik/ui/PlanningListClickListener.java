@@ -234,7 +234,7 @@ public final class PlanningListClickListener extends DebouncedClickListener {
                 // Group id and name come from the fragment's group after the event defaults are
                 // applied.
                 event.setGroupId(groupDetailFragment.group.getId());
-                event.setGroupName(groupDetailFragment.group.getName());
+                event.setGroup(groupDetailFragment.group);
                 BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
                 androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) holder.primary;
                 fragmentManager.setFragmentResultListener("RequestKeyEvent", groupDetailFragment.self, new DragHost(holder, (byte) 29));

@@ -21,8 +21,8 @@ public final class RangeActionListener extends DebouncedClickListener {
 
       default: {
         final ColorRange currentRange = new ColorRange();
-        currentRange.setEnabled(true);
-        currentRange.setDeleted(false);
+        currentRange.setFromIncluded(true);
+        currentRange.setToIncluded(false);
         currentRange.setPosition(owner.ranges.size());
         currentRange.setFromValue(0.0);
         currentRange.setToValue(0.0);
