@@ -18,22 +18,14 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * One Runnable for three jobs, chosen by the kind set in the constructor. 0 opens a group from a
- * unit or event, 1 records a screen, and 2 runs a task and then reschedules itself.
+ * unit or event, 2 runs a task and then reschedules itself (1, Play measurement's screen recording,
+ * is in AiJobResultRunnableLibraryCopy).
  */
 public final class AiJobResultRunnable implements Runnable {
     public final long id;
     public final byte kind;
     public final Object target;
     public final Object payload;
-
-    public AiJobResultRunnable(ScreenTracker activity, ScreenRecord fragment, long annotationId) {
-        super();
-        this.kind = 1;
-        this.payload = fragment;
-        this.id = annotationId;
-        // Only this constructor rejects a null target.
-        this.target = Objects.requireNonNull(activity);
-    }
 
 
     public AiJobResultRunnable(MainActivity activity, String unitGuid, long eventId) {
@@ -122,19 +114,6 @@ public final class AiJobResultRunnable implements Runnable {
                     ErrorReporter.getInstance().recordException(ex);
                 }
 
-                break;
-            case 1:
-                ScreenTracker activity2 = (ScreenTracker) target;
-                ScreenRecord fragment = (ScreenRecord) payload;
-                long annotationId = id;
-                activity2.recordScreen(fragment, false, annotationId);
-                // pendingScreen is cleared only after recordScreen returns.
-                activity2.pendingScreen = null;
-
-                ScreenReporter reporter = ((BackendWrapper) activity2.host).getReporter();
-                reporter.prepareCall();
-                reporter.verifyCall();
-                reporter.enqueue(new StandardClickHandler(reporter, null));
                 break;
             default:
                 ConfigChangeRunnable r = (ConfigChangeRunnable) payload;
