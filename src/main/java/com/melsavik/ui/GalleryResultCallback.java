@@ -38,7 +38,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
 public final class GalleryResultCallback implements ResultCallback2, ValueCallback3<Item>,
-        FragmentResultListener, de.pecheur.chips.ChipCreator, ActionMenuListener2, EventCallback, ChangeCallback, MenuListener
+        FragmentResultListener, de.pecheur.chips.ChipCreator, EventCallback, ChangeCallback
 {
 	public static volatile GalleryResultCallback instance;
 	public final byte kind;
@@ -246,16 +246,6 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	/**
-	 * Cancels only callbacks posted with this menu as token, such as the hover task from
-	 * onSelectionChanged.
-	 */
-	@Override
-	public void onItemHoverExit( MenuBuilder actionMenu, MenuItem menuItem )
-	{
-		((CascadingMenu) target).handler.removeCallbacksAndMessages( actionMenu );
-	}
-
-	/**
 	 * Returns a value only for text that does not already occur. null rejects the entry.
 	 */
 	@Override
@@ -331,83 +321,11 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	@Override
-	public void onSelectionChanged( MenuBuilder actionMenu, MenuEntry menuEntry )
-	{
-		// Clearing with a null token cancels every pending callback, including hover tasks for
-		// other menus.
-		CascadingMenu cascadingMenu = (CascadingMenu) target;
-		cascadingMenu.handler.removeCallbacksAndMessages( null );
-		ArrayList arrayList = cascadingMenu.shownMenus;
-		int size = arrayList.size();
-		int i = 0;
-		while (true)
-		{
-			if (i >= size)
-			{
-				i = -1;
-				break;
-			}
-			if (actionMenu == ((SelectionEntry) arrayList.get( i )).menu)
-			{
-				break;
-			}
-			i++;
-		}
-		if (i == -1)
-		{
-			return;
-		}
-		// The next entry is the menu shown after this one. It stays null when this menu is the
-		// last.
-		int i2 = i + 1;
-		SelectionEntry next = null;
-		int size2 = arrayList.size();
-		Handler handler = cascadingMenu.handler;
-		if (i2 < size2)
-		{
-			next = (SelectionEntry) arrayList.get( i2 );
-		}
-		// Runs 200 ms later, tokened by this menu so onItemHoverExit can cancel it.
-		handler.postAtTime( new MenuHoverTask( this, next, menuEntry, actionMenu, (byte) 0 ), actionMenu, SystemClock.uptimeMillis() + 200 );
-	}
-
-	@Override
 	public void accept2( Item item )
 	{
 		SubjectTaskScreen2 taskScreen = (SubjectTaskScreen2) target;
 		SubjectBinding2 binding = taskScreen.binding;
 		// The position is 0-based but shown 1-based: position 4 displays "5".
 		binding.positionText.setText( String.format( "%d", Integer.valueOf( item.position + 1 ) ) );
-	}
-
-	@Override
-	public boolean onItemSelected( MenuBuilder actionMenu, MenuItem menuItem )
-	{
-		ActionMenuView menuView = (ActionMenuView) target;
-		MarkerInterface5 markerInterface5 = menuView.W;
-		if (markerInterface5 != null)
-		{
-			// The iterator is a snapshot, so handlers added or removed during dispatch do not
-			// affect this pass. The first handler returning true stops it.
-			Iterator it = ((CopyOnWriteArrayList) ((Toolbar) ((ListHolder) markerInterface5).target).g0.r).iterator();
-			while (it.hasNext())
-			{
-				if (((MenuActionHandler) it.next()).onMenuItemSelected( menuItem ))
-				{
-					return true;
-				}
-			}
-		}
-		return false;
-	}
-
-	@Override
-	public void onClosed( MenuBuilder actionMenu )
-	{
-		SkillItemBuilder skillItemBuilder = ((ActionMenuView) target).O;
-		if (skillItemBuilder != null)
-		{
-			skillItemBuilder.onClosed( actionMenu );
-		}
 	}
 }
