@@ -195,7 +195,7 @@ public class DateFilterHost extends BaseShareStructureFragment {
         plannings.addAll(reevaluationLessonPlans);
         // Regular and reevaluation plans are merged first so one sort orders them together.
         Collections.sort(plannings, new ItemComparator((byte) 11));
-        TransformedCollection filteredPlannings=new TransformedCollection(plannings, new SharedLambda((byte) 28));
+        java.util.Collection filteredPlannings=com.google.common.collect.Collections2.transform(plannings, new SharedLambda((byte) 28));
         List<Planning> plannings1=new ArrayList<>(filteredPlannings);
 
 
