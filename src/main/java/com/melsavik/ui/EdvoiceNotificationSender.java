@@ -273,7 +273,7 @@ public final class EdvoiceNotificationSender {
         int enabled = ((Number) attributes.get("enabled")).intValue();
         boolean shouldSend = enabled > 0;
 
-        if (column.isNotificationDisabled()) {
+        if (!column.isNotifiable()) {
             return;
         }
 

@@ -273,7 +273,7 @@ public class RubricDialogFragment extends BaseDialogFragment {
             ((AdditioSeekBar) binding.sbRowHeight).setProgressColor(sliderProgressColor);
             ((AdditioSeekBar) binding.sbRowHeight).setBackgroundColor(sliderBackgroundColor);
 
-            ((CheckBox) binding.cbUseSamePonderation).setOnCheckedChangeListener(new CheckedToggleListener((byte) 0));
+            ((CheckBox) binding.cbUseSamePonderation).setOnCheckedChangeListener(new CheckedChangeListener3((byte) 0));
 
             // The background is mutated before tinting, so the color filter does not change the
             // drawable shared with other views that use the same resource.
