@@ -1493,14 +1493,14 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         ReportPresenter fragment = (ReportPresenter) this.target;
         ReportPresenter self = fragment;
         if (item.getItemId() == R.id.txt_send) {
-            self.send(false);
+            self.onDataReady(false);
         } else if (item.getItemId() == R.id.open_with_browser) {
             // A random UUID in the name keeps repeated opens from overwriting a file a viewer may
             // still be reading.
             File file = new File(fragment.getContext().getCacheDir(), "Report_" + UUID.randomUUID().toString() + ".html");
 
             try {
-                String htmlCharset = fragment.html;
+                String htmlCharset = fragment.reportHtml;
 
                 FileOutputStream fOut = new FileOutputStream(file);
                 // The HTML goes through the platform default charset and UTF-8 decoding, then is
