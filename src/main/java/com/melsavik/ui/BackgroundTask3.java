@@ -58,7 +58,7 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
         this.extra = null;
     }
 
-    /** Kind 5: saves the values chosen in RubricGridDialog. */
+    /** Kind 5: saves the levels chosen in RubricGridDialog for a student's value; see saveRubricMarks. */
     public BackgroundTask3(RubricGridDialog grid) {
         super((byte) 0);
         this.kind = 5;
@@ -67,7 +67,7 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
         this.extra = null;
     }
 
-    /** Kind 6: loads TagItemsDialog's items (tag types 0 and 2). */
+    /** Kind 6: lists TagItemsDialog's chips (tag types 0 and 2: skills, specific skills) of the group picked. */
     public BackgroundTask3(TagItemsDialog dialog) {
         super((byte) 0);
         this.kind = 6;
@@ -103,9 +103,142 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
             case 2 -> migrateSystemData();
             case 3 -> saveAttachedFile();
             case 4 -> saveFormula();
+            case 5 -> saveRubricMarks();
+            case 6 -> {
+                // The chips of the group picked on the rubric skills dialog's first page, as the
+                // standards list (AsyncDataTask 21) and the group skills picker's second page
+                // (ListSyncTask) take them; no group yet leaves the list empty.
+                final ItemGroup group = ((TagItemsDialog) owner).session;
+                result = group != null ? new ArrayList(group.items) : new ArrayList();
+            }
             case 7 -> saveColumn();
             default -> throw new IllegalStateException("BackgroundTask3 kind " + kind + " has no job");
         }
+    }
+
+    /** Kind 6: the list is filled again from empty, as the standards list is. */
+    @Override
+    public final void onPrepareTask() {
+        if (kind == 6) {
+            ((TagItemsDialog) owner).allItems.clear();
+            ((TagItemsDialog) owner).selectedItems.clear();
+        }
+    }
+
+    /**
+     * Kind 5: the levels chosen in RubricGridDialog for a student's value (the save of
+     * RubricClickHandler 2, or the yes of UnevaluatedRowsAction 0). The value's number and text
+     * become the rubric's mark for those levels (rubricMark); its rubric marks become exactly the
+     * chosen cells (ColumnValue.manageRubricMarks, as a synced change stores them). Then the
+     * group's skill and standard columns linked to the criteria marked before or now, and the
+     * columns calculated from the value, are calculated again. result is the grid's answer bundle
+     * (the stored value, and the value and level marks before the save, which the seating plan
+     * logs), or FALSE.
+     */
+    private void saveRubricMarks() {
+        final RubricGridDialog grid = (RubricGridDialog) owner;
+        final com.melsavik.model.DaoSession session = grid.daoSession;
+        final android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        final boolean isNew = grid.columnValue.getId() == null;
+        database.beginTransaction();
+        try {
+            final com.melsavik.model.ColumnValue value;
+            if (isNew) {
+                value = grid.columnValue;
+                session.getColumnValueDao().insert(value);
+            } else {
+                value = session.getColumnValueDao().load(grid.columnValue.getId());
+                if (value == null) {
+                    throw new IllegalStateException("ColumnValue " + grid.columnValue.getId() + " is not stored");
+                }
+            }
+            final com.melsavik.model.ColumnValue previous = value.clone();
+            final ArrayList<Double> previousLevels = new ArrayList<>();
+            final java.util.LinkedHashSet<com.melsavik.model.RubricMark> touched = new java.util.LinkedHashSet<>();
+            value.resetRubricMarkList();
+            for (com.melsavik.model.RubricMark mark : value.getRubricMarkList()) {
+                if (!mark.isDeleted()) {
+                    touched.add(mark);
+                    previousLevels.add(mark.getValue());
+                }
+            }
+            final ArrayList<com.melsavik.model.RubricMark> chosen = new ArrayList<>();
+            for (Object item : grid.rubricMarks) {
+                final com.melsavik.model.RubricMark mark = new com.melsavik.model.RubricMark();
+                mark.setRubricValueId(((com.melsavik.model.RubricMark) item).getRubricValueId());
+                chosen.add(mark);
+            }
+            rubricMark(grid.rubric, grid.rubricMarks, value);
+            value.markAsModified();
+            session.getColumnValueDao().update(value);
+            value.manageRubricMarks(session, chosen);
+            touched.addAll(chosen);
+            final java.util.LinkedHashSet<com.melsavik.model.ColumnConfig> linked = new java.util.LinkedHashSet<>();
+            for (com.melsavik.model.RubricMark mark : touched) {
+                linked.addAll(mark.getRelatedGroupSkillsGroupStandardsColumnConfigs());
+            }
+            for (com.melsavik.model.ColumnConfig column : linked) {
+                column.updateColumnValuesForcingRecalculation();
+            }
+            value.recalculate();
+            database.setTransactionSuccessful();
+            final android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putSerializable("ColumnValue", value);
+            bundle.putSerializable("OldColumnValue", previous);
+            bundle.putSerializable("OldRubricValues", previousLevels);
+            bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
+            result = bundle;
+        } catch (Exception e) {
+            ErrorReporter.getInstance().recordException(e);
+            if (isNew) {
+                grid.columnValue.setId(null);
+            }
+            result = Boolean.FALSE;
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * Kind 5: the value's number and text for the chosen levels, the mark RubricGridDialog
+     * shows under the grid (updateMarkLabels) and the Magic Box stores for a rubric
+     * (BackgroundTask6 8): Rubric.calculateMark (a fraction of the top level when the rubric has
+     * one) out of the rubric's mark scale for result type 0; for type 1 a percentage, kept as a
+     * fraction (ColumnConfig.isPercentage) and shown "87.5 %"; for type 2 out of the rubric's own
+     * maximum when it uses one, else as it is. No levels chosen clears both.
+     */
+    static void rubricMark(com.melsavik.model.Rubric rubric, List marks, com.melsavik.model.ColumnValue value) {
+        boolean any = false;
+        for (Object item : marks) {
+            if (item != null && !((com.melsavik.model.RubricMark) item).isDeleted()) {
+                any = true;
+                break;
+            }
+        }
+        if (!any) {
+            value.setNumericValue(null);
+            value.setTextValue(null);
+            return;
+        }
+        double mark = rubric.calculateMark(marks);
+        final boolean scaled = rubric.getMaxScore() > 0;
+        final java.text.DecimalFormat format = new java.text.DecimalFormat("0.##");
+        final int resultType = rubric.getResultType() != null ? rubric.getResultType() : 0;
+        if (resultType == 1) {
+            final double percent = scaled ? WindowUtils.roundMark(rubric, mark * 100) : mark;
+            value.setNumericValue(percent / 100);
+            value.setTextValue(format.format(percent) + " %");
+            return;
+        }
+        if (resultType == 2) {
+            if (Boolean.TRUE.equals(rubric.getUseMaxValue()) && rubric.getMaxValue() != null && scaled) {
+                mark = WindowUtils.roundMark(rubric, mark * rubric.getMaxValue());
+            }
+        } else if (scaled) {
+            mark = WindowUtils.roundMark(rubric, mark * rubric.getMarkScale());
+        }
+        value.setNumericValue(mark);
+        value.setTextValue(format.format(mark));
     }
 
     /**
@@ -427,6 +560,40 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
                 if (host.isAdded()) {
                     new AlertDialogBuilder(host.self, null).showTwoLineMessage(host.getString(com.melsavik.additio.R.string.alert),
                             host.getString(com.melsavik.additio.R.string.unknown_error));
+                }
+            }
+            case 5 -> {
+                // Stored: the value goes back to the grid under "RequestKeyRubricGrid" with
+                // RESULT_OK and the jump-to-next choice (as an unchanged save sends it) and the
+                // dialog closes. Failed: the dialog stays open with the chosen levels.
+                final RubricGridDialog grid = (RubricGridDialog) owner;
+                if (result instanceof android.os.Bundle) {
+                    if (grid.isAdded()) {
+                        final android.os.Bundle bundle = (android.os.Bundle) result;
+                        bundle.putBoolean("jumpToNextStudent", grid.binding.jumpToNextStudentSwitch.isChecked());
+                        grid.getParentFragmentManager().setFragmentResult("RequestKeyRubricGrid", bundle);
+                        grid.dismiss();
+                    }
+                    return;
+                }
+                if (grid.isAdded()) {
+                    new AlertDialogBuilder(grid.self, null).showTwoLineMessage(grid.getString(com.melsavik.additio.R.string.alert),
+                            grid.getString(com.melsavik.additio.R.string.unknown_error));
+                }
+            }
+            case 6 -> {
+                // As the standards list (AsyncDataTask 21): the chips are listed and the select-all
+                // box follows them; none shows the empty text.
+                final TagItemsDialog dialog = (TagItemsDialog) owner;
+                final ArrayList items = (ArrayList) result;
+                if (!items.isEmpty()) {
+                    dialog.allItems.addAll(items);
+                    dialog.selectedItems.addAll(items);
+                    dialog.adapter.notifyDataSetChanged();
+                    dialog.updateSelectAllState();
+                } else if (dialog.binding != null) {
+                    ((com.melsavik.widget.TypefaceTextView) dialog.binding.settingsHolder).setVisibility(
+                            dialog.selectedItems.isEmpty() ? android.view.View.VISIBLE : android.view.View.GONE);
                 }
             }
             case 7 -> {
