@@ -26,7 +26,7 @@ import java.util.Iterator;
  */
 public final class CheckableItemAdapter extends BaseListAdapter {
     public CheckedChangeListener checkChangeListener;
-    public ItemClickListener clickListener;
+    public View.OnClickListener clickListener;
     public int color;
     public final LayoutInflater inflater;
     public final ArrayList items;
@@ -87,7 +87,7 @@ public final class CheckableItemAdapter extends BaseListAdapter {
         frameLayout.setLongClickable(false);
         EditText editText = (EditText) bindingInflate.editText;
         editText.addTextChangedListener(new RowValueWatcher(this, editText, (byte) 1));
-        editText.setFilters(new InputFilter[]{new CharacterFilter((byte) 1)});
+        editText.setFilters(new InputFilter[]{new NumberInputFilter((byte) 1)});
         frameLayout.setTag(itemTag);
         // The position tag lets the text watcher find which item an edit belongs to.
         editText.setTag(Integer.valueOf(i));
