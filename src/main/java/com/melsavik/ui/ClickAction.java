@@ -110,7 +110,7 @@ public final class ClickAction extends DebouncedClickListener {
                 break;
             }
             case 4: {
-                NoteEditFragment noteFragment = (NoteEditFragment) target;
+                BaseNoteEditorFragment noteFragment = (BaseNoteEditorFragment) target;
                 ((InputMethodManager) noteFragment.context.getSystemService("input_method"))
                         .hideSoftInputFromWindow(view.getWindowToken(), 0);
                 PopupMenu menu = new PopupMenu(noteFragment.getActivity(), view);
