@@ -77,7 +77,7 @@ public final class CheckableItemAdapter extends BaseListAdapter {
     @Override // android.widget.Adapter
     public final View getView(int i, View view, ViewGroup viewGroup) {
         AssociatedColumnItem associatedColumnItem = (AssociatedColumnItem) this.items.get(i);
-        AttachmentBinding bindingInflate = AttachmentBinding.inflate(this.inflater);
+        AssociatedColumnRowViews bindingInflate = AssociatedColumnRowViews.inflate(this.inflater);
         TypefaceTextView typefaceTextView = (TypefaceTextView) bindingInflate.title;
         CheckBox checkBox = (CheckBox) bindingInflate.checkBox;
         FrameLayout frameLayout = (FrameLayout) bindingInflate.root;
