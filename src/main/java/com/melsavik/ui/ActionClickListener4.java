@@ -141,7 +141,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 break;
             }
             case 4: {
-                ((MainActivity) ((FragmentHost) target).getHostActivity()).popToRoot();
+                ((MainActivity) ((BaseFragment2) target).getHostActivity()).popToRoot();
                 break;
             }
             // GET_CONTENT browses any content provider; the gallery PICK intent below is added as
@@ -166,7 +166,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 if (NetworkUtils.isOnline((ConnectivityManager) planConfirmedDialog.getActivity().
                         getSystemService(Context.CONNECTIVITY_SERVICE))) {
                     MainActivity mainActivity = (MainActivity) planConfirmedDialog.getActivity();
-                    new SyncTask(mainActivity, false).execute();
+                    new SyncTaskLauncher(mainActivity, false).execute();
                 }
                 break;}
             case 7: {ItemViewHolder2 itemViewHolder = (ItemViewHolder2) target;
