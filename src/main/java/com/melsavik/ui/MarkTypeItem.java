@@ -15,6 +15,9 @@ public final class MarkTypeItem implements NoteSummary {
 
     public int sortOrder;
 
+    /** The mark type's TYPE (-1 when it has none); TYPE 10 stands for the category calculations block. */
+    public int type;
+
     public static MarkTypeItem fromMarkType(
             MarkType markType
     ) {
@@ -28,6 +31,7 @@ public final class MarkTypeItem implements NoteSummary {
         markTypeItem.id = markType.getId();
         markTypeItem.active = active;
         markTypeItem.sortOrder = markType.getPosition();
+        markTypeItem.type = markType.getType() != null ? markType.getType().intValue() : -1;
         return markTypeItem;
     }
 
