@@ -191,7 +191,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
     @Override
     public final void onStart() {
         EventDialogFragment eventDialogFragment = this.owner;
-        eventDialogFragment.onSaveFinished();
+        eventDialogFragment.hideKeyboard();
         Bundle bundle = new Bundle();
         bundle.putSerializable("Event", eventDialogFragment.event);
         // -1 is the value of Activity.RESULT_OK.

@@ -168,7 +168,7 @@ public final class PlanningSectionItemView extends RelativeLayout implements Vie
 		
 		PlanningSectionActivity planningSectionActivity = getPlanningSectionActivity();
 		
-		if (null != planningSectionActivity && null != planningSectionActivity.getDidacticProgram()){
+		if (null != planningSectionActivity && null != planningSectionActivity.getExerciseId()){
 			((ImageView)binding.first).setVisibility(View.VISIBLE);
 			ImageView imageView = ((ImageView)binding.first);
 			imageView.setColorFilter(new PorterDuffColorFilter(groupColor, PorterDuff.Mode.MULTIPLY));
