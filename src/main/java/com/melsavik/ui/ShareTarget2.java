@@ -4,13 +4,15 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 /**
  * Parcelable result holding a result code, a request code and an optional intent. Reading goes
  * through ParcelCreatorRouter, selected by code 25.
  */
-public final class ShareTarget2 extends SafeParcelableBase implements Response3 {
+public final class ShareTarget2 extends AbstractSafeParcelable implements Result {
     public static final Parcelable.Creator<ShareTarget2> CREATOR = new ParcelCreatorRouter((byte) 25);
     public final Intent data;
     public final int resultCode;
@@ -24,11 +26,11 @@ public final class ShareTarget2 extends SafeParcelableBase implements Response3 
 
     @Override
     public final Status getStatus() {
-        // Status is taken from requestCode, not resultCode, and only 0 selects Status.t.
+        // Status is taken from requestCode, not resultCode, and only 0 selects RESULT_SUCCESS.
         if (this.requestCode == 0) {
-            return Status.t;
+            return Status.RESULT_SUCCESS;
         }
-        return Status.x;
+        return Status.RESULT_CANCELED;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.os.Bundle;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.view.View;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
@@ -51,5 +52,22 @@ public abstract class ViewBinder {
     /** A bundle field (a null bundle writes nothing). */
     public static void writeBundle(Parcel parcel, int id, Bundle bundle) {
         SafeParcelWriter.writeBundle(parcel, id, bundle, false);
+    }
+
+    public static int beginObjectHeader(Parcel parcel, int id) {
+        return ViewFinder.beginObjectHeader(parcel, id);
+    }
+
+    public static void finishObjectHeader(Parcel parcel, int start) {
+        ViewFinder.finishObjectHeader(parcel, start);
+    }
+
+    public static void writeHeader(Parcel parcel, int id, int size) {
+        ViewFinder.writeHeader(parcel, id, size);
+    }
+
+    /** A parcelable field (a null value writes nothing). */
+    public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags) {
+        SafeParcelWriter.writeParcelable(parcel, id, value, flags, false);
     }
 }
