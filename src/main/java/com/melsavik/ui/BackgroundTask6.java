@@ -149,7 +149,6 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
         this.kind = 4;
         this.target = groupCopyListFragment;
         this.state = Boolean.TRUE;
-        FeatureFlags.refresh();
     }
 
     public BackgroundTask6(AttachmentFragment attachmentFragment) {
