@@ -27,7 +27,7 @@ public final class ReminderOptions extends AbstractSafeParcelable {
         int statusCodeInt = this.resultCode;
         ViewFinder.writeHeader(dest, 2, 4);
         dest.writeInt(statusCodeInt);
-        ViewFinder.writeBundle(dest, 3, extras);
+        com.google.android.gms.common.internal.safeparcel.SafeParcelWriter.writeBundle(dest, 3, extras, false);
         ViewFinder.finishObjectHeader(dest, writeIndex);
     }
 }
