@@ -42,14 +42,6 @@ import java.util.logging.Level;
  * to, so a mismatched kind and argument pair fails with ClassCastException at run time.
  */
 public final class FolderClickHandler implements Runnable {
-    /**
-     * Kind 28 is the sequential executor worker; remove starts null and later holds the task
-     * currently running.
-     */
-    public FolderClickHandler(SequentialExecutor executor) {
-        this.kind = (byte)28;
-        this.target = executor;
-    }
 
     public FolderClickHandler(Object remove, Object target, byte kind) {
         this.kind = kind;
@@ -70,75 +62,6 @@ public final class FolderClickHandler implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 28:
-                // If an Error escapes a task, the executor is put back to IDLE before rethrowing,
-                // so a later submit can start a new worker instead of finding it stuck RUNNING.
-                try {
-                    drainQueue();
-                    return;
-                } catch (Error e) {
-                    synchronized (((SequentialExecutor) this.target).queue) {
-                        ((SequentialExecutor) this.target).state = WorkerState.IDLE;
-                    }
-                    throw e;
-                }
-            case 0:
-                TriggerUriRegistration registration = (TriggerUriRegistration)this.target;
-                FutureResult future = (FutureResult)this.remove;
-                // A future that exposes its failure directly is reported without going through
-                // getDone and its wrapping.
-                if ((future instanceof InternalFuture)) {
-                    Throwable failure = ((InternalFuture)future).tryGetFailure();
-                    if (failure != null) {
-                        registration.onFailure(failure);
-                        return;
-                    }
-                }
-                try {
-                    FutureUtils.getDone(future);
-                } catch (ExecutionException e) {
-                    registration.onFailure(e.getCause());
-                    return;
-                } catch (Throwable e2) {
-                    registration.onFailure(e2);
-                    return;
-                }
-                AnalyticsComponent component = (AnalyticsComponent) registration.service;
-                component.checkInitialized();
-                BackendWrapper backendWrapper = (BackendWrapper) component.host;
-                TriggerStorage storage = backendWrapper.storage;
-                BackendWrapper.requireStorage(storage);
-                SparseArray triggers = storage.getTriggerUriTimestamps();
-                TriggerUri triggerUri = (TriggerUri) registration.triggerUri;
-                // Stores this trigger's timestamp keyed by source, replacing any earlier timestamp
-                // for the same source.
-                triggers.put(triggerUri.source, triggerUri.timestamp);
-                TriggerStorage storage2 = backendWrapper.storage;
-                BackendWrapper.requireStorage(storage2);
-                // The sparse array is flattened into two parallel arrays of equal length, where
-                // index i pairs a source with its timestamp; for example sources {3, 7} with
-                // timestamps {100, 250}.
-                int[] sources = new int[triggers.size()];
-                long[] timestamps = new long[triggers.size()];
-                for (int i = 0; i < triggers.size(); i++) {
-                    sources[i] = triggers.keyAt(i);
-                    timestamps[i] = ((Long) triggers.valueAt(i)).longValue();
-                }
-                Bundle bundle = new Bundle();
-                bundle.putIntArray("uriSources", sources);
-                bundle.putLongArray("uriTimestamps", timestamps);
-                // The whole set is written back at once, so every previously stored source is kept
-                // alongside the new one.
-                storage2.triggerUris.set(bundle);
-                // Clears the in-progress flag and resets the backoff to 1 before moving on, so the
-                // next registration starts without accumulated delay.
-                component.registeringTrigger = false;
-                component.triggerBackoff = 1;
-                ClockSource clockSource = backendWrapper.clock;
-                BackendWrapper.requireClock(clockSource);
-                clockSource.info.logValue(triggerUri.uri, "Successfully registered trigger URI");
-                component.registerNextTrigger();
-                return;
             case 1:
                 AiPlanningScreen aiPlanningScreen = (AiPlanningScreen) this.target;
                 // Does nothing when the selection dialog reference is gone or the group has no
@@ -233,7 +156,7 @@ public final class FolderClickHandler implements Runnable {
                 bundle3.putSerializable("Group", group2);
                 randomStudentDialogFragment.setArguments(bundle3);
                 androidx.fragment.app.FragmentManager resultManager = (androidx.fragment.app.FragmentManager) this.remove;
-                resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.fragment.self, new ResultHandler(this, (byte)26));
+                resultManager.setFragmentResultListener("RequestKeyStudentRandom", tabMenuController.fragment.self, new ResultWrapper(this, (byte)26));
                 randomStudentDialogFragment.showSafely(resultManager);
                 return;
             case 14:
@@ -274,9 +197,6 @@ public final class FolderClickHandler implements Runnable {
                     tabPresenter.highlightRow(tabPresenter.indexOfStudent(studentGroup), -1, false, false, false);
                 }
                 tabPresenter.binding.studentList.post(new ActionRunnable3(this, (byte)20));
-                return;
-            case 16:
-                ((Continuation2) this.remove).resume((TaskOutcome) this.target);
                 return;
             case 17:
                 AttachmentFragment attachmentFragment = (AttachmentFragment) this.target;
@@ -447,71 +367,9 @@ public final class FolderClickHandler implements Runnable {
                 return;
         }
     }
-    /**
-     * Runs queued tasks one at a time until the queue is empty; only one worker may be RUNNING,
-     * and a second one returns at once.
-     */
-    public void drainQueue() {
-        boolean hasSetRunning = false;
-        boolean interruptedDuringTask = false;
-        try {
-            while (true) {
-                ArrayDeque queue = ((SequentialExecutor) this.target).queue;
-                synchronized (queue) {
-                    if (!hasSetRunning) {
-                        if (((SequentialExecutor) this.target).state == WorkerState.RUNNING) {
-                            return;
-                        }
-                        ((SequentialExecutor) this.target).runCount++;
-                        ((SequentialExecutor) this.target).state = WorkerState.RUNNING;
-                        hasSetRunning = true;
-                    }
-                    // remove holds the running task so toString can report it while it is
-                    // executing.
-                    this.remove = (Runnable) ((SequentialExecutor) this.target).queue.poll();
-                    // An empty queue sets IDLE under the same lock as the poll, so a task added
-                    // concurrently either is seen here or starts a new worker.
-                    if (this.remove == null) {
-                        ((SequentialExecutor) this.target).state = WorkerState.IDLE;
-                        return;
-                    }
-                }
-                // Clears the interrupt before each task so that one task's interrupt does not leak
-                // into the next, while remembering it for the end.
-                interruptedDuringTask |= Thread.interrupted();
-                try {
-                    ((Runnable) this.remove).run();
-                } catch (RuntimeException e) {
-                    SequentialExecutor.logger.log(Level.SEVERE, "Exception while executing runnable " + (Runnable) this.remove, e);
-                } finally {
-                    this.remove = null;
-                }
-            }
-        } finally {
-            // Restore the interrupt flag that was cleared while running tasks
-            if (interruptedDuringTask) {
-                Thread.currentThread().interrupt();
-            }
-        }
-    }
     @Override
     public String toString() {
         switch (this.kind) {
-            case 0:
-                // Builds a name{value} style string with the registration as its single value.
-                SyncContext helper = new SyncContext(FolderClickHandler.class.getSimpleName(), (byte) 0);
-                TriggerUriRegistration registration = (TriggerUriRegistration) this.target;
-                AttendanceBinding attendanceBinding = new AttendanceBinding((byte)21, false);
-                ((AttendanceBinding) helper.tail).next = attendanceBinding;
-                helper.tail = attendanceBinding;
-                attendanceBinding.value = registration;
-                return helper.toString();
-            case 28:
-                Runnable runnable = (Runnable) this.remove;
-                if (runnable != null) {
-                    return "SequentialExecutorWorker{running=" + runnable + "}";
-                }
-                return "SequentialExecutorWorker{state=" + ((SequentialExecutor) this.target).state + "}";
             default:
                 return super.toString();
         }

@@ -110,7 +110,7 @@ public final class StandardClickHandler implements Runnable {
                     }
                     break;
                 case 1:
-                    FileLoader target2 = (FileLoader) this.target;
+                    FileOpenHelper target2 = (FileOpenHelper) this.target;
                     FileItem fileItem = (FileItem) this.argument;
                     File file = (File) ((AppCommons) target2.context.getApplicationContext()).getDaoSession().getFileDao().load(fileItem.id);
                     // The loaded file is passed on to the folder handler with kind 29.
