@@ -157,7 +157,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
             }
             default: {
                 Intent intent = WindowUtils.intentFrom(bundle);
-                ((BaseDialogFragment) ((DialogRequest) obj).launcher.dialog).onActivityResult(65, bundle.getInt("ResultCode"), intent);
+                ((BaseDialogFragment) ((MarkTypeClickListener) obj).holder.extraData).onActivityResult(65, bundle.getInt("ResultCode"), intent);
                 return;
             }
         }
