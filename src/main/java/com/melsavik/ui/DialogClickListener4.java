@@ -239,7 +239,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 12:
 			{
-				BaseDialogFragment3 fragment = ((BaseDialogFragment3) target);
+				BaseDialogFragment fragment = ((BaseDialogFragment) target);
 
 				// Closes on any button.
 				fragment.dismiss();
