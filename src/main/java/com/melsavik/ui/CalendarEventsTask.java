@@ -276,7 +276,7 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                     FragmentHost2 transformer = new FragmentHost2(this, (byte) 27);
                     ArrayList transformedList = new ArrayList();
                     for (Object o : suggestions) {
-                        Object obj = transformer.transform(o);
+                        Object obj = transformer.skillToWeightItem(o);
                         transformedList.add(obj);
                     }
                     List list = new ArrayList(transformedList);
