@@ -346,48 +346,6 @@ public final class ListItemBinding implements ProviderRegistry {
         return (ObjectSupplier) ((HashMap) this.second).get(key);
     }
 
-    /**
-     * Collects the names of every missing required field so that one error lists them all; the
-     * installation id, tokens and failure text may be null.
-     */
-    public InstallationEntry buildEntry() {
-        String errorMessage = "";
-
-        // Example: if only the status and expiry are null the message ends with "
-        // registrationStatus expiresInSecs".
-        if ((PushStatus) this.second == null) errorMessage = errorMessage.concat(" registrationStatus");
-        Long expiresInSecs = (Long) this.fifth;
-        if (expiresInSecs == null) errorMessage = errorMessage.concat(" expiresInSecs");
-        Long creationTime = (Long) this.sixth;
-        if (creationTime == null) errorMessage = errorMessage.concat(" tokenCreationEpochInSecs");
-
-        if (errorMessage.isEmpty()) {
-            String installationId = (String) this.first;
-            PushStatus registrationStatus = (PushStatus) this.second;
-            String authToken = (String) this.third;
-            String refreshToken = (String) this.fourth;
-
-            Long expiresSecs = (Long) this.fifth;
-            Long creationEpoch = (Long) this.sixth;
-            String failureText = (String) this.seventh;
-
-            return new InstallationEntry(
-                    installationId,
-                    registrationStatus,
-                    authToken,
-                    refreshToken,
-                    expiresSecs,
-                    creationEpoch,
-                    failureText
-            );
-        } else {
-            // Expected to throw, so the null return below is only reached if it does not.
-            ExceptionThrower.throwIllegalStateMessage("Missing required properties:".concat(errorMessage));
-        }
-
-        return null;
-    }
-
     public void initializeEager(HashMap map, boolean refresh) {
         for (Map.Entry entry : ((Set<Map.Entry>) map.entrySet())) {
             ComponentDescriptor info = (ComponentDescriptor) entry.getKey();
