@@ -267,29 +267,6 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // Role 7 clones the root and each child. The copy's secondary is rebuilt from the cloned
-        // root by the TreeNode constructor, not copied from this instance. Other roles use
-        // Object.clone.
-        switch (typeTag) {
-            case 7: {
-                SyncContext copy = new SyncContext(((TreeNode) this.primary).clone());
-                ArrayList children = (ArrayList) this.tertiary;
-                int size = children.size();
-                int index = 0;
-                while (index < size) {
-                    Object child = children.get(index);
-                    index++;
-                    ((ArrayList) copy.tertiary).add(((TreeNode) child).clone());
-                }
-                return copy;
-            }
-            default:
-                return super.clone();
-        }
-    }
-
-    @Override
     public Object get() {
         Context context = (Context) ((javax.inject.Provider) this.primary).get();
         com.google.android.datatransport.runtime.scheduling.persistence.EventStore eventStore = (com.google.android.datatransport.runtime.scheduling.persistence.EventStore) ((javax.inject.Provider) this.secondary).get();
@@ -460,29 +437,11 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         this.tertiary = extra;
     }
 
-    public SyncContext() {
-        this.typeTag = 7;
-        this.primary = new TreeNode("", 0L, null);
-        this.secondary = new TreeNode("", 0L, null);
-        this.tertiary = new ArrayList<>();
-    }
-
     public SyncContext(Object first, Object second, Object third, byte typeTag) {
         this.typeTag = typeTag;
         this.primary = first;
         this.secondary = second;
         this.tertiary = third;
-    }
-
-    /**
-     * secondary starts as a clone of the root, and clone() relies on this to rebuild it for the
-     * copy.
-     */
-    public SyncContext(TreeNode treeNode) {
-        this.typeTag = 7;
-        this.primary = treeNode;
-        this.secondary = treeNode.clone();
-        this.tertiary = new ArrayList<>();
     }
 
     /**
@@ -494,13 +453,6 @@ public final class SyncContext implements javax.inject.Provider, AuthenticationC
         Object lock = SyncClient.LOCK;
         this.secondary = SyncClient.getInstance();
         this.tertiary = android.preference.PreferenceManager.getDefaultSharedPreferences(context);
-    }
-
-    public SyncContext(Context context, LocationManager locationManager) {
-        this.typeTag = 5;
-        this.tertiary = new FileListHolder();
-        this.primary = context;
-        this.secondary = locationManager;
     }
 
     /**
