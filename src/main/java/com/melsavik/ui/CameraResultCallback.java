@@ -37,26 +37,24 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class plays many callback roles. type selects the role, and target holds the object that
  * role casts to, so calling a method of the wrong role throws ClassCastException.
  */
-public final class CameraResultCallback implements androidx.fragment.app.FragmentResultListener, ResultListener, MenuCallback, ResultCallback2, StateListener, ItemClickListener, ItemActionListener, OptionListener, CalendarGridListener {
+public final class CameraResultCallback implements androidx.fragment.app.FragmentResultListener, MenuCallback, ResultCallback2, StateListener, ItemClickListener, OptionListener, CalendarGridListener {
     public static volatile CameraResultCallback instance;
     public static final CameraResultCallback DEFAULT_INSTANCE = new CameraResultCallback((byte) 1);
     // Kind 2's empty message-info factory (FlagValueSupplier kind 27) is protobuf's package-private
     // ManifestSchemaFactory.EMPTY_FACTORY: public static final FlagValueSupplier lockHolder = new FlagValueSupplier((byte) 27);
-    public static final ColumnCallbackParser parser = new ColumnCallbackParser();
     public final byte type;
     public Object target;
 
     /**
      * Type 1 leaves target null, and DEFAULT_INSTANCE uses it. Type 2 builds a delegating callback
-     * over two factories (protobuf internals: refused), type 23 a plain DelegatingCallback, and any other type an empty HashSet.
+     * over two factories (protobuf internals: refused), type 23 a library task source (refused), and any other type an empty HashSet.
      */
     public CameraResultCallback(byte b) {
         this.type = b;
         if (b != 1) {
             if (b != 2) {
                 if (b == 23) {
-                    this.target = new DelegatingCallback((byte) 13);
-                    return;
+                    throw new UnsupportedOperationException("kind 23 is a library task source (DelegatingCallback 13)");
                 } else {
                     this.target = new HashSet();
                     return;
@@ -74,18 +72,6 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
         this.target = output;
         // protobuf's CodedOutputStream keeps its writer link package-private: writeGroupField writes
         // the nested message through the output itself.
-    }
-
-    public CameraResultCallback(ClientSettings obj) {
-        this.type = (byte) 19;
-        // This file is what readCachedSettings reads.
-        this.target = new File((File) obj.filesDir, "com.crashlytics.settings.json");
-    }
-
-    public CameraResultCallback(BottomSheetBehavior behavior) {
-        this.type = (byte) 18;
-        this.target = behavior;
-        new BehaviorCallback(this, (byte) 15);
     }
 
     public CameraResultCallback(Object obj, byte b) {
@@ -323,40 +309,6 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
             popupMenu.getMenu().findItem(R.id.action_file_delete).setVisible(false);
             popupMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(false);
             popupMenu.show();
-        }
-    }
-
-    /**
-     * Returns null if the file is absent, unreadable or not valid JSON. The stream is closed on
-     * every path, and a Throwable that is not an Exception is rethrown after closing.
-     */
-    public JSONObject readCachedSettings() {
-        FileInputStream fileInputStream = null;
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null);
-        }
-        try {
-            try {
-                File file = (File) this.target;
-                if (file.exists()) {
-                    fileInputStream = new FileInputStream(file);
-                    JSONObject jSONObject = new JSONObject(CloseQuietly.readToString(fileInputStream));
-                    CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
-                    return jSONObject;
-                }
-                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null);
-                }
-                CloseQuietly.closeOrLog(null, "Error while closing settings cache file.");
-                return null;
-            } catch (Exception e) {
-                Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e);
-                CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
-                return null;
-            }
-        } catch (Throwable th) {
-            CloseQuietly.closeOrLog(fileInputStream, "Error while closing settings cache file.");
-            throw th;
         }
     }
 
