@@ -102,7 +102,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
     /**
      * For most kinds this is a success flag. It starts as Boolean.TRUE and the background step
      * sets it to FALSE on failure, then onStart reads it. Kinds 0, 11, 12, 17 and 19 store other
-     * objects here instead (an error, a Runnable, an ErrorState, a connector, import data).
+     * objects here instead (an error, a Runnable, an EdvoiceNotificationSender, a connector, import data).
      */
     public Object state;
 
@@ -296,7 +296,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
     }
 
     /**
-     * Kind 12 has no success flag. onPrepareTask puts an ErrorState in state, start runs it, and
+     * Kind 12 has no success flag. onPrepareTask puts an EdvoiceNotificationSender in state, start sends the pending notifications, and
      * onStart shows its message if one was set.
      */
     public BackgroundLoader(FragmentActivity target) {
@@ -1382,7 +1382,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
                 return;
             case 12:
-                ((ErrorState) this.state).execute();
+                ((EdvoiceNotificationSender) this.state).sendAllPending();
                 return;
             case 13:
                 {
@@ -2015,8 +2015,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                 }
             case 12:
                 DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
-                if (((ErrorState) this.state).message != null) {
-                    new AlertDialogBuilder((Context) owner, null).showMessage(((ErrorState) this.state).message);
+                if (((EdvoiceNotificationSender) this.state).lastErrorMessage != null) {
+                    new AlertDialogBuilder((Context) owner, null).showMessage(((EdvoiceNotificationSender) this.state).lastErrorMessage);
                 }
                 return;
             case 13:
@@ -2533,9 +2533,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
             case 12:
                 {
                     Context context;
-                    // The ErrorState is created here on the UI thread with the context; start only
+                    // The EdvoiceNotificationSender is created here on the UI thread with the context; start only
                     // executes it.
-                    this.state = new ErrorState(context = (Context) owner);
+                    this.state = new EdvoiceNotificationSender(context = (Context) owner);
                     ProgressDialog progressDialog = (ProgressDialog) this.result;
                     progressDialog.setMessage(context.getString(R.string.loading));
                     progressDialog.show();
