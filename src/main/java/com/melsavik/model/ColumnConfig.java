@@ -330,6 +330,33 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     public boolean hasMarkType() {
         return markTypeId != null;
     }
+    /**
+     * Copies the live colour ranges of this column's mark type to the column itself, so the column
+     * owns its ranges rather than sharing the mark type's.
+     */
+    public void cloneMarkTypeColorRanges(DaoSession session) {
+        MarkType markType = getMarkType();
+        if (markType == null) {
+            return;
+        }
+        for (ColorRange range : markType.getColorRangeList()) {
+            if (!range.isDeleted()) {
+                ColorRange newRange = new ColorRange();
+                newRange.setFromValue(range.getFromValue());
+                newRange.setFromIncluded(range.getFromIncluded());
+                newRange.setToValue(range.getToValue());
+                newRange.setToIncluded(range.getToIncluded());
+                newRange.setIsBackgroundColor(range.getIsBackgroundColor());
+                newRange.setColor(range.getColor());
+                newRange.setPosition(range.getPosition());
+                newRange.setDeleted(0);
+                newRange.setColumnConfigId(getId());
+                session.getColorRangeDao().insert(newRange);
+            }
+        }
+        resetColorRangeList();
+    }
+
     /** The student's value in this column; a new, unsaved one when there is none yet. */
     public ColumnValue valueFor(StudentGroup studentGroup) {
         ColumnValue value = getColumnValue(studentGroup);

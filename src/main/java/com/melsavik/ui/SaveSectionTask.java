@@ -67,24 +67,24 @@ public final class SaveSectionTask extends AbstractAndroidBackend {
 					boolean genCol = this.host.planningSectionActivity.isColumnActivity();
 					if (genCol) {
 						this.host.planningSectionActivity.setPosition(PlanningSectionActivity.getMaxPosition(this.host.planningSection.getColumnActivities()).intValue() + 1);
-					} else if (this.host.planningSectionActivity.isListActivity()) {
-						this.host.planningSectionActivity.setPosition(PlanningSectionActivity.getMaxPosition(this.host.planningSection.getListActivities()).intValue() + 1);
+					} else if (this.host.planningSectionActivity.isNotEvaluative()) {
+						this.host.planningSectionActivity.setPosition(PlanningSectionActivity.getMaxPosition(this.host.planningSection.getPlanningSectionActivityNotEvaluativeList()).intValue() + 1);
 					}
 					planningSectionActivityDao.insert(this.host.planningSectionActivity);
 					if (this.host.planningSectionActivity.isColumnActivity()) {
 						this.host.columnConfig.setTitle(this.host.planningSectionActivity.getTitle());
 						this.host.columnConfig.setPosition(ColumnConfig.getMaxPosition(this.host.tab.getColumnConfigs()).intValue() + 1);
 						this.host.columnConfig.setTab(this.host.tab);
-						this.host.columnConfig.setState(0);
+						this.host.columnConfig.setDeleted(0);
 						if (this.host.markType != null) {
 							this.host.columnConfig.setMarkType(this.host.markType);
-							this.host.columnConfig.applyMarkType(daoSession);
+							this.host.columnConfig.cloneMarkTypeColorRanges(daoSession);
 						}
 						if (this.host.rubric != null) {
 							this.host.columnConfig.setRubric(this.host.rubric);
 						}
 						columnConfigDao.update(this.host.columnConfig);
-						this.host.columnConfig.createColumnValues(daoSession, null);
+						this.host.columnConfig.recalculate();
 						this.host.columnConfig.resetCache();
 						this.host.planningSectionActivity.setColumnConfig(this.host.columnConfig);
 						planningSectionActivityDao.update(this.host.planningSectionActivity);
