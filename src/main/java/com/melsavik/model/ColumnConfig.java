@@ -802,6 +802,13 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         this.standardsLabelView = view;
     }
 
+    /** A category's header view in the grid (its title over the children's headers; not stored). */
+    private transient android.view.View categoryItemView;
+
+    public void setCategoryItemView(android.view.View view) {
+        this.categoryItemView = view;
+    }
+
     /** The group of the column's tab, or null. */
     public Group getGroup() {
         Tab owner = tab != null || tabId != 0 ? getTab() : null;

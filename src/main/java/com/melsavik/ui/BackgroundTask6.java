@@ -113,7 +113,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
      * No state is set here, so it stays null. Only kinds that never read state as a Boolean may
      * use this constructor.
      */
-    public BackgroundTask6(TaskHost taskHost, byte b) {
+    public BackgroundTask6(CopyStructureDialog taskHost, byte b) {
         super((byte) 0);
         this.kind = b;
         this.target = taskHost;

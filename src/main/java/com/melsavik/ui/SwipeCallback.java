@@ -114,8 +114,8 @@ abstract public class SwipeCallback {
     public static AbstractMap.SimpleEntry buildColumnViews(Context context, int columnPosition, Group group, Tab tab, ColumnConfig columnConfig, int headerHeight, boolean showHiddenColumns, ItemViewHolder renderer, GridColumnHeaderFactory gridColumnHeaderFactory) {
         ViewActionListener activityClickListener = renderer.statusView;
         ViewActionListener formulaClickListener = renderer.dateView;
-        View.OnCreateContextMenuListener contextMenuListener = renderer.contextMenuListener;
-        View.OnClickListener columnConfigClickListener = renderer.clickListener;
+        View.OnCreateContextMenuListener contextMenuListener = renderer.contextMenu;
+        View.OnClickListener columnConfigClickListener = renderer.primaryClick;
         if (columnConfig.isCategory()) {
             ClickableItemView gridColumnCategoryItemView = new ClickableItemView(context);
             gridColumnCategoryItemView.setOrientation(LinearLayout.VERTICAL);
@@ -158,9 +158,9 @@ abstract public class SwipeCallback {
                                 typefaceTextView.setText(columnConfig.getTitle());
                                 linearLayout2.removeAllViews();
                                 int textColor = -7829368;
-                                GridColumnCategoryView gridColumnCategoryView = new GridColumnCategoryView(gridColumnCategoryItemView.context);
-                                int columnGroupWidth = DisplayUtils.toPixels(gridColumnCategoryView.resources, columnConfig.getColumnWidth());
-                                GridColumnCategoryView headerView = gridColumnCategoryView.headerView;
+                                CategoryColumnView gridColumnCategoryView = new CategoryColumnView(gridColumnCategoryItemView.context);
+                                int columnGroupWidth = DisplayUtils.toPixels(gridColumnCategoryView.resources, (int) columnConfig.getColumnWidth());
+                                CategoryColumnView headerView = gridColumnCategoryView.self;
                                 headerView.setWidth(columnGroupWidth);
                                 headerView.setHeight(viewHeight);
                                 headerView.setTag(columnConfig);
@@ -176,10 +176,10 @@ abstract public class SwipeCallback {
                                     gridColumnCategoryView.setOverlayBackgroundColor(color2);
                                 }
                                 if (group.isReadOnly()) {
-                                    headerView.columnClickListener = null;
+                                    headerView.columnConfigClickListener = null;
                                     headerView.contextMenuListener = null;
                                 } else {
-                                    headerView.columnClickListener = columnConfigClickListener;
+                                    headerView.columnConfigClickListener = columnConfigClickListener;
                                     headerView.setColumnConfigClickListener(columnConfigClickListener);
                                     headerView.contextMenuListener = contextMenuListener;
                                     headerView.setOnCreateContextMenuListener(contextMenuListener);
@@ -218,7 +218,7 @@ abstract public class SwipeCallback {
                                     }
                                 }
                                 if (!group.isReadOnly()) {
-                                    gridColumnCategoryItemView.clickListener2 = renderer.contextClickListener;
+                                    gridColumnCategoryItemView.clickListener2 = renderer.secondaryClick;
                                 } else {
                                     gridColumnCategoryItemView.clickListener2 = null;
                                 }
@@ -242,10 +242,10 @@ abstract public class SwipeCallback {
             gridColumnIconView.setTag(columnConfig);
 
             if (group.isReadOnly()) {
-                gridColumnIconView.columnClickListener = null;
+                gridColumnIconView.columnConfigClickListener = null;
                 gridColumnIconView.contextMenuListener = null;
             } else {
-                gridColumnIconView.columnClickListener = columnConfigClickListener;
+                gridColumnIconView.columnConfigClickListener = columnConfigClickListener;
                 gridColumnIconView.contextMenuListener = contextMenuListener;
             }
 
@@ -271,9 +271,9 @@ abstract public class SwipeCallback {
                 gridColumnIconView.setOverlayBackgroundColor(backgroundColor);
             }
 
-            GridColumnIconView headerView = gridColumnIconView.headerView;
+            GridColumnIconView headerView = gridColumnIconView.self;
             if (group.isReadOnly()) {
-                headerView.columnClickListener = null;
+                headerView.columnConfigClickListener = null;
                 headerView.contextMenuListener = null;
             } else {
                 headerView.setColumnConfigClickListener(columnConfigClickListener);
