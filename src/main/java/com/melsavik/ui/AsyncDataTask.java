@@ -1512,8 +1512,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             boolean isDefault = markType.getIsDefault() != null && markType.getIsDefault().intValue() != 0;
                             MarkTypeItem markTypeItem = new MarkTypeItem();
                             markTypeItem.id = markType.getId();
-                            markTypeItem.name = markType.getLocalizedName(context);
-                            markType.getCategory().getClass();
+                            markTypeItem.name = markType.getName();
+                            markType.getType().getClass();
                             markTypeItem.active = isDefault;
                             items.add(markTypeItem);
                         }
