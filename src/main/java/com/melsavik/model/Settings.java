@@ -199,7 +199,7 @@ public class Settings implements Serializable {
     }
 
     public static Settings getShowFollowUp(android.content.Context context) {
-        return find(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession(), TODAY_FOLLOWINGS);
+        return find(((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession(), PLANNING_FOLLOWINGS);
     }
 
     public static Settings findHiddenColumns(DaoSession session) {

@@ -1091,7 +1091,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             Settings settings = Settings.getShowFollowUp(fragment.context);
             settings.setValue(fragment.showFollowUp ? "true" : "false");
             Settings.getDao(fragment.context).update(settings);
-            fragment.activity.host.notifyAction(108, Activity.RESULT_OK, null);
+            fragment.controllerListener.onActivityResult(108, Activity.RESULT_OK, null);
         }
         return true;
     }
@@ -1468,7 +1468,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             Event eventSession = fragment.getSession();
 
             SessionActionListener listener = new SessionActionListener(fragment, eventSession, (byte) 0);
-            CheckableItemBinding ud = new CheckableItemBinding(fragment.container, listener);
+            CheckableItemBinding ud = new CheckableItemBinding(fragment.hostActivity, listener);
 
             String text = context.getString(R.string.planning_move_alert);
             ((TypefaceTextView) ((ChoiceDialogBinding) ud.binding).message).setText(text);

@@ -35,6 +35,8 @@ public final class PlanningView extends LinearLayout {
    public Boolean visible = true;
    public Runnable modeChangeListener;
    public boolean standardMode = false;
+   /** The planning's "show follow-up" switch (setting PLANNING_FOLLOWINGS), toggled from the group planning menu. */
+   public boolean showFollowUp;
 
 
    /* - Constructors */
@@ -109,6 +111,7 @@ public final class PlanningView extends LinearLayout {
 
                                     AppCommons commons = ((AppCommons) this.context.getApplicationContext());
                                     this.session = commons.getDaoSession();
+                                    showFollowUp = "true".equals(com.melsavik.model.Settings.findPlanningFollowings(this.session).getValue());
                                     preferences = AppFlags.getInstance2();
 
                                     // The listeners are attached before changeMode(0), so anything
