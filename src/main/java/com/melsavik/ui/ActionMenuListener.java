@@ -1449,7 +1449,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             Event eventSession = fragment.getSession();
 
             SessionActionListener listener = new SessionActionListener(fragment, eventSession, (byte) 1);
-            CheckableItemBinding ud = new CheckableItemBinding(fragment.container, listener);
+            CheckableItemBinding ud = new CheckableItemBinding(fragment.hostActivity, listener);
 
             String text = context.getString(R.string.planning_remove_message);
             ((TypefaceTextView) ((ChoiceDialogBinding) ud.binding).message).setText(text);
