@@ -153,7 +153,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 PlanningEditView planningEditView = (PlanningEditView) obj;
                 // The flag is set before saving, and getPlanning returns null until it has been
                 // set.
-                planningEditView.isFlagged = true;
+                planningEditView.pending = true;
                 DialogCallback listener = planningEditView.planningCallback;
                 if (listener != null) {
                     listener.onSave(planningEditView.payload);
@@ -162,7 +162,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
             }
             default: {
                 PlanningItemView planningItemView = (PlanningItemView) obj;
-                planningItemView.isFlagged = true;
+                planningItemView.pending = true;
                 DialogCallback listener = planningItemView.planningCallback;
                 if (listener != null) {
                     listener.onSave(planningItemView.self);
@@ -223,15 +223,15 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 // tag's viewType index. A null view skips this step and an index past the end is
                 // ignored. The tag must be a SectionTag.
                 if (planningSectionView != null) {
-                    SectionTag tag = (SectionTag) planningSectionView.getTag();
-                    if (tag.viewType < arrayList.size()) {
-                        PlanningSection planningSection = (PlanningSection) arrayList.get(tag.viewType);
+                    SectionViewHolder tag = (SectionViewHolder) planningSectionView.getTag();
+                    if (tag.position < arrayList.size()) {
+                        PlanningSection planningSection = (PlanningSection) arrayList.get(tag.position);
                         planningSection.setTitle(planningSectionView.getTitle());
                         planningSection.setContent(planningSectionView.getContent());
                     }
                 }
                 // Returns null until onDone has set the flag, and also when no callback is set.
-                if (!planningEditView.isFlagged) {
+                if (!planningEditView.pending) {
                     return null;
                 }
                 DialogCallback listener = planningEditView.planningCallback;
@@ -246,14 +246,14 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
                 PlanningItemView planningItemView = (PlanningItemView) obj;
                 ArrayList arrayList2 = planningItemView.planningSections;
                 if (planningSectionView != null) {
-                    SectionTag tag2 = (SectionTag) planningSectionView.getTag();
-                    if (tag2.viewType < arrayList2.size()) {
-                        PlanningSection planningSection2 = (PlanningSection) arrayList2.get(tag2.viewType);
+                    SectionViewHolder tag2 = (SectionViewHolder) planningSectionView.getTag();
+                    if (tag2.position < arrayList2.size()) {
+                        PlanningSection planningSection2 = (PlanningSection) arrayList2.get(tag2.position);
                         planningSection2.setTitle(planningSectionView.getTitle());
                         planningSection2.setContent(planningSectionView.getContent());
                     }
                 }
-                if (!planningItemView.isFlagged) {
+                if (!planningItemView.pending) {
                     return null;
                 }
                 DialogCallback listener2 = planningItemView.planningCallback;
@@ -283,9 +283,9 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
             sessionView.setPlanningSections(planning.getPlanningSections());
             return planning;
         } catch (Exception e) {
-            UiContext uiContext = planningWeekViewController.uiContext;
-            new AlertDialogHelper(uiContext.activity, null)
-                    .showAlert(uiContext.resources.getString(R.string.alert), uiContext.resources.getString(R.string.planning_error_on_save_planning));
+            android.app.Activity uiContext = planningWeekViewController.fragment.getActivity();
+            new AlertDialogBuilder(uiContext, (android.content.DialogInterface.OnClickListener) null)
+                    .showTwoLineMessage(uiContext.getString(R.string.alert), uiContext.getString(R.string.planning_error_on_save_planning));
             return planning;
         }
     }
@@ -295,7 +295,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
         Event session = ((PlanningSessionFragment) planningItemView).getSession();
         PlanningWeekViewController planningWeekViewController = (PlanningWeekViewController) this.target;
         // The second argument is true only when the controller has a group.
-        EventDialogFragment dialog = EventDialogs.newInstanceFromGroup(session, planningWeekViewController.group != null);
+        EventDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(session, planningWeekViewController.group != null);
         androidx.fragment.app.FragmentManager manager = planningWeekViewController.fragment.getParentFragmentManager();
         // The RequestKeyEvent listener is registered before the dialog is shown, so its result
         // reaches a CallbackHolder of kind 9.
@@ -310,7 +310,7 @@ public final class DragHost implements FragmentResultListener, WindowInsetsListe
         Group group = planningWeekViewController.group;
         // Sessions are refreshed only when a group is set; day headers are always updated.
         if (group != null) {
-            group.refreshSessions();
+            group.resetEvents();
         }
         planningWeekViewController.updateDayHeaders();
     }
