@@ -102,6 +102,53 @@ public class FileRelation extends AdditioSuperClass<FileRelation> implements Ser
         return getMaxPosition(relations);
     }
 
+    /**
+     * Links the files to the object (a group, student, note, column value, event, column or planning
+     * section; the relation's TYPE follows from its class): files already linked to it are skipped,
+     * the new relations go after its current ones (POSITION), all in one transaction.
+     */
+    public static void linkFiles(android.content.Context context, Object owner, List files) {
+        int type;
+        if (owner instanceof Group) {
+            type = TYPE_GROUP;
+        } else if (owner instanceof StudentGroup) {
+            type = TYPE_STUDENT_GROUP;
+        } else if (owner instanceof Note) {
+            type = TYPE_NOTE;
+        } else if (owner instanceof ColumnValue) {
+            type = TYPE_COLUMN_VALUE;
+        } else if (owner instanceof Event) {
+            type = TYPE_EVENT;
+        } else if (owner instanceof ColumnConfig) {
+            type = TYPE_COLUMN_CONFIG;
+        } else if (owner instanceof PlanningSection) {
+            type = TYPE_PLANNING_SECTION;
+        } else {
+            return;
+        }
+        String guid = ((AdditioEntity) owner).getGuid();
+        if (guid == null || files == null || files.isEmpty()) {
+            return;
+        }
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        android.database.sqlite.SQLiteDatabase database = session.getDatabase();
+        database.beginTransaction();
+        try {
+            int position = getMaxPosition(getRelationsByGuid(context, guid)) + 1;
+            for (Object item : files) {
+                Long fileId = ((File) item).getId();
+                if (fileId != null && findRelation(context, fileId, guid) == null) {
+                    FileRelation relation = create(fileId, guid, type);
+                    relation.setPosition(position++);
+                    session.getFileRelationDao().insert(relation);
+                }
+            }
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
     /** A new, unsaved relation of the file to the object with the guid. */
     public static FileRelation create(Long fileId, String relatedObjectGuid, int type) {
         FileRelation relation = new FileRelation();

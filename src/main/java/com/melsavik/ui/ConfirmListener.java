@@ -277,11 +277,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
             case 12: {
                 GroupColorDialogFragment fragment = ((GroupDialogClickListener) this.target).host;
                 if(i == DialogInterface.BUTTON_POSITIVE) {
-                    MediaHelper.attach(fragment.context,
-                            fragment.target,
-                            fragment.checkedItems,
-                            fragment.self,
-                            null);
+                    FileRelation.linkFiles(fragment.context, fragment.target, fragment.checkedItems);
                     // The parent listens under "RequestKeyFileList" and checks ResultCode.
                     Bundle result = new Bundle();
                     result.putInt("ResultCode", Activity.RESULT_OK);
