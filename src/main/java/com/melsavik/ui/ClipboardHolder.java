@@ -371,8 +371,8 @@ public final class ClipboardHolder implements FragmentResultListener, ResultCall
       case 25:
         data = WindowUtils.getResultIntent(bundle);
 
-        ((ImportResultListener)target).fragment
-                .C(147, bundle.getInt("ResultCode"), data);
+        ((EditorToolbarListener)target).fragment
+                .onActivityResult(147, bundle.getInt("ResultCode"), data);
         break;
         default:
             data = WindowUtils.getResultIntent(bundle);
