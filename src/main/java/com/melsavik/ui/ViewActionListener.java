@@ -164,7 +164,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 if (NetworkUtils.isOnline((ConnectivityManager) context.getSystemService("connectivity"))) {
                     BaseDialogFragment helpDialog = HelpDialogFragment.newInstance(url, Boolean.FALSE);
                     androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
-                    fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new DispatchingListener(presenter, (byte) 3));
+                    fragmentManager.setFragmentResultListener("RequestKeyHelp", presenter.host, new GroupTabListener(presenter, (byte) 3));
                     helpDialog.showSafely(fragmentManager);
                 } else {
                     new AlertDialogBuilder(presenter.host, null)
@@ -448,7 +448,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             } else if (tab.getType() != null && tab.getType().intValue() == 3) {
                                 BaseDialogFragment standardGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
-                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new ResultListener(this, (byte) 0));
+                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
                                 standardGroupDialog.showSafely(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 2) {
                                 BaseDialogFragment skillGroupDialog =
@@ -472,7 +472,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 if (host != null) {
                                     columnConfigDialog.callback = host;
                                 }
-                                fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new ResultListener(this, (byte) 1));
+                                fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
                                 columnConfigDialog.showSafely(fragmentManager);
                             }
                             // Cleared again after every path, since the branches above may have
