@@ -715,7 +715,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				map.put(R.id.action_edit_group, bool4);
 				map.put(R.id.actions_undo_redo, bool4);
 				map.put(R.id.action_sort, Boolean.valueOf(bool1));
-				map.put(R.id.action_import_students, Boolean.valueOf(bool1 && !((GroupDetailsFragment) host).group.isSynced()));
+				map.put(R.id.action_import_students, Boolean.valueOf(bool1 && !((GroupDetailsFragment) host).group.isExternal()));
 				map.put(R.id.action_copy_tabs, Boolean.valueOf(bool1));
 				map.put(R.id.action_share_group, Boolean.valueOf(bool3));
 				map.put(R.id.action_share_structure, Boolean.valueOf(((GroupDetailsFragment) host).group.isOwned()));
@@ -764,7 +764,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 				MenuItem showHiddenStudents = menu.findItem(R.id.action_show_hidden_students);
 				// The hidden-students toggle appears when the group has a hidden-students value or
 				// is synced.
-				showHiddenStudents.setVisible((((GroupDetailsFragment) host).group.getHiddenStudents() != null) || ((GroupDetailsFragment) host).group.isSynced());
+				showHiddenStudents.setVisible((((GroupDetailsFragment) host).group.getHiddenStudents() != null) || ((GroupDetailsFragment) host).group.isExternal());
 				showHiddenStudents.setChecked(((GroupDetailsFragment) host).includeArchived);
 				MenuItem undoMenuItem = menu.findItem(R.id.action_undo);
 				MenuItem redoMenuItem = menu.findItem(R.id.action_redo);
