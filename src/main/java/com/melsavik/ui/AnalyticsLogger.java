@@ -98,6 +98,42 @@ public final class AnalyticsLogger {
     }
 
     /**
+     * addChange for the group with this id (the seating plan logs by its column's group id); nothing
+     * is recorded when the group is not stored.
+     */
+    public void addLog(Context context, Long groupId, int type, Map oldValues, Map newValues, String id) {
+        if (groupId == null) {
+            return;
+        }
+        Group group = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession()
+                .getGroupDao().load(groupId);
+        if (group != null) {
+            addChange(context, group, type, oldValues, newValues, id);
+        }
+    }
+
+    /**
+     * A column value as a change entry's state: its stored fields by their snake_case names
+     * (text_value, numeric_value, numeric_old_value, icon_name_value, comment...), the map
+     * ColumnConfigHelper.applyColumnValueMap writes back on undo and redo. Numbers come back as Double.
+     */
+    public Map<String, Object> getColumnValueLogData(com.google.gson.Gson gson, com.melsavik.model.ColumnValue columnValue) {
+        Map<String, Object> data = gson.fromJson(gson.toJson(columnValue),
+                new com.google.gson.reflect.TypeToken<HashMap<String, Object>>() { }.getType());
+        return data != null ? data : new HashMap<String, Object>();
+    }
+
+    /**
+     * A rubric column value as a change entry's state: the value's fields (getColumnValueLogData) and
+     * "rubric_levels", the levels of its marks (values), which the caller compares too.
+     */
+    public Map<String, Object> getRubricLogData(com.google.gson.Gson gson, com.melsavik.model.ColumnValue columnValue, java.util.List<Double> values) {
+        Map<String, Object> data = getColumnValueLogData(gson, columnValue);
+        data.put("rubric_levels", values != null ? new ArrayList<Double>(values) : new ArrayList<Double>());
+        return data;
+    }
+
+    /**
      * Undoes the group's last applied change (on a background thread: it writes the database).
      * False when there was nothing to undo. A change that fails stays the last applied one.
      */

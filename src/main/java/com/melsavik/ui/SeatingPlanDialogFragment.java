@@ -357,7 +357,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 						if(needRefresh){
 							AppCommons commons = ((AppCommons) context.getApplicationContext());
-							commons.logger.addLog(
+							commons.structureHistory.addLog(
 									context.getApplicationContext(),
 									columnConfig.getTab().getGroupId(),
 									0,
@@ -425,7 +425,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 							AppCommons app = ((AppCommons) context.getApplicationContext());
 							// Captured before the switch mutates the value, so that comparing it
 							// with the data read after the switch detects a real change.
-							Map<String, Object> oldData = app.logger.getColumnValueLogData(gson, columnValue);
+							Map<String, Object> oldData = app.structureHistory.getColumnValueLogData(gson, columnValue);
 							switch (columnValue.getColumnConfig().getMarkType().getType()) {
 							case 1:
 							case 3: {
@@ -601,7 +601,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 							}
 							}
 							
-							Map<String, Object> newData = app.logger.getColumnValueLogData(gson, columnValue);
+							Map<String, Object> newData = app.structureHistory.getColumnValueLogData(gson, columnValue);
 							String oldValue = (String) oldData.get("text_value");
 							String newValue = (String) newData.get("text_value");
 							Double oldNumericValue = (Double) oldData.get("numeric_value");
@@ -616,7 +616,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 							if (isTextDiff) {
 								AppCommons commons = ((AppCommons) context.getApplicationContext());
-								commons.logger.addLog(
+								commons.structureHistory.addLog(
 										context.getApplicationContext(),
 										WindowUtils.getGroupId(columnValue),
 										3,
@@ -651,8 +651,8 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 								}
 								
 								AppCommons app = ((AppCommons) context.getApplicationContext());
-								Map<String, Object> oldData = app.logger.getRubricLogData(gson, oldCV, changedValues);
-								Map<String, Object> newData = app.logger.getRubricLogData(
+								Map<String, Object> oldData = app.structureHistory.getRubricLogData(gson, oldCV, changedValues);
+								Map<String, Object> newData = app.structureHistory.getRubricLogData(
 										gson, 
 										columnValue,
 										newValues
@@ -677,7 +677,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 									AppCommons commons = ((AppCommons) context
 																		.getApplicationContext());
 									
-									commons.logger.addLog(
+									commons.structureHistory.addLog(
 											context.getApplicationContext(),
 											WindowUtils.getGroupId(columnValue),
 											3,
