@@ -156,7 +156,7 @@ public class AttachmentFragment extends BaseDialogFragment {
       this.resourceContext = this.getActivity();
       this.daoSession = ((AppCommons) this.resourceContext.getApplicationContext()).getDaoSession();
 
-      StartupHelper.ensureInitialized();
+      AppFlags.getInstance2();
 
       // Determine if fragment is in read-only mode
       isReadOnly = (group != null && group.getRole() != null && group.getRole() == 3);
