@@ -229,7 +229,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         (Student) ((AppCommons) context.getApplicationContext()).getDaoSession()
                                                 .getStudentDao().load(studentId),
                                         presenter.group);
-                                fragmentManager.setFragmentResultListener("RequestKeyStudent", presenter.host, new GridScrollListener(presenter, (byte) 4));
+                                fragmentManager.setFragmentResultListener("RequestKeyStudent", presenter.host, new GroupTabListener(presenter, (byte) 4));
                                 f.showSafely(fragmentManager);
                             }
                         }
@@ -244,7 +244,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 presenter.refreshColumnValues();
                 androidx.fragment.app.FragmentManager fragmentManager = presenter.host.getParentFragmentManager();
                 ColumnValue columnValue = (ColumnValue) v.getTag();
-                if (columnValue != null && columnValue.getStatus().isActive()) {
+                if (columnValue != null && columnValue.getStudentGroup().isActive()) {
                     ColumnConfig columnConfig = columnValue.getColumnConfig();
                     if (columnConfig.isEditable()) {
                         if (!columnValue.getColumnConfig().isEdquizzBlocked()) {
@@ -254,7 +254,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                         .showTwoLineMessage(context.getString(R.string.alert),
                                                 context.getString(R.string.column_config_lock_alert));
                             } else if (columnValue.getColumnConfig().isFormula()) {
-                                if (columnValue.getStatus().isActive()) {
+                                if (columnValue.getStudentGroup().isActive()) {
                                     presenter.highlightColumn(columnConfig, 0, 0, 0);
                                 }
                                 // A formula counts only when it has formula text; a formula object
