@@ -28,7 +28,7 @@ import retrofit.RetrofitError;
 // One shared callback class; "type" selects which target object "value" is and how it is served.
 // (R8 also listed ValueProvider here, firebase-sessions' settings provider interface, none of whose
 // methods the class has: not declared.)
-public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ItemSource, ResultCallback3, NumpadKeyListener {
+public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ItemSource, ResultCallback3, NumpadKeyListener, PanelStateListener {
     public final byte type;
     public final Object value;
 
