@@ -2738,6 +2738,19 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         this.calculatedAttendanceSelectedOptions = calculatedAttendanceSelectedOptions;
     }
 
+    /**
+     * The attendance mark types a calculated attendance column counts: CALCULATED_ATTENDANCE_SELECTED_OPTIONS
+     * holds them as the Gson list the column dialog stores; null when there are none.
+     */
+    public java.util.ArrayList<com.melsavik.dto.AttendanceMarkType> getAttendanceMarkTypes() {
+        if (calculatedAttendanceSelectedOptions == null) {
+            return null;
+        }
+        return new com.google.gson.Gson().fromJson(calculatedAttendanceSelectedOptions,
+                new com.google.gson.reflect.TypeToken<java.util.ArrayList<com.melsavik.dto.AttendanceMarkType>>() {
+                }.getType());
+    }
+
     public Boolean getShowMaxValue() {
         return showMaxValue;
     }

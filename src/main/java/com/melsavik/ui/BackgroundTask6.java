@@ -317,25 +317,25 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     // "0.##" prints at most two decimals and drops trailing zeros, so 2.5 shows as
                     // "2.5" and 3.0 shows as "3".
                     DecimalFormat decimalFormat = new DecimalFormat("0.##");
-                    int calculationType = magicBoxFragment.columnConfig.getCalculationType();
+                    int calculationType = magicBoxFragment.rubric.getResultType();
                     // Calculation type 0 scales the computed value by the column factor, and the
                     // numeric and displayed values are the same number.
                     if (calculationType == 0) {
-                        if (magicBoxFragment.columnConfig.getRoundingDigits() > 0.0d) {
-                            rounded = WindowUtils.applyRounding(magicBoxFragment.columnConfig, magicBoxFragment.columnConfig.getFactor() * calculateValue.doubleValue());
+                        if (magicBoxFragment.rubric.getMaxScore() > 0.0d) {
+                            rounded = WindowUtils.applyRounding(magicBoxFragment.columnConfig, magicBoxFragment.rubric.getMarkScale() * calculateValue.doubleValue());
                         }
                         d = rounded;
                         str = decimalFormat.format(d);
                     } else if (calculationType == 1) {
-                        if (magicBoxFragment.columnConfig.getRoundingDigits() > 0.0d) {
+                        if (magicBoxFragment.rubric.getMaxScore() > 0.0d) {
                             rounded = WindowUtils.applyRounding(magicBoxFragment.columnConfig, calculateValue.doubleValue() * 100.0d);
                         }
                         str = CommonHelpers.concat(decimalFormat.format(Double.valueOf(rounded)), " %");
                         d = rounded / 100.0d;
                     } else if (calculationType == 2) {
-                        if (magicBoxFragment.columnConfig.isWeighted() && magicBoxFragment.columnConfig.getWeight() != null) {
-                            if (magicBoxFragment.columnConfig.getRoundingDigits() > 0.0d) {
-                                rounded = WindowUtils.applyRounding(magicBoxFragment.columnConfig, magicBoxFragment.columnConfig.getWeight() * calculateValue.doubleValue());
+                        if (Boolean.TRUE.equals(magicBoxFragment.rubric.getUseMaxValue()) && magicBoxFragment.rubric.getMaxValue() != null) {
+                            if (magicBoxFragment.rubric.getMaxScore() > 0.0d) {
+                                rounded = WindowUtils.applyRounding(magicBoxFragment.columnConfig, magicBoxFragment.rubric.getMaxValue() * calculateValue.doubleValue());
                             }
                             calculateValue = rounded;
                         }
@@ -791,7 +791,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         markTypeItem.color = calculatedAttendanceDialog.columnConfig.getTab().getGroup().getColor();
                         calculatedAttendanceDialog.attendanceItems.add(markTypeItem);
                     }
-                    if (calculatedAttendanceDialog.columnConfig.getAttendanceMarkTypesData() != null) {
+                    if (calculatedAttendanceDialog.columnConfig.getCalculatedAttendanceSelectedOptions() != null) {
                         ArrayList attendanceMarkTypes = calculatedAttendanceDialog.columnConfig.getAttendanceMarkTypes();
                         int checkedCount = 0;
                         if (attendanceMarkTypes != null && !attendanceMarkTypes.isEmpty()) {
