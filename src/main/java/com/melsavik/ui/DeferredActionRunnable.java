@@ -213,7 +213,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case (byte) 5: {
-                BackgroundLoader loader = ((LoaderHolder) this.owner).loader;
+                BackgroundLoader loader = ((SyncListener) this.owner).loader;
                 // Nothing runs once the activity is finishing. That also skips the sync launch and
                 // the drawer rebuild below.
                 if (!((MainActivity) ((ButtonScrollTask) loader.target).owner).isFinishing()) {
@@ -342,7 +342,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             }
             case (byte) 6: {
-                BackgroundLoader backgroundLoader = ((LoaderHolder) this.owner).loader;
+                BackgroundLoader backgroundLoader = ((SyncListener) this.owner).loader;
                 if (((MainActivity) ((ButtonScrollTask) backgroundLoader.target).owner).prefsManager.isLoggedIn()) {
                     // Marks the loader result TRUE before logging out. Case 5 reads this flag and
                     // takes the reload-settings path instead of the license checks.
