@@ -169,6 +169,28 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         return new android.util.Pair<String, Double>(text, number);
     }
 
+    /**
+     * A number as the column shows it: text rounded to the column's decimals (HALF_UP, no trailing
+     * zeros: 7.125 with 2 decimals is "7.13", 8.0 is "8"), or emptyText without a number; color is
+     * the colour of the column's range for the number (ColumnConfig.getConditionalColor), 0 without one.
+     */
+    public static com.melsavik.ui.ColoredText formatValue(ColumnConfig config, Double number, String emptyText) {
+        com.melsavik.ui.ColoredText formatted = new com.melsavik.ui.ColoredText();
+        if (number == null) {
+            formatted.text = emptyText;
+            return formatted;
+        }
+        java.math.BigDecimal value = new java.math.BigDecimal(number.toString());
+        if (config != null && config.getRoundingDecimal() != null) {
+            value = value.setScale(config.getRoundingDecimal(), java.math.RoundingMode.HALF_UP);
+        }
+        value = value.stripTrailingZeros();
+        formatted.text = value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
+        ColorRange range = config != null ? config.getConditionalColor(number) : null;
+        formatted.color = range != null ? range.getColorInt() : 0;
+        return formatted;
+    }
+
     public void setDisabled(boolean disabled) {
         this.disabled = disabled;
     }

@@ -827,7 +827,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 						}
 						// Fin procesamiento ColumnValue
 						
-						new ColumnValueUpdater(context).update(columnValue, oldCV);
+						new EdvoiceNotificationSender(context).notifyMarkChange(columnValue, oldCV);
 					}
 				} else if (data.getExtras().containsKey("ColumnValue")) {
 					if (getActivity() != null
