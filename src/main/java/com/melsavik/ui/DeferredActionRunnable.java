@@ -377,7 +377,7 @@ public final class DeferredActionRunnable implements Runnable {
                 // logged-in user.
                 if (!mainActivity9.initialized && mainActivity9.prefsManager.isLoggedIn()) {
                     mainActivity9.initialized = true;
-                    int limitSyncs = PermissionChecker.getCount(mainActivity9.appCommons);
+                    int limitSyncs = LastSyncDays.getCount(mainActivity9.appCommons);
                     Settings set = Settings.getSettings(((AppCommons) mainActivity9.appCommons.getApplicationContext()).getDaoSession());
                     // Integer.parseInt throws NumberFormatException if the stored value is not a
                     // whole number. A value of 0 or less always hides the banner.
@@ -417,7 +417,7 @@ public final class DeferredActionRunnable implements Runnable {
                         // The banner is hidden while a postponement under 6 hours is active, or
                         // while the configured value exceeds the current count. For example, a
                         // value of 5 with a count of 3 hides it, and a count of 5 shows it.
-                        if (postpone != null || postponeSync > PermissionChecker.getCount(mainActivity9.appCommons)) {
+                        if (postpone != null || postponeSync > LastSyncDays.getCount(mainActivity9.appCommons)) {
                             mainActivity9.binding.alertBanner.setVisibility(View.GONE);
                         } else {
                             mainActivity9.binding.alertBanner.setVisibility(View.VISIBLE);
