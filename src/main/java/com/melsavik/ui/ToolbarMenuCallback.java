@@ -165,7 +165,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					return true;
 				}
 				if (item.getItemId() != R.id.action_sort_folders) {
-					if (item.getItemId() == R.id.action_sort_files && (!fileListFragment2.files.isEmpty() || !fileListFragment2.folders.isEmpty())) {
+					if (item.getItemId() == R.id.action_sort_files && (!fileListFragment2.files.isEmpty() || !fileListFragment2.filteredFiles.isEmpty())) {
 						ArrayList d = new ArrayList();
 						ArrayList<FileItem> fileItems = FileItem.buildItems(fileListFragment2.files, Boolean.FALSE, null, fileListFragment2.appContext);
 						for (FileItem fileItem : fileItems) {
@@ -180,7 +180,7 @@ public final class ToolbarMenuCallback implements MenuProvider {
 					}
 					return false;
 				} else {
-					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.folders);
+					BaseDialogFragment dialogFragment = SortFoldersDialogFactory.newInstance(fileListFragment2.filteredFiles);
 					aa.setFragmentResultListener("RequestKeySortFolders", fileListFragment, new FormulaResultListener(this, (byte) 7));
 					dialogFragment.showSafely(aa);
 					return true;
