@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Entity mapped to table "HOLIDAY".
  */
-public class Holiday extends AdditioSuperClass<Holiday> implements Serializable {
+public class Holiday extends AdditioSuperClass<Holiday> implements Serializable, com.melsavik.ui.SelectableItem {
 
     private static final long serialVersionUID = 1L;
 
@@ -222,5 +222,18 @@ public class Holiday extends AdditioSuperClass<Holiday> implements Serializable 
         } else {
             ErrorReporter.log("Entity is detached from DAO context");
         }
+    }
+
+    /** The name the share list shows (ShareHolidaysDialog). */
+    @Override
+    public String getDisplayTitle() {
+        return name != null ? name : "";
+    }
+
+    @Override
+    public java.util.ArrayList<String> getSearchTokens() {
+        java.util.ArrayList<String> tokens = new java.util.ArrayList<String>();
+        tokens.add(getDisplayTitle());
+        return tokens;
     }
 }

@@ -1901,7 +1901,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                         colorItem.id = holiday.getId();
                                         colorItem.title = holiday.getName();
                                         colorItem.checked = Boolean.FALSE;
-                                        colorItem.color = ((ShareHolidaysDialog) dataSource.target).context.getColor(R.color.additio_red);
+                                        colorItem.color = ((ShareHolidaysDialog) dataSource.target).getContext().getColor(R.color.additio_red);
                                         break;
                                     }
                                 default:
