@@ -325,7 +325,7 @@ public final class RowActionListener extends DebouncedClickListener {
             // one that built the children.
             folder.setExpanded(!folder.isExpanded());
             folder.update();
-            treeAdapter.itemListener.onItemChanged(position);
+            treeAdapter.notifyItemChanged(position);
           }
         }
         break;
@@ -338,7 +338,7 @@ public final class RowActionListener extends DebouncedClickListener {
           Boolean isStandard = tab.isTypeThree();
           Boolean isTypeTwo = tab.isTypeTwo();
           tab.isTypeFour();
-          TabPresenter presenter = ((GridScrollListener)listener).presenter;
+          TabPresenter presenter = ((GroupTabListener)listener).tab;
           // Inactive student groups get no highlight and no dialog.
           if(studentGroup.isActive()){
             presenter.highlightRow(presenter.indexOfStudent(studentGroup), -1, false, false, true);
