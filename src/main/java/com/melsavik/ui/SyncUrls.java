@@ -2,6 +2,7 @@ package com.melsavik.ui;
 
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.Base64;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MenuItem;
@@ -38,5 +39,17 @@ public final class SyncUrls {
         SpannableString title = new SpannableString(item.getTitle());
         title.setSpan(new ForegroundColorSpan(color), 0, title.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         item.setTitle(title);
+    }
+
+    /**
+     * Decodes standard Base64 (the store's public key and a purchase signature, which
+     * SwipeCallback.verifySignature checks); malformed input is refused.
+     */
+    public static byte[] decodeBase64(String value) throws ApplicationException {
+        try {
+            return Base64.decode(value, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            throw new ApplicationException("Bad Base64: " + e.getMessage());
+        }
     }
 }
