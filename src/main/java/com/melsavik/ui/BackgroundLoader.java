@@ -2363,7 +2363,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // On failure, unsaved tab changes are reverted so the screen matches the
                         // database.
                         if (fragment.tab.isModified()) {
-                            fragment.tab.revertChanges();
+                            fragment.tab.reloadFromDatabase();
                         }
                         new AlertDialogBuilder(fragment, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     }
