@@ -134,8 +134,8 @@ public class GroupDetailFragment extends BaseFragment {
 
                         EdvoiceSendEventBodyData edvoiceData = new EdvoiceSendEventBodyData(body, title, target, event, confirmation, "ANDROID");
 
-                        if (event.getUnitId() != null) {
-                            new EdvoiceSendEventWithUnitTask(getContext(), self, context, edvoiceData, event.getGroup().getGuid(), event.getUnit().getGuid(), target).execute();
+                        if (event.getStudentGroupId() != null) {
+                            new EdvoiceSendEventTask(getActivity(), self, context, edvoiceData, event.getGroup().getGuid(), event.getStudentGroup().getGuid(), target).execute();
                         } else {
                             new EdvoiceSendEventTask(getActivity(), self, context, edvoiceData, event.getGroup().getGuid(), target).execute();
                         }

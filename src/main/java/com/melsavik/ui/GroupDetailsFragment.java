@@ -760,8 +760,8 @@ public class GroupDetailsFragment extends BaseFragment {
                             if (event != null) {
                                 if (event.getDate() != null) {
                                     EdvoiceSendEventBodyData data2 = new EdvoiceSendEventBodyData(msg, title, requestCodeEdvoice, event, confirmation, "ANDROID");
-                                    if (event.getUnitId() != null) {
-                                        new SendUnitEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), event.getUnit().getGuid(), requestCodeEdvoice).execute();
+                                    if (event.getStudentGroupId() != null) {
+                                        new EdvoiceSendEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), event.getStudentGroup().getGuid(), requestCodeEdvoice).execute();
                                         return;
                                     }
                                     new EdvoiceSendEventTask(getActivity(), self, context, data2, event.getGroup().getGuid(), requestCodeEdvoice).execute();
