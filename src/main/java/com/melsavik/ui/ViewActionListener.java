@@ -394,7 +394,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 restoreScroll = false;
                                 columnConfig = null;
                             }
-                            MarkType mt = presenter.group.getMarkType();
+                            MarkType mt = presenter.group.getAttendanceMarkType();
                             // Nothing is created when the group has no mark type; the filter
                             // warning can still appear.
                             if (mt != null) {
