@@ -123,12 +123,12 @@ public class CalendarFragment extends BaseFragment {
             if (data.getExtras().containsKey("Confirmation")) {
                 confirmation = Boolean.valueOf(data.getExtras().getBoolean("Confirmation"));
             }
-            // Only events with an Edvoice reference are sent. Events with a linked item also pass
-            // that item's guid.
-            if (event != null && event.getEdvoiceReference() != null) {
+            // Only events of a group are sent. Events of one student also pass that student
+            // group's guid.
+            if (event != null && event.getGroupId() != null) {
                 EdvoiceSendEventBodyData edvoiceSendEventParams = new EdvoiceSendEventBodyData(message, title, sendTarget, event, confirmation, "ANDROID");
-                if (event.getLinkedItemId() != null) {
-                    new EdvoiceSendLinkedEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), event.getLinkedItem().getGuid(), sendTarget).start();
+                if (event.getStudentGroupId() != null) {
+                    new EdvoiceSendEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), event.getStudentGroup().getGuid(), sendTarget).execute();
                 } else {
                     new EdvoiceSendEventTask(getActivity(), this.fragment, this.appContext, edvoiceSendEventParams, event.getOwner().getGuid(), sendTarget).execute();
                 }
