@@ -19,11 +19,11 @@ public final class DelegatingCallback implements FragmentResultListener {
   public void onItemsChanged(ArrayList items) {
     boolean isEmpty = items.isEmpty();
     UserProfileDialog sessionController = (UserProfileDialog) this.target;
-      View emptyView = sessionController.binding.emptyView;
+      View emptyView = sessionController.binding.ivStagesSelectorClean;
     int visibility = isEmpty ? View.GONE : View.VISIBLE;
       emptyView.setVisibility(visibility);
     final boolean otherVisibility = !isEmpty;
-      UserProfileDialog.animateViewVisibility(otherVisibility, sessionController.binding.statusView);
+      UserProfileDialog.animateViewVisibility(otherVisibility, sessionController.binding.tvStagesHint);
   }
 
   @Override

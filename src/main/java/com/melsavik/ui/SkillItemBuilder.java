@@ -55,7 +55,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serving many callback interfaces; kind selects which role an instance plays and how
  * target is cast, so each method assumes target was set by the matching constructor.
  */
-public final class SkillItemBuilder implements androidx.fragment.app.FragmentResultListener, ValueMapper3, SessionListener, ValueCallback3<SliderValue>, PurchasesUpdatedListener, NoteTemplateCallback, ListChangeListener {
+public final class SkillItemBuilder implements androidx.fragment.app.FragmentResultListener, ValueMapper3, SessionListener, ValueCallback3<SliderValue>, PurchasesUpdatedListener, NoteTemplateCallback, ListChangeListener, PageCallbacks {
     public final byte kind;
     public final Object target;
 
@@ -230,8 +230,8 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
         }
         boolean z = !arrayList.isEmpty();
         UserProfileDialog userProfileDialog = (UserProfileDialog) this.target;
-        userProfileDialog.binding.headerView.setVisibility(visibility);
-        UserProfileDialog.animateViewVisibility(z, userProfileDialog.binding.listView);
+        userProfileDialog.binding.ivSubjectsSelectorClean.setVisibility(visibility);
+        UserProfileDialog.animateViewVisibility(z, userProfileDialog.binding.tvSubjectsHint);
     }
 
     @Override
