@@ -537,9 +537,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                             pasteAsLink = false;
                         }
 
-                        // Numeric columns get formula editing and the weight editor; other columns
+                        // Calculated columns get formula editing and the weight editor; other columns
                         // get only copy, cut and paste, and attendance tabs get none of those.
-                        if (AppState.columnConfig.isNumeric()) {
+                        if (AppState.columnConfig.isCalculated()) {
                             // Mark types 7, 8 and 9 and folder columns have no editable formula.
                             if (!AppState.columnConfig.isCategory() && (AppState.columnConfig.getMarkRule() == null
                                     || (AppState.columnConfig.getMarkRule() != null && BundleUtils.getMarkType(AppState.columnConfig) != 7
@@ -643,8 +643,8 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // ASSOCIATE
-                    if (!AppState.readOnly && AppState.columnConfig.canApplyMarks() && !AppState.columnConfig.isLinked()) {
-                        if (AppState.columnConfig.isMarkScale()
+                    if (!AppState.readOnly && AppState.columnConfig.canEditMarks() && !AppState.columnConfig.isLinked()) {
+                        if (AppState.columnConfig.isMarkTypeColumn()
                                 || AppState.columnConfig.isRubricColumn()) {
                             MenuItem idAssociate = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_apply_marks);
                             idAssociate.setVisible(true);
@@ -653,12 +653,12 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     }
 
                     // FOLD LINKED
-                    if (AppState.columnConfig.isLinkedExpanded() || AppState.columnConfig.isLinkedCollapsed()) {
+                    if (AppState.columnConfig.isExternalSourceClassroom() || AppState.columnConfig.isExternalSourceMoodle()) {
                         MenuItem idFold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold);
                         MenuItem idUnfold = AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_unfold);
                         idFold.setOnMenuItemClickListener(AppState.columnActionExtended(22));
                         idUnfold.setOnMenuItemClickListener(AppState.columnActionExtended(22));
-                        if (AppState.columnConfig.isLinkedExpanded()) {
+                        if (AppState.columnConfig.isExternalSourceClassroom()) {
                             idFold.setVisible(true);
                             idUnfold.setVisible(false);
                         } else {
