@@ -73,7 +73,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 5:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((MenuActionListener) this.target).fragment.C(56, bundle.getInt("ResultCode"), intent);
+                    ((ColumnSelectorClickListener) this.target).fragment.onActivityResult(56, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 6:
@@ -85,7 +85,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 7:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ItemActionListener) this.target).fragment.C(88, bundle.getInt("ResultCode"), intent);
+                    ((MarkTypeHandler) this.target).fragment.onActivityResult(88, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 8:
@@ -103,7 +103,7 @@ public final class FragmentHost2 implements ResultListener5, FragmentResultListe
             case 12:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ShareGroupDialogFragment) ((ShareGroupCallback) this.target).owner.fragment).onActivityResult(53, bundle.getInt("ResultCode"), intent);
+                    ((ShareGroupDialogFragment) ((ShareAccessClickListener) this.target).adapter.colorOrFlag).onActivityResult(53, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 13:
