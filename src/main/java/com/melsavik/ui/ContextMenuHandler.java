@@ -400,9 +400,9 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
             case 7:
                 owner.refreshColumnValues();
                 final ColumnConfig subjectColumn = (ColumnConfig) v.getTag();
-                // Kind 7 is the subject version of kind 6: it needs at least one subject link and
+                // Kind 7 is the skills version of kind 6 (dialog mode 0): it needs at least one skill link and
                 // a header that is on screen.
-                if (subjectColumn != null && !subjectColumn.getSubjectLinks().isEmpty() && DimensionUtils.isOnScreen(v)) {
+                if (subjectColumn != null && !subjectColumn.getSkillLinks().isEmpty() && DimensionUtils.isOnScreen(v)) {
                     if (!owner.group.isLocked()) {
                         owner.highlightColumn(subjectColumn, 0, 0, 0);
                     }
