@@ -833,7 +833,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         .getAutoCompleteTextView().setText(student28.getName());
 
                 if (studentPersonalFragment.group != null) {
-                    ArrayList<Group> studentGroups = student28.getGroups();
+                    ArrayList<Group> studentGroups = student28.getGroups(((AppCommons) studentPersonalFragment.context.getApplicationContext()).getDaoSession());
                     // Only the first group of the student is checked for main-group and school
                     // data.
                     if (!studentGroups.isEmpty()) {
@@ -864,7 +864,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     }
 
                     StudentDialogFragment studentDialogFragment
-                            = (StudentDialogFragment) studentPersonalFragment.self.Q;
+                            = (StudentDialogFragment) studentPersonalFragment.self.getParentFragment();
 
                     // Every tab of the student dialog is pointed to the same instance, so they all
                     // edit one student.
@@ -938,8 +938,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                     // Set the new student in the annotations fragment
                     studentDialogFragment.annotationsFragment.student = student28;
 
-                    // Set the new student group in the guidance fragment
-                    studentDialogFragment.guidanceFragment.studentGroup = studentGroup;
+                    // Set the new student in the guidance fragment (its page is addressed by the student guid)
+                    studentDialogFragment.guidanceFragment.studentGuid = student28.getGuid();
 
                     studentDialogFragment.updateBadge();
 
