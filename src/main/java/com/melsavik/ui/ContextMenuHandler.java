@@ -328,7 +328,7 @@ public final class ContextMenuHandler implements View.OnCreateContextMenuListene
                     ArrayList<ColumnValue> averageColumnValues;
                     // Which list gets highlighted depends on the tab's configuration, but the list
                     // kept for copying below is always getAverageColumnValues.
-                    if (TabConfiguration.fromTab(owner.getTab()).showsAverageValues()) {
+                    if (TabConfiguration.fromTab(owner.getTab()).hasAverageRow()) {
                         averageColumnValues = gridBinding.grid.getAverageColumnValues();
                     } else {
                         averageColumnValues = gridBinding.grid.getAverageColumn();
