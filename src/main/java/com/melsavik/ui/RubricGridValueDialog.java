@@ -209,7 +209,7 @@ public abstract class RubricGridValueDialog extends BaseDialogFragment {
             ((FloatLabeledEditText) binding.editNumericValue).setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
             FloatLabeledEditText numericValueEdit = (FloatLabeledEditText) this.binding.editNumericValue;
-            numericValueEdit.views.editText.addTextChangedListener(new TextChangeWatcher(this, (byte) 19));
+            numericValueEdit.views.editText.addTextChangedListener(new TextChangeHandler(this, (byte) 19));
 
             ((FloatLabeledEditText) this.binding.editNumericValue).setKeyListener(DigitsKeyListener.getInstance("0123456789.,"));
 
