@@ -148,7 +148,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 18:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ScreenResultRelay) value).receiver.onActivityResult(90, bundle.getInt("ResultCode"), intent);
+                    ((AuthNavigationClickListener) value).owner.onActivityResult(90, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 22:

@@ -104,7 +104,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                              }
                              // The listener is registered even when no type matched; in that case
                              // f1 stays null and no dialog is shown.
-                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.host, new FxCallback(this));
+                             fragTransaction2.setFragmentResultListener("RequestKeyFormulaFx", tabGroup1.host, new DialogHolder(this));
                              if (f1 != null) {
                                  f1.showSafely(fragTransaction2);
                              }
@@ -137,7 +137,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                                  f1 = FormulaFxDialogFragment.newInstance(WindowUtils.getFormulaTitle(columnValue2), columnValue2.getColumnConfig(), columnValue2, 0, (columnValue2.getFormula() != null) ? columnValue2.getFormula() : columnValue2.getColumnConfig().getFormula());
                                  // For type 10 this listener is replaced by the DialogHolder set
                                  // below before the dialog is shown.
-                                 f1.self.dismissListener = new FxCallback(this);
+                                 f1.self.dismissListener = new DialogHolder(this);
 
                              } else if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 11) {
 
