@@ -8,10 +8,6 @@ import android.util.DisplayMetrics;
  * must handle null for everything else.
  */
 public interface DeviceInfoProvider {
-    default ProductBuilder getScreenInfo(Context context) {
-        return null;
-    }
-
     default String getDeviceName(Context context) {
         return null;
     }
