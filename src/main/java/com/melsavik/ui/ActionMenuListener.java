@@ -1433,7 +1433,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             }
 
             if (!hasContent) {
-                fragment.refresh(false);
+                fragment.applyConfirm(false);
             } else {
                 DialogClickListener4 listener = new DialogClickListener4(this, (byte) 9);
                 new AlertDialogBuilder(context, listener)

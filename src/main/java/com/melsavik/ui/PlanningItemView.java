@@ -485,6 +485,25 @@ public abstract class PlanningItemView extends RelativeLayout {
       return (com.melsavik.model.Event) ((AppCommons) context.getApplicationContext()).getDaoSession().getEventDao().load(eventId);
    }
 
+   /**
+    * The session card's paste (ActionMenuListener 18; DialogClickListener4 9 answers its "with
+    * activities?" question): the clipboard's session or planning goes into this card's session, with
+    * or without the copied activities, as PlanningUnitItem.paste does for a unit (PlanningSaveTask 2 /
+    * 3: the card is a DialogContext; its planningCallback hears when the paste is stored).
+    */
+   public final void applyConfirm(boolean withActivities) {
+      com.melsavik.model.Event session = getSession();
+      Object copied = appSettings.target;
+      if (session == null || copied == null) {
+         return;
+      }
+      if (copied instanceof com.melsavik.model.Event) {
+         new PlanningSaveTask(this, (com.melsavik.model.Event) copied, session, withActivities, (byte) 2).run();
+      } else if (copied instanceof com.melsavik.model.Planning) {
+         new PlanningSaveTask(this, session, (com.melsavik.model.Planning) copied, withActivities, (byte) 3).run();
+      }
+   }
+
    public DialogCallback getPlanningCallback() {
       return planningCallback;
    }
