@@ -219,7 +219,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     planningViewController.changeMode(planningViewController.mode);
                 }
                 break;}
-            case 11: {PopupDialogFragment popupDialogFragment = (PopupDialogFragment) target;
+            case 11: {BaseDialogFragment popupDialogFragment = (BaseDialogFragment) target;
                 popupDialogFragment.dismiss();
                 break;}
             case 12: {ConfirmationFragment confirmationFragment = (ConfirmationFragment) target;
