@@ -993,7 +993,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                     message = fragment.getString(R.string.planning_section_activity_no_evaluable_delete_message);
                 }
 
-                DeleteActivityListener listener = new DeleteActivityListener(fragment, (byte) 1);
+                DialogClickListener8 listener = new DialogClickListener8(fragment, (byte) 1);
                 new AlertDialogBuilder(fragment.self, listener)
                         .showYesNoDialog(fragment.getString(R.string.alert), message);
             }
