@@ -1448,7 +1448,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // tells it which dialog it serves (1 here).
             Event eventSession = fragment.getSession();
 
-            SessionActionListener listener = new SessionActionListener(fragment, eventSession, (byte) 1);
+            DialogClickListener2 listener = new DialogClickListener2((PlanningSessionFragment) fragment, eventSession, (byte) 1);
             CheckableItemBinding ud = new CheckableItemBinding(fragment.hostActivity, listener);
 
             String text = context.getString(R.string.planning_remove_message);
@@ -1467,7 +1467,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             // dialog with byte 0.
             Event eventSession = fragment.getSession();
 
-            SessionActionListener listener = new SessionActionListener(fragment, eventSession, (byte) 0);
+            DialogClickListener2 listener = new DialogClickListener2((PlanningSessionFragment) fragment, eventSession, (byte) 0);
             CheckableItemBinding ud = new CheckableItemBinding(fragment.hostActivity, listener);
 
             String text = context.getString(R.string.planning_move_alert);
