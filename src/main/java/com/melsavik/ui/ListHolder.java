@@ -352,7 +352,7 @@ public final class ListHolder
 
     /**
      * Type 3 forwards request code 64 to the MarkTypeClickListener's fragment; every other type
-     * forwards 22 to the RangeClickListener's. A missing "ResultCode" reads as 0.
+     * forwards 22 to the ValueIconClickListener's dialog. A missing "ResultCode" reads as 0.
      */
     @Override
     public void onFragmentResult(String key, Bundle bundle) {
@@ -371,7 +371,7 @@ public final class ListHolder
             default: {
                 Intent intent = WindowUtils.extractIntent(bundle);
 
-                BaseDialogFragment fragment2 = (BaseDialogFragment) ((RangeClickListener) this.target).holder.fragment;
+                BaseDialogFragment fragment2 = (BaseDialogFragment) ((ValueIconClickListener) this.target).adapter.extraData;
                 int requestCode = 22;
 
                 int resultCode2 = bundle.getInt("ResultCode");
