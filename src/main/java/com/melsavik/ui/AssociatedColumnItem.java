@@ -20,6 +20,11 @@ public final class AssociatedColumnItem {
     public String name;
     public boolean standard = false;
     /**
+     * The row is shown read-only: CheckableItemAdapter disables its check box and text and drops
+     * its click. Nothing in the tree sets it yet, so rows stay editable.
+     */
+    public boolean disabled;
+    /**
      * True until the row is edited (checked, unchecked or its weight typed); the dialog's save
      * (BackgroundLoader 10) writes and recalculates only the edited rows.
      */
