@@ -38,7 +38,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
 public final class GalleryResultCallback implements ResultCallback2, ValueCallback3<Item>,
-        FragmentResultListener, de.pecheur.chips.ChipCreator, EventCallback, ChangeCallback
+        FragmentResultListener, de.pecheur.chips.ChipCreator, ChangeCallback
 {
 	public static volatile GalleryResultCallback instance;
 	public final byte kind;
