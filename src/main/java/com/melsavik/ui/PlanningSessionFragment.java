@@ -10,6 +10,22 @@ import android.util.AttributeSet;
  */
 public class PlanningSessionFragment extends DialogContext {
 
+    /**
+     * DialogClickListener2's listener: after a move or a removal of the session's planning the card
+     * tells its planningCallback, as PlanningSaveTask does after a paste (onDetach: the group's
+     * events are read again and the card reloaded).
+     */
+    public final SessionListener listener = new SessionListener();
+
+    public static final class SessionListener {
+        public void onSessionChanged(PlanningSessionFragment card) {
+            DialogCallback callback = card.planningCallback;
+            if (callback != null) {
+                callback.onDetach(card.payload);
+            }
+        }
+    }
+
     public PlanningSessionFragment(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
     }
