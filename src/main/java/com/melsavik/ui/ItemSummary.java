@@ -12,7 +12,17 @@ import androidx.fragment.app.Fragment;
  * order writeToParcel writes them, so change both together.
  */
 public final class ItemSummary implements Parcelable {
-    public static final Parcelable.Creator<ItemSummary> CREATOR = new MultiParcelCreator((byte) 3);
+    public static final Parcelable.Creator<ItemSummary> CREATOR = new Parcelable.Creator<ItemSummary>() {
+        @Override
+        public ItemSummary createFromParcel(Parcel parcel) {
+            return new ItemSummary(parcel);
+        }
+
+        @Override
+        public ItemSummary[] newArray(int size) {
+            return new ItemSummary[size];
+        }
+    };
     public final ArrayList fragmentTags;
     public final int[] newStates;
     public final int[] oldStates;
@@ -48,56 +58,6 @@ public final class ItemSummary implements Parcelable {
         this.sharedElementSources = parcel.createStringArrayList();
         this.sharedElementTargets = parcel.createStringArrayList();
         this.reorderingAllowed = parcel.readInt() != 0;
-    }
-
-    public ItemSummary(BackStackEntry backStackEntry) {
-        int size = backStackEntry.ops.size();
-        // Six ints per op; for example, 3 ops need 18 slots.
-        this.opCodes = new int[size * 6];
-        // Only entries added to the back stack can be captured; this branch never returns
-        // normally.
-        if (!backStackEntry.addToBackStack) {
-            ExceptionThrower.throwIllegalStateMessage("Not on back stack");
-            throw null;
-        }
-        this.fragmentTags = new ArrayList(size);
-        this.oldStates = new int[size];
-        this.newStates = new int[size];
-        // Each op is packed into six consecutive ints of opCodes.
-        int pos = 0;
-        for (int opIndex = 0; opIndex < size; opIndex++) {
-            FragmentOp op = (FragmentOp) backStackEntry.ops.get(opIndex);
-            // Slot order per op is container id, placeholder flag as 1 or 0, then enter, exit, pop
-            // enter and pop exit animation. Op 2 starts at index 12.
-            int nextPos = pos + 1;
-            this.opCodes[pos] = op.containerId;
-            Fragment fragmentState = op.fragment;
-            // A null fragment stores a null tag, so the tags stay index-aligned with the ops.
-            this.fragmentTags.add(fragmentState != null ? fragmentState.getTag() : null);
-            int[] codes = this.opCodes;
-            codes[nextPos] = op.placeholder ? 1 : 0;
-            codes[pos + 2] = op.enterAnim;
-            codes[pos + 3] = op.exitAnim;
-            int lastPos = pos + 5;
-            codes[pos + 4] = op.popEnterAnim;
-            pos += 6;
-            codes[lastPos] = op.popExitAnim;
-            // States are stored as enum ordinals, so reordering that enum changes what saved
-            // values mean.
-            this.oldStates[opIndex] = op.maxState.ordinal();
-            this.newStates[opIndex] = op.currentState.ordinal();
-        }
-        this.transition = backStackEntry.transition;
-        this.tag = backStackEntry.tag;
-        this.titleResId = backStackEntry.titleResId;
-        this.shortTitleResId = backStackEntry.shortTitleResId;
-        this.title = backStackEntry.title;
-        this.shortTitleRes = backStackEntry.shortTitleRes;
-        this.shortTitle = backStackEntry.shortTitle;
-        // The shared element lists are stored by reference, not copied.
-        this.sharedElementSources = backStackEntry.sharedElementSources;
-        this.sharedElementTargets = backStackEntry.sharedElementTargets;
-        this.reorderingAllowed = backStackEntry.reorderingAllowed;
     }
 
     @Override
