@@ -17,6 +17,9 @@ public class PlanningSessionFragment extends DialogContext {
      */
     public final SessionListener listener = new SessionListener();
 
+    /** The card as a session card (DialogClickListener2 hands it to the listener). */
+    public final PlanningSessionFragment self = this;
+
     public static final class SessionListener {
         public void onSessionChanged(PlanningSessionFragment card) {
             DialogCallback callback = card.planningCallback;
