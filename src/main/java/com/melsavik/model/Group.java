@@ -2283,4 +2283,26 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
+
+    /** Kept for this session only (no column): the mark from which a student passes. */
+    private transient Double passMark;
+    /** Kept for this session only (no column): the group's structure has been shared (request 42). */
+    private transient boolean structureShared;
+
+    public Double getPassMark() {
+        return passMark;
+    }
+
+    public void setPassMark(Double passMark) {
+        this.passMark = passMark;
+    }
+
+    public boolean isStructureShared() {
+        return structureShared;
+    }
+
+    /** The share-structure screen came back with RESULT_OK. */
+    public void markStructureShared() {
+        this.structureShared = true;
+    }
 }

@@ -1203,4 +1203,36 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return type != null && (type == 3 || type == 2 || type == 4);
     }
 
+    /** Kept for this session only (no column): the tab is locked for this user. */
+    private transient boolean locked;
+    /** Kept for this session only (no column): the tab has been opened in the group screen. */
+    private transient boolean opened;
+    /** Kept for this session only (no column): the tab's columns allow several values at once. */
+    private transient boolean multiSelect;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public boolean isOpened() {
+        return opened;
+    }
+
+    /** The group screen has shown this tab. */
+    public void markOpened() {
+        this.opened = true;
+    }
+
+    public boolean isMultiSelect() {
+        return multiSelect;
+    }
+
+    public void setMultiSelect(boolean multiSelect) {
+        this.multiSelect = multiSelect;
+    }
+
 }
