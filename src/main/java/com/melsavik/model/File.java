@@ -125,6 +125,46 @@ public class File extends AdditioSuperClass<File> implements Serializable {
         return String.format(java.util.Locale.getDefault(), "%.1f %s", size, units[unit]);
     }
 
+    /**
+     * Draws the thumbnail of an image file from its local copy (the directory import) and stores it
+     * where getThumbnailPath says, as a JPEG at most THUMBNAIL_SIZE pixels a side.
+     */
+    public static void generateThumbnail(android.content.Context context, java.io.File source, File file) {
+        String thumbnailPath = file.getThumbnailPath(context);
+        if (thumbnailPath == null || source == null) {
+            return;
+        }
+        android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeFile(source.getPath());
+        if (bitmap == null) {
+            return;
+        }
+        android.graphics.Bitmap thumbnail = com.melsavik.ui.ColorUtils.scaleBitmap(bitmap, THUMBNAIL_SIZE);
+        java.io.File target = new java.io.File(thumbnailPath);
+        target.getParentFile().mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(target)) {
+            thumbnail.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The longest side of a generated thumbnail, in pixels. */
+    public static final int THUMBNAIL_SIZE = 256;
+
+    /**
+     * Set when a transfer brought the file's local copy down in this session (FileSyncListDialog);
+     * not stored (the table has no column for it).
+     */
+    private transient boolean downloaded;
+
+    public boolean isDownloaded() {
+        return downloaded;
+    }
+
+    public void setDownloaded(boolean downloaded) {
+        this.downloaded = downloaded;
+    }
+
     /** Where the file's thumbnail is kept: files/thumbnails/GUID.jpg. */
     public String getThumbnailPath(android.content.Context context) {
         if (guid == null) {

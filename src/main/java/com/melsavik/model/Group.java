@@ -1905,6 +1905,18 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /**
+     * The user lost access to the shared group (ShareGroupSyncTask): its share fields (IS_SHARED,
+     * ROLE, OWNER_GUID) are cleared and stored as a synchronised write.
+     */
+    public void resetShareData() {
+        setIsShared(false);
+        setRole(null);
+        setOwnerGuid(null);
+        setSynchronized(true);
+        update();
+    }
+
+    /**
      * The server archived the group (SyncTask, after its archive request): STATUS_ARCHIVED is stored
      * as a synchronised write, so the next sync does not send it back as a local change.
      */

@@ -123,10 +123,10 @@ public final class AlertActionListener extends DebouncedClickListener {
                 }
                 break;
             case 3:
-                TransferItemHolder self = (TransferItemHolder) owner;
-                TransferKey key = (TransferKey) payload;
+                SectionList self = (SectionList) owner;
+                ItemTag key = (ItemTag) payload;
                 Long transferId = key.id;
-                AnalyticsLogger logger = self.logger;
+                AnalyticsLogger logger = (AnalyticsLogger) self.sectionListener;
                 ImageView iconView = (ImageView) view;
                 String label = (String) logger.primary;
                 FileSyncListDialog dialog = (FileSyncListDialog) logger.secondary;
@@ -134,11 +134,11 @@ public final class AlertActionListener extends DebouncedClickListener {
                 FormulaFxBinding helper = dialog.transferHelper;
 
                 if (isDownloads) {
-                    ArrayList collection = (ArrayList) helper.downloads;
+                    ArrayList collection = (ArrayList) helper.downloadsOrCancelText;
                     java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 0));
                     if (!filtered.isEmpty()) {
                         Object[] arr = filtered.toArray();
-                        DownloadItem item = (DownloadItem) arr[0];
+                        DownloadTransferItem item = (DownloadTransferItem) arr[0];
                         dialog.startTransfer(item);
                         if (item.state == TransferState.IN_PROGRESS) {
                             iconView.setImageResource(R.drawable.btn_file_pause);
@@ -148,7 +148,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                         iconView.invalidate();
                     }
                 } else {
-                    ArrayList collection = (ArrayList) helper.uploads;
+                    ArrayList collection = (ArrayList) helper.uploadsOrNoSpaceText;
                     java.util.Collection filtered = CollectionUtils.filteredCollectionAnd(collection, new TransferIdPredicate(transferId, (byte) 1));
                     if (!filtered.isEmpty()) {
                         Object[] arr = filtered.toArray();

@@ -36,6 +36,19 @@ public final class AnalyticsLogger {
     public AnalyticsLogger() {
     }
 
+    /**
+     * The role of a FileSyncListDialog section (kind 27): the section's title and its dialog, read
+     * by the section's transfer toggle (AlertActionListener 3).
+     */
+    public Object primary;
+    public Object secondary;
+
+    public AnalyticsLogger(FileSyncListDialog dialog, String title, byte kind) {
+        this.primary = title;
+        this.secondary = dialog;
+        this.kind = kind;
+    }
+
     public AnalyticsLogger(android.view.ViewGroup rootView, android.view.View iconView, android.view.View containerView, byte kind) {
         this.rootView = rootView;
         this.iconView = iconView;

@@ -56,7 +56,7 @@ public final class BackgroundTask2 extends AbstractAndroidBackend {
 
                         AppFlags.getInstance2().runIfOnline(null, null, null);
 
-                        AuthManager.getInstance().start(null, null);
+                        AuthManager.getInstance().execute(null, null);
                     } else {
 
                         AppFlags.getInstance2().sendPremiumPostingData();
