@@ -3,7 +3,9 @@ package com.melsavik.ui;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.TimeZone;
+import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Logger;
 
 public final class TaskRunnerHolder {
@@ -33,7 +35,7 @@ public final class TaskRunnerHolder {
     static {
         Logger logger = Logger.getLogger(TaskRunnerHolder.class.getName());
         LOGGER = logger;
-        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(okhttp3.internal.Util.threadFactory(okhttp3.internal.Util.okHttpName + " TaskRunner", true)));
+        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), okhttp3.internal.Util.threadFactory(okhttp3.internal.Util.okHttpName + " TaskRunner", true)), (byte) 14));
     }
 
     public TaskRunnerHolder(SkillItemBuilder skillItemBuilder) {
