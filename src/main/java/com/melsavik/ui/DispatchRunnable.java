@@ -97,20 +97,6 @@ public final class DispatchRunnable implements Runnable {
                 fileAttachScreen.searchInfo = ((SearchManager) context.getSystemService("search")).getSearchableInfo(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()).getComponent());
                 return;
             }
-            case 13: {
-                LatchTask latchTask = (LatchTask) target;
-                CountDownLatch countDownLatch = (CountDownLatch) argument;
-                try {
-                    com.google.android.datatransport.runtime.TransportContext prioritized = ((com.google.android.datatransport.runtime.TransportContext) latchTask.source.config).withPriority(com.google.android.datatransport.Priority.HIGHEST);
-                    com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader transportHolder = com.google.android.datatransport.runtime.TransportRuntime.getInstance().getUploader();
-                    // Upload failures are swallowed so the latch is always counted down.
-                    transportHolder.logAndUpdateState(prioritized, 1);
-                } catch (Exception unused) {
-                }
-                // Always reached, so a waiting thread is never left blocked by a failed upload.
-                countDownLatch.countDown();
-                return;
-            }
         }
     }
 }
