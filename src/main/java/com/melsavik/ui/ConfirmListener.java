@@ -403,11 +403,11 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 }
                 break;
             } case 25: {
-                HolidayDialogFragment fragment = ((HolidayListener) this.target).host;
+                HolidayDialogFragment fragment = ((HolidayButtonListener) this.target).host;
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    // With no errors the holiday is returned to the parent and the dialog closes.
-                    // Otherwise saveHoliday is called and the dialog stays open.
-                    if (!fragment.hasErrors()) {
+                    // Unchanged, the holiday is returned to the parent and the dialog closes.
+                    // Otherwise saveHoliday stores it and returns it to the parent.
+                    if (!fragment.hasChanges()) {
                         Bundle result = new Bundle();
                         result.putSerializable("Holiday", fragment.holiday);
                         result.putInt("ResultCode", Activity.RESULT_OK);
@@ -421,7 +421,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                 break;
             } case 26: {
                 if (i == DialogInterface.BUTTON_POSITIVE) {
-                    ((ProgressDismissListener) this.target).dismissDialog(false, false);
+                    ((BaseDialogFragment) this.target).dismissDialog(false, false);
                 }
                 break;
             } case 27: {
