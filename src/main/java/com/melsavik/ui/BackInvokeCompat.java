@@ -25,11 +25,6 @@ public abstract class BackInvokeCompat {
         return intent.getParcelableExtra(name, ResultReceiver.class);
     }
 
-    public static ArrayList getParcelableListExtra(Intent intent, String name) {
-        // Only RangeValue elements are accepted; the typed overload rejects other classes.
-        return intent.getParcelableArrayListExtra(name, RangeValue.class);
-    }
-
     public static void registerDefaultBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_DEFAULT, callback);
     }
@@ -38,7 +33,7 @@ public abstract class BackInvokeCompat {
      * Overlay priority lets this callback take back events ahead of ones registered at default
      * priority.
      */
-    public static void registerOverlayBackCallback(OnBackInvokedDispatcher dispatcher, OverlayBackCallback overlay) {
+    public static void registerOverlayBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback overlay) {
         dispatcher.registerOnBackInvokedCallback(OnBackInvokedDispatcher.PRIORITY_OVERLAY, overlay);
     }
 
