@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
 import com.melsavik.model.Event;
 import com.melsavik.model.Group;
 import com.melsavik.model.Planning;
@@ -110,11 +111,11 @@ public class PickerDialogFragment extends BaseDialogFragment {
                     Planning.stringTimeFormat.format(event.getEndDate())));
 
             PlanningUnit pu = new PlanningUnit();
-            QueryBuilder<PlanningUnit> qb = PlanningUnit.getDao(database).queryBuilder().where(PlanningUnitDao.Properties.StartDate.le(event.getStartDate())).where(PlanningUnitDao.Properties.GroupId.eq(event.getGroupId())).orderAsc(PlanningUnitDao.Properties.StartDate);
+            QueryBuilder<PlanningUnit> qb = ((AppCommons) database.getApplicationContext()).getDaoSession().getPlanningUnitDao().queryBuilder().where(PlanningUnitDao.Properties.StartDate.le(event.getStartDate())).where(PlanningUnitDao.Properties.GroupId.eq(event.getGroupId())).orderAsc(PlanningUnitDao.Properties.StartDate);
             List<PlanningUnit> units = qb.build().list();
             if (!units.isEmpty()) {
                 PlanningUnit u = (PlanningUnit) WindowUtils.elementFromEnd(1, units);
-                ((PlanningEditView) binding.primaryView).setPlanningUnit(u.resolve(database).getTitle());
+                ((PlanningEditView) binding.primaryView).setPlanningUnit(u.getPlanning(database).getTitle());
             }
         }
         try {
@@ -138,7 +139,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
         ((PlanningEditView) binding.primaryView).setEditable(false);
         ((PlanningEditView) binding.primaryView).setGroupColor(Color.parseColor(planning.getGroup().getColorString()));
 
-        ((PlanningEditView) binding.primaryView).c();
+        ((PlanningEditView) binding.primaryView).refreshViewState();
 
         return view;
     }
@@ -152,7 +153,7 @@ public class PickerDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void onCloseRequested() {
+    public final void onBackPressed() {
         dismiss();
     }
 
