@@ -146,6 +146,72 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return shown;
     }
 
+    /**
+     * The session card's move-right / delete choices (DialogClickListener2) over the group's live sessions
+     * from this one on, by start date: 1 each session's own planning moves one session later (this session
+     * keeps its own; the last session's planning has no session left to go to), 0 this session's own
+     * planning is removed, -1 each following session's planning moves one session earlier, onto this one
+     * (the last session's is removed). A session without a planning of its own passes on none (its target's
+     * own planning is removed). Plannings move with their activities (Planning.savePlanningToEvent).
+     */
+    public static void applyChange(android.content.Context context, Event event, int direction) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        if (direction == 0 || event.getGroupId() == null || event.getStartDate() == null) {
+            removeOwnPlanning(session, event);
+            return;
+        }
+        List<Event> sessions = session.getEventDao().activeQueryBuilder()
+                .where(EventDao.Properties.GroupId.eq(event.getGroupId()), EventDao.Properties.StartDate.ge(event.getStartDate()))
+                .orderAsc(EventDao.Properties.StartDate).orderAsc(EventDao.Properties.Id).build().list();
+        int from = sessions.indexOf(event);
+        if (from < 0) {
+            from = 0;
+            for (int i = 0; i < sessions.size(); i++) {
+                if (sessions.get(i).getId().equals(event.getId())) {
+                    from = i;
+                }
+            }
+        }
+        if (direction > 0) {
+            for (int i = sessions.size() - 1; i > from; i--) {
+                moveOwnPlanning(context, session, sessions.get(i - 1), sessions.get(i));
+            }
+        } else {
+            for (int i = from; i < sessions.size() - 1; i++) {
+                moveOwnPlanning(context, session, sessions.get(i + 1), sessions.get(i));
+            }
+            removeOwnPlanning(session, sessions.get(sessions.size() - 1));
+        }
+    }
+
+    /** The source session's own planning replaces the target's own; none removes the target's. */
+    private static void moveOwnPlanning(android.content.Context context, DaoSession session, Event source, Event target) {
+        source.resetPlanningList();
+        Planning planning = source.getPlanning();
+        if (planning != null) {
+            Planning.savePlanningToEvent(context, planning, target, true);
+        } else {
+            removeOwnPlanning(session, target);
+        }
+        target.resetPlanningList();
+    }
+
+    /** The session's live plannings and their sections are marked deleted. */
+    private static void removeOwnPlanning(DaoSession session, Event event) {
+        List<Planning> own = session.getPlanningDao().queryEventPlanningList(event.getId());
+        for (Planning old : own) {
+            if (old.isDeleted()) {
+                continue;
+            }
+            for (PlanningSection section : old.getSectionList()) {
+                section.setDeleted(1);
+                session.getPlanningSectionDao().update(section);
+            }
+            old.setDeleted(1);
+            session.getPlanningDao().update(old);
+        }
+    }
+
     /** By start date (unset first), then by title. */
     public static final java.util.Comparator<Event> EventComparator = new java.util.Comparator<Event>() {
         @Override
