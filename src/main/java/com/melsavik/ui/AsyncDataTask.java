@@ -1628,7 +1628,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         FileAttachHelper.discardFile(file);
                         new AlertDialogBuilder(activityContext, (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
-                        fragment.onFileSaved(!isExisting);
+                        fragment.loadItems(!isExisting);
                     }
                     // A new file is uploaded even when the local save failed.
                     if (!isExisting) {
@@ -1758,7 +1758,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         FileAttachHelper.discardFile(file);
                         new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));
                     } else {
-                        fragment.onFileSaved();
+                        fragment.showLoading();
                     }
                     return;
                 }

@@ -85,6 +85,8 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
     public ArrayList<Event> events;
     /** The lessons list's delete mode (the edit lessons button turns it on; ClickAction 27 deletes a row). */
     public boolean deleteMode;
+    /** Read by the group delete (BackgroundLoader 10): the lessons' device calendar copies are removed first when set. */
+    public boolean deleteEvents;
     public static GroupDialogFragment2 newInstance(Group group){
         GroupDialogFragment2 fragment = new GroupDialogFragment2();
         Bundle args = new Bundle();

@@ -247,7 +247,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                 if (columnValue != null && columnValue.getStudentGroup().isActive()) {
                     ColumnConfig columnConfig = columnValue.getColumnConfig();
                     if (columnConfig.isEditable()) {
-                        if (!columnValue.getColumnConfig().isEdquizzBlocked()) {
+                        if (!columnValue.getColumnConfig().isEdQuizz()) {
                             // A locked column only raises an alert and never opens an editor.
                             if (columnValue.getColumnConfig().isLocked()) {
                                 new AlertDialogBuilder(presenter.host, null)
