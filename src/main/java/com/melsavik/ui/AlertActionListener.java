@@ -80,7 +80,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                     Group group = (Group) payload;
                     studentsItem.setTitle(sendFrag.getString(R.string.communications_invitation_students_title));
                     parentsStudentsItem.setTitle(sendFrag.getString(R.string.communications_messages_target_students_and_parents));
-                    int groupType = group.getType();
+                    int groupType = group.getEdvoiceStatus();
                     switch (groupType) {
                         case 1:
                             studentsItem.setVisible(true);
