@@ -108,6 +108,22 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
         return false;
     }
 
+    /**
+     * The student's id on the outside platform (STUDENT_GROUP_EXTERNAL EXTERNAL_ID of the first row not deleted),
+     * or null when the student is not linked; the student menu's incident and follow-up reports need it.
+     */
+    public String getExternalId() {
+        if (getId() == null) {
+            return null;
+        }
+        for (StudentGroupExternal external : getStudentGroupExternalList()) {
+            if (!external.isDeleted() && external.getExternalId() != null) {
+                return external.getExternalId();
+            }
+        }
+        return null;
+    }
+
     /** The student's name as lists show and search it: "name surname". */
     public String getDisplayLabel() {
         Student student = getStudent();

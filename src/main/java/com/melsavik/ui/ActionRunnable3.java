@@ -212,7 +212,7 @@ public final class ActionRunnable3 implements Runnable {
                             CallbackAdapter callbackAdapter = new CallbackAdapter(newStateHolder, (byte) 21);
                             slidingLayout2.fragmentStore = fragmentStore;
                             AppCommons appCommons = (AppCommons) slidingLayout2.getContext().getApplicationContext();
-                            slidingLayout2.appData = appCommons.getAppData();
+                            slidingLayout2.appData = appCommons.getDaoSession();
                             slidingLayout2.callback = callbackAdapter;
                             slidingLayout2.container = viewGroup;
                             DragHost dragHost = new DragHost(slidingLayout2, (byte) 7);
