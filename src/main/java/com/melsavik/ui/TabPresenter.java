@@ -93,7 +93,7 @@ public final class TabPresenter extends FrameLayout {
 
     /** Student guidance (BackgroundLoader kind 0): the student asked about, and the server's answer. */
     public Student student;
-    public UserConnector userConnector;
+    public com.melsavik.connector.TeachersConnector userConnector;
     public Map guidanceMap;
 
     public TabPresenter(Context context) {
