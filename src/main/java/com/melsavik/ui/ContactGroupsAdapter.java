@@ -53,6 +53,8 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 	public Context context;
 	public final Map childrenMap;
 	public boolean aiEnabled;
+	/** Hide the rows' edit pencil (copied from the screen by the filtered mark type/rubric lists); no row draws a pencil yet. */
+	public boolean hideEditionPencil;
 
 	/**
 	 * Same as the four-argument constructor, with rows not checkable.

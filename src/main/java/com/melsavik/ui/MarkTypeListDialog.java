@@ -39,6 +39,8 @@ public class MarkTypeListDialog extends BaseDialogFragment {
     public boolean isFromPlanningSection = false;
 
     public boolean hideMarkTypeText = false;
+    /** The lists' edit pencil hidden; the search copies it to its filtered adapter (nothing sets it yet). */
+    public boolean hideEditionPencil = false;
 
     public MarkTypeListBinding binding;
     public AppFlags manager = null;

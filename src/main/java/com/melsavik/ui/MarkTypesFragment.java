@@ -50,6 +50,8 @@ public class MarkTypesFragment extends BaseDialogFragment {
     public Rubric rubric;
     public AccountInfo userPermissions;
     public boolean showingRubrics;
+    /** The lists' edit pencil hidden; the search copies it to its filtered adapter (nothing sets it yet). */
+    public boolean hideEditionPencil;
     public ArrayList groupRubrics;
     public HashMap itemIndex;
     public ArrayList pendingItems;
