@@ -110,7 +110,13 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	@Override
 	public float getScrollFactor() {
 		// The factor is negated so that scroll input moves the content in the opposite direction.
-		return -((NestedScrollView) this.target).getVerticalScrollFactorCompat();
+		// NestedScrollView's own factor (package-private there): the theme's list item height.
+		android.content.Context context = ((NestedScrollView) this.target).getContext();
+		android.util.TypedValue value = new android.util.TypedValue();
+		if (!context.getTheme().resolveAttribute(android.R.attr.listPreferredItemHeight, value, true)) {
+			throw new IllegalStateException("Expected theme to define listPreferredItemHeight.");
+		}
+		return -value.getDimension(context.getResources().getDisplayMetrics());
 	}
 
 	@Override
