@@ -37,7 +37,7 @@ import androidx.appcompat.view.menu.MenuBuilder;
  * One class serves many callback roles. The kind picks the behaviour, and each method casts target
  * to the type that kind expects, so a mismatched target throws ClassCastException.
  */
-public final class GalleryResultCallback implements ResultCallback2, ValueCallback3<Item>,
+public final class GalleryResultCallback implements ResultCallback2, ValueCallback3<ProgressChange>,
         FragmentResultListener, de.pecheur.chips.ChipCreator, ChangeCallback
 {
 	public static volatile GalleryResultCallback instance;
@@ -321,11 +321,11 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 	}
 
 	@Override
-	public void accept2( Item item )
+	public void accept2( ProgressChange change )
 	{
-		SubjectTaskScreen2 taskScreen = (SubjectTaskScreen2) target;
-		SubjectBinding2 binding = taskScreen.binding;
+		// The AI rubric dialog's criteria count (the twin of AiGenerationRequest's performance levels label).
+		AiRubricGenerateDialog dialog = (AiRubricGenerateDialog) target;
 		// The position is 0-based but shown 1-based: position 4 displays "5".
-		binding.positionText.setText( String.format( "%d", Integer.valueOf( item.position + 1 ) ) );
+		dialog.binding.tvCriteriaValue.setText( String.format( "%d", Integer.valueOf( change.progress + 1 ) ) );
 	}
 }
