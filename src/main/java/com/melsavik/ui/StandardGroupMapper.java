@@ -384,9 +384,4 @@ public final class StandardGroupMapper implements FragmentResultListener, Authen
         AppFlags.initialized = false;
     }
 
-    public StandardGroupMapper(CallbackHolder callbackHolder) {
-        this.type = (byte) 3;
-        this.delegate = (ResultHolder) callbackHolder.target;
-    }
-
 }
