@@ -43,7 +43,7 @@ public class FileListFragment3 extends BaseProgressFragment {
     public final ArrayList<Folder> folders = new ArrayList<>();
     public final ArrayList looseFiles = new ArrayList();
     public final HashMap folderItems = new HashMap();
-    public BaseRecyclerAdapter adapter;
+    public ContactGroupsAdapter adapter;
     /** A file row's menu button. */
     public final CameraResultCallback actionListener = new CameraResultCallback(this, (byte) 3);
 

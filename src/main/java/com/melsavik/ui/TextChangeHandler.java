@@ -486,22 +486,22 @@ public final class TextChangeHandler implements TextWatcher {
                 ((RecyclerView) foldersFragment.binding.settingsHolder).setAdapter(foldersFragment.adapter);
                 break;
             case 2:
-                StudentFilesFragment studentFilesFragment = (StudentFilesFragment) target;
+                FileListFragment3 studentFilesFragment = (FileListFragment3) target;
                 if (s.length() > 0) {
                     // Root files are built with a null presence map. Files inside folders get one
                     // from LazyFactory.
-                    ArrayList <FileItem> fileRootItems = FileItem.buildItems(studentFilesFragment.filteredFiles, studentFilesFragment.isClosed, null, studentFilesFragment.appContext);
+                    ArrayList <FileItem> fileRootItems = FileItem.buildItems(studentFilesFragment.looseFiles, studentFilesFragment.readOnly, null, studentFilesFragment.context);
                     QueryFilter filterFunction = new QueryFilter(this, s,(byte) 1);
 
                     ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
                     HashMap<Object, ArrayList<TreeNode>> children = new HashMap<>();
 
-                    for (Folder folder : studentFilesFragment.fileFolders) {
+                    for (Folder folder : studentFilesFragment.folders) {
                         ArrayList files = folder.getFiles();
                         if (!files.isEmpty()) {
                             ArrayList<TreeNode> treeNodeChildren = new ArrayList<>();
-                            HashMap presence = FileListFragment2.buildFileSummaries(studentFilesFragment.appContext, files);
-                            ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, studentFilesFragment.appContext);
+                            HashMap presence = FileListFragment2.buildFileSummaries(studentFilesFragment.context, files);
+                            ArrayList<FileItem> classFileItems = FileItem.buildItems(files, false, presence, studentFilesFragment.context);
                             Collection<FileItem> transformedFileItems = Collections2.filter(classFileItems, filterFunction);
                             ArrayList<FileItem> classFileItemsFiltered = new ArrayList<FileItem>(transformedFileItems);
                             for (FileItem clazzFolderItem : classFileItemsFiltered) {
@@ -527,14 +527,14 @@ public final class TextChangeHandler implements TextWatcher {
                     }
 
                     studentFilesFragment.adapter = new ContactGroupsAdapter(classTreeNodes, children, studentFilesFragment.self);
-                    studentFilesFragment.adapter.itemClickListener = studentFilesFragment.itemClickListener;
+                    studentFilesFragment.adapter.itemClickListener = studentFilesFragment.actionListener;
                     // A tintColor of 0 falls back to the light_red resource color. Both paths
                     // apply the same rule.
-                    studentFilesFragment.adapter.setTintColor(studentFilesFragment.tintColor == 0 ? studentFilesFragment.appContext.getColor(R.color.light_red) : studentFilesFragment.tintColor);
+                    studentFilesFragment.adapter.setTintColor(studentFilesFragment.accentColor == 0 ? studentFilesFragment.context.getColor(R.color.light_red) : studentFilesFragment.accentColor);
                 } else {
-                    studentFilesFragment.adapter = new ContactGroupsAdapter(studentFilesFragment.treeNodes, studentFilesFragment.childrenMap, studentFilesFragment.self);
-                    studentFilesFragment.adapter.itemClickListener = studentFilesFragment.itemClickListener;
-                    studentFilesFragment.adapter.setTintColor(studentFilesFragment.tintColor == 0 ? studentFilesFragment.appContext.getColor(R.color.light_red) : studentFilesFragment.tintColor);
+                    studentFilesFragment.adapter = new ContactGroupsAdapter(studentFilesFragment.items, studentFilesFragment.folderItems, studentFilesFragment.self);
+                    studentFilesFragment.adapter.itemClickListener = studentFilesFragment.actionListener;
+                    studentFilesFragment.adapter.setTintColor(studentFilesFragment.accentColor == 0 ? studentFilesFragment.context.getColor(R.color.light_red) : studentFilesFragment.accentColor);
                 }
                 ((RecyclerView) studentFilesFragment.binding.recyclerView).setAdapter(studentFilesFragment.adapter);
                 break;
