@@ -89,6 +89,15 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
         return null;
     }
 
+    /**
+     * What the unit card's Copy puts on the planning clipboard: the unit's own stored planning (a paste
+     * takes an Event or a Planning, and the session card's paste reads the clipboard planning's sections
+     * again from the database, so it must be a stored row). Null when the unit has no planning.
+     */
+    public Planning createCopy(android.content.Context context) {
+        return getPlanning(context);
+    }
+
     /** Resolves the group now, so it is at hand off the session's thread. */
     public void loadRelations() {
         if (daoSession != null && groupId != null) {

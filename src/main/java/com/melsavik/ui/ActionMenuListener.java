@@ -440,8 +440,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         Context context = fragment.context;
         ClipboardHolder holder = fragment.appSettings;
         if (item.getItemId() == R.id.action_planning_copy) {
-            // The clipboard holds a copy made with createCopy, not the live unit, so later edits
-            // to the unit do not change what gets pasted.
+            // The clipboard holds the unit's planning (createCopy), which a paste accepts; its
+            // sections are read at paste time.
             holder.target = fragment.getUnit().createCopy(context);
             Toast.makeText(context, context.getString(R.string.planning_copied), Toast.LENGTH_SHORT).show();
             return true;
