@@ -266,7 +266,7 @@ public class StateHolder {
 				oldValues = ColumnValueJsonMapper.columnValueToMap(gson, lastCv);
 				newValues = ColumnValueJsonMapper.columnValueToMap(gson, columnvalue);
 			}
-			appCommons.changeLogger.logChange(appCommons, group, 3, oldValues, newValues, columnvalue.getId().toString());
+			appCommons.structureHistory.addChange(appCommons, group, 3, oldValues, newValues, columnvalue.getId().toString());
 			((MainActivity) context).invalidateOptionsMenu();
 			columnvalue.refreshDependentValues();
 			columnvalue.markAsModified();
