@@ -223,6 +223,26 @@ public class TabConfiguration {
         return data.containsKey("add_average_column") && (Integer) data.get("add_average_column") > 0;
     }
 
+    /** The configuration holds skill average column items (the skill tabs' key of getAverageColumnItems). */
+    public final boolean isSkillAverage() {
+        return hasAverageItems("add_average_column_items_skill");
+    }
+
+    /** The configuration holds standard average column items (the standard tabs' key). */
+    public final boolean isStandardAverage() {
+        return hasAverageItems("add_average_column_items_standard");
+    }
+
+    /** The configuration holds specific skill (competence) average column items (the type-four tabs' key). */
+    public final boolean isCompetenceAverage() {
+        return hasAverageItems("add_average_column_items_specific_skill");
+    }
+
+    private boolean hasAverageItems(String key) {
+        Object items = data.get(key);
+        return items instanceof List && !((List) items).isEmpty();
+    }
+
     public final boolean hasAverageRow() {
         return data.containsKey("add_average_row") && (Integer) data.get("add_average_row") > 0;
     }
