@@ -202,11 +202,11 @@ public final class ActionClickListener4 extends DebouncedClickListener
                     // Filtering is redone on each click, so the tag index must refer to the same
                     // filter and the same map order used to build the list; a map change in
                     // between can pick the wrong entry or throw IndexOutOfBoundsException.
-                    List filteredColumns = new ArrayList<>(com.google.common.collect.Collections2.filter(owner.columnMap.entrySet(), new FilterPredicate2((byte) 0)));
+                    List filteredColumns = new ArrayList<>(com.google.common.collect.Collections2.filter(owner.enabledFlags.entrySet(), new FilterPredicate2((byte) 0)));
                     Map.Entry entry = (Map.Entry) filteredColumns.get(selectedIndex);
                     int selectedColumn = (Integer) entry.getKey();
                     PlanningSectionView sectionView = (PlanningSectionView) listDialogFragment.binding.sectionView;
-                    sectionView.handleMenuItem((androidx.fragment.app.FragmentManager) listDialogFragment.binding.fragmentManager, sectionView.sectionType, (PlanningItemView) listDialogFragment.binding.itemView, selectedColumn);
+                    sectionView.handleMenuItem((androidx.fragment.app.FragmentManager) listDialogFragment.binding.fragmentManager, sectionView.fragmentState, (PlanningItemView) listDialogFragment.binding.itemView, selectedColumn);
                     listDialogFragment.dismiss();
                 }
                 break;}

@@ -56,6 +56,22 @@ public final class ListBinding {
         return binding;
     }
 
+    // the planning section's contextual menu (ListDialogFragment.binding, built by PlanningSectionView): the section
+    // that opened it, the menu dialog, the fragment manager and the section's item view; ActionClickListener4 9 hands the
+    // picked action to sectionView.handleMenuItem with them.
+    public PlanningSectionView sectionView;
+    public ListDialogFragment owner;
+    public androidx.fragment.app.FragmentManager fragmentManager;
+    public PlanningItemView itemView;
+
+    /** Built by PlanningSectionView.openResourcesOrDispatch for its contextual menu. */
+    public ListBinding(PlanningSectionView sectionView, ListDialogFragment owner, androidx.fragment.app.FragmentManager fragmentManager, PlanningItemView itemView) {
+        this.sectionView = sectionView;
+        this.owner = owner;
+        this.fragmentManager = fragmentManager;
+        this.itemView = itemView;
+    }
+
     private static View required(View rootView, int id) {
         View view = rootView.findViewById(id);
         if (view == null) {

@@ -33,7 +33,7 @@ public class ListDialogFragment extends BaseDialogFragment {
     public RelativeLayout container;
     public LayoutChangeListener2 layoutChangeListener;
     public int[] locations;
-    public CheckableItemBinding binding;
+    public ListBinding binding;
     public ClipboardHolder holder;
     public final ListDialogFragment fragment;
     public int itemsInColumn;

@@ -406,7 +406,7 @@ public final class PlanningSectionView extends RelativeLayout {
             bundle.putBoolean("resourcesEnabled", resourcesEnabled);
             fragment.setArguments(bundle);
             ListBinding resultListener = new ListBinding(this, fragment, fragmentManager, view);
-            fragment.self.resultListener = resultListener;
+            fragment.binding = resultListener;
             fragment.showSafely(fragmentManager);
         }
     }
