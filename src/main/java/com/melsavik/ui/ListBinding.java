@@ -59,13 +59,13 @@ public final class ListBinding {
     // the planning section's contextual menu (ListDialogFragment.binding, built by PlanningSectionView): the section
     // that opened it, the menu dialog, the fragment manager and the section's item view; ActionClickListener4 9 hands the
     // picked action to sectionView.handleMenuItem with them.
-    public PlanningSectionView sectionView;
-    public ListDialogFragment owner;
+    public Object sectionView;
+    public Object owner;
     public androidx.fragment.app.FragmentManager fragmentManager;
-    public PlanningItemView itemView;
+    public Object itemView;
 
     /** Built by PlanningSectionView.openResourcesOrDispatch for its contextual menu. */
-    public ListBinding(PlanningSectionView sectionView, ListDialogFragment owner, androidx.fragment.app.FragmentManager fragmentManager, PlanningItemView itemView) {
+    public ListBinding(Object sectionView, Object owner, androidx.fragment.app.FragmentManager fragmentManager, Object itemView) {
         this.sectionView = sectionView;
         this.owner = owner;
         this.fragmentManager = fragmentManager;
