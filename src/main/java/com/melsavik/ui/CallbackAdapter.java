@@ -254,10 +254,10 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
         switch (type) {
             case 20:
                 {
-                    MarkInputDialog dialog = (MarkInputDialog) value;
-                    if (dialog.inputActive) {
-                        dialog.binding.valueText.setText(str);
-                        dialog.binding.displayText.setText(str);
+                    MarkTypeOpenDialog dialog = (MarkTypeOpenDialog) value;
+                    if (dialog.useAlternateInput) {
+                        dialog.binding.openInput.setText(str);
+                        dialog.binding.openNumpadLabel.setText(str);
                     }
                     return;
                 }
