@@ -77,7 +77,6 @@ public class EventRemindersTest {
 
     @Test
     public void aReminderThatBecameDueIsNotifiedOnce() {
-        Event.rescheduleAlarms(context); // first run: reminders count from now on
         Event due = event("Parents' evening", 5 * MINUTE, 10, 0); // its reminder rang 5 minutes ago
         context.getSharedPreferences("event_reminders", Context.MODE_PRIVATE).edit()
                 .putLong("last_processed", now - 15 * MINUTE).apply(); // the alarm's last run was 15 minutes ago
