@@ -158,7 +158,7 @@ public final class ActionClickListener4 extends DebouncedClickListener
                 intentArray[0]= pickImage;
                 chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS,intentArray);
 
-                ((ImagePickerFragment) target).startActivityForResult(chooser, 134);
+                ((androidx.fragment.app.Fragment) target).startActivityForResult(chooser, 134);
                 break;}
             case 6: {PlanConfirmedDialog planConfirmedDialog = (PlanConfirmedDialog) target;
                 ((MainActivity) planConfirmedDialog.getActivity()).popToRoot();

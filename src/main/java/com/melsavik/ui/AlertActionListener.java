@@ -117,7 +117,7 @@ public final class AlertActionListener extends DebouncedClickListener {
                     fileMenu.inflate(R.menu.file_actions);
                     fileMenu.getMenu().findItem(R.id.action_file_delete).setVisible(false);
                     fileMenu.getMenu().findItem(R.id.action_select_folder).setVisible(false);
-                    boolean edvoiceEnabled = AppFlags.getInstance2().isLimitedPlan() ? sff.accountInfo.isEdvoiceEnabled() : false;
+                    boolean edvoiceEnabled = AppFlags.getInstance2().isLimitedPlan() ? sff.group.isEdvoiceEnabled() : false;
                     fileMenu.getMenu().findItem(R.id.action_file_edvoice).setVisible(edvoiceEnabled);
                     fileMenu.show();
                 }

@@ -28,13 +28,13 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
 
     /**
      * Always builds kind 0, where first is the Context, second the ColumnConfig and third the
-     * ExecutorHolder.
+     * ColumnCallback of the column menu's paste as link (the category question's buttons).
      */
-    public DialogClickHandler2(Context c, ColumnConfig cc, ExecutorHolder executor) {
+    public DialogClickHandler2(Context c, ColumnConfig cc, ColumnCallback callback) {
         this.kind = 0;
         this.first = c;
         this.second = cc;
-        this.third = executor;
+        this.third = callback;
     }
 
      /**
@@ -59,9 +59,9 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                  if (buttonId == DialogInterface.BUTTON_NEUTRAL) {
                      android.content.Context c = (Context) first;
                      com.melsavik.model.ColumnConfig cc = (ColumnConfig) second;
-                     ExecutorHolder executor = (ExecutorHolder) third;
+                     ColumnCallback callback = (ColumnCallback) third;
                      // The final false is passed through unchanged to the column editor.
-                     DialogUtils.editColumnConfig(c, cc, executor, false);
+                     DialogUtils.sendPasteAsLinkResult(c, cc, callback, false);
                  }
                  break;
              case 1:
@@ -114,7 +114,7 @@ public final class DialogClickHandler2 implements DialogInterface.OnClickListene
                          // Negative first refreshes the grid and highlights the cell only when its
                          // parent is visible, then opens the editor for this specific value.
                          tabGroup1.refreshColumnValues();
-                         if (columnValue2.getParent().isVisible()) {
+                         if (columnValue2.getStudentGroup().isActive()) {
                              tabGroup1.highlightColumnValue(columnValue2);
                          }
                          if (WindowUtils.hasFormula(columnValue2) && WindowUtils.getFormulaType(columnValue2) == 1) {
