@@ -109,7 +109,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             case 1:
                 return handleNoteAction((ClickAction) target, item);
             case 2:
-                return handleAttachmentPopup((FileListHolder) target, item);
+                return handleAttachmentPopup((StudentActionListener) target, item);
             case 6:
                 return handleAttachMenu0((HeaderClickListener) target, item);
             case 10:
@@ -604,13 +604,13 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * File actions for a note. Each capture action runs at once when the permission is granted,
      * and otherwise starts the permission request launcher.
      */
-    private boolean handleAttachmentPopup(FileListHolder owner, MenuItem item) {
-        NoteFilesFragment fragment = owner.fragment;
+    private boolean handleAttachmentPopup(StudentActionListener owner, MenuItem item) {
+        FileListFragment3 fragment = owner.screen;
         if (item.getItemId() == R.id.action_student_link_file) {
-            Note model = fragment.note;
+            Note model = fragment.parent;
             // Linking needs a note, and without one nothing happens.
             if (model != null) {
-                ArrayList files = fragment.fileList;
+                ArrayList files = fragment.files;
                 GroupColorDialogFragment dialog = new GroupColorDialogFragment();
                 dialog.target = model;
                 dialog.listItems = files;
@@ -618,14 +618,14 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyFileList";
                 androidx.fragment.app.FragmentManager transaction = t;
 
-                FileListResultListener listener = new FileListResultListener(fragment, (byte) 0);
-                transaction.setFragmentResultListener(key, fragment.holder, listener); dialog.showSafely(transaction);
+                AudioPermissionListener listener = new AudioPermissionListener(fragment);
+                transaction.setFragmentResultListener(key, fragment.self, listener); dialog.showSafely(transaction);
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_image) {
-            BaseFragment state = fragment.holder;
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) state.getTargetFragment();
-            // The capture target is the holder's target fragment. When it is null the action is
-            // ignored.
+            androidx.fragment.app.Fragment state = fragment.self;
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) state.getParentFragment();
+            // The capture target is the note editor holding this files page (its parent
+            // fragment). When it is null the action is ignored.
             if (targetFragment != null) {
                 boolean cameraGranted = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 if (cameraGranted) {
@@ -637,7 +637,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
             }
         } else if (item.getItemId() == R.id.action_student_add_capture_video) {
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.getTargetFragment();
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.getParentFragment();
             if (targetFragment != null) {
                 boolean hasCamera = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED;
                 boolean hasAudio = androidx.core.content.ContextCompat.checkSelfPermission(targetFragment.requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
@@ -654,7 +654,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 fragment.audioLauncher.launch(Manifest.permission.RECORD_AUDIO);
             }
         } else if (item.getItemId() == R.id.action_student_add_from_gallery) {
-            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.holder.getTargetFragment();
+            VideoCaptureFragment targetFragment = (VideoCaptureFragment) fragment.getParentFragment();
             if (targetFragment != null)
                 FileAttachHelper.pickFromGallery(targetFragment.host, targetFragment.self);
         }

@@ -25,7 +25,7 @@ public final class AudioPermissionListener implements ResultCallback2, FragmentR
     }
 
     @Override
-    public void onPermissionResult(Object arg) {
+    public void onConfirmed(Object arg) {
         if ((Boolean) arg) {
             FileAttachHelper.recordAudio(owner.self);
         } else if (!owner.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {

@@ -122,4 +122,12 @@ public class FileListFragment3 extends BaseProgressFragment {
         }
         new AlertDialogBuilder(this.self, null).showTwoLineMessage(getString(R.string.alert), getString(R.string.file_not_exists));
     }
+
+    /**
+     * The record-audio permission request of the files menu (ActionMenuListener 2): granted, the recording starts
+     * (AudioPermissionListener); refused for good, the settings dialog is offered.
+     */
+    public final androidx.activity.result.ActivityResultLauncher audioLauncher =
+            (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(
+                    new androidx.activity.result.contract.ActivityResultContracts.RequestPermission(), new AudioPermissionListener(this));
 }
