@@ -924,9 +924,9 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 }
             }
         } else if (item.getItemId() == R.id.action_group_cloud_archive) {
-            // Cloud archive only shows a disabled message. The type constant read here is not
-            // used.
-            int cloudArchiveType = AppConstants.CLOUD_ARCHIVE_TYPE;
+            // Cloud archive only shows a disabled message. The archived status it would give
+            // (the one the archive action stores) is read here but not used.
+            int cloudArchiveType = Group.STATUS_ARCHIVED;
             String alertMessage = fragment.getString(R.string.archive_to_cloud_disabled);
             new AlertDialogBuilder(fragment.self, null)
                     .showMessage(alertMessage);
@@ -1268,7 +1268,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
      * with different listeners.
      */
     private boolean handleNoteAction(ClickAction owner, MenuItem item) {
-        AnnotationFragment fragment = (AnnotationFragment) owner.fragment;
+        BaseNoteEditorFragment fragment = (BaseNoteEditorFragment) owner.target;
         if (item.getItemId() == R.id.action_note_new_template) {
                 TemplateActionListener listener = new TemplateActionListener(fragment, (byte) 2);
 
@@ -1292,10 +1292,11 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 transaction.setFragmentResultListener(key, fragment.self, listener);
                 dialog.show(transaction);
             } else if (item.getItemId() == R.id.action_note_delete) {
-                // Delete does nothing while no template handle is set.
-                NoteTemplateHandle controller = fragment.noteTemplateHandle;
+                // Delete does nothing while no note dialog holds the editor (the editor's own
+                // delete button asks the same, EditorToolbarListener 11).
+                PageActions controller = fragment.editorHelper;
                 if (controller != null) {
-                    controller.delete();
+                    controller.onDeleteRequested();
                 }
         }
         return true;
