@@ -2317,4 +2317,14 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public void markStructureShared() {
         this.structureShared = true;
     }
+
+    /**
+     * The group's hidden students (getInactiveStudents), or null when it has none: the group screen
+     * offers its "show hidden students" toggle only for a group that has some (or is linked to an
+     * outside platform).
+     */
+    public java.util.ArrayList<StudentGroup> getHiddenStudents() {
+        java.util.ArrayList<StudentGroup> hidden = getInactiveStudents();
+        return hidden.isEmpty() ? null : hidden;
+    }
 }

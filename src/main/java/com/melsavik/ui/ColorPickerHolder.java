@@ -22,7 +22,9 @@ public final class ColorPickerHolder extends LinearLayout {
     public final ClipboardHolder listener;
     public final boolean customMode;
     public final float[] hsv = new float[3];
-    public final View preview;
+    public final ColorPreview preview;
+    /** The colour the preview shows (the bars' colour, or one handed in through GalleryResultCallback.setColor). */
+    public Integer color;
     public final SeekBar hueBar;
     public final SeekBar saturationBar;
     public final SeekBar valueBar;
@@ -34,7 +36,7 @@ public final class ColorPickerHolder extends LinearLayout {
         setOrientation(VERTICAL);
         Color.colorToHSV(initialColor, hsv);
 
-        preview = new View(context);
+        preview = new ColorPreview(context);
         int previewSize = Math.round(PREVIEW_DP * context.getResources().getDisplayMetrics().density);
         addView(preview, new LayoutParams(LayoutParams.MATCH_PARENT, previewSize));
 
@@ -94,6 +96,18 @@ public final class ColorPickerHolder extends LinearLayout {
     }
 
     private void showColor() {
-        preview.setBackgroundColor(getColor());
+        color = getColor();
+        preview.setColor(color);
+    }
+
+    /** The swatch above the bars: its background is the colour shown, none for null. */
+    public static final class ColorPreview extends View {
+        public ColorPreview(Context context) {
+            super(context);
+        }
+
+        public void setColor(Integer value) {
+            setBackgroundColor(value != null ? value : Color.TRANSPARENT);
+        }
     }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import com.melsavik.model.File;
 
 /**
- * Click handler for the edit fragment whose repeat clicks are debounced with a 999 ms window.
+ * Click handler for the edit fragment (ContactDialog's "contact with" page: kind 0 students, any other kind
+ * responsibles) whose repeat clicks are debounced with a 999 ms window.
  */
 public final class DebouncedClickListener2 extends DebouncedClickListener {
     public final byte kind;
@@ -23,22 +24,22 @@ public final class DebouncedClickListener2 extends DebouncedClickListener {
         EditFragment editFragment = this.listener;
         switch (i) {
             case 0:
-                // The host target must be a ContactDialog, or this cast throws ClassCastException.
-                ContactDialog contactDialog = (ContactDialog) editFragment.host.target;
+                // The page's parent must be a ContactDialog, or this cast throws ClassCastException.
+                ContactDialog contactDialog = (ContactDialog) editFragment.getParentFragment();
                 File file = editFragment.file;
                 // The same file is set on both pages before the content is shown, so each page
                 // sees the current selection.
-                contactDialog.primaryPage.host.file = file;
-                contactDialog.secondaryPage.host.attachedFile = file;
-                contactDialog.showContent(contactDialog.contentView, Boolean.FALSE);
+                contactDialog.groupFragment.content.file = file;
+                contactDialog.detailFragment.attachment = file;
+                contactDialog.showTab(contactDialog.secondTabIndex, Boolean.FALSE);
                 return;
             default:
-                ContactDialog contactDialog2 = (ContactDialog) editFragment.host.target;
+                ContactDialog contactDialog2 = (ContactDialog) editFragment.getParentFragment();
                 File file2 = editFragment.file;
-                contactDialog2.primaryPage.host.file = file2;
-                contactDialog2.secondaryPage.host.attachedFile = file2;
-                // The only difference from kind 0 is the TRUE flag passed to showContent.
-                contactDialog2.showContent(contactDialog2.contentView, Boolean.TRUE);
+                contactDialog2.groupFragment.content.file = file2;
+                contactDialog2.detailFragment.attachment = file2;
+                // The only difference from kind 0 is the TRUE (responsibles) flag passed to showTab.
+                contactDialog2.showTab(contactDialog2.secondTabIndex, Boolean.TRUE);
                 return;
         }
     }

@@ -89,7 +89,7 @@ public final class StudentActionClickListener extends DebouncedClickListener {
                     popupMenu.inflate(R.menu.student_actions);
                     // Event and annotation items are hidden only when permissions are known and
                     // deny event creation.
-                    if (subjectFileScreen.userPermissions != null && !subjectFileScreen.userPermissions.canCreateEvents()) {
+                    if (subjectFileScreen.accountInfo != null && !subjectFileScreen.accountInfo.canCreateEvents()) {
                         popupMenu.getMenu().findItem(R.id.action_student_new_event).setVisible(false);
                         popupMenu.getMenu().findItem(R.id.action_student_new_annotation).setVisible(false);
                     }
