@@ -141,11 +141,11 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         secondArg = Boolean.TRUE;
     }
 
-    public AsyncDataTask(StudentSelectionFragment fragment) {
+    public AsyncDataTask(StandardSkillConfigFragment fragment) {
         super((byte) 0);
         taskType = 24;
         target = fragment;
-        resultHolder = new ProgressDialog(fragment.hostFragment.l(), R.style.ProgressDialog);
+        resultHolder = new ProgressDialog(fragment.self.getContext(), R.style.ProgressDialog);
         firstArg = new ArrayList<>();
         secondArg = Boolean.TRUE;
     }
@@ -379,9 +379,10 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
         database.beginTransaction();
         try {
             ArrayList columns = new ArrayList<>();
-            // A global mark type gathers columns from every group's main tab; otherwise only
-            // columns that use this mark type are considered.
-            boolean allGroups = fragment.markType.isGlobal();
+            // The attendance mark type (global: every group's attendance marks use it) gathers
+            // columns from every group's main tab; otherwise only columns that use this mark type
+            // are considered.
+            boolean allGroups = fragment.markType.isAttendance();
             int index = 0;
             if (allGroups) {
                 ArrayList groups = fragment.groups;
@@ -403,10 +404,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 Object column = columns.get(columnIndex);
                 columnIndex++;
                 ColumnConfig config = (ColumnConfig) column;
-                // Columns outside the selected trimester range are skipped when the mark type is global
-                if (fragment.markType.isGlobal() && !(config.getTab() != null
-                        ? TrimesterFilter.matches(config.getTab(), fragment.trimesterFrom, fragment.trimesterTo)
-                        : Boolean.FALSE)) {
+                // Attendance columns dated outside the dialog's date range (startDate..endDate) are
+                // skipped when the mark type is the attendance one; an undated column is kept.
+                Date day = config.getDate();
+                if (fragment.markType.isAttendance() && day != null
+                        && ((fragment.startDate != null && day.before(fragment.startDate))
+                        || (fragment.endDate != null && day.after(fragment.endDate)))) {
                     continue;
                 }
                 ArrayList values = config.getColumnValues();
@@ -428,6 +431,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         // index is reset here so the later dependents loop starts at zero.
                         index = 0;
                         value.setValue(((MarkTypeValue) matches.get(0)).getValue());
+                        value.setNumericValue(((MarkTypeValue) matches.get(0)).getNumericValue());
                         value.recalculate();
                         ArrayList dependents = new ArrayList<>();
                         dependents.addAll(value.getColumnConfig().getDependentValues(value.getStudentGroup()));
@@ -640,8 +644,8 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
 
     private final void collectItems() {
         try {
-            ArrayList sourceItems = ((StudentSelectionFragment) target).hostFragment.getSelectableItems();
-            MultiCallbackHandler converter = new MultiCallbackHandler(this, (byte) 28);
+            ArrayList sourceItems = ((StandardSkillConfigFragment) target).self.getStandardIds();
+            StandardGroupMapper converter = new StandardGroupMapper(this, (byte) 28);
             ArrayList convertedItems = new ArrayList<>();
             int count = sourceItems.size();
             int index = 0;
@@ -2046,30 +2050,30 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
             case 24:
                 {
                     ArrayList loadedItems = (ArrayList) this.firstArg;
-                    StudentSelectionFragment fragment = (StudentSelectionFragment) owner;
+                    StandardSkillConfigFragment fragment = (StandardSkillConfigFragment) owner;
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.resultHolder);
                     if ((Boolean) this.secondArg) {
                         boolean empty = loadedItems.isEmpty();
-                        ArrayList items = fragment.items;
+                        ArrayList items = fragment.skillItems;
                         if (!empty) {
                             items.addAll(loadedItems);
-                            ArrayList mappedItems = fragment.mappedItems;
+                            ArrayList mappedItems = fragment.standardItems;
                             ValueMapper2 mapper = new ValueMapper2((byte) 10);
                             mappedItems.addAll(com.google.common.collect.Collections2.transform(loadedItems, mapper));
                             fragment.adapter.notifyDataSetChanged();
-                            fragment.updateSelection();
-                            // With nothing selected for the group, the select-all row is clicked
+                            fragment.updateSelectAllState();
+                            // With no standard selected in the tab, the select-all row is clicked
                             // so all items start selected.
-                            if (fragment.selection.getSelectedFor(fragment.group).size() == 0) {
-                                ((LinearLayout) fragment.binding.selectAllRow).performClick();
+                            if (StandardSkillConfigFragment.filterSelected(fragment.skillItems).size() == 0) {
+                                ((LinearLayout) fragment.bindings.outputFile).performClick();
                             }
                         } else {
                             boolean noItems = items.isEmpty();
-                            AddResourcesBinding binding = fragment.binding;
+                            AttachmentBinding binding = fragment.bindings;
                             if (!noItems) {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(8);
+                                ((TypefaceTextView) binding.groupSection).setVisibility(8);
                             } else {
-                                ((TypefaceTextView) binding.emptyText).setVisibility(0);
+                                ((TypefaceTextView) binding.groupSection).setVisibility(0);
                             }
                         }
                     }
@@ -2318,9 +2322,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 }
             case 24:
                 {
-                    StudentSelectionFragment fragment = (StudentSelectionFragment) owner;
-                    fragment.items.clear();
-                    fragment.mappedItems.clear();
+                    StandardSkillConfigFragment fragment = (StandardSkillConfigFragment) owner;
+                    fragment.skillItems.clear();
+                    fragment.standardItems.clear();
                     ProgressDialog dialog = (ProgressDialog) this.resultHolder;
                     dialog.setMessage(fragment.getString(R.string.loading));
                     dialog.show();

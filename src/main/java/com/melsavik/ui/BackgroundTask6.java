@@ -576,9 +576,9 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 15:
                 StudentGroupsFragment studentGroupsFragment = (StudentGroupsFragment) this.target;
                 try {
-                    // For a student without a saved id or current group, only the fragment's own
-                    // group is listed, and then only if it is not null.
-                    if (studentGroupsFragment.student == null || studentGroupsFragment.student.getId() == null || studentGroupsFragment.student.getCurrentGroup() == null || studentGroupsFragment.group == null) {
+                    // For a student without a saved id or without any group yet, only the
+                    // fragment's own group is listed, and then only if it is not null.
+                    if (studentGroupsFragment.student == null || studentGroupsFragment.student.getId() == null || studentGroupsFragment.student.getGroups(((AppCommons) studentGroupsFragment.appContext.getApplicationContext()).getDaoSession()).isEmpty() || studentGroupsFragment.group == null) {
                         if (studentGroupsFragment.group != null) {
                             studentGroupsFragment.selectedGroups.add(studentGroupsFragment.group);
                             return;
@@ -889,7 +889,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                             GroupSummary groupSummary = (GroupSummary) obj;
                             Group group = (Group) AdditioSuperClass.findById(groupCopyListFragment.items, groupSummary.id);
                             Folder folder = group.getFolder();
-                            groupSummary.selected = group.getSelection();
+                            // The row of the group the wizard has already chosen (CopyStructureDialog.selectedGroup) is ticked.
+                            groupSummary.selected = groupCopyListFragment.getParentFragment() instanceof CopyStructureDialog && ((CopyStructureDialog) groupCopyListFragment.getParentFragment()).selectedGroup != null && group.getId().equals(((CopyStructureDialog) groupCopyListFragment.getParentFragment()).selectedGroup.getId());
                             TreeNode valueHolder3 = new TreeNode(0, groupSummary);
                             valueHolder3.onSave = new FolderClickHandler(groupCopyListFragment, groupSummary, (byte) 12, false);
                             if (folder != null) {
@@ -1243,9 +1244,8 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                         Group group3 = (Group) it8.next();
                         GroupSummary groupSummary2 = new GroupSummary();
                         groupSummary2.id = group3.getId();
-                        // sharedFlag is true only when the stored flag equals 1. A null flag would
-                        // throw here.
-                        groupSummary2.sharedFlag = group3.getSharedFlag().intValue() == 1;
+                        // sharedFlag is the archived badge, as GroupSummary.from sets it.
+                        groupSummary2.sharedFlag = group3.isArchived();
                         studentGroupsFragment.groups.size();
                         groupSummary2.name = group3.getName();
                         groupSummary2.color = group3.getColor();

@@ -294,8 +294,8 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 21: {
             MarkTypesFragment frag = (MarkTypesFragment) owner;
-            // Header state is applied before the result is sent.
-            frag.applyHeaderState(frag.showHeader);
+            // The search field's keyboard is hidden before the result is sent.
+            frag.hideKeyboard(frag.rootLayout);
             Bundle result = new Bundle();
             MarkTypeItem item = (MarkTypeItem) arg;
             MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeList, item.id);

@@ -242,9 +242,10 @@ public final class DataLoadTask extends AbstractAndroidBackend {
             MarkTypeValue markTypeValue = (MarkTypeValue) arrayList3.get(i2);
             CheckItem checkItem = CheckItem.from(markTypeValue);
             ColumnValue columnValue = markTypePickerDialog2.columnValue;
-            // When the column compares by value, a match needs equal name and value; otherwise
-            // equal name and code. With no column value nothing is selected.
-            if (columnValue == null || !columnValue.getColumn().getConfig().compareByValue()) {
+            // When the column's mark type holds numbered values (no icons), a match needs equal
+            // name and numeric value; an icon mark type needs equal name and code. With no column
+            // value nothing is selected.
+            if (columnValue == null || markTypePickerDialog2.markType == null || markTypePickerDialog2.markType.hasIcons()) {
               ColumnValue columnValue2 = markTypePickerDialog2.columnValue;
               if (columnValue2 != null) {
                 checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getCode() != null && markTypeValue.getCode().equals(markTypePickerDialog2.columnValue.getMarkCode());
@@ -254,7 +255,7 @@ public final class DataLoadTask extends AbstractAndroidBackend {
                 }
               }
             } else {
-              checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getValue() != null && markTypeValue.getValue().equals(markTypePickerDialog2.columnValue.getMarkValue());
+              checkItem.checked = markTypeValue.getName() != null && markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName()) && markTypeValue.getNumericValue() != null && markTypeValue.getNumericValue().equals(markTypePickerDialog2.columnValue.getNumericValue());
               if (markTypeValue.getName().equals(markTypePickerDialog2.columnValue.getMarkName())) {
                 z = true;
               }
