@@ -582,4 +582,217 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
     private static int compareNullable(Integer l, Integer r) {
         return l == null ? (r == null ? 0 : 1) : (r == null ? -1 : l.compareTo(r));
     }
+
+    /*
+     * Date changes of an existing group or lesson (the group form's save, GroupSaveTask.updateLessonDates).
+     * The form stores first days at 00:00:00 and last days at 23:59:59, so the days between an old and a
+     * new date are the events starting from the earlier date up to the later one. The lesson's existing
+     * events are kept; weeks added before or after them follow the same fortnight alternation
+     * (REPEAT_FORTNIGHT_A/B) through the week index the caller passes.
+     */
+
+    /**
+     * The index of date's week counted from the week numbered weekOfYear (Calendar.WEEK_OF_YEAR of its
+     * Monday): 0 in that week, negative before it. Week numbers repeat every year, so the numbered week
+     * taken is the one nearest to the lesson's first day (its start date, else its group's).
+     */
+    public static int computeIndex(GroupLessons lessons, int weekOfYear, Date date) {
+        Date dateWeek = lessons.getWeekStart(date);
+        Date anchor = lessons.getFirstDay();
+        Date anchorWeek = lessons.getWeekStart(anchor != null ? anchor : date);
+        java.util.Calendar cursor = java.util.Calendar.getInstance();
+        for (int distance = 0; distance <= 53; distance++) {
+            for (int sign = 1; sign >= -1; sign -= 2) {
+                cursor.setTime(anchorWeek);
+                cursor.add(java.util.Calendar.DAY_OF_MONTH, sign * distance * 7);
+                if (cursor.get(java.util.Calendar.WEEK_OF_YEAR) == weekOfYear) {
+                    return weeksBetween(cursor.getTime(), dateWeek);
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Adds the lesson's events for its class days from the earlier to the later of from and to (from
+     * that instant on, before the other), within the lesson's first and last dates (its group's when it
+     * has none): the days a group or lesson gained when its start moved earlier or its end later. The
+     * week of from has the index given (computeIndex), so fortnight lessons keep alternating with the
+     * existing weeks. Days that already have a live event of the lesson are left alone; lessons on
+     * specific weeks get none (as refreshEvents).
+     */
+    public void reassignDates(Date from, Date to, int index) {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        int repetition = repeat != null ? repeat : REPEAT_EVERY_WEEK;
+        if (from == null || to == null || startTime == null || endTime == null || repetition == REPEAT_SPECIFIC_WEEKS) {
+            return;
+        }
+        Date low = from.before(to) ? from : to;
+        Date high = from.before(to) ? to : from;
+        Date first = getFirstDay();
+        Date last = getLastDay();
+        java.util.HashSet<Long> takenDays = new java.util.HashSet<>();
+        List<Event> existing = getEventList();
+        if (existing != null) {
+            for (Event event : existing) {
+                if (!event.isDeleted() && event.getStartDate() != null) {
+                    takenDays.add(startOfDay(event.getStartDate()).getTime());
+                }
+            }
+        }
+        Date fromWeek = getWeekStart(from);
+        java.util.Calendar dayCursor = java.util.Calendar.getInstance();
+        dayCursor.setTime(startOfDay(low));
+        while (dayCursor.getTime().before(high)) {
+            Date classDay = dayCursor.getTime();
+            boolean inCourse = !classDay.before(low)
+                    && (first == null || !classDay.before(startOfDay(first)))
+                    && (last == null || !classDay.after(last));
+            if (inCourse && !takenDays.contains(classDay.getTime())) {
+                int weeks = index + weeksBetween(fromWeek, getWeekStart(classDay));
+                if (isClassDay(repetition, weekdayOf(dayCursor), weeks)) {
+                    daoSession.getEventDao().insert(newEventOn(classDay));
+                }
+            }
+            dayCursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        resetEventList();
+    }
+
+    /**
+     * Writes the lesson's live events starting from the earlier to the later of the two dates into the
+     * device calendar (after reassignDates added them, when the calendar sync setting is on).
+     */
+    public void updateEvents(android.content.Context context, com.melsavik.ui.ContextHolder helper, Date from, Date to) {
+        for (Event event : getLiveEventsBetween(from, to)) {
+            event.syncToCalendar(context, helper);
+        }
+    }
+
+    /**
+     * The lesson's live events starting from the earlier to the later of the two dates (the days the
+     * lesson no longer has when its start moved later or its end earlier) leave the device calendar,
+     * before applyDateChange removes them from the lesson.
+     */
+    public void notifyDateChange(com.melsavik.ui.ContextHolder helper, Date from, Date to) {
+        for (Event event : getLiveEventsBetween(from, to)) {
+            event.deleteFromCalendar(helper);
+        }
+    }
+
+    /**
+     * The lesson's live events starting from the earlier to the later of the two dates are marked
+     * deleted: the days its start moving later or its end earlier took out of the course. With preserve
+     * (the group form's "preserve events" answer) events holding a planning or a note that is not
+     * deleted stay; the others go either way.
+     */
+    public void applyDateChange(Date from, Date to, boolean preserve) {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        for (Event event : getLiveEventsBetween(from, to)) {
+            if (preserve && hasPlannedContent(event)) {
+                continue;
+            }
+            event.setDeleted(1);
+            daoSession.getEventDao().update(event);
+        }
+        resetEventList();
+    }
+
+    /** The lesson's first day: its start date, else its group's; null without either. */
+    private Date getFirstDay() {
+        if (startDate != null) {
+            return startDate;
+        }
+        Group lessonGroup = daoSession != null ? getGroup() : group;
+        return lessonGroup != null ? lessonGroup.getStartDate() : null;
+    }
+
+    /** The lesson's last day: its end date, else its group's; null without either. */
+    private Date getLastDay() {
+        if (endDate != null) {
+            return endDate;
+        }
+        Group lessonGroup = daoSession != null ? getGroup() : group;
+        return lessonGroup != null ? lessonGroup.getEndDate() : null;
+    }
+
+    /** The lesson's live events (fresh from the database) that start at or after the earlier date and before the later one. */
+    private java.util.ArrayList<Event> getLiveEventsBetween(Date from, Date to) {
+        java.util.ArrayList<Event> events = new java.util.ArrayList<>();
+        if (from == null || to == null) {
+            return events;
+        }
+        Date low = from.before(to) ? from : to;
+        Date high = from.before(to) ? to : from;
+        resetEventList();
+        List<Event> existing = getEventList();
+        if (existing != null) {
+            for (Event event : existing) {
+                Date start = event.getStartDate();
+                if (!event.isDeleted() && start != null && !start.before(low) && start.before(high)) {
+                    events.add(event);
+                }
+            }
+        }
+        return events;
+    }
+
+    /** Whether the event holds a planning or a note that is not deleted (what the group form asks to preserve). */
+    private static boolean hasPlannedContent(Event event) {
+        List<Planning> plannings = event.getPlanningList();
+        if (plannings != null) {
+            for (Planning planning : plannings) {
+                if (!planning.isDeleted()) {
+                    return true;
+                }
+            }
+        }
+        List<Note> notes = event.getNoteList();
+        if (notes != null) {
+            for (Note note : notes) {
+                if (!note.isDeleted()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** refreshEvents' rule for one day: weekday 0 = Monday, weeks = the week's index (its parity picks fortnight A or B). */
+    private boolean isClassDay(int repetition, int weekday, int weeks) {
+        if (repetition == REPEAT_EVERY_DAY) {
+            return true;
+        }
+        if (day == null || weekday != day) {
+            return false;
+        }
+        if (repetition == REPEAT_FORTNIGHT_A) {
+            return Math.floorMod(weeks, 2) == 0;
+        }
+        if (repetition == REPEAT_FORTNIGHT_B) {
+            return Math.floorMod(weeks, 2) == 1;
+        }
+        return true;
+    }
+
+    /** Whole weeks from one week start (a Monday at 00:00) to another; rounded, so a daylight-saving hour does not count. */
+    private static int weeksBetween(Date fromWeek, Date toWeek) {
+        return (int) Math.round((toWeek.getTime() - fromWeek.getTime()) / (7 * 24 * 60 * 60 * 1000.0));
+    }
+
+    private static Date startOfDay(Date date) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        calendar.set(java.util.Calendar.MINUTE, 0);
+        calendar.set(java.util.Calendar.SECOND, 0);
+        calendar.set(java.util.Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
 }
