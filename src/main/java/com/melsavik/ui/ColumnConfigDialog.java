@@ -1607,7 +1607,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         roundingModeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         binding.spRoundingMode.setAdapter(roundingModeAdapter);
-        binding.spRoundingMode.setOnItemSelectedListener(new RoundingSpinnerListener(this, roundingModes, (byte) 0));
+        binding.spRoundingMode.setOnItemSelectedListener(new SelectionListener(this, roundingModes, (byte) 0));
 
         // The stored rounding decimal is the spinner position, so this order must not change.
         // Labels go through Float: "1" shows "1.0", "0.01" shows "0.01".

@@ -900,16 +900,16 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                             .setText(studentPersonalFragmentNew.student.getBirthPlace());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1EmailInput)
                             .setText(studentPersonalFragmentNew.student.getResponsible1Email());
-                    ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1RelationInput)
-                            .setText(studentPersonalFragmentNew.student.getContact1Relation());
+                    ((FloatLabeledEditText) studentPersonalFragmentNew.binding.firstContactSurnameInput)
+                            .setText(studentPersonalFragmentNew.student.getResponsible1Surname());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1PhoneInput)
                             .setText(studentPersonalFragmentNew.student.getResponsible1Phone());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact1NameInput)
                             .setText(studentPersonalFragmentNew.student.getResponsible1Name());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2EmailInput)
                             .setText(studentPersonalFragmentNew.student.getResponsible2Email());
-                    ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2RelationInput)
-                            .setText(studentPersonalFragmentNew.student.getContact2Relation());
+                    ((FloatLabeledEditText) studentPersonalFragmentNew.binding.secondContactSurnameInput)
+                            .setText(studentPersonalFragmentNew.student.getResponsible2Surname());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2PhoneInput)
                             .setText(studentPersonalFragmentNew.student.getResponsible2Phone());
                     ((FloatLabeledEditText) studentPersonalFragmentNew.binding.contact2NameInput)

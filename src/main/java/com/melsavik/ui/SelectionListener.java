@@ -38,19 +38,22 @@ public final class SelectionListener implements AdapterView.OnItemSelectedListen
         switch (this.kind) {
             case (0) : {
                 final ColumnConfigDialog dlg = (ColumnConfigDialog) this.target;
-                final LayoutViews binding = dlg.binding;
+                // The rounding mode spinner: a mode other than 0 ("none") shows the "use the
+                // formula's rounded value" option, checked when the mode differs from the stored
+                // one; the status line shows the mode's label.
+                final ColumnConfigLayoutBinding binding = dlg.binding;
                 final ArrayList<String> strings = (ArrayList<String>) this.extra;
                 if (position != 0) {
-                    binding.label31.setVisibility(View.VISIBLE);
-                    dlg.binding.section6.setVisibility(View.VISIBLE);
-                    if (dlg.columnConfig.getSelectedIndex() == null || !dlg.columnConfig.getSelectedIndex().equals(position)) {
-                        dlg.binding.checkBox9.setChecked(true);
+                    binding.txtUseFormulaRoundedValue.setVisibility(View.VISIBLE);
+                    dlg.binding.rlUseFormulaRoundedValue.setVisibility(View.VISIBLE);
+                    if (dlg.columnConfig.getRoundingMode() == null || !dlg.columnConfig.getRoundingMode().equals(position)) {
+                        dlg.binding.cbUseFormulaRoundedValue.setChecked(true);
                     }
                 } else {
-                    binding.label31.setVisibility(View.GONE);
-                    dlg.binding.section6.setVisibility(View.GONE);
+                    binding.txtUseFormulaRoundedValue.setVisibility(View.GONE);
+                    dlg.binding.rlUseFormulaRoundedValue.setVisibility(View.GONE);
                 }
-                dlg.binding.label8.setText(strings.get(position));
+                dlg.binding.tvRoundingStatus.setText(strings.get(position));
                 break;
             }
             case (1) : {

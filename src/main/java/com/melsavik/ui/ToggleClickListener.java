@@ -14,13 +14,19 @@ public final class ToggleClickListener extends DebouncedClickListener {
 
     @Override
     public void onDebouncedClick(View v) {
-        // Action 0 shows the controller; any other value hides it.
+        // The group picker page's header rows hand the page's StateListener (GroupScreen's
+        // GroupPickListener) the two hooks nothing else calls: action 0 (the right row) clears the
+        // note's group, any other value (the left row) goes back to the editor. [reading: which row
+        // is which is not readable; the two hooks are the page's only unused ones.]
+        if (host.callback == null) {
+            return;
+        }
         switch (action) {
             case 0:
-                host.controller.show();
+                host.callback.onPause();
                 break;
             default:
-                host.controller.hide();
+                host.callback.onResume();
                 break;
         }
     }
