@@ -160,6 +160,18 @@ public class MainActivity extends BaseActivity {
     public boolean skipDefaultSelection = false;
     public AccountInfo subscription;
 
+    /**
+     * The session that checks the user's licence with the server on each reload (BackgroundLoader
+     * 16): the shared AppFlags, as prefsManager.
+     */
+    public final AppFlags syncManager = AppFlags.getInstance();
+
+    /**
+     * Added to syncManager while a check can run: after each check the options menu is rebuilt on
+     * the main thread, so its items follow the licence the server gave.
+     */
+    public final Runnable syncListener = () -> runOnUiThread(this::invalidateOptionsMenu);
+
     public FirebaseAnalytics analytics;
 
     public Typeface regularFont;

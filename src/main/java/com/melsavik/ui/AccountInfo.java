@@ -556,4 +556,50 @@ PurchasesResponseListener {
         }
     }
 
+    /**
+     * Kind 0 (the application's account, AppCommons.accountInfo): the whole group screen, i.e. the
+     * notes and calendar of a group and, for a school user, its locked and type-3 tabs. Granted only
+     * by a licence in force on a paid plan, as isPremiumUser reads it.
+     */
+    public boolean isFullAccess() {
+        return Boolean.TRUE.equals(isPremiumUser());
+    }
+
+    /** The student card's notes, events, files and guidance pages: the same licence gate as isFullAccess. */
+    public boolean hasFullAccess() {
+        return isFullAccess();
+    }
+
+    /** New events and notes from the student card's action menu: the same licence gate as hasFullAccess. */
+    public boolean canCreateEvents() {
+        return hasFullAccess();
+    }
+
+    /**
+     * The group dialog's standards and skills boxes change freely only for an account whose paid
+     * licence is in force; an expired or missing licence is not active.
+     */
+    public boolean isActive() {
+        return Boolean.TRUE.equals(isPremiumUser());
+    }
+
+    /** The rubrics of the mark type list: a licence in force on a paid plan (rubrics are premium). */
+    public boolean canUseRubrics() {
+        return Boolean.TRUE.equals(isPremiumUser());
+    }
+
+    /** The magic box's mark type and rubric tabs: the same licence gate as canUseRubrics. */
+    public boolean isPermitted() {
+        return canUseRubrics();
+    }
+
+    /**
+     * Sending a file to the families (Edvoice): the session's communications, which come with a
+     * school licence in force (AppFlags.isEdvoiceEnabled).
+     */
+    public boolean isEdvoiceEnabled() {
+        AppFlags appFlags = (AppFlags)this.second;
+        return appFlags != null && appFlags.isEdvoiceEnabled();
+    }
+
 }

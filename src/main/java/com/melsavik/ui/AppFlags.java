@@ -1493,4 +1493,103 @@ public final class AppFlags implements Serializable {
 
         return instance;
     }
+
+    /**
+     * The communications with the families (Edvoice: sending marks, rubrics, messages and files):
+     * they come with a school licence in force (plans 3, 4 and 6, isLimitedPlan), as the group
+     * menu's Edvoice items are offered. Logged out, expired or on another plan: none.
+     */
+    public final boolean hasCommunications() {
+        return isLoggedIn() && isLimitedPlan();
+    }
+
+    /**
+     * Sending to the families is blocked while the licence that carries the communications is not in
+     * force (expired or not a school plan). The server gives no other per-user block.
+     */
+    public final boolean isSendingBlocked() {
+        return !hasCommunications();
+    }
+
+    /** The group menu's Edvoice items: the same block as isSendingBlocked. */
+    public final boolean isEdvoiceBlocked() {
+        return isSendingBlocked();
+    }
+
+    /** Edvoice may be used (a file sent to a linked group): communications and no block. */
+    public final boolean isEdvoiceEnabled() {
+        return hasCommunications() && !isEdvoiceBlocked();
+    }
+
+    /**
+     * A school licence in force (plans 3, 4 and 6, isLimitedPlan): the school's teachers share their
+     * planning.
+     */
+    public final boolean hasSchoolLicense() {
+        return isLimitedPlan();
+    }
+
+    /** A teacher's own paid licence in force (hasPaidPlan) that is not a school one. */
+    public final boolean hasProLicense() {
+        return hasPaidPlan() && !isLimitedPlan();
+    }
+
+    /**
+     * The licence has gone unconfirmed by the server for 30 days or more (the age from which
+     * MainActivity asks to check it, DeferredActionRunnable 5): the app then does not synchronise on
+     * its own until a check succeeds. No check stored yet does not restrict.
+     */
+    public final boolean isRestricted() {
+        Date lastCheck = getLastCheckLicenseDate();
+        return lastCheck != null && new Date().getTime() - lastCheck.getTime() >= 2592000000L;
+    }
+
+    /**
+     * The licence server can be asked now: a logged-in user on an available network (runIfOnline's
+     * gate). MainActivity's reload (BackgroundLoader 16) checks the licence only then.
+     */
+    public final boolean isConnected() {
+        return appCommons != null && isLoggedIn()
+                && NetworkUtils.isNetworkAvailable((ConnectivityManager) appCommons.getSystemService(Context.CONNECTIVITY_SERVICE));
+    }
+
+    /**
+     * Without a user to check: sends this device's anonymous usage data instead (sendPremiumPostingData,
+     * which needs network); with a user nothing is sent here.
+     */
+    public final void connect() {
+        if (appCommons != null && !isLoggedIn()) {
+            sendPremiumPostingData();
+        }
+    }
+
+    /**
+     * Told after each licence check that synchronize ran (MainActivity.syncListener); each once. Held
+     * weakly: a listener lives as long as the screen that keeps it.
+     */
+    public transient java.util.Set<Runnable> checkListeners;
+
+    public final synchronized void addListener(Runnable listener) {
+        if (checkListeners == null) {
+            checkListeners = Collections.newSetFromMap(new java.util.WeakHashMap<Runnable, Boolean>());
+        }
+        checkListeners.add(listener);
+    }
+
+    /**
+     * Checks the licence with the server on the calling thread (not the main one) and stores its
+     * answer (DeferredActionRunnable 1): then onDone runs, whatever the outcome, and the listeners
+     * added; onUnauthorized runs when the server refuses the user's credentials and no callback takes
+     * the failure.
+     */
+    public final void synchronize(Runnable onDone, Runnable onUnauthorized, ResultCallback3 callback) {
+        new DeferredActionRunnable(new LicenseCheckRequest(this, callback, onDone, onUnauthorized), (byte) 1).run();
+        ArrayList<Runnable> listeners;
+        synchronized (this) {
+            listeners = checkListeners == null ? new ArrayList<Runnable>() : new ArrayList<Runnable>(checkListeners);
+        }
+        for (Runnable listener : listeners) {
+            listener.run();
+        }
+    }
 }

@@ -186,4 +186,10 @@ public final class PlanningView extends LinearLayout {
    public void setOnChangeModeListener(Runnable listener) {
       this.modeChangeListener = listener;
    }
+
+   /**
+    * The licence the planning's share action needs (a teacher's or a school's, ActionMenuListener):
+    * the shared session, which reads what the server gave.
+    */
+   public final AppFlags licenseManager = AppFlags.getInstance2();
 }
