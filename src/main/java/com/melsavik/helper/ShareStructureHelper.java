@@ -108,8 +108,8 @@ public abstract class ShareStructureHelper {
                     List<Group> groups = Group.getGroups(appCommons.getDaoSession(), null, null, false, false);
                     for (Group group : groups) {
                         for (GroupLessons lesson : (List<GroupLessons>) group.getGroupLessonsList()) {
-                            lesson.applyHoliday(ch, (EventDate) nHoliday.getStartDate(), nHoliday.getEndDate());
-                            lesson.removeHolidayLessons((EventDate) nHoliday.getStartDate(), nHoliday.getEndDate(), deleteLessons);
+                            lesson.notifyDateChange(ch, nHoliday.getStartDate(), nHoliday.getEndDate());
+                            lesson.applyDateChange(nHoliday.getStartDate(), nHoliday.getEndDate(), !deleteLessons);
                         }
                     }
                 }

@@ -602,4 +602,69 @@ public class Folder extends AdditioSuperClass<Folder> implements Serializable {
         }
         return items;
     }
+
+    /**
+     * Takes the folder out of everything that points at it, before the folder row is deleted (the
+     * folder lists' delete button): its mark types, rubrics, conditional values, groups, notes,
+     * files, skill and standard groups and its sub-folders are left without a folder (FOLDER_ID
+     * null) and stored, so they show at the top level instead of pointing at a removed row. The
+     * entries themselves are kept.
+     */
+    public void removeFolderFromRelationships() {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        java.util.List<AdditioSuperClass> linked = new java.util.ArrayList<AdditioSuperClass>();
+        addAllLinked(linked, getMarkTypeList());
+        addAllLinked(linked, getRubricList());
+        addAllLinked(linked, getConditionalValueList());
+        addAllLinked(linked, getGroupList());
+        addAllLinked(linked, getNoteList());
+        addAllLinked(linked, getFileList());
+        addAllLinked(linked, getSkillGroupList());
+        addAllLinked(linked, getStandardGroupList());
+        if (id != null) {
+            addAllLinked(linked, daoSession.getFolderDao().queryBuilder().where(FolderDao.Properties.FolderId.eq(id)).list());
+        }
+        for (AdditioSuperClass entity : linked) {
+            if (entity instanceof MarkType) {
+                ((MarkType) entity).setFolderId(null);
+            } else if (entity instanceof Rubric) {
+                ((Rubric) entity).setFolderId(null);
+            } else if (entity instanceof ConditionalValue) {
+                ((ConditionalValue) entity).setFolderId(null);
+            } else if (entity instanceof Group) {
+                ((Group) entity).setFolderId(null);
+            } else if (entity instanceof Note) {
+                ((Note) entity).setFolderId(null);
+            } else if (entity instanceof File) {
+                ((File) entity).setFolderId(null);
+            } else if (entity instanceof SkillGroup) {
+                ((SkillGroup) entity).setFolderId(null);
+            } else if (entity instanceof StandardGroup) {
+                ((StandardGroup) entity).setFolderId(null);
+            } else if (entity instanceof Folder) {
+                ((Folder) entity).setFolderId(null);
+            }
+            entity.getDao(daoSession).update(entity);
+        }
+        resetMarkTypeList();
+        resetRubricList();
+        resetConditionalValueList();
+        resetGroupList();
+        resetNoteList();
+        resetFileList();
+        resetSkillGroupList();
+        resetStandardGroupList();
+    }
+
+    private static void addAllLinked(java.util.List<AdditioSuperClass> linked, List<?> entities) {
+        if (entities == null) {
+            return;
+        }
+        for (Object entity : entities) {
+            linked.add((AdditioSuperClass) entity);
+        }
+    }
 }

@@ -2327,4 +2327,119 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         java.util.ArrayList<StudentGroup> hidden = getInactiveStudents();
         return hidden.isEmpty() ? null : hidden;
     }
+
+    /**
+     * The group form's edited lessons (GroupSaveTask, existing group with changed lessons; events:
+     * the edited lessons' events, in date order). The stored lessons the form dropped, which the
+     * caller flagged deleted in getGroupLessonsList, are stored with that flag. Then the events
+     * that no longer fit their lesson's schedule go: an event of a dropped lesson, or one that is
+     * not on a class day of its lesson (GroupLessons.getClassDays) at the lesson's start time, is
+     * marked deleted and leaves the device calendar; with preserve (the "preserve events" answer to
+     * the planning question) one holding a planning or a note that is not deleted stays, as in
+     * GroupLessons.applyDateChange. Last, updateEvents brings the lessons in line with the holidays
+     * and gives every class day without an event a new one.
+     */
+    public void saveLessons(Context context, java.util.ArrayList<GroupLessons> lessons, java.util.ArrayList<Event> events,
+                            boolean preserve, com.melsavik.ui.ContextHolder helper) {
+        if (daoSession == null) {
+            ErrorReporter.log("Entity is detached from DAO context");
+            return;
+        }
+        AdditioBaseDao eventDao = daoSession.getEventDao();
+        java.util.HashSet<Long> editedIds = new java.util.HashSet<>();
+        for (GroupLessons lesson : lessons) {
+            if (lesson.getId() != null) {
+                editedIds.add(lesson.getId());
+            }
+        }
+        List<GroupLessons> stored = getGroupLessonsList();
+        if (stored != null) {
+            for (GroupLessons lesson : stored) {
+                if (lesson.getId() == null || editedIds.contains(lesson.getId())) {
+                    continue;
+                }
+                daoSession.getGroupLessonsDao().update(lesson);
+                if (!lesson.isDeleted()) {
+                    continue;
+                }
+                lesson.resetEventList();
+                List<Event> lessonEvents = lesson.getEventList();
+                if (lessonEvents != null) {
+                    for (Event event : lessonEvents) {
+                        if (!event.isDeleted() && !(preserve && hasPlannedContent(event))) {
+                            event.deleteFromCalendar(helper);
+                            event.setDeleted(1);
+                            eventDao.update(event);
+                        }
+                    }
+                }
+                lesson.resetEventList();
+            }
+        }
+        if (events != null) {
+            java.util.HashMap<Long, java.util.HashSet<Long>> classDays = new java.util.HashMap<>();
+            java.util.HashMap<Long, GroupLessons> lessonsById = new java.util.HashMap<>();
+            for (GroupLessons lesson : lessons) {
+                if (lesson.getId() == null) {
+                    continue;
+                }
+                java.util.HashSet<Long> days = new java.util.HashSet<>();
+                for (Date day : lesson.getClassDays()) {
+                    days.add(day.getTime());
+                }
+                classDays.put(lesson.getId(), days);
+                lessonsById.put(lesson.getId(), lesson);
+            }
+            for (Event event : events) {
+                if (event == null || event.isDeleted() || event.getStartDate() == null) {
+                    continue;
+                }
+                GroupLessons lesson = lessonsById.get(event.getGroupLessonsId());
+                if (lesson == null) {
+                    continue;
+                }
+                boolean fits = classDays.get(lesson.getId()).contains(startOfDay(event.getStartDate()))
+                        && sameTimeOfDay(event.getStartDate(), lesson.getStartTime());
+                if (!fits && !(preserve && hasPlannedContent(event))) {
+                    event.deleteFromCalendar(helper);
+                    event.setDeleted(1);
+                    eventDao.update(event);
+                }
+            }
+        }
+        updateEvents(context, lessons, events != null ? events : new java.util.ArrayList<Event>(), Boolean.valueOf(preserve), helper);
+        resetGroupLessonsList();
+    }
+
+    /** A planning or a note of the event that is not deleted (what hasEventChanges asks about). */
+    private static boolean hasPlannedContent(Event event) {
+        List<Planning> plannings = event.getPlanningList();
+        if (plannings != null) {
+            for (Planning planning : plannings) {
+                if (!planning.isDeleted()) {
+                    return true;
+                }
+            }
+        }
+        List<Note> notes = event.getNoteList();
+        if (notes != null) {
+            for (Note note : notes) {
+                if (!note.isDeleted()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean sameTimeOfDay(Date date, Date time) {
+        if (time == null) {
+            return true;
+        }
+        Calendar a = Calendar.getInstance();
+        a.setTime(date);
+        Calendar b = Calendar.getInstance();
+        b.setTime(time);
+        return a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY) && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE);
+    }
 }

@@ -129,7 +129,7 @@ public final class ActionRunnable3 implements Runnable {
                     try {
                         // Menu coordinates are stored in dp and converted to pixels here; the
                         // double values are truncated to int before conversion.
-                        columnView.showContextMenu(ColorUtils.dpToPx(categoryColumnView.context.getResources(), (int) categoryColumnView.columnConfig.getContextMenuX().doubleValue()), ColorUtils.dpToPx(categoryColumnView.context.getResources(), (int) categoryColumnView.columnConfig.getContextMenuPosition().getY().doubleValue()));
+                        columnView.showContextMenu(ColorUtils.dpToPx(categoryColumnView.context.getResources(), (int) categoryColumnView.columnConfig.getWidth().doubleValue()), ColorUtils.dpToPx(categoryColumnView.context.getResources(), (int) categoryColumnView.columnConfig.getTab().getClampedHeaderHeight().doubleValue()));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -147,7 +147,7 @@ public final class ActionRunnable3 implements Runnable {
                     gridColumnIconView.suppressClick = true;
                     view2.setOnCreateContextMenuListener(gridColumnIconView.getOnCreateContextMenuListener());
                     try {
-                        view2.showContextMenu(ColorUtils.dpToPx(gridColumnIconView.context.getResources(), (int) gridColumnIconView.columnConfig.getContextMenuX().doubleValue()), ColorUtils.dpToPx(gridColumnIconView.context.getResources(), (int) gridColumnIconView.columnConfig.getContextMenuPosition().getY().doubleValue()));
+                        view2.showContextMenu(ColorUtils.dpToPx(gridColumnIconView.context.getResources(), (int) gridColumnIconView.columnConfig.getWidth().doubleValue()), ColorUtils.dpToPx(gridColumnIconView.context.getResources(), (int) gridColumnIconView.columnConfig.getTab().getClampedHeaderHeight().doubleValue()));
                         return;
                     } catch (Exception e2) {
                         e2.printStackTrace();

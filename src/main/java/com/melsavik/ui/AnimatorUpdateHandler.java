@@ -15,12 +15,14 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
      */
     public final byte kind;
     public final Object target;
+    /** Kind 1: the item's view, whose parent is redrawn on every frame (null for the other kinds). */
+    public View view;
 
     public AnimatorUpdateHandler(SkillItemBuilder builder, View view) {
         this.kind = 1;
-        // The view argument is never stored; the redraw target is reached through the builder's
-        // holder at update time.
+        // The item's view is kept: its parent is the redraw target at update time.
         this.target = builder;
+        this.view = view;
     }
 
     /** Kind 2: SeatingPlanDialogFragment.highlightSeat's colour fade of the selected seat. */
@@ -37,7 +39,7 @@ public final class AnimatorUpdateHandler implements ValueAnimator.AnimatorUpdate
                 ((SeatingPlanDialogFragment) this.target).selectedView.setCustomBackgroundColor((Integer) valueAnimator.getAnimatedValue());
                 return;
             default:
-                ((View) ((SkillItemHolder) ((SkillItemBuilder) this.target).target).view.getParent()).invalidate();
+                ((View) this.view.getParent()).invalidate();
                 return;
         }
     }

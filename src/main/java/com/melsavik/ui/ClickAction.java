@@ -384,9 +384,9 @@ public final class ClickAction extends DebouncedClickListener {
                 String[] recipients = (String[]) addresses.toArray(new String[addresses.size()]);
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("message/rfc822");
-                // Recipients go to BCC unless the preference asks for the To field, so by default
-                // they do not see each other's addresses.
-                if (!RequestContext.prefersToRecipients(emailDialog.context)) {
+                // Recipients go to BCC, so they do not see each other's addresses; on Chrome OS
+                // (ARC, as for the e-mail attachments notice) they go to the To field.
+                if (!NetworkUtils.isChromeOs(emailDialog.context)) {
                     intent.putExtra("android.intent.extra.BCC", recipients);
                 } else {
                     intent.putExtra("android.intent.extra.EMAIL", recipients);
@@ -466,8 +466,8 @@ public final class ClickAction extends DebouncedClickListener {
             case 21: {
                 if (view.getTag() instanceof Folder) {
                     Folder folder = (Folder) view.getTag();
-                    // Children are deleted before the folder itself.
-                    folder.deleteChildren();
+                    // Its entries are taken out of the folder before the folder itself is deleted.
+                    folder.removeFolderFromRelationships();
                     folder.delete();
                     // The listener is told only after both deletes, and a null listener skips the
                     // notification.

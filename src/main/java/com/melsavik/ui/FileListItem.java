@@ -57,7 +57,7 @@ public final class FileListItem {
          }
 
          item.extensionSuffix = suffix;
-         item.colorIndex = file.getColorIndex();
+         item.colorIndex = file.getIconResource();
          item.file = file;
          item.hasThumbnail = Boolean.FALSE;
          // Thumbnails are tried only when a thumbnail path is set: type 2 decodes the local file

@@ -85,7 +85,7 @@ public final class GroupSaveTask extends AbstractAndroidBackend {
             tab.setGroup(fragment.group);
             tab.setPosition(1);
             tabDao.insert(tab);
-            fragment.group.prepareForSave();
+            fragment.group.prepareForSerialization();
 
             for (GroupLessons lessons : fragment.lessons) {
                 lessons.setGroup(fragment.group);

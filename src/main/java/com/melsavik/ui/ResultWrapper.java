@@ -97,7 +97,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
             requestCode = 32;
          }
 
-         ((LessonsLoadTask)((DialogPhotoPreviewBinding)this.target).target).presenter.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
+         ((com.melsavik.controller.planning.PlanningWeekViewController)((DragHost)this.target).target).fragment.onActivityResult(requestCode, bundle.getInt("ResultCode"), intent);
          break;
       case 14:
          intent = BundleUtils.toIntent(bundle);
@@ -127,7 +127,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          break;
       case 20:
          intent = BundleUtils.toIntent(bundle);
-         ((DialogActionListener)this.target).host.onActivityResult(74, bundle.getInt("ResultCode"), intent);
+         ((DatePickerClickListener)this.target).dateFieldDialog.onActivityResult(74, bundle.getInt("ResultCode"), intent);
          break;
       case 22:
          intent = BundleUtils.toIntent(bundle);
@@ -139,7 +139,7 @@ public final class ResultWrapper implements FragmentResultListener, CustomTabsBu
          break;
       case 25:
          intent = BundleUtils.toIntent(bundle);
-         ((ItemClickListener)this.target).target.onActivityResult(151, bundle.getInt("ResultCode"), intent);
+         ((RubricRowClickListener)this.target).fragment.onActivityResult(151, bundle.getInt("ResultCode"), intent);
          break;
       case 26:
          intent = BundleUtils.toIntent(bundle);

@@ -26,10 +26,11 @@ public final class SwipeListClickListener extends DebouncedClickListener {
                 ((SwipeListView) swipeListFragment.viewBinding.swipeList).refresh();
                 break;
             default:
-                // Appends an empty range and scrolls to it
+                // Appends an empty range, from included and to excluded (as a new colour range),
+                // and scrolls to it
                 ValueRange range = new ValueRange();
-                range.setEnabled(Boolean.TRUE);
-                range.setDeleted(Boolean.FALSE);
+                range.setFromIncluded(Boolean.TRUE);
+                range.setToIncluded(Boolean.FALSE);
                 // The new range's position equals the list size before adding, so it lands at the
                 // end.
                 range.setPosition(swipeListFragment.valueRanges.size());

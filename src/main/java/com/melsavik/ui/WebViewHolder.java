@@ -18,4 +18,9 @@ public final class WebViewHolder {
         this.webView = webView;
     }
 
+    /**
+     * Set once the page answered READY to the readiness probe (DispatchRunnable 4, ScriptCallback):
+     * every stylesheet is parsed and every script fetched. No probe is sent after that.
+     */
+    public final java.util.concurrent.atomic.AtomicBoolean finished = new java.util.concurrent.atomic.AtomicBoolean(false);
 }
