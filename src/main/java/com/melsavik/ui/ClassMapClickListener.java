@@ -57,7 +57,7 @@ public final class ClassMapClickListener extends DebouncedClickListener {
                         if (fragment.columnConfig.isLocked()) {
                             // Locked columns show an alert instead of an editor.
                             new AlertDialogBuilder(self, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.column_config_lock_alert));
-                        } else if (!fragment.columnConfig.isDisabled()) {
+                        } else if (!fragment.columnConfig.isEdQuizz()) {
                             MarkType markType = fragment.columnConfig.getMarkType();
                             if (markType != null) {
                                 // Mark kinds 2 and 5 use free input, 1 and 3 the picker, 4 a
