@@ -81,16 +81,16 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 2:
 			{
-				LogoutDialogFragment fragment = (LogoutDialogFragment) target;
+				UserProfileDialog fragment = (UserProfileDialog) target;
 
 				switch ( which )
 				{
-					// The DAO session cache is cleared before the sync callback is cleared and the
-					// dialog closes.
+					// The user profile's log out: the DAO session cache is cleared before the
+					// stored session (AppFlags) is cleared and the profile closes.
 					case DialogInterface.BUTTON_POSITIVE:
 					{
-						((AppCommons) fragment.context.getApplicationContext()).getDaoSession().clear();
-						fragment.syncCallback.clear();
+						((AppCommons) fragment.activity.getApplicationContext()).getDaoSession().clear();
+						fragment.session.clearSession();
 
 						fragment.dismiss();
 					}
@@ -247,7 +247,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 13:
 			{
-				RubricDialogFragment fragment = ((RubricDialogHolder) target).fragment;
+				RubricDialogFragment fragment = ((ButtonClickListener) target).rubricFragment;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -262,7 +262,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 14:
 			{
-				RubricDialogFragment fragment = ((RubricDialogHolder) target).fragment;
+				RubricDialogFragment fragment = ((ButtonClickListener) target).rubricFragment;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:
@@ -276,7 +276,7 @@ public final class DialogClickListener4 implements DialogInterface.OnClickListen
 			break;
 			case 15:
 			{
-				RubricDialogFragment fragment = ((RubricDialogHolder) target).fragment;
+				RubricDialogFragment fragment = ((ButtonClickListener) target).rubricFragment;
 				switch ( which )
 				{
 					case DialogInterface.BUTTON_POSITIVE:

@@ -265,8 +265,8 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 // With a formula present, the user chooses whether it applies to
                                 // the whole column or to this student.
                                 if (hasFormula) {
-                                    FormulaChoiceListener clickListener =
-                                            new FormulaChoiceListener(this, columnValue, fragmentManager, (byte) 1);
+                                    DialogClickHandler2 clickListener =
+                                            new DialogClickHandler2(this, columnValue, fragmentManager, (byte) 1);
                                     new AlertDialogBuilder(presenter.host, clickListener)
                                             .showCustomDialog(context.getString(R.string.alert),
                                                     context.getString(R.string.group_formula_generator_question),
