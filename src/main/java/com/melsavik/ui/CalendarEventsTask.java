@@ -25,8 +25,9 @@ import java.util.List;
 
 /**
  * Runs one of two jobs chosen by mode: 0 loads per-day events for a calendar month grid, 1 loads
- * selectable items for a SelectionFragment. onPrepareTask, start and onStart each branch on the
- * same mode.
+ * the weighable skills (group skills or specific skills) of a StandardSkillConfigFragment, as
+ * AsyncDataTask 24 loads its standards. onPrepareTask, start and onStart each branch on the same
+ * mode.
  */
 public final class CalendarEventsTask extends AbstractAndroidBackend {
     public final byte mode;
@@ -45,15 +46,15 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
 
     /**
      * The dialog is built here rather than in onPrepareTask, so mode 1 relies on the constructor
-     * having run with a fragment whose jobScreen has a context. result starts TRUE and only a
-     * failure in start sets it FALSE.
+     * having run with a fragment that has a context. filter 0 loads the group's skills, 1 its
+     * specific skills. result starts TRUE and only a failure in start sets it FALSE.
      */
-    public CalendarEventsTask(SelectionFragment fragment, int filter) {
+    public CalendarEventsTask(StandardSkillConfigFragment fragment, int filter) {
         super((byte) 0);
         mode = 1;
         source = fragment;
         filterFlag = filter != 0;
-        progressDialog = new ProgressDialog(fragment.jobScreen.getContext(), R.style.ProgressDialog);
+        progressDialog = new ProgressDialog(fragment.self.getContext(), R.style.ProgressDialog);
         dates = new ArrayList();
         result = Boolean.TRUE;
     }
@@ -176,9 +177,9 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                 break;
             }
             default: {
-                SelectionFragment fragment = (SelectionFragment) source;
-                fragment.selectedItems.clear();
-                fragment.selectedGroups.clear();
+                StandardSkillConfigFragment fragment = (StandardSkillConfigFragment) source;
+                fragment.skillItems.clear();
+                fragment.standardItems.clear();
                 ProgressDialog dialog = progressDialog;
                 dialog.setMessage(fragment.getString(R.string.loading));
                 dialog.show();
@@ -230,8 +231,8 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                         }
 
                         // Device calendar events are read only when weekNumbersEnabled is set.
-                        // They are wrapped as plain Event objects carrying just date, title and
-                        // color.
+                        // They are wrapped as plain Event objects carrying just title, start and
+                        // end, as the week and day screens wrap them.
                         if (controller.weekNumbersEnabled) {
                             Context context = controller.context;
                             Activity activity;
@@ -250,7 +251,7 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                                     Event event = new Event();
                                     event.setStartDate(calendarEvent.createdDate);
                                     event.setTitle(calendarEvent.title);
-                                    event.setColor(calendarEvent.color);
+                                    event.setEndDate(calendarEvent.modifiedDate);
                                     calendarEventList.add(event);
                                 }
                             }
@@ -268,10 +269,10 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
             }
             default: {
                 try {
-                    SelectionFragment fragment = (SelectionFragment) source;
-                    // filterFlag becomes the argument 1 or 0 to getItems. Each returned item
+                    StandardSkillConfigFragment fragment = (StandardSkillConfigFragment) source;
+                    // filterFlag becomes the argument 1 or 0 to getSkillIds. Each returned skill
                     // passes through the transformer before being collected into dates.
-                    ArrayList suggestions = fragment.jobScreen.getItems(filterFlag ? 1 : 0);
+                    ArrayList suggestions = fragment.self.getSkillIds(filterFlag ? 1 : 0);
 
                     FragmentHost2 transformer = new FragmentHost2(this, (byte) 27);
                     ArrayList transformedList = new ArrayList();
@@ -326,29 +327,30 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                 break;
             }
             default: {
-                SelectionFragment fragment = (SelectionFragment) source;
+                StandardSkillConfigFragment fragment = (StandardSkillConfigFragment) source;
                 DialogUtils.dismissDialogSafely(progressDialog);
                 if ((Boolean) result) {
                     ArrayList items = dates;
                     if (!items.isEmpty()) {
-                        fragment.selectedItems.addAll(items);
+                        fragment.skillItems.addAll(items);
 
-                        ArrayList selectedGroups = fragment.selectedGroups;
+                        ArrayList selectedGroups = fragment.standardItems;
                         ColumnComparator itemFunction = new ColumnComparator((byte) 11);
                         java.util.Collection filtered = com.google.common.collect.Collections2.transform(items, itemFunction);
                         selectedGroups.addAll(filtered);
 
                         fragment.adapter.notifyDataSetChanged();
-                        fragment.updateEmptyState();
+                        fragment.updateSelectAllState();
 
-                        // If no tabs pass the selector, a click on the container is simulated.
-                        if (fragment.selector.filter(fragment.tabs).size() == 0) {
-                            ((LinearLayout) fragment.binding.container).performClick();
+                        // With no skill selected in the tab, the select-all row is clicked so all
+                        // items start selected.
+                        if (StandardSkillConfigFragment.filterSelected(fragment.skillItems).size() == 0) {
+                            ((LinearLayout) fragment.bindings.outputFile).performClick();
                         }
-                    } else if (!fragment.selectedItems.isEmpty()) {
-                        ((TypefaceTextView) fragment.binding.emptyText).setVisibility(View.GONE);
+                    } else if (!fragment.skillItems.isEmpty()) {
+                        ((TypefaceTextView) fragment.bindings.groupSection).setVisibility(View.GONE);
                     } else {
-                        ((TypefaceTextView) fragment.binding.emptyText).setVisibility(View.VISIBLE);
+                        ((TypefaceTextView) fragment.bindings.groupSection).setVisibility(View.VISIBLE);
                     }
                 }
                 break;

@@ -342,7 +342,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             }
         }
 
-        List selectedGroups = eventDialogFragment.getSelectedGroups();
-        eventDialogFragment.event.setGroups(selectedGroups);
+        Integer visibilityCode = eventDialogFragment.getVisibilityCode();
+        eventDialogFragment.event.setVisibility(visibilityCode);
     }
 }

@@ -117,20 +117,20 @@ public class PlanningTimetableFragment extends BaseFragment {
 						confirmation = data.getExtras().getBoolean("Confirmation");
 					}
 					
-					// Only events with an external ID are sent; group events go through the group
-					// sender.
-					if(event != null && event.getExternalId() != null) {
+					// Only events of a group are sent; an event of one student also passes that
+					// student group's guid (the single send).
+					if(event != null && event.getGroupId() != null) {
 						EdvoiceSendEventBodyData edvoiceSendEventBodyData = new EdvoiceSendEventBodyData(message, title, destinationInt, event, confirmation, "ANDROID");
 						
-						if(event.getGroupId() != null) {
-							new EdvoiceGroupEventSender(getActivity(), self, context,
+						if(event.getStudentGroupId() != null) {
+							new EdvoiceSendEventTask(getActivity(), self, context,
 									edvoiceSendEventBodyData, event.getOwner().getGuid(),
-									event.getGroup().getGuid(), destinationInt).send();
+									event.getStudentGroup().getGuid(), destinationInt).execute();
 						}
 						else {
-							new EdvoiceEventSender(getActivity(), self, context,
+							new EdvoiceSendEventTask(getActivity(), self, context,
 									edvoiceSendEventBodyData, event.getOwner().getGuid(),
-									destinationInt).send();
+									destinationInt).execute();
 						}
 					}
 				}
