@@ -2442,4 +2442,12 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         b.setTime(time);
         return a.get(Calendar.HOUR_OF_DAY) == b.get(Calendar.HOUR_OF_DAY) && a.get(Calendar.MINUTE) == b.get(Calendar.MINUTE);
     }
+
+    /**
+     * After a new group is saved with the events of its lessons: the next reminder alarm is set again
+     * over all live events, as an event's own save does.
+     */
+    public static void scheduleUpdate(android.content.Context context, Group group) {
+        EventReminders.reschedule(context);
+    }
 }
