@@ -1178,12 +1178,15 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         }
                         ((AppCommons) context.getApplicationContext()).getDaoSession().clear();
                         view.group.resetRelations();
-                        boolean includeExtra = view.group.includesExtraStudents();
+                        // The grid lists the group's active students; its "show hidden
+                        // students" choice (GroupDetailsFragment.includeArchived) adds the hidden
+                        // ones after them.
+                        boolean includeExtra = view.host != null && Boolean.TRUE.equals(view.host.includeArchived);
                         Group group = view.group;
                         if (includeExtra) {
-                            (view.studentGroups = group.getStudentGroups()).addAll(view.group.getExtraStudentGroups());
+                            (view.studentGroups = group.getVisibleStudentGroupsList()).addAll(view.group.getInactiveStudents());
                         } else {
-                            view.studentGroups = group.getStudentGroups();
+                            view.studentGroups = group.getVisibleStudentGroupsList();
                         }
                         ArrayList studentGroups = view.studentGroups;
                         if (studentGroups != null && view.searchTerms != null) {

@@ -2361,8 +2361,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         fragment.listener.onEditorClosed(-1, intent);
                     } else {
                         // On failure, unsaved tab changes are reverted so the screen matches the
-                        // database.
-                        if (fragment.tab.isModified()) {
+                        // database: a stored tab (one with an id) is read back from it.
+                        if (fragment.tab.getId() != null) {
                             fragment.tab.reloadFromDatabase();
                         }
                         new AlertDialogBuilder(fragment, null).showTwoLineMessage(fragment.getString(R.string.alert), fragment.getString(R.string.unknown_error));

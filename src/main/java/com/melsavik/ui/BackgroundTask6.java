@@ -243,15 +243,18 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
                 DaoSession daoSession = ((AppCommons) copyStructureDialog.getContext().getApplicationContext()).getDaoSession();
                 SQLiteDatabase database = daoSession.getDatabase();
-                // The copy runs in one transaction. It is marked successful only when
-                // copyStructureTo returns, and endTransaction in finally rolls back whatever a
-                // throwing copy had written.
+                // The copy runs in one transaction. It is marked successful only when the import
+                // returns, and endTransaction in finally rolls back whatever a throwing copy had
+                // written. The tabs ticked on the chosen group's page (with their ticked columns)
+                // go through the structure share document (ShareStructureHelper.exportStructure, as
+                // GroupStructureShareFragment shares them) and are imported as new tabs of the group
+                // the wizard was opened on.
                 database.beginTransaction();
                 try {
-                    Group group = copyStructureDialog.group;
+                    Group group = copyStructureDialog.initialGroup;
                     Context context = copyStructureDialog.getContext();
-                    CopyStructureDialog copyStructureState = copyStructureDialog.fragmentState;
-                    group.copyStructureTo(context, copyStructureState.targetTab, copyStructureState.options.selectedColumns);
+                    ArrayList selectedTabs = new ArrayList(com.google.common.collect.Collections2.filter(copyStructureDialog.secondPage.groups, new GroupPredicate((byte) 3)));
+                    ShareStructureHelper.importVersionedStructure(context, ShareStructureHelper.exportStructure(selectedTabs), group, AppConstants.IMPORT_MODE_NEW_TABS, null);
                     database.setTransactionSuccessful();
                     return;
                 } catch (Exception e) {
@@ -661,7 +664,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 return;
             case 3:
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
-                Activity activity = copyStructureDialog.fragmentState.getActivity();
+                Activity activity = copyStructureDialog.getActivity();
                 // The progress dialog is shown only for a live activity. Otherwise state is null,
                 // and onStart() passes null to dismissDialog.
                 if (activity != null && !activity.isFinishing()) {
@@ -859,13 +862,13 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
             case 3:
                 DialogUtils.dismissDialogSafely((ProgressDialog) this.state);
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
-                BaseFragment fragment = copyStructureDialog.fragmentState;
+                androidx.fragment.app.Fragment fragment = copyStructureDialog.self;
                 // The result is posted and the dialog removed only while its fragment is attached
                 // to a live activity.
                 if (fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                     androidx.fragment.app.FragmentManager fragmentManager = copyStructureDialog.getParentFragmentManager();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("Group", copyStructureDialog.group);
+                    bundle.putSerializable("Group", copyStructureDialog.initialGroup);
                     bundle.putInt("ResultCode", -1);
                     fragmentManager.setFragmentResult("RequestKeyGroupCopyStructure", bundle);
                     // This null check never fails here, because fragment was already used just
