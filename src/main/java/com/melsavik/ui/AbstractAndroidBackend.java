@@ -11,7 +11,9 @@ import androidx.fragment.app.SpecialEffectsController;
 import java.util.LinkedHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 /**
@@ -35,7 +37,10 @@ public abstract class AbstractAndroidBackend {
                 store = new ConcurrentHashMap<>();
                 return;
             default:
-                store = Executors.newSingleThreadExecutor();
+                // One worker that ends after a second idle, so a finished task leaves no thread behind.
+                ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+                executor.allowCoreThreadTimeOut(true);
+                store = executor;
                 return;
         }
     }
