@@ -263,8 +263,8 @@ public class StateHolder {
 				oldValues = ColumnValueJsonMapper.buildRubricValueMap(gson, lastCv, removedRubricMarkGuids);
 				newValues = ColumnValueJsonMapper.buildRubricValueMap(gson, columnvalue, addedRubricMarkGuids);
 			} else {
-				oldValues = ColumnValueJsonMapper.columnValueToMap(gson, lastCv);
-				newValues = ColumnValueJsonMapper.columnValueToMap(gson, columnvalue);
+				oldValues = appCommons.structureHistory.getColumnValueLogData(gson, lastCv);
+				newValues = appCommons.structureHistory.getColumnValueLogData(gson, columnvalue);
 			}
 			appCommons.structureHistory.addChange(appCommons, group, 3, oldValues, newValues, columnvalue.getId().toString());
 			((MainActivity) context).invalidateOptionsMenu();
