@@ -672,8 +672,9 @@ public final class ViewActionListener extends DebouncedClickListener {
                 }
                 break;
             }
-            // The context menu is anchored at the column's x position and the clamped header
-            // height, both converted to pixels.
+            // The context menu is anchored at the header view's bottom right corner (its
+            // coordinates are the view's own: the column width and the clamped header height),
+            // both converted to pixels, as ActionRunnable3 12/13 anchor the category/icon menus.
             case 23: {
                 Context context = presenter.context;
                 presenter.refreshColumnValues();
@@ -683,7 +684,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                     v.setOnCreateContextMenuListener(presenter.contextMenuListener);
                     if (column.isConfigurable()) {
                         v.showContextMenu(
-                                ColorUtils.toPixels(context.getResources(), (int) column.getX().doubleValue()),
+                                ColorUtils.toPixels(context.getResources(), (int) column.getWidth().doubleValue()),
                                 ColorUtils.toPixels(context.getResources(),
                                         (int) column.getTab().getClampedHeaderHeight().doubleValue()));
                     }
