@@ -281,7 +281,8 @@ public final class EdvoiceNotificationSender {
             return;
         }
 
-        if (column.isAttitudeColumn()) {
+        // An attitude column has no mark type: its free text is what the families receive.
+        if (!column.isMarkTypeEnabled()) {
             String aptitude = !TextUtils.isEmpty(value.getTextValue())
                     ? value.getTextValue()
                     : null;
@@ -350,7 +351,7 @@ public final class EdvoiceNotificationSender {
 
         String body = CommonHelpers.concat(header, ":");
         String mark = "";
-        if (!column.isAttitudeColumn()) {
+        if (column.isMarkTypeEnabled()) {
             if (column.isMarkTypeEnabled() && column.getMarkType().hasIcons()) {
                 mark = StringUtils.concat(body, " ", !TextUtils.isEmpty(value.getOptionValue())
                         ? "@icon_" + value.getOptionValue()

@@ -118,7 +118,7 @@ public class InviteSubscriptionDialog extends BaseDialogFragment {
                     if (session != null && session.isLoggedIn()) {
                         ((AppCommons) context.getApplicationContext()).onUserLoggedIn();
 
-                        FragmentTask upgradeAccountResult = new FragmentTask(this, fragmentManager, (byte) 6);
+                        BackgroundTask6 upgradeAccountResult = new BackgroundTask6(this, fragmentManager, (byte) 6);
 
                         upgradeAccountResult.execute();
                     }

@@ -1,6 +1,7 @@
 package com.melsavik.ui;
 
 import com.melsavik.model.ColumnValue;
+import com.melsavik.model.MarkType;
 import com.melsavik.model.MarkTypeValue;
 
 /**
@@ -20,6 +21,9 @@ public final class MarkValueMatcher implements com.google.common.base.Predicate 
 
     @Override
     public boolean apply(Object obj) {
+        if (kind == 10) {
+            return matchesConfiguredValue(obj);
+        }
         MarkTypeValue value = (MarkTypeValue) obj;
         if (value == null) {
             return false;
@@ -32,5 +36,39 @@ public final class MarkValueMatcher implements com.google.common.base.Predicate 
             default:
                 throw new IllegalStateException("MarkValueMatcher kind " + kind);
         }
+    }
+
+    /** Kind 10: the mark type of the column whose mark is matched (EdvoiceNotificationSender). */
+    public MarkType markType;
+    /** Kind 10: the mark, as the sender reads it (type 4: the option/icon code; type 3: the text). */
+    public String markValue;
+
+    /**
+     * Kind 10 (EdvoiceNotificationSender.matchesAnyValue): an entry of the notification config's
+     * "values" list, the marks of a text (3) or icon (4) mark type that are sent to the families.
+     */
+    public MarkValueMatcher(MarkType markType, String markValue, byte kind) {
+        this.columnValue = null;
+        this.kind = kind;
+        this.markType = markType;
+        this.markValue = markValue;
+    }
+
+    /**
+     * A configured entry names the mark when its text is the mark's; a number read from the JSON
+     * (Gson gives a Double) matches a mark of the same numeric value. No mark matches nothing.
+     */
+    public boolean matchesConfiguredValue(Object entry) {
+        if (entry == null || markValue == null) {
+            return false;
+        }
+        if (entry instanceof Number) {
+            try {
+                return ((Number) entry).doubleValue() == Double.parseDouble(markValue.trim());
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        return markValue.equals(entry.toString());
     }
 }

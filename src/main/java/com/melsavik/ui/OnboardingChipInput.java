@@ -86,7 +86,7 @@ public final class OnboardingChipInput {
         final float radiusPx = 12 * density;
         lv.setOutlineProvider(new RoundedOutlineProvider(strokePx, radiusPx, (byte) 1));
         lv.setClipToOutline(true);
-        lv.post(new ViewPostRunnable(lv, (byte) 1));
+        lv.post(new GridPostRunnable(lv, (byte) 1));
     }
 
     /**

@@ -293,8 +293,8 @@ abstract public class SwipeCallback {
                 ColumnConfigExternal classroomExternal = columnConfig.hasExternals()
                         ? columnConfig.getExternal(1)
                         : null;
-                boolean isUnlinked = classroomExternal != null && classroomExternal.getStatus() == 0;
-                gridColumnIconView.setClassroomIcon(isUnlinked);
+                boolean isLinked = classroomExternal != null && !classroomExternal.isDeleted();
+                gridColumnIconView.setClassroomIcon(isLinked);
                 gridColumnIconView.setClassroomIconGray(columnConfig.isGoogleClassroomInactive());
 
                 ColumnConfigExternal moodleExternal = columnConfig.hasExternals()
