@@ -250,4 +250,11 @@ public class FoldersFragment extends BaseFragment {
         applyConfiguration(rootLayout, newConfig);
         ((RelativeLayout) binding.frontView).postDelayed(new TaskRunner(this, (byte)9), 100L);
     }
+
+    /**
+     * The adapter's row listener (ContactGroupsAdapter.itemClickListener), which only file rows use
+     * (their link text and arrow): the notes list has none, so nothing sets it; a row's tap goes through its
+     * TreeNode.onSave.
+     */
+    public ItemClickListener itemListener;
 }

@@ -327,4 +327,11 @@ public class GroupListFragment2 extends BaseFragment {
             this.reloadGroups();
         }
     }
+
+    /**
+     * The adapter's row listener (ContactGroupsAdapter.itemClickListener), which only file rows use
+     * (their link text and arrow): the group list has none, so nothing sets it; a row's tap goes through its
+     * TreeNode.onSave.
+     */
+    public ItemClickListener itemListener;
 }
