@@ -3328,4 +3328,92 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
                 + " T ON T._id = C.TAB_ID LEFT JOIN " + GroupDao.TABLENAME + " G ON G._id = T.GROUP_ID WHERE " + active("C")
                 + " AND " + notSample(), "0", "0");
     }
+
+    // ---- The grid header's buttons and the tab's add button (ViewActionListener) ----
+
+    /**
+     * The column's structure and settings can be changed from the grid header (its context menu, a new
+     * sub-column): its group is not shared with this user read-only.
+     */
+    public boolean isConfigurable() {
+        return !isReadOnly();
+    }
+
+    /**
+     * The header's formula button opens the column's formula editor: a calculated column with a kind of
+     * calculation (VIRTUAL_MARK_TYPE_TYPE) in a group that is not shared read-only.
+     */
+    public boolean isFormulaEditable() {
+        return isCalculated() && virtualMarkTypeType != null && !isReadOnly();
+    }
+
+    /**
+     * A new attendance column of tab for today (ViewActionListener 13, the add button of an attendance tab),
+     * marked with markType (the group's attendance mark type) and titled with the date as the column settings
+     * screen titles a dated column ("EEE d MMM yy", TitleTypeSpinnerListener). It is stored last in the tab, as a
+     * new column of that screen is (BackgroundTask3). model, the column the add button starts from (the first
+     * inside the tab's date filter, else the tab's first; null in an empty tab), gives its width and colour.
+     * studentGroups are the students the grid shows: a new column has no marks yet, each is stored when given.
+     */
+    public static ColumnConfig create(android.content.Context context, Tab tab, ColumnConfig model, MarkType markType,
+                                      java.util.ArrayList studentGroups) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        Date today = new Date();
+        ColumnConfig column = new ColumnConfig();
+        column.setDefaults();
+        column.setAssistanceDate(today);
+        column.setTitle(new java.text.SimpleDateFormat("EEE d MMM yy", context.getResources().getConfiguration().locale)
+                .format(today));
+        column.setMarkType(markType);
+        column.setDeleted(0);
+        if (model != null) {
+            column.setWidth(model.getWidth());
+            column.setColor(model.getColor());
+        }
+        android.database.sqlite.SQLiteDatabase db = session.getDatabase();
+        db.beginTransaction();
+        try {
+            tab.resetColumnConfigs();
+            column.setTab(tab);
+            column.setPosition(getMaxPosition(tab.getColumnConfigs()) + 1);
+            session.getColumnConfigDao().insert(column);
+            tab.resetColumnConfigs();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+        return column;
+    }
+
+    /**
+     * A new column of a quick tab like source, the tab's first column (ViewActionListener 13): source's settings
+     * (mark type, formula, rubric, colour and value ranges, skill and standard links: as a paste, createCopy)
+     * without its marks and without its sub-columns, stored last in source's tab. studentGroups are the
+     * students the grid shows: the new column has no marks yet, each is stored when given.
+     */
+    public static ColumnConfig createFrom(android.content.Context context, ColumnConfig source, java.util.ArrayList studentGroups) {
+        DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        Tab tab = source.getTab();
+        tab.resetColumnConfigs();
+        // The copy goes after the tab's last top-level column.
+        ColumnConfig last = source;
+        for (ColumnConfig column : tab.getColumnConfigs()) {
+            if (column.getParentColumnConfigId() == null && column.getPosition() != null
+                    && (last.getPosition() == null || column.getPosition() > last.getPosition())) {
+                last = column;
+            }
+        }
+        android.database.sqlite.SQLiteDatabase db = session.getDatabase();
+        db.beginTransaction();
+        try {
+            ColumnConfig copy = copyColumn(source, last, false, new java.util.HashMap<ColumnConfig, List<ColumnConfig>>(),
+                    new java.util.HashMap<Long, StudentGroup>(), new java.util.HashMap<String, String>(),
+                    new ArrayList<ColumnConfig>());
+            db.setTransactionSuccessful();
+            tab.resetColumnConfigs();
+            return copy;
+        } finally {
+            db.endTransaction();
+        }
+    }
 }

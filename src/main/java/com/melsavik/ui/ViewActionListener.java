@@ -437,11 +437,11 @@ public final class ViewActionListener extends DebouncedClickListener {
                                     // The formula and links are refreshed on the copy before it is
                                     // saved, so the stored column matches its source.
                                     if (newColumnConfig.isFormula()) {
-                                        newColumnConfig.refreshFormula();
+                                        newColumnConfig.recalculateValues();
                                     }
                                     if (!newColumnConfig.getSkills().isEmpty()
                                             || !newColumnConfig.getStandards().isEmpty()) {
-                                        newColumnConfig.updateLinks();
+                                        newColumnConfig.invalidateCache();
                                     }
                                     new ColumnConfigSaver(context).save(newColumnConfig);
                                 }
