@@ -592,4 +592,53 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /**
+     * A detached snapshot of the planning's stored fields (same id and guid), taken before an edit so
+     * the edited planning can be compared with it.
+     */
+    @Override
+    public Planning clone() {
+        return new Planning(id, title, isTemplate, aiGenerated, groupId, eventId, planningUnitId, guid,
+                counterLastupdate, deleted, updatedAt);
+    }
+
+    /** Marks the planning as a local change: the next write stamps it with a new sync counter and time (as Event.markAsUpdated). */
+    public void markAsUpdated() {
+        setSynchronized(false);
+        setPreventIncrementLocalCounterLastupdate(false);
+        updatedAt = new Date();
+    }
+
+    /**
+     * Stores the sections an editor shows as this planning's sections, in that order (positions from
+     * 0): each one keeps its own row when it is one of this planning's, others (and all of them with
+     * asCopies) are stored as new copies; the planning's live sections missing from the list were
+     * removed in the editor and are marked deleted. The planning must be stored already.
+     */
+    public void saveSections(android.content.Context context, List<PlanningSection> sections, boolean asCopies) {
+        DaoSession session = daoSession != null ? daoSession
+                : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        java.util.HashSet<Long> kept = new java.util.HashSet<>();
+        for (int position = 0; position < sections.size(); position++) {
+            PlanningSection section = sections.get(position);
+            PlanningSection stored = section;
+            if (asCopies || section.getId() == null || !id.equals(section.getPlanningId())) {
+                stored = PlanningSection.copyOf(section);
+            }
+            stored.setPlanningId(id);
+            stored.setPosition(position);
+            session.getPlanningSectionDao().insertOrReplace(stored);
+            kept.add(stored.getId());
+        }
+        List<PlanningSection> previous = session.getPlanningSectionDao().queryBuilder()
+                .where(PlanningSectionDao.Properties.PlanningId.eq(id)).list();
+        for (PlanningSection section : previous) {
+            if (!section.isDeleted() && !kept.contains(section.getId())) {
+                section.setDeleted(1);
+                session.getPlanningSectionDao().update(section);
+            }
+        }
+        resetPlanningSectionList();
+    }
 }

@@ -12,13 +12,14 @@ import com.melsavik.widget.planning.PlanningEditView;
 import java.util.ArrayList;
 
 /**
- * Save handler for the planning editor; action 0 cancels the edit, and any other value saves.
+ * Save handler of the group's planning template editor (EditPlanningTemplateDialogFragment); action 0
+ * cancels the edit (asking first when something changed), and any other value saves.
  */
 public final class PlanningSaveClickListener extends DebouncedClickListener {
     public final byte action;
-    public final PlanningEditDialogFragment owner;
+    public final EditPlanningTemplateDialogFragment owner;
 
-    public PlanningSaveClickListener(final PlanningEditDialogFragment owner, final byte action) {
+    public PlanningSaveClickListener(final EditPlanningTemplateDialogFragment owner, final byte action) {
         super();
         this.action = action;
         this.owner = owner;
@@ -30,11 +31,11 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
         Planning originalPlanning;
         Bundle result;
         if(this.action != 0) {
-            NetworkUtils.hideKeyboard(this.owner.context, this.owner.fragment.dialog);
-            if(this.owner.isValid) {
-                sections = ((PlanningEditView)this.owner.binding.planningView).planningSections;
+            NetworkUtils.hideKeyboard(this.owner.session, this.owner.self.getDialog());
+            if(this.owner.hasChanges) {
+                sections = ((PlanningEditView)this.owner.binding.secondary).planningSections;
                 PlanningSectionView sectionView = null;
-                PlanningItemBinding itemBinding = ((PlanningEditView)this.owner.binding.planningView).binding;
+                PlanningItemBinding itemBinding = ((PlanningEditView)this.owner.binding.secondary).binding;
                 // Section views are matched to model sections through the position in their tag,
                 // so reordered views still write to the right section.
                 for(int index = 0; true; ++index) {
@@ -56,20 +57,19 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
                 // The copy is taken before the title and flags change, so the equality check below
                 // can detect a real edit.
                 originalPlanning = this.owner.planning.clone();
-                DaoSession session = ((AppCommons)this.owner.context.getApplicationContext()).getDaoSession();
+                DaoSession session = ((AppCommons)this.owner.session.getApplicationContext()).getDaoSession();
                 // Clearing the session keeps stale cached entities from replacing the edited
                 // planning.
                 session.clear();
-                this.owner.planning.setTitle(((PlanningEditView)this.owner.binding.planningView).getTitle());
-                this.owner.planning.setModified(Boolean.TRUE);
-                this.owner.planning.setSyncedAt(null);
+                this.owner.planning.setTitle(((PlanningEditView)this.owner.binding.secondary).getTitle());
+                this.owner.planning.markAsUpdated();
                 // The planning row is written only if it differs from the copy, but the sections
                 // are always saved after this.
                 if(!this.owner.planning.equals(originalPlanning)) {
                     session.getPlanningDao().insertOrReplace(this.owner.planning);
                 }
 
-                this.owner.planning.saveSections(this.owner.context, ((PlanningEditView)this.owner.binding.planningView).getPlanningSections(), false);
+                this.owner.planning.saveSections(this.owner.session, ((PlanningEditView)this.owner.binding.secondary).getPlanningSections(), false);
                 this.owner.planning.update();
                 this.owner.parentCallback.onPlanningSaved();
                 result = new Bundle();
@@ -81,11 +81,11 @@ public final class PlanningSaveClickListener extends DebouncedClickListener {
                 return;
             }
 
-            // Invalid input closes the dialog without saving.
+            // Nothing changed in the editor: the dialog closes without saving.
             this.owner.dismiss();
             return;
         }
 
-        this.owner.cancelEdit();
+        this.owner.confirmClose();
     }
 }
