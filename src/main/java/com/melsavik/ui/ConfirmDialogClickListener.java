@@ -32,8 +32,9 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         GroupDialogFragment2 adapter = this.adapter;
-        // Neutral cancels: the adapter's R0 is notified and the dialog is dismissed, with nothing
-        // saved.
+        // Neutral cancels: the form's values, already written into the group for the events check
+        // (saveFormToGroup), are dropped by reading the group again, and the question closes with
+        // nothing saved.
         if (which != DialogInterface.BUTTON_NEUTRAL) {
 
             Boolean replaceCurrentItem = this.needReplaceCurrentItem;
@@ -56,7 +57,7 @@ public final class ConfirmDialogClickListener implements DialogInterface.OnClick
                 task.execute();
             }
         } else {
-            adapter.R0.R1();
+            adapter.group.refresh();
             dialog.dismiss();
         }
     }
