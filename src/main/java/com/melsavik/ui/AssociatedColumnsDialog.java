@@ -42,9 +42,9 @@ public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
     /**
      * Listeners are built once per instance, so bindData attaches the same objects on every bind.
      */
-    public final AssociatedColumnsClickListener selectAllClickListener = new AssociatedColumnsClickListener(this, (byte) 0);
+    public final SelectionClickListener selectAllClickListener = new SelectionClickListener(this, (byte) 0);
     public final CheckedChangeListener saveClickListener = new CheckedChangeListener(this, (byte) 9);
-    public final AssociatedColumnsClickListener itemCheckListener = new AssociatedColumnsClickListener(this, (byte) 1);
+    public final SelectionClickListener itemCheckListener = new SelectionClickListener(this, (byte) 1);
 
     public AssociatedColumnsDialog() {
     }
