@@ -290,4 +290,13 @@ public class AppCommons extends Application {
     public String getOldPrice() {
         return oldPrice;
     }
+
+    /**
+     * The store's price of the old-price subscription (subscription_03) as the billing answer gives
+     * it (CallbackAdapter): the currency symbol and the amount with two decimals.
+     */
+    public void setOldPrice(String currency, String price) {
+        this.oldCurrency = currency;
+        this.oldPrice = price;
+    }
 }

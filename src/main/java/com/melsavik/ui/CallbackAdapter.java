@@ -10,7 +10,11 @@ import android.widget.LinearLayout;
 
 import com.melsavik.domain.AppCommons;
 import com.melsavik.widget.TypefaceTextView;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -28,7 +32,7 @@ import retrofit.RetrofitError;
 // One shared callback class; "type" selects which target object "value" is and how it is served.
 // (R8 also listed ValueProvider here, firebase-sessions' settings provider interface, none of whose
 // methods the class has: not declared.)
-public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ItemSource, ResultCallback3, NumpadKeyListener, PanelStateListener {
+public final class CallbackAdapter implements FragmentResultListener, PlanningListener, ItemSource, ResultCallback3, NumpadKeyListener, PanelStateListener, ProductDetailsResponseListener, PurchasesUpdatedListener {
     public final byte type;
     public final Object value;
 
@@ -202,31 +206,39 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     /**
-     * Nothing happens unless the helper still has a service; a null inventory, or no details for
-     * subscription_03, leaves the price fields unchanged.
+     * The store's answer to the subscription query (Play billing's product details), with the
+     * application as value: the old-price subscription's (subscription_03) first offer's first
+     * pricing phase becomes the application's old price (currency symbol and amount), which the
+     * payment screen shows. Nothing happens once the application has no store client any more; an
+     * empty answer, or none for subscription_03, leaves the price unchanged.
      */
     @Override
-    public void onInventoryLoaded(BillingResult billingResult, Inventory inventory) {
-        BillingHelper helper = (BillingHelper) this.value;
-        if ((BillingService) helper.service != null) {
+    public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
+        AppCommons helper = (AppCommons) this.value;
+        if (helper.billingBuilder != null) {
             // A response code other than 0 is logged, but processing still goes on with whatever
-            // inventory arrived.
-            if ((billingResult.responseCode == 0 ? 1 : 0) == 0) {
+            // details arrived.
+            if ((billingResult.getResponseCode() == 0 ? 1 : 0) == 0) {
                 ErrorReporter.getInstance().b("InAppBillingHelper: queryInventoryFinished with failure");
             }
-            if (inventory != null) {
-                HashMap details = inventory.productDetails;
-                if ((SubscriptionProduct) details.get("com.melsavik.subscription_03") != null) {
+            if (productDetailsList != null) {
+                ProductDetails details = null;
+                for (ProductDetails product : productDetailsList) {
+                    if ("com.melsavik.subscription_03".equals(product.getProductId())) {
+                        details = product;
+                    }
+                }
+                if (details != null) {
                     try {
-                        // Only the first offer and its first pricing phase are read; an empty list
-                        // throws and is recorded by the catch below instead of escaping.
-                        PricePhase phase = (PricePhase) ((ArrayList) ((SubscriptionOffer) ((SubscriptionProduct) details.get("com.melsavik.subscription_03")).offers.get(0)).pricing.phases)
+                        // Only the first offer and its first pricing phase are read; a missing or
+                        // empty list throws and is recorded by the catch below instead of escaping.
+                        ProductDetails.PricingPhase phase = details.getSubscriptionOfferDetails().get(0).getPricingPhases().getPricingPhaseList()
                                 .get(0);
-                        long micros = phase.priceMicros;
-                        helper.currencySymbol = Currency.getInstance(phase.currencyCode).getSymbol();
+                        long micros = phase.getPriceAmountMicros();
                         // Micros become units with two decimals rounded half up, for example
                         // 4990000 becomes 4.99 and 1234567 becomes 1.23.
-                        helper.priceText = new BigDecimal(micros).divide(new BigDecimal(1000000), 2, RoundingMode.HALF_UP).toString();
+                        helper.setOldPrice(Currency.getInstance(phase.getPriceCurrencyCode()).getSymbol(),
+                                new BigDecimal(micros).divide(new BigDecimal(1000000), 2, RoundingMode.HALF_UP).toString());
                         return;
                     } catch (Exception e) {
                         int level = ErrorReporter.state;
@@ -274,16 +286,18 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
     }
 
     /**
-     * A null or empty list, a logged-out user or a missing billing manager means nothing is
-     * registered.
+     * The store's purchases (Play billing's purchase listener), with the application as value: each
+     * completed one of a known subscription is registered with the server (SubscribeUserTask), which
+     * answers with the licence. A null or empty list, a logged-out user or no main screen to show the
+     * progress on means nothing is registered.
      */
     @Override
-    public void onPurchasesUpdated(List list) {
-        BillingHelper helper = (BillingHelper) this.value;
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+        AppCommons helper = (AppCommons) this.value;
         if (list != null && !list.isEmpty()) {
             AppFlags appFlags = AppFlags.getInstance();
             if (appFlags != null && appFlags.isLoggedIn()) {
-                BillingManager billingManager = ((AppCommons) (Context) helper.context).billingManager;
+                BaseActivity billingManager = helper.mainActivity;
                 if (billingManager != null) {
                     Integer currentType = appFlags.getLicensePlan();
                     for (Purchase purchase : (List<Purchase>) list) {
@@ -317,7 +331,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
                             String token = purchase.getPurchaseToken();
                             // The registration is sent with amount 0.0 and currency "EUR" whatever
                             // the real price was.
-                            new PurchaseRegistrationTask(appFlags, billingManager, 0.0, "EUR", orderIdOrNull, date, intValue, token, sku, null, null).execute();
+                            new SubscribeUserTask(appFlags, billingManager, 0.0, "EUR", orderIdOrNull, date, intValue, token, sku, null, null).execute();
                         }
                     }
                 }
