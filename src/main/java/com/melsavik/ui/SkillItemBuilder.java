@@ -343,7 +343,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
                 }
                 // On a bad signature the flow ends and the loop stops; without a host activity no
                 // message is shown but the loop goes on.
-                if (!PurchaseVerifier.verifyPurchase(next.getOriginalJson(), next.getSignature())) {
+                if (!SwipeCallback.verifySignature(next.getOriginalJson(), next.getSignature())) {
                     FirebaseCrashlytics.getInstance().log("Subscription purchase signature verification failed for " + next.getProducts());
                     subscriptionPaymentDialog.trackSubscriptionEnd();
                     if (subscriptionPaymentDialog.getActivity() != null) {
@@ -423,7 +423,7 @@ public final class SkillItemBuilder implements androidx.fragment.app.FragmentRes
                 Date date = new Date();
                 String debugMessage = responseStatus.getDebugMessage();
                 licenseManager.getClass();
-                new SubscriptionFailureTask(licenseManager, mainActivity, amount, currencyCode, date, debugMessage, layoutSyncRunnable).start();
+                new SubscriptionErrorTask(licenseManager, mainActivity, amount, currencyCode, date, debugMessage, layoutSyncRunnable).execute();
                 return;
             }
             subscriptionPaymentDialog.trackSubscriptionEnd();
