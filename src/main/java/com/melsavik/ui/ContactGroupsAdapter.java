@@ -702,7 +702,8 @@ public final class ContactGroupsAdapter extends BaseRecyclerAdapter {
 			rootView.setTag(new ChildRowTag((byte) 15));
 			if (markTypeItem != null) {
 				((TypefaceTextView) binding.title).setText(markTypeItem.name);
-				if (markTypeItem.expandable) {
+				// The category calculations block (type 10) opens its six calculations: an arrow.
+				if (markTypeItem.type == 10) {
 					arrow.setVisibility(View.VISIBLE);
 				} else {
 					arrow.setVisibility(View.GONE);

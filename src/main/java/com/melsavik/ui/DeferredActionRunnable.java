@@ -209,7 +209,8 @@ public final class DeferredActionRunnable implements Runnable {
                     layout.resetScroll();
                     layout.dismissed = true;
                 }
-                layout.callback.onCollapsed();
+                // The panel's listener is told it is collapsed (state 1).
+                layout.callback.setVisibilityState(1);
                 return;
             }
             case (byte) 5: {
