@@ -254,18 +254,20 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 	@Override
 	public void updateEmptyState(ArrayList list) {
 		boolean isVisible = !list.isEmpty();
+		// No creator: the onboarding dialog's stages chip input, as its twin DragHost 20 (the subjects
+		// input is CouponScreen 7).
 		OnboardingDialogFragment view = (OnboardingDialogFragment) this.target;
-		((AppCompatImageView) view.binding.statusIcon).setVisibility(isVisible ? 0 : 8);
+		((AppCompatImageView) view.binding.stagesClean).setVisibility(isVisible ? 0 : 8);
 		if (isVisible) {
 			EditBinding binding = view.binding;
-			View divider = binding.divider;
-			TextView txtName = binding.titleText;
+			View divider = binding.stagesDivider;
+			TextView txtName = binding.stagesHint;
 			int textColor = view.getContext().getColor(R.color.additio_new_black);
 			int nColor = view.getContext().getColor(R.color.additio_new_black);
 			txtName.setTextColor(textColor);
 			divider.setBackgroundColor(nColor);
 		}
-		OnboardingDialogFragment.animateVisibility(isVisible, view.binding.titleText);
+		OnboardingDialogFragment.animateVisibility(isVisible, view.binding.stagesHint);
 	}
 
 	@Override
@@ -324,7 +326,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 11: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((ResultForwardingListener) this.target).fragment.C(128, bundle.getInt("ResultCode"), data);
+				((DialogResultController) this.target).fragment.onActivityResult(128, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 12: {
@@ -341,8 +343,8 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 				Intent data = WindowUtils.getResultData(bundle);
 				// A request code supplied in the bundle takes priority; otherwise 32 is used.
 				int requestCode = bundle.containsKey("RequestCode") ? bundle.getInt("RequestCode") : 32;
-				ControllerBase controller = ((WeekControllerListener) this.target).controller;
-				controller.fragment.C(requestCode, bundle.getInt("ResultCode"), data);
+				PlanningWeekViewController controller = ((ClickListener4) this.target).controller;
+				controller.fragment.onActivityResult(requestCode, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			case 15: {
@@ -358,7 +360,7 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 			}
 			case 24: {
 				Intent data = WindowUtils.getResultData(bundle);
-				((FormulaEditSidePanel) this.target).fragment.C(8, bundle.getInt("ResultCode"), data);
+				((DialogResultController) this.target).fragment.onActivityResult(8, bundle.getInt("ResultCode"), data);
 				return;
 			}
 			default: {
@@ -378,7 +380,8 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 
 	@Override
 	public void stopScroll() {
-		((NestedScrollView) this.target).s.abortAnimation();
+		// NestedScrollView's scroller is private: a zero smooth scroll replaces the running fling.
+		((NestedScrollView) this.target).smoothScrollBy(0, 0);
 	}
 
 	public PlanningCallbacks(Object target, byte kind) {
@@ -393,7 +396,11 @@ public final class PlanningCallbacks implements FragmentResultListener, ChildBou
 		// its animation happens only when one is present.
 		View view = recyclerView.getChildAt(position);
 		if (view != null) {
-			recyclerView.o(view);
+			// RecyclerView.dispatchChildDetached is package-private: its public part.
+			recyclerView.onChildDetachedFromWindow(view);
+			if (recyclerView.getAdapter() != null) {
+				recyclerView.getAdapter().onViewDetachedFromWindow(recyclerView.getChildViewHolder(view));
+			}
 			view.clearAnimation();
 		}
 
