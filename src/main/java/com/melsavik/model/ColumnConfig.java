@@ -3416,4 +3416,21 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             db.endTransaction();
         }
     }
+
+    /**
+     * The planning activity that evaluates with this column (the first live one, as
+     * getPlanningActivityId finds it), or null: its section's planning is the session the column
+     * was planned in (the grid header opens that planning's preview).
+     */
+    public PlanningSectionActivity getPlanningActivity() {
+        if (daoSession == null || id == null) {
+            return null;
+        }
+        for (PlanningSectionActivity activity : getPlanningSectionActivityList()) {
+            if (!activity.isDeleted()) {
+                return activity;
+            }
+        }
+        return null;
+    }
 }

@@ -732,15 +732,15 @@ public final class ViewActionListener extends DebouncedClickListener {
                 }
                 break;
             }
-            // Any code not listed above is treated as a skill item column and opens a picker
-            // titled with the skill item's definition.
+            // Any code not listed above: a column evaluated by a planning activity opens the
+            // preview of the planning (session) whose section holds that activity.
             default: {
                 presenter.refreshColumnValues();
                 ColumnConfig column = (ColumnConfig) v.getTag();
                 if (column != null) {
                     presenter.highlightColumn(column, 0, 0, 0);
-                    if (column.getSkillItem() != null) {
-                        PickerDialogFragment.newInstance(column.getSkillItem().getDefinition().getTitle(),
+                    if (column.getPlanningActivity() != null) {
+                        PickerDialogFragment.newInstance(column.getPlanningActivity().getPlanningSection().getPlanning(),
                                 presenter.skillActionCallback).show(presenter.host.getParentFragmentManager());
                     }
                 }
