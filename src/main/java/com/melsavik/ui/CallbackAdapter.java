@@ -146,7 +146,8 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 13:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultDialogFragment) value).onActivityResult(31, bundle.getInt("ResultCode"), intent);
+                    // The screen waiting for a help or privacy page's answer (31), any fragment.
+                    ((androidx.fragment.app.Fragment) value).onActivityResult(31, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 18:
