@@ -98,6 +98,8 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 	public Runnable dismissRunnable;
 	/** The pending hide of the zoom indicator after a pinch (ScaleListener 0 posts FolderClickHandler 27). */
 	public Runnable hideZoomIndicatorRunnable;
+	/** Screen lock of the pinch zoom (ScaleListener 0 ignores pinches while set); UI state only, nothing sets it yet. */
+	public boolean zoomLocked;
 
 	public int lastX;
 	public int lastY;
