@@ -299,4 +299,15 @@ public class AppCommons extends Application {
         this.oldCurrency = currency;
         this.oldPrice = price;
     }
+
+    /**
+     * Asks the main screen's next resume (ButtonScrollTask 22) to read the data afresh and check with
+     * the server even without a logged-in user (AppFlags.needsReload). Nothing sets it yet.
+     */
+    public boolean reloadPending;
+
+    /** A fresh session over the same database before the main screen's server check (ButtonScrollTask 22). */
+    public void reload() {
+        refresh();
+    }
 }

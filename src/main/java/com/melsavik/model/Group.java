@@ -2450,4 +2450,50 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public static void scheduleUpdate(android.content.Context context, Group group) {
         EventReminders.reschedule(context);
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String standardsConfig;
+
+    public String getStandardsConfig() {
+        return standardsConfig;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String skillsConfig;
+
+    public String getSkillsConfig() {
+        return skillsConfig;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String specificSkillsConfig;
+
+    public String getSpecificSkillsConfig() {
+        return specificSkillsConfig;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String defaultGuidance;
+
+    public String getDefaultGuidance() {
+        return defaultGuidance;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String incidentConfig;
+
+    public String getIncidentConfig() {
+        return incidentConfig;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient Long schoolId;
+
+    public Long getSchoolId() {
+        return schoolId;
+    }
+
+    public void setSchoolId(Long schoolId) {
+        this.schoolId = schoolId;
+    }
 }

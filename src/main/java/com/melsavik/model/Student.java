@@ -624,4 +624,11 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     public boolean isSyncPending() {
         return syncPending;
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String birthPlace;
+
+    public String getBirthPlace() {
+        return birthPlace;
+    }
 }

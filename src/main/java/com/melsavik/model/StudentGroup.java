@@ -645,4 +645,32 @@ public class StudentGroup extends AdditioSuperClass<StudentGroup> implements Ser
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String guidance;
+
+    public String getGuidance() {
+        return guidance;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String guidanceData;
+
+    public String getGuidanceData() {
+        return guidanceData;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient String incidentConfig;
+
+    public String getIncidentConfig() {
+        return incidentConfig;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    private transient Long schoolId;
+
+    public Long getSchoolId() {
+        return schoolId;
+    }
 }

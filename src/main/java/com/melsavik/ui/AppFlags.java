@@ -1592,4 +1592,23 @@ public final class AppFlags implements Serializable {
             listener.run();
         }
     }
+
+    /**
+     * The center's administrator: the only role of a school user the server reports (storeUserData
+     * keeps userCenterAdministrator), so a manager is the administrator (isAdmin).
+     */
+    public final boolean isManager() {
+        return isAdmin();
+    }
+
+    /**
+     * The main screen's resume step (ButtonScrollTask 22) reads the data afresh and asks the server
+     * (BackgroundLoader 16: the licence check, then the licence prompts and the automatic sync of
+     * DeferredActionRunnable 5) for a logged-in user, the account LoginTask stores. Those licence
+     * prompts (licence unconfirmed for 30 days, licence no longer valid, forced password change) run
+     * only through that step, so every resume of a logged session goes through it.
+     */
+    public final boolean needsReload() {
+        return isLoggedIn();
+    }
 }

@@ -312,7 +312,7 @@ public final class ButtonScrollTask implements Runnable {
          }
          case 22: {
             MainActivity activity = (MainActivity) owner;
-            PrefsManager2 prefs = activity.prefsManager;
+            AppFlags prefs = activity.prefsManager;
             // && binds tighter than ||, so reloadPending alone triggers the reload even when prefs
             // is null.
             if (prefs != null && prefs.needsReload() || ((AppCommons) activity.getApplicationContext()).reloadPending) {
