@@ -323,4 +323,16 @@ public class Settings implements Serializable {
     public void setValue(String value) {
         this.value = value;
     }
+
+    /**
+     * Codes of the settings screen's own switches (ReloadDataTask), stored as "true"/"false" rows
+     * like the others: the sync warning banner, the quotes on start, the help menu, the planner's
+     * empty days, the group lessons in the calendar and the schools recommendation alert.
+     */
+    public static final String SYNC_HIDE_WARNING = "SYNC_HIDE_WARNING";
+    public static final String HIDE_QUOTES = "HIDE_QUOTES";
+    public static final String HIDE_HELP_MENU = "HIDE_HELP_MENU";
+    public static final String HIDE_EMPTY_DAYS = "HIDE_EMPTY_DAYS";
+    public static final String HIDE_GROUP_LESSONS = "HIDE_GROUP_LESSONS";
+    public static final String RECOMMEND_SCHOOL_HIDE_ALERT = "RECOMMEND_SCHOOL_HIDE_ALERT";
 }

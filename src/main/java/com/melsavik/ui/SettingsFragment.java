@@ -596,7 +596,7 @@ public class SettingsFragment extends BaseFragment {
                 if (settings != null) {
                     configItem.setting = settings;
                     // The Monday setting is shown as "Sunday is first day", so its value is inverted
-                    if (settings.getCode().equals("SETTING_MONDAY_FIRST_WEEK_DAY")) {
+                    if (settings.getCode().equals(Settings.START_ON_MONDAY)) {
                         // For the Monday key, "false" turns the switch on, because the row's label
                         // reads "Sunday is first day of the week".
                         configItem.checked = settings.getValue().equals("false");

@@ -22,7 +22,7 @@ public final class SettingsRunner2 implements Runnable {
     @Override
     public final void run() {
         boolean value = checked;
-        if ("SETTING_MONDAY_FIRST_WEEK_DAY".equals(setting.getCode())) {
+        if (Settings.START_ON_MONDAY.equals(setting.getCode())) {
             value = !value;
         }
         setting.setValue(value ? "true" : "false");
