@@ -954,4 +954,28 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
         return countRows(session, "SELECT COUNT(*) FROM " + EventDao.TABLENAME + " E LEFT JOIN " + GroupDao.TABLENAME
                 + " G ON G._id = E.GROUP_ID WHERE " + active("E") + " AND " + notSample(), "0", "0");
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    /**
+     * The id of the shared (visible for the centre) event this one is, on a limited plan: the event
+     * screen then keeps it shared and offers no visibility choice. The calendars copy it from the
+     * linked event before opening the screen.
+     */
+    private transient String sharedId;
+
+    public String getSharedId() {
+        return sharedId;
+    }
+
+    public void setSharedId(String sharedId) {
+        this.sharedId = sharedId;
+    }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    /** The shared event this one is linked to (its shared id is copied onto this one when it is opened). */
+    private transient Event linkedItem;
+
+    public Event getLinkedItem() {
+        return linkedItem;
+    }
 }

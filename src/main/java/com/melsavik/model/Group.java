@@ -2496,4 +2496,12 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public void setSchoolId(Long schoolId) {
         this.schoolId = schoolId;
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden
+    /** The group's planning mode (3: by standards, PlanningView.standardMode). */
+    private transient Integer planningMode;
+
+    public Integer getPlanningMode() {
+        return planningMode;
+    }
 }

@@ -278,11 +278,11 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
     public void openEventDetail(View v) {
         CalendarMonthViewController controller = (CalendarMonthViewController) this.target;
         if (v.getTag() != null) {
-            // The view tag must be the Long id of an event. A value on the parent item overrides
-            // the event's value.
+            // The view tag must be the Long id of an event. The linked (shared) event's shared id
+            // is copied onto the event, as the week view does.
             Event eventLoad = (Event) ((AppCommons) controller.context.getApplicationContext()).getDaoSession().getEventDao().load((Long) v.getTag());
-            if (eventLoad.getParentItem() != null && eventLoad.getParentItem().getValue() != null) {
-                eventLoad.setInheritedValue(eventLoad.getParentItem().getValue());
+            if (eventLoad.getLinkedItem() != null && eventLoad.getLinkedItem().getSharedId() != null) {
+                eventLoad.setSharedId(eventLoad.getLinkedItem().getSharedId());
             }
             BaseDialogFragment eventDialogFragmentNewInstance = EventDialogFragment.newInstance(eventLoad);
             androidx.fragment.app.FragmentManager manager = controller.fragment.getParentFragmentManager();

@@ -120,10 +120,10 @@ public final class WeekViewGestureListener extends GestureDetector.SimpleOnGestu
                     if (weekViewEvent != null && weekViewEvent.id > 0L) {
                         Event clickedEvent = (Event) (listener.eventDao = ((AppCommons) listener.appContext.getApplicationContext()).getDaoSession().getEventDao()).load(weekViewEvent.id);
                         if (clickedEvent != null) {
-                            // The linked item's value is copied onto the event before it is shown
-                            // in the dialog.
-                            if (clickedEvent.getLinkedItem() != null && clickedEvent.getLinkedItem().getLinkedValue() != null) {
-                                clickedEvent.setLinkedValue(clickedEvent.getLinkedItem().getLinkedValue());
+                            // The linked (shared) event's shared id is copied onto the event before it
+                            // is shown in the dialog.
+                            if (clickedEvent.getLinkedItem() != null && clickedEvent.getLinkedItem().getSharedId() != null) {
+                                clickedEvent.setSharedId(clickedEvent.getLinkedItem().getSharedId());
                             }
                             WeekCalendarFragment calendarFragment = listener;
                             if (calendarFragment != null) {
