@@ -1637,12 +1637,12 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                     } else {
                         fragment.loadItems(!isExisting);
                     }
-                    // A new file is uploaded even when the local save failed.
+                    // A new file is sent to the server storage (after a failed save its copy was discarded above, so nothing is sent).
                     if (!isExisting) {
                         ArrayList files = new ArrayList<>();
                         files.add(file);
                         ActionRunnable3 onUploaded = new ActionRunnable3(fragment, (byte) 1);
-                        MediaHelper.uploadFiles(fragment.context.getApplicationContext(), fragment.owner, files, activityContext, onUploaded);
+                        FileAttachHelper.uploadFiles(fragment.context.getApplicationContext(), fragment.session, files, activityContext, onUploaded);
                     }
                     return;
                 }

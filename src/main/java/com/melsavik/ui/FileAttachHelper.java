@@ -148,4 +148,17 @@ public final class FileAttachHelper {
     private static void forward(Fragment fragment, int requestCode, Bundle bundle) {
         fragment.onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
     }
+
+    /**
+     * A file newly attached on a screen is sent to the server storage right away for a logged-in
+     * user (the space comes from the user's licence), by FileUploader with the files sync's rules
+     * (Wi-Fi, space left); otherwise the files sync sends it later. onUploaded runs on activity's
+     * thread once the uploads have ended.
+     */
+    public static void uploadFiles(Context context, AppFlags session, java.util.List files, android.app.Activity activity, Runnable onUploaded) {
+        if (session == null || !session.isLoggedIn() || files == null || files.isEmpty()) {
+            return;
+        }
+        new FileUploader(context, session, (java.util.List<com.melsavik.model.File>) files, activity, onUploaded).start();
+    }
 }

@@ -257,4 +257,10 @@ public class FoldersFragment extends BaseFragment {
      * TreeNode.onSave.
      */
     public ItemClickListener itemListener;
+
+    /**
+     * A view shown only while the notes list has rows and hidden with the empty page (BackgroundLoader
+     * 2). The notes list's layout (fragment_list_annotations) holds no such view, so nothing sets it.
+     */
+    public View actionView;
 }
