@@ -21,6 +21,15 @@ import com.melsavik.ui.BaseActivity;
  */
 public class EdvoiceYoutubeActivity extends BaseActivity {
 
+    /** Read by LinkClickListener's default kind before it opens a mail link (a class-loading read). */
+    public static int flags;
+
+    /** The screen itself: LinkClickListener opens the info text's web links from it. */
+    public android.content.Context context;
+
+    /** The info text's mail link (mailto:...): LinkClickListener opens it for a tapped mail link. */
+    public String mailUri;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -39,8 +48,10 @@ public class EdvoiceYoutubeActivity extends BaseActivity {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setPadding(padding, padding, padding, padding);
 
+        context = this;
         TextView infoText = new TextView(this);
-        infoText.setText(info);
+        infoText.setText(linkify(info));
+        infoText.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
         content.addView(infoText, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         if (!TextUtils.isEmpty(videoId)) {
@@ -62,6 +73,26 @@ public class EdvoiceYoutubeActivity extends BaseActivity {
         ScrollView scroll = new ScrollView(this);
         scroll.addView(content);
         setContentView(scroll);
+    }
+
+    /**
+     * The info text as HTML, its links answered by LinkClickListener (default kind): web links open in the
+     * browser, a mail link opens the mail app with the text's mail address (mailUri).
+     */
+    private CharSequence linkify(String info) {
+        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(
+                android.text.Html.fromHtml(info, android.text.Html.FROM_HTML_MODE_COMPACT));
+        for (android.text.style.URLSpan span : text.getSpans(0, text.length(), android.text.style.URLSpan.class)) {
+            if (mailUri == null && span.getURL() != null && span.getURL().startsWith("mailto")) {
+                mailUri = span.getURL();
+            }
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
+            int spanFlags = text.getSpanFlags(span);
+            text.removeSpan(span);
+            text.setSpan(new com.melsavik.ui.LinkClickListener(this, span, (byte) 1), start, end, spanFlags);
+        }
+        return text;
     }
 
     private void playVideo(String videoId) {
