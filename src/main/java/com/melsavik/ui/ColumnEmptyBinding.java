@@ -75,21 +75,6 @@ public final class ColumnEmptyBinding {
     }
 
     /**
-     * settingsRef holds the list and fetchResultRef holds the mapper; every other field holds a
-     * string.
-     */
-    public ColumnEmptyBinding(String responsesIndex, String policyPriority, ArrayList presets, String pendingRequestCount, String pendingQueue, String nextRequestIds, String retryPolicy, ColumnValueJsonMapper sharedPreferences) {
-        this.rootView = responsesIndex;
-        this.backView = policyPriority;
-        this.settingsRef = presets;
-        this.frontView = pendingRequestCount;
-        this.iconView = pendingQueue;
-        this.titleView = nextRequestIds;
-        this.settingsHolder = retryPolicy;
-        this.fetchResultRef = sharedPreferences;
-    }
-
-    /**
      * The rootView argument is not stored. rootView holds back instead, and each later field takes
      * the argument one position along.
      */

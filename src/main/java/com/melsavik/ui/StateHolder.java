@@ -252,7 +252,9 @@ public class StateHolder {
 			ConversionFunction fileFilter = new ConversionFunction(fileDao, (byte) 1);
 			java.util.Collection filteredFiles = com.google.common.collect.Collections2.transform(files, fileFilter);
 			insertFileRelations(context, columnvalue, new ArrayList(filteredFiles));
-			columnvalue.resetFileRelations();
+			// ColumnValue caches no file relations (getFileCount reads FILE_RELATION each time):
+			// its cached relations (rubric marks, formula extension) are dropped so they are read again.
+			columnvalue.invalidate();
 			Gson gson = ShareStructureHelper.gson;
 			AppCommons appCommons = (AppCommons) context.getApplicationContext();
 			Group group = columnvalue.getColumnConfig().getTab().getGroup();
