@@ -39,7 +39,9 @@ public final class TabMenuController implements Runnable {
 				}
 			case 1:
 				ArrayList pairs = new ArrayList<>();
-				owner.TabDoubleClicked();
+				// The grid's pending changes are committed before the tab chooser opens (the pick
+				// switches the tab).
+				owner.commitTabsView();
 				ActionBarOptionsDialog actionBarOptionsDialog = new ActionBarOptionsDialog();
 				View evaluationActionsView = actionBarView.getEvaluationActionsView();
 				ActionBarOptionsDialog actionBarOptionsDialog2 = actionBarOptionsDialog.self;
