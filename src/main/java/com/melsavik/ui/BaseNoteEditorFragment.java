@@ -575,4 +575,21 @@ public final void updateAlignIcons() {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
 
+    /**
+     * Request 1 (the note menu's "edit template", CameraResultCallback 15): the template picked in the
+     * template list (DialogFragmentC, RESULT_OK with the Note) opens in the template dialog
+     * (FileListScreen), which edits and stores it.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == -1 && data != null && data.getExtras() != null
+                && data.getExtras().getSerializable(Note.class.getName()) != null) {
+            FileListScreen screen = new FileListScreen();
+            Bundle args = new Bundle();
+            args.putSerializable(Note.class.getName(), data.getExtras().getSerializable(Note.class.getName()));
+            screen.setArguments(args);
+            screen.showSafely(getParentFragmentManager());
+        }
+    }
 }

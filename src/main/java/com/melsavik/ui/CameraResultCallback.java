@@ -189,7 +189,7 @@ public final class CameraResultCallback implements androidx.fragment.app.Fragmen
                 break;
             case 15:
                 Intent intentF3 = BundleUtils.toIntent(bundle);
-                ((NotesHost) this.target).onActivityResult(1, bundle.getInt(str2), intentF3);
+                ((BaseNoteEditorFragment) this.target).onActivityResult(1, bundle.getInt(str2), intentF3);
                 break;
             case 20:
                 Intent intentF4 = BundleUtils.toIntent(bundle);
