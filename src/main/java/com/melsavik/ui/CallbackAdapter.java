@@ -165,7 +165,7 @@ public final class CallbackAdapter implements FragmentResultListener, PlanningLi
             case 23:
                 {
                     Intent intent = BundleUtils.toIntent(bundle);
-                    ((ResultEditorFragment) ((DialogAdapter) value).target).onActivityResult(22, bundle.getInt("ResultCode"), intent);
+                    ((MarkTypeDialogFragment) ((DragHost) value).target).onActivityResult(22, bundle.getInt("ResultCode"), intent);
                     return;
                 }
             case 24:

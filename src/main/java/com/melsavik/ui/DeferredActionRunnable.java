@@ -42,7 +42,8 @@ import retrofit.RetrofitError;
 /**
  * Runs one of several deferred actions, selected by the action id, on the given owner. (Ids 0 and
  * 24, the lock pattern library's and appcompat SearchView's own runnables, are in
- * DeferredActionRunnableLibraryCopy.)
+ * DeferredActionRunnableLibraryCopy; id 14, a library's pending-result dispatch, in
+ * DeferredActionRunnableLibraryCopy2.)
  */
 public final class DeferredActionRunnable implements Runnable {
     public final byte actionId;
@@ -483,11 +484,6 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 markListFragment.tutorialHelper = null;
                 markListFragment.showTutorialIfNeeded();
-                return;
-            }
-            case (byte) 14: {
-                DelayedAction delayedAction = (DelayedAction) this.owner;
-                delayedAction.dispatch(delayedAction.host.pendingResult);
                 return;
             }
             case (byte) 15:

@@ -608,7 +608,7 @@ public final class SyncTask extends AbstractAndroidBackend
             daoSession.clear();
             new SyncErrorDialog(this, title, errorMessage).execute();
         } else if (showErrorDialog) {
-            new ErrorDialog(this).execute();
+            new AlertDialogBuilder(context, null).showTwoLineMessage(title, restError.getMessage());
         } else if (showReportDialog) {
             // The report uses the server message when there is one, so support sees the same text
             // as the dialog.
