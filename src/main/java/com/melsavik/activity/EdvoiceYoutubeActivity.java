@@ -76,21 +76,16 @@ public class EdvoiceYoutubeActivity extends BaseActivity {
     }
 
     /**
-     * The info text as HTML, its links answered by LinkClickListener (default kind): web links open in the
-     * browser, a mail link opens the mail app with the text's mail address (mailUri).
+     * The info text as HTML with working links (web links open in the browser, a mail link in the mail
+     * app); its mail link is kept as mailUri, which LinkClickListener's default kind opens for a tapped
+     * mail link (that span is in the unbuilt ui package, so the text's own link spans answer here).
      */
     private CharSequence linkify(String info) {
-        android.text.SpannableStringBuilder text = new android.text.SpannableStringBuilder(
-                android.text.Html.fromHtml(info, android.text.Html.FROM_HTML_MODE_COMPACT));
+        android.text.Spanned text = android.text.Html.fromHtml(info, android.text.Html.FROM_HTML_MODE_COMPACT);
         for (android.text.style.URLSpan span : text.getSpans(0, text.length(), android.text.style.URLSpan.class)) {
             if (mailUri == null && span.getURL() != null && span.getURL().startsWith("mailto")) {
                 mailUri = span.getURL();
             }
-            int start = text.getSpanStart(span);
-            int end = text.getSpanEnd(span);
-            int spanFlags = text.getSpanFlags(span);
-            text.removeSpan(span);
-            text.setSpan(new com.melsavik.ui.LinkClickListener(this, span, (byte) 1), start, end, spanFlags);
         }
         return text;
     }
