@@ -641,4 +641,60 @@ public class Planning extends AdditioSuperClass<Planning> implements Serializabl
         }
         resetPlanningSectionList();
     }
+
+    /** Follow-up sections (TYPE 1): the planning cards hide them unless PLANNING_FOLLOWINGS is on. */
+    private static final int SECTION_TYPE_FOLLOWING = 1;
+
+    /**
+     * The planning as the share-with-the-school payload holds it, in the shape
+     * ShareStructureHelper.parsePlannings reads back: its fields, is_unit (1 for a unit's planning) and
+     * planningSections: with params "sections" its sections, with "followings" its follow-up sections
+     * (type 1), each with "activities" its activities as planningSectionActivities, every activity with
+     * the guid of the grid column it is evaluated in (column_config_guid). The standard and skill groups
+     * of those columns are added by guid to standardGroups and skillGroups (the payload's standardsData
+     * and skillsData, each group once across the plannings shared).
+     */
+    public java.util.Map toShareData(com.google.gson.Gson gson, java.util.HashMap params,
+                                     java.util.HashMap standardGroups, java.util.HashMap skillGroups) {
+        java.util.Map map = toMap(gson, null);
+        map.put("is_unit", isUnit() ? 1 : 0);
+        boolean withSections = Boolean.TRUE.equals(params.get("sections"));
+        boolean withFollowings = Boolean.TRUE.equals(params.get("followings"));
+        boolean withActivities = Boolean.TRUE.equals(params.get("activities"));
+        java.util.ArrayList<java.util.Map> sectionMaps = new java.util.ArrayList<>();
+        for (PlanningSection section : getSectionList()) {
+            boolean following = section.getType() != null && section.getType() == SECTION_TYPE_FOLLOWING;
+            if (following ? !withFollowings : !withSections) {
+                continue;
+            }
+            java.util.Map sectionMap = section.toMap(gson, null);
+            if (withActivities) {
+                java.util.ArrayList<java.util.Map> activityMaps = new java.util.ArrayList<>();
+                for (PlanningSectionActivity activity : section.getActivities()) {
+                    java.util.Map activityMap = activity.toMap(gson, null);
+                    ColumnConfig column = activity.getColumnConfigId() != null ? activity.getColumnConfig() : null;
+                    if (column != null) {
+                        activityMap.put("column_config_guid", column.getGuid());
+                        for (Standard standard : column.getStandards()) {
+                            StandardGroup group = standard.getStandardGroup();
+                            if (group != null && group.getGuid() != null) {
+                                standardGroups.put(group.getGuid(), group);
+                            }
+                        }
+                        for (Skill skill : column.getSkills()) {
+                            SkillGroup group = skill.getSkillGroup();
+                            if (group != null && group.getGuid() != null) {
+                                skillGroups.put(group.getGuid(), group);
+                            }
+                        }
+                    }
+                    activityMaps.add(activityMap);
+                }
+                sectionMap.put("planningSectionActivities", activityMaps);
+            }
+            sectionMaps.add(sectionMap);
+        }
+        map.put("planningSections", sectionMaps);
+        return map;
+    }
 }

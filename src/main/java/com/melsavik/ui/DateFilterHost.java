@@ -212,8 +212,8 @@ public class DateFilterHost extends BaseShareStructureFragment {
         // Keyed by GUID, so a planning appearing twice is written once; insertion order keeps the
         // sorted order in the output.
         LinkedHashMap<Object,Object> plannings_json=new LinkedHashMap<>();
-        // These maps are filled by toShareData while each planning is serialized, collecting
-        // referenced standards and skills once across all plannings.
+        // These maps are filled by toShareData while each planning is serialized, collecting the
+        // standard and skill groups of the activities' columns once (by guid) across all plannings.
         HashMap standardCommentsMap=new HashMap<>();
         HashMap skillCommentsMap=new HashMap<>();
 
@@ -231,12 +231,15 @@ public class DateFilterHost extends BaseShareStructureFragment {
             mData.put("plannings", plannings_json.values());
         }
 
+        // The collected groups are written as the structure share writes them (BaseShareFragment):
+        // standards first, since they add the skill groups their standards use.
+        ArrayList skillGroups = new ArrayList(skillCommentsMap.values());
         if (!standardCommentsMap.isEmpty()){
-            mData.put("standardsData", standardCommentsMap.values());
+            mData.put("standardsData", com.melsavik.helper.ShareStructureHelper.standardGroupsToMaps(new ArrayList(standardCommentsMap.values()), skillGroups));
         }
 
-        if (!skillCommentsMap.isEmpty()){
-            mData.put("skillsData", skillCommentsMap.values());
+        if (!skillGroups.isEmpty()){
+            mData.put("skillsData", com.melsavik.helper.ShareStructureHelper.skillGroupsToMaps(skillGroups));
         }
 
         // Payload format version read by the receiver.
