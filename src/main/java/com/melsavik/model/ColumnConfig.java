@@ -3433,4 +3433,32 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         return null;
     }
+
+    /** After this column's delete: whether later columns of its tab, under the same parent, keep the gap it left. */
+    public boolean isReordered() {
+        return !getColumnsAfter().isEmpty();
+    }
+
+    /** Closes the gap this deleted column left: each later sibling moves up one position and is stored. */
+    public void applyReorder() {
+        for (ColumnConfig column : getColumnsAfter()) {
+            column.setPosition(column.getPosition() - 1);
+            column.update();
+        }
+    }
+
+    private List<ColumnConfig> getColumnsAfter() {
+        List<ColumnConfig> after = new ArrayList<>();
+        if (getPosition() == null || getTab() == null) {
+            return after;
+        }
+        for (ColumnConfig column : getTab().getColumnConfigs()) {
+            if (column != this && !column.getId().equals(getId()) && column.getPosition() != null
+                    && column.getPosition() > getPosition()
+                    && java.util.Objects.equals(column.getParentColumnConfigId(), getParentColumnConfigId())) {
+                after.add(column);
+            }
+        }
+        return after;
+    }
 }

@@ -1364,9 +1364,9 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 }
                             }
                         }
-                        // A shared link is unlinked only for a saved group (non-null id).
-                        if (fragment.group.getId() != null && fragment.group.getSharedLink() != null) {
-                            fragment.group.getSharedLink().unlink();
+                        // A shared group's share data is cleared (as when its access ends) only for a saved group (non-null id).
+                        if (fragment.group.getId() != null && fragment.group.isShared()) {
+                            fragment.group.resetShareData();
                         }
                         fragment.group.delete();
                     } catch (Exception e) {
