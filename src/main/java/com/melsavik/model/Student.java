@@ -631,4 +631,12 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     public String getBirthPlace() {
         return birthPlace;
     }
+
+    // no column stores it: kept in memory only; null leaves the dependent feature hidden (the
+    // student details a student picker opens, ProductDetailsRequest.onToggle)
+    private transient Object profile;
+
+    public Object getProfile() {
+        return profile;
+    }
 }

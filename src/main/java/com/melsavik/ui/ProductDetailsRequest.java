@@ -311,13 +311,13 @@ public final class ProductDetailsRequest implements HeaderedItems, Marker12 {
         StudentGroup group = (StudentGroup) this.secondary;
         if (openDetails) {
             if (group.getStudent().getProfile() != null) {
-                StudentDialog.newInstance(group.getStudent(), Boolean.FALSE).show(host.parent.getDialogManager());
+                StudentDialogFragment.newInstance(group.getStudent(), group.getGroup()).show(host.parent.getDialogManager());
                 return;
             }
-        } else if (group.isSelectable() && !host.settings.isReadOnly()) {
+        } else if (group.isActive() && !host.settings.isReadOnly()) {
             CallbackHolder selection = host.selection;
-            boolean contains = ((HashSet) selection.items).contains(group.getId());
-            HashSet selectedIds = (HashSet) selection.items;
+            boolean contains = ((HashSet) selection.target).contains(group.getId());
+            HashSet selectedIds = (HashSet) selection.target;
             if (contains) {
                 selectedIds.remove(group.getId());
                 host.deselect(group);
