@@ -18,7 +18,9 @@ public final class StudentPersonalViews {
     public View nameInput;
     public View surnameInput;
     public View groupNoteInput;
+    public View idNumberInput;
     public View birthdayInput;
+    public View birthPlaceInput;
     public View dateEditText;
     public View emailInput;
     public View phoneInput;
@@ -53,7 +55,9 @@ public final class StudentPersonalViews {
         views.nameInput = required(rootView, R.id.edit_student_name);
         views.surnameInput = required(rootView, R.id.edit_student_surname);
         views.groupNoteInput = required(rootView, R.id.edit_student_group_note);
+        views.idNumberInput = required(rootView, R.id.edit_student_id_number);
         views.birthdayInput = required(rootView, R.id.edit_student_birthday);
+        views.birthPlaceInput = required(rootView, R.id.edit_student_birth_place);
         views.dateEditText = views.birthdayInput;
         views.emailInput = required(rootView, R.id.edit_student_email);
         views.phoneInput = required(rootView, R.id.edit_student_phone);
