@@ -608,7 +608,7 @@ public final class SyncTask extends AbstractAndroidBackend
             daoSession.clear();
             new SyncErrorDialog(this, title, errorMessage).execute();
         } else if (showErrorDialog) {
-            new AlertDialogBuilder(context, null).showTwoLineMessage(title, restError.getMessage());
+            new AlertDialogBuilder(context, null).showTwoLineMessage(title, restError.getMessage() != null ? restError.getMessage() : String.format(context.getString(R.string.sync_finish_fail), e.getMessage() != null ? e.getMessage().trim() : null));
         } else if (showReportDialog) {
             // The report uses the server message when there is one, so support sees the same text
             // as the dialog.
