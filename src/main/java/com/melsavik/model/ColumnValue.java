@@ -961,4 +961,12 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    // The mark type the magic box's value was given in: no column stores it: kept in memory only (a value's
+    // stored mark type is its column's, getMarkTypeId).
+    private transient Long droppedMarkTypeId;
+
+    public void setMarkTypeId(Long markTypeId) {
+        this.droppedMarkTypeId = markTypeId;
+    }
 }
