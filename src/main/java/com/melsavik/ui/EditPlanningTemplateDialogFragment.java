@@ -30,6 +30,12 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
     public Planning planning;
     public final EditPlanningTemplateDialogFragment self = this;
     public Boolean hasChanges = Boolean.FALSE;
+    /** Told by the save button once the template is stored (the editor itself: nothing is left to discard). */
+    public final EditPlanningTemplateDialogFragment parentCallback = this;
+
+    public void onPlanningSaved() {
+        hasChanges = Boolean.FALSE;
+    }
 
     @Override
     public final void onCreate(Bundle bundle) {
