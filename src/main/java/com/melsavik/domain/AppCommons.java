@@ -10,6 +10,8 @@ import com.melsavik.additio.R;
 import com.melsavik.helper.ClipboardManager;
 import com.melsavik.ui.BaseActivity;
 import com.melsavik.model.AdditioOpenHelper;
+import com.melsavik.ui.AccountInfo;
+import com.melsavik.ui.AnalyticsLogger;
 import com.melsavik.ui.AuthManager;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.DaoMaster;
@@ -72,6 +74,12 @@ public class AppCommons extends Application {
 
     /** The main screen while it exists (MainActivity sets itself); the progress host of the pending subscription notice. */
     public BaseActivity mainActivity;
+
+    /** The signed-in account's licence and plan, as the splash screen reads them (the screens' licence gates). */
+    public AccountInfo accountInfo;
+
+    /** The groups' undo/redo history of structure and mark changes. */
+    public final AnalyticsLogger structureHistory = new AnalyticsLogger();
 
     /** Entries that a synchronisation makes stale; the settings' sync clears them. */
     public final Cache cache = new Cache();
