@@ -110,6 +110,7 @@ public final class SyncServer {
         String name;
         String surname;
         String language;
+        String createdAt;
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         long counter;
         final Map<String, Map<String, Record>> records = new HashMap<>();
@@ -252,6 +253,9 @@ public final class SyncServer {
         account.name = name;
         account.surname = string(body, "surname");
         account.language = string(body, "language");
+        java.text.SimpleDateFormat created = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        created.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+        account.createdAt = created.format(new java.util.Date());
         accounts.put(key, account);
         registerDevice(account, body);
         return account;
@@ -295,6 +299,7 @@ public final class SyncServer {
         user.addProperty("name", account.name);
         user.addProperty("surname", account.surname);
         user.addProperty("language", account.language);
+        user.addProperty("created_at", account.createdAt);
         JsonArray devices = new JsonArray();
         account.devices.values().forEach(devices::add);
         user.add("devices", devices);
