@@ -1,0 +1,151 @@
+package com.melsavik.testing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melsavik.activity.LoginActivity;
+import com.melsavik.activity.MainActivity;
+import com.melsavik.activity.SplashActivity;
+import com.melsavik.additio.R;
+import com.melsavik.connector.UserConnector;
+import com.melsavik.stubs.SyncServer;
+import com.melsavik.synchronization.ConnectorManager;
+import com.melsavik.synchronization.dto.SynchronizationSignupUser;
+import com.melsavik.ui.LoginDialog;
+import com.melsavik.ui.ServerConfig;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+/**
+ * The program's own way in, for the screen tests: the app installed as a store would (signed with the developers'
+ * certificate), the server replacement on localhost with one account, the launcher, the log-in, the main screen.
+ */
+public final class AppLaunch implements AutoCloseable {
+
+    public static final String EMAIL = "ann@school.test";
+    public static final String PASSWORD = "s3cret";
+
+    public final SyncServer server;
+    private final String savedUrl;
+
+    private AppLaunch(SyncServer server, String savedUrl) {
+        this.server = server;
+        this.savedUrl = savedUrl;
+    }
+
+    /** Installs the app as a store would, starts the server replacement and signs up one account on it. */
+    public static AppLaunch install() throws Exception {
+        SyncServer server = SyncServer.start(0, "2.0");
+        AppLaunch launch = new AppLaunch(server, ServerConfig.serverInfo);
+        ServerConfig.serverInfo = server.baseUrl();
+        Application app = RuntimeEnvironment.getApplication();
+        String pkg = app.getPackageName();
+        app.getPackageManager().setInstallerPackageName(pkg, "com.android.vending");
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(pkg);
+        info.signatures = new Signature[] {new Signature(Files.readAllBytes(Paths.get("build/signing/release-cert.der")))};
+        ConnectorManager.createRestAdapter(null, null).create(UserConnector.class).signupUser(
+                new SynchronizationSignupUser("Ann", "Lee", EMAIL, PASSWORD, "en", "device-1", "Robolectric", 2,
+                        false, "1.0", "android", null));
+        return launch;
+    }
+
+    @Override
+    public void close() {
+        ServerConfig.serverInfo = savedUrl;
+        server.stop();
+    }
+
+    /** Runs the main looper, letting worker threads go on, until the supplier gives a value (at most ten seconds). */
+    public static <T> T await(Supplier<T> supplier) throws InterruptedException {
+        return await(supplier, () -> "timed out");
+    }
+
+    public static <T> T await(Supplier<T> supplier, Supplier<String> failure) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = supplier.get();
+            if (value != null) {
+                return value;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError(failure.get());
+    }
+
+    /** The launcher's way to the log-in screen: the splash's integrity checks, then LoginActivity. */
+    public static LoginActivity startAtTheLauncher() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+    }
+
+    /** Fills and sends the log-in form of the walkthrough's log-in tab. */
+    public static LoginDialog logIn(LoginActivity login, String email, String password) {
+        login.findViewById(R.id.txt_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) login.getSupportFragmentManager().findFragmentByTag(LoginDialog.class.getSimpleName());
+        assertNotNull(dialog);
+        ((EditText) dialog.requireView().findViewById(R.id.et_email)).setText(email);
+        ((EditText) dialog.requireView().findViewById(R.id.et_password)).setText(password);
+        dialog.requireView().findViewById(R.id.btn_login).performClick();
+        return dialog;
+    }
+
+    /** The start as the user goes through it: launcher, log-in with the account, then the main screen's intent. */
+    public static Intent logInFromTheLauncher() throws InterruptedException {
+        LoginActivity login = startAtTheLauncher();
+        logIn(login, EMAIL, PASSWORD);
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The main screen after the log-in, created, started and resumed, its pending work run. */
+    public static MainActivity mainScreen() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logInFromTheLauncher()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    public static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** The texts of the latest dialog, once one shows the expected text. */
+    public static List<String> alertTexts(String expected) throws InterruptedException {
+        return await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            List<String> texts = dialog == null ? null : texts(dialog.getWindow().getDecorView(), new ArrayList<>());
+            return texts != null && texts.contains(expected) ? texts : null;
+        }, () -> "no dialog saying " + expected + "; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+}
