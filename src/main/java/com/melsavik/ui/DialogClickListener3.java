@@ -87,7 +87,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
         }
         case 3: {
             ExportContext2 holder = (ExportContext2) owner;
-            BaseFragment2 fragment = (BaseFragment2) holder.fragment;
+            androidx.fragment.app.Fragment fragment = holder.fragment;
             Intent emailIntent = (Intent) payload;
 
             if (which != DialogInterface.BUTTON_NEUTRAL) {

@@ -1,0 +1,145 @@
+package com.melsavik.output;
+
+import static com.melsavik.testing.AppLaunch.alertTexts;
+import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.DrawerItem;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.model.Rubric;
+import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.ExportDialog;
+import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupOptionsFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+/** The output jobs of a group: export, contact, formulas, rubrics, copying tabs, sharing, reports. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w820dp-h1180dp")
+public class OutputJobsTest {
+
+    private AppLaunch launch;
+    private MainActivity main;
+    private DaoSession session;
+    private Group group;
+
+    @Before
+    public void install() throws Exception {
+        ShadowLog.stream = System.out;
+        launch = AppLaunch.install();
+        main = AppLaunch.mainScreen();
+        session = ((AppCommons) RuntimeEnvironment.getApplication()).getDaoSession();
+    }
+
+    @After
+    public void stopServer() {
+        launch.close();
+    }
+
+    /** The start-up's sample group (four students, a numeric column and a column graded with the default rubric). */
+    private Group sampleGroup() {
+        Group g = Group.createSample(RuntimeEnvironment.getApplication(), Rubric.createDefault(RuntimeEnvironment.getApplication()));
+        String[] emails = {"anna@school.test", "david@school.test", null, "mark@school.test"};
+        int i = 0;
+        for (Object o : g.getStudentGroups()) {
+            Student student = ((StudentGroup) o).getStudent();
+            student.setEmail(emails[i++]);
+            student.update();
+        }
+        return g;
+    }
+
+    /** The group's drawer entry (ids from 30), as the drawer shows the first groups. */
+    private GroupDetailsFragment openGroup(Group g) throws InterruptedException {
+        main.buildDrawerItems();
+        int index = -1;
+        for (Object o : main.drawerItems) {
+            DrawerItem item = (DrawerItem) o;
+            if (item.getGroup() != null && g.getId().equals(item.getGroup().getId())) {
+                index = item.getIndex();
+            }
+        }
+        assertTrue(index >= 30);
+        main.selectDrawerItem(index);
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof GroupDetailsFragment && f.isResumed() ? (GroupDetailsFragment) f : null;
+        });
+    }
+
+    private <T extends Fragment> T shown(Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
+        }, () -> type.getSimpleName() + " not shown; fragments " + main.getSupportFragmentManager().getFragments());
+    }
+
+    @Test
+    public void exportsTheStudentsAsCsv() throws Exception {
+        group = sampleGroup();
+        openGroup(group);
+        shadowOf(main).clickMenuItem(R.id.action_export);
+        ExportDialog export = shown(ExportDialog.class);
+        ((EditText) export.binding.splitterInput).setText(",");
+        export.binding.studentsOption.performClick();
+        GroupOptionsFragment preview = shown(GroupOptionsFragment.class);
+        // The preview: the students table as HTML.
+        String html = await(() -> preview.reportHtml);
+        assertTrue(html, html.contains("<td>Anna</td><td>Smith</td>") && html.contains("mark@school.test"));
+
+        // The header menu's "send": the CSV file, zipped, offered to the mail apps.
+        ((View) preview.binding.primary).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.txt_send));
+        alertTexts(main.getString(R.string.chromium_email_attachments));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivity());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        File zip = new File(preview.loader.exportDir, "Sample_group-ExportStudents.zip");
+        assertEquals(zip.getName(), mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        try (ZipFile file = new ZipFile(zip)) {
+            ZipEntry entry = file.entries().nextElement();
+            assertTrue(entry.getName(), entry.getName().endsWith("Sample_group_ExportStudents.csv"));
+            String csv = new String(file.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+            String[] lines = csv.split("\n");
+            assertEquals(5, lines.length);
+            assertTrue(lines[1], lines[1].startsWith("Anna,Smith,"));
+            assertTrue(lines[1], lines[1].contains(",anna@school.test,"));
+        }
+    }
+}
