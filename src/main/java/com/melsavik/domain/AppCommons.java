@@ -129,6 +129,11 @@ public class AppCommons extends Application {
         db = helper.getWritableDatabase();
         daoMaster = new DaoMaster(db);
         daoSession = daoMaster.newSession();
+        // A new database (first start): the splash screen says so and creates the sample group.
+        if (AdditioOpenHelper.newDatabase) {
+            createSampleGroup = Boolean.TRUE;
+            sampleGroupPending = Boolean.TRUE;
+        }
     }
 
     public DaoSession getDaoSession() {

@@ -15,6 +15,9 @@ public class AdditioOpenHelper extends DaoMaster.DevOpenHelper {
     /** Schema version of the database as it was opened: the old one while upgrading, else current. */
     public static int version = DaoMaster.SCHEMA_VERSION;
 
+    /** The file had no schema yet when it was opened: a first start (the tables are created now). */
+    public static boolean newDatabase;
+
     public AdditioOpenHelper(Context context, String name, SQLiteDatabase.CursorFactory factory) {
         super(context, name, factory);
     }
@@ -23,5 +26,6 @@ public class AdditioOpenHelper extends DaoMaster.DevOpenHelper {
     public void onConfigure(SQLiteDatabase db) {
         super.onConfigure(db);
         version = db.getVersion() == 0 ? DaoMaster.SCHEMA_VERSION : db.getVersion();
+        newDatabase = db.getVersion() == 0;
     }
 }

@@ -252,6 +252,7 @@ public class GroupListFragment2 extends BaseFragment {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.adapter = new ContactGroupsAdapter(this.groupItems, this.itemsById, this.fragment);
         ((SimpleItemAnimator) ((RecyclerView) this.binding.recyclerView).getItemAnimator()).setSupportsChangeAnimations(false);
         ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManagerFactory((byte) 15));
