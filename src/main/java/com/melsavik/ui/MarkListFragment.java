@@ -194,6 +194,7 @@ public class MarkListFragment extends BaseFragment  {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The adapter keeps the markItems and itemsById collections, so the loader must fill these
         // same instances and not swap in new ones.
         adapter = new ContactGroupsAdapter(markItems, itemsById, self);

@@ -129,6 +129,7 @@ public class SwipeListFragment extends BaseFragment
    @Override
    public final void onResume()
    {
+      super.onResume();
       if (adapter == null)
       {
          adapter = new MarkRangeAdapter(context, valueRanges, new MultiCallback(this, (byte) 19));

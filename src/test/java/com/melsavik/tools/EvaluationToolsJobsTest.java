@@ -1,0 +1,168 @@
+package com.melsavik.tools;
+
+import static com.melsavik.testing.AppLaunch.alertTexts;
+import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.ConditionalValue;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.MarkType;
+import com.melsavik.model.MarkTypeValue;
+import com.melsavik.model.ValueRange;
+import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.ConditionalValueDialogFragment;
+import com.melsavik.ui.ConditionalValuesFragment;
+import com.melsavik.ui.MarkListFragment;
+import com.melsavik.ui.MarkTypeDialogFragment;
+import com.melsavik.widget.FloatLabeledEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The evaluation tools of the drawer (mark types, rubrics, conditional values, standards and skills) and the attendance
+ * tab of a group's grid, reached the way the user reaches them from the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w820dp-h1180dp")
+public class EvaluationToolsJobsTest {
+
+    private AppLaunch launch;
+
+    @Before
+    public void install() throws Exception {
+        ShadowLog.stream = System.out;
+        launch = AppLaunch.install();
+    }
+
+    @After
+    public void stopServer() {
+        launch.close();
+    }
+
+    private static Fragment shown(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    @Test
+    public void markTypeWithPickerValuesIsCreatedFromTheMarkTypesLibrary() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(6);
+        MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
+        // The add button's menu, "new element".
+        marks.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_add_element, 0);
+        MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
+        await(() -> form.getView());
+        View view = form.requireView();
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_title)).setText("Behaviour");
+        ((Spinner) view.findViewById(R.id.spinner_type)).setSelection(3); // picker values (type 3)
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] titles = {"Good", "Bad"};
+        for (int i = 0; i < titles.length; i++) {
+            view.findViewById(R.id.iv_add_values).performClick();
+            // The editor's buttons take one tap a second.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ListView rows = view.findViewById(R.id.lv_picker_values);
+            View row = rows.getAdapter().getView(i, null, rows);
+            ((EditText) row.findViewById(R.id.et_text)).setText(titles[i]);
+            ((EditText) row.findViewById(R.id.et_value)).setText(String.valueOf(10 - 10 * i));
+        }
+        view.findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        session.clear();
+        MarkType stored = await(() -> {
+            for (Object type : session.getMarkTypeDao().loadAll()) {
+                if ("Behaviour".equals(((MarkType) type).getName())) {
+                    return (MarkType) type;
+                }
+            }
+            return null;
+        });
+        assertEquals(3, stored.getType().intValue());
+        List<String> values = new ArrayList<>();
+        for (Object value : stored.getMarkTypeValueList()) {
+            values.add(((MarkTypeValue) value).getTitle());
+        }
+        assertEquals(Arrays.asList(titles), values);
+    }
+
+    @Test
+    public void conditionalValueWithARangeIsCreatedFromItsLibrary() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(9);
+        ConditionalValuesFragment list = await(() -> shown(main) instanceof ConditionalValuesFragment
+                ? (ConditionalValuesFragment) shown(main) : null);
+        list.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_add_element, 0);
+        ConditionalValueDialogFragment form = await(() -> (ConditionalValueDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
+        View view = await(() -> form.getView());
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_title)).setText("Passed");
+        // The ranges page (its list's footer adds a range).
+        View add = await(() -> view.findViewById(R.id.iv_add));
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        form.valueRangeAdapter.setRangeText(0, "Pass");
+        view.findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        session.clear();
+        ConditionalValue stored = await(() -> {
+            for (Object value : session.getConditionalValueDao().loadAll()) {
+                if ("Passed".equals(((ConditionalValue) value).getName())) {
+                    return (ConditionalValue) value;
+                }
+            }
+            return null;
+        });
+        List ranges = stored.getValueRangeList();
+        assertEquals(1, ranges.size());
+        assertEquals("Pass", ((ValueRange) ranges.get(0)).getText());
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void rubricsWithoutLicenceShowTheSubscriptionPrompt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(7);
+        alertTexts(main.getString(R.string.only_available_with_subscription));
+    }
+
+    @Test
+    public void standardsWithoutLicenceShowTheSubscriptionPrompt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(10);
+        alertTexts(main.getString(R.string.only_available_with_subscription));
+    }
+}
