@@ -145,6 +145,7 @@ public final class AttendanceSummaryBinding {
     /** Built by CalendarPlannerViewController. */
     public AttendanceSummaryBinding(ImageView imgRandomBackground, RelativeLayout layoutMain, RelativeLayout layoutNext, RelativeLayout layoutPrevious, RecyclerView lvCalendarPlanner, TypefaceTextView title) {
         this.second = layoutMain;
+        this.container = layoutMain;
         this.third = layoutNext;
         this.title = title;
         this.first = imgRandomBackground;

@@ -52,6 +52,7 @@ public final class CheckableItemBinding {
         this.itemView = weekView;
         this.secondView = weekView;
         this.title = title;
+        this.titleView = title;
         this.view = weekView;
         this.recyclerView = weekView;
         this.primaryLayout = layoutNext;

@@ -16,7 +16,7 @@ import java.util.Locale;
  * planning) or an event of the device calendar (type 2, title and times only). Type 0 is the empty-day row,
  * which has no subtitle. Rows order by start time, then title.
  */
-public final class EventItem implements Comparable<EventItem> {
+public final class EventItem extends RowItem implements Comparable<EventItem> {
 
     public int type;
     public Event event;
@@ -29,17 +29,14 @@ public final class EventItem implements Comparable<EventItem> {
     public Long sortOrder;
     /** The tag of the month cell's texts: the event's id, null for device events. */
     public Object key;
-    public String title;
-    /** The group's title; "" for device events, so their rows are drawn. */
-    public String subtitle;
+    // title (RowItem); subtitle (RowItem) = the group's title, "" for device events, so their rows are drawn.
     /** The group's subtitle, shown after the title in brackets. */
     public String extra;
     public String description;
     public String location;
     /** "HH:mm - HH:mm". */
     public String time;
-    /** The start time alone, before the title in a month cell. */
-    public String label;
+    // label (RowItem) = the start time alone, before the title in a month cell and on the Today row.
     public String dateText;
     public String ownerLabel;
     /** The first note's text when the event has notes. */
@@ -47,8 +44,7 @@ public final class EventItem implements Comparable<EventItem> {
     public Boolean flagged;
     public Boolean alarm;
     public Object attachment;
-    /** 0 = no colour. */
-    public int color;
+    // color (RowItem): 0 = no colour.
     public Date startDate;
     /** The day of the month of the start ("7"; the month grid pads it to "07"); "" without a date. */
     public String day = "";
@@ -77,6 +73,7 @@ public final class EventItem implements Comparable<EventItem> {
                 if (notes != null && !notes.isEmpty()) {
                     item.noteId = notes.get(0).getId();
                     item.notes = notes.get(0).getText() == null ? "" : notes.get(0).getText();
+                    item.note = item.notes;
                 }
                 List<Planning> plannings = event.getPlanningList();
                 if (plannings != null && !plannings.isEmpty()) {

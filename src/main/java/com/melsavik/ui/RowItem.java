@@ -3,9 +3,10 @@ package com.melsavik.ui;
 /**
  * One row of ActionHolder's default list: a title and subtitle, a label with an optional detail,
  * an optional note, a colour (0 = unset), an optional value with its label, and up to five
- * actions run by the row's action icons (null hides the icon).
+ * actions run by the row's action icons (null hides the icon). The rows of the Today lists are
+ * EventItems (ActionHolder's SkillItemBuilder constructor sorts and shows them).
  */
-public final class RowItem {
+public class RowItem {
     public String title;
     public String subtitle;
     public String label;

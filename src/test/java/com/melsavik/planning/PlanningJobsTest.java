@@ -1,0 +1,111 @@
+package com.melsavik.planning;
+
+import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.FrameLayout;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.Fragment;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupDao;
+import com.melsavik.model.GroupLessons;
+import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.TodayFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * The planning jobs as the program reaches them from the main screen's drawer: the Today overview, the lesson
+ * planner, the timetable and calendar with their events, and the device calendar sync.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w820dp-h1180dp")
+public class PlanningJobsTest {
+
+    private AppLaunch launch;
+
+    @Before
+    public void install() throws Exception {
+        ShadowLog.stream = System.out;
+        launch = AppLaunch.install();
+    }
+
+    @After
+    public void stopServer() {
+        launch.close();
+    }
+
+    private static DaoSession session(MainActivity main) {
+        return ((AppCommons) main.getApplicationContext()).getDaoSession();
+    }
+
+    /** The sample group the launcher created, given a lesson every day from 10:00 to 11:00 (its events made). */
+    private static Group sampleGroupWithDailyLesson(MainActivity main) {
+        DaoSession session = session(main);
+        Group sample = (Group) session.getGroupDao().queryBuilder().where(GroupDao.Properties.IsSample.eq(1)).unique();
+        GroupLessons lesson = new GroupLessons();
+        lesson.setRepeat(GroupLessons.REPEAT_EVERY_DAY);
+        lesson.setStartTime(time(10));
+        lesson.setEndTime(time(11));
+        lesson.setGroup(sample);
+        session.getGroupLessonsDao().insert(lesson);
+        lesson.refreshEvents();
+        return sample;
+    }
+
+    private static java.util.Date time(int hour) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTime();
+    }
+
+    private static Fragment open(MainActivity main, int drawerId) {
+        main.selectDrawerItem(drawerId);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    }
+
+    /** The texts of every row a list adapter shows. */
+    private static List<String> rows(MainActivity main, ListAdapter adapter) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            AppLaunch.texts(adapter.getView(i, null, new FrameLayout(main)), texts);
+        }
+        return texts;
+    }
+
+    @Test
+    public void todayListsTheSampleGroupsLessonInTheMorning() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Group sample = sampleGroupWithDailyLesson(main);
+
+        TodayFragment today = (TodayFragment) open(main, 0);
+        ListAdapter list = await(() -> today.getListAdapter());
+        List<String> rows = rows(main, list);
+        assertTrue(rows.toString(), rows.contains(main.getString(R.string.today_morning)));
+        assertTrue(rows.toString(), rows.contains(sample.getName()));
+        assertEquals(main.getString(R.string.today_title_today), today.views.statusText.getText().toString());
+    }
+}
