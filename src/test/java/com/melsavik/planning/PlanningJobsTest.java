@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
@@ -18,7 +23,14 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.GroupDao;
 import com.melsavik.model.GroupLessons;
+import com.melsavik.model.Event;
+import com.melsavik.model.EventDao;
+import com.melsavik.model.Planning;
+import com.melsavik.model.PlanningDao;
+import com.melsavik.model.PlanningSection;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.PlanningSessionFragment;
 import com.melsavik.ui.TodayFragment;
 
 import org.junit.After;
@@ -28,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -107,5 +120,46 @@ public class PlanningJobsTest {
         assertTrue(rows.toString(), rows.contains(main.getString(R.string.today_morning)));
         assertTrue(rows.toString(), rows.contains(sample.getName()));
         assertEquals(main.getString(R.string.today_title_today), today.views.statusText.getText().toString());
+    }
+
+    /** The first view of the given type under root, or null. */
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void plannerSessionCardStoresThePlanningOfTheLessonWithANewSection() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        sampleGroupWithDailyLesson(main);
+
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        PlanningSessionFragment card = await(() -> find(planner.requireView(), PlanningSessionFragment.class),
+                () -> "no session card in the planner's week");
+        ((EditText) card.findViewById(R.id.et_planning_title)).setText("Fractions");
+        card.findViewById(R.id.rl_addPlanningSection).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem newSection = menu.getMenu().findItem(R.id.action_planning_new_section);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(newSection);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Event lesson = (Event) session(main).getEventDao().load(card.eventId);
+        List<Planning> plannings = session(main).getPlanningDao().queryBuilder()
+                .where(PlanningDao.Properties.EventId.eq(lesson.getId())).list();
+        assertEquals(1, plannings.size());
+        assertEquals("Fractions", plannings.get(0).getTitle());
+        List<PlanningSection> sections = plannings.get(0).getPlanningSections();
+        assertEquals(1, sections.size());
+        assertEquals(main.getString(R.string.planning_section_new_title), sections.get(0).getTitle());
     }
 }
