@@ -272,6 +272,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
+        super.onResume();
         // The backup state is refreshed before rebuilding, so the sync switch reflects any change
         // made outside this screen.
         loaded = true;

@@ -44,9 +44,10 @@ public final class SettingsSyncClickListener extends DebouncedClickListener
 					final String currentUsername = settingsFragment.syncSettings.getUserLoggedId();
 					final String lastUsername = settingsFragment.syncSettings.getLastSyncUser();
 
-					// Sync is refused when a non-empty current user differs from the last synced
-					// user, so data is not synced under the wrong account.
-					if (currentUsername != null && !currentUsername.isEmpty() && !currentUsername.equals(lastUsername))
+					// Sync is refused when a device already synced under another user (a non-empty
+					// last synced user differing from the current one), so data is not synced under
+					// the wrong account; a device that never synced may sync (as the log-in checks).
+					if (lastUsername != null && !lastUsername.isEmpty() && !lastUsername.equals(currentUsername))
 					{
 						new AlertDialogBuilder(parent, null).showMessage(settingsFragment.getString(R.string.sync_not_same_last_sync_user));
 					}

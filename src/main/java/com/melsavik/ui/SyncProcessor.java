@@ -199,9 +199,10 @@ public final class SyncProcessor {
         serverGuids = counters.getGroups();
         new Group();
         for (Group group : ((List<Group>) daoSession.getGroupDao().queryBuilder().list())) {
-            // Closed groups are never removed here. Open groups are removed as soon as the server
-            // no longer lists them, with no check on local edits.
-            if (!group.isArchived() && !serverGuids.contains(group.getGuid())) {
+            // Closed groups are never removed here. Open groups are removed when the server no
+            // longer lists them and they have no local changes since the last sync (as the mark
+            // types, rubrics and files below): a group created on the device is sent, not lost.
+            if (!group.isArchived() && (group.getCounterLastupdate() == null || group.getCounterLastupdate() <= lastSyncCounter) && !serverGuids.contains(group.getGuid())) {
                 group.deleteWithColumns();
             }
         }
