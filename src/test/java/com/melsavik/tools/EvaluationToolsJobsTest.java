@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -23,12 +25,14 @@ import com.melsavik.model.ConditionalValue;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.MarkType;
 import com.melsavik.model.MarkTypeValue;
+import com.melsavik.model.Rubric;
 import com.melsavik.model.ValueRange;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.ConditionalValueDialogFragment;
 import com.melsavik.ui.ConditionalValuesFragment;
 import com.melsavik.ui.MarkListFragment;
 import com.melsavik.ui.MarkTypeDialogFragment;
+import com.melsavik.ui.RubricDialogFragment;
 import com.melsavik.widget.FloatLabeledEditText;
 
 import org.junit.After;
@@ -157,6 +161,40 @@ public class EvaluationToolsJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         main.selectDrawerItem(7);
         alertTexts(main.getString(R.string.only_available_with_subscription));
+    }
+
+    /**
+     * Without a licence no rubric library screen opens the rubric form (drawer 7, the rubrics tab of the column's mark
+     * type list and the rubric grid's edit button of the library are behind the same gate), so the form is opened as
+     * the library's add item opens it (a new Rubric in its arguments) and its save is checked: a 3 x 2 rubric stored.
+     */
+    @Test
+    public void rubricFormSavesANewRubric() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        RubricDialogFragment form = new RubricDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("Rubric", new Rubric());
+        form.setArguments(arguments);
+        form.showSafely(main.getSupportFragmentManager());
+        View view = await(() -> form.getView());
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_name)).setText("Oral presentation");
+        ((SeekBar) view.findViewById(R.id.sb_columns)).setProgress(2);
+        ((SeekBar) view.findViewById(R.id.sb_rows)).setProgress(1);
+        view.findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        session.clear();
+        Rubric stored = await(() -> {
+            for (Object rubric : session.getRubricDao().loadAll()) {
+                if ("Oral presentation".equals(((Rubric) rubric).getName())) {
+                    return (Rubric) rubric;
+                }
+            }
+            return null;
+        });
+        assertEquals(3, stored.getRubricColumns().size());
+        assertEquals(2, stored.getRubricRows().size());
     }
 
     @Test
