@@ -2,6 +2,7 @@ package com.melsavik.output;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +29,8 @@ import com.melsavik.model.Student;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.model.Rubric;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.ContactDialog;
+import com.melsavik.ui.ContactStudentsFragment;
 import com.melsavik.ui.ExportDialog;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
@@ -141,5 +146,27 @@ public class OutputJobsTest {
             assertTrue(lines[1], lines[1].startsWith("Anna,Smith,"));
             assertTrue(lines[1], lines[1].contains(",anna@school.test,"));
         }
+    }
+
+    @Test
+    public void mailsTheChosenStudentsInBcc() throws Exception {
+        group = sampleGroup();
+        openGroup(group);
+        shadowOf(main).clickMenuItem(R.id.action_contact);
+        ContactDialog contact = shown(ContactDialog.class);
+        await(() -> contact.groupFragment.studentsOption).performClick();
+        ContactStudentsFragment students = contact.detailFragment;
+        await(() -> students.isResumed() && students.studentItems.size() == 3 ? students : null,
+                () -> "rows " + students.studentItems.size());
+        ((CheckBox) students.binding.selectAllCheckBox).setChecked(true);
+        LinearLayout page = (LinearLayout) students.requireView();
+        page.getChildAt(page.getChildCount() - 1).performClick();
+
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivity());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("message/rfc822", mail.getType());
+        assertArrayEquals(new String[] {"anna@school.test", "david@school.test", "mark@school.test"},
+                mail.getStringArrayExtra(Intent.EXTRA_BCC));
     }
 }
