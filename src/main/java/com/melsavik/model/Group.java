@@ -258,9 +258,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return getColorInt();
     }
 
-    /** The colour as "#RRGGBB". */
+    /** The colour as "#RRGGBB"; null while the group has no (readable) colour, as a new group in the editor. */
     public String getColorHex() {
-        return String.format("#%06X", getColorInt() & 0xFFFFFF);
+        Integer value = getColor();
+        return value == null ? null : String.format("#%06X", value & 0xFFFFFF);
     }
 
     /** Students of the group's student-group rows that are not deleted, in row order. */

@@ -138,6 +138,7 @@ public class ColorPickerDialog extends BaseDialogFragment {
     
     @Override
     public final void onStart() {
+		super.onStart();
 		// Sizes are fractions of the screen, e.g. 0.55F width on a large portrait screen.
 		boolean isPortrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     	if(isTablet()) {

@@ -30,7 +30,8 @@ public final class DatePickerClickListener extends DebouncedClickListener {
 
     /**
      * The pickers answer through the editor's own onActivityResult codes: 8 start date, 9 end date, 147 folder.
-     * The colour picker hands its colour to the editor itself (setGroupColor, see ClipboardHolder.applyColor).
+     * The colour picker answers a palette colour as request 15 and hands a custom colour to the editor itself
+     * (setGroupColor, see ClipboardHolder.applyColor).
      */
     private void onGroupClick() {
         GroupDialogFragment2 fragment = groupFragment;
@@ -54,6 +55,9 @@ public final class DatePickerClickListener extends DebouncedClickListener {
             case 3: {
                 ColorPickerDialog picker = ColorPickerDialog.newInstance(new android.os.Bundle());
                 picker.parentFragment = fragment.self;
+                // A palette colour comes back as its index (the editor's request 15).
+                manager.setFragmentResultListener("RequestKeyColorPicker", fragment.self,
+                        (key, result) -> fragment.onActivityResult(15, result.getInt("ResultCode"), WindowUtils.toIntent(result)));
                 picker.showSafely(manager);
                 return;
             }

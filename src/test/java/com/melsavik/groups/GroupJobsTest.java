@@ -1,13 +1,27 @@
 package com.melsavik.groups;
 
 import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.model.Group;
+import com.melsavik.model.GroupDao;
+import com.melsavik.model.GroupLessons;
+import com.melsavik.ui.AppConstants;
+import com.melsavik.ui.ColorPickerDialog;
+import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupListFragment2;
 
@@ -17,7 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Calendar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,5 +85,62 @@ public class GroupJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
         assertTrue(list.groupItems.size() >= 1);
+    }
+
+    /** The list's "+" button, its "add element" item: the group editor for a new group. */
+    private static GroupDialogFragment2 newGroupEditor(GroupListFragment2 list) throws InterruptedException {
+        list.requireView().findViewById(R.id.rl_fab).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull(popup);
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_add_element));
+        return await(() -> (GroupDialogFragment2) list.getParentFragmentManager()
+                .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
+    }
+
+    /** Taps a date field of the editor and sets the date in the picker it opens. */
+    private static void pickDate(View field, Calendar date) throws InterruptedException {
+        field.performClick();
+        DatePickerDialog picker = await(() -> ShadowDialog.getLatestDialog() instanceof DatePickerDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? (DatePickerDialog) ShadowDialog.getLatestDialog() : null);
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> picker.isShowing() ? null : picker);
+    }
+
+    @Test
+    public void newGroupFromTheListIsStoredWithItsColourAndLessons() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 editor = newGroupEditor(list);
+
+        editor.binding.editTitle.setText("History 3B");
+        Calendar start = Calendar.getInstance();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 6);
+        pickDate(editor.binding.editStartdate.getEditText(), start);
+        pickDate(editor.binding.editEnddate.getEditText(), end);
+
+        // The colour swatch opens the palette; the sixth colour is picked.
+        editor.binding.viewGroupColor.performClick();
+        ColorPickerDialog colours = await(() -> (ColorPickerDialog) editor.getParentFragmentManager()
+                .findFragmentByTag(ColorPickerDialog.class.getSimpleName()));
+        GridView grid = colours.requireView().findViewById(R.id.gridview_colors);
+        grid.performItemClick(null, 5, 5);
+        await(() -> Integer.valueOf(5).equals(editor.colorIndex) ? editor : null, () -> "colour index " + editor.colorIndex);
+
+        // "Add classes" adds one weekly lesson within the group's dates.
+        editor.binding.ivAddClasses.performClick();
+        assertEquals(1, editor.lessons.size());
+
+        editor.binding.txtSave.performClick();
+        GroupDao groups = list.daoSession.getGroupDao();
+        Group stored = await(() -> (Group) groups.queryBuilder().where(GroupDao.Properties.Title.eq("History 3B")).unique());
+        assertEquals(AppConstants.COLORS[5].substring(1), stored.getColorString());
+        stored.resetGroupLessonsList();
+        assertEquals(1, stored.getGroupLessonsList().size());
+        GroupLessons lesson = stored.getGroupLessonsList().get(0);
+        assertEquals(stored.getId(), lesson.getGroupId());
+        // The list shows the new group once the editor closed.
+        await(() -> rowTexts(list).contains("History 3B") ? list : null, () -> "list rows: " + rowTexts(list));
     }
 }
