@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import androidx.fragment.app.Fragment;
 
 import com.melsavik.activity.MainActivity;
+import com.melsavik.controller.CalendarPlannerViewController;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
@@ -29,9 +30,12 @@ import com.melsavik.model.Planning;
 import com.melsavik.model.PlanningDao;
 import com.melsavik.model.PlanningSection;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.CalendarFragment;
+import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningSessionFragment;
 import com.melsavik.ui.TodayFragment;
+import com.melsavik.widget.FloatLabeledEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -161,5 +165,34 @@ public class PlanningJobsTest {
         List<PlanningSection> sections = plannings.get(0).getPlanningSections();
         assertEquals(1, sections.size());
         assertEquals(main.getString(R.string.planning_section_new_title), sections.get(0).getTitle());
+    }
+
+    @Test
+    public void calendarAddButtonCreatesAnEventThroughTheEventForm() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        calendar.requireView().findViewById(R.id.rl_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDialogFragment form = await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+
+        Event saved = await(() -> (Event) session(main).getEventDao().queryBuilder()
+                .where(EventDao.Properties.Title.eq("Parents' evening")).unique(), () -> "no event stored");
+        assertTrue(saved.getStartDate() != null && saved.getEndDate() != null);
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+        // The week planner the calendar shows lists the new event once the form has closed.
+        CalendarPlannerViewController week = (CalendarPlannerViewController) calendar.binding.container;
+        await(() -> {
+            for (Object day : new ArrayList<Object>(week.dayEvents)) {
+                for (Object event : (List<?>) day) {
+                    if ("Parents' evening".equals(((Event) event).getTitle())) {
+                        return Boolean.TRUE;
+                    }
+                }
+            }
+            return null;
+        }, () -> "the week planner does not list the new event");
     }
 }
