@@ -133,6 +133,8 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         column.setIsLocked(Boolean.FALSE);
         column.setIsCalculatedColumn(Boolean.FALSE);
         column.setVirtualMarkTypeType(0);
+        // The column dialog's default width for a new column (its width bar at 45 over the 75 minimum).
+        column.setWidth(120.0);
         return column;
     }
 
@@ -1812,8 +1814,14 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return !isCalculated() && !isCategory() && !isLockedActive();
     }
 
+    /**
+     * The column may be changed in its group (the group is not shared with this user read-only, Group.isEditable).
+     * Its cells then open their editors: a formula column its formula editor, a locked column its lock alert.
+     */
     public boolean isEditable() {
-        return canEditMarks();
+        Tab owner = getTab();
+        Group group = owner != null ? owner.getGroup() : null;
+        return group == null || group.isEditable();
     }
 
     /** Linked to Google Classroom (a COLUMN_CONFIG_EXTERNAL of type 1). */

@@ -753,6 +753,10 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     /** To-one relationship, resolved on first access and reloaded when studentGroupId changes. */
     public StudentGroup getStudentGroup() {
         Long __key = this.studentGroupId;
+        if (__key == 0L && daoSession == null) {
+            // A value of no row (the grid's blank cells below the students): nothing to resolve.
+            return studentGroup;
+        }
         if (studentGroup__resolvedKey == null || !studentGroup__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 ErrorReporter.log("Entity is detached from DAO context");

@@ -609,11 +609,11 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     /**
      * Fewer than 8 tabs fade by 0.1 per index, down to 0. For example, index 2 gives 1 - 0.3 =
      * 0.7. With 8 or more tabs the fade is spread across the count and floored at 0.3. For
-     * example, 10 tabs at index 4 give 1 - 0.06*5 = 0.7. The index must be non-null, or unboxing
-     * throws.
+     * example, 10 tabs at index 4 give 1 - 0.06*5 = 0.7. The index is the display position the
+     * group screen gave the tab just before (setPosition), not the view index of attachView.
      */
     public void updateOpacity(int numberOfTabs) {
-        int position = index;
+        int position = this.position;
         if (numberOfTabs < 8) {
             opacity = Math.max(0.0f, 1.0f - (0.1f * (position + 1)));
         } else {

@@ -291,6 +291,7 @@ public class GroupDetailsFragment extends BaseFragment {
 
                 for (Tab tab : orderedTabs) {
                     tab.setPosition(orderedTabs.indexOf(tab));
+                    tab.setIndex(tab.getPosition());
                 }
 
                 tabs = orderedTabs;
