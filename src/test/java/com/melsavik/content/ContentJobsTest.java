@@ -1,0 +1,167 @@
+package com.melsavik.content;
+
+import static com.melsavik.testing.AppLaunch.alertTexts;
+import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.DrawerItem;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.Note;
+import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.AppFlags;
+import com.melsavik.ui.BackupManager;
+import com.melsavik.ui.BackupsListFragment;
+import com.melsavik.ui.GroupScreen;
+import com.melsavik.ui.PagerTemplateEditorFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Notes, files and Dropbox backups, reached as the program reaches them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w820dp-h1180dp")
+public class ContentJobsTest {
+
+    private AppLaunch launch;
+
+    @Before
+    public void install() throws Exception {
+        ShadowLog.stream = System.out;
+        launch = AppLaunch.install();
+        ((AppCommons) RuntimeEnvironment.getApplication()).sampleGroupPending = Boolean.TRUE;
+    }
+
+    @After
+    public void stopServer() {
+        launch.close();
+    }
+
+    private static List<Integer> drawerIndexes(MainActivity main) {
+        List<Integer> indexes = new ArrayList<>();
+        for (Object item : main.drawerItems) {
+            indexes.add(((DrawerItem) item).getIndex());
+        }
+        return indexes;
+    }
+
+    /** Notes (16) and files (17) are premium: without a licence the drawer does not offer them. */
+    @Test
+    public void notesAndFilesStayOutOfTheDrawerWithoutALicence() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        List<Integer> indexes = drawerIndexes(main);
+        assertTrue(indexes.toString(), indexes.contains(15));
+        assertFalse(indexes.toString(), indexes.contains(16));
+        assertFalse(indexes.toString(), indexes.contains(17));
+    }
+
+    /** The log-out (SettingsFragment's log-out answer, DialogClickListener4 16): the session cleared, the drawer rebuilt. */
+    private static void logOut(MainActivity main) {
+        AppFlags.getInstance2().clearSession();
+        ((AppCommons) main.getApplicationContext()).resetSession();
+        main.buildDrawerItems();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void answerYes() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Drawer 19 without the cloud account, Dropbox linked: "+" makes a backup, the list shows it, a tap restores it. */
+    @Test
+    public void dropboxBackupIsCreatedListedAndRestored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        logOut(main);
+        // Backups (19) are offered only without the cloud account.
+        assertTrue(drawerIndexes(main).toString(), drawerIndexes(main).contains(19));
+        // Dropbox linked (the OAuth answer's token), its servers replaced by a local folder.
+        File folder = Files.createTempDirectory("dropbox").toFile();
+        main.getSharedPreferences("additio-dropbox", 0).edit().putString("access-token", "token-1")
+                .putString("local-folder", folder.getPath()).commit();
+        BackupManager.client = null;
+        BackupManager.instance = null;
+
+        main.selectDrawerItem(19);
+        BackupsListFragment backups = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof BackupsListFragment && f.getView() != null ? (BackupsListFragment) f : null;
+        });
+        backups.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
+        alertTexts(main.getString(R.string.dropbox_confirm_create));
+        answerYes();
+        alertTexts(main.getString(R.string.dropbox_finished_creating));
+        ListView list = (ListView) backups.requireView().findViewById(R.id.lv_backups_values);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
+        String[] stored = folder.list();
+        assertEquals(1, stored.length);
+        assertTrue(stored[0], stored[0].startsWith("android_") && stored[0].endsWith(".zip"));
+
+        // A note written after the backup is gone once the backup is restored.
+        DaoSession before = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        long notes = before.getNoteDao().count();
+        Note note = new Note();
+        note.setText("after the backup");
+        before.getNoteDao().insert(note);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerYes();
+        alertTexts(main.getString(R.string.dropbox_confirm_restoring2));
+        answerYes();
+        alertTexts(main.getString(R.string.dropbox_finished_restoring));
+        DaoSession after = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        assertEquals(notes, after.getNoteDao().count());
+    }
+
+    /**
+     * Every way to a note (drawer 16, the group's notes tab, the student card, an event) is premium, so the job's own work
+     * is tested on the note editor they all open (GroupScreen): a new note of the group, titled and written, saved.
+     */
+    @Test
+    public void noteEditorStoresAGroupNote() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        Group group = await(() -> session.getGroupDao().loadAll().isEmpty() ? null : (Group) session.getGroupDao().loadAll().get(0));
+        Note note = new Note();
+        note.setGroup(group);
+        GroupScreen editor = GroupScreen.newInstance(note, Boolean.TRUE, Boolean.TRUE);
+        editor.showSafely(main.getSupportFragmentManager());
+        PagerTemplateEditorFragment page = await(() -> editor.listAdapter.getView() != null && editor.listAdapter.nameEdit != null
+                ? editor.listAdapter : null);
+        page.nameEdit.getEditText().setText("Parents' meeting");
+        // The body as the editor's page reports it once typed (the WebView's script runs on a device only).
+        page.richEditor.setHtml("<p>Bring the <b>reports</b></p>");
+        page.saveText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Note> stored = session.getNoteDao().loadAll();
+        assertEquals(1, stored.size());
+        assertEquals("Parents' meeting", stored.get(0).getTitle());
+        assertEquals(group.getId(), stored.get(0).getGroupId());
+        assertEquals("Bring the reports", stored.get(0).getText().trim());
+    }
+}
