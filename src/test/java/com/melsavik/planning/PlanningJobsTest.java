@@ -2,9 +2,12 @@ package com.melsavik.planning;
 
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavik.activity.MainActivity;
 import com.melsavik.controller.CalendarPlannerViewController;
@@ -30,6 +34,12 @@ import com.melsavik.model.Planning;
 import com.melsavik.model.PlanningDao;
 import com.melsavik.model.PlanningSection;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.testing.DeviceCalendarProvider;
+import com.melsavik.ui.CalendarSyncTask;
+import com.melsavik.ui.SettingsFragment;
+import com.melsavik.ui.SettingsItem2;
+import com.melsavik.ui.SettingsListAdapter;
+import com.melsavik.ui.SettingsListAdapter2;
 import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.HelpFragment;
@@ -194,5 +204,42 @@ public class PlanningJobsTest {
             }
             return null;
         }, () -> "the week planner does not list the new event");
+    }
+
+    /** The row titles of the settings screen's list. */
+    private static List<String> settingsRows(SettingsFragment settings) {
+        SettingsListAdapter2 list = (SettingsListAdapter2) ((RecyclerView) settings.binding.listView).getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (Object section : list.sections.values()) {
+            for (Object row : ((SettingsListAdapter) section).items) {
+                titles.add(((SettingsItem2) row).title);
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void deviceCalendarSyncIsOfferedOnlyWithALicenceAndItsTaskWritesTheAppCalendar() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        sampleGroupWithDailyLesson(main);
+        SettingsFragment settings = (SettingsFragment) open(main, 21);
+        List<String> rows = await(() -> ((RecyclerView) settings.binding.listView).getAdapter() == null ? null
+                : settingsRows(settings));
+        // The server refuses the licence: the calendar section keeps its free rows, the sync switch is not offered.
+        assertTrue(rows.toString(), rows.contains(main.getString(R.string.settings_calendar_visible_groups)));
+        assertFalse(rows.toString(), rows.contains(main.getString(R.string.settings_calendar_additio_enabled)));
+
+        // The work the switch starts (CalendarSyncTask 0 on this screen), with the calendar permissions granted.
+        DeviceCalendarProvider deviceCalendar = DeviceCalendarProvider.install();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+        int lessons = Event.findAll(session(main)).size();
+        assertTrue(lessons > 300);
+        new CalendarSyncTask(settings, (byte) 0).execute();
+        await(() -> deviceCalendar.count("events", null) == lessons ? Boolean.TRUE : null,
+                () -> deviceCalendar.count("events", null) + " device events for " + lessons + " lessons");
+        assertEquals(1, deviceCalendar.count("calendars", "calendar_displayName = ? AND account_type = ?", "Sample Planner", "LOCAL"));
+        for (Event lesson : Event.findAll(session(main))) {
+            assertNotNull(lesson.getTitle(), lesson.getDeviceEventIdent());
+        }
     }
 }
