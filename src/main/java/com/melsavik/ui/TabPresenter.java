@@ -221,7 +221,8 @@ public final class TabPresenter extends FrameLayout {
 
     public void refreshHeaders() {
         binding.headerLayout.removeAllViews();
-        buildColumnHeaders(topLevelColumnConfigs);
+        // A copy: a reload started just before (reloadColumns) refills the list on its worker thread.
+        buildColumnHeaders(new ArrayList<>(topLevelColumnConfigs));
     }
 
     public void refreshRows() {

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,7 +25,9 @@ import com.melsavik.model.GroupDao;
 import com.melsavik.model.GroupLessons;
 import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.ColorPickerDialog;
+import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupDialogFragment2;
+import com.melsavik.ui.SafeDeleteDialog;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupListFragment2;
 
@@ -142,5 +148,81 @@ public class GroupJobsTest {
         assertEquals(stored.getId(), lesson.getGroupId());
         // The list shows the new group once the editor closed.
         await(() -> rowTexts(list).contains("History 3B") ? list : null, () -> "list rows: " + rowTexts(list));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A tap on the group's row opens its screen; its menu's "edit group" opens the editor of the stored group. */
+    private static GroupDialogFragment2 editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
+        rowTexts(list);
+        View row = findText(list.requireView().findViewById(R.id.rv_folder_list_items), title);
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> main.getSupportFragmentManager().findFragmentByTag("GroupDetails")
+                instanceof GroupDetailsFragment ? (GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails") : null);
+        await(() -> details.getView() != null && details.isResumed() ? details : null);
+        shadowOf(main).clickMenuItem(R.id.action_edit_group);
+        return await(() -> (GroupDialogFragment2) details.getParentFragmentManager()
+                .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
+    }
+
+    /** The editor's "actions" popup, one of its items. */
+    private static void groupAction(GroupDialogFragment2 editor, int action) {
+        editor.binding.txtActions.performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        assertTrue(popup.getMenu().findItem(action).isVisible());
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(action));
+    }
+
+    /** Answers yes in the confirmation the editor shows. */
+    private static void confirm(String question) throws InterruptedException {
+        AppLaunch.alertTexts(question);
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View yes = dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
+                : dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) : null;
+        assertNotNull("no yes button in " + dialog, yes);
+        yes.performClick();
+    }
+
+    /** The group's stored STATUS column. */
+    private static int storedStatus(GroupListFragment2 list, Long id) {
+        try (android.database.Cursor row = list.daoSession.getDatabase().rawQuery("SELECT " + GroupDao.Properties.Status.columnName
+                + " FROM " + GroupDao.TABLENAME + " WHERE " + GroupDao.Properties.Id.columnName + " = ?", new String[] {id.toString()})) {
+            return row.moveToFirst() ? row.getInt(0) : -1;
+        }
+    }
+
+    @Test
+    public void groupIsArchivedAndUnarchivedFromItsEditorsActions() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        groupAction(editor, R.id.action_group_archive);
+        confirm(main.getString(R.string.group_archive_confirmation_message));
+        Long id = editor.group.getId();
+        await(() -> storedStatus(list, id) == Group.STATUS_ARCHIVED ? true : null, () -> "status " + storedStatus(list, id));
+
+        main.selectDrawerItem(1);
+        GroupListFragment2 again = groupList(main, "Sample group");
+        GroupDialogFragment2 editor2 = editGroup(main, again, "Sample group");
+        groupAction(editor2, R.id.action_group_unarchive);
+        confirm(main.getString(R.string.group_unarchive_confirmation_message));
+        await(() -> storedStatus(list, id) == Group.STATUS_ENABLED ? true : null, () -> "status " + storedStatus(list, id));
     }
 }
