@@ -160,6 +160,7 @@ public class FileNameDialogFragment extends BaseDialogFragment{
 		
 		@Override
 	    public void onStart() {	        
+	        super.onStart();
 	        
 	        // The size fractions depend on device class and orientation; for example, a portrait
 	        // tablet gets 0.85 by 0.25.

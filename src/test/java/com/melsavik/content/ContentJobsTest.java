@@ -7,9 +7,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -19,12 +23,14 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.DrawerItem;
 import com.melsavik.model.DaoSession;
+import com.melsavik.model.FileRelation;
 import com.melsavik.model.Group;
 import com.melsavik.model.Note;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.BackupManager;
 import com.melsavik.ui.BackupsListFragment;
+import com.melsavik.ui.FileNameDialogFragment;
 import com.melsavik.ui.GroupScreen;
 import com.melsavik.ui.PagerTemplateEditorFragment;
 
@@ -163,5 +169,40 @@ public class ContentJobsTest {
         assertEquals("Parents' meeting", stored.get(0).getTitle());
         assertEquals(group.getId(), stored.get(0).getGroupId());
         assertEquals("Bring the reports", stored.get(0).getText().trim());
+    }
+
+    /**
+     * Files are premium too (drawer 17, the group's resources tab, an event's or a column's attachments); the job's own
+     * work is tested where the note editor takes a file: the document picker's answer (request 85) goes through the
+     * name dialog, the file is stored and attached to the note.
+     */
+    @Test
+    public void pickedFileIsStoredAndAttachedToTheNote() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        Group group = await(() -> session.getGroupDao().loadAll().isEmpty() ? null : (Group) session.getGroupDao().loadAll().get(0));
+        Note note = new Note();
+        note.setGroup(group);
+        note.setTitle("Reading list");
+        session.getNoteDao().insert(note);
+        GroupScreen editor = GroupScreen.newInstance(note, Boolean.TRUE, Boolean.TRUE);
+        editor.showSafely(main.getSupportFragmentManager());
+        await(() -> editor.isResumed ? editor : null);
+
+        File picked = Files.createTempFile("reading-list", ".pdf").toFile();
+        Files.write(picked.toPath(), "%PDF-1.4 reading list".getBytes("UTF-8"));
+        editor.onActivityResult(85, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        FileNameDialogFragment nameDialog = await(() -> (FileNameDialogFragment) editor.getParentFragmentManager()
+                .findFragmentByTag(FileNameDialogFragment.class.getSimpleName()));
+        ((EditText) nameDialog.requireView().findViewById(R.id.et_file_name)).setText("Reading list");
+        nameDialog.requireView().findViewById(R.id.txt_save).performClick();
+
+        com.melsavik.model.File stored = await(() -> session.getFileDao().loadAll().isEmpty() ? null
+                : (com.melsavik.model.File) session.getFileDao().loadAll().get(0));
+        assertEquals("Reading list", stored.getName());
+        assertEquals("pdf", stored.getExtension());
+        List<FileRelation> relations = FileRelation.getRelationsByGuid(main, note.getGuid());
+        assertEquals(1, relations.size());
+        assertEquals(stored.getId(), relations.get(0).getFileId());
     }
 }
