@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -28,7 +30,11 @@ import com.melsavik.model.MarkTypeValue;
 import com.melsavik.model.Rubric;
 import com.melsavik.model.ValueRange;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.controller.FloatingAddButtonController;
 import com.melsavik.ui.ConditionalValueDialogFragment;
+import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupListFragment2;
+import com.melsavik.ui.TabPresenter;
 import com.melsavik.ui.ConditionalValuesFragment;
 import com.melsavik.ui.MarkListFragment;
 import com.melsavik.ui.MarkTypeDialogFragment;
@@ -154,6 +160,70 @@ public class EvaluationToolsJobsTest {
         assertEquals(1, ranges.size());
         assertEquals("Pass", ((ValueRange) ranges.get(0)).getText());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
+    }
+
+    /** Lays a view out on the test screen's size, so the rows of a list are bound. */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 1100);
+        return view;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook. */
+    private static GroupDetailsFragment openSampleGroup(MainActivity main) throws InterruptedException {
+        main.selectDrawerItem(1);
+        GroupListFragment2 list = await(() -> (GroupListFragment2) main.getSupportFragmentManager().findFragmentByTag("GroupList"));
+        View row = await(() -> list.getView() == null ? null
+                : findText(laidOut(list.requireView().findViewById(R.id.rv_folder_list_items)), "Sample group"));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
+        });
+        await(() -> details.tabsView != null && !details.tabsView.columnConfigs.isEmpty() ? true : null);
+        return details;
+    }
+
+    /**
+     * The gradebook's add button, its attendance option: a group without attendance yet (the sample group) shows its
+     * attendance tab, not stored yet and without dated columns (a column needs a stored attendance tab and the group's
+     * attendance mark type, which the server's default mark types give; the server replacement has none).
+     */
+    @Test
+    public void attendanceOptionShowsTheGroupsAttendanceTab() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        // Once the first tab's grid is loaded (the option is ignored while a load runs).
+        await(() -> details.tabsView.hiddenColumnsDefault ? null : true);
+        FloatingAddButtonController add = (FloatingAddButtonController) details.mainBinding.floatingAddButton;
+        add.optionViews.get(0).performClick();
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() ? details.tabsView : null);
+        assertEquals(1001, details.selectedTab.getTabId().intValue());
+        assertEquals(details.group.getId(), grid.tab.getGroup().getId());
+        assertTrue(grid.columnConfigs.isEmpty());
+        // The tab is not stored yet (the group has no attendance): its grid holds no cells to mark.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(grid.binding.grid.getValue(0, 0));
     }
 
     @Test
