@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -42,10 +44,13 @@ import com.melsavik.ui.SettingsListAdapter;
 import com.melsavik.ui.SettingsListAdapter2;
 import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
+import com.melsavik.ui.EventRect;
 import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.PlanningTimetableFragment;
 import com.melsavik.ui.PlanningSessionFragment;
 import com.melsavik.ui.TodayFragment;
 import com.melsavik.widget.FloatLabeledEditText;
+import com.melsavik.widget.WeekView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -241,5 +246,25 @@ public class PlanningJobsTest {
         for (Event lesson : Event.findAll(session(main))) {
             assertNotNull(lesson.getTitle(), lesson.getDeviceEventIdent());
         }
+    }
+
+    @Test
+    public void timetableWeekDrawsTheSampleGroupsLessonOfToday() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Group sample = sampleGroupWithDailyLesson(main);
+        PlanningTimetableFragment timetable = (PlanningTimetableFragment) open(main, 14);
+        WeekView week = await(() -> timetable.timetableFragment.binding == null ? null
+                : (WeekView) timetable.timetableFragment.binding.mainView, () -> "no week page");
+        // One frame of the week page as the screen shows it.
+        await(() -> week.getWidth() > 0 ? Boolean.TRUE : null, () -> "the week page is not laid out");
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));
+        Calendar today = Calendar.getInstance();
+        boolean drawn = false;
+        for (EventRect box : week.eventRects) {
+            drawn |= sample.getName().equals(box.event.name)
+                    && box.event.startTime.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
+                    && box.event.startTime.get(Calendar.HOUR_OF_DAY) == 10;
+        }
+        assertTrue(week.eventRects.size() + " boxes drawn", drawn);
     }
 }
