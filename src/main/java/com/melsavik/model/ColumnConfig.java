@@ -1485,7 +1485,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         }
         // A formula written on the keypad: the columns' numbers (null for a blank) in a sandboxed evaluation.
         StringBuffer expression = new StringBuffer();
-        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(text);
+        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(toScript(text));
         while (matcher.find()) {
             ColumnConfig column = daoSession != null ? findById(daoSession, new ColumnConfig(), matcher.group(1), false) : null;
             Double number = column != null && !column.isDeleted() ? numberFor(column, studentGroup) : null;
@@ -3468,5 +3468,58 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             }
         }
         return after;
+    }
+
+    /**
+     * The keypad editor's stored formula (FormulaKeypadListener 6: its buttons' keys joined with "#", "x" as "*", "%"
+     * as "[%*1/100]", the IF separator as ",") as the script calculateFor evaluates: the separators dropped, the
+     * percent a division by 100, "=" a comparison, and each FX-IF block ("FX-IF" "(" condition "," true "," false
+     * ")") an if/else statement, whose value the evaluation gives. A formula without "#" is returned as it is.
+     */
+    public static String toScript(String formula) {
+        if (formula == null || !formula.contains("#")) {
+            return formula;
+        }
+        List<String> tokens = new ArrayList<String>();
+        for (String token : formula.replace("[%*1/100]", "#*#(#1#/#100#)").split("#")) {
+            if (!token.trim().isEmpty()) {
+                tokens.add(token.trim());
+            }
+        }
+        return toScript(tokens, 0, tokens.size());
+    }
+
+    private static String toScript(List<String> tokens, int from, int to) {
+        StringBuilder script = new StringBuilder();
+        int i = from;
+        while (i < to) {
+            String token = tokens.get(i);
+            int end = token.equals("FX-IF") ? findIfEnd(i, tokens) : -1;
+            if (end > 0 && end <= to) {
+                // The block's arguments: the commas at its own depth split condition, true and false.
+                List<Integer> commas = new ArrayList<Integer>();
+                int depth = 0;
+                for (int k = i + 2; k < end - 1; k++) {
+                    String inner = tokens.get(k);
+                    if (inner.equals("(") || inner.equals("FX-IF")) {
+                        depth += inner.equals("(") ? 1 : 0;
+                    } else if (inner.equals(")")) {
+                        depth--;
+                    } else if (inner.equals(",") && depth == 0) {
+                        commas.add(k);
+                    }
+                }
+                if (commas.size() == 2) {
+                    script.append("if(").append(toScript(tokens, i + 2, commas.get(0))).append("){")
+                            .append(toScript(tokens, commas.get(0) + 1, commas.get(1))).append("}else{")
+                            .append(toScript(tokens, commas.get(1) + 1, end - 1)).append("}");
+                    i = end;
+                    continue;
+                }
+            }
+            script.append(token.equals("=") ? "==" : token);
+            i++;
+        }
+        return script.toString();
     }
 }

@@ -654,9 +654,9 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
             if (rootView != null) {
                 final Button formulaButton = (Button) rootView;
                 formulaButton.setText(targetColumn.getTitle());
-                // Two tags: the untagged slot holds the column guid, and formula_button_name holds
-                // the "Tab - Column" label.
-                formulaButton.setTag(targetColumn.getGuid());
+                // Two tags: the untagged slot holds the column's formula key "[C-guid]" (the key
+                // FormulaKeypadListener 0 inserts), and formula_button_name holds the "Tab - Column" label.
+                formulaButton.setTag("[C-" + targetColumn.getGuid() + "]");
                 formulaButton.setTag(R.id.formula_button_name, targetColumn.getTab().getTitle() + " - " + targetColumn.getTitle());
                 formulaButton.setPadding(5, 5, 5, 5);
                 formulaButton.setOnClickListener(this.tabClickListener);
@@ -893,6 +893,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         int orientationPortrait = getResources().getConfiguration().orientation;
         boolean isPortrait = false;
         if (orientationPortrait == Configuration.ORIENTATION_PORTRAIT) {
