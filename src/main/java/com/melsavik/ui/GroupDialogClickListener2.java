@@ -31,7 +31,8 @@ public final class GroupDialogClickListener2 implements DialogInterface.OnClickL
                             String.format(owner.getString(R.string.safe_delete_group_message),
                                     owner.group.getName());
 
-                    String title = owner.getString(R.string.delete_group);
+                    // The word to type: SafeDeleteDialog forces the typed text to capitals, so it is asked in capitals.
+                    String title = owner.getString(R.string.delete_group).toUpperCase(java.util.Locale.getDefault());
 
                     // Nothing is deleted here; the action is only handed to the dialog as
                     // onDelete.

@@ -225,4 +225,36 @@ public class GroupJobsTest {
         confirm(main.getString(R.string.group_unarchive_confirmation_message));
         await(() -> storedStatus(list, id) == Group.STATUS_ENABLED ? true : null, () -> "status " + storedStatus(list, id));
     }
+
+    @Test
+    public void groupIsDeletedOnceTheWordIsTyped() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        Long id = editor.group.getId();
+        groupAction(editor, R.id.action_group_delete);
+        confirm(main.getString(R.string.group_delete_message));
+        SafeDeleteDialog safeDelete = await(() -> (SafeDeleteDialog) editor.getParentFragmentManager()
+                .findFragmentByTag(SafeDeleteDialog.class.getSimpleName()));
+        EditText word = await(() -> safeDelete.getView() == null ? null : (EditText) safeDelete.requireView().findViewById(R.id.input));
+
+        // A wrong word is refused and the group stays.
+        word.setText("NO");
+        safeDelete.requireView().findViewById(R.id.btn_delete).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.incorrect_input_text));
+        assertEquals(Group.STATUS_ENABLED, storedStatus(list, id));
+
+        // The word the dialog asks for (its hint) deletes the group.
+        word.setText(word.getHint());
+        safeDelete.requireView().findViewById(R.id.btn_delete).performClick();
+        await(() -> storedStatus(list, id) == -1 ? true : null, () -> "status " + storedStatus(list, id));
+        await(() -> Group.queryGroups(list.daoSession, null, null, true, true).isEmpty() ? true : null);
+        // The group's screen goes back to the list, now empty.
+        GroupListFragment2 after = await(() -> {
+            androidx.fragment.app.Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return shown != list && shown instanceof GroupListFragment2 && shown.getView() != null ? (GroupListFragment2) shown : null;
+        });
+        await(() -> after.requireView().findViewById(R.id.layout_empty).getVisibility() == View.VISIBLE ? true : null);
+        assertTrue(after.groupItems.isEmpty());
+    }
 }
