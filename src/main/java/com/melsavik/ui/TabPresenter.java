@@ -256,6 +256,7 @@ public final class TabPresenter extends FrameLayout {
         for (ColumnConfig column : columns) {
             factory.addColumnViews(column, index++);
         }
+        buildTitleHeaders(columns, listeners);
     }
 
     /** Changes the grid still holds are written: nothing is cached outside the values, so the selection ends. */
@@ -546,5 +547,56 @@ public final class TabPresenter extends FrameLayout {
     /** The students' name cells are drawn again with the guidance answer. */
     public void showGuidance() {
         binding.studentList.invalidate();
+    }
+    // ---- header row: the column titles, the add button, the tab's title -----------------------
+
+    /**
+     * The header row over the cells: each column's title (tap = its settings, ViewActionListener 21; menu = the
+     * column menu), then the "+" that adds a column (ViewActionListener 13), as the grid's add column under it, unless
+     * the group is read-only or the tab's columns are its skills/standards.
+     */
+    public void buildTitleHeaders(List<ColumnConfig> columns, ItemViewHolder listeners) {
+        android.widget.LinearLayout titles = (android.widget.LinearLayout) columnHeaders.headerViews.second;
+        Double headerHeight = tab.getClampedHeaderHeight();
+        int height = headerHeight != null ? ColorUtils.dpToPx(resources, headerHeight) : rowHeight;
+        for (ColumnConfig column : columns) {
+            ColumnHeaderView header = new ColumnHeaderView(context, (byte) 0);
+            header.setWidth(ColorUtils.dpToPx(resources, column.getWidth()));
+            header.setHeight(height);
+            header.setTag(column);
+            header.setIsVertical(tab.isVerticalTitlesEnabled());
+            header.setHeaderText(column.getTitle());
+            header.setSubheaderText(column.getSubtitle());
+            header.clickListener = listeners.primaryClick;
+            header.contextMenuListener = listeners.contextMenu;
+            header.setTextColor(group.getGroupColor());
+            titles.addView(header);
+        }
+        if (!group.isReadOnly() && !tab.hasValidType()) {
+            ItemViewHolder addListeners = new ItemViewHolder(new ViewActionListener(this, (byte) 13), null, null, null, null, null, null);
+            android.widget.RelativeLayout add = columnHeaders.createAddColumnView(group, addListeners);
+            if (add != null) {
+                titles.addView(add);
+            }
+        }
+        showTabHeader();
+    }
+
+    /** The corner over the students: the tab's title; a tap opens the tab's settings (ViewActionListener 4). */
+    public ColumnHeaderView tabHeader;
+
+    public void showTabHeader() {
+        if (tabHeader == null) {
+            tabHeader = new ColumnHeaderView(context, (byte) 1);
+            tabHeader.setWidth(resources.getDimensionPixelSize(R.dimen.grid_student_min_width));
+            tabHeader.setHeight(rowHeight);
+            tabHeader.clickListener = new ViewActionListener(this, (byte) 4);
+            ((android.view.ViewGroup) binding.filterIcon.getParent()).addView(tabHeader, 0);
+        }
+        tabHeader.setTag(tab);
+        tabHeader.setHeaderText(tab.getTitle());
+        tabHeader.setSubheaderText(tab.getSubtitle());
+        tabHeader.setTextColor(group.getGroupColor());
+        tabHeader.invalidate();
     }
 }

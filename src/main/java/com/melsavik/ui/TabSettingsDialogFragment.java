@@ -382,7 +382,21 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
     public final void closeDialog(boolean allowStateLoss, boolean tabChanged) {
         if (tabChanged && isAdded()) {
             Bundle bundle = new Bundle();
-            bundle.putSerializable("Tab", tab);
+            if (tab.getId() != null && tabDao.load(tab.getId()) == null) {
+                // The delete prompt removed the tab: its columns (with their values) go too, and the
+                // screen hears of a deletion (no Tab; TabDeleted and the ids of its columns).
+                java.util.ArrayList<Long> columnConfigIds = new java.util.ArrayList<>();
+                for (Object column : ((AppCommons) context).getDaoSession().getColumnConfigDao().queryBuilder()
+                        .where(com.melsavik.model.ColumnConfigDao.Properties.TabId.eq(tab.getId())).list()) {
+                    columnConfigIds.add(((com.melsavik.model.ColumnConfig) column).getId());
+                    ((com.melsavik.model.ColumnConfig) column).deleteWithColumns();
+                }
+                bundle.putSerializable("Tab", null);
+                bundle.putSerializable("TabDeleted", tab);
+                bundle.putSerializable("ColumnConfigs", columnConfigIds);
+            } else {
+                bundle.putSerializable("Tab", tab);
+            }
             bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
             getParentFragmentManager().setFragmentResult("RequestKeyTab", bundle);
         }

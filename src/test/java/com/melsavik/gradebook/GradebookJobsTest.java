@@ -3,6 +3,7 @@ package com.melsavik.gradebook;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,12 @@ import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.TabPresenter;
+import com.melsavik.ui.TabSettingsDialogFragment;
+import com.melsavik.ui.ActionBarOptionsDialog;
+import com.melsavik.model.TabDao;
+import com.melsavik.widget.FloatLabeledEditText;
+import android.content.DialogInterface;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -129,5 +137,64 @@ public class GradebookJobsTest {
         View cell = cell(details.tabsView, "Exam", "Mark");
         assertNotNull(((ColumnValue) cell.getTag()).getId());
         assertTrue(cell.hasOnClickListeners());
+    }
+
+    /** The settings form of a tab (TabSettingsDialogFragment), once shown. */
+    private static TabSettingsDialogFragment tabSettings(GroupDetailsFragment details) throws InterruptedException {
+        return await(() -> {
+            Fragment f = details.getParentFragmentManager().findFragmentByTag(TabSettingsDialogFragment.class.getSimpleName());
+            return f instanceof TabSettingsDialogFragment && f.getView() != null ? (TabSettingsDialogFragment) f : null;
+        });
+    }
+
+    private static List<String> tabTitles(GroupDetailsFragment details) {
+        List<String> titles = new ArrayList<>();
+        for (Object tab : details.tabs) {
+            titles.add(((Tab) tab).getTitle());
+        }
+        return titles;
+    }
+
+    @Test
+    public void evaluationTabsAreCreatedEditedAndDeleted() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        TabDao tabs = details.daoSession.getTabDao();
+
+        // Create: the tabs dropdown of the action bar, its "+".
+        details.actionBarView.getEvaluationActionsView().performClick();
+        ActionBarOptionsDialog dropdown = await(() -> (ActionBarOptionsDialog) details.getParentFragmentManager()
+                .findFragmentByTag(ActionBarOptionsDialog.class.getSimpleName()));
+        await(() -> dropdown.getView() != null ? true : null);
+        dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
+        TabSettingsDialogFragment form = tabSettings(details);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).contains("Projects") ? true : null, () -> "tabs " + tabTitles(details));
+        Tab projects = (Tab) tabs.queryBuilder().where(TabDao.Properties.Title.eq("Projects")).unique();
+        assertEquals(details.group.getId(), projects.getGroupId());
+        await(() -> details.tabsView.tab != null && "Projects".equals(details.tabsView.tab.getTitle()) ? true : null);
+
+        // Edit: the tab's title over the students opens its settings.
+        details.tabsView.tabHeader.performClick();
+        form = tabSettings(details);
+        assertEquals("Projects", ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getTextString());
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Term projects");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).contains("Term projects") ? true : null, () -> "tabs " + tabTitles(details));
+        details.daoSession.clear();
+        assertEquals("Term projects", ((Tab) tabs.load(projects.getId())).getTitle());
+
+        // Delete: the form's delete, confirmed (a second tap on the title, after the first one's debounce).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        details.tabsView.tabHeader.performClick();
+        form = tabSettings(details);
+        form.requireView().findViewById(R.id.txt_delete).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.delete_message));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> !tabTitles(details).contains("Term projects") ? true : null, () -> "tabs " + tabTitles(details));
+        details.daoSession.clear();
+        assertNull(tabs.load(projects.getId()));
+        assertEquals("Evaluation", details.tabsView.tab.getTitle());
     }
 }
