@@ -75,4 +75,14 @@ public class RichEditor extends jp.wasabeef.richeditor.RichEditor {
     public int getAlignMode() {
         return alignment;
     }
+
+    /**
+     * The page's contents as its script last reported them; an editor nobody typed in (a new note) has reported
+     * nothing and holds no HTML. The note editor's save reads it (BaseNoteEditorFragment.parseAndSave).
+     */
+    @Override
+    public String getHtml() {
+        String html = super.getHtml();
+        return html != null ? html : "";
+    }
 }
