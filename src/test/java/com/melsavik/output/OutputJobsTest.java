@@ -32,6 +32,8 @@ import com.melsavik.model.Student;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.model.Tab;
 import com.melsavik.model.Rubric;
+import com.melsavik.model.RubricMark;
+import com.melsavik.model.RubricValue;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.ContactDialog;
 import com.melsavik.ui.ContactStudentsFragment;
@@ -39,6 +41,7 @@ import com.melsavik.ui.ExportDialog;
 import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
+import com.melsavik.ui.RubricGridDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
@@ -216,6 +220,42 @@ public class OutputJobsTest {
         assertEquals("[C-" + exam.getGuid() + "]#*#2", stored);
         assertEquals(12.0, await(() -> number(total, anna)), 1e-9);
         assertEquals(16.0, number(total, david), 1e-9);
+    }
+
+    @Test
+    public void gradesAStudentWithTheRubric() throws Exception {
+        group = sampleGroup();
+        ColumnConfig rubricColumn = group.getTabs().get(0).getColumnConfigs().get(1);
+        assertNotNull(rubricColumn.getRubric());
+        StudentGroup anna = group.getStudentGroups().get(0);
+
+        GroupDetailsFragment screen = openGroup(group);
+        await(() -> cell(screen.requireView(), rubricColumn, anna)).performClick();
+        RubricGridDialog grid = shown(RubricGridDialog.class);
+        // The top level ("Excellent", 4 of 4) in each of the three criteria, then the header's save.
+        List<?> excellent = await(() -> grid.valueGrid != null && grid.valueGrid.size() == 4 ? grid.valueGrid.get(3) : null);
+        assertEquals(3, excellent.size());
+        for (Object value : excellent) {
+            ((View) ((RubricValue) value).getView()).performClick();
+        }
+        assertEquals(3, grid.rubricMarks.size());
+        ((View) grid.binding.headerButton).performClick();
+
+        ColumnValue graded = await(() -> {
+            ColumnConfig stored = session.getColumnConfigDao().load(rubricColumn.getId());
+            stored.resetColumnValueList();
+            ColumnValue value = stored.getColumnValue(anna);
+            if (value == null) {
+                return null;
+            }
+            value.resetRubricMarkList();
+            return value.getRubricMarks().size() == 3 ? value : null;
+        });
+        for (RubricMark mark : graded.getRubricMarks()) {
+            assertEquals("Excellent", mark.getRubricValue().getRubricColumn().getTitle());
+        }
+        // Result type 0 (the sample rubric's): the points, the top level's 4 in each of the three criteria.
+        assertEquals(12.0, graded.getNumericValue(), 1e-9);
     }
 
     private ColumnValue mark(ColumnConfig column, StudentGroup member, Double number) {
