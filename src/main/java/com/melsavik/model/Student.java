@@ -125,8 +125,11 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
         }
     }
 
-    /** This student's rows in groups that are not deleted. */
+    /** This student's rows in groups that are not deleted (none for a student not stored yet). */
     public java.util.ArrayList<StudentGroup> getStudentGroups(DaoSession session) {
+        if (id == null) {
+            return new java.util.ArrayList<StudentGroup>();
+        }
         return new java.util.ArrayList<StudentGroup>(session.getStudentGroupDao().activeQueryBuilder()
                 .where(StudentGroupDao.Properties.StudentId.eq(id)).list());
     }

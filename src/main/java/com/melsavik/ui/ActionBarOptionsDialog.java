@@ -54,6 +54,8 @@ public class ActionBarOptionsDialog extends BaseDialogFragment {
         // Defaults: no add button and automatic width until callers set otherwise.
         showAddButton = false;
         autoWidth = true;
+        // No option underlined until a caller selects one (the others dropdown selects none).
+        selectedIndex = -1;
     }
 
     @Override

@@ -204,6 +204,7 @@ public class RandomStudentDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         // The size is a fraction of the screen chosen by device type and orientation, for example
         // 0.9 × 0.25 on a phone in portrait.
         int orientation = getResources().getConfiguration().orientation;

@@ -195,6 +195,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public void onStart() {
+		super.onStart();
 		// safety check
 		if (getDialog() != null && getDialog().getWindow() != null) {
 			getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -1006,7 +1007,7 @@ public class SeatingPlanDialogFragment extends BaseDialogFragment {
 
 			View seatView = inflater.inflate(R.layout.seating_plan_student, view, false);
 			view.addView(seatView);
-			view.binding = SelectItemsViews.bind(seatView);
+			view.binding = SelectItemsViews.bindSeat(seatView);
 
 			try {
 				array.getBoolean(1, true);

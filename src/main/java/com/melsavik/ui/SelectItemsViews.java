@@ -618,4 +618,39 @@ public final class SelectItemsViews {
     }
 
     public SelectItemsViews() {}
+
+    /**
+     * Wraps the views of a seating plan seat (seating_plan_student, StudentCellView): the mark frames (context, the
+     * one holding the value: container, the strip under it: dependencies), the photo placeholder (selectedCountry),
+     * the photo (roleNames), the magic mark (schoolTypeNames), the whole seat (stageNames), the student frame
+     * (subjectNames), the mark's value cell (countryNames, a GridColumnValueView put in its frame here: it has no
+     * layout constructor) and the name (regionNames).
+     */
+    public static SelectItemsViews bindSeat(View rootView) {
+        int[] ids = {R.id.fl_seat_mark, R.id.fl_seat_mark_value, R.id.fl_seat_mark_bottom, R.id.iv_seat_placeholder,
+                R.id.iv_seat_photo, R.id.iv_seat_magic, R.id.fl_seat_student, R.id.txt_seat_name};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findView(rootView, ids[i]);
+            if (views[i] == null) {
+                ErrorReporter.throwNullPointer("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+                return null;
+            }
+        }
+        com.melsavik.grid.GridColumnValueView valueView = new com.melsavik.grid.GridColumnValueView(rootView.getContext());
+        ((FrameLayout) views[1]).addView(valueView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
+        SelectItemsViews seat = new SelectItemsViews();
+        seat.context = views[0];
+        seat.container = views[1];
+        seat.dependencies = views[2];
+        seat.selectedCountry = views[3];
+        seat.roleNames = views[4];
+        seat.schoolTypeNames = views[5];
+        seat.stageNames = rootView;
+        seat.subjectNames = views[6];
+        seat.countryNames = valueView;
+        seat.regionNames = views[7];
+        return seat;
+    }
 }

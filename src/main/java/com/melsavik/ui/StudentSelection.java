@@ -25,11 +25,16 @@ public class StudentSelection {
         return selection;
     }
 
-    /** One unselected row for each student, in the list's order. */
+    /**
+     * One selected row for each student, in the list's order: the rows of another group's students on the import page
+     * (ImportStudentsFragment), which opens with every student ticked (its select-all box checked).
+     */
     public static ArrayList<StudentSelection> fromStudents(List<Student> students) {
         ArrayList<StudentSelection> rows = new ArrayList<>(students.size());
         for (Student student : students) {
-            rows.add(fromStudent(student));
+            StudentSelection row = fromStudent(student);
+            row.selected = true;
+            rows.add(row);
         }
         return rows;
     }
@@ -47,8 +52,13 @@ public class StudentSelection {
         return fromStudentGroups(studentGroups);
     }
 
+    /** One unselected row for each student, in the list's order (a note's students to pick from). */
     public static ArrayList<StudentSelection> prepare(List<Student> students) {
-        return fromStudents(students);
+        ArrayList<StudentSelection> rows = new ArrayList<>(students.size());
+        for (Student student : students) {
+            rows.add(fromStudent(student));
+        }
+        return rows;
     }
 
     /** The row of the student with this id, or null. */

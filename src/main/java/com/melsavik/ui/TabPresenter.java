@@ -244,7 +244,7 @@ public final class TabPresenter extends FrameLayout {
         refresh(true);
     }
 
-    /** The column headers of the top level columns, each with its children. */
+    /** The column headers of the top level columns, each with its children, and the students column beside the rows. */
     public void buildColumnHeaders(List<ColumnConfig> columns) {
         ItemViewHolder listeners = new ItemViewHolder(new ViewActionListener(this, (byte) 21), contextMenuListener,
                 new ViewActionListener(this, (byte) 23), new ViewActionListener(this, (byte) 2),
@@ -257,6 +257,8 @@ public final class TabPresenter extends FrameLayout {
             factory.addColumnViews(column, index++);
         }
         buildTitleHeaders(columns, listeners);
+        // The rows' first column, the students, is laid out with the headers (GridStudentColumn).
+        GridStudentColumn.build(this);
     }
 
     /** Changes the grid still holds are written: nothing is cached outside the values, so the selection ends. */
@@ -509,10 +511,11 @@ public final class TabPresenter extends FrameLayout {
 
     /**
      * Request codes the grid's own dialogs report with (value dialogs 26/20/3 via GroupTabListener, formula and
-     * cell menus 25/4, student import 21, skill columns 124/151, 106); the group screen handles every other code.
+     * cell menus 25/4, student import 21, skill columns 124/151, 106, the add row's new student 2); the group screen
+     * handles every other code.
      */
     private static final java.util.Set<Integer> OWN_REQUEST_CODES =
-            new java.util.HashSet<>(java.util.Arrays.asList(3, 4, 20, 21, 25, 26, 106, 124, 151));
+            new java.util.HashSet<>(java.util.Arrays.asList(2, 3, 4, 20, 21, 25, 26, 106, 124, 151));
 
     /** Results of the grid's own dialogs: the edited cells are shown again. Other results are left to the host. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -522,6 +525,13 @@ public final class TabPresenter extends FrameLayout {
         if (resultCode != android.app.Activity.RESULT_OK) {
             refreshColumnValues();
             return false;
+        }
+        if (requestCode == 2 || (data != null && data.getBooleanExtra("refreshAll", false))) {
+            // A student added from the students column's add row (ViewActionListener 15), or one deleted in the
+            // student dialog (refreshAll): the students are read again.
+            group.resetStudentGroupList();
+            reload(Boolean.FALSE);
+            return true;
         }
         refresh(true);
         return true;

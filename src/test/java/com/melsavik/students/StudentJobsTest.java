@@ -1,0 +1,279 @@
+package com.melsavik.students;
+
+import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.activity.MainActivity;
+import com.melsavik.additio.R;
+import com.melsavik.dto.DrawerItem;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
+import com.melsavik.model.SeatingPlan;
+import com.melsavik.model.SeatingPlanDao;
+import com.melsavik.model.StudentGroup;
+import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.ActionBarOptionsDialog;
+import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupDialogFragment;
+import com.melsavik.ui.ImportInfoDialogFragment;
+import com.melsavik.ui.RandomStudentDialogFragment;
+import com.melsavik.ui.SeatingPlanDialogFragment;
+import com.melsavik.ui.StudentCellView;
+import com.melsavik.ui.StudentDialogFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+/**
+ * The students' jobs as the program reaches them from a group's gradebook (the sample group, opened from the drawer
+ * after the log-in): a student added, edited and deleted from the grid's students column; students imported from
+ * another group through the group menu's import wizard; a random student and a seating plan from the group bar's
+ * "others" dropdown.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w820dp-h1180dp")
+public class StudentJobsTest {
+
+    private AppLaunch launch;
+    private MainActivity main;
+    private DaoSession session;
+    private Group group;
+
+    @Before
+    public void install() throws Exception {
+        launch = AppLaunch.install();
+        main = AppLaunch.mainScreen();
+        session = ((AppCommons) main.getApplication()).getDaoSession();
+        group = Group.createSample(session, null);
+    }
+
+    @After
+    public void stopServer() {
+        launch.close();
+    }
+
+    private GroupDetailsFragment openGroup() throws InterruptedException {
+        main.buildDrawerItems();
+        for (Object item : main.drawerItems) {
+            DrawerItem drawerItem = (DrawerItem) item;
+            if (drawerItem.getGroup() != null && group.getId().equals(drawerItem.getGroup().getId())) {
+                main.selectDrawerItem(drawerItem.getIndex());
+            }
+        }
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
+        });
+    }
+
+    /** The dialog fragment of the given type once the screen's fragment manager shows it. */
+    private <T extends Fragment> T shown(GroupDetailsFragment screen, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = screen.getParentFragmentManager().findFragmentByTag(type.getSimpleName());
+            return f != null && f.getView() != null ? type.cast(f) : null;
+        }, () -> type.getSimpleName() + " not shown");
+    }
+
+    /** The group bar's "others" dropdown (random student, seating plan), its option with the label tapped. */
+    private void pickOtherAction(GroupDetailsFragment screen, int label) throws InterruptedException {
+        main.findViewById(R.id.rl_actions_others).performClick();
+        ActionBarOptionsDialog menu = shown(screen, ActionBarOptionsDialog.class);
+        ListView options = menu.requireView().findViewById(R.id.lv_option);
+        String text = main.getString(label);
+        for (int i = 0; i < menu.optionPairs.size(); i++) {
+            if (text.equals(((android.util.Pair) menu.optionPairs.get(i)).first)) {
+                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in the dropdown");
+    }
+
+    /** The grid's students column once the tab's grid is built: the names, then the add row. */
+    private ViewGroup studentsColumn(GroupDetailsFragment screen, int students) throws InterruptedException {
+        return await(() -> {
+            ViewGroup column = screen.tabsView == null ? null : screen.tabsView.binding.studentList;
+            return column != null && column.getChildCount() == students + 1 ? column : null;
+        }, () -> "students column: " + (screen.tabsView == null ? null : screen.tabsView.binding.studentList.getChildCount()));
+    }
+
+    /** Types into a form field (its text input, inside the floating-label wrappers). */
+    private static void type(View field, String text) {
+        if (field instanceof EditText) {
+            ((EditText) field).setText(text);
+            return;
+        }
+        for (int i = 0; i < ((ViewGroup) field).getChildCount(); i++) {
+            View child = ((ViewGroup) field).getChildAt(i);
+            if (child instanceof EditText || child instanceof ViewGroup) {
+                type(child, text);
+                return;
+            }
+        }
+    }
+
+    private StudentDialogFragment studentDialog(GroupDetailsFragment screen) throws InterruptedException {
+        StudentDialogFragment dialog = shown(screen, StudentDialogFragment.class);
+        await(() -> dialog.personalFragment.getView(), () -> "personal page not shown");
+        return dialog;
+    }
+
+    private StudentGroup memberNamed(String name) {
+        for (Object row : session.getStudentGroupDao().loadAll()) {
+            StudentGroup studentGroup = (StudentGroup) row;
+            if (studentGroup.getGroupId() == group.getId() && studentGroup.getStudent() != null
+                    && name.equals(studentGroup.getStudent().getName())) {
+                return studentGroup;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void studentIsAddedEditedAndDeletedFromTheGradebook() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        ViewGroup column = studentsColumn(screen, 4);
+
+        // The add row under the students: the student dialog, filled and saved.
+        column.getChildAt(4).performClick();
+        StudentDialogFragment dialog = studentDialog(screen);
+        type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_name), "Zoe");
+        type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Adams");
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        StudentGroup added = await(() -> memberNamed("Zoe"), () -> "no student Zoe stored in the group");
+        assertEquals("Adams", added.getStudent().getSurname());
+        assertTrue(added.isActive());
+        column = studentsColumn(screen, 5);
+
+        // A student's name: the same dialog with the student, the surname changed.
+        View anna = column.getChildAt(0);
+        assertEquals("Anna Smith", ((TextView) anna).getText().toString());
+        anna.performClick();
+        dialog = studentDialog(screen);
+        type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Smith-Lee");
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> "Smith-Lee".equals(session.getStudentDao().load(memberNamed("Anna").getStudentId()).getSurname()) ? true : null,
+                () -> "surname not saved");
+
+        // The student dialog's actions: delete, confirmed; the student leaves the group and its column.
+        column.getChildAt(0).performClick();
+        dialog = studentDialog(screen);
+        dialog.requireView().findViewById(R.id.txt_actions).performClick();
+        PopupMenu actions = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(actions).getOnMenuItemClickListener().onMenuItemClick(actions.getMenu().findItem(R.id.action_student_delete));
+        AppLaunch.alertTexts(main.getString(R.string.student_delete_message));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        column = studentsColumn(screen, 4);
+        assertEquals("David Brown", ((TextView) column.getChildAt(0)).getText().toString());
+        group.resetStudentGroupList();
+        assertTrue(memberNamed("Anna") == null || !group.getStudentGroups().contains(memberNamed("Anna")));
+    }
+
+    @Test
+    public void studentsAreImportedFromAnotherGroup() throws Exception {
+        Group other = Group.createSample(session, null);
+        other.setTitle("Class B");
+        session.getGroupDao().update(other);
+        String[] names = {"Bea", "Carl", "Dora", "Eric"};
+        List<StudentGroup> members = other.getStudentGroups();
+        for (int i = 0; i < names.length; i++) {
+            members.get(i).getStudent().setName(names[i]);
+            session.getStudentDao().update(members.get(i).getStudent());
+        }
+        GroupDetailsFragment screen = openGroup();
+
+        // The group menu's import: the import notice first (a fresh install), then the import wizard.
+        shadowOf(main).clickMenuItem(R.id.action_import_students);
+        ImportInfoDialogFragment notice = shown(screen, ImportInfoDialogFragment.class);
+        notice.requireView().findViewById(R.id.btn_more_info).performClick();
+        GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
+        // Students of another group: the groups, "Class B" picked, its students (all ticked) imported.
+        await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_import_students).performClick();
+        RecyclerView groups = await(() -> wizard.membersPage.getView() == null ? null
+                : (RecyclerView) wizard.membersPage.requireView().findViewById(R.id.rv_folder_list_items));
+        View classB = await(() -> {
+            for (int i = 0; i < groups.getChildCount(); i++) {
+                if (AppLaunch.texts(groups.getChildAt(i), new ArrayList<>()).contains("Class B")) {
+                    View row = groups.getChildAt(i);
+                    while (!row.hasOnClickListeners() && row instanceof ViewGroup) {
+                        row = ((ViewGroup) row).getChildAt(0);
+                    }
+                    return row;
+                }
+            }
+            groups.measure(0, 0);
+            groups.layout(0, 0, 800, 2000);
+            return null;
+        }, () -> "Class B not listed");
+        classB.performClick();
+        await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
+                () -> "students of Class B not listed: " + wizard.selectedGroup + " " + wizard.importPage.students);
+        wizard.requireView().findViewById(R.id.txt_import).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.yes));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (String name : names) {
+            await(() -> memberNamed(name), () -> name + " not imported; " + AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
+        }
+        assertEquals(8, group.getStudentGroups().size());
+    }
+
+    @Test
+    public void randomStudentIsPickedFromTheGroup() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        pickOtherAction(screen, R.string.evaluate_coevaluate_random_student);
+        RandomStudentDialogFragment dialog = shown(screen, RandomStudentDialogFragment.class);
+        String name = await(() -> {
+            String text = ((TextView) dialog.requireView().findViewById(R.id.txt_name)).getText().toString();
+            return text.isEmpty() ? null : text;
+        });
+        assertTrue(name, java.util.Arrays.asList("Anna Smith", "David Brown", "Laura Jones", "Mark Wilson").contains(name));
+    }
+
+    @Test
+    public void seatingPlanIsCreatedWithTheStudentsPlaced() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        pickOtherAction(screen, R.string.seating_plan_title);
+        SeatingPlanDialogFragment dialog = shown(screen, SeatingPlanDialogFragment.class);
+        ViewGroup seatsView = dialog.requireView().findViewById(R.id.layout_students);
+        await(() -> seatsView.getChildCount() == 4 ? seatsView : null, () -> seatsView.getChildCount() + " seats drawn");
+
+        // The group's first plan, stored with a seat for each of its four students, each seat drawn with its name.
+        List<SeatingPlan> plans = session.getSeatingPlanDao().queryBuilder()
+                .where(SeatingPlanDao.Properties.GroupId.eq(group.getId())).list();
+        assertEquals(1, plans.size());
+        assertEquals(main.getString(R.string.seating_plan_default_name, 1), plans.get(0).getName());
+        assertEquals(4, plans.get(0).getSeats().size());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < seatsView.getChildCount(); i++) {
+            assertTrue(seatsView.getChildAt(i) instanceof StudentCellView);
+            names.add(((TextView) seatsView.getChildAt(i).findViewById(R.id.txt_seat_name)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Anna Smith", "David Brown", "Laura Jones", "Mark Wilson"), names);
+    }
+}
