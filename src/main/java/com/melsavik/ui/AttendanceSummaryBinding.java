@@ -140,6 +140,10 @@ public final class AttendanceSummaryBinding {
         this.first = etComment;
         this.editText = etComment;
         this.container = layout;
+        // FolderEditorFragment reads the name as firstView, save as secondView and cancel as thirdView.
+        this.firstView = etComment;
+        this.secondView = txtSave;
+        this.thirdView = txtCancel;
     }
 
     /** Built by CalendarPlannerViewController. */

@@ -25,9 +25,12 @@ import com.melsavik.model.GroupDao;
 import com.melsavik.model.GroupLessons;
 import com.melsavik.ui.AppConstants;
 import com.melsavik.ui.ColorPickerDialog;
+import com.melsavik.ui.FolderEditorFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.SafeDeleteDialog;
+import com.melsavik.ui.SortItemsDialogFactory;
+import com.melsavik.model.Settings;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupListFragment2;
 
@@ -91,6 +94,36 @@ public class GroupJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
         assertTrue(list.groupItems.size() >= 1);
+    }
+
+    @Test
+    public void folderAddedFromTheListsAddButtonIsListed() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        list.requireView().findViewById(R.id.rl_fab).performClick();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.action_add_folder));
+        FolderEditorFragment editor = await(() -> (FolderEditorFragment) list.getParentFragmentManager()
+                .findFragmentByTag(FolderEditorFragment.class.getSimpleName()));
+        View form = await(() -> editor.getView());
+        ((EditText) form.findViewById(R.id.et_comment)).setText("Year 9");
+        form.findViewById(R.id.txt_save).performClick();
+        await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
+        assertEquals(1, list.folderItems.size());
+    }
+
+    @Test
+    public void sortGroupsByRecentUseIsStoredFromTheListsMenu() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        shadowOf(main).clickMenuItem(R.id.action_sort_groups);
+        SortItemsDialogFactory sort = await(() -> (SortItemsDialogFactory) list.getParentFragmentManager()
+                .findFragmentByTag(SortItemsDialogFactory.class.getSimpleName()));
+        View form = await(() -> sort.getView());
+        ((android.widget.CheckBox) form.findViewById(R.id.cb_sort_recents)).setChecked(true);
+        form.findViewById(R.id.txt_save).performClick();
+        await(() -> "true".equals(Settings.getSettings(list.daoSession).getSortRecentGroups()) ? true : null,
+                () -> "sort recents " + Settings.getSettings(list.daoSession).getSortRecentGroups());
     }
 
     /** The list's "+" button, its "add element" item: the group editor for a new group. */
