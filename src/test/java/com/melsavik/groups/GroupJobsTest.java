@@ -233,6 +233,25 @@ public class GroupJobsTest {
         yes.performClick();
     }
 
+    @Test
+    public void editedGroupIsStoredUnderItsNewName() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 editor = editGroup(main, list, "Sample group");
+        Long id = editor.group.getId();
+        await(() -> editor.getView());
+        assertEquals("Sample group", editor.binding.editTitle.getTextString());
+        editor.binding.editTitle.setText("Maths 2A");
+        editor.binding.txtSave.performClick();
+        await(() -> {
+            try (android.database.Cursor row = list.daoSession.getDatabase().rawQuery("SELECT " + GroupDao.Properties.Title.columnName
+                    + " FROM " + GroupDao.TABLENAME + " WHERE " + GroupDao.Properties.Id.columnName + " = ?", new String[] {id.toString()})) {
+                return row.moveToFirst() && "Maths 2A".equals(row.getString(0)) ? true : null;
+            }
+        });
+        await(() -> editor.isAdded() ? null : true);
+    }
+
     /** The group's stored STATUS column. */
     private static int storedStatus(GroupListFragment2 list, Long id) {
         try (android.database.Cursor row = list.daoSession.getDatabase().rawQuery("SELECT " + GroupDao.Properties.Status.columnName
