@@ -1048,7 +1048,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // Loads notes that are not templates and belong to no group and no folder;
                         // these become the loose notes below the folders.
                         fragment.notes = new ArrayList(session.getNoteDao().queryRaw(
-                                " (T.'IS_TEMPLATE' IS NULL OR T.'IS_TEMPLATE' = 0) AND T.'GROUP_ID' IS NULL AND T.'FOLDER_ID' IS NULL"));
+                                " WHERE (T.'IS_TEMPLATE' IS NULL OR T.'IS_TEMPLATE' = 0) AND T.'GROUP_ID' IS NULL AND T.'FOLDER_ID' IS NULL"));
                         // 6 is the folder type passed for notes here. The same number is used by
                         // every call that lists these folders.
                         fragment.folders = Folder.getFoldersOfType(fragment.session, 6);

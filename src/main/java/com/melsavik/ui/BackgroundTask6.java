@@ -630,7 +630,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     int noteDefaultType = Note.NOTE_DEFAULT_TYPE;
                     // Loads only notes whose IS_TEMPLATE column equals 1. The empty list means no
                     // extra query arguments.
-                    noteTemplatesDialog.pendingTemplates = Note.queryWithFilter(((AppCommons) noteContext.getApplicationContext()).getDaoSession(), " T.'IS_TEMPLATE' = 1", new ArrayList());
+                    noteTemplatesDialog.pendingTemplates = Note.queryWithFilter(((AppCommons) noteContext.getApplicationContext()).getDaoSession(), " WHERE T.'IS_TEMPLATE' = 1", new ArrayList());
                     return;
                 } catch (Exception e4) {
                     e4.printStackTrace();
