@@ -2870,6 +2870,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** To-one relationship, resolved on first access and reloaded when markTypeId changes. */
     public MarkType getMarkType() {
         Long __key = this.markTypeId;
+        if (__key == null && daoSession == null) {
+            // A column not stored yet (the column form's new column): nothing to resolve.
+            return markType;
+        }
         if (markType__resolvedKey == null || !markType__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 ErrorReporter.log("Entity is detached from DAO context");
@@ -2920,6 +2924,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** To-one relationship, resolved on first access and reloaded when rubricId changes. */
     public Rubric getRubric() {
         Long __key = this.rubricId;
+        if (__key == null && daoSession == null) {
+            // A column not stored yet (the column form's new column): nothing to resolve.
+            return rubric;
+        }
         if (rubric__resolvedKey == null || !rubric__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 ErrorReporter.log("Entity is detached from DAO context");
@@ -2945,6 +2953,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /** To-one relationship, resolved on first access and reloaded when parentColumnConfigId changes. */
     public ColumnConfig getParentColumnConfig() {
         Long __key = this.parentColumnConfigId;
+        if (__key == null && daoSession == null) {
+            // A column not stored yet (the column form's new column): nothing to resolve.
+            return parentColumnConfig;
+        }
         if (parentColumnConfig__resolvedKey == null || !parentColumnConfig__resolvedKey.equals(__key)) {
             if (daoSession == null) {
                 ErrorReporter.log("Entity is detached from DAO context");

@@ -147,6 +147,8 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 ResultWrapper answer = new ResultWrapper(this, (byte) 2);
                 manager.setFragmentResultListener("RequestKeyMarkType", dialog, answer);
                 manager.setFragmentResultListener("RequestKeyRubric", dialog, answer);
+                // The list answers a picked mark type or rubric under this key (FolderClickHandler 19, ButtonScrollTask 23).
+                manager.setFragmentResultListener("RequestKeyMarkTypePicker", dialog, answer);
                 picker.showSafely(manager);
                 return;
             }

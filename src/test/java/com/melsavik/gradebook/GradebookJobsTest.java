@@ -18,11 +18,14 @@ import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnValue;
+import com.melsavik.model.MarkType;
 import com.melsavik.model.Tab;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.TabPresenter;
+import com.melsavik.ui.ColumnConfigDialog;
+import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.model.TabDao;
@@ -196,5 +199,61 @@ public class GradebookJobsTest {
         details.daoSession.clear();
         assertNull(tabs.load(projects.getId()));
         assertEquals("Evaluation", details.tabsView.tab.getTitle());
+    }
+
+    /** A dialog fragment of the screen, once its view is there. */
+    private static <T extends Fragment> T shown(GroupDetailsFragment details, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = details.getParentFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
+        }, () -> "no " + type.getSimpleName() + " in " + details.getParentFragmentManager().getFragments());
+    }
+
+    /** The grid's "+" column header, a new column's settings with its mark type picked from the list, saved. */
+    private static ColumnConfig addColumn(GroupDetailsFragment details, String title, String markType) throws InterruptedException {
+        details.tabsView.findViewById(R.id.img_add_column).performClick();
+        ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
+        form.requireView().findViewById(R.id.rl_marktype).performClick();
+        MarkTypeListDialog list = shown(details, MarkTypeListDialog.class);
+        View rows = laidOut(list.requireView().findViewById(R.id.rv_folder_list_items));
+        View row = await(() -> findText(laidOut(rows), markType), () -> "mark types " + AppLaunch.texts(rows, new ArrayList<>()));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await(() -> markType.contentEquals(((TextView) form.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
+        // A numeric mark type's column asks for its maximum mark.
+        FloatLabeledEditText maxMark = form.requireView().findViewById(R.id.edit_max_mark);
+        if (maxMark.isShown()) {
+            maxMark.setText("10");
+        }
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        return await(() -> {
+            for (ColumnConfig column : details.tabsView.columnConfigs) {
+                if (title.equals(column.getTitle())) {
+                    return column;
+                }
+            }
+            return null;
+        }, () -> "columns " + details.tabsView.columnConfigs.size() + " stored " + details.daoSession.getColumnConfigDao().loadAll().size()
+                + " fragments " + details.getParentFragmentManager().getFragments() + " dialog " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+
+    @Test
+    public void theGridsPlusAddsAColumnWithItsMarkType() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        // The teacher's open-number mark type, as the program stores it when it needs one (MarkType.createDefault).
+        String openNumber = MarkType.createDefault(main).getName();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig added = addColumn(details, "Oral test", openNumber);
+        details.daoSession.clear();
+        ColumnConfig stored = (ColumnConfig) details.daoSession.getColumnConfigDao().load(added.getId());
+        assertEquals("Oral test", stored.getTitle());
+        assertEquals(details.tabsView.tab.getId(), stored.getTab().getId());
+        assertEquals(openNumber, stored.getMarkType().getName());
+        assertEquals(Integer.valueOf(5), stored.getMarkType().getType());
+        assertEquals(10.0, stored.getMaxValue(), 0.0);
     }
 }
