@@ -117,6 +117,8 @@ public final class PagerGroupCopyBinding {
                   TypefaceTextView selectStudentsText = (TypefaceTextView) ViewFinder.findChildView(rootView, R.id.txt_select_students);
                   if (selectStudentsText != null) {
                      PagerGroupCopyBinding binding = new PagerGroupCopyBinding(root, selectAllBox, tabList, noTabsText, selectAllText);
+                     // The page's header label, which the copy structure dialog tints with the chosen group's colour.
+                     binding.txtGroupName = selectStudentsText;
                      return binding;
                   }
                }

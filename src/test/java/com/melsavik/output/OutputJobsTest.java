@@ -14,9 +14,11 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
@@ -36,6 +38,7 @@ import com.melsavik.model.RubricMark;
 import com.melsavik.model.RubricValue;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.ContactDialog;
+import com.melsavik.ui.CopyStructureDialog;
 import com.melsavik.ui.ContactStudentsFragment;
 import com.melsavik.ui.ExportDialog;
 import com.melsavik.ui.FormulaGeneratorDlgFragment;
@@ -256,6 +259,85 @@ public class OutputJobsTest {
         }
         // Result type 0 (the sample rubric's): the points, the top level's 4 in each of the three criteria.
         assertEquals(12.0, graded.getNumericValue(), 1e-9);
+    }
+
+    @Test
+    public void copiesTheTabsOfAnotherGroup() throws Exception {
+        Group source = sampleGroup();
+        source.setTitle("History 9");
+        source.update();
+        Tab projects = source.getTabs().get(0);
+        projects.setTitle("Projects");
+        projects.update();
+        group = sampleGroup();
+        int tabsBefore = group.getTabs().size();
+
+        openGroup(group);
+        shadowOf(main).clickMenuItem(R.id.action_copy_tabs);
+        CopyStructureDialog copy = shown(CopyStructureDialog.class);
+        // The groups page: the row of the group to copy from.
+        await(() -> clickable(viewWithText(copy.firstPage.getView(), "History 9"))).performClick();
+        // Its tabs: the teacher ticks the Projects tab, then OK and the confirmation.
+        ListView tabs = copy.secondPage.binding.tabList;
+        await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 1 ? tabs : null);
+        ((CheckBox) firstOfType(tabs.getAdapter().getView(0, null, tabs), CheckBox.class)).setChecked(true);
+        await(() -> copy.sumAndNotify() ? copy : null, () -> "no tab selected: " + copy.secondPage.groups);
+        ((View) copy.binding.txtOk).performClick();
+        alertTexts(main.getString(R.string.copy_group_structure_confirm));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        Tab copied = await(() -> {
+            Group stored = session.getGroupDao().load(group.getId());
+            stored.resetTabList();
+            for (Tab tab : stored.getTabs()) {
+                if ("Projects".equals(tab.getTitle())) {
+                    return tab;
+                }
+            }
+            return null;
+        });
+        assertEquals(tabsBefore + 1, session.getGroupDao().load(group.getId()).getTabs().size());
+        copied.resetColumnConfigs();
+        assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
+        // The source keeps its own tab.
+        assertEquals(projects.getId(), session.getGroupDao().load(source.getId()).getTabs().get(0).getId());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View firstOfType(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = firstOfType(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View clickable(View view) {
+        while (view != null && !view.hasOnClickListeners()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private ColumnValue mark(ColumnConfig column, StudentGroup member, Double number) {
