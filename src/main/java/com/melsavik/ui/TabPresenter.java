@@ -533,6 +533,7 @@ public final class TabPresenter extends FrameLayout {
             reload(Boolean.FALSE);
             return true;
         }
+        applyMarkResult(requestCode, data);
         refresh(true);
         return true;
     }
@@ -608,5 +609,85 @@ public final class TabPresenter extends FrameLayout {
         tabHeader.setSubheaderText(tab.getSubtitle());
         tabHeader.setTextColor(group.getGroupColor());
         tabHeader.invalidate();
+    }
+
+    // ---- the answer of a cell's value dialog ---------------------------------------------------
+
+    /**
+     * The mark a cell's value dialog answered (open type 26: "numericValue"/"value"/"nothing"; picker 3:
+     * "MarkTypeValue"; icon 20) is written to the cell's value by the column's mark type, as the seating plan
+     * writes its cells' marks: saved, recalculated and, when it changed, logged for the toolbar's undo (type 3).
+     */
+    public void applyMarkResult(int requestCode, Intent data) {
+        if ((requestCode != 26 && requestCode != 3 && requestCode != 20) || data == null || data.getExtras() == null
+                || !(data.getExtras().get("ColumnValue") instanceof ColumnValue)) {
+            return;
+        }
+        ColumnValue columnValue = (ColumnValue) data.getExtras().get("ColumnValue");
+        ColumnConfig column = columnValue.getColumnConfig();
+        if (column == null || column.getMarkType() == null) {
+            return;
+        }
+        android.os.Bundle extras = data.getExtras();
+        com.google.gson.Gson gson = com.melsavik.helper.ShareStructureHelper.gson;
+        AppCommons app = (AppCommons) context.getApplicationContext();
+        Map<String, Object> oldData = app.structureHistory.getColumnValueLogData(gson, columnValue);
+        java.text.DecimalFormat df = new java.text.DecimalFormat("0.##");
+        df.setRoundingMode(java.math.RoundingMode.HALF_UP);
+        boolean changed = false;
+        switch (column.getMarkType().getType()) {
+            case 1:
+            case 3:
+            case 4:
+                if (extras.containsKey("MarkTypeValue")) {
+                    com.melsavik.model.MarkTypeValue markValue = (com.melsavik.model.MarkTypeValue) extras.get("MarkTypeValue");
+                    columnValue.setIcon(markValue != null ? markValue.getIcon() : null);
+                    columnValue.setNumericValue(markValue != null ? markValue.getNumericValue() : null);
+                    columnValue.setTextValue(markValue != null ? markValue.getTextValue() : null);
+                    changed = true;
+                }
+                break;
+            case 2:
+                if (extras.containsKey("value")) {
+                    String text = extras.getString("value");
+                    columnValue.setIcon(null);
+                    columnValue.setTextValue(text);
+                    // A text that reads as a number is kept as one too ("7,5" is 7.5).
+                    try {
+                        columnValue.setNumericValue(text != null && !text.isEmpty() ? Double.parseDouble(text.replace(",", ".")) : null);
+                    } catch (NumberFormatException e) {
+                        columnValue.setNumericValue(null);
+                    }
+                    changed = true;
+                }
+                break;
+            case 5:
+                if (extras.containsKey("numericValue")) {
+                    // "nothing" clears the mark: without it getDouble would store an empty mark as 0.
+                    Double number = extras.containsKey("nothing") ? null : extras.getDouble("numericValue");
+                    columnValue.setIcon(null);
+                    columnValue.setNumericValue(number);
+                    columnValue.setTextValue(number != null ? df.format(number) : null);
+                    changed = true;
+                }
+                break;
+            default:
+                break;
+        }
+        if (!changed) {
+            return;
+        }
+        columnValue.markAsModified();
+        columnValue.save();
+        columnValue.recalculate();
+        Map<String, Object> newData = app.structureHistory.getColumnValueLogData(gson, columnValue);
+        if (!java.util.Objects.equals(oldData.get("text_value"), newData.get("text_value"))
+                || !java.util.Objects.equals(oldData.get("numeric_value"), newData.get("numeric_value"))) {
+            app.structureHistory.addLog(context.getApplicationContext(), WindowUtils.getGroupId(columnValue), 3, oldData,
+                    newData, columnValue.getId().toString());
+            if (host != null && host.getActivity() != null) {
+                host.getActivity().invalidateOptionsMenu();
+            }
+        }
     }
 }

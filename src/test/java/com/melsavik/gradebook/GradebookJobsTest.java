@@ -24,6 +24,8 @@ import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.TabPresenter;
+import com.melsavik.ui.MarkInputFragment;
+import com.melsavik.ui.ToolbarMenuCallback;
 import com.melsavik.ui.ColumnConfigDialog;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
@@ -255,5 +257,40 @@ public class GradebookJobsTest {
         assertEquals(openNumber, stored.getMarkType().getName());
         assertEquals(Integer.valueOf(5), stored.getMarkType().getType());
         assertEquals(10.0, stored.getMaxValue(), 0.0);
+    }
+
+    @Test
+    public void aMarkTypedInACellIsStoredAndUndone() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String openNumber = MarkType.createDefault(main).getName();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig oral = addColumn(details, "Oral test", openNumber);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Oral test", "Laura"));
+
+        // The cell's tap opens the keypad of the column's open-number mark type; 7.5 and OK.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        MarkInputFragment keypad = shown(details, MarkInputFragment.class);
+        for (String key : new String[] {"7", ".", "5"}) {
+            findText(keypad.requireView().findViewById(R.id.rpolicante_dialog_picker_grid), key).performClick();
+        }
+        keypad.requireView().findViewById(R.id.txt_ok).performClick();
+        ColumnValue value = (ColumnValue) cell.getTag();
+        await(() -> {
+            details.daoSession.clear();
+            ColumnValue stored = (ColumnValue) details.daoSession.getColumnValueDao().load(value.getId());
+            return stored != null && Double.valueOf(7.5).equals(stored.getNumericValue()) ? stored : null;
+        }, () -> "stored " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
+        assertEquals(oral.getId(), Long.valueOf(value.getColumnConfigId()));
+        assertEquals("Laura", value.getStudentGroup().getStudent().getName());
+
+        // The toolbar's undo takes the mark back.
+        assertTrue(details.structureHistory.canUndo(details.group));
+        new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_undo));
+        await(() -> {
+            details.daoSession.clear();
+            ColumnValue stored = (ColumnValue) details.daoSession.getColumnValueDao().load(value.getId());
+            return stored.getNumericValue() == null ? true : null;
+        }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
     }
 }
