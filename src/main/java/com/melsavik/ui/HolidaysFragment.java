@@ -75,14 +75,15 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
         this.binding.emptyText.setVisibility(this.displayedItems.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
-    /** The holiday's editor (a new holiday for null); a saved holiday reloads the list. */
+    /**
+     * The holiday's editor (a new holiday for null: the editor reads its holiday in any case, one without an id
+     * is inserted on save); a saved holiday reloads the list.
+     */
     public final void openHoliday(Holiday holiday) {
         HolidayDialogFragment dialog = new HolidayDialogFragment();
-        if (holiday != null) {
-            Bundle arguments = new Bundle();
-            arguments.putSerializable("Holiday", holiday);
-            dialog.setArguments(arguments);
-        }
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("Holiday", holiday != null ? holiday : new Holiday());
+        dialog.setArguments(arguments);
         getParentFragmentManager().setFragmentResultListener("RequestKeyHoliday", this, (key, result) -> {
             // -1 is Activity.RESULT_OK.
             if (result.getInt("ResultCode") == -1) {

@@ -30,6 +30,8 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.GroupDao;
 import com.melsavik.model.GroupLessons;
+import com.melsavik.model.Holiday;
+import com.melsavik.model.HolidayDao;
 import com.melsavik.model.Event;
 import com.melsavik.model.EventDao;
 import com.melsavik.model.Planning;
@@ -46,6 +48,8 @@ import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
 import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.HolidayDialogFragment;
+import com.melsavik.ui.HolidaysFragment;
 import com.melsavik.ui.PlanningTimetableFragment;
 import com.melsavik.ui.PlanningSessionFragment;
 import com.melsavik.ui.TodayFragment;
@@ -266,5 +270,74 @@ public class PlanningJobsTest {
                     && box.event.startTime.get(Calendar.HOUR_OF_DAY) == 10;
         }
         assertTrue(week.eventRects.size() + " boxes drawn", drawn);
+    }
+
+    /** Clicks the settings list's row with the given title, as the list binds it. */
+    private static void clickSettingsRow(SettingsFragment settings, String title) {
+        RecyclerView listView = (RecyclerView) settings.binding.listView;
+        SettingsListAdapter2 list = (SettingsListAdapter2) listView.getAdapter();
+        for (int position = 0; position < list.getItemCount(); position++) {
+            RecyclerView.ViewHolder row = list.createViewHolder(listView, list.getItemViewType(position));
+            list.bindViewHolder(row, position);
+            if (AppLaunch.texts(row.itemView, new ArrayList<>()).contains(title)) {
+                row.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no settings row " + title);
+    }
+
+    @Test
+    public void holidayAddedFromTheSettingsTakesTheSampleGroupsLessonsOfItsDays() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        sampleGroupWithDailyLesson(main);
+        SettingsFragment settings = (SettingsFragment) open(main, 21);
+        await(() -> ((RecyclerView) settings.binding.listView).getAdapter());
+        clickSettingsRow(settings, main.getString(R.string.settings_holidays));
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidaysFragment holidays = (HolidaysFragment) main.getSupportFragmentManager().findFragmentByTag("HolidaysListFragment");
+        assertNotNull(holidays);
+        holidays.binding.addButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidayDialogFragment form = (HolidayDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
+        assertNotNull(form);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = android.text.format.DateFormat.getDateFormat(main).format(tomorrow.getTime());
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Carnival");
+        // What the date pickers write into the fields.
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_startdate)).setText(day);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_enddate)).setText(day);
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Tomorrow holds a lesson of the sample group: the editor asks whether to keep it; the user deletes it.
+        String question = main.getString(R.string.group_edit_events_ask_to_preserve, "Sample group");
+        android.app.Dialog ask = await(() -> {
+            for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && AppLaunch.texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains(question)) {
+                    return dialog;
+                }
+            }
+            return null;
+        }, () -> "no question about the lessons on the holiday");
+        ((android.app.AlertDialog) ask).getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Holiday saved = (Holiday) session(main).getHolidayDao().queryBuilder()
+                .where(HolidayDao.Properties.Name.eq("Carnival")).unique();
+        assertNotNull(saved);
+        java.text.SimpleDateFormat dayOf = new java.text.SimpleDateFormat("yyyyMMdd");
+        int liveTomorrow = 0;
+        int liveToday = 0;
+        for (Event lesson : Event.findAll(session(main))) {
+            String lessonDay = dayOf.format(lesson.getStartDate());
+            liveTomorrow += lessonDay.equals(dayOf.format(tomorrow.getTime())) ? 1 : 0;
+            liveToday += lessonDay.equals(dayOf.format(new java.util.Date())) ? 1 : 0;
+        }
+        assertEquals(0, liveTomorrow);
+        assertEquals(1, liveToday);
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the holiday editor stays open");
     }
 }
