@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
+import com.melsavik.grid.GridColumnValueView;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnValue;
 import com.melsavik.model.MarkType;
@@ -283,6 +284,11 @@ public class GradebookJobsTest {
         }, () -> "stored " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
         assertEquals(oral.getId(), Long.valueOf(value.getColumnConfigId()));
         assertEquals("Laura", value.getStudentGroup().getStudent().getName());
+        // The grid, built again, shows the mark in Laura's cell.
+        await(() -> {
+            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Oral test", "Laura");
+            return shownCell != null && "7.5".equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+        }, () -> "cell text " + ((GridColumnValueView) cell(details.tabsView, "Oral test", "Laura")).getText());
 
         // The toolbar's undo takes the mark back.
         assertTrue(details.structureHistory.canUndo(details.group));
