@@ -299,4 +299,51 @@ public class GradebookJobsTest {
             return stored.getNumericValue() == null ? true : null;
         }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
     }
+
+    @Test
+    public void aMarkPickedFromAPickerMarkTypeIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        // A value-list mark type (type 3) with two values, stored as the mark type form stores them.
+        com.melsavik.model.DaoSession session = ((com.melsavik.domain.AppCommons) main.getApplication()).getDaoSession();
+        MarkType grades = new MarkType();
+        grades.setName("Grades");
+        grades.setType(3);
+        grades.setHidden(Boolean.FALSE);
+        grades.setIsAttendance(Boolean.FALSE);
+        grades.setRole(0);
+        grades.setPosition(1);
+        session.getMarkTypeDao().insert(grades);
+        String[] names = {"Good", "Fair"};
+        double[] numbers = {9.0, 6.0};
+        for (int i = 0; i < names.length; i++) {
+            com.melsavik.model.MarkTypeValue value = new com.melsavik.model.MarkTypeValue();
+            value.setValue(names[i]);
+            value.setNumericValue(numbers[i]);
+            value.setPosition(i);
+            value.setMarkTypeId(grades.getId());
+            session.getMarkTypeValueDao().insert(value);
+        }
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Behaviour", "Grades");
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Behaviour", "David"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
+        android.widget.ListView list = (android.widget.ListView) laidOut(picker.requireView()).findViewById(
+                ((View) picker.binding.dependencies).getId());
+        View fair = await(() -> findText(laidOut(list), "Fair"), () -> "picker rows " + AppLaunch.texts(list, new ArrayList<>()));
+        int position = -1;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), "Fair") != null) {
+                position = list.getFirstVisiblePosition() + i;
+            }
+        }
+        list.performItemClick(list.getChildAt(position), position, list.getAdapter().getItemId(position));
+        ColumnValue value = (ColumnValue) cell.getTag();
+        await(() -> {
+            details.daoSession.clear();
+            ColumnValue stored = (ColumnValue) details.daoSession.getColumnValueDao().load(value.getId());
+            return stored != null && "Fair".equals(stored.getTextValue()) && Double.valueOf(6.0).equals(stored.getNumericValue()) ? true : null;
+        }, () -> "stored " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getTextValue());
+    }
 }
