@@ -28,7 +28,11 @@ import com.melsavik.model.Group;
 import com.melsavik.model.GroupDao;
 import com.melsavik.model.GroupLessons;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.AiRubricGenerateDialog;
 import com.melsavik.ui.AppFlags;
+import com.melsavik.ui.ColumnConfigDialog;
+import com.melsavik.ui.MarkTypeListDialog;
+import com.melsavik.ui.RubricDialogFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.HelpFragment;
@@ -169,7 +173,10 @@ public class SubscriptionJobsTest {
 
         payment.binding.btnContinuePayment.performClick();
         alertTexts(main.getString(R.string.error_server));
+        // Play billing never connected (no store service): no offers were loaded.
+        assertFalse(payment.billingClient.isReady());
         assertNull(payment.standardOffers);
+        assertNull(payment.aiOffers);
         assertFalse(main.subscription.isPremiumUser());
         assertFalse(AppFlags.getInstance().isLicenseValid());
     }
@@ -184,6 +191,34 @@ public class SubscriptionJobsTest {
         assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof RubricsListFragment);
         assertFalse(AppFlags.getInstance().canSeeAi());
         assertFalse(AppFlags.getInstance().canUseAi());
+    }
+
+    // Job 30, in the gradebook: the column form's mark type list, rubrics tab, "+" offers "generate with AI" only to
+    // accounts that may see AI; without a licence it opens the manual rubric form straight away, whose AI entry stays
+    // hidden, and no generator or upgrade prompt starts.
+    @Test
+    public void rubricPlusInTheColumnFormOpensTheManualRubricFormWithoutAi() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        details.tabsView.findViewById(R.id.img_add_column).performClick();
+        ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        form.requireView().findViewById(R.id.rl_marktype).performClick();
+        MarkTypeListDialog list = shown(details, MarkTypeListDialog.class);
+        list.binding.rubricsTab.performClick();
+        assertEquals(1, list.optionSelected);
+        list.binding.addButton.findViewById(R.id.rl_fab).performClick();
+        RubricDialogFragment rubric = shown(details, RubricDialogFragment.class);
+        assertNull(rubric.rubric.getId());
+        assertEquals(View.GONE, rubric.binding.llAiTry.getVisibility());
+        assertNull(details.getParentFragmentManager().findFragmentByTag(UpgradeToAiDialogFragment.class.getSimpleName()));
+        assertNull(details.getParentFragmentManager().findFragmentByTag(AiRubricGenerateDialog.class.getSimpleName()));
+    }
+
+    private static <T extends Fragment> T shown(GroupDetailsFragment details, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = details.getParentFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.getView() != null ? type.cast(f) : null;
+        }, () -> "no " + type.getSimpleName() + " in " + details.getParentFragmentManager().getFragments());
     }
 
     // Job 35 (AI lesson planning). The planner's session card offers "generate with AI" only to accounts the server
