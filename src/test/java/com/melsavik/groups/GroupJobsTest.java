@@ -110,6 +110,18 @@ public class GroupJobsTest {
         form.findViewById(R.id.txt_save).performClick();
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
         assertEquals(1, list.folderItems.size());
+
+        // The toolbar's "sort folders" lists it; saving keeps the folder in the list.
+        shadowOf(main).clickMenuItem(R.id.action_sort_folders);
+        com.melsavik.ui.SortFoldersDialogFactory sort = await(() -> (com.melsavik.ui.SortFoldersDialogFactory) list
+                .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.SortFoldersDialogFactory.class.getSimpleName()));
+        View sortForm = await(() -> sort.getView());
+        android.widget.ListView sortRows = sortForm.findViewById(R.id.listview);
+        assertEquals(1, sortRows.getAdapter().getCount());
+        assertEquals("Year 9", sort.sortItems.get(0).title);
+        sortForm.findViewById(R.id.txt_save).performClick();
+        await(() -> sort.isAdded() ? null : true);
+        await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
     }
 
     @Test
