@@ -61,8 +61,8 @@ public final class StudentReportTask extends AbstractAndroidBackend {
       Date endDate,
       Boolean includeNotes,
       PlanningCallbacks callback) {
-    // The progress dialog is built from the owner's host activity, so holder.secondary must be a
-    // BaseFragment2 with an attached activity when the task is constructed.
+    // The progress dialog is built from the owner's host activity, so holder.secondary (the
+    // ReportFragment) must be attached to its activity when the task is constructed.
     super((byte) 0);
     this.holder = holder;
     this.studentGroup = studentGroup;
@@ -75,7 +75,7 @@ public final class StudentReportTask extends AbstractAndroidBackend {
     this.includeNotes = includeNotes;
     this.callback = callback;
     this.progressDialog =
-        new ProgressDialog(((BaseFragment2) holder.secondary).getHostActivity(), R.style.ProgressDialog);
+        new ProgressDialog(((androidx.fragment.app.Fragment) holder.secondary).getActivity(), R.style.ProgressDialog);
   }
 
   // Increments the counter of every mark type value that matches the column value.

@@ -44,6 +44,11 @@ import com.melsavik.ui.ExportDialog;
 import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
+import com.melsavik.ui.ReportFragment;
+import com.melsavik.ui.ReportGeneratorDialog;
+import com.melsavik.ui.StudentDialogFragment;
+import com.melsavik.ui.NoPermissionDialog;
+import com.melsavik.ui.ShareGroupDialogFragment;
 import com.melsavik.ui.RubricGridDialog;
 
 import org.junit.After;
@@ -301,6 +306,57 @@ public class OutputJobsTest {
         assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
         // The source keeps its own tab.
         assertEquals(projects.getId(), session.getGroupDao().load(source.getId()).getTabs().get(0).getId());
+    }
+
+    @Test
+    public void sharingAGroupNeedsTheSchoolPlan() throws Exception {
+        group = sampleGroup();
+        openGroup(group);
+        // The account belongs to no school (the server replacement gives none): the collaborate prompt, no sharing.
+        shadowOf(main).clickMenuItem(R.id.action_share_group);
+        NoPermissionDialog prompt = shown(NoPermissionDialog.class);
+        assertTrue(AppLaunch.texts(prompt.requireView(), new java.util.ArrayList<>())
+                .contains(main.getString(R.string.no_permission_message)));
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(ShareGroupDialogFragment.class.getSimpleName()));
+    }
+
+    @Test
+    public void studentReportShowsTheMarksAsHtml() throws Exception {
+        group = sampleGroup();
+        ColumnConfig exam = group.getTabs().get(0).getColumnConfigs().get(0);
+        StudentGroup anna = group.getStudentGroups().get(0);
+        // A mark as the numeric keypad stores it: the number and its text.
+        ColumnValue annaExam = mark(exam, anna, 7.5);
+        annaExam.setTextValue("7.5");
+        annaExam.update();
+        GroupDetailsFragment screen = openGroup(group);
+        // The student's name in the grid opens the student; its actions menu, "generate report".
+        await(() -> clickable(viewContaining(screen.requireView(), "Anna"))).performClick();
+        StudentDialogFragment student = shown(StudentDialogFragment.class);
+        ((View) student.binding.txtActions).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_student_generate_report));
+        ReportGeneratorDialog options = shown(ReportGeneratorDialog.class);
+        ((CheckBox) options.binding.marksCheckBox).setChecked(true);
+        ((View) options.binding.tvGenerateReport).performClick();
+        ReportFragment report = shown(ReportFragment.class);
+        String html = await(() -> report.reportHtml);
+        assertTrue(html, html.contains("Anna") && html.contains("Exam") && html.contains("7.5"));
+    }
+
+    private static View viewContaining(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = viewContaining(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View viewWithText(View view, String text) {
