@@ -13,4 +13,17 @@ public final class HeaderItem {
    public int color;
    public HeaderItem() {
    }
+
+   /** A row of MultiTypeListAdapter kind 8: a header row as it is, a work group's row (WorkGroupItem) as its header. */
+   public static HeaderItem of(Object item) {
+      if (!(item instanceof WorkGroupItem)) {
+         return (HeaderItem) item;
+      }
+      WorkGroupItem workGroup = (WorkGroupItem) item;
+      HeaderItem header = new HeaderItem();
+      header.id = workGroup.id;
+      header.title = workGroup.name;
+      header.color = workGroup.color;
+      return header;
+   }
 }

@@ -426,7 +426,7 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
                         final WorkGroupItem workGroupItem = new WorkGroupItem();
                         workGroupItem.id = workGroup.getId();
                         workGroupItem.groupLabel = workGroup.getGroup().getTitle();
-                        workGroup.getId().intValue();
+                        workGroupItem.color = workGroup.getGroup().getColor().intValue();
                         workGroupItem.name = workGroup.getName();
                         workGroupItems.add(workGroupItem);
                     }

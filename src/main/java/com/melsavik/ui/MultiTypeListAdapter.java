@@ -511,7 +511,7 @@ public final class MultiTypeListAdapter extends BaseListAdapter
           } else {
             headerHolder = (HeaderHolder) convertView.getTag();
           }
-          HeaderItem headerItem = (HeaderItem) items.get(position);
+          HeaderItem headerItem = HeaderItem.of(items.get(position));
           if (headerItem != null) {
             headerHolder.time = headerItem.id;
             AttendanceBinding workGroup = headerHolder.source;

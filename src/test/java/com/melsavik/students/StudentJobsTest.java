@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.melsavik.model.Group;
 import com.melsavik.model.SeatingPlan;
 import com.melsavik.model.SeatingPlanDao;
 import com.melsavik.model.StudentGroup;
+import com.melsavik.model.WorkGroup;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.ui.GroupDetailsFragment;
@@ -35,7 +37,10 @@ import com.melsavik.ui.RandomStudentDialogFragment;
 import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
+import com.melsavik.ui.WorkGroupDialogFragment;
+import com.melsavik.ui.WorkGroupsFragment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -182,6 +187,8 @@ public class StudentJobsTest {
                 () -> "surname not saved");
 
         // The student dialog's actions: delete, confirmed; the student leaves the group and its column.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        column = studentsColumn(screen, 5);
         column.getChildAt(0).performClick();
         dialog = studentDialog(screen);
         dialog.requireView().findViewById(R.id.txt_actions).performClick();
@@ -241,6 +248,51 @@ public class StudentJobsTest {
             await(() -> memberNamed(name), () -> name + " not imported; " + AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
         }
         assertEquals(8, group.getStudentGroups().size());
+    }
+
+    @Test
+    public void workGroupIsCreatedFromSelectedStudents() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        ViewGroup column = studentsColumn(screen, 4);
+        // Two students in the grid's multiple selection (the long press on a student's cell, CellLongClickListener 1).
+        for (String name : new String[] {"Anna", "David"}) {
+            View cell = new View(main);
+            cell.setTag(memberNamed(name));
+            screen.tabsView.cellLongClickListener.onLongClick(cell);
+        }
+        // A selected student's menu: "create work group", the work group dialog with the two, named and saved.
+        column.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = await(() -> ((android.app.AlertDialog) menu).getListView());
+        for (int i = 0; i < items.getAdapter().getCount(); i++) {
+            if (((MenuItem) items.getAdapter().getItem(i)).getItemId() == R.id.student_contextual_menu_create_workgroup) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+            }
+        }
+        WorkGroupDialogFragment dialog = shown(screen, WorkGroupDialogFragment.class);
+        assertEquals(2, dialog.students.size());
+        type(dialog.requireView().findViewById(R.id.edit_title), "Team A");
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        WorkGroup team = await(() -> {
+            List<WorkGroup> stored = WorkGroup.findByGroup(session, group);
+            if (stored.isEmpty()) {
+                return null;
+            }
+            stored.get(0).resetWorkGroupStudentGroupList();
+            return stored.get(0).getStudentsGroup().size() == 2 ? stored.get(0) : null;
+        }, () -> "no work group of two stored");
+        assertEquals("Team A", team.getTitle());
+        assertEquals(Arrays.asList("Anna", "David"), Arrays.asList(team.getStudentsGroup().get(0).getStudent().getName(),
+                team.getStudentsGroup().get(1).getStudent().getName()));
+
+        // The group menu's work groups list shows it.
+        shadowOf(main).clickMenuItem(R.id.action_show_work_groups);
+        WorkGroupsFragment list = shown(screen, WorkGroupsFragment.class);
+        ListView rows = list.requireView().findViewById(R.id.lv_work_groups);
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 ? true : null, () -> "no work group listed");
+        List<String> row = AppLaunch.texts(rows.getAdapter().getView(0, null, rows), new ArrayList<>());
+        assertTrue(row.toString(), row.contains("Team A"));
     }
 
     @Test
