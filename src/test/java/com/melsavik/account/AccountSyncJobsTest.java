@@ -3,6 +3,7 @@ package com.melsavik.account;
 import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,16 +11,24 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
+import com.melsavik.model.Settings;
 import com.melsavik.synchronization.ConnectorManager;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.LoginDialog;
+import com.melsavik.ui.SettingsFragment;
+import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
 
@@ -135,5 +144,76 @@ public class AccountSyncJobsTest {
         assertNull(String.valueOf(task.lastException), task.lastException);
         assertNull(String.valueOf(task.lastRetrofitError), task.lastRetrofitError);
         assertTrue(serverGroupTitles().toString(), serverGroupTitles().contains("4th B"));
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 4000);
+    }
+
+    /** Drawer 21: the settings screen, once its rows are loaded and laid out. */
+    private static SettingsFragment settings(MainActivity main, String row) throws InterruptedException {
+        main.selectDrawerItem(21);
+        return await(() -> {
+            SettingsFragment screen = (SettingsFragment) main.getSupportFragmentManager().findFragmentByTag("Settings");
+            if (screen == null || screen.getView() == null) {
+                return null;
+            }
+            layOut(screen.getView());
+            return withText(screen.getView(), row) != null ? screen : null;
+        }, () -> "settings rows: " + (main.getSupportFragmentManager().findFragmentByTag("Settings") == null ? null
+                : AppLaunch.texts(main.getSupportFragmentManager().findFragmentByTag("Settings").getView(), new ArrayList<>())));
+    }
+
+    /** The list row (the recycler's child) that shows the given title. */
+    private static View settingsRow(SettingsFragment screen, String title) {
+        View view = withText(screen.requireView(), title);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Settings, "hide the help menu": the switch stores the setting. */
+    @Test
+    public void aSettingsSwitchIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        String title = main.getString(R.string.settings_hide_help_menu);
+        SettingsFragment screen = settings(main, title);
+        assertEquals("false", Settings.getValue(db, Settings.HIDE_HELP_MENU));
+        settingsRow(screen, title).findViewById(R.id.swt_settings).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        db.clear();
+        assertEquals("true", Settings.getValue(db, Settings.HIDE_HELP_MENU));
+    }
+
+    /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
+    @Test
+    public void theLicenceCheckWithoutALicenceShowsTheLicencePrompt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        SubscriptionPaymentDialog prompt = await(() -> (SubscriptionPaymentDialog) main.getSupportFragmentManager().getFragments()
+                .stream().filter(f -> f instanceof SubscriptionPaymentDialog).findFirst().orElse(null));
+        assertEquals(SubscriptionPaymentDialog.UserType.NEW, prompt.userType);
+        assertFalse(main.prefsManager.isLicenseValid());
+    }
+
+    /** The log-in form's "forgot password" link asks the server for a reset; unknown and known e-mails get its answers. */
+    @Test
+    public void forgotPasswordAsksTheServerForAReset() throws Exception {
+        LoginActivity login = AppLaunch.startAtTheLauncher();
+        login.findViewById(R.id.txt_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LoginDialog dialog = (LoginDialog) login.getSupportFragmentManager().findFragmentByTag(LoginDialog.class.getSimpleName());
+        EditText email = dialog.requireView().findViewById(R.id.et_email);
+
+        email.setText("nobody@school.test");
+        dialog.requireView().findViewById(R.id.txt_recover_password).performClick();
+        alertTexts(login.getString(R.string.restore_password_user_not_found));
+
+        email.setText(AppLaunch.EMAIL);
+        dialog.requireView().findViewById(R.id.txt_recover_password).performClick();
+        alertTexts(login.getString(R.string.restore_password_email_sent));
     }
 }
