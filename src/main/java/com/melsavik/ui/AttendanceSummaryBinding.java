@@ -59,6 +59,8 @@ public final class AttendanceSummaryBinding {
         this.first = etStartdate;
         this.titleView = titleBar;
         this.editText = etStartdate;
+        // The unit editor's start date field (PlanningUnitEditorDialog, PlanningUnitClickListener).
+        this.primaryView = etStartdate;
         this.labelView = txtStartdate;
         this.floatingAddButton = txtStartdate;
         this.addButtonController = txtStartdate;
@@ -128,7 +130,8 @@ public final class AttendanceSummaryBinding {
         this.listView = planningListView;
         this.thirdView = planningListView;
         this.secondView = planningListView;
-        this.recyclerView = planningListView;
+        // The planning rows' list (PlanningListClickListener's empty state refreshes it).
+        this.recyclerView = rvPlanningDetail;
         this.planningList = planningListView;
         this.listener = planningListView;
     }

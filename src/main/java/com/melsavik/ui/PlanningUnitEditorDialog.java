@@ -101,7 +101,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
   }
 
   @Override
-  public final void onStart() {
+  public final void applyDialogSize() {
     int currentOrientation = getResources().getConfiguration().orientation;
     final boolean isPortraitPlanning = currentOrientation == Configuration.ORIENTATION_PORTRAIT;
     final boolean isTablet = isTablet();
@@ -129,7 +129,7 @@ public class PlanningUnitEditorDialog extends BaseDialogFragment {
   }
 
   @Override
-  public final void onResume() {
+  public final void onBackPressed() {
     confirmClose();
   }
 

@@ -37,6 +37,8 @@ import com.melsavik.model.EventDao;
 import com.melsavik.model.Planning;
 import com.melsavik.model.PlanningDao;
 import com.melsavik.model.PlanningSection;
+import com.melsavik.model.PlanningUnit;
+import com.melsavik.model.PlanningUnitDao;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.testing.DeviceCalendarProvider;
 import com.melsavik.ui.CalendarSyncTask;
@@ -48,6 +50,8 @@ import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
 import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.PlanningUnitEditorDialog;
+import com.melsavik.widget.planning.PlanningListView;
 import com.melsavik.ui.HolidayDialogFragment;
 import com.melsavik.ui.HolidaysFragment;
 import com.melsavik.ui.PlanningTimetableFragment;
@@ -339,5 +343,39 @@ public class PlanningJobsTest {
         assertEquals(0, liveTomorrow);
         assertEquals(1, liveToday);
         await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the holiday editor stays open");
+    }
+
+    @Test
+    public void plannerUnitTabCreatesAUnitOfTheSampleGroup() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        planner.requireView().findViewById(R.id.ll_unit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlanningListView units = await(() -> find(planner.requireView(), PlanningListView.class),
+                () -> "no unit list in the planner's unit tab");
+        units.findViewById(R.id.ll_add_unit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PlanningUnitEditorDialog form = await(() -> {
+            for (Fragment fragment : planner.getChildFragmentManager().getFragments()) {
+                if (fragment instanceof PlanningUnitEditorDialog) {
+                    return (PlanningUnitEditorDialog) fragment;
+                }
+            }
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PlanningUnitEditorDialog) {
+                    return (PlanningUnitEditorDialog) fragment;
+                }
+            }
+            return null;
+        }, () -> "no unit editor");
+        // What the date picker writes into the start date field.
+        ((EditText) form.requireView().findViewById(R.id.et_startdate))
+                .setText(android.text.format.DateFormat.getDateFormat(main).format(new java.util.Date()));
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<PlanningUnit> stored = session(main).getPlanningUnitDao().queryBuilder().list();
+        assertEquals(1, stored.size());
+        assertEquals("Sample group", stored.get(0).getGroup().getName());
     }
 }
