@@ -78,6 +78,13 @@ public class GroupJobsTest {
         return list;
     }
 
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 800, 1100);
+        return view;
+    }
+
     private static List<String> rowTexts(GroupListFragment2 list) {
         View rows = list.getView() == null ? null : list.getView().findViewById(com.melsavik.additio.R.id.rv_folder_list_items);
         if (rows == null) {
@@ -122,6 +129,30 @@ public class GroupJobsTest {
         sortForm.findViewById(R.id.txt_save).performClick();
         await(() -> sort.isAdded() ? null : true);
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
+
+        // The group groupEditor's folder row picks it for the sample group.
+        GroupDialogFragment2 groupEditor = editGroup(main, list, "Sample group");
+        groupEditor.binding.llFolder.performClick();
+        com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
+                .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
+        View pickerForm = await(() -> picker.getView());
+        View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
+                () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
+        while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
+            folderRow = (View) folderRow.getParent();
+        }
+        folderRow.performClick();
+        pickerForm.findViewById(R.id.txt_ok).performClick();
+        await(() -> groupEditor.binding.txtFolderConfig.getText().toString().equals("Year 9") ? true : null,
+                () -> "folder shown " + groupEditor.binding.txtFolderConfig.getText());
+        groupEditor.binding.txtSave.performClick();
+        Long folderId = ((com.melsavik.model.Folder) list.folderItems.get(0)).getId();
+        await(() -> {
+            try (android.database.Cursor row = list.daoSession.getDatabase().rawQuery("SELECT " + GroupDao.Properties.FolderId.columnName
+                    + " FROM " + GroupDao.TABLENAME + " WHERE " + GroupDao.Properties.Title.columnName + " = ?", new String[] {"Sample group"})) {
+                return row.moveToFirst() && folderId.equals(row.getLong(0)) ? true : null;
+            }
+        });
     }
 
     @Test
