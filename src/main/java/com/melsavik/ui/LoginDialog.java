@@ -239,6 +239,14 @@ public class LoginDialog extends BaseDialogFragment {
             return;
         }
 
+        // The password reset request was accepted (ForgotPasswordTask): the server sends the
+        // e-mail with the steps.
+        if (requestCode == 93 && resultCode == android.app.Activity.RESULT_OK) {
+            new AlertDialogBuilder((android.content.Context) getActivity(), (android.content.DialogInterface.OnClickListener) null)
+                    .showTwoLineMessage(getString(R.string.alert), getString(R.string.restore_password_email_sent));
+            return;
+        }
+
         // Only request code 125 is handled. Any other result is ignored here.
         if (requestCode == 125) {
 

@@ -90,7 +90,7 @@ public final class SettingsListAdapter extends BaseListAdapter {
                 // applies to them.
                 if(item.hasSwitch) {
                     switchView.setVisibility(0);
-                    switchView.setTag(holder);
+                    switchView.setTag(item.setting);
                     icon.setVisibility(8);
                     switchView.setChecked(item.checked);
                     switchView.setOnCheckedChangeListener(item.checkedListener);

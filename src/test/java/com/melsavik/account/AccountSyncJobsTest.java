@@ -26,6 +26,7 @@ import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
 import com.melsavik.synchronization.ConnectorManager;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
@@ -192,6 +193,8 @@ public class AccountSyncJobsTest {
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
     @Test
     public void theLicenceCheckWithoutALicenceShowsTheLicencePrompt() throws Exception {
+        // A new app process: no licence prompt shown yet (the session singleton outlives the earlier tests' starts).
+        AppFlags.getInstance().dialogShown = false;
         MainActivity main = AppLaunch.mainScreen();
         SubscriptionPaymentDialog prompt = await(() -> (SubscriptionPaymentDialog) main.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof SubscriptionPaymentDialog).findFirst().orElse(null));

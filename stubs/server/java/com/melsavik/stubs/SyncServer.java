@@ -40,6 +40,11 @@ import java.util.regex.Pattern;
  * account's e-mail and password (HTTP Basic), else HTTP 401 with code 1. The licence endpoint grants
  * no licence: the user it returns has no plan, no end date and no subscription;</li>
  * <li>GET /service/version: the app version this server offers (the "version" setting);</li>
+ * <li>POST /users/forgotpassword: a password reset for a known e-mail (the user is returned), an
+ * unknown e-mail is refused with HTTP 403;</li>
+ * <li>GET /users: the account's onboarding answers; POST /users stores them; GET
+ * /users/onboarding-dependencies: the questionnaire's option lists (roles, subjects, stages,
+ * countries with regions, school types);</li>
  * <li>the synchronisation: POST /users/startsynchronization and /users/getsynchronizationcounters
  * (how many records of each kind changed since the device's counter, and the guids of the live
  * groups, mark types, files, rubrics, skill groups and standard groups), /users/midsynchronization
@@ -111,6 +116,10 @@ public final class SyncServer {
         String surname;
         String language;
         String createdAt;
+        /** A password reset was asked for (POST /users/forgotpassword). */
+        boolean resetRequested;
+        /** The onboarding answers (GET/POST /users): role, school type, stages, subjects, country, region, skips. */
+        final JsonObject onboarding = new JsonObject();
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
         long counter;
         final Map<String, Map<String, Record>> records = new HashMap<>();
@@ -193,6 +202,8 @@ public final class SyncServer {
                 return user(signup(body.getAsJsonObject()));
             case "GET /service/version":
                 return new JsonPrimitive(version);
+            case "POST /users/forgotpassword":
+                return forgotPassword(body.getAsJsonObject());
             default:
                 break;
         }
@@ -217,6 +228,12 @@ public final class SyncServer {
                 return user(account);
             case "POST /groups/set-last-opened":
                 return lastOpened(account, body.getAsJsonArray());
+            case "GET /users":
+                return account.onboarding;
+            case "POST /users":
+                return onboarding(account, body.getAsJsonObject());
+            case "GET /users/onboarding-dependencies":
+                return ONBOARDING_DEPENDENCIES.deepCopy();
             default:
                 break;
         }
@@ -259,6 +276,57 @@ public final class SyncServer {
         accounts.put(key, account);
         registerDevice(account, body);
         return account;
+    }
+
+    /**
+     * The option lists of the onboarding questionnaire (GET /users/onboarding-dependencies): a
+     * small fixed catalogue in the shape the app reads.
+     */
+    static final JsonObject ONBOARDING_DEPENDENCIES = JsonParser.parseString("{"
+            + "\"roles\":[{\"id\":1,\"name\":\"Teacher\"},{\"id\":2,\"name\":\"Head of department\"},{\"id\":3,\"name\":\"Head teacher\"}],"
+            + "\"subjects\":[{\"id\":\"s1\",\"name\":\"Mathematics\"},{\"id\":\"s2\",\"name\":\"Language\"},{\"id\":\"s3\",\"name\":\"Science\"}],"
+            + "\"stages\":[{\"id\":\"e1\",\"name\":\"Primary\"},{\"id\":\"e2\",\"name\":\"Secondary\"}],"
+            + "\"countries\":[{\"id\":\"c1\",\"code\":\"GB\",\"name\":\"United Kingdom\",\"regions\":[{\"id\":\"r1\",\"code\":\"ENG\",\"name\":\"England\"},"
+            + "{\"id\":\"r2\",\"code\":\"SCT\",\"name\":\"Scotland\"}]},{\"id\":\"c2\",\"code\":\"IE\",\"name\":\"Ireland\",\"regions\":[]}],"
+            + "\"schoolTypes\":[{\"id\":1,\"code\":\"public\",\"name\":\"Public\",\"index\":0},{\"id\":2,\"code\":\"private\",\"name\":\"Private\",\"index\":1}]"
+            + "}").getAsJsonObject();
+
+    /**
+     * Stores the onboarding answers sent (POST /users): each field given replaces the stored one;
+     * the country and region are kept with their catalogue entries, as GET /users returns them.
+     */
+    JsonObject onboarding(Account account, JsonObject body) {
+        for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+            account.onboarding.add(field.getKey(), field.getValue().deepCopy());
+        }
+        String countryId = string(account.onboarding, "country_id");
+        String regionId = string(account.onboarding, "region_id");
+        for (JsonElement country : ONBOARDING_DEPENDENCIES.getAsJsonArray("countries")) {
+            if (country.getAsJsonObject().get("id").getAsString().equals(countryId)) {
+                account.onboarding.add("country", country.deepCopy());
+                for (JsonElement region : country.getAsJsonObject().getAsJsonArray("regions")) {
+                    if (region.getAsJsonObject().get("id").getAsString().equals(regionId)) {
+                        account.onboarding.add("region", region.deepCopy());
+                    }
+                }
+            }
+        }
+        return user(account);
+    }
+
+    /**
+     * A password reset for a known e-mail: the account is marked as waiting for its reset (the
+     * real service e-mails the steps) and the user is returned; an unknown e-mail is refused with
+     * HTTP 403, which the app shows as "user not found".
+     */
+    JsonObject forgotPassword(JsonObject body) throws Failure {
+        String email = string(body, "email");
+        Account account = email == null ? null : accounts.get(email.toLowerCase());
+        if (account == null) {
+            throw new Failure(403, 9, "Forbidden", "No user with this e-mail");
+        }
+        account.resetRequested = true;
+        return user(account);
     }
 
     Account authenticate(String authorization) throws Failure {
