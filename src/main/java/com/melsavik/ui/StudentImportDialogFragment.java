@@ -161,5 +161,6 @@ public class StudentImportDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDestroyView() {
         dismiss();
+        super.onDestroyView();
     }
 }

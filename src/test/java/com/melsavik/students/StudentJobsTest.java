@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
@@ -37,6 +38,7 @@ import com.melsavik.ui.RandomStudentDialogFragment;
 import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
+import com.melsavik.ui.StudentImportDialogFragment;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
 
@@ -248,6 +250,39 @@ public class StudentJobsTest {
             await(() -> memberNamed(name), () -> name + " not imported; " + AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>()));
         }
         assertEquals(8, group.getStudentGroups().size());
+    }
+
+    @Test
+    public void studentsAreTypedInTheQuickEntry() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        shadowOf(main).clickMenuItem(R.id.action_import_students);
+        shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info).performClick();
+        GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
+        await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_quick_entry).performClick();
+        StudentImportDialogFragment quick = shown(screen, StudentImportDialogFragment.class);
+
+        // Two rows typed: name, Next, surname, Next (the last row's Next adds a row).
+        String[][] typed = {{"Zoe", "Adams"}, {"Yann", "Baker"}};
+        for (int row = 0; row < typed.length; row++) {
+            int index = row;
+            await(() -> quick.adapter.getCount() > index ? true : null, () -> "no row " + index);
+            ViewGroup rowView = (ViewGroup) quick.adapter.getView(row, null, (ViewGroup) quick.binding.listView);
+            EditText name = (EditText) rowView.getChildAt(0);
+            EditText surname = (EditText) rowView.getChildAt(1);
+            name.setText(typed[row][0]);
+            name.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+            surname.setText(typed[row][1]);
+            surname.onEditorAction(EditorInfo.IME_ACTION_NEXT);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        quick.requireView().findViewById(R.id.txt_import).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.yes));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StudentGroup zoe = await(() -> memberNamed("Zoe"), () -> "Zoe not imported");
+        assertEquals("Adams", zoe.getStudent().getSurname());
+        assertNotNull(await(() -> memberNamed("Yann"), () -> "Yann not imported"));
+        // The group screen hears the import as the wizard's: its students column shows the six.
+        studentsColumn(screen, 6);
     }
 
     @Test
