@@ -45,6 +45,7 @@ import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
 import com.melsavik.ui.ReportFragment;
+import com.melsavik.ui.SchoolInfoDialogFragment;
 import com.melsavik.ui.ReportGeneratorDialog;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.NoPermissionDialog;
@@ -81,6 +82,10 @@ public class OutputJobsTest {
     @Before
     public void install() throws Exception {
         ShadowLog.stream = System.out;
+        // FileProvider keeps its roots in a static cache: drop those of an earlier test's sandbox directories.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         launch = AppLaunch.install();
         main = AppLaunch.mainScreen();
         session = ((AppCommons) RuntimeEnvironment.getApplication()).getDaoSession();
@@ -342,6 +347,17 @@ public class OutputJobsTest {
         ReportFragment report = shown(ReportFragment.class);
         String html = await(() -> report.reportHtml);
         assertTrue(html, html.contains("Anna") && html.contains("Exam") && html.contains("7.5"));
+
+        // The preview's menu, "send": the report as a document for the mail apps.
+        ((View) report.binding.primary).performClick();
+        PopupMenu reportMenu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(reportMenu).getOnMenuItemClickListener().onMenuItemClick(reportMenu.getMenu().findItem(R.id.txt_send));
+        alertTexts(main.getString(R.string.chromium_email_attachments));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        Intent chooser = await(() -> shadowOf(main).getNextStartedActivity());
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertNotNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     private static View viewContaining(View view, String text) {
@@ -357,6 +373,15 @@ public class OutputJobsTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void sharingTheStructureAsksForTheSchoolFirst() throws Exception {
+        group = sampleGroup();
+        openGroup(group);
+        // A logged-in teacher with no school: the school-info prompt comes before the share-by-code screen.
+        shadowOf(main).clickMenuItem(R.id.action_share_structure);
+        shown(SchoolInfoDialogFragment.class);
     }
 
     private static View viewWithText(View view, String text) {
