@@ -472,6 +472,7 @@ public class UserProfileDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         // Outside the floating dialog, a portrait screen takes full width and a landscape one
         // takes 70%. Height is 95% in both cases.
         boolean portrait = getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;

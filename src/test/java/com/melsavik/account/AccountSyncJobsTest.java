@@ -8,10 +8,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,6 +36,7 @@ import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
+import com.melsavik.ui.UserProfileDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,7 +44,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -218,5 +225,26 @@ public class AccountSyncJobsTest {
         email.setText(AppLaunch.EMAIL);
         dialog.requireView().findViewById(R.id.txt_recover_password).performClick();
         alertTexts(login.getString(R.string.restore_password_email_sent));
+    }
+
+    /** Settings, the user profile row: the profile opens; its actions menu's "log out", confirmed, goes back to the log-in. */
+    @Test
+    public void logOutFromTheUserProfileGoesBackToTheLogIn() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_user_profile);
+        settingsRow(settings(main, title), title).performClick();
+        UserProfileDialog profile = await(() -> (UserProfileDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserProfileDialog && f.getView() != null).findFirst().orElse(null),
+                () -> "no profile; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                        : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+        profile.binding.txtActions.performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_user_profile_log_out));
+        alertTexts(main.getString(R.string.settings_logout_confirm));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        Intent next = await(() -> shadowOf(main).getNextStartedActivity());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppFlags.getInstance().isLoggedIn());
     }
 }
