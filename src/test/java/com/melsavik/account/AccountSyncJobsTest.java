@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -246,5 +248,14 @@ public class AccountSyncJobsTest {
         Intent next = await(() -> shadowOf(main).getNextStartedActivity());
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(AppFlags.getInstance().isLoggedIn());
+    }
+
+    /** The main screen's start asks the server which app version it offers and keeps the answer with the time of the check. */
+    @Test
+    public void theVersionCheckAtStartStoresTheServersVersion() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        SharedPreferences prefs = main.getSharedPreferences("Additio", Context.MODE_PRIVATE);
+        assertEquals("2.0", await(() -> prefs.getString("serverVersion", null)));
+        assertTrue(prefs.getLong("lastVersionCheckKey", 0L) > 0L);
     }
 }
