@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratania.android.lockpattern.LockPatternActivity;
 import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -257,5 +259,20 @@ public class AccountSyncJobsTest {
         SharedPreferences prefs = main.getSharedPreferences("Additio", Context.MODE_PRIVATE);
         assertEquals("2.0", await(() -> prefs.getString("serverVersion", null)));
         assertTrue(prefs.getLong("lastVersionCheckKey", 0L) > 0L);
+    }
+
+    /**
+     * Settings, "user protection": the switch asks the lock pattern screen for a new pattern (request 39). Storing
+     * its answer needs the local USER row 1, which nothing in the tree creates yet (see notes/jsync.md).
+     */
+    @Test
+    public void theUserProtectionSwitchAsksForANewLockPattern() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_user_protection);
+        settingsRow(settings(main, title), title).findViewById(R.id.swt_settings).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(LockPatternActivity.class.getName(), request.intent.getComponent().getClassName());
+        assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, request.intent.getAction());
+        assertTrue(main.skipLockPattern);
     }
 }
