@@ -181,10 +181,11 @@ public class AboutFragment extends BaseDialogFragment {
         SpannableString spannableString = new SpannableString(finalText);
 
         // Aplicar el subrayado al rango especificado
-        spannableString.setSpan(new UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // A title without the phrase (another language's text) is shown plain: no range to mark.
+        if (startIndex >= 0) spannableString.setSpan(new UnderlineSpan(), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int redColor = context.getColor(R.color.additio_red);
-        spannableString.setSpan(new ForegroundColorSpan(redColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (startIndex >= 0) spannableString.setSpan(new ForegroundColorSpan(redColor), startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Mostrar el texto con el subrayado en el TextView
         ((TypefaceTextView) binding.titleText).setText(spannableString);

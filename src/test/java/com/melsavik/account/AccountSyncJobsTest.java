@@ -33,7 +33,9 @@ import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
 import com.melsavik.synchronization.ConnectorManager;
 import com.melsavik.testing.AppLaunch;
+import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
+import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
@@ -274,5 +276,24 @@ public class AccountSyncJobsTest {
         assertEquals(LockPatternActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, request.intent.getAction());
         assertTrue(main.skipLockPattern);
+    }
+
+    /** Drawer "help" (20), online: the help page dialog opens. */
+    @Test
+    public void helpFromTheDrawerOpensTheHelpPage() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        main.selectDrawerItem(20);
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof HelpDialogFragment && f.getView() != null).findFirst().orElse(null));
+    }
+
+    /** Settings, "recommend to your school": the about/recommend screen opens. */
+    @Test
+    public void recommendToTheSchoolFromTheSettingsOpensTheAboutScreen() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_recommend_school_title);
+        settingsRow(settings(main, title), title).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null));
     }
 }
