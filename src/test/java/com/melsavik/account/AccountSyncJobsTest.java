@@ -37,6 +37,7 @@ import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.LoginDialog;
+import com.melsavik.ui.ReleaseNotesFragment;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
@@ -295,5 +296,16 @@ public class AccountSyncJobsTest {
         settingsRow(settings(main, title), title).performClick();
         await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null));
+    }
+
+    /** Settings, "contact us" (row 10): the release notes screen with its feedback to support opens. */
+    @Test
+    public void contactUsFromTheSettingsOpensTheReleaseNotes() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_contact_us);
+        settingsRow(settings(main, title), title).performClick();
+        await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReleaseNotesFragment && f.getView() != null).findFirst().orElse(null),
+                () -> "fragments: " + main.getSupportFragmentManager().getFragments());
     }
 }
