@@ -16,6 +16,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.domain.AppCommons;
+import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
@@ -43,6 +45,7 @@ import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
 import com.melsavik.ui.UserProfileDialog;
+import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,6 +62,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.UUID;
+import java.util.function.Supplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -307,5 +311,39 @@ public class AccountSyncJobsTest {
         await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ReleaseNotesFragment && f.getView() != null).findFirst().orElse(null),
                 () -> "fragments: " + main.getSupportFragmentManager().getFragments());
+    }
+
+    /** Picks the first entry of one of the profile's drop-down answers, as a tap on it does. */
+    private static void pickFirst(FloatLabeledAutoCompleteTextView input) {
+        AutoCompleteTextView list = input.getAutoCompleteTextView();
+        list.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /** The user profile's onboarding answers (role, school type, stages, subjects, country, region) are saved on the server. */
+    @Test
+    public void theProfileSavesTheOnboardingAnswers() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_user_profile);
+        settingsRow(settings(main, title), title).performClick();
+        UserProfileDialog profile = await(() -> (UserProfileDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserProfileDialog && f.getView() != null).findFirst().orElse(null));
+        pickFirst(profile.binding.actvRole);
+        pickFirst(profile.binding.actvSchoolType);
+        pickFirst(profile.binding.actvCountry);
+        pickFirst(profile.binding.actvRegionTablet != null ? profile.binding.actvRegionTablet : profile.binding.actvRegionMobile);
+        profile.stagesChips.selectOption(0);
+        profile.subjectsChips.selectOption(0);
+        profile.binding.txtSave.performClick();
+
+        Supplier<OnboardingData> check = () -> ConnectorManager.createRestAdapter(
+                ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null).create(EntityConnector.class)
+                .getOnboardingData("userExt");
+        OnboardingData stored = await(() -> {
+            OnboardingData data = check.get();
+            return data.getUserExt() != null && data.getUserExt().getRole() != null ? data : null;
+        }, () -> "nothing stored; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+        assertEquals(Integer.valueOf(1), stored.getUserExt().getRole());
+        assertEquals("c1", stored.getCountryId());
     }
 }
