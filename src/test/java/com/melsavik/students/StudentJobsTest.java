@@ -14,6 +14,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -32,6 +33,7 @@ import com.melsavik.model.WorkGroup;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.ExcelStudentImportFragment;
 import com.melsavik.ui.GroupDialogFragment;
 import com.melsavik.ui.ImportInfoDialogFragment;
 import com.melsavik.ui.RandomStudentDialogFragment;
@@ -53,6 +55,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -283,6 +286,65 @@ public class StudentJobsTest {
         assertNotNull(await(() -> memberNamed("Yann"), () -> "Yann not imported"));
         // The group screen hears the import as the wizard's: its students column shows the six.
         studentsColumn(screen, 6);
+    }
+
+    /** The platform's TabHost as it is (Robolectric's shadow fails getCurrentView on a host without tabs; the platform gives null). */
+    @Implements(TabHost.class)
+    public static class PlatformTabHost extends org.robolectric.shadows.ShadowViewGroup {
+    }
+
+    /** The platform's TabSpec as it is (Robolectric's shadow keeps the indicator where TabHost.addTab does not see it). */
+    @Implements(TabHost.TabSpec.class)
+    public static class PlatformTabSpec {
+    }
+
+    @Test
+    @Config(shadows = {PlatformTabHost.class, PlatformTabSpec.class})
+    public void studentsAreImportedFromAnExcelSheet() throws Exception {
+        java.io.File xls = new java.io.File(main.getFilesDir(), "class.xls");
+        jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
+        jxl.write.WritableSheet sheet = book.createSheet("Class", 0);
+        String[][] cells = {{"Name", "Surname"}, {"Zoe", "Adams"}, {"Yann", "Baker"}};
+        for (int row = 0; row < cells.length; row++) {
+            for (int col = 0; col < 2; col++) {
+                sheet.addCell(new jxl.write.Label(col, row, cells[row][col]));
+            }
+        }
+        book.write();
+        book.close();
+        // The device's MIME types know the Excel sheet (Robolectric's table starts empty).
+        shadowOf(android.webkit.MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("xls", "application/vnd.ms-excel");
+
+        GroupDetailsFragment screen = openGroup();
+        shadowOf(main).clickMenuItem(R.id.action_import_students);
+        shown(screen, ImportInfoDialogFragment.class).requireView().findViewById(R.id.btn_more_info).performClick();
+        GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
+        await(() -> wizard.detailsPage.getView()).findViewById(R.id.btn_import_students_excel).performClick();
+        ExcelStudentImportFragment excel = shown(screen, ExcelStudentImportFragment.class);
+        // The file picker's answer: the sheet.
+        await(() -> excel.excelFragment.getView());
+        excel.excelFragment.onActivityResult(132, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(xls)));
+        ((View) excel.binding.previewButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The sheet page: its first row holds the titles.
+        ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
+        ((View) excel.binding.previewButton).performClick();
+        await(() -> excel.helpFragment.spinners.size() == 2 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
+        // The first column linked to the name field, the second to the surname field (the spinners' picks).
+        for (int column = 0; column < 2; column++) {
+            android.widget.Spinner field = excel.helpFragment.spinners.get(column).first;
+            field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+            field.setSelection(column + 1);
+            field.getOnItemSelectedListener().onItemSelected(field, null, column + 1, column + 1);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        ((View) excel.binding.selectFileButton).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.yes));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        StudentGroup zoe = await(() -> memberNamed("Zoe"), () -> "Zoe not imported; " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+        assertEquals("Adams", zoe.getStudent().getSurname());
+        assertNotNull(memberNamed("Yann"));
     }
 
     @Test
