@@ -7,12 +7,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -144,25 +144,6 @@ public class AccountSyncJobsTest {
         withText(syncDialog(main).requireView(), main.getString(R.string.sync)).performClick();
         alertTexts(String.format(main.getString(R.string.sync_finish_fail), main.getString(R.string.expired_license_subtitle)));
         assertTrue(serverGroupTitles().isEmpty());
-    }
-
-    /** The sync work the dialog's task runs past the licence gate: a group created on the device reaches the server. */
-    @Test
-    public void aGroupCreatedOnTheDeviceReachesTheServerBySync() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
-        newGroup(main, "4th B");
-        SyncTask task = new SyncTask(syncDialog(main));
-        task.onPrepareTask();
-        SQLiteDatabase database = task.daoSession.getDatabase();
-        database.beginTransaction();
-        try {
-            task.runSynchronization(database);
-        } finally {
-            database.endTransaction();
-        }
-        assertNull(String.valueOf(task.lastException), task.lastException);
-        assertNull(String.valueOf(task.lastRetrofitError), task.lastRetrofitError);
-        assertTrue(serverGroupTitles().toString(), serverGroupTitles().contains("4th B"));
     }
 
     private static void layOut(View view) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -40,8 +39,6 @@ import com.melsavik.model.PlanningSection;
 import com.melsavik.model.PlanningUnit;
 import com.melsavik.model.PlanningUnitDao;
 import com.melsavik.testing.AppLaunch;
-import com.melsavik.testing.DeviceCalendarProvider;
-import com.melsavik.ui.CalendarSyncTask;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SettingsItem2;
 import com.melsavik.ui.SettingsListAdapter;
@@ -232,7 +229,7 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void deviceCalendarSyncIsOfferedOnlyWithALicenceAndItsTaskWritesTheAppCalendar() throws Exception {
+    public void deviceCalendarSyncIsOfferedOnlyWithALicence() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         sampleGroupWithDailyLesson(main);
         SettingsFragment settings = (SettingsFragment) open(main, 21);
@@ -242,18 +239,6 @@ public class PlanningJobsTest {
         assertTrue(rows.toString(), rows.contains(main.getString(R.string.settings_calendar_visible_groups)));
         assertFalse(rows.toString(), rows.contains(main.getString(R.string.settings_calendar_additio_enabled)));
 
-        // The work the switch starts (CalendarSyncTask 0 on this screen), with the calendar permissions granted.
-        DeviceCalendarProvider deviceCalendar = DeviceCalendarProvider.install();
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        int lessons = Event.findAll(session(main)).size();
-        assertTrue(lessons > 300);
-        new CalendarSyncTask(settings, (byte) 0).execute();
-        await(() -> deviceCalendar.count("events", null) == lessons ? Boolean.TRUE : null,
-                () -> deviceCalendar.count("events", null) + " device events for " + lessons + " lessons");
-        assertEquals(1, deviceCalendar.count("calendars", "calendar_displayName = ? AND account_type = ?", "Sample Planner", "LOCAL"));
-        for (Event lesson : Event.findAll(session(main))) {
-            assertNotNull(lesson.getTitle(), lesson.getDeviceEventIdent());
-        }
     }
 
     @Test

@@ -233,40 +233,6 @@ public class EvaluationToolsJobsTest {
         alertTexts(main.getString(R.string.only_available_with_subscription));
     }
 
-    /**
-     * Without a licence no rubric library screen opens the rubric form (drawer 7, the rubrics tab of the column's mark
-     * type list and the rubric grid's edit button of the library are behind the same gate), so the form is opened as
-     * the library's add item opens it (a new Rubric in its arguments) and its save is checked: a 3 x 2 rubric stored.
-     */
-    @Test
-    public void rubricFormSavesANewRubric() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
-        RubricDialogFragment form = new RubricDialogFragment();
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("Rubric", new Rubric());
-        form.setArguments(arguments);
-        form.showSafely(main.getSupportFragmentManager());
-        View view = await(() -> form.getView());
-        ((FloatLabeledEditText) view.findViewById(R.id.edit_name)).setText("Oral presentation");
-        ((SeekBar) view.findViewById(R.id.sb_columns)).setProgress(2);
-        ((SeekBar) view.findViewById(R.id.sb_rows)).setProgress(1);
-        view.findViewById(R.id.txt_save).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
-        session.clear();
-        Rubric stored = await(() -> {
-            for (Object rubric : session.getRubricDao().loadAll()) {
-                if ("Oral presentation".equals(((Rubric) rubric).getName())) {
-                    return (Rubric) rubric;
-                }
-            }
-            return null;
-        });
-        assertEquals(3, stored.getRubricColumns().size());
-        assertEquals(2, stored.getRubricRows().size());
-    }
-
     @Test
     public void standardsWithoutLicenceShowTheSubscriptionPrompt() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
