@@ -291,50 +291,11 @@ public class GroupLessons extends AdditioSuperClass<GroupLessons> implements Ser
         }
         resetEventList();
 
-        Group lessonGroup = getGroup();
-        Date first = startDate != null ? startDate : lessonGroup != null ? lessonGroup.getStartDate() : null;
-        Date last = endDate != null ? endDate : lessonGroup != null ? lessonGroup.getEndDate() : null;
-        int repetition = repeat != null ? repeat : REPEAT_EVERY_WEEK;
-        if (first == null || last == null || startTime == null || endTime == null || repetition == REPEAT_SPECIFIC_WEEKS) {
+        if (startTime == null || endTime == null) {
             return;
         }
-        java.util.Calendar dayCursor = java.util.Calendar.getInstance();
-        dayCursor.setTime(first);
-        dayCursor.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        dayCursor.set(java.util.Calendar.MINUTE, 0);
-        dayCursor.set(java.util.Calendar.SECOND, 0);
-        dayCursor.set(java.util.Calendar.MILLISECOND, 0);
-        // Days counted from the Monday of the first date's week, so weeks change on Mondays.
-        int dayIndex = weekdayOf(dayCursor);
-        String title = lessonGroup != null ? lessonGroup.getName() : null;
-        while (!dayCursor.getTime().after(last)) {
-            int weekday = weekdayOf(dayCursor);
-            int weeks = dayIndex / 7;
-            boolean classDay;
-            if (repetition == REPEAT_EVERY_DAY) {
-                classDay = true;
-            } else if (day == null || weekday != day) {
-                classDay = false;
-            } else if (repetition == REPEAT_FORTNIGHT_A) {
-                classDay = weeks % 2 == 0;
-            } else if (repetition == REPEAT_FORTNIGHT_B) {
-                classDay = weeks % 2 == 1;
-            } else {
-                classDay = true;
-            }
-            if (classDay) {
-                Event event = new Event();
-                event.setTitle(title);
-                event.setStartDate(onDay(startTime, dayCursor.getTime()));
-                event.setEndDate(onDay(endTime, dayCursor.getTime()));
-                event.setHaveAlarm(Boolean.FALSE);
-                event.setDeleted(0);
-                event.setGroup(lessonGroup);
-                event.setGroupLessons(this);
-                daoSession.getEventDao().insert(event);
-            }
-            dayCursor.add(java.util.Calendar.DAY_OF_MONTH, 1);
-            dayIndex++;
+        for (Date classDay : getClassDays()) {
+            daoSession.getEventDao().insert(newEventOn(classDay));
         }
         resetEventList();
     }
