@@ -351,8 +351,9 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
             final com.melsavik.model.ColumnConfig stored = session.getColumnConfigDao().load(column.getId());
             if (Boolean.TRUE.equals(dialog.colorRangeChanged) && dialog.colorRangeList != null) {
                 stored.resetColorRangeList();
+                final java.util.Set<Long> kept = idsOf(dialog.colorRangeList);
                 for (com.melsavik.model.ColorRange range : stored.getColorRangeList()) {
-                    if (!range.isDeleted() && !idsOf(dialog.colorRangeList).contains(range.getId())) {
+                    if (!range.isDeleted() && !kept.contains(range.getId())) {
                         range.setDeleted(1);
                         session.getColorRangeDao().update(range);
                     }
@@ -366,8 +367,9 @@ public final class BackgroundTask3 extends AbstractAndroidBackend implements Mig
             }
             if (Boolean.TRUE.equals(dialog.valueRangeChanged) && dialog.valueRangeList != null) {
                 stored.resetValueRangeList();
+                final java.util.Set<Long> kept = idsOf(dialog.valueRangeList);
                 for (com.melsavik.model.ValueRange range : stored.getValueRangeList()) {
-                    if (!range.isDeleted() && !idsOf(dialog.valueRangeList).contains(range.getId())) {
+                    if (!range.isDeleted() && !kept.contains(range.getId())) {
                         range.setDeleted(1);
                         session.getValueRangeDao().update(range);
                     }
