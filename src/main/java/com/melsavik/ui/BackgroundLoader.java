@@ -1390,7 +1390,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     try {
                         // The last argument here is TRUE; the archive check in onStart runs the
                         // same query with FALSE.
-                        fragment.filteredItems = Group.queryGroups(fragment.daoSession, null, null, fragment.archiveVisible, Boolean.TRUE);
+                        fragment.filteredItems = Group.queryGroups(fragment.daoSession, null, null, fragment.showHiddenGroups, Boolean.TRUE);
                         // 0 is the folder type passed for group folders.
                         fragment.folderItems = Folder.getFoldersOfType(fragment.daoSession, 0);
                     } catch (Exception e) {
@@ -2060,7 +2060,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                         GroupSummary summary = (GroupSummary) summaryItem;
                                         // Shared groups are left out of folders when sharing is
                                         // off.
-                                        if (!fragment.archiveVisible && summary.sharedFlag) {
+                                        if (!fragment.showHiddenGroups && summary.sharedFlag) {
                                             continue;
                                         }
                                         TreeNode holder = new TreeNode(0, summary);
@@ -2095,7 +2095,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     Calendar now = Calendar.getInstance();
                     now.setTime(new Date());
-                    ArrayList groups = Group.queryGroups(fragment.daoSession, null, null, fragment.archiveVisible, Boolean.FALSE);
+                    ArrayList groups = Group.queryGroups(fragment.daoSession, null, null, fragment.showHiddenGroups, Boolean.FALSE);
                     int count = groups.size();
                     int index = 0;
                     while (index < count) {

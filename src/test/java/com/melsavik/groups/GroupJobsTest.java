@@ -104,6 +104,22 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void groupsSharedWithTheUserShowOnlyWithTheListsShowOption() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        Group shared = new Group();
+        shared.setTitle("Shared by a colleague");
+        shared.setIsShared(true);
+        list.daoSession.getGroupDao().insert(shared);
+        list.reloadGroups();
+        await(() -> rowTexts(list).contains("Sample group") ? true : null);
+        assertTrue(!rowTexts(list).contains("Shared by a colleague"));
+        shadowOf(main).clickMenuItem(R.id.action_show);
+        groupList(main, "Shared by a colleague");
+        assertTrue(list.prefs.getBoolean("show_hidden_groups", false));
+    }
+
+    @Test
     public void folderAddedFromTheListsAddButtonIsListed() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
