@@ -64,8 +64,9 @@ public class Rubric extends AdditioSuperClass<Rubric> implements Serializable, c
 
     /**
      * Creates and stores a 4 x 3 rubric: four levels scored 1 to 4 and three equally weighted
-     * criteria, with an empty description in each cell. Its result is scaled to a maximum of 10,
-     * and it goes after the existing rubrics.
+     * criteria, with an empty description in each cell. Its result is the sum of the chosen levels
+     * (result type 0, out of getMarkScale); the maximum of 10 applies once the form switches it to
+     * result type 2. It goes after the existing rubrics.
      */
     public static Rubric createDefault(DaoSession session) {
         String[] levels = {"Insufficient", "Sufficient", "Good", "Excellent"};
