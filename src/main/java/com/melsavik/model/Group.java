@@ -2505,4 +2505,24 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     public Integer getPlanningMode() {
         return planningMode;
     }
+
+    /** Reads the tab list again on next access (after a tab was added or deleted): resetTabList(). */
+    public void refreshTabs() {
+        resetTabList();
+    }
+
+    /** The first tab whose skills-and-standards config names other tabs: the skills tab (type 2), or null. */
+    public Tab getFirstTab() {
+        return getSkillsTab();
+    }
+
+    /** The second such tab: the standards tab (type 3), or null. */
+    public Tab getSecondTab() {
+        return getStandardsTab();
+    }
+
+    /** The group's tabs (getTabs()), whose guids the skills/standards tab configs may keep. */
+    public java.util.ArrayList<Tab> getColumnItems() {
+        return getTabs();
+    }
 }

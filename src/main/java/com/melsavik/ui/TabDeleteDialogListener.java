@@ -35,7 +35,7 @@ public final class TabDeleteDialogListener implements DialogInterface.OnClickLis
 
                     // Ids are copied before deletion because the configs are gone afterwards and
                     // the ids are still returned in the result.
-                    ArrayList<String> columnConfigIds = new ArrayList<>();
+                    ArrayList<Long> columnConfigIds = new ArrayList<>();
                     for (ColumnConfig columnConfig : tab.getColumnConfigs()) {
                         columnConfigIds.add(columnConfig.getId());
                     }

@@ -295,7 +295,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
                 // is enough.
                 if (((FloatLabeledEditText) binding.list).getTextString().length() == 0 && ((FloatLabeledEditText) binding.inputField).getTextString().length() == 0) {
                     AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(
-                            fragment, new TabDeleteDialogListener(fragment, false));
+                            fragment, new com.melsavik.ui.TabDeleteDialogListener(fragment, (byte) 0));
                     alertDialogBuilder
                             .showYesNoDialog(getString(R.string.alert), getString(R.string.tab_edit_no_information_message));
 
@@ -334,7 +334,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
 
             binding.subtitleText.setOnClickListener(v -> {
                 final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(fragment,
-                        new TabDeleteDialogListener(TabSettingsDialogFragment.this, true));
+                        new com.melsavik.ui.TabDeleteDialogListener(TabSettingsDialogFragment.this, (byte) 1));
                 alertDialogBuilder.showYesNoDialog(getString(R.string.alert), getString(R.string.delete_message));
             });
 
@@ -376,27 +376,13 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Closes the dialog; when tabChanged, the tab goes back to the "RequestKeyTab" listener first
-     * (the bundle TabDeleteDialogListener sends, with the edited tab).
+     * Closes the dialog; when tabChanged, the saved tab goes back to the "RequestKeyTab" listener first
+     * (a deleted tab is reported by the top-level TabDeleteDialogListener itself).
      */
     public final void closeDialog(boolean allowStateLoss, boolean tabChanged) {
         if (tabChanged && isAdded()) {
             Bundle bundle = new Bundle();
-            if (tab.getId() != null && tabDao.load(tab.getId()) == null) {
-                // The delete prompt removed the tab: its columns (with their values) go too, and the
-                // screen hears of a deletion (no Tab; TabDeleted and the ids of its columns).
-                java.util.ArrayList<Long> columnConfigIds = new java.util.ArrayList<>();
-                for (Object column : ((AppCommons) context).getDaoSession().getColumnConfigDao().queryBuilder()
-                        .where(com.melsavik.model.ColumnConfigDao.Properties.TabId.eq(tab.getId())).list()) {
-                    columnConfigIds.add(((com.melsavik.model.ColumnConfig) column).getId());
-                    ((com.melsavik.model.ColumnConfig) column).deleteWithColumns();
-                }
-                bundle.putSerializable("Tab", null);
-                bundle.putSerializable("TabDeleted", tab);
-                bundle.putSerializable("ColumnConfigs", columnConfigIds);
-            } else {
-                bundle.putSerializable("Tab", tab);
-            }
+            bundle.putSerializable("Tab", tab);
             bundle.putInt("ResultCode", android.app.Activity.RESULT_OK);
             getParentFragmentManager().setFragmentResult("RequestKeyTab", bundle);
         }
@@ -455,7 +441,7 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
         if (hasUnsavedChanges()) {
             // The same listener serves the discard prompt and the delete prompt. Continue closes
             // without saving, and delete removes the tab.
-            AlertDialogBuilder b = new AlertDialogBuilder(fragment, new TabDeleteDialogListener(this, false));
+            AlertDialogBuilder b = new AlertDialogBuilder(fragment, new com.melsavik.ui.TabDeleteDialogListener(this, (byte) 0));
             b.showYesNoDialog(getString(R.string.alert), getString(R.string.close_without_save_message));
 
         } else {
@@ -546,5 +532,10 @@ public class TabSettingsDialogFragment extends BaseDialogFragment {
 
             dialogFragment.closeDialog(false, true);
         }
+    }
+
+    /** Where the screen's results go: the parent fragment manager, whose "RequestKeyTab" listener is the group screen. */
+    public ResultPublisher getResultHost() {
+        return new ResultPublisher(getParentFragmentManager());
     }
 }

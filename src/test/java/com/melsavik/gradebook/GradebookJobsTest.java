@@ -190,6 +190,9 @@ public class GradebookJobsTest {
         await(() -> tabTitles(details).contains("Term projects") ? true : null, () -> "tabs " + tabTitles(details));
         details.daoSession.clear();
         assertEquals("Term projects", ((Tab) tabs.load(projects.getId())).getTitle());
+        // A column of the tab, which its delete takes with it.
+        ColumnConfig poster = addColumn(details, "Poster", MarkType.createDefault(main).getName());
+        assertEquals(projects.getId(), poster.getTab().getId());
 
         // Delete: the form's delete, confirmed (a second tap on the title, after the first one's debounce).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -201,6 +204,7 @@ public class GradebookJobsTest {
         await(() -> !tabTitles(details).contains("Term projects") ? true : null, () -> "tabs " + tabTitles(details));
         details.daoSession.clear();
         assertNull(tabs.load(projects.getId()));
+        assertNull(details.daoSession.getColumnConfigDao().load(poster.getId()));
         assertEquals("Evaluation", details.tabsView.tab.getTitle());
     }
 
