@@ -74,4 +74,19 @@ public final class ColorUtils {
     }
 
     private static final String PICKED_GUIDS_PREFS = "random_student_picked";
+
+    /**
+     * The student's photo as the student rows show it: the middle square of the bitmap cut round (the corners
+     * transparent), so it fits the round placeholder it replaces.
+     */
+    public static Bitmap transformBitmap(Bitmap bitmap) {
+        int size = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        Bitmap round = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(round);
+        android.graphics.Paint paint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setXfermode(new android.graphics.PorterDuffXfermode(android.graphics.PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(bitmap, (size - bitmap.getWidth()) / 2f, (size - bitmap.getHeight()) / 2f, paint);
+        return round;
+    }
 }

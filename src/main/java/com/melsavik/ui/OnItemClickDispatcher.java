@@ -823,7 +823,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 break;
             case 28:
-                StudentTag studentTag = (StudentTag) v.getTag();
+                StudentViewHolder studentTag = (StudentViewHolder) v.getTag();
                 StudentPersonalFragment studentPersonalFragment = (StudentPersonalFragment) target;
                 // The student is reloaded from the database by id rather than taken from the tag.
                 Student student28 = (Student) ((AppCommons) studentPersonalFragment.context.getApplicationContext())

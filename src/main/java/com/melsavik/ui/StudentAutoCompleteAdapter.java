@@ -30,7 +30,7 @@ public class StudentAutoCompleteAdapter extends BaseListAdapter implements Filte
 
     @Override
     public Filter getFilter() {
-        return new ListFilter(this, (byte) 2);
+        return new StudentFilter(this, (byte) 2);
     }
 
     public StudentAutoCompleteAdapter(Context context, ArrayList<Student> students) {
@@ -89,7 +89,7 @@ public class StudentAutoCompleteAdapter extends BaseListAdapter implements Filte
                 TypefaceTextView tvStudentName = (TypefaceTextView) holder.binding.nameText;
                 tvStudentName.setText(student.getFirstName() + " " + student.getLastName());
 
-                byte[] studentImage = student.getImage();
+                byte[] studentImage = student.getPicture();
 
                 ImageView ivSVG = (ImageView) holder.binding.placeholderImage;
                 if (studentImage != null) {
@@ -98,9 +98,9 @@ public class StudentAutoCompleteAdapter extends BaseListAdapter implements Filte
                     ivSVG.setVisibility(View.GONE);
                     ivPng.clearColorFilter();
                     ivPng.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-                    byte[] encodeByte = student.getImage();
+                    byte[] encodeByte = student.getPicture();
                     Bitmap bitmap = BitmapFactory.decodeByteArray(encodeByte, 0, encodeByte.length);
-                    ivPng.setImageBitmap(PrinterUtils.transformBitmap(bitmap));
+                    ivPng.setImageBitmap(ColorUtils.transformBitmap(bitmap));
                 } else {
                     ivSVG.setVisibility(View.VISIBLE);
                     ivPng.setImageResource(R.drawable.ic_student_photo);

@@ -190,4 +190,33 @@ public class StudentPersonalFragment extends BaseFragment {
     private static boolean differs(String typed, String stored) {
         return !TextUtils.equals(typed != null ? typed : "", stored != null ? stored : "");
     }
+
+    /**
+     * A new student's name input suggests the stored students who are not in this group (their name or surname
+     * containing the typed text): picking one (OnItemClickDispatcher 28) makes the dialog edit that student, so the
+     * save links the existing student to the group instead of storing a second one.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (student.getId() != null || group == null || group.getId() == null) {
+            return;
+        }
+        com.melsavik.model.DaoSession session = ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        java.util.HashSet<Long> members = new java.util.HashSet<>();
+        for (Object row : session.getStudentGroupDao().activeQueryBuilder()
+                .where(com.melsavik.model.StudentGroupDao.Properties.GroupId.eq(group.getId())).list()) {
+            members.add(((StudentGroup) row).getStudentId());
+        }
+        java.util.ArrayList<Student> others = new java.util.ArrayList<>();
+        for (Object row : session.getStudentDao().activeQueryBuilder()
+                .orderAsc(com.melsavik.model.StudentDao.Properties.Name, com.melsavik.model.StudentDao.Properties.Surname).list()) {
+            if (!members.contains(((Student) row).getId())) {
+                others.add((Student) row);
+            }
+        }
+        android.widget.AutoCompleteTextView nameInput = ((FloatLabeledAutoCompleteTextView) binding.nameInput).getAutoCompleteTextView();
+        nameInput.setAdapter(new StudentAutoCompleteAdapter(context, others));
+        nameInput.setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 28));
+    }
 }

@@ -4,7 +4,7 @@ import android.widget.CheckBox;
 
 /**
  * The tag of a student row. The search rows (StudentAutoCompleteAdapter) hold their views and the
- * student's id; the checkable rows of StudentAdapter (list_item_student, list_item_add_work_group_student)
+ * student's id (OnItemClickDispatcher 28 loads the picked student by it); the checkable rows of StudentAdapter (list_item_student, list_item_add_work_group_student)
  * hold the check box and the student's id, read by ItemClickHandler as id and by the contact list's
  * OnItemClickDispatcher 9 as the ListItemTag's studentId.
  */

@@ -11,7 +11,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TabHost;
@@ -28,6 +30,8 @@ import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.SeatingPlan;
 import com.melsavik.model.SeatingPlanDao;
+import com.melsavik.model.Student;
+import com.melsavik.model.StudentDao;
 import com.melsavik.model.StudentGroup;
 import com.melsavik.model.WorkGroup;
 import com.melsavik.testing.AppLaunch;
@@ -43,6 +47,7 @@ import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.StudentImportDialogFragment;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
+import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -205,6 +210,36 @@ public class StudentJobsTest {
         assertEquals("David Brown", ((TextView) column.getChildAt(0)).getText().toString());
         group.resetStudentGroupList();
         assertTrue(memberNamed("Anna") == null || !group.getStudentGroups().contains(memberNamed("Anna")));
+    }
+
+    @Test
+    public void anExistingStudentIsPickedByNameAndJoinsTheGroup() throws Exception {
+        Group other = Group.createSample(session, null);
+        other.setTitle("Class B");
+        session.getGroupDao().update(other);
+        Student beatrix = other.getStudentGroups().get(0).getStudent();
+        beatrix.setName("Beatrix");
+        session.getStudentDao().update(beatrix);
+        GroupDetailsFragment screen = openGroup();
+
+        // The add row: the new student's name input suggests Class B's student by the letters typed.
+        studentsColumn(screen, 4).getChildAt(4).performClick();
+        StudentDialogFragment dialog = studentDialog(screen);
+        AutoCompleteTextView name = ((FloatLabeledAutoCompleteTextView) dialog.personalFragment.requireView()
+                .findViewById(R.id.edit_student_name)).getAutoCompleteTextView();
+        name.setText("beat");
+        ListAdapter suggestions = name.getAdapter();
+        await(() -> suggestions.getCount() == 1 ? true : null, () -> "suggestions: " + suggestions.getCount());
+        View row = suggestions.getView(0, null, (ViewGroup) name.getParent());
+        assertEquals("Beatrix " + beatrix.getSurname(), ((TextView) row.findViewById(R.id.name_text)).getText().toString());
+
+        // Picked and saved: the stored student joins the group; no second student is stored.
+        name.getOnItemClickListener().onItemClick(null, row, 0, 0);
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        StudentGroup joined = await(() -> memberNamed("Beatrix"), () -> "Beatrix not in the group");
+        assertEquals((long) beatrix.getId(), (long) joined.getStudentId());
+        assertEquals(1, session.getStudentDao().queryBuilder().where(StudentDao.Properties.Name.eq("Beatrix")).count());
+        studentsColumn(screen, 5);
     }
 
     @Test
