@@ -90,6 +90,10 @@ public final class AiRubricGenerateBinding {
     public FloatLabeledAutoCompleteTextView subjectInput;
     public AppCompatImageView arrow;
     public FloatLabeledAutoCompleteTextView stageInput;
+    // FocusChangeAction's names: the result type list (2) and the maximum value's underline (3).
+    public View container;
+    public AdditioAutoComplete dropdown;
+    public View indicator;
 
     /** Built by AiRubricGenerateDialog from the views it has found. */
     public AiRubricGenerateBinding(LinearLayout rootView, AIAttachmentsView aiAttachments, CheckBox cbCustomLevels, CheckBox cbEqualWeight, CheckBox cbUseMaxValue, FloatLabeledEditText editMaxValue, EditText etTopic, AppCompatImageView ivCourseClean, AppCompatImageView ivCurriculumConfigurationArrow, AppCompatImageView ivEducationalStageClean, AppCompatImageView ivResultType, AppCompatImageView ivSubjectClean, LinearLayout llCurriculumConfigurationContent, LinearLayout llCurriculumConfigurationHeader, LinearLayout llCustomLevels, LinearLayout llEqualWeight, LinearLayout llLevelsConfig, LinearLayout llMaxValue, LinearLayout llSelectFolder, LinearLayout llUseMaxValue, LinearLayout noOnboardingCompleted, View overlayDisabled, AdditioSeekBar sbCriteria, AdditioSeekBar sbPerformance, ScrollView scrollview, FloatLabeledAutoCompleteTextView selectorCourse, FloatLabeledAutoCompleteTextView selectorEducationalStage, AdditioAutoComplete selectorResultType, FloatLabeledAutoCompleteTextView selectorSubject, TypefaceTextView tvCancel, TypefaceTextView tvCriteriaValue, TypefaceTextView tvFolderName, TypefaceTextView tvGenerate, TypefaceTextView tvHintCurriculumConfiguration, TypefaceTextView tvPerformanceValue, View underlineCourse, View underlineEducationalStage, View underlineMaxValue, View underlineResultType, View underlineSubject, View underlineTopic) {
@@ -163,8 +167,11 @@ public final class AiRubricGenerateBinding {
         this.summaryText = tvHintCurriculumConfiguration;
         this.courseInput = selectorCourse;
         this.subjectInput = selectorSubject;
-        this.arrow = ivCurriculumConfigurationArrow;
+        this.arrow = ivResultType;
         this.stageInput = selectorEducationalStage;
+        this.container = underlineResultType;
+        this.dropdown = selectorResultType;
+        this.indicator = underlineMaxValue;
     }
 
     public LinearLayout getRoot() {

@@ -402,7 +402,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             // Stage selector
             setupSelector(binding.selectorEducationalStage, binding.underlineEducationalStage, new ArrayList());
-            binding.selectorEducationalStage.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 4));
+            binding.selectorEducationalStage.setOnFocusChangeListener(new FocusChangeAction(this, (byte) 4));
             binding.selectorEducationalStage.setOnItemClickListener(new DialogItemClickListener(this, (byte) 0));
             binding.ivEducationalStageClean.setOnClickListener(new AiRubricClickListener(this, (byte) 0));
 
@@ -413,7 +413,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             // Course selector
             setupSelector(binding.selectorCourse, binding.underlineCourse, new ArrayList());
-            binding.selectorCourse.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 0));
+            binding.selectorCourse.setOnFocusChangeListener(new FocusChangeAction(this, (byte) 0));
             binding.selectorCourse.setOnItemClickListener(new DialogItemClickListener(this, (byte) 1));
             binding.ivCourseClean.setOnClickListener(new AiRubricClickListener(this, (byte) 1));
 
@@ -424,7 +424,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
 
             // Subject selector
             setupSelector(binding.selectorSubject, binding.underlineSubject, new ArrayList());
-            binding.selectorSubject.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 1));
+            binding.selectorSubject.setOnFocusChangeListener(new FocusChangeAction(this, (byte) 1));
             binding.selectorSubject.setOnItemClickListener(new DialogItemClickListener(this, (byte) 2));
             binding.ivSubjectClean.setOnClickListener(new AiRubricClickListener(this, (byte) 2));
 
@@ -488,7 +488,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             binding.selectorResultType.setText((CharSequence) resultOptions.get(0), false);
             resultType = 0;
             binding.selectorResultType.setOnItemClickListener(new DialogItemClickListener(this, (byte) 3));
-            binding.selectorResultType.setOnFocusChangeListener(new DialogFocusListener(this, (byte) 2));
+            binding.selectorResultType.setOnFocusChangeListener(new FocusChangeAction(this, (byte) 2));
 
             binding.selectorResultType.setDropDownAnchor(binding.underlineResultType.getId());
             float density = activity.getResources().getDisplayMetrics().density;
@@ -515,7 +515,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             binding.llUseMaxValue.setOnClickListener(new AiRubricClickListener(this, (byte) 11));
 
             // Max value field
-            binding.editMaxValue.setOuterOnFocusChangeListener(new DialogFocusListener(this, (byte) 3));
+            binding.editMaxValue.setOuterOnFocusChangeListener(new FocusChangeAction(this, (byte) 3));
 
             // Max value section visibility
             updateCurriculumVisibility();

@@ -32,13 +32,13 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
         Context ctx = editText.context;
         // Optional fields only switch the underline between the focus colour and the default
         // colour, plus the label and hint on focus.
-        if (!editText.required) {
+        if (!editText.mandatoryHighlight) {
             if (hasFocus) {
-                ((TypefaceTextView) editText.binding.label).setTextColor(ctx.getColor(focusColor));
-                ((AdditioAutoComplete) editText.binding.input).setHintTextColor(ctx.getColor(focusColor));
+                ((TypefaceTextView) editText.views.second).setTextColor(ctx.getColor(focusColor));
+                ((AdditioAutoComplete) editText.views.first).setHintTextColor(ctx.getColor(focusColor));
                 underline.setBackgroundColor(ctx.getColor(focusColor));
-                ((AdditioAutoComplete) editText.binding.input).setSelection(((AdditioAutoComplete) editText.binding.input).getText().length());
-                ((AdditioAutoComplete) editText.binding.input).showDropDown();
+                ((AdditioAutoComplete) editText.views.first).setSelection(((AdditioAutoComplete) editText.views.first).getText().length());
+                ((AdditioAutoComplete) editText.views.first).showDropDown();
             } else {
                 underline.setBackgroundColor(ctx.getColor(defaultUnderlineColor));
             }
@@ -46,22 +46,22 @@ public final class FocusColorListener implements View.OnFocusChangeListener {
             if (hasFocus) {
                 // A required field that is blank or whitespace only keeps its current colours on
                 // focus, so a red error state stays visible while suggestions open.
-                if (((AdditioAutoComplete) editText.binding.input).getText().toString().trim().isEmpty()) {
-                    ((AdditioAutoComplete) editText.binding.input).setSelection(((AdditioAutoComplete) editText.binding.input).getText().length());
-                    ((AdditioAutoComplete) editText.binding.input).showDropDown();
+                if (((AdditioAutoComplete) editText.views.first).getText().toString().trim().isEmpty()) {
+                    ((AdditioAutoComplete) editText.views.first).setSelection(((AdditioAutoComplete) editText.views.first).getText().length());
+                    ((AdditioAutoComplete) editText.views.first).showDropDown();
                 } else {
-                    ((TypefaceTextView) editText.binding.label).setTextColor(ctx.getColor(focusColor));
-                    ((AdditioAutoComplete) editText.binding.input).setHintTextColor(ctx.getColor(focusColor));
+                    ((TypefaceTextView) editText.views.second).setTextColor(ctx.getColor(focusColor));
+                    ((AdditioAutoComplete) editText.views.first).setHintTextColor(ctx.getColor(focusColor));
                     underline.setBackgroundColor(ctx.getColor(focusColor));
-                    ((AdditioAutoComplete) editText.binding.input).setSelection(((AdditioAutoComplete) editText.binding.input).getText().length());
-                    ((AdditioAutoComplete) editText.binding.input).showDropDown();
+                    ((AdditioAutoComplete) editText.views.first).setSelection(((AdditioAutoComplete) editText.views.first).getText().length());
+                    ((AdditioAutoComplete) editText.views.first).showDropDown();
                 }
             } else {
                 // Leaving a required field blank marks label, hint and underline red; leaving it
                 // filled resets only the underline, so label and hint keep their colours.
-                if (((AdditioAutoComplete) editText.binding.input).getText().toString().trim().isEmpty()) {
-                    ((TypefaceTextView) editText.binding.label).setTextColor(ctx.getColor(R.color.additio_red));
-                    ((AdditioAutoComplete) editText.binding.input).setHintTextColor(ctx.getColor(R.color.additio_red));
+                if (((AdditioAutoComplete) editText.views.first).getText().toString().trim().isEmpty()) {
+                    ((TypefaceTextView) editText.views.second).setTextColor(ctx.getColor(R.color.additio_red));
+                    ((AdditioAutoComplete) editText.views.first).setHintTextColor(ctx.getColor(R.color.additio_red));
                     underline.setBackgroundColor(ctx.getColor(R.color.additio_red));
                 } else {
                     underline.setBackgroundColor(ctx.getColor(defaultUnderlineColor));

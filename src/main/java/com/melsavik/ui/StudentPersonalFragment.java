@@ -56,6 +56,11 @@ public class StudentPersonalFragment extends BaseFragment {
         return email == null || email.trim().isEmpty() || Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
+    /** FieldFocusListener's name for {@link #isValid(String)}: the typed text of an e-mail input. */
+    public static boolean isValidEmail(CharSequence email) {
+        return isValid(email != null ? email.toString() : null);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -94,6 +99,10 @@ public class StudentPersonalFragment extends BaseFragment {
         binding.birthdayInput.setOnClickListener(new ExpandCollapseAction(this));
         ((FloatLabeledEditText) binding.birthdayInput).getEditText().setFocusable(false);
         ((FloatLabeledEditText) binding.birthdayInput).getEditText().setOnClickListener(new ExpandCollapseAction(this));
+        // Leaving an e-mail input with text that is no address clears it and says why.
+        ((FloatLabeledEditText) binding.firstEmail).setOuterOnFocusChangeListener(new FieldFocusListener(this, (byte) 0));
+        ((FloatLabeledEditText) binding.secondEmail).setOuterOnFocusChangeListener(new FieldFocusListener(this, (byte) 1));
+        ((FloatLabeledEditText) binding.thirdEmail).setOuterOnFocusChangeListener(new FieldFocusListener(this, (byte) 2));
         updateEditableFields();
         return binding.root;
     }

@@ -41,6 +41,10 @@ public final class StudentPersonalViews {
     public View contact2NameInput;
     public View contact2PhoneInput;
     public View contact2EmailInput;
+    /** The three e-mail inputs under the names FieldFocusListener checks them by (kinds 0, 1, 2). */
+    public View firstEmail;
+    public View secondEmail;
+    public View thirdEmail;
     public View customFieldsHeader;
     public View customFieldsArrow;
     public View customFieldsContent;
@@ -78,6 +82,9 @@ public final class StudentPersonalViews {
         views.contact2NameInput = views.secondContactNameInput;
         views.contact2PhoneInput = views.secondContactPhoneInput;
         views.contact2EmailInput = views.secondContactEmailInput;
+        views.firstEmail = views.emailInput;
+        views.secondEmail = views.firstContactEmailInput;
+        views.thirdEmail = views.secondContactEmailInput;
         views.customFieldsHeader = required(rootView, R.id.layout_contacts_header);
         views.customFieldsArrow = required(rootView, R.id.iv_contacts_arrow);
         views.customFieldsContent = required(rootView, R.id.layout_contacts);

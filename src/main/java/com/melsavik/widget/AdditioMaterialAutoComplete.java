@@ -7,13 +7,13 @@ import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
-import com.melsavik.ui.ThemedAutoCompleteTextView;
+import com.google.android.material.textfield.MaterialAutoCompleteTextView;
 
 /**
  * Auto-complete field that, with custom behavior on, keeps its suggestion list open while the text
  * has three or more characters, and lets Back close the keyboard before it closes the list.
  */
-public class AdditioMaterialAutoComplete extends ThemedAutoCompleteTextView {
+public class AdditioMaterialAutoComplete extends MaterialAutoCompleteTextView {
 
     public final AdditioMaterialAutoComplete self = this;
     public boolean customBehaviorEnabled = false;

@@ -27,7 +27,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.ui.ResourceIdArrays;
 import com.melsavik.ui.VisibilityAnimationListener;
-import com.melsavik.ui.DropDownFocusListener;
+import com.melsavik.ui.FocusColorListener;
 import com.melsavik.ui.ClickAction;
 import com.melsavik.ui.TextStyleState;
 import com.melsavik.ui.DropDownAnchorRunnable;
@@ -475,7 +475,7 @@ public class FloatLabeledAutoCompleteTextView extends LinearLayout {
 
         ((TypefaceTextView) this.views.second).setTextColor(context.getColor(drawableRes));
 
-        ((AdditioAutoComplete) this.views.first).setOnFocusChangeListener(new DropDownFocusListener(this,
+        ((AdditioAutoComplete) this.views.first).setOnFocusChangeListener(new FocusColorListener(this,
                 drawableRes,
                 viewReference,
                 dropdownOffsetDpRes

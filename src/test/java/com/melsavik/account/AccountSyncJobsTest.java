@@ -22,6 +22,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
 
 import com.bratania.android.lockpattern.LockPatternActivity;
 import com.melsavik.activity.LoginActivity;
@@ -29,6 +30,7 @@ import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
 import com.melsavik.domain.AppCommons;
+import com.melsavik.dto.DrawerItem;
 import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
@@ -38,14 +40,17 @@ import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.HelpDialogFragment;
+import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.ReleaseNotesFragment;
 import com.melsavik.ui.SettingsFragment;
+import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
 import com.melsavik.ui.UserProfileDialog;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
+import com.melsavik.widget.FloatLabeledEditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -326,5 +331,45 @@ public class AccountSyncJobsTest {
                 : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
         assertEquals(Integer.valueOf(1), stored.getUserExt().getRole());
         assertEquals("c1", stored.getCountryId());
+    }
+
+    /**
+     * The student dialog (a group's add-student row): an e-mail input left with text that is no address is cleared,
+     * with the alert saying why; an address stays.
+     */
+    @Test
+    public void aStudentEmailThatIsNoAddressIsClearedWhenTheFieldIsLeft() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Group group = Group.createSample(((AppCommons) main.getApplication()).getDaoSession(), null);
+        main.buildDrawerItems();
+        for (Object item : main.drawerItems) {
+            if (((DrawerItem) item).getGroup() != null && group.getId().equals(((DrawerItem) item).getGroup().getId())) {
+                main.selectDrawerItem(((DrawerItem) item).getIndex());
+            }
+        }
+        GroupDetailsFragment screen = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
+        });
+        ViewGroup students = await(() -> screen.tabsView != null && screen.tabsView.binding.studentList.getChildCount() == 5
+                ? screen.tabsView.binding.studentList : null, () -> "students column not built");
+        students.getChildAt(4).performClick();
+        StudentDialogFragment dialog = await(() -> {
+            StudentDialogFragment f = (StudentDialogFragment) screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment");
+            return f != null && f.personalFragment != null && f.personalFragment.getView() != null ? f : null;
+        }, () -> "student dialog not shown");
+        View page = dialog.personalFragment.requireView();
+        FloatLabeledEditText email = page.findViewById(R.id.edit_student_email);
+        FloatLabeledEditText contactEmail = page.findViewById(R.id.edit_first_contact_email);
+
+        contactEmail.setText("tom@home.test");
+        contactEmail.getEditText().requestFocus();
+        email.getEditText().requestFocus();
+        assertEquals("tom@home.test", contactEmail.getTextString());
+
+        email.setText("anna at school");
+        ((FloatLabeledEditText) page.findViewById(R.id.edit_student_phone)).getEditText().requestFocus();
+        alertTexts(main.getString(R.string.email_not_valid));
+        assertEquals("", email.getTextString());
     }
 }
