@@ -405,4 +405,14 @@ public class ValueRange extends AdditioSuperClass<ValueRange> implements Seriali
             ErrorReporter.log("Entity is detached from DAO context");
         }
     }
+
+    /** The lower bound's "included" check box of the range row (RangeToggleListener 0): FROM_INCLUDED. */
+    public void setPrimaryOption(boolean included) {
+        setFromIncluded(included);
+    }
+
+    /** The upper bound's "included" check box (RangeToggleListener 1): TO_INCLUDED. */
+    public void setSecondaryOption(boolean included) {
+        setToIncluded(included);
+    }
 }

@@ -554,13 +554,13 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     d = checkBox2.getBackground().mutate();
                     d.setColorFilter((int) colorOrFlag, PorterDuff.Mode.MULTIPLY);
 
-                    ValueRangeCheckListener valueRangeCheckListener = new ValueRangeCheckListener(valueRange,
+                    RangeToggleListener valueRangeCheckListener = new RangeToggleListener(valueRange,
                             (byte) 0);
 
                     checkBox.setOnCheckedChangeListener(valueRangeCheckListener);
 
                     checkBox2.setOnCheckedChangeListener(
-                            new ValueRangeCheckListener(valueRange, (byte) 1));
+                            new RangeToggleListener(valueRange, (byte) 1));
 
                     switch (type) {
                         case 0 -> {
