@@ -1,10 +1,13 @@
 package com.melsavik.ui;
 
 import android.content.Context;
+import android.graphics.PointF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.github.mikephil.charting.charts.RadarChart;
+import com.github.mikephil.charting.components.IMarker;
 import com.melsavik.additio.R;
 
 import java.lang.ref.WeakReference;
@@ -14,19 +17,19 @@ import java.lang.ref.WeakReference;
  * the marker is still alive.
  */
 public abstract class ChartMarkerView extends RelativeLayout
-        implements ChartMarker {
+        implements IMarker {
 
-    public WeakReference<ChartView> chartViewRef;
-    public OffsetPoint offset;
+    public WeakReference<RadarChart> chartViewRef;
+    public PointF offset;
 
     /**
      * Kept apart from offset; setOffset never replaces it.
      */
-    public final OffsetPoint defaultOffset = new OffsetPoint();
+    public final PointF defaultOffset = new PointF();
 
     public ChartMarkerView(Context context) {
         super(context);
-        offset = new OffsetPoint();
+        offset = new PointF();
 
         setupLayoutResource(R.layout.custom_marker_layout);
     }
@@ -48,39 +51,39 @@ public abstract class ChartMarkerView extends RelativeLayout
     /**
      * Sets the ChartView for the ChartMarker.
      */
-    public void setChartView(ChartView chartView) {
+    public void setChartView(RadarChart chartView) {
         this.chartViewRef = new WeakReference<>(chartView);
     }
 
     /**
      * Returns the ChartView of this ChartMarker, or null if none was set.
      */
-    public ChartView getChartView() {
+    public RadarChart getChartView() {
         // Returns null both before setChartView is called and after the chart has been garbage
         // collected.
         return chartViewRef == null ? null : chartViewRef.get();
     }
 
     /**
-     * Sets an offset for the ChartMarker. Passing `null` resets it to a new OffsetPoint.
+     * Sets an offset for the ChartMarker. Passing `null` resets it to a new PointF.
      *
-     * @param offset OffsetPoint instance or `null`
+     * @param offset PointF instance or `null`
      */
-    public void setOffset(OffsetPoint offset) {
+    public void setOffset(PointF offset) {
         this.offset = offset;
 
         // Keeps offset non-null, so getOffset callers need no null check.
         if (this.offset == null) {
-            this.offset = new OffsetPoint();
+            this.offset = new PointF();
         }
     }
 
     /**
      * Returns the offset specified for this ChartMarkerView.
      *
-     * @return An OffsetPoint instance that contains information about the set offsets.
+     * @return An PointF instance that contains information about the set offsets.
      */
-    public OffsetPoint getOffset() {
+    public PointF getOffset() {
         return this.offset;
     }
 }
