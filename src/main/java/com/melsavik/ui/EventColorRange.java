@@ -6,8 +6,11 @@ import com.melsavik.model.Event;
 import com.melsavik.model.Planning;
 import com.melsavik.model.PlanningUnit;
 
+import com.google.common.collect.Collections2;
+
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,28 +68,19 @@ public final class EventColorRange {
     }
 
     /**
-     * The events (sorted by date) that start on or after the unit's start and before the next unit's start;
-     * a null unit means from the beginning, a null next unit means to the end.
+     * The events (sorted by date) that start on or after the unit's start (PlanningUnitEventFilter 1) and before
+     * the next unit's start (PlanningUnitEventFilter 0); a null unit means from the beginning, a null next unit
+     * means to the end.
      */
     public static ArrayList buildRanges(List events, PlanningUnit unit, PlanningUnit nextUnit) {
-        ArrayList result = new ArrayList();
-        Date from = unit != null ? unit.getStartDate() : null;
-        Date to = nextUnit != null ? nextUnit.getStartDate() : null;
-        for (Object object : events) {
-            Event event = (Event) object;
-            Date start = event.getStartDate();
-            if (start == null) {
-                continue;
-            }
-            if (from != null && start.before(from)) {
-                continue;
-            }
-            if (to != null && !start.before(to)) {
-                continue;
-            }
-            result.add(event);
+        Collection range = events;
+        if (unit != null) {
+            range = Collections2.filter(range, new PlanningUnitEventFilter(unit, (byte) 1));
         }
-        return result;
+        if (nextUnit != null) {
+            range = Collections2.filter(range, new PlanningUnitEventFilter(nextUnit, (byte) 0));
+        }
+        return new ArrayList(range);
     }
 
     private static String formatDate(Locale locale, Date date) {

@@ -295,7 +295,7 @@ public class StandardSkillGroupDialogFragment extends StandardSkillBaseDialog {
                             "%4$s." + GroupStandardDao.Properties.Deleted.columnName + " = %2$s",
                     aliasCCS, ZERO, aliasSTD, aliasGS);
 
-            GroupStandardConditionMapper mapper = new GroupStandardConditionMapper();
+            GroupStandardFilter mapper = new GroupStandardFilter();
 
             java.util.Collection mappedGS = com.google.common.collect.Collections2.transform(filteredList, mapper);
 

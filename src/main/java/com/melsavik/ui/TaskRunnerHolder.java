@@ -35,7 +35,7 @@ public final class TaskRunnerHolder {
     static {
         Logger logger = Logger.getLogger(TaskRunnerHolder.class.getName());
         LOGGER = logger;
-        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), okhttp3.internal.Util.threadFactory(okhttp3.internal.Util.okHttpName + " TaskRunner", true)), (byte) 14));
+        INSTANCE = new TaskRunnerHolder(new SkillItemBuilder(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new NamedThreadFactory2(okhttp3.internal.Util.okHttpName + " TaskRunner", true)), (byte) 14));
     }
 
     public TaskRunnerHolder(SkillItemBuilder skillItemBuilder) {
