@@ -232,6 +232,16 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         myDao.delete(this);
     }
 
+    /** Deletes each column of the list with its sub-columns and their values (deleteWithColumns). */
+    public static void deleteAll(List list) {
+        if (list == null) {
+            return;
+        }
+        for (Object item : list) {
+            ((ColumnConfig) item).deleteWithColumns();
+        }
+    }
+
     public void updateInDatabase() {
         update();
     }

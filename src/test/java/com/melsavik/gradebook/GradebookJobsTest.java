@@ -193,6 +193,7 @@ public class GradebookJobsTest {
         // A column of the tab, which its delete takes with it.
         ColumnConfig poster = addColumn(details, "Poster", MarkType.createDefault(main).getName());
         assertEquals(projects.getId(), poster.getTab().getId());
+        assertTrue(!poster.getColumnValueList().isEmpty());
 
         // Delete: the form's delete, confirmed (a second tap on the title, after the first one's debounce).
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -205,6 +206,8 @@ public class GradebookJobsTest {
         details.daoSession.clear();
         assertNull(tabs.load(projects.getId()));
         assertNull(details.daoSession.getColumnConfigDao().load(poster.getId()));
+        assertEquals(0, details.daoSession.getColumnValueDao().queryBuilder()
+                .where(com.melsavik.model.ColumnValueDao.Properties.ColumnConfigId.eq(poster.getId())).count());
         assertEquals("Evaluation", details.tabsView.tab.getTitle());
     }
 
