@@ -298,7 +298,7 @@ public final class ButtonScrollTask implements Runnable {
             frag.hideKeyboard(frag.rootLayout);
             Bundle result = new Bundle();
             MarkTypeItem item = (MarkTypeItem) arg;
-            MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeList, item.id);
+            MarkType markType = (MarkType) AdditioSuperClass.findById(frag.markTypeRows, item.id);
             result.putSerializable("MarkType", markType);
             int resultCode = -1;
             result.putInt("ResultCode", resultCode);

@@ -847,7 +847,7 @@ public final class TextChangeHandler implements TextWatcher {
                     // The query runs against calculations (rubrics) or mark types, depending on
                     // which list is on screen. Each uses its own filter and node type.
                     if (markTypesFragment.showingRubrics) {
-                        ArrayList<RubricItem> fileRootItems = RubricItem.fromRubrics(markTypesFragment.rubricRows);
+                        ArrayList<RubricItem> fileRootItems = RubricItem.fromRubrics(markTypesFragment.groupRubrics);
                         QueryFilter filterFunction = new QueryFilter(s, (byte) 1);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();
@@ -892,7 +892,7 @@ public final class TextChangeHandler implements TextWatcher {
                         markTypesFragment.adapter.markType = markTypesFragment.markType; markTypesFragment.adapter.rubric = markTypesFragment.rubric;
                         ((RecyclerView) markTypesFragment.binding.recyclerView).setAdapter(markTypesFragment.adapter);
                     } else {
-                        ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.markTypeRows);
+                        ArrayList<MarkTypeItem> fileRootItems = MarkTypeItem.fromMarkTypes(markTypesFragment.pendingItems);
                         QueryFilter filterFunction = new QueryFilter(this, s,(byte) 8);
 
                         ArrayList<TreeNode> classTreeNodes = new ArrayList<>();

@@ -25,6 +25,7 @@ import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.ConditionalValue;
 import com.melsavik.model.DaoSession;
+import com.melsavik.model.Group;
 import com.melsavik.model.MarkType;
 import com.melsavik.model.MarkTypeValue;
 import com.melsavik.model.Rubric;
@@ -38,6 +39,7 @@ import com.melsavik.ui.TabPresenter;
 import com.melsavik.ui.ConditionalValuesFragment;
 import com.melsavik.ui.MarkListFragment;
 import com.melsavik.ui.MarkTypeDialogFragment;
+import com.melsavik.ui.MarkTypesFragment;
 import com.melsavik.ui.RubricDialogFragment;
 import com.melsavik.widget.FloatLabeledEditText;
 
@@ -224,6 +226,54 @@ public class EvaluationToolsJobsTest {
         // The tab is not stored yet (the group has no attendance): its grid holds no cells to mark.
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(grid.binding.grid.getValue(0, 0));
+    }
+
+    /**
+     * The Magic Box's mark type chooser (the box's cell menu, "configure mark type", opens it as below; the box itself
+     * needs a subscription): its list (ListLoader) shows the group's mark types, and a tap on one hands that mark
+     * type back under the box's request key.
+     */
+    @Test
+    public void magicBoxMarkTypeChooserHandsBackThePickedMarkType() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        Group group = await(() -> {
+            for (Object g : session.getGroupDao().loadAll()) {
+                if ("Sample group".equals(((Group) g).getTitle())) {
+                    return (Group) g;
+                }
+            }
+            return null;
+        });
+        // A mark type of the library (visible, not attendance, the teacher's own).
+        MarkType expected = new MarkType();
+        expected.setName("Behaviour");
+        expected.setType(5);
+        expected.setHidden(Boolean.FALSE);
+        expected.setIsAttendance(Boolean.FALSE);
+        expected.setRole(0);
+        expected.setPosition(0);
+        session.getMarkTypeDao().insert(expected);
+        MarkTypesFragment chooser = new MarkTypesFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("Group", group);
+        args.putBoolean("isRubricSelected", false);
+        chooser.setArguments(args);
+        Bundle[] answer = new Bundle[1];
+        main.getSupportFragmentManager().setFragmentResultListener("RequestKeyMagicBoxMarkTypeAndRubricSelector", main,
+                (key, result) -> answer[0] = result);
+        chooser.showSafely(main.getSupportFragmentManager());
+        View row = await(() -> chooser.getView() == null ? null
+                : findText(laidOut((View) chooser.binding.recyclerView), expected.getName()));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(answer[0]);
+        MarkType picked = (MarkType) answer[0].getSerializable("MarkType");
+        assertNotNull(picked);
+        assertEquals(expected.getId(), picked.getId());
     }
 
     @Test
