@@ -75,7 +75,7 @@ public final class DlgfragmentRubricBinding {
         this.txtFolderConfig = txtFolderConfig;
         this.txtSave = txtSave;
         this.txtTitle = txtTitle;
-        this.valueLabel = tvRowsValue;
+        this.valueLabel = tvColumnsValue;
         this.offsetLabel = tvRowHeightValue;
         this.scrollView = scrollview;
         this.counterText = tvAiTryText;
