@@ -175,14 +175,14 @@ public class ExcelColumnMapperFragment extends BaseFragment implements ColumnSel
     public final void selectField(Spinner selectedSpinner, String field) {
         for (int i = 0; i < spinners.size(); i++) {
             Spinner otherSpinner = spinners.get(i).first;
-            ColumnSpinnerAdapter otherAdapter = (ColumnSpinnerAdapter) otherSpinner.getAdapter();
+            SelectableListAdapter otherAdapter = (SelectableListAdapter) otherSpinner.getAdapter();
             int currentPosition = fieldNames.indexOf(field);
 
             if (selectedSpinner == otherSpinner) {
-                otherAdapter.selectedPosition = 0;
+                otherAdapter.selectedIndex = 0;
                 otherAdapter.notifyDataSetChanged();
             } else {
-                otherAdapter.setItemEnabled(currentPosition, true);
+                otherAdapter.setSelected(currentPosition, true);
             }
         }
     }
@@ -190,15 +190,15 @@ public class ExcelColumnMapperFragment extends BaseFragment implements ColumnSel
     public final void deselectField(Spinner selectedSpinner, String field) {
         for (int i = 0; i < spinners.size(); i++) {
             Spinner otherSpinner = spinners.get(i).first;
-            ColumnSpinnerAdapter otherAdapter = (ColumnSpinnerAdapter) otherSpinner.getAdapter();
+            SelectableListAdapter otherAdapter = (SelectableListAdapter) otherSpinner.getAdapter();
 
             int currentPosition = fieldNames.indexOf(field);
 
             if (selectedSpinner == otherSpinner) {
-                otherAdapter.selectedPosition = currentPosition;
+                otherAdapter.selectedIndex = currentPosition;
                 otherAdapter.notifyDataSetChanged();
             } else {
-                otherAdapter.setItemEnabled(currentPosition, false);
+                otherAdapter.setSelected(currentPosition, false);
             }
         }
     }
@@ -219,7 +219,7 @@ public class ExcelColumnMapperFragment extends BaseFragment implements ColumnSel
 
             Spinner mappedFieldSpinner = new Spinner(getContext());
             mappedFieldSpinner.setBackground(context.getDrawable(R.drawable.dropdown_selector));
-            ColumnSpinnerAdapter adapter = new ColumnSpinnerAdapter(getActivity(), fieldNames, enabled);
+            SelectableListAdapter adapter = new SelectableListAdapter(getActivity(), fieldNames, enabled);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             mappedFieldSpinner.setAdapter(adapter);
             int margin = (int) getResources().getDimension(R.dimen.draggable_item_margin);

@@ -54,7 +54,7 @@ public final class SelectableListAdapter extends ArrayAdapter
 
       if (text != null) 
       {
-        final TextView textView = ViewHolderFactory2.bindDescription(rowView).textView;
+        final TextView textView = ViewHolder2.bindDescription(rowView).textView;
         textView.setText(text);
       }
     } 

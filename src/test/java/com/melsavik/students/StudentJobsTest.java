@@ -3,6 +3,7 @@ package com.melsavik.students;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -365,12 +366,22 @@ public class StudentJobsTest {
         ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
         ((View) excel.binding.previewButton).performClick();
         await(() -> excel.helpFragment.spinners.size() == 2 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
-        // The first column linked to the name field, the second to the surname field (the spinners' picks).
+        // The first column linked to the name field, the second to the surname field (the spinners' picks, by the
+        // field's name: a field that another column has taken is no longer in the list).
+        String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname)};
         for (int column = 0; column < 2; column++) {
             android.widget.Spinner field = excel.helpFragment.spinners.get(column).first;
             field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
-            field.setSelection(column + 1);
-            field.getOnItemSelectedListener().onItemSelected(field, null, column + 1, column + 1);
+            int position = 0;
+            while (!fields[column].equals(field.getAdapter().getItem(position))) {
+                position++;
+            }
+            field.setSelection(position);
+            field.getOnItemSelectedListener().onItemSelected(field, null, position, position);
+        }
+        // The name field, taken by the first column, is hidden from the second column's list.
+        for (int position = 0; position < excel.helpFragment.spinners.get(1).first.getAdapter().getCount(); position++) {
+            assertNotEquals(fields[0], excel.helpFragment.spinners.get(1).first.getAdapter().getItem(position));
         }
         shadowOf(Looper.getMainLooper()).idle();
         ((View) excel.binding.selectFileButton).performClick();
