@@ -25,6 +25,8 @@ public final class ActionHolder extends BaseListAdapter {
     public final ArrayList items;
     public final LayoutInflater inflater;
     public final byte viewType;
+    /** The rows' icon listener (RowActionClickListener): the SkillItemBuilder of Today's lists. */
+    public SessionListener listener;
 
     /**
      * Sorts the caller's list in place by natural order, so its elements must be mutually
@@ -37,6 +39,7 @@ public final class ActionHolder extends BaseListAdapter {
         Collections.sort(arrayList);
         this.items = arrayList;
         this.extra = skillItemBuilder;
+        this.listener = skillItemBuilder;
     }
 
     /**
@@ -189,7 +192,7 @@ public final class ActionHolder extends BaseListAdapter {
                         holder = new RowItemViewHolder(binding);
                         itemView.setTag(holder);
                     }
-                    RowItem item = (RowItem) this.items.get(position);
+                    EventItem item = (EventItem) this.items.get(position);
                     if (item != null) {
                         RowItemBinding binding = holder.binding;
                         TypefaceTextView valueText = binding.valueText;

@@ -79,6 +79,11 @@ public final class EventItem extends RowItem implements Comparable<EventItem> {
                 if (plannings != null && !plannings.isEmpty()) {
                     item.planningId = plannings.get(0).getId();
                 }
+                // Today's row icons (ActionHolder): the group, the student, the note (the first or a new one), the planning.
+                item.firstAction = item.groupId;
+                item.secondAction = item.studentId;
+                item.fourthAction = item.eventId;
+                item.fifthAction = item.planningId;
             }
             items.add(item);
         }

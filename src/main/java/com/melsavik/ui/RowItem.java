@@ -3,7 +3,7 @@ package com.melsavik.ui;
 /**
  * One row of ActionHolder's default list: a title and subtitle, a label with an optional detail,
  * an optional note, a colour (0 = unset), an optional value with its label, and up to five
- * actions run by the row's action icons (null hides the icon). The rows of the Today lists are
+ * action icons (a null mark hides the icon). The rows of the Today lists are
  * EventItems (ActionHolder's SkillItemBuilder constructor sorts and shows them).
  */
 public class RowItem {
@@ -15,27 +15,14 @@ public class RowItem {
     public int color;
     public String value;
     public String valueLabel;
-    public Runnable firstAction;
-    public Runnable secondAction;
-    public Runnable thirdAction;
-    public Runnable fourthAction;
-    public Runnable fifthAction;
-
-    /** The action of the icon with this index (0 first ... 4 fifth), or null. */
-    public Runnable getAction(int index) {
-        switch (index) {
-            case 0:
-                return firstAction;
-            case 1:
-                return secondAction;
-            case 2:
-                return thirdAction;
-            case 3:
-                return fourthAction;
-            case 4:
-                return fifthAction;
-            default:
-                return null;
-        }
-    }
+    /**
+     * The marks of the row's five icons (non-null shows the icon; a click goes to the list's SessionListener through
+     * RowActionClickListener). On an EventItem: the event's group (first), its student (second), none (third: the
+     * planner's badge does nothing here), the event itself for its note (fourth), its planning (fifth).
+     */
+    public Object firstAction;
+    public Object secondAction;
+    public Object thirdAction;
+    public Object fourthAction;
+    public Object fifthAction;
 }

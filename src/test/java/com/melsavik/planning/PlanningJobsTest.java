@@ -146,6 +146,26 @@ public class PlanningJobsTest {
         assertEquals(main.getString(R.string.today_title_today), today.views.statusText.getText().toString());
     }
 
+    @Test
+    public void todayRowGroupIconOpensTheLessonsGroup() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Group sample = sampleGroupWithDailyLesson(main);
+
+        TodayFragment today = (TodayFragment) open(main, 0);
+        ListAdapter list = await(() -> today.getListAdapter());
+        View groupIcon = null;
+        for (int i = 0; i < list.getCount() && groupIcon == null; i++) {
+            View icon = list.getView(i, null, new FrameLayout(main)).findViewById(R.id.first_action_icon);
+            groupIcon = icon != null && icon.getVisibility() == View.VISIBLE ? icon : null;
+        }
+        assertNotNull("no group icon on Today's lesson row", groupIcon);
+        groupIcon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment shown = today.getParentFragmentManager().findFragmentByTag("Group");
+        assertTrue(String.valueOf(shown), shown instanceof com.melsavik.ui.GroupDetailsFragment);
+        assertEquals(sample.getId(), ((Group) shown.getArguments().getSerializable("Group")).getId());
+    }
+
     /** The first view of the given type under root, or null. */
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
