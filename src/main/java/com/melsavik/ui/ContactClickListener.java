@@ -3,25 +3,30 @@ package com.melsavik.ui;
 import android.view.View;
 
 /**
- * The title bar of ContactDialog: kind 0 the back button returns from the students page to the
- * first page (showTab hides the back button there again), kind 1 the cancel text closes the dialog.
+ * Click handler for the contact dialog's title bar, debounced for 999 ms. Kind 0 (the back button)
+ * returns from the students page to the first page, and any other kind (cancel) dismisses the dialog.
  */
 public final class ContactClickListener extends DebouncedClickListener {
 
-    public final ContactDialog dialog;
     public final byte kind;
+    public final ContactDialog dialog;
 
     public ContactClickListener(ContactDialog dialog, byte kind) {
-        this.dialog = dialog;
+        super(999L);
         this.kind = kind;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onDebouncedClick(View view) {
-        if (kind == 0) {
-            dialog.showTab(dialog.firstTabIndex, Boolean.FALSE);
-        } else {
-            dialog.dismiss();
+        final ContactDialog self = dialog;
+        switch (kind) {
+            case 0 -> {
+                self.showTab(self.firstTabIndex, null);
+            }
+            default -> {
+                self.dismiss();
+            }
         }
     }
 }

@@ -5,29 +5,31 @@ import android.view.View;
 import com.melsavik.widget.TypefaceEditText;
 
 /**
- * MarkTypesFragment's header texts: kind 0 closes the chooser, kind 1 (cancel search) takes the focus off the
- * search field, as MarkListFragment's does (MenuClickListener 1); the field's FocusChangeListener hides the keyboard.
+ * MarkTypesFragment's header texts: action 0 closes the chooser, any other (cancel search) takes the focus off
+ * the search field; the field's FocusChangeListener hides the keyboard.
  */
 public final class ModeClickListener extends DebouncedClickListener {
+    public final byte action;
     public final MarkTypesFragment fragment;
-    public final byte kind;
 
-    public ModeClickListener(MarkTypesFragment fragment, byte kind) {
-        this.fragment = fragment;
-        this.kind = kind;
+    public ModeClickListener(MarkTypesFragment xh, byte b) {
+        // Passes 999 to DebouncedClickListener, which decides how that value is used.
+        super(999L);
+        this.action = b;
+        this.fragment = xh;
     }
 
-    @Override
-    public void onDebouncedClick(View view) {
-        switch (kind) {
+    @Override // com.melsavik.ui.DebouncedClickListener
+    public final void onDebouncedClick(View view) {
+        // Action 0 dismisses the fragment. Every other action value clears focus
+        // from the edit text.
+        switch (this.action) {
             case 0:
-                fragment.dismiss();
-                return;
-            case 1:
-                ((TypefaceEditText) fragment.binding.searchEditText).clearFocus();
+                this.fragment.dismiss();
                 return;
             default:
-                throw new IllegalStateException("ModeClickListener kind " + kind);
+                ((TypefaceEditText) this.fragment.binding.searchEditText).clearFocus();
+                return;
         }
     }
 }
