@@ -323,4 +323,25 @@ public class AppCommons extends Application {
     public void reload() {
         refresh();
     }
+
+    /**
+     * Keeps the server's user (log-in, sign-up, licence check) as the device's user, USER row 1:
+     * its e-mail, name, featured image and password-change flag. The row is written under the key 1
+     * (the table's _id is the rowid, so a replace keeps it row 1); a lock pattern already set on the
+     * device stays, also across a log-out and a later log-in.
+     */
+    public void storeCurrentUser(User serverUser) {
+        User user = getCurrentUser();
+        if (user == null) {
+            user = new User("1");
+        }
+        user.setEmail(serverUser.getEmail());
+        String fullName = (serverUser.getName() != null ? serverUser.getName() : "")
+                + (serverUser.getSurname() != null ? " " + serverUser.getSurname() : "");
+        user.setFullName(fullName.trim());
+        user.setFeaturedImage(serverUser.getFeaturedImage());
+        user.setFeaturedImageEndDate(serverUser.getFeaturedImageEndDate());
+        user.setForceChangePassword(serverUser.getForceChangePassword());
+        getDaoSession().getUserDao().insertOrReplace(user);
+    }
 }

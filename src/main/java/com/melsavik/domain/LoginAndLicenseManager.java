@@ -43,8 +43,9 @@ public class LoginAndLicenseManager {
         this.context = context.getApplicationContext();
     }
 
+    /** The manager of the running application (a new application, as each test's, gets its own). */
     public static synchronized LoginAndLicenseManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != applicationContext.getApplicationContext()) {
             instance = new LoginAndLicenseManager(applicationContext);
         }
         return instance;

@@ -566,6 +566,7 @@ public final class AppFlags implements Serializable {
         } else {
             removePreference(preferences, "userSubscription");
         }
+        appCommons.storeCurrentUser(user);
     }
 
     /**

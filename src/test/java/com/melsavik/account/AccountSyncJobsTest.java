@@ -14,9 +14,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -25,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 
 import com.bratania.android.lockpattern.LockPatternActivity;
+import com.bratania.android.lockpattern.LockPatternView;
 import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
@@ -56,7 +60,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -254,19 +260,78 @@ public class AccountSyncJobsTest {
         assertTrue(prefs.getLong("lastVersionCheckKey", 0L) > 0L);
     }
 
+    /** The first view of the given type on a screen. */
+    private static <T extends View> T viewOf(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = viewOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Draws the cells (row * 3 + column) on the lock pattern screen's grid in one stroke. */
+    private static void drawPattern(LockPatternActivity screen, int... cells) {
+        LockPatternView grid = viewOf(screen.getWindow().getDecorView(), LockPatternView.class);
+        float side = grid.getWidth();
+        assertTrue("grid not laid out", side > 0);
+        long time = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)];
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(time, time + i, action, (cell % 3 + 0.5f) * side / 3,
+                    (cell / 3 + 0.5f) * grid.getHeight() / 3, 0));
+        }
+    }
+
     /**
-     * Settings, "user protection": the switch asks the lock pattern screen for a new pattern (request 39). Storing
-     * its answer needs the local USER row 1, which nothing in the tree creates yet (see notes/jsync.md).
+     * Settings, "user protection": the switch opens the lock pattern screen (request 39); the pattern drawn there
+     * twice is kept on the device's user (USER row 1, which the log-in wrote) and the switch shows on. Back from that
+     * screen nothing is asked; when the user comes back to the main screen later, it asks for the pattern (request 41).
      */
     @Test
-    public void theUserProtectionSwitchAsksForANewLockPattern() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
+    public void theUserProtectionPatternIsStoredAndAskedForAtTheNextResume() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                AppLaunch.logInFromTheLauncher()).setup();
+        MainActivity main = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AppLaunch.EMAIL, ((AppCommons) main.getApplication()).getCurrentUser().getEmail());
         String title = main.getString(R.string.settings_user_protection);
-        settingsRow(settings(main, title), title).findViewById(R.id.swt_settings).performClick();
+        SettingsFragment screen = settings(main, title);
+        settingsRow(screen, title).findViewById(R.id.swt_settings).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
-        assertEquals(LockPatternActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals(LockPatternActivity.ACTION_CREATE_PATTERN, request.intent.getAction());
-        assertTrue(main.skipLockPattern);
+
+        controller.pause();
+        LockPatternActivity create = Robolectric.buildActivity(LockPatternActivity.class, request.intent).setup().get();
+        drawPattern(create, 0, 1, 2, 5);
+        withText(create.getWindow().getDecorView(), "Continue").performClick();
+        drawPattern(create, 0, 1, 2, 5);
+        withText(create.getWindow().getDecorView(), "Confirm").performClick();
+        assertTrue(create.isFinishing());
+        Intent answer = shadowOf(create).getResultIntent();
+        shadowOf(main).receiveResult(request.intent, shadowOf(create).getResultCode(), answer);
+        controller.resume();
+        String pattern = String.valueOf(answer.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN));
+        assertEquals(pattern, ((AppCommons) main.getApplication()).getCurrentUser().getLockPattern());
+        await(() -> {
+            layOut(screen.requireView());
+            return withText(screen.requireView(), title) != null
+                    && ((CompoundButton) settingsRow(screen, title).findViewById(R.id.swt_settings)).isChecked() ? true : null;
+        }, () -> "the protection switch stays off");
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertFalse(LockPatternActivity.ACTION_COMPARE_PATTERN.equals(started.intent.getAction()));
+        }
+
+        controller.pause().resume();
+        ShadowActivity.IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(41, ask.requestCode);
+        assertEquals(LockPatternActivity.ACTION_COMPARE_PATTERN, ask.intent.getAction());
+        assertEquals(pattern, String.valueOf(ask.intent.getCharArrayExtra(LockPatternActivity.EXTRA_PATTERN)));
     }
 
     /** Drawer "help" (20), online: the help page dialog opens. */
