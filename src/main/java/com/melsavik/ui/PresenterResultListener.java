@@ -6,7 +6,8 @@ import android.os.Bundle;
 
 /**
  * Forwards a fragment result to the presenter's fragment as an activity result. ResultCode is read
- * with getInt, so a bundle without it forwards 0.
+ * with getInt, so a bundle without it forwards 0. ViewActionListener's tab add button: kind 0 the standards
+ * group dialog of a standards tab (124), kind 1 a new column's settings (3).
  */
 public final class PresenterResultListener implements FragmentResultListener {
     public final byte kind;
@@ -26,13 +27,13 @@ public final class PresenterResultListener implements FragmentResultListener {
         switch (b) {
             case 0: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                listener.presenter.fragment.onActivityResult(124, bundle.getInt("ResultCode"), intent);
+                listener.presenter.host.onActivityResult(124, bundle.getInt("ResultCode"), intent);
                 break;
             }
             // Every kind other than 0 lands here.
             default: {
                 Intent intent = BundleUtils.extractIntent(bundle);
-                listener.presenter.fragment.onActivityResult(3, bundle.getInt("ResultCode"), intent);
+                listener.presenter.host.onActivityResult(3, bundle.getInt("ResultCode"), intent);
                 break;
             }
         }

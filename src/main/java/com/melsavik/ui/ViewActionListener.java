@@ -448,7 +448,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                             } else if (tab.getType() != null && tab.getType().intValue() == 3) {
                                 BaseDialogFragment standardGroupDialog =
                                         StandardSkillGroupDialogFragment.newInstance(1, presenter.group);
-                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new CallbackListener(this, (byte) 6));
+                                fragmentManager.setFragmentResultListener("RequestKeyStandardSkillGroup", presenter.host, new PresenterResultListener(this, (byte) 0));
                                 standardGroupDialog.showSafely(fragmentManager);
                             } else if (tab.getType() != null && tab.getType().intValue() == 2) {
                                 BaseDialogFragment skillGroupDialog =
@@ -472,7 +472,7 @@ public final class ViewActionListener extends DebouncedClickListener {
                                 if (host != null) {
                                     columnConfigDialog.callback = host;
                                 }
-                                fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new FormulaResultListener(this, (byte) 26));
+                                fragmentManager.setFragmentResultListener("RequestKeyColumnConfig", host, new PresenterResultListener(this, (byte) 1));
                                 columnConfigDialog.showSafely(fragmentManager);
                             }
                             // Cleared again after every path, since the branches above may have
