@@ -979,12 +979,12 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
         // values range 240–340 and 50–100.
         binding.sbRowWidth.setMax((GRID_STUDENT_MIN_WIDTH + 100) - GRID_STUDENT_MIN_WIDTH);
         binding.sbRowWidth.setProgress(0);
-        binding.sbRowWidth.setOnSeekChangeListener(new SeekBarListener(this, (byte) 1));
+        binding.sbRowWidth.setOnSeekChangeListener(new ValueTextSetter(this, (byte) 1));
         int GRID_ROW_MIN_HEIGHT = (int) DimensionUtils.getFloatDimension(context.getResources(), R.dimen.grid_row_min_height);
         binding.txtRowHeightValue.setText(GRID_ROW_MIN_HEIGHT + " px");
         binding.sbRowHeight.setMax((GRID_ROW_MIN_HEIGHT + 50) - GRID_ROW_MIN_HEIGHT);
         binding.sbRowHeight.setProgress(0);
-        binding.sbRowHeight.setOnSeekChangeListener(new SeekBarListener(this, (byte) 0));
+        binding.sbRowHeight.setOnSeekChangeListener(new ValueTextSetter(this, (byte) 0));
 
         int color = group.getId() != null ? group.getColor() : getContext().getColor(R.color.additio_red);
         binding.ivEditLessons.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));

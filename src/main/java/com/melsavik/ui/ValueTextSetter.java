@@ -1,6 +1,14 @@
 package com.melsavik.ui;
 
-public final class ValueTextSetter implements ValueCallback3<Item> {
+import com.melsavik.widget.AdditioSeekBar;
+
+/**
+ * The group editor's grid sliders (GroupDialogFragment2) show their value beside them: mode 0 the row height
+ * (the slider's position + 50 px), mode 1 the student column's width (position + 240 px), the offsets
+ * saveFormToGroup stores.
+ */
+
+public final class ValueTextSetter implements AdditioSeekBar.OnSeekChangeListener {
     public final byte mode;
     public final GroupDialogFragment2 binding;
 
@@ -10,15 +18,15 @@ public final class ValueTextSetter implements ValueCallback3<Item> {
     }
 
     @Override
-    public final void accept2(Item item) {
+    public final void onSeekChanged(int progress) {
         // Mode 0 writes the first size label with an offset of 50; every other mode writes the
         // second label with an offset of 240.
         switch (mode) {
             case 0:
-                binding.dialogBinding.firstSizeLabel.setText(item.value + 50 + " px");
+                binding.binding.txtRowHeightValue.setText(progress + 50 + " px");
                 break;
             default:
-                binding.dialogBinding.secondSizeLabel.setText(item.value + 240 + " px");
+                binding.binding.txtRowWidthValue.setText(progress + 240 + " px");
         }
 
     }
