@@ -1,24 +1,41 @@
 package com.melsavik.ui;
 
-import android.Manifest;
+import androidx.fragment.app.FragmentResultListener;
+import android.content.Intent;
+import android.os.Bundle;
 
 /**
- * The magic box attachment screen's microphone permission answer: granted starts the audio recording;
- * a refusal the system will no longer explain opens the app's permission settings.
+ * Receives two kinds of callback for the host fragment: a relayed fragment result and the Boolean
+ * outcome of the RECORD_AUDIO permission request.
  */
-public final class ImagePickHandler implements ResultCallback2 {
-    public final AttachmentFragment fragment;
+public final class ImagePickHandler implements FragmentResultListener, ResultCallback2 {
+    public final AttachmentFragment host;
 
-    public ImagePickHandler(AttachmentFragment fragment) {
-        this.fragment = fragment;
+    public ImagePickHandler(AttachmentFragment attachmentFragment) {
+        this.host = attachmentFragment;
     }
 
     @Override
-    public final void onConfirmed(Object result) {
-        if (((Boolean) result).booleanValue()) {
-            FileAttachHelper.recordAudio(fragment);
-        } else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-            NetworkUtils.showPermissionSettingsDialog(fragment.resourceContext, fragment);
+    public final void onFragmentResult(String str, Bundle bundle) {
+        Intent intent = WindowUtils.getResultIntent(bundle);
+        // 79 is the request code under which the host handles this relayed result. A missing
+        // ResultCode is read as 0.
+        this.host.onActivityResult(79, bundle.getInt("ResultCode"), intent);
+    }
+
+    @Override
+    public final void onConfirmed(Object obj) {
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        AttachmentFragment attachmentFragment = this.host;
+        AttachmentFragment attachmentFragment2 = attachmentFragment.fragment;
+        if (booleanValue) {
+            FileAttachHelper.recordAudio(attachmentFragment2);
+            return;
+        }
+        // A denial for which no rationale may be shown leaves the settings screen as the only
+        // route.
+        if (!attachmentFragment.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+            NetworkUtils.showPermissionSettingsDialog(attachmentFragment.resourceContext, attachmentFragment2);
         }
     }
 }

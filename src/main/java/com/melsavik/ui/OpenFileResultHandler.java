@@ -1,24 +1,44 @@
 package com.melsavik.ui;
 
-import android.Manifest;
+import android.content.Intent;
+import android.os.Bundle;
 
 /**
- * The related files screen's microphone permission answer: granted starts the audio recording; a
- * refusal the system will no longer explain opens the app's permission settings.
+ * Forwards a fragment result and the audio permission result to RelatedFilesFragment.
  */
-public final class OpenFileResultHandler implements ResultCallback2 {
-    public final RelatedFilesFragment fragment;
+public final class OpenFileResultHandler implements androidx.fragment.app.FragmentResultListener, androidx.activity.result.ActivityResultCallback {
 
-    public OpenFileResultHandler(RelatedFilesFragment fragment) {
-        this.fragment = fragment;
+    public final RelatedFilesFragment host;
+
+    public OpenFileResultHandler(RelatedFilesFragment host) {
+        this.host = host;
     }
 
     @Override
-    public final void onConfirmed(Object result) {
-        if (((Boolean) result).booleanValue()) {
-            FileAttachHelper.recordAudio(fragment);
-        } else if (!fragment.shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
-            NetworkUtils.showPermissionSettingsDialog(fragment.context, fragment);
+    public void onFragmentResult(String id, Bundle args) {
+        Intent intent = BundleUtils.extractIntent(args);
+        // Bundle.getInt returns 0 when "ResultCode" is absent.
+        int resultCode = args.getInt("ResultCode");
+
+        host.onActivityResult(79, resultCode, intent);
+    }
+
+    @Override
+    public void onActivityResult(Object payload) {
+        // The payload must be a non-null Boolean; a null here throws NullPointerException on
+        // unboxing.
+        boolean hasRecordAudioPermission = (Boolean) payload;
+
+        RelatedFilesFragment host = this.host;
+        RelatedFilesFragment hostFragment = host.fragment;
+
+        // When permission is granted, audio recording starts from the host's fragment.
+        if (hasRecordAudioPermission) {
+            FileAttachHelper.recordAudio(hostFragment);
+        } else {
+            if (!host.shouldShowRequestPermissionRationale("android.permission.RECORD_AUDIO")) {
+                NetworkUtils.showPermissionSettingsDialog(host.context, hostFragment);
+            }
         }
     }
 }
