@@ -107,7 +107,8 @@ public final class TabPresenter extends FrameLayout {
         this.headerActionListener = new ViewActionListener(this, (byte) 16);
         this.columnActionListener = new ViewActionListener(this, (byte) 14);
         this.contextMenuHandler = new ContextMenuHandler(this, (byte) 2);
-        this.contextMenuListener = new ContextMenuHandler(this, (byte) 3);
+        // The column headers' menu (ViewActionListener 23 shows it on a header tagged with its ColumnConfig).
+        this.contextMenuListener = new ContextMenuHandler(this, (byte) 8);
         this.cellLongClickListener = new CellLongClickListener(this, (byte) 1);
         this.magicBoxDragListener = new OnMagicBoxDragListener(this);
         this.skillActionCallback = new ActionRunnable2(this, (byte) 4);
@@ -250,6 +251,12 @@ public final class TabPresenter extends FrameLayout {
                 new ViewActionListener(this, (byte) 23), new ViewActionListener(this, (byte) 2),
                 new ViewActionListener(this, (byte) 22), new ViewActionListener(this, (byte) 24),
                 new ViewActionListener(this, (byte) 18));
+        // The header cells under a column's title (GridColumnHeaderFactory): its standards' codes (tap: link standards,
+        // long press: the standards menu) and its skills' acronyms (SkillHeaderView: link skills / the skills menu).
+        listeners.footerView = new ViewActionListener(this, (byte) 19);
+        listeners.footerAction = new ContextMenuHandler(this, (byte) 6);
+        listeners.headerView = new ViewActionListener(this, (byte) 20);
+        listeners.headerAction = new ContextMenuHandler(this, (byte) 7);
         GridColumnHeaderFactory factory = new GridColumnHeaderFactory(binding.headerLayout, tab,
                 tabSettings != null && tabSettings.hasAverageColumn(), false, true, rowHeight, listeners);
         int index = 0;

@@ -145,6 +145,34 @@ public class GradebookJobsTest {
         assertTrue(cell.hasOnClickListeners());
     }
 
+    /** A column's title in the grid's header row (a ColumnHeaderView tagged with its column). */
+    private static View columnTitle(View view, String title) {
+        if (view instanceof com.melsavik.ui.ColumnHeaderView && view.getTag() instanceof ColumnConfig
+                && title.equals(((ColumnConfig) view.getTag()).getTitle())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = columnTitle(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A long press on a column's title opens that column's menu (ContextMenuHandler 8: edit, sort, copy...). */
+    @Test
+    public void aLongPressOnAColumnTitleOpensTheColumnsMenu() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        View title = await(() -> columnTitle(details.tabsView, "Exam"));
+        assertTrue(title.performLongClick());
+        assertEquals("Exam", com.melsavik.ui.AppState.columnConfig.getTitle());
+        assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit).isVisible());
+    }
+
     /** The settings form of a tab (TabSettingsDialogFragment), once shown. */
     private static TabSettingsDialogFragment tabSettings(GroupDetailsFragment details) throws InterruptedException {
         return await(() -> {
