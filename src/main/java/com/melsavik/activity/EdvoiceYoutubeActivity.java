@@ -17,7 +17,7 @@ import com.melsavik.ui.BaseActivity;
  * The Edvoice explanation screen that groups without Edvoice open instead of the send dialog (request 138):
  * the "info" text (default: the long Edvoice explanation) and, with a video ("video_id", or the Edvoice video
  * when no info was given), a button that plays it in the YouTube app or else the browser, as the video
- * tutorials do. Closing returns RESULT_OK.
+ * tutorials do. The close button finishes the screen (ClickAction 14).
  */
 public class EdvoiceYoutubeActivity extends BaseActivity {
 
@@ -64,10 +64,8 @@ public class EdvoiceYoutubeActivity extends BaseActivity {
 
         Button close = new Button(this);
         close.setText(R.string.close);
-        close.setOnClickListener(v -> {
-            setResult(RESULT_OK);
-            finish();
-        });
+        // ClickAction 14 closes the screen (MainActivity's request 138 refreshes the group whatever the result).
+        close.setOnClickListener(new com.melsavik.ui.ClickAction(this, (byte) 14));
         content.addView(close, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         ScrollView scroll = new ScrollView(this);

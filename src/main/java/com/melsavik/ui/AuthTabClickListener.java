@@ -11,8 +11,8 @@ import androidx.fragment.app.FragmentResultListener;
 /**
  * The walkthrough's tabs, and the register/log-in links of InviteSubscriptionDialog. Kind 0 opens
  * the register form and kind 1 the log-in dialog; the dialog's result comes back to the fragment
- * as the request code it handles: 113 after a sign-up, 68 after a log-in (the walkthrough checks
- * for a forced password change first).
+ * as the request code it handles: 113 after a sign-up (onFragmentResult), 68 after a log-in
+ * (DragHost 6; the walkthrough checks for a forced password change first).
  */
 public final class AuthTabClickListener implements View.OnClickListener, FragmentResultListener {
 
@@ -35,14 +35,16 @@ public final class AuthTabClickListener implements View.OnClickListener, Fragmen
             manager.setFragmentResultListener(REQUEST_KEY_REGISTER, fragment, this);
             RegisterFragment.newInstance(REQUEST_KEY_REGISTER).showSafely(manager);
         } else {
-            manager.setFragmentResultListener(REQUEST_KEY_LOGIN, fragment, this);
+            // DragHost 6 hands the log-in's answer to the fragment as request 68.
+            manager.setFragmentResultListener(REQUEST_KEY_LOGIN, fragment, new DragHost(this, (byte) 6));
             LoginDialog.newInstance(REQUEST_KEY_LOGIN).showSafely(manager);
         }
     }
 
+    /** The sign-up's answer (the log-in's is DragHost 6's). */
     @Override
     public void onFragmentResult(String requestKey, Bundle result) {
         int resultCode = result.getInt("ResultCode", Activity.RESULT_CANCELED);
-        fragment.onActivityResult(REQUEST_KEY_REGISTER.equals(requestKey) ? 113 : 68, resultCode, null);
+        fragment.onActivityResult(113, resultCode, null);
     }
 }

@@ -104,7 +104,7 @@ public final class ButtonClickListener extends DebouncedClickListener {
             return;
         }
         if (rubricFragment != null) {
-            RubricFormActions.onClick(rubricFragment, action);
+            RubricFormActions.onClick(this, action);
             return;
         }
         switch (action) {

@@ -49,30 +49,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.targetConfigOrItems = updatedItems;
     }
 
-    /** Kind 23: the student import dialog's "close without importing" question; yes closes it. */
-    public DialogClickListener(GroupDialogFragment fragment, byte kind) {
-        super();
-        this.kind = kind;
-        this.contextOrItems = fragment;
-        this.fragmentOrSelection = null;
-        this.group = null;
-        this.configOrCallback = null;
-        this.targetConfigOrItems = null;
-        this.progressOrHost = null;
-    }
-
-    /** Kind 26: the work group students picker's "exit without saving" question; yes closes it. */
-    public DialogClickListener(StudentsFragment fragment, byte kind) {
-        super();
-        this.kind = kind;
-        this.contextOrItems = fragment;
-        this.fragmentOrSelection = null;
-        this.group = null;
-        this.configOrCallback = null;
-        this.targetConfigOrItems = null;
-        this.progressOrHost = null;
-    }
-
     /**
      * The group screen's planning header buttons (a view click): kind 0 the add-event button opens a new
      * event of the group (answer "RequestKeyEvent" = request 32), kind 1 the go-to-date button opens
@@ -135,16 +111,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     DialogUtils.pasteColumnValues((Context) contextOrItems, (Fragment) fragmentOrSelection, this.group,
                             (ColumnConfig) configOrCallback, (ColumnConfig) targetConfigOrItems,
                             (ColumnCallback) progressOrHost);
-                }
-                break;
-            case 23:
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    ((GroupDialogFragment) contextOrItems).dismiss();
-                }
-                break;
-            case 26:
-                if (which == DialogInterface.BUTTON_POSITIVE) {
-                    ((StudentsFragment) contextOrItems).dismiss();
                 }
                 break;
             default:

@@ -143,7 +143,7 @@ public final class GestureListener
                 slidingLayout.fragmentStore.setFragmentResultListener(
                   "RequestKeyMagicBoxMarkTypeOpenType",
                   slidingLayout.fragment,
-                  new MagicBoxResultListener(this, (byte)8));
+                  new DragHost(this, (byte)8));
                 fragment.showSafely(slidingLayout.fragmentStore);
                 break;
             }

@@ -166,7 +166,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
     public final void showCloseConfirmation() {
         if (selectedGroup != null) {
             // Show confirmation
-            DialogClickListener listener = new DialogClickListener(this, (byte) 23);
+            DialogClickListener4 listener = new DialogClickListener4(this, (byte) 23);
             new AlertDialogBuilder(fragment, listener)
                     .showYesNoDialog(getString(R.string.alert), getString(R.string.student_import_dialog_changes_without_import));
         }

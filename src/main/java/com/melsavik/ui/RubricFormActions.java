@@ -1,6 +1,5 @@
 package com.melsavik.ui;
 
-import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.widget.CheckBox;
@@ -19,7 +18,7 @@ import com.melsavik.widget.FloatLabeledEditText;
  * The buttons of the rubric form (RubricDialogFragment, through ButtonClickListener): 0 save (a
  * name is required; the form goes into the rubric, a new one is stored after the others, and the
  * levels and criteria follow the sliders), 1 cancel, 2 duplicate (a stored copy), 3 delete (asked
- * first; BackgroundLoader 18 detaches and deletes it), 4 the rubric's folder (FolderSelectorFragment
+ * first: DialogClickListener4 15, then BackgroundLoader 18 detaches and deletes it), 4 the rubric's folder (FolderSelectorFragment
  * of rubric folders, answered as request 147), 5 the AI generator (or the upgrade offer when the
  * account can not use AI). Saves and copies post "RequestKeyRubric" with ResultCode -1 and the
  * rubric.
@@ -29,6 +28,18 @@ final class RubricFormActions {
     private RubricFormActions() {
     }
 
+    /** A tap on the form's buttons: delete asks first (yes: DialogClickListener4 15 deletes it), the rest act at once. */
+    static void onClick(ButtonClickListener listener, byte action) {
+        RubricDialogFragment fragment = listener.rubricFragment;
+        if (action == 3) {
+            new AlertDialogBuilder(fragment.self, new DialogClickListener4(listener, (byte) 15))
+                    .showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.rubric_delete_message));
+            return;
+        }
+        onClick(fragment, action);
+    }
+
+    /** Save (0) and duplicate (2) also run from RubricSaveTask; 3 (delete) is asked for by the listener's form above. */
     static void onClick(final RubricDialogFragment fragment, byte action) {
         switch (action) {
             case 0:
@@ -40,16 +51,6 @@ final class RubricFormActions {
                 return;
             case 2:
                 duplicate(fragment);
-                return;
-            case 3:
-                new AlertDialogBuilder(fragment.self, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        if (which == DialogInterface.BUTTON_POSITIVE) {
-                            new BackgroundLoader(fragment).execute();
-                        }
-                    }
-                }).showYesNoDialog(fragment.getString(R.string.alert), fragment.getString(R.string.rubric_delete_message));
                 return;
             case 4: {
                 FragmentManager manager = fragment.getParentFragmentManager();

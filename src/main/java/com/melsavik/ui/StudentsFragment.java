@@ -173,7 +173,7 @@ public class StudentsFragment extends BaseDialogFragment
     {
         // The soft keyboard is hidden before the confirmation dialog appears.
         NetworkUtils.hideKeyboard(context, getDialog());
-        DialogClickListener dialogClickListener = new DialogClickListener(this, (byte) 26);
+        DialogClickListener4 dialogClickListener = new DialogClickListener4(this, (byte) 26);
         new AlertDialogBuilder(self, dialogClickListener).showYesNoDialog(getString(R.string.alert), getString(R.string.workgroup_add_student_exit_without_saving));
     }
 

@@ -3,7 +3,6 @@ package com.melsavik.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.text.Editable;
-import android.text.TextWatcher;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.widget.EditText;
@@ -64,20 +63,8 @@ public class FloatLabeledEditText extends LinearLayout {
             }
         }
         label.setVisibility(INVISIBLE);
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                applyShowHint(FloatLabeledEditText.this, s.length() != 0);
-            }
-        });
+        // TextChangeHandler 10: the label shows while the field holds text.
+        editText.addTextChangedListener(new com.melsavik.ui.TextChangeHandler(this, (byte) 10));
     }
 
     public EditText getEditText() {
