@@ -3380,7 +3380,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
     /**
      * A new attendance column of tab for today (ViewActionListener 13, the add button of an attendance tab),
      * marked with markType (the group's attendance mark type) and titled with the date as the column settings
-     * screen titles a dated column ("EEE d MMM yy", TitleTypeSpinnerListener). It is stored last in the tab, as a
+     * screen titles a dated column ("EEE d MMM yy", ItemSelectListener 1). It is stored last in the tab, as a
      * new column of that screen is (BackgroundTask3). model, the column the add button starts from (the first
      * inside the tab's date filter, else the tab's first; null in an empty tab), gives its width and colour.
      * studentGroups are the students the grid shows: a new column has no marks yet, each is stored when given.

@@ -1646,7 +1646,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
         if (columnConfig.getVisibility() != null)
             binding.spVisibility.setSelection(columnConfig.getVisibility().intValue());
 
-        binding.spVisibility.setOnItemSelectedListener(new TitleTypeSpinnerListener(this, (byte) 0));
+        binding.spVisibility.setOnItemSelectedListener(new ItemSelectListener(this, (byte) 0));
 
         DialogOpenListener colorListener = new DialogOpenListener(this, fm, (byte) 1, false);
         binding.viewColumnColor.setOnClickListener(colorListener);
@@ -2021,7 +2021,7 @@ public class ColumnConfigDialog extends BaseDialogFragment {
 
             // Keeps the selected label text, not its position.
             titleType = binding.spTitleType.getSelectedItem().toString();
-            binding.spTitleType.setOnItemSelectedListener(new TitleTypeSpinnerListener(this, (byte) 1));
+            binding.spTitleType.setOnItemSelectedListener(new ItemSelectListener(this, (byte) 1));
         }
     }
 

@@ -361,7 +361,7 @@ public final class ColumnMenuClickListener implements MenuItem.OnMenuItemClickLi
                 // other group this action does nothing.
                 if (group.getId().equals(columnToPaste.getTab().getGroup().getId())) {
                     if (selectedColumn.isCategory()) {
-                        ColumnConfigDialogClick onClickListener = new ColumnConfigDialogClick(context1, selectedColumn, variant);
+                        DialogClickHandler2 onClickListener = new DialogClickHandler2(context1, selectedColumn, variant);
                         AlertDialogBuilder builder = new AlertDialogBuilder(fragment1, onClickListener);
                         // The dialog is fetched before showChoice, but its buttons are read only
                         // after the dialog is shown.

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class ItemSelectListener implements AdapterView.OnItemSelectedListener {
+    /** ColumnConfigDialog's spinners: 0 the visibility (position = stored value), 1 a date tab column's title type. */
     public final byte mode;
     public final ColumnConfigDialog owner;
 
@@ -37,26 +38,26 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
             case 0: {
                 switch (position) {
                     case 0:
-                        this.owner.columnConfig.setType(0);
+                        this.owner.columnConfig.setVisibility(0);
                         return;
                     case 1:
-                        this.owner.columnConfig.setType(1);
+                        this.owner.columnConfig.setVisibility(1);
                         return;
                     case 2:
-                        this.owner.columnConfig.setType(2);
+                        this.owner.columnConfig.setVisibility(2);
                         return;
                     case 3:
-                        this.owner.columnConfig.setType(3);
+                        this.owner.columnConfig.setVisibility(3);
                         return;
                     case 4:
-                        this.owner.columnConfig.setType(4);
+                        this.owner.columnConfig.setVisibility(4);
                         return;
                     case 5:
-                        this.owner.columnConfig.setType(5);
+                        this.owner.columnConfig.setVisibility(5);
                         return;
                     default: {
                         ColumnConfig config = this.owner.columnConfig;
-                        config.setType(0);
+                        config.setVisibility(0);
                     }
                     return;
                 }
@@ -73,8 +74,8 @@ public final class ItemSelectListener implements AdapterView.OnItemSelectedListe
                         this.owner.columnConfig.setAssistanceDate(null);
                     } else {
                         NetworkUtils.hideKeyboard(this.owner.context, this.owner.getDialog());
-                        SimpleDateFormat rateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("", owner.context.getResources().getConfiguration().locale);
+                        SimpleDateFormat rateFormat = new SimpleDateFormat("EEE d MMM yy", owner.context.getResources().getConfiguration().locale);
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm", owner.context.getResources().getConfiguration().locale);
                         Date actualDate = new Date();
                         this.owner.binding.dateInput.setText(rateFormat.format(actualDate));
                         this.owner.binding.dateText.setText(dateFormat.format(actualDate));

@@ -120,14 +120,9 @@ public final class ScreenHolder extends AbstractAndroidBackend {
             screen.markSelectedGroups();
             screen.displayItems.clear();
             for (Object group : groups) {
-                final ItemGroup itemGroup = (ItemGroup) group;
                 TreeNode row = new TreeNode(version, group);
-                // A tap opens the group's chips on the picker's second page.
-                row.onSave = () -> {
-                    if (screen.selectionCallback != null && !itemGroup.items.isEmpty()) {
-                        ((AiSelectItemsDialog) screen.selectionCallback.target).showStep(1, itemGroup);
-                    }
-                };
+                // A tap opens the group's chips on the picker's second page (FolderClickHandler 1).
+                row.onSave = new FolderClickHandler(screen, group, (byte) 1, false);
                 screen.displayItems.add(row);
             }
             screen.adapter.notifyDataSetChanged();

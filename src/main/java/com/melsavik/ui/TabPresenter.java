@@ -394,10 +394,15 @@ public final class TabPresenter extends FrameLayout {
     /**
      * Highlights a row's cells in its first columns (columns -1: all of them). keepOthers leaves the
      * other highlights; skipFirst leaves the first column (the student's name); scroll brings the
-     * row into view.
+     * student's whole row into view (FolderClickHandler 15: the row alone highlighted, then the rows
+     * scroll to it, ActionRunnable3 20).
      */
     public void highlightRow(int row, int columns, boolean keepOthers, boolean skipFirst, boolean scroll) {
         if (row < 0) {
+            return;
+        }
+        if (scroll) {
+            new FolderClickHandler(this, studentGroups.get(row), (byte) 15, false).run();
             return;
         }
         if (!keepOthers) {
@@ -408,9 +413,6 @@ public final class TabPresenter extends FrameLayout {
         int last = columns < 0 ? cells.size() : Math.min(columns, cells.size());
         for (int col = skipFirst ? 1 : 0; col < last; col++) {
             setOverlay(binding.grid.getValue(col, row), color);
-        }
-        if (scroll) {
-            binding.rowsScrollView.post(() -> binding.rowsScrollView.scrollTo(0, row * rowHeight));
         }
     }
 
