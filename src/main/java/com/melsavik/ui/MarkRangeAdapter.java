@@ -533,11 +533,11 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                     txtUpper.setText(valueRange.getToValue() != null ? df.format(valueRange.getToValue()) : null);
 
                     textView.setOnClickListener(
-                            new ValueRangeClickListener(this, position, valueRange, transaction,
+                            new MarkTypeClickListener(this, position, valueRange, transaction,
                                     (byte) 0));
 
                     txtUpper.setOnClickListener(
-                            new ValueRangeClickListener(this, position, valueRange, transaction,
+                            new MarkTypeClickListener(this, position, valueRange, transaction,
                                     (byte) 1));
 
                     // Unlike mode 0, listeners are removed first, so setChecked below does not
@@ -574,7 +574,7 @@ public final class MarkRangeAdapter extends BaseListAdapter {
                             }
 
                             textInput.setOnClickListener(
-                                    new ValueRangeClickListener(this, position, valueRange,
+                                    new MarkTypeClickListener(this, position, valueRange,
                                             transaction, (byte) 2));
                         }
                     }
