@@ -276,6 +276,42 @@ public class EvaluationToolsJobsTest {
         assertEquals(expected.getId(), picked.getId());
     }
 
+    /**
+     * The Magic Box's value with an open-number mark type (the box itself needs a subscription, so it is built as
+     * ActionRunnable3 builds it): a tap on its value opens the number pad, and the number typed there, confirmed,
+     * becomes the box's value (DragHost 8 hands the answer to the box as request 26).
+     */
+    @Test
+    public void aNumberTypedInTheMagicBoxBecomesItsValue() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        Group group = await(() -> {
+            for (Object g : session.getGroupDao().loadAll()) {
+                if ("Sample group".equals(((Group) g).getTitle())) {
+                    return (Group) g;
+                }
+            }
+            return null;
+        });
+        com.melsavik.ui.SlidingLayout box = new com.melsavik.ui.SlidingLayout(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(box);
+        box.fragmentStore = main.getSupportFragmentManager();
+        box.fragment = new com.melsavik.ui.MagicBoxFragment2();
+        box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
+        box.fragment.presenter = box;
+        box.showGroup(group);
+        box.setMarkType(MarkType.createDefault(main));
+        new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        com.melsavik.ui.MarkTypeOpenDialog pad = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("MarkTypeOpenDialog");
+            return f != null && f.getView() != null ? (com.melsavik.ui.MarkTypeOpenDialog) f : null;
+        });
+        pad.binding.alternateInput.setText("7.5");
+        pad.binding.okText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Double.valueOf(7.5), box.columnValue.getNumericValue());
+    }
+
     @Test
     public void rubricsWithoutLicenceShowTheSubscriptionPrompt() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
