@@ -49,22 +49,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         this.targetConfigOrItems = updatedItems;
     }
 
-    /**
-     * The group screen's planning header buttons (a view click): kind 0 the add-event button opens a new
-     * event of the group (answer "RequestKeyEvent" = request 32), kind 1 the go-to-date button opens
-     * the date picker on the shown week (answer "RequestKeyDatePicker" = request 66).
-     */
-    public DialogClickListener(GroupDetailsFragment fragment, androidx.fragment.app.FragmentManager fragmentManager, byte kind) {
-        super();
-        this.kind = kind;
-        this.contextOrItems = fragment;
-        this.fragmentOrSelection = fragmentManager;
-        this.group = null;
-        this.configOrCallback = null;
-        this.targetConfigOrItems = null;
-        this.progressOrHost = null;
-    }
-
     /** Kind 5: the attendance summary's close text (a view click) closes it. */
     public DialogClickListener(byte kind, AttendanceSummaryDialog dialog, boolean debounced) {
         super();
@@ -81,24 +65,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(View view) {
         if (contextOrItems instanceof AttendanceSummaryDialog) {
             ((AttendanceSummaryDialog) contextOrItems).dismiss();
-            return;
-        }
-        GroupDetailsFragment fragment = (GroupDetailsFragment) contextOrItems;
-        androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) fragmentOrSelection;
-        if (kind == 0) {
-            com.melsavik.model.Event event = new com.melsavik.model.Event();
-            event.setGroup(fragment.group);
-            event.setGroupId(fragment.group.getId());
-            com.melsavik.model.Event.initialize(event);
-            BaseDialogFragment dialog = EventDialogFragment.newInstanceFromGroup(event, Boolean.TRUE);
-            fragmentManager.setFragmentResultListener("RequestKeyEvent", fragment,
-                    (key, result) -> fragment.onActivityResult(32, result.getInt("ResultCode"), WindowUtils.getResultIntent(result)));
-            dialog.showSafely(fragmentManager);
-        } else {
-            BaseDialogFragment picker = DatePickerDialog.newInstance(fragment.calendar.getTime(), null, null, false);
-            fragmentManager.setFragmentResultListener("RequestKeyDatePicker", fragment,
-                    (key, result) -> fragment.onActivityResult(66, result.getInt("ResultCode"), WindowUtils.getResultIntent(result)));
-            picker.showSafely(fragmentManager);
         }
     }
 

@@ -93,6 +93,12 @@ public final class DialogPhotoPreviewBinding implements androidx.fragment.app.Fr
             ((androidx.fragment.app.Fragment) target).onActivityResult(122, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
             return;
         }
+        if (kind == 21) {
+            // The group screen's go-to-date picker (EventDatePickerClickListener): the picked day
+            // is request 66, which moves the planning week to it.
+            ((EventDatePickerClickListener) target).host.onActivityResult(66, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+            return;
+        }
         if (kind == 13) {
             // The folder editor opened from a folder row: the list's screen reloads as for any
             // folder editor result (146).

@@ -1273,7 +1273,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         androidx.fragment.app.FragmentManager fragmentManager = this.getParentFragmentManager();
                         ((ImageView) planningBinding.eighth).setColorFilter(titleTextColor.intValue(), PorterDuff.Mode.MULTIPLY);
                         if (!this.group.isArchived() && this.group.isEditable()) {
-                            ((ImageView) planningBinding.eighth).setOnClickListener(new DialogClickListener(this, fragmentManager, (byte) 0));
+                            ((ImageView) planningBinding.eighth).setOnClickListener(new EventDatePickerClickListener(this, fragmentManager, (byte) 0));
                         } else {
                             ((ImageView) planningBinding.eighth).setVisibility(View.INVISIBLE);
                         }
@@ -1288,7 +1288,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         ((LinearLayout) planningBinding.fourth).setOnClickListener(new ClickActionListener(this, (byte) 3));
                         ((LinearLayout) planningBinding.third).setOnClickListener(new ClickActionListener(this, (byte) 4));
                         ((ImageView) planningBinding.first).setColorFilter(titleTextColor.intValue(), PorterDuff.Mode.MULTIPLY);
-                        ((ImageView) planningBinding.first).setOnClickListener(new DialogClickListener(this, fragmentManager, (byte) 1));
+                        ((ImageView) planningBinding.first).setOnClickListener(new EventDatePickerClickListener(this, fragmentManager, (byte) 1));
                         loadEvents();
 
                         ((FrameLayout) mainBinding.second).removeAllViews();
