@@ -108,9 +108,9 @@ PurchasesResponseListener {
     }
 
     public static void showFeatureUnavailableDialog(BaseFragment2 baseFragment2) {
-        // "More info" opens InviteSubscriptionDialog (DialogClickListener4 kind 3, as the drawer's and
-        // the planning section's feature alerts do); the alert variant below is the same dialog.
-        DialogClickListener4 listener = new DialogClickListener4(baseFragment2.getParentFragmentManager(), (byte)3);
+        // The two dialogs differ only in the listener variant, 1 here and 2 below: "more info" (the
+        // negative button) opens InviteSubscriptionDialog.
+        WebLinkDialogListener listener = new WebLinkDialogListener(baseFragment2, (byte)1);
         new AlertDialogBuilder(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
@@ -121,7 +121,7 @@ PurchasesResponseListener {
     }
 
     public static void showFeatureUnavailableAlert(BaseFragment2 baseFragment2) {
-        DialogClickListener4 listener = new DialogClickListener4(baseFragment2.getParentFragmentManager(), (byte)3);
+        WebLinkDialogListener listener = new WebLinkDialogListener(baseFragment2, (byte)2);
         new AlertDialogBuilder(baseFragment2, listener).showCustomDialog(baseFragment2.getString(R.string.alert), baseFragment2.getString(R.string.feature_not_available), baseFragment2.getString(R.string.ok), baseFragment2.getString(R.string.subscription_more_info_button));
     }
 
