@@ -391,7 +391,7 @@ public class AiGeneratePlanningFragment extends BaseDialogFragment {
         androidx.fragment.app.FragmentManager fragmentManager = getChildFragmentManager();
         // The selection result is delivered under RESULT_KEY_SELECT_ITEMS and is tied to this
         // fragment's lifecycle through owner.
-        fragmentManager.setFragmentResultListener(RESULT_KEY_SELECT_ITEMS, owner, new FragmentResultDispatcher(this, (byte) 4));
+        fragmentManager.setFragmentResultListener(RESULT_KEY_SELECT_ITEMS, owner, new CameraResultCallback(this, (byte) 4));
 
         if (getArguments() != null) {
             // Missing arguments fall back to group 0 (no group is loaded), event -1 (no event) and
