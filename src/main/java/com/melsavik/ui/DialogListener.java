@@ -17,14 +17,6 @@ public final class DialogListener implements DialogInterface.OnClickListener {
         this.kind = kind;
     }
 
-    /**
-     * Kind 6: the message that the sync found nothing to move, or its error (error: that message's
-     * cause, which the alert itself shows); answering it closes the sync list as well.
-     */
-    public DialogListener(FileSyncListDialog dialog, String error, byte kind) {
-        this(dialog, kind);
-    }
-
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         if (dialog.isAdded()) {

@@ -592,7 +592,7 @@ public class FileSyncListDialog extends BaseDialogFragment implements SyncCallba
         // error.
         if (!(!downloadRequiredFiles.isEmpty() || !uploadFilesList.isEmpty())) {
 
-            DialogListener dialogListener = new DialogListener(this, error, (byte) 6);
+            DialogClickListener3 dialogListener = new DialogClickListener3(this, error, (byte) 6);
             AlertDialogBuilder dialogBuilder;
             try {
                 dialogBuilder = new AlertDialogBuilder(self, dialogListener);
