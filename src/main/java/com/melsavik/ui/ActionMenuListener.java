@@ -392,7 +392,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String key = "RequestKeyEdvoiceSend";
                 androidx.fragment.app.FragmentManager t = fManager;
 
-                FragmentResultDispatcher listener = new FragmentResultDispatcher(fragment, (byte) 20);
+                FragmentHost2 listener = new FragmentHost2(fragment, (byte) 20);
                 t.setFragmentResultListener(key, fragment.self, listener);
                 dialog.showSafely(t);
             }

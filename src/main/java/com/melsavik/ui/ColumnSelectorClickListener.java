@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentResultListener;
 /**
  * The seating plan column selector's buttons: 0 cancel (sends the result: refresh when the picker
  * changed something, then closes), 1 the tab field (a spinner over the group's tab names; the chosen
- * position comes back as request 56 with "itemPosition"), 2 the add row (a new column on the selected
+ * position comes back through FragmentHost2 5 as request 56 with "itemPosition"), 2 the add row (a new column on the selected
  * tab; once saved the columns are reloaded and the plan is told to refresh).
  */
 public final class ColumnSelectorClickListener implements View.OnClickListener, FragmentResultListener {
@@ -35,7 +35,7 @@ public final class ColumnSelectorClickListener implements View.OnClickListener, 
                 return;
             case 1: {
                 BaseDialogFragment spinner = SpinnerDialogFragment.newInstance(fragment.tabNames, DimensionUtils.locationOf(view), new Bundle());
-                fm.setFragmentResultListener("RequestKeySpinner", fragment.self, this);
+                fm.setFragmentResultListener("RequestKeySpinner", fragment.self, new FragmentHost2(this, (byte) 5));
                 spinner.showSafely(fm);
                 return;
             }
@@ -49,10 +49,6 @@ public final class ColumnSelectorClickListener implements View.OnClickListener, 
 
     @Override
     public void onFragmentResult(String requestKey, Bundle bundle) {
-        if (kind == 1) {
-            fragment.onActivityResult(56, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
-            return;
-        }
         // The new column: reload the selected tab's columns; the plan refreshes when the picker closes.
         if (bundle.getInt("ResultCode") == Activity.RESULT_OK) {
             fragment.refreshNeeded = true;

@@ -10,9 +10,9 @@ import android.view.View;
  * and layoutColumnSelected): it opens SeatingPlanColumnSelectorFragment for the plan's group; the chosen column comes
  * back under "RequestKeySeatingPlanColumnSelector" to StandardGroupMapper 11, which hands it to the screen as
  * request 126. The list answers under "RequestKeySeatingPlanList" (DialogButtonClickListener 2: add a plan); kind 0
- * hands that answer to the screen as request 88, whose branch without a plan creates one.
+ * hands that answer to the screen as request 88 (FragmentHost2 7), whose branch without a plan creates one.
  */
-public final class MarkTypeHandler implements View.OnClickListener, androidx.fragment.app.FragmentResultListener {
+public final class MarkTypeHandler implements View.OnClickListener {
     public final SeatingPlanDialogFragment fragment;
     public final androidx.fragment.app.FragmentManager fragmentManager;
     public final byte kind;
@@ -31,7 +31,7 @@ public final class MarkTypeHandler implements View.OnClickListener, androidx.fra
             case 0: {
                 SeatingPlanListDialog listDialog = new SeatingPlanListDialog();
                 listDialog.setArguments(args);
-                fragmentManager.setFragmentResultListener("RequestKeySeatingPlanList", fragment.self, this);
+                fragmentManager.setFragmentResultListener("RequestKeySeatingPlanList", fragment.self, new FragmentHost2(this, (byte) 7));
                 listDialog.showInternal(fragmentManager, "seatingPlanListDlgFragment");
                 return;
             }
@@ -44,10 +44,5 @@ public final class MarkTypeHandler implements View.OnClickListener, androidx.fra
                 return;
             }
         }
-    }
-
-    @Override
-    public final void onFragmentResult(String requestKey, Bundle bundle) {
-        fragment.onActivityResult(88, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
     }
 }

@@ -4,17 +4,16 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentResultListener;
 
 import java.util.ArrayList;
 
 /**
  * The access button of a shared user's row (MarkRangeAdapter mode 3): a spinner with the
  * adapter's access labels (can edit / can view), whose choice goes back to the share dialog as its
- * request 53 ("itemPosition" = the choice, "position" = the user's row), as the other spinners'
+ * request 53 through FragmentHost2 12 ("itemPosition" = the choice, "position" = the user's row), as the other spinners'
  * results reach their screens.
  */
-public final class ShareAccessClickListener extends DebouncedClickListener implements FragmentResultListener {
+public final class ShareAccessClickListener extends DebouncedClickListener {
     public final MarkRangeAdapter adapter;
     public final int position;
 
@@ -31,13 +30,7 @@ public final class ShareAccessClickListener extends DebouncedClickListener imple
         arguments.putInt("position", position);
         BaseDialogFragment dialog = SpinnerDialogFragment.newInstance(new ArrayList((ArrayList) adapter.extraData), DimensionUtils.locationOf(view), arguments);
         FragmentManager manager = fragment.getParentFragmentManager();
-        manager.setFragmentResultListener("RequestKeySpinner", fragment, this);
+        manager.setFragmentResultListener("RequestKeySpinner", fragment, new FragmentHost2(this, (byte) 12));
         dialog.showSafely(manager);
-    }
-
-    @Override
-    public final void onFragmentResult(String requestKey, Bundle bundle) {
-        ShareGroupDialogFragment fragment = (ShareGroupDialogFragment) adapter.colorOrFlag;
-        fragment.onActivityResult(53, bundle.getInt("ResultCode"), BundleUtils.toIntent(bundle));
     }
 }
