@@ -145,15 +145,15 @@ public class GradebookJobsTest {
         assertTrue(cell.hasOnClickListeners());
     }
 
-    /** A column's title in the grid's header row (a ColumnHeaderView tagged with its column). */
-    private static View columnTitle(View view, String title) {
-        if (view instanceof com.melsavik.ui.ColumnHeaderView && view.getTag() instanceof ColumnConfig
+    /** A column's header view of a type (its title: ColumnHeaderView; its standards label: HeaderCellView). */
+    private static View columnHeader(View view, Class<?> type, String title) {
+        if (type.isInstance(view) && view.getTag() instanceof ColumnConfig
                 && title.equals(((ColumnConfig) view.getTag()).getTitle())) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = columnTitle(((ViewGroup) view).getChildAt(i), title);
+                View found = columnHeader(((ViewGroup) view).getChildAt(i), type, title);
                 if (found != null) {
                     return found;
                 }
@@ -167,10 +167,20 @@ public class GradebookJobsTest {
     public void aLongPressOnAColumnTitleOpensTheColumnsMenu() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupDetailsFragment details = openSampleGroup(main);
-        View title = await(() -> columnTitle(details.tabsView, "Exam"));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
         assertTrue(title.performLongClick());
         assertEquals("Exam", com.melsavik.ui.AppState.columnConfig.getTitle());
         assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit).isVisible());
+    }
+
+    /** The standards label under a column's title links standards to it (ViewActionListener 19); a group without any is asked to configure them. */
+    @Test
+    public void aTapOnAColumnsStandardsLabelAsksForTheGroupsStandards() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        View standards = await(() -> columnHeader(details.tabsView, com.melsavik.ui.HeaderCellView.class, "Exam"));
+        standards.performClick();
+        AppLaunch.alertTexts(main.getString(R.string.group_standards_configure));
     }
 
     /** The settings form of a tab (TabSettingsDialogFragment), once shown. */
