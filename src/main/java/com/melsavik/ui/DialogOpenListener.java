@@ -16,11 +16,12 @@ import java.util.Date;
  * 5/8 default value of a numeric-scale/list mark type,
  * 6 default text, 7 default number (open number, positive/negative), 9 default icon, 10 mark type
  * or rubric, 0 value ranges (ValueRangeDialog on the screen's list, answered under RequestKeyValueRange and
- * handed here to the screen as request 65), 2 colour ranges (ColorRangeDialogFragment, RequestKeyColorRange ->
- * request 49), 12 a category's calculation type (MarkTypePickerFragment, RequestKeyCategoryPicker -> request 18).
+ * handed to the screen by GalleryResultCallback 21 as request 65), 2 colour ranges (ColorRangeDialogFragment,
+ * RequestKeyColorRange -> GalleryResultCallback 22, request 49), 12 a category's calculation type
+ * (MarkTypePickerFragment, RequestKeyCategoryPicker -> GalleryResultCallback 26, request 18).
  * Kind 11 (calculated attendance) is not written yet and fails loudly.
  */
-public final class DialogOpenListener extends DebouncedClickListener implements androidx.fragment.app.FragmentResultListener {
+public final class DialogOpenListener extends DebouncedClickListener {
     public final ColumnConfigDialog dialog;
     /** The screen that gets the answers (the same dialog). */
     public final ColumnConfigDialog host;
@@ -59,7 +60,7 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 }
                 ValueRangeDialog ranges = new ValueRangeDialog();
                 ranges.setArguments(arguments);
-                manager.setFragmentResultListener("RequestKeyValueRange", dialog, this);
+                manager.setFragmentResultListener("RequestKeyValueRange", dialog, new GalleryResultCallback(this, (byte) 21));
                 ranges.showSafely(manager);
                 return;
             }
@@ -71,7 +72,7 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 }
                 ColorRangeDialogFragment ranges = new ColorRangeDialogFragment();
                 ranges.setArguments(arguments);
-                manager.setFragmentResultListener("RequestKeyColorRange", dialog, this);
+                manager.setFragmentResultListener("RequestKeyColorRange", dialog, new GalleryResultCallback(this, (byte) 22));
                 ranges.showSafely(manager);
                 return;
             }
@@ -163,23 +164,12 @@ public final class DialogOpenListener extends DebouncedClickListener implements 
                 }
                 MarkTypePickerFragment picker = new MarkTypePickerFragment();
                 picker.setArguments(arguments);
-                manager.setFragmentResultListener("RequestKeyCategoryPicker", dialog, this);
+                manager.setFragmentResultListener("RequestKeyCategoryPicker", dialog, new GalleryResultCallback(this, (byte) 26));
                 picker.showSafely(manager);
                 return;
             }
             default:
                 throw new IllegalStateException("DialogOpenListener kind " + kind + " is not written");
         }
-    }
-
-    /**
-     * The answers handed to the screen: value ranges (kind 0) as request 65, colour ranges (kind 2)
-     * as 49, the category's calculation type (kind 12) as 18.
-     */
-    @Override
-    public void onFragmentResult(String requestKey, Bundle bundle) {
-        int requestCode = "RequestKeyColorRange".equals(requestKey) ? 49
-                : "RequestKeyCategoryPicker".equals(requestKey) ? 18 : 65;
-        dialog.onActivityResult(requestCode, bundle.getInt("ResultCode"), WindowUtils.toIntent(bundle));
     }
 }

@@ -182,25 +182,25 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 21:
 			{  // MarkTypeClickListener variant — request=65
 				Intent f = WindowUtils.toIntent( bundle );
-				((BaseDialogFragment) ((MarkTypeClickListener) target).holder.extraData).onActivityResult( 65, bundle.getInt( "ResultCode" ), f );
+				((DialogOpenListener) target).dialog.onActivityResult( 65, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 22:
 			{  // MarkTypeClickListener variant — request=49
 				Intent f = WindowUtils.toIntent( bundle );
-				((BaseDialogFragment) ((MarkTypeClickListener) target).holder.extraData).onActivityResult( 49, bundle.getInt( "ResultCode" ), f );
+				((DialogOpenListener) target).dialog.onActivityResult( 49, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 23:
 			{  // MarkTypeClickListener variant — request=24
 				Intent f = WindowUtils.toIntent( bundle );
-				((BaseDialogFragment) ((MarkTypeClickListener) target).holder.extraData).onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
+				((DialogOpenListener) target).dialog.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 24:
 			{  // MarkTypeClickListener variant — same request=24
 				Intent f = WindowUtils.toIntent( bundle );
-				((BaseDialogFragment) ((MarkTypeClickListener) target).holder.extraData).onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
+				((DialogOpenListener) target).dialog.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 25:
@@ -212,7 +212,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 			case 26:
 			{  // MarkTypeClickListener variant — request=18
 				Intent f = WindowUtils.toIntent( bundle );
-				((BaseDialogFragment) ((MarkTypeClickListener) target).holder.extraData).onActivityResult( 18, bundle.getInt( "ResultCode" ), f );
+				((DialogOpenListener) target).dialog.onActivityResult( 18, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 27:
