@@ -183,6 +183,28 @@ public class GradebookJobsTest {
         AppLaunch.alertTexts(main.getString(R.string.group_standards_configure));
     }
 
+    /** A column's visibility picked on its settings screen (ItemSelectListener 0) is stored; the form's column keeps its type. */
+    @Test
+    public void aColumnsVisibilityPickedInItsSettingsIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        title.performClick();
+        ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        Integer type = form.columnConfig.getType();
+        ((android.widget.Spinner) form.requireView().findViewById(R.id.sp_visibility)).setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(type, form.columnConfig.getType());
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> {
+            details.daoSession.clear();
+            ColumnConfig c = (ColumnConfig) details.daoSession.getColumnConfigDao().load(exam.getId());
+            return Integer.valueOf(3).equals(c.getVisibility()) ? c : null;
+        }, () -> "stored visibility " + ((ColumnConfig) details.daoSession.getColumnConfigDao().load(exam.getId())).getVisibility());
+    }
+
     /** The settings form of a tab (TabSettingsDialogFragment), once shown. */
     private static TabSettingsDialogFragment tabSettings(GroupDetailsFragment details) throws InterruptedException {
         return await(() -> {
