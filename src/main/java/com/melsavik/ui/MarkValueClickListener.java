@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager;
 /**
  * The buttons of a mark type value row (MarkRangeAdapter, mode 2); the view's tag holds the row position. Kind 0
  * deletes the row from the editor's list; kinds 1 and 2 (the row's icon, with or without a text) open the icon
- * picker for that row, whose answer the editor takes as request 22 (RowIndex, IconIndex, IconName). The editor is
- * the adapter's DragHost target (MarkTypeDialogFragment).
+ * picker for that row, whose answer the editor takes as request 22 (RowIndex, IconIndex, IconName; CallbackAdapter 23).
+ * The editor is the adapter's DragHost target (MarkTypeDialogFragment).
  */
 public final class MarkValueClickListener extends DebouncedClickListener {
     public final MarkRangeAdapter adapter;
@@ -46,8 +46,7 @@ public final class MarkValueClickListener extends DebouncedClickListener {
             case 1:
             case 2: {
                 FragmentManager manager = fragment.getParentFragmentManager();
-                manager.setFragmentResultListener("RequestKeyIconPicker", fragment.self,
-                        (key, result) -> fragment.onActivityResult(22, result.getInt("ResultCode"), WindowUtils.toIntent(result)));
+                manager.setFragmentResultListener("RequestKeyIconPicker", fragment.self, new CallbackAdapter(adapter.extraData, (byte) 23));
                 IconPickerDialog.newInstanceForRow(position).showSafely(manager);
                 return;
             }
