@@ -872,7 +872,7 @@ public class GroupDetailsFragment extends BaseFragment {
             tabsView = new TabPresenter(context);
             tabsView.setOnEmptyGroupStandardsCallback(new RefreshRunnable(this, (byte) 3));
             tabsView.setOnEmptyGroupSkillsCallback(new RefreshRunnable(this, (byte) 4));
-            tabsView.setOnEmptyGroupSkillsCallback(new RefreshRunnable(this, (byte) 5));
+            tabsView.setOnEmptyGroupSpecificSkillsCallback(new RefreshRunnable(this, (byte) 5));
             getActivity();
             tabsView.host = this.self;
             tabsView.setGroup(group);

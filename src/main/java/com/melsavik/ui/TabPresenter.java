@@ -80,6 +80,8 @@ public final class TabPresenter extends FrameLayout {
     public final ActionRunnable2 skillActionCallback;
     public Runnable onEmptyGroupStandardsCallback;
     public Runnable onEmptyGroupSkillsCallback;
+    /** The "configure the group's specific skills" prompt (RefreshRunnable 5); no grid label of this tree runs it. */
+    public Runnable onEmptyGroupSpecificSkillsCallback;
 
     /** The rows selected together (student group ids): the student menu then creates a work group. */
     public final GroupStudentsMultiSelection syncLock = new GroupStudentsMultiSelection();
@@ -158,6 +160,10 @@ public final class TabPresenter extends FrameLayout {
 
     public void setOnEmptyGroupSkillsCallback(Runnable callback) {
         this.onEmptyGroupSkillsCallback = callback;
+    }
+
+    public void setOnEmptyGroupSpecificSkillsCallback(Runnable callback) {
+        this.onEmptyGroupSpecificSkillsCallback = callback;
     }
 
     /**
