@@ -133,7 +133,7 @@ public final class GestureListener
                   slidingLayout.group, slidingLayout.columnValue, slidingLayout.markType);
                 slidingLayout.fragmentStore.setFragmentResultListener(
                   "RequestKeyMagicBoxIconPicker", slidingLayout.fragment,
-                  new MagicBoxResultListener(this, (byte)25));
+                  new DialogResultDispatcher(this, (byte)25));
                 fragment.showSafely(slidingLayout.fragmentStore);
                 break;
               case 2:

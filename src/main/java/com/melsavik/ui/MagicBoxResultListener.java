@@ -9,8 +9,9 @@ import androidx.fragment.app.FragmentResultListener;
  * onActivityResult with the request code it reads each dialog's extras under. Kind names the
  * dialog opened from a tap on the grid's sliding panel (GestureListener 2; target is that
  * listener): 0 the mark type picker (26, "MarkTypeValue"), 1 the rubric grid (78, the whole
- * "MagicBoxColumnValue"), 25 the icon picker (29, "IconIndex"/"IconName"). The open value input
- * answers through DragHost 8 (26, "value" or "numericValue" by the mark type).
+ * "MagicBoxColumnValue"). The open value input answers through DragHost 8 (26, "value" or
+ * "numericValue" by the mark type), the icon picker through DialogResultDispatcher 25 (26,
+ * "MarkType"/"IconIndex").
  */
 public final class MagicBoxResultListener implements FragmentResultListener {
     public final Object target;
@@ -60,9 +61,6 @@ public final class MagicBoxResultListener implements FragmentResultListener {
                 break;
             case 1:
                 requestCode = 78;
-                break;
-            case 25:
-                requestCode = 29;
                 break;
             default:
                 throw new IllegalStateException("MagicBoxResultListener kind " + this.kind + " has no request code");

@@ -127,9 +127,9 @@ public class MarkTypeIconPickerDialog extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
-        // The dialog closes as soon as it starts, so onDismiss runs right after and the grid is
-        // never left on screen.
-        dismiss();
+        // The picker stays up until an icon (OnItemClickDispatcher 15) or the title (no icon,
+        // ActionClickListener4 2) is tapped; either dismisses it, and onDismiss answers too.
+        super.onStart();
     }
 
     @Override

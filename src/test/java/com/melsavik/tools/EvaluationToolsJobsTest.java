@@ -312,6 +312,57 @@ public class EvaluationToolsJobsTest {
         assertEquals(Double.valueOf(7.5), box.columnValue.getNumericValue());
     }
 
+    /**
+     * The Magic Box's value with an icon mark type: a tap on its value opens the mark type's icon picker, and the icon
+     * picked there becomes the box's mark (the icon and number of that value; DialogResultDispatcher 25 hands the
+     * answer to the box as request 26, which reads the picked "IconIndex" of the "MarkType").
+     */
+    @Test
+    public void anIconPickedInTheMagicBoxBecomesItsMark() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        Group group = await(() -> {
+            for (Object g : session.getGroupDao().loadAll()) {
+                if ("Sample group".equals(((Group) g).getTitle())) {
+                    return (Group) g;
+                }
+            }
+            return null;
+        });
+        MarkType faces = new MarkType();
+        faces.setName("Faces");
+        faces.setType(4);
+        session.getMarkTypeDao().insert(faces);
+        String[] icons = {"happy", "sad"};
+        for (int i = 0; i < icons.length; i++) {
+            MarkTypeValue value = new MarkTypeValue();
+            value.setMarkTypeId(faces.getId());
+            value.setIconImage(icons[i]);
+            value.setNumericValue(10.0 - 10 * i);
+            value.setPosition(i);
+            session.getMarkTypeValueDao().insert(value);
+        }
+        faces.resetMarkTypeValueList();
+        com.melsavik.ui.SlidingLayout box = new com.melsavik.ui.SlidingLayout(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(box);
+        box.fragmentStore = main.getSupportFragmentManager();
+        box.fragment = new com.melsavik.ui.MagicBoxFragment2();
+        box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
+        box.fragment.presenter = box;
+        box.showGroup(group);
+        box.setMarkType(faces);
+        new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        com.melsavik.ui.MarkTypeIconPickerDialog picker = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("MarkTypeIconPickerDialog");
+            return f != null && f.getView() != null ? (com.melsavik.ui.MarkTypeIconPickerDialog) f : null;
+        });
+        android.widget.GridView grid = (android.widget.GridView) picker.views.dependencies;
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("sad", box.columnValue.getIconValue());
+        assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
+    }
+
     @Test
     public void rubricsWithoutLicenceShowTheSubscriptionPrompt() throws Exception {
         MainActivity main = AppLaunch.mainScreen();

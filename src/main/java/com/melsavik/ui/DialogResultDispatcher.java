@@ -3,11 +3,16 @@ package com.melsavik.ui;
 import android.content.Intent;
 import android.os.Bundle;
 
-public final class ActivityResultListener implements ResultListener3 {
+/**
+ * The Magic Box panel's icon picker answer (GestureListener 2 on a tap of an icon mark type's box, kind 25): the
+ * picked icon (its "MarkType" and "IconIndex") goes to the panel's fragment as request 26, where MagicBoxFragment2
+ * sets the box's value to that icon's mark.
+ */
+public final class DialogResultDispatcher implements ResultListener3 {
     public final byte kind;
     public final GestureListener listener;
 
-    public ActivityResultListener(GestureListener gestureListener, byte b) {
+    public DialogResultDispatcher(GestureListener gestureListener, byte b) {
         this.kind = b;
         this.listener = gestureListener;
     }
