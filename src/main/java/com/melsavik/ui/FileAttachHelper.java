@@ -71,8 +71,8 @@ public final class FileAttachHelper {
     /** Shows the audio recorder; its saved recording comes back as request 86. */
     public static void recordAudio(Fragment fragment) {
         FragmentManager manager = fragment.getParentFragmentManager();
-        manager.setFragmentResultListener("RequestKeyAudioRecord", fragment,
-                (key, bundle) -> forward(fragment, REQUEST_RECORD_AUDIO, bundle));
+        // ResultForwarder 0 hands the recorder's answer to the fragment as request 86.
+        manager.setFragmentResultListener("RequestKeyAudioRecord", fragment, new ResultForwarder(fragment, (byte) 0));
         new PlayerFragment().showSafely(manager);
     }
 

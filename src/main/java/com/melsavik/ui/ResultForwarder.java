@@ -1,11 +1,10 @@
 package com.melsavik.ui;
 
-import androidx.fragment.app.FragmentResultListener;
 import android.content.Intent;
 import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
-public final class ResultForwarder implements FragmentResultListener {
+public final class ResultForwarder implements ResultListener3 {
     /**
      * 请求类型
      */
@@ -27,19 +26,19 @@ public final class ResultForwarder implements FragmentResultListener {
      * @param requestBundle 结果参数
      */
     @Override
-    public final void onFragmentResult(String str, Bundle requestBundle) {
+    public final void onResult(Bundle requestBundle, String str) {
         // Kind 0 dispatches request code 86; any other kind dispatches 113.
         switch (this.kind) {
             case 0: {
                 Intent intent = BundleUtils.getIntent(requestBundle);
                 // The result code comes from the ResultCode entry, and Bundle.getInt gives 0 when
                 // it is absent. The string argument is not used.
-                listener.dispatchResult(86, requestBundle.getInt("ResultCode"), intent);
+                listener.onActivityResult(86, requestBundle.getInt("ResultCode"), intent);
                 break;
             }
             default: {
                 Intent intent = BundleUtils.getIntent(requestBundle);
-                listener.dispatchResult(113, requestBundle.getInt("ResultCode"), intent);
+                listener.onActivityResult(113, requestBundle.getInt("ResultCode"), intent);
                 break;
             }
         }
