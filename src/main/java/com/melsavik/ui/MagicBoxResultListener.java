@@ -24,9 +24,10 @@ public final class MagicBoxResultListener implements FragmentResultListener {
 
     /**
      * The same dialogs opened from the magic box value's context menu (CopyClickListener), answered to the menu's
-     * screen (AppState) with the codes MagicBoxFragment2 reads: 7 the open value input (30), 8 and 10 the icon
-     * picker (29), 9 the comment and 11 the attached files (3: the panel is only refreshed; those dialogs edit the
-     * box's value in place).
+     * screen (AppState) with the codes MagicBoxFragment2 reads: 7 the open value input (30), 8 the icon picker of
+     * "add icon" (29: an icon beside the value), 10 the icon picker of "add mark" for an icon mark type (26: the icon
+     * is the mark, as DialogResultDispatcher 25 answers the panel's tap), 9 the comment and 11 the attached files (3:
+     * the panel is only refreshed; those dialogs edit the box's value in place).
      */
     public MagicBoxResultListener(byte kind) {
         this(null, kind);
@@ -41,8 +42,10 @@ public final class MagicBoxResultListener implements FragmentResultListener {
                     menuRequestCode = 30;
                     break;
                 case 8:
-                case 10:
                     menuRequestCode = 29;
+                    break;
+                case 10:
+                    menuRequestCode = 26;
                     break;
                 case 9:
                 case 11:

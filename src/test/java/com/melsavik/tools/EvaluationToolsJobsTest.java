@@ -352,6 +352,22 @@ public class EvaluationToolsJobsTest {
         box.showGroup(group);
         box.setMarkType(faces);
         new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        pickSecondIcon(main);
+        assertEquals("sad", box.columnValue.getIconValue());
+        assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
+
+        // The same pick through the value's context menu, "add mark".
+        box.columnValue.setIconValue(null);
+        com.melsavik.ui.AppState.setMenuContext(box.fragment, group);
+        com.melsavik.ui.AppState.markType = faces;
+        com.melsavik.ui.AppState.magicBoxColumnValue = box.columnValue;
+        new com.melsavik.ui.CopyClickListener((byte) 3).onMenuItemClick(null);
+        pickSecondIcon(main);
+        assertEquals("sad", box.columnValue.getIconValue());
+    }
+
+    /** The icon picker the box opened: its second icon, tapped. */
+    private static void pickSecondIcon(MainActivity main) throws Exception {
         com.melsavik.ui.MarkTypeIconPickerDialog picker = await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("MarkTypeIconPickerDialog");
             return f != null && f.getView() != null ? (com.melsavik.ui.MarkTypeIconPickerDialog) f : null;
@@ -359,8 +375,6 @@ public class EvaluationToolsJobsTest {
         android.widget.GridView grid = (android.widget.GridView) picker.views.dependencies;
         grid.performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("sad", box.columnValue.getIconValue());
-        assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
     }
 
     @Test
