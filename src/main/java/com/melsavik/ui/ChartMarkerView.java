@@ -81,7 +81,7 @@ public abstract class ChartMarkerView extends RelativeLayout
     /**
      * Returns the offset specified for this ChartMarkerView.
      *
-     * @return An PointF instance that contains information about the set offsets.
+     * @return A PointF instance that contains information about the set offsets.
      */
     public PointF getOffset() {
         return this.offset;

@@ -30,7 +30,6 @@ import java.util.UUID;
 public final class FileAttachHelper {
     public static final int REQUEST_CAPTURE_PHOTO = 81;
     public static final int REQUEST_PICK_GALLERY = 111;
-    public static final int REQUEST_RECORD_AUDIO = 86;
     public static final int REQUEST_FILE_NAME = 79;
 
     private FileAttachHelper() {

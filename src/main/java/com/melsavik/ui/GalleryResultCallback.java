@@ -180,25 +180,25 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				return;
 			}
 			case 21:
-			{  // MarkTypeClickListener variant — request=65
+			{  // DialogOpenListener variant — request=65
 				Intent f = WindowUtils.toIntent( bundle );
 				((DialogOpenListener) target).dialog.onActivityResult( 65, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 22:
-			{  // MarkTypeClickListener variant — request=49
+			{  // DialogOpenListener variant — request=49
 				Intent f = WindowUtils.toIntent( bundle );
 				((DialogOpenListener) target).dialog.onActivityResult( 49, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 23:
-			{  // MarkTypeClickListener variant — request=24
+			{  // DialogOpenListener variant — request=24
 				Intent f = WindowUtils.toIntent( bundle );
 				((DialogOpenListener) target).dialog.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
 				return;
 			}
 			case 24:
-			{  // MarkTypeClickListener variant — same request=24
+			{  // DialogOpenListener variant — same request=24
 				Intent f = WindowUtils.toIntent( bundle );
 				((DialogOpenListener) target).dialog.onActivityResult( 24, bundle.getInt( "ResultCode" ), f );
 				return;
@@ -210,7 +210,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				return;
 			}
 			case 26:
-			{  // MarkTypeClickListener variant — request=18
+			{  // DialogOpenListener variant — request=18
 				Intent f = WindowUtils.toIntent( bundle );
 				((DialogOpenListener) target).dialog.onActivityResult( 18, bundle.getInt( "ResultCode" ), f );
 				return;
