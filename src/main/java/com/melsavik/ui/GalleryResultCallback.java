@@ -204,7 +204,7 @@ public final class GalleryResultCallback implements ResultCallback2, ValueCallba
 				return;
 			}
 			case 25:
-			{  // ColumnClickListener — request=44
+			{  // ColumnConfigClickListener — request=44
 				Intent f = WindowUtils.toIntent( bundle );
 				((ColumnConfigClickListener) target).host.onActivityResult( 44, bundle.getInt( "ResultCode" ), f );
 				return;
