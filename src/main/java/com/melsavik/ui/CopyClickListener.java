@@ -98,7 +98,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                         case 2:
                         case 5:
                             final BaseDialogFragment markTypeOpenDialog = MarkTypeOpenDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
-                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypeOpenType", AppState.fragment, new MagicBoxResultListener((byte) 7));
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxMarkTypeOpenType", AppState.fragment, new EditTextResultListener((byte) 7));
                             markTypeOpenDialog.showSafely(AppState.fragmentManager);
                             return false;
                         case 4:

@@ -24,10 +24,11 @@ public final class MagicBoxResultListener implements FragmentResultListener {
 
     /**
      * The same dialogs opened from the magic box value's context menu (CopyClickListener), answered to the menu's
-     * screen (AppState) with the codes MagicBoxFragment2 reads: 7 the open value input (30), 8 the icon picker of
-     * "add icon" (29: an icon beside the value), 10 the icon picker of "add mark" for an icon mark type (26: the icon
-     * is the mark, as DialogResultDispatcher 25 answers the panel's tap), 9 the comment and 11 the attached files (3:
-     * the panel is only refreshed; those dialogs edit the box's value in place).
+     * screen (AppState) with the codes MagicBoxFragment2 reads: 8 the icon picker of "add icon" (29: an icon beside
+     * the value), 10 the icon picker of "add mark" for an icon mark type (26: the icon is the mark, as
+     * DialogResultDispatcher 25 answers the panel's tap), 9 the comment and 11 the attached files (3: the panel is
+     * only refreshed; those dialogs edit the box's value in place). The open value input of "add mark" answers through
+     * EditTextResultListener 7 (26, as the panel's DragHost 8).
      */
     public MagicBoxResultListener(byte kind) {
         this(null, kind);
@@ -38,9 +39,6 @@ public final class MagicBoxResultListener implements FragmentResultListener {
         if (this.target == null) {
             int menuRequestCode;
             switch (this.kind) {
-                case 7:
-                    menuRequestCode = 30;
-                    break;
                 case 8:
                     menuRequestCode = 29;
                     break;
