@@ -103,7 +103,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                             return false;
                         case 4:
                             final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, AppState.markType);
-                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new MagicBoxResultListener((byte) 10));
+                            AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new ChildRowTag((byte) 7));
                             markTypeIconPickerDialog.showSafely(AppState.fragmentManager);
                             return false;
                     }
@@ -116,7 +116,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
             case 4: {
                 // Icon picker with no mark type.
                 final BaseDialogFragment markTypeIconPickerDialog = MarkTypeIconPickerDialog.newInstance(AppState.group, AppState.magicBoxColumnValue, null);
-                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new MagicBoxResultListener((byte) 8));
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxIconPicker", AppState.fragment, new EditTextResultListener((byte) 8));
                 markTypeIconPickerDialog.showSafely(AppState.fragmentManager);
                 return false;
             }
@@ -148,7 +148,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                     bundle2.putSerializable("Group", group2);
                     bundle2.putSerializable("MagicBoxColumnValue", magicBoxColumnValue2);
                     attachmentFragment.setArguments(bundle2);
-                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", AppState.fragment, new MagicBoxResultListener((byte) 11));
+                    AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxFileRelationsList", AppState.fragment, new ChildRowTag((byte) 9));
                     attachmentFragment.showSafely(AppState.fragmentManager);
                 }
                 return false;

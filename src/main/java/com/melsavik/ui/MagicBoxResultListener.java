@@ -23,12 +23,12 @@ public final class MagicBoxResultListener implements FragmentResultListener {
     }
 
     /**
-     * The same dialogs opened from the magic box value's context menu (CopyClickListener), answered to the menu's
-     * screen (AppState) with the codes MagicBoxFragment2 reads: 8 the icon picker of "add icon" (29: an icon beside
-     * the value), 10 the icon picker of "add mark" for an icon mark type (26: the icon is the mark, as
-     * DialogResultDispatcher 25 answers the panel's tap), 9 the comment and 11 the attached files (3: the panel is
-     * only refreshed; those dialogs edit the box's value in place). The open value input of "add mark" answers through
-     * EditTextResultListener 7 (26, as the panel's DragHost 8).
+     * The magic box value's context menu (CopyClickListener): kind 9, the comment, answered to the menu's screen
+     * (AppState) as 3 (the panel is only refreshed). The menu's other dialogs answer through the first-commit
+     * EditTextResultListener (7 the open value input of "add mark": 26, as the panel's DragHost 8; 8 the icon picker of
+     * "add icon": 29, an icon beside the value) and ChildRowTag (7 the icon picker of "add mark" for an icon mark type:
+     * 26, the icon is the mark, as DialogResultDispatcher 25 answers the panel's tap; 9 the attached files: 78, the
+     * value with its file relations replaces the box's).
      */
     public MagicBoxResultListener(byte kind) {
         this(null, kind);
@@ -39,14 +39,7 @@ public final class MagicBoxResultListener implements FragmentResultListener {
         if (this.target == null) {
             int menuRequestCode;
             switch (this.kind) {
-                case 8:
-                    menuRequestCode = 29;
-                    break;
-                case 10:
-                    menuRequestCode = 26;
-                    break;
                 case 9:
-                case 11:
                     menuRequestCode = 3;
                     break;
                 default:
