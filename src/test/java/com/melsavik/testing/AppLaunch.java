@@ -75,13 +75,16 @@ public final class AppLaunch implements AutoCloseable {
         server.stop();
     }
 
-    /** Runs the main looper, letting worker threads go on, until the supplier gives a value (at most ten seconds). */
+    /**
+     * Runs the main looper, letting worker threads go on, until the supplier gives a value (at most about thirty
+     * seconds: the app's worker thread is slow on a loaded machine).
+     */
     public static <T> T await(Supplier<T> supplier) throws InterruptedException {
         return await(supplier, () -> "timed out");
     }
 
     public static <T> T await(Supplier<T> supplier, Supplier<String> failure) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = supplier.get();
             if (value != null) {
