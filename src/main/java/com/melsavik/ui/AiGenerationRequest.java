@@ -15,7 +15,7 @@ import java.util.Iterator;
 /**
  * Builds the AI generation request from the screen's inputs once attached and starts it.
  */
-public final class AiGenerationRequest implements ValueCallback3<ProgressChange>, LifecycleListener {
+public final class AiGenerationRequest implements ValueCallback3<ProgressChange>, LifecycleListener, com.melsavik.widget.AdditioSeekBar.OnSeekChangeListener {
 
     public final AiRubricGenerateDialog owner;
 
@@ -97,5 +97,11 @@ public final class AiGenerationRequest implements ValueCallback3<ProgressChange>
     public void accept2(ProgressChange progressChange) {
         // Progress is shown one-based.
         owner.binding.tvPerformanceValue.setText(String.format("%d", new Object[]{Integer.valueOf(progressChange.progress + 1)}));
+    }
+
+    /** The form's performance levels slider (AiRubricGenerateDialog): its new position, shown as accept2 shows it. */
+    @Override
+    public void onSeekChanged(int progress) {
+        accept2(new ProgressChange(progress));
     }
 }

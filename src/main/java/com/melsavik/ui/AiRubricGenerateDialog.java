@@ -448,7 +448,7 @@ public class AiRubricGenerateDialog extends BaseDialogFragment {
             // - 1; with max 9 the bar spans values 1..10, e.g. progress 4 shows "5".
             binding.sbPerformance.setProgress(criteriaProgress - 1);
             binding.tvPerformanceValue.setText(String.format("%d", criteriaProgress));
-            binding.sbPerformance.setOnSeekChangeListener(new SeekBarListener(this, (byte) 4));
+            binding.sbPerformance.setOnSeekChangeListener(new AiGenerationRequest(this));
 
             // Criteria bar spans values 1..20 the same way (progress 0..19); it always starts at
             // progress 9, shown as 10, and is not restored from saved settings.
