@@ -300,16 +300,30 @@ public class EvaluationToolsJobsTest {
         box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
         box.fragment.presenter = box;
         box.showGroup(group);
-        box.setMarkType(MarkType.createDefault(main));
+        MarkType number = MarkType.createDefault(main);
+        box.setMarkType(number);
         new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        typeOnThePad(main, "7.5");
+        assertEquals(Double.valueOf(7.5), box.columnValue.getNumericValue());
+
+        // The same through the value's context menu, "add mark" (EditTextResultListener 7 answers as request 26).
+        com.melsavik.ui.AppState.setMenuContext(box.fragment, group);
+        com.melsavik.ui.AppState.markType = number;
+        com.melsavik.ui.AppState.magicBoxColumnValue = box.columnValue;
+        new com.melsavik.ui.CopyClickListener((byte) 3).onMenuItemClick(null);
+        typeOnThePad(main, "6");
+        assertEquals(Double.valueOf(6.0), box.columnValue.getNumericValue());
+    }
+
+    /** The open value pad the box opened: the number typed and confirmed. */
+    private static void typeOnThePad(MainActivity main, String number) throws Exception {
         com.melsavik.ui.MarkTypeOpenDialog pad = await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("MarkTypeOpenDialog");
             return f != null && f.getView() != null ? (com.melsavik.ui.MarkTypeOpenDialog) f : null;
         });
-        pad.binding.alternateInput.setText("7.5");
+        pad.binding.alternateInput.setText(number);
         pad.binding.okText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Double.valueOf(7.5), box.columnValue.getNumericValue());
     }
 
     /**
