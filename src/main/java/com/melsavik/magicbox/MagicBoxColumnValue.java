@@ -74,6 +74,10 @@ public class MagicBoxColumnValue implements Serializable {
         return comment;
     }
 
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
     public String getIconValue() {
         return iconValue;
     }

@@ -128,7 +128,7 @@ public final class CopyClickListener implements MenuItem.OnMenuItemClickListener
                 bundle2.putSerializable("Group", group);
                 bundle2.putSerializable("MagicBoxColumnValue", magicBoxColumnValue);
                 magicBoxCommentDialog.setArguments(bundle2);
-                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxColumnValueComment", AppState.fragment, new MagicBoxResultListener((byte) 9));
+                AppState.fragmentManager.setFragmentResultListener("RequestKeyMagicBoxColumnValueComment", AppState.fragment, new EditTextResultListener((byte) 9));
                 magicBoxCommentDialog.showSafely(AppState.fragmentManager);
                 return false;
             }

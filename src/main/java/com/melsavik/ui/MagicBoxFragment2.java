@@ -58,10 +58,10 @@ public class MagicBoxFragment2
                 if (resultCode == Activity.RESULT_OK && data.getExtras()
                         .containsKey("MagicBoxColumnValue")) {
                     value = (MagicBoxColumnValue) data.getExtras().get("MagicBoxColumnValue");
-                    // The raw string is stored as typed and is not parsed into a number.
+                    // The comment dialog's text is the value's comment, stored as typed.
                     if (data.getExtras() != null && data.getExtras().containsKey("value")) {
                         inputValue = data.getExtras().getString("value");
-                        value.setValue(inputValue);
+                        value.setComment(inputValue);
                         presenter.updateValue(value, false);
                     }
                 }

@@ -22,32 +22,8 @@ public final class MagicBoxResultListener implements FragmentResultListener {
         this.kind = kind;
     }
 
-    /**
-     * The magic box value's context menu (CopyClickListener): kind 9, the comment, answered to the menu's screen
-     * (AppState) as 3 (the panel is only refreshed). The menu's other dialogs answer through the first-commit
-     * EditTextResultListener (7 the open value input of "add mark": 26, as the panel's DragHost 8; 8 the icon picker of
-     * "add icon": 29, an icon beside the value) and ChildRowTag (7 the icon picker of "add mark" for an icon mark type:
-     * 26, the icon is the mark, as DialogResultDispatcher 25 answers the panel's tap; 9 the attached files: 78, the
-     * value with its file relations replaces the box's).
-     */
-    public MagicBoxResultListener(byte kind) {
-        this(null, kind);
-    }
-
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
-        if (this.target == null) {
-            int menuRequestCode;
-            switch (this.kind) {
-                case 9:
-                    menuRequestCode = 3;
-                    break;
-                default:
-                    throw new IllegalStateException("MagicBoxResultListener menu kind " + this.kind + " has no request code");
-            }
-            AppState.dispatchResult(menuRequestCode, bundle.getInt("ResultCode"), WindowUtils.extractIntent(bundle));
-            return;
-        }
         int requestCode;
         switch (this.kind) {
             case 0:

@@ -313,6 +313,18 @@ public class EvaluationToolsJobsTest {
         new com.melsavik.ui.CopyClickListener((byte) 3).onMenuItemClick(null);
         typeOnThePad(main, "6");
         assertEquals(Double.valueOf(6.0), box.columnValue.getNumericValue());
+
+        // The menu's "add comment": the comment typed there is the value's comment (request 30), the mark stays.
+        new com.melsavik.ui.CopyClickListener((byte) 5).onMenuItemClick(null);
+        com.melsavik.ui.MagicBoxCommentDialog note = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("MagicBoxCommentDialog");
+            return f != null && f.getView() != null ? (com.melsavik.ui.MagicBoxCommentDialog) f : null;
+        });
+        ((android.widget.EditText) note.binding.commentInput).setText("Well argued");
+        note.binding.acceptButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Well argued", box.columnValue.getComment());
+        assertEquals(Double.valueOf(6.0), box.columnValue.getNumericValue());
     }
 
     /** The open value pad the box opened: the number typed and confirmed. */
