@@ -183,6 +183,8 @@ public class StudentJobsTest {
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Adams");
         dialog.requireView().findViewById(R.id.txt_save).performClick();
         StudentGroup added = await(() -> memberNamed("Zoe"), () -> "no student Zoe stored in the group");
+        await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null,
+                () -> "the student dialog stays open after its save");
         assertEquals("Adams", added.getStudent().getSurname());
         assertTrue(added.isActive());
         column = studentsColumn(screen, 5);
