@@ -198,6 +198,8 @@ public class StudentJobsTest {
         dialog.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> "Smith-Lee".equals(session.getStudentDao().load(memberNamed("Anna").getStudentId()).getSurname()) ? true : null,
                 () -> "surname not saved");
+        await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null,
+                () -> "the student dialog stays open after its save");
 
         // The student dialog's actions: delete, confirmed; the student leaves the group and its column.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
