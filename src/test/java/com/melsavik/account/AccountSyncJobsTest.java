@@ -1,6 +1,7 @@
 package com.melsavik.account;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
+import static com.melsavik.testing.AppLaunch.findText;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,22 +99,6 @@ public class AccountSyncJobsTest {
         launch.close();
     }
 
-    /** The view of a screen whose text is the given one. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** A group created in the device's database, as the group form saves it. */
     private static Group newGroup(MainActivity main, String title) {
         DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
@@ -152,7 +137,7 @@ public class AccountSyncJobsTest {
     public void manualSyncWithoutALicenceShowsTheExpiredLicenceFailure() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         newGroup(main, "4th B");
-        withText(syncDialog(main).requireView(), main.getString(R.string.sync)).performClick();
+        findText(syncDialog(main).requireView(), main.getString(R.string.sync)).performClick();
         alertTexts(String.format(main.getString(R.string.sync_finish_fail), main.getString(R.string.expired_license_subtitle)));
         assertTrue(serverGroupTitles().isEmpty());
     }
@@ -172,14 +157,14 @@ public class AccountSyncJobsTest {
                 return null;
             }
             layOut(screen.getView());
-            return withText(screen.getView(), row) != null ? screen : null;
+            return findText(screen.getView(), row) != null ? screen : null;
         }, () -> "settings rows: " + (main.getSupportFragmentManager().findFragmentByTag("Settings") == null ? null
                 : AppLaunch.texts(main.getSupportFragmentManager().findFragmentByTag("Settings").getView(), new ArrayList<>())));
     }
 
     /** The list row (the recycler's child) that shows the given title. */
     private static View settingsRow(SettingsFragment screen, String title) {
-        View view = withText(screen.requireView(), title);
+        View view = findText(screen.requireView(), title);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
@@ -309,9 +294,9 @@ public class AccountSyncJobsTest {
         controller.pause();
         LockPatternActivity create = Robolectric.buildActivity(LockPatternActivity.class, request.intent).setup().get();
         drawPattern(create, 0, 1, 2, 5);
-        withText(create.getWindow().getDecorView(), "Continue").performClick();
+        findText(create.getWindow().getDecorView(), "Continue").performClick();
         drawPattern(create, 0, 1, 2, 5);
-        withText(create.getWindow().getDecorView(), "Confirm").performClick();
+        findText(create.getWindow().getDecorView(), "Confirm").performClick();
         assertTrue(create.isFinishing());
         Intent answer = shadowOf(create).getResultIntent();
         shadowOf(main).receiveResult(request.intent, shadowOf(create).getResultCode(), answer);
@@ -320,7 +305,7 @@ public class AccountSyncJobsTest {
         assertEquals(pattern, ((AppCommons) main.getApplication()).getCurrentUser().getLockPattern());
         await(() -> {
             layOut(screen.requireView());
-            return withText(screen.requireView(), title) != null
+            return findText(screen.requireView(), title) != null
                     && ((CompoundButton) settingsRow(screen, title).findViewById(R.id.swt_settings)).isChecked() ? true : null;
         }, () -> "the protection switch stays off");
         for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {

@@ -2,6 +2,8 @@ package com.melsavik.account;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
+import static com.melsavik.testing.AppLaunch.laidOut;
+import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -74,28 +76,6 @@ public class SubscriptionJobsTest {
     @After
     public void stopServer() {
         launch.close();
-    }
-
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 1100);
-        return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

@@ -1,6 +1,8 @@
 package com.melsavik.gradebook;
 
 import static com.melsavik.testing.AppLaunch.await;
+import static com.melsavik.testing.AppLaunch.laidOut;
+import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -67,29 +69,6 @@ public class GradebookJobsTest {
     @After
     public void stopServer() {
         launch.close();
-    }
-
-    /** Lays a view out on the test screen's size, so the rows of a list are bound. */
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 1100);
-        return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The grid's cell of a column and a student (its tag is the cell's value). */

@@ -1,6 +1,8 @@
 package com.melsavik.groups;
 
 import static com.melsavik.testing.AppLaunch.await;
+import static com.melsavik.testing.AppLaunch.laidOut;
+import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -78,22 +80,12 @@ public class GroupJobsTest {
         return list;
     }
 
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 1100);
-        return view;
-    }
-
     private static List<String> rowTexts(GroupListFragment2 list) {
         View rows = list.getView() == null ? null : list.getView().findViewById(com.melsavik.additio.R.id.rv_folder_list_items);
         if (rows == null) {
             return new ArrayList<>();
         }
-        rows.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 800, 1100);
-        return AppLaunch.texts(rows, new ArrayList<>());
+        return AppLaunch.texts(laidOut(rows), new ArrayList<>());
     }
 
     @Test
@@ -240,21 +232,6 @@ public class GroupJobsTest {
         assertEquals(stored.getId(), lesson.getGroupId());
         // The list shows the new group once the editor closed.
         await(() -> rowTexts(list).contains("History 3B") ? list : null, () -> "list rows: " + rowTexts(list));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** A tap on the group's row opens its screen; its menu's "edit group" opens the editor of the stored group. */

@@ -1,6 +1,7 @@
 package com.melsavik.output;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
+import static com.melsavik.testing.AppLaunch.findText;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -286,7 +287,7 @@ public class OutputJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_copy_tabs);
         CopyStructureDialog copy = shown(CopyStructureDialog.class);
         // The groups page: the row of the group to copy from.
-        await(() -> clickable(viewWithText(copy.firstPage.getView(), "History 9"))).performClick();
+        await(() -> clickable(findText(copy.firstPage.getView(), "History 9"))).performClick();
         // Its tabs: the teacher ticks the Projects tab, then OK and the confirmation.
         ListView tabs = copy.secondPage.binding.tabList;
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 1 ? tabs : null);
@@ -382,21 +383,6 @@ public class OutputJobsTest {
         // A logged-in teacher with no school: the school-info prompt comes before the share-by-code screen.
         shadowOf(main).clickMenuItem(R.id.action_share_structure);
         shown(SchoolInfoDialogFragment.class);
-    }
-
-    private static View viewWithText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = viewWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View firstOfType(View view, Class<?> type) {

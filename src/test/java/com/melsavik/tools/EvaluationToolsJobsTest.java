@@ -2,6 +2,8 @@ package com.melsavik.tools;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
+import static com.melsavik.testing.AppLaunch.laidOut;
+import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -164,29 +166,6 @@ public class EvaluationToolsJobsTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
     }
 
-    /** Lays a view out on the test screen's size, so the rows of a list are bound. */
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 800, 1100);
-        return view;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook. */
     private static GroupDetailsFragment openSampleGroup(MainActivity main) throws InterruptedException {
         main.selectDrawerItem(1);
@@ -237,14 +216,7 @@ public class EvaluationToolsJobsTest {
     public void magicBoxMarkTypeChooserHandsBackThePickedMarkType() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
-        Group group = await(() -> {
-            for (Object g : session.getGroupDao().loadAll()) {
-                if ("Sample group".equals(((Group) g).getTitle())) {
-                    return (Group) g;
-                }
-            }
-            return null;
-        });
+        Group group = sampleGroup(session);
         // A mark type of the library (visible, not attendance, the teacher's own).
         MarkType expected = new MarkType();
         expected.setName("Behaviour");
@@ -285,21 +257,8 @@ public class EvaluationToolsJobsTest {
     public void aNumberTypedInTheMagicBoxBecomesItsValue() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
-        Group group = await(() -> {
-            for (Object g : session.getGroupDao().loadAll()) {
-                if ("Sample group".equals(((Group) g).getTitle())) {
-                    return (Group) g;
-                }
-            }
-            return null;
-        });
-        com.melsavik.ui.SlidingLayout box = new com.melsavik.ui.SlidingLayout(main);
-        ((ViewGroup) main.findViewById(android.R.id.content)).addView(box);
-        box.fragmentStore = main.getSupportFragmentManager();
-        box.fragment = new com.melsavik.ui.MagicBoxFragment2();
-        box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
-        box.fragment.presenter = box;
-        box.showGroup(group);
+        Group group = sampleGroup(session);
+        com.melsavik.ui.SlidingLayout box = magicBox(main, group);
         MarkType number = MarkType.createDefault(main);
         box.setMarkType(number);
         new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
@@ -327,6 +286,30 @@ public class EvaluationToolsJobsTest {
         assertEquals(Double.valueOf(6.0), box.columnValue.getNumericValue());
     }
 
+    /** The sample group the app created at its first start. */
+    private static Group sampleGroup(DaoSession session) throws InterruptedException {
+        return await(() -> {
+            for (Object g : session.getGroupDao().loadAll()) {
+                if ("Sample group".equals(((Group) g).getTitle())) {
+                    return (Group) g;
+                }
+            }
+            return null;
+        });
+    }
+
+    /** The Magic Box panel over the main screen for the group, built as ActionRunnable3 builds it. */
+    private static com.melsavik.ui.SlidingLayout magicBox(MainActivity main, Group group) {
+        com.melsavik.ui.SlidingLayout box = new com.melsavik.ui.SlidingLayout(main);
+        ((ViewGroup) main.findViewById(android.R.id.content)).addView(box);
+        box.fragmentStore = main.getSupportFragmentManager();
+        box.fragment = new com.melsavik.ui.MagicBoxFragment2();
+        box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
+        box.fragment.presenter = box;
+        box.showGroup(group);
+        return box;
+    }
+
     /** The open value pad the box opened: the number typed and confirmed. */
     private static void typeOnThePad(MainActivity main, String number) throws Exception {
         com.melsavik.ui.MarkTypeOpenDialog pad = await(() -> {
@@ -347,14 +330,7 @@ public class EvaluationToolsJobsTest {
     public void anIconPickedInTheMagicBoxBecomesItsMark() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
-        Group group = await(() -> {
-            for (Object g : session.getGroupDao().loadAll()) {
-                if ("Sample group".equals(((Group) g).getTitle())) {
-                    return (Group) g;
-                }
-            }
-            return null;
-        });
+        Group group = sampleGroup(session);
         MarkType faces = new MarkType();
         faces.setName("Faces");
         faces.setType(4);
@@ -369,13 +345,7 @@ public class EvaluationToolsJobsTest {
             session.getMarkTypeValueDao().insert(value);
         }
         faces.resetMarkTypeValueList();
-        com.melsavik.ui.SlidingLayout box = new com.melsavik.ui.SlidingLayout(main);
-        ((ViewGroup) main.findViewById(android.R.id.content)).addView(box);
-        box.fragmentStore = main.getSupportFragmentManager();
-        box.fragment = new com.melsavik.ui.MagicBoxFragment2();
-        box.fragmentStore.beginTransaction().replace(R.id.fragment, box.fragment, "TAG_MAGIC_BOX_FRAGMENT").commitNow();
-        box.fragment.presenter = box;
-        box.showGroup(group);
+        com.melsavik.ui.SlidingLayout box = magicBox(main, group);
         box.setMarkType(faces);
         new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
         pickSecondIcon(main);
