@@ -264,6 +264,11 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
         return value == null ? null : String.format("#%06X", value & 0xFFFFFF);
     }
 
+    /** Stores the colour the editor gives as "RRGGBB" (no '#') as "#RRGGBB", the form Color.parseColor reads. */
+    public void setColorHex(String hex) {
+        color = "#" + hex;
+    }
+
     /** Students of the group's student-group rows that are not deleted, in row order. */
     public java.util.ArrayList<Student> getStudents() {
         java.util.ArrayList<Student> students = new java.util.ArrayList<Student>();

@@ -641,9 +641,9 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
             group.setTreatEmptyAsZero(binding.cbEmptyAsZero.isChecked());
 
             if (colorIndex != null) {
-                group.setColorString(AppConstants.COLORS[colorIndex].substring(1));
+                group.setColorHex(AppConstants.COLORS[colorIndex].substring(1));
             } else if (colorHex != null) {
-                group.setColorString(colorHex.substring(1));
+                group.setColorHex(colorHex.substring(1));
             }
         }
 

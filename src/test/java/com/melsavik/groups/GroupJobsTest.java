@@ -225,7 +225,7 @@ public class GroupJobsTest {
         editor.binding.txtSave.performClick();
         GroupDao groups = list.daoSession.getGroupDao();
         Group stored = await(() -> (Group) groups.queryBuilder().where(GroupDao.Properties.Title.eq("History 3B")).unique());
-        assertEquals(AppConstants.COLORS[5].substring(1), stored.getColorString());
+        assertEquals(AppConstants.COLORS[5], stored.getColorString());
         stored.resetGroupLessonsList();
         assertEquals(1, stored.getGroupLessonsList().size());
         GroupLessons lesson = stored.getGroupLessonsList().get(0);
