@@ -14,9 +14,10 @@ import com.melsavik.widget.TypefaceTextView;
  * The (owner, kind) constructors build a fragment result listener instead: kind 12 hands the
  * e-mail/Edvoice send screen's result ("RequestKeyEdvoiceSend") to the file screen that opened it
  * as request 122; kind 13 hands the folder editor's result (a folder row opened in edit mode) to
- * the list's screen as request 146, as the other folder editor results are. The other kinds (20
- * standards/skills group, 21 date picker, 27/28 spinner, 29 attendance filter) have no known
- * handling here and throw naming the kind.
+ * the list's screen as request 146, as the other folder editor results are; kinds 27/28 hand a
+ * group form lessons row's weekday/repetition spinner to the form as requests 53/54. The other
+ * kinds (20 standards/skills group, 21 date picker, 29 attendance filter) have no known handling
+ * here and throw naming the kind.
  */
 public final class DialogPhotoPreviewBinding implements androidx.fragment.app.FragmentResultListener {
     public View rootView;
@@ -104,6 +105,13 @@ public final class DialogPhotoPreviewBinding implements androidx.fragment.app.Fr
             // folder editor result (146).
             ContactGroupsAdapter treeAdapter = (ContactGroupsAdapter) ((RowActionListener) target).target;
             treeAdapter.callbacks.onActivityResult(146, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+            return;
+        }
+        if (kind == 27 || kind == 28) {
+            // A lessons row's weekday (27) or repetition (28) spinner (SpinnerPickerClickListener
+            // 0/1; the extras carry the row's position and the picked itemPosition): the group
+            // form's 53 sets the lesson's day, its 54 the repetition.
+            ((SpinnerPickerClickListener) target).spinnerHolder.owner.onActivityResult(kind == 27 ? 53 : 54, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
             return;
         }
         throw new IllegalStateException("DialogPhotoPreviewBinding result kind " + kind + " has no known handling");

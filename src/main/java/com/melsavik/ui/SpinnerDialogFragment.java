@@ -65,7 +65,7 @@ public class SpinnerDialogFragment
     }
 
     @Override
-    public final void onDestroyView() {
+    public final void applyDialogSize() {
     }
 
     @Override

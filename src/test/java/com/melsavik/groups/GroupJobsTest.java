@@ -32,6 +32,8 @@ import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.SafeDeleteDialog;
 import com.melsavik.ui.SortItemsDialogFactory;
+import com.melsavik.ui.SpinnerDialogFragment;
+import com.melsavik.ui.TodayFragment;
 import com.melsavik.model.Settings;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupListFragment2;
@@ -72,7 +74,7 @@ public class GroupJobsTest {
     }
 
     /** Drawer 1 opens the group list; waits until its rows show the expected text. */
-    private static GroupListFragment2 groupList(MainActivity main, String expected) throws InterruptedException {
+    public static GroupListFragment2 groupList(MainActivity main, String expected) throws InterruptedException {
         main.selectDrawerItem(1);
         GroupListFragment2 list = await(() -> (GroupListFragment2) main.getSupportFragmentManager().findFragmentByTag("GroupList"));
         await(() -> rowTexts(list).contains(expected) ? list : null, () -> "list rows: " + rowTexts(list) + " items " + list.groupItems + " groups " + list.filteredItems
@@ -197,18 +199,27 @@ public class GroupJobsTest {
         await(() -> picker.isShowing() ? null : picker);
     }
 
+    /**
+     * The group editor for a new group with the title, running from today for six months, and one lesson ("add
+     * classes": Monday, every day, from this hour).
+     */
+    public static GroupDialogFragment2 newGroupWithALesson(GroupListFragment2 list, String title) throws InterruptedException {
+        GroupDialogFragment2 editor = newGroupEditor(list);
+        editor.binding.editTitle.setText(title);
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.MONTH, 6);
+        pickDate(editor.binding.editStartdate.getEditText(), Calendar.getInstance());
+        pickDate(editor.binding.editEnddate.getEditText(), end);
+        editor.binding.ivAddClasses.performClick();
+        assertEquals(1, editor.lessons.size());
+        return editor;
+    }
+
     @Test
     public void newGroupFromTheListIsStoredWithItsColourAndLessons() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
-        GroupDialogFragment2 editor = newGroupEditor(list);
-
-        editor.binding.editTitle.setText("History 3B");
-        Calendar start = Calendar.getInstance();
-        Calendar end = Calendar.getInstance();
-        end.add(Calendar.MONTH, 6);
-        pickDate(editor.binding.editStartdate.getEditText(), start);
-        pickDate(editor.binding.editEnddate.getEditText(), end);
+        GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
 
         // The colour swatch opens the palette; the sixth colour is picked.
         editor.binding.viewGroupColor.performClick();
@@ -217,10 +228,6 @@ public class GroupJobsTest {
         GridView grid = colours.requireView().findViewById(R.id.gridview_colors);
         grid.performItemClick(null, 5, 5);
         await(() -> Integer.valueOf(5).equals(editor.colorIndex) ? editor : null, () -> "colour index " + editor.colorIndex);
-
-        // "Add classes" adds one weekly lesson within the group's dates.
-        editor.binding.ivAddClasses.performClick();
-        assertEquals(1, editor.lessons.size());
 
         editor.binding.txtSave.performClick();
         GroupDao groups = list.daoSession.getGroupDao();
@@ -234,8 +241,40 @@ public class GroupJobsTest {
         await(() -> rowTexts(list).contains("History 3B") ? list : null, () -> "list rows: " + rowTexts(list));
     }
 
+    /** Taps a text of the editor's first lessons row and picks an entry of the spinner it opens. */
+    private static void pickInLessonRow(GroupDialogFragment2 editor, int textId, int entry) throws InterruptedException {
+        ((ViewGroup) laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(textId).performClick();
+        SpinnerDialogFragment spinner = await(() -> (SpinnerDialogFragment) editor.getParentFragmentManager()
+                .findFragmentByTag(SpinnerDialogFragment.class.getSimpleName()));
+        await(() -> spinner.binding == null ? null : spinner.binding.listView).performItemClick(null, entry, entry);
+        await(() -> spinner.isAdded() ? null : true);
+    }
+
+    @Test
+    public void lessonWeekdayPickedInTheEditorIsStoredAndTodayListsTheLesson() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
+        // Today's weekday (0 = Monday), every week.
+        int weekday = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        pickInLessonRow(editor, R.id.tv_weekday, weekday);
+        pickInLessonRow(editor, R.id.tv_frequency, GroupLessons.REPEAT_EVERY_WEEK);
+        editor.binding.txtSave.performClick();
+
+        GroupLessons lesson = await(() -> (GroupLessons) list.daoSession.getGroupLessonsDao().queryBuilder().unique());
+        assertEquals(Integer.valueOf(weekday), lesson.getDay());
+        assertEquals(Integer.valueOf(GroupLessons.REPEAT_EVERY_WEEK), lesson.getRepeat());
+        await(() -> editor.isAdded() ? null : true);
+        main.selectDrawerItem(0);
+        TodayFragment today = await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container)
+                instanceof TodayFragment ? (TodayFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_container) : null);
+        await(() -> today.getListView() != null && AppLaunch.texts(laidOut(today.getListView()), new ArrayList<>())
+                .contains("History 3B") ? true : null, () -> "today rows " + (today.getView() == null ? null
+                : AppLaunch.texts(laidOut(today.getListView()), new ArrayList<>())));
+    }
+
     /** A tap on the group's row opens its screen; its menu's "edit group" opens the editor of the stored group. */
-    private static GroupDialogFragment2 editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
+    public static GroupDialogFragment2 editGroup(MainActivity main, GroupListFragment2 list, String title) throws InterruptedException {
         rowTexts(list);
         View row = findText(list.requireView().findViewById(R.id.rv_folder_list_items), title);
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
