@@ -196,10 +196,12 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         androidx.fragment.app.FragmentManager t = fragment.getParentFragmentManager();
         if (item.getItemId() == R.id.action_add_element) {
                 Group group = new Group();
-                // The new group is in use (STATUS_ENABLED) and shown in the calendar; the archive and
-                // unarchive handlers below test its status.
+                // The new group is in use (STATUS_ENABLED), shown in the calendar and the user's own
+                // (role 0, as the sample group; the holidays take the lessons of role 0 groups); the
+                // archive and unarchive handlers below test its status.
                 group.setStatus(Group.STATUS_ENABLED);
                 group.setShowInCalendar(Boolean.TRUE);
+                group.setRole(0);
                 BaseDialogFragment dialog = GroupDialogFragment2.newInstance(group);
                 String key = "RequestKeyGroup";
                 androidx.fragment.app.FragmentManager transaction = t;

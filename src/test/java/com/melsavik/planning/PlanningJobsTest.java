@@ -38,6 +38,7 @@ import com.melsavik.model.PlanningDao;
 import com.melsavik.model.PlanningSection;
 import com.melsavik.model.PlanningUnit;
 import com.melsavik.model.PlanningUnitDao;
+import com.melsavik.groups.GroupJobsTest;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.SettingsItem2;
@@ -46,6 +47,7 @@ import com.melsavik.ui.SettingsListAdapter2;
 import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
+import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
 import com.melsavik.widget.planning.PlanningListView;
@@ -297,9 +299,12 @@ public class PlanningJobsTest {
     }
 
     @Test
-    public void holidayAddedFromTheSettingsTakesTheSampleGroupsLessonsOfItsDays() throws Exception {
+    public void holidayAddedFromTheSettingsTakesTheLessonsOfItsDaysOfAGroupMadeInTheEditor() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        sampleGroupWithDailyLesson(main);
+        // A new group from the list's "+": its lesson is every day from today.
+        GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        editor.binding.txtSave.performClick();
+        await(() -> editor.isAdded() ? null : true);
         SettingsFragment settings = (SettingsFragment) open(main, 21);
         await(() -> ((RecyclerView) settings.binding.listView).getAdapter());
         clickSettingsRow(settings, main.getString(R.string.settings_holidays));
@@ -321,8 +326,8 @@ public class PlanningJobsTest {
         form.requireView().findViewById(R.id.txt_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        // Tomorrow holds a lesson of the sample group: the editor asks whether to keep it; the user deletes it.
-        String question = main.getString(R.string.group_edit_events_ask_to_preserve, "Sample group");
+        // Tomorrow holds a lesson of the new group: the editor asks whether to keep it; the user deletes it.
+        String question = main.getString(R.string.group_edit_events_ask_to_preserve, "History 3B");
         android.app.Dialog ask = await(() -> {
             for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing() && AppLaunch.texts(dialog.getWindow().getDecorView(), new ArrayList<>()).contains(question)) {
