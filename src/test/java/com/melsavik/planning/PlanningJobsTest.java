@@ -210,6 +210,22 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void plannerWeekOfAGroupEditedInTheEditorShowsItsSession() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        // The sample group's editor: "add classes" gives it a lesson every day from this hour.
+        GroupDialogFragment2 editor = GroupJobsTest.editGroup(main, GroupJobsTest.groupList(main, "Sample group"), "Sample group");
+        await(() -> editor.getView());
+        editor.binding.ivAddClasses.performClick();
+        editor.binding.txtSave.performClick();
+        await(() -> editor.isAdded() ? null : true);
+
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        PlanningSessionFragment card = await(() -> find(planner.requireView(), PlanningSessionFragment.class),
+                () -> "no session card in the planner's week");
+        assertEquals("Sample group", ((Event) session(main).getEventDao().load(card.eventId)).getGroup().getName());
+    }
+
+    @Test
     public void calendarAddButtonCreatesAnEventThroughTheEventForm() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
