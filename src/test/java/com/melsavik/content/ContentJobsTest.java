@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,9 +100,17 @@ public class ContentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Drawer 19 without the cloud account, Dropbox linked: "+" makes a backup, the list shows it, a tap restores it. */
+    /** "+" on the backups screen: the confirmation, then the backup made and the list read again. */
+    private static void makeBackup(MainActivity main, BackupsListFragment backups) throws InterruptedException {
+        backups.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
+        alertTexts(main.getString(R.string.dropbox_confirm_create));
+        answerYes();
+        alertTexts(main.getString(R.string.dropbox_finished_creating));
+    }
+
+    /** Drawer 19 without the cloud account, Dropbox linked: "+" makes two backups, the list shows both, a tap restores the older. */
     @Test
-    public void dropboxBackupIsCreatedListedAndRestored() throws Exception {
+    public void dropboxBackupsAreListedAndTheOlderOneRestored() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         logOut(main);
         // Backups (19) are offered only without the cloud account.
@@ -118,22 +127,27 @@ public class ContentJobsTest {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
             return f instanceof BackupsListFragment && f.getView() != null ? (BackupsListFragment) f : null;
         });
-        backups.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
-        alertTexts(main.getString(R.string.dropbox_confirm_create));
-        answerYes();
-        alertTexts(main.getString(R.string.dropbox_finished_creating));
+        makeBackup(main, backups);
         ListView list = (ListView) backups.requireView().findViewById(R.id.lv_backups_values);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
         String[] stored = folder.list();
         assertEquals(1, stored.length);
         assertTrue(stored[0], stored[0].startsWith("android_") && stored[0].endsWith(".zip"));
 
-        // A note written after the backup is gone once the backup is restored.
+        // The second backup holds one note more; a second later (its name, by the second, differs from the
+        // first's, and "+" takes a click again).
         DaoSession before = ((AppCommons) main.getApplicationContext()).getDaoSession();
         long notes = before.getNoteDao().count();
         Note note = new Note();
-        note.setText("after the backup");
+        note.setText("after the first backup");
         before.getNoteDao().insert(note);
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        makeBackup(main, backups);
+        await(() -> list.getAdapter().getCount() == 2 ? list : null);
+        assertEquals(2, folder.list().length);
+
+        // The older backup, listed first, restores the data without the note.
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         answerYes();
