@@ -324,7 +324,8 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
                 continue
             }
             val display = ColumnValue.getDisplayValue(config.daoSession as DaoSession, value, java.lang.Boolean.FALSE)
-            var text = display.first
+            // A value with neither text nor number is an empty field, as the preview shows it.
+            var text = display.first ?: ""
             if (value.getNumericValue() != null) {
                 val number = display.second
                 if (number != null) {

@@ -171,6 +171,33 @@ public class OutputJobsTest {
         }
     }
 
+    /** The sample group's marks are still empty: the marks CSV leaves those fields empty, as the preview does. */
+    @Test
+    public void exportsTheMarksWithEmptyCellsAsCsv() throws Exception {
+        group = sampleGroup();
+        openGroup(group);
+        shadowOf(main).clickMenuItem(R.id.action_export);
+        ExportDialog export = shown(ExportDialog.class);
+        ((EditText) export.binding.splitterInput).setText(",");
+        export.binding.marksOption.performClick();
+        GroupOptionsFragment preview = shown(GroupOptionsFragment.class);
+        String html = await(() -> preview.reportHtml);
+        assertTrue(html, html.contains("<td>Anna</td><td>Smith</td><td></td><td></td><td></td>"));
+
+        ((View) preview.binding.primary).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.txt_send));
+        alertTexts(main.getString(R.string.chromium_email_attachments));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        await(() -> shadowOf(main).getNextStartedActivity());
+        try (ZipFile file = new ZipFile(new File(preview.loader.exportDir, "Sample_group-ExportMarks.zip"))) {
+            ZipEntry entry = file.entries().nextElement();
+            String[] lines = new String(file.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8).split("\n");
+            assertEquals(5, lines.length);
+            assertEquals("Anna,Smith,,,", lines[1]);
+        }
+    }
+
     @Test
     public void mailsTheChosenStudentsInBcc() throws Exception {
         group = sampleGroup();
