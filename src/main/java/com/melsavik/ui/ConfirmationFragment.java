@@ -233,6 +233,7 @@ public class ConfirmationFragment extends BaseDialogFragment {
      */
     @Override
     public void onStart() {
+        super.onStart();
         // General config.
         final Resources res = self.getResources();
         // The dialog size follows the orientation read at each start.
