@@ -6,6 +6,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -34,13 +35,16 @@ import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
+import com.melsavik.connector.UserConnector;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.DrawerItem;
 import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
+import com.melsavik.model.User;
 import com.melsavik.synchronization.ConnectorManager;
+import com.melsavik.synchronization.dto.SynchronizationDevice;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
@@ -48,6 +52,7 @@ import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.ReleaseNotesFragment;
+import com.melsavik.ui.ResetPasswordDialog;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
@@ -69,6 +74,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import retrofit.RetrofitError;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -197,9 +204,13 @@ public class AccountSyncJobsTest {
         assertFalse(main.prefsManager.isLicenseValid());
     }
 
-    /** The log-in form's "forgot password" link asks the server for a reset; unknown and known e-mails get its answers. */
+    /**
+     * The log-in form's "forgot password" link asks the server for a reset: an unknown e-mail is refused; a known one
+     * gets a temporary password by mail, whose log-in asks for a new password (the reset dialog); then the new one logs
+     * in, and the old and the temporary ones are refused.
+     */
     @Test
-    public void forgotPasswordAsksTheServerForAReset() throws Exception {
+    public void forgotPasswordGivesATemporaryPasswordThatMustBeChanged() throws Exception {
         LoginActivity login = AppLaunch.startAtTheLauncher();
         login.findViewById(R.id.txt_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,6 +224,30 @@ public class AccountSyncJobsTest {
         email.setText(AppLaunch.EMAIL);
         dialog.requireView().findViewById(R.id.txt_recover_password).performClick();
         alertTexts(login.getString(R.string.restore_password_email_sent));
+
+        String temporary = launch.server.mails.get(AppLaunch.EMAIL).replaceAll(".* ", "");
+        ((EditText) dialog.requireView().findViewById(R.id.et_password)).setText(temporary);
+        dialog.requireView().findViewById(R.id.btn_login).performClick();
+        ResetPasswordDialog reset = await(() -> (ResetPasswordDialog) login.getSupportFragmentManager()
+                .findFragmentByTag(ResetPasswordDialog.class.getSimpleName()), () -> "no reset dialog; last dialog: "
+                + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+        ((EditText) reset.requireView().findViewById(R.id.et_new_password)).setText("n3w-s3cret");
+        ((EditText) reset.requireView().findViewById(R.id.et_confirm_password)).setText("n3w-s3cret");
+        reset.requireView().findViewById(R.id.btn_reset_password).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals(AppLaunch.EMAIL, logInOnTheServer("n3w-s3cret").getEmail());
+        for (String refused : new String[] {AppLaunch.PASSWORD, temporary}) {
+            RetrofitError error = assertThrows(RetrofitError.class, () -> logInOnTheServer(refused));
+            assertEquals(401, error.getResponse().getStatus());
+        }
+    }
+
+    private static User logInOnTheServer(String password) {
+        return ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, password), null)
+                .create(UserConnector.class).loginUser(new SynchronizationDevice("device-1", "Robolectric", 2, false, "1.0"), null);
     }
 
     /** Settings, the user profile row: the profile opens; its actions menu's "log out", confirmed, goes back to the log-in. */
@@ -328,14 +363,21 @@ public class AccountSyncJobsTest {
                 .filter(f -> f instanceof HelpDialogFragment && f.getView() != null).findFirst().orElse(null));
     }
 
-    /** Settings, "recommend to your school": the about/recommend screen opens. */
+    /** Settings, "recommend to your school": the recommend screen sends the school and the person in charge to the server. */
     @Test
-    public void recommendToTheSchoolFromTheSettingsOpensTheAboutScreen() throws Exception {
+    public void recommendToTheSchoolFromTheSettingsSendsTheRequest() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         String title = main.getString(R.string.settings_recommend_school_title);
         settingsRow(settings(main, title), title).performClick();
-        await(() -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null));
+        View form = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null)).requireView();
+        ((EditText) form.findViewById(R.id.et_recommender_center_name)).setText("Hill School");
+        ((EditText) form.findViewById(R.id.et_recommender_responsible)).setText("Mr Brown");
+        ((CompoundButton) form.findViewById(R.id.cb_recommender_privacy)).setChecked(true);
+        form.findViewById(R.id.btn_recommender_request_information).performClick();
+        alertTexts(main.getString(R.string.recommender_modal_success));
+        assertEquals("[{\"school_emails\":\"Mr Brown\",\"school_name\":\"Hill School\",\"email\":\"ann@school.test\"}]",
+                launch.server.infoRequests.toString());
     }
 
     /** Settings, "contact us" (row 10): the release notes screen with its feedback to support opens. */

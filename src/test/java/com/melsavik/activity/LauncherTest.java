@@ -101,4 +101,19 @@ public class LauncherTest {
         alertTexts(login.getString(R.string.validation_error_field_email));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void aCouponOnTheRegisterTabIsRefusedWithItsMessage() throws Exception {
+        LoginActivity login = startAtTheLauncher();
+        login.findViewById(R.id.txt_register).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RegisterFragment form = (RegisterFragment) login.getSupportFragmentManager()
+                .findFragmentByTag(RegisterFragment.class.getSimpleName());
+        form.requireView().findViewById(R.id.ll_coupon_link).performClick();
+        ((EditText) form.requireView().findViewById(R.id.et_coupon)).setText("SPRING24");
+        form.requireView().findViewById(R.id.btn_coupon).performClick();
+        // The server keeps no coupons: its refusal is the form's message, and no coupon goes with the sign-up.
+        alertTexts("This coupon is not valid");
+        assertNull(form.coupon);
+    }
 }

@@ -116,8 +116,8 @@ public final class SyncServer {
         String surname;
         String language;
         String createdAt;
-        /** A password reset was asked for (POST /users/forgotpassword). */
-        boolean resetRequested;
+        /** The password in use is a temporary one (POST /users/forgotpassword): the log-in asks for a new one. */
+        boolean forceChangePassword;
         /** The onboarding answers (GET/POST /users): role, school type, stages, subjects, country, region, skips. */
         final JsonObject onboarding = new JsonObject();
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
@@ -128,6 +128,12 @@ public final class SyncServer {
     final Gson gson = new Gson();
     final SecureRandom random = new SecureRandom();
     final Map<String, Account> accounts = new HashMap<>();
+    /** The mails the real service sends, by address (the last one to each); they are printed in its place. */
+    public final Map<String, String> mails = new HashMap<>();
+    /** The schools' information requests (POST /users/request-info), as sent, with the sender's e-mail. */
+    public final List<JsonObject> infoRequests = new ArrayList<>();
+    /** The shared structures (POST /sharedstructures), by their code. */
+    final Map<String, JsonObject> structures = new HashMap<>();
     final String version;
     final HttpServer http;
 
@@ -207,6 +213,10 @@ public final class SyncServer {
             default:
                 break;
         }
+        if (method.equals("GET") && path.startsWith("/subscriptioncoupons/")) {
+            // No coupon is kept here: a coupon would give a plan.
+            throw new Failure(404, 0, "Not Found", "This coupon is not valid");
+        }
         Account account = authenticate(authorization);
         switch (method + " " + path) {
             case "POST /users/login":
@@ -234,8 +244,25 @@ public final class SyncServer {
                 return onboarding(account, body.getAsJsonObject());
             case "GET /users/onboarding-dependencies":
                 return ONBOARDING_DEPENDENCIES.deepCopy();
+            case "PUT /users/resetpassword":
+                return resetPassword(account, body.getAsJsonObject());
+            case "POST /users/request-info": {
+                JsonObject request = body.getAsJsonObject().deepCopy();
+                infoRequests.add(request);
+                request.addProperty("email", account.email);
+                return body;
+            }
+            case "POST /sharedstructures":
+                return share(body.getAsJsonObject());
             default:
                 break;
+        }
+        if (method.equals("GET") && path.startsWith("/sharedstructures/")) {
+            JsonObject structure = structures.get(path.substring("/sharedstructures/".length()));
+            if (structure == null) {
+                throw new Failure(404, 0, "Not Found", "No structure with this code");
+            }
+            return structure;
         }
         String kind = path.substring(1);
         for (String[] k : KINDS) {
@@ -315,9 +342,9 @@ public final class SyncServer {
     }
 
     /**
-     * A password reset for a known e-mail: the account is marked as waiting for its reset (the
-     * real service e-mails the steps) and the user is returned; an unknown e-mail is refused with
-     * HTTP 403, which the app shows as "user not found".
+     * A password reset for a known e-mail: the account's password becomes a temporary one, mailed
+     * to the account (printed here), and its next log-in asks for a new one; the user is returned.
+     * An unknown e-mail is refused with HTTP 403, which the app shows as "user not found".
      */
     JsonObject forgotPassword(JsonObject body) throws Failure {
         String email = string(body, "email");
@@ -325,8 +352,46 @@ public final class SyncServer {
         if (account == null) {
             throw new Failure(403, 9, "Forbidden", "No user with this e-mail");
         }
-        account.resetRequested = true;
+        String temporary = Long.toString(random.nextLong() & Long.MAX_VALUE, 36);
+        account.passwordHash = hash(account.salt, temporary);
+        account.forceChangePassword = true;
+        mail(account.email, "Your temporary password: " + temporary);
         return user(account);
+    }
+
+    /**
+     * The new password (PUT /users/resetpassword) with the current one and its repetition; the
+     * current one must be right and the new one given twice, else HTTP 400 (code 10 or 1).
+     */
+    JsonObject resetPassword(Account account, JsonObject body) throws Failure {
+        String current = string(body, "current_password");
+        String password = string(body, "password");
+        if (password == null || password.isEmpty() || !password.equals(string(body, "repeat_password"))) {
+            throw new Failure(400, 10, "Validation Error", "Give the new password twice");
+        }
+        if (current == null || !MessageDigest.isEqual(account.passwordHash, hash(account.salt, current))) {
+            throw new Failure(400, 1, "Validation Error", "The current password is wrong");
+        }
+        account.passwordHash = hash(account.salt, password);
+        account.forceChangePassword = false;
+        return user(account);
+    }
+
+    void mail(String to, String text) {
+        mails.put(to, text);
+        System.out.println("Mail to " + to + ": " + text);
+    }
+
+    /** Stores a shared structure under a new code of six digits and returns it with the code (its key). */
+    JsonObject share(JsonObject body) {
+        String code;
+        do {
+            code = String.valueOf(100000 + random.nextInt(900000));
+        } while (structures.containsKey(code));
+        JsonObject structure = body.deepCopy();
+        structure.addProperty("key", code);
+        structures.put(code, structure);
+        return structure;
     }
 
     Account authenticate(String authorization) throws Failure {
@@ -373,6 +438,7 @@ public final class SyncServer {
         user.add("devices", devices);
         user.add("subscriptions", new JsonArray());
         user.add("social_accounts", new JsonArray());
+        user.addProperty("force_change_password", account.forceChangePassword);
         return user;
     }
 
