@@ -42,6 +42,7 @@ import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
+import com.melsavik.model.Tab;
 import com.melsavik.model.User;
 import com.melsavik.synchronization.ConnectorManager;
 import com.melsavik.synchronization.dto.SynchronizationDevice;
@@ -49,11 +50,15 @@ import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.HelpDialogFragment;
+import com.melsavik.ui.ImportStructureFragment;
 import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupStructureShareFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.ReleaseNotesFragment;
 import com.melsavik.ui.ResetPasswordDialog;
+import com.melsavik.ui.SchoolInfoDialogFragment;
 import com.melsavik.ui.SettingsFragment;
+import com.melsavik.ui.ShareDialogs;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
@@ -425,6 +430,72 @@ public class AccountSyncJobsTest {
         assertEquals("c1", stored.getCountryId());
     }
 
+    /** The group's drawer entry: its screen, once shown. */
+    private static GroupDetailsFragment openGroup(MainActivity main, Group group) throws InterruptedException {
+        main.buildDrawerItems();
+        for (Object item : main.drawerItems) {
+            if (((DrawerItem) item).getGroup() != null && group.getId().equals(((DrawerItem) item).getGroup().getId())) {
+                main.selectDrawerItem(((DrawerItem) item).getIndex());
+            }
+        }
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof GroupDetailsFragment && f.getView() != null && ((GroupDetailsFragment) f).group.getId()
+                    .equals(group.getId()) && f.isResumed() ? (GroupDetailsFragment) f : null;
+        });
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
+        }, () -> type.getSimpleName() + " not shown; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+
+    /**
+     * A group's menu, "share structure": past the school prompt, the group's tabs are shared under a name and the
+     * share-code dialog shows the server's code; another group's "import structure" takes that code and, confirmed,
+     * gets the shared tab.
+     */
+    @Test
+    public void aStructureSharedFromOneGroupIsImportedByItsCodeIntoAnother() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplication()).getDaoSession();
+        Group from = Group.createSample(db, null);
+        Tab projects = from.getTabs(false).get(0);
+        projects.setTitle("Projects");
+        projects.update();
+        Group to = Group.createSample(db, null);
+
+        openGroup(main, from);
+        shadowOf(main).clickMenuItem(R.id.action_share_structure);
+        shown(main, SchoolInfoDialogFragment.class).requireView().findViewById(R.id.cb_no_show_more).performClick();
+        GroupStructureShareFragment share = shown(main, GroupStructureShareFragment.class);
+        ((FloatLabeledEditText) share.requireView().findViewById(R.id.edit_name)).setText("Year plan");
+        // The tab's row in the share screen's list: its box selects the tab.
+        ViewGroup tabs = share.groupTabsFragment.binding.tabList;
+        await(() -> {
+            AppLaunch.laidOut(share.requireView());
+            return viewOf(tabs, CompoundButton.class);
+        }).performClick();
+        share.requireView().findViewById(R.id.txt_ok).performClick();
+        String code = shown(main, ShareDialogs.class).code;
+
+        openGroup(main, to);
+        shadowOf(main).clickMenuItem(R.id.action_import_structure);
+        ImportStructureFragment importing = shown(main, ImportStructureFragment.class);
+        ((EditText) importing.requireView().findViewById(R.id.et_code)).setText(code);
+        importing.requireView().findViewById(R.id.btn_import_code).performClick();
+        alertTexts(main.getString(R.string.group_structure_import_confirm_message, "Year plan", to.getName()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            db.clear();
+            return db.getGroupDao().load(to.getId()).findTabByTitle("Projects");
+        }, () -> "no tab imported; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+
     /**
      * The student dialog (a group's add-student row): an e-mail input left with text that is no address is cleared,
      * with the alert saying why; an address stays.
@@ -432,17 +503,7 @@ public class AccountSyncJobsTest {
     @Test
     public void aStudentEmailThatIsNoAddressIsClearedWhenTheFieldIsLeft() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        Group group = Group.createSample(((AppCommons) main.getApplication()).getDaoSession(), null);
-        main.buildDrawerItems();
-        for (Object item : main.drawerItems) {
-            if (((DrawerItem) item).getGroup() != null && group.getId().equals(((DrawerItem) item).getGroup().getId())) {
-                main.selectDrawerItem(((DrawerItem) item).getIndex());
-            }
-        }
-        GroupDetailsFragment screen = await(() -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
-        });
+        GroupDetailsFragment screen = openGroup(main, Group.createSample(((AppCommons) main.getApplication()).getDaoSession(), null));
         ViewGroup students = await(() -> screen.tabsView != null && screen.tabsView.binding.studentList.getChildCount() == 5
                 ? screen.tabsView.binding.studentList : null, () -> "students column not built");
         students.getChildAt(4).performClick();

@@ -40,8 +40,17 @@ import java.util.regex.Pattern;
  * account's e-mail and password (HTTP Basic), else HTTP 401 with code 1. The licence endpoint grants
  * no licence: the user it returns has no plan, no end date and no subscription;</li>
  * <li>GET /service/version: the app version this server offers (the "version" setting);</li>
- * <li>POST /users/forgotpassword: a password reset for a known e-mail (the user is returned), an
- * unknown e-mail is refused with HTTP 403;</li>
+ * <li>POST /users/forgotpassword: a known e-mail's password becomes a temporary one, printed in
+ * place of the mail (the user is returned; an unknown e-mail is refused with HTTP 403); the user
+ * that a log-in with it returns has force_change_password, and PUT /users/resetpassword (the
+ * current password, the new one and its repetition) stores the new one;</li>
+ * <li>GET /subscriptioncoupons/{key}: HTTP 404 for every key, with the message the register form
+ * shows (no coupon is kept: a coupon would give a plan);</li>
+ * <li>POST /users/request-info: stores the schools' information request and answers it as sent;
+ * POST /sharedstructures stores a shared structure under a new code and returns it with the code
+ * as its key; GET /sharedstructures/{code} returns it (HTTP 404 for an unknown code);</li>
+ * <li>POST /socialaccounts links a Google or Microsoft account (the users returned list it) and
+ * DELETE /socialaccounts/{id} unlinks it; POST /notify/special-info prints the app's log entry;</li>
  * <li>GET /users: the account's onboarding answers; POST /users stores them; GET
  * /users/onboarding-dependencies: the questionnaire's option lists (roles, subjects, stages,
  * countries with regions, school types);</li>
@@ -121,6 +130,8 @@ public final class SyncServer {
         /** The onboarding answers (GET/POST /users): role, school type, stages, subjects, country, region, skips. */
         final JsonObject onboarding = new JsonObject();
         final Map<String, JsonObject> devices = new LinkedHashMap<>();
+        /** The Google or Microsoft accounts linked to this one (POST /socialaccounts), by id. */
+        final Map<Long, JsonObject> socialAccounts = new LinkedHashMap<>();
         long counter;
         final Map<String, Map<String, Record>> records = new HashMap<>();
     }
@@ -134,6 +145,7 @@ public final class SyncServer {
     public final List<JsonObject> infoRequests = new ArrayList<>();
     /** The shared structures (POST /sharedstructures), by their code. */
     final Map<String, JsonObject> structures = new HashMap<>();
+    long socialAccountIds;
     final String version;
     final HttpServer http;
 
@@ -210,6 +222,9 @@ public final class SyncServer {
                 return new JsonPrimitive(version);
             case "POST /users/forgotpassword":
                 return forgotPassword(body.getAsJsonObject());
+            case "POST /notify/special-info":
+                System.out.println("Log: " + body);
+                return body;
             default:
                 break;
         }
@@ -254,8 +269,17 @@ public final class SyncServer {
             }
             case "POST /sharedstructures":
                 return share(body.getAsJsonObject());
+            case "POST /socialaccounts": {
+                JsonObject social = body.getAsJsonObject().deepCopy();
+                social.addProperty("id", ++socialAccountIds);
+                account.socialAccounts.put(socialAccountIds, social);
+                return social;
+            }
             default:
                 break;
+        }
+        if (method.equals("DELETE") && path.startsWith("/socialaccounts/")) {
+            return new JsonPrimitive(account.socialAccounts.remove(counter(path.substring("/socialaccounts/".length()))) != null);
         }
         if (method.equals("GET") && path.startsWith("/sharedstructures/")) {
             JsonObject structure = structures.get(path.substring("/sharedstructures/".length()));
@@ -437,7 +461,9 @@ public final class SyncServer {
         account.devices.values().forEach(devices::add);
         user.add("devices", devices);
         user.add("subscriptions", new JsonArray());
-        user.add("social_accounts", new JsonArray());
+        JsonArray socialAccounts = new JsonArray();
+        account.socialAccounts.values().forEach(socialAccounts::add);
+        user.add("social_accounts", socialAccounts);
         user.addProperty("force_change_password", account.forceChangePassword);
         return user;
     }
