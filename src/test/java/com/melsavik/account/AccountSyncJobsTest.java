@@ -6,6 +6,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -34,21 +35,30 @@ import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.connector.EntityConnector;
+import com.melsavik.connector.UserConnector;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.DrawerItem;
 import com.melsavik.helper.onboarding.OnboardingData;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.Settings;
+import com.melsavik.model.Tab;
+import com.melsavik.model.User;
 import com.melsavik.synchronization.ConnectorManager;
+import com.melsavik.synchronization.dto.SynchronizationDevice;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.AboutFragment;
 import com.melsavik.ui.AppFlags;
 import com.melsavik.ui.HelpDialogFragment;
+import com.melsavik.ui.ImportStructureFragment;
 import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupStructureShareFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.ReleaseNotesFragment;
+import com.melsavik.ui.ResetPasswordDialog;
+import com.melsavik.ui.SchoolInfoDialogFragment;
 import com.melsavik.ui.SettingsFragment;
+import com.melsavik.ui.ShareDialogs;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
@@ -69,6 +79,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
+
+import retrofit.RetrofitError;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -197,9 +209,13 @@ public class AccountSyncJobsTest {
         assertFalse(main.prefsManager.isLicenseValid());
     }
 
-    /** The log-in form's "forgot password" link asks the server for a reset; unknown and known e-mails get its answers. */
+    /**
+     * The log-in form's "forgot password" link asks the server for a reset: an unknown e-mail is refused; a known one
+     * gets a temporary password by mail, whose log-in asks for a new password (the reset dialog); then the new one logs
+     * in, and the old and the temporary ones are refused.
+     */
     @Test
-    public void forgotPasswordAsksTheServerForAReset() throws Exception {
+    public void forgotPasswordGivesATemporaryPasswordThatMustBeChanged() throws Exception {
         LoginActivity login = AppLaunch.startAtTheLauncher();
         login.findViewById(R.id.txt_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,6 +229,30 @@ public class AccountSyncJobsTest {
         email.setText(AppLaunch.EMAIL);
         dialog.requireView().findViewById(R.id.txt_recover_password).performClick();
         alertTexts(login.getString(R.string.restore_password_email_sent));
+
+        String temporary = launch.server.mails.get(AppLaunch.EMAIL).replaceAll(".* ", "");
+        ((EditText) dialog.requireView().findViewById(R.id.et_password)).setText(temporary);
+        dialog.requireView().findViewById(R.id.btn_login).performClick();
+        ResetPasswordDialog reset = await(() -> (ResetPasswordDialog) login.getSupportFragmentManager()
+                .findFragmentByTag(ResetPasswordDialog.class.getSimpleName()), () -> "no reset dialog; last dialog: "
+                + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+        ((EditText) reset.requireView().findViewById(R.id.et_new_password)).setText("n3w-s3cret");
+        ((EditText) reset.requireView().findViewById(R.id.et_confirm_password)).setText("n3w-s3cret");
+        reset.requireView().findViewById(R.id.btn_reset_password).performClick();
+        Intent next = await(() -> shadowOf(login).getNextStartedActivity());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+
+        assertEquals(AppLaunch.EMAIL, logInOnTheServer("n3w-s3cret").getEmail());
+        for (String refused : new String[] {AppLaunch.PASSWORD, temporary}) {
+            RetrofitError error = assertThrows(RetrofitError.class, () -> logInOnTheServer(refused));
+            assertEquals(401, error.getResponse().getStatus());
+        }
+    }
+
+    private static User logInOnTheServer(String password) {
+        return ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, password), null)
+                .create(UserConnector.class).loginUser(new SynchronizationDevice("device-1", "Robolectric", 2, false, "1.0"), null);
     }
 
     /** Settings, the user profile row: the profile opens; its actions menu's "log out", confirmed, goes back to the log-in. */
@@ -328,14 +368,21 @@ public class AccountSyncJobsTest {
                 .filter(f -> f instanceof HelpDialogFragment && f.getView() != null).findFirst().orElse(null));
     }
 
-    /** Settings, "recommend to your school": the about/recommend screen opens. */
+    /** Settings, "recommend to your school": the recommend screen sends the school and the person in charge to the server. */
     @Test
-    public void recommendToTheSchoolFromTheSettingsOpensTheAboutScreen() throws Exception {
+    public void recommendToTheSchoolFromTheSettingsSendsTheRequest() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         String title = main.getString(R.string.settings_recommend_school_title);
         settingsRow(settings(main, title), title).performClick();
-        await(() -> main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null));
+        View form = await(() -> main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof AboutFragment && f.getView() != null).findFirst().orElse(null)).requireView();
+        ((EditText) form.findViewById(R.id.et_recommender_center_name)).setText("Hill School");
+        ((EditText) form.findViewById(R.id.et_recommender_responsible)).setText("Mr Brown");
+        ((CompoundButton) form.findViewById(R.id.cb_recommender_privacy)).setChecked(true);
+        form.findViewById(R.id.btn_recommender_request_information).performClick();
+        alertTexts(main.getString(R.string.recommender_modal_success));
+        assertEquals("[{\"school_emails\":\"Mr Brown\",\"school_name\":\"Hill School\",\"email\":\"ann@school.test\"}]",
+                launch.server.infoRequests.toString());
     }
 
     /** Settings, "contact us" (row 10): the release notes screen with its feedback to support opens. */
@@ -383,6 +430,72 @@ public class AccountSyncJobsTest {
         assertEquals("c1", stored.getCountryId());
     }
 
+    /** The group's drawer entry: its screen, once shown. */
+    private static GroupDetailsFragment openGroup(MainActivity main, Group group) throws InterruptedException {
+        main.buildDrawerItems();
+        for (Object item : main.drawerItems) {
+            if (((DrawerItem) item).getGroup() != null && group.getId().equals(((DrawerItem) item).getGroup().getId())) {
+                main.selectDrawerItem(((DrawerItem) item).getIndex());
+            }
+        }
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+            return f instanceof GroupDetailsFragment && f.getView() != null && ((GroupDetailsFragment) f).group.getId()
+                    .equals(group.getId()) && f.isResumed() ? (GroupDetailsFragment) f : null;
+        });
+    }
+
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName());
+            return type.isInstance(f) && f.isResumed() ? type.cast(f) : null;
+        }, () -> type.getSimpleName() + " not shown; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+
+    /**
+     * A group's menu, "share structure": past the school prompt, the group's tabs are shared under a name and the
+     * share-code dialog shows the server's code; another group's "import structure" takes that code and, confirmed,
+     * gets the shared tab.
+     */
+    @Test
+    public void aStructureSharedFromOneGroupIsImportedByItsCodeIntoAnother() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplication()).getDaoSession();
+        Group from = Group.createSample(db, null);
+        Tab projects = from.getTabs(false).get(0);
+        projects.setTitle("Projects");
+        projects.update();
+        Group to = Group.createSample(db, null);
+
+        openGroup(main, from);
+        shadowOf(main).clickMenuItem(R.id.action_share_structure);
+        shown(main, SchoolInfoDialogFragment.class).requireView().findViewById(R.id.cb_no_show_more).performClick();
+        GroupStructureShareFragment share = shown(main, GroupStructureShareFragment.class);
+        ((FloatLabeledEditText) share.requireView().findViewById(R.id.edit_name)).setText("Year plan");
+        // The tab's row in the share screen's list: its box selects the tab.
+        ViewGroup tabs = share.groupTabsFragment.binding.tabList;
+        await(() -> {
+            AppLaunch.laidOut(share.requireView());
+            return viewOf(tabs, CompoundButton.class);
+        }).performClick();
+        share.requireView().findViewById(R.id.txt_ok).performClick();
+        String code = shown(main, ShareDialogs.class).code;
+
+        openGroup(main, to);
+        shadowOf(main).clickMenuItem(R.id.action_import_structure);
+        ImportStructureFragment importing = shown(main, ImportStructureFragment.class);
+        ((EditText) importing.requireView().findViewById(R.id.et_code)).setText(code);
+        importing.requireView().findViewById(R.id.btn_import_code).performClick();
+        alertTexts(main.getString(R.string.group_structure_import_confirm_message, "Year plan", to.getName()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> {
+            db.clear();
+            return db.getGroupDao().load(to.getId()).findTabByTitle("Projects");
+        }, () -> "no tab imported; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
+    }
+
     /**
      * The student dialog (a group's add-student row): an e-mail input left with text that is no address is cleared,
      * with the alert saying why; an address stays.
@@ -390,17 +503,7 @@ public class AccountSyncJobsTest {
     @Test
     public void aStudentEmailThatIsNoAddressIsClearedWhenTheFieldIsLeft() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        Group group = Group.createSample(((AppCommons) main.getApplication()).getDaoSession(), null);
-        main.buildDrawerItems();
-        for (Object item : main.drawerItems) {
-            if (((DrawerItem) item).getGroup() != null && group.getId().equals(((DrawerItem) item).getGroup().getId())) {
-                main.selectDrawerItem(((DrawerItem) item).getIndex());
-            }
-        }
-        GroupDetailsFragment screen = await(() -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
-            return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
-        });
+        GroupDetailsFragment screen = openGroup(main, Group.createSample(((AppCommons) main.getApplication()).getDaoSession(), null));
         ViewGroup students = await(() -> screen.tabsView != null && screen.tabsView.binding.studentList.getChildCount() == 5
                 ? screen.tabsView.binding.studentList : null, () -> "students column not built");
         students.getChildAt(4).performClick();
