@@ -147,9 +147,9 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return isCalculated();
     }
 
-    /** Kind of calculation of a calculated column (VIRTUAL_MARK_TYPE_TYPE). */
+    /** Kind of calculation of a calculated column: its TYPE as the column form stores it (1 a formula, 10-16 functions, 22 weighted). */
     public Integer getFormulaType() {
-        return virtualMarkTypeType;
+        return getColumnType();
     }
 
     /** An attendance column: it is dated by ASSISTANCE_DATE. */
@@ -1805,9 +1805,9 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return title;
     }
 
-    /** A calculated column whose formula the user wrote (VIRTUAL_MARK_TYPE_TYPE 1). */
+    /** A calculated column whose formula the user wrote (formula type 1). */
     public boolean isCalculatedFormulaColumn() {
-        return isCalculated() && virtualMarkTypeType != null && virtualMarkTypeType == VIRTUAL_MARK_TYPE_TYPE_CALCULATED;
+        return isCalculated() && getFormulaType() == 1;
     }
 
     public boolean isLockedColumn() {
@@ -2336,7 +2336,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
             ColumnConfig link = new ColumnConfig();
             link.copyFrom(copied);
             link.markTypeId = copied.markTypeId;
-            link.type = 0;
+            link.type = 1;
             link.folded = Boolean.FALSE;
             link.deleted = 0;
             link.quizGuid = null;

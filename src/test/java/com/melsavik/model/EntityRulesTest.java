@@ -109,7 +109,7 @@ public class EntityRulesTest {
         hidden.setHidden(true);
         ColumnConfig average = ColumnConfig.newColumn(tab, "Average", 1);
         average.setIsCalculatedColumn(true);
-        average.setVirtualMarkTypeType(ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED);
+        average.setType(1);
         for (ColumnConfig child : Arrays.asList(hidden, average)) {
             child.setParentColumnConfig(category);
             session.getColumnConfigDao().insert(child);

@@ -205,7 +205,7 @@ public class OutputJobsTest {
         // A calculated column whose formula the user writes (the column settings' "formula" mark type), still empty.
         ColumnConfig total = ColumnConfig.newColumn(tab, "Final", 2);
         total.setIsCalculatedColumn(Boolean.TRUE);
-        total.setVirtualMarkTypeType(ColumnConfig.VIRTUAL_MARK_TYPE_TYPE_CALCULATED);
+        total.setType(1);
         session.getColumnConfigDao().insert(total);
 
         GroupDetailsFragment screen = openGroup(group);
