@@ -149,7 +149,7 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
 
     /**
      * What a cell or an export shows of the value: first the text (the icon's name for an icon
-     * mark), second the number rounded to the column's decimals (null without a number). Both
+     * mark), second the number rounded as the column says (WindowUtils.applyRounding; null without a number). Both
      * callers pass showPending false; nothing is added for it.
      */
     public static android.util.Pair<String, Double> getDisplayValue(DaoSession session, ColumnValue value, Boolean showPending) {
@@ -158,9 +158,8 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
             config = (ColumnConfig) session.getColumnConfigDao().load(value.columnConfigId);
         }
         Double number = value.numericValue;
-        if (number != null && config != null && config.getRoundingDecimal() != null) {
-            number = new java.math.BigDecimal(number.toString())
-                    .setScale(config.getRoundingDecimal(), java.math.RoundingMode.HALF_UP).doubleValue();
+        if (number != null && config != null) {
+            number = com.melsavik.ui.WindowUtils.applyRounding(config, number);
         }
         String text = value.iconNameValue != null && !value.iconNameValue.isEmpty() ? value.iconNameValue : value.textValue;
         if (text == null && number != null) {
@@ -170,8 +169,8 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
     }
 
     /**
-     * A number as the column shows it: text rounded to the column's decimals (HALF_UP, no trailing
-     * zeros: 7.125 with 2 decimals is "7.13", 8.0 is "8"), or emptyText without a number; color is
+     * A number as the column shows it: text rounded as the column says (WindowUtils.applyRounding, no trailing
+     * zeros: 7.125 to the nearest 0.01 is "7.13", 8.0 is "8"), or emptyText without a number; color is
      * the colour of the column's range for the number (ColumnConfig.getConditionalColor), 0 without one.
      */
     public static com.melsavik.ui.ColoredText formatValue(ColumnConfig config, Double number, String emptyText) {
@@ -180,10 +179,7 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
             formatted.text = emptyText;
             return formatted;
         }
-        java.math.BigDecimal value = new java.math.BigDecimal(number.toString());
-        if (config != null && config.getRoundingDecimal() != null) {
-            value = value.setScale(config.getRoundingDecimal(), java.math.RoundingMode.HALF_UP);
-        }
+        java.math.BigDecimal value = new java.math.BigDecimal(Double.toString(config != null ? com.melsavik.ui.WindowUtils.applyRounding(config, number) : number));
         value = value.stripTrailingZeros();
         formatted.text = value.scale() < 0 ? value.setScale(0).toPlainString() : value.toPlainString();
         ColorRange range = config != null ? config.getConditionalColor(number) : null;

@@ -93,6 +93,24 @@ public class GradebookColumnRulesTest {
     }
 
     @Test
+    public void shownValueIsRoundedAsItsColumnSays() {
+        Tab tab = Tab.createDefault();
+        session.getTabDao().insert(tab);
+        ColumnConfig column = column(tab, "Final", 0);
+        ColumnValue value = new ColumnValue();
+        value.setColumnConfig(column);
+        value.setNumericValue(6.125);
+        // The form's rounding mode (0 none, 1 up, 2 down, 3 nearest) and step position (1, 0.5, 0.25, 0.1, 0.01).
+        int[][] roundings = {{0, 0}, {1, 1}, {2, 2}, {3, 3}, {3, 4}};
+        String[] shown = {"6.125", "6.5", "6.0", "6.1", "6.13"};
+        for (int i = 0; i < roundings.length; i++) {
+            column.setRoundingMode(roundings[i][0]);
+            column.setRoundingDecimal(roundings[i][1]);
+            assertEquals(shown[i], ColumnValue.getDisplayValue(session, value, false).first);
+        }
+    }
+
+    @Test
     public void rubricMarkIsTheWeightedShareOfTheTopLevel() {
         Rubric rubric = new Rubric();
         rubric.setName("Essay");
