@@ -30,6 +30,7 @@ import com.melsavik.ui.TabPresenter;
 import com.melsavik.ui.MarkInputFragment;
 import com.melsavik.ui.ToolbarMenuCallback;
 import com.melsavik.ui.ColumnConfigDialog;
+import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
@@ -230,7 +231,7 @@ public class GradebookJobsTest {
         details.daoSession.clear();
         assertEquals("Term projects", ((Tab) tabs.load(projects.getId())).getTitle());
         // A column of the tab, which its delete takes with it.
-        ColumnConfig poster = addColumn(details, "Poster", MarkType.createDefault(main).getName());
+        ColumnConfig poster = addColumn(details, "Poster", MarkType.createDefault(main).getName(), false);
         assertEquals(projects.getId(), poster.getTab().getId());
         assertTrue(!poster.getColumnValueList().isEmpty());
 
@@ -258,13 +259,16 @@ public class GradebookJobsTest {
         }, () -> "no " + type.getSimpleName() + " in " + details.getParentFragmentManager().getFragments());
     }
 
-    /** The grid's "+" column header, a new column's settings with its mark type picked from the list, saved. */
-    private static ColumnConfig addColumn(GroupDetailsFragment details, String title, String markType) throws InterruptedException {
+    /** The grid's "+" column header, a new column's settings with its mark type picked from the list (its calculations tab for a calculation), saved. */
+    private static ColumnConfig addColumn(GroupDetailsFragment details, String title, String markType, boolean calculation) throws InterruptedException {
         details.tabsView.findViewById(R.id.img_add_column).performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
         form.requireView().findViewById(R.id.rl_marktype).performClick();
         MarkTypeListDialog list = shown(details, MarkTypeListDialog.class);
+        if (calculation) {
+            list.binding.calculationsTab.performClick();
+        }
         View rows = laidOut(list.requireView().findViewById(R.id.rv_folder_list_items));
         View row = await(() -> findText(laidOut(rows), markType), () -> "mark types " + AppLaunch.texts(rows, new ArrayList<>()));
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
@@ -296,7 +300,7 @@ public class GradebookJobsTest {
         // The teacher's open-number mark type, as the program stores it when it needs one (MarkType.createDefault).
         String openNumber = MarkType.createDefault(main).getName();
         GroupDetailsFragment details = openSampleGroup(main);
-        ColumnConfig added = addColumn(details, "Oral test", openNumber);
+        ColumnConfig added = addColumn(details, "Oral test", openNumber, false);
         details.daoSession.clear();
         ColumnConfig stored = (ColumnConfig) details.daoSession.getColumnConfigDao().load(added.getId());
         assertEquals("Oral test", stored.getTitle());
@@ -311,7 +315,7 @@ public class GradebookJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         String openNumber = MarkType.createDefault(main).getName();
         GroupDetailsFragment details = openSampleGroup(main);
-        ColumnConfig oral = addColumn(details, "Oral test", openNumber);
+        ColumnConfig oral = addColumn(details, "Oral test", openNumber, false);
         View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Oral test", "Laura"));
 
         // The cell's tap opens the keypad of the column's open-number mark type; 7.5 and OK.
@@ -344,5 +348,43 @@ public class GradebookJobsTest {
             ColumnValue stored = (ColumnValue) details.daoSession.getColumnValueDao().load(value.getId());
             return stored.getNumericValue() == null ? true : null;
         }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
+    }
+
+    /**
+     * A column made "Calculated" in the column form: its cell opens the formula generator, the formula typed there
+     * (Exam / 8) gives each student the computed number, and a column without rounding shows it with its decimals.
+     */
+    @Test
+    public void aCalculatedColumnsFormulaIsTypedFromItsCell() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        double[] marks = {49, 62};
+        String[] students = {"Anna", "David"};
+        for (int i = 0; i < 2; i++) {
+            ColumnValue value = (ColumnValue) cell(details.tabsView, "Exam", students[i]).getTag();
+            value.setNumericValue(marks[i]);
+            value.update();
+        }
+        addColumn(details, "Final", MarkType.createCalculated(main, 0, 0).getName(), true);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        FormulaGeneratorDlgFragment formula = shown(details, FormulaGeneratorDlgFragment.class);
+        // The keypad: the Exam column's button, "/", "8", then save.
+        View examButton = formula.binding.columnsLayout.findViewWithTag("[C-" + exam.getGuid() + "]");
+        assertNotNull(examButton);
+        examButton.performClick();
+        formula.binding.btnDivide.performClick();
+        formula.binding.btn8.performClick();
+        formula.binding.saveText.performClick();
+        for (int i = 0; i < 2; i++) {
+            String student = students[i];
+            String expected = String.valueOf(marks[i] / 8);
+            await(() -> {
+                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
+                return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
+        }
     }
 }
