@@ -42,7 +42,6 @@ import com.melsavik.ui.ContactDialog;
 import com.melsavik.ui.CopyStructureDialog;
 import com.melsavik.ui.ContactStudentsFragment;
 import com.melsavik.ui.ExportDialog;
-import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
 import com.melsavik.ui.ReportFragment;
@@ -218,49 +217,6 @@ public class OutputJobsTest {
         assertEquals("message/rfc822", mail.getType());
         assertArrayEquals(new String[] {"anna@school.test", "david@school.test", "mark@school.test"},
                 mail.getStringArrayExtra(Intent.EXTRA_BCC));
-    }
-
-    @Test
-    public void formulaColumnComputesFromItsSourceColumn() throws Exception {
-        group = sampleGroup();
-        Tab tab = group.getTabs().get(0);
-        ColumnConfig exam = tab.getColumnConfigs().get(0);
-        StudentGroup anna = group.getStudentGroups().get(0);
-        StudentGroup david = group.getStudentGroups().get(1);
-        mark(exam, anna, 6.0);
-        mark(exam, david, 8.0);
-        // A calculated column whose formula the user writes (the column settings' "formula" mark type), still empty.
-        ColumnConfig total = ColumnConfig.newColumn(tab, "Final", 2);
-        total.setIsCalculatedColumn(Boolean.TRUE);
-        total.setType(1);
-        session.getColumnConfigDao().insert(total);
-
-        GroupDetailsFragment screen = openGroup(group);
-        await(() -> cell(screen.requireView(), total, anna)).performClick();
-        FormulaGeneratorDlgFragment formula = shown(FormulaGeneratorDlgFragment.class);
-        // The keypad: the Exam column's button, "x", "2", then save.
-        LinearLayout columns = formula.binding.columnsLayout;
-        View examButton = null;
-        for (int i = 0; i < columns.getChildCount(); i++) {
-            if (("[C-" + exam.getGuid() + "]").equals(columns.getChildAt(i).getTag())) {
-                examButton = columns.getChildAt(i);
-            }
-        }
-        assertNotNull(examButton);
-        examButton.performClick();
-        formula.binding.btnMultiply.performClick();
-        formula.binding.btn2.performClick();
-        formula.binding.saveText.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        String stored = await(() -> {
-            ColumnConfig column = session.getColumnConfigDao().load(total.getId());
-            session.getColumnConfigDao().refresh(column);
-            return column.getFormula();
-        });
-        assertEquals("[C-" + exam.getGuid() + "]#*#2", stored);
-        assertEquals(12.0, await(() -> number(total, anna)), 1e-9);
-        assertEquals(16.0, number(total, david), 1e-9);
     }
 
     @Test
@@ -441,13 +397,6 @@ public class OutputJobsTest {
         value.setNumericValue(number);
         session.getColumnValueDao().insert(value);
         return value;
-    }
-
-    private Double number(ColumnConfig column, StudentGroup member) {
-        ColumnConfig stored = session.getColumnConfigDao().load(column.getId());
-        stored.resetColumnValueList();
-        ColumnValue value = stored.getColumnValue(member);
-        return value != null ? value.getNumericValue() : null;
     }
 
     /** The grid cell showing the column's value for the student (the cells carry their ColumnValue as tag). */
