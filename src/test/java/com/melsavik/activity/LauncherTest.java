@@ -70,7 +70,9 @@ public class LauncherTest {
         }
         screen.append("\nShown: ").append(content.getClass().getSimpleName());
         System.out.println(screen);
-        assertEquals(main.getString(R.string.today_title_today), ((DrawerItem) main.drawerItems.get(0)).getTitle());
+        // The drawer reads as words: Today first, then the groups.
+        assertEquals("Today", ((DrawerItem) main.drawerItems.get(0)).getTitle());
+        assertEquals("Groups", ((DrawerItem) main.drawerItems.get(1)).getTitle());
         assertTrue(main.drawerItems.size() > 10);
     }
 
