@@ -23,6 +23,8 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
     private String surname;
     private String ident;
     private String phone;
+    /** The student form's mobile phone; STUDENT has no column for it. */
+    private transient String mobilePhone;
     private byte[] picture;
     private String responsible1Email;
     private String responsible1Name;
@@ -370,6 +372,14 @@ public class Student extends AdditioSuperClass<Student> implements Serializable 
 
     public void setPhone(String phone) {
         this.phone = phone;
+    }
+
+    public String getMobilePhone() {
+        return mobilePhone;
+    }
+
+    public void setMobilePhone(String mobilePhone) {
+        this.mobilePhone = mobilePhone;
     }
 
     public byte[] getPicture() {

@@ -116,7 +116,7 @@ public class StudentPersonalFragment extends BaseFragment {
         text(binding.birthdayInput, student.getBirthday() != null ? dateFormat.format(student.getBirthday()) : null);
         text(binding.emailInput, student.getEmail());
         text(binding.phoneInput, student.getPhone());
-        text(binding.mobileInput, student.getPhone());
+        text(binding.mobileInput, student.getMobilePhone());
         text(binding.addressInput, student.getAddress1());
         text(binding.commentsInput, student.getComments());
         text(binding.firstContactNameInput, student.getResponsible1Name());

@@ -86,7 +86,7 @@ public final class StudentSaveTask extends AbstractAndroidBackend {
         // to both contact emails.
         student.setEmail(StudentPersonalFragment.isValid(((FloatLabeledEditText) personalFragment.io.emailInput).getTextString())
                 ? ((FloatLabeledEditText) personalFragment.io.emailInput).getTextString() : null);
-        student.setPhone(((FloatLabeledEditText) personalFragment.io.mobileInput).getTextString());
+        student.setMobilePhone(((FloatLabeledEditText) personalFragment.io.mobileInput).getTextString());
         student.setResponsible1Name(((FloatLabeledEditText) personalFragment.io.firstContactNameInput).getTextString());
         student.setResponsible1Surname(((FloatLabeledEditText) personalFragment.io.firstContactSurnameInput).getTextString());
         student.setResponsible1Phone(((FloatLabeledEditText) personalFragment.io.firstContactPhoneInput).getTextString());

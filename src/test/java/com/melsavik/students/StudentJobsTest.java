@@ -181,11 +181,14 @@ public class StudentJobsTest {
         StudentDialogFragment dialog = studentDialog(screen);
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_name), "Zoe");
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Adams");
+        // A phone, the mobile left empty.
+        type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_phone), "555 0101");
         dialog.requireView().findViewById(R.id.txt_save).performClick();
         StudentGroup added = await(() -> memberNamed("Zoe"), () -> "no student Zoe stored in the group");
         await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null,
                 () -> "the student dialog stays open after its save");
         assertEquals("Adams", added.getStudent().getSurname());
+        assertEquals("555 0101", session.getStudentDao().load(added.getStudentId()).getPhone());
         assertTrue(added.isActive());
         column = studentsColumn(screen, 5);
 
