@@ -156,10 +156,14 @@ public class MarkType extends AdditioSuperClass<MarkType> implements Serializabl
         return defaultTypeIdentifier != null;
     }
 
-    /** A copy made by the user is no built-in type: false clears DEFAULT_TYPE_IDENTIFIER. */
+    /**
+     * A copy made by the user is no built-in type: false clears DEFAULT_TYPE_IDENTIFIER and makes it no attendance type
+     * (IS_ATTENDANCE false, as the mark type lists query).
+     */
     public void setIsDefault(boolean isDefault) {
         if (!isDefault) {
             defaultTypeIdentifier = null;
+            isAttendance = false;
         }
     }
 

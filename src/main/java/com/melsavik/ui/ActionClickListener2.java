@@ -50,6 +50,8 @@ public final class ActionClickListener2 extends DebouncedClickListener {
                 fragment.syncValuesFromLists();
                 MarkTypeValue value = new MarkTypeValue();
                 value.setName("");
+                // The row's number field is linked to the value only when it has a number (MarkRangeAdapter).
+                value.setNumericValue(0d);
                 if (kind == 1) {
                     value.setIcon("");
                 }

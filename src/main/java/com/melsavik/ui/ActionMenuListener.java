@@ -1241,6 +1241,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
             model.setIsDefault(false);
             model.setHidden(false);
             model.setType(0);
+            // The user's own mark types (role 0), as the list queries them.
+            model.setRole(0);
             MarkTypeDialogFragment dialog = new MarkTypeDialogFragment();
             Bundle b = new Bundle();
             b.putSerializable("MarkType", model);

@@ -125,9 +125,12 @@ public class EvaluationToolsJobsTest {
         assertEquals(3, stored.getType().intValue());
         List<String> values = new ArrayList<>();
         for (Object value : stored.getMarkTypeValueList()) {
-            values.add(((MarkTypeValue) value).getTitle());
+            values.add(((MarkTypeValue) value).getTitle() + " " + ((MarkTypeValue) value).getNumericValue());
         }
-        assertEquals(Arrays.asList(titles), values);
+        assertEquals(Arrays.asList("Good 10.0", "Bad 0.0"), values);
+        // The mark types screen lists the stored type.
+        await(() -> findText(laidOut(marks.requireView().findViewById(R.id.rv_folder_list_items)), "Behaviour"),
+                () -> "the mark types screen does not list Behaviour");
     }
 
     @Test
