@@ -361,7 +361,7 @@ public class UserProfileDialog extends BaseDialogFragment {
                     OnboardingSchoolType st = onboardingHelper.findSchoolTypeByCode(profile.getSchoolTypeCode());
                     if (st != null) {
                         selectedSchoolType = st;
-                        binding.actvSchoolType.setSelection(st.getIndex());
+                        binding.actvSchoolType.setSelection(st.getName());
                         binding.actvSchoolType.setEnable(false);
                         FloatLabeledAutoCompleteTextView schoolTypeView = binding.actvSchoolType;
                         ((TypefaceTextView) schoolTypeView.views.second).setVisibility(View.VISIBLE);

@@ -349,22 +349,34 @@ public class AccountSyncJobsTest {
                 () -> "fragments: " + main.getSupportFragmentManager().getFragments());
     }
 
-    /** Picks the first entry of one of the profile's drop-down answers, as a tap on it does. */
-    private static void pickFirst(FloatLabeledAutoCompleteTextView input) {
+    /** Picks an entry of one of the profile's drop-down answers, as a tap on it does. */
+    private static void pick(FloatLabeledAutoCompleteTextView input, int position) {
         AutoCompleteTextView list = input.getAutoCompleteTextView();
-        list.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        list.getOnItemClickListener().onItemClick(null, null, position, position);
     }
 
-    /** The user profile's onboarding answers (role, school type, stages, subjects, country, region) are saved on the server. */
+    private static void pickFirst(FloatLabeledAutoCompleteTextView input) {
+        pick(input, 0);
+    }
+
+    private static UserProfileDialog openProfile(MainActivity main) throws InterruptedException {
+        String title = main.getString(R.string.settings_user_profile);
+        settingsRow(settings(main, title), title).performClick();
+        return await(() -> (UserProfileDialog) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof UserProfileDialog && f.getView() != null).findFirst().orElse(null));
+    }
+
+    /**
+     * The user profile's onboarding answers (role, the second school type, stages, subjects, country, region) and the
+     * first name typed are saved on the server; the profile opens again afterwards.
+     */
     @Test
     public void theProfileSavesTheOnboardingAnswers() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        String title = main.getString(R.string.settings_user_profile);
-        settingsRow(settings(main, title), title).performClick();
-        UserProfileDialog profile = await(() -> (UserProfileDialog) main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof UserProfileDialog && f.getView() != null).findFirst().orElse(null));
+        UserProfileDialog profile = openProfile(main);
+        profile.binding.firstNameInput.setText("Annie");
         pickFirst(profile.binding.actvRole);
-        pickFirst(profile.binding.actvSchoolType);
+        pick(profile.binding.actvSchoolType, 1);
         pickFirst(profile.binding.actvCountry);
         pickFirst(profile.binding.actvRegionTablet != null ? profile.binding.actvRegionTablet : profile.binding.actvRegionMobile);
         profile.stagesChips.selectOption(0);
@@ -381,6 +393,12 @@ public class AccountSyncJobsTest {
                 : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
         assertEquals(Integer.valueOf(1), stored.getUserExt().getRole());
         assertEquals("c1", stored.getCountryId());
+
+        // Opened again, the profile shows the stored answers and the name the server answered.
+        await(() -> profile.isAdded() ? null : true, () -> "the profile stays open after its save");
+        UserProfileDialog reopened = openProfile(main);
+        assertEquals("private", reopened.selectedSchoolType.getCode());
+        assertEquals("Annie", reopened.binding.firstNameInput.getText().toString());
     }
 
     /**

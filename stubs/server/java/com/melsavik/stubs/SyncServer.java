@@ -292,13 +292,16 @@ public final class SyncServer {
             + "}").getAsJsonObject();
 
     /**
-     * Stores the onboarding answers sent (POST /users): each field given replaces the stored one;
+     * Stores the profile sent (POST /users): the user's name and surname, which the user answered
+     * carries, and the onboarding answers: each field given replaces the stored one;
      * the country and region are kept with their catalogue entries, as GET /users returns them.
      */
     JsonObject onboarding(Account account, JsonObject body) {
         for (Map.Entry<String, JsonElement> field : body.entrySet()) {
             account.onboarding.add(field.getKey(), field.getValue().deepCopy());
         }
+        account.name = body.has("name") ? string(body, "name") : account.name;
+        account.surname = body.has("surname") ? string(body, "surname") : account.surname;
         String countryId = string(account.onboarding, "country_id");
         String regionId = string(account.onboarding, "region_id");
         for (JsonElement country : ONBOARDING_DEPENDENCIES.getAsJsonArray("countries")) {
