@@ -160,6 +160,7 @@ public class MarkTypePickerDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         dismiss();
+        super.onDestroyView();
     }
 
     @Override

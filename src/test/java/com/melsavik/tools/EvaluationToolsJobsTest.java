@@ -386,4 +386,58 @@ public class EvaluationToolsJobsTest {
         main.selectDrawerItem(10);
         alertTexts(main.getString(R.string.only_available_with_subscription));
     }
+
+    /**
+     * The Magic Box's value with a list mark type: a tap on its value opens the mark type's value picker, and the
+     * value picked there becomes the box's mark (MagicBoxResultListener 0 hands the answer to the box as request 26);
+     * the picker closes.
+     */
+    @Test
+    public void aValuePickedInTheMagicBoxBecomesItsMark() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        Group group = sampleGroup(session);
+        MarkType grades = new MarkType();
+        grades.setName("Grades");
+        grades.setType(3);
+        session.getMarkTypeDao().insert(grades);
+        String[] titles = {"Good", "Poor"};
+        for (int i = 0; i < titles.length; i++) {
+            MarkTypeValue value = new MarkTypeValue();
+            value.setMarkTypeId(grades.getId());
+            value.setValue(titles[i]);
+            value.setNumericValue(10.0 - 10 * i);
+            value.setPosition(i);
+            session.getMarkTypeValueDao().insert(value);
+        }
+        grades.resetMarkTypeValueList();
+        com.melsavik.ui.SlidingLayout box = magicBox(main, group);
+        box.setMarkType(grades);
+        new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        pickSecondValue(main);
+        assertEquals("Poor", box.columnValue.getTextValue());
+        assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
+
+        // The same pick through the value's context menu, "add mark".
+        box.columnValue.setTextValue(null);
+        com.melsavik.ui.AppState.setMenuContext(box.fragment, group);
+        com.melsavik.ui.AppState.markType = grades;
+        com.melsavik.ui.AppState.magicBoxColumnValue = box.columnValue;
+        new com.melsavik.ui.CopyClickListener((byte) 3).onMenuItemClick(null);
+        pickSecondValue(main);
+        assertEquals("Poor", box.columnValue.getTextValue());
+    }
+
+    /** The value picker the box opened: its second value, tapped; the picker closes. */
+    private static void pickSecondValue(MainActivity main) throws Exception {
+        com.melsavik.ui.MarkTypePickerDialog picker = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("MarkTypePickerDialog");
+            return f != null && f.getView() != null && ((ListView) ((com.melsavik.ui.MarkTypePickerDialog) f)
+                    .binding.dependencies).getCount() == 2 ? (com.melsavik.ui.MarkTypePickerDialog) f : null;
+        });
+        ListView rows = (ListView) picker.binding.dependencies;
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag("MarkTypePickerDialog"));
+    }
 }
