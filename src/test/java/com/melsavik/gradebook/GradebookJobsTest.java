@@ -168,6 +168,9 @@ public class GradebookJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupDetailsFragment details = openSampleGroup(main);
         ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        // The settings form saves a column only with a mark type (and an open number with its maximum); the sample's Exam has none yet.
+        exam.setMarkType(MarkType.createDefault(main));
+        details.daoSession.getColumnConfigDao().update(exam);
         View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         title.performClick();
@@ -176,6 +179,7 @@ public class GradebookJobsTest {
         ((android.widget.Spinner) form.requireView().findViewById(R.id.sp_visibility)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(type, form.columnConfig.getType());
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_max_mark)).setText("10");
         form.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> {
             details.daoSession.clear();
