@@ -220,7 +220,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
             if (!eventDialogFragment.isNewEvent) {
                 // The original start is kept so start can measure how far the start moved
                 // when shifting related events.
-                this.originalDate = (EventDate)eventDialogFragment.event.getStartDate();
+                this.originalDate = new EventDate(eventDialogFragment.event.getStartDate().getTime());
             }
 
             // Date and time texts are joined with a space to match this localized date pattern

@@ -254,6 +254,54 @@ public class PlanningJobsTest {
         }, () -> "the week planner does not list the new event");
     }
 
+    /** The first view under root (itself included) whose tag is the given value, or null. */
+    private static View tagged(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The calendar's month tab: the event's entry in its day cell opens the event form. */
+    private static EventDialogFragment openInTheMonth(MainActivity main, CalendarFragment calendar, Event event)
+            throws InterruptedException {
+        if (calendar.selectedTab != 1) {
+            ((View) calendar.binding.roleNames).performClick();
+        }
+        await(() -> tagged(AppLaunch.laidOut(calendar.requireView()), event.getId()), () -> "no month entry").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return await(() -> (EventDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+    }
+
+    @Test
+    public void calendarEventMovedToAnotherHourInItsFormIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event meeting = new Event();
+        Event.initialize(meeting);
+        meeting.setTitle("Staff meeting");
+        meeting.setStartDate(time(10));
+        meeting.setEndDate(time(11));
+        session(main).getEventDao().insert(meeting);
+
+        EventDialogFragment form = openInTheMonth(main, (CalendarFragment) open(main, 15), meeting);
+        // What the time pickers write into the fields.
+        form.binding.editStarttime.setText("07:00");
+        form.binding.editEndtime.setText("08:00");
+        form.binding.txtSave.performClick();
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+        session(main).clear();
+        Calendar start = Calendar.getInstance();
+        start.setTime(((Event) session(main).getEventDao().load(meeting.getId())).getStartDate());
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+    }
+
     /** The row titles of the settings screen's list. */
     private static List<String> settingsRows(SettingsFragment settings) {
         SettingsListAdapter2 list = (SettingsListAdapter2) ((RecyclerView) settings.binding.listView).getAdapter();
