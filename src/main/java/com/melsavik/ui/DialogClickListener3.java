@@ -122,13 +122,13 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
             List events = (List) payload;
 
             if (which == DialogInterface.BUTTON_NEUTRAL) {
-                new AsyncDataTask(fragment, null).execute();
+                new EventSaveTask(fragment, null).execute();
                 return;
             }
             if (which != DialogInterface.BUTTON_POSITIVE) {
                 return;
             }
-            new AsyncDataTask(fragment, events).execute();
+            new EventSaveTask(fragment, events).execute();
             return;
         }
         case 6: {

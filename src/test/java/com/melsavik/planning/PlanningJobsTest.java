@@ -50,6 +50,7 @@ import com.melsavik.ui.EventRect;
 import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
+import com.melsavik.ui.SpinnerDialogFragment;
 import com.melsavik.widget.planning.PlanningListView;
 import com.melsavik.ui.HolidayDialogFragment;
 import com.melsavik.ui.HolidaysFragment;
@@ -299,6 +300,51 @@ public class PlanningJobsTest {
         session(main).clear();
         Calendar start = Calendar.getInstance();
         start.setTime(((Event) session(main).getEventDao().load(meeting.getId())).getStartDate());
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void calendarWeeklyEventMovedAloneKeepsTheRestOfItsSeries() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        calendar.requireView().findViewById(R.id.rl_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDialogFragment form = await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        form.binding.titleInput.setText("Chess club");
+        // What the pickers write: today from 10:00 to 11:00, every week (the repeat list) for three weeks more.
+        java.text.DateFormat day = android.text.format.DateFormat.getDateFormat(main);
+        form.binding.editStartdate.setText(day.format(new java.util.Date()));
+        form.binding.editStarttime.setText("10:00");
+        form.binding.editEndtime.setText("11:00");
+        form.binding.etRepeat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SpinnerDialogFragment) calendar.getChildFragmentManager().findFragmentByTag(SpinnerDialogFragment.class.getSimpleName()))
+                .binding.listView.performItemClick(null, EventDialogFragment.RepeatOption.EVERY_WEEK.ordinal(), 0);
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DAY_OF_MONTH, 21);
+        form.binding.etRepeatEndDate.setText(day.format(until.getTime()));
+        form.binding.txtSave.performClick();
+        java.util.function.Supplier<List<Event>> series = () -> {
+            session(main).clear();
+            return session(main).getEventDao().queryBuilder().where(EventDao.Properties.Title.eq("Chess club"),
+                    EventDao.Properties.Deleted.eq(0)).orderAsc(EventDao.Properties.StartDate).list();
+        };
+        Event first = await(() -> series.get().size() == 4 ? series.get().get(0) : null, () -> "series: " + series.get().size());
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+
+        // The first lesson moved to 07:00; asked whether all the series or only this one changes: only this one.
+        EventDialogFragment edit = openInTheMonth(main, calendar, first);
+        edit.binding.editStarttime.setText("07:00");
+        edit.binding.editEndtime.setText("08:00");
+        edit.binding.txtSave.performClick();
+        AppLaunch.alertTexts(main.getString(R.string.event_edit_block_events));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> edit.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+        assertEquals(4, series.get().size());
+        Calendar start = Calendar.getInstance();
+        start.setTime(((Event) session(main).getEventDao().load(first.getId())).getStartDate());
         assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
     }
 
