@@ -140,6 +140,7 @@ public class LanguageDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         final int orientation = getResources().getConfiguration().orientation;
         final boolean isPortrait = (orientation == Configuration.ORIENTATION_PORTRAIT);
         if (isTablet()) {

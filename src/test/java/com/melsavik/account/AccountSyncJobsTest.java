@@ -53,6 +53,7 @@ import com.melsavik.ui.HelpDialogFragment;
 import com.melsavik.ui.ImportStructureFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupStructureShareFragment;
+import com.melsavik.ui.LanguageDialogFragment;
 import com.melsavik.ui.LoginDialog;
 import com.melsavik.ui.ReleaseNotesFragment;
 import com.melsavik.ui.ResetPasswordDialog;
@@ -195,6 +196,23 @@ public class AccountSyncJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         db.clear();
         assertEquals("true", Settings.getValue(db, Settings.HIDE_HELP_MENU));
+    }
+
+    /** A tap on a dialog list's row, as the list binds it. */
+    private static void pickRow(android.widget.ListView list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Settings, "language": the language picked in its dialog (the second, Spanish) is kept and applied. */
+    @Test
+    public void theLanguagePickedInTheSettingsIsKeptAndApplied() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String title = main.getString(R.string.settings_change_language);
+        settingsRow(settings(main, title), title).performClick();
+        pickRow(shown(main, LanguageDialogFragment.class).binding.languageList, 1);
+        assertEquals(1, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("language", -1));
+        assertEquals("es", main.getResources().getConfiguration().locale.getLanguage());
     }
 
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
