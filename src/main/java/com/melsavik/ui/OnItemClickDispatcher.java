@@ -948,8 +948,8 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 }
                 break;
             default:
-                LabelledProvider labelledProvider = (LabelledProvider) v.getTag();
-                String fullName = labelledProvider.label;
+                OptionViewHolder labelledProvider = (OptionViewHolder) v.getTag();
+                String fullName = labelledProvider.text;
 
                 StudentNameFormatFragment studentNameFormatFragment = (StudentNameFormatFragment) target;
                 // The format is chosen by its localized label: first name then last name stores

@@ -61,6 +61,7 @@ import com.melsavik.ui.SchoolInfoDialogFragment;
 import com.melsavik.ui.SettingsFragment;
 import com.melsavik.ui.ShareDialogs;
 import com.melsavik.ui.StudentDialogFragment;
+import com.melsavik.ui.StudentNameFormatFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
@@ -213,6 +214,19 @@ public class AccountSyncJobsTest {
         pickRow(shown(main, LanguageDialogFragment.class).binding.languageList, 1);
         assertEquals(1, android.preference.PreferenceManager.getDefaultSharedPreferences(main).getInt("language", -1));
         assertEquals("es", main.getResources().getConfiguration().locale.getLanguage());
+    }
+
+    /** Settings, "how student names are shown": the format picked in its dialog (surname first) is stored. */
+    @Test
+    public void theStudentNameFormatPickedInTheSettingsIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        String title = main.getString(R.string.settings_set_students_name_representation);
+        settingsRow(settings(main, title), title).performClick();
+        assertEquals("2", Settings.getValue(db, Settings.STUDENT_FULL_NAME_FORMAT));
+        pickRow(shown(main, StudentNameFormatFragment.class).binding.listView, 0);
+        db.clear();
+        assertEquals("1", Settings.getValue(db, Settings.STUDENT_FULL_NAME_FORMAT));
     }
 
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
