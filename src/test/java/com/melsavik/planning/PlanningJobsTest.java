@@ -48,6 +48,7 @@ import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
 import com.melsavik.ui.GroupDialogFragment2;
+import com.melsavik.ui.GroupLessonsDialogFragment;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
 import com.melsavik.ui.SpinnerDialogFragment;
@@ -463,6 +464,25 @@ public class PlanningJobsTest {
         assertEquals(0, liveTomorrow);
         assertEquals(1, liveToday);
         await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the holiday editor stays open");
+    }
+
+    @Test
+    public void lessonSettingsOfANewGroupGiveTheLessonItsClassroom() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        // The lesson row's settings icon opens the lesson's own form.
+        ((ViewGroup) AppLaunch.laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(R.id.iv_settings).performClick();
+        GroupLessonsDialogFragment form = await(() -> (GroupLessonsDialogFragment) editor.getParentFragmentManager()
+                .findFragmentByTag(GroupLessonsDialogFragment.class.getSimpleName()), () -> "no lesson form");
+        ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
+        form.requireView().findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.binding.txtSave.performClick();
+        await(() -> editor.isAdded() ? null : true);
+        session(main).clear();
+        GroupLessons lesson = (GroupLessons) session(main).getGroupLessonsDao().queryBuilder().unique();
+        assertEquals("Lab 2", lesson.getClassroom());
+        assertEquals("History 3B", lesson.getGroup().getName());
     }
 
     @Test
