@@ -44,7 +44,7 @@ public final class HolidayLoadTask extends AbstractAndroidBackend {
    @Override
    public final void start() {
       try {
-         Query query = this.fragment.holidayDao.queryBuilder().orderAsc(HolidayDao.Properties.StartDate).build();
+         Query query = this.fragment.holidayDao.queryBuilder().where(HolidayDao.Properties.Deleted.eq(0)).orderAsc(HolidayDao.Properties.StartDate).build();
          this.fragment.allHolidays = new ArrayList(query.list());
       } catch (Exception e) {
          this.loaded = false;

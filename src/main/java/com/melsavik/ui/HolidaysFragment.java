@@ -85,8 +85,8 @@ public class HolidaysFragment extends BaseFragment implements ItemClickListener 
         arguments.putSerializable("Holiday", holiday != null ? holiday : new Holiday());
         dialog.setArguments(arguments);
         getParentFragmentManager().setFragmentResultListener("RequestKeyHoliday", this, (key, result) -> {
-            // -1 is Activity.RESULT_OK.
-            if (result.getInt("ResultCode") == -1) {
+            // -1 is Activity.RESULT_OK (saved), 23 a deletion.
+            if (result.getInt("ResultCode") == -1 || result.getInt("ResultCode") == 23) {
                 reload();
             }
         });

@@ -486,6 +486,35 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void holidayDeletedInItsEditorLeavesTheHolidaysList() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Holiday carnival = new Holiday();
+        carnival.setName("Carnival");
+        carnival.setStartDate(time(10));
+        carnival.setEndDate(time(11));
+        session(main).getHolidayDao().insert(carnival);
+        SettingsFragment settings = (SettingsFragment) open(main, 21);
+        await(() -> ((RecyclerView) settings.binding.listView).getAdapter());
+        clickSettingsRow(settings, main.getString(R.string.settings_holidays));
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidaysFragment holidays = (HolidaysFragment) main.getSupportFragmentManager().findFragmentByTag("HolidaysListFragment");
+        View entry = await(() -> AppLaunch.findText(AppLaunch.laidOut(holidays.requireView()), "Carnival"), () -> "not listed");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidayDialogFragment form = (HolidayDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
+        form.requireView().findViewById(R.id.txt_delete).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.holiday_delete_message));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppLaunch.findText(AppLaunch.laidOut(holidays.requireView()), "Carnival") == null ? Boolean.TRUE : null,
+                () -> "the deleted holiday stays listed");
+    }
+
+    @Test
     public void plannerUnitTabCreatesAUnitOfTheSampleGroup() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         HelpFragment planner = (HelpFragment) open(main, 3);
