@@ -39,7 +39,7 @@ public final class EventItem extends RowItem implements Comparable<EventItem> {
     // label (RowItem) = the start time alone, before the title in a month cell and on the Today row.
     public String dateText;
     public String ownerLabel;
-    /** The first note's text when the event has notes. */
+    /** The first note's text, "" without notes; null on device events (the week planner's event and note icons follow it). */
     public String notes;
     public Boolean flagged;
     public Boolean alarm;
@@ -57,6 +57,8 @@ public final class EventItem extends RowItem implements Comparable<EventItem> {
             Group group = event.getGroup();
             item.group = group;
             item.groupId = event.getGroupId();
+            // An event without a group is still listed (the week planner shows a row without subtitle as an empty day).
+            item.subtitle = "";
             if (group != null) {
                 item.subtitle = group.getTitle() == null ? "" : group.getTitle();
                 item.extra = group.getSubtitle();
@@ -65,15 +67,11 @@ public final class EventItem extends RowItem implements Comparable<EventItem> {
             item.description = event.getSummary();
             item.location = "";
             item.studentId = event.getStudentId();
-            if (Boolean.TRUE.equals(event.getHaveAlarm())) {
-                item.alarm = Boolean.TRUE;
-            }
             if (event.getId() != null) {
                 List<Note> notes = event.getNoteList();
                 if (notes != null && !notes.isEmpty()) {
                     item.noteId = notes.get(0).getId();
-                    item.notes = notes.get(0).getText() == null ? "" : notes.get(0).getText();
-                    item.note = item.notes;
+                    item.note = notes.get(0).getText() == null ? "" : notes.get(0).getText();
                 }
                 List<Planning> plannings = event.getPlanningList();
                 if (plannings != null && !plannings.isEmpty()) {
@@ -84,6 +82,12 @@ public final class EventItem extends RowItem implements Comparable<EventItem> {
                 item.secondAction = item.studentId;
                 item.fourthAction = item.eventId;
                 item.fifthAction = item.planningId;
+                // The week planner's row icons (MultiModeAdapter) are the same: the group (alarm), the student (flagged),
+                // the event and its note (notes), the planning (attachment).
+                item.alarm = item.groupId != null ? Boolean.TRUE : null;
+                item.flagged = item.studentId != null ? Boolean.TRUE : null;
+                item.notes = item.note != null ? item.note : "";
+                item.attachment = item.planningId;
             }
             items.add(item);
         }

@@ -305,6 +305,32 @@ public class PlanningJobsTest {
     }
 
     @Test
+    public void calendarWeekPlannerListsAnEventWithoutGroupAndItsIconOpensIt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event meeting = new Event();
+        Event.initialize(meeting);
+        meeting.setTitle("Staff meeting");
+        meeting.setStartDate(time(10));
+        meeting.setEndDate(time(11));
+        session(main).getEventDao().insert(meeting);
+
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        View row = await(() -> AppLaunch.findText(AppLaunch.laidOut(calendar.requireView()), "Staff meeting"),
+                () -> "not in the week planner");
+        while (row.findViewById(R.id.planner_item_badge) == null) {
+            row = (View) row.getParent();
+        }
+        // The event's icon on its row opens it.
+        View icon = row.findViewById(R.id.planner_item_badge);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDialogFragment form = await(() -> (EventDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        assertEquals(meeting.getId(), form.event.getId());
+    }
+
+    @Test
     public void calendarWeeklyEventMovedAloneKeepsTheRestOfItsSeries() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
