@@ -48,8 +48,10 @@ import com.melsavik.ui.CalendarFragment;
 import com.melsavik.ui.EventDialogFragment;
 import com.melsavik.ui.EventRect;
 import com.melsavik.ui.GroupDialogFragment2;
+import com.melsavik.ui.GroupLessonsDialogFragment;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
+import com.melsavik.ui.SpinnerDialogFragment;
 import com.melsavik.widget.planning.PlanningListView;
 import com.melsavik.ui.HolidayDialogFragment;
 import com.melsavik.ui.HolidaysFragment;
@@ -254,6 +256,125 @@ public class PlanningJobsTest {
         }, () -> "the week planner does not list the new event");
     }
 
+    /** The first view under root (itself included) whose tag is the given value, or null. */
+    private static View tagged(View root, Object tag) {
+        if (tag.equals(root.getTag())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = tagged(((ViewGroup) root).getChildAt(i), tag);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The calendar's month tab: the event's entry in its day cell opens the event form. */
+    private static EventDialogFragment openInTheMonth(MainActivity main, CalendarFragment calendar, Event event)
+            throws InterruptedException {
+        if (calendar.selectedTab != 1) {
+            ((View) calendar.binding.roleNames).performClick();
+        }
+        await(() -> tagged(AppLaunch.laidOut(calendar.requireView()), event.getId()), () -> "no month entry").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return await(() -> (EventDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+    }
+
+    @Test
+    public void calendarEventMovedToAnotherHourInItsFormIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event meeting = new Event();
+        Event.initialize(meeting);
+        meeting.setTitle("Staff meeting");
+        meeting.setStartDate(time(10));
+        meeting.setEndDate(time(11));
+        session(main).getEventDao().insert(meeting);
+
+        EventDialogFragment form = openInTheMonth(main, (CalendarFragment) open(main, 15), meeting);
+        // What the time pickers write into the fields.
+        form.binding.editStarttime.setText("07:00");
+        form.binding.editEndtime.setText("08:00");
+        form.binding.txtSave.performClick();
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+        session(main).clear();
+        Calendar start = Calendar.getInstance();
+        start.setTime(((Event) session(main).getEventDao().load(meeting.getId())).getStartDate());
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+    }
+
+    @Test
+    public void calendarWeekPlannerListsAnEventWithoutGroupAndItsIconOpensIt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event meeting = new Event();
+        Event.initialize(meeting);
+        meeting.setTitle("Staff meeting");
+        meeting.setStartDate(time(10));
+        meeting.setEndDate(time(11));
+        session(main).getEventDao().insert(meeting);
+
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        View row = await(() -> AppLaunch.findText(AppLaunch.laidOut(calendar.requireView()), "Staff meeting"),
+                () -> "not in the week planner");
+        while (row.findViewById(R.id.planner_item_badge) == null) {
+            row = (View) row.getParent();
+        }
+        // The event's icon on its row opens it.
+        View icon = row.findViewById(R.id.planner_item_badge);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDialogFragment form = await(() -> (EventDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        assertEquals(meeting.getId(), form.event.getId());
+    }
+
+    @Test
+    public void calendarWeeklyEventMovedAloneKeepsTheRestOfItsSeries() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        calendar.requireView().findViewById(R.id.rl_fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EventDialogFragment form = await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
+                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        form.binding.titleInput.setText("Chess club");
+        // What the pickers write: today from 10:00 to 11:00, every week (the repeat list) for three weeks more.
+        java.text.DateFormat day = android.text.format.DateFormat.getDateFormat(main);
+        form.binding.editStartdate.setText(day.format(new java.util.Date()));
+        form.binding.editStarttime.setText("10:00");
+        form.binding.editEndtime.setText("11:00");
+        form.binding.etRepeat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((SpinnerDialogFragment) calendar.getChildFragmentManager().findFragmentByTag(SpinnerDialogFragment.class.getSimpleName()))
+                .binding.listView.performItemClick(null, EventDialogFragment.RepeatOption.EVERY_WEEK.ordinal(), 0);
+        Calendar until = Calendar.getInstance();
+        until.add(Calendar.DAY_OF_MONTH, 21);
+        form.binding.etRepeatEndDate.setText(day.format(until.getTime()));
+        form.binding.txtSave.performClick();
+        java.util.function.Supplier<List<Event>> series = () -> {
+            session(main).clear();
+            return session(main).getEventDao().queryBuilder().where(EventDao.Properties.Title.eq("Chess club"),
+                    EventDao.Properties.Deleted.eq(0)).orderAsc(EventDao.Properties.StartDate).list();
+        };
+        Event first = await(() -> series.get().size() == 4 ? series.get().get(0) : null, () -> "series: " + series.get().size());
+        await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+
+        // The first lesson moved to 07:00; asked whether all the series or only this one changes: only this one.
+        EventDialogFragment edit = openInTheMonth(main, calendar, first);
+        edit.binding.editStarttime.setText("07:00");
+        edit.binding.editEndtime.setText("08:00");
+        edit.binding.txtSave.performClick();
+        AppLaunch.alertTexts(main.getString(R.string.event_edit_block_events));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        await(() -> edit.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
+        assertEquals(4, series.get().size());
+        Calendar start = Calendar.getInstance();
+        start.setTime(((Event) session(main).getEventDao().load(first.getId())).getStartDate());
+        assertEquals(7, start.get(Calendar.HOUR_OF_DAY));
+    }
+
     /** The row titles of the settings screen's list. */
     private static List<String> settingsRows(SettingsFragment settings) {
         SettingsListAdapter2 list = (SettingsListAdapter2) ((RecyclerView) settings.binding.listView).getAdapter();
@@ -369,6 +490,54 @@ public class PlanningJobsTest {
         assertEquals(0, liveTomorrow);
         assertEquals(1, liveToday);
         await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the holiday editor stays open");
+    }
+
+    @Test
+    public void lessonSettingsOfANewGroupGiveTheLessonItsClassroom() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(GroupJobsTest.groupList(main, "Sample group"), "History 3B");
+        // The lesson row's settings icon opens the lesson's own form.
+        ((ViewGroup) AppLaunch.laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(R.id.iv_settings).performClick();
+        GroupLessonsDialogFragment form = await(() -> (GroupLessonsDialogFragment) editor.getParentFragmentManager()
+                .findFragmentByTag(GroupLessonsDialogFragment.class.getSimpleName()), () -> "no lesson form");
+        ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
+        form.requireView().findViewById(R.id.tv_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        editor.binding.txtSave.performClick();
+        await(() -> editor.isAdded() ? null : true);
+        session(main).clear();
+        GroupLessons lesson = (GroupLessons) session(main).getGroupLessonsDao().queryBuilder().unique();
+        assertEquals("Lab 2", lesson.getClassroom());
+        assertEquals("History 3B", lesson.getGroup().getName());
+    }
+
+    @Test
+    public void holidayDeletedInItsEditorLeavesTheHolidaysList() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Holiday carnival = new Holiday();
+        carnival.setName("Carnival");
+        carnival.setStartDate(time(10));
+        carnival.setEndDate(time(11));
+        session(main).getHolidayDao().insert(carnival);
+        SettingsFragment settings = (SettingsFragment) open(main, 21);
+        await(() -> ((RecyclerView) settings.binding.listView).getAdapter());
+        clickSettingsRow(settings, main.getString(R.string.settings_holidays));
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidaysFragment holidays = (HolidaysFragment) main.getSupportFragmentManager().findFragmentByTag("HolidaysListFragment");
+        View entry = await(() -> AppLaunch.findText(AppLaunch.laidOut(holidays.requireView()), "Carnival"), () -> "not listed");
+        while (!entry.hasOnClickListeners()) {
+            entry = (View) entry.getParent();
+        }
+        entry.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HolidayDialogFragment form = (HolidayDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
+        form.requireView().findViewById(R.id.txt_delete).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.holiday_delete_message));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> AppLaunch.findText(AppLaunch.laidOut(holidays.requireView()), "Carnival") == null ? Boolean.TRUE : null,
+                () -> "the deleted holiday stays listed");
     }
 
     @Test
