@@ -68,7 +68,7 @@ public final class StudentPictureClickListener extends DebouncedClickListener {
                     Bundle args = new Bundle();
                     args.putSerializable("Student", fragment.student);
                     args.putInt("ResultCode", Activity.RESULT_OK);
-                    fragment.getChildFragmentManager().setFragmentResult("RequestKeyStudentPicture", args);
+                    fragment.getParentFragmentManager().setFragmentResult("RequestKeyStudentPicture", args);
                     fragment.dismiss();
                 } else {
                     final AlertDialogBuilder dialog = new AlertDialogBuilder(fragment.self, null);

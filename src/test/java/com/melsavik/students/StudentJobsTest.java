@@ -1,12 +1,17 @@
 package com.melsavik.students;
 
 import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -46,10 +51,13 @@ import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.StudentImportDialogFragment;
+import com.melsavik.ui.StudentPhotoDialog;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,14 +70,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The students' jobs as the program reaches them from a group's gradebook (the sample group, opened from the drawer
- * after the log-in): a student added, edited and deleted from the grid's students column; students imported from
- * another group through the group menu's import wizard; a random student and a seating plan from the group bar's
- * "others" dropdown.
+ * after the log-in): a student added, edited and deleted from the grid's students column, its photo picked from the
+ * gallery and removed; students imported from another group through the group menu's import wizard; a random student
+ * and a seating plan from the group bar's "others" dropdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h1180dp")
@@ -218,6 +227,43 @@ public class StudentJobsTest {
         assertEquals("David Brown", ((TextView) column.getChildAt(0)).getText().toString());
         group.resetStudentGroupList();
         assertTrue(memberNamed("Anna") == null || !group.getStudentGroups().contains(memberNamed("Anna")));
+    }
+
+    /** The student's picture as stored, read again from the database. */
+    private byte[] storedPicture(long student) {
+        session.clear();
+        return session.getStudentDao().load(student).getPicture();
+    }
+
+    @Test
+    public void studentPhotoIsPickedFromTheGalleryAndRemoved() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        long anna = memberNamed("Anna").getStudentId();
+
+        // Anna's card, its photo: a picture picked in the gallery, then the card saved.
+        studentsColumn(screen, 4).getChildAt(0).performClick();
+        StudentDialogFragment dialog = studentDialog(screen);
+        dialog.requireView().findViewById(R.id.img_photo).performClick();
+        shown(screen, StudentPhotoDialog.class).requireView().findViewById(R.id.btn_select_exisiting).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> storedPicture(anna), () -> "picture not stored");
+        assertArrayEquals(png.toByteArray(), storedPicture(anna));
+
+        // The card again: the photo's delete, then the card saved.
+        await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        studentsColumn(screen, 4).getChildAt(0).performClick();
+        StudentDialogFragment again = studentDialog(screen);
+        again.requireView().findViewById(R.id.img_photo).performClick();
+        shown(screen, StudentPhotoDialog.class).requireView().findViewById(R.id.btn_delete).performClick();
+        again.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> storedPicture(anna) == null ? true : null, () -> "picture not removed");
     }
 
     @Test
