@@ -98,6 +98,7 @@ public class StudentPhotoDialog2 extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         // Size fractions are applied in onStart, after the dialog window exists, and are reapplied
         // on each start.
         final boolean isPortrait =

@@ -52,6 +52,7 @@ import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.StudentImportDialogFragment;
 import com.melsavik.ui.StudentPhotoDialog;
+import com.melsavik.ui.StudentPhotoDialog2;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
@@ -77,8 +78,8 @@ import org.robolectric.shadows.ShadowPopupMenu;
 /**
  * The students' jobs as the program reaches them from a group's gradebook (the sample group, opened from the drawer
  * after the log-in): a student added, edited and deleted from the grid's students column, its photo picked from the
- * gallery and removed; students imported from another group through the group menu's import wizard; a random student
- * and a seating plan from the group bar's "others" dropdown.
+ * gallery, previewed and removed; students imported from another group through the group menu's import wizard; a
+ * random student and a seating plan from the group bar's "others" dropdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h1180dp")
@@ -236,7 +237,7 @@ public class StudentJobsTest {
     }
 
     @Test
-    public void studentPhotoIsPickedFromTheGalleryAndRemoved() throws Exception {
+    public void studentPhotoIsPickedFromTheGalleryPreviewedAndRemoved() throws Exception {
         GroupDetailsFragment screen = openGroup();
         long anna = memberNamed("Anna").getStudentId();
 
@@ -255,13 +256,20 @@ public class StudentJobsTest {
         await(() -> storedPicture(anna), () -> "picture not stored");
         assertArrayEquals(png.toByteArray(), storedPicture(anna));
 
-        // The card again: the photo's delete, then the card saved.
+        // The card again: the photo's preview, closed; then its delete, and the card saved.
         await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         studentsColumn(screen, 4).getChildAt(0).performClick();
         StudentDialogFragment again = studentDialog(screen);
         again.requireView().findViewById(R.id.img_photo).performClick();
-        shown(screen, StudentPhotoDialog.class).requireView().findViewById(R.id.btn_delete).performClick();
+        StudentPhotoDialog photo = shown(screen, StudentPhotoDialog.class);
+        photo.requireView().findViewById(R.id.btn_preview).performClick();
+        View preview = await(() -> {
+            Fragment f = photo.getChildFragmentManager().findFragmentByTag(StudentPhotoDialog2.class.getSimpleName());
+            return f == null ? null : f.getView();
+        }, () -> "no preview");
+        preview.findViewById(R.id.tv_close).performClick();
+        photo.requireView().findViewById(R.id.btn_delete).performClick();
         again.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> storedPicture(anna) == null ? true : null, () -> "picture not removed");
     }
