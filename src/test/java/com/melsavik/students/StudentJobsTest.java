@@ -401,9 +401,10 @@ public class StudentJobsTest {
         java.io.File xls = new java.io.File(main.getFilesDir(), "class.xls");
         jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
         jxl.write.WritableSheet sheet = book.createSheet("Class", 0);
-        String[][] cells = {{"Name", "Surname"}, {"Zoe", "Adams"}, {"Yann", "Baker"}};
+        String[][] cells = {{"Name", "Surname", "E-mail", "Birthday"}, {"Zoe", "Adams", "zoe@school.test", "24/05/2012"},
+                {"Yann", "Baker", "", ""}};
         for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < 2; col++) {
+            for (int col = 0; col < cells[row].length; col++) {
                 sheet.addCell(new jxl.write.Label(col, row, cells[row][col]));
             }
         }
@@ -426,11 +427,12 @@ public class StudentJobsTest {
         // The sheet page: its first row holds the titles.
         ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
         ((View) excel.binding.previewButton).performClick();
-        await(() -> excel.helpFragment.spinners.size() == 2 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
-        // The first column linked to the name field, the second to the surname field (the spinners' picks, by the
-        // field's name: a field that another column has taken is no longer in the list).
-        String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname)};
-        for (int column = 0; column < 2; column++) {
+        await(() -> excel.helpFragment.spinners.size() == 4 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
+        // Each column linked to its field: name, surname, e-mail, birthday (the spinners' picks, by the field's name:
+        // a field that another column has taken is no longer in the list).
+        String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname),
+                main.getString(R.string.email), main.getString(R.string.student_birthday)};
+        for (int column = 0; column < fields.length; column++) {
             android.widget.Spinner field = excel.helpFragment.spinners.get(column).first;
             field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
             int position = 0;
@@ -451,6 +453,9 @@ public class StudentJobsTest {
         StudentGroup zoe = await(() -> memberNamed("Zoe"), () -> "Zoe not imported; " + (ShadowDialog.getLatestDialog() == null ? null
                 : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
         assertEquals("Adams", zoe.getStudent().getSurname());
+        // The other mapped columns, the birthday read with the sheet page's date format (day/month/year).
+        assertEquals("zoe@school.test", zoe.getStudent().getEmail());
+        assertEquals("24/05/2012", new java.text.SimpleDateFormat("dd/MM/yyyy").format(zoe.getStudent().getBirthday()));
         assertNotNull(memberNamed("Yann"));
     }
 
