@@ -6,6 +6,8 @@ import android.view.MotionEvent;
 /**
  * Gesture detection of a scrolling view inside another. Kind 0 (AdditioGridView): a scroll counts when it is
  * more vertical than horizontal, so the grid takes vertical drags and leaves horizontal ones to its parent.
+ * Kind 1 (a seat of the seating plan, whose tap selects it and long press drags it): a double tap opens the
+ * seat's menu (hide or show the student, TouchDispatcher 2); a scroll on it is left to the plan.
  */
 public final class TouchGestureListener extends GestureDetector.SimpleOnGestureListener {
     public final byte kind;
@@ -19,6 +21,14 @@ public final class TouchGestureListener extends GestureDetector.SimpleOnGestureL
         if (kind == 0) {
             return Math.abs(distanceY) > Math.abs(distanceX);
         }
+        if (kind == 1) {
+            return false;
+        }
         throw new IllegalStateException("TouchGestureListener kind " + kind);
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        return kind == 1;
     }
 }

@@ -13,7 +13,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -35,6 +37,7 @@ import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.SeatingPlan;
+import com.melsavik.model.Seat;
 import com.melsavik.model.SeatingPlanDao;
 import com.melsavik.model.Student;
 import com.melsavik.model.StudentDao;
@@ -79,7 +82,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
  * The students' jobs as the program reaches them from a group's gradebook (the sample group, opened from the drawer
  * after the log-in): a student added, edited and deleted from the grid's students column, its photo picked from the
  * gallery, previewed and removed; students imported from another group through the group menu's import wizard; a
- * random student and a seating plan from the group bar's "others" dropdown.
+ * random student and a seating plan (a seat hidden from its menu) from the group bar's "others" dropdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h1180dp")
@@ -536,5 +539,21 @@ public class StudentJobsTest {
             names.add(((TextView) seatsView.getChildAt(i).findViewById(R.id.txt_seat_name)).getText().toString());
         }
         assertEquals(Arrays.asList("Anna Smith", "David Brown", "Laura Jones", "Mark Wilson"), names);
+
+        // Anna's seat: a finger slid on it, then a double tap; the seat's menu hides her, the seat stored hidden.
+        // (Each touch: its gesture's start and its own time in ms, the action, the place.)
+        View seat = (View) ((StudentCellView) seatsView.getChildAt(0)).binding.subjectNames;
+        long t = SystemClock.uptimeMillis();
+        int[][] touches = {{0, 0, MotionEvent.ACTION_DOWN, 10}, {0, 50, MotionEvent.ACTION_MOVE, 60},
+                {0, 80, MotionEvent.ACTION_UP, 60}, {400, 400, MotionEvent.ACTION_DOWN, 10},
+                {400, 430, MotionEvent.ACTION_UP, 10}, {530, 530, MotionEvent.ACTION_DOWN, 10}};
+        for (int[] touch : touches) {
+            seat.dispatchTouchEvent(MotionEvent.obtain(t + touch[0], t + touch[1], touch[2], touch[3], touch[3], 0));
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("no seat menu", menu);
+        menu.getMenu().performIdentifierAction(R.id.seat_contextual_menu_hide_student, 0);
+        Long anna = ((Seat) seatsView.getChildAt(0).getTag(R.id.tag_seat_object)).getId();
+        assertTrue(session.getSeatDao().load(anna).getHidden());
     }
 }
