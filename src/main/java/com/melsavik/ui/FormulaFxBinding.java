@@ -142,6 +142,7 @@ public final class FormulaFxBinding {
         this.studentLayout = layoutAdd;
         this.addIcon = ivAdd;
         this.rubricList = lvColumns;
+        this.emptyView = txtNoColumns;
         this.rootView = rootView;
     }
 

@@ -32,7 +32,8 @@ public final class FormulaItem implements ColumnConfig.FormulaColumn {
         formulaItem.editable = columnConfig.isEditable();
         formulaItem.position = columnConfig.getPosition();
         formulaItem.weight = 0.0d;
-        formulaItem.decimals = columnConfig.getRoundingDecimal();
+        // A column stored without a rounding (the sample group's, or one whose dialog never set it) counts 0.
+        formulaItem.decimals = columnConfig.getRoundingDecimal() != null ? columnConfig.getRoundingDecimal() : 0;
         formulaItem.column = columnConfig;
         formulaItem.guid = columnConfig.getGuid();
         formulaItem.selected = false;

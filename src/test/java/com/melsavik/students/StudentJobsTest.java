@@ -50,6 +50,7 @@ import com.melsavik.ui.ExcelStudentImportFragment;
 import com.melsavik.ui.GroupDialogFragment;
 import com.melsavik.ui.ImportInfoDialogFragment;
 import com.melsavik.ui.RandomStudentDialogFragment;
+import com.melsavik.ui.SeatingPlanColumnSelectorFragment;
 import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
@@ -555,5 +556,24 @@ public class StudentJobsTest {
         menu.getMenu().performIdentifierAction(R.id.seat_contextual_menu_hide_student, 0);
         Long anna = ((Seat) seatsView.getChildAt(0).getTag(R.id.tag_seat_object)).getId();
         assertTrue(session.getSeatDao().load(anna).getHidden());
+    }
+
+    @Test
+    public void seatingPlanShowsTheColumnPickedInItsSelector() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        pickOtherAction(screen, R.string.seating_plan_title);
+        SeatingPlanDialogFragment dialog = shown(screen, SeatingPlanDialogFragment.class);
+        // The plan's column selector: the first tab's columns listed, its "Exam" column picked.
+        dialog.requireView().findViewById(R.id.layout_column_selector).performClick();
+        SeatingPlanColumnSelectorFragment selector = shown(screen, SeatingPlanColumnSelectorFragment.class);
+        ListView columns = selector.requireView().findViewById(R.id.lv_columns);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1 ? true : null,
+                () -> "no columns listed");
+        View exam = columns.getAdapter().getView(0, null, columns);
+        assertTrue(AppLaunch.texts(exam, new ArrayList<>()).contains("Exam"));
+        columns.performItemClick(exam, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Exam", dialog.columnConfig.getTitle());
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.layout_column_selected).getVisibility());
     }
 }
