@@ -23,6 +23,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -405,8 +406,8 @@ public class StudentJobsTest {
         java.io.File xls = new java.io.File(main.getFilesDir(), "class.xls");
         jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
         jxl.write.WritableSheet sheet = book.createSheet("Class", 0);
-        String[][] cells = {{"Name", "Surname", "E-mail", "Birthday"}, {"Zoe", "Adams", "zoe@school.test", "24/05/2012"},
-                {"Yann", "Baker", "", ""}};
+        String[][] cells = {{"Class 3B", "", "", ""}, {"Name", "Surname", "E-mail", "Birthday"},
+                {"Zoe", "Adams", "zoe@school.test", "24/05/2012"}, {"Yann", "Baker", "", ""}};
         for (int row = 0; row < cells.length; row++) {
             for (int col = 0; col < cells[row].length; col++) {
                 sheet.addCell(new jxl.write.Label(col, row, cells[row][col]));
@@ -428,8 +429,20 @@ public class StudentJobsTest {
         excel.excelFragment.onActivityResult(132, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(xls)));
         ((View) excel.binding.previewButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The sheet page: its first row holds the titles.
+        // The sheet page: one row omitted (the rows picker's wheel slid up by a row), the next row holds the titles.
         ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
+        NumberPicker omitted = AppLaunch.laidOut(excel.requireView()).findViewById(R.id.np);
+        long t = SystemClock.uptimeMillis();
+        int[][] slide = {{0, MotionEvent.ACTION_DOWN, 150}, {300, MotionEvent.ACTION_MOVE, 120},
+                {600, MotionEvent.ACTION_MOVE, 80}, {900, MotionEvent.ACTION_MOVE, 70}, {1200, MotionEvent.ACTION_UP, 70}};
+        for (int[] touch : slide) {
+            omitted.dispatchTouchEvent(MotionEvent.obtain(t, t + touch[0], touch[1], 30, touch[2], 0));
+        }
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            omitted.computeScroll();
+        }
+        assertEquals(1, omitted.getValue());
         ((View) excel.binding.previewButton).performClick();
         await(() -> excel.helpFragment.spinners.size() == 4 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
         // Each column linked to its field: name, surname, e-mail, birthday (the spinners' picks, by the field's name:
@@ -461,6 +474,9 @@ public class StudentJobsTest {
         assertEquals("zoe@school.test", zoe.getStudent().getEmail());
         assertEquals("24/05/2012", new java.text.SimpleDateFormat("dd/MM/yyyy").format(zoe.getStudent().getBirthday()));
         assertNotNull(memberNamed("Yann"));
+        // The omitted row and the titles are no students.
+        assertEquals(null, memberNamed("Class 3B"));
+        assertEquals(null, memberNamed("Name"));
     }
 
     @Test
