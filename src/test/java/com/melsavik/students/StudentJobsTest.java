@@ -1,14 +1,21 @@
 package com.melsavik.students;
 
 import static com.melsavik.testing.AppLaunch.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -16,6 +23,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -30,6 +38,7 @@ import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
 import com.melsavik.model.SeatingPlan;
+import com.melsavik.model.Seat;
 import com.melsavik.model.SeatingPlanDao;
 import com.melsavik.model.Student;
 import com.melsavik.model.StudentDao;
@@ -42,14 +51,19 @@ import com.melsavik.ui.ExcelStudentImportFragment;
 import com.melsavik.ui.GroupDialogFragment;
 import com.melsavik.ui.ImportInfoDialogFragment;
 import com.melsavik.ui.RandomStudentDialogFragment;
+import com.melsavik.ui.SeatingPlanColumnSelectorFragment;
 import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
 import com.melsavik.ui.StudentImportDialogFragment;
+import com.melsavik.ui.StudentPhotoDialog;
+import com.melsavik.ui.StudentPhotoDialog2;
 import com.melsavik.ui.WorkGroupDialogFragment;
 import com.melsavik.ui.WorkGroupsFragment;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -62,14 +76,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 /**
  * The students' jobs as the program reaches them from a group's gradebook (the sample group, opened from the drawer
- * after the log-in): a student added, edited and deleted from the grid's students column; students imported from
- * another group through the group menu's import wizard; a random student and a seating plan from the group bar's
- * "others" dropdown.
+ * after the log-in): a student added, edited and deleted from the grid's students column, its photo picked from the
+ * gallery, previewed and removed; students imported from another group through the group menu's import wizard; a
+ * random student and a seating plan (a seat hidden from its menu) from the group bar's "others" dropdown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w820dp-h1180dp")
@@ -220,6 +235,50 @@ public class StudentJobsTest {
         assertTrue(memberNamed("Anna") == null || !group.getStudentGroups().contains(memberNamed("Anna")));
     }
 
+    /** The student's picture as stored, read again from the database. */
+    private byte[] storedPicture(long student) {
+        session.clear();
+        return session.getStudentDao().load(student).getPicture();
+    }
+
+    @Test
+    public void studentPhotoIsPickedFromTheGalleryPreviewedAndRemoved() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        long anna = memberNamed("Anna").getStudentId();
+
+        // Anna's card, its photo: a picture picked in the gallery, then the card saved.
+        studentsColumn(screen, 4).getChildAt(0).performClick();
+        StudentDialogFragment dialog = studentDialog(screen);
+        dialog.requireView().findViewById(R.id.img_photo).performClick();
+        shown(screen, StudentPhotoDialog.class).requireView().findViewById(R.id.btn_select_exisiting).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(main.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(png.toByteArray()));
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        dialog.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> storedPicture(anna), () -> "picture not stored");
+        assertArrayEquals(png.toByteArray(), storedPicture(anna));
+
+        // The card again: the photo's preview, closed; then its delete, and the card saved.
+        await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        studentsColumn(screen, 4).getChildAt(0).performClick();
+        StudentDialogFragment again = studentDialog(screen);
+        again.requireView().findViewById(R.id.img_photo).performClick();
+        StudentPhotoDialog photo = shown(screen, StudentPhotoDialog.class);
+        photo.requireView().findViewById(R.id.btn_preview).performClick();
+        View preview = await(() -> {
+            Fragment f = photo.getChildFragmentManager().findFragmentByTag(StudentPhotoDialog2.class.getSimpleName());
+            return f == null ? null : f.getView();
+        }, () -> "no preview");
+        preview.findViewById(R.id.tv_close).performClick();
+        photo.requireView().findViewById(R.id.btn_delete).performClick();
+        again.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> storedPicture(anna) == null ? true : null, () -> "picture not removed");
+    }
+
     @Test
     public void anExistingStudentIsPickedByNameAndJoinsTheGroup() throws Exception {
         Group other = Group.createSample(session, null);
@@ -347,9 +406,10 @@ public class StudentJobsTest {
         java.io.File xls = new java.io.File(main.getFilesDir(), "class.xls");
         jxl.write.WritableWorkbook book = jxl.Workbook.createWorkbook(xls);
         jxl.write.WritableSheet sheet = book.createSheet("Class", 0);
-        String[][] cells = {{"Name", "Surname"}, {"Zoe", "Adams"}, {"Yann", "Baker"}};
+        String[][] cells = {{"Class 3B", "", "", ""}, {"Name", "Surname", "E-mail", "Birthday"},
+                {"Zoe", "Adams", "zoe@school.test", "24/05/2012"}, {"Yann", "Baker", "", ""}};
         for (int row = 0; row < cells.length; row++) {
-            for (int col = 0; col < 2; col++) {
+            for (int col = 0; col < cells[row].length; col++) {
                 sheet.addCell(new jxl.write.Label(col, row, cells[row][col]));
             }
         }
@@ -369,14 +429,27 @@ public class StudentJobsTest {
         excel.excelFragment.onActivityResult(132, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(xls)));
         ((View) excel.binding.previewButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        // The sheet page: its first row holds the titles.
+        // The sheet page: one row omitted (the rows picker's wheel slid up by a row), the next row holds the titles.
         ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
+        NumberPicker omitted = AppLaunch.laidOut(excel.requireView()).findViewById(R.id.np);
+        long t = SystemClock.uptimeMillis();
+        int[][] slide = {{0, MotionEvent.ACTION_DOWN, 150}, {300, MotionEvent.ACTION_MOVE, 120},
+                {600, MotionEvent.ACTION_MOVE, 80}, {900, MotionEvent.ACTION_MOVE, 70}, {1200, MotionEvent.ACTION_UP, 70}};
+        for (int[] touch : slide) {
+            omitted.dispatchTouchEvent(MotionEvent.obtain(t, t + touch[0], touch[1], 30, touch[2], 0));
+        }
+        for (int frame = 0; frame < 40; frame++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            omitted.computeScroll();
+        }
+        assertEquals(1, omitted.getValue());
         ((View) excel.binding.previewButton).performClick();
-        await(() -> excel.helpFragment.spinners.size() == 2 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
-        // The first column linked to the name field, the second to the surname field (the spinners' picks, by the
-        // field's name: a field that another column has taken is no longer in the list).
-        String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname)};
-        for (int column = 0; column < 2; column++) {
+        await(() -> excel.helpFragment.spinners.size() == 4 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
+        // Each column linked to its field: name, surname, e-mail, birthday (the spinners' picks, by the field's name:
+        // a field that another column has taken is no longer in the list).
+        String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname),
+                main.getString(R.string.email), main.getString(R.string.student_birthday)};
+        for (int column = 0; column < fields.length; column++) {
             android.widget.Spinner field = excel.helpFragment.spinners.get(column).first;
             field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
             int position = 0;
@@ -397,7 +470,13 @@ public class StudentJobsTest {
         StudentGroup zoe = await(() -> memberNamed("Zoe"), () -> "Zoe not imported; " + (ShadowDialog.getLatestDialog() == null ? null
                 : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
         assertEquals("Adams", zoe.getStudent().getSurname());
+        // The other mapped columns, the birthday read with the sheet page's date format (day/month/year).
+        assertEquals("zoe@school.test", zoe.getStudent().getEmail());
+        assertEquals("24/05/2012", new java.text.SimpleDateFormat("dd/MM/yyyy").format(zoe.getStudent().getBirthday()));
         assertNotNull(memberNamed("Yann"));
+        // The omitted row and the titles are no students.
+        assertEquals(null, memberNamed("Class 3B"));
+        assertEquals(null, memberNamed("Name"));
     }
 
     @Test
@@ -477,5 +556,40 @@ public class StudentJobsTest {
             names.add(((TextView) seatsView.getChildAt(i).findViewById(R.id.txt_seat_name)).getText().toString());
         }
         assertEquals(Arrays.asList("Anna Smith", "David Brown", "Laura Jones", "Mark Wilson"), names);
+
+        // Anna's seat: a finger slid on it, then a double tap; the seat's menu hides her, the seat stored hidden.
+        // (Each touch: its gesture's start and its own time in ms, the action, the place.)
+        View seat = (View) ((StudentCellView) seatsView.getChildAt(0)).binding.subjectNames;
+        long t = SystemClock.uptimeMillis();
+        int[][] touches = {{0, 0, MotionEvent.ACTION_DOWN, 10}, {0, 50, MotionEvent.ACTION_MOVE, 60},
+                {0, 80, MotionEvent.ACTION_UP, 60}, {400, 400, MotionEvent.ACTION_DOWN, 10},
+                {400, 430, MotionEvent.ACTION_UP, 10}, {530, 530, MotionEvent.ACTION_DOWN, 10}};
+        for (int[] touch : touches) {
+            seat.dispatchTouchEvent(MotionEvent.obtain(t + touch[0], t + touch[1], touch[2], touch[3], touch[3], 0));
+        }
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        assertNotNull("no seat menu", menu);
+        menu.getMenu().performIdentifierAction(R.id.seat_contextual_menu_hide_student, 0);
+        Long anna = ((Seat) seatsView.getChildAt(0).getTag(R.id.tag_seat_object)).getId();
+        assertTrue(session.getSeatDao().load(anna).getHidden());
+    }
+
+    @Test
+    public void seatingPlanShowsTheColumnPickedInItsSelector() throws Exception {
+        GroupDetailsFragment screen = openGroup();
+        pickOtherAction(screen, R.string.seating_plan_title);
+        SeatingPlanDialogFragment dialog = shown(screen, SeatingPlanDialogFragment.class);
+        // The plan's column selector: the first tab's columns listed, its "Exam" column picked.
+        dialog.requireView().findViewById(R.id.layout_column_selector).performClick();
+        SeatingPlanColumnSelectorFragment selector = shown(screen, SeatingPlanColumnSelectorFragment.class);
+        ListView columns = selector.requireView().findViewById(R.id.lv_columns);
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1 ? true : null,
+                () -> "no columns listed");
+        View exam = columns.getAdapter().getView(0, null, columns);
+        assertTrue(AppLaunch.texts(exam, new ArrayList<>()).contains("Exam"));
+        columns.performItemClick(exam, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Exam", dialog.columnConfig.getTitle());
+        assertEquals(View.VISIBLE, dialog.requireView().findViewById(R.id.layout_column_selected).getVisibility());
     }
 }
