@@ -1391,6 +1391,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         // The last argument here is TRUE; the archive check in onStart runs the
                         // same query with FALSE.
                         fragment.filteredItems = Group.queryGroups(fragment.daoSession, null, null, fragment.showHiddenGroups, Boolean.TRUE);
+                        // Groups kept in a folder are listed under their folder only.
+                        fragment.filteredItems.removeIf(group -> ((Group) group).getFolderId() != null);
                         // 0 is the folder type passed for group folders.
                         fragment.folderItems = Folder.getFoldersOfType(fragment.daoSession, 0);
                     } catch (Exception e) {

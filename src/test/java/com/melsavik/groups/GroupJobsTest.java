@@ -163,6 +163,10 @@ public class GroupJobsTest {
                 return row.moveToFirst() && folderId.equals(row.getLong(0)) ? true : null;
             }
         });
+        // The list shows the group once, under its folder.
+        main.selectDrawerItem(1);
+        GroupListFragment2 again = groupList(main, "Year 9");
+        assertEquals(1, java.util.Collections.frequency(rowTexts(again), "Sample group"));
     }
 
     @Test
