@@ -119,6 +119,7 @@ public class ColorRangeDialogFragment extends BaseDialogFragment {
     @Override
     public final void onDestroyView() {
         dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -133,6 +133,54 @@ public class EvaluationToolsJobsTest {
                 () -> "the mark types screen does not list Behaviour");
     }
 
+    /**
+     * A mark type of the library, tapped in its list: its editor's colour ranges open the conditional colours editor,
+     * and a background range added there is stored for the mark type once the editor's OK closes it.
+     */
+    @Test
+    public void colourRangeAddedToALibraryMarkTypeIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        MarkType score = new MarkType();
+        score.setName("Score");
+        score.setType(1);
+        score.setNumericMinValue(0.0);
+        score.setNumericMaxValue(10.0);
+        score.setNumericInterval(1.0);
+        score.setHidden(Boolean.FALSE);
+        score.setIsAttendance(Boolean.FALSE);
+        score.setRole(0);
+        score.setPosition(0);
+        session.getMarkTypeDao().insert(score);
+        main.selectDrawerItem(6);
+        MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
+        View row = await(() -> findText(laidOut(marks.requireView().findViewById(R.id.rv_folder_list_items)), "Score"));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
+        await(() -> form.getView()).findViewById(R.id.color_range_config).performClick();
+        com.melsavik.ui.ColorRangeDialogFragment colours = await(() -> (com.melsavik.ui.ColorRangeDialogFragment) main
+                .getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
+        // The background page's add icon; the range's bounds and colour as its pickers hand them back.
+        await(() -> colours.onPage.getView()).findViewById(R.id.iv_add_range).performClick();
+        colours.onPage.setFromValue(0, 0.0);
+        colours.onPage.setToValue(0, 5.0);
+        colours.onPage.setColor(0, "#FF0000");
+        colours.requireView().findViewById(R.id.ll_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(main.getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
+        session.clear();
+        List ranges = ((MarkType) session.getMarkTypeDao().load(score.getId())).getColorRangeList();
+        assertEquals(1, ranges.size());
+        com.melsavik.model.ColorRange range = (com.melsavik.model.ColorRange) ranges.get(0);
+        assertEquals("FF0000", range.getColor());
+        assertEquals(Double.valueOf(5.0), range.getToValue());
+        assertEquals(Boolean.TRUE, range.getIsBackgroundColor());
+    }
+
     @Test
     public void conditionalValueWithARangeIsCreatedFromItsLibrary() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
