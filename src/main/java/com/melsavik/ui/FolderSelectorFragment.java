@@ -79,6 +79,7 @@ public class FolderSelectorFragment extends BaseDialogFragment {
         // The list is created here so onResume can hand the same instance to the adapter and the
         // loader fills it.
         items = new ArrayList<>();
+        selectedItems = new ArrayList<>();
     }
 
     @Override

@@ -170,6 +170,34 @@ public class GroupJobsTest {
     }
 
     @Test
+    public void folderCreatedInTheGroupEditorsFolderPickerIsPicked() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = groupList(main, "Sample group");
+        GroupDialogFragment2 groupEditor = editGroup(main, list, "Sample group");
+        await(() -> groupEditor.getView());
+        groupEditor.binding.llFolder.performClick();
+        com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
+                .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
+        View pickerForm = await(() -> picker.getView());
+        // The picker's new-folder icon: the folder editor, whose saved folder the picker lists.
+        pickerForm.findViewById(R.id.iv_add_folder).performClick();
+        FolderEditorFragment editor = await(() -> (FolderEditorFragment) groupEditor.getParentFragmentManager()
+                .findFragmentByTag(FolderEditorFragment.class.getSimpleName()));
+        View form = await(() -> editor.getView());
+        ((EditText) form.findViewById(R.id.et_comment)).setText("Year 9");
+        form.findViewById(R.id.txt_save).performClick();
+        View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
+                () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
+        while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
+            folderRow = (View) folderRow.getParent();
+        }
+        folderRow.performClick();
+        pickerForm.findViewById(R.id.txt_ok).performClick();
+        await(() -> groupEditor.binding.txtFolderConfig.getText().toString().equals("Year 9") ? true : null,
+                () -> "folder shown " + groupEditor.binding.txtFolderConfig.getText());
+    }
+
+    @Test
     public void sortGroupsByRecentUseIsStoredFromTheListsMenu() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
