@@ -267,7 +267,7 @@ public final class ButtonScrollTask implements Runnable {
             GroupSummary summary = (GroupSummary) arg;
             Boolean includeArchived = Boolean.FALSE;
             // Archived groups are excluded, and a missing group does nothing.
-            Group group = (Group) AdditioSuperClass.findEntity(frag.filteredItems, new Group(), summary.id, includeArchived);
+            Group group = (Group) AdditioSuperClass.loadEntity(frag.daoSession, new Group(), summary.id, includeArchived);
             if (group != null) {
                boolean visible = frag.archiveVisible;
                // When the archive is visible, the group opens in a dialog. Otherwise the details
@@ -343,7 +343,7 @@ public final class ButtonScrollTask implements Runnable {
             MarkTypeItem item = (MarkTypeItem) arg;
             Boolean includeArchived = Boolean.FALSE;
             // Archived mark types are excluded, and a missing one opens nothing.
-            MarkType markType = (MarkType) AdditioSuperClass.findEntity(frag.allMarks, new MarkType(), item.id, includeArchived);
+            MarkType markType = (MarkType) AdditioSuperClass.loadEntity(frag.daoSession, new MarkType(), item.id, includeArchived);
             if (markType != null) {
                MarkTypeDialogFragment dialog = new MarkTypeDialogFragment();
                Bundle args = new Bundle();

@@ -163,10 +163,16 @@ public class GroupJobsTest {
                 return row.moveToFirst() && folderId.equals(row.getLong(0)) ? true : null;
             }
         });
-        // The list shows the group once, under its folder.
+        // The list shows the group once, under its folder; a tap on it there opens the group.
         main.selectDrawerItem(1);
         GroupListFragment2 again = groupList(main, "Year 9");
         assertEquals(1, java.util.Collections.frequency(rowTexts(again), "Sample group"));
+        View groupRow = findText(again.requireView().findViewById(R.id.rv_folder_list_items), "Sample group");
+        while (!groupRow.hasOnClickListeners() && groupRow.getParent() instanceof View) {
+            groupRow = (View) groupRow.getParent();
+        }
+        groupRow.performClick();
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("GroupDetails") instanceof GroupDetailsFragment ? true : null);
     }
 
     @Test

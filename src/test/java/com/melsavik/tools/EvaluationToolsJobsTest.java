@@ -134,8 +134,8 @@ public class EvaluationToolsJobsTest {
     }
 
     /**
-     * A mark type of the library, tapped in its list: its editor's colour ranges open the conditional colours editor,
-     * and a background range added there is stored for the mark type once the editor's OK closes it.
+     * A mark type of the library kept in a folder, tapped in its list: its editor's colour ranges open the conditional
+     * colours editor, and a background range added there is stored for the mark type once the editor's OK closes it.
      */
     @Test
     public void colourRangeAddedToALibraryMarkTypeIsStored() throws Exception {
@@ -151,6 +151,14 @@ public class EvaluationToolsJobsTest {
         score.setIsAttendance(Boolean.FALSE);
         score.setRole(0);
         score.setPosition(0);
+        com.melsavik.model.Folder scales = new com.melsavik.model.Folder();
+        scales.setName("Scales");
+        scales.setType(1);
+        scales.setPosition(0);
+        scales.setOpen(Boolean.TRUE);
+        scales.setDeleted(0);
+        scales.save(session);
+        score.setFolderId(scales.getId());
         session.getMarkTypeDao().insert(score);
         main.selectDrawerItem(6);
         MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
