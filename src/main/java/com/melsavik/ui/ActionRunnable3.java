@@ -161,9 +161,10 @@ public final class ActionRunnable3 implements Runnable {
                 Group group = fileAttachScreen.group;
                 Tab tab = new Tab();
                 tab.setGroup(group);
+                tab.setPosition(Tab.getMaxPosition(group.getTabList()) + 1);
                 TabSettingsDialogFragment tabSettingsDialogFragment = new TabSettingsDialogFragment();
                 Bundle bundle = new Bundle();
-                // The new tab only carries the group; the dialog receives it under the key "Tab".
+                // The new tab carries the group and the place after its tabs; the dialog receives it under the key "Tab".
                 bundle.putSerializable("Tab", tab);
                 tabSettingsDialogFragment.setArguments(bundle);
                 androidx.fragment.app.FragmentManager fragmentManager = fileAttachScreen.getParentFragmentManager();

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.melsavik.ui.SortAnimationPreDrawListener;
 import com.melsavik.ui.SortListScrollListener;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class SortListView extends ListView {
     private static final int SMOOTH_SCROLL_AMOUNT_AT_EDGE = 15;
     private static final int MOVE_DURATION = 150;
 
-    public List sortedListItems;
+    public List sortedListItems = new ArrayList();
 
     public int lastEventY = -1;
     public int downY = -1;

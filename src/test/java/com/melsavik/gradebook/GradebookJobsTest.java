@@ -34,6 +34,8 @@ import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
+import com.melsavik.ui.GroupSortDialog;
+import com.melsavik.widget.SortListView;
 import com.melsavik.model.TabDao;
 import com.melsavik.widget.FloatLabeledEditText;
 import android.content.DialogInterface;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -386,5 +389,33 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+    }
+
+    /**
+     * The group menu's sort (GroupSortDialog, its tabs list): a tab made with the dropdown's "+" comes after the
+     * others; dragged above them and saved, it is stored and shown first.
+     */
+    @Test
+    public void evaluationTabsAreSortedInTheSortDialog() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        details.actionBarView.getEvaluationActionsView().performClick();
+        ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
+        dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
+        TabSettingsDialogFragment form = tabSettings(details);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).equals(List.of("Evaluation", "Projects")) ? true : null, () -> "tabs " + tabTitles(details));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort));
+        GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        // The drag of Projects above Evaluation swaps the two rows of the list.
+        Collections.swap(((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems(), 0, 1);
+        sort.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).equals(List.of("Projects", "Evaluation")) ? true : null, () -> "tabs " + tabTitles(details));
+        details.daoSession.clear();
+        Tab projects = (Tab) details.daoSession.getTabDao().queryBuilder().where(TabDao.Properties.Title.eq("Projects")).unique();
+        assertEquals(Integer.valueOf(0), projects.getPosition());
     }
 }
