@@ -564,6 +564,7 @@ public class GroupDetailsFragment extends BaseFragment {
                         }
                         if (tabsView != null) {
                             tabsView.commitChanges();
+                            tabsView.reload(Boolean.FALSE);
                             return;
                         }
                         break;

@@ -69,8 +69,8 @@ public final class SortSpinnerListener implements AdapterView.OnItemSelectedList
                 tabsSpinner.setOnItemSelectedListener(new SortSpinnerListener(dialog, (byte) 0));
                 int selected = dialog.initialSubSelect < titles.size() ? dialog.initialSubSelect : 0;
                 dialog.pendingIndex = selected;
-                tabsSpinner.setSelection(selected);
                 dialog.sortItems.addAll(columnItems(dialog, selected));
+                tabsSpinner.setSelection(selected);
                 break;
             }
             default:

@@ -418,4 +418,24 @@ public class GradebookJobsTest {
         Tab projects = (Tab) details.daoSession.getTabDao().queryBuilder().where(TabDao.Properties.Title.eq("Projects")).unique();
         assertEquals(Integer.valueOf(0), projects.getPosition());
     }
+
+    /** A column's menu "sort" opens the sort dialog on its tab's columns; the order saved there is the grid's. */
+    @Test
+    public void columnsAreSortedFromAColumnsMenu() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Oral test", MarkType.createDefault(main).getName(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        assertTrue(title.performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnconfig_contextual_menu_sort_items, 0);
+        GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        List<?> rows = ((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems();
+        assertEquals(details.tabsView.columnConfigs.size(), rows.size());
+        // Oral test, the last column, dragged to the top.
+        Collections.swap(rows, 0, rows.size() - 1);
+        sort.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> "Oral test".equals(details.tabsView.columnConfigs.get(0).getTitle()) ? true : null,
+                () -> "first column " + details.tabsView.columnConfigs.get(0).getTitle());
+    }
 }
