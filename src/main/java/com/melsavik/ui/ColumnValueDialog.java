@@ -55,7 +55,7 @@ public class ColumnValueDialog extends BaseDialogFragment {
 
         // If the ColumnValue has the content text, show it
         if (columnValue != null) {
-            ((EditText) binding.input).setText(columnValue.getTextValue());
+            ((EditText) binding.input).setText(columnValue.getComment());
         }
 
         // Tint the action button with the group color; groups of type 3 hide it

@@ -526,11 +526,11 @@ public final class TabPresenter extends FrameLayout {
 
     /**
      * Request codes the grid's own dialogs report with (value dialogs 26/20/3 via GroupTabListener, formula and
-     * cell menus 25/4, student import 21, skill columns 124/151, 106, the add row's new student 2); the group screen
-     * handles every other code.
+     * cell menus 25/4, the cell's comment 30, student import 21, skill columns 124/151, 106, the add row's new
+     * student 2); the group screen handles every other code.
      */
     private static final java.util.Set<Integer> OWN_REQUEST_CODES =
-            new java.util.HashSet<>(java.util.Arrays.asList(2, 3, 4, 20, 21, 25, 26, 106, 124, 151));
+            new java.util.HashSet<>(java.util.Arrays.asList(2, 3, 4, 20, 21, 25, 26, 30, 106, 124, 151));
 
     /** Results of the grid's own dialogs: the edited cells are shown again. Other results are left to the host. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -547,6 +547,14 @@ public final class TabPresenter extends FrameLayout {
             group.resetStudentGroupList();
             reload(Boolean.FALSE);
             return true;
+        }
+        if (requestCode == 30 && data != null && data.getExtras() != null
+                && data.getExtras().get("ColumnValue") instanceof ColumnValue) {
+            // The cell menu's comment (ColumnValueDialog, ChildRowTag 2): stored on the cell's value.
+            ColumnValue commented = (ColumnValue) data.getExtras().get("ColumnValue");
+            commented.setComment(data.getExtras().getString("value"));
+            commented.markAsModified();
+            commented.save();
         }
         applyMarkResult(requestCode, data);
         refresh(true);

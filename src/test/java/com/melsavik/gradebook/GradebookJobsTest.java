@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -35,6 +36,7 @@ import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.ui.GroupSortDialog;
+import com.melsavik.ui.ColumnValueDialog;
 import com.melsavik.widget.SortListView;
 import com.melsavik.model.TabDao;
 import com.melsavik.widget.FloatLabeledEditText;
@@ -437,5 +439,29 @@ public class GradebookJobsTest {
         sort.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> "Oral test".equals(details.tabsView.columnConfigs.get(0).getTitle()) ? true : null,
                 () -> "first column " + details.tabsView.columnConfigs.get(0).getTitle());
+    }
+
+    /** A long press on Anna's Exam cell, its menu's "add comment": the comment dialog (ColumnValueDialog). */
+    private static ColumnValueDialog commentDialog(GroupDetailsFragment details) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(await(() -> cell(details.tabsView, "Exam", "Anna")).performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnvalue_contextual_menu_add_comment, 0);
+        return shown(details, ColumnValueDialog.class);
+    }
+
+    /** A comment typed in a cell's comment dialog is stored on the cell's value and shown when the dialog is reopened. */
+    @Test
+    public void aCommentOnACellIsStoredAndShownAgain() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnValue value = (ColumnValue) cell(details.tabsView, "Exam", "Anna").getTag();
+        ColumnValueDialog dialog = commentDialog(details);
+        ((EditText) dialog.binding.input).setText("Good effort");
+        ((View) dialog.binding.actionButton).performClick();
+        await(() -> {
+            details.daoSession.clear();
+            return "Good effort".equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment()) ? true : null;
+        }, () -> "stored comment " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment());
+        assertEquals("Good effort", ((EditText) commentDialog(details).binding.input).getText().toString());
     }
 }
