@@ -15,9 +15,9 @@ import com.melsavik.widget.TypefaceTextView;
  * e-mail/Edvoice send screen's result ("RequestKeyEdvoiceSend") to the file screen that opened it
  * as request 122; kind 13 hands the folder editor's result (a folder row opened in edit mode) to
  * the list's screen as request 146, as the other folder editor results are; kinds 27/28 hand a
- * group form lessons row's weekday/repetition spinner to the form as requests 53/54. The other
- * kinds (20 standards/skills group, 21 date picker, 29 attendance filter) have no known handling
- * here and throw naming the kind.
+ * group form lessons row's weekday/repetition spinner to the form as requests 53/54; kind 29 (the
+ * attendance filter) has the grid read its tab again. The other kinds (20 standards/skills group,
+ * 21 date picker) have no known handling here and throw naming the kind.
  */
 public final class DialogPhotoPreviewBinding implements androidx.fragment.app.FragmentResultListener {
     public View rootView;
@@ -112,6 +112,14 @@ public final class DialogPhotoPreviewBinding implements androidx.fragment.app.Fr
             // 0/1; the extras carry the row's position and the picked itemPosition): the group
             // form's 53 sets the lesson's day, its 54 the repetition.
             ((SpinnerPickerClickListener) target).spinnerHolder.owner.onActivityResult(kind == 27 ? 53 : 54, bundle.getInt("ResultCode"), WindowUtils.getResultData(bundle));
+            return;
+        }
+        if (kind == 29) {
+            // The attendance filter (ViewActionListener 1) stored the tab's dates: the grid reads its tab again and
+            // shows the columns of the range.
+            TabPresenter presenter = ((ViewActionListener) target).presenter;
+            presenter.reloadTab();
+            presenter.reload(Boolean.FALSE);
             return;
         }
         throw new IllegalStateException("DialogPhotoPreviewBinding result kind " + kind + " has no known handling");

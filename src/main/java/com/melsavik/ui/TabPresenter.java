@@ -108,6 +108,7 @@ public final class TabPresenter extends FrameLayout {
         this.cellActionListener = new ViewActionListener(this, (byte) 11);
         this.headerActionListener = new ViewActionListener(this, (byte) 16);
         this.columnActionListener = new ViewActionListener(this, (byte) 14);
+        binding.filterIcon.setOnClickListener(new ViewActionListener(this, (byte) 1));
         this.contextMenuHandler = new ContextMenuHandler(this, (byte) 2);
         // The column headers' menu (ViewActionListener 23 shows it on a header tagged with its ColumnConfig).
         this.contextMenuListener = new ContextMenuHandler(this, (byte) 8);

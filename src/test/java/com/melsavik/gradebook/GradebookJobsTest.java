@@ -37,6 +37,9 @@ import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.ui.GroupSortDialog;
 import com.melsavik.ui.ColumnValueDialog;
+import com.melsavik.ui.AttendanceFilterDialogFragment;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.groups.GroupJobsTest;
 import com.melsavik.widget.SortListView;
 import com.melsavik.model.TabDao;
 import com.melsavik.widget.FloatLabeledEditText;
@@ -53,6 +56,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
@@ -463,5 +467,50 @@ public class GradebookJobsTest {
             return "Good effort".equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment()) ? true : null;
         }, () -> "stored comment " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment());
         assertEquals("Good effort", ((EditText) commentDialog(details).binding.input).getText().toString());
+    }
+
+    /**
+     * The filter icon of a new group's attendance tab opens the date filter (AttendanceFilterDialogFragment); its
+     * dates are stored on the tab and the grid, read again, shows the icon as filtered.
+     */
+    @Test
+    public void attendanceIsFilteredByTheDatesOfItsFilter() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
+        GroupJobsTest.newGroupWithALesson(list, "History 3B").binding.txtSave.performClick();
+        View row = await(() -> findText(laidOut(list.requireView().findViewById(R.id.rv_folder_list_items)), "History 3B"));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return f instanceof GroupDetailsFragment && f.getView() != null && ((GroupDetailsFragment) f).tabsView != null
+                    ? (GroupDetailsFragment) f : null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((FloatingAddButtonController) details.mainBinding.floatingAddButton).optionViews.get(0).performClick();
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() ? details.tabsView : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.binding.filterIcon.performClick();
+        AttendanceFilterDialogFragment filter = shown(details, AttendanceFilterDialogFragment.class);
+        java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(main);
+        Calendar day = Calendar.getInstance();
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_startdate)).setText(format.format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_enddate)).setText(format.format(day.getTime()));
+        filter.requireView().findViewById(R.id.txt_ok).performClick();
+        await(() -> details.tabsView.binding.filterIcon.isSelected() ? true : null, () -> "the filter icon is not shown as filtered");
+        details.daoSession.clear();
+        Tab stored = (Tab) details.daoSession.getTabDao().load(grid.tab.getId());
+        assertNotNull(stored.getFilterStartDate());
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), dayOfYear(stored.getFilterEndDate()));
+    }
+
+    private static int dayOfYear(java.util.Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_YEAR);
     }
 }
