@@ -71,6 +71,8 @@ public final class ActionBarOptionsBinding {
         this.deleteView = viewInflate;
         this.secondaryView = viewInflate;
         this.autoCompleteView = viewInflate;
+        this.titleView = txtTitle;
+        this.backButton = llBack;
     }
 
     /** Built by HelpFragment. */

@@ -147,6 +147,11 @@ public final class AiJobAlertViews {
         views.content = views.second;
         views.arrow = views.third;
         views.checkBox = views.fourth;
+        // ItemListAdapter's mark type rows: the row, its check box, its title and the arrow shown for a default type.
+        views.primaryView = rootView;
+        views.actionView = views.fourth;
+        views.textView = title;
+        views.contentView = views.third;
         return views;
     }
 

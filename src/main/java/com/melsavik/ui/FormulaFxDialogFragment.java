@@ -450,7 +450,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
     @Override
     public final void onStart() {
 
-        onBackPressed();
+        super.onStart();
 
     }
 

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,9 @@ import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
 import com.melsavik.ui.GroupSortDialog;
+import com.melsavik.ui.MarkTypePickerFragment;
+import com.melsavik.ui.FormulaFxDialogFragment;
+import com.melsavik.model.ColumnConfigDao;
 import com.melsavik.ui.ColumnValueDialog;
 import com.melsavik.ui.AttendanceFilterDialogFragment;
 import com.melsavik.controller.FloatingAddButtonController;
@@ -512,5 +516,72 @@ public class GradebookJobsTest {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** A column's menu item of the column titled title (a long press on its title opens the menu). */
+    private static void columnMenu(GroupDetailsFragment details, String title, int item) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, title)).performLongClick());
+        assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(item).isVisible());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(item, 0);
+    }
+
+    /**
+     * A category made in the column form: its category row picks the weighted average (MarkTypePickerFragment); the
+     * category's menu adds a column inside it and opens its weights (FormulaFxDialogFragment).
+     */
+    @Test
+    public void aCategoryColumnIsMadeInTheFormWithAColumnInsideAndItsWeights() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String openNumber = MarkType.createDefault(main).getName();
+        GroupDetailsFragment details = openSampleGroup(main);
+        details.tabsView.findViewById(R.id.img_add_column).performClick();
+        ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Term");
+        form.requireView().findViewById(R.id.rl_category).performClick();
+        MarkTypePickerFragment picker = shown(details, MarkTypePickerFragment.class);
+        ListView types = picker.requireView().findViewById(R.id.lv_mark_types);
+        String weighted = MarkType.createWeightedAverage(main, 0, 0).getName();
+        View type = await(() -> findText(laidOut(types), weighted), () -> "category types " + AppLaunch.texts(types, new ArrayList<>()));
+        while (type.getParent() != types) {
+            type = (View) type.getParent();
+        }
+        int position = types.getPositionForView(type);
+        types.performItemClick(type, position, types.getItemIdAtPosition(position));
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_max_mark)).setText("10");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        ColumnConfig term = await(() -> {
+            for (ColumnConfig column : details.tabsView.columnConfigs) {
+                if ("Term".equals(column.getTitle())) {
+                    return column;
+                }
+            }
+            return null;
+        });
+        assertTrue(term.isCategory());
+        assertEquals(Integer.valueOf(22), term.getType());
+
+        // The category's "add column": a column of the open-number type inside it.
+        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_add_column);
+        ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText("Quiz 1");
+        child.requireView().findViewById(R.id.rl_marktype).performClick();
+        View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
+        View row = await(() -> findText(laidOut(rows), openNumber));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
+        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_max_mark)).setText("10");
+        child.requireView().findViewById(R.id.txt_save).performClick();
+        ColumnConfig quiz = await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
+                .where(ColumnConfigDao.Properties.Title.eq("Quiz 1")).unique());
+        assertEquals(term.getId(), quiz.getParentColumnConfigId());
+
+        // The category's "modify weights" opens its weighted average.
+        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_modify_weights);
+        FormulaFxDialogFragment weights = shown(details, FormulaFxDialogFragment.class);
+        assertEquals(term.getId(), weights.columnConfig.getId());
     }
 }
