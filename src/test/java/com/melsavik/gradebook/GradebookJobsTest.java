@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -34,6 +36,15 @@ import com.melsavik.ui.FormulaGeneratorDlgFragment;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
+import com.melsavik.ui.GroupSortDialog;
+import com.melsavik.ui.MarkTypePickerFragment;
+import com.melsavik.ui.FormulaFxDialogFragment;
+import com.melsavik.model.ColumnConfigDao;
+import com.melsavik.ui.ColumnValueDialog;
+import com.melsavik.ui.AttendanceFilterDialogFragment;
+import com.melsavik.controller.FloatingAddButtonController;
+import com.melsavik.groups.GroupJobsTest;
+import com.melsavik.widget.SortListView;
 import com.melsavik.model.TabDao;
 import com.melsavik.widget.FloatLabeledEditText;
 import android.content.DialogInterface;
@@ -49,6 +60,8 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -390,5 +403,189 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+    }
+
+    /**
+     * The group menu's sort (GroupSortDialog, its tabs list): a tab made with the dropdown's "+" comes after the
+     * others; dragged above them and saved, it is stored and shown first.
+     */
+    @Test
+    public void evaluationTabsAreSortedInTheSortDialog() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        details.actionBarView.getEvaluationActionsView().performClick();
+        ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
+        dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
+        TabSettingsDialogFragment form = tabSettings(details);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).equals(List.of("Evaluation", "Projects")) ? true : null, () -> "tabs " + tabTitles(details));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort));
+        GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        // The drag of Projects above Evaluation swaps the two rows of the list.
+        Collections.swap(((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems(), 0, 1);
+        sort.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> tabTitles(details).equals(List.of("Projects", "Evaluation")) ? true : null, () -> "tabs " + tabTitles(details));
+        details.daoSession.clear();
+        Tab projects = (Tab) details.daoSession.getTabDao().queryBuilder().where(TabDao.Properties.Title.eq("Projects")).unique();
+        assertEquals(Integer.valueOf(0), projects.getPosition());
+    }
+
+    /** A column's menu "sort" opens the sort dialog on its tab's columns; the order saved there is the grid's. */
+    @Test
+    public void columnsAreSortedFromAColumnsMenu() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Oral test", MarkType.createDefault(main).getName(), false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        assertTrue(title.performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnconfig_contextual_menu_sort_items, 0);
+        GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        List<?> rows = ((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems();
+        assertEquals(details.tabsView.columnConfigs.size(), rows.size());
+        // Oral test, the last column, dragged to the top.
+        Collections.swap(rows, 0, rows.size() - 1);
+        sort.requireView().findViewById(R.id.txt_save).performClick();
+        await(() -> "Oral test".equals(details.tabsView.columnConfigs.get(0).getTitle()) ? true : null,
+                () -> "first column " + details.tabsView.columnConfigs.get(0).getTitle());
+    }
+
+    /** A long press on Anna's Exam cell, its menu's "add comment": the comment dialog (ColumnValueDialog). */
+    private static ColumnValueDialog commentDialog(GroupDetailsFragment details) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(await(() -> cell(details.tabsView, "Exam", "Anna")).performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnvalue_contextual_menu_add_comment, 0);
+        return shown(details, ColumnValueDialog.class);
+    }
+
+    /** A comment typed in a cell's comment dialog is stored on the cell's value and shown when the dialog is reopened. */
+    @Test
+    public void aCommentOnACellIsStoredAndShownAgain() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnValue value = (ColumnValue) cell(details.tabsView, "Exam", "Anna").getTag();
+        ColumnValueDialog dialog = commentDialog(details);
+        ((EditText) dialog.binding.input).setText("Good effort");
+        ((View) dialog.binding.actionButton).performClick();
+        await(() -> {
+            details.daoSession.clear();
+            return "Good effort".equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment()) ? true : null;
+        }, () -> "stored comment " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getComment());
+        assertEquals("Good effort", ((EditText) commentDialog(details).binding.input).getText().toString());
+    }
+
+    /**
+     * The filter icon of a new group's attendance tab opens the date filter (AttendanceFilterDialogFragment); its
+     * dates are stored on the tab and the grid, read again, shows the icon as filtered.
+     */
+    @Test
+    public void attendanceIsFilteredByTheDatesOfItsFilter() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
+        GroupJobsTest.newGroupWithALesson(list, "History 3B").binding.txtSave.performClick();
+        View row = await(() -> findText(laidOut(list.requireView().findViewById(R.id.rv_folder_list_items)), "History 3B"));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return f instanceof GroupDetailsFragment && f.getView() != null && ((GroupDetailsFragment) f).tabsView != null
+                    ? (GroupDetailsFragment) f : null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        ((FloatingAddButtonController) details.mainBinding.floatingAddButton).optionViews.get(0).performClick();
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() ? details.tabsView : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.binding.filterIcon.performClick();
+        AttendanceFilterDialogFragment filter = shown(details, AttendanceFilterDialogFragment.class);
+        java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(main);
+        Calendar day = Calendar.getInstance();
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_startdate)).setText(format.format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 7);
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_enddate)).setText(format.format(day.getTime()));
+        filter.requireView().findViewById(R.id.txt_ok).performClick();
+        await(() -> details.tabsView.binding.filterIcon.isSelected() ? true : null, () -> "the filter icon is not shown as filtered");
+        details.daoSession.clear();
+        Tab stored = (Tab) details.daoSession.getTabDao().load(grid.tab.getId());
+        assertNotNull(stored.getFilterStartDate());
+        assertEquals(day.get(Calendar.DAY_OF_YEAR), dayOfYear(stored.getFilterEndDate()));
+    }
+
+    private static int dayOfYear(java.util.Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** A column's menu item of the column titled title (a long press on its title opens the menu). */
+    private static void columnMenu(GroupDetailsFragment details, String title, int item) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, title)).performLongClick());
+        assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(item).isVisible());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(item, 0);
+    }
+
+    /**
+     * A category made in the column form: its category row picks the weighted average (MarkTypePickerFragment); the
+     * category's menu adds a column inside it and opens its weights (FormulaFxDialogFragment).
+     */
+    @Test
+    public void aCategoryColumnIsMadeInTheFormWithAColumnInsideAndItsWeights() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        String openNumber = MarkType.createDefault(main).getName();
+        GroupDetailsFragment details = openSampleGroup(main);
+        details.tabsView.findViewById(R.id.img_add_column).performClick();
+        ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Term");
+        form.requireView().findViewById(R.id.rl_category).performClick();
+        MarkTypePickerFragment picker = shown(details, MarkTypePickerFragment.class);
+        ListView types = picker.requireView().findViewById(R.id.lv_mark_types);
+        String weighted = MarkType.createWeightedAverage(main, 0, 0).getName();
+        View type = await(() -> findText(laidOut(types), weighted), () -> "category types " + AppLaunch.texts(types, new ArrayList<>()));
+        while (type.getParent() != types) {
+            type = (View) type.getParent();
+        }
+        int position = types.getPositionForView(type);
+        types.performItemClick(type, position, types.getItemIdAtPosition(position));
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_max_mark)).setText("10");
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        ColumnConfig term = await(() -> {
+            for (ColumnConfig column : details.tabsView.columnConfigs) {
+                if ("Term".equals(column.getTitle())) {
+                    return column;
+                }
+            }
+            return null;
+        });
+        assertTrue(term.isCategory());
+        assertEquals(Integer.valueOf(22), term.getType());
+
+        // The category's "add column": a column of the open-number type inside it.
+        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_add_column);
+        ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText("Quiz 1");
+        child.requireView().findViewById(R.id.rl_marktype).performClick();
+        View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
+        View row = await(() -> findText(laidOut(rows), openNumber));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
+        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_max_mark)).setText("10");
+        child.requireView().findViewById(R.id.txt_save).performClick();
+        ColumnConfig quiz = await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
+                .where(ColumnConfigDao.Properties.Title.eq("Quiz 1")).unique());
+        assertEquals(term.getId(), quiz.getParentColumnConfigId());
+
+        // The category's "modify weights" opens its weighted average.
+        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_modify_weights);
+        FormulaFxDialogFragment weights = shown(details, FormulaFxDialogFragment.class);
+        assertEquals(term.getId(), weights.columnConfig.getId());
     }
 }
