@@ -269,10 +269,15 @@ public class GroupJobsTest {
 
         editor.binding.txtSave.performClick();
         GroupDao groups = list.daoSession.getGroupDao();
-        Group stored = await(() -> (Group) groups.queryBuilder().where(GroupDao.Properties.Title.eq("History 3B")).unique());
+        // The save task stores the group, then its tabs and lessons: the lesson is awaited with it.
+        Group stored = await(() -> {
+            Group group = (Group) groups.queryBuilder().where(GroupDao.Properties.Title.eq("History 3B")).unique();
+            if (group != null) {
+                group.resetGroupLessonsList();
+            }
+            return group != null && group.getGroupLessonsList().size() == 1 ? group : null;
+        });
         assertEquals(AppConstants.COLORS[5], stored.getColorString());
-        stored.resetGroupLessonsList();
-        assertEquals(1, stored.getGroupLessonsList().size());
         GroupLessons lesson = stored.getGroupLessonsList().get(0);
         assertEquals(stored.getId(), lesson.getGroupId());
         // The list shows the new group once the editor closed.
