@@ -876,7 +876,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         || tab.isSpecificSkills() || tab.isSummaryTab()) {
                     continue;
                 }
-                ((ArrayList) this.result).add(TabItem.from(tab));
+                ((ArrayList) this.result).add(TabItem.of(tab));
             }
             return;
         } catch (Exception e) {

@@ -491,12 +491,12 @@ public class AccountSyncJobsTest {
         shown(main, SchoolInfoDialogFragment.class).requireView().findViewById(R.id.cb_no_show_more).performClick();
         GroupStructureShareFragment share = shown(main, GroupStructureShareFragment.class);
         ((FloatLabeledEditText) share.requireView().findViewById(R.id.edit_name)).setText("Year plan");
-        // The tab's row in the share screen's list: its box selects the tab.
+        // The tab's row in the share screen's list comes ticked, as the select-all box above it.
         ViewGroup tabs = share.groupTabsFragment.binding.tabList;
-        await(() -> {
+        assertTrue(await(() -> {
             AppLaunch.laidOut(share.requireView());
             return viewOf(tabs, CompoundButton.class);
-        }).performClick();
+        }).isChecked());
         share.requireView().findViewById(R.id.txt_ok).performClick();
         String code = shown(main, ShareDialogs.class).code;
 
