@@ -134,7 +134,7 @@ public class Event extends AdditioSuperClass<Event> implements Serializable {
                     .where(PlanningUnitDao.Properties.StartDate.le(startDate), PlanningUnitDao.Properties.GroupId.eq(groupId))
                     .orderAsc(PlanningUnitDao.Properties.StartDate).build().list();
             Planning unitPlanning = units.isEmpty() ? null : units.get(units.size() - 1).getPlanning(context);
-            if (unitPlanning != null) {
+            if (unitPlanning != null && !unitPlanning.isVirtual()) {
                 shown.setTitle(unitPlanning.getTitle());
                 java.util.ArrayList<PlanningSection> sections = new java.util.ArrayList<PlanningSection>();
                 for (PlanningSection section : unitPlanning.getSectionList()) {

@@ -1642,14 +1642,28 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /**
-     * The group's plannings (its planning template among them) for a group that may be detached,
-     * as one passed in a Bundle is: the app's session is used when the group has none.
+     * The group's planning template (its live plannings marked as template, as the sync matches them) for
+     * a group that may be detached, as one passed in a Bundle is: the app's session is used when the group
+     * has none. A group without one gets a new template, stored when its editor saves it.
      */
     public List<Planning> getPlanningList(android.content.Context context) {
-        if (daoSession != null) {
-            return getPlanningList();
+        DaoSession session = daoSession != null ? daoSession
+                : ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession();
+        List<Planning> templates = new java.util.ArrayList<Planning>();
+        for (Planning planning : (List<Planning>) session.getPlanningDao().queryBuilder()
+                .where(PlanningDao.Properties.GroupId.eq(id), PlanningDao.Properties.IsTemplate.eq(true)).list()) {
+            if (!planning.isDeleted()) {
+                templates.add(planning);
+            }
         }
-        return ((com.melsavik.domain.AppCommons) context.getApplicationContext()).getDaoSession().getPlanningDao().queryGroupPlanningList(id);
+        if (templates.isEmpty()) {
+            Planning template = new Planning();
+            template.setGroupId(id);
+            template.setIsTemplate(Boolean.TRUE);
+            template.setAiGenerated(Boolean.FALSE);
+            templates.add(template);
+        }
+        return templates;
     }
 
     /** To-many relationship, resolved on first access and cached until resetPlanningList(). */

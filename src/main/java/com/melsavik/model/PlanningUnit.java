@@ -76,7 +76,8 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
 
     /**
      * The unit's own planning (its title is the unit's name on the planning cards): the first live
-     * planning of the unit, or null. A detached unit reads it through the app's session.
+     * planning of the unit; a unit without one (a new unit) shows an unsaved virtual planning, stored
+     * once its card is edited (Planning.createForUnit). A detached unit reads it through the app's session.
      */
     public Planning getPlanning(android.content.Context context) {
         List<Planning> plannings = daoSession != null ? getPlanningList()
@@ -86,7 +87,14 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
                 return planning;
             }
         }
-        return null;
+        Planning shown = new Planning();
+        shown.setVirtual(true);
+        shown.setPlanningUnitId(id);
+        shown.setGroupId(groupId);
+        if (daoSession != null && groupId != null) {
+            shown.setGroup(getGroup());
+        }
+        return shown;
     }
 
     /**
@@ -95,7 +103,8 @@ public class PlanningUnit extends AdditioSuperClass<PlanningUnit> implements Ser
      * again from the database, so it must be a stored row). Null when the unit has no planning.
      */
     public Planning createCopy(android.content.Context context) {
-        return getPlanning(context);
+        Planning planning = getPlanning(context);
+        return planning.isVirtual() ? null : planning;
     }
 
     /** Resolves the group now, so it is at hand off the session's thread. */

@@ -1011,7 +1011,7 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
         if (item.getItemId() == R.id.action_planningSection_noEvaluableActivity || item.getItemId() == R.id.action_planningSection_evaluableActivity) {
             PlanningEditCallback editor = fragment.callback;
             if (editor != null) {
-                editor.onItemSelected(fragment.self, item.getItemId());
+                editor.onItemDeleted(fragment.self, item.getItemId());
             }
         } else if (item.getItemId() == R.id.action_planningUnit_didacticProgram) {
             new AlertDialogBuilder(fragment.context, null)

@@ -50,6 +50,15 @@ import com.melsavik.ui.EventRect;
 import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
+import com.melsavik.ui.DialogActionsBinding;
+import com.melsavik.ui.EditPlanningTemplateDialogFragment;
+import com.melsavik.ui.GroupDetailsFragment;
+import com.melsavik.ui.GroupListFragment2;
+import com.melsavik.ui.PlanningSectionActivityDialog;
+import com.melsavik.ui.PlanningSectionView;
+import com.melsavik.ui.PlanningUnitItem;
+import com.melsavik.model.PlanningSectionActivityDao;
+import org.robolectric.shadows.ShadowDialog;
 import com.melsavik.widget.planning.PlanningListView;
 import com.melsavik.ui.HolidayDialogFragment;
 import com.melsavik.ui.HolidaysFragment;
@@ -184,8 +193,31 @@ public class PlanningJobsTest {
         return null;
     }
 
+    /** Picks an item of the popup menu shown last. */
+    private static void pick(int itemId) {
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The resumed fragment of the given type that the main screen shows, at once or later. */
+    private static <T extends Fragment> T shown(MainActivity main, Class<T> type) throws InterruptedException {
+        return await(() -> {
+            List<Fragment> fragments = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+            for (Fragment screen : main.getSupportFragmentManager().getFragments()) {
+                fragments.addAll(screen.getChildFragmentManager().getFragments());
+            }
+            for (Fragment fragment : fragments) {
+                if (type.isInstance(fragment) && fragment.isResumed()) {
+                    return type.cast(fragment);
+                }
+            }
+            return null;
+        }, () -> type.getSimpleName() + " not shown");
+    }
+
     @Test
-    public void plannerSessionCardStoresThePlanningOfTheLessonWithANewSection() throws Exception {
+    public void plannerSessionCardStoresThePlanningOfTheLessonWithASectionAndAnActivityAndItsMenuDeletesIt() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         sampleGroupWithDailyLesson(main);
 
@@ -207,6 +239,23 @@ public class PlanningJobsTest {
         List<PlanningSection> sections = plannings.get(0).getPlanningSections();
         assertEquals(1, sections.size());
         assertEquals(main.getString(R.string.planning_section_new_title), sections.get(0).getTitle());
+
+        // The section's "+": a not evaluable activity, titled in its form, is stored in the section.
+        find(card, PlanningSectionView.class).binding.addActivityButton.performClick();
+        pick(R.id.action_planningSection_noEvaluableActivity);
+        PlanningSectionActivityDialog activity = shown(main, PlanningSectionActivityDialog.class);
+        activity.binding.titleEditText.setText("Worksheet");
+        activity.binding.txtSave.performClick();
+        await(() -> session(main).getPlanningSectionActivityDao().queryBuilder()
+                .where(PlanningSectionActivityDao.Properties.Title.eq("Worksheet")).unique(), () -> "no activity stored");
+
+        // The card's menu: delete, "only this session" removes the lesson's planning.
+        PlanningSessionFragment shownCard = find(planner.requireView(), PlanningSessionFragment.class);
+        shownCard.findViewById(R.id.btn_config).performClick();
+        pick(R.id.action_planning_delete);
+        ShadowDialog.getLatestDialog().findViewById(R.id.llNegative).performClick();
+        session(main).clear();
+        assertTrue(((Planning) session(main).getPlanningDao().load(plannings.get(0).getId())).isDeleted());
     }
 
     @Test
@@ -403,5 +452,54 @@ public class PlanningJobsTest {
         List<PlanningUnit> stored = session(main).getPlanningUnitDao().queryBuilder().list();
         assertEquals(1, stored.size());
         assertEquals("Sample group", stored.get(0).getGroup().getName());
+
+        // The unit in the list opens its card; the card's menu deletes it.
+        RecyclerView listed = units.findViewById(R.id.rvItems);
+        await(() -> AppLaunch.laidOut(planner.requireView()) != null && listed.getChildCount() > 0 ? listed.getChildAt(0) : null,
+                () -> "the unit is not listed").performClick();
+        PlanningUnitItem unitCard = await(() -> find(AppLaunch.laidOut(planner.requireView()), PlanningUnitItem.class),
+                () -> "no card of the unit");
+        unitCard.findViewById(R.id.btn_config).performClick();
+        pick(R.id.action_planning_delete);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        session(main).clear();
+        PlanningUnit deleted = (PlanningUnit) session(main).getPlanningUnitDao().load(stored.get(0).getId());
+        assertTrue(deleted == null || deleted.getDeleted() == 1);
+    }
+
+    @Test
+    public void groupPlannerTemplateEditorStoresTheGroupsTemplate() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
+        View row = AppLaunch.findText(list.requireView().findViewById(R.id.rv_folder_list_items), "Sample group");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return shown instanceof GroupDetailsFragment && ((GroupDetailsFragment) shown).actionBarView != null
+                    ? (GroupDetailsFragment) shown : null;
+        }, () -> "the group is not shown");
+        // The action bar's planner tab, then its settings: "edit template".
+        ((View) details.actionBarView.binding.plannerTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        details.planningView.findViewById(R.id.btn_settings).performClick();
+        pick(R.id.action_planning_group_editTemplate);
+        EditPlanningTemplateDialogFragment editor = shown(main, EditPlanningTemplateDialogFragment.class);
+        View template = (View) editor.binding.secondary;
+        ((EditText) template.findViewById(R.id.et_planning_title)).setText("Lesson plan");
+        template.findViewById(R.id.rl_addPlanningSection).performClick();
+        pick(R.id.action_planning_new_section);
+        ((DialogActionsBinding) editor.binding.primary).saveText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        session(main).clear();
+        Planning stored = (Planning) session(main).getPlanningDao().queryBuilder()
+                .where(PlanningDao.Properties.IsTemplate.eq(true)).unique();
+        assertEquals("Lesson plan", stored.getTitle());
+        assertEquals(details.group.getId(), stored.getGroupId());
+        assertEquals(1, stored.getSectionList().size());
     }
 }
