@@ -1466,7 +1466,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         if (text == null || text.trim().isEmpty()) {
             return null;
         }
-        if (text.startsWith("FX-")) {
+        if (text.startsWith("FX-") && !text.contains("#")) {
             String function = text.substring(0, text.indexOf('(') > 0 ? text.indexOf('(') : text.length());
             boolean avoidWhites = function.startsWith("FX-AVGAW") || function.startsWith("FX-WAVGAW");
             int position = 0;

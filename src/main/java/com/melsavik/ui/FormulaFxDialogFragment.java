@@ -448,7 +448,7 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
 
     @Override
-    public final void onStart() {
+    public final void onConfirm() {
 
         onBackPressed();
 

@@ -73,7 +73,9 @@ public final class FormulaGeneratorBinding {
         this.btnAsPercent = btnAsPercent;
         this.btnConditional = btnConditional;
         this.btnDecimalPoint = btnDecimalPoint;
-        this.btnDel = btnDel;
+        // The key the dialog gives the comparator picker (FormulaKeypadListener 2) is the conditional
+        // key; btn_del deletes the selected button (deleteButtonIcon).
+        this.btnDel = btnConditional;
         this.btnDivide = btnDivide;
         this.btnFormulaSeparator = btnFormulaSeparator;
         this.btnFx = btnFx;

@@ -32,7 +32,7 @@ public final class FormulaItem implements ColumnConfig.FormulaColumn {
         formulaItem.editable = columnConfig.isEditable();
         formulaItem.position = columnConfig.getPosition();
         formulaItem.weight = 0.0d;
-        formulaItem.decimals = columnConfig.getRoundingDecimal();
+        formulaItem.decimals = columnConfig.getRoundingDecimal() != null ? columnConfig.getRoundingDecimal() : 0;
         formulaItem.column = columnConfig;
         formulaItem.guid = columnConfig.getGuid();
         formulaItem.selected = false;

@@ -31,6 +31,9 @@ import com.melsavik.ui.MarkInputFragment;
 import com.melsavik.ui.ToolbarMenuCallback;
 import com.melsavik.ui.ColumnConfigDialog;
 import com.melsavik.ui.FormulaGeneratorDlgFragment;
+import com.melsavik.ui.FormulaFxDialogFragment;
+import com.melsavik.ui.SpinnerDialogFragment;
+import android.widget.ListView;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.TabSettingsDialogFragment;
 import com.melsavik.ui.ActionBarOptionsDialog;
@@ -270,7 +273,15 @@ public class GradebookJobsTest {
             list.binding.calculationsTab.performClick();
         }
         View rows = laidOut(list.requireView().findViewById(R.id.rv_folder_list_items));
-        View row = await(() -> findText(laidOut(rows), markType), () -> "mark types " + AppLaunch.texts(rows, new ArrayList<>()));
+        View row = await(() -> {
+            View found = findText(laidOut(rows), markType);
+            if (found == null && calculation) {
+                // The mark types' list the dialog loads as it starts may land after the tab was picked: picked again.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+                list.binding.calculationsTab.performClick();
+            }
+            return found;
+        }, () -> "mark types " + AppLaunch.texts(rows, new ArrayList<>()));
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
@@ -386,5 +397,97 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+    }
+    /** Exam marks 49 and 62 for Anna and David, a new calculated column "Final" and its formula generator, opened from Anna's cell. */
+    private static FormulaGeneratorDlgFragment formulaOfANewCalculatedColumn(MainActivity main, GroupDetailsFragment details) throws InterruptedException {
+        String[] students = {"Anna", "David"};
+        for (int i = 0; i < 2; i++) {
+            ColumnValue value = (ColumnValue) cell(details.tabsView, "Exam", students[i]).getTag();
+            value.setNumericValue(i == 0 ? 49.0 : 62.0);
+            value.update();
+        }
+        addColumn(details, "Final", MarkType.createCalculated(main, 0, 0).getName(), true);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        return shown(details, FormulaGeneratorDlgFragment.class);
+    }
+
+    /** Picks a row of the spinner list the generator's key opened. */
+    private static void pickFromSpinner(GroupDetailsFragment details, int position) throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        SpinnerDialogFragment spinner = shown(details, SpinnerDialogFragment.class);
+        ListView rows = (ListView) spinner.binding.listView;
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The formula's button with the given key. */
+    private static View formulaKey(ViewGroup keys, String key) {
+        for (int i = 0; i < keys.getChildCount(); i++) {
+            if (key.equals(keys.getChildAt(i).getTag(R.id.formula_button_tag))) {
+                return keys.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no formula button " + key);
+    }
+
+    /** Saves the formula and waits for the column to show the student's value. */
+    private static void savedFormulaShows(GroupDetailsFragment details, FormulaGeneratorDlgFragment formula, String... values) throws InterruptedException {
+        formula.binding.saveText.performClick();
+        String[] students = {"Anna", "David"};
+        for (int i = 0; i < 2; i++) {
+            String student = students[i];
+            String expected = values[i];
+            await(() -> {
+                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
+                return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
+        }
+    }
+
+    /** The generator's fx key, "average", the Exam column added on the function's column page, OK, save. */
+    @Test
+    public void aFunctionFromTheFxKeyAveragesTheColumnsChosenInIt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        FormulaGeneratorDlgFragment formula = formulaOfANewCalculatedColumn(main, details);
+        formula.binding.btnFx.performClick();
+        pickFromSpinner(details, 0);
+        FormulaFxDialogFragment function = shown(details, FormulaFxDialogFragment.class);
+        ((View) function.generalPage.binding.ivAdd).performClick();
+        ListView columns = (ListView) function.extraPage.binding.lvColumns;
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0 ? true : null, () -> "no columns to add");
+        columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
+        ((View) function.binding.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        savedFormulaShows(details, formula, "49.0", "62.0");
+    }
+
+    /** The fx key's "if": the condition Exam > 50 with the comparator key, 10 if true, 0 if false. */
+    @Test
+    public void aConditionalFormulaGivesEachStudentItsBranch() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        FormulaGeneratorDlgFragment formula = formulaOfANewCalculatedColumn(main, details);
+        ViewGroup keys = (ViewGroup) formula.binding.formulaLayout;
+        formula.binding.btnFx.performClick();
+        pickFromSpinner(details, formula.functionNames.indexOf(main.getString(R.string.formula_generator_if)));
+        formulaKey(keys, "CONDITION").performClick();
+        formula.binding.columnsLayout.findViewWithTag("[C-" + exam.getGuid() + "]").performClick();
+        formula.binding.btnConditional.performClick();
+        pickFromSpinner(details, formula.comparatorSymbols.indexOf(">"));
+        formula.binding.btn5.performClick();
+        formula.binding.btn0.performClick();
+        formulaKey(keys, "IF_TRUE").performClick();
+        formula.binding.btn1.performClick();
+        // A key pressed again within its debounce time counts once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        formula.binding.btn0.performClick();
+        formulaKey(keys, "IF_FALSE").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        formula.binding.btn0.performClick();
+        savedFormulaShows(details, formula, "0.0", "10.0");
     }
 }
