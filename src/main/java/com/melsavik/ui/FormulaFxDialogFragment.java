@@ -448,9 +448,9 @@ public class FormulaFxDialogFragment extends BaseDialogFragment
 
 
     @Override
-    public final void onStart() {
+    public final void onConfirm() {
 
-        super.onStart();
+        onBackPressed();
 
     }
 
