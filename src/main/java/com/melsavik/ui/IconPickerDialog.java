@@ -215,6 +215,7 @@ public class IconPickerDialog extends BaseDialogFragment {
         // The dialog is dismissed whenever it stops, so it does not survive the host going to the
         // background.
         dismiss();
+        super.onStop();
     }
 
     @Override

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,11 +22,15 @@ import com.melsavik.additio.R;
 import com.melsavik.grid.GridColumnValueView;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnValue;
+import com.melsavik.domain.AppCommons;
+import com.melsavik.model.DaoSession;
 import com.melsavik.model.MarkType;
+import com.melsavik.model.MarkTypeValue;
 import com.melsavik.model.Tab;
 import com.melsavik.testing.AppLaunch;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
+import com.melsavik.ui.IconPickerDialog;
 import com.melsavik.ui.TabPresenter;
 import com.melsavik.ui.MarkInputFragment;
 import com.melsavik.ui.ToolbarMenuCallback;
@@ -390,5 +395,31 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+    }
+
+    /** An icon column's cell (mark type 4) opens the icon picker, which closes once an icon is tapped. */
+    @Test
+    public void anIconColumnsCellOpensTheIconPickerThatClosesOnAPick() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        MarkType faces = MarkType.createDefault(main);
+        faces.setName("Faces");
+        faces.setType(4);
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        session.getMarkTypeDao().update(faces);
+        for (String icon : new String[] {"happy", "sad"}) {
+            MarkTypeValue value = new MarkTypeValue();
+            value.setMarkTypeId(faces.getId());
+            value.setIconImage(icon);
+            session.getMarkTypeValueDao().insert(value);
+        }
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Mood", "Faces", false);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Mood", "Laura"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        IconPickerDialog picker = shown(details, IconPickerDialog.class);
+        ((GridView) picker.binding.dependencies).performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(details.getParentFragmentManager().findFragmentByTag(IconPickerDialog.class.getSimpleName()));
     }
 }
