@@ -59,6 +59,7 @@ public class AiAttachWarningDialogFragment extends BaseDialogFragment {
 
     @Override
     public final void onStart() {
+        super.onStart();
         if (!isTablet()) {
             setDialogWidthRatio(0.95f);
         } else {

@@ -209,6 +209,7 @@ public class RubricSkillsDialog extends StandardSkillBaseDialog {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String title = this.getString(R.string.select_modal_rubric_row) + " " + this.rubricRow.getTitle();
         ((TypefaceTextView) this.headerBinding.txtSubtitle).setText(title);
         ((TypefaceTextView) this.headerBinding.txtSubtitle).setVisibility(View.GONE);

@@ -469,6 +469,7 @@ public class StandardSkillGroupDialogFragment extends StandardSkillBaseDialog {
 
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         String title = getString(R.string.select_modal_group) + " " + this.group.getName();
 
         ((TypefaceTextView) headerBinding.txtSubtitle).setText(title);

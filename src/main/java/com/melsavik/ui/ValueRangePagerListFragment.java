@@ -45,6 +45,7 @@ public class ValueRangePagerListFragment extends BaseFragment {
      */
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         adapter = new ContactGroupsAdapter(itemList, itemMap, self);
         adapter.tintColor = color;
 
