@@ -660,9 +660,20 @@ public final class TabPresenter extends FrameLayout {
         df.setRoundingMode(java.math.RoundingMode.HALF_UP);
         boolean changed = false;
         switch (column.getMarkType().getType()) {
+            case 4:
+                // The icon picker (request 20) answers with the picked icon's place among the type's icons.
+                if (extras.get("IconIndex") instanceof Integer) {
+                    com.melsavik.model.MarkTypeValue markValue = com.melsavik.model.MarkTypeValue.findByName(
+                            column.getMarkType().getIconNames()[extras.getInt("IconIndex")], column.getMarkType().getValues());
+                    columnValue.setIcon(markValue != null ? markValue.getIcon() : null);
+                    columnValue.setNumericValue(markValue != null ? markValue.getNumericValue() : null);
+                    columnValue.setTextValue(null);
+                    changed = true;
+                    break;
+                }
+                // An attendance tab's icon column answers through the list picker, as types 1 and 3.
             case 1:
             case 3:
-            case 4:
                 if (extras.containsKey("MarkTypeValue")) {
                     com.melsavik.model.MarkTypeValue markValue = (com.melsavik.model.MarkTypeValue) extras.get("MarkTypeValue");
                     columnValue.setIcon(markValue != null ? markValue.getIcon() : null);

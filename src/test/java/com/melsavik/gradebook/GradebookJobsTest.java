@@ -698,9 +698,9 @@ public class GradebookJobsTest {
         savedFormulaShows(details, formula, "0.0", "10.0");
     }
 
-    /** An icon column's cell (mark type 4) opens the icon picker, which closes once an icon is tapped. */
+    /** An icon column's cell (mark type 4) opens the icon picker; the icon tapped there is the cell's mark and the picker closes. */
     @Test
-    public void anIconColumnsCellOpensTheIconPickerThatClosesOnAPick() throws Exception {
+    public void anIconPickedInACellsIconPickerIsItsMark() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         MarkType faces = MarkType.createDefault(main);
         faces.setName("Faces");
@@ -719,8 +719,15 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         IconPickerDialog picker = shown(details, IconPickerDialog.class);
+        ColumnValue value = (ColumnValue) cell.getTag();
+        String second = picker.icons[1];
         ((GridView) picker.binding.dependencies).performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(details.getParentFragmentManager().findFragmentByTag(IconPickerDialog.class.getSimpleName()));
+        // The second icon shown is Laura's mark.
+        await(() -> {
+            session.clear();
+            return second.equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon()) ? true : null;
+        }, () -> "stored icon " + ((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon());
     }
 }
