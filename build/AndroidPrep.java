@@ -8,7 +8,7 @@ import java.util.zip.*;
 
 /**
  * Build step run by Maven in generate-sources (java build/AndroidPrep.java key=value...).
- * 1. Links the files listed in build/sources/*.txt into target/src, the only source root, so that the compiled set is
+ * 1. Links the files listed in build/sources.txt into target/src, the only source root, so that the compiled set is
  *    exactly the listed one.
  * 2. Unpacks the AARs that Maven copied to target/aar-files: classes into target/classes (test AARs into
  *    target/test-classes), resources into target/android/res, rewritten where aapt v1 cannot read them.
@@ -33,7 +33,7 @@ public class AndroidPrep {
         target = Paths.get(opts.get("target"));
         aapt = opts.get("aapt");
         framework = opts.get("framework");
-        linkSources(opts.getOrDefault("lists", "all"));
+        linkSources();
         Path stamp = target.resolve("android/prep.stamp");
         if (Files.exists(stamp) && newest(List.of(base.resolve("src/main/res"), base.resolve("src/main/AndroidManifest.xml"),
                 base.resolve("src/main/assets"), target.resolve("aar-files"), base.resolve("build/AndroidPrep.java")))
@@ -110,18 +110,11 @@ public class AndroidPrep {
 
     record Lib(String name, Path dir) {}
 
-    /** Links each path of build/sources/*.txt (a file, or a folder taken whole) into target/src; lists=a,b takes only those. */
-    static void linkSources(String only) throws IOException {
-        Set<String> wanted = new HashSet<>(Arrays.asList(only.split(",")));
+    /** Links each path of build/sources.txt (a file, or a folder taken whole) into target/src. */
+    static void linkSources() throws IOException {
         Path src = target.resolve("src");
         deleteTree(src);
-        List<String> lines = new ArrayList<>();
-        try (Stream<Path> lists = Files.list(base.resolve("build/sources"))) {
-            for (Path list : lists.filter(p -> p.toString().endsWith(".txt")).sorted().collect(Collectors.toList())) {
-                if (!only.equals("all") && !wanted.contains(list.getFileName().toString().replaceAll("\\.txt$", ""))) continue;
-                lines.addAll(Files.readAllLines(list));
-            }
-        }
+        List<String> lines = Files.readAllLines(base.resolve("build/sources.txt"));
         for (String line : lines) {
             line = line.strip();
             if (line.isEmpty() || line.startsWith("#")) continue;
@@ -135,7 +128,7 @@ public class AndroidPrep {
             } else if (Files.exists(from)) {
                 files = List.of(from);
             } else {
-                throw new IllegalStateException("build/sources names a missing file: " + line);
+                throw new IllegalStateException("build/sources.txt names a missing file: " + line);
             }
             for (Path f : files) {
                 Path rel = rootOf(f).relativize(f);

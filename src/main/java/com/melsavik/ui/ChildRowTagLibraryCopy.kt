@@ -3,7 +3,7 @@ package com.melsavik.ui
 import java.util.concurrent.Executors
 
 /*
- * Not built (the lead keeps it out of the build lists). R8 merged these library members into
+ * Not built (build/sources.txt leaves it out). R8 merged these library members into
  * ChildRowTag (the app's menu result listener, row tag and formula functions); they have no app
  * caller and were moved here unchanged from ChildRowTag.kt (the served libraries run their own):
  * - the ComponentHost constructor (always kind 18): a library component factory's creator;

@@ -3,7 +3,7 @@ package com.melsavik.ui
 import android.util.Log
 
 /*
- * Not built (the lead keeps it out of the build lists). R8 merged these library members into
+ * Not built (build/sources.txt leaves it out). R8 merged these library members into
  * EditTextResultListener (the app's result listener, formula functions and session card planning
  * callback); they have no app caller and were moved here unchanged from EditTextResultListener.kt
  * (the served libraries run their own):

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /*
  * Not built. SyncContext's role 7 (typeTag 7): a copyable node tree - a root node, a working copy
  * of it and a list of further nodes, each node a (String, long, parent) with a public clone().
- * build/START-PATH.md lists it among SyncContext's library roles (no app creator: nothing calls
+ * It is one of SyncContext's library roles (no app creator: nothing calls
  * SyncContext() or SyncContext(TreeNode), and only clone() itself used them); its node class is
  * not the tree's TreeNode (the folder-list row, which has neither that constructor nor clone()).
  * The library it came from is not named here. The no-arg and TreeNode constructors and the clone()

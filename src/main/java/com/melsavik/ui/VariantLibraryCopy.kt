@@ -5,7 +5,7 @@ import java.util.concurrent.Executor
 import javax.net.ssl.SSLSocket
 
 /*
- * Not built (the lead keeps it out of the build lists). R8 merged these library members into Variant
+ * Not built (build/sources.txt leaves it out). R8 merged these library members into Variant
  * (the app's formula functions and menu result listener); they have no app caller and were moved here
  * unchanged from Variant.kt (the served libraries run their own):
  * - copyRange: protobuf ByteString's byte array copier (System.arraycopy variant);
