@@ -1099,7 +1099,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     /**
-     * The summary tab (TYPE 1) [decision]: its columns show other tabs' columns, so no mark is typed in them
+     * The summary tab (TYPE 1): its columns show other tabs' columns, so no mark is typed in them
      * (ContextMenuHandler), nothing is pasted or imported into it (ImportStructureFragment), the tab pickers leave
      * it out (BackgroundLoader 21), and structure copy/share treat its columns apart (isTypeOne there).
      */
@@ -1112,7 +1112,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
     }
 
     /**
-     * A tab of skills or standards (TYPE 2, 3 or 4) [decision]: its columns are evaluated by levels, like a rubric;
+     * A tab of skills or standards (TYPE 2, 3 or 4): its columns are evaluated by levels, like a rubric;
      * it can have an average column (GridTabHeaderView) and takes no imported columns (ImportStructureFragment).
      */
     public boolean isRubricTab() {
@@ -1136,7 +1136,7 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
         return isTypeSix();
     }
 
-    /** The key skills tab (TYPE 2) [decision]. */
+    /** The key skills tab (TYPE 2). */
     public boolean isEvaluationTab() {
         return isSkills();
     }
