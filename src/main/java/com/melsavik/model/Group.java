@@ -662,25 +662,26 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /**
-     * Order of the groups in a folder of the group list: by name when the "sort by name" setting
-     * is on, otherwise by their position (the manual order); missing values go last.
+     * Order of the groups in a folder of the group list: the most recently opened first when the
+     * sort dialog's "recent first" setting is on, otherwise by their position (the manual order);
+     * missing values go last.
      */
     public static final class GroupComparator implements java.util.Comparator<Group> {
-        private final boolean byName;
+        private final boolean byLastOpened;
 
-        public GroupComparator(boolean byName) {
-            this.byName = byName;
+        public GroupComparator(boolean byLastOpened) {
+            this.byLastOpened = byLastOpened;
         }
 
         @Override
         public int compare(Group first, Group second) {
-            if (byName) {
-                String firstName = first.getName();
-                String secondName = second.getName();
-                if (firstName == null || secondName == null) {
-                    return firstName == secondName ? 0 : (firstName == null ? 1 : -1);
+            if (byLastOpened) {
+                Date firstOpened = first.getLastOpened();
+                Date secondOpened = second.getLastOpened();
+                if (firstOpened == null || secondOpened == null) {
+                    return firstOpened == secondOpened ? 0 : (firstOpened == null ? 1 : -1);
                 }
-                return firstName.compareToIgnoreCase(secondName);
+                return secondOpened.compareTo(firstOpened);
             }
             Integer firstPosition = first.getPosition();
             Integer secondPosition = second.getPosition();

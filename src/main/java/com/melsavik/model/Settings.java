@@ -39,7 +39,6 @@ public class Settings implements Serializable {
     public static final String TUTORIAL_SHOWN = "TUTORIAL_SHOWN";
     public static final String HINT_SHOWN = "HINT_SHOWN";
     public static final String STORAGE_TYPE = "STORAGE_TYPE";
-    public static final String SORT_BY_NAME = "SORT_BY_NAME";
     /** "true": the group list is ordered by last opened, not by the manual order (the item sort dialog's checkbox). */
     public static final String SORT_RECENT_GROUPS = "SORT_RECENT_GROUPS";
     public static final String RANDOM_WITHOUT_REPETITION = "RANDOM_WITHOUT_REPETITION";
@@ -260,7 +259,7 @@ public class Settings implements Serializable {
     }
 
     public String getSortByName() {
-        return keyed(SORT_BY_NAME);
+        return keyed(SORT_RECENT_GROUPS);
     }
 
     public String getSortRecentGroups() {

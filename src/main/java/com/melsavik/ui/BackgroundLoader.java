@@ -1390,7 +1390,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                     try {
                         // The last argument here is TRUE; the archive check in onStart runs the
                         // same query with FALSE.
-                        fragment.filteredItems = Group.queryGroups(fragment.daoSession, null, null, fragment.showHiddenGroups, Boolean.TRUE);
+                        fragment.filteredItems = Group.queryGroups(fragment.daoSession, "true".equals(Settings.get(fragment.daoSession).getSortByName()), null, fragment.showHiddenGroups, Boolean.TRUE);
                         // Groups kept in a folder are listed under their folder only.
                         fragment.filteredItems.removeIf(group -> ((Group) group).getFolderId() != null);
                         // 0 is the folder type passed for group folders.
@@ -2045,7 +2045,7 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                                 Folder folder = (Folder) item;
                                 TreeNode folderHolder = new TreeNode(-1, folder);
                                 fragment.groupItems.add(folderHolder);
-                                // A sort setting stored as the string "true" sorts groups by name;
+                                // A sort setting stored as the string "true" sorts groups by most recent use;
                                 // any other value uses the other order.
                                 boolean sortByName = "true".equals(Settings.get(fragment.daoSession).getSortByName());
                                 folder.resetGroups();

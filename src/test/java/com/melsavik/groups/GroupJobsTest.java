@@ -206,7 +206,12 @@ public class GroupJobsTest {
     @Test
     public void sortGroupsByRecentUseIsStoredFromTheListsMenu() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        GroupListFragment2 list = groupList(main, "Sample group");
+        Group opened = new Group();
+        opened.setTitle("Opened today");
+        opened.setPosition(1);
+        opened.setLastOpened(new java.util.Date());
+        ((com.melsavik.domain.AppCommons) main.getApplication()).getDaoSession().getGroupDao().insert(opened);
+        GroupListFragment2 list = groupList(main, "Opened today");
         shadowOf(main).clickMenuItem(R.id.action_sort_groups);
         SortItemsDialogFactory sort = await(() -> (SortItemsDialogFactory) list.getParentFragmentManager()
                 .findFragmentByTag(SortItemsDialogFactory.class.getSimpleName()));
@@ -215,6 +220,8 @@ public class GroupJobsTest {
         form.findViewById(R.id.txt_save).performClick();
         await(() -> "true".equals(Settings.getSettings(list.daoSession).getSortRecentGroups()) ? true : null,
                 () -> "sort recents " + Settings.getSettings(list.daoSession).getSortRecentGroups());
+        await(() -> rowTexts(list).indexOf("Opened today") < rowTexts(list).indexOf("Sample group") ? true : null,
+                () -> "list rows " + rowTexts(list));
     }
 
     /** The list's "+" button, its "add element" item: the group editor for a new group. */
