@@ -587,8 +587,8 @@ public final class TabPresenter extends FrameLayout {
 
     /**
      * The header row over the cells: each column's title (tap = its settings, ViewActionListener 21; menu = the
-     * column menu), then the "+" that adds a column (ViewActionListener 13), as the grid's add column under it, unless
-     * the group is read-only or the tab's columns are its skills/standards.
+     * column menu), then the "+" that adds a column (ViewActionListener 13: a skills/standards tab picks its groups),
+     * unless the group is read-only or the tab is the summary tab.
      */
     public void buildTitleHeaders(List<ColumnConfig> columns, ItemViewHolder listeners) {
         android.widget.LinearLayout titles = (android.widget.LinearLayout) columnHeaders.headerViews.second;
@@ -607,7 +607,7 @@ public final class TabPresenter extends FrameLayout {
             header.setTextColor(group.getGroupColor());
             titles.addView(header);
         }
-        if (!group.isReadOnly() && !tab.hasValidType()) {
+        if (!group.isReadOnly() && !tab.isSummaryTab()) {
             ItemViewHolder addListeners = new ItemViewHolder(new ViewActionListener(this, (byte) 13), null, null, null, null, null, null);
             android.widget.RelativeLayout add = columnHeaders.createAddColumnView(group, addListeners);
             if (add != null) {

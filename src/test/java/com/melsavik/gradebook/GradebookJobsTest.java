@@ -343,6 +343,33 @@ public class GradebookJobsTest {
         assertEquals(10.0, stored.getMaxValue(), 0.0);
     }
 
+    /** Key skills ticked in the group's editor give the group their tab; its "+" picks the key skills groups. */
+    @Test
+    public void theKeySkillsTabsPlusOpensTheSkillGroupsPicker() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit_group));
+        com.melsavik.ui.GroupDialogFragment2 editor = shown(details, com.melsavik.ui.GroupDialogFragment2.class);
+        editor.binding.cbSkills.setChecked(true);
+        editor.binding.txtSave.performClick();
+        String keySkills = main.getString(R.string.key_skills_title);
+        await(() -> tabTitles(details).contains(keySkills) ? true : null, () -> "tabs " + tabTitles(details));
+        // The tabs dropdown of the action bar lists it; a tap opens it.
+        details.actionBarView.getEvaluationActionsView().performClick();
+        ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
+        View row = await(() -> findText(laidOut(dropdown.requireView()), keySkills));
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView rows = (ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        await(() -> details.tabsView.tab.isEvaluationTab() && !details.tabsView.hiddenColumnsDefault ? true : null,
+                () -> "tab shown " + details.tabsView.tab.getTitle());
+        View plus = await(() -> details.tabsView.findViewById(R.id.img_add_column), () -> "no + on the key skills tab");
+        plus.performClick();
+        shown(details, com.melsavik.ui.StandardSkillGroupDialogFragment.class);
+    }
+
     @Test
     public void aMarkTypedInACellIsStoredAndUndone() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
