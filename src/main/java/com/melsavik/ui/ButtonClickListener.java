@@ -280,7 +280,8 @@ public final class ButtonClickListener extends DebouncedClickListener {
     }
     /**
      * The group editor's buttons. Save passes which of the skills, specific skills and standards a stored group
-     * turns off (their columns go with them in GroupSaveTask); the actions menu is handled by ActionMenuListener 9.
+     * turns off (their columns go with them in GroupSaveTask), and records those it turns on (the group's screen then
+     * offers to set them up); the actions menu is handled by ActionMenuListener 9.
      */
     private void onGroupClick(View view) {
         GroupDialogFragment2 fragment = groupFragment;
@@ -301,6 +302,9 @@ public final class ButtonClickListener extends DebouncedClickListener {
                 Boolean deleteSkills = stored && Boolean.TRUE.equals(group.getSkillsEnabled()) && !fragment.binding.cbSkills.isChecked();
                 Boolean deleteSpecificSkills = stored && Boolean.TRUE.equals(group.getSpecificSkillsEnabled()) && !fragment.binding.cbSpecificSkills.isChecked();
                 Boolean deleteStandards = stored && Boolean.TRUE.equals(group.getStandardsEnabled()) && !fragment.binding.cbStandards.isChecked();
+                fragment.hasFlagChange = !Boolean.TRUE.equals(group.getSkillsEnabled()) && fragment.binding.cbSkills.isChecked();
+                fragment.hasSkillChange = !Boolean.TRUE.equals(group.getSpecificSkillsEnabled()) && fragment.binding.cbSpecificSkills.isChecked();
+                fragment.hasClassChange = !Boolean.TRUE.equals(group.getStandardsEnabled()) && fragment.binding.cbStandards.isChecked();
                 fragment.saveGroup(deleteSkills, deleteSpecificSkills, deleteStandards);
                 return;
             }

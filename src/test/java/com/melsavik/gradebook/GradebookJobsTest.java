@@ -354,6 +354,8 @@ public class GradebookJobsTest {
         editor.binding.txtSave.performClick();
         String keySkills = main.getString(R.string.key_skills_title);
         await(() -> tabTitles(details).contains(keySkills) ? true : null, () -> "tabs " + tabTitles(details));
+        // The newly ticked key skills are offered for setting up.
+        AppLaunch.alertTexts(main.getString(R.string.group_skills_configure));
         // The tabs dropdown of the action bar lists it; a tap opens it.
         details.actionBarView.getEvaluationActionsView().performClick();
         ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
