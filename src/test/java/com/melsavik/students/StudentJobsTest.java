@@ -214,8 +214,11 @@ public class StudentJobsTest {
         dialog = studentDialog(screen);
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Smith-Lee");
         dialog.requireView().findViewById(R.id.txt_save).performClick();
-        await(() -> "Smith-Lee".equals(session.getStudentDao().load(memberNamed("Anna").getStudentId()).getSurname()) ? true : null,
-                () -> "surname not saved");
+        // Read from the database: the main screen's server check may have given the app a fresh session meanwhile.
+        await(() -> {
+            session.clear();
+            return "Smith-Lee".equals(session.getStudentDao().load(memberNamed("Anna").getStudentId()).getSurname()) ? true : null;
+        }, () -> "surname not saved");
         await(() -> screen.getParentFragmentManager().findFragmentByTag("StudentDialogFragment") == null ? true : null,
                 () -> "the student dialog stays open after its save");
 
