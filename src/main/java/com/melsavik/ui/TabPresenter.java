@@ -323,7 +323,8 @@ public final class TabPresenter extends FrameLayout {
         CellMatrix cells = binding.grid.cells;
         int transparent = context.getColor(android.R.color.transparent);
         int disabled = context.getColor(R.color.disabled_item);
-        for (int col = 0; col < cells.size(); col++) {
+        // While GridLoadTask fills new cells on its worker thread (hiddenColumnsDefault), they are drawn without highlights.
+        for (int col = 0; !hiddenColumnsDefault && col < cells.size(); col++) {
             ArrayList column = (ArrayList) cells.get(col);
             if (column == null) {
                 continue;
