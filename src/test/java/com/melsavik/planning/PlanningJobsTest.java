@@ -331,15 +331,21 @@ public class PlanningJobsTest {
                 .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
     }
 
-    @Test
-    public void calendarEventMovedToAnotherHourInItsFormIsStored() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
+    /** A stored event of today, 10:00 to 11:00, of no group. */
+    private static Event staffMeeting(MainActivity main) {
         Event meeting = new Event();
         Event.initialize(meeting);
         meeting.setTitle("Staff meeting");
         meeting.setStartDate(time(10));
         meeting.setEndDate(time(11));
         session(main).getEventDao().insert(meeting);
+        return meeting;
+    }
+
+    @Test
+    public void calendarEventMovedToAnotherHourInItsFormIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Event meeting = staffMeeting(main);
 
         EventDialogFragment form = openInTheMonth(main, (CalendarFragment) open(main, 15), meeting);
         // What the time pickers write into the fields.
@@ -356,12 +362,7 @@ public class PlanningJobsTest {
     @Test
     public void calendarWeekPlannerListsAnEventWithoutGroupAndItsIconOpensIt() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        Event meeting = new Event();
-        Event.initialize(meeting);
-        meeting.setTitle("Staff meeting");
-        meeting.setStartDate(time(10));
-        meeting.setEndDate(time(11));
-        session(main).getEventDao().insert(meeting);
+        Event meeting = staffMeeting(main);
 
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
         View row = await(() -> AppLaunch.findText(AppLaunch.laidOut(calendar.requireView()), "Staff meeting"),
