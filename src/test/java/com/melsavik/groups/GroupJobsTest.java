@@ -146,15 +146,7 @@ public class GroupJobsTest {
         com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
                 .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
         View pickerForm = await(() -> picker.getView());
-        View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
-                () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
-        while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
-            folderRow = (View) folderRow.getParent();
-        }
-        folderRow.performClick();
-        pickerForm.findViewById(R.id.txt_ok).performClick();
-        await(() -> groupEditor.binding.txtFolderConfig.getText().toString().equals("Year 9") ? true : null,
-                () -> "folder shown " + groupEditor.binding.txtFolderConfig.getText());
+        pickYear9(groupEditor, pickerForm);
         groupEditor.binding.txtSave.performClick();
         Long folderId = ((com.melsavik.model.Folder) list.folderItems.get(0)).getId();
         await(() -> {
@@ -192,15 +184,7 @@ public class GroupJobsTest {
         View form = await(() -> editor.getView());
         ((EditText) form.findViewById(R.id.et_comment)).setText("Year 9");
         form.findViewById(R.id.txt_save).performClick();
-        View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
-                () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
-        while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
-            folderRow = (View) folderRow.getParent();
-        }
-        folderRow.performClick();
-        pickerForm.findViewById(R.id.txt_ok).performClick();
-        await(() -> groupEditor.binding.txtFolderConfig.getText().toString().equals("Year 9") ? true : null,
-                () -> "folder shown " + groupEditor.binding.txtFolderConfig.getText());
+        pickYear9(groupEditor, pickerForm);
     }
 
     @Test
@@ -222,6 +206,19 @@ public class GroupJobsTest {
                 () -> "sort recents " + Settings.getSettings(list.daoSession).getSortRecentGroups());
         await(() -> rowTexts(list).indexOf("Opened today") < rowTexts(list).indexOf("Sample group") ? true : null,
                 () -> "list rows " + rowTexts(list));
+    }
+
+    /** Picks the folder "Year 9" in the folder picker of the group editor; the editor shows it. */
+    private static void pickYear9(GroupDialogFragment2 groupEditor, View pickerForm) throws InterruptedException {
+        View folderRow = await(() -> findText(laidOut(pickerForm.findViewById(R.id.rv_folder_list_items)), "Year 9"),
+                () -> "picker rows " + AppLaunch.texts(pickerForm, new ArrayList<>()));
+        while (!folderRow.hasOnClickListeners() && folderRow.getParent() instanceof View) {
+            folderRow = (View) folderRow.getParent();
+        }
+        folderRow.performClick();
+        pickerForm.findViewById(R.id.txt_ok).performClick();
+        await(() -> groupEditor.binding.txtFolderConfig.getText().toString().equals("Year 9") ? true : null,
+                () -> "folder shown " + groupEditor.binding.txtFolderConfig.getText());
     }
 
     /** The list's "+" button, its "add element" item: the group editor for a new group. */

@@ -276,14 +276,20 @@ public class PlanningJobsTest {
         assertEquals("Sample group", ((Event) session(main).getEventDao().load(card.eventId)).getGroup().getName());
     }
 
-    @Test
-    public void calendarAddButtonCreatesAnEventThroughTheEventForm() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
+    /** The calendar's add button: the event form for a new event. */
+    private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
         calendar.requireView().findViewById(R.id.rl_fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        EventDialogFragment form = await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
+        return await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
                 .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+    }
+
+    @Test
+    public void calendarAddButtonCreatesAnEventThroughTheEventForm() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        EventDialogFragment form = newEventForm(main);
+        CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -383,11 +389,8 @@ public class PlanningJobsTest {
     @Test
     public void calendarWeeklyEventMovedAloneKeepsTheRestOfItsSeries() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
-        CalendarFragment calendar = (CalendarFragment) open(main, 15);
-        calendar.requireView().findViewById(R.id.rl_fab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        EventDialogFragment form = await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
-                .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
+        EventDialogFragment form = newEventForm(main);
+        CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         form.binding.titleInput.setText("Chess club");
         // What the pickers write: today from 10:00 to 11:00, every week (the repeat list) for three weeks more.
         java.text.DateFormat day = android.text.format.DateFormat.getDateFormat(main);
