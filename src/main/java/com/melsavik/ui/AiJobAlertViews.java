@@ -7,7 +7,8 @@ import android.view.ViewGroup;
 /**
  * Five views of one screen part, handed over together; kind tells which part built it.
  * Kind 1 is MainActivity's AI job banner (fl_ai_job_alert: the frame, its close icon, message,
- * title and "see" action); kind 4 is the planning year header (arrows, header, pager, title).
+ * title and "see" action); kind 4 is the planning year header (arrows, header, pager, title), whose
+ * readers take the pager from fifth and the title from titleView.
  */
 public final class AiJobAlertViews {
     public final byte kind;
@@ -174,12 +175,12 @@ public final class AiJobAlertViews {
         this.second = second;
         this.third = third;
         this.fourth = fourth;
-        this.fifth = fifth;
+        this.fifth = kind == 4 ? fourth : fifth;
         this.root = first;
         this.primary = first;
         this.closeButton = second;
         this.messageView = third;
-        this.titleView = fourth;
+        this.titleView = kind == 4 ? fifth : fourth;
         this.seeButton = fifth;
         this.arrowNext = first;
         this.arrowPrevious = second;

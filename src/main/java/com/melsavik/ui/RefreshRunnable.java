@@ -8,8 +8,9 @@ import com.melsavik.additio.R;
  * created (refresh with the tab reload forced), 2 the action bar again after a configuration
  * change (its icon depends on the orientation), 3/4/5 the grid's "no standards / key skills /
  * specific skills yet" callbacks (a yes/no question answered by ConfirmListener 20/21/22, which
- * opens the tab and its picker), 6 the planning mode change (the options menu again), 7 the
- * drawer again after the group was edited (its name and colour).
+ * opens the tab and its picker), 6 the planning mode change (the options menu again, then the
+ * shown tab loaded, as the drawer planner's DeferredActionRunnable 20 does), 7 the drawer again
+ * after the group was edited (its name and colour).
  */
 public final class RefreshRunnable implements Runnable {
 
@@ -41,6 +42,11 @@ public final class RefreshRunnable implements Runnable {
                 break;
             case 6:
                 target.invalidateMenu();
+                try {
+                    ((com.melsavik.controller.planning.PlanningViewController) target.planningView.planningViewBinding.second).selectDate(-1L, null);
+                } catch (ActivityNotAttachedException | FragmentNotAttachedException e) {
+                    e.printStackTrace();
+                }
                 break;
             default:
                 if (target.getActivity() instanceof MainActivity) {

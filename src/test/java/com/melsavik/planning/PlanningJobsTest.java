@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melsavik.activity.MainActivity;
 import com.melsavik.controller.CalendarPlannerViewController;
+import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.planning.PlanningYearViewController;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.model.DaoSession;
@@ -674,5 +676,61 @@ public class PlanningJobsTest {
         assertEquals("Lesson plan", stored.getTitle());
         assertEquals(details.group.getId(), stored.getGroupId());
         assertEquals(1, stored.getSectionList().size());
+    }
+
+    @Test
+    public void unitTabsReachTheUnitsOfTwoGroupsMadeInTheEditor() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
+        for (String title : new String[] {"History 3B", "Maths 2A"}) {
+            GroupDialogFragment2 editor = GroupJobsTest.newGroupWithALesson(list, title);
+            editor.binding.txtSave.performClick();
+            await(() -> editor.isAdded() ? null : true);
+            // A unit of today, named by its planning.
+            PlanningUnit unit = new PlanningUnit();
+            unit.setStartDate(new java.util.Date());
+            unit.setGroup((Group) session(main).getGroupDao().queryBuilder().where(GroupDao.Properties.Title.eq(title)).unique());
+            session(main).getPlanningUnitDao().insert(unit);
+            Planning planning = new Planning();
+            planning.setTitle(title + " unit");
+            planning.setPlanningUnit(unit);
+            planning.setGroup(unit.getGroup());
+            session(main).getPlanningDao().insert(planning);
+        }
+        // The drawer planner's unit tab: its next arrow leads to Maths 2A's page, which lists its unit.
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        planner.requireView().findViewById(R.id.ll_unit).performClick();
+        PlanningYearViewController year = (PlanningYearViewController)
+                ((PlanningViewController) planner.planningBinding.firstView).controllers.yearController;
+        int maths = await(() -> {
+            for (int i = 0; i < year.items.size(); i++) {
+                if ("Maths 2A".equals(((Group) year.items.get(i)).getName())) {
+                    return i;
+                }
+            }
+            return null;
+        }, () -> "no page of Maths 2A");
+        for (int i = 0; i < maths; i++) {
+            ((View) year.views.arrowNext).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        }
+        await(() -> AppLaunch.findText(AppLaunch.laidOut(year), "Maths 2A unit"), () -> "Maths 2A's unit is not reached");
+
+        // Maths 2A's screen: its planner tab's unit tab lists its unit.
+        View row = AppLaunch.findText(GroupJobsTest.groupList(main, "Maths 2A").requireView(), "Maths 2A");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment details = await(() -> {
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return shown instanceof GroupDetailsFragment && ((GroupDetailsFragment) shown).actionBarView != null
+                    ? (GroupDetailsFragment) shown : null;
+        }, () -> "the group is not shown");
+        ((View) details.actionBarView.binding.plannerTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        details.planningView.findViewById(R.id.ll_unit).performClick();
+        View groupYear = (View) ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.yearController;
+        await(() -> AppLaunch.findText(AppLaunch.laidOut(groupYear), "Maths 2A unit"), () -> "the group's unit tab is empty");
     }
 }
