@@ -89,7 +89,7 @@ public class FloatLabeledAutoCompleteTextView extends LinearLayout {
     }
 
     /**
-     * Indexes 0 to 9 refer to positions in ResourceIdArrays.chipAttrIds, so reordering that array
+     * The hint is the layout's android:hint; indexes 1 to 9 refer to positions in ResourceIdArrays.chipAttrIds, so reordering that array
      * changes which attribute lands in which field. The TypedArray is recycled in finally even if
      * a read throws.
      */
@@ -99,7 +99,9 @@ public class FloatLabeledAutoCompleteTextView extends LinearLayout {
         inputType = 0;
 
         try {
-            hint = typedArray.getString(0);
+            TypedArray hintArray = getContext().obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+            hint = hintArray.getString(0);
+            hintArray.recycle();
             viewId = typedArray.getResourceId(2, 0);
             inputType = typedArray.getInt(6, 0);
             // Without an imeOptions attribute the keyboard shows a Done action.
