@@ -131,11 +131,11 @@ public final class CopyGroupColumnsAdapter extends BaseCheckableAdapter {
                 // The count text covers, in order: no columns, none selected, all selected,
                 // exactly one, or several.
                 if (b) {
-                    typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_selected_any_columns));
+                    typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_no_columns));
                     // The icon is hidden but keeps its space in the layout.
                     imageView.setVisibility(4);
                 } else if (n2 == 0) {
-                    typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_no_columns));
+                    typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_selected_any_columns));
                     imageView.setVisibility(0);
                 } else if (categoryItem.columns.size() == n2) {
                     typefaceTextView2.setText(this.context.getString(R.string.copy_group_structure_selected_all_columns));

@@ -137,7 +137,7 @@ public final class ResetPasswordTask extends AbstractAndroidBackend
                     }
                     else if (restError.getCode() == 10)
                     {
-                        message = activity.getString(R.string.all_fields_are_compulsory);
+                        message = activity.getString(R.string.reset_password_mismatch);
                     }
                     else if (restError.getCode() == 11 || restError.getCode() == 12 || restError.getCode() == 13 || restError.getCode() == 14)
                     {

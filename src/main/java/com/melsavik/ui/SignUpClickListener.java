@@ -96,7 +96,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                     || ((EditText) fragment.binding.passwordField).getText().toString().length() < 8
                                     || TextUtils.isEmpty(((EditText) fragment.binding.passwordField).getText().toString())
                                     || TextUtils.isEmpty(((EditText) fragment.binding.passwordConfirmField).getText().toString())) {
-                                fragment.showError(fragment.getString(R.string.validation_error_field_regex));
+                                fragment.showError(fragment.getString(R.string.signup_password_rules));
 
                                 return;
                             }
@@ -110,7 +110,7 @@ public final class SignUpClickListener extends DebouncedClickListener {
                                     || password.matches("(.*[A-Z].*)")
                                     || password.matches("(.*[@#$%^&+=.,\"!?\u00a1\u00bf\u00c7\u00e7*/].*)"))
                                     || password.matches(".*\\S+\\s+.*")) {
-                                fragment.showError(fragment.getString(R.string.validation_error_field_regex));
+                                fragment.showError(fragment.getString(R.string.signup_password_rules));
 
                                 return;
                             }
