@@ -4,6 +4,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static com.melsavik.testing.AppLaunch.laidOut;
 import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -171,7 +172,12 @@ public class GradebookJobsTest {
         View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
         assertTrue(title.performLongClick());
         assertEquals("Exam", com.melsavik.ui.AppState.columnConfig.getTitle());
-        assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit).isVisible());
+        android.view.MenuItem edit = com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit);
+        assertTrue(edit.isVisible());
+        assertEquals(main.getString(R.string.column_config_edit_column), edit.getTitle().toString());
+        // Only the items that fit the column show: a plain column has no "Add column" or fold of a category.
+        assertFalse(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_add_column).isVisible());
+        assertFalse(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold).isVisible());
     }
 
     /** The standards label under a column's title links standards to it (ViewActionListener 19); a group without any is asked to configure them. */
