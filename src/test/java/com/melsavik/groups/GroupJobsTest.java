@@ -331,7 +331,12 @@ public class GroupJobsTest {
         GroupDetailsFragment details = await(() -> main.getSupportFragmentManager().findFragmentByTag("GroupDetails")
                 instanceof GroupDetailsFragment ? (GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails") : null);
         await(() -> details.getView() != null && details.isResumed() ? details : null);
-        shadowOf(main).clickMenuItem(R.id.action_edit_group);
+        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(main);
+        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
+        main.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
+        android.view.MenuItem edit = menu.findItem(R.id.action_edit_group);
+        assertTrue("the group screen's menu offers edit group", edit.isVisible());
+        main.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, edit);
         return await(() -> (GroupDialogFragment2) details.getParentFragmentManager()
                 .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
     }
