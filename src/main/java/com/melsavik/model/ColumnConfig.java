@@ -1448,7 +1448,7 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
                 }
                 if (number != null) {
                     numbers.add(number);
-                    weights.add(child.getMaxValue() != null && child.getMaxValue() > 0 ? child.getMaxValue() : 1.0d);
+                    weights.add(weightOf(child));
                 }
             }
             switch (getColumnType()) {
@@ -1523,6 +1523,28 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         return null;
     }
 
+
+    /** A category's weight of its sub-column: the one "modify weights" gave it in the formula, else its maximum mark (1 without one). */
+    private double weightOf(ColumnConfig child) {
+        java.util.regex.Matcher matcher = FORMULA_REFERENCE.matcher(formula != null ? formula : "");
+        while (matcher.find()) {
+            if (matcher.group(1).equals(child.getGuid()) && matcher.group(2) != null) {
+                return Double.parseDouble(matcher.group(2));
+            }
+        }
+        return child.getMaxValue() != null && child.getMaxValue() > 0 ? child.getMaxValue() : 1.0d;
+    }
+
+    /** A category's weights as "modify weights" (FormulaFxDialogFragment, mode 2) lists them: each sub-column with its weightOf. */
+    public String getWeightsFormula() {
+        List<FormulaColumn> columns = new ArrayList<FormulaColumn>();
+        for (ColumnConfig child : getChildColumns()) {
+            com.melsavik.ui.FormulaItem item = com.melsavik.ui.FormulaItem.from(child);
+            item.weight = weightOf(child);
+            columns.add(item);
+        }
+        return buildFormula(2, columns, false, 0);
+    }
 
     /** Average, weighted average, sum, highest, lowest or n-th highest/lowest of the numbers; null without numbers. */
     private static Double aggregate(String function, List<Double> numbers, List<Double> weights, int position) {

@@ -149,8 +149,9 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
 
     /**
      * What a cell or an export shows of the value: first the text (the icon's name for an icon
-     * mark), second the number rounded as the column says (WindowUtils.applyRounding; null without a number). Both
-     * callers pass showPending false; nothing is added for it.
+     * mark; without a text the number as formatValue writes it, 9.0 as "9"), second the number rounded as the
+     * column says (WindowUtils.applyRounding; null without a number). Both callers pass showPending false;
+     * nothing is added for it.
      */
     public static android.util.Pair<String, Double> getDisplayValue(DaoSession session, ColumnValue value, Boolean showPending) {
         ColumnConfig config = value.columnConfig;
@@ -163,7 +164,7 @@ public class ColumnValue extends AdditioSuperClass<ColumnValue> implements Seria
         }
         String text = value.iconNameValue != null && !value.iconNameValue.isEmpty() ? value.iconNameValue : value.textValue;
         if (text == null && number != null) {
-            text = number.toString();
+            text = formatValue(null, number, null).text;
         }
         return new android.util.Pair<String, Double>(text, number);
     }

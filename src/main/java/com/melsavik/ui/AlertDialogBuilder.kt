@@ -329,7 +329,7 @@ class AlertDialogBuilder : ExportRowProvider, SocketStreams, Provider<Any> {
             if (value.getNumericValue() != null) {
                 val number = display.second
                 if (number != null) {
-                    text = number.toString()
+                    text = ColumnValue.formatValue(null, number, null).text
                 }
             }
             row = row + (separator + text)

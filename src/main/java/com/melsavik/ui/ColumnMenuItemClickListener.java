@@ -438,7 +438,7 @@ public final class ColumnMenuItemClickListener implements MenuItem.OnMenuItemCli
 
                 dialogFragment = FormulaFxDialogFragment.newInstance(
                         AppState.group, AppState.columnConfig, null,
-                        2, AppState.columnConfig.getFormula());
+                        2, AppState.columnConfig.getWeightsFormula());
 
                 fragment = AppState.fragment;
                 fragmentManager.setFragmentResultListener(

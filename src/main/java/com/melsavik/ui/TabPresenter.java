@@ -529,10 +529,10 @@ public final class TabPresenter extends FrameLayout {
     /**
      * Request codes the grid's own dialogs report with (value dialogs 26/20/3 via GroupTabListener, formula and
      * cell menus 25/4, the cell's comment 30, student import 21, skill columns 124/151, 106, the add row's new
-     * student 2); the group screen handles every other code.
+     * student 2, a category's weights 57); the group screen handles every other code.
      */
     private static final java.util.Set<Integer> OWN_REQUEST_CODES =
-            new java.util.HashSet<>(java.util.Arrays.asList(2, 3, 4, 20, 21, 25, 26, 30, 106, 124, 151));
+            new java.util.HashSet<>(java.util.Arrays.asList(2, 3, 4, 20, 21, 25, 26, 30, 57, 106, 124, 151));
 
     /** Results of the grid's own dialogs: the edited cells are shown again. Other results are left to the host. */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -557,6 +557,16 @@ public final class TabPresenter extends FrameLayout {
             commented.setComment(data.getExtras().getString("value"));
             commented.markAsModified();
             commented.save();
+        }
+        if (requestCode == 57 && data != null && data.getExtras() != null
+                && data.getExtras().get("ColumnConfig") instanceof ColumnConfig) {
+            // The category's "modify weights" (ChildRowTag 10): its weights, the formula, are stored on the category
+            // and its numbers calculated again.
+            ColumnConfig weighted = (ColumnConfig) data.getExtras().get("ColumnConfig");
+            ColumnConfig category = (ColumnConfig) host.daoSession.getColumnConfigDao().load(weighted.getId());
+            category.setFormula(weighted.getFormula());
+            category.update();
+            category.recalculate();
         }
         applyMarkResult(requestCode, data);
         refresh(true);
@@ -588,15 +598,20 @@ public final class TabPresenter extends FrameLayout {
 
     /**
      * The header row over the cells: each column's title (tap = its settings, ViewActionListener 21; menu = the
-     * column menu), then the "+" that adds a column (ViewActionListener 13: a skills/standards tab picks its groups),
-     * unless the group is read-only or the tab is the summary tab.
+     * column menu; on a calculated column the calculator icon, its formula label: tap = its formula,
+     * ViewActionListener 24), then the "+" that adds a column (ViewActionListener 13: a skills/standards tab picks
+     * its groups), unless the group is read-only or the tab is the summary tab.
      */
     public void buildTitleHeaders(List<ColumnConfig> columns, ItemViewHolder listeners) {
         android.widget.LinearLayout titles = (android.widget.LinearLayout) columnHeaders.headerViews.second;
         Double headerHeight = tab.getClampedHeaderHeight();
         int height = headerHeight != null ? ColorUtils.dpToPx(resources, headerHeight) : rowHeight;
         for (ColumnConfig column : columns) {
-            ColumnHeaderView header = new ColumnHeaderView(context, (byte) 0);
+            GridColumnIconView header = new GridColumnIconView(context);
+            header.columnConfig = column;
+            header.setCalculatedIcon(column.isCalculated() && !column.isCategory());
+            header.setColumnConfigClickListener(listeners.primaryClick);
+            header.setFormulaClickListener(new ViewActionListener(this, (byte) 24));
             header.setWidth(ColorUtils.dpToPx(resources, column.getWidth()));
             header.setHeight(height);
             header.setTag(column);

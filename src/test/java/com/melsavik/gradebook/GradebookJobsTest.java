@@ -146,7 +146,7 @@ public class GradebookJobsTest {
         assertTrue(cell.hasOnClickListeners());
     }
 
-    /** A column's header view of a type (its title: ColumnHeaderView; its standards label: HeaderCellView). */
+    /** A column's header view of a type (its title: GridColumnIconView; its standards label: HeaderCellView). */
     private static View columnHeader(View view, Class<?> type, String title) {
         if (type.isInstance(view) && view.getTag() instanceof ColumnConfig
                 && title.equals(((ColumnConfig) view.getTag()).getTitle())) {
@@ -168,7 +168,7 @@ public class GradebookJobsTest {
     public void aLongPressOnAColumnTitleOpensTheColumnsMenu() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupDetailsFragment details = openSampleGroup(main);
-        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, "Exam"));
         assertTrue(title.performLongClick());
         assertEquals("Exam", com.melsavik.ui.AppState.columnConfig.getTitle());
         assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_edit).isVisible());
@@ -193,7 +193,7 @@ public class GradebookJobsTest {
         // The settings form saves a column only with a mark type (and an open number with its maximum); the sample's Exam has none yet.
         exam.setMarkType(MarkType.createDefault(main));
         details.daoSession.getColumnConfigDao().update(exam);
-        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, "Exam"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         title.performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
@@ -383,11 +383,7 @@ public class GradebookJobsTest {
         // The cell's tap opens the keypad of the column's open-number mark type; 7.5 and OK.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
-        MarkInputFragment keypad = shown(details, MarkInputFragment.class);
-        for (String key : new String[] {"7", ".", "5"}) {
-            findText(keypad.requireView().findViewById(R.id.rpolicante_dialog_picker_grid), key).performClick();
-        }
-        keypad.requireView().findViewById(R.id.txt_ok).performClick();
+        typeOnKeypad(shown(details, MarkInputFragment.class), "7.5");
         ColumnValue value = (ColumnValue) cell.getTag();
         await(() -> {
             details.daoSession.clear();
@@ -448,6 +444,15 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+
+        // The formula label of the column's title, its calculator icon in the bottom right corner: a tap opens the formula.
+        com.melsavik.ui.GridColumnIconView title = (com.melsavik.ui.GridColumnIconView) await(
+                () -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, "Final"));
+        float x = title.width - title.columnPadding - title.iconWidth / 2f;
+        float y = title.height - title.columnPadding - title.iconWidth / 2f;
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("Final", shown(details, FormulaGeneratorDlgFragment.class).columnConfig.getTitle());
     }
 
     /**
@@ -485,7 +490,7 @@ public class GradebookJobsTest {
         GroupDetailsFragment details = openSampleGroup(main);
         addColumn(details, "Oral test", MarkType.createDefault(main).getName(), false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, "Exam"));
+        View title = await(() -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, "Exam"));
         assertTrue(title.performLongClick());
         com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnconfig_contextual_menu_sort_items, 0);
         GroupSortDialog sort = shown(details, GroupSortDialog.class);
@@ -570,17 +575,27 @@ public class GradebookJobsTest {
     /** A column's menu item of the column titled title (a long press on its title opens the menu). */
     private static void columnMenu(GroupDetailsFragment details, String title, int item) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.ColumnHeaderView.class, title)).performLongClick());
+        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, title)).performLongClick());
         assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(item).isVisible());
         com.melsavik.ui.AppState.contextMenu.performIdentifierAction(item, 0);
     }
 
+    /** Types a number on a keypad (MarkInputFragment) and confirms it. */
+    private static void typeOnKeypad(MarkInputFragment keypad, String number) {
+        for (char key : number.toCharArray()) {
+            findText(keypad.requireView().findViewById(R.id.rpolicante_dialog_picker_grid), String.valueOf(key)).performClick();
+        }
+        keypad.requireView().findViewById(R.id.txt_ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /**
      * A category made in the column form: its category row picks the weighted average (MarkTypePickerFragment); the
-     * category's menu adds a column inside it and opens its weights (FormulaFxDialogFragment).
+     * category's menu adds two columns inside it and its "modify weights" (FormulaFxDialogFragment) weighs them 25
+     * and 75. Anna's marks 6 and 9 typed in them give the category 8.25, and the weights are there when it opens again.
      */
     @Test
-    public void aCategoryColumnIsMadeInTheFormWithAColumnInsideAndItsWeights() throws Exception {
+    public void aCategoryColumnIsMadeInTheFormWithColumnsInsideAndItsWeights() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         String openNumber = MarkType.createDefault(main).getName();
         GroupDetailsFragment details = openSampleGroup(main);
@@ -610,28 +625,65 @@ public class GradebookJobsTest {
         assertTrue(term.isCategory());
         assertEquals(Integer.valueOf(22), term.getType());
 
-        // The category's "add column": a column of the open-number type inside it.
-        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_add_column);
-        ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
-        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText("Quiz 1");
-        child.requireView().findViewById(R.id.rl_marktype).performClick();
-        View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
-        View row = await(() -> findText(laidOut(rows), openNumber));
-        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
+        // The category's "add column", twice: columns of the open-number type inside it.
+        for (String title : new String[] {"Quiz 1", "Quiz 2"}) {
+            columnMenu(details, "Term", R.id.columnconfig_contextual_menu_add_column);
+            ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
+            ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText(title);
+            child.requireView().findViewById(R.id.rl_marktype).performClick();
+            View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
+            View row = await(() -> findText(laidOut(rows), openNumber));
+            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+                row = (View) row.getParent();
+            }
+            row.performClick();
+            await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
+            ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_max_mark)).setText("10");
+            child.requireView().findViewById(R.id.txt_save).performClick();
+            ColumnConfig quiz = await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
+                    .where(ColumnConfigDao.Properties.Title.eq(title)).unique());
+            assertEquals(term.getId(), quiz.getParentColumnConfigId());
         }
-        row.performClick();
-        await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
-        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_max_mark)).setText("10");
-        child.requireView().findViewById(R.id.txt_save).performClick();
-        ColumnConfig quiz = await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
-                .where(ColumnConfigDao.Properties.Title.eq("Quiz 1")).unique());
-        assertEquals(term.getId(), quiz.getParentColumnConfigId());
 
-        // The category's "modify weights" opens its weighted average.
+        // The category's "modify weights" lists its columns; their weights typed on the keypad, OK.
         columnMenu(details, "Term", R.id.columnconfig_contextual_menu_modify_weights);
         FormulaFxDialogFragment weights = shown(details, FormulaFxDialogFragment.class);
         assertEquals(term.getId(), weights.columnConfig.getId());
+        ListView listed = (ListView) weights.generalPage.binding.lvColumns;
+        String[] given = {"25", "75"};
+        for (int i = 0; i < 2; i++) {
+            View row = listed.getAdapter().getView(i, null, listed);
+            assertNotNull("row " + i, findText(row, "Quiz " + (i + 1)));
+            ((View) ((com.melsavik.ui.ItemViewHolder) row.getTag()).binding.valueText).performClick();
+            typeOnKeypad(await(() -> {
+                Fragment f = weights.getChildFragmentManager().findFragmentByTag(MarkInputFragment.class.getSimpleName());
+                return f != null && f.getView() != null ? (MarkInputFragment) f : null;
+            }), given[i]);
+        }
+        ((View) weights.binding.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Anna's marks typed in the two columns: the category's cell shows their weighted average.
+        String[] marks = {"6", "9"};
+        for (int i = 0; i < 2; i++) {
+            String title = "Quiz " + (i + 1);
+            View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, title, "Anna"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            cell.performClick();
+            typeOnKeypad(shown(details, MarkInputFragment.class), marks[i]);
+        }
+        await(() -> {
+            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Term", "Anna");
+            return shownCell != null && "8.25".equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+        }, () -> "Term shows " + ((GridColumnValueView) cell(details.tabsView, "Term", "Anna")).getText());
+
+        // Opened again, the dialog shows the weights.
+        columnMenu(details, "Term", R.id.columnconfig_contextual_menu_modify_weights);
+        FormulaFxDialogFragment again = shown(details, FormulaFxDialogFragment.class);
+        ListView rows = (ListView) again.generalPage.binding.lvColumns;
+        for (int i = 0; i < 2; i++) {
+            assertNotNull(findText(rows.getAdapter().getView(i, null, rows), given[i]));
+        }
     }
 
     /** Exam marks 49 and 62 for Anna and David, a new calculated column "Final" and its formula generator, opened from Anna's cell. */
@@ -697,7 +749,7 @@ public class GradebookJobsTest {
         columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
         ((View) function.binding.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        savedFormulaShows(details, formula, "49.0", "62.0");
+        savedFormulaShows(details, formula, "49", "62");
     }
 
     /** The fx key's "if": the condition Exam > 50 with the comparator key, 10 if true, 0 if false. */
@@ -724,7 +776,7 @@ public class GradebookJobsTest {
         formulaKey(keys, "IF_FALSE").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         formula.binding.btn0.performClick();
-        savedFormulaShows(details, formula, "0.0", "10.0");
+        savedFormulaShows(details, formula, "0", "10");
     }
 
     /** An icon column's cell (mark type 4) opens the icon picker; the icon tapped there is the cell's mark and the picker closes. */

@@ -102,7 +102,7 @@ public class GradebookColumnRulesTest {
         value.setNumericValue(6.125);
         // The form's rounding mode (0 none, 1 up, 2 down, 3 nearest) and step position (1, 0.5, 0.25, 0.1, 0.01).
         int[][] roundings = {{0, 0}, {1, 1}, {2, 2}, {3, 3}, {3, 4}};
-        String[] shown = {"6.125", "6.5", "6.0", "6.1", "6.13"};
+        String[] shown = {"6.125", "6.5", "6", "6.1", "6.13"};
         for (int i = 0; i < roundings.length; i++) {
             column.setRoundingMode(roundings[i][0]);
             column.setRoundingDecimal(roundings[i][1]);

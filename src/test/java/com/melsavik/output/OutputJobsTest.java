@@ -170,10 +170,17 @@ public class OutputJobsTest {
         }
     }
 
-    /** The sample group's marks are still empty: the marks CSV leaves those fields empty, as the preview does. */
+    /**
+     * The sample group's marks are still empty but David's Exam 9 (a number without a text, as a calculated value
+     * is): the marks CSV leaves the empty fields empty, as the preview does, and writes 9 as "9", as the grid does.
+     */
     @Test
     public void exportsTheMarksWithEmptyCellsAsCsv() throws Exception {
         group = sampleGroup();
+        ColumnConfig exam = (ColumnConfig) ((Tab) group.getTabs().get(0)).getColumnConfigs().get(0);
+        ColumnValue nine = exam.valueFor((StudentGroup) group.getStudentGroups().get(1));
+        nine.setNumericValue(9.0);
+        session.getColumnValueDao().insert(nine);
         openGroup(group);
         shadowOf(main).clickMenuItem(R.id.action_export);
         ExportDialog export = shown(ExportDialog.class);
@@ -194,6 +201,7 @@ public class OutputJobsTest {
             String[] lines = new String(file.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8).split("\n");
             assertEquals(5, lines.length);
             assertEquals("Anna,Smith,,,", lines[1]);
+            assertEquals("David,Brown,,9,", lines[2]);
         }
     }
 
