@@ -162,9 +162,10 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
     }
 
     /**
-     * Creates and stores the sample group: a group flagged IS_SAMPLE with four students, one tab
-     * and a numeric column, plus a column evaluated with the given rubric when there is one. The
-     * group runs from today for one year.
+     * Creates and stores the sample group: a group flagged IS_SAMPLE with four students, the
+     * attendance tab at position 0 (as GroupSaveTask gives every new group), one tab and a numeric
+     * column, plus a column evaluated with the given rubric when there is one. The group runs from
+     * today for one year.
      */
     public static Group createSample(DaoSession session, Rubric rubric) {
         Calendar calendar = Calendar.getInstance();
@@ -201,9 +202,13 @@ public class Group extends AdditioSuperClass<Group> implements Serializable {
             session.getStudentGroupDao().insert(studentGroup);
         }
 
-        Tab tab = Tab.createDefault();
-        tab.setTitle("Evaluation");
+        Tab tab = group.getAttendanceTab();
+        tab.setTitle("Attendance");
         tab.setPosition(0);
+        session.getTabDao().insert(tab);
+        tab = Tab.createDefault();
+        tab.setTitle("Evaluation");
+        tab.setPosition(1);
         tab.setType(0);
         tab.setGroup(group);
         session.getTabDao().insert(tab);

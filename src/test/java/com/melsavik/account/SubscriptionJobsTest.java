@@ -2,8 +2,6 @@ package com.melsavik.account;
 
 import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
-import static com.melsavik.testing.AppLaunch.laidOut;
-import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -36,7 +34,6 @@ import com.melsavik.ui.ColumnConfigDialog;
 import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.RubricDialogFragment;
 import com.melsavik.ui.GroupDetailsFragment;
-import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.HelpFragment;
 import com.melsavik.ui.PlanningSessionFragment;
 import com.melsavik.ui.PlanningWebViewFragment;
@@ -115,21 +112,9 @@ public class SubscriptionJobsTest {
         return calendar.getTime();
     }
 
-    /** Drawer 1, then a tap on the sample group's row: its gradebook, once its students are listed. */
+    /** Drawer 1, then a tap on the sample group's row: its gradebook, on its evaluation tab with its grid. */
     private static GroupDetailsFragment openSampleGroup(MainActivity main) throws InterruptedException {
-        main.selectDrawerItem(1);
-        GroupListFragment2 list = await(() -> (GroupListFragment2) main.getSupportFragmentManager().findFragmentByTag("GroupList"));
-        View row = await(() -> list.getView() == null ? null
-                : findText(laidOut(list.requireView().findViewById(R.id.rv_folder_list_items)), "Sample group"));
-        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        return await(() -> {
-            Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
-            return f instanceof GroupDetailsFragment && f.getView() != null && ((GroupDetailsFragment) f).tabsView != null
-                    && ((GroupDetailsFragment) f).tabsView.binding.studentList.getChildCount() > 1 ? (GroupDetailsFragment) f : null;
-        }, () -> "group screen with its students not shown");
+        return com.melsavik.gradebook.GradebookJobsTest.openSampleGroup(main);
     }
 
     // Job 8 (buy / upgrade a subscription). Drawer 22 of a logged-in user without a paid licence opens the upgrade

@@ -107,8 +107,8 @@ public class GradebookJobsTest {
         return null;
     }
 
-    /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook with the grid of its first tab. */
-    private static GroupDetailsFragment openSampleGroup(MainActivity main) throws InterruptedException {
+    /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook on its first tab, attendance. */
+    private static GroupDetailsFragment sampleGroupScreen(MainActivity main) throws InterruptedException {
         main.selectDrawerItem(1);
         GroupListFragment2 list = await(() -> (GroupListFragment2) main.getSupportFragmentManager().findFragmentByTag("GroupList"));
         View row = await(() -> list.getView() == null ? null
@@ -117,12 +117,26 @@ public class GradebookJobsTest {
             row = (View) row.getParent();
         }
         row.performClick();
-        GroupDetailsFragment details = await(() -> {
+        return await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
             return f instanceof GroupDetailsFragment && f.getView() != null ? (GroupDetailsFragment) f : null;
         });
-        await(() -> details.tabsView != null && !details.tabsView.hiddenColumnsDefault
-                && cell(details.tabsView, "Exam", "Anna") != null ? true : null, () -> "grid of " + details.tabsView);
+    }
+
+    /** The action bar's tabs dropdown (once the grid shown is loaded), its row at position: that tab is shown. */
+    public static void pickTab(GroupDetailsFragment details, int position) throws InterruptedException {
+        await(() -> details.tabsView != null && details.tabsView.tab != null && !details.tabsView.hiddenColumnsDefault
+                ? true : null, () -> "grid of " + details.tabsView);
+        details.actionBarView.getEvaluationActionsView().performClick();
+        ((ListView) shown(details, ActionBarOptionsDialog.class).binding.optionList).performItemClick(null, position, position);
+    }
+
+    /** The sample group's gradebook with the grid of its evaluation tab (after the attendance tab, as every new group's). */
+    public static GroupDetailsFragment openSampleGroup(MainActivity main) throws InterruptedException {
+        GroupDetailsFragment details = sampleGroupScreen(main);
+        pickTab(details, 1);
+        await(() -> !details.tabsView.hiddenColumnsDefault && cell(details.tabsView, "Exam", "Anna") != null ? true : null,
+                () -> "grid of " + details.tabsView);
         return details;
     }
 
@@ -273,7 +287,8 @@ public class GradebookJobsTest {
         assertNull(details.daoSession.getColumnConfigDao().load(poster.getId()));
         assertEquals(0, details.daoSession.getColumnValueDao().queryBuilder()
                 .where(com.melsavik.model.ColumnValueDao.Properties.ColumnConfigId.eq(poster.getId())).count());
-        assertEquals("Evaluation", details.tabsView.tab.getTitle());
+        // The group's first tab, attendance, is shown again.
+        assertEquals("Attendance", details.tabsView.tab.getTitle());
     }
 
     /** A dialog fragment of the screen, once its view is there. */
@@ -452,7 +467,7 @@ public class GradebookJobsTest {
 
     /**
      * The group menu's sort (GroupSortDialog, its tabs list): a tab made with the dropdown's "+" comes after the
-     * others; dragged above them and saved, it is stored and shown first.
+     * others; dragged above Evaluation and saved, it is stored first and shown before it.
      */
     @Test
     public void evaluationTabsAreSortedInTheSortDialog() throws Exception {
@@ -464,15 +479,15 @@ public class GradebookJobsTest {
         TabSettingsDialogFragment form = tabSettings(details);
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
         form.requireView().findViewById(R.id.txt_save).performClick();
-        await(() -> tabTitles(details).equals(List.of("Evaluation", "Projects")) ? true : null, () -> "tabs " + tabTitles(details));
+        await(() -> tabTitles(details).equals(List.of("Attendance", "Evaluation", "Projects")) ? true : null, () -> "tabs " + tabTitles(details));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort));
         GroupSortDialog sort = shown(details, GroupSortDialog.class);
-        // The drag of Projects above Evaluation swaps the two rows of the list.
+        // The drag of Projects above Evaluation swaps the two rows of the list (the attendance tab is not sorted there).
         Collections.swap(((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems(), 0, 1);
         sort.requireView().findViewById(R.id.txt_save).performClick();
-        await(() -> tabTitles(details).equals(List.of("Projects", "Evaluation")) ? true : null, () -> "tabs " + tabTitles(details));
+        await(() -> tabTitles(details).indexOf("Projects") < tabTitles(details).indexOf("Evaluation") ? true : null, () -> "tabs " + tabTitles(details));
         details.daoSession.clear();
         Tab projects = (Tab) details.daoSession.getTabDao().queryBuilder().where(TabDao.Properties.Title.eq("Projects")).unique();
         assertEquals(Integer.valueOf(0), projects.getPosition());
@@ -758,5 +773,16 @@ public class GradebookJobsTest {
             session.clear();
             return second.equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon()) ? true : null;
         }, () -> "stored icon " + ((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon());
+    }
+
+    /** The sample group opens on its attendance tab, as every new group: the tab's filter icon opens the date filter. */
+    @Test
+    public void theSampleGroupsAttendanceFilterOpens() throws Exception {
+        GroupDetailsFragment details = sampleGroupScreen(AppLaunch.mainScreen());
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() ? details.tabsView : null, () -> "tab shown " + details.selectedTab);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.binding.filterIcon.performClick();
+        shown(details, AttendanceFilterDialogFragment.class);
     }
 }

@@ -46,7 +46,9 @@ public class EntityRulesTest {
         List<?> samples = session.getGroupDao().queryBuilder().where(GroupDao.Properties.IsSample.eq(1)).list();
         assertEquals(Arrays.asList(group), samples);
         assertEquals(4, group.getStudentGroupList().size());
-        List<ColumnConfig> columns = group.getTabList().get(0).getColumnConfigs();
+        // Its attendance tab first (position 0), then the tab with the columns.
+        assertTrue(group.getTabList().get(0).isAttendanceTab());
+        List<ColumnConfig> columns = group.getTabList().get(1).getColumnConfigs();
         assertEquals(2, columns.size());
         assertEquals(rubric, columns.get(1).getRubric());
         assertEquals(Arrays.asList(rubric), group.getRubrics());

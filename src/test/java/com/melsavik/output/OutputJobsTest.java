@@ -27,6 +27,7 @@ import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
 import com.melsavik.dto.DrawerItem;
+import com.melsavik.gradebook.GradebookJobsTest;
 import com.melsavik.model.ColumnConfig;
 import com.melsavik.model.ColumnValue;
 import com.melsavik.model.DaoSession;
@@ -222,11 +223,13 @@ public class OutputJobsTest {
     @Test
     public void gradesAStudentWithTheRubric() throws Exception {
         group = sampleGroup();
-        ColumnConfig rubricColumn = group.getTabs().get(0).getColumnConfigs().get(1);
+        ColumnConfig rubricColumn = group.getTabs().get(1).getColumnConfigs().get(1);
         assertNotNull(rubricColumn.getRubric());
         StudentGroup anna = group.getStudentGroups().get(0);
 
         GroupDetailsFragment screen = openGroup(group);
+        // Its second tab (after attendance), Evaluation.
+        GradebookJobsTest.pickTab(screen, 1);
         await(() -> cell(screen.requireView(), rubricColumn, anna)).performClick();
         RubricGridDialog grid = shown(RubricGridDialog.class);
         // The top level ("Excellent", 4 of 4) in each of the three criteria, then the header's save.
@@ -260,7 +263,7 @@ public class OutputJobsTest {
         Group source = sampleGroup();
         source.setTitle("History 9");
         source.update();
-        Tab projects = source.getTabs().get(0);
+        Tab projects = source.getTabs().get(1);
         projects.setTitle("Projects");
         projects.update();
         group = sampleGroup();
@@ -294,7 +297,7 @@ public class OutputJobsTest {
         copied.resetColumnConfigs();
         assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
         // The source keeps its own tab.
-        assertEquals(projects.getId(), session.getGroupDao().load(source.getId()).getTabs().get(0).getId());
+        assertEquals(projects.getId(), session.getGroupDao().load(source.getId()).getTabs().get(1).getId());
     }
 
     @Test
@@ -312,7 +315,7 @@ public class OutputJobsTest {
     @Test
     public void studentReportShowsTheMarksAsHtml() throws Exception {
         group = sampleGroup();
-        ColumnConfig exam = group.getTabs().get(0).getColumnConfigs().get(0);
+        ColumnConfig exam = group.getTabs().get(1).getColumnConfigs().get(0);
         StudentGroup anna = group.getStudentGroups().get(0);
         // A mark as the numeric keypad stores it: the number and its text.
         ColumnValue annaExam = mark(exam, anna, 7.5);

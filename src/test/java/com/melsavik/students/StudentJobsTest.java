@@ -52,6 +52,7 @@ import com.melsavik.ui.GroupDialogFragment;
 import com.melsavik.ui.ImportInfoDialogFragment;
 import com.melsavik.ui.RandomStudentDialogFragment;
 import com.melsavik.ui.SeatingPlanColumnSelectorFragment;
+import com.melsavik.ui.SpinnerDialogFragment;
 import com.melsavik.ui.SeatingPlanDialogFragment;
 import com.melsavik.ui.StudentCellView;
 import com.melsavik.ui.StudentDialogFragment;
@@ -582,9 +583,13 @@ public class StudentJobsTest {
         GroupDetailsFragment screen = openGroup();
         pickOtherAction(screen, R.string.seating_plan_title);
         SeatingPlanDialogFragment dialog = shown(screen, SeatingPlanDialogFragment.class);
-        // The plan's column selector: the first tab's columns listed, its "Exam" column picked.
+        // The plan's column selector: its tab field's second tab (after attendance), Evaluation, its columns listed,
+        // its "Exam" column picked.
         dialog.requireView().findViewById(R.id.layout_column_selector).performClick();
         SeatingPlanColumnSelectorFragment selector = shown(screen, SeatingPlanColumnSelectorFragment.class);
+        selector.requireView().findViewById(R.id.edit_tabs).performClick();
+        ListView tabs = (ListView) shown(screen, SpinnerDialogFragment.class).binding.listView;
+        tabs.performItemClick(tabs.getAdapter().getView(1, null, tabs), 1, 1);
         ListView columns = selector.requireView().findViewById(R.id.lv_columns);
         await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1 ? true : null,
                 () -> "no columns listed");

@@ -28,6 +28,7 @@ import com.melsavik.domain.AppCommons;
 import com.melsavik.model.ConditionalValue;
 import com.melsavik.model.DaoSession;
 import com.melsavik.model.Group;
+import com.melsavik.model.GroupDao;
 import com.melsavik.model.MarkType;
 import com.melsavik.model.MarkTypeValue;
 import com.melsavik.model.Rubric;
@@ -244,13 +245,17 @@ public class EvaluationToolsJobsTest {
     }
 
     /**
-     * The gradebook's add button, its attendance option: a group without attendance yet (the sample group) shows its
-     * attendance tab, not stored yet and without dated columns (a column needs a stored attendance tab and the group's
-     * attendance mark type, which the server's default mark types give; the server replacement has none).
+     * The gradebook's add button, its attendance option: a group without attendance yet (the sample group, its attendance
+     * tab deleted) shows its attendance tab, not stored yet and without dated columns (a column needs a stored attendance
+     * tab and the group's attendance mark type, which the server's default mark types give; the server replacement has
+     * none).
      */
     @Test
     public void attendanceOptionShowsTheGroupsAttendanceTab() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        Group sample = await(() -> (Group) session.getGroupDao().queryBuilder().where(GroupDao.Properties.IsSample.eq(1)).unique());
+        sample.getAttendanceTab().delete();
         GroupDetailsFragment details = openSampleGroup(main);
         // Once the first tab's grid is loaded (the option is ignored while a load runs).
         await(() -> details.tabsView.hiddenColumnsDefault ? null : true);
