@@ -55,6 +55,7 @@ import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupStructureShareFragment;
 import com.melsavik.ui.LanguageDialogFragment;
 import com.melsavik.ui.LoginDialog;
+import com.melsavik.ui.OnboardingDialogFragment;
 import com.melsavik.ui.ReleaseNotesFragment;
 import com.melsavik.ui.ResetPasswordDialog;
 import com.melsavik.ui.SchoolInfoDialogFragment;
@@ -65,6 +66,7 @@ import com.melsavik.ui.StudentNameFormatFragment;
 import com.melsavik.ui.SubscriptionPaymentDialog;
 import com.melsavik.ui.SyncResultScreen;
 import com.melsavik.ui.SyncTask;
+import com.melsavik.ui.SyncTaskLauncher;
 import com.melsavik.ui.UserProfileDialog;
 import com.melsavik.widget.FloatLabeledAutoCompleteTextView;
 import com.melsavik.widget.FloatLabeledEditText;
@@ -574,5 +576,34 @@ public class AccountSyncJobsTest {
         ((FloatLabeledEditText) page.findViewById(R.id.edit_student_phone)).getEditText().requestFocus();
         alertTexts(main.getString(R.string.email_not_valid));
         assertEquals("", email.getTextString());
+    }
+
+    /**
+     * The onboarding form the main screen's sync shows to a user who skipped it three days ago: its answers, sent,
+     * are stored and the thank-you message shows; its OK closes the form behind it.
+     */
+    @Test
+    public void theSentOnboardingAnswersCloseTheFormBehindTheThankYou() throws Exception {
+        OnboardingData skipped = new OnboardingData();
+        skipped.setLastOnboardingSkip("2020-01-01 10:00:00");
+        ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null)
+                .create(EntityConnector.class).sendOnboardingData("userExt", skipped);
+        MainActivity main = AppLaunch.mainScreen();
+        // The sync the main screen starts for a licensed user.
+        new SyncTaskLauncher(main, false).execute();
+        OnboardingDialogFragment form = shown(main, OnboardingDialogFragment.class);
+        pickFirst(form.binding.roleAutoComplete);
+        pickFirst(form.binding.schoolTypeAutoComplete);
+        pickFirst(form.binding.countryAutoComplete);
+        pickFirst(form.binding.regionAutoComplete);
+        form.stagesChips.selectOption(0);
+        form.subjectsChips.selectOption(0);
+        form.binding.sendButton.performClick();
+        alertTexts(main.getString(R.string.onboarding_confirmed_message));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(form.isAdded());
+        assertFalse(main.extraFlag2);
+        assertTrue(AppFlags.getInstance().isOnboardingCompleted());
     }
 }
