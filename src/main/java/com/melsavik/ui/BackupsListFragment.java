@@ -140,7 +140,7 @@ public class BackupsListFragment extends BaseFragment {
      */
     public final void confirmRestore(int selected) {
         final RestoreConfirmListener listener = new RestoreConfirmListener(self, selected);
-        new AlertDialogBuilder(self, listener).showYesNoDialog(getString(R.string.alert),
+        new AlertDialogBuilder(self, listener).showQuestion(getString(R.string.alert),
                 getString(R.string.dropbox_confirm_restoring1, ((ParsedEntry) backups.get(selected)).name));
     }
 

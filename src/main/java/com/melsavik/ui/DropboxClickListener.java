@@ -22,7 +22,7 @@ public final class DropboxClickListener extends DebouncedClickListener {
         // Kind 0 asks for confirmation before creating a Dropbox backup; every other kind only
         // shows the settings message.
         case 0:
-            new AlertDialogBuilder(input.self, new ConfirmListener(this, (byte) 6)).showYesNoDialog(input.getString(R.string.alert),
+            new AlertDialogBuilder(input.self, new ConfirmListener(this, (byte) 6)).showQuestion(input.getString(R.string.alert),
                 input.getString(R.string.dropbox_confirm_create));
             break;
         default:

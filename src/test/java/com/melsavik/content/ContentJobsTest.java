@@ -108,25 +108,28 @@ public class ContentJobsTest {
         alertTexts(main.getString(R.string.dropbox_finished_creating));
     }
 
-    /** Drawer 19 without the cloud account, Dropbox linked: "+" makes two backups, the list shows both, a tap restores the older. */
-    @Test
-    public void dropboxBackupsAreListedAndTheOlderOneRestored() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
+    /** Drawer 19 without the cloud account, Dropbox linked (the OAuth answer's token), its servers replaced by folder. */
+    private static BackupsListFragment backupsScreen(MainActivity main, File folder) throws InterruptedException {
         logOut(main);
         // Backups (19) are offered only without the cloud account.
         assertTrue(drawerIndexes(main).toString(), drawerIndexes(main).contains(19));
-        // Dropbox linked (the OAuth answer's token), its servers replaced by a local folder.
-        File folder = Files.createTempDirectory("dropbox").toFile();
         main.getSharedPreferences("additio-dropbox", 0).edit().putString("access-token", "token-1")
                 .putString("local-folder", folder.getPath()).commit();
         BackupManager.client = null;
         BackupManager.instance = null;
-
         main.selectDrawerItem(19);
-        BackupsListFragment backups = await(() -> {
+        return await(() -> {
             Fragment f = main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
             return f instanceof BackupsListFragment && f.getView() != null ? (BackupsListFragment) f : null;
         });
+    }
+
+    /** Drawer 19 without the cloud account, Dropbox linked: "+" makes two backups, the list shows both, a tap restores the older. */
+    @Test
+    public void dropboxBackupsAreListedAndTheOlderOneRestored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        File folder = Files.createTempDirectory("dropbox").toFile();
+        BackupsListFragment backups = backupsScreen(main, folder);
         makeBackup(main, backups);
         ListView list = (ListView) backups.requireView().findViewById(R.id.lv_backups_values);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
@@ -158,4 +161,29 @@ public class ContentJobsTest {
         assertEquals(notes, after.getNoteDao().count());
     }
 
+    /** "No" to "Make a backup now?" makes none (the list shows only the one made a second later); "No" to a restore asks no more. */
+    @Test
+    public void noToTheBackupQuestionsLeavesTheBackupsAsTheyWere() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        File folder = Files.createTempDirectory("dropbox").toFile();
+        BackupsListFragment backups = backupsScreen(main, folder);
+        backups.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
+        alertTexts(main.getString(R.string.dropbox_confirm_create));
+        answerNo();
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        makeBackup(main, backups);
+        ListView list = (ListView) backups.requireView().findViewById(R.id.lv_backups_values);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
+        assertEquals(1, folder.list().length);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        answerNo();
+        assertFalse("\"No\" to the restore asked on", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void answerNo() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 }
