@@ -178,7 +178,7 @@ public class OutputJobsTest {
     @Test
     public void exportsTheMarksWithEmptyCellsAsCsv() throws Exception {
         group = sampleGroup();
-        ColumnConfig exam = (ColumnConfig) ((Tab) group.getTabs().get(0)).getColumnConfigs().get(0);
+        ColumnConfig exam = (ColumnConfig) ((Tab) group.getTabs().get(1)).getColumnConfigs().get(0);
         ColumnValue nine = exam.valueFor((StudentGroup) group.getStudentGroups().get(1));
         nine.setNumericValue(9.0);
         session.getColumnValueDao().insert(nine);

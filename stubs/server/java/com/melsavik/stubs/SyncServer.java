@@ -338,7 +338,7 @@ public final class SyncServer {
             + "\"subjects\":[{\"id\":\"s1\",\"name\":\"Mathematics\"},{\"id\":\"s2\",\"name\":\"Language\"},{\"id\":\"s3\",\"name\":\"Science\"}],"
             + "\"stages\":[{\"id\":\"e1\",\"name\":\"Primary\"},{\"id\":\"e2\",\"name\":\"Secondary\"}],"
             + "\"countries\":[{\"id\":\"c1\",\"code\":\"GB\",\"name\":\"United Kingdom\",\"regions\":[{\"id\":\"r1\",\"code\":\"ENG\",\"name\":\"England\"},"
-            + "{\"id\":\"r2\",\"code\":\"SCT\",\"name\":\"Scotland\"}]},{\"id\":\"c2\",\"code\":\"IE\",\"name\":\"Ireland\",\"regions\":[]}],"
+            + "{\"id\":\"r2\",\"code\":\"SCT\",\"name\":\"Scotland\"}]},{\"id\":\"c2\",\"code\":\"IE\",\"name\":\"Ireland\",\"regions\":[{\"id\":\"r3\",\"code\":\"L\",\"name\":\"Leinster\"}]}],"
             + "\"schoolTypes\":[{\"id\":1,\"code\":\"public\",\"name\":\"Public\",\"index\":0},{\"id\":2,\"code\":\"private\",\"name\":\"Private\",\"index\":1}]"
             + "}").getAsJsonObject();
 
