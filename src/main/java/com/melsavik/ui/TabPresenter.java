@@ -558,10 +558,12 @@ public final class TabPresenter extends FrameLayout {
             commented.markAsModified();
             commented.save();
         }
-        if (requestCode == 57 && data != null && data.getExtras() != null
+        if ((requestCode == 57 || requestCode == 4 && data != null && data.hasExtra("functionFormula")
+                && data.getExtras().get("ColumnValue") == null) && data != null && data.getExtras() != null
                 && data.getExtras().get("ColumnConfig") instanceof ColumnConfig) {
-            // The category's "modify weights" (ChildRowTag 10): its weights, the formula, are stored on the category
-            // and its numbers calculated again.
+            // The category's "modify weights" (ChildRowTag 10), or a function column's formula edited from its menu or
+            // its header (the function dialog's OK, 4; not a cell's own formula): its weights, the formula, are stored
+            // on the column and its numbers calculated again.
             ColumnConfig weighted = (ColumnConfig) data.getExtras().get("ColumnConfig");
             ColumnConfig category = (ColumnConfig) host.daoSession.getColumnConfigDao().load(weighted.getId());
             category.setFormula(weighted.getFormula());

@@ -817,4 +817,45 @@ public class GradebookJobsTest {
             return second.equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon()) ? true : null;
         }, () -> "stored icon " + ((ColumnValue) session.getColumnValueDao().load(value.getId())).getIcon());
     }
+
+    /**
+     * A function column made in the column form ("Highest", formula type 10) and its menu's "edit formula": the Exam
+     * column added in the function dialog (FormulaFxDialogFragment), OK. The function is stored on the column and its
+     * cells show it.
+     */
+    @Test
+    public void aFunctionColumnsFormulaEditedFromItsMenuIsStoredAndShown() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        String[] students = {"Anna", "David"};
+        for (int i = 0; i < 2; i++) {
+            ColumnValue value = (ColumnValue) cell(details.tabsView, "Exam", students[i]).getTag();
+            value.setNumericValue(i == 0 ? 49.0 : 62.0);
+            value.update();
+        }
+        ColumnConfig best = addColumn(details, "Final", MarkType.createHighest(main, 0, 0).getName(), true);
+        assertEquals(Integer.valueOf(10), best.getFormulaType());
+        columnMenu(details, "Final", R.id.columnconfig_contextual_menu_edit_formula);
+        FormulaFxDialogFragment function = shown(details, FormulaFxDialogFragment.class);
+        ((View) function.generalPage.binding.ivAdd).performClick();
+        ListView columns = (ListView) function.extraPage.binding.lvColumns;
+        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0 ? true : null, () -> "no columns to add");
+        columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
+        ((View) function.binding.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> {
+            details.daoSession.clear();
+            String formula = ((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula();
+            return formula != null && formula.contains(exam.getGuid()) ? true : null;
+        }, () -> "stored formula " + ((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula());
+        for (int i = 0; i < 2; i++) {
+            String student = students[i];
+            String expected = i == 0 ? "49" : "62";
+            await(() -> {
+                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
+                return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
+        }
+    }
 }
