@@ -11,8 +11,9 @@ import com.melsavik.model.ColumnValueExt;
  * function page, 1 cancel (asks before dropping changes: onBackPressed), 2 OK, 3 delete the student's own formula.
  * OK answers "RequestKeyFormulaFx" with the built function as "functionFormula" and the editor's "mode" (what the
  * formula keypad inserts or replaces, its request 57) and the column config carrying it with its original (what the
- * column screens take), with the value whose own formula it is, if any (the grid stores a column's one). Delete (shown when editing one student's value) drops the value's formula override and the
- * value is calculated again from the column's formula.
+ * column screens take), with the value whose own formula it is, if any (the grid stores a column's one). Delete
+ * (shown when editing one student's value) drops the value's formula override and the value is calculated again from
+ * the column's formula.
  */
 public final class ClickListener3 extends DebouncedClickListener {
     public final FormulaFxDialogFragment dialog;
