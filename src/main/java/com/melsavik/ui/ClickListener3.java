@@ -11,7 +11,8 @@ import com.melsavik.model.ColumnValueExt;
  * function page, 1 cancel (asks before dropping changes: onBackPressed), 2 OK, 3 delete the student's own formula.
  * OK answers "RequestKeyFormulaFx" with the built function as "functionFormula" and the editor's "mode" (what the
  * formula keypad inserts or replaces, its request 57) and the column config carrying it with its original (what the
- * column screens take), with the value whose own formula it is, if any (the grid stores a column's one). Delete
+ * column screens take), or, for one value's own formula, that value and the column as it is (the grid stores it on
+ * the column or on that value). Delete
  * (shown when editing one student's value) drops the value's formula override and the value is calculated again from
  * the column's formula.
  */
@@ -40,7 +41,9 @@ public final class ClickListener3 extends DebouncedClickListener {
                 bundle.putString("functionFormula", formula);
                 bundle.putInt("mode", dialog.mode);
                 if (dialog.columnConfig != null) {
-                    dialog.columnConfig.setFormula(formula);
+                    if (dialog.columnValue == null) {
+                        dialog.columnConfig.setFormula(formula);
+                    }
                     bundle.putSerializable("ColumnConfig", dialog.columnConfig);
                     bundle.putSerializable("ColumnValue", dialog.columnValue);
                     if (dialog.originalColumnConfig != null && dialog.originalColumnConfig.getId() != null) {

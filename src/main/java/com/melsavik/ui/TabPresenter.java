@@ -570,6 +570,27 @@ public final class TabPresenter extends FrameLayout {
             category.update();
             category.recalculate();
         }
+        if ((requestCode == 3 || requestCode == 4) && data != null && data.hasExtra("functionFormula")
+                && data.getExtras().get("ColumnValue") instanceof ColumnValue) {
+            // One student's own function (the cell menu's "overwrite formula", 3, or the cell's "only this student",
+            // 4): stored on the value's extension as the formula keypad stores a student's formula (none when it is
+            // the column's), and the column calculated again.
+            ColumnValue own = (ColumnValue) data.getExtras().get("ColumnValue");
+            if (own.getId() == null) {
+                host.daoSession.getColumnValueDao().insert(own);
+            }
+            own = (ColumnValue) host.daoSession.getColumnValueDao().load(own.getId());
+            com.melsavik.model.ColumnValueExt ext = own.getColumnValueExt();
+            String formula = data.getStringExtra("functionFormula");
+            if (ext == null) {
+                ext = new com.melsavik.model.ColumnValueExt();
+                ext.setColumnValue(own);
+            }
+            ext.setFormula(formula == null || formula.equals(own.getColumnConfig().getFormula()) ? null : formula);
+            ext.save(host.daoSession);
+            own.resetColumnValueExtList();
+            own.getColumnConfig().recalculate();
+        }
         applyMarkResult(requestCode, data);
         refresh(true);
         return true;

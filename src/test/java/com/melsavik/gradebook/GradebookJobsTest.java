@@ -863,13 +863,7 @@ public class GradebookJobsTest {
         ColumnConfig best = addColumn(details, "Final", MarkType.createHighest(main, 0, 0).getName(), true);
         assertEquals(Integer.valueOf(10), best.getFormulaType());
         columnMenu(details, "Final", R.id.columnconfig_contextual_menu_edit_formula);
-        FormulaFxDialogFragment function = shown(details, FormulaFxDialogFragment.class);
-        ((View) function.generalPage.binding.ivAdd).performClick();
-        ListView columns = (ListView) function.extraPage.binding.lvColumns;
-        await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0 ? true : null, () -> "no columns to add");
-        columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
-        ((View) function.binding.okButton).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        addToFunction(shown(details, FormulaFxDialogFragment.class), "Exam");
         await(() -> {
             details.daoSession.clear();
             String formula = ((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula();
@@ -883,5 +877,72 @@ public class GradebookJobsTest {
                 return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
+    }
+
+    /** The function dialog's "+" (its columns page), the column titled title picked there, OK. */
+    private static void addToFunction(FormulaFxDialogFragment function, String title) throws InterruptedException {
+        ((View) function.generalPage.binding.ivAdd).performClick();
+        ListView columns = (ListView) function.extraPage.binding.lvColumns;
+        int position = await(() -> {
+            for (int i = 0; columns.getAdapter() != null && i < columns.getAdapter().getCount(); i++) {
+                if (findText(columns.getAdapter().getView(i, null, columns), title) != null) {
+                    return i;
+                }
+            }
+            return null;
+        }, () -> "no " + title + " to add");
+        columns.performItemClick(columns.getAdapter().getView(position, null, columns), position, position);
+        ((View) function.binding.okButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * One student's own function: the column's function (the Exam column) set from its menu, then Anna's cell's menu
+     * "overwrite formula" adds the Oral column in the function dialog, OK. Anna's value keeps its own formula and
+     * shows the mean of both; David's cell keeps the column's.
+     */
+    @Test
+    public void aCellsOwnFunctionIsStoredAndShownForThatStudentOnly() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig oral = addColumn(details, "Oral", MarkType.createDefault(main).getName(), false);
+        String[] students = {"Anna", "David"};
+        for (int i = 0; i < 2; i++) {
+            String student = students[i];
+            for (String column : new String[] {"Exam", "Oral"}) {
+                ColumnValue value = (ColumnValue) await(() -> details.tabsView.hiddenColumnsDefault ? null
+                        : cell(details.tabsView, column, student)).getTag();
+                value.setNumericValue(column.equals("Exam") ? (i == 0 ? 49.0 : 62.0) : (i == 0 ? 71.0 : 10.0));
+                details.daoSession.getColumnValueDao().insertOrReplace(value);
+            }
+        }
+        ColumnConfig best = addColumn(details, "Final", MarkType.createHighest(main, 0, 0).getName(), true);
+        columnMenu(details, "Final", R.id.columnconfig_contextual_menu_edit_formula);
+        addToFunction(shown(details, FormulaFxDialogFragment.class), "Exam");
+        await(() -> {
+            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna");
+            return shownCell != null && "49".equals(((GridColumnValueView) shownCell).getText()) ? shownCell : null;
+        }, () -> "Anna shows " + ((GridColumnValueView) cell(details.tabsView, "Final", "Anna")).getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View anna = cell(details.tabsView, "Final", "Anna");
+        ColumnValue value = (ColumnValue) anna.getTag();
+        assertTrue(anna.performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnvalue_contextual_menu_overwrite_formula, 0);
+        addToFunction(shown(details, FormulaFxDialogFragment.class), "Oral");
+        await(() -> {
+            details.daoSession.clear();
+            String formula = ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getFormula();
+            return formula != null && formula.contains(oral.getGuid()) ? true : null;
+        }, () -> "stored formula " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getFormula());
+        String[] expected = {"60", "62"};
+        for (int i = 0; i < 2; i++) {
+            String student = students[i];
+            String shown = expected[i];
+            await(() -> {
+                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
+                return shownCell != null && shown.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
+        }
+        assertFalse(((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula().contains(oral.getGuid()));
     }
 }
