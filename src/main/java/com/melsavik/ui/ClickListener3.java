@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
+import com.melsavik.model.ColumnValue;
 import com.melsavik.model.ColumnValueExt;
 
 /**
@@ -61,7 +62,12 @@ public final class ClickListener3 extends DebouncedClickListener {
                     ext.setFormula(null);
                     ext.update();
                     dialog.columnValue.resetColumnValueExtList();
-                    dialog.columnValue.recalculate();
+                    // The column's own copy of the value (the one it calculates from) reads the formula again too.
+                    ColumnValue calculated = dialog.columnValue.getColumnConfig().getColumnValue(dialog.columnValue.getStudentGroup());
+                    if (calculated != null) {
+                        calculated.resetColumnValueExtList();
+                    }
+                    dialog.columnValue.getColumnConfig().recalculate();
                 }
                 Bundle bundle = new Bundle();
                 bundle.putInt("ResultCode", Activity.RESULT_OK);

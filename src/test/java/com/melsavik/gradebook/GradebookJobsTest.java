@@ -944,5 +944,14 @@ public class GradebookJobsTest {
             }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
         }
         assertFalse(((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula().contains(oral.getGuid()));
+        // The dialog's delete drops Anna's own function: her cell shows the column's again.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(cell(details.tabsView, "Final", "Anna").performLongClick());
+        com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnvalue_contextual_menu_overwrite_formula, 0);
+        ((View) shown(details, FormulaFxDialogFragment.class).binding.deleteButton).performClick();
+        await(() -> {
+            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna");
+            return shownCell != null && "49".equals(((GridColumnValueView) shownCell).getText()) ? true : null;
+        }, () -> "Anna shows " + ((GridColumnValueView) cell(details.tabsView, "Final", "Anna")).getText());
     }
 }
