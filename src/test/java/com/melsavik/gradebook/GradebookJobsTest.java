@@ -129,7 +129,10 @@ public class GradebookJobsTest {
         await(() -> details.tabsView != null && details.tabsView.tab != null && !details.tabsView.hiddenColumnsDefault
                 ? true : null, () -> "grid of " + details.tabsView);
         details.actionBarView.getEvaluationActionsView().performClick();
-        ((ListView) shown(details, ActionBarOptionsDialog.class).binding.optionList).performItemClick(null, position, position);
+        ListView tabs = (ListView) shown(details, ActionBarOptionsDialog.class).binding.optionList;
+        // A load begun meanwhile ends first: the grid drops a load asked for while another runs.
+        await(() -> details.tabsView.hiddenColumnsDefault ? null : true);
+        tabs.performItemClick(null, position, position);
     }
 
     /** The sample group's gradebook with the grid of its evaluation tab (after the attendance tab, as every new group's). */
@@ -307,7 +310,7 @@ public class GradebookJobsTest {
 
     /** The grid's "+" column header, a new column's settings with its mark type picked from the list (its calculations tab for a calculation), saved. */
     private static ColumnConfig addColumn(GroupDetailsFragment details, String title, String markType, boolean calculation) throws InterruptedException {
-        details.tabsView.findViewById(R.id.img_add_column).performClick();
+        await(() -> details.tabsView.hiddenColumnsDefault ? null : details.tabsView.<View>findViewById(R.id.img_add_column)).performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
         form.requireView().findViewById(R.id.rl_marktype).performClick();
@@ -337,7 +340,7 @@ public class GradebookJobsTest {
         }
         form.requireView().findViewById(R.id.txt_save).performClick();
         return await(() -> {
-            for (ColumnConfig column : details.tabsView.columnConfigs) {
+            for (ColumnConfig column : details.tabsView.hiddenColumnsDefault ? Collections.<ColumnConfig>emptyList() : details.tabsView.columnConfigs) {
                 if (title.equals(column.getTitle())) {
                     return column;
                 }
@@ -520,7 +523,7 @@ public class GradebookJobsTest {
         // Oral test, the last column, dragged to the top.
         Collections.swap(rows, 0, rows.size() - 1);
         sort.requireView().findViewById(R.id.txt_save).performClick();
-        await(() -> "Oral test".equals(details.tabsView.columnConfigs.get(0).getTitle()) ? true : null,
+        await(() -> !details.tabsView.hiddenColumnsDefault && "Oral test".equals(details.tabsView.columnConfigs.get(0).getTitle()) ? true : null,
                 () -> "first column " + details.tabsView.columnConfigs.get(0).getTitle());
     }
 
@@ -636,7 +639,7 @@ public class GradebookJobsTest {
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_max_mark)).setText("10");
         form.requireView().findViewById(R.id.txt_save).performClick();
         ColumnConfig term = await(() -> {
-            for (ColumnConfig column : details.tabsView.columnConfigs) {
+            for (ColumnConfig column : details.tabsView.hiddenColumnsDefault ? Collections.<ColumnConfig>emptyList() : details.tabsView.columnConfigs) {
                 if ("Term".equals(column.getTitle())) {
                     return column;
                 }
