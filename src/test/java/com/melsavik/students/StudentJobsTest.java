@@ -575,6 +575,7 @@ public class StudentJobsTest {
         assertNotNull("no seat menu", menu);
         menu.getMenu().performIdentifierAction(R.id.seat_contextual_menu_hide_student, 0);
         Long anna = ((Seat) seatsView.getChildAt(0).getTag(R.id.tag_seat_object)).getId();
+        session.clear(); // read from the database: the main screen's server check may give the app a fresh session
         assertTrue(session.getSeatDao().load(anna).getHidden());
     }
 
