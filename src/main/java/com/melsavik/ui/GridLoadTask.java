@@ -118,10 +118,11 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                     AppCommons appCommons = (AppCommons) tabPresenter.context.getApplicationContext();
                     appCommons.getDaoSession().clear();
 
-                    // Setting results FALSE does not stop the run; the lines after this still
-                    // dereference tab.
+                    // A tab not stored yet has nothing to read: results FALSE ends the run here,
+                    // and onStart still clears the busy flag.
                     if (tab == null || !tab.isAttached()) {
                         this.results = Boolean.FALSE;
+                        break;
                     }
 
                     // The column config cache is cleared before and after the build, so neither

@@ -260,9 +260,11 @@ public class EvaluationToolsJobsTest {
         // Once the first tab's grid is loaded (the option is ignored while a load runs).
         await(() -> details.tabsView.hiddenColumnsDefault ? null : true);
         FloatingAddButtonController add = (FloatingAddButtonController) details.mainBinding.floatingAddButton;
+        Object cellsShown = details.tabsView.binding.grid.cells;
         add.optionViews.get(0).performClick();
-        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
-                && details.tabsView.tab.isAttendanceTab() ? details.tabsView : null);
+        // The attendance tab's grid once built (new cells, the load over).
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null && details.tabsView.tab.isAttendanceTab()
+                && details.tabsView.binding.grid.cells != cellsShown && !details.tabsView.hiddenColumnsDefault ? details.tabsView : null);
         assertEquals(1001, details.selectedTab.getTabId().intValue());
         assertEquals(details.group.getId(), grid.tab.getGroup().getId());
         assertTrue(grid.columnConfigs.isEmpty());
