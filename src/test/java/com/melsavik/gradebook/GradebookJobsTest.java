@@ -459,15 +459,7 @@ public class GradebookJobsTest {
         examButton.performClick();
         formula.binding.btnDivide.performClick();
         formula.binding.btn8.performClick();
-        formula.binding.saveText.performClick();
-        for (int i = 0; i < 2; i++) {
-            String student = students[i];
-            String expected = String.valueOf(marks[i] / 8);
-            await(() -> {
-                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
-                return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
-            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
-        }
+        savedFormulaShows(details, formula, String.valueOf(marks[0] / 8), String.valueOf(marks[1] / 8));
 
         // The formula label of the column's title, its calculator icon in the bottom right corner: a tap opens the formula.
         com.melsavik.ui.GridColumnIconView title = (com.melsavik.ui.GridColumnIconView) await(
@@ -747,8 +739,13 @@ public class GradebookJobsTest {
     /** Saves the formula and waits for the column to show the student's value. */
     private static void savedFormulaShows(GroupDetailsFragment details, FormulaGeneratorDlgFragment formula, String... values) throws InterruptedException {
         formula.binding.saveText.performClick();
+        finalShows(details, values);
+    }
+
+    /** Waits for the "Final" column to show the values, Anna's first, then David's. */
+    private static void finalShows(GroupDetailsFragment details, String... values) throws InterruptedException {
         String[] students = {"Anna", "David"};
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < values.length; i++) {
             String student = students[i];
             String expected = values[i];
             await(() -> {
@@ -872,14 +869,7 @@ public class GradebookJobsTest {
             String formula = ((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula();
             return formula != null && formula.contains(exam.getGuid()) ? true : null;
         }, () -> "stored formula " + ((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula());
-        for (int i = 0; i < 2; i++) {
-            String student = students[i];
-            String expected = i == 0 ? "49" : "62";
-            await(() -> {
-                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
-                return shownCell != null && expected.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
-            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
-        }
+        finalShows(details, "49", "62");
     }
 
     /** The function dialog's "+" (its columns page), the column titled title picked there, OK. */
@@ -922,10 +912,7 @@ public class GradebookJobsTest {
         ColumnConfig best = addColumn(details, "Final", MarkType.createHighest(main, 0, 0).getName(), true);
         columnMenu(details, "Final", R.id.columnconfig_contextual_menu_edit_formula);
         addToFunction(shown(details, FormulaFxDialogFragment.class), "Exam");
-        await(() -> {
-            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna");
-            return shownCell != null && "49".equals(((GridColumnValueView) shownCell).getText()) ? shownCell : null;
-        }, () -> "Anna shows " + ((GridColumnValueView) cell(details.tabsView, "Final", "Anna")).getText());
+        finalShows(details, "49");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View anna = cell(details.tabsView, "Final", "Anna");
         ColumnValue value = (ColumnValue) anna.getTag();
@@ -937,24 +924,13 @@ public class GradebookJobsTest {
             String formula = ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getFormula();
             return formula != null && formula.contains(oral.getGuid()) ? true : null;
         }, () -> "stored formula " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getFormula());
-        String[] expected = {"60", "62"};
-        for (int i = 0; i < 2; i++) {
-            String student = students[i];
-            String shown = expected[i];
-            await(() -> {
-                View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", student);
-                return shownCell != null && shown.equals(((GridColumnValueView) shownCell).getText()) ? true : null;
-            }, () -> student + " shows " + ((GridColumnValueView) cell(details.tabsView, "Final", student)).getText());
-        }
+        finalShows(details, "60", "62");
         assertFalse(((ColumnConfig) details.daoSession.getColumnConfigDao().load(best.getId())).getFormula().contains(oral.getGuid()));
         // The dialog's delete drops Anna's own function: her cell shows the column's again.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(cell(details.tabsView, "Final", "Anna").performLongClick());
         com.melsavik.ui.AppState.contextMenu.performIdentifierAction(R.id.columnvalue_contextual_menu_overwrite_formula, 0);
         ((View) shown(details, FormulaFxDialogFragment.class).binding.deleteButton).performClick();
-        await(() -> {
-            View shownCell = details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Final", "Anna");
-            return shownCell != null && "49".equals(((GridColumnValueView) shownCell).getText()) ? true : null;
-        }, () -> "Anna shows " + ((GridColumnValueView) cell(details.tabsView, "Final", "Anna")).getText());
+        finalShows(details, "49");
     }
 }

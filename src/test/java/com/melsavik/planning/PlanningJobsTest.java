@@ -643,20 +643,24 @@ public class PlanningJobsTest {
         assertTrue(deleted == null || deleted.getDeleted() == 1);
     }
 
-    @Test
-    public void groupPlannerTemplateEditorStoresTheGroupsTemplate() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
-        GroupListFragment2 list = GroupJobsTest.groupList(main, "Sample group");
-        View row = AppLaunch.findText(list.requireView().findViewById(R.id.rv_folder_list_items), "Sample group");
+    /** A tap on the group list's row of the group titled title: the group's screen, with its action bar. */
+    private static GroupDetailsFragment groupScreen(MainActivity main, String title) throws InterruptedException {
+        View row = AppLaunch.findText(GroupJobsTest.groupList(main, title).requireView().findViewById(R.id.rv_folder_list_items), title);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        GroupDetailsFragment details = await(() -> {
+        return await(() -> {
             Fragment shown = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
             return shown instanceof GroupDetailsFragment && ((GroupDetailsFragment) shown).actionBarView != null
                     ? (GroupDetailsFragment) shown : null;
         }, () -> "the group is not shown");
+    }
+
+    @Test
+    public void groupPlannerTemplateEditorStoresTheGroupsTemplate() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = groupScreen(main, "Sample group");
         // The action bar's planner tab, then its settings: "edit template".
         ((View) details.actionBarView.binding.plannerTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -717,16 +721,7 @@ public class PlanningJobsTest {
         await(() -> AppLaunch.findText(AppLaunch.laidOut(year), "Maths 2A unit"), () -> "Maths 2A's unit is not reached");
 
         // Maths 2A's screen: its planner tab's unit tab lists its unit.
-        View row = AppLaunch.findText(GroupJobsTest.groupList(main, "Maths 2A").requireView(), "Maths 2A");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        GroupDetailsFragment details = await(() -> {
-            Fragment shown = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
-            return shown instanceof GroupDetailsFragment && ((GroupDetailsFragment) shown).actionBarView != null
-                    ? (GroupDetailsFragment) shown : null;
-        }, () -> "the group is not shown");
+        GroupDetailsFragment details = groupScreen(main, "Maths 2A");
         ((View) details.actionBarView.binding.plannerTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         details.planningView.findViewById(R.id.ll_unit).performClick();
