@@ -558,24 +558,25 @@ public final class TabPresenter extends FrameLayout {
             commented.markAsModified();
             commented.save();
         }
-        if ((requestCode == 57 || requestCode == 4 && data != null && data.hasExtra("functionFormula")
-                && data.getExtras().get("ColumnValue") == null) && data != null && data.getExtras() != null
-                && data.getExtras().get("ColumnConfig") instanceof ColumnConfig) {
+        android.os.Bundle extras = data != null ? data.getExtras() : null;
+        boolean function = extras != null && extras.containsKey("functionFormula");
+        Object answeredValue = extras != null ? extras.get("ColumnValue") : null;
+        if (extras != null && (requestCode == 57 || requestCode == 4 && function && answeredValue == null)
+                && extras.get("ColumnConfig") instanceof ColumnConfig) {
             // The category's "modify weights" (ChildRowTag 10), or a function column's formula edited from its menu or
             // its header (the function dialog's OK, 4; not a cell's own formula): its weights, the formula, are stored
             // on the column and its numbers calculated again.
-            ColumnConfig weighted = (ColumnConfig) data.getExtras().get("ColumnConfig");
-            ColumnConfig category = (ColumnConfig) host.daoSession.getColumnConfigDao().load(weighted.getId());
-            category.setFormula(weighted.getFormula());
-            category.update();
-            category.recalculate();
+            ColumnConfig answered = (ColumnConfig) extras.get("ColumnConfig");
+            ColumnConfig column = (ColumnConfig) host.daoSession.getColumnConfigDao().load(answered.getId());
+            column.setFormula(answered.getFormula());
+            column.update();
+            column.recalculate();
         }
-        if ((requestCode == 3 || requestCode == 4) && data != null && data.hasExtra("functionFormula")
-                && data.getExtras().get("ColumnValue") instanceof ColumnValue) {
+        if ((requestCode == 3 || requestCode == 4) && function && answeredValue instanceof ColumnValue) {
             // One student's own function (the cell menu's "overwrite formula", 3, or the cell's "only this student",
             // 4): stored on the value's extension as the formula keypad stores a student's formula (none when it is
             // the column's), and the column calculated again.
-            ColumnValue own = (ColumnValue) data.getExtras().get("ColumnValue");
+            ColumnValue own = (ColumnValue) answeredValue;
             if (own.getId() == null) {
                 host.daoSession.getColumnValueDao().insert(own);
             }
