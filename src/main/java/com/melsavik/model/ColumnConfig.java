@@ -3404,7 +3404,8 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
      * marked with markType (the group's attendance mark type) and titled with the date as the column settings
      * screen titles a dated column ("EEE d MMM yy", ItemSelectListener 1). It is stored last in the tab, as a
      * new column of that screen is (BackgroundTask3). model, the column the add button starts from (the first
-     * inside the tab's date filter, else the tab's first; null in an empty tab), gives its width and colour.
+     * inside the tab's date filter, else the tab's first; null in an empty tab), gives its width and colour; without
+     * one it has the width of a new column (newColumn).
      * studentGroups are the students the grid shows: a new column has no marks yet, each is stored when given.
      */
     public static ColumnConfig create(android.content.Context context, Tab tab, ColumnConfig model, MarkType markType,
@@ -3421,6 +3422,8 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
         if (model != null) {
             column.setWidth(model.getWidth());
             column.setColor(model.getColor());
+        } else {
+            column.setWidth(120.0);
         }
         android.database.sqlite.SQLiteDatabase db = session.getDatabase();
         db.beginTransaction();

@@ -111,6 +111,7 @@ public class StudentPersonalFragment extends BaseFragment {
     public final void fill() {
         ((FloatLabeledAutoCompleteTextView) binding.nameInput).setText(student.getName());
         text(binding.surnameInput, student.getSurname());
+        text(binding.idNumberInput, student.getIdent());
         StudentGroup studentGroup = group != null ? student.getStudentGroup(group) : null;
         text(binding.groupNoteInput, studentGroup != null ? studentGroup.getSubgroup() : null);
         text(binding.birthdayInput, student.getBirthday() != null ? dateFormat.format(student.getBirthday()) : null);

@@ -331,7 +331,7 @@ public final class TabPresenter extends FrameLayout {
             }
             for (Object item : column) {
                 ColumnValue value = (ColumnValue) item;
-                setOverlay(value, value != null && value.hasColumnConfig() && value.isDisabled() ? disabled : transparent);
+                setOverlay(value, value != null && value.isDisabled() ? disabled : transparent);
             }
         }
         averageColumnSelected = false;

@@ -588,6 +588,83 @@ public class GradebookJobsTest {
         return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
+    /**
+     * The sample group's attendance tab, its group with the attendance mark type a sync brings from the server's default
+     * mark types (the server replacement has none): the tab's "+" adds a column of today, Anna's cell in it is marked
+     * absent from the type's values, and her summary cell's count shows that absence.
+     */
+    @Test
+    public void theAttendanceTabsPlusAddsTodayWhoseMarksAreSummed() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        MarkType attendance = new MarkType();
+        attendance.setName("Attendance");
+        attendance.setType(4);
+        attendance.setIsAttendance(Boolean.TRUE);
+        attendance.setDefaultTypeIdentifier(1);
+        attendance.setHidden(Boolean.FALSE);
+        attendance.setRole(0);
+        attendance.setPosition(0);
+        session.getMarkTypeDao().insert(attendance);
+        for (String name : new String[] {"Present", "Absent"}) {
+            MarkTypeValue value = new MarkTypeValue();
+            value.setMarkTypeId(attendance.getId());
+            value.setName(name);
+            value.setIconImage(name.toLowerCase());
+            session.getMarkTypeValueDao().insert(value);
+        }
+        com.melsavik.model.Group sample = (com.melsavik.model.Group) session.getGroupDao().queryBuilder()
+                .where(com.melsavik.model.GroupDao.Properties.IsSample.eq(1)).unique();
+        sample.setAttendanceMarkType(attendance);
+        sample.update();
+
+        GroupDetailsFragment details = sampleGroupScreen(main);
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() && !details.tabsView.hiddenColumnsDefault ? details.tabsView : null);
+        assertTrue(grid.columnConfigs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.findViewById(R.id.img_add_column).performClick();
+        ColumnConfig today = await(() -> grid.columnConfigs.size() == 1 ? grid.columnConfigs.get(0) : null);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), dayOfYear(today.getAssistanceDate()));
+        assertEquals(attendance.getId(), today.getMarkType().getId());
+
+        View cell = await(() -> grid.hiddenColumnsDefault ? null : cell(grid, today.getTitle(), "Anna"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
+        ListView values = (ListView) picker.binding.dependencies;
+        View absent = await(() -> findText(laidOut(values), "Absent"));
+        while (absent.getParent() != values) {
+            absent = (View) absent.getParent();
+        }
+        values.performItemClick(absent, values.getPositionForView(absent), 0);
+        ColumnValue value = (ColumnValue) cell.getTag();
+        await(() -> {
+            session.clear();
+            return "Absent".equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getTextValue()) ? true : null;
+        });
+
+        // Anna's cell of the summary column (tagged with her) opens her attendance summary.
+        View summary = await(() -> {
+            ViewGroup cells = grid.hiddenColumnsDefault ? null : grid.binding.grid;
+            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+                Object tag = cells.getChildAt(i).getTag();
+                if (tag instanceof com.melsavik.model.StudentGroup
+                        && "Anna".equals(((com.melsavik.model.StudentGroup) tag).getStudent().getName())) {
+                    return cells.getChildAt(i);
+                }
+            }
+            return null;
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        summary.performClick();
+        com.melsavik.ui.AttendanceSummaryDialog sums = shown(details, com.melsavik.ui.AttendanceSummaryDialog.class);
+        com.melsavik.ui.StatRowItem row = await(() -> sums.items.size() == 2 ? (com.melsavik.ui.StatRowItem) sums.items.get(1) : null,
+                () -> "summary " + sums.items);
+        assertEquals("Absent", row.markName);
+        assertEquals(Integer.valueOf(1), row.count);
+    }
+
     /** A column's menu item of the column titled title (a long press on its title opens the menu). */
     private static void columnMenu(GroupDetailsFragment details, String title, int item) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

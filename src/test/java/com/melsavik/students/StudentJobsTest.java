@@ -239,6 +239,18 @@ public class StudentJobsTest {
         assertTrue(memberNamed("Anna") == null || !group.getStudentGroups().contains(memberNamed("Anna")));
     }
 
+    /** A student whose ID number an Excel import stored (IDENT): the student's form, opened from the grid, shows it. */
+    @Test
+    public void anImportedStudentsIdNumberShowsInTheForm() throws Exception {
+        Student anna = session.getStudentDao().load(memberNamed("Anna").getStudentId());
+        anna.setIdent("H8-011");
+        anna.update();
+        GroupDetailsFragment screen = openGroup();
+        studentsColumn(screen, 4).getChildAt(0).performClick();
+        View idNumber = studentDialog(screen).personalFragment.requireView().findViewById(R.id.edit_student_id_number);
+        assertEquals("H8-011", ((com.melsavik.widget.FloatLabeledEditText) idNumber).getTextString());
+    }
+
     /** The student's picture as stored, read again from the database. */
     private byte[] storedPicture(long student) {
         session.clear();

@@ -85,18 +85,28 @@ public class EvaluationToolsJobsTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.frame_container);
     }
 
-    @Test
-    public void markTypeWithPickerValuesIsCreatedFromTheMarkTypesLibrary() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
+    /** Drawer 6, the mark types library; its add button's menu, "new element": the form of a new mark type. */
+    private static View newMarkTypeForm(MainActivity main) throws InterruptedException {
         main.selectDrawerItem(6);
         MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
-        // The add button's menu, "new element".
         marks.requireView().findViewById(R.id.floating_add_button).findViewById(R.id.rl_fab).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_add_element, 0);
         MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
-        await(() -> form.getView());
-        View view = form.requireView();
+        return await(() -> form.getView());
+    }
+
+    /** A mark type not stored yet has nothing to delete: its form offers no Delete. */
+    @Test
+    public void aNewMarkTypesFormOffersNoDelete() throws Exception {
+        View view = newMarkTypeForm(AppLaunch.mainScreen());
+        assertEquals(View.GONE, view.findViewById(R.id.txt_delete).getVisibility());
+    }
+
+    @Test
+    public void markTypeWithPickerValuesIsCreatedFromTheMarkTypesLibrary() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        View view = newMarkTypeForm(main);
         ((FloatLabeledEditText) view.findViewById(R.id.edit_title)).setText("Behaviour");
         ((Spinner) view.findViewById(R.id.spinner_type)).setSelection(3); // picker values (type 3)
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +140,7 @@ public class EvaluationToolsJobsTest {
         }
         assertEquals(Arrays.asList("Good 10.0", "Bad 0.0"), values);
         // The mark types screen lists the stored type.
-        await(() -> findText(laidOut(marks.requireView().findViewById(R.id.rv_folder_list_items)), "Behaviour"),
+        await(() -> findText(laidOut(shown(main).requireView().findViewById(R.id.rv_folder_list_items)), "Behaviour"),
                 () -> "the mark types screen does not list Behaviour");
     }
 
