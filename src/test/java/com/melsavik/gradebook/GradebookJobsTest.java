@@ -632,6 +632,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
+        assertFalse(picker.getView().findViewById(R.id.txt_comment).isShown()); // Anna's cell has no comment
         ListView values = (ListView) picker.binding.dependencies;
         View absent = await(() -> findText(laidOut(values), "Absent"));
         while (absent.getParent() != values) {
