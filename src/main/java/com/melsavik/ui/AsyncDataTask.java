@@ -1160,7 +1160,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         if (tab.getIsAssistance() != null && tab.getIsAssistance() || tab.getType() != null && !tab.isTypeZero()) {
                             continue;
                         }
-                        ((ArrayList) this.firstArg).add(TabItem.from(tab));
+                        ((ArrayList) this.firstArg).add(TabItem.of(tab));
                     }
                 } catch (Exception e) {
                     this.secondArg = Boolean.FALSE;

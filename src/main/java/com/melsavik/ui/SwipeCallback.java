@@ -176,10 +176,10 @@ abstract public class SwipeCallback {
                                     gridColumnCategoryView.setOverlayBackgroundColor(color2);
                                 }
                                 if (group.isReadOnly()) {
-                                    headerView.columnConfigClickListener = null;
+                                    headerView.clickListener = null;
                                     headerView.contextMenuListener = null;
                                 } else {
-                                    headerView.columnConfigClickListener = columnConfigClickListener;
+                                    headerView.clickListener = columnConfigClickListener;
                                     headerView.setColumnConfigClickListener(columnConfigClickListener);
                                     headerView.contextMenuListener = contextMenuListener;
                                     headerView.setOnCreateContextMenuListener(contextMenuListener);
@@ -242,10 +242,10 @@ abstract public class SwipeCallback {
             gridColumnIconView.setTag(columnConfig);
 
             if (group.isReadOnly()) {
-                gridColumnIconView.columnConfigClickListener = null;
+                gridColumnIconView.clickListener = null;
                 gridColumnIconView.contextMenuListener = null;
             } else {
-                gridColumnIconView.columnConfigClickListener = columnConfigClickListener;
+                gridColumnIconView.clickListener = columnConfigClickListener;
                 gridColumnIconView.contextMenuListener = contextMenuListener;
             }
 
@@ -273,7 +273,7 @@ abstract public class SwipeCallback {
 
             GridColumnIconView headerView = gridColumnIconView.self;
             if (group.isReadOnly()) {
-                headerView.columnConfigClickListener = null;
+                headerView.clickListener = null;
                 headerView.contextMenuListener = null;
             } else {
                 headerView.setColumnConfigClickListener(columnConfigClickListener);

@@ -264,13 +264,10 @@ public final class TabPresenter extends FrameLayout {
         listeners.footerAction = new ContextMenuHandler(this, (byte) 6);
         listeners.headerView = new ViewActionListener(this, (byte) 20);
         listeners.headerAction = new ContextMenuHandler(this, (byte) 7);
+        listeners.dateView = new ViewActionListener(this, (byte) 24);
         GridColumnHeaderFactory factory = new GridColumnHeaderFactory(binding.headerLayout, tab,
                 tabSettings != null && tabSettings.hasAverageColumn(), false, true, rowHeight, listeners);
-        int index = 0;
-        for (ColumnConfig column : columns) {
-            factory.addColumnViews(column, index++);
-        }
-        buildTitleHeaders(columns, listeners);
+        buildTitleHeaders(columns, listeners, factory);
         // The rows' first column, the students, is laid out with the headers (GridStudentColumn).
         GridStudentColumn.build(this);
     }
@@ -621,31 +618,24 @@ public final class TabPresenter extends FrameLayout {
     // ---- header row: the column titles, the add button, the tab's title -----------------------
 
     /**
-     * The header row over the cells: each column's title (tap = its settings, ViewActionListener 21; menu = the
-     * column menu; on a calculated column the calculator icon, its formula label: tap = its formula,
-     * ViewActionListener 24), then the "+" that adds a column (ViewActionListener 13: a skills/standards tab picks
-     * its groups), unless the group is read-only or the tab is the summary tab.
+     * The header row over the cells: each top level column's header (SwipeCallback.buildColumnViews, with its header
+     * cells from factory), a category's title over its columns' titles. A column's title: tap = its settings,
+     * ViewActionListener 21; menu = the column menu; on a calculated column the calculator icon, its formula label:
+     * tap = its formula, ViewActionListener 24. Then the "+" that adds a column (ViewActionListener 13: a
+     * skills/standards tab picks its groups), unless the group is read-only or the tab is the summary tab.
      */
-    public void buildTitleHeaders(List<ColumnConfig> columns, ItemViewHolder listeners) {
+    public void buildTitleHeaders(List<ColumnConfig> columns, ItemViewHolder listeners, GridColumnHeaderFactory factory) {
         android.widget.LinearLayout titles = (android.widget.LinearLayout) columnHeaders.headerViews.second;
-        Double headerHeight = tab.getClampedHeaderHeight();
-        int height = headerHeight != null ? ColorUtils.dpToPx(resources, headerHeight) : rowHeight;
+        int height = 0;
         for (ColumnConfig column : columns) {
-            GridColumnIconView header = new GridColumnIconView(context);
-            header.columnConfig = column;
-            header.setCalculatedIcon(column.isCalculated() && !column.isCategory());
-            header.setColumnConfigClickListener(listeners.primaryClick);
-            header.setFormulaClickListener(new ViewActionListener(this, (byte) 24));
-            header.setWidth(ColorUtils.dpToPx(resources, column.getWidth()));
-            header.setHeight(height);
-            header.setTag(column);
-            header.setIsVertical(tab.isVerticalTitlesEnabled());
-            header.setHeaderText(column.getTitle());
-            header.setSubheaderText(column.getSubtitle());
-            header.clickListener = listeners.primaryClick;
-            header.contextMenuListener = listeners.contextMenu;
-            header.setTextColor(group.getGroupColor());
-            titles.addView(header);
+            height = Math.max(height, SwipeCallback.computeHeaderHeight(context, tab, column, showHiddenColumns));
+        }
+        int position = 0;
+        for (ColumnConfig column : columns) {
+            java.util.AbstractMap.SimpleEntry header = SwipeCallback.buildColumnViews(context, position, group, tab, column,
+                    height, showHiddenColumns, listeners, factory);
+            titles.addView((View) header.getKey());
+            position = (Integer) header.getValue();
         }
         if (!group.isReadOnly() && !tab.isSummaryTab()) {
             ItemViewHolder addListeners = new ItemViewHolder(new ViewActionListener(this, (byte) 13), null, null, null, null, null, null);

@@ -588,10 +588,10 @@ public class GradebookJobsTest {
         return calendar.get(Calendar.DAY_OF_YEAR);
     }
 
-    /** A column's menu item of the column titled title (a long press on its title opens the menu). */
+    /** A column's menu item of the column titled title (a long press on its title, a category's too, opens the menu). */
     private static void columnMenu(GroupDetailsFragment details, String title, int item) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, title)).performLongClick());
+        assertTrue(await(() -> columnHeader(details.tabsView, com.melsavik.ui.BaseCustomView.class, title)).performLongClick());
         assertTrue(com.melsavik.ui.AppState.contextMenu.findItem(item).isVisible());
         com.melsavik.ui.AppState.contextMenu.performIdentifierAction(item, 0);
     }
@@ -605,19 +605,11 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * A category made in the column form: its category row picks the weighted average (MarkTypePickerFragment); the
-     * category's menu adds two columns inside it and its "modify weights" (FormulaFxDialogFragment) weighs them 25
-     * and 75. Anna's marks 6 and 9 typed in them give the category 8.25, and the weights are there when it opens again.
-     */
-    @Test
-    public void aCategoryColumnIsMadeInTheFormWithColumnsInsideAndItsWeights() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
-        String openNumber = MarkType.createDefault(main).getName();
-        GroupDetailsFragment details = openSampleGroup(main);
+    /** The grid's "+": a column titled title made a category in the form, its category row picking the weighted average. */
+    private static ColumnConfig weightedCategory(MainActivity main, GroupDetailsFragment details, String title) throws InterruptedException {
         details.tabsView.findViewById(R.id.img_add_column).performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
-        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Term");
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
         form.requireView().findViewById(R.id.rl_category).performClick();
         MarkTypePickerFragment picker = shown(details, MarkTypePickerFragment.class);
         ListView types = picker.requireView().findViewById(R.id.lv_mark_types);
@@ -630,35 +622,57 @@ public class GradebookJobsTest {
         types.performItemClick(type, position, types.getItemIdAtPosition(position));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_max_mark)).setText("10");
         form.requireView().findViewById(R.id.txt_save).performClick();
-        ColumnConfig term = await(() -> {
+        return await(() -> {
             for (ColumnConfig column : details.tabsView.hiddenColumnsDefault ? Collections.<ColumnConfig>emptyList() : details.tabsView.columnConfigs) {
-                if ("Term".equals(column.getTitle())) {
+                if (title.equals(column.getTitle())) {
                     return column;
                 }
             }
             return null;
         });
+    }
+
+    /** The category's menu "add column": the new column's form with its title and the open-number mark type picked. */
+    private static ColumnConfigDialog columnInside(MainActivity main, GroupDetailsFragment details, String category, String title) throws InterruptedException {
+        String openNumber = MarkType.createDefault(main).getName();
+        columnMenu(details, category, R.id.columnconfig_contextual_menu_add_column);
+        ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
+        ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText(title);
+        child.requireView().findViewById(R.id.rl_marktype).performClick();
+        View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
+        View row = await(() -> findText(laidOut(rows), openNumber));
+        while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
+        return child;
+    }
+
+    /** The column inside a category titled title, once stored, saved from its form with the maximum mark typed. */
+    private static ColumnConfig savedInside(GroupDetailsFragment details, ColumnConfigDialog form, String title, String max) throws InterruptedException {
+        ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_compulsory_max_mark)).setText(max);
+        form.requireView().findViewById(R.id.txt_save).performClick();
+        return await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
+                .where(ColumnConfigDao.Properties.Title.eq(title)).unique());
+    }
+
+    /**
+     * A category made in the column form: its category row picks the weighted average (MarkTypePickerFragment); the
+     * category's menu adds two columns inside it and its "modify weights" (FormulaFxDialogFragment) weighs them 25
+     * and 75. Anna's marks 6 and 9 typed in them give the category 8.25, and the weights are there when it opens again.
+     */
+    @Test
+    public void aCategoryColumnIsMadeInTheFormWithColumnsInsideAndItsWeights() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig term = weightedCategory(main, details, "Term");
         assertTrue(term.isCategory());
         assertEquals(Integer.valueOf(22), term.getType());
 
         // The category's "add column", twice: columns of the open-number type inside it.
         for (String title : new String[] {"Quiz 1", "Quiz 2"}) {
-            columnMenu(details, "Term", R.id.columnconfig_contextual_menu_add_column);
-            ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
-            ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText(title);
-            child.requireView().findViewById(R.id.rl_marktype).performClick();
-            View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
-            View row = await(() -> findText(laidOut(rows), openNumber));
-            while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
-                row = (View) row.getParent();
-            }
-            row.performClick();
-            await(() -> openNumber.contentEquals(((TextView) child.requireView().findViewById(R.id.tv_marktype)).getText()) ? true : null);
-            ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_max_mark)).setText("10");
-            child.requireView().findViewById(R.id.txt_save).performClick();
-            ColumnConfig quiz = await(() -> (ColumnConfig) details.daoSession.getColumnConfigDao().queryBuilder()
-                    .where(ColumnConfigDao.Properties.Title.eq(title)).unique());
-            assertEquals(term.getId(), quiz.getParentColumnConfigId());
+            assertEquals(term.getId(), savedInside(details, columnInside(main, details, "Term", title), title, "10").getParentColumnConfigId());
         }
 
         // The category's "modify weights" lists its columns; their weights typed on the keypad, OK.
@@ -700,6 +714,78 @@ public class GradebookJobsTest {
         for (int i = 0; i < 2; i++) {
             assertNotNull(findText(rows.getAdapter().getView(i, null, rows), given[i]));
         }
+    }
+
+    /**
+     * A category's columns have their titles in the grid's header, under the category's title: a tap on a column's
+     * title opens its form, a long press its menu.
+     */
+    @Test
+    public void theColumnsInsideACategoryHaveTheirTitlesInTheGrid() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        weightedCategory(main, details, "Lab work");
+        savedInside(details, columnInside(main, details, "Lab work", "Lab notes"), "Lab notes", "10");
+        savedInside(details, columnInside(main, details, "Lab work", "Lab test"), "Lab test", "20");
+        View category = await(() -> details.tabsView.hiddenColumnsDefault ? null
+                : findText(details.tabsView.binding.headerLayout, "Lab work"), () -> "no category title");
+        while (!(category instanceof com.melsavik.ui.ClickableItemView)) {
+            category = (View) category.getParent();
+        }
+        com.melsavik.ui.GridColumnIconView notes = (com.melsavik.ui.GridColumnIconView) columnHeader(category, com.melsavik.ui.GridColumnIconView.class, "Lab notes");
+        com.melsavik.ui.GridColumnIconView test = (com.melsavik.ui.GridColumnIconView) columnHeader(category, com.melsavik.ui.GridColumnIconView.class, "Lab test");
+        assertEquals("Lab notes", notes.headerText);
+        assertEquals("Lab test", test.headerText);
+        assertTrue(notes.performLongClick());
+        assertEquals("Lab notes", com.melsavik.ui.AppState.columnConfig.getTitle());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(details.getParentFragmentManager().findFragmentByTag(ColumnConfigDialog.class.getSimpleName()));
+        test.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, test.width / 2f, test.height / 2f, 0));
+        test.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, test.width / 2f, test.height / 2f, 0));
+        assertEquals("Lab test", shown(details, ColumnConfigDialog.class).columnConfig.getTitle());
+    }
+
+    /** A column inside a category that asks for its maximum mark: the form shows that field alone, and what is typed there is stored. */
+    @Test
+    public void theMaximumTypedInTheFormOfAColumnInsideACategoryIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        weightedCategory(main, details, "Lab work");
+        ColumnConfigDialog form = columnInside(main, details, "Lab work", "Lab quiz");
+        assertTrue(form.requireView().findViewById(R.id.edit_compulsory_max_mark).isShown());
+        assertFalse(form.requireView().findViewById(R.id.edit_max_mark).isShown());
+        assertEquals(15.0, savedInside(details, form, "Lab quiz", "15").getMaxValue(), 0.0);
+    }
+
+    /** The group menu's "copy tabs": another group picked, its tabs' rows start ticked as the select-all box; OK copies them. */
+    @Test
+    public void theCopyTabsDialogCopiesTheTabsAsFirstShown() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        com.melsavik.model.Group other = com.melsavik.model.Group.createSample(main, com.melsavik.model.Rubric.createDefault(main));
+        other.setTitle("History 9");
+        other.update();
+        GroupDetailsFragment details = openSampleGroup(main);
+        List<Tab> before = details.group.getTabs();
+        shadowOf(main).clickMenuItem(R.id.action_copy_tabs);
+        com.melsavik.ui.CopyStructureDialog copy = shown(details, com.melsavik.ui.CopyStructureDialog.class);
+        View row = await(() -> copy.firstPage.getView() == null ? null : findText(copy.firstPage.getView(), "History 9"));
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ListView rows = copy.secondPage.binding.tabList;
+        await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 ? true : null);
+        assertTrue(copy.secondPage.binding.selectAllBox.isChecked());
+        ((View) copy.binding.txtOk).performClick();
+        AppLaunch.alertTexts(main.getString(R.string.copy_group_structure_confirm));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Tab copied = await(() -> {
+            details.daoSession.clear();
+            List<Tab> now = ((com.melsavik.model.Group) details.daoSession.getGroupDao().load(details.group.getId())).getTabs();
+            now.removeIf(tab -> before.stream().anyMatch(old -> old.getId().equals(tab.getId())));
+            return now.size() == 1 ? now.get(0) : null;
+        });
+        assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
     }
 
     /** Exam marks 49 and 62 for Anna and David, a new calculated column "Final" and its formula generator, opened from Anna's cell. */
