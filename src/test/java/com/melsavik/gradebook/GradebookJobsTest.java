@@ -262,6 +262,7 @@ public class GradebookJobsTest {
         await(() -> dropdown.getView() != null ? true : null);
         dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
         TabSettingsDialogFragment form = tabSettings(details);
+        assertFalse(form.requireView().findViewById(R.id.txt_delete).isShown()); // not stored yet
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
         form.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> tabTitles(details).contains("Projects") ? true : null, () -> "tabs " + tabTitles(details));
