@@ -12,7 +12,7 @@ import java.util.List;
  * The app's list of plain strings for a choice field: a spinner of the settings, sort and import
  * forms (rows in spinner_item_default, or the layout given, opened as dropdown_item rows), or the
  * suggestion list of a FloatLabeledAutoCompleteTextView (the AI forms' selectors and the onboarding
- * country/region field), which an ArrayAdapter filters by the typed text. Each row's text goes in its
+ * country/region field), listed whole whatever the typed text. Each row's text goes in its
  * txt_description view: a dropdown_item row holds it in a LinearLayout (the shape SelectableListAdapter
  * reads too), and spinner_item_default is that text view itself.
  */

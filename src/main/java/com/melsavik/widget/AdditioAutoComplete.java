@@ -43,6 +43,11 @@ public class AdditioAutoComplete extends AppCompatAutoCompleteTextView {
     }
 
     @Override
+    protected void performFiltering(CharSequence text, int keyCode) {
+        super.performFiltering(modernDropDown ? "" : text, keyCode);
+    }
+
+    @Override
     public void showDropDown() {
         setDropDownHeight(dropDownHeightFor(getAdapter()));
         super.showDropDown();

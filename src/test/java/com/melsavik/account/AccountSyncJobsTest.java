@@ -31,6 +31,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratania.android.lockpattern.LockPatternActivity;
 import com.bratania.android.lockpattern.LockPatternView;
+import com.google.gson.Gson;
 import com.melsavik.activity.LoginActivity;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.additio.R;
@@ -480,6 +481,31 @@ public class AccountSyncJobsTest {
         UserProfileDialog reopened = openProfile(main);
         assertEquals("private", reopened.selectedSchoolType.getCode());
         assertEquals("Annie", reopened.binding.firstNameInput.getText().toString());
+    }
+
+    /**
+     * The profile of a user whose answers are stored (school type "Public"): the school type's arrow lists both types,
+     * and "Private" picked from it is stored by the save.
+     */
+    @Test
+    public void aStoredSchoolTypeIsChangedFromItsArrow() throws Exception {
+        EntityConnector server = ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL,
+                AppLaunch.PASSWORD), null).create(EntityConnector.class);
+        server.sendOnboardingData("userExt", new Gson().fromJson("{'userExt':{'role':1,'schoolType':'public','onboardingStages':"
+                + "[{'id':'e1'}],'onboardingSubjects':[{'id':'s1'}]},'country_id':'c1','region_id':'r1'}", OnboardingData.class));
+        MainActivity main = AppLaunch.mainScreen();
+        UserProfileDialog profile = openProfile(main);
+        profile.binding.ivSchoolTypeSelectorArrow.performClick();
+        AutoCompleteTextView list = profile.binding.actvSchoolType.getAutoCompleteTextView();
+        assertTrue(list.isPopupShowing());
+        assertEquals(2, list.getAdapter().getCount());
+        pick(profile.binding.actvSchoolType, 1);
+        profile.binding.txtSave.performClick();
+        await(() -> {
+            OnboardingData stored = server.getOnboardingData("userExt");
+            return "private".equals(stored.getUserExt().getSchoolTypeCode()) ? true : null;
+        }, () -> "school type not stored; last dialog: " + (ShadowDialog.getLatestDialog() == null ? null
+                : AppLaunch.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())));
     }
 
     /** The group's drawer entry: its screen, once shown. */
