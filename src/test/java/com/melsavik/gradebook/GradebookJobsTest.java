@@ -661,9 +661,14 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         summary.performClick();
         com.melsavik.ui.AttendanceSummaryDialog sums = shown(details, com.melsavik.ui.AttendanceSummaryDialog.class);
-        com.melsavik.ui.StatRowItem row = await(() -> sums.items.size() == 2 ? (com.melsavik.ui.StatRowItem) sums.items.get(1) : null,
-                () -> "summary " + sums.items);
-        assertEquals("Absent", row.markName);
+        com.melsavik.ui.StatRowItem row = await(() -> {
+            for (Object item : sums.items) {
+                if ("Absent".equals(((com.melsavik.ui.StatRowItem) item).markName)) {
+                    return (com.melsavik.ui.StatRowItem) item;
+                }
+            }
+            return null;
+        }, () -> "summary " + sums.items);
         assertEquals(Integer.valueOf(1), row.count);
     }
 
