@@ -50,15 +50,6 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                     ErrorLog.raise("Adding and removing callbacks during dispatch to callbacks is not supported", e);
                 }
                 break;
-            case 4:
-                PlanningYearViewController planningYearViewController = (PlanningYearViewController) this.target;
-                // Here state is used as an index into items, so it must be a valid position; the
-                // title changes only when no group is fixed.
-                if (planningYearViewController.group == null && !planningYearViewController.items.isEmpty()) {
-                    ((TypefaceTextView) planningYearViewController.views.titleView).setText(((Group) planningYearViewController.items.get(state)).getDisplayName());
-                }
-                planningYearViewController.updateArrows(state);
-                break;
             case 5:
                 if (state == 1) {
                     GroupStructureShareFragment shareFragment = (GroupStructureShareFragment) this.target;
@@ -94,6 +85,14 @@ public final class PageChangeDispatcher extends androidx.viewpager2.widget.ViewP
                 break;
             case 3:
                 ((CopyStructureDialog) this.target).enabled = position == 0;
+                break;
+            case 4:
+                PlanningYearViewController planningYearViewController = (PlanningYearViewController) this.target;
+                // The title changes only when no group is fixed.
+                if (planningYearViewController.group == null && !planningYearViewController.items.isEmpty()) {
+                    ((TypefaceTextView) planningYearViewController.views.titleView).setText(((Group) planningYearViewController.items.get(position)).getDisplayName());
+                }
+                planningYearViewController.updateArrows(position);
                 break;
         }
     }

@@ -635,6 +635,9 @@ public class PlanningJobsTest {
         PlanningUnitItem unitCard = await(() -> find(AppLaunch.laidOut(planner.requireView()), PlanningUnitItem.class),
                 () -> "no card of the unit");
         unitCard.findViewById(R.id.btn_config).performClick();
+        pick(R.id.action_planning_link_unit);
+        AppLaunch.alertTexts("Link this unit to a project from the planning.");
+        unitCard.findViewById(R.id.btn_config).performClick();
         pick(R.id.action_planning_delete);
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -682,6 +685,43 @@ public class PlanningJobsTest {
         assertEquals(1, stored.getSectionList().size());
     }
 
+    /**
+     * Waits until the unit tab shows page as the screen lays it out: the page as wide as the tab, the header (where
+     * it shows) naming the page's group, the arrows only towards other pages, and the group's units listed.
+     */
+    private static void showsPage(PlanningYearViewController year, int page) throws InterruptedException {
+        androidx.viewpager2.widget.ViewPager2 pager = (androidx.viewpager2.widget.ViewPager2) year.views.pager;
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            if (year.items.size() <= page) {
+                return null;
+            }
+            Group group = (Group) year.items.get(page);
+            View shown = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(page);
+            View unit = shown == null ? null : AppLaunch.findText(shown, group.getName() + " unit");
+            return shown != null && pager.getCurrentItem() == page && shown.getLeft() == 0 && shown.getWidth() == year.getWidth()
+                    && year.getWidth() == ((View) year.getParent()).getWidth()
+                    && (year.group != null || group.getName().contentEquals(((android.widget.TextView) year.views.title).getText()))
+                    && ((View) year.views.arrowPrevious).getVisibility() == (page > 0 ? View.VISIBLE : View.GONE)
+                    && ((View) year.views.arrowNext).getVisibility() == (page < year.items.size() - 1 ? View.VISIBLE : View.GONE)
+                    && (Boolean.TRUE.equals(group.getIsSample()) || unit != null && unit.getWidth() > 0) ? true : null;
+        }, () -> "the unit tab does not show page " + page + ": it shows page " + pager.getCurrentItem() + " of "
+                + year.items.size() + ", " + year.getWidth() + " px wide, titled " + ((android.widget.TextView) year.views.title).getText()
+                + ", arrows " + ((View) year.views.arrowPrevious).getVisibility() + "/" + ((View) year.views.arrowNext).getVisibility());
+    }
+
+    /** A finger's swipe from right to left across view: the next page. */
+    private static void swipe(View view) {
+        long down = android.os.SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, view.getWidth() * 0.9f, y, 0));
+        for (int step = 1; step <= 8; step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    step < 8 ? android.view.MotionEvent.ACTION_MOVE : android.view.MotionEvent.ACTION_UP, view.getWidth() * (0.9f - step * 0.1f), y, 0));
+        }
+    }
+
     @Test
     public void unitTabsReachTheUnitsOfTwoGroupsMadeInTheEditor() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
@@ -701,31 +741,30 @@ public class PlanningJobsTest {
             planning.setGroup(unit.getGroup());
             session(main).getPlanningDao().insert(planning);
         }
-        // The drawer planner's unit tab: its next arrow leads to Maths 2A's page, which lists its unit.
+        // The drawer planner's unit tab: one page a group; the arrows and a swipe go page by page, the header naming
+        // the shown page's group, whose unit the page lists.
         HelpFragment planner = (HelpFragment) open(main, 3);
         planner.requireView().findViewById(R.id.ll_unit).performClick();
         PlanningYearViewController year = (PlanningYearViewController)
                 ((PlanningViewController) planner.planningBinding.firstView).controllers.yearController;
-        int maths = await(() -> {
-            for (int i = 0; i < year.items.size(); i++) {
-                if ("Maths 2A".equals(((Group) year.items.get(i)).getName())) {
-                    return i;
-                }
+        await(() -> year.items.size() == 3 ? true : null, () -> "the unit tab has no page for each group");
+        for (int page = 0; page < 3; page++) {
+            showsPage(year, page);
+            if (page < 2) {
+                ((View) year.views.arrowNext).performClick();
             }
-            return null;
-        }, () -> "no page of Maths 2A");
-        for (int i = 0; i < maths; i++) {
-            ((View) year.views.arrowNext).performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         }
-        await(() -> AppLaunch.findText(AppLaunch.laidOut(year), "Maths 2A unit"), () -> "Maths 2A's unit is not reached");
+        ((View) year.views.arrowPrevious).performClick();
+        showsPage(year, 1);
+        swipe((View) year.views.pager);
+        showsPage(year, 2);
 
-        // Maths 2A's screen: its planner tab's unit tab lists its unit.
+        // Maths 2A's screen: its planner tab's unit tab shows Maths 2A's page.
         GroupDetailsFragment details = groupScreen(main, "Maths 2A");
         ((View) details.actionBarView.binding.plannerTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         details.planningView.findViewById(R.id.ll_unit).performClick();
-        View groupYear = (View) ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.yearController;
-        await(() -> AppLaunch.findText(AppLaunch.laidOut(groupYear), "Maths 2A unit"), () -> "the group's unit tab is empty");
+        showsPage((PlanningYearViewController) ((PlanningViewController) details.planningView.planningViewBinding.second)
+                .controllers.yearController, 0);
     }
 }
