@@ -254,10 +254,11 @@ public class PlanningJobsTest {
                 .where(PlanningSectionActivityDao.Properties.Title.eq("Worksheet")).unique(), () -> "no activity stored");
 
         // The card's menu: delete, "only this session" removes the lesson's planning.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         PlanningSessionFragment shownCard = find(planner.requireView(), PlanningSessionFragment.class);
         shownCard.findViewById(R.id.btn_config).performClick();
         pick(R.id.action_planning_delete);
-        ShadowDialog.getLatestDialog().findViewById(R.id.llNegative).performClick();
+        ((View) await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llNegative))).performClick();
         session(main).clear();
         assertTrue(((Planning) session(main).getPlanningDao().load(plannings.get(0).getId())).isDeleted());
     }
