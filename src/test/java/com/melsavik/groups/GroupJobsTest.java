@@ -4,6 +4,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static com.melsavik.testing.AppLaunch.laidOut;
 import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -262,6 +263,7 @@ public class GroupJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
         GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
+        assertFalse(editor.requireView().findViewById(R.id.txt_actions).isShown());
 
         // The colour swatch opens the palette; the sixth colour is picked.
         editor.binding.viewGroupColor.performClick();

@@ -293,6 +293,7 @@ public class PlanningJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         EventDialogFragment form = newEventForm(main);
         CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
+        assertFalse(form.requireView().findViewById(R.id.txt_repeat_end_date).isShown());
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -418,6 +419,7 @@ public class PlanningJobsTest {
 
         // The first lesson moved to 07:00; asked whether all the series or only this one changes: only this one.
         EventDialogFragment edit = openInTheMonth(main, calendar, first);
+        assertFalse(edit.requireView().findViewById(R.id.txt_repeat).isShown());
         edit.binding.editStarttime.setText("07:00");
         edit.binding.editEndtime.setText("08:00");
         edit.binding.txtSave.performClick();
@@ -764,6 +766,8 @@ public class PlanningJobsTest {
         GroupDetailsFragment details = groupScreen(main, "Maths 2A");
         ((View) details.actionBarView.binding.plannerTab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(((View) ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.weekController)
+                .findViewById(R.id.arrow_next).isShown());
         details.planningView.findViewById(R.id.ll_unit).performClick();
         showsPage((PlanningYearViewController) ((PlanningViewController) details.planningView.planningViewBinding.second)
                 .controllers.yearController, 0);

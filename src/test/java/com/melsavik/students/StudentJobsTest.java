@@ -543,6 +543,8 @@ public class StudentJobsTest {
     @Test
     public void randomStudentIsPickedFromTheGroup() throws Exception {
         GroupDetailsFragment screen = openGroup();
+        // "Other" is the text of the row that opens the dropdown.
+        assertEquals(main.findViewById(R.id.rl_actions_others), main.findViewById(R.id.txt_actions_others).getParent());
         pickOtherAction(screen, R.string.evaluate_coevaluate_random_student);
         RandomStudentDialogFragment dialog = shown(screen, RandomStudentDialogFragment.class);
         String name = await(() -> {
