@@ -287,8 +287,8 @@ public final class ClickAction extends DebouncedClickListener {
             }
             case 9: {
                 ColorPickerDialog panelFragment = (ColorPickerDialog) target;
-                ((RelativeLayout) panelFragment.binding.tertiary).setVisibility(8);
-                ((RelativeLayout) panelFragment.binding.secondary).setVisibility(0);
+                ((RelativeLayout) panelFragment.binding.secondary).setVisibility(8);
+                ((RelativeLayout) panelFragment.binding.primary).setVisibility(0);
                 break;
             }
             case 10: {

@@ -270,6 +270,11 @@ public class GroupJobsTest {
         ColorPickerDialog colours = await(() -> (ColorPickerDialog) editor.getParentFragmentManager()
                 .findFragmentByTag(ColorPickerDialog.class.getSimpleName()));
         GridView grid = colours.requireView().findViewById(R.id.gridview_colors);
+        // "All colors" opens the custom picker in place of the palette; its cancel goes back to the palette.
+        colours.requireView().findViewById(R.id.txt_all_colors).performClick();
+        assertFalse(grid.isShown());
+        findText(colours.requireView().findViewById(R.id.layout_all_colors), main.getString(R.string.cancel)).performClick();
+        assertTrue(grid.isShown());
         grid.performItemClick(null, 5, 5);
         await(() -> Integer.valueOf(5).equals(editor.colorIndex) ? editor : null, () -> "colour index " + editor.colorIndex);
 
