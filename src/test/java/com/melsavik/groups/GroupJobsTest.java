@@ -4,6 +4,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static com.melsavik.testing.AppLaunch.laidOut;
 import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -127,6 +128,7 @@ public class GroupJobsTest {
         form.findViewById(R.id.txt_save).performClick();
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));
         assertEquals(1, list.folderItems.size());
+        assertEquals(0, list.requireView().findViewById(R.id.rv_folder_list_items).findViewById(R.id.iv_delete).getWidth());
 
         // The toolbar's "sort folders" lists it; saving keeps the folder in the list.
         shadowOf(main).clickMenuItem(R.id.action_sort_folders);
@@ -136,6 +138,7 @@ public class GroupJobsTest {
         android.widget.ListView sortRows = sortForm.findViewById(R.id.listview);
         assertEquals(1, sortRows.getAdapter().getCount());
         assertEquals("Year 9", sort.sortItems.get(0).title);
+        assertFalse(laidOut(sortRows).findViewById(R.id.txt_shared).isShown());
         sortForm.findViewById(R.id.txt_save).performClick();
         await(() -> sort.isAdded() ? null : true);
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));

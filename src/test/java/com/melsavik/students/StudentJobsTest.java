@@ -3,6 +3,7 @@ package com.melsavik.students;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -364,6 +365,7 @@ public class StudentJobsTest {
         classB.performClick();
         await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
                 () -> "students of Class B not listed: " + wizard.selectedGroup + " " + wizard.importPage.students);
+        assertFalse(wizard.importPage.requireView().findViewById(R.id.txt_archived).isShown());
         wizard.requireView().findViewById(R.id.txt_import).performClick();
         AppLaunch.alertTexts(main.getString(R.string.yes));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -442,6 +444,7 @@ public class StudentJobsTest {
         ExcelStudentImportFragment excel = shown(screen, ExcelStudentImportFragment.class);
         // The file picker's answer: the sheet.
         await(() -> excel.excelFragment.getView());
+        assertFalse(excel.excelFragment.requireView().findViewById(R.id.txt_file_name).isShown());
         excel.excelFragment.onActivityResult(132, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(xls)));
         ((View) excel.binding.previewButton).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -461,6 +464,7 @@ public class StudentJobsTest {
         assertEquals(1, omitted.getValue());
         ((View) excel.binding.previewButton).performClick();
         await(() -> excel.helpFragment.spinners.size() == 4 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
+        assertEquals(1, java.util.Collections.frequency(AppLaunch.texts(excel.helpFragment.requireView(), new ArrayList<>()), "Identifier"));
         // Each column linked to its field: name, surname, e-mail, birthday (the spinners' picks, by the field's name:
         // a field that another column has taken is no longer in the list).
         String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname),
