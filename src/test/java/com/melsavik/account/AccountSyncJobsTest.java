@@ -399,8 +399,9 @@ public class AccountSyncJobsTest {
     public void helpFromTheDrawerOpensTheHelpPage() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         main.selectDrawerItem(20);
-        await(() -> main.getSupportFragmentManager().getFragments().stream()
+        Fragment help = await(() -> main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof HelpDialogFragment && f.getView() != null).findFirst().orElse(null));
+        assertFalse(help.requireView().findViewById(R.id.iv_back).isShown()); // back/forward only on the version-history pages
     }
 
     /** Settings, "recommend to your school": the recommend screen sends the school and the person in charge to the server. */
@@ -550,6 +551,7 @@ public class AccountSyncJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_share_structure);
         shown(main, SchoolInfoDialogFragment.class).requireView().findViewById(R.id.cb_no_show_more).performClick();
         GroupStructureShareFragment share = shown(main, GroupStructureShareFragment.class);
+        assertFalse(share.requireView().findViewById(R.id.txt_title_back).isShown()); // the tab page's header, not the list's
         ((FloatLabeledEditText) share.requireView().findViewById(R.id.edit_name)).setText("Year plan");
         // The tab's row in the share screen's list comes ticked, as the select-all box above it.
         ViewGroup tabs = share.groupTabsFragment.binding.tabList;

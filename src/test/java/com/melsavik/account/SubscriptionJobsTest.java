@@ -175,6 +175,8 @@ public class SubscriptionJobsTest {
         RubricDialogFragment rubric = shown(details, RubricDialogFragment.class);
         assertNull(rubric.rubric.getId());
         assertEquals(View.GONE, rubric.binding.llAiTry.getVisibility());
+        assertFalse(rubric.binding.tvAiTryText.isShown());
+        assertFalse(rubric.binding.cbUseMaxValue.isShown()); // a sum has no maximum value
         assertNull(details.getParentFragmentManager().findFragmentByTag(UpgradeToAiDialogFragment.class.getSimpleName()));
         assertNull(details.getParentFragmentManager().findFragmentByTag(AiRubricGenerateDialog.class.getSimpleName()));
     }

@@ -5,6 +5,7 @@ import static com.melsavik.testing.AppLaunch.findText;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -280,6 +281,7 @@ public class OutputJobsTest {
         openGroup(group);
         shadowOf(main).clickMenuItem(R.id.action_copy_tabs);
         CopyStructureDialog copy = shown(CopyStructureDialog.class);
+        assertFalse(((View) copy.binding.txtOk).isShown()); // OK and the warnings wait for a group
         // The groups page: the row of the group to copy from.
         await(() -> clickable(findText(copy.firstPage.getView(), "History 9"))).performClick();
         // Its tabs: the teacher ticks the Projects tab, then OK and the confirmation.
@@ -376,7 +378,8 @@ public class OutputJobsTest {
         openGroup(group);
         // A logged-in teacher with no school: the school-info prompt comes before the share-by-code screen.
         shadowOf(main).clickMenuItem(R.id.action_share_structure);
-        shown(SchoolInfoDialogFragment.class);
+        View info = shown(SchoolInfoDialogFragment.class).requireView();
+        assertEquals(1, AppLaunch.texts(info, new java.util.ArrayList<>()).stream().filter("Do not show again"::equals).count());
     }
 
     private static View firstOfType(View view, Class<?> type) {

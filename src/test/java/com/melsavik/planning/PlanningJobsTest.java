@@ -248,6 +248,8 @@ public class PlanningJobsTest {
         find(card, PlanningSectionView.class).binding.addActivityButton.performClick();
         pick(R.id.action_planningSection_noEvaluableActivity);
         PlanningSectionActivityDialog activity = shown(main, PlanningSectionActivityDialog.class);
+        assertFalse(activity.binding.tvSkillsConfig.isShown()); // the group has no key skills
+        assertFalse(activity.binding.tvMarktypeConfig.isShown()); // not evaluable: no mark type
         activity.binding.titleEditText.setText("Worksheet");
         activity.binding.txtSave.performClick();
         await(() -> session(main).getPlanningSectionActivityDao().queryBuilder()

@@ -3,6 +3,7 @@ package com.melsavik.students;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -341,6 +342,7 @@ public class StudentJobsTest {
         // The group menu's import: the import notice first (a fresh install), then the import wizard.
         shadowOf(main).clickMenuItem(R.id.action_import_students);
         ImportInfoDialogFragment notice = shown(screen, ImportInfoDialogFragment.class);
+        assertEquals(1, AppLaunch.texts(notice.requireView(), new ArrayList<>()).stream().filter("Do not show again"::equals).count());
         notice.requireView().findViewById(R.id.btn_more_info).performClick();
         GroupDialogFragment wizard = shown(screen, GroupDialogFragment.class);
         // Students of another group: the groups, "Class B" picked, its students (all ticked) imported.
@@ -606,6 +608,7 @@ public class StudentJobsTest {
         ListView columns = selector.requireView().findViewById(R.id.lv_columns);
         await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() == 1 ? true : null,
                 () -> "no columns listed");
+        assertFalse(selector.requireView().findViewById(R.id.iv_add).isShown()); // a tab of columns takes no new one here
         View exam = columns.getAdapter().getView(0, null, columns);
         assertTrue(AppLaunch.texts(exam, new ArrayList<>()).contains("Exam"));
         columns.performItemClick(exam, 0, 0);

@@ -5,6 +5,7 @@ import static com.melsavik.testing.AppLaunch.await;
 import static com.melsavik.testing.AppLaunch.laidOut;
 import static com.melsavik.testing.AppLaunch.findText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -101,6 +102,8 @@ public class EvaluationToolsJobsTest {
     public void aNewMarkTypesFormOffersNoDelete() throws Exception {
         View view = newMarkTypeForm(AppLaunch.mainScreen());
         assertEquals(View.GONE, view.findViewById(R.id.txt_delete).getVisibility());
+        assertFalse(view.findViewById(R.id.color_range_config).isShown()); // colour ranges need a stored mark type
+        assertFalse(view.findViewById(R.id.txt_icon_hint).isShown()); // a number has no default icon
     }
 
     @Test
@@ -313,6 +316,7 @@ public class EvaluationToolsJobsTest {
         chooser.showSafely(main.getSupportFragmentManager());
         View row = await(() -> chooser.getView() == null ? null
                 : findText(laidOut((View) chooser.binding.recyclerView), expected.getName()));
+        assertFalse(chooser.requireView().findViewById(R.id.txt_calculated_marktypes).isShown()); // no calculations tab here
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
