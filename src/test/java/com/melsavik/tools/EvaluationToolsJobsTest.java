@@ -188,6 +188,8 @@ public class EvaluationToolsJobsTest {
                 .getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
         // The background page's add icon; the range's bounds and colour as its pickers hand them back.
         await(() -> colours.onPage.getView()).findViewById(R.id.iv_add_range).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(findText(colours.onPage.requireView(), "Generated with AI").isShown()); // a range typed, not generated
         colours.onPage.setFromValue(0, 0.0);
         colours.onPage.setToValue(0, 5.0);
         colours.onPage.setColor(0, "#FF0000");
