@@ -266,6 +266,7 @@ public class GroupJobsTest {
         GroupListFragment2 list = groupList(main, "Sample group");
         GroupDialogFragment2 editor = newGroupWithALesson(list, "History 3B");
         assertFalse(editor.requireView().findViewById(R.id.txt_actions).isShown());
+        assertTrue(findText(editor.binding.rlAlertHolidays, main.getString(R.string.group_alert_holidays)).isShown()); // none stored
 
         // The colour swatch opens the palette; the sixth colour is picked.
         editor.binding.viewGroupColor.performClick();
