@@ -133,6 +133,7 @@ public class ContentJobsTest {
         makeBackup(main, backups);
         ListView list = (ListView) backups.requireView().findViewById(R.id.lv_backups_values);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1 ? list : null);
+        assertFalse(backups.requireView().findViewById(R.id.img_empty).isShown());
         String[] stored = folder.list();
         assertEquals(1, stored.length);
         assertTrue(stored[0], stored[0].startsWith("android_") && stored[0].endsWith(".zip"));

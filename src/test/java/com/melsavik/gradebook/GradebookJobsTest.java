@@ -491,6 +491,8 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort));
         GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        // The order buttons (A to Z...) are the students' sort's only.
+        assertFalse(sort.requireView().findViewById(R.id.txt_asc).isShown());
         // The drag of Projects above Evaluation swaps the two rows of the list (the attendance tab is not sorted there).
         Collections.swap(((SortListView) sort.requireView().findViewById(R.id.listview)).getSortedListItems(), 0, 1);
         sort.requireView().findViewById(R.id.txt_save).performClick();

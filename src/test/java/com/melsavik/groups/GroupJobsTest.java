@@ -95,6 +95,8 @@ public class GroupJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupListFragment2 list = groupList(main, "Sample group");
         assertTrue(list.groupItems.size() >= 1);
+        // A list with groups does not show the empty list's picture.
+        assertTrue(!list.requireView().findViewById(R.id.img_empty).isShown());
     }
 
     @Test

@@ -159,6 +159,8 @@ public class PlanningJobsTest {
         assertTrue(rows.toString(), rows.contains(main.getString(R.string.today_morning)));
         assertTrue(rows.toString(), rows.contains(sample.getName()));
         assertEquals(main.getString(R.string.today_title_today), today.views.statusText.getText().toString());
+        // Today is the chosen day: the marks under yesterday and tomorrow are hidden.
+        assertFalse(today.requireView().findViewById(R.id.view_yesterday).isShown());
     }
 
     @Test

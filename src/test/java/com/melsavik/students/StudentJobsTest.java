@@ -3,6 +3,7 @@ package com.melsavik.students;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -195,6 +196,8 @@ public class StudentJobsTest {
         // The add row under the students: the student dialog, filled and saved.
         column.getChildAt(4).performClick();
         StudentDialogFragment dialog = studentDialog(screen);
+        // A new student has no guidance: its tab is hidden, icon and label.
+        assertFalse(dialog.requireView().findViewById(R.id.txt_guidance).isShown());
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_name), "Zoe");
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Adams");
         // A phone, the mobile left empty.

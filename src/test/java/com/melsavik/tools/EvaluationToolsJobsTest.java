@@ -174,6 +174,8 @@ public class EvaluationToolsJobsTest {
         main.selectDrawerItem(6);
         MarkListFragment marks = await(() -> shown(main) instanceof MarkListFragment ? (MarkListFragment) shown(main) : null);
         View row = await(() -> findText(laidOut(marks.requireView().findViewById(R.id.rv_folder_list_items)), "Score"));
+        // Nothing is searched yet: no search to cancel.
+        assertTrue(!marks.requireView().findViewById(R.id.txt_search_cancel).isShown());
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }
