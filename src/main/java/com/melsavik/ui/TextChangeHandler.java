@@ -1098,7 +1098,7 @@ public final class TextChangeHandler implements TextWatcher {
                 break;
             case 20:
                 RubricsListFragment rubricsListFragment = (RubricsListFragment) target;
-                ((TypefaceTextView) rubricsListFragment.binding.emptyView).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
+                ((TypefaceTextView) rubricsListFragment.binding.cancelText).setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
 
                 if (s.length() > 0) {
                     ArrayList<RubricItem> fileRootItems = RubricItem.fromRubrics(rubricsListFragment.rubrics);
