@@ -217,6 +217,7 @@ public class TabStandardSkillFragment extends BaseFragment {
             holder.averageCaret = averageCaret;
             holder.trimesterCaret = trimesterCaret;
             holder.averageConfigLayout = averageConfigLayout;
+            holder.root = averageConfigLayout;
             holder.trimesterConfigLayout = trimesterConfigLayout;
             holder.averageConfigHeader = averageConfigHeader;
             holder.trimesterConfigHeader = trimesterConfigHeader;

@@ -368,11 +368,8 @@ public class GradebookJobsTest {
         assertEquals(10.0, stored.getMaxValue(), 0.0);
     }
 
-    /** Key skills ticked in the group's editor give the group their tab; its "+" picks the key skills groups. */
-    @Test
-    public void theKeySkillsTabsPlusOpensTheSkillGroupsPicker() throws Exception {
-        MainActivity main = AppLaunch.mainScreen();
-        GroupDetailsFragment details = openSampleGroup(main);
+    /** Key skills ticked in the group's editor give the group their tab, opened from the action bar's tabs dropdown. */
+    private static void openKeySkillsTab(MainActivity main, GroupDetailsFragment details) throws InterruptedException {
         new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_edit_group));
         com.melsavik.ui.GroupDialogFragment2 editor = shown(details, com.melsavik.ui.GroupDialogFragment2.class);
         editor.binding.cbSkills.setChecked(true);
@@ -392,9 +389,39 @@ public class GradebookJobsTest {
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         await(() -> details.tabsView.tab.isEvaluationTab() && !details.tabsView.hiddenColumnsDefault ? true : null,
                 () -> "tab shown " + details.tabsView.tab.getTitle());
+    }
+
+    /** The key skills tab's "+" picks the key skills groups. */
+    @Test
+    public void theKeySkillsTabsPlusOpensTheSkillGroupsPicker() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        openKeySkillsTab(main, details);
         View plus = await(() -> details.tabsView.findViewById(R.id.img_add_column), () -> "no + on the key skills tab");
         plus.performClick();
         shown(details, com.melsavik.ui.StandardSkillGroupDialogFragment.class);
+    }
+
+    /**
+     * The key skills tab's title over the students opens its editor; "Show averages" ticked there shows the link to
+     * the average's weights, whose "Select all" row ticks its box.
+     */
+    @Test
+    public void theKeySkillsTabsEditorShowsTheAveragesWeightsOnceTicked() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        openKeySkillsTab(main, details);
+        details.tabsView.tabHeader.performClick();
+        com.melsavik.ui.EditorListener editor = shown(details, com.melsavik.ui.EditorListener.class);
+        View settings = await(() -> editor.settingsFragment.getView());
+        View weights = settings.findViewById(R.id.tab_standardskill_average_config);
+        assertFalse(weights.isShown());
+        settings.findViewById(R.id.cb_tab_standardskill_average_enable).performClick();
+        assertTrue(weights.isShown());
+        weights.performClick();
+        android.widget.CheckBox all = await(() -> editor.weightsFragment.getView()).findViewById(R.id.cb_select_all);
+        ((View) all.getParent()).performClick(); // the box takes no tap itself: its row does
+        assertTrue(all.isChecked());
     }
 
     @Test
