@@ -422,6 +422,9 @@ public class GradebookJobsTest {
         android.widget.CheckBox all = await(() -> editor.weightsFragment.getView()).findViewById(R.id.cb_select_all);
         ((View) all.getParent()).performClick(); // the box takes no tap itself: its row does
         assertTrue(all.isChecked());
+        // "Back" stores the weights and goes back to the settings page.
+        ((View) findText(editor.weightsFragment.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)).getParent()).performClick();
+        assertEquals(0, editor.binding.pager.getCurrentItem());
     }
 
     @Test
