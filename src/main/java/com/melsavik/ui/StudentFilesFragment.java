@@ -83,7 +83,7 @@ public class StudentFilesFragment
 	public final void onActivityCreated(Bundle savedInstanceState) {
 		// group is dereferenced without a null check, so this fragment needs a "Group" argument
 		// before the activity is created.
-		this.adapter = new ItemListAdapter(this.context, this.files, this.group.getColor().intValue(), new FragmentHolder2(this, (byte) 1));
+		this.adapter = new ItemListAdapter(this.context, this.items, this.group.getColor().intValue(), new FragmentHolder2(this, (byte) 1));
 		getListView().setAdapter(this.adapter);
 		getListView().setOnItemClickListener(new OnItemClickDispatcher(this, (byte) 27));
 		reloadFiles();
@@ -140,6 +140,7 @@ public class StudentFilesFragment
 			this.creating = Boolean.valueOf(this.self.getArguments().getBoolean("Creating"));
 		}
 		this.files = new ArrayList<>();
+		this.items = new ArrayList<>();
 		this.filteredFiles = new ArrayList<>();
 		Group group = this.group;
 		// Only a non-null group with group type 3 sets this flag; a missing type counts as false.
