@@ -267,6 +267,10 @@ public class AccountSyncJobsTest {
 
         String temporary = launch.server.mails.get(AppLaunch.EMAIL).replaceAll(".* ", "");
         ((EditText) dialog.requireView().findViewById(R.id.et_password)).setText(temporary);
+        // The eye's row shows the typed password.
+        ((View) dialog.requireView().findViewById(R.id.iv_password_visibility).getParent()).performClick();
+        assertEquals(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, ((EditText) dialog.requireView()
+                .findViewById(R.id.et_password)).getInputType() & android.text.InputType.TYPE_MASK_VARIATION);
         dialog.requireView().findViewById(R.id.btn_login).performClick();
         ResetPasswordDialog reset = await(() -> (ResetPasswordDialog) login.getSupportFragmentManager()
                 .findFragmentByTag(ResetPasswordDialog.class.getSimpleName()), () -> "no reset dialog; last dialog: "
@@ -552,6 +556,7 @@ public class AccountSyncJobsTest {
         shown(main, SchoolInfoDialogFragment.class).requireView().findViewById(R.id.cb_no_show_more).performClick();
         GroupStructureShareFragment share = shown(main, GroupStructureShareFragment.class);
         assertFalse(share.requireView().findViewById(R.id.txt_title_back).isShown()); // the tab page's header, not the list's
+        org.junit.Assert.assertNotNull(findText(share.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         ((FloatLabeledEditText) share.requireView().findViewById(R.id.edit_name)).setText("Year plan");
         // The tab's row in the share screen's list comes ticked, as the select-all box above it.
         ViewGroup tabs = share.groupTabsFragment.binding.tabList;
@@ -620,6 +625,7 @@ public class AccountSyncJobsTest {
         // The sync the main screen starts for a licensed user.
         new SyncTaskLauncher(main, false).execute();
         OnboardingDialogFragment form = shown(main, OnboardingDialogFragment.class);
+        org.junit.Assert.assertNotNull(findText((View) form.binding.stagesSelector, main.getString(R.string.onboarding_select_stage)));
         pickFirst(form.binding.roleAutoComplete);
         pickFirst(form.binding.schoolTypeAutoComplete);
         pickFirst(form.binding.countryAutoComplete);

@@ -177,6 +177,7 @@ public class SubscriptionJobsTest {
         assertEquals(View.GONE, rubric.binding.llAiTry.getVisibility());
         assertFalse(rubric.binding.tvAiTryText.isShown());
         assertFalse(rubric.binding.cbUseMaxValue.isShown()); // a sum has no maximum value
+        org.junit.Assert.assertSame(rubric.binding.llFolder, com.melsavik.testing.AppLaunch.findText(rubric.requireView(), "Folder").getParent());
         assertNull(details.getParentFragmentManager().findFragmentByTag(UpgradeToAiDialogFragment.class.getSimpleName()));
         assertNull(details.getParentFragmentManager().findFragmentByTag(AiRubricGenerateDialog.class.getSimpleName()));
     }

@@ -316,6 +316,7 @@ public class GradebookJobsTest {
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
         form.requireView().findViewById(R.id.rl_marktype).performClick();
         MarkTypeListDialog list = shown(details, MarkTypeListDialog.class);
+        assertNotNull(findText(list.requireView().findViewById(R.id.ll_back), list.getString(R.string.back)));
         if (calculation) {
             list.binding.calculationsTab.performClick();
         }
@@ -888,6 +889,11 @@ public class GradebookJobsTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        row.performClick();
+        // "Back" returns to the groups page; the group's row opens its tabs again.
+        ((View) findText((View) copy.binding.llBack, main.getString(R.string.back)).getParent()).performClick();
+        assertEquals(0, ((androidx.viewpager2.widget.ViewPager2) copy.binding.pager).getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the row's double-tap guard
         row.performClick();
         ListView rows = copy.secondPage.binding.tabList;
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 ? true : null);

@@ -147,10 +147,11 @@ public class GroupJobsTest {
 
         // The group groupEditor's folder row picks it for the sample group.
         GroupDialogFragment2 groupEditor = editGroup(main, list, "Sample group");
-        groupEditor.binding.llFolder.performClick();
+        ((View) findText(groupEditor.requireView(), "Folder").getParent()).performClick();
         com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
                 .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
         View pickerForm = await(() -> picker.getView());
+        assertNotNull(findText(pickerForm.findViewById(R.id.ll_back), main.getString(R.string.back)));
         pickYear9(groupEditor, pickerForm);
         groupEditor.binding.txtSave.performClick();
         Long folderId = ((com.melsavik.model.Folder) list.folderItems.get(0)).getId();

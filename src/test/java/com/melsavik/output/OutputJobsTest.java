@@ -150,7 +150,7 @@ public class OutputJobsTest {
         assertTrue(html, html.contains("<td>Anna</td><td>Smith</td>") && html.contains("mark@school.test"));
 
         // The header menu's "send": the CSV file, zipped, offered to the mail apps.
-        ((View) preview.binding.primary).performClick();
+        ((View) findText(preview.requireView(), main.getString(R.string.report_preview_menu)).getParent()).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.txt_send));
         alertTexts(main.getString(R.string.chromium_email_attachments));

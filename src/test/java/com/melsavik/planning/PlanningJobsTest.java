@@ -563,6 +563,7 @@ public class PlanningJobsTest {
         GroupLessonsDialogFragment form = await(() -> (GroupLessonsDialogFragment) editor.getParentFragmentManager()
                 .findFragmentByTag(GroupLessonsDialogFragment.class.getSimpleName()), () -> "no lesson form");
         ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
+        assertNotNull(AppLaunch.findText(form.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         form.requireView().findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.txtSave.performClick();
