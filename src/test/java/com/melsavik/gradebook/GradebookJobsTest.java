@@ -464,6 +464,35 @@ public class GradebookJobsTest {
         }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
     }
 
+    /** A column of an open text mark type: its cell's keypad is a text field, no numpad, and the typed text is stored. */
+    @Test
+    public void aTextTypedInACellOfAnOpenTextColumnIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
+        MarkType text = new MarkType();
+        text.setName("Written feedback");
+        text.setType(2);
+        text.setHidden(Boolean.FALSE);
+        text.setIsAttendance(Boolean.FALSE);
+        text.setRole(0);
+        text.setPosition(1);
+        session.getMarkTypeDao().insert(text);
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Feedback", "Written feedback", false);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Feedback", "Laura"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        MarkInputFragment keypad = shown(details, MarkInputFragment.class);
+        assertFalse(keypad.requireView().findViewById(R.id.numpad).isShown());
+        ((EditText) keypad.requireView().findViewById(R.id.et_open)).setText("Good work");
+        keypad.requireView().findViewById(R.id.txt_ok).performClick();
+        ColumnValue value = (ColumnValue) cell.getTag();
+        await(() -> {
+            session.clear();
+            return "Good work".equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getTextValue()) ? true : null;
+        });
+    }
+
     /**
      * A column made "Calculated" in the column form: its cell opens the formula generator, the formula typed there
      * (Exam / 8) gives each student the computed number, and a column without rounding shows it with its decimals.
