@@ -726,8 +726,9 @@ public class GradebookJobsTest {
         details.tabsView.findViewById(R.id.img_add_column).performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText(title);
-        form.requireView().findViewById(R.id.rl_category).performClick();
+        ((View) findText(form.requireView(), "Category type").getParent()).performClick();
         MarkTypePickerFragment picker = shown(details, MarkTypePickerFragment.class);
+        assertNotNull(findText(picker.requireView().findViewById(R.id.ll_back), "Close"));
         ListView types = picker.requireView().findViewById(R.id.lv_mark_types);
         String weighted = MarkType.createWeightedAverage(main, 0, 0).getName();
         View type = await(() -> findText(laidOut(types), weighted), () -> "category types " + AppLaunch.texts(types, new ArrayList<>()));
@@ -754,7 +755,7 @@ public class GradebookJobsTest {
         columnMenu(details, category, R.id.columnconfig_contextual_menu_add_column);
         ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
         ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText(title);
-        child.requireView().findViewById(R.id.rl_marktype).performClick();
+        ((View) findText(child.requireView(), "Mark type").getParent()).performClick();
         View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
         View row = await(() -> findText(laidOut(rows), openNumber));
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {

@@ -217,6 +217,7 @@ public class OutputJobsTest {
         ContactStudentsFragment students = contact.detailFragment;
         await(() -> students.isResumed() && students.studentItems.size() == 3 ? students : null,
                 () -> "rows " + students.studentItems.size());
+        assertNotNull(findText(contact.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         ((CheckBox) students.binding.selectAllCheckBox).setChecked(true);
         LinearLayout page = (LinearLayout) students.requireView();
         page.getChildAt(page.getChildCount() - 1).performClick();

@@ -307,6 +307,7 @@ public class PlanningJobsTest {
         await(() -> form.isAdded() ? null : Boolean.TRUE, () -> "the event form stays open");
         // The week planner the calendar shows lists the new event once the form has closed.
         CalendarPlannerViewController week = (CalendarPlannerViewController) calendar.binding.container;
+        assertNotNull(AppLaunch.findText(week.findViewById(R.id.layout_next), main.getString(R.string.planner_next_week)));
         await(() -> {
             for (Object day : new ArrayList<Object>(week.dayEvents)) {
                 for (Object event : (List<?>) day) {
@@ -361,7 +362,9 @@ public class PlanningJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         Event meeting = staffMeeting(main);
 
-        EventDialogFragment form = openInTheMonth(main, (CalendarFragment) open(main, 15), meeting);
+        CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        EventDialogFragment form = openInTheMonth(main, calendar, meeting);
+        assertNotNull(AppLaunch.findText((View) calendar.binding.context, main.getString(R.string.calendar_next_month)));
         // What the time pickers write into the fields.
         form.binding.editStarttime.setText("07:00");
         form.binding.editEndtime.setText("08:00");
@@ -606,7 +609,7 @@ public class PlanningJobsTest {
     public void plannerUnitTabCreatesAUnitOfTheSampleGroup() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         HelpFragment planner = (HelpFragment) open(main, 3);
-        planner.requireView().findViewById(R.id.ll_unit).performClick();
+        ((View) AppLaunch.findText(planner.requireView().findViewById(R.id.layout_buttons), "Unit").getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PlanningListView units = await(() -> find(planner.requireView(), PlanningListView.class),
                 () -> "no unit list in the planner's unit tab");
@@ -751,6 +754,8 @@ public class PlanningJobsTest {
         // The drawer planner's unit tab: one page a group; the arrows and a swipe go page by page, the header naming
         // the shown page's group, whose unit the page lists.
         HelpFragment planner = (HelpFragment) open(main, 3);
+        assertNotNull(AppLaunch.findText(((View) ((PlanningViewController) planner.planningBinding.firstView).controllers.weekController)
+                .findViewById(R.id.arrow_next), main.getString(R.string.planner_next_week)));
         planner.requireView().findViewById(R.id.ll_unit).performClick();
         PlanningYearViewController year = (PlanningYearViewController)
                 ((PlanningViewController) planner.planningBinding.firstView).controllers.yearController;
@@ -758,7 +763,7 @@ public class PlanningJobsTest {
         for (int page = 0; page < 3; page++) {
             showsPage(year, page);
             if (page < 2) {
-                ((View) year.views.arrowNext).performClick();
+                ((View) AppLaunch.findText((View) year.views.arrowNext, main.getString(R.string.planner_next_page)).getParent()).performClick();
             }
         }
         ((View) year.views.arrowPrevious).performClick();

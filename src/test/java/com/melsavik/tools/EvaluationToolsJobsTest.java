@@ -195,7 +195,7 @@ public class EvaluationToolsJobsTest {
         colours.onPage.setFromValue(0, 0.0);
         colours.onPage.setToValue(0, 5.0);
         colours.onPage.setColor(0, "#FF0000");
-        colours.requireView().findViewById(R.id.ll_back).performClick();
+        ((View) findText(colours.requireView(), main.getString(R.string.back)).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
         session.clear();
@@ -219,6 +219,7 @@ public class EvaluationToolsJobsTest {
                 .findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
         View view = await(() -> form.getView());
         ((FloatLabeledEditText) view.findViewById(R.id.edit_title)).setText("Passed");
+        assertNotNull(findText(view.findViewById(R.id.ll_folder), "Folder"));
         // The ranges page (its list's footer adds a range).
         View add = await(() -> view.findViewById(R.id.iv_add));
         add.performClick();
