@@ -570,6 +570,7 @@ public class AccountSyncJobsTest {
         openGroup(main, to);
         shadowOf(main).clickMenuItem(R.id.action_import_structure);
         ImportStructureFragment importing = shown(main, ImportStructureFragment.class);
+        assertFalse(importing.requireView().findViewById(R.id.lv_structures).isShown()); // the school's list needs a full plan
         ((EditText) importing.requireView().findViewById(R.id.et_code)).setText(code);
         importing.requireView().findViewById(R.id.btn_import_code).performClick();
         alertTexts(main.getString(R.string.group_structure_import_confirm_message, "Year plan", to.getName()));
