@@ -462,6 +462,9 @@ public class AccountSyncJobsTest {
         pick(profile.binding.actvSchoolType, 1);
         pickFirst(profile.binding.actvCountry);
         pickFirst(profile.binding.actvRegionTablet != null ? profile.binding.actvRegionTablet : profile.binding.actvRegionMobile);
+        // The stages row (its title): a tap lists the stages.
+        ((View) findText(profile.requireView(), main.getString(R.string.onboarding_select_stage)).getParent().getParent()).performClick();
+        assertTrue(profile.stagesChips.popup.isShowing());
         profile.stagesChips.selectOption(0);
         profile.subjectsChips.selectOption(0);
         profile.binding.txtSave.performClick();

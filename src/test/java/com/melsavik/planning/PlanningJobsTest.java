@@ -161,6 +161,9 @@ public class PlanningJobsTest {
         assertEquals(main.getString(R.string.today_title_today), today.views.statusText.getText().toString());
         // Today is the chosen day: the marks under yesterday and tomorrow are hidden.
         assertFalse(today.requireView().findViewById(R.id.view_yesterday).isShown());
+        // The "Tomorrow" button: its row shows tomorrow.
+        ((View) AppLaunch.findText(today.requireView(), main.getString(R.string.today_title_tomorrow)).getParent()).performClick();
+        assertEquals(main.getString(R.string.today_title_tomorrow), today.views.statusText.getText().toString());
     }
 
     @Test
@@ -286,7 +289,8 @@ public class PlanningJobsTest {
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
-        calendar.requireView().findViewById(R.id.rl_fab).performClick();
+        // The button's add icon: its row takes the tap.
+        ((View) calendar.requireView().findViewById(R.id.iv_floating_add_button).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return await(() -> (EventDialogFragment) calendar.getChildFragmentManager()
                 .findFragmentByTag(EventDialogFragment.class.getSimpleName()), () -> "no event form");
@@ -337,7 +341,8 @@ public class PlanningJobsTest {
     private static EventDialogFragment openInTheMonth(MainActivity main, CalendarFragment calendar, Event event)
             throws InterruptedException {
         if (calendar.selectedTab != 1) {
-            ((View) calendar.binding.roleNames).performClick();
+            String month = main.getString(R.string.text_month).toUpperCase(main.getResources().getConfiguration().locale);
+            ((View) AppLaunch.findText(calendar.requireView(), month).getParent()).performClick();
         }
         await(() -> tagged(AppLaunch.laidOut(calendar.requireView()), event.getId()), () -> "no month entry").performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -216,6 +216,9 @@ public class StudentJobsTest {
         assertEquals("Anna Smith", ((TextView) anna).getText().toString());
         anna.performClick();
         dialog = studentDialog(screen);
+        // The "Groups" tab: its row shows the groups page.
+        ((View) AppLaunch.findText(dialog.requireView(), "Groups").getParent()).performClick();
+        assertEquals(1, dialog.binding.pager.getCurrentItem());
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Smith-Lee");
         dialog.requireView().findViewById(R.id.txt_save).performClick();
         // Read from the database: the main screen's server check may have given the app a fresh session meanwhile.
@@ -369,6 +372,8 @@ public class StudentJobsTest {
         await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
                 () -> "students of Class B not listed: " + wizard.selectedGroup + " " + wizard.importPage.students);
         assertFalse(wizard.importPage.requireView().findViewById(R.id.txt_archived).isShown());
+        // The students page offers "Back" to the groups.
+        assertTrue(AppLaunch.findText(wizard.requireView(), main.getString(R.string.back)).isShown());
         wizard.requireView().findViewById(R.id.txt_import).performClick();
         AppLaunch.alertTexts(main.getString(R.string.yes));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
