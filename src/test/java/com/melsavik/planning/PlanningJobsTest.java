@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melsavik.activity.MainActivity;
 import com.melsavik.controller.CalendarPlannerViewController;
 import com.melsavik.controller.planning.PlanningViewController;
+import com.melsavik.controller.planning.PlanningWeekViewController;
 import com.melsavik.controller.planning.PlanningYearViewController;
 import com.melsavik.additio.R;
 import com.melsavik.domain.AppCommons;
@@ -480,6 +481,10 @@ public class PlanningJobsTest {
                     && box.event.startTime.get(Calendar.HOUR_OF_DAY) == 10;
         }
         assertTrue(week.eventRects.size() + " boxes drawn", drawn);
+        // "Next week" shows the following week.
+        long shown = timetable.timetableFragment.weekStart.getTimeInMillis();
+        ((View) AppLaunch.findText(timetable.timetableFragment.requireView(), main.getString(R.string.next_week)).getParent()).performClick();
+        assertEquals(7, Math.round((timetable.timetableFragment.weekStart.getTimeInMillis() - shown) / 86400000.0));
     }
 
     /** Clicks the settings list's row with the given title, as the list binds it. */
@@ -610,7 +615,7 @@ public class PlanningJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         PlanningListView units = await(() -> find(planner.requireView(), PlanningListView.class),
                 () -> "no unit list in the planner's unit tab");
-        units.findViewById(R.id.ll_add_unit).performClick();
+        ((View) AppLaunch.findText(units, main.getString(R.string.planning_new_unit)).getParent()).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PlanningUnitEditorDialog form = await(() -> {
             for (Fragment fragment : planner.getChildFragmentManager().getFragments()) {
@@ -772,6 +777,11 @@ public class PlanningJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(((View) ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.weekController)
                 .findViewById(R.id.arrow_next).isShown());
+        // The toolbar's "Next" shows the following week.
+        PlanningWeekViewController groupWeek = (PlanningWeekViewController) ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.weekController;
+        long shown = groupWeek.weekStartCalendar.getTimeInMillis();
+        ((View) AppLaunch.findText(details.planningView, main.getString(R.string.next)).getParent()).performClick();
+        assertEquals(7, Math.round((groupWeek.weekStartCalendar.getTimeInMillis() - shown) / 86400000.0));
         details.planningView.findViewById(R.id.ll_unit).performClick();
         showsPage((PlanningYearViewController) ((PlanningViewController) details.planningView.planningViewBinding.second)
                 .controllers.yearController, 0);

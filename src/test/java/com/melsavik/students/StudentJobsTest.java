@@ -136,6 +136,8 @@ public class StudentJobsTest {
     private void pickOtherAction(GroupDetailsFragment screen, int label) throws InterruptedException {
         main.findViewById(R.id.rl_actions_others).performClick();
         ActionBarOptionsDialog menu = shown(screen, ActionBarOptionsDialog.class);
+        // This dropdown offers no "+": its add button's row stays hidden.
+        assertEquals(View.GONE, ((View) menu.requireView().findViewById(R.id.iv_add_button).getParent()).getVisibility());
         ListView options = menu.requireView().findViewById(R.id.lv_option);
         String text = main.getString(label);
         for (int i = 0; i < menu.optionPairs.size(); i++) {
