@@ -1237,6 +1237,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         } else {
                             filteredStudents.addAll(studentGroups);
                         }
+                        view.studentGroups = view.filteredStudents;
                     }
                     return;
                 }

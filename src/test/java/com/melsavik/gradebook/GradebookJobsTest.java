@@ -164,6 +164,31 @@ public class GradebookJobsTest {
         assertTrue(cell.hasOnClickListeners());
     }
 
+    /** The toolbar's search: a typed name leaves that student's row, whose tap opens that student; clearing it shows all rows. */
+    @Test
+    public void theToolbarSearchLeavesTheMatchingStudentsRows() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        // The screen's menu as an AppCompat bar builds it (the platform bar's menu is refused by AppCompat).
+        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, new androidx.appcompat.view.menu.MenuBuilder(main));
+        android.widget.SearchView search = await(() -> details.searchView);
+        search.findViewById(main.getResources().getIdentifier("android:id/search_button", null, null)).performClick();
+        EditText chips = details.searchView.getChipView();
+        chips.setText("Laur");
+        chips.clearFocus();
+        ViewGroup rows = details.tabsView.binding.studentList;
+        await(() -> rows.getChildCount() == 2 && cell(details.tabsView, "Exam", "Laura") != null ? true : null,
+                () -> "rows: " + rows.getChildCount());
+        assertNull(cell(details.tabsView, "Exam", "Anna"));
+        rows.getChildAt(0).performClick();
+        com.melsavik.ui.StudentDialogFragment student = shown(details, com.melsavik.ui.StudentDialogFragment.class);
+        assertEquals("Laura", student.student.getName());
+        student.requireView().findViewById(R.id.txt_cancel).performClick();
+        search.findViewById(main.getResources().getIdentifier("android:id/search_close_btn", null, null)).performClick();
+        await(() -> rows.getChildCount() == 5 && cell(details.tabsView, "Exam", "Anna") != null ? true : null,
+                () -> "rows: " + rows.getChildCount());
+    }
+
     /** A column's header view of a type (its title: GridColumnIconView; its standards label: HeaderCellView). */
     private static View columnHeader(View view, Class<?> type, String title) {
         if (type.isInstance(view) && view.getTag() instanceof ColumnConfig
