@@ -1317,10 +1317,10 @@ public class ColumnConfig extends AdditioSuperClass<ColumnConfig> implements Ser
      * This column's FX formula written again over the given columns (their GUIDs, in order; the
      * shared structure keeps only the columns it carries): the same function, blanks rule and
      * position, each column with the weight this formula gives it (1 for one it does not name). A
-     * keypad formula (not FX-) names its columns in its own text and is returned as it is.
+     * keypad formula (not FX-, or one with a condition) names its columns in its own text and is returned as it is.
      */
     public String buildFormula(List guids) {
-        if (formula == null || !formula.startsWith("FX-")) {
+        if (formula == null || !formula.startsWith("FX-") || hasFormulaCondition()) {
             return formula;
         }
         final java.util.Map<String, Double> weights = new java.util.HashMap<String, Double>();

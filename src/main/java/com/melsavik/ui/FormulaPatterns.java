@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
  * point, the operators + - * / and brackets, the percent expansion [%*1/100] (FormulaKeypadListener),
  * and the functions FX-AVG, FX-AVGAW, FX-WAVG, FX-WAVGAW, FX-SUM, FX-MAX, FX-MIN, FX-MAX-PER-POS
  * and FX-MIN-PER-POS whose references are separated by ";", the per-position ones ending in ":n)"
- * (ColumnConfig.buildFormula / calculateFor).
+ * (ColumnConfig.buildFormula / calculateFor), and the keypad's condition FX-IF(condition,if true,if false).
  * Once the references, functions and separators are taken out, what remains must be a plain
  * arithmetic expression, the only kind FormulaScripting evaluates.
  */
@@ -20,7 +20,7 @@ public final class FormulaPatterns {
 
     /** The function names. */
     public static final Pattern FUNCTION_NAMES = Pattern.compile(
-            "FX-(?:AVGAW|AVG|WAVGAW|WAVG|SUM|MAX-PER-POS|MIN-PER-POS|MAX|MIN)");
+            "FX-(?:AVGAW|AVG|WAVGAW|WAVG|SUM|MAX-PER-POS|MIN-PER-POS|MAX|MIN|IF)");
 
     /** A column reference with its optional weight, or the percent expansion. */
     public static final Pattern OPERANDS = Pattern.compile(

@@ -940,6 +940,69 @@ public class GradebookJobsTest {
         assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
     }
 
+    /** A tab's "if" column (Oral > 5: Essay, else 0) copied into another group with the copy tabs dialog keeps its formula there. */
+    @Test
+    public void aCopiedTabsConditionalColumnComputesInTheOtherGroup() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        com.melsavik.model.Group other = com.melsavik.model.Group.createSample(main, null);
+        other.setTitle("History 9");
+        other.update();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig oral = addColumn(details, "Oral", MarkType.createDefault(main).getName(), false);
+        ColumnConfig essay = addColumn(details, "Essay", MarkType.createDefault(main).getName(), false);
+        FormulaGeneratorDlgFragment formula = formulaOfANewCalculatedColumn(main, details);
+        ViewGroup keys = (ViewGroup) formula.binding.formulaLayout;
+        formula.binding.btnFx.performClick();
+        pickFromSpinner(details, formula.functionNames.indexOf(main.getString(R.string.formula_generator_if)));
+        formulaKey(keys, "CONDITION").performClick();
+        formula.binding.columnsLayout.findViewWithTag("[C-" + oral.getGuid() + "]").performClick();
+        formula.binding.btnConditional.performClick();
+        pickFromSpinner(details, formula.comparatorSymbols.indexOf(">"));
+        formula.binding.btn5.performClick();
+        formulaKey(keys, "IF_TRUE").performClick();
+        formula.binding.columnsLayout.findViewWithTag("[C-" + essay.getGuid() + "]").performClick();
+        formulaKey(keys, "IF_FALSE").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        formula.binding.btn0.performClick();
+        savedFormulaShows(details, formula, "0");
+        // The other group, opened from the group list: its "copy tabs" from the sample group.
+        main.selectDrawerItem(1);
+        View row = await(() -> {
+            Fragment list = main.getSupportFragmentManager().findFragmentByTag("GroupList");
+            return list == null || list.getView() == null ? null : findText(laidOut(list.requireView().findViewById(R.id.rv_folder_list_items)), "History 9");
+        });
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        GroupDetailsFragment target = await(() -> {
+            Fragment f = main.getSupportFragmentManager().findFragmentByTag("GroupDetails");
+            return f instanceof GroupDetailsFragment && f.getView() != null && other.getId().equals(((GroupDetailsFragment) f).group.getId()) ? (GroupDetailsFragment) f : null;
+        });
+        shadowOf(main).clickMenuItem(R.id.action_copy_tabs);
+        com.melsavik.ui.CopyStructureDialog copy = shown(target, com.melsavik.ui.CopyStructureDialog.class);
+        View source = await(() -> copy.firstPage.getView() == null ? null : findText(copy.firstPage.getView(), "Sample group"));
+        while (!source.hasOnClickListeners()) {
+            source = (View) source.getParent();
+        }
+        source.performClick();
+        await(() -> copy.secondPage.binding.tabList.getAdapter() != null && copy.secondPage.binding.tabList.getAdapter().getCount() == 1 ? true : null);
+        ((View) copy.binding.txtOk).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The copied tab, its marks typed: Anna's Oral 4 leaves 0, David's 8 gives his Essay 9.
+        await(() -> target.tabs.size() == 3 ? true : null, () -> "tabs " + tabTitles(target));
+        pickTab(target, 2);
+        String[][] marks = {{"Oral", "Anna", "4"}, {"Essay", "Anna", "7"}, {"Oral", "David", "8"}, {"Essay", "David", "9"}};
+        for (String[] mark : marks) {
+            View cell = await(() -> target.tabsView.hiddenColumnsDefault ? null : cell(target.tabsView, mark[0], mark[1]));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            cell.performClick();
+            typeOnKeypad(shown(target, MarkInputFragment.class), mark[2]);
+        }
+        finalShows(target, "0", "9");
+        assertTrue(((ColumnValue) cell(target.tabsView, "Final", "Anna").getTag()).getColumnConfig().getFormula().startsWith("FX-IF"));
+    }
+
     /** Exam marks 49 and 62 for Anna and David, a new calculated column "Final" and its formula generator, opened from Anna's cell. */
     private static FormulaGeneratorDlgFragment formulaOfANewCalculatedColumn(MainActivity main, GroupDetailsFragment details) throws InterruptedException {
         String[] students = {"Anna", "David"};
