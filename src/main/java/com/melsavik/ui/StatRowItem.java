@@ -31,7 +31,7 @@ public final class StatRowItem {
         StatRowItem statRowItem;
         Group group = studentGroup.getGroup();
 
-        Tab tab = group.getTab();
+        Tab tab = group.getAttendanceTab();
         // Drops cached column configs so the list below reflects the current columns.
         tab.clearColumnConfigCache();
         List<ColumnConfig> columnConfigList = tab.getColumnConfigs();

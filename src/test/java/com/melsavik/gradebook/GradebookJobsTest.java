@@ -645,20 +645,36 @@ public class GradebookJobsTest {
         assertEquals(day.get(Calendar.DAY_OF_YEAR), dayOfYear(stored.getFilterEndDate()));
     }
 
-    private static int dayOfYear(java.util.Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        return calendar.get(Calendar.DAY_OF_YEAR);
-    }
-
     /**
-     * The sample group's attendance tab, its group with the attendance mark type a sync brings from the server's default
-     * mark types (the server replacement has none): the tab's "+" adds a column of today, Anna's cell in it is marked
-     * absent from the type's values, and her summary cell's count shows that absence.
+     * The sample group's attendance tab filtered through its date filter from 15 days before today to 16 after (30 Nov ..
+     * 31 Dec on 15 Dec): Anna's summary counts her absence in the column of today the filtered grid shows.
      */
     @Test
-    public void theAttendanceTabsPlusAddsTodayWhoseMarksAreSummed() throws Exception {
+    public void aFilteredAttendanceSummaryCountsTheFilteredColumnsMarks() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
+        attendanceMarks(main);
+        GroupDetailsFragment details = sampleGroupScreen(main);
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() && !details.tabsView.hiddenColumnsDefault ? details.tabsView : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.binding.filterIcon.performClick();
+        AttendanceFilterDialogFragment filter = shown(details, AttendanceFilterDialogFragment.class);
+        java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(main);
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -15);
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_startdate)).setText(format.format(day.getTime()));
+        day.add(Calendar.DAY_OF_MONTH, 31);
+        ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_enddate)).setText(format.format(day.getTime()));
+        filter.requireView().findViewById(R.id.txt_ok).performClick();
+        await(() -> grid.binding.filterIcon.isSelected() && !grid.hiddenColumnsDefault ? true : null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.findViewById(R.id.img_add_column).performClick();
+        markAnnaAbsent(details, grid, await(() -> grid.columnConfigs.size() == 1 ? grid.columnConfigs.get(0) : null));
+        assertEquals(Integer.valueOf(1), annasAbsences(details, grid).count);
+    }
+
+    /** The attendance mark type (Present, Absent) stored as a sync stores the server's default one, the sample group's. */
+    private static MarkType attendanceMarks(MainActivity main) {
         DaoSession session = ((AppCommons) main.getApplication()).getDaoSession();
         MarkType attendance = new MarkType();
         attendance.setName("Attendance");
@@ -680,18 +696,12 @@ public class GradebookJobsTest {
                 .where(com.melsavik.model.GroupDao.Properties.IsSample.eq(1)).unique();
         sample.setAttendanceMarkType(attendance);
         sample.update();
+        return attendance;
+    }
 
-        GroupDetailsFragment details = sampleGroupScreen(main);
-        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
-                && details.tabsView.tab.isAttendanceTab() && !details.tabsView.hiddenColumnsDefault ? details.tabsView : null);
-        assertTrue(grid.columnConfigs.isEmpty());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        grid.findViewById(R.id.img_add_column).performClick();
-        ColumnConfig today = await(() -> grid.columnConfigs.size() == 1 ? grid.columnConfigs.get(0) : null);
-        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), dayOfYear(today.getAssistanceDate()));
-        assertEquals(attendance.getId(), today.getMarkType().getId());
-
-        View cell = await(() -> grid.hiddenColumnsDefault ? null : cell(grid, today.getTitle(), "Anna"));
+    /** A tap on Anna's cell of the column, its picker's "Absent": stored on her cell. */
+    private static void markAnnaAbsent(GroupDetailsFragment details, TabPresenter grid, ColumnConfig column) throws InterruptedException {
+        View cell = await(() -> grid.hiddenColumnsDefault ? null : cell(grid, column.getTitle(), "Anna"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
@@ -704,10 +714,13 @@ public class GradebookJobsTest {
         values.performItemClick(absent, values.getPositionForView(absent), 0);
         ColumnValue value = (ColumnValue) cell.getTag();
         await(() -> {
-            session.clear();
-            return "Absent".equals(((ColumnValue) session.getColumnValueDao().load(value.getId())).getTextValue()) ? true : null;
+            details.daoSession.clear();
+            return "Absent".equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getTextValue()) ? true : null;
         });
+    }
 
+    /** Anna's summary, its Absent row. */
+    private static com.melsavik.ui.StatRowItem annasAbsences(GroupDetailsFragment details, TabPresenter grid) throws InterruptedException {
         // Anna's cell of the summary column (tagged with her) opens her attendance summary.
         View summary = await(() -> {
             ViewGroup cells = grid.hiddenColumnsDefault ? null : grid.binding.grid;
@@ -731,7 +744,36 @@ public class GradebookJobsTest {
             }
             return null;
         }, () -> "summary " + sums.items);
-        assertEquals(Integer.valueOf(1), row.count);
+        return row;
+    }
+
+    private static int dayOfYear(java.util.Date date) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        return calendar.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * The sample group's attendance tab, its group with the attendance mark type a sync brings from the server's default
+     * mark types (the server replacement has none): the tab's "+" adds a column of today, Anna's cell in it is marked
+     * absent from the type's values, and her summary cell's count shows that absence.
+     */
+    @Test
+    public void theAttendanceTabsPlusAddsTodayWhoseMarksAreSummed() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        MarkType attendance = attendanceMarks(main);
+        GroupDetailsFragment details = sampleGroupScreen(main);
+        TabPresenter grid = await(() -> details.tabsView != null && details.tabsView.tab != null
+                && details.tabsView.tab.isAttendanceTab() && !details.tabsView.hiddenColumnsDefault ? details.tabsView : null);
+        assertTrue(grid.columnConfigs.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        grid.findViewById(R.id.img_add_column).performClick();
+        ColumnConfig today = await(() -> grid.columnConfigs.size() == 1 ? grid.columnConfigs.get(0) : null);
+        assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), dayOfYear(today.getAssistanceDate()));
+        assertEquals(attendance.getId(), today.getMarkType().getId());
+
+        markAnnaAbsent(details, grid, today);
+        assertEquals(Integer.valueOf(1), annasAbsences(details, grid).count);
     }
 
     /** A column's menu item of the column titled title (a long press on its title, a category's too, opens the menu). */
