@@ -287,6 +287,47 @@ public class PlanningJobsTest {
         assertEquals("Sample group", ((Event) session(main).getEventDao().load(card.eventId)).getGroup().getName());
     }
 
+    @Test
+    public void plannerWeekFillsItsScreenAndItsArrowsMoveTheWeek() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        // The day columns side by side under their day names: the last one and its name on the screen.
+        android.graphics.Rect seen = new android.graphics.Rect();
+        java.util.function.Predicate<View> showsItsDays = week -> week.findViewById(R.id.ll_weekday7).getGlobalVisibleRect(seen)
+                && week.findViewById(R.id.tv_weekday7).getGlobalVisibleRect(seen);
+        // A group screen's planner tab, as the screen lays it out: the week as wide as the screen, its day columns
+        // shown; the toolbar's "Next" titles the following week.
+        GroupDetailsFragment details = groupScreen(main, "Sample group");
+        ((View) details.actionBarView.binding.plannerTab).performClick();
+        PlanningWeekViewController week = (PlanningWeekViewController)
+                ((PlanningViewController) details.planningView.planningViewBinding.second).controllers.weekController;
+        View screen = main.getWindow().getDecorView();
+        View toolbarNext = (View) AppLaunch.findText(details.planningView, main.getString(R.string.next)).getParent();
+        await(() -> week.getWidth() == screen.getWidth() && showsItsDays.test(week) && toolbarNext.getHeight() > 0
+                && !week.updating ? true : null, () -> "the group's week is " + week.getWidth() + " px wide (the screen "
+                        + screen.getWidth() + "), its days " + (showsItsDays.test(week) ? "shown" : "not all on the screen"));
+        android.widget.TextView subtitle = details.planningView.findViewById(R.id.toolbar_group_subtitle);
+        String shown = subtitle.getText().toString();
+        toolbarNext.performClick();
+        assertFalse(shown, shown.contentEquals(subtitle.getText()));
+
+        // Lesson planning from the drawer: "Previous week" and "Next week" above the day columns move the week.
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        PlanningWeekViewController drawerWeek = (PlanningWeekViewController)
+                ((PlanningViewController) planner.planningBinding.firstView).controllers.weekController;
+        View previous = (View) AppLaunch.findText(drawerWeek, main.getString(R.string.planner_previous_week)).getParent();
+        View next = (View) AppLaunch.findText(drawerWeek, main.getString(R.string.planner_next_week)).getParent();
+        await(() -> previous.getHeight() > 0 && next.getHeight() > 0 && drawerWeek.getWidth() == screen.getWidth()
+                && showsItsDays.test(drawerWeek) && !drawerWeek.updating ? true : null,
+                () -> "the drawer's week shows no arrows or day columns");
+        android.widget.TextView title = drawerWeek.findViewById(R.id.title);
+        String thisWeek = title.getText().toString();
+        next.performClick();
+        assertFalse(thisWeek, thisWeek.contentEquals(title.getText()));
+        await(() -> drawerWeek.updating ? null : true);
+        previous.performClick();
+        assertEquals(thisWeek, title.getText().toString());
+    }
+
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
