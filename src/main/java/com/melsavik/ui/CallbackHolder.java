@@ -161,6 +161,8 @@ public final class CallbackHolder implements FragmentResultListener, ValueMapper
         try {
             Planning planning = Planning.createForUnit(fragment.context, unit, unit.getPlanning(fragment.context), view.getTitle(), view.getPlanningSections());
             view.setPlanningSections(planning.getSectionList());
+            unit.resetPlanningList();
+            ((com.melsavik.widget.planning.PlanningListView) fragment.binding.planningList).updateUnitItem(unit);
             return planning;
         } catch (Exception e) {
             new AlertDialogBuilder(fragment.getActivity(), (android.content.DialogInterface.OnClickListener) null)

@@ -655,6 +655,11 @@ public class PlanningJobsTest {
                 () -> "the unit is not listed").performClick();
         PlanningUnitItem unitCard = await(() -> find(AppLaunch.laidOut(planner.requireView()), PlanningUnitItem.class),
                 () -> "no card of the unit");
+        // The title typed on the card, stored with a new section, is the unit's row's title.
+        ((EditText) unitCard.findViewById(R.id.et_planning_title)).setText("Fractions");
+        unitCard.findViewById(R.id.rl_addPlanningSection).performClick();
+        pick(R.id.action_planning_new_section);
+        assertNotNull(AppLaunch.findText(listed, "Fractions"));
         unitCard.findViewById(R.id.btn_config).performClick();
         pick(R.id.action_planning_link_unit);
         AppLaunch.alertTexts("Link this unit to a project from the planning.");
