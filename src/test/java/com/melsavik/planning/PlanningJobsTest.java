@@ -733,8 +733,9 @@ public class PlanningJobsTest {
         GroupDetailsFragment details = groupScreen(main, "Sample group");
         // The action bar's planner tab, then its settings: "edit template".
         ((View) details.actionBarView.binding.plannerTab).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        details.planningView.findViewById(R.id.btn_settings).performClick();
+        View settings = details.planningView.findViewById(R.id.btn_settings);
+        await(() -> settings.getWidth() > 0 && settings.getHeight() > 0 ? true : null, () -> "the settings button has no size");
+        settings.performClick();
         pick(R.id.action_planning_group_editTemplate);
         EditPlanningTemplateDialogFragment editor = shown(main, EditPlanningTemplateDialogFragment.class);
         View template = (View) editor.binding.secondary;
