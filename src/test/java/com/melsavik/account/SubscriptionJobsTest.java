@@ -130,6 +130,8 @@ public class SubscriptionJobsTest {
             return f != null && f.getView() != null ? (SubscriptionPaymentDialog) f : null;
         }, () -> "no upgrade screen");
         assertEquals(SubscriptionPaymentDialog.UserType.UPGRADE, payment.userType);
+        View close = payment.binding.btnClosePayment;
+        await(() -> close.getWidth() > 0 && close.getHeight() > 0 ? true : null, () -> "the close button has no size");
         // The AI plan is offered first; the standard pill switches the card to the standard plan.
         assertEquals(main.getString(R.string.payment_plan_pro_ai_title), payment.binding.txtPaymentPlanName.getText().toString());
         payment.binding.btnPillStandard.performClick();

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.GridView;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -245,6 +246,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         title.performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
+        assertNotNull("the colour swatch shows nothing", form.requireView().findViewById(R.id.view_column_color).getBackground());
         Integer type = form.columnConfig.getType();
         ((android.widget.Spinner) form.requireView().findViewById(R.id.sp_visibility)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -1149,6 +1151,10 @@ public class GradebookJobsTest {
         ColumnConfig exam = details.tabsView.columnConfigs.get(0);
         FormulaGeneratorDlgFragment formula = formulaOfANewCalculatedColumn(main, details);
         ViewGroup keys = (ViewGroup) formula.binding.formulaLayout;
+        // The fx, comparator and delete keys are image buttons: each shows its icon.
+        for (ImageButton key : new ImageButton[] {formula.binding.btnFx, formula.binding.btnConditional, formula.binding.deleteButtonIcon}) {
+            assertNotNull(key.getResources().getResourceEntryName(key.getId()) + " shows no icon", key.getDrawable());
+        }
         formula.binding.btnFx.performClick();
         pickFromSpinner(details, formula.functionNames.indexOf(main.getString(R.string.formula_generator_if)));
         formulaKey(keys, "CONDITION").performClick();

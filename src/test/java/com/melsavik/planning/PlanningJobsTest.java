@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.Fragment;
@@ -60,6 +61,7 @@ import com.melsavik.ui.EditPlanningTemplateDialogFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupListFragment2;
 import com.melsavik.ui.PlanningSectionActivityDialog;
+import com.melsavik.ui.PagerTemplateEditorFragment;
 import com.melsavik.ui.PlanningSectionView;
 import com.melsavik.ui.PlanningUnitItem;
 import com.melsavik.model.PlanningSectionActivityDao;
@@ -187,6 +189,30 @@ public class PlanningJobsTest {
         assertEquals(sample.getId(), ((Group) shown.getArguments().getSerializable("Group")).getId());
     }
 
+    /** Today's note icon opens the note editor; each of its toolbar's image buttons shows its icon. */
+    @Test
+    public void todayRowNoteIconOpensTheNoteEditorWhoseToolbarButtonsShowTheirIcons() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        sampleGroupWithDailyLesson(main);
+
+        TodayFragment today = (TodayFragment) open(main, 0);
+        ListAdapter list = await(() -> today.getListAdapter());
+        View noteIcon = null;
+        for (int i = 0; i < list.getCount() && noteIcon == null; i++) {
+            View icon = list.getView(i, null, new FrameLayout(main)).findViewById(R.id.fourth_action_icon);
+            noteIcon = icon != null && icon.getVisibility() == View.VISIBLE ? icon : null;
+        }
+        assertNotNull("no note icon on Today's lesson row", noteIcon);
+        noteIcon.performClick();
+        View editor = shown(main, PagerTemplateEditorFragment.class).requireView();
+        int[] toolbar = {R.id.action_undo, R.id.action_redo, R.id.action_bold, R.id.action_italic, R.id.action_strikethrough,
+                R.id.action_underline, R.id.action_align_left, R.id.action_align_center, R.id.action_align_right,
+                R.id.action_align_justify, R.id.action_txt_color, R.id.action_bg_color, R.id.action_indent, R.id.action_outdent};
+        for (int id : toolbar) {
+            assertNotNull(main.getResources().getResourceEntryName(id) + " shows no icon", ((ImageButton) editor.findViewById(id)).getDrawable());
+        }
+    }
+
     /** The first view of the given type under root, or null. */
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) {
@@ -249,6 +275,9 @@ public class PlanningJobsTest {
         List<PlanningSection> sections = plannings.get(0).getPlanningSections();
         assertEquals(1, sections.size());
         assertEquals(main.getString(R.string.planning_section_new_title), sections.get(0).getTitle());
+
+        View handle = find(card, PlanningSectionView.class).binding.menuAnchor;
+        assertTrue("the section's menu handle shows nothing", handle.getBackground() != null && handle.getWidth() > 0 && handle.getHeight() > 0);
 
         // The section's "+": a not evaluable activity, titled in its form, is stored in the section.
         find(card, PlanningSectionView.class).binding.addActivityButton.performClick();
