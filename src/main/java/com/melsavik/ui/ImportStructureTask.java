@@ -411,10 +411,9 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
             }
             case 3:
             {
-                final TypefaceTextView typefaceTextView = (TypefaceTextView) secondary;
                 final ArrayList list = (ArrayList) primary;
-                // An empty list shows the empty view, hides the list and sets name to FALSE, so
-                // onStart builds no adapter.
+                // An empty list sets name to FALSE, so onStart shows the empty view, hides the list
+                // and builds no adapter.
                 if (!list.isEmpty()) {
                     // Sorts the caller's list in place.
                     Collections.sort(list, WorkGroup.WorkGroupComparator);
@@ -431,11 +430,8 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
                         workGroupItems.add(workGroupItem);
                     }
                     items.addAll(workGroupItems);
-                    typefaceTextView.setVisibility(View.GONE);
                 }
                 else {
-                    typefaceTextView.setVisibility(View.VISIBLE);
-                    ((ListView)owner).setVisibility(View.GONE);
                     name = Boolean.FALSE;
                 }
                 break;
@@ -548,6 +544,9 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
                 break;
             }
             case 3: {
+                // The views change here, on the main thread, not in start() on the worker.
+                ((TypefaceTextView) secondary).setVisibility((boolean) name ? View.GONE : View.VISIBLE);
+                if (!(boolean) name) ((ListView) owner).setVisibility(View.GONE);
                 if ((boolean) name) {
                     final BaseAdapter arrayAdapter = new MultiTypeListAdapter((Context) result, items, (byte) 8);
                     ((ListView) owner).setAdapter(arrayAdapter);

@@ -4,7 +4,6 @@ import static com.melsavik.testing.AppLaunch.alertTexts;
 import static com.melsavik.testing.AppLaunch.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +12,6 @@ import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.webkit.WebView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -232,10 +230,9 @@ public class SubscriptionJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         GroupDetailsFragment details = openSampleGroup(main);
         assertFalse(details.userSession.isLimitedPlan());
-        // The activity's options menu (an app-compat menu, as its action bar holds) filled by the group screen's provider.
-        Menu menu = new androidx.appcompat.view.menu.MenuBuilder(main);
-        main.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
-        assertNotNull(menu.findItem(R.id.action_undo));
+        // The menu of the window's action bar, filled by the group screen's provider.
+        android.widget.Toolbar bar = main.getWindow().getDecorView().findViewById(main.getResources().getIdentifier("android:id/action_bar", null, null));
+        Menu menu = await(() -> bar.getMenu().findItem(R.id.action_undo) != null ? bar.getMenu() : null);
         assertFalse(menu.findItem(R.id.action_edvoice).isVisible());
         assertFalse(menu.findItem(R.id.action_edvoice_send_message).isVisible());
 

@@ -169,10 +169,10 @@ public class GradebookJobsTest {
     public void theToolbarSearchLeavesTheMatchingStudentsRows() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         GroupDetailsFragment details = openSampleGroup(main);
-        // The screen's menu as an AppCompat bar builds it (the platform bar's menu is refused by AppCompat).
-        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, new androidx.appcompat.view.menu.MenuBuilder(main));
-        android.widget.SearchView search = await(() -> details.searchView);
-        search.findViewById(main.getResources().getIdentifier("android:id/search_button", null, null)).performClick();
+        // The search in the window's action bar, from the menu the screen builds as it opens.
+        View bar = main.getWindow().getDecorView();
+        await(() -> bar.<View>findViewById(main.getResources().getIdentifier("android:id/search_button", null, null))).performClick();
+        android.widget.SearchView search = details.searchView;
         EditText chips = details.searchView.getChipView();
         chips.setText("Laur");
         chips.clearFocus();

@@ -344,11 +344,12 @@ public class GroupJobsTest {
         GroupDetailsFragment details = await(() -> main.getSupportFragmentManager().findFragmentByTag("GroupDetails")
                 instanceof GroupDetailsFragment ? (GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails") : null);
         await(() -> details.getView() != null && details.isResumed() ? details : null);
-        android.view.Menu menu = new androidx.appcompat.view.menu.MenuBuilder(main);
-        main.onCreatePanelMenu(android.view.Window.FEATURE_OPTIONS_PANEL, menu);
-        main.onPreparePanel(android.view.Window.FEATURE_OPTIONS_PANEL, null, menu);
-        android.view.MenuItem edit = menu.findItem(R.id.action_edit_group);
-        assertTrue("the group screen's menu offers edit group", edit.isVisible());
+        // The menu of the window's action bar, filled by the group screen's provider.
+        android.widget.Toolbar bar = main.getWindow().getDecorView().findViewById(main.getResources().getIdentifier("android:id/action_bar", null, null));
+        android.view.MenuItem edit = await(() -> {
+            android.view.MenuItem item = bar.getMenu().findItem(R.id.action_edit_group);
+            return item != null && item.isVisible() ? item : null;
+        }, () -> "the group screen's menu offers edit group");
         main.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, edit);
         return await(() -> (GroupDialogFragment2) details.getParentFragmentManager()
                 .findFragmentByTag(GroupDialogFragment2.class.getSimpleName()));
