@@ -241,6 +241,7 @@ public class AccountSyncJobsTest {
         SubscriptionPaymentDialog prompt = await(() -> (SubscriptionPaymentDialog) main.getSupportFragmentManager().getFragments()
                 .stream().filter(f -> f instanceof SubscriptionPaymentDialog).findFirst().orElse(null));
         assertEquals(SubscriptionPaymentDialog.UserType.NEW, prompt.userType);
+        assertTrue("the prompt's plan information can't be reached", AppLaunch.reachable(await(() -> prompt.getView()).findViewById(R.id.ll_plan_information)));
         assertFalse(main.prefsManager.isLicenseValid());
     }
 
@@ -462,6 +463,7 @@ public class AccountSyncJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         UserProfileDialog profile = openProfile(main);
         profile.binding.firstNameInput.setText("Annie");
+        assertTrue("the profile's save can't be reached", AppLaunch.reachable(profile.binding.txtSave));
         pickFirst(profile.binding.actvRole);
         pick(profile.binding.actvSchoolType, 1);
         pickFirst(profile.binding.actvCountry);
@@ -574,6 +576,7 @@ public class AccountSyncJobsTest {
         shadowOf(main).clickMenuItem(R.id.action_import_structure);
         ImportStructureFragment importing = shown(main, ImportStructureFragment.class);
         assertFalse(importing.requireView().findViewById(R.id.lv_structures).isShown()); // the school's list needs a full plan
+        assertTrue("the code's import can't be reached", AppLaunch.reachable(importing.requireView().findViewById(R.id.btn_import_code)));
         ((EditText) importing.requireView().findViewById(R.id.et_code)).setText(code);
         importing.requireView().findViewById(R.id.btn_import_code).performClick();
         alertTexts(main.getString(R.string.group_structure_import_confirm_message, "Year plan", to.getName()));
@@ -630,6 +633,7 @@ public class AccountSyncJobsTest {
         new SyncTaskLauncher(main, false).execute();
         OnboardingDialogFragment form = shown(main, OnboardingDialogFragment.class);
         org.junit.Assert.assertNotNull(findText((View) form.binding.stagesSelector, main.getString(R.string.onboarding_select_stage)));
+        assertTrue("the form's send can't be reached", AppLaunch.reachable(form.binding.sendButton));
         pickFirst(form.binding.roleAutoComplete);
         pickFirst(form.binding.schoolTypeAutoComplete);
         pickFirst(form.binding.countryAutoComplete);

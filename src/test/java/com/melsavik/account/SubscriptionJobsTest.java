@@ -180,6 +180,7 @@ public class SubscriptionJobsTest {
         assertFalse(rubric.binding.tvAiTryText.isShown());
         assertFalse(rubric.binding.cbUseMaxValue.isShown()); // a sum has no maximum value
         org.junit.Assert.assertSame(rubric.binding.llFolder, com.melsavik.testing.AppLaunch.findText(rubric.requireView(), "Folder").getParent());
+        assertTrue("the rubric form's save can't be reached", AppLaunch.reachable(rubric.requireView().findViewById(R.id.txt_save)));
         assertNull(details.getParentFragmentManager().findFragmentByTag(UpgradeToAiDialogFragment.class.getSimpleName()));
         assertNull(details.getParentFragmentManager().findFragmentByTag(AiRubricGenerateDialog.class.getSimpleName()));
     }

@@ -247,11 +247,7 @@ public class GradebookJobsTest {
         title.performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
         assertNotNull("the colour swatch shows nothing", form.requireView().findViewById(R.id.view_column_color).getBackground());
-        // The rounding row, far down the form, is scrolled into view whole.
-        View rounding = form.requireView().findViewById(R.id.rl_rounding_status);
-        rounding.requestRectangleOnScreen(new android.graphics.Rect(0, 0, rounding.getWidth(), rounding.getHeight()), true);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("the rounding row can't be reached", rounding.getHeight() > 0 && rounding.getGlobalVisibleRect(seen) && seen.height() == rounding.getHeight());
+        assertTrue("the rounding row can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.rl_rounding_status)));
         Integer type = form.columnConfig.getType();
         ((android.widget.Spinner) form.requireView().findViewById(R.id.sp_visibility)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -295,6 +291,7 @@ public class GradebookJobsTest {
         dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
         TabSettingsDialogFragment form = tabSettings(details);
         assertFalse(form.requireView().findViewById(R.id.txt_delete).isShown()); // not stored yet
+        assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
         form.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> tabTitles(details).contains("Projects") ? true : null, () -> "tabs " + tabTitles(details));
@@ -546,11 +543,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         FormulaGeneratorDlgFragment formula = shown(details, FormulaGeneratorDlgFragment.class);
-        // The last key, below the others, is scrolled into view whole.
-        View lastKey = formula.binding.btnSubtract;
-        lastKey.requestRectangleOnScreen(new android.graphics.Rect(0, 0, lastKey.getWidth(), lastKey.getHeight()), true);
-        android.graphics.Rect seen = new android.graphics.Rect();
-        assertTrue("the last key can't be reached", lastKey.getHeight() > 0 && lastKey.getGlobalVisibleRect(seen) && seen.height() == lastKey.getHeight());
+        assertTrue("the last key can't be reached", AppLaunch.reachable(formula.binding.btnSubtract));
         // The keypad: the Exam column's button, "/", "8", then save.
         View examButton = formula.binding.columnsLayout.findViewWithTag("[C-" + exam.getGuid() + "]");
         assertNotNull(examButton);

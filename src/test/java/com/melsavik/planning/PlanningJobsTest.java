@@ -211,6 +211,7 @@ public class PlanningJobsTest {
         for (int id : toolbar) {
             assertNotNull(main.getResources().getResourceEntryName(id) + " shows no icon", ((ImageButton) editor.findViewById(id)).getDrawable());
         }
+        assertTrue("the note's last row can't be reached", AppLaunch.reachable(editor.findViewById(R.id.txt_attach_session)));
     }
 
     /** The first view of the given type under root, or null. */
@@ -373,6 +374,7 @@ public class PlanningJobsTest {
         EventDialogFragment form = newEventForm(main);
         CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         assertFalse(form.requireView().findViewById(R.id.txt_repeat_end_date).isShown());
+        assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -647,6 +649,7 @@ public class PlanningJobsTest {
                 .findFragmentByTag(GroupLessonsDialogFragment.class.getSimpleName()), () -> "no lesson form");
         ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
         assertNotNull(AppLaunch.findText(form.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
+        assertTrue("the lesson form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.tv_save)));
         form.requireView().findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.txtSave.performClick();

@@ -200,6 +200,8 @@ public class StudentJobsTest {
         StudentDialogFragment dialog = studentDialog(screen);
         // A new student has no guidance: its tab is hidden, icon and label.
         assertFalse(dialog.requireView().findViewById(R.id.txt_guidance).isShown());
+        assertTrue("the student's fields can't be reached", AppLaunch.reachable(dialog.requireView().findViewById(R.id.pager)));
+        assertTrue("the form's save can't be reached", AppLaunch.reachable(dialog.requireView().findViewById(R.id.txt_save)));
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_name), "Zoe");
         type(dialog.personalFragment.requireView().findViewById(R.id.edit_student_surname), "Adams");
         // A phone, the mobile left empty.

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,6 +138,16 @@ public final class AppLaunch implements AutoCloseable {
                 View.MeasureSpec.makeMeasureSpec(1100, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 800, 1100);
         return view;
+    }
+
+    /**
+     * Whether the view, brought into view as a focused row is (its scrolling parents scroll to it), has a height and
+     * lies whole in its window.
+     */
+    public static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** The first view under view (itself included) that is a TextView showing text, or null. */

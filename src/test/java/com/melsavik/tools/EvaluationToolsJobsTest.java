@@ -104,6 +104,7 @@ public class EvaluationToolsJobsTest {
         assertEquals(View.GONE, view.findViewById(R.id.txt_delete).getVisibility());
         assertFalse(view.findViewById(R.id.color_range_config).isShown()); // colour ranges need a stored mark type
         assertFalse(view.findViewById(R.id.txt_icon_hint).isShown()); // a number has no default icon
+        assertTrue("the form's save can't be reached", AppLaunch.reachable(view.findViewById(R.id.txt_save)));
     }
 
     @Test
