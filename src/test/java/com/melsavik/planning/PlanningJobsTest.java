@@ -774,6 +774,7 @@ public class PlanningJobsTest {
         ((EditText) template.findViewById(R.id.et_planning_title)).setText("Lesson plan");
         template.findViewById(R.id.rl_addPlanningSection).performClick();
         pick(R.id.action_planning_new_section);
+        assertTrue("the section's add row can't be reached", AppLaunch.reachable(template.findViewById(R.id.rl_addPlanningSectionActivity)));
         ((DialogActionsBinding) editor.binding.primary).saveText.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
