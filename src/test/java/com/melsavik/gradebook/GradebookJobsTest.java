@@ -247,6 +247,7 @@ public class GradebookJobsTest {
         title.performClick();
         ColumnConfigDialog form = shown(details, ColumnConfigDialog.class);
         assertNotNull("the colour swatch shows nothing", form.requireView().findViewById(R.id.view_column_color).getBackground());
+        assertTrue("the rounding row can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.rl_rounding_status)));
         Integer type = form.columnConfig.getType();
         ((android.widget.Spinner) form.requireView().findViewById(R.id.sp_visibility)).setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
@@ -290,6 +291,7 @@ public class GradebookJobsTest {
         dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
         TabSettingsDialogFragment form = tabSettings(details);
         assertFalse(form.requireView().findViewById(R.id.txt_delete).isShown()); // not stored yet
+        assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
         form.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> tabTitles(details).contains("Projects") ? true : null, () -> "tabs " + tabTitles(details));
@@ -541,6 +543,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         FormulaGeneratorDlgFragment formula = shown(details, FormulaGeneratorDlgFragment.class);
+        assertTrue("the last key can't be reached", AppLaunch.reachable(formula.binding.btnSubtract));
         // The keypad: the Exam column's button, "/", "8", then save.
         View examButton = formula.binding.columnsLayout.findViewWithTag("[C-" + exam.getGuid() + "]");
         assertNotNull(examButton);
