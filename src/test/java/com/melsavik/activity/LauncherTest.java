@@ -87,6 +87,7 @@ public class LauncherTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void malformedEmailIsRefusedOnTheRegisterTab() throws Exception {
         LoginActivity login = startAtTheLauncher();
         login.findViewById(R.id.txt_register).performClick();
@@ -94,6 +95,7 @@ public class LauncherTest {
         RegisterFragment form = (RegisterFragment) login.getSupportFragmentManager()
                 .findFragmentByTag(RegisterFragment.class.getSimpleName());
         assertNotNull(form);
+        assertTrue("the register form's last row can't be reached on a phone", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_login)));
         ((EditText) form.requireView().findViewById(R.id.et_name)).setText("Ann");
         ((EditText) form.requireView().findViewById(R.id.et_surname)).setText("Lee");
         ((EditText) form.requireView().findViewById(R.id.et_email)).setText("ann.school.test");

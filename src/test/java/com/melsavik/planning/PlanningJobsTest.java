@@ -286,6 +286,7 @@ public class PlanningJobsTest {
         PlanningSectionActivityDialog activity = shown(main, PlanningSectionActivityDialog.class);
         assertFalse(activity.binding.tvSkillsConfig.isShown()); // the group has no key skills
         assertFalse(activity.binding.tvMarktypeConfig.isShown()); // not evaluable: no mark type
+        assertTrue("the activity dialog is narrow", activity.getDialog().getWindow().getDecorView().getWidth() > main.getWindow().getDecorView().getWidth() / 2);
         activity.binding.titleEditText.setText("Worksheet");
         activity.binding.txtSave.performClick();
         await(() -> session(main).getPlanningSectionActivityDao().queryBuilder()
