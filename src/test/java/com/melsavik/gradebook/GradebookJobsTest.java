@@ -349,9 +349,10 @@ public class GradebookJobsTest {
         if (calculation) {
             list.binding.calculationsTab.performClick();
         }
-        View rows = laidOut(list.requireView().findViewById(R.id.rv_folder_list_items));
+        assertTrue("the mark types' list can't be reached", AppLaunch.reachable(list.requireView().findViewById(R.id.rv_folder_list_items)));
+        View rows = list.requireView().findViewById(R.id.rv_folder_list_items);
         View row = await(() -> {
-            View found = findText(laidOut(rows), markType);
+            View found = findText(rows, markType);
             if (found == null && calculation) {
                 // The mark types' list the dialog loads as it starts may land after the tab was picked: picked again.
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -581,6 +582,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new ToolbarMenuCallback(details, (byte) 4).onMenuItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.action_sort));
         GroupSortDialog sort = shown(details, GroupSortDialog.class);
+        assertTrue("the sort's save can't be reached", AppLaunch.reachable(sort.requireView().findViewById(R.id.txt_save)));
         // The order buttons (A to Z...) are the students' sort's only.
         assertFalse(sort.requireView().findViewById(R.id.txt_asc).isShown());
         // The drag of Projects above Evaluation swaps the two rows of the list (the attendance tab is not sorted there).
@@ -662,6 +664,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         grid.binding.filterIcon.performClick();
         AttendanceFilterDialogFragment filter = shown(details, AttendanceFilterDialogFragment.class);
+        assertTrue("the filter's OK can't be reached", AppLaunch.reachable(filter.requireView().findViewById(R.id.txt_ok)));
         java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(main);
         Calendar day = Calendar.getInstance();
         ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_startdate)).setText(format.format(day.getTime()));
@@ -735,9 +738,10 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         cell.performClick();
         com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
+        assertTrue("the picker's OK can't be reached", AppLaunch.reachable(picker.requireView().findViewById(R.id.txt_ok)));
         assertFalse(picker.getView().findViewById(R.id.txt_comment).isShown()); // Anna's cell has no comment
         ListView values = (ListView) picker.binding.dependencies;
-        View absent = await(() -> findText(laidOut(values), "Absent"));
+        View absent = await(() -> findText(values, "Absent"));
         while (absent.getParent() != values) {
             absent = (View) absent.getParent();
         }
@@ -766,6 +770,7 @@ public class GradebookJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         summary.performClick();
         com.melsavik.ui.AttendanceSummaryDialog sums = shown(details, com.melsavik.ui.AttendanceSummaryDialog.class);
+        assertTrue("the summary's close can't be reached", AppLaunch.reachable(sums.requireView().findViewById(R.id.txt_close)));
         com.melsavik.ui.StatRowItem row = await(() -> {
             for (Object item : sums.items) {
                 if ("Absent".equals(((com.melsavik.ui.StatRowItem) item).markName)) {
@@ -833,7 +838,7 @@ public class GradebookJobsTest {
         assertNotNull(findText(picker.requireView().findViewById(R.id.ll_back), "Close"));
         ListView types = picker.requireView().findViewById(R.id.lv_mark_types);
         String weighted = MarkType.createWeightedAverage(main, 0, 0).getName();
-        View type = await(() -> findText(laidOut(types), weighted), () -> "category types " + AppLaunch.texts(types, new ArrayList<>()));
+        View type = await(() -> findText(types, weighted), () -> "category types " + AppLaunch.texts(types, new ArrayList<>()));
         while (type.getParent() != types) {
             type = (View) type.getParent();
         }
@@ -858,8 +863,8 @@ public class GradebookJobsTest {
         ColumnConfigDialog child = shown(details, ColumnConfigDialog.class);
         ((FloatLabeledEditText) child.requireView().findViewById(R.id.edit_title)).setText(title);
         ((View) findText(child.requireView(), "Mark type").getParent()).performClick();
-        View rows = laidOut(shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items));
-        View row = await(() -> findText(laidOut(rows), openNumber));
+        View rows = shown(details, MarkTypeListDialog.class).requireView().findViewById(R.id.rv_folder_list_items);
+        View row = await(() -> findText(rows, openNumber));
         while (!row.hasOnClickListeners() && row.getParent() instanceof View) {
             row = (View) row.getParent();
         }

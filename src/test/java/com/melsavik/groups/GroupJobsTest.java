@@ -138,6 +138,7 @@ public class GroupJobsTest {
                 .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.SortFoldersDialogFactory.class.getSimpleName()));
         View sortForm = await(() -> sort.getView());
         android.widget.ListView sortRows = sortForm.findViewById(R.id.listview);
+        assertTrue("the folder sort's save can't be reached", AppLaunch.reachable(sortForm.findViewById(R.id.txt_save)));
         assertEquals(1, sortRows.getAdapter().getCount());
         assertEquals("Year 9", sort.sortItems.get(0).title);
         assertFalse(laidOut(sortRows).findViewById(R.id.txt_shared).isShown());
@@ -183,6 +184,7 @@ public class GroupJobsTest {
         com.melsavik.ui.FolderSelectorFragment picker = await(() -> (com.melsavik.ui.FolderSelectorFragment) groupEditor
                 .getParentFragmentManager().findFragmentByTag(com.melsavik.ui.FolderSelectorFragment.class.getSimpleName()));
         View pickerForm = await(() -> picker.getView());
+        assertTrue("the folder picker's OK can't be reached", AppLaunch.reachable(pickerForm.findViewById(R.id.txt_ok)));
         // The picker's new-folder icon: the folder editor, whose saved folder the picker lists.
         pickerForm.findViewById(R.id.iv_add_folder).performClick();
         FolderEditorFragment editor = await(() -> (FolderEditorFragment) groupEditor.getParentFragmentManager()
@@ -206,6 +208,7 @@ public class GroupJobsTest {
         SortItemsDialogFactory sort = await(() -> (SortItemsDialogFactory) list.getParentFragmentManager()
                 .findFragmentByTag(SortItemsDialogFactory.class.getSimpleName()));
         View form = await(() -> sort.getView());
+        assertTrue("the group sort's save can't be reached", AppLaunch.reachable(form.findViewById(R.id.txt_save)));
         ((android.widget.CheckBox) form.findViewById(R.id.cb_sort_recents)).setChecked(true);
         form.findViewById(R.id.txt_save).performClick();
         await(() -> "true".equals(Settings.getSettings(list.daoSession).getSortRecentGroups()) ? true : null,

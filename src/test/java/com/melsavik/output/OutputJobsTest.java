@@ -340,6 +340,7 @@ public class OutputJobsTest {
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_student_generate_report));
         ReportGeneratorDialog options = shown(ReportGeneratorDialog.class);
+        assertTrue("the report options' generate can't be reached", AppLaunch.reachable((View) options.binding.tvGenerateReport));
         ((CheckBox) options.binding.marksCheckBox).setChecked(true);
         ((View) options.binding.tvGenerateReport).performClick();
         ReportFragment report = shown(ReportFragment.class);

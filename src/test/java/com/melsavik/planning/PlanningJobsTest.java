@@ -600,6 +600,7 @@ public class PlanningJobsTest {
         HolidayDialogFragment form = (HolidayDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
         assertNotNull(form);
+        assertTrue("the holiday form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = android.text.format.DateFormat.getDateFormat(main).format(tomorrow.getTime());
