@@ -461,6 +461,7 @@ public class PlanningJobsTest {
         Event meeting = staffMeeting(main);
 
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
+        assertTrue("the Planner tab is off the screen", AppLaunch.reachable(calendar.requireView().findViewById(R.id.layout_planner)));
         View row = await(() -> AppLaunch.findText(AppLaunch.laidOut(calendar.requireView()), "Staff meeting"),
                 () -> "not in the week planner");
         while (row.findViewById(R.id.planner_item_badge) == null) {
