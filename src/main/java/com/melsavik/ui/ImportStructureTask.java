@@ -546,11 +546,12 @@ public final class ImportStructureTask extends AbstractAndroidBackend implements
             case 3: {
                 // The views change here, on the main thread, not in start() on the worker.
                 ((TypefaceTextView) secondary).setVisibility((boolean) name ? View.GONE : View.VISIBLE);
-                if (!(boolean) name) ((ListView) owner).setVisibility(View.GONE);
                 if ((boolean) name) {
                     final BaseAdapter arrayAdapter = new MultiTypeListAdapter((Context) result, items, (byte) 8);
                     ((ListView) owner).setAdapter(arrayAdapter);
                     arrayAdapter.notifyDataSetChanged();
+                } else {
+                    ((ListView) owner).setVisibility(View.GONE);
                 }
                 DialogUtils.dismissDialogSafely(progressDialog);
                 break;

@@ -169,18 +169,25 @@ public class PlanningJobsTest {
         assertEquals(main.getString(R.string.today_title_tomorrow), today.views.statusText.getText().toString());
     }
 
+    /** The first of Today's rows whose action icon iconId shows: that icon, or null. */
+    private static View todayRowIcon(MainActivity main, TodayFragment today, int iconId) throws InterruptedException {
+        ListAdapter list = await(() -> today.getListAdapter());
+        for (int i = 0; i < list.getCount(); i++) {
+            View icon = list.getView(i, null, new FrameLayout(main)).findViewById(iconId);
+            if (icon != null && icon.getVisibility() == View.VISIBLE) {
+                return icon;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void todayRowGroupIconOpensTheLessonsGroup() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
         Group sample = sampleGroupWithDailyLesson(main);
 
         TodayFragment today = (TodayFragment) open(main, 0);
-        ListAdapter list = await(() -> today.getListAdapter());
-        View groupIcon = null;
-        for (int i = 0; i < list.getCount() && groupIcon == null; i++) {
-            View icon = list.getView(i, null, new FrameLayout(main)).findViewById(R.id.first_action_icon);
-            groupIcon = icon != null && icon.getVisibility() == View.VISIBLE ? icon : null;
-        }
+        View groupIcon = todayRowIcon(main, today, R.id.first_action_icon);
         assertNotNull("no group icon on Today's lesson row", groupIcon);
         groupIcon.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -195,13 +202,7 @@ public class PlanningJobsTest {
         MainActivity main = AppLaunch.mainScreen();
         sampleGroupWithDailyLesson(main);
 
-        TodayFragment today = (TodayFragment) open(main, 0);
-        ListAdapter list = await(() -> today.getListAdapter());
-        View noteIcon = null;
-        for (int i = 0; i < list.getCount() && noteIcon == null; i++) {
-            View icon = list.getView(i, null, new FrameLayout(main)).findViewById(R.id.fourth_action_icon);
-            noteIcon = icon != null && icon.getVisibility() == View.VISIBLE ? icon : null;
-        }
+        View noteIcon = todayRowIcon(main, (TodayFragment) open(main, 0), R.id.fourth_action_icon);
         assertNotNull("no note icon on Today's lesson row", noteIcon);
         noteIcon.performClick();
         View editor = shown(main, PagerTemplateEditorFragment.class).requireView();
