@@ -217,6 +217,8 @@ public class OutputJobsTest {
         ContactStudentsFragment students = contact.detailFragment;
         await(() -> students.isResumed() && students.studentItems.size() == 3 ? students : null,
                 () -> "rows " + students.studentItems.size());
+        // A student's row (the list's first child is its section's header) shows whole.
+        assertTrue(AppLaunch.reachable(await(() -> ((ListView) students.binding.list).getChildAt(1))));
         assertNotNull(findText(contact.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         ((CheckBox) students.binding.selectAllCheckBox).setChecked(true);
         LinearLayout page = (LinearLayout) students.requireView();
