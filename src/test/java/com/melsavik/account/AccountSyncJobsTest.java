@@ -447,6 +447,21 @@ public class AccountSyncJobsTest {
         pick(input, 0);
     }
 
+    /** Whether each icon (the first of each pair) lies beside its field (the second): level with it and to its side. */
+    private static boolean besideTheirFields(View... iconsAndFields) {
+        for (int k = 0; k < iconsAndFields.length; k += 2) {
+            int[] icon = new int[2], field = new int[2];
+            iconsAndFields[k].getLocationOnScreen(icon);
+            iconsAndFields[k + 1].getLocationOnScreen(field);
+            int iconHeight = iconsAndFields[k].getHeight(), fieldHeight = iconsAndFields[k + 1].getHeight();
+            if (iconHeight == 0 || icon[1] >= field[1] + fieldHeight || field[1] >= icon[1] + iconHeight
+                    || (icon[0] < field[0] + iconsAndFields[k + 1].getWidth() && field[0] < icon[0] + iconsAndFields[k].getWidth())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private static UserProfileDialog openProfile(MainActivity main) throws InterruptedException {
         String title = main.getString(R.string.settings_user_profile);
         settingsRow(settings(main, title), title).performClick();
@@ -505,6 +520,12 @@ public class AccountSyncJobsTest {
                 + "[{'id':'e1'}],'onboardingSubjects':[{'id':'s1'}]},'country_id':'c1','region_id':'r1'}", OnboardingData.class));
         MainActivity main = AppLaunch.mainScreen();
         UserProfileDialog profile = openProfile(main);
+        assertTrue("the profile's picker icons lie away from their fields", besideTheirFields(profile.binding.ivRoleSelectorArrow,
+                profile.binding.actvRole, profile.binding.ivSchoolTypeSelectorArrow, profile.binding.actvSchoolType,
+                profile.binding.ivCountrySelectorArrow, profile.binding.actvCountry, profile.binding.ivStagesSelectorArrow,
+                profile.binding.flStagesChips, profile.binding.ivStagesSelectorClean, profile.binding.flStagesChips,
+                profile.binding.ivSubjectsSelectorArrow, profile.binding.flSubjectsChips, profile.binding.ivSubjectsSelectorClean,
+                profile.binding.flSubjectsChips, profile.binding.ivRegionSelectorTabletArrow, profile.binding.actvRegionTablet));
         profile.binding.ivSchoolTypeSelectorArrow.performClick();
         AutoCompleteTextView list = profile.binding.actvSchoolType.getAutoCompleteTextView();
         assertTrue(list.isPopupShowing());
@@ -626,12 +647,19 @@ public class AccountSyncJobsTest {
     public void theSentOnboardingAnswersCloseTheFormBehindTheThankYou() throws Exception {
         OnboardingData skipped = new OnboardingData();
         skipped.setLastOnboardingSkip("2020-01-01 10:00:00");
+        skipped.setOnboardingSkipRetries(1);
         ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null)
                 .create(EntityConnector.class).sendOnboardingData("userExt", skipped);
         MainActivity main = AppLaunch.mainScreen();
         // The sync the main screen starts for a licensed user.
         new SyncTaskLauncher(main, false).execute();
         OnboardingDialogFragment form = shown(main, OnboardingDialogFragment.class);
+        assertFalse("the form of an account made today offers Close", form.binding.closeText.isShown());
+        assertTrue("the form's picker icons lie away from their fields", besideTheirFields(form.binding.roleArrow,
+                form.binding.roleAutoComplete, form.binding.schoolTypeArrow, form.binding.schoolTypeAutoComplete,
+                form.binding.countryArrow, form.binding.countryAutoComplete, form.binding.stagesArrow, form.binding.stagesChips,
+                form.binding.stagesClean, form.binding.stagesChips, form.binding.subjectsArrow, form.binding.subjectsChips,
+                form.binding.subjectsClean, form.binding.subjectsChips));
         org.junit.Assert.assertNotNull(findText((View) form.binding.stagesSelector, main.getString(R.string.onboarding_select_stage)));
         assertTrue("the form's send can't be reached", AppLaunch.reachable(form.binding.sendButton));
         pickFirst(form.binding.roleAutoComplete);
@@ -647,5 +675,21 @@ public class AccountSyncJobsTest {
         assertFalse(form.isAdded());
         assertFalse(main.extraFlag2);
         assertTrue(AppFlags.getInstance().isOnboardingCompleted());
+    }
+
+    /** The same form shown to an account made three days ago (its creation date as the log-in stores it) that skipped it once offers Close. */
+    @Test
+    public void theOnboardingOfAnAccountDaysOldThatSkippedItOnceOffersClose() throws Exception {
+        OnboardingData skipped = new OnboardingData();
+        skipped.setLastOnboardingSkip("2020-01-01 10:00:00");
+        skipped.setOnboardingSkipRetries(1);
+        ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null)
+                .create(EntityConnector.class).sendOnboardingData("userExt", skipped);
+        MainActivity main = AppLaunch.mainScreen();
+        main.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
+                .putLong("userLoggedCreatedAt", System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000).commit();
+        new SyncTaskLauncher(main, false).execute();
+        assertTrue("the form of an older account that skipped once offers no Close",
+                shown(main, OnboardingDialogFragment.class).binding.closeText.isShown());
     }
 }
