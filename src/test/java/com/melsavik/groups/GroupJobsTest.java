@@ -172,6 +172,16 @@ public class GroupJobsTest {
         }
         groupRow.performClick();
         await(() -> main.getSupportFragmentManager().findFragmentByTag("GroupDetails") instanceof GroupDetailsFragment ? true : null);
+        // The bar's tabs sit side by side with the bar's height; a tap where "Other" shows opens its dropdown.
+        View other = main.findViewById(R.id.txt_actions_others);
+        assertTrue("the bar's Evaluation and Other tabs can't be reached", AppLaunch.reachable(main.findViewById(R.id.rl_actions_evaluation)) && AppLaunch.reachable(main.findViewById(R.id.rl_actions_others)));
+        int[] at = new int[2];
+        other.getLocationInWindow(at);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + other.getWidth() / 2f, at[1] + other.getHeight() / 2f, 0));
+        }
+        com.melsavik.ui.ActionBarOptionsDialog menu = await(() -> (com.melsavik.ui.ActionBarOptionsDialog) main.getSupportFragmentManager().findFragmentByTag("ActionBarOptionsDialog"));
+        assertEquals(main.getString(R.string.seating_plan_title), ((android.util.Pair) menu.optionPairs.get(menu.optionPairs.size() - 1)).first);
     }
 
     @Test
