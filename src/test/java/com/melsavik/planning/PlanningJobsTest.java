@@ -169,6 +169,24 @@ public class PlanningJobsTest {
         assertEquals(main.getString(R.string.today_title_tomorrow), today.views.statusText.getText().toString());
     }
 
+    /** A full day (more lessons than the screen holds): the help card, once closed, comes back whole below the list from the bar's "Show the help video". */
+    @Test
+    public void todaysHelpVideoActionShowsTheHelpCardBelowAFullDay() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        for (int lesson = 0; lesson < 4; lesson++) {
+            sampleGroupWithDailyLesson(main);
+        }
+        TodayFragment today = (TodayFragment) open(main, 0);
+        await(() -> today.getListAdapter());
+        View card = today.requireView().findViewById(R.id.video_tutorial_view);
+        card.findViewById(R.id.btn_close).performClick();
+        assertFalse(card.isShown());
+        View bar = main.getWindow().getDecorView().findViewById(main.getResources().getIdentifier("android:id/action_bar", null, null));
+        await(() -> AppLaunch.findText(bar, main.getString(R.string.menu_show_help_video))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the help card can't be reached", card.isShown() && AppLaunch.reachable(card) && AppLaunch.reachable(card.findViewById(R.id.ll_youtube_video)));
+    }
+
     /** The first of Today's rows whose action icon iconId shows: that icon, or null. */
     private static View todayRowIcon(MainActivity main, TodayFragment today, int iconId) throws InterruptedException {
         ListAdapter list = await(() -> today.getListAdapter());

@@ -290,6 +290,7 @@ public class EvaluationToolsJobsTest {
         // The tab is not stored yet (the group has no attendance): its grid holds no cells to mark.
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(grid.binding.grid.getValue(0, 0));
+        assertTrue("the attendance help card's video link can't be reached", AppLaunch.reachable(details.requireView().findViewById(R.id.ll_youtube_video)));
     }
 
     /**
