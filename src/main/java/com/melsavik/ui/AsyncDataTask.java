@@ -1170,6 +1170,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                 {
                     TabPresenter view = (TabPresenter) owner;
                     ArrayList filteredStudents = view.filteredStudents;
+                    List<String> searchTerms = view.searchTerms;
                     Context context = view.context;
                     // Runs only when no other load was in progress.
                     if (!(Boolean) this.firstArg) {
@@ -1189,7 +1190,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                             view.studentGroups = group.getVisibleStudentGroupsList();
                         }
                         ArrayList studentGroups = view.studentGroups;
-                        if (studentGroups != null && view.searchTerms != null) {
+                        if (studentGroups != null && searchTerms != null) {
                             Locale locale = view.resources.getConfiguration().locale;
                             ArrayList candidates = view.studentGroups;
                             int count = candidates.size();
@@ -1199,7 +1200,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                                 candidateIndex++;
                                 StudentGroup studentGroup = (StudentGroup) item;
                                 Student student = studentGroup.getStudent();
-                                for (String term : (List<String>) view.searchTerms) {
+                                for (String term : searchTerms) {
                                     int matchesName = student.getFirstName() != null
                                             && student.getFirstName().toLowerCase(locale).contains(term.toLowerCase(locale)) ? 1 : 0;
                                     int matchesSurname = student.getLastName() != null
@@ -1237,7 +1238,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         } else {
                             filteredStudents.addAll(studentGroups);
                         }
-                        view.studentGroups = view.filteredStudents;
+                        view.studentGroups = new ArrayList<>(filteredStudents);
                     }
                     return;
                 }

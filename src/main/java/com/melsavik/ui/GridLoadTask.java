@@ -355,6 +355,7 @@ public final class GridLoadTask extends AbstractAndroidBackend {
                             afterTabLoad.run();
                         }
                     }
+                    tabPresenter.runPendingReload();
                 }
                 break;
             case 1:

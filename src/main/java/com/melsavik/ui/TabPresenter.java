@@ -54,8 +54,10 @@ public final class TabPresenter extends FrameLayout {
     public final ArrayList<StudentGroup> filteredStudents = new ArrayList<>();
     public final ArrayList<Object> items = new ArrayList<>();
     public List<String> searchTerms;
-    /** AsyncDataTask kind 10 is running; a second load is skipped. */
+    /** AsyncDataTask kind 10 is running; a reload asked for meanwhile waits in pendingReload. */
     public Boolean loading = Boolean.FALSE;
+    /** A reload asked for while the students or the cells were loading (its forceUpdate), run once they are laid out. */
+    public Boolean pendingReload;
     public boolean loaded;
 
     /** The columns shown (at most maxColumns) and those of them without a parent column. */
@@ -177,8 +179,23 @@ public final class TabPresenter extends FrameLayout {
         }
         // A grid hidden while the tabs reloaded (hide()) shows again with its new content.
         setVisibility(View.VISIBLE);
+        // One load at a time: a search typed while the last one still loads would change the rows
+        // and terms its tasks read, or be dropped by them; it runs when they end (runPendingReload).
+        if (loading || hiddenColumnsDefault) {
+            pendingReload = Boolean.TRUE.equals(pendingReload) || Boolean.TRUE.equals(forceUpdate);
+            return;
+        }
         scrollPosition = Boolean.TRUE.equals(forceUpdate) ? 0 : binding.scrollView.getScrollX();
         new AsyncDataTask(this, new ActionRunnable2(this, (byte) 4)).execute();
+    }
+
+    /** GridLoadTask kind 0 has laid out the cells: a reload asked for meanwhile runs now. */
+    public void runPendingReload() {
+        Boolean forceUpdate = pendingReload;
+        pendingReload = null;
+        if (forceUpdate != null) {
+            reload(forceUpdate);
+        }
     }
 
     /** AsyncDataTask kind 10 found the group loaded: the cells are built again for the same tab. */

@@ -190,6 +190,27 @@ public class GradebookJobsTest {
                 () -> "rows: " + rows.getChildCount());
     }
 
+    /** A search, its closing and a search matching nobody, each typed before the last one has loaded: the grid ends with no student's row. */
+    @Test
+    public void searchesTypedOneAfterAnotherLeaveTheLastOnesRows() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        View bar = main.getWindow().getDecorView();
+        for (String term : new String[] {"Laur", null, "Qzx"}) {
+            // No looper idling between the steps: each search starts while the one before still loads.
+            if (term == null) {
+                details.searchView.findViewById(main.getResources().getIdentifier("android:id/search_close_btn", null, null)).performClick();
+            } else {
+                bar.findViewById(main.getResources().getIdentifier("android:id/search_button", null, null)).performClick();
+                details.searchView.getChipView().setText(term);
+                details.searchView.getChipView().clearFocus();
+            }
+        }
+        await(() -> !details.tabsView.loading && !details.tabsView.hiddenColumnsDefault ? true : null, () -> "still loading");
+        assertEquals(1, details.tabsView.binding.studentList.getChildCount());
+        assertNull(cell(details.tabsView, "Exam", "Laura"));
+    }
+
     /** A column's header view of a type (its title: GridColumnIconView; its standards label: HeaderCellView). */
     private static View columnHeader(View view, Class<?> type, String title) {
         if (type.isInstance(view) && view.getTag() instanceof ColumnConfig
