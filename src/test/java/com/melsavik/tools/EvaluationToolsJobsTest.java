@@ -189,8 +189,10 @@ public class EvaluationToolsJobsTest {
         await(() -> form.getView()).findViewById(R.id.color_range_config).performClick();
         com.melsavik.ui.ColorRangeDialogFragment colours = await(() -> (com.melsavik.ui.ColorRangeDialogFragment) main
                 .getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
-        // The background page's add icon; the range's bounds and colour as its pickers hand them back.
-        await(() -> colours.onPage.getView()).findViewById(R.id.iv_add_range).performClick();
+        // The background page's add icon, below its list in the dialog; the range's bounds and colour as its pickers hand them back.
+        View addRange = await(() -> colours.onPage.getView()).findViewById(R.id.iv_add_range);
+        assertTrue("the add icon lies below the page", AppLaunch.reachable(addRange));
+        addRange.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(findText(colours.onPage.requireView(), "Generated with AI").isShown()); // a range typed, not generated
         colours.onPage.setFromValue(0, 0.0);
