@@ -64,7 +64,7 @@ public final class OnboardingChipInput {
             if (position >= 0 && position < options.size()) {
                 final String selectedItem = options.get(position);
                 if (!selectedItems.contains(selectedItem)) {
-                    addChip(selectedItem, false);
+                    addChip(selectedItem, true);
                 }
             }
         });

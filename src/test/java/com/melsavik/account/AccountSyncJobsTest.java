@@ -462,6 +462,18 @@ public class AccountSyncJobsTest {
         return true;
     }
 
+    /** Whether each divider (the first of each pair) lies right under its field (the second): its top 0-4 px below the field's bottom. */
+    private static boolean underTheirFields(View... dividersAndFields) {
+        for (int k = 0; k < dividersAndFields.length; k += 2) {
+            int[] divider = new int[2], field = new int[2];
+            dividersAndFields[k].getLocationOnScreen(divider);
+            dividersAndFields[k + 1].getLocationOnScreen(field);
+            int gap = divider[1] - field[1] - dividersAndFields[k + 1].getHeight();
+            if (gap < 0 || gap > 4) return false;
+        }
+        return true;
+    }
+
     private static UserProfileDialog openProfile(MainActivity main) throws InterruptedException {
         String title = main.getString(R.string.settings_user_profile);
         settingsRow(settings(main, title), title).performClick();
@@ -526,6 +538,9 @@ public class AccountSyncJobsTest {
                 profile.binding.flStagesChips, profile.binding.ivStagesSelectorClean, profile.binding.flStagesChips,
                 profile.binding.ivSubjectsSelectorArrow, profile.binding.flSubjectsChips, profile.binding.ivSubjectsSelectorClean,
                 profile.binding.flSubjectsChips, profile.binding.ivRegionSelectorTabletArrow, profile.binding.actvRegionTablet));
+        assertTrue("the profile's field lines lie away from their fields", underTheirFields(profile.binding.dividerRole,
+                profile.binding.actvRole, profile.binding.dividerSchoolType, profile.binding.actvSchoolType,
+                profile.binding.dividerCountry, profile.binding.actvCountry));
         profile.binding.ivSchoolTypeSelectorArrow.performClick();
         AutoCompleteTextView list = profile.binding.actvSchoolType.getAutoCompleteTextView();
         assertTrue(list.isPopupShowing());
@@ -658,15 +673,21 @@ public class AccountSyncJobsTest {
         assertTrue("the form's picker icons lie away from their fields", besideTheirFields(form.binding.roleArrow,
                 form.binding.roleAutoComplete, form.binding.schoolTypeArrow, form.binding.schoolTypeAutoComplete,
                 form.binding.countryArrow, form.binding.countryAutoComplete, form.binding.stagesArrow, form.binding.stagesChips,
-                form.binding.stagesClean, form.binding.stagesChips, form.binding.subjectsArrow, form.binding.subjectsChips,
-                form.binding.subjectsClean, form.binding.subjectsChips));
+                form.binding.subjectsArrow, form.binding.subjectsChips));
+        assertFalse("the form shows a clear icon with no chip chosen", form.binding.stagesClean.isShown() || form.binding.subjectsClean.isShown());
+        assertTrue("the form's field lines lie away from their fields", underTheirFields(form.binding.roleDivider, form.binding.roleAutoComplete,
+                form.binding.schoolTypeDivider, form.binding.schoolTypeAutoComplete, form.binding.countryDivider,
+                form.binding.countryAutoComplete, form.binding.stagesDivider, form.binding.stagesSelector,
+                form.binding.subjectsDivider, form.binding.subjectsSelector));
         org.junit.Assert.assertNotNull(findText((View) form.binding.stagesSelector, main.getString(R.string.onboarding_select_stage)));
         assertTrue("the form's send can't be reached", AppLaunch.reachable(form.binding.sendButton));
         pickFirst(form.binding.roleAutoComplete);
         pickFirst(form.binding.schoolTypeAutoComplete);
         pickFirst(form.binding.countryAutoComplete);
         pickFirst(form.binding.regionAutoComplete);
-        form.stagesChips.selectOption(0);
+        form.binding.stagesArrow.performClick();
+        form.stagesChips.popup.performItemClick(0);
+        assertTrue("a stage picked from the list shows no clear icon", form.binding.stagesClean.isShown());
         form.subjectsChips.selectOption(0);
         form.binding.sendButton.performClick();
         alertTexts(main.getString(R.string.onboarding_confirmed_message));
