@@ -61,8 +61,8 @@ public final class OnboardingChipInput {
         popup.setVerticalOffset((int) (5 * context.getResources().getDisplayMetrics().density));
         popup.setOnItemClickListener((parent, view, position, id) -> {
             // Validar que la posición sea válida y evitar duplicados
-            if (position >= 0 && position < options.size()) {
-                final String selectedItem = options.get(position);
+            if (position >= 0 && position < adapter.getCount()) {
+                final String selectedItem = adapter.getItem(position);
                 if (!selectedItems.contains(selectedItem)) {
                     addChip(selectedItem, true);
                 }

@@ -688,6 +688,9 @@ public class AccountSyncJobsTest {
         form.binding.stagesArrow.performClick();
         form.stagesChips.popup.performItemClick(0);
         assertTrue("a stage picked from the list shows no clear icon", form.binding.stagesClean.isShown());
+        form.binding.stagesArrow.performClick();
+        form.stagesChips.popup.performItemClick(0); // the list leaves the chosen stage out: its first row is the next one
+        assertEquals(2, form.stagesChips.getSelectedItems().size());
         form.subjectsChips.selectOption(0);
         form.binding.sendButton.performClick();
         alertTexts(main.getString(R.string.onboarding_confirmed_message));
