@@ -195,6 +195,7 @@ public class AccountSyncJobsTest {
         DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
         String title = main.getString(R.string.settings_hide_help_menu);
         SettingsFragment screen = settings(main, title);
+        assertTrue("the switch row's title has no width", findText(screen.requireView(), title).getWidth() > 0);
         assertEquals("false", Settings.getValue(db, Settings.HIDE_HELP_MENU));
         settingsRow(screen, title).findViewById(R.id.swt_settings).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -175,6 +175,7 @@ public class GroupJobsTest {
         // The bar's tabs sit side by side with the bar's height; a tap where "Other" shows opens its dropdown.
         View other = main.findViewById(R.id.txt_actions_others);
         assertTrue("the bar's Evaluation and Other tabs can't be reached", AppLaunch.reachable(main.findViewById(R.id.rl_actions_evaluation)) && AppLaunch.reachable(main.findViewById(R.id.rl_actions_others)));
+        assertTrue("the bar's title has no width", findText((View) ((com.melsavik.ui.GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails")).actionBarView.getParent(), main.getString(R.string.app_name)).getWidth() > 0);
         int[] at = new int[2];
         other.getLocationInWindow(at);
         for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {

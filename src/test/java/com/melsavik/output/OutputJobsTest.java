@@ -322,6 +322,7 @@ public class OutputJobsTest {
         NoPermissionDialog prompt = shown(NoPermissionDialog.class);
         assertTrue(AppLaunch.texts(prompt.requireView(), new java.util.ArrayList<>())
                 .contains(main.getString(R.string.no_permission_message)));
+        assertTrue("the prompt's Contact us has no width", prompt.requireView().findViewById(R.id.txt_contact).getWidth() > 0);
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag(ShareGroupDialogFragment.class.getSimpleName()));
     }
 
