@@ -605,6 +605,7 @@ public class AccountSyncJobsTest {
             AppLaunch.laidOut(share.requireView());
             return viewOf(tabs, CompoundButton.class);
         }).isChecked());
+        assertTrue("the tabs page's last row can't be reached", AppLaunch.reachable(share.groupTabsFragment.requireView().findViewById(R.id.txt_select_students)));
         share.requireView().findViewById(R.id.txt_ok).performClick();
         String code = shown(main, ShareDialogs.class).code;
 

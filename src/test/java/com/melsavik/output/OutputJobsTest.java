@@ -290,6 +290,8 @@ public class OutputJobsTest {
         // Its tabs: the teacher ticks the Projects tab, then OK and the confirmation.
         ListView tabs = copy.secondPage.binding.tabList;
         await(() -> tabs.getAdapter() != null && tabs.getAdapter().getCount() == 1 ? tabs : null);
+        assertTrue("the tabs page's last row can't be reached", AppLaunch.reachable(copy.secondPage.requireView().findViewById(R.id.txt_select_students)));
+        assertTrue("the next page's last row has no height", copy.thirdPage.requireView().findViewById(R.id.txt_select_students).getHeight() > 0);
         ((CheckBox) firstOfType(tabs.getAdapter().getView(0, null, tabs), CheckBox.class)).setChecked(true);
         await(() -> copy.sumAndNotify() ? copy : null, () -> "no tab selected: " + copy.secondPage.groups);
         ((View) copy.binding.txtOk).performClick();

@@ -376,6 +376,7 @@ public class StudentJobsTest {
         await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
                 () -> "students of Class B not listed: " + wizard.selectedGroup + " " + wizard.importPage.students);
         assertFalse(wizard.importPage.requireView().findViewById(R.id.txt_archived).isShown());
+        assertTrue("the selected group's title can't be reached", AppLaunch.reachable(wizard.importPage.requireView().findViewById(R.id.txt_group_selected_title)));
         // The students page offers "Back" to the groups.
         assertTrue(AppLaunch.findText(wizard.requireView(), main.getString(R.string.back)).isShown());
         wizard.requireView().findViewById(R.id.txt_import).performClick();
@@ -462,6 +463,7 @@ public class StudentJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The sheet page: one row omitted (the rows picker's wheel slid up by a row), the next row holds the titles.
         ((android.widget.CheckBox) excel.rulesFragment.requireView().findViewById(R.id.cb_titles_first_row)).setChecked(true);
+        assertTrue("the sheet page's last row can't be reached", AppLaunch.reachable(excel.rulesFragment.requireView().findViewById(R.id.txt_titles_first_row)));
         NumberPicker omitted = AppLaunch.laidOut(excel.requireView()).findViewById(R.id.np);
         long t = SystemClock.uptimeMillis();
         int[][] slide = {{0, MotionEvent.ACTION_DOWN, 150}, {300, MotionEvent.ACTION_MOVE, 120},
@@ -477,6 +479,7 @@ public class StudentJobsTest {
         ((View) excel.binding.previewButton).performClick();
         await(() -> excel.helpFragment.spinners.size() == 4 ? true : null, () -> "columns: " + excel.helpFragment.spinners.size());
         assertEquals(1, java.util.Collections.frequency(AppLaunch.texts(excel.helpFragment.requireView(), new ArrayList<>()), "Identifier"));
+        assertTrue("the fields page's last row can't be reached", AppLaunch.reachable(excel.helpFragment.requireView().findViewById(R.id.txt_step3)));
         // Each column linked to its field: name, surname, e-mail, birthday (the spinners' picks, by the field's name:
         // a field that another column has taken is no longer in the list).
         String[] fields = {main.getString(R.string.student_name), main.getString(R.string.student_surname),
@@ -533,6 +536,7 @@ public class StudentJobsTest {
         }
         WorkGroupDialogFragment dialog = shown(screen, WorkGroupDialogFragment.class);
         assertEquals(2, dialog.students.size());
+        assertTrue("the student's name has no width", await(() -> { View name = AppLaunch.findText(dialog.requireView(), "Anna Smith"); return name != null && name.getHeight() > 0 ? name : null; }).getWidth() > 0);
         type(dialog.requireView().findViewById(R.id.edit_title), "Team A");
         dialog.requireView().findViewById(R.id.txt_save).performClick();
         WorkGroup team = await(() -> {
