@@ -760,6 +760,7 @@ public class GradebookJobsTest {
         cell.performClick();
         com.melsavik.ui.MarkTypePickerDialog2 picker = shown(details, com.melsavik.ui.MarkTypePickerDialog2.class);
         assertTrue("the picker's OK can't be reached", AppLaunch.reachable(picker.requireView().findViewById(R.id.txt_ok)));
+        assertTrue("the picker's jump to next student has no width", picker.requireView().findViewById(R.id.txt_jump_to_next_student).getWidth() > 0);
         assertFalse(picker.getView().findViewById(R.id.txt_comment).isShown()); // Anna's cell has no comment
         ListView values = (ListView) picker.binding.dependencies;
         View absent = await(() -> findText(values, "Absent"));
@@ -1163,9 +1164,11 @@ public class GradebookJobsTest {
         formula.binding.btnFx.performClick();
         pickFromSpinner(details, 0);
         FormulaFxDialogFragment function = shown(details, FormulaFxDialogFragment.class);
+        assertTrue("the function's blanks box can't be reached", AppLaunch.reachable(function.generalPage.requireView().findViewById(R.id.cb_avoid_whites)));
         ((View) function.generalPage.binding.ivAdd).performClick();
         ListView columns = (ListView) function.extraPage.binding.lvColumns;
         await(() -> columns.getAdapter() != null && columns.getAdapter().getCount() > 0 ? true : null, () -> "no columns to add");
+        assertTrue("the column picker's select all can't be reached", AppLaunch.reachable(function.extraPage.requireView().findViewById(R.id.txt_select_all)));
         columns.performItemClick(columns.getAdapter().getView(0, null, columns), 0, 0);
         ((View) function.binding.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -1287,6 +1290,7 @@ public class GradebookJobsTest {
             }
             return null;
         }, () -> "no " + title + " to add");
+        assertTrue(title + "'s row shows no title", await(() -> findText(columns, title)).getWidth() > 0);
         columns.performItemClick(columns.getAdapter().getView(position, null, columns), position, position);
         ((View) function.binding.okButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
