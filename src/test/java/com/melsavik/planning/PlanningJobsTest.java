@@ -316,6 +316,7 @@ public class PlanningJobsTest {
         PlanningSessionFragment shownCard = find(planner.requireView(), PlanningSessionFragment.class);
         shownCard.findViewById(R.id.btn_config).performClick();
         pick(R.id.action_planning_delete);
+        assertTrue("the dialog's Cancel lies below it", AppLaunch.reachable(await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.btnCancel))));
         ((View) await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.llNegative))).performClick();
         session(main).clear();
         assertTrue(((Planning) session(main).getPlanningDao().load(plannings.get(0).getId())).isDeleted());
@@ -831,6 +832,7 @@ public class PlanningJobsTest {
         }, () -> "the unit tab does not show page " + page + ": it shows page " + pager.getCurrentItem() + " of "
                 + year.items.size() + ", " + year.getWidth() + " px wide, titled " + ((android.widget.TextView) year.views.title).getText()
                 + ", arrows " + ((View) year.views.arrowPrevious).getVisibility() + "/" + ((View) year.views.arrowNext).getVisibility());
+        assertTrue("the page's dates and group lie below it", AppLaunch.reachable(((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(page).findViewById(R.id.tv_planning_list_group)));
     }
 
     /** A finger's swipe from right to left across view: the next page. */
@@ -898,5 +900,6 @@ public class PlanningJobsTest {
         details.planningView.findViewById(R.id.ll_unit).performClick();
         showsPage((PlanningYearViewController) ((PlanningViewController) details.planningView.planningViewBinding.second)
                 .controllers.yearController, 0);
+        assertFalse("the folded add button shows its options", ((com.melsavik.controller.FloatingAddButtonController) details.mainBinding.first).optionViews.get(0).isShown());
     }
 }

@@ -186,6 +186,7 @@ public class EvaluationToolsJobsTest {
         row.performClick();
         MarkTypeDialogFragment form = await(() -> (MarkTypeDialogFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MarkTypeDialogFragment.class.getSimpleName()));
+        assertTrue("the default value has no width to tap", await(() -> form.getView()).findViewById(R.id.txt_default_numeric_value).getWidth() > 0);
         await(() -> form.getView()).findViewById(R.id.color_range_config).performClick();
         com.melsavik.ui.ColorRangeDialogFragment colours = await(() -> (com.melsavik.ui.ColorRangeDialogFragment) main
                 .getSupportFragmentManager().findFragmentByTag(com.melsavik.ui.ColorRangeDialogFragment.class.getSimpleName()));
@@ -225,6 +226,7 @@ public class EvaluationToolsJobsTest {
         assertNotNull(findText(view.findViewById(R.id.ll_folder), "Folder"));
         // The ranges page (its list's footer adds a range).
         View add = await(() -> view.findViewById(R.id.iv_add));
+        assertTrue("the range page's titles lie below the pager", AppLaunch.reachable(view.findViewById(R.id.tv_to_value_title)));
         add.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.valueRangeAdapter.setRangeText(0, "Pass");
