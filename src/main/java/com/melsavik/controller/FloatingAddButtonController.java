@@ -174,7 +174,6 @@ public class FloatingAddButtonController extends FrameLayout {
                 ViewGroup.LayoutParams llParams = ll_items.getLayoutParams();
                 llParams.height = folded ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
                 ll_items.setLayoutParams(llParams);
-                ll_items.setVisibility(folded ? GONE : VISIBLE);
             } else {
                 if (folded) {
                     final int size = optionViews.size();
@@ -201,7 +200,6 @@ public class FloatingAddButtonController extends FrameLayout {
                     ViewGroup.LayoutParams llParams = ll_items.getLayoutParams();
                     llParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     ll_items.setLayoutParams(llParams);
-                    ll_items.setVisibility(VISIBLE);
                     for (int i = 0; i < size; i++) {
                         optionViews.get(i).animate()
                                 .alpha(1)

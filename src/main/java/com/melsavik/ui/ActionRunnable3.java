@@ -74,13 +74,12 @@ public final class ActionRunnable3 implements Runnable {
             case 3:
                 FloatingAddButtonController floatingAddButtonController = (FloatingAddButtonController) this.target;
                 AlertDialogBuilder alertDialogBuilder = floatingAddButtonController.views;
-                // Runs only while folded: the options strip collapses to zero height and is hidden, and
-                // every option view is made fully opaque again, ready for the next unfold.
+                // Runs only while folded: the options strip collapses to zero height and every
+                // option view is made fully opaque again, ready for the next unfold.
                 if (floatingAddButtonController.folded) {
                     ViewGroup.LayoutParams layoutParams = ((LinearLayout) alertDialogBuilder.secondary).getLayoutParams();
                     layoutParams.height = 0;
                     ((LinearLayout) alertDialogBuilder.secondary).setLayoutParams(layoutParams);
-                    ((LinearLayout) alertDialogBuilder.secondary).setVisibility(View.GONE);
                     for (Object optionView : floatingAddButtonController.optionViews) {
                         ((FloatingOptionView) optionView).setAlpha(1.0f);
                     }

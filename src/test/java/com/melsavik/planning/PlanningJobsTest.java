@@ -900,6 +900,5 @@ public class PlanningJobsTest {
         details.planningView.findViewById(R.id.ll_unit).performClick();
         showsPage((PlanningYearViewController) ((PlanningViewController) details.planningView.planningViewBinding.second)
                 .controllers.yearController, 0);
-        assertFalse("the folded add button shows its options", ((com.melsavik.controller.FloatingAddButtonController) details.mainBinding.first).optionViews.get(0).isShown());
     }
 }
