@@ -203,6 +203,8 @@ public class GroupJobsTest {
         View form = await(() -> editor.getView());
         ((EditText) form.findViewById(R.id.et_comment)).setText("Year 9");
         form.findViewById(R.id.txt_save).performClick();
+        assertTrue("the new folder's row can't be reached in the picker's list", AppLaunch.reachable(await(() -> findText(pickerForm.findViewById(R.id.rv_folder_list_items), "Year 9"),
+                () -> "the picker's list shows only " + AppLaunch.texts(pickerForm.findViewById(R.id.rv_folder_list_items), new ArrayList<>()))));
         pickYear9(groupEditor, pickerForm);
     }
 
