@@ -247,6 +247,11 @@ public class EvaluationToolsJobsTest {
         assertEquals(1, ranges.size());
         assertEquals("Pass", ((ValueRange) ranges.get(0)).getText());
         assertNull(main.getSupportFragmentManager().findFragmentByTag(ConditionalValueDialogFragment.class.getSimpleName()));
+        // Its row in the list, clear of the add button and the header.
+        View row = await(() -> findText(list.requireView().findViewById(R.id.rv_folder_list_items), "Passed"));
+        android.graphics.Rect seen = new android.graphics.Rect(), fab = new android.graphics.Rect();
+        list.requireView().findViewById(R.id.rl_fab).getGlobalVisibleRect(fab);
+        assertTrue("the add button covers the list", row.getGlobalVisibleRect(seen) && !android.graphics.Rect.intersects(seen, fab));
     }
 
     /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook. */
