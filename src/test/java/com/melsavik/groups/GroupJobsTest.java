@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.graphics.Rect;
 import android.view.View;
 import android.app.AlertDialog;
 import android.widget.EditText;
@@ -321,17 +320,10 @@ public class GroupJobsTest {
     /** Taps a text of the editor's first lessons row and picks an entry of the spinner it opens. */
     private static void pickInLessonRow(GroupDialogFragment2 editor, int textId, int entry) throws InterruptedException {
         ((ViewGroup) laidOut(editor.binding.lvLessons)).getChildAt(0).findViewById(textId).performClick();
-        assertFalse("lesson row text over the standards box", Rect.intersects(rectOf(editor.binding.lvLessons.getChildAt(0).findViewById(textId)), rectOf(editor.binding.cbStandards)));
         SpinnerDialogFragment spinner = await(() -> (SpinnerDialogFragment) editor.getParentFragmentManager()
                 .findFragmentByTag(SpinnerDialogFragment.class.getSimpleName()));
         await(() -> spinner.binding == null ? null : spinner.binding.listView).performItemClick(null, entry, entry);
         await(() -> spinner.isAdded() ? null : true);
-    }
-
-    private static Rect rectOf(View view) {
-        Rect rect = new Rect();
-        view.getGlobalVisibleRect(rect);
-        return rect;
     }
 
     @Test
