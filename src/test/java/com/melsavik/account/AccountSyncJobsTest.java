@@ -662,12 +662,7 @@ public class AccountSyncJobsTest {
      */
     @Test
     public void theSentOnboardingAnswersCloseTheFormBehindTheThankYou() throws Exception {
-        OnboardingData skipped = new OnboardingData();
-        skipped.setLastOnboardingSkip("2020-01-01 10:00:00");
-        skipped.setOnboardingSkipRetries(1);
-        ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null)
-                .create(EntityConnector.class).sendOnboardingData("userExt", skipped);
-        MainActivity main = AppLaunch.mainScreen();
+        MainActivity main = mainScreenOfAUserWhoSkippedTheOnboardingOnce();
         // The sync the main screen starts for a licensed user.
         new SyncTaskLauncher(main, false).execute();
         OnboardingDialogFragment form = shown(main, OnboardingDialogFragment.class);
@@ -703,15 +698,20 @@ public class AccountSyncJobsTest {
         assertTrue(AppFlags.getInstance().isOnboardingCompleted());
     }
 
-    /** The same form shown to an account made three days ago (its creation date as the log-in stores it) that skipped it once offers Close. */
-    @Test
-    public void theOnboardingOfAnAccountDaysOldThatSkippedItOnceOffersClose() throws Exception {
+    /** The main screen of the account, its server record saying it skipped the onboarding once, long ago. */
+    private static MainActivity mainScreenOfAUserWhoSkippedTheOnboardingOnce() throws Exception {
         OnboardingData skipped = new OnboardingData();
         skipped.setLastOnboardingSkip("2020-01-01 10:00:00");
         skipped.setOnboardingSkipRetries(1);
         ConnectorManager.createRestAdapter(ConnectorManager.basicAuthorization(AppLaunch.EMAIL, AppLaunch.PASSWORD), null)
                 .create(EntityConnector.class).sendOnboardingData("userExt", skipped);
-        MainActivity main = AppLaunch.mainScreen();
+        return AppLaunch.mainScreen();
+    }
+
+    /** The same form shown to an account made three days ago (its creation date as the log-in stores it) that skipped it once offers Close. */
+    @Test
+    public void theOnboardingOfAnAccountDaysOldThatSkippedItOnceOffersClose() throws Exception {
+        MainActivity main = mainScreenOfAUserWhoSkippedTheOnboardingOnce();
         main.getSharedPreferences("User", Context.MODE_PRIVATE).edit()
                 .putLong("userLoggedCreatedAt", System.currentTimeMillis() - 3L * 24 * 60 * 60 * 1000).commit();
         new SyncTaskLauncher(main, false).execute();
