@@ -475,6 +475,17 @@ public class AccountSyncJobsTest {
         return true;
     }
 
+    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
+    private static boolean stacked(View... views) {
+        for (int k = 0; k + 1 < views.length; k++) {
+            int[] upper = new int[2], lower = new int[2];
+            views[k].getLocationOnScreen(upper);
+            views[k + 1].getLocationOnScreen(lower);
+            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
+        }
+        return true;
+    }
+
     private static UserProfileDialog openProfile(MainActivity main) throws InterruptedException {
         String title = main.getString(R.string.settings_user_profile);
         settingsRow(settings(main, title), title).performClick();
@@ -682,6 +693,11 @@ public class AccountSyncJobsTest {
         pickFirst(form.binding.schoolTypeAutoComplete);
         pickFirst(form.binding.countryAutoComplete);
         pickFirst(form.binding.regionAutoComplete);
+        await(() -> form.binding.regionAutoComplete.getHeight() > 0 ? true : null, () -> "the region field is not laid out");
+        assertTrue("the form's title is not above its first field", stacked(form.binding.titleText, form.binding.roleAutoComplete));
+        assertTrue("the stages hint is away from its field", stacked(form.binding.regionAutoComplete, form.binding.stagesHint, form.binding.stagesSelector));
+        assertTrue("the subjects hint is away from its field", stacked(form.binding.stagesSelector, form.binding.subjectsHint, form.binding.subjectsSelector));
+        assertTrue("the form's send is not after its last field", stacked(form.binding.subjectsDivider, form.binding.sendButton));
         form.binding.stagesArrow.performClick();
         form.stagesChips.popup.performItemClick(0);
         assertTrue("a stage picked from the list shows no clear icon", form.binding.stagesClean.isShown());
