@@ -93,16 +93,16 @@ public class MarkTypeValue extends AdditioSuperClass<MarkTypeValue> implements S
     }
 
     /**
-     * The value of the list that belongs to the mark type and has the numeric value
-     * (NUMERIC_VALUE), or null: a picker row's fallback when it holds no value id.
+     * The value of the list that belongs to the mark type (a null id: one not stored yet) and has
+     * the numeric value (NUMERIC_VALUE), or null: a picker row's fallback when it holds no value id.
      */
     public static MarkTypeValue find(List values, Long markTypeId, Double numericValue) {
-        if (values == null || markTypeId == null || numericValue == null) {
+        if (values == null || numericValue == null) {
             return null;
         }
         for (Object item : values) {
             MarkTypeValue value = (MarkTypeValue) item;
-            if (markTypeId.equals(value.getMarkTypeId()) && value.getNumericValue() != null
+            if (java.util.Objects.equals(markTypeId, value.getMarkTypeId()) && value.getNumericValue() != null
                     && value.getNumericValue().doubleValue() == numericValue.doubleValue()) {
                 return value;
             }

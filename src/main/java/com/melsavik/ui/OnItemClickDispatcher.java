@@ -619,7 +619,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                         markTypePickerDialog18.values, markTypeHolder18.markTypeValueId);
                 if (markTypeValue18 == null) {
                     markTypeValue18 = MarkTypeValue.find(markTypePickerDialog18.values,
-                            markTypeHolder18.markType.getId(), markTypeHolder18.value);
+                            markTypePickerDialog18.markType.getId(), markTypeHolder18.value);
                 }
 
                 if (markTypeValue18 != null) {

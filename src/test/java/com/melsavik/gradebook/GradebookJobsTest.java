@@ -515,6 +515,33 @@ public class GradebookJobsTest {
         }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
     }
 
+    /** A column of a Number mark type (0 to 20, step 2): "14" tapped in its cell's picker is the stored mark, and the picker closes. */
+    @Test
+    public void aValuePickedInACellOfANumberColumnIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        MarkType twenty = MarkType.createDefault(main);
+        twenty.setName("Twenty");
+        twenty.setType(1);
+        twenty.setNumericMinValue(0.0);
+        twenty.setNumericMaxValue(20.0);
+        twenty.setNumericInterval(2.0);
+        twenty.update();
+        GroupDetailsFragment details = openSampleGroup(main);
+        addColumn(details, "Quiz", "Twenty", false);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Quiz", "Anna"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        ListView values = (ListView) shown(details, com.melsavik.ui.MarkTypePickerDialog2.class).binding.dependencies;
+        View row = (View) await(() -> findText(values, "14")).getParent(); // the row, whose tag the click reads
+        values.performItemClick(row, values.getPositionForView(row), 0);
+        ColumnValue value = (ColumnValue) cell.getTag();
+        await(() -> {
+            details.daoSession.clear();
+            return Double.valueOf(14.0).equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue()) ? true : null;
+        }, () -> "stored " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
+        assertNull(details.getParentFragmentManager().findFragmentByTag("MarkTypePickerDialog2"));
+    }
+
     /** A column of an open text mark type: its cell's keypad is a text field, no numpad, and the typed text is stored. */
     @Test
     public void aTextTypedInACellOfAnOpenTextColumnIsStored() throws Exception {

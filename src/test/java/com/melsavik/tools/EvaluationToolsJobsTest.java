@@ -107,6 +107,26 @@ public class EvaluationToolsJobsTest {
         assertTrue("the form's save can't be reached", AppLaunch.reachable(view.findViewById(R.id.txt_save)));
     }
 
+    /** A new Number type (0 to 40, step 2.5): "32.5" tapped in its default value's picker is its stored default. */
+    @Test
+    public void aNumberTypesDefaultPickedInItsPickerIsStored() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        View view = newMarkTypeForm(main);
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_title)).setText("Forty");
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_min_value)).setText("0");
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_max_value)).setText("40");
+        ((FloatLabeledEditText) view.findViewById(R.id.edit_interval)).setText("2.5");
+        view.findViewById(R.id.txt_default_numeric_value).performClick();
+        ListView picked = (ListView) await(() -> (com.melsavik.ui.MarkTypePickerDialog2) main.getSupportFragmentManager().findFragmentByTag("MarkTypePickerDialog2")).binding.dependencies;
+        View row = (View) await(() -> findText(picked, "32.5")).getParent(); // the row, whose tag the click reads
+        picked.performItemClick(row, picked.getPositionForView(row), 0);
+        view.findViewById(R.id.txt_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AppCommons) main.getApplication()).getDaoSession().clear();
+        assertEquals(Double.valueOf(32.5), ((MarkType) ((AppCommons) main.getApplication()).getDaoSession().getMarkTypeDao().queryBuilder()
+                .where(com.melsavik.model.MarkTypeDao.Properties.Name.eq("Forty")).unique()).getDefaultNumericValue());
+    }
+
     @Test
     public void markTypeWithPickerValuesIsCreatedFromTheMarkTypesLibrary() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
