@@ -801,6 +801,11 @@ public class GradebookJobsTest {
             }
             return null;
         }, () -> "summary " + sums.items);
+        // Her rows show whole at once, each one line: the last row's percent is its last value.
+        ListView stats = sums.requireView().findViewById(R.id.lv_attendance);
+        View lastStat = await(() -> stats.getChildCount() == sums.items.size() ? stats.getChildAt(stats.getChildCount() - 1) : null);
+        assertTrue("the summary's rows don't show whole", lastStat.getBottom() <= stats.getHeight()
+                && AppLaunch.reachable(lastStat.findViewById(R.id.percent)) && ((TextView) lastStat.findViewById(R.id.percent)).getLineCount() == 1);
         return row;
     }
 

@@ -124,6 +124,8 @@ public class EvaluationToolsJobsTest {
             ((EditText) row.findViewById(R.id.et_text)).setText(titles[i]);
             ((EditText) row.findViewById(R.id.et_value)).setText(String.valueOf(10 - 10 * i));
         }
+        ListView valueRows = view.findViewById(R.id.lv_picker_values); // both values show, the last one whole
+        assertTrue("the form's last value can't be seen whole", valueRows.getChildCount() == 2 && AppLaunch.reachable(valueRows.getChildAt(1)));
         view.findViewById(R.id.txt_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -230,6 +232,12 @@ public class EvaluationToolsJobsTest {
         add.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         form.valueRangeAdapter.setRangeText(0, "Pass");
+        ListView rangeRows = view.findViewById(R.id.lv_value_ranges);
+        View rangeRow = await(() -> findText(rangeRows, "Pass"));
+        while (rangeRow.getParent() != rangeRows) {
+            rangeRow = (View) rangeRow.getParent();
+        }
+        assertTrue("the range's row can't be seen whole", AppLaunch.reachable(rangeRow));
         view.findViewById(R.id.txt_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
