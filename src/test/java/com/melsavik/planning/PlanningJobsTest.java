@@ -379,6 +379,48 @@ public class PlanningJobsTest {
         assertEquals(thisWeek, title.getText().toString());
     }
 
+    /** A finger's tap on view, through the window as the screen lays it out. */
+    private static void tap(MainActivity main, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
+                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h768dp-land")
+    public void groupScreenFromTheGroupListHasTheHeightBelowTheBarOfALandscapeTabletAndItsPlannerShowsTheLesson() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        sampleGroupWithDailyLesson(main);
+        main.selectDrawerItem(1);
+        View row = await(() -> {
+            Fragment list = main.getSupportFragmentManager().findFragmentByTag("GroupList");
+            View title = list == null || list.getView() == null ? null : AppLaunch.findText(list.getView(), "Sample group");
+            while (title != null && !title.hasOnClickListeners()) {
+                title = (View) title.getParent();
+            }
+            return title != null && title.getHeight() > 0 ? title : null;
+        }, () -> "the group list shows no Sample group");
+        tap(main, row);
+        GroupDetailsFragment details = await(() -> (GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails"),
+                () -> "the row's tap opens no group screen");
+        await(() -> details.actionBarView);
+        ((View) details.actionBarView.binding.plannerTab).performClick();
+        View below = main.findViewById(R.id.frame_container);
+        PlanningSessionFragment lesson = await(() -> find(details.planningView, PlanningSessionFragment.class), () -> "no lesson in the group's week");
+        await(() -> details.requireView().getHeight() == below.getHeight() && AppLaunch.reachable(lesson) ? true : null,
+                () -> "the group screen is " + details.requireView().getHeight() + " px high (below the bar: " + below.getHeight()
+                        + "), its lesson " + lesson.getHeight() + " px");
+        // While it shows, the list under it takes no tap (a second later, past the row's repeat-click guard).
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        tap(main, row);
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
