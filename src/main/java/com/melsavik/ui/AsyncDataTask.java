@@ -1698,7 +1698,9 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         if (!empty) {
                             binding.emptyText.setVisibility(8);
                             fragment.tabItems.addAll((ArrayList) this.firstArg);
-                            fragment.adapter.notifyDataSetChanged();
+                            if (fragment.adapter != null) {
+                                fragment.adapter.notifyDataSetChanged();
+                            }
                             fragment.binding.list.setOnItemClickListener(fragment.itemClickListener);
                             int selectedCount = CategoryItem.countSelected(fragment.tabItems);
                             fragment.binding.selectAll.setChecked(selectedCount != fragment.tabItems.size() ? false : allChecked);

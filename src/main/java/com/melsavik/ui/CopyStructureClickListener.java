@@ -27,7 +27,7 @@ public final class CopyStructureClickListener extends DebouncedClickListener {
         switch (kind) {
             case 0:
                 if (((ViewPager2) dialog.binding.pager).getCurrentItem() == 2) {
-                    dialog.updateSelectionState(1, dialog.selectedGroup, null);
+                    dialog.updateSelectionState(1, null, null);
                 } else {
                     dialog.updateSelectionState(0, null, null);
                 }

@@ -12,7 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -44,6 +47,7 @@ import com.melsavik.ui.ContactDialog;
 import com.melsavik.ui.CopyStructureDialog;
 import com.melsavik.ui.ContactStudentsFragment;
 import com.melsavik.ui.ExportDialog;
+import com.melsavik.ui.GroupStructureShareFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.GroupOptionsFragment;
 import com.melsavik.ui.ReportFragment;
@@ -67,6 +71,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
@@ -294,6 +299,13 @@ public class OutputJobsTest {
         assertTrue("the next page's last row has no height", copy.thirdPage.requireView().findViewById(R.id.txt_select_students).getHeight() > 0);
         ((CheckBox) firstOfType(tabs.getAdapter().getView(0, null, tabs), CheckBox.class)).setChecked(true);
         await(() -> copy.sumAndNotify() ? copy : null, () -> "no tab selected: " + copy.secondPage.groups);
+        // A tap on the tab's row opens its columns (both rows whole); the teacher keeps only Exam, then goes back.
+        tap(await(() -> tabs.getChildAt(0)));
+        ListView columns = copy.thirdPage.binding.tabList;
+        assertTrue("the columns page's second row isn't shown whole", shownWhole(await(() -> copy.binding.pager.getCurrentItem() == 2 ? columns.getChildAt(1) : null)));
+        copy.thirdPage.binding.selectAllBox.setChecked(false);
+        ((CheckBox) firstOfType(columns.getAdapter().getView(0, null, columns), CheckBox.class)).setChecked(true);
+        copy.binding.llBack.performClick();
         ((View) copy.binding.txtOk).performClick();
         alertTexts(main.getString(R.string.copy_group_structure_confirm));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -310,6 +322,7 @@ public class OutputJobsTest {
         });
         assertEquals(tabsBefore + 1, session.getGroupDao().load(group.getId()).getTabs().size());
         copied.resetColumnConfigs();
+        assertEquals(1, copied.getColumnConfigs().size());
         assertEquals("Exam", copied.getColumnConfigs().get(0).getTitle());
         // The source keeps its own tab.
         assertEquals(projects.getId(), session.getGroupDao().load(source.getId()).getTabs().get(1).getId());
@@ -385,8 +398,13 @@ public class OutputJobsTest {
         openGroup(group);
         // A logged-in teacher with no school: the school-info prompt comes before the share-by-code screen.
         shadowOf(main).clickMenuItem(R.id.action_share_structure);
-        View info = shown(SchoolInfoDialogFragment.class).requireView();
+        SchoolInfoDialogFragment school = shown(SchoolInfoDialogFragment.class);
+        View info = school.requireView();
         assertEquals(1, AppLaunch.texts(info, new java.util.ArrayList<>()).stream().filter("Do not show again"::equals).count());
+        // Then the share screen: the tab list's second row (the sample's two tabs) shows whole.
+        school.binding.cbNoShowMore.performClick();
+        ListView tabs = shown(GroupStructureShareFragment.class).groupTabsFragment.binding.tabList;
+        assertTrue("the share page's second tab row isn't shown whole", shownWhole(await(() -> tabs.getChildAt(1))));
     }
 
     private static View firstOfType(View view, Class<?> type) {
@@ -402,6 +420,23 @@ public class OutputJobsTest {
             }
         }
         return null;
+    }
+
+    /** A finger's tap at the middle of the view, given to its window at that place. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Whether the view, as its window lays it out (nothing scrolled to it), has a height and shows whole. */
+    private static boolean shownWhole(View view) {
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     private static View clickable(View view) {
