@@ -1005,11 +1005,13 @@ public class GradebookJobsTest {
         weightedCategory(main, details, "Lab work");
         savedInside(details, columnInside(main, details, "Lab work", "Lab notes"), "Lab notes", "10");
         savedInside(details, columnInside(main, details, "Lab work", "Lab test"), "Lab test", "20");
-        View category = await(() -> details.tabsView.hiddenColumnsDefault ? null
-                : findText(details.tabsView.binding.headerLayout, "Lab work"), () -> "no category title");
-        while (!(category instanceof com.melsavik.ui.ClickableItemView)) {
-            category = (View) category.getParent();
-        }
+        View category = await(() -> {
+            View title = details.tabsView.hiddenColumnsDefault ? null : findText(details.tabsView.binding.headerLayout, "Lab work");
+            while (title != null && !(title instanceof com.melsavik.ui.ClickableItemView)) {
+                title = (View) title.getParent();
+            }
+            return title != null && columnHeader(title, com.melsavik.ui.GridColumnIconView.class, "Lab test") != null ? title : null;
+        }, () -> "no category title with its columns");
         com.melsavik.ui.GridColumnIconView notes = (com.melsavik.ui.GridColumnIconView) columnHeader(category, com.melsavik.ui.GridColumnIconView.class, "Lab notes");
         com.melsavik.ui.GridColumnIconView test = (com.melsavik.ui.GridColumnIconView) columnHeader(category, com.melsavik.ui.GridColumnIconView.class, "Lab test");
         assertEquals("Lab notes", notes.headerText);
