@@ -5,7 +5,7 @@ import com.melsavik.model.MarkType;
 /**
  * Row tag of the mark value lists (MultiTypeListAdapter kinds 1 and 6, list_item_mark_type_value):
  * the row's views and the value it shows. The pickers' clicks (OnItemClickDispatcher 16 and 18)
- * find the MarkTypeValue by markTypeValueId, else by markType (18: the picker's own) and value.
+ * find the MarkTypeValue by markTypeValueId, else by the picker's own markType and value.
  */
 public final class MarkTypeHolder {
     public final IconRow binding;

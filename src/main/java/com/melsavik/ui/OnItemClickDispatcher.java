@@ -479,7 +479,7 @@ public final class OnItemClickDispatcher implements AdapterView.OnItemClickListe
                 // When neither lookup finds a value, nothing is sent and the dialog stays open.
                 if (markTypeValue16 == null) {
                     markTypeValue16 = MarkTypeValue.find(markTypePickerDialog.pendingItems,
-                            markTypeHolder.markType.getId(), markTypeHolder.value);
+                            markTypePickerDialog.markType.getId(), markTypeHolder.value);
                 }
 
                 if (markTypeValue16 != null) {

@@ -550,6 +550,19 @@ public class EvaluationToolsJobsTest {
         new com.melsavik.ui.CopyClickListener((byte) 3).onMenuItemClick(null);
         pickSecondValue(main);
         assertEquals("Poor", box.columnValue.getTextValue());
+
+        // A Number type's values (built from its range, with no id) are picked the same way.
+        MarkType points = new MarkType();
+        points.setName("Points");
+        points.setType(1);
+        points.setNumericMinValue(0.0);
+        points.setNumericMaxValue(5.0);
+        points.setNumericInterval(5.0);
+        session.getMarkTypeDao().insert(points);
+        box.setMarkType(points);
+        new com.melsavik.ui.GestureListener(box, (byte) 2).onSingleTapConfirmed(null);
+        pickSecondValue(main);
+        assertEquals(Double.valueOf(0.0), box.columnValue.getNumericValue());
     }
 
     /** The value picker the box opened: its second value, tapped; the picker closes. */
