@@ -282,6 +282,8 @@ public final class TabPresenter extends FrameLayout {
         listeners.headerView = new ViewActionListener(this, (byte) 20);
         listeners.headerAction = new ContextMenuHandler(this, (byte) 7);
         listeners.dateView = new ViewActionListener(this, (byte) 24);
+        // A column evaluated by a planning activity: its activity icon opens that planning (ViewActionListener's default).
+        listeners.statusView = new ViewActionListener(this, (byte) 25);
         GridColumnHeaderFactory factory = new GridColumnHeaderFactory(binding.headerLayout, tab,
                 tabSettings != null && tabSettings.hasAverageColumn(), false, true, rowHeight, listeners);
         buildTitleHeaders(columns, listeners, factory);

@@ -254,6 +254,43 @@ public class GradebookJobsTest {
         AppLaunch.alertTexts(main.getString(R.string.group_standards_configure));
     }
 
+    /** A column evaluated by a planning activity: the activity icon on its title opens that planning's preview. */
+    @Test
+    public void theActivityIconOfAColumnEvaluatedInAPlanningOpensThatPlanning() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        ColumnConfig exam = details.tabsView.columnConfigs.get(0);
+        com.melsavik.model.Planning planning = new com.melsavik.model.Planning();
+        planning.setTitle("Fractions");
+        planning.setDeleted(0);
+        planning.setGroup(details.group);
+        details.daoSession.getPlanningDao().insert(planning);
+        com.melsavik.model.PlanningSection section = new com.melsavik.model.PlanningSection();
+        section.setTitle("Objectives");
+        section.setType(0);
+        section.setPosition(0);
+        section.setDeleted(0);
+        section.setPlanningId(planning.getId());
+        details.daoSession.getPlanningSectionDao().insert(section);
+        com.melsavik.model.PlanningSectionActivity activity = new com.melsavik.model.PlanningSectionActivity();
+        activity.setTitle("Exam");
+        activity.setDeleted(0);
+        activity.setPlanningSectionId(section.getId());
+        activity.setColumnConfigId(exam.getId());
+        details.daoSession.getPlanningSectionActivityDao().insert(activity);
+        details.daoSession.clear();
+        details.tabsView.reload(Boolean.TRUE);
+        com.melsavik.ui.GridColumnIconView title = (com.melsavik.ui.GridColumnIconView) await(() -> {
+            View t = details.tabsView.hiddenColumnsDefault ? null : columnHeader(details.tabsView, com.melsavik.ui.GridColumnIconView.class, "Exam");
+            return t != null && Boolean.TRUE.equals(((com.melsavik.ui.GridColumnIconView) t).planningSectionActivityIcon) ? t : null;
+        }, () -> "no activity icon on the Exam column");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        float x = title.width - title.columnPadding - title.iconWidth / 2f, y = title.height - title.columnPadding - title.iconWidth / 2f;
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        title.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals("Fractions", shown(details, com.melsavik.ui.PickerDialogFragment.class).planning.getTitle());
+    }
+
     /** A column's visibility picked on its settings screen (ItemSelectListener 0) is stored; the form's column keeps its type. */
     @Test
     public void aColumnsVisibilityPickedInItsSettingsIsStored() throws Exception {
