@@ -512,6 +512,11 @@ public class AccountSyncJobsTest {
         assertTrue(profile.stagesChips.popup.isShowing());
         profile.stagesChips.selectOption(0);
         profile.subjectsChips.selectOption(0);
+        await(() -> profile.binding.llUserProfileRegionLayoutTablet.getHeight() > 0 ? true : null, () -> "the region field is not laid out");
+        assertTrue("the names are not above the answers", stacked(profile.binding.editUserName, profile.binding.editUserSurname, profile.binding.actvRole));
+        assertTrue("the region is not between its country and the stages", stacked(profile.binding.dividerCountry, profile.binding.llUserProfileRegionLayoutTablet, profile.binding.rlOnboardingSelectorStages));
+        assertTrue("the stages hint is away from its field", stacked(profile.binding.llUserProfileRegionLayoutTablet, profile.binding.tvStagesHint, profile.binding.rlOnboardingSelectorStages));
+        assertTrue("the subjects hint is away from its field", stacked(profile.binding.rlOnboardingSelectorStages, profile.binding.tvSubjectsHint, profile.binding.rlOnboardingSelectorSubjects));
         profile.binding.txtSave.performClick();
 
         Supplier<OnboardingData> check = () -> ConnectorManager.createRestAdapter(
