@@ -421,6 +421,17 @@ public class PlanningJobsTest {
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
+    private static boolean stacked(View... views) {
+        for (int k = 0; k + 1 < views.length; k++) {
+            int[] upper = new int[2], lower = new int[2];
+            views[k].getLocationOnScreen(upper);
+            views[k + 1].getLocationOnScreen(lower);
+            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
+        }
+        return true;
+    }
+
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
@@ -438,6 +449,10 @@ public class PlanningJobsTest {
         CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         assertFalse(form.requireView().findViewById(R.id.txt_repeat_end_date).isShown());
         assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
+        assertTrue("the form's title is not above its first field", stacked(form.binding.txtTitle, form.binding.editTitle, form.binding.editStartdate));
+        assertTrue("a date or time label is not above its field", stacked(form.binding.titleStartDate, form.binding.editStartdate)
+                && stacked(form.binding.titleStartTime, form.binding.editStarttime) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
+        assertTrue("the alarm label is not above its field", stacked(form.binding.editEndtime, form.binding.txtAlarm, form.binding.etAlarm));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -458,6 +473,15 @@ public class PlanningJobsTest {
             }
             return null;
         }, () -> "the week planner does not list the new event");
+    }
+
+    /** On a phone the form sets its date and time labels and fields in table rows (a crash in any other parent). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEventFormOfAPhoneShowsEachDateLabelAboveItsField() throws Exception {
+        EventDialogFragment form = newEventForm(AppLaunch.mainScreen());
+        await(() -> form.binding.editEndtime.getHeight() > 0 ? true : null, () -> "the end time is not laid out");
+        assertTrue(stacked(form.binding.titleStartDate, form.binding.editStartdate) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
     }
 
     /** The first view under root (itself included) whose tag is the given value, or null. */
