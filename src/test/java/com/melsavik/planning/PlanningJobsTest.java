@@ -689,6 +689,9 @@ public class PlanningJobsTest {
                 .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
         assertNotNull(form);
         assertTrue("the holiday form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
+        View holidayForm = await(() -> form.requireView().getHeight() > 0 ? form.requireView() : null);
+        assertTrue("the holiday form's title and fields are out of order", stacked(holidayForm.findViewById(R.id.txt_title),
+                holidayForm.findViewById(R.id.edit_title), holidayForm.findViewById(R.id.edit_startdate), holidayForm.findViewById(R.id.edit_enddate)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = android.text.format.DateFormat.getDateFormat(main).format(tomorrow.getTime());
@@ -739,6 +742,12 @@ public class PlanningJobsTest {
         ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
         assertNotNull(AppLaunch.findText(form.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         assertTrue("the lesson form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.tv_save)));
+        View lessonForm = form.requireView();
+        assertTrue("the lesson form's title and fields are out of order", stacked(lessonForm.findViewById(R.id.tv_title),
+                lessonForm.findViewById(R.id.edit_lessons_day), lessonForm.findViewById(R.id.edit_lessons_start_time),
+                lessonForm.findViewById(R.id.edit_lessons_end_time), lessonForm.findViewById(R.id.edit_lessons_frequency),
+                lessonForm.findViewById(R.id.edit_lessons_start_date), lessonForm.findViewById(R.id.edit_lessons_end_date),
+                lessonForm.findViewById(R.id.edit_lessons_classroom)));
         form.requireView().findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.txtSave.performClick();
