@@ -421,6 +421,17 @@ public class PlanningJobsTest {
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
+    private static boolean stacked(View... views) {
+        for (int k = 0; k + 1 < views.length; k++) {
+            int[] upper = new int[2], lower = new int[2];
+            views[k].getLocationOnScreen(upper);
+            views[k + 1].getLocationOnScreen(lower);
+            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
+        }
+        return true;
+    }
+
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
@@ -438,6 +449,10 @@ public class PlanningJobsTest {
         CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         assertFalse(form.requireView().findViewById(R.id.txt_repeat_end_date).isShown());
         assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
+        assertTrue("the form's title is not above its first field", stacked(form.binding.txtTitle, form.binding.editTitle, form.binding.editStartdate));
+        assertTrue("a date or time label is not above its field", stacked(form.binding.titleStartDate, form.binding.editStartdate)
+                && stacked(form.binding.titleStartTime, form.binding.editStarttime) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
+        assertTrue("the alarm label is not above its field", stacked(form.binding.editEndtime, form.binding.txtAlarm, form.binding.etAlarm));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -458,6 +473,15 @@ public class PlanningJobsTest {
             }
             return null;
         }, () -> "the week planner does not list the new event");
+    }
+
+    /** On a phone the form sets its date and time labels and fields in table rows (a crash in any other parent). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theEventFormOfAPhoneShowsEachDateLabelAboveItsField() throws Exception {
+        EventDialogFragment form = newEventForm(AppLaunch.mainScreen());
+        await(() -> form.binding.editEndtime.getHeight() > 0 ? true : null, () -> "the end time is not laid out");
+        assertTrue(stacked(form.binding.titleStartDate, form.binding.editStartdate) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
     }
 
     /** The first view under root (itself included) whose tag is the given value, or null. */
@@ -665,6 +689,9 @@ public class PlanningJobsTest {
                 .findFragmentByTag(HolidayDialogFragment.class.getSimpleName());
         assertNotNull(form);
         assertTrue("the holiday form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
+        View holidayForm = await(() -> form.requireView().getHeight() > 0 ? form.requireView() : null);
+        assertTrue("the holiday form's title and fields are out of order", stacked(holidayForm.findViewById(R.id.txt_title),
+                holidayForm.findViewById(R.id.edit_title), holidayForm.findViewById(R.id.edit_startdate), holidayForm.findViewById(R.id.edit_enddate)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = android.text.format.DateFormat.getDateFormat(main).format(tomorrow.getTime());
@@ -715,6 +742,12 @@ public class PlanningJobsTest {
         ((FloatLabeledEditText) await(() -> form.getView()).findViewById(R.id.edit_lessons_classroom)).setText("Lab 2");
         assertNotNull(AppLaunch.findText(form.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         assertTrue("the lesson form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.tv_save)));
+        View lessonForm = form.requireView();
+        assertTrue("the lesson form's title and fields are out of order", stacked(lessonForm.findViewById(R.id.tv_title),
+                lessonForm.findViewById(R.id.edit_lessons_day), lessonForm.findViewById(R.id.edit_lessons_start_time),
+                lessonForm.findViewById(R.id.edit_lessons_end_time), lessonForm.findViewById(R.id.edit_lessons_frequency),
+                lessonForm.findViewById(R.id.edit_lessons_start_date), lessonForm.findViewById(R.id.edit_lessons_end_date),
+                lessonForm.findViewById(R.id.edit_lessons_classroom)));
         form.requireView().findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.txtSave.performClick();
