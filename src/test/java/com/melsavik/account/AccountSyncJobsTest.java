@@ -233,6 +233,30 @@ public class AccountSyncJobsTest {
         assertEquals("1", Settings.getValue(db, Settings.STUDENT_FULL_NAME_FORMAT));
     }
 
+    /** Settings, "remind me to synchronise after some days": a finger's tap on the dialog's second row stores 2 days. */
+    @Test
+    public void aTapOnARowOfTheSyncDaysDialogStoresItsDays() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        String days = main.getString(R.string.settings_synchronize_alert_days);
+        settingsRow(settings(main, days), days).performClick();
+        android.widget.ListView dayList = shown(main, com.melsavik.ui.SyncDaysDialogFragment.class).binding.listView;
+        tap(await(() -> dayList.getChildAt(1)));
+        db.clear();
+        assertEquals("2", Settings.getValue(db, Settings.SYNC_DAYS));
+    }
+
+    /** A finger's tap at the middle of the view, given to its window at that place. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
     @Test
     public void theLicenceCheckWithoutALicenceShowsTheLicencePrompt() throws Exception {
