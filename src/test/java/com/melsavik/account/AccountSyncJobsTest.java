@@ -534,7 +534,9 @@ public class AccountSyncJobsTest {
         // The stages row (its title): a tap lists the stages.
         ((View) findText(profile.requireView(), main.getString(R.string.onboarding_select_stage)).getParent().getParent()).performClick();
         assertTrue(profile.stagesChips.popup.isShowing());
-        profile.stagesChips.selectOption(0);
+        // A finger's tap on the list's first stage picks it.
+        tap(await(() -> profile.stagesChips.popup.getListView().getChildAt(0)));
+        assertEquals(1, profile.stagesChips.getSelectedItems().size());
         profile.subjectsChips.selectOption(0);
         profile.binding.txtSave.performClick();
 
