@@ -233,6 +233,30 @@ public class AccountSyncJobsTest {
         assertEquals("1", Settings.getValue(db, Settings.STUDENT_FULL_NAME_FORMAT));
     }
 
+    /** Settings, "remind me to synchronise after some days": a finger's tap on the dialog's second row stores 2 days. */
+    @Test
+    public void aTapOnARowOfTheSyncDaysDialogStoresItsDays() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        DaoSession db = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        String days = main.getString(R.string.settings_synchronize_alert_days);
+        settingsRow(settings(main, days), days).performClick();
+        android.widget.ListView dayList = shown(main, com.melsavik.ui.SyncDaysDialogFragment.class).binding.listView;
+        tap(await(() -> dayList.getChildAt(1)));
+        db.clear();
+        assertEquals("2", Settings.getValue(db, Settings.SYNC_DAYS));
+    }
+
+    /** A finger's tap at the middle of the view, given to its window at that place. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
     @Test
     public void theLicenceCheckWithoutALicenceShowsTheLicencePrompt() throws Exception {
@@ -510,7 +534,9 @@ public class AccountSyncJobsTest {
         // The stages row (its title): a tap lists the stages.
         ((View) findText(profile.requireView(), main.getString(R.string.onboarding_select_stage)).getParent().getParent()).performClick();
         assertTrue(profile.stagesChips.popup.isShowing());
-        profile.stagesChips.selectOption(0);
+        // A finger's tap on the list's first stage picks it.
+        tap(await(() -> profile.stagesChips.popup.getListView().getChildAt(0)));
+        assertEquals(1, profile.stagesChips.getSelectedItems().size());
         profile.subjectsChips.selectOption(0);
         await(() -> profile.binding.llUserProfileRegionLayoutTablet.getHeight() > 0 ? true : null, () -> "the region field is not laid out");
         assertTrue("the names are not above the answers", stacked(profile.binding.editUserName, profile.binding.editUserSurname, profile.binding.actvRole));
