@@ -376,6 +376,9 @@ public class StudentJobsTest {
         await(() -> wizard.importPage.students != null && wizard.importPage.students.size() == 4 ? true : null,
                 () -> "students of Class B not listed: " + wizard.selectedGroup + " " + wizard.importPage.students);
         assertFalse(wizard.importPage.requireView().findViewById(R.id.txt_archived).isShown());
+        ListView imported = wizard.importPage.requireView().findViewById(R.id.lv_students); // a student's row shows whole
+        View firstImported = await(() -> imported.getChildCount() > 0 ? imported.getChildAt(0) : null);
+        assertTrue("the students' rows don't show whole", firstImported.getBottom() <= imported.getHeight());
         assertTrue("the selected group's title can't be reached", AppLaunch.reachable(wizard.importPage.requireView().findViewById(R.id.txt_group_selected_title)));
         // The students page offers "Back" to the groups.
         assertTrue(AppLaunch.findText(wizard.requireView(), main.getString(R.string.back)).isShown());
