@@ -218,6 +218,9 @@ public class EvaluationToolsJobsTest {
         addRange.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(findText(colours.onPage.requireView(), "Generated with AI").isShown()); // a range typed, not generated
+        ListView rangeRows = colours.onPage.requireView().findViewById(R.id.lv_color_ranges); // the range's row shows whole
+        View rangeRow = await(() -> rangeRows.getChildCount() > 0 ? rangeRows.getChildAt(0) : null);
+        assertTrue("the range's row doesn't show whole", rangeRow.getBottom() <= rangeRows.getHeight());
         colours.onPage.setFromValue(0, 0.0);
         colours.onPage.setToValue(0, 5.0);
         colours.onPage.setColor(0, "#FF0000");
