@@ -275,9 +275,10 @@ public final class ActionRunnable3 implements Runnable {
                         }
                         Tab tab2 = new Tab();
                         tab2.setGroup(fileAttachScreen3.group);
-                        // Adds a fixed tab at position 1002 and reloads tabs every time the menu
-                        // opens in portrait on a phone.
-                        tab2.markAsDefault(actionBarView, 1002);
+                        // Adds a fixed tab under index 1002 (the bar's tag the planner pick reads, as
+                        // the tablet's bar planner) and reloads tabs every time the menu opens in
+                        // portrait on a phone.
+                        tab2.attachView(actionBarView, 1002);
                         fileAttachScreen3.fixedTabs.add(tab2);
                         fileAttachScreen3.reloadTabs();
                         String plannerLabel = fileAttachScreen3.getString(R.string.menu_actions_planner);
