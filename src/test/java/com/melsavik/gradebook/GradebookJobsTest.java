@@ -515,6 +515,40 @@ public class GradebookJobsTest {
         }, () -> "after undo " + ((ColumnValue) details.daoSession.getColumnValueDao().load(value.getId())).getNumericValue());
     }
 
+    /**
+     * A phone held upright: the bar leaves its planner to the "Other" dropdown. A mark typed in a cell is stored, the
+     * dropdown's Planner shows the group's planner, and the calendar's "+" opens the event form.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onAPhoneAMarkIsStoredAndOtherOpensThePlannerAndTheCalendarTheEventForm() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        assertFalse(details.actionBarView.binding.plannerTab.isShown());
+        addColumn(details, "Oral test", MarkType.createDefault(main).getName(), false);
+        View cell = await(() -> details.tabsView.hiddenColumnsDefault ? null : cell(details.tabsView, "Oral test", "Laura"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell.performClick();
+        typeOnKeypad(shown(details, MarkInputFragment.class), "7.5");
+        Long value = ((ColumnValue) cell.getTag()).getId();
+        await(() -> {
+            details.daoSession.clear();
+            return Double.valueOf(7.5).equals(((ColumnValue) details.daoSession.getColumnValueDao().load(value)).getNumericValue()) ? true : null;
+        });
+        details.actionBarView.getOthersActionsView().performClick();
+        ActionBarOptionsDialog others = shown(details, ActionBarOptionsDialog.class);
+        assertEquals(main.getString(R.string.menu_actions_planner), ((android.util.Pair) others.optionPairs.get(0)).first);
+        ((ListView) others.binding.optionList).performItemClick(null, 0, 0);
+        await(() -> details.planningView != null && details.planningView.isShown() ? true : null, () -> "Other > Planner shows no planner");
+        main.selectDrawerItem(15);
+        Fragment calendar = await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof com.melsavik.ui.CalendarFragment
+                ? main.getSupportFragmentManager().findFragmentById(R.id.frame_container) : null);
+        ((View) calendar.requireView().findViewById(R.id.iv_floating_add_button).getParent()).performClick();
+        Fragment form = await(() -> calendar.getChildFragmentManager().findFragmentByTag(com.melsavik.ui.EventDialogFragment.class.getSimpleName()));
+        assertTrue("the event form's dates or save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.edit_startdate))
+                && AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
+    }
+
     /** A column of a Number mark type (0 to 20, step 2): "14" tapped in its cell's picker is the stored mark, and the picker closes. */
     @Test
     public void aValuePickedInACellOfANumberColumnIsStored() throws Exception {
