@@ -1,7 +1,5 @@
 package com.melsavik.ui;
 
-import com.melsavik.model.MarkType;
-
 /**
  * Row tag of the mark value lists (MultiTypeListAdapter kinds 1 and 6, list_item_mark_type_value):
  * the row's views and the value it shows. The pickers' clicks (OnItemClickDispatcher 16 and 18)
@@ -12,8 +10,6 @@ public final class MarkTypeHolder {
     public Long markTypeValueId;
     public Double value;
     public String extra;
-    /** The row's mark type, when the list knows it (the fallback lookup needs it). */
-    public MarkType markType;
 
     public MarkTypeHolder(IconRow binding) {
         this.binding = binding;
