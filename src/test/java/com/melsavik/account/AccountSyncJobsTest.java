@@ -241,20 +241,9 @@ public class AccountSyncJobsTest {
         String days = main.getString(R.string.settings_synchronize_alert_days);
         settingsRow(settings(main, days), days).performClick();
         android.widget.ListView dayList = shown(main, com.melsavik.ui.SyncDaysDialogFragment.class).binding.listView;
-        tap(await(() -> dayList.getChildAt(1)));
+        AppLaunch.tap(await(() -> dayList.getChildAt(1)));
         db.clear();
         assertEquals("2", Settings.getValue(db, Settings.SYNC_DAYS));
-    }
-
-    /** A finger's tap at the middle of the view, given to its window at that place. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     /** The licence check at the main screen's start: the server grants no licence, so the new-licence prompt shows. */
@@ -499,17 +488,6 @@ public class AccountSyncJobsTest {
         return true;
     }
 
-    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
-    private static boolean stacked(View... views) {
-        for (int k = 0; k + 1 < views.length; k++) {
-            int[] upper = new int[2], lower = new int[2];
-            views[k].getLocationOnScreen(upper);
-            views[k + 1].getLocationOnScreen(lower);
-            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
-        }
-        return true;
-    }
-
     private static UserProfileDialog openProfile(MainActivity main) throws InterruptedException {
         String title = main.getString(R.string.settings_user_profile);
         settingsRow(settings(main, title), title).performClick();
@@ -535,14 +513,14 @@ public class AccountSyncJobsTest {
         ((View) findText(profile.requireView(), main.getString(R.string.onboarding_select_stage)).getParent().getParent()).performClick();
         assertTrue(profile.stagesChips.popup.isShowing());
         // A finger's tap on the list's first stage picks it.
-        tap(await(() -> profile.stagesChips.popup.getListView().getChildAt(0)));
+        AppLaunch.tap(await(() -> profile.stagesChips.popup.getListView().getChildAt(0)));
         assertEquals(1, profile.stagesChips.getSelectedItems().size());
         profile.subjectsChips.selectOption(0);
         await(() -> profile.binding.llUserProfileRegionLayoutTablet.getHeight() > 0 ? true : null, () -> "the region field is not laid out");
-        assertTrue("the names are not above the answers", stacked(profile.binding.editUserName, profile.binding.editUserSurname, profile.binding.actvRole));
-        assertTrue("the region is not between its country and the stages", stacked(profile.binding.dividerCountry, profile.binding.llUserProfileRegionLayoutTablet, profile.binding.rlOnboardingSelectorStages));
-        assertTrue("the stages hint is away from its field", stacked(profile.binding.llUserProfileRegionLayoutTablet, profile.binding.tvStagesHint, profile.binding.rlOnboardingSelectorStages));
-        assertTrue("the subjects hint is away from its field", stacked(profile.binding.rlOnboardingSelectorStages, profile.binding.tvSubjectsHint, profile.binding.rlOnboardingSelectorSubjects));
+        assertTrue("the names are not above the answers", AppLaunch.stacked(profile.binding.editUserName, profile.binding.editUserSurname, profile.binding.actvRole));
+        assertTrue("the region is not between its country and the stages", AppLaunch.stacked(profile.binding.dividerCountry, profile.binding.llUserProfileRegionLayoutTablet, profile.binding.rlOnboardingSelectorStages));
+        assertTrue("the stages hint is away from its field", AppLaunch.stacked(profile.binding.llUserProfileRegionLayoutTablet, profile.binding.tvStagesHint, profile.binding.rlOnboardingSelectorStages));
+        assertTrue("the subjects hint is away from its field", AppLaunch.stacked(profile.binding.rlOnboardingSelectorStages, profile.binding.tvSubjectsHint, profile.binding.rlOnboardingSelectorSubjects));
         profile.binding.txtSave.performClick();
 
         Supplier<OnboardingData> check = () -> ConnectorManager.createRestAdapter(
@@ -725,10 +703,10 @@ public class AccountSyncJobsTest {
         pickFirst(form.binding.countryAutoComplete);
         pickFirst(form.binding.regionAutoComplete);
         await(() -> form.binding.regionAutoComplete.getHeight() > 0 ? true : null, () -> "the region field is not laid out");
-        assertTrue("the form's title is not above its first field", stacked(form.binding.titleText, form.binding.roleAutoComplete));
-        assertTrue("the stages hint is away from its field", stacked(form.binding.regionAutoComplete, form.binding.stagesHint, form.binding.stagesSelector));
-        assertTrue("the subjects hint is away from its field", stacked(form.binding.stagesSelector, form.binding.subjectsHint, form.binding.subjectsSelector));
-        assertTrue("the form's send is not after its last field", stacked(form.binding.subjectsDivider, form.binding.sendButton));
+        assertTrue("the form's title is not above its first field", AppLaunch.stacked(form.binding.titleText, form.binding.roleAutoComplete));
+        assertTrue("the stages hint is away from its field", AppLaunch.stacked(form.binding.regionAutoComplete, form.binding.stagesHint, form.binding.stagesSelector));
+        assertTrue("the subjects hint is away from its field", AppLaunch.stacked(form.binding.stagesSelector, form.binding.subjectsHint, form.binding.subjectsSelector));
+        assertTrue("the form's send is not after its last field", AppLaunch.stacked(form.binding.subjectsDivider, form.binding.sendButton));
         form.binding.stagesArrow.performClick();
         form.stagesChips.popup.performItemClick(0);
         assertTrue("a stage picked from the list shows no clear icon", form.binding.stagesClean.isShown());

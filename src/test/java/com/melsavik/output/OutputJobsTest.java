@@ -14,8 +14,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupMenu;
@@ -300,7 +298,7 @@ public class OutputJobsTest {
         ((CheckBox) firstOfType(tabs.getAdapter().getView(0, null, tabs), CheckBox.class)).setChecked(true);
         await(() -> copy.sumAndNotify() ? copy : null, () -> "no tab selected: " + copy.secondPage.groups);
         // A tap on the tab's row opens its columns (both rows whole); the teacher keeps only Exam, then goes back.
-        tap(await(() -> tabs.getChildAt(0)));
+        AppLaunch.tap(await(() -> tabs.getChildAt(0)));
         ListView columns = copy.thirdPage.binding.tabList;
         assertTrue("the columns page's second row isn't shown whole", shownWhole(await(() -> copy.binding.pager.getCurrentItem() == 2 ? columns.getChildAt(1) : null)));
         copy.thirdPage.binding.selectAllBox.setChecked(false);
@@ -420,17 +418,6 @@ public class OutputJobsTest {
             }
         }
         return null;
-    }
-
-    /** A finger's tap at the middle of the view, given to its window at that place. */
-    private static void tap(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Whether the view, as its window lays it out (nothing scrolled to it), has a height and shows whole. */

@@ -379,18 +379,6 @@ public class PlanningJobsTest {
         assertEquals(thisWeek, title.getText().toString());
     }
 
-    /** A finger's tap on view, through the window as the screen lays it out. */
-    private static void tap(MainActivity main, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = android.os.SystemClock.uptimeMillis();
-        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-            main.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action,
-                    at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     @Config(qualifiers = "w1024dp-h768dp-land")
     public void groupScreenFromTheGroupListHasTheHeightBelowTheBarOfALandscapeTabletAndItsPlannerShowsTheLesson() throws Exception {
@@ -405,7 +393,7 @@ public class PlanningJobsTest {
             }
             return title != null && title.getHeight() > 0 ? title : null;
         }, () -> "the group list shows no Sample group");
-        tap(main, row);
+        AppLaunch.tap(row);
         GroupDetailsFragment details = await(() -> (GroupDetailsFragment) main.getSupportFragmentManager().findFragmentByTag("GroupDetails"),
                 () -> "the row's tap opens no group screen");
         await(() -> details.actionBarView);
@@ -417,19 +405,8 @@ public class PlanningJobsTest {
                         + "), its lesson " + lesson.getHeight() + " px");
         // While it shows, the list under it takes no tap (a second later, past the row's repeat-click guard).
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        tap(main, row);
+        AppLaunch.tap(row);
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
-    }
-
-    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
-    private static boolean stacked(View... views) {
-        for (int k = 0; k + 1 < views.length; k++) {
-            int[] upper = new int[2], lower = new int[2];
-            views[k].getLocationOnScreen(upper);
-            views[k + 1].getLocationOnScreen(lower);
-            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
-        }
-        return true;
     }
 
     /** The calendar's add button: the event form for a new event. */
@@ -449,10 +426,10 @@ public class PlanningJobsTest {
         CalendarFragment calendar = (CalendarFragment) form.getParentFragment();
         assertFalse(form.requireView().findViewById(R.id.txt_repeat_end_date).isShown());
         assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
-        assertTrue("the form's title is not above its first field", stacked(form.binding.txtTitle, form.binding.editTitle, form.binding.editStartdate));
-        assertTrue("a date or time label is not above its field", stacked(form.binding.titleStartDate, form.binding.editStartdate)
-                && stacked(form.binding.titleStartTime, form.binding.editStarttime) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
-        assertTrue("the alarm label is not above its field", stacked(form.binding.editEndtime, form.binding.txtAlarm, form.binding.etAlarm));
+        assertTrue("the form's title is not above its first field", AppLaunch.stacked(form.binding.txtTitle, form.binding.editTitle, form.binding.editStartdate));
+        assertTrue("a date or time label is not above its field", AppLaunch.stacked(form.binding.titleStartDate, form.binding.editStartdate)
+                && AppLaunch.stacked(form.binding.titleStartTime, form.binding.editStarttime) && AppLaunch.stacked(form.binding.titleEndTime, form.binding.editEndtime));
+        assertTrue("the alarm label is not above its field", AppLaunch.stacked(form.binding.editEndtime, form.binding.txtAlarm, form.binding.etAlarm));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getEditText().setText("Parents' evening");
         form.requireView().findViewById(R.id.txt_save).performClick();
 
@@ -481,7 +458,7 @@ public class PlanningJobsTest {
     public void theEventFormOfAPhoneShowsEachDateLabelAboveItsField() throws Exception {
         EventDialogFragment form = newEventForm(AppLaunch.mainScreen());
         await(() -> form.binding.editEndtime.getHeight() > 0 ? true : null, () -> "the end time is not laid out");
-        assertTrue(stacked(form.binding.titleStartDate, form.binding.editStartdate) && stacked(form.binding.titleEndTime, form.binding.editEndtime));
+        assertTrue(AppLaunch.stacked(form.binding.titleStartDate, form.binding.editStartdate) && AppLaunch.stacked(form.binding.titleEndTime, form.binding.editEndtime));
     }
 
     /** The first view under root (itself included) whose tag is the given value, or null. */
@@ -690,7 +667,7 @@ public class PlanningJobsTest {
         assertNotNull(form);
         assertTrue("the holiday form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
         View holidayForm = await(() -> form.requireView().getHeight() > 0 ? form.requireView() : null);
-        assertTrue("the holiday form's title and fields are out of order", stacked(holidayForm.findViewById(R.id.txt_title),
+        assertTrue("the holiday form's title and fields are out of order", AppLaunch.stacked(holidayForm.findViewById(R.id.txt_title),
                 holidayForm.findViewById(R.id.edit_title), holidayForm.findViewById(R.id.edit_startdate), holidayForm.findViewById(R.id.edit_enddate)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
@@ -743,7 +720,7 @@ public class PlanningJobsTest {
         assertNotNull(AppLaunch.findText(form.requireView().findViewById(R.id.ll_back), main.getString(R.string.back)));
         assertTrue("the lesson form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.tv_save)));
         View lessonForm = form.requireView();
-        assertTrue("the lesson form's title and fields are out of order", stacked(lessonForm.findViewById(R.id.tv_title),
+        assertTrue("the lesson form's title and fields are out of order", AppLaunch.stacked(lessonForm.findViewById(R.id.tv_title),
                 lessonForm.findViewById(R.id.edit_lessons_day), lessonForm.findViewById(R.id.edit_lessons_start_time),
                 lessonForm.findViewById(R.id.edit_lessons_end_time), lessonForm.findViewById(R.id.edit_lessons_frequency),
                 lessonForm.findViewById(R.id.edit_lessons_start_date), lessonForm.findViewById(R.id.edit_lessons_end_date),

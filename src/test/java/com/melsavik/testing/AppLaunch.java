@@ -151,6 +151,28 @@ public final class AppLaunch implements AutoCloseable {
     }
 
     /** The first view under view (itself included) that is a TextView showing text, or null. */
+    /** A finger's tap at the middle of the view, given to its window at that place. */
+    public static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
+    public static boolean stacked(View... views) {
+        for (int k = 0; k + 1 < views.length; k++) {
+            int[] upper = new int[2], lower = new int[2];
+            views[k].getLocationOnScreen(upper);
+            views[k + 1].getLocationOnScreen(lower);
+            if (views[k].getHeight() == 0 || upper[1] + views[k].getHeight() > lower[1]) return false;
+        }
+        return true;
+    }
+
     public static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
