@@ -217,6 +217,17 @@ public class WeekView extends View {
         return events != null ? events : Collections.<WeekViewEvent>emptyList();
     }
 
+    /** Whether the events hold one with the event's id, name and start. */
+    private static boolean holds(List<WeekViewEvent> events, WeekViewEvent event) {
+        for (WeekViewEvent other : events) {
+            if (other.id == event.id && TextUtils.equals(other.name, event.name)
+                    && other.startTime.getTimeInMillis() == event.startTime.getTimeInMillis()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static boolean sameDay(Calendar a, Calendar b) {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
@@ -264,10 +275,16 @@ public class WeekView extends View {
             if (sameDay(day, today)) {
                 canvas.drawRect(left, headerHeight, left + dayWidth, height, todayPaint);
             }
+            // A month's answer may begin after the month's first days, so they are looked for in the two months
+            // before too; an event found in a later month's answer is not taken again from an earlier one.
             ArrayList<WeekViewEvent> dayEvents = new ArrayList<>();
-            for (WeekViewEvent event : eventsOfMonth(day)) {
-                if (event.startTime != null && sameDay(event.startTime, day)) {
-                    dayEvents.add(event);
+            Calendar month = (Calendar) day.clone();
+            for (int back = 0; back < 3; back++, month.add(Calendar.MONTH, -1)) {
+                List<WeekViewEvent> taken = new ArrayList<>(dayEvents);
+                for (WeekViewEvent event : eventsOfMonth(month)) {
+                    if (event.startTime != null && sameDay(event.startTime, day) && !holds(taken, event)) {
+                        dayEvents.add(event);
+                    }
                 }
             }
             Collections.sort(dayEvents, new Comparator<WeekViewEvent>() {

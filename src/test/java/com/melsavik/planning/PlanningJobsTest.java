@@ -615,21 +615,34 @@ public class PlanningJobsTest {
         PlanningTimetableFragment timetable = (PlanningTimetableFragment) open(main, 14);
         WeekView week = await(() -> timetable.timetableFragment.binding == null ? null
                 : (WeekView) timetable.timetableFragment.binding.mainView, () -> "no week page");
-        // One frame of the week page as the screen shows it.
         await(() -> week.getWidth() > 0 ? Boolean.TRUE : null, () -> "the week page is not laid out");
-        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));
         Calendar today = Calendar.getInstance();
-        boolean drawn = false;
-        for (EventRect box : week.eventRects) {
-            drawn |= sample.getName().equals(box.event.name)
-                    && box.event.startTime.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)
-                    && box.event.startTime.get(Calendar.HOUR_OF_DAY) == 10;
-        }
-        assertTrue(week.eventRects.size() + " boxes drawn", drawn);
+        assertTrue(week.eventRects.size() + " boxes drawn", drawsLessonAtTen(week, sample, today));
         // "Next week" shows the following week.
         long shown = timetable.timetableFragment.weekStart.getTimeInMillis();
-        ((View) AppLaunch.findText(timetable.timetableFragment.requireView(), main.getString(R.string.next_week)).getParent()).performClick();
+        View next = (View) AppLaunch.findText(timetable.timetableFragment.requireView(), main.getString(R.string.next_week)).getParent();
+        AppLaunch.tap(next);
         assertEquals(7, Math.round((timetable.timetableFragment.weekStart.getTimeInMillis() - shown) / 86400000.0));
+        // On to the week of the day before this day next month, a day earlier in its month than today: its lesson too.
+        Calendar later = (Calendar) today.clone();
+        later.add(Calendar.MONTH, 1);
+        later.add(Calendar.DATE, -1);
+        while (Math.round((later.getTimeInMillis() - timetable.timetableFragment.weekStart.getTimeInMillis()) / 86400000.0) > 6) {
+            AppLaunch.tap(next);
+        }
+        assertTrue(week.eventRects.size() + " boxes drawn", drawsLessonAtTen(week, sample, later));
+    }
+
+    /** Whether one frame of the week page, as the screen shows it, draws the group's 10:00 lesson of the day. */
+    private static boolean drawsLessonAtTen(WeekView week, Group group, Calendar day) {
+        week.draw(new Canvas(Bitmap.createBitmap(week.getWidth(), Math.max(1, week.getHeight()), Bitmap.Config.ARGB_8888)));
+        boolean drawn = false;
+        for (EventRect box : week.eventRects) {
+            drawn |= group.getName().equals(box.event.name)
+                    && box.event.startTime.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)
+                    && box.event.startTime.get(Calendar.HOUR_OF_DAY) == 10;
+        }
+        return drawn;
     }
 
     /** Clicks the settings list's row with the given title, as the list binds it. */
