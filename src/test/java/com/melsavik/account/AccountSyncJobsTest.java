@@ -505,6 +505,8 @@ public class AccountSyncJobsTest {
         UserProfileDialog profile = openProfile(main);
         profile.binding.firstNameInput.setText("Annie");
         assertTrue("the profile's save can't be reached", AppLaunch.reachable(profile.binding.txtSave));
+        assertTrue("the profile's Cancel and Save are not side by side", AppLaunch.reachable(profile.binding.txtCancel)
+                && !AppLaunch.stacked(profile.binding.txtCancel, profile.binding.txtSave) && !AppLaunch.stacked(profile.binding.txtSave, profile.binding.txtCancel));
         pickFirst(profile.binding.actvRole);
         pick(profile.binding.actvSchoolType, 1);
         pickFirst(profile.binding.actvCountry);
@@ -706,6 +708,10 @@ public class AccountSyncJobsTest {
         assertTrue("the form's title is not above its first field", AppLaunch.stacked(form.binding.titleText, form.binding.roleAutoComplete));
         assertTrue("the stages hint is away from its field", AppLaunch.stacked(form.binding.regionAutoComplete, form.binding.stagesHint, form.binding.stagesSelector));
         assertTrue("the subjects hint is away from its field", AppLaunch.stacked(form.binding.stagesSelector, form.binding.subjectsHint, form.binding.subjectsSelector));
+        assertEquals(main.getString(R.string.onboarding_stages), form.binding.stagesHint.getText().toString());
+        assertEquals(main.getString(R.string.onboarding_subjects), form.binding.subjectsHint.getText().toString());
+        assertTrue("the role's label is not above its value", AppLaunch.stacked((View) form.binding.roleAutoComplete.views.second,
+                form.binding.roleAutoComplete.getAutoCompleteTextView(), form.binding.schoolTypeAutoComplete));
         assertTrue("the form's send is not after its last field", AppLaunch.stacked(form.binding.subjectsDivider, form.binding.sendButton));
         form.binding.stagesArrow.performClick();
         form.stagesChips.popup.performItemClick(0);
