@@ -170,8 +170,9 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             this.binding = new PlanningWeekViews(layout, endDateText, startDateText, titleText, cancelText, deleteText, saveText, titleTextView);
                                             androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
                                             this.holidayDao = ((AppCommons) this.context).getDaoSession().getHolidayDao();
-                                            // Only a holiday with an id gets the holidays title.
                                             if (this.holiday.getId() != null) {
+                                                ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
+                                            } else {
                                                 ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
                                             }
                                             ((FloatLabeledEditText) this.binding.startDateView).getEditText().setFocusable(false);

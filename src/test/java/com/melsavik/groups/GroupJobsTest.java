@@ -297,7 +297,10 @@ public class GroupJobsTest {
         assertFalse(grid.isShown());
         findText(colours.requireView().findViewById(R.id.layout_all_colors), main.getString(R.string.cancel)).performClick();
         assertTrue(grid.isShown());
-        grid.performItemClick(null, 5, 5);
+        // The swatches lie in rows: the first two side by side; the sixth is tapped where it shows.
+        View first = await(() -> grid.getChildCount() > 1 ? grid.getChildAt(0) : null);
+        assertTrue("the colours stand in one column", first.getTop() == grid.getChildAt(1).getTop() && first.getRight() <= grid.getChildAt(1).getLeft());
+        AppLaunch.tap(grid.getChildAt(5));
         await(() -> Integer.valueOf(5).equals(editor.colorIndex) ? editor : null, () -> "colour index " + editor.colorIndex);
 
         editor.binding.txtSave.performClick();

@@ -669,6 +669,7 @@ public class PlanningJobsTest {
         View holidayForm = await(() -> form.requireView().getHeight() > 0 ? form.requireView() : null);
         assertTrue("the holiday form's title and fields are out of order", AppLaunch.stacked(holidayForm.findViewById(R.id.txt_title),
                 holidayForm.findViewById(R.id.edit_title), holidayForm.findViewById(R.id.edit_startdate), holidayForm.findViewById(R.id.edit_enddate)));
+        assertNotNull("the new holiday's form has no title", AppLaunch.findText(holidayForm.findViewById(R.id.txt_title), main.getString(R.string.title_holidays)));
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         String day = android.text.format.DateFormat.getDateFormat(main).format(tomorrow.getTime());
@@ -725,6 +726,7 @@ public class PlanningJobsTest {
                 lessonForm.findViewById(R.id.edit_lessons_end_time), lessonForm.findViewById(R.id.edit_lessons_frequency),
                 lessonForm.findViewById(R.id.edit_lessons_start_date), lessonForm.findViewById(R.id.edit_lessons_end_date),
                 lessonForm.findViewById(R.id.edit_lessons_classroom)));
+        assertNotNull("the lesson form has no title", AppLaunch.findText(lessonForm.findViewById(R.id.tv_title), main.getString(R.string.description_edit_lessons)));
         form.requireView().findViewById(R.id.tv_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         editor.binding.txtSave.performClick();
