@@ -36,6 +36,7 @@ public final class DialogLayoutListener implements View.OnLayoutChangeListener {
             if (width != 0 && height != 0 && optionsDialog != null) {
                 positioned = true;
                 optionsDialog.positionWindow(optionsDialog.getDialog().getWindow());
+                v.setVisibility(View.VISIBLE);
                 return;
             }
             if (width != 0 && height != 0) {

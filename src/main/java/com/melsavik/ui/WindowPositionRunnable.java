@@ -39,5 +39,6 @@ public final class WindowPositionRunnable implements Runnable {
             layoutParams.y = Math.max(margin, metrics.heightPixels - height - margin);
             window.setAttributes(layoutParams);
         }
+        decor.setVisibility(View.VISIBLE);
     }
 }

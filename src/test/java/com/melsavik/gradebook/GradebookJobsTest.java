@@ -133,7 +133,7 @@ public class GradebookJobsTest {
         ListView tabs = (ListView) shown(details, ActionBarOptionsDialog.class).binding.optionList;
         // A load begun meanwhile ends first: the grid drops a load asked for while another runs.
         await(() -> details.tabsView.hiddenColumnsDefault ? null : true);
-        tabs.performItemClick(null, position, position);
+        AppLaunch.tapRow(tabs, position);
     }
 
     /** The sample group's gradebook with the grid of its evaluation tab (after the attendance tab, as every new group's). */
@@ -346,7 +346,7 @@ public class GradebookJobsTest {
         ActionBarOptionsDialog dropdown = await(() -> (ActionBarOptionsDialog) details.getParentFragmentManager()
                 .findFragmentByTag(ActionBarOptionsDialog.class.getSimpleName()));
         await(() -> dropdown.getView() != null ? true : null);
-        dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
+        AppLaunch.tap(dropdown.requireView().findViewById(R.id.iv_add_button));
         TabSettingsDialogFragment form = tabSettings(details);
         assertFalse(form.requireView().findViewById(R.id.txt_delete).isShown()); // not stored yet
         assertTrue("the form's save can't be reached", AppLaunch.reachable(form.requireView().findViewById(R.id.txt_save)));
@@ -470,12 +470,11 @@ public class GradebookJobsTest {
         // The tabs dropdown of the action bar lists it; a tap opens it.
         details.actionBarView.getEvaluationActionsView().performClick();
         ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
-        View row = await(() -> findText(laidOut(dropdown.requireView()), keySkills));
+        View row = await(() -> findText(dropdown.requireView(), keySkills));
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();
         }
-        ListView rows = (ListView) row.getParent();
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        AppLaunch.tap(row);
         await(() -> details.tabsView.tab.isEvaluationTab() && !details.tabsView.hiddenColumnsDefault ? true : null,
                 () -> "tab shown " + details.tabsView.tab.getTitle());
     }
@@ -575,7 +574,7 @@ public class GradebookJobsTest {
         details.actionBarView.getOthersActionsView().performClick();
         ActionBarOptionsDialog others = shown(details, ActionBarOptionsDialog.class);
         assertEquals(main.getString(R.string.menu_actions_planner), ((android.util.Pair) others.optionPairs.get(0)).first);
-        ((ListView) others.binding.optionList).performItemClick(null, 0, 0);
+        AppLaunch.tapRow((ListView) others.binding.optionList, 0);
         await(() -> details.planningView != null && details.planningView.isShown() ? true : null, () -> "Other > Planner shows no planner");
         main.selectDrawerItem(15);
         Fragment calendar = await(() -> main.getSupportFragmentManager().findFragmentById(R.id.frame_container) instanceof com.melsavik.ui.CalendarFragment
@@ -692,7 +691,7 @@ public class GradebookJobsTest {
         GroupDetailsFragment details = openSampleGroup(main);
         details.actionBarView.getEvaluationActionsView().performClick();
         ActionBarOptionsDialog dropdown = shown(details, ActionBarOptionsDialog.class);
-        dropdown.requireView().findViewById(R.id.iv_add_button).performClick();
+        AppLaunch.tap(dropdown.requireView().findViewById(R.id.iv_add_button));
         TabSettingsDialogFragment form = tabSettings(details);
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Projects");
         form.requireView().findViewById(R.id.txt_save).performClick();

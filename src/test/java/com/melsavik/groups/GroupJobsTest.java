@@ -183,6 +183,7 @@ public class GroupJobsTest {
         }
         com.melsavik.ui.ActionBarOptionsDialog menu = await(() -> (com.melsavik.ui.ActionBarOptionsDialog) main.getSupportFragmentManager().findFragmentByTag("ActionBarOptionsDialog"));
         assertEquals(main.getString(R.string.seating_plan_title), ((android.util.Pair) menu.optionPairs.get(menu.optionPairs.size() - 1)).first);
+        await(() -> menu.getView() != null && menu.getView().isShown() ? true : null, () -> "the Other dropdown can't be seen");
     }
 
     @Test

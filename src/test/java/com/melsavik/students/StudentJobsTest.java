@@ -142,7 +142,7 @@ public class StudentJobsTest {
         String text = main.getString(label);
         for (int i = 0; i < menu.optionPairs.size(); i++) {
             if (text.equals(((android.util.Pair) menu.optionPairs.get(i)).first)) {
-                options.performItemClick(options.getAdapter().getView(i, null, options), i, i);
+                AppLaunch.tapRow(options, i);
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
             }

@@ -162,6 +162,11 @@ public final class AppLaunch implements AutoCloseable {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /** A tap on the list's row at position, once the list has laid it out in its window. */
+    public static void tapRow(android.widget.ListView list, int position) throws InterruptedException {
+        tap(await(() -> list.getChildAt(position - list.getFirstVisiblePosition()), () -> "no row " + position + " laid out"));
+    }
+
     /** Whether each view (with a height) lies above the next: its bottom on screen at or above the next one's top. */
     public static boolean stacked(View... views) {
         for (int k = 0; k + 1 < views.length; k++) {
