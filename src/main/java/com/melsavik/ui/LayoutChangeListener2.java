@@ -1,6 +1,9 @@
 package com.melsavik.ui;
 
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.melsavik.widget.planning.PlanningListView;
 
@@ -8,8 +11,9 @@ import com.melsavik.widget.planning.PlanningListView;
  * Layout listener shared by several views; kind picks the owner (target) and what a layout change does.
  * 1: the planning list's action bar (PlanningListView): once per pass (its refreshing flag) it posts
  * DeferredActionRunnable 17, which lays the two button rows side by side or stacked to fit the width.
- * Kinds 2 (ListDialogFragment: placing the contextual menu at its "locations" and showing it) and 3
- * (SeatingPlanDialogFragment's students layout) are not written yet: their layout changes do nothing.
+ * 2: the planning section's contextual menu (ListDialogFragment): its window is placed at its "locations"
+ * and its content, hidden until then, is shown.
+ * Kind 3 (SeatingPlanDialogFragment's students layout) is not written yet: its layout changes do nothing.
  */
 public final class LayoutChangeListener2 implements View.OnLayoutChangeListener {
     public final Object target;
@@ -30,6 +34,17 @@ public final class LayoutChangeListener2 implements View.OnLayoutChangeListener 
                     planningListView.refreshing = true;
                     view.post(new DeferredActionRunnable(this, (byte) 17));
                 }
+                return;
+            }
+            case 2: {
+                ListDialogFragment menu = (ListDialogFragment) this.target;
+                Window window = menu.getDialog().getWindow();
+                window.setGravity(Gravity.TOP | Gravity.LEFT);
+                WindowManager.LayoutParams params = window.getAttributes();
+                params.x = menu.locations[0];
+                params.y = menu.locations[1];
+                window.setAttributes(params);
+                menu.rootLayout.setVisibility(View.VISIBLE);
                 return;
             }
             default:

@@ -54,6 +54,7 @@ import com.melsavik.ui.EventRect;
 import com.melsavik.ui.GroupDialogFragment2;
 import com.melsavik.ui.GroupLessonsDialogFragment;
 import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.ListDialogFragment;
 import com.melsavik.ui.PlanningUnitEditorDialog;
 import com.melsavik.ui.SpinnerDialogFragment;
 import com.melsavik.ui.DialogActionsBinding;
@@ -83,6 +84,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -298,6 +300,12 @@ public class PlanningJobsTest {
 
         View handle = find(card, PlanningSectionView.class).binding.menuAnchor;
         assertTrue("the section's menu handle shows nothing", handle.getBackground() != null && handle.getWidth() > 0 && handle.getHeight() > 0);
+        // The handle's menu shows, and its Copy puts the section on the clipboard.
+        AppLaunch.tap(handle);
+        ListDialogFragment sectionMenu = shown(main, ListDialogFragment.class);
+        assertTrue("the section's menu is hidden", sectionMenu.rootLayout.isShown());
+        AppLaunch.tap((View) AppLaunch.findText(sectionMenu.rootLayout, main.getString(R.string.copy)).getParent());
+        assertEquals(main.getString(R.string.planning_section_copied), ShadowToast.getTextOfLatestToast());
 
         // The section's "+": a not evaluable activity, titled in its form, is stored in the section.
         find(card, PlanningSectionView.class).binding.addActivityButton.performClick();
