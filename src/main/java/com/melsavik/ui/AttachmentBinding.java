@@ -1229,7 +1229,7 @@ public final class AttachmentBinding {
         // in styleList, rlShared in groupSection, txtDescription in attendanceSection, txtTitle in
         // markSection and widthView in annotationSection.
         AttachmentBinding views = new AttachmentBinding(
-                rootLayout, cbMark, weight, rootLayout, weightContainer,
+                rootLayout, cbMark, rootLayout, weight, weightContainer,
                 rlShared, txtDescription, txtTitle, widthView);
         return views;
     }

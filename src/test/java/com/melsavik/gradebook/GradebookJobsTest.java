@@ -244,7 +244,11 @@ public class GradebookJobsTest {
         assertFalse(com.melsavik.ui.AppState.contextMenu.findItem(R.id.columnconfig_contextual_menu_fold).isVisible());
     }
 
-    /** The standards label under a column's title links standards to it (ViewActionListener 19); a group without any is asked to configure them. */
+    /**
+     * The standards label under a column's title links standards to it (ViewActionListener 19); a group without any is
+     * asked to configure them. Once the column has a standard, a long press on its label shows the column's standards
+     * (ContextMenuHandler 6) in a window placed under the label.
+     */
     @Test
     public void aTapOnAColumnsStandardsLabelAsksForTheGroupsStandards() throws Exception {
         MainActivity main = AppLaunch.mainScreen();
@@ -252,6 +256,28 @@ public class GradebookJobsTest {
         View standards = await(() -> columnHeader(details.tabsView, com.melsavik.ui.HeaderCellView.class, "Exam"));
         standards.performClick();
         AppLaunch.alertTexts(main.getString(R.string.group_standards_configure));
+        AppLaunch.tap(((android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE));
+        // A standard of the teacher's library, given to the group and linked to the column.
+        com.melsavik.model.Standard standard = new com.melsavik.model.Standard(null, "N1", "Numbers", 0, null, "std-n1", 1, 0, new java.util.Date());
+        details.daoSession.getStandardDao().insert(standard);
+        details.daoSession.getGroupStandardDao().insert(new com.melsavik.model.GroupStandard(null, details.group.getId(), standard.getId(), "gs-n1", 1, 0, new java.util.Date(), null));
+        details.daoSession.getColumnConfigStandardDao().insert(new com.melsavik.model.ColumnConfigStandard(null, 1.0, "1", details.tabsView.columnConfigs.get(0).getId(), standard.getId(), "cs-n1", 1, 0, new java.util.Date()));
+        details.daoSession.clear();
+        details.tabsView.reload(Boolean.TRUE);
+        View label = await(() -> {
+            View l = details.tabsView.hiddenColumnsDefault ? null : columnHeader(details.tabsView, com.melsavik.ui.HeaderCellView.class, "Exam");
+            return l != null && !((ColumnConfig) l.getTag()).getStandards().isEmpty() ? l : null;
+        }, () -> "no standard on the Exam column");
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        float x = at[0] + label.getWidth() / 2f, y = at[1] + label.getHeight() / 2f;
+        label.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        label.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(0, 1000, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        com.melsavik.ui.ContextualStandardsSkillsDialog menu = shown(details, com.melsavik.ui.ContextualStandardsSkillsDialog.class);
+        View window = menu.getDialog().getWindow().getDecorView();
+        await(() -> window.isShown() ? true : null, () -> "the column's standards menu is not shown");
+        assertEquals("N1", ((TextView) menu.binding.attendanceSection).getText().toString());
     }
 
     /** A column evaluated by a planning activity: the activity icon on its title opens that planning's preview. */
