@@ -635,7 +635,7 @@ public class PlanningJobsTest {
         Calendar later = (Calendar) today.clone();
         later.add(Calendar.MONTH, 1);
         later.add(Calendar.DATE, -1);
-        while (Math.round((later.getTimeInMillis() - timetable.timetableFragment.weekStart.getTimeInMillis()) / 86400000.0) > 6) {
+        for (int k = 0; k < 6 && Math.round((later.getTimeInMillis() - timetable.timetableFragment.weekStart.getTimeInMillis()) / 86400000.0) > 6; k++) {
             AppLaunch.tap(next);
         }
         assertTrue(week.eventRects.size() + " boxes drawn", drawsLessonAtTen(week, sample, later));
