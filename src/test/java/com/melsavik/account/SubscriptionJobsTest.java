@@ -33,7 +33,10 @@ import com.melsavik.ui.MarkTypeListDialog;
 import com.melsavik.ui.RubricDialogFragment;
 import com.melsavik.ui.GroupDetailsFragment;
 import com.melsavik.ui.HelpFragment;
+import com.melsavik.ui.GridRubricRowView;
+import com.melsavik.ui.PlanningFragment;
 import com.melsavik.ui.PlanningSessionFragment;
+import com.melsavik.ui.RubricGridDialog;
 import com.melsavik.ui.PlanningWebViewFragment;
 import com.melsavik.ui.RubricsListFragment;
 import com.melsavik.ui.StudentDialogFragment;
@@ -181,6 +184,18 @@ public class SubscriptionJobsTest {
         assertTrue("the rubric form's save can't be reached", AppLaunch.reachable(rubric.requireView().findViewById(R.id.txt_save)));
         assertNull(details.getParentFragmentManager().findFragmentByTag(UpgradeToAiDialogFragment.class.getSimpleName()));
         assertNull(details.getParentFragmentManager().findFragmentByTag(AiRubricGenerateDialog.class.getSimpleName()));
+        // Saved, the rubric's grid shows; its first criterion opens the criterion form.
+        ((com.melsavik.widget.FloatLabeledEditText) rubric.binding.editName).setText("Essay");
+        AppLaunch.tap(rubric.requireView().findViewById(R.id.txt_save));
+        RubricGridDialog grid = shown(details, RubricGridDialog.class);
+        AppLaunch.tap(await(() -> {
+            GridRubricRowView row = find(grid.requireView(), GridRubricRowView.class);
+            return row != null && row.getHeight() > 0 ? row : null;
+        }, () -> "the rubric's grid shows no criterion"));
+        View rowForm = shown(details, PlanningFragment.class).requireView();
+        assertTrue("the criterion form's title and fields are out of order", AppLaunch.stacked(await(() -> rowForm.getHeight() > 0
+                ? rowForm.findViewById(R.id.txt_title) : null), rowForm.findViewById(R.id.edit_title), rowForm.findViewById(R.id.edit_description),
+                rowForm.findViewById(R.id.tv_rubric_row_key_skills)));
     }
 
     private static <T extends Fragment> T shown(GroupDetailsFragment details, Class<T> type) throws InterruptedException {

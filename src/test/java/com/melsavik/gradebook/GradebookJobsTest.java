@@ -387,6 +387,12 @@ public class GradebookJobsTest {
         details.tabsView.tabHeader.performClick();
         form = tabSettings(details);
         assertEquals("Projects", ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).getTextString());
+        View tabForm = form.requireView();
+        await(() -> tabForm.getHeight() > 0 ? true : null);
+        assertTrue("the tab form's title, fields and buttons are out of order", AppLaunch.stacked(tabForm.findViewById(R.id.txt_title),
+                tabForm.findViewById(R.id.edit_title), tabForm.findViewById(R.id.edit_subtitle), tabForm.findViewById(R.id.cb_tab_vertical_column_title),
+                tabForm.findViewById(R.id.txt_tab_header_height), tabForm.findViewById(R.id.sb_tab_header_height), tabForm.findViewById(R.id.cb_tab_hidden),
+                tabForm.findViewById(R.id.cb_quick_column), tabForm.findViewById(R.id.txt_cancel), tabForm.findViewById(R.id.txt_delete), tabForm.findViewById(R.id.txt_save)));
         ((FloatLabeledEditText) form.requireView().findViewById(R.id.edit_title)).setText("Term projects");
         form.requireView().findViewById(R.id.txt_save).performClick();
         await(() -> tabTitles(details).contains("Term projects") ? true : null, () -> "tabs " + tabTitles(details));
@@ -809,6 +815,8 @@ public class GradebookJobsTest {
         grid.binding.filterIcon.performClick();
         AttendanceFilterDialogFragment filter = shown(details, AttendanceFilterDialogFragment.class);
         assertTrue("the filter's OK can't be reached", AppLaunch.reachable(filter.requireView().findViewById(R.id.txt_ok)));
+        assertTrue("the filter's header, dates and OK are out of order", AppLaunch.stacked(filter.requireView().findViewById(R.id.layout_title),
+                filter.requireView().findViewById(R.id.edit_startdate), filter.requireView().findViewById(R.id.edit_enddate), filter.requireView().findViewById(R.id.txt_ok)));
         java.text.DateFormat format = android.text.format.DateFormat.getDateFormat(main);
         Calendar day = Calendar.getInstance();
         ((FloatLabeledEditText) filter.requireView().findViewById(R.id.edit_startdate)).setText(format.format(day.getTime()));

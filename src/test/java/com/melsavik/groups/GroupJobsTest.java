@@ -126,6 +126,8 @@ public class GroupJobsTest {
         FolderEditorFragment editor = await(() -> (FolderEditorFragment) list.getParentFragmentManager()
                 .findFragmentByTag(FolderEditorFragment.class.getSimpleName()));
         View form = await(() -> editor.getView());
+        assertTrue("the folder editor's title, name and buttons are out of order", AppLaunch.stacked(await(() -> form.getHeight() > 0
+                ? form.findViewById(R.id.txt_title) : null), form.findViewById(R.id.et_comment), form.findViewById(R.id.txt_cancel), form.findViewById(R.id.txt_save)));
         ((EditText) form.findViewById(R.id.et_comment)).setText("Year 9");
         form.findViewById(R.id.txt_save).performClick();
         await(() -> rowTexts(list).contains("Year 9") ? list : null, () -> "list rows: " + rowTexts(list));

@@ -311,6 +311,8 @@ public class PlanningJobsTest {
         find(card, PlanningSectionView.class).binding.addActivityButton.performClick();
         pick(R.id.action_planningSection_noEvaluableActivity);
         PlanningSectionActivityDialog activity = shown(main, PlanningSectionActivityDialog.class);
+        assertTrue("the activity form's title, field and buttons are out of order", AppLaunch.stacked(await(() -> activity.binding.txtTitle.getHeight() > 0
+                ? activity.binding.txtTitle : null), activity.binding.etTitle, activity.binding.txtCancel, activity.binding.txtSave));
         assertFalse(activity.binding.tvSkillsConfig.isShown()); // the group has no key skills
         assertFalse(activity.binding.tvMarktypeConfig.isShown()); // not evaluable: no mark type
         assertTrue("the activity dialog is narrow", activity.getDialog().getWindow().getDecorView().getWidth() > main.getWindow().getDecorView().getWidth() / 2);
@@ -810,6 +812,9 @@ public class PlanningJobsTest {
             }
             return null;
         }, () -> "no unit editor");
+        View unitForm = form.requireView();
+        assertTrue("the unit form's header, start date label and field are out of order", AppLaunch.stacked(await(() -> unitForm.getHeight() > 0
+                ? unitForm.findViewById(R.id.layout_title) : null), unitForm.findViewById(R.id.txt_startdate), unitForm.findViewById(R.id.et_startdate)));
         // What the date picker writes into the start date field.
         ((EditText) form.requireView().findViewById(R.id.et_startdate))
                 .setText(android.text.format.DateFormat.getDateFormat(main).format(new java.util.Date()));
