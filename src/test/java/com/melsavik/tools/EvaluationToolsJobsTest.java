@@ -221,6 +221,9 @@ public class EvaluationToolsJobsTest {
         ListView rangeRows = colours.onPage.requireView().findViewById(R.id.lv_color_ranges); // the range's row shows whole
         View rangeRow = await(() -> rangeRows.getChildCount() > 0 ? rangeRows.getChildAt(0) : null);
         assertTrue("the range's row doesn't show whole", rangeRow.getBottom() <= rangeRows.getHeight());
+        AppLaunch.tap(colours.onPage.requireView().findViewById(R.id.iv_edit_ranges)); // edit opens the row: its front slides left
+        assertTrue("the edit icon doesn't move the range's values", rangeRow.findViewById(R.id.front).getTranslationX() < 0);
+        assertTrue("the opened row's delete is out of reach", AppLaunch.reachable(rangeRow.findViewById(R.id.iv_delete)));
         colours.onPage.setFromValue(0, 0.0);
         colours.onPage.setToValue(0, 5.0);
         colours.onPage.setColor(0, "#FF0000");
@@ -261,6 +264,9 @@ public class EvaluationToolsJobsTest {
             rangeRow = (View) rangeRow.getParent();
         }
         assertTrue("the range's row can't be seen whole", AppLaunch.reachable(rangeRow));
+        swipeLeft(rangeRow); // the swipe slides the row's front, its values and delete, to the left
+        assertTrue("the swipe doesn't move the range's values", rangeRow.findViewById(R.id.front).getTranslationX() < 0);
+        assertTrue("the swiped row's delete is out of reach", AppLaunch.reachable(rangeRow.findViewById(R.id.iv_delete)));
         view.findViewById(R.id.txt_save).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -283,6 +289,19 @@ public class EvaluationToolsJobsTest {
         android.graphics.Rect seen = new android.graphics.Rect(), fab = new android.graphics.Rect();
         list.requireView().findViewById(R.id.rl_fab).getGlobalVisibleRect(fab);
         assertTrue("the add button covers the list", row.getGlobalVisibleRect(seen) && !android.graphics.Rect.intersects(seen, fab));
+    }
+
+    /** A finger laid on the row at its middle, just inside its top edge (above its values), drawn 200 px left in 10 px steps. */
+    private static void swipeLeft(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + 1;
+        long now = android.os.SystemClock.uptimeMillis();
+        for (int step = 0; step <= 21; step++) {
+            int action = step == 0 ? android.view.MotionEvent.ACTION_DOWN : step == 21 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 10, action, x - Math.min(step, 20) * 10, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Drawer 1, the group list; a tap on the sample group's row opens its gradebook. */
