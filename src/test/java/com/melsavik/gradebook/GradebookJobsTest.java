@@ -1305,6 +1305,26 @@ public class GradebookJobsTest {
         savedFormulaShows(details, formula, "49", "62");
     }
 
+    /**
+     * The generator's fx key, "maximum per position" (its position selector above the list), the Exam column picked
+     * on the function's column page: its row shows whole in the function's list; OK, save.
+     */
+    @Test
+    public void aMaxPerPositionFunctionListsTheColumnChosenInIt() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        GroupDetailsFragment details = openSampleGroup(main);
+        FormulaGeneratorDlgFragment formula = formulaOfANewCalculatedColumn(main, details);
+        formula.binding.btnFx.performClick();
+        pickFromSpinner(details, formula.functionNames.indexOf(main.getString(R.string.formula_generator_max_per_position)));
+        FormulaFxDialogFragment function = shown(details, FormulaFxDialogFragment.class);
+        AppLaunch.tap((View) function.generalPage.binding.ivAdd);
+        AppLaunch.tapRow((ListView) function.extraPage.binding.lvColumns, 0);
+        ListView chosen = (ListView) function.generalPage.binding.lvColumns;
+        assertTrue("the chosen column's row can't be seen whole", AppLaunch.reachable(await(() -> findText(chosen, "Exam"))));
+        AppLaunch.tap((View) function.binding.okButton);
+        savedFormulaShows(details, formula, "49", "62");
+    }
+
     /** The fx key's "if": the condition Exam > 50 with the comparator key, 10 if true, 0 if false. */
     @Test
     public void aConditionalFormulaGivesEachStudentItsBranch() throws Exception {
