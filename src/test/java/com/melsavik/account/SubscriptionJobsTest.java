@@ -192,10 +192,18 @@ public class SubscriptionJobsTest {
             GridRubricRowView row = find(grid.requireView(), GridRubricRowView.class);
             return row != null && row.getHeight() > 0 ? row : null;
         }, () -> "the rubric's grid shows no criterion"));
-        View rowForm = shown(details, PlanningFragment.class).requireView();
+        PlanningFragment criterion = shown(details, PlanningFragment.class);
+        View rowForm = criterion.requireView();
         assertTrue("the criterion form's title and fields are out of order", AppLaunch.stacked(await(() -> rowForm.getHeight() > 0
                 ? rowForm.findViewById(R.id.txt_title) : null), rowForm.findViewById(R.id.edit_title), rowForm.findViewById(R.id.edit_description),
                 rowForm.findViewById(R.id.tv_rubric_row_key_skills)));
+        // A new title is stored with the form's Save.
+        ((com.melsavik.widget.FloatLabeledEditText) rowForm.findViewById(R.id.edit_title)).setText("Thesis");
+        assertTrue("the criterion form's save can't be reached", AppLaunch.reachable(rowForm.findViewById(R.id.txt_save)));
+        AppLaunch.tap(rowForm.findViewById(R.id.txt_save));
+        DaoSession session = ((AppCommons) main.getApplicationContext()).getDaoSession();
+        session.clear();
+        assertEquals("Thesis", session.getRubricRowDao().load(criterion.rubricRow.getId()).getTitle());
     }
 
     private static <T extends Fragment> T shown(GroupDetailsFragment details, Class<T> type) throws InterruptedException {
