@@ -298,13 +298,13 @@ public final class ClickAction extends DebouncedClickListener {
                 int position = (Integer) view.getTag();
                 // Exceptions from the owner cast or the removal are caught and printed.
                 try {
-                    SwipeListFragment fragment = (SwipeListFragment) ((MultiCallback) itemAdapter.viewData).target;
+                    ColorRangePage fragment = (ColorRangePage) ((CameraResultCallback) itemAdapter.viewData).target;
                     // Removal happens only in delete mode, which is then switched off, so one
                     // click removes one row.
-                    if (fragment.editMode) {
-                        fragment.valueRanges.remove(position);
-                        ((SwipeListView) fragment.viewBinding.rangeList).closeOpenedItems();
-                        fragment.editMode = Boolean.FALSE;
+                    if (fragment.pickerVisible) {
+                        fragment.ranges.remove(position);
+                        ((SwipeListView) fragment.binding.root).closeOpenedItems();
+                        fragment.pickerVisible = false;
                         fragment.adapter.notifyDataSetChanged();
                     }
                 } catch (Exception e) {

@@ -27,7 +27,7 @@ public class ColorRangePage extends BaseFragment {
     public ArrayList ranges;
     public boolean useLongPalette;
     public Integer color;
-    /** Edit mode: every row shows its delete action (RangeActionListener 0); a new range leaves it. */
+    /** Edit mode: every row shows its delete action (RangeActionListener 0); a new range or a delete (ClickAction 10) leaves it. */
     public boolean pickerVisible;
     public ColorRangePageViews binding;
     public MarkRangeAdapter adapter;
@@ -68,7 +68,7 @@ public class ColorRangePage extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (adapter == null) {
-            adapter = new MarkRangeAdapter(requireContext(), colorRanges, CameraResultCallback.DEFAULT_INSTANCE);
+            adapter = new MarkRangeAdapter(requireContext(), colorRanges, new CameraResultCallback(this, (byte) 1));
             adapter.colorOrFlag = color != null ? color : requireContext().getColor(R.color.additio_red);
             adapter.extraData = getParentFragment();
             ((SwipeListView) binding.root).setAdapter(adapter);

@@ -172,7 +172,8 @@ public class EvaluationToolsJobsTest {
 
     /**
      * A mark type of the library kept in a folder, tapped in its list: its editor's colour ranges open the conditional
-     * colours editor, and a background range added there is stored for the mark type once the editor's OK closes it.
+     * colours editor, and a background range added there is stored for the mark type once the editor's OK closes it; a
+     * second one, deleted in edit mode, is neither listed nor stored.
      */
     @Test
     public void colourRangeAddedToALibraryMarkTypeIsStored() throws Exception {
@@ -221,9 +222,16 @@ public class EvaluationToolsJobsTest {
         ListView rangeRows = colours.onPage.requireView().findViewById(R.id.lv_color_ranges); // the range's row shows whole
         View rangeRow = await(() -> rangeRows.getChildCount() > 0 ? rangeRows.getChildAt(0) : null);
         assertTrue("the range's row doesn't show whole", rangeRow.getBottom() <= rangeRows.getHeight());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // past the add icon's repeat-click guard
+        AppLaunch.tap(addRange); // a second range, deleted in edit mode below
+        View secondRow = await(() -> rangeRows.getChildCount() > 1 ? rangeRows.getChildAt(1) : null);
         AppLaunch.tap(colours.onPage.requireView().findViewById(R.id.iv_edit_ranges)); // edit opens the row: its front slides left
         assertTrue("the edit icon doesn't move the range's values", rangeRow.findViewById(R.id.front).getTranslationX() < 0);
         assertTrue("the opened row's delete is out of reach", AppLaunch.reachable(rangeRow.findViewById(R.id.iv_delete)));
+        assertTrue("the second row's delete is out of reach", AppLaunch.reachable(secondRow.findViewById(R.id.iv_delete)));
+        AppLaunch.tap(secondRow.findViewById(R.id.iv_delete));
+        assertEquals("the deleted range is still listed", 1, colours.onPage.colorRanges.size());
+        assertEquals("the deleted range's row still shows", 1, rangeRows.getChildCount());
         colours.onPage.setFromValue(0, 0.0);
         colours.onPage.setToValue(0, 5.0);
         colours.onPage.setColor(0, "#FF0000");
