@@ -417,6 +417,44 @@ public class PlanningJobsTest {
         assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
     }
 
+    /**
+     * A phone held sideways: the group screen's planner scrolls under its bars, so a lesson's card shows in its day
+     * column; the drawer planner's unit tab lists the group's unit in a row shown whole.
+     */
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void onALandscapePhoneTheGroupPlannersDaysAndTheUnitListHaveTheirHeight() throws Exception {
+        MainActivity main = AppLaunch.mainScreen();
+        Group sample = sampleGroupWithDailyLesson(main);
+        PlanningUnit unit = new PlanningUnit();
+        unit.setStartDate(new java.util.Date());
+        unit.setGroup(sample);
+        session(main).getPlanningUnitDao().insert(unit);
+        Planning planning = new Planning();
+        planning.setTitle("Fractions");
+        planning.setPlanningUnit(unit);
+        planning.setGroup(sample);
+        session(main).getPlanningDao().insert(planning);
+
+        GroupDetailsFragment details = groupScreen(main, "Sample group");
+        AppLaunch.tap((View) details.actionBarView.binding.plannerTab);
+        await(() -> {
+            PlanningSessionFragment lesson = details.planningView == null ? null : find(details.planningView, PlanningSessionFragment.class);
+            return lesson != null && AppLaunch.reachable(lesson.findViewById(R.id.et_planning_title)) ? true : null;
+        }, () -> "no lesson's card shows in the group's week");
+
+        HelpFragment planner = (HelpFragment) open(main, 3);
+        AppLaunch.tap(planner.requireView().findViewById(R.id.ll_unit));
+        View units = (View) ((PlanningViewController) planner.planningBinding.firstView).controllers.yearController;
+        await(() -> {
+            View row = AppLaunch.findText(units, "Fractions");
+            while (row != null && !(row.getParent() instanceof RecyclerView)) {
+                row = row.getParent() instanceof View ? (View) row.getParent() : null;
+            }
+            return row != null && AppLaunch.reachable(row) ? true : null;
+        }, () -> "the unit's row of the unit tab's list does not show whole");
+    }
+
     /** The calendar's add button: the event form for a new event. */
     private static EventDialogFragment newEventForm(MainActivity main) throws InterruptedException {
         CalendarFragment calendar = (CalendarFragment) open(main, 15);
@@ -624,6 +662,7 @@ public class PlanningJobsTest {
         WeekView week = await(() -> timetable.timetableFragment.binding == null ? null
                 : (WeekView) timetable.timetableFragment.binding.mainView, () -> "no week page");
         await(() -> week.getWidth() > 0 ? Boolean.TRUE : null, () -> "the week page is not laid out");
+        assertTrue("the week page is " + week.getHeight() + " px high", week.getHeight() > 200 * main.getResources().getDisplayMetrics().density);
         Calendar today = Calendar.getInstance();
         assertTrue(week.eventRects.size() + " boxes drawn", drawsLessonAtTen(week, sample, today));
         // "Next week" shows the following week.
