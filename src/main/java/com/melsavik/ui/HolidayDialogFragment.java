@@ -170,11 +170,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             this.binding = new PlanningWeekViews(layout, endDateText, startDateText, titleText, cancelText, deleteText, saveText, titleTextView);
                                             androidx.fragment.app.FragmentManager manager = getParentFragmentManager();
                                             this.holidayDao = ((AppCommons) this.context).getDaoSession().getHolidayDao();
-                                            if (this.holiday.getId() != null) {
-                                                ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
-                                            } else {
-                                                ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
-                                            }
+                                            ((TypefaceTextView) this.binding.titleView).setText(this.context.getString(R.string.title_holidays));
                                             ((FloatLabeledEditText) this.binding.startDateView).getEditText().setFocusable(false);
                                             ((FloatLabeledEditText) this.binding.startDateView).getEditText().setOnClickListener(new DatePickerClickListener2(this, manager, (byte) 0));
                                             ((FloatLabeledEditText) this.binding.endDateView).getEditText().setFocusable(false);
