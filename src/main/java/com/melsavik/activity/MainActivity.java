@@ -1353,7 +1353,6 @@ public class MainActivity extends BaseActivity {
                 break;
             }
             default:
-                super.onActivityResult(requestCode, resultCode, data);
                 break;
         }
     }
