@@ -185,8 +185,10 @@ public class FolderListAdapter extends
                             // The toggled open state is saved with update() before the rebind.
                             // bind reads getOpen() to pick sub_items visibility and the arrow and
                             // icon drawables.
-                            folder.setOpen(!folder.getOpen());
-                            folder.update();
+                            if (folder != null) {
+                                folder.setOpen(!folder.getOpen());
+                                folder.update();
+                            }
                             notifyItemChanged(position);
                         }
                     }
