@@ -179,6 +179,7 @@ public class OnboardingChipEditText extends AdditioLabelsTextView {
             DrawableChip chip = findChip(offset);
             if (chip != null) {
                 handled = true;
+                activeChip = true;
 
                 if ((mSelectedChip != null) && (mSelectedChip != chip)) {
                     clearSelectedChip();
