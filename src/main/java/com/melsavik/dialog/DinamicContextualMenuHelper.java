@@ -416,7 +416,7 @@ public class DinamicContextualMenuHelper {
         // The message option needs a logged-in user. The role check repeats the isReadOnly test,
         // since both come from role 3.
         if (!isReadOnly && !columnConfig.getTab().isAssistance()) {
-            if (loginManager != null && loginManager.userIsLogged() && group.getRole() != 3) {
+            if (loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3)) {
                 String edvoiceMessageMark = String.format("%s ",
                         context.getResources().getString(R.string.communications_message_mark_title));
                 contextualMenu.addOption(edvoiceMessageMark, selectClickListenerColumnConfig(SEND_MARK_EDVOICE_CLICK_LISTENER));
@@ -435,7 +435,7 @@ public class DinamicContextualMenuHelper {
         // The rubric message option is not filtered by isReadOnly, only by the login and role
         // checks, so it follows the same role rule.
         if (!columnConfig.getTab().isAssistance()) {
-            if(loginManager != null && loginManager.userIsLogged() && group.getRole() != 3){
+            if(loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3)){
                 if(columnConfig.isRubricColumn()){
                     String edvoiceMessageMark = String.format("%s ",
                             context.getResources().getString(R.string.communications_message_rubric_title));
@@ -916,7 +916,7 @@ public class DinamicContextualMenuHelper {
         if (!columnValue.getColumnConfig().getTab().isAssistance()) {
             // Unlike the column menu, this also checks isReadOnly. The rubric message option is
             // offered only together with the mark message.
-            if (loginManager != null && loginManager.userIsLogged() && group.getRole() != 3 && !isReadOnly) {
+            if (loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3) && !isReadOnly) {
                 String edvoiceMessage = String.format("%s ",
                         context.getResources().getString(R.string.communications_message_mark_title));
                 contextualMenu.addOption(edvoiceMessage, selectClickListenerColumnValue(SEND_MARK_EDVOICE_CLICK_LISTENER));
@@ -1203,7 +1203,7 @@ public class DinamicContextualMenuHelper {
             // The message option needs communications enabled on the group, a logged-in user, and
             // a role other than 3.
             if (studentGroup.getGroup().isCommunicationsEnabled()) {
-                if (loginManager!= null && loginManager.userIsLogged() && studentGroup.getGroup().getRole() != 3) {
+                if (loginManager!= null && loginManager.userIsLogged() && (studentGroup.getGroup().getRole() == null || studentGroup.getGroup().getRole() != 3)) {
                     String edvoiceMessageMark = String.format("%s ",
                             context.getResources().getString(R.string.communications_message_title));
                     contextualMenu.addOption(edvoiceMessageMark, selectClickListenerStudentGroup(COMMUNICATIONS_MESSAGE_CLICK_LISTENER));
@@ -1827,7 +1827,7 @@ public class DinamicContextualMenuHelper {
                         rubric.resetRubricRowList();
                         int size = rubric.getRubricRowList().size();
                         // Equal weight for every remaining row, in hundredths
-                        double value = Math.round (10000 / size);
+                        double value = size > 0 ? Math.round (10000 / size) : 0;
                         String text = (value / 100) + "";
                         value = value / 100;
                         for (RubricRow row : rubric.getRubricRowList()) {
