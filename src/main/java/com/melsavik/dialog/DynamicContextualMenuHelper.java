@@ -252,6 +252,7 @@ public class DynamicContextualMenuHelper {
         DynamicContextualMenuHelper.newInstance(ff, gs.getGroup());
         contextMenu = cm;
         groupSkill = gs;
+        groupStandard = null;
         makeContextualMenuGroupStandardSkillType();
     }
 
@@ -286,6 +287,7 @@ public class DynamicContextualMenuHelper {
     public static void newInstanceForSkillAverage(Fragment ff, ContextMenu cm, Group g, List<ColumnValue> lcv) {
         DynamicContextualMenuHelper.newInstance(ff, g);
         contextMenu = cm;
+        standardAverageList = null;
         // The skill averages are captured the same way as the standard averages above.
         skillAverageList = new ArrayList<>(Collections2.transform(lcv, new Function<ColumnValue, Double>() {
             @Nullable
@@ -387,11 +389,12 @@ public class DynamicContextualMenuHelper {
      */
     public static void newInstanceForMagicBox(Fragment ff, ContextMenu cm, Group g,
                                               MagicBoxColumnValue mCv, Rubric rb) {
-        // The rubric is used only when markType is null or has no type. markType is not cleared
-        // here, so a value from an earlier mark-type menu takes precedence.
+        // The rubric is used only when markType is null or has no type. markType is cleared
+        // here, so a value from an earlier mark-type menu does not take precedence.
         DynamicContextualMenuHelper.newInstance(ff, g);
         contextMenu = cm;
         rubric = rb;
+        markType = null;
         magicBoxColumnValue = mCv;
         makeContextualMenuMagicBoxType();
     }
@@ -635,7 +638,7 @@ public class DynamicContextualMenuHelper {
 
         // Sending a mark needs a logged-in user, an editable group and a non-attendance tab.
         if (!isReadOnly && !columnConfig.getTab().isAssistance()) {
-            if (loginManager != null && loginManager.userIsLogged() && group.getRole() != 3) {
+            if (loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3)) {
                 itemEdVoice = contextMenu.findItem(R.id.columnconfig_contextual_menu_send_mark);
                 itemEdVoice.setVisible(true);
                 itemEdVoice
@@ -670,7 +673,7 @@ public class DynamicContextualMenuHelper {
         // Sending a rubric is not gated by isReadOnly, only by the role check. Both read the same
         // role value.
         if (!columnConfig.getTab().isAssistance()) {
-            if (loginManager != null && loginManager.userIsLogged() && group.getRole() != 3) {
+            if (loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3)) {
                 if (columnConfig.isRubricColumn()) {
                     itemEdRubric = contextMenu.findItem(R.id.columnconfig_contextual_menu_send_rubric);
                     itemEdRubric.setVisible(true);
@@ -1515,7 +1518,7 @@ public class DynamicContextualMenuHelper {
         // Sending from a cell requires the same login, role and read-only conditions as sending
         // from a column, and never appears on the attendance tab.
         if (!columnValue.getColumnConfig().getTab().isAssistance()) {
-            if (loginManager != null && loginManager.userIsLogged() && group.getRole() != 3 && !isReadOnly) {
+            if (loginManager != null && loginManager.userIsLogged() && (group.getRole() == null || group.getRole() != 3) && !isReadOnly) {
                 itemEdVoice = contextMenu.findItem(R.id.columnvalue_contextual_menu_send_mark);
                 itemEdVoice.setVisible(true);
                 itemEdVoice
@@ -1939,7 +1942,7 @@ public class DynamicContextualMenuHelper {
             // Messaging a student needs communications enabled, a logged-in user and a group role
             // other than 3.
             if (studentGroup.getGroup().isCommunicationsEnabled() == true) {
-                if (loginManager != null && loginManager.userIsLogged() && studentGroup.getGroup().getRole() != 3) {
+                if (loginManager != null && loginManager.userIsLogged() && (studentGroup.getGroup().getRole() == null || studentGroup.getGroup().getRole() != 3)) {
                     itemMessage = contextMenu.findItem(R.id.student_contextual_menu_send_message);
                     itemMessage.setVisible(true);
                     itemMessage
@@ -2611,9 +2614,9 @@ public class DynamicContextualMenuHelper {
                             // The share is computed in hundredths, using integer division before
                             // rounding. With 3 rows, 10000 / 3 is 3333, and dividing by 100 gives
                             // 33.33 per row. With 4 rows each row gets 25.0. The shares can sum to
-                            // slightly under 100. If no rows are left, the integer division by
-                            // zero throws, and the catch below rolls the whole transaction back.
-                            Double equalWeightValue = (double) Math.round(10000 / rubric.getRubricRowList().size());
+                            // slightly under 100. If no rows are left, the share is 0 and no row
+                            // is updated.
+                            Double equalWeightValue = rubric.getRubricRowList().isEmpty() ? 0 : (double) Math.round(10000 / rubric.getRubricRowList().size());
                             equalWeightValue = equalWeightValue / 100;
                             String equalWeightStringValue = equalWeightValue.toString();
                             for (RubricRow rubricRowAux : rubric.getRubricRowList()) {
