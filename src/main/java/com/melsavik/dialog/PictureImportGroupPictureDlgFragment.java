@@ -277,8 +277,8 @@ public class PictureImportGroupPictureDlgFragment extends CustomDialogFragment {
 					}
 				}
 
-				// Returning false lets the dialog keep its default back handling as well.
-				return false;
+				// Back key events are consumed here so the dialog's default back handling does not run.
+				return keyCode == KeyEvent.KEYCODE_BACK;
 			}
 
 		});
@@ -386,7 +386,9 @@ public class PictureImportGroupPictureDlgFragment extends CustomDialogFragment {
 				((AppCommons) context).getDaoSession().getStudentDao().update(student);
 			}
 			// Makes the group reload its student list so the new pictures are seen.
-			group.resetStudentGroupList();
+			if (group != null) {
+				group.resetStudentGroupList();
+			}
 			dismiss();
 		} else {
 			new CustomAlertDialog(getContext(), null).showWarningDialog(
