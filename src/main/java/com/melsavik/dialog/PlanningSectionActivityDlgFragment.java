@@ -644,10 +644,11 @@ public class PlanningSectionActivityDlgFragment extends CustomDialogFragment {
 
 			@Override
 			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
-				// The back key goes through cancel so unsaved changes are confirmed. Returning
-				// false still lets the dialog handle the key.
+				// The back key goes through cancel so unsaved changes are confirmed. The key is
+				// consumed so the dialog does not also handle it.
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 					self.cancel();
+					return true;
 				}
 				return false;
 			}
@@ -780,6 +781,7 @@ public class PlanningSectionActivityDlgFragment extends CustomDialogFragment {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
+		super.onDismiss(dialog);
 		// Unless a new evaluative activity was saved, the placeholder column inserted when the
 		// view was created is removed here. This covers cancel, back, delete and dismiss after a
 		// failed save.
