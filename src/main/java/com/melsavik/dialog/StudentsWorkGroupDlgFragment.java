@@ -161,15 +161,15 @@ public class StudentsWorkGroupDlgFragment extends CustomDialogFragment {
 
         cbSelectAll.setOnCheckedChangeListener(cbSelectAllListener);
 
-        // The list is loaded here, and loaded again in onActivityCreated when mStudents is empty,
-        // so with no incoming students two load tasks run.
+        // The list is loaded here; onActivityCreated loads it only when no view was created, so a
+        // single load task runs.
         loadStudentList();
         return rootView;
     }
 
     @Override public void onActivityCreated(Bundle savedInstanceState) {
         // An empty mStudents comes from missing or empty "StudentsID" arguments.
-        if(mStudents.size() < 1) {
+        if(mStudents.size() < 1 && rootView == null) {
             loadStudentList();
         }
 
@@ -190,9 +190,10 @@ public class StudentsWorkGroupDlgFragment extends CustomDialogFragment {
 
                 //On back button pressed
                 if ((keyCode == android.view.KeyEvent.KEYCODE_BACK) && (event.getAction() == android.view.KeyEvent.ACTION_DOWN)) {
-                    // Back goes through the same confirm prompt as Cancel; returning false still
-                    // lets the dialog process the key.
+                    // Back goes through the same confirm prompt as Cancel; returning true keeps
+                    // the dialog from processing the key.
                     cancel();
+                    return true;
                 }
                 return false;
             }
@@ -390,10 +391,6 @@ public class StudentsWorkGroupDlgFragment extends CustomDialogFragment {
                 } else {
                     // No students to show.
 
-                    lvStudent.setVisibility(View.GONE);
-                    txtNoStudents.setVisibility(View.VISIBLE);
-                    cbSelectAll.setClickable(false);
-
                     // This flag only marks "nothing to list"; onPostExecute then skips building
                     // the adapter and leaves mGroup-based select-all with no adapter.
                     mSavedWithoutErrors = false;
@@ -410,6 +407,10 @@ public class StudentsWorkGroupDlgFragment extends CustomDialogFragment {
                     initializeStudentCheckBox(false);
                     lvStudent.setOnItemClickListener(lvStudentsOnItemClickListener);
                     studentsSelectedAdapter.notifyDataSetChanged();
+                } else {
+                    lvStudent.setVisibility(View.GONE);
+                    txtNoStudents.setVisibility(View.VISIBLE);
+                    cbSelectAll.setClickable(false);
                 }
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
