@@ -20,6 +20,7 @@ import android.view.Window;
 import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -327,10 +328,10 @@ public class WorkGroupDlgFragment extends CustomDialogFragment {
 			@Override
 			public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
 				if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
-					// Returns false so the back key is not consumed; cancel() may still show its
-					// own confirmation.
+					// The back key is consumed so the dialog stays open; cancel() may still show
+					// its own confirmation.
 					cancel();
-
+					return true;
 				}
 
 				return false;
@@ -432,9 +433,6 @@ public class WorkGroupDlgFragment extends CustomDialogFragment {
 				group.resetWorkGroupList();
 			} else if (hasChanges()) {
 				updateWorkGroup(context, workGroup, editTitle.getText().toString(), students);
-				if (getTargetFragment() != null) {
-					getTargetFragment().onActivityResult(getTargetRequestCode(), Activity.RESULT_OK, null);
-				}
 			}
 			dismiss();
 		}
@@ -659,6 +657,8 @@ public class WorkGroupDlgFragment extends CustomDialogFragment {
 	private void updateWorkGroup(Context optionsContext, WorkGroup optionsWorkGroup, String optionsTitle, ArrayList<StudentGroup> optionsStudents) {
 		AdditioAsyncTask task = new AdditioAsyncTask() {
 			private ProgressDialog progressDialog = new ProgressDialog(optionsContext, R.style.ProgressDialog);
+			private Fragment target = getTargetFragment();
+			private int targetRequestCode = getTargetRequestCode();
 
 			@Override
 			public void onPreExecute() {
@@ -687,6 +687,10 @@ public class WorkGroupDlgFragment extends CustomDialogFragment {
 
 			@Override
 			public void onPostExecute() {
+
+				if (target != null) {
+					target.onActivityResult(targetRequestCode, Activity.RESULT_OK, null);
+				}
 
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
