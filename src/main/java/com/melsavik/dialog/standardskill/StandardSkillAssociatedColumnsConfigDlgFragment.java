@@ -211,8 +211,8 @@ public class StandardSkillAssociatedColumnsConfigDlgFragment extends
 
         // Set Select all
         llSelectAll.setOnClickListener(txtSelectAllListener);
-        // Select all checkbox starts checked and is toggled only through its row
-        cbSelectAll.setChecked(true);
+        // Select all checkbox starts from the items' state and is toggled only through its row
+        updateCheckboxSelectAll();
         // The checkbox is display-only, so its state can change only through the row listener and
         // updateCheckboxSelectAll.
         cbSelectAll.setClickable(false);
