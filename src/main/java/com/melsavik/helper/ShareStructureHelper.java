@@ -158,7 +158,7 @@ public abstract class ShareStructureHelper {
 
     /**
      * This saves imported plannings against the selected events inside one transaction. An
-     * exception is printed and everything is rolled back.
+     * exception is printed, everything is rolled back and the exception is rethrown.
      */
     public static void savePlannings(FragmentActivity ctx,
                                      ArrayList<Event> selectedEvents, LinkedHashMap<Planning, Map<PlanningSection, List<Pair>>> plannings,
@@ -300,6 +300,7 @@ public abstract class ShareStructureHelper {
             db.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             db.endTransaction();
         }
@@ -400,10 +401,15 @@ public abstract class ShareStructureHelper {
                 rs_Standard = gson.fromJson(gson.toJson(drs), typeMap);
                 WindowUtils.removeKeys(rs_Standard, "updated_at", "deleted", "counter_lastupdate", "weight");
                 // A comma decimal is turned into a dot and the value truncated. For example,
-                // "1,75" becomes 1. Unlike export, there is no fallback for a null or empty weight
-                // here.
-                rs_Standard.put("weight", (int) Float.parseFloat(drs.getWeight().replace(",", ".")));
-                rs_Standard.put("standard_guid", drs.getStandard().getGuid());
+                // "1,75" becomes 1. As in export, a null or empty weight is written as 0.
+                String weight = drs.getWeight();
+                if (weight == null || weight.isEmpty()) {
+                    weight = "0";
+                }
+                rs_Standard.put("weight", (int) Float.parseFloat(weight.replace(",", ".")));
+                if (drs.getStandard() != null) {
+                    rs_Standard.put("standard_guid", drs.getStandard().getGuid());
+                }
                 rubricStandards.add(rs_Standard);
 
                 Standard standard = drs.getStandard();
@@ -441,8 +447,14 @@ public abstract class ShareStructureHelper {
                 rs_Skill = gson.fromJson(gson.toJson(drs), typeMap);
                 WindowUtils.removeKeys(rs_Skill, "updated_at", "deleted", "counter_lastupdate", "weight");
 
-                rs_Skill.put("weight", (int) Float.parseFloat(drs.getWeight().replace(",", ".")));
-                rs_Skill.put("skill_guid", drs.getSkill().getGuid());
+                String weight = drs.getWeight();
+                if (weight == null || weight.isEmpty()) {
+                    weight = "0";
+                }
+                rs_Skill.put("weight", (int) Float.parseFloat(weight.replace(",", ".")));
+                if (drs.getSkill() != null) {
+                    rs_Skill.put("skill_guid", drs.getSkill().getGuid());
+                }
 
                 rubricSkills.add(rs_Skill);
 
@@ -987,6 +999,9 @@ public abstract class ShareStructureHelper {
                                 // added to the group if the group lacked it.
                                 if (!hasAttachedStandards || !noAttachedStandards) {
                                     Standard standard = standards.get(onCs.getStandardGuid());
+                                    if (standard == null) {
+                                        continue;
+                                    }
                                     if (!stList.contains(standard)) {
                                         stList.add(standard);
                                         group.saveStandards(daoSession, stList, true);
@@ -1199,7 +1214,7 @@ public abstract class ShareStructureHelper {
 
     /**
      * This imports one planning's structure (mark types, rubrics and tabs) in its own transaction.
-     * It returns the exported-guid to new column map. An exception is printed and rolled back, not
+     * It returns the exported-guid to new column map. An exception is printed, rolled back and
      * rethrown.
      */
     public static HashMap<String, ColumnConfig> importSharedStructure(Context context, String jsonString, Group selectedGroup, int fromImport, Tab tab, HashMap<String, Standard> indexedStandards, HashMap<String, Skill> indexedSkills) {
@@ -1373,6 +1388,7 @@ public abstract class ShareStructureHelper {
             db.setTransactionSuccessful();
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             db.endTransaction();
         }
@@ -2126,6 +2142,9 @@ public abstract class ShareStructureHelper {
                                 cs.copyFrom(onCs);
                                 if (cs.getWeight() == null) {
                                     cs.setWeight(defaultWeight);
+                                }
+                                if (standards.get(onCs.getStandardGuid()) == null) {
+                                    continue;
                                 }
                                 cs.setStandard(standards.get(onCs.getStandardGuid()));
                                 cs.setColumnConfig(cc1);
