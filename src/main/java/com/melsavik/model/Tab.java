@@ -276,9 +276,12 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
             setSkillsAndStandardsConfig(tabConfiguration.toString());
 
             // This persists through myDao without a null check, so the tab must be attached.
-            // Because the setter may route the value to a shared group config, that group is not
-            // saved here.
+            // Because the setter may route the value to a shared group config, that group is
+            // saved too.
             myDao.update(this);
+            if (group != null && group.isSkillsAndStandardsConfigShared()) {
+                daoSession.getGroupDao().update(group);
+            }
         }
 
     }
@@ -932,11 +935,10 @@ public class Tab extends AdditioSuperClass<Tab> implements Serializable, Selecta
             return null;
         }
         QueryBuilder<GroupStandard> queryBuilderGroupStandard = daoSession.getGroupStandardDao().queryBuilder();
-        // The group filter uses the GroupSkill property on a GroupStandard query, so it relies on
-        // both tables using the same column name.
+        // The group filter uses the GroupStandard property on this GroupStandard query.
         Iterator iterator = StringUtils.iterator(queryBuilderGroupStandard
                 .where(GroupStandardDao.Properties.Deleted.eq(0))
-                .where(GroupSkillDao.Properties.GroupId.eq(originColumn.getTab().groupId)));
+                .where(GroupStandardDao.Properties.GroupId.eq(originColumn.getTab().groupId)));
 
         while (iterator.hasNext()) {
             GroupStandard groupStandard = (GroupStandard) iterator.next();
