@@ -210,9 +210,13 @@ PurchasesResponseListener {
                 // Color.parseColor throws IllegalArgumentException for a color string it cannot
                 // parse.
                 item.color = Color.parseColor(skill.getColor());
-                item.groupDisplayInfo = skill.getSkillGroup().getDisplayName();
+                if (skill.getSkillGroup() != null) {
+                    item.groupDisplayInfo = skill.getSkillGroup().getDisplayName();
+                }
                 item.groupName = skill.getSkillGroup() != null ? skill.getSkillGroup().getName() : null;
-                item.type = skill.getSkillGroup().getType();
+                if (skill.getSkillGroup() != null) {
+                    item.type = skill.getSkillGroup().getType();
+                }
                 com.google.common.base.Optional result = com.google.common.collect.Iterables.tryFind((List)this.first, new SkillMatchPredicate(skill, (byte)0));
                 if (result.isPresent()) {
                     columnConfigSkill = (ColumnConfigSkill)result.get();
