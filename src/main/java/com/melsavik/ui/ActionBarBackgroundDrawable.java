@@ -56,7 +56,7 @@ public final class ActionBarBackgroundDrawable extends Drawable {
                 drawable.getOutline(outline);
             }
         } else if (actionBarContainer.u != null) {
-            actionBarContainer.s.getOutline(outline);
+            actionBarContainer.u.getOutline(outline);
         }
     }
 
