@@ -231,13 +231,15 @@ public final class ActionHolder extends BaseListAdapter {
                         labelText.setTextColor(color);
                         colorBar.setBackgroundColor(color);
                         // valueLabel must be non-null whenever value is, or trim() throws into the
-                        // catch below. A null value leaves both value views at whatever visibility
-                        // the recycled view had.
+                        // catch below. A null value hides both value views.
                         if (item.value != null) {
                             valueLabelText.setVisibility(View.VISIBLE);
                             valueLabelText.setText(item.valueLabel.trim());
                             valueText.setVisibility(View.VISIBLE);
                             valueText.setText(item.value.trim());
+                        } else {
+                            valueLabelText.setVisibility(View.GONE);
+                            valueText.setVisibility(View.GONE);
                         }
                         PorterDuff.Mode mode = PorterDuff.Mode.MULTIPLY;
                         secondActionIcon.setColorFilter(color, mode);
