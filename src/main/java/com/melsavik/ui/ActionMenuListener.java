@@ -1508,9 +1508,8 @@ public final class ActionMenuListener implements PopupMenu.OnMenuItemClickListen
                 String htmlCharset = fragment.reportHtml;
 
                 FileOutputStream fOut = new FileOutputStream(file);
-                // The HTML goes through the platform default charset and UTF-8 decoding, then is
-                // written as ISO-8859-1 bytes. Characters outside Latin-1 become '?'.
-                fOut.write(new String(htmlCharset.getBytes(), StandardCharsets.UTF_8).getBytes(StandardCharsets.ISO_8859_1));
+                // The HTML is written as UTF-8 bytes, so every character of the report is kept.
+                fOut.write(htmlCharset.getBytes(StandardCharsets.UTF_8));
                 fOut.close();
 
                 // The authority must match the FileProvider declared as the package name plus
