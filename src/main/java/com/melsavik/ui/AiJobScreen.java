@@ -184,8 +184,13 @@ public final class AiJobScreen {
             }
             JsonArray unitSections = unitObj.getAsJsonArray("planningSections");
             if (unitSections != null) {
-                // Sections are added next to any that already exist. Unlike the single-session
-                // branch below, old unit sections are not deleted first.
+                // As in the single-session branch below, old unit sections are deleted first so
+                // the content is replaced instead of doubled.
+                List existingUnitSections = daoSession.getPlanningSectionDao().queryBuilder()
+                        .where(PlanningSectionDao.Properties.PlanningId.eq(planning.getId())).list();
+                if (existingUnitSections != null && !existingUnitSections.isEmpty()) {
+                    daoSession.getPlanningSectionDao().deleteInTx(existingUnitSections);
+                }
                 savePlanningSections(daoSession, planning.getId(), unitSections);
             }
 
@@ -239,6 +244,11 @@ public final class AiJobScreen {
                     }
                     JsonArray sessionSections = sessionObj.getAsJsonArray("planningSections");
                     if (sessionSections != null) {
+                        List existingSessionSections = daoSession.getPlanningSectionDao().queryBuilder()
+                                .where(PlanningSectionDao.Properties.PlanningId.eq(sessionPlanning.getId())).list();
+                        if (existingSessionSections != null && !existingSessionSections.isEmpty()) {
+                            daoSession.getPlanningSectionDao().deleteInTx(existingSessionSections);
+                        }
                         savePlanningSections(daoSession, sessionPlanning.getId(), sessionSections);
                     }
                 }
