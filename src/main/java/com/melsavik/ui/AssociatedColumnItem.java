@@ -80,13 +80,13 @@ public final class AssociatedColumnItem {
 
     /**
      * The standard flag picks standard or skill objects; hidden writes to the row, visible to the
-     * column. A visible item's column is used without a null check.
+     * column. An item whose column is absent writes to the row, as if hidden.
      */
     public final void setDescription(String str) {
         this.description = str;
         this.unchanged = false;
         if (this.standard) {
-            if (this.hidden) {
+            if (this.hidden || this.standardColumn == null) {
                 if (this.standardRow != null) {
                     this.standardRow.setWeight(str);
                     return;
@@ -96,7 +96,7 @@ public final class AssociatedColumnItem {
             this.standardColumn.setWeight(str);
             return;
         }
-        if (this.hidden) {
+        if (this.hidden || this.skillColumn == null) {
             if (this.skillRow != null) {
                 this.skillRow.setWeight(str);
             }
