@@ -189,9 +189,9 @@ public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
         // Compare current items with saved items
         java.util.Collection currentItems = com.google.common.collect.Collections2.filter(adapter.items, new FilterPredicate2((byte) 9));
         ArrayList list = new ArrayList<>(currentItems);
-        // Both sides go through the same filter and comparator, so their original order does not
-        // matter.
-        java.util.Collection selectedItemsFiltered = com.google.common.collect.Collections2.filter(selectedItems, new FilterPredicate2((byte) 9));
+        // Both sides are sorted with the same comparator, so their original order does not
+        // matter. The baseline was already filtered when it was built.
+        java.util.Collection selectedItemsFiltered = selectedItems;
 
         ArrayList secondList = new ArrayList<>(selectedItemsFiltered);
 
@@ -357,8 +357,8 @@ public class AssociatedColumnsDialog extends StandardSkillBaseDialog {
 
         // Register click listener for the "select all" container.
         binding.root.setOnClickListener(selectAllClickListener);
-        // Initialize the "select all" checkbox as checked.
-        binding.selectAllBox.setChecked(true);
+        // Initialize the "select all" checkbox from the items' state.
+        updateSelectAllState();
         // The box only reflects state; clicks on the surrounding row drive it.
         binding.selectAllBox.setClickable(false);
     }
