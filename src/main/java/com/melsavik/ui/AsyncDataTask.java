@@ -433,6 +433,7 @@ public final class AsyncDataTask extends AbstractAndroidBackend {
                         value.setValue(((MarkTypeValue) matches.get(0)).getValue());
                         value.setNumericValue(((MarkTypeValue) matches.get(0)).getNumericValue());
                         value.recalculate();
+                        value.update();
                         ArrayList dependents = new ArrayList<>();
                         dependents.addAll(value.getColumnConfig().getDependentValues(value.getStudentGroup()));
                         changedValues.addAll(dependents);
