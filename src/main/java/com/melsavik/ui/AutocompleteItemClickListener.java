@@ -47,10 +47,11 @@ public final class AutocompleteItemClickListener implements AdapterView.OnItemCl
                     case 4:
                         vs.selectedCountry = vs.onboardingHelper.findCountryByName((String) this.textView.getAdapter().getItem(position));
                         vs.onboardingHelper.selectCountry(vs.selectedCountry);
-                        // When the chosen country has no regions, any region picked earlier is
-                        // cleared and the region row hidden, so a region from another country is
+                        // Any region picked earlier is cleared, and the region row is hidden when
+                        // the chosen country has no regions, so a region from another country is
                         // never kept.
                         if (vs.selectedCountry.hasRegions()) {
+                            vs.selectedRegion = null;
                             // Field code 5 sets up the region input, which this listener then
                             // handles in case 5.
                             vs.onboardingHelper.setupAutoComplete((FloatLabeledAutoCompleteTextView) vs.binding.regionInput, vs.binding.regionArrow, 5, false);
