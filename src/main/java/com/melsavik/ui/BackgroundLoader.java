@@ -1981,8 +1981,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         AppCommons.Cache groupCache = ((AppCommons) fragment.context.getApplicationContext()).cache;
                         Group group = fragment.group;
                         groupCache.entries.remove(group.getId());
-                        DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     }
+                    DialogUtils.dismissDialogSafely((ProgressDialog) this.result);
                     return;
                 }
             case 11:
@@ -2012,6 +2012,8 @@ public final class BackgroundLoader extends AbstractAndroidBackend
                         if (host.isAdded()) {
                             fragment.dismiss();
                         }
+                    } else {
+                        DialogUtils.dismissDialogSafely(fragment.progressDialog);
                     }
                     return;
                 }
