@@ -61,6 +61,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
     public final byte kind;
     public final Object target;
     public Object state;
+    private volatile boolean copyFailed;
 
     /**
      * Kind 10 keeps the context in state and the pending broadcast result in target. start()
@@ -259,6 +260,7 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    this.copyFailed = true;
                     return;
                 } finally {
                     database.endTransaction();
@@ -552,9 +554,9 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                                 Iterator it4 = events.iterator();
                                 while (it4.hasNext()) {
                                     Event event = (Event) it4.next();
-                                    // The bounds are strict, so an event whose date equals the
-                                    // window start or end falls outside that day.
-                                    if (event.getDate().after(time) && event.getDate().before(time2)) {
+                                    // The start bound is inclusive and the end bound strict, so an
+                                    // event whose date equals the window end falls into the next day.
+                                    if (!event.getDate().before(time) && event.getDate().before(time2)) {
                                         arrayList7.add(event);
                                     }
                                 }
@@ -864,8 +866,12 @@ public final class BackgroundTask6 extends AbstractAndroidBackend {
                 CopyStructureDialog copyStructureDialog = (CopyStructureDialog) this.target;
                 androidx.fragment.app.Fragment fragment = copyStructureDialog.self;
                 // The result is posted and the dialog removed only while its fragment is attached
-                // to a live activity.
+                // to a live activity, and only after a successful copy. A failed copy shows an alert.
                 if (fragment.isAdded() && fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                    if (this.copyFailed) {
+                        new AlertDialogBuilder(copyStructureDialog.getContext(), null).showTwoLineMessage(copyStructureDialog.getString(R.string.alert), copyStructureDialog.getString(R.string.unknown_error));
+                        return;
+                    }
                     androidx.fragment.app.FragmentManager fragmentManager = copyStructureDialog.getParentFragmentManager();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Group", copyStructureDialog.initialGroup);
