@@ -122,8 +122,8 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
     public Group group;
 
     /**
-     * These are boxed Booleans set only when the argument is present. refreshUi unboxes both, so a
-     * missing argument throws there.
+     * These are boxed Booleans set only when the argument is present. refreshUi treats a missing
+     * argument as false.
      */
     public Boolean lockedStudent;
     public Boolean lockedEvent;
@@ -435,7 +435,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
 
             // Type 2 notes never show the student picker. A locked student is shown only if one is
             // already attached.
-            if (note.getType() != 2 && (!lockedStudent || studentGroupTmp != null)) {
+            if (note.getType() != 2 && (!Boolean.TRUE.equals(lockedStudent) || studentGroupTmp != null)) {
                 mayorThanText.setVisibility(View.VISIBLE);
                 studentText.setVisibility(View.VISIBLE);
             } else {
@@ -449,7 +449,7 @@ public abstract class BaseNoteEditorFragment extends BaseFragment implements Vie
             color = null;
         }
 
-        if (lockedEvent) {
+        if (Boolean.TRUE.equals(lockedEvent)) {
             try {
                 event = note.getEvent();
             } catch (Exception e) {
