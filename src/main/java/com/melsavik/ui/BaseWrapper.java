@@ -59,7 +59,7 @@ public abstract class BaseWrapper
         throw (InvalidProtocolBufferException) null;
       }
       Schema schema = MessageSchemaCache.INSTANCE.getSchema(value.getClass());
-      schema.mergeFromBytes(value, protoBytes, 0, protoLength, new ExtensionRegistry());
+      schema.mergeFromBytes(value, protoBytes, 0, protoLength, new ExtensionRegistry(extensionRegistry));
       return;
     } catch (InvalidProtocolBufferException e) {
       throw e;
