@@ -327,12 +327,9 @@ public class CalculatedAttendanceDialog extends BaseDialogFragment {
         if (markType.getType().equals(7)) {
             return (columnConfig.getStartDate() == null ? ((FloatLabeledEditText) binding.startDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getStartDate()).compareTo(DateHelper.startOfDay(startDate)) == 0)
                     && (columnConfig.getEndDate() == null ? ((FloatLabeledEditText) binding.endDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getEndDate()).compareTo(DateHelper.startOfDay(endDate)) == 0)
-                    && columnConfig.getDefaultValue() != null
-                    ? columnConfig.getDefaultValue().equals(((FloatLabeledEditText) binding.initValueEdit).getTextString()) && columnConfig.getCalculatedAttendanceMinValue() != null
-                            ? columnConfig.getCalculatedAttendanceMinValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.minValueEdit).getTextString())) && columnConfig.getCalculatedAttendanceMaxValue() != null
-                                    ? !columnConfig.getCalculatedAttendanceMaxValue().equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.maxValueEdit).getTextString()))
-                                    : !((FloatLabeledEditText) binding.maxValueEdit).getTextString().isEmpty()
-                            : !((FloatLabeledEditText) binding.minValueEdit).getTextString().isEmpty()
+                    ? !((columnConfig.getDefaultValue() != null ? new DecimalFormat("0.##").format(DialogUtils.parseDoubleOrNull(columnConfig.getDefaultValue())) : "0").equals(((FloatLabeledEditText) binding.initValueEdit).getTextString())
+                            && (columnConfig.getCalculatedAttendanceMinValue() != null ? columnConfig.getCalculatedAttendanceMinValue() : Double.valueOf(0)).equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.minValueEdit).getTextString()))
+                            && (columnConfig.getCalculatedAttendanceMaxValue() != null ? columnConfig.getCalculatedAttendanceMaxValue() : Double.valueOf(0)).equals(DialogUtils.parseDoubleOrNull(((FloatLabeledEditText) binding.maxValueEdit).getTextString())))
                     : !((FloatLabeledEditText) binding.initValueEdit).getTextString().isEmpty();
         } else {
             return (columnConfig.getStartDate() == null ? !((FloatLabeledEditText) binding.startDateEdit).getTextString().isEmpty() : DateHelper.startOfDay(columnConfig.getStartDate()).compareTo(DateHelper.startOfDay(startDate)) != 0) ||
