@@ -229,6 +229,8 @@ public final class CalendarEventsTask extends AbstractAndroidBackend {
                                 filteredEventList.add(event);
                             }
                         }
+                        items.clear();
+                        items.addAll(filteredEventList);
 
                         // Device calendar events are read only when weekNumbersEnabled is set.
                         // They are wrapped as plain Event objects carrying just title, start and
