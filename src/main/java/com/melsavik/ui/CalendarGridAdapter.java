@@ -250,6 +250,8 @@ public final class CalendarGridAdapter extends BaseAdapter {
             numberDay.setClickable(false);
             numberDay.setFocusable(false);
             numberDay.setOnClickListener(null);
+            paramCalendarDaypager.setOnLongClickListener(null);
+            paramCalendarDaypager.setLongClickable(false);
         }
 
         // Destacamos el cuadrado del día de hoy
@@ -441,9 +443,9 @@ public final class CalendarGridAdapter extends BaseAdapter {
                 String dateKey = dateFormat.format(dayDisplayed.getTime());
 
                 for (Holiday h : lHolidays) {
-                    // Both comparisons are strict, so a day is marked only if its time lies
-                    // strictly between the holiday's start and end.
-                    if (dayDate.after(h.getStartDate()) && dayDate.before(h.getEndDate())) {
+                    // Compared by day key, so the start and end days are both included.
+                    if (dateKey.compareTo(dateFormat.format(h.getStartDate())) >= 0
+                            && dateKey.compareTo(dateFormat.format(h.getEndDate())) <= 0) {
                         esFestivo = true;
                         break;
                     }
