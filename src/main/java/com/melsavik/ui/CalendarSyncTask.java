@@ -76,8 +76,8 @@ public final class CalendarSyncTask extends AbstractAndroidBackend {
                         contentValues.put("name", "Sample Planner");
                         contentValues.put("calendar_displayName", "Sample Planner");
                         contentValues.put("calendar_color", Integer.valueOf(-65536));
-                        // 200 is the owner access level in CalendarContract.
-                        contentValues.put("calendar_access_level", (Integer) 200);
+                        // CAL_ACCESS_OWNER is the owner access level in CalendarContract.
+                        contentValues.put("calendar_access_level", Integer.valueOf(CalendarContract.Calendars.CAL_ACCESS_OWNER));
                         contentValues.put("ownerAccount", "Sample Planner");
                         contentValues.put("visible", (Integer) 1);
                         contentValues.put("sync_events", (Integer) 1);
