@@ -65,11 +65,11 @@ class ChildRowTag(@JvmField val kind: Byte) : Evaluator, Formatter, ChangeListen
 
     override fun provideSummary(p: Preference): CharSequence? {
         val preference = p as ListPreference
-        val note: String? = null
+        val note: String? = preference.entry?.toString()
         return if (TextUtils.isEmpty(note)) {
             preference.context.getString(R.string.not_set)
         } else {
-            null
+            note
         }
     }
 
