@@ -194,6 +194,7 @@ public final class ClickAction extends DebouncedClickListener {
                     Bundle bundle = BundleUtils.withInt(0, "ResultCode");
                     dialog.getParentFragmentManager().setFragmentResult("RequestKeyAttendance", bundle);
                     dialog.dismiss();
+                    break;
                 }
                 // Dates are parsed with the device locale's date format, and text in any other
                 // format fails to parse.
