@@ -40,4 +40,9 @@ public final class CodeValuePair implements Comparable {
             return Objects.equals(this.code, other.code) && Objects.equals(this.value, other.value);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(this.code, this.value);
+    }
 }
