@@ -158,9 +158,9 @@ public final class ColorPickerView extends View {
             if (listener != null) {
                 int x = (int) event.getX();
                 int y = (int) event.getY();
-                int x1 = (int) (x - this.centerOffset);
-                // Offset from the centre ignores the bounds inset of thumbRadius.
-                int y1 = (int) (y - this.centerOffset);
+                int x1 = (int) (x - this.bounds.left - this.centerOffset);
+                // Offset from the centre includes the bounds inset of thumbRadius.
+                int y1 = (int) (y - this.bounds.top - this.centerOffset);
                 double dist = Math.sqrt(x1 * x1 + y1 * y1);
                 float angle = (float) (Math.atan2(y1, x1) / 3.141592653589793D * 180.0D);
                 this.hsvValues[0] = angle + 180.0F;
