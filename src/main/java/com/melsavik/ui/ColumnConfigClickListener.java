@@ -124,11 +124,6 @@ public final class ColumnConfigClickListener extends DebouncedClickListener {
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 1);
                         new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.rubric_ask_for_change_to_rubric));
                     } else if (columnConfigScreen.columnConfig.isFormula() && (!columnConfigScreen.originalColumnConfig.isFormula() || !Objects.equals(columnConfigScreen.columnConfig.getMarkTypeId(), columnConfigScreen.originalColumnConfig.getMarkTypeId()) || !Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule()))) {
-                        if (!Objects.equals(columnConfigScreen.columnConfig.getCalculationRule(), columnConfigScreen.originalColumnConfig.getCalculationRule())) {
-                            // A changed calculation rule is cleared before asking for
-                            // confirmation, so the rule must be set up again afterwards.
-                            columnConfigScreen.columnConfig.setCalculationRule(null);
-                        }
                         ConfirmCallback confirmCallback = new ConfirmCallback(columnConfigScreen, (byte) 3);
                         new AlertDialogBuilder(hostFragment, confirmCallback).showYesNoDialog(columnConfigScreen.getString(R.string.alert), columnConfigScreen.getString(R.string.column_config_ask_for_change_from_or_to_calculated_column));
                     } else {
