@@ -206,6 +206,7 @@ public final class ColumnConfigHelper
 				// still be recalculated afterwards.
 				set.addAll(new ArrayList(columnValue.getRubricMarks()));
 				columnValue.markAsModified();
+				columnValue.update();
 				columnValue.deleteRubricMarks();
 				columnValue.insertRubricMarks(c, rubricMarks);
 				database.setTransactionSuccessful();
