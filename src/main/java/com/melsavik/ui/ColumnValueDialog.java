@@ -60,8 +60,10 @@ public class ColumnValueDialog extends BaseDialogFragment {
 
         // Tint the action button with the group color; groups of type 3 hide it
         boolean hideActionButton = false;
-        if (columnValue != null) {
-            // Unlike the checks below, the column config and group are not null-checked here.
+        if (columnValue != null
+                && columnValue.getColumnConfig() != null
+                && columnValue.getColumnConfig().getGroup() != null) {
+            // Like the checks below, the column config and group are null-checked here.
             Group group = columnValue.getColumnConfig().getGroup();
             ((TypefaceTextView) binding.actionButton).setTextColor(group.getColor().intValue());
             // A null group type counts as not 3, so the button stays visible.
