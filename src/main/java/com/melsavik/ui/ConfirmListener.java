@@ -295,7 +295,9 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
                     FileRelation relation = FileRelation.findByFile(fragment.context,
                             relatedFile1.getId(),
                             ((AdditioEntity) fragment.relatedObject).getGuid());
-                    relation.delete();
+                    if (relation != null) {
+                        relation.delete();
+                    }
                     fragment.loadItems(false);
                 }
                 break;
