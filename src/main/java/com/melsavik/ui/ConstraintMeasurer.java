@@ -105,7 +105,7 @@ public final class ConstraintMeasurer {
                     if (measure.measureStrategy == 1
                             || measure.measureStrategy == 2) {
                         final boolean hasSentDimension =
-                                child.getMeasuredHeight() == widget.getHeight();
+                                child != null && child.getMeasuredHeight() == widget.getHeight();
 
                         if (measure.measureStrategy == 2
                                 || !convertSuggestionToFixed
@@ -154,7 +154,7 @@ public final class ConstraintMeasurer {
                             || measure.measureStrategy == 2) {
 
                         final boolean hasSentDimension =
-                                child.getMeasuredWidth() == widget.getWidth();
+                                child != null && child.getMeasuredWidth() == widget.getWidth();
 
                         if (measure.measureStrategy == 2
                                 || !convertSuggestionToFixed
@@ -173,6 +173,7 @@ public final class ConstraintMeasurer {
 
             // Keep the previous measure while the child's size, baseline and specs still match
             final boolean useCurrent = widget.referenceWidget != null
+                    && child != null
                     && androidx.constraintlayout.solver.widgets.Optimizer.enabled(layout.getOptimizationLevel(), 256)
                     && child.getMeasuredWidth() == widget.getWidth()
                     && child.getMeasuredWidth() < widget.referenceWidget.getWidth()
