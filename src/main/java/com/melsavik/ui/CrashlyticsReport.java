@@ -85,7 +85,7 @@ public final class CrashlyticsReport extends Charsets {
     @Override
     public final boolean equals(Object other) {
         if (other==this) return true;
-        if (other instanceof Charsets) {
+        if (other instanceof CrashlyticsReport) {
             final CrashlyticsReport that=(CrashlyticsReport)other;
             // Nullable fields use a null-safe comparison, while the required fields are compared
             // directly. Any field added here must also be folded into hashCode, or equal reports
