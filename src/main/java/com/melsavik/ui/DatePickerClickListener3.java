@@ -7,7 +7,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Opens a date picker for the start date (mode 0) or the end date (any other mode) of a range,
+ * Opens a date picker for the end date (mode 0) or the start date (any other mode) of a range,
  * seeded from what the two inputs hold.
  */
 public final class DatePickerClickListener3 extends DebouncedClickListener {
@@ -47,20 +47,20 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 }
 
                 Date initialDate;
-                // With no start but an end date, the picker opens one day after the end date. With
+                // With no end but a start date, the picker opens one day after the start date. With
                 // neither, it opens on today.
-                if (startDate == null && endDate != null) {
+                if (endDate == null && startDate != null) {
                     Calendar c = Calendar.getInstance();
-                    c.setTime(endDate);
+                    c.setTime(startDate);
                     c.add(Calendar.DATE, 1);
                     initialDate = c.getTime();
-                } else if (startDate == null) {
+                } else if (endDate == null) {
                     initialDate = new Date();
                 } else {
-                    initialDate = startDate;
+                    initialDate = endDate;
                 }
 
-                BaseDialogFragment dialog = DatePickerDialog.newInstance(initialDate, endDate, null, false);
+                BaseDialogFragment dialog = DatePickerDialog.newInstance(initialDate, startDate, null, false);
 
                 // The result listener is registered under the host's request key before the dialog
                 // is shown, so a picked date always has a receiver.
@@ -87,22 +87,22 @@ public final class DatePickerClickListener3 extends DebouncedClickListener {
                 }
 
                 Date initialDateEdit;
-                // This mirrors the start case: with no end but a start date, the picker opens one
-                // day before the start date. With neither, it opens on today.
-                if (endDateEdit == null && startDateEdit != null) {
+                // This mirrors the end case: with no start but an end date, the picker opens one
+                // day before the end date. With neither, it opens on today.
+                if (startDateEdit == null && endDateEdit != null) {
                     Calendar c = Calendar.getInstance();
-                    c.setTime(startDateEdit);
+                    c.setTime(endDateEdit);
                     c.add(Calendar.DATE, -1);
                     initialDateEdit = c.getTime();
-                } else if (endDateEdit == null) {
+                } else if (startDateEdit == null) {
                     initialDateEdit = new Date();
                 } else {
-                    initialDateEdit = endDateEdit;
+                    initialDateEdit = startDateEdit;
                 }
 
-                // Here the known start date goes in the third slot, where the start picker passes
-                // the end date in the second.
-                BaseDialogFragment endDateDialog = DatePickerDialog.newInstance(initialDateEdit, null, startDateEdit, false);
+                // Here the known end date goes in the third slot, where the end picker passes
+                // the start date in the second.
+                BaseDialogFragment endDateDialog = DatePickerDialog.newInstance(initialDateEdit, null, endDateEdit, false);
 
                 fragmentManager.setFragmentResultListener("RequestKeyDatePicker", dateFilterHost.self, new FragmentHost2(this, (byte) 13));
                 endDateDialog.showSafely(fragmentManager);
