@@ -396,6 +396,7 @@ public final class DeferredActionRunnable implements Runnable {
                             // parses fail, postpone stays null and the postponement is treated as
                             // absent.
                             df1 = new SimpleDateFormat("dd/MM/yyyy", Locale.US);
+                            df1.setLenient(false);
                             df2 = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
 
                             try {
