@@ -90,6 +90,8 @@ public final class DocumentLoadTask extends AbstractAndroidBackend {
             if (NetworkUtils.isConnected((ConnectivityManager) service)) {
                 GridLoadTask task = new GridLoadTask(helper, context, (String) helper.prefixOrProgressBar);
                 task.execute();
+            } else {
+                DialogUtils.dismissDialogSafely(host.progressDialog);
             }
         } else {
             DialogUtils.dismissDialogSafely(this.host.progressDialog);
