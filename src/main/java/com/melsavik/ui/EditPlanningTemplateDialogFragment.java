@@ -92,13 +92,17 @@ public class EditPlanningTemplateDialogFragment extends BaseDialogFragment {
                     planningItemView.fragmentManager = aVarP;
                     planningItemView.fragmentCallbacks = this;
                     planningItemView.hostActivity = activityContext;
-                    List listR = this.planning.getSectionList();
-                    // This sorts the list returned by getSectionList itself.
-                    Collections.sort(listR, PlanningSection.PlanningSectionComparator);
-                    ((PlanningEditView) this.binding.secondary).setPlanningSections(listR);
+                    if (this.planning != null) {
+                        List listR = this.planning.getSectionList();
+                        // This sorts the list returned by getSectionList itself.
+                        Collections.sort(listR, PlanningSection.PlanningSectionComparator);
+                        ((PlanningEditView) this.binding.secondary).setPlanningSections(listR);
+                    }
                     ((PlanningEditView) this.binding.secondary).setEventDate("09:00 - 10:00");
                     ((PlanningEditView) this.binding.secondary).setGroupName(this.group.getDisplayName());
-                    ((PlanningEditView) this.binding.secondary).setTitle(this.planning.getTitleText());
+                    if (this.planning != null) {
+                        ((PlanningEditView) this.binding.secondary).setTitle(this.planning.getTitleText());
+                    }
                     ((PlanningEditView) this.binding.secondary).setPlus(this.preferences.hasPaidPlan());
                     ((PlanningEditView) this.binding.secondary).setPlanningCallback(new PlanningCallbacks(this, (byte) 9));
                     ((PlanningEditView) this.binding.secondary).setGroupColor(Color.parseColor(this.group.getColorHex()));
