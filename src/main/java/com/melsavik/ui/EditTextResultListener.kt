@@ -14,13 +14,12 @@ class EditTextResultListener(@JvmField val kind: Byte) : Evaluator, NumberEvalua
 
     override fun provideSummary(p: Preference): CharSequence? {
         val preference = p as EditTextPreference
-        val note: String? = null
-        // note is always null, so this branch is always taken and the summary is always the "not
-        // set" string.
+        val note: String? = preference.text
+        // When the preference has no text, the summary is the "not set" string.
         return if (TextUtils.isEmpty(note)) {
             preference.context.getString(R.string.not_set)
         } else {
-            null
+            note
         }
     }
 
