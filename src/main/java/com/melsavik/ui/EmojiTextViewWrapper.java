@@ -48,7 +48,7 @@ public final class EmojiTextViewWrapper extends ViewBinder {
     @Override
     public final void setAllCaps(boolean allCaps) {
         if (!(EmojiRegistry.instance != null)) {
-            this.helper.enabled = allCaps;
+            return;
         } else {
             this.helper.setAllCaps(allCaps);
         }
