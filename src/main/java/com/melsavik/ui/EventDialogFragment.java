@@ -835,8 +835,7 @@ public class EventDialogFragment extends BaseDialogFragment {
 
     /**
      * Compares the on-screen values with the stored event. If anything changed, it asks before
-     * closing; otherwise it dismisses at once. It reads event fields directly, so event must not
-     * be null.
+     * closing; otherwise it dismisses at once. A null event closes the dialog at once.
      */
     public final void confirmCloseIfChanged() {
         java.text.DateFormat df_d = android.text.format.DateFormat.getDateFormat(activity);
@@ -867,6 +866,11 @@ public class EventDialogFragment extends BaseDialogFragment {
             endDate = simpleDateFormat1.parse(endDateString);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+
+        if (this.event == null) {
+            dismiss();
+            return;
         }
 
         String alarmLabel = this.getAlarmLabel(this.event);
@@ -935,7 +939,7 @@ public class EventDialogFragment extends BaseDialogFragment {
     public final String getAlarmLabel(Event currentEvent) {
         String result = alarmLabels.get(0);
 
-        if (currentEvent.getHasAlarm() != null && currentEvent.getHasAlarm()) {
+        if (currentEvent != null && currentEvent.getHasAlarm() != null && currentEvent.getHasAlarm()) {
             // Writes to the event itself, not a copy. After this the stored object reports 0
             // minutes.
             if (currentEvent.getAlarmMinutes() == null) {
