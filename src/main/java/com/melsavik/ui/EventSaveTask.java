@@ -111,7 +111,6 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                     event.setTitle(eventDialogFragment.event.getTitle());
                     Calendar originalDateCalendar = Calendar.getInstance();
                     Calendar eventDateCalendar = Calendar.getInstance();
-                    Calendar instance1 = Calendar.getInstance();
                     originalDateCalendar.setTime(this.originalDate);
                     eventDateCalendar.setTime(eventDialogFragment.event.getStartDate());
                     long originalMillis = originalDateCalendar.getTimeInMillis();
@@ -119,10 +118,8 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                     // The difference is positive when the edited event moved earlier. Its sign is
                     // applied to both shifts below.
                     long difference = originalMillis - newMillis;
-                    long hours = Math.abs(difference) / 3600000L;
-                    // hours is the whole shift in hours, not what remains after whole days. A move
-                    // 26 hours later gives days 1 and hours 26: the date moves 1 day and the hour
-                    // of day becomes the start's hour plus 2.
+                    // A move 26 hours later gives days 1: the date moves 1 day and the remaining
+                    // 2 hours are then added.
                     long days = Math.abs(difference) / 86400000L;
 
                     // Move each related event by the same days and hours the edited event moved
@@ -132,14 +129,8 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                         startDayShift *= -1;
                     }
                     eventDateCalendar.add(5, startDayShift);
-                    instance1.setTime(event.getStartDate());
-                    int startHourShift = (int) hours;
-                    if (originalMillis > newMillis) {
-                        startHourShift *= -1;
-                    }
-                    instance1.add(11, startHourShift);
-                    // Only the hour of day is copied; the date comes from the day shift.
-                    eventDateCalendar.set(11, instance1.get(11));
+                    // The part of the shift left after whole days is added to the day-shifted date.
+                    eventDateCalendar.add(Calendar.MILLISECOND, (int) (-difference % 86400000L));
                     event.setStartDate(eventDateCalendar.getTime());
 
                     eventDateCalendar.setTime(event.getEndDate());
@@ -148,9 +139,7 @@ public final class EventSaveTask extends AbstractAndroidBackend {
                         endDayShift *= -1;
                     }
                     eventDateCalendar.add(5, endDayShift);
-                    instance1.setTime(event.getEndDate());
-                    instance1.add(11, originalMillis > newMillis ? (int) hours * -1 : (int) hours);
-                    eventDateCalendar.set(11, instance1.get(11));
+                    eventDateCalendar.add(Calendar.MILLISECOND, (int) (-difference % 86400000L));
                     event.setEndDate(eventDateCalendar.getTime());
                     event.markAsUpdated();
                     if (syncCalendar) {
