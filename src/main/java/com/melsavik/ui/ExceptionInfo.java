@@ -17,7 +17,7 @@ public final class ExceptionInfo extends BaseModel {
         if (o == this) {
             return true;
         }
-        if (!(o instanceof BaseModel)) {
+        if (!(o instanceof ExceptionInfo)) {
             return false;
         }
         ExceptionInfo other = (ExceptionInfo) ((BaseModel) o);
