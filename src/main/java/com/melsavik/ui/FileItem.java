@@ -9,7 +9,7 @@ import com.melsavik.additio.R;
 import com.melsavik.model.File;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -85,14 +85,14 @@ public final class FileItem implements NoteSummary {
                     if (thumbPath != null) {
                         java.io.File thumb = new java.io.File(thumbPath);
                         if (thumb.exists()) {
-                            try {
-                                // The stream opened here is not closed in this method.
-                                bitmap = BitmapFactory.decodeStream(new FileInputStream(thumb));
+                            try (FileInputStream in = new FileInputStream(thumb)) {
+                                // The stream opened here is closed when this block ends.
+                                bitmap = BitmapFactory.decodeStream(in);
                                 if (bitmap != null) {
                                     item.thumbnail = bitmap;
                                     item.isLoaded = Boolean.TRUE;
                                 }
-                            } catch (OutOfMemoryError | FileNotFoundException e) {
+                            } catch (OutOfMemoryError | IOException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -121,6 +121,12 @@ public final class FileItem implements NoteSummary {
                           }
                       } catch (Exception e) {
                           e.printStackTrace();
+                      } finally {
+                          try {
+                              mmr.release();
+                          } catch (Exception e) {
+                              e.printStackTrace();
+                          }
                       }
                     }
                 }
