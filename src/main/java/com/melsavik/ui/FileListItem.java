@@ -8,7 +8,7 @@ import com.melsavik.model.File;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
@@ -67,13 +67,13 @@ public final class FileListItem {
                if (file.getPath() != null) {
                   java.io.File localFile = new java.io.File(file.getPath());
                   if (localFile.exists()) {
-                     try {
-                        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(localFile));
+                     try (FileInputStream in = new FileInputStream(localFile)) {
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
                         if (bitmap != null) {
                            item.thumbnail = bitmap;
                            item.hasThumbnail = Boolean.TRUE;
                         }
-                     } catch (OutOfMemoryError | FileNotFoundException e) {
+                     } catch (OutOfMemoryError | IOException e) {
                         e.printStackTrace();
                      }
                   }
@@ -82,12 +82,20 @@ public final class FileListItem {
                java.io.File videoFile = new java.io.File(file.getPath());
                if (videoFile.exists()) {
                   MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                  retriever.setDataSource(videoFile.getAbsolutePath());
-                  Bitmap frame = retriever.getFrameAtTime();
-                  if (frame != null) {
-                     // Video frames are scaled to 140; decoded images keep their full size.
-                     item.thumbnail = ColorUtils.scaleBitmap(frame, 140);
-                     item.hasThumbnail = Boolean.TRUE;
+                  try {
+                     retriever.setDataSource(videoFile.getAbsolutePath());
+                     Bitmap frame = retriever.getFrameAtTime();
+                     if (frame != null) {
+                        // Video frames are scaled to 140; decoded images keep their full size.
+                        item.thumbnail = ColorUtils.scaleBitmap(frame, 140);
+                        item.hasThumbnail = Boolean.TRUE;
+                     }
+                  } finally {
+                     try {
+                        retriever.release();
+                     } catch (Exception e) {
+                        e.printStackTrace();
+                     }
                   }
                }
             }
