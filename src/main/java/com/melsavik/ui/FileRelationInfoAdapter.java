@@ -75,9 +75,10 @@ public final class FileRelationInfoAdapter extends BaseListAdapter {
         ArrayList items = this.items;
         try {
             FileRelationInfoViewHolder holder;
-            // A recycled row keeps the label count of the item it was first built for, so an item
-            // with more titles or subtitles than that row shows only as many as fit.
-            if (convertView != null && convertView.getTag() != null) {
+            // A recycled row is reused only when its label counts match the item at this position;
+            // otherwise a new row is built.
+            if (convertView != null && convertView.getTag() != null
+                    && labelCountsMatch((FileRelationInfoViewHolder) convertView.getTag(), (FileRelationInfo) items.get(position))) {
                 holder = (FileRelationInfoViewHolder) convertView.getTag();
             } else {
                 // Inflated without a parent, so the layout params of the root are not applied from
@@ -146,7 +147,7 @@ public final class FileRelationInfoAdapter extends BaseListAdapter {
                 if (titles != null && titles.size() > 0) {
                     for (int i = 0; i < holder.views.llTitle.getChildCount(); i++) {
                         View child = holder.views.llTitle.getChildAt(i);
-                        // Extra labels left from a longer earlier item keep their old text.
+                        // A reused row has one label per title of this item.
                         if (child instanceof TypefaceTextView && i < item.titles.size()) {
                             TextView textView = (TypefaceTextView) child;
                             String text = ((ColoredText) item.titles.get(i)).text;
@@ -185,6 +186,14 @@ public final class FileRelationInfoAdapter extends BaseListAdapter {
             e.printStackTrace();
             return convertView;
         }
+    }
+
+    private boolean labelCountsMatch(FileRelationInfoViewHolder holder, FileRelationInfo item) {
+        int titles = item == null || item.titles == null ? 0 : item.titles.size();
+        int subtitles = item == null || item.subtitles == null ? 0 : item.subtitles.size();
+        int subtitleChildren = subtitles > 0 ? subtitles * 2 - 1 : 0;
+        return holder.views.llTitle.getChildCount() == titles
+                && holder.views.llSubtitle.getChildCount() == subtitleChildren;
     }
 
     @Override
