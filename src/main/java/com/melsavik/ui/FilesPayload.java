@@ -19,7 +19,7 @@ public final class FilesPayload extends PayloadBase {
       if (other == this) {
          return true;
       } else {
-         if (other instanceof PayloadBase) {
+         if (other instanceof FilesPayload) {
             FilesPayload payload = (FilesPayload)((PayloadBase)other);
             List otherFiles = payload.files;
             if (this.files.equals(otherFiles)) {
