@@ -7,6 +7,7 @@ import com.melsavik.widget.FloatLabeledEditText;
 
 import java.text.DateFormat;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Applies or clears the attendance date filter, saves the tab and returns it to the caller.
@@ -36,15 +37,17 @@ public final class FilterClickListener extends DebouncedClickListener {
                     calendar.set(Calendar.HOUR_OF_DAY, 0);
                     calendar.set(Calendar.MINUTE, 0);
                     calendar.set(Calendar.SECOND, 0);
-                    this.fragment.tab.setFilterStartDate(calendar.getTime());
+                    Date startDate = calendar.getTime();
 
                     calendar.setTime(dateFormat.parse(((FloatLabeledEditText) this.fragment.binding.holder).getTextString()));
                     calendar.set(Calendar.HOUR_OF_DAY, 23);
                     calendar.set(Calendar.MINUTE, 59);
                     calendar.set(Calendar.SECOND, 59);
+                    this.fragment.tab.setFilterStartDate(startDate);
                     this.fragment.tab.setFilterEndDate(calendar.getTime());
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 // State is reset to 0 before the update and then set to 1001 afterwards, so the
