@@ -42,7 +42,7 @@ public final class FloatingOptionView extends RelativeLayout {
                         // A null colour leaves the background untinted; otherwise MULTIPLY tints
                         // the background drawable in place.
                         if (num != null) {
-                            Drawable background = imageView.getBackground();
+                            Drawable background = imageView.getBackground().mutate();
                             background.setColorFilter(new PorterDuffColorFilter(num.intValue(), PorterDuff.Mode.MULTIPLY));
                             imageView.setBackground(background);
                         }
