@@ -433,6 +433,9 @@ public class FormulaFxColumnsFragment extends BaseFragment {
         ArrayAdapter adapter = new DropdownAdapter(this.requireActivity(), mStringArrayList);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         ((Spinner) this.binding.spMaxMinPosition).setAdapter(adapter);
+        if (this.selectedPosition < arrayOfString.length) {
+            ((Spinner) this.binding.spMaxMinPosition).setSelection(this.selectedPosition);
+        }
         ((Spinner) this.binding.spMaxMinPosition).setOnItemSelectedListener(new ItemSelectListener2(this, (byte) 1));
     }
 }
