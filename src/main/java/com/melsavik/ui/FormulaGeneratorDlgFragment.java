@@ -554,7 +554,7 @@ public class FormulaGeneratorDlgFragment extends BaseDialogFragment {
     public final Integer parseConditional(Boolean recoveryMarkAnd, Integer parCounterIt, Integer total, ArrayList<Button> booleanCondition, ArrayList<Button> trueResult, ArrayList<Button> falseResult) {
         Integer iteratePos = parCounterIt + 1;
         // Hay apertura de parentesis.
-        if (iteratePos <= total && ((FlexboxLayout) this.binding.formulaLayout).getChildAt(iteratePos).getTag(R.id.formula_button_tag).equals("(")) {
+        if (iteratePos < total && ((FlexboxLayout) this.binding.formulaLayout).getChildAt(iteratePos).getTag(R.id.formula_button_tag).equals("(")) {
             if (recoveryMarkAnd == false) {
                 booleanCondition.add((Button) ((FlexboxLayout) this.binding.formulaLayout).getChildAt(iteratePos));
             }
