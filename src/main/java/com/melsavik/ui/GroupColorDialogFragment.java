@@ -154,6 +154,7 @@ public class GroupColorDialogFragment extends BaseDialogFragment {
 
 	@Override
 	public final void onResume() {
+		super.onResume();
 		updateDialogLayout();
 	}
 
