@@ -199,7 +199,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
                     // Only the header colour checks for a null binding; the lines after it use
                     // importPage.binding directly.
                     if (importBinding != null) {
-                        ((RelativeLayout) importBinding.colorContainer).setBackgroundColor(selectedGroup.getColor());
+                        ((RelativeLayout) importBinding.colorContainer).setBackgroundColor(selectedGroup.getColorInt());
                     }
                     ((TypefaceTextView) importPage.viewBindings.titleText).setText(importPage.group.getName());
                     BundleUtils.applyColor(importPage.group, (TypefaceTextView) importPage.viewBindings.titleText);
@@ -214,7 +214,7 @@ public class GroupDialogFragment extends BaseDialogFragment {
                     // same drawable state.
                     Drawable background = ((CheckBox) importPage.viewBindings.selectAllBox).getBackground();
                     if (background != null) {
-                        background.mutate().setColorFilter(importPage.group.getColor().intValue(), PorterDuff.Mode.MULTIPLY);
+                        background.mutate().setColorFilter(importPage.group.getColorInt().intValue(), PorterDuff.Mode.MULTIPLY);
                     }
                     // Loading the students starts after the header is filled, so the list belongs
                     // to the group now shown.
