@@ -251,7 +251,6 @@ public class GroupDialogFragment2 extends BaseDialogFragment {
                             endDateString = DateHelper.formatEuropean(endDate);
                         }
                         binding.editEnddate.setText(endDateString);
-                        updateLessonsDates(endDate);
                     }
                 }
                 break;
