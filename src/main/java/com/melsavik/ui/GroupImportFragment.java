@@ -36,7 +36,9 @@ public class GroupImportFragment extends BaseFragment {
     public final void onActivityCreated(Bundle savedInstanceState) {
         adapter = new ContactGroupsAdapter(groupItems, selectionMap, self);
 
-        adapter.tintColor = group.getColor();
+        if (group != null) {
+            adapter.tintColor = group.getColor();
+        }
 
         ((SimpleItemAnimator) binding.list.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.list.setLayoutManager(new LinearLayoutManagerFactory((byte) 28));
