@@ -181,14 +181,16 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			final java.text.DateFormat df = android.text.format.DateFormat.getTimeFormat(this.context);
 			((FloatLabeledEditText) binding.startTimeEdit).getEditText().setFocusable(false);
 
-			// A null start time is passed to the formatter below as is.
+			// A null start time leaves the field blank.
 			if (groupLessons.getStartTime() != null) {
 				this.startTime = groupLessons.getStartTime();
 			} else {
 				this.startTime = null;
 			}
 			this.newGroupLessons.setStartTime(startTime);
-			((FloatLabeledEditText) binding.startTimeEdit).setText(df.format(startTime));
+			if (startTime != null) {
+				((FloatLabeledEditText) binding.startTimeEdit).setText(df.format(startTime));
+			}
 			((FloatLabeledEditText) binding.startTimeEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 1));
 			
@@ -198,7 +200,9 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 				this.endTime = null;
 			}
 			this.newGroupLessons.setEndTime(endTime);
-			((FloatLabeledEditText) binding.endTimeEdit).setText(df.format(endTime));
+			if (endTime != null) {
+				((FloatLabeledEditText) binding.endTimeEdit).setText(df.format(endTime));
+			}
 			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setFocusable(false);
 			((FloatLabeledEditText) binding.endTimeEdit).getEditText().setOnClickListener(new PickerClickListener(
 	    	        this, localSupportFragmentManager, (byte) 2));
@@ -222,7 +226,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 			
 			
 			if (parentFragment != null) {
-				defaultStartDate = this.parentFragment.getEndDate();
+				defaultStartDate = this.parentFragment.getStartDate();
 			}
 			final java.text.DateFormat dfDate = android.text.format.DateFormat.getDateFormat(context);
 			
@@ -244,7 +248,7 @@ public class GroupLessonsDialogFragment extends BaseDialogFragment{
 	        		   this, rootLayout, localSupportFragmentManager, (byte) 0));
 	        
 	        if (parentFragment != null) {
-	        	defaultEndDate = this.parentFragment.getStartDate();
+	        	defaultEndDate = this.parentFragment.getEndDate();
 			}
 			
 			if (groupLessons.getEndDate() != null) {
