@@ -246,14 +246,14 @@ public class GroupListFragment extends BaseDialogFragment {
 																			((LinearLayout)this.binding.backView).setVisibility(8);
 																		}
 
-																		// The date texts are set here for every mark type:
-																		// today, and today plus 30 days (field 5 is
+																		// The date texts show the stored range; a missing date
+																		// shows today, or today plus 30 days (field 5 is
 																		// Calendar.DATE).
 																		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this.getActivity());
 																		Calendar calendar = Calendar.getInstance();
-																		((TypefaceTextView)this.binding.titleView).setText(dateFormat.format(calendar.getTime()));
+																		((TypefaceTextView)this.binding.titleView).setText(dateFormat.format(this.startDate != null ? this.startDate : calendar.getTime()));
 																		calendar.add(5, 30);
-																		((TypefaceTextView)this.binding.iconView).setText(dateFormat.format(calendar.getTime()));
+																		((TypefaceTextView)this.binding.iconView).setText(dateFormat.format(this.endDate != null ? this.endDate : calendar.getTime()));
 																		((TypefaceTextView)this.binding.settingsHolder).setOnClickListener(new UpdateValuesClickListener(this, (byte)0));
 																		((TypefaceTextView)this.binding.fetchResultRef).setOnClickListener(new UpdateValuesClickListener(this, (byte)1));
 																		return this.root;
