@@ -50,9 +50,12 @@ public final class GroupPagerAdapter extends androidx.viewpager2.adapter.Fragmen
             // The selection is handed only to the first page created, then reset to null and -1.
             this.selectUnitGuid = null;
             this.selectEventId = -1L;
-            // This inserts at index, shifting later entries, so the list can hold fragments the
-            // pager has since recreated.
-            this.fragments.add(index, groupDetailFragment);
+            // This stores at index, replacing any earlier entry; positions not yet created
+            // hold null.
+            while (this.fragments.size() <= index) {
+                this.fragments.add(null);
+            }
+            this.fragments.set(index, groupDetailFragment);
             return groupDetailFragment;
         }
         return fallbackFragment;
