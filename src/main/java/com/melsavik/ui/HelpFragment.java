@@ -40,7 +40,7 @@ public class HelpFragment extends BaseFragment {
                 case 122:
                     // A null intent means no send is attempted. Each extra is optional: an absent
                     // SendTarget stays 0, and absent strings stay null.
-                    if (data != null) {
+                    if (data != null && data.getExtras() != null) {
                         int sendTarget = 0;
 
                         if (data.getExtras().containsKey("SendTarget")) {
