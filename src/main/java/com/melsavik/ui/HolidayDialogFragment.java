@@ -52,9 +52,9 @@ public class HolidayDialogFragment extends BaseDialogFragment {
         }
         final Group group = groups.get(0);
         groups.remove(group);
-        // A group without periods returns here without recursing, so later groups are not visited
-        // in this call.
+        // A group without periods has nothing to resolve, so the next group follows.
         if (group.getPeriods().isEmpty()) {
+            resolveGroupEvents(groups);
             return;
         }
         ArrayList events = new ArrayList();
@@ -188,7 +188,7 @@ public class HolidayDialogFragment extends BaseDialogFragment {
                                             ((TypefaceTextView) this.binding.cancelView).setOnClickListener(new HolidayButtonListener(this, (byte) 1));
                                             // Delete is offered only for a holiday that is already
                                             // stored.
-                                            if (this.holiday.getId() != null) {
+                                            if (this.holiday != null && this.holiday.getId() != null) {
                                                 ((TypefaceTextView) this.binding.deleteView).setVisibility(0);
                                                 ((TypefaceTextView) this.binding.deleteView).setOnClickListener(new HolidayButtonListener(this, (byte) 2));
                                             }
