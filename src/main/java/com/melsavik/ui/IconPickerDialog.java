@@ -110,7 +110,9 @@ public class IconPickerDialog extends BaseDialogFragment {
         if (self.getArguments() != null && self.getArguments().containsKey("ColumnConfig")) {
             columnConfig = (ColumnConfig) self.getArguments().getSerializable("ColumnConfig");
             // Fails if the stored config has no icon set.
-            icons = columnConfig.getMarkType().getIconNames();
+            if (columnConfig != null) {
+                icons = columnConfig.getMarkType().getIconNames();
+            }
         }
 
         if (self.getArguments() != null && self.getArguments().containsKey("StudentGroup")) {
@@ -143,7 +145,7 @@ public class IconPickerDialog extends BaseDialogFragment {
 
         // Colour comes from the first non-null source: column value, then column config, then
         // student group.
-        if (columnValue != null) {
+        if (columnValue != null && columnValue.getStudentGroup() != null) {
             ((TypefaceTextView) binding.subjectNames).setTextColor(columnValue.getStudentGroup().getGroup().getColor());
         } else if (columnConfig != null) {
             ((TypefaceTextView) binding.subjectNames).setTextColor(columnConfig.getTab().getGroup().getColor());
@@ -179,7 +181,7 @@ public class IconPickerDialog extends BaseDialogFragment {
             // mutate keeps the colour filter from reaching other views sharing this background
             // drawable.
             Drawable roundedCorner = ((CheckBox) binding.container).getBackground().mutate();
-            if (columnValue != null) {
+            if (columnValue != null && columnValue.getStudentGroup() != null) {
                 roundedCorner.setColorFilter(columnValue.getStudentGroup().getGroup().getColor(), PorterDuff.Mode.MULTIPLY);
 
             } else if (studentGroup != null) {
